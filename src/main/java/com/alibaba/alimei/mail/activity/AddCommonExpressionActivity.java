@@ -1,0 +1,78 @@
+package com.alibaba.alimei.mail.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import com.pnf.dex2jar1;
+
+import unnamed.AccountManager;
+import unnamed.ExpressionManagerFactory;
+import unnamed.ExpressionManager;
+import unnamed.AccountManager2;
+import unnamed.AppResources.AnimResources;
+import unnamed.AppResources.IdResources;
+import unnamed.AppResources.LayoutResources;
+import unnamed.AppResources.StringResources;
+import unnamed.ActivityUtils2;
+
+public class AddCommonExpressionActivity extends MailBaseActivity {
+    private EditText expressionField;
+    private ExpressionManager expressionManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutResources.activity_add_common_expression);
+        this.expressionField = (EditText) findViewById(IdResources.add_expression_field);
+        String currentAccount = AccountManager.getCurrentAccountName();
+        if (TextUtils.isEmpty(currentAccount)) {
+            currentAccount = AccountManager2.getAccountApi().getDefaultAccountName();
+        }
+        this.expressionManager = ExpressionManagerFactory.getExpressionManager(currentAccount);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        menu.add(0, 1, 0, getString(StringResources.create_complete)).setShowAsAction(2);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        switch (item.getItemId()) {
+            case 1:
+                hideKeyboard();
+                String name = this.expressionField.getText().toString();
+                if (!TextUtils.isEmpty(name)) {
+                    this.expressionManager.addExpression(name);
+                }
+                finish();
+                return super.onOptionsItemSelected(item);
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void finish() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        super.finish();
+        overridePendingTransition(AnimResources.pop, 0);
+    }
+
+    private void hideKeyboard() {
+        try {
+            ActivityUtils2.hideSoftInput(this, this.expressionField);
+        } catch (Throwable th) {
+        }
+    }
+}

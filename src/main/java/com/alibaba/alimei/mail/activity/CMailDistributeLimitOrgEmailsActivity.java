@@ -1,0 +1,296 @@
+package com.alibaba.alimei.mail.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
+
+import unnamed.AppResources;
+import unnamed.DataCallback3;
+import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
+import unnamed.InputMethodUtils;
+import unnamed.LimitInfoResult;
+import unnamed.Logger2;
+import unnamed.MailDispatchManager;
+import unnamed.NumberUtils;
+import unnamed.OperationResult;
+import unnamed.OrgLimitSettings;
+
+public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
+{
+  private long orgId;
+  private MenuItem createMenuItem;
+  private EditText limitNumInput;
+  private View limitContainer;
+  private View noLimitContainer;
+  boolean limitEnabled;
+  int maxLimit = 100;
+  int limitNum;
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(AppResources.LayoutResources.activity_mail_distribute_org_mails_limit);
+    this.limitContainer = findViewById(AppResources.IdResources.limit_container);
+    this.limitContainer.setOnClickListener(new View.OnClickListener()
+    {
+      public final void onClick(View paramView)
+      {
+        CMailDistributeLimitOrgEmailsActivity.this.limitEnabled = true;
+        CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
+      }
+    });
+    this.noLimitContainer = findViewById(AppResources.IdResources.no_limit_container);
+    this.noLimitContainer.setOnClickListener(new View.OnClickListener()
+    {
+      public final void onClick(View paramView)
+      {
+        CMailDistributeLimitOrgEmailsActivity.this.limitEnabled = false;
+        CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
+      }
+    });
+    this.limitNumInput = ((EditText)findViewById(AppResources.IdResources.limit_num));
+    this.limitNumInput.setOnClickListener(new View.OnClickListener()
+    {
+      public final void onClick(View paramView)
+      {
+        if (!CMailDistributeLimitOrgEmailsActivity.this.limitEnabled)
+        {
+          CMailDistributeLimitOrgEmailsActivity.this.limitEnabled = true;
+          CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
+        }
+      }
+    });
+    this.limitNumInput.addTextChangedListener(new TextWatcher()
+    {
+      public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+      {
+      }
+
+      public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+      {
+      }
+
+      public final void afterTextChanged(Editable paramEditable)
+      {
+        CMailDistributeLimitOrgEmailsActivity.this.updateLimitInput();
+      }
+    });
+    // The default of -1 and any other non-positive id close the screen before any request is made.
+    this.orgId = getIntent().getLongExtra("org_id", -1L);
+    if (this.orgId <= 0L)
+    {
+      finish();
+      return;
+    }
+    MailDispatchManager.a().a(Long.valueOf(this.orgId), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    {
+      public void onDataReceived(Object param)
+      {
+        LimitInfoResult localLimitInfoResult = (LimitInfoResult)param;
+        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        {
+          // maxLimit stays at 100 until this reply arrives, or if the result is null.
+          if (localLimitInfoResult != null)
+            CMailDistributeLimitOrgEmailsActivity.this.maxLimit = NumberUtils.a(localLimitInfoResult.a, 0);
+          CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
+        }
+      }
+
+      public void onProgress(Object param, int paramInt)
+      {
+      }
+
+      public void onException(String paramErrorCode, String paramString)
+      {
+        Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+          ActivityUtils2.a(paramErrorCode, paramString);
+      }
+    }
+    , DataCallback3.class, this));
+    // Only the settings request below dismisses this dialog.
+    showLoadingDialog();
+    MailDispatchManager.a().a(Long.valueOf(this.orgId).longValue(), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    {
+      public void onDataReceived(Object param)
+      {
+        OrgLimitSettings localOrgLimitSettings = (OrgLimitSettings)param;
+        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        {
+          CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
+          // The settings replace whatever the user has entered so far.
+          CMailDistributeLimitOrgEmailsActivity.this.limitEnabled = localOrgLimitSettings.b;
+          CMailDistributeLimitOrgEmailsActivity.this.limitNum = localOrgLimitSettings.c;
+          CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
+        }
+      }
+
+      public void onProgress(Object param, int paramInt)
+      {
+      }
+
+      public void onException(String paramErrorCode, String paramString)
+      {
+        Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        {
+          ActivityUtils2.a(paramErrorCode, paramString);
+          CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
+        }
+      }
+    }
+    , DataCallback3.class, this));
+    // Draws the default state right away, before either reply arrives.
+    refreshLimitViews();
+  }
+
+  private void updateLimitInput() {
+    String str = this.limitNumInput.getText().toString();
+    try
+    {
+      // input is capped at six digits
+      if (str.length() > 6)
+      {
+        this.limitNumInput.setText(str.substring(0, 6));
+        this.limitNumInput.setSelection(6);
+      }
+      int i = 0;
+      // Non-numeric text makes Integer.valueOf throw. That exception, and the null createMenuItem
+      // before the options menu exists, end in the catch below and are only logged.
+      if (str.length() != 0)
+        i = Integer.valueOf(str).intValue();
+      // The tip is shown only while the button is still enabled, so further keystrokes above
+      // maxLimit do not repeat it.
+      if ((i > this.maxLimit) && (this.createMenuItem.isEnabled()))
+      {
+        ActivityUtils2.a(AppResources.StringResources.dt_mail_dispatch_auto_limit_input_err_tips);
+        this.createMenuItem.setEnabled(false);
+      }
+      String val = "";
+      if (i > 0)
+        val = String.valueOf(i);
+      // A leading zero or a lone zero makes val differ from the text, so "007" is rewritten to "7"
+      // and "0" to empty. The setText call re-enters this method through the TextWatcher.
+      if (!str.toString().equals(val))
+      {
+        this.limitNumInput.setText(val);
+        this.limitNumInput.setSelection(val.length());
+      }
+      // Saving is allowed only for values from 1 to maxLimit. Empty input counts as 0 and disables
+      // it.
+      this.createMenuItem.setEnabled((i > 0) && (i <= this.maxLimit));
+      // limitNum only takes valid values, so an invalid entry leaves the last valid number in
+      // place for saving.
+      if (this.createMenuItem.isEnabled())
+        this.limitNum = i;
+    }
+    catch (Exception localException)
+    {
+      Logger2.a("CMailDistributeLimitOrgEmailsActivity", " afterTextChanged error ", localException.getMessage());
+    }
+  }
+
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    this.createMenuItem = paramMenu.add(0, 0, 0, getString(AppResources.StringResources.create_complete));
+    // 2 is SHOW_AS_ACTION_ALWAYS.
+    this.createMenuItem.setShowAsAction(2);
+    return super.onCreateOptionsMenu(paramMenu);
+  }
+
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    switch (paramMenuItem.getItemId())
+    {
+    case 0:
+      showLoadingDialog();
+      // limitNum is sent even when limitEnabled is false.
+      MailDispatchManager.a().a(Long.valueOf(this.orgId), true, this.limitEnabled, this.limitNum, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+      {
+        public void onDataReceived(Object param)
+        {
+          OperationResult localOperationResult = (OperationResult)param;
+          if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+          {
+            CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
+            // On a false result the screen stays open with the dialog dismissed.
+            if (localOperationResult.a)
+              CMailDistributeLimitOrgEmailsActivity.this.onBackPressed();
+          }
+        }
+
+        public void onProgress(Object param, int paramInt)
+        {
+        }
+
+        public void onException(String paramErrorCode, String paramString)
+        {
+          Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+          if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+          {
+            ActivityUtils2.a(paramErrorCode, paramString);
+            CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
+          }
+        }
+      }
+      , DataCallback3.class, this));
+    }
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+
+  final void refreshLimitViews()
+  {
+    if (this.limitEnabled)
+    {
+      findViewById(AppResources.IdResources.select_limit).setVisibility(0);
+      // 4 is INVISIBLE, so the unselected marker keeps its layout space.
+      findViewById(AppResources.IdResources.select_no_limit).setVisibility(4);
+      this.limitNumInput.setFocusable(true);
+      this.limitNumInput.setFocusableInTouchMode(true);
+      this.limitNumInput.requestFocus();
+      // A limitNum of 0 means no number is known, so the current text is kept.
+      if (this.limitNum > 0)
+      {
+        String str = String.valueOf(this.limitNum);
+        this.limitNumInput.setText(str);
+        this.limitNumInput.setSelection(str.length());
+      }
+      InputMethodUtils.a(this.limitNumInput);
+      // Re-checks the displayed number against maxLimit, for example once the maximum has arrived.
+      // This is skipped until the menu exists.
+      if (this.createMenuItem != null)
+        updateLimitInput();
+    }
+    else
+    {
+      findViewById(AppResources.IdResources.select_no_limit).setVisibility(0);
+      findViewById(AppResources.IdResources.select_limit).setVisibility(4);
+      // A non-focusable input lets a tap reach the click listener, which switches back to limit
+      // mode.
+      this.limitNumInput.setFocusable(false);
+      this.limitNumInput.setFocusableInTouchMode(false);
+      if (this.limitNum > 0)
+        this.limitNumInput.setText(String.valueOf(this.limitNum));
+      // In no-limit mode saving is always enabled, whatever the input holds.
+      if (this.createMenuItem != null)
+        this.createMenuItem.setEnabled(true);
+      // hide the soft keyboard
+      View inputView = this.limitNumInput;
+      if (inputView != null)
+      {
+        InputMethodManager inputMethodManager = (InputMethodManager)inputView.getContext().getSystemService("input_method");
+        if (inputMethodManager.isActive())
+          inputMethodManager.hideSoftInputFromWindow(inputView.getApplicationWindowToken(), 0);
+      }
+    }
+  }
+}

@@ -1,0 +1,212 @@
+package com.alibaba.android.dingtalk.guard.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalk.guard.ui.Constants;
+import com.alibaba.android.dingtalk.guard.ui.fragment.LanMeshFragment;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils2;
+import unnamed.AppResources2;
+import unnamed.BasePresenter;
+import unnamed.BindContract;
+import unnamed.DeviceSetupConfig;
+import unnamed.DeviceSetupNavigator;
+import unnamed.LanBindPresenter;
+import unnamed.TrackUtil;
+
+/**
+ * Hosts manual mesh setup and serves as both view and navigator for LanBindPresenter. Apart from
+ * showRetry, the view callbacks change nothing on screen.
+ */
+public class ManualMeshActivity extends DingtalkBaseActivity implements BindContract.View2, DeviceSetupNavigator {
+    private BindContract.Presenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+		dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources2.layout.activity_manual_mesh);
+
+        TrackUtil.trackEvent("manualMesh", "alpha_manual_mesh_enter", null);
+        // Null when the intent carries no "params_corp_id" extra; it is stored as-is.
+        String corpId = getIntent().getStringExtra("params_corp_id");
+        // meshConfig is already built here: field initializers run at construction, before
+        // onCreate, despite the field being declared further down.
+        meshConfig.corpId = corpId;
+        meshConfig.meshType = Constants.MeshType.MANUAL_MESH;
+
+        // Created only after meshConfig is filled in, because the presenter receives that config.
+        presenter = new LanBindPresenter(this, meshConfig);
+
+        presenter.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
+    @Override
+    public void setPresenter(BasePresenter presenter) {
+        // Replaces the presenter built in onCreate. The cast throws ClassCastException for any
+        // other presenter type.
+        this.presenter = (BindContract.Presenter) presenter;
+    }
+
+    /**
+     * The same instance is handed to the presenter and returned by getDataListener, so both see
+     * the same setup data.
+     */
+    private DeviceSetupConfig meshConfig = new DeviceSetupConfig();
+
+    @Override
+    public final BindContract.View2 getStep() {
+        return this;
+    }
+
+    @Override
+    public final BindContract.Presenter getConnectListener() {
+        return presenter;
+    }
+
+    @Override
+    public final BindContract.Model getDataListener() {
+        return meshConfig;
+    }
+
+    @Override
+    public final void finish2() {
+		// do nothing
+    }
+
+    @Override
+    public final String getPageTitle() {
+        return null;
+    }
+
+    @Override
+    public final void showError() {
+		// do nothing
+    }
+
+    @Override
+    public final void showEmpty() {
+		// do nothing
+    }
+
+    @Override
+    public final void showNoNetwork() {
+		// do nothing
+    }
+
+    @Override
+    public final void showContent() {
+		// do nothing
+    }
+
+    @Override
+    public final void hideContent() {
+		// do nothing
+    }
+
+    @Override
+    public final void hideError() {
+		// do nothing
+    }
+
+    @Override
+    public final void showLoading() {
+		// do nothing
+    }
+
+    @Override
+    public final void hideLoading() {
+		// do nothing
+    }
+
+    @Override
+    public final void hideRetry() {
+		// do nothing
+    }
+
+    @Override
+    public final void hideEmpty() {
+		// do nothing
+    }
+
+    /**
+     * Always reports that no loading indicator is shown.
+     */
+    @Override
+    public final boolean isLoadingShown() {
+        return false;
+    }
+
+    @Override
+    public final void showDialogRes(int dialogInfo, boolean showRetry) {
+		// do nothing
+    }
+
+    @Override
+    public final boolean isDataEmpty() {
+        // Always reports that data is present.
+        return false;
+    }
+
+    @Override
+    public final Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public final void showProgress() {
+		// do nothing
+    }
+
+    @Override
+    public final void hideProgress() {
+		// do nothing
+    }
+
+    @Override
+    public final void showTitle() {
+		// do nothing
+    }
+
+    @Override
+    public final void showRetry() {
+		dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Each call creates a new LanMeshFragment for the container.
+        LanMeshFragment fragment = LanMeshFragment.newInstance();
+        getSupportFragmentManager().a().b(AppResources2.id.container, fragment).c();
+    }
+
+    @Override
+    public final void showErrorCode(int code) {
+		// do nothing
+    }
+
+    @Override
+    public final void onRefresh() {
+		// do nothing
+    }
+
+    @Override
+    public final void onBackClicked() {
+		// do nothing
+    }
+
+    @Override
+    public final void showTip(String pageTip, String tips) {
+		// do nothing
+    }
+
+    @Override
+    public final boolean isActivityValid() {
+        return ActivityUtils2.isActivityValid(this);
+    }
+}

@@ -1,0 +1,103 @@
+package com.alibaba.android.dingtalk.permission.compat.dialog.v4;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FragmentManager2;
+import unnamed.Logger3;
+import unnamed.PermissionCallback;
+import unnamed.PermissionUtils2;
+import unnamed.StringResources;
+
+/**
+ * Asks the user to allow or deny. Every callback waiting in requests gets exactly one answer, and
+ * the list is then emptied so no callback is answered twice.
+ */
+public class RationDialog extends DialogFragment {
+    /**
+     * Pending callbacks. The list is cleared after each answer, so later answers only reach
+     * callbacks added since.
+     */
+    public List<PermissionCallback> requests = new ArrayList<PermissionCallback>();
+    @Override
+    @NonNull
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String name = "";
+        Bundle arguments = getArguments();
+        if (null != arguments) {
+            String[] permissions = arguments.getStringArray("permissions");
+            name = PermissionUtils2.getPermissionNames(getContext(), permissions);
+        }
+        String message = getContext().getString(StringResources.string.dt_permission_never_ask_message, name);
+
+        return new AlertDialog.Builder(getActivity()).setMessage(message)
+            .setPositiveButton(StringResources.string.dt_permission_allow, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    // Allow grants every pending callback.
+                    for (PermissionCallback request : requests) {
+                        request.onGranted();
+                    }
+                    requests.clear();
+                }
+            }).setNegativeButton(StringResources.string.dt_permission_deny, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialog, int which) {
+                    // Deny rejects every pending callback.
+                    for (PermissionCallback request : requests) {
+                        request.onDenied();
+                    }
+                    requests.clear();
+                }
+            }).create();
+    }
+
+    /**
+     * Errors thrown while showing are logged and swallowed. -1 is returned in place of a back
+     * stack id.
+     */
+    @Override
+    public int show(FragmentTransaction transaction, String tag) {
+        int s;
+        try {
+            s = super.show(transaction, tag);
+        } catch (Throwable e) {
+            Logger3.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
+            s = -1;
+        }
+        return s;
+    }
+
+    /**
+     * Same as above: a failure to show is only logged.
+     */
+    @Override
+    public void show(FragmentManager2 manager, String tag) {
+        try {
+            super.show(manager, tag);
+        } catch (Throwable e) {
+            Logger3.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
+        }
+    }
+
+    /**
+     * Cancelling, for example with back or an outside touch, counts as a denial so no pending
+     * callback is left unanswered.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        for (PermissionCallback request : requests) {
+            request.onDenied();
+        }
+        requests.clear();
+    }
+}

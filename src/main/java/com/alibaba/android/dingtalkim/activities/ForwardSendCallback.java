@@ -1,0 +1,55 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.text.TextUtils;
+
+import com.alibaba.wukong.Callback;
+import com.pnf.dex2jar1;
+
+import java.util.Map;
+
+import unnamed.ActivityUtils2;
+import unnamed.AppContextHolder;
+import unnamed.MessageSender;
+import unnamed.ResourceIds3;
+
+/**
+ * Receives the result of the plain sendTo forward. It reacts the same way as the two transform
+ * callbacks.
+ */
+final class ForwardSendCallback implements Callback {
+    final ForwardMessageCallback callback;
+
+    ForwardSendCallback(ForwardMessageCallback forwardMessageCallback) {
+        callback = forwardMessageCallback;
+    }
+
+    @Override
+    public final void onProgress(Object data, int progress) {
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Success order: tip, then activity bookkeeping, then the optional event to the target
+        // conversation.
+        ActivityUtils2.showTipById(ResourceIds3.StringIds.msg_forward_success);
+        ChatMsgActivity.afterForwardSuccess(callback.task.parent.activity, callback.task.parent.targetCid, callback.task.parent.messageId);
+        if (!TextUtils.isEmpty(callback.task.parent.eventName)) {
+            (new MessageSender(callback.task.conversation)).send(callback.task.parent.eventName, (Map) null, (Map) null);
+        }
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Code 101008 skips the failure tip. The optional event is still sent after any failure.
+        if (!"101008".equals(code)) {
+            ActivityUtils2.showTip(callback.task.parent.activity.getString(ResourceIds3.StringIds.msg_forward_failed, new Object[]{
+                AppContextHolder.getInstance().errorTranslator.translate(code, reason)
+            }));
+        }
+        if (!TextUtils.isEmpty(callback.task.parent.eventName)) {
+            (new MessageSender(callback.task.conversation)).send(callback.task.parent.eventName, (Map) null, (Map) null);
+        }
+    }
+}

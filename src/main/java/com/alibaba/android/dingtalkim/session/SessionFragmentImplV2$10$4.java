@@ -1,0 +1,34 @@
+package com.alibaba.android.dingtalkim.session;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.pnf.dex2jar1;
+
+/**
+ * Opens the conversation in burn-chat mode. It adds the same extras as the plain rewriter, plus
+ * "intent_is_burn_chat" set to true.
+ */
+final class SessionFragmentImplV2$10$4 implements IntentRewriter {
+    final SessionFragmentImplV2$10 this$1;
+    final DingtalkConversation val$conversation;
+
+    SessionFragmentImplV2$10$4(SessionFragmentImplV2$10 this$1, DingtalkConversation dingtalkConversation) {
+        this.this$1 = this$1;
+        this.val$conversation = dingtalkConversation;
+    }
+
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        intent.putExtra("conversation_id", this.val$conversation.mConversation.conversationId());
+        intent.putExtra("conversation", this.val$conversation.mConversation);
+        intent.putExtra("im_navigator_from", "maipage_msg_list");
+        // FLAG_ACTIVITY_CLEAR_TOP, always set here.
+        intent.addFlags(67108864);
+        intent.putExtra("intent_is_burn_chat", true);
+        SessionFragmentImplV2.openConversation(this.this$1.fragment, this.val$conversation.mConversation, intent);
+        return intent;
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.android.mozisdk.mozi.client.capture;
+
+import org.webrtc.mozi.CameraVideoCapturer;
+
+import unnamed.ErrorInfo;
+import unnamed.MainThreadCallbacks;
+import unnamed.ResultCallback7;
+
+/**
+ * Sends the result of a camera switch to callback on the main thread. The facing flag is not
+ * passed on.
+ */
+public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwitchHandler {
+
+    final CameraCapture owner;
+    final ResultCallback7 callback;
+
+    public CameraSwitchCallback(CameraCapture owner, ResultCallback7 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCameraSwitchDone(boolean front) {
+        // Success carries a null result.
+        MainThreadCallbacks.postResult(callback, (Object) null);
+    }
+
+    @Override
+    public final void onCameraSwitchError(String errorMessage) {
+        MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(errorMessage));
+    }
+}

@@ -1,0 +1,66 @@
+package com.alibaba.android.projection.activity;
+
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityStateUtils;
+import unnamed.AsyncDataCallback;
+import unnamed.SoLoader;
+import unnamed.StringJoinUtils;
+
+/**
+ * Follows loading of the native library and mirrors its state in the activity while it is alive.
+ */
+final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
+    final AsyncDataCallback callback;
+    final FocusProjectionActivity activity;
+
+    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, AsyncDataCallback asyncDataCallback) {
+        this.activity = focusProjectionActivity;
+        this.callback = asyncDataCallback;
+    }
+
+    public final void onStart() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The loading state is shown only when yuvlibrary is not yet loaded and the activity is
+        // still alive.
+        if (ActivityStateUtils.isActivityAlive(this.activity)) {
+            if (!SoLoader.getInstance().isLoaded("yuvlibrary")) {
+                FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringJoinUtils.join("Check dynamic so started "));
+                FocusProjectionActivity.setSoLoading(this.activity, true);
+            }
+        }
+    }
+
+    public final void onException(String str, String str2) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The caller's callback gets the error first; the loading state is not cleared on this
+        // path.
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringJoinUtils.join("Check dynamic so fail :", str, ",", str2));
+    }
+
+    public final void onSuccess(Object obj) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The UI is touched only while the activity is alive, but the callback is told of success
+        // either way.
+        if (ActivityStateUtils.isActivityAlive(this.activity)) {
+            FocusProjectionActivity.setSoLoading(this.activity, false);
+            FocusProjectionActivity.updateButtons(this.activity, this.activity.shareStatus, this.activity.extraShareStatus);
+        }
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringJoinUtils.join("Check dynamic so success"));
+        if (this.callback != null) {
+            this.callback.onDataReceived(Boolean.valueOf(true));
+        }
+    }
+
+    public final void onProgress(Object obj, int i) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The percentage is logged even after the activity is gone.
+        FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringJoinUtils.join("Loading ", String.valueOf(i), "%"));
+        if (ActivityStateUtils.isActivityAlive(this.activity) && this.activity.progressBar != null) {
+            this.activity.progressBar.setProgress(i);
+        }
+    }
+}

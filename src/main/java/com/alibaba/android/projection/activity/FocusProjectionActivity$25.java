@@ -1,0 +1,54 @@
+package com.alibaba.android.projection.activity;
+
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.pnf.dex2jar1;
+
+import unnamed.AppContextHolder;
+import unnamed.AsyncDataCallback;
+import unnamed.NativeLibInfo;
+import unnamed.ProjectionResources;
+import unnamed.SoLoader;
+import unnamed.StringJoinUtils;
+
+/**
+ * Asks the user to confirm downloading the native libraries before they are loaded.
+ */
+final class FocusProjectionActivity$25 implements Runnable {
+    final AsyncDataCallback callback;
+    final FocusProjectionActivity activity;
+
+    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, AsyncDataCallback asyncDataCallback) {
+        this.activity = focusProjectionActivity;
+        this.callback = asyncDataCallback;
+    }
+
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        String str = "";
+        NativeLibInfo libInfo = SoLoader.getInstance().getLibInfo("pwp_client");
+        NativeLibInfo libInfo2 = SoLoader.getInstance().getLibInfo("yuvlibrary");
+        long j = 0;
+        // Either library may be unknown; only the known zip sizes are added.
+        if (libInfo != null) {
+            j = libInfo.zipSize;
+        }
+        if (libInfo2 != null) {
+            j += libInfo2.zipSize;
+        }
+        // Combined download size in MB, rounded to one decimal.
+        if (j > 0) {
+            // 1048576 is bytes per MB; for example 1.26 MB becomes 12.6, rounds to 13 and shows as
+            // 1.3.
+            float sizeM = (((float) j) * 1.0f) / 1048576.0f;
+            float sizeF = ((float) Math.round(sizeM * 10.0f)) / 10.0f;
+            str = StringJoinUtils.join(" ", String.valueOf(sizeF), "M ");
+        }
+        String string = AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.and_focus_so_loading_warning, str);
+        DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
+        builder.setMessage(string);
+        // Both buttons get the builder so each can dismiss the dialog itself.
+        builder.setPositiveButton(AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.dt_common_ok), new FocusProjectionActivity$25$1(this, builder));
+        builder.setNegativeButton(AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.dt_common_cancel), new FocusProjectionActivity$25$2(this, builder));
+        builder.show(false);
+    }
+}

@@ -1,0 +1,69 @@
+package com.alibaba.android.projection.activity;
+
+import com.alibaba.android.projection.data.FocusConstants;
+import com.alibaba.android.projection.manager.VerfCodeHelper;
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils2;
+import unnamed.DataCallback3;
+import unnamed.DevShareInfo;
+import unnamed.Logger4;
+import unnamed.NumberUtils;
+import unnamed.ResourceIds4;
+import unnamed.ScreenShareManager;
+
+final class FocusProjectionActivity$67 implements DataCallback3 {
+    final VerfCodeHelper helper;
+    final FocusProjectionActivity activity;
+
+    FocusProjectionActivity$67(FocusProjectionActivity focusProjectionActivity, VerfCodeHelper verfCodeHelper) {
+        this.activity = focusProjectionActivity;
+        this.helper = verfCodeHelper;
+    }
+
+    @Override // unnamed.DataCallback3
+    public final void onProgress(Object obj, int i) {
+    }
+
+    @Override // unnamed.DataCallback3
+    public final void onDataReceived(Object obj) {
+        DevShareInfo devShareInfo = (DevShareInfo) obj;
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The request can finish after the activity is gone; then neither a toast nor a share is
+        // started.
+        if (!ActivityUtils2.isActivityAlive(this.activity)) {
+            return;
+        }
+        // A missing or non-positive uid keeps the verification dialog open and asks the user to
+        // retry.
+        if (devShareInfo == null || NumberUtils.parseLong(devShareInfo.uid, 0L) <= 0) {
+            ActivityUtils2.showToast(this.activity.getResources().getString(ResourceIds4.string.dt_focus_oa_invalid_verification_try_again));
+            return;
+        }
+        this.activity.startShareWithUid(NumberUtils.parseLong(devShareInfo.uid, 0L));
+        // The helper is dismissed only after sharing starts with a valid uid.
+        this.helper.dismiss();
+    }
+
+    @Override // unnamed.DataCallback3
+    public final void onException(String s, String s2) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Both error values null is a reset, not an error. Share status returns to Idle in the
+        // activity and in ScreenShareManager, and the views refresh. Any other error is reported
+        // as start_exp.
+        if (s == null && s2 == null) {
+            this.activity.shareStatus = FocusConstants.AppShareStatus.Idle;
+            ScreenShareManager.getInstance().shareStatus = FocusConstants.AppShareStatus.Idle;
+            if (this.activity.lastShareStatus != FocusConstants.AppShareStatus.Idle) {
+                this.activity.lastShareStatus = FocusConstants.AppShareStatus.Idle;
+            }
+            this.activity.updateStartingState(true);
+            this.activity.updateShareStatus(FocusConstants.AppShareStatus.Idle, FocusConstants.AppShareStatus.Idle);
+            this.activity.refreshShareView();
+            this.activity.refreshDeviceView();
+            return;
+        }
+        this.activity.reportStartResult("start_exp");
+        Logger4.log("focus", FocusProjectionActivity.TAG, "checkServerShare onException :" + s + " reason：" + s2);
+    }
+}

@@ -1,0 +1,57 @@
+package com.alibaba.android.projection.manager;
+
+import unnamed.ActivityUtils2;
+import unnamed.DataCallback3;
+import unnamed.DevShareInfo;
+import unnamed.NumberUtils;
+import unnamed.ResourceIds4;
+import unnamed.StringUtils2;
+
+/**
+ * Result handler for checking a verification code entered through VerfCodeHelper.
+ */
+final class ProjectionEngine$25 implements DataCallback3 {
+    final VerfCodeHelper helper;
+    final ProjectionEngine engine;
+
+    ProjectionEngine$25(ProjectionEngine projectionEngine, VerfCodeHelper verfCodeHelper) {
+        this.engine = projectionEngine;
+        this.helper = verfCodeHelper;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        DevShareInfo devShareInfo = (DevShareInfo) obj;
+        if (ActivityUtils2.isActive(this.engine.activity)) {
+            // A missing result or a uid of zero or less keeps the helper open and shows the retry
+            // toast.
+            if (devShareInfo == null || NumberUtils.toLong(devShareInfo.uid, 0L) <= 0) {
+                ActivityUtils2.showToast(this.engine.activity.getResources().getString(ResourceIds4.string.dt_focus_oa_invalid_verification_try_again));
+                return;
+            }
+            ProjectionEngine.connectByShareUid(this.engine, NumberUtils.toLong(devShareInfo.uid, 0L));
+            // The helper is dismissed only after connectByShareUid has been called.
+            this.helper.dismiss();
+        }
+    }
+
+    @Override
+    public final void onException(String code, String msg) {
+        String str = "";
+        ProjectionEngine.logStep(str, "checkServerShare onException :" + code + " reason：" + msg);
+        if (ActivityUtils2.isActive(this.engine.activity)) {
+            // When both code and msg are null, this is not reported as a failure. The engine's
+            // device is terminated and the engine reset instead.
+            if (code == null && msg == null) {
+                this.engine.terminateProjection(this.engine.device);
+                this.engine.reset();
+                return;
+            }
+            this.engine.onProjectionFailed(StringUtils2.concat("tryVerfCode exception:code->", code, "reason->", msg));
+        }
+    }
+
+    @Override
+    public final void onProgress(Object data, int progress) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import com.alibaba.wukong.Callback;
+
+import unnamed.ActivityUtils2;
+
+final class HomeActivity$14 implements Callback {
+    final HomeActivity activity;
+
+    HomeActivity$14(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgress(Object data, int progress) {
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        String value = (String)result;
+        // The result can arrive after the activity is gone. Only a live activity stores it and
+        // refreshes the lock state.
+        if(ActivityUtils2.isAlive(this.activity)) {
+            this.activity.lockPwd = value;
+            this.activity.refreshLockState();
+        }
+
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+    }
+}

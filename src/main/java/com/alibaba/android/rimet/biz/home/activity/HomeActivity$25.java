@@ -1,0 +1,43 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.NewFriendUnreadObject;
+import com.pnf.dex2jar1;
+
+import unnamed.AccountManager3;
+import unnamed.OrgInfo;
+import unnamed.PreferenceStore;
+import unnamed.ResultCallback;
+
+final class HomeActivity$25 implements ResultCallback {
+    final HomeActivity this$0;
+
+    HomeActivity$25(HomeActivity homeActivity) {
+        this.this$0 = homeActivity;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        dex2jar1.update(dex2jar1.isEnabled() ? 1 : 0);
+        OrgInfo orgInfo = (OrgInfo) obj;
+        NewFriendUnreadObject newFriendUnread = ContactInterface.getInstance().getNewFriendUnread();
+        NewFriendUnreadObject adminUnread = AccountManager3.getInstance().isAdmin() ? ContactInterface.getInstance().getAdminNewFriendUnread() : null;
+        int i = newFriendUnread != null ? newFriendUnread.unreadCount : 0;
+        int i2 = '\u0000';
+        if (adminUnread != null) {
+            i2 = adminUnread.unreadCount;
+        }
+        i += i2;
+        boolean z = PreferenceStore.getBoolean("pref_key_is_show_contact_admin_reddot", false);
+        if (orgInfo != null && orgInfo.badgeCount > 0 && orgInfo.hasNew && orgInfo.hasBadge) {
+            i += orgInfo.badgeCount;
+        }
+        if (i > 0) {
+            this.this$0.updateContactBadge(i, i);
+        } else if ((orgInfo == null || !orgInfo.hasNew || !orgInfo.hasBadge) && !z) {
+            this.this$0.updateContactBadge(0, 0);
+        } else {
+            this.this$0.updateContactBadge(0, 1);
+        }
+    }
+}

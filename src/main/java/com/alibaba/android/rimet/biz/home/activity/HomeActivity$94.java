@@ -1,0 +1,19 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class HomeActivity$94 extends BroadcastReceiver {
+    final /* synthetic */ HomeActivity activity;
+
+    HomeActivity$94(HomeActivity home) {
+        this.activity = home;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Passes the broadcast intent to handleIntent unchanged, with no action check here.
+        this.activity.handleIntent(intent);
+    }
+}

@@ -1,0 +1,53 @@
+package com.alibaba.android.teleconf.activities;
+
+import android.content.DialogInterface;
+
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils2;
+import unnamed.CallShortcutManager;
+import unnamed.MainHandler2;
+import unnamed.ResourceIds6;
+
+/**
+ * Posted from onCreate one second after the first entry. It asks whether to add the call shortcut.
+ */
+final class TeleConfHomeActivity$4 implements Runnable {
+    final TeleConfHomeActivity activity;
+
+    TeleConfHomeActivity$4(TeleConfHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
+        builder.setMessage(this.activity.getString(ResourceIds6.string.dt_conference_dingtalkcall_shortcut_adding_tip)).setPositiveButton(ResourceIds6.string.sure, new DialogInterface.OnClickListener() {
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                // The confirmation toast appears only when adding reports success, one second
+                // later.
+                if (CallShortcutManager.getInstance().addShortcut()) {
+                    MainHandler2.getInstance().postDelayed(new Runnable() {
+
+                        @Override
+                        public final void run() {
+                            ActivityUtils2.showToast(ResourceIds6.string.dt_conference_added_toast);
+                        }
+                    }, 1000L);
+                }
+            }
+        }).setNegativeButton(ResourceIds6.string.cancel, new DialogInterface.OnClickListener() {
+
+            // Cancel only closes the dialog. The first-entry flag is already cleared, so the
+            // prompt does not come back.
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+            }
+        }).show();
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.android.teleconf.activities;
+
+import android.content.DialogInterface;
+
+import com.alibaba.android.teleconf.data.TeleVideoMemberObject;
+import com.pnf.dex2jar1;
+
+import unnamed.CallbackProxyFactory;
+import unnamed.Logger4;
+
+/**
+ * Mute choice: passes true to muteMember for the captured member. Unmute uses the same call with
+ * false. With no controller, only the click and log happen.
+ */
+final class TeleVideoControllerConfActivity$24 implements DialogInterface.OnClickListener {
+    final TeleVideoMemberObject val$member;
+    final TeleVideoControllerConfActivity this$0;
+
+    TeleVideoControllerConfActivity$24(TeleVideoControllerConfActivity activity, TeleVideoMemberObject teleVideoMemberObject) {
+        this.this$0 = activity;
+        this.val$member = teleVideoMemberObject;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CallbackProxyFactory.getInstance().ctrlClicked("video_control_conference_avatar_mute_click");
+        Logger4.log("tele_conf", TeleVideoControllerConfActivity.TAG, "Mute user");
+        if (this.this$0.confController != null) {
+            this.this$0.confController.muteMember(this.val$member, true);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.alibaba.android.teleconf.activities;
+
+import com.pnf.dex2jar1;
+
+import unnamed.ConferenceCallbacks;
+import unnamed.Logger5;
+import unnamed.ResourceIds6;
+import unnamed.StringUtils2;
+
+/**
+ * Result of a device layout request. Success is only logged. Failure logs the code and message and
+ * shows a layout-failed error, but does not exit.
+ */
+final class TeleVideoControllerConfActivity$27 implements ConferenceCallbacks.RequestCallback {
+    final TeleVideoControllerConfActivity this$0;
+
+    TeleVideoControllerConfActivity$27(TeleVideoControllerConfActivity activity) {
+        this.this$0 = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        Logger5.info(TeleVideoControllerConfActivity.TAG, "controlVideoDevice success.");
+    }
+
+    @Override
+    public final void onFailure(String res, String msg, Throwable tr) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        Logger5.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("controlVideoDevice fail ", res, ", ", msg));
+        this.this$0.showError("200", this.this$0.getString(ResourceIds6.StringRes2.dt_conf_switch_device_layout_failed));
+    }
+}

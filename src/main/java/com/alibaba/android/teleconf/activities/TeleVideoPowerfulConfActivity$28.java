@@ -1,0 +1,24 @@
+package com.alibaba.android.teleconf.activities;
+
+import android.content.DialogInterface;
+
+import unnamed.Logger5;
+
+/**
+ * Cancelling the dialog by back press or outside tap ends the conference, the same as the cancel
+ * button.
+ */
+final class TeleVideoPowerfulConfActivity$28 implements DialogInterface.OnCancelListener {
+    final TeleVideoPowerfulConfActivity activity;
+
+    TeleVideoPowerfulConfActivity$28(TeleVideoPowerfulConfActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Video conf canceled");
+        this.activity.endConf();
+    }
+}

@@ -1,0 +1,63 @@
+package com.alibaba.android.teleconf.activities;
+
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.DataCallback3;
+import unnamed.Logger5;
+import unnamed.StringUtils2;
+
+/**
+ * Profile callback for joining a conference. It fills userList, then connects selfWindow.
+ */
+final class TeleVideoPowerfulConfActivity$4 implements DataCallback3 {
+    final TeleVideoPowerfulConfActivity activity;
+
+    TeleVideoPowerfulConfActivity$4(TeleVideoPowerfulConfActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        List users = (List)obj;
+        // A null result does nothing, and in that case no connect happens either.
+        if(users != null) {
+            Iterator userIterator = users.iterator();
+
+            while(userIterator.hasNext()) {
+                UserProfileObject profile = (UserProfileObject)userIterator.next();
+                if(profile != null) {
+                    // Every profile, the caller included, is appended in received order. The
+                    // caller is also kept in callerIdentity.
+                    this.activity.userList.add(UserIdentityObject.getUserIdentityObject(profile));
+                    if(profile.uid == this.activity.confInfo.callerId) {
+                        this.activity.callerIdentity = UserIdentityObject.getUserIdentityObject(profile);
+                    }
+                }
+            }
+
+            // Self is removed before the list is handed to the presenter.
+            this.activity.userList.remove(this.activity.selfIdentity);
+            this.activity.presenter.setUsers(this.activity.userList);
+            this.activity.refreshUi();
+            if(this.activity.presenter != null) {
+                this.activity.presenter.connect(this.activity.selfWindow, false);
+            }
+        }
+
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        // On failure only a log line is written, and no connect follows.
+        Logger5.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Get user list for join conf fail: ", code, ",", reason}));
+    }
+
+    @Override
+    public final void onProgress(Object data, int progress) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.alibaba.android.teleconf.activities;
+
+import unnamed.Logger5;
+import unnamed.SettingsNavigator;
+
+final class TeleVideoPowerfulConfActivity$8 implements SettingsNavigator.PermissionCallback {
+    final TeleVideoPowerfulConfActivity activity;
+
+    TeleVideoPowerfulConfActivity$8(TeleVideoPowerfulConfActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(boolean granted) {
+        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Join video conf");
+        if(this.activity.presenter != null) {
+            this.activity.presenter.setPermissionGranted(granted);
+        }
+
+        // The join proceeds even if permission was denied or the presenter is null. Only the
+        // permission flag depends on the presenter.
+        this.activity.prepareJoin();
+        TeleVideoPowerfulConfActivity.startLocalVideo(this.activity);
+        this.activity.joinConf();
+    }
+}

@@ -1,0 +1,23 @@
+package com.alibaba.android.user.contact.activities;
+
+import unnamed.DataCallback3;
+
+/**
+ * Every callback is empty, so the result and any error of this request are dropped.
+ */
+final class ManageStaffActivity$21 implements DataCallback3 {
+    final /* synthetic */ ManageStaffActivity activity;
+
+    ManageStaffActivity$21(ManageStaffActivity manageStaffActivity) {
+        this.activity = manageStaffActivity;
+    }
+
+    public final void onProgress(Object o, int progress) {
+    }
+
+    public final void onDataReceived(Object o) {
+    }
+
+    public final void onException(String code, String reason) {
+    }
+}

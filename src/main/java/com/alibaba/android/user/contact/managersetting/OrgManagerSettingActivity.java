@@ -1,0 +1,285 @@
+package com.alibaba.android.user.contact.managersetting;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
+import com.alibaba.android.dingtalkui.widget.DtSwitchView;
+import com.alibaba.android.user.UserBaseActivity;
+import com.alibaba.android.user.idl.services.ContactIService;
+import com.alibaba.android.user.widget.EasySpannableTextView;
+import com.alibaba.android.user.widget.NonUnderlinedClickableSpan;
+import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+import java.util.List;
+
+import unnamed.AccountManager3;
+import unnamed.ActivityUtils2;
+import unnamed.AppResources5;
+import unnamed.CallbackProxyFactory;
+import unnamed.ConfigSwitch2;
+import unnamed.DataCallback3;
+import unnamed.IntentUtils;
+import unnamed.ListUtils;
+import unnamed.Logger6;
+import unnamed.MainHandler2;
+import unnamed.OrgCache;
+import unnamed.OrgDeptService;
+import unnamed.RequestHandler;
+import unnamed.ServiceLocator3;
+import unnamed.StringUtils2;
+import unnamed.UserNavigator;
+
+/**
+ * 管理员设置页面
+ */
+public class OrgManagerSettingActivity extends UserBaseActivity implements View.OnClickListener {
+    long orgId;
+
+    DtSwitchView deptSwitch;
+
+    private EasySpannableTextView tipView;
+    private DtCommonListItemView  deptItem;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(AppResources5.LayoutIds.activity_org_manager_setting);
+
+        // The id is not validated here. A non-positive id only makes the switch handler undo each
+        // toggle.
+        orgId = IntentUtils.getLongExtra(getIntent(), "org_id", 0L);
+
+        if (mActionBar != null) {
+            mActionBar.setTitle(getString(AppResources5.StringIds.dt_contact_subManager_setting));
+        }
+
+        findViewById(AppResources5.WidgetIds.item_sub_manager_settings).setOnClickListener(this);
+        findViewById(AppResources5.WidgetIds.item_change_main_manager).setOnClickListener(this);
+        deptItem = (DtCommonListItemView) findViewById(AppResources5.WidgetIds.item_setting_common_dept_manage);
+
+        tipView = (EasySpannableTextView) findViewById(AppResources5.WidgetIds.setting_use_default_theme_tip);
+
+        deptSwitch = deptItem.getSwitch();
+        // The department-manager item and the tip are set up only when this org switch is on.
+        boolean useNewNav = ConfigSwitch2.isOrgSwitchOn(orgId);
+        if (useNewNav) {
+            final OrgInfoObject orgObj = OrgCache.getOrgInfo(orgId);
+            // Without cached org settings or a switch view, the item and the tip are left as laid
+            // out.
+            if (orgObj == null || orgObj.settingsObject == null || deptSwitch == null) {
+                return;
+            }
+
+            deptItem.setVisibility(View.VISIBLE);
+            // The state is set before the listener is attached, so the initial state sends no
+            // request.
+            deptSwitch.setChecked(orgObj.settingsObject.commonDeptManager);
+
+            deptSwitch.setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
+                @Override
+                public final void onCheckedChanged(View view, boolean checked) {
+                    // This runs after the switch has flipped. checked holds the new state, and
+                    // setChecked(!checked) undoes the flip.
+                    if (orgId <= 0) {
+                        deptSwitch.setChecked(!deptSwitch.checked);
+                    } else if (deptSwitch.checked && ActivityUtils2.isEnabled()
+                            && ConfigSwitch2.isDeptManagerSwitchOn()) {
+                        // turning on requires the org to have sub departments
+                        showLoadingDialog();
+                        // Only turning the switch on with both flags enabled checks for sub
+                        // departments. Turning it off, or having a flag disabled, updates
+                        // directly.
+                        OrgDeptService.getInstance().getSubDeptInfoList(
+                                orgId,
+                                -1L, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<List<?>>() {
+                            @Override
+                            public final void onDataReceived(List<?> data) {
+                                dismissLoadingDialog();
+                                // With no sub departments, the switch is turned back after 500 ms,
+                                // guarded against a finished activity, and a dialog offers to
+                                // create departments.
+                                if (ListUtils.isEmpty(data)) {
+                                    MainHandler2.getHandler().postDelayed(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity.this)) {
+                                                deptSwitch.setChecked(!deptSwitch.checked);
+                                            }
+                                        }
+                                    }, 500L);
+
+                                    DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder
+                                            (OrgManagerSettingActivity.this);
+                                    builder.setTitle(getString(AppResources5.StringIds.dt_orgnization_no_dept))
+                                            .setMessage(getString(AppResources5.StringIds
+                                                    .dt_orgnization_no_dept_to_manage_authority))
+                                            .setNegativeButton(AppResources5.StringIds.dt_common_cancel, new
+                                                    DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialog, int which) {
+                                                            if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity
+                                                                    .this)) {
+                                                                deptSwitch.setChecked(!deptSwitch.checked);
+                                                            }
+                                                        }
+                                                    })
+                                            .setPositiveButton(AppResources5.StringIds.dt_common_set_now, new
+                                                    DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialog,
+                                                                            int which) {
+                                                            UserNavigator.nav2EditDeptPage
+                                                                    (OrgManagerSettingActivity.this, orgId,
+                                                                            "subAdminSettingNoDept");
+                                                        }
+                                                    });
+                                    builder.show();
+                                } else {
+                                    updateDeptManagerSwitch();
+                                }
+                            }
+
+                            @Override
+                            public final void onProgress(List<?> data, int progress) {
+                            }
+
+                            // A failed department lookup does not block the change, and the update
+                            // is sent anyway.
+                            @Override
+                            public final void onException(String code, String reason) {
+                                dismissLoadingDialog();
+                                updateDeptManagerSwitch();
+                                Logger6.logError("OrgManagerSettingActivity",
+                                        StringUtils2.concat("OrgManagerSettingActivity: getSubDeptInfoList: failed!, ",
+                                                code, ", ", reason));
+                            }
+                        }, DataCallback3.class, OrgManagerSettingActivity.this));
+                    } else {
+                        updateDeptManagerSwitch();
+                    }
+                }
+            });
+
+            tipView.setVisibility(View.VISIBLE);
+            // The tip stays visible either way. The link is appended only when both flags are on.
+            if (!(ActivityUtils2.isEnabled() && ConfigSwitch2.isDeptManagerSwitchOn())) {
+                return;
+            }
+
+            EasySpannableTextView textView = tipView;
+            String gohere = getString(AppResources5.StringIds.dt_to_manage_dept_manager);
+            NonUnderlinedClickableSpan span = new NonUnderlinedClickableSpan(this) {
+                @Override
+                public final void onClick(View widget) {
+                    UserNavigator.nav2EditDeptPage(OrgManagerSettingActivity.this, orgId,
+                            "subAdminSettingManager");
+                }
+            };
+            // Both the tip text and the link text are needed to build the span.
+            if (TextUtils.isEmpty(textView.getText()) || TextUtils.isEmpty(gohere)) {
+                return;
+            }
+
+            // A transparent highlight keeps a tap on the link from tinting the text.
+            textView.setHighlightColor(textView.getResources().getColor(android.R.color.transparent));
+            // Without this movement method the clickable span receives no clicks.
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+
+            SpannableString spannableString = new SpannableString(StringUtils2.concat(textView.getText()
+                    .toString(), " ", gohere));
+            // The span runs from the old text length to the end, so it covers the space and the
+            // link text. Example: a 4-character tip and a 2-character link give 7 characters and a
+            // span from 4 to 7.
+            spannableString.setSpan(span, textView.length(), spannableString.length(), 0);
+            textView.setText(spannableString, TextView.BufferType.SPANNABLE);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == AppResources5.WidgetIds.item_sub_manager_settings) {
+            Logger6.logEvent("org_management_admin_subadmin_click");
+            CallbackProxyFactory.getNavigator(this).to("https://qr.app.example/page/sub_manager_setting.html", new
+                    IntentRewriter() {
+                        @Override
+                        public final Intent onIntentRewrite(Intent intent) {
+                            intent.putExtra("org_id", orgId);
+                            return intent;
+                        }
+                    });
+        } else if (id == AppResources5.WidgetIds.item_change_main_manager) {
+            WebViewInterface.getInstance().openUrl(this,
+                    "https://tms.app.example/markets/app/change-primary-admin?wh_ttid=phone", null);
+        }
+    }
+
+    /**
+     * This sends the switch's current state. On success the cached profile entry for this org is
+     * updated and saved; on failure the switch is turned back.
+     */
+    final void updateDeptManagerSwitch() {
+        showLoadingDialog();
+        ContactIService service = ServiceLocator3.get(ContactIService.class);
+        DataCallback3<Void> callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Void>() {
+            @Override
+            public final void onDataReceived(Void data) {
+                dismissLoadingDialog();
+
+                UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
+                List<OrgEmployeeExtensionObject> employees = null;
+                if (profile != null) {
+                    employees = profile.orgEmployees;
+                }
+                // With no profile or no org entries, nothing is saved.
+                if (employees == null || employees.isEmpty()) {
+                    return;
+                }
+
+                for (OrgEmployeeExtensionObject employee : employees) {
+                    if (employee == null) {
+                        continue;
+                    }
+
+                    if (employee.orgId == orgId && employee.orgDetail != null && employee
+                            .orgDetail.settingsObject != null) {
+                        employee.orgDetail.settingsObject.commonDeptManager = deptSwitch.checked;
+                        // Only the first matching org entry is updated.
+                        break;
+                    }
+                }
+                // The profile is saved even when no entry matched orgId.
+                AccountManager3.getInstance().saveUserProfile(profile);
+            }
+
+            @Override
+            public final void onProgress(Void value, int progress) {
+            }
+
+            @Override
+            public final void onException(String errorCode, String errorMessage) {
+                dismissLoadingDialog();
+                ActivityUtils2.toastError(errorCode, errorMessage);
+                deptSwitch.setChecked(!deptSwitch.checked);
+                Logger6.logError("OrgManagerSettingActivity",
+                        StringUtils2.concat("OrgManagerSettingActivity: switchDeptManagerAuthority: failed!, ",
+                                errorCode, ", ", errorMessage));
+            }
+
+        }, DataCallback3.class, this);
+        service.setCommonDeptManageSwitch(orgId, deptSwitch.checked, new RequestHandler<Void>(callback) {});
+    }
+}

@@ -1,0 +1,564 @@
+package com.alibaba.android.user.crm.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.model.FilterObject;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.alibaba.android.user.UserBaseActivity;
+import com.alibaba.android.user.contact.org.model.SelectModel;
+import com.alibaba.android.user.crm.fragment.FilterCustomerFragment;
+import com.alibaba.android.user.crm.fragment.MyCustomerFragment;
+import com.alibaba.android.user.crm.service.CrmCustomerListType;
+import com.alibaba.android.user.impl.ContactInterfaceImpl;
+import com.alibaba.dingtalk.oabase.OAInterface;
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
+import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+import java.io.Serializable;
+import java.util.List;
+
+import unnamed.ActivityUtils2;
+import unnamed.AppResources5;
+import unnamed.CallbackProxyFactory;
+import unnamed.CrmUrls;
+import unnamed.CustomerManager;
+import unnamed.CustomerPermission;
+import unnamed.FragmentManager2;
+import unnamed.ListActionListener;
+import unnamed.ListStateListener;
+import unnamed.Logger6;
+import unnamed.PreferenceStore;
+import unnamed.SelectModelListener;
+import unnamed.StringUtils2;
+
+/**
+ * Lists the user's CRM customers and swaps between the list fragment and a filter panel in the
+ * same container. The action bar items depend on the loaded CustomerPermission and the current
+ * list type.
+ */
+public class MyCustomerActivity extends UserBaseActivity implements View.OnClickListener, SelectModelListener {
+    private static final String logTag = MyCustomerActivity.class.getSimpleName();
+    private String staffId;
+    private String userName;
+    private String corpId;
+    private long enterpriseOid;
+    private String appId;
+    private long agentId;
+    private String orgName;
+
+    private FragmentManager2 fragmentManager;
+    MyCustomerFragment listFragment;
+    private int chooseMode = 2;
+    private CustomerManager customerManager;
+
+    private TextView searchView;
+    TextView filterView;
+    View guideView;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(AppResources5.layout.customer_my_activity);
+
+        Intent intent = getIntent();
+        this.userName = intent.getStringExtra("user_name");
+        this.corpId = intent.getStringExtra("corp_id");
+        // A zero org id means "not given"; the activity finishes below if neither the corp id nor
+        // this id leads to one.
+        this.enterpriseOid = intent.getLongExtra("display_enterprise_oid", 0);
+        if (TextUtils.isEmpty(this.corpId)) {
+            OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgMicroAppByOrgId(this.enterpriseOid);
+            if (orgMicroAPPObject != null) {
+                this.corpId = orgMicroAPPObject.corpId;
+                this.orgName = orgMicroAPPObject.orgName;
+            }
+        } else {
+            OrgMicroAPPObject orgMicroAPPObject2 = OAInterface.getInstance().getOrgMicroAppByCorpId(this.corpId);
+            if (orgMicroAPPObject2 != null) {
+                this.enterpriseOid = orgMicroAPPObject2.orgId;
+                this.orgName = orgMicroAPPObject2.orgName;
+            }
+        }
+        // Zero here means no org could be found for the given corp id or org id.
+        if (this.enterpriseOid == 0) {
+            finish();
+        } else {
+            this.appId = intent.getStringExtra("intent_key_appId");
+            // A missing or non-numeric app id leaves this at 0. The agent lookup is then skipped
+            // and agentId stays 0.
+            long appIdValue = 0;
+            if (!TextUtils.isEmpty(this.appId)) {
+                try {
+                    appIdValue = Long.valueOf(this.appId).longValue();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (!(appIdValue == 0 || this.enterpriseOid == 0)) {
+                MicroAPPObject microAppObject = OAInterface.getInstance().getMicroApp(this.enterpriseOid, appIdValue, 128);
+                if (microAppObject != null) {
+                    this.agentId = microAppObject.agent;
+                }
+            }
+            this.staffId = intent.getStringExtra("staff_id");
+
+            Logger6.log(logTag, StringUtils2.concat(this.userName, " ", String.valueOf(this.enterpriseOid), " ", this.appId, " ", String.valueOf(this.agentId), " ", this.staffId), new Object[0]);
+        }
+
+        if (this.listFragment == null) {
+            // The list fragment is built only once per activity instance. Its arguments capture
+            // the ids as they are at this point in onCreate.
+            final MyCustomerFragment fragment = new MyCustomerFragment();
+            fragment.stateListener = new ListStateListener() {
+                @Override
+                public final void onPermissionLoaded(CustomerPermission memberPermission) {
+                    // Only the first permission object delivered is kept; later reloads still
+                    // update the fragment and the menu but not this field.
+                    if (MyCustomerActivity.this.memberPermission == null) {
+                        MyCustomerActivity.this.memberPermission = memberPermission;
+                    }
+                    if (memberPermission != null) {
+                        fragment.setCanAdd(memberPermission.canAdd);
+
+                        MyCustomerActivity myCustomerActivity = MyCustomerActivity.this;
+                        if (memberPermission.isAdmin) {
+                            boolean b = PreferenceStore.getBoolean(myCustomerActivity, "pref_key_crm_guide", false);
+                            // View.GONE (8) once the guide preference is set, View.VISIBLE (0)
+                            // otherwise; only admins ever get the guide shown.
+                            myCustomerActivity.guideView.setVisibility(b ? 8 : 0);
+                            if (!b) {
+                                try {
+                                    ImageView imageView = (ImageView) myCustomerActivity.findViewById(AppResources5.id.new_user_guide_homepage_arrow);
+                                    TypedArray obtainStyledAttributes = myCustomerActivity.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
+                                    if (obtainStyledAttributes != null) {
+                                        float dimension = obtainStyledAttributes.getDimension(0, 0.0f);
+                                        if (dimension != 0.0f) {
+                                            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                                            // Puts the guide arrow 2.6 action-bar heights from the
+                                            // right edge. For example, a 168 px bar gives 436.8,
+                                            // truncated to a 436 px margin.
+                                            layoutParams.rightMargin = (int) (2.6d * ((double) dimension));
+                                            imageView.setLayoutParams(layoutParams);
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                    // Rebuilds the menu, since onCreateOptionsMenu adds nothing until
+                    // memberPermission is set.
+                    MyCustomerActivity.this.supportInvalidateOptionsMenu();
+                }
+
+                @Override
+                public final void onTitleChanged(String str) {
+                    // An empty title is ignored so the current action bar title stays.
+                    if (!TextUtils.isEmpty(str)) {
+                        MyCustomerActivity.this.mActionBar.setTitle(str);
+                    }
+                }
+            };
+            Bundle bundle2 = new Bundle();
+            bundle2.putInt("choose_mode", this.chooseMode);
+            bundle2.putString("staff_id", this.staffId);
+            bundle2.putLong("display_enterprise_oid", this.enterpriseOid);
+            bundle2.putString("corp_id", this.corpId);
+            bundle2.putString("intent_key_appId", this.appId);
+            bundle2.putString("user_name", this.userName);
+            fragment.actionListener = new ListActionListener(this);
+            fragment.setArguments(bundle2);
+            this.listFragment = fragment;
+        }
+        this.fragmentManager = getSupportFragmentManager();
+        FragmentManager2 fragmentManager2 = this.fragmentManager;
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        transaction.a(AppResources5.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
+        transaction.c();
+        this.searchView = (TextView) findViewById(AppResources5.id.tv_customer_search);
+        this.filterView = (TextView) findViewById(AppResources5.id.tv_customer_filter);
+        this.searchView.setOnClickListener(this);
+        this.filterView.setOnClickListener(this);
+
+        this.guideView = findViewById(AppResources5.id.view_guide);
+        this.guideView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Tapping the guide dismisses it for good; the same flag is set when the manager
+                // item is used.
+                PreferenceStore.putBoolean(MyCustomerActivity.this, "pref_key_crm_guide", true);
+                MyCustomerActivity.this.guideView.setVisibility(8);
+            }
+        });
+        // Hidden until the permission callback decides whether an admin should see it.
+        this.guideView.setVisibility(8);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        // Mirrors the intent extras so the looked-up values (agentId, orgName, resolved ids)
+        // survive recreation. onRestoreInstanceState runs after onCreate, so these override what
+        // onCreate read from the intent.
+        bundle.putLong("intent_key_agent_id", this.agentId);
+        bundle.putString("org_name", this.orgName);
+        bundle.putLong("display_enterprise_oid", this.enterpriseOid);
+        bundle.putString("intent_key_appId", this.appId);
+        bundle.putString("corp_id", this.corpId);
+        bundle.putString("staff_id", this.staffId);
+        bundle.putString("user_name", this.userName);
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        this.agentId = bundle.getLong("intent_key_agent_id");
+        this.orgName = bundle.getString("org_name");
+        this.enterpriseOid = bundle.getLong("display_enterprise_oid");
+        this.appId = bundle.getString("intent_key_appId");
+        this.corpId = bundle.getString("corp_id");
+        this.staffId = bundle.getString("staff_id");
+        this.userName = bundle.getString("user_name");
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == AppResources5.id.tv_customer_search) {
+            CallbackProxyFactory.from(this).to("https://qr.example/my_customer_search.html", new IntentRewriter() {
+                @Override
+                public final Intent onIntentRewrite(Intent intent) {
+                    intent.putExtra("choose_mode", MyCustomerActivity.this.chooseMode);
+                    intent.putExtra("staff_id", MyCustomerActivity.this.staffId);
+                    intent.putExtra("display_enterprise_oid", MyCustomerActivity.this.enterpriseOid);
+                    intent.putExtra("corp_id", MyCustomerActivity.this.corpId);
+                    intent.putExtra("intent_key_appId", MyCustomerActivity.this.appId);
+                    // Search opens against the list type currently shown, so listFragment must
+                    // already exist here.
+                    intent.putExtra("intent_key_list_type", MyCustomerActivity.this.listFragment.listType.getType());
+                    return intent;
+                }
+            });
+        } else if (view.getId() == AppResources5.id.tv_customer_filter) {
+            // The filter panel is created once and reused, keeping its selections between
+            // openings.
+            if (this.filterFragment == null) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("org_id", this.enterpriseOid);
+                this.filterFragment = FilterCustomerFragment.newInstance(bundle);
+                this.filterFragment.filterListener = new FilterCustomerFragment.FilterListener() {
+                    @Override
+                    public final void onFilterChanged(List<String> list) {
+                        MyCustomerActivity.this.listFragment.applyFilter(list);
+                        // A non-empty filter turns the filter label blue with the checked icon; an
+                        // empty one restores the normal look.
+                        if (!list.isEmpty()) {
+                            MyCustomerActivity.this.filterView.setTextColor(MyCustomerActivity.this.getResources().getColor(AppResources5.color.text_color_blue));
+                            MyCustomerActivity.this.filterView.setCompoundDrawablesWithIntrinsicBounds(AppResources5.drawable.icon_filter_checked, 0, 0, 0);
+                            return;
+                        }
+                        MyCustomerActivity.this.filterView.setTextColor(MyCustomerActivity.this.getResources().getColor(AppResources5.color.text_color_dark));
+                        MyCustomerActivity.this.filterView.setCompoundDrawablesWithIntrinsicBounds(AppResources5.drawable.icon_filter_normal, 0, 0, 0);
+                    }
+                };
+            }
+            toggleFilterFragment();
+        }
+    }
+
+    /**
+     * Requires filterFragment to be non-null; both callers make sure of that. Each call flips
+     * between the list and the filter panel.
+     */
+    public final void toggleFilterFragment() {
+        if (this.filterFragment.isVisible()) {
+            hideFragment(this.filterFragment);
+            showFragment(MyCustomerFragment.class.getSimpleName(), this.listFragment, false);
+            return;
+        }
+        hideFragment(this.listFragment);
+        showFragment(FilterCustomerFragment.class.getSimpleName(), this.filterFragment, true);
+    }
+
+    private void showFragment(String str, Fragment fragment, boolean z) {
+        FragmentManager2 fragmentManager2 = this.fragmentManager;
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        // Only the filter panel is shown with the slide animations; the list reappears without
+        // them.
+        if (z) {
+            transaction.setCustomAnimations(AppResources5.anim.fragment_anim_down, AppResources5.anim.fragment_anim_up);
+        }
+        // The tag decides whether the fragment still has to be added to the container or is
+        // already there.
+        Fragment existing = fragmentManager2.findFragmentByTag(str);
+        if (existing == null) {
+            transaction.a(AppResources5.id.ll_container, fragment, str);
+        } else {
+            transaction.e(fragment);
+            transaction.c(fragment);
+        }
+        transaction.c();
+        // Runs the transaction now so isVisible() already reflects it on the next toggle or back
+        // press.
+        fragmentManager2.executePendingTransactions();
+    }
+
+    private void hideFragment(Fragment fragment) {
+        FragmentManager2 fragmentManager2 = this.fragmentManager;
+        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+        transaction.b(fragment);
+        transaction.c();
+        fragmentManager2.executePendingTransactions();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Nothing is added until permissions arrive. Item ids 2 to 6 are the cases handled in
+        // onOptionsItemSelected.
+        if (this.memberPermission != null) {
+            if (this.memberPermission.isAdmin || this.memberPermission.hasSubordinate) {
+                MenuItem add = menu.add(0, 3, 0, AppResources5.string.filter);
+                add.setIcon(AppResources5.drawable.customer_filter_icon);
+                // 2 is SHOW_AS_ACTION_ALWAYS, keeping the item in the action bar.
+                add.setShowAsAction(2);
+            }
+            if (this.listFragment != null) {
+                // The manage and add items are offered only on the user's own list. The
+                // subordinate and all-customer lists each get a single-employee item instead, and
+                // the free list gets nothing extra.
+                if (CrmCustomerListType.MINE.equals(this.listFragment.listType)) {
+                    if (this.memberPermission != null) {
+                        if (this.memberPermission.isAdmin) {
+                            MenuItem add2 = menu.add(0, 2, 1, AppResources5.string.org_manager_txt);
+                            add2.setIcon(AppResources5.drawable.customer_manager_icon);
+                            add2.setShowAsAction(2);
+                        }
+                        if (this.memberPermission.canAdd) {
+                            MenuItem add3 = menu.add(0, 4, 2, AppResources5.string.add_my_customer);
+                            add3.setIcon(AppResources5.drawable.ic_actbar_more);
+                            add3.setShowAsAction(2);
+                        }
+                    }
+                } else if (CrmCustomerListType.SUB.equals(this.listFragment.listType)) {
+                    MenuItem add4 = menu.add(0, 5, 1, AppResources5.string.dt_crm_customer_single_subordinate);
+                    add4.setShowAsAction(2);
+                } else if (CrmCustomerListType.ALL.equals(this.listFragment.listType)) {
+                    MenuItem add5 = menu.add(0, 6, 1, AppResources5.string.dt_crm_customer_single_employee);
+                    add5.setShowAsAction(2);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case 2:
+                // Opening management also dismisses the admin guide permanently.
+                PreferenceStore.putBoolean(this, "pref_key_crm_guide", true);
+                this.guideView.setVisibility(8);
+                // The arguments are passed to the format string in this order: corp id, org name,
+                // app id, agent id.
+                WebViewInterface.getInstance().openUrl(this, String.format(CrmUrls.clientDataUrl, this.corpId, this.orgName, this.appId, Long.valueOf(this.agentId)), null);
+                Logger6.logEvent("crm_clientlist_manage_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
+                break;
+            case 3:
+                if (this.listFragment != null) {
+                    final ListTypeChoices listTypeChoices = new ListTypeChoices();
+                    DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
+                    CharSequence[] charSequenceArr = new CharSequence[listTypeChoices.choices.length];
+                    for (int i = 0; i < listTypeChoices.choices.length; i++) {
+                        charSequenceArr[i] = getString(listTypeChoices.choices[i].getNameResId());
+                    }
+                    // Index 0 is MINE in every choice set, so it is the fallback when the current
+                    // type is null or not offered.
+                    int checkedIndex = 0;
+                    CrmCustomerListType crmCustomerListType = this.listFragment.listType;
+                    if (crmCustomerListType != null) {
+                        int i2 = 0;
+                        while (true) {
+                            if (i2 >= listTypeChoices.choices.length) {
+                                break;
+                            } else if (listTypeChoices.choices[i2].getType() == crmCustomerListType.getType()) {
+                                checkedIndex = i2;
+                                break;
+                            } else {
+                                i2++;
+                            }
+                        }
+                    }
+                    builder.setSingleChoiceItems(charSequenceArr, checkedIndex, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                            // An index outside the choices falls back to MINE.
+                            int type = i >= 0 && i < listTypeChoices.choices.length ? listTypeChoices.choices[i].getType() : CrmCustomerListType.MINE.getType();
+                            if (type == CrmCustomerListType.MINE.getType()) {
+                                if (MyCustomerActivity.this.listFragment != null) {
+                                    MyCustomerActivity.this.listFragment.switchToMine();
+                                    // Each switch rebuilds the menu because its items depend on
+                                    // listType.
+                                    MyCustomerActivity.this.supportInvalidateOptionsMenu();
+                                }
+                            } else if (type == CrmCustomerListType.SUB.getType()) {
+                                if (MyCustomerActivity.this.listFragment != null) {
+                                    MyCustomerFragment myCustomerFragment = MyCustomerActivity.this.listFragment;
+                                    myCustomerFragment.listType = CrmCustomerListType.SUB;
+                                    myCustomerFragment.refresh(false);
+                                    if (myCustomerFragment.stateListener != null) {
+                                        myCustomerFragment.stateListener.onTitleChanged(myCustomerFragment.getString(AppResources5.string.dt_user_crm_subordinate_customer));
+                                    }
+                                    MyCustomerActivity.this.supportInvalidateOptionsMenu();
+                                }
+                            } else if (type == CrmCustomerListType.ALL.getType()) {
+                                if (MyCustomerActivity.this.listFragment != null) {
+                                    MyCustomerFragment myCustomerFragment2 = MyCustomerActivity.this.listFragment;
+                                    myCustomerFragment2.listType = CrmCustomerListType.ALL;
+                                    myCustomerFragment2.refresh(false);
+                                    if (myCustomerFragment2.stateListener != null) {
+                                        myCustomerFragment2.stateListener.onTitleChanged(myCustomerFragment2.getString(AppResources5.string.dt_user_crm_all_customer));
+                                    }
+                                    MyCustomerActivity.this.supportInvalidateOptionsMenu();
+                                }
+                            } else if (type == CrmCustomerListType.FREE.getType() && MyCustomerActivity.this.listFragment != null) {
+                                MyCustomerActivity.this.listFragment.switchToFree();
+                                MyCustomerActivity.this.supportInvalidateOptionsMenu();
+                            }
+                        }
+                    });
+                    builder.show();
+                    break;
+                }
+                break;
+            case 4:
+                // Created on first use and reused; it is destroyed in onDestroy.
+                if (this.customerManager == null) {
+                    this.customerManager = new CustomerManager(this, this.enterpriseOid, this.corpId);
+                }
+                this.customerManager.show();
+                break;
+            case 5:
+                Bundle bundle2 = new Bundle();
+                bundle2.putString("title", getString(AppResources5.string.dt_crm_customer_single_subordinate));
+                bundle2.putLong("display_enterprise_oid", this.enterpriseOid);
+                Serializable serializableExtra = getIntent().getSerializableExtra("intent_key_filter_model");
+                // Without a filter model in the intent, a fresh one carries only the app id from
+                // the intent.
+                if (serializableExtra == null) {
+                    serializableExtra = new FilterObject();
+                    ((FilterObject) serializableExtra).appId = getIntent().getStringExtra("intent_key_appId");
+                }
+                ((FilterObject) serializableExtra).showSubEmp = true;
+                bundle2.putSerializable("intent_key_filter_model", serializableExtra);
+                bundle2.putString("bread_node_name", getString(AppResources5.string.dt_crm_customer_single_subordinate));
+                ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle2);
+                Logger6.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
+                break;
+            case 6:
+                Bundle bundle3 = new Bundle();
+                bundle3.putString("title", getString(AppResources5.string.dt_crm_customer_single_employee));
+                bundle3.putLong("display_enterprise_oid", this.enterpriseOid);
+                Serializable serializableExtra2 = getIntent().getSerializableExtra("intent_key_filter_model");
+                if (serializableExtra2 == null) {
+                    serializableExtra2 = new FilterObject();
+                    ((FilterObject) serializableExtra2).appId = getIntent().getStringExtra("intent_key_appId");
+                }
+                ((FilterObject) serializableExtra2).showSubEmp = false;
+                bundle3.putSerializable("intent_key_filter_model", serializableExtra2);
+                bundle3.putString("bread_node_name", getString(AppResources5.string.dt_crm_customer_single_employee));
+                ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle3);
+                Logger6.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
+                break;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    CustomerPermission memberPermission;
+    private FilterCustomerFragment filterFragment;
+
+    /**
+     * While the filter panel is showing, back returns to the list instead of leaving.
+     */
+    @Override
+    public void onBackPressed() {
+        if (this.filterFragment != null && this.filterFragment.isVisible()) {
+            toggleFilterFragment();
+            return;
+        }
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the listeners, which reference this activity, so the fragment cannot call back
+        // into it after destruction.
+        if (this.listFragment != null) {
+            this.listFragment.stateListener = null;
+            this.listFragment.actionListener = null;
+        }
+        if (this.customerManager != null) {
+            this.customerManager.destroy();
+            this.customerManager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onModelClicked(SelectModel selectModel) {
+    }
+
+    @Override
+    public final boolean onModelSelected(SelectModel selectModel) {
+        // Both selecting and deselecting only toast the contact name and report the event as
+        // handled.
+        ActivityUtils2.showToast(selectModel.contact.name);
+        return true;
+    }
+
+    @Override
+    public final boolean onModelUnselected(SelectModel selectModel) {
+        ActivityUtils2.showToast(selectModel.contact.name);
+        return true;
+    }
+
+    /**
+     * The list types the user may switch between, built from memberPermission when the dialog
+     * opens. MINE is always first, which the default checked index relies on. Admins with
+     * subordinates get all four types; subordinates alone add SUB; admins alone add ALL and FREE;
+     * everyone else gets only MINE.
+     */
+    final class ListTypeChoices {
+        CrmCustomerListType[] choices;
+
+        public ListTypeChoices() {
+            if (MyCustomerActivity.this.memberPermission == null) {
+                this.choices = new CrmCustomerListType[]{CrmCustomerListType.MINE};
+            } else if (MyCustomerActivity.this.memberPermission.hasSubordinate && MyCustomerActivity.this.memberPermission.isAdmin) {
+                this.choices = new CrmCustomerListType[]{CrmCustomerListType.MINE, CrmCustomerListType.SUB,
+                        CrmCustomerListType.ALL, CrmCustomerListType.FREE};
+            } else if (MyCustomerActivity.this.memberPermission.hasSubordinate) {
+                this.choices = new CrmCustomerListType[]{CrmCustomerListType.MINE, CrmCustomerListType.SUB};
+            } else if (MyCustomerActivity.this.memberPermission.isAdmin) {
+                this.choices = new CrmCustomerListType[]{CrmCustomerListType.MINE, CrmCustomerListType.ALL, CrmCustomerListType.FREE};
+            } else {
+                this.choices = new CrmCustomerListType[]{CrmCustomerListType.MINE};
+            }
+        }
+    }
+}

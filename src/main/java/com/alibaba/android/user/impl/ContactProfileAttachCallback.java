@@ -1,0 +1,52 @@
+package com.alibaba.android.user.impl;
+
+import com.pnf.dex2jar1;
+
+import java.util.List;
+
+import unnamed.ContactDataLoader;
+import unnamed.DataCallback3;
+
+/**
+ * After profiles load, fetches employment info for the same uids and org and merges the profiles
+ * into it.
+ */
+final class ContactProfileAttachCallback implements DataCallback3 {
+    final ContactInterfaceImpl impl;
+    final List uids;
+    final long orgId;
+    final boolean useLocal;
+    final boolean attachUserProfile;
+    final DataCallback3 callback;
+
+    ContactProfileAttachCallback(ContactInterfaceImpl contactInterfaceImpl, List uids, long orgId, boolean useLocal, boolean attachUserProfile, DataCallback3 callback) {
+        this.impl = contactInterfaceImpl;
+        this.uids = uids;
+        this.orgId = orgId;
+        this.useLocal = useLocal;
+        this.attachUserProfile = attachUserProfile;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onProgress(Object data, int progress) {
+    }
+
+    @Override
+    public final void onDataReceived(Object data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        List profileList = (List) data;
+        // A null profile list ends the chain here without calling callback.
+        if (profileList == null) {
+            return;
+        }
+        ContactDataLoader.getInstance().loadEmployInfos(this.uids, this.orgId, this.useLocal, new ContactProfileAttachResultCallback(this, profileList));
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        if (this.callback != null) {
+            this.callback.onException(code, reason);
+        }
+    }
+}

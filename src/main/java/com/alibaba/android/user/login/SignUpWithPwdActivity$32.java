@@ -1,0 +1,46 @@
+package com.alibaba.android.user.login;
+
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils2;
+import unnamed.AppResources5;
+import unnamed.DataCallback3;
+import unnamed.FeatureSwitch;
+import unnamed.Logger6;
+import unnamed.NumberUtils;
+import unnamed.StringUtils2;
+
+final class SignUpWithPwdActivity$32 implements DataCallback3 {
+    final SignUpWithPwdActivity activity;
+
+    SignUpWithPwdActivity$32(SignUpWithPwdActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onProgress(Object id, int progress) {
+    }
+
+
+    public final void onDataReceived(Object result) {
+        dex2jar1.b(dex2jar1.a()?1:0);
+        Boolean canShowICBULoginEntry = (Boolean)result;
+        if(ActivityUtils2.isActivityAlive(this.activity)) {
+            this.activity.isSupportAliLogin = NumberUtils.toBoolean(canShowICBULoginEntry, false);
+            if(!FeatureSwitch.isEnabled(AppResources5.StringIds.is_support_ali_account_login, true)) {
+                this.activity.isSupportAliLogin = false;
+            }
+
+            SignUpWithPwdActivity.updateICBULoginEntry(this.activity, this.activity.icbuLoginEntry.getVisibility() == 0, this.activity.isSupportAliLogin);
+        }
+
+    }
+
+
+    @Override
+    public final void onException(String errorCode, String errorMsg) {
+        dex2jar1.b(dex2jar1.a()?1:0);
+        Logger6.info("SignUpWithPwdActivity", StringUtils2.concat("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg), new Object[0]);
+    }
+}

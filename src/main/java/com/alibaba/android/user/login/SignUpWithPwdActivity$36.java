@@ -1,0 +1,23 @@
+package com.alibaba.android.user.login;
+
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils2;
+
+final class SignUpWithPwdActivity$36 implements Runnable {
+    final SignUpWithPwdActivity activity;
+
+    SignUpWithPwdActivity$36(SignUpWithPwdActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a()?1:0);
+        if(ActivityUtils2.isActivityAlive(this.activity)) {
+            ActivityUtils2.applyPendingData(this.activity, this.activity.pendingData);
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.alibaba.android.user.profile.namecard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkui.popuplist.DtListPopupWindow;
+import com.alibaba.android.user.contact.utils.UserUtils;
+import com.alibaba.android.user.model.SWPersonObject;
+
+import unnamed.AppResources5;
+import unnamed.DropMenuAdapter;
+import unnamed.UserNavigator;
+
+/**
+ * Popup-list version of the same three actions, matched by the item's string resource id.
+ */
+final class UserBusinessProfileActivityV2$72
+  implements AdapterView.OnItemClickListener
+{
+  final UserBusinessProfileActivityV2 activity;
+  final DtListPopupWindow popupWindow;
+
+  UserBusinessProfileActivityV2$72(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, DtListPopupWindow paramDtListPopupWindow)
+  {
+    this.activity = paramUserBusinessProfileActivityV2;
+    this.popupWindow = paramDtListPopupWindow;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.popupWindow.dismiss();
+    // The adapter item is cast to MenuItem2; any other item type throws ClassCastException.
+    DropMenuAdapter.MenuItem2 localMenuItem2 = (DropMenuAdapter.MenuItem2)paramAdapterView.getItemAtPosition(paramInt);
+    // Ids are compared with ==, so they must be the same constants the menu was built with. An id
+    // that matches no branch does nothing.
+    if (AppResources5.StringIds.dt_contacts_send_name_card == localMenuItem2.itemId)
+    {
+      Bundle localBundle = new Bundle();
+      NamecardDo localNamecardDo = new NamecardDo();
+      // With a missing profile, a card with default fields is still shared.
+      if (this.activity.userProfile != null)
+      {
+        localNamecardDo.avatarMediaId = this.activity.userProfile.avatarMediaId;
+        localNamecardDo.name = this.activity.userProfile.nick;
+        localNamecardDo.uid = this.activity.userProfile.uid;
+      }
+      localBundle.putParcelable("person_name_card", localNamecardDo);
+      IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
+    }
+    else if (AppResources5.StringIds.dt_contacts_edit_card == localMenuItem2.itemId)
+      UserUtils.openNamecardEdit("from=facetoface&type=init", this.activity, this.activity.editCardRequest);
+    else if (AppResources5.StringIds.dt_contact_my_info_page_title == localMenuItem2.itemId)
+      UserNavigator.nav2MyInfoPage((Activity) this.activity, (SWPersonObject) null, UserUtils.getCurrentUid());
+  }
+}

@@ -1,0 +1,84 @@
+package com.alibaba.android.user.profile.namecard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject;
+import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.user.widget.MoreMenuDialog;
+
+import unnamed.UserNavigator;
+
+/**
+ * Handles MoreMenuDialog picks: send card, friend request, alias and tag editing, and more
+ * actions.
+ */
+final class UserBusinessProfileActivityV2$73
+  implements AdapterView.OnItemClickListener
+{
+  final UserBusinessProfileActivityV2 activity;
+  final MoreMenuDialog dialog;
+
+  UserBusinessProfileActivityV2$73(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, MoreMenuDialog paramMoreMenuDialog)
+  {
+    this.activity = paramUserBusinessProfileActivityV2;
+    this.dialog = paramMoreMenuDialog;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.dialog.dismiss();
+    switch ((MoreMenuDialog.MoreMenuItem)paramAdapterView.getItemAtPosition(paramInt))
+    {
+    case SEND_CARD:
+    {
+      Bundle localBundle = new Bundle();
+      NamecardDo localNamecardDo = new NamecardDo();
+      // The card is built as in the other menus; a null profile leaves the fields at their
+      // defaults.
+      if (this.activity.userProfile != null)
+      {
+        localNamecardDo.avatarMediaId = this.activity.userProfile.avatarMediaId;
+        localNamecardDo.name = this.activity.userProfile.nick;
+        localNamecardDo.uid = this.activity.userProfile.uid;
+      }
+      localBundle.putParcelable("person_name_card", localNamecardDo);
+      IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
+      break;
+    }
+    // A first request and a resend take the same path.
+    case SEND_FRIEND_REQUEST:
+    case SEND_FRIEND_REQUEST_AGAIN:
+    {
+      long l1;
+      // Without a loaded profile, the request page gets uid 0.
+      if (this.activity.userProfile == null)
+        l1 = 0L;
+      else
+        l1 = this.activity.userProfile.uid;
+      // A null source is sent as UNKNOWN's value rather than failing.
+      int i = this.activity.friendRequestSource == null ? FriendRequestObject.FriendRequestSource.UNKNOWN.getValue()
+          : this.activity.friendRequestSource.getValue();
+      // The keyword comes from the launching intent and is null when absent.
+      String str = this.activity.getIntent().getStringExtra("keyword");
+      UserNavigator.nav2SendFriendRequestPage2(this.activity, l1, i, this.activity.requestExtra, str);
+      break;
+    }
+    case SET_ALIAS:
+      UserNavigator.nav2SetAliasPage(this.activity, this.activity.userProfile, this.activity.aliasExtra, this.activity.alias);
+      break;
+    case SET_ALIAS_TAGS:
+      this.activity.aliasTagEditor.edit(this.activity.userProfile, this.activity.alias);
+      break;
+    case MORE:
+      this.activity.showMoreActions();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,84 @@
+package com.alibaba.android.user.profile.namecard;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject;
+import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkui.popuplist.DtListPopupWindow;
+
+import java.util.List;
+
+import unnamed.AppResources5;
+import unnamed.DropMenuAdapter;
+import unnamed.UserNavigator;
+
+/**
+ * Popup-list version of the MoreMenuDialog handler, matched by string resource id.
+ */
+final class UserBusinessProfileActivityV2$74
+  implements AdapterView.OnItemClickListener
+{
+  final UserBusinessProfileActivityV2 activity;
+  final DtListPopupWindow popupWindow;
+  final List menuItems;
+
+  UserBusinessProfileActivityV2$74(UserBusinessProfileActivityV2 paramUserBusinessProfileActivityV2, DtListPopupWindow paramDtListPopupWindow, List paramList)
+  {
+    this.activity = paramUserBusinessProfileActivityV2;
+    this.popupWindow = paramDtListPopupWindow;
+    this.menuItems = paramList;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.popupWindow.dismiss();
+    // The item is read from the captured list, not the adapter. The list must match the shown rows
+    // in order; a position past its end throws IndexOutOfBoundsException.
+    DropMenuAdapter.MenuItem2 localMenuItem2 = (DropMenuAdapter.MenuItem2)this.menuItems.get(paramInt);
+    // Send and resend share one path and return early; all other ids fall through to the chain
+    // below.
+    if ((AppResources5.StringIds.menu_to_send == localMenuItem2.itemId) || (AppResources5.StringIds.dt_contact_addFriend_resend_request == localMenuItem2.itemId))
+    {
+      long l1;
+      // uid 0 is sent when no profile is loaded.
+      if (this.activity.userProfile == null)
+        l1 = 0L;
+      else
+        l1 = this.activity.userProfile.uid;
+      // A null source becomes UNKNOWN's value.
+      int i = this.activity.friendRequestSource == null ? FriendRequestObject.FriendRequestSource.UNKNOWN.getValue() : this.activity.friendRequestSource.getValue();
+      String str = this.activity.getIntent().getStringExtra("keyword");
+      UserNavigator.nav2SendFriendRequestPage2(this.activity, l1, i, this.activity.requestExtra, str);
+      return;
+    }
+    // An id that matches none of the branches is ignored once the popup has closed.
+    if (AppResources5.StringIds.dt_contact_edit_remark == localMenuItem2.itemId)
+      UserNavigator.nav2SetAliasPage(this.activity, this.activity.userProfile, this.activity.aliasExtra, this.activity.alias);
+    else if (AppResources5.StringIds.dt_contact_edit_remark_and_tag == localMenuItem2.itemId)
+    {
+      this.activity.aliasTagEditor.edit(this.activity.userProfile, this.activity.alias);
+    }
+    else if (AppResources5.StringIds.dt_contacts_send_name_card == localMenuItem2.itemId)
+    {
+      Bundle localBundle = new Bundle();
+      NamecardDo localNamecardDo = new NamecardDo();
+      if (this.activity.userProfile != null)
+      {
+        localNamecardDo.avatarMediaId = this.activity.userProfile.avatarMediaId;
+        localNamecardDo.name = this.activity.userProfile.nick;
+        localNamecardDo.uid = this.activity.userProfile.uid;
+      }
+      localBundle.putParcelable("person_name_card", localNamecardDo);
+      IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
+    }
+    else if (AppResources5.StringIds.more == localMenuItem2.itemId)
+    {
+      this.activity.showMoreActions();
+    }
+  }
+}

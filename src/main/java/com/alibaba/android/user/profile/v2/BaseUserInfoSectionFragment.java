@@ -1,0 +1,18 @@
+package com.alibaba.android.user.profile.v2;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+
+import unnamed.ImageBindingPolicy;
+
+public abstract class BaseUserInfoSectionFragment extends DingtalkBaseFragment implements ImageBindingPolicy {
+    public void setSectionShown(boolean shown) {
+    }
+
+    /**
+     * Because this is final, no section fragment can ask for its images to be unbound.
+     */
+    @Override
+    public final boolean shouldUnbindImages() {
+        return false;
+    }
+}

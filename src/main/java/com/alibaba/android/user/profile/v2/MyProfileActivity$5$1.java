@@ -1,0 +1,81 @@
+package com.alibaba.android.user.profile.v2;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.image.ImageMagician;
+import com.pnf.dex2jar1;
+
+import unnamed.AccountManager3;
+import unnamed.ActivityUtils2;
+import unnamed.AppContextHolder;
+import unnamed.AppResources5;
+import unnamed.ContactStatistics;
+import unnamed.DataCallback3;
+import unnamed.ImageThumbnailUrlBuilder;
+import unnamed.LocalBroadcastManager;
+import unnamed.Logger6;
+
+/**
+ * Result of the restore-avatar request. oldMediaId is the avatar id from before the request, kept
+ * so a failure can put it back.
+ */
+final class MyProfileActivity$5$1 implements DataCallback3 {
+    final String oldMediaId;
+    final String statisticId;
+    final MyProfileActivity$5 clickListener;
+
+    MyProfileActivity$5$1(MyProfileActivity$5 myProfileActivity$5, String str, String str2) {
+        this.clickListener = myProfileActivity$5;
+        this.oldMediaId = str;
+        this.statisticId = str2;
+    }
+
+    @Override
+    public final void onDataReceived(Object userObject) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.clickListener.activity.dismissLoadingDialog();
+        // Clearing the media id marks the avatar as back to default before the current user is
+        // saved below.
+        this.clickListener.activity.currentUser.avatarMediaId = null;
+        ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
+        // The key is built from the old media id at AVATAR_SIZE by AVATAR_SIZE. Eviction only
+        // works if this matches the key the thumbnail was cached under.
+        String oldCacheKey = ImageThumbnailUrlBuilder.getInstance().buildThumbnailUrl(this.oldMediaId, AvatarImageView.AVATAR_SIZE, AvatarImageView.AVATAR_SIZE);
+        AccountManager3.getInstance().updateCurrentUser(this.clickListener.activity.currentUser);
+        // Eviction and notification run on a separate thread; the UI refresh and broadcast below
+        // do not wait for it.
+        ActivityUtils2.newThread("MyProfileActivity").start(new MyProfileActivity$5$1$1(this, imageMagician, oldCacheKey));
+        this.clickListener.activity.refreshUserInfo();
+        Intent intent = new Intent("com.workapp.PROFILE_CHANGED");
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+        Logger6.logEvent("MyProfileActivity", "Restore avatar suc", new Object[0]);
+        ContactStatistics.getInstance().traceSuccess(this.statisticId);
+    }
+
+    @Override
+    public final void onProgress(Object o, int i) {
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        Logger6.logEvent("MyProfileActivity", "Restore avatar fail", new Object[0]);
+        String msg = reason;
+        // Without a translator the server reason is used as is. An empty result falls back to the
+        // generic avatar-failure string.
+        if (AppContextHolder.getInstance().errorTranslator != null) {
+            msg = AppContextHolder.getInstance().errorTranslator.translate(code, reason);
+        }
+        if (TextUtils.isEmpty(msg)) {
+            msg = this.clickListener.activity.getString(AppResources5.StringIds.load_avatar_fail);
+        }
+        ActivityUtils2.showToast(msg);
+        this.clickListener.activity.dismissLoadingDialog();
+        // Roll back so the in-memory user keeps its previous avatar id.
+        this.clickListener.activity.currentUser.avatarMediaId = this.oldMediaId;
+        ContactStatistics.getInstance().traceFail(this.statisticId, "10000", code);
+    }
+}

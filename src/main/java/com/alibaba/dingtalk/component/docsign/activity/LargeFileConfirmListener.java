@@ -1,0 +1,57 @@
+package com.alibaba.dingtalk.component.docsign.activity;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.request.Request;
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils2;
+import unnamed.DataCallback3;
+import unnamed.DocDownloadReceiver;
+import unnamed.DocDownloadTask;
+import unnamed.MainHandler2;
+import unnamed.ProxyFactory;
+
+/**
+ * Repeats the download once the user accepts a large file. It runs the same checks and the same
+ * 120000 ms timeout as SoLoadCallback.onSuccess, but passes false to the receiver.
+ */
+final class LargeFileConfirmListener implements DialogInterface.OnClickListener {
+    final DocSignActivity activity;
+    final String docUrl;
+    final String docType;
+
+    LargeFileConfirmListener(DocSignActivity activity, String docUrl, String docType) {
+        this.activity = activity;
+        this.docUrl = docUrl;
+        this.docType = docType;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.activity.showLoadingDialog();
+        DataCallback3 listener = ProxyFactory.create(new DocDownloadCallback(this.activity, this.docUrl, this.docType),
+            DataCallback3.class, this.activity);
+        this.activity.docLoader.listener = listener;
+        DocDownloadTask task = this.activity.docLoader;
+        if(TextUtils.isEmpty(this.docUrl)) {
+            task.notifyError("", "docUrl is null");
+        } else if(TextUtils.isEmpty(this.docType)) {
+            task.notifyError("", "fileType is null");
+        } else if(!ActivityUtils2.isNetworkAvailable(null)) {
+            task.notifyError("101", "no network");
+        } else {
+            MainHandler2.get().removeCallbacks(task.timeoutTask);
+            MainHandler2.get().postDelayed(task.timeoutTask, 120000L);
+
+            task.request = (Request)Doraemon.getArtifact("REQUEST");
+            task.request.setRequestUrl(this.docUrl)
+                    .setCacheable(false)
+                    .setResponseReceiver(new DocDownloadReceiver(task, false, this.docUrl, this.docType))
+                    .start();
+        }
+    }
+}

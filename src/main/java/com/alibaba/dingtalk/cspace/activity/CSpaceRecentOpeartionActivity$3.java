@@ -1,0 +1,57 @@
+package com.alibaba.dingtalk.cspace.activity;
+
+import com.pnf.dex2jar1;
+
+import unnamed.ActivityUtils;
+import unnamed.DataCallback;
+import unnamed.NumberUtils;
+import unnamed.RecentResponse;
+import unnamed.ToastUtils;
+
+final class CSpaceRecentOpeartionActivity$3 implements DataCallback {
+    final CSpaceRecentOpeartionActivity activity;
+
+    CSpaceRecentOpeartionActivity$3(CSpaceRecentOpeartionActivity cSpaceRecentOpeartionActivity) {
+        this.activity = cSpaceRecentOpeartionActivity;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        RecentResponse recentResponse = (RecentResponse) obj;
+        // The result can arrive after the activity is gone. Skip all UI work then.
+        if (!ActivityUtils.isInvalid(this.activity)) {
+            CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
+            this.activity.finishLoading();
+            // A null response counts as success. A non-null one succeeds only when its success
+            // flag reads true; otherwise the server message is toasted.
+            if (recentResponse == null || NumberUtils.toBoolean(recentResponse.success, false)) {
+                // The adapter is created and attached to the list only on the first successful
+                // load.
+                if (this.activity.adapter == null) {
+                    this.activity.adapter = this.activity.new RecentFileAdapter(this.activity);
+                    this.activity.listView.setAdapter(this.activity.adapter);
+                }
+                this.activity.adapter.setData(null);
+                CSpaceRecentOpeartionActivity.access$18300(this.activity, true);
+                return;
+            }
+            ToastUtils.show(recentResponse.message);
+        }
+    }
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        if (!ActivityUtils.isInvalid(this.activity)) {
+            // Both paths reset the same state first, so a failed load ends like a finished one.
+            CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
+            this.activity.finishLoading();
+            ToastUtils.show(str2);
+        }
+    }
+}

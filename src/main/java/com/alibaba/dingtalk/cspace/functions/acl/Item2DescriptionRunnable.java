@@ -1,0 +1,28 @@
+package com.alibaba.dingtalk.cspace.functions.acl;
+
+import android.text.TextUtils;
+
+import unnamed.ActivityUtils3;
+import unnamed.AppResourceIds;
+
+final class Item2DescriptionRunnable implements Runnable {
+    final Item2DescriptionCallback callback;
+    final String description;
+
+    Item2DescriptionRunnable(Item2DescriptionCallback callback, String description) {
+        this.callback = callback;
+        this.description = description;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the handler's thread. The info text is made visible first, and a null or empty
+        // description shows the data-error string instead.
+        ActivityUtils3.setVisibility(callback.view.item2Info, 0);
+        if (TextUtils.isEmpty(description)) {
+            callback.view.item2Info.setText(callback.view.getContext().getString(AppResourceIds.string.alimei_data_error));
+        } else {
+            callback.view.item2Info.setText(description);
+        }
+    }
+}

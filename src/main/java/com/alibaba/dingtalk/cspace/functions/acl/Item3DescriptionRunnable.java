@@ -1,0 +1,28 @@
+package com.alibaba.dingtalk.cspace.functions.acl;
+
+import android.text.TextUtils;
+
+import unnamed.ActivityUtils3;
+import unnamed.AppResourceIds;
+
+final class Item3DescriptionRunnable implements Runnable {
+    final Item3DescriptionCallback callback;
+    final String description;
+
+    Item3DescriptionRunnable(Item3DescriptionCallback callback, String description) {
+        this.callback = callback;
+        this.description = description;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the handler's thread. The info text is made visible first, and a null or empty
+        // description shows the data-error string instead.
+        ActivityUtils3.setVisibility(callback.view.item3Info, 0);
+        if (TextUtils.isEmpty(description)) {
+            callback.view.item3Info.setText(callback.view.getContext().getString(AppResourceIds.string.alimei_data_error));
+        } else {
+            callback.view.item3Info.setText(description);
+        }
+    }
+}

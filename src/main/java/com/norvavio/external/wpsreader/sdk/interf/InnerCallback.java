@@ -1,0 +1,5 @@
+package com.norvavio.external.wpsreader.sdk.interf;
+
+public interface InnerCallback {
+    void onMessage(int what);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
+
+public final class ActivityCallbacks {
+
+	private ActivityCallbacks() {
+	}
+
+	/**
+	 * Wraps through EventButler, bound to the activity, only while it is alive. Otherwise the
+	 * callback is returned unwrapped.
+	 */
+	public static <T> DataCallback3 wrapCallback(Activity context, DataCallback3<T> callback) {
+		DataCallback3 result;
+
+		if (context != null && ActivityUtils2.isActivityAlive(context)) {
+			EventButler eventButler = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
+			result = (DataCallback3) eventButler.newCallback(callback, DataCallback3.class, context);
+		} else {
+			result = callback;
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * 动态权限申请回调
+ */
+
+public class ActivityPermissionCallback extends PermissionCallback3 {
+    final Activity activity;
+    final PermissionController.PermissionCallback callback;
+
+    public ActivityPermissionCallback(Activity activity, PermissionController.PermissionCallback callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void grant() {
+        notifyCallback();
+    }
+
+    /**
+     * After the callback, offers a dialog leading to system settings. A null activity shows
+     * nothing.
+     */
+    @Override
+    public void onDenied() {
+        notifyCallback();
+
+        PermissionController.showPermissionSettingDialog(activity);
+    }
+
+    @Override
+    public void onNeverAsk() {
+        notifyCallback();
+
+        PermissionController.showPermissionSettingDialog(activity);
+    }
+
+    /**
+     * A null callback is allowed and ignored.
+     */
+    private void notifyCallback() {
+        if (callback != null) {
+            callback.onGranted();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.pnf.Dex2jarProbe;
+
+/**
+ * KeyedArray with a copy constructor.
+ */
+public final class ArrayMap2<E> extends KeyedArray<E> {
+
+    public ArrayMap2() {
+        super();
+    }
+
+    public ArrayMap2(int initialCapacity) {
+        super(initialCapacity);
+    }
+
+    public ArrayMap2(ArrayMap2<E> array) {
+        super();
+        copyFrom(array);
+    }
+
+    /**
+     * A null source copies nothing; otherwise entries are added through put in the source's index
+     * order.
+     */
+    public final void copyFrom(ArrayMap2<E> other) {
+        Dex2jarProbe.mark(Dex2jarProbe.isEnabled() ? 1 : 0);
+        if (other != null) {
+            for (int i = 0; i < other.size(); i++) {
+                put(other.keyAt(i), other.valueAt(i));
+            }
+        }
+    }
+}

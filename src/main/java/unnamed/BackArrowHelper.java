@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+
+public final class BackArrowHelper {
+
+    /**
+     * Sets a white icon-font back arrow, 24dp square, on the view. Does nothing if the activity is
+     * no longer alive or the view is null.
+     */
+    public static void setBackArrowIcon(DingtalkBaseActivity activity, ImageView backView) {
+        if (ActivityUtils2.isActivityAlive(activity) && backView != null) {
+            String iconString = activity.getString(AppResources3.StringRes2.icon_backarrow);
+            int color = activity.getResources().getColor(AppResources3.ColorRes2.pure_white);
+            IconFontDrawable icon = new IconFontDrawable(iconString, color);
+            int size = ResourceUtils.getDimenPx(AppResources3.DimenRes.dp24);
+            icon.intrinsicWidth = size;
+            size = ResourceUtils.getDimenPx(AppResources3.DimenRes.dp24);
+            icon.intrinsicHeight = size;
+            backView.setImageDrawable(icon);
+        }
+    }
+}

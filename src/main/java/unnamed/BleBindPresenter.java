@@ -1,0 +1,2057 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingbox.btinterface.BleInterface;
+import com.alibaba.android.dingtalk.alpha.common.WifiUtil;
+import com.alibaba.android.dingtalk.guard.DoorGuardImpl;
+import com.alibaba.android.dingtalk.guard.idl.services.DeviceIService;
+import com.alibaba.android.dingtalk.guard.idl.services.OpenDeviceIService;
+import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
+import com.alibaba.android.dingtalk.guardinterface.DeviceModelBean;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.bluetooth.BluetoothFuture;
+import com.alibaba.doraemon.bluetooth.BluetoothMagician;
+import com.alibaba.doraemon.bluetooth.BluetoothStateListener;
+import com.alibaba.doraemon.eventbus.EventButler;
+import com.alibaba.doraemon.utils.CommonUtils;
+import com.laiwang.protocol.core.Constants;
+import com.pnf.dex2jar2;
+import com.taobao.security.proc.tools.HexUtil;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+
+public final class BleBindPresenter extends AlphaBasePresenter
+  implements BindContract.BlePresenter
+{
+  BleInterface bleClient;
+  DeviceListModel managerCheckModel;
+  private AlertDialog connectDialog;
+  private Integer dialogStatus;
+  private final HashSet<DeviceSetupNavigator.StatusListener> connectListeners = new HashSet(1);
+  final HashSet<DeviceSetupNavigator.BaseListener> wifiListeners = new HashSet(1);
+  final HashSet<DeviceSetupNavigator.StatusListener> resetListeners = new HashSet(1);
+  final HashSet<DeviceSetupNavigator.StatusListener> wireListeners = new HashSet(1);
+  private final HashSet<DeviceSetupNavigator.StatusListener> resetDetectedListeners = new HashSet(1);
+  boolean bleConnected = false;
+  boolean deviceReset = false;
+  private boolean started = false;
+  private String action = "bindDevice";
+  boolean resetWifi;
+
+  public BleBindPresenter(BindContract.View2<BindContract.Presenter> paramView2, BindContract.DataSource paramDataSource, String paramString)
+  {
+    super(paramView2, paramDataSource);
+    this.resetWifi = "resetWifi".equals(paramString);
+    this.action = paramString;
+  }
+
+  int getFeatureLevel()
+  {
+    if (this.dataSource != null)
+      return this.dataSource.getFeatureLevel();
+    return 0;
+  }
+
+  void applyFeature(BleInterface.FeatureResponse paramResponse)
+  {
+    if ((paramResponse != null) && (this.dataSource != null))
+    {
+      if (paramResponse.wirePluggedIn != null)
+        this.dataSource.setWirePluggedIn(paramResponse.wirePluggedIn.booleanValue());
+      if (paramResponse.networkAvailable != null)
+        this.dataSource.setNetworkAvailable(paramResponse.networkAvailable.booleanValue());
+      if (paramResponse.supportWire != null)
+        this.dataSource.setSupportWire(paramResponse.supportWire.booleanValue());
+      if (paramResponse.wireMacAddress != null)
+        this.dataSource.setWireMac(paramResponse.wireMacAddress);
+      if (paramResponse.wifiMacAddress != null)
+        this.dataSource.setWifiMac(paramResponse.wifiMacAddress);
+      if (paramResponse.supportWifiStaticIp != null)
+        this.dataSource.setSupportWifiStaticIp(paramResponse.supportWifiStaticIp.booleanValue());
+      if (paramResponse.supportWireStaticIp != null)
+        this.dataSource.setSupportWireStaticIp(paramResponse.supportWireStaticIp.booleanValue());
+    }
+  }
+
+  void handleSecretError(BleInterface paramBleInterface, String paramCode, String paramMsg, DeviceModelBean paramDeviceModelBean, DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(paramCode)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(paramCode)))
+    {
+      if ("device_not_exist".equals(paramCode))
+      {
+        this.deviceReset = true;
+        if (isResetSupported(paramDeviceModelBean))
+          handleDeviceReset(paramBleInterface);
+        else
+          showDeviceBoundTip();
+      }
+      else
+      {
+        String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramCode);
+        if (!TextUtils.isEmpty(str))
+          paramMsg = str;
+        showErrorMessage(TextUtils.isEmpty(paramMsg) ? "unknown error" : paramMsg);
+        if (paramStatusListener != null)
+          paramStatusListener.onStatus(false, null);
+      }
+    }
+    else
+    {
+      showErrorMessage(getStringRes(R.string.and_conf_txt_no_network));
+      if (paramStatusListener != null)
+        paramStatusListener.onStatus(false, null);
+    }
+  }
+
+  void startHandshake(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    BindResultAdapter localBindResultAdapter = new BindResultAdapter(this, paramStatusListener);
+    ActivityUtils.newTask("BleBind").start(new HandshakeTask(paramDeviceQueryResult, Tracker2.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
+  }
+
+  private void requestDeviceInfo(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    DeviceBindLogger.log("BleBind", "start getDeviceInfo");
+    DeviceInfoCallback localDeviceInfoCallback = new DeviceInfoCallback(this, paramStatusListener);
+    ActivityUtils.newTask("BleBind").start(new DeviceInfoTask(Tracker2.getInstance().newCallback(localDeviceInfoCallback, DeviceInfoListener.class, getActivity())));
+  }
+
+  void showCodeError(String paramCode, String paramMsg)
+  {
+    String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramCode);
+    if (!TextUtils.isEmpty(str))
+      paramMsg = str;
+    showErrorMessage(TextUtils.isEmpty(paramMsg) ? "unknown error" : paramMsg);
+  }
+
+  boolean isCurrentClient(BleInterface paramBleInterface)
+  {
+    return (this.bleClient != null) && (this.bleConnected) && (paramBleInterface == this.bleClient);
+  }
+
+  void handleBoundDevice(BluetoothDevice paramBluetoothDevice, DeviceModelBean paramDeviceModelBean, boolean paramBoolean)
+  {
+    if (isResetSupported(paramDeviceModelBean))
+    {
+      this.deviceReset = true;
+      notifyResetDetected(true);
+      connectBluetoothReal(paramBluetoothDevice, paramDeviceModelBean, paramBoolean);
+      return;
+    }
+    showDeviceBoundTip();
+  }
+
+  void handShake(BleInterface paramBleInterface, DeviceModelBean paramDeviceModelBean, DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    DeviceBindLogger.log("BleBind", "start handShake");
+    if ((isManagerCheckEnabled()) && (this.managerCheckModel != null))
+    {
+      DeviceBindLogger.log("BleBind", "start handShakeForEndorse");
+      EndorseCallback localEndorseCallback = new EndorseCallback(this, paramBleInterface, paramDeviceModelBean, paramStatusListener);
+      EndorseRequestModel localEndorseRequestModel = new EndorseRequestModel();
+      localEndorseRequestModel.requestType = 0;
+      localEndorseRequestModel.major = paramDeviceModelBean.major;
+      localEndorseRequestModel.minor = paramDeviceModelBean.minor;
+      localEndorseRequestModel.deviceTypeCode = paramDeviceModelBean.deviceTypeCode;
+      localEndorseRequestModel.serviceId = paramDeviceModelBean.serviceId;
+      localEndorseRequestModel.deviceId = paramDeviceModelBean.deviceId;
+      DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
+      DataCallback localDataCallback = Tracker2.getInstance().newCallback(localEndorseCallback, DataCallback.class, getActivity());
+      ServiceFactory.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
+      return;
+    }
+    handShakeForSecret(paramBleInterface, paramDeviceModelBean, paramStatusListener);
+  }
+
+  void resetDevice(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    DeviceBindLogger.log("BleBind", "start resetDevice");
+    ActivityUtils.newTask("BleBind").start(new ResetDeviceTask(paramDeviceQueryResult, Tracker2.getInstance().newCallback(paramStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+  }
+
+  void notifyResetListeners(boolean paramBoolean, String paramString)
+  {
+    for (DeviceSetupNavigator.StatusListener localStatusListener : this.resetListeners)
+      localStatusListener.onStatus(paramBoolean, paramString);
+  }
+
+  @Override
+  public final void onCreate(Bundle paramBundle)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    if ((this.resetWifi) && ((this.dataSource == null) || (this.dataSource.getServiceId() == 0) || (this.dataSource.getDeviceId() == 0L)))
+    {
+      ActivityUtils.logError("no serviceid, deviceId");
+      finishActivity();
+      return;
+    }
+    if (paramBundle == null)
+    {
+      startConnect();
+      Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_click", null);
+      if (!this.resetWifi)
+      {
+        DeviceBindFlowMonitor.startFlow(this.dataSource == null ? 0 : this.dataSource.getServiceId());
+        DeviceBindFlowMonitor.startSubFlow("1");
+      }
+    }
+    BeaconScanManager.setBindMode(true);
+  }
+
+  @Override
+  public final void onDestroy()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    resetConnectState();
+    BeaconScanManager.setBindMode(false);
+    if (this.resetWifi)
+      return;
+    if ((this.dataSource != null) && (this.dataSource.isFlowFinished()))
+    {
+      DeviceBindFlowMonitor.commitFlowSuccess();
+      return;
+    }
+    String str1 = DeviceBindFlowMonitor.getStep();
+    String str2 = null;
+    if ("1".equals(str1))
+      str2 = "1001";
+    else if (!this.bleConnected)
+      str2 = "1000";
+    else if ("2".equals(str1))
+      str2 = "1002";
+    else if ("3".equals(str1))
+      str2 = "1003";
+    DeviceBindFlowMonitor.commitFlowFailure(str1, str2, null);
+  }
+
+  @Override
+  public final void onSaveState(Bundle paramBundle)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    if (paramBundle != null)
+      paramBundle.putBoolean("isConnectedBle", this.bleConnected);
+  }
+
+  @Override
+  public final void onRestoreState(Bundle paramBundle)
+  {
+    if (paramBundle != null)
+    {
+      if (this.bleClient == null)
+      {
+        this.bleConnected = false;
+        startConnect();
+        return;
+      }
+      this.bleConnected = paramBundle.getBoolean("isConnectedBle");
+    }
+  }
+
+  @Override
+  public final boolean isSupported()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    return (!isDataEmpty()) && ((this.connectDialog == null) || (!this.connectDialog.isShowing()));
+  }
+
+  @Override
+  public final boolean isDeviceReset()
+  {
+    return this.deviceReset;
+  }
+
+  @Override
+  public final boolean isResetWifi()
+  {
+    return this.resetWifi;
+  }
+
+  @Override
+  public final String getStatusText()
+  {
+    if (this.dataSource != null)
+      return this.dataSource.getStatusText();
+    return null;
+  }
+
+  @Override
+  public final boolean isSupportWire()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    boolean bool = ContactInterface.getInterfaceImpl().getBooleanSwitch("device_wire_bind_enable", false);
+    return (bool) && ((((this.dataSource == null ? 0 : this.dataSource.getComponentTag()) & 0x10) == 16) || ((this.dataSource != null) && (this.dataSource.hasWireBindFlag())));
+  }
+
+  @Override
+  public final boolean isLocationOn()
+  {
+    if (this.dataSource != null)
+      return this.dataSource.isLocationOn();
+    return false;
+  }
+
+  @Override
+  public final boolean hasWifi()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    int i;
+    if (this.dataSource == null)
+      i = 0;
+    else
+      i = this.dataSource.getComponentTag();
+    DeviceBindLogger.log("BleBind", "isSupportWifi devCompTag" + i);
+    return (this.resetWifi) || ((i & 0x1) == 1);
+  }
+
+  @Override
+  public final void addConnectListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.connectListeners.add(paramStatusListener);
+  }
+
+  @Override
+  public final void removeConnectListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.connectListeners.remove(paramStatusListener);
+  }
+
+  @Override
+  public final void addWifiListener(DeviceSetupNavigator.BaseListener paramBaseListener)
+  {
+    if (paramBaseListener != null)
+      this.wifiListeners.add(paramBaseListener);
+  }
+
+  @Override
+  public final void removeWifiListener(DeviceSetupNavigator.BaseListener paramBaseListener)
+  {
+    if (paramBaseListener != null)
+      this.wifiListeners.remove(paramBaseListener);
+  }
+
+  @Override
+  public final void addResetListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.resetListeners.add(paramStatusListener);
+  }
+
+  @Override
+  public final void removeResetListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.resetListeners.remove(paramStatusListener);
+  }
+
+  @Override
+  public final void addResetDetectedListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.resetDetectedListeners.add(paramStatusListener);
+  }
+
+  @Override
+  public final void removeResetDetectedListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.resetDetectedListeners.remove(paramStatusListener);
+  }
+
+  @Override
+  public final void addWireListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.wireListeners.add(paramStatusListener);
+  }
+
+  @Override
+  public final void removeWireListener(DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    if (paramStatusListener != null)
+      this.wireListeners.remove(paramStatusListener);
+  }
+
+  @Override
+  public final void setStatus(int paramInt)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    dismissLoading();
+    if (this.connectDialog != null)
+    {
+      if ((this.dialogStatus != null) && (this.dialogStatus.intValue() == paramInt))
+      {
+        this.connectDialog.show();
+        return;
+      }
+      this.connectDialog.dismiss();
+    }
+    this.dialogStatus = Integer.valueOf(paramInt);
+    String str1 = "";
+    String str2 = getStringRes(R.string.dt_common_retry);
+    String str3 = getStringRes(R.string.cancel);
+    if (paramInt == 1)
+    {
+      str1 = getStringRes(R.string.dt_device_ble_connect_fail);
+    }
+    else if (paramInt == 0)
+    {
+      str1 = getStringRes(R.string.dt_device_ble_connect_timeout);
+    }
+    else if (paramInt == 2)
+    {
+      str1 = getStringRes(R.string.dt_device_ble_connect_timeout);
+    }
+    else if (paramInt == 3)
+    {
+      str1 = getStringRes(R.string.dt_smartdevice_disconnected);
+      str2 = getStringRes(R.string.dt_device_reconnect);
+      str3 = getStringRes(R.string.cancel);
+    }
+    DDAppCompatAlertDialog.Builder localBuilder = new DDAppCompatAlertDialog.Builder(getActivity());
+    localBuilder.setCancelable(false);
+    localBuilder.setMessage(str1);
+    localBuilder.setPositiveButton(str2, new DialogInterface.OnClickListener()
+    {
+      @Override
+      public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        if (BleBindPresenter.this.dataSource != null)
+          BleBindPresenter.this.dataSource.setRetryCount(BleBindPresenter.this.dataSource.getRetryCount() + 1);
+        BleBindPresenter.this.startConnect();
+        Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_retry_click", null);
+      }
+    });
+    localBuilder.setNegativeButton(str3, new DialogInterface.OnClickListener()
+    {
+      @Override
+      public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        BleBindPresenter.this.finishActivity();
+        Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_cancel_click", null);
+      }
+    });
+    this.connectDialog = localBuilder.create();
+    this.connectDialog.show();
+  }
+
+  @Override
+  public final void stopScan()
+  {
+    finishIfResetWifi();
+  }
+
+  public final void finishIfResetWifi()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    boolean bool = false;
+    if (this.resetWifi)
+      bool = true;
+    if (bool)
+      finishActivity();
+  }
+
+  void notifyConnectResult(boolean paramBoolean, String paramString)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    for (DeviceSetupNavigator.StatusListener localStatusListener : this.connectListeners)
+      localStatusListener.onStatus(paramBoolean, paramString);
+  }
+
+  // Listeners are always told that a reset was detected, whatever the argument says.
+  private void notifyResetDetected(boolean paramBoolean)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    for (DeviceSetupNavigator.StatusListener localStatusListener : this.resetDetectedListeners)
+      localStatusListener.onStatus(true, null);
+  }
+
+  @Override
+  public final void submitApproval(final DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    showDialogRes(R.string.dt_door_guard_request_bind_device, true);
+    DeviceBindLogger.log("BleBind", "start submitApproval");
+    DeviceActiveModel localDeviceActiveModel = new DeviceActiveModel();
+    if (this.dataSource != null)
+    {
+      this.dataSource.setApproval(true);
+      GroupData localGroupData = this.dataSource.getGroupData();
+      if (localGroupData == null)
+      {
+        DeviceBindLogger.log("BleBind", "submitApproval groupData null");
+      }
+      else
+      {
+        localDeviceActiveModel.corpId = localGroupData.corpId;
+        localDeviceActiveModel.orgId = localGroupData.orgId;
+      }
+      localDeviceActiveModel.deviceServiceId = this.dataSource.getServiceId();
+      localDeviceActiveModel.deviceType = String.valueOf(this.dataSource.getDeviceType());
+      localDeviceActiveModel.activeCode = this.dataSource.getActiveInfo();
+      localDeviceActiveModel.nickname = this.dataSource.getNick();
+      localDeviceActiveModel.deviceMac = this.dataSource.getDeviceMac();
+    }
+    else
+    {
+      DeviceBindLogger.log("BleBind", "submitApproval dataSource null");
+    }
+    DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
+    DataCallback localDataCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback()
+    {
+      @Override
+      public final void onDataReceived(Object paramObject)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceSecretModel localDeviceSecretModel = (DeviceSecretModel)paramObject;
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("applyBind success"));
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        BleBindPresenter.this.dismissLoading();
+        if (localDeviceSecretModel == null)
+        {
+          DeviceBindLogger.log("BleBind", "applyBind result null");
+          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+          String str = BleBindPresenter.this.getStringRes(R.string.dt_sdevice_submit_approval_fail);
+          if (paramStatusListener != null)
+            paramStatusListener.onStatus(false, str);
+          return;
+        }
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.activeDevice(localDeviceSecretModel.deviceId, localDeviceSecretModel.uid, localDeviceSecretModel.activeCode, localDeviceSecretModel.url, paramStatusListener);
+      }
+
+      @Override
+      public final void onProgress(Object paramObject, int paramInt)
+      {
+      }
+
+      @Override
+      public final void onException(String paramString1, String paramString2)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("applyBind fail, code=", paramString1, "; msg=", paramString2));
+        BleBindPresenter.this.dismissLoading();
+        String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramString1);
+        if (!TextUtils.isEmpty(str))
+          paramString2 = str;
+        if (TextUtils.isEmpty(paramString2))
+          paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        if (paramStatusListener != null)
+          paramStatusListener.onStatus(false, paramString2);
+      }
+    }
+    , DataCallback.class, getActivity());
+    ServiceFactory.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
+  }
+
+  @Override
+  public final void bindDevice(final DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    showDialogRes(R.string.dt_door_guard_request_bind_device, true);
+    DeviceBindLogger.log("BleBind", "start bind device");
+    DeviceBindModel localDeviceBindModel = new DeviceBindModel();
+    if (this.dataSource != null)
+    {
+      this.dataSource.setApproval(false);
+      GroupData localGroupData = this.dataSource.getGroupData();
+      localDeviceBindModel.corpId = localGroupData == null ? "" : localGroupData.corpId;
+      localDeviceBindModel.deviceServiceId = this.dataSource.getServiceId();
+      localDeviceBindModel.activeCode = this.dataSource.getActiveInfo();
+      localDeviceBindModel.nickname = this.dataSource.getNick();
+      localDeviceBindModel.deviceMac = this.dataSource.getDeviceMac();
+    }
+    DataCallback<DeviceActiveResult> apiEventListener = new DataCallback()
+    {
+      @Override
+      public final void onDataReceived(Object paramObject)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceActiveResult localDeviceActiveResult = (DeviceActiveResult)paramObject;
+        DeviceBindLogger.log("BleBind", "bind device success");
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        BleBindPresenter.this.dismissLoading();
+        if (localDeviceActiveResult == null)
+        {
+          DeviceBindLogger.log("BleBind", "bind result null");
+          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+          String str = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
+          if (paramStatusListener != null)
+            paramStatusListener.onStatus(false, str);
+          return;
+        }
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.activeDevice(localDeviceActiveResult.deviceId, localDeviceActiveResult.uid, localDeviceActiveResult.activeCode, localDeviceActiveResult.url, paramStatusListener);
+      }
+
+      @Override
+      public final void onProgress(Object paramObject, int paramInt)
+      {
+      }
+
+      @Override
+      public final void onException(String paramString1, String paramString2)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "bind fail, code=", paramString1, "; msg=", paramString2 }));
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        BleBindPresenter.this.dismissLoading();
+        String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramString1);
+        if (!TextUtils.isEmpty(str))
+          paramString2 = str;
+        if (TextUtils.isEmpty(paramString2))
+          paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        if (paramStatusListener != null)
+          paramStatusListener.onStatus(false, paramString2);
+      }
+    };
+    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
+  }
+
+  private void activeDevice(Integer paramDevId, Long paramUid, String paramActiveCode, final String paramUrl, final DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    if (!isClientConnected())
+    {
+      trackEventWithRetry("Page_SD_set_org", "active-dev-fail", this.dataSource != null ? this.dataSource.getTrackCount() : 0);
+      if (paramStatusListener != null)
+      {
+        paramStatusListener.onStatus(false, null);
+        notifyConnectResult(false, null);
+      }
+      return;
+    }
+    showDialogRes(R.string.dt_door_guard_request_active_device, false);
+    int j = paramDevId;
+    long l = paramUid;
+    DeviceSetupNavigator.StatusListener localStatusListener = new DeviceSetupNavigator.StatusListener()
+    {
+      @Override
+      public final void onStatus(boolean paramBoolean, String paramString)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        BleBindPresenter.this.dismissLoading();
+        if (paramBoolean)
+        {
+          if (BleBindPresenter.this.dataSource != null)
+            BleBindPresenter.this.dataSource.setActivated(true);
+          BleBindPresenter.this.showBindSuccess();
+          DoorGuardImpl.getInterfaceImpl().startBeaconService(BleBindPresenter.this.getActivity(), "com.alibaba.android.dingtalk.ACTION_BLE_QUICK_SCAN");
+          if (!TextUtils.isEmpty(paramUrl))
+          {
+            Bundle localBundle = new Bundle();
+            String str = UriParamUtil.appendSpmParam(paramUrl, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getUrlParam());
+            DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "url:", paramUrl, ", targetUrl: ", str }));
+            localBundle.putString("url", str);
+            LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
+          }
+          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+          if (paramStatusListener != null)
+            paramStatusListener.onStatus(true, null);
+          BleBindPresenter.this.resetConnectState();
+          DeviceBindFlowMonitor.endSubFlow("3");
+          BleBindPresenter.this.finishActivity();
+          return;
+        }
+        if (BleBindPresenter.this.isClientConnected())
+        {
+          if (TextUtils.isEmpty(paramString))
+            paramString = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_active_fail);
+        }
+        else
+        {
+          paramString = null;
+        }
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        if (paramStatusListener != null)
+          paramStatusListener.onStatus(false, paramString);
+      }
+    };
+    DeviceBindLogger.log("BleBind", "start active");
+    ActivityUtils.newTask("BleBind").start(new ActiveDeviceTask(j, l, paramActiveCode, Tracker2.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+  }
+
+  @Override
+  public final void connectBluetooth(final BluetoothDevice paramBluetoothDevice, @NonNull final DeviceModelBean paramDeviceModelBean)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    if (isActivityFinishing())
+      return;
+    DeviceBindLogger.log("BleBind", "connnectBluetooth");
+    resetConnectState();
+    final boolean needHandShake = (this.resetWifi) && (paramDeviceModelBean.status != 0);
+    if (this.dataSource != null)
+    {
+      this.dataSource.setDeviceType(paramDeviceModelBean.deviceTypeCode);
+      this.dataSource.setServiceId(paramDeviceModelBean.serviceId);
+      this.dataSource.setDeviceId(paramDeviceModelBean.deviceId);
+      this.dataSource.setNeedHandShake(needHandShake);
+      this.dataSource.setCorpId(paramDeviceModelBean.corpId);
+    }
+    if (this.resetWifi)
+    {
+      if (isManagerCheckEnabled())
+      {
+        DeviceBindLogger.log("BleBind", "start checkDeviceManager");
+        DataCallback<DeviceListModel> apiEventListener = new DataCallback()
+        {
+          @Override
+          public final void onDataReceived(Object paramObject)
+          {
+            dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+            DeviceListModel localDeviceListModel = (DeviceListModel)paramObject;
+            BleBindPresenter.this.managerCheckModel = localDeviceListModel;
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request checkDeviceManager success, isManager=", localDeviceListModel == null ? "model null" : localDeviceListModel.isManager));
+            if ((localDeviceListModel != null) && (localDeviceListModel.isManager != null) && (!localDeviceListModel.isManager))
+            {
+              BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.dt_smart_device_operator_not_admin));
+              return;
+            }
+            BleBindPresenter.this.connectBluetoothReal(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+          }
+
+          @Override
+          public final void onProgress(Object paramObject, int paramInt)
+          {
+          }
+
+          @Override
+          public final void onException(String paramString1, String paramString2)
+          {
+            dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request checkDeviceManager error=", paramString1, "; msg=" + paramString2));
+            BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.dt_smartdevice_try_reconnect));
+          }
+        };
+        DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
+        Integer localServiceId = paramDeviceModelBean.serviceId;
+        Long localDeviceId = paramDeviceModelBean.deviceId;
+        DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+        ServiceFactory.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
+        return;
+      }
+    }
+    else
+    {
+      if (paramDeviceModelBean.status != 0)
+      {
+        if (DeviceFeatureSwitch.isQueryBindStatusEnabled())
+        {
+          DeviceBindLogger.log("BleBind", "start queryBindStatus");
+          BindStatusQuery localBindStatusQuery = new BindStatusQuery();
+          localBindStatusQuery.queryType = 1;
+          localBindStatusQuery.deviceId = paramDeviceModelBean.deviceId;
+          localBindStatusQuery.serviceId = paramDeviceModelBean.serviceId;
+          localBindStatusQuery.deviceType = String.valueOf(paramDeviceModelBean.deviceTypeCode);
+          DataCallback<BindStatusModel> apiEventListener = new DataCallback()
+          {
+            @Override
+            public final void onDataReceived(Object paramObject)
+            {
+              dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+              BindStatusModel localBindStatusModel = (BindStatusModel)paramObject;
+              if (BleBindPresenter.this.isActivityFinishing())
+                return;
+              if (localBindStatusModel == null)
+              {
+                DeviceBindLogger.log("BleBind", "queryBindStatus success, but model null");
+              }
+              else
+              {
+                DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("queryBindStatus success, url=", localBindStatusModel.url, "; bindStatus=", localBindStatusModel.bindStatus, "; onlineStatus=", localBindStatusModel.onlineStatus));
+                if ((localBindStatusModel.bindStatus != null) && (localBindStatusModel.bindStatus.intValue() == 1))
+                {
+                  BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+                }
+                else if (!TextUtils.isEmpty(localBindStatusModel.url))
+                {
+                  String str = UriParamUtil.appendSpmParam(localBindStatusModel.url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getUrlParam());
+                  DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "targetUrl= ", str }));
+                  Bundle localBundle = new Bundle();
+                  localBundle.putString("url", str);
+                  LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
+                }
+                else
+                {
+                  DeviceBindLogger.log("BleBind", "queryBindStatus success, but url empty");
+                }
+              }
+              BleBindPresenter.this.finishActivity();
+            }
+
+            @Override
+            public final void onProgress(Object paramObject, int paramInt)
+            {
+            }
+
+            @Override
+            public final void onException(String paramString1, String paramString2)
+            {
+              dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("queryBindStatus fail, code=", paramString1, "; msg=" + paramString2));
+              if (BleBindPresenter.this.isActivityFinishing())
+                return;
+              if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(paramString1)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(paramString1)))
+              {
+                if ("device_not_exist".equals(paramString1))
+                  BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+                else
+                  BleBindPresenter.this.showCodeError(paramString1, paramString2);
+              }
+              else
+              {
+                BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.and_conf_txt_no_network));
+                BleBindPresenter.this.notifyConnectResult(false, paramString2);
+              }
+            }
+          };
+          DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
+          DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+          ServiceFactory.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
+          return;
+        }
+        DataCallback<String> apiEventListener = new DataCallback()
+        {
+          @Override
+          public final void onDataReceived(Object paramObject)
+          {
+            dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+            String str1 = (String)paramObject;
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceLiteAppUrl success, url=", str1));
+            if (BleBindPresenter.this.isActivityFinishing())
+              return;
+            if (!TextUtils.isEmpty(str1))
+            {
+              Bundle localBundle = new Bundle();
+              String str2 = UriParamUtil.appendSpmParam(str1, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getUrlParam());
+              DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "targetUrl: ", str2 }));
+              localBundle.putString("url", str2);
+              LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
+            }
+            else
+            {
+              DeviceBindLogger.log("BleBind", "getDeviceLiteAppUrl success, but url empty");
+            }
+            BleBindPresenter.this.finishActivity();
+          }
+
+          @Override
+          public final void onProgress(Object paramObject, int paramInt)
+          {
+          }
+
+          @Override
+          public final void onException(String paramString1, String paramString2)
+          {
+            dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceLiteAppUrl fail, code=", paramString1, "; msg=", paramString2));
+            if (BleBindPresenter.this.isActivityFinishing())
+              return;
+            if ((!("" + Constants.Status.REQUEST_TIMEOUT.code).equals(paramString1)) && (!("" + Constants.Status.NETWORK_BROKEN.code).equals(paramString1)))
+            {
+              if ("device_not_exist".equals(paramString1))
+              {
+                BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+              }
+              else
+              {
+                BleBindPresenter.this.showCodeError(paramString1, paramString2);
+                Map<String, String> localHashMap = new HashMap<>();
+                if (BleBindPresenter.this.dataSource != null)
+                {
+                  localHashMap.put("sd-dt", String.valueOf(BleBindPresenter.this.dataSource.getDeviceType()));
+                  localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getServiceId()));
+                }
+                localHashMap.put("_field_event_id", "2101");
+                localHashMap.put("error", paramString1);
+                localHashMap.put("spm", "a2q0r.11900333.1.unauth_set_network");
+                Tracker2.getTracker().customEvent("Page_Smart_Device_Set_Bluetooth", "Page_Smart_Device_Set_Bluetooth_Button-unauth_set_network", localHashMap);
+              }
+            }
+            else
+            {
+              BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.and_conf_txt_no_network));
+              BleBindPresenter.this.notifyConnectResult(false, paramString2);
+            }
+          }
+        };
+        DeviceBindLogger.log("BleBind", "start getDeviceLiteAppUrl");
+        DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
+        Integer localServiceId = paramDeviceModelBean.serviceId;
+        Long localDeviceId = paramDeviceModelBean.deviceId;
+        DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+        ServiceFactory.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
+        return;
+      }
+      trackEvent("Page_SD_set_bluetooth", "bind-no-bind");
+    }
+    connectBluetoothReal(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+  }
+
+  @Override
+  public final void connectWifi(String paramString1, String paramString2)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "start connnectWifi");
+    DeviceInfoHolder localDeviceInfoHolder = null;
+    if (this.dataSource != null)
+    {
+      this.dataSource.setSsid(paramString1);
+      this.dataSource.setPassword(paramString2);
+      localDeviceInfoHolder = this.dataSource.getStaticIpConfig();
+    }
+    DeviceSetupNavigator.ConnectResultListener resultListener = new DeviceSetupNavigator.ConnectResultListener()
+    {
+      @Override
+      public final void onResult(boolean paramBoolean, String paramString1, String paramString2)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        if (!paramBoolean)
+        {
+          if (TextUtils.isEmpty(paramString2))
+            paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_connect_wifi_fail);
+        }
+        else
+        {
+          if (!BleBindPresenter.this.resetWifi)
+          {
+            DeviceBindFlowMonitor.endSubFlow("2");
+            DeviceBindFlowMonitor.startSubFlow("3");
+          }
+          BleBindPresenter.this.finishIfResetWifi();
+        }
+        for (DeviceSetupNavigator.BaseListener localBaseListener : BleBindPresenter.this.wifiListeners)
+        {
+          if ((localBaseListener instanceof DeviceSetupNavigator.ConnectResultListener))
+          {
+            ((DeviceSetupNavigator.ConnectResultListener)localBaseListener).onResult(paramBoolean, paramString1, paramString2);
+            continue;
+          }
+          if ((localBaseListener instanceof DeviceSetupNavigator.StatusListener))
+            ((DeviceSetupNavigator.StatusListener)localBaseListener).onStatus(paramBoolean, paramString2);
+        }
+      }
+    };
+    BleInterface.StaticIpModel localStaticIpModel = null;
+    if (localDeviceInfoHolder != null)
+    {
+      localStaticIpModel = new BleInterface.StaticIpModel();
+      localStaticIpModel.ipAddress = localDeviceInfoHolder.ipAddress;
+      localStaticIpModel.netmask = localDeviceInfoHolder.netmask;
+      localStaticIpModel.gateway = localDeviceInfoHolder.gateway;
+      localStaticIpModel.dns = localDeviceInfoHolder.dns;
+      localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
+    }
+    ActivityUtils.newTask("BleBind").start(new ConnectWifiTask(paramString1, paramString2, localStaticIpModel, Tracker2.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
+  }
+
+  @Override
+  public final void connectWire()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "start connnectWire");
+    DeviceSetupNavigator.StatusListener resultListener = new DeviceSetupNavigator.StatusListener()
+    {
+      @Override
+      public final void onStatus(boolean paramBoolean, String paramString)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        if ((paramBoolean) && (BleBindPresenter.this.resetWifi))
+        {
+          BleBindPresenter.this.finishActivity();
+          return;
+        }
+        if (paramBoolean)
+        {
+          DeviceBindFlowMonitor.endSubFlow("2");
+          DeviceBindFlowMonitor.startSubFlow("3");
+        }
+        for (DeviceSetupNavigator.StatusListener localStatusListener : BleBindPresenter.this.wireListeners)
+          localStatusListener.onStatus(paramBoolean, paramString);
+      }
+    };
+    DeviceInfoHolder localDeviceInfoHolder = null;
+    if (this.dataSource != null)
+      localDeviceInfoHolder = this.dataSource.getStaticIpConfig();
+    BleInterface.StaticIpModel localStaticIpModel = null;
+    if (localDeviceInfoHolder != null)
+    {
+      localStaticIpModel = new BleInterface.StaticIpModel();
+      localStaticIpModel.ipAddress = localDeviceInfoHolder.ipAddress;
+      localStaticIpModel.netmask = localDeviceInfoHolder.netmask;
+      localStaticIpModel.gateway = localDeviceInfoHolder.gateway;
+      localStaticIpModel.dns = localDeviceInfoHolder.dns;
+      localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
+    }
+    ActivityUtils.newTask("BleBind").start(new ConnectWireTask(localStaticIpModel, Tracker2.getInstance().newCallback(resultListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+  }
+
+  private static boolean isResetSupported(DeviceModelBean paramDeviceModelBean)
+  {
+    return (paramDeviceModelBean != null) && ((0x10 & paramDeviceModelBean.devAttr) > 0);
+  }
+
+  private static boolean isManagerCheckEnabled()
+  {
+    return ContactInterface.getInterfaceImpl().getBooleanSwitch("device_manager_check_enable", false);
+  }
+
+  void handShakeForSecret(final BleInterface paramBleInterface, @NonNull final DeviceModelBean paramDeviceModelBean, final DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "start handShakeForSecret");
+    DataCallback<String> apiEventListener = new DataCallback()
+    {
+      @Override
+      public final void onDataReceived(Object paramObject)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        String str = (String)paramObject;
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request secret success, secretKey == null ? ", TextUtils.isEmpty(str)));
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+        {
+          DeviceBindLogger.log("BleBind", "client is not connect");
+          return;
+        }
+        if (TextUtils.isEmpty(str))
+        {
+          BleBindPresenter.this.showErrorMessage(BleBindPresenter.this.getStringRes(R.string.dt_smartdevice_try_reconnect));
+          return;
+        }
+        BleBindPresenter.this.startHandshake(BleBindPresenter.createHandShakeEndorseModel(str, paramDeviceModelBean.major, paramDeviceModelBean.minor), paramStatusListener);
+      }
+
+      @Override
+      public final void onProgress(Object paramObject, int paramInt)
+      {
+      }
+
+      @Override
+      public final void onException(String paramString1, String paramString2)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request secret error, code=", paramString1, "; msg=" + paramString2));
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+        {
+          DeviceBindLogger.log("BleBind", "client is not connect");
+          return;
+        }
+        BleBindPresenter.this.handleSecretError(paramBleInterface, paramString1, paramString2, paramDeviceModelBean, paramStatusListener);
+      }
+    };
+    DeviceServiceClient.getInstance().requestDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
+  }
+
+  @Override
+  public final void requestWifiInfo(final DeviceSetupNavigator.StatusListener paramStatusListener)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "start getWifiInfo");
+    WifiListListener wifiListModelListener = new WifiListListener()
+    {
+      @Override
+      public final void onWifiListReceived(BleInterface.WifiInfoModel paramWifiInfoModel)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        if (paramWifiInfoModel != null)
+        {
+          if (BleBindPresenter.this.dataSource != null)
+          {
+            BleBindPresenter.this.dataSource.setDeviceWifiMac(paramWifiInfoModel.wifiMac);
+            BleBindPresenter.this.dataSource.setWifiList(paramWifiInfoModel.wifiList);
+          }
+          if (paramStatusListener != null)
+            paramStatusListener.onStatus(true, null);
+          return;
+        }
+        if (paramStatusListener != null)
+          paramStatusListener.onStatus(false, null);
+      }
+    };
+    ActivityUtils.newTask("BleBind").start(new WifiInfoTask(Tracker2.getInstance().newCallback(wifiListModelListener, WifiListListener.class, getActivity())));
+  }
+
+  @Override
+  public final boolean hasNetwork()
+  {
+    if (this.dataSource != null)
+      return this.dataSource.hasNetwork();
+    return false;
+  }
+
+  @Override
+  public final String getCurrentSsid()
+  {
+    if (this.dataSource != null)
+      return this.dataSource.getCurrentSsid();
+    return null;
+  }
+
+  private void requestDeviceFeature(BleInterface.FeatureRequest paramFeatureRequest, FeatureListener paramFeatureListener)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "start getDeviceFeature");
+    ActivityUtils.newTask("BleBind").start(new FeatureTask(paramFeatureRequest, Tracker2.getInstance().newCallback(paramFeatureListener, FeatureListener.class, getActivity())));
+  }
+
+  @Override
+  public final void resetConnectState()
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "reset ble connect status");
+    if (this.bleClient != null)
+    {
+      BluetoothMagician localBluetoothMagician = (BluetoothMagician)Doraemon.getArtifact("BLUETOOTH");
+      localBluetoothMagician.releaseClient(this.bleClient);
+    }
+    this.bleClient = null;
+    this.bleConnected = false;
+    if (this.dataSource != null)
+      this.dataSource.resetState();
+    this.deviceReset = false;
+    this.managerCheckModel = null;
+  }
+
+  boolean isClientConnected()
+  {
+    return (this.bleClient != null) && (this.bleConnected);
+  }
+
+  static BleInterface.FeatureRequest newFeatureRequest()
+  {
+    BleInterface.FeatureRequest localFeatureRequest = new BleInterface.FeatureRequest();
+    localFeatureRequest.requestType = 3;
+    return localFeatureRequest;
+  }
+
+  @Override
+  public final void release()
+  {
+    resetConnectState();
+    BeaconScanManager.setBindMode(false);
+  }
+
+  private void connectBluetoothReal(BluetoothDevice paramBluetoothDevice, @NonNull final DeviceModelBean paramDeviceModelBean, final boolean paramBoolean)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    if (paramBluetoothDevice == null)
+    {
+      DeviceBindLogger.log("BleBind", "connectBluetoothReal fail, device is null");
+      return;
+    }
+    DeviceBindLogger.log("BleBind", "connectBluetoothReal");
+    BluetoothMagician localBluetoothMagician = (BluetoothMagician)Doraemon.getArtifact("BLUETOOTH");
+    localBluetoothMagician.generateBleCharacteristic().buildWriteCharacteristicUUID("0000fe1c-0000-1000-8000-00805f9b34fb").buildReadCharacteristicUUID("0000fe1b-0000-1000-8000-00805f9b34fb").buildContinuedNotification(true);
+    Class<BleInterface> localClass = BleInterface.class;
+    BluetoothStateListener bluetoothStateListener = new BluetoothStateListener()
+    {
+      @Override
+      public final void onDeviceConnected(String paramString1, String paramString2)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceConnected, name=", paramString1, "; bluetoothId=", paramString2));
+        if (!BleBindPresenter.this.resetWifi)
+        {
+          DeviceBindFlowMonitor.endSubFlow("1");
+          DeviceBindFlowMonitor.startSubFlow("2");
+        }
+        if (BleBindPresenter.this.isActivityFinishing())
+          return;
+        BleBindPresenter.this.bleConnected = true;
+        if (!BleBindPresenter.this.deviceReset)
+        {
+          final DeviceSetupNavigator.StatusListener wifiInfoResultListener = new DeviceSetupNavigator.StatusListener()
+          {
+            @Override
+            public final void onStatus(boolean paramBoolean, String paramString)
+            {
+              dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+              BleBindPresenter.this.notifyConnectResult(true, null);
+            }
+          };
+          DeviceSetupNavigator.StatusListener resultListener = new DeviceSetupNavigator.StatusListener()
+          {
+            @Override
+            public final void onStatus(boolean paramBoolean, String paramString)
+            {
+              dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+              if (paramBoolean)
+              {
+                if (BleBindPresenter.this.getFeatureLevel() >= 2)
+                {
+                  BleInterface.FeatureRequest featureReqModel = BleBindPresenter.newFeatureRequest();
+                  featureReqModel.includeWireInfo = true;
+                  featureReqModel.includeNetworkInfo = true;
+                  featureReqModel.includeStaticIpInfo = true;
+                  BleBindPresenter.this.requestDeviceFeature(featureReqModel, new FeatureListener()
+                  {
+                    @Override
+                    public final void onFeatureReceived(BleInterface.FeatureResponse paramFeatureResponse)
+                    {
+                      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+                      BleBindPresenter.this.applyFeature(paramFeatureResponse);
+                      if (BleBindPresenter.this.hasWifi())
+                      {
+                        BleBindPresenter.this.requestWifiInfo(wifiInfoResultListener);
+                        return;
+                      }
+                      BleBindPresenter.this.notifyConnectResult(true, null);
+                    }
+                  });
+                  return;
+                }
+                if (BleBindPresenter.this.hasWifi())
+                {
+                  BleBindPresenter.this.requestWifiInfo(wifiInfoResultListener);
+                  return;
+                }
+                BleBindPresenter.this.notifyConnectResult(paramBoolean, paramString);
+                return;
+              }
+              BleBindPresenter.this.notifyConnectResult(paramBoolean, paramString);
+            }
+          };
+          if (paramBoolean)
+          {
+            BleBindPresenter.this.handShake(BleBindPresenter.this.bleClient, paramDeviceModelBean, resultListener);
+            return;
+          }
+          BleBindPresenter.this.requestDeviceInfo(resultListener);
+          return;
+        }
+        BleBindPresenter.this.handleDeviceReset(BleBindPresenter.this.bleClient);
+      }
+
+      @Override
+      public final void onDeviceDisconnected(String paramString1, String paramString2)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceDisconnected, name=", paramString1, "; bluetoothId=", paramString2));
+      }
+
+      @Override
+      public final void onDeviceConnectionFailed(String paramString1, String paramString2, String paramString3)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("onDeviceConnectionFailed, name=", paramString1, "; bluetoothId=", paramString2, "; msg=", paramString3));
+        if (!BleBindPresenter.this.isActivityFinishing())
+        {
+          BleBindPresenter.this.bleConnected = false;
+          BleBindPresenter.this.deviceReset = false;
+          if (!BleBindPresenter.this.isLoadingShown())
+          {
+            Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_disconnect_pop_click", null);
+            BleBindPresenter.this.setStatus(3);
+          }
+          BleBindPresenter.this.notifyConnectResult(false, paramString3);
+        }
+      }
+
+      @Override
+      public final void onDeviceListenerFailed(String paramString1, String paramString2)
+      {
+      }
+    };
+    this.bleClient = localBluetoothMagician.createBleClient(paramBluetoothDevice, "0000fe3c-0000-1000-8000-00805f9b34fb", localClass, Tracker2.getInstance().newCallback(bluetoothStateListener, BluetoothStateListener.class, getActivity()));
+  }
+
+  private void handleDeviceReset(final BleInterface paramBleInterface)
+  {
+    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+    DeviceBindLogger.log("BleBind", "start handleDeviceReset");
+    notifyResetDetected(true);
+    BleInterface.FeatureRequest featureReqModel = newFeatureRequest();
+    requestDeviceFeature(featureReqModel, new FeatureListener()
+    {
+      @Override
+      public final void onFeatureReceived(BleInterface.FeatureResponse paramFeatureResponse)
+      {
+        dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+        if ((paramFeatureResponse != null) && (BleBindPresenter.this.dataSource != null))
+        {
+          BleBindPresenter.this.notifyConnectResult(true, null);
+          if (BleBindPresenter.this.bleConnected)
+          {
+            DataCallback<DeviceQueryResult> apiEventListener = new DataCallback()
+            {
+              @Override
+              public final void onDataReceived(Object paramObject)
+              {
+                dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+                DeviceQueryResult localDeviceQueryResult = (DeviceQueryResult)paramObject;
+                DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request getDeviceEndorsement success, endorseModel==null ? ", localDeviceQueryResult == null));
+                if (BleBindPresenter.this.isActivityFinishing())
+                  return;
+                if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+                {
+                  DeviceBindLogger.log("BleBind", "client is not connect");
+                  return;
+                }
+                if (localDeviceQueryResult == null)
+                {
+                  BleBindPresenter.this.notifyResetListeners(false, null);
+                  return;
+                }
+                BleBindPresenter.this.resetDevice(localDeviceQueryResult, new DeviceSetupNavigator.StatusListener()
+                {
+                  @Override
+                  public final void onStatus(boolean paramBoolean, String paramString)
+                  {
+                    dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+                    if (BleBindPresenter.this.isActivityFinishing())
+                      return;
+                    if ((paramBoolean) && (DeviceFeatureSwitch.supportsOfflineBind(BleBindPresenter.this.dataSource.getDeviceType())))
+                      BleBindPresenter.this.resetWifi = false;
+                    if (paramBoolean)
+                      BleBindPresenter.this.trackEvent("Page_SD_set_bluetooth", "bind-offline-suc");
+                    else
+                      BleBindPresenter.this.trackEvent("Page_SD_set_bluetooth", "bind-offline-fail");
+                    BleBindPresenter.this.notifyResetListeners(paramBoolean, paramString);
+                  }
+                });
+              }
+
+              @Override
+              public final void onProgress(Object paramObject, int paramInt)
+              {
+              }
+
+              @Override
+              public final void onException(String paramString1, String paramString2)
+              {
+                dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+                DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("request getDeviceEndorsement fail, code=:", paramString1, "; msg=", paramString2));
+                if (!BleBindPresenter.this.isCurrentClient(paramBleInterface))
+                {
+                  DeviceBindLogger.log("BleBind", "client is not connect");
+                  return;
+                }
+                BleBindPresenter.this.notifyResetListeners(false, paramString2);
+              }
+            };
+            DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
+            int serviceId = BleBindPresenter.this.dataSource.getServiceId();
+            int deviceType = BleBindPresenter.this.dataSource.getDeviceType();
+            long deviceId = BleBindPresenter.this.dataSource.getDeviceId();
+            int major = paramFeatureResponse.major;
+            int minor = paramFeatureResponse.minor;
+            DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, BleBindPresenter.this.getActivity());
+            ServiceFactory.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
+            return;
+          }
+          BleBindPresenter.this.notifyResetListeners(false, null);
+          return;
+        }
+        BleBindPresenter.this.notifyConnectResult(false, null);
+      }
+    });
+  }
+
+  // The hex secret doubled is the key, the secret itself is the IV.
+  static DeviceQueryResult createHandShakeEndorseModel(String paramSecretKey, int paramMajor, int paramMinor)
+  {
+    DeviceQueryResult localDeviceQueryResult;
+    try
+    {
+      JSONObject localJSONObject = new JSONObject();
+      localJSONObject.put("major", paramMajor);
+      localJSONObject.put("minor", paramMinor);
+      localJSONObject.put("secret", paramSecretKey);
+      byte[] arrayOfKey = HexUtil.hexStringToBytes(paramSecretKey + paramSecretKey);
+      byte[] arrayOfIv = HexUtil.hexStringToBytes(paramSecretKey);
+      byte[] arrayOfCiphertext = CryptoUtil.encrypt(localJSONObject.toString().getBytes(), arrayOfKey, arrayOfIv);
+      localDeviceQueryResult = new DeviceQueryResult();
+      localDeviceQueryResult.type = 1;
+      localDeviceQueryResult.encrypted = false;
+      localDeviceQueryResult.flag = 0;
+      localDeviceQueryResult.data = arrayOfCiphertext;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("createHandShakeEndorseModel exception:", CommonUtils.getStackMsg(localException)));
+      localDeviceQueryResult = null;
+    }
+    return localDeviceQueryResult;
+  }
+
+  interface FeatureListener
+  {
+    void onFeatureReceived(BleInterface.FeatureResponse paramFeatureResponse);
+  }
+
+  interface WifiListListener
+  {
+    void onWifiListReceived(BleInterface.WifiInfoModel paramWifiInfoModel);
+  }
+
+  interface DeviceInfoListener
+  {
+    void onDeviceInfoReceived(BleInterface.ActiveInfoModel paramActiveInfoModel);
+  }
+
+  final class ResetDeviceTask
+    implements Runnable
+  {
+    DeviceSetupNavigator.StatusListener listener;
+    private BleInterface.HandshakeModel model;
+
+    ResetDeviceTask(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+    {
+      this.listener = paramStatusListener;
+      if (paramDeviceQueryResult != null)
+      {
+        this.model = TimeZoneInfo.createTimeInfo();
+        this.model.type = paramDeviceQueryResult.type;
+        this.model.flag = paramDeviceQueryResult.flag;
+        this.model.encrypted = paramDeviceQueryResult.encrypted;
+        this.model.data = paramDeviceQueryResult.data;
+      }
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.ResultModel errorModel = null;
+      if ((BleBindPresenter.this.isClientConnected()) && (this.model != null))
+      {
+        try
+        {
+          BluetoothFuture<BleInterface.ResultModel> result = BleBindPresenter.this.bleClient.resetDevice(this.model);
+          if (result != null)
+          {
+            errorModel = result.get();
+            if (errorModel != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("resetDevice result, code=", errorModel.code, "; reason=", errorModel.reason, "; version=", errorModel.version));
+            else
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("resetDevice result null"));
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc resetDevice result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("resetDevice exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.ResultModel resultModel = errorModel;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((resultModel != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(resultModel.version);
+          if (ResetDeviceTask.this.listener != null)
+          {
+            if (resultModel != null)
+            {
+              boolean bool = "200".equals(resultModel.code);
+              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              ResetDeviceTask.this.listener.onStatus(bool, str);
+              return;
+            }
+            ResetDeviceTask.this.listener.onStatus(false, null);
+          }
+        }
+      });
+    }
+  }
+
+  final class FeatureTask
+    implements Runnable
+  {
+    private BleInterface.FeatureRequest request;
+    FeatureListener listener;
+
+    FeatureTask(BleInterface.FeatureRequest paramFeatureRequest, FeatureListener paramFeatureListener)
+    {
+      this.request = paramFeatureRequest;
+      this.listener = paramFeatureListener;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.FeatureResponse featureRespModel = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BleInterface.FeatureRequest model = this.request;
+          BluetoothFuture<BleInterface.FeatureResponse> resultModel = BleBindPresenter.this.bleClient.getDeviceFeature(model);
+          if (resultModel != null)
+          {
+            featureRespModel = resultModel.get();
+            if (featureRespModel != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceFeature result, supportWire=", featureRespModel.supportWire, "; supportReset=", featureRespModel.supportReset, "; netWorkAvailable=", featureRespModel.networkAvailable, "; wifiMacAddress=", featureRespModel.wifiMacAddress, "; wireMacAddress=", featureRespModel.wireMacAddress, "; wirePluggedIn=", featureRespModel.wirePluggedIn, "; version=", featureRespModel.version, "; supportWifiStaticIp=", featureRespModel.supportWifiStaticIp, "; supportWireStaticIp=", featureRespModel.supportWireStaticIp));
+            else
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceFeature result null"));
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc getDeviceFeature result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceFeature exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.FeatureResponse response = featureRespModel;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((response != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(response.version);
+          if (FeatureTask.this.listener != null)
+            FeatureTask.this.listener.onFeatureReceived(response);
+        }
+      });
+    }
+  }
+
+  final class HandshakeTask
+    implements Runnable
+  {
+    private DeviceQueryResult endorseModel;
+    DeviceSetupNavigator.StatusListener listener;
+
+    HandshakeTask(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
+    {
+      this.endorseModel = paramDeviceQueryResult;
+      this.listener = paramStatusListener;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.ResultModel errorModel = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BleInterface.HandshakeModel model = TimeZoneInfo.createTimeInfo();
+          model.type = this.endorseModel.type;
+          model.encrypted = this.endorseModel.encrypted;
+          model.flag = this.endorseModel.flag;
+          model.data = this.endorseModel.data;
+          BluetoothFuture<BleInterface.ResultModel> result = BleBindPresenter.this.bleClient.handshake(model);
+          if (result != null)
+          {
+            errorModel = result.get();
+            if (errorModel != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("handshake result, code=", errorModel.code, "; reason=", errorModel.reason, "; version=", errorModel.version));
+            else
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("handshake result null"));
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc handshake result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("handshake exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.ResultModel resultModel = errorModel;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((resultModel != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(resultModel.version);
+          if (HandshakeTask.this.listener != null)
+          {
+            if (resultModel != null)
+            {
+              boolean bool = "200".equals(resultModel.code);
+              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              HandshakeTask.this.listener.onStatus(bool, str);
+              return;
+            }
+            HandshakeTask.this.listener.onStatus(false, null);
+          }
+        }
+      });
+    }
+  }
+
+  final class ConnectWifiTask
+    implements Runnable
+  {
+    private String ssid;
+    private String password;
+    DeviceSetupNavigator.ConnectResultListener listener;
+    private BleInterface.StaticIpModel staticIpModel;
+
+    ConnectWifiTask(String paramString1, String paramString2, BleInterface.StaticIpModel paramStaticIpModel, DeviceSetupNavigator.ConnectResultListener paramConnectResultListener)
+    {
+      this.ssid = paramString1;
+      this.password = paramString2;
+      this.listener = paramConnectResultListener;
+      this.staticIpModel = paramStaticIpModel;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.ResultModel errorModel = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BleInterface.WifiConnectModel model = new BleInterface.WifiConnectModel();
+          model.ssid = this.ssid;
+          model.password = this.password;
+          model.staticIp = this.staticIpModel;
+          boolean enable;
+          if ((ContactInterface.getInterfaceImpl().getBooleanSwitch("device_connect_wifi_check_network_enable", false)) && ((((BleBindPresenter.this.dataSource == null) ? 0 : BleBindPresenter.this.dataSource.getDeviceType()) != 2) || (MainModuleInterface.getInterfaceImpl().getConfigBoolean("sdevice", "mseries_check_network_enable", false))))
+            enable = true;
+          else
+            enable = false;
+          if (enable)
+            model.checkNetwork = true;
+          BluetoothFuture<BleInterface.ResultModel> result = BleBindPresenter.this.bleClient.connectWifi(model);
+          if (result != null)
+          {
+            errorModel = result.get();
+            if (errorModel != null)
+            {
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("connect wifi result, code=", errorModel.code, "; reason=", errorModel.reason, "; ipAddress=", errorModel.ipAddress, "; version=", errorModel.version));
+              WifiUtil.saveConnectResult(errorModel, BleBindPresenter.this.dataSource, this.ssid);
+            }
+            else
+            {
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("connectWifi result null"));
+            }
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc connectWifi result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("connectWifi exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.ResultModel resultModel = errorModel;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((resultModel != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(resultModel.version);
+          if (ConnectWifiTask.this.listener == null)
+            return;
+          if (resultModel == null)
+          {
+            ConnectWifiTask.this.listener.onResult(false, null, null);
+            return;
+          }
+          try
+          {
+            Map<String, String> localHashMap = new HashMap<>();
+            if (BleBindPresenter.this.dataSource != null)
+            {
+              localHashMap.put("sd-dt", String.valueOf(BleBindPresenter.this.dataSource.getDeviceType()));
+              localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getServiceId()));
+            }
+            if (resultModel.code.equals("200"))
+            {
+              Doraemon.getRunningMode();
+              Tracker2.getTracker().customEvent("PageWifiConnect", "SUCCESS", localHashMap);
+            }
+            else if (resultModel.code.equals("-27"))
+            {
+              Doraemon.getRunningMode();
+              resultModel.code = "-2";
+              Tracker2.getTracker().customEvent("PageWifiConnect", "CLOSED", localHashMap);
+            }
+            else if (resultModel.code.equals("-28"))
+            {
+              Doraemon.getRunningMode();
+              resultModel.code = "-2";
+              Tracker2.getTracker().customEvent("PageWifiConnect", "INIT", localHashMap);
+            }
+            else if (resultModel.code.equals("-24"))
+            {
+              Doraemon.getRunningMode();
+              resultModel.code = "-2";
+              Tracker2.getTracker().customEvent("PageWifiConnect", "AUTH", localHashMap);
+            }
+            else if (resultModel.code.equals("-23"))
+            {
+              Doraemon.getRunningMode();
+              resultModel.code = "-3";
+              Tracker2.getTracker().customEvent("PageWifiConnect", "SCAN", localHashMap);
+            }
+            else if (resultModel.code.equals("-22"))
+            {
+              Doraemon.getRunningMode();
+              resultModel.code = "-22";
+              Tracker2.getTracker().customEvent("PageWifiConnect", "UNAVAILABLE", localHashMap);
+            }
+            else
+            {
+              Doraemon.getRunningMode();
+              Tracker2.getTracker().customEvent("PageWifiConnect", "UNKNOWN", localHashMap);
+            }
+          }
+          catch (Throwable localThrowable)
+          {
+            localThrowable.printStackTrace();
+          }
+          String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+          ConnectWifiTask.this.listener.onResult("200".equals(resultModel.code), resultModel.code, str);
+        }
+      });
+    }
+  }
+
+  final class ConnectWireTask
+    implements Runnable
+  {
+    private BleInterface.StaticIpModel staticIpModel;
+    DeviceSetupNavigator.StatusListener listener;
+
+    ConnectWireTask(BleInterface.StaticIpModel paramStaticIpModel, DeviceSetupNavigator.StatusListener paramStatusListener)
+    {
+      this.staticIpModel = paramStaticIpModel;
+      this.listener = paramStatusListener;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.ResultModel errorModel = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BleInterface.WireConnectModel model = new BleInterface.WireConnectModel();
+          model.connectType = 3;
+          model.staticIp = this.staticIpModel;
+          BluetoothFuture<BleInterface.ResultModel> result = BleBindPresenter.this.bleClient.connectWire(model);
+          if (result != null)
+          {
+            errorModel = result.get();
+            if (errorModel != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("connectWire result, code=", errorModel.code, "; reason=", errorModel.reason, "; version=", errorModel.version));
+            else
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("connectWire result null"));
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc connectWire result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("connectWire exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.ResultModel resultModel = errorModel;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((resultModel != null) && (BleBindPresenter.this.dataSource != null))
+          {
+            BleBindPresenter.this.dataSource.setDeviceVersion(resultModel.version);
+            if ("200".equals(resultModel.code))
+            {
+              BleBindPresenter.this.dataSource.setWirePluggedIn(true);
+              BleBindPresenter.this.dataSource.setNetworkAvailable(true);
+            }
+            else if ("-21".equals(resultModel.code))
+            {
+              BleBindPresenter.this.dataSource.setWirePluggedIn(false);
+              BleBindPresenter.this.dataSource.setNetworkAvailable(false);
+            }
+            else if ("-22".equals(resultModel.code))
+            {
+              BleBindPresenter.this.dataSource.setWirePluggedIn(true);
+              BleBindPresenter.this.dataSource.setNetworkAvailable(false);
+            }
+          }
+          if (ConnectWireTask.this.listener != null)
+          {
+            if (resultModel != null)
+            {
+              boolean bool = "200".equals(resultModel.code);
+              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              ConnectWireTask.this.listener.onStatus(bool, str);
+              return;
+            }
+            ConnectWireTask.this.listener.onStatus(false, null);
+          }
+        }
+      });
+    }
+  }
+
+  final class WifiInfoTask
+    implements Runnable
+  {
+    WifiListListener listener;
+
+    WifiInfoTask(WifiListListener paramWifiListListener)
+    {
+      this.listener = paramWifiListListener;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.WifiInfoModel model = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BluetoothFuture<BleInterface.WifiInfoModel> result = BleBindPresenter.this.bleClient.getWifiInfo();
+          if (result != null)
+          {
+            model = result.get();
+            if (model != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getWifiInfo result, wifiMac=", model.wifiMac, "; wifiList=", model.wifiList, "; version=", model.version));
+            else
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getWifiInfo result null"));
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc getWifiInfo result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getWifiInfo exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.WifiInfoModel wifiInfoModel = model;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((wifiInfoModel != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(wifiInfoModel.version);
+          if (WifiInfoTask.this.listener != null)
+            WifiInfoTask.this.listener.onWifiListReceived(wifiInfoModel);
+        }
+      });
+    }
+  }
+
+  final class DeviceInfoTask
+    implements Runnable
+  {
+    DeviceInfoListener listener;
+
+    DeviceInfoTask(DeviceInfoListener paramDeviceInfoListener)
+    {
+      this.listener = paramDeviceInfoListener;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.ActiveInfoModel model = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BluetoothFuture<BleInterface.ActiveInfoModel> result = BleBindPresenter.this.bleClient.getActiveInfo();
+          if (result != null)
+          {
+            model = result.get();
+            if (model != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceInfo result, sn=", model.sn, "; devServId=", model.devServId, "; compTag=", model.compTag, "; sn=", model.sn, "; mac=", model.mac, "; version=", model.version));
+            else
+              DeviceBindLogger.log("BleBind", "getDeviceInfo null");
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", "rpc getDeviceInfo null");
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("getDeviceInfo exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.ActiveInfoModel activeInfoModel = model;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((activeInfoModel != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(activeInfoModel.version);
+          if (DeviceInfoTask.this.listener != null)
+            DeviceInfoTask.this.listener.onDeviceInfoReceived(activeInfoModel);
+        }
+      });
+    }
+  }
+
+  final class ActiveDeviceTask
+    implements Runnable
+  {
+    private int deviceId;
+    private long deviceUid;
+    private String activeCode;
+    DeviceSetupNavigator.StatusListener listener;
+
+    ActiveDeviceTask(int paramDevId, long paramDevUid, String paramActiveCode, DeviceSetupNavigator.StatusListener paramStatusListener)
+    {
+      this.deviceId = paramDevId;
+      this.deviceUid = paramDevUid;
+      this.activeCode = paramActiveCode;
+      this.listener = paramStatusListener;
+    }
+
+    @Override
+    public final void run()
+    {
+      dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+      BleInterface.ResultModel model = null;
+      if (BleBindPresenter.this.isClientConnected())
+      {
+        try
+        {
+          BleInterface.ActiveModel reqModel = new BleInterface.ActiveModel();
+          TimeZone localTimeZone = TimeZone.getDefault();
+          String str = TimeZoneInfo.formatUtcOffset(localTimeZone);
+          reqModel.timestamp = System.currentTimeMillis();
+          reqModel.timeZoneOffset = str;
+          reqModel.timeZoneId = localTimeZone.getID();
+          reqModel.deviceId = this.deviceId;
+          reqModel.activeCode = this.activeCode;
+          reqModel.deviceUid = this.deviceUid;
+          BluetoothFuture<BleInterface.ResultModel> result = BleBindPresenter.this.bleClient.active(reqModel);
+          if (result != null)
+          {
+            model = result.get();
+            if (model != null)
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("active device result, code=", model.code, "; reason=", model.reason, "; version=", model.version));
+            else
+              DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("active result null"));
+          }
+          else
+          {
+            DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("rpc active result null"));
+          }
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("active exception:", CommonUtils.getStackMsg(localException)));
+        }
+      }
+      final BleInterface.ResultModel resultModel = model;
+      BleBindPresenter.this.runOnUiThread(new Runnable()
+      {
+        @Override
+        public final void run()
+        {
+          dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
+          if (BleBindPresenter.this.isActivityFinishing())
+            return;
+          if ((resultModel != null) && (BleBindPresenter.this.dataSource != null))
+            BleBindPresenter.this.dataSource.setDeviceVersion(resultModel.version);
+          if (ActiveDeviceTask.this.listener != null)
+          {
+            if (resultModel != null)
+            {
+              boolean bool = "200".equals(resultModel.code);
+              String str = BindErrorMessages.getErrorMessage(Doraemon.getContext(), resultModel);
+              ActiveDeviceTask.this.listener.onStatus(bool, str);
+              return;
+            }
+            ActiveDeviceTask.this.listener.onStatus(false, null);
+          }
+        }
+      });
+    }
+  }
+}

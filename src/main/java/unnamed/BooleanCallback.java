@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class BooleanCallback extends LoadListener {
+
+    final AppSingleton owner;
+
+    final DataCallback3 callback;
+
+    public BooleanCallback(AppSingleton owner, DataCallback3 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object res) {
+        Boolean result = (Boolean) res;
+        if (this.callback != null) {
+            this.callback.onDataReceived(result);
+        }
+    }
+
+    @Override
+    public final void onException(String errCode, String errMsg, Throwable t) {
+        if (this.callback != null) {
+            this.callback.onException(errCode, errMsg);
+        }
+    }
+}

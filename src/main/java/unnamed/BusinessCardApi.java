@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.bizcard.BusinessCardObject;
+
+/**
+ * The card is fetched as a String but saved as a BusinessCardObject. The save callback carries no
+ * value.
+ */
+public interface BusinessCardApi {
+    void fetchBusinessCard(DataCallback3<String> callback);
+
+    void saveBusinessCard(BusinessCardObject businessCardObject, DataCallback3<Void> callback);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.alibaba.android.calendar.base.interfaces.CalendarSharePrivilege;
+import com.alibaba.android.calendar.data.object.ShareReceiverObject;
+
+public interface CalendarShareContract {
+    /**
+     * The share presenter takes the receiver, calendar id and privilege. The view shows progress
+     * and privilege.
+     */
+    interface SharePresenter extends BaseView<ShareView> {
+        void share(ShareReceiverObject receiver, String calendarId, String privilege);
+    }
+
+    interface ShareView extends BasePresenter {
+        void showProgress();
+        void hideProgress();
+        void showPrivilege(CalendarSharePrivilege data);
+    }
+
+}

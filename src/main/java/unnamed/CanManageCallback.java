@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
+import com.alibaba.doraemon.androidutils.ToastUtils;
+
+/**
+ * Handles the announcement permission result. It opens the editor when managing is allowed and
+ * shows a toast otherwise.
+ */
+final class CanManageCallback implements DataCallback3 {
+    final AnnouncementClickListener listener;
+    final Context context;
+    final String cid;
+
+    CanManageCallback(AnnouncementClickListener listener, Context context, String cid) {
+        this.listener = listener;
+        this.context = context;
+        this.cid = cid;
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        // Failures are only logged; the user is shown nothing.
+        ChatLogger.log("UserTextViewHolder", StringUtils2.concat("UserTextViewHolder", " isCanManage onException s = ", code, ", s1 = ", reason));
+    }
+
+    @Override
+    public final void onDataReceived(Object data) {
+        ManagePermissionResult result = (ManagePermissionResult)data;
+        // A null result is treated as a denial.
+        if(result != null && result.canManage) {
+            Context target = this.context;
+            String conversationId = this.cid;
+            // Read from the holder when the result arrives. If the holder was rebound in the
+            // meantime, this is the newer message's id.
+            long messageId = listener.holder.currentMessage.messageId();
+            if(target != null) {
+                // An empty cid is only logged. Navigation still goes ahead, with the empty value
+                // in the URL.
+                if (TextUtils.isEmpty(conversationId)) {
+                    ChatLogger.log("IMNavigator", StringUtils2.concat(new String[]{"IMNavigator", " nav2GroupEditAnnouncement cid = null"}));
+                }
+
+                Bundle bundle = new Bundle();
+                // The conversation id and the message id fill the two placeholders, in that order.
+                bundle.putString("url", String.format("https://h5.messenger.example/we-mosaic/index.html?dtaction=os&dd_func_rt=true&dd_rt_type=1&dt_editor_toolbar=true#/mobile/edit?cid=%s&msgId=%s&dd_from=chatMsg", new Object[]{conversationId, String.valueOf(messageId)}));
+                LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(target, bundle);
+            }
+        } else  if(this.context != null) {
+            // The toast needs a context; without one a denial passes silently.
+            ToastUtils.show(this.context, this.context.getString(ResourceIds3.StringIds.dt_im_only_group_owner_and_admin_can_edit_announcement));
+        }
+
+    }
+
+    @Override
+    public final void onProgress(Object progressData, int progress) {
+    }
+
+
+}

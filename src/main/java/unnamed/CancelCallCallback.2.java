@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.live.rpc.model.CancelCallRspObject;
+import com.alibaba.wukong.Callback;
+import com.pnf.dex2jar2;
+
+/**
+ * Passes the artcResultObject of CancelCallRspObject on to the wrapped callback, which may be
+ * null.
+ */
+public final class CancelCallCallback implements Callback {
+    final Callback callback;
+
+    public CancelCallCallback(final Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(final Object o) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        // A null response reaches the wrapped callback as neither success nor failure.
+        final CancelCallRspObject response = (CancelCallRspObject) o;
+        if (callback != null && response != null) {
+            callback.onSuccess(response.artcResultObject);
+        }
+    }
+
+    @Override
+    public final void onException(final String code, final String reason) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        // Logging before forwarding keeps the record even if the wrapped callback throws.
+        LiveLogger.log(StringUtils.concat("cancelCall onException, code=", code
+            , ", reason=", reason));
+        if (callback != null) {
+            callback.onException(code, reason);
+        }
+    }
+
+    @Override
+    public final void onProgress(final Object data, final int progress) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.CCCategoryObject;
+
+import java.util.List;
+
+public final class CategoryListConverter
+  extends CallbackAdapter {
+    public CategoryListConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    
+    @Override
+    public final Object convert(Object paramObject) {
+        List list = (List)paramObject;
+        // Only a null list short-circuits; an empty list still goes to fromIdl.
+        return list == null ? null : CCCategoryObject.fromIdl(list);
+    }
+}

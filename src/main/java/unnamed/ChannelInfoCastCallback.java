@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+
+final class ChannelInfoCastCallback extends CallbackConverter<LiveInfoModel, LiveInfoObject> {
+
+    ChannelInfoCastCallback(Callback<LiveInfoObject> externalCallback) {
+        super(externalCallback);
+    }
+
+    @Override
+    public final LiveInfoObject convertDo(LiveInfoModel liveInfoModel) {
+        return LiveModelMapper.toLiveInfoObject(liveInfoModel);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Void success reaches the callback as null data. A null callback is allowed, and failures are
+ * always logged.
+ */
+final class ConfirmDingAltCallback extends LoadListener<Void> {
+    final DingRemoteDataSource owner;
+    final DataCallback3 callback;
+    ConfirmDingAltCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+        super();
+        this.owner = owner;
+        callback = delegate;
+    }
+
+    @Override
+    public void onLoadSuccess(Void aVoid) {
+        if (callback != null) {
+            callback.onDataReceived(null);
+        }
+    }
+
+    @Override
+    public void onException(String answerId, String errorMsg, Throwable throwable) {
+        if (callback != null) {
+            callback.onException(answerId, errorMsg);
+        }
+        DingErrorLogger.log("confirmDing failed", answerId, errorMsg);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Void request that holds the data source it was created by.
+ */
+final class ConfirmDingAltRequest extends DingRequest<Void> {
+    final DingRemoteDataSource owner;
+    ConfirmDingAltRequest(DingRemoteDataSource owner,
+                          LoadListener callback, String api) {
+        super(callback, api);
+        this.owner = owner;
+    }
+}

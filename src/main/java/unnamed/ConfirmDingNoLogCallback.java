@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Passes the Void result through. Failures reach the callback but are not logged anywhere.
+ */
+final class ConfirmDingNoLogCallback extends LoadListener<Void> {
+    final DingRemoteDataSource owner;
+    final DataCallback3 callback;
+    ConfirmDingNoLogCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+        super();
+        this.owner = owner;
+        callback = delegate;
+    }
+
+    @Override
+    public void onLoadSuccess(Void aVoid) {
+        if (callback != null) {
+            callback.onDataReceived(aVoid);
+        }
+    }
+
+    @Override
+    public void onException(String answerId, String errorMsg, Throwable throwable) {
+        if (callback != null) {
+            callback.onException(answerId, errorMsg);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.alibaba.dingtalk.cspace.statistic.unify.CSpaceRPCUnifyStatistics;
+import com.pnf.dex2jar8;
+
+/**
+ * Listener for CSpaceAclService_listAcl. Every path calls the callback once and commits one
+ * statistics record after it.
+ */
+public final class ConversationSpaceIdFetcher$31 extends LoadListener {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+
+    public ConversationSpaceIdFetcher$31(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        AclListResultModel result = (AclListResultModel) obj;
+        // A null result or a null code is handled like a missing aclData: code "500" with the
+        // invalid-result tip, and a "7000" failure with no server code.
+        if (result != null && result.code != null) {
+            // Code 0, read with a 0 default, is the only success value.
+            if (NumberParser.toLong(result.code, 0L) == 0) {
+                if (result.aclData == null) {
+                    this.callback.onException("500", ConversationSpaceIdFetcher.getString(AppResourceIds.strings.dt_cspace_invalid_result_tip));
+                    CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
+                    return;
+                }
+                this.callback.onDataReceived(AclList.fromModel(result.aclData));
+                CSpaceRPCUnifyStatistics.getInstance().commitSuccess("CSpaceAclService_listAcl");
+                return;
+            }
+            // A server failure passes the server code and message through. Statistics record
+            // "7000" with that code.
+            this.callback.onException(String.valueOf(result.code), result.message);
+            CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", String.valueOf(result.code));
+            return;
+        }
+        this.callback.onException("500", ConversationSpaceIdFetcher.getString(AppResourceIds.strings.dt_cspace_invalid_result_tip));
+        CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        this.callback.onException(str, str2);
+        // Failures that arrive here are recorded as "7001", which keeps them apart from the "7000"
+        // result failures above.
+        CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7001", str);
+    }
+}

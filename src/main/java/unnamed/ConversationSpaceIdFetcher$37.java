@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+/**
+ * Adapter that discards the data it receives and passes the stored result to the wrapped callback
+ * instead. Errors pass through unchanged, and progress is dropped.
+ */
+public final class ConversationSpaceIdFetcher$37 implements DataCallback3 {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+    final AclMemberResult result;
+
+    public ConversationSpaceIdFetcher$37(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, AclMemberResult aclMemberResult) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+        this.result = aclMemberResult;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        this.callback.onDataReceived(this.result);
+    }
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        this.callback.onException(str, str2);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+/**
+ * Same as the stored-result adapter, but it accepts a null wrapped callback. When it is null, both
+ * data and errors are dropped silently. Progress is always ignored.
+ */
+public final class ConversationSpaceIdFetcher$39 implements DataCallback3 {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+    final AclMemberResult result;
+
+    public ConversationSpaceIdFetcher$39(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, AclMemberResult aclMemberResult) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+        this.result = aclMemberResult;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        if (this.callback != null) {
+            this.callback.onDataReceived(this.result);
+        }
+    }
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

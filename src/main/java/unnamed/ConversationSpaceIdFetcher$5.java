@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+public final class ConversationSpaceIdFetcher$5 extends LoadListener {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+    final String spaceId;
+    final String folderId;
+    final String version;
+    final String operSrcType;
+
+    public ConversationSpaceIdFetcher$5(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, String str, String str2, String str3, String str4) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+        this.spaceId = str;
+        this.folderId = str2;
+        this.version = str3;
+        this.operSrcType = str4;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        DownloadInfoModel info = (DownloadInfoModel) obj;
+        // Null and unsuccessful results go through onException, so they are logged with the
+        // request parameters just like transport failures.
+        if (info == null) {
+            // A null result uses "RESULT_NULL" with the localized failure tip.
+            onException("RESULT_NULL", ConversationSpaceIdFetcher.getString(AppResourceIds.strings.dt_cspace_fail_tip), null);
+        } else if (!NumberParser.toBoolean(info.success, false)) {
+            onException(String.valueOf(info.errorCode), info.errorMsg, null);
+        } else {
+            this.callback.onDataReceived(info);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        // Logging comes before the callback, so the record is written even if the callback throws.
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.getDownloadInfo", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", version: ", this.version, ", operSrcType: ", this.operSrcType), str, str2, th));
+        this.callback.onException(str, str2);
+    }
+}

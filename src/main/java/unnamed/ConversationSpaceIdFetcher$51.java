@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+import java.util.List;
+
+/**
+ * Listener for deleteLinkShares.
+ */
+public final class ConversationSpaceIdFetcher$51 extends LoadListener {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+    final List shares;
+
+    public ConversationSpaceIdFetcher$51(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3, List list) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+        this.shares = list;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        LinkShareResultModel result = (LinkShareResultModel) obj;
+        // A null result reports "2012" and "data error" without logging. Only server failures and
+        // transport errors are logged.
+        if (result == null) {
+            this.callback.onException("2012", "data error");
+        } else if (NumberParser.toBoolean(result.success, false)) {
+            // On success the caller's own share list is returned, not anything from the response.
+            this.callback.onDataReceived(this.shares);
+        } else {
+            // The error code is read as an int with a 0 default.
+            this.callback.onException(String.valueOf(NumberParser.toInt(result.errorCode, 0)), result.errorMsg);
+            Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("deleteLinkShares", String.valueOf(NumberParser.toInt(result.errorCode, 0)), result.errorMsg, null));
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        this.callback.onException(str, str2);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("deleteLinkShares", str, str2, th));
+    }
+}

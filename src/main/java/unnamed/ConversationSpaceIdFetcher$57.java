@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+public final class ConversationSpaceIdFetcher$57 extends LoadListener {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+
+    public ConversationSpaceIdFetcher$57(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+    }
+
+    /**
+     * Null and unsuccessful results are routed into onException, so every failure shares one log
+     * and message path.
+     */
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        OnlineEditorResultModel result = (OnlineEditorResultModel) obj;
+        if (result == null) {
+            onException("RESULT_NULL", "result is null", null);
+        } else if (!NumberParser.toBoolean(result.success, false)) {
+            onException(String.valueOf(result.errorCode), result.errorMsg, null);
+        } else {
+            this.callback.onDataReceived(result);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("addOnlineEditor", str, str2, th));
+        // When a throwable is present, the callback gets "<message> caused by <cause message>".
+        // The log still receives the original message and the throwable.
+        String str3 = str2;
+        if (th != null) {
+            str3 = StringUtils2.concat(str2, " caused by ", th.getMessage());
+        }
+        this.callback.onException(str, str3);
+    }
+}

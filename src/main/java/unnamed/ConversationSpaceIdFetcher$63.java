@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+public final class ConversationSpaceIdFetcher$63 extends LoadListener {
+    final ConversationSpaceIdFetcher fetcher;
+    final DataCallback3 callback;
+
+    public ConversationSpaceIdFetcher$63(ConversationSpaceIdFetcher conversationSpaceIdFetcher, DataCallback3 dataCallback3) {
+        this.fetcher = conversationSpaceIdFetcher;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        String valueOf;
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        SpaceResultModel result = (SpaceResultModel) obj;
+        // the temp space id is taken from the first space entry
+        if (result != null && result.data != null && result.data.spaceResult != null && result.data.spaceResult.spaces != null && !result.data.spaceResult.spaces.isEmpty() && result.data.spaceResult.spaces.get(0) != null) {
+            // The id is read with a 0 default and sent as a decimal string, for example 123
+            // becomes "123".
+            long spaceId = NumberParser.toLong(result.data.spaceResult.spaces.get(0).spaceId, 0L);
+            DataCallback3 dataCallback3 = this.callback;
+            valueOf = String.valueOf(spaceId);
+            dataCallback3.onDataReceived(valueOf);
+        } else {
+            // This data error is not logged. Only transport failures reach the log.
+            this.callback.onException("500", "data error");
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        // Logged under getTempSpace before the callback is told.
+        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("getTempSpace", str, str2, th));
+        this.callback.onException(str, str2);
+    }
+}

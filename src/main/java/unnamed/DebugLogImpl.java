@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Sends remote-debug info and error entries to the local log; info entries also carry the "dx"
+ * tag.
+ */
+public final class DebugLogImpl implements LogAdapter2 {
+    @Override
+    public final void logInfo(String reason, String bizType, String orderId) {
+        LogUtil.info("dx", "DDDXRemoteDebugLogImpl", "[I]", new Object[]{reason, bizType, orderId});
+    }
+
+    @Override
+    public final void logError(String arg, String arg2, String arg3) {
+        LogUtil.error("DDDXRemoteDebugLogImpl", arg, arg2, arg3);
+    }
+}

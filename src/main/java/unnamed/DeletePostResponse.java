@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Passes the deletePost result straight through. A null callback is allowed, and errors are still
+ * logged to ErrorReporter.
+ */
+final class DeletePostResponse extends LoadListener {
+    final DataCallback3 callback;
+
+    DeletePostResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        Void result = (Void) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(result);
+        }
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason, Throwable exception) {
+        if (this.callback != null) {
+            this.callback.onException(errorCode, reason);
+        }
+        ErrorReporter.reportErrorWithCode("[CircleRpcServiceImpl]deletePost onException ", errorCode, reason);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCFeedIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Deletes a post under a bizId, with biz type fixed at 0.
+ */
+public final class DeletePostTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final long postId;
+    final DataCallback3 callback;
+
+    public DeletePostTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.postId = j;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        long j = this.postId;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 deletePostCallback = new DeletePostCallback(procUtil, dataCallback3);
+        // An empty bizId or a negative post id is rejected. Post id 0 passes.
+        if (TextUtils.isEmpty(str) || j < 0) {
+            deletePostCallback.onException("-1", "");
+            ErrorReporter.reportError("[CircleRpcServiceImpl]deletePost params invalidate");
+        } else if (serviceImpl.checkLoginAndNetwork(deletePostCallback)) {
+            DeletePostResponse deletePostResponse = new DeletePostResponse(serviceImpl, deletePostCallback);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] deletePost bizId=", str, ", postId=", String.valueOf(j));
+            // The order is biz type, bizId, post id, matching the values logged just above.
+            ServiceLocator3.getService(CCFeedIService.class).deletePost(0, str, j, new DeletePostAdapter(serviceImpl, deletePostResponse));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Wraps a topic deletion; the caller is told of completion or failure later through MainHandler.
+ */
+final class DeleteTopicCallback implements DataCallback3<Void> {
+    final CircleCoverCallbacks owner;
+    final DataCallback3 callback;
+
+    DeleteTopicCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+        this.owner = owner;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void onDataReceived(final Void result) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // A Void result can only be null; it is still forwarded so the caller learns the delete
+        // finished.
+        if (this.callback != null) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public final void run() {
+                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    DeleteTopicCallback.this.callback.onDataReceived(result);
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onProgress(Void result, int i) {
+    }
+
+    @Override
+    public final void onException(final String code, final String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Code and reason pass through unchanged; a null callback drops them.
+        if (this.callback != null) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public final void run() {
+                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    DeleteTopicCallback.this.callback.onException(code, reason);
+                }
+            });
+        }
+    }
+}

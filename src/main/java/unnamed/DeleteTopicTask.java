@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCTopicIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Deletes a topic under a bizId, with biz type fixed at 0.
+ */
+public final class DeleteTopicTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final long topicId;
+    final DataCallback3 callback;
+
+    public DeleteTopicTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.topicId = j;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        long j = this.topicId;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 deleteTopicCallback = new DeleteTopicCallback(procUtil, dataCallback3);
+        // The failure report includes the rejected bizId and topicId rather than a fixed message.
+        // The success path writes no log.
+        if (TextUtils.isEmpty(str) || j < 0) {
+            deleteTopicCallback.onException("-1", "");
+            ErrorReporter.reportError(StringUtils2.concat("[CircleRpcServiceImpl]deleteTopic bizId=", str, ", topicId=", String.valueOf(j)));
+        } else if (serviceImpl.checkLoginAndNetwork(deleteTopicCallback)) {
+            DeleteTopicResponse deleteTopicResponse = new DeleteTopicResponse(serviceImpl, deleteTopicCallback);
+            // The third argument is always null. Keep that position if the signature changes.
+            ServiceLocator3.getService(CCTopicIService.class).deleteTopic(0, str, null, j, new DeleteTopicAdapter(serviceImpl, deleteTopicResponse));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Only maps the raw reply to a folder info model. Delivery is left to CallbackAdapter.
+ */
+public final class DentryInfoAdapter extends CallbackAdapter {
+    final CSpaceRpcClient client;
+
+    public DentryInfoAdapter(CSpaceRpcClient client, DataCallback3 callback) {
+        super(callback);
+        this.client = client;
+    }
+
+    @Override
+    public final Object convert(Object obj) {
+        return FolderInfoConverter.convert((FolderInfoResult) obj);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.dingtalk.cspace.functions.members.Member;
+
+import java.util.List;
+
+/**
+ * Writes the department name into the member. Every result is ignored while the view is inactive,
+ * and the caller's callback then never fires.
+ */
+final class DepartmentCallback implements DataCallback3<List<OrgDeptObject>> {
+    final MemberPickerPresenter presenter;
+    final Member member;
+    final DataCallback3<Member> callback;
+
+    DepartmentCallback(MemberPickerPresenter presenter, Member member, DataCallback3<Member> callback) {
+        this.presenter = presenter;
+        this.member = member;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onDataReceived(List<OrgDeptObject> orgDeptObjects) {
+        if (presenter.view.isActive()) {
+            List<OrgDeptObject> dep = (List<OrgDeptObject>) orgDeptObjects;
+            String name = null;
+            // An empty list or a null first entry gives the "no department info" label and still
+            // marks the member resolved.
+            if (dep == null || dep.isEmpty()) {
+                name = presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_dept_info_none);
+            } else {
+                OrgDeptObject department = dep.get(0);
+                name = department == null ? presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_dept_info_none) : department.deptName;
+            }
+            member.name = name;
+            member.resolved = true;
+            MemberPickerPresenter.deliverMember(member, callback);
+        }
+    }
+
+    @Override
+    public final void onProgress(List<OrgDeptObject> orgDeptObjects, int i) {
+
+    }
+
+    /**
+     * On failure the placeholder name is delivered, but resolved stays false, so a later
+     * resolveMember fetches again.
+     */
+    @Override
+    public final void onException(String errorCode, String errorMessage) {
+        if (presenter.view.isActive()) {
+            member.name = presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_dept_info_none);
+            MemberPickerPresenter.deliverMember(member, callback);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Casts the raw RPC result to DeviceBindResult; any other type throws ClassCastException.
+ */
+public final class DeviceBindResultCallbackAdapter extends RpcCallbackWrapper {
+    final DeviceServiceClient client;
+
+    public DeviceBindResultCallbackAdapter(DeviceServiceClient client, DataCallback callback) {
+        super(callback);
+        this.client = client;
+    }
+
+    @Override
+    public final Object convert(Object object) {
+        return (DeviceBindResult) object;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class DeviceInfoFetcherCallback extends LoadListener {
+
+    final AppSingleton owner;
+
+    final DataCallback3 callback;
+
+    public DeviceInfoFetcherCallback(AppSingleton owner, DataCallback3 callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object res) {
+        DeviceIdlModel deviceIdlModel = (DeviceIdlModel) res;
+        if (this.callback != null) {
+            this.callback.onDataReceived(deviceIdlModel);
+        }
+    }
+
+    @Override
+    public final void onException(String errCode, String errMsg, Throwable t) {
+        if (this.callback != null) {
+            this.callback.onException(errCode, errMsg);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.guard.idl.services.DeviceIService;
+import com.alibaba.android.dingtalk.guard.idl.services.OpenDeviceIService;
+import com.laiwang.protocol.core.Request;
+import com.pnf.dex2jar2;
+
+import java.util.List;
+
+/**
+ * Lazily created singleton that issues device RPCs and casts each raw result to the type the
+ * caller's callback expects.
+ */
+public final class DeviceServiceClient {
+    private static DeviceServiceClient instance = null;
+
+    private DeviceServiceClient() {
+    }
+
+    /**
+     * Synchronized so concurrent first calls cannot create two instances.
+     */
+    public static synchronized DeviceServiceClient getInstance() {
+        if (instance == null) {
+            instance = new DeviceServiceClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Casts the raw bindAndActive result to DeviceActiveResult. A result of another type throws
+     * ClassCastException here.
+     */
+    private static class DeviceActiveModelCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public DeviceActiveModelCallback(DeviceServiceClient client, DataCallback callback) {
+            super(callback);
+            this.client = client;
+        }
+
+        @Override
+        public final Object convert(Object object) {
+            return (DeviceActiveResult) object;
+        }
+    }
+
+    public final void bindDevice(DeviceActiveModel params, DataCallback<DeviceActiveResult> callback) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceFactory.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
+    }
+
+    /**
+     * Casts the raw queryDeviceBindStatus result to DeviceBindStatus.
+     */
+    private static class DeviceBindCheckModelCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public DeviceBindCheckModelCallback(DeviceServiceClient client, DataCallback callback) {
+            super(callback);
+            this.client = client;
+        }
+
+        @Override
+        public final Object convert(Object object) {
+            return (DeviceBindStatus) object;
+        }
+    }
+
+    public final void queryBindStatus(DeviceBindCheckModel params, DataCallback<DeviceBindStatus> callback) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceFactory.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
+    }
+
+    private static class DeviceWifiModelCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public DeviceWifiModelCallback(DeviceServiceClient client, DataCallback callback) {
+            super(callback);
+            this.client = client;
+        }
+
+        /**
+         * Unchecked cast: only the outer List type is checked. Element types are checked only when
+         * the caller reads them.
+         */
+        @Override
+        public final Object convert(Object object) {
+            return (List<DeviceWifiModel>) ((List) object);
+        }
+
+        /**
+         * Adds a fixed 8000 ms timeout to the builder from the base class for every wifi-list
+         * request.
+         */
+        @Override
+        public final Request.Builder getRequestBuilder() {
+            dex2jar2.b(dex2jar2.a() ? 1 : 0);
+            Request.Builder builder = super.getRequestBuilder();
+            int timeout = 8000;
+            if (timeout > 0) {
+                builder.timeout(timeout);
+            }
+            return builder;
+        }
+    }
+
+    /**
+     * Goes through OpenDeviceIService, while the other calls here use DeviceIService.
+     */
+    public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback<List<DeviceWifiModel>> callback) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceFactory.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new DeviceWifiModelCallback(this, callback));
+    }
+
+    /**
+     * Casts the raw getDeviceSecret result to String.
+     */
+    private static class DeviceSecretStringCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public DeviceSecretStringCallback(DeviceServiceClient client, DataCallback callback) {
+            super(callback);
+            this.client = client;
+        }
+
+        @Override
+        public final Object convert(Object object) {
+            return (String) object;
+        }
+    }
+
+    public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback<String> callback) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceFactory.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
+    }
+}

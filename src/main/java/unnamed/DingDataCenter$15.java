@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.android.ding.data.object.RemindAgainResultObject;
+import com.pnf.dex2jar1;
+
+/**
+ * Passes a RemindAgainResultObject to the caller. Progress is ignored and errors go through
+ * deliverError.
+ */
+final class DingDataCenter$15 implements DataCallback3 {
+    final DingDataCenter dataCenter;
+    final DataCallback3 callback;
+
+    DingDataCenter$15(DingDataCenter dataCenter, DataCallback3 callback) {
+        this.dataCenter = dataCenter;
+        this.callback = callback;
+    }
+
+    public final void onDataReceived(Object data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Any other type fails the cast; null is delivered as null.
+        RemindAgainResultObject result = (RemindAgainResultObject)data;
+        this.dataCenter.deliver(this.callback, result);
+    }
+
+    public final void onProgress(Object data, int progress) {
+    }
+
+    public final void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.dataCenter.deliverError(this.callback, code, reason);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+import java.util.List;
+
+/**
+ * Delivers results built from the parent-child relations captured when this callback was created.
+ */
+final class DingDataCenter$17 implements DataCallback3 {
+    final DingDataCenter dataCenter;
+    final DataCallback3 callback;
+    final List parentChildRelations;
+
+    DingDataCenter$17(DingDataCenter dataCenter, DataCallback3 callback, List parentChildRelations) {
+        this.dataCenter = dataCenter;
+        this.callback = callback;
+        this.parentChildRelations = parentChildRelations;
+    }
+
+    public final void onDataReceived(Object data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The received data is ignored. collectResults runs only after the request succeeds.
+        this.dataCenter.deliver(this.callback, this.dataCenter.collectResults(this.parentChildRelations));
+    }
+
+    public final void onProgress(Object data, int progress) {
+    }
+
+    public final void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.dataCenter.deliverError(this.callback, code, reason);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+final class DingDataCenter$23 implements Runnable {
+    final DingDataCenter dataCenter;
+    final DingConfirmEvent event;
+
+    DingDataCenter$23(DingDataCenter dataCenter, DingConfirmEvent event) {
+        this.dataCenter = dataCenter;
+        this.event = event;
+    }
+
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Each non-null confirm listener gets the same event, in iteration order. Null entries are
+        // skipped.
+        for (DingConfirmListener listener : this.dataCenter.confirmListeners) {
+            if (listener != null) {
+                listener.onDingConfirmed(this.event);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Continues a load in steps of 50: with limit 200, the next call asks loadDingsUpTo for 150.
+ */
+final class DingDataCenter$31 implements DataCallback3 {
+    final DingDataCenter dataCenter;
+    final int limit;
+    final DataCallback3 callback;
+
+    DingDataCenter$31(DingDataCenter dataCenter, int limit, DataCallback3 callback) {
+        this.dataCenter = dataCenter;
+        this.limit = limit;
+        this.callback = callback;
+    }
+
+    public final void onDataReceived(Object data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        DingDataCenter.loadDingsUpTo(this.dataCenter, this.limit - 50, this.callback);
+    }
+
+    public final void onProgress(Object data, int progress) {
+    }
+
+    public final void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Only failure ends the load here, posting onLoadFinished and then the error to uiHandler.
+        // A null callback is skipped.
+        this.dataCenter.uiHandler.post(new Runnable() {
+            public final void run() {
+                dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                DingDataCenter$31.this.dataCenter.onLoadFinished();
+                if (DingDataCenter$31.this.callback != null) {
+                    DingDataCenter$31.this.callback.onException(code, reason);
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Completes the caller with null on success, ignoring the data. Errors go through deliverError and
+ * progress is ignored.
+ */
+final class DingDataCenter$37 implements DataCallback3 {
+    final DingDataCenter dataCenter;
+    final DataCallback3 callback;
+
+    DingDataCenter$37(DingDataCenter dataCenter, DataCallback3 callback) {
+        this.dataCenter = dataCenter;
+        this.callback = callback;
+    }
+
+    public final void onDataReceived(Object data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.dataCenter.deliver(this.callback, null);
+    }
+
+    public final void onProgress(Object data, int progress) {
+    }
+
+    public final void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.dataCenter.deliverError(this.callback, code, reason);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Forwards the server outcome to callback via dataCenter. Neither the store nor any cached ding is
+ * updated here.
+ */
+final class DingDataCenterAckCallback implements DataCallback3<Void> {
+
+    final DingDataCenter dataCenter;
+    final DataCallback3 callback;
+
+    DingDataCenterAckCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+        this.dataCenter = dataCenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onProgress(Object data, int progress) {
+
+    }
+
+    @Override
+    public void onDataReceived(Void data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        dataCenter.notifySuccess(callback, data);
+    }
+
+    @Override
+    public void onException(String code, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        dataCenter.notifyFailure(callback, code, reason);
+    }
+}

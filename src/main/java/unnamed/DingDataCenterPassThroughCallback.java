@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Forwards the outcome to callback. Success always reports null, and failure passes code and
+ * reason through unchanged.
+ */
+final class DingDataCenterPassThroughCallback implements DataCallback3<Void> {
+
+    final DingDataCenter dataCenter;
+    final DataCallback3 callback;
+
+    DingDataCenterPassThroughCallback(DingDataCenter dataCenter, DataCallback3 callback) {
+        this.dataCenter = dataCenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onProgress(Object data, int progress) {
+
+    }
+
+    @Override
+    public void onDataReceived(Void data) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        dataCenter.notifySuccess(callback, null);
+    }
+
+    @Override
+    public void onException(String error, String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        dataCenter.notifyFailure(callback, error, reason);
+    }
+}

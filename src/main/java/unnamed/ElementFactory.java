@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.annotation.ColorInt;
+import android.support.annotation.NonNull;
+
+/**
+ * Creates paints and paths. Every method must return non-null.
+ */
+public interface ElementFactory {
+    @NonNull
+    Paint2 createSolidColor(@ColorInt int color);
+
+    @NonNull
+    PropertySource createPath(@NonNull float[] path);
+
+    @NonNull
+    Paint2 createMosaic();
+}

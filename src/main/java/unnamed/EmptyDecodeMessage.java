@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Carries no fields. decode accepts and discards every field id.
+ */
+public final class EmptyDecodeMessage implements MsgPackDecodable {
+
+    @Override
+    public void decode(int fieldId, Object value) {
+        
+    }
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.pnf.dex2jar7;
+
+/**
+ * Ends step "3". On success it forwards the verifyId it was built with rather than the server's
+ * reply. Failures pass the code and reason through unchanged.
+ */
+final class FaceCheckCallback implements DataCallback3<String> {
+    final DataCallback3 callback;
+    final String verifyId;
+    final FaceLoginPresenter presenter;
+
+    FaceCheckCallback(FaceLoginPresenter faceLoginPresenter, DataCallback3 dataCallback3, String str) {
+        this.presenter = faceLoginPresenter;
+        this.callback = dataCallback3;
+        this.verifyId = str;
+    }
+
+    @Override
+    public final void onDataReceived(String str) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        ContactStatistics.getInstance().stepSuccess(this.presenter.statisticId, "3");
+        Logger6.log("FaceLoginPresenter", "checkFaceId:onDataReceived", new Object[0]);
+        this.callback.onDataReceived(this.verifyId);
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        ContactStatistics.getInstance().stepFail(this.presenter.statisticId, "3", code);
+        Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", code, " reason:", reason), new Object[0]);
+        this.callback.onException(code, reason);
+    }
+
+    @Override
+    public final void onProgress(String str, int progress) {
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.FaceIdObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+
+public interface FaceLoginContract {
+
+
+    /**
+     * View2 extends BasePresenter and declares the request side: submitting the face image,
+     * loading the face id, requesting the face token and logging in with credentials.
+     */
+    interface View2 extends BasePresenter {
+        public void submitFaceImage(int verifyLevel, String imgData, DataCallback3<String> callback);
+
+        public void loadFaceId(DataCallback3<FaceIdObject> callback);
+
+        public void requestFaceToken(String region, int verifyMode, DataCallback3<String> callback);
+        public void loginWithCredentials(String mobileCountryCode, String phoneNumber, String zimToken, String sessionKey, DataCallback3<UserProfileExtensionObject> callback);
+        public FaceIdObject getFaceId();
+    }
+
+    /**
+     * Presenter extends BaseView<View2>. It repeats View2's three request methods and getFaceId,
+     * and adds the user-facing steps: verify, SMS fallback, cancel, retry and finish.
+     */
+    interface Presenter extends BaseView<View2> {
+        // implement by View
+        public void startFaceVerify();
+
+        public void submitFaceImage(int verifyLevel, String imgData, DataCallback3<String> callback);
+
+        public void loadFaceId(DataCallback3<FaceIdObject> callback);
+
+        public void requestFaceToken(String region, int verifyMode, DataCallback3<String> callback);
+
+        public void onSmsVerify(String phoneCountryCode, String phoneNumber);
+
+        public void onCancel();
+
+        public void onRetry();
+
+        public void onFinish();
+        public FaceIdObject getFaceId();
+    }
+
+}

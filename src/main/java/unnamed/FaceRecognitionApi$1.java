@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class FaceRecognitionApi$1 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$1(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        // A null callback silently drops the result. onException passes on both strings but not
+        // the Throwable.
+        Boolean bool = (Boolean) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(bool);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

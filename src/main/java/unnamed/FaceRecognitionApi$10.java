@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class FaceRecognitionApi$10 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$10(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        // On success the value is a Void, so the callback only learns that the call finished.
+        Void voidR = (Void) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(voidR);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class FaceRecognitionApi$12 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$12(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        // The result is passed through unchecked, so its enabled field may still be null. A null
+        // callback drops it.
+        FaceSwitchResult faceSwitchResult = (FaceSwitchResult) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(faceSwitchResult);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.dingtalk.facebox.model.UserFaceResult;
+
+public final class FaceRecognitionApi$2 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$2(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        // The result is forwarded as is, including null. A null callback drops it, and errors lose
+        // their Throwable.
+        UserFaceResult userFaceResult = (UserFaceResult) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(userFaceResult);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

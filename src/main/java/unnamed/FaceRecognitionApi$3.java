@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.dingtalk.facebox.model.UserFaceResult;
+
+public final class FaceRecognitionApi$3 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$3(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        // The result is forwarded without checks, null included. With a null callback both success
+        // and failure are dropped.
+        UserFaceResult userFaceResult = (UserFaceResult) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(userFaceResult);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.doraemon.utils.CommonUtils;
+import com.pnf.dex2jar8;
+
+public final class FaceRecognitionApi$4 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$4(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        // callback is used with no null check here, so it must be non-null.
+        FaceConfigResponse faceConfigResponse = (FaceConfigResponse) obj;
+        // Both a null response and an empty configJson deliver null, so the callback sees null
+        // whenever there is nothing to parse.
+        if (faceConfigResponse == null) {
+            this.callback.onDataReceived(null);
+            return;
+        }
+        String str = faceConfigResponse.configJson;
+        Logger4.log("FaceRecord", "DidoFaceIServiceImpl", CommonUtils.getAppendString("getFaceDetectConfig result=", str));
+        if (TextUtils.isEmpty(str)) {
+            this.callback.onDataReceived(null);
+        } else {
+            // A malformed JSON string still yields a config object, with its fields left null.
+            this.callback.onDataReceived(new FaceDetectConfig(str));
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        this.callback.onException(str, str2);
+    }
+}

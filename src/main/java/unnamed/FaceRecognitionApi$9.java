@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class FaceRecognitionApi$9 extends LoadListener {
+    final DataCallback callback;
+
+    public FaceRecognitionApi$9(DataCallback dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        // The Integer may be null and is forwarded as is. A null callback drops it, and the
+        // Throwable is not forwarded.
+        Integer num = (Integer) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(num);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2, Throwable th) {
+        if (this.callback != null) {
+            this.callback.onException(str, str2);
+        }
+    }
+}

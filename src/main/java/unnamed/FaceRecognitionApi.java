@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.alibaba.dingtalk.facebox.idl.DidoFaceAnalyzeIService;
+import com.alibaba.dingtalk.facebox.idl.model.FaceAnalyzeModel;
+import com.alibaba.dingtalk.facebox.idl.model.FaceAnalyzeResult;
+
+public final class FaceRecognitionApi {
+    private FaceRecognitionApi() {
+    }
+
+    /**
+     * The callback may be null; the result is then dropped. On failure only the two strings reach
+     * the callback, never the Throwable.
+     */
+    public static void analyzeFace(FaceAnalyzeModel faceAnalyzeModel, final DataCallback<FaceAnalyzeResult> callback) {
+        ServiceLocator3.get(DidoFaceAnalyzeIService.class).recognizeFace(faceAnalyzeModel, new LoadListener() {
+            @Override
+            public final void onLoadSuccess(Object obj) {
+                // A success value of another type throws ClassCastException here.
+                FaceAnalyzeResult result = (FaceAnalyzeResult) obj;
+                if (callback != null) {
+                    callback.onDataReceived(result);
+                }
+            }
+
+            @Override
+            public final void onException(String str, String str2, Throwable th) {
+                if (callback != null) {
+                    callback.onException(str, str2);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class FeedbackCallback implements ValueCallback2 {
+    final ServiceLayoutClickListener listener;
+
+    FeedbackCallback(ServiceLayoutClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The feedback button is disabled on any returned value, whatever it holds.
+     */
+    @Override
+    public final void onValue(Object value) {
+        this.listener.holder.feedbackView.setEnabled(false);
+    }
+}

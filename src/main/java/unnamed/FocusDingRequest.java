@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Void request that holds the data source it was created by.
+ */
+final class FocusDingRequest extends DingRequest<Void> {
+    final DingRemoteDataSource owner;
+    FocusDingRequest(DingRemoteDataSource owner, LoadListener callback, String api) {
+        super(callback, api);
+        this.owner = owner;
+    }
+}

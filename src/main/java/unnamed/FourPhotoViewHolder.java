@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.dingtalk.circle.widget.CircleRoundedImageView;
+import com.pnf.dex2jar1;
+
+import java.util.ArrayList;
+
+/**
+ * Four-photo layout: one full-width cell above a row of three equal cells.
+ */
+public final class FourPhotoViewHolder extends BasePicAndTxtViewHolder {
+    private CircleRoundedImageView imageOne;
+    private CircleRoundedImageView imageTwo;
+    private CircleRoundedImageView imageThree;
+    private CircleRoundedImageView imageFour;
+
+    public FourPhotoViewHolder(View root, ViewGroup parent) {
+        // Passes the cell count, 4, to the base class.
+        super(root, 4);
+    }
+
+    @Override
+    public final void onCommentClick() {
+        // Looks up and sizes the four cells. Until this runs, the fields are null and
+        // recycleLikeAvatars returns nulls.
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_one);
+        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_two);
+        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_three);
+        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_four);
+        int twoGridSize = CircleImageUtils.gridWidthWithMargin(2, 2 * CircleLayoutSizes.DpValueOfMargin);
+        // The top cell spans the lower row. For example, 3*100 + 2*4 = 308 for a 100-pixel cell
+        // and a margin of 4. If gapDp6 is larger, it is used instead.
+        int width = 3 * twoGridSize + 2 * CircleLayoutSizes.DpValueOfMargin;
+        if (CircleLayoutSizes.gapDp6 > width) {
+            width = CircleLayoutSizes.gapDp6;
+        }
+
+        this.setViewSize(this.imageOne, width, CircleLayoutSizes.gapDp4);
+        this.setViewSize(this.imageTwo, twoGridSize, twoGridSize);
+        this.setViewSizeAndMargin(this.imageThree, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
+        this.setViewSizeAndMargin(this.imageFour, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
+        // The top cell rounds both of its top corners; the lower row rounds only its two outer
+        // bottom corners.
+        this.imageOne.setRoundedCorners(CircleLayoutSizes.cornerRadius, true, true, false, false);
+        this.imageTwo.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, false, true);
+        this.imageFour.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, true, false);
+    }
+
+    @Override
+    public final ArrayList<CircleRoundedImageView> recycleLikeAvatars() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        ArrayList<CircleRoundedImageView> imageViewList = new ArrayList<>();
+        imageViewList.add(this.imageOne);
+        imageViewList.add(this.imageTwo);
+        imageViewList.add(this.imageThree);
+        imageViewList.add(this.imageFour);
+        return imageViewList;
+    }
+}

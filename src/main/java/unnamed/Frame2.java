@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * An element with a float position and size.
+ */
+public interface Frame2 extends Element2 {
+
+	float getX();
+	float getY();
+
+	float getWidth();
+	float getHeight();
+}

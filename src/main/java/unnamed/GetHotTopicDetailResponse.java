@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Delivers a single FeedGroup without conversion, so a null result reaches the callback as null.
+ * Errors are always reported, with or without a callback.
+ */
+final class GetHotTopicDetailResponse extends LoadListener {
+    final DataCallback3 callback;
+
+    GetHotTopicDetailResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        FeedGroup feedGroup = (FeedGroup) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(feedGroup);
+        }
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason, Throwable exception) {
+        if (this.callback != null) {
+            this.callback.onException(errorCode, reason);
+        }
+        ErrorReporter.reportErrorWithCode("[CircleRpcServiceImpl]getHotTopicDetail onException ", errorCode, reason);
+    }
+}

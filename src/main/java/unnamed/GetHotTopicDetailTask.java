@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCTopicIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Fetches one hot topic under a bizId, with biz type fixed at 0.
+ */
+public final class GetHotTopicDetailTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final long topicId;
+    final DataCallback3 callback;
+
+    public GetHotTopicDetailTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.topicId = j;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        long j = this.topicId;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 getHotTopicDetailCallback = new GetHotTopicDetailCallback(procUtil, dataCallback3);
+        // Only negative topic ids are rejected, so 0 is sent as a valid id. For example, j = -1
+        // fails, while j = 0 reaches the server.
+        if (TextUtils.isEmpty(str) || j < 0) {
+            getHotTopicDetailCallback.onException("-1", "");
+            ErrorReporter.reportError("[CircleRpcServiceImpl]getHotTopicDetail params invalidate");
+        } else if (serviceImpl.checkLoginAndNetwork(getHotTopicDetailCallback)) {
+            GetHotTopicDetailResponse getHotTopicDetailResponse = new GetHotTopicDetailResponse(serviceImpl, getHotTopicDetailCallback);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] getHotTopicDetail topicId=", String.valueOf(j), " bizId=" + str);
+            // Argument order is biz type, bizId, topic id. It must line up with the logged values.
+            ServiceLocator3.getService(CCTopicIService.class).getHotTopicDetail(0, str, j, new GetHotTopicDetailAdapter(serviceImpl, getHotTopicDetailResponse));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Color;
+
+/**
+ * Green1 for the fill and text, green3 when pressed, each composited with white.
+ */
+public final class GreenButtonTheme extends BaseButtonTheme {
+
+    @Override
+    public final int getPressedFill() {
+        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_green3_color), Color.WHITE);
+    }
+
+    @Override
+    public final int getFill() {
+        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_green1_color), Color.WHITE);
+    }
+
+    @Override
+    public final int getTextColor() {
+        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_green1_color), Color.WHITE);
+    }
+}

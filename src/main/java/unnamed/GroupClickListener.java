@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * 处理 header
+ */
+public interface GroupClickListener {
+    /**
+     * Receives the group header that was tapped.
+     */
+    void onClick(HeaderSetting settingHeader);
+}

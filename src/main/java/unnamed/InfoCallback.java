@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InfoCallback {
+    public void onResult(UpdateInfo info, int errorCode);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Plain data holder for one introducer shown on a member detail.
+ */
+public final class Introducer {
+	public String userId;
+	public String userName;
+
+	public boolean verified;
+
+	public String avatarUrl;
+
+	public int level;
+	public String title;
+
+	public String description;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.pnf.dex2jar8;
+
+/**
+ * Same error code as InvalidResultRunnable. Only the message, the invalid-parameter tip, differs.
+ */
+public final class InvalidParamRunnable implements Runnable {
+    final CSpaceRpcClient client;
+    final DataCallback3 callback;
+
+    public InvalidParamRunnable(CSpaceRpcClient client, DataCallback3 callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar8.b(dex2jar8.a() ? 1 : 0);
+        this.callback.onException("20170720", CSpaceRpcClient.getString(StringIds.dt_cspace_invalid_param_tip));
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+/**
+ * value must decode as an Integer. A Long or another box fails the cast.
+ */
+public final class KeyValueModel implements MsgPackDecodable {
+    @FieldId(1)
+    public String key;
+    @FieldId(2)
+    public Integer value;
+
+    @Override
+    public final void decode(int i, Object obj) {
+        switch (i) {
+            case 1:
+                this.key = (String) obj;
+                return;
+            case 2:
+                this.value = (Integer) obj;
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+import java.util.Map;
+
+public final class KeyedCounts implements MsgPackDecodable {
+    @FieldId(1)
+    public String key;
+    @FieldId(2)
+    public Long id;
+    @FieldId(3)
+    public Integer count;
+    @FieldId(4)
+    public Map<Long, Integer> countsByKey;
+
+    @Override
+    public final void decode(int i, Object obj) {
+        switch (i) {
+            case 1:
+                this.key = (String) obj;
+                break;
+            case 2:
+                this.id = (Long) obj;
+                break;
+            case 3:
+                this.count = (Integer) obj;
+                break;
+            case 4:
+                // Unchecked cast; map entries are not checked here.
+                this.countsByKey = (Map<Long, Integer>) obj;
+                break;
+        }
+    }
+}

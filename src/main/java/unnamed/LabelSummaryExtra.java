@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+public final class LabelSummaryExtra implements MsgPackDecodable {
+    @FieldId(1)
+    public String label;
+    @FieldId(2)
+    public String summary;
+    @FieldId(3)
+    public String extra;
+
+    @Override
+    public final void decode(int i, Object obj) {
+        // Ids follow the @FieldId tags. Unknown ids are ignored, and a non-String value throws
+        // ClassCastException.
+        switch (i) {
+            case 1:
+                label = (String)obj;
+                break;
+            case 2:
+                summary = (String)obj;
+                break;
+            case 3:
+                extra = (String)obj;
+                break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+
+/**
+ * Result handler for likePost. Both paths re-enable the like button. A result that passes
+ * isLikeValid is saved, passed to et inside an Intent with action "circle_on_post_changed_v2", and
+ * given to the optional callback.
+ */
+final class LikeCallback implements DataCallback3 {
+    final BaseCircleViewHolder viewHolder;
+    final ValueCallback2 callback;
+
+    LikeCallback(BaseCircleViewHolder baseCircleViewHolder, ValueCallback2 valueCallback2) {
+        this.viewHolder = baseCircleViewHolder;
+        this.callback = valueCallback2;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        SNPostObject sNPostObject = (SNPostObject) obj;
+        if (this.viewHolder.likeButton != null) {
+            this.viewHolder.likeButton.setEnabled(true);
+        }
+        if (BaseCircleViewHolder.isLikeValid(sNPostObject)) {
+            sNPostObject.saveLike2DbAsync();
+            Intent intent = new Intent("circle_on_post_changed_v2");
+            // The extra key is the same string as the action.
+            intent.putExtra("circle_on_post_changed_v2", sNPostObject);
+            et.a(AppContextUtils.getContext()).a(intent);
+            if (this.callback != null) {
+                this.callback.onResult(sNPostObject);
+            }
+        }
+    }
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        if (this.viewHolder.likeButton != null) {
+            this.viewHolder.likeButton.setEnabled(true);
+        }
+        ActivityUtils2.showError(str, str2);
+        Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"like", str, str2}));
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A single call that delivers the whole CookieEntry list through the callback.
+ */
+public interface ListCallbackApi {
+    void fetchList(DataCallback3<List<CookieEntry>> callback);
+}

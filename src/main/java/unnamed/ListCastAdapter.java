@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ListCastAdapter
+  extends CallbackAdapter {
+    public ListCastAdapter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    
+    @Override
+    public final Object convert(Object paramObject) {
+        // Passes the list through; non-List input throws ClassCastException.
+        return (List)paramObject;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+import java.util.List;
+
+/**
+ * Wraps a hot topic list request so the list reaches the caller later through MainHandler.
+ */
+final class ListHotTopicCallback implements DataCallback3<List<HotTopicCircleObject>> {
+    final CircleCoverCallbacks owner;
+    final DataCallback3 callback;
+
+    ListHotTopicCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+        this.owner = owner;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void onDataReceived(final List<HotTopicCircleObject> list) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The same list reference is handed on; an empty or null list is forwarded as is. A null
+        // callback drops it.
+        if (this.callback != null) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public final void run() {
+                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    ListHotTopicCallback.this.callback.onDataReceived(list);
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onProgress(List<HotTopicCircleObject> list, int i) {
+    }
+
+    @Override
+    public final void onException(final String code, final String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Code and reason pass through unchanged, also via MainHandler.
+        if (this.callback != null) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public final void run() {
+                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    ListHotTopicCallback.this.callback.onException(code, reason);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Delivers the PostPage as received, with no null check on the page itself. Errors go to the
+ * callback when present and always to ErrorReporter.
+ */
+final class ListHotTopicDetailResponse extends LoadListener {
+    final DataCallback3 callback;
+
+    ListHotTopicDetailResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        PostPage postPage = (PostPage) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(postPage);
+        }
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason, Throwable exception) {
+        if (this.callback != null) {
+            this.callback.onException(errorCode, reason);
+        }
+        ErrorReporter.reportErrorWithCode("[CircleRpcServiceImpl]listHotTopicDetail onException ", errorCode, reason);
+    }
+}

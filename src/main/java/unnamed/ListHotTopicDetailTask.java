@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCTopicIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Lists hot topic details for a bizId, with biz type fixed at 0.
+ */
+public final class ListHotTopicDetailTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final int count;
+    final DataCallback3 callback;
+
+    public ListHotTopicDetailTask(CircleRpcService circleRpcService, String str, int i, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.count = i;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        int i = this.count;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 listHotTopicDetailCallback = new ListHotTopicDetailCallback(procUtil, dataCallback3);
+        // Only bizId is validated. count is passed as it is, including 0 or a negative number.
+        if (TextUtils.isEmpty(str)) {
+            listHotTopicDetailCallback.onException("-1", "");
+            ErrorReporter.reportError("[CircleRpcServiceImpl]listHotTopicDetail params invalidate");
+        } else if (serviceImpl.checkLoginAndNetwork(listHotTopicDetailCallback)) {
+            ListHotTopicDetailResponse listHotTopicDetailResponse = new ListHotTopicDetailResponse(serviceImpl, listHotTopicDetailCallback);
+            // The log records only bizId, not count, so a bad count is not visible in this
+            // message.
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopicDetail bizId=" + str);
+            ServiceLocator3.getService(CCTopicIService.class).listHotTopicDetail(0, str, i, new ListHotTopicDetailAdapter(serviceImpl, listHotTopicDetailResponse));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Hands the hot-topic FeedGroup list to the callback as received, which may be null. Errors go to
+ * the callback, then always to ErrorReporter.
+ */
+final class ListHotTopicResponse extends LoadListener {
+    final DataCallback3 callback;
+
+    ListHotTopicResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        List<FeedGroup> list = (List) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(list);
+        }
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason, Throwable exception) {
+        if (this.callback != null) {
+            this.callback.onException(errorCode, reason);
+        }
+        ErrorReporter.reportErrorWithCode("[CircleRpcServiceImpl]listHotTopic onException ", errorCode, reason);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCTopicIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Lists hot topics for one bizId. Biz type 0 is hard-coded, both in the log and in the call.
+ */
+public final class ListHotTopicTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final DataCallback3 callback;
+
+    public ListHotTopicTask(CircleRpcService circleRpcService, String str, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 listHotTopicCallback = new ListHotTopicCallback(procUtil, dataCallback3);
+        // A null or empty bizId is rejected with "-1" and reported. The caller still gets
+        // onException, so it is never left without a reply.
+        if (TextUtils.isEmpty(str)) {
+            listHotTopicCallback.onException("-1", "");
+            ErrorReporter.reportError("[CircleRpcServiceImpl]listHotTopic params invalidate");
+        } else if (serviceImpl.checkLoginAndNetwork(listHotTopicCallback)) {
+            ListHotTopicResponse listHotTopicResponse = new ListHotTopicResponse(serviceImpl, listHotTopicCallback);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] listHotTopic bizType=", "0", " bizId=" + str);
+            ServiceLocator3.getService(CCTopicIService.class).listHotTopic(0, str, new ListHotTopicAdapter(serviceImpl, listHotTopicResponse));
+        }
+    }
+}

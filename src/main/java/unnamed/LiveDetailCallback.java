@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.live.rpc.model.LiveDetailObject;
+import com.alibaba.wukong.Callback;
+import com.pnf.dex2jar2;
+
+final class LiveDetailCallback extends CallbackConverter<LiveDetailResponse, LiveDetailObject> {
+
+    LiveDetailCallback(Callback<LiveDetailObject> externalCallback) {
+        super(externalCallback);
+    }
+
+    @Override
+    public final LiveDetailObject convertDo(LiveDetailResponse internalRsp) {
+        return LiveDetailObject.fromIdl(internalRsp);
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        super.onException(errorCode, reason);
+        // Runs after the base handling; the reason is replaced by an empty string.
+        ErrorReporter2.report(getUrl(), errorCode, "");
+    }
+}

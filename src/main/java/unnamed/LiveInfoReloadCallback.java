@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.wukong.Callback;
+import com.pnf.dex2jar2;
+
+final class LiveInfoReloadCallback extends CallbackConverter<LiveRecordsModel, LiveRecordsObject> {
+
+    LiveInfoReloadCallback(Callback<LiveRecordsObject> externalCallback) {
+        super(externalCallback);
+    }
+
+    @Override
+    public final LiveRecordsObject convertDo(LiveRecordsModel liveRecordsModel) {
+        return LiveModelMapper.toLiveRecordsObject(liveRecordsModel);
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        super.onException(errorCode, reason);
+        // Runs after the base handling; the reason is replaced by an empty string in the report.
+        ErrorReporter2.report(getUrl(), errorCode, "");
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.alibaba.android.user.login.verify.VerifyContract;
+
+/**
+ * 邮箱令牌登录的回调
+ */
+public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
+    final VerifyPresenter presenter;
+    final VerifyContract.VerifyContext context;
+
+    public MailTokenCallback(VerifyPresenter presenter, VerifyContract.VerifyContext context) {
+        this.presenter = presenter;
+        this.context = context;
+    }
+
+    @Override
+    public void onProgress(Object o, int i) {
+
+    }
+
+    /**
+     * Ends statistic step "1", then finishes login through loginByWukong, going first through
+     * realm IDP identification when required.
+     */
+    @Override
+    public void onDataReceived(final IdentifyResult loginResult) {
+        ContactStatistics.getInstance().endStep(context.statisticId, "1");
+
+        DataCallback3<Void> identifyIDPBeforeAuthCallback = new DataCallback3<Void>() {
+
+            @Override
+            public void onProgress(Object o, int i) {
+
+            }
+
+            @Override
+            public void onDataReceived(Void nullObject) {
+
+                presenter.loginByWukong(loginResult, context);
+            }
+
+            @Override
+            public void onException(String errCode, String errMsg) {
+                // IDP failures are both broadcast under the context seed and shown on the view.
+                presenter.broadcastError(errCode, errMsg, context.seed);
+                presenter.view.verifyCode(errCode, errMsg, context);
+            }
+        };
+        // 带realm标记且尚未登录realm时，先做IDP身份识别
+        if (!NumberUtils.parseBoolean(loginResult.realmFlag, false) || RealmManager.InstanceHolder.INSTANCE.realmLoggedIn) {
+            // Runs the continuation at once on the calling thread. A missing or unparsable
+            // realmFlag counts as false.
+            identifyIDPBeforeAuthCallback.onDataReceived(null);
+        } else {
+            Logger6.log("realm", "verifyPresenter::identifyIDPBeforeAuth");
+            // No mobile is known on the mail route, so an empty string is passed.
+            RealmManager.InstanceHolder.INSTANCE.identifyIDPBeforeAuth(context.statisticId, "", loginResult, context.isDeviceSecurity, identifyIDPBeforeAuthCallback);
+        }
+    }
+
+    @Override
+    public void onException(String code, String msg) {
+        ContactStatistics.getInstance().recordError(context.statisticId, "1", code);
+        Logger6.log("VerifyPresenter", StringUtils.concat("mailTokenLogin failed and errorCode = ", code, "errorMsg = ", msg));
+        presenter.view.verifyCode(code, msg, context);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Applies a page state later and notifies observers. Does nothing if the activity is no longer
+ * valid when it runs.
+ */
+public final class MeshStateRunnable implements Runnable {
+
+    final LanBindPresenter presenter;
+    final int state;
+
+    public MeshStateRunnable(LanBindPresenter presenter, int state) {
+        this.presenter = presenter;
+        this.state = state;
+    }
+
+    @Override
+    public void run() {
+        if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
+            return;
+        }
+        presenter.dataSource.setPageState(state);
+        presenter.stateObservable.notifyObservers();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Shows the message-missing toast. The stored callback is not used.
+ */
+final class MessageNotExistRunnable implements Runnable {
+    final MessageCallback messageCallback;
+
+    MessageNotExistRunnable(MessageCallback messageCallback) {
+        this.messageCallback = messageCallback;
+    }
+
+    public final void run() {
+        ActivityUtils2.showToast(Res.StringIds.dt_message_not_exsit);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+public final class NameDescriptionMessage implements MsgPackDecodable {
+    @FieldId(1)
+    public String name;
+
+    @FieldId(2)
+    public String description;
+
+
+    /**
+     * Each case returns directly. Unknown ids are ignored, and both members stay null until their
+     * field is decoded.
+     */
+    @Override
+    public final void decode(int fieldId, Object obj) {
+        switch (fieldId) {
+            case 1:
+                this.name = (String)obj;
+                return;
+            case 2:
+                this.description = (String)obj;
+                return;
+            default:
+                return;
+        }
+    }
+}

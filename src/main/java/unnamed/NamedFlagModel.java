@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+/**
+ * enabled stays null until field 2 arrives, so null must be handled apart from false.
+ */
+public final class NamedFlagModel implements MsgPackDecodable {
+    @FieldId(1)
+    public String name;
+    @FieldId(2)
+    public Boolean enabled;
+
+    @Override
+    public final void decode(int i, Object obj) {
+        switch (i) {
+            case 1:
+                this.name = (String) obj;
+                return;
+            case 2:
+                this.enabled = (Boolean) obj;
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.support.annotation.Nullable;
+
+public abstract class NamedItem2 {
+    /**
+     * Returns item only when it is non-null and has a name, otherwise null.
+     */
+    public static <T extends NamedItem2> T nullIfUnnamed(T item) {
+        return null != item && null != item.name ? item : null;
+    }
+
+    protected final String name;
+
+    NamedItem2(@Nullable String name) {
+        this.name = name;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.feedscore.idl.models.SNPostModel;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+
+public final class NullSafePostConverter3
+  extends CallbackAdapter {
+    public NullSafePostConverter3(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    
+    @Override
+    public final Object convert(Object paramObject) {
+        SNPostModel model = (SNPostModel)paramObject;
+        // A null model maps to null without calling fromIdl; other types throw ClassCastException.
+        return model == null ? null : SNPostObject.fromIdl(model);
+    }
+}

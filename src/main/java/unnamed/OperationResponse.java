@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+public final class OperationResponse implements MsgPackDecodable {
+	@FieldId(1)
+	public Long code;
+
+	@FieldId(2)
+	public String message;
+
+	@FieldId(3)
+	public Boolean success;
+
+	@Override
+	public final void decode(int key, Object str) {
+		switch (key) {
+		case 1:
+			this.code = ((Long) str);
+			return;
+
+		case 2:
+			this.message = ((String) str);
+			return;
+
+		case 3:
+			this.success = ((Boolean) str);
+			return;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+/**
+ * Decode ignores ids other than 1 and 2.
+ */
+public final class OrgInfo2 implements MsgPackDecodable {
+    @FieldId(1)
+    public Long orgId;
+    @FieldId(2)
+    public String nation;
+
+    public final void decode(int i, Object obj) {
+        switch (i) {
+            case 1:
+                this.orgId = (Long) obj;
+                return;
+            case 2:
+                this.nation = (String) obj;
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Sets both fields directly; a later decode call overwrites them one id at a time.
+     */
+    public OrgInfo2(Long orgId, String nation) {
+        this.orgId = orgId;
+        this.nation = nation;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shared stateless instance that maps a Participant2 to its id.
+ */
+public final class ParticipantIdGetterB implements Function2 {
+    private static final ParticipantIdGetterB instance = new ParticipantIdGetterB();
+
+    private ParticipantIdGetterB() {
+    }
+
+    public static Function2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        return ((Participant2) it).id;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Shared stateless instance that maps a Participant2 to its sequence. Any other type fails the
+ * cast.
+ */
+public final class ParticipantSequenceGetter implements Function2 {
+    private static final ParticipantSequenceGetter instance = new ParticipantSequenceGetter();
+
+    private ParticipantSequenceGetter() {
+    }
+
+    public static Function2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
+        return ((Participant2) it).sequence;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.pnf.dex2jar7;
+
+/**
+ * Passes a verified face token on to loginWithCredentials as the zimId, together with the app key
+ * and the stored tmpCode.
+ */
+public final class PasswordLoginCallback implements DataCallback3<String> {
+    final String mobile;
+    final DataCallback3 listener;
+    final String tmpCode;
+    final FaceLoginView view;
+
+    public PasswordLoginCallback(FaceLoginView view, String str, String str2, DataCallback3 dataCallback3) {
+        this.view = view;
+        this.mobile = str;
+        this.tmpCode = str2;
+        this.listener = dataCallback3;
+    }
+
+    @Override
+    public final void onDataReceived(String str) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        this.view.presenter.loginWithCredentials(this.mobile, str, AppKeyProvider.getAppKey(), this.tmpCode, this.listener);
+    }
+
+    @Override
+    public final void onProgress(String str, int progress) {
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        // Code "11093" also clears the face-login user before the error is forwarded.
+        if ("11093".equals(code)) {
+            FriendUtils.setFaceLoginUser("");
+        }
+        this.listener.onException(code, reason);
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import com.alibaba.wukong.openav.external.IAVService;
+import com.pnf.dex2jar6;
+
+/**
+ * Keeps the presenter's headset, bluetooth and phone-call flags in step with device events, and
+ * forwards each event when a listener is set.
+ */
+final class PhoneAndHeadsetListener implements IAVService.h {
+    final VideoConfPresenter presenter;
+
+    PhoneAndHeadsetListener(VideoConfPresenter videoConfPresenter) {
+        this.presenter = videoConfPresenter;
+    }
+
+    @Override
+    public final void a(boolean pluggedInOut, boolean apiRoute) {
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        Logger5.info(VideoConfPresenter.TAG, "Headset changed " + pluggedInOut);
+        // An unplug is reported only after a plug was recorded, so repeated unplug events notify
+        // once.
+        if (pluggedInOut) {
+            this.presenter.headsetPlugged = true;
+            if (this.presenter.listener != null) {
+                this.presenter.listener.onHeadsetPlugged();
+            }
+        } else if (this.presenter.headsetPlugged) {
+            this.presenter.headsetPlugged = false;
+            if (this.presenter.listener != null) {
+                this.presenter.listener.onHeadsetUnplugged(apiRoute);
+            }
+        }
+    }
+
+    @Override
+    public final void a(boolean connected) {
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        Logger5.info(VideoConfPresenter.TAG, "net changed " + connected);
+        if (this.presenter.listener != null) {
+            this.presenter.listener.onNetworkChanged(connected);
+        }
+    }
+
+    @Override
+    public final void a(boolean isConnected, boolean connecting, boolean bluetoothStart) {
+        boolean gone = false;
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        Logger5.info(VideoConfPresenter.TAG, StringUtils2.concat("Bluetooth headset ", String.valueOf(isConnected), ",", String.valueOf(connecting), ",", String.valueOf(bluetoothStart)));
+        // Speakerphone goes off only when the headset is connected and connecting with bluetooth
+        // audio started. Otherwise, with no wired headset, the route is reset.
+        if (isConnected && connecting) {
+            if (bluetoothStart) {
+                this.presenter.setSpeakerphone(false);
+            }
+        } else if (!this.presenter.headsetPlugged) {
+            this.presenter.resetAudioRoute(true, true);
+        }
+        this.presenter.bluetoothAudio = bluetoothStart;
+        this.presenter.headsetConnected = connecting;
+        // Tips are only shown when the current user is not the host
+        if (this.presenter.hostRole != 1 || this.presenter.hostUid != AccountManager3.getInstance().getUid()) {
+            gone = true;
+        }
+        // The bluetooth output tip is sent through onError with code "200". It needs
+        // showBluetoothTips set, a connecting headset, and bluetooth audio not yet started.
+        if (this.presenter.showBluetoothTips && connecting && !bluetoothStart && gone && this.presenter.listener != null) {
+            String msg = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conf_video_bluetooth_output_tips);
+            this.presenter.listener.onError("200", msg);
+        }
+    }
+
+    @Override
+    public final void a(int state, String incomingNumber) {
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        // phoneInCall makes each change act once. Going offhook turns speakerphone off, and going
+        // idle restores the route only if an offhook was seen.
+        switch (state) {
+            case 0:
+                Logger5.info(VideoConfPresenter.TAG, "Phone idle.");
+                if (this.presenter.phoneInCall) {
+                    this.presenter.resetAudioRoute(true, true);
+                    this.presenter.phoneInCall = false;
+                    if (this.presenter.listener != null) {
+                        this.presenter.listener.onPhoneStateChanged(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                // A ringing call is only logged; nothing changes until it is answered.
+                Logger5.info(VideoConfPresenter.TAG, StringUtils2.concat("Phone incoming: ", incomingNumber, " no end"));
+                return;
+            case 2:
+                Logger5.info(VideoConfPresenter.TAG, "Phone offhook.");
+                if (!this.presenter.phoneInCall) {
+                    this.presenter.phoneInCall = true;
+                    this.presenter.setSpeakerphone(false);
+                    if (this.presenter.listener != null) {
+                        this.presenter.listener.onPhoneStateChanged(true);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.telephony.PhoneStateListener;
+
+/**
+ * Overrides nothing, so every PhoneStateListener callback keeps its default behavior.
+ */
+public final class PhoneSignalListener extends PhoneStateListener {
+}

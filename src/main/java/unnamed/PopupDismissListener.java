@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the realm tip dialog when its close view is clicked.
+ */
+final class PopupDismissListener implements View.OnClickListener
+{
+    final RealmConfigManager2 owner;
+    final AlertDialog dialog;
+    
+    PopupDismissListener(final RealmConfigManager2 owner, final AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.feedscore.idl.models.SNPostDetailModel;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostDetailObject;
+
+public final class PostDetailConverter
+  extends CallbackAdapter {
+    public PostDetailConverter(CirclePostService paramCirclePostService, DataCallback3 paramDataCallback3) {super(paramDataCallback3);}
+    
+    @Override
+    public final Object convert(Object paramObject) {
+        // Null is handed straight to fromIdl; whatever it does with null decides the result.
+        return SNPostDetailObject.fromIdl((SNPostDetailModel)paramObject);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Forwards a Void result or an error to the callback. A null callback drops both, and no
+ * statistics are recorded.
+ */
+public final class ProfileLoginClient$11 extends LoadListener {
+    final ProfileLoginClient client;
+    final DataCallback3 val$callback;
+
+    public ProfileLoginClient$11(ProfileLoginClient client, DataCallback3 dataCallback3) {
+        this.client = client;
+        this.val$callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        if (this.val$callback != null) {
+            this.val$callback.onDataReceived((Void) obj);
+        }
+    }
+
+    @Override
+    public final void onException(String err, String reason, Throwable cause) {
+        if (this.val$callback != null) {
+            this.val$callback.onException(err, reason);
+        }
+    }
+}

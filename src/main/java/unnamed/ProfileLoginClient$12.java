@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.pnf.dex2jar7;
+
+/**
+ * Posted task that reports "err_parameter". The callback must be non-null when the task runs.
+ */
+public final class ProfileLoginClient$12 implements Runnable {
+    final ProfileLoginClient client;
+    final DataCallback3 val$callback;
+
+    public ProfileLoginClient$12(ProfileLoginClient client, DataCallback3 dataCallback3) {
+        this.client = client;
+        this.val$callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        this.val$callback.onException("err_parameter", "Bad request param.");
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.pnf.dex2jar7;
+
+/**
+ * Closes the statistic on either outcome, then hands the IdentifyResult or the error to
+ * ErrorNotifier together with the callback.
+ */
+final class ProfileLoginClient$18 extends LoadListener {
+    final ProfileLoginClient client;
+    final String statisticId;
+    final DataCallback3 val$callback;
+
+    ProfileLoginClient$18(ProfileLoginClient client, String str, DataCallback3 dataCallback3) {
+        this.client = client;
+        this.statisticId = str;
+        this.val$callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        IdentifyResult result = (IdentifyResult) obj;
+        // Finishing comes first so the statistic is closed whatever ErrorNotifier does.
+        ContactStatistics.getInstance().finishRequest(this.statisticId);
+        ErrorNotifier.notifySuccess(this.val$callback, result);
+    }
+
+    @Override
+    public final void onException(String err, String reason, Throwable cause) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        ContactStatistics.getInstance().failRequest(this.statisticId, null, err);
+        ErrorNotifier.notifyError(this.val$callback, err, reason);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Hands an Integer result or an error to ErrorNotifier, passing the callback exactly as given. No
+ * statistics are recorded.
+ */
+public final class ProfileLoginClient$28 extends LoadListener {
+    final ProfileLoginClient client;
+    final DataCallback3 val$callback;
+
+    public ProfileLoginClient$28(ProfileLoginClient client, DataCallback3 dataCallback3) {
+        this.client = client;
+        this.val$callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        ErrorNotifier.notifySuccess(this.val$callback, (Integer) obj);
+    }
+
+    @Override
+    public final void onException(String err, String reason, Throwable cause) {
+        ErrorNotifier.notifyError(this.val$callback, err, reason);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.pnf.dex2jar7;
+
+/**
+ * Listener for an IdentifyResult. It closes the statistic on either outcome and forwards to the
+ * callback only when the callback is not null.
+ */
+final class ProfileLoginClient$29 extends LoadListener {
+    final ProfileLoginClient client;
+    final String statisticId;
+    final DataCallback3 val$callback;
+
+    ProfileLoginClient$29(ProfileLoginClient client, String str, DataCallback3 dataCallback3) {
+        this.client = client;
+        this.statisticId = str;
+        this.val$callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        IdentifyResult identifyResult = (IdentifyResult) obj;
+        // The statistic is closed before the callback runs, so a throwing callback cannot leave it
+        // open.
+        ContactStatistics.getInstance().finishRequest(this.statisticId);
+        if (this.val$callback != null) {
+            this.val$callback.onDataReceived(identifyResult);
+        }
+    }
+
+    @Override
+    public final void onException(String err, String reason, Throwable cause) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        ContactStatistics.getInstance().failRequest(this.statisticId, null, err);
+        if (this.val$callback != null) {
+            this.val$callback.onException(err, reason);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ProjectRedDotData {
+    public FeedNoticeItem feedDot;
+    public NoticeDot noticeDot;
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+
+public final class ProjectRedDotPresenter extends BaseProjectRedDotPresenter {
+
+    private String projectId;
+    private Activity activity;
+    private DataCallback3<RedDotModel> callback;
+
+    // 查看是否需要小红点
+    @Override
+    public final void attach(Activity activity, String projectId, DataCallback3<RedDotModel> callback) {
+        this.projectId = projectId;
+        this.activity = activity;
+        this.callback = ActivityCallbacks.wrapCallback(activity, callback);
+        
+        if (this.activity == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(this.projectId)) {
+            return;
+        }
+        
+        ProjectCircleRedDotManager registerManager = ProjectCircleRedDotManager.getInstance();
+        if (this.callback != null && !TextUtils.isEmpty(this.projectId)) {
+            registerManager.callbacks.put(this.callback, this.projectId);
+        }
+
+        final ProjectCircleRedDotManager queryManager = ProjectCircleRedDotManager.getInstance();
+        final String queryProjectId = this.projectId;
+        if (!TextUtils.isEmpty(queryProjectId)) {
+            NoticePointRequest request = new NoticePointRequest();
+            request.projectId = queryProjectId;
+            DataCallback3<ProjectNoticeCount> listener = new DataCallback3() {
+                @Override
+                public final void onDataReceived(Object obj) {
+                    ProjectNoticeCount noticeCount = (ProjectNoticeCount) obj;
+                    if (noticeCount != null) {
+                        ProjectRedDotData redDotData = new ProjectRedDotData();
+                        redDotData.noticeDot = noticeCount.noticeDot;
+                        redDotData.feedDot = noticeCount.feedNotice;
+                        queryManager.noticeMap.put(queryProjectId, redDotData);
+                        queryManager.notifyRedDotChanged(queryProjectId);
+                    }
+                }
+
+                @Override
+                public final void onProgress(Object obj, int progress) {
+                }
+
+                @Override
+                public final void onException(String code, String msg) {
+                    Logger4.log("ProjectCircle", null, StringUtils2.concat("getNoticeCount exception code : ", code, ", msg: ", msg));
+                }
+            };
+            DataCallbackHandler<ProjectNoticeCount> noticePointHandler = new DataCallbackHandler<ProjectNoticeCount>(listener) {
+            };
+            queryManager.noticeService.getNoticePoint(request, noticePointHandler);
+        }
+    }
+
+    // 反注册
+    @Override
+    public final void detach() {
+        ProjectCircleRedDotManager manager = ProjectCircleRedDotManager.getInstance();
+        if (this.callback != null && !TextUtils.isEmpty(this.projectId)) {
+            manager.callbacks.remove(this.callback);
+        }
+    }
+
+    @Override
+    public final void openProject(final Activity activity, String corpId, final String projectId) {
+        ProjectCircleRedDotManager.getInstance().reset();
+        ContactInterface.getInstance().openProjectHome(activity, corpId, projectId);
+    }
+    
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import owt.conference.ConferenceInfoConsistencyProtector;
+
+/**
+ * Shared stateless instance that only casts to a_2; any other type throws ClassCastException.
+ */
+public final class ProtectorEntryPassThrough implements Function2 {
+    private static final ProtectorEntryPassThrough instance = new ProtectorEntryPassThrough();
+
+    private ProtectorEntryPassThrough() {
+    }
+
+    public static Function2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        return (ConferenceInfoConsistencyProtector.a_2) it;
+    }
+}

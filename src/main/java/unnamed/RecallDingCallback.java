@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Passes the Void result through to an optional callback. Every failure is logged under
+ * recallDing.
+ */
+final class RecallDingCallback extends LoadListener<Void> {
+    final DingRemoteDataSource owner;
+    final DataCallback3 callback;
+    RecallDingCallback(DingRemoteDataSource owner, DataCallback3 realCallback) {
+        super();
+        this.owner = owner;
+        callback = realCallback;
+    }
+
+    @Override
+    public void onLoadSuccess(Void aVoid) {
+        if (callback != null) {
+            callback.onDataReceived(aVoid);
+        }
+    }
+
+    @Override
+    public void onException(String code, String errorMsg, Throwable throwable) {
+        if(callback != null){
+            callback.onException(code, errorMsg);
+        }
+        DingErrorLogger.log("recallDing failed", code, errorMsg);
+    }
+}

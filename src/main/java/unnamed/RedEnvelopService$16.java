@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Wrapper that hands the String result to the callback unchanged.
+ */
+public final class RedEnvelopService$16 extends RpcCallbackWrapper<String, String> {
+    final RedEnvelopService service;
+
+    public RedEnvelopService$16(RedEnvelopService service, DataCallback dataCallback) {
+        super(dataCallback);
+        this.service = service;
+    }
+
+    @Override
+    public final Object convert(String str) {
+        return str;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Wrapper for calls without a result. convert passes the value through.
+ */
+public final class RedEnvelopService$4 extends RpcCallbackWrapper<Void, Void> {
+    final RedEnvelopService service;
+
+    public RedEnvelopService$4(RedEnvelopService service, DataCallback dataCallback) {
+        super(dataCallback);
+        this.service = service;
+    }
+
+    @Override
+    public final Object convert(Void result) {
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shared stateless instance that maps a RemoteStream3 to its id().
+ */
+public final class RemoteStreamIdGetter implements Function2 {
+    private static final RemoteStreamIdGetter instance = new RemoteStreamIdGetter();
+
+    private RemoteStreamIdGetter() {
+    }
+
+    public static Function2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        return ((RemoteStream3) it).id();
+    }
+}

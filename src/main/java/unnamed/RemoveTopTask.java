@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCTopicIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Unpins a topic under a bizId, with biz type fixed at 0. It is the counterpart of SetTopTask.
+ */
+public final class RemoveTopTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final long topicId;
+    final DataCallback3 callback;
+
+    public RemoveTopTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.topicId = j;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        long j = this.topicId;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 removeTopCallback = new RemoveTopCallback(procUtil, dataCallback3);
+        // An empty bizId or a negative topic id is rejected with "-1". Topic id 0 passes.
+        if (TextUtils.isEmpty(str) || j < 0) {
+            removeTopCallback.onException("-1", "");
+            ErrorReporter.reportError("[CircleRpcServiceImpl]removeTop params invalidate");
+        } else if (serviceImpl.checkLoginAndNetwork(removeTopCallback)) {
+            RemoveTopResponse removeTopResponse = new RemoveTopResponse(serviceImpl, removeTopCallback);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] removeTop bizId=", str, " topicId=" + j);
+            // The arguments match setTop exactly, so a pin and its removal address the same topic.
+            ServiceLocator3.getService(CCTopicIService.class).removeTop(0, str, j, new RemoveTopAdapter(serviceImpl, removeTopResponse));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Completion callback with no result payload. A failure carries a string error code and a message.
+ */
+public interface ResultCallback4 {
+    void onSuccess();
+
+    void onFail(String errorCode, String errorMsg);
+}

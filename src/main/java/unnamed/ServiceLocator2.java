@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Bean 管理类，按类型注册和获取 Bean
+ */
+public final class ServiceLocator2 {
+
+    private Map<Class, Object> services;
+    public Map<Class, ServiceLocator2.ServiceProvider> providers;
+
+    private ServiceLocator2() {
+        services = new HashMap<>();
+        providers = new HashMap<>();
+    }
+
+    /**
+     * A null class or instance is ignored. Registering the same class again replaces the earlier
+     * instance.
+     */
+    public final void register(Class serviceClass, Object serviceInstance) {
+        if (serviceInstance != null && serviceClass != null) {
+            services.put(serviceClass, serviceInstance);
+        }
+    }
+
+    public static <T> T get(Class<T> serviceClass) {
+        Object obj = null;
+
+        if (serviceClass == null) {
+            obj = null;
+        } else {
+            // A registered instance takes priority over a provider.
+            obj = ServiceLocatorHolder.getInstance().services.get(serviceClass);
+            if (obj == null) {
+                ServiceProvider provider = ServiceLocatorHolder.getInstance().providers.get(serviceClass);
+                if (provider != null) {
+                    // The created object is not stored, so every lookup without a registered
+                    // instance calls create() again.
+                    obj = provider.create();
+                }
+            }
+
+            // An object that is not an instance of the requested class becomes null, so the
+            // unchecked cast below returns null instead of a wrong type.
+            if (obj == null || !serviceClass.isInstance(obj)) {
+                obj = null;
+            }
+        }
+
+        return (T) obj;
+    }
+
+    // Bean 提供者
+    public interface ServiceProvider {
+
+        /**
+         * 创建 Bean
+         * @return 返回创建的对象实例
+         */
+        Object create();
+
+    }
+
+    public static final class ServiceLocatorHolder {
+
+        private static final ServiceLocator2 instance;
+
+        static {
+            instance = new ServiceLocator2();
+        }
+
+        private ServiceLocatorHolder() {}
+
+        public static ServiceLocator2 getInstance() {
+            return instance;
+        }
+
+    }
+
+}

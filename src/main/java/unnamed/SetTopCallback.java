@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.pnf.dex2jar1;
+
+/**
+ * Wraps a set-top request; completion or failure reaches the caller later through MainHandler.
+ */
+final class SetTopCallback implements DataCallback3<Void> {
+    final CircleCoverCallbacks owner;
+    final DataCallback3 callback;
+
+    SetTopCallback(CircleCoverCallbacks owner, DataCallback3 dataCallback3) {
+        this.owner = owner;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void onDataReceived(final Void result) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // The Void result is always null; forwarding it only signals completion.
+        if (this.callback != null) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public final void run() {
+                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    SetTopCallback.this.callback.onDataReceived(result);
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void onProgress(Void result, int i) {
+    }
+
+    @Override
+    public final void onException(final String code, final String reason) {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        // Code and reason pass through unchanged; a null callback drops them.
+        if (this.callback != null) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public final void run() {
+                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    SetTopCallback.this.callback.onException(code, reason);
+                }
+            });
+        }
+    }
+}

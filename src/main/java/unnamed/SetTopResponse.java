@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Passes the setTop result straight through. A null callback is allowed, and errors are still
+ * logged to ErrorReporter.
+ */
+final class SetTopResponse extends LoadListener {
+    final DataCallback3 callback;
+
+    SetTopResponse(CircleRpcServiceImpl service, DataCallback3 dataCallback) {
+        this.callback = dataCallback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        Void result = (Void) obj;
+        if (this.callback != null) {
+            this.callback.onDataReceived(result);
+        }
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason, Throwable exception) {
+        if (this.callback != null) {
+            this.callback.onException(errorCode, reason);
+        }
+        ErrorReporter.reportErrorWithCode("[CircleRpcServiceImpl]setTop onException ", errorCode, reason);
+    }
+}

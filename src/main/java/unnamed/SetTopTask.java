@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.circle.idl.service.CCTopicIService;
+import com.pnf.dex2jar1;
+
+/**
+ * Pins a topic under a bizId, with biz type fixed at 0. RemoveTopTask mirrors it.
+ */
+public final class SetTopTask implements Runnable {
+    final CircleRpcService rpcService;
+    final String bizId;
+    final long topicId;
+    final DataCallback3 callback;
+
+    public SetTopTask(CircleRpcService circleRpcService, String str, long j, DataCallback3 dataCallback3) {
+        this.rpcService = circleRpcService;
+        this.bizId = str;
+        this.topicId = j;
+        this.callback = dataCallback3;
+    }
+
+    @Override
+    public final void run() {
+        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+        CircleCoverCallbacks procUtil = this.rpcService.impl;
+        String str = this.bizId;
+        long j = this.topicId;
+        DataCallback3 dataCallback3 = this.callback;
+        CircleRpcServiceImpl serviceImpl = procUtil.service;
+        DataCallback3 setTopCallback = new SetTopCallback(procUtil, dataCallback3);
+        // An empty bizId or a negative topic id is rejected with "-1". Topic id 0 passes.
+        if (TextUtils.isEmpty(str) || j < 0) {
+            setTopCallback.onException("-1", "");
+            ErrorReporter.reportError("[CircleRpcServiceImpl]setTop params invalidate");
+        } else if (serviceImpl.checkLoginAndNetwork(setTopCallback)) {
+            SetTopResponse setTopResponse = new SetTopResponse(serviceImpl, setTopCallback);
+            CircleLogger.logCircleMessage("[CircleRpcServiceImpl] setTop bizId=", str, " topicId=" + j);
+            // Argument order is biz type, bizId, topic id.
+            ServiceLocator3.getService(CCTopicIService.class).setTop(0, str, j, new SetTopAdapter(serviceImpl, setTopResponse));
+        }
+    }
+}

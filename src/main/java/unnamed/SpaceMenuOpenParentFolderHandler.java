@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.dingtalk.cspace.model.DentryListPageArgs;
+
+/**
+ * more menu
+ * open parent folder
+ */
+public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
+
+    @Override
+    protected final void execute(final Context context, SpaceMenuParams params, Object anchor) {
+        if (!checkPrecondition(context, params, true)) {
+            return;
+        }
+
+        // Only the failure path below dismisses this loading.
+        ConversationResultDispatcher.showLoading(context, 500);
+        final DentryModel dentry = params.dentryModel;
+        // fetch dentry model first, then jump to destination page
+        DataCallback3<DentryModel> ic = new DataCallback3() {
+            @Override
+            public final void onDataReceived(Object data) {
+                // This shadows the outer dentry. The fetched entry drives navigation, and the
+                // outer one is used only in the error log.
+                DentryModel dentry = (DentryModel) data;
+                if (dentry == null) {
+                    onException("null result", ConversationResultDispatcher.getString(AppResourceIds.StringIds.dt_cspace_fail_tip));
+                    return;
+                }
+
+                DentryListPageArgs args = DentryListPageArgs.create();
+                args.setSpaceId(dentry.getSpaceId());
+                // An empty parent id is sent as "0".
+                args.setDentryId(TextUtils.isEmpty(dentry.getParentId()) ? "0" : dentry.getParentId());
+                AccountUtils.openDentryList(context, args, true, null);
+            }
+
+            @Override
+            public final void onProgress(Object data, int progress) {
+            }
+
+            @Override
+            public final void onException(String code, String reason) {
+                ConversationResultDispatcher.dismissLoading(context);
+                ActivityUtils2.showError(code, reason);
+
+                Logger4.error("CSpace", "SpaceMenuOpenParentFolderHandler",
+                    ErrorFormatter.format(StringUtils2.concat("SpaceMenuOpenParentFolderHandler.infoDentry ", ", spaceId: ",
+                            dentry.getSpaceId(), ", fileId: ", dentry.getServerId()), code,
+                        reason, null));
+            }
+        };
+        // The context must be an Activity, or this cast throws.
+        ic = CallbackProxyFactory.wrapCallback(ic, DataCallback3.class, (Activity) context);
+        // Fetches the latest entry by space id and server id before opening its folder.
+        ConversationSpaceIdFetcher.getInstance().fetch(dentry.getSpaceId(),
+            dentry.getServerId(), ic);
+    }
+
+}

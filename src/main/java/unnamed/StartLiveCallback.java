@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.live.rpc.model.StartLiveRspObject;
+import com.alibaba.wukong.Callback;
+import com.pnf.dex2jar2;
+
+final class StartLiveCallback extends CallbackConverter<StartLiveResponse, StartLiveRspObject> {
+
+    StartLiveCallback(Callback<StartLiveRspObject> externalCallback) {
+        super(externalCallback);
+    }
+
+    @Override
+    public final StartLiveRspObject convertDo(StartLiveResponse internalRsp) {
+        return StartLiveRspObject.fromIdl(internalRsp);
+    }
+
+    @Override
+    public final void onException(String errorCode, String reason) {
+        dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        super.onException(errorCode, reason);
+        // Runs after the base handling; the reason is replaced by an empty string.
+        ErrorReporter2.report(getUrl(), errorCode, "");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import anetwork.channel.statist.StatisticData;
+
+/**
+ * Receives network statistics for the request URL.
+ */
+public interface StatisticListener2 {
+
+    void onStatistic(String url, StatisticData statisticData);
+}

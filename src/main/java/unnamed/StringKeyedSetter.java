@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A Toggleable that can also be given a string key.
+ */
+public interface StringKeyedSetter extends Toggleable {
+    void setKey(String key);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Passes the reply straight through as a String with no checks. A null reply reaches the callback
+ * as null.
+ */
+public final class StringResultCallback extends LoadListener {
+    final CSpaceRpcClient client;
+    final DataCallback3 callback;
+
+    public StringResultCallback(CSpaceRpcClient client, DataCallback3 callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        this.callback.onDataReceived((String) obj);
+    }
+
+    @Override
+    public final void onException(String error, String message, Throwable throwable) {
+        this.callback.onException(error, message);
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+/**
+ * Fields are assigned by field id as decode is called. Unknown ids are ignored and unset fields
+ * stay null. A value of the wrong type throws ClassCastException.
+ */
+public final class SvcGroupAnswerItem implements MsgPackDecodable
+{
+
+    @FieldId(1)
+    public String content;
+    @FieldId(2)
+    public Integer type;
+    @FieldId(3)
+    public String url;
+    @FieldId(4)
+    public String title;
+    @FieldId(5)
+    public String label;
+    @FieldId(6)
+    public String iconUrl;
+
+    @Override
+    public void decode(int i, Object obj)
+    {
+        switch(i)
+        {
+        default:
+            return;
+
+        case 1: // '\001'
+            content = (String)obj;
+            return;
+
+        case 2: // '\002'
+            type = (Integer)obj;
+            return;
+
+        case 3: // '\003'
+            url = (String)obj;
+            return;
+
+        case 4: // '\004'
+            title = (String)obj;
+            return;
+
+        case 5: // '\005'
+            label = (String)obj;
+            return;
+
+        case 6: // '\006'
+            iconUrl = (String)obj;
+            break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public interface TeleConfRunningContract {
+
+    interface Presenter extends LiveEntryPresenterBase {
+
+    }
+
+    /**
+     * View side: guide overlays and the recording indicator states.
+     */
+    interface View extends LiveEntryViewBase {
+
+        void showTouchGuide(TeleConfRunningPresenter.TouchGuideCallback callback);
+
+        void showPageSlideGuide();
+
+        void showRecordingState();
+
+        void showIdleState();
+    }
+
+}

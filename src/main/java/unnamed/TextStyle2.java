@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.support.annotation.NonNull;
+
+/**
+ * A text paint style. The alignment must never be null.
+ */
+public interface TextStyle2 extends PaintStyle {
+    float getFontSize();
+    @NonNull
+    Paint.Align getTextAlign();
+    String getTextContent();
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+public final class ThreeStringDetailMessage implements MsgPackDecodable {
+    @FieldId(1)
+    public String first;
+    @FieldId(2)
+    public String second;
+    @FieldId(3)
+    public String third;
+
+    @Override
+    public void decode(int id, Object value) {
+        // Ids 1 to 3 map to the three strings. Unknown ids are ignored, and a non-String value
+        // throws ClassCastException.
+        switch (id) {
+            case 1:
+                this.first = ((String) value);
+                return;
+            case 2:
+                this.second = ((String) value);
+                return;
+            case 3:
+                this.third = ((String) value);
+        }
+    }
+}

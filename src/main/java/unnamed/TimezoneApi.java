@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.alibaba.android.user.model.TimezoneInfosObject;
+
+/**
+ * Takes one string argument; the result arrives as a TimezoneInfosObject.
+ */
+public interface TimezoneApi {
+    void fetchTimezone(String str, DataCallback3<TimezoneInfosObject> callback);
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+import java.util.List;
+
+/**
+ * The List casts are unchecked. Element types are not verified, so a non-String element fails only
+ * when it is read.
+ */
+public final class TitledListModel implements MsgPackDecodable {
+    @FieldId(1)
+    public String title;
+    @FieldId(2)
+    public List<String> listA;
+    @FieldId(3)
+    public List<String> listB;
+    @FieldId(4)
+    public String label;
+
+    @Override
+    public final void decode(int i, Object obj) {
+        switch (i) {
+            case 1:
+                this.title = (String) obj;
+                return;
+            case 2:
+                this.listA = (List) obj;
+                return;
+            case 3:
+                this.listB = (List) obj;
+                return;
+            case 4:
+                this.label = (String) obj;
+                return;
+            default:
+                return;
+        }
+    }
+}

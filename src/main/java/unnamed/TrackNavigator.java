@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalkim.base.IMInterface;
+
+/**
+ * Track Navigator
+ */
+public final class TrackNavigator {
+
+    /**
+     * 打开
+     */
+    public static void openModel(Activity activity, MessageTrackModel model) {
+        if (!ActivityUtils2.isActivityValid(activity)) {
+            return;
+        }
+        if (model == null) {
+            return;
+        }
+        // The model's track id is passed as the message anchor.
+        openConversation(activity, model.bizId, model.computeTrackId());
+    }
+
+    /**
+     * 打开一个会话
+     */
+    public static void openConversation(Activity activity, String cid, Long mid) {
+        if(!ActivityUtils2.isActivityValid(activity)){
+            return;
+        }
+
+        // The home tab broadcast goes out before the conversation opens.
+        TrackBroadcasts.sendHomeTabClicked(activity);
+
+        //navigate to talk
+        Bundle arg = new Bundle();
+        arg.putString("im_navigator_from", "track");
+        // anchor_id is set only when a message id is given.
+        if(mid !=null){
+            arg.putLong("anchor_id", mid);
+        }
+        IMInterface.a().a(activity, cid, arg, true);
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Binds the shared RPC callback handling to TranslateResultModel replies.
+ */
+public final class TranslateResultHandler extends RpcCallbackHandler<TranslateResultModel> {
+    public TranslateResultHandler(DataCallback3 callback) {
+        super(callback);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Void request that keeps a reference to its data source.
+ */
+final class UnlabeledVoidRequest99 extends DingRequest<Void> {
+    final DingRemoteDataSource owner;
+    UnlabeledVoidRequest99(DingRemoteDataSource owner,
+                           LoadListener callback, String api) {
+        super(callback, api);
+        this.owner = owner;
+    }
+}

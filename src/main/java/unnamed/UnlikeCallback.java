@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+
+/**
+ * Result handler for unlikePost. It is gated on the post captured at tap time rather than
+ * isLikeValid. The Intent carries the returned object, while the callback receives the captured
+ * post.
+ */
+final class UnlikeCallback implements DataCallback3 {
+    final BaseCircleViewHolder viewHolder;
+    final SNPostObject post;
+    final ValueCallback2 callback;
+
+    UnlikeCallback(BaseCircleViewHolder baseCircleViewHolder, SNPostObject sNPostObject, ValueCallback2 valueCallback2) {
+        this.viewHolder = baseCircleViewHolder;
+        this.post = sNPostObject;
+        this.callback = valueCallback2;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        SNPostObject sNPostObject = (SNPostObject) obj;
+        if (this.viewHolder.likeButton != null) {
+            this.viewHolder.likeButton.setEnabled(true);
+        }
+        if (this.post != null) {
+            Intent intent = new Intent("circle_on_post_changed_v2");
+            intent.putExtra("circle_on_post_changed_v2", sNPostObject);
+            et.a(AppContextUtils.getContext()).a(intent);
+            if (this.callback != null) {
+                this.callback.onResult(this.post);
+            }
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+        // Re-enabled on failure too, so the button is usable again for a retry.
+        if (this.viewHolder.likeButton != null) {
+            this.viewHolder.likeButton.setEnabled(true);
+        }
+        ActivityUtils2.showError(str, str2);
+        Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"unLike ", str, str2}));
+    }
+
+    @Override
+    public final void onProgress(Object obj, int i) {
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Passes the Void result through to an optional callback. Every failure is logged under
+ * updateRecorderId.
+ */
+final class UpdateRecorderIdCallback extends LoadListener<Void> {
+    final DingRemoteDataSource owner;
+    final DataCallback3 callback;
+    UpdateRecorderIdCallback(DingRemoteDataSource owner, DataCallback3 delegate) {
+        super();
+        this.owner = owner;
+        callback = delegate;
+    }
+
+    @Override
+    public void onLoadSuccess(Void aVoid) {
+        if (callback != null) {
+            callback.onDataReceived(aVoid);
+        }
+    }
+
+    @Override
+    public void onException(String s, String s1, Throwable e) {
+        if (callback != null) {
+            callback.onException(s, s1);
+        }
+        DingErrorLogger.log("updateRecorderId failed", s, s1);
+    }
+}

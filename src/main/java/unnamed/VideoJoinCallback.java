@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.utils.DDLog;
+import com.pnf.dex2jar6;
+
+/**
+ * Handles the join result for the incoming video screen.
+ */
+public final class VideoJoinCallback implements ResultCallback {
+    final TeleVideoConfIncomingPresenter presenter;
+
+    public VideoJoinCallback(TeleVideoConfIncomingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        DDLog.d("TeleConfIncomingPresenter", "join conf onSuccess: ");
+        // The running state is shown only while the fragment is active. A failure is only logged.
+        if (ActivityUtils.isActive(this.presenter.fragment)) {
+            this.presenter.fragment.showRunning();
+        }
+    }
+
+    @Override
+    public final void onFailure(ErrorInfo errorInfo) {
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        DDLog.b("TeleConfIncomingPresenter", ConfStringUtils.concat("join pro conf onFail: ", ErrorInfo.describe(errorInfo)));
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.utils.DDLog;
+import com.pnf.dex2jar6;
+
+/**
+ * Fills the caller's user view when member info arrives. A failure is only logged.
+ */
+public final class VideoUserCallback implements ResultCallback {
+    final TeleVideoConfIncomingPresenter presenter;
+
+    public VideoUserCallback(TeleVideoConfIncomingPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        MemberInfo member = (MemberInfo) obj;
+        // Skipped once the fragment is inactive, so late results leave its views alone.
+        if (ActivityUtils.isActive(this.presenter.fragment)) {
+            this.presenter.fragment.userView.setUser(member);
+        }
+    }
+
+    @Override
+    public final void onFailure(ErrorInfo errorInfo) {
+        dex2jar6.b(dex2jar6.a() ? 1 : 0);
+        DDLog.c("TeleConfIncomingPresenter", ErrorInfo.describe(errorInfo));
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * For replies with no payload; the result is passed on cast to Void.
+ */
+public final class VoidMapper extends CallbackAdapter {
+   public VoidMapper(DataCallback3 dataCallback) {
+      super(dataCallback);
+   }
+
+   @Override
+   public final Object convert(Object result) {
+      return (Void)result;
+   }
+}

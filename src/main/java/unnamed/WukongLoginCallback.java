@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.pnf.dex2jar7;
+
+/**
+ * Final login stage, reached after the optional IDP identification. The value onDataReceived
+ * receives is ignored. Login always uses the stored result, mobile and statisticId.
+ */
+final class WukongLoginCallback implements DataCallback3 {
+    final DataCallback3 listener;
+    final String mobile;
+    final FaceLoginPresenter presenter;
+    final IdentifyResult result;
+
+    WukongLoginCallback(FaceLoginPresenter faceLoginPresenter, IdentifyResult identifyResult, String str, DataCallback3 dataCallback3) {
+        this.presenter = faceLoginPresenter;
+        this.result = identifyResult;
+        this.mobile = str;
+        this.listener = dataCallback3;
+    }
+
+    @Override
+    public final void onDataReceived(Object obj) {
+        dex2jar7.b(dex2jar7.a() ? 1 : 0);
+        LwpOAuthProvider.WukongLogin wukongLogin = (new LwpOAuthProvider()).new WukongLogin();
+        wukongLogin.loginWithStatisticId(this.presenter.statisticId, this.result, this.mobile, this.listener);
+    }
+
+    @Override
+    public final void onProgress(Object obj, int progress) {
+        if (this.listener != null) {
+            this.listener.onProgress(obj, progress);
+        }
+    }
+
+    @Override
+    public final void onException(String code, String reason) {
+        if (this.listener != null) {
+            this.listener.onException(code, reason);
+        }
+    }
+}
