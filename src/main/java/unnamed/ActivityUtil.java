@@ -107,7 +107,7 @@ public final class ActivityUtil {
         if (menuItem != null && menuItem.isEnabled() != enable) {
             String title = menuItem.getTitle().toString();
             SpannableString spannableTitle = new SpannableString(title);
-            int colorRes = enable ? AppResources3.ColorRes2.ui_common_theme_text_color : AppResources3.ColorRes2.ui_common_level3_text_color;
+            int colorRes = enable ? R.color.ui_common_theme_text_color : R.color.ui_common_level3_text_color;
             int color = AppContextHolder.getInstance().getContext().getResources().getColor(colorRes);
             int length = title.length();
             spannableTitle.setSpan(new ForegroundColorSpan(color), 0, length, 0);

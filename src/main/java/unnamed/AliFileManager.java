@@ -34,15 +34,15 @@ public final class AliFileManager {
       if (TextUtils.isEmpty(ex.title)) {
         ex.title =
             ConversationResultDispatcher
-                .getString(AppResourceIds.strings.dt_cspace_unknown_file);
+                .getString(R.string.dt_cspace_unknown_file);
       }
       // 0 marks an extension that is neither doc nor excel, which leaves content as an empty
       // string.
       int contentResId = 0;
       if (FileTypeChecker.isDocExtension(extension)) {
-        contentResId = AppResourceIds.strings.dt_alidoc_doc;
+        contentResId = R.string.dt_alidoc_doc;
       } else if (FileTypeChecker.isExcelExtension(extension)) {
-        contentResId = AppResourceIds.strings.dt_alidoc_excel;
+        contentResId = R.string.dt_alidoc_excel;
       }
       ex.content =
           contentResId == 0 ? "" : ConversationResultDispatcher
@@ -71,7 +71,7 @@ public final class AliFileManager {
           if (TextUtils.isEmpty(url)) {
             onException("null url",
                 ConversationResultDispatcher
-                    .getString(AppResourceIds.strings.dt_cspace_invalid_param_tip));
+                    .getString(R.string.dt_cspace_invalid_param_tip));
             return;
           }
           ex.linkUrl = url;
@@ -139,7 +139,7 @@ public final class AliFileManager {
             if ((ex == null) || TextUtils.isEmpty(ex.linkUrl)) {
               onException("null result or linkUrl",
                   ConversationResultDispatcher
-                      .getString(AppResourceIds.strings.dt_cspace_invalid_result_tip));
+                      .getString(R.string.dt_cspace_invalid_result_tip));
               return;
             }
             ConversationResultDispatcher.dismissLoading(context);
@@ -149,12 +149,12 @@ public final class AliFileManager {
             info.setTitle(ex.title);
             info.setContent(ex.content);
             info.setPictureUrl(ex.iconUrl);
-        ShareReverseInterface shareInterface = ServiceLocator.getInstance().getService(ShareReverseInterface.class);
+        ShareReverseInterface shareInterface = ServiceLocator3.getInstance().getService(ShareReverseInterface.class);
         // Initialised with this context's share constants before the friend share unit is built
         // and used.
         ShareToManager.init(context, shareInterface.newShareConstants(context));
         BaseShareUnit dingDingFriendUnit = shareInterface.newDingDingFriendShareUnit(context);
-        ServiceLocator.getInstance().getService(ShareReverseInterface.class)
+        ServiceLocator3.getInstance().getService(ShareReverseInterface.class)
             .doShare(context, dingDingFriendUnit, info);
           }
 

@@ -47,7 +47,7 @@ public final class AliMailTipsAnimatorListener extends AnimatorListenerAdapter {
             if (listItemView == null) {
                 CalendarLogger.log("[CalendarDrawerContainer] showAliMailNotLoginTips  rootview is null");
             } else {
-                View lastView = listItemView.findViewById(ResourceIds.id.checkbox);
+                View lastView = listItemView.findViewById(R.id.checkbox);
                 if (lastView == null) {
                     CalendarLogger.log("[CalendarDrawerContainer] showAliMailNotLoginTips tvShare is null");
                 } else if (ActivityUtils2.isActivityAlive(drawerContainer.activity)) {

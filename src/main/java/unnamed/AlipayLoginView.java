@@ -62,7 +62,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
     @Override
     public final void onAuthFailed() {
-        ActivityUtils2.showToast(AppResources5.StringIds.dt_user_alipay_auth_fail);
+        ActivityUtils2.showToast(R.string.dt_user_alipay_auth_fail);
         Logger6.trackEvent("login_alipay_authorize_failed");
     }
 
@@ -169,7 +169,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                     Logger6.log(TAG, "token is empty");
                 }
                 if (isActivityAlive()) {
-                    String message = activity.getString(AppResources5.StringIds.login_verify_sms_need_verify);
+                    String message = activity.getString(R.string.login_verify_sms_need_verify);
                     UserNavigator.navToVerifyPage(activity, message, token, null, phoneNumber, phoneCountryCode, null);
                 }
             }
@@ -209,9 +209,9 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
         Logger6.trackEvent("login_alipay_alert_phoneLogin");
         final CustomDialog customDialog = new CustomDialog(this.activity);
         customDialog.message = this.activity.getString(
-                AppResources5.StringIds.dt_user_mobile_already_register_tips, new Object[] { phoneNumber });
+                R.string.dt_user_mobile_already_register_tips, new Object[] { phoneNumber });
         customDialog.negativeVisible = false;
-        customDialog.positiveText = this.activity.getString(AppResources5.StringIds.dt_common_i_know);
+        customDialog.positiveText = this.activity.getString(R.string.dt_common_i_know);
         customDialog.closeVisible = false;
         customDialog.titleVisible = false;
         customDialog.setCanceledOnTouchOutside(false);
@@ -231,7 +231,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
     @Override
     public final void navToSignUp() {
         Logger6.trackEvent("login_alipay_noPhone_add");
-        String title = this.activity.getString(AppResources5.StringIds.dt_user_alipay_auth_no_mobile_title);
+        String title = this.activity.getString(R.string.dt_user_alipay_auth_no_mobile_title);
         DingtalkBaseActivity currentActivity = this.activity;
         if (currentActivity == null) {
             Logger6.log("UserNavigator", "navToSignUp, activity == null");
@@ -466,7 +466,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                     Logger6.log(TAG, "token is empty");
                 }
                 if (ActivityUtils2.isAlive(context)) {
-                    String hintMsg = context.getString(AppResources5.StringIds.dt_login_code_placeholder);
+                    String hintMsg = context.getString(R.string.dt_login_code_placeholder);
                     UserNavigator.navToVerifyPage(context, hintMsg, token, null, phoneNumber, phoneCountryCode, "empty_pwd");
                 }
             }

@@ -89,9 +89,9 @@ public abstract class AlphaBaseBindPresenter extends AlphaBasePresenter {
                                 if (isShowHiddenDepartsAlertDialog) {
                                     if (AlphaBaseBindPresenter.this.scopeDialog == null) {
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(AlphaBaseBindPresenter.this.getActivity());
-                                        builder.setTitle(AlphaBaseBindPresenter.this.getStringRes(AppResources2.StringRes2.dt_alpha_set_authorization_range_choose_dialogue_title));
-                                        builder.setMessage(AlphaBaseBindPresenter.this.getStringRes(AppResources2.StringRes2.dt_alpha_set_authorization_range_choose_dialogue_content));
-                                        builder.setPositiveButton(AlphaBaseBindPresenter.this.getStringRes(AppResources2.StringRes2.dt_alpha_set_authorization_range_choose_dialogue_button_send), new DialogInterface.OnClickListener() {
+                                        builder.setTitle(AlphaBaseBindPresenter.this.getStringRes(R.string.dt_alpha_set_authorization_range_choose_dialogue_title));
+                                        builder.setMessage(AlphaBaseBindPresenter.this.getStringRes(R.string.dt_alpha_set_authorization_range_choose_dialogue_content));
+                                        builder.setPositiveButton(AlphaBaseBindPresenter.this.getStringRes(R.string.dt_alpha_set_authorization_range_choose_dialogue_button_send), new DialogInterface.OnClickListener() {
 
                                             @Override
                                             public final void onClick(DialogInterface dialogInterface, int witch) {
@@ -100,7 +100,7 @@ public abstract class AlphaBaseBindPresenter extends AlphaBasePresenter {
                                                 TrackUtil.track("AlphaBaseBindPresenter", "alpha_bind_scope_dialog_hidden_send", null);
                                             }
                                         });
-                                        builder.setNegativeButton(AlphaBaseBindPresenter.this.getStringRes(AppResources2.StringRes2.dt_alpha_set_authorization_range_choose_dialogue_button_dontsend), new DialogInterface.OnClickListener() {
+                                        builder.setNegativeButton(AlphaBaseBindPresenter.this.getStringRes(R.string.dt_alpha_set_authorization_range_choose_dialogue_button_dontsend), new DialogInterface.OnClickListener() {
 
                                             @Override
                                             public final void onClick(DialogInterface dialog, int which) {

@@ -56,7 +56,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
     public final void bindDevice(final DeviceSetupNavigator.StatusListener listener) {
         dex2jar2.setState(dex2jar2.isActive() ? 1 : 0);
         AlphaLogger.logMessage("AlphaQrcodeBindPresenter", "bind");
-        showDialogRes(AppResources2.StringRes2.dt_door_guard_request_bind_device, true);
+        showDialogRes(R.string.dt_door_guard_request_bind_device, true);
         GroupData group = this.dataSource.getGroup();
         if (group == null) {
             AlphaLogger.logMessage("AlphaQrcodeBindPresenter", "group is null");
@@ -99,7 +99,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
                 AlphaQrcodeBindPresenter.this.dismissLoading();
                 if (response == null) {
                     AlphaLogger.logMessage("AlphaQrcodeBindPresenter", "bindAndActive resp model is null");
-                    String message = AlphaQrcodeBindPresenter.this.getStringRes(AppResources2.StringRes2.dt_door_guard_bind_fail);
+                    String message = AlphaQrcodeBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
                     if (listener != null) {
                         listener.onStatus(false, message);
                         return;
@@ -125,7 +125,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
                 AlphaLogger.logMessage("AlphaQrcodeBindPresenter", StringUtils2.join("bind exp code = ", code, ", reason = ", reason));
                 AlphaQrcodeBindPresenter.this.dismissLoading();
                 if (TextUtils.isEmpty(reason)) {
-                    reason = AlphaQrcodeBindPresenter.this.getStringRes(AppResources2.StringRes2.dt_door_guard_bind_fail);
+                    reason = AlphaQrcodeBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
                 }
                 if (listener != null) {
                     listener.onStatus(false, reason);

@@ -27,29 +27,29 @@ public final class ApDeviceManager {
 
         String nickName = AccountManager3.getInstance().getNickName();
         // The title format takes the current user's nickname as its only argument.
-        String strTitle = String.format(context.getString(AppResources2.StringRes2.and_alpha_someone_pwd), nickName);
+        String strTitle = String.format(context.getString(R.string.and_alpha_someone_pwd), nickName);
 
         Bundle params = new Bundle();
         params.putString("title", strTitle);
-        params.putString("subTitle", auth ? context.getResources().getString(AppResources2.StringRes2.dt_alpha_dynamic_auth_pwd_sub_title) : context.getResources().getString(AppResources2.StringRes2.dt_alpha_dynamic_pwd_sub_title));
+        params.putString("subTitle", auth ? context.getResources().getString(R.string.dt_alpha_dynamic_auth_pwd_sub_title) : context.getResources().getString(R.string.dt_alpha_dynamic_pwd_sub_title));
         params.putString("content", pwd);
         params.putBoolean("bigFont", true);
 
         final DDBigTextDialog dialog = new DDBigTextDialog(context);
         dialog.params = params;
-        dialog.negativeText = context.getString(AppResources2.StringRes2.dt_alpha_pwd_copy_cancel);
+        dialog.negativeText = context.getString(R.string.dt_alpha_pwd_copy_cancel);
         dialog.negativeListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         };
-        dialog.positiveText = context.getString(AppResources2.StringRes2.dt_alpha_pwd_copy);
+        dialog.positiveText = context.getString(R.string.dt_alpha_pwd_copy);
         dialog.positiveListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                ClipboardUtil.copy(context, pwd, context.getString(AppResources2.StringRes2.dt_alpha_pwd_copy_sucess));
+                ClipboardUtil.copy(context, pwd, context.getString(R.string.dt_alpha_pwd_copy_sucess));
                 dialog.dismiss();
             }
         };
@@ -125,7 +125,7 @@ public final class ApDeviceManager {
         } else {
             // A missing RPC service is reported as onException with code "". Otherwise expire is
             // passed along to NoticeOneKeyConnectCallback.
-            ApDeviceIService service = RpcServiceFactory.getService(ApDeviceIService.class);
+            ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
             if (service == null) {
                 if (listeners != null) {
                     listeners.onException("", "service is null");

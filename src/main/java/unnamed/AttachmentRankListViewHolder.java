@@ -48,22 +48,22 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
         // list.
         this.itemView.setOnClickListener(clickListener);
 
-        titleView = (TextView)itemView.findViewById(CircleResources.Id.tv_title);
+        titleView = (TextView)itemView.findViewById(R.id.tv_title);
 
-        detailView = (TextView)itemView.findViewById(CircleResources.Id.tv_detail);
+        detailView = (TextView)itemView.findViewById(R.id.tv_detail);
         detailView.setOnClickListener(clickListener);
 
-        avatarView1 = (AvatarImageView)itemView.findViewById(CircleResources.Id.item_avatar1);
-        nameView1 = (TextView)itemView.findViewById(CircleResources.Id.tv_item_name1);
-        valueView1 = (TextView)itemView.findViewById(CircleResources.Id.tv_item_value1);
+        avatarView1 = (AvatarImageView)itemView.findViewById(R.id.item_avatar1);
+        nameView1 = (TextView)itemView.findViewById(R.id.tv_item_name1);
+        valueView1 = (TextView)itemView.findViewById(R.id.tv_item_value1);
 
-        avatarView2 = (AvatarImageView)itemView.findViewById(CircleResources.Id.item_avatar2);
-        nameView2 = (TextView)itemView.findViewById(CircleResources.Id.tv_item_name2);
-        valueView2 = (TextView)itemView.findViewById(CircleResources.Id.tv_item_value2);
+        avatarView2 = (AvatarImageView)itemView.findViewById(R.id.item_avatar2);
+        nameView2 = (TextView)itemView.findViewById(R.id.tv_item_name2);
+        valueView2 = (TextView)itemView.findViewById(R.id.tv_item_value2);
 
-        avatarView3 = (AvatarImageView)itemView.findViewById(CircleResources.Id.item_avatar3);
-        nameView3 = (TextView)itemView.findViewById(CircleResources.Id.tv_item_name3);
-        valueView3 = (TextView)itemView.findViewById(CircleResources.Id.tv_item_value3);
+        avatarView3 = (AvatarImageView)itemView.findViewById(R.id.item_avatar3);
+        nameView3 = (TextView)itemView.findViewById(R.id.tv_item_name3);
+        valueView3 = (TextView)itemView.findViewById(R.id.tv_item_value3);
     }
 
     @Override

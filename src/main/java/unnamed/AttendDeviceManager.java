@@ -237,7 +237,7 @@ public final class AttendDeviceManager {
     public void requestDeviceList(final boolean fromDaily) {
         if (beginRequest(null)) {
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] start requestDeviceList");
-            ServiceFactory.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new DataCallback() {
+            ServiceLocator3.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new DataCallback() {
                 public final void onProgress(Object obj, int progress) {
                 }
 
@@ -403,7 +403,7 @@ public final class AttendDeviceManager {
 
     public void scheduleNotify() {
         // Debounces: calls within 200 ms collapse into one notification carrying the latest list.
-        MainThreadHandler.get().removeCallbacks(this.notifyTask);
-        MainThreadHandler.get().postDelayed(this.notifyTask, 200);
+        MainHandler2.get().removeCallbacks(this.notifyTask);
+        MainHandler2.get().postDelayed(this.notifyTask, 200);
     }
 }

@@ -12,12 +12,12 @@ public final class BackArrowHelper {
      */
     public static void setBackArrowIcon(DingtalkBaseActivity activity, ImageView backView) {
         if (ActivityUtils2.isActivityAlive(activity) && backView != null) {
-            String iconString = activity.getString(AppResources3.StringRes2.icon_backarrow);
-            int color = activity.getResources().getColor(AppResources3.ColorRes2.pure_white);
+            String iconString = activity.getString(R.string.icon_backarrow);
+            int color = activity.getResources().getColor(R.color.pure_white);
             IconFontDrawable icon = new IconFontDrawable(iconString, color);
-            int size = ResourceUtils.getDimenPx(AppResources3.DimenRes.dp24);
+            int size = ResourceUtils.getDimenPx(R.dimen.dp24);
             icon.intrinsicWidth = size;
-            size = ResourceUtils.getDimenPx(AppResources3.DimenRes.dp24);
+            size = ResourceUtils.getDimenPx(R.dimen.dp24);
             icon.intrinsicHeight = size;
             backView.setImageDrawable(icon);
         }

@@ -117,10 +117,10 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
             }
         });
 
-        blockTimeFormat = activity.getString(CircleResources.CircleStringIds.dt_circle_and_block_list_block_time);
-        nameView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_name);
-        nameLineView = itemView.findViewById(CircleResources.Id.item_must_see_line);
-        contentView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
+        blockTimeFormat = activity.getString(R.string.dt_circle_and_block_list_block_time);
+        nameView = (TextView) itemView.findViewById(R.id.item_must_see_name);
+        nameLineView = itemView.findViewById(R.id.item_must_see_line);
+        contentView = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
 
         if (contentView != null) {
             contentView.setOnClickListener(new View.OnClickListener() {
@@ -132,33 +132,33 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
             });
         }
 
-        titleView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_title);
+        titleView = (TextView) itemView.findViewById(R.id.item_must_see_title);
 
-        avatarView = (AvatarImageView) itemView.findViewById(CircleResources.Id.item_must_see_avatar);
+        avatarView = (AvatarImageView) itemView.findViewById(R.id.item_must_see_avatar);
         if (avatarView != null) {
             avatarView.setOnClickListener(this);
             avatarView.setTextSize(8);
         }
 
-        timeView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_time);
-        readStatusView = (CircleReadStatusView) itemView.findViewById(CircleResources.Id.item_must_see_unread_status);
+        timeView = (TextView) itemView.findViewById(R.id.item_circle_time);
+        readStatusView = (CircleReadStatusView) itemView.findViewById(R.id.item_must_see_unread_status);
 
-        unreadStatusView = (TextView) itemView.findViewById(CircleResources.Id.item_card_must_see_unread_status);
-        shieldDetailView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_shield_detail);
+        unreadStatusView = (TextView) itemView.findViewById(R.id.item_card_must_see_unread_status);
+        shieldDetailView = (TextView) itemView.findViewById(R.id.item_circle_shield_detail);
 
-        postCardView = itemView.findViewById(CircleResources.Id.item_circle_post_card);
-        shareView = itemView.findViewById(CircleResources.Id.item_circle_card_share);
+        postCardView = itemView.findViewById(R.id.item_circle_post_card);
+        shareView = itemView.findViewById(R.id.item_circle_card_share);
         if (shareView != null) {
             shareView.setOnClickListener(this);
         }
 
-        commentView = itemView.findViewById(CircleResources.Id.item_circle_card_comment);
+        commentView = itemView.findViewById(R.id.item_circle_card_comment);
         if (commentView != null) {
             commentView.setOnClickListener(this);
         }
 
         //点赞
-        likeButton = (LikeButton) itemView.findViewById(CircleResources.Id.item_circle_like_icon);
+        likeButton = (LikeButton) itemView.findViewById(R.id.item_circle_like_icon);
         if (likeButton != null) {
             likeButton.setOnLikeListener(new LikeListener() {
                 @Override
@@ -258,7 +258,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
             }
         }
 
-        linkColor = ColorHelper.getColor(CircleResources.Color2.ui_common_link_color);
+        linkColor = ColorHelper.getColor(R.color.ui_common_link_color);
     }
 
     /**
@@ -266,7 +266,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
      */
     protected void setItemBackground() {
         if (itemView != null) {
-            itemView.setBackgroundResource(CircleResources.Drawable2.circle_card_item_selector);
+            itemView.setBackgroundResource(R.drawable.circle_card_item_selector);
         }
     }
 
@@ -411,7 +411,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
             return;
         }
 
-        if (CircleResources.Id.item_must_see_avatar == id) {
+        if (R.id.item_must_see_avatar == id) {
             SNUserObject obj = post.author;
             if (obj == null) {
                 Logger4.log("Circle", "CircleTag", "circle click on avatar, but has no user object");
@@ -439,14 +439,14 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                 }
             }
 
-        } else if (CircleResources.Id.item_circle_card_share == id) {
+        } else if (R.id.item_circle_card_share == id) {
             // Chooses between forwarding through the server and the client-side share.
             if (CircleGrayUtil.isForwardFromServer()) {
                 shareHelper.forwardPostCardToConversation(post);
             } else {
                 CircleShareManager.shareCircleToConversation(view.getContext(), post, true);
             }
-        } else if (CircleResources.Id.item_circle_card_comment == id) {
+        } else if (R.id.item_circle_card_comment == id) {
 
             String orgId = post.bizId;
             String postId = String.valueOf(post.postId);
@@ -471,8 +471,8 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                     readStatusView.setVisibility(View.VISIBLE);
                 }
                 if (unreadStatusView != null) {
-                    unreadStatusView.setText(CircleResources.CircleStringIds.dt_circle_unread);
-                    unreadStatusView.setBackgroundResource(CircleResources.Drawable2.circle_mustsee_card_unread_bg);
+                    unreadStatusView.setText(R.string.dt_circle_unread);
+                    unreadStatusView.setBackgroundResource(R.drawable.circle_mustsee_card_unread_bg);
                 }
             } else {
                 if (readStatusView != null) {
@@ -480,8 +480,8 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                     readStatusView.setVisibility(View.GONE);
                 }
                 if (unreadStatusView != null) {
-                    unreadStatusView.setText(CircleResources.CircleStringIds.dt_circle_read);
-                    unreadStatusView.setBackgroundResource(CircleResources.Drawable2.circle_mustsee_card_read_bg);
+                    unreadStatusView.setText(R.string.dt_circle_read);
+                    unreadStatusView.setBackgroundResource(R.drawable.circle_mustsee_card_read_bg);
                 }
             }
         }

@@ -131,7 +131,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
         };
 
         DocUploader uploader = this.uploader;
-        DataCallback proxyCallback = ProxyFactory.newProxy(datacallback, DataCallback.class, activity);
+        DataCallback proxyCallback = CallbackProxyFactory.newProxy(datacallback, DataCallback.class, activity);
         // With no network the upload is not attempted, and the failure is posted to the same
         // callback.
         if (!ActivityUtils2.isNetworkAvailable(null)) {

@@ -52,7 +52,7 @@ public final class BeaconStatReporter {
                 measureSet.addMeasure("finish");
                 DimensionSet dimensionSet = DimensionSet.create();
                 dimensionSet.addDimension("serId");
-                Tracker2.getInstance().register("swork", "atm_beacon_stat", dimensionSet, measureSet);
+                CallbackProxyFactory.getInstance().register("swork", "atm_beacon_stat", dimensionSet, measureSet);
                 statRegistered = true;
             }
             MeasureValueSet measureValueSet = MeasureValueSet.create();
@@ -74,42 +74,42 @@ public final class BeaconStatReporter {
             }
             DimensionValueSet dimensionValueSet = DimensionValueSet.create();
             dimensionValueSet.setValue("serId", String.valueOf(this.serviceId));
-            Tracker2.getInstance().commit("swork", "atm_beacon_stat", dimensionValueSet, measureValueSet);
+            CallbackProxyFactory.getInstance().commit("swork", "atm_beacon_stat", dimensionValueSet, measureValueSet);
             // Zeroing startTime makes later commits no-ops until a new check starts.
             this.startTime = 0;
         }
     }
 
     public static void commitCheckSuccess(String type) {
-        Tracker2.getInstance().commitRateSuccess("swork", "atm_beacon_check_rate", type);
+        CallbackProxyFactory.getInstance().commitRateSuccess("swork", "atm_beacon_check_rate", type);
     }
 
     public static void commitCheckFail(String type, String errorCode, String errorMsg) {
-        Tracker2.getInstance().commitRateFail("swork", "atm_beacon_check_rate", type, errorCode, errorMsg);
+        CallbackProxyFactory.getInstance().commitRateFail("swork", "atm_beacon_check_rate", type, errorCode, errorMsg);
     }
 
     public static void commitListSuccess(String hasData) {
-        Tracker2.getInstance().commitRateSuccess("swork", "atm_beacon_list_rate", hasData);
+        CallbackProxyFactory.getInstance().commitRateSuccess("swork", "atm_beacon_list_rate", hasData);
     }
 
     public static void commitListFail(String errorCode, String errorMsg) {
-        Tracker2.getInstance().commitRateFail("swork", "atm_beacon_list_rate", errorCode, errorMsg);
+        CallbackProxyFactory.getInstance().commitRateFail("swork", "atm_beacon_list_rate", errorCode, errorMsg);
     }
 
     public static void commitBroadcastSuccess() {
-        Tracker2.getInstance().commitRateSuccess("swork", "atm_beacon_broadcast_rate");
+        CallbackProxyFactory.getInstance().commitRateSuccess("swork", "atm_beacon_broadcast_rate");
     }
 
     public static void commitBroadcastFail(String errorCode, String errorMsg) {
-        Tracker2.getInstance().commitRateFail("swork", "atm_beacon_broadcast_rate", errorCode, errorMsg);
+        CallbackProxyFactory.getInstance().commitRateFail("swork", "atm_beacon_broadcast_rate", errorCode, errorMsg);
     }
 
     public static void commitSyncRate(boolean success) {
         if (success) {
-            Tracker2.getInstance().commitRateSuccess("swork", "atm_beacon_sync_device_list_rate");
+            CallbackProxyFactory.getInstance().commitRateSuccess("swork", "atm_beacon_sync_device_list_rate");
         } else {
             // A failure carries no error code or message.
-            Tracker2.getInstance().commitRateFail("swork", "atm_beacon_sync_device_list_rate", null, null);
+            CallbackProxyFactory.getInstance().commitRateFail("swork", "atm_beacon_sync_device_list_rate", null, null);
         }
     }
 }

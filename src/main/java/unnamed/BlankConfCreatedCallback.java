@@ -23,12 +23,12 @@ public final class BlankConfCreatedCallback implements ResultCallback {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         IConfSession session = (IConfSession) obj;
         TeleVideoConfCreatePresenter teleVideoConfCreatePresenter = this.presenter;
-        if (ActivityUtils.isActive(teleVideoConfCreatePresenter.fragment)) {
+        if (ActivityUtils2.isActive(teleVideoConfCreatePresenter.fragment)) {
             // A null session is reported as a join failure and the create screen closes.
             if (session == null) {
                 DDLog.c("TeleVideoConfCreatePresenter", "onBankConfCreated: conf is null");
                 if (teleVideoConfCreatePresenter.fragment != null) {
-                    ActivityUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
+                    ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
                     teleVideoConfCreatePresenter.fragment.finish();
                     return;
                 }
@@ -54,6 +54,6 @@ public final class BlankConfCreatedCallback implements ResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.b("TeleVideoConfCreatePresenter", StringUtils.concat("new blank conf failed, ", ErrorInfo.describe(errorInfo)));
+        DDLog.b("TeleVideoConfCreatePresenter", StringUtils2.concat("new blank conf failed, ", ErrorInfo.describe(errorInfo)));
     }
 }

@@ -121,14 +121,14 @@ public final class BleBindPresenter extends AlphaBasePresenter
   void startHandshake(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
   {
     BindResultAdapter localBindResultAdapter = new BindResultAdapter(this, paramStatusListener);
-    ActivityUtils.newTask("BleBind").start(new HandshakeTask(paramDeviceQueryResult, Tracker2.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new HandshakeTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(localBindResultAdapter, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   private void requestDeviceInfo(DeviceSetupNavigator.StatusListener paramStatusListener)
   {
     DeviceBindLogger.log("BleBind", "start getDeviceInfo");
     DeviceInfoCallback localDeviceInfoCallback = new DeviceInfoCallback(this, paramStatusListener);
-    ActivityUtils.newTask("BleBind").start(new DeviceInfoTask(Tracker2.getInstance().newCallback(localDeviceInfoCallback, DeviceInfoListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new DeviceInfoTask(CallbackProxyFactory.getInstance().newCallback(localDeviceInfoCallback, DeviceInfoListener.class, getActivity())));
   }
 
   void showCodeError(String paramCode, String paramMsg)
@@ -171,8 +171,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localEndorseRequestModel.serviceId = paramDeviceModelBean.serviceId;
       localEndorseRequestModel.deviceId = paramDeviceModelBean.deviceId;
       DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-      DataCallback localDataCallback = Tracker2.getInstance().newCallback(localEndorseCallback, DataCallback.class, getActivity());
-      ServiceFactory.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
+      DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, DataCallback.class, getActivity());
+      ServiceLocator3.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
       return;
     }
     handShakeForSecret(paramBleInterface, paramDeviceModelBean, paramStatusListener);
@@ -181,7 +181,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   void resetDevice(DeviceQueryResult paramDeviceQueryResult, DeviceSetupNavigator.StatusListener paramStatusListener)
   {
     DeviceBindLogger.log("BleBind", "start resetDevice");
-    ActivityUtils.newTask("BleBind").start(new ResetDeviceTask(paramDeviceQueryResult, Tracker2.getInstance().newCallback(paramStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new ResetDeviceTask(paramDeviceQueryResult, CallbackProxyFactory.getInstance().newCallback(paramStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   void notifyResetListeners(boolean paramBoolean, String paramString)
@@ -196,14 +196,14 @@ public final class BleBindPresenter extends AlphaBasePresenter
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     if ((this.resetWifi) && ((this.dataSource == null) || (this.dataSource.getServiceId() == 0) || (this.dataSource.getDeviceId() == 0L)))
     {
-      ActivityUtils.logError("no serviceid, deviceId");
+      ActivityUtils2.logError("no serviceid, deviceId");
       finishActivity();
       return;
     }
     if (paramBundle == null)
     {
       startConnect();
-      Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_click", null);
+      CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_click", null);
       if (!this.resetWifi)
       {
         DeviceBindFlowMonitor.startFlow(this.dataSource == null ? 0 : this.dataSource.getServiceId());
@@ -436,7 +436,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         if (BleBindPresenter.this.dataSource != null)
           BleBindPresenter.this.dataSource.setRetryCount(BleBindPresenter.this.dataSource.getRetryCount() + 1);
         BleBindPresenter.this.startConnect();
-        Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_retry_click", null);
+        CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_retry_click", null);
       }
     });
     localBuilder.setNegativeButton(str3, new DialogInterface.OnClickListener()
@@ -446,7 +446,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       {
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         BleBindPresenter.this.finishActivity();
-        Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_cancel_click", null);
+        CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_pop_cancel_click", null);
       }
     });
     this.connectDialog = localBuilder.create();
@@ -561,7 +561,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       }
     }
     , DataCallback.class, getActivity());
-    ServiceFactory.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
+    ServiceLocator3.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
   }
 
   @Override
@@ -628,7 +628,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, paramString2);
       }
     };
-    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
+    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
   }
 
   private void activeDevice(Integer paramDevId, Long paramUid, String paramActiveCode, final String paramUrl, final DeviceSetupNavigator.StatusListener paramStatusListener)
@@ -693,7 +693,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       }
     };
     DeviceBindLogger.log("BleBind", "start active");
-    ActivityUtils.newTask("BleBind").start(new ActiveDeviceTask(j, l, paramActiveCode, Tracker2.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new ActiveDeviceTask(j, l, paramActiveCode, CallbackProxyFactory.getInstance().newCallback(localStatusListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   @Override
@@ -751,8 +751,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
-        DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
-        ServiceFactory.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
+        DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+        ServiceLocator3.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
     }
@@ -831,8 +831,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
             }
           };
           DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-          DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
-          ServiceFactory.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
+          DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+          ServiceLocator3.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
           return;
         }
         DataCallback<String> apiEventListener = new DataCallback()
@@ -890,7 +890,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 localHashMap.put("_field_event_id", "2101");
                 localHashMap.put("error", paramString1);
                 localHashMap.put("spm", "a2q0r.11900333.1.unauth_set_network");
-                Tracker2.getTracker().customEvent("Page_Smart_Device_Set_Bluetooth", "Page_Smart_Device_Set_Bluetooth_Button-unauth_set_network", localHashMap);
+                CallbackProxyFactory.getTracker().customEvent("Page_Smart_Device_Set_Bluetooth", "Page_Smart_Device_Set_Bluetooth_Button-unauth_set_network", localHashMap);
               }
             }
             else
@@ -904,8 +904,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
-        DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
-        ServiceFactory.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
+        DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+        ServiceLocator3.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
       trackEvent("Page_SD_set_bluetooth", "bind-no-bind");
@@ -969,7 +969,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localStaticIpModel.dns = localDeviceInfoHolder.dns;
       localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
     }
-    ActivityUtils.newTask("BleBind").start(new ConnectWifiTask(paramString1, paramString2, localStaticIpModel, Tracker2.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new ConnectWifiTask(paramString1, paramString2, localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.ConnectResultListener.class, getActivity())));
   }
 
   @Override
@@ -1012,7 +1012,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localStaticIpModel.dns = localDeviceInfoHolder.dns;
       localStaticIpModel.backupDns = localDeviceInfoHolder.backupDns;
     }
-    ActivityUtils.newTask("BleBind").start(new ConnectWireTask(localStaticIpModel, Tracker2.getInstance().newCallback(resultListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new ConnectWireTask(localStaticIpModel, CallbackProxyFactory.getInstance().newCallback(resultListener, DeviceSetupNavigator.StatusListener.class, getActivity())));
   }
 
   private static boolean isResetSupported(DeviceModelBean paramDeviceModelBean)
@@ -1072,7 +1072,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         BleBindPresenter.this.handleSecretError(paramBleInterface, paramString1, paramString2, paramDeviceModelBean, paramStatusListener);
       }
     };
-    DeviceServiceClient.getInstance().requestDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
+    DeviceServiceClient.getInstance().requestDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
   }
 
   @Override
@@ -1103,7 +1103,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, null);
       }
     };
-    ActivityUtils.newTask("BleBind").start(new WifiInfoTask(Tracker2.getInstance().newCallback(wifiListModelListener, WifiListListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new WifiInfoTask(CallbackProxyFactory.getInstance().newCallback(wifiListModelListener, WifiListListener.class, getActivity())));
   }
 
   @Override
@@ -1126,7 +1126,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start getDeviceFeature");
-    ActivityUtils.newTask("BleBind").start(new FeatureTask(paramFeatureRequest, Tracker2.getInstance().newCallback(paramFeatureListener, FeatureListener.class, getActivity())));
+    ActivityUtils2.newTask("BleBind").start(new FeatureTask(paramFeatureRequest, CallbackProxyFactory.getInstance().newCallback(paramFeatureListener, FeatureListener.class, getActivity())));
   }
 
   @Override
@@ -1275,7 +1275,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           BleBindPresenter.this.deviceReset = false;
           if (!BleBindPresenter.this.isLoadingShown())
           {
-            Tracker2.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_disconnect_pop_click", null);
+            CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_disconnect_pop_click", null);
             BleBindPresenter.this.setStatus(3);
           }
           BleBindPresenter.this.notifyConnectResult(false, paramString3);
@@ -1287,7 +1287,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       {
       }
     };
-    this.bleClient = localBluetoothMagician.createBleClient(paramBluetoothDevice, "0000fe3c-0000-1000-8000-00805f9b34fb", localClass, Tracker2.getInstance().newCallback(bluetoothStateListener, BluetoothStateListener.class, getActivity()));
+    this.bleClient = localBluetoothMagician.createBleClient(paramBluetoothDevice, "0000fe3c-0000-1000-8000-00805f9b34fb", localClass, CallbackProxyFactory.getInstance().newCallback(bluetoothStateListener, BluetoothStateListener.class, getActivity()));
   }
 
   private void handleDeviceReset(final BleInterface paramBleInterface)
@@ -1370,8 +1370,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
             long deviceId = BleBindPresenter.this.dataSource.getDeviceId();
             int major = paramFeatureResponse.major;
             int minor = paramFeatureResponse.minor;
-            DataCallback localDataCallback = Tracker2.getInstance().newCallback(apiEventListener, DataCallback.class, BleBindPresenter.this.getActivity());
-            ServiceFactory.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
+            DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, BleBindPresenter.this.getActivity());
+            ServiceLocator3.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
             return;
           }
           BleBindPresenter.this.notifyResetListeners(false, null);
@@ -1723,42 +1723,42 @@ public final class BleBindPresenter extends AlphaBasePresenter
             if (resultModel.code.equals("200"))
             {
               Doraemon.getRunningMode();
-              Tracker2.getTracker().customEvent("PageWifiConnect", "SUCCESS", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "SUCCESS", localHashMap);
             }
             else if (resultModel.code.equals("-27"))
             {
               Doraemon.getRunningMode();
               resultModel.code = "-2";
-              Tracker2.getTracker().customEvent("PageWifiConnect", "CLOSED", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "CLOSED", localHashMap);
             }
             else if (resultModel.code.equals("-28"))
             {
               Doraemon.getRunningMode();
               resultModel.code = "-2";
-              Tracker2.getTracker().customEvent("PageWifiConnect", "INIT", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "INIT", localHashMap);
             }
             else if (resultModel.code.equals("-24"))
             {
               Doraemon.getRunningMode();
               resultModel.code = "-2";
-              Tracker2.getTracker().customEvent("PageWifiConnect", "AUTH", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "AUTH", localHashMap);
             }
             else if (resultModel.code.equals("-23"))
             {
               Doraemon.getRunningMode();
               resultModel.code = "-3";
-              Tracker2.getTracker().customEvent("PageWifiConnect", "SCAN", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "SCAN", localHashMap);
             }
             else if (resultModel.code.equals("-22"))
             {
               Doraemon.getRunningMode();
               resultModel.code = "-22";
-              Tracker2.getTracker().customEvent("PageWifiConnect", "UNAVAILABLE", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "UNAVAILABLE", localHashMap);
             }
             else
             {
               Doraemon.getRunningMode();
-              Tracker2.getTracker().customEvent("PageWifiConnect", "UNKNOWN", localHashMap);
+              CallbackProxyFactory.getTracker().customEvent("PageWifiConnect", "UNKNOWN", localHashMap);
             }
           }
           catch (Throwable localThrowable)

@@ -96,7 +96,7 @@ public class BleCheckManager {
         int priority = bleCheckNotifyObject.durationSeconds;
         if (popupWindow != null && popupWindow.isShowing() && priority < currentPriority) {
             LogUtil.log("Beacon", "BleCheckPopupWindowHelper",
-                    StringUtil.concat("[Beacon] [Popup] showBleCheckPopupWindow priority < currentPriority priority:",
+                    StringUtils2.concat("[Beacon] [Popup] showBleCheckPopupWindow priority < currentPriority priority:",
                             String.valueOf(priority), "; currentPriority", String.valueOf(currentPriority)));
 
             sendPopupStatusBroadcast(bleCheckNotifyObject,
@@ -372,7 +372,7 @@ public class BleCheckManager {
                         DisplayUtils3.showToast(response.message);
                     }
                 } else {
-                    DisplayUtils3.showToast(AppResources8.StringIds.dt_oa_attend_assist_networkexception);
+                    DisplayUtils3.showToast(R.string.dt_oa_attend_assist_networkexception);
                 }
             }
 
@@ -459,12 +459,12 @@ public class BleCheckManager {
         }
         PopupWindowParams params = new PopupWindowParams();
         params.durationSeconds = 1;
-        params.iconId = AppResources8.StringIds.icon_warn_fill;
-        params.iconColorId = AppResources8.ColorIds.ui_common_red1_color;
-        params.iconUrl = ResourceUtils.getString(AppResources8.StringIds.dt_face_pose_fail_title);
-        params.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_face_pose_fail_msg);
-        params.settingsText = ResourceUtils.getString(AppResources8.StringIds.dt_common_i_know);
-        params.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_retry_now);
+        params.iconId = R.string.icon_warn_fill;
+        params.iconColorId = R.color.ui_common_red1_color;
+        params.iconUrl = ResourceUtils.getString(R.string.dt_face_pose_fail_title);
+        params.corpId = ResourceUtils.getString(R.string.dt_face_pose_fail_msg);
+        params.settingsText = ResourceUtils.getString(R.string.dt_common_i_know);
+        params.actionText = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
         params.confirmClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {

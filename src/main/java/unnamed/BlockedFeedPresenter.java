@@ -29,7 +29,7 @@ public final class BlockedFeedPresenter extends BaseCirclePresenter {
         paramObject.bizId = bizId;
         paramObject.cursor = lastCursor;
         paramObject.count = 10;
-        model.loadDynamicPosts(paramObject, Tracker2.getInstance().newCallback(new DataCallback() {
+        model.loadDynamicPosts(paramObject, CallbackProxyFactory.getInstance().newCallback(new DataCallback() {
             @Override
             public void onDataReceived(Object o) {
                 SNPostResultObject resultObject = (SNPostResultObject) o;

@@ -34,7 +34,7 @@ public final class CSpaceTokenRefresher {
                     }
                     // Parsing and storing are handed to the "spaceStoreTokenInfo" task instead of
                     // running inside this callback.
-                    ActivityUtils.createTask("spaceStoreTokenInfo").start(new Runnable() {
+                    ActivityUtils2.createTask("spaceStoreTokenInfo").start(new Runnable() {
 
 
                         @Override
@@ -95,12 +95,12 @@ public final class CSpaceTokenRefresher {
                             // A timeout shows its own string. Any other empty message falls back
                             // to the server-busy string.
                             if (TextUtils.equals(code, ErrorCodes.TIMEOUT_CODE)) {
-                                toastMessage = AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.and_lwp_error_408);
+                                toastMessage = AppContextHolder.getInstance().getContext().getString(R.string.and_lwp_error_408);
                             }
                             if (TextUtils.isEmpty(toastMessage)) {
-                                toastMessage = AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.dt_cspace_server_busy_respone_error);
+                                toastMessage = AppContextHolder.getInstance().getContext().getString(R.string.dt_cspace_server_busy_respone_error);
                             }
-                            ActivityUtils.showToast(toastMessage);
+                            ActivityUtils2.showToast(toastMessage);
                             if (listener != null) {
                                 listener.onException(code, message);
                             }
@@ -129,7 +129,7 @@ public final class CSpaceTokenRefresher {
                     if (isSuccess) {
                         simpleCallback.onSuccess(null);
                     } else {
-                        simpleCallback.onException(null, AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.dt_cspace_login_token_error));
+                        simpleCallback.onException(null, AppContextHolder.getInstance().getContext().getString(R.string.dt_cspace_login_token_error));
                     }
                 }
             });

@@ -96,12 +96,12 @@ public final class CalendarDrawerContainer {
                 // The popup is built once and reused. Later calls only refresh its text.
                 if (tipsManager.moreSettingTips == null) {
                     tipsManager.moreSettingTips = new DDPopupWindowTips(activity, DDPopupWindowTips.hintDirection.Down,
-                            ResourceIds.string.dt_ding_setting_open_ali_mail_tip);
+                            R.string.dt_ding_setting_open_ali_mail_tip);
                     tipsManager.moreSettingTips.setOutsideTouchable(true);
                     tipsManager.moreSettingTips.tipsClickListener = new MoreSettingTipsClickListener(tipsManager);
-                    tipsManager.moreSettingTips.setMaxWidth(ResourceUtils.getDimensionPixelSize(ResourceIds.dimen.ding_calendar_popup_max_width));
+                    tipsManager.moreSettingTips.setMaxWidth(ResourceUtils.getDimensionPixelSize(R.dimen.ding_calendar_popup_max_width));
                 }
-                tipsManager.moreSettingTips.setTipsText(ResourceIds.string.dt_ding_setting_open_ali_mail_tip);
+                tipsManager.moreSettingTips.setTipsText(R.string.dt_ding_setting_open_ali_mail_tip);
                 // A RuntimeException from showing the popup is logged and swallowed, so the caller
                 // always continues.
                 try {
@@ -129,7 +129,7 @@ public final class CalendarDrawerContainer {
         this.activityRoot = activityRoot2;
         // Used by the list touch listener to tell a tap from a scroll.
         this.touchSlop = ViewConfiguration.get(activity2).getScaledTouchSlop();
-        this.rootView = LayoutInflater.from(activity2).inflate(ResourceIds.layout.calendar_layout_setting, activityRoot2, false);
+        this.rootView = LayoutInflater.from(activity2).inflate(R.layout.calendar_layout_setting, activityRoot2, false);
         // A tap on the dimmed area outside the panel reaches rootView and closes the drawer.
         this.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,40 +137,40 @@ public final class CalendarDrawerContainer {
                 CalendarDrawerContainer.this.hideDrawer();
             }
         });
-        this.listShadowLayout = (RelativeLayout) this.rootView.findViewById(ResourceIds.id.ll_receivers_with_shadow);
-        this.receiverList = (ListView) this.rootView.findViewById(ResourceIds.id.lv_receivers);
+        this.listShadowLayout = (RelativeLayout) this.rootView.findViewById(R.id.ll_receivers_with_shadow);
+        this.receiverList = (ListView) this.rootView.findViewById(R.id.lv_receivers);
         // Panel width, and also the translationX the panel slides to when hidden. A 1080px screen
         // with a 120px margin gives 960.
-        this.drawerWidth = ActivityUtils2.getScreenWidth((Context) this.activity) - ResourceUtils.getDimensionPixelSize(ResourceIds.dimen.calendar_drawer_right_margin);
-        View headerView = LayoutInflater.from(this.activity).inflate(ResourceIds.layout.calendar_layout_setting_header, null);
+        this.drawerWidth = ActivityUtils2.getScreenWidth((Context) this.activity) - ResourceUtils.getDimensionPixelSize(R.dimen.calendar_drawer_right_margin);
+        View headerView = LayoutInflater.from(this.activity).inflate(R.layout.calendar_layout_setting_header, null);
         this.receiverList.addHeaderView(headerView);
-        View refView = headerView.findViewById(ResourceIds.id.v_header_split_top);
+        View refView = headerView.findViewById(R.id.v_header_split_top);
         LinearLayout.LayoutParams refViewLayoutParam = (LinearLayout.LayoutParams) refView.getLayoutParams();
         // The top spacer takes the status bar height so the header starts below the status bar.
         refViewLayoutParam.height = ActivityUtils2.getStatusBarHeight(this.activity);
         refView.setLayoutParams(refViewLayoutParam);
-        this.viewSwitchTitle = (TextView) headerView.findViewById(ResourceIds.id.tv_title_view_switch);
-        this.switchModeLayout = headerView.findViewById(ResourceIds.id.ll_switch_mode);
-        this.calendarSwitchIcon = (ImageView) headerView.findViewById(ResourceIds.id.iv_switch_calendar);
-        this.listSwitchIcon = (ImageView) headerView.findViewById(ResourceIds.id.iv_switch_list);
-        this.fullMonthSwitchIcon = (ImageView) headerView.findViewById(ResourceIds.id.iv_switch_full_month);
-        this.listLayout = headerView.findViewById(ResourceIds.id.rl_list);
-        this.dayLayout = headerView.findViewById(ResourceIds.id.rl_day);
-        this.fullMonthLayout = headerView.findViewById(ResourceIds.id.rl_full_month);
+        this.viewSwitchTitle = (TextView) headerView.findViewById(R.id.tv_title_view_switch);
+        this.switchModeLayout = headerView.findViewById(R.id.ll_switch_mode);
+        this.calendarSwitchIcon = (ImageView) headerView.findViewById(R.id.iv_switch_calendar);
+        this.listSwitchIcon = (ImageView) headerView.findViewById(R.id.iv_switch_list);
+        this.fullMonthSwitchIcon = (ImageView) headerView.findViewById(R.id.iv_switch_full_month);
+        this.listLayout = headerView.findViewById(R.id.rl_list);
+        this.dayLayout = headerView.findViewById(R.id.rl_day);
+        this.fullMonthLayout = headerView.findViewById(R.id.rl_full_month);
         // 0 is View.VISIBLE and 8 is View.GONE.
         this.fullMonthLayout.setVisibility(CalendarGrayUtil.isFullMonthEnabled() ? 0 : 8);
-        this.daySelectedIcon = (IconFontTextView) headerView.findViewById(ResourceIds.id.iftv_day_pressed);
-        this.scheduleSelectedIcon = (IconFontTextView) headerView.findViewById(ResourceIds.id.iftv_schedule_pressed);
-        this.fullMonthSelectedIcon = (IconFontTextView) headerView.findViewById(ResourceIds.id.iftv_day_full_month);
-        this.microAppView = (CalendarMicroAppView) headerView.findViewById(ResourceIds.id.ll_micro_app);
-        this.footLayout = this.rootView.findViewById(ResourceIds.id.ll_foot);
-        this.searchLayout = this.rootView.findViewById(ResourceIds.id.ll_search);
-        this.focusLayout = this.rootView.findViewById(ResourceIds.id.ll_focus);
-        this.recycleLayout = this.rootView.findViewById(ResourceIds.id.ll_recycle);
-        this.moreSettingLayout = this.rootView.findViewById(ResourceIds.id.ll_more_setting);
-        this.moreSettingIcon = (IconFontTextView) this.rootView.findViewById(ResourceIds.id.iftv_more_setting);
-        this.redDotView = this.rootView.findViewById(ResourceIds.id.v_red_dot);
-        this.helpLayout = this.rootView.findViewById(ResourceIds.id.ll_help);
+        this.daySelectedIcon = (IconFontTextView) headerView.findViewById(R.id.iftv_day_pressed);
+        this.scheduleSelectedIcon = (IconFontTextView) headerView.findViewById(R.id.iftv_schedule_pressed);
+        this.fullMonthSelectedIcon = (IconFontTextView) headerView.findViewById(R.id.iftv_day_full_month);
+        this.microAppView = (CalendarMicroAppView) headerView.findViewById(R.id.ll_micro_app);
+        this.footLayout = this.rootView.findViewById(R.id.ll_foot);
+        this.searchLayout = this.rootView.findViewById(R.id.ll_search);
+        this.focusLayout = this.rootView.findViewById(R.id.ll_focus);
+        this.recycleLayout = this.rootView.findViewById(R.id.ll_recycle);
+        this.moreSettingLayout = this.rootView.findViewById(R.id.ll_more_setting);
+        this.moreSettingIcon = (IconFontTextView) this.rootView.findViewById(R.id.iftv_more_setting);
+        this.redDotView = this.rootView.findViewById(R.id.v_red_dot);
+        this.helpLayout = this.rootView.findViewById(R.id.ll_help);
         View view = this.recycleLayout;
         boolean recycleEnable = CalendarGrayUtil.isRecycleEnabled();
         view.setVisibility(!recycleEnable ? 8 : 0);
@@ -184,7 +184,7 @@ public final class CalendarDrawerContainer {
             @Override
             public final void onClick(View v) {
                 CalendarDrawerContainer.this.setCalendarMode(EnumCalendarMode.LIST);
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.listModeTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.listModeTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackListModeClick();
             }
@@ -193,7 +193,7 @@ public final class CalendarDrawerContainer {
             @Override
             public final void onClick(View v) {
                 CalendarDrawerContainer.this.setCalendarMode(EnumCalendarMode.DIURNAL);
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.diurnalModeTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.diurnalModeTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackDayModeClick();
             }
@@ -202,7 +202,7 @@ public final class CalendarDrawerContainer {
             @Override
             public final void onClick(View v) {
                 CalendarDrawerContainer.this.setCalendarMode(EnumCalendarMode.FULL_MONTH);
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.fullMonthModeTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.fullMonthModeTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackFullMonthModeClick();
             }
@@ -210,14 +210,14 @@ public final class CalendarDrawerContainer {
         this.searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.searchTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.searchTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
             }
         });
         this.focusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.focusTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.focusTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackFocusClick();
             }
@@ -225,7 +225,7 @@ public final class CalendarDrawerContainer {
         this.recycleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.recycleTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.recycleTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackRecycleClick();
             }
@@ -236,13 +236,13 @@ public final class CalendarDrawerContainer {
             public final void onClick(View v) {
                 TipsManager.getInstance().dismissMoreSettingTips(true);
                 CalendarDrawerContainer.this.hideDrawer();
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.moreSettingTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.moreSettingTask, 300);
             }
         });
         this.helpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainThreadHandler.getInstance().postDelayed(CalendarDrawerContainer.this.helpTask, 300);
+                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.helpTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
             }
         });
@@ -397,7 +397,7 @@ public final class CalendarDrawerContainer {
                 // The red dot for the mail login entry is cleared once it has been tapped.
                 PreferenceHelper.putBoolean("pref_key_calendar_ali_mail_not_login_red_dot", false);
                 DrawerTracker.onAliMailLoginClicked();
-                MainThreadHandler.getInstance().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         CalendarNavUtil.openMailCalendar(CalendarDrawerContainer.this.activity);
@@ -660,23 +660,23 @@ public final class CalendarDrawerContainer {
             this.scheduleSelectedIcon.setVisibility(0);
             this.daySelectedIcon.setVisibility(8);
             this.fullMonthSelectedIcon.setVisibility(8);
-            this.listSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_switch_mode);
-            this.calendarSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_unswitch_mode);
-            this.fullMonthSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_unswitch_mode);
+            this.listSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_switch_mode);
+            this.calendarSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_unswitch_mode);
+            this.fullMonthSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_unswitch_mode);
         } else if (selectedMode == EnumCalendarMode.DIURNAL) {
             this.scheduleSelectedIcon.setVisibility(8);
             this.daySelectedIcon.setVisibility(0);
             this.fullMonthSelectedIcon.setVisibility(8);
-            this.listSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_unswitch_mode);
-            this.calendarSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_switch_mode);
-            this.fullMonthSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_unswitch_mode);
+            this.listSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_unswitch_mode);
+            this.calendarSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_switch_mode);
+            this.fullMonthSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_unswitch_mode);
         } else {
             this.scheduleSelectedIcon.setVisibility(8);
             this.daySelectedIcon.setVisibility(8);
             this.fullMonthSelectedIcon.setVisibility(0);
-            this.listSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_unswitch_mode);
-            this.calendarSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_unswitch_mode);
-            this.fullMonthSwitchIcon.setBackgroundResource(ResourceIds.drawable.calendar_bg_setting_switch_mode);
+            this.listSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_unswitch_mode);
+            this.calendarSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_unswitch_mode);
+            this.fullMonthSwitchIcon.setBackgroundResource(R.drawable.calendar_bg_setting_switch_mode);
         }
     }
 }

@@ -66,7 +66,7 @@ public final class CalendarDrawerDataManager {
                 CalendarDrawerDataManager.this.calendarFolders.clear();
                 for (CalendarFolderGroup folderGroup : list) {
                     //跳过邮箱分组
-                    if (folderGroup != null && !folderGroup.title.equals(ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_group_header_email))) {
+                    if (folderGroup != null && !folderGroup.title.equals(ResourceUtils.getString(R.string.dt_ding_calendar_setting_group_header_email))) {
                         List<CalendarFolderObject> folders = folderGroup.folders;
                         // A group without folders gets no header at all.
                         if (folders != null && !folders.isEmpty()) {
@@ -178,7 +178,7 @@ public final class CalendarDrawerDataManager {
                     // needLogin set is shown.
                     if (calendarObjects == null || calendarObjects.isEmpty()) {
                         MailLoginItemSetting settingItem2 = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
-                                ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(ResourceIds.Colors.ding_calendar_share_folder_ali_mail_folder_color));
+                                ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));
                         settingItem2.folderType = FolderType.ALI_MAIL;
                         settingItem2.checked = false;
                         // The red dot needs both the remote switch and the local preference; both
@@ -206,7 +206,7 @@ public final class CalendarDrawerDataManager {
                     }
                     // The header gets a null child list, and its items follow it flat in
                     // mailFolders: header first, then items.
-                    CalendarDrawerDataManager.this.mailFolders.add(new HeaderSetting(true, true, -1, ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_group_header_email), FolderType.ALI_MAIL, null));
+                    CalendarDrawerDataManager.this.mailFolders.add(new HeaderSetting(true, true, -1, ResourceUtils.getString(R.string.dt_ding_calendar_setting_group_header_email), FolderType.ALI_MAIL, null));
                     CalendarDrawerDataManager.this.mailFolders.addAll(settingItems);
                     CalendarDrawerDataManager.this.notifyDataChanged();
                     // The sync starts only after the local list has been handed to the UI.
@@ -228,7 +228,7 @@ public final class CalendarDrawerDataManager {
                                 List<SettingItem> settingItems = new ArrayList();
                                 if (calendarObjects == null || calendarObjects.isEmpty()) {
                                     MailLoginItemSetting settingItem2 = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
-                                            ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(ResourceIds.Colors.ding_calendar_share_folder_ali_mail_folder_color));
+                                            ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));
                                     settingItem2.folderType = FolderType.ALI_MAIL;
                                     settingItem2.checked = false;
                                     if (ConfigManager2.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true)) {   //小红点
@@ -251,7 +251,7 @@ public final class CalendarDrawerDataManager {
                                         }
                                     }
                                 }
-                                CalendarDrawerDataManager.this.mailFolders.add(new HeaderSetting(true, true, -1, ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_group_header_email), FolderType.ALI_MAIL, null));
+                                CalendarDrawerDataManager.this.mailFolders.add(new HeaderSetting(true, true, -1, ResourceUtils.getString(R.string.dt_ding_calendar_setting_group_header_email), FolderType.ALI_MAIL, null));
                                 CalendarDrawerDataManager.this.mailFolders.addAll(settingItems);
                                 CalendarDrawerDataManager.this.mailNeedsLoad = false;
                                 CalendarDrawerDataManager.this.notifyDataChanged();
@@ -325,10 +325,10 @@ public final class CalendarDrawerDataManager {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
         this.mailFolders.clear();
         //添加分组
-        this.mailFolders.add(new HeaderSetting(true, true, -1, ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_group_header_email), FolderType.ALI_MAIL, null));
+        this.mailFolders.add(new HeaderSetting(true, true, -1, ResourceUtils.getString(R.string.dt_ding_calendar_setting_group_header_email), FolderType.ALI_MAIL, null));
         ItemSetting settingItem = new ItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
-                ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_section_alimei_email),
-                ColorHelper.getColor(ResourceIds.Colors.ding_calendar_share_folder_ali_mail_folder_color));
+                ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email),
+                ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));
         settingItem.checked = isSelected;
         settingItem.folderType = FolderType.ALI_MAIL;
 
@@ -424,7 +424,7 @@ public final class CalendarDrawerDataManager {
                         // The header holds the items as its children, and the same items are also
                         // appended after it in the flat list.
                         CalendarDrawerDataManager.this.systemFolders.add(new HeaderSetting(false, false, -1,
-                                ResourceUtils.getString(ResourceIds.Strings.dt_ding_calendar_setting_group_header_phone), FolderType.SYSTEM_CALENDAR, systemCalendarItems));
+                                ResourceUtils.getString(R.string.dt_ding_calendar_setting_group_header_phone), FolderType.SYSTEM_CALENDAR, systemCalendarItems));
                         CalendarDrawerDataManager.this.systemFolders.addAll(systemCalendarItems);
                     }
                     CalendarDrawerDataManager.this.notifyDataChanged();
@@ -445,7 +445,7 @@ public final class CalendarDrawerDataManager {
      */
     void notifyDataChanged() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        MainThreadHandler.getHandler().post(new Runnable() {
+        MainHandler2.getHandler().post(new Runnable() {
             @Override
             public final void run() {
                 if (CalendarDrawerDataManager.this.changeListener != null) {

@@ -28,15 +28,15 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds3.Layouts.im_layout_session_recruitment;
+        return R.layout.im_layout_session_recruitment;
     }
 
     @Override
     final void initView() {
-        this.titleView = (TextView) this.headerView.findViewById(ResourceIds3.Ids.tv_title);
-        this.titleView.setText(ResourceIds3.StringIds.dt_im_recruitment_hr_publish_job);
-        IconFontDrawable drawable = new IconFontDrawable(this.context.getString(ResourceIds3.StringIds.icon_new_recruit_fill),
-                ResourceUtils.getColor(ResourceIds3.Colors.im_recruitment_tips_color));
+        this.titleView = (TextView) this.headerView.findViewById(R.id.tv_title);
+        this.titleView.setText(R.string.dt_im_recruitment_hr_publish_job);
+        IconFontDrawable drawable = new IconFontDrawable(this.context.getString(R.string.icon_new_recruit_fill),
+                ResourceUtils.getColor(R.color.im_recruitment_tips_color));
         // 12dp square icon in pixels, e.g. 36px at density 3.0.
         int iconLength = ActivityUtils2.dp2px(this.context, 12.0F);
         // setCompoundDrawables draws with the drawable's own bounds. Without setBounds the icon
@@ -101,8 +101,8 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
                         if (filtered == null || filtered.isEmpty()) {
                             // 没有入口权限
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-                            builder.setMessage(ResourceIds3.StringIds.dt_im_campus_no_permission_to_recruit);
-                            builder.setPositiveButton(ResourceIds3.StringIds.dt_common_i_know, null);
+                            builder.setMessage(R.string.dt_im_campus_no_permission_to_recruit);
+                            builder.setPositiveButton(R.string.dt_common_i_know, null);
                             builder.buildDialog(true).show();
                         } else if (filtered.size() == 1) {
                             // 有权限没有选项
@@ -112,7 +112,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
                         } else {
                             // 有权限，需要弹出选项
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-                            builder.setTitle(ResourceIds3.StringIds.dt_im_campus_hr_select_enter_org_tips);
+                            builder.setTitle(R.string.dt_im_campus_hr_select_enter_org_tips);
                             // The labels are indexed like filtered, so the tapped dialog position
                             // is also the index into filtered. A null org leaves a null label.
                             String[] items = new String[filtered.size()];

@@ -18,15 +18,15 @@ public final class CampusStudentHeader extends SessionHeaderBase implements View
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds3.Layouts.im_layout_session_recruitment;
+        return R.layout.im_layout_session_recruitment;
     }
 
     @Override
     final void initView() {
-        this.titleView = (TextView) this.headerView.findViewById(ResourceIds3.Ids.tv_title);
-        this.titleView.setText(ResourceIds3.StringIds.dt_im_recruitment_student_complete_resume);
-        IconFontDrawable drawable = new IconFontDrawable(this.context.getString(ResourceIds3.StringIds.icon_new_recruit_fill),
-                ResourceUtils.getColor(ResourceIds3.Colors.im_recruitment_tips_color));
+        this.titleView = (TextView) this.headerView.findViewById(R.id.tv_title);
+        this.titleView.setText(R.string.dt_im_recruitment_student_complete_resume);
+        IconFontDrawable drawable = new IconFontDrawable(this.context.getString(R.string.icon_new_recruit_fill),
+                ResourceUtils.getColor(R.color.im_recruitment_tips_color));
         int iconLength = ActivityUtils2.dp2px(this.context, 12.0F);
         // Bounds are required for setCompoundDrawables to draw the 12dp icon.
         drawable.setBounds(0, 0, iconLength, iconLength);

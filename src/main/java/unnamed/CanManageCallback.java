@@ -52,7 +52,7 @@ final class CanManageCallback implements DataCallback3 {
             }
         } else  if(this.context != null) {
             // The toast needs a context; without one a denial passes silently.
-            ToastUtils.show(this.context, this.context.getString(ResourceIds3.StringIds.dt_im_only_group_owner_and_admin_can_edit_announcement));
+            ToastUtils.show(this.context, this.context.getString(R.string.dt_im_only_group_owner_and_admin_can_edit_announcement));
         }
 
     }

@@ -42,7 +42,7 @@ public final class ChatDetailImageItem extends ChatDetailItem {
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds3.Layouts.view_chat_detail_item_image;
+        return R.layout.view_chat_detail_item_image;
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class ChatDetailImageItem extends ChatDetailItem {
             return;
         }
 
-        imageView = (ImageView) this.itemView.findViewById(ResourceIds3.Ids.img_content);
+        imageView = (ImageView) this.itemView.findViewById(R.id.img_content);
         // The gray background shows while the image loads asynchronously. It stays if nothing is
         // loaded.
-        imageView.setBackgroundResource(ResourceIds3.Colors.ui_common_gray5_color);
+        imageView.setBackgroundResource(R.color.ui_common_gray5_color);
         if (data != null && data.message != null) {
             MessageContent msgContent = data.message.messageContent();
             // The media url is written back into data.mediaId, so later binds of the same data
@@ -272,7 +272,7 @@ public final class ChatDetailImageItem extends ChatDetailItem {
                                 extra.putBoolean("save_space_enter_hide", true);
                                 extra.putBoolean("save_to_phone_enter_hide", true);
                                 extra.putBoolean("intent_key_enable_swipe_to_dismiss", true);
-                                extra.putParcelableArrayList("intent_key_swipe_objects", SwipeImageListBuilder.build(messages, ResourceIds3.Ids.img_content));
+                                extra.putParcelableArrayList("intent_key_swipe_objects", SwipeImageListBuilder.build(messages, R.id.img_content));
                                 MainModuleInterface mainModule = MainModuleInterface.getInstance();
                                 // The fetcher is built from getMessage() on the first gallery
                                 // click. Later clicks on this item reuse it.

@@ -48,7 +48,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds3.Layouts.view_chat_detail_item_mutil;
+        return R.layout.view_chat_detail_item_mutil;
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         String tabUrl = null;
         if (itemView != null) {
-            thumbnailView = (ImageView) itemView.findViewById(ResourceIds3.Ids.img_thumbnail);
-            titleView = (TextView) itemView.findViewById(ResourceIds3.Ids.tv_title);
-            contentView = (TextView) itemView.findViewById(ResourceIds3.Ids.tv_content);
+            thumbnailView = (ImageView) itemView.findViewById(R.id.img_thumbnail);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            contentView = (TextView) itemView.findViewById(R.id.tv_content);
 
             titleView.setText(data.title);
             // highlightText may return null, in which case the plain content is shown.
@@ -67,14 +67,14 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
 
             if (thumbnailView != null) {
                 if (data == null) {
-                    thumbnailView.setImageResource(ResourceIds3.Drawables.default_link_icon);
+                    thumbnailView.setImageResource(R.drawable.default_link_icon);
                 } else if (!TextUtils.isEmpty(data.extension)) {
                     int drawable = SpaceInterface.getInstance().getFileIcon(data.title, data.extension);
                     thumbnailView.setImageResource(drawable);
                 } else if (!TextUtils.isEmpty(data.mediaId)) {
                     // The placeholder is defaultRes when positive, otherwise the default link
                     // icon. It stays visible until the image loads.
-                    thumbnailView.setImageResource(data.defaultRes > 0 ? data.defaultRes : ResourceIds3.Drawables.default_link_icon);
+                    thumbnailView.setImageResource(data.defaultRes > 0 ? data.defaultRes : R.drawable.default_link_icon);
                     imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
                     imageMagician.setImageDrawable(thumbnailView, null, (AbsListView) convertView);
                     ImageLoader.ImageLoadOptions imageLoadOptions = new ImageLoader.ImageLoadOptions();
@@ -106,13 +106,13 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                     // FIT_XY stretches the image to the view bounds and ignores its aspect ratio.
                     thumbnailView.setScaleType(ImageView.ScaleType.FIT_XY);
                 } else {
-                    thumbnailView.setImageResource(ResourceIds3.Drawables.default_link_icon);
+                    thumbnailView.setImageResource(R.drawable.default_link_icon);
                 }
             }
 
             itemView.setOnClickListener(this);
             // The search flag is stored on the view under item_search_message_data.
-            itemView.setTag(ResourceIds3.Ids.item_search_message_data, isFromSearch);
+            itemView.setTag(R.id.item_search_message_data, isFromSearch);
         }
     }
 
@@ -156,7 +156,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                 extraData.putLong("message_id", message.messageId());
 
                 LocationMarker marker = new LocationMarker();
-                marker.redId = ResourceIds3.Drawables.msg_select_location_mark;
+                marker.redId = R.drawable.msg_select_location_mark;
                 // Anchors of 0.5 center the marker image on the location point.
                 marker.anchorX = 0.5f;
                 marker.anchorY = 0.5f;
@@ -206,14 +206,14 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                 // passed on unchanged.
                 if (!StringChecks.isBlank(picUrl)) {
                     picUrl = ImageThumbnailUrlBuilder.getInstance().build(picUrl,
-                            context.getResources().getDimensionPixelSize(ResourceIds3.Dimens.chat_item_video_width),
-                            context.getResources().getDimensionPixelSize(ResourceIds3.Dimens.chat_item_video_height), true);
+                            context.getResources().getDimensionPixelSize(R.dimen.chat_item_video_width),
+                            context.getResources().getDimensionPixelSize(R.dimen.chat_item_video_height), true);
                 }
                 String picAuthUrl = videoContent.getPicAuthUrl();
                 if (!StringChecks.isBlank(picAuthUrl)) {
                     picAuthUrl = ImageThumbnailUrlBuilder.getInstance().build(picAuthUrl,
-                            context.getResources().getDimensionPixelSize(ResourceIds3.Dimens.chat_item_video_width),
-                            context.getResources().getDimensionPixelSize(ResourceIds3.Dimens.chat_item_video_height), true);
+                            context.getResources().getDimensionPixelSize(R.dimen.chat_item_video_width),
+                            context.getResources().getDimensionPixelSize(R.dimen.chat_item_video_height), true);
                 }
                 Intent videoIntent = new Intent(context, VideoPlayerActivity.class);
                 videoIntent.putExtra("video_url", videoContent.url());

@@ -309,7 +309,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                                                 if (activity instanceof ChatMsgBaseActivity) {
                                                     ((ChatMsgBaseActivity) activity).dismissLoadingDialog();
                                                 }
-                                                ActivityUtils.showError(s, s1);
+                                                ActivityUtils2.showError(s, s1);
                                             }
                                         };
 
@@ -397,7 +397,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         @Override
                         public void onDataReceived(UserProfileObject newUser) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
-                            if (ActivityUtils.isAlive(activity)) {
+                            if (ActivityUtils2.isAlive(activity)) {
                                 if (newUser == null) {
                                     //未取到用户时显示默认头像
                                     avatarView.setImageResource(R.drawable.icon_avatar_default_round);
@@ -524,7 +524,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
             if (message.senderId() != 0 && !outgoing && !isBurnChat) {
                 robotSuffixView.setOnClickListener(robotClickListener);
                 robotSuffixView.setTag(message.senderId());
-                ContactInterface ci = ServiceLocator.getInstance().getService(ContactInterface.class);
+                ContactInterface ci = ServiceLocator3.getInstance().getService(ContactInterface.class);
                 UserProfileObject user = ci.getCachedUserProfile(message.senderId());
                 if (user != null) {
                     if (user.userType == 5) {
@@ -579,7 +579,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
             if (message.senderId() != 0 && !outgoing && !isBurnChat && !isNoticeConv) {
                 orgNameView.setOnClickListener(profileClickListener);
                 orgNameView.setTag(message.senderId());
-                ContactInterface ci = ServiceLocator.getInstance().getService(ContactInterface.class);
+                ContactInterface ci = ServiceLocator3.getInstance().getService(ContactInterface.class);
                 UserProfileObject user = ci.getCachedUserProfile(message.senderId());
                 if (user != null) {
                     bindCommonTag(user, message);
@@ -608,7 +608,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         public void onException(String s, String s1) {
                             dex2jar4.b(dex2jar4.a() ? 1 : 0);
                             Logger.error("im",
-                                null, StringUtils.concat("[loadCommonTag] getUserProfile error, errCode:", s,
+                                null, StringUtils2.concat("[loadCommonTag] getUserProfile error, errCode:", s,
                                     ",errMsg", s1));
                         }
 
@@ -778,7 +778,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
      */
     private NameLoadCallback nameTask;
 
-    private ContactInterface contactService = ServiceLocator.getInstance().getService(
+    private ContactInterface contactService = ServiceLocator3.getInstance().getService(
         ContactInterface.class);
 
     protected TopicViewHolder topicReplyHolder = new TopicViewHolder();
@@ -849,7 +849,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                     return;
                 }
 
-                ContactInterface ci = ServiceLocator.getInstance().getService(ContactInterface.class);
+                ContactInterface ci = ServiceLocator3.getInstance().getService(ContactInterface.class);
                 UserProfileObject u = ci.getCachedUserProfile(message.senderId());
                 if (u != null) {
                     if (u.userType == 5) {
@@ -867,7 +867,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             if (message != null) {
 
-                ContactInterface contactService = ServiceLocator.getInstance().getService(ContactInterface.class);
+                ContactInterface contactService = ServiceLocator3.getInstance().getService(ContactInterface.class);
                 UserProfileObject userProfileObj = contactService.getCachedUserProfile(message.senderId());
                 // Org profiles open only for non-type-5 users who are not workmates and whose org
                 // resolves to a non-empty corpId.
@@ -1290,7 +1290,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                             }
                             if (icon != null && hostActivity != null) {
                                 drawable = new CertificationDrawable(icon, iconColor);
-                                drawable.iconSize = ActivityUtils.dipToPx(hostActivity, 9f);
+                                drawable.iconSize = ActivityUtils2.dipToPx(hostActivity, 9f);
                             }
                         }
                         setTagDrawable(drawable);
@@ -1310,12 +1310,12 @@ public abstract class ChatMessageItem extends ChatItemBase {
             // text and icon.
             orgNameView.setCompoundDrawables(null, null, null, null);
             orgNameView.setPadding(orgNameView.getPaddingLeft(), orgNameView.getPaddingTop(),
-                ActivityUtils.dipToPx(hostActivity, 4f), orgNameView.getPaddingBottom());
+                ActivityUtils2.dipToPx(hostActivity, 4f), orgNameView.getPaddingBottom());
         } else {
             orgNameView.setCompoundDrawables(null, null, drawable, null);
             orgNameView.setPadding(orgNameView.getPaddingLeft(), orgNameView.getPaddingTop(),
-                ActivityUtils.dipToPx(hostActivity, 8f), orgNameView.getPaddingBottom());
-            orgNameView.setCompoundDrawablePadding(ActivityUtils.dipToPx(hostActivity, 6f));
+                ActivityUtils2.dipToPx(hostActivity, 8f), orgNameView.getPaddingBottom());
+            orgNameView.setCompoundDrawablePadding(ActivityUtils2.dipToPx(hostActivity, 6f));
         }
     }
 
@@ -1372,13 +1372,13 @@ public abstract class ChatMessageItem extends ChatItemBase {
         com.alibaba.wukong.im.Message message = this.message;
         View rootView = this.rootView;
         // The reply-count block rechecks the same conditions as this outer check.
-        if (ActivityUtils.isAlive(activity) && message != null && rootView != null
+        if (ActivityUtils2.isAlive(activity) && message != null && rootView != null
             && TopicUtils.isTopicSupported(activity, message.conversation())) {
             TopicInteractionObject interaction = TopicUtils.getTopicInteraction(message);
 
             // 回复数
             TopicReplyHolder replyHolder = topicHolder.replyHolder;
-            if (ActivityUtils.isAlive(activity) && message != null && rootView != null
+            if (ActivityUtils2.isAlive(activity) && message != null && rootView != null
                 && TopicUtils.isTopicSupported(activity, message.conversation())) {
                 replyHolder.activity = activity;
                 replyHolder.message = message;
@@ -1416,7 +1416,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
 
             // 互动面板
             TopicInteractionHolder panelHolder = topicHolder.interactionPanel;
-            if (ActivityUtils.isAlive(activity) && message != null && rootView != null) {
+            if (ActivityUtils2.isAlive(activity) && message != null && rootView != null) {
                 panelHolder.message = message;
                 panelHolder.interaction = interaction;
                 if (!panelHolder.shouldShow()) {

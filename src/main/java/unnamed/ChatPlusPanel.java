@@ -88,9 +88,9 @@ public final class ChatPlusPanel {
             // Live audio is checked before VoIP, so when both are active only the live audio toast
             // shows. Blocked clicks are not tracked.
             if (LiveInterface.getInstance().isAudioInFocus()) {
-                ActivityUtils2.showToast(ResourceIds3.StringIds.dt_live_audio_in_focused);
+                ActivityUtils2.showToast(R.string.dt_live_audio_in_focused);
             } else if (TelConfInterface.getInstance().isVoipOngoing()) {
-                ActivityUtils2.showToast(ResourceIds3.StringIds.dt_lv_live_voip_ongoing);
+                ActivityUtils2.showToast(R.string.dt_lv_live_voip_ongoing);
             } else {
                 Map<String, String> property = new HashMap<String, String>();
                 // Only tag 16 conversations add isretail=true; otherwise the empty map is still
@@ -115,7 +115,7 @@ public final class ChatPlusPanel {
 
             if (LiveInterface.getInstance().isAudioInFocus()) {
                 ActivityUtils2
-                        .showToast(ResourceIds3.StringIds.dt_live_audio_in_focused);
+                        .showToast(R.string.dt_live_audio_in_focused);
             } else {
                 // The click is tracked before the interception check, so intercepted calls are
                 // still counted.
@@ -126,7 +126,7 @@ public final class ChatPlusPanel {
                     boolean ret = chatMsgView.getAppMenuHelper().interceptCall();
                     if (ret) return;
                 }
-                TelConfInterface telConfInterface = ServiceLocator
+                TelConfInterface telConfInterface = ServiceLocator3
                         .getInstance().getService(
                                 TelConfInterface.class);
                 telConfInterface.inviteFromConversation(activity,
@@ -235,12 +235,12 @@ public final class ChatPlusPanel {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             chatMsgView.trackControlClick("chat_namecard_button_click", null);
             Bundle bundle = new Bundle();
-            bundle.putString("show_select_dialog_tips",activity.getString(ResourceIds3.StringIds.send_name_card_to_chat));
+            bundle.putString("show_select_dialog_tips",activity.getString(R.string.send_name_card_to_chat));
             boolean canChooseMyself = true;
             bundle.putBoolean("can_choose_current_user", canChooseMyself);
             bundle.putString("activity_identify", "ACTIVITY_IDENTIFY_NAME_CARD");
 
-            bundle.putString("title", activity.getString(ResourceIds3.StringIds.select_contact_name_card));
+            bundle.putString("title", activity.getString(R.string.select_contact_name_card));
 
             bundle.putBoolean("needCreateUid", true);
             bundle.putBoolean("hide_org_external", false);
@@ -391,7 +391,7 @@ public final class ChatPlusPanel {
         boolean showRedDot = chatMsgView.shouldShowLiveGuide(false);
         OnClickListener listener = liveClickListener;
 
-        MenuItemData item = new MenuItemData(container.context, ResourceIds2.Items.icon_live_fill, ResourceIds2.Items.dt_conversation_live,showRedDot,listener,null);
+        MenuItemData item = new MenuItemData(container.context, R.string.icon_live_fill, R.string.dt_conversation_live,showRedDot,listener,null);
         container.items.add(item);
     }
 
@@ -412,8 +412,8 @@ public final class ChatPlusPanel {
 
             if(chatMsgView.getAddAppContainer() == null) return;
             // An empty title falls back to the default red envelope string.
-            chatMsgView.getAddAppContainer().addEntry(ResourceIds3.Drawables.chat_app_festival_redpackets_btn, TextUtils.isEmpty(iconUrl) ? null : iconUrl,
-                    TextUtils.isEmpty(festivalRedPacketsEntrance.title) ? activity.getString(ResourceIds3.StringIds.dt_redenvelop_entry)
+            chatMsgView.getAddAppContainer().addEntry(R.drawable.chat_app_festival_redpackets_btn, TextUtils.isEmpty(iconUrl) ? null : iconUrl,
+                    TextUtils.isEmpty(festivalRedPacketsEntrance.title) ? activity.getString(R.string.dt_redenvelop_entry)
                             : festivalRedPacketsEntrance.title,
                     RedPacketUtils2.shouldShowFestivalEntry(mConversationObject,false),
                     festivalRedPacketListener, null);
@@ -503,8 +503,8 @@ public final class ChatPlusPanel {
         // The lightning icon is used only when this config key is true. It defaults to false.
         boolean lightningIcon = ConfigInterface.getInstance().getBoolean(ConfigKey.DING_TAB_V3_ENABLE, false);
         MenuItemData item = new MenuItemData(container.context,
-                lightningIcon ? ResourceIds2.Items.icon_ding_lightning_fill : ResourceIds2.Items.icon_ding_fill,
-                ResourceIds2.Items.dt_im_message_action_ding, false, listener, null);
+                lightningIcon ? R.string.icon_ding_lightning_fill : R.string.icon_ding_fill,
+                R.string.dt_im_message_action_ding, false, listener, null);
         container.items.add(item);
 
     }
@@ -541,11 +541,11 @@ public final class ChatPlusPanel {
             final MicroAppType type = oaInterface.getMicroAppType(chatApp);
             // The space type uses a local string instead of the app's localized name.
             if (type == MicroAppType.MicroAppTypeYunPan) {
-                appName = activity.getString(ResourceIds3.StringIds.space_name);
+                appName = activity.getString(R.string.space_name);
             } else {
                 appName = chatApp.getLocalizedName();
             }
-            int iconRes = ResourceIds3.Drawables.oa_entry_icon_default;
+            int iconRes = R.drawable.oa_entry_icon_default;
             // Falls back to icon when iconIM is empty. Media id URIs are converted to http. If the
             // conversion throws, iconUrl keeps its unconverted value.
             String iconUrl = chatApp.iconIM;

@@ -43,7 +43,7 @@ public final class ChatRecommendItemHolder extends SessionListItem {
         super.initViews(view);
         final ViewGroup.LayoutParams layoutParams = contentText.getLayoutParams();
         if (layoutParams == null) {
-            Logger3.log("SessionRecommendItemHolder","content parmas null");
+            Logger4.log("SessionRecommendItemHolder","content parmas null");
             return;
         }
         final ViewGroup.MarginLayoutParams margin;
@@ -71,7 +71,7 @@ public final class ChatRecommendItemHolder extends SessionListItem {
             if (chatRecommendConversation.getChatRecommendObject() != null) {
                 avatar.setAvatar(chatRecommendConversation.getChatRecommendObject().targetNick, chatRecommendConversation.getChatRecommendObject().targetAvatar);
             } else {
-                Logger3.log("SessionRecommendItemHolder", "getChatRecommendModel null");
+                Logger4.log("SessionRecommendItemHolder", "getChatRecommendModel null");
             }
         }
 

@@ -183,7 +183,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                 }
 
                 if (uidList.size() == 0) {
-                    view.showMessage("", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.ding_member_empty));
+                    view.showMessage("", AppContextHolder.getInstance().getContext().getString(R.string.ding_member_empty));
                 }
             } else if ("com.workapp.conversation.FORWARD".equals(action)) {
                 String cid = intent.getStringExtra("conversation_id");
@@ -316,7 +316,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
     public final void sendText(String content, UserProfileObject userObject, HashMap<Long, String> uidMap, boolean burn, String from) {
 
         if (getMessageSender().peer == null) {
-            view.showMessage("", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.chat_initing));
+            view.showMessage("", AppContextHolder.getInstance().getContext().getString(R.string.chat_initing));
             return;
         }
 
@@ -357,7 +357,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
 
                 if (isReplyMode()) {//回复评论
                     if (contString.length() > 1000) {
-                        ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.dt_msg_reaction_comment_too_long));
+                        ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_msg_reaction_comment_too_long));
                         return;
                     }
 
@@ -637,7 +637,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
             return;
         }
         if (TextUtils.isEmpty(pickedResult.url)) {
-            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.dt_im_video_url_null));
+            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.dt_im_video_url_null));
             return;
         }
 

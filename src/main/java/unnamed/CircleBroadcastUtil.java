@@ -18,7 +18,7 @@ public final class CircleBroadcastUtil {
             // null post is still sent.
             Intent intent = new Intent("circle_on_delete_post_v2");
             intent.putExtra("circle_on_delete_post_v2", postObject);
-            LocalBroadcasts.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -30,7 +30,7 @@ public final class CircleBroadcastUtil {
             // The extra key repeats the action name, and receivers read the post under that key.
             Intent intent = new Intent("circle_on_post_changed_v2");
             intent.putExtra("circle_on_post_changed_v2", postObject);
-            LocalBroadcasts.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
         }
     }
 
@@ -43,7 +43,7 @@ public final class CircleBroadcastUtil {
             // The id goes out as a long. Text that does not parse falls back to 0, and an empty or
             // null id sends nothing.
             intent.putExtra("bizId", NumberUtils.parseLong(bizId, 0L));
-            LocalBroadcasts.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
         }
     }
 
@@ -53,11 +53,11 @@ public final class CircleBroadcastUtil {
         if (topicObject != null) {
             intent.putExtra("topicObject", topicObject);
         }
-        LocalBroadcasts.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
     }
 
     public static void sendActivityTopicPostBroadcast() {
         Intent intent = new Intent("circle_on_activity_topic_post");
-        LocalBroadcasts.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
     }
 }

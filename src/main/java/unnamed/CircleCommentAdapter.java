@@ -47,7 +47,7 @@ public final class CircleCommentAdapter extends BaseListAdapter {
         // inflater, no new rows are inflated and a null view is returned.
         if (view == null) {
             if (this.inflater != null) {
-                view = this.inflater.inflate(CircleResources.layout.item_circle_detail_comment, null);
+                view = this.inflater.inflate(R.layout.item_circle_detail_comment, null);
                 feedCommentViewHolder = new FeedCommentViewHolder(view, this.post);
                 view.setTag(feedCommentViewHolder);
             }

@@ -41,8 +41,8 @@ import java.util.Map;
  * comment.
  */
 public final class CircleCommentPresenter {
-    static final int dividerHeight = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_divider_height);
-    private static final int contentMarginBottom = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_content_margin_bottom);
+    static final int dividerHeight = ResourceUtils.getDimensionPixelSize(R.dimen.circle_divider_height);
+    private static final int contentMarginBottom = ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_bottom);
 
     private int lastInputLength;
     /**
@@ -117,7 +117,7 @@ public final class CircleCommentPresenter {
                 }
             });
             this.inputPanel.getSendMessageEditText().setTextSize(16.0f);
-            this.inputPanel.getSendMessageEditText().setHint(ResourceUtils.getString(CircleResources.CircleStringIds.sw_flow_say_sth));
+            this.inputPanel.getSendMessageEditText().setHint(ResourceUtils.getString(R.string.sw_flow_say_sth));
             this.inputPanel.getSendMessageEditText().addTextChangedListener(new TextWatcher() {
                 @Override
                 public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -241,9 +241,9 @@ public final class CircleCommentPresenter {
                 @Override
                 public final void onSend(String content, Map<Long, String> map) {
                     if (circleStatus == 1) {
-                        ActivityUtils2.showToast(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_shield_warning_tip));
+                        ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_shield_warning_tip));
                     } else if (activity != null && !ActivityUtils2.isNetworkAvailable(activity)) {
-                        ActivityUtils2.showToast(ResourceUtils.getString(CircleResources.CircleStringIds.dt_net_unreachable_warning));
+                        ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_net_unreachable_warning));
                     } else {
                         content = inputPanel.getSendMessageEditText().getText().toString();
                         if (!TextUtils.isEmpty(content)) {
@@ -376,7 +376,7 @@ public final class CircleCommentPresenter {
                         // listHeight is captured before the keyboard resizes the list, and the
                         // delayed task compares it with the later height.
                         this.listHeight = view.getHeight();
-                        View suspendView = childAt.findViewById(CircleResources.Id.item_circle_comment_suspend);
+                        View suspendView = childAt.findViewById(R.id.item_circle_comment_suspend);
                         // With the suspended comment view visible, the target is its top minus the
                         // divider and bottom margin instead of the row bottom.
                         if (suspendView == null || suspendView.getVisibility() != View.VISIBLE) {
@@ -391,7 +391,7 @@ public final class CircleCommentPresenter {
                                 if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                                     // Keyboard height comes from the stored preference, falling
                                     // back to the dimension resource.
-                                    int keyboardheight = PreferenceStore.get(activity, "pref_keyboard_height", Integer.valueOf(ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.keyboard_height)));
+                                    int keyboardheight = PreferenceStore.get(activity, "pref_keyboard_height", Integer.valueOf(ResourceUtils.getDimensionPixelSize(R.dimen.keyboard_height)));
                                     int inputPanelHeight = inputPanel.getHeight();
                                     int currListHeight = view.getHeight();
                                     int offset;
@@ -426,14 +426,14 @@ public final class CircleCommentPresenter {
             final String combinedId = CommentDraft.getCombinedId(post, comment);
             if (this.inputPanel != null && this.inputPanel.getSendMessageEditText() != null) {
                 this.inputPanel.setTag(post);
-                this.inputPanel.setTag(CircleResources.Id.tag_item_data, comment);
+                this.inputPanel.setTag(R.id.tag_item_data, comment);
                 if (comment != null) {
                     SNUserObject originUser = comment.originUser;
                     if (originUser != null) {
                         this.inputPanel.getSendMessageEditText().setHint("@" + originUser.nick);
                     }
                 } else {
-                    this.inputPanel.getSendMessageEditText().setHint(ResourceUtils.getString(CircleResources.CircleStringIds.sw_flow_say_sth));
+                    this.inputPanel.getSendMessageEditText().setHint(ResourceUtils.getString(R.string.sw_flow_say_sth));
                 }
                 // Typed text is cleared only when switching to a different non-empty target.
                 // Rebinding the same post and comment keeps it, though the draft load below may
@@ -566,7 +566,7 @@ public final class CircleCommentPresenter {
      */
     final void saveDraft() {
         Object tag = this.inputPanel.getTag();
-        Object itemData = this.inputPanel.getTag(CircleResources.Id.tag_item_data);
+        Object itemData = this.inputPanel.getTag(R.id.tag_item_data);
         if (tag != null && (tag instanceof SNPostObject)) {
             SNPostObject postObject = (SNPostObject) tag;
             if (itemData == null) {
@@ -605,7 +605,7 @@ public final class CircleCommentPresenter {
         // Only text shorter than 1000 characters is sent, so a comment at the 1000 input cap gets
         // the limit toast.
         if (text.length() >= 1000 && this.activity != null) {
-            ActivityUtils2.showToast(this.activity, AppContextUtils.getContext().getString(CircleResources.CircleStringIds.dt_circle_exceeds_content_lenght, "1000"));
+            ActivityUtils2.showToast(this.activity, AppContextUtils.getContext().getString(R.string.dt_circle_exceeds_content_lenght, "1000"));
         } else if (SilenceConfigManager.checkPostSilenced(this.post, true)) {
             if (this.activity instanceof DingtalkBaseActivity) {
                 ((DingtalkBaseActivity) this.activity).showLoadingDialog();

@@ -95,7 +95,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
             post = post2;
             if (commentPanel != null) {
                 commentPanel.post = post2;
-                commentPanel.setOrgId(NumberParser.parseLong(post2.bizId, 0L));
+                commentPanel.setOrgId(NumberUtils.parseLong(post2.bizId, 0L));
             }
         }
         if (comment2 != null) {
@@ -154,14 +154,14 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                             }
                             // 先看有没有权限
                             if (post != null && post.isShielded()) {
-                                ActivityUtils.showToast(CirclePostUtil.getDisplayReason(post, ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_shield_warning_tip)));
+                                ActivityUtils2.showToast(CirclePostUtil.getDisplayReason(post, ResourceUtils.getString(R.string.dt_circle_shield_warning_tip)));
                                 return;
                             }
                             if (commentPanel != null) {
                                 if (post != null) {
                                     Map<String, String> args = new HashMap<>(1);
                                     args.put("contentType", String.valueOf(post.obtainContentType()));
-                                    Tracker2.getInstance().ctrlClicked("circle_detail_show_comment", args);
+                                    CallbackProxyFactory.getInstance().ctrlClicked("circle_detail_show_comment", args);
                                     args.clear();
                                 }
 
@@ -263,10 +263,10 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
         if (activity != null && pid != -1 && activity != null) {
             if (postService != null) {
                 // 本地没数据并且没网的情况
-                if (!hasPost() && !ActivityUtils.isNetworkAvailable((Context) activity) && view != null) {
+                if (!hasPost() && !ActivityUtils2.isNetworkAvailable((Context) activity) && view != null) {
                     // With nothing cached and no network, this error with code "1100099" replaces
                     // the request.
-                    view.showCommentInput(ResourceUtils.getString(CircleResources.CircleStringIds.and_favorite_sync_error), "1100099");
+                    view.showCommentInput(ResourceUtils.getString(R.string.and_favorite_sync_error), "1100099");
                 } else {
                     // A request is made even offline when a cached post is already shown.
                     // PostDetailCallback replaces the cached post with the result.
@@ -365,7 +365,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
      * later loads do not reopen the input. The end scroll follows 800 ms after the panel is bound.
      */
     void showCommentInput() {
-        MainHandler.getInstance().postDelayed(new Runnable() {
+        MainHandler2.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (showCommentInput) {
@@ -376,7 +376,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                         if (post2 != null) {
                             Map<String, String> args = new HashMap<>(1);
                             args.put("contentType", String.valueOf(post2.obtainContentType()));
-                            Tracker2.getInstance().ctrlClicked("detail_show_comment", args);
+                            CallbackProxyFactory.getInstance().ctrlClicked("detail_show_comment", args);
                             args.clear();
                         }
                         // 指定了回复评论
@@ -386,7 +386,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                             commentPanel.bindPost(post2, null, 0);
                         }
                         // 滚动到最下面
-                        MainHandler.getInstance().postDelayed(new ScrollToEndTask(CircleDetailPresenter.this), 800);
+                        MainHandler2.getInstance().postDelayed(new ScrollToEndTask(CircleDetailPresenter.this), 800);
                     }
                 }
             }
@@ -479,13 +479,13 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
 
                 // 点击弹出删除菜单
                 Dialog dialog = new DDAppCompatAlertDialog.Builder(activity)
-                        .setMessage(CircleResources.CircleStringIds.dt_circle_delete_for_sure)
-                        .setNegativeButton(CircleResources.CircleStringIds.dt_circle_cancel, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.dt_circle_delete_for_sure)
+                        .setNegativeButton(R.string.dt_circle_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).setPositiveButton(CircleResources.CircleStringIds.dt_circle_action_delete, new DialogInterface.OnClickListener() {
+                        }).setPositiveButton(R.string.dt_circle_action_delete, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
 
@@ -501,7 +501,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                                                 }
                                             }
                                         });
-                                        Tracker2.getInstance().ctrlClicked("detail_delete_comments");
+                                        CallbackProxyFactory.getInstance().ctrlClicked("detail_delete_comments");
                                     }
                                 }
                             }

@@ -16,97 +16,97 @@ import java.util.List;
 public final class CircleDetailViewFactory extends CircleViewFactory {
     @Override
     protected final int getEducationLayout() {
-        return CircleResources.layout.item_circle_detail_education_layout;
+        return R.layout.item_circle_detail_education_layout;
     }
 
     @Override
     protected final int getFileLayout() {
-        return CircleResources.layout.item_circle_detail_file_layout;
+        return R.layout.item_circle_detail_file_layout;
     }
 
     @Override
     protected final int getTopicLayout() {
-        return CircleResources.layout.item_circle_detail_topic_layout;
+        return R.layout.item_circle_detail_topic_layout;
     }
 
     @Override
     protected final int getAttachmentRankListLayout() {
-        return CircleResources.layout.item_circle_detail_attachment_rank_list_layout;
+        return R.layout.item_circle_detail_attachment_rank_list_layout;
     }
 
     @Override
     protected final int getTxtLayout() {
-        return CircleResources.layout.item_circle_detail_txt_layout;
+        return R.layout.item_circle_detail_txt_layout;
     }
 
     @Override
     protected final int getPicAndTxtLayout1() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_1;
+        return R.layout.item_circle_detail_pic_and_txt_layout_1;
     }
 
     @Override
     protected final int getPicAndTxtLayout2() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_2;
+        return R.layout.item_circle_detail_pic_and_txt_layout_2;
     }
 
     @Override
     protected final int getPicAndTxtLayout3() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_3;
+        return R.layout.item_circle_detail_pic_and_txt_layout_3;
     }
 
     @Override
     protected final int getPicAndTxtLayout4() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_4;
+        return R.layout.item_circle_detail_pic_and_txt_layout_4;
     }
 
     @Override
     protected final int getPicAndTxtLayout5() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_5;
+        return R.layout.item_circle_detail_pic_and_txt_layout_5;
     }
 
     @Override
     protected final int getPicAndTxtLayout6() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_6;
+        return R.layout.item_circle_detail_pic_and_txt_layout_6;
     }
 
     @Override
     protected final int getPicAndTxtLayout7() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_7;
+        return R.layout.item_circle_detail_pic_and_txt_layout_7;
     }
 
     @Override
     protected final int getPicAndTxtLayout8() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_8;
+        return R.layout.item_circle_detail_pic_and_txt_layout_8;
     }
 
     @Override
     protected final int getPicAndTxtLayout9() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout_9;
+        return R.layout.item_circle_detail_pic_and_txt_layout_9;
     }
 
     @Override
     protected final int getVideoLayout() {
-        return CircleResources.layout.item_circle_detail_video_layout;
+        return R.layout.item_circle_detail_video_layout;
     }
 
     @Override
     protected final int getLinkLayout() {
-        return CircleResources.layout.item_circle_detail_link_layout;
+        return R.layout.item_circle_detail_link_layout;
     }
 
     @Override
     protected final int getMiniAppLinkLayout() {
-        return CircleResources.layout.item_circle_detail_mini_app_link_layout;
+        return R.layout.item_circle_detail_mini_app_link_layout;
     }
 
     @Override
     protected final int getUnknownLayout() {
-        return CircleResources.layout.item_circle_detail_misc_layout;
+        return R.layout.item_circle_detail_misc_layout;
     }
 
     @Override
     protected final int getPicAndTxtLayout() {
-        return CircleResources.layout.item_circle_detail_pic_and_txt_layout;
+        return R.layout.item_circle_detail_pic_and_txt_layout;
     }
 
     /**
@@ -128,24 +128,24 @@ public final class CircleDetailViewFactory extends CircleViewFactory {
     @Override
     protected final CirclePostViewHolder createLinkHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return new LinkCardHolder(layoutInflater.inflate(CircleResources.layout.item_circle_detail_link_layout, viewGroup, false));
+        return new LinkCardHolder(layoutInflater.inflate(R.layout.item_circle_detail_link_layout, viewGroup, false));
     }
 
     @Override
     protected final CirclePostViewHolder createMiniAppLinkHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return new LinkViewHolder(layoutInflater.inflate(CircleResources.layout.item_circle_detail_mini_app_link_layout, viewGroup, false));
+        return new LinkViewHolder(layoutInflater.inflate(R.layout.item_circle_detail_mini_app_link_layout, viewGroup, false));
     }
 
     @Override
     protected final CirclePostViewHolder createTopicHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return new TopicHolder(layoutInflater.inflate(CircleResources.layout.item_circle_detail_topic_layout, viewGroup, false));
+        return new TopicHolder(layoutInflater.inflate(R.layout.item_circle_detail_topic_layout, viewGroup, false));
     }
 
     @Override
     protected final CirclePostViewHolder createAttachmentRankHolder(LayoutInflater layoutInflater, ViewGroup viewGroup, int viewType) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return new AttachmentRankListViewHolder(layoutInflater.inflate(CircleResources.layout.item_circle_detail_attachment_rank_list_layout, viewGroup, false));
+        return new AttachmentRankListViewHolder(layoutInflater.inflate(R.layout.item_circle_detail_attachment_rank_list_layout, viewGroup, false));
     }
 }

@@ -182,16 +182,16 @@ public final class CircleFeedAdapter extends BaseListAdapter {
         // Feed type 3 restyles the divider on every bind. Only RelativeLayout or LinearLayout
         // params are adjusted; others stay as they are.
         if (this.feedType == 3 && holder.dividerView != null) {
-            holder.dividerView.setBackgroundResource(CircleResources.Color2.ui_common_line_hard_color);
+            holder.dividerView.setBackgroundResource(R.color.ui_common_line_hard_color);
             if ((holder.dividerView.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.dividerView.getLayoutParams();
-                params.height = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_gray_hor_line_height);
-                params.leftMargin = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_content_margin_left);
+                params.height = ResourceUtils.getDimensionPixelSize(R.dimen.circle_gray_hor_line_height);
+                params.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_left);
                 holder.dividerView.setLayoutParams(params);
             } else if ((holder.dividerView.getLayoutParams() instanceof LinearLayout.LayoutParams)) {
                 LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) holder.dividerView.getLayoutParams();
-                params2.height = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_gray_hor_line_height);
-                params2.leftMargin = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_content_margin_left);
+                params2.height = ResourceUtils.getDimensionPixelSize(R.dimen.circle_gray_hor_line_height);
+                params2.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_left);
                 holder.dividerView.setLayoutParams(params2);
             }
         }

@@ -43,14 +43,14 @@ public final class CircleImageUtils {
      * Computed once when the class loads, from screen width minus both content margins. All grid
      * and thumbnail sizes derive from it and do not follow later changes in screen width.
      */
-    private static final int contentWidth = ActivityUtils.getScreenWidth(Doraemon.getContext())
-            - ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_content_margin_left)
-            - ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_content_margin_right);
+    private static final int contentWidth = ActivityUtils2.getScreenWidth(Doraemon.getContext())
+            - ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_left)
+            - ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_right);
     /**
      * Minimum height for non-square thumbnails. It is applied after any upper cap, so it always
      * wins.
      */
-    private static final int minThumbHeight = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp162);
+    private static final int minThumbHeight = ResourceUtils.getDimensionPixelSize(R.dimen.dp162);
 
     /**
      * 生成图片宫格布局，内容宽度按6等分

@@ -112,7 +112,7 @@ public final class CircleInputEditorManager implements BasePresenter {
             });
             // This block needs both the panel and the activity. Without them keyboardHelper stays
             // null and refresh does nothing.
-            keyboardHelper = new InputPanelController(activity, inputPanelView, activity.findViewById(CircleResources.Id.circle_post_container_layout), mentionEditText);
+            keyboardHelper = new InputPanelController(activity, inputPanelView, activity.findViewById(R.id.circle_post_container_layout), mentionEditText);
             InputPanelController inputPanelController = keyboardHelper;
             // Removing the listener before adding it keeps exactly one layout listener registered.
             CircleUtils.removeGlobalLayoutListener(inputPanelController.activityView, inputPanelController.layoutListener);
@@ -139,7 +139,7 @@ public final class CircleInputEditorManager implements BasePresenter {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 if (params != null) {
                     // Posted to the main handler so the editor and listeners run on the UI thread.
-                    MainHandler.getInstance().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -184,7 +184,7 @@ public final class CircleInputEditorManager implements BasePresenter {
     static void handleEmotionSelected(CircleInputEditorManager manager, EmotionGridView.EmotionItem item) {
         if (item != null && manager.mentionEditText != null) {
             int resID = item.resId;
-            if (resID == CircleResources.Drawable2.emotion_delete) {
+            if (resID == R.drawable.emotion_delete) {
                 // Simulate a backspace key press to delete the previous character
                 KeyEvent keyEventDown = new KeyEvent(0, 0, 0, 67, 0, 0, 0, 0, 6);
                 manager.mentionEditText.dispatchKeyEvent(keyEventDown);

@@ -7,14 +7,14 @@ import com.alibaba.android.dingtalkbase.uidic.cells.Cell;
  */
 public final class CircleLayoutSizes {
 
-    public static final int extraContentMargin = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_extra_content_margin);
+    public static final int extraContentMargin = ResourceUtils.getDimensionPixelSize(R.dimen.circle_extra_content_margin);
 
     /**
      * For example, a 12 px margin gives 24.
      */
     public static final int extraContentMarginDouble = extraContentMargin * 2;
 
-    public static final int imgCornerRadius = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_img_corner_radius);
+    public static final int imgCornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.circle_img_corner_radius);
 
     /**
      * Widths from gridWidth for 2 to 7 grid units, assigned once when the class loads.

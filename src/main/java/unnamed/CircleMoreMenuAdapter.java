@@ -43,17 +43,17 @@ public final class CircleMoreMenuAdapter extends BaseAdapter {
         int maxWidth = 0;
         Paint paint = new Paint();
         for (MenuItem2 item : this.menuItems) {
-            paint.setTextSize(this.context.getResources().getDimension(CircleResources.DimenIds.dp20));
+            paint.setTextSize(this.context.getResources().getDimension(R.dimen.dp20));
             int textWidth = (int) paint.measureText(this.context.getResources().getString(item.textResId));
             if (maxWidth < textWidth) {
                 maxWidth = textWidth;
             }
         }
-        ret = (this.context.getResources().getDimensionPixelOffset(CircleResources.DimenIds.dp10) * 2) + (maxWidth + (this.context.getResources().getDimensionPixelOffset(CircleResources.DimenIds.dp28) + this.context.getResources().getDimensionPixelOffset(CircleResources.DimenIds.dp10)));
+        ret = (this.context.getResources().getDimensionPixelOffset(R.dimen.dp10) * 2) + (maxWidth + (this.context.getResources().getDimensionPixelOffset(R.dimen.dp28) + this.context.getResources().getDimensionPixelOffset(R.dimen.dp10)));
         // Uses the same preference that controls the red dot in getView. The extra width applies
         // whenever the preference is unset.
         if (!PreferenceStore.getBoolean("pref_key_circle_showed_setting_red_dot", false)) {
-            return ret + this.context.getResources().getDimensionPixelOffset(CircleResources.DimenIds.dp11);
+            return ret + this.context.getResources().getDimensionPixelOffset(R.dimen.dp11);
         }
         return ret;
     }
@@ -84,13 +84,13 @@ public final class CircleMoreMenuAdapter extends BaseAdapter {
         MenuViewHolder menuViewHolder;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (v == null) {
-            v = LayoutInflater.from(this.context).inflate(CircleResources.layout.circle_home_more_item_layout, null);
+            v = LayoutInflater.from(this.context).inflate(R.layout.circle_home_more_item_layout, null);
             menuViewHolder = new MenuViewHolder();
-            menuViewHolder.iconView = (IconFontTextView) v.findViewById(CircleResources.Id.if_icon);
-            menuViewHolder.avatarView = (AvatarImageView) v.findViewById(CircleResources.Id.avatar_icon);
-            menuViewHolder.titleView = (TextView) v.findViewById(CircleResources.Id.tv_title);
-            menuViewHolder.redDotView = v.findViewById(CircleResources.Id.tv_red_dot);
-            menuViewHolder.dividerView = v.findViewById(CircleResources.Id.view_divider);
+            menuViewHolder.iconView = (IconFontTextView) v.findViewById(R.id.if_icon);
+            menuViewHolder.avatarView = (AvatarImageView) v.findViewById(R.id.avatar_icon);
+            menuViewHolder.titleView = (TextView) v.findViewById(R.id.tv_title);
+            menuViewHolder.redDotView = v.findViewById(R.id.tv_red_dot);
+            menuViewHolder.dividerView = v.findViewById(R.id.view_divider);
             v.setTag(menuViewHolder);
         } else {
             menuViewHolder = (MenuViewHolder) v.getTag();

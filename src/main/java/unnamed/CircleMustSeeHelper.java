@@ -64,7 +64,7 @@ public final class CircleMustSeeHelper {
                     intent.putExtra("extra_post_object_list", (Serializable) mustSeeCardAdapter.showPostCard());
                     // The result comes back to the calling activity under request code 516.
                     activity.startActivityForResult(intent, 516);
-                    activity.overridePendingTransition(CircleResources.anim.circle_in_from_up, android.R.anim.fade_out);
+                    activity.overridePendingTransition(R.anim.circle_in_from_up, android.R.anim.fade_out);
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class CircleNavUtils {
      * @param orgId    圈子组织id
      */
     public static void openCircleSettings(Activity activity, long orgId) {
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
 
@@ -63,7 +63,7 @@ public final class CircleNavUtils {
      * @param orgId orgId
      */
     public static void openPostActivity(Activity activity, long orgId, SNPostTagObject tag) {
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
 
@@ -135,7 +135,7 @@ public final class CircleNavUtils {
         urlParams.putString("tagName", tagName);
         urlParams.putString("orgId", orgId);
         // An unparsable orgId becomes 0 before deriving corpId.
-        long current = NumberParser.parseLong(orgId, 0L);
+        long current = NumberUtils.parseLong(orgId, 0L);
         urlParams.putString("corpId", CircleUtils.getCorpIdString(current));
 
         // The count is added only when positive.
@@ -149,7 +149,7 @@ public final class CircleNavUtils {
     }
 
     public static void openPhotoPicker(Activity activity, boolean showVideo, int max) {
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
 

@@ -101,7 +101,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$1(postService, innerCallback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         // A missing service is reported through the same rpcCallback as a remote failure. The
         // caller therefore sees it through onException, not as a thrown exception.
         if (request != null && service != null) {
@@ -178,7 +178,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             innerCallback.onException("IllegalArguments", "IllegalArguments");
         } else {
             RpcCallback rpcCallback = new CirclePostService$12(postService, innerCallback);
-            SNPostIService service = ServiceFactory.get(SNPostIService.class);
+            SNPostIService service = ServiceLocator3.get(SNPostIService.class);
             if (params != null && service != null) {
                 List<SNLoadParamModel> models = new ArrayList<>();
                 for (SNLoadParamObject param : params) {
@@ -234,7 +234,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$22(postService, innerCallback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (request != null && service != null) {
             service.loadPersonal(request.toIdl(), rpcCallback);
         } else {
@@ -249,7 +249,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         // The callback is passed straight to the service wrapper, so results from loadShield are
         // not cached.
         RpcCallback rpcCallback = new CirclePostService$24(postService, callback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (request != null && service != null) {
             service.loadShield(request.toBlockedFeedParamIdl(), rpcCallback);
         } else {
@@ -301,7 +301,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$25(postService, innerCallback);
-        SNPostReadIService service = ServiceFactory.get(SNPostReadIService.class);
+        SNPostReadIService service = ServiceLocator3.get(SNPostReadIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -315,7 +315,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
         RpcCallback rpcCallback = new CirclePostService$26(postService, callback);
-        SNPostNoticeIService service = ServiceFactory.get(SNPostNoticeIService.class);
+        SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -357,7 +357,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$27(postService, innerCallback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (postCreateModel != null && service != null) {
             service.createPost(postCreateModel.toIdl(), rpcCallback);
         } else {
@@ -414,7 +414,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$2(postService, innerCallback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         // Post ids must be positive. 0 or a negative id never reaches the service and ends in
         // onException with err_parameter.
         if (postIdValue != null && postIdValue > 0L && service != null) {
@@ -456,7 +456,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$3(postService, innerCallback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             service.shieldPost(postIdValue, rpcCallback);
         } else {
@@ -492,7 +492,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$4(postService, innerCallback);
-        SNPostIService service = ServiceFactory.get(SNPostIService.class);
+        SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             service.cancelShieldPost(postIdValue, rpcCallback);
         } else {
@@ -535,7 +535,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         CirclePostService$5 rpcCallback = new CirclePostService$5(postService, innerCallback);
-        ServiceFactory.get(SNPostIService.class).getPostDetail(postIdValue, rpcCallback);
+        ServiceLocator3.get(SNPostIService.class).getPostDetail(postIdValue, rpcCallback);
     }
 
     @Override
@@ -578,7 +578,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$6(postService, innerCallback);
-        SNPostCommentIService service = ServiceFactory.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         // A null model from the conversion takes the error path below instead of being sent.
         SNCommentModel commentModel = SNCommentObject.toIdl(comment);
         if (postIdValue != null && postIdValue > 0L && commentModel != null && service != null) {
@@ -627,7 +627,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$7(postService, innerCallback);
-        SNPostCommentIService service = ServiceFactory.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         // Both ids must be positive. Either one at 0 or below yields err_parameter without a
         // request.
         if (postIdValue != null && postIdValue > 0L && commentIdValue != null && commentIdValue > 0L && service != null) {
@@ -665,7 +665,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$8(postService, innerCallback);
-        SNPostCommentIService service = ServiceFactory.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         if (postIdValue != null && postIdValue > 0L && postIdValue != null && postIdValue > 0L && service != null) {
             // Sends a like for the post under this source's bizType. The result is passed to the
             // listener without touching the cache.
@@ -702,7 +702,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
         };
         RpcCallback rpcCallback = new CirclePostService$9(postService, innerCallback);
-        SNPostCommentIService service = ServiceFactory.get(SNPostCommentIService.class);
+        SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             // Sends recallLike for the post. There is no local cache update on success.
             service.recallLike(postIdValue, rpcCallback);
@@ -717,7 +717,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         Integer bizTypeValue = bizType;
         Long lastTimeValue = lastTimeMills;
         RpcCallback rpcCallback = new CirclePostService$10(postService, listener);
-        SNPostNoticeIService service = ServiceFactory.get(SNPostNoticeIService.class);
+        SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -736,7 +736,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         // never called. Callers must not wait on it in that case.
         if (bizTypeValue != null && !TextUtils.isEmpty(bizId) && feedType != null) {
             RpcCallback rpcCallback = new CirclePostService$11(postService, callback);
-            SNPostNoticeIService service = ServiceFactory.get(SNPostNoticeIService.class);
+            SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
             if (service == null) {
                 rpcCallback.onException("err_parameter", "service is null", null);
             } else {
@@ -750,7 +750,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$13(postService, callback);
-        CirclePostIService service = ServiceFactory.get(CirclePostIService.class);
+        CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -764,7 +764,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$14(postService, callback);
-        CCCategoryIService service = ServiceFactory.get(CCCategoryIService.class);
+        CCCategoryIService service = ServiceLocator3.get(CCCategoryIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -777,7 +777,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, DataCallback<SNDentryObject> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$15(postService, callback);
-        CirclePostIService service = ServiceFactory.get(CirclePostIService.class);
+        CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -792,7 +792,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$16(postService, callback);
-        CCOrgConfigIService service = ServiceFactory.get(CCOrgConfigIService.class);
+        CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -804,7 +804,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadUnreadCount(long orgId, DataCallback<Integer> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$17(postService, callback);
-        CCOrgConfigIService service = ServiceFactory.get(CCOrgConfigIService.class);
+        CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -819,7 +819,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$18(postService, callback);
-        IGOrgDeptIService service = ServiceFactory.get(IGOrgDeptIService.class);
+        IGOrgDeptIService service = ServiceLocator3.get(IGOrgDeptIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
         } else {
@@ -839,12 +839,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
         }
         CirclePostService postService = CirclePostService.getInstance();
         CirclePostService$19 rpcCallback = new CirclePostService$19(postService, callback);
-        CircleNoticeIService service = ServiceFactory.get(CircleNoticeIService.class);
+        CircleNoticeIService service = ServiceLocator3.get(CircleNoticeIService.class);
         if (service == null) {
             // Without the service, the failure path is posted to the main thread handler instead
             // of going through rpcCallback. That keeps the callback on the main thread even though
             // it happens synchronously here.
-            MainThreadHandler.getInstance().post(new CirclePostService$20(postService, callback));
+            MainHandler2.getInstance().post(new CirclePostService$20(postService, callback));
         } else {
             service.countNoticeAndLastestPost(permBizTypes, bizId, rpcCallback);
         }
@@ -855,11 +855,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CirclePostService$21 rpcCallback = new CirclePostService$21(postService, callback);
-        SceneGrayIService service = ServiceFactory.get(SceneGrayIService.class);
+        SceneGrayIService service = ServiceLocator3.get(SceneGrayIService.class);
         if (service == null) {
             // As in loadBadges, the no-service path is posted to the main thread instead of going
             // through rpcCallback.
-            MainThreadHandler.getInstance().post(new CirclePostService$23(postService, callback));
+            MainHandler2.getInstance().post(new CirclePostService$23(postService, callback));
         } else {
             service.grayAllEmpOrgs(rpcCallback);
         }

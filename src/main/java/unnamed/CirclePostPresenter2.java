@@ -328,7 +328,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                             }
                             if (TextUtils.isEmpty(photo.url) && TextUtils.isEmpty(photo.originUrl)) {
                                 // post url cannot be null, failed to do client compressing
-                                ActivityUtils2.showToast(ResourceUtils.getString(CircleResources.stringIds.dt_circle_pic_compress_failed));
+                                ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_pic_compress_failed));
                                 ErrorReporter.reportError(
                                     StringUtils2.concat("[CirclePostV2Activity] picture post url is null"));
                                 // Returns before any photo task is stored or uploaded and before
@@ -346,7 +346,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                     } else if (video != null) {
                         if (TextUtils.isEmpty(video.url)) {
                             // video url cannot be null, failed to do client compressing
-                            ActivityUtils2.showToast(ResourceUtils.getString(CircleResources.stringIds.dt_circle_video_compress_failed));
+                            ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_circle_video_compress_failed));
                             ErrorReporter.reportError(StringUtils2.concat("[CirclePostV2Activity] video post url is null"));
                             return;
                         }

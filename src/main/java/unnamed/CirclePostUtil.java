@@ -17,7 +17,6 @@ import com.laiwang.protocol.media.MediaIdManager;
 
 import java.util.List;
 
-import unnamed.CircleResources.CircleStringIds;
 
 public final class CirclePostUtil {
 
@@ -34,7 +33,7 @@ public final class CirclePostUtil {
 
     public static long getBizIdAsLong(SNPostObject post) {
         // -1 for a null post, or for a bizId that NumberParser cannot parse.
-        return post != null ? NumberParser.parseLong(post.bizId, -1) : -1;
+        return post != null ? NumberUtils.parseLong(post.bizId, -1) : -1;
     }
 
     /**
@@ -135,9 +134,9 @@ public final class CirclePostUtil {
             // Code "800" means no more data. Every other code falls back to the network error
             // text.
             if ("800".equals(code)) {
-                text = ResourceUtils.getString(CircleStringIds.dt_list_footer_no_more_data);
+                text = ResourceUtils.getString(R.string.dt_list_footer_no_more_data);
             } else {
-                text = ResourceUtils.getString(CircleStringIds.and_alm_cmail_status_code_network);
+                text = ResourceUtils.getString(R.string.and_alm_cmail_status_code_network);
             }
         }
         return text;
@@ -162,7 +161,7 @@ public final class CirclePostUtil {
             reason = post.getShieldReason();
         }
         if (TextUtils.isEmpty(reason)) {
-            reason = ResourceUtils.getString(CircleStringIds.dt_circle_blocked_notice_tip_detail);
+            reason = ResourceUtils.getString(R.string.dt_circle_blocked_notice_tip_detail);
         }
         return reason;
     }

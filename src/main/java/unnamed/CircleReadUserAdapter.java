@@ -40,10 +40,10 @@ public final class CircleReadUserAdapter extends BaseListAdapter {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (convertView == null) {
             userViewHolder = new UserViewHolder();
-            convertView = LayoutInflater.from(this.context).inflate(CircleResources.layout.circle_detail_header_users_read_grid_item, null);
-            userViewHolder.nickView = (TextView) convertView.findViewById(CircleResources.Id.circle_detail_header_users_read_item_tv);
-            userViewHolder.avatarView = (AvatarImageView) convertView.findViewById(CircleResources.Id.circle_detail_header_users_read_item_avatar);
-            userViewHolder.layout = (RelativeLayout) convertView.findViewById(CircleResources.Id.circle_detail_header_users_read_item_layout);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.circle_detail_header_users_read_grid_item, null);
+            userViewHolder.nickView = (TextView) convertView.findViewById(R.id.circle_detail_header_users_read_item_tv);
+            userViewHolder.avatarView = (AvatarImageView) convertView.findViewById(R.id.circle_detail_header_users_read_item_avatar);
+            userViewHolder.layout = (RelativeLayout) convertView.findViewById(R.id.circle_detail_header_users_read_item_layout);
             convertView.setTag(userViewHolder);
         } else {
             userViewHolder = (UserViewHolder) convertView.getTag();

@@ -32,7 +32,7 @@ public final class CircleShareManager {
     // 异步转发，结果回调绑定到当前Activity
     static void forwardCard(CircleShareManager manager, ForwardParamObject param, int successResId) {
         CircleRpcService rpcService = CircleRpcService.getInstance();
-        DataCallback3 callback = ProxyFactory.wrap(new CircleShareManager$3(manager, successResId),
+        DataCallback3 callback = CallbackProxyFactory.wrap(new CircleShareManager$3(manager, successResId),
                 DataCallback3.class, manager.ctx);
         rpcService.executor.execute(new CircleRpcService$1(rpcService, param, callback));
     }
@@ -192,12 +192,12 @@ public final class CircleShareManager {
         }
         shareInfo.setLinkUrl(url);
 
-        ShareReverseInterface shareReverseInterface = ServiceLocator.getInstance().getService(ShareReverseInterface.class);
+        ShareReverseInterface shareReverseInterface = ServiceLocator3.getInstance().getService(ShareReverseInterface.class);
         // ShareToManager is initialised with the share constants before the share unit is created
         // and doShare runs.
         ShareToManager.init(ctx, shareReverseInterface.newShareConstants(ctx));
         BaseShareUnit dingFriendShareUnit = shareReverseInterface.newDingDingFriendShareUnit(ctx);
-        ServiceLocator.getInstance().getService(ShareReverseInterface.class).doShare(ctx, dingFriendShareUnit, shareInfo);
+        ServiceLocator3.getInstance().getService(ShareReverseInterface.class).doShare(ctx, dingFriendShareUnit, shareInfo);
     }
 
     /**
@@ -245,7 +245,7 @@ public final class CircleShareManager {
         }
         // Each call replaces the forwarder's callback, so only the most recently requested post is
         // forwarded on a pick.
-        forwarder.callback = ProxyFactory.wrap(new ConversationForwarder.ConversationPickCallback() {
+        forwarder.callback = CallbackProxyFactory.wrap(new ConversationForwarder.ConversationPickCallback() {
             @Override
             public final void onConversationPicked(String cid) {
                 CircleShareManager shareManager = CircleShareManager.this;

@@ -331,7 +331,7 @@ public final class CircleSmartTipManager {
 
                         loadingPanel.setVisibility(View.VISIBLE);
                         linkGrayBgView.setVisibility(View.GONE);
-                        loadingTitleView.setText(CircleResources.CircleStringIds.and_unknown_error);
+                        loadingTitleView.setText(R.string.and_unknown_error);
                         if (contentPanel != null) {
                             contentPanel.setVisibility(View.GONE);
                         }
@@ -353,7 +353,7 @@ public final class CircleSmartTipManager {
                 linkCardLayout.setVisibility(View.GONE);
                 loadingPanel.setVisibility(View.VISIBLE);
                 linkGrayBgView.setVisibility(View.GONE);
-                loadingTitleView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.ios_scan_namecard_recognizing));
+                loadingTitleView.setText(ResourceUtils.getString(R.string.ios_scan_namecard_recognizing));
                 // The spinner is created only when none exists, so a new URL arriving while
                 // loading keeps the current spin. stopAnimations nulls it, so the next load builds
                 // a fresh one: one full turn per 1000 ms, repeating until cancelled.
@@ -386,59 +386,59 @@ public final class CircleSmartTipManager {
     public void bindViews() {
         if (activity != null) {
             if (imageLayout == null) {
-                imageLayout = activity.findViewById(CircleResources.Id.circle_post_img_layout);
+                imageLayout = activity.findViewById(R.id.circle_post_img_layout);
             }
 
             if (loadingPanel == null) {
-                loadingPanel = activity.findViewById(CircleResources.Id.circle_input_smart_tip_loading_panel);
+                loadingPanel = activity.findViewById(R.id.circle_input_smart_tip_loading_panel);
             }
 
             if (fourBallView == null) {
-                fourBallView = (ImageView)activity.findViewById(CircleResources.Id.circle_input_smart_tip_four_ball);
-                fourBallView.setBackgroundResource(UiResIds.Drawable.dtpulltorefreshlayout_four_ball);
+                fourBallView = (ImageView)activity.findViewById(R.id.circle_input_smart_tip_four_ball);
+                fourBallView.setBackgroundResource(R.drawable.dtpulltorefreshlayout_four_ball);
             }
 
             if (contentPanel == null) {
-                contentPanel = activity.findViewById(CircleResources.Id.circle_input_smart_tip_content_panel);
+                contentPanel = activity.findViewById(R.id.circle_input_smart_tip_content_panel);
             }
 
             if (inputTipContentPanel == null) {
-                inputTipContentPanel = activity.findViewById(CircleResources.Id.input_smart_tip_content_panel);
+                inputTipContentPanel = activity.findViewById(R.id.input_smart_tip_content_panel);
             }
 
             if (linkLayout == null) {
-                linkLayout = activity.findViewById(CircleResources.Id.item_circle_link_layout);
+                linkLayout = activity.findViewById(R.id.item_circle_link_layout);
             }
 
             if (linkGrayBgView == null) {
-                linkGrayBgView = activity.findViewById(CircleResources.Id.item_circle_link_gray_bg_view);
+                linkGrayBgView = activity.findViewById(R.id.item_circle_link_gray_bg_view);
             }
 
             if (linkHeaderLayout == null) {
-                linkHeaderLayout = activity.findViewById(CircleResources.Id.item_circle_link_header_layout);
+                linkHeaderLayout = activity.findViewById(R.id.item_circle_link_header_layout);
             }
 
             if (linkCardLayout == null) {
-                linkCardLayout = (CircleCardView)activity.findViewById(CircleResources.Id.circle_input_smart_tip_card_layout);
+                linkCardLayout = (CircleCardView)activity.findViewById(R.id.circle_input_smart_tip_card_layout);
             }
 
             if (linkTitleView == null) {
-                linkTitleView = (TextView)activity.findViewById(CircleResources.Id.item_circle_link_title);
+                linkTitleView = (TextView)activity.findViewById(R.id.item_circle_link_title);
 
             }
 
             if (linkImageView == null) {
-                linkImageView = (DefaultIconImageView)activity.findViewById(CircleResources.Id.item_circle_link_img);
+                linkImageView = (DefaultIconImageView)activity.findViewById(R.id.item_circle_link_img);
 
             }
 
             if (loadingTitleView == null) {
-                loadingTitleView = (TextView)activity.findViewById(CircleResources.Id.circle_input_smart_tip_loading_title);
+                loadingTitleView = (TextView)activity.findViewById(R.id.circle_input_smart_tip_loading_title);
 
             }
 
             if (contentDeleteIcon == null) {
-                contentDeleteIcon = (IconFontTextView)activity.findViewById(CircleResources.Id.circle_input_smart_tip_content_delete_icon);
+                contentDeleteIcon = (IconFontTextView)activity.findViewById(R.id.circle_input_smart_tip_content_delete_icon);
                 contentDeleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -454,7 +454,7 @@ public final class CircleSmartTipManager {
             }
 
             if (loadingDeleteIcon == null) {
-                loadingDeleteIcon = (IconFontTextView)activity.findViewById(CircleResources.Id.circle_input_smart_tip_loading_delete_icon);
+                loadingDeleteIcon = (IconFontTextView)activity.findViewById(R.id.circle_input_smart_tip_loading_delete_icon);
                 loadingDeleteIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -472,7 +472,7 @@ public final class CircleSmartTipManager {
     public final void showInputCursor(boolean isVislible) {
         if (activity != null) {
             if (mentionEditText == null) {
-                mentionEditText = (CircleMentionEditText)activity.findViewById(CircleResources.Id.circle_post_input_et);
+                mentionEditText = (CircleMentionEditText)activity.findViewById(R.id.circle_post_input_et);
             }
 
             if (mentionEditText != null) {

@@ -132,8 +132,8 @@ public final class CircleTopicFragmentPresenter extends BaseCirclePresenter {
                         hasMore = false;
                     } else {
                         List<FeedGroup> initGroupList = postPage.groups;
-                        int newTotalCount = NumberParser.toInt(postPage.totalCount, 0);
-                        int total = NumberParser.toInt(postPage.pageIndex, 0);
+                        int newTotalCount = NumberUtils.toInt(postPage.totalCount, 0);
+                        int total = NumberUtils.toInt(postPage.pageIndex, 0);
 
                         // totalCount acts as the page size and pageIndex as the overall count.
                         // Example: size 20, count 45, pageNo 3 with 20 groups gives 2*20+20=60 >=
@@ -175,7 +175,7 @@ public final class CircleTopicFragmentPresenter extends BaseCirclePresenter {
 
         if (view2 != null) {
             // The no-more-data text goes through the load-more error path with code "800".
-            view2.showLoadError(true, "800", ResourceUtils.getString(CircleResources.CircleStringIds.dt_list_footer_no_more_data));
+            view2.showLoadError(true, "800", ResourceUtils.getString(R.string.dt_list_footer_no_more_data));
         }
     }
 

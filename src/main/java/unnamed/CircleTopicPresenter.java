@@ -113,7 +113,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                         // morning-meeting title are known before the list is shown.
                         if (CircleTopicPresenter.this.topic.checkIsActivityTopic() && PostTopicChecker.isPublished(CircleTopicPresenter.this.topic)) {
                             CircleRpcService rpcService = CircleRpcService.getInstance();
-                            DataCallback3 callback = ProxyFactory.newCallback(new DataCallback3() {
+                            DataCallback3 callback = CallbackProxyFactory.newCallback(new DataCallback3() {
                                 @Override
                                 public final void onProgress(Object object, int progress) {
                                 }

@@ -26,7 +26,7 @@ public final class CircleTracker {
         }
 
         // The event name depends only on whether the click came from the detail view.
-        Tracker2.getInstance().ctrlClicked(fromDetail ? "detail_click_photo" : "feed_click_photo");
+        CallbackProxyFactory.getInstance().ctrlClicked(fromDetail ? "detail_click_photo" : "feed_click_photo");
     }
 
     public static void trackDeletePost(String orgId, String postId) {
@@ -69,7 +69,7 @@ public final class CircleTracker {
         // Uses the org selected at call time, not an org passed in.
         paramsMap.put("org_id", String.valueOf(OrgCenter.getInstance().getCurrentOrgId()));
 
-        Tracker2.getInstance().ctrlClicked("rankdetails", paramsMap);
+        CallbackProxyFactory.getInstance().ctrlClicked("rankdetails", paramsMap);
     }
 
     public static void trackSharePhoto(long postId) {

@@ -37,7 +37,7 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
      * Read once when the class loads. Used as the container height whenever no thumbnail size is
      * known.
      */
-    private static final int videoHeight = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_video_height);
+    private static final int videoHeight = ResourceUtils.getDimensionPixelSize(R.dimen.circle_video_height);
     private Map<String, String> bizParams;
     private RoundedImageView imageView;
 
@@ -47,9 +47,9 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
 
     public CircleVideoViewHolder(View view) {
         super(view);
-        this.imageView = (RoundedImageView) view.findViewById(CircleResources.Id.item_circle_video_img);
-        this.videoContainer = (FrameLayout) view.findViewById(CircleResources.Id.item_circle_video_img_container);
-        int cornerRadius = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_img_corner_radius);
+        this.imageView = (RoundedImageView) view.findViewById(R.id.item_circle_video_img);
+        this.videoContainer = (FrameLayout) view.findViewById(R.id.item_circle_video_img_container);
+        int cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.circle_img_corner_radius);
         this.imageView.setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
 
         // The factory may return null. Every later use of videoView checks for that, so the holder
@@ -149,7 +149,7 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
                         clickArgs.put("post_id", String.valueOf(CircleVideoViewHolder.this.post.postId));
                     }
                     CircleUtils.uploadClickEvent("viewContent", clickArgs);
-                    view.setTag(CircleResources.Id.circle_item_url, finalVideoUrl);
+                    view.setTag(R.id.circle_item_url, finalVideoUrl);
                     CircleLogger.logCircleMessage("[VideoViewHolder] playVideoUrl=", finalVideoUrl);
                     Bundle bundle = new Bundle();
                     // For a local cover bizParams was cleared, so both values are null here.

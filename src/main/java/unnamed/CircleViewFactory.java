@@ -14,79 +14,79 @@ import com.pnf.dex2jar1;
  */
 public class CircleViewFactory extends CircleViewTypeResolver {
     protected int getTxtLayout() {
-        return CircleResources.layout.item_circle_txt_layout;
+        return R.layout.item_circle_txt_layout;
     }
 
     protected int getPicAndTxtLayout() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout;
+        return R.layout.item_circle_pic_and_txt_layout;
     }
 
     protected int getPicAndTxtLayout1() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_1;
+        return R.layout.item_circle_pic_and_txt_layout_1;
     }
 
     protected int getPicAndTxtLayout2() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_2;
+        return R.layout.item_circle_pic_and_txt_layout_2;
     }
 
     protected int getPicAndTxtLayout3() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_3;
+        return R.layout.item_circle_pic_and_txt_layout_3;
     }
 
     protected int getPicAndTxtLayout4() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_4;
+        return R.layout.item_circle_pic_and_txt_layout_4;
     }
 
     protected int getPicAndTxtLayout5() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_5;
+        return R.layout.item_circle_pic_and_txt_layout_5;
     }
 
     protected int getPicAndTxtLayout6() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_6;
+        return R.layout.item_circle_pic_and_txt_layout_6;
     }
 
     protected int getPicAndTxtLayout7() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_7;
+        return R.layout.item_circle_pic_and_txt_layout_7;
     }
 
     protected int getPicAndTxtLayout8() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_8;
+        return R.layout.item_circle_pic_and_txt_layout_8;
     }
 
     protected int getPicAndTxtLayout9() {
-        return CircleResources.layout.item_circle_pic_and_txt_layout_9;
+        return R.layout.item_circle_pic_and_txt_layout_9;
     }
 
     protected int getVideoLayout() {
-        return CircleResources.layout.item_circle_video_layout;
+        return R.layout.item_circle_video_layout;
     }
 
     protected int getLinkLayout() {
-        return CircleResources.layout.item_circle_link_layout;
+        return R.layout.item_circle_link_layout;
     }
 
     protected int getMiniAppLinkLayout() {
-        return CircleResources.layout.item_circle_mini_app_link_layout;
+        return R.layout.item_circle_mini_app_link_layout;
     }
 
     protected int getUnknownLayout() {
-        return CircleResources.layout.item_circle_unknown_layout;
+        return R.layout.item_circle_unknown_layout;
     }
 
     protected int getEducationLayout() {
-        return CircleResources.layout.item_circle_education_layout;
+        return R.layout.item_circle_education_layout;
     }
 
     protected int getFileLayout() {
-        return CircleResources.layout.item_circle_file_layout;
+        return R.layout.item_circle_file_layout;
     }
 
     protected int getTopicLayout() {
-        return CircleResources.layout.item_circle_topic_layout;
+        return R.layout.item_circle_topic_layout;
     }
 
     protected int getAttachmentRankListLayout() {
-        return CircleResources.layout.item_circle_attachment_rank_list_layout;
+        return R.layout.item_circle_attachment_rank_list_layout;
     }
 
     /**
@@ -122,10 +122,10 @@ public class CircleViewFactory extends CircleViewTypeResolver {
             case 5:
                 // Types 5 and 6 inflate fixed layouts that have no getter. Since this method is
                 // final, a subclass cannot change them.
-                photoGridHolder = new InformationCardHolder(from.inflate(CircleResources.layout.item_circle_information_layout, viewGroup, false));
+                photoGridHolder = new InformationCardHolder(from.inflate(R.layout.item_circle_information_layout, viewGroup, false));
                 break;
             case 6:
-                photoGridHolder = new JournalLinkHolder(from.inflate(CircleResources.layout.item_circle_journal_layout, viewGroup, false));
+                photoGridHolder = new JournalLinkHolder(from.inflate(R.layout.item_circle_journal_layout, viewGroup, false));
                 break;
             case 7:
                 photoGridHolder = new FeedFileViewHolder(from.inflate(getFileLayout(), viewGroup, false));

@@ -46,7 +46,7 @@ public final class ClearNoticeSyncHandler extends SyncDataHandler<SNClearModel> 
             Intent i = new Intent("circle_on_receive_clear_notice_v2");
             // The action and the extra key share one string; receivers read the list under it.
             i.putExtra("circle_on_receive_clear_notice_v2", sortedList);
-            LocalBroadcasts.getInstance(AppContextHolder.getContext())
+            LocalBroadcastManager.getInstance(AppContextHolder.getContext())
                                                             .sendBroadcast(i);
 
         } finally {

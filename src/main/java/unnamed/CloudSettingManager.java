@@ -103,7 +103,7 @@ public class CloudSettingManager {
      * Example: module "im" and name "font" give "im_font".
      */
     private static String buildKey(String module, String name) {
-        return StringJoinHelper.concat(new String[]{module, "_", name});
+        return StringUtils2.concat(new String[]{module, "_", name});
     }
 
 

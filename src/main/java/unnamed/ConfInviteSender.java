@@ -70,15 +70,15 @@ public final class ConfInviteSender {
             if (activity != null && builder != null) {
                 registerReceiver(context);
                 Bundle bundle = buildBundle(builder);
-                bundle.putString("key_pick_member_btn_txt", activity.getString(ResourceIds6.StringRes2.dt_common_confirm));
-                bundle.putString("key_pick_member_title", activity.getString(ResourceIds6.StringRes2.dt_conference_select_member_title));
+                bundle.putString("key_pick_member_btn_txt", activity.getString(R.string.dt_common_confirm));
+                bundle.putString("key_pick_member_title", activity.getString(R.string.dt_conference_select_member_title));
                 bundle.putParcelableArrayList("unchecked_users", (ArrayList) toIdentityList(builder));
                 IMInterface.getInstance().startGroupMemberPicker(activity, builder.conversationId, bundle);
             }
         } else if (activity != null && builder != null) {
             registerReceiver(context);
             Bundle bundle = buildBundle(builder);
-            bundle.putString("title", activity.getString(ResourceIds6.StringRes2.dt_conference_select_member_title));
+            bundle.putString("title", activity.getString(R.string.dt_conference_select_member_title));
             bundle.putBoolean("hide_org_external", false);
             bundle.putBoolean("intent_key_show_conference_room", true);
             bundle.putParcelableArrayList("key_request_select_user_list", (ArrayList) toIdentityList(builder));
@@ -110,7 +110,7 @@ public final class ConfInviteSender {
         bundle.putInt("count_limit", builder.countLimit);
         // An empty countLimitStr falls back to the formatted limit string. For example, countLimit
         // 9 is formatted into conference_choose_limit.
-        bundle.putString("count_limit_str", !StringUtils2.isEmpty(builder.countLimitStr) ? builder.countLimitStr : context.getString(ResourceIds6.StringRes2.conference_choose_limit, builder.countLimit));
+        bundle.putString("count_limit_str", !StringUtils2.isEmpty(builder.countLimitStr) ? builder.countLimitStr : context.getString(R.string.conference_choose_limit, builder.countLimit));
         bundle.putString("activity_identify", "mozi_conf_invite_member");
         return bundle;
     }

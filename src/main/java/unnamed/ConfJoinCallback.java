@@ -19,7 +19,7 @@ public final class ConfJoinCallback implements ResultCallback {
         DDLog.d("TeleConfIncomingPresenter", "join conf onSuccess: ");
         // The call fragment may not exist yet. The running state is shown only when it does and
         // the fragment is active.
-        if (ActivityUtils.isActive(this.presenter.fragment) && this.presenter.fragment.callFragment != null) {
+        if (ActivityUtils2.isActive(this.presenter.fragment) && this.presenter.fragment.callFragment != null) {
             this.presenter.fragment.callFragment.showRunning();
         }
     }

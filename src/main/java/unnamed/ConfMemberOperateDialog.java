@@ -82,7 +82,7 @@ public final class ConfMemberOperateDialog {
                             micItem.itemId = 1L;
                             // The label depends on session.isHost2(), not on this member's mic
                             // state.
-                            sheetItemBuilders.add(micItem.setTextRes(session.isHost2() ? ResourceIds.StringRes.conf_txt_mute_her : ResourceIds.StringRes.dt_conf_cancel_mute));
+                            sheetItemBuilders.add(micItem.setTextRes(session.isHost2() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
                             if(member.isHost()) {
                                 sheetItemBuilders.add(createFocusSheetItem(context));
                             }
@@ -92,28 +92,28 @@ public final class ConfMemberOperateDialog {
                             if(member.getAttendState() == ConfMember.AttendState.Active) {
                                 DtActionSheetItemBuilder muteItem = new DtActionSheetItemBuilder(context);
                                 muteItem.itemId = 3L;
-                                sheetItemBuilders.add(muteItem.setTextRes(member.isMicOpen() ? ResourceIds.StringRes.conf_txt_mute_her : ResourceIds.StringRes.dt_conf_cancel_mute));
+                                sheetItemBuilders.add(muteItem.setTextRes(member.isMicOpen() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
                                 sheetItemBuilders.add(createFocusSheetItem(context));
                                 DtActionSheetItemBuilder hostItem = new DtActionSheetItemBuilder(context);
                                 hostItem.itemId = 4L;
-                                sheetItemBuilders.add(hostItem.setTextRes(ResourceIds.StringRes.dt_conf_transfer_host));
+                                sheetItemBuilders.add(hostItem.setTextRes(R.string.dt_conf_transfer_host));
                             }
 
                             if(ConfMemberUtils.canRecall(member)) {
                                 DtActionSheetItemBuilder recallItem = new DtActionSheetItemBuilder(context);
                                 recallItem.itemId = 5L;
-                                sheetItemBuilders.add(recallItem.setTextRes(ResourceIds.StringRes.and_conf_video_conference_recall_txt));
+                                sheetItemBuilders.add(recallItem.setTextRes(R.string.and_conf_video_conference_recall_txt));
                             }
                             DtActionSheetItemBuilder removeItem = new DtActionSheetItemBuilder(context);
                             removeItem.itemId = 6L;
-                            sheetItemBuilders.add(removeItem.setTextRes(ResourceIds.StringRes.conf_txt_delete_member));
+                            sheetItemBuilders.add(removeItem.setTextRes(R.string.conf_txt_delete_member));
                         }
                         // The header row is always in the list, so a size of 1 means no action
                         // applied and no sheet is shown.
                         if(sheetItemBuilders.size() > 1) {
                             DtActionSheetItemBuilder cancelItem = new DtActionSheetItemBuilder(context);
                             cancelItem.itemId = 7L;
-                            sheetItemBuilders.add(cancelItem.setTextRes(ResourceIds.StringRes.cancel));
+                            sheetItemBuilders.add(cancelItem.setTextRes(R.string.cancel));
                             // The listener gets the same list, so a clicked position maps back to
                             // its builder and itemId, with the header at index 0.
                             builder.setItems(sheetItemBuilders, new MemberSheetClickListener(sheetItemBuilders, member, session));
@@ -133,7 +133,7 @@ public final class ConfMemberOperateDialog {
                         if(member.getAttendState() != ConfMember.AttendState.Active) {
                             return;
                         }
-                        ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, session.isHost2() ? ResourceIds.StringRes.conf_txt_mute_her : ResourceIds.StringRes.dt_conf_cancel_mute);
+                        ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, session.isHost2() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute);
                         wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                         wrapper.clickListener = new MuteMemberListener(member, session);
                         // In this menu focus goes before the mic item; in the action sheet it
@@ -149,7 +149,7 @@ public final class ConfMemberOperateDialog {
                         if (member.getAttendState() == ConfMember.AttendState.Active) {
                             ActionMenuDialog.MenuWrapper mmpeakWrapper = null;
                             if (session != null && member != null) {
-                                mmpeakWrapper = new ActionMenuDialog.MenuWrapper(0, member.isMicOpen() ? ResourceIds.StringRes.conf_txt_mute_her : ResourceIds.StringRes.dt_conf_cancel_mute);
+                                mmpeakWrapper = new ActionMenuDialog.MenuWrapper(0, member.isMicOpen() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute);
                                 mmpeakWrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                                 mmpeakWrapper.clickListener = new ToggleMicListener(member, session);
                             }
@@ -164,7 +164,7 @@ public final class ConfMemberOperateDialog {
                             // Host transfer is left out for external users in this menu, as is
                             // focus via createFocusMenuItem.
                             if (session != null && member != null && !member.isExternalUser()) {
-                                w2 = new ActionMenuDialog.MenuWrapper(0, ResourceIds.StringRes.dt_conf_transfer_host);
+                                w2 = new ActionMenuDialog.MenuWrapper(0, R.string.dt_conf_transfer_host);
                                 w2.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                                 w2.clickListener = new SetHostListener(member, session);
                             }
@@ -174,15 +174,15 @@ public final class ConfMemberOperateDialog {
                         }
 
                         if(ConfMemberUtils.canRecall(member)) {
-                            ActionMenuDialog.MenuWrapper w3 = new ActionMenuDialog.MenuWrapper(0, ResourceIds.StringRes.and_conf_video_conference_recall_txt);
+                            ActionMenuDialog.MenuWrapper w3 = new ActionMenuDialog.MenuWrapper(0, R.string.and_conf_video_conference_recall_txt);
                             w3.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                             w3.clickListener = new RecallMemberListener(member, session);
                             wrappers.add(w3);
                         }
-                        ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, ResourceIds.StringRes.conf_txt_delete_member);
+                        ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.conf_txt_delete_member);
                         wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                         // Remove is the only entry drawn in red.
-                        wrapper.textColor = ResourceIds.ColorRes.ui_common_red1_color;
+                        wrapper.textColor = R.color.ui_common_red1_color;
                         wrapper.clickListener = new RemoveMemberListener(member, session);
                         wrappers.add(wrapper);
 
@@ -201,7 +201,7 @@ public final class ConfMemberOperateDialog {
                     if(error != null) {
                         errorMsg = error.toString();
                     }
-                    DDLog.logError("ConfMemberOperateDialog", StringUtils.concat(new String[]{"showMoreOptionDialog getProfile failed: ", errorMsg}));
+                    DDLog.logError("ConfMemberOperateDialog", StringUtils2.concat(new String[]{"showMoreOptionDialog getProfile failed: ", errorMsg}));
                 }
             });
             return true;
@@ -214,7 +214,7 @@ public final class ConfMemberOperateDialog {
     static DtActionSheetItemBuilder createFocusSheetItem(Context context) {
         DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(context);
         builder.itemId = 2L;
-        return builder.setTextRes(ResourceIds.StringRes.dt_conf_all_focus_on_him);
+        return builder.setTextRes(R.string.dt_conf_all_focus_on_him);
     }
 
     /**
@@ -224,7 +224,7 @@ public final class ConfMemberOperateDialog {
     static ActionMenuDialog.MenuWrapper createFocusMenuItem(final IConfSession session, final ConfMember member) {
         ActionMenuDialog.MenuWrapper wrapper = null;
         if(session != null && member != null && !member.isExternalUser() ) {
-            wrapper = new ActionMenuDialog.MenuWrapper(0, ResourceIds.StringRes.dt_conf_all_focus_on_him);
+            wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.dt_conf_all_focus_on_him);
             wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
             wrapper.clickListener = new DialogInterface.OnClickListener() {
                 @Override

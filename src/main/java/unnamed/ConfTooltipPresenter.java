@@ -81,7 +81,7 @@ public final class ConfTooltipPresenter implements MemberListService.MemberListL
         // AppCompatActivity.
         if (tooltip == null) {
             ToolTipBuilder builder = ToolTipBuilder.create(context);
-            builder.text = context.getString(ResourceIds.StringRes.dt_mozi_speaker_guide_tips);
+            builder.text = context.getString(R.string.dt_mozi_speaker_guide_tips);
             ToolTipBuilder positioned = ((ToolTipBuilder) builder.anchor(view)).setPosition(5);
             positioned.clickListener = new View.OnClickListener() {
                 @Override
@@ -93,14 +93,14 @@ public final class ConfTooltipPresenter implements MemberListService.MemberListL
                 }
             };
             tooltip = (ToolTipBuilder) positioned.build();
-            ((DtToolTipLayout) tooltip.getView()).setLayoutColor(ResourceUtils.getColor(ResourceIds.ColorRes.videomeeting_roundbutton_bg_color));
+            ((DtToolTipLayout) tooltip.getView()).setLayoutColor(ResourceUtils.getColor(R.color.videomeeting_roundbutton_bg_color));
         }
 
         // The flag is written the first time the tooltip shows, so it appears at most once; it is
         // dismissed automatically after 10000 ms (10 s).
         if (!tooltip.isShowing()) {
             tooltip.show();
-            MainThreadHandler.getInstance().postDelayed(new Runnable() {
+            MainHandler2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissTooltip();

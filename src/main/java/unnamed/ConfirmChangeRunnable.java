@@ -65,12 +65,12 @@ public final class ConfirmChangeRunnable implements Runnable {
             }
             if (dingDataCenter.listener != null && dingConfirmedByReceiver != null) {
                 DingConfirmEvent dingConfirmEvent = new DingConfirmEvent();
-                dingConfirmEvent.dingId = NumberParser.parseLong(dingConfirmedByReceiver.dingId, 0L);
-                dingConfirmEvent.uid = NumberParser.parseLong(dingConfirmedByReceiver.uid, 0L);
-                dingConfirmEvent.ownerUid = NumberParser.parseLong(dingConfirmedByReceiver.ownerUid, 0L);
-                dingConfirmEvent.count = NumberParser.parseInt(dingConfirmedByReceiver.count, 0);
+                dingConfirmEvent.dingId = NumberUtils.parseLong(dingConfirmedByReceiver.dingId, 0L);
+                dingConfirmEvent.uid = NumberUtils.parseLong(dingConfirmedByReceiver.uid, 0L);
+                dingConfirmEvent.ownerUid = NumberUtils.parseLong(dingConfirmedByReceiver.ownerUid, 0L);
+                dingConfirmEvent.count = NumberUtils.parseInt(dingConfirmedByReceiver.count, 0);
                 dingConfirmEvent.status = dingConfirmedByReceiver.confirmType;
-                dingConfirmEvent.total = NumberParser.parseInt(dingConfirmedByReceiver.total, 0);
+                dingConfirmEvent.total = NumberUtils.parseInt(dingConfirmedByReceiver.total, 0);
                 dingDataCenter.store.post(new ConfirmChangeNotifyRunnable(dingDataCenter, dingConfirmEvent));
                 DingLog.log("[DingDataCenter] notifyConfirmChange dingUnConfirmObject", String.valueOf(dingConfirmEvent));
             }

@@ -41,14 +41,14 @@ public final class ConfirmationStatusRunnable implements Runnable {
                 // Caching into the local store is posted to the main thread, so it runs after this
                 // method returns.
                 if (!instance.contains(findDing)) {
-                    MainThreadHandler.getInstance().post(new DingLocalStoreCacheRunnable(instance, findDing));
+                    MainHandler2.getInstance().post(new DingLocalStoreCacheRunnable(instance, findDing));
                 }
                 dingDataCenter.notifyDataChanged();
                 if (dingDataCenter.listener != null && findDing != null) {
                     DingConfirmEvent dingConfirmEvent = new DingConfirmEvent();
                     // selfChange marks this as the user's own change. An id that fails to parse
                     // becomes 0.
-                    dingConfirmEvent.dingId = NumberParser.parseLong(str, 0L);
+                    dingConfirmEvent.dingId = NumberUtils.parseLong(str, 0L);
                     dingConfirmEvent.selfChange = true;
                     dingConfirmEvent.count = findDing.getUnconfirmedCount();
                     dingDataCenter.store.post(new SelfConfirmChangeRunnable(dingDataCenter, dingConfirmEvent));

@@ -32,7 +32,7 @@ final class ContactSearchPresenter$1 extends ContactSearchCallback {
             // is added to recommendList, but the round still finishes.
             if (!(Doraemon.getContext() == null || userIntimacyPushObject == null)) {
                 userIntimacyPushObject.searchExtra2OrgModel = new SearchExtra2OrgModel();
-                userIntimacyPushObject.searchExtra2OrgModel.explain = String.format(Doraemon.getContext().getString(ResourceIds5.string.dt_me_chat_explain), new Object[]{this.queryLog.getKeyword()});
+                userIntimacyPushObject.searchExtra2OrgModel.explain = String.format(Doraemon.getContext().getString(R.string.dt_me_chat_explain), new Object[]{this.queryLog.getKeyword()});
                 // The explain text is cut to 40 around the keyword.
                 userIntimacyPushObject.searchExtra2OrgModel.explain = SearchTextUtils.ellipsize(userIntimacyPushObject.searchExtra2OrgModel.explain, this.queryLog.getKeyword(), 40);
                 userIntimacyPushObject.searchCallbackMode = "recal";

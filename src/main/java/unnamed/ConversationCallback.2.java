@@ -30,7 +30,7 @@ final class ConversationCallback implements Callback {
             // A null conversation gets the "no conversation info" label and stays unresolved, so
             // it is retried on the next resolve.
             if (conversation == null) {
-                member.name = presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_conversation_info_none);
+                member.name = presenter.context.getString(R.string.dt_cspace_acl_member_conversation_info_none);
                 MemberPickerPresenter.deliverMember(member, callback);
             } else {
                 member.name = conversation.title();
@@ -52,7 +52,7 @@ final class ConversationCallback implements Callback {
     @Override
     public final void onException(String error, String reason) {
         if (presenter.view.isActive()) {
-            member.name = presenter.context.getString(AppResourceIds.StringIds.alimei_data_error);
+            member.name = presenter.context.getString(R.string.alimei_data_error);
             MemberPickerPresenter.deliverMember(member, callback);
         }
     }

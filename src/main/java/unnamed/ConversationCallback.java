@@ -30,7 +30,7 @@ final class ConversationCallback implements Callback {
         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
         Conversation conversation = (Conversation) data;
         if (conversation != null) {
-            conversation.getMessage(this.messageId, ProxyFactory.createProxy(new MessageCallback(this, conversation), Callback.class, this.activity));
+            conversation.getMessage(this.messageId, CallbackProxyFactory.createProxy(new MessageCallback(this, conversation), Callback.class, this.activity));
         } else if (this.doSuicide) {
             this.activity.finish();
         }
@@ -42,6 +42,6 @@ final class ConversationCallback implements Callback {
         if (this.doSuicide) {
             this.activity.finish();
         }
-        Tracer.trace("sendDingOrPegMessage", StringUtils.concat("sendDingOrPegMessage getConversation.onException code:", code, ", reason:", reason), "im");
+        Tracer.trace("sendDingOrPegMessage", StringUtils2.concat("sendDingOrPegMessage getConversation.onException code:", code, ", reason:", reason), "im");
     }
 }

@@ -30,7 +30,7 @@ public final class ConversationSendCallback implements DataCallback3 {
 			onException(
 					"null result or linkUrl",
 					ConversationResultDispatcher
-							.getString(AppResourceIds.strings.dt_cspace_invalid_result_tip));
+							.getString(R.string.dt_cspace_invalid_result_tip));
 			return;
 		}
 

@@ -172,7 +172,7 @@ public final class ConversationSettingPresenterImpl
         if (!isIncomplete() && ConversationUtils.supportsGroupId(conversation)
                 && conversation.groupId() > 0) {
             String shareText = AppContextHolder.getInstance().getContext()
-                    .getString(ResourceIds3.StringIds.dt_conversation_group_id_share, conversation.title(),
+                    .getString(R.string.dt_conversation_group_id_share, conversation.title(),
                                     String.valueOf(conversation.groupId()));
             view.showShareText(shareText);
         }
@@ -210,7 +210,7 @@ public final class ConversationSettingPresenterImpl
         // When offline, the switch is put back at once and no request is sent.
         if(!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             view.showSyncFilesSwitch(!isOn);
-            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.network_error));
+            ActivityUtils2.showToast(AppContextHolder.getInstance().getContext().getString(R.string.network_error));
             return;
         }
         DataCallback3<Boolean> callback =
@@ -304,7 +304,7 @@ public final class ConversationSettingPresenterImpl
                 if (cb != null) {
                     // A missing service is reported through the same callback as a server error,
                     // so the switch is put back and a toast shown.
-                    cb.onException("0", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.unknown_error));
+                    cb.onException("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
                 }
             } else {
                 service.setGroupBillSwitch(conversationId, openStr, new GroupBillManager$2(groupBillManager, cb));

@@ -18,7 +18,7 @@ public final class ConversationSpaceCallback implements Callback<Conversation> {
     public void onSuccess(final Conversation conversation) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (conversation == null) {
-            onException("null result", ConversationResultDispatcher.getString(AppResourceIds.StringIds.dt_cspace_invalid_result_tip));
+            onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip));
             return;
         }
         ConversationSpaceUtils.getSpaceIdAsync(conversation, listener);

@@ -24,9 +24,9 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
         // invalid-result tip, and a "7000" failure with no server code.
         if (result != null && result.code != null) {
             // Code 0, read with a 0 default, is the only success value.
-            if (NumberParser.toLong(result.code, 0L) == 0) {
+            if (NumberUtils.toLong(result.code, 0L) == 0) {
                 if (result.aclData == null) {
-                    this.callback.onException("500", ConversationSpaceIdFetcher.getString(AppResourceIds.strings.dt_cspace_invalid_result_tip));
+                    this.callback.onException("500", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
                     CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
                     return;
                 }
@@ -40,7 +40,7 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
             CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", String.valueOf(result.code));
             return;
         }
-        this.callback.onException("500", ConversationSpaceIdFetcher.getString(AppResourceIds.strings.dt_cspace_invalid_result_tip));
+        this.callback.onException("500", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
         CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
     }
 

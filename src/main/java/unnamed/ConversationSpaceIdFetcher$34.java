@@ -36,7 +36,7 @@ final class ConversationSpaceIdFetcher$34 extends LoadListener {
         // A null result or code reports "500" and "data error", and logs "(result is null)" in the
         // code slot.
         if (result != null && result.code != null) {
-            if (NumberParser.toLong(result.code, 0L) == 0) {
+            if (NumberUtils.toLong(result.code, 0L) == 0) {
                 // On success the members passed in are echoed back, not anything from the
                 // response. The two false flags and the trailing 0 are fixed.
                 this.callback.onDataReceived(AclMemberResult.create(this.members, false, false, this.targetId, 0));

@@ -18,17 +18,17 @@ public final class ConversationSpaceIdFetcher$49 extends LoadListener {
         // A null result reports "2012" and "data error" and is not logged.
         if (result == null) {
             this.callback.onException("2012", "data error");
-        } else if (NumberParser.toBoolean(result.success, false)) {
+        } else if (NumberUtils.toBoolean(result.success, false)) {
             LinkShareList shareList = new LinkShareList();
             shareList.shares = LinkShare.fromModels(result.shares);
             // total is read with a 0 default, independent of how many shares were returned.
-            shareList.total = NumberParser.toLong(result.total, 0L);
+            shareList.total = NumberUtils.toLong(result.total, 0L);
             this.callback.onDataReceived(shareList);
         } else {
             // The error code is read as an int with a 0 default. The same string goes to the
             // callback and the log.
-            this.callback.onException(String.valueOf(NumberParser.toInt(result.errorCode, 0)), result.errorMsg);
-            Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("loadLinkShares", String.valueOf(NumberParser.toInt(result.errorCode, 0)), result.errorMsg, null));
+            this.callback.onException(String.valueOf(NumberUtils.toInt(result.errorCode, 0)), result.errorMsg);
+            Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("loadLinkShares", String.valueOf(NumberUtils.toInt(result.errorCode, 0)), result.errorMsg, null));
         }
     }
 

@@ -27,8 +27,8 @@ public final class ConversationSpaceIdFetcher$5 extends LoadListener {
         // request parameters just like transport failures.
         if (info == null) {
             // A null result uses "RESULT_NULL" with the localized failure tip.
-            onException("RESULT_NULL", ConversationSpaceIdFetcher.getString(AppResourceIds.strings.dt_cspace_fail_tip), null);
-        } else if (!NumberParser.toBoolean(info.success, false)) {
+            onException("RESULT_NULL", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_fail_tip), null);
+        } else if (!NumberUtils.toBoolean(info.success, false)) {
             onException(String.valueOf(info.errorCode), info.errorMsg, null);
         } else {
             this.callback.onDataReceived(info);

@@ -26,13 +26,13 @@ public final class ConversationSpaceIdFetcher$51 extends LoadListener {
         // transport errors are logged.
         if (result == null) {
             this.callback.onException("2012", "data error");
-        } else if (NumberParser.toBoolean(result.success, false)) {
+        } else if (NumberUtils.toBoolean(result.success, false)) {
             // On success the caller's own share list is returned, not anything from the response.
             this.callback.onDataReceived(this.shares);
         } else {
             // The error code is read as an int with a 0 default.
-            this.callback.onException(String.valueOf(NumberParser.toInt(result.errorCode, 0)), result.errorMsg);
-            Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("deleteLinkShares", String.valueOf(NumberParser.toInt(result.errorCode, 0)), result.errorMsg, null));
+            this.callback.onException(String.valueOf(NumberUtils.toInt(result.errorCode, 0)), result.errorMsg);
+            Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format("deleteLinkShares", String.valueOf(NumberUtils.toInt(result.errorCode, 0)), result.errorMsg, null));
         }
     }
 

@@ -22,15 +22,15 @@ public final class ConversationSpaceIdFetcher$53 extends CallbackAdapter {
             return null;
         }
         OnlineEditResult editResult = new OnlineEditResult();
-        editResult.success = NumberParser.toBoolean(model.success, false);
+        editResult.success = NumberUtils.toBoolean(model.success, false);
         // The code must be a long before the check below, which compares numerically.
-        editResult.errorCode = NumberParser.toLong(model.errorCode, 0L);
+        editResult.errorCode = NumberUtils.toLong(model.errorCode, 0L);
         editResult.errorMsg = model.errorMsg;
         editResult.data = model.data;
         // this error code is shown with the local "online edit not supported" text
         if (13020008 == editResult.errorCode) {
             // This overwrites the server message for that code, whatever the server sent.
-            editResult.errorMsg = AppContextHolder.getInstance().getContext().getString(AppResourceIds.strings.dt_cspace_online_edit_not_support);
+            editResult.errorMsg = AppContextHolder.getInstance().getContext().getString(R.string.dt_cspace_online_edit_not_support);
         }
         return editResult;
     }

@@ -22,9 +22,9 @@ public final class ConversationSpaceIdFetcher$54 extends CallbackAdapter {
             return null;
         }
         OnlineEditorResult editorResult = new OnlineEditorResult();
-        editorResult.success = NumberParser.toBoolean(model.success, false);
+        editorResult.success = NumberUtils.toBoolean(model.success, false);
         // The code is read with a 0 default.
-        editorResult.errorCode = NumberParser.toLong(model.errorCode, 0L);
+        editorResult.errorCode = NumberUtils.toLong(model.errorCode, 0L);
         editorResult.errorMsg = model.errorMsg;
         return editorResult;
     }

@@ -21,7 +21,7 @@ public final class ConversationSpaceIdFetcher$57 extends LoadListener {
         OnlineEditorResultModel result = (OnlineEditorResultModel) obj;
         if (result == null) {
             onException("RESULT_NULL", "result is null", null);
-        } else if (!NumberParser.toBoolean(result.success, false)) {
+        } else if (!NumberUtils.toBoolean(result.success, false)) {
             onException(String.valueOf(result.errorCode), result.errorMsg, null);
         } else {
             this.callback.onDataReceived(result);

@@ -28,7 +28,7 @@ public final class ConversationSpaceIdFetcher$62 extends LoadListener {
         // are logged with the request parameters but get no cause suffix.
         if (result == null) {
             onException("RESULT_NULL", "result is null", null);
-        } else if (!NumberParser.toBoolean(result.success, false)) {
+        } else if (!NumberUtils.toBoolean(result.success, false)) {
             onException(String.valueOf(result.errorCode), result.errorMsg, null);
         } else {
             this.callback.onDataReceived(result);

@@ -20,7 +20,7 @@ public final class ConversationSpaceIdFetcher$63 extends LoadListener {
         if (result != null && result.data != null && result.data.spaceResult != null && result.data.spaceResult.spaces != null && !result.data.spaceResult.spaces.isEmpty() && result.data.spaceResult.spaces.get(0) != null) {
             // The id is read with a 0 default and sent as a decimal string, for example 123
             // becomes "123".
-            long spaceId = NumberParser.toLong(result.data.spaceResult.spaces.get(0).spaceId, 0L);
+            long spaceId = NumberUtils.toLong(result.data.spaceResult.spaces.get(0).spaceId, 0L);
             DataCallback3 dataCallback3 = this.callback;
             valueOf = String.valueOf(spaceId);
             dataCallback3.onDataReceived(valueOf);

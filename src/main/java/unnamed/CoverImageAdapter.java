@@ -88,7 +88,7 @@ public final class CoverImageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = activity.getLayoutInflater()
-                .inflate(CircleResources.layout.item_circle_cover_image, parent, false);
+                .inflate(R.layout.item_circle_cover_image, parent, false);
         CoverViewHolder holder = new CoverViewHolder(view);
         // One shared handler serves every cell and tells them apart by tag.
         holder.cover.setOnClickListener(this.itemClickHandler);
@@ -105,7 +105,7 @@ public final class CoverImageAdapter extends RecyclerView.Adapter {
 
         CoverViewHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(CircleResources.Id.iv_cover);
+            cover = (ImageView) itemView.findViewById(R.id.iv_cover);
             cover.setLayoutParams(itemLayoutParams);
         }
     }

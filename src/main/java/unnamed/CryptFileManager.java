@@ -80,7 +80,7 @@ public final class CryptFileManager {
             listener.onException(Integer.toString(cryptionDo.status),
                 AppContextHolder.getInstance().getContext()
                     .getString(
-                        AppResourceIds.strings.dt_file_encrypt_error_common));
+                        R.string.dt_file_encrypt_error_common));
           }
           return;
         }
@@ -120,7 +120,7 @@ public final class CryptFileManager {
           callback.onException("",
               AppContextHolder.getInstance().getContext()
                   .getString(
-                      AppResourceIds.strings
+                      R.string
                           .and_sdcard_unavailable));
           Logger4.log("CSpace", "CryptFileManager",
               "sdcard is unable");
@@ -199,7 +199,7 @@ public final class CryptFileManager {
                               .getInstance()
                               .getContext()
                               .getString(
-                                  AppResourceIds.strings
+                                  R.string
                                       .dt_file_decrypt_error_common));
                     }
                   } else {
@@ -240,7 +240,7 @@ public final class CryptFileManager {
                     .getInstance()
                     .getContext()
                     .getString(
-                        AppResourceIds.strings.dt_file_decrypt_error_common));
+                        R.string.dt_file_decrypt_error_common));
           }
         }
       }

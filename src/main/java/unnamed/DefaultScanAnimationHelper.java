@@ -117,7 +117,7 @@ public final class DefaultScanAnimationHelper implements FaceCameraAnimation.Ani
             if (view != null) {
                 // The rotation loads circle_rotate with the view's context and a linear
                 // interpolator, which gives a constant spin speed.
-                Animation circle_operating_anim = AnimationUtils.loadAnimation(view.getContext(), AppResources6.AnimRes.circle_rotate);
+                Animation circle_operating_anim = AnimationUtils.loadAnimation(view.getContext(), R.anim.circle_rotate);
                 LinearInterpolator lin = new LinearInterpolator();
                 circle_operating_anim.setInterpolator(lin);
                 mVBgAnim.startAnimation(circle_operating_anim);

@@ -45,14 +45,14 @@ public final class DeleteCommentSpan extends ClickableSpan {
         CircleUtils.uploadClickEvent("deleteComment", pageParams);
 
         new DDAppCompatAlertDialog.Builder(activity)
-                .setMessage(CircleResources.CircleStringIds.dt_circle_delete_for_sure)
-                .setNegativeButton(CircleResources.CircleStringIds.dt_circle_cancel, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.dt_circle_delete_for_sure)
+                .setNegativeButton(R.string.dt_circle_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int ignored) {
                         dialogInterface.dismiss();
                     }
                 })
-                .setPositiveButton(CircleResources.CircleStringIds.dt_circle_action_delete, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.dt_circle_action_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int ignored) {
                         // Recorded before the isDeleting check, so a repeated confirm while a

@@ -28,10 +28,10 @@ final class DepartmentCallback implements DataCallback3<List<OrgDeptObject>> {
             // An empty list or a null first entry gives the "no department info" label and still
             // marks the member resolved.
             if (dep == null || dep.isEmpty()) {
-                name = presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_dept_info_none);
+                name = presenter.context.getString(R.string.dt_cspace_acl_member_dept_info_none);
             } else {
                 OrgDeptObject department = dep.get(0);
-                name = department == null ? presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_dept_info_none) : department.deptName;
+                name = department == null ? presenter.context.getString(R.string.dt_cspace_acl_member_dept_info_none) : department.deptName;
             }
             member.name = name;
             member.resolved = true;
@@ -51,7 +51,7 @@ final class DepartmentCallback implements DataCallback3<List<OrgDeptObject>> {
     @Override
     public final void onException(String errorCode, String errorMessage) {
         if (presenter.view.isActive()) {
-            member.name = presenter.context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_dept_info_none);
+            member.name = presenter.context.getString(R.string.dt_cspace_acl_member_dept_info_none);
             MemberPickerPresenter.deliverMember(member, callback);
         }
     }

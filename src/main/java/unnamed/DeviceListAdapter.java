@@ -37,9 +37,9 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
 
         DeviceViewHolder(View itemView) {
             super(itemView);
-            this.iconView = (ImageView) itemView.findViewById(AppResources5.WidgetIds.img_icon);
-            this.nameView = (TextView) itemView.findViewById(AppResources5.WidgetIds.tv_name);
-            this.containerView = (RelativeLayout) itemView.findViewById(AppResources5.WidgetIds.rl_container);
+            this.iconView = (ImageView) itemView.findViewById(R.id.img_icon);
+            this.nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            this.containerView = (RelativeLayout) itemView.findViewById(R.id.rl_container);
         }
     }
 
@@ -54,7 +54,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        return new DeviceViewHolder(LayoutInflater.from(this.activity).inflate(AppResources5.LayoutIds.layout_alpha_device_item, null));
+        return new DeviceViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.layout_alpha_device_item, null));
     }
 
     @Override

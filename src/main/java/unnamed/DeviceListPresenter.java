@@ -66,7 +66,7 @@ public final class DeviceListPresenter implements DeviceListContract.Presenter {
         // onException hides it.
         if (orgId <= 0) {
             if (listener != null) {
-                listener.onException("err_parameter", AppContextHolder.getInstance().getContext().getString(AppResources5.StringIds.unknown_error));
+                listener.onException("err_parameter", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
             }
         } else {
             OpenDeviceManager.VisibleDeviceCallback callback = new OpenDeviceManager.VisibleDeviceCallback(deviceManager, listener);

@@ -71,7 +71,7 @@ public final class DeviceQueryCallback implements DataCallback3 {
 		// arrives as a String.
 		if (("" + Constants.Status.REQUEST_TIMEOUT.code).equals(errorCode)
 				|| ("" + Constants.Status.NETWORK_BROKEN.code).equals(errorCode)) {
-			value = activity.getString(AppResources2.StringRes2.and_conf_txt_no_network);
+			value = activity.getString(R.string.and_conf_txt_no_network);
 		} else {
 			// Fallback order is mapped tip, then server message, then fixed text, so the toast is
 			// never empty.

@@ -47,7 +47,7 @@ public final class DeviceServiceClient {
 
     public final void bindDevice(DeviceActiveModel params, DataCallback<DeviceActiveResult> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceFactory.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
+        ServiceLocator3.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
 
     /**
@@ -69,7 +69,7 @@ public final class DeviceServiceClient {
 
     public final void queryBindStatus(DeviceBindCheckModel params, DataCallback<DeviceBindStatus> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceFactory.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
+        ServiceLocator3.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
     private static class DeviceWifiModelCallback extends RpcCallbackWrapper {
@@ -110,7 +110,7 @@ public final class DeviceServiceClient {
      */
     public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback<List<DeviceWifiModel>> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceFactory.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new DeviceWifiModelCallback(this, callback));
+        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new DeviceWifiModelCallback(this, callback));
     }
 
     /**
@@ -132,6 +132,6 @@ public final class DeviceServiceClient {
 
     public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback<String> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceFactory.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
+        ServiceLocator3.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
     }
 }

@@ -28,7 +28,7 @@ public final class DingCountUpdateRunnable implements Runnable {
         MeetingStatusChanged meetingStatusChanged = this.statusChanged;
         if (meetingStatusChanged != null) {
             // An id that fails to parse becomes 0 and is then looked up as "0".
-            long parseLong = NumberParser.parseLong(meetingStatusChanged.dingId, 0L);
+            long parseLong = NumberUtils.parseLong(meetingStatusChanged.dingId, 0L);
             ObjectDing findInOrderlyAndOrderless = dingDataCenter.dings.findInOrderlyAndOrderless(String.valueOf(parseLong));
             if (findInOrderlyAndOrderless == null) {
                 // When the ding is not in memory, one ding is loaded from the cache. Changes then
@@ -41,8 +41,8 @@ public final class DingCountUpdateRunnable implements Runnable {
             if (findInOrderlyAndOrderless != null) {
                 // The operation status is changed only for the current user. Pushes about other
                 // users change only the counts.
-                if (NumberParser.parseLong(meetingStatusChanged.uid, 0L) == AppContextHolder.getInstance().userInfo.getCurrentUid()) {
-                    int parseInt = NumberParser.parseInt(meetingStatusChanged.status, 0);
+                if (NumberUtils.parseLong(meetingStatusChanged.uid, 0L) == AppContextHolder.getInstance().userInfo.getCurrentUid()) {
+                    int parseInt = NumberUtils.parseInt(meetingStatusChanged.status, 0);
                     if (findInOrderlyAndOrderless.getOperationStatusCode() != parseInt) {
                         findInOrderlyAndOrderless.setOperationStatusCode(parseInt);
                         dingDataCenter.cache.setOperationStatus(parseLong, meetingStatusChanged.status.intValue());

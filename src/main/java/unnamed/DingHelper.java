@@ -75,7 +75,7 @@ public final class DingHelper {
             if (MessageUtils.needsMembers(message)) {
                 // This branch is asynchronous. The method returns before the ding is dispatched,
                 // and the finish happens inside the callback.
-                conversation.getMembers(ProxyFactory.createProxy(new Callback() {
+                conversation.getMembers(CallbackProxyFactory.createProxy(new Callback() {
                     public final void onSuccess(Object data) {
                         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                         List<Member> members = (List<Member>) data;
@@ -240,7 +240,7 @@ public final class DingHelper {
      */
     public static void sendDingOrPegByMessageId(Activity activity, String conversationId, long messageId, boolean isSendDing, boolean suicide) {
         if (activity != null && !TextUtils.isEmpty(conversationId) && messageId > 0) {
-            IMEngine.getIMService(ConversationService.class).getConversation(ProxyFactory.createProxy(new ConversationCallback(messageId, isSendDing, activity, true), Callback.class, activity), conversationId);
+            IMEngine.getIMService(ConversationService.class).getConversation(CallbackProxyFactory.createProxy(new ConversationCallback(messageId, isSendDing, activity, true), Callback.class, activity), conversationId);
         }
     }
 
@@ -347,14 +347,14 @@ public final class DingHelper {
             ((DingtalkBaseActivity) activity).showLoadingDialog();
         }
         DingCreateInfo createInfo = buildCreateInfo(conversation, message, 0, remindType, receivers, System.currentTimeMillis());
-        DingInterface.getInstance().sendDing(activity, createInfo, ignorePrevent, ProxyFactory.createProxy(new DataCallback3() {
+        DingInterface.getInstance().sendDing(activity, createInfo, ignorePrevent, CallbackProxyFactory.createProxy(new DataCallback3() {
             public final void onDataReceived(Object obj) {
                 dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                 if (activity instanceof DingtalkBaseActivity) {
                     ((DingtalkBaseActivity) activity).dismissLoadingDialog();
                 }
                 ActivityUtils2.showToast(Res.StringIds.dt_im_create_ding_success_hud_title);
-                Tracer.trace("sendDingNotShowUI", StringUtils.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
+                Tracer.trace("sendDingNotShowUI", StringUtils2.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
                 // In single chats the activity stays open. In group chats a supplied callback is
                 // called instead of finishing.
                 if (!ChatTypeUtils.isSingleChat(conversation) && activity != null) {
@@ -378,7 +378,7 @@ public final class DingHelper {
                 // failure is toasted and traced.
                 if (code == null || !code.equals("431020") || TextUtils.isEmpty(reason)) {
                     ActivityUtils2.showToast(code, reason);
-                    Tracer.trace("sendDingNotShowUI", StringUtils.concat("sendDingNotShowUI onException code:", code, ", reason:", reason, ", msgId=", String.valueOf(message.messageId())), "im");
+                    Tracer.trace("sendDingNotShowUI", StringUtils2.concat("sendDingNotShowUI onException code:", code, ", reason:", reason, ", msgId=", String.valueOf(message.messageId())), "im");
                     return;
                 }
                 Activity hostActivity = activity;

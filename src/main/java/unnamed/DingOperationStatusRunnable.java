@@ -35,7 +35,7 @@ public final class DingOperationStatusRunnable implements Runnable {
                         ObjectDing objectDing = (ObjectDing) it.next();
                         // Ids are compared as longs. A ding id that fails to parse becomes 0, so
                         // it matches only if the list holds 0.
-                        if (objectDing != null && dingIdBundle.ids.contains(NumberParser.parseLong(objectDing.getDingId(), 0L))) {
+                        if (objectDing != null && dingIdBundle.ids.contains(NumberUtils.parseLong(objectDing.getDingId(), 0L))) {
                             objectDing.setOperationStatus(ObjectDing.DingOperationStatus.NORMAL);
                             DingEventUtil.updateEventAction(objectDing);
                             DingLocalStore.getInstance().save(objectDing);
@@ -48,7 +48,7 @@ public final class DingOperationStatusRunnable implements Runnable {
                     it = dingDataCenter.dings.getOrderlyAndOrderless().iterator();
                     while (it.hasNext()) {
                         ObjectDing objectDing2 = (ObjectDing) it.next();
-                        if (objectDing2 != null && dingIdBundle.ids.contains(NumberParser.parseLong(objectDing2.getDingId(), 0L))) {
+                        if (objectDing2 != null && dingIdBundle.ids.contains(NumberUtils.parseLong(objectDing2.getDingId(), 0L))) {
                             // The status is set before deleteDing so the event update and the
                             // local save both see DELETED.
                             objectDing2.setOperationStatus(ObjectDing.DingOperationStatus.DELETED);
@@ -68,9 +68,9 @@ public final class DingOperationStatusRunnable implements Runnable {
                     List<Long> clearedIds = dingIdBundle.ids;
                     // No clear task is posted for an empty list.
                     if (clearedIds != null && !clearedIds.isEmpty()) {
-                        MainThreadHandler.getInstance().post(new DingLocalStoreClearRunnable(localStore, clearedIds));
+                        MainHandler2.getInstance().post(new DingLocalStoreClearRunnable(localStore, clearedIds));
                     }
-                    MainThreadHandler.getInstance().post(new DingDataCenterClearedRunnable(dingDataCenter, dingIdBundle));
+                    MainHandler2.getInstance().post(new DingDataCenterClearedRunnable(dingDataCenter, dingIdBundle));
                     break;
             }
             DingDataStore dingDataStore = dingDataCenter.store;

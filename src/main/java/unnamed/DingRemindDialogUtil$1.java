@@ -21,7 +21,7 @@ public final class DingRemindDialogUtil$1 implements DialogInterface.OnClickList
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 DingInterface.getInstance().sendDingAgain(
-                        val$dingId, val$remindChannels, which, ProxyFactory.create(
+                        val$dingId, val$remindChannels, which, CallbackProxyFactory.create(
                         new DataCallback3<Void>() {
                             public void onDataReceived(Void aVoid) {
                                 ActivityUtils2.showToast((int) R.string.dt_ding_remind_already);

@@ -19,7 +19,7 @@ final class DynamicMsgCallback extends CallbackConverter<RedPointResponse, LiveD
         }
         LiveDynamicMsgObject liveDynamicMsgObject = new LiveDynamicMsgObject();
         // Only the count is copied; every other field of the new object stays as constructed.
-        liveDynamicMsgObject.redPointCount = NumberParser.toInt(internalRsp.redPointCount, 0);
+        liveDynamicMsgObject.redPointCount = NumberUtils.toInt(internalRsp.redPointCount, 0);
         return liveDynamicMsgObject;
     }
 

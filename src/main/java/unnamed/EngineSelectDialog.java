@@ -37,16 +37,16 @@ public final class EngineSelectDialog {
      * callback may be null, in which case a selection is only tracked.
      */
     public static DDDialog createSelectEngineDialog(final Context context, ConfType confType, final EngineSelectCallback callback) {
-        if(!ActivityUtils.isActivityAlive(context)) {
+        if(!ActivityUtils2.isActivityAlive(context)) {
             return null;
         } else {
             MenuDialog menuDialog = new MenuDialog(context);
-            menuDialog.title = context.getString(ResourceIds.StringRes.dt_mozi_select_engine_alert_title);
+            menuDialog.title = context.getString(R.string.dt_mozi_select_engine_alert_title);
             List wrappers = new LinkedList();
             // First entry is the new engine, tracked as type "0"; the second is the old engine,
             // type "1".
             MenuDialog.MenuWrapper wrapper = new MenuDialog.MenuWrapper(0, getEngineActionRes(confType, true));
-            wrapper.subtitle = context.getString(ResourceIds.StringRes.dt_mozi_select_engine_alert_mozi_conf_action_subtitle);
+            wrapper.subtitle = context.getString(R.string.dt_mozi_select_engine_alert_mozi_conf_action_subtitle);
             wrapper.clickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
@@ -89,7 +89,7 @@ public final class EngineSelectDialog {
      * VideoTalk gets the p2p wording; every other type gets the conference wording.
      */
     private static int getEngineActionRes(ConfType confType, boolean newEngine) {
-        return confType == ConfType.VideoTalk?(newEngine?ResourceIds.StringRes.dt_mozi_select_engine_alert_mozi_conf_p2p_action:ResourceIds.StringRes.dt_mozi_select_engine_alert_ali_conf_p2p_action):(newEngine?ResourceIds.StringRes.dt_mozi_select_engine_alert_mozi_conf_action:ResourceIds.StringRes.dt_mozi_select_engine_alert_ali_conf_action);
+        return confType == ConfType.VideoTalk?(newEngine?R.string.dt_mozi_select_engine_alert_mozi_conf_p2p_action:R.string.dt_mozi_select_engine_alert_ali_conf_p2p_action):(newEngine?R.string.dt_mozi_select_engine_alert_mozi_conf_action:R.string.dt_mozi_select_engine_alert_ali_conf_action);
     }
 
     public interface EngineSelectCallback {

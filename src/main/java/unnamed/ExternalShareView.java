@@ -96,7 +96,7 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
 
         // The tip text is set fresh on each call, so the link appended below does not pile up
         // across calls.
-        shareTipView.setText(activity.getString(AppResources5.StringIds.dt_external_label_select_share));
+        shareTipView.setText(activity.getString(R.string.dt_external_label_select_share));
         // With nothing selected, the list is hidden and the tip gets no reset link.
         if (TextUtils.isEmpty(sb.toString())) {
             shareTextView.setVisibility(View.GONE);
@@ -104,14 +104,14 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
             shareTextView.setVisibility(View.VISIBLE);
             shareTextView.setText(sb.toString().trim());
 
-            SpannableString shareSpan = new SpannableString(activity.getString(AppResources5.StringIds.dt_external_label_select_share_link));
+            SpannableString shareSpan = new SpannableString(activity.getString(R.string.dt_external_label_select_share_link));
             // The whole link text is clickable, and a tap asks for confirmation before resetting.
             shareSpan.setSpan(new ClickableSpan() {
                 @Override
                 public final void onClick(View widget) {
 
                     final ExternalShareView view = (ExternalShareView) ExternalShareView.this;
-                    new DDAppCompatAlertDialog.Builder(view.activity).setMessage(view.activity.getString(AppResources5.StringIds.dt_external_label_select_share_confirm)).setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+                    new DDAppCompatAlertDialog.Builder(view.activity).setMessage(view.activity.getString(R.string.dt_external_label_select_share_confirm)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
 
@@ -121,7 +121,7 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
                                 view.presenter.reset();
                             }
                         }
-                    }).setNegativeButton(AppResources5.StringIds.cancel, null).show();
+                    }).setNegativeButton(R.string.cancel, null).show();
                 }
             }, 0, shareSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             shareTipView.append(shareSpan);

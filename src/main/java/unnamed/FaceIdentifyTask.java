@@ -73,7 +73,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                     // Non-V2 path. It ends in an early return, so the V2 code below runs only for
                     // V2.
                     if (FaceIdentifyTask.this.zimVersion != ZimVersion.V2) {
-                        Logger.log("FaceIdentify", StringUtils.concat(new String[]{"verifyByFaceSdk, action=", FaceIdentifyTask.this.action}), new Object[0]);
+                        Logger.log("FaceIdentify", StringUtils2.concat(new String[]{"verifyByFaceSdk, action=", FaceIdentifyTask.this.action}), new Object[0]);
                         ContactStatistics.getInstance().stepStart(FaceIdentifyTask.this.traceId, "2");
                         // The SDK is initialized on every attempt, before the facade is created.
                         // The host hooks open links in the app web view and return the current uid
@@ -107,10 +107,10 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                                     FaceIdentifyTask.this.resultListener.onFailed("", "ZIMResponse result is null");
                                 } else if (zimResponse.code == 1003) {
                                     ContactStatistics.getInstance().stepFail(FaceIdentifyTask.this.traceId, "2", "10001");
-                                    FaceIdentifyTask.this.resultListener.onFailed("10001", AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.dt_identify_cancel_tip));
+                                    FaceIdentifyTask.this.resultListener.onFailed("10001", AppContextHolder.getInstance().getContext().getString(R.string.dt_identify_cancel_tip));
                                 } else if (zimResponse.code != 1000) {
                                     ContactStatistics.getInstance().stepFail(FaceIdentifyTask.this.traceId, "2", String.valueOf(zimResponse.code));
-                                    FaceIdentifyTask.this.resultListener.onFailed(String.valueOf(zimResponse.code), AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.dt_login_facebox_fail));
+                                    FaceIdentifyTask.this.resultListener.onFailed(String.valueOf(zimResponse.code), AppContextHolder.getInstance().getContext().getString(R.string.dt_login_facebox_fail));
                                 } else {
                                     ContactStatistics.getInstance().stepSuccess(FaceIdentifyTask.this.traceId, "2");
                                     // Login uses the zimId from init, not anything carried in the
@@ -121,7 +121,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                         });
                         return;
                     }
-                    Logger.log("FaceIdentify", StringUtils.concat(new String[]{"verifyByFaceSdkV2, action=", FaceIdentifyTask.this.action}), new Object[0]);
+                    Logger.log("FaceIdentify", StringUtils2.concat(new String[]{"verifyByFaceSdkV2, action=", FaceIdentifyTask.this.action}), new Object[0]);
                     ContactStatistics.getInstance().stepStart(FaceIdentifyTask.this.traceId, "2");
                     VerifySdk.initialize(FaceIdentifyTask.this.activity, "APP_KEY_PLACEHOLDER", new HostDependencies() {
                         @Override
@@ -151,11 +151,11 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                                 return false;
                             } else if (zimResponse.code == 1003) {
                                 ContactStatistics.getInstance().stepFail(FaceIdentifyTask.this.traceId, "2", "10001");
-                                FaceIdentifyTask.this.resultListener.onFailed("10001", AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.dt_identify_cancel_tip));
+                                FaceIdentifyTask.this.resultListener.onFailed("10001", AppContextHolder.getInstance().getContext().getString(R.string.dt_identify_cancel_tip));
                                 return false;
                             } else if (zimResponse.code != 1000) {
                                 ContactStatistics.getInstance().stepFail(FaceIdentifyTask.this.traceId, "2", String.valueOf(zimResponse.code));
-                                FaceIdentifyTask.this.resultListener.onFailed(String.valueOf(zimResponse.code), AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.dt_login_facebox_fail));
+                                FaceIdentifyTask.this.resultListener.onFailed(String.valueOf(zimResponse.code), AppContextHolder.getInstance().getContext().getString(R.string.dt_login_facebox_fail));
                                 return false;
                             } else {
                                 ContactStatistics.getInstance().stepSuccess(FaceIdentifyTask.this.traceId, "2");

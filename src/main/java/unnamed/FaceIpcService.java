@@ -159,7 +159,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator.get(DidoFaceConfigIService.class).getCurrentUserFace(corpId, userId, new CurrentUserFaceCallback(dataCallback));
+            ServiceLocator3.get(DidoFaceConfigIService.class).getCurrentUserFace(corpId, userId, new CurrentUserFaceCallback(dataCallback));
         }
     }
 
@@ -235,7 +235,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator.get(DidoFaceConfigIService.class).hasUserFace(registerUserModel, new HasUserFaceCallback(dataCallback));
+            ServiceLocator3.get(DidoFaceConfigIService.class).hasUserFace(registerUserModel, new HasUserFaceCallback(dataCallback));
         }
     }
 
@@ -274,7 +274,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator.get(DidoFaceConfigIService.class).registerUserFace(registerUserModel, new RegisterUserFaceCallback(dataCallback));
+            ServiceLocator3.get(DidoFaceConfigIService.class).registerUserFace(registerUserModel, new RegisterUserFaceCallback(dataCallback));
         }
     }
 
@@ -313,7 +313,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator.get(DidoFaceConfigIService.class).validUserFace(registerUserModel, new ValidUserFaceCallback(dataCallback));
+            ServiceLocator3.get(DidoFaceConfigIService.class).validUserFace(registerUserModel, new ValidUserFaceCallback(dataCallback));
         }
     }
 
@@ -352,7 +352,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                     }
                 }
             };
-            ServiceLocator.get(DidoFaceConfigIService.class).validUserFaceV2(faceValidModel, new ValidUserFaceV2Callback(dataCallback));
+            ServiceLocator3.get(DidoFaceConfigIService.class).validUserFaceV2(faceValidModel, new ValidUserFaceV2Callback(dataCallback));
         }
     }
 
@@ -382,7 +382,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                         StringBuilder sb = new StringBuilder("oss upload use time:");
                         sb.append(currentTimeMillis - startTime);
                     }
-                    TraceLog.log("facebox", FaceIpcService.logTag, StringJoinUtils.join("[Face] upload face success", ", use time : ", String.valueOf(currentTimeMillis - startTime)));
+                    TraceLog.log("facebox", FaceIpcService.logTag, StringUtils2.join("[Face] upload face success", ", use time : ", String.valueOf(currentTimeMillis - startTime)));
                     if (uploadResponse != null) {
                         final IpcUploadResponse ipcUploadResponse = new IpcUploadResponse();
                         ipcUploadResponse.mediaId = uploadResponse.mediaId;
@@ -401,7 +401,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                 @Override
                 public final void onException(int code, String reason) {
                     dex2jar8.b(dex2jar8.a() ? 1 : 0);
-                    TraceLog.log("facebox", FaceIpcService.logTag, StringJoinUtils.join("[Face] upload fail: code=", String.valueOf(code), " msg=", reason));
+                    TraceLog.log("facebox", FaceIpcService.logTag, StringUtils2.join("[Face] upload fail: code=", String.valueOf(code), " msg=", reason));
                     if (Doraemon.getDebugMode()) {
                         String tag = FaceIpcService.logTag;
                         StringBuilder sb = new StringBuilder("upload fail: code=");

@@ -111,7 +111,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     // A null result is reported with an empty code and a generic fetch-failed
                     // message.
                     if (faceIdInitObject2 == null) {
-                        callback.onException("", AppContextHolder.getInstance().getContext().getString(AppResources5.StringIds.dt_user_common_error_data_fetch_failed));
+                        callback.onException("", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_data_fetch_failed));
                     } else if (faceIdInitObject2.status != 0 || TextUtils.isEmpty(faceIdInitObject2.zimId)) {
                         String str = faceIdInitObject2.zimId;
                         // The zimId is passed as the reason only for face type 3 with status 32

@@ -24,7 +24,7 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
     public final void startFaceVerify() {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Only shows the password-wrong message; no verification starts here.
-        showError("", this.activity.getString(AppResources5.StringIds.password_wrong));
+        showError("", this.activity.getString(R.string.password_wrong));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
         // Nothing is shown for an empty reason, even with code "31". A non-empty reason with code
         // "31" is replaced by a fixed message.
         if (!TextUtils.isEmpty(reason)) {
-            new DDAppCompatAlertDialog.Builder(this.activity).setMessage("31".equals(code) ? this.activity.getString(AppResources5.StringIds.dt_face_box_reset_error_no_need) : reason).setPositiveButton(AppResources5.StringIds.sure, null).show();
+            new DDAppCompatAlertDialog.Builder(this.activity).setMessage("31".equals(code) ? this.activity.getString(R.string.dt_face_box_reset_error_no_need) : reason).setPositiveButton(R.string.sure, null).show();
         }
     }
 

@@ -197,7 +197,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
         fragmentSetting.previewWidth = 1280;
         fragmentSetting.previewHeight = 720;
         fragmentSetting.faceInfoTips = isAfterRecorded ? activity.getString(
-            AppResources8.StringIds.dt_device_bluetooth_attendance_record_recognition) : null;
+            R.string.dt_device_bluetooth_attendance_record_recognition) : null;
     }
 
     @Override
@@ -326,8 +326,8 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
             PopupWindowParams bwp = new PopupWindowParams();
             bwp.durationSeconds = 1;
             bwp.extraArgs = buildExtension();
-            bwp.iconId = AppResources8.StringIds.icon_warn_fill;
-            bwp.iconColorId = AppResources8.ColorIds.ui_common_red1_color;
+            bwp.iconId = R.string.icon_warn_fill;
+            bwp.iconColorId = R.color.ui_common_red1_color;
             bwp.dismissListener = dismissListener;
             bwp.subTitle = "action_ble_face_detected";
             bwp.footerText = callbackId;
@@ -336,10 +336,10 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
             if (exceptionCode != null) {
                 switch (exceptionCode) {
                     case "3":
-                        bwp.iconUrl = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_recognition_fail_conflict);
-                        bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_re_enter_short);
-                        bwp.settingsText = ResourceUtils.getString(AppResources8.StringIds.dt_common_i_know);
-                        bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_retry_now);
+                        bwp.iconUrl = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_recognition_fail_conflict);
+                        bwp.corpId = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_re_enter_short);
+                        bwp.settingsText = ResourceUtils.getString(R.string.dt_common_i_know);
+                        bwp.actionText = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
                         bwp.confirmClickListener = retryClickListener;
                         break;
                     case "detect_face_pose_fail":
@@ -347,32 +347,32 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
                         // a model is present. The flag rides on the model that retryClickListener
                         // hands back for the retry.
                         checkFaceModel.needFacePose = true;
-                        bwp.iconUrl = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_face_recognition_fail);
-                        bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_recognize_failed_retry_please);
-                        bwp.settingsText = ResourceUtils.getString(AppResources8.StringIds.at_cancel);
-                        bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.at_try_again);
+                        bwp.iconUrl = ResourceUtils.getString(R.string.dt_facebox_face_recognition_fail);
+                        bwp.corpId = ResourceUtils.getString(R.string.dt_facebox_recognize_failed_retry_please);
+                        bwp.settingsText = ResourceUtils.getString(R.string.at_cancel);
+                        bwp.actionText = ResourceUtils.getString(R.string.at_try_again);
                         bwp.confirmClickListener = retryClickListener;
                         break;
                     // Same texts as the pose failure, but the model is not marked.
                     case "detect_timeout":
-                        bwp.iconUrl = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_face_recognition_fail);
-                        bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_recognize_failed_retry_please);
-                        bwp.settingsText = ResourceUtils.getString(AppResources8.StringIds.at_cancel);
-                        bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.at_try_again);
+                        bwp.iconUrl = ResourceUtils.getString(R.string.dt_facebox_face_recognition_fail);
+                        bwp.corpId = ResourceUtils.getString(R.string.dt_facebox_recognize_failed_retry_please);
+                        bwp.settingsText = ResourceUtils.getString(R.string.at_cancel);
+                        bwp.actionText = ResourceUtils.getString(R.string.at_try_again);
                         bwp.confirmClickListener = retryClickListener;
                         break;
                     // No settingsText in this case, unlike the cases above.
                     default:
-                        bwp.iconUrl = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_face_recognition_fail);
-                        bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_check_network);
-                        bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_retry_now);
+                        bwp.iconUrl = ResourceUtils.getString(R.string.dt_facebox_face_recognition_fail);
+                        bwp.corpId = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_check_network);
+                        bwp.actionText = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
                         bwp.confirmClickListener = retryClickListener;
                         break;
                 }
             } else {
-                bwp.iconUrl = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_face_recognition_fail);
-                bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_check_network);
-                bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_retry_now);
+                bwp.iconUrl = ResourceUtils.getString(R.string.dt_facebox_face_recognition_fail);
+                bwp.corpId = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_check_network);
+                bwp.actionText = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
                 bwp.confirmClickListener = retryClickListener;
             }
             showNotifyObject(bwp);
@@ -380,8 +380,8 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
             PopupWindowParams bwp = new PopupWindowParams();
             bwp.durationSeconds = 1;
             bwp.extraArgs = buildExtension();
-            bwp.iconId = AppResources8.StringIds.icon_warn_fill;
-            bwp.iconColorId = AppResources8.ColorIds.ui_common_red1_color;
+            bwp.iconId = R.string.icon_warn_fill;
+            bwp.iconColorId = R.color.ui_common_red1_color;
             bwp.dismissListener = dismissListener;
             bwp.subTitle = "action_ble_face_detected";
             bwp.footerText = callbackId;
@@ -390,18 +390,18 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
             // case has no retry listener.
             if ("dido_face_feature_conflict".equals(exceptionCode)) {
                 bwp.iconUrl = exceptionMsg;
-                bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_re_enter_short);
-                bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_common_i_know);
+                bwp.corpId = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_re_enter_short);
+                bwp.actionText = ResourceUtils.getString(R.string.dt_common_i_know);
             } else if ("record_timeout".equals(exceptionCode)) {
                 bwp.iconUrl = exceptionMsg;
                 // Line breaks in the tip are turned into commas.
-                bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_facebox_record_timeout_msg_tips).replace("\n", ",");
-                bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_retry_now);
+                bwp.corpId = ResourceUtils.getString(R.string.dt_facebox_record_timeout_msg_tips).replace("\n", ",");
+                bwp.actionText = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
                 bwp.confirmClickListener = retryClickListener;
             } else {
-                bwp.iconUrl = ResourceUtils.getString(AppResources8.StringIds.atm_face_scan_failed);
-                bwp.corpId = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_check_network);
-                bwp.actionText = ResourceUtils.getString(AppResources8.StringIds.dt_device_bluetooth_attendance_retry_now);
+                bwp.iconUrl = ResourceUtils.getString(R.string.atm_face_scan_failed);
+                bwp.corpId = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_check_network);
+                bwp.actionText = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
                 bwp.confirmClickListener = retryClickListener;
             }
             showNotifyObject(bwp);

@@ -69,14 +69,14 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
     @Override
     protected final void initView(View itemView) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        timeView2 = (TextView) itemView.findViewById(CircleResources.Id.ircle_detail_comment_time);
-        nameView4 = (TextView) itemView.findViewById(CircleResources.Id.circle_detail_comment_name);
-        textView = (TextView) itemView.findViewById(CircleResources.Id.circle_detail_comment_text);
+        timeView2 = (TextView) itemView.findViewById(R.id.ircle_detail_comment_time);
+        nameView4 = (TextView) itemView.findViewById(R.id.circle_detail_comment_name);
+        textView = (TextView) itemView.findViewById(R.id.circle_detail_comment_text);
         // Needed so ClickableSpans such as the reply nick span react to taps inside the text.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         // A highlight colour of 0 stops a tapped span from being tinted.
         textView.setHighlightColor(0);
-        avatarView = (AvatarImageView) itemView.findViewById(CircleResources.Id.circle_detail_comment_icon);
+        avatarView = (AvatarImageView) itemView.findViewById(R.id.circle_detail_comment_icon);
         // bindComment replaces this listener when the comment has an origin user. Only without one
         // does onClick below run, using senderUid.
         avatarView.setOnClickListener(this);
@@ -198,7 +198,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
                     commentBuilder.append(replyLabel).append(" ").append(targetUser2.nick).append(" ").append(emotionText);
                     // Spans are set after the append because their ranges must lie within the
                     // text. 18 is SPAN_INCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                    commentBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(CircleResources.Color2.ui_common_level2_base_color)), replyStart, replyEnd, 18);
+                    commentBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level2_base_color)), replyStart, replyEnd, 18);
                     commentBuilder.setSpan(new ForegroundColorSpan(level1Color), nickStart, nickEnd, 18);
                     commentBuilder.setSpan(new ProfileClickableSpan(targetUser2.uid, post2 == null ? "" : post2.bizId, false, activity), nickStart, nickEnd, 33);
                 }
@@ -221,7 +221,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
     public final void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         int id = v.getId();
-        if (id == CircleResources.Id.circle_detail_comment_icon && post2 != null) {
+        if (id == R.id.circle_detail_comment_icon && post2 != null) {
             openUserProfile(senderUid, post2.bizId);
             Map<String, String> args = new HashMap<>();
             args.put("sender_id", String.valueOf(senderUid));

@@ -32,11 +32,11 @@ public final class FeedEducationViewHolder extends CirclePostViewHolder {
 
     public FeedEducationViewHolder(View container2) {
         super(container2);
-        titleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_edu_title);
-        describeView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_edu_describe);
-        coverImage = (CircleRoundedReviseImageView) itemView.findViewById(CircleResources.Id.item_circle_round_image);
-        container = (LinearLayout) itemView.findViewById(CircleResources.Id.item_circle_education);
-        subTitleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_edu_sub_title2);
+        titleView = (TextView) itemView.findViewById(R.id.item_circle_edu_title);
+        describeView = (TextView) itemView.findViewById(R.id.item_circle_edu_describe);
+        coverImage = (CircleRoundedReviseImageView) itemView.findViewById(R.id.item_circle_round_image);
+        container = (LinearLayout) itemView.findViewById(R.id.item_circle_education);
+        subTitleView = (TextView) itemView.findViewById(R.id.item_circle_edu_sub_title2);
         // Set once here. contentLink and title are read at tap time, so the latest bindPost
         // applies, and an empty link makes the tap a no-op.
         container.setOnClickListener(new View.OnClickListener() {

@@ -25,10 +25,10 @@ public final class FeedFileViewHolder extends CirclePostViewHolder {
 
     public FeedFileViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_file_title);
-        iconView = (ImageView) itemView.findViewById(CircleResources.Id.item_circle_file_image);
+        titleView = (TextView) itemView.findViewById(R.id.item_circle_file_title);
+        iconView = (ImageView) itemView.findViewById(R.id.item_circle_file_image);
         // Without this layout the row has no tap action.
-        final View layout = itemView.findViewById(CircleResources.Id.item_circle_file_layout);
+        final View layout = itemView.findViewById(R.id.item_circle_file_layout);
         if (layout != null) {
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override

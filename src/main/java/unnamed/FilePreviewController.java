@@ -64,7 +64,7 @@ public class FilePreviewController {
     /**
      * Minimum vertical travel before a drag counts as a swipe: 20dp, which is 60px at density 3.
      */
-    final int swipeThreshold = ActivityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 20.0f);
+    final int swipeThreshold = ActivityUtils2.dpToPx(AppContextHolder.getInstance().getContext(), 20.0f);
     private WebPreviewClient previewClient = null;
     protected WebViewWrapper webView = null;
 
@@ -101,7 +101,7 @@ public class FilePreviewController {
                 return false;
             }
             this.webView = runtimeEntry.getWebViewWrapper();
-            this.webView.setBackgroundColor(this.activity.getResources().getColor(AppResourceIds.ColorIds.ui_common_cell_bg_color));
+            this.webView.setBackgroundColor(this.activity.getResources().getColor(R.color.ui_common_cell_bg_color));
             // Index 0 puts the web view beneath the bars already in the container; -1 is
             // MATCH_PARENT for both sides.
             containerView.addView(this.webView, 0, new RelativeLayout.LayoutParams(-1, -1));
@@ -181,8 +181,8 @@ public class FilePreviewController {
                     FilePreviewController.this.showToolbar();
                     // Removing first restarts the five-second countdown instead of queuing a
                     // second hide.
-                    MainThreadHandler.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
-                    MainThreadHandler.getInstance().postDelayed(FilePreviewController.this.hideToolbarRunnable, 5000);
+                    MainHandler2.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
+                    MainHandler2.getInstance().postDelayed(FilePreviewController.this.hideToolbarRunnable, 5000);
                 }
             }));
         }
@@ -208,7 +208,7 @@ public class FilePreviewController {
                 public final void onWebViewStartLoading(final String requestUrl) {
                     if (!ActivityUtils3.isFinishing(activity)) {
                         if (baseInfoView != null) {
-                            baseInfoView.showState(2, newLoading == 1 ? activity.getResources().getString(AppResourceIds.StringIds.dt_space_online_preview_loading_tips) : null);
+                            baseInfoView.showState(2, newLoading == 1 ? activity.getResources().getString(R.string.dt_space_online_preview_loading_tips) : null);
                         }
                         // 8 is View.GONE. The web view stays hidden until loading finishes or the
                         // fallback fires.
@@ -216,7 +216,7 @@ public class FilePreviewController {
                         // Fallback: if neither the finish nor the error callback has set
                         // loadingHidden within 45 seconds, the web view is shown anyway. The same
                         // interned string literal is the token destroy() uses to cancel this.
-                        MainThreadHandler.getInstance().postAtTime(new Runnable() {
+                        MainHandler2.getInstance().postAtTime(new Runnable() {
 
                             @Override
                             public final void run() {
@@ -240,7 +240,7 @@ public class FilePreviewController {
                     // Reported on every finish callback, including ones that arrive after the
                     // loading UI is already gone.
                     PreviewReporter.report(false, FilePreviewController.this.dentryModel, true, null, null, null);
-                    MainThreadHandler.getInstance().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -266,7 +266,7 @@ public class FilePreviewController {
                     CSpacePreviewUnifyStatistics.getInstance().reportError("1032", null);
                     PreviewReporter.report(false, FilePreviewController.this.dentryModel, false, "20002", "WebLoad", "error in preview web");
                     Logger2.info("CSpace", "FilePreviewWebViewWrapper", StringUtils2.join(new String[]{"onWebViewLoadError: ", requestUrl}));
-                    MainThreadHandler.getInstance().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -333,7 +333,7 @@ public class FilePreviewController {
             }
             this.webView = null;
         }
-        MainThreadHandler.getInstance().removeCallbacksAndMessages("cspace_hide_waiting_ui_delay_token");
+        MainHandler2.getInstance().removeCallbacksAndMessages("cspace_hide_waiting_ui_delay_token");
     }
 
     /**
@@ -351,7 +351,7 @@ public class FilePreviewController {
      * is 0 at that moment.
      */
     protected void scheduleHide() {
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        MainHandler2.getInstance().postDelayed(new Runnable() {
 
             @Override
             public final void run() {
@@ -366,7 +366,7 @@ public class FilePreviewController {
         // The compareAndSet from 0 to 1 lets only one hide start, and only from fully shown. Both
         // bars must exist.
         if (!(this.bottomView == null || this.toolbarView == null || !this.toolbarState.compareAndSet(0, 1))) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, AppResourceIds.AnimIds.cspace_ani_bottom_move_out);
+            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.cspace_ani_bottom_move_out);
             loadAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -383,14 +383,14 @@ public class FilePreviewController {
                     // Moves to hidden only if nothing changed the state meanwhile. Any pending
                     // auto-hide is dropped, since nothing is left to hide.
                     FilePreviewController.this.toolbarState.compareAndSet(1, 2);
-                    MainThreadHandler.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
+                    MainHandler2.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
                     // GONE is applied after the animation, so the slide-out plays on visible
                     // views.
                     FilePreviewController.this.onToolbarHidden();
                 }
             });
             this.bottomView.startAnimation(loadAnimation);
-            this.toolbarView.startAnimation(AnimationUtils.loadAnimation(this.activity, AppResourceIds.AnimIds.cspace_ani_top_move_out));
+            this.toolbarView.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.cspace_ani_top_move_out));
             if (this.toolbarListener != null) {
                 this.toolbarListener.onToolbarHiding();
             }
@@ -407,7 +407,7 @@ public class FilePreviewController {
         // Starts only from fully hidden, and moves to 3 so repeated taps or swipes don't restart
         // it.
         if (!(this.bottomView == null || this.toolbarView == null || !this.toolbarState.compareAndSet(2, 3))) {
-            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, AppResourceIds.AnimIds.cspace_ani_bottom_move_in);
+            Animation loadAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.cspace_ani_bottom_move_in);
             loadAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
@@ -428,7 +428,7 @@ public class FilePreviewController {
                 }
             });
             this.bottomView.startAnimation(loadAnimation);
-            this.toolbarView.startAnimation(AnimationUtils.loadAnimation(this.activity, AppResourceIds.AnimIds.cspace_ani_top_move_in));
+            this.toolbarView.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.cspace_ani_top_move_in));
         }
     }
 

@@ -81,7 +81,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         // Returns before any statistics flow is started, so going offline leaves no open sub-flow.
         if (!ActivityUtils2.isNetworkAvailable(this.context)) {
-            this.view.showState(111, AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.cspace_info_error));
+            this.view.showState(111, AppContextHolder.getInstance().getContext().getString(R.string.cspace_info_error));
             return;
         }
         // Sub-flow "1" covers the entry request. It ends only on a non-null entry; every failure
@@ -117,7 +117,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                 }
                 CSpaceStatistics.getInstance().commitFailed("cspace_preview", "1", "1012", null);
                 CSpacePreviewUnifyStatistics.getInstance().reportFailure("1011", null);
-                FilePreviewPresenter.this.view.showState(107, AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.cspace_info_error));
+                FilePreviewPresenter.this.view.showState(107, AppContextHolder.getInstance().getContext().getString(R.string.cspace_info_error));
             }
 
             @Override
@@ -178,7 +178,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                                         // expiry 400 gives the expired text, and modified 300 and
                                         // expiry 400 gives the modifier text. Any other case shows
                                         // cspace_file_donot_exist.
-                                        FilePreviewPresenter.this.view.showState(110, model == null ? FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist) : (!TextUtils.isEmpty(modifier) && model.getModifiedTime() > 0 ? (model.getExpireTime() <= 0 || model.getModifiedTime() < model.getExpireTime() ? FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist_time, new Object[]{modifier, TimeFormatter.format(model.getModifiedTime())}) : FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_expired_time, new Object[]{TimeFormatter.format(model.getExpireTime())})) : FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist)));
+                                        FilePreviewPresenter.this.view.showState(110, model == null ? FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist) : (!TextUtils.isEmpty(modifier) && model.getModifiedTime() > 0 ? (model.getExpireTime() <= 0 || model.getModifiedTime() < model.getExpireTime() ? FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist_time, new Object[]{modifier, TimeFormatter.format(model.getModifiedTime())}) : FilePreviewPresenter.this.context.getString(R.string.cspace_file_expired_time, new Object[]{TimeFormatter.format(model.getExpireTime())})) : FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist)));
                                     }
 
                                     @Override
@@ -190,7 +190,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                                         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                                         // No modifier name is known here, so the empty check
                                         // always fails and cspace_file_donot_exist is shown.
-                                        FilePreviewPresenter.this.view.showState(110, model == null ? FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist) : (!TextUtils.isEmpty(null) && model.getModifiedTime() > 0 ? (model.getExpireTime() <= 0 || model.getModifiedTime() < model.getExpireTime() ? FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist_time, new Object[]{null, TimeFormatter.format(model.getModifiedTime())}) : FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_expired_time, new Object[]{TimeFormatter.format(model.getExpireTime())})) : FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist)));
+                                        FilePreviewPresenter.this.view.showState(110, model == null ? FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist) : (!TextUtils.isEmpty(null) && model.getModifiedTime() > 0 ? (model.getExpireTime() <= 0 || model.getModifiedTime() < model.getExpireTime() ? FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist_time, new Object[]{null, TimeFormatter.format(model.getModifiedTime())}) : FilePreviewPresenter.this.context.getString(R.string.cspace_file_expired_time, new Object[]{TimeFormatter.format(model.getExpireTime())})) : FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist)));
                                     }
                                 };
                                 // Only an Activity context gets its callback wrapped by
@@ -204,7 +204,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                             }
                             // Same as the profile failure path: with no name, the text is always
                             // cspace_file_donot_exist.
-                            FilePreviewPresenter.this.view.showState(110, model == null ? FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist) : (!TextUtils.isEmpty(null) && model.getModifiedTime() > 0 ? (model.getExpireTime() <= 0 || model.getModifiedTime() < model.getExpireTime() ? FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist_time, new Object[]{null, TimeFormatter.format(model.getModifiedTime())}) : FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_expired_time, new Object[]{TimeFormatter.format(model.getExpireTime())})) : FilePreviewPresenter.this.context.getString(AppResourceIds.StringIds.cspace_file_donot_exist)));
+                            FilePreviewPresenter.this.view.showState(110, model == null ? FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist) : (!TextUtils.isEmpty(null) && model.getModifiedTime() > 0 ? (model.getExpireTime() <= 0 || model.getModifiedTime() < model.getExpireTime() ? FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist_time, new Object[]{null, TimeFormatter.format(model.getModifiedTime())}) : FilePreviewPresenter.this.context.getString(R.string.cspace_file_expired_time, new Object[]{TimeFormatter.format(model.getExpireTime())})) : FilePreviewPresenter.this.context.getString(R.string.cspace_file_donot_exist)));
                         }
 
                         @Override
@@ -231,7 +231,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                 // Every other code, or an empty message, shows the generic error text, always in
                 // state 107.
                 if (!("13023018".equals(errorCode) || "13023019".equals(errorCode)) || TextUtils.isEmpty(rpcError.message)) {
-                    FilePreviewPresenter.this.view.showState(107, ConversationResultDispatcher.getString(AppResourceIds.StringIds.cspace_info_error));
+                    FilePreviewPresenter.this.view.showState(107, ConversationResultDispatcher.getString(R.string.cspace_info_error));
                     return;
                 }
                 FilePreviewPresenter.this.view.showState(107, rpcError.message);
@@ -367,7 +367,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         if (this.dentry == null) {
             visitable = false;
-            String notSupported = this.context.getString(AppResourceIds.StringIds.cspace_preview_not_support);
+            String notSupported = this.context.getString(R.string.cspace_preview_not_support);
             pair = new Pair<Boolean, String>(visitable, notSupported);
             return pair;
         }
@@ -381,7 +381,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             return new Pair<Boolean, String>(Boolean.TRUE, null);
         }
         visitable = false;
-        String unableToPreview = this.context.getString(AppResourceIds.StringIds.dt_space_unable_to_preview_pls_download_and_open_it_with_other_apps);
+        String unableToPreview = this.context.getString(R.string.dt_space_unable_to_preview_pls_download_and_open_it_with_other_apps);
         pair = new Pair<Boolean, String>(visitable, unableToPreview);
         return pair;
     }

@@ -38,95 +38,95 @@ public final class FileTypeUtils {
         KNOWN_EXTENSIONS.put("webp", "webp");
 
         // 图片
-        EXTENSION_CATEGORIES.put("bmp",  AppResourceIds.DrawableIds.alm_angle_color_acpic);
-        EXTENSION_CATEGORIES.put("png",  AppResourceIds.DrawableIds.alm_angle_color_acpic);
-        EXTENSION_CATEGORIES.put("jpg",  AppResourceIds.DrawableIds.alm_angle_color_acpic);
-        EXTENSION_CATEGORIES.put("jpeg", AppResourceIds.DrawableIds.alm_angle_color_acpic);
-        EXTENSION_CATEGORIES.put("gif",  AppResourceIds.DrawableIds.alm_angle_color_acpic);
-        EXTENSION_CATEGORIES.put("webp", AppResourceIds.DrawableIds.alm_angle_color_acpic);
+        EXTENSION_CATEGORIES.put("bmp",  R.drawable.alm_angle_color_acpic);
+        EXTENSION_CATEGORIES.put("png",  R.drawable.alm_angle_color_acpic);
+        EXTENSION_CATEGORIES.put("jpg",  R.drawable.alm_angle_color_acpic);
+        EXTENSION_CATEGORIES.put("jpeg", R.drawable.alm_angle_color_acpic);
+        EXTENSION_CATEGORIES.put("gif",  R.drawable.alm_angle_color_acpic);
+        EXTENSION_CATEGORIES.put("webp", R.drawable.alm_angle_color_acpic);
         // 矢量图
-        EXTENSION_CATEGORIES.put("ai",   AppResourceIds.DrawableIds.alm_angle_color_acai);
+        EXTENSION_CATEGORIES.put("ai",   R.drawable.alm_angle_color_acai);
         // 音频
-        EXTENSION_CATEGORIES.put("ac3",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("acd",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("acm",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("act",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("mp3",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("mp2",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("amr",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("mid",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("wma",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("ape",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("flac", AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("vqf",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("ogg",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("aac",  AppResourceIds.DrawableIds.alm_angle_color_acmp3);
-        EXTENSION_CATEGORIES.put("eaac", AppResourceIds.DrawableIds.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("ac3",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("acd",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("acm",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("act",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("mp3",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("mp2",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("amr",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("mid",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("wma",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("ape",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("flac", R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("vqf",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("ogg",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("aac",  R.drawable.alm_angle_color_acmp3);
+        EXTENSION_CATEGORIES.put("eaac", R.drawable.alm_angle_color_acmp3);
         // 视频
-        EXTENSION_CATEGORIES.put("avi",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("flv",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("wmv",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("asf",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("wmvhd",AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("mpeg", AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("mpg",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("dat",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("vob",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("gp3",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("3g2",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("mkv",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("mp4",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("mov",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("rm",   AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("rmvb", AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("qt",   AppResourceIds.DrawableIds.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("avi",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("flv",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("wmv",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("asf",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("wmvhd",R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("mpeg", R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("mpg",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("dat",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("vob",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("gp3",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("3g2",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("mkv",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("mp4",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("mov",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("rm",   R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("rmvb", R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("qt",   R.drawable.alm_angle_color_acvo);
         // "ogg" was already put as audio above. Because put replaces, this later entry decides its
         // icon, so "ogg" gets the video drawable. Moving this line above the audio block would
         // flip that.
-        EXTENSION_CATEGORIES.put("ogg",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("ogv",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("oga",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
-        EXTENSION_CATEGORIES.put("mod",  AppResourceIds.DrawableIds.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("ogg",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("ogv",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("oga",  R.drawable.alm_angle_color_acvo);
+        EXTENSION_CATEGORIES.put("mod",  R.drawable.alm_angle_color_acvo);
         // excel
-        EXTENSION_CATEGORIES.put("xls",  AppResourceIds.DrawableIds.alm_angle_color_acxls);
-        EXTENSION_CATEGORIES.put("csv",  AppResourceIds.DrawableIds.alm_angle_color_acxls);
-        EXTENSION_CATEGORIES.put("xlsx", AppResourceIds.DrawableIds.alm_angle_color_acxls);
+        EXTENSION_CATEGORIES.put("xls",  R.drawable.alm_angle_color_acxls);
+        EXTENSION_CATEGORIES.put("csv",  R.drawable.alm_angle_color_acxls);
+        EXTENSION_CATEGORIES.put("xlsx", R.drawable.alm_angle_color_acxls);
         // rar
-        EXTENSION_CATEGORIES.put("rar",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("mso",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("tar",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("cab",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("uue",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("jar",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("iso",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("ace",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("lzh",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
-        EXTENSION_CATEGORIES.put("arj",  AppResourceIds.DrawableIds.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("rar",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("mso",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("tar",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("cab",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("uue",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("jar",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("iso",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("ace",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("lzh",  R.drawable.alm_angle_color_acrar);
+        EXTENSION_CATEGORIES.put("arj",  R.drawable.alm_angle_color_acrar);
         // zip
-        EXTENSION_CATEGORIES.put("gzip", AppResourceIds.DrawableIds.alm_angle_color_aczip);
-        EXTENSION_CATEGORIES.put("bz2",  AppResourceIds.DrawableIds.alm_angle_color_aczip);
-        EXTENSION_CATEGORIES.put("zip",  AppResourceIds.DrawableIds.alm_angle_color_aczip);
-        EXTENSION_CATEGORIES.put("7z",   AppResourceIds.DrawableIds.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("gzip", R.drawable.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("bz2",  R.drawable.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("zip",  R.drawable.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("7z",   R.drawable.alm_angle_color_aczip);
         // Repeats the "zip" entry above with the same value, so the map is unchanged.
-        EXTENSION_CATEGORIES.put("zip",  AppResourceIds.DrawableIds.alm_angle_color_aczip);
-        EXTENSION_CATEGORIES.put("z",    AppResourceIds.DrawableIds.alm_angle_color_aczip);
-        EXTENSION_CATEGORIES.put("tgz",  AppResourceIds.DrawableIds.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("zip",  R.drawable.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("z",    R.drawable.alm_angle_color_aczip);
+        EXTENSION_CATEGORIES.put("tgz",  R.drawable.alm_angle_color_aczip);
 
         // txt
-        EXTENSION_CATEGORIES.put("txt",  AppResourceIds.DrawableIds.alm_angle_color_actxt);
-        EXTENSION_CATEGORIES.put("text", AppResourceIds.DrawableIds.alm_angle_color_actxt);
+        EXTENSION_CATEGORIES.put("txt",  R.drawable.alm_angle_color_actxt);
+        EXTENSION_CATEGORIES.put("text", R.drawable.alm_angle_color_actxt);
         // ppt
-        EXTENSION_CATEGORIES.put("ppt",  AppResourceIds.DrawableIds.alm_angle_color_acppt);
-        EXTENSION_CATEGORIES.put("pptx", AppResourceIds.DrawableIds.alm_angle_color_acppt);
-        EXTENSION_CATEGORIES.put("pps",  AppResourceIds.DrawableIds.alm_angle_color_acppt);
-        EXTENSION_CATEGORIES.put("ppsx", AppResourceIds.DrawableIds.alm_angle_color_acppt);
+        EXTENSION_CATEGORIES.put("ppt",  R.drawable.alm_angle_color_acppt);
+        EXTENSION_CATEGORIES.put("pptx", R.drawable.alm_angle_color_acppt);
+        EXTENSION_CATEGORIES.put("pps",  R.drawable.alm_angle_color_acppt);
+        EXTENSION_CATEGORIES.put("ppsx", R.drawable.alm_angle_color_acppt);
         // word
-        EXTENSION_CATEGORIES.put("doc",  AppResourceIds.DrawableIds.alm_angle_color_acdoc);
-        EXTENSION_CATEGORIES.put("docx", AppResourceIds.DrawableIds.alm_angle_color_acdoc);
+        EXTENSION_CATEGORIES.put("doc",  R.drawable.alm_angle_color_acdoc);
+        EXTENSION_CATEGORIES.put("docx", R.drawable.alm_angle_color_acdoc);
         // ps
-        EXTENSION_CATEGORIES.put("psd",  AppResourceIds.DrawableIds.alm_angle_color_acpsd);
+        EXTENSION_CATEGORIES.put("psd",  R.drawable.alm_angle_color_acpsd);
         // pdf
-        EXTENSION_CATEGORIES.put("pdf",  AppResourceIds.DrawableIds.alm_angle_color_acpdf);
+        EXTENSION_CATEGORIES.put("pdf",  R.drawable.alm_angle_color_acpdf);
     }
 
 

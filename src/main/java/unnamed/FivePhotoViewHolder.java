@@ -28,11 +28,11 @@ public final class FivePhotoViewHolder extends BasePicAndTxtViewHolder {
         // Looks up and sizes the five cells. Until this runs, the fields are null and
         // recycleLikeAvatars returns nulls.
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_one);
-        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_two);
-        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_three);
-        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_four);
-        this.imageFive = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_five);
+        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_one);
+        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_two);
+        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_three);
+        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_four);
+        this.imageFive = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_five);
         int threeGridSize = CircleImageUtils.gridWidthWithMargin(3, CircleLayoutSizes.DpValueOfMargin);
         int twoGridSize = CircleImageUtils.gridWidthWithMargin(2, 2 * CircleLayoutSizes.DpValueOfMargin);
         // Extra width that lets the two-image row line up with the three-image row

@@ -153,15 +153,15 @@ public final class FloatingFocusManager {
             });
         } else {
             final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-            builder.setMessage(ResourceIds4.strings.dt_focus_floating_window_warn);
-            builder.setPositiveButton(ResourceIds4.strings.dt_conference_nav_to_settings, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.dt_focus_floating_window_warn);
+            builder.setPositiveButton(R.string.dt_conference_nav_to_settings, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     builder.dismiss();
                     SettingsNavigator.openSettings();
                 }
             });
-            builder.setNegativeButton(ResourceIds4.strings.dt_common_cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.dt_common_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     builder.dismiss();

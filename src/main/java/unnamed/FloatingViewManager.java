@@ -95,7 +95,7 @@ public class FloatingViewManager {
                 }
             });
 
-            Log.e("focus", TAG, "Show conf floating view");
+            Logger4.error("focus", TAG, "Show conf floating view");
             return true;
         }
     }

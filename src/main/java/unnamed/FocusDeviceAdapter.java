@@ -77,15 +77,15 @@ public class FocusDeviceAdapter extends BaseListAdapter3<FocusDeviceObjectListIt
             LayoutInflater inflater = activity.getLayoutInflater();
             
             if (itemType == FocusDeviceObjectListItem.FocusType.device.ordinal()) {
-                convertView = inflater.inflate(ResourceIds4.layout.layout_focus_device_item, null);
+                convertView = inflater.inflate(R.layout.layout_focus_device_item, null);
                 deviceHolder = new DeviceHolder();
-                deviceHolder.nameView = (TextView) convertView.findViewById(ResourceIds4.id.device_name);
-                deviceHolder.codeView = (TextView) convertView.findViewById(ResourceIds4.id.device_code);
+                deviceHolder.nameView = (TextView) convertView.findViewById(R.id.device_name);
+                deviceHolder.codeView = (TextView) convertView.findViewById(R.id.device_code);
                 convertView.setTag(deviceHolder);
             } else {
-                convertView = inflater.inflate(ResourceIds4.layout.layout_focus_device_head_item, null);
+                convertView = inflater.inflate(R.layout.layout_focus_device_head_item, null);
                 headHolder = new HeadHolder();
-                headHolder.orgNameView = (TextView) convertView.findViewById(ResourceIds4.id.device_org_name);
+                headHolder.orgNameView = (TextView) convertView.findViewById(R.id.device_org_name);
                 convertView.setTag(headHolder);
             }
             

@@ -55,7 +55,7 @@ public class FocusNotificationManager {
                 mContext.startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e("focus", TAG, "Start notification exp");
+                Logger4.error("focus", TAG, "Start notification exp");
             }
         }
     }
@@ -70,7 +70,7 @@ public class FocusNotificationManager {
                 mContext.stopService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e("focus", TAG, "Stop notification exp");
+                Logger4.error("focus", TAG, "Stop notification exp");
             }
         }
     }

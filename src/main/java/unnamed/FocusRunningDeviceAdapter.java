@@ -28,16 +28,16 @@ public class FocusRunningDeviceAdapter extends BaseListAdapter3<FocusDeviceObjec
         
         if (convertView == null) {
             LayoutInflater inflater = activity.getLayoutInflater();
-            convertView = inflater.inflate(ResourceIds4.layout.layout_focus_running_device_item, null);
+            convertView = inflater.inflate(R.layout.layout_focus_running_device_item, null);
             
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(ResourceIds4.id.device_name);
-            holder.labelView = (TextView) convertView.findViewById(ResourceIds4.id.device_label);
+            holder.nameView = (TextView) convertView.findViewById(R.id.device_name);
+            holder.labelView = (TextView) convertView.findViewById(R.id.device_label);
             
-            holder.statusView = convertView.findViewById(ResourceIds4.id.device_status);
-            holder.chooseView = (IconFontTextView) convertView.findViewById(ResourceIds4.id.device_choose);
-            holder.loadingView = (ProgressBar) convertView.findViewById(ResourceIds4.id.device_loading);
-            holder.runningView = (TextView) convertView.findViewById(ResourceIds4.id.device_running);
+            holder.statusView = convertView.findViewById(R.id.device_status);
+            holder.chooseView = (IconFontTextView) convertView.findViewById(R.id.device_choose);
+            holder.loadingView = (ProgressBar) convertView.findViewById(R.id.device_loading);
+            holder.runningView = (TextView) convertView.findViewById(R.id.device_running);
             
             convertView.setTag(holder);
         } else {

@@ -24,7 +24,7 @@ final class ForwardBatchCallback implements Callback {
 
     @Override
     public void onSuccess(Object o) {
-        ActivityUtils2.showToastById(ResourceIds3.StringIds.msg_forward_success);
+        ActivityUtils2.showToastById(R.string.msg_forward_success);
         // sms send interface
         long targetUid = ConversationUtils.getPeerUid(outer.outer.cid);
         // The peer uid comes from the target cid.
@@ -39,7 +39,7 @@ final class ForwardBatchCallback implements Callback {
     public void onException(String code, String s1) {
         // Code 101008 shows no failure toast.
         if (!"101008".equals(code)) {
-            String err = AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.msg_forward_failed, AppContextHolder.getInstance().errorTranslator.translate(code, s1));
+            String err = AppContextHolder.getInstance().getContext().getString(R.string.msg_forward_failed, AppContextHolder.getInstance().errorTranslator.translate(code, s1));
             ActivityUtils2.showToast(err);
         }
         // The appended text is still sent as a separate message when the forward fails.

@@ -41,7 +41,7 @@ final class ForwardCallback implements Callback {
     public final void onException(String code, String msg) {
         // The failure text includes the translated error for the returned code.
         if (presenter.view.isActive()) {
-            presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.msg_forward_failed, AppContextHolder.getInstance().errorTranslator.translate(code, msg)));
+            presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(R.string.msg_forward_failed, AppContextHolder.getInstance().errorTranslator.translate(code, msg)));
         }
     }
 }

@@ -41,11 +41,11 @@ final class ForwardMessageCallback implements Callback {
             // shows the recall tip.
             if (msg.recallStatus() != 0) {
                 if (outer.presenter.view.isActive()) {
-                    outer.presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.msg_forward_failed_recall));
+                    outer.presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(R.string.msg_forward_failed_recall));
                 }
             } else if (msg.shieldStatus() != 0) {
                 if (outer.presenter.view.isActive()) {
-                    outer.presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.dt_message_shielded_tip));
+                    outer.presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(R.string.dt_message_shielded_tip));
                 }
             } else if (msg.messageContent() != null) {
                 // 1500 类型的消息走批量转发

@@ -26,7 +26,7 @@ final class ForwardSendCallback implements Callback {
     @Override
     public final void onSuccess(Object o) {
         if (outer.outer.presenter.view.isActive()) {
-            outer.outer.presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.msg_forward_success));
+            outer.outer.presenter.view.showMessage("", AppContextHolder.getInstance().getContext().getString(R.string.msg_forward_success));
         }
         // sms send interface
         long targetUid = ConversationUtils.getPeerUid(outer.outer.cid);
@@ -42,7 +42,7 @@ final class ForwardSendCallback implements Callback {
     public final void onException(String code, String reason) {
         // Code 101008 shows no failure message.
         if (!"101008".equals(code) && outer.outer.presenter.view.isActive()) {
-            String err = AppContextHolder.getInstance().getContext().getString(ResourceIds3.StringIds.msg_forward_failed,
+            String err = AppContextHolder.getInstance().getContext().getString(R.string.msg_forward_failed,
                     AppContextHolder.getInstance().errorTranslator.translate(code, reason));
             outer.outer.presenter.view.showMessage("", err);
         }

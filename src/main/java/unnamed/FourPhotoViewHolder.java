@@ -27,10 +27,10 @@ public final class FourPhotoViewHolder extends BasePicAndTxtViewHolder {
         // Looks up and sizes the four cells. Until this runs, the fields are null and
         // recycleLikeAvatars returns nulls.
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_one);
-        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_two);
-        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_three);
-        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_four);
+        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_one);
+        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_two);
+        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_three);
+        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_four);
         int twoGridSize = CircleImageUtils.gridWidthWithMargin(2, 2 * CircleLayoutSizes.DpValueOfMargin);
         // The top cell spans the lower row. For example, 3*100 + 2*4 = 308 for a 100-pixel cell
         // and a margin of 4. If gapDp6 is larger, it is used instead.

@@ -81,14 +81,14 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
                         friendHolder.rootView.setEnabled(true);
                         friendHolder.checkBox.setEnabled(false);
                         friendHolder.checkBox.setChecked(true);
-                        friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_unable);
+                        friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_unable);
 
                         //禁用人
                     } else if (isDisable) {
                         // A disabled row shows an unchecked box and disables the whole row.
                         friendHolder.checkBox.setEnabled(false);
                         friendHolder.checkBox.setChecked(false);
-                        friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_disable);
+                        friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_disable);
                         friendHolder.rootView.setEnabled(false);
                     } else {
                         friendHolder.rootView.setEnabled(true);
@@ -96,10 +96,10 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
                         //设置已经选择的状态
                         if (chooseControl.isSelected(object)) {
                             friendHolder.checkBox.setChecked(true);
-                            friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_pressed);
+                            friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_pressed);
                         } else {
                             friendHolder.checkBox.setChecked(false);
-                            friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_normal);
+                            friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                         }
                         // By the time onClick runs, the CheckBox has already toggled itself, so
                         // isChecked is the requested new state. When select or unselect refuses,
@@ -114,14 +114,14 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
                                         //触发勾选
                                         result = chooseControl.select(object);
                                         if (result) {
-                                            friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_pressed);
+                                            friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_pressed);
                                         }
                                         friendHolder.checkBox.setChecked(result);
                                     } else {
                                         //触发非勾选
                                         result = chooseControl.unselect(object, true);
                                         if (result) {
-                                            friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_normal);
+                                            friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                                         }
                                         // unselect returning true means the friend was removed, so
                                         // the box shows unchecked. A refusal keeps it checked.
@@ -154,14 +154,14 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
                                         //触发非勾选
                                         result = chooseControl.unselect(object, true);
                                         if (result) {
-                                            friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_normal);
+                                            friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                                         }
                                         friendHolder.checkBox.setChecked(!result);
                                     } else {
                                         //触发勾选
                                         result = chooseControl.select(object);
                                         if (result) {
-                                            friendHolder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_pressed);
+                                            friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_pressed);
                                         }
                                         friendHolder.checkBox.setChecked(result);
                                     }
@@ -176,7 +176,7 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup,  int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(AppResources5.LayoutIds.tower_select_list_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tower_select_list_item, viewGroup, false);
         return new FriendViewHolder(view);
     }
 
@@ -190,10 +190,10 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
         public FriendViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.checkBox = (CheckBox) itemView.findViewById(AppResources5.WidgetIds.checkbox);
-            this.avatar = (AvatarImageView) itemView.findViewById(AppResources5.WidgetIds.tv_avatar);
-            this.nameText = (TextView) itemView.findViewById(AppResources5.WidgetIds.tv_contact_name);
-            this.divider = itemView.findViewById(AppResources5.WidgetIds.divider_line);
+            this.checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            this.avatar = (AvatarImageView) itemView.findViewById(R.id.tv_avatar);
+            this.nameText = (TextView) itemView.findViewById(R.id.tv_contact_name);
+            this.divider = itemView.findViewById(R.id.divider_line);
         }
     }
 

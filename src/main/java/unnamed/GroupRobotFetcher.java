@@ -23,7 +23,7 @@ public final class GroupRobotFetcher {
 
           public final void onDataReceived(Object obj) {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
-            int robotCount = NumberParser.toInt((Integer) obj, 0);
+            int robotCount = NumberUtils.toInt((Integer) obj, 0);
             DataCallback dataCallback = listener;
             Activity currentActivity = activity;
             String str = conversationId;

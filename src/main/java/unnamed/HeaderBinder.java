@@ -131,13 +131,13 @@ final class HeaderBinder implements Runnable {
                                         // plain num string, and 0 an empty string. For example, 7
                                         // fills {{cnt}} in the first and 3 in the second.
                                         String text = total > 4
-                                                ? ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_like_user_total_num)
+                                                ? ResourceUtils.getString(R.string.dt_circle_like_user_total_num)
                                                 .replace("{{cnt}}", String.valueOf(total))
                                                 : total > 0
-                                                ? ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_like_user_num)
+                                                ? ResourceUtils.getString(R.string.dt_circle_like_user_num)
                                                 .replace("{{cnt}}", String.valueOf(total)) : "";
                                         if (rankView.countView != null) {
-                                            rankView.countView.setTextColor(ResourceUtils.getColor(CircleResources.Color2.ui_common_content_fg_color_alpha_40));
+                                            rankView.countView.setTextColor(ResourceUtils.getColor(R.color.ui_common_content_fg_color_alpha_40));
                                             rankView.countView.setText(text);
                                         }
                                         if (rankView.indicatorView != null) {
@@ -168,7 +168,7 @@ final class HeaderBinder implements Runnable {
                             int cnt = interaction.getCommentSummaryCount(1);
                             if (headerView.commentCountView != null) {
                                 SpannableStringBuilder sb = new SpannableStringBuilder();
-                                sb.append(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_action_comment));
+                                sb.append(ResourceUtils.getString(R.string.dt_circle_action_comment));
                                 sb.append(" " + cnt);
                                 headerView.commentCountView.setText(sb);
                             }

@@ -123,7 +123,7 @@ public final class HomeAttendancePopup {
             dex2jar5.b(dex2jar5.a() ? 1 : 0);
             if (animationEnabled && canAnimate()) {
                 slideShown = true;
-                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils.dp2px(HomeAttendancePopup.this.activity, 4.0f), true, null);
+                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils2.dp2px(HomeAttendancePopup.this.activity, 4.0f), true, null);
             }
         }
     };
@@ -140,8 +140,8 @@ public final class HomeAttendancePopup {
         // the main thread.
         private void scheduleRefresh() {
             dex2jar5.b(dex2jar5.a() ? 1 : 0);
-            MainThreadHandler.get().removeCallbacks(this.refreshRunnable);
-            MainThreadHandler.get().post(this.refreshRunnable);
+            MainHandler2.get().removeCallbacks(this.refreshRunnable);
+            MainHandler2.get().post(this.refreshRunnable);
         }
 
         @Override
@@ -179,7 +179,7 @@ public final class HomeAttendancePopup {
             this.titleText = (TextView) this.activity.findViewById(R.id.bluetooth_alarm_clock_title);
             // Small style keeps the title visible and enables the slide and flip animations. Big
             // style hides the title and disables them.
-            if (ActivityUtils.isSmallIconStyle()) {
+            if (ActivityUtils2.isSmallIconStyle()) {
                 this.iconImage.setImageResource(R.drawable.bluetooth_alarm_clock_bg_small);
                 this.titleText.setVisibility(View.VISIBLE);
                 this.animationEnabled = true;
@@ -196,15 +196,15 @@ public final class HomeAttendancePopup {
                     // the next tap.
                     if (HomeAttendancePopup.this.slideShown && HomeAttendancePopup.this.animationEnabled) {
                         HomeAttendancePopup.this.slideShown = false;
-                        HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, null);
+                        HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils2.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, null);
                     } else {
                         HomeAttendancePopup.this.performClockClick();
                     }
                     // Every click restarts the 5 s auto-hide countdown. Removing first keeps at
                     // most one hide pending from this path.
                     if (HomeAttendancePopup.this.animationEnabled) {
-                        MainThreadHandler.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
-                        MainThreadHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                        MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
+                        MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                     }
                 }
             });
@@ -233,7 +233,7 @@ public final class HomeAttendancePopup {
                 @Override
                 public final void onReceive(Context context, Intent intent) {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    if (ActivityUtils.isActivityAlive(HomeAttendancePopup.this.activity) && intent != null) {
+                    if (ActivityUtils2.isActivityAlive(HomeAttendancePopup.this.activity) && intent != null) {
                         try {
                             String action = intent.getAction();
                             if (!"action_checkin_privacy_dialog_showed".equals(action)) {
@@ -263,8 +263,8 @@ public final class HomeAttendancePopup {
      */
     private void showMenu(final List<ActionMenuDialog.MenuWrapper> list) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils.isActivityAlive(this.activity) && !list.isEmpty()) {
-            MainThreadHandler.get().post(new Runnable() {
+        if (ActivityUtils2.isActivityAlive(this.activity) && !list.isEmpty()) {
+            MainHandler2.get().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
@@ -298,8 +298,8 @@ public final class HomeAttendancePopup {
             if (checkInRemindCorpObject != null) {
                 navigateAttendOrChat(checkInRemindCorpObject.mAttachUrl, checkInRemindCorpObject.corpId, checkInRemindCorpObject.mCid);
             }
-        } else if (ActivityUtils.isActivityAlive(this.activity) && list != null && list.size() != 0) {
-            ActivityUtils.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup15(this, list));
+        } else if (ActivityUtils2.isActivityAlive(this.activity) && list != null && list.size() != 0) {
+            ActivityUtils2.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup15(this, list));
         }
     }
 
@@ -342,7 +342,7 @@ public final class HomeAttendancePopup {
      */
     void performClockClick() {
         List<DeviceModelBean> devices = this.manualDevices;
-        if (ActivityUtils.isActivityAlive(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (this.showGuide) {
                 // Without a guide URL the guide cannot open, so an error toast is shown and the
                 // icon is re-evaluated.
@@ -360,7 +360,7 @@ public final class HomeAttendancePopup {
                     MainModuleInterface.l().a(this.activity, Uri.parse(this.guideUrl), (Bundle) null);
                     // -1 marks the guide as used, so shouldShowBeginnerGuide never shows it again.
                     CheckInStore.putLong("pref_key_ble_check_beginner_guide_v2", -1L);
-                    Tracker2.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_click", null);
+                    CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_click", null);
                     boolean z2 = false;
                     List<CheckInRemindCorpObject> list2 = this.remindCorps;
                     if (!(list2 == null || list2.isEmpty())) {
@@ -383,7 +383,7 @@ public final class HomeAttendancePopup {
                     return;
                 }
                 // Grouping by corp and the upload run off the main thread.
-                ActivityUtils.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup13(this, devices));
+                ActivityUtils2.newTaskThread("HomeAttendanceManger").start(new HomeAttendancePopup13(this, devices));
             } else {
                 showRemindCorp();
             }
@@ -392,7 +392,7 @@ public final class HomeAttendancePopup {
 
     void navigateToAttendance(String url) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        Tracker2.from(this.activity).to(url);
+        CallbackProxyFactory.from(this.activity).to(url);
         DoraemonUT.uploadClickProps(null, "Homepage_attendence_to_group", null, null);
     }
 
@@ -410,11 +410,11 @@ public final class HomeAttendancePopup {
         } else if (TextUtils.isEmpty(corpId)) {
             Logger2.log("fast_checkin", "", "nav2Attendance fail, corpId empty");
         } else {
-            ActivityUtils.newTaskThread("HomeAttendanceManger").start(new Runnable() {
+            ActivityUtils2.newTaskThread("HomeAttendanceManger").start(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    if (ActivityUtils.isActivityAlive(activity)) {
+                    if (ActivityUtils2.isActivityAlive(activity)) {
                         MicroAPPObject microAPPObject = OAInterface.k().b(corpId, "158");
                         if (microAPPObject == null) {
                             Logger2.log("fast_checkin", "", "nav2Attendance microAPPObject null");
@@ -448,11 +448,11 @@ public final class HomeAttendancePopup {
                                 Logger2.log("fast_checkin", "", CommonUtils.getAppendString("nav2Attendance encode error,", CommonUtils.getStackMsg(e)));
                             }
                             final String url = homePage;
-                            MainThreadHandler.get().post(new Runnable() {
+                            MainHandler2.get().post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                                    if (ActivityUtils.isActivityAlive(activity)) {
+                                    if (ActivityUtils2.isActivityAlive(activity)) {
                                         OAInterface.k().a(activity, url, null);
                                     }
                                 }
@@ -625,12 +625,12 @@ public final class HomeAttendancePopup {
      */
     void updateIcon(final boolean show, final boolean showBeacon) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (this.popupManager != null && ActivityUtils.isActivityAlive(this.activity)) {
-            MainThreadHandler.get().post(new Runnable() {
+        if (this.popupManager != null && ActivityUtils2.isActivityAlive(this.activity)) {
+            MainHandler2.get().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                    if (ActivityUtils.isActivityAlive(HomeAttendancePopup.this.activity)) {
+                    if (ActivityUtils2.isActivityAlive(HomeAttendancePopup.this.activity)) {
                         if (HomeAttendancePopup.this.animationEnabled && HomeAttendancePopup.this.isMessage) {
                             boolean lastShowGuide = HomeAttendancePopup.this.showGuide;
                             HomeAttendancePopup.this.showGuide = HomeAttendancePopup.this.shouldShowBeginnerGuide();
@@ -639,7 +639,7 @@ public final class HomeAttendancePopup {
                             if (lastShowGuide != HomeAttendancePopup.this.showGuide) {
                                 HomeAttendancePopup.this.slideShown = false;
                                 HomeAttendancePopup.this.iconContainer.setTranslationX(0.0f);
-                                MainThreadHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                                MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                             }
                             if (HomeAttendancePopup.this.showGuide) {
                                 HomeAttendancePopup.this.iconImage.setImageResource(R.drawable.bluetooth_alarm_clock_bg_guide);
@@ -669,21 +669,21 @@ public final class HomeAttendancePopup {
                                 // overriding the slide-in.
                                 if (!HomeAttendancePopup.this.slideShown && HomeAttendancePopup.this.firstShow) {
                                     HomeAttendancePopup.this.firstShow = false;
-                                    MainThreadHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                                    MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                                     needDrawerAnim = false;
                                 }
                             }
                             if (needDrawerAnim) {
                                 HomeAttendancePopup.this.slideShown = false;
-                                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, new AnimatorListenerAdapter() {
+                                HomeAttendancePopup.slideView(HomeAttendancePopup.this, HomeAttendancePopup.this.iconContainer, HomeAttendancePopup.this.titleText.getWidth() + ActivityUtils2.dp2px(HomeAttendancePopup.this.activity, 4.0f), false, new AnimatorListenerAdapter() {
                                     @Override
                                     public final void onAnimationEnd(Animator animator) {
                                         dex2jar5.b(dex2jar5.a() ? 1 : 0);
                                         HomeAttendancePopup.updateBeaconIcon(HomeAttendancePopup.this, show);
                                     }
                                 });
-                                MainThreadHandler.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
-                                MainThreadHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                                MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
+                                MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                                 return;
                             }
                             HomeAttendancePopup.updateBeaconIcon(HomeAttendancePopup.this, show);
@@ -701,7 +701,7 @@ public final class HomeAttendancePopup {
      * time. The first qualifying call stores the current time and reports the show event.
      */
     boolean shouldShowBeginnerGuide() {
-        if (!ActivityUtils.isActivityAlive(this.activity)) {
+        if (!ActivityUtils2.isActivityAlive(this.activity)) {
             return false;
         }
         MainModuleInterface mainModuleInterface = MainModuleInterface.l();
@@ -728,7 +728,7 @@ public final class HomeAttendancePopup {
         Logger2.log("fast_checkin", "HomeAttendanceManger", trace);
         if (show && timestamp == 0L) {
             CheckInStore.putLong("pref_key_ble_check_beginner_guide_v2", currentTimeMillis);
-            Tracker2.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_show", null);
+            CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_show", null);
         }
         return show;
     }
@@ -765,11 +765,11 @@ public final class HomeAttendancePopup {
             if (activity != null) {
                 if (alarmClockHelper.topRemindWindow != null && alarmClockHelper.topRemindWindow.isShowing()) {
                     Logger2.log("fast_checkin", "AlarmClockHelper", "AlarmClockHelper showTopRemindPopupWindow topRemindWindow.isShowing()");
-                } else if (ActivityUtils.getServerTime() > latestTopRemindCorpObject.mAlertTime && ActivityUtils.getServerTime() < latestTopRemindCorpObject.mEndTime) {
+                } else if (ActivityUtils2.getServerTime() > latestTopRemindCorpObject.mAlertTime && ActivityUtils2.getServerTime() < latestTopRemindCorpObject.mEndTime) {
                     if (latestTopRemindCorpObject.toString().equals(RemindPrefs.getString("top_remind_dissmiss_time"))) {
                         Logger2.log("fast_checkin", "AlarmClockHelper", StringUtils2.concat("AlarmClockHelper showTopRemindPopupWindow isDismissReminObject = true"));
                     } else {
-                        MainThreadHandler.get().post(new AlarmClockHelper.ShowTopRemindTask(alarmClockHelper, activity, latestTopRemindCorpObject, listener));
+                        MainHandler2.get().post(new AlarmClockHelper.ShowTopRemindTask(alarmClockHelper, activity, latestTopRemindCorpObject, listener));
                     }
                 }
             } else {
@@ -853,7 +853,7 @@ public final class HomeAttendancePopup {
      * lines up.
      */
     static void showAttendanceMenu(HomeAttendancePopup popup, List list, List cids) {
-        if (ActivityUtils.isActivityAlive(popup.activity) && list != null && !list.isEmpty()) {
+        if (ActivityUtils2.isActivityAlive(popup.activity) && list != null && !list.isEmpty()) {
             List<ActionMenuDialog.MenuWrapper> menus = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 OrgMicroAPPObject orgMicroAPPObject = (OrgMicroAPPObject) list.get(i);
@@ -872,7 +872,7 @@ public final class HomeAttendancePopup {
      * Corp ids that are empty or have no org info are dropped before the menu is built.
      */
     static void showCorpChoiceMenu(HomeAttendancePopup popup, Set set, Map map) {
-        if (ActivityUtils.isActivityAlive(popup.activity) && set != null && !set.isEmpty() && map != null && !map.isEmpty()) {
+        if (ActivityUtils2.isActivityAlive(popup.activity) && set != null && !set.isEmpty() && map != null && !map.isEmpty()) {
             List<OrgMicroAPPObject> orgs = new ArrayList<>();
             for (String corpId : (Set<String>) set) {
                 if (!TextUtils.isEmpty(corpId)) {
@@ -892,7 +892,7 @@ public final class HomeAttendancePopup {
      * upload at 100000 ms and N = 15, taps before 115000 ms are refused.
      */
     static void uploadStrongestBeacon(HomeAttendancePopup popup, DeviceModelBean deviceModelBean) {
-        if (ActivityUtils.isActivityAlive(popup.activity)) {
+        if (ActivityUtils2.isActivityAlive(popup.activity)) {
             if (deviceModelBean == null) {
                 Logger2.log("fast_checkin", "HomeAttendanceManger", "uploadBeacon deviceModelBean is null");
                 return;
@@ -901,7 +901,7 @@ public final class HomeAttendancePopup {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (popup.lastUploadCorpId != null && TextUtils.equals(corpId, popup.lastUploadCorpId) && popup.lastUploadTime > 0L) {
                 MainModuleInterface mainModuleInterface = MainModuleInterface.l();
-                int freezeSeconds = NumberParser.parseInt(mainModuleInterface != null ? mainModuleInterface.a("swork", "beacon_bluetooth_check_freeze_second", null) : null, 15);
+                int freezeSeconds = NumberUtils.parseInt(mainModuleInterface != null ? mainModuleInterface.a("swork", "beacon_bluetooth_check_freeze_second", null) : null, 15);
                 if (freezeSeconds > 0 && elapsedRealtime - popup.lastUploadTime < freezeSeconds * 1000) {
                     if (popup.appContext != null) {
                         DtToastTool.a(popup.appContext.getString(R.string.bluetooth_alarm_clock_freeze_message, Integer.valueOf(freezeSeconds)), 0);
@@ -921,7 +921,7 @@ public final class HomeAttendancePopup {
 
     private void showAttendanceDialog(final List<OrgMicroAPPObject> list, final Map<String, List<DeviceModelBean>> map) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (ActivityUtils.isActivityAlive(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (map == null || map.isEmpty()) {
                 Logger2.log("fast_checkin", "HomeAttendanceManger", "showAttendanceDialog params invalid");
                 return;
@@ -943,7 +943,7 @@ public final class HomeAttendancePopup {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                            if (ActivityUtils.isActivityAlive(HomeAttendancePopup.this.activity)) {
+                            if (ActivityUtils2.isActivityAlive(HomeAttendancePopup.this.activity)) {
                                 // Guards against the list changing after the menu was built.
                                 if (index >= list.size()) {
                                     Logger2.log("fast_checkin", "HomeAttendanceManger", "showAttendanceDialog index out of range");
@@ -976,7 +976,7 @@ public final class HomeAttendancePopup {
      * not visible, the views are missing, or the activity is gone.
      */
     boolean canAnimate() {
-        return this.isMessage && this.iconContainer != null && this.iconContainer.getVisibility() == View.VISIBLE && this.iconText != null && ActivityUtils.isActivityAlive(this.activity);
+        return this.isMessage && this.iconContainer != null && this.iconContainer.getVisibility() == View.VISIBLE && this.iconText != null && ActivityUtils2.isActivityAlive(this.activity);
     }
 
     /**
@@ -984,7 +984,7 @@ public final class HomeAttendancePopup {
      * to Bluetooth. With reminds, the flip runs 100 ms later through HomeAttendancePopup9.
      */
     static void updateBeaconIcon(HomeAttendancePopup popup, boolean show) {
-        if (ActivityUtils.isActivityAlive(popup.activity) && !popup.showGuide) {
+        if (ActivityUtils2.isActivityAlive(popup.activity) && !popup.showGuide) {
             if (!show) {
                 popup.iconText.setText(R.string.icon_sw_bluetooth);
                 popup.titleText.setText(R.string.bluetooth_punching_with_chance);

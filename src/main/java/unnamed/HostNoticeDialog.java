@@ -11,9 +11,9 @@ public final class HostNoticeDialog {
      * alive.
      */
     public static void showBeenSetHostDialog(Context context) {
-        if(ActivityUtils.isActivityAlive(context)) {
+        if(ActivityUtils2.isActivityAlive(context)) {
             final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-            builder.setMessage(ResourceIds.StringRes.dt_conf_you_have_been_set_to_host).setPositiveButton(ResourceIds.StringRes.dt_common_i_know, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.dt_conf_you_have_been_set_to_host).setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Dismisses through the builder captured above, not through the

@@ -44,7 +44,7 @@ public final class HotTopicAdapter
         if (view == null) {
             // The row is inflated against parent without attaching, so it gets the parent's layout
             // params.
-            view = LayoutInflater.from(this.activity).inflate(CircleResources.layout.item_circle_hot_topic_layout,
+            view = LayoutInflater.from(this.activity).inflate(R.layout.item_circle_hot_topic_layout,
                 parent, false);
             holder = new HotTopicViewHolder(view, false, cardStyle);
             holder.itemView.setTag(holder);

@@ -75,21 +75,21 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
      */
     private void setCommentLayoutVisible(boolean isStickyTopic) {
         if(itemView != null) {
-            imageSpacing = ResourceUtils.getDimensionPixelSize(CircleResources.CircleDimenIds.circle_image_space);
-            cornerRadius = ResourceUtils.getDimensionPixelSize(CircleResources.CircleDimenIds.circle_img_corner_radius);
+            imageSpacing = ResourceUtils.getDimensionPixelSize(R.dimen.circle_image_space);
+            cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.circle_img_corner_radius);
 
-            moreText = (TextView)itemView.findViewById(CircleResources.CircleViewIds.item_topic_summary_more);
-            discussCountText = (TextView)itemView.findViewById(CircleResources.CircleViewIds.item_topic_summary_discuss_count);
-            topTag = (TextView)itemView.findViewById(CircleResources.CircleViewIds.item_topic_summary_top);
-            timeText = (TextView)itemView.findViewById(CircleResources.CircleViewIds.item_circle_time);
-            titleText = (TextView)itemView.findViewById(CircleResources.CircleViewIds.item_hot_topic_title);
-            txtContentLayout = (LinearLayout)itemView.findViewById(CircleResources.CircleViewIds.item_circle_topic_txt_content_layout);
-            picContentLayout = (LinearLayout)itemView.findViewById(CircleResources.CircleViewIds.item_circle_topic_pic_content_layout);
+            moreText = (TextView)itemView.findViewById(R.id.item_topic_summary_more);
+            discussCountText = (TextView)itemView.findViewById(R.id.item_topic_summary_discuss_count);
+            topTag = (TextView)itemView.findViewById(R.id.item_topic_summary_top);
+            timeText = (TextView)itemView.findViewById(R.id.item_circle_time);
+            titleText = (TextView)itemView.findViewById(R.id.item_hot_topic_title);
+            txtContentLayout = (LinearLayout)itemView.findViewById(R.id.item_circle_topic_txt_content_layout);
+            picContentLayout = (LinearLayout)itemView.findViewById(R.id.item_circle_topic_pic_content_layout);
             // A sticky row is fixed to one picture width plus dp6, for both the text and picture
             // containers, so switching between them keeps the same height.
             if(isStickyTopic) {
                 int imgContentHeight = removeCommentViews();
-                imgContentHeight += ColorHelper.getDimension(CircleResources.CircleDimenIds.dp6);
+                imgContentHeight += ColorHelper.getDimension(R.dimen.dp6);
                 ViewGroup.LayoutParams layoutParams = txtContentLayout.getLayoutParams();
                 layoutParams.height = imgContentHeight;
                 txtContentLayout.setLayoutParams(layoutParams);
@@ -330,7 +330,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
             }
             // Inflated without a parent, so the size and margins come only from imageLayoutParams
             // when it is added.
-            CircleRoundedImageView layout = (CircleRoundedImageView)LayoutInflater.from(activity).inflate(CircleResources.CircleLayoutIds.item_circle_hot_topic_image, null);
+            CircleRoundedImageView layout = (CircleRoundedImageView)LayoutInflater.from(activity).inflate(R.layout.item_circle_hot_topic_image, null);
             // The first picture rounds one side of the row. The last rounds the other side, but
             // only when no shortcut entry follows; the entry is given the same corners below.
             // Middle pictures are square-cornered.
@@ -346,7 +346,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
             }
             // This dp6 top margin matches the dp6 added to the sticky row height in
             // setCommentLayoutVisible.
-            imageLayoutParams.topMargin = ColorHelper.getDimension(CircleResources.CircleDimenIds.dp6);
+            imageLayoutParams.topMargin = ColorHelper.getDimension(R.dimen.dp6);
             picContentLayout.addView(layout, imageLayoutParams);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -382,8 +382,8 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                 }
             });
 
-            final TextView cmtSender = (TextView) layout.findViewById(CircleResources.CircleViewIds.item_circle_hot_topic_name);
-            final AvatarImageView cmtAvatarView = (AvatarImageView) layout.findViewById(CircleResources.CircleViewIds.item_circle_hot_topic_avatar);
+            final TextView cmtSender = (TextView) layout.findViewById(R.id.item_circle_hot_topic_name);
+            final AvatarImageView cmtAvatarView = (AvatarImageView) layout.findViewById(R.id.item_circle_hot_topic_avatar);
             // If the author is missing, an empty user object is bound, so the name and avatar are
             // reset rather than left from a previous bind.
             SNUserObject comment = new SNUserObject();
@@ -479,26 +479,26 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                 int removeViewsResult = removeCommentViews();
                 imageLayoutParams = new LinearLayout.LayoutParams(removeViewsResult, removeViewsResult);
             }
-            CircleRoundedImageView layout = (CircleRoundedImageView)LayoutInflater.from(activity).inflate(CircleResources.CircleLayoutIds.item_circle_hot_topic_shortcut_entry, null);
+            CircleRoundedImageView layout = (CircleRoundedImageView)LayoutInflater.from(activity).inflate(R.layout.item_circle_hot_topic_shortcut_entry, null);
             layout.setRoundedCorners(cornerRadius,false,true,true,false);
 
             imageLayoutParams.leftMargin = imageSpacing;
-            imageLayoutParams.topMargin = ColorHelper.getDimension(CircleResources.CircleDimenIds.dp6);
+            imageLayoutParams.topMargin = ColorHelper.getDimension(R.dimen.dp6);
             picContentLayout.addView(layout, imageLayoutParams);
-            TextView titleView = (TextView)layout.findViewById(CircleResources.CircleViewIds.item_circle_hot_topic_shortcut_entry_title);
+            TextView titleView = (TextView)layout.findViewById(R.id.item_circle_hot_topic_shortcut_entry_title);
             // Title priority: a morning meeting config first, then an activity topic with a
             // positive activity id, otherwise the plain join text.
             if(topicResult != null && topicResult.hasMorningMeetingConfig()) {
-                titleView.setText(CircleResources.CircleStringIds.dt_circle_share_photo);
+                titleView.setText(R.string.dt_circle_share_photo);
             } else if(topicResult != null) {
                 FeedGroup topicGroup = topicResult;
                 if(topicGroup.topic != null && topicGroup.topic.activityInfo != null && topicGroup.topic.activityInfo.activityId.longValue() > 0L) {
-                    titleView.setText(CircleResources.CircleStringIds.dt_circle_join_activity_topic);
+                    titleView.setText(R.string.dt_circle_join_activity_topic);
                 } else {
-                    titleView.setText(CircleResources.CircleStringIds.dt_circle_join_topic);
+                    titleView.setText(R.string.dt_circle_join_topic);
                 }
             } else {
-                titleView.setText(CircleResources.CircleStringIds.dt_circle_join_topic);
+                titleView.setText(R.string.dt_circle_join_topic);
             }
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -532,13 +532,13 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                 continue;
             }
 
-            RelativeLayout layout = (RelativeLayout)LayoutInflater.from(activity).inflate(CircleResources.CircleLayoutIds.item_circle_hot_topic_text, null);
+            RelativeLayout layout = (RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.item_circle_hot_topic_text, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The first row gets a dp6 gap above it, and later rows get dp4.
             if(i == 0) {
-                params.topMargin = ResourceUtils.getDimensionPixelSize(CircleResources.CircleDimenIds.dp6);
+                params.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp6);
             } else {
-                params.topMargin = ResourceUtils.getDimensionPixelSize(CircleResources.CircleDimenIds.dp4);
+                params.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp4);
             }
             txtContentLayout.addView(layout, params);
             layout.setOnClickListener(new View.OnClickListener() {
@@ -574,13 +574,13 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
 
                 }
             });
-            AvatarImageView avatarImageView = (AvatarImageView)layout.findViewById(CircleResources.CircleViewIds.item_circle_hot_topic_avatar);
-            TextView nick = (TextView)layout.findViewById(CircleResources.CircleViewIds.item_circle_hot_topic_name);
+            AvatarImageView avatarImageView = (AvatarImageView)layout.findViewById(R.id.item_circle_hot_topic_avatar);
+            TextView nick = (TextView)layout.findViewById(R.id.item_circle_hot_topic_name);
             if(null != avatarImageView && null != nick) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) avatarImageView.getLayoutParams();
                 // The avatar is a third of one picture width after taking off dp8. With a 237 px
                 // picture and dp8 = 16 px, that is (237 - 16) / 3 = 73 px, square.
-                layoutParams.width = (removeCommentViews() - ResourceUtils.getDimensionPixelSize(CircleResources.CircleDimenIds.dp8)) / 3;
+                layoutParams.width = (removeCommentViews() - ResourceUtils.getDimensionPixelSize(R.dimen.dp8)) / 3;
                 layoutParams.height = layoutParams.width;
                 avatarImageView.setLayoutParams(layoutParams);
 
@@ -600,7 +600,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                     }
                 }
             }
-            TextView commentTxt = (TextView)layout.findViewById(CircleResources.CircleViewIds.item_circle_hot_topic_content);
+            TextView commentTxt = (TextView)layout.findViewById(R.id.item_circle_hot_topic_content);
             if(null != commentTxt && null != post.content) {
                 String stripped = stripHashTag(post.content.text);
                 if(TextUtils.isEmpty(stripped)) {
@@ -618,7 +618,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
         // Four pictures share the row: the screen width minus four cell margins and three gaps,
         // split four ways. For example, 1080 px wide with a 24 px margin and 12 px spacing gives
         // (1080 - 96 - 36) / 4 = 237. Integer division drops any remainder.
-        int inputViewWidth = screenWidth - ResourceUtils.getDimensionPixelSize(CircleResources.CircleDimenIds.uidic_cell_vertical_margin) * 4 - 3 * imageSpacing;
+        int inputViewWidth = screenWidth - ResourceUtils.getDimensionPixelSize(R.dimen.uidic_cell_vertical_margin) * 4 - 3 * imageSpacing;
         int perWidth = inputViewWidth / 4;
         return perWidth;
     }

@@ -50,11 +50,11 @@ public class IdentifyBaseView implements ScreenShotFeedbackContract.ScreenShotFe
     @Override
     public void showError(String errorCode, String errorMsg) {
         // Errors go through the shared utility, not a dialog of this view.
-        ActivityUtils.showError(errorCode, errorMsg);
+        ActivityUtils2.showError(errorCode, errorMsg);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils.isActivityAlive(this.activity);
+        return ActivityUtils2.isActivityAlive(this.activity);
     }
 }

@@ -48,7 +48,7 @@ public final class IdentifyDialogView extends IdentifyBaseView {
         }
         // Final so the button listener can dismiss it; the only button just closes the dialog.
         final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
-        builder.setPositiveButton(AppResources.StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 builder.dismiss();

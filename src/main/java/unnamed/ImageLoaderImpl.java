@@ -29,7 +29,7 @@ public final class ImageLoaderImpl implements ImageAdapter {
             if (ThreadUtil.isMainThread()) {
                 applyImage(view, finalUrl, option);
             } else {
-                MainThreadHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         applyImage(view, finalUrl, option);

@@ -28,7 +28,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
      * Horizontal stretch distance, in pixels, that separates the neutral state from the release
      * state. A pull at least this far makes a release open the article list.
      */
-    public static final int stretchThreshold = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp61);
+    public static final int stretchThreshold = ResourceUtils.getDimensionPixelSize(R.dimen.dp61);
 
     private long authorUid;
     private String orgId;
@@ -96,10 +96,10 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
                 }
             }
         };
-        viewPager = (StretchViewPager) convertView.findViewById(CircleResources.Id.circle_item_information_viewpager);
+        viewPager = (StretchViewPager) convertView.findViewById(R.id.circle_item_information_viewpager);
         if (viewPager != null) {
             viewPager.setOffscreenPageLimit(2);
-            viewPager.setPageMargin(ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp6));
+            viewPager.setPageMargin(ResourceUtils.getDimensionPixelSize(R.dimen.dp6));
             viewPager.setOnStretchListener(this);
         }
 
@@ -107,7 +107,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
         // through this controller.
         moreController = new BasePageListener(viewPager, adapter);
 
-        TextView informationMore = (TextView) convertView.findViewById(CircleResources.Id.item_circle_more_information);
+        TextView informationMore = (TextView) convertView.findViewById(R.id.item_circle_more_information);
         if (informationMore != null) {
             informationMore.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +120,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
             });
         }
 
-        IconFontTextView informationMoreIcon = (IconFontTextView) convertView.findViewById(CircleResources.Id.item_circle_more_information_arrow_icon);
+        IconFontTextView informationMoreIcon = (IconFontTextView) convertView.findViewById(R.id.item_circle_more_information_arrow_icon);
         if (informationMoreIcon != null) {
             informationMoreIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -270,8 +270,8 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
         int stretchState = Math.abs(dx) < stretchThreshold ? STRETCH_NEUTRAL : STRETCH_PREPARE_RELEASE;
         if (stretchState != lastStretchState && moreController != null && moreController.getTitleView() != null) {
             moreController.getTitleView().setText(
-                stretchState == STRETCH_NEUTRAL ? ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_action_view_more)
-                    : ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_information_release_more_tips));
+                stretchState == STRETCH_NEUTRAL ? ResourceUtils.getString(R.string.dt_circle_action_view_more)
+                    : ResourceUtils.getString(R.string.dt_circle_information_release_more_tips));
         }
         if (stretchState == STRETCH_PREPARE_RELEASE) {
             if (anim != null) {
@@ -308,7 +308,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
         // other direction just resets the animation. The zero-delay post lets navigation run after
         // this callback returns, and it skips the tap guard.
         if (Math.abs(scrollX) >= stretchThreshold && scrollX < 0 && activity != null) {
-            MainHandler.getHandler().postDelayed(new Runnable() {
+            MainHandler2.getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -337,7 +337,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
         anim = removeCommentViews();
 
         if (moreController != null && moreController.getTitleView() != null) {
-            moreController.getTitleView().setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_action_view_more));
+            moreController.getTitleView().setText(ResourceUtils.getString(R.string.dt_circle_action_view_more));
         }
 
         if (anim != null) {

@@ -75,22 +75,22 @@ public final class InformationPagerAdapter extends SimplePagerAdapter {
             // The last index always becomes the 64dp "more" page. The item at size-1 is therefore
             // never bound to a content card.
             if (items != null && position == getCount() - 1) {
-                view = LayoutInflater.from(container.getContext()).inflate(CircleResources.layout.item_circle_information_more, container, false);
+                view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_circle_information_more, container, false);
                 ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
-                layoutParams.width = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp64);
+                layoutParams.width = ResourceUtils.getDimensionPixelSize(R.dimen.dp64);
                 view.setLayoutParams(layoutParams);
                 // pageView and titleView only ever hold the "more" page. Content cards never
                 // overwrite them.
                 pageView = view;
                 if (pageView != null) {
-                    titleView = (TextView) pageView.findViewById(CircleResources.Id.circle_item_information_title);
+                    titleView = (TextView) pageView.findViewById(R.id.circle_item_information_title);
                 }
                 container.addView(view);
             } else {
-                view = LayoutInflater.from(container.getContext()).inflate(CircleResources.layout.item_circle_information_content_child, container, false);
+                view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_circle_information_content_child, container, false);
                 container.addView(view);
                 if (view != null) {
-                    CardView cardView = (CardView) view.findViewById(CircleResources.Id.circle_item_information_card_view);
+                    CardView cardView = (CardView) view.findViewById(R.id.circle_item_information_card_view);
                     if (cardView != null) {
                         // pageWidth caches the first card's elevation, with -1 meaning not read
                         // yet. Max elevation is four times that value, e.g. 2px gives 8px.
@@ -131,11 +131,11 @@ public final class InformationPagerAdapter extends SimplePagerAdapter {
     private void bindValue(SNAttachmentObject.InformationContent item, View itemView) {
         if (item != null && itemView != null) {
             // Every content card is forced to 280dp wide, replacing the inflated layout params.
-            int width = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp280);
+            int width = ResourceUtils.getDimensionPixelSize(R.dimen.dp280);
             ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
             layoutParams.width = width;
             itemView.setLayoutParams(layoutParams);
-            TextView title = (TextView) itemView.findViewById(CircleResources.Id.circle_item_information_title);
+            TextView title = (TextView) itemView.findViewById(R.id.circle_item_information_title);
             if (title != null) {
                 // Null or empty content shows a blank title.
                 if (!TextUtils.isEmpty(item.content)) {
@@ -144,7 +144,7 @@ public final class InformationPagerAdapter extends SimplePagerAdapter {
                     title.setText("");
                 }
             }
-            RoundedImageView coverImg = (RoundedImageView) itemView.findViewById(CircleResources.Id.circle_item_information_bg_pic);
+            RoundedImageView coverImg = (RoundedImageView) itemView.findViewById(R.id.circle_item_information_bg_pic);
             loadCoverImage(coverImg, item.coverMediaId);
         }
     }
@@ -170,12 +170,12 @@ public final class InformationPagerAdapter extends SimplePagerAdapter {
         }
         // The corner radius is read from resources once, with -1 meaning not read yet.
         if (cornerRadius == -1) {
-            cornerRadius = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_img_corner_radius);
+            cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.circle_img_corner_radius);
         }
         // Only the two top corners are rounded.
         imgview.setCornerRadii(cornerRadius, cornerRadius, 0, 0);
         // The gray placeholder stays when the id is empty, is not a media id, or fails to convert.
-        imgview.setImageDrawable(new ColorDrawable(ResourceUtils.getColor(CircleResources.Color2.circle_gray_bg)));
+        imgview.setImageDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.circle_gray_bg)));
         if (!TextUtils.isEmpty(coverMediaId)) {
             String str = SNPhotoObject.getBizEntity(bizEntityId);
             // Request params carry the biz entity derived from bizEntityId, which defaults to -1.
@@ -186,8 +186,8 @@ public final class InformationPagerAdapter extends SimplePagerAdapter {
                     imgurl = MediaIdManager.convertToUrl(coverMediaId);
                 }
                 if (!TextUtils.isEmpty(imgurl)) {
-                    int imgwidth = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp280);
-                    int imgheight = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp180);
+                    int imgwidth = ResourceUtils.getDimensionPixelSize(R.dimen.dp280);
+                    int imgheight = ResourceUtils.getDimensionPixelSize(R.dimen.dp180);
                     DDStringBuilder imgurlBuilder = DDStringBuilderProxy.getDDStringBuilder();
                     // A size suffix is appended to the URL. For example, if dp280 is 560px and
                     // dp180 is 360px, the suffix is "_560x360q100.jpg".

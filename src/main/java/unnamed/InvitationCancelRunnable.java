@@ -34,7 +34,7 @@ public final class InvitationCancelRunnable implements Runnable {
                 // Only a NumberFormatException is caught and logged here. Other exceptions
                 // propagate.
                 try {
-                    dingDataCenter.cache.setInvitationStatus(NumberParser.parseLong(objectDing.getDingId(), 0L), objectDing.getInvitationStatus().getValue());
+                    dingDataCenter.cache.setInvitationStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getInvitationStatus().getValue());
                 } catch (NumberFormatException e) {
                     DingErrorLogger.logError("[dataCenter] on invitation cancel exception", e);
                 }

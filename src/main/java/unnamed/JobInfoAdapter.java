@@ -163,7 +163,7 @@ public final class JobInfoAdapter extends RecyclerView.Adapter {
                         break;
                 }
 
-                level = StringUtils.concat(viewHolder.activity.getResources().getString(R.string.dt_recruitment_dingtalk_org_rights_level), " ", level);
+                level = StringUtils2.concat(viewHolder.activity.getResources().getString(R.string.dt_recruitment_dingtalk_org_rights_level), " ", level);
                 viewHolder.orgRightLevelView.setText(level);
 
                 // Levels 201 to 203 share the muted resource color, while 204 to 206 use fixed
@@ -232,7 +232,7 @@ public final class JobInfoAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.videoPlaceholder.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)viewHolder.enterpriseNameText.getLayoutParams();
-                    params.leftMargin = ActivityUtils.dipToPixel(viewHolder.activity, 10.0f);
+                    params.leftMargin = ActivityUtils2.dipToPixel(viewHolder.activity, 10.0f);
                     viewHolder.enterpriseNameText.setLayoutParams(params);
                 }
             } else {

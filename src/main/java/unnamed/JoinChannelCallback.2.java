@@ -33,7 +33,7 @@ public final class JoinChannelCallback implements Callback {
             callback.onException(code, reason);
         }
         // This log runs after forwarding, so it is skipped if the wrapped callback throws.
-        LiveLogger.log(StringUtils.concat("joinChannel onException, code=", code, ", reason="
+        LiveLogger.log(StringUtils2.concat("joinChannel onException, code=", code, ", reason="
             , reason));
     }
 

@@ -33,26 +33,26 @@ public final class JournalLinkHolder extends CirclePostViewHolder {
      * Shared by all holders. The pattern and the default locale are read once, when the class
      * loads.
      */
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat(AppContextUtils.getContext().getString(CircleResources.CircleStringIds.dt_circle_journal_time), Locale.getDefault());
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat(AppContextUtils.getContext().getString(R.string.dt_circle_journal_time), Locale.getDefault());
 
     public JournalLinkHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.titleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_link_title);
-        this.timeView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_link_time);
-        this.authorView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_link_author);
-        this.iconView = (DefaultIconImageView) itemView.findViewById(CircleResources.Id.item_circle_link_img);
+        this.titleView = (TextView) itemView.findViewById(R.id.item_circle_link_title);
+        this.timeView = (TextView) itemView.findViewById(R.id.item_circle_link_time);
+        this.authorView = (TextView) itemView.findViewById(R.id.item_circle_link_author);
+        this.iconView = (DefaultIconImageView) itemView.findViewById(R.id.item_circle_link_img);
         // The url and title are read back from view tags written in bindContent, so a tap acts on
         // the most recently bound post.
-        itemView.findViewById(CircleResources.Id.item_circle_link_layout).setOnClickListener(new View.OnClickListener() {
+        itemView.findViewById(R.id.item_circle_link_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Object urlObj = JournalLinkHolder.this.itemView.getTag(CircleResources.Id.circle_item_url);
+                Object urlObj = JournalLinkHolder.this.itemView.getTag(R.id.circle_item_url);
                 // A missing or non-String url tag means no navigation and no events.
                 if (urlObj instanceof String) {
                     String url = (String) urlObj;
-                    String title = (String) JournalLinkHolder.this.itemView.getTag(CircleResources.Id.ll_tag);
+                    String title = (String) JournalLinkHolder.this.itemView.getTag(R.id.ll_tag);
                     CircleNavUtils.openWebPageWithTitle(JournalLinkHolder.this.itemView.getContext(), title, url);
 
                     Map<String, String> args = new HashMap<String, String>();
@@ -67,11 +67,11 @@ public final class JournalLinkHolder extends CirclePostViewHolder {
             }
 
         });
-        final View headerLayout = itemView.findViewById(CircleResources.Id.item_circle_link_header_layout);
+        final View headerLayout = itemView.findViewById(R.id.item_circle_link_header_layout);
         if (headerLayout != null) {
             headerLayout.setVisibility(View.GONE);
         }
-        final View inputTip = itemView.findViewById(CircleResources.Id.circle_input_smart_tip_loading_panel);
+        final View inputTip = itemView.findViewById(R.id.circle_input_smart_tip_loading_panel);
         if (inputTip != null) {
             inputTip.setVisibility(View.GONE);
         }
@@ -113,8 +113,8 @@ public final class JournalLinkHolder extends CirclePostViewHolder {
                         // Tags are written even when url is null. That clears the previous post's
                         // link, so a later tap does nothing.
                         if (this.itemView != null) {
-                            this.itemView.setTag(CircleResources.Id.circle_item_url, url);
-                            this.itemView.setTag(CircleResources.Id.ll_tag, title);
+                            this.itemView.setTag(R.id.circle_item_url, url);
+                            this.itemView.setTag(R.id.ll_tag, title);
                         }
 
                         if (titleView != null) {

@@ -33,10 +33,10 @@ public final class LinkCardHolder extends CirclePostViewHolder {
 
     public LinkCardHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_link_title);
-        this.subtitleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_link_subtitle);
-        this.iconView = (DefaultIconImageView) itemView.findViewById(CircleResources.Id.item_circle_link_img);
-        itemView.findViewById(CircleResources.Id.item_circle_link_layout).setOnClickListener(new View.OnClickListener() {
+        this.titleView = (TextView) itemView.findViewById(R.id.item_circle_link_title);
+        this.subtitleView = (TextView) itemView.findViewById(R.id.item_circle_link_subtitle);
+        this.iconView = (DefaultIconImageView) itemView.findViewById(R.id.item_circle_link_img);
+        itemView.findViewById(R.id.item_circle_link_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -55,11 +55,11 @@ public final class LinkCardHolder extends CirclePostViewHolder {
                 }
             }
         });
-        final View headerLayout = itemView.findViewById(CircleResources.Id.item_circle_link_header_layout);
+        final View headerLayout = itemView.findViewById(R.id.item_circle_link_header_layout);
         if (headerLayout != null) {
             headerLayout.setVisibility(View.GONE);
         }
-        final View inputTip = itemView.findViewById(CircleResources.Id.circle_input_smart_tip_loading_panel);
+        final View inputTip = itemView.findViewById(R.id.circle_input_smart_tip_loading_panel);
         if (inputTip != null) {
             inputTip.setVisibility(View.GONE);
         }
@@ -155,7 +155,7 @@ public final class LinkCardHolder extends CirclePostViewHolder {
                 if (!TextUtils.isEmpty(lonkContent)) {
                     subtitleView.setText(CircleUtils.parseHtml(lonkContent));
                 } else {
-                    subtitleView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                    subtitleView.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
                 }
             }
         }

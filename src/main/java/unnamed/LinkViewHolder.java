@@ -42,12 +42,12 @@ public final class LinkViewHolder extends CirclePostViewHolder {
 
     public LinkViewHolder(View itemView) {
         super(itemView);
-        this.linkIcon = (RoundedImageView) itemView.findViewById(CircleResources.Id.item_link_icon);
-        this.linkIconFont = (IconFontTextView) itemView.findViewById(CircleResources.Id.item_link_icon_font);
-        this.linkTitleView = (TextView) itemView.findViewById(CircleResources.Id.item_link_title);
-        this.linkContentView = (TextView) itemView.findViewById(CircleResources.Id.item_link_content);
-        this.linkImageView = (RoundedImageView) itemView.findViewById(CircleResources.Id.item_link_image);
-        View linkLayout = itemView.findViewById(CircleResources.Id.item_circle_link_layout);
+        this.linkIcon = (RoundedImageView) itemView.findViewById(R.id.item_link_icon);
+        this.linkIconFont = (IconFontTextView) itemView.findViewById(R.id.item_link_icon_font);
+        this.linkTitleView = (TextView) itemView.findViewById(R.id.item_link_title);
+        this.linkContentView = (TextView) itemView.findViewById(R.id.item_link_content);
+        this.linkImageView = (RoundedImageView) itemView.findViewById(R.id.item_link_image);
+        View linkLayout = itemView.findViewById(R.id.item_circle_link_layout);
         // Title, shareUrl and currentPost are read at click time, not captured here. A tap
         // therefore opens what the latest bindContent left in those fields. Title and shareUrl are
         // replaced only when that post had link content.
@@ -80,12 +80,12 @@ public final class LinkViewHolder extends CirclePostViewHolder {
         });
         // Both panels are hidden once, at construction. Nothing in this class makes them visible
         // again.
-        View layoutView = itemView.findViewById(CircleResources.Id.item_circle_link_header_layout);
+        View layoutView = itemView.findViewById(R.id.item_circle_link_header_layout);
         if (layoutView != null) {
             layoutView.setVisibility(View.GONE);
         }
 
-        layoutView = itemView.findViewById(CircleResources.Id.circle_input_smart_tip_loading_panel);
+        layoutView = itemView.findViewById(R.id.circle_input_smart_tip_loading_panel);
         if (layoutView != null) {
             layoutView.setVisibility(View.GONE);
         }
@@ -98,7 +98,7 @@ public final class LinkViewHolder extends CirclePostViewHolder {
 
         if (linkObject != null) {
             if (!TextUtils.isEmpty(linkObject.getMiniAppName()) && !TextUtils.isEmpty(linkObject.shareUrl)) {
-                ret = new Pair<>(ResourceUtils.getString(CircleResources.CircleStringIds.dt_miniapp_e_app_entry), linkObject.shareUrl);
+                ret = new Pair<>(ResourceUtils.getString(R.string.dt_miniapp_e_app_entry), linkObject.shareUrl);
             } else if (!TextUtils.isEmpty(linkObject.sourceName) && !TextUtils.isEmpty(linkObject.sourceLink)) {
                 ret = new Pair<>(linkObject.sourceName, linkObject.sourceLink);
             }
@@ -121,7 +121,7 @@ public final class LinkViewHolder extends CirclePostViewHolder {
             // A mini-app name replaces the title shown, but the click still passes the link title.
             this.linkTitleView.setText(TextUtils.isEmpty(this.linkObject.getMiniAppName()) ? this.title : this.linkObject.getMiniAppName());
             // Empty text falls back to a placeholder string, so the summary line is never blank.
-            this.linkContentView.setText(!TextUtils.isEmpty(this.linkObject.text) ? this.linkObject.text : ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+            this.linkContentView.setText(!TextUtils.isEmpty(this.linkObject.text) ? this.linkObject.text : ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
             // Type 2 hides the interaction, like and comment areas. This method never makes them
             // visible again for other types.
             if (this.linkType == 2) {
@@ -151,7 +151,7 @@ public final class LinkViewHolder extends CirclePostViewHolder {
 
             try {
                 Map<String, String> extras = RequestParamsBuilder.build(SNPhotoObject.BIZ_TYPE, "", "", null);
-                int defaultSize = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp17);
+                int defaultSize = ResourceUtils.getDimensionPixelSize(R.dimen.dp17);
                 String httpUrl;
                 if (MediaIdManager.isMediaIdString(iconMediaId)) {
                     httpUrl = MediaIdManager.transferToHttpUrl(iconMediaId);
@@ -176,29 +176,29 @@ public final class LinkViewHolder extends CirclePostViewHolder {
             int color = 0;
             switch (linkType) {
                 case 0:
-                    iconStringID = CircleResources.CircleStringIds.icon_link;
-                    color = ColorHelper.getColor(CircleResources.Colors.circle_poi_select_text_color);
+                    iconStringID = R.string.icon_link;
+                    color = ColorHelper.getColor(R.color.circle_poi_select_text_color);
                     break;
                 case 1:
-                    iconStringID = CircleResources.CircleStringIds.icon_inform_fill;
-                    color = ColorHelper.getColor(CircleResources.Colors.ui_common_orange1_color);
+                    iconStringID = R.string.icon_inform_fill;
+                    color = ColorHelper.getColor(R.color.ui_common_orange1_color);
                     break;
                 case 2:
-                    iconStringID = CircleResources.CircleStringIds.icon_journal_fill;
-                    color = ColorHelper.getColor(CircleResources.Colors.ui_common_blue1_color);
+                    iconStringID = R.string.icon_journal_fill;
+                    color = ColorHelper.getColor(R.color.ui_common_blue1_color);
                     break;
                 case 3:
-                    iconStringID = CircleResources.CircleStringIds.icon_Y_study_fill;
-                    color = ColorHelper.getColor(CircleResources.Colors.ui_common_blue1_color);
+                    iconStringID = R.string.icon_Y_study_fill;
+                    color = ColorHelper.getColor(R.color.ui_common_blue1_color);
                     break;
                 case 99:
-                    iconStringID = CircleResources.CircleStringIds.icon_topic;
-                    color = ColorHelper.getColor(CircleResources.Colors.ui_common_blue1_color);
+                    iconStringID = R.string.icon_topic;
+                    color = ColorHelper.getColor(R.color.ui_common_blue1_color);
                     break;
                 // Unknown types use the same icon and color as type 0.
                 default:
-                    iconStringID = CircleResources.CircleStringIds.icon_link;
-                    color = ColorHelper.getColor(CircleResources.Colors.circle_poi_select_text_color);
+                    iconStringID = R.string.icon_link;
+                    color = ColorHelper.getColor(R.color.circle_poi_select_text_color);
             }
 
             linkIconFont.setText(iconStringID);

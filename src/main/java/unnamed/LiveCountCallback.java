@@ -18,7 +18,7 @@ final class LiveCountCallback extends CallbackConverter<TimingResponse, TimingCo
         }
         TimingConfig timingConfig = new TimingConfig();
         // Only the interval is copied; every other field of the new config stays as constructed.
-        timingConfig.intervalSeconds = NumberParser.toInt(internalRsp.intervalSeconds, 0);
+        timingConfig.intervalSeconds = NumberUtils.toInt(internalRsp.intervalSeconds, 0);
         return timingConfig;
     }
 }

@@ -43,11 +43,11 @@ final class LiveInfoCallback extends CallbackConverter<LiveStatusResponse, LiveS
         }
         liveStatus.micSlots = arrayList;
         // All five flags use the same parser call with true as the second argument.
-        liveStatus.muted = NumberParser.toBoolean(internalRsp.muted, true);
-        liveStatus.allowChat = NumberParser.toBoolean(internalRsp.allowChat, true);
-        liveStatus.allowGift = NumberParser.toBoolean(internalRsp.allowGift, true);
-        liveStatus.allowMic = NumberParser.toBoolean(internalRsp.allowMic, true);
-        liveStatus.allowApply = NumberParser.toBoolean(internalRsp.allowApply, true);
+        liveStatus.muted = NumberUtils.toBoolean(internalRsp.muted, true);
+        liveStatus.allowChat = NumberUtils.toBoolean(internalRsp.allowChat, true);
+        liveStatus.allowGift = NumberUtils.toBoolean(internalRsp.allowGift, true);
+        liveStatus.allowMic = NumberUtils.toBoolean(internalRsp.allowMic, true);
+        liveStatus.allowApply = NumberUtils.toBoolean(internalRsp.allowApply, true);
         // The pending info goes through the same mapper as the current info.
         liveStatus.pendingLiveInfo = LiveModelMapper.toLiveInfoObject(internalRsp.pendingLiveInfo);
         return liveStatus;

@@ -78,8 +78,8 @@ public final class LiveInterruptionHandler {
 				// from stacking dialogs.
 				if (mobileWarningBuilder == null) {
 					mobileWarningBuilder = new DDAppCompatAlertDialog.Builder(activity);
-					mobileWarningBuilder.setMessage(AppResources3.StringRes2.dt_lv_viewer_no_wifi_warning)
-							.setPositiveButton(AppResources3.StringRes2.sure, new DialogInterface.OnClickListener() {
+					mobileWarningBuilder.setMessage(R.string.dt_lv_viewer_no_wifi_warning)
+							.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 								@Override
 								public final void onClick(DialogInterface dialogInterface, int which) {
 									dex2jar2.b(dex2jar2.a() ? 1 : 0);
@@ -87,7 +87,7 @@ public final class LiveInterruptionHandler {
 									userAllowedMobile = true;
 									PlayerManager.getInstance().start();
 								}
-							}).setNegativeButton(AppResources3.StringRes2.cancel, null);
+							}).setNegativeButton(R.string.cancel, null);
 				}
 				if (!mobileWarningBuilder.isShowing()) {
 					mobileWarningBuilder.show();
@@ -197,7 +197,7 @@ public final class LiveInterruptionHandler {
 						if (type == 0) {
 							if (PlayerManager.getInstance().isPlaying()) {
 								if (LiveInterruptionHandler.this.canPlayOnCurrentNetwork()) {
-									ActivityUtils2.showToast(AppResources3.StringRes2.dt_lv_viewer_no_wifi);
+									ActivityUtils2.showToast(R.string.dt_lv_viewer_no_wifi);
 								} else {
 									PlayerManager.getInstance().pause();
 								}

@@ -23,7 +23,7 @@ public final class LiveOrgAdminHelper {
      * handling, 3 opens the org page. Other values are ignored.
      */
     public static void handleOrgAction(final Activity activity, final ProgressSample sample) {
-        if (!ActivityUtils.isActivityValid(activity) || sample == null) {
+        if (!ActivityUtils2.isActivityValid(activity) || sample == null) {
             return;
         }
         final long durationMs;
@@ -31,7 +31,7 @@ public final class LiveOrgAdminHelper {
         switch (sample.index) {
             case 1: {
                 //创建机构
-                if (!ActivityUtils.isActivityValid(activity)) {
+                if (!ActivityUtils2.isActivityValid(activity)) {
                     return;
                 }
                 final Bundle bundle = new Bundle();
@@ -45,7 +45,7 @@ public final class LiveOrgAdminHelper {
                 if (isOrgAdmin(durationMs)) {
                     instance = ContactInterface.getInstance();
                     instance.openOrgAdminPage((Context)activity, durationMs);
-                } else if (ActivityUtils.isActivityValid(activity)) {
+                } else if (ActivityUtils2.isActivityValid(activity)) {
                     final String orgName = getOrgName(durationMs);
                     DataCallback3 dataCallback = new DataCallback3() {
                         @Override
@@ -63,8 +63,8 @@ public final class LiveOrgAdminHelper {
                                 }
                                 // The activity may have closed while the request ran, so it is
                                 // checked again before showing the dialog.
-                                if (ActivityUtils.isActivityValid(activity)) {
-                                    new DDAppCompatAlertDialog.Builder(activity).setMessage(activity.getString(AppResources3.StringRes2.dt_lv_permission_contact_admin_AT_AT, orgName, name)).setPositiveButton(AppResources3.StringRes2.sure, null).show();
+                                if (ActivityUtils2.isActivityValid(activity)) {
+                                    new DDAppCompatAlertDialog.Builder(activity).setMessage(activity.getString(R.string.dt_lv_permission_contact_admin_AT_AT, orgName, name)).setPositiveButton(R.string.sure, null).show();
                                 }
                             } else {
                                 LiveLogger.log("getOrgMainAdminInfo result is null");
@@ -78,10 +78,10 @@ public final class LiveOrgAdminHelper {
                         @Override
                         public final void onException(String errorCode, String errorMessage) {
                             ActivityUtil.hideLoading(activity);
-                            LiveLogger.log(StringUtils.join("getOrgMainAdminInfo failed, code=", errorCode, ", reason=", errorMessage));
+                            LiveLogger.log(StringUtils2.join("getOrgMainAdminInfo failed, code=", errorCode, ", reason=", errorMessage));
                         }
                     };
-                    dataCallback = (DataCallback3)(activity != null ? ProxyFactory.createProxy(dataCallback, DataCallback3.class, activity) : dataCallback);
+                    dataCallback = (DataCallback3)(activity != null ? CallbackProxyFactory.createProxy(dataCallback, DataCallback3.class, activity) : dataCallback);
                     ActivityUtil.showLoading(activity);
                     ContactInterface.getInstance().getOrgMainAdminInfo(durationMs, dataCallback);
                 }

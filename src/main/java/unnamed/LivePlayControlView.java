@@ -669,7 +669,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 							};
 							// The callback is wrapped with the activity only when there is one.
 							if (activity != null) {
-								conversationCallback = ProxyFactory.create(conversationCallback,
+								conversationCallback = CallbackProxyFactory.create(conversationCallback,
 										com.alibaba.wukong.Callback.class, activity);
 							}
 							IMEngine.getIMService(ConversationService.class).getConversation(

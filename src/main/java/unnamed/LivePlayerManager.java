@@ -279,7 +279,7 @@ public class LivePlayerManager implements LogAdapter {
                 liveInterruptionHandler.networkReceiver = null;
             }
             if (liveInterruptionHandler.localReceiver != null) {
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(liveInterruptionHandler.localReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(liveInterruptionHandler.localReceiver);
                 liveInterruptionHandler.localReceiver = null;
             }
             if (liveInterruptionHandler.phoneStateListener != null) {

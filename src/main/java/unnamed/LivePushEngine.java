@@ -102,8 +102,8 @@ public final class LivePushEngine implements IHandler {
 
                     if(ActivityUtils2.isActivityAlive(activity)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-                        builder.setTitle(AppResources3.StringRes2.dt_lv_live_no_wifi);
-                        builder.setPositiveButton(AppResources3.StringRes2.sure, null);
+                        builder.setTitle(R.string.dt_lv_live_no_wifi);
+                        builder.setPositiveButton(R.string.sure, null);
                         LivePushEngine.this.networkDialog = builder.create();
 
                         // The activity can finish between the alive check and show, so a failure
@@ -525,7 +525,7 @@ public final class LivePushEngine implements IHandler {
 
                 }
             }, Runnable.class, activity);
-            MainThreadHandler.getInstance().postDelayed(runnable, 1000L);
+            MainHandler2.getInstance().postDelayed(runnable, 1000L);
         } else {
             if(this.engine != null) {
                 try {

@@ -411,7 +411,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                         if (convIds != null && !convIds.isEmpty()) {
                             LiveLogger.log("generateLiveLinkStartMsg");
                             IMEngine.getIMService(ConversationService.class).getConversations(
-                                    ProxyFactory.create(new Callback<List<Conversation>>() {
+                                    CallbackProxyFactory.create(new Callback<List<Conversation>>() {
                                         @Override
                                         public void onProgress(List<Conversation> data, int progress) {
 

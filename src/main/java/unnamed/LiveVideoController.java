@@ -52,8 +52,8 @@ public final class LiveVideoController extends LiveRoomController {
                     uiHandler.removeMessages(1);
                     //直播结束状态
                     final TextView tvStatus = roomView.getTvStatus();
-                    tvStatus.setText(AppResources3.StringRes2.dt_lv_live_ended);
-                    tvStatus.setBackgroundResource(AppResources3.DrawableRes2.live_live_over_background);
+                    tvStatus.setText(R.string.dt_lv_live_ended);
+                    tvStatus.setBackgroundResource(R.drawable.live_live_over_background);
                     roomView.getIvStatus().setVisibility(View.INVISIBLE);
                     // Once set, break and restore messages are ignored, so a late restore cannot
                     // restart playback.
@@ -110,7 +110,7 @@ public final class LiveVideoController extends LiveRoomController {
             width = videoView.getVideoWidth();
             height = videoView.getVideoHeight();
         }
-        final int min = Math.min(ActivityUtils.getScreenWidth(context), ActivityUtils.getScreenHeight(context));
+        final int min = Math.min(ActivityUtils2.getScreenWidth(context), ActivityUtils2.getScreenHeight(context));
         if (width <= 0 || height <= 0) {
             params.height = min / 3;
             params.width = params.height * 9 / 16;
@@ -176,8 +176,8 @@ public final class LiveVideoController extends LiveRoomController {
                     if ("liveVideoStreamBreak".equals(parseLiveSystemMessageType)) {
                         //直播异常
                         final TextView tvStatus = roomView.getTvStatus();
-                        tvStatus.setText(AppResources3.StringRes2.dt_lv_live_pause);
-                        tvStatus.setBackgroundResource(AppResources3.DrawableRes2.live_live_over_background);
+                        tvStatus.setText(R.string.dt_lv_live_pause);
+                        tvStatus.setBackgroundResource(R.drawable.live_live_over_background);
                         roomView.getIvStatus().setVisibility(View.INVISIBLE);
                         roomView.setKeepScreenOn(false);
                         PlayerManager.getInstance().pause();
@@ -220,7 +220,7 @@ public final class LiveVideoController extends LiveRoomController {
                         // to other handlers.
                         case 300:
                             if (roomView != null) {
-                                roomView.getTvStatus().setText(AppResources3.StringRes2.and_loading);
+                                roomView.getTvStatus().setText(R.string.and_loading);
                             }
                             break;
                     }
@@ -259,14 +259,14 @@ public final class LiveVideoController extends LiveRoomController {
      */
     final void showLivingStatus() {
         final TextView tvStatus = roomView.getTvStatus();
-        tvStatus.setText(AppResources3.StringRes2.dt_lv_live_status_living);
-        tvStatus.setBackgroundResource(AppResources3.DrawableRes2.live_living_corner_background);
+        tvStatus.setText(R.string.dt_lv_live_status_living);
+        tvStatus.setBackgroundResource(R.drawable.live_living_corner_background);
         //设置statusDrawable
         final ImageView ivStatus = roomView.getIvStatus();
         // If the drawable fails to load, only the animation is lost. The icon is still made
         // visible.
         try {
-            statusDrawable = new AnimatedStatusDrawable(context.getResources(), AppResources3.DrawableRes2.live_status);
+            statusDrawable = new AnimatedStatusDrawable(context.getResources(), R.drawable.live_status);
             ivStatus.setImageDrawable(statusDrawable);
             statusDrawable.start();
         } catch (Exception e) {

@@ -577,7 +577,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             }
         };
         if (activity != null) {
-            callback = ProxyFactory.create(callback, Callback.class, activity);
+            callback = CallbackProxyFactory.create(callback, Callback.class, activity);
         }
         LiveApi.getInstance().getLiveDetail(conversationId, liveObject.uuid, callback);
     }
@@ -605,7 +605,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                     viewHolder.shareView.setVisibility(!TextUtils.isEmpty(viewHolder.liveId) && shareEnabled ? View.VISIBLE : View.GONE);
                     if (viewHolder.shareView.isShown()) {
                         // Runs 1 s later, and only if the share view is actually on screen.
-                        MainThreadHandler.getInstance().postDelayed(CallbackProxyFactory.create(new LivePlayControlView.ShareRunnable(viewHolder), Runnable.class, viewHolder.activity), 1000L);
+                        MainHandler2.getInstance().postDelayed(CallbackProxyFactory.create(new LivePlayControlView.ShareRunnable(viewHolder), Runnable.class, viewHolder.activity), 1000L);
                     }
                 }
             }
@@ -663,7 +663,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 request.uuid = LiveSessionInfo.getInstance().getUuid();
                 Callback subscribeCallback = new PlayerManager.SubscribeCallback(playerManager);
                 Callback wrappedCallback = activity != null
-                        ? ProxyFactory.create(subscribeCallback, Callback.class, activity) : subscribeCallback;
+                        ? CallbackProxyFactory.create(subscribeCallback, Callback.class, activity) : subscribeCallback;
                 LiveApi.getInstance().subscribe(request, wrappedCallback);
                 PowerMessageUtils.subscribe(AppContextHolder.getInstance().getContext(), 0,
                         LiveSessionInfo.getInstance().getUuid(), null);

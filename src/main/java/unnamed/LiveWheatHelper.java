@@ -25,7 +25,7 @@ public final class LiveWheatHelper {
             @Override
             public final void onException(final String code, final String reason) {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);
-                LiveLogger.log(StringUtils.concat("cancelApplyForWheat onException, code=", code,
+                LiveLogger.log(StringUtils2.concat("cancelApplyForWheat onException, code=", code,
                     ", reason=", reason));
             }
 
@@ -44,7 +44,7 @@ public final class LiveWheatHelper {
         if (itemView == null) {
             return;
         }
-        if (ActivityUtils.isSimulLiveSupported()) {
+        if (ActivityUtils2.isSimulLiveSupported()) {
             itemView.setText(R.string.dt_lv_simullive);
             itemView.setBackgroundResource(R.drawable.drawable_live_link_bg);
             // set text size for 10dp

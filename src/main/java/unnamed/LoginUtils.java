@@ -340,7 +340,7 @@ public class LoginUtils {
 
         if (isEu){
             UserNavigator.nav2SelectOrgIndustryPage(activity, url,
-                    activity.getResources().getString(AppResources5.StringIds.privacy_policy));
+                    activity.getResources().getString(R.string.privacy_policy));
             return true;
         }
 
@@ -354,7 +354,7 @@ public class LoginUtils {
             PreferenceStore.putBoolean(activity, privacyDialogKeyNew(mobileWithArea), false);
         } else {
             UserNavigator.nav2SelectOrgIndustryPage(activity, url,
-                    activity.getResources().getString(AppResources5.StringIds.privacy_policy));
+                    activity.getResources().getString(R.string.privacy_policy));
         }
 
         return flag;
@@ -374,7 +374,7 @@ public class LoginUtils {
             url = "file:///android_asset/privacy_policy/zh.html?showBtn=1";
         url = StringUtils2.concat(url, "&from=", combineKeyWithMobile(from, mobileWithArea));
         UserNavigator.nav2SelectOrgIndustryPage(activity, url,
-                activity.getResources().getString(AppResources5.StringIds.privacy_policy));
+                activity.getResources().getString(R.string.privacy_policy));
     }
 
     /**
@@ -634,7 +634,7 @@ public class LoginUtils {
                 @Override
                 public void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                    listener.onException("err_parameter", AppContextHolder.getInstance().getApplication().getString(AppResources5.StringIds.dt_user_common_error_param_invalid));
+                    listener.onException("err_parameter", AppContextHolder.getInstance().getApplication().getString(R.string.dt_user_common_error_param_invalid));
                 }
             });
             return;
@@ -713,7 +713,7 @@ public class LoginUtils {
                 @Override
                 public void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                    listener.onException("err_parameter", AppContextHolder.getInstance().getApplication().getString(AppResources5.StringIds.dt_user_common_error_param_invalid));
+                    listener.onException("err_parameter", AppContextHolder.getInstance().getApplication().getString(R.string.dt_user_common_error_param_invalid));
                 }
             });
             return;

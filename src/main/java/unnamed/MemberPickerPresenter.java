@@ -211,7 +211,7 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
                     // again.
                     OrgEmployeeHelper.getInstance();
                     OrgEmployeeExtensionObject org = (OrgEmployeeHelper.getOrgEmployeeExtension(NumberUtils.parseLong(member.id, 0L)));
-                    member.name = org != null ? org.orgName : context.getString(AppResourceIds.StringIds.dt_cspace_acl_member_org);
+                    member.name = org != null ? org.orgName : context.getString(R.string.dt_cspace_acl_member_org);
                     member.resolved = true;
                     deliverMember(member, callback);
                 }

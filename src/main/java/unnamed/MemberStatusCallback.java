@@ -56,11 +56,11 @@ final class MemberStatusCallback implements RequestCallback {
                                 if (this.presenter.callType == 0 && (mappedState == TeleVideoMemberObject.State.USER_STATE_NO_SUPPORT || mappedState == TeleVideoMemberObject.State.USER_STATE_BUSY || mappedState == TeleVideoMemberObject.State.USER_STATE_NO_PERMISSION)) {
                                     String tip;
                                     if (mappedState == TeleVideoMemberObject.State.USER_STATE_BUSY) {
-                                        tip = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_voip_remote_is_reject_title);
+                                        tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_remote_is_reject_title);
                                     } else if (mappedState == TeleVideoMemberObject.State.USER_STATE_NO_PERMISSION) {
-                                        tip = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_voip_remote_is_blacked_title_v2);
+                                        tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_remote_is_blacked_title_v2);
                                     } else {
-                                        tip = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conf_video_callee_version_unsupport);
+                                        tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_callee_version_unsupport);
                                     }
                                     this.presenter.statusMessage = tip;
                                     this.presenter.showStatusTip(true);

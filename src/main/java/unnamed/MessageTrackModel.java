@@ -9,6 +9,6 @@ public final class MessageTrackModel extends TrackModel {
      * The message id comes from the "mid" extra, with 0 passed as the fallback.
      */
     public final long getMessageId() {
-        return NumberParser.parseLong(getExtra("mid"), 0L);
+        return NumberUtils.parseLong(getExtra("mid"), 0L);
     }
 }

@@ -75,14 +75,14 @@ public final class MultiProgressBar extends LinearLayout {
 			// Copied to a final local so each click listener reports its own index.
 			final int index = i;
 
-			ProgressBar pb = new ProgressBar(getContext(), null, AppResources7.style.Widget_AppCompat_ProgressBar_Horizontal);
+			ProgressBar pb = new ProgressBar(getContext(), null, R.style.Widget_AppCompat_ProgressBar_Horizontal);
 			pb.setMax(10000);
-			pb.setProgressDrawable(getResources().getDrawable(AppResources7.drawable.recruitment_video_pb_bg));
-			RelativeLayout.LayoutParams pbLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils.dp2px(getContext(), 1.0f));
-			pbLp.leftMargin = ActivityUtils.dp2px(getContext(), 1.0f);
-			pbLp.rightMargin = ActivityUtils.dp2px(getContext(), 1.0f);
-			pbLp.topMargin = ActivityUtils.dp2px(getContext(), 6.0f);
-			pbLp.bottomMargin = ActivityUtils.dp2px(getContext(), 6.0f);
+			pb.setProgressDrawable(getResources().getDrawable(R.drawable.recruitment_video_pb_bg));
+			RelativeLayout.LayoutParams pbLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dp2px(getContext(), 1.0f));
+			pbLp.leftMargin = ActivityUtils2.dp2px(getContext(), 1.0f);
+			pbLp.rightMargin = ActivityUtils2.dp2px(getContext(), 1.0f);
+			pbLp.topMargin = ActivityUtils2.dp2px(getContext(), 6.0f);
+			pbLp.bottomMargin = ActivityUtils2.dp2px(getContext(), 6.0f);
 
 			RelativeLayout rlContainer = new RelativeLayout(getContext());
 			rlContainer.addView(pb, pbLp);

@@ -68,56 +68,56 @@ public final class MustSeeCardAdapter extends BaseListAdapter {
             // holder of another type.
             switch (CircleMustSeeHelper.getMustSeeViewType(postObject)) {
                 case 1: {   // 1：纯文本帖子
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_txt, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_txt, null);
                     holder = new MustSeeTextHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 2: {   // 2：图文
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_image, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_image, null);
                     holder = new MustSeeTextImageHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 3: {   // 3：视频
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_video, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_video, null);
                     holder = new MustSeeVideoHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 4: {   // 4：链接
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_base, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_base, null);
                     holder = new MustSeeLinkHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 5: {   // 5：链接（基础样式）
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_base, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_base, null);
                     holder = new MustSeeLinkCardViewHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 6: {   // 6：文件
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_file, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_file, null);
                     holder = new MustSeeFileViewHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 7: {   // 7：话题
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_topic, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_topic, null);
                     holder = new MustSeeTopicHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
                     break;
                 }
                 case 8: {
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_base, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_base, null);
                     holder = new MustSeeRankListHolder(view, showCardVar, showCoverShieldVar);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);
@@ -125,7 +125,7 @@ public final class MustSeeCardAdapter extends BaseListAdapter {
                 }
                 // This branch covers type 0 and any value outside 1 to 8.
                 default: {  // 其他杂类型
-                    view = LayoutInflater.from(activity).inflate(CircleResources.layout.item_must_see_card_misc, null);
+                    view = LayoutInflater.from(activity).inflate(R.layout.item_must_see_card_misc, null);
                     holder = new MustSeeEmptyHolder(view, false, false);
                     holder.postClickListener = new CircleMustSeeHelper.MustSeeClickListener(activity,this);
                     view.setTag(holder);

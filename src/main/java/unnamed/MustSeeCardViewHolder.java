@@ -40,7 +40,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");
                     intent.putExtra("on_post_status_changed_v2", object);
-                    LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
 
                 @Override
@@ -66,13 +66,13 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
         if (itemView == null) {
             return;
         }
-        contentView2 = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
+        contentView2 = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
         if (contentView2 != null) {
             contentView2.setMovementMethod(LinkMovementHelper.getInstance());
             // Colour 0 is transparent, so tapping a link span shows no highlight box.
             contentView2.setHighlightColor(0);
         }
-        cardLayout = itemView.findViewById(CircleResources.Id.item_must_see_card_layout);
+        cardLayout = itemView.findViewById(R.id.item_must_see_card_layout);
         if (cardLayout != null) {
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
                     if (cardLayout != null) {
                         // Reads the URL and title that bindContent stored as tags. Without a
                         // String URL the tap does nothing: no event, no page and no read report.
-                        Object urlObj = cardLayout.getTag(CircleResources.Id.circle_item_url);
+                        Object urlObj = cardLayout.getTag(R.id.circle_item_url);
                         if (urlObj != null && (urlObj instanceof String)) {
                             Map<String, String> event = new HashMap<String, String>();
                             // 记录上报
@@ -89,7 +89,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
                                 event.put("post_id", String.valueOf(post.postId));
                             }
                             CircleUtils.uploadClickEvent("viewContent", event);
-                            Object tagObj = cardLayout.getTag(CircleResources.Id.ll_tag);
+                            Object tagObj = cardLayout.getTag(R.id.ll_tag);
                             // A missing title becomes an empty string for the web page.
                             String title = (tagObj == null) ? "" : (String) tagObj;
                             CircleNavUtils.openWebPageWithTitle(cardLayout.getContext(), title, (String) urlObj);
@@ -100,8 +100,8 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
                 }
             });
         }
-        titleView2 = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_title);
-        coverImage = (DefaultIconImageView) itemView.findViewById(CircleResources.Id.item_circle_link_img);
+        titleView2 = (TextView) itemView.findViewById(R.id.item_must_see_card_title);
+        coverImage = (DefaultIconImageView) itemView.findViewById(R.id.item_circle_link_img);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
                 if (!TextUtils.isEmpty(desc)) {
                     contentView2.setText(desc);
                 } else {
-                    contentView2.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                    contentView2.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
                 }
             }
         } else {
@@ -173,15 +173,15 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
                 // The text size TextView reports in pixels is converted to dp for the emotion
                 // images. Tag highlights go onto the same span string before setText.
                 SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(activity, contentView2.getTextSize()));
-                highlightTags(activity, data, spanString, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
                 contentView2.setText(spanString);
             }
         }
 
         // 视图上记录下url和title
         if (cardLayout != null) {
-            cardLayout.setTag(CircleResources.Id.ll_tag, contentTitle);
-            cardLayout.setTag(CircleResources.Id.circle_item_url, contentUrl);
+            cardLayout.setTag(R.id.ll_tag, contentTitle);
+            cardLayout.setTag(R.id.circle_item_url, contentUrl);
         }
 
         String coverMediaId = attachExt.get("coverMediaId");

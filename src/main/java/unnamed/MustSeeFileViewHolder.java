@@ -42,10 +42,10 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
             return;
         }
 
-        contentView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
-        fileTitleView = (TextView) itemView.findViewById(CircleResources.Id.item_circle_file_title);
-        fileIconView = (ImageView) itemView.findViewById(CircleResources.Id.item_circle_file_image);
-        View fileLayout = itemView.findViewById(CircleResources.Id.item_circle_file_layout);
+        contentView = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
+        fileTitleView = (TextView) itemView.findViewById(R.id.item_circle_file_title);
+        fileIconView = (ImageView) itemView.findViewById(R.id.item_circle_file_image);
+        View fileLayout = itemView.findViewById(R.id.item_circle_file_layout);
         if (fileLayout != null) {
             fileLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,7 +93,7 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
                         // The text size TextView reports in pixels is converted to dp for the
                         // emotion images.
                         SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(AppContextUtils.getContext(), textContent.getTextSize()));
-                        highlightTags(activity, data, spanString, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                        highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
 
                         textContent.setText(spanString);
                     }

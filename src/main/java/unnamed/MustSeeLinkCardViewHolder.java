@@ -41,7 +41,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");
                     intent.putExtra("on_post_status_changed_v2", object);
-                    LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
 
                 @Override
@@ -67,14 +67,14 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
             return;
         }
 
-        contentView3 = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
+        contentView3 = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
         if (contentView3 != null) {
             // Needed for clickable spans in the content. Highlight colour 0 removes the tap
             // highlight.
             contentView3.setMovementMethod(LinkMovementHelper.getInstance());
             contentView3.setHighlightColor(0);
         }
-        cardLayout = itemView.findViewById(CircleResources.Id.item_must_see_card_layout);
+        cardLayout = itemView.findViewById(R.id.item_must_see_card_layout);
         if (cardLayout != null) {
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
                     if (cardLayout != null) {
                         // The listener depends only on these two tags, so any bindContent override
                         // must set them. Without a String URL the tap is ignored.
-                        Object urlObj = cardLayout.getTag(CircleResources.Id.circle_item_url);
+                        Object urlObj = cardLayout.getTag(R.id.circle_item_url);
                         if (urlObj != null && (urlObj instanceof String)) {
                             Map<String, String> event = new HashMap<String, String>();
                             // 记录上报
@@ -91,7 +91,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
                                 event.put("post_id", String.valueOf(post.postId));
                             }
                             CircleUtils.uploadClickEvent("viewContent", event);
-                            Object tagObj = cardLayout.getTag(CircleResources.Id.ll_tag);
+                            Object tagObj = cardLayout.getTag(R.id.ll_tag);
                             String title = (tagObj == null) ? "" : (String) tagObj;
                             CircleNavUtils.openWebPageWithTitle(cardLayout.getContext(), title, (String) urlObj);
 
@@ -103,9 +103,9 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
                 }
             });
         }
-        titleView3 = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_title);
-        subtitleView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_subtitle);
-        coverImage = (DefaultIconImageView) itemView.findViewById(CircleResources.Id.item_circle_link_img);
+        titleView3 = (TextView) itemView.findViewById(R.id.item_must_see_card_title);
+        subtitleView = (TextView) itemView.findViewById(R.id.item_must_see_card_subtitle);
+        coverImage = (DefaultIconImageView) itemView.findViewById(R.id.item_circle_link_img);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
 
             // 视图上记录下url和title
             if (cardLayout != null) {
-                cardLayout.setTag(CircleResources.Id.ll_tag, linkTitle);
-                cardLayout.setTag(CircleResources.Id.circle_item_url, linkUrl);
+                cardLayout.setTag(R.id.ll_tag, linkTitle);
+                cardLayout.setTag(R.id.circle_item_url, linkUrl);
             }
 
             if (coverImage != null) {
@@ -176,7 +176,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
                 if (!TextUtils.isEmpty(desc)) {
                     subtitleView.setText(desc);
                 } else {
-                    subtitleView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                    subtitleView.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
                 }
             }
 
@@ -194,7 +194,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
                 if (contentView3 != null) {
                     contentView3.setVisibility(View.VISIBLE);
                     SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(ResourceUtils.activity, contentView3.getTextSize()));
-                    highlightTags(activity, data, spanString, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                    highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(spanString);
                 }
             }

@@ -35,8 +35,8 @@ public final class MustSeeLinkHolder extends MustSeeLinkCardViewHolder {
                 if (cardLayout != null) {
                     // The title and share URL are attached to the card under these ids; either may
                     // be null.
-                    cardLayout.setTag(CircleResources.Id.ll_tag, title);
-                    cardLayout.setTag(CircleResources.Id.circle_item_url, shareUrl);
+                    cardLayout.setTag(R.id.ll_tag, title);
+                    cardLayout.setTag(R.id.circle_item_url, shareUrl);
                 }
 
                 //icon
@@ -91,7 +91,7 @@ public final class MustSeeLinkHolder extends MustSeeLinkCardViewHolder {
                     if (!TextUtils.isEmpty(summary)) {
                         subtitleView.setText(summary);
                     } else {
-                        subtitleView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                        subtitleView.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
                     }
                 }
             }
@@ -107,7 +107,7 @@ public final class MustSeeLinkHolder extends MustSeeLinkCardViewHolder {
                 } else if (contentView3 != null) {
                     contentView3.setVisibility(View.VISIBLE);
                     SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.spToPx(ResourceUtils.context, contentView3.getTextSize()));
-                    highlightTags(activity, post, string, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                    highlightTags(activity, post, string, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(string);
                 }
             } else if (contentView3 != null) {

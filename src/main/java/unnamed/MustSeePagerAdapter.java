@@ -124,19 +124,19 @@ public final class MustSeePagerAdapter extends SimplePagerAdapter {
         // pageView and titleView.
         if (posts != null && position == getPostCount() - 1) {
             view = LayoutInflater.from(container.getContext())
-                .inflate(CircleResources.layout.item_circle_information_more, null, false);
+                .inflate(R.layout.item_circle_information_more, null, false);
             if (view instanceof MoreAnimationView) {
-                ((MoreAnimationView) view).setMarginBottom(ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp8));
+                ((MoreAnimationView) view).setMarginBottom(ResourceUtils.getDimensionPixelSize(R.dimen.dp8));
             }
 
             pageView = view;
 
             if(pageView != null){
-                titleView = (TextView) pageView.findViewById(CircleResources.Id.circle_item_information_title);
-                titleView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_no_more_content));
+                titleView = (TextView) pageView.findViewById(R.id.circle_item_information_title);
+                titleView.setText(ResourceUtils.getString(R.string.dt_circle_must_see_no_more_content));
                 if (pageView instanceof MoreAnimationView) {
-                    ((MoreAnimationView) pageView).setMaxDiffHeight(ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp6));
-                    ((MoreAnimationView) pageView).setRecCornorRadius(ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp4));
+                    ((MoreAnimationView) pageView).setMaxDiffHeight(ResourceUtils.getDimensionPixelSize(R.dimen.dp6));
+                    ((MoreAnimationView) pageView).setRecCornorRadius(ResourceUtils.getDimensionPixelSize(R.dimen.dp4));
                 }
             }
 
@@ -157,25 +157,25 @@ public final class MustSeePagerAdapter extends SimplePagerAdapter {
             // helper's type for null.
             switch (CircleMustSeeHelper.getMustSeeViewType(postObject)) {
                 case 0: {   // 0：其他杂类型
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_misc, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_misc, null, false);
                     holder = new MustSeeMediaCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 case 1: {   // 1：纯文本帖子
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_txt, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_txt, null, false);
                     holder = new MustSeeVoteCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 case 2: {  // 2：图文
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_image, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_image, null, false);
                     holder = new MustSeeSimpleCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 case 3: {   // 3：视频
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_video, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_video, null, false);
                     holder = new MustSeeTaskCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
@@ -187,9 +187,9 @@ public final class MustSeePagerAdapter extends SimplePagerAdapter {
                     // always agree.
                     boolean isCornerIcon = content != null && !TextUtils.isEmpty(content.text) ? true : false;
                     if (isCornerIcon) {
-                        cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_link_content, null, false);
+                        cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_link_content, null, false);
                     } else {
-                        cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_link, null, false);
+                        cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_link, null, false);
                     }
                     shareLinkHolder = new MustSeeShareLinkViewHolder(cardView, false, false);
                     shareLinkHolder.cornerIcon = isCornerIcon;
@@ -198,32 +198,32 @@ public final class MustSeePagerAdapter extends SimplePagerAdapter {
                     break;
                 }
                 case 5:{ // 5：链接（基础样式）
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_link_base, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_link_base, null, false);
                     holder = new MustSeeCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 case 6:{    // 6：文件
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_file, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_file, null, false);
                     holder = new MustSeeBasicCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 case 7:{   // 7：话题
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_topic, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_topic, null, false);
                     holder = new MustSeeAudioCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 case 8:{
                     // Type 8 reuses the plain text card layout with a different holder.
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_txt, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_txt, null, false);
                     holder = new MustSeeTextCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;
                 }
                 default: { // 未知类型
-                    cardView = LayoutInflater.from(context).inflate(CircleResources.layout.item_card_must_see_misc, null, false);
+                    cardView = LayoutInflater.from(context).inflate(R.layout.item_card_must_see_misc, null, false);
                     holder = new MustSeeMediaCardViewHolder(cardView, false, false);
                     cardView.setTag(holder);
                     break;

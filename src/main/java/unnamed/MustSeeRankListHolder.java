@@ -49,7 +49,7 @@ public final class MustSeeRankListHolder extends MustSeeLinkCardViewHolder {
             coverImage.setMediaOrIcon("", 107);
 
             //title
-            titleView3.setText(CircleResources.CircleStringIds.dt_circle_ranklist);
+            titleView3.setText(R.string.dt_circle_ranklist);
 
             //desc
             subtitleView.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public final class MustSeeRankListHolder extends MustSeeLinkCardViewHolder {
             if (!TextUtils.isEmpty(attachment.getTitle())) {
                 subtitleView.setText(attachment.getTitle());
             } else {
-                subtitleView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                subtitleView.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
             }
 
             //内容
@@ -73,7 +73,7 @@ public final class MustSeeRankListHolder extends MustSeeLinkCardViewHolder {
                 } else if (contentView3 != null) {
                     contentView3.setVisibility(View.VISIBLE);
                     SpannableString spannableString = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.spToPx(ResourceUtils.context, contentView3.getTextSize()));
-                    highlightTags(activity, post, spannableString, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                    highlightTags(activity, post, spannableString, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(spannableString);
                 }
             } else if (contentView3 != null) {

@@ -44,8 +44,8 @@ public final class MustSeeShareLinkViewHolder extends MustSeeLinkCardViewHolder 
             // 视图上记录下url和title
             if (cardLayout != null) {
                 // The inherited click listener opens whatever URL and title are stored here.
-                cardLayout.setTag(CircleResources.Id.ll_tag, linkTitle);
-                cardLayout.setTag(CircleResources.Id.circle_item_url, linkUrl);
+                cardLayout.setTag(R.id.ll_tag, linkTitle);
+                cardLayout.setTag(R.id.circle_item_url, linkUrl);
             }
 
             if (coverImage != null) {
@@ -82,13 +82,13 @@ public final class MustSeeShareLinkViewHolder extends MustSeeLinkCardViewHolder 
                     if (link != null && !TextUtils.isEmpty(link.text)) {
                         contentView3.setText(link.text);
                     } else {
-                        contentView3.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                        contentView3.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
                     }
                 }
             } else {
                 if (contentView3 != null) {
                     SpannableString spanString = CircleUtils.buildEmotionText(activity, c.text, ActivityUtils2.toDp(ResourceUtils.activity, contentView3.getTextSize()));
-                    highlightTags(activity, data, spanString, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                    highlightTags(activity, data, spanString, ResourceUtils.getColor(R.color.common_color_blue));
                     contentView3.setText(spanString);
                 }
             }

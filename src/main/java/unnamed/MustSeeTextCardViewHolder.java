@@ -21,7 +21,7 @@ public final class MustSeeTextCardViewHolder extends BaseCircleViewHolder {
     protected final void initViews() {
         super.initViews();
         //本文
-        contentView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
+        contentView = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
     }
 
     @Override

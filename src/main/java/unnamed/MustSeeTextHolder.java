@@ -23,7 +23,7 @@ public class MustSeeTextHolder extends BaseCircleViewHolder {
         super.initViews();
 
         if (itemView != null) {
-            contentView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
+            contentView = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
         }
     }
 
@@ -52,7 +52,7 @@ public class MustSeeTextHolder extends BaseCircleViewHolder {
                         SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.spToPx(AppContextHolder.getContext(), view.getTextSize()));
                         // Tags use ui_common_blue1_color here, not common_color_blue as in the
                         // other cards.
-                        highlightTags(activity, post, string, ResourceUtils.getColor(CircleResources.Color2.ui_common_blue1_color));
+                        highlightTags(activity, post, string, ResourceUtils.getColor(R.color.ui_common_blue1_color));
                         view.setText(string);
                     }
                 }

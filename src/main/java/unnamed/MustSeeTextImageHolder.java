@@ -42,10 +42,10 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
         super.initViews();
 
         if (itemView != null) {
-            contentView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
-            imageLayout = itemView.findViewById(CircleResources.Id.item_must_see_card_image_layout);
-            image = (RoundedImageView) itemView.findViewById(CircleResources.Id.item_must_see_card_image);
-            imageNum = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_image_num);
+            contentView = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
+            imageLayout = itemView.findViewById(R.id.item_must_see_card_image_layout);
+            image = (RoundedImageView) itemView.findViewById(R.id.item_must_see_card_image);
+            imageNum = (TextView) itemView.findViewById(R.id.item_must_see_card_image_num);
         }
     }
 
@@ -65,9 +65,9 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                             TextView view = (TextView) contentView;
                             List<SNPhotoObject> photos = CirclePostUtil.getPhotos(post);
                             if (!CollectionHelper.isEmpty(photos) && photos.size() != 1) {
-                                view.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_video_multi_pic_no_content));
+                                view.setText(ResourceUtils.getString(R.string.dt_circle_must_see_video_multi_pic_no_content));
                             } else {
-                                view.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_video_single_pic_no_content));
+                                view.setText(ResourceUtils.getString(R.string.dt_circle_must_see_video_single_pic_no_content));
                             }
                         }
                     } else if (contentView instanceof TextView) {
@@ -82,7 +82,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                         SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.spToPx(AppContextHolder.getContext(), view.getTextSize()));
                         // Tags are coloured on the same spannable before it is set, so the view
                         // never shows the text without them.
-                        highlightTags(activity, post, string, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                        highlightTags(activity, post, string, ResourceUtils.getColor(R.color.common_color_blue));
                         view.setText(string);
                     }
                 }
@@ -100,7 +100,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                 if (photoList != null && photoList.size() > 1) {
                     imageNum.setVisibility(View.VISIBLE);
                     String text = activity.getResources()
-                            .getString(CircleResources.CircleStringIds.dt_circle_sheet_num, String.valueOf(photoList.size()));
+                            .getString(R.string.dt_circle_sheet_num, String.valueOf(photoList.size()));
                     imageNum.setText(text);
                 } else {
                     imageNum.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
         if (TextUtils.isEmpty(imgUrl) || img == null) {
             return;
         }
-        img.setBackgroundResource(CircleResources.Drawable2.circle_item_img_default_bg);
+        img.setBackgroundResource(R.drawable.circle_item_img_default_bg);
         ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         imageMagician.setImageDrawable(img, imgUrl, null, displayModeType, true, false, params);
     }

@@ -43,10 +43,10 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
         super.initViews();
 
         if (itemView != null) {
-            contentView4 = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_topic_content);
-            descView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_topic_desc);
-            iconView = (DefaultIconImageView) itemView.findViewById(CircleResources.Id.item_circle_topic_img);
-            titleView4 = (AutoLinkTextView) itemView.findViewById(CircleResources.Id.item_must_see_topic_title);
+            contentView4 = (TextView) itemView.findViewById(R.id.item_must_see_topic_content);
+            descView = (TextView) itemView.findViewById(R.id.item_must_see_topic_desc);
+            iconView = (DefaultIconImageView) itemView.findViewById(R.id.item_circle_topic_img);
+            titleView4 = (AutoLinkTextView) itemView.findViewById(R.id.item_must_see_topic_title);
 
             // The movement method makes tag spans clickable; highlight colour 0 keeps taps
             // untinted.
@@ -55,7 +55,7 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
                 titleView4.setHighlightColor(0);
             }
 
-            cardLayout = itemView.findViewById(CircleResources.Id.item_must_see_topic_card_layout);
+            cardLayout = itemView.findViewById(R.id.item_must_see_topic_card_layout);
             if (cardLayout != null) {
                 // Opens the topic profile with whatever ids the latest bind stored.
                 cardLayout.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
                     titleView4.setVisibility(View.VISIBLE);
 
                     SpannableString spannableString = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.spToPx(ResourceUtils.context, titleView4.getTextSize()));
-                    highlightTags(activity, post, spannableString, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                    highlightTags(activity, post, spannableString, ResourceUtils.getColor(R.color.common_color_blue));
                     titleView4.setText(spannableString);
                 }
             }
@@ -115,7 +115,7 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
                     } else if (!TextUtils.isEmpty(post.content.text)) {
                         descView.setText(post.content.text);
                     } else {
-                        descView.setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_link_card_no_content));
+                        descView.setText(ResourceUtils.getString(R.string.dt_circle_must_see_link_card_no_content));
                     }
                 }
 

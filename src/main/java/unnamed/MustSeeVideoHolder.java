@@ -34,8 +34,8 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
         super.initViews();
 
         if (itemView != null) {
-            contentView = (TextView) itemView.findViewById(CircleResources.Id.item_must_see_card_content);
-            image = (RoundedImageView) itemView.findViewById(CircleResources.Id.item_must_see_card_image);
+            contentView = (TextView) itemView.findViewById(R.id.item_must_see_card_content);
+            image = (RoundedImageView) itemView.findViewById(R.id.item_must_see_card_image);
         }
     }
 
@@ -51,7 +51,7 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
                     // Empty text shows the video no-content placeholder.
                     if (TextUtils.isEmpty(content.text)) {
                         if (contentView instanceof TextView) {
-                            ((TextView) contentView).setText(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_must_see_video_card_no_content));
+                            ((TextView) contentView).setText(ResourceUtils.getString(R.string.dt_circle_must_see_video_card_no_content));
                         }
                     } else if (contentView instanceof TextView) {
                         TextView view = (TextView) contentView;
@@ -60,7 +60,7 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
                             view.setHighlightColor(0);
                         }
                         SpannableString string = CircleUtils.buildEmotionText(activity, content.text, ActivityUtils2.spToPx(AppContextHolder.getContext(), view.getTextSize()));
-                        highlightTags(activity, post, string, ResourceUtils.getColor(CircleResources.Color2.common_color_blue));
+                        highlightTags(activity, post, string, ResourceUtils.getColor(R.color.common_color_blue));
                         view.setText(string);
                     }
                 }
@@ -110,7 +110,7 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
         if (TextUtils.isEmpty(imgUrl) || img == null) {
             return;
         }
-        img.setBackgroundResource(CircleResources.Drawable2.circle_item_img_default_bg);
+        img.setBackgroundResource(R.drawable.circle_item_img_default_bg);
         ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         imageMagician.setImageDrawable(img, imgUrl, null, 8, true, false, params);
     }

@@ -40,7 +40,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
      * Read once when the class is loaded, so the application context must already be set up before
      * this class is first touched.
      */
-    public final static int nameMaxLimit = AppContextHolder.getInstance().getContext().getResources().getInteger(AppResources.IntegerIds.name_max_limit);
+    public final static int nameMaxLimit = AppContextHolder.getInstance().getContext().getResources().getInteger(R.integer.name_max_limit);
 
     public ProfileContract.ProfilePresenter view;
 
@@ -63,7 +63,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             return;
         }
         profilePresenter.showLoading();
-        ContactInterface.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), 0L, ProxyFactory.create(new DataCallback<UserProfileExtensionObject>() {
+        ContactInterface.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), 0L, CallbackProxyFactory.create(new DataCallback<UserProfileExtensionObject>() {
             @Override
             public final void onDataReceived(final UserProfileExtensionObject userProfileExtensionObject) {
                 profilePresenter.hideLoading();
@@ -76,7 +76,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                     profilePresenter.refreshView();
                     return;
                 }
-                ActivityUtils.showToast((int) AppResources.StringIds.dt_user_common_error_data_fetch_failed);
+                ActivityUtils2.showToast((int) R.string.dt_user_common_error_data_fetch_failed);
                 profilePresenter.showLoadError();
             }
 
@@ -88,8 +88,8 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             public final void onException(final String code, final String reason) {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                 profilePresenter.hideLoading();
-                ActivityUtils.showToast(code, reason);
-                Logger.logErrorMessage(StringUtils.join(new String[] {"code:", code, " reason:", reason}));
+                ActivityUtils2.showToast(code, reason);
+                Logger.logErrorMessage(StringUtils2.join(new String[] {"code:", code, " reason:", reason}));
                 profilePresenter.showLoadError();
             }
         }, DataCallback.class, activity));
@@ -129,7 +129,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             return;
                         }
 
-                        ModuleLogger.log("user", "MyProfilePresenter", StringUtils.join(new String[] {"upload user avatar path:", stringExtra}));
+                        ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar path:", stringExtra}));
                         UploadParams uploadParams = new UploadParams();
                         uploadParams.filePath = stringExtra;
                         uploadParams.uploadType = "profileAvatar";
@@ -144,7 +144,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             @Override
                             public final void onUploadFinished(final String requestId, final String mediaId) {
                                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                ModuleLogger.log("user", "MyProfilePresenter", StringUtils.join(new String[] {"upload user avatar mediaId:", mediaId}));
+                                ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar mediaId:", mediaId}));
                                 if (isProfileMissing()) {
                                     return;
                                 }
@@ -162,12 +162,12 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                                         view.hideLoading();
 
-                                        ActivityUtils.showToast(AppResources.StringIds.dt_save_success);
+                                        ActivityUtils2.showToast(R.string.dt_save_success);
                                         // On success the stored id is whatever
                                         // AvatarUtils.resolveAvatarMediaId picks from the new id,
                                         // the old id and the local file path.
                                         profile.avatarMediaId = AvatarUtils.resolveAvatarMediaId(mediaId, oldMediaId, stringExtra);
-                                        ModuleLogger.log("user", "MyProfilePresenter", StringUtils.join(new String[] {"upload user avatar update profile:", mediaId}));
+                                        ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar update profile:", mediaId}));
                                     }
 
                                     @Override
@@ -178,7 +178,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     public final void onException(final String code, final String reason) {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                                         Logger.logError("setavatar", "set avatar upload fail %s", reason);
-                                        ActivityUtils.showToast(code, reason);
+                                        ActivityUtils2.showToast(code, reason);
                                         view.hideLoading();
                                         profile.avatarMediaId = oldMediaId;
                                     }
@@ -191,15 +191,15 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             @Override
                             public final void onUploadFail(final String requestId, final int errorCode, final String errorDesc) {
                                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                ModuleLogger.log("user", "MyProfilePresenter", StringUtils.join("upload user avatar fail:", errorDesc, ", requestId:", requestId));
+                                ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join("upload user avatar fail:", errorDesc, ", requestId:", requestId));
                                 // The failure toast and hideLoading go through MainHandler here,
                                 // while onUploadFinished calls the view and updateProfile
                                 // directly.
-                                MainHandler.getInstance().post(new Runnable() {
+                                MainHandler2.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                        ActivityUtils.showToast(String.valueOf(errorCode), errorDesc);
+                                        ActivityUtils2.showToast(String.valueOf(errorCode), errorDesc);
                                         view.hideLoading();
                                     }
                                 });

@@ -37,7 +37,7 @@ public class NativeLogReader {
             public void run() {
                 File logFile = new File(logDir);
                 if (logFile == null || !logFile.exists()) {
-                    Log.e("focus", TAG, "Native sdk not exist");
+                    Logger4.error("focus", TAG, "Native sdk not exist");
                     return;
                 }
 
@@ -47,11 +47,11 @@ public class NativeLogReader {
                     String line;
                     while ((line = reader.readLine()) != null) {
                         // Each line is re-logged under "focus_sdk" with the caller's tag.
-                        Log.e("focus_sdk", tag, line);
+                        Logger4.error("focus_sdk", tag, line);
                     }
                 } catch (IOException exp) {
                     // A read error ends the copy. Lines already forwarded stay logged.
-                    Log.e("focus", TAG, "Native sdk log exception");
+                    Logger4.error("focus", TAG, "Native sdk log exception");
                 } finally {
                     if (reader != null) {
                         try {

@@ -42,7 +42,7 @@ public final class NickChangeCallback implements DataCallback<UserProfileObject>
         Intent intent = new Intent("com.workapp.PROFILE_NICK_NAME_CHANGED");
         intent.putExtra("newNick", this.newNick);
         et.a(AppContextHolder.getInstance().getContext()).a(intent);
-        ActivityUtils.showToast(AppResources.StringIds.dt_save_success);
+        ActivityUtils2.showToast(R.string.dt_save_success);
         // Closes the statistic that the caller started with this id; onException closes it as
         // failed with code "10000".
         ContactStatistics.getInstance().success(this.statisticId);
@@ -57,7 +57,7 @@ public final class NickChangeCallback implements DataCallback<UserProfileObject>
         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
         this.presenter.view.hideLoading();
         this.presenter.profile.nick = this.oldNick;
-        ActivityUtils.showToast(code, reason);
+        ActivityUtils2.showToast(code, reason);
         ContactStatistics.getInstance().fail(this.statisticId, "10000", code);
     }
 }

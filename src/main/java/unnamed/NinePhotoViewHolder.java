@@ -32,15 +32,15 @@ public final class NinePhotoViewHolder extends BasePicAndTxtViewHolder {
         // Looks up and sizes the nine cells. Until this runs, the fields are null and
         // recycleLikeAvatars returns nulls.
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_one);
-        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_two);
-        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_three);
-        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_four);
-        this.imageFive = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_five);
-        this.imageSix = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_six);
-        this.imageSeven = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_seven);
-        this.imageEight = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_eight);
-        this.imageNine = (CircleRoundedImageView) this.itemView.findViewById(CircleResources.Id.layout_nine);
+        this.imageOne = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_one);
+        this.imageTwo = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_two);
+        this.imageThree = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_three);
+        this.imageFour = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_four);
+        this.imageFive = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_five);
+        this.imageSix = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_six);
+        this.imageSeven = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_seven);
+        this.imageEight = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_eight);
+        this.imageNine = (CircleRoundedImageView) this.itemView.findViewById(R.id.layout_nine);
         // All cells share one size, so every row is equally wide and no alignment correction is
         // needed.
         int imageViewSize = CircleImageUtils.gridWidthWithMargin(2, 2 * CircleLayoutSizes.DpValueOfMargin);

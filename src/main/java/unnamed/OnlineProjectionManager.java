@@ -35,11 +35,11 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
 
         try {
             CaptureClient client = captureClient;
-            Log.e("focus", "CaptureClient", "init");
+            Logger4.error("focus", "CaptureClient", "init");
             // The client is set up only from UNINITED. A second manager built while it is
             // initialised keeps the earlier context and display.
             if (client.projectionState != CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_UNINITED) {
-                Log.e("focus", "CaptureClient",
+                Logger4.error("focus", "CaptureClient",
                         "current pwpProjectionState is not PWP_PROJECTION_STATE_UNINITED, will not init");
             } else {
                 client.context = context;
@@ -50,7 +50,7 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
                 client.display.getSize(point);
                 client.displayWidth = point.x;
                 client.displayHeight = point.y;
-                Log.e("focus", "CaptureClient",
+                Logger4.error("focus", "CaptureClient",
                         "original display width:" + client.displayWidth + ", height:" + client.displayHeight);
                 client.mediaProjectionManager = (MediaProjectionManager) client.context.getSystemService("media_projection");
                 // A 2 MiB (2 * 1024 * 1024 = 2097152 bytes) direct buffer for frame data.
@@ -69,18 +69,18 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
      * Stop projection
      */
     public final void stopProjection() {
-        Log.e("focus", "FocusOnlineProjectionManager", "stopProjection");
+        Logger4.error("focus", "FocusOnlineProjectionManager", "stopProjection");
         if (captureClient != null) {
             CaptureClient client = captureClient;
-            Log.e("focus", "CaptureClient", "terminate");
+            Logger4.error("focus", "CaptureClient", "terminate");
             if (CaptureClient.instance != null) {
-                Log.e("focus", "CaptureClient", "stopScreenCapture");
+                Logger4.error("focus", "CaptureClient", "stopScreenCapture");
                 if (CaptureClient.instance == null) {
-                    Log.e("focus", "CaptureClient", "instance is null");
+                    Logger4.error("focus", "CaptureClient", "instance is null");
                 } else {
                     // Teardown runs in any state; a state other than STARTED is only logged.
                     if (client.projectionState != CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_STARTED) {
-                        Log.e("focus", "CaptureClient",
+                        Logger4.error("focus", "CaptureClient",
                                 "current pwpProjectionState is not PWP_PROJECTION_STATE_STARTED, stop anyway, current state:"
                                 + client.projectionState);
                     }
@@ -118,13 +118,13 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
      * @param isMozi to mozi judge
      */
     public final void startScreenCapture(Intent intent, boolean isMozi) {
-        Log.e("focus", "FocusOnlineProjectionManager", "startScreenCapture:");
+        Logger4.error("focus", "FocusOnlineProjectionManager", "startScreenCapture:");
 
         // Without the telConf interface, the listener is told with error code -2.
         if (telConfInterface != null) {
             telConfInterface.handleProjectionIntent(intent);
         } else {
-            Log.e("focus", "FocusOnlineProjectionManager", "telConfProjectionInterface null");
+            Logger4.error("focus", "FocusOnlineProjectionManager", "telConfProjectionInterface null");
             if (projectionListener != null) {
                 projectionListener.onError(-2);
             }
@@ -151,11 +151,11 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
      * Reports -2 to the listener when the telConf interface is absent, as startScreenCapture does.
      */
     public final void startProjection(Context context, long deviceUid) {
-        Log.e("focus", "FocusOnlineProjectionManager", "startProjection");
+        Logger4.error("focus", "FocusOnlineProjectionManager", "startProjection");
         if (telConfInterface != null) {
             telConfInterface.startProjection(context, deviceUid);
         } else {
-            Log.e("focus", "FocusOnlineProjectionManager", "telConfProjectionInterface null");
+            Logger4.error("focus", "FocusOnlineProjectionManager", "telConfProjectionInterface null");
             if (projectionListener != null) {
                 projectionListener.onError(-2);
             }

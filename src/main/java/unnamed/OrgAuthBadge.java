@@ -15,13 +15,13 @@ public final class OrgAuthBadge {
 		IconFontDrawable badge = null;
 		switch (orgAuthLevel) {
 		case 1:
-			badge = new IconFontDrawable(ResourceUtils.getString(AppResources7.string.icon_certification_f), ResourceUtils.getColor(AppResources7.color.ui_common_orange_icon_bg_color));
+			badge = new IconFontDrawable(ResourceUtils.getString(R.string.icon_certification_f), ResourceUtils.getColor(R.color.ui_common_orange_icon_bg_color));
 			break;
 		case 2:
-			badge = new IconFontDrawable(ResourceUtils.getString(AppResources7.string.icon_certification_f), ResourceUtils.getColor(AppResources7.color.ui_common_theme_bg_color));
+			badge = new IconFontDrawable(ResourceUtils.getString(R.string.icon_certification_f), ResourceUtils.getColor(R.color.ui_common_theme_bg_color));
 			break;
 		case 3:
-			badge = new IconFontDrawable(ResourceUtils.getString(AppResources7.string.icon_certification_f), ResourceUtils.getColor(AppResources7.color.ui_common_theme_bg_color));
+			badge = new IconFontDrawable(ResourceUtils.getString(R.string.icon_certification_f), ResourceUtils.getColor(R.color.ui_common_theme_bg_color));
 			break;
 		default:
 			break;

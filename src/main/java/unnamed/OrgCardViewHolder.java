@@ -284,7 +284,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                         public void onClick(View v) {
                             dex2jar7.mark(dex2jar7.isEnabled() ? 1 : 0);
                             Logger6.logEvent("org_management_click");
-                            Tracker2.from(context).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
+                            CallbackProxyFactory.from(context).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
                                 @Override
                                 public Intent onIntentRewrite(Intent intent) {
                                     dex2jar7.mark(dex2jar7.isEnabled() ? 1 : 0);
@@ -339,7 +339,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                                 HashMap<String, String> params = new HashMap<String, String>();
                                 params.put("org_id", String.valueOf(composite.getOrgObject().orgId));
 
-                                Tracker2.statistics().uploadClickPropsWithSpmD("Invite", params);
+                                CallbackProxyFactory.statistics().uploadClickPropsWithSpmD("Invite", params);
                                 Logger6.logEvent("invite_new_members_enter");
                             }
                         }

@@ -81,7 +81,7 @@ public class OrgCenter {
             return true;
         }
         // An unparseable bizId gives 0 and is treated as not an org post.
-        final long orgId = NumberParser.parseLong(post.bizId, 0);
+        final long orgId = NumberUtils.parseLong(post.bizId, 0);
         if (orgId <= 0) {
             return false;
         }
@@ -92,7 +92,7 @@ public class OrgCenter {
     }
 
     public final boolean isOrgIdEnabled(String orgId) {
-        return isOrgEnabled(NumberParser.parseLong(orgId, 0));
+        return isOrgEnabled(NumberUtils.parseLong(orgId, 0));
     }
 
     public static boolean isOrgEnabled(long orgId) {
@@ -105,7 +105,7 @@ public class OrgCenter {
             return false;
         }
         // An unparseable bizId gives 0, which matches only if the current org id is 0.
-        final long orgId = NumberParser.parseLong(post.bizId, 0);
+        final long orgId = NumberUtils.parseLong(post.bizId, 0);
         return (orgId == getCurrentOrgId()) || (tempOrg != null && orgId == tempOrg.orgId);
     }
 

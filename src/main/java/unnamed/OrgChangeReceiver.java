@@ -42,7 +42,7 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
 
         // The delayed work runs on the main-thread handler, so every dispatch and profile write
         // below happens on that thread.
-        MainThreadHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler2.getHandler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 for (PushItem item : envelope.items) {

@@ -65,7 +65,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
         // The bluetooth output tip is sent through onError with code "200". It needs
         // showBluetoothTips set, a connecting headset, and bluetooth audio not yet started.
         if (this.presenter.showBluetoothTips && connecting && !bluetoothStart && gone && this.presenter.listener != null) {
-            String msg = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conf_video_bluetooth_output_tips);
+            String msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_bluetooth_output_tips);
             this.presenter.listener.onError("200", msg);
         }
     }

@@ -32,7 +32,7 @@ public final class PicAndTxtOneViewHolder extends BasePicAndTxtViewHolder {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Only finds the container. photoImage exists only after a successful bindContent; until
         // then recycleLikeAvatars returns a list holding null.
-        this.photoContainer = (LinearLayout) this.itemView.findViewById(CircleResources.Id.content_img);
+        this.photoContainer = (LinearLayout) this.itemView.findViewById(R.id.content_img);
     }
 
     @Override
@@ -61,8 +61,8 @@ public final class PicAndTxtOneViewHolder extends BasePicAndTxtViewHolder {
                         this.photoContainer.removeAllViews();
                         // Not attached to the item view here; it is added to the container below
                         // with the scaled size.
-                        View view = LayoutInflater.from(this.activity).inflate(CircleResources.Layout.item_circle_feed_image, (ViewGroup) this.itemView, false);
-                        this.photoImage = (CircleRoundedImageView) view.findViewById(CircleResources.Id.item_circle_round_image_layout);
+                        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_circle_feed_image, (ViewGroup) this.itemView, false);
+                        this.photoImage = (CircleRoundedImageView) view.findViewById(R.id.item_circle_round_image_layout);
                         this.photoImage.setRoundedCornerRadius(CircleLayoutSizes.cornerRadius);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size.width, size.height);
                         this.photoContainer.addView(view, lp);

@@ -24,14 +24,14 @@ final class PostDetailCallback implements DataCallback {
         // An empty result with nothing cached shows the error with code "1001".
         if ((interactive == null || interactive.postModel == null) && !presenter.hasPost() && presenter.view != null) {
             // 刷新失败
-            presenter.view.showCommentInput(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_warning_tips), "1001");
+            presenter.view.showCommentInput(ResourceUtils.getString(R.string.dt_circle_error_warning_tips), "1001");
         } else {
             // A deleted post shows a toast and the deleted placeholder, then stops. Without a view
             // it falls through and is bound anyway.
             if (interactive.postModel.isDeleted()) {
-                ActivityUtils.showToast(CircleResources.CircleStringIds.dt_circle_post_is_deleted);
+                ActivityUtils2.showToast(R.string.dt_circle_post_is_deleted);
                 if (presenter.view != null) {
-                    presenter.view.showPlaceholder(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_deleted_tips), "1100001");
+                    presenter.view.showPlaceholder(ResourceUtils.getString(R.string.dt_circle_error_deleted_tips), "1100001");
                     return;
                 }
             }
@@ -41,7 +41,7 @@ final class PostDetailCallback implements DataCallback {
             presenter.post = post;
             if (presenter.commentPanel != null) {
                 presenter.commentPanel.post = post;
-                presenter.commentPanel.setOrgId(NumberParser.parseLong(post.bizId, 0L));
+                presenter.commentPanel.setOrgId(NumberUtils.parseLong(post.bizId, 0L));
             }
             presenter.postId = post.postId;
             presenter.bindPost(post, false);
@@ -68,14 +68,14 @@ final class PostDetailCallback implements DataCallback {
         if (presenter.view != null) {
             // 暂无权限查看
             if ("1100003".equals(s)) {
-                presenter.view.showPlaceholder(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_no_permission_tips), "1100003");
+                presenter.view.showPlaceholder(ResourceUtils.getString(R.string.dt_circle_error_no_permission_tips), "1100003");
                 return;
             } else if ("1100001".equals(s)) {
-                presenter.view.showPlaceholder(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_deleted_tips), "1100001");
+                presenter.view.showPlaceholder(ResourceUtils.getString(R.string.dt_circle_error_deleted_tips), "1100001");
                 return;
             } else if ("1100004".equals(s)) {
                 // A shielded post reuses placeholder code "1100001".
-                presenter.view.showPlaceholder(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_shielded_tips), "1100001");
+                presenter.view.showPlaceholder(ResourceUtils.getString(R.string.dt_circle_error_shielded_tips), "1100001");
                 return;
             } else if ("401004".equals(s) || "401001".equals(s)) {
                 // Both codes show the server's own message s1 under code "401001".
@@ -86,7 +86,7 @@ final class PostDetailCallback implements DataCallback {
         if (!presenter.hasPost()) {
             // 刷新失败
             if (presenter.view != null) {
-                presenter.view.showCommentInput(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_warning_tips), "1002");
+                presenter.view.showCommentInput(ResourceUtils.getString(R.string.dt_circle_error_warning_tips), "1002");
             }
         } else {
             if (presenter.view != null) {
@@ -94,7 +94,7 @@ final class PostDetailCallback implements DataCallback {
                     presenter.view.getListView().setVisibility(View.VISIBLE);
                 }
             }
-            ActivityUtils.showToast("(" + s + ")" + ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_error_warning_tips));
+            ActivityUtils2.showToast("(" + s + ")" + ResourceUtils.getString(R.string.dt_circle_error_warning_tips));
         }
     }
 }

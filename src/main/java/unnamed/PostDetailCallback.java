@@ -34,7 +34,7 @@ import com.alibaba.doraemon.navigator.Navigator;
                            to("https://qr.example/page/work_circle_detail", new PostDetailIntentRewriter(this, postObject));
 
         }else {
-            ActivityUtils2.showToast(CircleResources.CircleStringIds.dt_circle_post_is_deleted);
+            ActivityUtils2.showToast(R.string.dt_circle_post_is_deleted);
         }
     }
 

@@ -22,7 +22,7 @@ public final class PreJoinActivateCallback implements ResultCallback {
         public final void onSuccess(Object obj) {
             dex2jar6.b(dex2jar6.a() ? 1 : 0);
             DDLog.c("TeleVideoConfPreJoinPresenter", "join conf onSuccess");
-            if (ActivityUtils.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
+            if (ActivityUtils2.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
                 PreJoinActivateCallback.this.presenter.fragment.showProgress();
                 TeleVideoConfPreJoinFragment fragment = PreJoinActivateCallback.this.presenter.fragment;
                 if (fragment.listener != null) {
@@ -34,13 +34,13 @@ public final class PreJoinActivateCallback implements ResultCallback {
         @Override
         public final void onFailure(ErrorInfo errorInfo) {
             dex2jar6.b(dex2jar6.a() ? 1 : 0);
-            DDLog.c("TeleVideoConfPreJoinPresenter", StringUtils.concat("join conf onFail: ", ErrorInfo.describe(errorInfo)));
+            DDLog.c("TeleVideoConfPreJoinPresenter", StringUtils2.concat("join conf onFail: ", ErrorInfo.describe(errorInfo)));
             // The session is started again, when one exists, before any UI work and whether or not
             // the fragment is active.
             if (PreJoinActivateCallback.this.presenter.session != null) {
                 PreJoinActivateCallback.this.presenter.session.startSession();
             }
-            if (ActivityUtils.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
+            if (ActivityUtils2.isActive(PreJoinActivateCallback.this.presenter.fragment)) {
                 // Progress is shown around the error handler, then hidden, so it always ends
                 // hidden.
                 PreJoinActivateCallback.this.presenter.fragment.showProgress();
@@ -69,10 +69,10 @@ public final class PreJoinActivateCallback implements ResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.c("TeleVideoConfPreJoinPresenter", StringUtils.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
-        if (ActivityUtils.isActive(this.presenter.fragment)) {
+        DDLog.c("TeleVideoConfPreJoinPresenter", StringUtils2.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
+        if (ActivityUtils2.isActive(this.presenter.fragment)) {
             this.presenter.fragment.showProgress();
-            ActivityUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
+            ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
             this.presenter.fragment.hideProgress();
         }
     }

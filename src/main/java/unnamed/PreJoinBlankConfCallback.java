@@ -22,13 +22,13 @@ public final class PreJoinBlankConfCallback implements ResultCallback {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         IConfSession session = (IConfSession) obj;
         TeleVideoConfPreJoinPresenter teleVideoConfPreJoinPresenter = this.presenter;
-        if (ActivityUtils.isActive(teleVideoConfPreJoinPresenter.fragment)) {
+        if (ActivityUtils2.isActive(teleVideoConfPreJoinPresenter.fragment)) {
             // Unlike the create flow, a null session keeps the screen open. A failure toast is
             // shown and progress is hidden.
             if (session == null) {
                 DDLog.c("TeleVideoConfPreJoinPresenter", "onBankConfCreated: conf is null");
                 if (teleVideoConfPreJoinPresenter.fragment != null) {
-                    ActivityUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
+                    ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
                     teleVideoConfPreJoinPresenter.fragment.hideProgress();
                     return;
                 }
@@ -54,8 +54,8 @@ public final class PreJoinBlankConfCallback implements ResultCallback {
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         DDLog.c("TeleVideoConfPreJoinPresenter", "newBlankConf error: " + ErrorInfo.describe(errorInfo));
-        if (ActivityUtils.isActive(this.presenter.fragment)) {
-            ActivityUtils.showToast(R.string.dt_conf_video_member_status_join_failed);
+        if (ActivityUtils2.isActive(this.presenter.fragment)) {
+            ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
             this.presenter.fragment.hideProgress();
         }
     }

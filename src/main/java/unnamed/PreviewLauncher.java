@@ -66,8 +66,8 @@ public final class PreviewLauncher {
                         // users always do.
                         if (!isRealmUser || canDownloadFile) {
                             if (!dentryModel.isCrypt()) {
-                                CSpaceLogger.logInfo("spaceId=%s, dentryId=%s, size=%d, extension=%s, isWifi: %b", dentryModel.getSpaceId(), dentryModel.getServerId(), Long.valueOf(dentryModel.getSize()), dentryModel.getExtension(), Boolean.valueOf(ActivityUtils.isWifiConnected(AppContextHolder.getInstance().getContext())));
-                                if (ActivityUtils.isWifiConnected(AppContextHolder.getInstance().getContext())) {
+                                CSpaceLogger.logInfo("spaceId=%s, dentryId=%s, size=%d, extension=%s, isWifi: %b", dentryModel.getSpaceId(), dentryModel.getServerId(), Long.valueOf(dentryModel.getSize()), dentryModel.getExtension(), Boolean.valueOf(ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())));
+                                if (ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
                                     // The size limit is higher on Wi-Fi than on other networks.
                                     // Both limits compare getSize() strictly below the limit.
                                     if (dentryModel.getSize() < 6164480) {
@@ -164,7 +164,7 @@ public final class PreviewLauncher {
                 if (csDentry == null || csDentry.getSpace() == null) {
                     // A missing result or space goes through onException and opens the restricted
                     // preview.
-                    onException("null result", ConversationResultDispatcher.getString(AppResourceIds.StringIds.dt_cspace_invalid_result_tip));
+                    onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip));
                     return;
                 }
                 PreviewLauncher.openPreview(activity, dentryModel, csDentry.getSpace().isReadOnlyEnabled(), csDentry.getSpace().isWaterMarkEnabled(), csDentry.isAdmin(), statisticSrc);
@@ -181,7 +181,7 @@ public final class PreviewLauncher {
             }
         };
         if (activity != null) {
-            callback = Tracker2.wrap(callback, DataCallback.class, activity);
+            callback = CallbackProxyFactory.wrap(callback, DataCallback.class, activity);
         }
         DentryLoader.load(request, callback);
     }

@@ -94,7 +94,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
             }
         } else if (view != null) {
             view.onResult(true, "800",
-                    ResourceUtils.getString(CircleResources.CircleStringIds.dt_list_footer_no_more_data));
+                    ResourceUtils.getString(R.string.dt_list_footer_no_more_data));
         }
     }
 
@@ -107,13 +107,13 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
             if (view != null) {
                 view.showLoadingDialog();
             }
-            CircleRpcService.getInstance().convertPostFeedType2(feedTypeConvertParamObject, Tracker2.getInstance().newCallback(new DataCallback() {
+            CircleRpcService.getInstance().convertPostFeedType2(feedTypeConvertParamObject, CallbackProxyFactory.getInstance().newCallback(new DataCallback() {
                 @Override
                 public void onDataReceived(Object o) {
                     if (view != null) {
                         view.dismissLoadingDialog();
                     }
-                    ActivityUtils.showToast(CircleResources.CircleStringIds.dt_circle_change_cover_success);
+                    ActivityUtils2.showToast(R.string.dt_circle_change_cover_success);
                     if (post != null) {
                         post.feedType = 1;
                         CircleBroadcastUtil.sendPostChangedBroadcast(post);
@@ -130,7 +130,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                     if (view != null) {
                         view.dismissLoadingDialog();
                     }
-                    ActivityUtils.showError(errorCode, reason);
+                    ActivityUtils2.showError(errorCode, reason);
                 }
             }, DataCallback.class, activity));
         }
@@ -154,7 +154,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                 paramObjectX.category = categoryStr;
             }
 
-            model.loadMustSeePosts(paramObjectX, Tracker2.getInstance().newCallback(new ProfileFeedPresenter$2(this, categoryStr, isLoadMore), DataCallback.class, activity));
+            model.loadMustSeePosts(paramObjectX, CallbackProxyFactory.getInstance().newCallback(new ProfileFeedPresenter$2(this, categoryStr, isLoadMore), DataCallback.class, activity));
         }
     }
 

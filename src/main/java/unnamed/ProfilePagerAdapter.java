@@ -48,11 +48,11 @@ public final class ProfilePagerAdapter extends du {
                 this.fragments.addAll(fragments);
             }
         }
-        colleagueTabTitle = this.context.getString(AppResources.StringIds.dt_user_profile_colleague_information);
-        customerTabTitle = this.context.getString(AppResources.StringIds.dt_user_profile_customer_tab);
-        cardTabTitle = this.context.getString(AppResources.StringIds.dt_user_profile_card_information);
-        externalSettingTitle = this.context.getString(AppResources.StringIds.dt_external_contact_setting_title);
-        connectionFeedsTitle = this.context.getString(AppResources.StringIds.dt_user_profile_connection_feeds);
+        colleagueTabTitle = this.context.getString(R.string.dt_user_profile_colleague_information);
+        customerTabTitle = this.context.getString(R.string.dt_user_profile_customer_tab);
+        cardTabTitle = this.context.getString(R.string.dt_user_profile_card_information);
+        externalSettingTitle = this.context.getString(R.string.dt_external_contact_setting_title);
+        connectionFeedsTitle = this.context.getString(R.string.dt_user_profile_connection_feeds);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class PstnShareInfoCallback implements ResultCallback {
         final PstnInfoProvider.RoomCodeInfo info = (PstnInfoProvider.RoomCodeInfo) result;
         // The action sheet needs a support fragment manager, so only a live AppCompatActivity
         // qualifies; otherwise nothing is shown.
-        if (!ActivityUtils.isAlive(activity) || !(activity instanceof AppCompatActivity)
+        if (!ActivityUtils2.isAlive(activity) || !(activity instanceof AppCompatActivity)
                 || session == null || info == null) {
             return;
         }
@@ -44,19 +44,19 @@ public final class PstnShareInfoCallback implements ResultCallback {
 
         // 分享会议
         DtActionSheetItemBuilder shareDdInvite = new DtActionSheetItemBuilder(activity)
-            .setTitle(ResourceIds.StringRes.dt_mozi_share_conf)
+            .setTitle(R.string.dt_mozi_share_conf)
             .setAction(new ShareConfAction());
         actionSheets.add(shareDdInvite);
 
         // 分享邀请链接
         final DtActionSheetItemBuilder shareMeetingMoziLink = new DtActionSheetItemBuilder(activity)
-            .setTitle(ResourceIds.StringRes.dt_mozi_share_conf_link)
-            .setSubtitle(ResourceIds.StringRes.dt_mozi_share_conf_link_tips);
+            .setTitle(R.string.dt_mozi_share_conf_link)
+            .setSubtitle(R.string.dt_mozi_share_conf_link_tips);
         actionSheets.add(shareMeetingMoziLink);
 
         // 复制邀请信息
         DtActionSheetItemBuilder copyEnterInfoItem = new DtActionSheetItemBuilder(activity)
-            .setTitle(ResourceIds.StringRes.dt_mozi_conf_copy_enter_info);
+            .setTitle(R.string.dt_mozi_conf_copy_enter_info);
         String enterInfo;
         if (info == null) {
             enterInfo = null;
@@ -64,11 +64,11 @@ public final class PstnShareInfoCallback implements ResultCallback {
             // Single-line entry text: "<PSTN label>:<number>; <password label>:<room code>", e.g.
             // number 4001 and code 123456 give "…:4001; …:123456".
             DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
-            stringBuilder.append(ResourceUtils.getString(ResourceIds.StringRes.dt_mozi_conf_pstn_enter));
+            stringBuilder.append(ResourceUtils.getString(R.string.dt_mozi_conf_pstn_enter));
             stringBuilder.append(":");
             stringBuilder.append(info.pstnNumber);
             stringBuilder.append("; ");
-            stringBuilder.append(ResourceUtils.getString(ResourceIds.StringRes.and_conf_enter_conf_pwd_share_tip));
+            stringBuilder.append(ResourceUtils.getString(R.string.and_conf_enter_conf_pwd_share_tip));
             stringBuilder.append(":");
             stringBuilder.append(info.roomCode);
             enterInfo = stringBuilder.toString();
@@ -96,18 +96,18 @@ public final class PstnShareInfoCallback implements ResultCallback {
                             String confInfo = null;
                             if (session != null && session.getConfInfo() != null && info != null) {
                                 DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
-                                stringBuilder.append(ResourceUtils.getString(ResourceIds.StringRes.dt_mozi_conf_theme));
+                                stringBuilder.append(ResourceUtils.getString(R.string.dt_mozi_conf_theme));
                                 stringBuilder.append(":");
                                 stringBuilder.append(session.getConfInfo().title);
                                 stringBuilder.append("\n");
-                                stringBuilder.append(ResourceUtils.getString(ResourceIds.StringRes.dt_mozi_conf_pstn_enter));
+                                stringBuilder.append(ResourceUtils.getString(R.string.dt_mozi_conf_pstn_enter));
                                 stringBuilder.append(":");
                                 stringBuilder.append(info.pstnNumber);
                                 stringBuilder.append("(");
-                                stringBuilder.append(ResourceUtils.getString(ResourceIds.StringRes.dt_mozi_conf_pstn_enter_tips));
+                                stringBuilder.append(ResourceUtils.getString(R.string.dt_mozi_conf_pstn_enter_tips));
                                 stringBuilder.append(")");
                                 stringBuilder.append("\n");
-                                stringBuilder.append(ResourceUtils.getString(ResourceIds.StringRes.and_conf_enter_conf_pwd_share_tip));
+                                stringBuilder.append(ResourceUtils.getString(R.string.and_conf_enter_conf_pwd_share_tip));
                                 stringBuilder.append(":");
                                 stringBuilder.append(info.roomCode);
                                 confInfo = stringBuilder.toString();
@@ -115,7 +115,7 @@ public final class PstnShareInfoCallback implements ResultCallback {
 
                             ClipboardUtil.copyToClipboard(activity, confInfo, null);
                             // The success toast is shown whether or not confInfo was built.
-                            ActivityUtils.showToast(ResourceIds.StringRes.and_chat_copy_is_success);
+                            ActivityUtils2.showToast(R.string.and_chat_copy_is_success);
                         }
                     }
                 });

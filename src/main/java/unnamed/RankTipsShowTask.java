@@ -22,8 +22,8 @@ public final class RankTipsShowTask implements Runnable {
             View anchor = editorManager.inputPanelView.getRankListIcon();
             if (anchor != null) {
                 // Place the tips above the rank list icon, right-aligned with it
-                int y = (editorManager.rankTipsPopup.getHeight() + anchor.getHeight()) + ResourceUtils.getDimenPx(CircleResources.DimenIds.dp4);
-                int x = (editorManager.rankTipsPopup.getWidth() - anchor.getWidth()) - ResourceUtils.getDimenPx(CircleResources.DimenIds.dp2);
+                int y = (editorManager.rankTipsPopup.getHeight() + anchor.getHeight()) + ResourceUtils.getDimenPx(R.dimen.dp4);
+                int x = (editorManager.rankTipsPopup.getWidth() - anchor.getWidth()) - ResourceUtils.getDimenPx(R.dimen.dp2);
                 // Negative offsets move the popup up and left. Example: with a 300x80 popup, a
                 // 40x40 anchor, dp4=8 and dp2=4, x=256 and y=128.
                 editorManager.rankTipsPopup.showAtAnchor(anchor, -x, -y);

@@ -26,22 +26,22 @@ public class ReceivedTextViewHolder extends UserTextViewHolder implements View.O
 
     @Override
     protected int getLayoutRes() {
-        return ResourceIds3.Layouts.chatting_item_from;
+        return R.layout.chatting_item_from;
     }
 
     @Override
     protected int getTextLayoutRes() {
-        return ResourceIds3.Layouts.chatting_item_from_text;
+        return R.layout.chatting_item_from_text;
     }
 
     @Override
     protected void initViews(View rootView) {
-        this.replyLayout = rootView.findViewById(ResourceIds3.Ids.layout_reply);
+        this.replyLayout = rootView.findViewById(R.id.layout_reply);
         // The reply text view is kept only as a click source. It is not stored, and onClick
         // recognises it by its id.
-        View replyTextView = rootView.findViewById(ResourceIds3.Ids.rl_reply_text);
-        this.dividerLine = rootView.findViewById(ResourceIds3.Ids.divider_line);
-        this.replyEmotionView = rootView.findViewById(ResourceIds3.Ids.ll_reply_emotion);
+        View replyTextView = rootView.findViewById(R.id.rl_reply_text);
+        this.dividerLine = rootView.findViewById(R.id.divider_line);
+        this.replyEmotionView = rootView.findViewById(R.id.ll_reply_emotion);
         if(replyTextView != null) {
             replyTextView.setOnClickListener(this);
         }
@@ -69,7 +69,7 @@ public class ReceivedTextViewHolder extends UserTextViewHolder implements View.O
                 // reply emotions. In that case the bar takes the fixed im_md_content_width.
                 if(!ConversationUtils.hidesReplyEmotion(this.currentMessage.conversation())) {
                     params = this.replyLayout.getLayoutParams();
-                    params.width = (int)activity.getResources().getDimension(ResourceIds3.Dimens.im_md_content_width);
+                    params.width = (int)activity.getResources().getDimension(R.dimen.im_md_content_width);
                     this.replyEmotionView.setVisibility(View.VISIBLE);
                     this.dividerLine.setVisibility(View.VISIBLE);
                 } else {
@@ -96,7 +96,7 @@ public class ReceivedTextViewHolder extends UserTextViewHolder implements View.O
     @Override
     protected void setPressedBackground() {
         if(this.container != null) {
-            this.container.setBackgroundResource(ResourceIds3.Drawables.im_chatfrom_bg_pressed);
+            this.container.setBackgroundResource(R.drawable.im_chatfrom_bg_pressed);
         }
 
     }
@@ -104,7 +104,7 @@ public class ReceivedTextViewHolder extends UserTextViewHolder implements View.O
     @Override
     protected void setNormalBackground() {
         if(this.container != null) {
-            this.container.setBackgroundResource(ResourceIds3.Drawables.im_chatfrom_bg_normal);
+            this.container.setBackgroundResource(R.drawable.im_chatfrom_bg_normal);
         }
 
     }
@@ -124,12 +124,12 @@ public class ReceivedTextViewHolder extends UserTextViewHolder implements View.O
         // The holder listens to both the reply text and the emotion view, so the action is picked
         // by view id.
         int id = view.getId();
-        if(id == ResourceIds3.Ids.rl_reply_text) {
+        if(id == R.id.rl_reply_text) {
             // Reply taps are dropped while no item listener is set.
             if(this.itemListener != null) {
                 this.itemListener.onReplyClick(this.currentMessage);
             }
-        } else if(id == ResourceIds3.Ids.ll_reply_emotion) {
+        } else if(id == R.id.ll_reply_emotion) {
             ReplyEmotionPopupWindow popupWindow;
             // A new popup is built on every tap, for the message bound at that moment.
             popupWindow = new ReplyEmotionPopupWindow(this.hostActivity, this.currentMessage);

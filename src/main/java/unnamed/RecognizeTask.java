@@ -216,7 +216,7 @@ final class RecognizeTask implements Runnable
 				// Zero or less arms no timeout, so only the callbacks end the task. The clock
 				// starts after the file is written, so preparation does not count against it.
 				if (faceRecognizeModel.recognizeTimeout > 0) {
-					MainHandler.getInstance().postDelayed(this.timeoutTask, faceRecognizeModel.recognizeTimeout);
+					MainHandler2.getInstance().postDelayed(this.timeoutTask, faceRecognizeModel.recognizeTimeout);
 				}
 				FaceStats.getInstance().markPrepareEnd(true, null, null);
 				long uploadStartTime = SystemClock.elapsedRealtime();

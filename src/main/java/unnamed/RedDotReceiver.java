@@ -25,7 +25,7 @@ public class RedDotReceiver extends ReceiverMessageHandler {
         switch (item.type.intValue()) {
           case 1:
             // The request id is passed as the event flag, falling back to 0.
-            final int flag = NumberParser.parseInt(envelope.requestId, 0);
+            final int flag = NumberUtils.parseInt(envelope.requestId, 0);
             Object redDotIdl;
             try {
               redDotIdl = SerializerFactory.getSerializer("p").deserialize(item.data, RedDotIdl.class);

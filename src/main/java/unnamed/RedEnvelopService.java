@@ -78,7 +78,7 @@ public final class RedEnvelopService {
         String content = buildSignContent(param);
         // If signing fails, s holds the unsigned content itself.
         String s = RsaSignatureUtil.signRequest(content);
-        RedEnvelopSendIService redEnvelopSendIService = ServiceFactory.get(RedEnvelopSendIService.class);
+        RedEnvelopSendIService redEnvelopSendIService = ServiceLocator3.get(RedEnvelopSendIService.class);
         // Without the service the request is dropped and the callback is not invoked from here.
         if (redEnvelopSendIService != null) {
             // A pickPlanTime of zero or less is sent as 0.
@@ -94,7 +94,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterPickingStatus.fromIDL(t);
             }
         };
-        RedEnvelopPickIService pickService = ServiceFactory.get(RedEnvelopPickIService.class);
+        RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
         if (null != pickService) {
             pickService.checkRedEnvelopClusterPickingStatus(pickerId, cid, rpcCallbackWrapper);
         }
@@ -112,7 +112,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterPickingStatus.fromIDL(t);
             }
         };
-        RedEnvelopPickIService pickService = ServiceFactory.get(RedEnvelopPickIService.class);
+        RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
         if (null != pickService) {
             if (isCheckRisk) {
                 pickService.pickRedEnvelopClusterV2(pickerId, cid, RedEnvelopUtils.getWua(), RedEnvelopUtils.getDeviceSecurityToken(), rpcCallbackWrapper);
@@ -135,7 +135,7 @@ public final class RedEnvelopService {
                 return RedPacketsClusterSentListObject.fromIDL(t);
             }
         };
-        RedEnvelopQueryIService querys = ServiceFactory.get(RedEnvelopQueryIService.class);
+        RedEnvelopQueryIService querys = ServiceLocator3.get(RedEnvelopQueryIService.class);
         if (null != querys) {
             querys.querySentRedEnvelopClusters(year, cursor, size, rpcCallbackWrapper);
         }
@@ -149,7 +149,7 @@ public final class RedEnvelopService {
                 return t;
             }
         };
-        RedEnvelopPickIService pickService = ServiceFactory.get(RedEnvelopPickIService.class);
+        RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
         if (null != pickService) {
             pickService.leaveMessageToRedEnvelopFlow(leavingMsgUserId, cid, flowId, leavingMsg, rpcCallbackWrapper);
         }
@@ -165,7 +165,7 @@ public final class RedEnvelopService {
             }
 
         };
-        DingPayIService dingPayIService = ServiceFactory.get(DingPayIService.class);
+        DingPayIService dingPayIService = ServiceLocator3.get(DingPayIService.class);
 
         if (dingPayIService != null) {
             dingPayIService.unbindAlipay(rc);
@@ -183,7 +183,7 @@ public final class RedEnvelopService {
 
         };
 
-        DingPayIService dingPayIService = ServiceFactory.get(DingPayIService.class);
+        DingPayIService dingPayIService = ServiceLocator3.get(DingPayIService.class);
 
         if (dingPayIService != null) {
             dingPayIService.getBindAlipay(rc);
@@ -205,7 +205,7 @@ public final class RedEnvelopService {
                 return AcquireResultObject.fromIDL(t);
             }
         };
-        DingPayIService dingPayIService = ServiceFactory.get(DingPayIService.class);
+        DingPayIService dingPayIService = ServiceLocator3.get(DingPayIService.class);
 
         if (dingPayIService != null) {
             dingPayIService.queryAcquireResult(paymentCode, rc);
@@ -220,7 +220,7 @@ public final class RedEnvelopService {
                 return result;
             }
         };
-        BalanceIService service = ServiceFactory.get(BalanceIService.class);
+        BalanceIService service = ServiceLocator3.get(BalanceIService.class);
 
         if (service != null) {
             service.pay(orderString, rpcCallback);

@@ -27,7 +27,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
         // 0 is the fallback passed when converting the ding ID to a long.
-        DingInterface.getInstance().remindAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, ProxyFactory.createProxy(new DataCallback3() {
+        DingInterface.getInstance().remindAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new DataCallback3() {
             public final void onDataReceived(Object data) {
                 ActivityUtils2.showToast(Res.StringIds.dt_ding_remind_already);
             }
@@ -38,7 +38,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
             public final void onException(String code, String reason) {
                 dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                 ActivityUtils2.showToast(code, reason);
-                Tracer.trace("showDingRemindAgainDialog", StringUtils.concat("sendDingAgainV2  Exception code:", code, ", reason:", reason, ", dingId=", RemindAgainClickListener.this.ding.getDingId()), "im");
+                Tracer.trace("showDingRemindAgainDialog", StringUtils2.concat("sendDingAgainV2  Exception code:", code, ", reason:", reason, ", dingId=", RemindAgainClickListener.this.ding.getDingId()), "im");
             }
         }, DataCallback3.class, this.activity));
         // Dismisses right after starting the request, without waiting for its result.

@@ -77,7 +77,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
                         listener.onAction(1, model);
                     }
                 }
-                Tracker2.getInstance().uploadClickPropsWithSpmD("More");
+                CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("More");
             } else if (id == LiveResources.IdRes.tv_share) {
                 if (v.getTag() instanceof LiveInfoObject) {
                     LiveInfoObject model = (LiveInfoObject) v.getTag();
@@ -85,7 +85,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
                         listener.onAction(2, model);
                     }
                 }
-                Tracker2.getInstance().uploadClickPropsWithSpmD("Forward");
+                CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("Forward");
             }
         }
     }
@@ -217,7 +217,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
     @Override
     public final void refreshIfAlive() {
         // The list refreshes when the context is not an Activity or the activity is still alive.
-        if (!(this.context instanceof Activity) || ActivityUtils.isActivityAlive((Activity) this.context)) {
+        if (!(this.context instanceof Activity) || ActivityUtils2.isActivityAlive((Activity) this.context)) {
             notifyDataSetChanged();
         }
     }

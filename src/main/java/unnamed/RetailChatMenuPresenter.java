@@ -257,7 +257,7 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
                 }
             };
             if (this.context != null && this.context instanceof IMBaseActivity) {
-                listener = ProxyFactory.createProxy(listener, DataCallback3.class, (IMBaseActivity) this.context);
+                listener = CallbackProxyFactory.createProxy(listener, DataCallback3.class, (IMBaseActivity) this.context);
             }
             ContactInterface.getInstance().fetchUserProfile(this.conversation.getPeerId(), listener);
             return;

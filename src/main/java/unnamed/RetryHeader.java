@@ -15,16 +15,16 @@ public final class RetryHeader extends SessionHeaderBase implements View.OnClick
 
     @Override
     final void initView() {
-        this.titleView = (TextView) this.headerView.findViewById(ResourceIds3.Ids.tv_title);
-        this.titleView.setText(this.context.getString(ResourceIds3.StringIds.dt_session_load_fail));
+        this.titleView = (TextView) this.headerView.findViewById(R.id.tv_title);
+        this.titleView.setText(this.context.getString(R.string.dt_session_load_fail));
 
-        this.iconView = (TextView) this.headerView.findViewById(ResourceIds3.Ids.tv_icon);
-        this.iconView.setText(ResourceIds3.StringIds.icon_atention_fill);
-        this.iconView.setTextColor(this.context.getResources().getColor(ResourceIds3.Colors.ui_common_alert_icon_bg_color));
+        this.iconView = (TextView) this.headerView.findViewById(R.id.tv_icon);
+        this.iconView.setText(R.string.icon_atention_fill);
+        this.iconView.setTextColor(this.context.getResources().getColor(R.color.ui_common_alert_icon_bg_color));
 
         // This variant hides the close button and shows the retry label instead.
-        this.headerView.findViewById(ResourceIds3.Ids.layout_close).setVisibility(View.GONE);
-        this.headerView.findViewById(ResourceIds3.Ids.tv_retry).setVisibility(View.VISIBLE);
+        this.headerView.findViewById(R.id.layout_close).setVisibility(View.GONE);
+        this.headerView.findViewById(R.id.tv_retry).setVisibility(View.VISIBLE);
         this.headerView.setOnClickListener(this);
     }
 
@@ -44,7 +44,7 @@ public final class RetryHeader extends SessionHeaderBase implements View.OnClick
             int id = v.getId();
             // Only a click whose view id is container triggers a retry. Clicks from any other id
             // are ignored.
-            if (id == ResourceIds3.Ids.container) {
+            if (id == R.id.container) {
                 if (this.shortcutManagerHolder != null) {
                     SessionHeaderManager manager = this.shortcutManagerHolder;
                     if (manager.headerListeners != null) {

@@ -26,17 +26,17 @@ public final class ScreenShareDialogs {
      * earlier; a non-Activity or unusable context does nothing.
      */
     public static void showScreenShareConfirm(Context context, Runnable confirmCallback) {
-        if (!(context instanceof Activity) || !ActivityUtils.isUsable(context)) {
+        if (!(context instanceof Activity) || !ActivityUtils2.isUsable(context)) {
             return;
         }
 
         // Below API 21 (Android 5.0) only a version notice is shown and confirmCallback never
         // runs.
         if (Build.VERSION.SDK_INT < 21) {
-            if (ActivityUtils.isUsable(context)) {
+            if (ActivityUtils2.isUsable(context)) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-                builder.setMessage(context.getString(ResourceIds.StringRes.dt_conf_system_version_low_alaert, "5.0"))
-                        .setPositiveButton(ResourceIds.StringRes.dt_common_i_know, new DialogInterface.OnClickListener() {
+                builder.setMessage(context.getString(R.string.dt_conf_system_version_low_alaert, "5.0"))
+                        .setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 builder.dismiss();
@@ -58,15 +58,15 @@ public final class ScreenShareDialogs {
             // The dialog has a single page built from a layout, a title and a content string.
             List<Bundle> firstPageList = new ArrayList<>();
             Bundle pageBundle = new Bundle();
-            pageBundle.putInt("resource", ResourceIds.LayoutRes.conf_projection_waring);
-            pageBundle.putString("title", context.getString(ResourceIds.StringRes.dt_conf_start_phone_screenshare));
+            pageBundle.putInt("resource", R.layout.conf_projection_waring);
+            pageBundle.putString("title", context.getString(R.string.dt_conf_start_phone_screenshare));
 
-            String content = context.getString(ResourceIds.StringRes.dt_conf_start_phone_screenshare_tips);
+            String content = context.getString(R.string.dt_conf_start_phone_screenshare_tips);
             pageBundle.putString("content", content);
             firstPageList.add(pageBundle);
 
             dialog.setPages(firstPageList);
-            dialog.positiveText = context.getString(ResourceIds.StringRes.dt_common_i_know);
+            dialog.positiveText = context.getString(R.string.dt_common_i_know);
             dialog.positiveClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,7 +78,7 @@ public final class ScreenShareDialogs {
             };
             // Both buttons continue to screen sharing; the negative one also stores the opt-out
             // flag.
-            dialog.negativeText = context.getString(ResourceIds.StringRes.dt_common_do_not_prompts_again);
+            dialog.negativeText = context.getString(R.string.dt_common_do_not_prompts_again);
             dialog.negativeClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

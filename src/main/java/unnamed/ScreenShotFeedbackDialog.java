@@ -49,10 +49,10 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
         // the popup.
         if (this.activity != null) {
 
-            View v = LayoutInflater.from(this.activity).inflate(AppResources5.LayoutIds.activity_float_feedback_layout, null);
+            View v = LayoutInflater.from(this.activity).inflate(R.layout.activity_float_feedback_layout, null);
             setContentView(v);
-            imageView = (ImageView) v.findViewById(AppResources5.WidgetIds.screen_shot_iv);
-            v.findViewById(AppResources5.WidgetIds.rl_feedback).setOnClickListener(new View.OnClickListener() {
+            imageView = (ImageView) v.findViewById(R.id.screen_shot_iv);
+            v.findViewById(R.id.rl_feedback).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
 
@@ -98,7 +98,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                         }
                     };
 
-                    int dt_processing_please_wait = AppResources5.StringIds.dt_processing_please_wait;
+                    int dt_processing_please_wait = R.string.dt_processing_please_wait;
                     // Later taps reuse the same progress dialog instead of creating new ones.
                     if (progressDialog == null) {
                         progressDialog = DDProgressDialog.showDialog(activity, "", activity.getString(dt_processing_please_wait));
@@ -109,7 +109,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                     MediaUploader.getInstance().upload(uploadParams, callback, uploader);
                 }
             });
-            v.findViewById(AppResources5.WidgetIds.tv_send).setOnClickListener(new View.OnClickListener() {
+            v.findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                 }
@@ -150,7 +150,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
             img.setImageBitmap(bmp);
         } else if (retryCount >= 5) {
             Logger6.log("try to show screenshot and retry count is over limit");
-            img.setImageResource(AppResources5.DrawableIds.dialog_bg_feedback);
+            img.setImageResource(R.drawable.dialog_bg_feedback);
         } else {
             MainHandler2.getInstance().postAtTime(new Runnable() {
                 @Override

@@ -35,7 +35,7 @@ public final class SearchEntryView implements View.OnClickListener {
         this.activity = activity;
         this.rootView = rootView;
         // The root view must contain search_btn, and the cast requires it to be a DtSearchButton.
-        searchButton = (DtSearchButton) rootView.findViewById(ResourceIds3.Ids.search_btn);
+        searchButton = (DtSearchButton) rootView.findViewById(R.id.search_btn);
         searchButton.setOnClickListener(this);
     }
 

@@ -15,14 +15,14 @@ public final class SearchHeader extends SessionHeaderBase implements View.OnClic
 
     @Override
     final void initView() {
-        this.headerView.findViewById(ResourceIds3.Ids.search_btn).setOnClickListener(this);
+        this.headerView.findViewById(R.id.search_btn).setOnClickListener(this);
         // The same view both takes clicks and shows the search config text.
-        this.searchButton = (DtSearchButton) this.headerView.findViewById(ResourceIds3.Ids.search_btn);
+        this.searchButton = (DtSearchButton) this.headerView.findViewById(R.id.search_btn);
     }
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds3.Layouts.layout_session_search_header;
+        return R.layout.layout_session_search_header;
     }
 
     @Override

@@ -39,12 +39,12 @@ public class SentTextViewHolder extends UserTextViewHolder {
 
     @Override
     protected int getLayoutRes() {
-        return ResourceIds3.Layouts.chatting_item_to;
+        return R.layout.chatting_item_to;
     }
 
     @Override
     protected int getTextLayoutRes() {
-        return ResourceIds3.Layouts.chatting_item_to_text;
+        return R.layout.chatting_item_to_text;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class SentTextViewHolder extends UserTextViewHolder {
             // Display type 16 uses the announce_chatto drawables. The pressed and normal methods
             // must test the same value, or touch feedback would switch bubble style.
             if(this.displayType == 16L) {
-                this.container.setBackgroundResource(ResourceIds3.Drawables.announce_chatto_bg_pressed);
+                this.container.setBackgroundResource(R.drawable.announce_chatto_bg_pressed);
             } else {
-                this.container.setBackgroundResource(ResourceIds3.Drawables.im_chatto_bg_pressed);
+                this.container.setBackgroundResource(R.drawable.im_chatto_bg_pressed);
             }
         }
 
@@ -65,9 +65,9 @@ public class SentTextViewHolder extends UserTextViewHolder {
     protected void setNormalBackground() {
         if(this.container != null) {
             if(this.displayType == 16L) {
-                this.container.setBackgroundResource(ResourceIds3.Drawables.announce_chatto_bg_normal);
+                this.container.setBackgroundResource(R.drawable.announce_chatto_bg_normal);
             } else {
-                this.container.setBackgroundResource(ResourceIds3.Drawables.im_chatto_bg_normal);
+                this.container.setBackgroundResource(R.drawable.im_chatto_bg_normal);
             }
         }
 

@@ -18,15 +18,15 @@ final class ServiceLayoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The message is read from the item tag at click time, so a reused holder acts on the
         // message now shown. Clicks do nothing unless the tag is a MessageImpl.
-        Object tag = holder.itemView.getTag(ResourceIds3.Ids.item_message_data);
+        Object tag = holder.itemView.getTag(R.id.item_message_data);
         if (tag instanceof MessageImpl) {
             MessageImpl message = (MessageImpl) tag;
             int id = view.getId();
-            if (id == ResourceIds3.Ids.check_answer) {
+            if (id == R.id.check_answer) {
                 VoiceHelper.checkAnswer(holder.hostActivity, message);
-            } else if (id == ResourceIds3.Ids.feedback) {
+            } else if (id == R.id.feedback) {
                 VoiceHelper.feedback(holder.hostActivity, message, CallbackProxyFactory.getCallbackProxy().newCallback(new FeedbackCallback(this), ValueCallback2.class, holder.hostActivity));
-            } else if (id == ResourceIds3.Ids.create_ticket) {
+            } else if (id == R.id.create_ticket) {
                 VoiceHelper.createTicket(holder.hostActivity, message);
             }
         }

@@ -230,7 +230,7 @@ public class ShakeDetector implements SensorEventListener, ClearTaskRunnable.Cle
                                     }
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("events", aggregated.toString());
-                                    Tracker2.getInstance().ctrlClicked("multitask_shake_abnormal", params);
+                                    CallbackProxyFactory.getInstance().ctrlClicked("multitask_shake_abnormal", params);
                                     if (abnormalDetector.callback != null) {
                                         abnormalDetector.callback.onDone();
                                     }

@@ -17,7 +17,7 @@ public final class ShareConfHelper {
             return;
         }
 
-        if (!ActivityUtils.isValid(activity)) {
+        if (!ActivityUtils2.isValid(activity)) {
             return;
         }
 

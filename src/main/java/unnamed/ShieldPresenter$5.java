@@ -23,7 +23,7 @@ final class ShieldPresenter$5 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         // The click is tracked before any check.
-        Tracker2.getTracker().ctrlClicked("feed_delete_posts");
+        CallbackProxyFactory.getTracker().ctrlClicked("feed_delete_posts");
         if (this.val$post != null && this.val$post.postId > 0) {
             ShieldPresenter shieldPresenter = this.presenter;
             Activity activity = this.presenter.activity;
@@ -47,11 +47,11 @@ final class ShieldPresenter$5 implements DialogInterface.OnClickListener {
             // Sent right after the request starts, before its result arrives.
             Intent intent = new Intent("circle_on_before_delete_post_v2");
             intent.putExtra("circle_on_before_delete_post_v2", this.val$post);
-            LocalBroadcastHelper.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
         } else {
             Intent intent = new Intent("circle_on_delete_post_v2");
             intent.putExtra("circle_on_delete_post_v2", this.val$post);
-            LocalBroadcastHelper.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
         }
     }
 }

@@ -37,6 +37,6 @@ final class ShieldPresenter$7 implements DataCallback {
 
     @Override
     public final void onException(String errorCode, String reason) {
-        ActivityUtils.showError(errorCode, reason);
+        ActivityUtils2.showError(errorCode, reason);
     }
 }

@@ -35,16 +35,16 @@ public final class ShieldPresenter {
             return;
         }
         // Dialogs are built only on a valid activity.
-        if (ActivityUtils.isActivityValid(activity)) {
+        if (ActivityUtils2.isActivityValid(activity)) {
             new DDAppCompatAlertDialog.Builder(activity)
-                    .setMessage(CircleResources.CircleStringIds.dt_circle_confirm_shield)
-                    .setNegativeButton(CircleResources.CircleStringIds.dt_circle_cancel, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.dt_circle_confirm_shield)
+                    .setNegativeButton(R.string.dt_circle_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .setPositiveButton(CircleResources.CircleStringIds.dt_circle_shield, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.dt_circle_shield, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The click event below is uploaded as soon as the request is sent,
@@ -61,7 +61,7 @@ public final class ShieldPresenter {
                                         }
                                         Intent intent = new Intent("circle_on_block_post_v2");
                                         intent.putExtra("circle_on_block_post_v2", post);
-                                        LocalBroadcastHelper.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                                     }
 
                                     @Override
@@ -102,16 +102,16 @@ public final class ShieldPresenter {
         if (post == null || post.postId <= 0 || activity == null) {
             return;
         }
-        if (ActivityUtils.isActivityValid(activity)) {
+        if (ActivityUtils2.isActivityValid(activity)) {
             new DDAppCompatAlertDialog.Builder(activity)
-                    .setMessage(CircleResources.CircleStringIds.dt_circle_confirm_unshield)
-                    .setNegativeButton(CircleResources.CircleStringIds.dt_circle_cancel, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.dt_circle_confirm_unshield)
+                    .setNegativeButton(R.string.dt_circle_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     })
-                    .setPositiveButton(CircleResources.CircleStringIds.dt_circle_shield, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.dt_circle_shield, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (shieldModel != null && post != null) {
@@ -128,7 +128,7 @@ public final class ShieldPresenter {
                                         }
                                         Intent intent = new Intent("circle_on_unblock_post_v2");
                                         intent.putExtra("circle_on_unblock_post_v2", post);
-                                        LocalBroadcastHelper.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                                     }
 
                                     @Override
@@ -169,12 +169,12 @@ public final class ShieldPresenter {
         if (post == null || activity == null) {
             return;
         }
-        if (ActivityUtils.isActivityValid(activity)) {
+        if (ActivityUtils2.isActivityValid(activity)) {
             // Cancel only dismisses the dialog. The delete choice is handled by ShieldPresenter$5.
             new DDAppCompatAlertDialog.Builder(activity)
-                    .setMessage(CircleResources.CircleStringIds.dt_circle_delete_for_sure)
-                    .setNegativeButton(CircleResources.CircleStringIds.dt_circle_cancel, new ShieldPresenter$6(this))
-                    .setPositiveButton(CircleResources.CircleStringIds.dt_circle_action_delete, new ShieldPresenter$5(this, post))
+                    .setMessage(R.string.dt_circle_delete_for_sure)
+                    .setNegativeButton(R.string.dt_circle_cancel, new ShieldPresenter$6(this))
+                    .setPositiveButton(R.string.dt_circle_action_delete, new ShieldPresenter$5(this, post))
                     .create().show();
         }
     }

@@ -48,7 +48,7 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
 
     @Override
     final void initView() {
-        RecyclerView recycleView = (RecyclerView) this.headerView.findViewById(ResourceIds3.Ids.list_shortcut_entry);
+        RecyclerView recycleView = (RecyclerView) this.headerView.findViewById(R.id.list_shortcut_entry);
         // The adapter starts empty and is filled only by refresh.
         this.shortcutAdapter = new ShortcutAdapter(this.context, null);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
@@ -71,7 +71,7 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds3.Layouts.im_layout_session_shortcut_entry;
+        return R.layout.im_layout_session_shortcut_entry;
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
             super(itemView);
             this.itemView = itemView;
             this.context = context;
-            this.iconView = (IconFontTextView) itemView.findViewById(ResourceIds3.Ids.img_shortcut);
-            this.titleView = (TextView) itemView.findViewById(ResourceIds3.Ids.tv_shortcut);
+            this.iconView = (IconFontTextView) itemView.findViewById(R.id.img_shortcut);
+            this.titleView = (TextView) itemView.findViewById(R.id.tv_shortcut);
             this.itemView.setOnClickListener(this);
         }
 
@@ -170,8 +170,8 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
             this.context = context;
             itemView.setOnClickListener(this);
             this.itemView = itemView;
-            this.iconView = (IconFontTextView) itemView.findViewById(ResourceIds3.Ids.img_shortcut);
-            this.adsView = (DtAdsView) itemView.findViewById(ResourceIds3.Ids.ads_view);
+            this.iconView = (IconFontTextView) itemView.findViewById(R.id.img_shortcut);
+            this.adsView = (DtAdsView) itemView.findViewById(R.id.ads_view);
         }
 
         @Override
@@ -246,10 +246,10 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
             View view;
 
             if (viewType == 1) {
-                view = inflater.inflate(ResourceIds3.Layouts.item_msg_shortcut_single, parent, false);
+                view = inflater.inflate(R.layout.item_msg_shortcut_single, parent, false);
                 holder = new SingleShortcutHolder(this.context, view);
             } else {
-                view = LayoutInflater.from(this.context).inflate(ResourceIds3.Layouts.item_msg_shortcut, parent, false);
+                view = LayoutInflater.from(this.context).inflate(R.layout.item_msg_shortcut, parent, false);
                 holder = new MultiShortcutHolder(this.context, view);
             }
 
@@ -279,8 +279,8 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
                         singleHolder.iconView.setTextColor(item.getColor());
                         singleHolder.titleView.setTextColor(item.getColor());
                     } else {
-                        singleHolder.iconView.setTextColor(ResourceUtils.getColor(ResourceIds3.Colors.ui_common_level3_base_color));
-                        singleHolder.titleView.setTextColor(ResourceUtils.getColor(ResourceIds3.Colors.ui_common_level2_base_color));
+                        singleHolder.iconView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level3_base_color));
+                        singleHolder.titleView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color));
                     }
                 } else {
                     MultiShortcutHolder multiHolder = (MultiShortcutHolder) holder;
@@ -289,7 +289,7 @@ public final class ShortcutEntryHeader extends SessionHeaderBase implements Shor
                     if (enabled) {
                         multiHolder.iconView.setTextColor(item.getColor());
                     } else {
-                        multiHolder.iconView.setTextColor(ResourceUtils.getColor(ResourceIds3.Colors.ui_common_level5_base_color));
+                        multiHolder.iconView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level5_base_color));
                     }
 
                     // The multi holder's click handler reads the item from this tag.

@@ -216,10 +216,10 @@ public final class SilenceConfigManager {
             }
             // This fixed far-future time marks an organization-wide silence
             if (1893427200000L == disableTime) {
-                ActivityUtils2.showToast(CircleResources.StringIds.dt_circle_org_silence_tips);
+                ActivityUtils2.showToast(R.string.dt_circle_org_silence_tips);
                 return allow;
             }
-            ActivityUtils2.showToast(CircleResources.StringIds.dt_circle_silence_tips);
+            ActivityUtils2.showToast(R.string.dt_circle_silence_tips);
         }
         return allow;
     }

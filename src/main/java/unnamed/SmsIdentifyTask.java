@@ -42,7 +42,7 @@ public final class SmsIdentifyTask extends IdentifyBaseTask {
         super(activity, identityType);
         // The seed is the class name, an underscore and the current millis, for example
         // "SmsIdentifyTask_123". Tasks built in the same millisecond share a seed.
-        identifySeed = StringUtils.concat(new String[]{"SmsIdentifyTask", "_", String.valueOf(System.currentTimeMillis())});
+        identifySeed = StringUtils2.concat(new String[]{"SmsIdentifyTask", "_", String.valueOf(System.currentTimeMillis())});
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SmsIdentifyTask extends IdentifyBaseTask {
         super.startIdentify(requestValues);
         // Other request types fail here, before the receiver is registered.
         if (!(requestValues instanceof SmsRequestValues)) {
-            this.resultListener.onFailed("", AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.dt_user_common_error_param_invalid));
+            this.resultListener.onFailed("", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
             return;
         }
         IntentFilter intentFilter = new IntentFilter();

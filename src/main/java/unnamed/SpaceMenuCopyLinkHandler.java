@@ -16,9 +16,9 @@ public final class SpaceMenuCopyLinkHandler extends SpaceMenuHandler {
         // copy link
         String copyText = StringUtils2.concat(params.shareModel.getShareUrl(),
             "  ", AppContextHolder.getInstance().getContext()
-                .getString(AppResourceIds.StringIds.dt_space_link_extraction_code),
+                .getString(R.string.dt_space_link_extraction_code),
             ": ", params.shareModel.getPassword());
-        String message = AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.dt_space_copy_text_success_message);
+        String message = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_copy_text_success_message);
         ClipboardUtil.copyText(context, copyText, message);
     }
 }

@@ -18,8 +18,8 @@ public final class SpaceMenuDeleteLinkHandler extends SpaceMenuHandler {
         ShareLinkManager.getInstance().clear();
         ShareLinkManager.getInstance().markSelected(params.shareModel);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-        builder.setMessage(AppResourceIds.StringIds.dt_space_link_share_delete_confirm)
-                .setPositiveButton(AppResourceIds.StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.dt_space_link_share_delete_confirm)
+                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -27,7 +27,7 @@ public final class SpaceMenuDeleteLinkHandler extends SpaceMenuHandler {
                         params.deleteCallback.onDelete();
                     }
                 })
-                .setNegativeButton(AppResourceIds.StringIds.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {

@@ -23,7 +23,7 @@ public final class SpaceMenuEditInviteHandler$1 implements DataCallback3 {
         // message.
         final DentryModel dentry = (DentryModel) data;
         if (dentry == null) {
-            onException("null result", ConversationResultDispatcher.getString(AppResourceIds.StringIds.dt_cspace_invalid_result_tip));
+            onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip));
             return;
         }
 

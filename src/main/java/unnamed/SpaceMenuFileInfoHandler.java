@@ -27,12 +27,12 @@ public final class SpaceMenuFileInfoHandler extends SpaceMenuHandler {
         String containor = params.filePath;
         // An empty path stays as it is and is never wrapped in the label text.
         if (!TextUtils.isEmpty(params.filePath)) {
-            containor = context.getString(AppResourceIds.StringIds.cspace_prevew_file_dir, params.filePath);
+            containor = context.getString(R.string.cspace_prevew_file_dir, params.filePath);
         }
         String creator = params.creatorName;
         // An empty creator name stays as it is, so only a real name gets the label.
         if (!TextUtils.isEmpty(params.creatorName)) {
-            creator = context.getString(AppResourceIds.StringIds.cspace_prevew_file_creator, params.creatorName);
+            creator = context.getString(R.string.cspace_prevew_file_creator, params.creatorName);
         }
         // Uses the modified time, or the create time if that is not set. A value of 0 or less
         // counts as unset, and with both unset the time row stays null.
@@ -41,12 +41,12 @@ public final class SpaceMenuFileInfoHandler extends SpaceMenuHandler {
             .formatTime(dentryModel.getCreateTime()) : null);
         String updateTime = null;
         if (!TextUtils.isEmpty(modifyTime)) {
-            updateTime = context.getString(AppResourceIds.StringIds.cspace_prevew_last_modifytime, modifyTime);
+            updateTime = context.getString(R.string.cspace_prevew_last_modifytime, modifyTime);
         }
         String size = null;
         // A size of 0 or less leaves size null.
         if (dentryModel.getSize() > 0) {
-            size = context.getString(AppResourceIds.StringIds.cspace_preview_file_size,
+            size = context.getString(R.string.cspace_preview_file_size,
                 ActivityUtils2.formatFileSize(dentryModel.getSize()));
         }
 

@@ -25,13 +25,13 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
 
             @Override
             public final void onDataReceived(Object data) {
-                int stringIds = AppResourceIds.StringIds.dt_comment_like_success;
+                int stringIds = R.string.dt_comment_like_success;
                 ActivityUtils2.showToast(stringIds);
                 dentryModel.setLikeCount(dentryModel.getLikeCount() + 1);
                 // Only a SpaceMenuBottomView anchor has its item 250 text refreshed to the new
                 // count.
                 if (view != null && view instanceof SpaceMenuBottomView) {
-                    ((SpaceMenuBottomView) view).updateItemText(250, String.format(context.getString(AppResourceIds.StringIds.dt_comment_like_count),
+                    ((SpaceMenuBottomView) view).updateItemText(250, String.format(context.getString(R.string.dt_comment_like_count),
                         String.valueOf(dentryModel.getLikeCount())));
                 }
             }

@@ -30,7 +30,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
                 // outer one is used only in the error log.
                 DentryModel dentry = (DentryModel) data;
                 if (dentry == null) {
-                    onException("null result", ConversationResultDispatcher.getString(AppResourceIds.StringIds.dt_cspace_fail_tip));
+                    onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip));
                     return;
                 }
 

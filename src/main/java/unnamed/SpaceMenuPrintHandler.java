@@ -63,14 +63,14 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
                             ((DingtalkBaseActivity) context).dismissLoadingDialog();
                         }
 
-                        ActivityUtils.showError(code, reason);
+                        ActivityUtils2.showError(code, reason);
                     }
                 };
 
                 // Only an activity context gets the wrapped callback; any other context receives
                 // the raw one.
                 if (context instanceof DingtalkBaseActivity) {
-                    callback = ProxyFactory.wrap(callback, DataCallback3.class, (DingtalkBaseActivity) context);
+                    callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (DingtalkBaseActivity) context);
                 }
 
                 SpaceInterface.getInstance().fetchPrintUrl(dentry.getSpaceId(), dentry.getServerId(), dentry.isCrypt(), spm, callback);

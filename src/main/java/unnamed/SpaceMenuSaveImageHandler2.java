@@ -24,12 +24,12 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
     public final void handle(final Context context, SpaceMenuParams params, Object self) {
         if (checkAccess(context, params, false)) {
             final DentryModel dentry = params.dentry;
-            ActivityUtils.newTaskRunner("SpacePreviewActivity", 1).start(new Runnable() {
+            ActivityUtils2.newTaskRunner("SpacePreviewActivity", 1).start(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         String saveDir = FileUtils.getSaveDir(context);
-                        String saveFile = StringUtils.join(saveDir, dentry.getName());
+                        String saveFile = StringUtils2.join(saveDir, dentry.getName());
                         // Rejects names that resolve outside saveDir, such as one containing
                         // "../".
                         if (!isInsideDir(saveDir, saveFile)) {
@@ -38,7 +38,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                         // The temp name is saveFile, then millis×100, then a random 0–99, then
                         // ".tmp", so it sits in the same directory. For example, millis 7 and
                         // random 3 give "a.png7003.tmp".
-                        String saveTempFile = StringUtils.join(saveFile, String.valueOf(System.currentTimeMillis() * 100), String.valueOf(new Random().nextInt(100)), ".tmp");
+                        String saveTempFile = StringUtils2.join(saveFile, String.valueOf(System.currentTimeMillis() * 100), String.valueOf(new Random().nextInt(100)), ".tmp");
 
                         if (!TextUtils.isEmpty(saveFile)) {
                             // The parent is everything before the last "/" in saveFile. mkdirs is
@@ -73,22 +73,22 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
 
                             final boolean result = success;
 
-                            MainHandler.getInstance().post(new Runnable() {
+                            MainHandler2.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (result) {
-                                        ActivityUtils.showToast(context.getString(R.string.pic_save_success) + saveFile);
+                                        ActivityUtils2.showToast(context.getString(R.string.pic_save_success) + saveFile);
                                     } else {
-                                        ActivityUtils.showToast(context.getString(R.string.cspace_save_error));
+                                        ActivityUtils2.showToast(context.getString(R.string.cspace_save_error));
                                     }
                                 }
                             });
                         }
                     } catch (IOException e) {
-                        MainHandler.getInstance().post(new Runnable() {
+                        MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
-                                ActivityUtils.showToast(context.getString(R.string.cspace_save_error));
+                                ActivityUtils2.showToast(context.getString(R.string.cspace_save_error));
                             }
                         });
                     }

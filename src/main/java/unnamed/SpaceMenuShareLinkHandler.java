@@ -45,7 +45,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
             if (activity != null) {
                 // The loading dialog shows only for a DingtalkBaseActivity, and both success and
                 // failure dismiss it.
-                activity.showLoadingDialog(AppResourceIds.StringIds.dt_mail_please_wait);
+                activity.showLoadingDialog(R.string.dt_mail_please_wait);
             }
             DataCallback3<Object> listener = new DataCallback3<Object>() {
 

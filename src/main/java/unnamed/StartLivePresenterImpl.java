@@ -139,7 +139,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             };
             ListRecommendRecordsRequest req = new ListRecommendRecordsRequest();
             req.conversationId = cid;
-            LiveRpcClient.getInstance().listRecommendRecords(req, Tracker2.createProxy(callback, Callback.class, this.view.getActivity()));
+            LiveRpcClient.getInstance().listRecommendRecords(req, CallbackProxyFactory.createProxy(callback, Callback.class, this.view.getActivity()));
         }
     }
 
@@ -183,7 +183,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
                         Bundle bundle = new Bundle();
                         bundle.putString("url", "https://tms.example/markets/live/livebroadcast?wh_ttid=phone");
                         MainModuleInterface.getInterfaceImpl().openWebPage(view.getActivity(), bundle);
-                        Tracker2.getInstance().uploadClickPropsWithSpmD("Contract");
+                        CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("Contract");
                     }
                 }, managementRegulationsStart, managementRegulationsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvAgreement.setText(spannableStringBuilder);
@@ -202,7 +202,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
         boolean enableService = false;
         if (tvService != null) {
             // The entry is shown when either service is enabled.
-            if (ActivityUtils.isPrimaryServiceEnabled() || ActivityUtils.isSecondaryServiceEnabled()) {
+            if (ActivityUtils2.isPrimaryServiceEnabled() || ActivityUtils2.isSecondaryServiceEnabled()) {
                 tvService.setVisibility(View.VISIBLE);
                 enableService = true;
             } else {
@@ -353,7 +353,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
                         return intent;
                     }
                 };
-                Tracker2.from(activity).to("https://live.dingtalk.com/pushstream.html", new LiveSettingsRewriter(conversationId, activity, settings, intentRewriter));
+                CallbackProxyFactory.from(activity).to("https://live.dingtalk.com/pushstream.html", new LiveSettingsRewriter(conversationId, activity, settings, intentRewriter));
                 StartLivePresenterImpl.this.releaseStreamer();
             }
         });

@@ -47,7 +47,7 @@ final class StopLiveClickListener implements DialogInterface.OnClickListener {
         request.nickname = nickname;
 
         Callback<Void> callback = new StopLiveCallback(activity);
-        callback = ProxyFactory.newProxy(callback, Callback.class, activity);
+        callback = CallbackProxyFactory.newProxy(callback, Callback.class, activity);
 
         LiveApi.getInstance().stopLive(request, callback);
     }

@@ -56,7 +56,7 @@ final class StopOtherDeviceLiveListener implements DialogInterface.OnClickListen
 
         Callback<Void> callback = new StopLiveForNewCallback(
                 activity, cid, cidsSharedTo, listener);
-        callback = ProxyFactory.newProxy(callback, Callback.class, activity);
+        callback = CallbackProxyFactory.newProxy(callback, Callback.class, activity);
 
         LiveApi.getInstance().stopLive(request, callback);
     }

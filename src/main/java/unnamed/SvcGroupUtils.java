@@ -237,7 +237,7 @@ public class SvcGroupUtils {
         // Activity contexts get the callback wrapped by ProxyFactory for that activity; any other
         // context gets the raw callback.
         if (context instanceof Activity) {
-            callback = (DataCallback3<DecodeMsgInfoObject>) ProxyFactory.create(callback, DataCallback3.class, (Activity) context);
+            callback = (DataCallback3<DecodeMsgInfoObject>) CallbackProxyFactory.create(callback, DataCallback3.class, (Activity) context);
         }
         CustomerGroupMsgDecoder.getInstance().decodeMsgInfo(encryptedCid, encryptedMsgId, dingTalkId, callback);
     }
@@ -280,7 +280,7 @@ public class SvcGroupUtils {
             }
         };
         if (context instanceof Activity) {
-            callback = (DataCallback3<DecodeMsgInfoObject>) ProxyFactory.create(callback, DataCallback3.class, (Activity) context);
+            callback = (DataCallback3<DecodeMsgInfoObject>) CallbackProxyFactory.create(callback, DataCallback3.class, (Activity) context);
         }
         CustomerGroupMsgDecoder.getInstance().decodeMsgInfo(encryptedCid, encryptedMsgId, dingTalkId, callback);
     }

@@ -23,8 +23,8 @@ public final class SwitchWidgetNode extends DXWidgetNode implements Cloneable {
     private boolean suppressListener = false;
     private int checkedState;
 
-    private static int onColorTagKey = ResourceIds2.Id.dx_switch_background_on_color;
-    private static int offColorTagKey = ResourceIds2.Id.dx_switch_background_off_color;
+    private static int onColorTagKey = R.id.dx_switch_background_on_color;
+    private static int offColorTagKey = R.id.dx_switch_background_off_color;
 
     public SwitchWidgetNode() {
         an = 1;

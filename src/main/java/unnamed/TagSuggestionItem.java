@@ -20,7 +20,7 @@ public final class TagSuggestionItem implements SuggestionItem {
 
     @Override
     public int getColor() {
-        return ResourceUtils.getColor(CircleResources.Color2.common_color_blue);
+        return ResourceUtils.getColor(R.color.common_color_blue);
     }
 
     @Override

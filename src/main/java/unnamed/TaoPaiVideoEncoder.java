@@ -211,7 +211,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
 
         final VideoInfo finalInfo = info;
         // Scale selection and transcoding run off the caller's thread.
-        ActivityUtils.newThread("TaoPaiVideoEncoder", 1).start(new Runnable() {
+        ActivityUtils2.newThread("TaoPaiVideoEncoder", 1).start(new Runnable() {
             @Override
             public void run() {
                 // The tid and original priority are kept so applyThreadPriority can restore them

@@ -31,7 +31,7 @@ final class TextDoubleTapListener extends GestureDetector.SimpleOnGestureListene
         Bundle extras = new Bundle();
         extras.putString("expand_content", textView.getText().toString());
         intent.putExtras(extras);
-        holder.hostActivity.overridePendingTransition(ResourceIds3.Anims.anim_none, ResourceIds3.Anims.anim_none);
+        holder.hostActivity.overridePendingTransition(R.anim.anim_none, R.anim.anim_none);
         holder.hostActivity.startActivity(intent);
         // Returning true consumes the double tap, so it is not handled again as two single taps.
         return true;

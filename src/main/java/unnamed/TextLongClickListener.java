@@ -29,9 +29,9 @@ final class TextLongClickListener implements View.OnLongClickListener {
             int selectionColor;
             // Dark bubbles get a darker selection highlight.
             if(ChatConstants.isDarkBubble(holder.currentMessage)) {
-                selectionColor = ResourceUtils.getColor(ResourceIds3.Colors.text_select_bg_dark);
+                selectionColor = ResourceUtils.getColor(R.color.text_select_bg_dark);
             } else {
-                selectionColor = ResourceUtils.getColor(ResourceIds3.Colors.ui_common_blue3_color);
+                selectionColor = ResourceUtils.getColor(R.color.ui_common_blue3_color);
             }
 
                 return TextSelectionHelper.getInstance().showSelection(textView, holder.currentMessage, selectionColor);

@@ -8,7 +8,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.CircleResources.CircleStringIds;
 
 /**
  * All formatters are shared static SimpleDateFormat instances, which hold mutable state.
@@ -27,7 +26,7 @@ public final class TimeTextUtil {
      * already hold a context before this class is first used.
      */
     private static final SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat(AppContextHolder.getInstance().getContext()
-            .getApplicationContext().getString(CircleResources.CircleStringIds.dt_mmdd_hhmm), Locale.getDefault());
+            .getApplicationContext().getString(R.string.dt_mmdd_hhmm), Locale.getDefault());
     private static final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
     public static String formatTimeAgo(Context context, long timeInMillis) {
@@ -35,18 +34,18 @@ public final class TimeTextUtil {
         // A null context or a time of zero or less gives "". A future time gives a negative
         // interval, which counts as "just now".
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils.currentTimeMillis();
+            long current = ActivityUtils2.currentTimeMillis();
             long timeInterval = current - timeInMillis;
             if (timeInterval < DateUtils.MINUTE_IN_MILLIS) {
-                text = context.getString(CircleStringIds.dt_time_justment);
+                text = context.getString(R.string.dt_time_justment);
             } else if (timeInterval < DateUtils.HOUR_IN_MILLIS) {
-                text = String.format(context.getString(CircleStringIds.dt_circle_minutes_ago),
+                text = String.format(context.getString(R.string.dt_circle_minutes_ago),
                         (int) (timeInterval / DateUtils.MINUTE_IN_MILLIS));
             } else if ((timeInterval < DateUtils.DAY_IN_MILLIS) && isSameDay(timeInMillis, dateFormat)) {
                 // Needs both under 24 hours and the same "yyyy-MM-dd" date. Posted at 23:00 and
                 // read at 01:00 (2 hours) fails the date check and falls through to the month-day
                 // format.
-                text = context.getString(CircleStringIds.dt_circle_today_time)
+                text = context.getString(R.string.dt_circle_today_time)
                         + timeFormat.format(timeInMillis);
             } else {
                 try {
@@ -67,7 +66,7 @@ public final class TimeTextUtil {
     public static String formatTimeUntil(Context context, long timeInMillis) {
         String text = "";
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils.currentTimeMillis();
+            long current = ActivityUtils2.currentTimeMillis();
             long timeInterval = timeInMillis - current;
             // Targets at or before now go to DateFormatter with a zero or negative interval.
             if (timeInterval <= 0) {
@@ -75,13 +74,13 @@ public final class TimeTextUtil {
             } else if (timeInterval < DateUtils.HOUR_IN_MILLIS) {
                 // Rounds to the nearest unit: 90 s gives 2 minutes, 59 min 40 s gives 60 minutes,
                 // and 36 h in the day branch gives 2 days.
-                text = String.format(context.getString(CircleStringIds.dt_circle_time_pattern_started_minute_AT),
+                text = String.format(context.getString(R.string.dt_circle_time_pattern_started_minute_AT),
                         Math.round(timeInterval / (float) DateUtils.MINUTE_IN_MILLIS));
             } else if (timeInterval < DateUtils.DAY_IN_MILLIS) {
-                text = String.format(context.getString(CircleStringIds.dt_circle_time_pattern_started_hour_AT),
+                text = String.format(context.getString(R.string.dt_circle_time_pattern_started_hour_AT),
                         Math.round(timeInterval / (float) DateUtils.HOUR_IN_MILLIS));
             } else {
-                text = String.format(context.getString(CircleStringIds.dt_circle_time_pattern_started_day_AT),
+                text = String.format(context.getString(R.string.dt_circle_time_pattern_started_day_AT),
                         Math.round(timeInterval / (float) DateUtils.DAY_IN_MILLIS));
             }
         }
@@ -95,23 +94,23 @@ public final class TimeTextUtil {
     public static String formatRecentDate(Context context, long timeInMillis) {
         String text = "";
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils.currentTimeMillis();
+            long current = ActivityUtils2.currentTimeMillis();
             long timeInterval = current - timeInMillis;
             if (timeInterval < DateUtils.MINUTE_IN_MILLIS) {
-                text = context.getString(CircleStringIds.dt_time_justment);
+                text = context.getString(R.string.dt_time_justment);
             } else if (timeInterval < DateUtils.HOUR_IN_MILLIS) {
-                text = String.format(context.getString(CircleStringIds.dt_circle_minutes_ago),
+                text = String.format(context.getString(R.string.dt_circle_minutes_ago),
                         (int) (timeInterval / DateUtils.MINUTE_IN_MILLIS));
             } else if (timeInterval < DateUtils.DAY_IN_MILLIS) {
-                text = String.format(context.getString(CircleStringIds.dt_circle_hours_ago),
+                text = String.format(context.getString(R.string.dt_circle_hours_ago),
                         (int) (timeInterval / DateUtils.HOUR_IN_MILLIS));
             } else if ((timeInterval < DateUtils.DAY_IN_MILLIS * 2) && isYesterday(timeInMillis)) {
                 // Needs both under 48 hours and the previous calendar date. A time 30 hours back
                 // that lands two dates ago skips this branch and shows "1 days ago" (30 / 24
                 // truncated).
-                text = context.getString(CircleStringIds.dt_time_yesterday);
+                text = context.getString(R.string.dt_time_yesterday);
             } else if ((timeInterval < DateUtils.DAY_IN_MILLIS * 3)) {
-                text = String.format(context.getString(CircleStringIds.dt_circle_days_ago),
+                text = String.format(context.getString(R.string.dt_circle_days_ago),
                         (int) (timeInterval / DateUtils.DAY_IN_MILLIS));
             } else {
                 // Three days or more shows the full date and time in the device locale.
@@ -127,12 +126,12 @@ public final class TimeTextUtil {
     public static String formatDayWithTime(Context context, long timeInMillis) {
         String text = "";
         if (context != null && timeInMillis > 0) {
-            long current = ActivityUtils.currentTimeMillis();
+            long current = ActivityUtils2.currentTimeMillis();
             long timeInterval = current - timeInMillis;
             if ((timeInterval < DateUtils.DAY_IN_MILLIS) && isSameDay(timeInMillis, dateFormat)) {
                 text = formatDateTimeLocal(timeInMillis);
             } else if ((timeInterval < DateUtils.DAY_IN_MILLIS * 2) && isYesterday(timeInMillis)) {
-                text = StringUtils2.concat(context.getString(CircleStringIds.dt_time_yesterday),
+                text = StringUtils2.concat(context.getString(R.string.dt_time_yesterday),
                         " ", formatDateTimeLocal(timeInMillis));
             } else {
                 text = formatFullDateTimeLocal(timeInMillis);
@@ -184,7 +183,7 @@ public final class TimeTextUtil {
     }
 
     public static boolean isWithinTenYears(long timeInMillis) {
-        long gap = timeInMillis - ActivityUtils.currentTimeMillis();
+        long gap = timeInMillis - ActivityUtils2.currentTimeMillis();
         // Only the future side is bounded: any positive past time passes. Ten years is counted as
         // 3650 days of 24 hours.
         return (timeInMillis > 0 && gap < 3600000L * 24 * 365 * 10);
@@ -212,7 +211,7 @@ public final class TimeTextUtil {
         Date date = new Date(time);
         synchronized (format) {
             String param = format.format(date);
-            String now = format.format(ActivityUtils.currentTimeMillis());
+            String now = format.format(ActivityUtils2.currentTimeMillis());
             return param.equals(now);
         }
     }

@@ -28,10 +28,10 @@ final class TopicEditEventHandler implements ChannelEventHandler {
                 final String curTopicId = data.getString("topicId");
                 // Only edits for this helper's topic pass. A missing or unparsable topicId becomes
                 // 0, so it matches only a topic whose id is 0.
-                if (helper.topicObject.topicId == NumberParser.toLong(curTopicId, 0L)) {
+                if (helper.topicObject.topicId == NumberUtils.toLong(curTopicId, 0L)) {
                     // The edit callback is posted through MainHandler. The morningMeetingPost
                     // callback below is called directly on the thread that delivered the event.
-                    MainHandler.getInstance().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);

@@ -227,7 +227,7 @@ public final class TrackInfoUtil {
      * icon.
      */
     public static String getFileIconResName(SpaceDo spaceDo) {
-        int fid = ResourceIds3.Drawables.file_unkonwn;
+        int fid = R.drawable.file_unkonwn;
 
         if (spaceDo == null) {
             return Doraemon.getContext().getResources().getResourceName(fid);
@@ -235,7 +235,7 @@ public final class TrackInfoUtil {
 
         // privateTag 1 selects the eml icon whatever the file name or type.
         if (spaceDo.privateTag == 1) {
-            fid = ResourceIds3.Drawables.file_eml;
+            fid = R.drawable.file_eml;
         } else {
             fid = SpaceInterface.q().d(spaceDo.fileName, spaceDo.fileType, spaceDo.type);
         }

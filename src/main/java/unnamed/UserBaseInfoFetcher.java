@@ -27,7 +27,7 @@ public class UserBaseInfoFetcher {
      * Resolved once at class load through the app context, so that context must be available
      * before this class is first used.
      */
-    static final String defaultErrorMsg = AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.dt_space_get_user_info_failed);
+    static final String defaultErrorMsg = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_get_user_info_failed);
 
     private UserBaseInfoFetcher() {
         this.tag = "CSpaceUserBaseInfoFetchUtil";

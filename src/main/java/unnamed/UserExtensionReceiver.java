@@ -24,7 +24,7 @@ public final class UserExtensionReceiver extends ReceiverMessageHandler {
       callback.a("");
       return;
     }
-    NumberParser.parseInt(envelope.requestId, 0);
+    NumberUtils.parseInt(envelope.requestId, 0);
     for (PushItem item : envelope.items) {
       if (item != null && item.type != null && item.data != null) {
         switch (item.type.intValue()) {

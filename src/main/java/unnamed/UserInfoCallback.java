@@ -22,7 +22,7 @@ final class UserInfoCallback implements DataCallback3<UserInfoModel> {
         if(presenter.view.isActive()){
             // A null model is treated like a failure: error label, member left unresolved.
             if(infoModel == null){
-                member.name = presenter.context.getString(AppResourceIds.StringIds.alimei_data_error);
+                member.name = presenter.context.getString(R.string.alimei_data_error);
                 MemberPickerPresenter.deliverMember(member, callback);
             }else{
                 member.name = infoModel.getDisplayName();
@@ -41,7 +41,7 @@ final class UserInfoCallback implements DataCallback3<UserInfoModel> {
     @Override
     public final void onException(String errCode, String errorMsg) {
         if(presenter.view.isActive()){
-            member.name = presenter.context.getString(AppResourceIds.StringIds.alimei_data_error);
+            member.name = presenter.context.getString(R.string.alimei_data_error);
             MemberPickerPresenter.deliverMember(member, callback);
             // Logging happens only while the view is active, so failures after the view goes
             // inactive leave no log entry.

@@ -81,7 +81,7 @@ public final class UserListCallback implements DataCallback3<List<UserProfileObj
             else {
                 final UserInfoModel failedModel = new UserInfoModel();
                 failedModel.uid = uid;
-                failedModel.alias = AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.dt_space_get_user_info_failed);
+                failedModel.alias = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_get_user_info_failed);
                 result.add(failedModel);
             }
         }
@@ -164,7 +164,7 @@ public final class UserListCallback implements DataCallback3<List<UserProfileObj
                     else {
                         final UserInfoModel failedModel = new UserInfoModel();
                         failedModel.uid = uid;
-                        failedModel.alias = AppContextHolder.getInstance().getContext().getString(AppResourceIds.StringIds.dt_space_get_user_info_failed);
+                        failedModel.alias = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_get_user_info_failed);
                         result.add(failedModel);
                     }
                 }

@@ -159,7 +159,7 @@ public final class UserNavigator {
 
         // This is called right after the navigation request so the slide-in-up / slide-out-down
         // pair applies to the transition it starts.
-        activity.overridePendingTransition(AppResources5.AnimIds.slide_in_up, AppResources5.AnimIds.slide_out_down);
+        activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_down);
     }
 
     /**
@@ -545,8 +545,8 @@ public final class UserNavigator {
         }
 
         final IconFontParams params = new IconFontParams();
-        params.iconId = AppResources5.StringIds.icon_lock_fill;
-        params.colorId = AppResources5.ColorIds.ui_common_theme_text_color;
+        params.iconId = R.string.icon_lock_fill;
+        params.colorId = R.color.ui_common_theme_text_color;
         // 40dp is converted to pixels with this activity's density, so the size matches the screen
         // the page opens on.
         params.size = ActivityUtils2.dp2px(activity, 40f);
@@ -559,10 +559,10 @@ public final class UserNavigator {
                         // font icon instead of a drawable.
                         intent.putExtra("icon_resource_id", 0);
                         intent.putExtra("icon_font", params);
-                        intent.putExtra("action_title", activity.getString(AppResources5.StringIds.login_report_loss_title));
-                        intent.putExtra("action_content", activity.getString(AppResources5.StringIds.login_report_loss_tips_title));
-                        intent.putExtra("action_hint", activity.getString(AppResources5.StringIds.login_report_loss_tips_content));
-                        intent.putExtra("next_action", activity.getString(AppResources5.StringIds.login_report_loss_action_start));
+                        intent.putExtra("action_title", activity.getString(R.string.login_report_loss_title));
+                        intent.putExtra("action_content", activity.getString(R.string.login_report_loss_tips_title));
+                        intent.putExtra("action_hint", activity.getString(R.string.login_report_loss_tips_content));
+                        intent.putExtra("next_action", activity.getString(R.string.login_report_loss_action_start));
                         intent.putExtra("action_scheme", "https://qr.dingtalk.com/login_report_loss.html");
                         intent.putExtra("support_back", true);
                         return intent;
@@ -633,7 +633,7 @@ public final class UserNavigator {
     public static void nav2RightsPage(Context context, String corpId) {
         // An empty corpId shows an error toast and opens nothing.
         if (TextUtils.isEmpty(corpId)) {
-            ActivityUtils2.showToast(AppResources5.StringIds.dt_user_common_error_param_invalid);
+            ActivityUtils2.showToast(R.string.dt_user_common_error_param_invalid);
             return;
         }
         EAppComponent mEAppComponent = new EAppComponent("YOUR_RIGHTS_MINI_APP_ID");

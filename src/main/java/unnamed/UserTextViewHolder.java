@@ -61,8 +61,8 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
     @Override
     protected void bindViews(Activity activity, View rootView) {
         super.bindViews(activity, rootView);
-        this.contentText = (TextView) this.contentView.findViewById(ResourceIds3.Ids.chatting_content_tv);
-        this.duplicateButton = (ImageView)rootView.findViewById(ResourceIds3.Ids.chatting_tv_duplicate_btn);
+        this.contentText = (TextView) this.contentView.findViewById(R.id.chatting_content_tv);
+        this.duplicateButton = (ImageView)rootView.findViewById(R.id.chatting_tv_duplicate_btn);
         if(this.contentText != null) {
             // Captured before any bind changes the padding. Reading it later could pick up the
             // zero padding of a big emoji.
@@ -72,10 +72,10 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
             this.textPadding.bottom = this.contentText.getPaddingBottom();
         }
 
-        this.translateText = (TextView)this.contentView.findViewById(ResourceIds3.Ids.chatting_content_translate_tv);
-        this.divideLine = this.contentView.findViewById(ResourceIds3.Ids.chatting_divide_line_v);
-        this.container = (LinearLayout)this.contentView.findViewById(ResourceIds3.Ids.ll_container);
-        this.remindView = (GifImageView)rootView.findViewById(ResourceIds3.Ids.iv_remind);
+        this.translateText = (TextView)this.contentView.findViewById(R.id.chatting_content_translate_tv);
+        this.divideLine = this.contentView.findViewById(R.id.chatting_divide_line_v);
+        this.container = (LinearLayout)this.contentView.findViewById(R.id.ll_container);
+        this.remindView = (GifImageView)rootView.findViewById(R.id.iv_remind);
         this.background = this.contentView.getBackground();
         // contentText and translateText are used without null checks, so every layout must contain
         // both.
@@ -89,15 +89,15 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
         this.bigEmojiEnabled = FeatureSwitch2.isBigEmojiEnabled();
         this.showsSpanExtra = FeatureSwitch2.isSpanExtraEnabled();
         this.canSelectText = FeatureSwitch2.isTextSelectEnabled();
-        this.announcementText = (TextView) rootView.findViewById(ResourceIds3.Ids.chatting_at_all_2_announcement);
-        this.announcementDivider = rootView.findViewById(ResourceIds3.Ids.chatting_at_all_2_announcemen_divide_line);
+        this.announcementText = (TextView) rootView.findViewById(R.id.chatting_at_all_2_announcement);
+        this.announcementDivider = rootView.findViewById(R.id.chatting_at_all_2_announcemen_divide_line);
         this.textSize = MessageTextParser.resolveTextSize(this.contentText, 24.0F);
         this.textHelper = new TextContentHelper(activity, rootView, this.contentText);
         // The host must be a ChatMsgBaseActivity; any other activity fails this cast.
         this.contentHelper = new MessageExtraHelper((ChatMsgBaseActivity)activity, rootView);
         if (this.announcementText != null) {
             // The label is the inform icon string, a space, then the convert-to-announcement text.
-            String label = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.StringIds.icon_inform), " ", AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.StringIds.dt_im_convert_to_group_announcement)});
+            String label = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getResources().getString(R.string.icon_inform), " ", AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_convert_to_group_announcement)});
             this.announcementText.setText(label);
             this.announcementText.setOnClickListener(new AnnouncementClickListener(this));
         }
@@ -215,13 +215,13 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
         int serviceState = VoiceHelper.getServiceState(message);
         // The service layout is inflated lazily, only once a message needs it
         if(this.serviceLayout == null && serviceState > 0) {
-            ViewStub viewStub = (ViewStub)this.itemView.findViewById(ResourceIds3.Ids.stub_svr_layout);
+            ViewStub viewStub = (ViewStub)this.itemView.findViewById(R.id.stub_svr_layout);
             if(viewStub != null) {
                 this.serviceLayout = viewStub.inflate();
                 if (this.serviceLayout != null) {
-                    this.checkAnswerView = this.serviceLayout.findViewById(ResourceIds3.Ids.check_answer);
-                    this.feedbackView = this.serviceLayout.findViewById(ResourceIds3.Ids.feedback);
-                    this.createTicketView = this.serviceLayout.findViewById(ResourceIds3.Ids.create_ticket);
+                    this.checkAnswerView = this.serviceLayout.findViewById(R.id.check_answer);
+                    this.feedbackView = this.serviceLayout.findViewById(R.id.feedback);
+                    this.createTicketView = this.serviceLayout.findViewById(R.id.create_ticket);
                     View.OnClickListener serviceClickListener = new ServiceLayoutClickListener(this);
                     this.checkAnswerView.setOnClickListener(serviceClickListener);
                     this.feedbackView.setOnClickListener(serviceClickListener);
@@ -274,7 +274,7 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
     public String getAccessibilityText() {
         String sender = this.getSenderDescription();
         // Reads as sender, then the send label, then the message text.
-        return StringUtils2.concat(new String[]{sender, this.getString(ResourceIds3.StringIds.dt_accessibility_conversation_send), this.getTextOf(this.contentText)});
+        return StringUtils2.concat(new String[]{sender, this.getString(R.string.dt_accessibility_conversation_send), this.getTextOf(this.contentText)});
     }
 
     @Override

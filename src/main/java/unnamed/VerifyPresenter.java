@@ -123,7 +123,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         if (TextUtils.isEmpty(smsCode)) {
             // Loading is already showing by this point. The empty-code error goes through
             // dataCallback.onException, so identifyCallback.onError must clear it.
-            CallbackUtils.notifyError(dataCallback, "", AppContextHolder.get().getContext().getString(AppResources5.StringIds.dt_user_common_error_param_invalid));
+            CallbackUtils.notifyError(dataCallback, "", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_param_invalid));
             return;
         }
 
@@ -393,14 +393,14 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
                             // An oauth success with an empty or null map is reported as a data
                             // fetch failure with an empty error code.
                             Logger6.warn("VerifyPresenter loginByUic but param got is empty");
-                            view.verifyCode("", AppContextHolder.get().getContext().getString(AppResources5.StringIds.dt_user_common_error_data_fetch_failed), verifyContext);
+                            view.verifyCode("", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_data_fetch_failed), verifyContext);
                         }
                     }
 
                     @Override
                     public void onFail(String s, int errorCode, String errorMsg) {
                         ContactStatistics.getInstance().recordError(verifyContext.statisticId, "2", String.valueOf(errorCode));
-                        Logger6.warn(StringUtils.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
+                        Logger6.warn(StringUtils2.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                         if (oauthCancelCode == errorCode) {
                             view.onOauthCancel();
@@ -414,7 +414,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 ContactStatistics.getInstance().recordError(verifyContext.statisticId, "1", String.valueOf(errorCode));
-                Logger6.warn(StringUtils.concat("VerifyPresenter aliMember init failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
+                Logger6.warn(StringUtils2.concat("VerifyPresenter aliMember init failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                 view.verifyCode(String.valueOf(errorCode), errorMsg, verifyContext);
             }
@@ -428,7 +428,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
     public final void loginByWukong(IdentifyResult loginResultModel, @NonNull final VerifyContract.VerifyContext verifyContext) {
         // 1) 输入验证
         if (null == loginResultModel) {
-            view.verifyCode("err_parameter", AppContextHolder.get().getContext().getString(AppResources5.StringIds.dt_user_common_error_param_invalid), verifyContext);
+            view.verifyCode("err_parameter", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_param_invalid), verifyContext);
             return;
         }
 
@@ -497,7 +497,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         // An empty token is reported through dataCallback.onException, so the view receives
         // verifyCode, and no request is made.
         if (TextUtils.isEmpty(alipayToken)) {
-            CallbackUtils.notifyError(dataCallback, "", AppContextHolder.get().getContext().getString(AppResources5.StringIds.dt_user_common_error_param_invalid));
+            CallbackUtils.notifyError(dataCallback, "", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_param_invalid));
             return;
         }
 
@@ -534,7 +534,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
             // code. Every broadcast carries the seed so receivers can match it to their request.
             intent.putExtra("intent_identify_result_status", "0");
             intent.putExtra("intent_identify_seed", seed);
-            LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         }
     }
 
@@ -549,12 +549,12 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
             intent.putExtra("intent_identify_result_status", "2");
             intent.putExtra("intent_key_identify_temp_code", result);
             intent.putExtra("intent_identify_seed", seed);
-            LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             // A second broadcast, sent after the temp code, tells the native page to close.
             Intent intentFinishNativePage = new Intent();
             intentFinishNativePage.setAction("action_key_identify_finish_native_page");
-            LocalBroadcastHelper.getInstance(activity).sendBroadcast(intentFinishNativePage);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intentFinishNativePage);
         }
     }
 
@@ -568,7 +568,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         intent.putExtra("intent_key_error_code", errCode);
         intent.putExtra("intent_key_error_msg", errMsg);
         intent.putExtra("intent_identify_seed", seed);
-        LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     /**

@@ -327,7 +327,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     ownerObj.member.setCameraMuted(true);
                     ownerObj.member.setMicMuted(true);
                     if (!TextUtils.isEmpty(joinerName)) {
-                        ownerObj.member.setUserStateDes(activity.getString(ResourceIds6.StringRes2.and_conference_member_state_des, joinerName));
+                        ownerObj.member.setUserStateDes(activity.getString(R.string.and_conference_member_state_des, joinerName));
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 selfObj.member.setCameraMuted(true);
                 selfObj.member.setMicMuted(true);
                 if (!TextUtils.isEmpty(userNick)) {
-                    selfObj.member.setUserStateDes(activity.getString(ResourceIds6.StringRes2.and_conference_member_state_des, userNick));
+                    selfObj.member.setUserStateDes(activity.getString(R.string.and_conference_member_state_des, userNick));
                 }
             }
         }
@@ -621,7 +621,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // Refusing always ends this presenter. With notify set, it first sends this user's
             // status and marks the refusal, so endConference does not send status 2.
             refusedLocally = true;
-            rejectTitle = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_voip_local_reject_title);
+            rejectTitle = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_local_reject_title);
         }
         endConference(false);
     }
@@ -723,8 +723,8 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             args.putInt("choose_mode", 0);
             args.putString("activity_identify", "video_conf_choose_member_identity_flag");
             args.putInt("count_limit", maxMemNumber);
-            args.putInt("count_limit_tips", ResourceIds6.StringRes2.conference_choose_limit);
-            args.putString("title", context.getString(ResourceIds6.StringRes2.dt_conference_select_member_title));
+            args.putInt("count_limit_tips", R.string.conference_choose_limit);
+            args.putString("title", context.getString(R.string.dt_conference_select_member_title));
             args.putBoolean("hide_org_external", false);
             args.putBoolean("intent_key_show_conference_room", true);
             // Existing remote members are passed either as a required selection or as
@@ -881,7 +881,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // unmute.
             setMicMutedFor(true, AccountManager3.getInstance().getCurrentUid(), mute);
 
-            ConferenceCallbacks.RequestCallback reqCallback = ProxyFactory.wrap(new ConferenceCallbacks.RequestCallback() {
+            ConferenceCallbacks.RequestCallback reqCallback = CallbackProxyFactory.wrap(new ConferenceCallbacks.RequestCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     final ConfAction action = mute ? ACTION_MUTE_ALL : ACTION_UNMUTE_ALL;
@@ -927,7 +927,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // passed to the view on success.
         final int position = setMicMutedFor(false, selectedMember.uid, mute);
 
-        ConferenceCallbacks.RequestCallback reqCallback = ProxyFactory.wrap(new ConferenceCallbacks.RequestCallback() {
+        ConferenceCallbacks.RequestCallback reqCallback = CallbackProxyFactory.wrap(new ConferenceCallbacks.RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 final ConfAction action = mute ? ACTION_MUTE_MEM : ACTION_UNMUTE_MEM;
@@ -1377,14 +1377,14 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             if (!bluetoothOutput) {
                 setSpeakerOutput(true, true);
             }
-            int ringId = ResourceIds6.RingIds.incoming;
+            int ringId = R.raw.incoming;
             boolean useVibrator = CallFeatureSwitch.isVibrateEnabled() && !bluetoothOutput;
             ringer.play(ringId, 6, true, useVibrator, false, null);
         } else if (type == RingType.RING_CALLING) {
             if (!bluetoothOutput) {
                 setSpeakerOutput(true, true);
             }
-            int ringId = ResourceIds6.RingIds.calling_suf;
+            int ringId = R.raw.calling_suf;
             ringer.play(ringId, 0, true, false, true, null);
         }
         if (ringer != null) {
@@ -1570,7 +1570,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 return;
             }
             if (bluetoothOutputActive) {
-                String tips = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conf_video_bluetooth_output_tips);
+                String tips = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_bluetooth_output_tips);
                 view.showToast("200", tips);
             }
         }
@@ -2112,7 +2112,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                     // The closing message depends on callType: 0 uses the video-call ending text,
                     // other values the conference ending text.
-                    int id = callType == 0 ? ResourceIds6.StringRes2.conf_txt_video_call_ending : ResourceIds6.StringRes2.conf_txt_video_conf_ending;
+                    int id = callType == 0 ? R.string.conf_txt_video_call_ending : R.string.conf_txt_video_conf_ending;
                     String msg = activity.getString(id);
                     view.onConfEnded(msg, true);
                 }
@@ -2352,7 +2352,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                 });
                 if (view != null) {
-                    String tips = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conf_video_receive_mute_all_tips);
+                    String tips = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_receive_mute_all_tips);
                     view.showToast("200", tips);
                 }
             } catch (Exception e) {
@@ -2379,7 +2379,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                 });
                 if (view != null) {
-                    String tips = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conf_video_receive_unmute_all_tips);
+                    String tips = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_receive_unmute_all_tips);
                     view.showToast("200", tips);
                 }
             } catch (Exception e) {
@@ -2405,7 +2405,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         if (userInfo != null) {
                             userInfo.getConferenceId();
                         }
-                        String msg = activity.getString(ResourceIds6.StringRes2.dt_conf_video_kickout_by_host);
+                        String msg = activity.getString(R.string.dt_conf_video_kickout_by_host);
 
                         view.onConfEnded(msg, true);
                     }
@@ -2455,7 +2455,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // Only a poor network status shows a toast. Other statuses are just logged.
             if (alivcVideoConfNetworkStatus == AlivcVideoConfConstants.AlivcVideoConfNetworkStatus.AlivcVideoConfNetworkStatusPoor
                     && view != null) {
-                String tips = activity.getString(ResourceIds6.StringRes2.dt_conference_video_weak_net_warn);
+                String tips = activity.getString(R.string.dt_conference_video_weak_net_warn);
                 view.showToast("200", tips);
             }
         }
@@ -2537,7 +2537,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     // A rejection in callType 0 ends the call with the remote-reject title. Any
                     // other member state is applied through the filter below.
                     if (userStateByStatus == TeleVideoMemberObject.State.USER_STATE_REJECTED && callType == 0) {
-                        rejectTitle = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_voip_remote_is_reject_title);
+                        rejectTitle = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_remote_is_reject_title);
                         endConference(true);
                     } else if (userStateByStatus != TeleVideoMemberObject.State.USER_STATE_RUNNING
                             && userStateByStatus != TeleVideoMemberObject.State.USER_STATE_LEAVED

@@ -36,7 +36,7 @@ public final class VideoLayoutHelper {
 			@Override
 			public final void onSuccess(Object bundle) {
 				dex2jar8.b(dex2jar8.a() ? 1 : 0);
-				MainThreadHandler.getInstance().post(new Runnable() {
+				MainHandler2.getInstance().post(new Runnable() {
 					@Override
 					public final void run() {
 						dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -51,7 +51,7 @@ public final class VideoLayoutHelper {
 			public final void onException(String errorCode, String msg) {
 				dex2jar8.b(dex2jar8.a() ? 1 : 0);
 				RecruitLogger.logRecruit("checkDynamicSo err " + errorCode + " " + msg);
-				MainThreadHandler.getInstance().post(new Runnable() {
+				MainHandler2.getInstance().post(new Runnable() {
 					@Override
 					public final void run() {
 						dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -69,13 +69,13 @@ public final class VideoLayoutHelper {
 	 * a 60 px status bar and videoHeight 360 gives videoWidth 1080/1860*360 = 209.
 	 */
 	private static synchronized void computeSizes(Context context) {
-		screenWidth = ActivityUtils.getScreenWidth(context) - ActivityUtils.dp2px(context, 50.0f);
-		smallHeight = ActivityUtils.dp2px(context, 200.0f);
-		largeHeight = ActivityUtils.dp2px(context, 240.0f);
-		videoHeight = ActivityUtils.dp2px(context, 120.0f);
-		thumbWidth = ActivityUtils.dp2px(context, 120.0f);
+		screenWidth = ActivityUtils2.getScreenWidth(context) - ActivityUtils2.dp2px(context, 50.0f);
+		smallHeight = ActivityUtils2.dp2px(context, 200.0f);
+		largeHeight = ActivityUtils2.dp2px(context, 240.0f);
+		videoHeight = ActivityUtils2.dp2px(context, 120.0f);
+		thumbWidth = ActivityUtils2.dp2px(context, 120.0f);
 		// keep the screen's aspect ratio at videoHeight
-		videoWidth = (int) ((((float) ActivityUtils.getScreenWidth(context)) / (((float) ActivityUtils.getScreenHeight(context)) - ((float) ActivityUtils.getStatusBarHeight(ContextUtils.getActivity(context))))) * ((float) videoHeight));
+		videoWidth = (int) ((((float) ActivityUtils2.getScreenWidth(context)) / (((float) ActivityUtils2.getScreenHeight(context)) - ((float) ActivityUtils2.getStatusBarHeight(ContextUtils.getActivity(context))))) * ((float) videoHeight));
 	}
 
 	/**

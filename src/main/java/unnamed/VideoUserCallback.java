@@ -17,7 +17,7 @@ public final class VideoUserCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         MemberInfo member = (MemberInfo) obj;
         // Skipped once the fragment is inactive, so late results leave its views alone.
-        if (ActivityUtils.isActive(this.presenter.fragment)) {
+        if (ActivityUtils2.isActive(this.presenter.fragment)) {
             this.presenter.fragment.userView.setUser(member);
         }
     }

@@ -31,7 +31,7 @@ final class VolumeCheckRunnable implements Runnable {
                 // Integer division: with a maximum of 15 the threshold is 7, so a volume of 6 or
                 // less triggers the tip.
                 if (volume < maxVol / 2) {
-                    String msg = AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_low_volume_toast);
+                    String msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_low_volume_toast);
                     this.presenter.listener.onError("200", msg);
                 }
             }

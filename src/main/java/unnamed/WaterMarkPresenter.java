@@ -151,7 +151,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
             int textColor2 = textColor;
             if (textColor2 == 0) {
                 textColor2 = context.getResources()
-                                    .getColor(ResourceIds3.color.chat_bg_water_color);
+                                    .getColor(R.color.chat_bg_water_color);
             }
 
             wd.setBackgroundRes(android.R.color.transparent);
@@ -165,9 +165,9 @@ public final class WaterMarkPresenter implements WaterMarkContract {
                     userName,
                     AccountManager3.getInstance().getWaterMarkSubText(),
                     context.getResources()
-                                   .getColor(ResourceIds3.color.chat_bg_water_color),
+                                   .getColor(R.color.chat_bg_water_color),
                     context.getResources()
-                                   .getColor(ResourceIds3.color.chat_bg_color));
+                                   .getColor(R.color.chat_bg_color));
             Drawable drawable = new BitmapDrawable(bitmap);
             ((BitmapDrawable) drawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             setViewBackground(waterMarkView, drawable);

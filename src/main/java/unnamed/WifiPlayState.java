@@ -54,8 +54,8 @@ public class WifiPlayState {
 										DialogInterface.OnClickListener negative) {
 		dex2jar8.b(dex2jar8.a() ? 1 : 0);
 		DDAlertDialog.Builder builder = new DDAlertDialog.Builder(activity);
-		builder.setMessage(AppResources7.string.dt_video_play_network_not_wifi_tips)
-				.setPositiveButton(AppResources7.string.dt_video_play_confirm_continue_play,
+		builder.setMessage(R.string.dt_video_play_network_not_wifi_tips)
+				.setPositiveButton(R.string.dt_video_play_confirm_continue_play,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(DialogInterface dialog, int which) {
@@ -67,7 +67,7 @@ public class WifiPlayState {
 								}
 							}
 						})
-				.setNegativeButton(AppResources7.string.dt_video_play_confirm_not_auto_play,
+				.setNegativeButton(R.string.dt_video_play_confirm_not_auto_play,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(DialogInterface dialog, int which) {

@@ -30,7 +30,7 @@ import unnamed.FeatureSwitches;
 import unnamed.MainHandler2;
 import unnamed.PreferenceStore;
 import unnamed.ReceiverCompat;
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.WifiUtils;
 import unnamed.Logger4;
@@ -391,7 +391,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     public void showLoadingDialog() {
-        showLoadingDialog(ResourceIds2.string.loading);
+        showLoadingDialog(R.string.loading);
     }
 
     public void showLoadingDialog(int resId) {
@@ -405,7 +405,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     public void showLoadingDialogDelay(long delay) {
-        showLoadingDialogDelay(ResourceIds2.string.loading, delay);
+        showLoadingDialogDelay(R.string.loading, delay);
     }
 
     public void showLoadingDialogDelay(int resId, long delay) {

@@ -49,8 +49,8 @@ import unnamed.Predicate;
 import unnamed.ResultCallback;
 import unnamed.ResultCode;
 import unnamed.SafeParser;
-import unnamed.ServiceLocator;
-import unnamed.StringHelper;
+import unnamed.ServiceLocator2;
+import unnamed.StringUtils2;
 
 /**
  * Holds at most one current conference and a state that gates create, join and activation. Results
@@ -117,8 +117,8 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     }
 
     @Override
-    public final ServiceLocator getServiceLocator() {
-        return ServiceLocator.Holder.getInstance();
+    public final ServiceLocator2 getServiceLocator() {
+        return ServiceLocator2.ServiceLocatorHolder.getInstance();
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
             @Override
             public void onFailure(ErrorInfo failure) {
-                DDLog.d("ConfEngineImpl", StringHelper.concat("prepare create conf failed, ", ErrorInfo.describe(failure)));
+                DDLog.d("ConfEngineImpl", StringUtils2.concat("prepare create conf failed, ", ErrorInfo.describe(failure)));
                 setState(State.IDLE);
                 MainThreadCallbacks.postFailure(callback, failure);
             }
@@ -297,12 +297,12 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * A null state is shown as IDLE.
      */
     private String describeState() {
-        return StringHelper.concat("ConfEngine State: ", state == null ? State.IDLE.toString() : state.toString());
+        return StringUtils2.concat("ConfEngine State: ", state == null ? State.IDLE.toString() : state.toString());
     }
 
     private void setState(State state) {
         this.state = state;
-        DDLog.d("ConfEngineImpl", StringHelper.concat("switch conf engine state: ", describeState()));
+        DDLog.d("ConfEngineImpl", StringUtils2.concat("switch conf engine state: ", describeState()));
     }
 
     /**
@@ -316,7 +316,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
             return;
         }
 
-        DDLog.d("ConfEngineImpl", StringHelper.concat("join conf ", request.getConfId()));
+        DDLog.d("ConfEngineImpl", StringUtils2.concat("join conf ", request.getConfId()));
         if (!checkInitialised(callback) || !checkIdle(callback)) {
             return;
         }
@@ -334,7 +334,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
             @Override
             public void onFailure(ErrorInfo failure) {
-                DDLog.d("ConfEngineImpl", StringHelper.concat("join conf failed ", ErrorInfo.describe(failure)));
+                DDLog.d("ConfEngineImpl", StringUtils2.concat("join conf failed ", ErrorInfo.describe(failure)));
                 setState(State.IDLE);
                 MainThreadCallbacks.postFailure(callback, failure);
             }
@@ -348,7 +348,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     @Override
     public final void fetchMembers(List<String> calleeList, final ResultCallback<ApiResponse> callback) {
         DDLog.d("ConfEngineImpl", "getCompatibility");
-        MoziConfAppService appService = ServiceLocator.get(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));
             return;
@@ -356,7 +356,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
         MoziGetEngineIndexModel input = new MoziGetEngineIndexModel();
         input.calleeList = calleeList;
-        NamedItem namedItem = ServiceLocator.get(NamedItem.class);
+        NamedItem namedItem = ServiceLocator2.get(NamedItem.class);
         // Without a NamedItem the uid is an empty string, and every callee is compared against
         // that.
         final String uid = namedItem == null ? "" : namedItem.getTitle();
@@ -381,7 +381,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
         appService.getEngineIndex(input, new PostLogCallback<MoziGetEngineIndexResultModel>() {
             @Override
             public void onSuccess(MoziGetEngineIndexResultModel moziGetEngineIndexResultModel) {
-                DDLog.d("ConfEngineImpl", StringHelper.concat("getCompatibility success ", moziGetEngineIndexResultModel == null ? null : String.valueOf(moziGetEngineIndexResultModel.index)));
+                DDLog.d("ConfEngineImpl", StringUtils2.concat("getCompatibility success ", moziGetEngineIndexResultModel == null ? null : String.valueOf(moziGetEngineIndexResultModel.index)));
                 // A null server result reaches the caller as a null response, not as a failure.
                 ApiResponse compatibility = null;
                 if (moziGetEngineIndexResultModel != null) {
@@ -395,7 +395,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
             @Override
             public void onFailure(String code, String message, Throwable throwable) {
                 ErrorInfo error = ErrorInfo.fromMessages(code, message);
-                DDLog.d("ConfEngineImpl", StringHelper.concat("getCompatibility failed ", ErrorInfo.describe(error)));
+                DDLog.d("ConfEngineImpl", StringUtils2.concat("getCompatibility failed ", ErrorInfo.describe(error)));
                 MainThreadCallbacks.postFailure(callback, error);
             }
         });
@@ -408,7 +408,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     @Override
     public final void validateConfId(String confId, final ResultCallback<Boolean> callback) {
         DDLog.d("ConfEngineImpl", "checkMultiClient");
-        MoziConfAppService appService = ServiceLocator.get(MoziConfAppService.class);
+        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));
             return;
@@ -449,7 +449,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      */
     private boolean checkIdle(ResultCallback callback) {
         if (State.IDLE != state) {
-            DDLog.d("ConfEngineImpl", StringHelper.concat("illegal state, ", describeState()));
+            DDLog.d("ConfEngineImpl", StringUtils2.concat("illegal state, ", describeState()));
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("invalid state, ", describeState()));
             return false;
         }
@@ -518,14 +518,14 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                     // 是当前活动conf
                     if (currentConf != null
                             && TextUtils.equals(currentConf.getConfId(), session.getConfId())) {
-                        DDLog.b("ConfEngineImpl", StringHelper.concat("conf incoming, but already in this conf ", session.getConfId()));
+                        DDLog.b("ConfEngineImpl", StringUtils2.concat("conf incoming, but already in this conf ", session.getConfId()));
                         return;
                     }
 
                     // check state
                     if (!checkIdle(null)) {
                         session.setConfListener(ResultCode.of(3));
-                        DDLog.d("ConfEngineImpl", StringHelper.concat("conf incoming, busy, state = ", String.valueOf(state)));
+                        DDLog.d("ConfEngineImpl", StringUtils2.concat("conf incoming, busy, state = ", String.valueOf(state)));
                         return;
                     }
 
@@ -537,7 +537,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                         }
                     }
 
-                    DDLog.a("ConfEngineImpl", StringHelper.concat("onConfIncoming ", session.getConfId()));
+                    DDLog.a("ConfEngineImpl", StringUtils2.concat("onConfIncoming ", session.getConfId()));
                     currentConf = session;
                     currentConf.setAudioEnabled(true);
                     // INCOMING keeps checkIdle failing until the session either ends, which
@@ -573,7 +573,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
                 @Override
                 public void onFailure(ErrorInfo failure) {
-                    DDLog.a("ConfEngineImpl", StringHelper.concat("connect incoming conf failed ", ErrorInfo.describe(failure)));
+                    DDLog.a("ConfEngineImpl", StringUtils2.concat("connect incoming conf failed ", ErrorInfo.describe(failure)));
                 }
             });
         }

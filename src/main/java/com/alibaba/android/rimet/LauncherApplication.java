@@ -17,5 +17,7 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // The app framework: context, running mode, artifacts and the activity lifecycle feed.
+        com.alibaba.doraemon.Doraemon.init(this);
     }
 }

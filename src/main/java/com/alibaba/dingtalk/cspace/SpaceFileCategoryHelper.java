@@ -25,11 +25,7 @@ import java.util.HashMap;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds.DrawableIds;
-import unnamed.AppResourceIds.IdIds;
-import unnamed.AppResourceIds.LayoutIds;
-import unnamed.AppResourceIds.StringIds;
-import unnamed.AppResourceIds.StyleIds;
+import com.alibaba.android.rimet.R;
 import unnamed.SpaceCategoryParams;
 import unnamed.StatisticsHelper;
 
@@ -75,7 +71,7 @@ public class SpaceFileCategoryHelper {
             return;
         }
         if (!ActivityUtils2.isNetworkConnected((Context) activity)) {
-            ActivityUtils2.showToast(activity.getString(StringIds.network_error));
+            ActivityUtils2.showToast(activity.getString(R.string.network_error));
             return;
         }
 
@@ -138,9 +134,9 @@ public class SpaceFileCategoryHelper {
                                 //space的名称
                                 boolean isRoot = TextUtils.isEmpty(model.path) || "/".equals(model.path);
                                 if (isRoot && model.spaceType == 1) {
-                                    spaceNameStr = AppContextHolder.getInstance().getContext().getString(StringIds.org_public_share);
+                                    spaceNameStr = AppContextHolder.getInstance().getContext().getString(R.string.org_public_share);
                                 } else if(isRoot && model.spaceType == 5) {
-                                    spaceNameStr = AppContextHolder.getInstance().getContext().getString(StringIds.cspace_category_chat);
+                                    spaceNameStr = AppContextHolder.getInstance().getContext().getString(R.string.cspace_category_chat);
                                 } else {
                                     spaceNameStr = model.spaceName;
                                 }
@@ -154,11 +150,11 @@ public class SpaceFileCategoryHelper {
                                     spaceNameStr = path.substring(index + 1);
                                 } else {
                                     if (model.spaceType == 3 || model.spaceType == 4 || model.spaceType == 5) {
-                                        spaceNameStr = AppContextHolder.getInstance().getContext().getString(StringIds.cspace_category_chat);
+                                        spaceNameStr = AppContextHolder.getInstance().getContext().getString(R.string.cspace_category_chat);
                                     } else if (model.spaceType == 1) {
-                                        spaceNameStr = AppContextHolder.getInstance().getContext().getString(StringIds.space_group_header_content);
+                                        spaceNameStr = AppContextHolder.getInstance().getContext().getString(R.string.space_group_header_content);
                                     } else if (model.spaceType == 2) {
-                                        spaceNameStr = AppContextHolder.getInstance().getContext().getString(StringIds.org_personal);
+                                        spaceNameStr = AppContextHolder.getInstance().getContext().getString(R.string.org_personal);
                                     }
                                 }
                             }
@@ -177,13 +173,13 @@ public class SpaceFileCategoryHelper {
      * the statistics "type" label.
      */
     public enum Category {
-        DOC(DrawableIds.file_txt, StringIds.search_type_doc, "document", "doc"),
-        ZIP(DrawableIds.file_zip, StringIds.search_type_zip, "archive", "zip"),
-        PIC(DrawableIds.file_pic, StringIds.search_type_image, "image", "pic"),
-        VIDEO(DrawableIds.file_video, StringIds.search_type_video, "video", "video"),
-        AUDIO(DrawableIds.file_audio, StringIds.search_type_audio, "audio", "audio"),
-        APP(DrawableIds.file_app, StringIds.search_type_app, "app", "app"),
-        OTHER(DrawableIds.file_unkonwn, StringIds.search_type_other, "other", "other");
+        DOC(R.drawable.file_txt, R.string.search_type_doc, "document", "doc"),
+        ZIP(R.drawable.file_zip, R.string.search_type_zip, "archive", "zip"),
+        PIC(R.drawable.file_pic, R.string.search_type_image, "image", "pic"),
+        VIDEO(R.drawable.file_video, R.string.search_type_video, "video", "video"),
+        AUDIO(R.drawable.file_audio, R.string.search_type_audio, "audio", "audio"),
+        APP(R.drawable.file_app, R.string.search_type_app, "app", "app"),
+        OTHER(R.drawable.file_unkonwn, R.string.search_type_other, "other", "other");
 
         private int mIconResId;
         private int mNameResId;
@@ -219,10 +215,10 @@ public class SpaceFileCategoryHelper {
          * dismisses first, then calls back. Cancel only dismisses.
          */
         public CategoryDialog(Activity activity, CategorySelectedListener onFileCategorySelectedCallback) {
-            super(activity, StyleIds.cspace_menu_dialog);
+            super(activity, R.style.cspace_menu_dialog);
             mCallback = onFileCategorySelectedCallback;
             setOwnerActivity(activity);
-            View view = LayoutInflater.from(getContext()).inflate(LayoutIds.cspace_category_menu, null);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.cspace_category_menu, null);
             setContentView(view);
             Window window = getWindow();
             if (window != null) {
@@ -235,9 +231,9 @@ public class SpaceFileCategoryHelper {
                 params.gravity = Gravity.BOTTOM;
                 window.setAttributes(params);
             }
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(IdIds.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-            CategoryAdapter adapter = new CategoryAdapter(getContext(), LayoutIds.cspace_category_menu_item);
+            CategoryAdapter adapter = new CategoryAdapter(getContext(), R.layout.cspace_category_menu_item);
             adapter.mCallback = new CategorySelectedListener() {
 
                 @Override
@@ -250,7 +246,7 @@ public class SpaceFileCategoryHelper {
             };
             recyclerView.setAdapter(adapter);
 
-            View cancelBtn = view.findViewById(IdIds.tv_cancel);
+            View cancelBtn = view.findViewById(R.id.tv_cancel);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -268,8 +264,8 @@ public class SpaceFileCategoryHelper {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            mIconView = (ImageView) itemView.findViewById(IdIds.img_icon);
-            mNameView = (TextView) itemView.findViewById(IdIds.tv_name);
+            mIconView = (ImageView) itemView.findViewById(R.id.img_icon);
+            mNameView = (TextView) itemView.findViewById(R.id.tv_name);
         }
     }
 

@@ -63,7 +63,7 @@ import unnamed.MainHandler2;
 import unnamed.NetImageShareTask;
 import unnamed.NetImageShareTask$1;
 import unnamed.QQZoneShareUnit;
-import unnamed.ResourceIds8;
+import com.alibaba.android.rimet.R;
 import unnamed.ShareAppCheckResult;
 import unnamed.ShareApiManager;
 import unnamed.ShareCallback;
@@ -122,19 +122,19 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
             shareUnitList.add(shareManager.getShareUnit(ShareManager.SharingComponents.WhatsAppFriend));
             // WeChat friend and group entries are added together and only when the wx_appid string
             // resource is non-empty.
-            if (!TextUtils.isEmpty(shareManager.context.getString(ResourceIds8.string.wx_appid))) {
+            if (!TextUtils.isEmpty(shareManager.context.getString(R.string.wx_appid))) {
                 shareUnitList.add(shareManager.getShareUnit(ShareManager.SharingComponents.WeixinFriend));
                 shareUnitList.add(shareManager.getShareUnit(ShareManager.SharingComponents.WeixinGroup));
             }
             // Alipay needs both a configured app id and the Alipay API reporting support.
-            if (!TextUtils.isEmpty(shareManager.context.getString(ResourceIds8.string.alipay_appid)) && AlipayApiHolder.getInstance(shareManager.context).api.isZFBSupportAPI()) {
+            if (!TextUtils.isEmpty(shareManager.context.getString(R.string.alipay_appid)) && AlipayApiHolder.getInstance(shareManager.context).api.isZFBSupportAPI()) {
                 shareUnitList.add(shareManager.getShareUnit(ShareManager.SharingComponents.Alipay));
             }
             // QQ is offered only when both the app id and the scheme resources are set.
-            if (!TextUtils.isEmpty(shareManager.context.getString(ResourceIds8.string.qq_appid)) && !TextUtils.isEmpty(shareManager.context.getString(ResourceIds8.string.qq_scheme))) {
+            if (!TextUtils.isEmpty(shareManager.context.getString(R.string.qq_appid)) && !TextUtils.isEmpty(shareManager.context.getString(R.string.qq_scheme))) {
                 shareUnitList.add(shareManager.getShareUnit(ShareManager.SharingComponents.QQFriend));
             }
-            if (!TextUtils.isEmpty(shareManager.context.getString(ResourceIds8.string.sina_appid))) {
+            if (!TextUtils.isEmpty(shareManager.context.getString(R.string.sina_appid))) {
                 shareUnitList.add(shareManager.getShareUnit(ShareManager.SharingComponents.Weibo));
             }
             // Save and system share are appended last, so the list order puts them after every
@@ -207,9 +207,9 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
             throw new RuntimeException("activity can not null");
         }
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(mActivity);
-        View titleView = LayoutInflater.from(mActivity).inflate(ResourceIds8.layout.dialog_share_success_title_layout, null);
+        View titleView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_share_success_title_layout, null);
         builder.setCustomTitle(titleView);
-        String[] items = new String[]{mActivity.getString(ResourceIds8.string.back_third_app, new Object[]{thirdName}), mActivity.getString(ResourceIds8.string.stay_ding)};
+        String[] items = new String[]{mActivity.getString(R.string.back_third_app, new Object[]{thirdName}), mActivity.getString(R.string.stay_ding)};
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -275,12 +275,12 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
         ShareToManager.getInstance().getWeiXinExecutor().doShareText(title, content, timeLine, new ShareListener() {
             @Override
             public void onSuccess() {
-                ActivityUtils2.showToast(ResourceIds8.string.share_success);
+                ActivityUtils2.showToast(R.string.share_success);
             }
 
             @Override
             public void onException(String exceptionMessage) {
-                ActivityUtils2.showToast(ResourceIds8.string.share_fail);
+                ActivityUtils2.showToast(R.string.share_fail);
             }
 
             // A cancelled share shows no toast.

@@ -11,8 +11,8 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils;
-import unnamed.MainHandler;
+import unnamed.ActivityUtils2;
+import unnamed.MainHandler2;
 import unnamed.R;
 
 /**
@@ -47,11 +47,11 @@ public abstract class ScanBaseFragment extends DingtalkBaseFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Each call posts its own dialog after 500 ms. It is shown only if the activity is still
         // alive by then.
-        MainHandler.get().postDelayed(new Runnable() {
+        MainHandler2.get().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                if (ActivityUtils.isActivityAlive(getActivity())) {
+                if (ActivityUtils2.isActivityAlive(getActivity())) {
                     int msg = R.string.check_camera_setting;
                     if (LiveInterface.getInterfaceImpl().isLiving()) {
                         msg = R.string.dt_scan_dont_open_camera_tips_live;
@@ -66,7 +66,7 @@ public abstract class ScanBaseFragment extends DingtalkBaseFragment {
                     builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            if (ActivityUtils.isActivityAlive(getActivity())) {
+                            if (ActivityUtils2.isActivityAlive(getActivity())) {
                                 getActivity().finish();
                             }
                         }

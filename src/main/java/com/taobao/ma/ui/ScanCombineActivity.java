@@ -27,12 +27,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
-import unnamed.DisplayUtils;
+import unnamed.DisplayUtils3;
 import unnamed.FeatureConfig;
 import unnamed.IconFontDrawable;
-import unnamed.LocalBroadcastHelper;
+import unnamed.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.ScanConstants;
 import unnamed.ScanStatistics;
@@ -129,8 +129,8 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
         docRadio = (RadioButton) findViewById(R.id.radio_btn_scan_doc);
         if (FeatureConfig.getInstance().getDocLensConfig().isEnabled()) {
             docIcon = new IconFontDrawable(getString(R.string.icon_doc_fill), getResources().getColor(R.color.pure_white));
-            docIcon.intrinsicHeight = DisplayUtils.dp2px(this, 20f);
-            docIcon.intrinsicWidth = DisplayUtils.dp2px(this, 20f);
+            docIcon.intrinsicHeight = DisplayUtils3.dp2px(this, 20f);
+            docIcon.intrinsicWidth = DisplayUtils3.dp2px(this, 20f);
             docRadio.setCompoundDrawablesWithIntrinsicBounds(null, docIcon, null, null);
             docRadio.setText(getString(R.string.dt_photo_scan_doc));
             docRadio.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
             }
         };
         IntentFilter intentFilter = new IntentFilter(ScanConstants.ACTION_FINISH_SCAN);
-        LocalBroadcastHelper.getInstance(this).registerReceiver(finishReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, intentFilter);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
             finish();
         } else if (v.getId() == R.id.img_more) {
             // activeFragment stays null until a scan radio has been checked.
-            if (ActivityUtils.isFragmentAlive(activeFragment)) {
+            if (ActivityUtils2.isFragmentAlive(activeFragment)) {
                 activeFragment.onMoreClick();
             }
         }
@@ -316,7 +316,7 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
         // cleared so it is never unregistered twice.
         AdsInterface.getInterfaceImpl().unregister(AdCodes.SCAN_RED_DOT);
         if (finishReceiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(finishReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
             finishReceiver = null;
         }
         super.onDestroy();

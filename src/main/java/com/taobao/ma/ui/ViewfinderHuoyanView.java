@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.R;
 
 /**
@@ -42,7 +42,7 @@ public class ViewfinderHuoyanView extends RelativeLayout {
         LayoutParams lp = (LayoutParams) rayImage.getLayoutParams();
         if (lp != null) {
           int scanHeight = rayImage.getHeight();
-          int deviceHeight = ActivityUtils.getScreenHeight(context);
+          int deviceHeight = ActivityUtils2.getScreenHeight(context);
           int topMargin = (deviceHeight - scanHeight) / 2;
           lp.topMargin = topMargin;
           rayImage.setLayoutParams(lp);

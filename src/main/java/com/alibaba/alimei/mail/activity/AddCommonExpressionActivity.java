@@ -12,10 +12,7 @@ import unnamed.AccountManager;
 import unnamed.ExpressionManagerFactory;
 import unnamed.ExpressionManager;
 import unnamed.AccountManager2;
-import unnamed.AppResources.AnimResources;
-import unnamed.AppResources.IdResources;
-import unnamed.AppResources.LayoutResources;
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 
 public class AddCommonExpressionActivity extends MailBaseActivity {
@@ -26,8 +23,8 @@ public class AddCommonExpressionActivity extends MailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_add_common_expression);
-        this.expressionField = (EditText) findViewById(IdResources.add_expression_field);
+        setContentView(R.layout.activity_add_common_expression);
+        this.expressionField = (EditText) findViewById(R.id.add_expression_field);
         String currentAccount = AccountManager.getCurrentAccountName();
         if (TextUtils.isEmpty(currentAccount)) {
             currentAccount = AccountManager2.getAccountApi().getDefaultAccountName();
@@ -38,7 +35,7 @@ public class AddCommonExpressionActivity extends MailBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        menu.add(0, 1, 0, getString(StringResources.create_complete)).setShowAsAction(2);
+        menu.add(0, 1, 0, getString(R.string.create_complete)).setShowAsAction(2);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -66,7 +63,7 @@ public class AddCommonExpressionActivity extends MailBaseActivity {
     public void finish() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.finish();
-        overridePendingTransition(AnimResources.pop, 0);
+        overridePendingTransition(R.anim.pop, 0);
     }
 
     private void hideKeyboard() {

@@ -29,9 +29,7 @@ import unnamed.CommunicateAdapter;
 import unnamed.Logger2;
 import unnamed.ValidationUtils;
 import unnamed.FolderDisplayerFactory;
-import unnamed.AppResources.IdResources;
-import unnamed.AppResources.LayoutResources;
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 
 public class CMailCommunicateActivity extends MailBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -84,12 +82,12 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
             Logger2.logError(TAG, StringUtils.getAppendString("accountName: ", this.accountName, ", targetMail: ", this.targetEmail));
             return;
         }
-        setContentView(LayoutResources.cmail_activity_communicate);
-        this.fromTab = findViewById(IdResources.from);
-        this.toTab = findViewById(IdResources.to);
-        this.communicateTab = findViewById(IdResources.commulicate);
-        this.listView = (CommonListView) findViewById(IdResources.list_view);
-        this.footerView = View.inflate(this, LayoutResources.cmail_fragment_mail_search_footer2, null);
+        setContentView(R.layout.cmail_activity_communicate);
+        this.fromTab = findViewById(R.id.from);
+        this.toTab = findViewById(R.id.to);
+        this.communicateTab = findViewById(R.id.commulicate);
+        this.listView = (CommonListView) findViewById(R.id.list_view);
+        this.footerView = View.inflate(this, R.layout.cmail_fragment_mail_search_footer2, null);
         this.footerText = (TextView) this.footerView.findViewById(android.R.id.text1);
         this.footerProgress = (ProgressBar) this.footerView.findViewById(android.R.id.progress);
         this.footerHint = (TextView) this.footerView.findViewById(android.R.id.icon);
@@ -108,14 +106,14 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
             }
         });
         if (this.mActionBar != null) {
-            this.mActionBar.setTitle(getString(StringResources.dt_cmail_communicate_mail));
+            this.mActionBar.setTitle(getString(R.string.dt_cmail_communicate_mail));
         }
         this.listView.setRefreshEnabled(false);
         this.adapter = new CommunicateAdapter(this, this.accountName);
         this.listView.setAdapter(this.adapter);
         this.adapter.searchKeyword = this.targetEmail;
         this.adapter.searchMode = true;
-        this.footerText.setText(String.format(getString(StringResources.mail_search_from_server), new Object[]{this.targetEmail}));
+        this.footerText.setText(String.format(getString(R.string.mail_search_from_server), new Object[]{this.targetEmail}));
         selectTab(0);
     }
 
@@ -123,11 +121,11 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
     public void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         int id = v.getId();
-        if (IdResources.from == id) {
+        if (R.id.from == id) {
             selectTab(0);
-        } else if (IdResources.to == id) {
+        } else if (R.id.to == id) {
             selectTab(1);
-        } else if (IdResources.commulicate == id) {
+        } else if (R.id.commulicate == id) {
             selectTab(2);
         }
     }

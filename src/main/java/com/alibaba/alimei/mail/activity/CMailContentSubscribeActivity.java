@@ -24,10 +24,7 @@ import unnamed.SubscribeItem;
 import unnamed.AccountManager;
 import unnamed.SubscribeManager;
 import unnamed.SubscribeManagerFactory;
-import unnamed.AppResources.DrawableResources;
-import unnamed.AppResources.IdResources;
-import unnamed.AppResources.LayoutResources;
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 
@@ -59,11 +56,11 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
             ViewHolder viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                convertView = LayoutInflater.from(this.context).inflate(LayoutResources.cmail_content_subscribe_item_layout, null);
-                viewHolder.icon = (ImageView) ViewFinder.findView(convertView, IdResources.content_icon);
-                viewHolder.titleView = (TextView) ViewFinder.findView(convertView, IdResources.content_title);
-                viewHolder.descView = (TextView) ViewFinder.findView(convertView, IdResources.content_desc);
-                viewHolder.subscribeButton = (Button) ViewFinder.findView(convertView, IdResources.subscribe_button);
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.cmail_content_subscribe_item_layout, null);
+                viewHolder.icon = (ImageView) ViewFinder.findView(convertView, R.id.content_icon);
+                viewHolder.titleView = (TextView) ViewFinder.findView(convertView, R.id.content_title);
+                viewHolder.descView = (TextView) ViewFinder.findView(convertView, R.id.content_desc);
+                viewHolder.subscribeButton = (Button) ViewFinder.findView(convertView, R.id.subscribe_button);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -73,7 +70,7 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
                 CMailContentSubscribeActivity.this.imageLoader = (ImageMagician) Doraemon.getArtifact("IMAGE");
             }
             if (TextUtils.isEmpty(item.iconUrl)) {
-                viewHolder.icon.setImageResource(DrawableResources.cmail_cainiao_logo);
+                viewHolder.icon.setImageResource(R.drawable.cmail_cainiao_logo);
             } else {
                 CMailContentSubscribeActivity.this.imageLoader.setImageDrawable(viewHolder.icon, item.iconUrl, CMailContentSubscribeActivity.this.itemList, 8, false, false, null);
             }
@@ -81,11 +78,11 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
             viewHolder.descView.setText(item.description);
             if (item.status == SubscribeStatusEnum.SUB_STATUS_ON) {
                 viewHolder.subscribeButton.setEnabled(false);
-                viewHolder.subscribeButton.setText(CMailContentSubscribeActivity.this.getString(StringResources.dt_mail_subscribed));
+                viewHolder.subscribeButton.setText(CMailContentSubscribeActivity.this.getString(R.string.dt_mail_subscribed));
                 viewHolder.subscribeButton.setOnClickListener(null);
             } else {
                 viewHolder.subscribeButton.setEnabled(true);
-                viewHolder.subscribeButton.setText(CMailContentSubscribeActivity.this.getString(StringResources.dt_mail_subscribe));
+                viewHolder.subscribeButton.setText(CMailContentSubscribeActivity.this.getString(R.string.dt_mail_subscribe));
                 viewHolder.subscribeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -102,10 +99,10 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutResources.activity_cmail_content_subscribe);
-        this.itemList = (ListView) findViewById(IdResources.item_list);
+        setContentView(R.layout.activity_cmail_content_subscribe);
+        this.itemList = (ListView) findViewById(R.id.item_list);
         this.adapter = new SubscribeAdapter(this);
-        View headerView = LayoutInflater.from(this).inflate(LayoutResources.cmail_content_subscribe_header_layout, null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.cmail_content_subscribe_header_layout, null);
         if (headerView != null) {
             this.itemList.addHeaderView(headerView);
         }
@@ -148,7 +145,7 @@ public class CMailContentSubscribeActivity extends MailBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.subscribeMenuItem = menu.add(0, 0, 0, getString(StringResources.dt_cmail_my_subscribe));
+        this.subscribeMenuItem = menu.add(0, 0, 0, getString(R.string.dt_cmail_my_subscribe));
         this.subscribeMenuItem.setShowAsAction(2);
         return super.onCreateOptionsMenu(menu);
     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 
 final class CMailDingtalkSettingsActivity$4 implements TextWatcher {
     final CMailDingtalkSettingsActivity activity;
@@ -45,7 +45,7 @@ final class CMailDingtalkSettingsActivity$4 implements TextWatcher {
                 this.activity.dingtalkAccountEdit.setText(this.activity.dingtalkId);
                 // Replacing the text resets the cursor, so it is moved back to the end.
                 this.activity.dingtalkAccountEdit.setSelection(this.activity.dingtalkId.length());
-                this.activity.doneResultView.setText(this.activity.getString(StringResources.dt_cmail_dingtalk_suffix, new Object[]{this.activity.dingtalkId}));
+                this.activity.doneResultView.setText(this.activity.getString(R.string.dt_cmail_dingtalk_suffix, new Object[]{this.activity.dingtalkId}));
             }
         }
     }

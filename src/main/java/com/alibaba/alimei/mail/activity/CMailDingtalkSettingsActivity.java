@@ -16,9 +16,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources.IdResources;
-import unnamed.AppResources.LayoutResources;
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.InputValidator;
@@ -48,14 +46,14 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
      * while the activity is still alive.
      */
     static void resetAccount(CMailDingtalkSettingsActivity activity) {
-        activity.showLoadingDialog(StringResources.dt_cmail_reseting, false);
+        activity.showLoadingDialog(R.string.dt_cmail_reseting, false);
         MailDispatchManager.getInstance().getLoginModel(new CMailDingtalkSettingsActivity$3(activity));
     }
 
     static void submitDingtalkId(CMailDingtalkSettingsActivity activity) {
         // With no network, only a toast is shown: no loading dialog opens and nothing is sent.
         if (!ActivityUtils2.isNetworkAvailable((Context) activity)) {
-            ActivityUtils2.showToast(StringResources.dt_cmail_network_error);
+            ActivityUtils2.showToast(R.string.dt_cmail_network_error);
         } else {
             activity.showLoadingDialog();
             CMailDingtalkSettingsActivity$6 callback = new CMailDingtalkSettingsActivity$6(activity);
@@ -80,16 +78,16 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
             finish();
             return;
         }
-        setContentView(LayoutResources.activity_cmail_dingtalk_setting);
-        this.emailView = (TextView) findViewById(IdResources.email);
-        this.defaultSenderLayout = findViewById(IdResources.default_sender_layout);
-        this.dingtalkIdSettingLayout = findViewById(IdResources.dingtalk_id_setting);
-        this.dingtalkAccountEdit = (EditText) findViewById(IdResources.et_dingtalk_account);
-        this.doneResultView = (TextView) findViewById(IdResources.tv_done_result);
+        setContentView(R.layout.activity_cmail_dingtalk_setting);
+        this.emailView = (TextView) findViewById(R.id.email);
+        this.defaultSenderLayout = findViewById(R.id.default_sender_layout);
+        this.dingtalkIdSettingLayout = findViewById(R.id.dingtalk_id_setting);
+        this.dingtalkAccountEdit = (EditText) findViewById(R.id.et_dingtalk_account);
+        this.doneResultView = (TextView) findViewById(R.id.tv_done_result);
         // The suffix preview starts with an empty id, and the text watcher in $4 refills it as the
         // user types.
-        this.doneResultView.setText(getString(StringResources.dt_cmail_dingtalk_suffix, new Object[]{""}));
-        this.resetButton = findViewById(IdResources.reset_btn);
+        this.doneResultView.setText(getString(R.string.dt_cmail_dingtalk_suffix, new Object[]{""}));
+        this.resetButton = findViewById(R.id.reset_btn);
         this.emailView.setText(this.accountName);
         UserProfileExtensionObject profile = AccountManager3.getInstance().getUserProfile();
         // Editing is offered only when a profile exists, it allows changing the id, and the
@@ -117,7 +115,7 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
         // The save item exists only in editable mode, so saveMenuItem stays null otherwise, which
         // the text watcher tests for. It starts disabled until the field has text.
         if (this.dingtalkIdEditable) {
-            this.saveMenuItem = menu.add(0, 0, 0, getString(StringResources.dt_mail_save));
+            this.saveMenuItem = menu.add(0, 0, 0, getString(R.string.dt_mail_save));
             this.saveMenuItem.setEnabled(false);
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
             this.saveMenuItem.setShowAsAction(2);
@@ -132,12 +130,12 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
         // so an invalid one never reaches submitDingtalkId.
         if (item != null && item.getItemId() == 0) {
             if (!InputValidator.isValidId(this.dingtalkId)) {
-                ActivityUtils2.showToast(StringResources.and_dingtalk_account_check);
+                ActivityUtils2.showToast(R.string.and_dingtalk_account_check);
             } else {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-                builder.setMessage(getString(StringResources.and_dingtalk_account_confirm, new Object[]{this.dingtalkId}));
-                builder.setNegativeButton(StringResources.cancel, null);
-                builder.setPositiveButton(StringResources.sure, new CMailDingtalkSettingsActivity$5(this));
+                builder.setMessage(getString(R.string.and_dingtalk_account_confirm, new Object[]{this.dingtalkId}));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.setPositiveButton(R.string.sure, new CMailDingtalkSettingsActivity$5(this));
                 builder.create().show();
             }
         }
@@ -150,13 +148,13 @@ public class CMailDingtalkSettingsActivity extends MailBaseActivity implements V
         int viewId = v.getId();
         // Reset always asks for confirmation first; only the positive button in $1 starts
         // resetAccount.
-        if (IdResources.reset_btn == viewId) {
+        if (R.id.reset_btn == viewId) {
             DDAppCompatAlertDialog.Builder builder1 = new DDAppCompatAlertDialog.Builder(this);
-            builder1.setMessage(StringResources.alm_cmail_mail_account_reset_tips);
+            builder1.setMessage(R.string.alm_cmail_mail_account_reset_tips);
             builder1.setCancelable(true);
-            builder1.setPositiveButton(StringResources.alm_cmail_mail_account_reset_confirm,
+            builder1.setPositiveButton(R.string.alm_cmail_mail_account_reset_confirm,
                     new CMailDingtalkSettingsActivity$1(this, builder1));
-            builder1.setNegativeButton(StringResources.cancel, new CMailDingtalkSettingsActivity$2(this, builder1));
+            builder1.setNegativeButton(R.string.cancel, new CMailDingtalkSettingsActivity$2(this, builder1));
             builder1.show();
         }
     }

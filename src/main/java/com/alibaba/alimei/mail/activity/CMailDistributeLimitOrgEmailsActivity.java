@@ -12,9 +12,9 @@ import android.widget.EditText;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.InputMethodUtils;
 import unnamed.LimitInfoResult;
@@ -38,8 +38,8 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    setContentView(AppResources.LayoutResources.activity_mail_distribute_org_mails_limit);
-    this.limitContainer = findViewById(AppResources.IdResources.limit_container);
+    setContentView(R.layout.activity_mail_distribute_org_mails_limit);
+    this.limitContainer = findViewById(R.id.limit_container);
     this.limitContainer.setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
@@ -48,7 +48,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
       }
     });
-    this.noLimitContainer = findViewById(AppResources.IdResources.no_limit_container);
+    this.noLimitContainer = findViewById(R.id.no_limit_container);
     this.noLimitContainer.setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
@@ -57,7 +57,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
       }
     });
-    this.limitNumInput = ((EditText)findViewById(AppResources.IdResources.limit_num));
+    this.limitNumInput = ((EditText)findViewById(R.id.limit_num));
     this.limitNumInput.setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
@@ -96,7 +96,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onDataReceived(Object param)
       {
         LimitInfoResult localLimitInfoResult = (LimitInfoResult)param;
-        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
         {
           // maxLimit stays at 100 until this reply arrives, or if the result is null.
           if (localLimitInfoResult != null)
@@ -112,7 +112,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onException(String paramErrorCode, String paramString)
       {
         Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
-        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
           ActivityUtils2.a(paramErrorCode, paramString);
       }
     }
@@ -124,7 +124,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onDataReceived(Object param)
       {
         OrgLimitSettings localOrgLimitSettings = (OrgLimitSettings)param;
-        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
         {
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
           // The settings replace whatever the user has entered so far.
@@ -141,7 +141,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       public void onException(String paramErrorCode, String paramString)
       {
         Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
-        if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+        if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
         {
           ActivityUtils2.a(paramErrorCode, paramString);
           CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
@@ -172,7 +172,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       // maxLimit do not repeat it.
       if ((i > this.maxLimit) && (this.createMenuItem.isEnabled()))
       {
-        ActivityUtils2.a(AppResources.StringResources.dt_mail_dispatch_auto_limit_input_err_tips);
+        ActivityUtils2.a(R.string.dt_mail_dispatch_auto_limit_input_err_tips);
         this.createMenuItem.setEnabled(false);
       }
       String val = "";
@@ -201,7 +201,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
 
   public boolean onCreateOptionsMenu(Menu paramMenu)
   {
-    this.createMenuItem = paramMenu.add(0, 0, 0, getString(AppResources.StringResources.create_complete));
+    this.createMenuItem = paramMenu.add(0, 0, 0, getString(R.string.create_complete));
     // 2 is SHOW_AS_ACTION_ALWAYS.
     this.createMenuItem.setShowAsAction(2);
     return super.onCreateOptionsMenu(paramMenu);
@@ -219,7 +219,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         public void onDataReceived(Object param)
         {
           OperationResult localOperationResult = (OperationResult)param;
-          if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+          if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
           {
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
             // On a false result the screen stays open with the dialog dismissed.
@@ -235,7 +235,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         public void onException(String paramErrorCode, String paramString)
         {
           Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
-          if (!ActivityUtils.a(CMailDistributeLimitOrgEmailsActivity.this))
+          if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
           {
             ActivityUtils2.a(paramErrorCode, paramString);
             CMailDistributeLimitOrgEmailsActivity.this.dismissLoadingDialog();
@@ -251,9 +251,9 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
   {
     if (this.limitEnabled)
     {
-      findViewById(AppResources.IdResources.select_limit).setVisibility(0);
+      findViewById(R.id.select_limit).setVisibility(0);
       // 4 is INVISIBLE, so the unselected marker keeps its layout space.
-      findViewById(AppResources.IdResources.select_no_limit).setVisibility(4);
+      findViewById(R.id.select_no_limit).setVisibility(4);
       this.limitNumInput.setFocusable(true);
       this.limitNumInput.setFocusableInTouchMode(true);
       this.limitNumInput.requestFocus();
@@ -272,8 +272,8 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     }
     else
     {
-      findViewById(AppResources.IdResources.select_no_limit).setVisibility(0);
-      findViewById(AppResources.IdResources.select_limit).setVisibility(4);
+      findViewById(R.id.select_no_limit).setVisibility(0);
+      findViewById(R.id.select_limit).setVisibility(4);
       // A non-focusable input lets a tap reach the click listener, which switches back to limit
       // mode.
       this.limitNumInput.setFocusable(false);

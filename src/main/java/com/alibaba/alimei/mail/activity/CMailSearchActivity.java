@@ -19,9 +19,9 @@ import com.alibaba.alimei.mail.fragment.CMailContactSearchFragment;
 import com.alibaba.alimei.mail.fragment.CMailSubjectSearchFragment;
 import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip;
 
-import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.FragmentManager2;
 import unnamed.MenuItemHelper;
@@ -36,11 +36,11 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
      * the same order, and getCount takes the page count from this array.
      */
     private final int[] tabTitles = new int[] {
-            AppResources.StringResources.mail_all,
-            AppResources.StringResources.dt_cmail_contacts,
-            AppResources.StringResources.mail_topic,
-            AppResources.StringResources.dt_cmail_body,
-            AppResources.StringResources.dt_mail_filter_attachment_title,
+            R.string.mail_all,
+            R.string.dt_cmail_contacts,
+            R.string.mail_topic,
+            R.string.dt_cmail_body,
+            R.string.dt_mail_filter_attachment_title,
     };
 
     private String accountName;
@@ -75,13 +75,13 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
         if (!validData) {
             finish();
         } else {
-            setContentView(AppResources.LayoutResources.cmail_activity_search);
+            setContentView(R.layout.cmail_activity_search);
             mActionBar.setTitle(" ");
 
             // Created on the main thread, so the searches posted to it run there.
             handler = new Handler();
 
-            viewPager = (ViewPager)findViewById(AppResources.IdResources.view_pager);
+            viewPager = (ViewPager)findViewById(R.id.view_pager);
             viewPager.setPageMargin(ActivityUtils2.dipToPx(getApplicationContext(), 1));
             // A limit of 5 covers the four pages beside the current one, so none of the five
             // search fragments is torn down while switching tabs.
@@ -90,11 +90,11 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
                 pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager());
             }
             viewPager.setAdapter(pagerAdapter);
-            tabStrip = (PagerSlidingTabStrip)findViewById(AppResources.IdResources.indicator);
+            tabStrip = (PagerSlidingTabStrip)findViewById(R.id.indicator);
             tabStrip.setViewPager(viewPager);
             tabStrip.setOnPageChangeListener(new PageChangeListener());
-            tabStrip.setTextColorSeletor(AppResources.ColorResources.cmail_tab_text_color);
-            tabStrip.setTextSize(getResources().getDimensionPixelSize(AppResources.DimenResources.alm_cmail_font_size_s16));
+            tabStrip.setTextColorSeletor(R.color.cmail_tab_text_color);
+            tabStrip.setTextSize(getResources().getDimensionPixelSize(R.dimen.alm_cmail_font_size_s16));
 
             currentPage = 0;
             viewPager.setCurrentItem(currentPage);
@@ -112,7 +112,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem searchInput = menu.add(Menu.NONE, 1, Menu.NONE, "");
-        searchView = ActivityUtils2.createSearchView(this, AppResources.StringResources.search);
+        searchView = ActivityUtils2.createSearchView(this, R.string.search);
         searchInput.setActionView(searchView);
         searchInput.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         searchInput.expandActionView();
@@ -148,7 +148,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
                 return false;
             }
         });
-        searchView.setQueryHint(getString(AppResources.StringResources.alm_cmail_menu_search));
+        searchView.setQueryHint(getString(R.string.alm_cmail_menu_search));
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -163,7 +163,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
             final CMailSearchActivity activity = CMailSearchActivity.this;
             searchQuery = searchView.getQuery().toString().trim();
             // A delayed run may fire after the activity started finishing; no search is sent then.
-            if (!ActivityUtils.isFinishing(activity) && currentFragment != null) {
+            if (!ActivityUtils2.isFinishing(activity) && currentFragment != null) {
                 currentFragment.search(searchQuery);
             }
         }

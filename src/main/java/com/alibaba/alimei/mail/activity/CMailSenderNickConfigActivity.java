@@ -16,7 +16,7 @@ import com.alibaba.alimei.framework.exception.AlimeiSdkException;
 import com.alibaba.alimei.framework.model.UserAccountModel;
 
 import unnamed.AccountManager2;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.AuthStorage;
 import unnamed.DisplayUtils3;
 import unnamed.Logger2;
@@ -44,7 +44,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.alm_cmail_fragment_mail_sender_nick);
+        setContentView(R.layout.alm_cmail_fragment_mail_sender_nick);
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -57,8 +57,8 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
         // the screen has gone.
         activity = this;
 
-        nickEdit = (EditText)findViewById(AppResources.IdResources.mail_nick_edit);
-        accountEmail = (TextView)findViewById(AppResources.IdResources.account_email);
+        nickEdit = (EditText)findViewById(R.id.mail_nick_edit);
+        accountEmail = (TextView)findViewById(R.id.account_email);
         accountName = intent.getStringExtra("account_name");
 
         // An empty account name closes the screen. finish does not end this method, so the loading
@@ -225,7 +225,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, 1, Menu.NONE, getString(AppResources.StringResources.dt_mail_save)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.dt_mail_save)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -261,7 +261,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                         public void onException(AlimeiSdkException alimeiSdkException) {
                             Logger2.log(LOG_TAG, alimeiSdkException);
                             if (DisplayUtils3.isAlive(activity)) {
-                                DisplayUtils3.showToast(AppResources.StringResources.dt_mail_op_fail);
+                                DisplayUtils3.showToast(R.string.dt_mail_op_fail);
                                 finish();
                             }
                         }
@@ -276,7 +276,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DisplayUtils3.showToast(AppResources.StringResources.dt_mail_signature_save_success);
+                                    DisplayUtils3.showToast(R.string.dt_mail_signature_save_success);
                                     finish();
                                 }
                             });
@@ -288,7 +288,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DisplayUtils3.showToast(AppResources.StringResources.dt_mail_signature_save_fail);
+                                    DisplayUtils3.showToast(R.string.dt_mail_signature_save_fail);
                                     finish();
                                 }
                             });
@@ -324,14 +324,14 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             if (eventListener != null) {
                                 AccountManager2.getEventManager().unregisterListener(eventListener);
                             }
-                            DisplayUtils3.showToast(AppResources.StringResources.dt_mail_op_success);
+                            DisplayUtils3.showToast(R.string.dt_mail_op_success);
                             finish();
                         } else if (eventMessage.resultCode == 2) {
                             dismissLoadingDialog();
                             if (eventListener != null) {
                                 AccountManager2.getEventManager().unregisterListener(eventListener);
                             }
-                            DisplayUtils3.showToast(AppResources.StringResources.dt_mail_op_fail);
+                            DisplayUtils3.showToast(R.string.dt_mail_op_fail);
                             finish();
                         }
                     }

@@ -41,7 +41,7 @@ import java.util.Locale;
 import unnamed.AccountManager;
 import unnamed.AccountManager2;
 import unnamed.AccountManager3;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AppRecordStore;
@@ -239,7 +239,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                         String url = (String) data;
                         // The reply may come after the screen has closed; then neither the dialog
                         // nor the page is touched. An empty URL only closes the dialog.
-                        if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                             dismissLoadingDialog();
                             if (!TextUtils.isEmpty(url)) {
                                 WebViewInterface.getInstance().openUrl(CMailSettingsActivity.this, 
@@ -255,7 +255,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
 
                     @Override
                     public void onException(String errorCode, String message) {
-                        if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                             dismissLoadingDialog();
                             ActivityUtils2.showError(errorCode, message);
                         }
@@ -300,7 +300,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                             Conversation conversation = (Conversation) unsused;
                             // The lookup is asynchronous, so the activity may already be finishing
                             // when it returns.
-                            if (ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                            if (ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                                 return;
                             }
                             CMailSettingsActivity.this.conversation = conversation;
@@ -675,14 +675,14 @@ public class CMailSettingsActivity extends MailBaseActivity {
                     @Override
                     public void onDataReceived(Object data) {
                         final List<OrgMailStatus> labels = (List<OrgMailStatus>)data;
-                        if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                             // View changes are posted to the main thread. Validity is checked
                             // again inside, because the activity can finish before the runnable
                             // runs.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                                    if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                                         applyOrgMailLabels(labels);
                                     }
                                 }
@@ -697,14 +697,14 @@ public class CMailSettingsActivity extends MailBaseActivity {
     
                     @Override
                     public void onException(String error, String reason) {
-                        if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                             // A failure passes null, which applyOrgMailLabels ignores, so the
                             // description stays hidden.
                             final List<OrgMailStatus> labels = null;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                                    if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                                         applyOrgMailLabels(labels);
                                     }
                                 }
@@ -1029,7 +1029,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                                   result);
                             // The cache is written even when the screen is gone. Only the view
                             // update needs a live activity.
-                            if (!ActivityUtils.isInvalid(CMailSettingsActivity.this)) {
+                            if (!ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
                                 updateMailNotice(result, false);
                             }
                         } else {

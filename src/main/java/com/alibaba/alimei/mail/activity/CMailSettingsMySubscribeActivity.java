@@ -16,7 +16,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseItemAdapter;
 import unnamed.DataCallback3;
 import unnamed.ItemHolder;
@@ -40,10 +40,10 @@ public class CMailSettingsMySubscribeActivity extends MailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.alm_cmail_fragment_mail_settings_my_subscribe);
-        listView = (ListView) findViewById(AppResources.IdResources.my_subscribe_list);
-        emptyView = findViewById(AppResources.IdResources.no_subscribe_view);
-        adapter = new SubscribeAdapter(this, AppResources.LayoutResources.cmail_my_subscribe_cell_layout);
+        setContentView(R.layout.alm_cmail_fragment_mail_settings_my_subscribe);
+        listView = (ListView) findViewById(R.id.my_subscribe_list);
+        emptyView = findViewById(R.id.no_subscribe_view);
+        adapter = new SubscribeAdapter(this, R.layout.cmail_my_subscribe_cell_layout);
         listView.setAdapter(adapter);
     }
 
@@ -110,14 +110,14 @@ public class CMailSettingsMySubscribeActivity extends MailBaseActivity {
         protected final void bindView(ItemHolder holder, final Object object) {
             dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
             final SubscribeItem item = (SubscribeItem) object;
-            ImageView iconView = holder.<ImageView>findView(AppResources.IdResources.category_item_icon);
+            ImageView iconView = holder.<ImageView>findView(R.id.category_item_icon);
             // The image loader is looked up on the first bound row and reused for all later rows.
             if (imageMagician == null) {
                 imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
             }
             imageMagician.setImageDrawable(iconView, item.iconUrl, listView, 8, false, false, null);
-            TextView nameView = holder.findView(AppResources.IdResources.category_name_tv);
-            TextView unsubscribeView = holder.findView(AppResources.IdResources.item_unsubscribe);
+            TextView nameView = holder.findView(R.id.category_name_tv);
+            TextView unsubscribeView = holder.findView(R.id.item_unsubscribe);
             nameView.setText(item.name);
             // The listener captures this row's item, so it is set again on every bind. Recycled
             // rows are rebound to other items.
@@ -135,8 +135,8 @@ public class CMailSettingsMySubscribeActivity extends MailBaseActivity {
                     DDAppCompatAlertDialog.Builder dialogBuilder = new DDAppCompatAlertDialog.Builder(CMailSettingsMySubscribeActivity.this);
                     dialogBuilder.setMessage(item.message);
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.setNegativeButton(AppResources.StringResources.dt_mail_cainiao_confrim_cancel, null);
-                    dialogBuilder.setPositiveButton(AppResources.StringResources.dt_mail_cainiao_confrim_ok, new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton(R.string.dt_mail_cainiao_confrim_cancel, null);
+                    dialogBuilder.setPositiveButton(R.string.dt_mail_cainiao_confrim_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);

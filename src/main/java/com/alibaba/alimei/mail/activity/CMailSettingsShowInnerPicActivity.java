@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.InnerPicSettings;
 import unnamed.PreferenceStore;
 
@@ -39,10 +39,10 @@ public class CMailSettingsShowInnerPicActivity extends MailBaseActivity {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
         selectedIndex = InnerPicSettings.getMode();
-        setContentView(AppResources.LayoutResources.alm_cmail_fragment_mail_settings_show_inner_pic);
-        mActionBar.setTitle(getString(AppResources.StringResources.dt_mail_settings_show_inner_pic));
+        setContentView(R.layout.alm_cmail_fragment_mail_settings_show_inner_pic);
+        mActionBar.setTitle(getString(R.string.dt_mail_settings_show_inner_pic));
 
-        listView = (ListView) findViewById(AppResources.IdResources.list);
+        listView = (ListView) findViewById(R.id.list);
         adapter = new InnerPicAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -57,9 +57,9 @@ public class CMailSettingsShowInnerPicActivity extends MailBaseActivity {
         });
 
         // Keep this order. Reordering changes what each stored value means.
-        options.add(getString(AppResources.StringResources.dt_mail_settings_show_inner_pic_all));
-        options.add(getString(AppResources.StringResources.dt_mail_settings_show_inner_pic_wifi));
-        options.add(getString(AppResources.StringResources.dt_mail_settings_show_inner_pic_never));
+        options.add(getString(R.string.dt_mail_settings_show_inner_pic_all));
+        options.add(getString(R.string.dt_mail_settings_show_inner_pic_wifi));
+        options.add(getString(R.string.dt_mail_settings_show_inner_pic_never));
         // Items are set after the adapter is attached, so a data change must be signalled for the
         // rows to appear.
         adapter.items = options;
@@ -104,12 +104,12 @@ public class CMailSettingsShowInnerPicActivity extends MailBaseActivity {
             ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(
-                        AppResources.LayoutResources.cmail_setting_show_inner_pic_item, null);
+                        R.layout.cmail_setting_show_inner_pic_item, null);
                 holder = new ViewHolder();
-                TextView labelView = (TextView) convertView.findViewById(AppResources.IdResources.label);
+                TextView labelView = (TextView) convertView.findViewById(R.id.label);
                 labelView.setText((String) getItem(position));
 
-                holder.checkIcon = convertView.findViewById(AppResources.IdResources.check_icon);
+                holder.checkIcon = convertView.findViewById(R.id.check_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -11,8 +11,8 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.pnf.dex2jar1;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CainiaoHelper;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -55,21 +55,21 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                     PreferenceStore.putBoolean(prefKey, subscribed);
                     Logger2.log("CMailSettingsSubscribeCainiaoActivity", "caiNiaoScribePhone data == null");
                     // Toasts and view updates are skipped once the activity is no longer valid.
-                    if (!ActivityUtils.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
+                    if (!ActivityUtils2.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
                         if (type == 1) {
-                            DisplayUtils3.showToast(getString(AppResources.StringResources.mail_guide_subscribe_success));
+                            DisplayUtils3.showToast(getString(R.string.mail_guide_subscribe_success));
                         } else {
-                            DisplayUtils3.showToast(getString(AppResources.StringResources.mail_guide_unsubscribe_success));
+                            DisplayUtils3.showToast(getString(R.string.mail_guide_unsubscribe_success));
                         }
                         refreshSubscribeState();
                     }
                 } else {
                     Logger2.log("CMailSettingsSubscribeCainiaoActivity", "caiNiaoScribePhone data != null");
-                    if (!ActivityUtils.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
+                    if (!ActivityUtils2.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
                         if (type == 1) {
-                            DisplayUtils3.showToast(getString(AppResources.StringResources.mail_guide_subscribe_failure));
+                            DisplayUtils3.showToast(getString(R.string.mail_guide_subscribe_failure));
                         } else {
-                            DisplayUtils3.showToast(getString(AppResources.StringResources.mail_guide_unsubscribe_failure));
+                            DisplayUtils3.showToast(getString(R.string.mail_guide_unsubscribe_failure));
                         }
                     }
                     UsageTracker.track("mail_cainiao_guide_sub_fail");
@@ -96,8 +96,8 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.LayoutResources.alm_cmail_fragment_mail_settings_subscribe_cainiao);
-		subscribeButton = findViewById(AppResources.IdResources.subscribe_button);
+		setContentView(R.layout.alm_cmail_fragment_mail_settings_subscribe_cainiao);
+		subscribeButton = findViewById(R.id.subscribe_button);
 		subscribed = PreferenceStore.getBoolean(prefKey, false);
 		refreshSubscribeState();
 		subscribeButton.setOnClickListener(new View.OnClickListener() {
@@ -118,11 +118,11 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                     };
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                     builder.setCancelable(true);
-                    builder.setTitle(cainiaoHelper.context.getString(AppResources.StringResources.dt_mail_cainiao_confrim_unsubscribe));
-                    builder.setMessage(AppResources.StringResources.dt_mail_cainiao_confrim_unsubscribe_comment);
-                    builder.setPositiveButton(cainiaoHelper.context.getString(AppResources.StringResources.dt_mail_cainiao_confrim_ok),
+                    builder.setTitle(cainiaoHelper.context.getString(R.string.dt_mail_cainiao_confrim_unsubscribe));
+                    builder.setMessage(R.string.dt_mail_cainiao_confrim_unsubscribe_comment);
+                    builder.setPositiveButton(cainiaoHelper.context.getString(R.string.dt_mail_cainiao_confrim_ok),
                             new CainiaoHelper.PositiveListener(cainiaoHelper, o, builder));
-                    builder.setNegativeButton(cainiaoHelper.context.getString(AppResources.StringResources.dt_mail_cainiao_confrim_cancel),
+                    builder.setNegativeButton(cainiaoHelper.context.getString(R.string.dt_mail_cainiao_confrim_cancel),
                             new CainiaoHelper.NegativeListener(cainiaoHelper, builder));
                     // The dialog can be dismissed with back or by a touch outside. Neither sends a
                     // request.
@@ -138,7 +138,7 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         // Item id 0 is the one matched in onOptionsItemSelected.
-        menuItem = menu.add(Menu.NONE, 0, Menu.NONE, getString(AppResources.StringResources.dt_cmail_my_subscribe));
+        menuItem = menu.add(Menu.NONE, 0, Menu.NONE, getString(R.string.dt_cmail_my_subscribe));
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -172,10 +172,10 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
         subscribed = PreferenceStore.getBoolean(prefKey, false);
         if (subscribed) {
             subscribeButton.setVisibility(View.INVISIBLE);
-            findViewById(AppResources.IdResources.subscribe_stamp).setVisibility(View.VISIBLE);
+            findViewById(R.id.subscribe_stamp).setVisibility(View.VISIBLE);
         } else {
             subscribeButton.setVisibility(View.VISIBLE);
-            findViewById(AppResources.IdResources.subscribe_stamp).setVisibility(View.INVISIBLE);
+            findViewById(R.id.subscribe_stamp).setVisibility(View.INVISIBLE);
         }
     }
     

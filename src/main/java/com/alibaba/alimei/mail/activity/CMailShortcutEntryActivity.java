@@ -6,7 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.Logger2;
 
@@ -20,7 +20,7 @@ public class CMailShortcutEntryActivity extends AppCompatActivity {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutResources.activity_cmail_shortcut_entry);
+        setContentView(R.layout.activity_cmail_shortcut_entry);
 
         MailInterface mailInterface = MailInterface.getInstance();
         mailInterface.syncSettings();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DisplayUtils3;
 import unnamed.MailLoginHelper;
 import unnamed.SignatureHelper;
@@ -33,7 +33,7 @@ public class CMailSignConfigActivity extends MailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.alm_cmail_fragment_mail_sign_config);
+        setContentView(R.layout.alm_cmail_fragment_mail_sign_config);
 
         Intent intent = getIntent();
 
@@ -43,7 +43,7 @@ public class CMailSignConfigActivity extends MailBaseActivity {
             return;
         }
 
-        signEditText = (EditText) findViewById(AppResources.IdResources.mail_sign_edit);
+        signEditText = (EditText) findViewById(R.id.mail_sign_edit);
         accountName = intent.getStringExtra("account_name");
         // Without an account name there is nothing to load or save.
         if (TextUtils.isEmpty(accountName)) {
@@ -66,7 +66,7 @@ public class CMailSignConfigActivity extends MailBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         // Item id 1 is matched in onOptionsItemSelected.
-        menu.add(Menu.NONE, 1, Menu.NONE, AppResources.StringResources.dt_mail_save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.dt_mail_save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -84,7 +84,7 @@ public class CMailSignConfigActivity extends MailBaseActivity {
                 String sign = signEditText.getText().toString();
                 // The signature is saved as typed, and an empty string is saved too.
                 SignatureStore.saveSignature(accountName, sign);
-                DisplayUtils3.showToast(AppResources.StringResources.cspace_save_success);
+                DisplayUtils3.showToast(R.string.cspace_save_success);
                 finish();
                 break;
 

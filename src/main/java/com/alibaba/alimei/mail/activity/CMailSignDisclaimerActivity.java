@@ -9,7 +9,7 @@ import android.widget.ToggleButton;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.Logger2;
 import unnamed.UsageTracker;
 import unnamed.et;
@@ -29,7 +29,7 @@ public class CMailSignDisclaimerActivity extends MailBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutResources.alm_cmail_fragment_mail_disclaimer);
+        setContentView(R.layout.alm_cmail_fragment_mail_disclaimer);
 
         Intent intent = this.getIntent();
         if (intent == null) {
@@ -38,8 +38,8 @@ public class CMailSignDisclaimerActivity extends MailBaseActivity {
             return;
         }
 
-        disclaimerContent = (TextView) findViewById(AppResources.IdResources.tv_mail_sign_disclaimer_content);
-        disclaimerToggle = (ToggleButton) findViewById(AppResources.IdResources.sign_disclaimer_toggle);
+        disclaimerContent = (TextView) findViewById(R.id.tv_mail_sign_disclaimer_content);
+        disclaimerToggle = (ToggleButton) findViewById(R.id.sign_disclaimer_toggle);
         accountName = intent.getStringExtra("account_name");
         // The initial state comes from the caller and defaults to off.
         disclaimerEnabled = intent.getBooleanExtra("intent_key_mail_signature_disclaimer_status", false);

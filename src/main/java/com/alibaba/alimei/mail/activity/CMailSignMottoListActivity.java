@@ -20,8 +20,8 @@ import com.alibaba.android.dingtalkbase.widgets.views.RimetListEmptyView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.GetCommonMemoCallback;
@@ -58,7 +58,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.alm_cmail_fragment_mail_motto_select_list);
+        setContentView(R.layout.alm_cmail_fragment_mail_motto_select_list);
         Intent intent = getIntent();
         if (intent == null) {
             Logger2.log("CMailSignMottoListActivity", "data error");
@@ -70,8 +70,8 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
         // list loads. When the extra is absent this is null and no row is checked.
         mSelectedMotto = intent.getStringExtra("mail_sign_motto");
         mActivity = this;
-        listView = (ListView) findViewById(AppResources.id.sign_motto_list);
-        emptyView = (RimetListEmptyView) findViewById(AppResources.id.list_empty_view);
+        listView = (ListView) findViewById(R.id.sign_motto_list);
+        emptyView = (RimetListEmptyView) findViewById(R.id.list_empty_view);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -100,7 +100,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             public void onDataReceived(MottoListResult data) {
                 // The reply can arrive after the activity is destroyed, and its views must not be
                 // touched then.
-                if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                     // activity已经销毁
                     return;
                 }
@@ -142,7 +142,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 Logger2.log("CMailSignMottoListActivity", code, reason);
-                if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                     // activity已经销毁
                     return;
                 }
@@ -183,7 +183,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 0 is the value onOptionsItemSelected matches for save.
-        menuItem = menu.add(Menu.NONE, 0, 0, getString(AppResources.string.dt_mail_save));
+        menuItem = menu.add(Menu.NONE, 0, 0, getString(R.string.dt_mail_save));
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -234,7 +234,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(CMailSignMottoListActivity.this)
                         .inflate(
-                                AppResources.layout.alm_cmail_fragment_mail_motto_select_list_item,
+                                R.layout.alm_cmail_fragment_mail_motto_select_list_item,
                                 null);
                 vh = new ViewHolder(convertView);
                 convertView.setTag(vh);
@@ -267,8 +267,8 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             IconFontTextView selectView;
 
             public ViewHolder(View convertView) {
-                titleView = (TextView) convertView.findViewById(AppResources.id.title);
-                selectView = (IconFontTextView) convertView.findViewById(AppResources.id.is_select);
+                titleView = (TextView) convertView.findViewById(R.id.title);
+                selectView = (IconFontTextView) convertView.findViewById(R.id.is_select);
             }
         }
     }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.DisplayUtils3;
@@ -55,7 +55,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.alm_cmail_fragment_mail_sign_template_list);
+        setContentView(R.layout.alm_cmail_fragment_mail_sign_template_list);
         UsageTracker.trackEvent("JustForStatisticActivity", "mail_sign_moban", (Map) null);
 
         Intent intent = getIntent();
@@ -82,10 +82,10 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
         // notifyDataSetChanged.
         templates = new ArrayList<SignatureDo>();
         adapter = new SignatureTemplateAdapter(this, templates);
-        listView = (ListView) findViewById(AppResources.id.sign_template_list);
+        listView = (ListView) findViewById(R.id.sign_template_list);
         SignatureDo signatureDo = SignatureManager.getInstance()
                 .getSignature(accountName);
-        emptyView = (RimetListEmptyView) findViewById(AppResources.id.list_empty_view);
+        emptyView = (RimetListEmptyView) findViewById(R.id.list_empty_view);
         // With no stored signature, the adapter is never attached and no selection listener is
         // set.
         if (signatureDo == null) {
@@ -122,7 +122,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
 
                     @Override
                     public void onDataReceived(List<SignatureDo> models) {
-                        if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                        if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                             // activity已经销毁
                             return;
                         }
@@ -165,7 +165,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     public void onException(String code, String reason) {
                         Logger2.log("CMailSignTemplateListActivity", code,
                                 reason);
-                        if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                        if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                             // activity已经销毁
                             return;
                         }
@@ -196,7 +196,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menuItem = menu.add(Menu.NONE, 0, 0, getString(AppResources.string.dt_mail_save));
+        menuItem = menu.add(Menu.NONE, 0, 0, getString(R.string.dt_mail_save));
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -211,8 +211,8 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     // uses the selection as it was when save was tapped.
                     final int templateId = (int) selectedTemplateId;
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-                    builder.setMessage(getString(AppResources.string.dt_mail_signature_open_tips));
-                    builder.setPositiveButton(getString(AppResources.string.dt_mail_signature_open_orgsignature), new DialogInterface.OnClickListener() {
+                    builder.setMessage(getString(R.string.dt_mail_signature_open_tips));
+                    builder.setPositiveButton(getString(R.string.dt_mail_signature_open_orgsignature), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -222,7 +222,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                 DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
                                     @Override
                                     public void onDataReceived(Object data) {
-                                        if(ActivityUtils.isActivityDestroyed(mActivity)){
+                                        if(ActivityUtils2.isActivityDestroyed(mActivity)){
                                             // activity已经销毁
                                             Logger2.log("CMailSignTemplateListActivity",
                                                     "mActivity.isDestroyed()");
@@ -233,7 +233,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                         // and anything else is the message to show.
                                         String errorMessage = (String)data;
                                         if(TextUtils.isEmpty(errorMessage)){
-                                            DisplayUtils3.showToast(AppResources.string.dt_mail_signature_relief_open);
+                                            DisplayUtils3.showToast(R.string.dt_mail_signature_relief_open);
                                             Intent i = new Intent("action_mail_signature_changed");
                                             // Widened back to long so receivers read this key with
                                             // one type on both paths.
@@ -254,21 +254,21 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                     public void onException(String code, String reason) {
                                         Logger2.log("CMailSignTemplateListActivity",
                                                 code, reason);
-                                        if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                                        if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                                             // activity已经销毁
                                             Logger2.log("CMailSignTemplateListActivity",
                                                     "mActivity.isDestroyed()");
                                             return;
                                         }
                                         hideLoading();
-                                        DisplayUtils3.showToast(AppResources.string.dt_mail_signature_save_fail);
+                                        DisplayUtils3.showToast(R.string.dt_mail_signature_save_fail);
                                     }
                                 }, DataCallback3.class, CMailSignTemplateListActivity.this);
                                 MailDispatchManager.getInstance().setSignatureTemplate(orgId, templateId, proxy);
                             }
                         }
                     });
-                    builder.setNegativeButton(getString(AppResources.string.cancel), new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             UsageTracker.trackEvent("mail_signatureV3_tjqx");
@@ -289,14 +289,14 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     DataCallback3 proxy = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
                         @Override
                         public void onDataReceived(Object data) {
-                            if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                            if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                                 // activity已经销毁
                                 Logger2.log("CMailSignTemplateListActivity",
                                         "mActivity.isDestroyed()");
                                 return;
                             }
                             hideLoading();
-                            DisplayUtils3.showToast(AppResources.string.dt_mail_signaute_template_switch_success);
+                            DisplayUtils3.showToast(R.string.dt_mail_signaute_template_switch_success);
                             Intent i = new Intent("action_mail_signature_changed");
                             // Already a long here, matching the organization path's broadcast.
                             i.putExtra("mail_sign_template_id", templateId);
@@ -313,14 +313,14 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                         public void onException(String code, String reason) {
                             Logger2.log("CMailSignTemplateListActivity",
                                     code, reason);
-                            if (ActivityUtils.isActivityDestroyed(mActivity)) {
+                            if (ActivityUtils2.isActivityDestroyed(mActivity)) {
                                 // activity已经销毁
                                 Logger2.log("CMailSignTemplateListActivity",
                                         "mActivity.isDestroyed()");
                                 return;
                             }
                             hideLoading();
-                            DisplayUtils3.showToast(AppResources.string.dt_mail_signature_save_fail);
+                            DisplayUtils3.showToast(R.string.dt_mail_signature_save_fail);
                         }
                     }, DataCallback3.class, this);
                     MailDispatchManager.getInstance().saveSignature(signature.toParams(), proxy);

@@ -35,7 +35,7 @@ import com.pnf.dex2jar1;
 import java.security.cert.X509Certificate;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.AgentSettingModel;
 import unnamed.AgentSettingsListModel;
@@ -82,7 +82,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
         public final void handleMessage(Message message) {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             super.handleMessage(message);
-            if (!ActivityUtils.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
+            if (!ActivityUtils2.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
                 MailAgentConfigActivity.this.dismissLoadingDialog();
                 // Clears the time stored when the finish button was tapped, so the next tap after
                 // a result is not rejected as a double click.
@@ -635,7 +635,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
      */
     private boolean validatePorts() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (ActivityUtils.isFinishingOrDestroyed(this)) {
+        if (ActivityUtils2.isFinishingOrDestroyed(this)) {
             return false;
         }
         String incomingUser = this.receiverUserView.getText().toString();
@@ -677,7 +677,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
             public final void onException(String code, String msg) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // Results that arrive after the activity is finishing are dropped.
-                if (!ActivityUtils.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
+                if (!ActivityUtils2.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
                     Message obtainMessage = MailAgentConfigActivity.this.messageHandler.obtainMessage();
                     obtainMessage.what = 4;
                     Bundle bundle = new Bundle();
@@ -693,7 +693,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
             public final void onDataReceived(Object obj) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 Integer num = (Integer) obj;
-                if (!ActivityUtils.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
+                if (!ActivityUtils2.isFinishingOrDestroyed(MailAgentConfigActivity.this)) {
                     Message message = new Message();
                     message.what = num == null ? -1 : num.intValue();
                     MailAgentConfigActivity.this.messageHandler.sendMessage(message);

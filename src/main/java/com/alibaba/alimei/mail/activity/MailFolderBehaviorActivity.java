@@ -19,9 +19,7 @@ import com.alibaba.alimei.sdk.model.FolderModel;
 import java.util.List;
 
 import unnamed.AccountManager2;
-import unnamed.AppResources.IdResources;
-import unnamed.AppResources.LayoutResources;
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.FolderDisplayerFactory;
 import unnamed.FolderListAdapter;
 import unnamed.Logger2;
@@ -132,8 +130,8 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
             return;
         }
 
-        setContentView(LayoutResources.activity_mail_folder_behavior);
-        listView = (ListView) findViewById(IdResources.folder_list_view);
+        setContentView(R.layout.activity_mail_folder_behavior);
+        listView = (ListView) findViewById(R.id.folder_list_view);
         listView.setOnItemClickListener(this);
 
         adapter = new FolderListAdapter(this, folderType);
@@ -151,7 +149,7 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is the id matched in onOptionsItemSelected.
-        MenuItem completeItem = menu.add(Menu.NONE, 1, 0, getString(StringResources.create_complete));
+        MenuItem completeItem = menu.add(Menu.NONE, 1, 0, getString(R.string.create_complete));
         completeItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }

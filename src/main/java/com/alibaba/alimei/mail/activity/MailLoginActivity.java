@@ -21,15 +21,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources.DrawableResources;
-import unnamed.AppResources.LayoutResources;
-import unnamed.AppResources.IdResources;
-import unnamed.AppResources.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.LoadListener;
-import unnamed.LocalBroadcasts;
+import unnamed.LocalBroadcastManager;
 import unnamed.Logger2;
 import unnamed.MailLoginHelper;
 import unnamed.OrgMailInfo;
@@ -72,8 +69,8 @@ public class MailLoginActivity extends MailBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutResources.activity_mail_login);
-		mActionBar.setTitle(StringResources.dt_mail_agent_bind_titile);
+		setContentView(R.layout.activity_mail_login);
+		mActionBar.setTitle(R.string.dt_mail_agent_bind_titile);
 		if(savedInstanceState != null) {
 			// A restored fragment takes priority over a new one, because showLoginFragment only
 			// creates a fragment when none exists. Its type therefore wins over the isAlimei flag
@@ -115,10 +112,10 @@ public class MailLoginActivity extends MailBaseActivity {
 		// and trace domain type that are later handed to the login fragment.
 		switch (loginChoose) {
 		case 1:
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_common);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_common);
 			typeParams = new HashMap<>();
 			typeParams.put("type", "alimail");
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message);
 			tips = null;
 			domainSuffix = null;
 			MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.ALIMAIL;
@@ -126,77 +123,77 @@ public class MailLoginActivity extends MailBaseActivity {
 		case 7:
 			typeParams = new HashMap<>();
 			typeParams.put("type", "163orgmail");
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_common);
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_common);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message);
 			domainSuffix = null;
 			MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.NETEASE_EN;
 			break;
         case 3:
-            placeholder = getString(StringResources.dt_mail_login_account_placeholder_common);
-            tips = getString(StringResources.dt_cmail_login_tips_tecentEnt);
+            placeholder = getString(R.string.dt_mail_login_account_placeholder_common);
+            tips = getString(R.string.dt_cmail_login_tips_tecentEnt);
             helpUrl = "https://help.example/imap/tencent_mail_faq";
             typeParams = new HashMap<>();
             typeParams.put("type", "qqorgmail");
-            alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message_tecentqq);
+            alertMessage = getString(R.string.dt_cmail_login_bind_alert_message_tecentqq);
             domainSuffix = null;
             MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.TENcENT_EN;
             break;
 		case 4:
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_prefix);
-			tips = getString(StringResources.dt_cmail_login_tips_common);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_prefix);
+			tips = getString(R.string.dt_cmail_login_tips_common);
             helpUrl = "https://help.example/imap/openIMAP_163";
 			typeParams = new HashMap<>();
 			typeParams.put("type", "163mail");
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message_163);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message_163);
 			domainSuffix = "@163.com";
 			MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.NETEASE_163;
 			break;
 		case 5:
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_126);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_126);
 			helpUrl = "https://help.example/imap/openIMAP_163";
 			typeParams = new HashMap<>();
 			typeParams.put("type", "126mail");
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message_126);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message_126);
 			domainSuffix = "@126.com";
 			MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.NETEASE_126;
 			break;
 		case 2:
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_qqnum);
-			tips = getString(StringResources.dt_cmail_login_tips_tecent);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_qqnum);
+			tips = getString(R.string.dt_cmail_login_tips_tecent);
 			helpUrl = "https://help.example/imap/openIMAP_qq";
 			typeParams = new HashMap<>();
 			typeParams.put("type", "qqmail");
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message_qq);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message_qq);
 			domainSuffix = "@qq.com";
 			MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.QQ;
 			break;
 		case 6:
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_common);
-			tips = getString(StringResources.dt_cmail_login_tips_common);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_common);
+			tips = getString(R.string.dt_cmail_login_tips_common);
             helpUrl = "https://help.example/imap/openIMAP";
 			typeParams = new HashMap<>();
 			typeParams.put("type", "other");
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message_other);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message_other);
 			domainSuffix = null;
 			MailLoginTrace.getInstance().domainType = MailLoginTrace.DomainType.OTHER;
 			break;
 		default:
-			placeholder = getString(StringResources.dt_mail_login_account_placeholder_common);
+			placeholder = getString(R.string.dt_mail_login_account_placeholder_common);
             helpUrl = "https://help.example/imap/openIMAP";
-			alertMessage = getString(StringResources.dt_cmail_login_bind_alert_message_other);
+			alertMessage = getString(R.string.dt_cmail_login_bind_alert_message_other);
 			domainSuffix = null;
 			break;
 		}
 
 		mActionBar.setTitle("");
-		mActionBar.setBackgroundDrawable(getResources().getDrawable(DrawableResources.bg_common_cell_white));
+		mActionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_common_cell_white));
 
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				// Broadcasts that arrive after the activity is no longer valid are ignored.
-				if (ActivityUtils.isActivityInvalid(MailLoginActivity.this)) {
+				if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
 					return;
 				}
 				if ("mail_login_success".equals(action)) {
@@ -214,7 +211,7 @@ public class MailLoginActivity extends MailBaseActivity {
 		};
 		IntentFilter intentFilter = new IntentFilter("mail_login_success");
 		intentFilter.addAction("com.workapp.org_employee_change");
-		LocalBroadcasts.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(receiver, intentFilter);
+		LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).registerReceiver(receiver, intentFilter);
 		
 		// H5 login is used when the default email qualifies, or when any distributed org email
 		// does. The loop stops at the first match because the assignment sits inside the
@@ -247,12 +244,12 @@ public class MailLoginActivity extends MailBaseActivity {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (ActivityUtils.isActivityInvalid(MailLoginActivity.this)) {
+					if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
 						return;
 					}
 					
 					if(orgMailsLoading) {
-						MailLoginActivity.super.showLoadingDialog(getString(StringResources.login_getting_mails_list));
+						MailLoginActivity.super.showLoadingDialog(getString(R.string.login_getting_mails_list));
 					}
 				}
 			}, 500);
@@ -265,7 +262,7 @@ public class MailLoginActivity extends MailBaseActivity {
 					
 					@Override
 					public void onLoadSuccess(List<OrgMailInfo> mails) {
-						if (ActivityUtils.isActivityInvalid(MailLoginActivity.this)) {
+						if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
 							return;
 						}
 						
@@ -276,12 +273,12 @@ public class MailLoginActivity extends MailBaseActivity {
 					
 					@Override
 					public void onException(String code, String message, Throwable e) {
-						if (ActivityUtils.isActivityInvalid(MailLoginActivity.this)) {
+						if (ActivityUtils2.isActivityInvalid(MailLoginActivity.this)) {
 							return;
 						}
 						
 						orgMailsLoading = false;
-						ActivityUtils2.showToast(StringResources.dt_cmail_login_get_mails_list_failed);
+						ActivityUtils2.showToast(R.string.dt_cmail_login_get_mails_list_failed);
 						MailLoginActivity.this.dismissLoadingDialog();
 						// On failure the fragment is shown as not operable and without org mails.
 						showLoginFragment(finalIsAlmei, false, defaultEmail, distribuOrgEmails, null);
@@ -337,7 +334,7 @@ public class MailLoginActivity extends MailBaseActivity {
 		loginFragment.setOperable(isOperator);
 		loginFragment.setDomainSuffix(domainSuffix);
 		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(IdResources.fragment_container, loginFragment);
+		transaction.b(R.id.fragment_container, loginFragment);
 		transaction.c();
 	}
 
@@ -354,7 +351,7 @@ public class MailLoginActivity extends MailBaseActivity {
 		// The receiver is removed before super.onDestroy so no broadcast reaches a destroyed
 		// activity.
 		if (receiver != null) {
-			LocalBroadcasts.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).unregisterReceiver(receiver);
 			receiver = null;
 		}
 		dismissLoadingDialog();

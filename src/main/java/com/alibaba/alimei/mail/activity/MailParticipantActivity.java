@@ -48,7 +48,7 @@ import java.util.Set;
 
 import unnamed.AccountManager;
 import unnamed.AccountManager2;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
@@ -140,7 +140,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             if (!TextUtils.isEmpty(mailId)) {
                 FolderDisplayerFactory.getMailApi(accountName).queryMailDetail(mailId, false, new ResultCallback<MailDetailModel>() {
                     public void onSuccess(MailDetailModel result) {
-                        if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                             mailSnippet = result;
                             if (result != null) {
                                 // Only the headers are used here, so the body fields are nulled on
@@ -216,7 +216,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                    if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                         if ("com.workapp.choose.people.from.contact".equals(action)) {
                             ArrayList<UserIdentityObject> choosedUsers = intent.getParcelableArrayListExtra("choose_user_identities");
                             String identity = intent.getStringExtra("activity_identify");
@@ -330,13 +330,13 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 FolderDisplayerFactory.getFolderApi(this.accountName).queryFolderById(mailSnippet.folderId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                         .newCallback(new ResultCallback<FolderModel>() {
                             public void onSuccess(FolderModel result) {
-                                if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                                if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                                     showDingMenu();
                                 }
                             }
 
                             public void onException(AlimeiSdkException exception) {
-                                if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                                if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                                     showDingMenu();
                                 }
                             }
@@ -487,7 +487,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                     @Override
                     public void onSuccess(Map<String, List<MailParticipantsModel>> result) {
                         PerfMonitor.complete(MonitorPriority.High, "CMail", "mail.receiverList.appear");
-                        if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                             bindParticipants(result);
                             if (participantAdapter != null) {
                                 participantAdapter.accountAliases = accountAliases;
@@ -513,7 +513,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                     @Override
                     public void onException(AlimeiSdkException exception) {
                         PerfMonitor.fail(MonitorPriority.High, "CMail", "mail.receiverList.appear");
-                        if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                             // On a cache failure the same follow-up loads run, so the server data
                             // can still fill the list.
                             if (participantAdapter == null || participantAdapter.isSelfSent()) {
@@ -598,7 +598,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 showLoadingDialog();
                 DataCallback3 eventListener = new DataCallback3<List<UserProfileObject>>() {
                     public void onDataReceived(List<UserProfileObject> data) {
-                        if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                             // The loading dialog is dismissed only when profiles come back.
                             if (data != null && !data.isEmpty()) {
                                 MailParticipantActivity.this.dismissLoadingDialog();
@@ -612,7 +612,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
 
                     public void onException(String code, String reason) {
                         Logger2.log(TAG, code, reason);
-                        if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                        if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                             MailParticipantActivity.this.dismissLoadingDialog();
                             ActivityUtils2.toast(R.string.alm_cmail_status_code_network);
                         }
@@ -858,7 +858,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             AccountManager.queryMailSnippets(snippets, ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                     .newCallback(new DataCallback3<List<MailDo>>() {
                         public void onDataReceived(List<MailDo> data) {
-                            if (!ActivityUtils.isInvalid(MailParticipantActivity.this) && data != null && data.size() > 0) {
+                            if (!ActivityUtils2.isInvalid(MailParticipantActivity.this) && data != null && data.size() > 0) {
                                 Bundle options = new Bundle();
                                 options.putInt("ding_source", 10);
                                 options.putParcelableArrayList("seleced_members", (ArrayList) members);
@@ -918,7 +918,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
             ResultCallback listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(
                     new ResultCallback<Map<String, List<MailParticipantsModel>>>() {
                         public void onSuccess(Map<String, List<MailParticipantsModel>> result) {
-                            if (!ActivityUtils.isInvalid(MailParticipantActivity.this)) {
+                            if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
                                 participantAdapter.setParticipants(result);
                                 boolean needRefresh = false;
 

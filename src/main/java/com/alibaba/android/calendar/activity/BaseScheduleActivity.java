@@ -32,7 +32,7 @@ import unnamed.ActivityUtils2;
 import unnamed.BasePresenter;
 import unnamed.DateFormatter;
 import unnamed.DrawerTracker;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ScheduleContract;
 import unnamed.ViewHitUtils;
 
@@ -62,12 +62,12 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.calendar_activity_schedule_event);
+        setContentView(R.layout.calendar_activity_schedule_event);
         // The OK button lives in its own inflated layout, which becomes the action view of the
         // menu item added in onCreateOptionsMenu.
-        View view = LayoutInflater.from(this).inflate(ResourceIds.layout.actbar_textview, null);
-        okButton = (TextView)view.findViewById(ResourceIds.id.tv_ok);
-        okButton.setText(ResourceIds.string.dt_modify_event_op_modify);
+        View view = LayoutInflater.from(this).inflate(R.layout.actbar_textview, null);
+        okButton = (TextView)view.findViewById(R.id.tv_ok);
+        okButton.setText(R.string.dt_modify_event_op_modify);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -76,16 +76,16 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
         });
         actionView = view;
 
-        scrollView = (ScrollView)findViewById(ResourceIds.id.scroll_view);
-        contentLayout = (TouchDetectionLinearLayout) findViewById(ResourceIds.id.ll_content);
-        subjectInput = (EditText) findViewById(ResourceIds.id.et_subject);
-        allDayToggle = (ToggleButton) findViewById(ResourceIds.id.toggle_all_day);
-        timePeriodView = (TimePeriodView) findViewById(ResourceIds.id.view_time_period);
-        remindLayout = (RelativeLayout) findViewById(ResourceIds.id.rl_remind);
-        remindText = (TextView) findViewById(ResourceIds.id.tv_remind);
-        repeatLayout = (RelativeLayout) findViewById(ResourceIds.id.rl_repeat);
-        repeatText = (TextView) findViewById(ResourceIds.id.tv_send_repeat_frequency);
-        commentInput = (EditText) findViewById(ResourceIds.id.et_comment);
+        scrollView = (ScrollView)findViewById(R.id.scroll_view);
+        contentLayout = (TouchDetectionLinearLayout) findViewById(R.id.ll_content);
+        subjectInput = (EditText) findViewById(R.id.et_subject);
+        allDayToggle = (ToggleButton) findViewById(R.id.toggle_all_day);
+        timePeriodView = (TimePeriodView) findViewById(R.id.view_time_period);
+        remindLayout = (RelativeLayout) findViewById(R.id.rl_remind);
+        remindText = (TextView) findViewById(R.id.tv_remind);
+        repeatLayout = (RelativeLayout) findViewById(R.id.rl_repeat);
+        repeatText = (TextView) findViewById(R.id.tv_send_repeat_frequency);
+        commentInput = (EditText) findViewById(R.id.et_comment);
 
         // Runs after all views are found but before any listener is attached and before
         // presenter.start(), so an override can fill views from the intent without firing
@@ -171,7 +171,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
         // OK is clickable and enabled only while the subject is non-empty. This is checked each
         // time the menu is built.
         boolean enabled = true;
-        MenuItem menuItem = menu.add(0, 1, 0, getString(ResourceIds.string.sure));
+        MenuItem menuItem = menu.add(0, 1, 0, getString(R.string.sure));
         menuItem.setActionView(this.actionView);
         // 2 is SHOW_AS_ACTION_ALWAYS, so the OK view always sits in the action bar.
         menuItem.setShowAsAction(2);
@@ -249,7 +249,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
               // progressDialog always refers to it.
               dismissSendingDialog();
               progressDialog = new DDProgressDialog(BaseScheduleActivity.this);
-              progressDialog.setMessage(getString(ResourceIds.string.ding_sending));
+              progressDialog.setMessage(getString(R.string.ding_sending));
               progressDialog.show();
             }
           
@@ -482,8 +482,8 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
             // screen closes at once.
             if (!TextUtils.isEmpty(this.subjectInput.getText())) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-                builder.setMessage(getString(ResourceIds.string.ding_alert_need_give_up));
-                builder.setPositiveButton(getString(ResourceIds.string.ding_alert_giveup), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.ding_alert_need_give_up));
+                builder.setPositiveButton(getString(R.string.ding_alert_giveup), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -492,7 +492,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
                         finish();
                     }
                 });
-                builder.setNegativeButton(getString(ResourceIds.string.cancel), null).show();
+                builder.setNegativeButton(getString(R.string.cancel), null).show();
             } else {
                 DrawerTracker.track(viewCallback.getActivity(), false);
                 finish();

@@ -32,8 +32,8 @@ import unnamed.DrawerTracker;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
-import unnamed.ProxyFactory;
-import unnamed.ResourceIds;
+import unnamed.CallbackProxyFactory;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 
 /**
@@ -112,13 +112,13 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.calendar_activity_ding_calendar_setting);
-        setTitle(ResourceIds.string.dt_ding_activity_title_calendar_setting);
+        setContentView(R.layout.calendar_activity_ding_calendar_setting);
+        setTitle(R.string.dt_ding_activity_title_calendar_setting);
 
-        actionBarView = LayoutInflater.from(this).inflate(ResourceIds.layout.actbar_textview, null);
-        TextView textView = (TextView) actionBarView.findViewById(ResourceIds.id.tv_ok);
-        textView.setTextColor(ResourceUtils.getColor(ResourceIds.color.ui_common_theme_icon_bg_v2));
-        textView.setText(ResourceIds.string.dt_calendar_setting_help);
+        actionBarView = LayoutInflater.from(this).inflate(R.layout.actbar_textview, null);
+        TextView textView = (TextView) actionBarView.findViewById(R.id.tv_ok);
+        textView.setTextColor(ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_v2));
+        textView.setText(R.string.dt_calendar_setting_help);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,39 +130,39 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
         textView.setVisibility(ActivityUtils2.isChineseLanguage() || ActivityUtils2.isTraditionalChineseLanguage() ?
             View.VISIBLE : View.GONE);
 
-        aliMailSettingView = findViewById(ResourceIds.id.setting_alimei);
-        aliMailRedDotView = aliMailSettingView.findViewById(ResourceIds.id.v_red_dot);
-        aliMailShareView = findViewById(ResourceIds.id.setting_alimei_share);
-        aliMailNoticeView = findViewById(ResourceIds.id.setting_alimei_notice);
-        systemEventNoticeView = findViewById(ResourceIds.id.setting_system_event_notice);
-        journalSettingView = findViewById(ResourceIds.id.setting_journal);
-        journalNoticeView = findViewById(ResourceIds.id.setting_journal_notice);
+        aliMailSettingView = findViewById(R.id.setting_alimei);
+        aliMailRedDotView = aliMailSettingView.findViewById(R.id.v_red_dot);
+        aliMailShareView = findViewById(R.id.setting_alimei_share);
+        aliMailNoticeView = findViewById(R.id.setting_alimei_notice);
+        systemEventNoticeView = findViewById(R.id.setting_system_event_notice);
+        journalSettingView = findViewById(R.id.setting_journal);
+        journalNoticeView = findViewById(R.id.setting_journal_notice);
 
-        hideRejectView = findViewById(ResourceIds.id.setting_hide_reject);
-        hideCancelView = findViewById(ResourceIds.id.setting_hide_cancel);
-        morningBriefView = findViewById(ResourceIds.id.setting_morning_brief);
+        hideRejectView = findViewById(R.id.setting_hide_reject);
+        hideCancelView = findViewById(R.id.setting_hide_cancel);
+        morningBriefView = findViewById(R.id.setting_morning_brief);
 
-        lineAboveAliMailShareView = findViewById(ResourceIds.id.line_above_setting_alimei_share);
-        lineAboveAliMailNoticeView = findViewById(ResourceIds.id.line_above_setting_alimei_notice);
-        lineAboveSystemEventNoticeView = findViewById(ResourceIds.id.line_above_setting_system_event_notice);
-        lineAboveJournalNoticeView = findViewById(ResourceIds.id.line_above_setting_journal_notice);
-        pushSettingTitleView = findViewById(ResourceIds.id.tv_push_setting_title);
+        lineAboveAliMailShareView = findViewById(R.id.line_above_setting_alimei_share);
+        lineAboveAliMailNoticeView = findViewById(R.id.line_above_setting_alimei_notice);
+        lineAboveSystemEventNoticeView = findViewById(R.id.line_above_setting_system_event_notice);
+        lineAboveJournalNoticeView = findViewById(R.id.line_above_setting_journal_notice);
+        pushSettingTitleView = findViewById(R.id.tv_push_setting_title);
 
-        aliMailToggle = (ToggleButton) aliMailSettingView.findViewById(ResourceIds.id.uidic_forms_item_toggle);
-        aliMailShareToggle = (ToggleButton) aliMailShareView.findViewById(ResourceIds.id.uidic_forms_item_toggle);
-        aliMailNoticeToggle = (ToggleButton) aliMailNoticeView.findViewById(ResourceIds.id.uidic_forms_item_toggle);
-        systemEventToggle = (ToggleButton) findViewById(ResourceIds.id.setting_system_event).findViewById(
-            ResourceIds.id.uidic_forms_item_toggle);
-        systemEventNoticeToggle = (ToggleButton) systemEventNoticeView.findViewById(ResourceIds.id.uidic_forms_item_toggle);
-        journalToggle = (ToggleButton) journalSettingView.findViewById(ResourceIds.id.uidic_forms_item_toggle);
-        journalNoticeToggle = (ToggleButton) journalNoticeView.findViewById(ResourceIds.id.uidic_forms_item_toggle);
+        aliMailToggle = (ToggleButton) aliMailSettingView.findViewById(R.id.uidic_forms_item_toggle);
+        aliMailShareToggle = (ToggleButton) aliMailShareView.findViewById(R.id.uidic_forms_item_toggle);
+        aliMailNoticeToggle = (ToggleButton) aliMailNoticeView.findViewById(R.id.uidic_forms_item_toggle);
+        systemEventToggle = (ToggleButton) findViewById(R.id.setting_system_event).findViewById(
+            R.id.uidic_forms_item_toggle);
+        systemEventNoticeToggle = (ToggleButton) systemEventNoticeView.findViewById(R.id.uidic_forms_item_toggle);
+        journalToggle = (ToggleButton) journalSettingView.findViewById(R.id.uidic_forms_item_toggle);
+        journalNoticeToggle = (ToggleButton) journalNoticeView.findViewById(R.id.uidic_forms_item_toggle);
 
         hideRejectToggle = (ToggleButton) hideRejectView.findViewById(
-                ResourceIds.id.uidic_forms_item_toggle);
+                R.id.uidic_forms_item_toggle);
         hideCancelToggle = (ToggleButton) hideCancelView.findViewById(
-                ResourceIds.id.uidic_forms_item_toggle);
+                R.id.uidic_forms_item_toggle);
         morningBriefToggle = (ToggleButton) morningBriefView.findViewById(
-                ResourceIds.id.uidic_forms_item_toggle);
+                R.id.uidic_forms_item_toggle);
 
         // Behind this gray switch, both the row and the toggle can turn the mail calendar on or
         // off.
@@ -238,7 +238,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
             aliMailToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(CalendarSettingActivity.this, ResourceIds.string.ding_calendar_mobile_left_menu_top_notice_redirect, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CalendarSettingActivity.this, R.string.ding_calendar_mobile_left_menu_top_notice_redirect, Toast.LENGTH_SHORT).show();
                     aliMailToggle.setChecked(false);
                 }
             });
@@ -352,7 +352,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
             // The result comes back later, so the tip logic below runs first with the toggle state
             // from isSyncing().
             CalendarInterface.getInstance().checkAliMailLogin(
-                ProxyFactory.create(new Callback<Boolean>() {
+                CallbackProxyFactory.create(new Callback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         isAliMailLoggedIn = NumberUtils.toBoolean(aBoolean, false);
@@ -396,7 +396,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
                 // hideAliMailNotOpenTips sets this to null, so a dismissed tip is built again on
                 // the next resume.
                 if (tipsPopup == null) {
-                    tipsPopup = new DDPopupWindowTips(this, DDPopupWindowTips.hintDirection.Up, ResourceIds.string.dt_ding_setting_open_ali_mail_tip);
+                    tipsPopup = new DDPopupWindowTips(this, DDPopupWindowTips.hintDirection.Up, R.string.dt_ding_setting_open_ali_mail_tip);
                 }
                 if (!tipsPopup.isShowing()) {
                     tipsPopup.closeListener = new DDPopupWindowTips.OnTipsCloseListener() {
@@ -416,7 +416,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
                                 return;
                             }
                             if (!ActivityUtils2.isChineseLanguage()) {
-                                tipsPopup.setMaxWidth(ResourceUtils.getDimensionPixelSize(ResourceIds.dimen.ding_calendar_popup_max_width));
+                                tipsPopup.setMaxWidth(ResourceUtils.getDimensionPixelSize(R.dimen.ding_calendar_popup_max_width));
                             }
 
                             // tips宽 - 开关宽 + 5dp，使提示与开关右侧对齐
@@ -436,7 +436,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The item's view is the help text view, and taps go to its own click listener.
         // onOptionsItemSelected handles only the Up button.
-        MenuItem sumbitItem = menu.add(0, 1, 0, getString(ResourceIds.string.sure));
+        MenuItem sumbitItem = menu.add(0, 1, 0, getString(R.string.sure));
         sumbitItem.setActionView(actionBarView);
         sumbitItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);

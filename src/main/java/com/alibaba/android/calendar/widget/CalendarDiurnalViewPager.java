@@ -22,7 +22,7 @@ import unnamed.CalendarEventSorter;
 import unnamed.ColorHelper;
 import unnamed.MainHandler2;
 import unnamed.PagerAdapterCompat;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ViewAnimUtils;
 
 /**
@@ -128,8 +128,8 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
                     // The left margin follows the 12/24-hour setting, so it is reapplied on every
                     // refresh.
                     lp.setMargins(ColorHelper.getDimensionPixelSize(CalendarDateUtil.is24HourFormat() ?
-                            ResourceIds.dimen.calendar_day_events_view_divider_margin_left_hour_24 :
-                            ResourceIds.dimen.calendar_day_events_view_divider_margin_left_hour_12), 0, 0, 0);
+                            R.dimen.calendar_day_events_view_divider_margin_left_hour_24 :
+                            R.dimen.calendar_day_events_view_divider_margin_left_hour_12), 0, 0, 0);
                     currAllDayEventsView.setLayoutParams(lp);
                     List<CalendarEvent> shownEvents = currAllDayEventsView.getEvents();
                     if (shownEvents != null && !shownEvents.isEmpty()) {
@@ -302,9 +302,9 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             // day view goes in.
             RelativeLayout rlDayContainer = recycledContainers.poll();
             if (rlDayContainer != null) {
-                LinearLayout allDayLayout = (LinearLayout)rlDayContainer.getTag(ResourceIds.id.ll_all_day);
-                CalendarAllDayView allDayEventsView = (CalendarAllDayView)rlDayContainer.getTag(ResourceIds.id.v_all_day_events);
-                ScrollControlScrollView scrollView = (ScrollControlScrollView)rlDayContainer.getTag(ResourceIds.id.scroll_view);
+                LinearLayout allDayLayout = (LinearLayout)rlDayContainer.getTag(R.id.ll_all_day);
+                CalendarAllDayView allDayEventsView = (CalendarAllDayView)rlDayContainer.getTag(R.id.v_all_day_events);
+                ScrollControlScrollView scrollView = (ScrollControlScrollView)rlDayContainer.getTag(R.id.scroll_view);
                 allDayLayout.setVisibility(8);
                 allDayEventsView.newEvents.clear();
                 allDayEventsView.shownEvents.clear();
@@ -315,18 +315,18 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
                     scrollView.removeAllViews();
                 }
             } else {
-                rlDayContainer = (RelativeLayout)LayoutInflater.from(context).inflate(ResourceIds.layout.calendar_item_day_events, container, false);
-                LinearLayout allDayLayout = (LinearLayout)rlDayContainer.findViewById(ResourceIds.id.ll_all_day);
-                CalendarAllDayView allDayEventsView = (CalendarAllDayView)rlDayContainer.findViewById(ResourceIds.id.v_all_day_events);
-                ScrollControlScrollView scrollView = (ScrollControlScrollView)rlDayContainer.findViewById(ResourceIds.id.scroll_view);
+                rlDayContainer = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.calendar_item_day_events, container, false);
+                LinearLayout allDayLayout = (LinearLayout)rlDayContainer.findViewById(R.id.ll_all_day);
+                CalendarAllDayView allDayEventsView = (CalendarAllDayView)rlDayContainer.findViewById(R.id.v_all_day_events);
+                ScrollControlScrollView scrollView = (ScrollControlScrollView)rlDayContainer.findViewById(R.id.scroll_view);
                 // Child views are cached as tags so that reused containers skip findViewById.
-                rlDayContainer.setTag(ResourceIds.id.ll_all_day, allDayLayout);
-                rlDayContainer.setTag(ResourceIds.id.v_all_day_events, allDayEventsView);
-                rlDayContainer.setTag(ResourceIds.id.scroll_view, scrollView);
+                rlDayContainer.setTag(R.id.ll_all_day, allDayLayout);
+                rlDayContainer.setTag(R.id.v_all_day_events, allDayEventsView);
+                rlDayContainer.setTag(R.id.scroll_view, scrollView);
             }
-            LinearLayout allDayLayout = (LinearLayout)rlDayContainer.getTag(ResourceIds.id.ll_all_day);
-            CalendarAllDayView currDayAllDayEventsView = (CalendarAllDayView)rlDayContainer.getTag(ResourceIds.id.v_all_day_events);
-            ScrollControlScrollView scrollView = (ScrollControlScrollView)rlDayContainer.getTag(ResourceIds.id.scroll_view);
+            LinearLayout allDayLayout = (LinearLayout)rlDayContainer.getTag(R.id.ll_all_day);
+            CalendarAllDayView currDayAllDayEventsView = (CalendarAllDayView)rlDayContainer.getTag(R.id.v_all_day_events);
+            ScrollControlScrollView scrollView = (ScrollControlScrollView)rlDayContainer.getTag(R.id.scroll_view);
             CalendarDiurnalView dayEventsView = (CalendarDiurnalView)recycledViews.poll();
             if (dayEventsView != null) {
                 // A reused view is re-dated and initialised with false. A new one is built for the

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * One micro-app cell: an avatar, a name and a red dot, inflated into this layout.
@@ -40,9 +40,9 @@ public class CalendarMicroAppItemView extends LinearLayout {
      * runs.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.calendar_layout_setting_header_micro_app_item, this);
-        avatarView = (AvatarImageView)findViewById(ResourceIds.id.avatarView);
-        nameView = (TextView)findViewById(ResourceIds.id.tv_name);
-        redDotView = findViewById(ResourceIds.id.v_red_dot);
+        LayoutInflater.from(getContext()).inflate(R.layout.calendar_layout_setting_header_micro_app_item, this);
+        avatarView = (AvatarImageView)findViewById(R.id.avatarView);
+        nameView = (TextView)findViewById(R.id.tv_name);
+        redDotView = findViewById(R.id.v_red_dot);
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CalendarAppObject;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Fixed grid of eight micro-app cells. itemViews holds them in the order i_one to i_four, then
@@ -41,16 +41,16 @@ public class CalendarMicroAppView extends LinearLayout {
      * lands in which cell.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.calendar_layout_setting_header_micro_app_list, this);
-        secondLineView = findViewById(ResourceIds.id.ll_micro_app_second_line);
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.i_one));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.i_two));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.i_three));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.i_four));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.ii_one));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.ii_two));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.ii_three));
-        itemViews.add((CalendarMicroAppItemView)findViewById(ResourceIds.id.ii_four));
+        LayoutInflater.from(getContext()).inflate(R.layout.calendar_layout_setting_header_micro_app_list, this);
+        secondLineView = findViewById(R.id.ll_micro_app_second_line);
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.i_one));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.i_two));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.i_three));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.i_four));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.ii_one));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.ii_two));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.ii_three));
+        itemViews.add((CalendarMicroAppItemView)findViewById(R.id.ii_four));
     }
 
     /**

@@ -32,7 +32,7 @@ import unnamed.DingLogger;
 import unnamed.IntentUtils;
 import unnamed.NumberUtils;
 import unnamed.OnModeChangeListener;
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.ViewAnimUtils;
@@ -94,7 +94,7 @@ public class DingConfirmDetailActivity extends DingtalkBaseActivity {
             DingErrorLogger.trackError("[DingConfirmDetailPage]retrieveDing failed", "-1", "invalidate dingId");
             finish();
         } else {
-            DingDataProvider.getInstance().retrieveDingById(dingId, ProxyFactory.newProxy(new DataCallback3<ObjectDing>() {
+            DingDataProvider.getInstance().retrieveDingById(dingId, CallbackProxyFactory.newProxy(new DataCallback3<ObjectDing>() {
                 @Override
                 public void onDataReceived(ObjectDing objectDing) {
                     if (objectDing == null) {
@@ -218,7 +218,7 @@ public class DingConfirmDetailActivity extends DingtalkBaseActivity {
                                     DingConfirmDetailActivity.this,
                                     "identify_ding_confirm_detail_activity",
                                     ding,
-                                    ProxyFactory.newProxy(new Callback<Void>() {
+                                    CallbackProxyFactory.newProxy(new Callback<Void>() {
 
                                         @Override
                                         public void onSuccess(Void result) {

@@ -80,7 +80,6 @@ import unnamed.IntentUtils;
 import unnamed.MainHandler2;
 import unnamed.MediaUploader;
 import unnamed.PermissionUtils;
-import unnamed.ProxyFactory;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -1057,7 +1056,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             public void checkDraft() {
                 DraftManager manager = DraftManager.getInstance();
 
-                DataCallback3<Boolean> callback = ProxyFactory.create(new DataCallback3<Boolean>() {
+                DataCallback3<Boolean> callback = CallbackProxyFactory.create(new DataCallback3<Boolean>() {
                     @Override
                     public void onException(String code, String reason) {
                         presenter.setDraftChoice(false);

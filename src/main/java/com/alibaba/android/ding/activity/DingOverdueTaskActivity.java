@@ -39,7 +39,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 import unnamed.et;
 
 /**
@@ -132,7 +132,7 @@ public class DingOverdueTaskActivity extends DingtalkBaseActivity {
                     return;
                 } else {
                     // One callback serves both the delete-all and delete-selected paths.
-                    final DataCallback3<Void> callback = ProxyFactory.create(new DataCallback3<Void>() {
+                    final DataCallback3<Void> callback = CallbackProxyFactory.create(new DataCallback3<Void>() {
                         @Override
                         public void onDataReceived(Void result) {
                             dismissLoadingDialog();

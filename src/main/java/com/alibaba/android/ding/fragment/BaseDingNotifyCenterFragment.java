@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.MotionTrackListView;
 import com.alibaba.android.dingtalkbase.widgets.views.RimetListEmptyView;
 import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
 
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 import unnamed.R;
 
 /**
@@ -62,7 +62,7 @@ public abstract class BaseDingNotifyCenterFragment extends DingtalkBaseFragment 
 
         // The refresh listener is wrapped through ProxyFactory with the host activity. A pull
         // calls clearData().
-        refreshLayout.setOnRefreshListener(ProxyFactory.create(new SwipeRefreshLayout.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(CallbackProxyFactory.create(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 clearData();

@@ -47,7 +47,7 @@ import com.taobao.taolive.sdk.utils.DingTalkUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources3;
+import com.alibaba.android.rimet.R;
 import unnamed.LiveSession;
 import unnamed.LiveMessageListener;
 import unnamed.LiveRecordCache;
@@ -122,11 +122,11 @@ public class LiveInterfaceImpl
   @Override
   public final void chooseLiveConversation(Activity activity)
   {
-    String title = activity.getString(AppResources3.string.dt_im_transmit_select_group);
+    String title = activity.getString(R.string.dt_im_transmit_select_group);
     // The "my group" tips are shown if either the anchor gray switch or the normal-group config
     // switch is on; otherwise the select-conversation tips are used.
     String listTips = activity.getString((LiveFeatureSwitch.isAnchorGrayEnabled()) || (ContactInterface.getInstance().getConfigBoolean("config_switch_live_normal_group_enabled", false))
-        ? AppResources3.string.and_my_group_conversation : AppResources3.string.dt_lv_select_conversation_list_tips);
+        ? R.string.and_my_group_conversation : R.string.dt_lv_select_conversation_list_tips);
     Bundle bundle = new Bundle();
     bundle.putString("intent_key_list_tips", listTips);
     bundle.putString("title", title);
@@ -255,11 +255,11 @@ public class LiveInterfaceImpl
       String[] urls = { playObject.liveUrlHigh, playObject.liveUrlNormal, playObject.liveUrlLow, playObject.liveUrlVeryLow, playObject.liveUrlUltraLow };
       String[] artpUrls = { playObject.liveUrlArtpHigh, playObject.liveUrlArtpNormal, playObject.liveUrlArtpLow, playObject.liveUrlArtpVeryLow,
           playObject.liveUrlArtpUltraLow };
-      String[] clarities = { context.getResources().getString(AppResources3.string.dt_lv_live_bit_rate_5),
-          context.getResources().getString(AppResources3.string.dt_lv_live_bit_rate_4),
-          context.getResources().getString(AppResources3.string.dt_lv_live_bit_rate_3),
-          context.getResources().getString(AppResources3.string.dt_lv_live_bit_rate_2),
-          context.getResources().getString(AppResources3.string.dt_lv_live_bit_rate_1) };
+      String[] clarities = { context.getResources().getString(R.string.dt_lv_live_bit_rate_5),
+          context.getResources().getString(R.string.dt_lv_live_bit_rate_4),
+          context.getResources().getString(R.string.dt_lv_live_bit_rate_3),
+          context.getResources().getString(R.string.dt_lv_live_bit_rate_2),
+          context.getResources().getString(R.string.dt_lv_live_bit_rate_1) };
       // One UrlInfo per quality level that has a plain or ARTP url
       ArrayList<UrlInfo> urlInfos = new ArrayList<>();
       for (int i = 0; i < 5; i++) {
@@ -516,12 +516,12 @@ public class LiveInterfaceImpl
       livePlayer.activity = activity;
       // Inflated with attachToRoot false, so the caller must add the returned view. This branch
       // also rebinds the room to the new activity.
-      livePlayer.rootView = livePlayer.activity.getLayoutInflater().inflate(AppResources3.layout.layout_live_player, parent, false);
+      livePlayer.rootView = livePlayer.activity.getLayoutInflater().inflate(R.layout.layout_live_player, parent, false);
       livePlayer.controlBar = new BarrageController(livePlayer.activity, livePlayer, livePlayer.rootView);
       livePlayer.viewHolder = new LivePlayControlView(livePlayer.activity, livePlayer, livePlayer.rootView);
-      livePlayer.loadingView = livePlayer.rootView.findViewById(AppResources3.id.loading);
-      livePlayer.coverView = livePlayer.rootView.findViewById(AppResources3.id.tv_tips_traffic);
-      livePlayer.statusText = ((TextView)livePlayer.rootView.findViewById(AppResources3.id.tv_play));
+      livePlayer.loadingView = livePlayer.rootView.findViewById(R.id.loading);
+      livePlayer.coverView = livePlayer.rootView.findViewById(R.id.tv_tips_traffic);
+      livePlayer.statusText = ((TextView)livePlayer.rootView.findViewById(R.id.tv_play));
       livePlayer.statusText.setOnClickListener(livePlayer);
       // Wraps the window's existing callback rather than replacing it, and does so only while no
       // wrapper is recorded.
@@ -592,7 +592,7 @@ public class LiveInterfaceImpl
   public final boolean isLiveEnabled(Conversation conversation)
   {
     // The local switch defaults to on. When it is off, the conversation is never consulted.
-    if (FeatureSwitch.isEnabled(AppResources3.string.is_live_enabled, true)) {
+    if (FeatureSwitch.isEnabled(R.string.is_live_enabled, true)) {
       return LiveFeatureSwitch.isLiveEntryVisible(conversation, false);
     }
     return false;
@@ -648,7 +648,7 @@ public class LiveInterfaceImpl
   @Override
   public final boolean isLiveRecordEnabled(Conversation conversation)
   {
-    if (FeatureSwitch.isEnabled(AppResources3.string.is_live_record_enabled, true)) {
+    if (FeatureSwitch.isEnabled(R.string.is_live_record_enabled, true)) {
       // True if the record entry is visible, or if the conversation's "liveRecordSwitcher"
       // extension is exactly "1".
       return (LiveFeatureSwitch.isLiveEntryVisible(conversation, true)) || ((conversation != null) && (TextUtils.equals(conversation.extension("liveRecordSwitcher"), "1")));

@@ -39,10 +39,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import unnamed.ActivityUtils2;
 import unnamed.AccountSession;
-import unnamed.AppResources3;
+import com.alibaba.android.rimet.R;
 import unnamed.LiveVideoController2;
 import unnamed.LiveVideoListenerAdapter;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.PlayConfig;
 import unnamed.ProgressController;
 import unnamed.VideoLogger;
@@ -91,7 +91,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
 
     public DingTalkVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(AppResources3.layout.video_player_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.video_player_layout, this, true);
         this.context = context;
 
         // Statistics start at construction, before any playback is requested.
@@ -100,12 +100,12 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
         statisticsModel.vipFlag = AccountSession.isVip() ? "1" : "0";
 
         if (!TextUtils.isEmpty(title)) {
-            ((TextView) findViewById(AppResources3.id.tv_title)).setText(title);
+            ((TextView) findViewById(R.id.tv_title)).setText(title);
         }
 
-        playButton = findViewById(AppResources3.id.tv_play);
+        playButton = findViewById(R.id.tv_play);
         playButton.setOnClickListener(this);
-        rootLayout = (TaoLiveKeyboardLayout) findViewById(AppResources3.id.root);
+        rootLayout = (TaoLiveKeyboardLayout) findViewById(R.id.root);
         rootLayout.setOnClickListener(this);
         rootLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -120,10 +120,10 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
         });
         // Stays visible until the first frame renders, or until an error brings back the play
         // button.
-        loadingView = findViewById(AppResources3.id.pb_loading);
+        loadingView = findViewById(R.id.pb_loading);
         loadingView.setVisibility(VISIBLE);
 
-        View headerLayout = findViewById(AppResources3.id.rl_header);
+        View headerLayout = findViewById(R.id.rl_header);
         // Views faded out and hidden by hideRunnable once playback starts.
         headerViews = new ArrayList<View>();
         headerViews.add(headerLayout);
@@ -132,7 +132,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources3.id.root) {
+        if (id == R.id.root) {
             // Progress is saved under videoKey before the full player opens.
             VideoPlayerHelper.saveStatus(videoKey, status);
             if (intent != null) {
@@ -141,7 +141,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
                 bundle.putBoolean("intent_key_mute", false);
                 LiveInterface.getInstance().openVideoPlayer(context, bundle);
             }
-        } else if (id == AppResources3.id.tv_play) {
+        } else if (id == R.id.tv_play) {
             play();
         }
     }
@@ -189,7 +189,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
             };
             progressController.start();
             progressController.setMode(2);
-            controllerLayout = videoView.findViewById(AppResources3.id.video_controller_layout);
+            controllerLayout = videoView.findViewById(R.id.video_controller_layout);
             controllerLayout.setVisibility(hideController ? GONE : VISIBLE);
 
             mediaController = new LiveVideoController2();
@@ -232,7 +232,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
                     public void onPlayStart() {
                         playButton.setVisibility(INVISIBLE);
                         // Controls and header are hidden 100 ms after start.
-                        MainHandler.getInstance().postDelayed(hideRunnable, 100);
+                        MainHandler2.getInstance().postDelayed(hideRunnable, 100);
                     }
 
                     @Override

@@ -50,7 +50,7 @@ import unnamed.AlarmInfo;
 import unnamed.AlarmReporter2;
 import unnamed.AlipayAccountStore;
 import unnamed.AppContextHolder;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigManager2;
 import unnamed.DataCallback3;
@@ -264,9 +264,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             return;
         }
 
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -276,7 +276,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // The progress dialog is shown before the request, and both onDataReceived and onException
         // dismiss it.
         final DDProgressDialog dialog = new DDProgressDialog(finalActivity);
-        dialog.setMessage(finalActivity.getString(AppResources4.StringRes2.repackets_querying));
+        dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
         // The callback is created through EventButler together with the activity. The wrapped
@@ -308,7 +308,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                                     }
                                     intent.putExtra("conversation", finalConversation);
                                     intent.putExtra("pick_status", checkRedEnvelopStatus);
-                                    intent.putExtra("package_name", finalActivity.getString(AppResources4.StringRes2.dt_redenvelop_goodtime));
+                                    intent.putExtra("package_name", finalActivity.getString(R.string.dt_redenvelop_goodtime));
                                     // message_id is always 0 on this path, and package_name is
                                     // always the fixed good-time string.
                                     intent.putExtra("message_id", 0L);
@@ -332,7 +332,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                                 public Intent onIntentRewrite(Intent intent) {
                                     intent.putExtra("conversation", finalConversation);
                                     intent.putExtra("pick_status", checkRedEnvelopStatus);
-                                    intent.putExtra("package_name", finalActivity.getString(AppResources4.StringRes2.dt_redenvelop_goodtime));
+                                    intent.putExtra("package_name", finalActivity.getString(R.string.dt_redenvelop_goodtime));
                                     intent.putExtra("message_id", 0L);
                                     return intent;
                                 }
@@ -416,14 +416,14 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void pickEnterpriseRedPackets(Activity activity, final Conversation conversation, final long senderId, final String clusterId, final String packageName, final long mid) {
         final Activity finalActivity = activity;
         // A disabled switch shows a toast and returns before any dialog or request is created.
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
         final DDProgressDialog dialog = new DDProgressDialog(finalActivity);
-        dialog.setMessage(finalActivity.getString(AppResources4.StringRes2.repackets_querying));
+        dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
         final DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
@@ -529,9 +529,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     @Override
     public final void nav2RedPacketsBalanceActivity(Activity activity) {
         final Activity finalActivity = activity;
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -584,9 +584,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void nav2SendRedPacketsActivity(Activity activity, final Conversation conversation, final long[] receivers, final double moneyDefault, final String cong, final int pageIndex, final IntentRewriter intentRewriter) {
         final Activity finalActivity = activity;
 
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -620,9 +620,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     @Override
     public final void nav2SendFestivalRedPacketsActivity(Activity activity, final Conversation conversation, final Bundle bundle) {
         final Activity finalActivity = activity;
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -655,9 +655,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void nav2RedPacketsDetailActivity(Activity activity, final Conversation conversation, final long userId, final String clusterId, final int type) {
         final Activity finalActivity = activity;
 
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -692,14 +692,14 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     @Override
     public final void nav2PickTeamRedPacketsActivity(Activity activity, final Conversation conversation, final long userId, final String clusterId, final String packageName, final long mid) {
         final Activity finalActivity = activity;
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
         final DDProgressDialog dialog = new DDProgressDialog(finalActivity);
-        dialog.setMessage(finalActivity.getString(AppResources4.StringRes2.repackets_querying));
+        dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
         DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
@@ -792,9 +792,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             return;
         }
 
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
         // A null body returns silently, after the null activity and conversation checks and the
@@ -911,7 +911,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         }
 
         final DDProgressDialog dialog = new DDProgressDialog(finalActivity);
-        dialog.setMessage(finalActivity.getString(AppResources4.StringRes2.repackets_querying));
+        dialog.setMessage(finalActivity.getString(R.string.repackets_querying));
         dialog.show();
 
         DataCallback3 listener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
@@ -1070,7 +1070,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void startSendRedPackets(Activity activity, SendParamsHolder.SendParams sendParams) {
         // A null activity or null params shows a retry toast and creates no conversation.
         if (activity == null || sendParams == null) {
-            ActivityUtils2.showToast(AppResources4.StringRes2.load_error_retry);
+            ActivityUtils2.showToast(R.string.load_error_retry);
             return;
         }
         final SendParamsHolder.SendParams params = sendParams;
@@ -1129,7 +1129,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final void startSendRedPackets(Activity activity, final SendParamsHolder.GroupSendParams sendParams) {
         // A null activity or null params shows a retry toast, and no send result is broadcast.
         if (activity == null || sendParams == null) {
-            ActivityUtils2.showToast(AppResources4.StringRes2.load_error_retry);
+            ActivityUtils2.showToast(R.string.load_error_retry);
             return;
         }
         final SendParamsHolder.GroupSendParams params = sendParams;
@@ -1225,10 +1225,10 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
     public final boolean isWalletEnabled() {
         // The checks short-circuit from left to right. Because isDomestic is required here, this
         // method never returns true for an overseas user.
-        return FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)
+        return FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)
                 && ContactInterface.getInstance().isSwitchOn("im_ding_pay_enable")
                 && ContactInterface.getInstance().isDomestic()
-                && FeatureSwitch.isEnabled(AppResources4.StringRes2.is_wallet_enabled, true);
+                && FeatureSwitch.isEnabled(R.string.is_wallet_enabled, true);
     }
 
     /**
@@ -1282,7 +1282,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
     @Override
     public final boolean isRedPacketEnabled() {
-        return FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true);
+        return FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true);
     }
 
     @Override
@@ -1308,14 +1308,14 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         }
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        final View dialogView = inflater.inflate(AppResources4.LayoutRes2.redpackets_pwd_verify, null);
-        final EditText editText = (EditText) dialogView.findViewById(AppResources4.IdRes.edt_old_pwd);
+        final View dialogView = inflater.inflate(R.layout.redpackets_pwd_verify, null);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.edt_old_pwd);
 
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-        builder.setTitle(AppResources4.StringRes2.redpackets_verify_pwd)
+        builder.setTitle(R.string.redpackets_verify_pwd)
             .setView(dialogView).setCancelable(false)
-            .setNegativeButton(AppResources4.StringRes2.cancel, null)
-            .setPositiveButton(AppResources4.StringRes2.sure, new DialogInterface.OnClickListener()
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -1496,9 +1496,9 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             Logger4.log("redpackets", null, "nav2WalletActivity activity is null");
             return;
         }
-        if (!FeatureSwitch.isEnabled(AppResources4.StringRes2.is_red_packet_enabled, true)) {
+        if (!FeatureSwitch.isEnabled(R.string.is_red_packet_enabled, true)) {
             // 红包功能未开启
-            ActivityUtils2.showToast(AppResources4.StringRes2.and_red_packet_disabled_alert);
+            ActivityUtils2.showToast(R.string.and_red_packet_disabled_alert);
             return;
         }
 
@@ -1543,15 +1543,15 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
         // For type 2, an empty text becomes the enterprise hint. Any non-empty text is returned
         // unchanged for every type.
         if (type == 2) {
-            return TextUtils.isEmpty(text) ? AppContextHolder.getInstance().getApplication().getString(AppResources4.StringRes2.redpackets_enterprise_hint) : text;
+            return TextUtils.isEmpty(text) ? AppContextHolder.getInstance().getApplication().getString(R.string.redpackets_enterprise_hint) : text;
         } else {
             if (TextUtils.isEmpty(text)) {
                 // TextUtils.equals accepts a null festivalType, which simply falls through to the
                 // random hint.
                 if (TextUtils.equals(festivalType, "red_packet_bomb")) {
-                    return AppContextHolder.getInstance().getApplication().getString(AppResources4.StringRes2.dt_dingtalk_for_happy_new_year);
+                    return AppContextHolder.getInstance().getApplication().getString(R.string.dt_dingtalk_for_happy_new_year);
                 } else {
-                    return AppContextHolder.getInstance().getApplication().getString(AppResources4.StringRes2.redpackets_random_hint);
+                    return AppContextHolder.getInstance().getApplication().getString(R.string.redpackets_random_hint);
                 }
             }
             return text;

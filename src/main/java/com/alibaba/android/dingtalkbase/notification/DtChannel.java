@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.notification;
 import android.app.NotificationManager;
 import android.support.annotation.StringRes;
 
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 
 /**
  * 通知渠道
@@ -13,35 +13,35 @@ public enum DtChannel {
      * Each constant carries a channel id, a group and a name resource. Importance is
      * IMPORTANCE_HIGH unless a fourth argument is given.
      */
-    Message("dt_msg", DtChannelGroup.Message, ResourceIds2.string.and_notification_chat),
-    Ding("dt_ding", DtChannelGroup.Message, ResourceIds2.string.dt_setting_notification_ding_msg),
-    Message_Vip("dt_msg_vip", DtChannelGroup.Message, ResourceIds2.string.dt_setting_notification_special_msg),
+    Message("dt_msg", DtChannelGroup.Message, R.string.and_notification_chat),
+    Ding("dt_ding", DtChannelGroup.Message, R.string.dt_setting_notification_ding_msg),
+    Message_Vip("dt_msg_vip", DtChannelGroup.Message, R.string.dt_setting_notification_special_msg),
     /**
      * The _IM variants share their name strings with the plain channels and differ only by id.
      * getChannelByScene picks them when the sound is Sound_IM_DEFAULT.
      */
-    Message_Vip_IM("dt_msg_vip_im", DtChannelGroup.Message, ResourceIds2.string.dt_setting_notification_special_msg),
-    Message_At_Me("dt_msg_at_me", DtChannelGroup.Message, ResourceIds2.string.and_setting_notification_atme_msg),
-    Message_At_Me_IM("dt_msg_at_me_im", DtChannelGroup.Message, ResourceIds2.string.and_setting_notification_atme_msg),
-    Message_Red_Packet("dt_msg_red_packet", DtChannelGroup.Message, ResourceIds2.string.dt_setting_notification_redenvelop_msg),
-    Message_Red_Packet_IM("dt_msg_red_packet_im", DtChannelGroup.Message, ResourceIds2.string.dt_setting_notification_redenvelop_msg),
+    Message_Vip_IM("dt_msg_vip_im", DtChannelGroup.Message, R.string.dt_setting_notification_special_msg),
+    Message_At_Me("dt_msg_at_me", DtChannelGroup.Message, R.string.and_setting_notification_atme_msg),
+    Message_At_Me_IM("dt_msg_at_me_im", DtChannelGroup.Message, R.string.and_setting_notification_atme_msg),
+    Message_Red_Packet("dt_msg_red_packet", DtChannelGroup.Message, R.string.dt_setting_notification_redenvelop_msg),
+    Message_Red_Packet_IM("dt_msg_red_packet_im", DtChannelGroup.Message, R.string.dt_setting_notification_redenvelop_msg),
 
-    Mail("dt_mail", DtChannelGroup.Message, ResourceIds2.string.dt_channel_mail),
-    Calendar("dt_calendar", DtChannelGroup.Other, ResourceIds2.string.dt_channel_calendar),
-    Contact("dt_contact", DtChannelGroup.Other, ResourceIds2.string.dt_channel_contact),
-    Attendance("dt_attendance", DtChannelGroup.Other, ResourceIds2.string.dt_channel_attendance),
+    Mail("dt_mail", DtChannelGroup.Message, R.string.dt_channel_mail),
+    Calendar("dt_calendar", DtChannelGroup.Other, R.string.dt_channel_calendar),
+    Contact("dt_contact", DtChannelGroup.Other, R.string.dt_channel_contact),
+    Attendance("dt_attendance", DtChannelGroup.Other, R.string.dt_channel_attendance),
     /**
      * Uses the "other" group's name string and low importance, unlike the other channels in this
      * group.
      */
-    Download("dt_download", DtChannelGroup.Other, ResourceIds2.string.dt_im_notification_group_other, NotificationManager.IMPORTANCE_LOW),
-    Focus("dt_focus", DtChannelGroup.Other, ResourceIds2.string.dt_channel_focus),
-    Telephone("dt_telephone", DtChannelGroup.Other, ResourceIds2.string.dt_channel_telephony),
+    Download("dt_download", DtChannelGroup.Other, R.string.dt_im_notification_group_other, NotificationManager.IMPORTANCE_LOW),
+    Focus("dt_focus", DtChannelGroup.Other, R.string.dt_channel_focus),
+    Telephone("dt_telephone", DtChannelGroup.Other, R.string.dt_channel_telephony),
 
     /**
      * The only channel in the Mute group. It is also low importance.
      */
-    Mute("mute", DtChannelGroup.Mute, ResourceIds2.string.silence_mode, NotificationManager.IMPORTANCE_LOW),
+    Mute("mute", DtChannelGroup.Mute, R.string.silence_mode, NotificationManager.IMPORTANCE_LOW),
 
     ;
 

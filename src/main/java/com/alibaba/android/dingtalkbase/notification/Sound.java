@@ -4,15 +4,15 @@ import android.support.annotation.RawRes;
 import android.support.annotation.StringRes;
 import android.util.SparseArray;
 
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 
 public enum Sound {
-    Sound_NONE(1, 0, ResourceIds2.string.dt_setting_notification_sound_none, null),
-    Sound_AT_DEFAULT(505, ResourceIds2.raw.audio_505, ResourceIds2.string.dt_audio_name_505, "audio_505.mp3"),
-    Sound_SPECIAL_DEFAULT(509, ResourceIds2.raw.audio_509, ResourceIds2.string.dt_audio_name_509, "audio_509.mp3"),
-    Sound_DING_DEFAULT(200, ResourceIds2.raw.ding, ResourceIds2.string.dt_audio_name_519, "ding.mp3"),
-    Sound_IM_DEFAULT(100, ResourceIds2.raw.general, ResourceIds2.string.dt_audio_name_520, "general.mp3"),
-    Sound_REDPACKET_DEFAULT(522, ResourceIds2.raw.audio_522, ResourceIds2.string.dt_audio_name_522, "audio_522.mp3");
+    Sound_NONE(1, 0, R.string.dt_setting_notification_sound_none, null),
+    Sound_AT_DEFAULT(505, R.raw.audio_505, R.string.dt_audio_name_505, "audio_505.mp3"),
+    Sound_SPECIAL_DEFAULT(509, R.raw.audio_509, R.string.dt_audio_name_509, "audio_509.mp3"),
+    Sound_DING_DEFAULT(200, R.raw.ding, R.string.dt_audio_name_519, "ding.mp3"),
+    Sound_IM_DEFAULT(100, R.raw.general, R.string.dt_audio_name_520, "general.mp3"),
+    Sound_REDPACKET_DEFAULT(522, R.raw.audio_522, R.string.dt_audio_name_522, "audio_522.mp3");
 
     private int mValue;
     private int mRawId;
@@ -72,17 +72,17 @@ public enum Sound {
      * Accepts 0, which is Sound_NONE's raw id, alongside the five bundled sounds.
      */
     public static boolean isSoundVailed(@RawRes int soundId) {
-        return soundId == ResourceIds2.raw.audio_505 || soundId == ResourceIds2.raw.audio_509 || soundId == ResourceIds2.raw.ding || soundId == ResourceIds2.raw.general || soundId == ResourceIds2.raw.audio_522 || soundId == 0;
+        return soundId == R.raw.audio_505 || soundId == R.raw.audio_509 || soundId == R.raw.ding || soundId == R.raw.general || soundId == R.raw.audio_522 || soundId == 0;
     }
 
     /**
      * Returns null for any other id, including 0, so Sound_NONE is never returned from here.
      */
     public static Sound fromRaw(int soundId) {
-        return soundId == ResourceIds2.raw.audio_505 ? Sound_AT_DEFAULT :
-                soundId == ResourceIds2.raw.audio_509 ? Sound_SPECIAL_DEFAULT :
-                        soundId == ResourceIds2.raw.ding ? Sound_DING_DEFAULT :
-                                soundId == ResourceIds2.raw.audio_522 ? Sound_REDPACKET_DEFAULT :
-                                        soundId == ResourceIds2.raw.general ? Sound_IM_DEFAULT : null;
+        return soundId == R.raw.audio_505 ? Sound_AT_DEFAULT :
+                soundId == R.raw.audio_509 ? Sound_SPECIAL_DEFAULT :
+                        soundId == R.raw.ding ? Sound_DING_DEFAULT :
+                                soundId == R.raw.audio_522 ? Sound_REDPACKET_DEFAULT :
+                                        soundId == R.raw.general ? Sound_IM_DEFAULT : null;
     }
 }

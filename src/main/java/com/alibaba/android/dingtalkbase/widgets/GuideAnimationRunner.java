@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 
 /**
  * Starts the guide image's frame animation when its drawable is an AnimationDrawable; the owner's
@@ -19,7 +19,7 @@ public final class GuideAnimationRunner implements Runnable {
 
     @Override
     public final void run() {
-        ImageView shapeImage = (ImageView) this.owner.guideView.findViewById(ResourceIds2.id.img_guide);
+        ImageView shapeImage = (ImageView) this.owner.guideView.findViewById(R.id.img_guide);
         Drawable drawable = shapeImage.getDrawable();
         if ((drawable instanceof AnimationDrawable)) {
             ((AnimationDrawable)drawable).start();

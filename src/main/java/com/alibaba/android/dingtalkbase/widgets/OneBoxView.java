@@ -27,7 +27,7 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.CertificationDrawable;
 import unnamed.Logger4;
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 import unnamed.SkinManager;
 import unnamed.Skinnable;
@@ -202,9 +202,9 @@ public class OneBoxView extends LinearLayout implements Skinnable {
      */
     public void setContentResId(int containId) {
         if (rootView != null) {
-            contentContainer = rootView.findViewById(ResourceIds2.id.ll_contain);
+            contentContainer = rootView.findViewById(R.id.ll_contain);
             if (contentListView == null) {
-                ViewStub childStub = (ViewStub) rootView.findViewById(ResourceIds2.id.ll_contain_child);
+                ViewStub childStub = (ViewStub) rootView.findViewById(R.id.ll_contain_child);
                 childStub.setLayoutResource(containId);
                 contentListView = childStub.inflate();
             }
@@ -240,7 +240,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             setPullViewVisible(showOneBox && !guideShown);
 
             // The title divider shows only when neither the box nor the guide is showing.
-            findViewById(ResourceIds2.id.divider_title).setVisibility(showOneBox || guideShown ? View.GONE : visible);
+            findViewById(R.id.divider_title).setVisibility(showOneBox || guideShown ? View.GONE : visible);
         }
     }
 
@@ -275,17 +275,17 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         // all need them.
         this.setOrientation(LinearLayout.VERTICAL);
 
-        inflate(context, ResourceIds2.layout.one_box_layout, this);
+        inflate(context, R.layout.one_box_layout, this);
         rootView = this;
-        headerView = rootView.findViewById(ResourceIds2.id.rl_header);
-        titleView = (TextView) rootView.findViewById(ResourceIds2.id.tv_title);
-        titleAnimatorContainer = (ViewGroup) rootView.findViewById(ResourceIds2.id.tv_title_animator_container);
-        titleSuffixContainer = (LinearLayout) rootView.findViewById(ResourceIds2.id.ll_title_suffix_container);
-        subTitleView = (TextView) rootView.findViewById(ResourceIds2.id.tv_sub_title);
-        backView = (ImageView) rootView.findViewById(ResourceIds2.id.img_back);
-        setBackViewColor(ResourceUtils.getColor(ResourceIds2.color.ui_common_action_icon_color));
+        headerView = rootView.findViewById(R.id.rl_header);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        titleAnimatorContainer = (ViewGroup) rootView.findViewById(R.id.tv_title_animator_container);
+        titleSuffixContainer = (LinearLayout) rootView.findViewById(R.id.ll_title_suffix_container);
+        subTitleView = (TextView) rootView.findViewById(R.id.tv_sub_title);
+        backView = (ImageView) rootView.findViewById(R.id.img_back);
+        setBackViewColor(ResourceUtils.getColor(R.color.ui_common_action_icon_color));
         backViewHeight = backView.getLayoutParams().height;
-        titleLayout = (LinearLayout) findViewById(ResourceIds2.id.ll_title);
+        titleLayout = (LinearLayout) findViewById(R.id.ll_title);
 
         // Uses the shorter screen side so the title width is the same in both orientations; e.g.
         // 1080x1920 gives 1080 and a 540 px title.
@@ -317,16 +317,16 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             titleView.setOnClickListener(titleClickListener);
         }
 
-        pullArrow = (IconFontTextView) rootView.findViewById(ResourceIds2.id.img_pull);
+        pullArrow = (IconFontTextView) rootView.findViewById(R.id.img_pull);
 
-        shapeImage = (ImageView) rootView.findViewById(ResourceIds2.id.img_shape);
-        pullLayout = (LinearLayout) rootView.findViewById(ResourceIds2.id.ll_pull);
+        shapeImage = (ImageView) rootView.findViewById(R.id.img_shape);
+        pullLayout = (LinearLayout) rootView.findViewById(R.id.ll_pull);
         pullViewHeight = pullLayout.getLayoutParams().height;
         // E.g. screen 1920, pull 100 and back 144 give 1676; layoutContent later replaces this
         // value.
         scrollMaxHeight = ActivityUtils2.getScreenHeight(context) - pullViewHeight - backViewHeight;
 
-        avatarView = (AvatarImageView) rootView.findViewById(ResourceIds2.id.avatar_user_icon);
+        avatarView = (AvatarImageView) rootView.findViewById(R.id.avatar_user_icon);
         if (avatarView != null) {
             avatarHeight = avatarView.getLayoutParams().height;
             avatarMinTopMargin = -avatarHeight;
@@ -334,7 +334,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
 
         // avatarHeight stays 0 when there is no avatar view.
         dragCloseLimit = avatarHeight + backViewHeight;
-        tagLayout = (LinearLayout) rootView.findViewById(ResourceIds2.id.ll_tag);
+        tagLayout = (LinearLayout) rootView.findViewById(R.id.ll_tag);
 
         // A click listener makes the tag row clickable, so taps on it are consumed there.
         tagLayout.setOnClickListener(new OnClickListener() {
@@ -344,7 +344,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         });
 
 
-        rightMenuContainer = (LinearLayout) rootView.findViewById(ResourceIds2.id.ll_right_menu);
+        rightMenuContainer = (LinearLayout) rootView.findViewById(R.id.ll_right_menu);
         if (avatarView != null) {
             avatarLayoutParams = (RelativeLayout.LayoutParams) avatarView.getLayoutParams();
         }
@@ -352,7 +352,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             tagLayoutParams = (LinearLayout.LayoutParams) tagLayout.getLayoutParams();
         }
 
-        statusText = (TextView) rootView.findViewById(ResourceIds2.id.tv_status);
+        statusText = (TextView) rootView.findViewById(R.id.tv_status);
 
         // Order matters: updateSubTitleView calls updatePullListeners again with the subtitle
         // state.
@@ -366,7 +366,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         // The back arrow is an icon-font glyph 24dp in size, tinted with the given color.
         float   iconSize = ActivityUtils2.dp2px(getContext(), 24.0F);
         DrawableBuilder builder = new DrawableBuilder(getContext());
-        builder.iconFont = ResourceIds2.string.icon_backarrow;
+        builder.iconFont = R.string.icon_backarrow;
         builder.iconColors = ColorStateList.valueOf(color);
         builder.iconSize = iconSize;
         Drawable iconDrawable = builder.build();
@@ -469,7 +469,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             }
 
             if (subClickListener != null) {
-                Drawable imageIcon = getResources().getDrawable(ResourceIds2.drawable.onebox_subtitle_arrow);
+                Drawable imageIcon = getResources().getDrawable(R.drawable.onebox_subtitle_arrow);
                 // setCompoundDrawables uses the drawable's bounds, so they must be set first.
                 imageIcon.setBounds(0, 0, imageIcon.getIntrinsicWidth(), imageIcon.getIntrinsicHeight());
                 subTitleView.setCompoundDrawables(null, null, imageIcon, null);
@@ -489,9 +489,9 @@ public class OneBoxView extends LinearLayout implements Skinnable {
                 if (subTitleGuideView == null) {
                     // A ViewStub inflates only once, so this runs only while subTitleGuideView is
                     // null.
-                    ViewStub guideStub = (ViewStub) findViewById(ResourceIds2.id.layout_subtitle_guide);
+                    ViewStub guideStub = (ViewStub) findViewById(R.id.layout_subtitle_guide);
                     subTitleGuideView = guideStub.inflate();
-                    subTitleGuideText = (TextView) subTitleGuideView.findViewById(ResourceIds2.id.tv_sub_guide_text);
+                    subTitleGuideText = (TextView) subTitleGuideView.findViewById(R.id.tv_sub_guide_text);
                 }
                 subTitleGuideView.setVisibility(View.VISIBLE);
                 subTitleGuideView.setOnClickListener(currentSubTitleInfo.guideClickListener);
@@ -1012,10 +1012,10 @@ public class OneBoxView extends LinearLayout implements Skinnable {
 
     public void setBgColor(int guideBgColor) {
         headerView.setBackgroundColor(guideBgColor);
-        View divider = findViewById(ResourceIds2.id.divider_title);
+        View divider = findViewById(R.id.divider_title);
         divider.setBackgroundColor(guideBgColor);
         pullArrow.setBackgroundColor(guideBgColor);
-        View dividerBottom = findViewById(ResourceIds2.id.divider_pull);
+        View dividerBottom = findViewById(R.id.divider_pull);
         dividerBottom.setBackgroundColor(guideBgColor);
     }
 
@@ -1066,7 +1066,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
     };
 
     public void setDividerColor(int color) {
-        View dividerTitle = findViewById(ResourceIds2.id.divider_title);
+        View dividerTitle = findViewById(R.id.divider_title);
         dividerTitle.setBackgroundColor(color);
     }
 
@@ -1082,7 +1082,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         @SuppressWarnings({"deprecation", "ConstantConditions"})
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (expanded && v.getId() == ResourceIds2.id.ll_title) {
+                if (expanded && v.getId() == R.id.ll_title) {
                     return true;
                 }
                 if (topLimit == 0) { // init
@@ -1097,7 +1097,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
                         }
 
                         // Empty current text makes the default subtitle show again.
-                        showSubTitle("", context.getResources().getColor(ResourceIds2.color.ui_common_level2_base_color));
+                        showSubTitle("", context.getResources().getColor(R.color.ui_common_level2_base_color));
                     }
                     if (viewStatusListener != null) {
                         viewStatusListener.onViewReset();
@@ -1106,7 +1106,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
                 downY = (int) event.getRawY();
                 lastTouchY = downY;
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                if (expanded && v.getId() == ResourceIds2.id.ll_title) {
+                if (expanded && v.getId() == R.id.ll_title) {
                     return true;
                 }
                 int moveY = (int) event.getRawY();
@@ -1136,7 +1136,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
                     lastTouchY = (int) event.getRawY();
                 }
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (expanded && v.getId() == ResourceIds2.id.ll_title) {
+                if (expanded && v.getId() == R.id.ll_title) {
                     return true;
                 }
                 int currentY = (int) event.getRawY();

@@ -32,7 +32,7 @@ import unnamed.BotManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.ImageThumbnailUrlBuilder;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Final page after a bot is added. It takes the bot either as a serialized object or only as an
@@ -46,7 +46,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.layout.activity_add_robot_complete);
+        setContentView(R.layout.activity_add_robot_complete);
 
         // A passed bot object wins over the "botId" extra. A missing id reads as 0, which
         // isBotIdValid rejects, so the page closes at once.
@@ -60,7 +60,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
             finish();
         } else {
             setTitle("");
-            mLlContent = (LinearLayout) findViewById(ResourceIds3.id.ll_content);
+            mLlContent = (LinearLayout) findViewById(R.id.ll_content);
             loadRobotInfo();
         }
         // Runs even when the page is closing because the id is invalid.
@@ -72,9 +72,9 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
      */
     final void loadRobotInfo() {
         if (mBot != null) {
-            AvatarImageView avatarImageView = (AvatarImageView) findViewById(ResourceIds3.id.robot_avatar);
+            AvatarImageView avatarImageView = (AvatarImageView) findViewById(R.id.robot_avatar);
             avatarImageView.setAvatar(mBot.name, mBot.icon);
-            TextView tvRobotName = (TextView) findViewById(ResourceIds3.id.tv_robot_name);
+            TextView tvRobotName = (TextView) findViewById(R.id.tv_robot_name);
             tvRobotName.setText(mBot.name);
 
             String thumbLrUrl = "";
@@ -91,7 +91,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
                 }
                 final String imageUrl = thumbLrUrl;
                 final MediaId mediaId2 = mediaId;
-                final ImageView view = (ImageView) findViewById(ResourceIds3.id.iv_pc_guide);
+                final ImageView view = (ImageView) findViewById(R.id.iv_pc_guide);
                 // Posted so the view has been measured first; before layout getMeasuredWidth() is
                 // 0 and the computed height would be 0.
                 view.post(new Runnable() {
@@ -170,7 +170,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds3.id.setting_qa) {
+        if (v.getId() == R.id.setting_qa) {
             if (!TextUtils.isEmpty(mBot.mobileGuideURL)) {
                 WebViewInterface.getInstance().openUrl(this, mBot.mobileGuideURL, null);
             }
@@ -183,7 +183,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
         // Item id 1 is added only when the bot has a conversation; onOptionsItemSelected handles
         // the same id.
         if (mBot != null && mBot.conv != null) {
-            menu.add(Menu.NONE, 1, 0, ResourceIds3.string.dt_robot_menu_add_finished).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, 1, 0, R.string.dt_robot_menu_add_finished).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             return super.onCreateOptionsMenu(menu);
         }
         return super.onCreateOptionsMenu(menu);

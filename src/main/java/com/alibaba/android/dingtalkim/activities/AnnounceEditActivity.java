@@ -49,9 +49,9 @@ import unnamed.Draft;
 import unnamed.Draft$2;
 import unnamed.FeatureSwitch2;
 import unnamed.Logger4;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.NumberUtils;
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.StringUtils2;
 import unnamed.TrackUtil;
@@ -263,7 +263,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                     } else {
                                         // The count argument 2147483646 is Integer.MAX_VALUE minus
                                         // one. The whole member list is requested in one call.
-                                        IMEngine.getIMService(ConversationService.class).listMembers(ProxyFactory.create(new Callback<List<Member>>() {
+                                        IMEngine.getIMService(ConversationService.class).listMembers(CallbackProxyFactory.create(new Callback<List<Member>>() {
                                             @Override
                                             public final void onSuccess(List<Member> list) {
                                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -297,7 +297,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                 builder.setRemindType(remindType.getValue());
                                                 builder.setReceiverIds(targetIds);
 
-                                                DingInterface.getInstance().sendDing(AnnounceEditActivity.this, builder.info, ProxyFactory.create(new DataCallback3() {
+                                                DingInterface.getInstance().sendDing(AnnounceEditActivity.this, builder.info, CallbackProxyFactory.create(new DataCallback3() {
                                                     @Override
                                                     public final void onProgress(Object id, int progress) {
                                                     }
@@ -469,7 +469,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                         Runnable runnable = new Debouncer$1(p, saveDraft);
                         // Scheduling has to happen on the main thread
                         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                            MainHandler.getInstance().post(runnable);
+                            MainHandler2.getInstance().post(runnable);
                         } else {
                             runnable.run();
                         }
@@ -547,7 +547,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
             // If the conversation cannot be loaded, or is null, the screen closes. This happens
             // only while the ding config is on.
             IMEngine.getIMService(ConversationService.class).getConversation(
-                    ProxyFactory.create(new Callback<Conversation>() {
+                    CallbackProxyFactory.create(new Callback<Conversation>() {
                         public final void onException(String code, String reason) {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
                             Logger4.info("im", null, StringUtils2.concat("get conversation failed, code:", code,
@@ -567,7 +567,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                 AnnounceEditActivity.this.finish();
                             } else {
                                 if (conversation != null)
-                                    conversation.getMembers(ProxyFactory.create(new Callback<List<Member>>() {
+                                    conversation.getMembers(CallbackProxyFactory.create(new Callback<List<Member>>() {
                                         // A failed member lookup is only logged. The selector is
                                         // not enabled or refreshed in that case.
                                         public final void onException(String code, String reason) {
@@ -635,7 +635,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
             // Only a pending, not yet done save is cancelled. It runs once more before being
             // dropped only when the Debouncer has flushOnCancel set.
             if (!(p.pendingTask == null || p.pendingTask.done)) {
-                MainHandler.getInstance().removeCallbacks(p.pendingTask);
+                MainHandler2.getInstance().removeCallbacks(p.pendingTask);
                 if (p.flushOnCancel) {
                     p.pendingTask.run();
                 }

@@ -16,7 +16,7 @@ import com.alibaba.wukong.im.IMEngine;
 
 import unnamed.ActivityUtils2;
 import unnamed.IntentUtils;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Sends a request to join the group passed in the "conversation" extra. Without that extra the
@@ -33,7 +33,7 @@ public class ApplyJoinGroupActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.layout.im_apply_join_group_activity);
+        setContentView(R.layout.im_apply_join_group_activity);
 
         conversation = (Conversation) getIntent().getSerializableExtra("conversation");
         // The inviter id, QR code key and origin are passed to applyJoinGroup unchanged; they
@@ -44,9 +44,9 @@ public class ApplyJoinGroupActivity extends IMBaseActivity {
         if (conversation == null) {
             finish();
         } else {
-            messageEditor = (EditText) findViewById(ResourceIds3.id.apply_text_editor);
+            messageEditor = (EditText) findViewById(R.id.apply_text_editor);
             if (ContactInterface.getInstance() != null && ContactInterface.getInstance().getCurrentUser() != null) {
-                String defaultMessage = getString(ResourceIds3.string.dt_im_join_group_apply_message_fmt)
+                String defaultMessage = getString(R.string.dt_im_join_group_apply_message_fmt)
                         + ContactInterface.getInstance().getCurrentUser().nick;
                 // The prefilled text is cut to its first 50 characters. For example, a
                 // 45-character prefix plus a 10-character nick keeps 50 characters.
@@ -70,7 +70,7 @@ public class ApplyJoinGroupActivity extends IMBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, 1, 0, ResourceIds3.string.dt_im_join_group_apply_message_send)
+        menu.add(Menu.NONE, 1, 0, R.string.dt_im_join_group_apply_message_send)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -92,7 +92,7 @@ public class ApplyJoinGroupActivity extends IMBaseActivity {
                                                 // RESULT_OK is set only on success. On failure the
                                                 // page stays open so the user can retry.
                                                 setResult(RESULT_OK);
-                                                ActivityUtils2.showToast(ResourceIds3.string.dt_im_join_group_apply_request_did_sent);
+                                                ActivityUtils2.showToast(R.string.dt_im_join_group_apply_request_did_sent);
                                                 finish();
                                             }
 

@@ -26,7 +26,7 @@ import unnamed.AtMeUnreadManager;
 import unnamed.BasePresenter;
 import unnamed.ChatNavigator;
 import unnamed.MessageCenter;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.UnreadCountEvent;
 
 /**
@@ -62,12 +62,12 @@ public class AtMeListActivity extends DingtalkBaseActivity implements AtMeContra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.layout.activity_layout_at_me_list);
+        setContentView(R.layout.activity_layout_at_me_list);
 
-        listView = (ListView) findViewById(ResourceIds3.id.list_view);
-        loadFailLayout = (RelativeLayout) findViewById(ResourceIds3.id.rl_load_fail);
-        emptyTipView = (TextView) findViewById(ResourceIds3.id.tv_empty_tip);
-        retryView = (TextView) findViewById(ResourceIds3.id.tv_retry);
+        listView = (ListView) findViewById(R.id.list_view);
+        loadFailLayout = (RelativeLayout) findViewById(R.id.rl_load_fail);
+        emptyTipView = (TextView) findViewById(R.id.tv_empty_tip);
+        retryView = (TextView) findViewById(R.id.tv_retry);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class AtMeListActivity extends DingtalkBaseActivity implements AtMeContra
         });
 
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(ResourceIds3.string.dt_im_at_me_messages));
+            mActionBar.setTitle(getString(R.string.dt_im_at_me_messages));
         }
 
         // Nothing else assigns presenter; it is set through setPresenter, and load() is skipped

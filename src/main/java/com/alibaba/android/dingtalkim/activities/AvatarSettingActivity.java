@@ -12,9 +12,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.IconLoader;
-import unnamed.ResourceIds3.Ids;
-import unnamed.ResourceIds3.Layouts;
-import unnamed.ResourceIds3.StringIds;
+import com.alibaba.android.rimet.R;
 import unnamed.et;
 
 /**
@@ -36,7 +34,7 @@ public class AvatarSettingActivity extends IMBaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.im_avatar_setting_activity);
+        setContentView(R.layout.im_avatar_setting_activity);
         // Missing extras fall back to false, 0 or null. Without "avatar_setting_mode" the screen
         // runs in mode 0.
         this.sendResultByBroadcast = getIntent().getBooleanExtra("send_result_by_broadcast", false);
@@ -48,7 +46,7 @@ public class AvatarSettingActivity extends IMBaseActivity {
         String enterpriseIcon = getIntent().getStringExtra("enterprise_icon");
         String title = getIntent().getStringExtra("title");
         this.avatarSettingMode = getIntent().getIntExtra("avatar_setting_mode", 0);
-        this.fragment = (AvatarSettingFragment) getSupportFragmentManager().a(Ids.inner_fragment);
+        this.fragment = (AvatarSettingFragment) getSupportFragmentManager().a(R.id.inner_fragment);
         // All values are copied onto the fragment before init() is called.
         this.fragment.oldAvatar = oldAvatar;
         this.fragment.useEnterpriseAvatar = useEnterpriseAvatar;
@@ -66,12 +64,12 @@ public class AvatarSettingActivity extends IMBaseActivity {
         // Mode 0 adds a finish item (id 1) and mode 1 adds a next item (id 2). Any other mode adds
         // no item. setShowAsAction(2) keeps the item always on the action bar.
         if (this.avatarSettingMode == 0) {
-            MenuItem okItem = menu.add(0, 1, 0, getString(StringIds.dt_accessibility_finish));
-            okItem.setIcon(IconLoader.getIconDrawable(StringIds.icon_wd_finish));
+            MenuItem okItem = menu.add(0, 1, 0, getString(R.string.dt_accessibility_finish));
+            okItem.setIcon(IconLoader.getIconDrawable(R.string.icon_wd_finish));
             okItem.setShowAsAction(2);
         } else if (this.avatarSettingMode == 1) {
-            MenuItem nextItem = menu.add(0, 2, 0, getString(StringIds.dt_accessibility_next));
-            nextItem.setIcon(IconLoader.getIconDrawable(StringIds.icon_backarrow_right));
+            MenuItem nextItem = menu.add(0, 2, 0, getString(R.string.dt_accessibility_next));
+            nextItem.setIcon(IconLoader.getIconDrawable(R.string.icon_backarrow_right));
             nextItem.setShowAsAction(2);
         }
         return super.onCreateOptionsMenu(menu);

@@ -17,8 +17,7 @@ import com.alibaba.wukong.im.IMEngine;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
-import unnamed.ResourceIds3.Ids;
-import unnamed.ResourceIds3.Layouts;
+import com.alibaba.android.rimet.R;
 
 /**
  * Settings screen for a single conversation. It shows the other user's avatar and name and a
@@ -32,9 +31,9 @@ public class BirthConversationSettingsActivity extends IMBaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.layout_birth_conversation_settings);
-        this.avatarView = (AvatarImageView) findViewById(Ids.aiv_header);
-        this.nameView = (TextView) findViewById(Ids.tv_username);
+        setContentView(R.layout.layout_birth_conversation_settings);
+        this.avatarView = (AvatarImageView) findViewById(R.id.aiv_header);
+        this.nameView = (TextView) findViewById(R.id.tv_username);
         // The screen finishes if the conversation cannot be obtained, whether the call fails or
         // returns null. The arguments are passed through exactly as given.
         IMEngine.getIMService(ConversationService.class)
@@ -53,7 +52,7 @@ public class BirthConversationSettingsActivity extends IMBaseActivity {
                         // If the conversation cannot be cast for display, the toggle and header
                         // views stay in their default, unbound state.
                         if (BirthConversationSettingsActivity.this.conversation != null && BirthConversationSettingsActivity.this.conversation.mConversation != null) {
-                            ToggleButton tgbBtn = (ToggleButton) findViewById(Ids.conversation_sticky_toggle);
+                            ToggleButton tgbBtn = (ToggleButton) findViewById(R.id.conversation_sticky_toggle);
                             // Any top value above zero counts as pinned.
                             tgbBtn.setChecked(BirthConversationSettingsActivity.this.conversation.mConversation.getTop() > 0);
                             tgbBtn.setOnClickListener(new BirthConversationSettingsActivity$2(BirthConversationSettingsActivity.this,tgbBtn));

@@ -18,8 +18,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
-import unnamed.ResourceIds3.Ids;
-import unnamed.ResourceIds3.Layouts;
+import com.alibaba.android.rimet.R;
 
 /**
  * Intro screen shown before a burn chat starts with the user of the conversation given by
@@ -34,7 +33,7 @@ public class BurnChatIntroActivity extends IMBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.conversationId = getIntent().getStringExtra("conversation_id");
-        setContentView(Layouts.burn_chat_intro_layout);
+        setContentView(R.layout.burn_chat_intro_layout);
         IMEngine.getIMService(ConversationService.class)
                 .getConversation(new Callback() {
                     public void onProgress(Object data, int progress) {
@@ -62,7 +61,7 @@ public class BurnChatIntroActivity extends IMBaseActivity {
                                                 // The start button is wired only after the profile
                                                 // has loaded. A tap therefore always has a profile
                                                 // and a conversation to pass on.
-                                                BurnChatIntroActivity.this.findViewById(Ids.btn_start_chat).setOnClickListener(
+                                                BurnChatIntroActivity.this.findViewById(R.id.btn_start_chat).setOnClickListener(
                                                         new View.OnClickListener() {
                                                             public void onClick(View v)
                                                                     {

@@ -30,9 +30,7 @@ import unnamed.DataCallback3;
 import unnamed.EmptyViewCallback;
 import unnamed.IconLoader;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds3.Ids;
-import unnamed.ResourceIds3.Layouts;
-import unnamed.ResourceIds3.StringIds;
+import com.alibaba.android.rimet.R;
 import unnamed.SessionFragmentFactory;
 
 /**
@@ -83,15 +81,15 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.burn_chat_session_list);
+        setContentView(R.layout.burn_chat_session_list);
         if (this.mActionBar != null) {
-            this.mActionBar.setTitle(StringIds.safe_chat_model);
+            this.mActionBar.setTitle(R.string.safe_chat_model);
         }
         SessionFragment sessionFragment = SessionFragmentFactory.create();
-        sessionFragment.setEmptyView(Layouts.fragment_im_list_burn_chat_empty, new EmptyViewCallback() {
+        sessionFragment.setEmptyView(R.layout.fragment_im_list_burn_chat_empty, new EmptyViewCallback() {
             public void onEmptyViewBind(View emptyView) {
                 if (emptyView != null) {
-                    View infoBtn = emptyView.findViewById(Ids.burn_chat_list_empty_info_btn);
+                    View infoBtn = emptyView.findViewById(R.id.burn_chat_list_empty_info_btn);
                     // 0 is VISIBLE and 8 is GONE.
                     infoBtn.setVisibility(ActivityUtils2.isBurnChatInfoEnabled() ? 0 : 8);
                     infoBtn.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +97,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                             WebViewInterface.getInstance().openUrl(BurnChatSessionListActivity.this, "https://csmobile.alipay.com/detailSolution.htm?questionId=201602038159&token=YOUR_TOKEN&knowledgeType=3", "");
                         }
                     });
-                    emptyView.findViewById(Ids.btn_create_burn_chat).setOnClickListener(new View.OnClickListener() {
+                    emptyView.findViewById(R.id.btn_create_burn_chat).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             BurnChatSessionListActivity.this.checkHasOrganization(new DataCallback3() {
                                 public void onDataReceived(Object data) {
@@ -108,7 +106,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                                     if (NumberUtils.unboxOrDefault((Boolean) data, false)) {
                                         Bundle chooseParams = new Bundle();
                                         chooseParams.putInt("choose_mode", 1);
-                                        chooseParams.putString("title", BurnChatSessionListActivity.this.getString(StringIds.create_burn_chat_conversation));
+                                        chooseParams.putString("title", BurnChatSessionListActivity.this.getString(R.string.create_burn_chat_conversation));
                                         chooseParams.putBoolean("hide_org_external", false);
                                         chooseParams.putSerializable("choose_people_from_contact_logic", new ChoosePeopleFromContactLogic("boss_create"));
                                         chooseParams.putBoolean("show_local_contact", false);
@@ -116,9 +114,9 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                                         return;
                                     }
                                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(BurnChatSessionListActivity.this);
-                                    builder.setMessage(BurnChatSessionListActivity.this.getString(StringIds.dt_im_secret_chat_add_friends_tips));
-                                    builder.setNegativeButton(BurnChatSessionListActivity.this.getString(StringIds.cancel), null);
-                                    builder.setPositiveButton(BurnChatSessionListActivity.this.getString(StringIds.and_add_friend), new BurnChatSessionListActivity$5(BurnChatSessionListActivity.this));
+                                    builder.setMessage(BurnChatSessionListActivity.this.getString(R.string.dt_im_secret_chat_add_friends_tips));
+                                    builder.setNegativeButton(BurnChatSessionListActivity.this.getString(R.string.cancel), null);
+                                    builder.setPositiveButton(BurnChatSessionListActivity.this.getString(R.string.and_add_friend), new BurnChatSessionListActivity$5(BurnChatSessionListActivity.this));
                                     builder.setCancelable(true);
                                     builder.show();
                                 }
@@ -130,7 +128,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                                 public void onException(String code, String reason) {
                                     Bundle chooseParams = new Bundle();
                                     chooseParams.putInt("choose_mode", 1);
-                                    chooseParams.putString("title", BurnChatSessionListActivity.this.getString(StringIds.create_burn_chat_conversation));
+                                    chooseParams.putString("title", BurnChatSessionListActivity.this.getString(R.string.create_burn_chat_conversation));
                                     chooseParams.putBoolean("hide_org_external", false);
                                     chooseParams.putSerializable("choose_people_from_contact_logic", new ChoosePeopleFromContactLogic("boss_create"));
                                     chooseParams.putBoolean("show_local_contact", false);
@@ -177,7 +175,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
         });
         // Set before the transaction below adds the fragment.
         sessionFragment.pendingRefresh = true;
-        getSupportFragmentManager().a().a(Ids.root_view, sessionFragment).b();
+        getSupportFragmentManager().a().a(R.id.root_view, sessionFragment).b();
         // The receiver is created only once. If registration throws, the error is only printed and
         // the screen still opens.
         if (this.screenOffReceiver == null) {
@@ -207,11 +205,11 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Ids 1 and 2 are matched in onOptionsItemSelected. Both items always show on the action
         // bar.
-        MenuItem menuBurnEnter = menu.add(0, 1, 0, StringIds.action_create);
-        menuBurnEnter.setIcon(IconLoader.getIconDrawable(StringIds.icon_add));
+        MenuItem menuBurnEnter = menu.add(0, 1, 0, R.string.action_create);
+        menuBurnEnter.setIcon(IconLoader.getIconDrawable(R.string.icon_add));
         menuBurnEnter.setShowAsAction(2);
-        MenuItem menuBurnSettingEnter = menu.add(0, 2, 0, StringIds.chat_action_bar_title_setting);
-        menuBurnSettingEnter.setIcon(IconLoader.getIconDrawable(StringIds.icon_more));
+        MenuItem menuBurnSettingEnter = menu.add(0, 2, 0, R.string.chat_action_bar_title_setting);
+        menuBurnSettingEnter.setIcon(IconLoader.getIconDrawable(R.string.icon_more));
         menuBurnSettingEnter.setShowAsAction(2);
         return super.onCreateOptionsMenu(menu);
     }
@@ -229,9 +227,9 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                             return;
                         }
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(BurnChatSessionListActivity.this);
-                        builder.setMessage(BurnChatSessionListActivity.this.getString(StringIds.dt_im_secret_chat_add_friends_tips));
-                        builder.setNegativeButton(BurnChatSessionListActivity.this.getString(StringIds.cancel), null);
-                        builder.setPositiveButton(BurnChatSessionListActivity.this.getString(StringIds.and_add_friend), new BurnChatSessionListActivity$5(BurnChatSessionListActivity.this));
+                        builder.setMessage(BurnChatSessionListActivity.this.getString(R.string.dt_im_secret_chat_add_friends_tips));
+                        builder.setNegativeButton(BurnChatSessionListActivity.this.getString(R.string.cancel), null);
+                        builder.setPositiveButton(BurnChatSessionListActivity.this.getString(R.string.and_add_friend), new BurnChatSessionListActivity$5(BurnChatSessionListActivity.this));
                         builder.setCancelable(true);
                         builder.show();
                     }

@@ -26,14 +26,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.CategoryChangeListener;
 import unnamed.ConversationUtils;
 import unnamed.Logger;
-import unnamed.ResourceIds3;
-import unnamed.StringUtils;
+import com.alibaba.android.rimet.R;
+import unnamed.StringUtils2;
 import unnamed.et;
 
 /**
@@ -72,7 +72,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
 
         // 基本参数设置
         // 生成菜单id
-        menuSeed = ActivityUtils.generateSeed();
+        menuSeed = ActivityUtils2.generateSeed();
 
         // 初始化转发选人路由返回
         if (categoryReceiver == null) {
@@ -81,7 +81,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
                 public final void onReceive(Context context, Intent intent) {
                     if (intent != null) {
                         // 普通转发
-                        if ("intent_action_forward_pick_data".equals(intent.getAction()) && ActivityUtils.isActivityAlive(CategoryBaseActivity.this)) {
+                        if ("intent_action_forward_pick_data".equals(intent.getAction()) && ActivityUtils2.isActivityAlive(CategoryBaseActivity.this)) {
                             // A missing extra reads as 0. Only results carrying this instance's
                             // menuSeed are applied, so picks started by other activities are
                             // skipped.
@@ -200,18 +200,18 @@ public class CategoryBaseActivity extends IMBaseActivity {
                         }
 
                         if (data.size() > 3) {
-                            tip = AppContextHolder.getInstance().getContext().getString(ResourceIds3.string.dt_im_category_add_fail_more_AT_AT, sb.toString(), String.valueOf(data.size()));
+                            tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_im_category_add_fail_more_AT_AT, sb.toString(), String.valueOf(data.size()));
                         } else {
-                            tip = AppContextHolder.getInstance().getContext().getString(ResourceIds3.string.dt_im_category_add_fail_AT, sb.toString(), String.valueOf(data.size()));
+                            tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_im_category_add_fail_AT, sb.toString(), String.valueOf(data.size()));
                         }
                     }
 
                     // 无法新增的会话提示
                     if(!TextUtils.isEmpty(tip)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CategoryBaseActivity.this);
-                        builder.setTitle(getString(ResourceIds3.string.dt_im_category_add_fail_tip));
+                        builder.setTitle(getString(R.string.dt_im_category_add_fail_tip));
                         builder.setMessage(tip)
-                            .setPositiveButton(ResourceIds3.string.dt_common_i_know, new DialogInterface.OnClickListener() {
+                            .setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                 }
@@ -224,11 +224,11 @@ public class CategoryBaseActivity extends IMBaseActivity {
                 public final void onException(String code, String reason) {
                     // The error is shown only while the activity is alive, but it is always
                     // logged.
-                    if (ActivityUtils.isActivityAlive(CategoryBaseActivity.this)) {
-                        ActivityUtils.showError(code, reason);
+                    if (ActivityUtils2.isActivityAlive(CategoryBaseActivity.this)) {
+                        ActivityUtils2.showError(code, reason);
                     }
 
-                    Logger.log("im", null, StringUtils.concat("addConversationsToCategory move fail code:", code, " reason:", reason));
+                    Logger.log("im", null, StringUtils2.concat("addConversationsToCategory move fail code:", code, " reason:", reason));
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class CategoryBaseActivity extends IMBaseActivity {
         }
 
         // This is logged even when no cid qualified and no move was requested.
-        Logger.log("im", null, StringUtils.concat("addConversationsToCategory size ", String.valueOf(cids.size())));
+        Logger.log("im", null, StringUtils2.concat("addConversationsToCategory size ", String.valueOf(cids.size())));
     }
 
     /**

@@ -15,13 +15,13 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.BasePresenter;
 import unnamed.CategoryContainContract;
 import unnamed.CategoryContainPresenterImpl;
 import unnamed.CategoryNavigator;
 import unnamed.Logger;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.SessionListAdapter;
 
 public class CategoryContainSessionsActivity extends CategoryBaseActivity implements CategoryContainContract.View {
@@ -74,11 +74,11 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
         super.onCreate(savedInstanceState);
 
         // 加载布局
-        setContentView(ResourceIds3.layout.layout_category_session_list);
+        setContentView(R.layout.layout_category_session_list);
 
         // 设置标题
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(ResourceIds3.string.dt_im_category_contain_session));
+            mActionBar.setTitle(getString(R.string.dt_im_category_contain_session));
         }
 
         // 基本参数设置
@@ -94,13 +94,13 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
         } else {
             // 组件初始化
             // 会话列表
-            sessionList = (ListView) findViewById(ResourceIds3.id.session_list);
+            sessionList = (ListView) findViewById(R.id.session_list);
 
             // 空数据视图
-            emptyView = findViewById(ResourceIds3.id.icd_empty);
+            emptyView = findViewById(R.id.icd_empty);
 
             // 新增群聊按钮
-            addSessionButton = (Button) emptyView.findViewById(ResourceIds3.id.btn_add_session);
+            addSessionButton = (Button) emptyView.findViewById(R.id.btn_add_session);
 
             // 增加点击事件监听
             sessionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,8 +112,8 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
                     }
 
                     Conversation item = (Conversation) sessionAdapter.getItem(position);
-                    if (item != null && ActivityUtils.isActivityAlive(CategoryContainSessionsActivity.this)) {
-                        ActivityUtils.openConversation(CategoryContainSessionsActivity.this, item.conversationId());
+                    if (item != null && ActivityUtils2.isActivityAlive(CategoryContainSessionsActivity.this)) {
+                        ActivityUtils2.openConversation(CategoryContainSessionsActivity.this, item.conversationId());
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
 
         // 添加群聊菜单
         addMenuItem = menu.add(0, 1, 0, null);
-        addMenuItem.setTitle(ResourceIds3.string.action_add);
+        addMenuItem.setTitle(R.string.action_add);
         addMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);
@@ -221,8 +221,8 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
         // The dialog is shown only in the foreground. Otherwise the page finishes at once.
         if (resumed) {
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-            builder.setMessage(ResourceIds3.string.dt_im_category_disbanded)
-                .setPositiveButton(ResourceIds3.string.dt_common_i_know, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.dt_im_category_disbanded)
+                .setPositiveButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -272,11 +272,11 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
 
     @Override
     public final void showError(String code, String reason) {
-        ActivityUtils.showError(code, reason);
+        ActivityUtils2.showError(code, reason);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils.isActivityAlive(this);
+        return ActivityUtils2.isActivityAlive(this);
     }
 }

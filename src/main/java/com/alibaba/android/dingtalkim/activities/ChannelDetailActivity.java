@@ -59,7 +59,7 @@ import unnamed.LocalBroadcastManager;
 import unnamed.MessageConverter;
 import unnamed.PreferenceStore;
 import unnamed.RecyclerListAdapter;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 
@@ -78,7 +78,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.layout.activity_channel_detail);
+        setContentView(R.layout.activity_channel_detail);
         orgId = getIntent().getLongExtra("org_id",0);
         orgModel = ChannelManager.getInstance().getOrgModel(orgId);
 
@@ -87,18 +87,18 @@ public class ChannelDetailActivity extends IMBaseActivity {
             finish();
         }
 
-        recyclerView = (RecyclerView)findViewById(ResourceIds3.id.recyclerview);
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerview);
         gridLayoutManager = new GridLayoutManager(this,4);
         recyclerView.setLayoutManager(gridLayoutManager);
         //动画
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ChannelItemAdapter(this,items);
         recyclerView.setAdapter(adapter);
-        View channelInfoHeader = View.inflate(this, ResourceIds3.layout.channel_info_header_layout, null);
-        channelInfoView = channelInfoHeader.findViewById(ResourceIds3.id.channel_info);
-        avatarView = (AvatarImageView) channelInfoHeader.findViewById(ResourceIds3.id.channel_icon);
-        nameView = (TextView) channelInfoHeader.findViewById(ResourceIds3.id.channel_name);
-        markView = (ImageView) channelInfoHeader.findViewById(ResourceIds3.id.mark);
+        View channelInfoHeader = View.inflate(this, R.layout.channel_info_header_layout, null);
+        channelInfoView = channelInfoHeader.findViewById(R.id.channel_info);
+        avatarView = (AvatarImageView) channelInfoHeader.findViewById(R.id.channel_icon);
+        nameView = (TextView) channelInfoHeader.findViewById(R.id.channel_name);
+        markView = (ImageView) channelInfoHeader.findViewById(R.id.mark);
 
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
         });
 
         //要为该区域增加点击，以进入单聊
-        channelInfoHeader.findViewById(ResourceIds3.id.channel_notify_layout).setOnClickListener(new View.OnClickListener() {
+        channelInfoHeader.findViewById(R.id.channel_notify_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     if (orgModel != null) {
@@ -178,9 +178,9 @@ public class ChannelDetailActivity extends IMBaseActivity {
                     }
             }
         });
-        lastMessageView = (AutoTranslateTextView)channelInfoHeader.findViewById(ResourceIds3.id.channel_last_message);
-        redDotView = (TextView)channelInfoHeader.findViewById(ResourceIds3.id.red_dot_text);
-        noticeView = (ImageView)channelInfoHeader.findViewById(ResourceIds3.id.img_detail_session_notice);
+        lastMessageView = (AutoTranslateTextView)channelInfoHeader.findViewById(R.id.channel_last_message);
+        redDotView = (TextView)channelInfoHeader.findViewById(R.id.red_dot_text);
+        noticeView = (ImageView)channelInfoHeader.findViewById(R.id.img_detail_session_notice);
 
         // 添加头部视图
         int size = adapter.headerViews.size();
@@ -230,7 +230,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
         });
 
         //取消关注界面等处理
-        closeLayout = findViewById(ResourceIds3.id.channel_close_layout);
+        closeLayout = findViewById(R.id.channel_close_layout);
 
 
 
@@ -303,7 +303,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu){
-        menu.add(Menu.NONE, 1, 0, ResourceIds3.string.more).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, 0, R.string.more).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -316,15 +316,15 @@ public class ChannelDetailActivity extends IMBaseActivity {
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
                     builder.setTitle(orgModel.orgName)
                             .setCancelable(true)
-                            .setItems(new CharSequence[]{getString(ResourceIds3.string.dt_channel_main_quit_follow),
-                            getString(ResourceIds3.string.cancel)}, new DialogInterface.OnClickListener() {
+                            .setItems(new CharSequence[]{getString(R.string.dt_channel_main_quit_follow),
+                            getString(R.string.cancel)}, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int i) {
                             switch (i) {
                                 case 0://取消关注
                                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(ChannelDetailActivity.this);
-                                    builder.setTitle(getString(ResourceIds3.string.dt_channel_main_quit_confirm)).setCancelable(true)
-                                            .setPositiveButton(getText(ResourceIds3.string.chat_forward_yes), new DialogInterface.OnClickListener() {
+                                    builder.setTitle(getString(R.string.dt_channel_main_quit_confirm)).setCancelable(true)
+                                            .setPositiveButton(getText(R.string.chat_forward_yes), new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     if (orgModel != null) {
@@ -345,7 +345,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
                                                         });
                                                     }
                                                 }
-                                            }).setNegativeButton(getText(ResourceIds3.string.chat_forward_no), new DialogInterface.OnClickListener() {
+                                            }).setNegativeButton(getText(R.string.chat_forward_no), new DialogInterface.OnClickListener() {
 
                                         public void onClick(DialogInterface arg0, int arg1) {
 
@@ -387,14 +387,14 @@ public class ChannelDetailActivity extends IMBaseActivity {
         final String shareTip;
 
         public LastMessageRenderer() {
-            oaTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.lst_msg_tip_oa);
-            errorTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.dt_lst_msg_tip_error);
-            picTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.lst_msg_tip_pic);
-            voiceTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.lst_msg_tip_voice);
-            videoTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.lst_msg_tip_video);
-            commonVideoTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.dt_im_lst_msg_tip_common_video);
-            fileTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.lst_msg_tip_file);
-            shareTip = AppContextHolder.getInstance().getContext().getResources().getString(ResourceIds3.string.lst_msg_tip_share);
+            oaTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_oa);
+            errorTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_lst_msg_tip_error);
+            picTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_pic);
+            voiceTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_voice);
+            videoTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_video);
+            commonVideoTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_im_lst_msg_tip_common_video);
+            fileTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_file);
+            shareTip = AppContextHolder.getInstance().getContext().getResources().getString(R.string.lst_msg_tip_share);
         }
         /**
          * 判断会话是否为群聊会话
@@ -603,11 +603,11 @@ public class ChannelDetailActivity extends IMBaseActivity {
                 recyclerView.setVisibility(View.GONE);
                 closeLayout.setVisibility(View.VISIBLE);
                 if (orgModel !=null) {
-                    AvatarImageView closeAvatarView = (AvatarImageView) closeLayout.findViewById(ResourceIds3.id.channel_icon);
+                    AvatarImageView closeAvatarView = (AvatarImageView) closeLayout.findViewById(R.id.channel_icon);
                     closeAvatarView.loadAvatar(orgModel.orgName, orgModel.orgIcon);
-                    TextView closeNameTv = (TextView) closeLayout.findViewById(ResourceIds3.id.channel_name);
+                    TextView closeNameTv = (TextView) closeLayout.findViewById(R.id.channel_name);
                     closeNameTv.setText(orgModel.orgName);
-                    ImageView channelMark = (ImageView) closeLayout.findViewById(ResourceIds3.id.mark);
+                    ImageView channelMark = (ImageView) closeLayout.findViewById(R.id.mark);
                     if(orgModel.authLevel > 0) {
                         channelMark.setVisibility(View.VISIBLE);
                     } else {

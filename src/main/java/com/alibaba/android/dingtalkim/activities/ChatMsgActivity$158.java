@@ -5,7 +5,7 @@ import com.alibaba.wukong.im.Message;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Result of jumping to one message. val$jumpToNewWhenNotFound decides whether a missing message
@@ -28,7 +28,7 @@ final class ChatMsgActivity$158 implements Callback {
             if (m != null) {
                 // When recallStatus is 1, the recall tip is shown and loading continues anyway.
                 if (m.recallStatus() == 1) {
-                    ChatMsgActivity.access$34800(this.this$0, ResourceIds3.string.dt_im_message_recall_tip);
+                    ChatMsgActivity.access$34800(this.this$0, R.string.dt_im_message_recall_tip);
                 }
                 this.this$0.getAppMenuHelper.loadToMessage(m, new ChatMsgActivity$158$1(this, m), true, "jump");
             } else {
@@ -37,7 +37,7 @@ final class ChatMsgActivity$158 implements Callback {
                 if (this.val$jumpToNewWhenNotFound) {
                     this.this$0.loadInitialMessages(0L, 0L, true);
                 }
-                ChatMsgActivity.access$34800(this.this$0, ResourceIds3.string.dt_im_message_not_found_tip);
+                ChatMsgActivity.access$34800(this.this$0, R.string.dt_im_message_not_found_tip);
             }
         }
     }

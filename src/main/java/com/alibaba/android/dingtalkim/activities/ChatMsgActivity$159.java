@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.activities;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Shows the video-send-limit toast, the same text ChatMsgActivity$167 posts when a picked video is
@@ -19,6 +19,6 @@ final class ChatMsgActivity$159 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils2.showToast(this.this$0.getString(ResourceIds3.string.dt_im_video_send_limited), 1);
+        ActivityUtils2.showToast(this.this$0.getString(R.string.dt_im_video_send_limited), 1);
     }
 }

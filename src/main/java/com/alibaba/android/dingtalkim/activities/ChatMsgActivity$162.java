@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -35,7 +35,7 @@ final class ChatMsgActivity$162 implements Callback {
         // Both a null result and an exception show a toast and finish the screen; only the log
         // text differs.
         Logger4.log("im", ChatMsgActivity.TAG, "chatmsg createConv return null");
-        ActivityUtils2.showToast(ResourceIds3.string.conversation_not_found);
+        ActivityUtils2.showToast(R.string.conversation_not_found);
         this.this$0.finish();
     }
 

@@ -18,7 +18,7 @@ import unnamed.EmojiInfo;
 import unnamed.EmojiParser;
 import unnamed.EmojiUsageRecorder;
 import unnamed.LocalImageCache;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * The item's resId is checked before its data, so the delete and add-favourite tiles never reach
@@ -34,12 +34,12 @@ final class ChatMsgActivity$23 implements EmotionGridView.OnItemClickListener {
     @Override
     public final void onItemClick(EmotionGridView.EmotionItem item) {
         this.activity.onPrepareLayout.setExpanded(false);
-        if (item.resId == ResourceIds3.Drawables.emotion_delete) {
+        if (item.resId == R.drawable.emotion_delete) {
             // Sends a single key-down (action 0) with key code 67, DEL, so the editor handles it
             // like a keyboard backspace. Flags 6 mark it as from the soft keyboard and keep touch
             // mode.
             this.activity.onPrepareLayout.getSendMessageEditText().dispatchKeyEvent(new KeyEvent(0, 0, 0, 67, 0, 0, 0, 0, 6));
-        } else if (item.resId == ResourceIds3.Drawables.emotion_bg_fav_add) {
+        } else if (item.resId == R.drawable.emotion_bg_fav_add) {
             this.activity.startActivity(new Intent(this.activity, EmotionFavActivity.class));
         } else if (item.data != null && (item.data instanceof EmotionDetailObject)) {
             // Custom emotions are sent as messages on a worker thread rather than inserted into

@@ -11,7 +11,7 @@ import unnamed.ActivityUtils2;
 import unnamed.GrpChatAdListener;
 import unnamed.GrpChatAdModel;
 import unnamed.Logger4;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 final class ChatMsgActivity$51 implements GrpChatAdListener {
     final ChatMsgActivity activity;
@@ -26,7 +26,7 @@ final class ChatMsgActivity$51 implements GrpChatAdListener {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         // The stub is inflated only on the first show; later shows just rebind the model.
         if (this.activity.grpChatAdView == null) {
-            ViewStub viewStub = (ViewStub) this.activity.findViewById(ResourceIds3.Ids.chat_grp_ad_banner_stub);
+            ViewStub viewStub = (ViewStub) this.activity.findViewById(R.id.chat_grp_ad_banner_stub);
             // A missing stub is logged and this model is dropped.
             if (viewStub == null) {
                 Logger4.log("im", null, "[grpChatAd] viewStub = null");

@@ -11,7 +11,7 @@ import nl.dionsegijn.konfetti.KonfettiView;
 
 import unnamed.BannerTracker;
 import unnamed.ConfettiHelper;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 final class ChatMsgActivity$54$1 implements Runnable {
     final ChatMsgActivity$54 outer;
@@ -26,7 +26,7 @@ final class ChatMsgActivity$54$1 implements Runnable {
     public final void run() {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         // The banner is looked up on every run, and close method 1 is set before the data check.
-        this.outer.activity.imBanner = (IMBanner) this.outer.activity.findViewById(ResourceIds3.Ids.chat_banner);
+        this.outer.activity.imBanner = (IMBanner) this.outer.activity.findViewById(R.id.chat_banner);
         this.outer.activity.imBanner.setCloseMethod(1);
         // A null or empty map hides the banner (8).
         if (this.data != null && this.data.size() > 0) {
@@ -47,7 +47,7 @@ final class ChatMsgActivity$54$1 implements Runnable {
                 }
             }
             if (isEnterpriseB2C) {
-                ConfettiHelper.show(this.outer.activity.imBanner, (KonfettiView) this.outer.activity.findViewById(ResourceIds3.Ids.confetti));
+                ConfettiHelper.show(this.outer.activity.imBanner, (KonfettiView) this.outer.activity.findViewById(R.id.confetti));
             } else {
                 this.outer.activity.imBanner.setVisibility(0);
             }

@@ -46,7 +46,7 @@ import unnamed.ImageSender;
 import unnamed.IntentUtils;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 import unnamed.ScreenshotHelper;
 import unnamed.StringUtils2;
@@ -142,7 +142,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     }
                 }
                 if (uids2.size() == 0) {
-                    ActivityUtils2.showToast(ResourceIds3.StringIds.ding_member_empty);
+                    ActivityUtils2.showToast(R.string.ding_member_empty);
                 }
             } else if ("com.workapp.conversation.title.CHANGED".equals(action)) {
                 String cid = intent.getStringExtra("cid");
@@ -411,10 +411,10 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                             // 4500 gives 8300, which proceeds.
                             if (total != 0) {
                                 if (total >= 10000) {
-                                    DtToastTool.show(ResourceUtils.getString(ResourceIds3.StringIds.dt_im_screenshot_height_oversize_tips), 0);
+                                    DtToastTool.show(ResourceUtils.getString(R.string.dt_im_screenshot_height_oversize_tips), 0);
                                 } else if (activity.listHolder.queue != null) {
-                                    ScreenshotHelper screenshotHelper = new ScreenshotHelper(ActivityUtils2.getScreenWidth((Context) activity), total, activity.avatarView.getBackground(), ResourceUtils.getColor(ResourceIds3.Colors.chat_bg_color));
-                                    activity.showLoadingDialogDelay(ResourceIds3.StringIds.dt_im_screenshot_forward_generating_tips, 500);
+                                    ScreenshotHelper screenshotHelper = new ScreenshotHelper(ActivityUtils2.getScreenWidth((Context) activity), total, activity.avatarView.getBackground(), ResourceUtils.getColor(R.color.chat_bg_color));
+                                    activity.showLoadingDialogDelay(R.string.dt_im_screenshot_forward_generating_tips, 500);
                                     activity.refreshTitleBarButtons(true);
                                     activity.dividerView.invalidate();
                                     // The capture is posted to the divider after the title refresh

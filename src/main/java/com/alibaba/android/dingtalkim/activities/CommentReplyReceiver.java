@@ -14,7 +14,7 @@ import java.io.Serializable;
 import unnamed.ActivityUtils2;
 import unnamed.ChatConstants;
 import unnamed.CommentReplyInfo;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Handles a reply-to-comment broadcast aimed at this chat screen.
@@ -46,7 +46,7 @@ final class CommentReplyReceiver extends BroadcastReceiver {
             if (activity.onPrepareLayout.getVisibility() == 0 && (isDingCard || ChatConstants.getLongExtension(message, "reaction_comment_count") <= 0L)) {
                 // While loading has started, the reply is refused with a tip.
                 if (activity.isLoadingStarted()) {
-                    ActivityUtils2.showTipById(ResourceIds3.StringIds.dt_banned_cannot_do_this_operation);
+                    ActivityUtils2.showTipById(R.string.dt_banned_cannot_do_this_operation);
                 } else
                 if (activity.replyHelper != null) {
                     if (activity.chatMessageHandler != null) {
@@ -62,7 +62,7 @@ final class CommentReplyReceiver extends BroadcastReceiver {
                     // message is not already quoted.
                     if (replyInfo != null && replyInfo.quotedContent != null && !replyInfo.quotedContent.isEmpty() && !activity.replyHelper.hasQuote(message)) {
                         EmojiconEditText editText = activity.onPrepareLayout.getSendMessageEditText();
-                        editText.append(activity.getString(ResourceIds3.StringIds.dt_im_message_quote));
+                        editText.append(activity.getString(R.string.dt_im_message_quote));
                         editText.append(":");
                         ChatMsgActivity.applyReplyInfo(activity, replyInfo.quotedContent);
                     }

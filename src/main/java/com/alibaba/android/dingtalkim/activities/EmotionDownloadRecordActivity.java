@@ -18,11 +18,11 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DataCallback;
 import unnamed.EmotionPackageService;
-import unnamed.MainHandler;
-import unnamed.ResourceIds;
+import unnamed.MainHandler2;
+import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 
 /**
@@ -42,10 +42,10 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layouts.emotion_download_record);
-        mActionBar.setTitle(ResourceIds.StringIds.dt_im_emotion_activity_title_download_record);
-        emptyView = (RimetListEmptyView) findViewById(ResourceIds.Ids.list_emotion_empty);
-        listView = (ListView) findViewById(ResourceIds.Ids.list_emotion_packages);
+        setContentView(R.layout.emotion_download_record);
+        mActionBar.setTitle(R.string.dt_im_emotion_activity_title_download_record);
+        emptyView = (RimetListEmptyView) findViewById(R.id.list_emotion_empty);
+        listView = (ListView) findViewById(R.id.list_emotion_packages);
         packages = new ArrayList<>();
         adapter = new EmotionPackageListAdapter(EmotionDownloadRecordActivity.this, packages, EmotionPackageListAdapter.MODE.NORMAL);
         listView.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             public void onDataReceived(List<EmotionPackageObject> data) {
                 // The result can arrive after the activity has gone; returning early keeps the
                 // code from touching its views or dialog then.
-                if (!ActivityUtils.isActivityValid(EmotionDownloadRecordActivity.this)) {
+                if (!ActivityUtils2.isActivityValid(EmotionDownloadRecordActivity.this)) {
                     return;
                 }
                 dismissLoadingDialog();
@@ -73,8 +73,8 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
                     packages.addAll(data);
                     adapter.notifyDataSetChanged();
                 } else {
-                    emptyView.setEmptyImageResource(ResourceIds.Drawables.icon_emotion_download_record_empty);
-                    emptyView.setEmptyTextContent(ResourceIds.StringIds.dt_im_emotion_download_record_empty);
+                    emptyView.setEmptyImageResource(R.drawable.icon_emotion_download_record_empty);
+                    emptyView.setEmptyTextContent(R.string.dt_im_emotion_download_record_empty);
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                 }
@@ -82,13 +82,13 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onException(String code, String error) {
-                if (!ActivityUtils.isActivityValid(EmotionDownloadRecordActivity.this)) {
+                if (!ActivityUtils2.isActivityValid(EmotionDownloadRecordActivity.this)) {
                     return;
                 }
                 // The loading dialog is dismissed on failure as well as on success; otherwise it
                 // would stay up after an error.
                 dismissLoadingDialog();
-                ActivityUtils.showError(code, error);
+                ActivityUtils2.showError(code, error);
             }
 
             @Override
@@ -109,7 +109,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             public void onDownloadStart(final long packageId) {
                 // The refresh goes through the main handler, so the adapter is touched from there
                 // and not from the thread the manager reports on.
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -124,7 +124,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onDownloadProgress(final long packageId, int progress) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -134,7 +134,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onDownloadFailed(final long packageId, String reason) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -144,7 +144,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onDownloadSuccess(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -154,7 +154,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onPackageRemoved(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);

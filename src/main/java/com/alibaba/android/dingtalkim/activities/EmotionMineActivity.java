@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.MainHandler;
-import unnamed.ResourceIds;
+import unnamed.MainHandler2;
+import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 
 /**
@@ -51,14 +51,14 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layouts.emotion_mine);
-        mActionBar.setTitle(ResourceIds.StringIds.dt_emotion_my);
-        headerView = (LinearLayout) LayoutInflater.from(EmotionMineActivity.this).inflate(ResourceIds.Layouts.layout_emotion_mine_header, null);
-        headerTitle = (TextView) headerView.findViewById(ResourceIds.Ids.tv_emotion_mine_header);
-        footerView = (LinearLayout) LayoutInflater.from(EmotionMineActivity.this).inflate(ResourceIds.Layouts.layout_emotion_mine_footer, null);
-        favoriteContainer = (RelativeLayout) footerView.findViewById(ResourceIds.Ids.container_mine_favorite);
-        downloadRecordContainer = (RelativeLayout) footerView.findViewById(ResourceIds.Ids.container_download_record);
-        listView = (ListView) findViewById(ResourceIds.Ids.list_emotion_packages);
+        setContentView(R.layout.emotion_mine);
+        mActionBar.setTitle(R.string.dt_emotion_my);
+        headerView = (LinearLayout) LayoutInflater.from(EmotionMineActivity.this).inflate(R.layout.layout_emotion_mine_header, null);
+        headerTitle = (TextView) headerView.findViewById(R.id.tv_emotion_mine_header);
+        footerView = (LinearLayout) LayoutInflater.from(EmotionMineActivity.this).inflate(R.layout.layout_emotion_mine_footer, null);
+        favoriteContainer = (RelativeLayout) footerView.findViewById(R.id.container_mine_favorite);
+        downloadRecordContainer = (RelativeLayout) footerView.findViewById(R.id.container_download_record);
+        listView = (ListView) findViewById(R.id.list_emotion_packages);
         // The header and footer are added before setAdapter; older Android versions reject
         // addHeaderView after an adapter is set.
         listView.addHeaderView(headerView);
@@ -83,7 +83,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
             @Override
             public void onDownloadStart(final long packageId) {
                 // Row refreshes go through the main handler, just as in the other event handlers.
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -98,7 +98,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onDownloadProgress(final long packageId, int progress) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -108,7 +108,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onDownloadFailed(final long packageId, String reason) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -118,7 +118,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onDownloadSuccess(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -154,7 +154,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onPackageRemoved(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -210,7 +210,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
         this.menu = menu;
         // Item id 1 is the id that onOptionsItemSelected handles as sort.
         sortMenuItem = this.menu.add(Menu.NONE, 1, Menu.NONE, null);
-        sortMenuItem.setTitle(ResourceIds.StringIds.dt_im_emotion_sort);
+        sortMenuItem.setTitle(R.string.dt_im_emotion_sort);
         sortMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         // Sort is offered only with two or more packages, since fewer cannot be reordered.

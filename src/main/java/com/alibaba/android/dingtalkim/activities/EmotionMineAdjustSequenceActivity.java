@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EmotionPackageStorage;
-import unnamed.MainHandler;
-import unnamed.ResourceIds;
+import unnamed.MainHandler2;
+import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 import unnamed.StickerPackageManager$6;
 
@@ -40,10 +40,10 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layouts.emotion_mine_adjust_sequence);
-        mActionBar.setTitle(ResourceIds.StringIds.dt_im_emotion_activity_title_mine_adjust_sequence);
-        dragListView = (DragSortListView) findViewById(ResourceIds.Ids.list_emotion_drag_sort);
-        dragListView.setDragHandleViewId(ResourceIds.Ids.iv_sort);
+        setContentView(R.layout.emotion_mine_adjust_sequence);
+        mActionBar.setTitle(R.string.dt_im_emotion_activity_title_mine_adjust_sequence);
+        dragListView = (DragSortListView) findViewById(R.id.list_emotion_drag_sort);
+        dragListView.setDragHandleViewId(R.id.iv_sort);
         packages = new ArrayList<>();
         packages.addAll(StickerPackageManager.getInstance().getInstalledPackages());
         // Must run before any drag, while positions still match the stored order values.
@@ -58,7 +58,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadStart(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -73,7 +73,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadProgress(final long packageId, int progress) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -83,7 +83,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadFailed(final long packageId, String reason) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -93,7 +93,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadSuccess(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -126,7 +126,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onPackageRemoved(final long packageId) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -173,7 +173,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem finishItem = menu.add(Menu.NONE, 1, Menu.NONE, null);
-        finishItem.setTitle(ResourceIds.StringIds.dt_im_emotion_sort_complete);
+        finishItem.setTitle(R.string.dt_im_emotion_sort_complete);
         finishItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -204,7 +204,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
                     if (changedPackages.size() != 0) {
                         StickerPackageManager manager = StickerPackageManager.getInstance();
                         if (manager.listeners.size() > 0) {
-                            MainHandler.getInstance().post(new StickerPackageManager$6(manager));
+                            MainHandler2.getInstance().post(new StickerPackageManager$6(manager));
                         }
                         final List<EmotionInstallPackageObject> changed = changedPackages;
                         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");

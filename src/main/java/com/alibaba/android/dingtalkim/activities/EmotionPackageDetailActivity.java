@@ -37,10 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DataCallback;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.EmotionGridAdapter;
 import unnamed.ForwardShareHelper;
 import unnamed.StickerPackageManager;
@@ -64,7 +64,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
         @Override
         public void doLogic(Activity host, Object[] params) {
             //first of all check the host
-            if (host == null || !ActivityUtils.isActivityAlive(host)) {
+            if (host == null || !ActivityUtils2.isActivityAlive(host)) {
                 // The host must still be alive, or navigating from it has no effect worth doing.
                 return;
             }
@@ -142,7 +142,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                         downloadText.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
                         cancelImage.setVisibility(View.GONE);
-                        downloadText.setText(getString(ResourceIds.string.dt_emotion_immediate_use));
+                        downloadText.setText(getString(R.string.dt_emotion_immediate_use));
                         break;
 
                     case MSG_DOWNLOAD_START:
@@ -161,7 +161,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                         downloadText.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
                         cancelImage.setVisibility(View.GONE);
-                        ActivityUtils.showToast((String) message.obj);
+                        ActivityUtils2.showToast((String) message.obj);
                         break;
                     // Sent once the detail request returns. It is a no-op when the server returned
                     // no data, even though detailLoaded is already true.
@@ -190,7 +190,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                         downloadText.setVisibility(View.VISIBLE);
                         downloadProgress.setVisibility(View.GONE);
                         cancelImage.setVisibility(View.GONE);
-                        downloadText.setText(getString(ResourceIds.string.dt_emotion_download));
+                        downloadText.setText(getString(R.string.dt_emotion_download));
                         break;
                 }
             }
@@ -260,7 +260,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.emotion_detail_activity);
+        setContentView(R.layout.emotion_detail_activity);
 
         //process the input parameters
         if (getIntent() != null) {
@@ -299,29 +299,29 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
         }
 
         //init all the views
-        packageImage = (ImageView) findViewById(ResourceIds.id.img_emotion_package_src);
-        nameText = (TextView) findViewById(ResourceIds.id.tv_emotion_package_name);
-        priceText = (TextView) findViewById(ResourceIds.id.tv_package_price);
-        shortDescText = (TextView) findViewById(ResourceIds.id.tv_package_short_desc);
-        downloadText = (TextView) findViewById(ResourceIds.id.tv_download);
-        downloadProgress = ((ProgressBar) findViewById(ResourceIds.id.pb_download_emotion));
+        packageImage = (ImageView) findViewById(R.id.img_emotion_package_src);
+        nameText = (TextView) findViewById(R.id.tv_emotion_package_name);
+        priceText = (TextView) findViewById(R.id.tv_package_price);
+        shortDescText = (TextView) findViewById(R.id.tv_package_short_desc);
+        downloadText = (TextView) findViewById(R.id.tv_download);
+        downloadProgress = ((ProgressBar) findViewById(R.id.pb_download_emotion));
         downloadText.setOnClickListener(this);
-        copyrightText = (TextView) findViewById(ResourceIds.id.tv_copyright);
-        declareText = (TextView) findViewById(ResourceIds.id.tv_declare);
-        emotionGrid = (ExpandableGridView) findViewById(ResourceIds.id.gv_emotion);
-        gifImage = ((ImageView) findViewById(ResourceIds.id.img_gif));
-        cancelImage = (ImageView) findViewById(ResourceIds.id.img_cancel);
+        copyrightText = (TextView) findViewById(R.id.tv_copyright);
+        declareText = (TextView) findViewById(R.id.tv_declare);
+        emotionGrid = (ExpandableGridView) findViewById(R.id.gv_emotion);
+        gifImage = ((ImageView) findViewById(R.id.img_gif));
+        cancelImage = (ImageView) findViewById(R.id.img_cancel);
         cancelImage.setOnClickListener(this);
         declareText.setOnClickListener(this);
-        scrollView = (ScrollView) findViewById(ResourceIds.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
 
-        emptyView = (RimetListEmptyView) findViewById(ResourceIds.id.rt_list_empty);
+        emptyView = (RimetListEmptyView) findViewById(R.id.rt_list_empty);
         emptyView.setOnClickListener(this);
-        emptyView.setEmptyImageResource(ResourceIds.drawable.img_emotion_empty_retry);
-        emptyView.setEmptyTextContent(ResourceIds.string.dt_emotion_detail_empty);
-        emptyView.setEmptyDescription(ResourceIds.string.dt_emotion_detail_empty_desc);
+        emptyView.setEmptyImageResource(R.drawable.img_emotion_empty_retry);
+        emptyView.setEmptyTextContent(R.string.dt_emotion_detail_empty);
+        emptyView.setEmptyDescription(R.string.dt_emotion_detail_empty_desc);
 
-        int imageWidth = ActivityUtils.getScreenWidth(EmotionPackageDetailActivity.this);
+        int imageWidth = ActivityUtils2.getScreenWidth(EmotionPackageDetailActivity.this);
         if (imageWidth > 0) {
             // The banner is kept at a 2:1 ratio, e.g. a 1080 px wide screen gives a 540 px high
             // image.
@@ -382,7 +382,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                 copyrightText.setVisibility(View.GONE);
             } else {
                 copyrightText.setVisibility(View.VISIBLE);
-                copyrightText.setText(getString(ResourceIds.string.dt_im_emotion_copyright, packageDetail.copyright));
+                copyrightText.setText(getString(R.string.dt_im_emotion_copyright, packageDetail.copyright));
             }
 
             //set the declare info
@@ -419,10 +419,10 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
             downloadProgress.setVisibility(View.GONE);
             cancelImage.setVisibility(View.GONE);
             downloadText.setEnabled(false);
-            downloadText.setText(getString(ResourceIds.string.dt_im_emotion_already_off_loading));
-            downloadText.setBackgroundResource(ResourceIds.drawable.im_btn_next_disable);
+            downloadText.setText(getString(R.string.dt_im_emotion_already_off_loading));
+            downloadText.setBackgroundResource(R.drawable.im_btn_next_disable);
         } else {
-            downloadText.setBackgroundResource(ResourceIds.drawable.blue_btn);
+            downloadText.setBackgroundResource(R.drawable.blue_btn);
             downloadText.setEnabled(true);
             updateDownloadStatus();
         }
@@ -446,7 +446,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
         } else if (downloadInfo.status == EmotionDownloader.DownloadStatus.Installed) {
             handler.sendEmptyMessage(MSG_DOWNLOAD_COMPLETE);
         } else {
-            downloadText.setText(getString(ResourceIds.string.dt_emotion_download));
+            downloadText.setText(getString(R.string.dt_emotion_download));
         }
     }
 
@@ -459,7 +459,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
         if (packageState == EmotionPackageObject.EMOTION_OFFLINE_STATUS.ONLINE.getValue()) {
             if (detailLoaded) {
                 MenuItem menuItem = menu.add(0, MENU_SHARE, 0, null);
-                menuItem.setTitle(getString(ResourceIds.string.dt_im_emotion_package_share));
+                menuItem.setTitle(getString(R.string.dt_im_emotion_package_share));
                 menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
@@ -499,7 +499,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
     public void onClick(View view) {
         // Retry is handled before the null check below, because the empty view is shown exactly
         // when no detail could be loaded.
-        if (view.getId() == ResourceIds.id.rt_list_empty) {
+        if (view.getId() == R.id.rt_list_empty) {
             //retrying must also work before any package data has been loaded
             loadPackageDetail();
             return;
@@ -509,7 +509,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
             return;
         }
 
-        if (view.getId() == ResourceIds.id.tv_download) {
+        if (view.getId() == R.id.tv_download) {
             // After install the button means "use": it opens the forward page with the id as a
             // String extra. UseEmotionPackageDelegate reads that same extra with getStringExtra
             // and parses it.
@@ -527,7 +527,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
 
                 StickerPackageManager.getInstance().startDownload(packageId);
             }
-        } else if (view.getId() == ResourceIds.id.img_cancel) {
+        } else if (view.getId() == R.id.img_cancel) {
             StickerPackageManager packageManager = StickerPackageManager.getInstance();
             long packageId = this.packageId;
             Logger.log("im", "traceEmotion", "stop download,pid" + packageId);
@@ -547,7 +547,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
             // Listeners are told of the cancel. This screen's onCancelled turns that into
             // MSG_DOWNLOAD_STOP, which resets the buttons.
             packageManager.notifyCancelled(packageId);
-        } else if (view.getId() == ResourceIds.id.tv_declare) {
+        } else if (view.getId() == R.id.tv_declare) {
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://tms.app.example/markets/emotioncopyright?showmenu=false");
             MainModuleInterface.getInstance().openWebPage(this, bundle);
@@ -562,10 +562,10 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
     private void loadPackageDetail() {
         // With no network the content is swapped for the empty view, which is also the retry
         // button. No request is made.
-        if (!ActivityUtils.isNetworkAvailable(this)) {
+        if (!ActivityUtils2.isNetworkAvailable(this)) {
             scrollView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            ActivityUtils.showToast(getString(ResourceIds.string.network_error));
+            ActivityUtils2.showToast(getString(R.string.network_error));
             return;
         } else {
             scrollView.setVisibility(View.VISIBLE);
@@ -606,7 +606,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
             public final void onException(String errorCode, String reason) {
                 // err_parameter is ignored silently. Every other error is shown to the user.
                 if (!"err_parameter".equals(errorCode)) {
-                    ActivityUtils.showError(errorCode, reason);
+                    ActivityUtils2.showError(errorCode, reason);
                     return;
                 }
             }

@@ -3,11 +3,11 @@ package com.alibaba.android.dingtalkim.activities;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ChatLogger;
 import unnamed.DataCallback3;
 import unnamed.ReportEmotionModel;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Outcome handler for one emotion report. It holds the model only to log its message id and md5.
@@ -27,7 +27,7 @@ final class EmotionPreviewActivity$3 implements DataCallback3 {
         ChatLogger.log("EmotionPreviewActivity", new String[] {"reportEmotion() success, mid: ",
                 String.valueOf(this.model.messageId), ", md5: ", this.model.md5});
         // Success is confirmed with a toast. Failures go to the generic error display below.
-        DtToastTool.showToast(this.activity.getString(ResourceIds.StringIds.report_success_toast), 0);
+        DtToastTool.showToast(this.activity.getString(R.string.report_success_toast), 0);
     }
 
     @Override
@@ -39,6 +39,6 @@ final class EmotionPreviewActivity$3 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ChatLogger.log("EmotionPreviewActivity", new String[] {"reportEmotion() error, code: ", code, ", reason: ",
                 reason, ", mid: ", String.valueOf(this.model.messageId), ", md5: ", this.model.md5});
-        ActivityUtils.showError(code, reason);
+        ActivityUtils2.showError(code, reason);
     }
 }

@@ -31,7 +31,7 @@ import com.pnf.dex2jar1;
 
 import java.util.HashMap;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatLogger;
@@ -48,11 +48,11 @@ import unnamed.ImageLoader;
 import unnamed.ImgResManager;
 import unnamed.ImgResManager$5;
 import unnamed.Logger;
-import unnamed.MainThreadHandler;
+import unnamed.MainHandler2;
 import unnamed.MessageUtils;
 import unnamed.ReportEmotionModel;
 import unnamed.RequestParamsBuilder;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ServiceLocator3;
 import unnamed.StickerPackageManager;
 import unnamed.StringUtils2;
@@ -128,15 +128,15 @@ public class EmotionPreviewActivity extends IMBaseActivity {
 
     public EmotionPreviewActivity() {
         // 表情包介绍区域的高度
-        emotionBottomMargin = ActivityUtils.dp2px(AppContextHolder.getInstance().getContext(), 68.0F);
+        emotionBottomMargin = ActivityUtils2.dp2px(AppContextHolder.getInstance().getContext(), 68.0F);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layouts.emotion_preview);
-        mActionBar.setTitle(ResourceIds.StringIds.dt_im_emotion_activity_title_preview);
+        setContentView(R.layout.emotion_preview);
+        mActionBar.setTitle(R.string.dt_im_emotion_activity_title_preview);
 
         // 传进来的参数在这初始化
         packageId = getIntent().getStringExtra("intent_key_emotion_package_id");
@@ -160,23 +160,23 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         messageId = getIntent().getLongExtra("message_id", 0);
 
         // 视图初始化
-        emotionContainer = (RelativeLayout)findViewById(ResourceIds.Ids.emotion_container);
-        emotionImage = (ImageView)findViewById(ResourceIds.Ids.iv_emotion);
+        emotionContainer = (RelativeLayout)findViewById(R.id.emotion_container);
+        emotionImage = (ImageView)findViewById(R.id.iv_emotion);
 
-        packageIntroContainer = (RelativeLayout)findViewById(ResourceIds.Ids.container_emotion_package_intro);
-        thumbnailImage = (ImageView)findViewById(ResourceIds.Ids.iv_emotion_thumbnail);
-        packageTitleView = (TextView)findViewById(ResourceIds.Ids.tv_emotion_package_title);
-        packageDescView = (TextView)findViewById(ResourceIds.Ids.tv_emotion_package_desc);
+        packageIntroContainer = (RelativeLayout)findViewById(R.id.container_emotion_package_intro);
+        thumbnailImage = (ImageView)findViewById(R.id.iv_emotion_thumbnail);
+        packageTitleView = (TextView)findViewById(R.id.tv_emotion_package_title);
+        packageDescView = (TextView)findViewById(R.id.tv_emotion_package_desc);
 
         // 话题下来的表情
-        topicEmotionContainer = (RelativeLayout)findViewById(ResourceIds.Ids.container_topic_emotion_intro);
-        topicAddEmotionView = (TextView)findViewById(ResourceIds.Ids.tv_topic_add_emotion);
-        topicSourceView = (TextView)findViewById(ResourceIds.Ids.tv_topic_source);
+        topicEmotionContainer = (RelativeLayout)findViewById(R.id.container_topic_emotion_intro);
+        topicAddEmotionView = (TextView)findViewById(R.id.tv_topic_add_emotion);
+        topicSourceView = (TextView)findViewById(R.id.tv_topic_source);
 
-        operationContainer = (RelativeLayout)findViewById(ResourceIds.Ids.rl_right_operation);
-        downloadButton = (TextView)findViewById(ResourceIds.Ids.tv_download_emotion);
-        downloadProgress = (ProgressBar)findViewById(ResourceIds.Ids.pb_download_progress);
-        downloadDoneIcon = (ImageView)findViewById(ResourceIds.Ids.iv_download_done);
+        operationContainer = (RelativeLayout)findViewById(R.id.rl_right_operation);
+        downloadButton = (TextView)findViewById(R.id.tv_download_emotion);
+        downloadProgress = (ProgressBar)findViewById(R.id.pb_download_progress);
+        downloadDoneIcon = (ImageView)findViewById(R.id.iv_download_done);
 
         // 表情包id有效时展示表情包介绍
         if (isValidPackageId()) {
@@ -195,7 +195,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         EmotionPackageModel packageInfoModel = (EmotionPackageModel) o;
                         // 如果activity已经不在栈内或者已经销毁了，就不要刷新UI了
-                        if (ActivityUtils.isActivityAlive(EmotionPreviewActivity.this)
+                        if (ActivityUtils2.isActivityAlive(EmotionPreviewActivity.this)
                                 && packageInfoModel != null) {
 
                             final EmotionPackageObject emotionPackageObject = new EmotionPackageObject(packageInfoModel);
@@ -289,8 +289,8 @@ public class EmotionPreviewActivity extends IMBaseActivity {
             @Override
             public void onClick(View view) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                if (!ActivityUtils.isNetworkAvailable(view.getContext())) {
-                    ActivityUtils.showToastText(view.getContext().getString(ResourceIds.StringIds.network_error));
+                if (!ActivityUtils2.isNetworkAvailable(view.getContext())) {
+                    ActivityUtils2.showToastText(view.getContext().getString(R.string.network_error));
                 } else { // 只要是可以下载就开始下载
                     // emotionPackage is set only by showEmotionPackage. Until a package is shown,
                     // or after a failed fetch, a click does nothing beyond the network check. The
@@ -326,13 +326,13 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         emotionContainer.setLayoutParams(relativeParams);
 
         // 延迟加载表情
-        MainThreadHandler.getHandler().postDelayed(new Runnable() {
+        MainHandler2.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // The load runs 100 ms after resume, and the activity may have finished by then;
                 // in that case nothing is loaded.
-                if (ActivityUtils.isActivityAlive(EmotionPreviewActivity.this)) {
+                if (ActivityUtils2.isActivityAlive(EmotionPreviewActivity.this)) {
                     EmotionPreviewActivity activity = EmotionPreviewActivity.this;
                     ImageView view = emotionImage;
                     int type = emotionType;
@@ -367,9 +367,9 @@ public class EmotionPreviewActivity extends IMBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        SubMenu more = menu.addSubMenu(Menu.NONE, menuMoreId, Menu.NONE, ResourceIds.StringIds.more);
+        SubMenu more = menu.addSubMenu(Menu.NONE, menuMoreId, Menu.NONE, R.string.more);
         more.add(Menu.NONE, menuSendId, Menu.NONE,
-                ResourceIds.StringIds.dt_im_emotion_send_to_friend);
+                R.string.dt_im_emotion_send_to_friend);
 
         // 已收藏的表情不显示收藏选项
         if (!EmotionPackageManager.getInstance().hasMediaId(mediaId)
@@ -377,11 +377,11 @@ public class EmotionPreviewActivity extends IMBaseActivity {
             // Either id already being stored hides this item. supportInvalidateOptionsMenu after a
             // successful favorite rebuilds the menu, so this check runs again.
             more.add(Menu.NONE, menuFavoriteId, 1,
-                    ResourceIds.StringIds.dt_im_emotion_favorite);
+                    R.string.dt_im_emotion_favorite);
         }
 
         if (FeatureSwitch2.isEmotionReportEnabled()) {
-            more.add(Menu.NONE, menuReportId, 2, ResourceIds.StringIds.report_title);
+            more.add(Menu.NONE, menuReportId, 2, R.string.report_title);
         }
 
         // The submenu's own item is the "more" entry, and it is kept in the action bar at all
@@ -413,7 +413,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
 
                 // The report flow starts on its own thread, because building the report model can
                 // read and hash the cached image.
-                ActivityUtils.newThread("EmotionPreviewActivity").start(new EmotionPreviewActivity$2(this));
+                ActivityUtils2.newThread("EmotionPreviewActivity").start(new EmotionPreviewActivity$2(this));
                 break;
         }
 
@@ -425,9 +425,9 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A null or empty source shows the default source text.
         if (TextUtils.isEmpty(topicSour)) {
-            topicSourceView.setText(ResourceIds.StringIds.dt_emotion_source_default);
+            topicSourceView.setText(R.string.dt_emotion_source_default);
         } else {
-            topicSourceView.setText(getString(ResourceIds.StringIds.dt_topic_emotion_source_tips, topicSour));
+            topicSourceView.setText(getString(R.string.dt_topic_emotion_source_tips, topicSour));
         }
     }
 
@@ -535,7 +535,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
             packageTitleView.setText(emotionPackage.name);
             packageDescView.setText(emotionPackage.shortDesc);
 
-            thumbnailImage.setImageResource(ResourceIds.Drawables.emotion_placeholder);
+            thumbnailImage.setImageResource(R.drawable.emotion_placeholder);
             EmotionShowUtils.loadIcon(null, emotionPackage.iconMediaId, thumbnailImage);
         } else {
             // With no package, the add entry is shown with the default source only for an emotion
@@ -691,7 +691,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     public void onDataReceived(Object data) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         dismissLoadingDialog();
-                        ActivityUtils.showToast(ResourceIds.StringIds.dt_im_emotion_favorite_success);
+                        ActivityUtils2.showToast(R.string.dt_im_emotion_favorite_success);
                         // This rebuilds the options menu, so onCreateOptionsMenu re-checks whether
                         // the favorite item is shown.
                         supportInvalidateOptionsMenu();
@@ -711,9 +711,9 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         // Only this error code gets its own over-limit toast. Every other failure
                         // uses the generic error display.
                         if (TextUtils.equals(code, "060002")) {
-                            ActivityUtils.showToast(ResourceIds.StringIds.dt_emotion_add_fail_exceedlimiterror);
+                            ActivityUtils2.showToast(R.string.dt_emotion_add_fail_exceedlimiterror);
                         } else {
-                            ActivityUtils.showError(code, reason);
+                            ActivityUtils2.showError(code, reason);
                         }
                     }
                 }, DataCallback3.class, EmotionPreviewActivity.this));

@@ -4,9 +4,9 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DataCallback;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Package list callback. It can run twice per screen: once with the cached copy and once with the
@@ -23,13 +23,13 @@ final class EmotionStoreActivity$1 implements DataCallback {
         dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         List packages = (List) rets;
         // UI updates are skipped once the activity is finishing or destroyed.
-        boolean isCurrentActivity = ActivityUtils.isActivityAlive(this.activity);
+        boolean isCurrentActivity = ActivityUtils2.isActivityAlive(this.activity);
         if (isCurrentActivity) {
             this.activity.dismissLoadingDialog();
             // A null or empty list shows the empty view (0 is VISIBLE, 8 is GONE).
             if (packages == null || packages.size() <= 0) {
-                this.activity.emptyView.setEmptyImageResource(ResourceIds.Drawables.icon_emotion_store_empty);
-                this.activity.emptyView.setEmptyTextContent(ResourceIds.StringIds.dt_emotion_store_empty);
+                this.activity.emptyView.setEmptyImageResource(R.drawable.icon_emotion_store_empty);
+                this.activity.emptyView.setEmptyTextContent(R.string.dt_emotion_store_empty);
                 this.activity.emptyView.setVisibility(0);
                 this.activity.listView.setVisibility(8);
                 return;
@@ -50,9 +50,9 @@ final class EmotionStoreActivity$1 implements DataCallback {
      * On error the current list stays as shown, whether it is cached data or empty.
      */
     public final void onException(String s, String s2) {
-        if (ActivityUtils.isActivityAlive(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             this.activity.dismissLoadingDialog();
-            ActivityUtils.showToast(ResourceIds.StringIds.network_error);
+            ActivityUtils2.showToast(R.string.network_error);
         }
     }
 }

@@ -21,16 +21,16 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ConversationHub;
 import unnamed.DataCallback;
 import unnamed.IconLoader;
-import unnamed.LocalBroadcaster;
-import unnamed.MainHandler;
+import unnamed.LocalBroadcastManager;
+import unnamed.MainHandler2;
 import unnamed.PreferenceStore;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 import unnamed.TraceLogger;
 
 /**
@@ -50,7 +50,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
      * listener callback.
      */
     static void postPackageRefresh(EmotionStoreActivity activity, long packageId) {
-        MainHandler.getInstance().post(new EmotionStoreActivity$3(activity, packageId));
+        MainHandler2.getInstance().post(new EmotionStoreActivity$3(activity, packageId));
     }
 
     @Override
@@ -61,10 +61,10 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
         long packageVersion = 0L;
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.Layouts.emotion_store);
-        mActionBar.setTitle(ResourceIds.StringIds.dt_im_emotion_activity_title_emotion_store);
-        listView = (ListView) findViewById(ResourceIds.Ids.list_emotion_packages);
-        emptyView = (RimetListEmptyView) findViewById(ResourceIds.Ids.list_emotion_empty);
+        setContentView(R.layout.emotion_store);
+        mActionBar.setTitle(R.string.dt_im_emotion_activity_title_emotion_store);
+        listView = (ListView) findViewById(R.id.list_emotion_packages);
+        emptyView = (RimetListEmptyView) findViewById(R.id.list_emotion_empty);
 
         // The adapter holds this same list instance. The data callback clears and refills it in
         // place, so this field must not be reassigned later.
@@ -78,7 +78,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
 
         StickerPackageManager checkStickerPackageManager =  StickerPackageManager.getInstance();
         DataCallback packetListCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new EmotionStoreActivity$1(this), DataCallback.class, this);
-        String currentLocale = ActivityUtils.getCurrentLocale();
+        String currentLocale = ActivityUtils2.getCurrentLocale();
         // The cache is reused only when it has at least one entry.
         if (checkStickerPackageManager.cachedPackages != null && checkStickerPackageManager.cachedPackages.size() > 0) {
             if (packetListCallback != null) {
@@ -86,7 +86,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
                 // A null stored locale never equals a real one, so a first run also counts as a
                 // change. Clearing the cache keeps the version at 0.
                 if (!TextUtils.equals(currentLocale, lastLocale)) {
-                    TraceLogger.log("im", "traceEmotion", StringHelper.concat("get package list locale change revert version, currentLocale=", currentLocale, " lastLocale=", lastLocale));
+                    TraceLogger.log("im", "traceEmotion", StringUtils2.concat("get package list locale change revert version, currentLocale=", currentLocale, " lastLocale=", lastLocale));
                     checkStickerPackageManager.cachedPackages.clear();
                 } else {
                     packageVersion = PreferenceStore.getLong("EMOTION_PACKAGE_VERSION");
@@ -119,7 +119,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
         // Must match the addListener call in onCreate, or the manager keeps a reference to this
         // destroyed activity.
         StickerPackageManager.getInstance().removeListener(packageListener);
-        LocalBroadcaster.getInstance(this).sendBroadcast(new Intent("intent_key_back_to_chat_msg_activity_show_keyboard"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("intent_key_back_to_chat_msg_activity_show_keyboard"));
         super.onDestroy();
     }
 
@@ -128,7 +128,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
         dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         // Item id 1 is the case handled in onOptionsItemSelected.
         MenuItem settingsItem = menu.add(0, settingsMenuId, 0, null);
-        settingsItem.setIcon(IconLoader.loadIcon(ResourceIds.StringIds.icon_setting, ResourceIds.Colors.ui_common_theme_icon_bg_v2, false));
+        settingsItem.setIcon(IconLoader.loadIcon(R.string.icon_setting, R.color.ui_common_theme_icon_bg_v2, false));
         settingsItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }

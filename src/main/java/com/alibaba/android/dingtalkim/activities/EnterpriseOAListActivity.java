@@ -28,13 +28,13 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountContext;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
 import unnamed.ContentScroller;
 import unnamed.FilterMenuItem;
 import unnamed.FilterModel;
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 
 /**
@@ -122,7 +122,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
             // The "all" entry has senderUid 0 and is preselected. The close button and the dialog
             // both rely on it staying at index 0.
             MicroAPPObject totalApp = new MicroAPPObject();
-            totalApp.name = getString(ResourceIds.StringIds.dt_im_oa_all);
+            totalApp.name = getString(R.string.dt_im_oa_all);
             totalApp.senderUid = 0;
             FilterModel filterModel = new FilterModel();
             filterModel.selected = true;
@@ -132,10 +132,10 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
             filterModels.add(0, filterModel);
         }
 
-        filterLayout = findViewById(ResourceIds.Ids.filter_layout);
+        filterLayout = findViewById(R.id.filter_layout);
         filterLayout.setVisibility(View.GONE);
-        filterKeyView = (TextView)findViewById(ResourceIds.Ids.filter_key);
-        filterCloseView = findViewById(ResourceIds.Ids.img_close);
+        filterKeyView = (TextView)findViewById(R.id.filter_key);
+        filterCloseView = findViewById(R.id.img_close);
 
         sendTextMessage(getDisplayName(filterModels.get(0).app), false);
 
@@ -176,19 +176,19 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
             return appName;
         }
         appName = app.name;
-        if (ActivityUtils.isZhTw()) {
+        if (ActivityUtils2.isZhTw()) {
             if (!TextUtils.isEmpty(app.nameZhTw)) {
                 appName = app.nameZhTw;
             }
-        } else if (ActivityUtils.isZhCn()) {
+        } else if (ActivityUtils2.isZhCn()) {
             if (!TextUtils.isEmpty(app.nameZhCn)) {
                 appName = app.nameZhCn;
             }
-        } else if (ActivityUtils.isEnUs()) {
+        } else if (ActivityUtils2.isEnUs()) {
             if (!TextUtils.isEmpty(app.nameEnUs)) {
                 appName = app.nameEnUs;
             }
-        } else if (ActivityUtils.isJaJp() && !TextUtils.isEmpty(app.nameJaJp)) {
+        } else if (ActivityUtils2.isJaJp() && !TextUtils.isEmpty(app.nameJaJp)) {
             appName = app.nameJaJp;
         }
         return appName;
@@ -232,10 +232,10 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
         }else if (!ChatConstants.isTodoEnabled()) {
             super.setupOneBox(true);
         } else {
-            FrameLayout container = (FrameLayout) findViewById(ResourceIds.Ids.stub_onebox_container);
+            FrameLayout container = (FrameLayout) findViewById(R.id.stub_onebox_container);
             StubOneBoxView oneBoxView = new StubOneBoxView(this);
-            ImageView iv = (ImageView) oneBoxView.findViewById(ResourceIds.Ids.overflow);
-            Drawable drawable = createIcon(ResourceIds.StringIds.icon_more, false);
+            ImageView iv = (ImageView) oneBoxView.findViewById(R.id.overflow);
+            Drawable drawable = createIcon(R.string.icon_more, false);
             iv.setImageDrawable(drawable);
 
             // The old title bar is destroyed and detached, and the container emptied, before the
@@ -254,7 +254,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
     private void sendTextMessage(String text, boolean emptyText) {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         if (!ChatConstants.isTodoEnabled() || ChatConstants.isTodoSimpleMode()) {
             filterKeyView.setText(String.format("%s:%s",
-                    getString(ResourceIds.StringIds.dt_work_oa_message_filter_option_prefix), text));
+                    getString(R.string.dt_work_oa_message_filter_option_prefix), text));
         } else {
             if (titleBar != null) {
                 if (emptyText) {
@@ -302,7 +302,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
             if (filterDialogBuilder == null) {
                 notNull = false;
                 filterDialogBuilder = new DDAppCompatAlertDialog.Builder(EnterpriseOAListActivity.this);
-                filterDialogBuilder.setTitle(getString(ResourceIds.StringIds.dt_work_oa_message_filter_title));
+                filterDialogBuilder.setTitle(getString(R.string.dt_work_oa_message_filter_title));
                 filterDialogBuilder.setAdapter(filterMenuAdapter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
@@ -392,8 +392,8 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
     public final void resetChatState() {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         if (dismissInputPanel()) {
             if (currentConversation != null) {
-                int iconColor = ResourceUtils.getColor(ResourceIds.Colors.ui_common_action_icon_color);
-                Drawable iv = createIcon(ResourceIds.StringIds.icon_filter, false);
+                int iconColor = ResourceUtils.getColor(R.color.ui_common_action_icon_color);
+                Drawable iv = createIcon(R.string.icon_filter, false);
                 ImageView view = titleBar.createMenuIcon(iv, 0);
                 if (view != null) {
                     view.setOnClickListener(new View.OnClickListener() {
@@ -402,12 +402,12 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
                             showFilterDialog();
                         }
                     });
-                    view.setContentDescription(this.getString(ResourceIds.StringIds.ding_filter_tip));
+                    view.setContentDescription(this.getString(R.string.ding_filter_tip));
                     titleBar.addMenuIcon(view);
                 }
                 setTitleIconColor(iv, iconColor);
 
-                iv = createIcon(ResourceIds.StringIds.icon_more, false);
+                iv = createIcon(R.string.icon_more, false);
                 view = titleBar.createMenuIcon(iv, 0);
                 if (view != null) {
                     view.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +416,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
                             MainModuleInterface.getInstance().showConversationSettings(EnterpriseOAListActivity.this, currentConversation);
                         }
                     });
-                    view.setContentDescription(this.getString(ResourceIds.StringIds.title_activity_settings));
+                    view.setContentDescription(this.getString(R.string.title_activity_settings));
                     titleBar.addMenuIcon(view);
                 }
                 setTitleIconColor(iv, iconColor);
@@ -428,9 +428,9 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
     public final void initViews() {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         super.initViews();
 
-        chatMainboardView = findViewById(ResourceIds.Ids.layout_chat_mainborad);
+        chatMainboardView = findViewById(R.id.layout_chat_mainborad);
         if (ChatConstants.isTodoEnabled() && !ChatConstants.isTodoSimpleMode()) {
-            chatMainboardView.setPadding(0, ActivityUtils.dp2px(this, 60.0f), 0, 0);
+            chatMainboardView.setPadding(0, ActivityUtils2.dp2px(this, 60.0f), 0, 0);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.ResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.RichTextParser;
 
 /**
@@ -23,9 +23,9 @@ public class ExpandMsgActivity extends IMBaseActivity {
     public void onCreate(Bundle savedInstanceState) {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.Layouts.activity_expand_msg);
+        setContentView(R.layout.activity_expand_msg);
 
-        final TextView tvMsg = (TextView)findViewById(ResourceIds.Ids.tv_expand_msg);
+        final TextView tvMsg = (TextView)findViewById(R.id.tv_expand_msg);
         // Lets long text scroll inside the TextView.
         tvMsg.setMovementMethod(ScrollingMovementMethod.getInstance());
 

@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.ConfigSwitch;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Receives the target conversation for a forward. It holds the message id, target cid and optional
@@ -45,7 +45,7 @@ final class ForwardConversationCallback implements Callback {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // On failure, a tip shows the error code translated by the shared translator.
-        ActivityUtils2.showTip(activity.getString(ResourceIds3.StringIds.msg_forward_failed, new Object[]{
+        ActivityUtils2.showTip(activity.getString(R.string.msg_forward_failed, new Object[]{
             AppContextHolder.getInstance().errorTranslator.translate(code, reason)
         }));
     }

@@ -23,7 +23,7 @@ import unnamed.EncryptionChecker;
 import unnamed.FeatureSwitch2;
 import unnamed.MessageConverter;
 import unnamed.MessageUtils;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Decides how the fetched message is forwarded: through the batch transform, as rebuilt content,
@@ -49,11 +49,11 @@ final class ForwardMessageCallback implements Callback {
         if (message != null) {
             // Recalled and shielded messages are refused with a tip before any conversion.
             if (message.recallStatus() != 0) {
-                ActivityUtils2.showTip(task.parent.activity.getString(ResourceIds3.StringIds.msg_forward_failed_recall));
+                ActivityUtils2.showTip(task.parent.activity.getString(R.string.msg_forward_failed_recall));
                 return;
             }
             if (message.shieldStatus() != 0) {
-                ActivityUtils2.showTip(task.parent.activity.getString(ResourceIds3.StringIds.dt_message_shielded_tip));
+                ActivityUtils2.showTip(task.parent.activity.getString(R.string.dt_message_shielded_tip));
                 return;
             }
             if (message.messageContent() != null) {

@@ -41,9 +41,9 @@ import unnamed.DataCallback3;
 import unnamed.FragmentSwitcher;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler;
-import unnamed.ResourceIds3;
-import unnamed.ServiceLocator;
+import unnamed.MainHandler2;
+import com.alibaba.android.rimet.R;
+import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 
 /**
@@ -67,7 +67,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_group_conversation);
+        setContentView(R.layout.activity_group_conversation);
 
         // Replaces the guide and create items with a search action in onCreateOptionsMenu.
         showSearchActionBar = getIntent().getBooleanExtra("intent_key_group_selection_show_search_action_bar", false);
@@ -112,13 +112,13 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
                     }, DataCallback3.class, this);
                     ContactInterface.getInstance().getUserProfile(userId, callback);
                 } else {
-                    mActionBar.setTitle(ResourceIds3.StringIds.my_group_conversation);
+                    mActionBar.setTitle(R.string.my_group_conversation);
                 }
             }
         }
 
         boolean searchModeEnabled = IntentUtils.getBooleanExtra(getIntent(), "search_mode_enabled", false);
-        searchEntryView = findViewById(ResourceIds3.Ids.view_search);
+        searchEntryView = findViewById(R.id.view_search);
         // The search entry is visible only when enabled by the intent. The click handler also sets
         // its visibility in refreshSearchUi.
         if (searchModeEnabled) {
@@ -140,7 +140,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
          * 是否显示新建会话的条目
          */
         boolean createItemShow = IntentUtils.getBooleanExtra(getIntent(), "intent_key_show_item_create", false);
-        View layoutCreateNew = this.findViewById(ResourceIds3.Ids.layout_create_new);
+        View layoutCreateNew = this.findViewById(R.id.layout_create_new);
         layoutCreateNew.setOnClickListener(this);
         layoutCreateNew.setVisibility(createItemShow ? View.VISIBLE : View.GONE);
 
@@ -148,14 +148,14 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
          * 列表提示文案，为空时隐藏
          */
         String tips = IntentUtils.getStringExtra(getIntent(), "intent_key_list_tips");
-        TextView tvListTips = (TextView) findViewById(ResourceIds3.Ids.tv_list_tips);
+        TextView tvListTips = (TextView) findViewById(R.id.tv_list_tips);
         // An empty or absent tip hides the view.
         tvListTips.setText(tips);
         tvListTips.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
 
         // init the main layout of group conversation list activity
         // 初始化群聊会话列表Activity界面
-        fragmentSwitcher = new FragmentSwitcher(this, ResourceIds3.Ids.ll_fragment_container);
+        fragmentSwitcher = new FragmentSwitcher(this, R.id.ll_fragment_container);
         // name_card_forward is passed along independently of the chain below.
         if (getIntent().getBooleanExtra("name_card_forward", false)) {
             args.putBoolean("name_card_forward", true);
@@ -204,7 +204,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             // The SearchView is created once and kept across menu rebuilds, so the query listener
             // is attached a single time.
             if (searchView == null) {
-                searchView = ActivityUtils2.createSearchView(this, ResourceIds3.StringIds.search);
+                searchView = ActivityUtils2.createSearchView(this, R.string.search);
                 searchView.setOnQueryTextListener(queryTextListener);
             }
 
@@ -229,14 +229,14 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             if (showSearchActionBar) {
                 // Id FIRST + 2 opens the separate group search in onOptionsItemSelected.
                 MenuItem searchMenu = menu.add(0, Menu.FIRST + 2, 0, "");
-                searchMenu.setIcon(ResourceIds3.Drawables.ic_actbar_search);
+                searchMenu.setIcon(R.drawable.ic_actbar_search);
                 searchMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             } else {
                 if (IntentUtils.getBooleanExtra(getIntent(), "intent_key_show_menu_guide", true)) {
                     // Id FIRST + 1 opens the help page in onOptionsItemSelected. The item is shown
                     // unless the intent sets the extra to false.
                     MenuItem helpMenu = menu.add(0, Menu.FIRST + 1, 0, "");
-                    helpMenu.setIcon(ResourceIds3.Drawables.ic_actbar_guide);
+                    helpMenu.setIcon(R.drawable.ic_actbar_guide);
                     helpMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
 
@@ -246,9 +246,9 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
                         !getIntent().getBooleanExtra("from_share", false) &&
                         !getIntent().getBooleanExtra("msg_forward", false) &&
                         !getIntent().getBooleanExtra("name_card_forward", false)) {
-                    createGuideView = LayoutInflater.from(this).inflate(ResourceIds3.Layouts.actbar_button, null);
-                    createGuideButton = (Button) createGuideView.findViewById(ResourceIds3.Ids.btn_ok);
-                    createGuideButton.setText(getString(ResourceIds3.StringIds.conversation_create_guide));
+                    createGuideView = LayoutInflater.from(this).inflate(R.layout.actbar_button, null);
+                    createGuideButton = (Button) createGuideView.findViewById(R.id.btn_ok);
+                    createGuideButton.setText(getString(R.string.conversation_create_guide));
                     createGuideButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -258,7 +258,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
 
                     // Shares id FIRST with the search item. Neither has its own case in
                     // onOptionsItemSelected.
-                    MenuItem createTempConv = menu.add(Menu.NONE, Menu.FIRST, 0, ResourceIds3.StringIds.home_menu_create_conversation);
+                    MenuItem createTempConv = menu.add(Menu.NONE, Menu.FIRST, 0, R.string.home_menu_create_conversation);
                     createTempConv.setActionView(createGuideView);
                     createTempConv.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 }
@@ -273,7 +273,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
         boolean result = false;
         switch (item.getItemId()) {
             case Menu.FIRST + 1:
-                LightAppRuntimeReverseInterface rpcService = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
+                LightAppRuntimeReverseInterface rpcService = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class);
                 Bundle param = new Bundle();
                 param.putString("url", "https://markets.example/miniappgroups?lwfrom=20150826151120810&type=groups");
                 rpcService.navToCommonWebView(this, param);
@@ -395,7 +395,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
                         count_limit = 9;
                     }
                     args.putInt("count_limit", count_limit);
-                    args.putInt("count_limit_tips", ResourceIds3.StringIds.dt_im_trans_to_multiple_recipients_exceed_tips);
+                    args.putInt("count_limit_tips", R.string.dt_im_trans_to_multiple_recipients_exceed_tips);
                     searchFragment.setArguments(args);
                     searchFragment.setChooseControlAdapter(new ChooseControlAdapter() {
                         @Override
@@ -495,7 +495,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             runSearch(null);
             // Focus is requested after 500 ms. The check skips it if the activity has finished or
             // the SearchView is gone by then.
-            MainHandler.getInstance().postDelayed(new Runnable() {
+            MainHandler2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (ActivityUtils2.isActivityAlive(GroupConversationActivity.this) && searchView != null) {
@@ -514,7 +514,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ResourceIds3.Ids.layout_create_new) {
+        if (id == R.id.layout_create_new) {
             IMInterface.getInstance().openCreateConversation(this);
             // The list closes once the create-conversation screen has been opened.
             finish();

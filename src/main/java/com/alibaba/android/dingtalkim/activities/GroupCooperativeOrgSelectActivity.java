@@ -26,7 +26,7 @@ import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
 import unnamed.OrgSelectAdapter;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 import unnamed.et;
 
@@ -70,7 +70,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_group_cooperative_org_select);
+        setContentView(R.layout.activity_group_cooperative_org_select);
 
         ownerOrgList = getIntent().getParcelableArrayListExtra("intent_key_group_org_owner");
         memberOrgList = getIntent().getParcelableArrayListExtra("intent_key_group_org_member");
@@ -92,10 +92,10 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
             return;
         }
 
-        listView = (ListView) findViewById(ResourceIds3.Ids.list_view);
-        headerView = LayoutInflater.from(this).inflate(ResourceIds3.Layouts.view_header_group_cooperative_org, null);
-        mainOrgCell = (C1T1TextCell) headerView.findViewById(ResourceIds3.Ids.cell_main_org);
-        failTipView = (TextView) headerView.findViewById(ResourceIds3.Ids.tv_fail_tip);
+        listView = (ListView) findViewById(R.id.list_view);
+        headerView = LayoutInflater.from(this).inflate(R.layout.view_header_group_cooperative_org, null);
+        mainOrgCell = (C1T1TextCell) headerView.findViewById(R.id.cell_main_org);
+        failTipView = (TextView) headerView.findViewById(R.id.tv_fail_tip);
         mainOrgCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -143,7 +143,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                             if (temp != null && temp.select) {
                                 temp.select = false;
                             }
-                            ActivityUtils2.showToast(getString(ResourceIds3.StringIds.dt_group_cooperative_orgs_limit_desc_AT, "10"));
+                            ActivityUtils2.showToast(getString(R.string.dt_group_cooperative_orgs_limit_desc_AT, "10"));
                         } else {
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
         });
 
         if (mActionBar != null) {
-            mActionBar.setTitle(ResourceIds3.StringIds.dt_im_pick_cooprative_orgs_title);
+            mActionBar.setTitle(R.string.dt_im_pick_cooprative_orgs_title);
         }
 
         ownerOrgId = ChatConstants.getCurrentOrgId();
@@ -207,7 +207,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
     final void setupListView() {
         // Neither list may be null or empty past this point.
         if (ownerOrgList == null || memberOrgList == null || ownerOrgList.isEmpty() || memberOrgList.isEmpty()) {
-            ActivityUtils2.showToast(getString(ResourceIds3.StringIds.dt_im_trans_to_multiple_error_param_invalid));
+            ActivityUtils2.showToast(getString(R.string.dt_im_trans_to_multiple_error_param_invalid));
             finish();
             return;
         }
@@ -255,7 +255,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
 
-        MenuItem item = menu.add(Menu.NONE, 1, 0, ResourceIds3.StringIds.sure);
+        MenuItem item = menu.add(Menu.NONE, 1, 0, R.string.sure);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         // onoff
@@ -278,7 +278,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
         item.setEnabled(ifToEnable);
 
         if (!ifToEnable && menuCreated) {
-            ActivityUtils2.showToast(getString(ResourceIds3.StringIds.dt_group_cooperative_invalid_org_count_AT, "2"));
+            ActivityUtils2.showToast(getString(R.string.dt_group_cooperative_invalid_org_count_AT, "2"));
         }
 
         menuCreated = true;

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkim.IMBaseActivity;
 
 import java.io.Serializable;
 
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 public class GroupDescEditActivity extends IMBaseActivity {
     private String desc;
@@ -20,7 +20,7 @@ public class GroupDescEditActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.group_desc_edit);
+        setContentView(R.layout.group_desc_edit);
         desc = getIntent().getStringExtra("intent_key_group_desc");
         // A completion and cancel handler may arrive as a Serializable extra. It is used only if
         // it implements the callback interface.
@@ -28,13 +28,13 @@ public class GroupDescEditActivity extends IMBaseActivity {
         if (serializable instanceof GroupDescEditActionCallback) {
             this.editCallback =(GroupDescEditActionCallback) serializable;
         }
-        final EditText editText = (EditText) findViewById(ResourceIds3.Ids.group_desc_edit_text);
+        final EditText editText = (EditText) findViewById(R.id.group_desc_edit_text);
         if (!TextUtils.isEmpty(desc)) {
             editText.setText(desc);
             // Places the cursor after the existing text.
             editText.setSelection(desc.length());
         }
-        findViewById(ResourceIds3.Ids.save_and_complete).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.save_and_complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When onComplete returns true the callback has handled the text, and no result is

@@ -40,7 +40,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.EncryptionChecker;
 import unnamed.PreferenceStore;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Screen for naming a new group: shows the chosen avatar and enterprise name, and its single menu
@@ -61,7 +61,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.im_group_name_setting_activity);
+        setContentView(R.layout.im_group_name_setting_activity);
 
         avatar = getIntent().getStringExtra("avatar");
         useEnterpriseIcon = getIntent().getBooleanExtra("use_enterprise_icon", false);
@@ -69,12 +69,12 @@ public class GroupNameSettingActivity extends IMBaseActivity {
         // 0 when the extra is absent; later code reads 0 as "no enterprise".
         enterpriseOid = getIntent().getLongExtra("choose_enterprise_oid", 0);
 
-        final AvatarImageView avatarView = (AvatarImageView) findViewById(ResourceIds3.Ids.avatar_preview);
+        final AvatarImageView avatarView = (AvatarImageView) findViewById(R.id.avatar_preview);
         avatarView.setTFSImageSize(300);
         avatarView.loadAvatar(null, avatar);
 
         //显示企业名称
-        TextView TV_enterprise = (TextView) findViewById(ResourceIds3.Ids.enterprise_name);
+        TextView TV_enterprise = (TextView) findViewById(R.id.enterprise_name);
         if (TV_enterprise != null) {
             if (!TextUtils.isEmpty(enterpriseName)) {
                 TV_enterprise.setVisibility(View.VISIBLE);
@@ -82,11 +82,11 @@ public class GroupNameSettingActivity extends IMBaseActivity {
                 // With no enterprise id there is nothing to look up, so only the locale picks the
                 // corner icon.
                 if (0 == enterpriseOid) {
-                    drawableId = ActivityUtils2.isChineseLocale() ? ResourceIds3.Drawables.enterprise_cornor_icon_for_session_fragment : ResourceIds3.Drawables.enterprise_cornor_icon_for_session_fragment_en;
+                    drawableId = ActivityUtils2.isChineseLocale() ? R.drawable.enterprise_cornor_icon_for_session_fragment : R.drawable.enterprise_cornor_icon_for_session_fragment_en;
                 } else {
                     // An encrypt variant is used only when EncryptionChecker returns info for this
                     // oid; the locale picks the Chinese or English version either way.
-                    drawableId = ActivityUtils2.isChineseLocale() ? (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? ResourceIds3.Drawables.enterprise_cornor_icon_for_session_fragment_encrypt : ResourceIds3.Drawables.enterprise_cornor_icon_for_session_fragment) : (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? ResourceIds3.Drawables.enterprise_cornor_icon_for_session_fragment_en_encrypt : ResourceIds3.Drawables.enterprise_cornor_icon_for_session_fragment_en);
+                    drawableId = ActivityUtils2.isChineseLocale() ? (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? R.drawable.enterprise_cornor_icon_for_session_fragment_encrypt : R.drawable.enterprise_cornor_icon_for_session_fragment) : (EncryptionChecker.getInstance().getEncryptOrgInfo(enterpriseOid) != null ? R.drawable.enterprise_cornor_icon_for_session_fragment_en_encrypt : R.drawable.enterprise_cornor_icon_for_session_fragment_en);
                 }
                 Drawable drawable = getResources().getDrawable(drawableId);
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so intrinsic
@@ -99,7 +99,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
             }
         }
 
-        final View bottomLine = findViewById(ResourceIds3.Ids.bottom_line);
+        final View bottomLine = findViewById(R.id.bottom_line);
         // Cached keyboard height in px; 0 means it has never been measured on this device.
         final int defaultKeyboardHeight = PreferenceStore.get(this, "pref_keyboard_height", Integer.valueOf(0));
         if (0 == defaultKeyboardHeight) {
@@ -136,7 +136,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
             bottomLine.setLayoutParams(mlp);
         }
 
-        groupNameEditor = (EditText) findViewById(ResourceIds3.Ids.group_name_editor);
+        groupNameEditor = (EditText) findViewById(R.id.group_name_editor);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         //put next button to menu.
         final MenuItem item = menu.add(Menu.NONE, menuItemId, Menu.NONE, null);
-        item.setIcon(ResourceIds3.Drawables.acbar_icon_next);
+        item.setIcon(R.drawable.acbar_icon_next);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -157,10 +157,10 @@ public class GroupNameSettingActivity extends IMBaseActivity {
             // initializer; dropping final breaks compilation.
             case menuItemId:
                 final Bundle bundle = new Bundle();
-                bundle.putString("title", getString(ResourceIds3.StringIds.select_members_of_group));
+                bundle.putString("title", getString(R.string.select_members_of_group));
                 bundle.putInt("choose_mode", 0);
                 //mark value of the "choose people" limit tips
-                bundle.putInt("count_limit_tips", ResourceIds3.StringIds.create_conversation_choose_limit);
+                bundle.putInt("count_limit_tips", R.string.create_conversation_choose_limit);
                 bundle.putBoolean("show_crm_customer", false);
                 bundle.putLong("choose_enterprise_oid", enterpriseOid);
                 //是否隐藏外部通讯录

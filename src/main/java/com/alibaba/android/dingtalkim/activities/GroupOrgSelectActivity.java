@@ -21,7 +21,7 @@ import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
 import unnamed.GroupOrgAdapter;
 import unnamed.Logger4;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -41,7 +41,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_group_org_select);
+        setContentView(R.layout.activity_group_org_select);
 
         ownerOrgs = getIntent().getParcelableArrayListExtra("intent_key_group_org_owner");
         conversationId = getIntent().getStringExtra("cid");
@@ -61,7 +61,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
             mActionBar.setTitle(getActionBarTitle());
         }
 
-        listView = (ListView) findViewById(ResourceIds3.Ids.list_view);
+        listView = (ListView) findViewById(R.id.list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -162,7 +162,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
             orgAdapter.viewOnly = this.viewOnly;
             listView.setAdapter(orgAdapter);
         } else {
-            ActivityUtils2.showToast(getString(ResourceIds3.StringIds.dt_im_trans_to_multiple_error_param_invalid));
+            ActivityUtils2.showToast(getString(R.string.dt_im_trans_to_multiple_error_param_invalid));
             finish();
         }
     }
@@ -177,8 +177,8 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
 
     protected String getActionBarTitle() {
         return viewOnly ?
-                getString(ResourceIds3.StringIds.dt_group_cooperative_orgs_title)
-                : getString(ResourceIds3.StringIds.dt_group_org_picker_mine_org_title);
+                getString(R.string.dt_group_cooperative_orgs_title)
+                : getString(R.string.dt_group_org_picker_mine_org_title);
     }
 
     protected void selectOrg(OrgIdNameObject mainOrg) {

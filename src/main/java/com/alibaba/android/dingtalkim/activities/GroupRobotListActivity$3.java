@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import unnamed.Tracker2;
+import unnamed.CallbackProxyFactory;
 
 /**
  * Opens the tapped robot: its linkUrl when set, otherwise a profile page.
@@ -54,7 +54,7 @@ final class GroupRobotListActivity$3 implements AdapterView.OnItemClickListener 
                     }
 
                     statistics.put("bots_id", String.valueOf(item.botUid));
-                    Tracker2.getStatistics().ctrlClicked("im_bot_botlist_botcell_click", statistics);
+                    CallbackProxyFactory.getStatistics().ctrlClicked("im_bot_botlist_botcell_click", statistics);
                 }
 
             }

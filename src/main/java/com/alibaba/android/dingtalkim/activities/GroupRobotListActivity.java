@@ -33,8 +33,8 @@ import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
-import unnamed.Tracker2;
-import unnamed.ResourceIds3;
+import unnamed.CallbackProxyFactory;
+import com.alibaba.android.rimet.R;
 import unnamed.RobotSettingNavigator;
 import unnamed.ConversationPermission;
 import unnamed.BotManager;
@@ -64,7 +64,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.LayoutIds.group_robot_list);
+        setContentView(R.layout.group_robot_list);
         Intent intent = this.getIntent();
         if (intent != null) {
             this.conversation = (Conversation) intent.getSerializableExtra("conversation");
@@ -75,10 +75,10 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
         if (this.conversation == null) {
             this.finish();
         } else {
-            this.emptyLayout = (ViewGroup) this.findViewById(ResourceIds3.ViewIds.rl_empty_page);
-            this.noPermissionTip = (TextView) this.findViewById(ResourceIds3.ViewIds.tv_no_permission_tip);
-            this.addRobotButton = (TextView) this.findViewById(ResourceIds3.ViewIds.tv_add_robot);
-            this.robotList = (ListView) this.findViewById(ResourceIds3.ViewIds.lv_content);
+            this.emptyLayout = (ViewGroup) this.findViewById(R.id.rl_empty_page);
+            this.noPermissionTip = (TextView) this.findViewById(R.id.tv_no_permission_tip);
+            this.addRobotButton = (TextView) this.findViewById(R.id.tv_add_robot);
+            this.robotList = (ListView) this.findViewById(R.id.lv_content);
             this.addRobotButton.setOnClickListener(this);
             this.robotList.setOnItemClickListener(new GroupRobotListActivity$3(this));
             // Both the list and the empty page stay hidden until the first load settles, so
@@ -92,7 +92,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                 params.put("ding_group_id", this.conversation.conversationId());
             }
 
-            Tracker2.getStatistics().ctrlClicked(null, "im_bot_botlist_page_enter", params);
+            CallbackProxyFactory.getStatistics().ctrlClicked(null, "im_bot_botlist_page_enter", params);
         }
     }
 
@@ -105,7 +105,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
         if (isValidEntity) {
             // Item id 1 is what onOptionsItemSelected matches; showAsAction 2 is
             // MenuItem.SHOW_AS_ACTION_ALWAYS.
-            MenuItem addRobotButton = menu.add(0, 1, 1, ResourceIds3.StringIds.action_add);
+            MenuItem addRobotButton = menu.add(0, 1, 1, R.string.action_add);
             addRobotButton.setShowAsAction(2);
         }
 
@@ -276,13 +276,13 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                 // Limit 3 with 3 robots listed shows the over-limit toast and stays here; 2 listed
                 // opens the market. A null limit never blocks.
                 if (maxRobots != null && maxRobots <= GroupRobotListActivity.this.adapter.getCount()) {
-                    ActivityUtils2.showToast(ResourceIds3.StringIds.dt_robot_group_robot_over_limit);
+                    ActivityUtils2.showToast(R.string.dt_robot_group_robot_over_limit);
                     HashMap<String, String> params = new HashMap<>();
                     if (GroupRobotListActivity.this.conversation != null) {
                         params.put("ding_group_id", GroupRobotListActivity.this.conversation.conversationId());
                     }
 
-                    Tracker2.getStatistics().ctrlClicked("im_bot_botadd_over3error_show", params);
+                    CallbackProxyFactory.getStatistics().ctrlClicked("im_bot_botadd_over3error_show", params);
                 } else {
                     // 添加机器人 -> 去机器人市场market
                     String uri = "https://qr.example/conversation/robots_market.html";
@@ -317,7 +317,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
         }
 
         // Recorded as soon as the limit request is sent, whatever its result.
-        Tracker2.getStatistics().ctrlClicked("im_bot_botlist_addbtn_click", params);
+        CallbackProxyFactory.getStatistics().ctrlClicked("im_bot_botlist_addbtn_click", params);
     }
 
     @Override
@@ -357,16 +357,16 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
             dex2jar1.mark(dex2jar1.check() ? 1 : 0);
             GroupRobotListActivity.ViewHolder holder;
             if (convertView == null) {
-                convertView = this.inflater.inflate(ResourceIds3.LayoutIds.view_conversation_robot_item,
+                convertView = this.inflater.inflate(R.layout.view_conversation_robot_item,
                         parent, false);
                 holder = new GroupRobotListActivity.ViewHolder();
-                holder.avatarView = (AvatarImageView) convertView.findViewById(ResourceIds3.ViewIds.iv_avatar);
-                holder.nameView = (TextView) convertView.findViewById(ResourceIds3.ViewIds.tv_robot_name);
-                holder.statusView = (TextView) convertView.findViewById(ResourceIds3.ViewIds.tv_robot_status);
-                holder.creatorTipView = (TextView) convertView.findViewById(ResourceIds3.ViewIds.tv_creator_tip);
-                holder.settingView = (TextView) convertView.findViewById(ResourceIds3.ViewIds.tv_setting);
-                holder.partDivider = convertView.findViewById(ResourceIds3.ViewIds.v_divider_part);
-                holder.fullDivider = convertView.findViewById(ResourceIds3.ViewIds.v_divider_full);
+                holder.avatarView = (AvatarImageView) convertView.findViewById(R.id.iv_avatar);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_robot_name);
+                holder.statusView = (TextView) convertView.findViewById(R.id.tv_robot_status);
+                holder.creatorTipView = (TextView) convertView.findViewById(R.id.tv_creator_tip);
+                holder.settingView = (TextView) convertView.findViewById(R.id.tv_setting);
+                holder.partDivider = convertView.findViewById(R.id.v_divider_part);
+                holder.fullDivider = convertView.findViewById(R.id.v_divider_full);
                 convertView.setTag(holder);
             } else {
                 holder = (GroupRobotListActivity.ViewHolder) convertView.getTag();
@@ -375,7 +375,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
             final BotModelObject onebot = this.getBot(position);
             holder.avatarView.setAvatar(onebot.name, onebot.icon);
             holder.nameView.setText(onebot.name);
-            holder.creatorTipView.setText(GroupRobotListActivity.this.getString(ResourceIds3.StringIds.icon_robot_creator, onebot.creatorNick));
+            holder.creatorTipView.setText(GroupRobotListActivity.this.getString(R.string.icon_robot_creator, onebot.creatorNick));
             // The setting entry is shown only for bots that are manageable.
             if (onebot.isManageable()) {
                 holder.settingView.setVisibility(0);
@@ -394,7 +394,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                         HashMap<String, String> statistics = new HashMap<>();
                         statistics.put("ding_group_id", GroupRobotListActivity.this.conversation.conversationId());
                         statistics.put("bots_id", String.valueOf(onebot.botUid));
-                        Tracker2.getStatistics().ctrlClicked("im_bot_botlist_setbtn_click", statistics);
+                        CallbackProxyFactory.getStatistics().ctrlClicked("im_bot_botlist_setbtn_click", statistics);
                     }
 
                 }

@@ -6,7 +6,7 @@ import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.StringUtils2;
 import unnamed.Logger2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Result of the service-group upgrade request started from the confirm dialog.
@@ -29,7 +29,7 @@ final class GroupServiceOrgSelectActivity$3 implements DataCallback3 {
         // Applies the change through upgradeConversation before the toast and finish, so it
         // happens even though the page closes right after.
         activity.upgradeConversation(2L, conversationId);
-        ActivityUtils2.showToast(activity.getString(ResourceIds3.StringIds.dt_group_upgrade_success));
+        ActivityUtils2.showToast(activity.getString(R.string.dt_group_upgrade_success));
         activity.finish();
     }
 

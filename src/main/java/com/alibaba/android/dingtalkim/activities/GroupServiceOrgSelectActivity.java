@@ -8,8 +8,8 @@ import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
 import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
-import unnamed.Tracker2;
-import unnamed.ResourceIds3;
+import unnamed.CallbackProxyFactory;
+import com.alibaba.android.rimet.R;
 import unnamed.ConversationHub;
 
 /**
@@ -24,11 +24,11 @@ public class GroupServiceOrgSelectActivity extends GroupOrgSelectActivity {
         // An empty conversation id, a null org or an orgId of 0 or below does nothing, not even
         // the dialog.
         if (!TextUtils.isEmpty(cid) && org != null && org.orgId > 0L) {
-            (new DDAppCompatAlertDialog.Builder(this)).setMessage(ResourceIds3.StringIds.dt_upgrade_to_service_group_from_normal).setNegativeButton(ResourceIds3.StringIds.cancel, new DialogInterface.OnClickListener() {
+            (new DDAppCompatAlertDialog.Builder(this)).setMessage(R.string.dt_upgrade_to_service_group_from_normal).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                 }
-            }).setPositiveButton(ResourceIds3.StringIds.sure, new DialogInterface.OnClickListener() {
+            }).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     dex2jar1.mark(dex2jar1.check() ? 1 : 0);
@@ -38,7 +38,7 @@ public class GroupServiceOrgSelectActivity extends GroupOrgSelectActivity {
                     // The cid and orgId sent here are also handed to the callback, so its failure
                     // log names the same values.
                     ConversationHub.getInstance().getGroupService().upgradeToServiceGroup(cid, org.orgId,
-                            Tracker2.getEventButler().newCallback(
+                            CallbackProxyFactory.getEventButler().newCallback(
                                     new GroupServiceOrgSelectActivity$3(GroupServiceOrgSelectActivity.this, cid, org.orgId),
                                     DataCallback3.class, GroupServiceOrgSelectActivity.this));
                 }
@@ -49,6 +49,6 @@ public class GroupServiceOrgSelectActivity extends GroupOrgSelectActivity {
 
     @Override
     protected final String getActionBarTitle() {
-        return getString(ResourceIds3.StringIds.dt_im_select_enterprise_for_service_group);
+        return getString(R.string.dt_im_select_enterprise_for_service_group);
     }
 }

@@ -11,7 +11,7 @@ import unnamed.ChatMsgMenuContext;
 import unnamed.FeatureSwitch2;
 import unnamed.MessageTextUtils;
 import unnamed.MessageUtils;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Opens the message menu when a chat row is long-pressed.
@@ -62,7 +62,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
                         if (activity.chatMenuPresenter != null) {
                             // The drag view falls back to the row itself when the stub view is
                             // absent.
-                            View dragView = view.findViewById(ResourceIds3.Ids.chatting_content_view_stub);
+                            View dragView = view.findViewById(R.id.chatting_content_view_stub);
                             activity.chatMenuPresenter.attachDragView(dragView != null ? dragView : view, message);
                         }
                     }

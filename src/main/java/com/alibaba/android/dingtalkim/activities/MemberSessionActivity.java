@@ -26,8 +26,7 @@ import java.util.List;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationFilters;
 import unnamed.ConversationIds;
-import unnamed.ProxyFactory;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.SessionFragmentFactory;
 
 /**
@@ -54,7 +53,7 @@ public class MemberSessionActivity extends IMBaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
         CallbackProxyFactory.getInstance().ctrlClicked(null, "retail_im_click", null);
-        setContentView(ResourceIds3.Layouts.layout_category_session_list);
+        setContentView(R.layout.layout_category_session_list);
         String title = null;
         if (getIntent() != null) {
             title = getIntent().getStringExtra("intent_key_biz_title");
@@ -71,7 +70,7 @@ public class MemberSessionActivity extends IMBaseActivity {
             mActionBar.setTitle(title);
         }
         sessionFragment = SessionFragmentFactory.create();
-        sessionFragment.setEmptyView(ResourceIds3.Layouts.fragment_member_session_empty, null);
+        sessionFragment.setEmptyView(R.layout.fragment_member_session_empty, null);
 
         // The switch is read here and again after the fragment is added. The V3 path sets
         // lastRefreshTime and the other path marks the fragment initialized; never both.
@@ -213,7 +212,7 @@ public class MemberSessionActivity extends IMBaseActivity {
 
         // Everything configured on sessionFragment above must be done before this line, so the
         // fragment is fully set up when it is attached to root_view.
-        getSupportFragmentManager().a().a(ResourceIds3.Ids.root_view, sessionFragment).b();
+        getSupportFragmentManager().a().a(R.id.root_view, sessionFragment).b();
 
         // Runs on the V3 path only. It loads the conversation whose id comes from ConversationIds
         // and, when ConversationFilters supports it, asks it to check for updated config. An empty
@@ -221,7 +220,7 @@ public class MemberSessionActivity extends IMBaseActivity {
         if (IMEngine.getSwitchProxy().loadConversationsUseV3()) {
             String tid = ConversationIds.getConversationId();
             if (!TextUtils.isEmpty(tid)) {
-                Callback conversationCallback = (Callback) ProxyFactory.create(new Callback() {
+                Callback conversationCallback = (Callback) CallbackProxyFactory.create(new Callback() {
                     @Override
                     public void onSuccess(Object data) {
                         Conversation result = (Conversation) data;
@@ -251,11 +250,11 @@ public class MemberSessionActivity extends IMBaseActivity {
         // Group 0 / order 0 versus group 1 / order 1 puts the member index icon before settings.
         // Its title is empty, so only its icon identifies it.
         MenuItem menuSettingsMemberMenu = menu.add(0, memberIndexMenuId, 0, "");
-        menuSettingsMemberMenu.setIcon(ResourceIds3.Drawables.ic_actbar_member_index);
+        menuSettingsMemberMenu.setIcon(R.drawable.ic_actbar_member_index);
         menuSettingsMemberMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem menuSettings = menu.add(1, settingsMenuId, 1, ResourceIds3.StringIds.title_activity_settings);
-        menuSettings.setIcon(ResourceIds3.Drawables.actbar_icon_emotion_settings);
+        MenuItem menuSettings = menu.add(1, settingsMenuId, 1, R.string.title_activity_settings);
+        menuSettings.setIcon(R.drawable.actbar_icon_emotion_settings);
         menuSettings.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.SessionFragmentFactory;
 
 /**
@@ -34,13 +34,13 @@ public class MemberSessionOAActivity extends IMBaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.layout_category_session_list);
+        setContentView(R.layout.layout_category_session_list);
         Intent intent = getIntent();
         String title = null;
         if (intent != null) {
             // The title comes from a fixed string resource, not from the intent, and is set only
             // when an intent is present.
-            title = getString(ResourceIds3.StringIds.dt_newretail_tab_center_replay_title);
+            title = getString(R.string.dt_newretail_tab_center_replay_title);
 
             long[] tagArrays = intent.getLongArrayExtra("intent_key_biz_tag");
             if (tagArrays != null && tagArrays.length > 0) {
@@ -54,7 +54,7 @@ public class MemberSessionOAActivity extends IMBaseActivity {
         }
 
         sessionFragment = SessionFragmentFactory.create();
-        sessionFragment.setEmptyView(ResourceIds3.Layouts.fragment_member_session_empty, null);
+        sessionFragment.setEmptyView(R.layout.fragment_member_session_empty, null);
         // Marked initialized up front, with no V3 switch checked, unlike MemberSessionActivity.
         sessionFragment.initialized = true;
         sessionFragment.setConversationFilter(new IMInterface.ConversationFilter() {
@@ -100,7 +100,7 @@ public class MemberSessionOAActivity extends IMBaseActivity {
         });
 
         getSupportFragmentManager().a()
-                .a(ResourceIds3.Ids.root_view, sessionFragment)
+                .a(R.id.root_view, sessionFragment)
                 .b();
     }
 }

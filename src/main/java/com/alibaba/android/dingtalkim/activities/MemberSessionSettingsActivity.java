@@ -18,8 +18,8 @@ import com.alibaba.wukong.im.IMEngine;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.ProxyFactory;
-import unnamed.ResourceIds3;
+import unnamed.CallbackProxyFactory;
+import com.alibaba.android.rimet.R;
 
 /**
  * Settings for the conversation named by the "conversation_id" extra. It shows a logo and a sticky
@@ -37,7 +37,7 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_layout_member_shopping_settings);
+        setContentView(R.layout.activity_layout_member_shopping_settings);
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
 
         conversationId = getIntent().getStringExtra("conversation_id");
@@ -58,11 +58,11 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
                             // When castToDisplay returns null, the screen stays open with neither
                             // the logo nor the toggle bound.
                             if (conversation != null) {
-                                logoIndicatorView = (ImageView) findViewById(ResourceIds3.Ids.shopping_conv_logo_indicator);
+                                logoIndicatorView = (ImageView) findViewById(R.id.shopping_conv_logo_indicator);
                                 String logoUrl = "https://cdn.example/mt/TB11Jihub9YBuNjy0FgXXcxcXXa-96-96.png";
                                 imageMagician.setImageDrawable(logoIndicatorView, logoUrl, null);
 
-                                ToggleButton ivIsSticky = (ToggleButton) findViewById(ResourceIds3.Ids.conversation_sticky_toggle);
+                                ToggleButton ivIsSticky = (ToggleButton) findViewById(R.id.conversation_sticky_toggle);
                                 // Any top value above zero counts as sticky.
                                 boolean isTop = conversation.mConversation.getTop() > 0;
                                 ivIsSticky.setChecked(isTop);
@@ -107,7 +107,7 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
                 }
             };
             if (ActivityUtils2.needsProxy(this)) {
-                conversationCallback = (Callback) ProxyFactory.create(conversationCallback, (Class) Callback.class, (Context) this);
+                conversationCallback = (Callback) CallbackProxyFactory.create(conversationCallback, (Class) Callback.class, (Context) this);
             }
             ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(conversationCallback, conversationId);
         } else {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.et;
 
 /**
@@ -47,7 +47,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_message_recipients_select);
+        setContentView(R.layout.activity_message_recipients_select);
 
         // 前置检查
         ArrayList<MessageRecipientDataObject> recipientsTmp = getIntent().getParcelableArrayListExtra("intent_key_message_recipients");
@@ -77,14 +77,14 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
         }
 
         if (isInterfaceReady) {
-            listView = (MotionTrackListView) findViewById(ResourceIds3.Ids.list_view);
+            listView = (MotionTrackListView) findViewById(R.id.list_view);
             listView.setDividerHeight(0);
 
             adapter = new MessageRecipientsSelectResultActivity.RecipientsAdapter();
             listView.setAdapter(adapter);
 
             // The title carries the count. It is refreshed whenever an entry is removed.
-            setTitle(getString(ResourceIds3.StringIds.dt_im_trans_to_multiple_select_result_title, String.valueOf(recipients.size())));
+            setTitle(getString(R.string.dt_im_trans_to_multiple_select_result_title, String.valueOf(recipients.size())));
         } else {
             finish();
         }
@@ -93,7 +93,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        MenuItem menuFinish = menu.add(0, sureMenuId, 0, ResourceIds3.StringIds.sure);
+        MenuItem menuFinish = menu.add(0, sureMenuId, 0, R.string.sure);
         menuFinish.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -154,12 +154,12 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
                 final ViewHolder holder;
                 if (convertView == null) {
                     holder = new ViewHolder();
-                    convertView = LayoutInflater.from(MessageRecipientsSelectResultActivity.this).inflate(ResourceIds3.Layouts.item_message_recipients_select_result, null);
-                    holder.avatar = (AvatarImageView) convertView.findViewById(ResourceIds3.Ids.tv_avatar);
-                    holder.nickView = (TextView) convertView.findViewById(ResourceIds3.Ids.tv_nick);
-                    holder.deptDivider = convertView.findViewById(ResourceIds3.Ids.divider_dept_employee);
-                    holder.removeIcon = (ImageView) convertView.findViewById(ResourceIds3.Ids.icon_remove);
-                    holder.dividerLine = convertView.findViewById(ResourceIds3.Ids.divider_line);
+                    convertView = LayoutInflater.from(MessageRecipientsSelectResultActivity.this).inflate(R.layout.item_message_recipients_select_result, null);
+                    holder.avatar = (AvatarImageView) convertView.findViewById(R.id.tv_avatar);
+                    holder.nickView = (TextView) convertView.findViewById(R.id.tv_nick);
+                    holder.deptDivider = convertView.findViewById(R.id.divider_dept_employee);
+                    holder.removeIcon = (ImageView) convertView.findViewById(R.id.icon_remove);
+                    holder.dividerLine = convertView.findViewById(R.id.divider_line);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -228,7 +228,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
                             if (position >= 0 && position < recipients.size()) {
                                 recipients.remove(model);
 
-                                setTitle(getString(ResourceIds3.StringIds.dt_im_trans_to_multiple_select_result_title, String.valueOf(recipients.size())));
+                                setTitle(getString(R.string.dt_im_trans_to_multiple_select_result_title, String.valueOf(recipients.size())));
 
                                 RecipientsAdapter.this.notifyDataSetChanged();
                             }

@@ -7,7 +7,7 @@ import com.alibaba.wukong.im.MessageContent;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 final class MsgForwardActivity$20 implements View.OnClickListener {
     final MsgForwardActivity activity;
@@ -27,6 +27,6 @@ final class MsgForwardActivity$20 implements View.OnClickListener {
             this.activity.finish();
             return;
         }
-        ActivityUtils2.showToastRes(ResourceIds3.StringIds.load_error);
+        ActivityUtils2.showToastRes(R.string.load_error);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkim.models.DialogParamsObject;
 import com.pnf.dex2jar1;
 
-import unnamed.LocalBroadcaster;
+import unnamed.LocalBroadcastManager;
 
 /**
  * When the dialog is cancelled, the caller-supplied cancel action is broadcast locally, carrying
@@ -31,7 +31,7 @@ final class MsgForwardActivity$26 implements DialogInterface.OnCancelListener {
         if (!TextUtils.isEmpty(this.val$params.actionCancel)) {
             Intent intent = new Intent(this.val$params.actionCancel);
             intent.putExtras(this.val$intent);
-            LocalBroadcaster.getInstance(this.activity).send(intent);
+            LocalBroadcastManager.getInstance(this.activity).send(intent);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import unnamed.StringUtils2;
 import unnamed.Logger4;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Receives the user's own single chat and pins it to the top of the grouped list.
@@ -54,7 +54,7 @@ final class MsgForwardActivity$3$1$1 implements Callback {
             if (!(dtConv == null || dtConv.mConversation == null)) {
                 // The own chat gets the recommend-chat section header, keyed by its conversation
                 // id.
-                this.val$sectionMap.put(dtConv.mConversation.conversationId(), this.outer.owner.activity.getString(ResourceIds3.StringIds.dt_conversation_recommend_chat));
+                this.val$sectionMap.put(dtConv.mConversation.conversationId(), this.outer.owner.activity.getString(R.string.dt_conversation_recommend_chat));
                 it = this.val$tmpData.iterator();
                 while (true) {
                     if (it.hasNext()) {

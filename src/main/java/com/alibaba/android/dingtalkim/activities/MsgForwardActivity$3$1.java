@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.CollectionUtils2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.ConversationUtils;
 import unnamed.ConversationGrouper;
 
@@ -42,7 +42,7 @@ final class MsgForwardActivity$3$1 implements Runnable {
         if (!CollectionUtils2.isEmpty(tmpData)) {
             DingtalkConversation recentConv = tmpData.get(0);
             if (!(recentConv == null || recentConv.mConversation == null)) {
-                sectionMap.put(recentConv.mConversation.conversationId(), this.owner.activity.getString(ResourceIds3.StringIds.chat_recent_conversation));
+                sectionMap.put(recentConv.mConversation.conversationId(), this.owner.activity.getString(R.string.chat_recent_conversation));
             }
         }
         long curUid = AppContextHolder.getInstance().account.getCurrentUid();

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Second step of forwarding to cmail: saves the fetched message to mail and reports the forward as
@@ -41,7 +41,7 @@ final class MsgForwardActivity$8$1 implements Callback {
             // an exception.
             if (message == null) {
                 Logger4.log("im", null, "forward cmail get msg null");
-                ActivityUtils2.showToast(this.parent.activity.getString(ResourceIds3.StringIds.im_encrypt_message_forward_error));
+                ActivityUtils2.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
                 return;
             }
             // saveMessagesToMail takes a list, so the single message is wrapped in a one-element
@@ -58,7 +58,7 @@ final class MsgForwardActivity$8$1 implements Callback {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         if (ActivityUtils2.isActivityAlive(this.parent.activity)) {
             Logger4.log("im", null, StringUtils2.concat("forward cmail get msg fail code,", code, " reason,", reason));
-            ActivityUtils2.showToast(this.parent.activity.getString(ResourceIds3.StringIds.im_encrypt_message_forward_error));
+            ActivityUtils2.showToast(this.parent.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }
 }

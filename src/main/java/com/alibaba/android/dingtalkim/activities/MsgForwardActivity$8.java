@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * First step of forwarding to cmail: loads the conversation, then fetches the message by
@@ -39,7 +39,7 @@ final class MsgForwardActivity$8 implements Callback {
             Logger4.log("im", null, "forward cmail get conv null");
             // A null conversation and an exception both end with the same forward-error toast; no
             // message fetch is tried.
-            ActivityUtils2.showToast(this.activity.getString(ResourceIds3.StringIds.im_encrypt_message_forward_error));
+            ActivityUtils2.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }
 
@@ -48,7 +48,7 @@ final class MsgForwardActivity$8 implements Callback {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
         if (ActivityUtils2.isActivityAlive(this.activity)) {
             Logger4.log("im", null, StringUtils2.concat("forward cmail get conv fail code,", code, " reason,", reason));
-            ActivityUtils2.showToast(this.activity.getString(ResourceIds3.StringIds.im_encrypt_message_forward_error));
+            ActivityUtils2.showToast(this.activity.getString(R.string.im_encrypt_message_forward_error));
         }
     }
 }

@@ -50,8 +50,8 @@ import unnamed.MemberItem;
 import unnamed.MemberListResult;
 import unnamed.MessageUtils;
 import unnamed.PreferenceStore;
-import unnamed.ResourceIds3;
-import unnamed.ServiceLocator;
+import com.alibaba.android.rimet.R;
+import unnamed.ServiceLocator3;
 
 public class MsgUnreadActivity extends IMBaseActivity {
 	static final String TAG = MsgUnreadActivity.class.getSimpleName();
@@ -81,7 +81,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds3.Layouts.activity_unread_members);
+		setContentView(R.layout.activity_unread_members);
 
 		// Ends the phase timed before this activity opened and starts timing onCreate, which is
 		// ended after the load request is issued.
@@ -89,7 +89,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		statistics.endOffLineSubDurationStatistics("unread_message", "to_msg_unread_activity");
 		statistics.startOffLineSubDurationStatistics("unread_message", "msg_unread_activity_onCreate");
 
-		emptyView = findViewById(ResourceIds3.Ids.tv_empty);
+		emptyView = findViewById(R.id.tv_empty);
 		emptyView.setVisibility(View.GONE);
 		emptyView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -97,12 +97,12 @@ public class MsgUnreadActivity extends IMBaseActivity {
 				loadMessageReceivers();
 			}
 		});
-		scrollView = (ScrollView) findViewById(ResourceIds3.Ids.scrollview);
-		loadingLayout = (LinearLayout) findViewById(ResourceIds3.Ids.ll_unread_loading);
-		unconfirmedGrid = (WrapGridView) findViewById(ResourceIds3.Ids.grid_unconfirmed);
-		receivedGrid = (WrapGridView) findViewById(ResourceIds3.Ids.grid_received);
-		readCountView = (TextView) findViewById(ResourceIds3.Ids.tv_read_count);
-		unreadCountView = (TextView) findViewById(ResourceIds3.Ids.tv_unread_count);
+		scrollView = (ScrollView) findViewById(R.id.scrollview);
+		loadingLayout = (LinearLayout) findViewById(R.id.ll_unread_loading);
+		unconfirmedGrid = (WrapGridView) findViewById(R.id.grid_unconfirmed);
+		receivedGrid = (WrapGridView) findViewById(R.id.grid_received);
+		readCountView = (TextView) findViewById(R.id.tv_read_count);
+		unreadCountView = (TextView) findViewById(R.id.tv_unread_count);
 
 		final Intent intent = getIntent();
 		if (intent != null) {
@@ -336,7 +336,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 						unreadAdapter.notifyDataSetChanged();
 
 						// 刷新未确认阅读消息数量文字
-						unreadCountView.setText(getString(ResourceIds3.StringIds.msg_unread_count,
+						unreadCountView.setText(getString(R.string.msg_unread_count,
 								unreadMembers.size()));
 
 					}
@@ -358,7 +358,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		@Override
 		public void onException(final String code, final String reason) {
 			loadingLayout.setVisibility(View.GONE);
-			ActivityUtils2.showToast(ResourceIds3.StringIds.load_error);
+			ActivityUtils2.showToast(R.string.load_error);
 
 		}
 	}
@@ -401,7 +401,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 						readAdapter.notifyDataSetChanged();
 
 						// 刷新已确认阅读消息数量文字
-						readCountView.setText(getString(ResourceIds3.StringIds.msg_read_count,
+						readCountView.setText(getString(R.string.msg_read_count,
 								readMembers.size()));
 
 					}
@@ -423,7 +423,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 		@Override
 		public void onException(final String code, final String reason) {
 			loadingLayout.setVisibility(View.GONE);
-			ActivityUtils2.showToast(ResourceIds3.StringIds.load_error);
+			ActivityUtils2.showToast(R.string.load_error);
 
 		}
 	}
@@ -445,8 +445,8 @@ public class MsgUnreadActivity extends IMBaseActivity {
 
 		// The guide item is always added. Its click is handled in onOptionsItemSelected by
 		// guideMenuId.
-		MenuItem item = menu.add(0, guideMenuId, 0, ResourceIds3.StringIds.experience);
-		item.setIcon(ResourceIds3.Drawables.ic_actbar_guide);
+		MenuItem item = menu.add(0, guideMenuId, 0, R.string.experience);
+		item.setIcon(R.drawable.ic_actbar_guide);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 		if (message != null) {
@@ -456,10 +456,10 @@ public class MsgUnreadActivity extends IMBaseActivity {
 			// The DING button is shown only when the message has content and
 			// MessageUtils.canCancelRemind allows it.
 			if (content != null && MessageUtils.canCancelRemind(message)) {
-				MenuItem textItem = menu.add(0, Menu.FIRST, 0, getString(ResourceIds3.StringIds.ding_txt_cancel_remind));
-				View view = getLayoutInflater().inflate(ResourceIds3.Layouts.actbar_button, null);
-				Button btn = (Button) view.findViewById(ResourceIds3.Ids.btn_ok);
-				btn.setText(ResourceIds3.StringIds.ding_do_a_ding);
+				MenuItem textItem = menu.add(0, Menu.FIRST, 0, getString(R.string.ding_txt_cancel_remind));
+				View view = getLayoutInflater().inflate(R.layout.actbar_button, null);
+				Button btn = (Button) view.findViewById(R.id.btn_ok);
+				btn.setText(R.string.ding_do_a_ding);
 				// This item uses a custom action view, so taps reach this button listener, not
 				// onOptionsItemSelected.
 				btn.setOnClickListener(new View.OnClickListener() {
@@ -513,7 +513,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == guideMenuId) {
-			LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator.get().get(
+			LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator3.get().get(
 					LightAppRuntimeReverseInterface.class);
 			Bundle bundle = new Bundle();
 			bundle.putString(

@@ -42,8 +42,7 @@ import unnamed.IntentUtils;
 import unnamed.ListUtil;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.ProxyFactory;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -80,7 +79,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_public_conversation_settings);
+        setContentView(R.layout.activity_public_conversation_settings);
         IntentTracker.track(getIntent());
         
         // obtain title from intent
@@ -188,13 +187,13 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
         
         if (conversation != null) {
             // avatar
-            final AvatarImageView ivAvatar = (AvatarImageView) findViewById(ResourceIds3.Ids.iv_avatar);
+            final AvatarImageView ivAvatar = (AvatarImageView) findViewById(R.id.iv_avatar);
             
-            final TextView tvTitle = (TextView) findViewById(ResourceIds3.Ids.tv_title);
-            ToggleButton switchTop = (ToggleButton) findViewById(ResourceIds3.Ids.switch_top);
-            ToggleButton switchMute = (ToggleButton) findViewById(ResourceIds3.Ids.switch_mute);
+            final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+            ToggleButton switchTop = (ToggleButton) findViewById(R.id.switch_top);
+            ToggleButton switchMute = (ToggleButton) findViewById(R.id.switch_mute);
             
-            recyclerView = (RecyclerView) findViewById(ResourceIds3.Ids.recycler_view);
+            recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             
             menuAdapter = new MenuAdapter();
@@ -202,8 +201,8 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
 
             // hide the mute option when the caller disabled it
             if(!showMuteOption){
-                findViewById(ResourceIds3.Ids.ll_mute).setVisibility(View.GONE);
-                findViewById(ResourceIds3.Ids.tv_mute_tips).setVisibility(View.GONE);
+                findViewById(R.id.ll_mute).setVisibility(View.GONE);
+                findViewById(R.id.tv_mute_tips).setVisibility(View.GONE);
             }
             
             
@@ -239,7 +238,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                         Logger4.log("im", null, StringUtils2.concat("PublicConversationSettingsActivity getUserProfile failed, code=", s, ", reason=", s1));
                     }
                 };
-                ContactInterface.getInstance().getUserProfile(uid, ProxyFactory.wrap(listener, DataCallback3.class, this));
+                ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, DataCallback3.class, this));
             }
             
             // Set synchronously, so for a single chat this title shows until the peer profile
@@ -306,7 +305,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                         // get setting menu
                         ConversationHub.getInstance()
                                        .getRobotService()
-                                       .getRobotSettingMenu(conversation.conversationId(), ProxyFactory.wrap(menuListener, DataCallback3.class, PublicConversationSettingsActivity.this));
+                                       .getRobotSettingMenu(conversation.conversationId(), CallbackProxyFactory.wrap(menuListener, DataCallback3.class, PublicConversationSettingsActivity.this));
 
                     }
 
@@ -322,7 +321,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                     }
                 };
 
-                ContactInterface.getInstance().getUserProfile(uid, ProxyFactory.wrap(listener, DataCallback3.class, this));
+                ContactInterface.getInstance().getUserProfile(uid, CallbackProxyFactory.wrap(listener, DataCallback3.class, this));
             }
         }
     }
@@ -332,9 +331,9 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
         // One listener serves both switches, so it dispatches by view id. The updates pass null
         // callbacks, so their results are not observed.
         int id = buttonView.getId();
-        if (id == ResourceIds3.Ids.switch_top) {
+        if (id == R.id.switch_top) {
             conversation.stayOnTop(isChecked, null);
-        } else if (id == ResourceIds3.Ids.switch_mute) {
+        } else if (id == R.id.switch_mute) {
             // Checked means muted, hence the inverted notification flag.
             conversation.updateNotification(!isChecked, null);
         }
@@ -357,8 +356,8 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
             super(itemView);
             rootView = itemView;
 
-            titleView = (TextView) itemView.findViewById(ResourceIds3.Ids.title);
-            dividerView = itemView.findViewById(ResourceIds3.Ids.divider);
+            titleView = (TextView) itemView.findViewById(R.id.title);
+            dividerView = itemView.findViewById(R.id.divider);
         }
     }
     
@@ -372,7 +371,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds3.Layouts.item_robot_assist_setting, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_robot_assist_setting, parent, false);
             MenuViewHolder holder = new MenuViewHolder(view);
             // A single listener serves every row and finds its item through the view tag set in
             // onBindViewHolder.

@@ -22,7 +22,7 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * 招聘会话安全设置
@@ -56,19 +56,19 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds3.Layouts.activity_recruitment_security_setting);
+        setContentView(R.layout.activity_recruitment_security_setting);
 
         if (null != mActionBar) {
             // title
-            mActionBar.setTitle(getString(ResourceIds3.StringIds.dt_recruitment_anti_harassment));
+            mActionBar.setTitle(getString(R.string.dt_recruitment_anti_harassment));
         }
 
         // Both toggles share the same child id inside their rows, so each is looked up within its
         // own row view.
-        noticeToggle = (ToggleButton) findViewById(ResourceIds3.Ids.recruitment_notice_setting).findViewById(ResourceIds3.Ids.uidic_forms_item_toggle);
-        blacklistSetting = findViewById(ResourceIds3.Ids.recruitment_blacklist_setting);
-        blacklistToggle = (ToggleButton) blacklistSetting.findViewById(ResourceIds3.Ids.uidic_forms_item_toggle);
-        reportSetting = findViewById(ResourceIds3.Ids.recruitment_report_setting);
+        noticeToggle = (ToggleButton) findViewById(R.id.recruitment_notice_setting).findViewById(R.id.uidic_forms_item_toggle);
+        blacklistSetting = findViewById(R.id.recruitment_blacklist_setting);
+        blacklistToggle = (ToggleButton) blacklistSetting.findViewById(R.id.uidic_forms_item_toggle);
+        reportSetting = findViewById(R.id.recruitment_report_setting);
 
 
         Intent intent = getIntent();
@@ -111,7 +111,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                     // once.
                                     if (isOn) {
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
-                                        builder.setPositiveButton(ResourceIds3.StringIds.ok, new DialogInterface.OnClickListener() {
+                                        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int which) {
                                                       // Flips the conversation's current setting instead
@@ -120,12 +120,12 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                       conversation.updateNotification(!conversation.isNotificationEnabled(), null);
                                                   }
                                               })
-                                              .setNegativeButton(ResourceIds3.StringIds.cancel, new DialogInterface.OnClickListener() {
+                                              .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int which) {
                                                   }
                                               });
-                                        builder.setMessage(getString(ResourceIds3.StringIds.dt_im_recruitment_msg_mute_tips));
+                                        builder.setMessage(getString(R.string.dt_im_recruitment_msg_mute_tips));
                                         builder.show();
                                     } else {
                                         // update {@link Conversation} mute status
@@ -155,18 +155,18 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                 public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
                                     if (isOn) {
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
-                                        builder.setPositiveButton(ResourceIds3.StringIds.ok, new DialogInterface.OnClickListener() {
+                                        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int which) {
                                                       conversation.updateNotification(!conversation.isNotificationEnabled(), null);
                                                   }
                                               })
-                                              .setNegativeButton(ResourceIds3.StringIds.cancel, new DialogInterface.OnClickListener() {
+                                              .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int which) {
                                                   }
                                               });
-                                        builder.setMessage(getString(ResourceIds3.StringIds.dt_im_recruitment_msg_mute_tips));
+                                        builder.setMessage(getString(R.string.dt_im_recruitment_msg_mute_tips));
                                         builder.show();
                                     } else {
                                         // update {@link Conversation} mute status
@@ -229,18 +229,18 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                             // removing happens at once. Both calls pass a null
                                                             // callback.
                                                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
-                                                            builder.setPositiveButton(ResourceIds3.StringIds.ok, new DialogInterface.OnClickListener() {
+                                                            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                                       @Override
                                                                       public void onClick(DialogInterface dialog, int which) {
                                                                           IMEngine.getIMService(BlacklistService.class).addToBlacklist(peerUid, null);
                                                                       }
                                                                   })
-                                                                  .setNegativeButton(ResourceIds3.StringIds.cancel, new DialogInterface.OnClickListener() {
+                                                                  .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                                       @Override
                                                                       public void onClick(DialogInterface dialog, int which) {
                                                                       }
                                                                   });
-                                                            builder.setMessage(getString(ResourceIds3.StringIds.and_black_list_desc2));
+                                                            builder.setMessage(getString(R.string.and_black_list_desc2));
                                                             builder.show();
                                                         } else {
                                                             IMEngine.getIMService(BlacklistService.class).removeFromBlacklist(peerUid, null);
@@ -271,19 +271,19 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                         // change blacklist
                                                         if (isOn) {
                                                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
-                                                            builder.setPositiveButton(ResourceIds3.StringIds.ok, new DialogInterface.OnClickListener() {
+                                                            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                                       @Override
                                                                       public void onClick(DialogInterface dialog, int which) {
                                                                           IMEngine.getIMService(BlacklistService.class).addToBlacklist(peerUid, null);
                                                                       }
                                                                   })
-                                                                  .setNegativeButton(ResourceIds3.StringIds.cancel, new DialogInterface.OnClickListener() {
+                                                                  .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                                       @Override
                                                                       public void onClick(DialogInterface dialog, int which) {
 
                                                                       }
                                                                   });
-                                                            builder.setMessage(getString(ResourceIds3.StringIds.and_black_list_desc2));
+                                                            builder.setMessage(getString(R.string.and_black_list_desc2));
                                                             builder.show();
                                                         } else {
                                                             IMEngine.getIMService(BlacklistService.class).removeFromBlacklist(peerUid, null);

@@ -20,11 +20,8 @@ import com.alibaba.wukong.im.IMEngine;
 import unnamed.ConversationFilters;
 import unnamed.ConversationIds;
 import unnamed.IntentUtils;
-import unnamed.ProxyFactory;
-import unnamed.ResourceIds3.Drawables;
-import unnamed.ResourceIds3.Ids;
-import unnamed.ResourceIds3.Layouts;
-import unnamed.ResourceIds3.StringIds;
+import unnamed.CallbackProxyFactory;
+import com.alibaba.android.rimet.R;
 import unnamed.SessionFragmentFactory;
 
 public class RecruitmentSessionListActivity extends IMBaseActivity {
@@ -38,7 +35,7 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.layout_category_session_list);
+        setContentView(R.layout.layout_category_session_list);
 
         // The role defaults to -1, which matches neither isStudentRole nor isHrRole, so a missing
         // extra ends up in the "unknown role" branches below.
@@ -57,12 +54,12 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
         if(useNewData) {//开启开关
             long finishTime;
             if(isStudentRole()) {
-                sessionFragment.setEmptyView(Layouts.fragment_recruitment_student_empty, null);
+                sessionFragment.setEmptyView(R.layout.fragment_recruitment_student_empty, null);
                 // This value is used twice: as the fragment's lastRefreshTime and as the only
                 // conversation tag the filter lets through.
                 finishTime = 463775003L;
             } else if(isHrRole()) {
-                sessionFragment.setEmptyView(Layouts.fragment_recruitment_hr_empty, null);
+                sessionFragment.setEmptyView(R.layout.fragment_recruitment_hr_empty, null);
                 finishTime = 463775002L;
             } else {
                 finishTime = 0L;
@@ -84,10 +81,10 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
             }
         } else {
             if(isStudentRole()) {
-                sessionFragment.setEmptyView(Layouts.fragment_recruitment_student_empty, null);
+                sessionFragment.setEmptyView(R.layout.fragment_recruitment_student_empty, null);
                 sessionFragment.hasUnread = true;
             } else if(isHrRole()) {
-                sessionFragment.setEmptyView(Layouts.fragment_recruitment_hr_empty, null);
+                sessionFragment.setEmptyView(R.layout.fragment_recruitment_hr_empty, null);
                 sessionFragment.hidden = true;
             }
             sessionFragment.setConversationFilter(new BaseConversationFilter() {
@@ -110,7 +107,7 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
             });
         }
 
-        getSupportFragmentManager().a().a(Ids.root_view, sessionFragment).c();
+        getSupportFragmentManager().a().a(R.id.root_view, sessionFragment).c();
         // When the switch is on and the role is known, the role's own conversation is fetched and
         // asked to refresh its config if ConversationFilters says it needs it. Failures are
         // ignored.
@@ -122,7 +119,7 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
                 bizType = ConversationIds.getHrConversationId();
             }
             if(!TextUtils.isEmpty(bizType)){
-                Callback callback = ProxyFactory.create(new Callback<Conversation>() {
+                Callback callback = CallbackProxyFactory.create(new Callback<Conversation>() {
                     @Override
                     public void onSuccess(Conversation conversation) {
                         if (conversation != null && ConversationFilters.needsConfigUpdate(conversation)) {
@@ -151,8 +148,8 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The settings action exists only for the two recruitment roles.
         if(isHrRole() || isStudentRole()) {
-            MenuItem item = menu.add(Menu.FIRST, SETTINGS_ID, 0, StringIds.title_activity_settings);
-            item.setIcon(Drawables.actbar_icon_emotion_settings);
+            MenuItem item = menu.add(Menu.FIRST, SETTINGS_ID, 0, R.string.title_activity_settings);
+            item.setIcon(R.drawable.actbar_icon_emotion_settings);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);

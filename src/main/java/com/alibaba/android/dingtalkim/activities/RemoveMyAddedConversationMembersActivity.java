@@ -36,10 +36,7 @@ import unnamed.MemberListAdapter;
 import unnamed.MemberRemover;
 import unnamed.MonitorTracker;
 import unnamed.NameResult;
-import unnamed.ResourceIds3;
-import unnamed.ResourceIds3.Ids;
-import unnamed.ResourceIds3.Layouts;
-import unnamed.ResourceIds3.StringIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * 选择要移除成员
@@ -57,7 +54,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.im_activity_remove_my_added_members);
+        setContentView(R.layout.im_activity_remove_my_added_members);
         Intent intent = getIntent();
         conversationId=intent.getStringExtra("conversation_id");
         // Only an ArrayList extra is accepted. Any other type leaves selectedUserIds empty, and
@@ -80,7 +77,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
         }
 
         if(mActionBar!=null){
-            mActionBar.setTitle(StringIds.dt_im_remove_group_members_page_title);
+            mActionBar.setTitle(R.string.dt_im_remove_group_members_page_title);
         }
         // The list, the adapter listener and the "remove all" action are built only after the
         // conversation arrives. Both removal paths rely on the conversation field being set. A
@@ -93,15 +90,15 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                 } else {
                     RemoveMyAddedConversationMembersActivity.this.conversation = conversation;
                     conversationLoaded = true;
-                    listView=(ListView)findViewById(Ids.lv_content);
+                    listView=(ListView)findViewById(R.id.lv_content);
                     adapter = new MemberListAdapter(RemoveMyAddedConversationMembersActivity.this, conversation,
                             ConversationUtils.getNameScheme(conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT));
                     adapter.listener=memberRemoveListener;
                     adapter.setUserIds(selectedUserIds);
                     listView.setAdapter(adapter);
-                    actionView=LayoutInflater.from(RemoveMyAddedConversationMembersActivity.this).inflate(Layouts.actbar_textview, null);
-                    TextView textView=(TextView)actionView.findViewById(Ids.tv_ok);
-                    textView.setText(StringIds.dt_im_remove_group_members_page_remove_all);
+                    actionView=LayoutInflater.from(RemoveMyAddedConversationMembersActivity.this).inflate(R.layout.actbar_textview, null);
+                    TextView textView=(TextView)actionView.findViewById(R.id.tv_ok);
+                    textView.setText(R.string.dt_im_remove_group_members_page_remove_all);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -109,8 +106,8 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                             // removed.
                             if(!selectedUserIds.isEmpty()) {
                                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RemoveMyAddedConversationMembersActivity.this);
-                                builder.setMessage(StringIds.dt_remove_these_members);
-                                builder.setPositiveButton(StringIds.dt_commom_remove, new DialogInterface.OnClickListener() {
+                                builder.setMessage(R.string.dt_remove_these_members);
+                                builder.setPositiveButton(R.string.dt_commom_remove, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // This is a snapshot, so removeAll on selectedUserIds in
@@ -122,7 +119,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                                         removeMembers(userIdList, true);
                                     }
                                 });
-                                builder.setNegativeButton(StringIds.dt_common_cancel, null);
+                                builder.setNegativeButton(R.string.dt_common_cancel, null);
                                 builder.show();
                             }
                         }
@@ -162,7 +159,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                         selectedUserIds.removeAll(result);
                         adapter.setUserIds(selectedUserIds);
                     }
-                    ActivityUtils2.showToast(StringIds.dt_remove_member_finsh);
+                    ActivityUtils2.showToast(R.string.dt_remove_member_finsh);
                     if (finish) {
                         finish();
                     }
@@ -194,7 +191,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                     if (TextUtils.isEmpty(cid)) {
                         Logger4.log("im", null, "removeConversationMembers error, cid is empty");
                         callback.onException("-1", AppContextHolder.getInstance().getContext()
-                                .getString(ResourceIds3.StringIds.unknown_error));
+                                .getString(R.string.unknown_error));
                     } else {
                         // User profiles are fetched first. The ConversationTools$7 handler
                         // receives the callback, cid, current user and ids.
@@ -204,7 +201,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                 } else {
                     Logger4.log("im", null, "removeConversationMembers error, userIdList is null or empty");
                     callback.onException("-1", AppContextHolder.getInstance().getContext()
-                            .getString(ResourceIds3.StringIds.unknown_error));
+                            .getString(R.string.unknown_error));
                 }
             }
         }
@@ -228,13 +225,13 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                             // If formatting the message with the name fails, the generic "remove
                             // these members" text is used instead.
                             try {
-                                message = AppContextHolder.getInstance().getContext().getResources().getString(StringIds.dt_remove_select_member, nameResult.name);
+                                message = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_remove_select_member, nameResult.name);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                message = AppContextHolder.getInstance().getContext().getResources().getString(StringIds.dt_remove_these_members);
+                                message = AppContextHolder.getInstance().getContext().getResources().getString(R.string.dt_remove_these_members);
                             }
                             builder.setMessage(message);
-                            builder.setPositiveButton(StringIds.dt_commom_remove, new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton(R.string.dt_commom_remove, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -243,12 +240,12 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                                     RemoveMyAddedConversationMembersActivity.this.removeMembers(userIdList, false);
                                 }
                             });
-                            builder.setNegativeButton(StringIds.dt_common_cancel, null);
+                            builder.setNegativeButton(R.string.dt_common_cancel, null);
                             builder.show();
                         }
                     } else {
                         ActivityUtils2.showError("-1", AppContextHolder.getInstance().getContext().getResources()
-                                .getString(ResourceIds3.StringIds.unknown_error));
+                                .getString(R.string.unknown_error));
                     }
                 }
 
@@ -267,7 +264,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
         // duplicate items. The item is added only once the conversation and its action view exist.
         menu.clear();
         if (conversationLoaded && actionView != null) {
-            MenuItem item=menu.add(Menu.NONE,1,0, StringIds.dt_im_remove_group_members_page_remove_all);
+            MenuItem item=menu.add(Menu.NONE,1,0, R.string.dt_im_remove_group_members_page_remove_all);
             item.setActionView(actionView);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setVisible(true);

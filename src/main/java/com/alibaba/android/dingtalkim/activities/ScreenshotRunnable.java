@@ -11,7 +11,7 @@ import unnamed.AvatarReplaceHelper;
 import unnamed.ContentScroller;
 import unnamed.InputProcessQueue;
 import unnamed.InputProcessQueue$2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 import unnamed.ScreenshotHeader;
 import unnamed.ScreenshotHelper;
@@ -33,7 +33,7 @@ final class ScreenshotRunnable implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Bitmap bitmap = ViewUtils.captureBitmap(this.receiver.activity.dividerView);
-        ScreenshotHeader screenshotHeader = new ScreenshotHeader(bitmap, ResourceUtils.getColor(ResourceIds3.Colors.chat_bg_color));
+        ScreenshotHeader screenshotHeader = new ScreenshotHeader(bitmap, ResourceUtils.getColor(R.color.chat_bg_color));
         if (this.receiver.activity.titleBar != null) {
             AvatarParams.NickParams nick = AvatarReplaceHelper.createNickParams();
             View dock = this.receiver.activity.dividerView;

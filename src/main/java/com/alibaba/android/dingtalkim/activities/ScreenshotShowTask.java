@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView;
 import com.pnf.dex2jar1;
 
 import unnamed.ConfigManager3;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.ScreenshotHelper;
 
 /**
@@ -53,7 +53,7 @@ final class ScreenshotShowTask implements Runnable {
             // The edit button is set to GONE (8) only when editable and image saving is not
             // allowed.
             if (view.editable && !ConfigManager3.getInstance().canSaveImage()) {
-                view.findViewById(ResourceIds3.Ids.btn_edit).setVisibility(8);
+                view.findViewById(R.id.btn_edit).setVisibility(8);
             }
         }
     }

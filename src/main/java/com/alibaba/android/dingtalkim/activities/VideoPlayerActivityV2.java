@@ -14,13 +14,13 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.video.handler.VideoPlayInfo;
 import com.alibaba.android.dingtalkim.video.play.VideoPlayerView;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.BundleBuilder;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
 import unnamed.OrientationUtils;
 import unnamed.R;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.VideoPlayer;
 import unnamed.VideoPresenter;
 import unnamed.VideoPresenterFactory;
@@ -84,7 +84,7 @@ public class VideoPlayerActivityV2 extends DingtalkBaseActivity {
             int flag = getWindow().getDecorView().getSystemUiVisibility();
             getWindow().getDecorView().setSystemUiVisibility(flag | View.SYSTEM_UI_FLAG_FULLSCREEN | 0x00000400);
         } catch (Throwable e) {
-            Logger.log("im", null, StringUtils.concat("updateWindowFlag failed, error=", e.getMessage()));
+            Logger.log("im", null, StringUtils2.concat("updateWindowFlag failed, error=", e.getMessage()));
         }
         if (presenter != null && presenter.getPlayInfo() != null) {
             VideoPlayInfo playInfo = presenter.getPlayInfo();
@@ -222,7 +222,7 @@ public class VideoPlayerActivityV2 extends DingtalkBaseActivity {
                     loadProgressView.setVisibility(View.GONE);
                     playButton.setVisibility(View.VISIBLE);
                     thumbView.setVisibility(View.VISIBLE);
-                    ActivityUtils.showError(s, s1);
+                    ActivityUtils2.showError(s, s1);
                 }
             });
             presenter.load();

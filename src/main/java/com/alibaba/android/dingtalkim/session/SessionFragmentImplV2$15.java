@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 
 /**
  * Runs after a conversation clear succeeds or fails. The result is shown as a toast.
@@ -41,7 +41,7 @@ final class SessionFragmentImplV2$15 implements Callback {
             // The trimmed map is written back through updateLocalExtras.
             this.val$conversation.updateLocalExtras(localMap);
         }
-        ActivityUtils2.showToast(ResourceIds3.stringIds.conversation_clear_success);
+        ActivityUtils2.showToast(R.string.conversation_clear_success);
     }
 
     @Override

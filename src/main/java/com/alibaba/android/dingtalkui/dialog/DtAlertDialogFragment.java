@@ -12,7 +12,7 @@ import unnamed.AbstractDialogBuilder;
 import unnamed.ColorUtils;
 import unnamed.FragmentManager2;
 import unnamed.TextViewHelper;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 public class DtAlertDialogFragment extends DtCommonDialogFragment {
     /**
@@ -41,26 +41,26 @@ public class DtAlertDialogFragment extends DtCommonDialogFragment {
         protected final View createHeaderView(Context context) {
             // The layout is inflated without a parent, so the layout_* attributes on the root of
             // the header layout are ignored.
-            View view = LayoutInflater.from(context).inflate(UiResIds.layout._ui_private_dialog_custom_header, null);
+            View view = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
 
-            TextView titleView = (TextView) view.findViewById(UiResIds.id.dialog_header_title);
+            TextView titleView = (TextView) view.findViewById(R.id.dialog_header_title);
             TextViewHelper.setText(titleView, getTitle());
 
-            TextView messageView = (TextView) view.findViewById(UiResIds.id.dialog_header_message);
+            TextView messageView = (TextView) view.findViewById(R.id.dialog_header_message);
             TextViewHelper.setText(messageView, getMessage());
 
             // Without a title the message is the main text and takes the level1 color. Under a
             // title it drops to the secondary level2 color.
             if (TextUtils.isEmpty(getTitle())) {
-                messageView.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level1_base_color));
+                messageView.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level1_base_color));
             } else {
-                messageView.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level2_base_color));
+                messageView.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level2_base_color));
             }
 
-            View spaceView = view.findViewById(UiResIds.id.dialog_header_spacer);
+            View spaceView = view.findViewById(R.id.dialog_header_spacer);
             // getDimension returns float pixels and the cast truncates, for example 52.5 becomes
             // 52. The height takes effect because the view is not yet laid out.
-            spaceView.getLayoutParams().height = (int) context.getResources().getDimension(UiResIds.dimen.dp20);
+            spaceView.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp20);
 
             return view;
         }

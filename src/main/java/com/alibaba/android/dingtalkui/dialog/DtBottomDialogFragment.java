@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import unnamed.ColorUtils;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Base for bottom sheets. Subclasses supply the content, the height is capped at 60% of the
@@ -72,7 +72,7 @@ public abstract class DtBottomDialogFragment extends BottomSheetDialogFragment {
         // setBackground exists only from API 16. Older devices keep the container's default
         // background.
         if (Build.VERSION.SDK_INT >= 16) {
-            bottomSheet.setBackground(ColorUtils.getDrawable(getContext(), UiResIds.drawable._ui_private_bg_bottom_sheet_dialog));
+            bottomSheet.setBackground(ColorUtils.getDrawable(getContext(), R.drawable._ui_private_bg_bottom_sheet_dialog));
         }
 
         if (null != bottomSheet) {

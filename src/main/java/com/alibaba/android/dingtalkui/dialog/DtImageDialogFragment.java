@@ -14,7 +14,7 @@ import unnamed.ColorUtils;
 import unnamed.FragmentManager2;
 import unnamed.ImageDecorator;
 import unnamed.TextViewHelper;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 public class DtImageDialogFragment extends DtCommonDialogFragment {
     /**
@@ -47,24 +47,24 @@ public class DtImageDialogFragment extends DtCommonDialogFragment {
 
         @Override
         protected final View createHeaderView(Context context) {
-            View view = LayoutInflater.from(context).inflate(UiResIds.layout._ui_private_dialog_custom_header, null);
+            View view = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
 
-            TextView titleView = (TextView) view.findViewById(UiResIds.id.dialog_header_title);
+            TextView titleView = (TextView) view.findViewById(R.id.dialog_header_title);
             TextViewHelper.setText(titleView, getTitle());
 
-            TextView messageView = (TextView) view.findViewById(UiResIds.id.dialog_header_message);
+            TextView messageView = (TextView) view.findViewById(R.id.dialog_header_message);
             TextViewHelper.setText(messageView, getMessage());
 
             // With no title the message is the main text and takes the level1 color. Under a title
             // it drops to level2.
             if (TextUtils.isEmpty(getTitle())) {
                 // titleView为空
-                messageView.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level1_base_color));
+                messageView.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level1_base_color));
             } else {
-                messageView.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level2_base_color));
+                messageView.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level2_base_color));
             }
 
-            ImageView image = (ImageView) view.findViewById(UiResIds.id.dialog_header_image);
+            ImageView image = (ImageView) view.findViewById(R.id.dialog_header_image);
             // The image is shown even when no listener is set, and then it shows whatever the
             // layout gives it.
             image.setVisibility(View.VISIBLE);
@@ -75,10 +75,10 @@ public class DtImageDialogFragment extends DtCommonDialogFragment {
                 params.imageListener.decorate(image);
             }
 
-            View spaceView = view.findViewById(UiResIds.id.dialog_header_spacer);
+            View spaceView = view.findViewById(R.id.dialog_header_spacer);
             // The spacer is 16dp here, against 20dp in the plain alert header. The cast truncates
             // the float pixel value.
-            spaceView.getLayoutParams().height = (int) context.getResources().getDimension(UiResIds.dimen.dp16);
+            spaceView.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp16);
 
             return view;
         }

@@ -15,7 +15,7 @@ import unnamed.Callback2;
 import unnamed.ColorUtils;
 import unnamed.FragmentManager2;
 import unnamed.TextViewUtils;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * 输入弹窗
@@ -44,21 +44,21 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
 
         @Override
         protected final View createHeaderView(Context context) {
-            View header = LayoutInflater.from(context).inflate(UiResIds.layout._ui_private_dialog_input_header, null);
-            TextView tvTitle = (TextView) header.findViewById(UiResIds.id.dialog_header_title);
+            View header = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_input_header, null);
+            TextView tvTitle = (TextView) header.findViewById(R.id.dialog_header_title);
             TextViewUtils.setText(tvTitle, getTitle());
 
-            TextView tvMessage = (TextView) header.findViewById(UiResIds.id.dialog_header_message);
+            TextView tvMessage = (TextView) header.findViewById(R.id.dialog_header_message);
             TextViewUtils.setText(tvMessage, getMessage());
             // With no title, the message is the main text and gets the level-1 color; otherwise it
             // takes the secondary level-2 color under the title.
             if (TextUtils.isEmpty(getTitle())) {
-                tvMessage.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level1_base_color));
+                tvMessage.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level1_base_color));
             } else {
-                tvMessage.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level2_base_color));
+                tvMessage.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level2_base_color));
             }
 
-            inputView = (EditText) header.findViewById(UiResIds.id.dialog_header_input);
+            inputView = (EditText) header.findViewById(R.id.dialog_header_input);
             inputView.setHint(target.inputHint);
             inputView.setText(target.inputText);
             // Puts the cursor after any preset text. With no preset text the cursor goes to

@@ -17,7 +17,7 @@ import unnamed.ColorUtils;
 import unnamed.DialogItemAdapter;
 import unnamed.FragmentManager2;
 import unnamed.TextViewUtils;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * 列表弹窗
@@ -40,23 +40,23 @@ public class DtListDialogFragment extends DtCommonDialogFragment {
 
         @Override
         protected final View createHeaderView(Context context) {
-            View header = LayoutInflater.from(context).inflate(UiResIds.layout._ui_private_dialog_custom_header, null);
-            TextView tvTitle = (TextView) header.findViewById(UiResIds.id.dialog_header_title);
+            View header = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
+            TextView tvTitle = (TextView) header.findViewById(R.id.dialog_header_title);
             TextViewUtils.setText(tvTitle, getTitle());
 
-            TextView tvMessage = (TextView) header.findViewById(UiResIds.id.dialog_header_message);
+            TextView tvMessage = (TextView) header.findViewById(R.id.dialog_header_message);
             TextViewUtils.setText(tvMessage, getMessage());
             // With no title, the message is the main text and gets the level-1 color; otherwise it
             // takes the level-2 color.
             if (TextUtils.isEmpty(getTitle())) {
-                tvMessage.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level1_base_color));
+                tvMessage.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level1_base_color));
             } else {
-                tvMessage.setTextColor(ColorUtils.getColor(context, UiResIds.color.ui_common_level2_base_color));
+                tvMessage.setTextColor(ColorUtils.getColor(context, R.color.ui_common_level2_base_color));
             }
-            View spacer = header.findViewById(UiResIds.id.dialog_header_spacer);
+            View spacer = header.findViewById(R.id.dialog_header_spacer);
             ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
             // getDimension returns pixels as a float; the cast drops the fraction.
-            int dimension = (int) context.getResources().getDimension(UiResIds.dimen.dp20);
+            int dimension = (int) context.getResources().getDimension(R.dimen.dp20);
             // Changes the spacer's existing params before the header is laid out, so the 20dp
             // height applies on first layout.
             layoutParams.height = dimension;

@@ -8,7 +8,7 @@ import unnamed.AsyncDataCallback;
 import unnamed.NativeLibInfo;
 import unnamed.ProjectionResources;
 import unnamed.SoLoader;
-import unnamed.StringJoinUtils;
+import unnamed.StringUtils2;
 
 /**
  * Asks the user to confirm downloading the native libraries before they are loaded.
@@ -41,7 +41,7 @@ final class FocusProjectionActivity$25 implements Runnable {
             // 1.3.
             float sizeM = (((float) j) * 1.0f) / 1048576.0f;
             float sizeF = ((float) Math.round(sizeM * 10.0f)) / 10.0f;
-            str = StringJoinUtils.join(" ", String.valueOf(sizeF), "M ");
+            str = StringUtils2.join(" ", String.valueOf(sizeF), "M ");
         }
         String string = AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.and_focus_so_loading_warning, str);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);

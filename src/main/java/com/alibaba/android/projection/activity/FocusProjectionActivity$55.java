@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 final class FocusProjectionActivity$55 implements DialogInterface.OnClickListener {
     final FocusProjectionActivity activity;
@@ -32,7 +32,7 @@ final class FocusProjectionActivity$55 implements DialogInterface.OnClickListene
             PreferenceStore.putBoolean("key_focus_first_enter_mode_change", false);
         }
         if (firstEnter) {
-            String string = this.activity.getResources().getString(ResourceIds4.string.dt_focus_mode_change_content_for_local);
+            String string = this.activity.getResources().getString(R.string.dt_focus_mode_change_content_for_local);
             this.activity.showModeChangeTip(string);
         }
     }

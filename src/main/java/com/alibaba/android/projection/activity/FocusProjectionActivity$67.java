@@ -9,7 +9,7 @@ import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 import unnamed.ScreenShareManager;
 
 final class FocusProjectionActivity$67 implements DataCallback3 {
@@ -37,7 +37,7 @@ final class FocusProjectionActivity$67 implements DataCallback3 {
         // A missing or non-positive uid keeps the verification dialog open and asks the user to
         // retry.
         if (devShareInfo == null || NumberUtils.parseLong(devShareInfo.uid, 0L) <= 0) {
-            ActivityUtils2.showToast(this.activity.getResources().getString(ResourceIds4.string.dt_focus_oa_invalid_verification_try_again));
+            ActivityUtils2.showToast(this.activity.getResources().getString(R.string.dt_focus_oa_invalid_verification_try_again));
             return;
         }
         this.activity.startShareWithUid(NumberUtils.parseLong(devShareInfo.uid, 0L));

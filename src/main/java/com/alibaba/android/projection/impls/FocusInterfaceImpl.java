@@ -53,7 +53,7 @@ import unnamed.PreferenceStore;
 import unnamed.PrivacyViewManager;
 import unnamed.PrivacyViewManager$DismissListener;
 import unnamed.ReminderManager;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 import unnamed.ScreenShareManager;
 import unnamed.SettingsNavigator;
 import unnamed.SoLoader;
@@ -403,10 +403,10 @@ public class FocusInterfaceImpl extends FocusInterface {
                 && !SettingsNavigator.canDrawOverlays()) {
             if (ActivityUtils2.isActivityAlive(engine.activity)) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(engine.activity);
-                builder.setMessage(ResourceIds4.string.dt_focus_floating_window_warn);
-                builder.setPositiveButton(ResourceIds4.string.dt_conference_nav_to_settings,
+                builder.setMessage(R.string.dt_focus_floating_window_warn);
+                builder.setPositiveButton(R.string.dt_conference_nav_to_settings,
                         new ProjectionEngine$SettingsClickListener(engine, builder));
-                builder.setNegativeButton(ResourceIds4.string.dt_common_cancel,
+                builder.setNegativeButton(R.string.dt_common_cancel,
                         new ProjectionEngine$CancelClickListener(engine, builder));
                 builder.show(false);
             }

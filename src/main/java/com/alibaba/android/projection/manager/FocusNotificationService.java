@@ -20,7 +20,7 @@ import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
 import unnamed.FocusNotificationManager;
 import unnamed.NotificationChannelManager;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 public class FocusNotificationService extends Service {
     @Override
@@ -47,13 +47,13 @@ public class FocusNotificationService extends Service {
         // updated in place rather than duplicated.
         PendingIntent pendingIntent = PendingIntent.getActivity(manager.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        String bodyText = AppContextHolder.getInstance().getContext().getString(ResourceIds4.string.dt_conf_click_to_going);
-        String titleText = AppContextHolder.getInstance().getContext().getString(ResourceIds4.string.dt_focus_projection_ongoing);
+        String bodyText = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_click_to_going);
+        String titleText = AppContextHolder.getInstance().getContext().getString(R.string.dt_focus_projection_ongoing);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context);
         builder.setContentText(bodyText).setTicker(bodyText)
                 .setContentTitle(titleText)
-                .setLargeIcon(ActivityUtils2.decodeBitmap(manager.context.getResources(), ResourceIds4.drawable.notification_icon_big))
-                .setSmallIcon(ResourceIds4.drawable.notification_icon_small)
+                .setLargeIcon(ActivityUtils2.decodeBitmap(manager.context.getResources(), R.drawable.notification_icon_big))
+                .setSmallIcon(R.drawable.notification_icon_small)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setLights(Color.BLUE, 1000, 1000);
         builder.setContentIntent(pendingIntent);

@@ -12,8 +12,8 @@ import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.FailDialogHelper$1;
 import unnamed.FailDialogHelper$2;
-import unnamed.MainThreadHandler;
-import unnamed.ResourceIds4;
+import unnamed.MainHandler2;
+import com.alibaba.android.rimet.R;
 
 /**
  * Callback for the native library load behind startProjectionReq. On success it starts projection
@@ -66,14 +66,14 @@ public final class ProjectionEngine$20 implements DataCallback3 {
         if (FocusConstants.isSupported()) {
             ProjectionEngine.logStep("startProjectionReq", "so load exception:版本不可用");
             Activity activity = this.engine.activity;
-            String string = AppContextHolder.getInstance().getContext().getString(ResourceIds4.string.dt_init_fail);
+            String string = AppContextHolder.getInstance().getContext().getString(R.string.dt_init_fail);
             if (!TextUtils.isEmpty(string) && ActivityUtils2.isActive(activity)) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                 builder.setMessage(string);
-                builder.setNegativeButton(ResourceIds4.string.dt_common_i_know, new FailDialogHelper$1(builder));
+                builder.setNegativeButton(R.string.dt_common_i_know, new FailDialogHelper$1(builder));
                 // The dialog is shown one second later on the main thread through
                 // FailDialogHelper$2.
-                MainThreadHandler.getHandler().postDelayed(new FailDialogHelper$2(activity, builder), 1000L);
+                MainHandler2.getHandler().postDelayed(new FailDialogHelper$2(activity, builder), 1000L);
             }
         } else {
             ProjectionEngine.logStep("startProjectionReq", "so load exception:" + reason);

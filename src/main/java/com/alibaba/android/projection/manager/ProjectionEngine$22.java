@@ -8,7 +8,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.FetchCallback;
 import unnamed.NativeLibInfo;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 import unnamed.SoLoader;
 import unnamed.StringUtils2;
 
@@ -46,10 +46,10 @@ public final class ProjectionEngine$22 implements Runnable {
                 // For example, 3,670,016 + 1,048,576 bytes gives 4.5 MB, which becomes " 4.5M ".
                 strSize = StringUtils2.concat(" ", strSize, "M ");
             }
-            final String msg = AppContextHolder.getInstance().getContext().getString(ResourceIds4.string.and_focus_so_loading_warning, new Object[]{strSize});
+            final String msg = AppContextHolder.getInstance().getContext().getString(R.string.and_focus_so_loading_warning, new Object[]{strSize});
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.engine.activity);
             builder.setMessage(msg);
-            builder.setPositiveButton(AppContextHolder.getInstance().getContext().getString(ResourceIds4.string.dt_common_ok), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(AppContextHolder.getInstance().getContext().getString(R.string.dt_common_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     ProjectionEngine.log("ProjectionEngine", "Confirm loading so");
@@ -59,7 +59,7 @@ public final class ProjectionEngine$22 implements Runnable {
                     ProjectionEngine$22.this.callback.onDataLoaded(Boolean.valueOf(true));
                 }
             });
-            builder.setNegativeButton(AppContextHolder.getInstance().getContext().getString(ResourceIds4.string.dt_common_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(AppContextHolder.getInstance().getContext().getString(R.string.dt_common_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     ProjectionEngine.log("ProjectionEngine", "Cancel loading so");

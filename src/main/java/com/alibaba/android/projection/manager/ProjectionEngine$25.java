@@ -4,7 +4,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.DevShareInfo;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -26,7 +26,7 @@ final class ProjectionEngine$25 implements DataCallback3 {
             // A missing result or a uid of zero or less keeps the helper open and shows the retry
             // toast.
             if (devShareInfo == null || NumberUtils.toLong(devShareInfo.uid, 0L) <= 0) {
-                ActivityUtils2.showToast(this.engine.activity.getResources().getString(ResourceIds4.string.dt_focus_oa_invalid_verification_try_again));
+                ActivityUtils2.showToast(this.engine.activity.getResources().getString(R.string.dt_focus_oa_invalid_verification_try_again));
                 return;
             }
             ProjectionEngine.connectByShareUid(this.engine, NumberUtils.toLong(devShareInfo.uid, 0L));

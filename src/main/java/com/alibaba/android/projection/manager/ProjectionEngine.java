@@ -70,7 +70,7 @@ import unnamed.Logger4;
 import unnamed.LogHelper;
 import unnamed.LocalShareApi;
 import unnamed.LocalShareCreateModel;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.MessageInfo;
 import unnamed.NumberUtils;
 import unnamed.OnlineProjectionManager;
@@ -180,7 +180,7 @@ public final class ProjectionEngine {
                                                             // shareStatus, prepareState and the UI are only
                                                             // changed there.
                                                             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                                                                MainHandler.getHandler().post(new Runnable() {
+                                                                MainHandler2.getHandler().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         ProjectionEngine.this.pwpCallback.onAcceptProjection();
@@ -196,7 +196,7 @@ public final class ProjectionEngine {
                                                             // session.
                                                             if (shareStatus == FocusConstants.AppShareStatus.Preparing) {
                                                                 if (localTimeoutTask != null) {
-                                                                    MainHandler.getHandler().removeCallbacks(localTimeoutTask);
+                                                                    MainHandler2.getHandler().removeCallbacks(localTimeoutTask);
                                                                 }
 
                                                                 logMessage("ProjectionEngine", "onAcceptProjection");
@@ -245,7 +245,7 @@ public final class ProjectionEngine {
                                                                       // reuses the local accept path, so both modes reach
                                                                       // Running the same way.
                                                                       if (onlineTimeoutTask != null) {
-                                                                          MainHandler.getHandler().removeCallbacks(onlineTimeoutTask);
+                                                                          MainHandler2.getHandler().removeCallbacks(onlineTimeoutTask);
                                                                       }
                                                                       pwpCallback.onAcceptProjection();
                                                                   }
@@ -506,7 +506,7 @@ public final class ProjectionEngine {
         // Stop events come from native and online callbacks on arbitrary threads. The whole
         // teardown is re-posted so that it runs on the main thread.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            MainHandler.getHandler().post(new Runnable() {
+            MainHandler2.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     onProjectionStopped(exceptionIfStop);
@@ -1083,8 +1083,8 @@ public final class ProjectionEngine {
         // Online creation gets 10 s. Any earlier pending online timeout is removed before the new
         // one is scheduled.
         if (onlineTimeoutTask != null) {
-            MainHandler.getHandler().removeCallbacks(onlineTimeoutTask);
-            MainHandler.getHandler().postDelayed(onlineTimeoutTask, 10000L);
+            MainHandler2.getHandler().removeCallbacks(onlineTimeoutTask);
+            MainHandler2.getHandler().postDelayed(onlineTimeoutTask, 10000L);
         }
     }
 
@@ -1252,7 +1252,7 @@ public final class ProjectionEngine {
                 // terminated on the server and reset on the main thread, and no projection request
                 // is sent.
                 if (projectorInfo != null && NumberUtils.parseInt(projectorInfo.state, 0) == -101) {
-                    MainHandler.getHandler().post(new Runnable() {
+                    MainHandler2.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             logWithTag("startLocalProjection", "stopProjection by sharing");
@@ -1300,12 +1300,12 @@ public final class ProjectionEngine {
                 startProbeThread(device);
 
                 if (localTimeoutTask != null) {
-                    MainHandler.getHandler().removeCallbacks(localTimeoutTask);
+                    MainHandler2.getHandler().removeCallbacks(localTimeoutTask);
                     // The local timeout is 10 s when the projector answered the info probe and 3 s
                     // when it did not, so an unreachable projector fails, or falls back to online,
                     // sooner. Any earlier pending timeout is removed first, so only one is ever
                     // queued.
-                    MainHandler.getHandler().postDelayed(localTimeoutTask, (projectorInfo != null ? 10000L : 3000L));
+                    MainHandler2.getHandler().postDelayed(localTimeoutTask, (projectorInfo != null ? 10000L : 3000L));
                 }
 
             }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import unnamed.DataCallback3;
 import unnamed.Logger4;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 import unnamed.DevShareInfo;
 import unnamed.TagMessage;
 import unnamed.ServerCodeApi;
@@ -69,7 +69,7 @@ public class VerfCodeHelper {
                 if (!TextFormatter.isBlank(VerfCodeHelper.this.dialog.getCode())) {
                     VerfCodeHelper.submitVerificationCode(deviceCastCode, VerfCodeHelper.this.dialog.getCode(), listener);
                 } else {
-                    DisplayUtils3.showToast(ResourceIds4.string.dt_focus_verfcode_tips);
+                    DisplayUtils3.showToast(R.string.dt_focus_verfcode_tips);
                 }
             }
         };

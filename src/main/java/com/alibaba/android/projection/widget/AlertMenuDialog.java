@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 /**
  * 在屏幕中心显示的菜单，列出来的菜单都是可点击的
@@ -43,7 +43,7 @@ public class AlertMenuDialog extends DDDialog {
      * Uses the alert dialog theme. Items are supplied afterwards through addMenu.
      */
     public AlertMenuDialog(Context context, OnMenuClickListener clickListener) {
-        this(context, ResourceIds4.style.DtTheme_Widget_Dialog_Alert);
+        this(context, R.style.DtTheme_Widget_Dialog_Alert);
         this.clickListener = null;
     }
 
@@ -65,7 +65,7 @@ public class AlertMenuDialog extends DDDialog {
         // has been added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.layout.layout_focus_dialog_alert_menu);
+        setContentView(R.layout.layout_focus_dialog_alert_menu);
 
         Window window = getWindow();
         if (window != null) {
@@ -75,7 +75,7 @@ public class AlertMenuDialog extends DDDialog {
             window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
 
-        listView = (ListView) findViewById(ResourceIds4.id.list_view);
+        listView = (ListView) findViewById(R.id.list_view);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -216,11 +216,11 @@ public class AlertMenuDialog extends DDDialog {
             if (convertView == null) {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 if (viewType == MenuWrapper.MenuType.MENU_TYPE_DEFAULT.ordinal()) {
-                    convertView = inflater.inflate(ResourceIds4.layout.layout_focus_dialog_item_list_menu, null);
+                    convertView = inflater.inflate(R.layout.layout_focus_dialog_item_list_menu, null);
                     listHolder = new ViewHolder();
-                    listHolder.nameView = (TextView)convertView.findViewById(ResourceIds4.id.item_name);
-                    listHolder.tipView = (TextView)convertView.findViewById(ResourceIds4.id.item_tip);
-                    listHolder.iconView = (IconFontTextView) convertView.findViewById(ResourceIds4.id.item_right_icon);
+                    listHolder.nameView = (TextView)convertView.findViewById(R.id.item_name);
+                    listHolder.tipView = (TextView)convertView.findViewById(R.id.item_tip);
+                    listHolder.iconView = (IconFontTextView) convertView.findViewById(R.id.item_right_icon);
                     convertView.setTag(listHolder);
                 }
             } else {
@@ -260,11 +260,11 @@ public class AlertMenuDialog extends DDDialog {
             // A single row is both first and last; the last-row check runs first, so that row
             // takes the bottom-corner background.
             if (count > 0 && position == count - 1) {
-                convertView.setBackgroundResource(ResourceIds4.drawable.focus_menu_item_bottom_corner_selector);
+                convertView.setBackgroundResource(R.drawable.focus_menu_item_bottom_corner_selector);
             } else if (count > 0 && position == 0) {
-                convertView.setBackgroundResource(ResourceIds4.drawable.focus_menu_item_top_corner_selector);
+                convertView.setBackgroundResource(R.drawable.focus_menu_item_top_corner_selector);
             } else {
-                convertView.setBackgroundResource(ResourceIds4.drawable.focus_menu_item_selector);
+                convertView.setBackgroundResource(R.drawable.focus_menu_item_selector);
             }
 
             return convertView;

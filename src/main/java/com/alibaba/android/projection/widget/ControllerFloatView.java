@@ -8,8 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResourceIds2;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 /**
  * 展示的通话悬浮窗
@@ -32,18 +31,18 @@ public class ControllerFloatView extends BaseFloatView {
         layoutParams.y = ActivityUtils2.dp2px(context, 90.0F);
         setWindowManagerParam(layoutParams);
 
-        findViewById(ResourceIds4.id.float_status).setVisibility(View.GONE);
-        TextView statusTv = (TextView) findViewById(ResourceIds4.id.float_content);
-        statusTv.setText(getResources().getString(ResourceIds4.string.dt_conference_video_running_tip));
+        findViewById(R.id.float_status).setVisibility(View.GONE);
+        TextView statusTv = (TextView) findViewById(R.id.float_content);
+        statusTv.setText(getResources().getString(R.string.dt_conference_video_running_tip));
         statusTv.setVisibility(View.VISIBLE);
 
-        TextView iconTv = (TextView) findViewById(ResourceIds4.id.float_icon);
-        iconTv.setText(getResources().getString(ResourceIds2.string.icon_conf_video_fill));
+        TextView iconTv = (TextView) findViewById(R.id.float_icon);
+        iconTv.setText(getResources().getString(R.string.icon_conf_video_fill));
     }
 
     @Override
     public int getLayoutId() {
-        return ResourceIds4.layout.layout_focus_shadow_float_view;
+        return R.layout.layout_focus_shadow_float_view;
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 public class PrivacyView extends FrameLayout {
 
@@ -32,9 +32,9 @@ public class PrivacyView extends FrameLayout {
     private int touchDownX = 0;
     private int touchDownY = 0;
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds4.layout.privacy_view, this);
-        eyeIcon = (ImageView) this.findViewById(ResourceIds4.id.open);
-        wrapView = this.findViewById(ResourceIds4.id.img_wrap);
+        LayoutInflater.from(getContext()).inflate(R.layout.privacy_view, this);
+        eyeIcon = (ImageView) this.findViewById(R.id.open);
+        wrapView = this.findViewById(R.id.img_wrap);
         wrapView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(final View v, MotionEvent event) {
@@ -79,7 +79,7 @@ public class PrivacyView extends FrameLayout {
                                 wrapView.clearAnimation();
                                 // eye_0 is the same image a move shows when progress is above 0.8,
                                 // near the top.
-                                eyeIcon.setImageResource(ResourceIds4.drawable.eye_0);
+                                eyeIcon.setImageResource(R.drawable.eye_0);
                                 //利用layout方法，重新布局
                                 wrapView.layout(wrapView.getLeft(), wrapView.getTop() - top, wrapView.getRight(), wrapView.getTop() - top + wrapView.getHeight());
                                 wrapView.postInvalidate();
@@ -136,15 +136,15 @@ public class PrivacyView extends FrameLayout {
                         // Example: range 800 and top 600 give 0.25, which selects eye_3.
                         float progress = 1 - top1/((float)(parentHeight-v.getHeight()));
                         if (progress <= 0.2) {
-                            eyeIcon.setImageResource(ResourceIds4.drawable.eye_4);
+                            eyeIcon.setImageResource(R.drawable.eye_4);
                         } else if (progress <= 0.4) {
-                            eyeIcon.setImageResource(ResourceIds4.drawable.eye_3);
+                            eyeIcon.setImageResource(R.drawable.eye_3);
                         } else if (progress <= 0.6) {
-                            eyeIcon.setImageResource(ResourceIds4.drawable.eye_2);
+                            eyeIcon.setImageResource(R.drawable.eye_2);
                         } else if (progress <= 0.8) {
-                            eyeIcon.setImageResource(ResourceIds4.drawable.eye_1);
+                            eyeIcon.setImageResource(R.drawable.eye_1);
                         } else {
-                            eyeIcon.setImageResource(ResourceIds4.drawable.eye_0);
+                            eyeIcon.setImageResource(R.drawable.eye_0);
                         }
                         v.postInvalidate();
                         break;

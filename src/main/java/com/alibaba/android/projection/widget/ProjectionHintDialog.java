@@ -22,7 +22,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.PagerAdapterCompat;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 /**
  * Dialog with a looping image banner, a row of page dots and one action link. Set the public
@@ -61,7 +61,7 @@ public class ProjectionHintDialog extends DDDialog {
 	private ImageMagician imageMagician;
 
     public ProjectionHintDialog(Context context) {
-        this(context, ResourceIds4.style.CustomDialog);
+        this(context, R.style.CustomDialog);
     }
     private ProjectionHintDialog(Context context, int theme) {
         super(context, theme);
@@ -71,7 +71,7 @@ public class ProjectionHintDialog extends DDDialog {
 		// A window feature has to be requested before any content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.layout.app_hint_dialog);
+        setContentView(R.layout.app_hint_dialog);
 		Window dialogWindow = getWindow();
 		if (dialogWindow != null) {
 			dialogWindow.setGravity(Gravity.CENTER);
@@ -79,13 +79,13 @@ public class ProjectionHintDialog extends DDDialog {
 		
 		imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
 		
-		rightText = (TextView)findViewById(ResourceIds4.id.btn_right_text);
-		leftText = (TextView)findViewById(ResourceIds4.id.btn_left_text);
-		cancelLayout = findViewById(ResourceIds4.id.ll_cancel);
-        startChatButton = (Button)findViewById(ResourceIds4.id.btn_start_chat);
-        startChatLayout = findViewById(ResourceIds4.id.ll_start_chat);
-		bottomLine = findViewById(ResourceIds4.id.dlg_bottom_line);
-        closeButton  = findViewById(ResourceIds4.id.dlg_close);
+		rightText = (TextView)findViewById(R.id.btn_right_text);
+		leftText = (TextView)findViewById(R.id.btn_left_text);
+		cancelLayout = findViewById(R.id.ll_cancel);
+        startChatButton = (Button)findViewById(R.id.btn_start_chat);
+        startChatLayout = findViewById(R.id.ll_start_chat);
+		bottomLine = findViewById(R.id.dlg_bottom_line);
+        closeButton  = findViewById(R.id.dlg_close);
 
         startChatButton.setVisibility(View.GONE);
         startChatLayout.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class ProjectionHintDialog extends DDDialog {
         
         
         //初始化广告控件
-        bannerPager = (ViewPager) findViewById(ResourceIds4.id.dlg_banner_viewPager);
+        bannerPager = (ViewPager) findViewById(R.id.dlg_banner_viewPager);
         int itemCount = 0;
         // With two or more items the count is effectively endless, so the pager can be swiped
         // forever in both directions. With zero or one item there is no looping.
@@ -130,8 +130,8 @@ public class ProjectionHintDialog extends DDDialog {
                     return;
                 }
 
-                dotViews.get(index).setImageResource(ResourceIds4.drawable.dot_focused);
-                dotViews.get(currentPage).setImageResource(ResourceIds4.drawable.dot_normal);
+                dotViews.get(index).setImageResource(R.drawable.dot_focused);
+                dotViews.get(currentPage).setImageResource(R.drawable.dot_normal);
                 currentPage = index;
             }
 
@@ -153,7 +153,7 @@ public class ProjectionHintDialog extends DDDialog {
 		}
         
         // 初始化小点
-        LinearLayout bannerDotLayout = (LinearLayout) findViewById(ResourceIds4.id.dlg_banner_dot_layout);
+        LinearLayout bannerDotLayout = (LinearLayout) findViewById(R.id.dlg_banner_dot_layout);
         // The dot row is hidden for zero or one item, and dotViews then stays null.
         if (bannerItems == null || bannerItems.size() <= 1) {
             bannerDotLayout.setVisibility(View.GONE);
@@ -168,9 +168,9 @@ public class ProjectionHintDialog extends DDDialog {
                 // The first dot starts focused to match the start position, which always maps to
                 // index 0.
                 if (i == 0) {
-                    item.setImageResource(ResourceIds4.drawable.dot_focused);
+                    item.setImageResource(R.drawable.dot_focused);
                 } else {
-                    item.setImageResource(ResourceIds4.drawable.dot_normal);
+                    item.setImageResource(R.drawable.dot_normal);
                 }
                 // These values are pixels: 6 on each side.
                 item.setPadding(6, 0, 6, 0);
@@ -292,7 +292,7 @@ public class ProjectionHintDialog extends DDDialog {
             } else {
                 //新建一个view
                 view= View.inflate(getDialogActivity(),
-                        ResourceIds4.layout.dlg_pager, null);
+                        R.layout.dlg_pager, null);
                 holder = new BannerHolder(view, imageMagician);
                 view.setTag(holder);
             }
@@ -327,13 +327,13 @@ public class ProjectionHintDialog extends DDDialog {
                 if (resource > 0) {
 					holder.image.setImageResource(resource);
                 } else {
-					holder.image.setImageResource(ResourceIds4.drawable.chatting_default_image);
+					holder.image.setImageResource(R.drawable.chatting_default_image);
                 }
             } else {
 				// A recycled view may still show an earlier page's image. The placeholder is set
 				// before the new URL is requested.
 				holder.imageMagician.setImageDrawable(holder.image, null, null, 8, false, false, null);
-				holder.image.setImageResource(ResourceIds4.drawable.chatting_default_image);
+				holder.image.setImageResource(R.drawable.chatting_default_image);
 				holder.imageMagician.setImageDrawable(holder.image, imageUrl, null, 8, false, false, null);
             }
             
@@ -369,9 +369,9 @@ public class ProjectionHintDialog extends DDDialog {
         ImageMagician imageMagician;
         public BannerHolder(View view, ImageMagician qrcodeObj) {
             this.imageMagician = qrcodeObj;
-            image = (ImageView) view.findViewById(ResourceIds4.id.fragment_img);
-            title = (TextView) view.findViewById(ResourceIds4.id.fragment_title);
-            content = (TextView) view.findViewById(ResourceIds4.id.fragment_content);
+            image = (ImageView) view.findViewById(R.id.fragment_img);
+            title = (TextView) view.findViewById(R.id.fragment_title);
+            content = (TextView) view.findViewById(R.id.fragment_content);
         }
     }
 }

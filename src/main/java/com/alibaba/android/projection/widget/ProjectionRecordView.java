@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.CodeWrapper;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 /**
  * Shows up to three history codes. Each row forwards its record to the listener, and the close
@@ -42,9 +42,9 @@ public class ProjectionRecordView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         // The layout is attached straight into this LinearLayout.
-        LayoutInflater.from(context).inflate(ResourceIds4.layout.layout_focus_projecting_history_records_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_focus_projecting_history_records_view, this, true);
 
-        closeView = findViewById(ResourceIds4.id.history_close);
+        closeView = findViewById(R.id.history_close);
         closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class ProjectionRecordView extends LinearLayout {
             }
         });
 
-        firstItem = (TextView)findViewById(ResourceIds4.id.item_content_0);
+        firstItem = (TextView)findViewById(R.id.item_content_0);
         firstItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,7 +65,7 @@ public class ProjectionRecordView extends LinearLayout {
                 }
             }
         });
-        secondItem = (TextView) findViewById(ResourceIds4.id.item_content_1);
+        secondItem = (TextView) findViewById(R.id.item_content_1);
         secondItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class ProjectionRecordView extends LinearLayout {
                 }
             }
         });
-        thirdItem = (TextView) findViewById(ResourceIds4.id.item_content_2);
+        thirdItem = (TextView) findViewById(R.id.item_content_2);
         thirdItem.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

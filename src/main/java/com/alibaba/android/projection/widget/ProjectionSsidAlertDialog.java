@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 
 /**
  * 专注模式投屏 - ssid不一致提示框
@@ -41,7 +41,7 @@ public class ProjectionSsidAlertDialog extends DDDialog {
     public View.OnClickListener cancelClickListener;
 
     public ProjectionSsidAlertDialog(Context context) {
-        this(context, ResourceIds4.style.CustomDialog);
+        this(context, R.style.CustomDialog);
     }
 
     private ProjectionSsidAlertDialog(Context context, int theme) {
@@ -52,14 +52,14 @@ public class ProjectionSsidAlertDialog extends DDDialog {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.layout.layout_focus_dialog_ssid_alert);
+        setContentView(R.layout.layout_focus_dialog_ssid_alert);
 
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.CENTER);
         }
 
-        sureButton = (TextView) findViewById(ResourceIds4.id.sure_btn);
+        sureButton = (TextView) findViewById(R.id.sure_btn);
         // A null listener is passed through as-is.
         sureButton.setOnClickListener(sureClickListener);
         // Empty text keeps the label from the layout.
@@ -67,22 +67,22 @@ public class ProjectionSsidAlertDialog extends DDDialog {
             sureButton.setText(sureText);
         }
 
-        cancelButton = (TextView) findViewById(ResourceIds4.id.cancel_btn);
+        cancelButton = (TextView) findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(cancelClickListener);
         if (!TextUtils.isEmpty(cancelText)) {
             cancelButton.setText(cancelText);
         }
 
         // 初始化错误的title
-        failTitleView = (TextView) findViewById(ResourceIds4.id.fail_title);
+        failTitleView = (TextView) findViewById(R.id.fail_title);
         if (!TextUtils.isEmpty(titleText)) {
             failTitleView.setText(titleText);
         }
 
         // 初始化提示图片
-        topImageView = (ImageView) findViewById(ResourceIds4.id.top_image);
+        topImageView = (ImageView) findViewById(R.id.top_image);
         // 初始化错误的文案
-        failTipsView = (TextView) findViewById(ResourceIds4.id.fail_tips);
+        failTipsView = (TextView) findViewById(R.id.fail_tips);
         // Without a drawable, the top image is hidden instead of left blank.
         if (topImage != null) {
             topImageView.setImageDrawable(topImage);
@@ -93,7 +93,7 @@ public class ProjectionSsidAlertDialog extends DDDialog {
             failTipsView.setText(tipsText);
         }
         // 初始化wifi的文案
-        wifiTipsView = (TextView) findViewById(ResourceIds4.id.wifi_tips);
+        wifiTipsView = (TextView) findViewById(R.id.wifi_tips);
         // This view is made visible only when text is given. Otherwise its visibility comes from
         // the layout.
         if (!TextUtils.isEmpty(wifiTipsText)) {

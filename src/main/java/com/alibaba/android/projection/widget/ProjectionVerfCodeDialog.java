@@ -21,7 +21,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.MainHandler2;
-import unnamed.ResourceIds4;
+import com.alibaba.android.rimet.R;
 import unnamed.TextFormatter;
 
 /**
@@ -47,7 +47,7 @@ public class ProjectionVerfCodeDialog extends DDDialog {
     private ScheduledExecutorService scheduler;
 
     public ProjectionVerfCodeDialog(Context context) {
-        this(context, ResourceIds4.style.CustomDialog);
+        this(context, R.style.CustomDialog);
     }
 
     private ProjectionVerfCodeDialog(Context context, int theme) {
@@ -58,20 +58,20 @@ public class ProjectionVerfCodeDialog extends DDDialog {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds4.layout.layout_focus_dialog_verfcode);
+        setContentView(R.layout.layout_focus_dialog_verfcode);
 
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.CENTER);
         }
 
-        sureButton = (TextView) findViewById(ResourceIds4.id.sure_btn);
+        sureButton = (TextView) findViewById(R.id.sure_btn);
         sureButton.setOnClickListener(sureClickListener);
 
-        cancelButton = (TextView) findViewById(ResourceIds4.id.cancel_btn);
+        cancelButton = (TextView) findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(cancelClickListener);
 
-        codeInput = (EditText) findViewById(ResourceIds4.id.verf_code);
+        codeInput = (EditText) findViewById(R.id.verf_code);
         // At most 4 characters.
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         // Digit key listener that accepts only the characters in the string resource and asks for
@@ -83,7 +83,7 @@ public class ProjectionVerfCodeDialog extends DDDialog {
             }
             @Override
             protected char[] getAcceptedChars(){
-                String codeAvailableString = getContext().getResources().getString(ResourceIds4.string.cast_code_can_only_input);
+                String codeAvailableString = getContext().getResources().getString(R.string.cast_code_can_only_input);
                 return codeAvailableString.toCharArray();
             }
         };
@@ -151,16 +151,16 @@ public class ProjectionVerfCodeDialog extends DDDialog {
                         public void run() {
                             countdown--;
                             if (countdown == 0) {
-                                cancelButton.setText(getContext().getResources().getString(ResourceIds4.string.dt_focus_resend));
-                                cancelButton.setTextColor(getContext().getResources().getColor(ResourceIds4.color.txt_color_blue_bg_selector));
+                                cancelButton.setText(getContext().getResources().getString(R.string.dt_focus_resend));
+                                cancelButton.setTextColor(getContext().getResources().getColor(R.color.txt_color_blue_bg_selector));
                                 cancelButton.setClickable(true);
                                 cancelCountdown();
                             } else if (countdown > 0) {
                                 // Clicks are blocked while counting. Ticks still queued after the
                                 // count reaches 0 fall through both branches.
                                 cancelButton.setClickable(false);
-                                cancelButton.setTextColor(getContext().getResources().getColor(ResourceIds4.color.ui_common_content_fg_color_alpha_28));
-                                cancelButton.setText(TextFormatter.concat(getContext().getResources().getString(ResourceIds4.string.dt_focus_resend), "(", String.valueOf(countdown), ")"));
+                                cancelButton.setTextColor(getContext().getResources().getColor(R.color.ui_common_content_fg_color_alpha_28));
+                                cancelButton.setText(TextFormatter.concat(getContext().getResources().getString(R.string.dt_focus_resend), "(", String.valueOf(countdown), ")"));
                             }
                         }
                     });

@@ -9,9 +9,9 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.Logger;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Loads a group conversation; on success opens its announcement page, on failure only logs the
@@ -40,7 +40,7 @@ final class UrlUtils$20 implements Callback {
                     intent.putExtra("conversation", conversation);
                     // The seed is read when the intent is rewritten, not when this callback was
                     // created.
-                    intent.putExtra("intent_key_announce_seed", ActivityUtils.getAnnounceSeed());
+                    intent.putExtra("intent_key_announce_seed", ActivityUtils2.getAnnounceSeed());
                     return intent;
                 }
             });
@@ -49,6 +49,6 @@ final class UrlUtils$20 implements Callback {
 
     @Override
     public final void onException(String code, String reason) {
-        Logger.log("im", null, StringUtils.concat("UrlUtils nav2GroupAnnouncement failed. s=", code, " s1=", reason));
+        Logger.log("im", null, StringUtils2.concat("UrlUtils nav2GroupAnnouncement failed. s=", code, " s1=", reason));
     }
 }

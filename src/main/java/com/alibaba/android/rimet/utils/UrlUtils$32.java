@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DataCallback;
 import unnamed.Logger;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Takes the string result as the conversation to start, pre-fills the message text, then finishes
@@ -29,7 +29,7 @@ final class UrlUtils$32 implements DataCallback {
         String s = (String) data;
         // The activity may have died while the call was pending; then nothing is opened or
         // finished.
-        if (ActivityUtils.isActivityAlive(this.val$activity)) {
+        if (ActivityUtils2.isActivityAlive(this.val$activity)) {
             IMInterface.getInstance().startConversation(this.val$activity, s, new IntentRewriter(){
 
                 @Override
@@ -48,9 +48,9 @@ final class UrlUtils$32 implements DataCallback {
 
     @Override
     public final void onException(String code, String reason) {
-        Logger.log("general", null, StringUtils.concat("createOTOByDingTalkId failed, code=", code, ", reason=", reason));
+        Logger.log("general", null, StringUtils2.concat("createOTOByDingTalkId failed, code=", code, ", reason=", reason));
         // Failure also finishes a live activity, so both outcomes end it.
-        if (ActivityUtils.isActivityAlive(this.val$activity)) {
+        if (ActivityUtils2.isActivityAlive(this.val$activity)) {
             this.val$activity.finish();
         }
     }

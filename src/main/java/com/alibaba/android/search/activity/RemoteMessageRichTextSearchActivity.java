@@ -24,7 +24,7 @@ import com.alibaba.wukong.im.IMEngine;
 import unnamed.ActivityUtils2;
 import unnamed.IntentDataHandler;
 import unnamed.MainHandler2;
-import unnamed.ResourceIds5;
+import com.alibaba.android.rimet.R;
 import unnamed.SearchLogger;
 import unnamed.SensitiveInfoHandler;
 
@@ -43,7 +43,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds5.layout.activity_msg_list;
+        return R.layout.activity_msg_list;
     }
 
     @Override
@@ -82,10 +82,10 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
 
         if (validIntent) {
             // The container's top margin is set to zero before any fragment is shown.
-            fragmentContainer = findViewById(ResourceIds5.id.fragment_container);
+            fragmentContainer = findViewById(R.id.fragment_container);
             ((FrameLayout.LayoutParams)fragmentContainer.getLayoutParams()).topMargin = 0;
-            networkErrorView = findViewById(ResourceIds5.id.network_error_view);
-            networkErrorText = (TextView) networkErrorView.findViewById(ResourceIds5.id.tv_network_error_content);
+            networkErrorView = findViewById(R.id.network_error_view);
+            networkErrorText = (TextView) networkErrorView.findViewById(R.id.tv_network_error_content);
             networkErrorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -130,7 +130,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
         // not connected. The fragment is still rebuilt below either way.
         if (!TextUtils.isEmpty(keyword) && (!ActivityUtils2.isNetworkAvailable(this) || !ActivityUtils2.isNetworkConnected(this)) ) {
             // 显示无网络提示界面
-            networkErrorText.setText(ResourceIds5.string.dt_search_no_network_hint);
+            networkErrorText.setText(R.string.dt_search_no_network_hint);
             // show networkErrorView
             networkErrorView.setVisibility(View.VISIBLE);
         } else {
@@ -183,7 +183,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
         }
         searchFragment.setArguments(argus);
         ft = getSupportFragmentManager().a();
-        ft.a(ResourceIds5.id.fragment_container, searchFragment);
+        ft.a(R.id.fragment_container, searchFragment);
         ft.c();
         fragmentContainer.setVisibility(View.VISIBLE);
 
@@ -198,7 +198,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
                             if (conversation == null) {
                                 SearchLogger.log("conversation is null");
                             } else {
-                                SensitiveInfoHandler sensitiveInfoHandler = IMInterface.getInstance().getSensitiveInfoHandler(conversation, (View) findViewById(ResourceIds5.id.iv_water_mark));
+                                SensitiveInfoHandler sensitiveInfoHandler = IMInterface.getInstance().getSensitiveInfoHandler(conversation, (View) findViewById(R.id.iv_water_mark));
                                 if (sensitiveInfoHandler != null) {
                                     sensitiveInfoHandler.apply();
                                 }

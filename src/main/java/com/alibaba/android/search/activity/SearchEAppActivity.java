@@ -17,7 +17,7 @@ import unnamed.ActivityUtils2;
 import unnamed.BridgeResultUtils;
 import unnamed.JsCallback;
 import unnamed.MiniPageInstance;
-import unnamed.ResourceIds5;
+import com.alibaba.android.rimet.R;
 import unnamed.SearchLogger;
 import unnamed.SearchMiniAppContainer;
 import unnamed.SearchMiniAppLoader;
@@ -32,7 +32,7 @@ public class SearchEAppActivity extends BaseSearchActivity implements SearchMini
     protected String appVersion;
     protected String fullPage;
     private SearchMiniAppLoader miniAppController;
-    private int searchHintResId = ResourceIds5.string.search_box_hint;
+    private int searchHintResId = R.string.search_box_hint;
     private ViewGroup rootContainer;
     private EditText searchInput;
 
@@ -84,7 +84,7 @@ public class SearchEAppActivity extends BaseSearchActivity implements SearchMini
             finish();
             return;
         }
-        this.rootContainer = (ViewGroup) findViewById(ResourceIds5.id.ll_root_fragment_container);
+        this.rootContainer = (ViewGroup) findViewById(R.id.ll_root_fragment_container);
         this.rootContainer.setVisibility(View.VISIBLE);
         // This activity is the loader's listener. The listener callbacks below touch views only
         // inside runOnUiThread.
@@ -259,7 +259,7 @@ public class SearchEAppActivity extends BaseSearchActivity implements SearchMini
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds5.layout.activity_fragment;
+        return R.layout.activity_fragment;
     }
 
     /**

@@ -25,7 +25,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.fastjson.JSONObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.BridgeResultUtils;
 import unnamed.FragmentSwitcher;
 import unnamed.IntentDataHandler;
@@ -34,7 +34,7 @@ import unnamed.MiniAppManager;
 import unnamed.R;
 import unnamed.SearchLogger;
 import unnamed.SearchPage;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 public class SearchMoreActivity extends BaseSearchActivity implements MiniAppManager.Listener {
     /**
@@ -179,7 +179,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         if (searchView != null) {
                             searchView.requestFocus();
-                            ActivityUtils.showSoftInput(getApplicationContext(), searchView);
+                            ActivityUtils2.showSoftInput(getApplicationContext(), searchView);
                         }
                     }
                 });
@@ -190,7 +190,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         if (searchView != null) {
-                            ActivityUtils.hideSoftInput(getApplicationContext(), searchView);
+                            ActivityUtils2.hideSoftInput(getApplicationContext(), searchView);
                             searchView.clearFocus();
                         }
                     }
@@ -208,7 +208,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
                         // The keyword is stored even when the activity is gone. Only the view
                         // updates are skipped.
                         keyword = key;
-                        if (!ActivityUtils.isActivityAlive(SearchMoreActivity.this)) {
+                        if (!ActivityUtils2.isActivityAlive(SearchMoreActivity.this)) {
                             SearchLogger.log("search", "[setKeyword] while activity is destroyed", new Object[0]);
                             return;
                         }
@@ -447,7 +447,7 @@ public class SearchMoreActivity extends BaseSearchActivity implements MiniAppMan
             if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
                 throw e;
             } else {
-                SearchLogger.log("search", "SearchMoreActivity.searchTypeToSearchGroupType:fail", new Object[]{StringUtils.getStackTraceString(e)});
+                SearchLogger.log("search", "SearchMoreActivity.searchTypeToSearchGroupType:fail", new Object[]{StringUtils2.getStackTraceString(e)});
             }
         }
         return groupType;

@@ -53,7 +53,7 @@ import unnamed.TextHighlighter;
 import unnamed.CollectionUtils2;
 import unnamed.StringUtils2;
 import unnamed.LocalBroadcastManager;
-import unnamed.ResourceIds5;
+import com.alibaba.android.rimet.R;
 import unnamed.SearchFeatureSwitch;
 import unnamed.SearchTabHost;
 import unnamed.SearchClickLogger;
@@ -92,7 +92,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        historiesView = mRootView.findViewById(ResourceIds5.id.ll_histories);
+        historiesView = mRootView.findViewById(R.id.ll_histories);
         // Without a callback, none of the history views below are looked up, so historyContainer,
         // historyLabelLayout and historyTitleText stay null. selectTab only reloads histories when
         // searchChannel is set. The no-argument constructor, which Android also uses when it
@@ -101,7 +101,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
             historiesView.setVisibility(View.GONE);
         }else {
 
-            mRootView.findViewById(ResourceIds5.id.sv_homepage).setOnTouchListener(new View.OnTouchListener() {
+            mRootView.findViewById(R.id.sv_homepage).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     ActivityUtils2.hideSoftInput(getActivity(), v);
@@ -111,7 +111,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                 }
             });
 
-            mRootView.findViewById(ResourceIds5.id.iv_clear_histories).setOnClickListener(new View.OnClickListener() {
+            mRootView.findViewById(R.id.iv_clear_histories).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int historyKey = getHistoryKey();
@@ -149,11 +149,11 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                     }
                 }
             });
-            historyTitleText = (TextView) mRootView.findViewById(ResourceIds5.id.tv_history_title);
-            historiesTitleView = mRootView.findViewById(ResourceIds5.id.ll_histories_title);
+            historyTitleText = (TextView) mRootView.findViewById(R.id.tv_history_title);
+            historiesTitleView = mRootView.findViewById(R.id.ll_histories_title);
 
-            historyContainer = (LinearLayout) mRootView.findViewById(ResourceIds5.id.ll_layout_histories);
-            historyLabelLayout = (LabelLayout) mRootView.findViewById(ResourceIds5.id.layout_histories);
+            historyContainer = (LinearLayout) mRootView.findViewById(R.id.ll_layout_histories);
+            historyLabelLayout = (LabelLayout) mRootView.findViewById(R.id.layout_histories);
 
             if (SearchHistoryManager.getInstance().loaded) {
                 loadHistoryItems();
@@ -161,7 +161,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
         }
 
         SearchUtils.isFunctionDirectEnabled();
-        mRootView.findViewById(ResourceIds5.id.ll_function_direct).setVisibility(View.GONE);
+        mRootView.findViewById(R.id.ll_function_direct).setVisibility(View.GONE);
 
         if (getActivity() != null) {
             historyLoadedReceiver = new BroadcastReceiver() {
@@ -193,8 +193,8 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
             }
         });
 
-        hotSpotView = mRootView.findViewById(ResourceIds5.id.ll_hot_spot);
-        hotSpotContainer = (LinearLayout) mRootView.findViewById(ResourceIds5.id.ll_layout_hot_spot);
+        hotSpotView = mRootView.findViewById(R.id.ll_hot_spot);
+        hotSpotContainer = (LinearLayout) mRootView.findViewById(R.id.ll_layout_hot_spot);
         if (HomePageRecommendManager.getInstance().loaded) {
             loadHotSpots();
         }
@@ -202,9 +202,9 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
         // The vertical search switch picks which of two views acts as searchMoreView, and every
         // later show or hide applies to the chosen one.
         if (SearchFeatureSwitch.isVerticalSearchEnabled(getActivity())) {
-            searchMoreView = mRootView.findViewById(ResourceIds5.id.view_vertical_search);
+            searchMoreView = mRootView.findViewById(R.id.view_vertical_search);
         } else {
-            searchMoreView = mRootView.findViewById(ResourceIds5.id.ll_view_search_more);
+            searchMoreView = mRootView.findViewById(R.id.ll_view_search_more);
         }
         // The search-more entry shows only on the ALL tab, and onPageInit applies the same rule
         // again.
@@ -214,7 +214,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
             searchMoreView.setVisibility(View.VISIBLE);
         }
 
-        searchMoreDivider = mRootView.findViewById(ResourceIds5.id.search_more_top_divider);
+        searchMoreDivider = mRootView.findViewById(R.id.search_more_top_divider);
         int historiesVisibility = View.GONE;
         if (this.historiesView != null) {
             historiesVisibility = this.historiesView.getVisibility();
@@ -244,7 +244,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                 } else if (LightAppRuntimeReverseInterface.getInterfaceImpl().isMiniAppComponentFeatureActived() == false){
                     SearchLogger.log("EApp feature not actived");
                 } else {
-                    widgetContainer = mRootView.findViewById(ResourceIds5.id.ll_widget_container);
+                    widgetContainer = mRootView.findViewById(R.id.ll_widget_container);
                     widgetFragment = new MainPageWidgetFragment();
                     widgetFragment.widgetDataModel = widgetModel;
                     widgetFragment.widgetCallback = new MainPageWidgetFragment.WidgetCallback(){
@@ -307,7 +307,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                             }
                         }
                     };
-                    getChildFragmentManager().a().a(ResourceIds5.id.ll_widget_container, widgetFragment).c();
+                    getChildFragmentManager().a().a(R.id.ll_widget_container, widgetFragment).c();
                 }
             } else {
                 SearchLogger.log("Main page widget setting error");
@@ -322,7 +322,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
     final void adjustFeedbackMargin() {
         // The posted call can run after the fragment is gone, and nothing is changed then.
         if (ActivityUtils2.isFragmentUsable(this)) {
-            View feedbackView = mRootView.findViewById(ResourceIds5.id.global_search_feedback_view);
+            View feedbackView = mRootView.findViewById(R.id.global_search_feedback_view);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int topMargin;
             if (selectedTab == SearchGroupType.ALL) {
@@ -386,7 +386,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return ResourceIds5.layout.fragment_global_search_homepage;
+        return R.layout.fragment_global_search_homepage;
     }
 
     @Override
@@ -406,7 +406,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                 final List<SearchHistoryManager.HistoryItem> historyItems = SearchHistoryManager.getInstance().getHistories(historyKey);
                 if (historyItems != null && !historyItems.isEmpty()) {
                     historiesView.setVisibility(View.VISIBLE);
-                    historyTitleText.setText(ResourceIds5.string.dt_search_history_title);
+                    historyTitleText.setText(R.string.dt_search_history_title);
                     historyLabelLayout.setVisibility(View.GONE);
 
                     historyContainer.setVisibility(View.VISIBLE);
@@ -516,9 +516,9 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                             BaseModel model = item.model;
                             if (model == null) continue;
 
-                            View historyView = LayoutInflater.from(childLayout.getContext()).inflate(ResourceIds5.layout.item_search_history, null);
-                            AvatarImageView avatarImageView = (AvatarImageView) historyView.findViewById(ResourceIds5.id.avatar);
-                            TextView nameTextView = (TextView) historyView.findViewById(ResourceIds5.id.display_name);
+                            View historyView = LayoutInflater.from(childLayout.getContext()).inflate(R.layout.item_search_history, null);
+                            AvatarImageView avatarImageView = (AvatarImageView) historyView.findViewById(R.id.avatar);
+                            TextView nameTextView = (TextView) historyView.findViewById(R.id.display_name);
 
                             if (model.getModelType() == BaseModel.ModelType.Msg || model.getModelType() == BaseModel.ModelType.SuggestionGuide) {
                                 nameTextView.setText(model.getKeyword());
@@ -717,10 +717,10 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
     public final void onPageInit() {
         if (selectedTab == SearchGroupType.ALL) {
             SearchUtils.isFunctionDirectEnabled();
-            mRootView.findViewById(ResourceIds5.id.ll_function_direct).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.ll_function_direct).setVisibility(View.GONE);
             searchMoreView.setVisibility(View.VISIBLE);
         } else {
-            mRootView.findViewById(ResourceIds5.id.ll_function_direct).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.ll_function_direct).setVisibility(View.GONE);
 
             searchMoreView.setVisibility(View.GONE);
         }

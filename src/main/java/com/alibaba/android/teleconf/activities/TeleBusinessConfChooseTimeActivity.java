@@ -24,7 +24,7 @@ import java.util.Locale;
 import unnamed.ActivityUtils2;
 import unnamed.DateFormatter;
 import unnamed.Logger4;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.et;
 
 /**
@@ -51,7 +51,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds6.layout.activity_teleconf_business_conference_choose_time_v3);
+        setContentView(R.layout.activity_teleconf_business_conference_choose_time_v3);
 
         Intent intent = getIntent();
         if (null != intent) {
@@ -60,13 +60,13 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
             selectedTime.setTimeInMillis(intent.getLongExtra("conf_choose_start_time", System.currentTimeMillis()));
         }
 
-        startNowContainer = findViewById(ResourceIds6.id.rl_start_now);
-        startLaterContainer = findViewById(ResourceIds6.id.rl_start_at_specified_time);
-        specifiedTimeContainer = findViewById(ResourceIds6.id.rl_specified_time);
-        startNowIcon = (ImageView) findViewById(ResourceIds6.id.iv_start_now);
-        startLaterIcon = (ImageView) findViewById(ResourceIds6.id.iv_start_later);
-        startTimeText = (TextView) findViewById(ResourceIds6.id.tv_start_time);
-        startDateText = (TextView) findViewById(ResourceIds6.id.tv_start_date);
+        startNowContainer = findViewById(R.id.rl_start_now);
+        startLaterContainer = findViewById(R.id.rl_start_at_specified_time);
+        specifiedTimeContainer = findViewById(R.id.rl_specified_time);
+        startNowIcon = (ImageView) findViewById(R.id.iv_start_now);
+        startLaterIcon = (ImageView) findViewById(R.id.iv_start_later);
+        startTimeText = (TextView) findViewById(R.id.tv_start_time);
+        startDateText = (TextView) findViewById(R.id.tv_start_date);
 
         startNowContainer.setOnClickListener(this);
         startLaterContainer.setOnClickListener(this);
@@ -75,9 +75,9 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
 
         // Inflated here and attached as the menu item's action view in onCreateOptionsMenu. It
         // must be assigned before the menu is built.
-        View actbarView = LayoutInflater.from(this).inflate(ResourceIds6.layout.actbar_button, null);
-        confirmButton = (Button) actbarView.findViewById(ResourceIds6.id.btn_ok);
-        confirmButton.setText(ResourceIds6.string.sure);
+        View actbarView = LayoutInflater.from(this).inflate(R.layout.actbar_button, null);
+        confirmButton = (Button) actbarView.findViewById(R.id.btn_ok);
+        confirmButton.setText(R.string.sure);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        MenuItem item = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, ResourceIds6.string.sure);
+        MenuItem item = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.sure);
         item.setActionView(actionBarView);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
@@ -128,16 +128,16 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
     public void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         int id = v.getId();
-        if (ResourceIds6.id.rl_start_now == id) {
+        if (R.id.rl_start_now == id) {
             startType = 0;
             // Choosing "now" resets selectedTime, so a later switch to type 1 starts from the
             // current time.
             selectedTime.setTimeInMillis(System.currentTimeMillis());
             updateTimeViews();
-        } else if (ResourceIds6.id.rl_start_at_specified_time == id) {
+        } else if (R.id.rl_start_at_specified_time == id) {
             startType = 1;
             updateTimeViews();
-        } else if (ResourceIds6.id.tv_start_date == id) {
+        } else if (R.id.tv_start_date == id) {
             DatePickerDialog dateTimeDlg = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -154,7 +154,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
                     tmpSelectedTime.set(Calendar.MONTH, month);
                     tmpSelectedTime.set(Calendar.DATE, dayOfMonth);
                     if (tmpSelectedTime.getTimeInMillis() < System.currentTimeMillis()) {
-                        ActivityUtils2.showToast(getString(ResourceIds6.string.conf_notification_invalid_date));
+                        ActivityUtils2.showToast(getString(R.string.conf_notification_invalid_date));
                     } else {
                         selectedTime.set(Calendar.YEAR, year);
                         selectedTime.set(Calendar.MONTH, month);
@@ -167,7 +167,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
             ActivityUtils2.prepareDialog(dateTimeDlg);
             dateTimeDlg.show();
             updateTimeViews();
-        } else if (ResourceIds6.id.tv_start_time == id) {
+        } else if (R.id.tv_start_time == id) {
             TimePickerDialog timeDlg = new TimePickerDialog(
                     this, new TimePickerDialog.OnTimeSetListener() {
                 @Override
@@ -180,7 +180,7 @@ public class TeleBusinessConfChooseTimeActivity extends DingtalkBaseActivity imp
                     tmpSelectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     tmpSelectedTime.set(Calendar.MINUTE, minute);
                     if (tmpSelectedTime.getTimeInMillis() < System.currentTimeMillis()) {
-                        ActivityUtils2.showToast(getString(ResourceIds6.string.conf_notification_invalid_date));
+                        ActivityUtils2.showToast(getString(R.string.conf_notification_invalid_date));
                     } else {
                         selectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
                         selectedTime.set(Calendar.MINUTE, minute);

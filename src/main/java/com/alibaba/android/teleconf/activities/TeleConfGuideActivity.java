@@ -10,7 +10,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.pnf.dex2jar1;
 
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 
 public class TeleConfGuideActivity extends DingtalkBaseActivity {
     private void navigateToConferenceList() {
@@ -28,8 +28,8 @@ public class TeleConfGuideActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle bundle) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(bundle);
-        setContentView(ResourceIds6.layout.layout_conf_guide);
-        findViewById(ResourceIds6.id.conf_home_guide_proceed).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.layout_conf_guide);
+        findViewById(R.id.conf_home_guide_proceed).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 navigateToConferenceList();
@@ -47,13 +47,13 @@ public class TeleConfGuideActivity extends DingtalkBaseActivity {
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Any other orientation, including undefined,
         // gets the portrait layout.
         if (configuration.orientation == 2) {
-            setContentView(ResourceIds6.layout.layout_conf_guide_land);
+            setContentView(R.layout.layout_conf_guide_land);
         } else {
-            setContentView(ResourceIds6.layout.layout_conf_guide);
+            setContentView(R.layout.layout_conf_guide);
         }
         // setContentView replaced every view, so this is a new proceed button that needs its
         // listener again. Without it, taps after a rotation do nothing.
-        findViewById(ResourceIds6.id.conf_home_guide_proceed).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.conf_home_guide_proceed).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 navigateToConferenceList();

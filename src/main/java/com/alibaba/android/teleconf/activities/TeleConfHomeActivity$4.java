@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.CallShortcutManager;
 import unnamed.MainHandler2;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 
 /**
  * Posted from onCreate one second after the first entry. It asks whether to add the call shortcut.
@@ -24,7 +24,7 @@ final class TeleConfHomeActivity$4 implements Runnable {
     public final void run() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
-        builder.setMessage(this.activity.getString(ResourceIds6.string.dt_conference_dingtalkcall_shortcut_adding_tip)).setPositiveButton(ResourceIds6.string.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(this.activity.getString(R.string.dt_conference_dingtalkcall_shortcut_adding_tip)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -36,12 +36,12 @@ final class TeleConfHomeActivity$4 implements Runnable {
 
                         @Override
                         public final void run() {
-                            ActivityUtils2.showToast(ResourceIds6.string.dt_conference_added_toast);
+                            ActivityUtils2.showToast(R.string.dt_conference_added_toast);
                         }
                     }, 1000L);
                 }
             }
-        }).setNegativeButton(ResourceIds6.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
             // Cancel only closes the dialog. The first-entry flag is already cleared, so the
             // prompt does not come back.

@@ -55,7 +55,7 @@ import unnamed.PreferenceStore;
 import unnamed.ShortcutUtils;
 import unnamed.Logger4;
 import unnamed.StringUtils2;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.GroupPageInfo;
 import unnamed.ConfSettingsManager;
 import unnamed.QuickCallManager;
@@ -102,8 +102,8 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         boolean multiTabAllowed;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawableResource(ResourceIds6.drawable.conf_bg_loading_drawable);
-        setContentView(ResourceIds6.layout.activity_teleconf_dingtalk_call_home_page);
+        getWindow().setBackgroundDrawableResource(R.drawable.conf_bg_loading_drawable);
+        setContentView(R.layout.activity_teleconf_dingtalk_call_home_page);
         Intent intent = getIntent();
         if (intent != null) {
             // A bad or unreadable extra leaves the conversation fields null instead of crashing. A
@@ -119,16 +119,16 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             ConfSettingsManager.getInstance();
             this.conversationId = ConfSettingsManager.getDefaultConversationId();
         }
-        this.oneBoxView = (OneBoxView) findViewById(ResourceIds6.id.ll_onebox_view);
+        this.oneBoxView = (OneBoxView) findViewById(R.id.ll_onebox_view);
         this.oneBoxView.setShowOneBox(false);
         // 8 is View.GONE.
         this.oneBoxView.setSearchVisibility(8);
         this.oneBoxView.setMenuVisibility(8);
-        this.oneBoxView.setBackViewColor(getResources().getColor(ResourceIds6.color.ui_common_action_icon_color));
+        this.oneBoxView.setBackViewColor(getResources().getColor(R.color.ui_common_action_icon_color));
         // setImportantForAccessibility exists from API 16. The value 2 is
         // IMPORTANT_FOR_ACCESSIBILITY_NO, which keeps the title bar out of the accessibility tree.
         if (Build.VERSION.SDK_INT >= 16) {
-            View toolbarView = this.oneBoxView.findViewById(ResourceIds6.id.ll_title);
+            View toolbarView = this.oneBoxView.findViewById(R.id.ll_title);
             if (toolbarView != null) {
                 toolbarView.setImportantForAccessibility(2);
             }
@@ -140,15 +140,15 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         }
         this.moreView = new TeleConfMoreView(this);
         this.moreView.setOnClickListener(this.settingsClickListener);
-        this.moreView.setContentDescription(getString(ResourceIds6.string.dt_conference_setting));
+        this.moreView.setContentDescription(getString(R.string.dt_conference_setting));
         this.oneBoxView.addRightView(this.moreView);
         // Tab count is 2, or 1 when the management tab is disabled.
         TeleConfHomeActivity.TabPagerAdapter adapter = new TeleConfHomeActivity.TabPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (TeleCustomViewPager) findViewById(ResourceIds6.id.ll_view_pager);
+        this.viewPager = (TeleCustomViewPager) findViewById(R.id.ll_view_pager);
         this.viewPager.setAdapter(adapter);
         this.viewPager.addOnPageChangeListener(this);
-        this.tabStrip = (PagerSlidingTabStrip) findViewById(ResourceIds6.id.ll_pager_tabs);
-        this.tabStrip.setTextColorSeletor(ResourceIds6.color.txt_color_black_selector);
+        this.tabStrip = (PagerSlidingTabStrip) findViewById(R.id.ll_pager_tabs);
+        this.tabStrip.setTextColorSeletor(R.color.txt_color_black_selector);
         this.tabStrip.setViewPager(this.viewPager);
         this.tabStrip.setOnPageChangeListener(this);
         if (this.selectedPage < 0 && this.selectedPage >= adapter.getCount()) {
@@ -183,10 +183,10 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         teleCustomViewPager.setCanScroll(canScroll);
         // With tabs shown, the tab labels name the pages and the title stays empty. Otherwise the
         // title names the business-call page.
-        this.oneBoxView.setTitle(multiTabAllowed ? "" : getString(ResourceIds6.string.dt_conference_business_call));
-        this.telePagerView = findViewById(ResourceIds6.id.ll_tele_pager);
-        this.searchContainer = findViewById(ResourceIds6.id.ll_search_fragment_container);
-        this.grantView = findViewById(ResourceIds6.id.grant_view);
+        this.oneBoxView.setTitle(multiTabAllowed ? "" : getString(R.string.dt_conference_business_call));
+        this.telePagerView = findViewById(R.id.ll_tele_pager);
+        this.searchContainer = findViewById(R.id.ll_search_fragment_container);
+        this.grantView = findViewById(R.id.grant_view);
         this.grantView.setVisibility(8);
         // Starts in non-search mode, which uses the OneBox header instead of the toolbar.
         hideToolbar();
@@ -207,7 +207,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             if (CallShortcutManager.isShortcutSupported()) {
                 CallShortcutManager.getInstance();
                 Intent shortcutIntent = CallShortcutManager.getShortcutIntent();
-                String shortcutDialName = AppContextHolder.getInstance().getContext().getString(ResourceIds6.string.dt_conference_business_call);
+                String shortcutDialName = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_business_call);
                 if (!ShortcutUtils.hasShortcut(AppContextHolder.getInstance().getContext(), shortcutDialName, shortcutIntent)) {
                     // The prompt dialog is shown one second later rather than during onCreate.
                     MainHandler2.getInstance().postDelayed(new TeleConfHomeActivity$4(this), 1000L);
@@ -372,7 +372,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             // created once and reused across menu rebuilds.
             MenuItem searchMenuItem = menu.add(0, 1, 1, "");
             if (this.searchView == null) {
-                this.searchView = ActivityUtils2.createSearchView(this, ResourceIds6.string.search);
+                this.searchView = ActivityUtils2.createSearchView(this, R.string.search);
                 this.searchView.setOnQueryTextListener(this.queryTextListener);
             }
             searchMenuItem.setActionView(this.searchView);
@@ -427,7 +427,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
                 bundle.putInt("count_limit", 1);
                 this.searchFragment.setChooseControl(this.chooseControl);
                 this.searchFragment.setArguments(bundle);
-                ft.a(ResourceIds6.id.ll_search_fragment_container, this.searchFragment).c();
+                ft.a(R.id.ll_search_fragment_container, this.searchFragment).c();
             }
         }
     }
@@ -437,13 +437,13 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         /**
          * Title order must match getItem: index 0 is the record tab, index 1 is management.
          */
-        private String[] tabTitles = {TeleConfHomeActivity.this.getString(ResourceIds6.string.dt_conf_tab_call_title), TeleConfHomeActivity.this.getString(ResourceIds6.string.dt_conference_management_area)};
+        private String[] tabTitles = {TeleConfHomeActivity.this.getString(R.string.dt_conf_tab_call_title), TeleConfHomeActivity.this.getString(R.string.dt_conference_management_area)};
 
         public TabPagerAdapter(FragmentManager2 fm) {
             super(fm);
             if (!TeleConfHomeActivity.this.manageTabEnabled) {
                 // A single title makes getCount 1, so the management fragment is never created.
-                this.tabTitles = new String[]{TeleConfHomeActivity.this.getString(ResourceIds6.string.dt_conf_tab_call_title)};
+                this.tabTitles = new String[]{TeleConfHomeActivity.this.getString(R.string.dt_conf_tab_call_title)};
             }
         }
 
@@ -673,14 +673,14 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         if (this.inSearchMode) {
             // Search mode uses the normal titled theme and plain background, hiding the OneBox
             // header and the pager.
-            setTheme(ResourceIds6.style.DtTheme_Normal);
-            getWindow().setBackgroundDrawableResource(ResourceIds6.color.ui_common_page_bg_color);
+            setTheme(R.style.DtTheme_Normal);
+            getWindow().setBackgroundDrawableResource(R.color.ui_common_page_bg_color);
             this.oneBoxView.setVisibility(8);
             this.telePagerView.setVisibility(8);
             showToolbar();
         } else {
-            setTheme(ResourceIds6.style.DtTheme_NoTitle_TransparentStatusBar);
-            getWindow().setBackgroundDrawableResource(ResourceIds6.drawable.conf_bg_loading_drawable);
+            setTheme(R.style.DtTheme_NoTitle_TransparentStatusBar);
+            getWindow().setBackgroundDrawableResource(R.drawable.conf_bg_loading_drawable);
             this.searchContainer.setVisibility(8);
             this.oneBoxView.setVisibility(0);
             this.telePagerView.setVisibility(0);

@@ -17,7 +17,7 @@ import unnamed.ConfState2;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -50,7 +50,7 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
         // same way as a conference that has ended.
         if (result == null || result.onGoingConfList == null || result.onGoingConfList.size() == 0 || !ActivityUtils2.isActivityAlive(this.this$0)) {
             Logger4.log("tele_conf", TeleVideoControllerConfActivity.TAG, "Video conf has ended");
-            this.this$0.showError("200", AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_voip_conf_ending_tip));
+            this.this$0.showError("200", AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_conf_ending_tip));
             this.this$0.exit(null, false);
             return;
         }
@@ -111,7 +111,7 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
         }
         // No entry matched the conference id, so this is treated as an ended conference.
         Logger4.log("tele_conf", TeleVideoControllerConfActivity.TAG, "Video conf has ended");
-        this.this$0.showError("200", AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_conference_voip_conf_ending_tip));
+        this.this$0.showError("200", AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_conf_ending_tip));
         this.this$0.exit(null, false);
     }
 }

@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ConferenceCallbacks;
 import unnamed.Logger5;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -28,6 +28,6 @@ final class TeleVideoControllerConfActivity$27 implements ConferenceCallbacks.Re
     public final void onFailure(String res, String msg, Throwable tr) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Logger5.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("controlVideoDevice fail ", res, ", ", msg));
-        this.this$0.showError("200", this.this$0.getString(ResourceIds6.StringRes2.dt_conf_switch_device_layout_failed));
+        this.this$0.showError("200", this.this$0.getString(R.string.dt_conf_switch_device_layout_failed));
     }
 }

@@ -22,7 +22,7 @@ import unnamed.NumberUtils;
 import unnamed.JsonUtils;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.TimeFormatter;
 
 public class ConfRecordItem implements Parcelable, Serializable {
@@ -503,7 +503,7 @@ public class ConfRecordItem implements Parcelable, Serializable {
             DDStringBuilder result = DDStringBuilderProxy.getDDStringBuilder();
             if (temps.length > 1) {
                 result.append(temps[0])
-                        .append(AppContextHolder.get().getContext().getString(ResourceIds6.string.caller))
+                        .append(AppContextHolder.get().getContext().getString(R.string.caller))
                         .append("、");
 
                 for (int i = 1; i < temps.length; i++) {
@@ -529,7 +529,7 @@ public class ConfRecordItem implements Parcelable, Serializable {
         if (TextUtils.isEmpty(dayIndex)) {
             return false;
         }
-        String today = AppContextHolder.get().getContext().getResources().getString(ResourceIds6.string.calendar_today);
+        String today = AppContextHolder.get().getContext().getResources().getString(R.string.calendar_today);
         // True only when formatDay returns exactly the localized "today" string.
         return dayIndex.equals(today);
     }

@@ -15,7 +15,7 @@ import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger4;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.CallLauncher;
 import unnamed.CallMenuManager;
 import unnamed.PickUpConfig;
@@ -135,7 +135,7 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
                 // > 5000, so the toast is shown.
                 if (errorValue == 408) {
                     if (System.currentTimeMillis() - this.val$startTime > 5000) {
-                        String toastReason = AppContextHolder.getInstance().getAppContext().getString(ResourceIds6.StringRes2.dt_conference_bizcall_make_fail);
+                        String toastReason = AppContextHolder.getInstance().getAppContext().getString(R.string.dt_conference_bizcall_make_fail);
                         if (!TextUtils.isEmpty(reason)) {
                             // The server's reason, when given, replaces the default text.
                             toastReason = reason;

@@ -17,7 +17,7 @@ import unnamed.ConfEventCenter;
 import unnamed.ConfProjection;
 import unnamed.ConferenceStatusUpdater;
 import unnamed.Logger5;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.SettingsNavigator;
 import unnamed.TeleConfMoziHelper;
 import unnamed.TimerHelper;
@@ -52,7 +52,7 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
             this.projection.hostUid = this.uid;
             TeleConfMoziHelper.initialize(AppContextHolder.getInstance().getContext());
             final CreateConfRequest createConfRequest = new CreateConfRequest(ConfType.VideoConf);
-            createConfRequest.setConfTitle(AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.dt_mozi_start_conf_title_suffix));
+            createConfRequest.setConfTitle(AppContextHolder.getInstance().getContext().getString(R.string.dt_mozi_start_conf_title_suffix));
             createConfRequest.addCallee(String.valueOf(this.uid));
             // bizType "2" is what getConfSession filters on. Without it, the created session is
             // ignored by every other method.

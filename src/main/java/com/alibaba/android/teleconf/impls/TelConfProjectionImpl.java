@@ -49,7 +49,7 @@ import unnamed.MediaRequests;
 import unnamed.Predicate;
 import unnamed.ProjectionStatusCenter;
 import unnamed.RecordParams;
-import unnamed.ResourceIds6;
+import com.alibaba.android.rimet.R;
 import unnamed.ResultCallback7;
 import unnamed.SafeParser;
 import unnamed.StringUtils2;
@@ -134,7 +134,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
             this.projectionListener.onError(20006);
             return;
         }
-        ActivityUtils2.showToast(context.getResources().getString(ResourceIds6.StringRes2.dt_focus_online_projection_tips), 1);
+        ActivityUtils2.showToast(context.getResources().getString(R.string.dt_focus_online_projection_tips), 1);
         // Set before the permission and create steps finish. Only stopProjection clears it, and
         // until then the busy check above treats the device as busy.
         TeleConfHolder.getInstance().projecting = true;
@@ -145,7 +145,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
         // are configured only on the first call. Later calls reuse it.
         if (this.permissionRequester == null) {
             this.permissionRequester = new PermissionChecker(activity);
-            this.permissionRequester.request("android.permission.RECORD_AUDIO", true, AppContextHolder.getInstance().getContext().getString(ResourceIds6.StringRes2.and_conf_voip_record_permission_warn_tip));
+            this.permissionRequester.request("android.permission.RECORD_AUDIO", true, AppContextHolder.getInstance().getContext().getString(R.string.and_conf_voip_record_permission_warn_tip));
         }
         // Flow: permission result, then ProjectionStartCallback, then conference creation.
         this.permissionRequester.start(new PermissionRequestCallback(this, startCallback));

@@ -22,7 +22,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 
 import unnamed.AccountHelper;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChannelApplyManager;
 import unnamed.ConcernService;
@@ -59,7 +59,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources5.LayoutIds.activity_channel_apply_detail);
+		setContentView(R.layout.activity_channel_apply_detail);
 		// Every view below is filled from this apply and its profile, read from the
 		// "channel_apply_model" extra.
 		applyObject = getIntent().getParcelableExtra("channel_apply_model");
@@ -69,16 +69,16 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 			// stays 0, and status broadcasts then report position 0.
 			listPosition = getIntent().getIntExtra("list_view_position", 0);
 		}
-		userLayout = findViewById(AppResources5.WidgetIds.org_user_layout);
-		avatarView = (AvatarImageView) findViewById(AppResources5.WidgetIds.org_apply_detail_avatar);
-		nickView = (TextView) findViewById(AppResources5.WidgetIds.org_apply_detail_nick);
+		userLayout = findViewById(R.id.org_user_layout);
+		avatarView = (AvatarImageView) findViewById(R.id.org_apply_detail_avatar);
+		nickView = (TextView) findViewById(R.id.org_apply_detail_nick);
 		// The nick view first shows the apply content. The profile listener replaces it later with
 		// the alias or display name.
 		nickView.setText(applyObject.content);
 		// Builds "(" + my_local_contact label + ")". Nicks ending in this suffix are treated as
 		// local-contact names.
 		localContactSuffix = StringUtils2.concat(new String[] { "(",
-				getString(AppResources5.StringIds.my_local_contact), ")" });
+				getString(R.string.my_local_contact), ")" });
 		if (applyObject.userProfileObject.nick != null
 				&& applyObject.userProfileObject.nick
 						.endsWith(localContactSuffix)) {
@@ -96,30 +96,30 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 		// The avatar is built from the nick without the suffix.
 		avatarView.loadAvatar(displayNick,
 				applyObject.userProfileObject.avatarMediaId);
-		mobileView = (TextView) findViewById(AppResources5.WidgetIds.org_apply_detail_mobile);
+		mobileView = (TextView) findViewById(R.id.org_apply_detail_mobile);
 		mobileView.setText(applyObject.userProfileObject.mobile);
-		orgNameView = (TextView) findViewById(AppResources5.WidgetIds.org_name);
+		orgNameView = (TextView) findViewById(R.id.org_name);
 		orgNameView.setText(applyObject.orgName);
-		rejectButton = (Button) findViewById(AppResources5.WidgetIds.org_reject_btn);
-		agreeButton = (Button) findViewById(AppResources5.WidgetIds.org_agree_btn);
-		statusView = (TextView) findViewById(AppResources5.WidgetIds.tv_reject);
+		rejectButton = (Button) findViewById(R.id.org_reject_btn);
+		agreeButton = (Button) findViewById(R.id.org_agree_btn);
+		statusView = (TextView) findViewById(R.id.tv_reject);
 		// Any status other than passed, rejected or shielded keeps the agree and reject buttons.
 		// These three show a fixed status text instead.
 		if (applyObject.status == ChannelApplyObject.ApplyStatus.PASSED.status) {
 			rejectButton.setVisibility(View.GONE);
 			agreeButton.setVisibility(View.GONE);
 			statusView.setVisibility(View.VISIBLE);
-			statusView.setText(AppResources5.StringIds.dt_user_org_apply_agreed);
+			statusView.setText(R.string.dt_user_org_apply_agreed);
 		} else if (applyObject.status == ChannelApplyObject.ApplyStatus.REJECTED.status) {
 			rejectButton.setVisibility(View.GONE);
 			agreeButton.setVisibility(View.GONE);
 			statusView.setVisibility(View.VISIBLE);
-			statusView.setText(AppResources5.StringIds.hint_reject);
+			statusView.setText(R.string.hint_reject);
 		} else if (applyObject.status == ChannelApplyObject.ApplyStatus.SHIELD.status) {
 			rejectButton.setVisibility(View.GONE);
 			agreeButton.setVisibility(View.GONE);
 			statusView.setVisibility(View.VISIBLE);
-			statusView.setText(AppResources5.StringIds.hint_shield);
+			statusView.setText(R.string.hint_shield);
 		}
 		userLayout.setOnClickListener(this);
 		rejectButton.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                         rejectButton.setVisibility(View.GONE);
                         agreeButton.setVisibility(View.GONE);
                         statusView.setVisibility(View.VISIBLE);
-                        statusView.setText(AppResources5.StringIds.dt_user_org_apply_agreed);
+                        statusView.setText(R.string.dt_user_org_apply_agreed);
                     }
                 } else if ("com.workapp.org.external.added".equals(intent.getAction())) {
                     String identify = intent.getStringExtra("activity_identify");
@@ -194,11 +194,11 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                                     && orgObject.orgUserMobile.equals(applyObject.userProfileObject.mobile)) {
                                 acceptApply();
                             } else {
-                                ActivityUtils2.showToastText(getResources().getString(AppResources5.StringIds.dt_channel_reject_apply_of_phone));
+                                ActivityUtils2.showToastText(getResources().getString(R.string.dt_channel_reject_apply_of_phone));
                             }
 
                         } else {
-                            ActivityUtils2.showToastRes(AppResources5.StringIds.dt_oa_attend_assist_networkexception);
+                            ActivityUtils2.showToastRes(R.string.dt_oa_attend_assist_networkexception);
                         }
                     }
                 }
@@ -210,7 +210,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 		filter.addAction("com.workapp.org.external.added");
 		((EventButler) Doraemon.getArtifact("EVENTBUTLER")).registerLocalReceiver(receiver, this, filter);
 
-		mActionBar.setTitle(AppResources5.StringIds.detail_info);
+		mActionBar.setTitle(R.string.detail_info);
 
 	}
 
@@ -225,7 +225,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 	}
 
 	public void onClick(View v) {
-		if (v.getId() == AppResources5.WidgetIds.org_user_layout) {
+		if (v.getId() == R.id.org_user_layout) {
 			ProfileNavigator navigator = new ProfileNavigator(this);
 			// 资料完整时按uid跳转，否则使用手机号跳转
 			if (applyObject != null && applyObject.userProfileObject != null
@@ -238,7 +238,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 						applyObject.userProfileObject.nick,
 						FriendRequestObject.FriendRequestSource.ORG_CONTACT.ordinal());
 			}
-		} else if (v.getId() == AppResources5.WidgetIds.org_reject_btn) {
+		} else if (v.getId() == R.id.org_reject_btn) {
 			// Without an apply there is no id to reject, so the click does nothing.
 			if (applyObject == null) {
 				return;
@@ -257,7 +257,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                     rejectButton.setVisibility(View.GONE);
                     agreeButton.setVisibility(View.GONE);
                     statusView.setVisibility(View.VISIBLE);
-                    statusView.setText(AppResources5.StringIds.hint_reject);
+                    statusView.setText(R.string.hint_reject);
                     sendStatusBroadcast(ChannelApplyObject.ApplyStatus.REJECTED.status);
                 }
             };
@@ -265,7 +265,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
 			ChannelApplyManager.getInstance().updateApplyStatus(applyObject.id,
 					ChannelApplyObject.ApplyStatus.REJECTED.status,
 					apiEventListener1);
-		} else if (v.getId() == AppResources5.WidgetIds.org_agree_btn) {
+		} else if (v.getId() == R.id.org_agree_btn) {
 			if (applyObject != null && applyObject.userProfileObject != null) {
 				// An applicant already in the org's external contacts is accepted at once.
 				// Otherwise the applicant is added first, and acceptance continues in the receiver
@@ -307,7 +307,7 @@ public class ChannelApplyDetailActivity extends UserBaseActivity implements
                     rejectButton.setVisibility(View.GONE);
                     agreeButton.setVisibility(View.GONE);
                     statusView.setVisibility(View.VISIBLE);
-                    statusView.setText(AppResources5.StringIds.dt_user_org_apply_agreed);
+                    statusView.setText(R.string.dt_user_org_apply_agreed);
                 }
                 sendStatusBroadcast(ChannelApplyObject.ApplyStatus.PASSED.status);
             }

@@ -20,7 +20,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.LoadListener;
 import unnamed.ServiceLocator3;
@@ -37,9 +37,9 @@ public class ChannelInviteActivity extends UserBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources5.LayoutIds.activity_channel_follow);
+		setContentView(R.layout.activity_channel_follow);
 		mActionBar
-				.setTitle(getString(AppResources5.StringIds.dt_manege_org_channel_attention_title));
+				.setTitle(getString(R.string.dt_manege_org_channel_attention_title));
 		// Defaults to 0 when the extra is absent. The id is passed on unchanged to the chooser,
 		// the invite request and the people page.
 		orgId = getIntent().getLongExtra("org_id", 0);
@@ -106,7 +106,7 @@ public class ChannelInviteActivity extends UserBaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 1 is the one onOptionsItemSelected matches to open the chooser.
 		MenuItem oldItem = menu.add(0, 1, 0,
-				AppResources5.StringIds.home_menu_share);
+				R.string.home_menu_share);
 		oldItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -118,7 +118,7 @@ public class ChannelInviteActivity extends UserBaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putInt("choose_mode", 0);
 			bundle.putInt("choose_people_action", 0);
-			bundle.putString("title", getResources().getString(AppResources5.StringIds.dt_manege_org_channel_invite));
+			bundle.putString("title", getResources().getString(R.string.dt_manege_org_channel_invite));
 			// chooseReceiver checks this tag before sending invites.
 			bundle.putString("org_request_from_source_type", "source_channel_invite");
 			bundle.putBoolean("key_need_change_dept", false);
@@ -134,10 +134,10 @@ public class ChannelInviteActivity extends UserBaseActivity {
 	public void onClick(View v) {
 		// Views other than followed and invited pass scope 0 to the page.
 		int scopeValue = 0;
-		if (v.getId() == AppResources5.WidgetIds.followed) {
+		if (v.getId() == R.id.followed) {
 			// 关注
 			scopeValue = 5;
-		} else if (v.getId() == AppResources5.WidgetIds.invited) {
+		} else if (v.getId() == R.id.invited) {
 			// 邀请
 			scopeValue = 6;
 		}

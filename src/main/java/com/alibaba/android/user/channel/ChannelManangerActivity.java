@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ExceptionDataCallback;
-import unnamed.LocalBroadcasts;
+import unnamed.LocalBroadcastManager;
 import unnamed.OrgSettingService;
 import unnamed.StringUtils2;
 
@@ -54,12 +54,12 @@ public class ChannelManangerActivity extends UserBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_channel_mananger);
-        mActionBar.setTitle(this.getString(AppResources5.StringIds.dt_manege_org_channel_setting_title));
+        setContentView(R.layout.activity_channel_mananger);
+        mActionBar.setTitle(this.getString(R.string.dt_manege_org_channel_setting_title));
 
-        TextView introduction = (TextView)findViewById(AppResources5.WidgetIds.channel_introduction);
-        String introText = getResources().getString(AppResources5.StringIds.dt_manege_org_channel_introduction);
-        String understandMoreText = getResources().getString(AppResources5.StringIds.dt_manege_org_channel_understand_more);
+        TextView introduction = (TextView)findViewById(R.id.channel_introduction);
+        String introText = getResources().getString(R.string.dt_manege_org_channel_introduction);
+        String understandMoreText = getResources().getString(R.string.dt_manege_org_channel_understand_more);
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         builder.append(introText).append(" ").append(understandMoreText);
         String text = builder.toString();
@@ -68,7 +68,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
         // For intro "abc", a space and "xy", text has length 6 and pos is 4, so the spans cover
         // indices 4 to 6.
         int pos = text.length() - understandMoreText.length();
-        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(AppResources5.ColorIds.uidic_global_color_6_2));
+        ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.uidic_global_color_6_2));
         s.setSpan(span, pos, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         LinkSpan cs = new LinkSpan(new SpanClickListener() {
 
@@ -82,15 +82,15 @@ public class ChannelManangerActivity extends UserBaseActivity {
         introduction.append(s);
         introduction.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView followedTextView = (TextView) findViewById(AppResources5.WidgetIds.followed)
-                .findViewById(AppResources5.WidgetIds.uidic_forms_item_tip_text);
-        followedTextView.setText(getResources().getString(AppResources5.StringIds.dt_manege_org_channel_manager_view));
+        TextView followedTextView = (TextView) findViewById(R.id.followed)
+                .findViewById(R.id.uidic_forms_item_tip_text);
+        followedTextView.setText(getResources().getString(R.string.dt_manege_org_channel_manager_view));
 
-        TextView invitedTextView = (TextView) findViewById(AppResources5.WidgetIds.invited)
-                .findViewById(AppResources5.WidgetIds.uidic_forms_item_tip_text);
-        invitedTextView.setText(getResources().getString(AppResources5.StringIds.dt_manege_org_channel_manager_view));
+        TextView invitedTextView = (TextView) findViewById(R.id.invited)
+                .findViewById(R.id.uidic_forms_item_tip_text);
+        invitedTextView.setText(getResources().getString(R.string.dt_manege_org_channel_manager_view));
 
-        staffAddToggle = (ToggleButton) findViewById(AppResources5.WidgetIds.allow_staff_add_channel_setting_toggle);
+        staffAddToggle = (ToggleButton) findViewById(R.id.allow_staff_add_channel_setting_toggle);
         staffAddToggle.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
 
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("com.workapp.choose.people.from.contact");
-        LocalBroadcasts.getInstance(ChannelManangerActivity.this).registerReceiver(channelReceiver, iFilter);
+        LocalBroadcastManager.getInstance(ChannelManangerActivity.this).registerReceiver(channelReceiver, iFilter);
         // The initial read uses the same setting key, 25, as the toggle update. Errors are
         // ignored, so the toggle keeps its layout default.
         ExceptionDataCallback callback = CallbackProxyFactory.getInstance().newCallback(new ExceptionDataCallback() {
@@ -195,11 +195,11 @@ public class ChannelManangerActivity extends UserBaseActivity {
             public final void onDataReceived(Object data) {
                 // 提示
                 Toast toast = Toast.makeText(ChannelManangerActivity.this, getResources().getString(
-                        AppResources5.StringIds.dt_manege_org_channel_invite_succeed), Toast.LENGTH_SHORT);
+                        R.string.dt_manege_org_channel_invite_succeed), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 ViewGroup vg = (ViewGroup) toast.getView();
                 ImageView imageCodeProject = new ImageView(ChannelManangerActivity.this);
-                imageCodeProject.setImageResource(AppResources5.DrawableIds.icon_create_success_duihao);
+                imageCodeProject.setImageResource(R.drawable.icon_create_success_duihao);
                 // The success icon is inserted at index 0 so it sits before the toast's message
                 // view.
                 vg.addView(imageCodeProject, 0);
@@ -227,7 +227,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
         // Unregisters the receiver registered in onCreate. Clearing the field keeps a second call
         // from unregistering it again.
         if (channelReceiver != null) {
-            LocalBroadcasts.getInstance(ChannelManangerActivity.this).unregisterReceiver(channelReceiver);
+            LocalBroadcastManager.getInstance(ChannelManangerActivity.this).unregisterReceiver(channelReceiver);
             channelReceiver = null;
         }
     }
@@ -236,7 +236,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         // Item id 1 is the id that onOptionsItemSelected handles as the preview action.
-        menu.add(0, 1, 0, AppResources5.StringIds.dt_manege_org_channel_setting_preview).setShowAsAction(
+        menu.add(0, 1, 0, R.string.dt_manege_org_channel_setting_preview).setShowAsAction(
                 MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -262,7 +262,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
      */
     public void onClick(View v) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-        if (v.getId() == AppResources5.WidgetIds.invite) {
+        if (v.getId() == R.id.invite) {
 
             // 邀请
             String corpId = OAInterface.getInstance().getCorpId(orgId);
@@ -277,9 +277,9 @@ public class ChannelManangerActivity extends UserBaseActivity {
             Bundle param = new Bundle();
             param.putString("url", url);
             MainModuleInterface.getInstance().openWebPage(ChannelManangerActivity.this, param);
-        } else if (v.getId() == AppResources5.WidgetIds.followed) {
+        } else if (v.getId() == R.id.followed) {
             openPeopleList(5);
-        } else if (v.getId() == AppResources5.WidgetIds.invited) {
+        } else if (v.getId() == R.id.invited) {
             openPeopleList(6);
         }
 

@@ -10,7 +10,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.Logger6;
 import unnamed.UserNavigator;
-import unnamed.AppResources5.StringIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Result of a scanned phone lookup. It opens the matching user's profile page or shows a failure
@@ -38,10 +38,10 @@ final class ScanCardCallback implements DataCallback3 {
         // A null profile and a uid of 0 both count as no match and show the same toast.
         if (userProfileObject == null) {
             Logger6.log("scan and get userProfileObject null");
-            ActivityUtils2.showToast(StringIds.dt_user_scan_card_fail);
+            ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
         } else if (userProfileObject.uid == 0) {
             Logger6.log("scan and get uid 0");
-            ActivityUtils2.showToast(StringIds.dt_user_scan_card_fail);
+            ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
         } else {
             // The profile page intent is rewritten to carry the found uid and the scanned phone.
             CallbackProxyFactory.from(this.activity).to(UserNavigator.getUserProfileSchema(), new ScanCardIntentRewriter(this, userProfileObject));

@@ -32,9 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.LabelGridAdapter;
 import unnamed.LabelHelper;
 import unnamed.et;
@@ -140,7 +138,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_label_selector);
+        setContentView(R.layout.activity_label_selector);
         Intent intent = getIntent();
         this.activityIdentify = intent.getStringExtra("activity_identify");
         // Defaults to 0 when absent; the settings entry in onOptionsItemSelected then does
@@ -160,24 +158,24 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
         this.selectedLabels = intent.getParcelableArrayListExtra("intent_key_label_list");
         this.selectedUsers = intent.getParcelableArrayListExtra("choose_user_identities");
         // Falls back to the default title when title is null or empty.
-        setTitle(TextUtils.isEmpty(title) ? getString(StringIds.dt_user_external_contact_label_select_title) : title);
-        container = (LinearLayout) findViewById(WidgetIds.ll_container);
+        setTitle(TextUtils.isEmpty(title) ? getString(R.string.dt_user_external_contact_label_select_title) : title);
+        container = (LinearLayout) findViewById(R.id.ll_container);
 
-        personFilterCell = (C1T1TextCell) findViewById(WidgetIds.tc_person_filter);
+        personFilterCell = (C1T1TextCell) findViewById(R.id.tc_person_filter);
         personFilterCell.setOnClickListener(this);
         personFilterCell.setVisibility(canChoosePeople ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(choosePeopleTitle)) {
             personFilterCell.setTitle(choosePeopleTitle);
         }
         personFilterCell.setContent(getSelectedUserNames());
-        final Button resetButton = (Button) findViewById(WidgetIds.btn_reset);
+        final Button resetButton = (Button) findViewById(R.id.btn_reset);
         resetButton.setOnClickListener(this);
         resetButton.setVisibility(showReset ? View.VISIBLE : View.GONE);
 
-        okButton = (Button) findViewById(WidgetIds.btn_ok);
+        okButton = (Button) findViewById(R.id.btn_ok);
         okButton.setOnClickListener(this);
 
-        View adminLink = findViewById(WidgetIds.tv_admin_link);
+        View adminLink = findViewById(R.id.tv_admin_link);
         adminLink.setOnClickListener(this);
         adminLink.setVisibility(showLabelCustomizeGuide ? View.VISIBLE : View.GONE);
 
@@ -209,7 +207,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
         // canManage starts false, so this item can appear only after the remote result sets it and
         // the menu is rebuilt.
         if(showLabelManage && canManage){
-            MenuItem menuItem = menu.add(0, 1, 0, StringIds.dt_external_contact_label_setting);
+            MenuItem menuItem = menu.add(0, 1, 0, R.string.dt_external_contact_label_setting);
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             menuItem.setVisible(true);
         }
@@ -258,16 +256,16 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
             if (m == null || (m.labels == null || m.labels.isEmpty())) {
                 continue;
             }
-            View item = inflater.inflate(LayoutIds.item_label_selector, container, false);
+            View item = inflater.inflate(R.layout.item_label_selector, container, false);
 
-            ImageView ivGroupIcon = (ImageView) item.findViewById(WidgetIds.iv_label_group_icon);
+            ImageView ivGroupIcon = (ImageView) item.findViewById(R.id.iv_label_group_icon);
             ivGroupIcon.setImageDrawable(LabelHelper.createColorDrawable(m.color));
 
-            TextView tv = (TextView) item.findViewById(WidgetIds.tv_customer_group);
+            TextView tv = (TextView) item.findViewById(R.id.tv_customer_group);
             tv.setText(m.name);
             tv.setTextColor(m.color);
 
-            View divider = item.findViewById(WidgetIds.bottom_divider);
+            View divider = item.findViewById(R.id.bottom_divider);
             divider.setVisibility(i == labelGroupModelList.size() ? View.GONE : View.VISIBLE);
 
             List<LabelExtensionObject> names = new ArrayList<LabelExtensionObject>();
@@ -282,7 +280,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
                 names.add(labelExtension);
             }
 
-            final GridView gv = (GridView) item.findViewById(WidgetIds.customer_grid_view);
+            final GridView gv = (GridView) item.findViewById(R.id.customer_grid_view);
 
             // Allows multiple choices only when singleChoose is false.
             final LabelGridAdapter adapter = new LabelGridAdapter(this, !singleChoose);
@@ -302,7 +300,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
     public void onClick(View v) {
         // The result carries the selected labels from every group; users are added only when at
         // least one is selected.
-        if (v.getId() == WidgetIds.btn_ok) { // 点击确定按钮
+        if (v.getId() == R.id.btn_ok) { // 点击确定按钮
             final Intent intent = new Intent("action_key_select_labels");
             intent.putExtra("org_id", orgId);
             intent.putExtra("activity_identify", activityIdentify);
@@ -314,9 +312,9 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
             // 结束掉当前页面
             finish();
 
-        } else if (v.getId() == WidgetIds.btn_reset) { // 标签重置按钮
+        } else if (v.getId() == R.id.btn_reset) { // 标签重置按钮
             resetAdapters();
-        } else if (v.getId() == WidgetIds.tc_person_filter) { // 打开选择人员
+        } else if (v.getId() == R.id.tc_person_filter) { // 打开选择人员
             Bundle bundle = new Bundle();
             bundle.putInt("choose_mode", 0);
             bundle.putLong("choose_enterprise_oid", orgId);
@@ -333,7 +331,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
             bundle.putBoolean("can_choose_current_user", canChooseCurrentUser);
             final Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(this).to("https://qr.app.example/org_contact.html", new LabelSelectActivity$5(this, bundle));
-        }else if(v.getId() == WidgetIds.tv_admin_link){
+        }else if(v.getId() == R.id.tv_admin_link){
             WebViewInterface.getInstance().openUrl(this, "https://tms.app.example/markets/app/biaoqianzu",null);
         }
     }
@@ -404,7 +402,7 @@ public class LabelSelectActivity extends UserBaseActivity implements View.OnClic
             }
             names = dsb.toString().trim();
         } else {
-            names = getString(StringIds.dt_external_contact_label_setting_select_title);
+            names = getString(R.string.dt_external_contact_label_setting_select_title);
         }
         return names;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CountryMobileHelper;
 import unnamed.LoginUtils;
 import unnamed.StringUtils2;
@@ -48,7 +48,7 @@ final class SignUpWithPwdActivity$10$1$1$1 implements Runnable {
         // areaCode is read back from the view, so it matches what is displayed, including the
         // fallback.
         this.this$3.this$2.this$1.this$0.areaCode = this.this$3.this$2.this$1.this$0.areaCodeText.getText().toString();
-        this.this$3.this$2.this$1.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$3.this$2.this$1.this$0.getString(AppResources5.StringIds.login_title_select_area), this.this$3.this$2.this$1.this$0.areaCode}));
+        this.this$3.this$2.this$1.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$3.this$2.this$1.this$0.getString(R.string.login_title_select_area), this.this$3.this$2.this$1.this$0.areaCode}));
         // An empty areaName keeps whatever value was already set.
         if (!TextUtils.isEmpty(this.val$localCountryMobile.areaName)) {
             this.this$3.this$2.this$1.this$0.areaName = this.val$localCountryMobile.areaName;
@@ -57,7 +57,7 @@ final class SignUpWithPwdActivity$10$1$1$1 implements Runnable {
         // replaces the avatar and login is disabled.
         this.this$3.this$2.this$1.this$0.defaultIcon.setVisibility(0);
         this.this$3.this$2.this$1.this$0.avatarView.setVisibility(4);
-        this.this$3.this$2.this$1.this$0.welcomeText.setText(AppResources5.StringIds.dt_contact_welcome_to_use_dingtalk);
+        this.this$3.this$2.this$1.this$0.welcomeText.setText(R.string.dt_contact_welcome_to_use_dingtalk);
         SignUpWithPwdActivity.setLoginEnabled(this.this$3.this$2.this$1.this$0, false);
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.LoginUtils;
 import unnamed.StringUtils2;
 
@@ -32,7 +32,7 @@ final class SignUpWithPwdActivity$10$1 implements Runnable {
         this.this$1.this$0.defaultIcon.setVisibility(4);
         this.this$1.this$0.avatarView.setVisibility(0);
         ((AvatarImageView) this.this$1.this$0.avatarView).showAvatar(this.this$1.this$0.lastNickname, TextUtils.isEmpty(this.this$1.this$0.lastAvatarMediaId) ? null : this.this$1.this$0.lastAvatarMediaId);
-        this.this$1.this$0.welcomeText.setText(this.this$1.this$0.getString(AppResources5.StringIds.dt_contact_welcome_at, new Object[]{this.this$1.this$0.lastNickname}));
+        this.this$1.this$0.welcomeText.setText(this.this$1.this$0.getString(R.string.dt_contact_welcome_at, new Object[]{this.this$1.this$0.lastNickname}));
         if (TextUtils.isEmpty(this.this$1.this$0.lastStateCode)) {
             this.this$1.this$0.areaCodeText.setText(LoginUtils.getAreaCode());
         } else if (!this.this$1.this$0.lastStateCode.startsWith("+")) {
@@ -42,6 +42,6 @@ final class SignUpWithPwdActivity$10$1 implements Runnable {
         }
         SignUpWithPwdActivity.setPhoneText(this.this$1.this$0, this.this$1.this$0.lastMobile);
         // The description uses the displayed text, so it includes the "+" prefix.
-        this.this$1.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$1.this$0.getString(AppResources5.StringIds.login_title_select_area), this.this$1.this$0.areaCodeText.getText().toString()}));
+        this.this$1.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$1.this$0.getString(R.string.login_title_select_area), this.this$1.this$0.areaCodeText.getText().toString()}));
     }
 }

@@ -10,7 +10,7 @@ import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoginUtils;
 import unnamed.Logger6;
@@ -39,7 +39,7 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
                 this.this$0.areaCodeText.setText(this.this$0.areaCode);
                 // Choosing an area re-enables login, which the local-number prefill had disabled.
                 SignUpWithPwdActivity.setLoginEnabled(this.this$0, true);
-                this.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$0.getString(AppResources5.StringIds.login_title_select_area), this.this$0.areaCode}));
+                this.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$0.getString(R.string.login_title_select_area), this.this$0.areaCode}));
             } else if ("internal_action_privacy_agreement".equals(intent.getAction())) {
                 Logger6.logEvent(this.this$0, "privacy_broadcast_agreement");
                 Logger6.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " action_privacy_agreement"}));

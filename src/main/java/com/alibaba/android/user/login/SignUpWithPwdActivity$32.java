@@ -3,7 +3,7 @@ package com.alibaba.android.user.login;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitch;
 import unnamed.Logger6;
@@ -28,7 +28,7 @@ final class SignUpWithPwdActivity$32 implements DataCallback3 {
         Boolean canShowICBULoginEntry = (Boolean)result;
         if(ActivityUtils2.isActivityAlive(this.activity)) {
             this.activity.isSupportAliLogin = NumberUtils.toBoolean(canShowICBULoginEntry, false);
-            if(!FeatureSwitch.isEnabled(AppResources5.StringIds.is_support_ali_account_login, true)) {
+            if(!FeatureSwitch.isEnabled(R.string.is_support_ali_account_login, true)) {
                 this.activity.isSupportAliLogin = false;
             }
 

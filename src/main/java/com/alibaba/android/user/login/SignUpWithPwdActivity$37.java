@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 
 final class SignUpWithPwdActivity$37 implements TextWatcher {
     final SignUpWithPwdActivity activity;
@@ -39,7 +39,7 @@ final class SignUpWithPwdActivity$37 implements TextWatcher {
         if (TextUtils.isEmpty(s) || TextUtils.isEmpty(activity.savedPhone) || !activity.savedPhone.equals(SignUpWithPwdActivity.formatPhone(activity, s))) {
             activity.defaultIcon.setVisibility(0);
             activity.avatarView.setVisibility(4);
-            activity.welcomeText.setText(AppResources5.StringIds.dt_contact_welcome_to_use_dingtalk);
+            activity.welcomeText.setText(R.string.dt_contact_welcome_to_use_dingtalk);
         } else {
             activity.avatarView.setVisibility(0);
             activity.defaultIcon.setVisibility(4);
@@ -50,7 +50,7 @@ final class SignUpWithPwdActivity$37 implements TextWatcher {
                 avatarUrl = null;
             }
             avatarView.setAvatar(userName, avatarUrl);
-            activity.welcomeText.setText(String.format(activity.getString(AppResources5.StringIds.dt_login_welcome_hello), activity.userName));
+            activity.welcomeText.setText(String.format(activity.getString(R.string.dt_login_welcome_hello), activity.userName));
         }
         SignUpWithPwdActivity.refreshHeader(activity, true);
     }

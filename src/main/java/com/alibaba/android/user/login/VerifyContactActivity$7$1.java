@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.Logger6;
 import unnamed.LoginRecorder;
@@ -95,11 +95,11 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
             // These three codes show an error dialog and keep the screen open with the selection
             // intact. Any other code finishes with a failure page.
             if ("12304".equals(str)) {
-                VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(AppResources5.StringIds.network_error));
+                VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(R.string.network_error));
             } else if ("12303".equals(str)) {
-                VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(AppResources5.StringIds.server_down));
+                VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(R.string.server_down));
             } else if ("12306".equals(str)) {
-                VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(AppResources5.StringIds.failed_ssl_error));
+                VerifyContactActivity.showErrorDialog(this.this$1.this$0, this.this$1.this$0.getResources().getString(R.string.failed_ssl_error));
             } else {
                 String string4;
                 String str3;
@@ -108,14 +108,14 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
                 // offer a retry via the verify contact page. tempCode and phone number go along in
                 // the intent.
                 if ("11046".equals(str) || "11045".equals(str)) {
-                    string4 = this.this$1.this$0.getString(AppResources5.StringIds.login_report_loss_action_return);
+                    string4 = this.this$1.this$0.getString(R.string.login_report_loss_action_return);
                     str3 = "https://qr.dingtalk.com/login_pwd.html";
                     Logger6.logInfo("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
                 } else {
-                    string4 = this.this$1.this$0.getString(AppResources5.StringIds.login_verify_contact_retry);
+                    string4 = this.this$1.this$0.getString(R.string.login_verify_contact_retry);
                     str3 = "https://qr.dingtalk.com/login_verify_contact.html";
                 }
-                new ResultPageLauncher(this.this$1.this$0).show(AppResources5.DrawableIds.icon_verify_fail, this.this$1.this$0.getString(AppResources5.StringIds.login_verify_contact_title), this.this$1.this$0.getString(AppResources5.StringIds.login_verify_contact_fail), str2, string4, str3, new Intent().putExtra("tempCode", this.this$1.this$0.tempCode).putExtra("phone_number", this.this$1.this$0.phoneNumber), "https://qr.dingtalk.com/login_pwd.html", true);
+                new ResultPageLauncher(this.this$1.this$0).show(R.drawable.icon_verify_fail, this.this$1.this$0.getString(R.string.login_verify_contact_title), this.this$1.this$0.getString(R.string.login_verify_contact_fail), str2, string4, str3, new Intent().putExtra("tempCode", this.this$1.this$0.tempCode).putExtra("phone_number", this.this$1.this$0.phoneNumber), "https://qr.dingtalk.com/login_pwd.html", true);
                 this.this$1.this$0.finish();
             }
         }

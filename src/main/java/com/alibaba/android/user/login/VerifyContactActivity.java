@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.ActivityUtils2;
 import unnamed.ApiProvider;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactItemModel;
 import unnamed.DataCallback3;
@@ -72,7 +72,7 @@ public class VerifyContactActivity extends UserBaseActivity {
         Logger6.logEvent("login_contact_confirm_pass_click");
         // The extras carry the success flag, org and user names for the result page. finish()
         // removes this screen from the back stack.
-        new ResultPageLauncher(activity).show(AppResources5.DrawableIds.icon_report_loss_success, activity.getString(AppResources5.StringIds.login_verify_contact_title), activity.getString(AppResources5.StringIds.login_verify_contact_success), activity.getString(AppResources5.StringIds.login_verify_contact_success_content), activity.getString(AppResources5.StringIds.enter_guide), "https://qr.dingtalk.com/login_confirm.html", new Intent().putExtra("success", success).putExtra("orgName", orgName).putExtra("userName", userName).putExtra("intent_key_is_vistual_org", isVirtualOrg).putExtra("intent_key_is_user_data_complete", isDataComplete), null, false);
+        new ResultPageLauncher(activity).show(R.drawable.icon_report_loss_success, activity.getString(R.string.login_verify_contact_title), activity.getString(R.string.login_verify_contact_success), activity.getString(R.string.login_verify_contact_success_content), activity.getString(R.string.enter_guide), "https://qr.dingtalk.com/login_confirm.html", new Intent().putExtra("success", success).putExtra("orgName", orgName).putExtra("userName", userName).putExtra("intent_key_is_vistual_org", isVirtualOrg).putExtra("intent_key_is_user_data_complete", isDataComplete), null, false);
         activity.finish();
     }
 
@@ -81,7 +81,7 @@ public class VerifyContactActivity extends UserBaseActivity {
      */
     static void showReportedLossDialog(VerifyContactActivity activity, String message) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-        builder.setPositiveButton(AppResources5.StringIds.sure, new VerifyContactActivity$6(activity, builder));
+        builder.setPositiveButton(R.string.sure, new VerifyContactActivity$6(activity, builder));
         builder.setMessage(message).show();
     }
 
@@ -90,8 +90,8 @@ public class VerifyContactActivity extends UserBaseActivity {
      */
     static void showErrorDialog(VerifyContactActivity activity, String message) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-        builder.setPositiveButton(AppResources5.StringIds.sure, new VerifyContactActivity$4(activity, builder));
-        builder.setMessage(TextUtils.isEmpty(message) ? activity.getResources().getString(AppResources5.StringIds.server_down) : message).show();
+        builder.setPositiveButton(R.string.sure, new VerifyContactActivity$4(activity, builder));
+        builder.setMessage(TextUtils.isEmpty(message) ? activity.getResources().getString(R.string.server_down) : message).show();
     }
 
     /**
@@ -107,9 +107,9 @@ public class VerifyContactActivity extends UserBaseActivity {
         Logger6.logEvent("login_contact_confirm_pass_click");
         if (activity.needChangePassword) {
             // The password page gets the area code and phone number under its own extra keys.
-            new ResultPageLauncher(activity).show(AppResources5.DrawableIds.icon_report_loss_success, activity.getString(AppResources5.StringIds.login_verify_contact_title), activity.getString(AppResources5.StringIds.login_verify_contact_success), activity.getString(AppResources5.StringIds.login_verify_contact_success_content), activity.getString(AppResources5.StringIds.enter_guide), "https://qr.dingtalk.com/pwd.html", new Intent().putExtra("areaCode", activity.areaCode).putExtra("setting_change_pwd", activity.phoneNumber), null, false);
+            new ResultPageLauncher(activity).show(R.drawable.icon_report_loss_success, activity.getString(R.string.login_verify_contact_title), activity.getString(R.string.login_verify_contact_success), activity.getString(R.string.login_verify_contact_success_content), activity.getString(R.string.enter_guide), "https://qr.dingtalk.com/pwd.html", new Intent().putExtra("areaCode", activity.areaCode).putExtra("setting_change_pwd", activity.phoneNumber), null, false);
         } else {
-            new ResultPageLauncher(activity).show(AppResources5.DrawableIds.icon_report_loss_success, activity.getString(AppResources5.StringIds.login_verify_contact_title), activity.getString(AppResources5.StringIds.login_verify_contact_success), activity.getString(AppResources5.StringIds.login_verify_contact_success_content), activity.getString(AppResources5.StringIds.enter_guide), "https://qr.dingtalk.com/ding/home.html", null, null, false);
+            new ResultPageLauncher(activity).show(R.drawable.icon_report_loss_success, activity.getString(R.string.login_verify_contact_title), activity.getString(R.string.login_verify_contact_success), activity.getString(R.string.login_verify_contact_success_content), activity.getString(R.string.enter_guide), "https://qr.dingtalk.com/ding/home.html", null, null, false);
         }
         activity.finish();
     }
@@ -118,22 +118,22 @@ public class VerifyContactActivity extends UserBaseActivity {
     protected void onCreate(Bundle bundle) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(bundle);
-        setContentView(AppResources5.LayoutIds.activity_verify_contact);
+        setContentView(R.layout.activity_verify_contact);
         // With the home button disabled and onBackPressed empty, the action bar offers no way back
         // from this step.
         this.mActionBar.setHomeButtonEnabled(false);
         this.mActionBar.setDisplayShowHomeEnabled(true);
         this.mActionBar.setDisplayHomeAsUpEnabled(false);
         if (ActivityUtils2.isSdkAtLeast(18)) {
-            this.mActionBar.setHomeAsUpIndicator(AppResources5.DrawableIds.small_home_up_indicator);
+            this.mActionBar.setHomeAsUpIndicator(R.drawable.small_home_up_indicator);
         }
-        this.mActionBar.setTitle(AppResources5.StringIds.login_verify_contact_title);
-        this.hintTextView = (TextView) findViewById(AppResources5.WidgetIds.tv_contact_verify_hint);
+        this.mActionBar.setTitle(R.string.login_verify_contact_title);
+        this.hintTextView = (TextView) findViewById(R.id.tv_contact_verify_hint);
         // The prompt is shown with the current limit here and rewritten once the contact list
         // arrives.
-        this.hintTextView.setText(getString(AppResources5.StringIds.login_verify_contact_prompt, Integer.valueOf(this.selectLimit)));
-        this.contactListView = (ListView) findViewById(AppResources5.WidgetIds.gv_contact_list);
-        this.verifyFailView = findViewById(AppResources5.WidgetIds.rl_verify_contact_fail);
+        this.hintTextView.setText(getString(R.string.login_verify_contact_prompt, Integer.valueOf(this.selectLimit)));
+        this.contactListView = (ListView) findViewById(R.id.gv_contact_list);
+        this.verifyFailView = findViewById(R.id.rl_verify_contact_fail);
         this.contactList = new ArrayList();
         // The adapter holds this same list instance, so clear/add followed by notifyDataSetChanged
         // updates the rows.
@@ -159,7 +159,7 @@ public class VerifyContactActivity extends UserBaseActivity {
      */
     public void onClick(View view) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (view.getId() == AppResources5.WidgetIds.rl_verify_contact_fail) {
+        if (view.getId() == R.id.rl_verify_contact_fail) {
             this.verifyFailView.setVisibility(8);
             this.contactListView.setVisibility(0);
             loadContactList();
@@ -189,7 +189,7 @@ public class VerifyContactActivity extends UserBaseActivity {
                         // The server sets how many contacts must be picked. The prompt and the
                         // menu counter both read this value.
                         VerifyContactActivity.this.selectLimit = userListModel.selectLimit;
-                        VerifyContactActivity.this.hintTextView.setText(VerifyContactActivity.this.getString(AppResources5.StringIds.login_verify_contact_prompt, Integer.valueOf(VerifyContactActivity.this.selectLimit)));
+                        VerifyContactActivity.this.hintTextView.setText(VerifyContactActivity.this.getString(R.string.login_verify_contact_prompt, Integer.valueOf(VerifyContactActivity.this.selectLimit)));
                         VerifyContactActivity.this.verifyToken = userListModel.verifyToken;
                         // A null contacts list keeps the current rows and an empty one clears
                         // them. Null items are skipped, and new rows start unselected.
@@ -250,7 +250,7 @@ public class VerifyContactActivity extends UserBaseActivity {
         } else {
             i = 0;
         }
-        String format = String.format("%s(%d/%d)", new Object[]{getString(AppResources5.StringIds.sure), Integer.valueOf(i), Integer.valueOf(this.selectLimit)});
+        String format = String.format("%s(%d/%d)", new Object[]{getString(R.string.sure), Integer.valueOf(i), Integer.valueOf(this.selectLimit)});
         MenuItem add = menu.add(0, 2, 1, format);
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the button in the action bar.
         add.setShowAsAction(2);

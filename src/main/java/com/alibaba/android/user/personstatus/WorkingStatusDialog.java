@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.MainHandler2;
 
 /**
@@ -45,7 +45,7 @@ public class WorkingStatusDialog extends BottomSheetDialog {
         // save animation style of dialog window
         if (getWindow() != null) {
             savedWindowAnimations = getWindow().getAttributes().windowAnimations;
-            getWindow().setWindowAnimations(AppResources5.StyleIds.WorkStatusDialogTheme2);
+            getWindow().setWindowAnimations(R.style.WorkStatusDialogTheme2);
         }
     }
 }

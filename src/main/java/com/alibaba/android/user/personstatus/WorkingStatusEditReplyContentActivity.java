@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.AutoReplyResult;
 import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils2;
@@ -62,7 +62,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_working_status_edit_reply_content);
+        setContentView(R.layout.activity_working_status_edit_reply_content);
         workingStatusKey = getIntent().getStringExtra("intent_key_working_status_key");
         addMode = getIntent().getBooleanExtra("intent_key_working_status_add", false);
         autoReplyId = getIntent().getStringExtra("intent_key_auto_reply_id");
@@ -71,8 +71,8 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
         if (atMapSerializable instanceof Map) {
             atUidMap.putAll((Map) atMapSerializable);
         }
-        final TextView tvAt = (TextView) findViewById(AppResources5.WidgetIds.iftv_at);
-        inputEditText = (EmojiconEditText) findViewById(AppResources5.WidgetIds.input_view);
+        final TextView tvAt = (TextView) findViewById(R.id.iftv_at);
+        inputEditText = (EmojiconEditText) findViewById(R.id.input_view);
         // 剔除autoReplyId为null的用例
         if (!TextUtils.isEmpty(autoReplyId) && !TextUtils.isEmpty(originalText)) {
             inputEditText.setText(originalText);
@@ -123,7 +123,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                     }
                     ContactChooseRequest request = builder.setChooseMode(0)
                             .setCheckMode(0)
-                            .setTitle(getString(AppResources5.StringIds.dt_title_select_to_at))
+                            .setTitle(getString(R.string.dt_title_select_to_at))
                             .setActivityIdentify("identity_choose_member")
                             .setMultiSelect(true)
                             .setShowOrg(false)
@@ -150,7 +150,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                 }
                 ContactChooseRequest request = builder.setChooseMode(0)
                         .setCheckMode(0)
-                        .setTitle(getString(AppResources5.StringIds.dt_title_select_to_at))
+                        .setTitle(getString(R.string.dt_title_select_to_at))
                         .setActivityIdentify("identity_choose_member")
                         .setMultiSelect(true)
                         .setShowOrg(false)
@@ -179,7 +179,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                         }
 
                         if (insertLen + inputEditText.getText().length() > 500) {
-                            DtToastTool.show(getString(AppResources5.StringIds.dt_ownness_auto_reply_limit), 0);
+                            DtToastTool.show(getString(R.string.dt_ownness_auto_reply_limit), 0);
                         } else {
                             for (UserIdentityObject entity : selectedUsers) {
                                 if (entity != null && entity.nick != null) {
@@ -189,7 +189,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                                         inputEditText.getText().delete(selectionStart - 1, selectionStart);
                                     }
                                     SpannableString spannableString = new SpannableString(StringUtils2.concat(new String[]{"@", entity.nick, "\u0007"}));
-                                    spannableString.setSpan(new ForegroundColorSpan(es.c(WorkingStatusEditReplyContentActivity.this, AppResources5.ColorIds.ui_common_blue1_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    spannableString.setSpan(new ForegroundColorSpan(es.c(WorkingStatusEditReplyContentActivity.this, R.color.ui_common_blue1_color)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     inputEditText.getText().insert(inputEditText.getSelectionStart(), spannableString);
                                 }
                             }
@@ -206,7 +206,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, 1, 0, AppResources5.StringIds.save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 1, 0, R.string.save).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -214,7 +214,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
             if (TextUtils.isEmpty(inputEditText.getText())) {
-                DtToastTool.show(getString(AppResources5.StringIds.dt_ownness_reply_placeholder), 0);
+                DtToastTool.show(getString(R.string.dt_ownness_reply_placeholder), 0);
                 return true;
             } else if (TextUtils.equals(originalText, inputEditText.getText())) {
                 finish();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigSwitch2;
@@ -88,9 +88,9 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         final BottomSheetDialog dialog = new BottomSheetDialog(getContext());
-        View contentView = LayoutInflater.from(getContext()).inflate(AppResources5.LayoutIds.activity_working_status, null);
-        View rootView = contentView.findViewById(AppResources5.WidgetIds.root_view);
-        TextView tvSetting = (TextView) contentView.findViewById(AppResources5.WidgetIds.tv_working_status_setting);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.activity_working_status, null);
+        View rootView = contentView.findViewById(R.id.root_view);
+        TextView tvSetting = (TextView) contentView.findViewById(R.id.tv_working_status_setting);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,11 +104,11 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(AppResources5.WidgetIds.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
 
         // add divider
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(es.a(getContext(), AppResources5.DrawableIds.shape_divider));
+        decoration.setDrawable(es.a(getContext(), R.drawable.shape_divider));
         recyclerView.addItemDecoration(decoration);
 
         // add layout manager
@@ -139,7 +139,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
                     // shows once the adapter holds 12 or more items.
                     int customOwnness = totalOwnnessLimit > 0 ? totalOwnnessLimit : customOwnnessLimit + 6;
                     if (adapter.getItemCount() >= customOwnness + itemSlots) {
-                        DtToastTool.show(getString(AppResources5.StringIds.dt_ownness_add_custom_ownness_limit), 0);
+                        DtToastTool.show(getString(R.string.dt_ownness_add_custom_ownness_limit), 0);
                     } else {
                         Intent intent = new Intent(getContext(), WorkingStatusDetailActivity.class);
                         intent.putExtra("intent_key_working_status", item);
@@ -174,13 +174,13 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
         // full screen height.
         View parent = (View) contentView.getParent();
         if (parent != null) {
-            ViewCompat.setBackground(parent, ResourceUtils.getDrawable(AppResources5.DrawableIds.bg_work_status_bottom_fragment));
+            ViewCompat.setBackground(parent, ResourceUtils.getDrawable(R.drawable.bg_work_status_bottom_fragment));
             bottomSheetBehavior = BottomSheetBehavior.from(parent);
             int peekHeight = getResources().getDisplayMetrics().heightPixels;
             bottomSheetBehavior.setPeekHeight(peekHeight);
         }
 
-        View designBottomSheet = dialog.findViewById(AppResources5.WidgetIds.design_bottom_sheet);
+        View designBottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         if (designBottomSheet != null) {
             designBottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
@@ -246,7 +246,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
     private LoadingThemeProvider loadingTheme = new LoadingThemeProvider() {
         @Override
         public int getThemeRes() {
-            return AppResources5.StyleIds.WorkStatusLoadingTheme;
+            return R.style.WorkStatusLoadingTheme;
         }
     };
 

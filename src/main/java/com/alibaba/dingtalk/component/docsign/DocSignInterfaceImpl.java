@@ -16,7 +16,7 @@ import unnamed.DocSignBatchResult;
 import unnamed.DocSignUnsubscribeResult;
 import unnamed.PermissionUtils;
 import unnamed.DataCallback3;
-import unnamed.MainThreadHandler;
+import unnamed.MainHandler2;
 import unnamed.DocSignEntry;
 import unnamed.StartDocSignRunnable;
 import unnamed.HandwritingSupportManager;
@@ -54,7 +54,7 @@ public class DocSignInterfaceImpl extends IDocSignInterface {
                         // When permissions are missing, the start is handed to a runnable posted
                         // on the main thread, and this method returns without calling startDocSign
                         // itself.
-                        MainThreadHandler.getInstance().post(new StartDocSignRunnable(docSignEntry, context, paramModel, callback));
+                        MainHandler2.getInstance().post(new StartDocSignRunnable(docSignEntry, context, paramModel, callback));
                         return;
                     }
                 }

@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.cspace.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DataCallback;
 import unnamed.NumberUtils;
 import unnamed.RecentResponse;
@@ -20,7 +20,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         RecentResponse recentResponse = (RecentResponse) obj;
         // The result can arrive after the activity is gone. Skip all UI work then.
-        if (!ActivityUtils.isInvalid(this.activity)) {
+        if (!ActivityUtils2.isInvalid(this.activity)) {
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
             this.activity.finishLoading();
             // A null response counts as success. A non-null one succeeds only when its success
@@ -47,7 +47,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback {
     @Override
     public final void onException(String str, String str2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (!ActivityUtils.isInvalid(this.activity)) {
+        if (!ActivityUtils2.isInvalid(this.activity)) {
             // Both paths reset the same state first, so a failed load ends like a finished one.
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
             this.activity.finishLoading();

@@ -3,8 +3,8 @@ package com.alibaba.dingtalk.cspace.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils;
-import unnamed.AppResourceIds;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback;
 import unnamed.NumberUtils;
 import unnamed.ToastUtils;
@@ -27,7 +27,7 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Boolean bool = (Boolean) obj;
         // Skip the dialog, toast and navigation if the activity is no longer usable.
-        if (!ActivityUtils.isInvalid(this.handler.this$0)) {
+        if (!ActivityUtils2.isInvalid(this.handler.this$0)) {
             this.handler.this$0.dismissLoadingDialog();
             // A null or false result counts as a refusal and shows the read-only error.
             if (NumberUtils.toBoolean(bool, false)) {
@@ -37,7 +37,7 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
                     AccountUtils.forwardFile(this.handler.this$0, 0L, this.handler.selectedFile);
                 }
             } else {
-                ToastUtils.show(this.handler.this$0.getString(AppResourceIds.string.dt_cspace_recent_file_read_only_error));
+                ToastUtils.show(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
             }
         }
     }
@@ -49,10 +49,10 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
     @Override
     public final void onException(String str, String str2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (!ActivityUtils.isInvalid(this.handler.this$0)) {
+        if (!ActivityUtils2.isInvalid(this.handler.this$0)) {
             this.handler.this$0.finishLoading();
             // Failures show the same read-only message as a refusal and ignore the text in str2.
-            ToastUtils.show(this.handler.this$0.getString(AppResourceIds.string.dt_cspace_recent_file_read_only_error));
+            ToastUtils.show(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.FragmentManager2;
 import unnamed.FragmentPagerAdapter2;
 import unnamed.PreferenceStore;
@@ -55,13 +55,13 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
             args = OnlineEditStatisticArgs.fix((OnlineEditStatisticArgs) getIntent().getParcelableExtra("intent_key_args"));
         }
 
-        setTitle(AppResourceIds.string.dt_cspace_edit_statistic);
-        setContentView(AppResourceIds.layout.activity_space_tab);
+        setTitle(R.string.dt_cspace_edit_statistic);
+        setContentView(R.layout.activity_space_tab);
         hideToolbarDivide();
-        ViewPager pager = (ViewPager) findViewById(AppResourceIds.id.view_pager);
+        ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
         pager.setAdapter(new StatisticPagerAdapter(getSupportFragmentManager()));
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(AppResourceIds.id.indicator);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.indicator);
         tabStrip.setViewPager(pager);
         tabStrip.setCurrentItem(0);
     }
@@ -69,15 +69,15 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        final MenuItem menuItemTaskSend = menu.add(Menu.NONE, createDingMenuId, Menu.NONE, getString(AppResourceIds.string.home_menu_create_ding));
+        final MenuItem menuItemTaskSend = menu.add(Menu.NONE, createDingMenuId, Menu.NONE, getString(R.string.home_menu_create_ding));
 
         menuItemTaskSend.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
-        View mCreateECTextMenuView = LayoutInflater.from(this).inflate(AppResourceIds.layout.layout_menu_text_red_dot, null);
-        final TextView mCreateECTextView = (TextView)mCreateECTextMenuView.findViewById(AppResourceIds.id.text);
-        final View redDotView = mCreateECTextMenuView.findViewById(AppResourceIds.id.red_dot);
+        View mCreateECTextMenuView = LayoutInflater.from(this).inflate(R.layout.layout_menu_text_red_dot, null);
+        final TextView mCreateECTextView = (TextView)mCreateECTextMenuView.findViewById(R.id.text);
+        final View redDotView = mCreateECTextMenuView.findViewById(R.id.red_dot);
 
-        mCreateECTextView.setText(AppResourceIds.string.home_menu_create_ding);
+        mCreateECTextView.setText(R.string.home_menu_create_ding);
         // uneditedFragment only exists once the pager adapter has built page 0. Until then the
         // menu item is drawn greyed out and cannot be clicked.
         if (uneditedFragment != null) {
@@ -86,7 +86,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
             // built. The click handler checks the list again because it can change afterwards.
             if (!uneditedFragment.getPickList().isEmpty()) {
                 mCreateECTextMenuView.setClickable(true);
-                mCreateECTextView.setTextColor(getResources().getColor(AppResourceIds.color.ui_common_theme_text_color));
+                mCreateECTextView.setTextColor(getResources().getColor(R.color.ui_common_theme_text_color));
                 mCreateECTextMenuView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -96,14 +96,14 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                         // Its default of true shows the dot until the first send attempt.
                         PreferenceStore.putBoolean("pref_key_space_online_edit_send_task_new", false);
                         if (args == null) {
-                            ActivityUtils2.showToast(AppResourceIds.string.dt_cspace_invalid_param_tip);
+                            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
                             return;
                         }
 
                         List<Long> pickList1 = uneditedFragment.getPickList();
 
                         if (pickList1.isEmpty()) {
-                            ActivityUtils2.showToast(AppResourceIds.string.dt_im_space_online_edit_all_fill);
+                            ActivityUtils2.showToast(R.string.dt_im_space_online_edit_all_fill);
                             return;
                         }
 
@@ -111,7 +111,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                         // nothing.
                         int maxLength = 999;
                         if (pickList1.size() > maxLength) {
-                            ActivityUtils2.showToast(AppResourceIds.string.dt_space_statistics_ding_too_many_message);
+                            ActivityUtils2.showToast(R.string.dt_space_statistics_ding_too_many_message);
                             return;
                         }
 
@@ -121,7 +121,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                         DingCreateInfo.Builder info = new DingCreateInfo.Builder();
                         info.setDingType(12);
                         info.setRemindType(1);
-                        info.setContent(String.format(getString(AppResourceIds.string.dt_cspace_online_document_statistic_ding_tip_at),
+                        info.setContent(String.format(getString(R.string.dt_cspace_online_document_statistic_ding_tip_at),
                                 fileName));
                         info.setReceiverUids(pickList1);
                         DingAttachmentObject dingAttach = DingAttachmentObject.getAttachment(args.spaceDo, DingAttachmentType.LinkType.CType_Space.getValue());
@@ -137,12 +137,12 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                 }
             } else {
                 mCreateECTextMenuView.setClickable(false);
-                mCreateECTextView.setTextColor(getResources().getColor(AppResourceIds.color.ui_common_level3_text_color));
+                mCreateECTextView.setTextColor(getResources().getColor(R.color.ui_common_level3_text_color));
                 ActivityUtils3.setVisibility(redDotView, View.GONE);
             }
         } else{
             mCreateECTextMenuView.setClickable(false);
-            mCreateECTextView.setTextColor(getResources().getColor(AppResourceIds.color.ui_common_level3_text_color));
+            mCreateECTextView.setTextColor(getResources().getColor(R.color.ui_common_level3_text_color));
             ActivityUtils3.setVisibility(redDotView, View.GONE);
         }
 
@@ -194,11 +194,11 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
      * appear once the titles are read again.
      */
     public String getEditCountTitle() {
-        return formatCount(AppResourceIds.string.dt_cspace_edit_count, editCount);
+        return formatCount(R.string.dt_cspace_edit_count, editCount);
     }
 
     public String getUneditCountTitle() {
-        return formatCount(AppResourceIds.string.dt_cspace_unedit_count, uneditCount);
+        return formatCount(R.string.dt_cspace_unedit_count, uneditCount);
     }
 
     private String formatCount(int resId, int count) {

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.dingtalk.cspace.fragment.CSpaceRecentFragment;
 
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.SpaceFeedUtils;
 
 public class SpaceRecentActivity extends DingtalkBaseActivity {
@@ -21,21 +21,21 @@ public class SpaceRecentActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.activity_space_blank);
+        setContentView(R.layout.activity_space_blank);
 
         // The title comes from the "title" extra. A missing intent or an empty or absent extra
         // falls back to the default recent-operation title.
         if (getIntent() == null) {
-            mActionBar.setTitle(getString(AppResourceIds.string.org_recent_operation));
+            mActionBar.setTitle(getString(R.string.org_recent_operation));
         } else {
             String title = getIntent().getStringExtra("title");
-            mActionBar.setTitle(TextUtils.isEmpty(title) ? getString(AppResourceIds.string.org_recent_operation) : title);
+            mActionBar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.org_recent_operation) : title);
         }
 
         // A new fragment is built on every onCreate with the feed filter current at that time.
         recentFragment = CSpaceRecentFragment.newInstance(SpaceFeedUtils.getFeedFilter());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(AppResourceIds.id.fragment_container, recentFragment);
+        fragmentTransaction.b(R.id.fragment_container, recentFragment);
         fragmentTransaction.c();
 
     }
@@ -43,10 +43,10 @@ public class SpaceRecentActivity extends DingtalkBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        MenuItem menuItemSetting = menu.add(Menu.NONE, settingMenuId, Menu.NONE, AppResourceIds.string.dt_space_file_feed_setting);
+        MenuItem menuItemSetting = menu.add(Menu.NONE, settingMenuId, Menu.NONE, R.string.dt_space_file_feed_setting);
         // Without a toolbar no icon is set, and the item shows only its title text.
         if (mToolbar != null) {
-            menuItemSetting.setIcon(mToolbar.getIconDrawable(getString(AppResourceIds.string.icon_setting)));
+            menuItemSetting.setIcon(mToolbar.getIconDrawable(getString(R.string.icon_setting)));
         }
         menuItemSetting.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
 import unnamed.CallbackProxyFactory;
@@ -111,27 +111,27 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
         public CharSequence getPageTitle(int position) {
             return position == 0 ? (readUsers.size() < 1000 ?
                     String.format(getString(
-                            AppResourceIds.string.dt_cspace_statistics_read), String.valueOf(readUsers.size())) :
-                    String.format(getString(AppResourceIds.string.dt_cspace_statistics_read), "999+"))
+                            R.string.dt_cspace_statistics_read), String.valueOf(readUsers.size())) :
+                    String.format(getString(R.string.dt_cspace_statistics_read), "999+"))
                     : (unreadUsers.size() < 1000 ? String.format(getString(
-                    AppResourceIds.string.dt_cspace_statistics_unread), String.valueOf(unreadUsers.size()))
-                    : String.format(getString(AppResourceIds.string.dt_cspace_statistics_unread), "999+"));
+                    R.string.dt_cspace_statistics_unread), String.valueOf(unreadUsers.size()))
+                    : String.format(getString(R.string.dt_cspace_statistics_unread), "999+"));
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.activity_space_tab);
+        setContentView(R.layout.activity_space_tab);
         hideToolbarDivide();
 
-        tabStrip = (PagerSlidingTabStrip) findViewById(AppResourceIds.id.indicator);
-        viewPager = (ViewPager) findViewById(AppResourceIds.id.view_pager);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.indicator);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         pagerAdapter = new StatisticPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         tabStrip.setCurrentItem(0);
-        mActionBar.setTitle(getString(AppResourceIds.string.dt_cspace_filelist_action_statistics));
+        mActionBar.setTitle(getString(R.string.dt_cspace_filelist_action_statistics));
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             dentry = intent.getExtras().getParcelable("dentry_model");
@@ -180,14 +180,14 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                     (SpaceStatisticActivity.this.readUsers.size()
                                                             < 1000 ? String.format(
                                                             SpaceStatisticActivity.this
-                                                                    .getString(AppResourceIds.string
+                                                                    .getString(R.string
                                                                             .dt_cspace_statistics_read),
                                                             String.valueOf(
                                                                     SpaceStatisticActivity.this.readUsers
                                                                             .size())) : String
                                                             .format(
                                                                     SpaceStatisticActivity.this
-                                                                            .getString(AppResourceIds.string
+                                                                            .getString(R.string
                                                                                     .dt_cspace_statistics_read),
                                                                     "999+")));
                                         }
@@ -235,7 +235,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                                                                                 "null result",
                                                                                                 ConversationResultDispatcher
                                                                                                         .resolveString(
-                                                                                                                AppResourceIds.string.dt_cspace_invalid_result_tip));
+                                                                                                                R.string.dt_cspace_invalid_result_tip));
                                                                                     } else {
                                                                                         SpaceStatisticActivity.this
                                                                                                 .loadUnreadMembers(
@@ -383,9 +383,9 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                         unreadFragment.addUser(i, model);
                                     }
                                     tabStrip.setTabTitle(1, unreadUsers.size() < 1000 ?
-                                            String.format(getString(AppResourceIds.string.dt_cspace_statistics_unread),
+                                            String.format(getString(R.string.dt_cspace_statistics_unread),
                                                     String.valueOf(unreadUsers.size()))
-                                            : String.format(getString(AppResourceIds.string.dt_cspace_statistics_unread), "999+"));
+                                            : String.format(getString(R.string.dt_cspace_statistics_unread), "999+"));
                                 }
                             } else {
                                 logRolesError(String.valueOf(result.code), result.message, null);
@@ -477,9 +477,9 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                             unreadFragment.addUser(i, model);
                         }
                         tabStrip.setTabTitle(1, unreadUsers.size() < 1000 ?
-                                String.format(getString(AppResourceIds.string.dt_cspace_statistics_unread),
+                                String.format(getString(R.string.dt_cspace_statistics_unread),
                                         String.valueOf(unreadUsers.size()))
-                                : String.format(getString(AppResourceIds.string.dt_cspace_statistics_unread), "999+"));
+                                : String.format(getString(R.string.dt_cspace_statistics_unread), "999+"));
                         unreadFragment.setLoaded(true);
                     }
                 }
@@ -510,7 +510,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        dingMenuItem = menu.add(0, 0, 0, AppResourceIds.string.tab_ding);
+        dingMenuItem = menu.add(0, 0, 0, R.string.tab_ding);
         dingMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -524,8 +524,8 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
             } else if (unreadUserIds.size() > 999) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
                 builder.setMessage(
-                        getString(AppResourceIds.string.dt_space_statistics_ding_too_many_message));
-                builder.setPositiveButton(getString(AppResourceIds.string.and_guide_text_i_know_that),
+                        getString(R.string.dt_space_statistics_ding_too_many_message));
+                builder.setPositiveButton(getString(R.string.and_guide_text_i_know_that),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -556,7 +556,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("ding_source", 11);
                                 bundle.putString("ding_text_content", String
-                                        .format(getString(AppResourceIds.string.dt_space_statistics_ding_tip),
+                                        .format(getString(R.string.dt_space_statistics_ding_tip),
                                                 dentry.getName()));
                                 bundle.putParcelable("ding_attachment", attachment);
                                 bundle.putParcelableArrayList("seleced_members",

@@ -74,11 +74,11 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager;
 import unnamed.AccountUtils;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AddressCallback;
 import unnamed.AliFileManager;
 import unnamed.AppContextHolder;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.AuthStorage;
 import unnamed.BizLogger;
 import unnamed.CSpaceLogger;
@@ -127,7 +127,7 @@ import unnamed.LocalCacheManager;
 import unnamed.LocalEditParam;
 import unnamed.LogConfig;
 import unnamed.MailAccountProvider;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.MediaInfo;
 import unnamed.MediaUrlResolver;
 import unnamed.NameSanitizer;
@@ -190,7 +190,7 @@ import unnamed.SpaceTransferManager;
 import unnamed.SpaceTypeResolver;
 import unnamed.StatisticsHelper;
 import unnamed.StatisticsRecord;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.SyncDriveGuideHelper;
 import unnamed.SyncEventListener;
 import unnamed.TeamAlbumCallback;
@@ -252,7 +252,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 activity.dismissLoadingDialog();
-                ActivityUtils.showError(errorCode, errorMsg);
+                ActivityUtils2.showError(errorCode, errorMsg);
             }
 
             @Override
@@ -292,7 +292,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                                 long orgId = HashUtil.toLong(spaceDo.orgId);
                                 AccountUtils.open(context, orgId, list, null, src, statisticKey, message, from, extra);
                             } else {
-                                ActivityUtils.showError("2012", "data error");
+                                ActivityUtils2.showError("2012", "data error");
                             }
                         }
                     }
@@ -308,9 +308,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         // Error "13023000" is shown with the file-not-exist text. Every other code
                         // is shown as received.
                         if ("13023000".equals(errorCode)) {
-                            ActivityUtils.showError(errorMsg, context.getString(AppResourceIds.stringIds.cspace_file_not_exist));
+                            ActivityUtils2.showError(errorMsg, context.getString(R.string.cspace_file_not_exist));
                         } else {
-                            ActivityUtils.showError(errorCode, errorMsg);
+                            ActivityUtils2.showError(errorCode, errorMsg);
                         }
                     }
                 }, DataCallback.class, (Activity) context);
@@ -335,7 +335,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // Error "2016" closes the loading dialog without showing an error. Every other
                 // code is shown.
                 if (!"2016".equals(errorCode)) {
-                    ActivityUtils.showError(errorCode, errorMsg);
+                    ActivityUtils2.showError(errorCode, errorMsg);
                 }
             }
 
@@ -414,7 +414,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // whenever the context is non-null.
         if (conversation == null || spaceDosList == null || spaceDosList.size() == 0) {
             if (context != null) {
-                callback.onException("", context.getString(AppResourceIds.stringIds.send_fail));
+                callback.onException("", context.getString(R.string.send_fail));
             }
             return;
         }
@@ -538,21 +538,21 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // generic upload-failed message with an empty code.
         if (param == null) {
             String message = AppContextHolder.getInstance().getContext()
-                    .getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+                    .getString(R.string.dt_cspace_invalid_param_tip);
             listener.onError("20170720", message);
             BizLogger.log("CSpace", "uploadFinalFile2Space", "uploadFinalFile2Space param is null");
             return;
         }
 
         if (TextUtils.isEmpty(param.localPath)) {
-            listener.onError("", context.getString(AppResourceIds.stringIds.msg_space_upload_failed));
+            listener.onError("", context.getString(R.string.msg_space_upload_failed));
             BizLogger.log("CSpace", "uploadFinalFile2Space", "uploadFile2Space and localUrl is null");
             return;
         }
 
         // An upload needs either a target space id or a conversation to resolve one from.
         if (TextUtils.isEmpty(param.spaceId) && param.conversation == null) {
-            listener.onError("", context.getString(AppResourceIds.stringIds.msg_space_upload_failed));
+            listener.onError("", context.getString(R.string.msg_space_upload_failed));
             BizLogger.log("CSpace", "uploadFinalFile2Space", "uploadFile2Space and spaceId and targetConersation is null");
             return;
         }
@@ -585,14 +585,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         listener.onSuccess(spaceDo);
                     } else if (model.getUploadStatus() == 3) {
                         String message = AppContextHolder.getInstance().getContext()
-                                .getString(AppResourceIds.stringIds.msg_space_upload_failed);
+                                .getString(R.string.msg_space_upload_failed);
                         listener.onError("", message);
                         BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format("uploadFile2Space",
                                 "", "upload error unknown", null));
                     }
                 } else {
                     String message = AppContextHolder.getInstance().getContext()
-                            .getString(AppResourceIds.stringIds.send_fail);
+                            .getString(R.string.send_fail);
                     listener.onError("", message);
                     BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format("uploadFile2Space",
                             "", "upload param error: updateStatus dentryModel is null", null));
@@ -608,7 +608,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (model != null && model.getUploadStatus() == 3 && sdkError != null
                         && "13026000".equals(sdkError.code)) {
                     String message = AppContextHolder.getInstance().getContext()
-                            .getString(AppResourceIds.stringIds.cspace_capacity_limit);
+                            .getString(R.string.cspace_capacity_limit);
                     listener.onError("", message);
                 } else {
                     sdkError = RpcError.from(sdkError);
@@ -630,13 +630,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
         // param must be non-null; only its path and target are validated here.
         if (TextUtils.isEmpty(param.localPath)) {
-            listener.onError("", context.getString(AppResourceIds.stringIds.msg_space_upload_failed));
+            listener.onError("", context.getString(R.string.msg_space_upload_failed));
             BizLogger.log("CSpace", "uploadFile2Space", "uploadFile2Space and spaceId is null");
             return;
         }
 
         if (TextUtils.isEmpty(param.spaceId) && param.conversation == null) {
-            listener.onError("", context.getString(AppResourceIds.stringIds.msg_space_upload_failed));
+            listener.onError("", context.getString(R.string.msg_space_upload_failed));
             BizLogger.log("CSpace", "uploadFile2Space", "uploadFile2Space and spaceId and targetConersation is null");
             return;
         }
@@ -672,7 +672,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 || TextUtils.isEmpty(mailFileUrl)
                 || TextUtils.isEmpty(mailFileName)) {
             if (callback != null && context != null) {
-                callback.onException("", context.getString(AppResourceIds.stringIds.alm_cmail_recipeint_status_fail));
+                callback.onException("", context.getString(R.string.alm_cmail_recipeint_status_fail));
             }
             return;
         }
@@ -721,10 +721,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         // Without a network the callback gets the network-error string. A message
                         // whose third-party object is not a SpaceDo, or whose dentry conversion
                         // returns null, ends with no callback.
-                        if (!ActivityUtils.isNetworkAvailable(saveManager.context)) {
+                        if (!ActivityUtils2.isNetworkAvailable(saveManager.context)) {
                             if (saveManager.context != null && saveManager.callback != null) {
                                 saveManager.callback.onException("",
-                                        saveManager.context.getString(AppResourceIds.stringIds.network_error));
+                                        saveManager.context.getString(R.string.network_error));
                             }
                         } else if (saveManager.message instanceof DingtalkMessage) {
                             Object thirdPartyDo = ((DingtalkMessage) saveManager.message).mThirdPartyDo;
@@ -814,7 +814,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 }
             }
         } else if (saveManager.callback != null && saveManager.context != null) {
-            saveManager.callback.onException("", saveManager.context.getString(AppResourceIds.stringIds.cspace_save_error));
+            saveManager.callback.onException("", saveManager.context.getString(R.string.cspace_save_error));
         }
     }
 
@@ -836,7 +836,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // Only code "2016" is kept from the user. An empty or null code is still shown.
                 if (TextUtils.isEmpty(errorCode)
                         || !"2016".equals(errorCode)) {
-                    ActivityUtils.showError(errorCode, errorMsg);
+                    ActivityUtils2.showError(errorCode, errorMsg);
                 }
             }
         };
@@ -870,7 +870,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             // anything, and only a log line records the two input sizes.
             if (files.isEmpty()) {
                 BizLogger.log("CSpace", "SpaceSaveBatchMessageManager",
-                        StringUtils.join("saveBatchImageMessage: no valid image file messages ! spaceImageMessages.size() = ",
+                        StringUtils2.join("saveBatchImageMessage: no valid image file messages ! spaceImageMessages.size() = ",
                         String.valueOf(spaceCount), ", otherImageMessages.size() = ", String.valueOf(otherCount)));
                 batchManager.finish();
             } else {
@@ -1421,7 +1421,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
         // Both the space id and the local path are required before any upload starts.
         if (TextUtils.isEmpty(spaceId) || TextUtils.isEmpty(localPath)) {
-            listener.onError("", context.getString(AppResourceIds.stringIds.msg_space_upload_failed));
+            listener.onError("", context.getString(R.string.msg_space_upload_failed));
             BizLogger.log("CSpace", "uploadFile2Space", "uploadFile2Space and spaceId is null");
             return;
         }
@@ -1450,7 +1450,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     }
                 }
                 String message = AppContextHolder.getInstance().getContext()
-                        .getString(AppResourceIds.stringIds.msg_space_upload_failed);
+                        .getString(R.string.msg_space_upload_failed);
                 listener.onError("", message);
             }
 
@@ -1459,7 +1459,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (model != null && model.getUploadStatus() == 3 && sdkError != null
                         && "13026000".equals(sdkError.code)) {
                     String message = AppContextHolder.getInstance().getContext()
-                            .getString(AppResourceIds.stringIds.cspace_capacity_limit);
+                            .getString(R.string.cspace_capacity_limit);
                     listener.onError("", message);
                 } else {
                     RpcError error = RpcError.from(sdkError);
@@ -1484,7 +1484,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     public void shareFileLink(final Context context, final SpaceDo spaceDo, final DataCallback<Object> apiEventListener) {
         if (spaceDo == null) {
             if (apiEventListener != null) {
-                apiEventListener.onException(null, AppContextHolder.getInstance().getContext().getString(AppResourceIds.stringIds.space_save_param_error));
+                apiEventListener.onException(null, AppContextHolder.getInstance().getContext().getString(R.string.space_save_param_error));
             }
             return;
         }
@@ -1499,7 +1499,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         } catch (NumberFormatException e) {
             e.printStackTrace();
             if (apiEventListener != null) {
-                apiEventListener.onException(null, AppContextHolder.getInstance().getContext().getString(AppResourceIds.stringIds.space_save_param_error));
+                apiEventListener.onException(null, AppContextHolder.getInstance().getContext().getString(R.string.space_save_param_error));
             }
             return;
         }
@@ -1526,7 +1526,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 } else {
                     if (apiEventListener != null) {
                         String message = AppContextHolder.getInstance().getContext()
-                                .getString(AppResourceIds.stringIds.dt_space_link_share_failed);
+                                .getString(R.string.dt_space_link_share_failed);
                         apiEventListener.onException(null, message);
                     }
                 }
@@ -1603,7 +1603,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             // server call.
             if (TextUtils.isEmpty(content)) {
                 String message = AppContextHolder.getInstance().getContext()
-                        .getString(AppResourceIds.stringIds.dt_ding_peg_content_not_null_tip);
+                        .getString(R.string.dt_ding_peg_content_not_null_tip);
                 apiEventListener.onException("", message);
             } else {
                 SpaceRpcManager.getInstance().postComment(objectId, domain, domainParentId, 0,
@@ -1671,7 +1671,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (!groupConversation || !orgConversation) {
             if (callback != null) {
                 String message = AppContextHolder.getInstance().getContext()
-                        .getString(AppResourceIds.stringIds.dt_conversation_setting_just_org_group);
+                        .getString(R.string.dt_conversation_setting_just_org_group);
                 callback.onException("13020005", message);
             }
             return;
@@ -1813,12 +1813,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (saveFile) {
                     if (result == null) {
                         logSaveError("(result is null)", null);
-                        String message = AppContextHolder.getInstance().getContext().getString(AppResourceIds.stringIds.dt_space_online_edit_save_failed_tip);
-                        ActivityUtils.showToast(message);
+                        String message = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_online_edit_save_failed_tip);
+                        ActivityUtils2.showToast(message);
                     } else if (!result.success) {
                         logSaveError(String.valueOf(result.code), result.message);
-                        String message = AppContextHolder.getInstance().getContext().getString(AppResourceIds.stringIds.dt_space_online_edit_save_failed_tip);
-                        ActivityUtils.showToast(message);
+                        String message = AppContextHolder.getInstance().getContext().getString(R.string.dt_space_online_edit_save_failed_tip);
+                        ActivityUtils2.showToast(message);
                     } else {
                         // Types 5, 3 and 4 are exactly what getEntranceType returns for single
                         // chats, space conversations and other conversations. A save started from
@@ -1839,8 +1839,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                                 }
                             }
                         }
-                        String message = AppContextHolder.getInstance().getContext().getString(AppResourceIds.stringIds.cspace_save_success);
-                        ActivityUtils.showToast(message);
+                        String message = AppContextHolder.getInstance().getContext().getString(R.string.cspace_save_success);
+                        ActivityUtils2.showToast(message);
                     }
                 }
             }
@@ -1853,11 +1853,11 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 logSaveError(errorCode, errorMsg);
-                ActivityUtils.showError(errorCode, errorMsg);
+                ActivityUtils2.showError(errorCode, errorMsg);
             }
 
             private void logSaveError(String errorCode, String errorMsg) {
-                BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format(StringUtils.join("saveOnlineDoc: spaceId: ",
+                BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format(StringUtils2.join("saveOnlineDoc: spaceId: ",
                         spaceId, ", fileId: ", fileId, ", msgId: ", msgId), errorCode, errorMsg, null));
             }
         };
@@ -2122,7 +2122,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // Both the space id and the path are required; if either is empty, a toast is shown and no
         // page opens.
         if (TextUtils.isEmpty(spaceId) || TextUtils.isEmpty(pathString)) {
-            ActivityUtils.showToast(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
             return;
         }
 
@@ -2137,7 +2137,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         } else {
             // The legacy list page takes the path as "_" followed by pathString, so "123" becomes
             // "_123".
-            String pathInfoString = StringUtils.join(new String[]{"", "_", pathString});
+            String pathInfoString = StringUtils2.join(new String[]{"", "_", pathString});
             AccountUtils.open(context, orgId, 1, spaceId, pathInfoString, null, null,
                     title, false, isAdmin, null, null, syncDesktop, false);
         }
@@ -2187,7 +2187,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openTeamAlbum(final Activity activity, final long orgId, DataCallback<Void> apiEventListener) {
         String message = AppContextHolder.getInstance().getContext()
-                .getString(AppResourceIds.stringIds.dt_processing_please_wait);
+                .getString(R.string.dt_processing_please_wait);
         // The progress dialog appears only if the request is still running after 600 ms.
         // eventListener dismisses it on both success and failure.
         final DDDelayProgressDialog dialog = DDDelayProgressDialog.show(activity, null, message, 600L, false);
@@ -2220,10 +2220,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             public void onDataReceived(TeamAlbumInfo info) {
                 // Results are acted on only while the activity is alive. A null info becomes error
                 // "500", and a non-zero info.code is reported with its own message.
-                if (ActivityUtils.isActivityAlive(activity)) {
+                if (ActivityUtils2.isActivityAlive(activity)) {
                     if (info == null) {
                         String errorMessage = AppContextHolder.getInstance().getContext()
-                                .getString(AppResourceIds.stringIds.dt_space_error_inner);
+                                .getString(R.string.dt_space_error_inner);
                         onException("500", errorMessage);
                     } else if (info.code != 0) {
                         onException(String.valueOf(info.code), info.message);
@@ -2244,7 +2244,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(String errorCode, String errorMsg) {
                 BizLogger.log("CSpace", "SpaceInterfaceImpl", ErrorFormatter.format("getTeamAlbumInfo", errorCode, errorMsg, null));
-                if (ActivityUtils.isActivityAlive(activity)) {
+                if (ActivityUtils2.isActivityAlive(activity)) {
                     eventListener.onException(errorCode, errorMsg);
                 }
             }
@@ -2255,7 +2255,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (getTeamAlbumlistener != null) {
             // An org id of 0 or less fails locally with "20170720", and no request is sent.
             if (orgId <= 0) {
-                getTeamAlbumlistener.onException("20170720", SpaceRpcManager.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip));
+                getTeamAlbumlistener.onException("20170720", SpaceRpcManager.getString(R.string.dt_cspace_invalid_param_tip));
             } else {
                 TeamAlbumRequest request = new TeamAlbumRequest();
                 request.orgId = orgId;
@@ -2314,7 +2314,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onException(AlimeiSdkException exception) {
                 BizLogger.log("CSpace", "SpaceInterfaceImpl",
-                        StringUtils.join(new String[]{"cancelUploadFile queryLocalDirtyDentry exception"}));
+                        StringUtils2.join(new String[]{"cancelUploadFile queryLocalDirtyDentry exception"}));
             }
         };
         CSpaceManager.forAccount(AccountUtils.getAccountName()).queryLocalDirtyDentry(AccountUtils.getAccountName(), spaceId, path, fileUrl, listener);
@@ -2374,7 +2374,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo) {
         if (spaceLinkDo == null) {
-            ActivityUtils.showToast(AppResourceIds.stringIds.dt_cspace_fail_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
             return;
         }
 
@@ -2402,7 +2402,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openSpaceLinkParent(Activity activity, SpaceLinkDo spaceLinkDo) {
         if (spaceLinkDo == null) {
-            ActivityUtils.showToast(AppResourceIds.stringIds.dt_cspace_fail_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
             return;
         }
 
@@ -2468,7 +2468,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onDataReceived(DentryModel model) {
                 if (model == null) {
-                    String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_fail_tip);
+                    String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
                     onException("null result", message);
                 } else if (DentryValidator.isValid(model)) {
                     DentryListPageArgs args = DentryListPageArgs.create();
@@ -2495,14 +2495,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (listener != null) {
                     listener.onException(errorCode, errorMsg);
                 }
-                ActivityUtils.showError(errorCode, errorMsg);
+                ActivityUtils2.showError(errorCode, errorMsg);
             }
         };
         SpaceRpcManager rpcManager = SpaceRpcManager.getInstance();
         // An empty link is not sent to the server; the empty-link task is posted to the main
         // thread, so the listener is still called asynchronously.
         if (TextUtils.isEmpty(shareLink)) {
-            MainHandler.getInstance().post(new ShareLinkEmptyTask(rpcManager, infoListener));
+            MainHandler2.getInstance().post(new ShareLinkEmptyTask(rpcManager, infoListener));
             return;
         }
 
@@ -2531,12 +2531,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             public void run() {
                 LifecycleMonitor monitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
                 if (monitor == null) {
-                    ActivityUtils.showToast(AppResourceIds.stringIds.send_fail);
+                    ActivityUtils2.showToast(R.string.send_fail);
                     BizLogger.log("CSpace", "SpaceInterfaceImpl", "checkPermissionForSpaceLink: lifecycleMonitor is null");
                 } else {
                     Activity activity = monitor.getForegroundTopActivity();
                     if (activity == null) {
-                        ActivityUtils.showToast(AppResourceIds.stringIds.send_fail);
+                        ActivityUtils2.showToast(R.string.send_fail);
                         BizLogger.log("CSpace", "SpaceInterfaceImpl", "checkPermissionForSpaceLink: activity is null");
                     } else {
                         SpaceLinkHelper.PermissionChecker checker = new SpaceLinkHelper.PermissionChecker(activity, spaceLinkDo, conversation);
@@ -2547,7 +2547,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         };
         // The foreground activity is read when the task runs 333 ms after this call, not at call
         // time. If no monitor or activity is present, a send-failure toast is shown.
-        MainHandler.getInstance().postDelayed(runnable, 333L);
+        MainHandler2.getInstance().postDelayed(runnable, 333L);
     }
 
     @Override
@@ -2613,10 +2613,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 SpaceMenuEditInviteHandler invitor = (SpaceMenuEditInviteHandler) handler;
                 if (context == null || TextUtils.isEmpty(orgSpaceId) || TextUtils.isEmpty(spaceDoFileId)) {
                     if (eventListener != null) {
-                        String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+                        String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
                         ConversationResultDispatcher.dispatchError("null param", message, eventListener);
                     } else {
-                        ActivityUtils.showToast(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+                        ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
                     }
                 } else {
                     DataCallback callback = new EditInviteCallback(invitor, context, eventListener);
@@ -2626,7 +2626,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     SpaceRpcManager.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
                 }
             } else {
-                String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_fail_tip);
+                String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
                 ConversationResultDispatcher.dispatchError("invalid handler", message, eventListener);
             }
         }
@@ -2636,7 +2636,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, DataCallback<Void> eventListener) {
         SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(35);
         if (handler == null || !(handler instanceof SpaceMenuAddressHandler)) {
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_fail_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
             ConversationResultDispatcher.dispatchError("invalid handler", message, eventListener);
             return;
         }
@@ -2648,10 +2648,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 || TextUtils.isEmpty(orgSpaceId)
                 || TextUtils.isEmpty(spaceDoFileId)) {
             if (eventListener != null) {
-                String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+                String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
                 ConversationResultDispatcher.dispatchError("null param", message, eventListener);
             } else {
-                ActivityUtils.showToast(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+                ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
             }
         } else {
             NavigationParams.Builder builder = new NavigationParams.Builder();
@@ -2670,7 +2670,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, DataCallback<Void> eventListener) {
         SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(160);
         if (handler == null || !(handler instanceof SpaceMenuSendHandler)) {
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_fail_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
             ConversationResultDispatcher.dispatchError("invalid handler", message, eventListener);
             return;
         }
@@ -2680,7 +2680,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // send is rejected.
         CallbackProxyFactory.getTracker().ctrlClicked("space_previewpage_sendtocontact_click");
         if (context == null || !(context instanceof Activity) || TextUtils.isEmpty(orgSpaceId) || TextUtils.isEmpty(spaceDoFileId)) {
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("null param", message, eventListener);
         } else {
             DataCallback callback = new SendCallback(send, context, eventListener);
@@ -2782,17 +2782,17 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // paths.
         if (spaceDo == null || conversation == null) {
             BizLogger.log("CSpace", "AliFileManager", "sendAliFileToConversation: null param");
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("null spaceDo or conversation", message, null);
             return;
         }
         if (!FileTypeUtils.isAliFile(spaceDo)) {
-            BizLogger.log("CSpace", "AliFileManager", StringUtils.join("sendAliFileToConversation: invalid aliFile",
+            BizLogger.log("CSpace", "AliFileManager", StringUtils2.join("sendAliFileToConversation: invalid aliFile",
                     ", spaceId: ", spaceDo.spaceId,
                     ", fileId: ", spaceDo.fileId,
                     ", contentType: ", spaceDo.contentType,
                     ", fileExtension: ", spaceDo.fileType));
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("invalid aliFile", message, null);
             return;
         }
@@ -2810,7 +2810,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     public void deleteFiles(String spaceId, List<String> fileList, DataCallback<Boolean> callback) {
         // fileList must be non-null, because isEmpty is called on it before any other check.
         if (TextUtils.isEmpty(spaceId) || fileList.isEmpty()) {
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("null param", message, callback);
             return;
         }
@@ -2829,7 +2829,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
         // All remaining ids belong to the single given space.
         if (dentryModels.isEmpty()) {
-            String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("invalid param", message, callback);
         } else {
             SpaceRpcManager.getInstance().removeDentries(dentryModels, callback);
@@ -2856,9 +2856,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     public void showShareSuccessDialog(Activity activity, Conversation conversation) {
         CallbackProxyFactory.getTracker().ctrlClicked("space_alidoc_contact_sendmsg_click");
         if (activity != null) {
-            String sendSuccessString = activity.getString(AppResourceIds.stringIds.cmail_compose_success);
-            String jumpString = activity.getString(AppResourceIds.stringIds.dt_cspace_jump_to_chat);
-            String cancelString = activity.getString(AppResourceIds.stringIds.dt_cspace_stay_in_ding_drive);
+            String sendSuccessString = activity.getString(R.string.cmail_compose_success);
+            String jumpString = activity.getString(R.string.dt_cspace_jump_to_chat);
+            String cancelString = activity.getString(R.string.dt_cspace_stay_in_ding_drive);
             SpaceShareSuccessDialog dialog = new SpaceShareSuccessDialog(activity, conversation, sendSuccessString, jumpString, cancelString);
             dialog.show();
         }
@@ -2890,15 +2890,15 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openConfidentialModeIntro(Context context) {
         // Safe mode and normal mode open different intro pages.
-        String url = ActivityUtils.isSafeMode() ? "https://tms.chat.example/markets/chatapp/drive/safemode_explain?wh_ttid=phone" : "https://tms.chat.example/markets/chatapp/drive/safemode_explaininter?wh_ttid=phone";
-        String title = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_confidential_mode);
+        String url = ActivityUtils2.isSafeMode() ? "https://tms.chat.example/markets/chatapp/drive/safemode_explain?wh_ttid=phone" : "https://tms.chat.example/markets/chatapp/drive/safemode_explaininter?wh_ttid=phone";
+        String title = ConversationResultDispatcher.getString(R.string.dt_cspace_confidential_mode);
         WebViewInterface.getInstance().openUrl(context, url, title, false, false);
     }
 
     @Override
     public void openConversationSpaceById(final Activity activity, String conversationId, final DataCallback<Void> listener) {
         if (activity == null || TextUtils.isEmpty(conversationId)) {
-            ConversationResultDispatcher.dispatchError("invalid param", ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip), listener);
+            ConversationResultDispatcher.dispatchError("invalid param", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip), listener);
             return;
         }
 
@@ -2907,7 +2907,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             public void onDataReceived(String spaceId) {
                 // An empty space id is treated as an error, with the invalid-result message.
                 if (TextUtils.isEmpty(spaceId)) {
-                    String message = ConversationResultDispatcher.getString(AppResourceIds.stringIds.dt_cspace_invalid_result_tip);
+                    String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip);
                     onException("null result", message);
                 } else {
                     AccountUtils.openSpaceById(activity, spaceId);
@@ -2929,7 +2929,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (listener != null) {
                     ConversationResultDispatcher.dispatchError(errorCode, errorMsg, listener);
                 } else {
-                    ActivityUtils.showError(errorCode, errorMsg);
+                    ActivityUtils2.showError(errorCode, errorMsg);
                 }
             }
         };
@@ -2950,7 +2950,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             // A missing service is reported as "SERVICE_NULL" instead of being called.
             if (rpcManager.spaceService == null) {
                 BizLogger.log("CSpace", "SpaceRPC", "getDownloadPresignedUrl: mCSpaceService is null");
-                String message = SpaceRpcManager.getString(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+                String message = SpaceRpcManager.getString(R.string.dt_cspace_invalid_param_tip);
                 ConversationResultDispatcher.dispatchError("SERVICE_NULL", message, callback);
             } else {
                 CSpaceService service = rpcManager.spaceService;
@@ -3019,7 +3019,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // admin flag all come from it.
         if (employee == null || employee.orgDetail == null) {
             BizLogger.log("CSpace", "", "nav2EnterpriseFilesPage and param is invalid");
-            ActivityUtils.showToast(AppResourceIds.stringIds.dt_cspace_invalid_param_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
             return;
         }
 

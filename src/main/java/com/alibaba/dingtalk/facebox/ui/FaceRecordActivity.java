@@ -19,8 +19,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources6.FaceIdResources;
-import unnamed.AppResources6.FaceLayoutResources;
+import com.alibaba.android.rimet.R;
 import unnamed.BytesUtil;
 import unnamed.FaceBoxRpcServiceFactory;
 import unnamed.FaceCameraContract;
@@ -29,7 +28,7 @@ import unnamed.IFaceBoxRpcService;
 import unnamed.Logger2;
 import unnamed.RpcStats;
 import unnamed.StringUtils2;
-import unnamed.Tracker2;
+import unnamed.CallbackProxyFactory;
 
 /**
  * Shows a loading fragment first, then switches once to a record fragment. When launched with a
@@ -73,7 +72,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(FaceLayoutResources.activity_face_record_layout);
+        setContentView(R.layout.activity_face_record_layout);
         hideToolbar();
         updateSystemUiVisibility();
         // The stats object is a shared instance, so it is cleared each time this screen is
@@ -126,7 +125,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
             finish();
         } else {
             isEmployee = "employee".equals(from);
-            oneBoxView = (OneBoxView) findViewById(FaceIdResources.stub_onebox);
+            oneBoxView = (OneBoxView) findViewById(R.id.stub_onebox);
             oneBoxView.setBackOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,7 +136,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
             // fragment is added only on first creation.
             if (savedInstanceState == null) {
                 currentFragment = FaceLoadingFragment.newInstance(isEmployee, userId, corpId, deviceUid, groupId, settingMode, source);
-                getSupportFragmentManager().beginTransaction().b(FaceIdResources.loading, currentFragment, "loading").c();
+                getSupportFragmentManager().beginTransaction().b(R.id.loading, currentFragment, "loading").c();
             }
         }
     }
@@ -202,7 +201,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
         } else {
            currentFragment = new FacePictureRecordFragment();
         }
-        getSupportFragmentManager().beginTransaction().b(FaceIdResources.container, currentFragment, "record").c();
+        getSupportFragmentManager().beginTransaction().b(R.id.container, currentFragment, "record").c();
     }
 
     @Override
@@ -264,9 +263,9 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
     public final void onFaceTimeout() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (isEmployee) {
-            Tracker2.getInstance().ctrlClicked("FaceRecord", "oa_m2_attendance_faceid_employ_error_overtime", null);
+            CallbackProxyFactory.getInstance().ctrlClicked("FaceRecord", "oa_m2_attendance_faceid_employ_error_overtime", null);
         } else {
-            Tracker2.getInstance().ctrlClicked("FaceRecord", "oa_m2_attendance_faceid_manager_error_overtime", null);
+            CallbackProxyFactory.getInstance().ctrlClicked("FaceRecord", "oa_m2_attendance_faceid_manager_error_overtime", null);
         }
     }
 

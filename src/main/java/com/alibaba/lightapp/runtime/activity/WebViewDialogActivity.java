@@ -19,7 +19,7 @@ import com.alibaba.lightapp.runtime.model.WebViewModel;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.StringUtils2;
@@ -55,10 +55,10 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("url");
         super.onCreate(savedInstanceState);
-        setContentView(AppResources8.LayoutIds.activity_dialog_webview);
+        setContentView(R.layout.activity_dialog_webview);
 
         //点击关闭区域关闭页面
-        View closeButton = findViewById(AppResources8.IdIds.dialog_close_button);
+        View closeButton = findViewById(R.id.dialog_close_button);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
         // Example: at density 2 on a 720px-wide screen the padding is 30px. w=400 gives 800px,
         // which is clamped to 720 - 60 = 660px.
         if (customWidth > 0 || customHeight > 0) {
-            View whiteContainer = findViewById(AppResources8.IdIds.webview_container_size);
+            View whiteContainer = findViewById(R.id.webview_container_size);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)whiteContainer.getLayoutParams();
             if (customWidth > 0) {
                 layoutParams.width = ActivityUtils2.dp2px(this, customWidth);
@@ -128,7 +128,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
         webViewFragment = RuntimeWebViewFragment.newInstance(webViewModel);
         webViewFragment.attachContext(this);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(AppResources8.IdIds.webview_container, webViewFragment);
+        fragmentTransaction.add(R.id.webview_container, webViewFragment);
         fragmentTransaction.commit();
         // Runs the add now, so the fragment is attached before onCreate returns and before
         // onResume touches it.
@@ -175,7 +175,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
         super.finish();
         // Every way of closing gets the fade transition: the close area, back, the broadcast, and
         // the base class.
-        overridePendingTransition(AppResources8.AnimIds.lightapp_alpha_in, AppResources8.AnimIds.alpha_out);
+        overridePendingTransition(R.anim.lightapp_alpha_in, R.anim.alpha_out);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.alibaba.lightapp.runtime.monitor.RuntimeStatistics;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.GraySwitchManager;
 import unnamed.H5TraceLog;
@@ -57,7 +57,7 @@ public class TheOneActivityBase extends DingtalkBaseActivity {
         handleSetupParams(intent);
         // The layout is set only after the params are handled, including when they failed and
         // finish() was already called.
-        setContentView(AppResources8.LayoutIds.the_one_main_container_layout);
+        setContentView(R.layout.the_one_main_container_layout);
         mActivityHelper.onCreate();
         // 缓存当前ActivityManager正在运行的mini Activity
         TheOneContainerTaskManager.getInstance().cacheRunningMiniActivity(this);

@@ -18,7 +18,7 @@ import com.alibaba.lightapp.runtime.ariver.extensions.provider.TheOneViewSpecImp
 import com.alibaba.lightapp.runtime.ariver.instance.TheOneAppInstance;
 import com.alibaba.lightapp.runtime.ariver.view.TheOneSplashView;
 
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 
 /**
  * With an app instance, page pushes and destruction go to the instance and not to the base
@@ -53,7 +53,7 @@ public class TheOneAppContext extends BaseAppContext {
         // call.
         if (mTabContainer == null)
         {
-            mTabContainer = (ViewGroup) getActivity().findViewById(AppResources8.IdIds.tab_container);
+            mTabContainer = (ViewGroup) getActivity().findViewById(R.id.tab_container);
         }
         return mTabContainer;
     }
@@ -68,7 +68,7 @@ public class TheOneAppContext extends BaseAppContext {
 
         // Embedded launches get no fragment manager. Every other launch uses fragment_container.
         return TextUtils.equals(mLaunchType, "embed") ?
-                null : new DefaultFragmentManager(getApp(), AppResources8.IdIds.fragment_container, getActivity());
+                null : new DefaultFragmentManager(getApp(), R.id.fragment_container, getActivity());
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CalendarContract;
 import unnamed.CalendarContract.CalendarWidgetView;
 import unnamed.CalendarFactory;
@@ -35,7 +35,7 @@ public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implemen
     public long timeStamp;
     WheelView halfDayWheel;
     int selectedHalf = 0;
-    final List<String> halfDayLabels = Arrays.asList(AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.and_calendar_widget_morning),AppContextHolder.getInstance().getContext().getString(AppResources.StringIds.and_calendar_widget_afternoon));
+    final List<String> halfDayLabels = Arrays.asList(AppContextHolder.getInstance().getContext().getString(R.string.and_calendar_widget_morning),AppContextHolder.getInstance().getContext().getString(R.string.and_calendar_widget_afternoon));
     private final int visibleItemCount = 3;
     private final int textColorNormal = DimenValues.dp40;
     private final int textColorSelected = DimenValues.dp17;
@@ -45,14 +45,14 @@ public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implemen
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.LayoutIds.fragment_calendar_half_day;
+        return R.layout.fragment_calendar_half_day;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        halfDayWheel = (WheelView) mRootView.findViewById(AppResources.IdIds.sw_wheel_view_half_day);
+        halfDayWheel = (WheelView) mRootView.findViewById(R.id.sw_wheel_view_half_day);
         halfDayWheel.setOnWheelItemSelectedListener(new WheelItemSelectListener() {
             @Override
             public final void onItemSelected(int position, Object data) {
@@ -73,9 +73,9 @@ public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implemen
         wheelStyle.showDivider = true;
         wheelStyle.visibleItemCount = 3;
         wheelStyle.textSize = textColorNormal;
-        wheelStyle.textColor = this.getContext().getResources().getColor(AppResources.ColorIds.calendar_widget_c2);
+        wheelStyle.textColor = this.getContext().getResources().getColor(R.color.calendar_widget_c2);
         wheelStyle.selectedTextSize = textColorSelected;
-        wheelStyle.selectedTextColor = this.getContext().getResources().getColor(AppResources.ColorIds.calendar_widget_c1);
+        wheelStyle.selectedTextColor = this.getContext().getResources().getColor(R.color.calendar_widget_c1);
         wheelStyle.labelTextSize = textSize;
         wheelStyle.itemPadding = DimenValues.dp28;
         wheelStyle.backgroundColor = 0;
@@ -107,7 +107,7 @@ public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implemen
         });
 
         View wv_calendar_half_day = halfDayWheel;
-        int wheelItemHeight = ActivityUtils.dpToPx(null, 16.0f);
+        int wheelItemHeight = ActivityUtils2.dpToPx(null, 16.0f);
         ((View)wv_calendar_half_day.getParent()).post(new Runnable() {
             @Override
             public void run() {

@@ -16,15 +16,15 @@ import com.alibaba.lightapp.runtime.adapter.CalendarWidgetMonthViewPager;
 
 import java.util.Calendar;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CalendarBean;
 import unnamed.CalendarContract;
 import unnamed.CalendarContract.CalendarPresenter;
 import unnamed.CalendarContract.CalendarWidgetView;
 import unnamed.CalendarDayAdapter;
 import unnamed.DepthPageTransformer;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 
 /**
  * One month pager page. bindPresenter must run before onCreateView, or presenter stays null and
@@ -45,13 +45,13 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.LayoutIds.fragment_calendar_month;
+        return R.layout.fragment_calendar_month;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        monthPager = (CalendarWidgetMonthViewPager) mRootView.findViewById(AppResources.IdIds.calendar_widget_month_pager);
+        monthPager = (CalendarWidgetMonthViewPager) mRootView.findViewById(R.id.calendar_widget_month_pager);
         Calendar calendar = CalendarProxy.getCalendar();
         calendar.setTimeInMillis(timeStamp);
         selectedBean = CalendarBean.fromCalendar(calendar);
@@ -91,13 +91,13 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
             CalendarDayAdapter dayAdapter = new CalendarDayAdapter(getContext(), presenter.getCalendarCache(), null);
             // pages other than the first attach their adapter after a delay
             if (position > 0) {
-                MainHandler.getInstance().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         Activity activity = getActivity();
                         // The activity may be gone after the 1000 ms delay, so nothing is touched
                         // unless it is still alive.
-                        if (activity != null && ActivityUtils.isActivityAlive(activity)) {
+                        if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                             monthPager.setICalendarDayViewAdapter(dayAdapter);
                             monthPager.showMonth(selectedBean);
                             monthPager.setPageTransformer(true, new DepthPageTransformer());
@@ -110,11 +110,11 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
                 monthPager.setPageTransformer(true, new DepthPageTransformer());
             }
             // Posted so the current-page refresh runs after onCreateView returns.
-            MainHandler.getInstance().post(new Runnable() {
+            MainHandler2.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     Activity activity = getActivity();
-                    if (activity != null && ActivityUtils.isActivityAlive(activity)) {
+                    if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                         monthPager.refresh(CalendarBaseMonthViewPager.REFRESH_MODE.CURRENT_PAGE);
                     }
                 }
@@ -133,7 +133,7 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
     @Override
     public final void refreshView() {
         Activity activity = getActivity();
-        if (activity != null && ActivityUtils.isActivityAlive(activity)) {
+        if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
             monthPager.refresh(CalendarBaseMonthViewPager.REFRESH_MODE.ALL_PAGES);
         }
     }

@@ -35,17 +35,17 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigManager;
 import unnamed.ConfigSwitch;
 import unnamed.IntentUtils;
 import unnamed.LocationCallback;
 import unnamed.Logger;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.PoiSearcher;
 import unnamed.R;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.ViewFinder;
 import unnamed.es;
 import unnamed.et;
@@ -229,7 +229,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                     }
                     @Override
                     public void onError(AMapLocation aMapLocation) {
-                        Logger.log("lightapp", "", StringUtils.concat("LocationActivity once location fail:", ";errorCode:", aMapLocation == null
+                        Logger.log("lightapp", "", StringUtils2.concat("LocationActivity once location fail:", ";errorCode:", aMapLocation == null
                                 ? "aMapLocation==null"
                                 : String.valueOf(aMapLocation.getErrorCode()) ));
                     }
@@ -473,7 +473,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
         public void onSuccess(Object res) {
             final PoiSearcher.PoiSearchResult result = (PoiSearcher.PoiSearchResult) res;
 
-            MainHandler.getInstance().post(new Runnable() {
+            MainHandler2.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     // 只处理最近一次搜索的结果
@@ -557,7 +557,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
 
         @Override
         public void onException(String message, String reason) {
-            ActivityUtils.handleError(message, reason);
+            ActivityUtils2.handleError(message, reason);
         }
 
         @Override
@@ -631,10 +631,10 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                 // district + snippet rather than "A" + "A" + district + snippet.
                 if (TextUtils.equals
                         (provinceName, cityName)) {
-                    poiAddress.setText(StringUtils.concat(cityName,
+                    poiAddress.setText(StringUtils2.concat(cityName,
                             adName, snippet));
                 } else {
-                    poiAddress.setText(StringUtils.concat(
+                    poiAddress.setText(StringUtils2.concat(
                             provinceName,
                             cityName, adName, snippet));
                 }

@@ -23,13 +23,13 @@ import com.amap.api.location.CoordinateConverter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ConfigManager;
 import unnamed.ConfigSwitch;
 import unnamed.LocationCallback;
 import unnamed.Logger;
 import unnamed.PermissionUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Shows one shared location on a map and offers a forward action. Everything the map needs arrives
@@ -56,7 +56,7 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_location_browser_layout);
+        setContentView(R.layout.activity_location_browser_layout);
         Intent intent = getIntent();
         selectMarker = (LocationMarker) intent.getSerializableExtra("location_select_marker");
         currentMarker = (LocationMarker) intent.getSerializableExtra("location_current_marker");
@@ -108,7 +108,7 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
 
                         @Override
                         public void onError(AMapLocation amapLocation) {
-                            Logger.log("lightapp", "", StringUtils.join(new String[]{"LocationActivity once location fail:", ";errorCode:",
+                            Logger.log("lightapp", "", StringUtils2.join(new String[]{"LocationActivity once location fail:", ";errorCode:",
                                     amapLocation == null ? "aMapLocation==null" : String.valueOf(amapLocation.getErrorCode())}));
                         }
                     }, true);
@@ -123,7 +123,7 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
                 }
             }
         }
-        getSupportFragmentManager().beginTransaction().b(AppResources.IdIds.fragment_container, mapFragment).c();
+        getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, mapFragment).c();
         // Markers, radius and zoom are set before setLocation, because setLocation redraws the map
         // and moves the camera using them.
         if (selectMarker != null) {
@@ -143,10 +143,10 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The location_hide_right_menu extra removes the whole more/forward menu.
         if (!hideRightMenu) {
-            SubMenu moreMenu = menu.addSubMenu(0, menuMoreId, 0, AppResources.StringIds.more);
-            moreMenu.add(0, menuForwardId, 0, AppResources.StringIds.forward);
+            SubMenu moreMenu = menu.addSubMenu(0, menuMoreId, 0, R.string.more);
+            moreMenu.add(0, menuForwardId, 0, R.string.forward);
             moreMenu.getItem()
-                    .setIcon(AppResources.DrawableIds.menu_overflow)
+                    .setIcon(R.drawable.menu_overflow)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);

@@ -32,8 +32,8 @@ import com.amap.api.maps.model.MarkerOptions;
 
 import java.util.List;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.GaodeNavigationApp;
 import unnamed.LocationCallback;
@@ -68,10 +68,10 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
     private Circle circle;
 
 
-    private int currentMarkerResId = AppResources.DrawableIds.blue_ball; //current marker
+    private int currentMarkerResId = R.drawable.blue_ball; //current marker
     private float currentAnchorX = 0.5f;
     private float currentAnchorY = 0.5f;
-    private int selectMarkerResId = AppResources.DrawableIds.icon_location_item_select;//location selected
+    private int selectMarkerResId = R.drawable.icon_location_item_select;//location selected
     private float selectAnchorX = 0.5f;
     private float selectAnchorY = 0.5f;
     /**
@@ -88,7 +88,7 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources.LayoutIds.fragment_map_browser_layout;
+        return R.layout.fragment_map_browser_layout;
     }
 
     @Override
@@ -97,13 +97,13 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
         // rootView is still returned.
         try {
             super.onCreateView(inflater, container, savedInstanceState);
-            mapView = (MapViewEx) rootView.findViewById(AppResources.IdIds.map_view);
+            mapView = (MapViewEx) rootView.findViewById(R.id.map_view);
             mapView.onCreate(savedInstanceState);
 
-            loadingBar = (ProgressTextBar) rootView.findViewById(AppResources.IdIds.loading);
-            loadingBar.setText(AppResources.StringIds.search);
-            rootView.findViewById(AppResources.IdIds.map_location).setOnClickListener(this);
-            rootView.findViewById(AppResources.IdIds.map_location_mine).setOnClickListener(this);
+            loadingBar = (ProgressTextBar) rootView.findViewById(R.id.loading);
+            loadingBar.setText(R.string.search);
+            rootView.findViewById(R.id.map_location).setOnClickListener(this);
+            rootView.findViewById(R.id.map_location_mine).setOnClickListener(this);
             aMap = mapView.getMap();
             UiSettings uiSettings = aMap.getUiSettings();
             uiSettings.setMyLocationButtonEnabled(false);
@@ -116,7 +116,7 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
             // helper.
             RuntimePermissionHelper.register(this);
         } catch (Throwable t) {
-            ActivityUtils.showToast(AppResources.StringIds.map_cant_use);
+            ActivityUtils2.showToast(R.string.map_cant_use);
             Logger.log("lightapp", "MapBrowserFragment", CommonUtils.getStackMsg(t));
             getActivity().finish();
         }
@@ -224,8 +224,8 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
     public View getInfoWindow(Marker marker) {
         // Custom window showing only the marker's snippet. Because a view is always returned here,
         // getInfoContents is left returning null.
-        View view = View.inflate(getActivity(), AppResources.LayoutIds.location_browser_popview, null);
-        final TextView textView = (TextView) view.findViewById(AppResources.IdIds.pop_text);
+        View view = View.inflate(getActivity(), R.layout.location_browser_popview, null);
+        final TextView textView = (TextView) view.findViewById(R.id.pop_text);
         textView.setText(marker.getSnippet());
         return view;
     }
@@ -356,9 +356,9 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
             options.visible(true);
             options.center(center);
             options.radius(radius);
-            options.fillColor(ResourceUtils.getColor(AppResources.ColorIds.map_circle_fill_color));
-            options.strokeColor(ResourceUtils.getColor(AppResources.ColorIds.map_circle_stroke_color));
-            options.strokeWidth(getResources().getInteger(AppResources.IntegerIds.map_circle_stroke_width));
+            options.fillColor(ResourceUtils.getColor(R.color.map_circle_fill_color));
+            options.strokeColor(ResourceUtils.getColor(R.color.map_circle_stroke_color));
+            options.strokeWidth(getResources().getInteger(R.integer.map_circle_stroke_width));
             options.visible(true);
             if (aMap != null) {
                 circle = aMap.addCircle(options);
@@ -394,12 +394,12 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
         int id = v.getId();
         // Both buttons keep the user's current zoom. Each does nothing until its target position
         // is known.
-        if (AppResources.IdIds.map_location == id) {
+        if (R.id.map_location == id) {
             CallbackProxyFactory.getInstance().ctrlClicked("chat_location_destination_click");
             if (destinationLatLng != null) {
                 animateToWithCurrentZoom(destinationLatLng);
             }
-        } else if (AppResources.IdIds.map_location_mine == id) {
+        } else if (R.id.map_location_mine == id) {
             CallbackProxyFactory.getInstance().ctrlClicked("chat_location_myself_click");
             if (lastLocation != null) {
                 animateToWithCurrentZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));

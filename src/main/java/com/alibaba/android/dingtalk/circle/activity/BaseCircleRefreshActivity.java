@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.BaseListAdapter;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 import unnamed.MustSeeContract;
 import unnamed.RefreshHandler;
@@ -81,7 +81,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
         this.footerText = new PullToRefreshListView.TextContent();
         // The layout from getLayoutId must contain this id, because the next lines dereference the
         // result unchecked.
-        this.refreshListView = (PullToRefreshListView)this.findViewById(CircleResources.Id.circle_home_refresh_layout);
+        this.refreshListView = (PullToRefreshListView)this.findViewById(R.id.circle_home_refresh_layout);
         this.refreshListView.setHeaderTextContent(this.headerText);
         this.refreshListView.setFooterTextContent(this.footerText);
         this.refreshListView.setPtrHandler(new RefreshHandler() {
@@ -103,7 +103,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
                 CircleUtils.recycleImageViews(view);
             }
         });
-        this.emptyView = this.findViewById(CircleResources.Id.empty_layout);
+        this.emptyView = this.findViewById(R.id.empty_layout);
         // getAdapter may return null; in that case no adapter is attached here.
         if(this.getAdapter() != null) {
             this.refreshListView.setListAdapter(this.getAdapter());
@@ -173,10 +173,10 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else if(loadMore) {
-                this.footerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(CircleResources.CircleStringIds.dt_list_footer_no_more_data), "...."});
+                this.footerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
                 this.refreshListView.completeLoadMore(true);
             } else {
-                this.headerText.text = this.getString(CircleResources.CircleStringIds.and_alm_cmail_status_code_network);
+                this.headerText.text = this.getString(R.string.and_alm_cmail_status_code_network);
                 this.refreshListView.completeRefresh(true);
             }
 
@@ -198,17 +198,17 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
             // Code "800" shows the no-more-data text; every other code shows the network error
             // text.
             if("800".equals(errorCode)) {
-                this.footerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(CircleResources.CircleStringIds.dt_list_footer_no_more_data), "...."});
+                this.footerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
             } else {
-                this.footerText.text = this.getString(CircleResources.CircleStringIds.and_alm_cmail_status_code_network);
+                this.footerText.text = this.getString(R.string.and_alm_cmail_status_code_network);
             }
 
             this.refreshListView.completeLoadMore(true);
         } else {
             if("800".equals(errorCode)) {
-                this.headerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(CircleResources.CircleStringIds.dt_list_footer_no_more_data), "...."});
+                this.headerText.text = StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_list_footer_no_more_data), "...."});
             } else {
-                this.headerText.text = this.getString(CircleResources.CircleStringIds.and_alm_cmail_status_code_network);
+                this.headerText.text = this.getString(R.string.and_alm_cmail_status_code_network);
             }
 
             this.refreshListView.completeRefresh(true);

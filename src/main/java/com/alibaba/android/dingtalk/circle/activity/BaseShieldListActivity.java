@@ -17,7 +17,7 @@ import java.util.Map;
 import unnamed.BaseListAdapter;
 import unnamed.BlockedFeedPresenter;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 import unnamed.LocalBroadcastManager;
 import unnamed.MustSeeContract;
@@ -56,7 +56,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
 
     @Override
     protected final int getLayoutId() {
-        return CircleResources.layout.activity_list_view;
+        return R.layout.activity_list_view;
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
     protected final void initViews() {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         super.initViews();
-        this.setTitle(CircleResources.CircleStringIds.dt_circle_admin_action_ignore_list);
+        this.setTitle(R.string.dt_circle_admin_action_ignore_list);
         this.actionCallback = this.new ShieldActionCallback();
         this.presenter = new ShieldPresenter(this.actionCallback, this);
         IntentFilter filter = new IntentFilter();
@@ -164,7 +164,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
         @Override
         public final void onPostBlocked(SNPostObject postObject) {
             dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
-            DtToastTool.c(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_shield_tips), 1);
+            DtToastTool.c(ResourceUtils.getString(R.string.dt_circle_shield_tips), 1);
         }
 
         @Override
@@ -174,7 +174,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
             if(postObject != null) {
                 BaseShieldListActivity.this.removeBlockedPost(postObject);
                 BaseShieldListActivity.this.updateEmptyView();
-                DtToastTool.c(ResourceUtils.getString(CircleResources.CircleStringIds.dt_circle_unshield_tips), 1);
+                DtToastTool.c(ResourceUtils.getString(R.string.dt_circle_unshield_tips), 1);
             }
 
         }
@@ -182,7 +182,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
         @Override
         public final void onPostDeleted(SNPostObject deletedPost) {
             dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
-            DtToastTool.c(ResourceUtils.getString(CircleResources.CircleStringIds.and_space_share_delete_success), 1);
+            DtToastTool.c(ResourceUtils.getString(R.string.and_space_share_delete_success), 1);
         }
 
         @Override

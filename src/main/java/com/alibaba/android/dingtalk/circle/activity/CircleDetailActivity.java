@@ -24,7 +24,7 @@ import java.util.Map;
 import unnamed.ActivityUtils2;
 import unnamed.CircleLog;
 import unnamed.CircleNavUtils;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 import unnamed.CollectionUtils;
 import unnamed.GroupChatSwitchManager;
@@ -115,13 +115,13 @@ public class CircleDetailActivity extends DingtalkBaseActivity implements Circle
                 this.finish();
                 CircleNavUtils.openWebPageWithTitle(this, "", "https://market.example/markets/app/gzq");
             } else {
-                this.setContentView(CircleResources.layout.activity_circle_detail);
-                this.setTitle(CircleResources.CircleStringIds.dt_circle_title_detail);
+                this.setContentView(R.layout.activity_circle_detail);
+                this.setTitle(R.string.dt_circle_title_detail);
                 this.detailFragment = CircleDetailFragment.newInstance(false, this.post, this.postId, this.showKeyboard, this.comment);
                 // Needed so that deletes and updates in the fragment reach onPostDeleted and
                 // onPostUpdated.
                 this.detailFragment.callback = this;
-                this.getSupportFragmentManager().a().b(CircleResources.Id.fragment_container, this.detailFragment).c();
+                this.getSupportFragmentManager().a().b(R.id.fragment_container, this.detailFragment).c();
             }
         }
 
@@ -213,7 +213,7 @@ public class CircleDetailActivity extends DingtalkBaseActivity implements Circle
             this.menuItem.setShowAsAction(2);
             switch(this.getFromType()) {
                 case 1:
-                    this.menuItem.setTitle(ResourceUtils.getString(CircleResources.CircleStringIds.dt_back_to_homepage));
+                    this.menuItem.setTitle(ResourceUtils.getString(R.string.dt_back_to_homepage));
                     this.menuItem.setVisible(true);
                     break;
                 case 2:
@@ -223,7 +223,7 @@ public class CircleDetailActivity extends DingtalkBaseActivity implements Circle
                 // Type 0 gets the more icon but stays hidden until the fragment calls
                 // setMenuVisible.
                 default:
-                    this.menuItem.setIcon(IconLoader.getIcon(CircleResources.CircleStringIds.icon_more));
+                    this.menuItem.setIcon(IconLoader.getIcon(R.string.icon_more));
                     this.menuItem.setVisible(false);
                     break;
             }
@@ -304,7 +304,7 @@ public class CircleDetailActivity extends DingtalkBaseActivity implements Circle
             // For type 2 the item, hidden at creation, is shown with the back-to-org title once a
             // post arrives.
             if(2 == this.getFromType() && this.menuItem != null) {
-                this.menuItem.setTitle(ResourceUtils.getString(CircleResources.CircleStringIds.dt_back_to_org_feed));
+                this.menuItem.setTitle(ResourceUtils.getString(R.string.dt_back_to_org_feed));
                 this.menuItem.setVisible(true);
             }
         }

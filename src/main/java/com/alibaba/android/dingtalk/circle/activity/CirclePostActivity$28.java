@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pnf.dex2jar1;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Touch listener for the post input field inside a scrolling parent.
@@ -22,7 +22,7 @@ final class CirclePostActivity$28 implements View.OnTouchListener {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (v != null) {
             try {
-                if (v.getId() == CircleResources.id.circle_post_input_et && this.activity.shouldInterceptTouch(this.activity.inputEditText)) {
+                if (v.getId() == R.id.circle_post_input_et && this.activity.shouldInterceptTouch(this.activity.inputEditText)) {
                     // While shouldInterceptTouch holds, the parent may not take the gesture.
                     // ACTION_UP (1) releases it again.
                     v.getParent().requestDisallowInterceptTouchEvent(true);

@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 
 /**
@@ -32,13 +32,13 @@ final class CirclePostActivity$29 implements DtSwitchView.OnCheckedChangeListene
             if (this.activity.getEssentialBalance() == 0) {
                 this.activity.essentialSwitch.performClick();
                 this.activity.essentialSwitch.setEnabled(false);
-                DtToastTool.show(this.activity.getString(CircleResources.string.dt_circle_essential_runout_tip), 1);
+                DtToastTool.show(this.activity.getString(R.string.dt_circle_essential_runout_tip), 1);
                 return;
             }
             if (this.activity.getEssentialBalance() > 0) {
                 // For example, a balance of 3 turns {{count}} into "3". A negative balance shows
                 // no toast but still turns the switch on.
-                DtToastTool.show(this.activity.getString(CircleResources.string.dt_circle_essential_balance_tip).replace("{{count}}", String.valueOf(this.activity.getEssentialBalance())), 1);
+                DtToastTool.show(this.activity.getString(R.string.dt_circle_essential_balance_tip).replace("{{count}}", String.valueOf(this.activity.getEssentialBalance())), 1);
             }
             this.activity.essentialStatus = 1;
             // The paired switch is clicked on only when it exists, is off and is enabled.

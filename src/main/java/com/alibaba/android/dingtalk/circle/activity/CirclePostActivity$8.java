@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.PreferenceStore;
 import unnamed.ResourceUtils;
 
@@ -29,8 +29,8 @@ final class CirclePostActivity$8 implements Runnable {
                 if (!(this.activity.mustSeeTips == null || this.activity.tipsAnchorView == null)) {
                     // Offset is screen width minus tip height, 16dp and half the switch width. For
                     // example, 1080 - 100 - 48 - 60 = 872.
-                    int height = ((ActivityUtils2.getScreenWidth((Context) this.activity) - this.activity.mustSeeTips.getHeight()) - ResourceUtils.getDimensionPixelSize(CircleResources.dimen.dp16)) - (this.activity.essentialSwitch.getWidth() / 2);
-                    this.activity.mustSeeTips.show(this.activity.tipsAnchorView, height, -ResourceUtils.getDimensionPixelSize(CircleResources.dimen.dp80));
+                    int height = ((ActivityUtils2.getScreenWidth((Context) this.activity) - this.activity.mustSeeTips.getHeight()) - ResourceUtils.getDimensionPixelSize(R.dimen.dp16)) - (this.activity.essentialSwitch.getWidth() / 2);
+                    this.activity.mustSeeTips.show(this.activity.tipsAnchorView, height, -ResourceUtils.getDimensionPixelSize(R.dimen.dp80));
                     PreferenceStore.putBoolean("pref_key_post_mustsee_tips", false);
                 }
             } catch (RuntimeException e) {

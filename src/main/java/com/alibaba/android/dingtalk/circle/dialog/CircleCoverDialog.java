@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.android.dingtalk.circle.activity.CoverListActivity;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * 选择封面背景的通用Dialog
@@ -28,15 +28,15 @@ public class CircleCoverDialog extends DDDialog implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CircleResources.layout.circle_change_cover_dialog);
+        setContentView(R.layout.circle_change_cover_dialog);
 
-        findViewById(CircleResources.Id.text).setOnClickListener(this);
+        findViewById(R.id.text).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         dismiss();
-        if (view.getId() == CircleResources.Id.text) {
+        if (view.getId() == R.id.text) {
             // Request code 512 identifies the cover-list result in the host activity's
             // onActivityResult.
             this.activity.startActivityForResult(new Intent(this.activity, CoverListActivity.class), 512);

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import unnamed.ActivityUtils2;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 public class CircleCoverSelectDialog extends DDDialog implements View.OnClickListener {
     private Activity activity;
@@ -29,9 +29,9 @@ public class CircleCoverSelectDialog extends DDDialog implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CircleResources.layout.circle_cover_select_dialog);
+        setContentView(R.layout.circle_cover_select_dialog);
 
-        albumButton = findViewById(CircleResources.Id.circle_dialog_photo_from_album);
+        albumButton = findViewById(R.id.circle_dialog_photo_from_album);
         albumButton.setOnClickListener(this);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.CircleFeedAdapter;
 import unnamed.CircleLog;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 import unnamed.ListViewUtils;
 import unnamed.MustSeeContract;
@@ -142,7 +142,7 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
                 //如果footerView为不为空
                 if (this.footerView != null && this.footerView.getFooterTextContent() != null) {
                     //设置footer文案为没有更多数据
-                    this.footerView.getFooterTextContent().text = ResourceUtils.getString(CircleResources.CircleStringIds.dt_list_footer_no_more_data);
+                    this.footerView.getFooterTextContent().text = ResourceUtils.getString(R.string.dt_list_footer_no_more_data);
                 }
                 // Plays the finish animation with the "no more data" text, then hides the footer.
                 this.finishLoadMore(true);

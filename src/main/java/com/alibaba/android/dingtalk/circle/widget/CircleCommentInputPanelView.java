@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
 import com.pnf.dex2jar1;
 
 import unnamed.CircleGrayUtil;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleTracker;
 import unnamed.GroupChatSwitchManager;
 import unnamed.OrgCenter;
@@ -139,7 +139,7 @@ public class CircleCommentInputPanelView extends InputPanelView {
                     this.groupNameView.setText(orgName);
                 } else {
                     // An org with an empty name falls back to a generic string resource.
-                    this.groupNameView.setText(CircleResources.CircleStringIds.dt_circle_ull_group);
+                    this.groupNameView.setText(R.string.dt_circle_ull_group);
                 }
             }
         }
@@ -150,11 +150,11 @@ public class CircleCommentInputPanelView extends InputPanelView {
      */
     private void initViews() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.inputLayout = (RelativeLayout) findViewById(CircleResources.Id.rl_input);
+        this.inputLayout = (RelativeLayout) findViewById(R.id.rl_input);
         if (inputLayout != null) {
             // Inflated without a root, so it has no layout params until they are set below.
-            syncView = LayoutInflater.from(getContext()).inflate(CircleResources.ContentViewIds.circle_input_sync_full_group_layout, null);
-            syncCheckBox = (CheckBox) syncView.findViewById(CircleResources.Id.circle_sync_full_group_checkbox);
+            syncView = LayoutInflater.from(getContext()).inflate(R.id.circle_input_sync_full_group_layout, null);
+            syncCheckBox = (CheckBox) syncView.findViewById(R.id.circle_sync_full_group_checkbox);
             if (syncCheckBox != null) {
                 syncCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
@@ -170,13 +170,13 @@ public class CircleCommentInputPanelView extends InputPanelView {
 
             RelativeLayout.LayoutParams syncLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Places the sync row under ll_left_operation inside rl_input.
-            syncLp.addRule(RelativeLayout.BELOW, CircleResources.Id.ll_left_operation);
+            syncLp.addRule(RelativeLayout.BELOW, R.id.ll_left_operation);
             syncView.setLayoutParams(syncLp);
 
             inputLayout.addView(syncView);
 
             // The name view lives inside syncView, not in the panel's own layout.
-            groupNameView = (TextView) syncView.findViewById(CircleResources.Id.circle_sync_full_group_name_tv);
+            groupNameView = (TextView) syncView.findViewById(R.id.circle_sync_full_group_name_tv);
         }
     }
 }

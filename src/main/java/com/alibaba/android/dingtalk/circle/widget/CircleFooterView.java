@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pnf.dex2jar1;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Footer that reuses the pull-to-refresh header layout with the ring and logo hidden. Only the
@@ -40,16 +40,16 @@ public class CircleFooterView extends LinearLayout {
 
     public CircleFooterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        inflate(getContext(), CircleResources.ContentViewIds.circle_dtpulltorefreshlayout_header, this);
+        inflate(getContext(), R.id.circle_dtpulltorefreshlayout_header, this);
         setGravity(Gravity.CENTER);
 
-        ((ImageView) findViewById(CircleResources.Id.ptr_header_ring)).setVisibility(GONE);
-        ((ImageView) findViewById(CircleResources.Id.ptr_header_logo)).setVisibility(GONE);
+        ((ImageView) findViewById(R.id.ptr_header_ring)).setVisibility(GONE);
+        ((ImageView) findViewById(R.id.ptr_header_logo)).setVisibility(GONE);
 
-        fourBallView = ((ImageView) findViewById(CircleResources.Id.ptr_header_four_ball));
-        fourBallView.setBackgroundResource(CircleResources.Drawable2.dtpulltorefreshlayout_four_ball);
+        fourBallView = ((ImageView) findViewById(R.id.ptr_header_four_ball));
+        fourBallView.setBackgroundResource(R.drawable.dtpulltorefreshlayout_four_ball);
 
-        footerText = ((TextView) findViewById(CircleResources.Id.ptr_header_text));
+        footerText = ((TextView) findViewById(R.id.ptr_header_text));
     }
 
 

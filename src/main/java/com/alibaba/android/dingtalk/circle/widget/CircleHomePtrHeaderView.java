@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.pnf.dex2jar1;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 public class CircleHomePtrHeaderView extends CirclePullToRefreshHeaderView
 {
@@ -29,6 +29,6 @@ public class CircleHomePtrHeaderView extends CirclePullToRefreshHeaderView
 
         super.initView();
         if (this.fourBallView != null)
-            this.fourBallView.setBackgroundResource(CircleResources.Drawable2.circle_ptr_four_ball);
+            this.fourBallView.setBackgroundResource(R.drawable.circle_ptr_four_ball);
     }
 }

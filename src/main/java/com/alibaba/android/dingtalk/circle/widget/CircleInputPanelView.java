@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CircleGrayUtil;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 import unnamed.OrgCenter;
 
@@ -54,17 +54,17 @@ public class CircleInputPanelView extends RelativeLayout {
     public CircleInputPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        LayoutInflater.from(getContext()).inflate(CircleResources.layout.circle_post_input_panel_layout, this);
-        keyboardIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_keyboard);
-        pictureIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_picture);
-        spaceIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_space);
-        locationIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_location);
-        topicIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_topic);
-        emotionIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_emotion);
-        emotionFooterView = (EmotionFooterView) findViewById(CircleResources.Id.rl_circle_input_panel_emotion_footer_view);
+        LayoutInflater.from(getContext()).inflate(R.layout.circle_post_input_panel_layout, this);
+        keyboardIcon = (IconFontTextView) findViewById(R.id.iv_keyboard);
+        pictureIcon = (IconFontTextView) findViewById(R.id.iv_picture);
+        spaceIcon = (IconFontTextView) findViewById(R.id.iv_space);
+        locationIcon = (IconFontTextView) findViewById(R.id.iv_location);
+        topicIcon = (IconFontTextView) findViewById(R.id.iv_topic);
+        emotionIcon = (IconFontTextView) findViewById(R.id.iv_emotion);
+        emotionFooterView = (EmotionFooterView) findViewById(R.id.rl_circle_input_panel_emotion_footer_view);
         emotionFooterView.setBottomBarVisible(false);
 
-        rankListIcon = (IconFontTextView) findViewById(CircleResources.Id.iv_rankList);
+        rankListIcon = (IconFontTextView) findViewById(R.id.iv_rankList);
         // The gray switch is read once, at construction. A panel that already exists does not
         // react to later changes of the switch.
         rankListIcon.setVisibility(CircleGrayUtil.isPostRankListEnable() ? View.VISIBLE : View.GONE);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
 
 /**
@@ -52,7 +52,7 @@ public class CircleLikeAvatarImageView extends AvatarImageView {
         if (hasGap) {
             //画背景
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(ColorHelper.getColor(CircleResources.Color2.pure_white));
+            paint.setColor(ColorHelper.getColor(R.color.pure_white));
             // Example: a 40x40 view gets a circle centred at (56, 20) with radius 20.
             canvas.drawCircle(width + width / 2.5f, height / 2f, width / 2f, paint);
         }

@@ -21,8 +21,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import java.util.List;
 
 import unnamed.AvatarLoader;
-import unnamed.CircleResources;
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.ColorHelper;
 import unnamed.OrgCenter;
@@ -43,30 +42,30 @@ public class CircleLikeUserDialog extends DDDialog{
     private Activity activity;
 
     public CircleLikeUserDialog(Activity activity) {
-        super(activity, CircleResources.Style.ddBottomFloatDialog);
+        super(activity, R.style.ddBottomFloatDialog);
         this.activity = activity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CircleResources.layout.circle_layout_like_user_dialog);
+        setContentView(R.layout.circle_layout_like_user_dialog);
 
         // Full width, content height, anchored to the bottom of the screen.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(layoutParams);
-        getWindow().setWindowAnimations(ResourceIds2.Style.ddBottomDialogAnimStyle);
+        getWindow().setWindowAnimations(R.style.ddBottomDialogAnimStyle);
 
-        this.findViewById(CircleResources.Id.circle_like_list_close).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.circle_like_list_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CircleLikeUserDialog.this.dismiss();
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(CircleResources.Id.circle_like_recycle_view);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.circle_like_recycle_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // A new adapter is built on every onCreate with whatever likeUsers holds at that moment.
@@ -85,14 +84,14 @@ public class CircleLikeUserDialog extends DDDialog{
             // "[Like]".
             likeTag = DDStringBuilderProxy.getDDStringBuilder()
                     .append("[")
-                    .append(activity.getString(CircleResources.CircleStringIds.dt_circle_action_like))
+                    .append(activity.getString(R.string.dt_circle_action_like))
                     .append("]")
                     .toString();
         }
 
         @Override
         public LikeUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View root = LayoutInflater.from(parent.getContext()).inflate(CircleResources.layout.item_post_history_txt_layout, parent, false);
+            View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_post_history_txt_layout, parent, false);
             return new LikeUserViewHolder(root);
         }
 
@@ -105,7 +104,7 @@ public class CircleLikeUserDialog extends DDDialog{
                 holder.userId = object.originUser.uid;
                 // The default avatar is set first, so a recycled row does not show the previous
                 // user's picture while the new one loads.
-                holder.avatarView.setImageResource(CircleResources.Drawable2.icon_avatar_default_round);
+                holder.avatarView.setImageResource(R.drawable.icon_avatar_default_round);
                 AvatarLoader.loadAvatar(activity, holder.avatarView, object.originUser);
                 holder.nameView.setText(object.originUser.nick);
                 holder.timeView.setText(TimeTextUtil.formatTimeAgo(activity, object.createAt));
@@ -143,15 +142,15 @@ public class CircleLikeUserDialog extends DDDialog{
                     }
                 });
 
-                avatarView = (AvatarImageView) itemView.findViewById(CircleResources.Id.avatar);
-                nameView = (TextView) itemView.findViewById(CircleResources.Id.name);
-                timeView = (TextView) itemView.findViewById(CircleResources.Id.time);
-                likeIcon = (IconFontTextView) itemView.findViewById(CircleResources.Id.type);
-                likeIcon.setText(CircleResources.CircleStringIds.icon_c_like_fill);
-                likeIcon.setBackgroundResource(CircleResources.Drawable2.post_notice_like_backgound);
+                avatarView = (AvatarImageView) itemView.findViewById(R.id.avatar);
+                nameView = (TextView) itemView.findViewById(R.id.name);
+                timeView = (TextView) itemView.findViewById(R.id.time);
+                likeIcon = (IconFontTextView) itemView.findViewById(R.id.type);
+                likeIcon.setText(R.string.icon_c_like_fill);
+                likeIcon.setBackgroundResource(R.drawable.post_notice_like_backgound);
 
-                mCommentOrLike = (TextView) itemView.findViewById(CircleResources.Id.comment_or_like);
-                mCommentOrLike.setTextColor(ColorHelper.getColor(CircleResources.Color2.circle_comment_like_type_color));
+                mCommentOrLike = (TextView) itemView.findViewById(R.id.comment_or_like);
+                mCommentOrLike.setTextColor(ColorHelper.getColor(R.color.circle_comment_like_type_color));
                 mCommentOrLike.setText(likeTag);
             }
         }

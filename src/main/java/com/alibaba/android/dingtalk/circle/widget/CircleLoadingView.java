@@ -25,7 +25,7 @@ import java.io.Serializable;
 import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
 import unnamed.CircleImageUtils;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Pull-to-refresh header. A white drop stretches with the pull. Once the pull reaches three drop
@@ -81,7 +81,7 @@ public class CircleLoadingView extends FrameLayout {
     private void initView() {
 
         loadingIcon = new ImageView(getContext());
-        loadingIcon.setImageResource(CircleResources.Drawable2.circle_loading_icon);
+        loadingIcon.setImageResource(R.drawable.circle_loading_icon);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)iconSize, (int)iconSize);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // Puts the icon's centre on the drop's resting line, which is bottomOffset above the

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.alibaba.android.dingtalkui.bar.notice.DtNoticeBar;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Behaves like DtNoticeBar, except that getLayoutId returns the circle shield-notice tip layout.
@@ -28,6 +28,6 @@ public class CircleNoticeBar extends DtNoticeBar {
     @Override
     @LayoutRes
     protected int getLayoutId() {
-        return CircleResources.layout.circle_detail_shield_notice_tip;
+        return R.layout.circle_detail_shield_notice_tip;
     }
 }

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.navigate.tab.AbstractTabView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CollectionUtils2;
 import unnamed.ColorHelper;
 
@@ -38,8 +38,8 @@ public class CircleOfficialTabView extends RecyclerView {
     public CircleOfficialTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        unselectedColor = ColorHelper.getColor(CircleResources.Color2.ui_common_level1_base_color);
-        selectedColor = ColorHelper.getColor(CircleResources.Color2.ui_common_blue1_color);
+        unselectedColor = ColorHelper.getColor(R.color.ui_common_level1_base_color);
+        selectedColor = ColorHelper.getColor(R.color.ui_common_blue1_color);
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         setLayoutManager(layoutManager);
@@ -94,11 +94,11 @@ public class CircleOfficialTabView extends RecyclerView {
         if (itemView != null && itemView instanceof TextView) {
             TextView tab = ((TextView) itemView);
             if (positionEqualSelectedIndex) {
-                tab.setBackgroundResource(CircleResources.Drawable2.circle_official_type_selected_bg);
+                tab.setBackgroundResource(R.drawable.circle_official_type_selected_bg);
                 tab.setTextColor(selectedColor);
 
             } else {
-                tab.setBackgroundResource(CircleResources.Drawable2.circle_official_type_unselected_bg);
+                tab.setBackgroundResource(R.drawable.circle_official_type_unselected_bg);
                 tab.setTextColor(unselectedColor);
             }
         }
@@ -108,7 +108,7 @@ public class CircleOfficialTabView extends RecyclerView {
 
         @Override
         public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(CircleResources.layout.circle_official_type_layout, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.circle_official_type_layout, parent, false);
             return new TabViewHolder(view);
         }
 

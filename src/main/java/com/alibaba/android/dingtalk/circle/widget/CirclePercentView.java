@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.pnf.dex2jar1;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Draws an outer ring, a filled inner disc, a progress arc starting at twelve o'clock, and an
@@ -61,25 +61,25 @@ public class CirclePercentView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
-                CircleResources.Styleable.CirclePercentView, defStyleAttr, 0);
+                R.styleable.CirclePercentView, defStyleAttr, 0);
 
-        roundColor = mTypedArray.getColor(CircleResources.Styleable.CirclePercentView_roundColor,
+        roundColor = mTypedArray.getColor(R.styleable.CirclePercentView_roundColor,
                 0xFF00FF00);
         roundProgressColor = mTypedArray.getColor(
-                CircleResources.Styleable.CirclePercentView_roundProgressColor, 0xFFFF0000);
+                R.styleable.CirclePercentView_roundProgressColor, 0xFFFF0000);
         innerRoundColor = mTypedArray.getColor(
-                CircleResources.Styleable.CirclePercentView_innerRoundColor, 0xFF888888);
+                R.styleable.CirclePercentView_innerRoundColor, 0xFF888888);
         roundWidth = mTypedArray.getDimension(
-                CircleResources.Styleable.CirclePercentView_roundWidth, 5);
-        textColor = mTypedArray.getColor(CircleResources.Styleable.CirclePercentView_textColor,
+                R.styleable.CirclePercentView_roundWidth, 5);
+        textColor = mTypedArray.getColor(R.styleable.CirclePercentView_textColor,
                 0xFFFF0000);
-        textSize = mTypedArray.getDimension(CircleResources.Styleable.CirclePercentView_textSize,
+        textSize = mTypedArray.getDimension(R.styleable.CirclePercentView_textSize,
                 12);
-        max = mTypedArray.getInteger(CircleResources.Styleable.CirclePercentView_max, 100);
-        progress = mTypedArray.getInteger(CircleResources.Styleable.CirclePercentView_progress, 45);
-        style = mTypedArray.getInt(CircleResources.Styleable.CirclePercentView_style, 0);
+        max = mTypedArray.getInteger(R.styleable.CirclePercentView_max, 100);
+        progress = mTypedArray.getInteger(R.styleable.CirclePercentView_progress, 45);
+        style = mTypedArray.getInt(R.styleable.CirclePercentView_style, 0);
         displayText = mTypedArray.getBoolean(
-                CircleResources.Styleable.CirclePercentView_textIsDisplayable, true);
+                R.styleable.CirclePercentView_textIsDisplayable, true);
         mTypedArray.recycle();
 
         arcBounds = new RectF();

@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ActivityUtils2;
 import unnamed.CircleImageUtils;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.pha;
 import unnamed.pgu;
 
@@ -57,14 +57,14 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements pgu {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         // The layout must be inflated into this view before the findViewById calls below can find
         // the children.
-        inflate(getContext(), CircleResources.layout.circle_dtpulltorefreshlayout_header, this);
+        inflate(getContext(), R.layout.circle_dtpulltorefreshlayout_header, this);
         setGravity(Gravity.CENTER);
-        ringView = (ImageView) findViewById(CircleResources.Id.ptr_header_ring);
+        ringView = (ImageView) findViewById(R.id.ptr_header_ring);
         ringDrawable = new PullToRefreshListView.ProgressArcDrawable();
         CircleImageUtils.setViewBackground(ringView, ringDrawable);
-        fourBallView = (ImageView) findViewById(CircleResources.Id.ptr_header_four_ball);
-        fourBallView.setBackgroundResource(CircleResources.Drawable2.dtpulltorefreshlayout_four_ball);
-        textView = (TextView) findViewById(CircleResources.Id.ptr_header_text);
+        fourBallView = (ImageView) findViewById(R.id.ptr_header_four_ball);
+        fourBallView.setBackgroundResource(R.drawable.dtpulltorefreshlayout_four_ball);
+        textView = (TextView) findViewById(R.id.ptr_header_text);
     }
 
     public void setHeaderTextContent(PullToRefreshListView.TextContent content) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pnf.dex2jar1;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * A dot plus a text label that switch between read and unread looks.
@@ -27,9 +27,9 @@ public class CircleReadStatusView extends LinearLayout {
     public CircleReadStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(CircleResources.layout.circle_read_status_layout, this);
-        circleView = findViewById(CircleResources.Id.circle_read_status_circle);
-        statusText = (TextView) findViewById(CircleResources.Id.circle_read_status_text);
+        inflater.inflate(R.layout.circle_read_status_layout, this);
+        circleView = findViewById(R.id.circle_read_status_circle);
+        statusText = (TextView) findViewById(R.id.circle_read_status_text);
     }
 
     public void setStatus(boolean isRead) {
@@ -37,11 +37,11 @@ public class CircleReadStatusView extends LinearLayout {
         // The check keeps setStatus a no-op when the layout was never inflated.
         if (circleView != null && statusText != null) {
             if (isRead) {
-                circleView.setBackgroundResource(CircleResources.Drawable2.circle_mustsee_status_read);
-                statusText.setText(CircleResources.CircleStringIds.dt_circle_read);
+                circleView.setBackgroundResource(R.drawable.circle_mustsee_status_read);
+                statusText.setText(R.string.dt_circle_read);
             } else {
-                circleView.setBackgroundResource(CircleResources.Drawable2.circle_mustsee_status_unread);
-                statusText.setText(CircleResources.CircleStringIds.dt_circle_unread);
+                circleView.setBackgroundResource(R.drawable.circle_mustsee_status_unread);
+                statusText.setText(R.string.dt_circle_unread);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.CircleImageUtils;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Clips its background and children to a rounded rectangle with per-corner flags. It can draw a
@@ -63,19 +63,19 @@ public class CircleRoundedFrameLayout extends FrameLayout  {
         try {
             // If reading attributes throws, the message is logged and the remaining fields keep
             // Java defaults (0 and false).
-            TypedArray a = context.obtainStyledAttributes(attrs, CircleResources.Styleable.CircleRoundedFrameLayout, defStyle, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleRoundedFrameLayout, defStyle, 0);
 
             // 圆角半径,pix
-            cornerRadius = a.getDimensionPixelSize(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundedCornerRadius, 0);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.CircleRoundedFrameLayout_rlRoundedCornerRadius, 0);
 
-            topLeft = a.getBoolean(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundTopLeft, true);
-            topRight = a.getBoolean(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundTopRight, true);
-            bottomLeft = a.getBoolean(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundBottomLeft, true);
-            bottomRight = a.getBoolean(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundBottomRight, true);
+            topLeft = a.getBoolean(R.styleable.CircleRoundedFrameLayout_rlRoundTopLeft, true);
+            topRight = a.getBoolean(R.styleable.CircleRoundedFrameLayout_rlRoundTopRight, true);
+            bottomLeft = a.getBoolean(R.styleable.CircleRoundedFrameLayout_rlRoundBottomLeft, true);
+            bottomRight = a.getBoolean(R.styleable.CircleRoundedFrameLayout_rlRoundBottomRight, true);
 
             //边框相关属性
-            borderWidth = a.getDimensionPixelSize(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundingBorderWidth, 0);
-            borderColor = a.getColor(CircleResources.Styleable.CircleRoundedFrameLayout_rlRoundingBorderColor, 0);
+            borderWidth = a.getDimensionPixelSize(R.styleable.CircleRoundedFrameLayout_rlRoundingBorderWidth, 0);
+            borderColor = a.getColor(R.styleable.CircleRoundedFrameLayout_rlRoundingBorderColor, 0);
             a.recycle();
 
             // 初始化边框画笔

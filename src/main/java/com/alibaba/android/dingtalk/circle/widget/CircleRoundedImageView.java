@@ -22,7 +22,7 @@ import java.util.Map;
 import unnamed.CircleGrayUtil;
 import unnamed.CircleImageUtils;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.FaceDetectUtils;
 import unnamed.ResourceUtils;
 
@@ -56,18 +56,18 @@ public class CircleRoundedImageView extends CircleRoundedFrameLayout {
         this.fullImageMode = false;
         // Loaded here but only shown in onFinishInflate, because the child image view does not
         // exist before inflation.
-        this.defaultDrawable = ResourceUtils.getDrawable(CircleResources.Drawable2.circle_item_img_default_bg);
+        this.defaultDrawable = ResourceUtils.getDrawable(R.drawable.circle_item_img_default_bg);
     }
 
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.roundedImageView = (ImageView)this.findViewById(CircleResources.Id.item_circle_round_image);
+        this.roundedImageView = (ImageView)this.findViewById(R.id.item_circle_round_image);
         if(this.roundedImageView != null) {
             this.roundedImageView.setImageDrawable(this.defaultDrawable);
         }
 
         // May be null when the layout has no long-image label; setLongImage then does nothing.
-        this.longImageView = (TextView)this.findViewById(CircleResources.Id.item_circle_long_round_image);
+        this.longImageView = (TextView)this.findViewById(R.id.item_circle_long_round_image);
     }
 
     public ImageView getRoundedImageView() {

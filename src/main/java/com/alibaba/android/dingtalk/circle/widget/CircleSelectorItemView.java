@@ -10,11 +10,10 @@ import android.widget.CheckBox;
 import com.alibaba.android.dingtalkui.list.doubleline.DtL2SelectorItemView;
 
 import unnamed.CircleImageUtils;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
 import unnamed.IconFontDrawable;
 import unnamed.ResourceUtils;
-import unnamed.UiResIds;
 
 /**
  * Selector list row with a 16sp title and an arrow icon. A click anywhere on the row toggles its
@@ -38,13 +37,13 @@ public class CircleSelectorItemView extends DtL2SelectorItemView {
 
     @Override protected final void initView() {
         super.initView();
-        checkBox = (CheckBox)findViewById(UiResIds.Id.btn_check);
+        checkBox = (CheckBox)findViewById(R.id.btn_check);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        IconFontDrawable iconFontDrawable = new IconFontDrawable(ResourceUtils.getString(CircleResources.CircleStringIds.icon_wd_arrow),
-                ColorHelper.getColor(CircleResources.Color2.ui_common_content_fg_color_alpha_40));
+        IconFontDrawable iconFontDrawable = new IconFontDrawable(ResourceUtils.getString(R.string.icon_wd_arrow),
+                ColorHelper.getColor(R.color.ui_common_content_fg_color_alpha_40));
         // The icon is drawn as a 16dp square.
-        iconFontDrawable.intrinsicWidth = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp16);
-        iconFontDrawable.intrinsicHeight = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp16);
+        iconFontDrawable.intrinsicWidth = ResourceUtils.getDimensionPixelSize(R.dimen.dp16);
+        iconFontDrawable.intrinsicHeight = ResourceUtils.getDimensionPixelSize(R.dimen.dp16);
         setRightArrowDrawable(iconFontDrawable);
     }
 
@@ -69,7 +68,7 @@ public class CircleSelectorItemView extends DtL2SelectorItemView {
         // Only a drawable with empty bounds gets the default square size; drawables that already
         // have bounds keep them.
         if (drawable != null && drawable.getBounds() != null && (drawable.getBounds().width() <= 0 || drawable.getBounds().height() <= 0)) {
-            int arrowWidth = (int)getResources().getDimension(UiResIds.DimenIds._ui_private_list_right_action_size);
+            int arrowWidth = (int)getResources().getDimension(R.dimen._ui_private_list_right_action_size);
             drawable.setBounds(0, 0, arrowWidth, arrowWidth);
         }
         if (titleView != null) {

@@ -19,7 +19,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.CircleLog;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -59,13 +59,13 @@ public class CircleTopicLikeRankView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        rankNameView = (TextView) findViewById(CircleResources.Id.circle_topic_like_rank_name);
-        rankTimeView = (TextView) findViewById(CircleResources.Id.circle_topic_like_rank_time);
+        rankNameView = (TextView) findViewById(R.id.circle_topic_like_rank_name);
+        rankTimeView = (TextView) findViewById(R.id.circle_topic_like_rank_time);
 
-        item1Layout = (RelativeLayout) findViewById(CircleResources.Id.circle_topic_like_rank_item1);
-        item2Layout = (RelativeLayout) findViewById(CircleResources.Id.circle_topic_like_rank_item2);
-        item3Layout = (RelativeLayout) findViewById(CircleResources.Id.circle_topic_like_rank_item3);
-        myRankLayout = (RelativeLayout) findViewById(CircleResources.Id.circle_topic_like_rank_my_rank);
+        item1Layout = (RelativeLayout) findViewById(R.id.circle_topic_like_rank_item1);
+        item2Layout = (RelativeLayout) findViewById(R.id.circle_topic_like_rank_item2);
+        item3Layout = (RelativeLayout) findViewById(R.id.circle_topic_like_rank_item3);
+        myRankLayout = (RelativeLayout) findViewById(R.id.circle_topic_like_rank_my_rank);
 
 
     }
@@ -146,7 +146,7 @@ public class CircleTopicLikeRankView extends LinearLayout {
      */
     private void bindItem(RelativeLayout itemRootView, final CircleUserLikeRank itemData) {
         if (itemRootView != null && itemData != null) {
-            AvatarImageView avatarView = (AvatarImageView) itemRootView.findViewById(CircleResources.Id.circle_topic_like_rank_item_avatar);
+            AvatarImageView avatarView = (AvatarImageView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_avatar);
             if (avatarView != null) {
                 avatarView.setTextSize(8.0F);
 
@@ -164,23 +164,23 @@ public class CircleTopicLikeRankView extends LinearLayout {
                 }
             }
 
-            TextView nickTxv = (TextView) itemRootView.findViewById(CircleResources.Id.circle_topic_like_rank_item_nick);
+            TextView nickTxv = (TextView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_nick);
             if (nickTxv != null && itemData.getDesc() != null && itemData.getUser() != null) {
                 nickTxv.setText(TextUtils.isEmpty(itemData.getUser().getNick()) ? "" : itemData.getUser().getNick());
             }
 
-            TextView keyTxv = (TextView) itemRootView.findViewById(CircleResources.Id.circle_topic_like_rank_item_key);
+            TextView keyTxv = (TextView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_key);
             if (keyTxv != null) {
                 keyTxv.setText(TextUtils.isEmpty(itemData.getDesc()) ? "" : itemData.getDesc());
             }
 
 
-            TextView valueTxv = (TextView) itemRootView.findViewById(CircleResources.Id.circle_topic_like_rank_item_value);
+            TextView valueTxv = (TextView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_value);
             if (valueTxv != null) {
                 valueTxv.setText(TextUtils.isEmpty(itemData.getValue()) ? "" : itemData.getValue());
             }
 
-            TextView rankNumTxv = (TextView) itemRootView.findViewById(CircleResources.Id.circle_topic_like_rank_item_rank_num);
+            TextView rankNumTxv = (TextView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_rank_num);
             if (rankNumTxv != null) {
                 rankNumTxv.setText(TextUtils.isEmpty(itemData.getRank()) ? "" : itemData.getRank());
             }

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.navigate.tab.AbstractTabView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
 import unnamed.CollectionUtils2;
 import unnamed.FeedGroup;
@@ -38,8 +38,8 @@ public class CircleTopicTabView extends RecyclerView {
     /**
      * Colors are resolved once, when the view is created.
      */
-    private int selectedColor = ColorHelper.getColor(CircleResources.Color2.ui_common_blue1_color);
-    private int unselectedColor = ColorHelper.getColor(CircleResources.Color2.ui_common_level1_base_color);
+    private int selectedColor = ColorHelper.getColor(R.color.ui_common_blue1_color);
+    private int unselectedColor = ColorHelper.getColor(R.color.ui_common_level1_base_color);
 
 
     private LinearLayoutManager layoutManager;
@@ -124,11 +124,11 @@ public class CircleTopicTabView extends RecyclerView {
             View oldView = layoutManager.findViewByPosition(curIndex);
 
             if (oldView != null) {
-                updateTabStyle(oldView, oldView.findViewById(CircleResources.Id.circle_topic_type_title), false);
+                updateTabStyle(oldView, oldView.findViewById(R.id.circle_topic_type_title), false);
             }
             View newView = layoutManager.findViewByPosition(index);
             if (newView != null) {
-                updateTabStyle(newView, newView.findViewById(CircleResources.Id.circle_topic_type_title), true);
+                updateTabStyle(newView, newView.findViewById(R.id.circle_topic_type_title), true);
             }
 
             // The listener runs before curIndex moves, so getCurrentItem inside the callback still
@@ -147,7 +147,7 @@ public class CircleTopicTabView extends RecyclerView {
                 ((TextView) titleTv).setTextColor(isSelect ? selectedColor : unselectedColor);
             }
 
-            rootView.setBackgroundResource(isSelect ? CircleResources.Drawable2.circle_topic_type_selected_bg : CircleResources.Drawable2.circle_topic_type_unselected_bg);
+            rootView.setBackgroundResource(isSelect ? R.drawable.circle_topic_type_selected_bg : R.drawable.circle_topic_type_unselected_bg);
 
         }
     }
@@ -192,7 +192,7 @@ public class CircleTopicTabView extends RecyclerView {
         @Override
         public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater li = LayoutInflater.from(parent.getContext());
-            View v = li.inflate(CircleResources.layout.circle_topic_type_layout, parent, false);
+            View v = li.inflate(R.layout.circle_topic_type_layout, parent, false);
 
             return new UiViewHolder(v);
         }
@@ -230,8 +230,8 @@ public class CircleTopicTabView extends RecyclerView {
 
                 View rootView = v;
                 if (rootView != null) {
-                    iconView = (DtIconFontTextView) rootView.findViewById(CircleResources.Id.circle_topic_type_icon);
-                    titleView = (TextView) rootView.findViewById(CircleResources.Id.circle_topic_type_title);
+                    iconView = (DtIconFontTextView) rootView.findViewById(R.id.circle_topic_type_icon);
+                    titleView = (TextView) rootView.findViewById(R.id.circle_topic_type_title);
 
                     rootView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -23,7 +23,7 @@ import com.laiwang.protocol.media.MediaIdManager;
 import java.util.Map;
 
 import unnamed.CircleImageUtils;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
 import unnamed.DisplayUtils3;
 import unnamed.RequestParamsBuilder;
@@ -69,8 +69,8 @@ public class DefaultIconImageView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        roundImageView = (RoundedImageView) findViewById(CircleResources.Id.item_circle_round_image);
-        iconTextView = (IconFontTextView) findViewById(CircleResources.Id.item_default_icon);
+        roundImageView = (RoundedImageView) findViewById(R.id.item_circle_round_image);
+        iconTextView = (IconFontTextView) findViewById(R.id.item_default_icon);
     }
 
 
@@ -139,7 +139,7 @@ public class DefaultIconImageView extends FrameLayout {
             // The shape is built once and cached. The size and corner flags read on the first call
             // are kept for all later calls, and a view not yet laid out has size 0.
             if (iconBackground == null) {
-                int corner = getResources().getDimensionPixelSize(CircleResources.DimenIds.circle_link_corner_radius);
+                int corner = getResources().getDimensionPixelSize(R.dimen.circle_link_corner_radius);
 
                 // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left.
                 // The flags are checked in this order, so dynamic feed wins over post card, which
@@ -168,39 +168,39 @@ public class DefaultIconImageView extends FrameLayout {
             // carries over to the next call.
             switch (defaultIconType) {
                 case 2: //日志
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_journal_fill);
-                    iconBackground.getPaint().setColor(ColorHelper.getColor(CircleResources.Color2.ui_common_blue1_color));
+                    iconTextView.setText(R.string.icon_journal_fill);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.ui_common_blue1_color));
 
                     break;
                 case 3: //学习圈
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_Y_study_fill);
-                    iconBackground.getPaint().setColor(ColorHelper.getColor(CircleResources.Color2.ui_common_blue1_color));
+                    iconTextView.setText(R.string.icon_Y_study_fill);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.ui_common_blue1_color));
 
                     break;
                 case 1: // 公告
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_inform_fill);
-                    setBackgroundResource(CircleResources.Color2.ui_common_orange1_color);
+                    iconTextView.setText(R.string.icon_inform_fill);
+                    setBackgroundResource(R.color.ui_common_orange1_color);
 
                     break;
                 case 99:
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_topic);
-                    iconBackground.getPaint().setColor(ColorHelper.getColor(CircleResources.Color2.ui_common_blue1_color));
+                    iconTextView.setText(R.string.icon_topic);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.ui_common_blue1_color));
 
                     break;
                 case 0:
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_link);
-                    iconBackground.getPaint().setColor(ColorHelper.getColor(CircleResources.Color2.circle_poi_select_text_color));
+                    iconTextView.setText(R.string.icon_link);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.circle_poi_select_text_color));
                     break;
 
                 case 107:
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_topic);
-                    iconBackground.getPaint().setColor(ColorHelper.getColor(CircleResources.Color2.circle_poi_select_text_color));
+                    iconTextView.setText(R.string.icon_topic);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.circle_poi_select_text_color));
                     break;
 
 
                 default:
-                    iconTextView.setText(CircleResources.CircleStringIds.icon_link);
-                    iconBackground.getPaint().setColor(ColorHelper.getColor(CircleResources.Color2.circle_poi_select_text_color));
+                    iconTextView.setText(R.string.icon_link);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.circle_poi_select_text_color));
 
                     break;
             }

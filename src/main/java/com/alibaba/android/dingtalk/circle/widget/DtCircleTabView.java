@@ -8,7 +8,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkui.navigate.tab.DtSimpleTabView;
 
 import unnamed.ResourceUtils;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Tab strip whose tab titles use the level-3 base color when not selected.
@@ -35,7 +35,7 @@ public class DtCircleTabView extends DtSimpleTabView {
         if (this.tabContainer != null && i >= 0 && i < this.tabContainer.getChildCount()) {
             AppCompatTextView tvOld = (AppCompatTextView) this.tabContainer.getChildAt(i);
 
-            tvOld.setTextColor(ResourceUtils.getColor(UiResIds.Color.ui_common_level3_base_color));
+            tvOld.setTextColor(ResourceUtils.getColor(R.color.ui_common_level3_base_color));
         }
     }
 
@@ -45,7 +45,7 @@ public class DtCircleTabView extends DtSimpleTabView {
         // New tabs start with the same unselected color as reset tabs.
         View itemTextView = super.createTabView(tabTitle, i);
         if (itemTextView != null && (itemTextView instanceof AppCompatTextView)) {
-            ((AppCompatTextView) itemTextView).setTextColor(ResourceUtils.getColor(UiResIds.Color.ui_common_level3_base_color));
+            ((AppCompatTextView) itemTextView).setTextColor(ResourceUtils.getColor(R.color.ui_common_level3_base_color));
         }
         return itemTextView;
     }

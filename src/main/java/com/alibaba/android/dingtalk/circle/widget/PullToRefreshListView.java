@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import unnamed.CircleImageUtils;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DisplayUtils3;
 import unnamed.ResourceUtils;
 
@@ -61,8 +61,8 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
         super(context, attrs, defStyle);
         // The layout must contain ptr_list_view, and it has to be inflated before findViewById can
         // find it.
-        inflate(getContext(), CircleResources.layout.ptr_list_view, this);
-        listView = (ListView) findViewById(CircleResources.id.ptr_list_view);
+        inflate(getContext(), R.layout.ptr_list_view, this);
+        listView = (ListView) findViewById(R.id.ptr_list_view);
         setResistance(1.7f);
         setRatioOfHeaderHeightToRefresh(1.0f);
         setLoadingMinTime(0);
@@ -219,9 +219,9 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
             // The paint is built lazily on the first draw, so strokeWidth stays 0 until then.
             if (paint == null) {
                 paint = new Paint();
-                paint.setColor(ResourceUtils.getColor(CircleResources.color.ui_common_level4_base_color));
+                paint.setColor(ResourceUtils.getColor(R.color.ui_common_level4_base_color));
                 paint.setStyle(Paint.Style.STROKE);
-                strokeWidth = ResourceUtils.getDimensionPixelSize(CircleResources.dimen.dp6);
+                strokeWidth = ResourceUtils.getDimensionPixelSize(R.dimen.dp6);
                 paint.setStrokeWidth((float) strokeWidth);
             }
             arcBounds.set(getBounds());
@@ -291,15 +291,15 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
         private PullToRefreshFooterView(Context context, AttributeSet attrs) {
             super(context, null, 0);
             // The footer reuses the header's layout and ring/ball visuals.
-            inflate(getContext(), CircleResources.layout.circle_dtpulltorefreshlayout_header, this);
+            inflate(getContext(), R.layout.circle_dtpulltorefreshlayout_header, this);
             // 17 is Gravity.CENTER.
             setGravity(17);
-            ringView = (ImageView) findViewById(CircleResources.id.ptr_header_ring);
+            ringView = (ImageView) findViewById(R.id.ptr_header_ring);
             ringDrawable = new ProgressArcDrawable();
             CircleImageUtils.setViewBackground(ringView, ringDrawable);
-            ballView = (ImageView) findViewById(CircleResources.id.ptr_header_four_ball);
-            ballView.setBackgroundResource(CircleResources.drawable.dtpulltorefreshlayout_four_ball);
-            statusText = (TextView) findViewById(CircleResources.id.ptr_header_text);
+            ballView = (ImageView) findViewById(R.id.ptr_header_four_ball);
+            ballView.setBackgroundResource(R.drawable.dtpulltorefreshlayout_four_ball);
+            statusText = (TextView) findViewById(R.id.ptr_header_text);
         }
 
         public final void setFooterTextContent(TextContent textContent) {

@@ -15,7 +15,7 @@ import java.util.UUID;
 
 import unnamed.ActivityUtils2;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.MiniWidgetManager;
 import unnamed.OrgCenter;
 import unnamed.PreferenceStore;
@@ -53,7 +53,7 @@ public class TopicStickyDynamicHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        containerLayout = (FrameLayout) findViewById(CircleResources.Id.item_sticky_topic_dynamic_container_layout);
+        containerLayout = (FrameLayout) findViewById(R.id.item_sticky_topic_dynamic_container_layout);
         // The id is stored per org, so the same org gets the same id on every inflation and
         // restart. Another org gets its own id.
         uniqueId = getOrCreateUniqueId(String.valueOf(OrgCenter.getInstance().getCurrentOrgId()));

@@ -15,7 +15,7 @@ import java.util.Map;
 import unnamed.ActionThrottle;
 import unnamed.CircleGrayUtil;
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
 import unnamed.CollectionUtils;
 import unnamed.FeedGroup;
@@ -47,11 +47,11 @@ public class TopicStickyHeaderView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        emptyLayout = (LinearLayout) findViewById(CircleResources.Id.sticky_topic_empty_layout);
-        ViewStub contentContainerLayout = (ViewStub) findViewById(CircleResources.Id.item_circle_topic_content_layout);
+        emptyLayout = (LinearLayout) findViewById(R.id.sticky_topic_empty_layout);
+        ViewStub contentContainerLayout = (ViewStub) findViewById(R.id.item_circle_topic_content_layout);
         // The layout must contain this ViewStub. A stub can be inflated only once.
         topicContent = new HotTopicViewHolder(contentContainerLayout.inflate(), true);
-        tabView = (CircleTopicTabView) findViewById(CircleResources.Id.item_circle_topic_tab_view);
+        tabView = (CircleTopicTabView) findViewById(R.id.item_circle_topic_tab_view);
         if (tabView != null) {
             // Setting a click listener makes the tab view clickable, so taps on it are consumed
             // here.

@@ -41,9 +41,9 @@ import unnamed.DeviceBindParams;
 import unnamed.DoorGuardLogger;
 import unnamed.HighScanController;
 import unnamed.JsonUtils;
-import unnamed.LocalBroadcastHelper;
+import unnamed.LocalBroadcastManager;
 import unnamed.LocationState;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.PermissionUtils;
 
 /**
@@ -149,7 +149,7 @@ public class DeviceBeaconService extends Service {
         // A failed registration is ignored so the service still starts; the matching unregister in
         // onDestroy is guarded the same way.
         try {
-            LocalBroadcastHelper.getInstance(this).register(scanErrorReceiver,
+            LocalBroadcastManager.getInstance(this).register(scanErrorReceiver,
                     new IntentFilter("org.altbeacon.beacon.BleScanner"));
         } catch (Throwable e) {
         }
@@ -174,8 +174,8 @@ public class DeviceBeaconService extends Service {
         if (MainModuleInterface.getInstance().getBooleanConfig("sdevice",
                 "and_beacon_enable_check_fg_state", true)) {
             // Removing first keeps at most one pending check when background events repeat.
-            MainHandler.getHandler().removeCallbacks(foregroundCheckTask);
-            MainHandler.getHandler().postDelayed(foregroundCheckTask, 1500L);
+            MainHandler2.getHandler().removeCallbacks(foregroundCheckTask);
+            MainHandler2.getHandler().postDelayed(foregroundCheckTask, 1500L);
         }
     }
 
@@ -523,8 +523,8 @@ public class DeviceBeaconService extends Service {
 
         // Pending tasks are cancelled before stopping, so neither can restart scanning after
         // destroy.
-        MainHandler.getHandler().removeCallbacks(foregroundCheckTask);
-        MainHandler.getHandler().removeCallbacks(blueEnableTask);
+        MainHandler2.getHandler().removeCallbacks(foregroundCheckTask);
+        MainHandler2.getHandler().removeCallbacks(blueEnableTask);
 
         stopScan();
 
@@ -534,7 +534,7 @@ public class DeviceBeaconService extends Service {
         }
 
         try {
-            LocalBroadcastHelper.getInstance(this).unregister(scanErrorReceiver);
+            LocalBroadcastManager.getInstance(this).unregister(scanErrorReceiver);
         } catch (Throwable e) {
         }
     }
@@ -558,7 +558,7 @@ public class DeviceBeaconService extends Service {
                 int oldState = BeaconScanManager.computeState();
                 if (state == BluetoothAdapter.STATE_OFF) {
                     // Cancels a pending delayed start so a quick on/off sequence ends stopped.
-                    MainHandler.getHandler().removeCallbacks(blueEnableTask);
+                    MainHandler2.getHandler().removeCallbacks(blueEnableTask);
                     bluetoothEnabled = false;
                     // stopScan is itself a no-op when not scanning; this check only skips the call
                     // when both states are 0.
@@ -567,10 +567,10 @@ public class DeviceBeaconService extends Service {
                     }
                     BeaconLog.logBeacon("DevService", "blue disable");
                 } else if (state == BluetoothAdapter.STATE_ON) {
-                    MainHandler.getHandler().removeCallbacks(blueEnableTask);
+                    MainHandler2.getHandler().removeCallbacks(blueEnableTask);
                     // Re-posting replaces any earlier pending start, so rapid on events produce
                     // one start after the last one (default 1000 ms).
-                    MainHandler.getHandler().postDelayed(blueEnableTask,
+                    MainHandler2.getHandler().postDelayed(blueEnableTask,
                             BeaconConfig.getBlueOnDelayStartMs(1000));
                     BeaconLog.logBeacon("DevService", "blue enable");
                 }

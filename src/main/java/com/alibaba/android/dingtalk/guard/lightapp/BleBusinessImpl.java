@@ -42,9 +42,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.Base64Codec;
 import unnamed.BleBusiness;
 import unnamed.CryptoUtil;
@@ -53,7 +53,7 @@ import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.JsonParser;
 import unnamed.LoggerWrap;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.NickCharTable;
 import unnamed.NumberUtils;
 import unnamed.ProtoPayloadModel;
@@ -61,7 +61,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResultCallback;
 import unnamed.ResultListener;
 import unnamed.ResultUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 public class BleBusinessImpl implements BleBusiness {
 
@@ -90,7 +90,7 @@ public class BleBusinessImpl implements BleBusiness {
         try {
             obj.put("orgId", corpId);
         } catch (JSONException e) {
-            LoggerWrap.log("door", "BleBusiness", StringUtils.join(new String[]{"[currentMainOrgId] error: ", e.getMessage()}));
+            LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[currentMainOrgId] error: ", e.getMessage()}));
         }
 
         return obj;
@@ -120,9 +120,9 @@ public class BleBusinessImpl implements BleBusiness {
                     String title;
                     int devServId = NumberUtils.parseInt(obj.optString("devServId"), 0);
                     if (devServId == 83) {
-                        title = AppContextHolder.getInstance().getContext().getApplicationContext().getString(AppResources.StringRes.dt_conf_short_video_conference_title);
+                        title = AppContextHolder.getInstance().getContext().getApplicationContext().getString(R.string.dt_conf_short_video_conference_title);
                     } else {
-                        title = AppContextHolder.getInstance().getContext().getApplicationContext().getString(AppResources.StringRes.dt_dingtalk_cast);
+                        title = AppContextHolder.getInstance().getContext().getApplicationContext().getString(R.string.dt_dingtalk_cast);
                     }
 
                     // 三位 36 进制随机后缀
@@ -162,7 +162,7 @@ public class BleBusinessImpl implements BleBusiness {
                 newObj.put("nick", deviceNick);
             }
         } catch (Exception e) {
-            LoggerWrap.log("door", "BleBusiness", StringUtils.join(new String[]{"[buildDeviceNick] error: ", e.getMessage()}));
+            LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildDeviceNick] error: ", e.getMessage()}));
         }
         return newObj;
     }
@@ -256,12 +256,12 @@ public class BleBusinessImpl implements BleBusiness {
         if (!(this.context instanceof Activity)) {
             return;
         }
-        MainHandler.getInstance().post(new Runnable() {
+        MainHandler2.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-                builder.setMessage(BleBusinessImpl.this.context.getString(AppResources.StringRes.create_org_unable_toast));
-                builder.setPositiveButton(AppResources.StringRes.sure, null);
+                builder.setMessage(BleBusinessImpl.this.context.getString(R.string.create_org_unable_toast));
+                builder.setPositiveButton(R.string.sure, null);
                 builder.show();
             }
         });
@@ -323,9 +323,9 @@ public class BleBusinessImpl implements BleBusiness {
                     retObj.put("type",    endorseModel.count);
                     retObj.put("enableEncrypt", endorseModel.enabled);
                     retObj.put("cipherType",    endorseModel.version);
-                    retObj.put("ciphertext", StringUtils.valueOf(Base64Codec.encode(endorseModel.payload, 2)));
+                    retObj.put("ciphertext", StringUtils2.valueOf(Base64Codec.encode(endorseModel.payload, 2)));
                 } catch (JSONException e) {
-                    LoggerWrap.log("door", "BleBusiness", StringUtils.join(new String[]{"[getEndorseModelWithSecret] error: ", e.getMessage()}));
+                    LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getEndorseModelWithSecret] error: ", e.getMessage()}));
                 }
             }
         }
@@ -340,7 +340,7 @@ public class BleBusinessImpl implements BleBusiness {
             try {
                 handShakeObj = new JSONObject(endorseModel);
             } catch (JSONException e) {
-                LoggerWrap.log("door", "BleBusiness", StringUtils.join(new String[]{"[getHandshakeModelFromEndorseModel] error: ", e.getMessage()}));
+                LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getHandshakeModelFromEndorseModel] error: ", e.getMessage()}));
             }
         }
         return handShakeObj;
@@ -365,16 +365,16 @@ public class BleBusinessImpl implements BleBusiness {
             return;
         }
         final Activity activity = (Activity) context;
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils2.isActivityAlive(activity)) {
             return;
         }
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(AppResources.layout.device_remind_dialog, null);
-        ExtendedImageView iconView = (ExtendedImageView) view.findViewById(AppResources.id.ding_attachment_iv_icon);
-        TextView titleView = (TextView) view.findViewById(AppResources.id.ding_attachment_title);
+        View view = inflater.inflate(R.layout.device_remind_dialog, null);
+        ExtendedImageView iconView = (ExtendedImageView) view.findViewById(R.id.ding_attachment_iv_icon);
+        TextView titleView = (TextView) view.findViewById(R.id.ding_attachment_title);
         titleView.setVisibility(View.GONE);
-        TextView contentView = (TextView) view.findViewById(AppResources.id.ding_attachment_content);
+        TextView contentView = (TextView) view.findViewById(R.id.ding_attachment_content);
 
         // 消息中设置的发送人昵称
         String senderNick = "";
@@ -385,16 +385,16 @@ public class BleBusinessImpl implements BleBusiness {
         }
 
         String orgName = groupData.orgName;
-        String msg = String.format(ResourceUtils.getString(AppResources.StringRes.dt_smartdevice_no_permission_binder_msg), target.name, orgName);
-        String content = String.format(ResourceUtils.getString(AppResources.StringRes.dt_smartdevice_no_permission_ding_content), senderNick, orgName);
+        String msg = String.format(ResourceUtils.getString(R.string.dt_smartdevice_no_permission_binder_msg), target.name, orgName);
+        String content = String.format(ResourceUtils.getString(R.string.dt_smartdevice_no_permission_ding_content), senderNick, orgName);
         contentView.setText(msg);
         iconView.loadImage(groupData.mediaId, 0);
 
-        String title = String.format(ResourceUtils.getString(AppResources.StringRes.dt_smartdevice_no_permission_binder_title), target.name);
+        String title = String.format(ResourceUtils.getString(R.string.dt_smartdevice_no_permission_binder_title), target.name);
         final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
         builder.setTitle(title);
         builder.setView(view);
-        builder.setNegativeButton(AppResources.StringRes.at_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.at_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 builder.dismiss();
@@ -402,13 +402,13 @@ public class BleBusinessImpl implements BleBusiness {
         });
         final String finalContent = content;
         final String finalMsg = msg;
-        builder.setPositiveButton(AppResources.StringRes.at_send, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.at_send, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DingLinkObject linkObject = new DingLinkObject();
                 String url = DDStringBuilderProxy.getDDStringBuilder().append("dingtalk://dingtalkclient/page/managerRoleSetting?orgId=").append(groupData.orgId).toString();
                 linkObject.linkUrl = url;
-                linkObject.title   = ResourceUtils.getString(AppResources.StringRes.dt_smartdevice_open_org_permission);
+                linkObject.title   = ResourceUtils.getString(R.string.dt_smartdevice_open_org_permission);
                 linkObject.text    = finalMsg;
                 linkObject.picMediaId = groupData.mediaId;
                 linkObject.type    = DingAttachmentType.LinkType.CType_OA.getValue();
@@ -453,7 +453,7 @@ public class BleBusinessImpl implements BleBusiness {
             @Override
             public void onDataReceived(Object data) {
                 OrgEmployeeBaseObject target = (OrgEmployeeBaseObject) data;
-                if (ActivityUtils.isActivityAlive(activity) && target != null) {
+                if (ActivityUtils2.isActivityAlive(activity) && target != null) {
                     showSendDingDialog(target, finalGroupData);
                 }
             }
@@ -461,7 +461,7 @@ public class BleBusinessImpl implements BleBusiness {
             @Override
             public void onException(String errorCode, String reason) {
                 LoggerWrap.log("door", "BleBusiness", String.format("[getOrgMainAdminInfo] error: %s,%s", errorCode, reason));
-                if (!ActivityUtils.isActivityAlive(activity)) {
+                if (!ActivityUtils2.isActivityAlive(activity)) {
                 }
             }
 
@@ -492,7 +492,7 @@ public class BleBusinessImpl implements BleBusiness {
             out.payload = retBuf;
 
         } catch (Exception e) {
-            LoggerWrap.log("door", "BleBusiness", StringUtils.join(new String[]{"[createHandShakeEndorseModel] error: ", e.getMessage()}));
+            LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[createHandShakeEndorseModel] error: ", e.getMessage()}));
         }
 
         return out;
@@ -564,7 +564,7 @@ public class BleBusinessImpl implements BleBusiness {
                         }
                     }
                     catch (JSONException e) {
-                        LoggerWrap.log("door", "BleBusiness", StringUtils.join(new String[]{"[buildOrgInfos] error: ", e.getMessage()}));
+                        LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildOrgInfos] error: ", e.getMessage()}));
                     }
                 }
                 orgs.put(employee);

@@ -42,7 +42,7 @@ import org.json.JSONException;
 import unnamed.ActivityPermissionCallback;
 import unnamed.ActivityUtils2;
 import unnamed.AccountManager3;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BeaconConfig;
 import unnamed.BeaconFilterUtil;
 import unnamed.BeaconScanManager;
@@ -115,7 +115,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     if (gpsDialog == null && context instanceof Activity) {
                         if (!ActivityUtils2.isGpsEnabled()) {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-                            builder.setMessage(context.getString(AppResources2.StringRes2.dt_gps_not_enabled));
+                            builder.setMessage(context.getString(R.string.dt_gps_not_enabled));
                             DialogInterface.OnClickListener confirm = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int whichButton) {
@@ -127,9 +127,9 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                     }
                                 }
                             };
-                            builder.setPositiveButton(context.getString(AppResources2.StringRes2.dt_open_location_settings), confirm);
+                            builder.setPositiveButton(context.getString(R.string.dt_open_location_settings), confirm);
                             DialogInterface.OnClickListener cancel = null;
-                            builder.setNegativeButton(AppResources2.StringRes2.cancel, cancel);
+                            builder.setNegativeButton(R.string.cancel, cancel);
                             gpsDialog = builder.create();
                             gpsDialog.show();
                         }
@@ -525,7 +525,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             // cancel button finishes the Activity.
             if (bluetoothDialog == null) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);
-                builder.setMessage(context.getString(AppResources2.StringRes2.dt_device_bluetooth_settings_msg));
+                builder.setMessage(context.getString(R.string.dt_device_bluetooth_settings_msg));
                 DialogInterface.OnClickListener confirm = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -537,7 +537,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                         }
                     }
                 };
-                builder.setPositiveButton(AppResources2.StringRes2.dt_device_bluetooth_settings_confirm, confirm);
+                builder.setPositiveButton(R.string.dt_device_bluetooth_settings_confirm, confirm);
                 DialogInterface.OnClickListener cancel = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
@@ -550,7 +550,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
 
                     }
                 };
-                builder.setNegativeButton(AppResources2.StringRes2.cancel, cancel);
+                builder.setNegativeButton(R.string.cancel, cancel);
                 builder.setCancelable(false);
                 bluetoothDialog = builder.create();
             }

@@ -22,7 +22,7 @@ import unnamed.DeviceInfoCallback;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.ResultCallback5;
-import unnamed.RpcServiceFactory;
+import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 
 /**
@@ -172,7 +172,7 @@ public class DeviceModelHelper {
                                     "sdevice", "beacon_device_info_rate");
                         }
                     });
-            RpcServiceFactory.get(DeviceIService.class).getDeviceInfo(serviceId, devId, deviceInfoCallback);
+            ServiceLocator3.get(DeviceIService.class).getDeviceInfo(serviceId, devId, deviceInfoCallback);
         }
     }
 

@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmReporter;
 import unnamed.AppContextHolder;
@@ -58,7 +58,7 @@ import unnamed.GsonUtils;
 import unnamed.JsonUtil;
 import unnamed.LocalBroadcastManager;
 import unnamed.Logger;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.NumberParseUtils;
 import unnamed.PayContract;
 import unnamed.PayPresenter;
@@ -69,7 +69,7 @@ import unnamed.RedEnvelopUtils;
 import unnamed.RedPacketUtils;
 import unnamed.RsaSignatureUtil;
 import unnamed.SequenceIdGenerator;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implements PayContract.View {
     private final static String TAG = "redpackets";
@@ -112,7 +112,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     // The result values are masked in the log. Only the cluster id and type are
                     // logged.
                     Logger.log(TAG, "send",
-                            StringUtils.join("pay result:", String.valueOf("***"), " resultStatus ", String.valueOf("***")));
+                            StringUtils2.join("pay result:", String.valueOf("***"), " resultStatus ", String.valueOf("***")));
 
                     RedPacketsClusterObject clusterObject = null;
                     if (msg.getData() != null && msg.getData().getSerializable("cluster") != null) {
@@ -120,7 +120,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     }
                     if (clusterObject != null) {
                         Logger.log(TAG, "send",
-                                StringUtils.join("pay result clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+                                StringUtils2.join("pay result clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
                     }
 
                     // 判断resultStatus 为9000则代表支付成功
@@ -141,7 +141,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                 // The signed text is a bare query string, so a base URL is put in
                                 // front of it for Uri.parse to read its parameters. A "?" is added
                                 // only when the text does not already start with one.
-                                String fullUrl = newResult.startsWith("?") ? StringUtils.join(urlBase, newResult) : StringUtils.join(urlBase, "?", newResult);
+                                String fullUrl = newResult.startsWith("?") ? StringUtils2.join(urlBase, newResult) : StringUtils2.join(urlBase, "?", newResult);
 
                                 try {
                                     Uri uri = Uri.parse(fullUrl);
@@ -179,7 +179,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                     e.printStackTrace();
                                 }
                             } catch (Exception e) {
-                                Logger.log(TAG, null, StringUtils.join("Failed parse result, error info=", e.getMessage()));
+                                Logger.log(TAG, null, StringUtils2.join("Failed parse result, error info=", e.getMessage()));
                             }
 
                             // An unverified success is not trusted to send the message. It is
@@ -195,7 +195,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         // This toast is shown whenever status 9000 passes verification, even if
                         // the cluster is null and no message is sent.
                         String content = AppContextHolder.getInstance().getContext().getString(RR.StringRes.redpackets_conversation_alipay_success);
-                        ActivityUtils.showToast(content, Gravity.CENTER, 0, 0, 0);
+                        ActivityUtils2.showToast(content, Gravity.CENTER, 0, 0, 0);
                     } else {
                         queryClusterResult(FestivalRedPacketSendActivity.this, clusterObject);
                     }
@@ -213,7 +213,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
     static void queryClusterResult(final FestivalRedPacketSendActivity activity, final RedPacketsClusterObject clusterObject) {
         if (clusterObject != null) {
             activity.showLoadingDialog(RR.StringRes.redpackets_checking_result);
-            Logger.log(TAG, "send", StringUtils.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+            Logger.log(TAG, "send", StringUtils2.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
             RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback<AcquireResultObject>() {
                 @Override
                 public void onDataReceived(AcquireResultObject object) {
@@ -221,7 +221,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     if(object.code != null && object.code.toLowerCase().equals("success")){
                         sendClusterMessage(activity, clusterObject);
                     }else {
-                        ActivityUtils.showToast(activity.getString(RR.StringRes.repackets_alipay_failed));
+                        ActivityUtils2.showToast(activity.getString(RR.StringRes.repackets_alipay_failed));
                     }
                 }
 
@@ -232,7 +232,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 @Override
                 public void onException(String code, String reason) {
                     activity.dismissLoadingDialog();
-                    ActivityUtils.showToast(code, reason);
+                    ActivityUtils2.showToast(code, reason);
                 }
             });
         }
@@ -263,10 +263,10 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
      */
     static void checkAmountAndSend(final FestivalRedPacketSendActivity activity) {
         if (activity.amount < 0.01) {
-            ActivityUtils.showToast(activity.getString(RR.StringRes.redpackets_minest_limit));
+            ActivityUtils2.showToast(activity.getString(RR.StringRes.redpackets_minest_limit));
             Logger.log(TAG, "festival redpacket send", "amount too small");
         } else if (activity.amount > 200000) {
-            ActivityUtils.showToast(activity.getString(RR.StringRes.redpackest_max_money));
+            ActivityUtils2.showToast(activity.getString(RR.StringRes.redpackest_max_money));
             Logger.log(TAG, "festival redpacket send", "amount too big");
         } else {
             activity.payPresenter.submitAmount(activity.amount);
@@ -332,16 +332,16 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, sendInfo);
             if (!TextUtils.isEmpty(rpmbd.packageMediaId)) {
                 if (!TextUtils.isEmpty(rpmbd.packageName)) {
-                    xpnInfo.alertContent = StringUtils.join(rpmbd.packageName, AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = StringUtils2.join(rpmbd.packageName, AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
                 } else
-                    xpnInfo.alertContent = StringUtils.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.dt_session_list_festival_red_packet_prefix), AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.dt_session_list_festival_red_packet_prefix), AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else if (clusterObject.type == 2) {
-                xpnInfo.alertContent = StringUtils.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.repackets_enterprise), AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.repackets_enterprise), AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else {
-                xpnInfo.alertContent = StringUtils.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.repackets_xpn_normal), AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.repackets_xpn_normal), AccountManager.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             }
             Logger.log(TAG, "send",
-                    StringUtils.join("redpackets msg send clid ", String.valueOf(clusterObject.clusterId), " cid ", String.valueOf(clusterObject.cid)));
+                    StringUtils2.join("redpackets msg send clid ", String.valueOf(clusterObject.clusterId), " cid ", String.valueOf(clusterObject.cid)));
             IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, xpnInfo);
             message.passSendTo(activity.conversation, sendCallback);
             // The activity closes as soon as the message is handed off. Delivery results reach
@@ -362,13 +362,13 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         boolean paramsValid;
         if (getIntent() == null) {
             paramsValid = false;
-            ActivityUtils.showToast("params invalidate");
+            ActivityUtils2.showToast("params invalidate");
             this.finish();
         } else {
             conversation = (Conversation) getIntent().getSerializableExtra("conversation");
             if (conversation == null) {
                 paramsValid = false;
-                ActivityUtils.showToast("params invalidate");
+                ActivityUtils2.showToast("params invalidate");
                 this.finish();
             } else {
                 paramsValid = true;
@@ -521,7 +521,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        MainHandler.getInstance().postDelayed(new Runnable() {
+                        MainHandler2.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent();
@@ -724,7 +724,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                             @Override
                             public void run() {
                                 Logger.log(TAG, "festival redpacket send",
-                                        StringUtils.join("payRunnable clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+                                        StringUtils2.join("payRunnable clid:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
                                 PayTask alipay = new PayTask(FestivalRedPacketSendActivity.this);
                                 // 调用支付接口，获取支付结果
                                 String result = alipay.pay(clusterObject.alipayOrderString, true);
@@ -755,7 +755,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
 
                             @Override
                             public void onException(String code, String reason) {
-                                Logger.log(TAG, "send", StringUtils.join("balance pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
+                                Logger.log(TAG, "send", StringUtils2.join("balance pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
                                 RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback<AcquireResultObject>() {
                                     @Override
                                     public void onDataReceived(AcquireResultObject object) {
@@ -763,7 +763,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                         if(object.code != null && object.code.toLowerCase().equals("success")){
                                             sendClusterMessage(FestivalRedPacketSendActivity.this, clusterObject);
                                         }else {
-                                            ActivityUtils.showToast(getString(RR.StringRes.repackets_alipay_failed));
+                                            ActivityUtils2.showToast(getString(RR.StringRes.repackets_alipay_failed));
                                         }
                                     }
 
@@ -774,7 +774,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                     @Override
                                     public void onException(String code, String reason) {
                                         dismissLoadingDialog();
-                                        ActivityUtils.showToast(code, reason);
+                                        ActivityUtils2.showToast(code, reason);
                                     }
                                 });
                             }
@@ -788,8 +788,8 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
 
                 @Override
                 public void onException(String code, String reason) {
-                    ActivityUtils.showToast(code, reason);
-                    Logger.log(TAG, "festival redpacket send", StringUtils.join("generate cluster failed, code:", String.valueOf(code), " reason:", String.valueOf(reason)));
+                    ActivityUtils2.showToast(code, reason);
+                    Logger.log(TAG, "festival redpacket send", StringUtils2.join("generate cluster failed, code:", String.valueOf(code), " reason:", String.valueOf(reason)));
                     if (sendButton != null) {
                         sendButton.setEnabled(true);
                     }
@@ -799,7 +799,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     if (WKManager.isConnected()) {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("cluster", clusterId);
-                        params.put("desc", StringUtils.join("生成红包簇失败（网络正常）", String.valueOf(code), String.valueOf(reason)));
+                        params.put("desc", StringUtils2.join("生成红包簇失败（网络正常）", String.valueOf(code), String.valueOf(reason)));
                         AlarmInfo info = new AlarmInfo();
                         info.module = "redpackets";
                         info.params = params;

@@ -49,7 +49,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmReporter2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
@@ -120,7 +120,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources4.LayoutRes.activity_pick_festival_redpackets);
+		setContentView(R.layout.activity_pick_festival_redpackets);
 
 		// Only a missing intent, status or cluster aborts. A missing conversation, packetId or
 		// themeId is just logged, and the page runs on without it.
@@ -173,34 +173,34 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 		}
 
 		if (!valid) { // param invalid ...
-			ActivityUtils2.showToast(AppResources4.StringRes.dt_dynamic_so_error_msg_params_error);
+			ActivityUtils2.showToast(R.string.dt_dynamic_so_error_msg_params_error);
 			finish();
 			return;
 		}
 
 		// init view
-		rootView = (RelativeLayout)findViewById(AppResources4.IdRes.rl_root_view);
-		contentLayout = (RelativeLayout)findViewById(AppResources4.IdRes.rl_content);
-		bgImage = (RoundCornerImageView)findViewById(AppResources4.IdRes.iv_bg);
-		enterpriseB2cLayout = findViewById(AppResources4.IdRes.layout_iv_enterprise_b2c);
-		enterpriseB2cImage = (ImageView)findViewById(AppResources4.IdRes.iv_enterprise_b2c);
-		senderAvatar = (AvatarImageView)findViewById(AppResources4.IdRes.iv_sender);
-		senderName = (TextView)findViewById(AppResources4.IdRes.tv_sender_name);
-		typeText = (TextView)findViewById(AppResources4.IdRes.tv_type);
-		blessText = (TextView)findViewById(AppResources4.IdRes.tv_bless_word);
-		pickButton = (TextView)findViewById(AppResources4.IdRes.iv_pick);
-		pickTopLayout = (RelativeLayout)findViewById(AppResources4.IdRes.rl_pick_top);
-		pickTopImage = (ImageView)findViewById(AppResources4.IdRes.iv_pick_top);
-		pickBottomImage = (ImageView)findViewById(AppResources4.IdRes.iv_pick_bottom);
-		viewDetailText = (TextView)findViewById(AppResources4.IdRes.tv_view_detail);
-		mainBgImage = (ImageView)findViewById(AppResources4.IdRes.iv_main_bg);
-		resultAmountText = (TextView)findViewById(AppResources4.IdRes.tv_result_amount);
-		accountText = (TextView)findViewById(AppResources4.IdRes.tv_account);
-		replyList = (ListView)findViewById(AppResources4.IdRes.list_result_reply);
-		amountLayout = findViewById(AppResources4.IdRes.ll_amount);
-		amountText = (TextView)findViewById(AppResources4.IdRes.tv_amount);
-		packageText = (TextView)findViewById(AppResources4.IdRes.tv_package);
-		resultReplyText = (TextView)findViewById(AppResources4.IdRes.tv_result_reply);
+		rootView = (RelativeLayout)findViewById(R.id.rl_root_view);
+		contentLayout = (RelativeLayout)findViewById(R.id.rl_content);
+		bgImage = (RoundCornerImageView)findViewById(R.id.iv_bg);
+		enterpriseB2cLayout = findViewById(R.id.layout_iv_enterprise_b2c);
+		enterpriseB2cImage = (ImageView)findViewById(R.id.iv_enterprise_b2c);
+		senderAvatar = (AvatarImageView)findViewById(R.id.iv_sender);
+		senderName = (TextView)findViewById(R.id.tv_sender_name);
+		typeText = (TextView)findViewById(R.id.tv_type);
+		blessText = (TextView)findViewById(R.id.tv_bless_word);
+		pickButton = (TextView)findViewById(R.id.iv_pick);
+		pickTopLayout = (RelativeLayout)findViewById(R.id.rl_pick_top);
+		pickTopImage = (ImageView)findViewById(R.id.iv_pick_top);
+		pickBottomImage = (ImageView)findViewById(R.id.iv_pick_bottom);
+		viewDetailText = (TextView)findViewById(R.id.tv_view_detail);
+		mainBgImage = (ImageView)findViewById(R.id.iv_main_bg);
+		resultAmountText = (TextView)findViewById(R.id.tv_result_amount);
+		accountText = (TextView)findViewById(R.id.tv_account);
+		replyList = (ListView)findViewById(R.id.list_result_reply);
+		amountLayout = findViewById(R.id.ll_amount);
+		amountText = (TextView)findViewById(R.id.tv_amount);
+		packageText = (TextView)findViewById(R.id.tv_package);
+		resultReplyText = (TextView)findViewById(R.id.tv_result_reply);
 
 		rootView.setOnClickListener(new View.OnClickListener()
 		{
@@ -234,7 +234,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_org_redenvelope_new_open");
 					} else if (conversation != null && conversation.type() == 1) {
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_normal_redenvelope_open");
-					} else if (getString(AppResources4.StringRes.dt_redenvelop_goodtime).equals(packageName)) { // 好时节
+					} else if (getString(R.string.dt_redenvelop_goodtime).equals(packageName)) { // 好时节
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_luckytime_redenvelope_open_click");
 					} else { // 群红包
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_rand_redenvelope_open");
@@ -252,20 +252,20 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 					if (accountStatus != 0 && !TextUtils.isEmpty(statusMsg) && ActivityUtils2.isActivityAlive(FestivalRedPacketsPickActivity.this)) {
 						final DDAlertDialog.Builder builder = new DDAlertDialog.Builder(FestivalRedPacketsPickActivity.this);
 						builder.setMessage(statusMsg);
-						builder.setNegativeButton(AppResources4.StringRes.dt_common_cancel, new DialogInterface.OnClickListener()
+						builder.setNegativeButton(R.string.dt_common_cancel, new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int which) {
 								builder.dismiss();
 							}
 						});
-						int positiveButtonTextResId = AppResources4.StringRes.dt_common_i_know;
+						int positiveButtonTextResId = R.string.dt_common_i_know;
 						switch (accountStatus) {
 							case 1:
-								positiveButtonTextResId = AppResources4.StringRes.dt_pay_red_envelope_bind_alipay;
+								positiveButtonTextResId = R.string.dt_pay_red_envelope_bind_alipay;
 								break;
 
 							case 2:
-								positiveButtonTextResId = AppResources4.StringRes.dt_pay_red_envelope_change_alipay;
+								positiveButtonTextResId = R.string.dt_pay_red_envelope_change_alipay;
 								break;
 
 							case 3:
@@ -348,7 +348,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 										// hidden.
 										pickingStatus = data;
 										if (pickingStatus == null) {
-											ActivityUtils2.showToast(AppResources4.StringRes.unknown_error);
+											ActivityUtils2.showToast(R.string.unknown_error);
 											Logger4.log("redpackets", "festival redpacket pick", "redPacketsClusterPickingStatus null");
 										} else {
 											detail = pickingStatus.detail;
@@ -364,7 +364,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 												Logger4.log("redpackets", null, "pickRedEnvelopCluster onDataReceived mCluster = null");
 											}
 											viewDetailText.setVisibility(View.VISIBLE);
-											viewDetailText.setText(AppResources4.StringRes.dt_redenvelop_view_detail);
+											viewDetailText.setText(R.string.dt_redenvelop_view_detail);
 											if (pickingStatus.pickStatus == 1) {
 												// This label lets an amount that cannot be parsed
 												// jump past all remaining result handling once
@@ -432,7 +432,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 
 																case 3:
 																default:
-																	ActivityUtils2.showToast(AppResources4.StringRes.unknown_error);
+																	ActivityUtils2.showToast(R.string.unknown_error);
 																	Logger4.log("redpackets", "festival redpacket pick", "cluster type incorrect");
 																	finish();
 															}
@@ -441,27 +441,27 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 												}
 
 											} else if (pickingStatus.pickStatus == 2) {
-												blessText.setText(AppResources4.StringRes.redpackets_cant_pick_done);
+												blessText.setText(R.string.redpackets_cant_pick_done);
 											} else if (pickingStatus.pickStatus == 3) {
 												if (RedEnvelopUtils.isAllHappy(cluster)) {
-													blessText.setText(AppResources4.StringRes.dt_redenvelop_bomb_view_pickstatus_expired);
+													blessText.setText(R.string.dt_redenvelop_bomb_view_pickstatus_expired);
 												} else {
-													blessText.setText(StringUtils2.concat(new String[]{getString(AppResources4.StringRes.dt_festival_redenvelop_expired_prefix), "\n", getString(AppResources4.StringRes.dt_festival_redenvelop_expired_suffix)}));
+													blessText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
 												}
 											} else if (pickingStatus.pickStatus == 4) {
-												ActivityUtils2.showToast(AppResources4.StringRes.dt_redpacket_no_auth);
+												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												navigateToDetailAndFinish();
 											} else if (pickingStatus.pickStatus == 5) {
-												ActivityUtils2.showToast(AppResources4.StringRes.dt_redpacket_no_auth);
+												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												finish();
 											} else if (pickingStatus.pickStatus == 6) {
-												ActivityUtils2.showToast(AppResources4.StringRes.dt_redpacket_no_auth);
+												ActivityUtils2.showToast(R.string.dt_redpacket_no_auth);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												finish();
 											} else {
-												ActivityUtils2.showToast(AppResources4.StringRes.unknown_error);
+												ActivityUtils2.showToast(R.string.unknown_error);
 												Logger4.log("redpackets", "festival redPackets pic result", String.valueOf(pickingStatus.pickStatus));
 												finish();
 											}
@@ -497,7 +497,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_org_redenvelope_new_see");
 					} else if (conversation != null && conversation.type() == 1) {
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_normal_redenvelope_see");
-					} else if (getString(AppResources4.StringRes.dt_redenvelop_goodtime).equals(packageName)) { // 好时节
+					} else if (getString(R.string.dt_redenvelop_goodtime).equals(packageName)) { // 好时节
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_luckytime_redenvelope_see_click");
 					} else { // 群红包
 						CallbackProxyFactory.getStatistics().ctrlClicked("chat_rand_redenvelope_see");
@@ -514,13 +514,13 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 			// pick status
 			if (pickingStatus.pickStatus == 2) { // 抢完了
 				pickButton.setVisibility(View.GONE);
-				blessText.setText(AppResources4.StringRes.redpackets_cant_pick_done);
+				blessText.setText(R.string.redpackets_cant_pick_done);
 			} else if (pickingStatus.pickStatus == 3) { // 过期了
 				pickButton.setVisibility(View.GONE);
 				if (RedEnvelopUtils.isAllHappy(cluster)) {
-					blessText.setText(AppResources4.StringRes.dt_redenvelop_bomb_view_pickstatus_expired);
+					blessText.setText(R.string.dt_redenvelop_bomb_view_pickstatus_expired);
 				} else {
-					blessText.setText(StringUtils2.concat(new String[]{getString(AppResources4.StringRes.dt_festival_redenvelop_expired_prefix), "\n", getString(AppResources4.StringRes.dt_festival_redenvelop_expired_suffix)}));
+					blessText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_festival_redenvelop_expired_prefix), "\n", getString(R.string.dt_festival_redenvelop_expired_suffix)}));
 				}
 
 			} else {
@@ -578,9 +578,9 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				// The preference key is the current uid followed by "binded_alipay". An empty
 				// value selects the wallet wording.
 				if (TextUtils.isEmpty(PreferenceStore.getString(AppContextHolder.getInstance().getContext(), AccountManager3.getInstance().getCurrentUid() + "binded_alipay", ""))) {
-					accountText.setText(StringUtils2.concat(new String[]{getString(AppResources4.StringRes.dt_redenvelop_money_have_saved_to), getString(AppResources4.StringRes.dt_pay_my_wallet)}));
+					accountText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.dt_pay_my_wallet)}));
 				} else {
-					accountText.setText(StringUtils2.concat(new String[]{getString(AppResources4.StringRes.dt_redenvelop_money_have_saved_to), getString(AppResources4.StringRes.redpackets_picked_tips_binded)}));
+					accountText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_redenvelop_money_have_saved_to), getString(R.string.redpackets_picked_tips_binded)}));
 				}
 
 				// Type 4 shows the amount and package name; other types show the sender's greeting
@@ -597,9 +597,9 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				}
 
 				if (cluster.type == 0) { // 群红包
-					viewDetailText.setText(AppResources4.StringRes.redpackets_random_detail);
+					viewDetailText.setText(R.string.redpackets_random_detail);
 				} else {
-					viewDetailText.setText(AppResources4.StringRes.dt_redenvelop_view_detail);
+					viewDetailText.setText(R.string.dt_redenvelop_view_detail);
 				}
 
 				// Type 2 packets offer no detail link.
@@ -619,10 +619,10 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				ImageMagician imageMagician = (ImageMagician)Doraemon.getArtifact("IMAGE");
 				if (TextUtils.isEmpty(logo)) {
 					imageMagician.setImageDrawable(enterpriseB2cImage, null, null);
-					enterpriseB2cImage.setBackgroundResource(AppResources4.DrawableRes.enterprise_red_packets_default_avatar);
+					enterpriseB2cImage.setBackgroundResource(R.drawable.enterprise_red_packets_default_avatar);
 				} else {
 					imageMagician.setImageDrawable(enterpriseB2cImage, logo, null, 1, false, false, null);
-					enterpriseB2cImage.setBackgroundResource(AppResources4.DrawableRes.enterprise_red_packets_avatar_bg);
+					enterpriseB2cImage.setBackgroundResource(R.drawable.enterprise_red_packets_avatar_bg);
 				}
 			} else {
 				enterpriseB2cLayout.setVisibility(View.GONE);
@@ -791,11 +791,11 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 			// packetId and have a message id. It stays hidden until the helper reports it visible.
 			if (pickingStatus.pickStatus == 2 && TextUtils.isEmpty(packetId) && messageId > 0) {
 				final RedPacketsClusterObject redPacketsClusterObject = pickingStatus.redEnvelopCluster;
-				final View view = findViewById(AppResources4.IdRes.rl_miss_reply);
+				final View view = findViewById(R.id.rl_miss_reply);
 				view.setVisibility(View.GONE);
 				if (redPacketsClusterObject != null) {
-					int white = ResourceUtils.getColor(AppResources4.ColorRes.ui_common_white2_color);
-					int backgroundRes = AppResources4.DrawableRes.bg_redpackets_quick_reply_text;
+					int white = ResourceUtils.getColor(R.color.ui_common_white2_color);
+					int backgroundRes = R.drawable.bg_redpackets_quick_reply_text;
 					RedPacketReplyHelper.bindQuickReplyViews(view, redPacketsClusterObject, false, new RedPacketReplyHelper.QuickReplyListener() {
 
 						@Override
@@ -815,8 +815,8 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 							if (!visible) {
 								return;
 							}
-							pickBottomImage.setImageResource(AppResources4.DrawableRes.missed_packet_bg_drawable);
-							pickTopImage.setImageResource(AppResources4.DrawableRes.missed_packet_bg_drawable);
+							pickBottomImage.setImageResource(R.drawable.missed_packet_bg_drawable);
+							pickTopImage.setImageResource(R.drawable.missed_packet_bg_drawable);
 							view.setVisibility(View.VISIBLE);
 							//曝光
 							RedPacketReplyHelper.exposeThanksWord(getPageName(), redPacketsClusterObject.type, false);
@@ -850,7 +850,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 	public void finish() {
 		super.finish();
 		// Every close path, including navigateToDetailAndFinish, fades out with this animation.
-		overridePendingTransition(0, AppResources4.AnimRes.redpacktes_alpha_out);
+		overridePendingTransition(0, R.anim.redpacktes_alpha_out);
 	}
 
 	void showUserProfile(UserProfileObject userProfile) {
@@ -869,31 +869,31 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 	 * changes.
 	 */
 	void updatePickButton() {
-		pickButton.setBackgroundResource(AppResources4.DrawableRes.redpacket_pick);
+		pickButton.setBackgroundResource(R.drawable.redpacket_pick);
 		if (isFestival) {
-			typeText.setText(AppResources4.StringRes.dt_redenvelop_entry);
-			pickButton.setText(AppResources4.StringRes.dt_redenvelop_pick_open_string);
+			typeText.setText(R.string.dt_redenvelop_entry);
+			pickButton.setText(R.string.dt_redenvelop_pick_open_string);
 		} else if (RedEnvelopUtils.isAllHappy(cluster)) {
-			typeText.setText(AppResources4.StringRes.dt_bomb_from_user_tips_simple);
-			pickButton.setText(AppResources4.StringRes.dt_redenvelop_pick_enterprise_open_string_qiang);
+			typeText.setText(R.string.dt_bomb_from_user_tips_simple);
+			pickButton.setText(R.string.dt_redenvelop_pick_enterprise_open_string_qiang);
 		} else if (cluster != null) {
 			switch (cluster.type) {
 				case 0: // 群红包
-					typeText.setText(AppResources4.StringRes.redpackets_random);
+					typeText.setText(R.string.redpackets_random);
 					break;
 				case 1:
 				case 3:
 					break;
 				case 2: // 定向
-					typeText.setText(AppResources4.StringRes.redpackets_oriented);
-					pickButton.setText(AppResources4.StringRes.dt_redenvelop_pick_enterprise_open_string);
+					typeText.setText(R.string.redpackets_oriented);
+					pickButton.setText(R.string.dt_redenvelop_pick_enterprise_open_string);
 					return;
 				case 4: // 企业性红包正向
-					typeText.setText(AppResources4.StringRes.dt_redenvelop_enterprise);
-					pickButton.setText(AppResources4.StringRes.dt_redenvelop_pick_enterprise_new_open_string);
+					typeText.setText(R.string.dt_redenvelop_enterprise);
+					pickButton.setText(R.string.dt_redenvelop_pick_enterprise_new_open_string);
 					return;
 			}
-			pickButton.setText(AppResources4.StringRes.dt_redenvelop_pick_open_string);
+			pickButton.setText(R.string.dt_redenvelop_pick_open_string);
 		}
 	}
 

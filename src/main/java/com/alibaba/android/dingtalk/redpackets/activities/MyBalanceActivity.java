@@ -50,7 +50,7 @@ import unnamed.AlarmInfo;
 import unnamed.AlarmReporter2;
 import unnamed.AlipayAuthResult;
 import unnamed.AppContextHolder;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.FragmentManager2;
@@ -156,8 +156,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
     }
 
     /** pagers */
-    private final int[] tabTitles = {AppResources4.StringRes.redpackets_received,
-            AppResources4.StringRes.redpackets_sent};
+    private final int[] tabTitles = {R.string.redpackets_received,
+            R.string.redpackets_sent};
 
     private final int tabIndexReceived = 0, tabIndexSent = 1;
     private final int menuIdMore = 2, menuIdUnbind = 3, menuIdSend = 4, menuIdFeedback = 5;
@@ -166,15 +166,15 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setSupportSkin(false);
-        setContentView(AppResources4.LayoutRes.activity_my_balance);
+        setContentView(R.layout.activity_my_balance);
 
         // 头部
-        headerLayout = findViewById(AppResources4.IdRes.layout_header);
-        applyButton = (Button) findViewById(AppResources4.IdRes.tv_apply);
-        availableMoneyTitle = (TextView) findViewById(AppResources4.IdRes.tv_available_money_title);
-        availableMoneyView = (TextView) findViewById(AppResources4.IdRes.tv_available_money);
-        unavailableMoneyView = (TextView) findViewById(AppResources4.IdRes.tv_unavailable_money);
-        unavailableMoneyLayout = findViewById(AppResources4.IdRes.ll_unavailable_money);
+        headerLayout = findViewById(R.id.layout_header);
+        applyButton = (Button) findViewById(R.id.tv_apply);
+        availableMoneyTitle = (TextView) findViewById(R.id.tv_available_money_title);
+        availableMoneyView = (TextView) findViewById(R.id.tv_available_money);
+        unavailableMoneyView = (TextView) findViewById(R.id.tv_unavailable_money);
+        unavailableMoneyLayout = findViewById(R.id.ll_unavailable_money);
 
         applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,12 +183,12 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                 openCash(0);
             }
         });
-        bindIntroLayout = findViewById(AppResources4.IdRes.bind_intro_layout);
-        bindAlipayLayout = findViewById(AppResources4.IdRes.bind_alipay_layout);
+        bindIntroLayout = findViewById(R.id.bind_intro_layout);
+        bindAlipayLayout = findViewById(R.id.bind_alipay_layout);
 
-        myAvatarView = (AvatarImageView) findViewById(AppResources4.IdRes.ai_my_avatar);
-        myNickView = (TextView) findViewById(AppResources4.IdRes.tv_my_nick);
-        alipayAccountView = (TextView) findViewById(AppResources4.IdRes.tv_alipay_account);
+        myAvatarView = (AvatarImageView) findViewById(R.id.ai_my_avatar);
+        myNickView = (TextView) findViewById(R.id.tv_my_nick);
+        alipayAccountView = (TextView) findViewById(R.id.tv_alipay_account);
 
         // The bound account is cached per user under uid + "binded_alipay". An empty value means
         // no account is bound, which decides the header layout and which menu is built.
@@ -198,12 +198,12 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
         registerListeners();
 
         // 列表
-        viewPager = (ViewPager) findViewById(AppResources4.IdRes.view_pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(AppResources4.IdRes.indicator);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.indicator);
 
-        viewPager = (JKViewPager) findViewById(AppResources4.IdRes.view_pager);
+        viewPager = (JKViewPager) findViewById(R.id.view_pager);
         viewPager.setPageMargin(ActivityUtils2.dp2px(getApplicationContext(), 1.0f));
-        viewPager.setPageMarginDrawable(getResources().getDrawable(AppResources4.DrawableRes.default_divider));
+        viewPager.setPageMarginDrawable(getResources().getDrawable(R.drawable.default_divider));
         // A limit of 2 keeps both tabs alive, so switching tabs does not rebuild either list.
         viewPager.setOffscreenPageLimit(2);
         if (pagerAdapter == null) {
@@ -212,8 +212,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         tabStrip.setViewPager(viewPager);
-        tabStrip.setTextColorSeletor(AppResources4.DrawableRes.redpackets_tab_text_bg);
-        tabStrip.setBackgroundColor(ResourceUtils.getColor(AppResources4.ColorRes.ui_common_fg_color));
+        tabStrip.setTextColorSeletor(R.drawable.redpackets_tab_text_bg);
+        tabStrip.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_fg_color));
         int startPage = IntentUtils.getInt(getIntent(), "intent_key_redpacket_PAGE_INDEX", 0);
         // The adapter has exactly two pages, so an index above 1 falls back to the received tab.
         if (startPage > 1) {
@@ -221,7 +221,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
         }
         tabStrip.setCurrentItem(startPage);
         if (mActionBar != null) {
-            mActionBar.setTitle(AppResources4.StringRes.redpackets_my_wallet);
+            mActionBar.setTitle(R.string.redpackets_my_wallet);
         }
     }
 
@@ -258,12 +258,12 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                                     boolean emptyMoney = "0".equals(hongbaoBalance) || "0.0".equals(hongbaoBalance) || "0.00".equals(hongbaoBalance);
                                                     if (emptyMoney) {
                                                         // 没有红包余额
-                                                        applyButton.setText(AppResources4.StringRes.redpackets_apply_empty);
+                                                        applyButton.setText(R.string.redpackets_apply_empty);
                                                         unavailableMoneyLayout.setVisibility(View.GONE);
                                                     } else {
-                                                        applyButton.setText(AppResources4.StringRes.redpackets_apply);
+                                                        applyButton.setText(R.string.redpackets_apply);
                                                         DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
-                                                        ddStringBuilder.append(hongbaoBalance).append(getString(AppResources4.StringRes.redpackets_yuan));
+                                                        ddStringBuilder.append(hongbaoBalance).append(getString(R.string.redpackets_yuan));
                                                         // 当前无法使用的钱
                                                         unavailableMoneyView.setText(ddStringBuilder.toString());  // 不能使用的红包余额
                                                         unavailableMoneyLayout.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                                     }
                                                 } else {
                                                     hongbaoBalance = balanceObject.hongbaoBalance;
-                                                    availableMoneyTitle.setText(getString(AppResources4.StringRes.redpackets_my_balance_tips));
+                                                    availableMoneyTitle.setText(getString(R.string.redpackets_my_balance_tips));
                                                     if (!TextUtils.isEmpty(hongbaoBalance)) {
                                                         availableMoneyView.setText(hongbaoBalance);
                                                     } else {
@@ -368,14 +368,14 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                     myNickView.setText(user.nick);
                 }
             } else {
-                TextView tvBindTips = (TextView) findViewById(AppResources4.IdRes.tv_bind_tip);
+                TextView tvBindTips = (TextView) findViewById(R.id.tv_bind_tip);
                 if (RedPacketInterface.getInstance().isWithdrawDisabled()) {
                     // 非充值收款红包环境，隐藏立即充钱按钮
                     applyButton.setVisibility(View.GONE);
-                    tvBindTips.setText(AppResources4.StringRes.dt_pay_red_envelop_undraw_tips);
+                    tvBindTips.setText(R.string.dt_pay_red_envelop_undraw_tips);
                 } else {
                     applyButton.setVisibility(View.VISIBLE);
-                    tvBindTips.setText(AppResources4.StringRes.redpackets_bind_tip);
+                    tvBindTips.setText(R.string.redpackets_bind_tip);
                 }
 
             }
@@ -410,17 +410,17 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
         // when feedback is enabled.
         if (TextUtils.isEmpty(boundAlipayAccount)) {
             // 如果没有绑定账号，不显示更多
-            menu.add(0, menuIdSend, 1, AppResources4.StringRes.dt_red_mine_send_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+            menu.add(0, menuIdSend, 1, R.string.dt_red_mine_send_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         } else {
-            SubMenu subMenuMore = menu.addSubMenu(0, menuIdMore, 1, AppResources4.StringRes.redpackets_more);
-            subMenuMore.setIcon(AppResources4.DrawableRes.icon_more_white);
+            SubMenu subMenuMore = menu.addSubMenu(0, menuIdMore, 1, R.string.redpackets_more);
+            subMenuMore.setIcon(R.drawable.icon_more_white);
             subMenuMore.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-            subMenuMore.add(0, menuIdSend, 2, AppResources4.StringRes.dt_red_mine_send_title);
+            subMenuMore.add(0, menuIdSend, 2, R.string.dt_red_mine_send_title);
             if (!RedPacketInterface.getInstance().isWithdrawDisabled()) {
-                subMenuMore.add(0, menuIdUnbind, 3, AppResources4.StringRes.redpackets_unbind);
+                subMenuMore.add(0, menuIdUnbind, 3, R.string.redpackets_unbind);
             }
             if (ActivityUtils2.isFeedbackEnabled()) {
-                subMenuMore.add(0, menuIdFeedback, 4, AppResources4.StringRes.redpackets_menu_feedback);
+                subMenuMore.add(0, menuIdFeedback, 4, R.string.redpackets_menu_feedback);
             }
         }
 
@@ -433,14 +433,14 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
         // first asks for the pay password.
         if (item.getItemId() == menuIdUnbind) {
             DDAppCompatAlertDialog.Builder dlgBuilder = new DDAppCompatAlertDialog.Builder(this);
-            dlgBuilder.setMessage(getString(AppResources4.StringRes.redpackets_confirm_unbind))
-                    .setPositiveButton(AppResources4.StringRes.sure, new DialogInterface.OnClickListener() {
+            dlgBuilder.setMessage(getString(R.string.redpackets_confirm_unbind))
+                    .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             openCash(1);
                         }
                     })
-                    .setNegativeButton(AppResources4.StringRes.cancel, null)
+                    .setNegativeButton(R.string.cancel, null)
                     .show();
         } else if (item.getItemId() == menuIdSend) {
             // The same send action is counted under a different event depending on whether it came
@@ -454,8 +454,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
             // 发起红包
             Bundle args = new Bundle();
             args.putInt("choose_mode", 0);
-            args.putString("title", mSendRedPacketManager.activity.getString(AppResources4.StringRes.redpackets_send));
-            args.putInt("count_limit_tips", AppResources4.StringRes.create_conversation_choose_limit);
+            args.putString("title", mSendRedPacketManager.activity.getString(R.string.redpackets_send));
+            args.putInt("count_limit_tips", R.string.create_conversation_choose_limit);
             args.putSerializable("choose_people_from_contact_logic",
                     new SendRedPacketFromDetailManager.CreateConversationLogic());
             args.putSerializable("choose_conversation_from_contact_logic",
@@ -502,8 +502,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                         // again, so the header switches to the bound layout.
                                         registerListeners();
                                         final CustomDialog dlg = new CustomDialog(MyBalanceActivity.this);
-                                        dlg.positiveText = getString(AppResources4.StringRes.sure);
-                                        dlg.message = getString(AppResources4.StringRes.redpackets_bind_success_tips);
+                                        dlg.positiveText = getString(R.string.sure);
+                                        dlg.message = getString(R.string.redpackets_bind_success_tips);
                                         dlg.cancelable = false;
                                         // The title with the amount uses hongbaoBalance from the
                                         // last balance query. It is omitted when that value is
@@ -512,7 +512,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                                 && !"0".equals(hongbaoBalance)
                                                 && !"0.0".equals(hongbaoBalance)
                                                 && !"0.00".equals(hongbaoBalance)){
-                                            dlg.title = getString(AppResources4.StringRes.redpackets_bind_success_title, hongbaoBalance);
+                                            dlg.title = getString(R.string.redpackets_bind_success_title, hongbaoBalance);
                                         }
                                         dlg.onPositiveClickListener = new View.OnClickListener() {
                                             @Override
@@ -572,7 +572,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                         }
                     } else {
                         if (TextUtils.equals(resultStatus, "4000")) {
-                            ActivityUtils2.showToast(getString(AppResources4.StringRes.redpackets_alipay_bind_failed));
+                            ActivityUtils2.showToast(getString(R.string.redpackets_alipay_bind_failed));
                         }
                     }
                     break;
@@ -709,8 +709,8 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                             }
                         } else {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(MyBalanceActivity.this);
-                            builder.setPositiveButton(AppResources4.StringRes.sure, null)
-                                    .setMessage(getString(AppResources4.StringRes.redpackets_pwd_error)).show();
+                            builder.setPositiveButton(R.string.sure, null)
+                                    .setMessage(getString(R.string.redpackets_pwd_error)).show();
                         }
                     }
                 }
@@ -721,7 +721,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                     // reason is shown.
                     if (!TextUtils.isEmpty(reason)) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(MyBalanceActivity.this);
-                        builder.setPositiveButton(AppResources4.StringRes.sure, null)
+                        builder.setPositiveButton(R.string.sure, null)
                                 .setMessage(reason).show();
                     }
                 }

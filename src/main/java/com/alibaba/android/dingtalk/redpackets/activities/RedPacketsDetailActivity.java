@@ -15,7 +15,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.lang.reflect.Method;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
 import unnamed.StringUtils2;
@@ -38,7 +38,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportSkin(false);
-        setContentView(AppResources4.layout.activity_redpackets_detail);
+        setContentView(R.layout.activity_redpackets_detail);
 
         // A serialized cluster takes precedence, and the loose sender_id, cluster_id and type
         // extras are then ignored.
@@ -81,13 +81,13 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
                 // Type 2 and 4 get their own titles, 0 gets the random title, and any other value
                 // falls back to the normal title.
                 if (type == 2) {
-                    mActionBar.setTitle(AppResources4.string.dt_redenvelop_enterprise_title);
+                    mActionBar.setTitle(R.string.dt_redenvelop_enterprise_title);
                 } else if (type == 0) {
-                    mActionBar.setTitle(AppResources4.string.redpackets_title_random);
+                    mActionBar.setTitle(R.string.redpackets_title_random);
                 } else if (type == 4) {
-                    mActionBar.setTitle(AppResources4.string.dt_redenvelop_enterprise);
+                    mActionBar.setTitle(R.string.dt_redenvelop_enterprise);
                 } else {
-                    mActionBar.setTitle(AppResources4.string.redpackets_title_normal);
+                    mActionBar.setTitle(R.string.redpackets_title_normal);
                 }
             }
 
@@ -111,9 +111,9 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
                     IntentUtils.a(getIntent(), "message_id", 0L));
             fragment.setArguments(bundle);
 
-            getSupportFragmentManager().a().a(AppResources4.id.ll_fragment_container, fragment).b();
+            getSupportFragmentManager().a().a(R.id.ll_fragment_container, fragment).b();
         } else {
-            ActivityUtils2.a(AppResources4.string.wrong_arguments);
+            ActivityUtils2.a(R.string.wrong_arguments);
             Logger4.a("red_packets", null, StringUtils2.a(
                     "RedPacketsDetailActivity param invalid, ",
                     (senderId <= 0 ? "sendId <= 0, " : ""), (TextUtils.isEmpty(clusterId) ? "clusterId is empty" : "")));
@@ -145,8 +145,8 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
             }
 
             // The id Menu.FIRST + 1 must match the check in onOptionsItemSelected.
-            MenuItem helpIcon = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, AppResources4.string.redpackets_menu_help);
-            helpIcon.setIcon(AppResources4.drawable.redpackets_menu_help);
+            MenuItem helpIcon = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.redpackets_menu_help);
+            helpIcon.setIcon(R.drawable.redpackets_menu_help);
             helpIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);

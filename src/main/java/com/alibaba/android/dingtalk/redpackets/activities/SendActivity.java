@@ -21,7 +21,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.lang.reflect.Method;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.FragmentManager2;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.IntentUtils;
@@ -59,9 +59,9 @@ public class SendActivity extends RedPacketsBaseActivity {
      * getPageTitle picks one of these arrays by pageCount. Entries are in page order: lucky time,
      * random, oriented.
      */
-    private final int[] allTabTitles = {AppResources4.string.dt_redenvelop_goodtime, AppResources4.string.redpackets_random, AppResources4.string.redpackets_oriented};
-    private final int[] tabTitlesWithoutNormal = {AppResources4.string.redpackets_random, AppResources4.string.redpackets_oriented};
-    private final int[] normalTabTitles = {AppResources4.string.redpackets_normal};
+    private final int[] allTabTitles = {R.string.dt_redenvelop_goodtime, R.string.redpackets_random, R.string.redpackets_oriented};
+    private final int[] tabTitlesWithoutNormal = {R.string.redpackets_random, R.string.redpackets_oriented};
+    private final int[] normalTabTitles = {R.string.redpackets_normal};
 
     /**
      * Upper bound on pages. pageCount starts here and may only drop to 1.
@@ -77,10 +77,10 @@ public class SendActivity extends RedPacketsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportSkin(false);
-        setContentView(AppResources4.layout.activity_send_redpackets);
+        setContentView(R.layout.activity_send_redpackets);
 
         if (mActionBar != null) {
-            mActionBar.setTitle(AppResources4.string.redpackets_send);
+            mActionBar.setTitle(R.string.redpackets_send);
         }
 
         // -1 means the intent gave no page. The last tab the user picked is then used, defaulting
@@ -90,10 +90,10 @@ public class SendActivity extends RedPacketsBaseActivity {
             pageIndex = PreferenceStore.a(this, "send_enterprise_page_index", Integer.valueOf(1));
         }
 
-        indicator = (PagerSlidingTabStrip) findViewById(AppResources4.id.indicator);
-        viewPager = (JKViewPager) findViewById(AppResources4.id.view_pager);
+        indicator = (PagerSlidingTabStrip) findViewById(R.id.indicator);
+        viewPager = (JKViewPager) findViewById(R.id.view_pager);
         viewPager.setPageMargin(ActivityUtils2.c(getApplicationContext(), 1.0f));
-        viewPager.setPageMarginDrawable(ResourceUtils.e(AppResources4.drawable.default_divider));
+        viewPager.setPageMarginDrawable(ResourceUtils.e(R.drawable.default_divider));
         // Keeps every page alive while switching tabs. The adapter holds the fragments in fields
         // and reuses them.
         viewPager.setOffscreenPageLimit(2);
@@ -138,8 +138,8 @@ public class SendActivity extends RedPacketsBaseActivity {
         }
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
-        indicator.setTextColorSeletor(AppResources4.drawable.redpackets_tab_text_bg);
-        indicator.setBackgroundColor(ResourceUtils.b(AppResources4.color.ui_common_fg_color));
+        indicator.setTextColorSeletor(R.drawable.redpackets_tab_text_bg);
+        indicator.setBackgroundColor(ResourceUtils.b(R.color.ui_common_fg_color));
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -181,13 +181,13 @@ public class SendActivity extends RedPacketsBaseActivity {
             indicator.setCurrentItem(0);
             indicator.setVisibility(View.GONE);
             if (mActionBar != null) {
-                mActionBar.setTitle(AppResources4.string.redpackets_normal);
+                mActionBar.setTitle(R.string.redpackets_normal);
             }
         } else if (pageCount == 1 && conversation.type() == 2) {
             indicator.setCurrentItem(0);
             indicator.setVisibility(View.GONE);
             if (mActionBar != null) {
-                mActionBar.setTitle(AppResources4.string.redpackets_oriented);
+                mActionBar.setTitle(R.string.redpackets_oriented);
             }
         } else {
             // With several pages, opening on the clamped remembered or passed index.
@@ -209,8 +209,8 @@ public class SendActivity extends RedPacketsBaseActivity {
                 e.printStackTrace();
             }
 
-            MenuItem securityIcon = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, AppResources4.string.redpackets_menu_help);
-            securityIcon.setIcon(AppResources4.drawable.redpackets_menu_help);
+            MenuItem securityIcon = menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, R.string.redpackets_menu_help);
+            securityIcon.setIcon(R.drawable.redpackets_menu_help);
             securityIcon.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
@@ -384,7 +384,7 @@ public class SendActivity extends RedPacketsBaseActivity {
                 // source_type 1 in a non-type-1 conversation shows the oriented page, so it is
                 // titled to match.
                 if (sourceType == 1) {
-                    type = getString(AppResources4.string.redpackets_oriented);
+                    type = getString(R.string.redpackets_oriented);
                 } else {
                     type = getString(normalTabTitles[position]);
                 }

@@ -41,7 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AlipayAccountStore;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback;
@@ -56,8 +56,8 @@ import unnamed.RedEnvelopUtils;
 import unnamed.RedPacketFlowAdapter;
 import unnamed.RedPacketReplyHelper;
 import unnamed.RedPacketUtils;
-import unnamed.ServiceLocator;
-import unnamed.StringUtils;
+import unnamed.ServiceLocator3;
+import unnamed.StringUtils2;
 import unnamed.Tracer;
 
 public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
@@ -135,7 +135,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
 
                             @Override
                             public void onException(final String code, final String msg) {
-                                Tracer.logError(TAG, StringUtils.join("initConversation exception code ", code, " reason ", msg), "im");
+                                Tracer.logError(TAG, StringUtils2.join("initConversation exception code ", code, " reason ", msg), "im");
                             }
 
                             @Override
@@ -167,11 +167,11 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         // page shows a toast and finishes. onCreate still returns normally, and loadData does
         // nothing once the activity is no longer alive.
         if (senderId <= 0 || TextUtils.isEmpty(clusterId)) {
-            ActivityUtils.showToast(R.string.wrong_arguments);
-            Logger.log("red_packets", TAG, StringUtils
+            ActivityUtils2.showToast(R.string.wrong_arguments);
+            Logger.log("red_packets", TAG, StringUtils2
                 .join("GroupRedPacketsDetailFragment param invalid", senderId <= 0 ? "sendId <= 0" : "",
                     TextUtils.isEmpty(clusterId) ? "clusterId is empty" : ""));
-            if (ActivityUtils.isActivityAlive(getActivity())) {
+            if (ActivityUtils2.isActivityAlive(getActivity())) {
                 getActivity().finish();
             }
         }
@@ -361,7 +361,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                     // getOrgUserName runs on a worker, and results are posted back through
                     // handler. The isAdded checks drop updates that land after the fragment is
                     // detached.
-                    ActivityUtils.createWorker(getClass().getName()).start(new Runnable() {
+                    ActivityUtils2.createWorker(getClass().getName()).start(new Runnable() {
                         @Override
                         public void run() {
                             // Sender name fallback order: org user name, then the employee name
@@ -396,7 +396,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                                                 if (senderName != null) {
                                                     senderName.setText(getString(R.string.redpackets_sender_tips, result.employee.name));
                                                 }
-                                                ActivityUtils.createWorker(getClass().getName()).start(new Runnable() {
+                                                ActivityUtils2.createWorker(getClass().getName()).start(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         // the results of these calls are not used
@@ -860,7 +860,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
      * flag allows one request at a time; the local, success and error paths each clear it.
      */
     public final void loadData(final boolean manual, boolean alwaysNew, final boolean loadMore) {
-        if (loading || !ActivityUtils.isActivityAlive(getActivity())) {
+        if (loading || !ActivityUtils2.isActivityAlive(getActivity())) {
             return;
         }
         loading = true;
@@ -955,7 +955,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
             public void onException(String code, String reason) {
                 loading = false;
                 lastRequestIndex = -1;
-                ActivityUtils.showError(code, reason);
+                ActivityUtils2.showError(code, reason);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -963,7 +963,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
         };
         callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, getActivity());
         RedEnvelopQueryCallback listener = new RedEnvelopQueryCallback(RedEnvelopService.getInstance(), callback);
-        RedEnvelopQueryIService redEnvelopQueryIService = ServiceLocator.getService(RedEnvelopQueryIService.class);
+        RedEnvelopQueryIService redEnvelopQueryIService = ServiceLocator3.getService(RedEnvelopQueryIService.class);
         if (redEnvelopQueryIService != null) {
             // Page size 20 must match the short-page check in the success callback.
             redEnvelopQueryIService.queryRedEnvelopClusterByPage(senderId, clusterId, currentStartTime, 20, preFlowId, listener);

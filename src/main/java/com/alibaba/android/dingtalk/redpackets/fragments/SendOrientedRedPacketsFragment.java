@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.PreferenceStore;
@@ -51,7 +51,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
     
     @Override
     protected final int getLayoutId() {
-        return AppResources4.LayoutRes2.fragment_send_oriented;
+        return R.layout.fragment_send_oriented;
     }
 
     private BroadcastReceiver chooseMembersReceiver;
@@ -91,7 +91,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                     SendOrientedRedPacketsFragment.this.members.addAll(selected);
 
                     SendOrientedRedPacketsFragment.this.updateSendButtonState();
-                    SendOrientedRedPacketsFragment.this.countTips.setText(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.redpackets_people_count_at, String.valueOf(SendOrientedRedPacketsFragment.this.members.size())));
+                    SendOrientedRedPacketsFragment.this.countTips.setText(SendOrientedRedPacketsFragment.this.getString(R.string.redpackets_people_count_at, String.valueOf(SendOrientedRedPacketsFragment.this.members.size())));
                     double money = SendOrientedRedPacketsFragment.this.moneyEdit.getTextDouble();
 
                     // The detail line is only ever made visible here and in the watcher; once
@@ -101,15 +101,15 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                     }
 
                     DDStringBuilder builder0 = DDStringBuilderProxy.getDDStringBuilder();
-                    builder0.append(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.dt_red_envelop_unit_yuan_AT, String.format("%.2f", money))).append(" x ").append(SendOrientedRedPacketsFragment.this.members.size()).append(SendOrientedRedPacketsFragment.this
-                            .getString(AppResources4.StringRes2.redpackets_people_count));
+                    builder0.append(SendOrientedRedPacketsFragment.this.getString(R.string.dt_red_envelop_unit_yuan_AT, String.format("%.2f", money))).append(" x ").append(SendOrientedRedPacketsFragment.this.members.size()).append(SendOrientedRedPacketsFragment.this
+                            .getString(R.string.redpackets_people_count));
                     SendOrientedRedPacketsFragment.this.moneyDetail.setText(builder0.toString());
 
                     // Label-only total as a plain double product, rounded by the format, e.g. 0.10
                     // × 3 prints 0.30. The amount actually charged comes from calculateTotalMoney.
                     double totalMoney = money * SendOrientedRedPacketsFragment.this.members.size();
                     DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-                    builder.append(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.dt_red_envelop_unit_yuan_AT, String.format("%.2f", totalMoney))).append(" ").append(SendOrientedRedPacketsFragment.this.getActivity().getString(AppResources4.StringRes2.redpackets_send_btn));
+                    builder.append(SendOrientedRedPacketsFragment.this.getString(R.string.dt_red_envelop_unit_yuan_AT, String.format("%.2f", totalMoney))).append(" ").append(SendOrientedRedPacketsFragment.this.getActivity().getString(R.string.redpackets_send_btn));
                     String text = builder.toString();
                     SendOrientedRedPacketsFragment.this.sendButton.setText(text);
 
@@ -132,22 +132,22 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
 
         mRootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        membersContainer = mRootView.findViewById(AppResources4.IdRes.rl_members);
-        congratulationsEdit = mRootView.findViewById(AppResources4.IdRes.edt_congratulations);
-        countTips = mRootView.findViewById(AppResources4.IdRes.count_tips);
-        moneyEdit = mRootView.findViewById(AppResources4.IdRes.edt_redpackets_money);
-        moneyDetail = mRootView.findViewById(AppResources4.IdRes.money_detail);
+        membersContainer = mRootView.findViewById(R.id.rl_members);
+        congratulationsEdit = mRootView.findViewById(R.id.edt_congratulations);
+        countTips = mRootView.findViewById(R.id.count_tips);
+        moneyEdit = mRootView.findViewById(R.id.edt_redpackets_money);
+        moneyDetail = mRootView.findViewById(R.id.money_detail);
         // Starts hidden; the text watcher and the member receiver reveal it.
         moneyDetail.setVisibility(View.GONE);
-        sendButton = mRootView.findViewById(AppResources4.IdRes.send);
-        headAvatars[0] = mRootView.findViewById(AppResources4.IdRes.iv_header_one);
-        headAvatars[1] = mRootView.findViewById(AppResources4.IdRes.iv_header_two);
-        headAvatars[2] = mRootView.findViewById(AppResources4.IdRes.iv_header_three);
+        sendButton = mRootView.findViewById(R.id.send);
+        headAvatars[0] = mRootView.findViewById(R.id.iv_header_one);
+        headAvatars[1] = mRootView.findViewById(R.id.iv_header_two);
+        headAvatars[2] = mRootView.findViewById(R.id.iv_header_three);
 
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
         double initialMoney = 0D;
         // Before any input the button reads 0.00 plus the send label.
-        builder.append(getString(AppResources4.StringRes2.dt_red_envelop_unit_yuan_AT, String.format("%.2f", initialMoney))).append(" ").append(getActivity().getString(AppResources4.StringRes2.redpackets_send_btn));
+        builder.append(getString(R.string.dt_red_envelop_unit_yuan_AT, String.format("%.2f", initialMoney))).append(" ").append(getActivity().getString(R.string.redpackets_send_btn));
         sendButton.setText(builder.toString());
 
         moneyEdit.requestFocusFromTouch();
@@ -169,13 +169,13 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                     bundle.putString("conversation_id", SendOrientedRedPacketsFragment.this.conversation.conversationId());
                     // Current members are passed so the picker opens with them already chosen.
                     bundle.putParcelableArrayList("seleced_members", (ArrayList) members);
-                    bundle.putInt("count_limit_tips", AppResources4.StringRes2.redpackets_enterprise_limit);
+                    bundle.putInt("count_limit_tips", R.string.redpackets_enterprise_limit);
                     bundle.putBoolean("can_choose_current_user", true);
                     IMInterface.getInstance().startChooseMembers(SendOrientedRedPacketsFragment.this.getActivity(), SendOrientedRedPacketsFragment.this.conversation.conversationId(), bundle);
                 }
             }
         });
-        memberCount = mRootView.findViewById(AppResources4.IdRes.member_count);
+        memberCount = mRootView.findViewById(R.id.member_count);
 
         moneyEdit.addTextChangedListener(new TextWatcher() {
             public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -187,20 +187,20 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
             // Same refresh as the member receiver; keep both in step when changing either.
             public final void afterTextChanged(Editable s) {
                 SendOrientedRedPacketsFragment.this.updateSendButtonState();
-                SendOrientedRedPacketsFragment.this.countTips.setText(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.redpackets_people_count_at, String.valueOf(SendOrientedRedPacketsFragment.this.members.size())));
+                SendOrientedRedPacketsFragment.this.countTips.setText(SendOrientedRedPacketsFragment.this.getString(R.string.redpackets_people_count_at, String.valueOf(SendOrientedRedPacketsFragment.this.members.size())));
 
                 double money = SendOrientedRedPacketsFragment.this.moneyEdit.getTextDouble();
                 if (SendOrientedRedPacketsFragment.this.members.size() > 0 || money > 0.0D) {
                     SendOrientedRedPacketsFragment.this.moneyDetail.setVisibility(0);
                 }
                 DDStringBuilder builder0 = DDStringBuilderProxy.getDDStringBuilder();
-                builder0.append(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.dt_red_envelop_unit_yuan_AT, String.format("%.2f", money))).append(" x ").append(SendOrientedRedPacketsFragment.this.members.size()).append(SendOrientedRedPacketsFragment.this
-                        .getString(AppResources4.StringRes2.redpackets_people_count));
+                builder0.append(SendOrientedRedPacketsFragment.this.getString(R.string.dt_red_envelop_unit_yuan_AT, String.format("%.2f", money))).append(" x ").append(SendOrientedRedPacketsFragment.this.members.size()).append(SendOrientedRedPacketsFragment.this
+                        .getString(R.string.redpackets_people_count));
                 SendOrientedRedPacketsFragment.this.moneyDetail.setText(builder0.toString());
 
                 double totalMoney = money * SendOrientedRedPacketsFragment.this.members.size();
                 DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-                builder.append(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.dt_red_envelop_unit_yuan_AT, String.format("%.2f", totalMoney))).append(" ").append(SendOrientedRedPacketsFragment.this.getActivity().getString(AppResources4.StringRes2.redpackets_send_btn));
+                builder.append(SendOrientedRedPacketsFragment.this.getString(R.string.dt_red_envelop_unit_yuan_AT, String.format("%.2f", totalMoney))).append(" ").append(SendOrientedRedPacketsFragment.this.getActivity().getString(R.string.redpackets_send_btn));
                 String text = builder.toString();
                 SendOrientedRedPacketsFragment.this.sendButton.setText(text);
             }
@@ -212,7 +212,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                 // Exactly 1,000,000 is still allowed; a zero total is only logged and nothing is
                 // sent.
                 if (totalMoney > 1000000.0D) {
-                    ActivityUtils2.showToast(SendOrientedRedPacketsFragment.this.getString(AppResources4.StringRes2.and_redpackest_max_money_tip, "1000000"));
+                    ActivityUtils2.showToast(SendOrientedRedPacketsFragment.this.getString(R.string.and_redpackest_max_money_tip, "1000000"));
                 } else if (totalMoney > 0.0D) {
                     Logger4.log("redpackets", "SendOrientedRedPacketsFragment", "Send  show cashier");
 
@@ -227,7 +227,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
         // fires the watcher, which refreshes the state again.
         updateSendButtonState();
 
-        mRootView.findViewById(AppResources4.IdRes.rl_money).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.rl_money).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
 
                 moneyEdit.requestFocusFromTouch();
@@ -271,7 +271,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
         }
 
         // Set after the preset receivers are added, so the count includes them.
-        countTips.setText(getString(AppResources4.StringRes2.redpackets_people_count_at, String.valueOf(members.size())));
+        countTips.setText(getString(R.string.redpackets_people_count_at, String.valueOf(members.size())));
 
         // sourceType 为 1 时不能跳转到选人页
         if (sourceType == 1) {
@@ -320,7 +320,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (conversation != null) {
-            memberCount.setText(getString(AppResources4.StringRes2.redpackets_conversation_member_count, String.valueOf(conversation.totalMembers())));
+            memberCount.setText(getString(R.string.redpackets_conversation_member_count, String.valueOf(conversation.totalMembers())));
         }
 
         boolean isFirst = PreferenceStore.getBoolean(AppContextHolder.getInstance().getContext(), "first_send_enterprise_redpackets", true);
@@ -334,13 +334,13 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
 
             List<Bundle> items = new ArrayList<Bundle>();
             Bundle bundle = new Bundle();
-            bundle.putInt("resource", AppResources4.DrawableRes.redpackets_dialog_guide);
-            bundle.putString("title", getString(AppResources4.StringRes2.redpackets_oriented));
-            bundle.putString("content", getString(AppResources4.StringRes2.dt_redenvelop_send_guide_message));
+            bundle.putInt("resource", R.drawable.redpackets_dialog_guide);
+            bundle.putString("title", getString(R.string.redpackets_oriented));
+            bundle.putString("content", getString(R.string.dt_redenvelop_send_guide_message));
             items.add(bundle);
             dialog.setItems(items);
 
-            dialog.confirmText = getString(AppResources4.StringRes2.redpackets_guide_i_know);
+            dialog.confirmText = getString(R.string.redpackets_guide_i_know);
             dialog.confirmListener = new View.OnClickListener() {
                 public final void onClick(View v) {
                     dialog.dismiss();
@@ -456,7 +456,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
 
     @Override
     public final void showProcessing() {
-        showProgress(AppResources4.StringRes2.redpackets_processing);
+        showProgress(R.string.redpackets_processing);
     }
 
     @Override
@@ -473,7 +473,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
             double totalMoney = calculateTotalMoney();
             Logger4.log("redpackets", "send", StringUtils2.join(new String[]{"Balance select totalMoney from activity result"}));
             if (totalMoney > 1000000.0D) {
-                ActivityUtils2.showToast(getString(AppResources4.StringRes2.and_redpackest_max_money_tip, "1000000"));
+                ActivityUtils2.showToast(getString(R.string.and_redpackest_max_money_tip, "1000000"));
             } else if (totalMoney > 0.0D) {
                 sendPresenter.changePayMethod(resultCode);
             } else {

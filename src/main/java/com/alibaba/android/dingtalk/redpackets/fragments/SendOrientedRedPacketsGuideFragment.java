@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 
 /**
  * 发送定向红包的引导页Fragment
@@ -13,7 +13,7 @@ public class SendOrientedRedPacketsGuideFragment extends DingtalkBaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources4.LayoutRes2.fragment_send_oriented_guide;
+        return R.layout.fragment_send_oriented_guide;
     }
 
     /**

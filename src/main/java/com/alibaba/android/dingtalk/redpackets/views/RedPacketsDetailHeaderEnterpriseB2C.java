@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 
 import unnamed.AlipayAccountStore;
-import unnamed.AppResources4;
+import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 import unnamed.StringUtils2;
 
@@ -45,16 +45,16 @@ public class RedPacketsDetailHeaderEnterpriseB2C extends FrameLayout {
 
         // Inflating must come before the findViewById calls below, because the child views only
         // exist once the layout is attached to this.
-        View.inflate(getContext(), AppResources4.LayoutRes2.header_packest_enterprise_b2c, this);
+        View.inflate(getContext(), R.layout.header_packest_enterprise_b2c, this);
 
-        divider = findViewById(AppResources4.IdRes.divider);
-        layoutAmount = findViewById(AppResources4.IdRes.layout_amount);
-        tips = (TextView) findViewById(AppResources4.IdRes.tv_tips);
-        amount = (TextView) findViewById(AppResources4.IdRes.tv_amount);
-        enterprise = (TextView) findViewById(AppResources4.IdRes.tv_enterprise);
-        time = (TextView) findViewById(AppResources4.IdRes.tv_time);
-        balance = (TextView) findViewById(AppResources4.IdRes.tv_balance);
-        receiverList = (TextView) findViewById(AppResources4.IdRes.receiver_list);
+        divider = findViewById(R.id.divider);
+        layoutAmount = findViewById(R.id.layout_amount);
+        tips = (TextView) findViewById(R.id.tv_tips);
+        amount = (TextView) findViewById(R.id.tv_amount);
+        enterprise = (TextView) findViewById(R.id.tv_enterprise);
+        time = (TextView) findViewById(R.id.tv_time);
+        balance = (TextView) findViewById(R.id.tv_balance);
+        receiverList = (TextView) findViewById(R.id.receiver_list);
     }
 
     /**
@@ -84,8 +84,8 @@ public class RedPacketsDetailHeaderEnterpriseB2C extends FrameLayout {
             }
         };
 
-        String saveTo = getContext().getString(AppResources4.StringRes2.dt_redenvelop_money_have_saved_to);
-        int highlightColor = getResources().getColor(AppResources4.ColorRes2.redpackets_normal_yellow);
+        String saveTo = getContext().getString(R.string.dt_redenvelop_money_have_saved_to);
+        int highlightColor = getResources().getColor(R.color.redpackets_normal_yellow);
         ForegroundColorSpan fcs = new ForegroundColorSpan(highlightColor);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
@@ -100,7 +100,7 @@ public class RedPacketsDetailHeaderEnterpriseB2C extends FrameLayout {
             // resource differs.
             if (TextUtils.isEmpty(boundAlipay)) {
                 ssb.append(saveTo);
-                myWallet = getContext().getString(AppResources4.StringRes2.dt_pay_my_wallet);
+                myWallet = getContext().getString(R.string.dt_pay_my_wallet);
                 ssb.append(myWallet);
                 // The span covers only the appended text. For example, saveTo of 6 chars plus link
                 // text of 4 gives span [6, 10).
@@ -108,7 +108,7 @@ public class RedPacketsDetailHeaderEnterpriseB2C extends FrameLayout {
                 clickableEnd = clickableStart + myWallet.length();
             } else {
                 ssb.append(saveTo);
-                myWallet = getContext().getString(AppResources4.StringRes2.redpackets_picked_tips_binded);
+                myWallet = getContext().getString(R.string.redpackets_picked_tips_binded);
                 ssb.append(myWallet);
                 clickableStart = saveTo.length();
                 clickableEnd = clickableStart + myWallet.length();

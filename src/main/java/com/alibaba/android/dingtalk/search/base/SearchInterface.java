@@ -27,7 +27,7 @@ import unnamed.DataCallback3;
 import unnamed.IdListCallback;
 import unnamed.OrgUserModel;
 import unnamed.RedPacketCallback;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator3;
 import unnamed.UuidSearchResult;
 
 /**
@@ -284,6 +284,6 @@ public abstract class SearchInterface extends BaseInterface {
      * Resolved through ServiceLocator on every call. Nothing is cached here.
      */
     public static SearchInterface getInstance() {
-        return ServiceLocator.getInstance().getService(SearchInterface.class);
+        return ServiceLocator3.getInstance().getService(SearchInterface.class);
     }
 }

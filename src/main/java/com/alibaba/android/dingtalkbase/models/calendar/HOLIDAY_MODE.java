@@ -1,11 +1,11 @@
 package com.alibaba.android.dingtalkbase.models.calendar;
 
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 
 public enum HOLIDAY_MODE {
 
-    WORK(ResourceIds2.string.dt_calendar_work),
-    REST(ResourceIds2.string.dt_calendar_reset),
+    WORK(R.string.dt_calendar_work),
+    REST(R.string.dt_calendar_reset),
     /**
      * NONE has no description resource, so getDesId returns 0 for it.
      */

@@ -27,7 +27,7 @@ import unnamed.ColoredClickableSpan;
 import unnamed.DataCallback;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.TranslateSettings;
 
 /**
@@ -168,7 +168,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
 
                         @Override
                         public void onException(String s, String s1) {
-                            Logger.log("im", "AISettingActivity", StringUtils.concat("singlechat get conv fail code:", s, " reason:", s1));
+                            Logger.log("im", "AISettingActivity", StringUtils2.concat("singlechat get conv fail code:", s, " reason:", s1));
                         }
 
                         @Override
@@ -188,7 +188,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
             TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new DataCallback<Void>() {
                 @Override
                 public void onException(String s, String s1) {
-                    ChatLogger.log("AISettingActivity", StringUtils.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
+                    ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
         TranslateSettings.syncReceiveAutoTranslateState(conversationId, isOpen, new DataCallback<Void>() {
             @Override
             public void onException(String s, String s1) {
-                ChatLogger.log("AISettingActivity", StringUtils.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
+                ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
             }
 
             @Override

@@ -22,9 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.LocalBroadcastManager;
-import unnamed.ResourceIds2.Ids;
-import unnamed.ResourceIds2.Layouts;
-import unnamed.ResourceIds2.String2;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
 /**
@@ -136,10 +134,10 @@ public class MessageRecipientsView extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(Layouts.layout_message_recipients_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_message_recipients_view, this, true);
 
         // 初始化状态TextView
-        statusText = (TextView) findViewById(Ids.tv_selection_status);
+        statusText = (TextView) findViewById(R.id.tv_selection_status);
         statusText.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -151,7 +149,7 @@ public class MessageRecipientsView extends FrameLayout {
         });
 
         // 初始化确认按钮
-        confirmButton = (Button) findViewById(Ids.btn_finish_select);
+        confirmButton = (Button) findViewById(R.id.btn_finish_select);
         confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -210,18 +208,18 @@ public class MessageRecipientsView extends FrameLayout {
         if (selectedConversationCount > 0) {
             if (selectedContactCount > 0) {
                 confirmButton.setEnabled(true);
-                statusText.setText(getContext().getString(String2.dt_im_trans_to_multiple_selected_recipients, String.valueOf(selectedContactCount),
+                statusText.setText(getContext().getString(R.string.dt_im_trans_to_multiple_selected_recipients, String.valueOf(selectedContactCount),
                         String.valueOf(selectedConversationCount)));
             } else {
                 confirmButton.setEnabled(true);
-                statusText.setText(getContext().getString(String2.dt_im_trans_to_multiple_selected_groups, String.valueOf(selectedConversationCount)));
+                statusText.setText(getContext().getString(R.string.dt_im_trans_to_multiple_selected_groups, String.valueOf(selectedConversationCount)));
             }
         } else {
             if (selectedContactCount > 0) {
                 confirmButton.setEnabled(true);
-                statusText.setText(getContext().getString(String2.dt_im_trans_to_multiple_selected_members, String.valueOf(selectedContactCount)));
+                statusText.setText(getContext().getString(R.string.dt_im_trans_to_multiple_selected_members, String.valueOf(selectedContactCount)));
             } else {
-                statusText.setText(getContext().getString(String2.dt_im_trans_to_multiple_selected_tip));
+                statusText.setText(getContext().getString(R.string.dt_im_trans_to_multiple_selected_tip));
                 confirmButton.setEnabled(allowEmptySelection);
             }
         }
@@ -229,7 +227,7 @@ public class MessageRecipientsView extends FrameLayout {
         // "(3/9)".
         if (useCountStatusHint) {
             confirmButton.setText(StringUtils2.concat(
-                    getContext().getString(String2.sure), "(",
+                    getContext().getString(R.string.sure), "(",
                     String.valueOf(selectedConversationCount + selectedContactCount), "/", String.valueOf(recipientsLimit), ")"
             ));
         }
@@ -375,8 +373,8 @@ public class MessageRecipientsView extends FrameLayout {
     private void showLimitDialog() {
         DDAlertDialog.Builder builder = new DDAlertDialog.Builder(getContext());
         builder.setMessage(getContext().getString(limitTipRes > 0 ? limitTipRes
-                : String2.dt_im_trans_to_multiple_recipients_exceed_tips, String.valueOf(recipientsLimit)))
-                .setPositiveButton(String2.sure, null);
+                : R.string.dt_im_trans_to_multiple_recipients_exceed_tips, String.valueOf(recipientsLimit)))
+                .setPositiveButton(R.string.sure, null);
         if (builder.dialog != null && builder.dialog.isShowing()) {
             // 对话框已在显示，就不再弹窗了
         } else {

@@ -12,12 +12,12 @@ import com.alibaba.wukong.im.Message;
 
 import java.io.Serializable;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ChatConstants;
 import unnamed.CommentReplyInfo;
 import unnamed.ChatInputProxy;
 import unnamed.ReplyInputCache;
-import unnamed.ResourceIds3.String2;
+import com.alibaba.android.rimet.R;
 import unnamed.TextInputManager;
 
 /**
@@ -68,7 +68,7 @@ public class CommentReplyReceiver extends BroadcastReceiver {
 
         // 禁言时不可操作
         if (chatInputProxy.isOperationBanned()) {
-            ActivityUtils.showToast(String2.dt_banned_cannot_do_this_operation);
+            ActivityUtils2.showToast(R.string.dt_banned_cannot_do_this_operation);
             return;
         }
 
@@ -91,13 +91,13 @@ public class CommentReplyReceiver extends BroadcastReceiver {
         ChatConstants.cacheReply(message, replyInputCache);
 
         // 处理高度
-        chatInputProxy.setBottomOffset(ActivityUtils.dp2px(hostContext, 46.0F));
+        chatInputProxy.setBottomOffset(ActivityUtils2.dp2px(hostContext, 46.0F));
 
         // 添加at人信息
         CommentReplyInfo commentReplyInfo = ChatConstants.buildCommentReplyInfo(message, userName);
         if (commentReplyInfo != null && commentReplyInfo.atUids != null && !commentReplyInfo.atUids.isEmpty() && !replyInputCache.contains(message)) {
             EmojiconEditText inputEditText = chatInputProxy.getInputBar().getSendMessageEditText();
-            inputEditText.append(hostContext.getString(String2.dt_im_message_quote));
+            inputEditText.append(hostContext.getString(R.string.dt_im_message_quote));
             inputEditText.append(":");
             if (textInputManager != null) {
                 textInputManager.setAtUidMap(commentReplyInfo.atUids);

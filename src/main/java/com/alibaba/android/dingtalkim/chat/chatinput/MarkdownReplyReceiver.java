@@ -12,14 +12,14 @@ import com.alibaba.wukong.im.Message;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ChatInputProxy;
 import unnamed.IntentUtils;
 import unnamed.MarkdownInputCache;
 import unnamed.MarkdownReplyInfo;
 import unnamed.MessageTextUtils;
 import unnamed.ReplyResults;
-import unnamed.ResourceIds3.String2;
+import com.alibaba.android.rimet.R;
 import unnamed.RichTextParser;
 import unnamed.TextInputManager;
 
@@ -75,7 +75,7 @@ public class MarkdownReplyReceiver extends BroadcastReceiver {
 
         // 禁言时不可操作
         if (chatInputProxy.isOperationBanned()) {
-            ActivityUtils.showToast(String2.dt_banned_cannot_do_this_operation);
+            ActivityUtils2.showToast(R.string.dt_banned_cannot_do_this_operation);
             return;
         }
 

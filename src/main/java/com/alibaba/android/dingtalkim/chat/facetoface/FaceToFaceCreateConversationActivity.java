@@ -44,7 +44,7 @@ import unnamed.LocationListener2;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
-import unnamed.ResourceIds3;
+import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 import unnamed.UserGridAdapter;
 
@@ -115,39 +115,39 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(ResourceIds3.StringIds.dt_contact_pick_f2f_create_group));
-        setContentView(ResourceIds3.Layouts.layout_face_to_face_create_activity);
+        setTitle(getString(R.string.dt_contact_pick_f2f_create_group));
+        setContentView(R.layout.layout_face_to_face_create_activity);
 
-        tipText = (TextView) findViewById(ResourceIds3.Ids.tv_code_tip);
-        codeLayout = (LinearLayout) findViewById(ResourceIds3.Ids.ll_code);
-        digitIcon1 = (IconFontTextView) findViewById(ResourceIds3.Ids.icon_font_num_1);
-        digitIcon2 = (IconFontTextView) findViewById(ResourceIds3.Ids.icon_font_num_2);
-        digitIcon3 = (IconFontTextView) findViewById(ResourceIds3.Ids.icon_font_num_3);
-        digitIcon4 = (IconFontTextView) findViewById(ResourceIds3.Ids.icon_font_num_4);
-        codeImage1 = (ImageView) findViewById(ResourceIds3.Ids.img_code_1);
-        codeImage2 = (ImageView) findViewById(ResourceIds3.Ids.img_code_2);
-        codeImage3 = (ImageView) findViewById(ResourceIds3.Ids.img_code_3);
-        codeImage4 = (ImageView) findViewById(ResourceIds3.Ids.img_code_4);
-        failLayout = (RelativeLayout) findViewById(ResourceIds3.Ids.rl_code_fail);
-        errorText = (TextView) findViewById(ResourceIds3.Ids.tv_code_error);
-        loadingBar = (ProgressBar) findViewById(ResourceIds3.Ids.pb_loading);
-        refreshContainer = (LinearLayout) findViewById(ResourceIds3.Ids.ll_refresh_container);
-        joinGroupButton = findViewById(ResourceIds3.Ids.btn_join_group);
-        userGrid = (GridView) findViewById(ResourceIds3.Ids.gv_user);
-        dividerLine = findViewById(ResourceIds3.Ids.view_line);
+        tipText = (TextView) findViewById(R.id.tv_code_tip);
+        codeLayout = (LinearLayout) findViewById(R.id.ll_code);
+        digitIcon1 = (IconFontTextView) findViewById(R.id.icon_font_num_1);
+        digitIcon2 = (IconFontTextView) findViewById(R.id.icon_font_num_2);
+        digitIcon3 = (IconFontTextView) findViewById(R.id.icon_font_num_3);
+        digitIcon4 = (IconFontTextView) findViewById(R.id.icon_font_num_4);
+        codeImage1 = (ImageView) findViewById(R.id.img_code_1);
+        codeImage2 = (ImageView) findViewById(R.id.img_code_2);
+        codeImage3 = (ImageView) findViewById(R.id.img_code_3);
+        codeImage4 = (ImageView) findViewById(R.id.img_code_4);
+        failLayout = (RelativeLayout) findViewById(R.id.rl_code_fail);
+        errorText = (TextView) findViewById(R.id.tv_code_error);
+        loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
+        refreshContainer = (LinearLayout) findViewById(R.id.ll_refresh_container);
+        joinGroupButton = findViewById(R.id.btn_join_group);
+        userGrid = (GridView) findViewById(R.id.gv_user);
+        dividerLine = findViewById(R.id.view_line);
 
-        keyboardLayout = (LinearLayout) findViewById(ResourceIds3.Ids.ll_keyboard);
-        digit0Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_0);
-        digit1Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_1);
-        digit2Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_2);
-        digit3Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_3);
-        digit4Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_4);
-        digit5Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_5);
-        digit6Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_6);
-        digit7Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_7);
-        digit8Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_8);
-        digit9Text = (TextView) findViewById(ResourceIds3.Ids.tv_code_num_9);
-        clearLayout = (RelativeLayout) findViewById(ResourceIds3.Ids.rl_code_clear);
+        keyboardLayout = (LinearLayout) findViewById(R.id.ll_keyboard);
+        digit0Text = (TextView) findViewById(R.id.tv_code_num_0);
+        digit1Text = (TextView) findViewById(R.id.tv_code_num_1);
+        digit2Text = (TextView) findViewById(R.id.tv_code_num_2);
+        digit3Text = (TextView) findViewById(R.id.tv_code_num_3);
+        digit4Text = (TextView) findViewById(R.id.tv_code_num_4);
+        digit5Text = (TextView) findViewById(R.id.tv_code_num_5);
+        digit6Text = (TextView) findViewById(R.id.tv_code_num_6);
+        digit7Text = (TextView) findViewById(R.id.tv_code_num_7);
+        digit8Text = (TextView) findViewById(R.id.tv_code_num_8);
+        digit9Text = (TextView) findViewById(R.id.tv_code_num_9);
+        clearLayout = (RelativeLayout) findViewById(R.id.rl_code_clear);
 
         setDigitDisplay(digitIcon1, codeImage1, null);
         setDigitDisplay(digitIcon2, codeImage2, null);
@@ -188,16 +188,16 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds3.Ids.tv_code_num_0
-                || v.getId() == ResourceIds3.Ids.tv_code_num_1
-                || v.getId() == ResourceIds3.Ids.tv_code_num_2
-                || v.getId() == ResourceIds3.Ids.tv_code_num_3
-                || v.getId() == ResourceIds3.Ids.tv_code_num_4
-                || v.getId() == ResourceIds3.Ids.tv_code_num_5
-                || v.getId() == ResourceIds3.Ids.tv_code_num_6
-                || v.getId() == ResourceIds3.Ids.tv_code_num_7
-                || v.getId() == ResourceIds3.Ids.tv_code_num_8
-                || v.getId() == ResourceIds3.Ids.tv_code_num_9) {
+        if (v.getId() == R.id.tv_code_num_0
+                || v.getId() == R.id.tv_code_num_1
+                || v.getId() == R.id.tv_code_num_2
+                || v.getId() == R.id.tv_code_num_3
+                || v.getId() == R.id.tv_code_num_4
+                || v.getId() == R.id.tv_code_num_5
+                || v.getId() == R.id.tv_code_num_6
+                || v.getId() == R.id.tv_code_num_7
+                || v.getId() == R.id.tv_code_num_8
+                || v.getId() == R.id.tv_code_num_9) {
             // Digits are accepted only while no request is running and fewer than four have been
             // entered. A fifth tap is ignored.
             if (!loading && (inputCode == null || inputCode.length() != 4)) {
@@ -221,7 +221,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     FaceToFaceHelper.requestLocationWithCheck(this);
                 }
             }
-        } else if (v.getId() == ResourceIds3.Ids.rl_code_clear) {
+        } else if (v.getId() == R.id.rl_code_clear) {
             // Clear removes the last digit and blanks its slot together with the following one.
             // With four digits there is no following slot, so only slot 4 is blanked.
             if (!loading && !TextUtils.isEmpty(inputCode)) {
@@ -242,7 +242,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     inputCode = inputCode.substring(0, inputCode.length() - 1);
                 }
             }
-        } else if (v.getId() == ResourceIds3.Ids.btn_join_group) {
+        } else if (v.getId() == R.id.btn_join_group) {
             ChatStatistics.trackEvent(null, "EnterGroupChat", "EnterGroupChat", null);
             // conversationId is set only by a create or sync success, and inputCode is the code
             // those requests used.
@@ -333,9 +333,9 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             // the dialog, so no further update is scheduled.
             if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
-                builder.setMessage(getString(ResourceIds3.StringIds.dt_im_f2f_continue_location));
-                builder.setNegativeButton(getString(ResourceIds3.StringIds.cancel), null);
-                builder.setPositiveButton(getString(ResourceIds3.StringIds.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         lastPromptTime = ActivityUtils2.getCurrentTime();
@@ -380,9 +380,9 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
             if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
-                builder.setMessage(getString(ResourceIds3.StringIds.dt_im_f2f_continue_location));
-                builder.setNegativeButton(getString(ResourceIds3.StringIds.cancel), null);
-                builder.setPositiveButton(getString(ResourceIds3.StringIds.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         lastPromptTime = ActivityUtils2.getCurrentTime();
@@ -410,9 +410,9 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
 
             if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
-                builder.setMessage(getString(ResourceIds3.StringIds.dt_im_f2f_continue_location));
-                builder.setNegativeButton(getString(ResourceIds3.StringIds.cancel), null);
-                builder.setPositiveButton(getString(ResourceIds3.StringIds.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         lastPromptTime = ActivityUtils2.getCurrentTime();
@@ -529,7 +529,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     "140021".equals(code) || "140022".equals(code))) {
                 errorText.setText(reason);
             } else {
-                errorText.setText(getString(ResourceIds3.StringIds.dt_im_f2f_create_fail));
+                errorText.setText(getString(R.string.dt_im_f2f_create_fail));
             }
             // Any failure clears the entered digits, so the user has to type all four again.
             resetCode();
@@ -579,13 +579,13 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             // shows the location-failure text and clears the digits. After that, it falls into the
             // same prompt-or-retry loop as the sync callbacks.
             if (TextUtils.isEmpty(conversationId)) {
-                updateCodeState(false, false, "100", getString(ResourceIds3.StringIds.dt_im_f2f_location_fail));
+                updateCodeState(false, false, "100", getString(R.string.dt_im_f2f_location_fail));
             } else {
                 if (ActivityUtils2.getCurrentTime() - lastPromptTime >= 300000) {
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(FaceToFaceCreateConversationActivity.this);
-                    builder.setMessage(getString(ResourceIds3.StringIds.dt_im_f2f_continue_location));
-                    builder.setNegativeButton(getString(ResourceIds3.StringIds.cancel), null);
-                    builder.setPositiveButton(getString(ResourceIds3.StringIds.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
+                    builder.setMessage(getString(R.string.dt_im_f2f_continue_location));
+                    builder.setNegativeButton(getString(R.string.cancel), null);
+                    builder.setPositiveButton(getString(R.string.and_create_org_confirm_continue), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             lastPromptTime = ActivityUtils2.getCurrentTime();
@@ -623,7 +623,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
     public final void onLocationPermissionDenied() {
         // Denial is reported like a location error before creation, with code "100" so the
         // location-failure text is shown.
-        updateCodeState(false, false, "100", getString(ResourceIds3.StringIds.dt_im_f2f_location_fail));
+        updateCodeState(false, false, "100", getString(R.string.dt_im_f2f_location_fail));
     }
 
     @Override
@@ -643,25 +643,25 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
         if (!TextUtils.isEmpty(text)) {
             int ss = 0;
             if ("0".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_zero;
+                ss = R.string.icon_num_zero;
             } else if ("1".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_one;
+                ss = R.string.icon_num_one;
             } else if ("2".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_two;
+                ss = R.string.icon_num_two;
             } else if ("3".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_three;
+                ss = R.string.icon_num_three;
             } else if ("4".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_four;
+                ss = R.string.icon_num_four;
             } else if ("5".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_five;
+                ss = R.string.icon_num_five;
             } else if ("6".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_six;
+                ss = R.string.icon_num_six;
             } else if ("7".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_seven;
+                ss = R.string.icon_num_seven;
             } else if ("8".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_eight;
+                ss = R.string.icon_num_eight;
             } else if ("9".equals(text)) {
-                ss = ResourceIds3.StringIds.icon_num_nine;
+                ss = R.string.icon_num_nine;
             }
             // ss stays 0 when the text is not one of the ten digits, so such text falls back to
             // the hint.
@@ -671,12 +671,12 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             } else {
                 textView.setText("");
                 imageView.setVisibility(View.VISIBLE);
-                imageView.setImageResource(ResourceIds3.Drawables.im_f2f_code_hint_gray);
+                imageView.setImageResource(R.drawable.im_f2f_code_hint_gray);
             }
         } else {
             textView.setText("");
             imageView.setVisibility(View.VISIBLE);
-            imageView.setImageResource(ResourceIds3.Drawables.im_f2f_code_hint_gray);
+            imageView.setImageResource(R.drawable.im_f2f_code_hint_gray);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.BlueLinkSpan;
 import unnamed.DemoExpandableListAdapter;
 import unnamed.DemoListCatalog;
-import unnamed.DemoResIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * 首页.
@@ -45,7 +45,7 @@ public class DTUIDemoHomeActivity extends BaseUIActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(DemoResIds.layout.activity_dingui_demo_home);
+        setContentView(R.layout.activity_dingui_demo_home);
 
         //导航页面主要初始化逻辑
         initData();
@@ -73,14 +73,14 @@ public class DTUIDemoHomeActivity extends BaseUIActivity {
 
     private void initUI() {
 
-        expandableListView = (ExpandableListView) findViewById(DemoResIds.id.elv_index);
-        expandableListView.setDivider(getResources().getDrawable(DemoResIds.drawable.ui_demo_group_divider));
-        expandableListView.setChildDivider(getResources().getDrawable(DemoResIds.drawable.ui_demo_group_divider));
+        expandableListView = (ExpandableListView) findViewById(R.id.elv_index);
+        expandableListView.setDivider(getResources().getDrawable(R.drawable.ui_demo_group_divider));
+        expandableListView.setChildDivider(getResources().getDrawable(R.drawable.ui_demo_group_divider));
         expandableListView.setGroupIndicator(null);
 
         // 添加ListView头部
-        View header = LayoutInflater.from(this).inflate(DemoResIds.layout.layout_expendablelist_header, expandableListView,false);
-        TextView tvContent = (TextView)header.findViewById(DemoResIds.id.tv_content);
+        View header = LayoutInflater.from(this).inflate(R.layout.layout_expendablelist_header, expandableListView,false);
+        TextView tvContent = (TextView)header.findViewById(R.id.tv_content);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("DingUI组件库是云雀原生的组件库，涵盖基础组件和业务组件，由云雀设计/研发团队为云雀量身设计，让用户的体验和感知统一。");
         builder.append("联系我们");
@@ -102,7 +102,7 @@ public class DTUIDemoHomeActivity extends BaseUIActivity {
         expandableListView.addHeaderView(header);
 
         // 添加ListView尾部
-        View footer = LayoutInflater.from(this).inflate(DemoResIds.layout.layout_expendablelist_footer, expandableListView, false);
+        View footer = LayoutInflater.from(this).inflate(R.layout.layout_expendablelist_footer, expandableListView, false);
         expandableListView.addFooterView(footer);
 
         adapter = new DemoExpandableListAdapter(this, groupTitles, childItems);

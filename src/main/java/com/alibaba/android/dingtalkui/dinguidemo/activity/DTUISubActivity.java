@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ColorUtils;
 import unnamed.DemoListCatalog;
-import unnamed.DemoResIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 
 /**
@@ -34,7 +34,7 @@ public class DTUISubActivity extends BaseUIActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(DemoResIds.layout.activity_dingui_demo_subpage);
+        setContentView(R.layout.activity_dingui_demo_subpage);
 
         //2级页面主要初始化逻辑
         initData();
@@ -74,7 +74,7 @@ public class DTUISubActivity extends BaseUIActivity {
             //设置标题
             setTitle(item.title);
             //查找文本框
-            TextView textView = (TextView) findViewById(DemoResIds.id.tv_content);
+            TextView textView = (TextView) findViewById(R.id.tv_content);
             //设置标题文字
             textView.setText(item.title);
 
@@ -83,7 +83,7 @@ public class DTUISubActivity extends BaseUIActivity {
 
             // 设置状态栏
             if (null != activity) {
-                int background = ResourceUtils.getColor(DemoResIds.color.ui_common_fg_color);
+                int background = ResourceUtils.getColor(R.color.ui_common_fg_color);
                 // Scales alpha and each color channel by 0.85 and truncates. For example, a
                 // channel of 255 becomes 216.
                 int argb = Color.argb((int) (0.85f * Color.alpha(background)),
@@ -120,16 +120,16 @@ public class DTUISubActivity extends BaseUIActivity {
         }
 
         if (null != fragment) {
-            getSupportFragmentManager().a().b(DemoResIds.id.main_content, fragment).b();
+            getSupportFragmentManager().a().b(R.id.main_content, fragment).b();
         } else {
             finish();
         }
 
         //顶部提示背景，单独设置
         if (cls == DTUIDemoToolTipFragment.class) {
-            findViewById(DemoResIds.id.scrollView).setBackgroundColor(ColorUtils.getColor(this, DemoResIds.color.ui_common_content_bg_color));
+            findViewById(R.id.scrollView).setBackgroundColor(ColorUtils.getColor(this, R.color.ui_common_content_bg_color));
         } else {
-            findViewById(DemoResIds.id.scrollView).setBackgroundColor(ColorUtils.getColor(this, DemoResIds.color.ui_common_page_bg_color));
+            findViewById(R.id.scrollView).setBackgroundColor(ColorUtils.getColor(this, R.color.ui_common_page_bg_color));
         }
 
     }

@@ -31,7 +31,7 @@ import com.taobao.taopai.business.R;
 import java.util.Formatter;
 import java.util.Locale;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ControllerInterface;
 import unnamed.MediaPlayerControl;
 import unnamed.PlaybackStateListener;
@@ -555,7 +555,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         // Code 1 keeps the player and offers a retry through the error view; any other code is
         // handled like completion.
         if (what == 1) {
-            if (!ActivityUtils.isNetworkAvailable(this.getContext())) {
+            if (!ActivityUtils2.isNetworkAvailable(this.getContext())) {
                 // The toast appears only when no network is available.
                 Toast.makeText((Context)this.getContext(), (int)2131370711, (int)0).show();
             }

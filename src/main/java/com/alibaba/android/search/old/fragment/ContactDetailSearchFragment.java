@@ -23,7 +23,7 @@ import unnamed.DataCallback3;
 import unnamed.LocalContactSearchApi;
 import unnamed.OldSearchLogger;
 import unnamed.OrgDataCallback;
-import unnamed.ResourceIds5;
+import com.alibaba.android.rimet.R;
 import unnamed.SearchApi;
 import unnamed.SearchLogRecord;
 
@@ -640,7 +640,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
 
     @Override
     protected final int getTitleRes() {
-        return ResourceIds5.string.act_title_contact;
+        return R.string.act_title_contact;
     }
 
     @Override

@@ -50,7 +50,7 @@ import unnamed.HostLeaveSheetListener;
 import unnamed.LeaveConfMenuListener;
 import unnamed.LeaveMenuMemberFilter;
 import unnamed.LeaveSheetMemberFilter;
-import unnamed.MainThreadHandler;
+import unnamed.MainHandler2;
 import unnamed.MediaState;
 import unnamed.R;
 import unnamed.ScreenShareDialogs;
@@ -537,14 +537,14 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
 
             // The poller reschedules itself even when there is no media state, so it keeps running
             // until onPause removes it.
-            MainThreadHandler.getHandler().postDelayed(this, 100L);
+            MainHandler2.getHandler().postDelayed(this, 100L);
         }
     };
 
     @Override
     public void onResume() {
         super.onResume();
-        MainThreadHandler.getHandler().post(this.volumePoller);
+        MainHandler2.getHandler().post(this.volumePoller);
     }
 
     @Override
@@ -552,6 +552,6 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
         super.onPause();
         // Removing the pending callback ends the self-rescheduling chain. Without this it would
         // keep polling after the fragment leaves the foreground.
-        MainThreadHandler.getHandler().removeCallbacks(this.volumePoller);
+        MainHandler2.getHandler().removeCallbacks(this.volumePoller);
     }
 }

@@ -29,7 +29,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ChannelEventHandler;
 import unnamed.ChannelInterface;
 import unnamed.JsonUtils;
@@ -59,7 +59,7 @@ public class AddToOrgEAppActivity extends MiniEAppBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem menuSent = menu.add(Menu.NONE, 1, Menu.NONE, getString(AppResources5.StringIds.finish));
+        MenuItem menuSent = menu.add(Menu.NONE, 1, Menu.NONE, getString(R.string.finish));
         menuSent.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuSent.setVisible(true);
         return super.onCreateOptionsMenu(menu);
@@ -128,7 +128,7 @@ public class AddToOrgEAppActivity extends MiniEAppBaseActivity {
         if (mActionBar != null) {
             mActionBar.setHomeButtonEnabled(false);
             mActionBar.setDisplayHomeAsUpEnabled(false);
-            mActionBar.setTitle(AppResources5.StringIds.add_org_member);
+            mActionBar.setTitle(R.string.add_org_member);
 
             // The subtitle and the toolbar click are set only when an org micro app exists for
             // corpId.
@@ -139,7 +139,7 @@ public class AddToOrgEAppActivity extends MiniEAppBaseActivity {
                 DDStringBuilder tempSb = DDStringBuilderProxy.getDDStringBuilder();
                 tempSb.append(orgMicroAPPObject.orgName);
                 if(!TextUtils.isEmpty(orgNumber))
-                tempSb.append("(").append(getString(AppResources5.StringIds.dt_contact_org_number)).append(orgNumber).append(") >");
+                tempSb.append("(").append(getString(R.string.dt_contact_org_number)).append(orgNumber).append(") >");
                 mActionBar.setSubtitle(tempSb.toString());
 
                 if(mToolbar!=null)

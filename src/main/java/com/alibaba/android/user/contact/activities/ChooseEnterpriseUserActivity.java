@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.ListUtils;
 import unnamed.et;
@@ -55,7 +55,7 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_selected_contacts);
+        setContentView(R.layout.activity_selected_contacts);
         ContactChooseRequest request = (ContactChooseRequest) getIntent().getSerializableExtra("intent_key_contact_choose_request");
         if (request == null) {
             requestBuilder = new ContactChooseRequest.Builder();
@@ -91,7 +91,7 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
                 .setChooseCountLimit(chooseCountLimit);
         // The limit is also written straight into the request's mChooseCountLimitByIntent field.
         limitedBuilder.request.mChooseCountLimitByIntent = chooseCountLimit;
-        limitedBuilder.setTitle(getString(AppResources5.StringIds.dt_contact_picker_byOrgRelation))
+        limitedBuilder.setTitle(getString(R.string.dt_contact_picker_byOrgRelation))
                 .setShowFriends(false)
                 .setDefaultTab(0)
                 .setSelectedUsers(selectedUsers)
@@ -101,13 +101,13 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
         // source check both use this object.
         chooseRequest = requestBuilder.request;
         if (TextUtils.isEmpty(title)) {
-            mActionBar.setTitle(AppResources5.StringIds.select_title);
+            mActionBar.setTitle(R.string.select_title);
         } else {
             mActionBar.setTitle(title);
         }
-        listView = (ListView) findViewById(AppResources5.ViewIds.list_view);
+        listView = (ListView) findViewById(R.id.list_view);
         listView.setDividerHeight(0);
-        findViewById(AppResources5.ViewIds.ic_add).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ic_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the contact picker; the picked users come back through selectionReceiver.
@@ -192,7 +192,7 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem menuSent = menu.add(Menu.NONE, 1, Menu.NONE, AppResources5.StringIds.sure);
+        MenuItem menuSent = menu.add(Menu.NONE, 1, Menu.NONE, R.string.sure);
         menuSent.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuSent.setEnabled(true);
         return super.onCreateOptionsMenu(menu);
@@ -222,15 +222,15 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
 
         @Override
         public void initViewHolder(View view, ViewHolder holder) {
-            holder.checkBox = (CheckBox) view.findViewById(AppResources5.ViewIds.checkbox);
-            holder.avatar = (AvatarImageView) view.findViewById(AppResources5.ViewIds.tv_avatar);
-            holder.nameText = (TextView) view.findViewById(AppResources5.ViewIds.tv_contact_name);
-            holder.divider = view.findViewById(AppResources5.ViewIds.divider_line);
+            holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            holder.avatar = (AvatarImageView) view.findViewById(R.id.tv_avatar);
+            holder.nameText = (TextView) view.findViewById(R.id.tv_contact_name);
+            holder.divider = view.findViewById(R.id.divider_line);
         }
 
         @Override
         public int getLayoutId() {
-            return AppResources5.LayoutIds.tower_select_list_item;
+            return R.layout.tower_select_list_item;
         }
 
         @Override
@@ -242,17 +242,17 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
                 holder.rowView.setEnabled(false);
                 holder.checkBox.setEnabled(false);
                 holder.checkBox.setChecked(true);
-                holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_unable);
+                holder.checkBox.setButtonDrawable(R.drawable.checkbox_unable);
             } else if (isChosen) {
                 holder.rowView.setEnabled(true);
                 holder.checkBox.setEnabled(true);
                 holder.checkBox.setChecked(true);
-                holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_pressed);
+                holder.checkBox.setButtonDrawable(R.drawable.checkbox_pressed);
             } else {
                 holder.rowView.setEnabled(true);
                 holder.checkBox.setEnabled(true);
                 holder.checkBox.setChecked(false);
-                holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_normal);
+                holder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
             }
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -260,11 +260,11 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
                     // The click has already toggled the checkbox, so its state is the new one.
                     if (holder.checkBox.isChecked()) {
                         chosenUsers.add(object);
-                        holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_pressed);
+                        holder.checkBox.setButtonDrawable(R.drawable.checkbox_pressed);
                         holder.checkBox.setChecked(true);
                     } else {
                         chosenUsers.remove(object);
-                        holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_normal);
+                        holder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                         holder.checkBox.setChecked(false);
                     }
                 }
@@ -285,11 +285,11 @@ public class ChooseEnterpriseUserActivity extends UserBaseActivity {
                     // listener. Rows of request users are disabled.
                     if (!holder.checkBox.isChecked()) {
                         chosenUsers.add(object);
-                        holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_pressed);
+                        holder.checkBox.setButtonDrawable(R.drawable.checkbox_pressed);
                         holder.checkBox.setChecked(true);
                     } else {
                         chosenUsers.remove(object);
-                        holder.checkBox.setButtonDrawable(AppResources5.DrawableIds.checkbox_normal);
+                        holder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                         holder.checkBox.setChecked(false);
                     }
                 }

@@ -17,12 +17,12 @@ import com.alibaba.laiwang.tide.share.business.BaseShareUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.PreferenceStore;
 import unnamed.R;
-import unnamed.StringHelper;
+import unnamed.StringUtils2;
 
 /**
  * 创建组织成功时专用页面
@@ -142,7 +142,7 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 	 */
 	private static String emptyToSpace(String str) {
 		String ret = str;
-		if (StringHelper.isEmpty(str)) {
+		if (StringUtils2.isEmpty(str)) {
 			ret = " ";
 		}
 		return ret;
@@ -155,7 +155,7 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 			if (inviteInfo != null) {
 				CallbackProxyFactory.getStatistics().ctrlClicked("org_create_invite_staff");
 				String url = inviteInfo.url;
-				if (StringHelper.isEmpty(url)) {
+				if (StringUtils2.isEmpty(url)) {
 					getClass().getSimpleName();
 					// Falls back to the default image when the invite has no image url.
 					url = "http://img.example/media/default_150_150.png";
@@ -168,8 +168,8 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 				shareInterface.shareCustomContent(CreateOrgSuccessActivity.this, imgUrl, "http://img.example/media/default_150_150.png", title, desc, webUrl, true, "invite_share_click");
 			}
 		} else if (v.getId() == R.id.tv_artificial_service) {
-			if (!ActivityUtils.isNetworkAvailable(this)) {
-				ActivityUtils.showToast(R.string.network_no_connection);
+			if (!ActivityUtils2.isNetworkAvailable(this)) {
+				ActivityUtils2.showToast(R.string.network_no_connection);
 			} else {
 				WebViewInterface.getInterfaceImpl().openUrl(CreateOrgSuccessActivity.this, "https://h5.example/40plan/appoint-custom/index.html?lwfrom=20160321130337835", getString(R.string.setting_service_center_title), true, false);
 			}
@@ -210,9 +210,9 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 		// Error code "408" gets the server-down toast. Every other code shows the generic error
 		// toast with its own text.
 		if ("408".equals(errorCode)) {
-			ActivityUtils.showToast(R.string.server_down);
+			ActivityUtils2.showToast(R.string.server_down);
 		} else {
-			ActivityUtils.showErrorToast(errorCode, errString);
+			ActivityUtils2.showErrorToast(errorCode, errString);
 		}
 	}
 

@@ -22,9 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BackgroundDetector;
 import unnamed.JoinGroupRequestAdapter;
 
@@ -50,8 +48,8 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_join_group_request);
-        listView = (ListView) findViewById(WidgetIds.list_view);
+        setContentView(R.layout.activity_join_group_request);
+        listView = (ListView) findViewById(R.id.list_view);
         adapter = new JoinGroupRequestAdapter(this, requests);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -79,8 +77,8 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                 JoinGroupRequestActivity.this.totalItemCount = totalItemCount;
             }
         });
-        progressBar = findViewById(WidgetIds.progress_bar);
-        emptyView = (TextView) findViewById(WidgetIds.tv_empty);
+        progressBar = findViewById(R.id.progress_bar);
+        emptyView = (TextView) findViewById(R.id.tv_empty);
         loadRequests(false);
     }
 
@@ -158,7 +156,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                     } else {
                                         progressBar.setVisibility(View.GONE);
                                         emptyView.setVisibility(View.VISIBLE);
-                                        emptyView.setText(StringIds.ios_join_group_list_empty);
+                                        emptyView.setText(R.string.ios_join_group_list_empty);
                                         // Removes any retry listener left by an earlier failed
                                         // load, so tapping the empty text does nothing.
                                         emptyView.setOnClickListener(null);
@@ -179,7 +177,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                 if (!loadMore) {
                                     progressBar.setVisibility(View.GONE);
                                     emptyView.setVisibility(View.VISIBLE);
-                                    emptyView.setText(StringIds.load_error_retry);
+                                    emptyView.setText(R.string.load_error_retry);
                                     emptyView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -198,7 +196,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The clear item exists only while there is something to clear.
         if (null != requests && requests.size() > 0) {
-            menu.add(Menu.NONE, Menu.FIRST, 0, StringIds.ios_join_group_list_clear)
+            menu.add(Menu.NONE, Menu.FIRST, 0, R.string.ios_join_group_list_clear)
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
@@ -210,8 +208,8 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
         // The size check keeps requests.get(0) below in range when the dialog is built.
         if (item.getItemId() == Menu.FIRST && null != requests && requests.size() > 0) {
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-            builder.setMessage(StringIds.ios_join_group_list_confirm_clear)
-                    .setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.ios_join_group_list_confirm_clear)
+                    .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showLoadingDialog();
@@ -240,7 +238,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                             } else {
                                                 progressBar.setVisibility(View.GONE);
                                                 emptyView.setVisibility(View.VISIBLE);
-                                                emptyView.setText(StringIds.ios_join_group_list_empty);
+                                                emptyView.setText(R.string.ios_join_group_list_empty);
                                                 emptyView.setOnClickListener(null);
                                             }
 
@@ -256,7 +254,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                         }
                                     }, Callback.class, JoinGroupRequestActivity.this));
                         }
-                    }).setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
 
                 }

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.AccountManager3;
 import unnamed.ResourceUtils;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.FriendUtils;
 import unnamed.Logger6;
 import unnamed.IconUtils;
@@ -86,7 +86,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_join_team);
+        setContentView(R.layout.activity_join_team);
 
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
@@ -105,18 +105,18 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             }
         }
 
-        searchLayout = (RelativeLayout) findViewById(AppResources5.WidgetIds.rl_search);
-        idLayout = (RelativeLayout) findViewById(AppResources5.WidgetIds.rl_id);
-        qrcodeLayout = (RelativeLayout) findViewById(AppResources5.WidgetIds.rl_qrcode);
-        createLayout = (RelativeLayout) findViewById(AppResources5.WidgetIds.rl_create);
-        joinTeamLayout = (LinearLayout) findViewById(AppResources5.WidgetIds.ll_join_team);
-        joinOtherLayout = (RelativeLayout) findViewById(AppResources5.WidgetIds.rl_join_other);
-        titleView = (TextView) findViewById(AppResources5.WidgetIds.tv_title);
-        contentView = findViewById(AppResources5.WidgetIds.tv_content);
-        findTeamHintView = (TextView) findViewById(AppResources5.WidgetIds.tv_find_team_hint);
-        orgNameView = (TextView) findViewById(AppResources5.WidgetIds.tv_org_name);
-        AutoFitOrgNameTextView orgTeamView = (AutoFitOrgNameTextView) findViewById(AppResources5.WidgetIds.tv_team_title);
-        Button joinButton = (Button) findViewById(AppResources5.WidgetIds.btn_next);
+        searchLayout = (RelativeLayout) findViewById(R.id.rl_search);
+        idLayout = (RelativeLayout) findViewById(R.id.rl_id);
+        qrcodeLayout = (RelativeLayout) findViewById(R.id.rl_qrcode);
+        createLayout = (RelativeLayout) findViewById(R.id.rl_create);
+        joinTeamLayout = (LinearLayout) findViewById(R.id.ll_join_team);
+        joinOtherLayout = (RelativeLayout) findViewById(R.id.rl_join_other);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        findTeamHintView = (TextView) findViewById(R.id.tv_find_team_hint);
+        orgNameView = (TextView) findViewById(R.id.tv_org_name);
+        AutoFitOrgNameTextView orgTeamView = (AutoFitOrgNameTextView) findViewById(R.id.tv_team_title);
+        Button joinButton = (Button) findViewById(R.id.btn_next);
 
         searchLayout.setOnClickListener(this);
         idLayout.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
         joinButton.setOnClickListener(this);
 
         if (hasMatchedTeam() && !TextUtils.equals(fromSource, "from_jsapi")) {
-            orgTeamView.setNormalTextSize(ResourceUtils.getDimensionPixelSize(AppResources5.DimenIds.dp24));
+            orgTeamView.setNormalTextSize(ResourceUtils.getDimensionPixelSize(R.dimen.dp24));
             orgTeamView.setText(orgName);
             showMatchedTeamLayout();
         } else {
@@ -200,7 +200,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
 
         // A name without a corpId is shown as a search hint rather than as a matched team.
         if (!hasMatchedTeam() && !TextUtils.isEmpty(orgName)) {
-            findTeamHintView.setText(AppResources5.StringIds.dt_register_find_your_team_by_name);
+            findTeamHintView.setText(R.string.dt_register_find_your_team_by_name);
             orgNameView.setText(orgName);
         }
 
@@ -210,7 +210,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
     public void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         int id = v.getId();
-        if (id == AppResources5.WidgetIds.rl_search) {
+        if (id == R.id.rl_search) {
             Logger6.recordEvent("find_more_team_search_name");
             String encodeOrgName = "";
             try {
@@ -230,7 +230,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
                     encodeOrgName);
             WebViewInterface.getInstance().openUrl(this,url,null);
 
-        } else if (id == AppResources5.WidgetIds.rl_id) {
+        } else if (id == R.id.rl_id) {
             Logger6.recordEvent("find_more_team_org_code");
             String url = String.format(
                     Locale.getDefault(),
@@ -238,7 +238,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
                     referer,
                     source);
             WebViewInterface.getInstance().openUrl(this,url,null);
-        } else if (id == AppResources5.WidgetIds.rl_qrcode) {
+        } else if (id == R.id.rl_qrcode) {
             Logger6.recordEvent("find_more_team_qr");
             final AccountManager3 accountManager = AccountManager3.getInstance();
             String uid = AccountManager3.encodeUid(accountManager.getUid());
@@ -251,7 +251,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
                 return;
             }
             WebViewInterface.getInstance().openUrl(this,forwardUrl,null);
-        } else if (id == AppResources5.WidgetIds.rl_create) {
+        } else if (id == R.id.rl_create) {
             if (!hasMatchedTeam()) {
                 Logger6.recordEvent("find_more_team_create_team");
             } else {
@@ -259,13 +259,13 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             }
             FriendUtils.createTeam(this, AccountManager3.getInstance().getUserProfile());
 
-        } else if (id == AppResources5.WidgetIds.rl_join_other) {
+        } else if (id == R.id.rl_join_other) {
             Logger6.recordEvent("join_matched_team_join_others");
             // Set before redrawing so showDefaultLayout hides the create option.
             showingJoinOthers = true;
             showDefaultLayout();
 
-        } else if (id == AppResources5.WidgetIds.btn_next) {
+        } else if (id == R.id.btn_next) {
             Logger6.recordEvent("join_matched_team_join");
 
             // The invite page always gets referer "nativeRegister", whatever the caller was.
@@ -287,7 +287,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Skip is offered only where create is offered, that is, not for jsapi or contact callers.
         if (!TextUtils.equals(fromSource, "from_jsapi") && !TextUtils.equals(fromSource, "intent_value_from_contact")) {
-            menu.add(Menu.NONE, 0x01, Menu.NONE, AppResources5.StringIds.jump).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, 0x01, Menu.NONE, R.string.jump).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }

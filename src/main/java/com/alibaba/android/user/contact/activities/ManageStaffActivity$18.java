@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.DateFormatUtils;
 
@@ -34,7 +34,7 @@ final class ManageStaffActivity$18 implements DataCallback3 {
         this.this$0.progressBar.setVisibility(View.GONE);
         // A null record shows the dimission toast and closes the screen without filling anything.
         if (employee == null) {
-            ActivityUtils2.showToast(AppResources5.StringIds.dt_contact_editMember_user_dimission);
+            ActivityUtils2.showToast(R.string.dt_contact_editMember_user_dimission);
             this.this$0.finish();
             return;
         }

@@ -3,7 +3,7 @@ package com.alibaba.android.user.contact.activities;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.Logger6;
@@ -31,7 +31,7 @@ final class ManageStaffActivity$26 implements DataCallback3 {
         ManageStaffActivity.access$21200(this.activity, this.activity.finishItem, true);
         // 8 is View.GONE, the value the other callbacks pass by name.
         this.activity.progressBar.setVisibility(8);
-        ActivityUtils2.showToast(AppResources5.StringIds.dt_contact_remove_employee_from_dept_success_tip);
+        ActivityUtils2.showToast(R.string.dt_contact_remove_employee_from_dept_success_tip);
         this.activity.finish();
     }
 

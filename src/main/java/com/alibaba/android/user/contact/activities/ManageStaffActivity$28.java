@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ClickTracker;
 
 final class ManageStaffActivity$28 implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ final class ManageStaffActivity$28 implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
-        if (this.msgResId == AppResources5.StringIds.dt_delete_single_dept_staff_msg) {
+        if (this.msgResId == R.string.dt_delete_single_dept_staff_msg) {
             ClickTracker.track("Button-Cancel");
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 
 final class ManageStaffActivity$35 implements IntentRewriter {
     final /* synthetic */ ManageStaffActivity activity;
@@ -24,7 +24,7 @@ final class ManageStaffActivity$35 implements IntentRewriter {
         intent.putExtra("filter_myself", false);
         intent.putExtra("activity_identify", "IDENTIFIY_MANAGE_STAFF");
         intent.putExtra("hide_org_external", false);
-        intent.putExtra("title", this.activity.getString(AppResources5.StringIds.dt_contact_select_staff_title));
+        intent.putExtra("title", this.activity.getString(R.string.dt_contact_select_staff_title));
         return intent;
     }
 }

@@ -75,14 +75,9 @@ import unnamed.ConfigManager2;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.ProxyFactory;
 import unnamed.StringUtils2;
 import unnamed.LocalBroadcastManager;
-import unnamed.AppResources5.ColorIds;
-import unnamed.AppResources5.DrawableIds;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ExtFieldManager;
 import unnamed.ExtFieldManager$4;
 import unnamed.OrgEmployeeService;
@@ -260,45 +255,45 @@ public class ManageStaffActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_manage_staff);
+        setContentView(R.layout.activity_manage_staff);
         context = this;
         // This must run before any isEditMode() call or use of orgId below, because manageMode and
         // orgId are only known after it.
         readIntentExtras();
-        progressBar = (ProgressBar) findViewById(WidgetIds.pb_manage_staff_progress);
+        progressBar = (ProgressBar) findViewById(R.id.pb_manage_staff_progress);
         progressBar.setVisibility(View.GONE);
         if (isEditMode()) {
-            mActionBar.setTitle(StringIds.edit_staff_title);
+            mActionBar.setTitle(R.string.edit_staff_title);
         } else {
-            mActionBar.setTitle(StringIds.add_staff_title);
+            mActionBar.setTitle(R.string.add_staff_title);
         }
         if (!TextUtils.isEmpty(titleName)) {
             mActionBar.setSubtitle(titleName);
         }
-        nameEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_name);
+        nameEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_name);
         if (!TextUtils.isEmpty(userName)) {
             nameEdit.setText(userName);
             if (nameEdit.getText() != null) {
                 Selection.setSelection(nameEdit.getText(), nameEdit.length());
             }
         }
-        ImageView contactIcon = (ImageView) findViewById(WidgetIds.iv_add_staff_contact_icon);
+        ImageView contactIcon = (ImageView) findViewById(R.id.iv_add_staff_contact_icon);
         // Only plain add mode shows the save-and-continue bar and the pick-from-contacts icon.
         // Edit and add-existed modes hide both.
         if (!isEditMode() && !isAddExistedMode()) {
             // A JS API add form without multi-add hides the save-and-continue bar, so only the
             // menu item submits, and it finishes the screen.
             if ("identity_from_jsapi_contact_add_user_form".equals(activityIdentify) && !multiAddEnabled) {
-                findViewById(WidgetIds.ll_btn_save).setVisibility(View.GONE);
+                findViewById(R.id.ll_btn_save).setVisibility(View.GONE);
             } else {
-                findViewById(WidgetIds.ll_btn_save).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_btn_save).setVisibility(View.VISIBLE);
             }
             contactIcon.setVisibility(View.VISIBLE);
 
             if (ActivityUtils2.isChineseLanguage()) {
-                contactIcon.setImageResource(DrawableIds.add_staff_contact_icon_cn);
+                contactIcon.setImageResource(R.drawable.add_staff_contact_icon_cn);
             } else {
-                contactIcon.setImageResource(DrawableIds.add_staff_contact_icon_en);
+                contactIcon.setImageResource(R.drawable.add_staff_contact_icon_en);
             }
             contactIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -308,20 +303,20 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
             });
         } else {
-            findViewById(WidgetIds.ll_btn_save).setVisibility(View.GONE);
+            findViewById(R.id.ll_btn_save).setVisibility(View.GONE);
             contactIcon.setVisibility(View.GONE);
         }
-        mobileEdit = (ClearableEditText) findViewById(WidgetIds.et_add_staff_mobile);
+        mobileEdit = (ClearableEditText) findViewById(R.id.et_add_staff_mobile);
         if (!TextUtils.isEmpty(userMobile)) {
             mobileEdit.setText(userMobile);
             if (nameEdit.getText() != null) {
                 Selection.setSelection(mobileEdit.getText(), mobileEdit.length());
             }
         } else if (manageMode == ContactInterface.ManageStaffMode.ADD_EXISTED_STAFF.ordinal()) {
-            ActivityUtils2.toast(StringIds.add_staff_mobile_invisible_toast);
+            ActivityUtils2.toast(R.string.add_staff_mobile_invisible_toast);
         }
 
-        saveButton = (Button) findViewById(WidgetIds.btn_save);
+        saveButton = (Button) findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,7 +327,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
         });
 
-        editMobileText = (TextView) findViewById(WidgetIds.tv_edit_staff_mobile);
+        editMobileText = (TextView) findViewById(R.id.tv_edit_staff_mobile);
         if (isEditMode()) {
             mobileEdit.setVisibility(View.GONE);
             editMobileText.setVisibility(View.VISIBLE);
@@ -361,9 +356,9 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
         }
 
-        mailLayout = findViewById(WidgetIds.ll_manage_staff_mail);
-        orgMailLayout = findViewById(WidgetIds.ll_manage_staff_org_mail);
-        mailText = (TextView) findViewById(WidgetIds.tv_manage_staff_mail);
+        mailLayout = findViewById(R.id.ll_manage_staff_mail);
+        orgMailLayout = findViewById(R.id.ll_manage_staff_org_mail);
+        mailText = (TextView) findViewById(R.id.tv_manage_staff_mail);
         mailLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -379,20 +374,20 @@ public class ManageStaffActivity extends UserBaseActivity {
         });
         initDeptSelector();
 
-        inviteFormToggle = (ToggleButton) findViewById(WidgetIds.tb_invite_fill_registration_form);
+        inviteFormToggle = (ToggleButton) findViewById(R.id.tb_invite_fill_registration_form);
         // The first call has hrmInfo null and hides the form rows. The HR callbacks below call it
         // again.
         initInviteFormSection();
 
         // userIdEdit stays null in edit mode; submitStaff checks for null before reading it.
         if (!isEditMode()) {
-            userIdEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_user_id);
+            userIdEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_user_id);
         } else {
-            findViewById(WidgetIds.ll_manage_staff_user_id).setVisibility(View.GONE);
-            findViewById(WidgetIds.tv_edit_staff_user_id_tip).setVisibility(View.GONE);
+            findViewById(R.id.ll_manage_staff_user_id).setVisibility(View.GONE);
+            findViewById(R.id.tv_edit_staff_user_id_tip).setVisibility(View.GONE);
         }
 
-        hideMobileToggle = (ToggleButton) findViewById(WidgetIds.tb_manage_staff_hide_mobile);
+        hideMobileToggle = (ToggleButton) findViewById(R.id.tb_manage_staff_hide_mobile);
         if (isEditMode()) {
             // Only presses by the user reach the server. The isPressed check filters out the
             // setChecked call made when the loaded employee is displayed, which would otherwise
@@ -406,8 +401,8 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
             });
         }
-        String desc = getString(StringIds.edit_staff_hide_mobile_desc);
-        TextView hideMobileTipText = (TextView) findViewById(WidgetIds.edit_staff_hide_mobile_tip);
+        String desc = getString(R.string.edit_staff_hide_mobile_desc);
+        TextView hideMobileTipText = (TextView) findViewById(R.id.edit_staff_hide_mobile_tip);
         hideMobileTipText.setText(desc);
 
         // The whitelist chooser returns its selection by broadcast tagged
@@ -432,17 +427,17 @@ public class ManageStaffActivity extends UserBaseActivity {
         filterContact.addAction("com.workapp.choose.people.from.contact");
         LocalBroadcastManager.getInstance(this).registerReceiver(contactReceiver, filterContact);
 
-        managerModeToggle = (ToggleButton) findViewById(WidgetIds.tb_manage_staff_manager_mode);
-        managerWhitelistView = findViewById(WidgetIds.manager_whitelist);
+        managerModeToggle = (ToggleButton) findViewById(R.id.tb_manage_staff_manager_mode);
+        managerWhitelistView = findViewById(R.id.manager_whitelist);
         managerWhitelistView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 prepareWhitelistChooser(managerStaffIds, new HashMap<Long, Boolean>());
             }
         });
-        whitelistTipText = (TextView) findViewById(WidgetIds.tv_manager_mode_whitelist_tip);
+        whitelistTipText = (TextView) findViewById(R.id.tv_manager_mode_whitelist_tip);
 
-        managerModeTip = (TextView) findViewById(WidgetIds.edit_staff_manager_mode_tip);
+        managerModeTip = (TextView) findViewById(R.id.edit_staff_manager_mode_tip);
 
         // Visibility of the whitelist row follows every change, including programmatic ones. The
         // server is called only on a user press in edit mode. In the add modes the level is sent
@@ -456,8 +451,8 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
             }
         });
-        outsidePositionContainer = findViewById(WidgetIds.outside_position_container);
-        outsidePositionText = (TextView) findViewById(WidgetIds.tv_out_side_position);
+        outsidePositionContainer = findViewById(R.id.outside_position_container);
+        outsidePositionText = (TextView) findViewById(R.id.tv_out_side_position);
         outsidePositionContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,26 +467,26 @@ public class ManageStaffActivity extends UserBaseActivity {
         });
 
         initDeleteActions();
-        orgMailEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_org_mail);
-        positionEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_position);
-        jobNumberEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_job_number);
-        extEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_ext);
-        addressEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_address);
-        dateLayout = (LinearLayout) findViewById(WidgetIds.ll_manage_staff_date);
+        orgMailEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_org_mail);
+        positionEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_position);
+        jobNumberEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_job_number);
+        extEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_ext);
+        addressEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_address);
+        dateLayout = (LinearLayout) findViewById(R.id.ll_manage_staff_date);
         dateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePicker();
             }
         });
-        dateText = (TextView) findViewById(WidgetIds.tv_manage_staff_date);
-        remarkEdit = (ClearableEditText) findViewById(WidgetIds.et_manage_staff_remark);
-        extPropLayout = (LinearLayout) findViewById(WidgetIds.ll_ext_property_layout);
+        dateText = (TextView) findViewById(R.id.tv_manage_staff_date);
+        remarkEdit = (ClearableEditText) findViewById(R.id.et_manage_staff_remark);
+        extPropLayout = (LinearLayout) findViewById(R.id.ll_ext_property_layout);
 
-        positionText = (TextView) findViewById(WidgetIds.tv_manage_staff_position);
-        addressText = (TextView) findViewById(WidgetIds.tv_manage_staff_address);
-        View arrowPosition = findViewById(WidgetIds.if_arrow_position);
-        View arrowAddress = findViewById(WidgetIds.if_arrow_address);
+        positionText = (TextView) findViewById(R.id.tv_manage_staff_position);
+        addressText = (TextView) findViewById(R.id.tv_manage_staff_address);
+        View arrowPosition = findViewById(R.id.if_arrow_position);
+        View arrowAddress = findViewById(R.id.if_arrow_address);
         // In label mode, position and work address become read-only text with arrows and are
         // picked on a web page. The result comes back through the channel listeners registered at
         // the end of onCreate.
@@ -499,13 +494,13 @@ public class ManageStaffActivity extends UserBaseActivity {
             IconUtils.setVisibility(View.VISIBLE, arrowPosition, arrowAddress, positionText, addressText);
             IconUtils.setVisibility(View.GONE, positionEdit, addressEdit);
             final String corpId = UserUtils.getCorpId(orgId);
-            findViewById(WidgetIds.ll_manage_staff_position).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ll_manage_staff_position).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openLabelSelect(corpId, CHANNEL_MANAGE_POSITION);
                 }
             });
-            findViewById(WidgetIds.ll_manage_staff_work_address).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ll_manage_staff_work_address).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openLabelSelect(corpId, CHANNEL_MANAGE_WORKPLACE);
@@ -668,7 +663,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             long uid = orgId;
             long empUid = userId;
             Logger6.log("start getQuitInfo");
-            DataCallback3 hrmObjectDataCallback = ProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
+            DataCallback3 hrmObjectDataCallback = CallbackProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
                 @Override
                 public void onDataReceived(SWHrmObject swHrmObject) {
                     hrmInfo = swHrmObject;
@@ -692,7 +687,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         } else {
             final long uid = orgId;
             Logger6.log("start getHireInfo");
-            HireInfoService.getHireInfo(uid, ProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
+            HireInfoService.getHireInfo(uid, CallbackProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
                 @Override
                 public void onDataReceived(SWHrmObject swHrmObject) {
                     hrmInfo = swHrmObject;
@@ -947,7 +942,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      * empty.
      */
     private void initDeptSelector() {
-        deptText = (TextView) findViewById(WidgetIds.tv_manage_staff_dept);
+        deptText = (TextView) findViewById(R.id.tv_manage_staff_dept);
 
         if (null != initialDept && !TextUtils.isEmpty(initialDept.deptName)) {
             if (null == selectedDepts) {
@@ -959,7 +954,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         if (!TextUtils.isEmpty(orgName)) {
             deptText.setText(orgName);
         }
-        LinearLayout deptSelector = (LinearLayout) findViewById(WidgetIds.ll_manage_staff_dept);
+        LinearLayout deptSelector = (LinearLayout) findViewById(R.id.ll_manage_staff_dept);
         deptSelector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -995,8 +990,8 @@ public class ManageStaffActivity extends UserBaseActivity {
      * rebinds both listeners each time. Outside edit mode both entries are hidden.
      */
     final void initDeleteActions() {
-        View delete = findViewById(WidgetIds.tv_manage_staff_delete);
-        TextView quitAndDelete = (TextView) findViewById(WidgetIds.tv_staff_quit_and_delete);
+        View delete = findViewById(R.id.tv_manage_staff_delete);
+        TextView quitAndDelete = (TextView) findViewById(R.id.tv_staff_quit_and_delete);
         if (isEditMode()) {
             boolean showSawDelBtn = false;
             // The safe-delete entry needs both a non-empty URL and the showSafeDelBtn flag.
@@ -1034,11 +1029,11 @@ public class ManageStaffActivity extends UserBaseActivity {
                             showMultiDeptDeleteDialog();
                             ClickTracker.track("Expose-Choose");
                         } else { // 单部门
-                            showDeleteConfirm(StringIds.dt_delete_single_dept_staff_msg);
+                            showDeleteConfirm(R.string.dt_delete_single_dept_staff_msg);
                             ClickTracker.track("Expose-DeleteFromOrg");
                         }
                     } else {
-                        showDeleteConfirm(StringIds.edit_staff_confirm_delete);
+                        showDeleteConfirm(R.string.edit_staff_confirm_delete);
                     }
                 }
             });
@@ -1058,16 +1053,16 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void showMultiDeptDeleteDialog() {
         // The leading spaces pad the cancel label shown on the neutral button.
-        String text = StringUtils2.concat("     ", getString(StringIds.cancel));
+        String text = StringUtils2.concat("     ", getString(R.string.cancel));
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(getString(StringIds.dt_delete_multi_dept_staff_msg))
-                .setNegativeButton(StringIds.dt_delete_from_dept, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.dt_delete_multi_dept_staff_msg))
+                .setNegativeButton(R.string.dt_delete_from_dept, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         removeEmployeeFromDept();
                     }
                 })
-                .setPositiveButton(StringIds.dt_delete_from_org, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.dt_delete_from_org, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         removeEmployee();
@@ -1084,12 +1079,12 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void showDeleteConfirm(final int messageRes) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(getString(messageRes)).setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(messageRes)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 removeEmployee();
             }
-        }).setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1100,8 +1095,8 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void showDeleteSecurityTip() {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(getString(StringIds.dt_delete_staff_security_tip))
-                .setNegativeButton(StringIds.dt_i_know, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.dt_delete_staff_security_tip))
+                .setNegativeButton(R.string.dt_i_know, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -1322,7 +1317,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         if (employee != null && !TextUtils.isEmpty(employee.orgAuthEmail)) {
             mailText.setText(employee.orgAuthEmail);
         } else {
-            mailText.setText(StringIds.dt_manage_mail_unsetting_hint);
+            mailText.setText(R.string.dt_manage_mail_unsetting_hint);
         }
     }
 
@@ -1356,8 +1351,8 @@ public class ManageStaffActivity extends UserBaseActivity {
     }
 
     private void showMailOptions(Boolean hasOrgMail) {
-        String unbind = getString(StringIds.dt_manage_mail_setting_unbind);
-        String deleteMail = getString(StringIds.dt_cmail_delete_org_mail);
+        String unbind = getString(R.string.dt_manage_mail_setting_unbind);
+        String deleteMail = getString(R.string.dt_cmail_delete_org_mail);
         // The delete option is offered only when the query returned true; null counts as false.
         // The item index picks the action: 0 unbinds and 1 deletes.
         CharSequence[] items = hasOrgMail != null && hasOrgMail.booleanValue() ? new CharSequence[]{unbind, deleteMail}
@@ -1379,12 +1374,12 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void confirmDeleteOrgMail() {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(StringIds.dt_mail_delete_confirm).setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.dt_mail_delete_confirm).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteOrgMail();
             }
-        }).setNegativeButton(StringIds.cancel, null);
+        }).setNegativeButton(R.string.cancel, null);
         builder.show();
     }
 
@@ -1475,9 +1470,9 @@ public class ManageStaffActivity extends UserBaseActivity {
      * run more than once; setText before append keeps the tip from being doubled.
      */
     final void initInviteFormSection() {
-        View formLayout = findViewById(WidgetIds.rl_invite_fill_registration_form);
-        View editEmployeeLayout = findViewById(WidgetIds.rl_edit_staff_hrm);
-        TextView inviteFormTip = (TextView) findViewById(WidgetIds.tv_invite_fill_registration_form_tip);
+        View formLayout = findViewById(R.id.rl_invite_fill_registration_form);
+        View editEmployeeLayout = findViewById(R.id.rl_edit_staff_hrm);
+        TextView inviteFormTip = (TextView) findViewById(R.id.tv_invite_fill_registration_form_tip);
         if (isEditMode()) {
             formLayout.setVisibility(View.GONE);
             inviteFormTip.setVisibility(View.GONE);
@@ -1502,9 +1497,9 @@ public class ManageStaffActivity extends UserBaseActivity {
                 inviteFormTip.setVisibility(View.VISIBLE);
                 // The toggle is reset to checked each time this runs with a pre-entry URL.
                 inviteFormToggle.setChecked(true);
-                String baseHintText = getString(StringIds.dt_contact_addmember_hrm);
+                String baseHintText = getString(R.string.dt_contact_addmember_hrm);
                 inviteFormTip.setText(baseHintText);
-                SpannableString urlText = new SpannableString(getString(StringIds.dt_contact_addmember_hrm_table));
+                SpannableString urlText = new SpannableString(getString(R.string.dt_contact_addmember_hrm_table));
                 urlText.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
@@ -1525,7 +1520,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     private void updateManagerModeVisibility(boolean isChecked) {
         managerWhitelistView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        String text = getString(isChecked ? StringIds.dt_manager_mode_people_set : StringIds.edit_staff_manager_mode_desc);
+        String text = getString(isChecked ? R.string.dt_manager_mode_people_set : R.string.edit_staff_manager_mode_desc);
         managerModeTip.setText(text);
     }
 
@@ -1601,7 +1596,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         final ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
         builder.setChooseMode(3)
                 .setStartTab(0)
-                .setTitle(getString(StringIds.dt_contact_subManager_add_member))
+                .setTitle(getString(R.string.dt_contact_subManager_add_member))
                 .setIdentify("select_manager_whitelist")
                 .setOrgId(orgId)
                 .setDisplayOrgId(orgId)
@@ -1662,7 +1657,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        finishItem = menu.add(0, fixedValue, 0, StringIds.finish);
+        finishItem = menu.add(0, fixedValue, 0, R.string.finish);
         finishItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -1695,7 +1690,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             Logger6.log("edit mode");
             employee.orgUserName = nameEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserName)) {
-                ActivityUtils2.toast(getString(StringIds.add_staff_blank_toast, getString(StringIds.user_profile_name)));
+                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
                 Logger6.log("orgUserName is empty");
                 return;
             }
@@ -1724,7 +1719,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             if (orgMailLayout.getVisibility() == View.VISIBLE) {
                 employee.orgEmail = orgMailEdit.getText().toString();
                 if (!TextUtils.isEmpty(employee.orgEmail) && !MailInterface.getInterfaceImpl().isValidEmail(employee.orgEmail)) {
-                    ActivityUtils2.toast(getString(StringIds.dt_mail_invalid_emailaddress));
+                    ActivityUtils2.toast(getString(R.string.dt_mail_invalid_emailaddress));
                     Logger6.log("orgEmail is empty or invalid");
                     return;
                 }
@@ -1733,7 +1728,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             // In edit mode at least one department is required, and the first one must have a
             // name.
             if (employee.deptList == null || employee.deptList.size() <= 0 || TextUtils.isEmpty(employee.deptList.get(0).deptName)) {
-                ActivityUtils2.toast(getString(StringIds.add_staff_blank_toast, getString(StringIds.user_profile_dept)));
+                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
                 Logger6.log("no dept or deptName is empty");
                 return;
             }
@@ -1800,14 +1795,14 @@ public class ManageStaffActivity extends UserBaseActivity {
             employee.orgId = orgId;
             employee.orgUserName = nameEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserName)) {
-                ActivityUtils2.toast(getString(StringIds.add_staff_blank_toast, getString(StringIds.user_profile_name)));
+                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
                 Logger6.log("orgUserName is empty");
                 return;
             }
 
             employee.orgUserMobile = mobileEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserMobile)) {
-                ActivityUtils2.toast(getString(StringIds.add_staff_blank_toast, getString(StringIds.user_profile_mobile)));
+                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_mobile)));
                 Logger6.log("orgUserMobile is empty");
                 return;
             }
@@ -1838,7 +1833,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 employee.orgEmail = orgMailEdit.getText().toString();
                 // 工号和企业邮箱是可选的
                 if (!TextUtils.isEmpty(employee.orgEmail) && !MailInterface.getInterfaceImpl().isValidEmail(employee.orgEmail)) {
-                    ActivityUtils2.toast(getString(StringIds.dt_mail_invalid_emailaddress));
+                    ActivityUtils2.toast(getString(R.string.dt_mail_invalid_emailaddress));
                     Logger6.log("orgEmail is empty or invalid");
                     return;
                 }
@@ -1860,7 +1855,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
 
             if (employee.deptList == null || employee.deptList.size() <= 0) {
-                ActivityUtils2.toast(getString(StringIds.add_staff_blank_toast, getString(StringIds.user_profile_dept)));
+                ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
                 Logger6.log("no dept");
                 return;
             }
@@ -1959,7 +1954,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             // A server alert message is shown first, and the reset or finish waits until the
             // dialog is dismissed. Touching outside the dialog cannot dismiss it.
             if (emp != null && !TextUtils.isEmpty(emp.alertMsg)) {
-                new DDAppCompatAlertDialog.Builder(this).setMessage(emp.alertMsg).setPositiveButton(StringIds.sure, null)
+                new DDAppCompatAlertDialog.Builder(this).setMessage(emp.alertMsg).setPositiveButton(R.string.sure, null)
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -2014,15 +2009,15 @@ public class ManageStaffActivity extends UserBaseActivity {
      */
     private void showEmployeeExistedDialog(final OrgEmployeeExtensionObject emp, final boolean isGoon) {
         final CustomCloseDialog dialog = new CustomCloseDialog(this);
-        dialog.message = getString(StringIds.add_staff_existed_dlg_msg);
-        dialog.title = getString(StringIds.dt_contact_department_add_member_exist_tip);
-        dialog.setNegativeButton(getString(StringIds.add_staff_existed_dlg_copy), new View.OnClickListener() {
+        dialog.message = getString(R.string.add_staff_existed_dlg_msg);
+        dialog.title = getString(R.string.dt_contact_department_add_member_exist_tip);
+        dialog.setNegativeButton(getString(R.string.add_staff_existed_dlg_copy), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 moveOrCopyEmployee(emp, true, isGoon);
             }
-        }).setPositiveButton(getString(StringIds.add_staff_existed_dlg_move), new View.OnClickListener() {
+        }).setPositiveButton(getString(R.string.add_staff_existed_dlg_move), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -2066,9 +2061,9 @@ public class ManageStaffActivity extends UserBaseActivity {
      */
     final void refreshWhitelistCount() {
         if (null == managerStaffIds || managerStaffIds.isEmpty()) {
-            whitelistTipText.setText(StringIds.user_profile_dingding_hint);
+            whitelistTipText.setText(R.string.user_profile_dingding_hint);
         } else {
-            whitelistTipText.setText(getString(StringIds.dt_manager_mode_people_set_num, managerStaffIds.size()));
+            whitelistTipText.setText(getString(R.string.dt_manager_mode_people_set_num, managerStaffIds.size()));
         }
     }
 
@@ -2079,7 +2074,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void setOutsidePosition(String outsidePositionName) {
         isSyncPosition = TextUtils.isEmpty(outsidePositionName);
         if (isSyncPosition) {
-            outsidePositionText.setText(StringIds.dt_contact_department_outside_position_option_sync_inner);
+            outsidePositionText.setText(R.string.dt_contact_department_outside_position_option_sync_inner);
         } else {
             outsidePositionText.setText(outsidePositionName);
         }
@@ -2100,9 +2095,9 @@ public class ManageStaffActivity extends UserBaseActivity {
         if (extPropEdits == null) {
             extPropEdits = new SparseArray<ClearableEditText>();
         }
-        View extLayout = LayoutInflater.from(this).inflate(LayoutIds.layout_manage_staff_item, null);
-        TextView staffName = (TextView) extLayout.findViewById(WidgetIds.tv_staff_title);
-        ClearableEditText staffContent = (ClearableEditText) extLayout.findViewById(WidgetIds.et_manage_staff_content);
+        View extLayout = LayoutInflater.from(this).inflate(R.layout.layout_manage_staff_item, null);
+        TextView staffName = (TextView) extLayout.findViewById(R.id.tv_staff_title);
+        ClearableEditText staffContent = (ClearableEditText) extLayout.findViewById(R.id.et_manage_staff_content);
         staffName.setText(object.itemName);
         staffContent.setText(object.itemValue);
         // setMaxEms sets the maximum width in ems. It does not limit how many characters may be
@@ -2131,7 +2126,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             employee = null;
             Logger6.log("save2AddClearData");
             CallbackProxyFactory.getStatistics().ctrlClicked("org_management_org_addstaff_next");
-            ActivityUtils2.toast(StringIds.manual_add_people_button_save_success_toast);
+            ActivityUtils2.toast(R.string.manual_add_people_button_save_success_toast);
             nameEdit.setText("");
             mobileEdit.setText("");
             if (useH5Label) {
@@ -2185,11 +2180,11 @@ public class ManageStaffActivity extends UserBaseActivity {
         String title = item.getTitle().toString();
         SpannableString spanTitle = new SpannableString(title);
         if (enabled) {
-            spanTitle.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.ui_common_blue1_color)), 0, title.length(),
+            spanTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ui_common_blue1_color)), 0, title.length(),
                     0);
             item.setTitle(spanTitle);
         } else {
-            spanTitle.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.ui_common_level3_base_color)), 0, title.length(),
+            spanTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ui_common_level3_base_color)), 0, title.length(),
                     0);
             item.setTitle(spanTitle);
         }

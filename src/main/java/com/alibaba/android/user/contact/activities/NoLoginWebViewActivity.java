@@ -10,8 +10,8 @@ import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.uc.webview.export.WebView;
 
-import unnamed.AppResources5;
-import unnamed.ServiceLocator;
+import com.alibaba.android.rimet.R;
+import unnamed.ServiceLocator3;
 import unnamed.WebPage;
 
 /**
@@ -26,25 +26,25 @@ public class NoLoginWebViewActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_no_login_webview);
+        setContentView(R.layout.activity_no_login_webview);
         Intent data = getIntent();
         if (data != null) {
             String url = data.getStringExtra("url");
             String title = data.getStringExtra("title");
             mActionBar.setTitle(title);
-            LightAppRuntimeReverseInterface runtime = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
+            LightAppRuntimeReverseInterface runtime = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class);
             runtimeEntry = runtime.createRuntimeEntry(this);
-            LinearLayout webViewHolder = (LinearLayout) findViewById(AppResources5.WidgetIds.wv_privacy);
+            LinearLayout webViewHolder = (LinearLayout) findViewById(R.id.wv_privacy);
             webViewHolder.addView(runtimeEntry.getView(),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-            refreshLayout = (SwipeRefreshLayout) this.findViewById(AppResources5.WidgetIds.progress_indicator_privacy);
+            refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.progress_indicator_privacy);
             // The swipe gesture is turned off. The layout only serves as a loading indicator,
             // driven by the page start and finish callbacks below.
             refreshLayout.setEnabled(false);
             refreshLayout.setColorScheme(
-                    AppResources5.ColorIds.swipe_refresh_color1,
-                    AppResources5.ColorIds.swipe_refresh_color2,
-                    AppResources5.ColorIds.swipe_refresh_color1,
-                    AppResources5.ColorIds.swipe_refresh_color2);
+                    R.color.swipe_refresh_color1,
+                    R.color.swipe_refresh_color2,
+                    R.color.swipe_refresh_color1,
+                    R.color.swipe_refresh_color2);
 
             runtimeEntry.setClient(new WebPage.Client() {
                 @Override

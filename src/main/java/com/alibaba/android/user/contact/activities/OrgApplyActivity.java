@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.AccountHelper;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
 import unnamed.ContactUtils;
@@ -106,15 +106,15 @@ public class OrgApplyActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources5.LayoutIds.activity_org_apply);
-        listView = (ListView) findViewById(AppResources5.WidgetIds.list_view);
-        loadingView = findViewById(AppResources5.WidgetIds.ll_progress);
+        setContentView(R.layout.activity_org_apply);
+        listView = (ListView) findViewById(R.id.list_view);
+        loadingView = findViewById(R.id.ll_progress);
         adapter = new OrgApplyAdapter(this, applyList);
 
         // 配置问号
-        final View customActionBarView = this.getLayoutInflater().inflate(AppResources5.LayoutIds.action_bar_with_iconfont, null, false);
+        final View customActionBarView = this.getLayoutInflater().inflate(R.layout.action_bar_with_iconfont, null, false);
         final ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        customActionBarView.findViewById(AppResources5.WidgetIds.icon_action_bar).setOnClickListener(new View.OnClickListener() {
+        customActionBarView.findViewById(R.id.icon_action_bar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CallbackProxyFactory.getStatistics().uploadClickPropsWithSpmD("tips");
@@ -159,13 +159,13 @@ public class OrgApplyActivity extends UserBaseActivity {
             }
         });
 
-        emptyView = (RimetListEmptyView) findViewById(AppResources5.WidgetIds.list_empty_view);
-        emptyView.setEmptyTextContent(AppResources5.StringIds.dt_no_member_applying);
-        emptyView.setEmptyDescription(AppResources5.StringIds.dt_no_member_applying_desc);
+        emptyView = (RimetListEmptyView) findViewById(R.id.list_empty_view);
+        emptyView.setEmptyTextContent(R.string.dt_no_member_applying);
+        emptyView.setEmptyDescription(R.string.dt_no_member_applying_desc);
 
         if (AccountManager3.getInstance().canSetApplyPermission()) {
-            emptyView.setEmptyActionText(AppResources5.StringIds.dt_no_member_applying_btn);
-            emptyView.setEmptyActionBackgroundResource(AppResources5.DrawableIds.btn_login_bg);
+            emptyView.setEmptyActionText(R.string.dt_no_member_applying_btn);
+            emptyView.setEmptyActionBackgroundResource(R.drawable.btn_login_bg);
             emptyView.setEmptyActionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,7 +187,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                     if (applyList.size() == 0) {
                         listView.setVisibility(View.GONE);
                         loadingView.setVisibility(View.GONE);
-                        loadingView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.GONE);
+                        loadingView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         if (multiPickMenuItem != null) {
                             multiPickMenuItem.setVisible(false);
@@ -291,12 +291,12 @@ public class OrgApplyActivity extends UserBaseActivity {
                 // Ids 141 and 140 tie these entries to onOptionsItemSelected. Orders 1 and 2 put
                 // batch before settings. Batch starts hidden while the list is empty, and load
                 // results toggle it afterwards.
-                multiPickMenuItem = menu.add(0, 141, 1, AppResources5.StringIds.dt_contact_multi_pick);
+                multiPickMenuItem = menu.add(0, 141, 1, R.string.dt_contact_multi_pick);
                 multiPickMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 multiPickMenuItem.setVisible(applyList != null && applyList.size() > 0);
             }
             if (AccountManager3.getInstance().canSetApplyPermission()) {
-                MenuItem settingMenuItem = menu.add(0, 140, 2, AppResources5.StringIds.dt_external_contact_permission_setting);
+                MenuItem settingMenuItem = menu.add(0, 140, 2, R.string.dt_external_contact_permission_setting);
                 settingMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
@@ -354,9 +354,9 @@ public class OrgApplyActivity extends UserBaseActivity {
         if (!loadMore) {
             loadingView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
-            loadingView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.VISIBLE);
-            ((TextView)loadingView.findViewById(AppResources5.WidgetIds.tv_empty)).setText(AppResources5.StringIds.loading);
-            loadingView.findViewById(AppResources5.WidgetIds.tv_empty).setVisibility(View.VISIBLE);
+            loadingView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+            ((TextView)loadingView.findViewById(R.id.tv_empty)).setText(R.string.loading);
+            loadingView.findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
         }
         DataCallback3<OrgApplyObjectList> callback = new DataCallback3<OrgApplyObjectList>() {
             @Override
@@ -380,7 +380,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                                     List<LocalContactObject> localContactObjects = ContactUtils.findLocalContacts(orgApplyObject.userProfileObject.uid, orgApplyObject.userProfileObject.mobile);
                                     if (localContactObjects != null && localContactObjects.size() > 0) {
                                         // 本地联系人，替换名字，加上“我的本地联系人”后缀
-                                        orgApplyObject.userProfileObject.nick = localContactObjects.get(0).name + "(" + getString(AppResources5.StringIds.my_local_contact) + ")";
+                                        orgApplyObject.userProfileObject.nick = localContactObjects.get(0).name + "(" + getString(R.string.my_local_contact) + ")";
                                     }
                                 }
 
@@ -414,7 +414,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                                             if (applyList.size() == 0) {
                                                 listView.setVisibility(View.GONE);
                                                 loadingView.setVisibility(View.GONE);
-                                                loadingView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.GONE);
+                                                loadingView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                                                 emptyView.setVisibility(View.VISIBLE);
                                                 if (multiPickMenuItem != null) {
                                                     multiPickMenuItem.setVisible(false);
@@ -466,14 +466,14 @@ public class OrgApplyActivity extends UserBaseActivity {
                     if (expectedErrorCode.equals(code)){
                         tipMsg = reason;
                     } else {
-                        tipMsg = getString(AppResources5.StringIds.load_error);
+                        tipMsg = getString(R.string.load_error);
                     }
 
                     loadingView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
-                    loadingView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.GONE);
-                    loadingView.findViewById(AppResources5.WidgetIds.tv_empty).setVisibility(View.VISIBLE);
-                    ((TextView)loadingView.findViewById(AppResources5.WidgetIds.tv_empty)).setText(tipMsg);
+                    loadingView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+                    loadingView.findViewById(R.id.tv_empty).setVisibility(View.VISIBLE);
+                    ((TextView)loadingView.findViewById(R.id.tv_empty)).setText(tipMsg);
                     if (multiPickMenuItem != null) {
                         multiPickMenuItem.setVisible(false);
                     }

@@ -32,11 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 import unnamed.ClipboardUtil;
 import unnamed.FriendUtils;
-import unnamed.ServiceLocator;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 import unnamed.et;
@@ -53,9 +52,9 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources5.LayoutIds.activity_org_invite);
+        setContentView(R.layout.activity_org_invite);
 
-        mActionBar.setTitle(getString(AppResources5.StringIds.org_invite, getString(AppResources5.StringIds.app_name)));
+        mActionBar.setTitle(getString(R.string.org_invite, getString(R.string.app_name)));
 
         // After recreation the saved state supplies org_id, written by onSaveInstanceState; on
         // first launch the intent extras do. The role and canManage are always read from the
@@ -139,7 +138,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                     views.hintView.setVisibility(View.GONE);
                 } else {
                     views.hintView.setVisibility(View.VISIBLE);
-                    views.hintView.setText(AppResources5.StringIds.org_invite_hint_close);
+                    views.hintView.setText(R.string.org_invite_hint_close);
                 }
             } else {
                 String notice = inviteInfo.notice;
@@ -169,7 +168,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
         // Code "408" gets the fixed server_down toast. Every other code, including the empty code
         // posted when offline, goes to showError with its message.
         if ("408".equals(errorCode)) {
-            ActivityUtils2.showToast(AppResources5.StringIds.server_down);
+            ActivityUtils2.showToast(R.string.server_down);
         } else {
             ActivityUtils2.showError(errorCode, errorMessage);
         }
@@ -179,7 +178,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
     public boolean onCreateOptionsMenu(final Menu menu) {
         if (canManage) {
             // Item id 1 must match case 1 in onOptionsItemSelected. Only managers get the item.
-            menu.add(0, 1, 0, AppResources5.StringIds.org_invite_member_list).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(0, 1, 0, R.string.org_invite_member_list).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -235,15 +234,15 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
          * layout. Each clickable view must exist in the layout or attaching its listener fails.
          */
         public ViewHolder() {
-            this.positionView = findViewById(AppResources5.WidgetIds.v_org_invite_pos1);
-            this.switchView = findViewById(AppResources5.WidgetIds.tb_org_invite);
-            this.shareButton = findViewById(AppResources5.WidgetIds.btn_share);
-            this.titleView = findViewById(AppResources5.WidgetIds.tv_title);
-            this.faceView = findViewById(AppResources5.WidgetIds.tv_invite_face);
-            this.copyView = findViewById(AppResources5.WidgetIds.tv_invite_copy);
-            this.hintView = findViewById(AppResources5.WidgetIds.tv_org_invite_hint);
-            this.noPermissionHintView = findViewById(AppResources5.WidgetIds.tv_no_permission_hint);
-            this.inviteLayout = findViewById(AppResources5.WidgetIds.ll_invite);
+            this.positionView = findViewById(R.id.v_org_invite_pos1);
+            this.switchView = findViewById(R.id.tb_org_invite);
+            this.shareButton = findViewById(R.id.btn_share);
+            this.titleView = findViewById(R.id.tv_title);
+            this.faceView = findViewById(R.id.tv_invite_face);
+            this.copyView = findViewById(R.id.tv_invite_copy);
+            this.hintView = findViewById(R.id.tv_org_invite_hint);
+            this.noPermissionHintView = findViewById(R.id.tv_no_permission_hint);
+            this.inviteLayout = findViewById(R.id.ll_invite);
 
             this.switchView.setOnClickListener(this);
             this.shareButton.setOnClickListener(this);
@@ -254,7 +253,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
         @Override
         public final void onClick(final View v) {
             int id = v.getId();
-            if (id == AppResources5.WidgetIds.tb_org_invite) {
+            if (id == R.id.tb_org_invite) {
                 // Restore the previous state until the server confirms the change
                 final boolean checked = views.switchView.isChecked();
                 // The request sends checked, the value the user asked for. The switch then shows
@@ -267,7 +266,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                 if (fuc.isNetworkAvailable()) {
                     ServiceLocator3.getService(ContactIService.class).setOrgInviteSwitch(orgId, checked, fuc.buildRequest(orgId, -1L));
                 }
-            } else if (id == AppResources5.WidgetIds.btn_share) {
+            } else if (id == R.id.btn_share) {
                 if (inviteInfo != null) {
                     String url = inviteInfo.url;
                     if (StringUtils2.isEmpty(url)) {
@@ -286,27 +285,27 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                     shareInfo.setPictureUrl("https://img.app.example/tps/TB1u3jCMXXXXXcuXpXXXXXXXXXX-200-200.png");
                     shareInfo.setShareKey("invite_share_click");
 
-                    ShareReverseInterface shareService = ServiceLocator.getInstance().getService(ShareReverseInterface.class);
+                    ShareReverseInterface shareService = ServiceLocator3.getInstance().getService(ShareReverseInterface.class);
                     ShareToManager.init(AppContextHolder.getInstance().getContext(), shareService.newShareConstants(OrgInviteActivity.this));
                     List<BaseShareUnit> shareUnits = new ArrayList<BaseShareUnit>();
                     // The share targets and their order depend on region: three units at home and
                     // five overseas.
                     if (!UserUtils.isOverseas(false)) {
-                        shareUnits.add(shareService.newDingDingFriendShareUnit(OrgInviteActivity.this,getString(AppResources5.StringIds.dt_invite_title_share_dingtalk)));
-                        shareUnits.add(shareService.newWeixinFriendShareUnit(OrgInviteActivity.this, getString(AppResources5.StringIds.dt_invite_title_share_weixin_friend)));
-                        shareUnits.add(shareService.newSmsShareUnit(OrgInviteActivity.this,getString(AppResources5.StringIds.dt_invite_title_share_sms)));
+                        shareUnits.add(shareService.newDingDingFriendShareUnit(OrgInviteActivity.this,getString(R.string.dt_invite_title_share_dingtalk)));
+                        shareUnits.add(shareService.newWeixinFriendShareUnit(OrgInviteActivity.this, getString(R.string.dt_invite_title_share_weixin_friend)));
+                        shareUnits.add(shareService.newSmsShareUnit(OrgInviteActivity.this,getString(R.string.dt_invite_title_share_sms)));
                     } else {
-                        shareUnits.add(shareService.newDingDingFriendShareUnit(OrgInviteActivity.this,getString(AppResources5.StringIds.dt_invite_title_share_dingtalk)));
-                        shareUnits.add(shareService.newWhatsAppFriendShareUnit(OrgInviteActivity.this,getString(AppResources5.StringIds.dt_invite_title_share_whatsapp)));
+                        shareUnits.add(shareService.newDingDingFriendShareUnit(OrgInviteActivity.this,getString(R.string.dt_invite_title_share_dingtalk)));
+                        shareUnits.add(shareService.newWhatsAppFriendShareUnit(OrgInviteActivity.this,getString(R.string.dt_invite_title_share_whatsapp)));
                         shareUnits.add(shareService.newFacebookFriendShareUnit(OrgInviteActivity.this,"facebook"));
-                        shareUnits.add(shareService.newSmsShareUnit(OrgInviteActivity.this,getString(AppResources5.StringIds.dt_invite_title_share_sms)));
+                        shareUnits.add(shareService.newSmsShareUnit(OrgInviteActivity.this,getString(R.string.dt_invite_title_share_sms)));
                         shareUnits.add(shareService.newAndroidSystemShareUnit(OrgInviteActivity.this,null));
                     }
-                    shareService.showShareActionBox(OrgInviteActivity.this, getString(AppResources5.StringIds.invite_share_title), shareUnits, shareInfo);
+                    shareService.showShareActionBox(OrgInviteActivity.this, getString(R.string.invite_share_title), shareUnits, shareInfo);
 
                 }
 
-            } else if (id == AppResources5.WidgetIds.tv_invite_face) {
+            } else if (id == R.id.tv_invite_face) {
                 Navigator navigator;
                 navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
                 navigator.from(OrgInviteActivity.this).to("https://qr.dingtalk.com/org_invite_qrcode.html", new Runnable() {
@@ -327,7 +326,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                 });
 
 
-            } else if (id == AppResources5.WidgetIds.tv_invite_copy) {
+            } else if (id == R.id.tv_invite_copy) {
                 if (inviteInfo != null) {
                     String url = inviteInfo.url;
                     if (StringUtils2.isEmpty(url)) {
@@ -342,7 +341,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                     sb.append(" ");
                     sb.append(url);
 
-                    ClipboardUtil.copyToClipboard(OrgInviteActivity.this, sb.toString(), getString(AppResources5.StringIds.dt_contacts_org_invite_copy_tips));
+                    ClipboardUtil.copyToClipboard(OrgInviteActivity.this, sb.toString(), getString(R.string.dt_contacts_org_invite_copy_tips));
                 }
             }
         }

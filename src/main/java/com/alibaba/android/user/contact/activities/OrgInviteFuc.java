@@ -10,7 +10,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackAdapter;
 import unnamed.DataCallback3;
 import unnamed.GrayFeatureManager;
@@ -218,7 +218,7 @@ public class OrgInviteFuc {
         // server_down text. Returning false makes callers skip the request, and with no listener
         // nothing is reported.
         if (!isNetworkOk && listener != null) {
-            final String error = AppContextHolder.getInstance().getContext().getString(AppResources5.StringIds.server_down);
+            final String error = AppContextHolder.getInstance().getContext().getString(R.string.server_down);
             MainHandler2.getInstance().post(new Runnable() {
 
                 @Override

@@ -38,8 +38,8 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback;
 import unnamed.Logger;
@@ -79,7 +79,7 @@ public class OrgScoreActivity extends UserBaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.LayoutIds.fragment_org_manager_score);
+        setContentView(R.layout.fragment_org_manager_score);
 
         orgId = getIntent().getLongExtra("display_enterprise_oid", 0L);
         breadNodeName = getIntent().getStringExtra("bread_node_name");
@@ -109,20 +109,20 @@ public class OrgScoreActivity extends UserBaseActivity {
         // contentFragment must be set before loadTrendData runs, because the response handler
         // returns early while it is null and casts it to OrgCircleFragment.
         contentFragment = new OrgCircleFragment();
-        ft.b(AppResources.WidgetIds.fragment_circle, contentFragment);
+        ft.b(R.id.fragment_circle, contentFragment);
         ft.b();
 
         // line chart
-        int screenW = ActivityUtils.getScreenWidth((Context) this);
-        lineChart = (LineChartView) findViewById(AppResources.WidgetIds.line);
+        int screenW = ActivityUtils2.getScreenWidth((Context) this);
+        lineChart = (LineChartView) findViewById(R.id.line);
         lineChart.setScreenWidth(screenW);
-        lineChart.setSelectDrawable(AppResources.DrawableIds.line_score_selected_blue);
-        lineChart.setUnselectDrawable(AppResources.DrawableIds.line_score_unselected_blue);
-        lineChart.setLineColor(getResources().getColor(AppResources.ColorIds.line_white_bg));
-        lineChart.setXFontColor(getResources().getColor(AppResources.ColorIds.uidic_global_color_6_2));
-        lineChart.setAreaColors(new int[] { getResources().getColor(AppResources.ColorIds.line_area_top_color_white), getResources().getColor(AppResources.ColorIds.line_area_down_color_white), getResources().getColor(AppResources.ColorIds.pure_white) });
+        lineChart.setSelectDrawable(R.drawable.line_score_selected_blue);
+        lineChart.setUnselectDrawable(R.drawable.line_score_unselected_blue);
+        lineChart.setLineColor(getResources().getColor(R.color.line_white_bg));
+        lineChart.setXFontColor(getResources().getColor(R.color.uidic_global_color_6_2));
+        lineChart.setAreaColors(new int[] { getResources().getColor(R.color.line_area_top_color_white), getResources().getColor(R.color.line_area_down_color_white), getResources().getColor(R.color.pure_white) });
 
-        findViewById(AppResources.WidgetIds.btn_add_score).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_add_score).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -286,7 +286,7 @@ public class OrgScoreActivity extends UserBaseActivity {
                 } else if (authLevel == 1) {
 
                     // custom view
-                    View customView = LayoutInflater.from(OrgScoreActivity.this).inflate(AppResources.LayoutIds.manager_org_custom_title, null);
+                    View customView = LayoutInflater.from(OrgScoreActivity.this).inflate(R.layout.manager_org_custom_title, null);
                     mActionBar.setDisplayShowCustomEnabled(true);
                     mActionBar.setCustomView(customView);
 
@@ -296,8 +296,8 @@ public class OrgScoreActivity extends UserBaseActivity {
 
                 // right level
                 rightLevel = trendData.orgRightLevel;
-                String enterprise = getString(AppResources.StringIds.settings_privilege_enterprise);
-                String team = getString(AppResources.StringIds.team);
+                String enterprise = getString(R.string.settings_privilege_enterprise);
+                String team = getString(R.string.team);
                 // 101 to 105 show the team label and 201 to 206 show the enterprise label with a V
                 // suffix. 0 falls back to authLevel. Any other value leaves the previous subtitle
                 // unchanged.
@@ -346,7 +346,7 @@ public class OrgScoreActivity extends UserBaseActivity {
             @Override
             public void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils.showErrorToast(code, reason);
+                ActivityUtils2.showErrorToast(code, reason);
             }
 
         }, DataCallback.class, this));
@@ -357,13 +357,13 @@ public class OrgScoreActivity extends UserBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The org chooser is only offered when the user belongs to more than one org.
         if (employees != null && employees.size() > 1) {
-            MenuItem push = menu.add(Menu.NONE, editMenuId, 1, AppResources.StringIds.common_edit).setIcon(mToolbar.getIconDrawable(getString(AppResources.StringIds.icon_act_open)));
+            MenuItem push = menu.add(Menu.NONE, editMenuId, 1, R.string.common_edit).setIcon(mToolbar.getIconDrawable(getString(R.string.icon_act_open)));
             push.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
-        SubMenu more = menu.addSubMenu(Menu.NONE, moreMenuId, 2, AppResources.StringIds.more).setIcon(mToolbar.getIconDrawable(getString(AppResources.StringIds.icon_more)));
+        SubMenu more = menu.addSubMenu(Menu.NONE, moreMenuId, 2, R.string.more).setIcon(mToolbar.getIconDrawable(getString(R.string.icon_more)));
         more.getItem().setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        more.add(Menu.NONE, efficiencyMenuId, Menu.NONE, AppResources.StringIds.efficiency);
+        more.add(Menu.NONE, efficiencyMenuId, Menu.NONE, R.string.efficiency);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -391,7 +391,7 @@ public class OrgScoreActivity extends UserBaseActivity {
                     }
                 }
                 orgDialog = new DDAppCompatAlertDialog.Builder(this);
-                orgDialog.setTitle(AppResources.StringIds.choose_from_enterprise);
+                orgDialog.setTitle(R.string.choose_from_enterprise);
                 orgDialog.setSingleChoiceItems(items, currentId, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

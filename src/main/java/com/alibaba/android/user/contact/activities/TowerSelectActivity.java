@@ -41,7 +41,7 @@ import unnamed.ChooseControl;
 import unnamed.ChooseControlImpl;
 import unnamed.ContactListAdapter;
 import unnamed.DataCallback3;
-import unnamed.LocalBroadcaster;
+import unnamed.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.SelectCallback;
 
@@ -454,7 +454,7 @@ public class TowerSelectActivity extends UserBaseActivity implements SelectCallb
             notifyResultsIntent.putParcelableArrayListExtra("choose_user_identities", (ArrayList<? extends Parcelable>)selectionManager.getSelectedIdentities());
             notifyResultsIntent.putExtra("choose_mode", chooseMode);
         }
-        LocalBroadcaster.getInstance(this).sendBroadcast(notifyResultsIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(notifyResultsIntent);
 
         super.finish();
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.laiwang.protocol.media.MediaIdEncodingException;
 import com.laiwang.protocol.media.MediaIdManager;
 
-import unnamed.AppResources5.DrawableIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ImageSizes;
 import unnamed.ImageThumbnailUrlBuilder;
 import unnamed.OrgNodeUtils;
@@ -129,13 +129,13 @@ public class OrganizationGroup extends Composite {
         int res = -1;
         switch (mAuthLevel) {
             case 1:
-                res = DrawableIds.icon_advanced_certify;
+                res = R.drawable.icon_advanced_certify;
                 break;
             case 2:
-                res = DrawableIds.icon_middle_certify;
+                res = R.drawable.icon_middle_certify;
                 break;
             case 3:
-                res = DrawableIds.icon_primary_certify;
+                res = R.drawable.icon_primary_certify;
                 break;
         }
         return res;

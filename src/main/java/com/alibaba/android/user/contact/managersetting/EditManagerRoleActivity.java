@@ -33,9 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.EditManagerRoleContract;
 import unnamed.EditManagerRolePresenter;
@@ -94,7 +92,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.layout_edit_sub_manager);
+        setContentView(R.layout.layout_edit_sub_manager);
         new EditManagerRolePresenter(this, this);
 
         // The role extra decides the mode. If it is present, that object is edited in place; if it
@@ -121,23 +119,23 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
         if (!FriendUtils.canManageSubManager(orgId)) {
             // Returning here skips view binding and receiver registration. This is why onDestroy
             // checks resultReceiver for null.
-            ActivityUtils2.showToast(StringIds.dt_sub_manager_no_permission);
+            ActivityUtils2.showToast(R.string.dt_sub_manager_no_permission);
             finish();
             return;
         }
 
-        int titleResId = isNewRole ? StringIds.dt_contact_subManager_add_subManager : StringIds.dt_contact_subManager_edit_subManager;
+        int titleResId = isNewRole ? R.string.dt_contact_subManager_add_subManager : R.string.dt_contact_subManager_edit_subManager;
         mActionBar.setTitle(titleResId);
 
-        membersCell = (DtCommonListItemView) findViewById(WidgetIds.cell_members);
+        membersCell = (DtCommonListItemView) findViewById(R.id.cell_members);
         membersCell.setOnClickListener(this);
-        scopeCell = (DtCommonListItemView) findViewById(WidgetIds.cell_scope);
+        scopeCell = (DtCommonListItemView) findViewById(R.id.cell_scope);
         scopeCell.setOnClickListener(this);
-        deptsCell = (DtCommonListItemView) findViewById(WidgetIds.cell_depts);
+        deptsCell = (DtCommonListItemView) findViewById(R.id.cell_depts);
         deptsCell.setOnClickListener(this);
-        grantResourcesCell = (DtCommonListItemView) findViewById(WidgetIds.cell_grant_resouces);
+        grantResourcesCell = (DtCommonListItemView) findViewById(R.id.cell_grant_resouces);
         grantResourcesCell.setOnClickListener(this);
-        View llDeleteRole = findViewById(WidgetIds.ll_delete_role);
+        View llDeleteRole = findViewById(R.id.ll_delete_role);
 
         // Deleting is offered only for an existing role.
         if (isNewRole) {
@@ -216,7 +214,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 2 is the save action matched in onOptionsItemSelected.
-        MenuItem actionBarItem = menu.add(Menu.NONE, 2, 0, StringIds.save);
+        MenuItem actionBarItem = menu.add(Menu.NONE, 2, 0, R.string.save);
         actionBarItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -234,16 +232,16 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
             if (managerRole == null) {
                 isValid = false;
             } else if (managerRole.members == null || managerRole.members.isEmpty()) {
-                ActivityUtils2.showToast(StringIds.dt_contact_subManager_add_member);
+                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_member);
                 isValid = false;
             } else if (managerRole.scope == null || managerRole.scope.type <= 0) {
-                ActivityUtils2.showToast(StringIds.dt_contact_subManager_add_scope);
+                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_scope);
                 isValid = false;
             } else if (managerRole.scope.type == 3 && (managerRole.scope.depts == null || managerRole.scope.depts.isEmpty())) {
-                ActivityUtils2.showToast(StringIds.dt_contact_subManager_add_depart);
+                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_depart);
                 isValid = false;
             } else if (managerRole.grantResources == null || managerRole.grantResources.isEmpty()) {
-                ActivityUtils2.showToast(StringIds.dt_contact_subManager_add_permission);
+                ActivityUtils2.showToast(R.string.dt_contact_subManager_add_permission);
                 isValid = false;
             }
             if (!isValid) {
@@ -268,12 +266,12 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
 
     private void showExitConfirmDialog() {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(StringIds.dt_submanager_setting_pop_tips).setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.dt_submanager_setting_pop_tips).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // do nothing;
             }
-        }).setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 // Confirming discards the edits; cancel keeps the screen open.
@@ -300,7 +298,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == WidgetIds.cell_members) {
+        if (id == R.id.cell_members) {
             ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
             // Current members are converted to identities so the chooser opens with them
             // preselected. The name fills both displayName and nick.
@@ -326,9 +324,9 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
 
             // The CHOOSE_MEMBER identify routes the result back to resultReceiver. Selection is
             // limited to this org and at most 200 people.
-            builder.setChooseMode(0).setChooseScope(0).setTitle(getString(StringIds.dt_contact_subManager_add_member)).setActivityIdentify("CHOOSE_MEMBER").setOrgId(orgId).setLimitOrgId(orgId).setMultiChoose(true).setShowSelectedBar(true).setNeedConfirm(true).setMaxCount(200).setSelectedUsers((ArrayList) memberArray);
+            builder.setChooseMode(0).setChooseScope(0).setTitle(getString(R.string.dt_contact_subManager_add_member)).setActivityIdentify("CHOOSE_MEMBER").setOrgId(orgId).setLimitOrgId(orgId).setMultiChoose(true).setShowSelectedBar(true).setNeedConfirm(true).setMaxCount(200).setSelectedUsers((ArrayList) memberArray);
             ContactInterface.getInstance().startChooseContacts(this, builder.request);
-        } else if (id == WidgetIds.cell_scope) {
+        } else if (id == R.id.cell_scope) {
             Intent intent = new Intent(this, SelectRoleScopeActivity.class);
             if (managerRole != null && managerRole.scope != null) {
                 // Passing the current type lets the scope screen preselect it. The result arrives
@@ -336,9 +334,9 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
                 intent.putExtra("intent_key_choosen_type", managerRole.scope.type);
             }
             startActivityForResult(intent, 1000);
-        } else if (id == WidgetIds.cell_depts) {
+        } else if (id == R.id.cell_depts) {
             chooseDepartments();
-        } else if (id == WidgetIds.cell_grant_resouces) {
+        } else if (id == R.id.cell_grant_resouces) {
             Intent intent = new Intent(this, GrantResourcesActivity.class);
             intent.putExtra("org_id", orgId);
             // A group that was already chosen or loaded is sent whole. Otherwise only ids derived
@@ -352,15 +350,15 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
                 }
             }
             startActivityForResult(intent, 1001);
-        } else if (id == WidgetIds.ll_delete_role) {
+        } else if (id == R.id.ll_delete_role) {
             Logger6.logEvent("org_management_admin_subadmin_delete_click");
-            new DDAppCompatAlertDialog.Builder(this).setTitle(StringIds.dt_contact_subManager_delete_group).setMessage(StringIds.dt_contact_subManager_delete_group_confirm).setPositiveButton(StringIds.login_ok, new DialogInterface.OnClickListener() {
+            new DDAppCompatAlertDialog.Builder(this).setTitle(R.string.dt_contact_subManager_delete_group).setMessage(R.string.dt_contact_subManager_delete_group_confirm).setPositiveButton(R.string.login_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The role is deleted only after the user confirms.
                     presenter.deleteRole(orgId, managerRole);
                 }
-            }).setNegativeButton(StringIds.cancel, null).show();
+            }).setNegativeButton(R.string.cancel, null).show();
         }
     }
 
@@ -550,7 +548,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
         if (deptArray != null && !deptArray.isEmpty()) {
             builder.setSelectedDepts((ArrayList) deptArray);
         }
-        builder.setChooseMode(5).setTitle(getString(StringIds.select_org_dept)).setShowSelf(false).setMaxCount(200).setOrgId(orgId).setActivityIdentify("CHOOSE_DEPT");
+        builder.setChooseMode(5).setTitle(getString(R.string.select_org_dept)).setShowSelf(false).setMaxCount(200).setOrgId(orgId).setActivityIdentify("CHOOSE_DEPT");
         ContactInterface.getInstance().startChooseDepartments(this, builder.request);
     }
 }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.HashSet;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.GrantResourcesAdapter;
 import unnamed.GrantResourcesContract;
@@ -37,7 +37,7 @@ public class GrantResourcesActivity extends UserBaseActivity implements GrantRes
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_grant_resources);
+        setContentView(R.layout.activity_grant_resources);
 
         // The instance is not kept here. The presenter field is filled only when it calls
         // setPresenter, and the load at the end of onCreate depends on that.
@@ -64,10 +64,10 @@ public class GrantResourcesActivity extends UserBaseActivity implements GrantRes
         }
 
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(AppResources5.StringIds.dt_contact_subManager_assignPermission));
+            mActionBar.setTitle(getString(R.string.dt_contact_subManager_assignPermission));
         }
 
-        listView = (ListView) findViewById(AppResources5.WidgetIds.lv_grant_resources);
+        listView = (ListView) findViewById(R.id.lv_grant_resources);
         adapter = new GrantResourcesAdapter(this);
         // Ids apply only when no group was passed. A null or empty array leaves the adapter's
         // checked set as it was.

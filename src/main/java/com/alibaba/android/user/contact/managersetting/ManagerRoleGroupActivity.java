@@ -20,7 +20,7 @@ import com.alibaba.android.user.widget.GroupLabelView;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
@@ -69,14 +69,14 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
         }
 
         new ManagerRoleGroupPresenter(this, this);
-        setContentView(AppResources5.LayoutIds.activity_sub_manager_setting);
+        setContentView(R.layout.activity_sub_manager_setting);
 
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(AppResources5.StringIds.dt_contact_subManager_subManager_setting));
+            mActionBar.setTitle(getString(R.string.dt_contact_subManager_subManager_setting));
         }
 
-        listView = (ListView) findViewById(AppResources5.WidgetIds.lv_manager_roles);
-        emptyView = findViewById(AppResources5.WidgetIds.ll_empty);
+        listView = (ListView) findViewById(R.id.lv_manager_roles);
+        emptyView = findViewById(R.id.ll_empty);
         adapter = new RoleAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -102,7 +102,7 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
         });
 
         // footer
-        footerView = LayoutInflater.from(this).inflate(AppResources5.LayoutIds.footer_loading_view, null);
+        footerView = LayoutInflater.from(this).inflate(R.layout.footer_loading_view, null);
         listView.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
 
@@ -153,7 +153,7 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(Menu.NONE, addMenuId, Menu.NONE,
-                AppResources5.StringIds.action_add);
+                R.string.action_add);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);

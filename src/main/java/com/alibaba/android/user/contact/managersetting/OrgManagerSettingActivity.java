@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigSwitch2;
 import unnamed.DataCallback3;
@@ -56,21 +56,21 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources5.LayoutIds.activity_org_manager_setting);
+        setContentView(R.layout.activity_org_manager_setting);
 
         // The id is not validated here. A non-positive id only makes the switch handler undo each
         // toggle.
         orgId = IntentUtils.getLongExtra(getIntent(), "org_id", 0L);
 
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(AppResources5.StringIds.dt_contact_subManager_setting));
+            mActionBar.setTitle(getString(R.string.dt_contact_subManager_setting));
         }
 
-        findViewById(AppResources5.WidgetIds.item_sub_manager_settings).setOnClickListener(this);
-        findViewById(AppResources5.WidgetIds.item_change_main_manager).setOnClickListener(this);
-        deptItem = (DtCommonListItemView) findViewById(AppResources5.WidgetIds.item_setting_common_dept_manage);
+        findViewById(R.id.item_sub_manager_settings).setOnClickListener(this);
+        findViewById(R.id.item_change_main_manager).setOnClickListener(this);
+        deptItem = (DtCommonListItemView) findViewById(R.id.item_setting_common_dept_manage);
 
-        tipView = (EasySpannableTextView) findViewById(AppResources5.WidgetIds.setting_use_default_theme_tip);
+        tipView = (EasySpannableTextView) findViewById(R.id.setting_use_default_theme_tip);
 
         deptSwitch = deptItem.getSwitch();
         // The department-manager item and the tip are set up only when this org switch is on.
@@ -123,10 +123,10 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
 
                                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder
                                             (OrgManagerSettingActivity.this);
-                                    builder.setTitle(getString(AppResources5.StringIds.dt_orgnization_no_dept))
-                                            .setMessage(getString(AppResources5.StringIds
+                                    builder.setTitle(getString(R.string.dt_orgnization_no_dept))
+                                            .setMessage(getString(R.string
                                                     .dt_orgnization_no_dept_to_manage_authority))
-                                            .setNegativeButton(AppResources5.StringIds.dt_common_cancel, new
+                                            .setNegativeButton(R.string.dt_common_cancel, new
                                                     DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
@@ -136,7 +136,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                                             }
                                                         }
                                                     })
-                                            .setPositiveButton(AppResources5.StringIds.dt_common_set_now, new
+                                            .setPositiveButton(R.string.dt_common_set_now, new
                                                     DialogInterface.OnClickListener() {
                                                         @Override
                                                         public void onClick(DialogInterface dialog,
@@ -180,7 +180,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
             }
 
             EasySpannableTextView textView = tipView;
-            String gohere = getString(AppResources5.StringIds.dt_to_manage_dept_manager);
+            String gohere = getString(R.string.dt_to_manage_dept_manager);
             NonUnderlinedClickableSpan span = new NonUnderlinedClickableSpan(this) {
                 @Override
                 public final void onClick(View widget) {
@@ -211,7 +211,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources5.WidgetIds.item_sub_manager_settings) {
+        if (id == R.id.item_sub_manager_settings) {
             Logger6.logEvent("org_management_admin_subadmin_click");
             CallbackProxyFactory.getNavigator(this).to("https://qr.app.example/page/sub_manager_setting.html", new
                     IntentRewriter() {
@@ -221,7 +221,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                             return intent;
                         }
                     });
-        } else if (id == AppResources5.WidgetIds.item_change_main_manager) {
+        } else if (id == R.id.item_change_main_manager) {
             WebViewInterface.getInstance().openUrl(this,
                     "https://tms.app.example/markets/app/change-primary-admin?wh_ttid=phone", null);
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkbase.uidic.cells.C1T1TextCell;
 import com.alibaba.android.user.UserBaseActivity;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.IntentUtils;
 
 /**
@@ -29,19 +29,19 @@ public class SelectRoleScopeActivity extends UserBaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_select_role_scope);
+        setContentView(R.layout.activity_select_role_scope);
 
         if (this.mActionBar != null) {
-            this.mActionBar.setTitle(this.getString(AppResources5.StringIds.dt_contact_subManager_scope));
+            this.mActionBar.setTitle(this.getString(R.string.dt_contact_subManager_scope));
         }
 
         // A missing extra gives -1, which falls to the default branch of updateSelection and
         // leaves no cell confirmed.
         selectedType = IntentUtils.getIntExtra(this.getIntent(), "intent_key_choosen_type", -1);
 
-        allDeptCell = (C1T1TextCell) findViewById(AppResources5.WidgetIds.cell_all_dept);
-        currentDeptCell = (C1T1TextCell) findViewById(AppResources5.WidgetIds.cell_current_dept);
-        chooseDeptCell = (C1T1TextCell) findViewById(AppResources5.WidgetIds.cell_choose_dept);
+        allDeptCell = (C1T1TextCell) findViewById(R.id.cell_all_dept);
+        currentDeptCell = (C1T1TextCell) findViewById(R.id.cell_current_dept);
+        chooseDeptCell = (C1T1TextCell) findViewById(R.id.cell_choose_dept);
 
         // 根据第一次选择的情况初始化界面
         updateSelection(selectedType);
@@ -52,11 +52,11 @@ public class SelectRoleScopeActivity extends UserBaseActivity implements View.On
         int chooseType = -1;
 
         int id = v.getId();
-        if (id == AppResources5.WidgetIds.cell_all_dept) {
+        if (id == R.id.cell_all_dept) {
             chooseType = 1;
-        } else if (id == AppResources5.WidgetIds.cell_current_dept) {
+        } else if (id == R.id.cell_current_dept) {
             chooseType = 2;
-        } else if (id == AppResources5.WidgetIds.cell_choose_dept) {
+        } else if (id == R.id.cell_choose_dept) {
             chooseType = 3;
         }
 
@@ -87,19 +87,19 @@ public class SelectRoleScopeActivity extends UserBaseActivity implements View.On
 
         switch (chooseType) {
             case 1:
-                allDeptCell.setRightIcon(AppResources5.DrawableIds.ding_all_confirmed_icon, null, null);
+                allDeptCell.setRightIcon(R.drawable.ding_all_confirmed_icon, null, null);
                 currentDeptCell.setRightIcon(-1, null, null);
                 chooseDeptCell.setRightIcon(-1, null, null);
                 break;
             case 2:
                 allDeptCell.setRightIcon(-1, null, null);
-                currentDeptCell.setRightIcon(AppResources5.DrawableIds.ding_all_confirmed_icon, null, null);
+                currentDeptCell.setRightIcon(R.drawable.ding_all_confirmed_icon, null, null);
                 chooseDeptCell.setRightIcon(-1, null, null);
                 break;
             case 3:
                 allDeptCell.setRightIcon(-1, null, null);
                 currentDeptCell.setRightIcon(-1, null, null);
-                chooseDeptCell.setRightIcon(AppResources5.DrawableIds.ding_all_confirmed_icon, null, null);
+                chooseDeptCell.setRightIcon(R.drawable.ding_all_confirmed_icon, null, null);
                 break;
             default:
                 // unknown type

@@ -50,7 +50,7 @@ import java.util.List;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ChooseControl;
 import unnamed.DataCallback3;
 import unnamed.DeptChooseControl;
@@ -139,7 +139,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         }
 
         this.breadCrumbScroller.setVisibility(View.VISIBLE);
-        this.findViewById(AppResources5.WidgetIds.bottom_border_bread).setVisibility(View.VISIBLE);
+        this.findViewById(R.id.bottom_border_bread).setVisibility(View.VISIBLE);
         String key = (String)this.breadKeys.get(targetIndex);
         this.currentNode = (OrgNodeItemObject)this.breadNodes.get(targetIndex);
         // If the switcher no longer holds the target's fragment, a fresh OrgNewContactFragment is
@@ -206,7 +206,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
             this.openFragment(null, this.breadNodeName, "OrgContactFragment");
         } else if(this.initialNodes != null && this.initialNodes.size() > 1) {
-            this.openFragment(null, this.getString(AppResources5.StringIds.select_org_dept), "OrgSelectLocalDeptFragment");
+            this.openFragment(null, this.getString(R.string.select_org_dept), "OrgSelectLocalDeptFragment");
         } else {
             this.openFragment(this.currentNode, this.breadNodeName, this.fragmentKey);
         }
@@ -216,7 +216,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
     private void updateSearchClearIcon() {
         if(this.searchEditText != null) {
             if(this.searchEditText.getText().toString().length() > 0) {
-                this.searchEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppResources5.DrawableIds.icon_clear, 0);
+                this.searchEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_clear, 0);
             } else {
                 this.searchEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
@@ -231,8 +231,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources5.LayoutIds.activity_org_new_contact);
-        this.fragmentSwitcher = new FragmentSwitcher(this, AppResources5.WidgetIds.ll_fragment_container);
+        this.setContentView(R.layout.activity_org_new_contact);
+        this.fragmentSwitcher = new FragmentSwitcher(this, R.id.ll_fragment_container);
         this.userSelector = new UserChooseControl(this);
         this.departmentSelector = new DeptChooseControl(this);
         Intent contactNode = this.getIntent();
@@ -255,7 +255,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         // limit.
         if(this.chooseMode != 2) {
             this.countLimit = contactNode.getIntExtra("count_limit", 0);
-            this.countLimitTips = contactNode.getIntExtra("count_limit_tips", AppResources5.StringIds.create_conversation_choose_limit);
+            this.countLimitTips = contactNode.getIntExtra("count_limit_tips", R.string.create_conversation_choose_limit);
             this.countLimitStr = contactNode.getStringExtra("count_limit_str");
         }
 
@@ -296,15 +296,15 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
             }
         }
 
-        this.breadCrumbScroller = (LimitedSizeHorizontalScrollView) this.findViewById(AppResources5.WidgetIds.horizontal_scroller_bread_crumbs);
-        this.breadCrumbContainer = (LinearLayout) this.findViewById(AppResources5.WidgetIds.ll_bread_crumbs);
+        this.breadCrumbScroller = (LimitedSizeHorizontalScrollView) this.findViewById(R.id.horizontal_scroller_bread_crumbs);
+        this.breadCrumbContainer = (LinearLayout) this.findViewById(R.id.ll_bread_crumbs);
         if(2 != this.chooseMode) {
             if(1 != this.chooseMode) {
                 // Only when this flag is true do locked-out users count against countLimit on
                 // confirm.
                 final boolean filterMyself1 = this.getIntent().getBooleanExtra("fiter_uncheck", false);
-                this.actionBarView = LayoutInflater.from(this).inflate(AppResources5.LayoutIds.actbar_button, null);
-                this.okButton = (Button) this.actionBarView.findViewById(AppResources5.WidgetIds.btn_ok);
+                this.actionBarView = LayoutInflater.from(this).inflate(R.layout.actbar_button, null);
+                this.okButton = (Button) this.actionBarView.findViewById(R.id.btn_ok);
                 this.okButton.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View v) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -312,7 +312,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                         // example, countLimit 10 with 9 selected and 2 unchecked (flag set) gives
                         // 11 > 10, so a toast is shown and nothing is returned.
                         if(OrgNewContactActivity.this.selectedCount == 0) {
-                            Toast.makeText(OrgNewContactActivity.this, AppResources5.StringIds.choose_at_least_one_mem, 0).show();
+                            Toast.makeText(OrgNewContactActivity.this, R.string.choose_at_least_one_mem, 0).show();
                         } else {
                             int countTemp;
                             if(OrgNewContactActivity.this.chooseMode == 3) {
@@ -327,7 +327,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                                     if(TextUtils.isEmpty(OrgNewContactActivity.this.countLimitStr)) {
                                         // A countLimitTips of 0 falls back to choose_limit. The
                                         // string is formatted with countLimit.
-                                        Toast.makeText(OrgNewContactActivity.this, OrgNewContactActivity.this.getString(OrgNewContactActivity.this.countLimitTips == 0?AppResources5.StringIds.choose_limit:OrgNewContactActivity.this.countLimitTips, new Object[]{Integer.valueOf(OrgNewContactActivity.this.countLimit)}), 0).show();
+                                        Toast.makeText(OrgNewContactActivity.this, OrgNewContactActivity.this.getString(OrgNewContactActivity.this.countLimitTips == 0?R.string.choose_limit:OrgNewContactActivity.this.countLimitTips, new Object[]{Integer.valueOf(OrgNewContactActivity.this.countLimit)}), 0).show();
                                     } else {
                                         ActivityUtils2.showToast(OrgNewContactActivity.this.countLimitStr);
                                     }
@@ -341,10 +341,10 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
                     }
                 });
-                this.findViewById(AppResources5.WidgetIds.ll_choose_header).setVisibility(View.VISIBLE);
-                this.searchEditText = (ClearableEditText) this.findViewById(AppResources5.WidgetIds.edt_search);
+                this.findViewById(R.id.ll_choose_header).setVisibility(View.VISIBLE);
+                this.searchEditText = (ClearableEditText) this.findViewById(R.id.edt_search);
                 this.searchEditText.setVisibility(this.needSearch ? View.VISIBLE : View.GONE);
-                this.searchEditText.setHint(AppResources5.StringIds.search);
+                this.searchEditText.setHint(R.string.search);
                 this.searchEditText.setOnKeyListener(new View.OnKeyListener() {
                     public final boolean onKey(View v, int keyCode, KeyEvent event) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -370,9 +370,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                     public final void onFocusChange(View v, boolean hasFocus) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         if(hasFocus) {
-                            OrgNewContactActivity.this.findViewById(AppResources5.WidgetIds.search_container).setBackgroundResource(AppResources5.DrawableIds.edit_bg_focus);
+                            OrgNewContactActivity.this.findViewById(R.id.search_container).setBackgroundResource(R.drawable.edit_bg_focus);
                         } else {
-                            OrgNewContactActivity.this.findViewById(AppResources5.WidgetIds.search_container).setBackgroundResource(AppResources5.DrawableIds.edit_bg_normal);
+                            OrgNewContactActivity.this.findViewById(R.id.search_container).setBackgroundResource(R.drawable.edit_bg_normal);
                         }
 
                     }
@@ -415,7 +415,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                     }
                 });
                 this.updateSearchClearIcon();
-                this.selectedListView = (SelectorHorizontalListView) this.findViewById(AppResources5.WidgetIds.horizontal_scroller);
+                this.selectedListView = (SelectorHorizontalListView) this.findViewById(R.id.horizontal_scroller);
                 // The chip row gets the screen width minus 160dp. For example, a 360dp screen
                 // leaves 200dp.
                 int maxWidth = ActivityUtils2.getScreenWidth((Context) this) - ActivityUtils2.dip2px(this, 160.0F);
@@ -464,16 +464,16 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                 // now.
                 this.supportInvalidateOptionsMenu();
             } else {
-                this.actionBarView = LayoutInflater.from(this).inflate(AppResources5.LayoutIds.actbar_button, null);
-                this.okButton = (Button) this.actionBarView.findViewById(AppResources5.WidgetIds.btn_ok);
+                this.actionBarView = LayoutInflater.from(this).inflate(R.layout.actbar_button, null);
+                this.okButton = (Button) this.actionBarView.findViewById(R.id.btn_ok);
                 // In mode 1 the action button acts as cancel and the choose header is hidden.
-                this.okButton.setText(AppResources5.StringIds.cancel);
+                this.okButton.setText(R.string.cancel);
                 this.okButton.setOnClickListener(new OrgNewContactActivity$2(this));
-                this.findViewById(AppResources5.WidgetIds.ll_choose_header).setVisibility(8);
+                this.findViewById(R.id.ll_choose_header).setVisibility(8);
             }
         } else {
             // Mode 2 is browse-only: no header, no search, no chips.
-            this.findViewById(AppResources5.WidgetIds.ll_choose_header).setVisibility(8);
+            this.findViewById(R.id.ll_choose_header).setVisibility(8);
         }
 
         // An explicit title wins. Otherwise mode 2 shows the default crumb title and other modes
@@ -481,9 +481,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         if(!TextUtils.isEmpty(this.title)) {
             this.mActionBar.setTitle(this.title);
         } else if(2 != this.chooseMode) {
-            this.mActionBar.setTitle(AppResources5.StringIds.select_contact_title);
+            this.mActionBar.setTitle(R.string.select_contact_title);
         } else {
-            this.mActionBar.setTitle(AppResources5.StringIds.bread_crumbs_default);
+            this.mActionBar.setTitle(R.string.bread_crumbs_default);
         }
 
         IntentFilter searchKeyword = new IntentFilter();
@@ -495,7 +495,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         et.a(this).a(this.receiver, searchKeyword);
         // With no org to display, the user is told to pick one and the activity finishes.
         if(this.displayEnterpriseOid == 0L) {
-            ActivityUtils2.showToast(AppResources5.StringIds.select_org_tip);
+            ActivityUtils2.showToast(R.string.select_org_tip);
             this.finish();
         }
 
@@ -717,12 +717,12 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
      */
     private void addBreadCrumb(OrgNodeItemObject node, String nodeName) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        View itemView = LayoutInflater.from(this).inflate(AppResources5.LayoutIds.bread_crumb_item, null);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.bread_crumb_item, null);
         itemView.setTag(node);
         if(TextUtils.isEmpty(nodeName)) {
-            ((TextView)itemView.findViewById(AppResources5.WidgetIds.tv_dept_name)).setText(AppResources5.StringIds.bread_crumbs_default);
+            ((TextView)itemView.findViewById(R.id.tv_dept_name)).setText(R.string.bread_crumbs_default);
         } else {
-            ((TextView)itemView.findViewById(AppResources5.WidgetIds.tv_dept_name)).setText(nodeName);
+            ((TextView)itemView.findViewById(R.id.tv_dept_name)).setText(nodeName);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -762,23 +762,23 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         for(int i = 0; i < breadCounts; ++i) {
             View item = this.breadCrumbContainer.getChildAt(i);
             if(i == breadCounts - 1) {
-                ((TextView)item.findViewById(AppResources5.WidgetIds.tv_dept_name)).setTextColor(this.getResources().getColor(AppResources5.ColorIds.text_color_bread_gray));
-                item.findViewById(AppResources5.WidgetIds.expand).setVisibility(View.INVISIBLE);
+                ((TextView)item.findViewById(R.id.tv_dept_name)).setTextColor(this.getResources().getColor(R.color.text_color_bread_gray));
+                item.findViewById(R.id.expand).setVisibility(View.INVISIBLE);
                 item.setClickable(false);
-                ((LinearLayout.LayoutParams)item.findViewById(AppResources5.WidgetIds.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 40.0F), 0, 0, 0);
+                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 40.0F), 0, 0, 0);
             } else {
-                ((TextView)item.findViewById(AppResources5.WidgetIds.tv_dept_name)).setTextColor(this.getResources().getColor(AppResources5.ColorIds.text_color_blue));
-                ((LinearLayout.LayoutParams)item.findViewById(AppResources5.WidgetIds.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 16.0F), 0, 0, 0);
-                item.findViewById(AppResources5.WidgetIds.expand).setVisibility(View.VISIBLE);
+                ((TextView)item.findViewById(R.id.tv_dept_name)).setTextColor(this.getResources().getColor(R.color.text_color_blue));
+                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 16.0F), 0, 0, 0);
+                item.findViewById(R.id.expand).setVisibility(View.VISIBLE);
                 item.setClickable(true);
             }
 
             // When there are several crumbs, the first one is always kept clickable with its arrow
             // shown.
             if(i == 0 && breadCounts > 1) {
-                item.findViewById(AppResources5.WidgetIds.expand).setVisibility(View.VISIBLE);
+                item.findViewById(R.id.expand).setVisibility(View.VISIBLE);
                 item.setClickable(true);
-                ((LinearLayout.LayoutParams)item.findViewById(AppResources5.WidgetIds.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 16.0F), 0, 0, 0);
+                ((LinearLayout.LayoutParams)item.findViewById(R.id.expand).getLayoutParams()).setMargins(ActivityUtils2.dip2px(this, 16.0F), 0, 0, 0);
             }
 
             item.requestLayout();
@@ -821,7 +821,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         if(2 != this.chooseMode) {
             // Item id 1 hosts actionBarView. 2 is SHOW_AS_ACTION_ALWAYS, so the button never drops
             // into the overflow.
-            MenuItem doneMenuItem = menu.add(0, 1, 0, AppResources5.StringIds.sure);
+            MenuItem doneMenuItem = menu.add(0, 1, 0, R.string.sure);
             doneMenuItem.setActionView(this.actionBarView);
             doneMenuItem.setShowAsAction(2);
             this.updateOkButton();
@@ -872,11 +872,11 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         } else {
             this.okButton.setVisibility(0);
             if(this.countLimit == 0) {
-                String sureText = this.getString(AppResources5.StringIds.sure);
+                String sureText = this.getString(R.string.sure);
                 String rightTitle = String.format("%s(%d)", new Object[]{sureText, Integer.valueOf(this.selectedCount)});
                 this.okButton.setText(rightTitle);
             } else {
-                String sureText = this.getString(AppResources5.StringIds.sure);
+                String sureText = this.getString(R.string.sure);
                 String rightTitle = String.format("%s(%d/%d)", new Object[]{sureText, Integer.valueOf(this.selectedCount), Integer.valueOf(this.countLimit)});
                 this.okButton.setText(rightTitle);
             }
@@ -979,11 +979,11 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
     private void showCancelDialog() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(this.getString(AppResources5.StringIds.cancel_create_conversation_tips)).setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(this.getString(R.string.cancel_create_conversation_tips)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 OrgNewContactActivity.this.finish();
              }
-        }).setNegativeButton(AppResources5.StringIds.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             // Cancel only dismisses the dialog. The selection is kept.
             public final void onClick(DialogInterface dialog, int which) {
              }

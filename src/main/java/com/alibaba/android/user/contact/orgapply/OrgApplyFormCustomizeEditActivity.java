@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.IconUtils;
 import unnamed.Logger6;
@@ -55,13 +55,13 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_org_apply_form_customize_edit);
+        setContentView(R.layout.activity_org_apply_form_customize_edit);
         formManager = OrgApplyFormManager.getInstance();
 
         // Mode 2 shows this switch; modes 0 and 1 show the question input instead.
-        customizeQuestionInput = (DtSingleLineInputFormView) findViewById(AppResources5.WidgetIds.fifv_customize_question);
-        openImageSwitch = (DtSwitchFormView) findViewById(AppResources5.WidgetIds.sfv_open_image);
-        mustFillSwitch = (DtSwitchFormView) findViewById(AppResources5.WidgetIds.sfv_mustFill);
+        customizeQuestionInput = (DtSingleLineInputFormView) findViewById(R.id.fifv_customize_question);
+        openImageSwitch = (DtSwitchFormView) findViewById(R.id.sfv_open_image);
+        mustFillSwitch = (DtSwitchFormView) findViewById(R.id.sfv_mustFill);
 
         // A required photo must also be enabled, so turning photos off also clears the required
         // switch.
@@ -144,9 +144,9 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
         }
 
         if (editMode == 2) {
-            setTitle(ResourceUtils.getString(AppResources5.StringIds.dt_org_apply_form_upload_photo_setting));
+            setTitle(ResourceUtils.getString(R.string.dt_org_apply_form_upload_photo_setting));
         } else {
-            setTitle(ResourceUtils.getString(AppResources5.StringIds.dt_org_apply_form_edit_custom_question));
+            setTitle(ResourceUtils.getString(R.string.dt_org_apply_form_edit_custom_question));
         }
 
         // 8 and 0 are View.GONE and View.VISIBLE.
@@ -199,12 +199,12 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
             SpannableString s = new SpannableString(title);
             ForegroundColorSpan fColorSpan;
             if (enabled) {
-                fColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(AppResources5.ColorIds.ui_common_blue1_color));
+                fColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_blue1_color));
                 // The color span covers the whole title, from 0 to title.length().
                 s.setSpan(fColorSpan, 0, title.length(), 0);
                 item.setTitle(s);
             } else {
-                fColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(AppResources5.ColorIds.ui_common_level3_base_color));
+                fColorSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.ui_common_level3_base_color));
                 s.setSpan(fColorSpan, 0, title.length(), 0);
                 item.setTitle(s);
             }
@@ -215,7 +215,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 0 is the id handled in onOptionsItemSelected.
-        saveMenuItem = menu.add(Menu.NONE, 0, 0, AppResources5.StringIds.save);
+        saveMenuItem = menu.add(Menu.NONE, 0, 0, R.string.save);
         saveMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         // Save starts disabled and is enabled by the first edit.
         setMenuItemEnabled(saveMenuItem, false);
@@ -361,15 +361,15 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
         if (!formChanged) {
             finish();
         } else {
-            Dialog alertDialog = new DDAppCompatAlertDialog.Builder(this).setTitle(ResourceUtils.getString(AppResources5.StringIds.dt_org_apply_form_edit_confirm))
-                    .setMessage(ResourceUtils.getString(AppResources5.StringIds.dt_org_apply_form_edit_not_save_yet_confirm))
-                    .setPositiveButton(ResourceUtils.getString(AppResources5.StringIds.save), new DialogInterface.OnClickListener() {
+            Dialog alertDialog = new DDAppCompatAlertDialog.Builder(this).setTitle(ResourceUtils.getString(R.string.dt_org_apply_form_edit_confirm))
+                    .setMessage(ResourceUtils.getString(R.string.dt_org_apply_form_edit_not_save_yet_confirm))
+                    .setPositiveButton(ResourceUtils.getString(R.string.save), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             saveForm();
                         }
-                    }).setNegativeButton(ResourceUtils.getString(AppResources5.StringIds.dt_common_not_save), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(ResourceUtils.getString(R.string.dt_common_not_save), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();

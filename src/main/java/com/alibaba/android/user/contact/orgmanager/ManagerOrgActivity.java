@@ -59,10 +59,10 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import java.net.URLEncoder;
 
 import unnamed.AccountManager;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
 import unnamed.AdsCallback;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ClickTracker;
 import unnamed.ClipboardUtil;
@@ -87,7 +87,7 @@ import unnamed.OrgManageService;
 import unnamed.PreferenceStore;
 import unnamed.ResourceUtils;
 import unnamed.ScoreIconUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.et;
 
 /**
@@ -136,8 +136,8 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_manager_org);
-        setTitle(AppResources.StringIds.dt_org_manage_backstage);
+        setContentView(R.layout.activity_manager_org);
+        setTitle(R.string.dt_org_manage_backstage);
         this.presenter = new ManagerOrgPresenter();
         this.presenter.view = this;
 
@@ -167,11 +167,11 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             isRelatedOrgV2 = ContactInterface.getInstance().isOrgFeatureEnabled("contact_related_org_v2", orgId);
         }
 
-        dashboardView = (DashboardView) findViewById(AppResources.WidgetIds.v_dashbaord);
-        findViewById(AppResources.WidgetIds.v_dashbaord).setOnClickListener(this);
-        TextView dingIndexTitleView = (TextView) findViewById(AppResources.WidgetIds.tv_ding_index_label);
+        dashboardView = (DashboardView) findViewById(R.id.v_dashbaord);
+        findViewById(R.id.v_dashbaord).setOnClickListener(this);
+        TextView dingIndexTitleView = (TextView) findViewById(R.id.tv_ding_index_label);
         // Small screens use an 8dp label instead of 13dp.
-        if (ActivityUtils.isSmallScreen()) {
+        if (ActivityUtils2.isSmallScreen()) {
             dingIndexTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
         } else {
             dingIndexTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -188,15 +188,15 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         }
 
         // 添加成员
-        addEmployeeItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_manage_org_add_employee);
+        addEmployeeItem = (DtCommonListItemView) findViewById(R.id.item_manage_org_add_employee);
         addEmployeeItem.setOnClickListener(this);
 
         // 通讯录权限设置
-        contactItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_manage_org_contact);
+        contactItem = (DtCommonListItemView) findViewById(R.id.item_manage_org_contact);
         contactItem.setOnClickListener(this);
 
         // 家长通讯录维护入口
-        eduContactItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_edu_contact);
+        eduContactItem = (DtCommonListItemView) findViewById(R.id.item_edu_contact);
         eduContactItem.setOnClickListener(this);
 
         final long _orgId = orgId;
@@ -226,86 +226,86 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             }
         }
         // 外部联系人
-        externalContactItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_manage_external_contact);
+        externalContactItem = (DtCommonListItemView) findViewById(R.id.item_manage_external_contact);
         externalContactItem.setOnClickListener(this);
 
         // 使用数据
-        staffUsageItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_staff_usage_data);
+        staffUsageItem = (DtCommonListItemView) findViewById(R.id.item_staff_usage_data);
         staffUsageItem.setOnClickListener(this);
 
         // hr管理
-        hrManageItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_hr_manage);
+        hrManageItem = (DtCommonListItemView) findViewById(R.id.item_hr_manage);
         hrManageItem.setOnClickListener(this);
 
         // 关联企业
-        orgAssociateItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_org_associate);
+        orgAssociateItem = (DtCommonListItemView) findViewById(R.id.item_org_associate);
         orgAssociateItem.setOnClickListener(this);
         IconUtils.setVisibility(orgAssociateItem, View.GONE);
 
         // 联合组织列表入口
-        final DtCommonListItemView byMeItem = (DtCommonListItemView)findViewById(AppResources.WidgetIds.item_org_associate_by_me);
+        final DtCommonListItemView byMeItem = (DtCommonListItemView)findViewById(R.id.item_org_associate_by_me);
         byMeItem.setOnClickListener(this);
-        final DtCommonListItemView toMeItem = (DtCommonListItemView)findViewById(AppResources.WidgetIds.item_org_associate_to_me);
+        final DtCommonListItemView toMeItem = (DtCommonListItemView)findViewById(R.id.item_org_associate_to_me);
         toMeItem.setOnClickListener(this);
         // The two union-org list entries and their title are shown only when the v2 flag is off,
         // the older related-org flag is on, and the user is the primary admin.
         if(ContactInterface.getInstance().isOrgFeatureEnabled("contact_related_org_v2", orgId) || !ContactInterface.getInstance().isOrgFeatureEnabled("contact_related_org", orgId)
                 || !FriendUtils.isPrimaryAdmin(orgId)){
-            IconUtils.setVisibility(findViewById(AppResources.WidgetIds.tv_union_org_title), View.GONE);
+            IconUtils.setVisibility(findViewById(R.id.tv_union_org_title), View.GONE);
             IconUtils.setVisibility(byMeItem, View.GONE);
             IconUtils.setVisibility(toMeItem, View.GONE);
         }else{
-            IconUtils.setVisibility(findViewById(AppResources.WidgetIds.tv_union_org_title), View.VISIBLE);
+            IconUtils.setVisibility(findViewById(R.id.tv_union_org_title), View.VISIBLE);
             IconUtils.setVisibility(byMeItem, View.VISIBLE);
             IconUtils.setVisibility(toMeItem, View.VISIBLE);
         }
 
         // 邮箱设置入口
-        mailItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_org_mail);
+        mailItem = (DtCommonListItemView) findViewById(R.id.item_org_mail);
         mailItem.setOnClickListener(this);
         // The mail entry needs both orgRole equal to 1 and mail enabled; every other role hides
         // it.
-        if (1 == orgRole && ActivityUtils.isMailEnabled()) {
+        if (1 == orgRole && ActivityUtils2.isMailEnabled()) {
             mailItem.setVisibility(View.VISIBLE);
         } else {
             mailItem.setVisibility(View.GONE);
         }
 
-        knowledgeTipView = (TextView) findViewById(AppResources.WidgetIds.tv_knowledge_tip);
+        knowledgeTipView = (TextView) findViewById(R.id.tv_knowledge_tip);
 
         // 企业编码和开通企业编码
-        orgNumberContainer = findViewById(AppResources.WidgetIds.org_number_container);
-        orgNumberView = (TextView) findViewById(AppResources.WidgetIds.tv_org_number);
-        openOrgNumberView = (TextView) findViewById(AppResources.WidgetIds.tv_open_org_number);
-        arrowView = findViewById(AppResources.WidgetIds.iv_right_arrow);
+        orgNumberContainer = findViewById(R.id.org_number_container);
+        orgNumberView = (TextView) findViewById(R.id.tv_org_number);
+        openOrgNumberView = (TextView) findViewById(R.id.tv_open_org_number);
+        arrowView = findViewById(R.id.iv_right_arrow);
         orgNumber = presenter.getOrgNumber(orgId);
         showOrgNumber(orgNumber);
 
-        findViewById(AppResources.WidgetIds.tv_knowledge_tip).setVisibility(canManageOrg ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_knowledge_tip).setVisibility(canManageOrg ? View.VISIBLE : View.GONE);
 
         // 主管理员认证
-        managerVerifyItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_manager_verify);
+        managerVerifyItem = (DtCommonListItemView) findViewById(R.id.item_manager_verify);
         managerVerifyItem.setOnClickListener(this);
-        managerVerifyItem.setVisibility(ActivityUtils.isManagerVerifyEnabled() ? View.VISIBLE : View.GONE);
+        managerVerifyItem.setVisibility(ActivityUtils2.isManagerVerifyEnabled() ? View.VISIBLE : View.GONE);
 
         // 企业认证
-        orgVerifyItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_org_verify);
+        orgVerifyItem = (DtCommonListItemView) findViewById(R.id.item_org_verify);
         orgVerifyItem.setOnClickListener(this);
 
         // 安全中心
-        securityCenterItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_security_center);
+        securityCenterItem = (DtCommonListItemView) findViewById(R.id.item_security_center);
         securityCenterItem.setOnClickListener(this);
 
         // 云消息搜索
-        cloudMsgSearchItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_cloud_msg_search);
+        cloudMsgSearchItem = (DtCommonListItemView) findViewById(R.id.item_cloud_msg_search);
         cloudMsgSearchItem.setOnClickListener(this);
 
         // 客服中心
-        DtCommonListItemView myCustomServiceItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_my_custom_service);
+        DtCommonListItemView myCustomServiceItem = (DtCommonListItemView) findViewById(R.id.item_my_custom_service);
         myCustomServiceItem.setOnClickListener(this);
 
         // 主管理员设置
-        DtCommonListItemView managerSettingItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_manage_manager_setting);
+        DtCommonListItemView managerSettingItem = (DtCommonListItemView) findViewById(R.id.item_manage_manager_setting);
         // The sub-manager config defaults to true when absent, so visibility then depends only on
         // being the primary admin.
         if (ConfigManager.getInstance().getBoolean("f_user_sub_manager", true) && FriendUtils.isPrimaryAdmin(orgId)) {
@@ -316,10 +316,10 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         managerSettingItem.setOnClickListener(this);
 
         // 企业定制
-        findViewById(AppResources.WidgetIds.item_org_customization).setOnClickListener(this);
+        findViewById(R.id.item_org_customization).setOnClickListener(this);
 
         // 登录OA后台
-        DtCommonListItemView loginOAItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_login_oa);
+        DtCommonListItemView loginOAItem = (DtCommonListItemView) findViewById(R.id.item_login_oa);
         if (UserUtils.isLoginOaHidden()) {
             loginOAItem.setVisibility(View.GONE);
         } else {
@@ -482,7 +482,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 if (adsResult != null) {
                     Logger.info("ManagerOrgActivity", "receive union ads");
                 }
-                if (ActivityUtils.isActivityAlive(ManagerOrgActivity.this)) {
+                if (ActivityUtils2.isActivityAlive(ManagerOrgActivity.this)) {
                     // 有联合组织广告时显示红点，否则隐藏
                     if (orgAssociateItem != null && orgAssociateItem.getVisibility() == View.VISIBLE) {
                         final DtRedView redBubble = orgAssociateItem.getRedBubble();
@@ -507,7 +507,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     public boolean onCreateOptionsMenu(final Menu menu) {
         // Item id 1 is the id matched in onOptionsItemSelected; both places must use the same
         // value.
-        menu.add(0, 1, 0, AppResources.StringIds.dt_consult_customer_service).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, 1, 0, R.string.dt_consult_customer_service).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -550,17 +550,17 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
 
     @Override
     public final void setupOrgInfoView() {
-        final TextView orgInfo = (TextView) findViewById(AppResources.WidgetIds.tv_org_info);
+        final TextView orgInfo = (TextView) findViewById(R.id.tv_org_info);
         // The full name is set first so the TextView can be laid out and its real line count
         // measured. The global layout listener below then shortens it if needed.
         ellipsizeOrgName(orgInfo, 0);
 
-        final OrgCertificationView certificationView = (OrgCertificationView) findViewById(AppResources.WidgetIds.v_certification);
+        final OrgCertificationView certificationView = (OrgCertificationView) findViewById(R.id.v_certification);
         certificationView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Logger.event("contact_org_profile_auth_click", "org_auth_level =%s", String.valueOf(presenter.orgAuthLevel));
-                WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this, UserUtils.appendOrgId(StringUtils.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId)), orgId), null);
+                WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this, UserUtils.appendOrgId(StringUtils2.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId)), orgId), null);
             }
         });
         certificationView.setAuthLevel(presenter.orgAuthLevel);
@@ -597,8 +597,8 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
      */
     private void ellipsizeOrgName(TextView orgInfo, int lineEnd) {
         // 如果是 0 先显示全部
-        final int textSize = getResources().getDimensionPixelSize(AppResources.DimenIds.text_size_18);
-        final int textColor = ResourceUtils.getColor(AppResources.ColorIds.ui_common_level1_base_color);
+        final int textSize = getResources().getDimensionPixelSize(R.dimen.text_size_18);
+        final int textColor = ResourceUtils.getColor(R.color.ui_common_level1_base_color);
         // Worked example: with lineEnd 0 the whole name is kept. With lineEnd 30 (the end of the
         // second line), the first 28 characters are kept and "..." is appended, giving 31
         // characters. A lineEnd below 2 would make the end index negative.
@@ -619,13 +619,13 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
 
     @Override
     public final void showKnowledgeTip(){
-        String tip = getString(AppResources.StringIds.manager_tip_knowledge);
+        String tip = getString(R.string.manager_tip_knowledge);
         knowledgeTipView.setText(tip);
     }
 
     @Override
     public final void setVerifyTitle(final String title) {
-        orgVerifyItem.setTitleText(TextUtils.isEmpty(title) ? getString(AppResources.StringIds.manager_title_verify) : title);
+        orgVerifyItem.setTitleText(TextUtils.isEmpty(title) ? getString(R.string.manager_title_verify) : title);
     }
 
     @Override
@@ -643,7 +643,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     }
 
     private void showScore(double score) {
-        final LinearLayout scoreContainer = (LinearLayout) findViewById(AppResources.WidgetIds.ll_score_container);
+        final LinearLayout scoreContainer = (LinearLayout) findViewById(R.id.ll_score_container);
         // The container is cleared first because updateScore runs again when the real score
         // arrives, and the old digits must not remain.
         scoreContainer.removeAllViews();
@@ -652,7 +652,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         if (score <= 0) {
             TextView scoreTV = new TextView(this);
             scoreTV.setText("--");
-            scoreTV.setTextColor(getResources().getColor(AppResources.ColorIds.ui_common_blue1_color));
+            scoreTV.setTextColor(getResources().getColor(R.color.ui_common_blue1_color));
             scoreTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 45);
             scoreContainer.addView(scoreTV);
         } else {
@@ -660,7 +660,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // wide. For example, 856 gives three glyphs; characters without a glyph (icon id 0)
             // are skipped.
             String scoreStr = String.valueOf((int) score);
-            LinearLayout.LayoutParams scoreLp = new LinearLayout.LayoutParams(ActivityUtils.dp2px(this, 16f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams scoreLp = new LinearLayout.LayoutParams(ActivityUtils2.dp2px(this, 16f), ViewGroup.LayoutParams.WRAP_CONTENT);
             for (char ch : scoreStr.toCharArray()) {
                 int iconId = ScoreIconUtils.getDigitIcon(ch);
                 if (0 == iconId) {
@@ -670,7 +670,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 final IconFontTextView scoreContainer2 = new IconFontTextView(this);
                 scoreContainer2.setGravity(17);
                 scoreContainer2.setText(iconId);
-                scoreContainer2.setTextColor(getResources().getColor(AppResources.ColorIds.ui_common_blue1_color));
+                scoreContainer2.setTextColor(getResources().getColor(R.color.ui_common_blue1_color));
                 scoreContainer2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
                 scoreContainer.addView(scoreContainer2, scoreLp);
             }
@@ -680,7 +680,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     @Override
     public final void onRequestError(String errorCode, String errorMessage) {
         dismissLoadingDialog();
-        ActivityUtils.showErrorToast(errorCode, errorMessage);
+        ActivityUtils2.showErrorToast(errorCode, errorMessage);
     }
 
     @Override
@@ -762,11 +762,11 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         boolean showMore = orgAdminPermissionObject == null ? false : (orgAdminPermissionObject.mMoreSetting);
         boolean showExtContact = orgAdminPermissionObject == null ? false : (orgAdminPermissionObject.mExtContactSetting);
 
-        DtCommonListItemView groupSettingCell = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_manage_group_conversation);
+        DtCommonListItemView groupSettingCell = (DtCommonListItemView) findViewById(R.id.item_manage_group_conversation);
         groupSettingCell.setOnClickListener(this);
         setEntryEnabled(groupSettingCell, showGroup);
         setEntryEnabled(securityCenterItem, showSecurity);
-        DtCommonListItemView itemMoreSetting = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_setting_more);
+        DtCommonListItemView itemMoreSetting = (DtCommonListItemView) findViewById(R.id.item_setting_more);
         itemMoreSetting.setOnClickListener(this);
         setEntryEnabled(itemMoreSetting, showMore);
         setEntryEnabled(externalContactItem, showExtContact);
@@ -775,7 +775,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     @Override
     public final void updateCloudMsgVisibility(int supportedSearch) {
         // Late callbacks after the activity is gone are dropped.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             cloudMsgSearchItem.setVisibility(supportedSearch > 0 ? View.VISIBLE : View.GONE);
         }
     }
@@ -784,7 +784,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
     @Override
     public final void updateNickEntry(OrgManageInfoObject manageInfoModel) {
         // 点击“公司昵称”
-        DtCommonListItemView orgNickItem = (DtCommonListItemView) findViewById(AppResources.WidgetIds.item_org_nick);
+        DtCommonListItemView orgNickItem = (DtCommonListItemView) findViewById(R.id.item_org_nick);
         if (manageInfoModel != null && manageInfoModel.shortNameAuthObject != null) {
             final String url = manageInfoModel.shortNameAuthObject.authUrl;
             // The nickname entry is hidden unless the user is the main manager of this org, an
@@ -799,10 +799,10 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 // title the item already had.
                 switch (manageInfoModel.shortNameAuthObject.authStatus) {
                     case 1:
-                        orgNickItem.setActionTitle(getString(AppResources.StringIds.dt_user_profile_certify_status_in_audit));
+                        orgNickItem.setActionTitle(getString(R.string.dt_user_profile_certify_status_in_audit));
                         break;
                     case 2:
-                        orgNickItem.setActionTitle(getString(AppResources.StringIds.dt_user_profile_certify_status_fail));
+                        orgNickItem.setActionTitle(getString(R.string.dt_user_profile_certify_status_fail));
                         break;
                     default:
                         break;
@@ -810,12 +810,12 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 orgNickItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this, url, getString(AppResources.StringIds.dt_contact_org_nick));
+                        WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this, url, getString(R.string.dt_contact_org_nick));
                     }
                 });
             }
         } else {
-            Logger.info("ManagerOrgActivity", StringUtils.concat("shortNameAuthModel null"));
+            Logger.info("ManagerOrgActivity", StringUtils2.concat("shortNameAuthModel null"));
             IconUtils.setVisibility(orgNickItem, View.GONE);
         }
     }
@@ -862,7 +862,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // weight and the 25 in the action text. Zero or a negative difference shows no text
             // and the wide weight.
             long inactiveCount = manageInfo.memberCount - manageInfo.activeMemeberCount;
-            staffUsageItem.setActionTitle(inactiveCount <= 0 ? "" : getString(AppResources.StringIds.dt_org_manage_unactive_members, String.valueOf(inactiveCount)));
+            staffUsageItem.setActionTitle(inactiveCount <= 0 ? "" : getString(R.string.dt_org_manage_unactive_members, String.valueOf(inactiveCount)));
             if (inactiveCount <= 0) {
                 setWideContentWeight(staffUsageItem);
             } else {
@@ -903,16 +903,16 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         // 无权限的入口 tag 为 false
         boolean notSwipe = v.getTag() != null && !Boolean.valueOf(v.getTag().toString());
         if (notSwipe) {
-            if (v.getId() == AppResources.WidgetIds.item_manage_external_contact) {
-                ActivityUtils.showToast(AppResources.StringIds.dt_contact_manage_external_contact_no_perm_tip);
+            if (v.getId() == R.id.item_manage_external_contact) {
+                ActivityUtils2.showToast(R.string.dt_contact_manage_external_contact_no_perm_tip);
             } else {
-                ActivityUtils.showToast(AppResources.StringIds.dt_manage_org_no_perm_tip);
+                ActivityUtils2.showToast(R.string.dt_manage_org_no_perm_tip);
             }
             return;
         }
 
         int id = v.getId();
-        if (id == AppResources.WidgetIds.item_manage_org_add_employee) {
+        if (id == R.id.item_manage_org_add_employee) {
             // 添加员工，取当前管理的企业
             OrgEmployeeExtensionObject finalObj = null;
             final UserProfileExtensionObject userProfileObject = AccountManager.getInstance().getUserProfile();
@@ -944,7 +944,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 }
                 Logger.click("invite_new_members_enter");
             }
-        } else if (id == AppResources.WidgetIds.item_manage_org_contact) {
+        } else if (id == R.id.item_manage_org_contact) {
             // 通讯录权限设置
             Logger.click("org_management_contact_set_click");
             CallbackProxyFactory.navigator(this).to("https://qr.dingtalk.com/page/manager_org_contact.html", new IntentRewriter() {
@@ -954,7 +954,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.item_edu_contact) {
+        } else if (id == R.id.item_edu_contact) {
             // 1. 清除红点
             DomainPrefs.putBoolean("pref_manage_parents_contact_visited", true);
             final DtRedView dtRedView = eduContactItem.getRedBubble();
@@ -965,8 +965,8 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // 2. 打开家长通讯录应用
             MiniAppLauncher intentProxy = new MiniAppLauncher("YOUR_MINI_APP_ID");
             intentProxy.openInNewPage = true;
-            intentProxy.setQuery(StringUtils.concat("corpId=", String.valueOf(corpId), "&lwfrom=edu_corp_manage")).launch(this);
-        } else if (id == AppResources.WidgetIds.item_manage_external_contact) { /*外部联系人*/
+            intentProxy.setQuery(StringUtils2.concat("corpId=", String.valueOf(corpId), "&lwfrom=edu_corp_manage")).launch(this);
+        } else if (id == R.id.item_manage_external_contact) { /*外部联系人*/
             Logger.click("org_management_extercontact_set_click");
             CallbackProxyFactory.navigator(this).to("https://qr.dingtalk.com/external/settings.html", new IntentRewriter() {
                 @Override
@@ -975,13 +975,13 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.item_staff_usage_data) {
+        } else if (id == R.id.item_staff_usage_data) {
             // 使用数据
             Logger.click("org_management_data_click");
             Logger.click("org_management_data_set_click");
-            String url = StringUtils.concat(DevSettingActivity.ORG_DATA_URL, String.valueOf(orgId));
+            String url = StringUtils2.concat(DevSettingActivity.ORG_DATA_URL, String.valueOf(orgId));
             WebViewInterface.getInstance().openUrlWithOptions(this, url, null, false, false);
-        } else if (id == AppResources.WidgetIds.item_hr_manage) {
+        } else if (id == R.id.item_hr_manage) {
             // HR管理
             if (manageInfo != null) {
                 String hrManageLink = manageInfo.hrManagement;
@@ -991,11 +991,11 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     } catch (Exception e) {
                         // Navigation errors from a malformed HR link are logged rather than
                         // thrown, so a bad link only makes the tap do nothing.
-                        Logger4.error("user", "onClickHrManage", StringUtils.concat("ManageOrg navigateFromUrl error: ", hrManageLink, " ", CommonUtils.getStackMsg(e)));
+                        Logger4.error("user", "onClickHrManage", StringUtils2.concat("ManageOrg navigateFromUrl error: ", hrManageLink, " ", CommonUtils.getStackMsg(e)));
                     }
                 }
             }
-        } else if (id == AppResources.WidgetIds.item_manage_group_conversation) {
+        } else if (id == R.id.item_manage_group_conversation) {
             CallbackProxyFactory.statistics().ctrlClicked("org_management_chat_set_click");
             CallbackProxyFactory.navigator(this).to("https://qr.dingtalk.com/page/manager_group_conversation.html", new IntentRewriter() {
                 @Override
@@ -1004,7 +1004,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.item_org_mail) {//邮箱入口
+        } else if (id == R.id.item_org_mail) {//邮箱入口
             CallbackProxyFactory.statistics().ctrlClicked("org_management_cofiguremail_click");
             CallbackProxyFactory.statistics().ctrlClicked("org_management_mail_set_click");
 
@@ -1036,16 +1036,16 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     }
                     // 展示错误码
                     dismissLoadingDialog();
-                    ActivityUtils.showErrorToast(s, s1);
+                    ActivityUtils2.showErrorToast(s, s1);
                 }
             };
             cb3 = CallbackProxyFactory.proxy(cb3, DataCallback3.class, this);
             MailInterface.getInstance().fetchMailAddress(orgId, cb3);
-        } else if (id == AppResources.WidgetIds.item_manager_verify) {
+        } else if (id == R.id.item_manager_verify) {
             //点击主管理员认证
             WebViewInterface.getInstance().openUrl(ManagerOrgActivity.this,
                     "https://h5.dingtalk.com/h5-bethebest/index.html?dd_func_rt=true&dd_rt_type=1&from=orgManager", null);
-        } else if (id == AppResources.WidgetIds.item_org_verify) {
+        } else if (id == R.id.item_org_verify) {
             //点击【企业认证】
             Logger.event("org_auth_click", "status=" + presenter.authStatus);
             Logger.click("org_management_certification_set_click");
@@ -1057,7 +1057,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 PreferenceStore.putBoolean(FriendUtils.getAuthRedDotKey(orgId), false);
             }
             et.a(ManagerOrgActivity.this).a(new Intent("action_org_manager_update_reddot"));
-        } else if (id == AppResources.WidgetIds.item_security_center) {
+        } else if (id == R.id.item_security_center) {
             // 员工行为安全中心
             Logger.click("org_management_safecenter_click");
             Logger.click("org_management_safe_set_click");
@@ -1068,13 +1068,13 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.item_my_custom_service) {
+        } else if (id == R.id.item_my_custom_service) {
 
             Logger.click("org_management_service_set_click");
             // 客服中心
             String url = "https://h5.dingtalk.com/40plan/appoint-custom/index.html?showmenu=false";
-            WebViewInterface.getInstance().openPage(this, UserUtils.appendOrgId(url, orgId), getString(AppResources.StringIds.setting_service_center_title), true, false);
-        } else if (id == AppResources.WidgetIds.item_org_customization) {
+            WebViewInterface.getInstance().openPage(this, UserUtils.appendOrgId(url, orgId), getString(R.string.setting_service_center_title), true, false);
+        } else if (id == R.id.item_org_customization) {
             Logger.click("crop_admin_customization_logo");
             // 企业定制
             CallbackProxyFactory.navigator(this).to("https://qr.dingtalk.com/page/manager_org_customize.html", new IntentRewriter() {
@@ -1084,7 +1084,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.item_setting_more) {
+        } else if (id == R.id.item_setting_more) {
             Logger.click("org_management_more_click");
             Logger.click("org_management_more_set_click");
             // 设置
@@ -1095,14 +1095,14 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.tv_knowledge_tip) {
+        } else if (id == R.id.tv_knowledge_tip) {
             String url = UserUtils.isInternational(this, true) ? ManagerOrgPresenter.getKnowledgeUrl()
                                                  : "https://csmobile.alipay.com/mada/hall.htm?scene=47a3217891e401bd&envType=3";
             WebViewInterface.getInstance().openUrl(this, url, null);
-        } else if (id == AppResources.WidgetIds.tv_org_info) {
+        } else if (id == R.id.tv_org_info) {
             Logger.event("contact_org_profile_auth_click", "org_auth_level =%s", String.valueOf(presenter.orgAuthLevel));
             FriendUtils.openOrgProfile((Context) this, orgId);
-        } else if (id == AppResources.WidgetIds.v_dashbaord) {
+        } else if (id == R.id.v_dashbaord) {
             String corpId = OAInterface.getInstance().getCorpId(orgId);
 
             // A remote config URL takes precedence. Only when it is empty is the index URL built
@@ -1110,13 +1110,13 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             String url = MainModuleInterface.getInstance().getRemoteConfig("ding_index_url");
             if (TextUtils.isEmpty(url)) {
                 if (ContactInterface.getInstance().isFeatureEnabled("contact_dingindex_new_url")) {
-                    url = StringUtils.concat("https://h5.dingtalk.com/ding-index-v4/index.html?showmenu=false&dd_progress=false&corpId=", corpId);
+                    url = StringUtils2.concat("https://h5.dingtalk.com/ding-index-v4/index.html?showmenu=false&dd_progress=false&corpId=", corpId);
                 } else {
-                    url = StringUtils.concat("https://h5.dingtalk.com/ding-index/index.html?dd_nav_bgcolor=FF47BAFF#/index?corpId=", corpId);
+                    url = StringUtils2.concat("https://h5.dingtalk.com/ding-index/index.html?dd_nav_bgcolor=FF47BAFF#/index?corpId=", corpId);
                 }
             }
             WebViewInterface.getInstance().openUrl(this, url, null);
-        } else if (id == AppResources.WidgetIds.item_manage_manager_setting) {
+        } else if (id == R.id.item_manage_manager_setting) {
             // 主管理员设置
             CallbackProxyFactory.navigator(this).to("https://qr.dingtalk.com/page/manager_setting.html", new IntentRewriter() {
                 @Override
@@ -1125,22 +1125,22 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (id == AppResources.WidgetIds.item_cloud_msg_search) {
+        } else if (id == R.id.item_cloud_msg_search) {
             // 云消息搜索
             String url = "https://h5.dingtalk.com/search-charge/index.html#/introduction";
             WebViewInterface.getInstance().openUrl(this, url, null);
-        } else if (id == AppResources.WidgetIds.item_org_associate_by_me) {
+        } else if (id == R.id.item_org_associate_by_me) {
             String url = String.format("https://h5.dingtalk.com/linked-org/main.html?orgId=%s#/list/my", String.valueOf(orgId));
             WebViewInterface.getInstance().openUrl(this, url, null);
-        }  else if (id == AppResources.WidgetIds.item_org_associate_to_me) {
+        }  else if (id == R.id.item_org_associate_to_me) {
             String url = String.format("https://h5.dingtalk.com/linked-org/main.html?orgId=%s#/list/other", String.valueOf(orgId));
             WebViewInterface.getInstance().openUrl(this, url, null);
-        }  else if (id == AppResources.WidgetIds.item_org_associate) {
+        }  else if (id == R.id.item_org_associate) {
             // 关联企业（主企业）
             AdsInterface.getInterfaceImpl().setWidgetHiden(AdCodes.adCode72, true);
             String url = String.format("https://h5.dingtalk.com/linked-org/main.html?orgId=%s&isEnableUnionMainOrg=%d", String.valueOf(orgId), isRelatedOrgV2 ? 1 : 0);
             WebViewInterface.getInstance().openUrl(this, url, null);
-        } else if (id == AppResources.WidgetIds.item_login_oa) {
+        } else if (id == R.id.item_login_oa) {
             // 登录oa后台
             WebViewInterface.getInstance().openUrl(this, "https://page.dingtalk.com/wow/dingtalk/act/orgmanageoaguide?wh_biz=tm", null);
         }
@@ -1155,9 +1155,9 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         // With no number, the label becomes a "set up" action. Clicking it requests creation, but
         // only for a positive orgId and while the presenter still has a view with a context.
         if (TextUtils.isEmpty(orgNumber)) {
-            openOrgNumberView.setText(getString(AppResources.StringIds.dt_setup_org_code));
+            openOrgNumberView.setText(getString(R.string.dt_setup_org_code));
             arrowView.setVisibility(View.GONE);
-            openOrgNumberView.setTextColor(ResourceUtils.getColor(AppResources.ColorIds.ui_common_blue1_color));
+            openOrgNumberView.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
             openOrgNumberView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -1173,10 +1173,10 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 }
             });
         } else {
-            openOrgNumberView.setText(getString(AppResources.StringIds.dt_contact_org_number));
-            openOrgNumberView.setTextColor(ResourceUtils.getColor(AppResources.ColorIds.ui_common_level2_base_color));
+            openOrgNumberView.setText(getString(R.string.dt_contact_org_number));
+            openOrgNumberView.setTextColor(ResourceUtils.getColor(R.color.ui_common_level2_base_color));
             orgNumberView.setText(orgNumber);
-            orgNumberView.setTextColor(ResourceUtils.getColor(AppResources.ColorIds.ui_common_blue1_color));
+            orgNumberView.setTextColor(ResourceUtils.getColor(R.color.ui_common_blue1_color));
             arrowView.setVisibility(View.VISIBLE);
 
             View.OnClickListener jumpInstructionListener = new View.OnClickListener() {
@@ -1199,11 +1199,11 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                 public final boolean onLongClick(View v) {
                     // 弹出复制提示框
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(ManagerOrgActivity.this);
-                    builder.setTitle(orgNumber).setCancelable(true).setItems(AppResources.ArrayIds.copy_to_clipboard, new DialogInterface.OnClickListener() {
+                    builder.setTitle(orgNumber).setCancelable(true).setItems(R.array.copy_to_clipboard, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             // 复制到剪切板
-                            ClipboardUtil.copy(ManagerOrgActivity.this, orgNumber, getString(AppResources.StringIds.chat_copy_is_success));
+                            ClipboardUtil.copy(ManagerOrgActivity.this, orgNumber, getString(R.string.chat_copy_is_success));
                         }
                     });
                     builder.show().setCanceledOnTouchOutside(true);
@@ -1225,7 +1225,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
             // A successful encode turns spaces into '+'.
             encodeOrgName = URLEncoder.encode(orgName, "UTF-8");
         } catch (Exception e) {
-            Logger.info("ManagerOrgActivity", StringUtils.concat("url encode error", e.getMessage()));
+            Logger.info("ManagerOrgActivity", StringUtils2.concat("url encode error", e.getMessage()));
             e.printStackTrace();
             encodeOrgName = orgName;
         }

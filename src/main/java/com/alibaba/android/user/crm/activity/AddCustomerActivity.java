@@ -13,7 +13,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 
 import java.io.Serializable;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CrmUrls;
 import unnamed.FragmentSwitcher;
 import unnamed.SearchListener;
@@ -28,12 +28,12 @@ public class AddCustomerActivity extends BaseContactActivity implements SearchLi
 
     @Override
     protected final int getSearchViewId() {
-        return AppResources5.id.ll_search;
+        return R.id.ll_search;
     }
 
     @Override
     protected final int getLayoutId() {
-        return AppResources5.layout.activity_add_customer;
+        return R.layout.activity_add_customer;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class AddCustomerActivity extends BaseContactActivity implements SearchLi
         bundle2.putInt("choose_mode", 4);
         this.contactFragment = new LocalContactFragment();
         this.contactFragment.setArguments(bundle2);
-        new FragmentSwitcher(this, AppResources5.id.ll_fragment_container).showFragment(LocalContactFragment.class.getSimpleName(), this.contactFragment, false);
+        new FragmentSwitcher(this, R.id.ll_fragment_container).showFragment(LocalContactFragment.class.getSimpleName(), this.contactFragment, false);
 
-        this.mActionBar.setTitle(AppResources5.string.tab_local_contact);
+        this.mActionBar.setTitle(R.string.tab_local_contact);
     }
 
     @Override

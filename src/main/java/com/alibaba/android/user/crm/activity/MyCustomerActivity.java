@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CrmUrls;
 import unnamed.CustomerManager;
@@ -72,7 +72,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources5.layout.customer_my_activity);
+        setContentView(R.layout.customer_my_activity);
 
         Intent intent = getIntent();
         this.userName = intent.getStringExtra("user_name");
@@ -142,7 +142,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                             myCustomerActivity.guideView.setVisibility(b ? 8 : 0);
                             if (!b) {
                                 try {
-                                    ImageView imageView = (ImageView) myCustomerActivity.findViewById(AppResources5.id.new_user_guide_homepage_arrow);
+                                    ImageView imageView = (ImageView) myCustomerActivity.findViewById(R.id.new_user_guide_homepage_arrow);
                                     TypedArray obtainStyledAttributes = myCustomerActivity.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
                                     if (obtainStyledAttributes != null) {
                                         float dimension = obtainStyledAttributes.getDimension(0, 0.0f);
@@ -188,14 +188,14 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         this.fragmentManager = getSupportFragmentManager();
         FragmentManager2 fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
-        transaction.a(AppResources5.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
+        transaction.a(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
         transaction.c();
-        this.searchView = (TextView) findViewById(AppResources5.id.tv_customer_search);
-        this.filterView = (TextView) findViewById(AppResources5.id.tv_customer_filter);
+        this.searchView = (TextView) findViewById(R.id.tv_customer_search);
+        this.filterView = (TextView) findViewById(R.id.tv_customer_filter);
         this.searchView.setOnClickListener(this);
         this.filterView.setOnClickListener(this);
 
-        this.guideView = findViewById(AppResources5.id.view_guide);
+        this.guideView = findViewById(R.id.view_guide);
         this.guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -238,7 +238,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources5.id.tv_customer_search) {
+        if (view.getId() == R.id.tv_customer_search) {
             CallbackProxyFactory.from(this).to("https://qr.example/my_customer_search.html", new IntentRewriter() {
                 @Override
                 public final Intent onIntentRewrite(Intent intent) {
@@ -253,7 +253,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                     return intent;
                 }
             });
-        } else if (view.getId() == AppResources5.id.tv_customer_filter) {
+        } else if (view.getId() == R.id.tv_customer_filter) {
             // The filter panel is created once and reused, keeping its selections between
             // openings.
             if (this.filterFragment == null) {
@@ -267,12 +267,12 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                         // A non-empty filter turns the filter label blue with the checked icon; an
                         // empty one restores the normal look.
                         if (!list.isEmpty()) {
-                            MyCustomerActivity.this.filterView.setTextColor(MyCustomerActivity.this.getResources().getColor(AppResources5.color.text_color_blue));
-                            MyCustomerActivity.this.filterView.setCompoundDrawablesWithIntrinsicBounds(AppResources5.drawable.icon_filter_checked, 0, 0, 0);
+                            MyCustomerActivity.this.filterView.setTextColor(MyCustomerActivity.this.getResources().getColor(R.color.text_color_blue));
+                            MyCustomerActivity.this.filterView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_filter_checked, 0, 0, 0);
                             return;
                         }
-                        MyCustomerActivity.this.filterView.setTextColor(MyCustomerActivity.this.getResources().getColor(AppResources5.color.text_color_dark));
-                        MyCustomerActivity.this.filterView.setCompoundDrawablesWithIntrinsicBounds(AppResources5.drawable.icon_filter_normal, 0, 0, 0);
+                        MyCustomerActivity.this.filterView.setTextColor(MyCustomerActivity.this.getResources().getColor(R.color.text_color_dark));
+                        MyCustomerActivity.this.filterView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_filter_normal, 0, 0, 0);
                     }
                 };
             }
@@ -300,13 +300,13 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         // Only the filter panel is shown with the slide animations; the list reappears without
         // them.
         if (z) {
-            transaction.setCustomAnimations(AppResources5.anim.fragment_anim_down, AppResources5.anim.fragment_anim_up);
+            transaction.setCustomAnimations(R.anim.fragment_anim_down, R.anim.fragment_anim_up);
         }
         // The tag decides whether the fragment still has to be added to the container or is
         // already there.
         Fragment existing = fragmentManager2.findFragmentByTag(str);
         if (existing == null) {
-            transaction.a(AppResources5.id.ll_container, fragment, str);
+            transaction.a(R.id.ll_container, fragment, str);
         } else {
             transaction.e(fragment);
             transaction.c(fragment);
@@ -331,8 +331,8 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         // onOptionsItemSelected.
         if (this.memberPermission != null) {
             if (this.memberPermission.isAdmin || this.memberPermission.hasSubordinate) {
-                MenuItem add = menu.add(0, 3, 0, AppResources5.string.filter);
-                add.setIcon(AppResources5.drawable.customer_filter_icon);
+                MenuItem add = menu.add(0, 3, 0, R.string.filter);
+                add.setIcon(R.drawable.customer_filter_icon);
                 // 2 is SHOW_AS_ACTION_ALWAYS, keeping the item in the action bar.
                 add.setShowAsAction(2);
             }
@@ -343,21 +343,21 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 if (CrmCustomerListType.MINE.equals(this.listFragment.listType)) {
                     if (this.memberPermission != null) {
                         if (this.memberPermission.isAdmin) {
-                            MenuItem add2 = menu.add(0, 2, 1, AppResources5.string.org_manager_txt);
-                            add2.setIcon(AppResources5.drawable.customer_manager_icon);
+                            MenuItem add2 = menu.add(0, 2, 1, R.string.org_manager_txt);
+                            add2.setIcon(R.drawable.customer_manager_icon);
                             add2.setShowAsAction(2);
                         }
                         if (this.memberPermission.canAdd) {
-                            MenuItem add3 = menu.add(0, 4, 2, AppResources5.string.add_my_customer);
-                            add3.setIcon(AppResources5.drawable.ic_actbar_more);
+                            MenuItem add3 = menu.add(0, 4, 2, R.string.add_my_customer);
+                            add3.setIcon(R.drawable.ic_actbar_more);
                             add3.setShowAsAction(2);
                         }
                     }
                 } else if (CrmCustomerListType.SUB.equals(this.listFragment.listType)) {
-                    MenuItem add4 = menu.add(0, 5, 1, AppResources5.string.dt_crm_customer_single_subordinate);
+                    MenuItem add4 = menu.add(0, 5, 1, R.string.dt_crm_customer_single_subordinate);
                     add4.setShowAsAction(2);
                 } else if (CrmCustomerListType.ALL.equals(this.listFragment.listType)) {
-                    MenuItem add5 = menu.add(0, 6, 1, AppResources5.string.dt_crm_customer_single_employee);
+                    MenuItem add5 = menu.add(0, 6, 1, R.string.dt_crm_customer_single_employee);
                     add5.setShowAsAction(2);
                 }
             }
@@ -421,7 +421,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                                     myCustomerFragment.listType = CrmCustomerListType.SUB;
                                     myCustomerFragment.refresh(false);
                                     if (myCustomerFragment.stateListener != null) {
-                                        myCustomerFragment.stateListener.onTitleChanged(myCustomerFragment.getString(AppResources5.string.dt_user_crm_subordinate_customer));
+                                        myCustomerFragment.stateListener.onTitleChanged(myCustomerFragment.getString(R.string.dt_user_crm_subordinate_customer));
                                     }
                                     MyCustomerActivity.this.supportInvalidateOptionsMenu();
                                 }
@@ -431,7 +431,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                                     myCustomerFragment2.listType = CrmCustomerListType.ALL;
                                     myCustomerFragment2.refresh(false);
                                     if (myCustomerFragment2.stateListener != null) {
-                                        myCustomerFragment2.stateListener.onTitleChanged(myCustomerFragment2.getString(AppResources5.string.dt_user_crm_all_customer));
+                                        myCustomerFragment2.stateListener.onTitleChanged(myCustomerFragment2.getString(R.string.dt_user_crm_all_customer));
                                     }
                                     MyCustomerActivity.this.supportInvalidateOptionsMenu();
                                 }
@@ -454,7 +454,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 break;
             case 5:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("title", getString(AppResources5.string.dt_crm_customer_single_subordinate));
+                bundle2.putString("title", getString(R.string.dt_crm_customer_single_subordinate));
                 bundle2.putLong("display_enterprise_oid", this.enterpriseOid);
                 Serializable serializableExtra = getIntent().getSerializableExtra("intent_key_filter_model");
                 // Without a filter model in the intent, a fresh one carries only the app id from
@@ -465,13 +465,13 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 }
                 ((FilterObject) serializableExtra).showSubEmp = true;
                 bundle2.putSerializable("intent_key_filter_model", serializableExtra);
-                bundle2.putString("bread_node_name", getString(AppResources5.string.dt_crm_customer_single_subordinate));
+                bundle2.putString("bread_node_name", getString(R.string.dt_crm_customer_single_subordinate));
                 ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle2);
                 Logger6.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;
             case 6:
                 Bundle bundle3 = new Bundle();
-                bundle3.putString("title", getString(AppResources5.string.dt_crm_customer_single_employee));
+                bundle3.putString("title", getString(R.string.dt_crm_customer_single_employee));
                 bundle3.putLong("display_enterprise_oid", this.enterpriseOid);
                 Serializable serializableExtra2 = getIntent().getSerializableExtra("intent_key_filter_model");
                 if (serializableExtra2 == null) {
@@ -480,7 +480,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 }
                 ((FilterObject) serializableExtra2).showSubEmp = false;
                 bundle3.putSerializable("intent_key_filter_model", serializableExtra2);
-                bundle3.putString("bread_node_name", getString(AppResources5.string.dt_crm_customer_single_employee));
+                bundle3.putString("bread_node_name", getString(R.string.dt_crm_customer_single_employee));
                 ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle3);
                 Logger6.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;

@@ -34,11 +34,11 @@ import java.util.Locale;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.LocalBroadcastManager;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 
 /**
@@ -57,7 +57,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.layout.customer_my_guide_activity);
+        setContentView(R.layout.customer_my_guide_activity);
         Intent intent = getIntent();
         // 0 means no org id was passed. In that case the corp id, if present, is used to look it
         // up.
@@ -89,13 +89,13 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
             }
         }
         
-        nextButton = (Button) findViewById(AppResources5.id.btn_next);
+        nextButton = (Button) findViewById(R.id.btn_next);
         // The label follows the same isOrgAdmin check that onClick uses, so the text always
         // matches what the button does.
         if (AccountManager3.getInstance().isOrgAdmin(orgId)) {
-            nextButton.setText(AppResources5.string.my_customer_guide_button_text);
+            nextButton.setText(R.string.my_customer_guide_button_text);
         } else {
-            nextButton.setText(AppResources5.string.enter_my_customer);
+            nextButton.setText(R.string.enter_my_customer);
         }
         // Must run after setContentView, because it looks up views in this layout. It swallows its
         // own exceptions, so webViewWrapper may stay null; the lifecycle methods check for that.
@@ -149,9 +149,9 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void initWebView() {
         try {
-            LightAppRuntimeReverseInterface easyRuntimeAPI = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class);
+            LightAppRuntimeReverseInterface easyRuntimeAPI = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class);
             webViewWrapper = easyRuntimeAPI.createWebViewWrapper(this);
-            LinearLayout linearLayout = (LinearLayout) findViewById(AppResources5.id.ll_webview);
+            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_webview);
             linearLayout.addView(webViewWrapper, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             //close layer when version >= 11 
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
@@ -162,12 +162,12 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
                }
             }
             
-            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(AppResources5.id.progress_webview);
+            swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.progress_webview);
             // Pull-to-refresh is off; the layout serves only as a loading spinner, driven by page
             // start and finish.
             swipeRefreshLayout.setEnabled(false);
-            swipeRefreshLayout.setColorScheme(AppResources5.color.swipe_refresh_color1, AppResources5.color.swipe_refresh_color2, 
-                    AppResources5.color.swipe_refresh_color1, AppResources5.color.swipe_refresh_color2);
+            swipeRefreshLayout.setColorScheme(R.color.swipe_refresh_color1, R.color.swipe_refresh_color2, 
+                    R.color.swipe_refresh_color1, R.color.swipe_refresh_color2);
             
             // Set before loadUrl so the first page's start and finish events reach the spinner.
             webViewWrapper.setWebViewClient(new WebViewClient() {
@@ -205,7 +205,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
      */
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources5.id.btn_next) {
+        if(id == R.id.btn_next) {
             if (AccountManager3.getInstance().isOrgAdmin(orgId)) {
                 // Must equal the tag checked in contactReceiver, or the picker's result is
                 // ignored.

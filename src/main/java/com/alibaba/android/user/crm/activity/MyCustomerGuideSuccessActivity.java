@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.android.user.impl.ContactInterfaceImpl;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 
 /**
  * Shown after the scope update; its button opens the customer list.
@@ -16,12 +16,12 @@ public class MyCustomerGuideSuccessActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.layout.customer_my_guide_success_activity);
+        setContentView(R.layout.customer_my_guide_success_activity);
     }
 
     public void onClick(View v) {
         int id = v.getId();
-        if(id == AppResources5.id.btn_next) {
+        if(id == R.id.btn_next) {
             // Passes along the extras it received from the guide, then closes.
             ContactInterfaceImpl.getInstance().showCustomerList(this, getIntent().getExtras());
             finish();

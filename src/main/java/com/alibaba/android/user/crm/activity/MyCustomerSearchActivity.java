@@ -17,7 +17,7 @@ import com.alibaba.android.user.crm.fragment.SearchCustomerFragment;
 import com.alibaba.android.user.crm.service.CrmCustomerListType;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CustomerSelectCallback;
 import unnamed.MenuItemCompat2;
 import unnamed.SelectModelListener;
@@ -50,7 +50,7 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.layout.customer_my_search_activity);
+        setContentView(R.layout.customer_my_search_activity);
 
         if (searchFragment == null) {
             searchFragment = new SearchCustomerFragment();
@@ -58,7 +58,7 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
             searchFragment.setArguments(getIntent().getExtras());
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(AppResources5.id.ll_container, searchFragment);
+        fragmentTransaction.b(R.id.ll_container, searchFragment);
         fragmentTransaction.c();
     }
 
@@ -75,7 +75,7 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem searchMenu = menu.add(Menu.NONE, Menu.FIRST, 0, "");
-        searchView = ActivityUtils2.createSearchView(this, AppResources5.string.search_box_hint);
+        searchView = ActivityUtils2.createSearchView(this, R.string.search_box_hint);
         searchMenu.setActionView(searchView);
         searchMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Expanded at once. Collapsing it closes the activity, since search is the only thing this
@@ -103,10 +103,10 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
             }
         });
         
-        CharSequence hint = getString(AppResources5.string.global_search);
+        CharSequence hint = getString(R.string.global_search);
         Spannable sp = new SpannableString(hint);
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the color covers the whole hint.
-        sp.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources5.color.search_hint_color)), 0, sp.length(), 33);
+        sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_hint_color)), 0, sp.length(), 33);
         if (searchView != null && !TextUtils.isEmpty(sp)) {
             searchView.setQueryHint(sp);
         }

@@ -22,7 +22,7 @@ import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CustomerAddHelper;
 import unnamed.CustomerSelectCallback;
 import unnamed.LocalBroadcastManager;
@@ -53,12 +53,12 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
 
     @Override
     protected final int getSearchViewId() {
-        return AppResources5.id.ll_search;
+        return R.id.ll_search;
     }
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources5.layout.activity_select_customer;
+        return R.layout.activity_select_customer;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             Logger6.log(TAG, StringUtils2.concat(new String[]{String.valueOf(orgId), " ", staffId}), new Object[0]);
 
             String str = intent.getStringExtra("title");
-            setTitle(TextUtils.isEmpty(str) ? getString(AppResources5.string.my_customer) : str);
+            setTitle(TextUtils.isEmpty(str) ? getString(R.string.my_customer) : str);
         }
 
         // The app id checked depends on the environment type. canAddCustomer is true only when
@@ -121,11 +121,11 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             this.customerFragment = customerFragment;
 
             FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(AppResources5.id.fragment_container, this.customerFragment, MyCustomerFragment.class.getSimpleName());
+            transaction.a(R.id.fragment_container, this.customerFragment, MyCustomerFragment.class.getSimpleName());
             transaction.c();
         } else {
-            findViewById(AppResources5.id.ll_search).setVisibility(View.GONE);
-            findViewById(AppResources5.id.ll_select_customer_empty).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_search).setVisibility(View.GONE);
+            findViewById(R.id.ll_select_customer_empty).setVisibility(View.VISIBLE);
         }
 
         // 添加返回广播(返回创建客户)
@@ -152,7 +152,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
         // The add item is hidden while searching. onOptionsItemSelected repeats the check, so a
         // menu item left over while searching does nothing.
         if (canAddCustomer && !searchModel) {
-            menu.add(Menu.NONE, Menu.FIRST, 0, AppResources5.string.add_customer).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            menu.add(Menu.NONE, Menu.FIRST, 0, R.string.add_customer).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -50,7 +50,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
@@ -60,11 +60,11 @@ import unnamed.ExternalContactService;
 import unnamed.ExternalShareContract;
 import unnamed.ExternalSharePresenter;
 import unnamed.ExternalShareView;
-import unnamed.LocalBroadcastHelper;
+import unnamed.LocalBroadcastManager;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.R;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 public class AddMutiExternalActivity extends UserBaseActivity implements View.OnClickListener, ExternalEditContract.ExternalEditView {
 
@@ -140,7 +140,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         String preStr = getString(R.string.and_external_required_field_missing_tip_prefix);
         String sufStr = getString(R.string.and_external_required_field_missing_tip_suffix);
         // The single space between the two parts is the spot the icon is drawn over.
-        String str = StringUtils.concat(new String[]{preStr, " ", sufStr});
+        String str = StringUtils2.concat(new String[]{preStr, " ", sufStr});
         SpannableString ss = new SpannableString(str);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_edit_red);
         // ImageSpan draws with the drawable's bounds. Without setting them to the intrinsic size,
@@ -218,7 +218,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             @Override
             public void onClick(View widget) {
                 if (ContactInterface.getInstance().getCurrentUser() != null) {
-                    ActivityUtils.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
+                    ActivityUtils2.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
                 }
             }
         };
@@ -241,7 +241,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             @Override
             public void onClick(View widget) {
                 if (ContactInterface.getInstance().getCurrentUser() != null) {
-                    ActivityUtils.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
+                    ActivityUtils2.shareMessage(AddMutiExternalActivity.this, getString(R.string.dt_user_profile_invite_active_dialog_message, ContactInterface.getInstance().getCurrentUser().nick, "https://invite.example/activate"));
                 }
             }
         };
@@ -317,7 +317,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                     }
                 }
             };
-            LocalBroadcastHelper.getInstance(this).registerReceiver(actionReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(actionReceiver, filter);
         }
 
         // Calls the presenter's save once the views are set up.
@@ -339,7 +339,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         super.onAttachedToWindow();
         // Skipped when the activity is no longer active, so no dialog is shown on a closing
         // screen.
-        if (!ActivityUtils.isActivityActive(this)) {
+        if (!ActivityUtils2.isActivityActive(this)) {
             return;
         }
         if (mPresenter != null) {
@@ -466,7 +466,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         } else if (v.getId() == R.id.label_button) {                              //选标签
             // The label picker is scoped by org_id, so an organisation must be chosen first.
             if (mOrgId <= 0) {
-                ActivityUtils.showToast(R.string.dt_external_selected_org_tip);
+                ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
                 return;
             }
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
@@ -548,7 +548,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                 if (lo != null && !TextUtils.isEmpty(lo.name)) {
                     TextView textView = new ColorLabelTextView(this);
                     // 5dp horizontal padding and 12dp text for each label chip.
-                    textView.setPadding(ActivityUtils.dipToPx(this, 5), 0, ActivityUtils.dipToPx(this, 5), 0);
+                    textView.setPadding(ActivityUtils2.dipToPx(this, 5), 0, ActivityUtils2.dipToPx(this, 5), 0);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                     textView.setText(lo.name);
                     // ORing in 0xFF000000 forces full alpha. A stored color of 0x3399FF becomes
@@ -597,7 +597,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
     @Override
     protected void onDestroy() {
         if (actionReceiver != null) {
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(actionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
         }
         // mSelectionPresenter is assigned at the end of onCreate, so it is set by the time the
         // activity is destroyed.
@@ -809,11 +809,11 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             // Checks run in order: organisation, non-empty list, the current user's record in that
             // organisation, then validation, then labels. Only when all pass is a request sent.
             if (mOrgId <= 0) {
-                ActivityUtils.showToast(R.string.dt_external_selected_org_tip);
+                ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
             } else if (mEmployeeWrappers != null && mEmployeeWrappers.size() != 0) {
                 OrgEmployeeExtensionObject orgEmployeeObject = ContactInterface.getInstance().getOrgEmployeeExtension(mOrgId);
                 if (orgEmployeeObject == null) {
-                    ActivityUtils.showToast("current OrgEmployeeExtension is null");
+                    ActivityUtils2.showToast("current OrgEmployeeExtension is null");
                 } else {
                     final List<OrgEmployeeExtensionObject> employeeObjectList = new ArrayList<OrgEmployeeExtensionObject>();
                     for (ExternalEditContract.EmployeeItem employeeWrapper : mEmployeeWrappers) {
@@ -903,7 +903,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                     final Intent intent = new Intent("com.workapp.org.external.added");
                                     intent.putExtra("activity_identify", activityIdentify);
                                     intent.putExtra("org_id", mOrgId);
-                                    LocalBroadcastHelper.getInstance(AddMutiExternalActivity.this).sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(AddMutiExternalActivity.this).sendBroadcast(intent);
                                     AddMutiExternalActivity.this.setResult(Activity.RESULT_OK, intent);
                                     AddMutiExternalActivity.this.finish();
                                 }
@@ -919,7 +919,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                     // Only this one error code gets a dialog showing the server's
                                     // reason, and only while the activity is still alive. Other
                                     // codes use the generic error display.
-                                    if ("23104".equals(code) && ActivityUtils.isActivityAlive(AddMutiExternalActivity.this)) {
+                                    if ("23104".equals(code) && ActivityUtils2.isActivityAlive(AddMutiExternalActivity.this)) {
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(AddMutiExternalActivity.this);
                                         builder.setMessage(reason)
                                                 .setPositiveButton(R.string.dt_contact_action_download, new DialogInterface.OnClickListener() {
@@ -929,17 +929,17 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                                 }).setNegativeButton(R.string.login_cancel, null)
                                                 .show();
                                     } else {
-                                        ActivityUtils.showError(code, reason);
+                                        ActivityUtils2.showError(code, reason);
                                     }
                                 }
                             }, DataCallback3.class, AddMutiExternalActivity.this));
                         } else {
-                            ActivityUtils.showToast(R.string.dt_external_contact_add_label_hint);
+                            ActivityUtils2.showToast(R.string.dt_external_contact_add_label_hint);
                         }
 
                     } else {
                         //如果不成功提示必须填写的
-                        ActivityUtils.showToast(R.string.dt_external_required_field_missing_tip);
+                        ActivityUtils2.showToast(R.string.dt_external_required_field_missing_tip);
                     }
                 }
             }
@@ -1000,11 +1000,11 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
 
     @Override
     public final void showError(String code, String reason) {
-        ActivityUtils.showError(code, reason);
+        ActivityUtils2.showError(code, reason);
     }
 
     @Override
     public final boolean isActive() {
-        return ActivityUtils.isActivityActive(this);
+        return ActivityUtils2.isActivityActive(this);
     }
 }

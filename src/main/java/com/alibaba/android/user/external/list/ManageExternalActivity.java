@@ -64,10 +64,7 @@ import java.util.List;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5.DrawableIds;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.CompanyNameHelper;
@@ -208,7 +205,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_manage_external);
+        setContentView(R.layout.activity_manage_external);
         selectedUsers.clear();
         selectedDepts.clear();
         activityIdentify = getIntent().getStringExtra("activity_identify");
@@ -249,13 +246,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         } else if (isEditing()) {
-            setTitle(StringIds.dt_external_edit_contact_title);
+            setTitle(R.string.dt_external_edit_contact_title);
         } else {
-            setTitle(StringIds.dt_external_add_contact_title);
+            setTitle(R.string.dt_external_add_contact_title);
         }
-        selectOrgButton = findViewById(WidgetIds.select_org_button);
-        selectOrgText = (TextView) findViewById(WidgetIds.select_org_button_text);
-        companyInput = (EditText) findViewById(WidgetIds.comp_name);
+        selectOrgButton = findViewById(R.id.select_org_button);
+        selectOrgText = (TextView) findViewById(R.id.select_org_button_text);
+        companyInput = (EditText) findViewById(R.id.comp_name);
         companyNameHelper = new CompanyNameHelper((ClearableAutoCompleteTextView) companyInput, this);
         // Must run after companyInput, companyNameHelper and selectOrgButton are set, because it
         // uses all three. If org_id was missing and the user belongs to exactly one org, it also
@@ -263,26 +260,26 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         autoSelectOrg();
         refreshOrgName();
 
-        TextView nameTitle = (TextView) findViewById(WidgetIds.name_title);
+        TextView nameTitle = (TextView) findViewById(R.id.name_title);
         nameTitle.setText(Html.fromHtml(nameTitle.getText() + "<font color=\"#ff4141\">*</font>"));
-        TextView mobileTitle = (TextView) findViewById(WidgetIds.mobile_title);
+        TextView mobileTitle = (TextView) findViewById(R.id.mobile_title);
         mobileTitle.setText(Html.fromHtml(mobileTitle.getText() + "<font color=\"#ff4141\">*</font>"));
-        TextView labelTitle = (TextView) findViewById(WidgetIds.label_title);
+        TextView labelTitle = (TextView) findViewById(R.id.label_title);
         labelTitle.setText(Html.fromHtml(labelTitle.getText() + "<font color=\"#ff4141\">*</font>"));
-        nameInput = (EditText) findViewById(WidgetIds.name);
-        mobileInput = (ClearableEditText) findViewById(WidgetIds.mobile);
-        positionInput = (EditText) findViewById(WidgetIds.post_name);
-        addressText = (TextView) findViewById(WidgetIds.address_text);
-        addressInput = (EditText) findViewById(WidgetIds.address);
-        emailInput = (EditText) findViewById(WidgetIds.mail);
-        remarkInput = (EditText) findViewById(WidgetIds.notes);
-        companyLabel = (TextView) findViewById(WidgetIds.name_company);
-        positionLabel = (TextView) findViewById(WidgetIds.name_position);
-        addressLabel = (TextView) findViewById(WidgetIds.name_address);
-        nameEmailLabel = (TextView) findViewById(WidgetIds.name_email);
-        nameRemarksLabel = (TextView) findViewById(WidgetIds.name_remarks);
+        nameInput = (EditText) findViewById(R.id.name);
+        mobileInput = (ClearableEditText) findViewById(R.id.mobile);
+        positionInput = (EditText) findViewById(R.id.post_name);
+        addressText = (TextView) findViewById(R.id.address_text);
+        addressInput = (EditText) findViewById(R.id.address);
+        emailInput = (EditText) findViewById(R.id.mail);
+        remarkInput = (EditText) findViewById(R.id.notes);
+        companyLabel = (TextView) findViewById(R.id.name_company);
+        positionLabel = (TextView) findViewById(R.id.name_position);
+        addressLabel = (TextView) findViewById(R.id.name_address);
+        nameEmailLabel = (TextView) findViewById(R.id.name_email);
+        nameRemarksLabel = (TextView) findViewById(R.id.name_remarks);
 
-        View addStaffIcon = findViewById(WidgetIds.iv_add_staff_contact_icon);
+        View addStaffIcon = findViewById(R.id.iv_add_staff_contact_icon);
         // The manual contact pick is offered only when creating.
         if (isEditing()) {
             addStaffIcon.setVisibility(View.GONE);
@@ -305,7 +302,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 }
             });
         }
-        View addressSelectIcon = findViewById(WidgetIds.address_select_icon);
+        View addressSelectIcon = findViewById(R.id.address_select_icon);
         addressSelectIcon.setVisibility(View.VISIBLE);
         addressSelectIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +312,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 // These marker settings are repeated in the re-locate action of
                 // setAddressEditMode, so change both together.
                 LocationMarker marker = new LocationMarker();
-                marker.redId = DrawableIds.msg_select_location_mark;
+                marker.redId = R.drawable.msg_select_location_mark;
                 marker.anchorX = 0;
                 marker.anchorY = -0.35f;
                 bundle.putSerializable("location_center_marker", marker);
@@ -350,7 +347,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         public boolean onTouch(View view, MotionEvent motionEvent) {
                             boolean result = false;
                             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                                ActivityUtils2.showToast(StringIds.dt_external_modify_mobile_notice);
+                                ActivityUtils2.showToast(R.string.dt_external_modify_mobile_notice);
                                 result = true;
                             }
                             return result;
@@ -388,26 +385,26 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         }
 
         //自定义字段，异步回调后做
-        customFieldContainer = (ViewGroup) findViewById(WidgetIds.custom_field_container);
+        customFieldContainer = (ViewGroup) findViewById(R.id.custom_field_container);
         // customFields is still null here, so this only hides the container until
         // showContactFields fills it.
         refreshCustomFields();
         // 标签
-        labelButton = findViewById(WidgetIds.label_button);
+        labelButton = findViewById(R.id.label_button);
         labelButton.setOnClickListener(this);
-        labelLayout = (LabelLayout) findViewById(WidgetIds.label_layout);
+        labelLayout = (LabelLayout) findViewById(R.id.label_layout);
         refreshLabels();
         //分享给
-        shareButton = findViewById(WidgetIds.share_button);
+        shareButton = findViewById(R.id.share_button);
         shareButton.setOnClickListener(this);
         //发送好友申请
-        sendFriendRequestLayout = findViewById(WidgetIds.ll_send_friend_request);
-        sendFriendRequestToggle = (ToggleButton) findViewById(WidgetIds.toggle_send_friend_request);
+        sendFriendRequestLayout = findViewById(R.id.ll_send_friend_request);
+        sendFriendRequestToggle = (ToggleButton) findViewById(R.id.toggle_send_friend_request);
         // Starts from the last saved choice, and onClick writes every change back.
         sendFriendRequestToggle.setChecked(PreferenceStore.getBoolean("ext_send_friend_request", false));
         sendFriendRequestToggle.setOnClickListener(this);
-        sendFriendRequestTip = (TextView) findViewById(WidgetIds.ll_send_friend_request_tip);
-        SpannableString addReason = new SpannableString(getString(StringIds.dt_contact_ext_friend_add_reason));
+        sendFriendRequestTip = (TextView) findViewById(R.id.ll_send_friend_request_tip);
+        SpannableString addReason = new SpannableString(getString(R.string.dt_contact_ext_friend_add_reason));
         addReason.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -426,9 +423,9 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         "pref_key_friend_request_remark_limit", Integer.valueOf(50));
                 input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(remarkLimit)});
                 new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this)
-                        .setMessage(StringIds.dt_contact_ext_friend_add_reason)
-                        .setNegativeButton(StringIds.cancel, null)
-                        .setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.dt_contact_ext_friend_add_reason)
+                        .setNegativeButton(R.string.cancel, null)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Stored trimmed. An empty result makes saveContact fall back to
@@ -456,14 +453,14 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             sendFriendRequestTip.setVisibility(View.GONE);
         }
         //发消息
-        sendSmsLayout = findViewById(WidgetIds.send_sms);
-        sendSmsToggle = (ToggleButton) findViewById(WidgetIds.send_sms_toggle);
+        sendSmsLayout = findViewById(R.id.send_sms);
+        sendSmsToggle = (ToggleButton) findViewById(R.id.send_sms_toggle);
         // The SMS toggle always starts off and is never persisted. Its state is read only in
         // saveContact.
         sendSmsToggle.setChecked(false);
         sendSmsToggle.setOnClickListener(this);
-        sendSmsTip = (TextView) findViewById(WidgetIds.send_sms_tip);
-        SpannableString active = new SpannableString(getString(StringIds.dt_external_invite_remind_message_content));
+        sendSmsTip = (TextView) findViewById(R.id.send_sms_tip);
+        SpannableString active = new SpannableString(getString(R.string.dt_external_invite_remind_message_content));
         active.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -471,7 +468,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 // profile.
                 if (ContactInterface.getInstance().getCurrentUserProfile() != null) {
                     ActivityUtils2.showMessage(ManageExternalActivity.this,
-                            getString(StringIds.dt_user_profile_invite_active_dialog_message,
+                            getString(R.string.dt_user_profile_invite_active_dialog_message,
                                     ContactInterface.getInstance().getCurrentUserProfile().nick,
                                     "http://short.example/invite"));
                 }
@@ -480,18 +477,18 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         sendSmsTip.append(active);
         sendSmsTip.setMovementMethod(LinkMovementMethod.getInstance());
         //邀请关注企业主页
-        inviteToFocusLayout = findViewById(WidgetIds.invite_to_focus_org_homepage);
-        inviteToFocusToggle = (ToggleButton) findViewById(WidgetIds.invite_to_focus_org_homepage_toggle);
+        inviteToFocusLayout = findViewById(R.id.invite_to_focus_org_homepage);
+        inviteToFocusToggle = (ToggleButton) findViewById(R.id.invite_to_focus_org_homepage_toggle);
         inviteToFocusToggle.setOnClickListener(this);
-        inviteToFocusTip = (TextView) findViewById(WidgetIds.invite_to_focus_org_homepage_tip);
-        inviteToFocusTitle = (TextView) findViewById(WidgetIds.tv_invite_to_focus_org_homepage_title);
+        inviteToFocusTip = (TextView) findViewById(R.id.invite_to_focus_org_homepage_tip);
+        inviteToFocusTitle = (TextView) findViewById(R.id.tv_invite_to_focus_org_homepage_title);
         refreshInviteChannel();
         //同时保存到手机联系人
-        saveToLocalToggle = (ToggleButton) findViewById(WidgetIds.toggle_save_to_local_contact);
+        saveToLocalToggle = (ToggleButton) findViewById(R.id.toggle_save_to_local_contact);
         saveToLocalToggle.setOnClickListener(this);
         saveToLocalToggle.setChecked(PreferenceStore.getBoolean("pref_key_save_to_local_contact_while_add_external",
                 true));
-        nameCardImage = (ImageView) findViewById(WidgetIds.name_card);
+        nameCardImage = (ImageView) findViewById(R.id.name_card);
         if (employeeInfo != null && !TextUtils.isEmpty(employeeInfo.bizCardMediaId)) {
             String bizCardUrl = null;
             // Media-id URIs are converted to an http URL, and other values are used as given. If
@@ -521,7 +518,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 }
             });
         }
-        deleteButton = findViewById(WidgetIds.delete_button);
+        deleteButton = findViewById(R.id.delete_button);
         deleteButton.setOnClickListener(this);
         OrgEmployeeExtensionObject currentUser = ContactInterface.getInstance().getCurrentOrgEmployee(orgId);
         // Delete appears only for an existing contact, and only when the current user is an admin
@@ -632,8 +629,8 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         if (!isEditing()) {
             Logger6.trackEvent("contact_exter_addpage_click");
         }
-        shareText = (TextView) findViewById(WidgetIds.share_text);
-        TextView selectShareTip = (TextView) findViewById(WidgetIds.select_share_tip);
+        shareText = (TextView) findViewById(R.id.share_text);
+        TextView selectShareTip = (TextView) findViewById(R.id.select_share_tip);
         shareViewHelper = new ExternalShareView(this, selectShareTip, shareText);
 
         // When editing, the selection loaded from employeeInfo is shown directly. When creating,
@@ -666,8 +663,8 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         if (orgId == 0 && (orgEmployeeExtensionObjects == null || orgEmployeeExtensionObjects.isEmpty())) {
                             // Touching outside does not close this dialog. The user must choose
                             // setup or cancel, and cancel closes this screen.
-                            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(StringIds.external_manage_no_org_tip)
-                                    .setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+                            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(R.string.external_manage_no_org_tip)
+                                    .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             ContactInterface.getInstance().navToOrgSetup(ManageExternalActivity.this, null);
                                             // Registered at most once. When org membership
@@ -684,7 +681,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                         new IntentFilter("com.workapp.org_employee_change"));
                                             }
                                         }
-                                    }).setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             ManageExternalActivity.this.finish();
                                         }
@@ -719,7 +716,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 @Override
                 public void onClick(View view) {
                     new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setItems(
-                            new CharSequence[]{getString(StringIds.dt_contact_extContact_reLocation), getString(StringIds.dt_contact_extContact_deleteLocation)},
+                            new CharSequence[]{getString(R.string.dt_contact_extContact_reLocation), getString(R.string.dt_contact_extContact_deleteLocation)},
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -728,7 +725,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             Bundle bundle = new Bundle();
                                             bundle.putBoolean("return_location_image", false);
                                             LocationMarker marker = new LocationMarker();
-                                            marker.redId = DrawableIds.msg_select_location_mark;
+                                            marker.redId = R.drawable.msg_select_location_mark;
                                             marker.anchorX = 0;
                                             marker.anchorY = -0.35f;
                                             bundle.putSerializable("location_center_marker", marker);
@@ -795,7 +792,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == WidgetIds.select_org_button) {
+        if (view.getId() == R.id.select_org_button) {
             //切换联系人所属企业
             if (null != presenter) {
                 final List<OrgEmployeeExtensionObject> o = presenter.loadEmployees();
@@ -808,7 +805,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                     }
                     String[] ss = new String[items.size()];
                     final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this);
-                    builder.setTitle(StringIds.choose_from_enterprise).setSingleChoiceItems(
+                    builder.setTitle(R.string.choose_from_enterprise).setSingleChoiceItems(
                             items.toArray(ss), -1, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
@@ -842,14 +839,14 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             }).show().setCanceledOnTouchOutside(true);
                 }
             }
-        } else if (view.getId() == WidgetIds.delete_button) {
-            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(StringIds.dt_external_delete_contact_tip).setNegativeButton(
-                    StringIds.cancel, new DialogInterface.OnClickListener() {
+        } else if (view.getId() == R.id.delete_button) {
+            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(R.string.dt_external_delete_contact_tip).setNegativeButton(
+                    R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+                    }).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Checked again inside the dialog callback. The confirm dialog closes at once,
@@ -887,10 +884,10 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                     dialog.dismiss();
                 }
             }).show();
-        } else if (view.getId() == WidgetIds.label_button) {
+        } else if (view.getId() == R.id.label_button) {
             // Labels depend on the org, so the picker cannot open before one is chosen.
             if (orgId <= 0) {
-                ActivityUtils2.showToast(StringIds.select_org_tip);
+                ActivityUtils2.showToast(R.string.select_org_tip);
                 return;
             }
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.dingtalk.com/label_select.html",
@@ -899,7 +896,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         public Intent onIntentRewrite(Intent intent) {
                             intent.putExtra("activity_identify", className);
                             intent.putExtra("org_id", orgId);
-                            intent.putExtra("title", getString(StringIds.dt_user_external_contact_label_select_title));
+                            intent.putExtra("title", getString(R.string.dt_user_external_contact_label_select_title));
                             intent.putExtra("intent_key_is_show_reset", false);
                             // 企业创建者和管理员有权限增加标签
                             OrgEmployeeExtensionObject currentObject = ContactInterface.getInstance().getCurrentOrgEmployee(orgId);
@@ -912,7 +909,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             return intent;
                         }
                     });
-        } else if (view.getId() == WidgetIds.share_button) {
+        } else if (view.getId() == R.id.share_button) {
             final Bundle bundle = new Bundle();
             bundle.putInt("choose_mode", 0);
             bundle.putLong("choose_enterprise_oid", orgId);
@@ -939,17 +936,17 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             return intent;
                         }
                     });
-        } else if (view.getId() == WidgetIds.invite_to_focus_org_homepage_toggle) {
+        } else if (view.getId() == R.id.invite_to_focus_org_homepage_toggle) {
             // Persisted at once, so refreshInviteChannel restores this choice the next time the
             // row is shown.
             PreferenceStore.putBoolean("pref_key_last_invite_channel_toggle_setting", inviteToFocusToggle.isChecked());
-        } else if (view.getId() == WidgetIds.send_sms_toggle) {
+        } else if (view.getId() == R.id.send_sms_toggle) {
             // 短信开关在保存时读取
-        } else if (view.getId() == WidgetIds.toggle_save_to_local_contact) {
+        } else if (view.getId() == R.id.toggle_save_to_local_contact) {
             // Persisted at once, so the next opening of this form starts from the same choice.
             PreferenceStore.putBoolean("pref_key_save_to_local_contact_while_add_external",
                     saveToLocalToggle.isChecked());
-        } else if (view.getId() == WidgetIds.toggle_send_friend_request) {
+        } else if (view.getId() == R.id.toggle_send_friend_request) {
             // Persisted at once. A performClick from the save prompt also lands here.
             PreferenceStore.putBoolean("ext_send_friend_request", sendFriendRequestToggle.isChecked());
         }
@@ -969,9 +966,9 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                     final OrgExtFieldObject field = customFields.get(i);
                     // Rows are rebuilt from scratch on every refresh, so typed but unsaved custom
                     // values are lost when the org changes or the fields reload.
-                    View child = View.inflate(this, LayoutIds.activity_manage_external_custom_fd, null);
+                    View child = View.inflate(this, R.layout.activity_manage_external_custom_fd, null);
                     if (null != field && !TextUtils.isEmpty(field.name)) {
-                        TextView nameText = (TextView) child.findViewById(WidgetIds.fd_key);
+                        TextView nameText = (TextView) child.findViewById(R.id.fd_key);
                         if (field.required) {
                             nameText.setText(Html.fromHtml(field.name + "<font color=\"#ff4141\">*</font>"));
                         } else {
@@ -981,8 +978,8 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         // carry the HTML asterisk. saveContact matches custom values by this tag,
                         // not by the label text.
                         nameText.setTag(field.name);
-                        EditText valueInput = (EditText) child.findViewById(WidgetIds.fd_value);
-                        valueInput.setHint(field.required ? StringIds.input_required : StringIds.input_optional);
+                        EditText valueInput = (EditText) child.findViewById(R.id.fd_value);
+                        valueInput.setHint(field.required ? R.string.input_required : R.string.input_optional);
                     }
                     if (null != employeeInfo && null != employeeInfo.extPropertyObjectList
                             && employeeInfo.extPropertyObjectList.size() > 0) {
@@ -992,7 +989,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             if (null != field && null != field.name && field.name.equals(o.itemName)) {
                                 if (!TextUtils.isEmpty(o.itemValue)) {
                                     //有信息填入
-                                    EditText valueText = (EditText) child.findViewById(WidgetIds.fd_value);
+                                    EditText valueText = (EditText) child.findViewById(R.id.fd_value);
                                     valueText.setText(o.itemValue);
                                 }
                                 break;
@@ -1066,9 +1063,9 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             inviteToFocusLayout.setVisibility(View.GONE);
             inviteToFocusTip.setVisibility(View.GONE);
         } else {
-            inviteToFocusTitle.setText(StringIds.dt_external_invite_to_focus_main_page);
-            inviteToFocusTip.setText(StringIds.dt_external_invite_to_focus_main_page_tip);
-            SpannableString more = new SpannableString(getString(StringIds.guide_more));
+            inviteToFocusTitle.setText(R.string.dt_external_invite_to_focus_main_page);
+            inviteToFocusTip.setText(R.string.dt_external_invite_to_focus_main_page_tip);
+            SpannableString more = new SpannableString(getString(R.string.guide_more));
             more.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -1103,7 +1100,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         if (currentUser == null) return "";
         String orgName = currentUser.orgName;
         String userName = AccountManager3.getInstance().getUserName();
-        return getString(StringIds.dt_contact_add_request_at2, orgName, userName);
+        return getString(R.string.dt_contact_add_request_at2, orgName, userName);
     }
 
     @Override
@@ -1125,7 +1122,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is the save action matched in onOptionsItemSelected.
-        menu.add(Menu.NONE, 1, Menu.NONE, StringIds.save).setShowAsAction(
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.save).setShowAsAction(
                 MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -1149,15 +1146,15 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 PreferenceStore.putBoolean("ext_send_friend_request_tip_flag",
                         true);
                 new DDAppCompatAlertDialog.Builder(this)
-                        .setMessage(StringIds.dt_contact_ext_add_friend_open)
-                        .setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.dt_contact_ext_add_friend_open)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Cancel still saves, just without a friend request.
                                 saveContact();
                             }
                         })
-                        .setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (sendFriendRequestToggle != null) {
@@ -1180,13 +1177,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // unchanged.
         if (orgId <= 0) {
             Logger6.log("orgid<0");
-            ActivityUtils2.showToast(StringIds.dt_external_selected_org_tip);
+            ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
             return;
         }
         final OrgEmployeeExtensionObject currentUser = ContactInterface.getInstance().getCurrentOrgEmployee(orgId);
         if (currentUser == null) {
             Logger6.log("currentUser is null");
-            ActivityUtils2.showToast(StringIds.dt_external_selected_org_tip);
+            ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
             return;
         }
         //因为基础信息界面大部分项都在EmployeeInfo里，直接使用，同时要加上本人id
@@ -1231,9 +1228,9 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             int count = customFieldContainer.getChildCount();
             for (int i = 0; i < count; ++i) {
                 View child = customFieldContainer.getChildAt(i);
-                TextView keyText = (TextView) child.findViewById(WidgetIds.fd_key);
+                TextView keyText = (TextView) child.findViewById(R.id.fd_key);
                 String key = (String) keyText.getTag();
-                EditText valueText = (EditText) child.findViewById(WidgetIds.fd_value);
+                EditText valueText = (EditText) child.findViewById(R.id.fd_value);
                 String value = valueText.getText().toString();
                 boolean valueSet = false;
                 // Custom values are merged by field name. A value whose name already exists is
@@ -1324,7 +1321,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // with a hint.
         if (labels == null || labels.size() == 0) {
             Logger6.log("no tag");
-            ActivityUtils2.showToast(StringIds.dt_external_contact_add_label_hint);
+            ActivityUtils2.showToast(R.string.dt_external_contact_add_label_hint);
             Logger6.trackEvent("bh_external_add_error_no_labels");
             return;
         }
@@ -1425,7 +1422,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
-                                                            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(StringIds.dt_external_save_to_local_no_support_alert).setPositiveButton(StringIds.sure, new
+                                                            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(R.string.dt_external_save_to_local_no_support_alert).setPositiveButton(R.string.sure, new
                                                                     DialogInterface.OnClickListener() {
                                                                         @Override
                                                                         public void onClick(DialogInterface dialog, int which) {
@@ -1464,13 +1461,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             // background, go to showError.
                             if ("23104".equals(errorCode) && ActivityUtils2.isForeground(ManageExternalActivity.this)) {
                                 new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(errorMsg).setPositiveButton(
-                                        StringIds.dt_contact_action_download, new DialogInterface.OnClickListener() {
+                                        R.string.dt_contact_action_download, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 MainModuleInterface.getInstance().goDownloadPage(ManageExternalActivity.this);
                                                 ManageExternalActivity.this.finish();
                                             }
-                                        }).setNegativeButton(StringIds.login_cancel, null).show();
+                                        }).setNegativeButton(R.string.login_cancel, null).show();
                             } else {
                                 ActivityUtils2.showError(errorCode, errorMsg);
                             }
@@ -1559,7 +1556,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
-                                                            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(StringIds.dt_external_save_to_local_no_support_alert).setPositiveButton(StringIds.sure, new
+                                                            new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(R.string.dt_external_save_to_local_no_support_alert).setPositiveButton(R.string.sure, new
                                                                     DialogInterface.OnClickListener() {
                                                                         @Override
                                                                         public void onClick(DialogInterface dialog, int which) {
@@ -1592,13 +1589,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             dismissLoadingDialog();
                             if ("23104".equals(errorCode) && ActivityUtils2.isForeground(ManageExternalActivity.this)) {
                                 new DDAppCompatAlertDialog.Builder(ManageExternalActivity.this).setMessage(errorMsg).setPositiveButton(
-                                        StringIds.dt_contact_action_download, new DialogInterface.OnClickListener() {
+                                        R.string.dt_contact_action_download, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 MainModuleInterface.getInstance().goDownloadPage(ManageExternalActivity.this);
                                                 ManageExternalActivity.this.finish();
                                             }
-                                        }).setNegativeButton(StringIds.login_cancel, null).show();
+                                        }).setNegativeButton(R.string.login_cancel, null).show();
                             } else {
                                 ActivityUtils2.showError(errorCode, errorMsg);
                             }
@@ -1628,23 +1625,23 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                 ExtContactFieldsObject contactFields = ((ExternalEditPresenterImpl) presenter).contactFields;
                 if (contactFields.companyField != null) {
                     companyLabel.setText(contactFields.companyField.required ? FriendUtils.markRequired(contactFields.companyField.name) : contactFields.companyField.name);
-                    companyInput.setHint(contactFields.companyField.required ? StringIds.input_required : StringIds.input_optional);
+                    companyInput.setHint(contactFields.companyField.required ? R.string.input_required : R.string.input_optional);
                 }
                 if (contactFields.titleField != null) {
                     positionLabel.setText(contactFields.titleField.required ? FriendUtils.markRequired(contactFields.titleField.name) : contactFields.titleField.name);
-                    positionInput.setHint(contactFields.titleField.required ? StringIds.input_required : StringIds.input_optional);
+                    positionInput.setHint(contactFields.titleField.required ? R.string.input_required : R.string.input_optional);
                 }
                 if (contactFields.workstationField != null) {
                     addressLabel.setText(contactFields.workstationField.required ? FriendUtils.markRequired(contactFields.workstationField.name) : contactFields.workstationField.name);
-                    addressInput.setHint(StringUtils2.join(getString(contactFields.workstationField.required ? StringIds.input_required : StringIds.input_optional), ", ", getString(StringIds.dt_cntact_exContact_select_location)));
+                    addressInput.setHint(StringUtils2.join(getString(contactFields.workstationField.required ? R.string.input_required : R.string.input_optional), ", ", getString(R.string.dt_cntact_exContact_select_location)));
                 }
                 if (contactFields.mailField != null) {
                     nameEmailLabel.setText(contactFields.mailField.required ? FriendUtils.markRequired(contactFields.mailField.name) : contactFields.mailField.name);
-                    emailInput.setHint(contactFields.mailField.required ? StringIds.input_required : StringIds.input_optional);
+                    emailInput.setHint(contactFields.mailField.required ? R.string.input_required : R.string.input_optional);
                 }
                 if (contactFields.remarkField != null) {
                     nameRemarksLabel.setText(contactFields.remarkField.required ? FriendUtils.markRequired(contactFields.remarkField.name) : contactFields.remarkField.name);
-                    remarkInput.setHint(contactFields.remarkField.required ? StringIds.input_required : StringIds.input_optional);
+                    remarkInput.setHint(contactFields.remarkField.required ? R.string.input_required : R.string.input_optional);
                 }
             }
             //是否显示邀请关注企业主页

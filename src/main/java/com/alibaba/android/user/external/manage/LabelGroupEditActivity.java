@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorIndexHelper;
 import unnamed.DataCallback3;
@@ -65,7 +65,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_label_group_edit);
+        setContentView(R.layout.activity_label_group_edit);
 
         addMode = false;
         orgId = getIntent().getLongExtra("org_id", 0);
@@ -81,9 +81,9 @@ public class LabelGroupEditActivity extends UserBaseActivity {
         if (labelGroup.labels == null) {
             labelGroup.labels = new ArrayList<LabelObject>();
         }
-        setTitle(getString(AppResources5.StringIds.dt_external_contact_label_group));
+        setTitle(getString(R.string.dt_external_contact_label_group));
 
-        nameCell = (C8E1EditCell) findViewById(AppResources5.WidgetIds.te_group_name);
+        nameCell = (C8E1EditCell) findViewById(R.id.te_group_name);
         nameCell.setEditText(labelGroup.name);
         nameCell.setEditTextMaxLen(20);
         nameCell.setEditOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -99,7 +99,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
         });
 
         //颜色选择
-        colorSelectLayout = (LabelColorSelectLayout) findViewById(AppResources5.WidgetIds.color_select_layout);
+        colorSelectLayout = (LabelColorSelectLayout) findViewById(R.id.color_select_layout);
         colorSelectLayout.setColorSelectListener(new LabelColorSelectLayout.ColorSelectListener() {
             @Override public void onColorSelected(int color) {
                 //组颜色 标签颜色一起修改
@@ -117,13 +117,13 @@ public class LabelGroupEditActivity extends UserBaseActivity {
         colorSelectLayout.setCurrentIndex(ColorIndexHelper.indexOfColor(this, labelGroup.color));
 
         //删除分组
-        View layDelete = findViewById(AppResources5.WidgetIds.ll_delete_button);
+        View layDelete = findViewById(R.id.ll_delete_button);
         layDelete.setVisibility(addMode ? View.GONE : View.VISIBLE);
         layDelete.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 new DDAppCompatAlertDialog.Builder(LabelGroupEditActivity.this)
-                        .setMessage(LabelGroupEditActivity.this.getString(AppResources5.StringIds.dt_external_contact_delete_label_confirm))
-                        .setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+                        .setMessage(LabelGroupEditActivity.this.getString(R.string.dt_external_contact_delete_label_confirm))
+                        .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 showLoadingDialog();
@@ -179,18 +179,18 @@ public class LabelGroupEditActivity extends UserBaseActivity {
 
                             }
                         })
-                        .setNegativeButton(AppResources5.StringIds.cancel, null)
+                        .setNegativeButton(R.string.cancel, null)
                         .show();
             }
         });
 
         //标签列表
-        ListView labelsListView = (ListView) findViewById(AppResources5.WidgetIds.list_label);
+        ListView labelsListView = (ListView) findViewById(R.id.list_label);
         C3I1ImageCell addFooterCell = new C3I1ImageCell(this);
-        addFooterCell.setLeftImage(AppResources5.DrawableIds.icon_green_add, null, null);
+        addFooterCell.setLeftImage(R.drawable.icon_green_add, null, null);
         addFooterCell.setLeftImageSize(Cell.ImageSize.SIZE_XXS);
-        addFooterCell.setTitle(getString(AppResources5.StringIds.dt_external_contact_add_label));
-        addFooterCell.setColors(-1, getResources().getColor(AppResources5.ColorIds.C2));
+        addFooterCell.setTitle(getString(R.string.dt_external_contact_add_label));
+        addFooterCell.setColors(-1, getResources().getColor(R.color.C2));
         addFooterCell.setTopDivider(0, Cell.DividerAlign.AlignParent);
         addFooterCell.setBottomDivider(0, Cell.DividerAlign.AlignParent);
         addFooterCell.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is the id handled by case 1 in onOptionsItemSelected.
-        MenuItem saveItem = menu.add(Menu.NONE, 1, Menu.NONE, AppResources5.StringIds.save);
+        MenuItem saveItem = menu.add(Menu.NONE, 1, Menu.NONE, R.string.save);
         saveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         saveItem.setVisible(true);
         return super.onCreateOptionsMenu(menu);
@@ -252,7 +252,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 // Names made only of whitespace are rejected.
                 labelGroup.name = nameCell.getEditText();
                 if (TextUtils.isEmpty(labelGroup.name) || labelGroup.name.trim().length() <= 0) {
-                    ActivityUtils2.showToast(getString(AppResources5.StringIds.dt_external_contact_label_group_name_hint));
+                    ActivityUtils2.showToast(getString(R.string.dt_external_contact_label_group_name_hint));
                     break;
                 }
                 // The label being typed into may still have focus, so its focus listener has not
@@ -281,7 +281,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 if (!hasValidLabels) {
                     //标签没有有效值
                     labelAdapter.notifyDataSetChanged();
-                    ActivityUtils2.showToast(getString(AppResources5.StringIds.dt_external_contact_add_label_hint));
+                    ActivityUtils2.showToast(getString(R.string.dt_external_contact_add_label_hint));
                     break;
                 } else {
                     // The list is replaced before the request is sent, so blank rows disappear
@@ -375,9 +375,9 @@ public class LabelGroupEditActivity extends UserBaseActivity {
             // bind below.
             final C8E2EditCell cell = view == null ? new C8E2EditCell(LabelGroupEditActivity.this) : (C8E2EditCell) view;
             if (view == null) {
-                cell.setLeftImage(AppResources5.DrawableIds.icon_red_delete, null, (AbsListView) parent);
+                cell.setLeftImage(R.drawable.icon_red_delete, null, (AbsListView) parent);
                 cell.setLeftImageSize(Cell.ImageSize.SIZE_XXS);
-                cell.setEditHint(getString(AppResources5.StringIds.dt_external_contact_label_group_name_hint));
+                cell.setEditHint(getString(R.string.dt_external_contact_label_group_name_hint));
                 cell.setTitle(null);
             }
 
@@ -402,8 +402,8 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 @Override
                 public void onClick(View v) {
                     new DDAppCompatAlertDialog.Builder(LabelGroupEditActivity.this)
-                            .setMessage(LabelGroupEditActivity.this.getString(AppResources5.StringIds.dt_external_contact_delete_one_label_confirm))
-                            .setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+                            .setMessage(LabelGroupEditActivity.this.getString(R.string.dt_external_contact_delete_one_label_confirm))
+                            .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // position was captured when the row was bound. The check only
@@ -415,7 +415,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                                     }
                                 }
                             })
-                            .setNegativeButton(AppResources5.StringIds.cancel, null).show();
+                            .setNegativeButton(R.string.cancel, null).show();
                 }
             });
 

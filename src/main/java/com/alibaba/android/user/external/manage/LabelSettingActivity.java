@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.LabelGroupAdapter;
@@ -115,13 +115,13 @@ public class LabelSettingActivity extends UserBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.layout.activity_label_setting);
+        setContentView(R.layout.activity_label_setting);
 
         // A missing org id gives 0. LabelGroupSaveTask skips the cache for any id <= 0.
         orgId = getIntent().getLongExtra("org_id", 0);
-        setTitle(getString(AppResources5.string.dt_external_contact_label_setting_title));
+        setTitle(getString(R.string.dt_external_contact_label_setting_title));
 
-        listView = (MotionTrackListView) findViewById(AppResources5.id.list_view);
+        listView = (MotionTrackListView) findViewById(R.id.list_view);
         listView.setDividerHeight(0);
         adapter = new LabelGroupAdapter(this, orgId);
         listView.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                             // onCreateOptionsMenu reads the new value.
                             LabelSettingActivity.this.canManage = labelGroupObjectList.canManage;
                             LabelSettingActivity.this.listView.setVisibility(LabelSettingActivity.this.canManage ? View.VISIBLE : View.GONE);
-                            LabelSettingActivity.this.findViewById(AppResources5.id.ll_empty_holder)
+                            LabelSettingActivity.this.findViewById(R.id.ll_empty_holder)
                                     .setVisibility(LabelSettingActivity.this.canManage ? View.GONE : View.VISIBLE);
                             LabelSettingActivity.this.supportInvalidateOptionsMenu();
 
@@ -230,7 +230,7 @@ public class LabelSettingActivity extends UserBaseActivity {
         // The Add item exists only when the server reported canManage. Its id 1 is the one handled
         // in onOptionsItemSelected.
         if (canManage) {
-            MenuItem item = menu.add(0, 1, 0, AppResources5.string.action_add);
+            MenuItem item = menu.add(0, 1, 0, R.string.action_add);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             item.setVisible(true);
         }

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.LocalBroadcastManager;
@@ -161,22 +161,22 @@ public class PermissionManageActivity extends UserBaseActivity {
             this.employeeInfo = (OrgEmployeeExtensionObject) this.getIntent().getSerializableExtra("employee_info");
         }
         if (this.employeeInfo != null && this.employeeInfo.permission != null) {
-            this.setContentView(AppResources5.layout.activity_external_contact_permission);
-            this.mActionBar.setTitle(AppResources5.string.dt_external_contact_permission_title);
-            this.listView = (ListView) this.findViewById(AppResources5.id.group_list);
+            this.setContentView(R.layout.activity_external_contact_permission);
+            this.mActionBar.setTitle(R.string.dt_external_contact_permission_title);
+            this.listView = (ListView) this.findViewById(R.id.group_list);
             this.adapter = new PermissionManageAdapter(this);
             this.listView.setAdapter(this.adapter);
             // The setting button exists only when the record can be edited. onCreateOptionsMenu
             // adds it to the action bar when actionView is set.
             if (this.employeeInfo != null && this.employeeInfo.permission != null && this.employeeInfo.permission.canEdit) {
-                this.actionView = LayoutInflater.from((Context) this).inflate(AppResources5.layout.actbar_button, null);
-                this.okButton = (Button) this.actionView.findViewById(AppResources5.id.btn_ok);
-                this.okButton.setText(AppResources5.string.dt_external_contact_permission_setting);
+                this.actionView = LayoutInflater.from((Context) this).inflate(R.layout.actbar_button, null);
+                this.okButton = (Button) this.actionView.findViewById(R.id.btn_ok);
+                this.okButton.setText(R.string.dt_external_contact_permission_setting);
                 this.okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(PermissionManageActivity.this);
-                        builder.setItems(AppResources5.array.external_permission_menu, new DialogInterface.OnClickListener() {
+                        builder.setItems(R.array.external_permission_menu, new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(final DialogInterface dialogInterface, final int which) {
                                 // Item 0 opens the chooser in multi-select mode with the current
@@ -233,13 +233,13 @@ public class PermissionManageActivity extends UserBaseActivity {
         if (info != null && info.permission != null) {
             adapter.editable = info.permission.canEdit;
             adapter.items.clear();
-            adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(AppResources5.string
+            adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(R.string
                     .dt_external_contact_permission_follower_desc)));
             if (info.follower != null) {
                 adapter.items.add(adapter.new MemberItem(info.follower.uid, info.follower
                         .orgUserName, info.follower.orgAvatarMediaId, true));
             } else if (adapter.editable) {
-                adapter.items.add(adapter.new ActionItem(adapter.activity.getString(AppResources5.string
+                adapter.items.add(adapter.new ActionItem(adapter.activity.getString(R.string
                         .dt_external_contact_permission_add_follower),
                         PermissionManageAdapter.DataType.ActionAddFollower));
             }
@@ -286,14 +286,14 @@ public class PermissionManageActivity extends UserBaseActivity {
             // action.
             if (selectedDeptList.isEmpty() && selectedEmployeeList.isEmpty()) {
                 if (adapter.editable) {
-                    adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(AppResources5.string
+                    adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(R.string
                             .dt_external_contact_permission_share_desc)));
-                    adapter.items.add(adapter.new ActionItem(adapter.activity.getString(AppResources5.string
+                    adapter.items.add(adapter.new ActionItem(adapter.activity.getString(R.string
                             .dt_external_contact_permission_add_share),
                             PermissionManageAdapter.DataType.ActionAddShare));
                 }
             } else {
-                adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(AppResources5.string
+                adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(R.string
                         .dt_external_contact_permission_share_desc)));
                 if (!selectedDeptList.isEmpty()) {
                     adapter.items.addAll(selectedDeptList);
@@ -320,7 +320,7 @@ public class PermissionManageActivity extends UserBaseActivity {
             @Override
             public final Intent onIntentRewrite(Intent intent) {
                 intent.putExtra("choose_mode", mode);
-                intent.putExtra("title", getApplication().getString(AppResources5.string.select_contact_title));
+                intent.putExtra("title", getApplication().getString(R.string.select_contact_title));
                 intent.putExtra("show_local_contact", false);
                 intent.putExtra("show_friends", false);
                 intent.putExtra("show_common_friends", false);

@@ -27,7 +27,7 @@ import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.StringUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ProfileLoginClient;
 import unnamed.ProfileLoginClient$20;
 import unnamed.ProfileLoginClient$23;
@@ -123,29 +123,29 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
 
     @Override
     protected final void setupHeader(android.widget.TextView titleView, android.widget.TextView receiverView) {
-        IconUtils.setText(titleView, this.getString(AppResources5.string.dt_login_verify_by_email_title));
+        IconUtils.setText(titleView, this.getString(R.string.dt_login_verify_by_email_title));
         IconUtils.setText(receiverView, this.getIntent().getStringExtra("intent_key_verify_receiver"));
         return;
     }
 
     @Override
     protected final void setupActions(android.widget.TextView timerView, android.view.View resendView, android.view.View dialView, android.view.View customerServiceView, android.view.View upstreamSmsView, android.view.View helpView) {
-        IconUtils.setText(timerView, this.getString(AppResources5.string.dt_login_verify_email_code_untouched_simple_tip));
+        IconUtils.setText(timerView, this.getString(R.string.dt_login_verify_email_code_untouched_simple_tip));
         // 0 is View.VISIBLE and 8 is View.GONE. Email verification offers resend and help, but no
         // dial-in or upstream SMS.
         IconUtils.setVisibility(resendView, 0);
         IconUtils.setVisibility(dialView, 8);
         IconUtils.setVisibility(upstreamSmsView, 8);
         if (resendView != null) {
-            IconFontTextView resendIcon = ((IconFontTextView) resendView.findViewById(AppResources5.id.if_verify_code_resend));
+            IconFontTextView resendIcon = ((IconFontTextView) resendView.findViewById(R.id.if_verify_code_resend));
             if (resendIcon != null) {
-                resendIcon.setText(AppResources5.string.icon_dmail);
+                resendIcon.setText(R.string.icon_dmail);
             }
         }
         IconUtils.setVisibility(helpView, 0);
         // helpView is dereferenced directly, unlike resendView above, so callers must pass a
         // non-null helpView.
-        IconUtils.setText(((TextView) helpView.findViewById(AppResources5.id.tv_help_title)), this.getString(AppResources5.string.dt_login_find_pwd_other_way_title));
+        IconUtils.setText(((TextView) helpView.findViewById(R.id.tv_help_title)), this.getString(R.string.dt_login_find_pwd_other_way_title));
         return;
     }
 
@@ -203,7 +203,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         // With an empty mobile, no request is sent. The error goes to the wrapped listener with an
         // empty error code.
         if (TextUtils.isEmpty(mobile)) {
-            ErrorNotifier.notifyError(wrappedListener, "", AppContextHolder.getInstance().getContext().getString(AppResources5.string.dt_user_common_error_param_invalid));
+            ErrorNotifier.notifyError(wrappedListener, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
         } else {
             String deviceId = DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext());
             // The mail token is requested for "areaCode-phone" plus this device's id. The result
@@ -240,7 +240,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             // An empty code sends no request. The error reaches VerifyPresenter$8 with an empty
             // error code.
             if (TextUtils.isEmpty(verifyCode)) {
-                ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(AppResources5.string.dt_user_common_error_param_invalid));
+                ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
             } else {
                 // Log in with the mail code together with the identify temp code
                 ProfileLoginClient$23 loginCallback = new ProfileLoginClient$23(loginClient, callback);
@@ -292,7 +292,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             String securityInfo = LoginUtils.getSecurityInfo(AppContextHolder.getInstance().getContext(), securityRisk);
             loginClient.loginService.loginByMailToken(deviceInfo.toInfoString(), fullMobile, verifyCode, AppKeyProvider.getAppKey(), securityInfo, secureModel, loginCallback);
         } else {
-            ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(AppResources5.string.dt_user_common_error_param_invalid));
+            ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
         }
         return;
     }

@@ -14,7 +14,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 
 import android.util.Log;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ErrorLogger;
 import unnamed.InitCallback;
 import unnamed.MiniAppInstance;
@@ -63,7 +63,7 @@ public class MiniEAppBaseActivity extends DingtalkBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_base_mini_eapp);
+        setContentView(R.layout.activity_base_mini_eapp);
         initContainer();
         initIntentParams();
         if(!TextUtils.isEmpty(appId)) {
@@ -174,7 +174,7 @@ public class MiniEAppBaseActivity extends DingtalkBaseActivity {
     }
 
     public void initContainer() {
-        container = (FrameLayout) findViewById(AppResources.WidgetIds.container);
+        container = (FrameLayout) findViewById(R.id.container);
     }
 
     /**

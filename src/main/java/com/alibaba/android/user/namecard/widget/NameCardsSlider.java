@@ -13,7 +13,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CardNavigation;
 import unnamed.CardPagerAdapter;
 
@@ -33,7 +33,7 @@ public class NameCardsSlider extends RelativeLayout {
         super(context, attrs);
         this.context = context;
         // Attached to this layout, so setData can find the pager and indicator by id.
-        LayoutInflater.from(context).inflate(AppResources5.LayoutIds.view_name_card_item_layout, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_name_card_item_layout, this, true);
     }
 
     /**
@@ -42,7 +42,7 @@ public class NameCardsSlider extends RelativeLayout {
      */
     public void setData(List<CardUserObject> data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.viewPager = (SmoothViewPager) findViewById(AppResources5.WidgetIds.card_viewpager);
+        this.viewPager = (SmoothViewPager) findViewById(R.id.card_viewpager);
         SmoothViewPager smoothViewPager = this.viewPager;
         smoothViewPager.scrollMode = 3;
         // drop any pending auto-scroll message
@@ -50,7 +50,7 @@ public class NameCardsSlider extends RelativeLayout {
         this.viewPager.setScrollDurationFactor(2.0d);
         this.viewPager.setInterceptTouch(true);
         this.viewPager.setInterval(5000);
-        this.pageIndicator = (CircleIndicator) findViewById(AppResources5.WidgetIds.card_page_indicator);
+        this.pageIndicator = (CircleIndicator) findViewById(R.id.card_page_indicator);
         List<View> viewList = new ArrayList();
         for (CardUserObject datum : data) {
             View v;
@@ -60,8 +60,8 @@ public class NameCardsSlider extends RelativeLayout {
                 v = null;
             } else {
                 // Not attached here; the pager adds the view when it shows the page.
-                v = LayoutInflater.from(this.context).inflate(AppResources5.LayoutIds.view_name_card_create_information, this, false);
-                NameCardView nameCardView = (NameCardView) v.findViewById(AppResources5.WidgetIds.name_card_item);
+                v = LayoutInflater.from(this.context).inflate(R.layout.view_name_card_create_information, this, false);
+                NameCardView nameCardView = (NameCardView) v.findViewById(R.id.name_card_item);
                 nameCardView.setDataToView(datum);
                 nameCardView.setSubViewClickListener(new NameCardsSlider$1(this));
             }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.alibaba.android.user.UserBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.LocalBroadcastManager;
 
 /**
@@ -31,10 +31,10 @@ public class SimpleEditActivity extends UserBaseActivity {
     protected void onCreate(Bundle bundle) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(bundle);
-        setContentView(AppResources5.LayoutIds.activity_simple_edit);
-        this.contentEditText = (EditText) findViewById(AppResources5.WidgetIds.et_profile_input);
-        this.contentEditText.setHint(AppResources5.StringIds.modify_address_hint);
-        this.contentEditText.setTextColor(getResources().getColor(AppResources5.ColorIds.text_color_dark));
+        setContentView(R.layout.activity_simple_edit);
+        this.contentEditText = (EditText) findViewById(R.id.et_profile_input);
+        this.contentEditText.setHint(R.string.modify_address_hint);
+        this.contentEditText.setTextColor(getResources().getColor(R.color.text_color_dark));
         String stringExtra = getIntent().getStringExtra("content");
         EditText editText = this.contentEditText;
         // A missing or empty "content" extra shows an empty field.
@@ -42,8 +42,8 @@ public class SimpleEditActivity extends UserBaseActivity {
             stringExtra = "";
         }
         editText.setText(stringExtra);
-        this.actionBarView = LayoutInflater.from(this).inflate(AppResources5.LayoutIds.actbar_button, null);
-        this.okButton = (Button) this.actionBarView.findViewById(AppResources5.WidgetIds.btn_ok);
+        this.actionBarView = LayoutInflater.from(this).inflate(R.layout.actbar_button, null);
+        this.okButton = (Button) this.actionBarView.findViewById(R.id.btn_ok);
         // Starts disabled, even when prefilled: the text was set before the watcher below is
         // attached, so OK enables only after the user edits.
         this.okButton.setEnabled(false);
@@ -88,7 +88,7 @@ public class SimpleEditActivity extends UserBaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Adds the OK item only once onCreate has inflated the action bar view.
         if (this.actionBarView != null) {
-            MenuItem add = menu.add(0, 1, 0, AppResources5.StringIds.save);
+            MenuItem add = menu.add(0, 1, 0, R.string.save);
             add.setActionView(this.actionBarView);
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, keeping the OK button visible in the action
             // bar.

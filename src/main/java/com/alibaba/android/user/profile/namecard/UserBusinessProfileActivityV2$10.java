@@ -2,7 +2,7 @@ package com.alibaba.android.user.profile.namecard;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 
 /**
  * Gives the org certification badge its background, icon text, label and text colour for each
@@ -20,19 +20,19 @@ final class UserBusinessProfileActivityV2$10 implements OrgCertificationView.Sty
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // All four styles use the same white text colour. Only the background, icon and label
         // change with the level.
-        return new OrgCertificationView.StyleProvider.Style(AppResources5.DrawableIds.bg_corner_profile_certification_adv, AppResources5.StringIds.icon_certification_f, AppResources5.StringIds.dt_orgnization_auth_level_senior, AppResources5.ColorIds.ui_common_white1_color);
+        return new OrgCertificationView.StyleProvider.Style(R.drawable.bg_corner_profile_certification_adv, R.string.icon_certification_f, R.string.dt_orgnization_auth_level_senior, R.color.ui_common_white1_color);
     }
 
     @Override
     public final OrgCertificationView.StyleProvider.Style getMiddleStyle() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return new OrgCertificationView.StyleProvider.Style(AppResources5.DrawableIds.bg_corner_profile_certification_mid, AppResources5.StringIds.icon_certification_f, AppResources5.StringIds.dt_orgnization_auth_level_middle, AppResources5.ColorIds.ui_common_white1_color);
+        return new OrgCertificationView.StyleProvider.Style(R.drawable.bg_corner_profile_certification_mid, R.string.icon_certification_f, R.string.dt_orgnization_auth_level_middle, R.color.ui_common_white1_color);
     }
 
     @Override
     public final OrgCertificationView.StyleProvider.Style getBasicStyle() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        return new OrgCertificationView.StyleProvider.Style(AppResources5.DrawableIds.bg_corner_profile_certification_pry, AppResources5.StringIds.icon_certification_f, AppResources5.StringIds.dt_orgnization_auth_level_basic, AppResources5.ColorIds.ui_common_white1_color);
+        return new OrgCertificationView.StyleProvider.Style(R.drawable.bg_corner_profile_certification_pry, R.string.icon_certification_f, R.string.dt_orgnization_auth_level_basic, R.color.ui_common_white1_color);
     }
 
     @Override
@@ -40,6 +40,6 @@ final class UserBusinessProfileActivityV2$10 implements OrgCertificationView.Sty
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Unauthenticated is the only level that uses the question-mark icon instead of the
         // certification icon.
-        return new OrgCertificationView.StyleProvider.Style(AppResources5.DrawableIds.bg_corner_profile_certification_no_auth, AppResources5.StringIds.icon_question_fill, AppResources5.StringIds.dt_orgnization_auth_level_unauth, AppResources5.ColorIds.ui_common_white1_color);
+        return new OrgCertificationView.StyleProvider.Style(R.drawable.bg_corner_profile_certification_no_auth, R.string.icon_question_fill, R.string.dt_orgnization_auth_level_unauth, R.color.ui_common_white1_color);
     }
 }

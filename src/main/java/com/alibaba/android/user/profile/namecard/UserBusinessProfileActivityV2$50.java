@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ClipboardUtil;
 
 /**
@@ -25,7 +25,7 @@ final class UserBusinessProfileActivityV2$50 implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (which == 0) {
-            ClipboardUtil.copyText(this.activity, this.val$orgUser.orgUserMobile, AppContextHolder.getInstance().getContext().getString(AppResources5.StringIds.chat_copy_is_success));
+            ClipboardUtil.copyText(this.activity, this.val$orgUser.orgUserMobile, AppContextHolder.getInstance().getContext().getString(R.string.chat_copy_is_success));
         } else {
             // Any index other than 0 goes here, with null passed as the last argument.
             UserBusinessProfileActivityV2.access$21900(this.activity, this.val$orgUser, null);

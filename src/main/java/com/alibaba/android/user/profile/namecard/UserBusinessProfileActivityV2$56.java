@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 
 final class UserBusinessProfileActivityV2$56 implements TabLayout.OnTabSelectedListener {
     final /* synthetic */ UserBusinessProfileActivityV2 activity;
@@ -21,13 +21,13 @@ final class UserBusinessProfileActivityV2$56 implements TabLayout.OnTabSelectedL
         // here, or one whose label no longer matches, sends no click event.
         if (tab != null && tab.getText() != null) {
             String selected = tab.getText().toString();
-            if (selected.equals(this.activity.getString(AppResources5.StringIds.dt_user_profile_colleague_information))) {
+            if (selected.equals(this.activity.getString(R.string.dt_user_profile_colleague_information))) {
                 DoraemonUT.uploadClickProps(this.activity.pageName, "PartnerInfoSwitch", null, "a2o5v.12302920.1.PartnerInfoSwitch");
-            } else if (selected.equals(this.activity.getString(AppResources5.StringIds.dt_external_contact_setting_title))) {
+            } else if (selected.equals(this.activity.getString(R.string.dt_external_contact_setting_title))) {
                 DoraemonUT.uploadClickProps(this.activity.pageName, "ExtContactSwitch", null, "a2o5v.12302920.1.ExtContactSwitch");
-            } else if (selected.equals(this.activity.getString(AppResources5.StringIds.dt_user_profile_card_information))) {
+            } else if (selected.equals(this.activity.getString(R.string.dt_user_profile_card_information))) {
                 DoraemonUT.uploadClickProps(this.activity.pageName, "ExtCardSwitch", null, "a2o5v.12302920.1.ExtCardSwitch");
-            } else if (selected.equals(this.activity.getString(AppResources5.StringIds.dt_user_profile_connection_feeds))) {
+            } else if (selected.equals(this.activity.getString(R.string.dt_user_profile_connection_feeds))) {
                 DoraemonUT.uploadClickProps(this.activity.pageName, "MaiDynamicSwitch", null, "a2o5v.12302920.1.MaiDynamicSwitch");
             }
         }

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.popuplist.DtListPopupWindow;
 import com.alibaba.android.user.contact.utils.UserUtils;
 import com.alibaba.android.user.model.SWPersonObject;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DropMenuAdapter;
 import unnamed.UserNavigator;
 
@@ -39,7 +39,7 @@ final class UserBusinessProfileActivityV2$72
     DropMenuAdapter.MenuItem2 localMenuItem2 = (DropMenuAdapter.MenuItem2)paramAdapterView.getItemAtPosition(paramInt);
     // Ids are compared with ==, so they must be the same constants the menu was built with. An id
     // that matches no branch does nothing.
-    if (AppResources5.StringIds.dt_contacts_send_name_card == localMenuItem2.itemId)
+    if (R.string.dt_contacts_send_name_card == localMenuItem2.itemId)
     {
       Bundle localBundle = new Bundle();
       NamecardDo localNamecardDo = new NamecardDo();
@@ -53,9 +53,9 @@ final class UserBusinessProfileActivityV2$72
       localBundle.putParcelable("person_name_card", localNamecardDo);
       IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
     }
-    else if (AppResources5.StringIds.dt_contacts_edit_card == localMenuItem2.itemId)
+    else if (R.string.dt_contacts_edit_card == localMenuItem2.itemId)
       UserUtils.openNamecardEdit("from=facetoface&type=init", this.activity, this.activity.editCardRequest);
-    else if (AppResources5.StringIds.dt_contact_my_info_page_title == localMenuItem2.itemId)
+    else if (R.string.dt_contact_my_info_page_title == localMenuItem2.itemId)
       UserNavigator.nav2MyInfoPage((Activity) this.activity, (SWPersonObject) null, UserUtils.getCurrentUid());
   }
 }

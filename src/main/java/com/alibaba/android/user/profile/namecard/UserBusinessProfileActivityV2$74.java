@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkui.popuplist.DtListPopupWindow;
 
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DropMenuAdapter;
 import unnamed.UserNavigator;
 
@@ -42,7 +42,7 @@ final class UserBusinessProfileActivityV2$74
     DropMenuAdapter.MenuItem2 localMenuItem2 = (DropMenuAdapter.MenuItem2)this.menuItems.get(paramInt);
     // Send and resend share one path and return early; all other ids fall through to the chain
     // below.
-    if ((AppResources5.StringIds.menu_to_send == localMenuItem2.itemId) || (AppResources5.StringIds.dt_contact_addFriend_resend_request == localMenuItem2.itemId))
+    if ((R.string.menu_to_send == localMenuItem2.itemId) || (R.string.dt_contact_addFriend_resend_request == localMenuItem2.itemId))
     {
       long l1;
       // uid 0 is sent when no profile is loaded.
@@ -57,13 +57,13 @@ final class UserBusinessProfileActivityV2$74
       return;
     }
     // An id that matches none of the branches is ignored once the popup has closed.
-    if (AppResources5.StringIds.dt_contact_edit_remark == localMenuItem2.itemId)
+    if (R.string.dt_contact_edit_remark == localMenuItem2.itemId)
       UserNavigator.nav2SetAliasPage(this.activity, this.activity.userProfile, this.activity.aliasExtra, this.activity.alias);
-    else if (AppResources5.StringIds.dt_contact_edit_remark_and_tag == localMenuItem2.itemId)
+    else if (R.string.dt_contact_edit_remark_and_tag == localMenuItem2.itemId)
     {
       this.activity.aliasTagEditor.edit(this.activity.userProfile, this.activity.alias);
     }
-    else if (AppResources5.StringIds.dt_contacts_send_name_card == localMenuItem2.itemId)
+    else if (R.string.dt_contacts_send_name_card == localMenuItem2.itemId)
     {
       Bundle localBundle = new Bundle();
       NamecardDo localNamecardDo = new NamecardDo();
@@ -76,7 +76,7 @@ final class UserBusinessProfileActivityV2$74
       localBundle.putParcelable("person_name_card", localNamecardDo);
       IMInterface.getInstance().shareToConversation((Context) this.activity, (String) null, localBundle);
     }
-    else if (AppResources5.StringIds.more == localMenuItem2.itemId)
+    else if (R.string.more == localMenuItem2.itemId)
     {
       this.activity.showMoreActions();
     }

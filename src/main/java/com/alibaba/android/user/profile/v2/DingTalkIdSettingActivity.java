@@ -24,7 +24,7 @@ import unnamed.AccountManager3;
 import unnamed.AccountTextUtils;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoadListener;
 import unnamed.Logger6;
@@ -50,7 +50,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
         // failures.
         if (!ActivityUtils2.isNetworkAvailable((Context) dingTalkIdSettingActivity)) {
             Logger6.logUserInfo("network is not available");
-            ActivityUtils2.showToast(AppResources5.StringIds.server_down);
+            ActivityUtils2.showToast(R.string.server_down);
             return;
         }
         ContactStatistics.getInstance();
@@ -106,9 +106,9 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
     protected void onCreate(Bundle bundle) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(bundle);
-        setContentView(AppResources5.LayoutIds.activity_dingtalk_account);
-        this.mActionBar.setTitle(getString(AppResources5.StringIds.dingtalk_account_label, new Object[]{getString(AppResources5.StringIds.app_name)}));
-        this.accountInput = (EditText) findViewById(AppResources5.WidgetIds.et_dingtalk_account);
+        setContentView(R.layout.activity_dingtalk_account);
+        this.mActionBar.setTitle(getString(R.string.dingtalk_account_label, new Object[]{getString(R.string.app_name)}));
+        this.accountInput = (EditText) findViewById(R.id.et_dingtalk_account);
         this.accountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -139,12 +139,12 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
                     dingTalkId = newText;
                     accountInput.setText(dingTalkId);
                     accountInput.setSelection(dingTalkId.length());
-                    suffixText.setText(getString(AppResources5.StringIds.dingtalk_account_suffix, new Object[]{dingTalkId}));
+                    suffixText.setText(getString(R.string.dingtalk_account_suffix, new Object[]{dingTalkId}));
                 }
             }
         });
-        this.suffixText = (TextView) findViewById(AppResources5.WidgetIds.tv_done_result);
-        this.suffixText.setText(getString(AppResources5.StringIds.dingtalk_account_suffix, new Object[]{this.dingTalkId}));
+        this.suffixText = (TextView) findViewById(R.id.tv_done_result);
+        this.suffixText.setText(getString(R.string.dingtalk_account_suffix, new Object[]{this.dingTalkId}));
         this.accountInput.requestFocus();
     }
 
@@ -152,9 +152,9 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (menu != null) {
-            View actionView = LayoutInflater.from(this).inflate(AppResources5.LayoutIds.actbar_button, null);
-            this.saveButton = (Button) actionView.findViewById(AppResources5.WidgetIds.btn_ok);
-            this.saveButton.setText(AppResources5.StringIds.save);
+            View actionView = LayoutInflater.from(this).inflate(R.layout.actbar_button, null);
+            this.saveButton = (Button) actionView.findViewById(R.id.btn_ok);
+            this.saveButton.setText(R.string.save);
             // Save stays disabled until the watcher sees non-empty text.
             this.saveButton.setEnabled(false);
             this.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
             });
             // onOptionsItemSelected matches item id 1. Show-as-action 2 is SHOW_AS_ACTION_ALWAYS,
             // which keeps the button in the action bar.
-            MenuItem menuItem = menu.add(0, 1, 0, AppResources5.StringIds.save);
+            MenuItem menuItem = menu.add(0, 1, 0, R.string.save);
             menuItem.setActionView(actionView);
             menuItem.setShowAsAction(2);
         }
@@ -188,13 +188,13 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
         // gets an id that passed this check.
         if (!AccountTextUtils.isValidDingTalkId(this.dingTalkId)) {
             Logger6.logUserInfo("invalid dingtalkid");
-            ActivityUtils2.showToast(AppResources5.StringIds.dingtalk_account_check);
+            ActivityUtils2.showToast(R.string.dingtalk_account_check);
             return;
         }
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(getString(AppResources5.StringIds.dingtalk_account_confirm, new Object[]{this.dingTalkId}));
-        builder.setNegativeButton(AppResources5.StringIds.cancel, null);
-        builder.setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.dingtalk_account_confirm, new Object[]{this.dingTalkId}));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ImageThumbnailUrlBuilder;
@@ -70,7 +70,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
             msg = AppContextHolder.getInstance().errorTranslator.translate(code, reason);
         }
         if (TextUtils.isEmpty(msg)) {
-            msg = this.clickListener.activity.getString(AppResources5.StringIds.load_avatar_fail);
+            msg = this.clickListener.activity.getString(R.string.load_avatar_fail);
         }
         ActivityUtils2.showToast(msg);
         this.clickListener.activity.dismissLoadingDialog();

@@ -28,7 +28,7 @@ import java.util.Set;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.MainHandler2;
 import unnamed.RegionLoader;
@@ -95,9 +95,9 @@ public class SelectorCityActivity extends UserBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources5.LayoutIds.activity_selector_city);
-        cityListView = (ListView) findViewById(AppResources5.WidgetIds.lv_city);
-        mActionBar.setTitle(AppResources5.StringIds.selected_city_title);
+        this.setContentView(R.layout.activity_selector_city);
+        cityListView = (ListView) findViewById(R.id.lv_city);
+        mActionBar.setTitle(R.string.selected_city_title);
 
         if (getIntent() != null) {
             regionKey = getIntent().getStringExtra("region_key");
@@ -200,15 +200,15 @@ public class SelectorCityActivity extends UserBaseActivity {
                                 @Override
                                 public void run() {
                                     dismissLoadingDialog();
-                                    headerView = getLayoutInflater().inflate(AppResources5.LayoutIds.layout_city_item, null);
+                                    headerView = getLayoutInflater().inflate(R.layout.layout_city_item, null);
                                     // selectedView
-                                    RelativeLayout selectedView = (RelativeLayout) headerView.findViewById(AppResources5.WidgetIds.rl_selected_view);
+                                    RelativeLayout selectedView = (RelativeLayout) headerView.findViewById(R.id.rl_selected_view);
                                     // The "selected" row is shown only when selectedKeys[0]
                                     // matched a top region. In that case selectedKeys is non-null
                                     // for every later selectRegion call.
                                     if (hasSelection) {
                                         selectedView.setVisibility(View.VISIBLE);
-                                        selectedCityText = (TextView) headerView.findViewById(AppResources5.WidgetIds.tv_city);
+                                        selectedCityText = (TextView) headerView.findViewById(R.id.tv_city);
                                         headerView.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
@@ -343,17 +343,17 @@ public class SelectorCityActivity extends UserBaseActivity {
                                         selectedView.setVisibility(View.GONE);
                                     }
                                     // allCityView
-                                    allCityText = (TextView) headerView.findViewById(AppResources5.WidgetIds.tv_all);
+                                    allCityText = (TextView) headerView.findViewById(R.id.tv_all);
                                     // hot city list
-                                    hotCityLayout = (LinearLayout) headerView.findViewById(AppResources5.WidgetIds.ll_hot_city);
+                                    hotCityLayout = (LinearLayout) headerView.findViewById(R.id.ll_hot_city);
                                     // The quick picks are built once, from the order in
                                     // topRegions. Their click logic repeats the row click in
                                     // RegionAdapter, so a change to the key or extras format has
                                     // to be made in all three handlers.
                                     for (final Region region : topRegions) {
-                                        View view = getLayoutInflater().inflate(AppResources5.LayoutIds.layout_text_item, null);
-                                        TextView hotCity = (TextView) view.findViewById(AppResources5.WidgetIds.tv_city);
-                                        ImageView arrowView = (ImageView) view.findViewById(AppResources5.WidgetIds.iv_arrow);
+                                        View view = getLayoutInflater().inflate(R.layout.layout_text_item, null);
+                                        TextView hotCity = (TextView) view.findViewById(R.id.tv_city);
+                                        ImageView arrowView = (ImageView) view.findViewById(R.id.iv_arrow);
                                         hotCity.setText(region.displayName);
                                         // The arrow marks a region that opens another level
                                         // instead of finishing.
@@ -439,7 +439,7 @@ public class SelectorCityActivity extends UserBaseActivity {
                                                 }
                                             }
                                         });
-                                        view.setBackgroundResource(AppResources5.DrawableIds.layout_border);
+                                        view.setBackgroundResource(R.drawable.layout_border);
                                         hotCityLayout.addView(view);
                                     }
 
@@ -475,11 +475,11 @@ public class SelectorCityActivity extends UserBaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = convertView;
             if (convertView == null) {
-                rowView = activity.getLayoutInflater().inflate(AppResources5.LayoutIds.layout_text_item, null);
+                rowView = activity.getLayoutInflater().inflate(R.layout.layout_text_item, null);
 
                 ViewHolder viewHolder = new ViewHolder();
-                viewHolder.nameText = (TextView) rowView.findViewById(AppResources5.WidgetIds.tv_city);
-                viewHolder.arrowView = (ImageView) rowView.findViewById(AppResources5.WidgetIds.iv_arrow);
+                viewHolder.nameText = (TextView) rowView.findViewById(R.id.tv_city);
+                viewHolder.arrowView = (ImageView) rowView.findViewById(R.id.iv_arrow);
                 rowView.setTag(viewHolder);
             }
 

@@ -45,11 +45,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
 import unnamed.AlipayBindConfig;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5.ColorIds;
-import unnamed.AppResources5.DrawableIds;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.AssistantEmailUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.CloudSettingListener;
@@ -110,21 +106,21 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_account_safe);
+        setContentView(R.layout.activity_account_safe);
 
         userProfile = AccountManager3.getInstance().getCurrentUserProfile();
 
-        mobileSettingView = findViewById(WidgetIds.setting_mobile);
+        mobileSettingView = findViewById(R.id.setting_mobile);
 
-        mobileHint = (TextView) findViewById(WidgetIds.mobile_hint);
+        mobileHint = (TextView) findViewById(R.id.mobile_hint);
 
-        passwordHint = (TextView) findViewById(WidgetIds.password_hint);
+        passwordHint = (TextView) findViewById(R.id.password_hint);
         // Set only here, not in onResume, so a password set elsewhere shows after the screen is
         // recreated.
-        passwordHint.setText(getString(UserUtils.hasPassword() ? StringIds.dt_common_be_set : StringIds.dt_common_be_not_set));
+        passwordHint.setText(getString(UserUtils.hasPassword() ? R.string.dt_common_be_set : R.string.dt_common_be_not_set));
 
-        safetyOffTip = findViewById(WidgetIds.account_safety_off_tip);
-        findViewById(WidgetIds.btn_open_account_safe).setOnClickListener(new View.OnClickListener() {
+        safetyOffTip = findViewById(R.id.account_safety_off_tip);
+        findViewById(R.id.btn_open_account_safe).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 CallbackProxyFactory.getTracker().uploadClickPropsWithSpmD("EnableNow");
@@ -163,18 +159,18 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
             }
         });
 
-        unsafeLogo = (ImageView) findViewById(WidgetIds.unsafe_logo);
+        unsafeLogo = (ImageView) findViewById(R.id.unsafe_logo);
 
         refreshUnregisterEntry();
 
         faceLoginManager = new FaceLoginView(this);
-        faceLoginLayout = findViewById(WidgetIds.rl_setting_facebox);
-        faceLoginDivider = findViewById(WidgetIds.face_login_divider);
-        faceLoginDesc = findViewById(WidgetIds.face_login_title_desc);
-        faceLoginSwitchIcon = (TextView) findViewById(WidgetIds.login_facebox_switch_icon);
+        faceLoginLayout = findViewById(R.id.rl_setting_facebox);
+        faceLoginDivider = findViewById(R.id.face_login_divider);
+        faceLoginDesc = findViewById(R.id.face_login_title_desc);
+        faceLoginSwitchIcon = (TextView) findViewById(R.id.login_facebox_switch_icon);
 
-        alipayLayout = findViewById(WidgetIds.rl_setting_alipay);
-        alipayBindTip = (TextView)findViewById(WidgetIds.alipay_bind_tip);
+        alipayLayout = findViewById(R.id.rl_setting_alipay);
+        alipayBindTip = (TextView)findViewById(R.id.alipay_bind_tip);
 
         if (FriendUtils.isFaceLoginSupported()) {
             faceLoginLayout.setVisibility(View.VISIBLE);
@@ -244,11 +240,11 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
             faceLoginDivider.setVisibility(View.GONE);
         }
 
-        final View assistantEmailEntry = findViewById(WidgetIds.rl_setting_assistant_email);
+        final View assistantEmailEntry = findViewById(R.id.rl_setting_assistant_email);
 
         IconUtils.setupIconView(assistantEmailEntry, 0);
 
-        final TextView assistantEmailStatus = (TextView)findViewById(WidgetIds.tv_assistant_email_bind_status);
+        final TextView assistantEmailStatus = (TextView)findViewById(R.id.tv_assistant_email_bind_status);
         assistantEmailStatus.setText(UserUtils.getAssistantEmailBindStatus());
 
         // Re-reads the bind status on any cloud setting change, whichever settings changed.
@@ -282,7 +278,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                         ActivityUtils2.showError(s, s1);
                     }
                 };
-                SettingsUtils.verifyPassword(AccountSafeActivity.this, listener, getString(StringIds.dt_passwordverify_title), getString(StringIds.dt_acccount_safe_safe_email_verify_tips), "");
+                SettingsUtils.verifyPassword(AccountSafeActivity.this, listener, getString(R.string.dt_passwordverify_title), getString(R.string.dt_acccount_safe_safe_email_verify_tips), "");
             }
         });
 
@@ -315,13 +311,13 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
             IntentFilter filter = new IntentFilter("action_user_facebox_login_set");
             et.a(getApplicationContext()).a(loginSetReceiver, filter);
         }
-        mActionBar.setTitle(StringIds.personal_device_safe);
+        mActionBar.setTitle(R.string.personal_device_safe);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // SHOW_AS_ACTION_ALWAYS keeps the item in the action bar rather than the overflow menu.
-        menu.add(0, moreMenuId, 0, StringIds.more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(0, moreMenuId, 0, R.string.more).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -361,7 +357,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
      */
     private void refreshUnregisterEntry() {
 
-        final View unregisterView = findViewById(WidgetIds.setting_unregister);
+        final View unregisterView = findViewById(R.id.setting_unregister);
         if (ConfigManager2.getInstance().getBoolean("f_account_unregister_show_always", true)) {
             unregisterView.setVisibility(View.VISIBLE);
         } else {
@@ -390,36 +386,36 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
     void updateSafetyStatus(){
         Drawable oDrawable = null;
         if (safetySetting == null || safetySetting.enabled) {
-            oDrawable = getResources().getDrawable(DrawableIds.icon_device_safe);
+            oDrawable = getResources().getDrawable(R.drawable.icon_device_safe);
             oDrawable.setBounds(0, 0, oDrawable.getMinimumWidth(), oDrawable.getMinimumHeight());
 
             safetyOffTip.setVisibility(View.GONE);
 
-            unsafeLogo.setImageResource(DrawableIds.account_safe_on);
+            unsafeLogo.setImageResource(R.drawable.account_safe_on);
         } else {
-            oDrawable = getResources().getDrawable(DrawableIds.icon_device_unsafe);
+            oDrawable = getResources().getDrawable(R.drawable.icon_device_unsafe);
             oDrawable.setBounds(0, 0, oDrawable.getMinimumWidth(), oDrawable.getMinimumHeight());
 
             safetyOffTip.setVisibility(View.VISIBLE);
 
-            unsafeLogo.setImageResource(DrawableIds.account_safe_off);
+            unsafeLogo.setImageResource(R.drawable.account_safe_off);
         }
     }
 
     private void updateFaceLoginState(boolean isSetLogin) {
-        Drawable oDrawable = getResources().getDrawable(DrawableIds.icon_device_safe);
+        Drawable oDrawable = getResources().getDrawable(R.drawable.icon_device_safe);
         // Multiply before dividing to keep integer precision: a minimum width of 50 gives 250 / 6
         // = 41, while 50 / 6 * 5 would give 40. A width of 48 gives 40 either way.
         int width = oDrawable.getMinimumWidth() * 5 / 6;
         int height = oDrawable.getMinimumHeight() * 5 / 6;
         if (isSetLogin) {
-            oDrawable = IconUtils.createIconDrawable(StringIds.icon_settinground_fill, ColorIds.text_color_green, width, height);
+            oDrawable = IconUtils.createIconDrawable(R.string.icon_settinground_fill, R.color.text_color_green, width, height);
             oDrawable.setBounds(0, 0, width, height);
-            faceLoginSwitchIcon.setText(StringIds.dt_login_facebox_settings_yes);
+            faceLoginSwitchIcon.setText(R.string.dt_login_facebox_settings_yes);
         } else {
-            oDrawable = IconUtils.createIconDrawable(StringIds.icon_settinground_fill, ColorIds.text_color_red, width, height);
+            oDrawable = IconUtils.createIconDrawable(R.string.icon_settinground_fill, R.color.text_color_red, width, height);
             oDrawable.setBounds(0, 0, width, height);
-            faceLoginSwitchIcon.setText(StringIds.dt_login_facebox_settings_no);
+            faceLoginSwitchIcon.setText(R.string.dt_login_facebox_settings_no);
         }
     }
 
@@ -476,16 +472,16 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 }
                 // The view is looked up lazily on the first result and kept.
                 if (pwdLockArrowText == null) {
-                    pwdLockArrowText = (TextView) findViewById(WidgetIds.setting_pwd_lock_arrow_text);
+                    pwdLockArrowText = (TextView) findViewById(R.id.setting_pwd_lock_arrow_text);
                 }
                 try {
                     if (LockPasswordUtils.isUnactivated(s, "", AppContextHolder.getInstance().accountContext.getCurrentUid())) {
-                        pwdLockArrowText.setText(StringIds.setting_pwd_unactivated);
+                        pwdLockArrowText.setText(R.string.setting_pwd_unactivated);
                     } else {
                         pwdLockArrowText.setText("");
                     }
                 } catch (Exception e) {
-                    pwdLockArrowText.setText(StringIds.setting_pwd_unactivated);
+                    pwdLockArrowText.setText(R.string.setting_pwd_unactivated);
                     e.printStackTrace();
                 }
             }
@@ -539,14 +535,14 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                         startAlipayBind();
                     } else {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(AccountSafeActivity.this);
-                        builder.setMessage(StringIds.dt_account_safe_alipay_to_bind_tips)
-                                .setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+                        builder.setMessage(R.string.dt_account_safe_alipay_to_bind_tips)
+                                .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         startAlipayBind();
                                     }
                                 })
-                                .setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -564,9 +560,9 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
 
             // 显示绑定状态
             if (AlipayBindConfig.isBound()) {
-                alipayBindTip.setText(StringIds.dt_acccount_safe_safe_email_bind);
+                alipayBindTip.setText(R.string.dt_acccount_safe_safe_email_bind);
             } else {
-                alipayBindTip.setText(StringIds.dt_account_safe_alipay_to_bind);
+                alipayBindTip.setText(R.string.dt_account_safe_alipay_to_bind);
             }
         } else {
             alipayLayout.setVisibility(View.GONE);
@@ -594,7 +590,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
      */
     public void onClick(final View v) {
         int id = v.getId();
-        if(id == WidgetIds.setting_pwd_bind_rl) {
+        if(id == R.id.setting_pwd_bind_rl) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "PWDSet", null, "PWDSet");
             SettingsUtils.verifyPassword(this, CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<Void>() {
                 @Override
@@ -623,20 +619,20 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String code, String msg) {
                 }
-            }, DataCallback3.class, this), getString(StringIds.settings_verify_password_before_change), getString(StringIds.settings_old_password));
-        } else if(id == WidgetIds.setting_mobile) {
+            }, DataCallback3.class, this), getString(R.string.settings_verify_password_before_change), getString(R.string.settings_old_password));
+        } else if(id == R.id.setting_mobile) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "ChangePhone", null, "ChangePhone");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AccountSafeActivity.this).
                     to("https://qr.example/settings/mobile_guide.html");
-        } else if(id == WidgetIds.setting_device_rl) {
+        } else if(id == R.id.setting_device_rl) {
             CallbackProxyFactory.getTracker().uploadClickPropsWithSpmD("TrustedDevices");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AccountSafeActivity.this).
                     to("https://qr.example/user/device_setting.html");
-        } else if(id == WidgetIds.setting_pwd_lock) {
+        } else if(id == R.id.setting_pwd_lock) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "SecureLock", null, "SecureLock");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AccountSafeActivity.this).
                     to("https://qr.example/lock_pwd_settings.html");
-        } else if (id == WidgetIds.setting_unregister) {
+        } else if (id == R.id.setting_unregister) {
             DoraemonUT.uploadClickPropsWithSpmD(v, "AccountShutDown", null, "AccountShutDown");
             SettingsUtils.verifyPassword(this, CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<Void>() {
                 @Override
@@ -662,7 +658,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
                 @Override
                 public void onException(String code, String msg) {
                 }
-            }, DataCallback3.class, this), getString(StringIds.unregister_pwd_confirm_title), null);
+            }, DataCallback3.class, this), getString(R.string.unregister_pwd_confirm_title), null);
         }
     }
 

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.LocalBroadcastManager;
@@ -43,7 +43,7 @@ final class ChangePwdActivity$5 implements DataCallback3 {
         if(!"intent_key_change_pwd_from_setting".equals(this.activity.target) && !"empty_pwd".equals(this.activity.target)) {
             ChangePwdActivity.access$18200(this.activity);
         } else {
-            ActivityUtils2.showToast(this.activity.getString(AppResources5.StringIds.input_pwd_change_success));
+            ActivityUtils2.showToast(this.activity.getString(R.string.input_pwd_change_success));
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("action_user_password_changed"));
             this.activity.finish();
         }
@@ -66,11 +66,11 @@ final class ChangePwdActivity$5 implements DataCallback3 {
         // Three codes map to local messages. Any other code shows the server reason, or no alert
         // at all when the reason is empty.
         if("12304".equals(code)) {
-            ChangePwdActivity.access$18000(this.activity, this.activity.getResources().getString(AppResources5.StringIds.network_error));
+            ChangePwdActivity.access$18000(this.activity, this.activity.getResources().getString(R.string.network_error));
         } else if("12303".equals(code)) {
-            ChangePwdActivity.access$18000(this.activity, this.activity.getResources().getString(AppResources5.StringIds.server_down));
+            ChangePwdActivity.access$18000(this.activity, this.activity.getResources().getString(R.string.server_down));
         } else if("123002".equals(code)) {
-            ChangePwdActivity.access$18000(this.activity, this.activity.getResources().getString(AppResources5.StringIds.login_error_phone_code));
+            ChangePwdActivity.access$18000(this.activity, this.activity.getResources().getString(R.string.login_error_phone_code));
         } else if(!TextUtils.isEmpty(reason)) {
             ChangePwdActivity.access$18000(this.activity, reason);
         }

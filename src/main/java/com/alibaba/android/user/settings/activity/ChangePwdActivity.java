@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlertUtils;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
 import unnamed.ConfigManager2;
 import unnamed.ContactStatistics;
@@ -124,12 +124,12 @@ public class ChangePwdActivity extends UserBaseActivity {
         this.phoneNumber = this.getIntent().getStringExtra("setting_change_pwd");
         this.areaCode = this.getIntent().getStringExtra("areaCode");
         this.target = this.getIntent().getStringExtra("TARGET");
-        this.setContentView(AppResources5.LayoutIds.activity_change_pwd);
-        this.passwordInput = (ClearableEditText) this.findViewById(AppResources5.WidgetIds.et_pwd_input);
+        this.setContentView(R.layout.activity_change_pwd);
+        this.passwordInput = (ClearableEditText) this.findViewById(R.id.et_pwd_input);
         this.passwordInput.setClearDrawable(IconUtils.getClearDrawable());
-        this.confirmButton = (Button) this.findViewById(AppResources5.WidgetIds.btn_confirm);
-        this.phoneNumberText = (TextView) this.findViewById(AppResources5.WidgetIds.tv_change_pwd_mobilenum);
-        this.seePwdCheckBox = (CheckBox) this.findViewById(AppResources5.WidgetIds.cb_see_pwd);
+        this.confirmButton = (Button) this.findViewById(R.id.btn_confirm);
+        this.phoneNumberText = (TextView) this.findViewById(R.id.tv_change_pwd_mobilenum);
+        this.seePwdCheckBox = (CheckBox) this.findViewById(R.id.cb_see_pwd);
         this.userProfile = AccountManager3.getInstance().getUserProfile();
         if(this.userProfile != null) {
             this.stateCode = this.userProfile.stateCode;
@@ -148,19 +148,19 @@ public class ChangePwdActivity extends UserBaseActivity {
             this.phoneNumber = "";
         }
 
-        this.phoneNumberText.setText(this.getString(AppResources5.StringIds.phone_number, new Object[]{this.phoneNumber}));
+        this.phoneNumberText.setText(this.getString(R.string.phone_number, new Object[]{this.phoneNumber}));
         this.confirmButton.setEnabled(false);
         this.passwordInput.addTextChangedListener(new ChangePwdActivity$3(this));
         CheckBox colorStateCheckBox = this.seePwdCheckBox;
         // Both eye icons are 22dp square. StateListDrawable matches entries in order, so the
         // specific state must be added before WILD_CARD or it would never be used.
         int dw = ActivityUtils2.dp2px(this, 22.0F);
-        String iconColor = this.getString(AppResources5.StringIds.icon_closeeye);
-        int iconStyle = this.getResources().getColor(AppResources5.ColorIds.ui_common_theme_icon_bg_color);
+        String iconColor = this.getString(R.string.icon_closeeye);
+        int iconStyle = this.getResources().getColor(R.color.ui_common_theme_icon_bg_color);
         IconFontDrawable closeEyeDrawable = new IconFontDrawable(iconColor, iconStyle);
         closeEyeDrawable.intrinsicWidth = dw;
         closeEyeDrawable.intrinsicHeight = dw;
-        String openColor = this.getString(AppResources5.StringIds.icon_eye);
+        String openColor = this.getString(R.string.icon_eye);
         IconFontDrawable openEyeDrawable = new IconFontDrawable(openColor, iconStyle);
         openEyeDrawable.intrinsicWidth = dw;
         openEyeDrawable.intrinsicHeight = dw;
@@ -190,7 +190,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                 this.mActionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            this.confirmButton.setText(AppResources5.StringIds.login_ok);
+            this.confirmButton.setText(R.string.login_ok);
         } else {
             if(this.mActionBar != null) {
                 this.mActionBar.setTitle("");
@@ -199,15 +199,15 @@ public class ChangePwdActivity extends UserBaseActivity {
                 this.mActionBar.setDisplayHomeAsUpEnabled(false);
                 // setHomeAsUpIndicator is only available from API 18.
                 if(ActivityUtils2.isSdkAtLeast(18)) {
-                    this.mActionBar.setHomeAsUpIndicator(AppResources5.DrawableIds.small_home_up_indicator);
+                    this.mActionBar.setHomeAsUpIndicator(R.drawable.small_home_up_indicator);
                 }
             }
 
-            this.confirmButton.setText(AppResources5.StringIds.login_next);
+            this.confirmButton.setText(R.string.login_next);
         }
 
         // Touching the scroll area hides the keyboard.
-        this.findViewById(AppResources5.WidgetIds.vertical_scroll_layout).setOnTouchListener(new ChangePwdActivity$1(this));
+        this.findViewById(R.id.vertical_scroll_layout).setOnTouchListener(new ChangePwdActivity$1(this));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ChangePwdActivity extends UserBaseActivity {
 
     public void onClick(View view) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if(view.getId() == AppResources5.WidgetIds.btn_confirm) {
+        if(view.getId() == R.id.btn_confirm) {
             if(!ActivityUtils2.isNetworkAvailable((Context) this)) {
                 this.reportNextClick(view, "net unavailable");
                 this.onNetworkUnavailable();
@@ -288,7 +288,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                     // Created once and reused across attempts.
                     if(this.loadingDialog == null) {
                         this.loadingDialog = new DDProgressDialog(this);
-                        this.loadingDialog.setMessage(this.getString(AppResources5.StringIds.sending));
+                        this.loadingDialog.setMessage(this.getString(R.string.sending));
                     }
 
                     this.loadingDialog.show();
@@ -296,7 +296,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                     String testPwd = DevSettingActivity.debugEnv;
                     ConcernService.getInstance().changePassword(passwordText, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ChangePwdActivity$5(this, userIdStr), DataCallback3.class, this));
                 } else {
-                    AlertUtils.showAlert(this, this.getString(AppResources5.StringIds.dt_pwd_unavailable_tip));
+                    AlertUtils.showAlert(this, this.getString(R.string.dt_pwd_unavailable_tip));
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.AccountVerifier;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
 import unnamed.StringUtils2;
@@ -64,23 +64,23 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_sign_up);
+        setContentView(R.layout.activity_sign_up);
 
-        phoneEditText = (EditText) findViewById(AppResources5.WidgetIds.et_phone);
-        areaCodeView = (TextView) findViewById(AppResources5.WidgetIds.tv_area_code);
-        registrationTitleView = (TextView) findViewById(AppResources5.WidgetIds.tv_registration_title);
-        nextButton = (DtButton) findViewById(AppResources5.WidgetIds.btn_next);
+        phoneEditText = (EditText) findViewById(R.id.et_phone);
+        areaCodeView = (TextView) findViewById(R.id.tv_area_code);
+        registrationTitleView = (TextView) findViewById(R.id.tv_registration_title);
+        nextButton = (DtButton) findViewById(R.id.btn_next);
 
-        areaView = findViewById(AppResources5.WidgetIds.ll_area_view);
+        areaView = findViewById(R.id.ll_area_view);
         phoneEditText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
-        agreementView = (TextView) findViewById(AppResources5.WidgetIds.login_agreement);
+        agreementView = (TextView) findViewById(R.id.login_agreement);
 
         Intent intent = this.getIntent();
         if (intent != null) {
             phoneNumber = intent.getStringExtra("phone_number");
             stateCode = intent.getStringExtra("phone_state_code");
         }
-        String title = getString(AppResources5.StringIds.login_change_phonenumber);
+        String title = getString(R.string.login_change_phonenumber);
         String currentNumberTip = null;
         if (!TextUtils.isEmpty(phoneNumber)) {
             if (!TextUtils.isEmpty(stateCode)) {
@@ -93,11 +93,11 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
             // The code and number are joined by one space, so "+86" and "12345" show as "+86
             // 12345" after the label.
             if (!TextUtils.isEmpty(stateCode) && !TextUtils.isEmpty(phoneNumber)) {
-                currentNumberTip = getString(AppResources5.StringIds.login_change_currentnumber) + String.format("%s %s", stateCode, phoneNumber);
+                currentNumberTip = getString(R.string.login_change_currentnumber) + String.format("%s %s", stateCode, phoneNumber);
             } else if (!TextUtils.isEmpty(phoneNumber)) {
-                currentNumberTip = getString(AppResources5.StringIds.login_change_currentnumber) + String.format("%s", phoneNumber);
+                currentNumberTip = getString(R.string.login_change_currentnumber) + String.format("%s", phoneNumber);
             } else {
-                currentNumberTip = getString(AppResources5.StringIds.login_change_currentnumber);
+                currentNumberTip = getString(R.string.login_change_currentnumber);
             }
         }
 
@@ -126,7 +126,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
             areaName = savedInstanceState.getString("areaName");
             areaCodeView.setText(savedInstanceState.getString("areaCode"));
 
-            String[] cList = new String[]{getString(AppResources5.StringIds.login_title_select_area), this.areaName, this.areaCodeView.getText().toString()};
+            String[] cList = new String[]{getString(R.string.login_title_select_area), this.areaName, this.areaCodeView.getText().toString()};
 
             String contentDescription = StringUtils2.join(cList);
 
@@ -144,7 +144,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                     areaName = name;
                     areaCodeView.setText("+" + code);
 
-                    String[] c2List = new String[]{getString(AppResources5.StringIds.login_title_select_area), areaName, areaCodeView.getText().toString()};
+                    String[] c2List = new String[]{getString(R.string.login_title_select_area), areaName, areaCodeView.getText().toString()};
                     String description = StringUtils2.join(c2List);
                     areaView.setContentDescription(description);
                 }
@@ -178,7 +178,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources5.WidgetIds.btn_next) {
+        if (view.getId() == R.id.btn_next) {
             if (!ActivityUtils2.isNetworkConnected(this)) {
                 showNetworkError();
                 return;
@@ -189,7 +189,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
             String phone = this.phoneEditText.getText().toString().replaceAll(" ", "").replaceAll("-", "");
             if (TextUtils.isEmpty(phone) || phone.length() > 21) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-                builder.setTitle(AppResources5.StringIds.login_invalid_phone_number_title).setMessage(AppResources5.StringIds.login_invalid_phone_number).setPositiveButton(AppResources5.StringIds.sure, null).show();
+                builder.setTitle(R.string.login_invalid_phone_number_title).setMessage(R.string.login_invalid_phone_number).setPositiveButton(R.string.sure, null).show();
                 return;
             }
             // Both values are captured when the confirm dialog opens, so the request uses exactly
@@ -197,7 +197,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
             selectedAreaCode = this.areaCodeView.getText().toString();
             this.selectedPhone = phone;
             DDAppCompatAlertDialog.Builder dialogBuilder = new DDAppCompatAlertDialog.Builder(this);
-            dialogBuilder.setMessage(getString(AppResources5.StringIds.login_confirm_msg, this.selectedAreaCode + " " + this.selectedPhone)).setTitle(getString(AppResources5.StringIds.login_confirm_title)).setPositiveButton(AppResources5.StringIds.login_ok, new DialogInterface.OnClickListener() {
+            dialogBuilder.setMessage(getString(R.string.login_confirm_msg, this.selectedAreaCode + " " + this.selectedPhone)).setTitle(getString(R.string.login_confirm_title)).setPositiveButton(R.string.login_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // The button is disabled to block repeat sends while the request runs.
@@ -206,7 +206,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                     // Created once and reused for later attempts.
                     if (progressDialog == null) {
                         progressDialog = new DDProgressDialog(MobileSettingActivity.this);
-                        progressDialog.setMessage(getString(AppResources5.StringIds.sending));
+                        progressDialog.setMessage(getString(R.string.sending));
                     }
                     progressDialog.show();
                     // The account is the area code and number joined by "-", so "+86" and "12345"
@@ -242,8 +242,8 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                         }
                     });
                 }
-            }).setNegativeButton(AppResources5.StringIds.login_cancel, null).show();
-        } else if (view.getId() == AppResources5.WidgetIds.ll_area_view) {
+            }).setNegativeButton(R.string.login_cancel, null).show();
+        } else if (view.getId() == R.id.ll_area_view) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/select_area.html");
         }
     }

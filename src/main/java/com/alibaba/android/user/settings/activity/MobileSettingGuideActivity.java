@@ -20,7 +20,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.AccountManager3;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 
 /**
@@ -34,11 +34,11 @@ public class MobileSettingGuideActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_mobile_setting_guide);
-        setTitle(AppResources5.StringIds.change_phone_guide_title);
+        setContentView(R.layout.activity_mobile_setting_guide);
+        setTitle(R.string.change_phone_guide_title);
 
-        phoneTextView = (TextView) findViewById(AppResources5.WidgetIds.tv_your_phone);
-        tipTextView = (TextView) findViewById(AppResources5.WidgetIds.tv_change_phone_tip);
+        phoneTextView = (TextView) findViewById(R.id.tv_your_phone);
+        tipTextView = (TextView) findViewById(R.id.tv_change_phone_tip);
         userProfile = AccountManager3.getInstance().getUserProfile();
         // The tip shows only when the profile lists at least one org employee entry. A missing
         // profile or list hides it.
@@ -51,14 +51,14 @@ public class MobileSettingGuideActivity extends UserBaseActivity {
         // With no profile the number is empty, and both spans cover a zero-length range right
         // after the label.
         String phoneNumber = userProfile == null ? "" : userProfile.mobile;
-        SpannableString sb = new SpannableString(getString(AppResources5.StringIds.your_phone) + phoneNumber);
+        SpannableString sb = new SpannableString(getString(R.string.your_phone) + phoneNumber);
         // Both spans start where the label ends, so only the number is enlarged 1.5x and
         // recoloured. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        sb.setSpan(new RelativeSizeSpan(1.5f), getString(AppResources5.StringIds.your_phone).length(),
+        sb.setSpan(new RelativeSizeSpan(1.5f), getString(R.string.your_phone).length(),
                 sb.length(), 33);
 
         sb.setSpan(new ForegroundColorSpan(getResources().getColor(
-                AppResources5.ColorIds.ui_common_level1_base_color)), getString(AppResources5.StringIds.your_phone)
+                R.color.ui_common_level1_base_color)), getString(R.string.your_phone)
             .length(), sb.length(), 33);
         phoneTextView.setText(sb);
 
@@ -77,7 +77,7 @@ public class MobileSettingGuideActivity extends UserBaseActivity {
     }
 
     public void onClick(View v) {
-        if (v.getId() == AppResources5.WidgetIds.btn_change_mobile) {
+        if (v.getId() == R.id.btn_change_mobile) {
             // The mobile settings page opens only after the old password is verified. A failed
             // verification leaves this screen as it is.
             SettingsUtils.verifyPassword(this, new DataCallback3() {
@@ -108,7 +108,7 @@ public class MobileSettingGuideActivity extends UserBaseActivity {
                 @Override
                 public final void onException(String code, String reason) {
                 }
-            }, getString(AppResources5.StringIds.settings_verify_old_password), getString(AppResources5.StringIds.settings_old_password_for_enter));
+            }, getString(R.string.settings_verify_old_password), getString(R.string.settings_old_password_for_enter));
         }
     }
 }

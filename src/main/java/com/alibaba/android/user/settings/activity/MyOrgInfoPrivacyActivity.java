@@ -10,7 +10,7 @@ import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.settings.CloudSetting;
 import com.alibaba.wukong.settings.CloudSettingService;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.PreferenceStore;
 
 /**
@@ -35,12 +35,12 @@ public class MyOrgInfoPrivacyActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_org_info_privacy_list);
-        mActionBar.setTitle(AppResources5.StringIds.dt_setting_my_org_info_privacy);
+        setContentView(R.layout.activity_org_info_privacy_list);
+        mActionBar.setTitle(R.string.dt_setting_my_org_info_privacy);
 
-        onlyFriendSelected = findViewById(AppResources5.WidgetIds.only_friend_selected);
-        everyoneSelected = findViewById(AppResources5.WidgetIds.everyone_selected);
-        nobodySelected = findViewById(AppResources5.WidgetIds.nobody_selected);
+        onlyFriendSelected = findViewById(R.id.only_friend_selected);
+        everyoneSelected = findViewById(R.id.everyone_selected);
+        nobodySelected = findViewById(R.id.nobody_selected);
 
         // Defaults to 0, only friends, when nothing has been stored yet.
         int orgShow = PreferenceStore.get(this, "pref_key_auth_org", Integer.valueOf(0));
@@ -48,13 +48,13 @@ public class MyOrgInfoPrivacyActivity extends DingtalkBaseActivity {
     }
 
     public void onClick(final View v) {
-        if (v.getId() == AppResources5.WidgetIds.rl_only_friend_selected) {
+        if (v.getId() == R.id.rl_only_friend_selected) {
             saveAuthOrg(0);
 
-        } else if (v.getId() == AppResources5.WidgetIds.rl_everyone_selected) {
+        } else if (v.getId() == R.id.rl_everyone_selected) {
             saveAuthOrg(1);
 
-        } else if (v.getId() == AppResources5.WidgetIds.rl_nobody_selected) {
+        } else if (v.getId() == R.id.rl_nobody_selected) {
             saveAuthOrg(2);
 
         }

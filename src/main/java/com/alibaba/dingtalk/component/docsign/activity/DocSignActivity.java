@@ -50,7 +50,7 @@ import unnamed.InputCancelListener;
 import unnamed.InputConfirmListener;
 import unnamed.PenOnlyDocSignControl;
 import unnamed.PenWidthStore;
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.DocSignUtils;
 import unnamed.SoLoader;
@@ -225,7 +225,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                         showLoadingDialog();
                         // Like the other async callbacks on this screen, this one is handed
                         // through ProxyFactory bound to this activity.
-                        SoLoader.SoLoaderCallback callback = ProxyFactory.create(new SoLoadCallback(this, docUrl),
+                        SoLoader.SoLoaderCallback callback = CallbackProxyFactory.create(new SoLoadCallback(this, docUrl),
                             SoLoader.SoLoaderCallback.class, activity);
                         SoLoader.getInstance().load("istylepdfengine", callback);
                     }
@@ -293,7 +293,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                     DocSignLogger.log(logTag, StringUtils2.join("getAllSigns exp, code: ", code, ", reason: ", reason));
                 }
             };
-            loadAllSigns(ProxyFactory.create(listener, DataCallback3.class, activity));
+            loadAllSigns(CallbackProxyFactory.create(listener, DataCallback3.class, activity));
         } else if (v.getId() == R.id.sign_control_delete) {
             // All annotations are deleted only after the user confirms. Cancel passes no listener.
             DialogInterface.OnClickListener positiveListener = new DeleteConfirmListener(this);

@@ -27,10 +27,10 @@ import unnamed.DocSignResult;
 import unnamed.DocSignBatchResult;
 import unnamed.ActivityUtils2;
 import unnamed.DensityUtils;
-import unnamed.MainThreadHandler;
+import unnamed.MainHandler2;
 import unnamed.DocSignEntry;
 import unnamed.DocSignControl;
-import unnamed.ResourceIds7;
+import com.alibaba.android.rimet.R;
 import unnamed.PenOnlyDocSignControl;
 import unnamed.DialogHelper;
 import unnamed.PenWidthStore;
@@ -65,8 +65,8 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds7.layout.activity_sign);
-        overridePendingTransition(ResourceIds7.anim.docsign_alpha_enter, -1);
+        setContentView(R.layout.activity_sign);
+        overridePendingTransition(R.anim.docsign_alpha_enter, -1);
 
         Intent intentData = getIntent();
         paramModel = intentData.getParcelableExtra("params");
@@ -82,7 +82,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
 
         // The top is shifted down by the action bar height so the bar fits above the input box.
         // recordAction subtracts the same amount before reporting.
-        paramModel.setInputTop(paramModel.getInputTop() + getResources().getDimensionPixelSize(ResourceIds7.dimen.sign_action_bar_height));
+        paramModel.setInputTop(paramModel.getInputTop() + getResources().getDimensionPixelSize(R.dimen.sign_action_bar_height));
 
         result = new DocSignResult();
 
@@ -93,20 +93,20 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         availableHeight = ActivityUtils2.getAvailableHeight((Context) this);
         // The height ceiling leaves 150 px plus the bar. With 1800 available and a 120 px bar, the
         // maximum is 1530.
-        maxInputHeight = availableHeight - 150 - getResources().getDimensionPixelSize(ResourceIds7.dimen.sign_action_bar_height);
+        maxInputHeight = availableHeight - 150 - getResources().getDimensionPixelSize(R.dimen.sign_action_bar_height);
 
-        contentLayout = (ViewGroup) findViewById(ResourceIds7.id.content_layout);
-        actionView = (DocSignActionView) findViewById(ResourceIds7.id.sign_action_view);
+        contentLayout = (ViewGroup) findViewById(R.id.content_layout);
+        actionView = (DocSignActionView) findViewById(R.id.sign_action_view);
         // Action ids used by onAction: 1 undo, 2 redo, 3 pen width (checkable), 7 taller, 8
         // shorter, 4 clear, 5 save and quit, 6 cancel.
-        actionView.addAction(1, getString(ResourceIds7.string.icon_wd_undo), getString(ResourceIds7.string.dt_docsign_revert));
-        actionView.addAction(2, getString(ResourceIds7.string.icon_wd_redo), getString(ResourceIds7.string.dt_docsign_redo));
-        actionView.addCheckableAction(3, getString(ResourceIds7.string.icon_online_editing), getString(ResourceIds7.string.dt_pen_width), true);
-        actionView.addAction(7, getString(ResourceIds7.string.icon_pc_sort), getString(ResourceIds7.string.dt_docsign_height_add));
-        actionView.addAction(8, getString(ResourceIds7.string.icon_imtop), getString(ResourceIds7.string.dt_docsign_height_delete));
-        actionView.addAction(4, getString(ResourceIds7.string.icon_delete), getString(ResourceIds7.string.dt_docsign_clear));
-        actionView.addAction(5, getString(ResourceIds7.string.icon_save_fill), getString(ResourceIds7.string.dt_save_and_quit));
-        actionView.addAction(6, getString(ResourceIds7.string.icon_roundclose_fill), getString(ResourceIds7.string.cancel));
+        actionView.addAction(1, getString(R.string.icon_wd_undo), getString(R.string.dt_docsign_revert));
+        actionView.addAction(2, getString(R.string.icon_wd_redo), getString(R.string.dt_docsign_redo));
+        actionView.addCheckableAction(3, getString(R.string.icon_online_editing), getString(R.string.dt_pen_width), true);
+        actionView.addAction(7, getString(R.string.icon_pc_sort), getString(R.string.dt_docsign_height_add));
+        actionView.addAction(8, getString(R.string.icon_imtop), getString(R.string.dt_docsign_height_delete));
+        actionView.addAction(4, getString(R.string.icon_delete), getString(R.string.dt_docsign_clear));
+        actionView.addAction(5, getString(R.string.icon_save_fill), getString(R.string.dt_save_and_quit));
+        actionView.addAction(6, getString(R.string.icon_roundclose_fill), getString(R.string.cancel));
         actionView.setOnActionListener(this);
         // Undo and redo start disabled because the canvas is empty. updateActionButtons turns them
         // back on.
@@ -273,7 +273,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Button states are read 200 ms later on the main thread, not right after the undo, redo
         // or clear call.
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        MainHandler2.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -319,7 +319,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.finish();
         // The exit animation is applied after super.finish.
-        overridePendingTransition(-1, ResourceIds7.anim.docsign_alpha_exit);
+        overridePendingTransition(-1, R.anim.docsign_alpha_exit);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         int left = paramModel.getInputLeft();
         // Removes the bar height added in onCreate, so reported TOP is in the caller's original
         // coordinates. actionType is 1 for taller and 0 for shorter.
-        int top = paramModel.getInputTop() - getResources().getDimensionPixelSize(ResourceIds7.dimen.sign_action_bar_height);
+        int top = paramModel.getInputTop() - getResources().getDimensionPixelSize(R.dimen.sign_action_bar_height);
         int width = paramModel.getInputWidth();
         int height = paramModel.getInputHeight();
         try {

@@ -12,7 +12,7 @@ import unnamed.DataCallback3;
 import unnamed.DocDownloadReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.MainHandler2;
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 
 /**
  * Repeats the download once the user accepts a large file. It runs the same checks and the same
@@ -33,7 +33,7 @@ final class LargeFileConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.activity.showLoadingDialog();
-        DataCallback3 listener = ProxyFactory.create(new DocDownloadCallback(this.activity, this.docUrl, this.docType),
+        DataCallback3 listener = CallbackProxyFactory.create(new DocDownloadCallback(this.activity, this.docUrl, this.docType),
             DataCallback3.class, this.activity);
         this.activity.docLoader.listener = listener;
         DocDownloadTask task = this.activity.docLoader;

@@ -12,7 +12,7 @@ import unnamed.DocDownloadReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.DocSignLogger;
 import unnamed.MainHandler2;
-import unnamed.ProxyFactory;
+import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.SoLoader;
 import unnamed.StringUtils2;
@@ -38,7 +38,7 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         String fileType = this.activity.paramModel.getDocType();
         this.activity.showLoadingDialog();
-        DataCallback3 listener = ProxyFactory.create(
+        DataCallback3 listener = CallbackProxyFactory.create(
                 new DocDownloadCallback(this.activity, this.requestDocUrl, fileType), DataCallback3.class, this.activity);
         this.activity.docLoader.listener = listener;
         DocDownloadTask task = this.activity.docLoader;

@@ -17,9 +17,7 @@ import unnamed.DocSignCheckItem;
 import unnamed.PadSignDimens;
 import unnamed.PenWidthStore;
 import unnamed.PhoneSignDimens;
-import unnamed.ResourceIds7.DimenIds;
-import unnamed.ResourceIds7.IdIds;
-import unnamed.ResourceIds7.LayoutIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ThemeResolver;
 import unnamed.WifiUtils;
 
@@ -55,9 +53,9 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
     }
 
     private void initView(Context context) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.sign_action_view, this);
-        mActionContainer = (ViewGroup) view.findViewById(IdIds.view_action);
-        mPenWidthContainer = (ViewGroup) view.findViewById(IdIds.view_pen_width);
+        View view = LayoutInflater.from(context).inflate(R.layout.sign_action_view, this);
+        mActionContainer = (ViewGroup) view.findViewById(R.id.view_action);
+        mPenWidthContainer = (ViewGroup) view.findViewById(R.id.view_pen_width);
 
         // The provider must be chosen before getActionViewHeight runs below, because that method
         // reads it.
@@ -96,7 +94,7 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
      * the button matching the stored current pen width starts selected.
      */
     private void addPenWidthItem(Context context, int width) {
-        int size = context.getResources().getDimensionPixelSize(DimenIds.pen_item_view_size);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.pen_item_view_size);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
         PenWidthRoundView widthItem = new PenWidthRoundView(context);
         widthItem.penWidth = width;
@@ -161,7 +159,7 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
             if (relativeTo != null && lp != null) {
                 // The measured width is 0 until the action row has been laid out once.
                 lp.width = mActionContainer.getMeasuredWidth();
-                mPenWidthContainer.setPadding(relativeTo.getLeft() - getContext().getResources().getDimensionPixelSize(DimenIds.pen_item_view_size), 0, 0, 0);
+                mPenWidthContainer.setPadding(relativeTo.getLeft() - getContext().getResources().getDimensionPixelSize(R.dimen.pen_item_view_size), 0, 0, 0);
                 mPenWidthContainer.setLayoutParams(lp);
             }
         }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ResourceIds7.ColorIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Square pen-width button that draws a filled centered dot of radius pixels. DocSignActionView
@@ -44,8 +44,8 @@ class PenWidthRoundView extends View {
     }
 
     private void initPaint(Context context) {
-        mSelectedColor = context.getResources().getColor(ColorIds.ui_common_blue1_color);
-        mUnselectedColor = context.getResources().getColor(ColorIds.color_doc_sign_pen_width_unselected);
+        mSelectedColor = context.getResources().getColor(R.color.ui_common_blue1_color);
+        mUnselectedColor = context.getResources().getColor(R.color.color_doc_sign_pen_width_unselected);
         mPaint = new Paint();
         mPaint.setColor(mUnselectedColor);
     }

@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.cspace.functions.acl;
 import android.text.TextUtils;
 
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 
 final class Item3DescriptionRunnable implements Runnable {
     final Item3DescriptionCallback callback;
@@ -20,7 +20,7 @@ final class Item3DescriptionRunnable implements Runnable {
         // description shows the data-error string instead.
         ActivityUtils3.setVisibility(callback.view.item3Info, 0);
         if (TextUtils.isEmpty(description)) {
-            callback.view.item3Info.setText(callback.view.getContext().getString(AppResourceIds.string.alimei_data_error));
+            callback.view.item3Info.setText(callback.view.getContext().getString(R.string.alimei_data_error));
         } else {
             callback.view.item3Info.setText(description);
         }

@@ -25,8 +25,8 @@ import unnamed.CommonUtils;
 import unnamed.ConvertUtils;
 import unnamed.DataCallback;
 import unnamed.ListAclRequest;
-import unnamed.LocalBroadcasts;
-import unnamed.LogFormatter;
+import unnamed.LocalBroadcastManager;
+import unnamed.ErrorFormatter;
 import unnamed.LogUtils;
 import unnamed.R;
 import unnamed.SpaceManager;
@@ -232,7 +232,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
 
                     @Override
                     public void onException(String code, String message) {
-                        LogUtils.log("CSpace",logTag, LogFormatter.format("SpaceAclDesActivity listAclMembers", code, message, null));
+                        LogUtils.log("CSpace",logTag, ErrorFormatter.format("SpaceAclDesActivity listAclMembers", code, message, null));
                     }
                 };
                 SpaceManager spaceManager = SpaceManager.getInstance();
@@ -299,7 +299,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                                 bundle.putString("doc_readonly", readOnly);
                                 bundle.putLong("space_id", ConvertUtils.parseLong(spaceId, 0));
                                 i.putExtras(bundle);
-                                LocalBroadcasts.getInstance(SpaceAclDesActivity.this).sendBroadcast(i);
+                                LocalBroadcastManager.getInstance(SpaceAclDesActivity.this).sendBroadcast(i);
                             }
                         }
 
@@ -309,7 +309,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
 
                         @Override
                         public void onException(String code, String reason) {
-                            LogUtils.log("CSpace",logTag, LogFormatter.format("SpaceAclDesActivity makeFolderSafeModeEnable", code, reason, null));
+                            LogUtils.log("CSpace",logTag, ErrorFormatter.format("SpaceAclDesActivity makeFolderSafeModeEnable", code, reason, null));
                             if (!UiUtils.isActivityAlive(SpaceAclDesActivity.this)) {
                                 return;
                             }
@@ -370,14 +370,14 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_acl_member_change");
-        LocalBroadcasts.getInstance(this).registerReceiver(aclChangeReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(aclChangeReceiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (aclChangeReceiver != null) {
-            LocalBroadcasts.getInstance(this).unregisterReceiver(aclChangeReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(aclChangeReceiver);
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.wukong.Callback;
 
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Three rows (name, subtitle, info text, arrow) read from XML attributes; row clicks go to the
@@ -44,49 +44,49 @@ public class SpaceAclDesView extends LinearLayout implements View.OnClickListene
         super(context, attrs, defStyle);
         // The attributes are read before inflating. The finally block recycles them even if a
         // child lookup below throws.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.SpaceAclDesView);
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.space_layout_acl, this);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpaceAclDesView);
+        LayoutInflater.from(context).inflate(R.layout.space_layout_acl, this);
         try {
-            item1 = findViewById(AppResourceIds.id.view_item_1);
-            item2 = findViewById(AppResourceIds.id.view_item_2);
-            item3 = findViewById(AppResourceIds.id.view_item_3);
+            item1 = findViewById(R.id.view_item_1);
+            item2 = findViewById(R.id.view_item_2);
+            item3 = findViewById(R.id.view_item_3);
             // setOnClickListener also makes each row clickable, so every row starts clickable
             // whatever the XML says.
             item1.setOnClickListener(this);
             item2.setOnClickListener(this);
             item3.setOnClickListener(this);
-            TextView tvItem1Name = (TextView) item1.findViewById(AppResourceIds.id.tv_item_name);
-            TextView tvItem2Name = (TextView) item2.findViewById(AppResourceIds.id.tv_item_name);
-            TextView tvItem3Name = (TextView) item3.findViewById(AppResourceIds.id.tv_item_name);
-            TextView tvItem1SubTitle = (TextView) item1.findViewById(AppResourceIds.id.tv_sub_title);
-            TextView tvItem2SubTitle = (TextView) item2.findViewById(AppResourceIds.id.tv_sub_title);
-            TextView tvItem3SubTitle = (TextView) item3.findViewById(AppResourceIds.id.tv_sub_title);
-            item1Arrow = item1.findViewById(AppResourceIds.id.if_arrow);
-            item2Arrow = item2.findViewById(AppResourceIds.id.if_arrow);
-            item3Arrow = item3.findViewById(AppResourceIds.id.if_arrow);
-            item1Divider = findViewById(AppResourceIds.id.view_item1_divider);
-            item2Divider = findViewById(AppResourceIds.id.view_item2_divider);
-            item3Divider = findViewById(AppResourceIds.id.view_item3_divider);
-            tvItem1Name.setText(typedArray.getString(AppResourceIds.styleable.SpaceAclDesView_item_1_name));
-            tvItem2Name.setText(typedArray.getString(AppResourceIds.styleable.SpaceAclDesView_item_2_name));
-            tvItem3Name.setText(typedArray.getString(AppResourceIds.styleable.SpaceAclDesView_item_3_name));
-            tvItem1SubTitle.setText(typedArray.getString(AppResourceIds.styleable.SpaceAclDesView_item_1_sub_title));
-            tvItem2SubTitle.setText(typedArray.getString(AppResourceIds.styleable.SpaceAclDesView_item_2_sub_title));
-            tvItem3SubTitle.setText(typedArray.getString(AppResourceIds.styleable.SpaceAclDesView_item_3_sub_title));
+            TextView tvItem1Name = (TextView) item1.findViewById(R.id.tv_item_name);
+            TextView tvItem2Name = (TextView) item2.findViewById(R.id.tv_item_name);
+            TextView tvItem3Name = (TextView) item3.findViewById(R.id.tv_item_name);
+            TextView tvItem1SubTitle = (TextView) item1.findViewById(R.id.tv_sub_title);
+            TextView tvItem2SubTitle = (TextView) item2.findViewById(R.id.tv_sub_title);
+            TextView tvItem3SubTitle = (TextView) item3.findViewById(R.id.tv_sub_title);
+            item1Arrow = item1.findViewById(R.id.if_arrow);
+            item2Arrow = item2.findViewById(R.id.if_arrow);
+            item3Arrow = item3.findViewById(R.id.if_arrow);
+            item1Divider = findViewById(R.id.view_item1_divider);
+            item2Divider = findViewById(R.id.view_item2_divider);
+            item3Divider = findViewById(R.id.view_item3_divider);
+            tvItem1Name.setText(typedArray.getString(R.styleable.SpaceAclDesView_item_1_name));
+            tvItem2Name.setText(typedArray.getString(R.styleable.SpaceAclDesView_item_2_name));
+            tvItem3Name.setText(typedArray.getString(R.styleable.SpaceAclDesView_item_3_name));
+            tvItem1SubTitle.setText(typedArray.getString(R.styleable.SpaceAclDesView_item_1_sub_title));
+            tvItem2SubTitle.setText(typedArray.getString(R.styleable.SpaceAclDesView_item_2_sub_title));
+            tvItem3SubTitle.setText(typedArray.getString(R.styleable.SpaceAclDesView_item_3_sub_title));
             // The clickable attribute defaults to true. When false, only the arrow is hidden, with
             // 4 (Android's INVISIBLE, which keeps its space), and the row still takes clicks.
-            if (!typedArray.getBoolean(AppResourceIds.styleable.SpaceAclDesView_item_1_clickable, true)) {
+            if (!typedArray.getBoolean(R.styleable.SpaceAclDesView_item_1_clickable, true)) {
                 ActivityUtils3.setVisibility(item1Arrow, 4);
             }
-            if (!typedArray.getBoolean(AppResourceIds.styleable.SpaceAclDesView_item_2_clickable, true)) {
+            if (!typedArray.getBoolean(R.styleable.SpaceAclDesView_item_2_clickable, true)) {
                 ActivityUtils3.setVisibility(item2Arrow, 4);
             }
-            if (!typedArray.getBoolean(AppResourceIds.styleable.SpaceAclDesView_item_3_clickable, true)) {
+            if (!typedArray.getBoolean(R.styleable.SpaceAclDesView_item_3_clickable, true)) {
                 ActivityUtils3.setVisibility(item3Arrow, 4);
             }
-            item1Info = (TextView) item1.findViewById(AppResourceIds.id.tv_item_info);
-            item2Info = (TextView) item2.findViewById(AppResourceIds.id.tv_item_info);
-            item3Info = (TextView) item3.findViewById(AppResourceIds.id.tv_item_info);
+            item1Info = (TextView) item1.findViewById(R.id.tv_item_info);
+            item2Info = (TextView) item2.findViewById(R.id.tv_item_info);
+            item3Info = (TextView) item3.findViewById(R.id.tv_item_info);
         } finally {
             typedArray.recycle();
         }
@@ -96,11 +96,11 @@ public class SpaceAclDesView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
         // Clicks before a listener is set are dropped. Views with any other id are ignored.
         if (v != null && listener != null) {
-            if (v.getId() == AppResourceIds.id.view_item_1) {
+            if (v.getId() == R.id.view_item_1) {
                 listener.onItem1Click();
-            } else if (v.getId() == AppResourceIds.id.view_item_2) {
+            } else if (v.getId() == R.id.view_item_2) {
                 listener.onItem2Click();
-            } else if (v.getId() == AppResourceIds.id.view_item_3) {
+            } else if (v.getId() == R.id.view_item_3) {
                 listener.onItem3Click();
             }
         }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import unnamed.AclMembersManager;
 import unnamed.AclMembersPresenter;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * Hosts SpaceAclMembersFragment and wires it to an AclMembersPresenter. Its settings come only
@@ -25,7 +25,7 @@ public class SpaceAclMembersActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.activity_space_blank);
+        setContentView(R.layout.activity_space_blank);
         Intent intent = getIntent();
         // Without an intent no fragment is created, which is why the menu callbacks check it for
         // null.
@@ -60,16 +60,16 @@ public class SpaceAclMembersActivity extends DingtalkBaseActivity {
             this.fragment = SpaceAclMembersFragment.newInstance(user, dept, conversation, canEdit);
             // Only types 1001, 1002 and 1003 set a title; any other type keeps the default title.
             if (aclType == 1003) {
-                this.mActionBar.setTitle(getString(AppResourceIds.string.dt_cspace_acl_member_admin));
+                this.mActionBar.setTitle(getString(R.string.dt_cspace_acl_member_admin));
             } else if (aclType == 1002) {
-                this.mActionBar.setTitle(getString(AppResourceIds.string.dt_cspace_acl_member_uploader));
+                this.mActionBar.setTitle(getString(R.string.dt_cspace_acl_member_uploader));
             } else if (aclType == 1001) {
-                this.mActionBar.setTitle(getString(AppResourceIds.string.dt_cspace_acl_member_browser));
+                this.mActionBar.setTitle(getString(R.string.dt_cspace_acl_member_browser));
             }
             // The presenter is built with the fragment before the fragment is added to the
             // container.
             this.presenter = new AclMembersPresenter(this, spaceId, folderId, aclType, orgId, this.fragment);
-            ActivityUtils3.addFragment(getSupportFragmentManager(), this.fragment, AppResourceIds.id.fragment_container);
+            ActivityUtils3.addFragment(getSupportFragmentManager(), this.fragment, R.id.fragment_container);
         }
     }
 

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
 
 public class SpaceEditNameActivity extends DingtalkBaseActivity {
@@ -19,16 +19,16 @@ public class SpaceEditNameActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResourceIds.LayoutIds.activity_space_blank);
+        setContentView(R.layout.activity_space_blank);
 
         // Null when the intent has no args or the args are of an unknown type.
         fragment = SpaceEditNameFragment.createFragmentFromIntent(getIntent());
 
         if (fragment != null) {
-            ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, AppResourceIds.ViewIds.fragment_container);
+            ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
         } else {
             // Without a fragment the screen cannot work, so the activity shows a tip and closes.
-            ActivityUtils2.showToast(AppResourceIds.StringIds.dt_cspace_fail_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
             Logger4.log("CSpace", "SpaceEditNameActivity", "onCreate: can not create mFragment");
             finish();
         }

@@ -26,7 +26,7 @@ import com.alibaba.doraemon.impl.statistics.ut.DoraemonUT;
 
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CreateFilePresenter;
 import unnamed.CreateFolderPresenter;
@@ -115,7 +115,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
         // Unknown args, missing arguments or no host activity end the screen with a tip.
         if (presenter == null) {
-            ActivityUtils2.showToast(AppResourceIds.StringIds.dt_cspace_fail_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
             Logger4.log("CSpace", "SpaceEditNameFragment", "onCreate: can not create presenter");
             finishActivity();
         }
@@ -123,7 +123,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
 
     @Override
     protected final int getLayoutId() {
-        return AppResourceIds.LayoutIds.cspace_edit_name;
+        return R.layout.cspace_edit_name;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
         super.onCreateView(inflater, container, savedInstanceState);
 
         // mRootView is read only after super.onCreateView has run.
-        nameEditText = (ClearableEditText) mRootView.findViewById(AppResourceIds.ViewIds.edt_name);
+        nameEditText = (ClearableEditText) mRootView.findViewById(R.id.edt_name);
 
         nameEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -185,7 +185,7 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
                 = menu.add(0,
                 MENU_ID_OK,
                 0, // order
-                confirmLabel != null ? confirmLabel : getString(AppResourceIds.StringIds.sure));
+                confirmLabel != null ? confirmLabel : getString(R.string.sure));
         confirmMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 

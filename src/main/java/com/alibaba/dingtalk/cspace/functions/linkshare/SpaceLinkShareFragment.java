@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataSource;
@@ -56,7 +56,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     protected final void initViews() {
         super.initViews();
 
-        setTitleText(getString(AppResourceIds.StringIds.dt_space_link_share_file_out));
+        setTitleText(getString(R.string.dt_space_link_share_file_out));
 
         // File list can not be refresh
         setRefreshEnabled(false);
@@ -90,7 +90,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
         // check skips the dialog once the activity is gone.
         if(ActivityUtils2.isAlive(getActivity())) {
             DingtalkBaseActivity activity = (DingtalkBaseActivity) getActivity();
-            activity.showLoadingDialog(AppResourceIds.StringIds.dt_mail_please_wait);
+            activity.showLoadingDialog(R.string.dt_mail_please_wait);
         }
     }
 
@@ -150,8 +150,8 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     protected final void enterDeleteMode() {
         super.enterDeleteMode();
 
-        deleteButton.setText(AppResourceIds.StringIds.cspace_operate_delete);
-        deleteButton.setTextColor(getResources().getColorStateList(AppResourceIds.ColorIds.ui_common_red1_color));
+        deleteButton.setText(R.string.cspace_operate_delete);
+        deleteButton.setTextColor(getResources().getColorStateList(R.color.ui_common_red1_color));
         // The button is enabled only while at least one link is selected in ShareLinkManager.
         setDeleteButtonEnabled(ShareLinkManager.getInstance().getSelectedCount() > 0);
     }
@@ -159,10 +159,10 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     @Override
     public final void showEmptyView() {
         if (ActivityUtils2.isAlive(getActivity())) {
-            emptyIconView.setText(AppResourceIds.StringIds.icon_link);
+            emptyIconView.setText(R.string.icon_link);
 
-            emptyTitleView.setText(getString(AppResourceIds.StringIds.dt_cspace_link_share_none_tips));
-            emptyGuideView.setText(getString(AppResourceIds.StringIds.dt_cspace_link_share_none_guide_tips));
+            emptyTitleView.setText(getString(R.string.dt_cspace_link_share_none_tips));
+            emptyGuideView.setText(getString(R.string.dt_cspace_link_share_none_guide_tips));
             ActivityUtils3.setVisibility(emptyGuideView, View.VISIBLE);
             ActivityUtils3.setVisibility(emptyGuideContainer, View.VISIBLE);
         }
@@ -276,15 +276,15 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
                     view.setTitleName(minePrivateDentryWithParent.getShareName());
                     // Delete is always offered, whether or not the link has expired.
                     view.addMenuItem(new MenuItemModel(1010, 0,
-                            SpaceOperationController.getString(AppResourceIds.StringIds.space_file_delete)));
+                            SpaceOperationController.getString(R.string.space_file_delete)));
 
                     // Copy and share are only offered while the link has not expired.
                     if (minePrivateDentryWithParent.getExpireTime() > TimeUtils.now()) {
                         view.addMenuItem(new MenuItemModel(1020, 0, SpaceOperationController
-                                .getString(AppResourceIds.StringIds.dt_space_link_copy_link_extraction)));
+                                .getString(R.string.dt_space_link_copy_link_extraction)));
 
                         view.addMenuItem(new MenuItemModel(1030, 0,
-                                SpaceOperationController.getString(AppResourceIds.StringIds.dt_navigation_item_share)));
+                                SpaceOperationController.getString(R.string.dt_navigation_item_share)));
                     }
 
                     params = new SpaceMenuParams();
@@ -305,8 +305,8 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     @Override
     protected final void confirmDelete() {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
-        builder.setMessage(AppResourceIds.StringIds.dt_space_link_share_delete_confirm).setPositiveButton(
-                AppResourceIds.StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.dt_space_link_share_delete_confirm).setPositiveButton(
+                R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // Deletion acts on the whole current selection, not on a single item. The
@@ -316,7 +316,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
                             presenter.deleteSelected();
                         }
                     }
-                }).setNegativeButton(AppResourceIds.StringIds.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
 

@@ -10,7 +10,7 @@ import com.alibaba.dingtalk.cspace.activity.SpaceBaseActivity;
 import java.util.List;
 
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ShareLinkManager;
 import unnamed.ShareLinkPresenter;
@@ -29,7 +29,7 @@ public class SpaceLinkShareListActivity extends SpaceBaseActivity {
 
         CallbackProxyFactory.getInstance().ctrlClicked("SpaceLinkShareListActivity", "space_sharelink_mgr_mainpage", null);
 
-        setContentView(AppResourceIds.LayoutIds.activity_space_blank);
+        setContentView(R.layout.activity_space_blank);
         mActionBar.setTitle("");
         hideToolbarDivide();
 
@@ -39,7 +39,7 @@ public class SpaceLinkShareListActivity extends SpaceBaseActivity {
         // The presenter is given the fragment, and its instance is not stored here.
         new ShareLinkPresenter(spaceOrgId, fragment);
         // Add fragment
-        ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, AppResourceIds.Ids.fragment_container);
+        ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.LocalBroadcastHelper;
+import unnamed.LocalBroadcastManager;
 
 public final class MemberPickerProxy {
     public interface ActivityIdentityProvider {
@@ -112,7 +112,7 @@ public final class MemberPickerProxy {
     /**
      * A fresh lookup on every call, bound to the application context rather than to any page.
      */
-    public static LocalBroadcastHelper getDataService() {
-        return LocalBroadcastHelper.getInstance(AppContextHolder.getInstance().getContext());
+    public static LocalBroadcastManager getDataService() {
+        return LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext());
     }
 }

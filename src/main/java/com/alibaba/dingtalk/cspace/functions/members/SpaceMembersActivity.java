@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 
 public class SpaceMembersActivity extends DingtalkBaseActivity {
     protected SpaceMembersFragment fragment;
@@ -15,7 +15,7 @@ public class SpaceMembersActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResourceIds.LayoutIds.activity_space_blank);
+        this.setContentView(R.layout.activity_space_blank);
         // With no launch intent there is nothing to show, so the page closes before any fragment
         // is set up.
         if(this.getIntent() == null) {

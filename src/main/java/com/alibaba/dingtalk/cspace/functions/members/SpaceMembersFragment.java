@@ -25,7 +25,7 @@ import java.util.Map;
 
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CheckUtils;
 import unnamed.NumberUtils;
@@ -91,20 +91,20 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
 
     @Override
     protected final int getLayoutId() {
-        return AppResourceIds.LayoutIds.layout_fragment_members;
+        return R.layout.layout_fragment_members;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreateView(inflater, container, savedInstanceState);
-        this.memberListLayout = (RelativeLayout)this.mRootView.findViewById(AppResourceIds.IdIds.rl_member_list);
-        this.memberListView = (ListView)this.mRootView.findViewById(AppResourceIds.IdIds.list_view);
-        this.letterListView = (LetterListView)this.mRootView.findViewById(AppResourceIds.IdIds.letter_list);
-        this.letterOverlay = (TextView)this.mRootView.findViewById(AppResourceIds.IdIds.tv_letter_overlay);
-        View allUserEditLayout = this.mRootView.findViewById(AppResourceIds.IdIds.rl_enable_group_all_user_edit);
-        View allUserEditDescTv = this.mRootView.findViewById(AppResourceIds.IdIds.tv_enable_group_all_user_edit_desc);
-        this.enableEditToggle = (ToggleButton)this.mRootView.findViewById(AppResourceIds.IdIds.toggle_enable_group_all_user_edit);
+        this.memberListLayout = (RelativeLayout)this.mRootView.findViewById(R.id.rl_member_list);
+        this.memberListView = (ListView)this.mRootView.findViewById(R.id.list_view);
+        this.letterListView = (LetterListView)this.mRootView.findViewById(R.id.letter_list);
+        this.letterOverlay = (TextView)this.mRootView.findViewById(R.id.tv_letter_overlay);
+        View allUserEditLayout = this.mRootView.findViewById(R.id.rl_enable_group_all_user_edit);
+        View allUserEditDescTv = this.mRootView.findViewById(R.id.tv_enable_group_all_user_edit_desc);
+        this.enableEditToggle = (ToggleButton)this.mRootView.findViewById(R.id.toggle_enable_group_all_user_edit);
         if(this.presenter != null && this.presenter.isGroupAllUserEditSupported()) {
             allUserEditLayout.setVisibility(0);
             allUserEditDescTv.setVisibility(0);
@@ -175,16 +175,16 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         // The add-group and add-members header exists only when an inflater is given;
         // setActionButtonsEnabled relies on both views being present.
         if(inflater != null) {
-            View headerLayout = inflater.inflate(AppResourceIds.LayoutIds.space_member_add, null);
+            View headerLayout = inflater.inflate(R.layout.space_member_add, null);
             this.memberListView.addHeaderView(headerLayout);
-            this.addGroupView = headerLayout.findViewById(AppResourceIds.IdIds.ll_add_group);
+            this.addGroupView = headerLayout.findViewById(R.id.ll_add_group);
             this.addGroupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     SpaceMembersFragment.this.presenter.addGroup();
                 }
             });
-            this.addMembersView = headerLayout.findViewById(AppResourceIds.IdIds.ll_add_members);
+            this.addMembersView = headerLayout.findViewById(R.id.ll_add_members);
             this.addMembersView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -232,8 +232,8 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
                 }
             }
         });
-        this.bottomContainer = this.mRootView.findViewById(AppResourceIds.IdIds.bottom_container);
-        this.operateButton = (TextView)this.mRootView.findViewById(AppResourceIds.IdIds.tv_right_operate);
+        this.bottomContainer = this.mRootView.findViewById(R.id.bottom_container);
+        this.operateButton = (TextView)this.mRootView.findViewById(R.id.tv_right_operate);
         this.operateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -241,9 +241,9 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
                 SpaceMembersFragment.this.presenter.deleteMembers(SpaceMembersFragment.this.memberAdapter.getSelectedMembers());
             }
         });
-        this.emptyView = this.mRootView.findViewById(AppResourceIds.IdIds.rl_empty);
-        this.addMembersText = (TextView)this.mRootView.findViewById(AppResourceIds.IdIds.tv_add_members);
-        this.addGroupText = (TextView)this.mRootView.findViewById(AppResourceIds.IdIds.tv_add_group);
+        this.emptyView = this.mRootView.findViewById(R.id.rl_empty);
+        this.addMembersText = (TextView)this.mRootView.findViewById(R.id.tv_add_members);
+        this.addGroupText = (TextView)this.mRootView.findViewById(R.id.tv_add_group);
         return this.mRootView;
     }
 
@@ -256,10 +256,10 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             // Delete stays usable when select-all is on even if count is 0.
             boolean enabled = enableSelectAll || count > 0;
             this.operateButton.setEnabled(enabled);
-            this.operateButton.setBackgroundResource(enabled?AppResourceIds.DrawableIds.alm_cspace_delete_operate_selected:AppResourceIds.DrawableIds.alm_cspace_delete_operate_hover);
+            this.operateButton.setBackgroundResource(enabled?R.drawable.alm_cspace_delete_operate_selected:R.drawable.alm_cspace_delete_operate_hover);
             // The label is followed by selected/total; for example, 3 picked out of 10 members
             // gives "3/10".
-            this.operateButton.setText(StringUtils2.concat(this.getString(AppResourceIds.StringIds.cspace_operate_delete), String.valueOf(count), "/", String.valueOf(this.memberAdapter.getCount())));
+            this.operateButton.setText(StringUtils2.concat(this.getString(R.string.cspace_operate_delete), String.valueOf(count), "/", String.valueOf(this.memberAdapter.getCount())));
             // The menu is rebuilt only when the all-selected state flips, not on every single tap.
             if(this.allSelected != enableSelectAll) {
                 this.allSelected = enableSelectAll;
@@ -284,7 +284,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         if(this.editMode == 0) {
             // Item ids: 2 is delete, 3 is select all, 4 is uncheck all; onOptionsItemSelected
             // dispatches on them. An action value of 2 keeps the item in the action bar.
-            MenuItem deleteMenuItem = menu.add(0, 2, 0, AppResourceIds.StringIds.dt_common_delete);
+            MenuItem deleteMenuItem = menu.add(0, 2, 0, R.string.dt_common_delete);
             deleteMenuItem.setShowAsAction(2);
             deleteMenuItem.setEnabled(this.memberAdapter != null && !this.memberAdapter.isEmpty() && !((this.presenter == null || this.presenter.isGroupAllUserEditSupported()) && this.enableEditToggle != null && this.enableEditToggle.isChecked()));
         } else if(this.editMode == 1) {
@@ -292,10 +292,10 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             // Only one of select all and uncheck all is shown, chosen from the adapter's current
             // selection.
             if(this.memberAdapter.isAllSelected()) {
-                checkAllItem = menu.add(0, 4, 0, AppResourceIds.StringIds.space_op_uncheck_all);
+                checkAllItem = menu.add(0, 4, 0, R.string.space_op_uncheck_all);
                 checkAllItem.setShowAsAction(2);
             } else {
-                checkAllItem = menu.add(0, 3, 0, AppResourceIds.StringIds.space_op_select_all);
+                checkAllItem = menu.add(0, 3, 0, R.string.space_op_select_all);
                 checkAllItem.setShowAsAction(2);
             }
         }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.PermissionSettingPresenter;
 
 public class PermissionSettingActivity extends DingtalkBaseActivity {
@@ -20,8 +20,8 @@ public class PermissionSettingActivity extends DingtalkBaseActivity {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResourceIds.LayoutIds.activity_space_permission_setting_layout);
-        mActionBar.setTitle(AppResourceIds.StringIds.and_setting_rights);
+        setContentView(R.layout.activity_space_permission_setting_layout);
+        mActionBar.setTitle(R.string.and_setting_rights);
 
         // A missing intent or args closes the activity before any fragment exists. settingFragment
         // stays null, and the menu callbacks check for that.
@@ -41,7 +41,7 @@ public class PermissionSettingActivity extends DingtalkBaseActivity {
         // The presenter is built with args and fragment before the fragment is added, and is not
         // kept.
         new PermissionSettingPresenter(this, args, settingFragment);
-        ActivityUtils3.addFragment(getSupportFragmentManager(), settingFragment, AppResourceIds.ViewIds.fragment_container);
+        ActivityUtils3.addFragment(getSupportFragmentManager(), settingFragment, R.id.fragment_container);
     }
 
 

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.uidic.forms.Item;
 
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceIdFetcher;
 import unnamed.DataCallback3;
@@ -50,16 +50,16 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
         // args being non-null.
         args = getIntent().getParcelableExtra(INTENT_KEY_ARGS);
         if (args == null) {
-            ActivityUtils2.showToast(AppResourceIds.StringIds.dt_cspace_invalid_param_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
             finish();
             return;
         }
 
-        setContentView(AppResourceIds.LayoutIds.space_public_area_safe_mode_layout);
-        mActionBar.setTitle(AppResourceIds.StringIds.dt_cspace_file_confidentiality);
+        setContentView(R.layout.space_public_area_safe_mode_layout);
+        mActionBar.setTitle(R.string.dt_cspace_file_confidentiality);
 
-        Item safeModeItem = (Item) findViewById(AppResourceIds.ViewIds.safe_mode_item);
-        toggleButton = (ToggleButton) safeModeItem.findViewById(AppResourceIds.ViewIds.uidic_forms_item_toggle);
+        Item safeModeItem = (Item) findViewById(R.id.safe_mode_item);
+        toggleButton = (ToggleButton) safeModeItem.findViewById(R.id.uidic_forms_item_toggle);
         // args.toggleChecked holds the last state the server confirmed. The toggle starts from
         // that state.
         toggleButton.setEnabled(args.toggleEnabled);
@@ -92,9 +92,9 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                         @Override public void onDataReceived(Long data) {
                             if (!ActivityUtils3.isActivityInvalid(SafeModeSettingActivity.this)) {
                                 if (checked) {
-                                    ActivityUtils2.showToast(AppResourceIds.StringIds.dt_cspace_confidential_mode_on);
+                                    ActivityUtils2.showToast(R.string.dt_cspace_confidential_mode_on);
                                 } else {
-                                    ActivityUtils2.showToast(AppResourceIds.StringIds.dt_cspace_confidential_mode_off);
+                                    ActivityUtils2.showToast(R.string.dt_cspace_confidential_mode_off);
                                 }
 
                                 // The confirmed state is updated before the broadcast goes out.

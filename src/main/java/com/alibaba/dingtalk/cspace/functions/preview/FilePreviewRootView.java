@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * 该view会把所有触摸事件先交给gestureDetector, 再正常分发
@@ -26,7 +26,7 @@ public class FilePreviewRootView extends RelativeLayout {
     public FilePreviewRootView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(
-            getResources().getColor(AppResourceIds.ColorIds.uidic_global_color_transparent));
+            getResources().getColor(R.color.uidic_global_color_transparent));
     }
 
     /**

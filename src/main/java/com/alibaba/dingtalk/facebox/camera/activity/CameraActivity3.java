@@ -52,9 +52,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CameraUtils;
 import unnamed.ClickThrottle;
@@ -158,7 +158,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         @Override
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg == null || !ActivityUtils.isActivityValid(CameraActivity3.this)) {
+            if (msg == null || !ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                 return;
             }
             switch (msg.what) {
@@ -239,11 +239,11 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     startActivityForResult(intent, 0);
                     // Without scene transitions, a manual enter and exit animation is applied
                     // instead.
-                    overridePendingTransition(AppResources6.AnimRes.pic_edit_in, AppResources6.AnimRes.camera_out);
+                    overridePendingTransition(R.anim.pic_edit_in, R.anim.camera_out);
                 }
             } else {
                 startActivityForResult(intent, 0);
-                overridePendingTransition(AppResources6.AnimRes.pic_edit_in, AppResources6.AnimRes.camera_out);
+                overridePendingTransition(R.anim.pic_edit_in, R.anim.camera_out);
             }
         } catch (Throwable tr) {
             Logger4.log("facebox", TAG, CommonUtils.getAppendString("[Camera] startActivityForResult error2, ", CommonUtils.getStackMsg(tr)));
@@ -258,8 +258,8 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         // The failure dialog returns the screen to its capture state, so the user can try again.
         loadingView.setVisibility(View.GONE);
         DDAlertDialog.Builder builder2 = new DDAlertDialog.Builder(CameraActivity3.this);
-        builder2.setTitle(TextUtils.isEmpty(msg) ? ResourceUtils.getString(AppResources6.FaceStringResources.iatc_system_busy_try_again) : msg);
-        builder2.setNeutralButton(AppResources6.FaceStringResources.dt_common_i_know, new DialogInterface.OnClickListener() {
+        builder2.setTitle(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.iatc_system_busy_try_again) : msg);
+        builder2.setNeutralButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -312,7 +312,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
     private void startFaceRecognize() {
         setSmileViewVisible(false);
-        showFaceTip(true, getResources().getString(AppResources6.FaceStringResources.dt_facebox_face_recognition));
+        showFaceTip(true, getResources().getString(R.string.dt_facebox_face_recognition));
         takePhotoButton.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.VISIBLE);
         if (faceTracker == null) {
@@ -355,35 +355,35 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeStart() {
-                    if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markDetectEnd();
                     FaceStats.getInstance().markIpcStart();
-                    showFaceTip(true, getResources().getString(AppResources6.FaceStringResources.dt_common_uploading2));
+                    showFaceTip(true, getResources().getString(R.string.dt_common_uploading2));
                 }
 
                 @Override
                 public final void onImageUploaded(String mediaId) {
-                    if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
-                    showFaceTip(true, getResources().getString(AppResources6.FaceStringResources.dt_facebox_face_recognition));
+                    showFaceTip(true, getResources().getString(R.string.dt_facebox_face_recognition));
                 }
 
                 @Override
                 public final void onUploadFail(String code, String desc) {
-                    if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(false, code, desc);
-                    String tip = getResources().getString(AppResources6.FaceStringResources.dt_image_upload_failed);
+                    String tip = getResources().getString(R.string.dt_image_upload_failed);
                     // Upload code "11" gets its own message instead of the generic upload-failed
                     // text.
                     if ("11".equals(code)) {
-                        tip = AppContextHolder.getInstance().getContext().getString(AppResources6.FaceStringResources.dt_facebox_ipc_error);
+                        tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_facebox_ipc_error);
                     }
-                    ActivityUtils.showToast(tip);
+                    ActivityUtils2.showToast(tip);
                     onFaceFailed();
                     showFaceTip(true, tip);
                     if (mode == 1) {
@@ -393,7 +393,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeFail(String errorCode, final String errorMsg) {
-                    if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(false, errorCode, errorMsg);
@@ -406,7 +406,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                            if (ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                                 showRecognizeFailDialog(errorMsg);
                             }
                         }
@@ -415,7 +415,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeError(String retCode, String retMsg) {
-                    if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(false, retCode, retMsg);
@@ -439,7 +439,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
                 @Override
                 public final void onRecognizeSuccess(String score) {
-                    if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                    if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                         return;
                     }
                     FaceStats.getInstance().markIpcEnd(true, null, null);
@@ -555,7 +555,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         @Override
                         public final void onDataReceived(Object data) {
                             final Drawable drawable = (Drawable) data;
-                            if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                            if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                                 return;
                             }
                             // The drawable is applied on the main looper, and validity is checked
@@ -563,7 +563,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    if (ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                                    if (ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                                         faceView.setDecorateDrawable(drawable);
                                     }
                                 }
@@ -579,7 +579,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             }
         }
         // Views exist only after this point, so nothing above may touch them.
-        setContentView(AppResources6.FaceLayoutResources.camera_activity3);
+        setContentView(R.layout.camera_activity3);
         createTime = SystemClock.elapsedRealtime();
         frameThrottle = new ClickThrottle(FRAME_THROTTLE);
         FaceStats.getInstance().startSession(TAG, mode);
@@ -587,29 +587,29 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
         verticalLockEnabled = FaceSwitches.isVerticalLockEnabled();
 
-        yearText = (TextView) findViewById(AppResources6.FaceIdResources.camera_year);
-        locationText = (TextView) findViewById(AppResources6.FaceIdResources.camera_location);
-        timeText = (TextView) findViewById(AppResources6.FaceIdResources.camera_time);
-        errorText = (TextView) findViewById(AppResources6.FaceIdResources.error_text);
-        infoLayout = (RotableLinearLayout) findViewById(AppResources6.FaceIdResources.camera_info_lly);
-        logoLayout = (RotableLinearLayout) findViewById(AppResources6.FaceIdResources.camera_logo_lly);
-        loadingView = findViewById(AppResources6.FaceIdResources.loading_fl);
-        locationInfoLayout = findViewById(AppResources6.FaceIdResources.camera_location_info_lly);
-        faceView = (FaceView) findViewById(AppResources6.FaceIdResources.face_view);
+        yearText = (TextView) findViewById(R.id.camera_year);
+        locationText = (TextView) findViewById(R.id.camera_location);
+        timeText = (TextView) findViewById(R.id.camera_time);
+        errorText = (TextView) findViewById(R.id.error_text);
+        infoLayout = (RotableLinearLayout) findViewById(R.id.camera_info_lly);
+        logoLayout = (RotableLinearLayout) findViewById(R.id.camera_logo_lly);
+        loadingView = findViewById(R.id.loading_fl);
+        locationInfoLayout = findViewById(R.id.camera_location_info_lly);
+        faceView = (FaceView) findViewById(R.id.face_view);
         if (!FaceSwitches.isDecorateClosed()) {
             faceView.setDecorateEnabled(true);
         } else {
             faceView.setDecorateEnabled(false);
         }
-        smileIndexLayout = findViewById(AppResources6.FaceIdResources.ll_smile_index);
-        switchCameraButton = (ImageView) findViewById(AppResources6.FaceIdResources.camera_alternate);
+        smileIndexLayout = findViewById(R.id.ll_smile_index);
+        switchCameraButton = (ImageView) findViewById(R.id.camera_alternate);
         switchCameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 switchCamera(true);
             }
         });
-        flashButton = (IconFontTextView) findViewById(AppResources6.FaceIdResources.camera_flash);
+        flashButton = (IconFontTextView) findViewById(R.id.camera_flash);
         flashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -618,21 +618,21 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     String flashMode = fragment.getFlashMode2();
                     if ("off".equals(flashMode)) {
                         if (fragment.setFlashMode("torch")) {
-                            flashButton.setText(AppResources6.FaceStringResources.icon_flash_on);
-                            ActivityUtils.showToast(AppResources6.FaceStringResources.dt_facebox_flashlight_on);
+                            flashButton.setText(R.string.icon_flash_on);
+                            ActivityUtils2.showToast(R.string.dt_facebox_flashlight_on);
                         }
                     } else {
                         if (fragment.setFlashMode("off")) {
-                            flashButton.setText(AppResources6.FaceStringResources.icon_flash_off);
-                            ActivityUtils.showToast(AppResources6.FaceStringResources.dt_facebox_flashlight_off);
+                            flashButton.setText(R.string.icon_flash_off);
+                            ActivityUtils2.showToast(R.string.dt_facebox_flashlight_off);
                         }
                     }
                 }
             }
         });
-        takePhotoButton = (Button) findViewById(AppResources6.FaceIdResources.camera_takephoto);
+        takePhotoButton = (Button) findViewById(R.id.camera_takephoto);
         takePhotoButton.setOnClickListener(takePhotoOnClickListener);
-        TextView cancel = (TextView) findViewById(AppResources6.FaceIdResources.camera_cancel);
+        TextView cancel = (TextView) findViewById(R.id.camera_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -640,12 +640,12 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                 finish();
             }
         });
-        faceDetectLoading = (ImageView) findViewById(AppResources6.FaceIdResources.face_detect_loading);
-        smileScoreDigit1 = (IconFontTextView) findViewById(AppResources6.FaceIdResources.smile_score_num1);
-        smileScoreDigit2 = (IconFontTextView) findViewById(AppResources6.FaceIdResources.smile_score_num2);
-        smileScoreDigit3 = (IconFontTextView) findViewById(AppResources6.FaceIdResources.smile_score_num3);
-        autoTakePhotoTips = findViewById(AppResources6.FaceIdResources.auto_take_photo_tips);
-        smileManualCapTip = findViewById(AppResources6.FaceIdResources.tv_smile_manual_cap_tip);
+        faceDetectLoading = (ImageView) findViewById(R.id.face_detect_loading);
+        smileScoreDigit1 = (IconFontTextView) findViewById(R.id.smile_score_num1);
+        smileScoreDigit2 = (IconFontTextView) findViewById(R.id.smile_score_num2);
+        smileScoreDigit3 = (IconFontTextView) findViewById(R.id.smile_score_num3);
+        autoTakePhotoTips = findViewById(R.id.auto_take_photo_tips);
+        smileManualCapTip = findViewById(R.id.tv_smile_manual_cap_tip);
 
         timeText.setText(time);
         yearText.setText(dateWeather);
@@ -655,7 +655,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             locationText.setText(address);
         }
 
-        verticalLockButton = (IconFontTextView) findViewById(AppResources6.FaceIdResources.icft_vertical_lock);
+        verticalLockButton = (IconFontTextView) findViewById(R.id.icft_vertical_lock);
         verticalLockButton.setVisibility(verticalLockEnabled ? View.VISIBLE : View.GONE);
         verticalLockButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -680,7 +680,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             faceDetectPresenter = new FaceDetectPresenter(getApplicationContext(), corpId, userId, groupId, disablePoseFromServer);
         } catch (java.lang.UnsatisfiedLinkError e) {
             Logger4.log("facebox", TAG, StringUtils2.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
-            ActivityUtils.showToast(AppResources6.FaceStringResources.dt_face_open_beautify_camera_error);
+            ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             finish();
             return;
@@ -706,7 +706,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         faceDetectPresenter.detectListener = new FaceDetectPresenter.DetectListener() {
             @Override
             public final void onFaceNotReady(boolean checkBlink) {
-                if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 setSmileViewVisible(true);
@@ -715,7 +715,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
             @Override
             public final void onDetectFail(final String msg) {
-                if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 setSmileViewVisible(false);
@@ -755,7 +755,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                            if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                                 return;
                             }
                             SmileDetectPresenter.showScore(smileScoreDigit1, smileScoreDigit2, smileScoreDigit3, smileScore);
@@ -767,8 +767,8 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                                 if (smileDetectPresenter != null) {
                                     smileDone = true;
                                     smileDetectPresenter.stop();
-                                    ImageView firstRight = (ImageView) findViewById(AppResources6.FaceIdResources.fireworks_first);
-                                    ImageView firstLeft = (ImageView) findViewById(AppResources6.FaceIdResources.fireworks_second);
+                                    ImageView firstRight = (ImageView) findViewById(R.id.fireworks_first);
+                                    ImageView firstLeft = (ImageView) findViewById(R.id.fireworks_second);
                                     smileDetectPresenter.playFireworks(firstRight, firstLeft);
                                     startFaceRecognize();
                                 }
@@ -836,8 +836,8 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         }
         // The button color reflects the presenter's lock state, not the switch.
         verticalLockButton.setTextColor(getResources().getColor(faceDetectPresenter.verticalLock
-                ? AppResources6.FaceColorResources.ui_common_theme_bg_color
-                : AppResources6.FaceColorResources.text_color_white));
+                ? R.color.ui_common_theme_bg_color
+                : R.color.text_color_white));
     }
 
     @Override
@@ -848,7 +848,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 switchCameraButton.setEnabled(true);
@@ -867,7 +867,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                 if (doSwitch) {
                     switchCamera(false);
                 } else {
-                    ActivityUtils.showToast(AppResources6.FaceStringResources.dt_camera_open_confirm);
+                    ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
                 }
             }
         });
@@ -875,7 +875,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
 
     private void resetUi() {
         setSmileViewVisible(false);
-        showFaceTip(true, getResources().getString(AppResources6.FaceStringResources.dt_facebox_face_recognition_default_tips));
+        showFaceTip(true, getResources().getString(R.string.dt_facebox_face_recognition_default_tips));
         takePhotoButton.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
     }
@@ -904,7 +904,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                if (ActivityUtils.isActivityValid(CameraActivity3.this)
+                                if (ActivityUtils2.isActivityValid(CameraActivity3.this)
                                         && smileDetectPresenter != null && smileScoreReady) {
                                     SmileDetectPresenter.showScore(smileScoreDigit1, smileScoreDigit2, smileScoreDigit3, smileScore);
                                 }
@@ -926,7 +926,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                     mainHandler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                            if (ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                                 startPicEdit(uri);
                             }
                         }
@@ -952,9 +952,9 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             // Mode 1 starts recognition instead of capturing; the photo is taken once recognition
             // succeeds. Any other code, including -1, does nothing.
             if (cameraErrorCode == STATUS_CAMERA_SELECT_ERROR || cameraErrorCode == STATUS_CAMERA_PERMISSION_ERROR) {
-                ActivityUtils.showToast(AppResources6.FaceStringResources.dt_camera_open_confirm);
+                ActivityUtils2.showToast(R.string.dt_camera_open_confirm);
             } else if (cameraErrorCode == STATUS_CAMERA_NONSUPPORTED) {
-                ActivityUtils.showToast(AppResources6.FaceStringResources.dt_camera_configuration_fail);
+                ActivityUtils2.showToast(R.string.dt_camera_configuration_fail);
             } else if (cameraErrorCode == STATUS_CAMERA_SUPPORTED) {
                 if (mode == 1) {
                     startFaceRecognize();
@@ -1175,7 +1175,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 if (faceView != null) {
@@ -1201,9 +1201,9 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         flashMode = fragment.getFlashMode2();
                     }
                     if ("torch".equals(flashMode)) {
-                        flashButton.setText(AppResources6.FaceStringResources.icon_flash_on);
+                        flashButton.setText(R.string.icon_flash_on);
                     } else {
-                        flashButton.setText(AppResources6.FaceStringResources.icon_flash_off);
+                        flashButton.setText(R.string.icon_flash_off);
                     }
                 } else {
                     flashButton.setVisibility(View.GONE);
@@ -1217,7 +1217,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 // Detected faces are drawn only in mode 1.
@@ -1287,7 +1287,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                if (!ActivityUtils.isActivityValid(CameraActivity3.this)) {
+                if (!ActivityUtils2.isActivityValid(CameraActivity3.this)) {
                     return;
                 }
                 releaseFaceDetector();

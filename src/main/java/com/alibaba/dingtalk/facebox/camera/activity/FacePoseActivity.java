@@ -54,7 +54,7 @@ import unnamed.HostDependencies;
 import unnamed.ImageFileUtils;
 import unnamed.LabelSummaryExtra2;
 import unnamed.Logger4;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.PreferenceStore;
@@ -63,9 +63,7 @@ import unnamed.StringUtils2;
 import unnamed.UploadResponse;
 import unnamed.VerifySdk;
 import unnamed.ViewCaptureUtils;
-import unnamed.AppResources6.FaceIdResources;
-import unnamed.AppResources6.FaceLayoutResources;
-import unnamed.AppResources6.FaceStringResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * 人脸姿态检测Activity
@@ -143,21 +141,21 @@ public class FacePoseActivity extends DingtalkBaseActivity {
             return;
         }
         //初始化UI
-        this.setContentView(FaceLayoutResources.face_pose_activity);
-        picRegion = findViewById(FaceIdResources.picedit_region);
-        photoView = (ImageView) findViewById(FaceIdResources.picedit_photo);
-        timeView = (TextView) findViewById(FaceIdResources.picedit_time);
-        yearView = (TextView) findViewById(FaceIdResources.picedit_year);
-        usernameView = (TextView) findViewById(FaceIdResources.picedit_username);
-        locationView = (TextView) findViewById(FaceIdResources.picedit_location);
-        locationLayout = findViewById(FaceIdResources.picedit_location_lly);
-        usernameLayout = findViewById(FaceIdResources.picedit_username_lly);
-        locationInfoLayout = findViewById(FaceIdResources.pic_location_info_lly);
-        recInfoImage = (ImageView) findViewById(FaceIdResources.rec_info_image);
-        backgroundView = (ImageView) findViewById(FaceIdResources.face_preview_background);
-        infoText = (TextView) findViewById(FaceIdResources.face_pose_info_text);
-        findViewById(FaceIdResources.ll_smile_index).setVisibility(View.INVISIBLE);
-        findViewById(FaceIdResources.operation_btn).setVisibility(View.INVISIBLE);
+        this.setContentView(R.layout.face_pose_activity);
+        picRegion = findViewById(R.id.picedit_region);
+        photoView = (ImageView) findViewById(R.id.picedit_photo);
+        timeView = (TextView) findViewById(R.id.picedit_time);
+        yearView = (TextView) findViewById(R.id.picedit_year);
+        usernameView = (TextView) findViewById(R.id.picedit_username);
+        locationView = (TextView) findViewById(R.id.picedit_location);
+        locationLayout = findViewById(R.id.picedit_location_lly);
+        usernameLayout = findViewById(R.id.picedit_username_lly);
+        locationInfoLayout = findViewById(R.id.pic_location_info_lly);
+        recInfoImage = (ImageView) findViewById(R.id.rec_info_image);
+        backgroundView = (ImageView) findViewById(R.id.face_preview_background);
+        infoText = (TextView) findViewById(R.id.face_pose_info_text);
+        findViewById(R.id.ll_smile_index).setVisibility(View.INVISIBLE);
+        findViewById(R.id.operation_btn).setVisibility(View.INVISIBLE);
 
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -369,7 +367,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                 showError("image_invalid_err", null, false);
                                 return true;
                             }
-                            showTips(getString(FaceStringResources.dt_facebox_face_uploading));
+                            showTips(getString(R.string.dt_facebox_face_uploading));
                             // Compression, file writing and the upload start run off the main
                             // thread. That is why showError and showTips must cope with being
                             // called from a background thread.
@@ -397,7 +395,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                         if(file == null || !file.exists()){
                                             log("save image fail");
                                             showError("image_save_err",
-                                                    getString(FaceStringResources.sdcard_unavailable), true);
+                                                    getString(R.string.sdcard_unavailable), true);
                                             return;
                                         }
                                         final long start = System.currentTimeMillis();
@@ -468,7 +466,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                 }
                                                                 if (value == null) {
                                                                     String error = getString(
-                                                                            FaceStringResources.iatc_system_busy_try_again);
+                                                                            R.string.iatc_system_busy_try_again);
                                                                     showError("rec_invalid_err", error, true);
                                                                     return;
                                                                 }
@@ -528,7 +526,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                     // dialog is still shown with a null result, so the
                                                                     // user can always retry or cancel.
                                                                     FaceRpcHelper.getCurrentUserFace(
-                                                                            MainHandler.get(),
+                                                                            MainHandler2.get(),
                                                                             detectObject.corpId,
                                                                             detectObject.userId,
                                                                             CallbackProxyFactory.create(userFaceResultCallback, DataCallback3.class, FacePoseActivity.this));
@@ -543,7 +541,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                 if (uri == null) {
                                                                     log("createWatermark, uri is null");
                                                                     showError("watermark_save_err",
-                                                                            getString(FaceStringResources.sdcard_unavailable), true);
+                                                                            getString(R.string.sdcard_unavailable), true);
                                                                     return;
                                                                 }
                                                                 CallbackProxyFactory.getStatistics().commitRateSuccess(
@@ -583,7 +581,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                 }
                                                                 // The server's error code is passed through
                                                                 // unchanged as the statistics code.
-                                                                String error = getString(FaceStringResources.iatc_system_busy_try_again);
+                                                                String error = getString(R.string.iatc_system_busy_try_again);
                                                                 showError(code, error, true);
                                                             }
                                                         };
@@ -607,7 +605,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                 if (isFinishing()) {
                                                     return;
                                                 }
-                                                String errorMsg = FacePoseActivity.this.getString(FaceStringResources.dt_facebox_network_exception);
+                                                String errorMsg = FacePoseActivity.this.getString(R.string.dt_facebox_network_exception);
                                                 showError("oss_" + code, errorMsg, true);
                                             }
                                         }, null);
@@ -623,7 +621,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                         }
                         // A null response is reported with its own code and always shows a dialog.
                         if(value == null){
-                            String errorMsg = FacePoseActivity.this.getString(FaceStringResources.dt_facebox_face_recognition_fail);
+                            String errorMsg = FacePoseActivity.this.getString(R.string.dt_facebox_face_recognition_fail);
                             showError("zim_resp_invalid_err", errorMsg, true);
                             return false;
                         }
@@ -639,13 +637,13 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                         switch (value.code){
                             case 1001:
                                 //SYSTEM_ERROR
-                                errorMsg = FacePoseActivity.this.getString(FaceStringResources.at_system_busy_please_retry);
+                                errorMsg = FacePoseActivity.this.getString(R.string.at_system_busy_please_retry);
                                 break;
                             case 2002://NETWORK_ERROR
-                                errorMsg = FacePoseActivity.this.getString(FaceStringResources.dt_facebox_network_exception);
+                                errorMsg = FacePoseActivity.this.getString(R.string.dt_facebox_network_exception);
                                 break;
                             default:
-                                errorMsg = FacePoseActivity.this.getString(FaceStringResources.dt_face_pose_fail_msg);
+                                errorMsg = FacePoseActivity.this.getString(R.string.dt_face_pose_fail_msg);
                                 break;
                         }
                         showError("zim_" + value.code, errorMsg, showDialog);
@@ -722,7 +720,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                     return;
                 }
 
-                String error = getString(FaceStringResources.iatc_system_busy_try_again);
+                String error = getString(R.string.iatc_system_busy_try_again);
 
                 showError("checkFaceMeta_" + code, error, true);
             }
@@ -743,12 +741,12 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                 "DD", "alipay_pose", errCode, null);
         if (showDialog) {
             if(TextUtils.isEmpty(info)){
-                info = getString(FaceStringResources.dt_face_pose_fail_msg);
+                info = getString(R.string.dt_face_pose_fail_msg);
             }
             final AlertDialog.Builder alertDialogBuilder = new DDAppCompatAlertDialog.Builder(FacePoseActivity.this)
-                    .setTitle(FaceStringResources.dt_face_pose_fail_title)
+                    .setTitle(R.string.dt_face_pose_fail_title)
                     .setMessage(info)
-                    .setNegativeButton(FaceStringResources.dt_common_i_know, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent broadIntent = new Intent("action_face_box_face_detected");
@@ -761,7 +759,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                     .setMessage(info);
             // Callers include the upload thread, so showing the dialog is posted to the main
             // handler.
-            MainHandler.get().post(new Runnable() {
+            MainHandler2.get().post(new Runnable() {
                 @Override
                 public void run() {
                     alertDialogBuilder.show();

@@ -10,7 +10,7 @@ import android.view.ViewStub;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.doraemon.utils.CommonUtils;
 
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.BeautifyLoader;
 import unnamed.CameraController;
 import unnamed.CameraView;
@@ -30,7 +30,7 @@ public class DetectCameraFragment extends DingtalkBaseFragment implements Camera
 
     @Override
     protected final int getLayoutId() {
-        return AppResources6.FaceLayoutResources.fragment_detect_camera_layout;
+        return R.layout.fragment_detect_camera_layout;
     }
 
     @Override
@@ -53,13 +53,13 @@ public class DetectCameraFragment extends DingtalkBaseFragment implements Camera
         if (customView && libraryLoaded) {
             Logger4.log("facebox", "DetectCameraFragment",
                     CommonUtils.getAppendString("[Fragment] gl, beauty=", beauty));
-            stub = (ViewStub) view.findViewById(AppResources6.FaceIdResources.camera_glview);
+            stub = (ViewStub) view.findViewById(R.id.camera_glview);
             FaceStats.getInstance().setTexture(false);
         } else {
             Logger4.log("facebox", "DetectCameraFragment",
                     CommonUtils.getAppendString("[Fragment] texture, beauty=", beauty,
                     "; configSupport=", customView, "; libraryLoaded=", libraryLoaded));
-            stub = (ViewStub) view.findViewById(AppResources6.FaceIdResources.camera_textureview);
+            stub = (ViewStub) view.findViewById(R.id.camera_textureview);
             FaceStats.getInstance().setTexture(true);
         }
 

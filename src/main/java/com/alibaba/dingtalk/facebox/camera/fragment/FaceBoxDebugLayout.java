@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.doraemon.Doraemon;
 
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.FaceSwitches;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
@@ -41,19 +41,19 @@ public class FaceBoxDebugLayout extends FrameLayout {
         }
         setVisibility(VISIBLE);
         Logger4.log("facebox", "debug", "show debug ui");
-        View innerView = inflate(getContext(), AppResources6.FaceLayoutResources.fragment_facebox_debug_layout, this);
+        View innerView = inflate(getContext(), R.layout.fragment_facebox_debug_layout, this);
 
         // Each toggle is bound to the preference key of the same name. Toggling only stores the
         // flag.
-        bindToggle(innerView, AppResources6.FaceIdResources.debug_btn, "facebox_debug_enable");
-        bindToggle(innerView, AppResources6.FaceIdResources.new_camera_btn, "face_detect_enable_new_camera_v2");
-        bindToggle(innerView, AppResources6.FaceIdResources.beauty_btn, "face_detect_beauty_close");
-        bindToggle(innerView, AppResources6.FaceIdResources.glview_btn, "face_detect_disable_gl_view");
-        bindToggle(innerView, AppResources6.FaceIdResources.mult_proc_btn, "face_detect_disable_main_ipc_service_2");
-        bindToggle(innerView, AppResources6.FaceIdResources.zim_v2_btn, "face_detector_enable_zim_v2_4");
+        bindToggle(innerView, R.id.debug_btn, "facebox_debug_enable");
+        bindToggle(innerView, R.id.new_camera_btn, "face_detect_enable_new_camera_v2");
+        bindToggle(innerView, R.id.beauty_btn, "face_detect_beauty_close");
+        bindToggle(innerView, R.id.glview_btn, "face_detect_disable_gl_view");
+        bindToggle(innerView, R.id.mult_proc_btn, "face_detect_disable_main_ipc_service_2");
+        bindToggle(innerView, R.id.zim_v2_btn, "face_detector_enable_zim_v2_4");
 
         // log_tv exists only after the inflate above has attached its children to this layout.
-        TextView logTv = (TextView) findViewById(AppResources6.FaceIdResources.log_tv);
+        TextView logTv = (TextView) findViewById(R.id.log_tv);
         // The text is filled once at construction and is not refreshed when a toggle changes.
         logTv.setText("");
         logTv.append("model=" + Build.MODEL + "\n");

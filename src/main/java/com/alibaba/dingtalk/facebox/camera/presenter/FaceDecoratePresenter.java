@@ -18,7 +18,7 @@ import com.laiwang.protocol.util.IOUtils;
 
 import java.io.InputStream;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.DataCallback;
 import unnamed.Logger;
 
@@ -45,7 +45,7 @@ public class FaceDecoratePresenter {
                     listener.onException("-1", "Url is empty");
                 }
             } else {
-                ActivityUtils.newThread("facebox").start(new Runnable() {
+                ActivityUtils2.newThread("facebox").start(new Runnable() {
                     @Override
                     public final void run() {
                         Drawable drawable = FaceDecoratePresenter.getCachedDrawable(fileUrl);
@@ -152,7 +152,7 @@ public class FaceDecoratePresenter {
             }
             return;
         }
-        ActivityUtils.newThread("facebox").start(new Runnable() {
+        ActivityUtils2.newThread("facebox").start(new Runnable() {
             @Override
             public final void run() {
                 Drawable drawable = FaceDecoratePresenter.getCachedDrawable(fileUrl);

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources.FaceStringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.FaceDetector2;
 import unnamed.FaceDetector3;
 import unnamed.FaceLog;
@@ -27,7 +27,7 @@ import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.RecognitionConfig;
 import unnamed.RecognizeCallback;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Tracks faces in camera frames, turns orientation sensor angles into a display rotation, and runs
@@ -218,21 +218,21 @@ public class FaceDetectPresenter {
                         // Codes 1 to 6 map to tip strings. Any other code reports an empty string.
                         switch (errorCode) {
                             case 1:
-                                string = FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_error_toofar);
+                                string = FaceDetectPresenter.this.context.getString(R.string.dt_facebox_error_toofar);
                                 break;
                             case 2:
-                                string = FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_error_toodark);
+                                string = FaceDetectPresenter.this.context.getString(R.string.dt_facebox_error_toodark);
                                 break;
                             case 3:
-                                string = FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_error_tooclose);
+                                string = FaceDetectPresenter.this.context.getString(R.string.dt_facebox_error_tooclose);
                                 break;
                             case 4:
-                                string = FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_error_face_uneven);
+                                string = FaceDetectPresenter.this.context.getString(R.string.dt_facebox_error_face_uneven);
                                 break;
                             case 5:
                             case 6:
 
-                                string = FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_face_recognition_default_tips);
+                                string = FaceDetectPresenter.this.context.getString(R.string.dt_facebox_face_recognition_default_tips);
                                 break;
                         }
                         // Logs only when the code changes, so a repeated failure does not flood
@@ -374,7 +374,7 @@ public class FaceDetectPresenter {
                 try {
                     tracker.detector.processFrame(data, width, height, rotate, format, mirror);
                 } catch (Exception e) {
-                    Logger.log("facebox", FaceDetector2.TAG, StringUtils.concat("face detect track err, ", CommonUtils.getStackMsg(e)));
+                    Logger.log("facebox", FaceDetector2.TAG, StringUtils2.concat("face detect track err, ", CommonUtils.getStackMsg(e)));
                 }
             }
         }
@@ -425,7 +425,7 @@ public class FaceDetectPresenter {
                     FaceDetectPresenter.this.state = States.error;
                     PreferenceStore.putLong("detect_face_pose_expired_time", 0L);
                     if (FaceDetectPresenter.this.recognizeListener != null) {
-                        FaceDetectPresenter.this.recognizeListener.onRecognizeError(result.resultCode + "", FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_face_recognition_fail));
+                        FaceDetectPresenter.this.recognizeListener.onRecognizeError(result.resultCode + "", FaceDetectPresenter.this.context.getString(R.string.dt_facebox_face_recognition_fail));
                     }
                 }
                 return;
@@ -435,13 +435,13 @@ public class FaceDetectPresenter {
             FaceDetectPresenter.this.state = States.error;
             FaceLog.log("facebox", FaceDetectPresenter.TAG, "[Face] Recognize fail, result is null");
             if (FaceDetectPresenter.this.recognizeListener != null) {
-                FaceDetectPresenter.this.recognizeListener.onRecognizeError("23", FaceDetectPresenter.this.context.getString(FaceStringResources.dt_facebox_face_recognition_fail));
+                FaceDetectPresenter.this.recognizeListener.onRecognizeError("23", FaceDetectPresenter.this.context.getString(R.string.dt_facebox_face_recognition_fail));
             }
         }
 
         @Override
         public final void onImageUploaded(String mediaId) {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils.concat("[Face] FaceRecognize onImageUploadSuccess"));
+            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onImageUploadSuccess"));
             if (FaceDetectPresenter.this.recognizeListener != null) {
                 FaceDetectPresenter.this.recognizeListener.onImageUploaded(mediaId);
             }
@@ -449,12 +449,12 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onImageUploadFail(String code, String msg) {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils.concat("[Face] FaceRecognize onImageUploadFail ", code, " ", msg));
+            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onImageUploadFail ", code, " ", msg));
             // recognizeCount is unchanged, so the next tracked frame retries the same step. Code
             // "11" gets the IPC error text.
             FaceDetectPresenter.this.state = States.error;
             if ("11".equals(code)) {
-                msg = AppContextHolder.getInstance().getContext().getString(FaceStringResources.dt_facebox_ipc_error);
+                msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_facebox_ipc_error);
             }
             if (FaceDetectPresenter.this.recognizeListener != null) {
                 FaceDetectPresenter.this.recognizeListener.onUploadFail(code, msg);
@@ -463,13 +463,13 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onRecognizeFail(String code, String msg) {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils.concat("[Face] FaceRecognize onRecognizeFail ", code, " ", msg));
+            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onRecognizeFail ", code, " ", msg));
             // Unlike the other outcomes, this one leaves state unchanged.
             FaceDetectPresenter.this.requestCount = 0;
             if ("11".equals(code)) {
-                msg = AppContextHolder.getInstance().getContext().getString(FaceStringResources.dt_facebox_ipc_error);
+                msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_facebox_ipc_error);
             } else if (NumberUtils.parseInt(code, 0) > 0 && NumberUtils.parseInt(code, 0) <= 1000) {
-                msg = AppContextHolder.getInstance().getContext().getString(FaceStringResources.iatc_system_busy_try_again);
+                msg = AppContextHolder.getInstance().getContext().getString(R.string.iatc_system_busy_try_again);
             }
             if (FaceDetectPresenter.this.recognizeListener != null) {
                 FaceDetectPresenter.this.recognizeListener.onRecognizeFail(code, msg);
@@ -478,7 +478,7 @@ public class FaceDetectPresenter {
 
         @Override
         public final void onTimeout() {
-            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils.concat("[Face] FaceRecognize onRecognizeTimeout"));
+            Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onRecognizeTimeout"));
             // A timeout is reported to the listener as an upload failure with code "10".
             FaceDetectPresenter.this.state = States.error;
             if (FaceDetectPresenter.this.recognizeListener != null) {

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CurrentUserFaceFetcher;
 import unnamed.DataCallback3;
@@ -56,26 +56,26 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources6.layout.recognize_error_dialog_layout);
+        setContentView(R.layout.recognize_error_dialog_layout);
         // Outside taps do not close the dialog, so the listener hears about closing only through
         // the buttons.
         setCanceledOnTouchOutside(false);
 
-        TextView cancelView = (TextView) findViewById(AppResources6.id.cancel);
+        TextView cancelView = (TextView) findViewById(R.id.cancel);
         cancelView.setOnClickListener(this);
-        TextView okView = (TextView) findViewById(AppResources6.id.ok);
+        TextView okView = (TextView) findViewById(R.id.ok);
         okView.setOnClickListener(this);
 
         // This is read only here, so singleButton must be set before the dialog is first shown.
         // Only the relabeled cancel button stays, so a tap always reaches onCancel.
         if (singleButton) {
-            findViewById(AppResources6.id.line).setVisibility(View.GONE);
+            findViewById(R.id.line).setVisibility(View.GONE);
             okView.setVisibility(View.GONE);
-            cancelView.setText(AppResources6.string.dt_common_i_know);
+            cancelView.setText(R.string.dt_common_i_know);
         }
 
-        portraitView = (RoundedImageView) findViewById(AppResources6.id.userface_portrait);
-        briefView = (TextView) findViewById(AppResources6.id.userface_brief);
+        portraitView = (RoundedImageView) findViewById(R.id.userface_portrait);
+        briefView = (TextView) findViewById(R.id.userface_brief);
 
         if (userFace != null
                 && NumberUtils.a(userFace.hasFace, false)
@@ -121,7 +121,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                                     briefView.setVisibility(View.VISIBLE);
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                     String timeStr = sdf.format(new Date(userFace.recordTime));
-                                    briefView.setText(String.format(getContext().getString(AppResources6.string.dt_facebox_face_recognition_fail_content_v3), timeStr));
+                                    briefView.setText(String.format(getContext().getString(R.string.dt_facebox_face_recognition_fail_content_v3), timeStr));
                                 }
                             }
                         });
@@ -173,12 +173,12 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
         int id = view.getId();
         // The listener is called before dismiss. Both buttons close the dialog even when no
         // listener is set.
-        if (id == AppResources6.id.ok) {
+        if (id == R.id.ok) {
             if (listener != null) {
                 listener.onConfirm();
             }
             dismiss();
-        } else if (id == AppResources6.id.cancel) {
+        } else if (id == R.id.cancel) {
             if (listener != null) {
                 listener.onCancel();
             }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CameraPermissionHelper;
 import unnamed.CameraView;
@@ -290,7 +290,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
             presenterReleased.set(false);
         } catch (UnsatisfiedLinkError e) {
             Logger4.log("facebox", "FaceDetectFragment", StringUtils2.concat("[Face] FaceDetector init fail, ", CommonUtils.getStackMsg(e)));
-            ActivityUtils2.showToast(AppResources6.FaceStringResources.dt_face_open_beautify_camera_error);
+            ActivityUtils2.showToast(R.string.dt_face_open_beautify_camera_error);
             FaceStats.getInstance().finishFailed("so_link_error", "load detector so fail");
             onFaceError("face_init_fail", "face server init fail");
             return false;
@@ -349,7 +349,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
 
         if (needFacePose) {
             // Blink checking starts right away when the setting asks for a pose check.
-            setFaceInfoText(ResourceUtils.getString(AppResources6.FaceStringResources.dt_facebox_blink_please));
+            setFaceInfoText(ResourceUtils.getString(R.string.dt_facebox_blink_please));
             startBlinkCheck();
         }
 
@@ -359,7 +359,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
     private void showError(String code, String msg) {
         // An empty message is replaced by the generic "system busy" text.
         if (TextUtils.isEmpty(msg)) {
-            msg = ResourceUtils.getString(AppResources6.FaceStringResources.iatc_system_busy_try_again);
+            msg = ResourceUtils.getString(R.string.iatc_system_busy_try_again);
         }
 
         FaceStats.getInstance().countError();
@@ -514,7 +514,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
                             faceMessageText.setVisibility(View.VISIBLE);
                             faceImageView.setVisibility(View.GONE);
                             cameraView.setVisibility(View.VISIBLE);
-                            setFaceInfoText(ResourceUtils.getString(AppResources6.FaceStringResources.dt_facebox_blink_please));
+                            setFaceInfoText(ResourceUtils.getString(R.string.dt_facebox_blink_please));
                             startBlinkCheck();
                         } else {
                             resumeAfterBlink();

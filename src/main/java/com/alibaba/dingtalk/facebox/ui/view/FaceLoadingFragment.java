@@ -17,7 +17,7 @@ import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
 import com.alibaba.doraemon.Doraemon;
 
 import unnamed.AccountManager3;
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.FaceBoxRpcServiceFactory;
@@ -83,15 +83,15 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources6.layout.fragment_face_loading_layout;
+        return R.layout.fragment_face_loading_layout;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressBar = view.findViewById(AppResources6.id.progress_bar);
-        noPermissionLayout = view.findViewById(AppResources6.id.no_permission_layout);
-        hasRecordLayout = view.findViewById(AppResources6.id.has_record_layout);
+        progressBar = view.findViewById(R.id.progress_bar);
+        noPermissionLayout = view.findViewById(R.id.no_permission_layout);
+        hasRecordLayout = view.findViewById(R.id.has_record_layout);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.facebox.ui.view;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 
 /**
  * Adds no behaviour of its own beyond choosing its layout.
@@ -10,6 +10,6 @@ import unnamed.AppResources6;
 public class FacePictureRecordFragment extends DingtalkBaseFragment {
     @Override
     protected final int getLayoutId() {
-        return AppResources6.layout.fragment_face_record_layout;
+        return R.layout.fragment_face_record_layout;
     }
 }

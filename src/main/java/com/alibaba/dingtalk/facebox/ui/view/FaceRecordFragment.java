@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CameraView;
 import unnamed.FaceRecordContract;
@@ -74,17 +74,17 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
                 FaceRecordStats.getInstance().reportFailure("rf-server-error-conflict");
             } else if ("dido_face_already_exist".equals(code)) {
                 if (TextUtils.isEmpty(message)) {
-                    error = getString(AppResources6.string.dt_facebox_recorded_admin_tips);
+                    error = getString(R.string.dt_facebox_recorded_admin_tips);
                 } else {
                     error = message;
                 }
                 FaceRecordStats.getInstance().reportFailure("rf-server-error-exist");
             } else if ("11".equals(code)) {
-                error = getString(AppResources6.string.dt_facebox_ipc_error);
+                error = getString(R.string.dt_facebox_ipc_error);
             } else {
                 error = message;
             }
-            onFaceError(code, TextUtils.isEmpty(error) ? getString(AppResources6.string.at_system_busy_please_retry) : error);
+            onFaceError(code, TextUtils.isEmpty(error) ? getString(R.string.at_system_busy_please_retry) : error);
         }
     }
 
@@ -106,7 +106,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
         super.showPreviewBitmap(bitmap, true);
         // Mock mode skips the presenter and finishes immediately with a null token.
         if (isMock) {
-            setFaceInfoText(ResourceUtils.getString(AppResources6.string.dt_device_bluetooth_attendance_record_recognition));
+            setFaceInfoText(ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_record_recognition));
             onFaceResult(null);
         } else if (presenter != null) {
             presenter.startRecord(faceSettingInfo);
@@ -118,7 +118,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
         // When detached, the timeout is still reported, with an empty message.
         String message = "";
         if (getActivity() != null) {
-            message = getActivity().getString(AppResources6.string.dt_facebox_record_timeout);
+            message = getActivity().getString(R.string.dt_facebox_record_timeout);
         }
         onFaceError("record_timeout", message);
     }
@@ -160,7 +160,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
         trackEvent("face_box_record_time_track_face_completed");
         dismissProgress();
 
-        setFaceInfoText(ResourceUtils.getString(AppResources6.string.dt_device_bluetooth_attendance_record_recognition));
+        setFaceInfoText(ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_record_recognition));
         onFaceResult(token);
     }
 

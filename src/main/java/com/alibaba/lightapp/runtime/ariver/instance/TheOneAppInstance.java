@@ -42,7 +42,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.JsCallback;
 import unnamed.JsonUtils;
 import unnamed.LaunchModeChecker;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.MiniAppCallExternalNativeListener;
 import unnamed.MiniAppInitCallback;
 import unnamed.MiniAppInstance;
@@ -508,7 +508,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
                         // Prepare callbacks are posted to the main handler. On failure the
                         // listener gets its own code and the page instance registered under this
                         // id is dropped.
-                        MainHandler.getInstance().post(new Runnable() {
+                        MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (iMiniPageInstanceInitListener != null) {
@@ -525,7 +525,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
 
                     @Override
                     public void prepareFail(final PrepareData result, final PrepareException e) {
-                        MainHandler.getInstance().post(new Runnable() {
+                        MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (iMiniPageInstanceInitListener != null) {
@@ -550,7 +550,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
 
                     @Override
                     public void startApp(final StartParam prepareCallbackParam) {
-                        MainHandler.getInstance().post(new Runnable() {
+                        MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 // setupParams must run before onCreate so the helper creates the

@@ -15,7 +15,7 @@ import com.alibaba.lightapp.runtime.ariver.TheOneActivityBase;
 
 import java.util.Map;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.AppUrlProvider;
 import unnamed.ErrorPageLauncher;
 import unnamed.LoadingView2;
@@ -113,7 +113,7 @@ public class TheOneSplashView extends LoadingView2 implements SplashView {
             return false;
         }
         if (mRootContainer == null) {
-            mRootContainer = (ViewGroup) mActivity.findViewById(AppResources.id.fragment_container);
+            mRootContainer = (ViewGroup) mActivity.findViewById(R.id.fragment_container);
             if (mRootContainer == null) {
                 return false;
             }

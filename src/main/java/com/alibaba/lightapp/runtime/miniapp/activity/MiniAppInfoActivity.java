@@ -28,7 +28,7 @@ import com.laiwang.protocol.media.MediaIdManager;
 import java.util.Locale;
 
 import unnamed.AbSwitch;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppInfoQuery;
 import unnamed.GraySwitchManager;
 import unnamed.H5Navigator;
@@ -36,13 +36,13 @@ import unnamed.H5TraceLog;
 import unnamed.LaunchModeChecker;
 import unnamed.LoadListener;
 import unnamed.Logger;
-import unnamed.MainHandler;
+import unnamed.MainHandler2;
 import unnamed.MiniAppEventBridge;
 import unnamed.MiniAppOpenInfo;
 import unnamed.R;
 import unnamed.ResourceContext;
-import unnamed.ServiceLocator;
-import unnamed.StringUtils;
+import unnamed.ServiceLocator3;
+import unnamed.StringUtils2;
 import unnamed.TaskMover;
 
 public class MiniAppInfoActivity extends DingtalkBaseActivity {
@@ -79,7 +79,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
         retryButton = (Button) findViewById(R.id.btn_retry);
         iconView = (RoundedImageView) findViewById(R.id.iv_miniapp_icon);
         // The icon gets the same 9 dp radius on all four corners.
-        float dp9 = ActivityUtils.dp(this, 9.0f);
+        float dp9 = ActivityUtils2.dp(this, 9.0f);
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iconView.setCornerRadius(dp9, dp9, dp9, dp9);
         titleView = (TextView) findViewById(R.id.tv_miniapp_title);
@@ -111,7 +111,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
         });
 
         // Provider info is only shown for the Chinese locale unless the i18n switch is on
-        String language = ActivityUtils.getLanguageTag();
+        String language = ActivityUtils2.getLanguageTag();
         // The provider row is hidden only when the flag is off and the language tag is non-empty
         // and differs, ignoring case, from Locale.CHINA.toString(), which is "zh_CN". An empty tag
         // keeps the row visible.
@@ -147,13 +147,13 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
      */
     final void loadMiniAppInfo(final String appId) {
         progressDialog.show();
-        MiniAppIService miniAppService = ServiceLocator.get(MiniAppIService.class);
+        MiniAppIService miniAppService = ServiceLocator3.get(MiniAppIService.class);
         if (!TextUtils.isEmpty(appId)) {
             miniAppService.getMiniAppOpenInfo(appId, new LoadListener() {
                 @Override
                 public void onLoadSuccess(Object o) {
                     final MiniAppOpenInfo openInfo = (MiniAppOpenInfo) o;
-                    MainHandler.getInstance().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
@@ -225,7 +225,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                                                     MiniAppEventBridge.sendEvent(miniAppId, "onDDShare", null);
                                                 }
 
-                                                MainHandler.getInstance().postDelayed(new Runnable() {
+                                                MainHandler2.getInstance().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         progressDialog.dismiss();
@@ -246,7 +246,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                                 if(appInfo != null && !TextUtils.isEmpty(appInfo.extend_info_jo)) {
                                     JSONObject extendInfo = H5Utils.parseObject(appInfo.extend_info_jo);
                                     if (extendInfo != null && !TextUtils.isEmpty(extendInfo.getString("package_nick"))) {
-                                        versionView.setText(StringUtils.join("Version ",extendInfo.getString("package_nick")));
+                                        versionView.setText(StringUtils2.join("Version ",extendInfo.getString("package_nick")));
                                         versionView.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -259,7 +259,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                                     if(resourceContext != null) {
                                         App app = resourceContext.getApp();
                                         if(!TextUtils.isEmpty(resourceContext.appUrl) && app != null && app.getStartParams() != null && app.getStartParams().containsKey("package_nick")) {
-                                            versionView.setText(StringUtils.join("Version ",app.getStartParams().getString("package_nick")));
+                                            versionView.setText(StringUtils2.join("Version ",app.getStartParams().getString("package_nick")));
                                             versionView.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -334,7 +334,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                     // On failure the info block is hidden and retry is shown, so the user can
                     // trigger another request.
                     H5TraceLog.trace("mini_app", logTag, new Object[]{"queryRpc", "getMiniAppOpenInfo", "onException", msgId, error});
-                    MainHandler.getInstance().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();

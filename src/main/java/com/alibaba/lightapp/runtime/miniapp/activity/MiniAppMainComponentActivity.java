@@ -23,7 +23,7 @@ import com.alipay.mobile.nebulacore.view.H5NavigationBar;
 
 import unnamed.AbSwitch;
 import unnamed.AnimationHelper;
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.AppUrlProvider;
 import unnamed.DisplayUtils3;
 import unnamed.ErrorPageLauncher;
@@ -72,8 +72,8 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutRes());
-        rootLayout = (FrameLayout) findViewById(AppResources8.IdIds.mini_app_component_root);
-        weexRootView = (LinearLayout) findViewById(AppResources8.IdIds.min_app_component_weex_model_root_view);
+        rootLayout = (FrameLayout) findViewById(R.id.mini_app_component_root);
+        weexRootView = (LinearLayout) findViewById(R.id.min_app_component_weex_model_root_view);
 
         if (getIntent() != null) {
             appId = getIntent().getStringExtra("appId");
@@ -308,7 +308,7 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
     }
 
     public int getLayoutRes() {
-        return AppResources8.LayoutIds.mini_app_component_layout;
+        return R.layout.mini_app_component_layout;
     }
 
     /**
@@ -408,7 +408,7 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
                         // 联运导航模式下使用weex根布局
                         if (initSuccess) {
                             if(weexRootView == null) {
-                                weexRootView = (LinearLayout) findViewById(AppResources8.IdIds.min_app_component_weex_model_root_view);
+                                weexRootView = (LinearLayout) findViewById(R.id.min_app_component_weex_model_root_view);
                             }
                             weexRootView.setVisibility(View.VISIBLE);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -434,7 +434,7 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
             // This runs after every successful layout branch, but only when the page exposes a
             // content view.
             if (page != null && page.getContentView() != null) {
-                page.getContentView().setBackgroundColor(ResourceUtils.getColor(AppResources8.ColorIds.ui_common_fg_color));
+                page.getContentView().setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_fg_color));
             }
         } else {
             H5TraceLog.log("MiniAppMainComponentActivity", new Object[]{"init main ui fail : init instance fail"});

@@ -22,7 +22,7 @@ import unnamed.AbSwitch;
 import unnamed.AnimationHelper;
 import unnamed.ConfigManager4;
 import unnamed.FlymeStatusBar;
-import unnamed.UiResIds;
+import com.alibaba.android.rimet.R;
 
 /**
  * H5 UI 层基础Activity，统一处理沉浸式状态栏及其占位
@@ -58,7 +58,7 @@ public class MiniappBaseUIActivity extends H5Activity {
         int id = 0;
         // A missing theme attribute yields 0. The array is recycled in finally even if the read
         // throws.
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_rootContentViewLayout});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_rootContentViewLayout});
         if (typedArray != null) {
             try {
                 id = typedArray.getResourceId(0, 0);
@@ -71,7 +71,7 @@ public class MiniappBaseUIActivity extends H5Activity {
 
     private int getImmersiveStatusBarPlaceholderId() {
         int id = 0;
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_immersiveStatusBarPlaceholderId});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_immersiveStatusBarPlaceholderId});
         if (typedArray != null) {
             try {
                 id = typedArray.getResourceId(0, 0);
@@ -89,7 +89,7 @@ public class MiniappBaseUIActivity extends H5Activity {
      */
     public final int getContentId() {
         int id = 0;
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_contentId});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_contentId});
         if (typedArray != null) {
             try {
                 id = typedArray.getResourceId(0, 0);
@@ -102,7 +102,7 @@ public class MiniappBaseUIActivity extends H5Activity {
 
     private int getImmersiveStatusBarPlaceholderColor() {
         int id = 0;
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_immersiveStatusBarPlaceholderColor});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_immersiveStatusBarPlaceholderColor});
         if (typedArray != null) {
             try {
                 id = typedArray.getColor(0, 0);
@@ -115,7 +115,7 @@ public class MiniappBaseUIActivity extends H5Activity {
 
     private boolean hasImmersiveStatusBar() {
         boolean res = false;
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_hasImmersiveStatusBar});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_hasImmersiveStatusBar});
         if (typedArray != null) {
             try {
                 res = typedArray.getBoolean(0, false);
@@ -128,7 +128,7 @@ public class MiniappBaseUIActivity extends H5Activity {
 
     private boolean needsImmersiveStatusBarPlaceholder() {
         boolean res = false;
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_needImmersiveStatusBarPlaceholder});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_needImmersiveStatusBarPlaceholder});
         if (typedArray != null) {
             try {
                 res = typedArray.getBoolean(0, false);
@@ -141,7 +141,7 @@ public class MiniappBaseUIActivity extends H5Activity {
 
     private boolean isImmersiveStatusBarTextDarkMode() {
         boolean res = false;
-        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{UiResIds.UiAttrIds.ui_common_base_ui_attr_isImmersiveStatusBarTextDarkMode});
+        TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{R.attr.ui_common_base_ui_attr_isImmersiveStatusBarTextDarkMode});
         if (typedArray != null) {
             try {
                 res = typedArray.getBoolean(0, false);

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.H5Page;
 import unnamed.H5TraceLog;
 
@@ -43,8 +43,8 @@ public final class MiniAppPermissionHintManager {
      */
     public static enum PermissionType {
 
-        RECORD(5, AppResources8.string.icon_voice_fill),
-        LOCATION(5, AppResources8.string.icon_orientation_fill);
+        RECORD(5, R.string.icon_voice_fill),
+        LOCATION(5, R.string.icon_orientation_fill);
 
         private int priority;
         private int hintIconResId;
@@ -211,7 +211,7 @@ public final class MiniAppPermissionHintManager {
                 if (titleView != null) {
                     permissionView = titleView.getContentView();
                     if (permissionView != null) {
-                        permissionView = permissionView.findViewById(AppResources8.id.title_bar_hint);
+                        permissionView = permissionView.findViewById(R.id.title_bar_hint);
                     }
                 }
             }

@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.BridgeContext;
 import unnamed.FileUtils2;
 import unnamed.H5Page;
@@ -123,7 +123,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
                         }
                     } else {
                         if (!FileUtils2.isSdcardAvailable()) {
-                            ActivityUtils2.showToast(AppResources8.string.sdcard_unavailable);
+                            ActivityUtils2.showToast(R.string.sdcard_unavailable);
                             Logger4.log("lightapp", "openCamera", "sdcard unavailable");
                         } else {
                             ActivityUtils2.startService(event.a(), new Intent(event.a(), DDBabysitterService.class));
@@ -364,7 +364,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
         }
         // 检查sd卡是否可用
         if (!FileUtils2.isSdcardAvailable()) {
-            ActivityUtils2.showToast(AppResources8.string.sdcard_unavailable);
+            ActivityUtils2.showToast(R.string.sdcard_unavailable);
             Logger4.log("lightapp", "openCamera", "sdcard unavailable");
             return imageUri;
         }

@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.ChannelInterface;
 import unnamed.ColorUtils;
 import unnamed.InputPanelListener;
@@ -157,7 +157,7 @@ public class InputPanel extends Plugin {
 
                     mInputPanelView = mInputPanelWrapper.panelView;
                     mInputPanelView.setBackgroundColor(ColorUtils.getColor(getContext(),
-                        AppResources8.ColorIds.pure_white));
+                        R.color.pure_white));
                     mContentParent.addView(mInputPanelView, params);
                     success(req.callbackId);
                 } catch (Exception e) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindow;
 import com.alibaba.android.dingtalkbase.widgets.views.input.InputPanelConfig;
 
-import unnamed.AppResources8;
+import com.alibaba.android.rimet.R;
 import unnamed.InputPanelListener;
 import unnamed.InputPanelWrapper;
 import unnamed.ResourceUtils;
@@ -47,7 +47,7 @@ public class InputPanelPopupWindow extends DDPopupWindow {
             // background drawable, close it on a tap in the blank area.
             setFocusable(true);
             setOutsideTouchable(true);
-            setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(AppResources8.ColorIds.pure_white)));
+            setBackgroundDrawable(new ColorDrawable(ResourceUtils.getColor(R.color.pure_white)));
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import unnamed.InformationCardHolder;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 
 /**
@@ -26,14 +26,14 @@ public class MoreAnimationView extends FrameLayout {
 
     private float dragRatio = 0.5f;
 
-    private int maxDiffHeight = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp18);
+    private int maxDiffHeight = ResourceUtils.getDimensionPixelSize(R.dimen.dp18);
     private int dragDistance;
 
     private RectF bounds;
     private Paint paint;
     private Path path;
 
-    private int cornerRadius = ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.circle_img_corner_radius);
+    private int cornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.circle_img_corner_radius);
     /**
      * -1 means no bottom margin; only positive values from setMarginBottom replace it.
      */
@@ -46,7 +46,7 @@ public class MoreAnimationView extends FrameLayout {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(ResourceUtils.getColor(CircleResources.Color2.white));
+        paint.setColor(ResourceUtils.getColor(R.color.white));
         path = new Path();
     }
 

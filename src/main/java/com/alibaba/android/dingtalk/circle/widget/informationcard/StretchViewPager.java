@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
 
 import unnamed.SimplePagerAdapter;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ScrollCallback;
 import unnamed.ResourceUtils;
 import unnamed.PagerAdapterCompat;
@@ -86,7 +86,7 @@ public class StretchViewPager extends FixedViewPager implements ValueAnimator.An
                     if (!isTouching) {
                         isTouching = true;
                         if (!isAnimating) {
-                            startScrollX = getScrollX() + ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp4);
+                            startScrollX = getScrollX() + ResourceUtils.getDimensionPixelSize(R.dimen.dp4);
                         }
                         lastX = (int) ev.getX();
                         activePointerId = ev.getPointerId(0);
@@ -188,7 +188,7 @@ public class StretchViewPager extends FixedViewPager implements ValueAnimator.An
                     // scrolls 7. Past dp120 a further pull does not scroll.
                     int detalScrollX = -deltaX;
                     int totalDistance = getScrollDistance();
-                    if (Math.abs(totalDistance) >= ResourceUtils.getDimensionPixelSize(CircleResources.DimenIds.dp120) && detalScrollX > 0) {
+                    if (Math.abs(totalDistance) >= ResourceUtils.getDimensionPixelSize(R.dimen.dp120) && detalScrollX > 0) {
                         scrollBy(0, 0);
                     } else {
                         scrollBy((int) (detalScrollX * (1.0d - Math.abs(0.6d * (getScrollX() - startScrollX)) / getWidth())), 0);

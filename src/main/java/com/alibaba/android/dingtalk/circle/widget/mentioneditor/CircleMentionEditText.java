@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CircleLogger;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CollectionUtils;
 import unnamed.ErrorReporter;
 import unnamed.MentionInputConnection;
@@ -167,7 +167,7 @@ public class CircleMentionEditText extends AppCompatEditText {
             if (editable != null && topicRange.getTagObject() != null) {
                 // The colour is applied only when from >= 0 and to > 0.
                 if (topicRange.getFrom() >= 0 && topicRange.getTo() > 0) {
-                    int color = ResourceUtils.getColor(CircleResources.Color2.ui_common_blue1_color);
+                    int color = ResourceUtils.getColor(R.color.ui_common_blue1_color);
                     editable.setSpan(new ForegroundColorSpan(color), topicRange.getFrom(), topicRange.getTo(), 33);
                 }
             }
@@ -269,7 +269,7 @@ public class CircleMentionEditText extends AppCompatEditText {
 
         @Override
         public final int getColor() {
-            return ResourceUtils.getColor(CircleResources.Color2.ui_common_level1_base_color);
+            return ResourceUtils.getColor(R.color.ui_common_level1_base_color);
         }
 
         @Override

@@ -23,7 +23,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.CircleImageUtils;
 import unnamed.CircleLog;
-import unnamed.CircleResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 
 /**
@@ -86,7 +86,7 @@ public class CircleCardView extends FrameLayout {
      */
     private int shadowFluidShape     = SHAPE_SYSTEM_SHADOW;
     private int defaultShadowColor   = Color.parseColor("#05000000");
-    private int defaultCardColor     = ResourceUtils.getColor(CircleResources.color.ui_common_fg_z1_color);
+    private int defaultCardColor     = ResourceUtils.getColor(R.color.ui_common_fg_z1_color);
     /**
      * One color per gradient stop. The constructor replaces these with values derived from
      * shadowColor.
@@ -170,49 +170,49 @@ public class CircleCardView extends FrameLayout {
         int allShadowSize = -1;
         //检查参数值，进行首次处理
         if (null != context && null != context.getTheme()) {
-            final TypedArray array = context.getTheme().obtainStyledAttributes(attrs, CircleResources.styleable.CircleCardView, defStyleAttr, 0);
+            final TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleCardView, defStyleAttr, 0);
             final int attrShadowCount = array.getIndexCount();
             // The index count covers only attributes actually given, so any field not set in XML
             // or a style keeps its default.
             for (int shadowIndex = 0; shadowIndex < attrShadowCount; shadowIndex++) {
                 final int attr = array.getIndex(shadowIndex);
-                if (attr == CircleResources.styleable.CircleCardView_leftShadowWidth) {
+                if (attr == R.styleable.CircleCardView_leftShadowWidth) {
                     leftShadowWidth = array.getDimensionPixelSize(attr, defaultShadowSize);
-                } else if (attr == CircleResources.styleable.CircleCardView_topShadowHeight) {
+                } else if (attr == R.styleable.CircleCardView_topShadowHeight) {
                     topShadowHeight = array.getDimensionPixelSize(attr, defaultShadowSize);
-                } else if (attr == CircleResources.styleable.CircleCardView_rightShadowWidth) {
+                } else if (attr == R.styleable.CircleCardView_rightShadowWidth) {
                     rightShadowWidth = array.getDimensionPixelSize(attr, defaultShadowSize);
-                } else if (attr == CircleResources.styleable.CircleCardView_bottomShadowHeight) {
+                } else if (attr == R.styleable.CircleCardView_bottomShadowHeight) {
                     bottomShadowHeight = array.getDimensionPixelSize(attr, defaultShadowSize);
-                } else if (attr == CircleResources.styleable.CircleCardView_shadowSize) {
+                } else if (attr == R.styleable.CircleCardView_shadowSize) {
                     allShadowSize = array.getDimensionPixelSize(attr, -1);
-                } else if (attr == CircleResources.styleable.CircleCardView_shadowColor) {
+                } else if (attr == R.styleable.CircleCardView_shadowColor) {
                     shadowColor = array.getColor(attr, defaultShadowColor);
-                } else if (attr == CircleResources.styleable.CircleCardView_shadowStartAlpha) {
+                } else if (attr == R.styleable.CircleCardView_shadowStartAlpha) {
                     shadowStartAlpha = array.getInt(attr, defaultShadowStartAlpha);
-                } else if (attr == CircleResources.styleable.CircleCardView_shadowFluidShape) {
+                } else if (attr == R.styleable.CircleCardView_shadowFluidShape) {
                     shadowFluidShape = array.getInt(attr, SHAPE_SYSTEM_SHADOW);
-                } else if (attr == CircleResources.styleable.CircleCardView_cardBackgroundColor) {
+                } else if (attr == R.styleable.CircleCardView_cardBackgroundColor) {
                     cardBackgroundColor = array.getColor(attr, defaultCardColor);
-                } else if (attr == CircleResources.styleable.CircleCardView_cornerRadius) {
+                } else if (attr == R.styleable.CircleCardView_cornerRadius) {
                     cornerRadius = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_leftTopCornerRadius) {
+                } else if (attr == R.styleable.CircleCardView_leftTopCornerRadius) {
                     leftTopCornerRadius = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_leftBottomCornerRadius) {
+                } else if (attr == R.styleable.CircleCardView_leftBottomCornerRadius) {
                     leftBottomCornerRadius = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_rightTopCornerRadius) {
+                } else if (attr == R.styleable.CircleCardView_rightTopCornerRadius) {
                     rightTopCornerRadius = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_rightBottomCornerRadius) {
+                } else if (attr == R.styleable.CircleCardView_rightBottomCornerRadius) {
                     rightBottomCornerRadius = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_elevation) {
+                } else if (attr == R.styleable.CircleCardView_elevation) {
                     elevation = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_elevationAffectShadowColor) {
+                } else if (attr == R.styleable.CircleCardView_elevationAffectShadowColor) {
                     elevationAffectShadowColor = array.getBoolean(attr, false);
-                } else if (attr == CircleResources.styleable.CircleCardView_elevationAffectShadowSize) {
+                } else if (attr == R.styleable.CircleCardView_elevationAffectShadowSize) {
                     elevationAffectShadowSize = array.getBoolean(attr, false);
-                } else if (attr == CircleResources.styleable.CircleCardView_xOffset) {
+                } else if (attr == R.styleable.CircleCardView_xOffset) {
                     xOffset = array.getDimensionPixelSize(attr, 0);
-                } else if (attr == CircleResources.styleable.CircleCardView_yOffset) {
+                } else if (attr == R.styleable.CircleCardView_yOffset) {
                     yOffset = array.getDimensionPixelSize(attr, 0);
                 }
             }

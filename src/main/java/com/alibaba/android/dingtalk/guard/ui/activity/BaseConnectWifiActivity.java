@@ -16,7 +16,7 @@ import java.util.Map;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlphaLogger;
-import unnamed.AppResources2.StringRes;
+import com.alibaba.android.rimet.R;
 import unnamed.DeviceInfoUtils;
 import unnamed.DeviceUuid;
 import unnamed.PermissionCallback2;
@@ -226,9 +226,9 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                 // Dialogs are shown only while ActivityUtils2.isAlive reports the activity alive.
                 // The caller's callback is forwarded either way.
                 if (ActivityUtils2.isAlive(activity)) {
-                    showAlertDialog(StringRes.dt_alpha_open_wifi,
-                        StringRes.dt_alpha_cannot_open_wifi,
-                        StringRes.dt_alpha_goto_open,
+                    showAlertDialog(R.string.dt_alpha_open_wifi,
+                        R.string.dt_alpha_cannot_open_wifi,
+                        R.string.dt_alpha_goto_open,
                         openWifiListener);
                     reportEvent("alpha_open_wifi_dialog_enter");
                 }
@@ -244,8 +244,8 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                     // Title id 0 means no title, because showAlertDialog skips ids that are not
                     // positive.
                     showAlertDialog(0,
-                        StringRes.dt_alpha_no_wifi_permission_alert,
-                        StringRes.dt_alpha_goto_open,
+                        R.string.dt_alpha_no_wifi_permission_alert,
+                        R.string.dt_alpha_goto_open,
                         openPermissionListener);
                     reportEvent("alpha_open_wifi_permission_dialog_enter");
                 }
@@ -290,13 +290,13 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                     // is never reset, so later failures skip that alert.
                     if (!connectWifiValid) {
                         showAlertDialog(0,
-                            StringRes.dt_alpha_connect_wifi_fail_alert,
-                            StringRes.dt_alpha_connect_wifi_list,
+                            R.string.dt_alpha_connect_wifi_fail_alert,
+                            R.string.dt_alpha_connect_wifi_list,
                             openWifiListener);
                         reportEvent("alpha_connect_wifi_fail_dialog_enter");
                     } else if (DeviceInfoUtils.hasWlanPlus() && !wlanPlusAlertShown) {
                         showDialog(null,
-                            getString(StringRes.dt_alpha_wlan_plus_alert), getString(StringRes.dt_alpha_goto_close),
+                            getString(R.string.dt_alpha_wlan_plus_alert), getString(R.string.dt_alpha_goto_close),
                             openWifiListener,
                             null);
                         reportEvent("alpha_wlan_plus_dialog_enter");
@@ -317,8 +317,8 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                 // alert.
                 if (!connectWifiValid && ActivityUtils2.isAlive(activity)) {
                     showAlertDialog(0,
-                        StringRes.dt_alpha_connect_wifi_fail_alert,
-                        StringRes.dt_alpha_connect_wifi_list,
+                        R.string.dt_alpha_connect_wifi_fail_alert,
+                        R.string.dt_alpha_connect_wifi_list,
                         openWifiListener);
                     reportEvent("alpha_connect_wifi_fail_dialog_enter");
                 }
@@ -335,7 +335,7 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
      */
     protected final void showLocationServiceDialog() {
         showDialog(null,
-            getString(StringRes.dt_alpha_location_service_closed_alert), getString(StringRes.dt_alpha_goto_open),
+            getString(R.string.dt_alpha_location_service_closed_alert), getString(R.string.dt_alpha_goto_open),
             openLocationListener,
             null);
         reportEvent("alpha_open_location_service_dialog_enter");
@@ -398,45 +398,45 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
                 // The clicked dialog is identified by comparing its message with these localized
                 // strings. Editing one of those resources changes which event fires. A message
                 // matching none of them reports no click event.
-                if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_cannot_open_wifi).equals(msg)) {
+                if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_cannot_open_wifi).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_wifi_dialog_click");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_connect_wifi_fail_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_connect_wifi_fail_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_connect_wifi_fail_dialog_click");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_reset_exclusive_psk_alert_content).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_reset_exclusive_psk_alert_content).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_reset_psk_alert_confirm");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_location_service_closed_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_location_service_closed_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_location_service_dialog_confirm");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_no_wifi_permission_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_no_wifi_permission_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_wifi_permission_dialog_confirm");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_no_location_permission_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_no_location_permission_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_location_permission_dialog_confirm");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_wlan_plus_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_wlan_plus_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_wlan_plus_dialog_confirm");
                 }
             }
         });
         // The cancel button is always added, even with a null negative listener; clicking it still
         // dismisses and tracks.
-        this.alertDialogBuilder.setNegativeButton(StringRes.cancel, new DialogInterface.OnClickListener() {
+        this.alertDialogBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 BaseConnectWifiActivity.this.dismissDialog();
                 if (onNegativeClickListener != null) {
                     onNegativeClickListener.onClick(dialogInterface, which);
                 }
-                if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_cannot_open_wifi).equals(msg)) {
+                if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_cannot_open_wifi).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_wifi_dialog_cancel");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_connect_wifi_fail_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_connect_wifi_fail_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_connect_wifi_fail_dialog_cancel");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_reset_exclusive_psk_alert_content).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_reset_exclusive_psk_alert_content).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_reset_psk_alert_cancel");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_location_service_closed_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_location_service_closed_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_location_service_dialog_cancel");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_no_wifi_permission_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_no_wifi_permission_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_wifi_permission_dialog_cancel");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_no_location_permission_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_no_location_permission_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_open_location_permission_dialog_cancel");
-                } else if (BaseConnectWifiActivity.this.context.getString(StringRes.dt_alpha_wlan_plus_alert).equals(msg)) {
+                } else if (BaseConnectWifiActivity.this.context.getString(R.string.dt_alpha_wlan_plus_alert).equals(msg)) {
                     BaseConnectWifiActivity.this.reportEvent("alpha_wlan_plus_dialog_cancel");
                 }
             }

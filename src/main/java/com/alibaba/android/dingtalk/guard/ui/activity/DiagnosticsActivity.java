@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BeaconDeviceManager;
 import unnamed.BeaconFlags;
 import unnamed.BeaconScanManager;
@@ -67,14 +67,14 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
         }
 
         doorGuard = (DoorGuardImpl) guardInterface;
-        setContentView(AppResources2.layout.activity_guard_diagnostics);
+        setContentView(R.layout.activity_guard_diagnostics);
 
         // This flag stays true only while the screen is open. Both finish() and onDestroy() set it
         // back to false.
         BeaconFlags.enabled = true;
-        logView = (TextView) findViewById(AppResources2.id.text5);
+        logView = (TextView) findViewById(R.id.text5);
         // A long press on the log area asks for confirmation before clearing it.
-        this.findViewById(AppResources2.id.log_layout).setOnLongClickListener(new View.OnLongClickListener() {
+        this.findViewById(R.id.log_layout).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(DiagnosticsActivity.this);
@@ -115,7 +115,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
     };
 
     private void updateDeviceStatus() {
-        TextView textView = (TextView) findViewById(AppResources2.id.text4);
+        TextView textView = (TextView) findViewById(R.id.text4);
         if (enterRangeDevice != null) {
             textView.setText("发现设备 " + (TextUtils.isEmpty(enterRangeDevice.deviceNick) ? enterRangeDevice.mac : enterRangeDevice.deviceNick));
         } else {
@@ -133,7 +133,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             diagnosing = true;
             appendLog("正在诊断...");
 
-            TextView bluethooth = (TextView) findViewById(AppResources2.id.text1);
+            TextView bluethooth = (TextView) findViewById(R.id.text1);
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter == null) {
                 bluethooth.setText(createWarningText("获取蓝牙模块失败"));
@@ -159,14 +159,14 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
 
 
 
-            TextView vNetWork = (TextView) findViewById(AppResources2.id.text2);
+            TextView vNetWork = (TextView) findViewById(R.id.text2);
             if (unnamed.DeviceUtil.isNetworkConnected(this)) {
                 vNetWork.setText("已连接网络");
             } else {
                 vNetWork.setText(createWarningText("未连接网络"));
             }
 
-            TextView vLocation = (TextView) findViewById(AppResources2.id.text3);
+            TextView vLocation = (TextView) findViewById(R.id.text3);
             if (!ActivityUtils2.isLocationServiceEnabled()) {
                 vLocation.setText(createWarningText("位置服务未打开"));
                 // The settings shortcut is attached only while location is off. The else branch
@@ -307,7 +307,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
                 beaconTestFragment = null;
             } else {
                 beaconTestFragment = new BeaconTestFragment();
-                getSupportFragmentManager().a().b(AppResources2.id.container, beaconTestFragment, id).c();
+                getSupportFragmentManager().a().b(R.id.container, beaconTestFragment, id).c();
             }
             return true;
         } else if (item.getItemId() == MENU_BLE_TEST) {
@@ -317,7 +317,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
                 bleTestFragment = null;
             } else {
                 bleTestFragment = new BleTestFragment();
-                getSupportFragmentManager().a().b(AppResources2.id.container, bleTestFragment, id).c();
+                getSupportFragmentManager().a().b(R.id.container, bleTestFragment, id).c();
             }
             return true;
         }

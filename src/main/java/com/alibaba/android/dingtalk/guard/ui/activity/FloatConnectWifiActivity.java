@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 
 import unnamed.ActivityUtils2;
 import unnamed.AlphaHelper;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.FloatConnectWifiManager;
 import unnamed.MainHandler2;
 import unnamed.PermissionCallback2;
@@ -40,10 +40,10 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
         // The window transition is turned off because the bubble plays its own enter animation.
         // finish() turns it off again for the exit.
         overridePendingTransition(0, 0);
-        setContentView(AppResources2.layout.activity_device_float_connect_wifi);
+        setContentView(R.layout.activity_device_float_connect_wifi);
 
-        connectWifiStub = (ViewStub) findViewById(AppResources2.id.vs_float_connect_wifi);
-        guideStub = (ViewStub) findViewById(AppResources2.id.vs_guide);
+        connectWifiStub = (ViewStub) findViewById(R.id.vs_float_connect_wifi);
+        guideStub = (ViewStub) findViewById(R.id.vs_guide);
 
         Intent intent = getIntent();
         // If an extra is missing, its field stays null. If the action matches neither branch, the
@@ -101,10 +101,10 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
             //加载一次气泡布局
             floatView = connectWifiStub.inflate();
             //设置气泡入场动画
-            Animation animation = AnimationUtils.loadAnimation(this, AppResources2.anim.device_alpha_top_enter);
+            Animation animation = AnimationUtils.loadAnimation(this, R.anim.device_alpha_top_enter);
             floatView.setAnimation(animation);
-            OneKeyWifiLayout wifiLayout = (OneKeyWifiLayout) findViewById(AppResources2.id.layout_one_key_wifi);
-            View closeLayout = findViewById(AppResources2.id.layout_close);
+            OneKeyWifiLayout wifiLayout = (OneKeyWifiLayout) findViewById(R.id.layout_one_key_wifi);
+            View closeLayout = findViewById(R.id.layout_close);
 
             // Without an admin employee for corpId, orgName stays null and the generic title set
             // below is kept.
@@ -134,9 +134,9 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
                 }
             });
             wifiLayout.setStyle(OneKeyWifiLayout.Style.SMALL);
-            wifiLayout.setTitle(getResources().getString(AppResources2.string.dt_alpha_wifi_found));
+            wifiLayout.setTitle(getResources().getString(R.string.dt_alpha_wifi_found));
             if (!TextUtils.isEmpty(orgName)) {
-                wifiLayout.setTitle(String.format(getResources().getString(AppResources2.string.and_alpha_wifi_found), orgName));
+                wifiLayout.setTitle(String.format(getResources().getString(R.string.and_alpha_wifi_found), orgName));
             }
             wifiLayout.showUnconnected(ssid);
             wifiLayout.setOneKeyWifiListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
             //帮助弹窗
             View guideView = guideStub.inflate();
             if (null != guideView) {
-                View single = guideView.findViewById(AppResources2.id.tv_single);
+                View single = guideView.findViewById(R.id.tv_single);
                 single.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -202,7 +202,7 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
         if (null != floatView && floatView.getVisibility() == View.VISIBLE) {
             //设置气泡的退场动画
             Animation animation =
-                    AnimationUtils.loadAnimation(this, AppResources2.anim.device_alpha_top_exit);
+                    AnimationUtils.loadAnimation(this, R.anim.device_alpha_top_exit);
             floatView.setAnimation(animation);
         }
     }

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.BindContract;
 import unnamed.DeviceSetupConfig;
@@ -28,7 +28,7 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
     protected void onCreate(Bundle savedInstanceState) {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.layout.activity_manual_mesh);
+        setContentView(R.layout.activity_manual_mesh);
 
         TrackUtil.trackEvent("manualMesh", "alpha_manual_mesh_enter", null);
         // Null when the intent carries no "params_corp_id" extra; it is stored as-is.
@@ -182,7 +182,7 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Each call creates a new LanMeshFragment for the container.
         LanMeshFragment fragment = LanMeshFragment.newInstance();
-        getSupportFragmentManager().a().b(AppResources2.id.container, fragment).c();
+        getSupportFragmentManager().a().b(R.id.container, fragment).c();
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.AlphaLogger;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.QuickConnectWifiCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -130,18 +130,18 @@ public class OneKeyWifiLayout extends LinearLayout {
 		this.context = context;
 		// attachToRoot is true, so the inflated children become part of this layout and the
 		// lookups below find them.
-		LayoutInflater.from(this.context).inflate(AppResources2.layout.device_quick_connect_wifi, this, true);
-		corpNameView = (TextView) findViewById(AppResources2.id.tv_corp_name);
-		ssidNameView = (TextView) findViewById(AppResources2.id.tv_ssid_name);
-		connectLayout = findViewById(AppResources2.id.connect_layout);
-		quickConnectLayout = findViewById(AppResources2.id.layout_quick_connect_wifi);
-		cover1View = (TextView) findViewById(AppResources2.id.tv_cover1);
-		cover2View = (TextView) findViewById(AppResources2.id.tv_cover2);
-		connectStatusLayout = findViewById(AppResources2.id.layout_connect_status);
-		connectStatusImage = (ImageView) findViewById(AppResources2.id.iv_img_connect_status);
-		connectStatusText = (TextView) findViewById(AppResources2.id.tv_connect_status);
-		connectErrorIcon = (IconFontTextView) findViewById(AppResources2.id.icon_connect_error_status);
-		connectErrorText = (TextView) findViewById(AppResources2.id.tv_connect_error_status);
+		LayoutInflater.from(this.context).inflate(R.layout.device_quick_connect_wifi, this, true);
+		corpNameView = (TextView) findViewById(R.id.tv_corp_name);
+		ssidNameView = (TextView) findViewById(R.id.tv_ssid_name);
+		connectLayout = findViewById(R.id.connect_layout);
+		quickConnectLayout = findViewById(R.id.layout_quick_connect_wifi);
+		cover1View = (TextView) findViewById(R.id.tv_cover1);
+		cover2View = (TextView) findViewById(R.id.tv_cover2);
+		connectStatusLayout = findViewById(R.id.layout_connect_status);
+		connectStatusImage = (ImageView) findViewById(R.id.iv_img_connect_status);
+		connectStatusText = (TextView) findViewById(R.id.tv_connect_status);
+		connectErrorIcon = (IconFontTextView) findViewById(R.id.icon_connect_error_status);
+		connectErrorText = (TextView) findViewById(R.id.tv_connect_error_status);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class OneKeyWifiLayout extends LinearLayout {
 	 */
 	void showStatusWithError(String ssidValue, WifiConnectStatus status, String error) {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		applyStatus(ssidValue, status, error, AppResources2.StringRes2.icon_warn_fill, true);
+		applyStatus(ssidValue, status, error, R.string.icon_warn_fill, true);
 	}
 
 	/**
@@ -218,14 +218,14 @@ public class OneKeyWifiLayout extends LinearLayout {
 			connectErrorIcon.setVisibility(GONE);
 		}
 		if (highlight) {
-			connectErrorIcon.setTextColor(getResources().getColor(AppResources2.color.ui_common_red1_color));
+			connectErrorIcon.setTextColor(getResources().getColor(R.color.ui_common_red1_color));
 			connectErrorIcon.setAlpha(1.0f);
-			connectErrorText.setTextColor(getResources().getColor(AppResources2.color.ui_common_red1_color));
+			connectErrorText.setTextColor(getResources().getColor(R.color.ui_common_red1_color));
 			connectErrorText.setAlpha(1.0f);
 		} else {
-			connectErrorIcon.setTextColor(getResources().getColor(AppResources2.color.ui_common_level1_base_color));
+			connectErrorIcon.setTextColor(getResources().getColor(R.color.ui_common_level1_base_color));
 			connectErrorIcon.setAlpha(0.28f);
-			connectErrorText.setTextColor(getResources().getColor(AppResources2.color.ui_common_level1_base_color));
+			connectErrorText.setTextColor(getResources().getColor(R.color.ui_common_level1_base_color));
 			connectErrorText.setAlpha(0.28f);
 		}
 		// Defaults are status circle shown and the quick-connect button hidden but enabled. ERROR
@@ -235,12 +235,12 @@ public class OneKeyWifiLayout extends LinearLayout {
 		quickConnectLayout.setEnabled(true);
 		// Clears the rotation left by a previous SCAN so other states do not keep spinning.
 		connectStatusImage.setAnimation(null);
-		connectStatusText.setTextColor(context.getResources().getColor(AppResources2.color.ui_common_blue1_color));
+		connectStatusText.setTextColor(context.getResources().getColor(R.color.ui_common_blue1_color));
 		switch (status) {
 			case CONNECTED:
-				connectStatusText.setText(context.getString(AppResources2.StringRes2.dt_alpha_wifi_connected));
-				connectStatusImage.setBackgroundResource(AppResources2.drawable.device_wifi_connected);
-				connectStatusLayout.setBackgroundResource(AppResources2.drawable.device_shape_circle_gray2);
+				connectStatusText.setText(context.getString(R.string.dt_alpha_wifi_connected));
+				connectStatusImage.setBackgroundResource(R.drawable.device_wifi_connected);
+				connectStatusLayout.setBackgroundResource(R.drawable.device_shape_circle_gray2);
 				break;
 
 			case ERROR:
@@ -256,24 +256,24 @@ public class OneKeyWifiLayout extends LinearLayout {
 
 			case SCAN:
 				connectStatusText.setTextColor(ResourceUtils.getColor(
-						AppResources2.color.ui_common_fg_color));
-				connectStatusText.setText(context.getString(AppResources2.StringRes2.dt_alpha_wifi_scaning));
-				connectStatusImage.setBackgroundResource(AppResources2.drawable.device_wifi_scaning);
+						R.color.ui_common_fg_color));
+				connectStatusText.setText(context.getString(R.string.dt_alpha_wifi_scaning));
+				connectStatusImage.setBackgroundResource(R.drawable.device_wifi_scaning);
 				// The cast requires the animation resource to define a rotate animation.
 				RotateAnimation anim = (RotateAnimation) AnimationUtils
-						.loadAnimation(context, AppResources2.anim.device_loading_rotate_anim);
+						.loadAnimation(context, R.anim.device_loading_rotate_anim);
 				connectStatusImage.setAnimation(anim);
 				connectStatusImage.startAnimation(anim);
-				connectStatusLayout.setBackgroundResource(AppResources2.drawable.device_shape_circle_blue);
+				connectStatusLayout.setBackgroundResource(R.drawable.device_shape_circle_blue);
 				break;
 			case CONNECTING:
-				connectStatusText.setText(context.getString(AppResources2.StringRes2.dt_alpha_wifi_connecting));
-				connectStatusImage.setBackgroundResource(AppResources2.drawable.device_wifi_connecting);
+				connectStatusText.setText(context.getString(R.string.dt_alpha_wifi_connecting));
+				connectStatusImage.setBackgroundResource(R.drawable.device_wifi_connecting);
 				// The cast requires the connecting drawable to be an animation list. Otherwise
 				// this throws ClassCastException.
 				AnimationDrawable animationDrawable = (AnimationDrawable) connectStatusImage.getBackground();
 				animationDrawable.start();
-				connectStatusLayout.setBackgroundResource(AppResources2.drawable.device_shape_circle_gray2);
+				connectStatusLayout.setBackgroundResource(R.drawable.device_shape_circle_gray2);
 				break;
 		}
 	}
@@ -282,8 +282,8 @@ public class OneKeyWifiLayout extends LinearLayout {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
 		// Grey hint at 0.28 alpha with the unlink icon, unlike the red error states.
 		applyStatus(ssidValue, WifiConnectStatus.UNCONNECTED,
-					context.getString(AppResources2.StringRes2.dt_alpha_unconnect_wifi_tip),
-					AppResources2.StringRes2.icon_C1_unlink, false);
+					context.getString(R.string.dt_alpha_unconnect_wifi_tip),
+					R.string.icon_C1_unlink, false);
 	}
 
 	public final void showUnconnectedWithReason(String ssidValue, String reason) {
@@ -417,7 +417,7 @@ public class OneKeyWifiLayout extends LinearLayout {
 		public void showScanTimeoutError(String ssid) {
 			dex2jar1.b(dex2jar1.a() ? 1 : 0);
 			layout.showStatusWithError(ssid, WifiConnectStatus.UNCONNECTED, layout.context.getString(
-					AppResources2.StringRes2.dt_alpha_search_ssid_fail));
+					R.string.dt_alpha_search_ssid_fail));
 		}
 
 		private void showUnknownError(String ssid) {
@@ -426,14 +426,14 @@ public class OneKeyWifiLayout extends LinearLayout {
 
 		public void showConnectFailError(String ssid, boolean wifiValid) {
 			dex2jar1.b(dex2jar1.a() ? 1 : 0);
-			layout.showUnconnectedWithReason(ssid, context.getString(AppResources2.StringRes2.dt_alpha_search_ssid_fail));
+			layout.showUnconnectedWithReason(ssid, context.getString(R.string.dt_alpha_search_ssid_fail));
 		}
 
 		public void showConnectTimeoutError(String ssid, boolean wifiValid) {
 			dex2jar1.b(dex2jar1.a() ? 1 : 0);
 			layout.showStatusWithError(ssid, WifiConnectStatus.UNCONNECTED,
 									   layout.context.getString(
-									   		AppResources2.StringRes2.dt_alpha_search_ssid_fail));
+									   		R.string.dt_alpha_search_ssid_fail));
 		}
 	}
 }

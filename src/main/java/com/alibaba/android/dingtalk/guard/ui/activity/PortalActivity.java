@@ -23,8 +23,8 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.utils.CommonUtils;
 
 import unnamed.AlphaLogger;
-import unnamed.AppResources2;
-import unnamed.ServiceLocator;
+import com.alibaba.android.rimet.R;
+import unnamed.ServiceLocator3;
 import unnamed.TrackUtil;
 import unnamed.WebPage;
 
@@ -46,8 +46,8 @@ public class PortalActivity extends DingtalkBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(AppResources2.StringRes2.dt_alpha_setting_protal));
-        setContentView(AppResources2.LayoutRes2.activity_portal);
+        setTitle(getString(R.string.dt_alpha_setting_protal));
+        setContentView(R.layout.activity_portal);
         // Set here and cleared in onDestroy, so the flag spans the whole activity lifetime.
         AlphaManager.getInstance().setPageShowing(true);
 
@@ -60,13 +60,13 @@ public class PortalActivity extends DingtalkBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        webContainer = (FrameLayout)findViewById(AppResources2.IdRes2.webview);
+        webContainer = (FrameLayout)findViewById(R.id.webview);
         // Only start() sets this to false, and only for the router guide pages.
         if (ucWebViewSupport){
             try {
                 // Any failure while creating or loading the entry is just logged, leaving the
                 // container empty with no switch to the platform WebView.
-                runtimeEntry = ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class).createRuntimeEntry(this);
+                runtimeEntry = ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class).createRuntimeEntry(this);
                 webContainer.addView(runtimeEntry.getView(), new ViewGroup.LayoutParams(-1, -1));
                 runtimeEntry.handleCreate();
                 runtimeEntry.setClient(new WebPage.Client() {
@@ -157,7 +157,7 @@ public class PortalActivity extends DingtalkBaseActivity {
         // Created only once, with id 1, which onOptionsItemSelected handles; it stays hidden until
         // a load error.
         if(refreshItem == null){
-            refreshItem = menu.add(Menu.NONE, 1, 0, AppResources2.StringRes2.dt_alpha_portal_refresh);
+            refreshItem = menu.add(Menu.NONE, 1, 0, R.string.dt_alpha_portal_refresh);
         }
         refreshItem.setIcon(null);
         refreshItem.setVisible(false);

@@ -38,7 +38,7 @@ import unnamed.AlphaStorage;
 import unnamed.AccountManager3;
 import unnamed.ApDeviceManager;
 import unnamed.ApDeviceService;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
@@ -46,7 +46,6 @@ import unnamed.DeviceUuid;
 import unnamed.FloatConnectWifiManager;
 import unnamed.MainHandler2;
 import unnamed.NamedFlagModel;
-import unnamed.ProxyFactory;
 import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
 import unnamed.ResetPassResultModel;
@@ -95,8 +94,8 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(AppResources.string.dt_alpha_connect_wifi_title));
-        setContentView(AppResources.layout.activity_device_quick_connect_wifi);
+        setTitle(getString(R.string.dt_alpha_connect_wifi_title));
+        setContentView(R.layout.activity_device_quick_connect_wifi);
 
         // The listener goes into a list held by the AlphaPushManager singleton, which outlives
         // this screen. onDestroy removes it again; without that, the list would keep this activity
@@ -161,22 +160,22 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
         params.put("role", isAdmin ? "employer" : "employee");
         TrackUtil.track(TAG, "alpha_quick_connect_wifi_enter", params);
 
-        emptyLayout = findViewById(AppResources.id.layout_empty);
-        emptyText = (TextView) findViewById(AppResources.id.tv_empty);
-        quickConnectLayout = findViewById(AppResources.id.layout_quick_connect);
-        oneKeyWifiLayout = (OneKeyWifiLayout) findViewById(AppResources.id.layout_one_key_wifi);
-        bottomLayoutV1 = findViewById(AppResources.id.bottom_layout_v1);
-        dynamicPwdLayout = findViewById(AppResources.id.layout_get_dynamic_pwd);
-        dynamicPwdText = (TextView) findViewById(AppResources.id.tv_get_dynamic_pwd);
-        clientAuthLayout = findViewById(AppResources.id.layout_client_auth);
-        clientAuthText = (TextView) findViewById(AppResources.id.tv_client_auth);
-        bottomLayoutV2 = findViewById(AppResources.id.bottom_layout_v2);
-        pskLayout = findViewById(AppResources.id.layout_get_psk);
-        pskText = (TextView) findViewById(AppResources.id.tv_get_psk);
-        resetPskLayout = findViewById(AppResources.id.layout_reset_psk);
-        resetPskText = (TextView) findViewById(AppResources.id.tv_reset_psk);
-        clientListLayout = findViewById(AppResources.id.layout_client_list);
-        clientListText = (TextView) findViewById(AppResources.id.tv_client_list);
+        emptyLayout = findViewById(R.id.layout_empty);
+        emptyText = (TextView) findViewById(R.id.tv_empty);
+        quickConnectLayout = findViewById(R.id.layout_quick_connect);
+        oneKeyWifiLayout = (OneKeyWifiLayout) findViewById(R.id.layout_one_key_wifi);
+        bottomLayoutV1 = findViewById(R.id.bottom_layout_v1);
+        dynamicPwdLayout = findViewById(R.id.layout_get_dynamic_pwd);
+        dynamicPwdText = (TextView) findViewById(R.id.tv_get_dynamic_pwd);
+        clientAuthLayout = findViewById(R.id.layout_client_auth);
+        clientAuthText = (TextView) findViewById(R.id.tv_client_auth);
+        bottomLayoutV2 = findViewById(R.id.bottom_layout_v2);
+        pskLayout = findViewById(R.id.layout_get_psk);
+        pskText = (TextView) findViewById(R.id.tv_get_psk);
+        resetPskLayout = findViewById(R.id.layout_reset_psk);
+        resetPskText = (TextView) findViewById(R.id.tv_reset_psk);
+        clientListLayout = findViewById(R.id.layout_client_list);
+        clientListText = (TextView) findViewById(R.id.tv_client_list);
 
         wifiHelper = createConnectCallback(oneKeyWifiLayout, new OneKeyWifiLayout.OneKeyWifiCallback(oneKeyWifiLayout) {
             @Override
@@ -193,14 +192,14 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             // instance, even when several connects succeed.
                             if (ActivityUtils2.isActivityAlive(activity) && !shareDialogShown) {
                                 final DDShareDialog shareDialog = new DDShareDialog(activity);
-                                String message = getString(AppResources.string.dt_alpha_onekeywifi_share_alert);
+                                String message = getString(R.string.dt_alpha_onekeywifi_share_alert);
                                 View.OnClickListener confirmListener = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         shareDialog.dismiss();
                                         ShareInfo shareInfo = new ShareInfo();
-                                        shareInfo.setTitle(getString(AppResources.string.dt_alpha_onekeywifi_share_title));
-                                        shareInfo.setContent(getString(AppResources.string.dt_alpha_onekeywifi_share_content));
+                                        shareInfo.setTitle(getString(R.string.dt_alpha_onekeywifi_share_title));
+                                        shareInfo.setContent(getString(R.string.dt_alpha_onekeywifi_share_content));
                                         // The corpId of this page is put in place of the {corpId}
                                         // placeholder, so the shared link reopens this screen for
                                         // the same organisation.
@@ -234,7 +233,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             }
         });
         if (!TextUtils.isEmpty(orgName)) {
-            oneKeyWifiLayout.setTitle(String.format(getString(AppResources.string.and_alpha_org_wifi_title), orgName));
+            oneKeyWifiLayout.setTitle(String.format(getString(R.string.and_alpha_org_wifi_title), orgName));
         }
         oneKeyWifiLayout.setOneKeyWifiListener(new View.OnClickListener() {
             @Override
@@ -275,7 +274,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             if (!TextUtils.isEmpty(psk)) {
                                 connectWifi(ssid, true, 0, true);
                             } else {
-                                oneKeyWifiLayout.showUnconnectedWithReason(lastSsid, getString(AppResources.string.dt_alpha_get_psk_fail));
+                                oneKeyWifiLayout.showUnconnectedWithReason(lastSsid, getString(R.string.dt_alpha_get_psk_fail));
                             }
                         }
 
@@ -303,7 +302,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             }
                         }
                     };
-                    ApDeviceManager.getPsk(corpId, ProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
                 } else {
                     connectWifi(ssid, true, 0, true);
                 }
@@ -373,7 +372,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                         }
                                     }
                                 };
-                                ApDeviceManager.getPsk(corpId, ProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                                ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
                             }
                         }
                     });
@@ -418,7 +417,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             }
                         }
                     };
-                    ApDeviceManager.getPsk(corpId, ProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
                 }
             }
         };
@@ -442,13 +441,13 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             @Override
             public void onClick(View v) {
                 // The reset request is sent only after the user confirms the alert.
-                showAlertDialog(AppResources.string.dt_alpha_reset_exclusive_psk_alert_title,
-                        AppResources.string.dt_alpha_reset_exclusive_psk_alert_content,
-                        AppResources.string.dt_alpha_reset_exclusive_psk_alert_confirm,
+                showAlertDialog(R.string.dt_alpha_reset_exclusive_psk_alert_title,
+                        R.string.dt_alpha_reset_exclusive_psk_alert_content,
+                        R.string.dt_alpha_reset_exclusive_psk_alert_confirm,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                showLoadingDialog(AppResources.string.dt_alpha_reset_exclusive_psk_loading);
+                                showLoadingDialog(R.string.dt_alpha_reset_exclusive_psk_loading);
                                 ApDeviceService apDeviceService = ApDeviceService.getInstance();
                                 DataCallback3<ResetPassResultModel> resetCallback = new DataCallback3<ResetPassResultModel>() {
                                     @Override
@@ -461,7 +460,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                             // The new key is kept in memory for later connects and
                                             // also stored per corpId.
                                             AlphaStorage.getInstance().savePsk(corpId, psk);
-                                            ActivityUtils2.showToast(getString(AppResources.string.dt_alpha_reset_exclusive_psk_sucess));
+                                            ActivityUtils2.showToast(getString(R.string.dt_alpha_reset_exclusive_psk_sucess));
                                         }
                                     }
 
@@ -555,7 +554,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                             VipAlarm.sendAlarm(VipAlarm.AlarmType.ALARM_QUICK_CONNECT_FAIL, params);
                         }
                     };
-                    ApDeviceManager.getPsk(corpId, ProxyFactory.create(pskCallback, DataCallback3.class, activity));
+                    ApDeviceManager.getPsk(corpId, CallbackProxyFactory.create(pskCallback, DataCallback3.class, activity));
                 } else {
                     AlphaLogger.logMessage(TAG, "ssids is null");
                     showSsidEmpty(null);
@@ -581,7 +580,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 VipAlarm.sendAlarm(VipAlarm.AlarmType.ALARM_QUICK_CONNECT_FAIL, params);
             }
         };
-        DataCallback3 ssidsCallbackProxy = ProxyFactory.create(ssidsCallback, DataCallback3.class, activity);
+        DataCallback3 ssidsCallbackProxy = CallbackProxyFactory.create(ssidsCallback, DataCallback3.class, activity);
         // A missing corpId takes the same failure path as a failed request, so the page closes and
         // an alarm is raised.
         if (TextUtils.isEmpty(corpId)) {
@@ -602,11 +601,11 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                     // The real count is shown only when the request succeeded, the count is
                     // positive and a staff id is known. Otherwise both counters show "0".
                     if (result.success != null && result.success && result.deviceCount > 0 && !TextUtils.isEmpty(orgStaffId)) {
-                        clientAuthText.setText(String.format(getString(AppResources.string.and_alpha_get_terminate), String.valueOf(result.deviceCount)));
-                        clientListText.setText(String.format(getString(AppResources.string.and_alpha_get_terminate_v2), String.valueOf(result.deviceCount)));
+                        clientAuthText.setText(String.format(getString(R.string.and_alpha_get_terminate), String.valueOf(result.deviceCount)));
+                        clientListText.setText(String.format(getString(R.string.and_alpha_get_terminate_v2), String.valueOf(result.deviceCount)));
                     } else {
-                        clientAuthText.setText(String.format(getString(AppResources.string.and_alpha_get_terminate), "0"));
-                        clientListText.setText(String.format(getString(AppResources.string.and_alpha_get_terminate_v2), "0"));
+                        clientAuthText.setText(String.format(getString(R.string.and_alpha_get_terminate), "0"));
+                        clientListText.setText(String.format(getString(R.string.and_alpha_get_terminate_v2), "0"));
                     }
                     // Tracked for any count of 0 or less, even when the request did not report
                     // success.
@@ -649,7 +648,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is matched in onOptionsItemSelected to open the help page.
-        menu.add(Menu.NONE, 1, Menu.NONE, context.getResources().getString(AppResources.string.dt_sdevice_alpha_onestep_connect_help)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 1, Menu.NONE, context.getResources().getString(R.string.dt_sdevice_alpha_onestep_connect_help)).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -698,7 +697,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             }
         };
         ApDeviceService apDeviceService = ApDeviceService.getInstance();
-        DataCallback3 settingsCallbackProxy = ProxyFactory.create(settingsCallback, DataCallback3.class, activity);
+        DataCallback3 settingsCallbackProxy = CallbackProxyFactory.create(settingsCallback, DataCallback3.class, activity);
         AlphaLogger.logMessage("ApDeviceService", "querySimpleOrgNetSettings");
         // A missing corpId or a missing service is reported through onException, so callers always
         // get an answer.
@@ -726,7 +725,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
     final void showSsidEmpty(String reason) {
         quickConnectLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
-        emptyText.setText(TextUtils.isEmpty(reason) ? getString(AppResources.string.dt_alpha_get_ssid_fail) : reason);
+        emptyText.setText(TextUtils.isEmpty(reason) ? getString(R.string.dt_alpha_get_ssid_fail) : reason);
         TrackUtil.track(TAG, "alpha_ssid_empty", null);
     }
 

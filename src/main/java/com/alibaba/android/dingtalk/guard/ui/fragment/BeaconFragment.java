@@ -64,7 +64,6 @@ import unnamed.HighScanController;
 import unnamed.LocalBroadcastManager;
 import unnamed.PermissionController;
 import unnamed.PermissionUtils;
-import unnamed.ProxyFactory;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -838,7 +837,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                     }
                                                 };
                                                 showLoading();
-                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getServiceId(), dataSource.getDeviceSn(), dataSource.getDeviceCode(), 8000, ProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
+                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getServiceId(), dataSource.getDeviceSn(), dataSource.getDeviceCode(), 8000, CallbackProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
                                             }
                                         } else {
                                             showWifiSetup();

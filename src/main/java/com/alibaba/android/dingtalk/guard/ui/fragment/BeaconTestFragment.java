@@ -21,11 +21,11 @@ import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BleBeacon;
 import org.altbeacon.beacon.distance.AndroidModel;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.BeaconDeviceManager;
 import unnamed.BeaconListener;
 import unnamed.BeaconScanManager;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 
 /**
  * Debug screen listing every BLE beacon reported by BeaconDeviceManager, one row per Bluetooth
@@ -58,18 +58,18 @@ public class BeaconTestFragment extends DingtalkBaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.Layout.device_beacon_test_fragment;
+        return R.layout.device_beacon_test_fragment;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        listView = (ListView) mRootView.findViewById(AppResources.Id.list_view);
-        logText = (TextView) mRootView.findViewById(AppResources.Id.log_text);
-        logLayout = mRootView.findViewById(AppResources.Id.log_layout);
+        listView = (ListView) mRootView.findViewById(R.id.list_view);
+        logText = (TextView) mRootView.findViewById(R.id.log_text);
+        logLayout = mRootView.findViewById(R.id.log_layout);
 
-        mRootView.findViewById(AppResources.Id.close_btn).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Closing stops logging and recording and hides the panel. The beacon list keeps
@@ -112,17 +112,17 @@ public class BeaconTestFragment extends DingtalkBaseFragment {
             }
         });
 
-        messageText = (TextView) mRootView.findViewById(AppResources.Id.message_text);
+        messageText = (TextView) mRootView.findViewById(R.id.message_text);
 
-        mRootView.findViewById(AppResources.Id.record_btn).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.record_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 recording = true;
-                ActivityUtils.showToast("开始记录");
+                ActivityUtils2.showToast("开始记录");
             }
         });
 
-        mRootView.findViewById(AppResources.Id.copy_btn).setOnClickListener(new View.OnClickListener() {
+        mRootView.findViewById(R.id.copy_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Stopping recording first keeps the next beacon from overwriting the text that
@@ -130,7 +130,7 @@ public class BeaconTestFragment extends DingtalkBaseFragment {
                 recording = false;
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setText(messageText.getText().toString());
-                ActivityUtils.showToast("已复制到粘贴板");
+                ActivityUtils2.showToast("已复制到粘贴板");
             }
         });
 
@@ -259,8 +259,8 @@ public class BeaconTestFragment extends DingtalkBaseFragment {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = getActivity().getLayoutInflater().inflate(
-                        AppResources.Layout.device_beacon_test_list_item, null);
-                viewHolder.label = (TextView) convertView.findViewById(AppResources.Id.text);
+                        R.layout.device_beacon_test_list_item, null);
+                viewHolder.label = (TextView) convertView.findViewById(R.id.text);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.guard.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
 
 /**
@@ -15,15 +15,15 @@ public class ErrorFragment extends BaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.Layout.activity_device_config_error;
+        return R.layout.activity_device_config_error;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        container = findView(AppResources.Id.ll_container);
-        container.setBackgroundColor(ResourceUtils.getColor(AppResources.Color.ui_common_bg_z1_color));
+        container = findView(R.id.ll_container);
+        container.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_bg_z1_color));
     }
 
     @Override

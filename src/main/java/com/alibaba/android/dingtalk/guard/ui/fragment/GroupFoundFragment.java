@@ -22,12 +22,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.DeviceConfigContract.DataSource;
 import unnamed.DeviceSetupNavigator;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.TrackUtil;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.IconFontDrawable;
 import unnamed.ResourceUtils;
 
@@ -58,7 +58,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.Layout.device_group_found_fragment;
+        return R.layout.device_group_found_fragment;
     }
 
     @Override
@@ -89,14 +89,14 @@ public class GroupFoundFragment extends BaseBleFragment {
             return;
         }
 
-        countText = (TextView) findView(AppResources.Id.tv_group_count);
-        listView = (ListView) findView(AppResources.Id.list_view);
-        extConfirmButton = (TextView) findView(AppResources.Id.tv_confirm_ext);
-        confirmButton = (TextView) findView(AppResources.Id.tv_confirm);
-        manualAssociateLayout = findView(AppResources.Id.layout_manual_associate);
+        countText = (TextView) findView(R.id.tv_group_count);
+        listView = (ListView) findView(R.id.list_view);
+        extConfirmButton = (TextView) findView(R.id.tv_confirm_ext);
+        confirmButton = (TextView) findView(R.id.tv_confirm);
+        manualAssociateLayout = findView(R.id.layout_manual_associate);
 
         // Html.fromHtml parses the markup, so the font tag around the count colors it.
-        countText.setText(Html.fromHtml(String.format(ResourceUtils.getString(AppResources.StringRes.and_device_group_found_count),
+        countText.setText(Html.fromHtml(String.format(ResourceUtils.getString(R.string.and_device_group_found_count),
                 CommonUtils.getAppendString("<font color='#3296fa'>", groupDataList.size(), "</font>"))));
 
         adapter = new GroupAdapter();
@@ -138,7 +138,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils.concat(new String[]{"a2q1b", ".", "12362632"});
+        return StringUtils2.concat(new String[]{"a2q1b", ".", "12362632"});
     }
 
     @Override
@@ -178,8 +178,8 @@ public class GroupFoundFragment extends BaseBleFragment {
 
         public GroupAdapter() {
             // Built once per adapter and shared by every row.
-            checkedDrawable = new IconFontDrawable(ResourceUtils.getString(AppResources.StringRes.icon_checkbox_fill), ResourceUtils.getColor(AppResources.Color.ui_common_theme_icon_bg_color));
-            uncheckedDrawable = new IconFontDrawable(ResourceUtils.getString(AppResources.StringRes.icon_checkbox), ResourceUtils.getColor(AppResources.Color.ui_common_level1_icon_bg_color));
+            checkedDrawable = new IconFontDrawable(ResourceUtils.getString(R.string.icon_checkbox_fill), ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_color));
+            uncheckedDrawable = new IconFontDrawable(ResourceUtils.getString(R.string.icon_checkbox), ResourceUtils.getColor(R.color.ui_common_level1_icon_bg_color));
         }
 
         @Override
@@ -203,14 +203,14 @@ public class GroupFoundFragment extends BaseBleFragment {
             if(null == convertView){
                 holder = new ViewHolder();
 
-                convertView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.device_item_group_found, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.device_item_group_found, null);
 
-                holder.avatarView = (AvatarImageView) convertView.findViewById(AppResources.Id.avatar);
-                holder.mainOrgView = convertView.findViewById(AppResources.Id.tv_main_org);
-                holder.nameView = (TextView) convertView.findViewById(AppResources.Id.tv_name);
-                holder.wifiNameView = (TextView) convertView.findViewById(AppResources.Id.tv_wifi_name);
-                holder.permissionTipsView = (TextView) convertView.findViewById(AppResources.Id.tv_permission_tips);
-                holder.selectedIcon = (ImageView) convertView.findViewById(AppResources.Id.icon_selected);
+                holder.avatarView = (AvatarImageView) convertView.findViewById(R.id.avatar);
+                holder.mainOrgView = convertView.findViewById(R.id.tv_main_org);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.wifiNameView = (TextView) convertView.findViewById(R.id.tv_wifi_name);
+                holder.permissionTipsView = (TextView) convertView.findViewById(R.id.tv_permission_tips);
+                holder.selectedIcon = (ImageView) convertView.findViewById(R.id.icon_selected);
 
                 convertView.setTag(holder);
             } else{
@@ -277,13 +277,13 @@ public class GroupFoundFragment extends BaseBleFragment {
                                                         wifiPassword = wifiPassword.substring(0, 64);
                                                     }
 
-                                                    int dialogMsgId = AppResources.StringRes.dt_device_config_wifi_connecting;
+                                                    int dialogMsgId = R.string.dt_device_config_wifi_connecting;
 
                                                     if (getActivity() instanceof DingtalkBaseActivity) {
                                                         DingtalkBaseActivity dingActivity = (DingtalkBaseActivity) getActivity();
                                                         // A resource id of 0 falls back to the generic
                                                         // loading text.
-                                                        dingActivity.showLoadingDialog(dialogMsgId == 0 ? AppResources.StringRes.loading : dialogMsgId);
+                                                        dingActivity.showLoadingDialog(dialogMsgId == 0 ? R.string.loading : dialogMsgId);
                                                     }
 
                                                     DataSource dataSource = getDataSource();
@@ -300,7 +300,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                                                     if (getDataSource() != null) {
                                                         // Built as the page id, then ".1.", then
                                                         // "button-submit".
-                                                        getDataSource().setSpmUrl(StringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
+                                                        getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
                                                     }
                                                     connectWifi(wifiName, wifiPassword);
                                                 } else {
@@ -375,11 +375,11 @@ public class GroupFoundFragment extends BaseBleFragment {
                                     wifiPassword = wifiPassword.substring(0, 64);
                                 }
 
-                                int dialogMsgId = AppResources.StringRes.dt_device_config_wifi_connecting;
+                                int dialogMsgId = R.string.dt_device_config_wifi_connecting;
 
                                 if (getActivity() instanceof DingtalkBaseActivity) {
                                     DingtalkBaseActivity dingActivity = (DingtalkBaseActivity) getActivity();
-                                    dingActivity.showLoadingDialog(dialogMsgId == 0 ? AppResources.StringRes.loading : dialogMsgId);
+                                    dingActivity.showLoadingDialog(dialogMsgId == 0 ? R.string.loading : dialogMsgId);
                                 }
 
                                 DataSource dataSource = getDataSource();
@@ -394,7 +394,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
                                 trackClick("button-submit", false);
                                 if (getDataSource() != null) {
-                                    getDataSource().setSpmUrl(StringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
+                                    getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
                                 }
                                 connectWifi(wifiName, wifiPassword);
                             } else {
@@ -418,11 +418,11 @@ public class GroupFoundFragment extends BaseBleFragment {
                         wifiPassword = wifiPassword.substring(0, 64);
                     }
 
-                    int dialogMsgId = AppResources.StringRes.dt_device_config_wifi_connecting;
+                    int dialogMsgId = R.string.dt_device_config_wifi_connecting;
 
                     if (getActivity() instanceof DingtalkBaseActivity) {
                         DingtalkBaseActivity dingActivity = (DingtalkBaseActivity) getActivity();
-                        dingActivity.showLoadingDialog(dialogMsgId == 0 ? AppResources.StringRes.loading : dialogMsgId);
+                        dingActivity.showLoadingDialog(dialogMsgId == 0 ? R.string.loading : dialogMsgId);
                     }
 
                     DataSource dataSource = getDataSource();
@@ -437,7 +437,7 @@ public class GroupFoundFragment extends BaseBleFragment {
 
                     trackClick("button-submit", false);
                     if (getDataSource() != null) {
-                        getDataSource().setSpmUrl(StringUtils.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
+                        getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-submit"}));
                     }
                     connectWifi(wifiName, wifiPassword);
                 } else {
@@ -451,7 +451,7 @@ public class GroupFoundFragment extends BaseBleFragment {
         @Override
         public final void onStatus(boolean success, String msg) {
             // The result can arrive after the activity is gone. In that case nothing is touched.
-            if (!ActivityUtils.isActivityAlive(getActivity())) {
+            if (!ActivityUtils2.isActivityAlive(getActivity())) {
                 return;
             }
             dismissLoading();
@@ -468,14 +468,14 @@ public class GroupFoundFragment extends BaseBleFragment {
                     removeResultListener(new DeviceSetupNavigator.StatusListener() {
                         @Override
                         public final void onStatus(boolean success, String msg) {
-                            if (!ActivityUtils.isActivityAlive(getActivity())) {
+                            if (!ActivityUtils2.isActivityAlive(getActivity())) {
                                 return;
                             }
 
                             if (!success) {
                                 // The server message is preferred, with the default failure text
                                 // used when it is empty.
-                                ActivityUtils.showToast(TextUtils.isEmpty(msg) ? ResourceUtils.getString(AppResources.StringRes.dt_sdevice_submit_approval_fail) : msg);
+                                ActivityUtils2.showToast(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.dt_sdevice_submit_approval_fail) : msg);
                                 // A failed approval drops the selection and leaves the buttons
                                 // disabled, so a new group must be picked.
                                 selectedGroup = null;
@@ -493,12 +493,12 @@ public class GroupFoundFragment extends BaseBleFragment {
                     addResultListener(new DeviceSetupNavigator.StatusListener() {
                         @Override
                         public final void onStatus(boolean success, String msg) {
-                            if (!ActivityUtils.isActivityAlive(getActivity())) {
+                            if (!ActivityUtils2.isActivityAlive(getActivity())) {
                                 return;
                             }
 
                             if (!success) {
-                                ActivityUtils.showToast(ResourceUtils.getString(AppResources.StringRes.dt_device_bind_fail_alert));
+                                ActivityUtils2.showToast(ResourceUtils.getString(R.string.dt_device_bind_fail_alert));
                                 setSelectedGroup(null);
                                 // A failed bind keeps the buttons enabled so the same group can be
                                 // retried.
@@ -514,7 +514,7 @@ public class GroupFoundFragment extends BaseBleFragment {
             } else {
                 trackClick("bind-wifi-fail", true);
                 if (!TextUtils.isEmpty(msg)) {
-                    ActivityUtils.showToast(msg);
+                    ActivityUtils2.showToast(msg);
                 }
                 // Re-enabled so the user can retry after a failed Wi-Fi bind.
                 setButtonsEnabled(true);

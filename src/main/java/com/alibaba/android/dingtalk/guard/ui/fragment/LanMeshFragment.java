@@ -25,7 +25,7 @@ import java.util.Observer;
 
 import unnamed.ActivityUtils2;
 import unnamed.AlphaLogger;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.ApDeviceService;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
@@ -116,7 +116,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources2.layout.device_lan_mesh_fragment;
+        return R.layout.device_lan_mesh_fragment;
     }
 
     @Override
@@ -179,25 +179,25 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 加圈动画
-        progressIcon = (RotateIconFontTextView) findView(AppResources2.id.progress);
+        progressIcon = (RotateIconFontTextView) findView(R.id.progress);
         // 主标题
-        titleView = (TextView) findView(AppResources2.id.tv_title);
+        titleView = (TextView) findView(R.id.tv_title);
         // 副标题
-        subTitleView = (TextView) findView(AppResources2.id.tv_sub_title);
+        subTitleView = (TextView) findView(R.id.tv_sub_title);
         // 内容
-        contentView = (TextView) findView(AppResources2.id.tv_content);
+        contentView = (TextView) findView(R.id.tv_content);
         // Mesh动画
-        meshAnimLayout = (MeshAnimLayout) findView(AppResources2.id.layout_mesh_anim);
+        meshAnimLayout = (MeshAnimLayout) findView(R.id.layout_mesh_anim);
         // 操作布局
-        operateLayout = findView(AppResources2.id.layout_operate);
+        operateLayout = findView(R.id.layout_operate);
         // 单按钮
-        singleButton = (TextView) findView(AppResources2.id.tv_single);
+        singleButton = (TextView) findView(R.id.tv_single);
         // 双按钮布局
-        doubleLayout = findView(AppResources2.id.layout_double);
+        doubleLayout = findView(R.id.layout_double);
         // 左按钮
-        leftButton = (TextView) findView(AppResources2.id.tv_left);
+        leftButton = (TextView) findView(R.id.tv_left);
         // 右按钮
-        rightButton = (TextView) findView(AppResources2.id.tv_right);
+        rightButton = (TextView) findView(R.id.tv_right);
 
         // Default action for the single button. The success and manual scan states replace this
         // listener.
@@ -221,30 +221,30 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
         switch (meshType) {
             case AUTO_MESH: { // 自动扩容
                 // 标题
-                titleView.setText(getString(AppResources2.string.dt_alpha_alert_title));
+                titleView.setText(getString(R.string.dt_alpha_alert_title));
                 switch (meshCode) {
                     case 1: { // 扫描中
-                        subTitleView.setText(getString(AppResources2.string.dt_alpha_mesh_scan));
+                        subTitleView.setText(getString(R.string.dt_alpha_mesh_scan));
                         break;
                     }
                     case 2: { // 连接
                         // Auto mesh code 2 passes false, so this state does not fake a step and
                         // waits for a real update. Codes 3 and 4 fake the next step: 3 becomes 4,
                         // and 4 becomes 6.
-                        showMeshStatus(getString(AppResources2.string.dt_alpha_connection_created),
-                                getString(AppResources2.string.dt_alpha_bind_team_from_mesh),
+                        showMeshStatus(getString(R.string.dt_alpha_connection_created),
+                                getString(R.string.dt_alpha_bind_team_from_mesh),
                                 0, false);
                         break;
                     }
                     case 3: { // 网络配置
-                        showMeshStatus(getString(AppResources2.string.dt_alpha_connection_created),
-                                getString(AppResources2.string.dt_alpha_syn_network_config_ongoing),
+                        showMeshStatus(getString(R.string.dt_alpha_connection_created),
+                                getString(R.string.dt_alpha_syn_network_config_ongoing),
                                 4);
                         break;
                     }
                     case 4: { // 重启WIFI
-                        showMeshStatus(getString(AppResources2.string.dt_alpha_connection_created),
-                                getString(AppResources2.string.dt_alpha_restart_wifi_ongoing),
+                        showMeshStatus(getString(R.string.dt_alpha_connection_created),
+                                getString(R.string.dt_alpha_restart_wifi_ongoing),
                                 6);
                         break;
                     }
@@ -254,7 +254,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 进度加圈隐藏
                         progressIcon.setVisibility(View.GONE);
                         // 副标题
-                        subTitleView.setText(AppResources2.string.dt_alpha_search_sucess);
+                        subTitleView.setText(R.string.dt_alpha_search_sucess);
                         // 内容
                         contentView.setVisibility(View.GONE);
                         // 配网成功后，使用公司名字提示
@@ -263,7 +263,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // success subtitle shows.
                         if (object != null) {
                             contentView.setVisibility(View.VISIBLE);
-                            contentView.setText(String.format(getString(AppResources2.string.and_alpha_device_join_team_succ), object.orgName));
+                            contentView.setText(String.format(getString(R.string.and_alpha_device_join_team_succ), object.orgName));
                         }
 
                         // Mesh动画（成功，会关闭动画）
@@ -271,7 +271,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 操作区域
                         operateLayout.setVisibility(View.VISIBLE);
                         // 按钮
-                        singleButton.setText(getString(AppResources2.string.dt_alpha_i_know));
+                        singleButton.setText(getString(R.string.dt_alpha_i_know));
                         // This replaces the plain closePage listener set in onActivityCreated. The
                         // button now also opens the device summary page.
                         singleButton.setOnClickListener(new View.OnClickListener() {
@@ -295,12 +295,12 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 进度加圈隐藏
                         progressIcon.setVisibility(View.GONE);
                         // 副标题
-                        subTitleView.setText(AppResources2.string.dt_alpha_mesh_fail);
+                        subTitleView.setText(R.string.dt_alpha_mesh_fail);
                         // 内容
                         contentView.setVisibility(View.VISIBLE);
                         // The gravity stays LEFT in later states, because no branch sets it back.
                         contentView.setGravity(Gravity.LEFT);
-                        contentView.setText(getString(AppResources2.string.dt_alpha_search_fail));
+                        contentView.setText(getString(R.string.dt_alpha_search_fail));
 
                         // Mesh动画（失败，只暂停动画）
                         meshAnimLayout.stopMeshAnim(false);
@@ -311,9 +311,9 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 双按钮展现
                         doubleLayout.setVisibility(View.VISIBLE);
                         // 左按钮取消
-                        leftButton.setText(getString(AppResources2.string.dt_alpha_add_wds_cancel));
+                        leftButton.setText(getString(R.string.dt_alpha_add_wds_cancel));
                         // 右按钮重试
-                        rightButton.setText(getString(AppResources2.string.dt_alpha_add_wds_retry));
+                        rightButton.setText(getString(R.string.dt_alpha_add_wds_retry));
 
                         // 左按钮点击退出
                         leftButton.setOnClickListener(new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                     }
                     // Codes 0, 1 and any unknown value show the scanning subtitle only.
                     default: { // 默认扫描中
-                        subTitleView.setText(getString(AppResources2.string.dt_alpha_mesh_scan));
+                        subTitleView.setText(getString(R.string.dt_alpha_mesh_scan));
                         break;
                     }
 
@@ -372,25 +372,25 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
             }
             case MANUAL_MESH: // 手动扩容
                 // 标题
-                titleView.setText(getString(AppResources2.string.dt_alpha_alert_title));
+                titleView.setText(getString(R.string.dt_alpha_alert_title));
                 switch (meshCode) {
                     case 2: { // 关联团队
                         // Manual mesh fakes the chain 2 to 3, 3 to 4, and 4 to 6. Manual code 1
                         // has no case and falls to the default branch below.
-                        showMeshStatus(String.format(getString(AppResources2.string.and_alpha_mesh_count), String.valueOf(meshCount)),
-                                getString(AppResources2.string.dt_alpha_bind_team_from_mesh),
+                        showMeshStatus(String.format(getString(R.string.and_alpha_mesh_count), String.valueOf(meshCount)),
+                                getString(R.string.dt_alpha_bind_team_from_mesh),
                                 3);
                         break;
                     }
                     case 3: { // 配置下发
-                        showMeshStatus(String.format(getString(AppResources2.string.and_alpha_mesh_count), String.valueOf(meshCount)),
-                                getString(AppResources2.string.dt_alpha_syn_network_config_ongoing),
+                        showMeshStatus(String.format(getString(R.string.and_alpha_mesh_count), String.valueOf(meshCount)),
+                                getString(R.string.dt_alpha_syn_network_config_ongoing),
                                 4);
                         break;
                     }
                     case 4: { // 重启WIFI
-                        showMeshStatus(String.format(getString(AppResources2.string.and_alpha_mesh_count), String.valueOf(meshCount)),
-                                getString(AppResources2.string.dt_alpha_restart_wifi_ongoing),
+                        showMeshStatus(String.format(getString(R.string.and_alpha_mesh_count), String.valueOf(meshCount)),
+                                getString(R.string.dt_alpha_restart_wifi_ongoing),
                                 6);
                         break;
                     }
@@ -398,11 +398,11 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 进度加圈隐藏
                         progressIcon.setVisibility(View.GONE);
                         // 副标题
-                        subTitleView.setText(AppResources2.string.dt_alpha_mesh_fail);
+                        subTitleView.setText(R.string.dt_alpha_mesh_fail);
                         // 内容
                         contentView.setVisibility(View.VISIBLE);
                         contentView.setGravity(Gravity.LEFT);
-                        contentView.setText(getString(AppResources2.string.dt_alpha_search_fail));
+                        contentView.setText(getString(R.string.dt_alpha_search_fail));
 
                         // Mesh动画（失败，只暂停动画）
                         meshAnimLayout.stopMeshAnim(false);
@@ -413,9 +413,9 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 双按钮展现
                         doubleLayout.setVisibility(View.VISIBLE);
                         // 左按钮取消
-                        leftButton.setText(getString(AppResources2.string.dt_alpha_add_wds_cancel));
+                        leftButton.setText(getString(R.string.dt_alpha_add_wds_cancel));
                         // 右按钮重试
-                        rightButton.setText(getString(AppResources2.string.dt_alpha_add_wds_retry));
+                        rightButton.setText(getString(R.string.dt_alpha_add_wds_retry));
                         // 左按钮点击退出
                         leftButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -463,7 +463,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                                         public final void onException(String code, String reason) {
                                             AlphaLogger.logMessage("LanMeshFragment", StringUtils2.concat("startWds code = ", code, ", reason = ", reason));
                                             // 提示Mesh重试失败
-                                            ActivityUtils2.showToast(getString(AppResources2.string.dt_alpha_add_wds_retry_fail));
+                                            ActivityUtils2.showToast(getString(R.string.dt_alpha_add_wds_retry_fail));
                                             wdsStarting = false;
                                         }
                                     };
@@ -490,7 +490,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 进度加圈隐藏
                         progressIcon.setVisibility(View.GONE);
                         // 副标题
-                        subTitleView.setText(String.format(getString(AppResources2.string.and_alpha_mesh_count_succ), String.valueOf(meshCount)));
+                        subTitleView.setText(String.format(getString(R.string.and_alpha_mesh_count_succ), String.valueOf(meshCount)));
                         // 内容
                         contentView.setVisibility(View.GONE);
 
@@ -499,7 +499,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         // 操作区域
                         operateLayout.setVisibility(View.VISIBLE);
                         // 按钮
-                        singleButton.setText(getString(AppResources2.string.dt_alpha_i_know));
+                        singleButton.setText(getString(R.string.dt_alpha_i_know));
                         singleButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
@@ -519,10 +519,10 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                     // so the user can stop scanning.
                     default: { // 默认扫描中
                         // 副标题
-                        subTitleView.setText(AppResources2.string.dt_alpha_scan_new_device);
+                        subTitleView.setText(R.string.dt_alpha_scan_new_device);
                         // 内容
                         contentView.setVisibility(View.VISIBLE);
-                        contentView.setText(AppResources2.string.dt_alpha_mesh_msg);
+                        contentView.setText(R.string.dt_alpha_mesh_msg);
                         // 操作区域
                         operateLayout.setVisibility(View.VISIBLE);
                         // 按钮

@@ -44,7 +44,7 @@ import unnamed.MainHandler2;
 import unnamed.NetworkContract;
 import unnamed.PreferenceStore;
 import unnamed.SelectContactResult;
-import unnamed.ServiceFactory;
+import unnamed.ServiceLocator3;
 import unnamed.StatisticsHelper;
 import unnamed.StringUtils2;
 import unnamed.TrackUtil;
@@ -631,7 +631,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                 if (orgId <= 0L) {
                                     AlphaLogger.log("ApDeviceService", "queryOrgApBindConfig orgId <= 0");
                                 } else {
-                                    ApDeviceIService service = ServiceFactory.getService(ApDeviceIService.class);
+                                    ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
                                     if (service != null) {
                                         service.queryOrgApBindConfigV2(orgId, deviceSource, deviceSn,
                                                 new ApDeviceCallback(apDeviceService, proxyCallback));

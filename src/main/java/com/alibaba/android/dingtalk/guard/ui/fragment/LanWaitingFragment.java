@@ -21,14 +21,13 @@ import unnamed.AlphaLogger;
 import unnamed.AlphaQrcodeBindPresenter;
 import unnamed.ApDeviceService;
 import unnamed.ApDeviceService$4;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback;
 import unnamed.KeyValueModel;
-import unnamed.ProxyFactory;
-import unnamed.ServiceLocator;
-import unnamed.StringUtils;
+import unnamed.ServiceLocator3;
+import unnamed.StringUtils2;
 
 /**
  * Shows one of two states, picked from the arguments: a blocking "connect to Wi-Fi" dialog, or the
@@ -58,7 +57,7 @@ public class LanWaitingFragment extends BaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.layout.device_lan_waiting_fragment;
+        return R.layout.device_lan_waiting_fragment;
     }
 
     @Override
@@ -94,11 +93,11 @@ public class LanWaitingFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        imageView = (ImageView) findView(AppResources.id.device_icon);
-        closeLayout = findView(AppResources.id.layout_close);
-        lanWaitingLayout = findView(AppResources.id.layout_lan_waiting);
-        startConfigView = findView(AppResources.id.tv_start_config);
-        waitingLayout = findView(AppResources.id.layout_waiting);
+        imageView = (ImageView) findView(R.id.device_icon);
+        closeLayout = findView(R.id.layout_close);
+        lanWaitingLayout = findView(R.id.layout_lan_waiting);
+        startConfigView = findView(R.id.tv_start_config);
+        waitingLayout = findView(R.id.layout_waiting);
 
         // The close button is made visible only for the QR-code bind presenter. Otherwise its
         // visibility comes from the layout.
@@ -132,9 +131,9 @@ public class LanWaitingFragment extends BaseFragment {
             // and clears the field.
             if (wifiGuideDialog == null) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
-                builder.setTitle(AppResources.string.dt_alpha_connect_wifi_guide_title);
-                builder.setMessage(AppResources.string.dt_alpha_connect_wifi_guide_tips);
-                builder.setPositiveButton(AppResources.string.dt_alpha_goto_connect_wifi, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.dt_alpha_connect_wifi_guide_title);
+                builder.setMessage(R.string.dt_alpha_connect_wifi_guide_tips);
+                builder.setPositiveButton(R.string.dt_alpha_goto_connect_wifi, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         WifiUtil.openWifiSettings(getActivity());
@@ -142,7 +141,7 @@ public class LanWaitingFragment extends BaseFragment {
                         CallbackProxyFactory.getInstance().ctrlClicked(LanWaitingFragment.class.getSimpleName(), "alpha_connect_wifi_guide_click", null);
                     }
                 });
-                builder.setNegativeButton(AppResources.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishActivity();
@@ -227,9 +226,9 @@ public class LanWaitingFragment extends BaseFragment {
             ApDeviceService apDeviceService = ApDeviceService.getInstance();
             int deviceSource = dataSource.getDeviceSource();
             String productKey = dataSource.getProductKey();
-            DataCallback callback = ProxyFactory.create(listener, DataCallback.class, getActivity());
+            DataCallback callback = CallbackProxyFactory.create(listener, DataCallback.class, getActivity());
             AlphaLogger.log("ApDeviceService", "queryProductConfigInfo");
-            ApDeviceIService service = ServiceLocator.getService(ApDeviceIService.class);
+            ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
             // A missing service is reported through the same callback. It therefore goes through
             // onException and uses up the same two-query budget as a failed call.
             if (service == null) {
@@ -262,7 +261,7 @@ public class LanWaitingFragment extends BaseFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils.concat(new String[]{"a2q1b", ".", "12371050"});
+        return StringUtils2.concat(new String[]{"a2q1b", ".", "12371050"});
     }
 
     @Override

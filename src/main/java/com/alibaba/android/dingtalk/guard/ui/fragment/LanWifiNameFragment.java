@@ -23,11 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Lets the user edit the Wi-Fi name sent to the device. Save is disabled while the trimmed name is
@@ -49,7 +49,7 @@ public class LanWifiNameFragment extends BaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.layout.device_lan_wifi_name;
+        return R.layout.device_lan_wifi_name;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class LanWifiNameFragment extends BaseFragment {
 
     @Override
     protected final String getPageSpmCnt() {
-        return StringUtils.concat(new String[]{"a2q1b", ".", "12371100"});
+        return StringUtils2.concat(new String[]{"a2q1b", ".", "12371100"});
     }
 
     @Override
@@ -92,19 +92,19 @@ public class LanWifiNameFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        nameEditText = (ClearableEditText) findView(AppResources.id.et_wifi_name);
+        nameEditText = (ClearableEditText) findView(R.id.et_wifi_name);
         // View.getForeground() exists only from API 23. Older devices keep the edit text's default
         // clear icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             IconFontTextView textView = new IconFontTextView(getContext());
-            textView.setText(AppResources.string.icon_roundclose_fill);
+            textView.setText(R.string.icon_roundclose_fill);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             nameEditText.setClearDrawable(textView.getForeground());
         }
         nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         nameEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        tipsLayout = findView(AppResources.id.layout_tips);
-        tipsText = (TextView) findView(AppResources.id.tv_tips);
+        tipsLayout = findView(R.id.layout_tips);
+        tipsText = (TextView) findView(R.id.tv_tips);
 
         String wifiName = "";
         BindContract.DataSource dataSource = getDataSource();
@@ -163,16 +163,16 @@ public class LanWifiNameFragment extends BaseFragment {
                         // When both checks fail, the exceed-limit text wins because it is set
                         // last.
                         if (ssidConflict) {
-                            tipsText.setText(AppResources.string.dt_alpha_ssid_conflict_tips);
+                            tipsText.setText(R.string.dt_alpha_ssid_conflict_tips);
                         }
                         if (ssidExceedLimit) {
-                            tipsText.setText(AppResources.string.dt_alpha_ssid_exceed_limit_tips);
+                            tipsText.setText(R.string.dt_alpha_ssid_exceed_limit_tips);
                         }
-                        nameEditText.setTextColor(getContext().getResources().getColor(AppResources.color.uidic_global_color_10_1));
+                        nameEditText.setTextColor(getContext().getResources().getColor(R.color.uidic_global_color_10_1));
                     } else {
                         setSaveEnabled(true);
                         tipsLayout.setVisibility(View.GONE);
-                        nameEditText.setTextColor(getContext().getResources().getColor(AppResources.color._uidic_forms_item_text_color));
+                        nameEditText.setTextColor(getContext().getResources().getColor(R.color._uidic_forms_item_text_color));
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class LanWifiNameFragment extends BaseFragment {
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(AppResources.menu.device_fragment_set_wifi_menu, menu);
+        inflater.inflate(R.menu.device_fragment_set_wifi_menu, menu);
 
         // Assumes the save action is the first item in the inflated menu.
         saveMenuItem = menu.getItem(0);
@@ -229,7 +229,7 @@ public class LanWifiNameFragment extends BaseFragment {
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.id.action_save) {
+        if (item.getItemId() == R.id.action_save) {
             trackClick("button-netname-save", false);
             String ssid = nameEditText.getText().toString().trim();
             BindContract.DataSource dataSource = getDataSource();
@@ -242,7 +242,7 @@ public class LanWifiNameFragment extends BaseFragment {
             clearBindView();
 
             // A name containing Chinese is only tracked here, never rejected.
-            if (ActivityUtils.containsChinese(ssid)) {
+            if (ActivityUtils2.containsChinese(ssid)) {
                 CallbackProxyFactory.getInstance().ctrlClicked(LanWifiNameFragment.class.getSimpleName(),"alpha_ssid_name_contain_chinese",null);
             }
         }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 
 /**
  * Asks for a device name, prefilled from the "name" argument and limited to 20 characters.
@@ -27,13 +27,13 @@ public class NameFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        nameEditText = (EditText) findView(AppResources.id.uidic_forms_item_edittext);
+        nameEditText = (EditText) findView(R.id.uidic_forms_item_edittext);
         // The filter is set before setText below. A prefilled name longer than 20 characters is
         // therefore cut to 20.
         InputFilter[] filters = {new InputFilter.LengthFilter(20)};
         nameEditText.setFilters(filters);
-        TextView nameTitle = (TextView) findView(AppResources.id.device_name_text);
-        nameTitle.setText(getString(AppResources.string.dt_door_guard_config_set_name, getBindViewTitle()));
+        TextView nameTitle = (TextView) findView(R.id.device_name_text);
+        nameTitle.setText(getString(R.string.dt_door_guard_config_set_name, getBindViewTitle()));
 
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("name")){
@@ -43,7 +43,7 @@ public class NameFragment extends BaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources.layout.activity_device_config_name;
+        return R.layout.activity_device_config_name;
     }
 
     /**
@@ -57,7 +57,7 @@ public class NameFragment extends BaseFragment {
             return false;
         }
 
-        ActivityUtils.hideSoftInput(getActivity(), nameEditText);
+        ActivityUtils2.hideSoftInput(getActivity(), nameEditText);
 
         setDeviceName(deviceName);
         return true;

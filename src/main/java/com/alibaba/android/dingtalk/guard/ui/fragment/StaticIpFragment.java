@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DeviceInfoHolder;
@@ -54,19 +54,19 @@ public class StaticIpFragment extends BaseBleFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources2.LayoutRes.activity_device_config_static_ip;
+        return R.layout.activity_device_config_static_ip;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadingView = findView(AppResources2.IdRes.state_loading);
-        statusText = (TextView) findView(AppResources2.IdRes.state_text);
-        ipAddressEdit = (EditText) view.findViewById(AppResources2.IdRes.et_ipaddress);
-        subnetMaskEdit = (EditText) view.findViewById(AppResources2.IdRes.et_subnetmask);
-        gatewayEdit = (EditText) view.findViewById(AppResources2.IdRes.et_gateway);
-        preferredDnsEdit = (EditText) view.findViewById(AppResources2.IdRes.et_preferred_dns);
-        alternativeDnsEdit = (EditText) view.findViewById(AppResources2.IdRes.et_alternative_dns);
+        loadingView = findView(R.id.state_loading);
+        statusText = (TextView) findView(R.id.state_text);
+        ipAddressEdit = (EditText) view.findViewById(R.id.et_ipaddress);
+        subnetMaskEdit = (EditText) view.findViewById(R.id.et_subnetmask);
+        gatewayEdit = (EditText) view.findViewById(R.id.et_gateway);
+        preferredDnsEdit = (EditText) view.findViewById(R.id.et_preferred_dns);
+        alternativeDnsEdit = (EditText) view.findViewById(R.id.et_alternative_dns);
         // Pressing Done on the last field runs the same checks and submit as the confirm button.
         // Returning true for Done, even after an error toast, consumes the action, so the
         // keyboard's default Done handling does not run.
@@ -87,19 +87,19 @@ public class StaticIpFragment extends BaseBleFragment {
                         // required field. They are needed because isValidIpAddress accepts empty
                         // input. Alternative DNS has no empty check, so it may be left blank.
                         if (TextUtils.isEmpty(ip)) {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_1);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_1);
                             return true;
                         }
                         if (TextUtils.isEmpty(subnetmask)) {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_2);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_2);
                             return true;
                         }
                         if (TextUtils.isEmpty(gateway)) {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_3);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_3);
                             return true;
                         }
                         if (TextUtils.isEmpty(preferredDns)) {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_4);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_4);
                             return true;
                         }
 
@@ -167,7 +167,7 @@ public class StaticIpFragment extends BaseBleFragment {
                                 startConnect();
                             }
                         } else {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error);
                         }
                     }
                     return true;
@@ -232,7 +232,7 @@ public class StaticIpFragment extends BaseBleFragment {
         preferredDnsEdit.setOnFocusChangeListener(onFocusChangeListener);
         alternativeDnsEdit.setOnFocusChangeListener(onFocusChangeListener);
 
-        confirmButton = view.findViewById(AppResources2.IdRes.confirm_button);
+        confirmButton = view.findViewById(R.id.confirm_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,19 +246,19 @@ public class StaticIpFragment extends BaseBleFragment {
                     String alternativeDns = alternativeDnsEdit.getText().toString().trim();
 
                     if (TextUtils.isEmpty(ip)) {
-                        ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_1);
+                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_1);
                         return;
                     }
                     if (TextUtils.isEmpty(subnetmask)) {
-                        ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_2);
+                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_2);
                         return;
                     }
                     if (TextUtils.isEmpty(gateway)) {
-                        ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_3);
+                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_3);
                         return;
                     }
                     if (TextUtils.isEmpty(preferredDns)) {
-                        ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error_tips_4);
+                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error_tips_4);
                         return;
                     }
 
@@ -321,7 +321,7 @@ public class StaticIpFragment extends BaseBleFragment {
                             startConnect();
                         }
                     } else {
-                        ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_static_ip_input_error);
+                        ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error);
                     }
                 }
             }
@@ -376,7 +376,7 @@ public class StaticIpFragment extends BaseBleFragment {
             preferredDnsEdit.setEnabled(false);
             alternativeDnsEdit.setEnabled(false);
             loadingView.setVisibility(View.VISIBLE);
-            statusText.setText(AppResources2.StringRes2.dt_device_config_wifi_connecting);
+            statusText.setText(R.string.dt_device_config_wifi_connecting);
         } else if (state == WIFI_STATE_CONNECTED) {
             ipAddressEdit.setEnabled(true);
             subnetMaskEdit.setEnabled(true);
@@ -384,7 +384,7 @@ public class StaticIpFragment extends BaseBleFragment {
             preferredDnsEdit.setEnabled(true);
             alternativeDnsEdit.setEnabled(true);
             loadingView.setVisibility(View.GONE);
-            statusText.setText(AppResources2.StringRes2.dt_door_guard_connected_wifi);
+            statusText.setText(R.string.dt_door_guard_connected_wifi);
         } else {
             ipAddressEdit.setEnabled(true);
             subnetMaskEdit.setEnabled(true);
@@ -392,7 +392,7 @@ public class StaticIpFragment extends BaseBleFragment {
             preferredDnsEdit.setEnabled(true);
             alternativeDnsEdit.setEnabled(true);
             loadingView.setVisibility(View.GONE);
-            statusText.setText(AppResources2.StringRes2.dt_smart_device_config_static_ip_apply);
+            statusText.setText(R.string.dt_smart_device_config_static_ip_apply);
         }
     }
 
@@ -472,9 +472,9 @@ public class StaticIpFragment extends BaseBleFragment {
     private void setEditTextError(@NonNull EditText editText, boolean error) {
         // Only the text color changes; no error message is set on the field.
         if (error) {
-            editText.setTextColor(getResources().getColor(AppResources2.ColorRes.device_red));
+            editText.setTextColor(getResources().getColor(R.color.device_red));
         } else {
-            editText.setTextColor(getResources().getColor(AppResources2.ColorRes.device_config_text_color));
+            editText.setTextColor(getResources().getColor(R.color.device_config_text_color));
         }
     }
 
@@ -501,9 +501,9 @@ public class StaticIpFragment extends BaseBleFragment {
                         }, 1000);
                     } else {
                         if (isResetWifiMode()) {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_device_config_reset_wifi_success);
+                            ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
                         } else {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_wire_net_connect_success);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
                         }
                     }
                 } else {
@@ -542,9 +542,9 @@ public class StaticIpFragment extends BaseBleFragment {
                         }, 1000);
                     } else {
                         if (isResetWifiMode()) {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_device_config_reset_wifi_success);
+                            ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
                         } else {
-                            ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_wire_net_connect_success);
+                            ActivityUtils2.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
                         }
                     }
                 }

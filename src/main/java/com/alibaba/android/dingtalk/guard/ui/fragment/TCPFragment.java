@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import unnamed.ActivityUtils2;
 import unnamed.AccountManager3;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DeviceSetupNavigator;
@@ -48,18 +48,18 @@ public class TCPFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResources2.LayoutRes.activity_device_config_tcp;
+        return R.layout.activity_device_config_tcp;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        searchLayout = findView(AppResources2.IdRes.search_layout);
-        connectedLayout = findView(AppResources2.IdRes.connected_layout);
-        connectFailLayout = findView(AppResources2.IdRes.connect_fail_layout);
-        wifiNotConnectLayout = findView(AppResources2.IdRes.wifi_not_connect_layout);
-        wifiIcon = (ImageView) findView(AppResources2.IdRes.wifi_icon);
-        resetWifiButton = findView(AppResources2.IdRes.reset_wifi_at_once);
+        searchLayout = findView(R.id.search_layout);
+        connectedLayout = findView(R.id.connected_layout);
+        connectFailLayout = findView(R.id.connect_fail_layout);
+        wifiNotConnectLayout = findView(R.id.wifi_not_connect_layout);
+        wifiIcon = (ImageView) findView(R.id.wifi_icon);
+        resetWifiButton = findView(R.id.reset_wifi_at_once);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -112,16 +112,16 @@ public class TCPFragment extends BaseFragment {
         searchLayout.setVisibility(View.GONE);
         wifiNotConnectLayout.setVisibility(View.GONE);
         if (!isWifiConnected()) {
-            wifiIcon.setImageResource(AppResources2.DrawableRes.wifi_not_connect);
+            wifiIcon.setImageResource(R.drawable.wifi_not_connect);
             wifiNotConnectLayout.setVisibility(View.VISIBLE);
         } else if (state == STATE_SUCCESS) {
-            wifiIcon.setImageResource(AppResources2.DrawableRes.wifi_config_successs);
+            wifiIcon.setImageResource(R.drawable.wifi_config_successs);
             connectedLayout.setVisibility(View.VISIBLE);
         } else if (state == STATE_FAIL) {
-            wifiIcon.setImageResource(AppResources2.DrawableRes.wifi_config_fail);
+            wifiIcon.setImageResource(R.drawable.wifi_config_fail);
             connectFailLayout.setVisibility(View.VISIBLE);
         } else{
-            wifiIcon.setImageResource(AppResources2.DrawableRes.search_device);
+            wifiIcon.setImageResource(R.drawable.search_device);
             searchLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DeviceSetupNavigator;
@@ -134,10 +134,10 @@ public class WifiFragment extends BaseBleFragment {
                 ItemHolder holder;
                 if (convertView == null) {
                     holder = new ItemHolder();
-                    convertView = this.inflater.inflate(AppResources2.layout.device_wifi_list_item, null);
-                    holder.ssidText = (TextView) convertView.findViewById(AppResources2.id.ssid_text);
-                    holder.passwordIcon = convertView.findViewById(AppResources2.id.password_icon);
-                    holder.first5GIcon = convertView.findViewById(AppResources2.id.first5G);
+                    convertView = this.inflater.inflate(R.layout.device_wifi_list_item, null);
+                    holder.ssidText = (TextView) convertView.findViewById(R.id.ssid_text);
+                    holder.passwordIcon = convertView.findViewById(R.id.password_icon);
+                    holder.first5GIcon = convertView.findViewById(R.id.first5G);
                     convertView.setTag(holder);
                 } else {
                     holder = (ItemHolder) convertView.getTag();
@@ -221,24 +221,24 @@ public class WifiFragment extends BaseBleFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources2.layout.activity_device_config_wifi;
+        return R.layout.activity_device_config_wifi;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         boolean support5G = false;
-        this.configLayout = findView(AppResources2.id.config_layout);
-        this.configLayout.setBackgroundColor(ResourceUtils.getColor(AppResources2.color.ui_common_bg_z1_color));
-        this.loadingView = findView(AppResources2.id.state_loading);
-        this.stateText = (TextView) findView(AppResources2.id.state_text);
-        this.macAddressText = (TextView) findView(AppResources2.id.mac_address_text);
-        this.ssidText = (TextView) findView(AppResources2.id.ssid_edittext);
-        this.passwordLayout = findView(AppResources2.id.password_layout);
-        this.passEyeIcon = (TextView) findView(AppResources2.id.icon_pass_eye);
-        this.passwordEdit = (EditText) findView(AppResources2.id.wifi_password_edittext);
+        this.configLayout = findView(R.id.config_layout);
+        this.configLayout.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_bg_z1_color));
+        this.loadingView = findView(R.id.state_loading);
+        this.stateText = (TextView) findView(R.id.state_text);
+        this.macAddressText = (TextView) findView(R.id.mac_address_text);
+        this.ssidText = (TextView) findView(R.id.ssid_edittext);
+        this.passwordLayout = findView(R.id.password_layout);
+        this.passEyeIcon = (TextView) findView(R.id.icon_pass_eye);
+        this.passwordEdit = (EditText) findView(R.id.wifi_password_edittext);
         this.passwordEdit.setOnEditorActionListener(this.editorActionListener);
-        this.resetPassIcon = (TextView) findView(AppResources2.id.icon_reset_pass);
+        this.resetPassIcon = (TextView) findView(R.id.icon_reset_pass);
         this.resetPassIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -268,7 +268,7 @@ public class WifiFragment extends BaseBleFragment {
             @Override
             public final void onClick(View view) {
                 WifiFragment.this.passwordVisible = !WifiFragment.this.passwordVisible;
-                WifiFragment.this.passEyeIcon.setText(WifiFragment.this.passwordVisible ? AppResources2.StringRes2.icon_closeeye : AppResources2.StringRes2.icon_eye);
+                WifiFragment.this.passEyeIcon.setText(WifiFragment.this.passwordVisible ? R.string.icon_closeeye : R.string.icon_eye);
                 // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (masked), and 144 is
                 // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD. Masked input is used
                 // while passwordVisible is true.
@@ -280,22 +280,22 @@ public class WifiFragment extends BaseBleFragment {
                 WifiFragment.this.passwordEdit.setSelection(WifiFragment.this.passwordEdit.getText().length());
             }
         });
-        ((TextView) findView(AppResources2.id.choice_network_tips_text)).setText(getString(AppResources2.StringRes2.dt_smartdevice_choose_device_network, new Object[]{getDeviceName()}));
+        ((TextView) findView(R.id.choice_network_tips_text)).setText(getString(R.string.dt_smartdevice_choose_device_network, new Object[]{getDeviceName()}));
         Bundle arguments = getArguments();
         if (arguments != null) {
             String string = arguments.getString("mac_address");
             if (!TextUtils.isEmpty(string)) {
-                this.macAddressText.setText(StringUtils2.concat(new String[]{getString(AppResources2.StringRes2.dt_smartdevice_bluetooth_macaddress2), "\n", string}));
+                this.macAddressText.setText(StringUtils2.concat(new String[]{getString(R.string.dt_smartdevice_bluetooth_macaddress2), "\n", string}));
             }
             support5G = arguments.getBoolean("support_5g", false);
         }
-        findView(AppResources2.id.confirm_button).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.confirm_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WifiFragment.this.submitWifiConfig();
             }
         });
-        View switchWireNetworkView = findView(AppResources2.id.ll_switch_wire_network);
+        View switchWireNetworkView = findView(R.id.ll_switch_wire_network);
         switchWireNetworkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -416,7 +416,7 @@ public class WifiFragment extends BaseBleFragment {
             }
         }
         wifiItem = new WifiItem();
-        wifiItem.ssid = getString(AppResources2.StringRes2.dt_device_config_wifi_other);
+        wifiItem.ssid = getString(R.string.dt_device_config_wifi_other);
         wifiItem.open = true;
         // The "other" row is marked open only so it shows no lock icon. Clicks are routed by the
         // other flag.
@@ -424,8 +424,8 @@ public class WifiFragment extends BaseBleFragment {
         wifiListDialog.items.add(wifiItem);
         wifiListDialog.adapter.notifyDataSetChanged();
         if (wifiListDialog.dialog == null) {
-            View inflate = getActivity().getLayoutInflater().inflate(AppResources2.layout.device_choose_wifi_dialog_layout, null);
-            ListView listView = (ListView) inflate.findViewById(AppResources2.id.list_view);
+            View inflate = getActivity().getLayoutInflater().inflate(R.layout.device_choose_wifi_dialog_layout, null);
+            ListView listView = (ListView) inflate.findViewById(R.id.list_view);
             listView.setAdapter(wifiListDialog.adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -458,9 +458,9 @@ public class WifiFragment extends BaseBleFragment {
                 }
             });
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
-            builder.setTitle(AppResources2.StringRes2.dt_device_config_wifi_choose_title);
+            builder.setTitle(R.string.dt_device_config_wifi_choose_title);
             builder.setView(inflate);
-            builder.setNegativeButton(AppResources2.StringRes2.cancel, null);
+            builder.setNegativeButton(R.string.cancel, null);
             // This listener runs on every dismissal, including the one after a row is picked, so
             // picking a network also asks the presenter to cancel network config. cancelPending
             // blocks repeat calls until the presenter reports a status. If there is no presenter,
@@ -548,7 +548,7 @@ public class WifiFragment extends BaseBleFragment {
     @Override
     public final void connectWifi(String ssid, String psw) {
         if (TextUtils.isEmpty(ssid)) {
-            ActivityUtils2.showToast(AppResources2.StringRes2.dt_device_config_wifi_ssid_empty);
+            ActivityUtils2.showToast(R.string.dt_device_config_wifi_ssid_empty);
             return;
         }
         // Cut to 32 chars, the 802.11 SSID limit, and to 64 for a WPA passphrase. Lengths here are
@@ -586,16 +586,16 @@ public class WifiFragment extends BaseBleFragment {
         this.connectState = state;
         if (state == 1) {
             this.loadingView.setVisibility(0);
-            this.stateText.setText(AppResources2.StringRes2.dt_device_config_wifi_connecting);
+            this.stateText.setText(R.string.dt_device_config_wifi_connecting);
         } else if (state == 2) {
             this.loadingView.setVisibility(8);
-            this.stateText.setText(AppResources2.StringRes2.dt_door_guard_connected_wifi);
+            this.stateText.setText(R.string.dt_door_guard_connected_wifi);
         } else if (state == 3) {
             this.loadingView.setVisibility(0);
-            this.stateText.setText(AppResources2.StringRes2.dt_door_guard_get_activeinfo);
+            this.stateText.setText(R.string.dt_door_guard_get_activeinfo);
         } else {
             this.loadingView.setVisibility(8);
-            this.stateText.setText(AppResources2.StringRes2.sure);
+            this.stateText.setText(R.string.sure);
         }
     }
 
@@ -610,13 +610,13 @@ public class WifiFragment extends BaseBleFragment {
             this.customDialog = new CustomWifiDialog();
         }
         if (this.customDialog.dialog == null) {
-            View inflate = getActivity().getLayoutInflater().inflate(AppResources2.layout.device_config_wifi_custom, null);
-            final EditText editText = (EditText) inflate.findViewById(AppResources2.id.ssid_edittext);
-            final EditText editText2 = (EditText) inflate.findViewById(AppResources2.id.wifi_password_edittext);
+            View inflate = getActivity().getLayoutInflater().inflate(R.layout.device_config_wifi_custom, null);
+            final EditText editText = (EditText) inflate.findViewById(R.id.ssid_edittext);
+            final EditText editText2 = (EditText) inflate.findViewById(R.id.wifi_password_edittext);
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
-            builder.setTitle(AppResources2.StringRes2.dt_device_config_wifi_custom);
+            builder.setTitle(R.string.dt_device_config_wifi_custom);
             builder.setView(inflate);
-            builder.setPositiveButton(AppResources2.StringRes2.dt_common_sure, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.dt_common_sure, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     String ssid = editText.getText().toString();
@@ -634,7 +634,7 @@ public class WifiFragment extends BaseBleFragment {
                     WifiFragment.this.logButtonClick("button-submit-custom", true);
                 }
             });
-            builder.setNegativeButton(AppResources2.StringRes2.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText);
@@ -718,7 +718,7 @@ public class WifiFragment extends BaseBleFragment {
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-succ", hashMap2);
                 CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_success_click", null);
                 WifiFragment.this.logStep("bind-wifi-suc", WifiFragment.this.retryCount);
-                ActivityUtils2.showToast(AppResources2.StringRes2.dt_device_config_reset_wifi_success);
+                ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
                 if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
                     WifiFragment.this.setConnectState(2);
                     if (!WifiFragment.this.handlesNextStep()) {

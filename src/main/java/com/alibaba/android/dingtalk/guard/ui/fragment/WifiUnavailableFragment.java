@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
@@ -60,7 +60,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
                         }, 1000);
                     } else {
                         // In reconfig mode the page stays open and only a toast confirms success.
-                        ActivityUtils2.showToast(AppResources2.StringRes2.dt_smart_device_config_wire_net_connect_success);
+                        ActivityUtils2.showToast(R.string.dt_smart_device_config_wire_net_connect_success);
                     }
                 }
             } else {
@@ -80,20 +80,20 @@ public class WifiUnavailableFragment extends BaseBleFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources2.LayoutRes.activity_device_config_wifi_unavailiable;
+        return R.layout.activity_device_config_wifi_unavailiable;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        containerView = findView(AppResources2.IdRes.rl_container);
-        containerView.setBackgroundColor(ResourceUtils.getColor(AppResources2.ColorRes.ui_common_bg_z1_color));
+        containerView = findView(R.id.rl_container);
+        containerView.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_bg_z1_color));
 
-        loadingView = findView(AppResources2.IdRes.state_loading);
-        stateText = (TextView) findView(AppResources2.IdRes.state_text);
+        loadingView = findView(R.id.state_loading);
+        stateText = (TextView) findView(R.id.state_text);
 
-        View retryLayout = view.findViewById(AppResources2.IdRes.retry_layout);
+        View retryLayout = view.findViewById(R.id.retry_layout);
         retryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
             }
         });
 
-        View skipLayout = view.findViewById(AppResources2.IdRes.skip_layout);
+        View skipLayout = view.findViewById(R.id.skip_layout);
         skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
             }
         });
 
-        View staticIpLayout = view.findViewById(AppResources2.IdRes.static_ip_layout);
+        View staticIpLayout = view.findViewById(R.id.static_ip_layout);
         if (getDataSource() != null && getDataSource().isWifiStaticIpSupported()) {
             staticIpLayout.setVisibility(View.VISIBLE);
             staticIpLayout.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
             staticIpLayout.setVisibility(View.GONE);
         }
 
-        View switchWireLayout = view.findViewById(AppResources2.IdRes.ll_switch_wire_network);
+        View switchWireLayout = view.findViewById(R.id.ll_switch_wire_network);
         if (isWireSupported()) {
             switchWireLayout.setVisibility(View.VISIBLE);
             switchWireLayout.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
             switchWireLayout.setVisibility(View.GONE);
         }
 
-        TextView ssidTextView = (TextView) view.findViewById(AppResources2.IdRes.ssid_tv);
+        TextView ssidTextView = (TextView) view.findViewById(R.id.ssid_tv);
         String ssid = getSsid();
         // With no SSID, the label keeps the layout's default text.
         if (!TextUtils.isEmpty(ssid)) {
@@ -180,13 +180,13 @@ public class WifiUnavailableFragment extends BaseBleFragment {
         // spinner.
         if (state == CONNECTION_STATE_CONNECTING) {
             loadingView.setVisibility(View.VISIBLE);
-            stateText.setText(AppResources2.StringRes2.dt_device_config_wifi_connecting);
+            stateText.setText(R.string.dt_device_config_wifi_connecting);
         } else if (state == CONNECTION_STATE_CONNECTED) {
             loadingView.setVisibility(View.GONE);
-            stateText.setText(AppResources2.StringRes2.dt_door_guard_connected_wifi);
+            stateText.setText(R.string.dt_door_guard_connected_wifi);
         } else {
             loadingView.setVisibility(View.GONE);
-            stateText.setText(AppResources2.StringRes2.dt_smart_device_config_wire_net_retry);
+            stateText.setText(R.string.dt_smart_device_config_wire_net_retry);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppResources2;
+import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
@@ -39,7 +39,7 @@ public class WireFragment extends BaseBleFragment {
 
     @Override
     protected final int getLayoutId() {
-        return AppResources2.LayoutRes.activity_device_config_wire;
+        return R.layout.activity_device_config_wire;
     }
 
     @Override
@@ -62,15 +62,15 @@ public class WireFragment extends BaseBleFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loadingContainer = view.findViewById(AppResources2.IdRes.ll_loading_container);
-        loadingView = view.findViewById(AppResources2.IdRes.ll_loading);
-        connectedView = view.findViewById(AppResources2.IdRes.ll_connected);
-        wireStatusView = view.findViewById(AppResources2.IdRes.rl_wire_status);
-        pluggedInStatusView = view.findViewById(AppResources2.IdRes.ll_wire_pluggedin_status);
-        networkStatusView = view.findViewById(AppResources2.IdRes.ll_wire_network_status);
-        macView = view.findViewById(AppResources2.IdRes.ll_wire_mac);
-        macText = (TextView) view.findViewById(AppResources2.IdRes.tv_wire_mac);
-        skipLayout = view.findViewById(AppResources2.IdRes.skip_layout);
+        loadingContainer = view.findViewById(R.id.ll_loading_container);
+        loadingView = view.findViewById(R.id.ll_loading);
+        connectedView = view.findViewById(R.id.ll_connected);
+        wireStatusView = view.findViewById(R.id.rl_wire_status);
+        pluggedInStatusView = view.findViewById(R.id.ll_wire_pluggedin_status);
+        networkStatusView = view.findViewById(R.id.ll_wire_network_status);
+        macView = view.findViewById(R.id.ll_wire_mac);
+        macText = (TextView) view.findViewById(R.id.tv_wire_mac);
+        skipLayout = view.findViewById(R.id.skip_layout);
         skipLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class WireFragment extends BaseBleFragment {
                 }
             }
         });
-        view.findViewById(AppResources2.IdRes.ll_wifi_switch).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_wifi_switch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackEvent("button-set-wifi", false);
@@ -89,7 +89,7 @@ public class WireFragment extends BaseBleFragment {
             }
         });
 
-        View staticIpLayout = view.findViewById(AppResources2.IdRes.static_ip_layout);
+        View staticIpLayout = view.findViewById(R.id.static_ip_layout);
         if (getDataSource() != null && getDataSource().isWireStaticIpSupported()) {
             staticIpLayout.setVisibility(View.VISIBLE);
             staticIpLayout.setOnClickListener(new View.OnClickListener() {
@@ -108,8 +108,8 @@ public class WireFragment extends BaseBleFragment {
             staticIpLayout.setVisibility(View.GONE);
         }
         // Both retry buttons share one listener, so they behave identically.
-        view.findViewById(AppResources2.IdRes.bt_wire_retry).setOnClickListener(retryClickListener);
-        view.findViewById(AppResources2.IdRes.bt_wire_retry2).setOnClickListener(retryClickListener);
+        view.findViewById(R.id.bt_wire_retry).setOnClickListener(retryClickListener);
+        view.findViewById(R.id.bt_wire_retry2).setOnClickListener(retryClickListener);
 
         // Order matters. beginConnect sets connecting first, so refreshStatus draws the loading
         // state rather than a stale result.

@@ -73,7 +73,7 @@ import java.util.Map;
 import unnamed.AccountManager;
 import unnamed.ActivityResultListener;
 import unnamed.ActivityUtil;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.BackArrowHelper;
 import unnamed.BasePresenter;
@@ -102,13 +102,13 @@ import unnamed.LiveStatTracker;
 import unnamed.LiveStatusChecker;
 import unnamed.LiveStreamPresenter;
 import unnamed.MainLooperHandler;
-import unnamed.MainThreadHandler;
+import unnamed.MainHandler2;
 import unnamed.NumberUtils;
 import unnamed.OverlayPermissionHelper;
 import unnamed.PermissionUtils;
 import unnamed.R;
 import unnamed.ResourceUtils;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.TrackUtil;
 
 @RuntimePermissions
@@ -237,7 +237,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // With invalid intent data, the screen finishes before any view lookup or engine setup.
         // The fields stay null, and later lifecycle methods must tolerate that.
         if(!isLiveInfoValid()){
-            ActivityUtils.showToast(R.string.and_wukong_error_param_error);
+            ActivityUtils2.showToast(R.string.and_wukong_error_param_error);
             finish();
         } else {
             watchCountView = (TextView) findViewById(R.id.tv_watch);
@@ -339,13 +339,13 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                         Activity activity = AnchorActivity.this;
                         // The posted runnable can run after the activity has finished, so no
                         // delegate is set in that case.
-                        if (ActivityUtils.isActivityValid(activity)) {
+                        if (ActivityUtils2.isActivityValid(activity)) {
                             Rect rect = new Rect();
                             zoomSeekBar.getHitRect(rect);
                             // The hit rect is read inside post() so the seek bar has been laid out
                             // first. It then grows by 20 dp on every side, giving a thin bar a
                             // usable touch target.
-                            int padding = ActivityUtils.dipToPx(activity, 20.0f);
+                            int padding = ActivityUtils2.dipToPx(activity, 20.0f);
                             rect.left -= padding;
                             rect.right += padding;
                             rect.top -= padding;
@@ -437,7 +437,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                 }
 
                                 if (!isLiveInfoValid()) {
-                                    ActivityUtils.showToast(R.string.and_wukong_error_param_error);
+                                    ActivityUtils2.showToast(R.string.and_wukong_error_param_error);
                                     finish();
                                 } else {
                                     LiveSession.getInstance()
@@ -483,8 +483,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
                             @Override
                             public void onException(String errorCode, String reason) {
-                                LiveLogger.log(StringUtils.concat("getLiveDetail failed, errorCode=", errorCode, ", reason=", reason));
-                                ActivityUtils.showError(errorCode, reason);
+                                LiveLogger.log(StringUtils2.concat("getLiveDetail failed, errorCode=", errorCode, ", reason=", reason));
+                                ActivityUtils2.showError(errorCode, reason);
                                 finish();
                             }
 
@@ -599,7 +599,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         try {
             orientationListener.enable();
         } catch (Throwable th) {
-            LiveLogger.log(StringUtils.concat("enableOrientationEventListener failed, error=", th.getMessage()));
+            LiveLogger.log(StringUtils2.concat("enableOrientationEventListener failed, error=", th.getMessage()));
         }
     }
 
@@ -657,7 +657,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 orientationListener.disable();
             }
         } catch (Throwable e) {
-            LiveLogger.log(StringUtils.concat("disableOrientationEventListener failed, error=", e.getMessage()));
+            LiveLogger.log(StringUtils2.concat("disableOrientationEventListener failed, error=", e.getMessage()));
         }
     }
 
@@ -724,7 +724,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             public void onSuccess(Object o) {
                 // The .so check finishes asynchronously. If the activity has finished by then, no
                 // engine is created for it.
-                if (!ActivityUtils.isActivityValid(AnchorActivity.this)) {
+                if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
                     return;
                 }
 
@@ -774,7 +774,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     delay = 10;
                 }
 
-                MainThreadHandler.getInstance().postDelayed(CallbackProxyFactory.createProxy(new Runnable() {
+                MainHandler2.getInstance().postDelayed(CallbackProxyFactory.createProxy(new Runnable() {
                     @Override
                     public void run() {
                         // A cameraId of 0 means the live should not use the front camera, so the
@@ -1236,7 +1236,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     private void shareLive() {
         if (liveInfo == null) {
             LiveLogger.log("[share] mLiveInfo = null");
-            ActivityUtils.showToast(R.string.unknown_error);
+            ActivityUtils2.showToast(R.string.unknown_error);
         } else {
             // This cid comes from the presenter, not the intent. Until the presenter has one,
             // sharing waits for setLinkMicEnabled to retry.
@@ -1268,7 +1268,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 shareRetryFailed = false;
                 LiveLogger.log("[retry] failed");
                 hideLoading();
-                ActivityUtils.showToast(R.string.unknown_error);
+                ActivityUtils2.showToast(R.string.unknown_error);
             } else {
                 shareRetryFailed = true;
                 if (presenter != null) {
@@ -1294,7 +1294,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 }
             }
         } catch (Exception e) {
-            LiveLogger.log(StringUtils.concat("endLinkMic failed, error=", e.getMessage()));
+            LiveLogger.log(StringUtils2.concat("endLinkMic failed, error=", e.getMessage()));
         }
     }
 
@@ -1383,7 +1383,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public final void showMessageRes(@StringRes final int message, final boolean isVideoSaveSuccess) {
-        ActivityUtils.showToast(R.string.dt_lv_live_end);
+        ActivityUtils2.showToast(R.string.dt_lv_live_end);
         updateLiveStatus(R.string.dt_lv_live_ended, R.color.taolive_live_over_color, false);
         alertDialogBuilder = new DDAppCompatAlertDialog.Builder(this);
         alertDialogBuilder.setMessage(message)
@@ -1404,7 +1404,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     @Override
     public final void showStatistics(final LiveStatisticsObject statisticsObject, final String reason, boolean needToastEnd) {
         if (needToastEnd) {
-            ActivityUtils.showToast(R.string.dt_lv_live_end);
+            ActivityUtils2.showToast(R.string.dt_lv_live_end);
         }
 
         long anchorId = AccountManager.getInstance().getUserId();
@@ -1446,7 +1446,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             long newCount = counts - oldCount;
             praiseCountView.setText(String.valueOf(counts));
             if (newCount > 0 && praiseCountAnimView != null) {
-                praiseCountAnimView.setText(StringUtils.concat("+", String.valueOf(newCount)));
+                praiseCountAnimView.setText(StringUtils2.concat("+", String.valueOf(newCount)));
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.live_anim_praise_count);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -1492,26 +1492,26 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public final void showLoading() {
-        if (ActivityUtils.isActivityValid(this)) {
+        if (ActivityUtils2.isActivityValid(this)) {
             showLoadingDialog();
         }
     }
 
     @Override
     public final void hideLoading() {
-        if (ActivityUtils.isActivityValid(this)) {
+        if (ActivityUtils2.isActivityValid(this)) {
             dismissLoadingDialog();
         }
     }
 
     @Override
     public final void showError(String error, String message) {
-        ActivityUtils.showError(error, message);
+        ActivityUtils2.showError(error, message);
     }
 
     @Override
     public final boolean isActivityAlive() {
-        return ActivityUtils.isActivityValid(this);
+        return ActivityUtils2.isActivityValid(this);
     }
 
     @Override
@@ -1555,7 +1555,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // Every alert in this screen reuses alertDialogBuilder. Callers dismiss the old one first,
         // so only one alert is shown at a time. Nothing is dismissed after the activity has become
         // invalid.
-        if (alertDialogBuilder != null && ActivityUtils.isActivityValid(this)) {
+        if (alertDialogBuilder != null && ActivityUtils2.isActivityValid(this)) {
             alertDialogBuilder.dismiss();
         }
     }
@@ -1681,7 +1681,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 public void run() {
                     // Engine callbacks are posted to the UI thread and dropped if the activity is
                     // already gone.
-                    if (!ActivityUtils.isActivityValid(AnchorActivity.this)) {
+                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
                         return;
                     }
                     dismissLoadingDialog();
@@ -1717,7 +1717,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils.isActivityValid(AnchorActivity.this)) {
+                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
                         return;
                     }
                     dismissLoadingDialog();
@@ -1744,7 +1744,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils.isActivityValid(AnchorActivity.this)) {
+                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
                         return;
                     }
                     updateLiveStatus(R.string.dt_lv_live_reconnection, R.color.taolive_live_over_color, false);
@@ -1775,7 +1775,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils.isActivityValid(AnchorActivity.this) || liveInfo == null) {
+                    if (!ActivityUtils2.isActivityValid(AnchorActivity.this) || liveInfo == null) {
                         return;
                     }
                     // The slow-FPS warning is shown only at code level 3, and only once per live
@@ -1800,7 +1800,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (!ActivityUtils.isActivityValid(AnchorActivity.this)) {
+                        if (!ActivityUtils2.isActivityValid(AnchorActivity.this)) {
                             return;
                         }
                         // Any other network status leaves the indicator as it was.

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppResources3;
+import com.alibaba.android.rimet.R;
 import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
@@ -142,7 +142,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         public final View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             if (view == null) {
-                view = GroupAnchorListActivity.this.inflater.inflate(AppResources3.layout.layout_item_group_anchor, viewGroup, false);
+                view = GroupAnchorListActivity.this.inflater.inflate(R.layout.layout_item_group_anchor, viewGroup, false);
                 viewHolder = new ViewHolder(view);
                 view.setTag(viewHolder);
             } else {
@@ -162,7 +162,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                             viewHolder.itemView.setEnabled(false);
                             viewHolder.dividerView.setVisibility(8);
                             viewHolder.identityView.setVisibility(0);
-                            viewHolder.identityView.setText(AppResources3.string.and_conversation_owner);
+                            viewHolder.identityView.setText(R.string.and_conversation_owner);
                             return view;
                         }
                         // Rows are recycled, so a view that last showed the owner must be
@@ -240,15 +240,15 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                         // These server codes each have their own toast. Any other code goes to the
                         // generic error display.
                         if (TextUtils.equals("1000", code)) {
-                            ActivityUtils2.showToast(AppResources3.string.dt_live_error_no_permission);
+                            ActivityUtils2.showToast(R.string.dt_live_error_no_permission);
                         } else if (TextUtils.equals("1003", code)) {
-                            ActivityUtils2.showToast(AppResources3.string.and_wukong_error_param_error);
+                            ActivityUtils2.showToast(R.string.and_wukong_error_param_error);
                         } else if (TextUtils.equals("1004", code)) {
-                            ActivityUtils2.showToast(AppResources3.string.dt_lv_error_no_authentication);
+                            ActivityUtils2.showToast(R.string.dt_lv_error_no_authentication);
                         } else if (TextUtils.equals("1006", code)) {
-                            ActivityUtils2.showToast(AppResources3.string.dt_lv_add_anchor_failed_by_exceeded);
+                            ActivityUtils2.showToast(R.string.dt_lv_add_anchor_failed_by_exceeded);
                         } else if (TextUtils.equals("1007", code)) {
-                            ActivityUtils2.showToast(AppResources3.string.dt_lv_add_anchor_failed_by_no_group_member);
+                            ActivityUtils2.showToast(R.string.dt_lv_add_anchor_failed_by_no_group_member);
                         } else {
                             ActivityUtils2.showError(code, reason);
                         }
@@ -267,16 +267,16 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
 
         ViewHolder(View view) {
             this.itemView = view;
-            this.nameView = (TextView) view.findViewById(AppResources3.id.tv_name);
-            this.identityView = (TextView) view.findViewById(AppResources3.id.tv_identity);
-            this.avatarView = (AvatarImageView) view.findViewById(AppResources3.id.iv_avatar);
-            this.dividerView = view.findViewById(AppResources3.id.divider);
+            this.nameView = (TextView) view.findViewById(R.id.tv_name);
+            this.identityView = (TextView) view.findViewById(R.id.tv_identity);
+            this.avatarView = (AvatarImageView) view.findViewById(R.id.iv_avatar);
+            this.dividerView = view.findViewById(R.id.divider);
         }
     }
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources3.layout.activity_group_anchor_list);
+        setContentView(R.layout.activity_group_anchor_list);
         String cid = IntentUtils.getStringExtra(getIntent(), "cid");
         this.conversation = (Conversation) IntentUtils.getSerializableExtra(getIntent(), "conversation");
         // A conversation passed in the intent is used directly. With only a cid it is fetched in
@@ -292,7 +292,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         }
         this.inflater = LayoutInflater.from(this);
         // loadAnchors sets the adapter on this ListView, so it must be looked up before any load.
-        this.listView = (ListView) findViewById(AppResources3.id.list);
+        this.listView = (ListView) findViewById(R.id.list);
         this.listView.setOnItemLongClickListener(this);
         loadAnchors();
         // Registered only after a successful setup. It is unregistered in onDestroy.
@@ -300,14 +300,14 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        IconFontDrawable iconFontDrawable = new IconFontDrawable(getString(AppResources3.string.icon_add), ResourceUtils.getColor(AppResources3.color.ui_common_theme_icon_bg_color));
+        IconFontDrawable iconFontDrawable = new IconFontDrawable(getString(R.string.icon_add), ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_color));
         // The icon is 24dp square, converted to pixels for this screen.
         int size = ActivityUtils2.dp2px(this, 24.0f);
         iconFontDrawable.intrinsicWidth = size;
         iconFontDrawable.intrinsicHeight = size;
         // Item id 1 is matched by case 1 in onOptionsItemSelected. Show-as-action 2 keeps it
         // always in the bar.
-        MenuItem add = menu.add(0, 1, 0, AppResources3.string.dt_lv_add_group_anchor);
+        MenuItem add = menu.add(0, 1, 0, R.string.dt_lv_add_group_anchor);
         add.setIcon(iconFontDrawable);
         add.setShowAsAction(2);
         return super.onCreateOptionsMenu(menu);
@@ -402,7 +402,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         // The owner row gets no menu and the long press is not consumed. Any other row, or any row
         // when the conversation is unknown, offers delete.
         if (this.conversation == null || this.conversation.getOwnerId() != uid) {
-            new DDAlertDialog.Builder(this).setItems(new String[]{getString(AppResources3.string.and_chat_menu_delete)}, new DialogInterface.OnClickListener() {
+            new DDAlertDialog.Builder(this).setItems(new String[]{getString(R.string.and_chat_menu_delete)}, new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     dialogInterface.dismiss();
                     GroupAnchorListActivity.this.deleteAnchor(uid);

@@ -48,7 +48,6 @@ import unnamed.LiveLogger;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
-import unnamed.ProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.StringUtils2;
 import unnamed.Logger;
@@ -105,7 +104,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
       request.cid = conversationCid;
       request.liveUuid = liveUuid;
       showLoadingDialog();
-      Callback<UserQueryResponse> callback = ProxyFactory.create(new Callback<UserQueryResponse>() {
+      Callback<UserQueryResponse> callback = CallbackProxyFactory.create(new Callback<UserQueryResponse>() {
         @Override
         public void onSuccess(UserQueryResponse value) {
           dismissLoadingDialog();
@@ -456,7 +455,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
           Logger.log("live", null, StringUtils2.join("getConversations failed code=", code, ", reason=" + reason));
         }
       };
-      callback = ProxyFactory.create(callback, Callback.class, this);
+      callback = CallbackProxyFactory.create(callback, Callback.class, this);
       service.getConversations(callback, cids);
 
 
@@ -529,7 +528,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
         // The callback is wrapped only while the activity is valid; otherwise the bare callback is
         // passed on, and its own validity check guards the dialog.
         if (ActivityUtils2.isActivityValid(this)) {
-          callback = ProxyFactory.create(callback, Callback.class, this);
+          callback = CallbackProxyFactory.create(callback, Callback.class, this);
         }
 
         service.getConversations(callback, failCids);
@@ -596,7 +595,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
           shareInBatches(shareTargets, successCids, endPosition);
         }
       };
-      callback = ProxyFactory.create(callback, Callback.class, this);
+      callback = CallbackProxyFactory.create(callback, Callback.class, this);
       LiveApi.getInstance().shareTo(model, callback);
     }
   }

@@ -14,14 +14,14 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.wukong.Callback;
 
 import unnamed.ActivityUtil;
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
-import unnamed.LocalBroadcaster;
+import unnamed.LocalBroadcastManager;
 import unnamed.R;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Edits a live record's title. On success it sends a local intent_action_live_title_changed
@@ -95,7 +95,7 @@ public class LiveRenameActivity extends DingtalkBaseActivity implements View.OnC
         try {
             // Puts the cursor after the prefilled title. Keyboard errors are only logged.
             titleEdit.setSelection(titleEdit.length());
-            ActivityUtils.showKeyboard(this, titleEdit);
+            ActivityUtils2.showKeyboard(this, titleEdit);
         } catch (Throwable e) {
             LiveLogger.log("showKeyboard failed, error=", e.getMessage());
         }
@@ -145,7 +145,7 @@ public class LiveRenameActivity extends DingtalkBaseActivity implements View.OnC
                                 Intent intent = new Intent("intent_action_live_title_changed")
                                         .putExtra("liveUuid", liveUuid)
                                         .putExtra("intent_extra_live_title", title);
-                                LocalBroadcaster.getInstance(LiveRenameActivity.this).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(LiveRenameActivity.this).sendBroadcast(intent);
                                 finish();
                             }
 
@@ -154,8 +154,8 @@ public class LiveRenameActivity extends DingtalkBaseActivity implements View.OnC
                                 // On failure the page stays open with the typed text, so the user
                                 // can press finish again.
                                 dismissLoadingDialog();
-                                ActivityUtils.showErrorToast(code, reason);
-                                LiveLogger.log(StringUtils.concat("renameLiveRecord error code=", code, ", reason=", reason));
+                                ActivityUtils2.showErrorToast(code, reason);
+                                LiveLogger.log(StringUtils2.concat("renameLiveRecord error code=", code, ", reason=", reason));
                             }
                         }, Callback.class, this);
                         LiveApi.getInstance().renameLiveRecord(cid, liveUuid, title, callback);

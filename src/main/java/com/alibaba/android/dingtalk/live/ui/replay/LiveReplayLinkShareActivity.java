@@ -13,13 +13,13 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.uidic.cells.C4T1ToggleCell;
 import com.alibaba.wukong.Callback;
 
-import unnamed.ActivityUtils;
+import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
 import unnamed.R;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Switches public sharing of a replay and copies its public landing URL. The state is loaded on
@@ -80,8 +80,8 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
             @Override
             public final void onException(String code, String reason) {
                 dismissLoadingDialog();
-                ActivityUtils.showErrorToast(code, reason);
-                LiveLogger.log(StringUtils.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
+                ActivityUtils2.showErrorToast(code, reason);
+                LiveLogger.log(StringUtils2.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
             }
         }, Callback.class, this);
         LiveApi.getInstance().getPublicTypeInfo(cid, liveUuid, callback);
@@ -123,8 +123,8 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     @Override
                     public final void onException(String code, String reason) {
                         dismissLoadingDialog();
-                        ActivityUtils.showErrorToast(code, reason);
-                        LiveLogger.log(StringUtils.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
+                        ActivityUtils2.showErrorToast(code, reason);
+                        LiveLogger.log(StringUtils2.concat("getPublicTypeInfo failed, code=", code, "reason=", reason));
                     }
                 }, Callback.class, this);
                 LiveApi.getInstance().getPublicTypeInfo(cid, liveUuid, callback);
@@ -172,8 +172,8 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
 
                 @Override
                 public final void onException(String code, String reason) {
-                    ActivityUtils.showErrorToast(code, reason);
-                    LiveLogger.log(StringUtils.concat("updatePublicType failed, code=", code, "reason=", reason));
+                    ActivityUtils2.showErrorToast(code, reason);
+                    LiveLogger.log(StringUtils2.concat("updatePublicType failed, code=", code, "reason=", reason));
                     // revert the toggle without triggering onCheckedChanged
                     shareToggle.setOnCheckedChangeListener(null);
                     // isChecked is captured, so !isChecked is the state from before this attempt.
@@ -201,9 +201,9 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     // Uses an empty clip label. If setPrimaryClip throws, the error is logged and
                     // no toast is shown.
                     cmgr.setPrimaryClip(ClipData.newPlainText("", liveInfo.publicLandingUrl));
-                    ActivityUtils.showToast(R.string.dt_common_copy_success);
+                    ActivityUtils2.showToast(R.string.dt_common_copy_success);
                 } catch (Throwable e) {
-                    LiveLogger.log(StringUtils.concat("setPrimaryClip failed, error=", e.getMessage()));
+                    LiveLogger.log(StringUtils2.concat("setPrimaryClip failed, error=", e.getMessage()));
                 }
             }
         }

@@ -27,8 +27,8 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.ActionSheetAdapter;
 import unnamed.ActionSheetItemStyle;
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
 import unnamed.ConfigManager;
@@ -40,12 +40,11 @@ import unnamed.LiveLogger;
 import unnamed.LiveRouter;
 import unnamed.LiveRouterShareCallback;
 import unnamed.LiveStartHelper;
-import unnamed.ProxyFactory;
 import unnamed.ReplayListAdapter;
 import unnamed.ReplayOperator;
 import unnamed.ReplayPresenter;
 import unnamed.ShareConfAction;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.TrackUtil;
 
 public class LiveReplayListActivity extends DingtalkBaseActivity implements ViewPager.OnPageChangeListener,
@@ -70,7 +69,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
     private final ActionSheetItemStyle grayStyle = new ActionSheetItemStyle() {
         @Override
         public final int getTextColorRes() {
-            return AppResources.ColorRes.ui_common_gray2_color;
+            return R.color.ui_common_gray2_color;
         }
     };
     private final ActionSheetItemStyle defaultStyle = new ActionSheetItemStyle();
@@ -80,19 +79,19 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
     private final ActionSheetItemStyle redStyle = new ActionSheetItemStyle() {
         @Override
         public final int getTextColorRes() {
-            return AppResources.ColorRes.ui_common_red1_color;
+            return R.color.ui_common_red1_color;
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_live_replay_list);
+        setContentView(R.layout.activity_live_replay_list);
 
-        TabLayout tabLayout = (TabLayout) findViewById(AppResources.IdRes.tab_layout);
-        viewPager = (ViewPager) findViewById(AppResources.IdRes.view_pager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
-        ColorStateList colorStateList = ColorUtils.getColorStateList(this, AppResources.ColorRes.selector_replay_tab);
+        ColorStateList colorStateList = ColorUtils.getColorStateList(this, R.color.selector_replay_tab);
         tabLayout.setTabTextColors(colorStateList);
         tabLayout.setupWithViewPager(viewPager);
         pagerAdapter = new ReplayPagerAdapter(getSupportFragmentManager());
@@ -101,7 +100,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
         // The conversation id comes from the "cid" extra and is used for every lookup and route
         // below.
         conversationId = IntentUtils.getStringExtra(getIntent(), "cid");
-        final Callback callback = ProxyFactory.wrap(new Callback() {
+        final Callback callback = CallbackProxyFactory.wrap(new Callback() {
             @Override
             public final void onProgress(Object data, int progress) {
 
@@ -119,7 +118,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
 
             @Override
             public final void onException(String code, String reason) {
-                LiveLogger.log(StringUtils.concat("LiveReplayListActivity getConversation failed, code=", code, ", reason=", reason));
+                LiveLogger.log(StringUtils2.concat("LiveReplayListActivity getConversation failed, code=", code, ", reason=", reason));
             }
         }, Callback.class, this);
         IMEngine.getIMService(ConversationService.class)
@@ -159,7 +158,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
         // supportInvalidateOptionsMenu, which runs this again with the loaded conversation.
         if (LiveFeatureSwitch.canCreateLive(conversation, false)) {
             // Item id 1 is the id that onOptionsItemSelected matches to start a live.
-            MenuItem item = menu.add(Menu.NONE, 1, 1, AppResources.StringRes.dt_common_group_create_live);
+            MenuItem item = menu.add(Menu.NONE, 1, 1, R.string.dt_common_group_create_live);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }
         return super.onCreateOptionsMenu(menu);
@@ -193,7 +192,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
         switch (actionId) {
             case 1:
                 // Don't open a sheet for a finishing activity or a missing item.
-                if (ActivityUtils.isAlive(this) && object != null) {
+                if (ActivityUtils2.isAlive(this) && object != null) {
                     anchorUid = object.anchorId;
                     id = AccountManager.getInstance().getCurrentUid();
                     // Owner means group owner or master, or the anchor of this replay. The flag
@@ -208,7 +207,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                             DtActionSheetItemBuilder itemBuilder = new DtActionSheetItemBuilder(this);
                             itemBuilder.id = 0L;
                             menus.add(itemBuilder.setStyle(defaultStyle)
-                                    .setTitle(AppResources.StringRes.dt_lv_replay_share_title));
+                                    .setTitle(R.string.dt_lv_replay_share_title));
                         }
                     }
 
@@ -217,8 +216,8 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                     // Statistics is listed for everyone. Non-owners get it grayed, and tapping it
                     // only shows the permission toast.
                     menus.add(itemBuilder.setStyle(isOwner ? defaultStyle : grayStyle)
-                            .setTitle(AppResources.StringRes.dt_lv_live_statistics)
-                            .setDescription(currentPage == 0 ? getString(AppResources.StringRes.dt_live_only_group_mgr_can_view_data) : ""));
+                            .setTitle(R.string.dt_lv_live_statistics)
+                            .setDescription(currentPage == 0 ? getString(R.string.dt_live_only_group_mgr_can_view_data) : ""));
                     boolean renameSwitchOn = ContactInterface.getInstance().getBooleanSwitch("lv_ios_replay_rename_enabled", false);
                     boolean renameEnabled = ConfigManager.getInstance().isEnabled("f_live_record_rename_enable");
                     // Rename needs both the remote switch and the config flag, unless running in
@@ -229,7 +228,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                             final DtActionSheetItemBuilder itemBuilder2 = new DtActionSheetItemBuilder(this);
                             itemBuilder2.id = 2L;
                             menus.add(itemBuilder2.setStyle(defaultStyle)
-                                    .setTitle(AppResources.StringRes.dt_common_rename));
+                                    .setTitle(R.string.dt_common_rename));
                         }
                     }
                     final DtActionSheetItemBuilder itemBuilder4 = new DtActionSheetItemBuilder(this);
@@ -237,13 +236,13 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                     // Download is listed for everyone, but tapping it only shows the
                     // mobile-download tip, whoever taps.
                     menus.add(itemBuilder4.setStyle(isOwner ? new ShareConfAction() : grayStyle)
-                            .setTitle(AppResources.StringRes.dt_lv_replay_download)
-                            .setTip(AppResources.StringRes.dt_lv_replay_mobile_download_tip));
+                            .setTitle(R.string.dt_lv_replay_download)
+                            .setTip(R.string.dt_lv_replay_mobile_download_tip));
                     if (isOwner) {
                         final DtActionSheetItemBuilder itemBuilder5 = new DtActionSheetItemBuilder(this);
                         itemBuilder5.id = 4L;
                         menus.add(itemBuilder5.setStyle(redStyle)
-                                .setTitle(AppResources.StringRes.and_chat_menu_delete));
+                                .setTitle(R.string.and_chat_menu_delete));
                     }
                     final ActionSheetAdapter adapter = new ActionSheetAdapter(this, menus);
                     new DtActionSheet.Builder(this).setTitle(object.title)
@@ -261,7 +260,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                                         if (id == 0) {
                                             if (!isOwner) {
                                                 LiveLogger.log("no share entry");
-                                                ActivityUtils.showToast(AppResources.StringRes.dt_live_only_group_mgr_can_view_data);
+                                                ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
                                             } else {
                                                 LiveReplayListActivity activity = LiveReplayListActivity.this;
                                                 String cid = conversationId;
@@ -273,7 +272,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                                             }
                                         } else if (id == 1) {
                                             if (!isOwner) {
-                                                ActivityUtils.showToast(AppResources.StringRes.dt_live_only_group_mgr_can_view_data);
+                                                ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
                                             } else {
                                                 LiveRouter.openDetail(LiveReplayListActivity.this, conversationId, object.liveUuid, object.title, null);
                                                 CallbackProxyFactory.statistics().uploadClickPropsWithSpmD("DataDetail");
@@ -281,12 +280,12 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                                         } else if (id == 2) {
                                             if (!isOwner) {
                                                 LiveLogger.log("no rename entry");
-                                                ActivityUtils.showToast(AppResources.StringRes.dt_live_only_group_mgr_can_view_data);
+                                                ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
                                             } else {
                                                 LiveRouter.openRename(LiveReplayListActivity.this, conversationId, object.liveUuid, object.title, null);
                                             }
                                         } else if (id == 3) {
-                                            ActivityUtils.showToast(AppResources.StringRes.dt_lv_replay_mobile_download_tip);
+                                            ActivityUtils2.showToast(R.string.dt_lv_replay_mobile_download_tip);
                                         } else if (id == 4) {
                                             // The operator is built lazily on the first delete and
                                             // reused after that. It keeps the conversation it was
@@ -316,7 +315,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
 
     @Override
     public final void showNoPermissionToast() {
-        ActivityUtils.showToast(AppResources.StringRes.dt_live_only_group_mgr_can_view_data);
+        ActivityUtils2.showToast(R.string.dt_live_only_group_mgr_can_view_data);
     }
 
     @Override
@@ -403,7 +402,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
 
         @Override
         public final CharSequence getPageTitle(int position) {
-            return position == 0 ? getString(AppResources.StringRes.dt_live_replay_all) : getString(AppResources.StringRes.dt_live_replay_mime);
+            return position == 0 ? getString(R.string.dt_live_replay_all) : getString(R.string.dt_live_replay_mime);
         }
     }
 }

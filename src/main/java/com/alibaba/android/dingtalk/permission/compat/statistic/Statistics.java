@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.Arrays;
 
-import unnamed.Logger3;
+import unnamed.Logger4;
 
 /**
  * Logs permission events under the "permission" tag. Arrays.toString prints a null permissions
@@ -13,12 +13,12 @@ import unnamed.Logger3;
  */
 public final class Statistics {
 	public static void logRequest(Fragment fragment, String[] permissions, Type type) {
-		Logger3.log("permission", null,
+		Logger4.log("permission", null,
 				"Permission type=" + type + ", permissions=" + Arrays.toString(permissions) + ", fragment=" + fragment);
 	}
 
 	public static void logRequest(Context context, String[] permissions, Type type) {
-		Logger3.log("permission", null,
+		Logger4.log("permission", null,
 				"Permission type=" + type + ", permissions=" + Arrays.toString(permissions) + ", context=" + context);
 	}
 

@@ -22,7 +22,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.calendar2.CalendarViewCons
 import unnamed.CalendarBean;
 import unnamed.CalendarUtils;
 import unnamed.DimenValues;
-import unnamed.ResourceIds2;
+import com.alibaba.android.rimet.R;
 import unnamed.ScrollerCompat;
 import unnamed.ViewAnimUtils;
 import unnamed.ViewHitUtils;
@@ -82,9 +82,9 @@ public class CalendarLayout extends FrameLayout {
         if (attrs != null) {
             // Attribute value 1 starts in week mode. Any other value, or no attribute, keeps month
             // mode. A NotFoundException is printed and leaves the default in place.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds2.styleable.CalendarLayout, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CalendarLayout, 0, 0);
             try {
-                int type = a.getInt(ResourceIds2.styleable.CalendarLayout_c_initial_type, 0);
+                int type = a.getInt(R.styleable.CalendarLayout_c_initial_type, 0);
                 calendarViewType = type == 1 ? CALENDAR_VIEW_TYPE.WEEK : CALENDAR_VIEW_TYPE.MONTH;
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -126,24 +126,24 @@ public class CalendarLayout extends FrameLayout {
         if (!(this.getChildAt(0) instanceof CalendarMonthViewPager)) {
             throw new RuntimeException("first child should be CalendarMonthViewPager.");
         } else {
-            this.monthPager = (CalendarMonthViewPager) this.findViewById(ResourceIds2.id.calendar_month_pager);
+            this.monthPager = (CalendarMonthViewPager) this.findViewById(R.id.calendar_month_pager);
             this.monthPager.setShowMonthIndex(true);
-            this.weekPager = (CalendarWeekViewPager) this.findViewById(ResourceIds2.id.calendar_week_pager);
-            this.weekMonthSwitcher = (ImageView) this.findViewById(ResourceIds2.id.calendar_week_month_switcher);
-            this.bottomView = (ViewGroup) this.findViewById(ResourceIds2.id.calendar_bottom_view);
-            this.listView = (ListView) this.findViewById(ResourceIds2.id.calendar_list_view);
-            this.emptyListView = this.findViewById(ResourceIds2.id.calendar_ll_list_empty_view);
-            this.emptyLayout = this.findViewById(ResourceIds2.id.empty_layout);
+            this.weekPager = (CalendarWeekViewPager) this.findViewById(R.id.calendar_week_pager);
+            this.weekMonthSwitcher = (ImageView) this.findViewById(R.id.calendar_week_month_switcher);
+            this.bottomView = (ViewGroup) this.findViewById(R.id.calendar_bottom_view);
+            this.listView = (ListView) this.findViewById(R.id.calendar_list_view);
+            this.emptyListView = this.findViewById(R.id.calendar_ll_list_empty_view);
+            this.emptyLayout = this.findViewById(R.id.empty_layout);
             ViewAnimUtils.setScrollDuration(this.monthPager, 300);
             ViewAnimUtils.setScrollDuration(this.weekPager, 300);
             if (this.calendarViewType == CALENDAR_VIEW_TYPE.WEEK) {
                 this.weekPager.setVisibility(View.VISIBLE);
                 this.monthPager.setVisibility(View.GONE);
-                this.weekMonthSwitcher.setImageResource(ResourceIds2.drawable.calendar_arrow_shape_down);
+                this.weekMonthSwitcher.setImageResource(R.drawable.calendar_arrow_shape_down);
             } else {
                 this.weekPager.setVisibility(View.GONE);
                 this.monthPager.setVisibility(View.VISIBLE);
-                this.weekMonthSwitcher.setImageResource(ResourceIds2.drawable.calendar_arrow_shape_up);
+                this.weekMonthSwitcher.setImageResource(R.drawable.calendar_arrow_shape_up);
             }
 
             this.itemClickListener = new CalendarClickListener();
@@ -411,7 +411,7 @@ public class CalendarLayout extends FrameLayout {
             this.layoutListener.onSwitchToMonth(isClick);
         }
 
-        this.weekMonthSwitcher.setImageResource(ResourceIds2.drawable.calendar_arrow_shape_up);
+        this.weekMonthSwitcher.setImageResource(R.drawable.calendar_arrow_shape_up);
     }
 
     private void switchToWeek(boolean isClick) {
@@ -438,7 +438,7 @@ public class CalendarLayout extends FrameLayout {
             this.layoutListener.onSwitchToWeek(isClick);
         }
 
-        this.weekMonthSwitcher.setImageResource(ResourceIds2.drawable.calendar_arrow_shape_down);
+        this.weekMonthSwitcher.setImageResource(R.drawable.calendar_arrow_shape_down);
     }
 
     private void scrollContent(int distanceY) {

@@ -220,7 +220,6 @@ import unnamed.OrgPopupHelper$6;
 import unnamed.OrgSelectionWrapper;
 import unnamed.PopupHelper;
 import unnamed.PreferenceStore;
-import unnamed.ProxyFactory;
 import unnamed.RealmConfigManager;
 import unnamed.RealmPopupManager;
 import unnamed.RealmPopupManager$1;
@@ -230,7 +229,7 @@ import unnamed.ScreenLockHelper;
 import unnamed.ScreenLockRegistry;
 import unnamed.ScreenLockSettings;
 import unnamed.ServerTime;
-import unnamed.ServiceLocator;
+import unnamed.ServiceLocator3;
 import unnamed.SessionEventListener;
 import unnamed.SessionHeaderHelper;
 import unnamed.SessionHeaderHelper$2;
@@ -546,7 +545,7 @@ public abstract class HomeActivity extends BaseActivity {
                         DtLog.log("oa", "",
                                 StringUtils2.concat(new String[]{"switchOA showWorkDropdownMenu orgId ",
                                 Long.toString(orgId)}));
-                        HomeActivity.switchOrgInternal(HomeActivity.this, orgId, ProxyFactory.wrap(new DataCallback3() {
+                        HomeActivity.switchOrgInternal(HomeActivity.this, orgId, CallbackProxyFactory.wrap(new DataCallback3() {
                             @Override
                             public final void onDataReceived(Object o) {
                                 if (HomeActivity.this.oaFragment != null) {
@@ -586,7 +585,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 StringUtils2.concat(new String[]{"switchWorkTab showWorkDropdownMenu orgId ",
                                 Long.toString(orgWrapper.getOrgId())}));
                         HomeActivity.updateCurrentOrgFromWrapper(HomeActivity.this, orgWrapper,
-                                ProxyFactory.wrap(new DataCallback3() {
+                                CallbackProxyFactory.wrap(new DataCallback3() {
                             @Override
                             public final void onDataReceived(Object o) {
                                 if (HomeActivity.this.oaFragment != null) {
@@ -791,7 +790,7 @@ public abstract class HomeActivity extends BaseActivity {
         if (OAInterface.getInstance().isNewWorkTab()) {
             if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment) {
                 OAInterface.getInstance().switchOrg(orgId,
-                        ProxyFactory.wrap(new HomeActivity$99(activity, orgId, callback), DataCallback3.class, activity));
+                        CallbackProxyFactory.wrap(new HomeActivity$99(activity, orgId, callback), DataCallback3.class, activity));
             }
         } else if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment
                 && ((OAFragment) activity.oaFragment).getCurrentOrgId() != orgId) {
@@ -1595,7 +1594,7 @@ public abstract class HomeActivity extends BaseActivity {
                 if (sessionFragment == null) {
                     HomeActivity$79 conversationCallback = new HomeActivity$79(this);
                     IMInterface.getInstance().loadConversations(
-                            ProxyFactory.wrap(conversationCallback, DataCallback3.class, this));
+                            CallbackProxyFactory.wrap(conversationCallback, DataCallback3.class, this));
                     if (this.sessionStateListener == null) {
                         this.sessionStateListener = new HomeActivity$80(this);
                         SessionStateNotifier notifier = SessionStateNotifier.getInstance();
@@ -3162,7 +3161,7 @@ public abstract class HomeActivity extends BaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (bottomTab != null) {
             if (OAInterface.getInstance().isNewWorkTab()) {
-                OAInterface.getInstance().reload(ProxyFactory.wrap(new HomeActivity$90(this), DataCallback3.class, this));
+                OAInterface.getInstance().reload(CallbackProxyFactory.wrap(new HomeActivity$90(this), DataCallback3.class, this));
             } else if (bottomTab != null) {
                 OrgMicroAPPObject object = OrgMicroAppManager.getInstance()
                         .getOrg(OrgMicroAppManager.getInstance().getCurrentOrgId());
@@ -3463,7 +3462,7 @@ public abstract class HomeActivity extends BaseActivity {
                         } catch (Throwable e) {}
                         DataCallback3 apiEventListener = null;
                         if (OAInterface.getInstance().isNewWorkTab()) {
-                            apiEventListener = ProxyFactory.wrap(new HomeActivity$HomePageChangeListener$1(this, position),
+                            apiEventListener = CallbackProxyFactory.wrap(new HomeActivity$HomePageChangeListener$1(this, position),
                                     DataCallback3.class, HomeActivity.this);
                         }
                         if (HomeActivity.this.orgIdFromIntent != -1L) {
@@ -3481,7 +3480,7 @@ public abstract class HomeActivity extends BaseActivity {
                         if (!OAInterface.getInstance().isNewWorkTab()) {
                             HomeActivity.applyOrgCount(HomeActivity.this, null);
                         }
-                        ServiceLocator.getInstance().getService(LightAppRuntimeReverseInterface.class).hpmCheckUpdate();
+                        ServiceLocator3.getInstance().getService(LightAppRuntimeReverseInterface.class).hpmCheckUpdate();
                         HomeActivity.updateWorkMethodState(HomeActivity.this, null);
                         HomeActivity.hideHeaderNotice(HomeActivity.this);
                         break;
@@ -3524,7 +3523,7 @@ public abstract class HomeActivity extends BaseActivity {
             lastSelectedPosition = position;
             HomeActivity.this.updateRedPacketState(position, HomeActivity.this.homePopupManager);
             HomeActivity.this.updatePopupState(position, HomeActivity.this.homePopupManager);
-            LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator.getInstance()
+            LightAppRuntimeReverseInterface lightAppRuntimeReverseInterface = ServiceLocator3.getInstance()
                     .getService(LightAppRuntimeReverseInterface.class);
             if (lightAppRuntimeReverseInterface != null) {
                 lightAppRuntimeReverseInterface.onHomeTabSeleceted(position);

@@ -24,7 +24,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ConfigManager3;
 import unnamed.CustomThemeManager;
 import unnamed.DensityUtils;
-import unnamed.MainThreadHandler;
+import unnamed.MainHandler2;
 import unnamed.SkinManager;
 import unnamed.SkinManager2;
 import unnamed.Skinnable;
@@ -188,7 +188,7 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
      * limited mode without secret-chat support. Nothing here shows it again.
      */
     public final void refreshStatus() {
-        MainThreadHandler.getInstance().postDelayed(new Runnable() {
+        MainHandler2.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 HomeSubHeaderSession.this.updateStatusText();

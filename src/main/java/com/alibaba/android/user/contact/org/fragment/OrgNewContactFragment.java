@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AccountHelper;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BitmapUtils;
 import unnamed.ChooseControl;
 import unnamed.ConcernService;
@@ -128,7 +128,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
 
     @Override
     protected final int getLayoutId() {
-        return AppResources5.LayoutIds.fragment_enterprise_contact;
+        return R.layout.fragment_enterprise_contact;
     }
 
     @Override
@@ -186,7 +186,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        this.listView = (MotionTrackListView) mRootView.findViewById(AppResources5.WidgetIds.list_view);
+        this.listView = (MotionTrackListView) mRootView.findViewById(R.id.list_view);
         this.listView.setDividerHeight(0);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -224,26 +224,26 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
 
         updateBackground(0);
 
-        this.progressView = this.mRootView.findViewById(AppResources5.WidgetIds.rl_progress);
+        this.progressView = this.mRootView.findViewById(R.id.rl_progress);
         // Inflated without a parent. It is attached to the list only in onDataLoaded, while more
         // pages remain.
-        this.footerView = LayoutInflater.from(getActivity()).inflate(AppResources5.LayoutIds.footer_loading_view, null);
+        this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_loading_view, null);
         this.footerView.setVisibility(View.GONE);
 
-        this.bottomControl = (LinearLayout) this.mRootView.findViewById(AppResources5.WidgetIds.layout_dept_control_bottom);
+        this.bottomControl = (LinearLayout) this.mRootView.findViewById(R.id.layout_dept_control_bottom);
 
-        mRootView.findViewById(AppResources5.WidgetIds.tv_add_employee).setOnClickListener(this);
-        mRootView.findViewById(AppResources5.WidgetIds.tv_add_dept).setOnClickListener(this);
-        mRootView.findViewById(AppResources5.WidgetIds.ll_edit_dept).setOnClickListener(this);
+        mRootView.findViewById(R.id.tv_add_employee).setOnClickListener(this);
+        mRootView.findViewById(R.id.tv_add_dept).setOnClickListener(this);
+        mRootView.findViewById(R.id.ll_edit_dept).setOnClickListener(this);
 
         // Editing acts on node, so the control is hidden when no node was passed.
         if (node == null) {
-            mRootView.findViewById(AppResources5.WidgetIds.ll_edit_dept).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.ll_edit_dept).setVisibility(View.GONE);
         } else {
-            mRootView.findViewById(AppResources5.WidgetIds.ll_edit_dept).setVisibility(View.VISIBLE);
+            mRootView.findViewById(R.id.ll_edit_dept).setVisibility(View.VISIBLE);
         }
 
-        this.emptyView = (RimetListEmptyView) mRootView.findViewById(AppResources5.WidgetIds.list_empty_view);
+        this.emptyView = (RimetListEmptyView) mRootView.findViewById(R.id.list_empty_view);
 
         return mRootView;
     }
@@ -255,8 +255,8 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
         // onActivityCreated. The adapter shares the data source's item list.
         adapter = new OrgContactAdapter(getActivity(), this.dataSource.getItems(), this.chooseMode, this.employeeSelector, this.deptSelector);
         adapter.rootNode = this.node;
-        this.allCheckHeader = LayoutInflater.from(this.getActivity()).inflate(AppResources5.LayoutIds.header_org_all_check, null);
-        this.checkAllBox = (CheckBox) this.allCheckHeader.findViewById(AppResources5.WidgetIds.checkbox);
+        this.allCheckHeader = LayoutInflater.from(this.getActivity()).inflate(R.layout.header_org_all_check, null);
+        this.checkAllBox = (CheckBox) this.allCheckHeader.findViewById(R.id.checkbox);
         this.checkAllBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -274,10 +274,10 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                             }
                         });
                         OrgNewContactFragment.this.listView.setVisibility(View.GONE);
-                        OrgNewContactFragment.this.progressView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View
+                        OrgNewContactFragment.this.progressView.findViewById(R.id.progress_bar).setVisibility(View
                                 .VISIBLE);
-                        ((TextView) OrgNewContactFragment.this.progressView.findViewById(AppResources5.WidgetIds.tv_empty)).setText
-                                (AppResources5.StringIds.loading);
+                        ((TextView) OrgNewContactFragment.this.progressView.findViewById(R.id.tv_empty)).setText
+                                (R.string.loading);
                         OrgNewContactFragment.this.loadData(true, true);
                     } else {
                         OrgNewContactFragment.this.selectAllItems(true);
@@ -305,10 +305,10 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                             }
                         });
                         OrgNewContactFragment.this.listView.setVisibility(View.GONE);
-                        OrgNewContactFragment.this.progressView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View
+                        OrgNewContactFragment.this.progressView.findViewById(R.id.progress_bar).setVisibility(View
                                 .VISIBLE);
-                        ((TextView) OrgNewContactFragment.this.progressView.findViewById(AppResources5.WidgetIds.tv_empty)).setText
-                                (AppResources5.StringIds.loading);
+                        ((TextView) OrgNewContactFragment.this.progressView.findViewById(R.id.tv_empty)).setText
+                                (R.string.loading);
                         OrgNewContactFragment.this.loadData(true, true);
                     } else {
                         OrgNewContactFragment.this.selectAllItems(true);
@@ -407,7 +407,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
     public final void showLoadError() {
         this.progressView.setVisibility(View.VISIBLE);
         this.listView.setVisibility(View.GONE);
-        this.progressView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.GONE);
+        this.progressView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         // Tapping the error view retries the first page with the current select-all mode.
         this.progressView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -415,7 +415,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                 OrgNewContactFragment.this.loadData(false, checkAllMode);
             }
         });
-        ((TextView) this.progressView.findViewById(AppResources5.WidgetIds.tv_empty)).setText(AppResources5.StringIds.load_error_retry);
+        ((TextView) this.progressView.findViewById(R.id.tv_empty)).setText(R.string.load_error_retry);
     }
 
     @Override
@@ -484,8 +484,8 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
             } else {
                 this.listView.setVisibility(View.GONE);
                 this.emptyView.setVisibility(View.VISIBLE);
-                this.emptyView.setEmptyImageResource(AppResources5.DrawableIds.icon_empty_people);
-                this.emptyView.setEmptyTextContent(AppResources5.StringIds.empty_no_people);
+                this.emptyView.setEmptyImageResource(R.drawable.icon_empty_people);
+                this.emptyView.setEmptyTextContent(R.string.empty_no_people);
             }
         }
     }
@@ -501,11 +501,11 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources5.WidgetIds.tv_add_employee) {
+        if (v.getId() == R.id.tv_add_employee) {
             this.orgOperator.addEmployee(getActivity(), node, this.enterpriseOid);
-        } else if (v.getId() == AppResources5.WidgetIds.tv_add_dept) {
+        } else if (v.getId() == R.id.tv_add_dept) {
             this.orgOperator.addDept(getActivity(), node, this.enterpriseOid);
-        } else if (v.getId() == AppResources5.WidgetIds.ll_edit_dept) {
+        } else if (v.getId() == R.id.ll_edit_dept) {
             this.orgOperator.editDept(getActivity(), node);
         }
     }
@@ -572,7 +572,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                     waterDrawable.enabled = true;
                     waterDrawable.userName = AccountManager3.getInstance().getUserName();
                     waterDrawable.setOrgName(AccountManager3.getInstance().getOrgName(enterpriseOid));
-                    waterDrawable.textColor = getResources().getColor(AppResources5.ColorIds.color_water_font_white);
+                    waterDrawable.textColor = getResources().getColor(R.color.color_water_font_white);
                 }
                 waterDrawable.setOffset(offset);
                 listView.setBackground(waterDrawable);
@@ -582,7 +582,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
                 Bitmap bitmap = BitmapUtils.createWaterMarkBitmap(getActivity(),
                         AccountManager3.getInstance().getOrgName(enterpriseOid),
                         AccountManager3.getInstance().getUserName(),
-                        getResources().getColor(AppResources5.ColorIds.color_water_font_white));
+                        getResources().getColor(R.color.color_water_font_white));
                 BitmapDrawable drawable = new BitmapDrawable(bitmap);
 
                 // 平铺绘制水印
@@ -591,7 +591,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
             }
 
         } else {
-            listView.setBackgroundColor(getResources().getColor(AppResources5.ColorIds.uidic_global_color_6_5));
+            listView.setBackgroundColor(getResources().getColor(R.color.uidic_global_color_6_5));
         }
     }
 

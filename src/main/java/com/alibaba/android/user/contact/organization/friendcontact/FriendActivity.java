@@ -14,7 +14,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactUtils;
 import unnamed.FragmentSwitcher;
 import unnamed.FriendUtils;
@@ -25,12 +25,12 @@ import unnamed.FriendUtils;
 public class FriendActivity extends BaseContactActivity {
     @Override
     protected final int getSearchMenuId() {
-        return AppResources5.WidgetIds.view_search;
+        return R.id.view_search;
     }
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources5.LayoutIds.activity_new_friends;
+        return R.layout.activity_new_friends;
     }
 
     private FragmentSwitcher fragmentSwitcher;
@@ -46,11 +46,11 @@ public class FriendActivity extends BaseContactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideToolbarDivide();
-        fragmentSwitcher = new FragmentSwitcher(this, AppResources5.WidgetIds.ll_fragment_container);
+        fragmentSwitcher = new FragmentSwitcher(this, R.id.ll_fragment_container);
         currentFragment = new FriendFragment();
         fragmentSwitcher.switchTo(FriendFragment.class.getSimpleName(), currentFragment, false);
 
-        mActionBar.setTitle(AppResources5.StringIds.my_friends);
+        mActionBar.setTitle(R.string.my_friends);
         ContactUtils.init();
     }
 
@@ -84,7 +84,7 @@ public class FriendActivity extends BaseContactActivity {
         // The add item appears only when the base activity's addFriendHidden is false and friends
         // are enabled.
         if (!addFriendHidden && FriendUtils.isFriendEnabled()) {
-            MenuItem addNew = menu.add(Menu.NONE, defaultMode, 0, AppResources5.StringIds.add_friend);
+            MenuItem addNew = menu.add(Menu.NONE, defaultMode, 0, R.string.add_friend);
             addNew.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             addNew.setVisible(true);
         }

@@ -30,7 +30,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactListAdapter;
 import unnamed.ContactListHost;
 import unnamed.ContactStatistics;
@@ -70,12 +70,12 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
 
     @Override
     public final int getLetterListId() {
-        return AppResources5.WidgetIds.letter_list;
+        return R.id.letter_list;
     }
 
     @Override
     public final int getOverlayViewId() {
-        return AppResources5.WidgetIds.tv_overlay;
+        return R.id.tv_overlay;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources5.LayoutIds.fragment_friends;
+        return R.layout.fragment_friends;
     }
 
 
@@ -112,18 +112,18 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        listView = (ListView) rootView.findViewById(AppResources5.WidgetIds.list_view);
+        listView = (ListView) rootView.findViewById(R.id.list_view);
         listView.setDividerHeight(0);
-        progressView = rootView.findViewById(AppResources5.WidgetIds.rl_progress);
-        emptyText = (TextView) rootView.findViewById(AppResources5.WidgetIds.tv_empty);
-        emptyView = (RimetListEmptyView) rootView.findViewById(AppResources5.WidgetIds.list_empty_view);
-        emptyView.setEmptyImage(getResources().getDrawable(AppResources5.DrawableIds.phone_contact_empty_guide));
+        progressView = rootView.findViewById(R.id.rl_progress);
+        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
+        emptyView = (RimetListEmptyView) rootView.findViewById(R.id.list_empty_view);
+        emptyView.setEmptyImage(getResources().getDrawable(R.drawable.phone_contact_empty_guide));
         emptyView.setEmptyIconFontResource(0);
-        emptyView.setEmptyTextContent(AppResources5.StringIds.dt_contact_friend_empty_guide_title);
-        emptyView.setEmptyTextContentColor(getResources().getColor(AppResources5.ColorIds.ui_common_level1_base_color));
+        emptyView.setEmptyTextContent(R.string.dt_contact_friend_empty_guide_title);
+        emptyView.setEmptyTextContentColor(getResources().getColor(R.color.ui_common_level1_base_color));
         emptyView.setBtnMarginTop(16);
-        emptyView.setEmptyActionText(AppResources5.StringIds.home_menu_add_friend);
-        emptyView.setEmptyActionBackgroundResource(AppResources5.DrawableIds.ui_common_level1_button_bg);
+        emptyView.setEmptyActionText(R.string.home_menu_add_friend);
+        emptyView.setEmptyActionBackgroundResource(R.drawable.ui_common_level1_button_bg);
         emptyView.setEmptyActionListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -172,19 +172,19 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
         adapter = new ContactListAdapter(getActivity(), chooseMode);
         adapter.setData(loader.data);
 
-        View header = LayoutInflater.from(getActivity()).inflate(AppResources5.LayoutIds.item_my_friends_header, null);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.item_my_friends_header, null);
         // With friends disabled the new-friend entry is hidden, though its click listener is still
         // attached below.
         if (!FriendUtils.isFriendEnabled()) {
-            header.findViewById(AppResources5.WidgetIds.fl_new_friend).setVisibility(View.GONE);
+            header.findViewById(R.id.fl_new_friend).setVisibility(View.GONE);
         }
-        header.findViewById(AppResources5.WidgetIds.fl_new_friend).setOnClickListener(new View.OnClickListener() {
+        header.findViewById(R.id.fl_new_friend).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 FriendUtils.openNewFriends(getActivity(), "IM");
             }
         });
-        header.findViewById(AppResources5.WidgetIds.fl_phone_contact).setOnClickListener(new View.OnClickListener() {
+        header.findViewById(R.id.fl_phone_contact).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 ((Statistics) Doraemon.getArtifact("STATISTICS")).ctrlClicked(ContactHomeFragment.class.getSimpleName(), "contact_mobilecontact_button_click", null);
@@ -203,9 +203,9 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
 
         // The request count is shown only for a non-null unread object with a positive count.
         if (unreadObject != null && unreadObject.unreadCount > 0) {
-            TextView tv_new_friend_desc = (TextView) header.findViewById(AppResources5.WidgetIds.new_friend_desc_text);
+            TextView tv_new_friend_desc = (TextView) header.findViewById(R.id.new_friend_desc_text);
             tv_new_friend_desc.setVisibility(View.VISIBLE);
-            tv_new_friend_desc.setText(String.format(getString(AppResources5.StringIds.dt_new_friend_request_count), String.valueOf(unreadObject.unreadCount)));
+            tv_new_friend_desc.setText(String.format(getString(R.string.dt_new_friend_request_count), String.valueOf(unreadObject.unreadCount)));
         }
 
         // The header is added before setAdapter, as older ListView versions require. It then sits
@@ -300,7 +300,7 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
             if (getActivity() instanceof BaseContactActivity) {
                 ((BaseContactActivity) getActivity()).onContactListEmpty();
             }
-            rootView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.GONE);
+            rootView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(keyword)) {
                 // A keyword over 8 characters is cut to 7 plus "...", so "abcdefghij" becomes
                 // "abcdefg...". An 8-character keyword is kept whole.
@@ -312,8 +312,8 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
                 }
                 // getString and getResources need the fragment to be attached.
                 if (isAdded()) {
-                    SpannableStringBuilder builder = new SpannableStringBuilder(getString(AppResources5.StringIds.search_error, errorKeyword));
-                    ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(AppResources5.ColorIds.highlight_search_keyword));
+                    SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.search_error, errorKeyword));
+                    ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.highlight_search_keyword));
                     // The highlight assumes the keyword starts at character 5 of the formatted
                     // text. For "abcdefg..." it covers characters 5 to 15, end exclusive.
                     builder.setSpan(span, 5, 5 + errorKeyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -22,7 +22,7 @@ import com.alibaba.android.user.contact.organization.base.BaseLetterFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactListAdapter;
 import unnamed.ContactListHost;
 import unnamed.ContactUtils;
@@ -56,12 +56,12 @@ public class UserFragment extends BaseLetterFragment implements ContactListHost 
 
     @Override
     public final int getLetterListId() {
-        return AppResources5.WidgetIds.letter_list;
+        return R.id.letter_list;
     }
 
     @Override
     public final int getOverlayViewId() {
-        return AppResources5.WidgetIds.tv_overlay;
+        return R.id.tv_overlay;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class UserFragment extends BaseLetterFragment implements ContactListHost 
 
     @Override
     protected final int getLayoutResId() {
-        return AppResources5.LayoutIds.fragment_friends;
+        return R.layout.fragment_friends;
     }
 
 
@@ -106,14 +106,14 @@ public class UserFragment extends BaseLetterFragment implements ContactListHost 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        listView = (ListView) rootView.findViewById(AppResources5.WidgetIds.list_view);
+        listView = (ListView) rootView.findViewById(R.id.list_view);
         listView.setDividerHeight(0);
-        progressView = rootView.findViewById(AppResources5.WidgetIds.rl_progress);
-        emptyText = (TextView) rootView.findViewById(AppResources5.WidgetIds.tv_empty);
-        emptyView = (RimetListEmptyView) rootView.findViewById(AppResources5.WidgetIds.list_empty_view);
-        emptyView.setEmptyIconFontResource(AppResources5.StringIds.icon_people_fill);
-        emptyView.setEmptyTextContent(AppResources5.StringIds.empty_friend_content);
-        emptyView.setEmptyDescription(AppResources5.StringIds.empty_friend_desc);
+        progressView = rootView.findViewById(R.id.rl_progress);
+        emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
+        emptyView = (RimetListEmptyView) rootView.findViewById(R.id.list_empty_view);
+        emptyView.setEmptyIconFontResource(R.string.icon_people_fill);
+        emptyView.setEmptyTextContent(R.string.empty_friend_content);
+        emptyView.setEmptyDescription(R.string.empty_friend_desc);
         return rootView;
     }
 
@@ -191,7 +191,7 @@ public class UserFragment extends BaseLetterFragment implements ContactListHost 
             if (getActivity() instanceof BaseContactActivity) {
                 ((BaseContactActivity) getActivity()).onContactListEmpty();
             }
-            rootView.findViewById(AppResources5.WidgetIds.progress_bar).setVisibility(View.GONE);
+            rootView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(keyword)) {
                 // A keyword over 8 characters is cut to 7 plus "...", so "abcdefghij" shows as
                 // "abcdefg...". An 8-character keyword is kept whole.
@@ -202,8 +202,8 @@ public class UserFragment extends BaseLetterFragment implements ContactListHost 
                     errorKeyword = keyword;
                 }
                 if (isAdded()) {
-                    SpannableStringBuilder builder = new SpannableStringBuilder(getString(AppResources5.StringIds.search_error, errorKeyword));
-                    ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(AppResources5.ColorIds.highlight_search_keyword));
+                    SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.search_error, errorKeyword));
+                    ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.highlight_search_keyword));
                     // The highlight assumes the keyword starts at character 5 of the formatted
                     // search_error text.
                     builder.setSpan(span, 5, 5 + errorKeyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
@@ -90,7 +90,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.activity_selected_contacts);
+        setContentView(R.layout.activity_selected_contacts);
 
         SelectedContactsRequest request = (SelectedContactsRequest) getIntent().getSerializableExtra(
             "intent_key_contact_choose_request");
@@ -131,7 +131,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
 
         setTitle(chooseRequest);
 
-        View addInput = findViewById(AppResources5.WidgetIds.ic_add);
+        View addInput = findViewById(R.id.ic_add);
         // Only add-staff mode shows the add button.
         if (mode == modeAddStaff) {
             addInput.setVisibility(View.VISIBLE);
@@ -149,8 +149,8 @@ public class SelectedContactsActivity extends UserBaseActivity {
                         && origin <= 0) {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(
                             SelectedContactsActivity.this);
-                        builder.setTitle(AppResources5.StringIds.choose_add_people_dlg_title);
-                        builder.setItems(AppResources5.ArrayIds.selected_contacts_choose_add_people_mode_items,
+                        builder.setTitle(R.string.choose_add_people_dlg_title);
+                        builder.setItems(R.array.selected_contacts_choose_add_people_mode_items,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -211,7 +211,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
 
 
         //listview
-        listView = (MotionTrackListView) findViewById(AppResources5.WidgetIds.list_view);
+        listView = (MotionTrackListView) findViewById(R.id.list_view);
         listView.setDividerHeight(0);
 
         adapter = new SelectedContactsAdapter(this, mode);
@@ -260,11 +260,11 @@ public class SelectedContactsActivity extends UserBaseActivity {
                 // it as an int. The first format string must therefore take it with %s, since %d
                 // with a String throws IllegalFormatConversionException.
                 setTitle(String.format(
-                    getString(AppResources5.StringIds.dt_choose_kit_dept_hint),
+                    getString(R.string.dt_choose_kit_dept_hint),
                     String.valueOf(selectedCount)));
             } else {
                 setTitle(String.format(
-                    getString(AppResources5.StringIds.contact_select_user_title),
+                    getString(R.string.contact_select_user_title),
                     selectedCount));
             }
         } else {
@@ -275,7 +275,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is the id onOptionsItemSelected matches for confirm.
-        MenuItem item = menu.add(0, 1, 0, AppResources5.StringIds.sure);
+        MenuItem item = menu.add(0, 1, 0, R.string.sure);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setEnabled(okEnabled);
         return super.onCreateOptionsMenu(menu);
@@ -371,7 +371,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                     // errorDialog so onDestroy can dismiss it.
                                     if ("12115".equals(errorCode)) {
                                         errorDialog = UserUtils.showAlertDialog(SelectedContactsActivity.this, errorMessage,
-                                            getString(AppResources5.StringIds.dt_common_i_know));
+                                            getString(R.string.dt_common_i_know));
                                     } else {
                                         ActivityUtils2.showError(errorCode, errorMessage);
                                     }
@@ -407,7 +407,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                         @Override
                                         public void onException(String errorCode, String errorMessage) {
                                             dismissLoadingDialog();
-                                            ActivityUtils2.showToast(AppResources5.StringIds.dt_user_common_error_data_fetch_failed);
+                                            ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
                                             Logger6.log(logTag, StringUtils2.concat(
                                                 "add from local contacts and getOrgEmpInfoByUids failed: errorCode = ",
                                                 errorCode, "errorMsg = ", errorMessage));
@@ -441,7 +441,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                                 requestBuilder.setSelectedUsers(userIdentityObjects);
                                                 showSelected();
                                             } else {
-                                                ActivityUtils2.showToast(AppResources5.StringIds.dt_user_common_error_data_fetch_failed);
+                                                ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
                                                 Logger6.log(logTag, "add "
                                                     + "from "
                                                     + "local "

@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
@@ -281,7 +281,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     private OrgMemberAdapter.HeaderTextProvider headerTextProvider = new OrgMemberAdapter.HeaderTextProvider() {
         @Override
         public final String getHeaderText() {
-            return getString(AppResources5.StringIds.dt_createteam_add_admin_section_tip);
+            return getString(R.string.dt_createteam_add_admin_section_tip);
         }
 
         @Override
@@ -298,7 +298,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources5.LayoutIds.activity_create_neworg);
+        setContentView(R.layout.activity_create_neworg);
         // The extra key is spelled "fromSighUp". Callers must use that exact key.
         fromSignUp = getIntent().getBooleanExtra("fromSighUp", false);
         isvCode = getIntent().getStringExtra("isv_code");
@@ -327,12 +327,12 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             experienceMode = true;
         }
 
-        View contentView = getLayoutInflater().inflate(AppResources5.LayoutIds.header_create_org_v3, null);
-        memberList = (ListView) findViewById(AppResources5.WidgetIds.org_member_list);
+        View contentView = getLayoutInflater().inflate(R.layout.header_create_org_v3, null);
+        memberList = (ListView) findViewById(R.id.org_member_list);
         memberList.addHeaderView(contentView);
-        bannerView = (ImageView) contentView.findViewById(AppResources5.WidgetIds.iv_banner);
-        multiTeamTips = contentView.findViewById(AppResources5.WidgetIds.ll_create_multi_team_tips);
-        topDivider = contentView.findViewById(AppResources5.WidgetIds.top_divider);
+        bannerView = (ImageView) contentView.findViewById(R.id.iv_banner);
+        multiTeamTips = contentView.findViewById(R.id.ll_create_multi_team_tips);
+        topDivider = contentView.findViewById(R.id.top_divider);
 
         if (!TextUtils.isEmpty(mediaId)) {
             try {
@@ -371,7 +371,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         }
 
         // 获取区域
-        regionCell = (TextCell) contentView.findViewById(AppResources5.WidgetIds.item_org_region);
+        regionCell = (TextCell) contentView.findViewById(R.id.item_org_region);
         regionCell.setVisibility(View.VISIBLE);
         regionCell.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,7 +413,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
         initPresenterData();
 
-        orgNameInput = (ClearableAutoCompleteTextView) contentView.findViewById(AppResources5.WidgetIds.et_org_name);
+        orgNameInput = (ClearableAutoCompleteTextView) contentView.findViewById(R.id.et_org_name);
         // The name length limit comes from preferences, with a default of 50.
         InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.a(AppContextHolder.a().c(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
         orgNameInput.setFilters(filters);
@@ -426,9 +426,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 CallbackProxyFactory.b().uploadClickPropsWithSpmD("OrgNameFill");
             }
         });
-        industryInput = (ClearableEditText) contentView.findViewById(AppResources5.WidgetIds.ce_org_industry_name);
+        industryInput = (ClearableEditText) contentView.findViewById(R.id.ce_org_industry_name);
 
-        addMemberLayout = (RelativeLayout) contentView.findViewById(AppResources5.WidgetIds.rl_add_member);
+        addMemberLayout = (RelativeLayout) contentView.findViewById(R.id.rl_add_member);
         addMemberLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -438,7 +438,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         });
 
         // 选择行业
-        orgTypeCell = (TextCell) contentView.findViewById(AppResources5.WidgetIds.item_org_type);
+        orgTypeCell = (TextCell) contentView.findViewById(R.id.item_org_type);
         orgTypeCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -447,7 +447,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         });
 
         // 我的职位(个人岗位)
-        jobCell = (TextCell) contentView.findViewById(AppResources5.WidgetIds.item_my_position);
+        jobCell = (TextCell) contentView.findViewById(R.id.item_my_position);
 
         if (isJobPositionRequired()) {
             jobCell.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                     Intent intent = new Intent(CreateOrgActivityV3.this, SelectPositionActivity.class);
                     intent.putExtra("intent_key_selected_position", myPosition);
                     intent.putExtra("intent_key_industry_code", industry != null ? String.valueOf(industry.code) : "");
-                    intent.putExtra("title", getString(AppResources5.StringIds.dt_org_create_my_job));
+                    intent.putExtra("title", getString(R.string.dt_org_create_my_job));
                     startActivityForResult(intent, req_code_select_position);
                 }
             });
@@ -467,7 +467,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         }
 
         // 选择规模
-        scaleCell = (TextCell) contentView.findViewById(AppResources5.WidgetIds.item_org_scale);
+        scaleCell = (TextCell) contentView.findViewById(R.id.item_org_scale);
 
         scaleCell.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -490,7 +490,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         currentUserProfile = AccountManager3.a().b();
         if (experienceMode) {
             if (TextUtils.isEmpty(orgName)) {
-                orgName = getString(AppResources5.StringIds.create_org_name_exp, currentUserProfile != null ? currentUserProfile.nick : "");
+                orgName = getString(R.string.create_org_name_exp, currentUserProfile != null ? currentUserProfile.nick : "");
                 restoreOrgName();
             }
         } else {
@@ -499,7 +499,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         }
         if (currentUserProfile != null) {
             if (experienceMode) {
-                String currentConfigLimit = String.format(getString(AppResources5.StringIds.dt_user_create_org_tips), PreferenceStore.a(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
+                String currentConfigLimit = String.format(getString(R.string.dt_user_create_org_tips), PreferenceStore.a(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
                 setPendingTip(currentConfigLimit);
             }
             OrgMemberObject memberObject = new OrgMemberObject();
@@ -523,8 +523,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         memberAdapter.f = headerTextProvider;
         memberAdapter.f();
 
-        nextButton = (Button) findViewById(AppResources5.WidgetIds.btn_next);
-        nextButton.setText(AppResources5.StringIds.create_org_immide);
+        nextButton = (Button) findViewById(R.id.btn_next);
+        nextButton.setText(R.string.create_org_immide);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -549,7 +549,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 // characters after trimming.
                 if (TextUtils.isEmpty(orgName) || orgName.trim().length() < 3) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{1});
-                    String errorMsg = getString(AppResources5.StringIds.add_org_hint);
+                    String errorMsg = getString(R.string.add_org_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
                     return;
@@ -557,7 +557,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
                 if (industry == null || industry.code == 0) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{2});
-                    String errorMsg = getString(AppResources5.StringIds.dt_org_select_industry_hint);
+                    String errorMsg = getString(R.string.dt_org_select_industry_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
                     return;
@@ -565,7 +565,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
                 if (orgScale <= 0) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{6});
-                    String errorMsg = getString(AppResources5.StringIds.dt_org_select_industry_scale_hint);
+                    String errorMsg = getString(R.string.dt_org_select_industry_scale_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
                     return;
@@ -573,7 +573,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
                 if (TextUtils.isEmpty(regionCode)) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{8});
-                    String errorMsg = getString(AppResources5.StringIds.dt_org_select_region_hint);
+                    String errorMsg = getString(R.string.dt_org_select_region_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
                     return;
@@ -581,7 +581,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
                 if (isJobPositionRequired() && (myPosition == null || TextUtils.isEmpty(myPosition.code))) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{7});
-                    String errorMsg = getString(AppResources5.StringIds.dt_org_create_select_my_job_position_tips);
+                    String errorMsg = getString(R.string.dt_org_create_select_my_job_position_tips);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
                     return;
@@ -600,7 +600,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         });
 
 
-        memberCountView = (TextView) contentView.findViewById(AppResources5.WidgetIds.tv_member_count);
+        memberCountView = (TextView) contentView.findViewById(R.id.tv_member_count);
         refreshMemberCount(memberAdapter.a()); // to init view
         if (broadcastReceiver == null) {
             broadcastReceiver = new BroadcastReceiver() {
@@ -621,7 +621,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                             // 9999 shows the custom label and puts the typed name back into the
                             // input.
                             if (newIndustry.code == 9999) {
-                                updateIndustryCell(newIndustry.code, getString(AppResources5.StringIds.dt_contact_create_organization_custom_industry), newIndustry.name);
+                                updateIndustryCell(newIndustry.code, getString(R.string.dt_contact_create_organization_custom_industry), newIndustry.name);
                             } else {
                                 updateIndustryCell(newIndustry.code, newIndustry.name, null);
                             }
@@ -649,7 +649,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         if (!TextUtils.isEmpty(title)) {
             mActionBar.setTitle(title);
         } else {
-            mActionBar.setTitle(AppResources5.StringIds.dt_contact_createorg_title);
+            mActionBar.setTitle(R.string.dt_contact_createorg_title);
         }
 
         if (mToolbar != null && !experienceMode) {
@@ -750,7 +750,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         // 获取组织名称
         orgName = orgNameInput.getText().toString().trim();
         if ("identity_create_org_add_member".equals(identity) && TextUtils.isEmpty(orgName)) {
-            ActivityUtils2.a(getString(AppResources5.StringIds.dt_createteam_add_member_qrcode_without_team_name));
+            ActivityUtils2.a(getString(R.string.dt_createteam_add_member_qrcode_without_team_name));
             return;
         }
 
@@ -790,9 +790,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                     // contact picker. Item 1 is manual entry. Any other item opens the admin
                     // picker for admins, or the QR code for members.
                     if (position == 1) {
-                        String title = getString(AppResources5.StringIds.add_org_member);
+                        String title = getString(R.string.add_org_member);
                         if ("identity_create_org_manual_add_admin".equals(type)) {
-                            title = getString(AppResources5.StringIds.dt_org_create_add_admin);
+                            title = getString(R.string.dt_org_create_add_admin);
                         }
                         Intent intent = new Intent(CreateOrgActivityV3.this, CreateOrgAddStaffActivity.class);
                         intent.putExtra("activity_identify", type);
@@ -822,7 +822,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                         }
                         builder.j(true);
                         builder.b(false);
-                        builder.b(getString(AppResources5.StringIds.dt_createteam_add_admins_title)); //设置界面标题
+                        builder.b(getString(R.string.dt_createteam_add_admins_title)); //设置界面标题
                         builder.e(true);
                         builder.i(false);
                         builder.a(true);
@@ -846,20 +846,20 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 }
             };
 
-            int mode_items_resId = AppResources5.ArrayIds.choose_add_people_mode_items;
+            int mode_items_resId = R.array.choose_add_people_mode_items;
             // The list of items depends on QrcodePresenter.c(). The admin list is used only when
             // some entries already exist in the adapter's e().
             if (QrcodePresenter.c()) {
                 if ("identity_create_org_add_admin".equals(identity)) {
                     if (memberAdapter != null && memberAdapter.e().size() > 0) {
-                        mode_items_resId = AppResources5.ArrayIds.choose_add_people_mode_admin_items;
+                        mode_items_resId = R.array.choose_add_people_mode_admin_items;
                     }
                 } else {
-                    mode_items_resId = AppResources5.ArrayIds.choose_add_people_mode_member_items;
+                    mode_items_resId = R.array.choose_add_people_mode_member_items;
                 }
             }
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CreateOrgActivityV3.this);
-            builder.setTitle(AppResources5.StringIds.choose_add_people_dlg_title);
+            builder.setTitle(R.string.choose_add_people_dlg_title);
             builder.setItems(mode_items_resId, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int position) {
@@ -916,12 +916,12 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      */
     private void showMemberLeastDialog(boolean newFlow) {
         String title = newFlow
-                ? String.format(getString(AppResources5.StringIds.settings_org_member_count_least_for_quick), leastCount)
-                : String.format(getString(AppResources5.StringIds.settings_org_member_count_least), leastCount);
+                ? String.format(getString(R.string.settings_org_member_count_least_for_quick), leastCount)
+                : String.format(getString(R.string.settings_org_member_count_least), leastCount);
 
         DDAppCompatAlertDialog.Builder tipDialog = new DDAppCompatAlertDialog.Builder(CreateOrgActivityV3.this);
         tipDialog.setTitle(title);
-        tipDialog.setItems(AppResources5.ArrayIds.add_org_member, new DialogInterface.OnClickListener() {
+        tipDialog.setItems(R.array.add_org_member, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int position) {
                 showAddMemberChooser("identity_create_org_add_member");
@@ -943,7 +943,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             }
             if (TextUtils.isEmpty(memberObject.name)) {
                 Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{5});
-                ActivityUtils2.a(getString(AppResources5.StringIds.settings_org_member_name_empty));
+                ActivityUtils2.a(getString(R.string.settings_org_member_name_empty));
                 return;
             }
             OrgMemberModel member = new OrgMemberModel();
@@ -997,7 +997,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             String customIndustryName = industryInput.getText().toString();
             if (TextUtils.isEmpty(customIndustryName)) {
                 Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{3});
-                ActivityUtils2.a(getString(AppResources5.StringIds.dt_org_input_industry_hint));
+                ActivityUtils2.a(getString(R.string.dt_org_input_industry_hint));
                 return;
             }
             idlOrg.n = customIndustryName;
@@ -1096,7 +1096,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         // When the result carries a message, navigation waits until the user closes that dialog.
         // Tapping outside does not close it.
         if (result != null && !TextUtils.isEmpty(result.w)) {
-            new DDAppCompatAlertDialog.Builder(this).setMessage(result.w).setPositiveButton(AppResources5.StringIds.sure, null)
+            new DDAppCompatAlertDialog.Builder(this).setMessage(result.w).setPositiveButton(R.string.sure, null)
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1114,14 +1114,14 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      */
     private void showRecoveryDialog(OrgDetailObject detail) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(getString(AppResources5.StringIds.dt_create_org_recovery_tips));
-        builder.setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.dt_create_org_recovery_tips));
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 createOrg(orgNameInput.getText().toString().trim(), true);
             }
         });
-        builder.setNegativeButton(AppResources5.StringIds.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1141,10 +1141,10 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             // 组织重名
             boolean canApply = error.c != null;
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-            builder.setTitle(AppResources5.StringIds.dt_create_team_repeat_corp_name_title);
-            builder.setMessage(canApply ? AppResources5.StringIds.dt_create_team_repeat_corp_name_apply_message
-                    : AppResources5.StringIds.dt_create_team_repeat_corp_name_admin_message);
-            builder.setNegativeButton(canApply ? AppResources5.StringIds.dt_create_team_repeat_corp_name_ignore : AppResources5.StringIds.and_tips_know,
+            builder.setTitle(R.string.dt_create_team_repeat_corp_name_title);
+            builder.setMessage(canApply ? R.string.dt_create_team_repeat_corp_name_apply_message
+                    : R.string.dt_create_team_repeat_corp_name_admin_message);
+            builder.setNegativeButton(canApply ? R.string.dt_create_team_repeat_corp_name_ignore : R.string.and_tips_know,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1152,7 +1152,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                         }
                     });
             if (canApply) {
-                builder.setPositiveButton(AppResources5.StringIds.dt_group_invite_apply, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.dt_group_invite_apply, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MainModuleInterface.l().a((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.c)), (Bundle) null);
@@ -1176,7 +1176,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                     member.isAdd = true;
                     member.isAdmin = false;
                     member.applyReason = member.applyReason == null ? "" : member.applyReason;
-                    member.applyReason = getString(AppResources5.StringIds.dt_createteam_add_member_from_qrcode_tag)
+                    member.applyReason = getString(R.string.dt_createteam_add_member_from_qrcode_tag)
                             + member.applyReason;
                 }
             }
@@ -1245,7 +1245,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      */
     private void showQrcodeAddMember(String name) {
         if (TextUtils.isEmpty(name)) {
-            ActivityUtils2.a(getString(AppResources5.StringIds.dt_createteam_add_member_qrcode_without_team_name));
+            ActivityUtils2.a(getString(R.string.dt_createteam_add_member_qrcode_without_team_name));
         } else {
             if (qrcodePresenter == null) {
                 QrcodeView qrcodeView = new QrcodeView(CreateOrgActivityV3.this);
@@ -1333,11 +1333,11 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         if (!TextUtils.isEmpty(name)) {
             viewData.d(name);
         } else {
-            viewData.d(getString(AppResources5.StringIds.input_required));
+            viewData.d(getString(R.string.input_required));
         }
         orgTypeCell.a(viewData);
 
-        RelativeLayout orgTypeRl = (RelativeLayout) findViewById(AppResources5.WidgetIds.rl_org_type);
+        RelativeLayout orgTypeRl = (RelativeLayout) findViewById(R.id.rl_org_type);
         if (code == 9999) {
             orgTypeCell.b(0, Cell.DividerAlign.AlignContent);
             orgTypeRl.setVisibility(View.VISIBLE);
@@ -1373,10 +1373,10 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         // At a minimum of 1 or less, the generic tip with the stored limit is shown instead of a
         // "need N members" tip.
         if (noLimit || experienceMode || leastCount <= 1) {
-            currentConfigLimit = String.format(getString(AppResources5.StringIds.dt_user_create_org_tips), PreferenceStore.a(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
+            currentConfigLimit = String.format(getString(R.string.dt_user_create_org_tips), PreferenceStore.a(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
             setPendingTip(currentConfigLimit);
         } else {
-            currentConfigLimit = String.format(getString(AppResources5.StringIds.dt_org_create_limit_count_tips), String.valueOf(leastCount));
+            currentConfigLimit = String.format(getString(R.string.dt_org_create_limit_count_tips), String.valueOf(leastCount));
             setPendingTip(currentConfigLimit);
         }
 
@@ -1445,7 +1445,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 noLimit = isLimited;
                 updateLeastCount();
             } else {
-                model.d(getString(AppResources5.StringIds.input_required));
+                model.d(getString(R.string.input_required));
             }
 
             regionCell.a(model);
@@ -1466,7 +1466,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                     if (industry != null) {
                         CreateOrgActivityV3.this.industry = industry;
                         if (industry.code == 9999) {
-                            CreateOrgActivityV3.this.updateIndustryCell(industry.code, getString(AppResources5.StringIds.dt_contact_create_organization_custom_industry), industry.name);
+                            CreateOrgActivityV3.this.updateIndustryCell(industry.code, getString(R.string.dt_contact_create_organization_custom_industry), industry.name);
                         } else {
                             CreateOrgActivityV3.this.updateIndustryCell(industry.code, industry.name, null);
                         }
@@ -1606,16 +1606,16 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (fromSignUp) {
-            MenuItem item = menu.add(0, optionTwo, 0, AppResources5.StringIds.jump);
+            MenuItem item = menu.add(0, optionTwo, 0, R.string.jump);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         } else {
             if (!experienceMode && ActivityUtils2.d() && UserUtils.f()) {
-                MenuItem item = menu.add(0, optionOne, 0, AppResources5.StringIds.experience);
-                item.setIcon(IconLoader.a(AppResources5.StringIds.icon_question));
+                MenuItem item = menu.add(0, optionOne, 0, R.string.experience);
+                item.setIcon(IconLoader.a(R.string.icon_question));
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             if (!hasIsvConfig()) {
-                MenuItem item = menu.add(0, optionThree, 0, AppResources5.StringIds.dt_create_org_fill_invite_code);
+                MenuItem item = menu.add(0, optionThree, 0, R.string.dt_create_org_fill_invite_code);
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
         }
@@ -1642,7 +1642,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 Logger6.b("contact_create_team_fill_in_invitecode_click");
 
                 final EditText editText = new EditText(this);
-                editText.setHint(AppResources5.StringIds.input_optional);
+                editText.setHint(R.string.input_optional);
                 if (orgInfo != null && !TextUtils.isEmpty(orgInfo.inviteCode)) {
                     editText.setText(orgInfo.inviteCode);
                 }
@@ -1652,10 +1652,10 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 editText.setFilters(filters);
                 editText.setSingleLine();
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-                builder.setTitle(getString(AppResources5.StringIds.dt_create_org_fill_invite_code));
+                builder.setTitle(getString(R.string.dt_create_org_fill_invite_code));
                 builder.setView(editText);
-                builder.setNegativeButton(getString(AppResources5.StringIds.cancel), null);
-                builder.setPositiveButton(getString(AppResources5.StringIds.sure), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (orgInfo == null) {
@@ -1693,15 +1693,15 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             Logger6.b("org_create_shortstaff_pop");
             final String orgName = orgNameInput.getText().toString().trim();
             final CustomCloseDialog dialog = new CustomCloseDialog(this);
-            dialog.a = getString(AppResources5.StringIds.quit_create_dialog_title);
-            dialog.b = getString(AppResources5.StringIds.quit_create_dialog_content);
-            dialog.a(getString(AppResources5.StringIds.quit_create_dialog_right), new View.OnClickListener() {
+            dialog.a = getString(R.string.quit_create_dialog_title);
+            dialog.b = getString(R.string.quit_create_dialog_content);
+            dialog.a(getString(R.string.quit_create_dialog_right), new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     ObjectCache.a(getCreateOrgCacheKey(), orgName, -1);
                     dialog.dismiss();
                 }
-            }).b(getString(AppResources5.StringIds.quit_create_dialog_left), new View.OnClickListener() {
+            }).b(getString(R.string.quit_create_dialog_left), new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     finish();
@@ -1709,15 +1709,15 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             }).show();
         } else {
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-            builder.setMessage(getString(AppResources5.StringIds.settings_org_add_member_quit));
-            builder.setPositiveButton(AppResources5.StringIds.sure, new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(R.string.settings_org_add_member_quit));
+            builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     finish();
                 }
             });
-            builder.setNegativeButton(AppResources5.StringIds.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1826,12 +1826,12 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
     void refreshMemberCount(int count) {
         if (memberCountView != null) {
-            DDStringBuilder sb = new DDStringBuilder(getString(AppResources5.StringIds.title_create_org));
+            DDStringBuilder sb = new DDStringBuilder(getString(R.string.title_create_org));
             // This shows only the shortfall. For example, with leastCount 6 and 2 members the
             // suffix reads the tip with "4". At or above the minimum the plain title is shown.
             if (count < leastCount) {
                 sb.append("(");
-                sb.append(String.format(getString(AppResources5.StringIds.dt_org_create_team_member_less_tip), String.valueOf(leastCount - count)));
+                sb.append(String.format(getString(R.string.dt_org_create_team_member_less_tip), String.valueOf(leastCount - count)));
                 sb.append(")");
             }
 
@@ -1870,7 +1870,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
                     if (!isDestroyed() && scaleCell != null) {
                         if (scale == null || scale.isEmpty()) {
-                            scale = getString(AppResources5.StringIds.input_optional);
+                            scale = getString(R.string.input_optional);
                         }
                         scaleCell.setContent(scale);
 

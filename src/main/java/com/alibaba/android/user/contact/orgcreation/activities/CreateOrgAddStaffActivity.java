@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
 import unnamed.DataCallback3;
 import unnamed.Logger6;
@@ -55,17 +55,17 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources5.LayoutIds.layout_create_org_add_staff);
+        setContentView(R.layout.layout_create_org_add_staff);
         this.activityIdentify = getIntent().getStringExtra("activity_identify");
         this.jobPosition = (PositionData) getIntent().getSerializableExtra("intent_key_job_position_code");
         this.editingMember = (OrgMemberObject) getIntent().getSerializableExtra("intent_key_org_member_object");
         this.mActionBar.setTitle(getIntent().getStringExtra("title"));
-        View deleteStaff = this.findViewById(AppResources5.WidgetIds.ll_delete_staff);
+        View deleteStaff = this.findViewById(R.id.ll_delete_staff);
         // The delete option is shown only in edit mode.
         deleteStaff.setVisibility(this.editingMember != null ? View.VISIBLE : View.GONE);
         deleteStaff.setOnClickListener(this);
-        this.nameEdit = this.findViewById(AppResources5.WidgetIds.et_staff_name);
-        this.mobileEdit = this.findViewById(AppResources5.WidgetIds.et_staff_mobile);
+        this.nameEdit = this.findViewById(R.id.et_staff_name);
+        this.mobileEdit = this.findViewById(R.id.et_staff_mobile);
         if (this.editingMember != null) {
             this.nameEdit.setText(this.editingMember.name);
             // Puts the cursor after the prefilled name.
@@ -73,9 +73,9 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
         }
         // Edit mode hides the mobile row and its divider, since the mobile is only read when
         // adding.
-        this.findViewById(AppResources5.WidgetIds.rl_staff_mobile).setVisibility(this.editingMember != null ? View.GONE : View.VISIBLE);
-        this.findViewById(AppResources5.WidgetIds.divider_mobile).setVisibility(this.editingMember != null ? View.GONE : View.VISIBLE);
-        this.positionCell = this.findViewById(AppResources5.WidgetIds.item_position);
+        this.findViewById(R.id.rl_staff_mobile).setVisibility(this.editingMember != null ? View.GONE : View.VISIBLE);
+        this.findViewById(R.id.divider_mobile).setVisibility(this.editingMember != null ? View.GONE : View.VISIBLE);
+        this.positionCell = this.findViewById(R.id.item_position);
         // The position cell is shown and clickable only when manually adding an admin or editing
         // an admin.
         if ("identity_create_org_manual_add_admin".equals(this.activityIdentify) || (this.editingMember != null && this.editingMember.isAdmin)) {
@@ -87,7 +87,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
             }
             this.positionCell.setOnClickListener(this);
         }
-        this.nextButton = this.findViewById(AppResources5.WidgetIds.btn_next);
+        this.nextButton = this.findViewById(R.id.btn_next);
         // The next button exists only in add mode. It saves and leaves the form open for another
         // entry.
         this.nextButton.setVisibility(this.editingMember == null ? View.VISIBLE : View.GONE);
@@ -105,7 +105,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
         // An empty name fails first, in both modes.
         if (TextUtils.isEmpty(name)) {
             Logger6.logClickFormat("org_create_normal_error_click", "type=%d", new Object[]{Integer.valueOf(9)});
-            ActivityUtils2.showToast(this.getString(AppResources5.StringIds.add_staff_blank_toast, this.getString(AppResources5.StringIds.user_profile_name)));
+            ActivityUtils2.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_name)));
             callback.onSaveResult(false);
         } else if (this.editingMember != null) {
             this.editingMember.name = name;
@@ -122,7 +122,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
             // The mobile is checked only for being non-empty here.
             final String mobile = this.mobileEdit.getText().toString();
             if (TextUtils.isEmpty(mobile)) {
-                ActivityUtils2.showToast(this.getString(AppResources5.StringIds.add_staff_blank_toast, this.getString(AppResources5.StringIds.user_profile_mobile)));
+                ActivityUtils2.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_mobile)));
                 callback.onSaveResult(false);
             } else {
                 final UserIdentityObject userIdentityObject = new UserIdentityObject();
@@ -194,7 +194,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
         // Item id 1 is the one matched in onOptionsItemSelected.
-        MenuItem save = menu.add(Menu.NONE, 1, 0, AppResources5.StringIds.save);
+        MenuItem save = menu.add(Menu.NONE, 1, 0, R.string.save);
         save.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return super.onCreateOptionsMenu(menu);
     }
@@ -241,7 +241,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
     @Override
     public void onClick(View v) {
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
-        if (v.getId() == AppResources5.WidgetIds.btn_next) {
+        if (v.getId() == R.id.btn_next) {
             this.saveStaff(new SaveCallback() {
                 @Override
                 public final void onSaveResult(boolean saved) {
@@ -249,7 +249,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
                     // After a successful add, the form is cleared for the next entry and the
                     // screen stays open.
                     if (saved) {
-                        ActivityUtils2.showToastRes(AppResources5.StringIds.manual_add_people_button_save_success_toast);
+                        ActivityUtils2.showToastRes(R.string.manual_add_people_button_save_success_toast);
                         CreateOrgAddStaffActivity.this.nameEdit.setText("");
                         CreateOrgAddStaffActivity.this.mobileEdit.setText("");
                         CreateOrgAddStaffActivity.this.nameEdit.requestFocus();
@@ -257,12 +257,12 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
 
                 }
             });
-        } else if (v.getId() == AppResources5.WidgetIds.item_position) {
+        } else if (v.getId() == R.id.item_position) {
             Intent intent = new Intent(this, SelectPositionActivity.class);
             intent.putExtra("intent_key_selected_position", this.jobPosition);
-            intent.putExtra("title", this.getString(AppResources5.StringIds.dt_contact_job_position));
+            intent.putExtra("title", this.getString(R.string.dt_contact_job_position));
             this.startActivityForResult(intent, 1000);
-        } else if (v.getId() == AppResources5.WidgetIds.ll_delete_staff) {
+        } else if (v.getId() == R.id.ll_delete_staff) {
             Intent result = new Intent();
             result.putExtra("intent_key_org_member_object", this.editingMember);
             // Deletion returns result code 1000 instead of RESULT_OK, carrying the edited member.

@@ -21,9 +21,7 @@ import com.alibaba.android.user.model.PositionData;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5.LayoutIds;
-import unnamed.AppResources5.StringIds;
-import unnamed.AppResources5.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
 import unnamed.ListViewHolder;
@@ -69,21 +67,21 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
                     ActivityUtils2.showSoftInput(activity, editText);
                 }
             });
-            builder.setTitle(StringIds.dt_contact_set_job_position_title_update);
+            builder.setTitle(R.string.dt_contact_set_job_position_title_update);
         } else {
-            builder.setTitle(StringIds.dt_contact_set_job_position_title_add);
+            builder.setTitle(R.string.dt_contact_set_job_position_title_add);
         }
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(10);
         editText.setFilters(filters);
         editText.setSingleLine();
         builder.setView(editText);
-        builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 String customPosition = editText.getText().toString();
                 // Nothing is reported and the keyboard stays up when no listener is given.
@@ -101,15 +99,15 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layout_select_member_position);
+        setContentView(R.layout.layout_select_member_position);
         // Carries the previous choice so it can be pre-checked when the list arrives.
         selectedPosition = (PositionData) getIntent().getSerializableExtra("intent_key_selected_position");
         String industryCode = getIntent().getStringExtra("intent_key_industry_code");
-        String defTitle = getString(StringIds.dt_contact_job_position);
+        String defTitle = getString(R.string.dt_contact_job_position);
         String title = getIntent().getStringExtra("title");
         title = TextUtils.isEmpty(title) ? defTitle : title;
         mActionBar.setTitle(title);
-        positionListView = (ListView) findViewById(WidgetIds.position_list_view);
+        positionListView = (ListView) findViewById(R.id.position_list_view);
         adapter = new PositionAdapter(this);
         positionListView.setAdapter(adapter);
         // the presenter hands itself back through setPresenter
@@ -195,10 +193,10 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
         @Override
         public final View getView(final int position, View convertView, ViewGroup parent) {
             final PositionData item = (PositionData) dataList.get(position);
-            ListViewHolder holder = ListViewHolder.get(context, convertView, parent, LayoutIds.item_position_list, position);
-            ((TextView) holder.findView(WidgetIds.tv_position_name)).setText(item.name);
+            ListViewHolder holder = ListViewHolder.get(context, convertView, parent, R.layout.item_position_list, position);
+            ((TextView) holder.findView(R.id.tv_position_name)).setText(item.name);
             // The check icon is always hidden; selecting a row closes the screen instead.
-            holder.findView(WidgetIds.icon_position_checked).setVisibility(View.GONE);
+            holder.findView(R.id.icon_position_checked).setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Rows with an empty code ignore taps. Otherwise the row becomes the single

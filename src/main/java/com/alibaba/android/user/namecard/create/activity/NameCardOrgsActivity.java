@@ -25,12 +25,12 @@ import java.util.List;
 
 import unnamed.AccountManager;
 import unnamed.AppEnvironment;
-import unnamed.AppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils;
 import unnamed.DataCallback;
-import unnamed.DisplayUtils;
-import unnamed.MainHandler;
+import unnamed.DisplayUtils3;
+import unnamed.MainHandler2;
 import unnamed.NameCardOrgManager;
 import unnamed.NameCardOrgManager$3;
 import unnamed.NameCardOrgsContract;
@@ -66,19 +66,19 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_name_card_orgs);
+        setContentView(R.layout.activity_name_card_orgs);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.orgId = extras.getLong("org_id");
             this.orgName = extras.getString("org_name");
             this.activityIdentify = extras.getInt("activity_identify");
         }
-        orgEditText = (ClearableEditText) findViewById(AppResources.WidgetIds.name_card_orgs_et_org);
+        orgEditText = (ClearableEditText) findViewById(R.id.name_card_orgs_et_org);
         if (!TextUtils.isEmpty(this.orgName)) {
             orgEditText.setText(this.orgName);
             orgEditText.setSelection(orgEditText.getText().length());
         }
-        orgListView = (RecyclerView) findViewById(AppResources.WidgetIds.name_card_orgs_rv_orgList);
+        orgListView = (RecyclerView) findViewById(R.id.name_card_orgs_rv_orgList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(NameCardOrgsActivity.this);
         orgListView.setLayoutManager(linearLayoutManager);
         adapter = new BaseAdapter(this.getBaseContext());
@@ -132,7 +132,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
         });
         // The action bar can be absent, so the title is set only when it exists.
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(AppResources.StringIds.dt_card_org_information));
+            mActionBar.setTitle(getString(R.string.dt_card_org_information));
         }
         profileExtension = AccountManager.getInstance().getUserProfileExtension();
         presenter = new NameCardOrgsPresenter(this);
@@ -152,7 +152,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
         MenuItem add = menu.add(Menu.NONE,
                 finishMenuId,
                 Menu.NONE,
-                getString(AppResources.StringIds.finish));
+                getString(R.string.finish));
         add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         add.setVisible(true);
         return super.onCreateOptionsMenu(menu);
@@ -245,10 +245,10 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
             }
         }
         //显示结果
-        MainHandler.get().post(new Runnable() {
+        MainHandler2.get().post(new Runnable() {
             @Override
             public void run() {
-                if (!DisplayUtils.isActivityAlive(NameCardOrgsActivity.this)) {
+                if (!DisplayUtils3.isActivityAlive(NameCardOrgsActivity.this)) {
                     return;
                 }
                 if (adapter == null) {
@@ -302,10 +302,10 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
                 }
             }
             //显示结果
-            MainHandler.get().post(new Runnable() {
+            MainHandler2.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!DisplayUtils.isActivityAlive(NameCardOrgsActivity.this)) {
+                    if (!DisplayUtils3.isActivityAlive(NameCardOrgsActivity.this)) {
                         return;
                     }
                     if (adapter == null) {
@@ -322,7 +322,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
     public final void showError(String msg) {
         // Empty messages are not shown.
         if(!TextUtils.isEmpty(msg)){
-            DisplayUtils.showToast(msg);
+            DisplayUtils3.showToast(msg);
         }
     }
 }

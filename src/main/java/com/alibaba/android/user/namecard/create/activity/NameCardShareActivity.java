@@ -18,8 +18,8 @@ import com.alibaba.android.user.contact.utils.UserUtils;
 import com.alibaba.android.user.namecard.widget.NameCardView;
 import com.alibaba.dingtalk.sharebase.ShareReverseInterface;
 
-import unnamed.ActivityUtils;
-import unnamed.AppResources;
+import unnamed.ActivityUtils2;
+import com.alibaba.android.rimet.R;
 import unnamed.BaseResources;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
@@ -28,8 +28,8 @@ import unnamed.NameCardShareActivityPermissionHelper;
 import unnamed.NameCardShareContract;
 import unnamed.NameCardSharePresenter;
 import unnamed.NameCardSharePresenter$1;
-import unnamed.ServiceLocator;
-import unnamed.StringUtils;
+import unnamed.ServiceLocator3;
+import unnamed.StringUtils2;
 
 /**
  * Shows the user's name card with a QR code and offers save and share actions. The card is
@@ -50,11 +50,11 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutIds.activity_name_card_share);
-        mActionBar.setTitle(getString(AppResources.StringIds.dt_card_qr_code));
+        setContentView(R.layout.activity_name_card_share);
+        mActionBar.setTitle(getString(R.string.dt_card_qr_code));
         presenter = new NameCardSharePresenter(this);
-        this.snapshotView = findViewById(AppResources.WidgetIds.snapshot_container);
-        this.cardView = (NameCardView) findViewById(AppResources.WidgetIds.name_card_item);
+        this.snapshotView = findViewById(R.id.snapshot_container);
+        this.cardView = (NameCardView) findViewById(R.id.name_card_item);
         // Only the top corners are rounded, with radius 6. The bottom corners stay square, and
         // there is no border.
         cardView.roundedImageView.setCornerRadiusTopLeft(6);
@@ -70,7 +70,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, 1, Menu.NONE, AppResources.StringIds.dt_contacts_edit_name_card)
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.dt_contacts_edit_name_card)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -107,16 +107,16 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                 initedCard = userInfo.cardProfileObject.cardExtensionObject.initedCard;
             }
             this.cardView.setDataToView(userInfo);
-            final ImageView mImgQr = (ImageView) findViewById(AppResources.WidgetIds.iv_qrcode);
-            final View mViewProgress = findViewById(AppResources.WidgetIds.pb_org_qrcode);
-            final IconFontTextView dingTv = (IconFontTextView) findViewById(AppResources.WidgetIds.ding_icon);
+            final ImageView mImgQr = (ImageView) findViewById(R.id.iv_qrcode);
+            final View mViewProgress = findViewById(R.id.pb_org_qrcode);
+            final IconFontTextView dingTv = (IconFontTextView) findViewById(R.id.ding_icon);
 
             if (!TextUtils.isEmpty(qrCode)) {
                 try {
                     presenter.setQrBitmap(mImgQr, mViewProgress, qrCode, null);
                     dingTv.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    Logger.log(StringUtils.concat(new String[]{
+                    Logger.log(StringUtils2.concat(new String[]{
                             "[mQrCode]getPage use qrColor exception and e = ",
                             e.getMessage()}));
                 }
@@ -129,7 +129,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                             null);
                     dingTv.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    Logger.log(StringUtils.concat(new String[]{
+                    Logger.log(StringUtils2.concat(new String[]{
                             "[cardDynamicObject.qrCode]getPage use qrColor exception and e = ",
                             e.getMessage()}));
                 }
@@ -155,7 +155,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
     @Override
     public final void hideProgress() {
         // Dismissing is skipped once the activity is no longer alive.
-        if (ActivityUtils.isActivityAlive(this)) {
+        if (ActivityUtils2.isActivityAlive(this)) {
             if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
@@ -168,8 +168,8 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
         // reloads the card.
         if (cardModel != null) {
             bindCard(cardModel);
-            saveButton = (TextView) findViewById(AppResources.WidgetIds.card_share_tv_save);
-            shareButton = (TextView) findViewById(AppResources.WidgetIds.card_share_tv_share);
+            saveButton = (TextView) findViewById(R.id.card_share_tv_save);
+            shareButton = (TextView) findViewById(R.id.card_share_tv_share);
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -184,15 +184,15 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
                         // If the snapshot is null, nothing is shared and no message is shown.
                         Bitmap bitmap = NameCardSharePresenter.createSnapshot(snapshotView);
                         if (bitmap != null) {
-                            int result = ServiceLocator.getInstance().getService(ShareReverseInterface.class).shareNativeImageWithSave(NameCardShareActivity.this, bitmap, " ", false, false);
+                            int result = ServiceLocator3.getInstance().getService(ShareReverseInterface.class).shareNativeImageWithSave(NameCardShareActivity.this, bitmap, " ", false, false);
                             // 0 means no app can take the share, and -2 means sharing is not
                             // supported. Any other result shows no message.
                             switch (result) {
                                 case 0:
-                                    ActivityUtils.showToast(AppResources.StringIds.share_no_apps);
+                                    ActivityUtils2.showToast(R.string.share_no_apps);
                                     break;
                                 case -2:
-                                    ActivityUtils.showToast(AppResources.StringIds.share_not_support);
+                                    ActivityUtils2.showToast(R.string.share_not_support);
                                     break;
                             }
                         }

@@ -15,7 +15,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.ExchangeTrace;
 
@@ -48,9 +48,9 @@ final class NameCardExchangeActivity$13 extends AnimatorListenerAdapter {
             while (i < this.clientViews.size()) {
                 View clientView = (View) this.clientViews.get(i);
                 ParabolaView parabolaView = (ParabolaView) this.parabolaViews.get(i);
-                AnimatorSet mRightOutSet = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, AppResources5.AnimatorIds.anim_out);
-                AnimatorSet mLeftInSet = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, AppResources5.AnimatorIds.anim_in);
-                AnimatorSet mLeftInSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, AppResources5.AnimatorIds.anim_in_2);
+                AnimatorSet mRightOutSet = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, R.animator.anim_out);
+                AnimatorSet mLeftInSet = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, R.animator.anim_in);
+                AnimatorSet mLeftInSet2 = (AnimatorSet) AnimatorInflater.loadAnimator(this.activity, R.animator.anim_in_2);
                 // A larger camera distance keeps the 3D flip from looking distorted; at density
                 // 3.0 this is 48000.
                 float density = ActivityUtils2.getDensity(this.activity) * 16000.0f;

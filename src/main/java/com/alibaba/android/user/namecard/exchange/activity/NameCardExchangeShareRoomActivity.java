@@ -17,7 +17,7 @@ import com.laiwang.protocol.media.MediaType;
 import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
-import unnamed.AppResources5;
+import com.alibaba.android.rimet.R;
 import unnamed.DisplayUtils3;
 import unnamed.MainHandler2;
 import unnamed.QrCodeEncoder;
@@ -40,14 +40,14 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources5.LayoutIds.activity_name_card_share_room);
+        this.setContentView(R.layout.activity_name_card_share_room);
         initComponents();
     }
 
     private void initComponents() {
-        qrCodeView = (ImageView) findViewById(AppResources5.WidgetIds.iv_qrcode);
-        qrCodeProgress = (ProgressBar) findViewById(AppResources5.WidgetIds.pb_org_qrcode);
-        addressView = (TextView)this.findViewById(AppResources5.WidgetIds.name_card_share_room_tv_address);
+        qrCodeView = (ImageView) findViewById(R.id.iv_qrcode);
+        qrCodeProgress = (ProgressBar) findViewById(R.id.pb_org_qrcode);
+        addressView = (TextView)this.findViewById(R.id.name_card_share_room_tv_address);
         Intent i = getIntent();
         if(i != null){
             Bundle b = i.getExtras();
@@ -96,7 +96,7 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Item id 1 must match the case in onOptionsItemSelected.
-        MenuItem menuItemSent = menu.add(0, 1, 0, getString(AppResources5.StringIds.finish));
+        MenuItem menuItemSent = menu.add(0, 1, 0, getString(R.string.finish));
         menuItemSent.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menuItemSent.setVisible(true);
         return super.onCreateOptionsMenu(menu);

@@ -5,7 +5,7 @@ import com.alibaba.dingtalk.cspacebase.space.EditOnlineCollaboratorArgs;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 
 public class SpaceEditCollaboratorActivity extends SpaceMembersActivity {
 
@@ -19,6 +19,6 @@ public class SpaceEditCollaboratorActivity extends SpaceMembersActivity {
         fragment = SpaceEditCollaboratorFragment.newInstance(args.spaceId,
                     args.fileId, args.spaceType, args.fileName, args.convId, args.orgId, args.msgId);
 
-        ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, AppResourceIds.ViewIds.fragment_container);
+        ActivityUtils3.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
     }
 }

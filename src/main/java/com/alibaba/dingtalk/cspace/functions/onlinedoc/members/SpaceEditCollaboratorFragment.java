@@ -13,7 +13,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConvSpaceCollaboratorPresenter;
 import unnamed.OrgSpaceCollaboratorPresenter;
@@ -51,7 +51,7 @@ public class SpaceEditCollaboratorFragment extends SpaceMembersFragment {
         // Both the host activity and the arguments are required. Without either, a failure toast
         // is shown and the host, if any, is closed.
         if (activity != null && args != null) {
-            activity.setTitle(AppResourceIds.StringIds.dt_space_auth_title);
+            activity.setTitle(R.string.dt_space_auth_title);
             String spaceId = args.getString("key_space_id");
             String fileId = args.getString("key_file_id");
             // getInt gives 0 when the key is absent, so a missing type takes the non-conversation
@@ -70,7 +70,7 @@ public class SpaceEditCollaboratorFragment extends SpaceMembersFragment {
                 new OrgSpaceCollaboratorPresenter(this, activity, spaceId, fileId, spaceType, orgId);
             }
         } else {
-            ActivityUtils2.showToast(AppResourceIds.StringIds.dt_cspace_fail_tip);
+            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
             if (activity != null) {
                 activity.finish();
             }
@@ -84,15 +84,15 @@ public class SpaceEditCollaboratorFragment extends SpaceMembersFragment {
 
         // mRootView is read only after the super call, so these lookups must stay below it. The
         // empty state hides the icon and shows only the tip and description.
-        ImageView ivEmptyIcon = (ImageView)mRootView.findViewById(AppResourceIds.ViewIds.iv_empty_icon);
+        ImageView ivEmptyIcon = (ImageView)mRootView.findViewById(R.id.iv_empty_icon);
         ActivityUtils3.setVisibility(ivEmptyIcon, View.GONE);
 
-        TextView tvEmptyTip = (TextView)mRootView.findViewById(AppResourceIds.ViewIds.tv_empty_tip);
-        tvEmptyTip.setText(AppResourceIds.StringIds.dt_cspace_onlindoc_no_members_tip);
+        TextView tvEmptyTip = (TextView)mRootView.findViewById(R.id.tv_empty_tip);
+        tvEmptyTip.setText(R.string.dt_cspace_onlindoc_no_members_tip);
         ActivityUtils3.setVisibility(tvEmptyTip, View.VISIBLE);
 
-        TextView tvEmptyDesc = (TextView)mRootView.findViewById(AppResourceIds.ViewIds.tv_empty_desc);
-        tvEmptyDesc.setText(AppResourceIds.StringIds.dt_cspace_onlindoc_no_members_desc);
+        TextView tvEmptyDesc = (TextView)mRootView.findViewById(R.id.tv_empty_desc);
+        tvEmptyDesc.setText(R.string.dt_cspace_onlindoc_no_members_desc);
         ActivityUtils3.setVisibility(tvEmptyDesc, View.VISIBLE);
 
         return result;

@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.CSpaceLogger;
 import unnamed.CallbackProxyFactory;
 import unnamed.DentryRequestFactory;
@@ -47,12 +47,12 @@ public class LocalPreviewUpdateView extends FrameLayout {
 
     public LocalPreviewUpdateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.cspace_file_page_local_preview_update, this, true);
+        LayoutInflater.from(context).inflate(R.layout.cspace_file_page_local_preview_update, this, true);
 
-        actionLayout = (RelativeLayout) findViewById(AppResourceIds.ViewIds.rl_action);
-        actionDesc = (TextView) findViewById(AppResourceIds.ViewIds.tv_action_desc);
-        actionButton = (DtButton) findViewById(AppResourceIds.ViewIds.tv_action);
-        downloadingText = (TextView) findViewById(AppResourceIds.ViewIds.tv_downloading);
+        actionLayout = (RelativeLayout) findViewById(R.id.rl_action);
+        actionDesc = (TextView) findViewById(R.id.tv_action_desc);
+        actionButton = (DtButton) findViewById(R.id.tv_action);
+        downloadingText = (TextView) findViewById(R.id.tv_downloading);
 
         actionButton.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
@@ -75,7 +75,7 @@ public class LocalPreviewUpdateView extends FrameLayout {
 
                             actionDesc.setText(TextUtils.isEmpty(reason) ? "" : reason);
                             actionButton.setText(
-                                ResourceUtils.getString(AppResourceIds.StringIds.dt_common_retry));
+                                ResourceUtils.getString(R.string.dt_common_retry));
                         }
 
                         @Override public void onProgress(int status, long total, long completed) {
@@ -112,9 +112,9 @@ public class LocalPreviewUpdateView extends FrameLayout {
         actionLayout.setVisibility(GONE);
         downloadingText.setVisibility(VISIBLE);
         downloadingText.setText(total < 0 ?
-            ResourceUtils.getString(AppResourceIds.StringIds.space_menu_download_progress) :
+            ResourceUtils.getString(R.string.space_menu_download_progress) :
             StringUtils2.concat(
-                ResourceUtils.getString(AppResourceIds.StringIds.space_menu_download_progress),
+                ResourceUtils.getString(R.string.space_menu_download_progress),
                 ActivityUtils2.formatFileSize(completed),
                 "/",
                 ActivityUtils2.formatFileSize(total)));

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkui.widget.button.DtButton;
 
 import unnamed.ActivityUtils3;
-import unnamed.AppResourceIds;
+import com.alibaba.android.rimet.R;
 import unnamed.FilePreviewContract;
 import unnamed.PresenterWrapper;
 import unnamed.SpaceLocalPreviewContract;
@@ -51,18 +51,18 @@ public class SpaceLocalPreviewView extends LinearLayout implements SpaceLocalPre
     public SpaceLocalPreviewView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.cspace_file_page_local_preview, this, true);
+        LayoutInflater.from(context).inflate(R.layout.cspace_file_page_local_preview, this, true);
         setOrientation(LinearLayout.VERTICAL);
 
-        contentLayout = (LinearLayout) findViewById(AppResourceIds.ViewIds.tv_content_layout);
-        fileIcon = (ImageView) findViewById(AppResourceIds.ViewIds.iv_file_icon);
-        fileName = (TextView) findViewById(AppResourceIds.ViewIds.tv_file_name);
-        fileDesc = (TextView) findViewById(AppResourceIds.ViewIds.tv_file_desc);
-        progressLayout = (RelativeLayout) findViewById(AppResourceIds.ViewIds.rl_progress);
+        contentLayout = (LinearLayout) findViewById(R.id.tv_content_layout);
+        fileIcon = (ImageView) findViewById(R.id.iv_file_icon);
+        fileName = (TextView) findViewById(R.id.tv_file_name);
+        fileDesc = (TextView) findViewById(R.id.tv_file_desc);
+        progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);
         progressBar = (ProgressBar) findViewById(android.R.id.progress);
-        cancelIcon = (IconFontTextView) findViewById(AppResourceIds.ViewIds.ifv_cancel_download);
-        downloadButton = (DtButton) findViewById(AppResourceIds.ViewIds.tv_download);
-        progressDesc = (TextView) findViewById(AppResourceIds.ViewIds.tv_progress_desc);
+        cancelIcon = (IconFontTextView) findViewById(R.id.ifv_cancel_download);
+        downloadButton = (DtButton) findViewById(R.id.tv_download);
+        progressDesc = (TextView) findViewById(R.id.tv_progress_desc);
 
         cancelIcon.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {

@@ -18,7 +18,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AppResources6;
+import com.alibaba.android.rimet.R;
 import unnamed.LevelClipDrawable;
 
 /**
@@ -99,8 +99,8 @@ public class FaceView extends View {
 	}
 
 	private int[] gradientColors = {Color.TRANSPARENT, Color.WHITE, Color.WHITE};
-	private final Drawable scanDrawable = new LevelClipDrawable(getResources().getDrawable(AppResources6.drawable.face_scan));
-	private Drawable faceBoxDrawable = getResources().getDrawable(AppResources6.drawable.sign);
+	private final Drawable scanDrawable = new LevelClipDrawable(getResources().getDrawable(R.drawable.face_scan));
+	private Drawable faceBoxDrawable = getResources().getDrawable(R.drawable.sign);
 
 	public void setDecorateEnabled(boolean enabled) {
 		decorateEnabled = enabled;

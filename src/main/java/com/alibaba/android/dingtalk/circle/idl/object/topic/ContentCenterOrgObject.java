@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.ActivityOption;
 import unnamed.Activity2;
-import unnamed.NumberParser;
+import unnamed.NumberUtils;
 import unnamed.CollectionUtils2;
 
 /**
@@ -118,11 +118,11 @@ public class ContentCenterOrgObject implements Serializable {
             orgObject.setName(model.name);
             orgObject.setDesc(model.subtitle);
             orgObject.setAlbumCoverMediaId(model.summary);
-            orgObject.setMemberCount(NumberParser.parse(model.type, 0));
+            orgObject.setMemberCount(NumberUtils.parse(model.type, 0));
             // The 0L literal selects the long parse, unlike the int fields parsed around it.
-            orgObject.setOrgId(NumberParser.parse(model.startTime, 0L));
-            orgObject.setUnReadStickCount(NumberParser.parse(model.status, 0));
-            orgObject.setSpaceId(NumberParser.parse(model.endTime, 0L));
+            orgObject.setOrgId(NumberUtils.parse(model.startTime, 0L));
+            orgObject.setUnReadStickCount(NumberUtils.parse(model.status, 0));
+            orgObject.setSpaceId(NumberUtils.parse(model.endTime, 0L));
             orgObject.setOrgAccList(fromIdlContentCenterOrgAccountModelList(model.options));
             orgObject.setCorpId(model.link);
             result = orgObject;

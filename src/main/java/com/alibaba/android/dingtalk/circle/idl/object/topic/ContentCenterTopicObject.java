@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 import java.io.Serializable;
 
 import unnamed.CirclePostObject;
-import unnamed.NumberParser;
+import unnamed.NumberUtils;
 
 /**
  * Topic view built from a CirclePostObject. The serialVersionUID is fixed, so field changes affect
@@ -137,20 +137,20 @@ public class ContentCenterTopicObject implements Serializable {
         ContentCenterTopicObject result = null;
         if(topicModel != null) {
             ContentCenterTopicObject object = new ContentCenterTopicObject();
-            object.setTopicId(NumberParser.parse(topicModel.postId, 0L));
+            object.setTopicId(NumberUtils.parse(topicModel.postId, 0L));
             object.setName(topicModel.content);
             object.setDesc(topicModel.coverMediaId);
             object.setAlbumMediaId(topicModel.shareUrl);
             // Null when the model has no author, since the user converter returns null for null
             // input.
             object.setAuthor(ContentCenterUserObject.fromIdlModel(topicModel.author));
-            object.setType(NumberParser.parse(topicModel.postType, 0));
+            object.setType(NumberUtils.parse(topicModel.postType, 0));
             object.setShowType(topicModel.topicName);
-            object.setPostCount(NumberParser.parse(topicModel.likeCount, 0));
-            object.setVisitCount(NumberParser.parse(topicModel.commentCount, 0));
+            object.setPostCount(NumberUtils.parse(topicModel.likeCount, 0));
+            object.setVisitCount(NumberUtils.parse(topicModel.commentCount, 0));
             // createTime is parsed as a long with 0L, while the counts above use int parsing with
             // 0.
-            object.setCreateAt(NumberParser.parse(topicModel.createTime, 0L));
+            object.setCreateAt(NumberUtils.parse(topicModel.createTime, 0L));
             object.setBizId(topicModel.bizId);
             result = object;
         }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.Activity2;
 import unnamed.CircleUserObject;
-import unnamed.NumberParser;
+import unnamed.NumberUtils;
 import unnamed.CollectionUtils2;
 
 /**
@@ -189,23 +189,23 @@ public class ContentCenterUserObject implements Serializable {
         ContentCenterUserObject result = null;
         if(model != null) {
             ContentCenterUserObject object = new ContentCenterUserObject();
-            object.setUid(NumberParser.parse(model.uid, 0L));
+            object.setUid(NumberUtils.parse(model.uid, 0L));
             object.setNick(model.nick);
             object.setAvatarMediaId(model.avatarMediaId);
             object.setTitle(model.title);
             object.setStaffId(model.subtitle);
             object.setCardOrgName(model.cardOrgName);
             // Each boolean field passes false as the parse default.
-            object.setCardAuthed(NumberParser.parse(model.cardAuthed, false));
-            object.setMyself(NumberParser.parse(model.isAdmin, false));
+            object.setCardAuthed(NumberUtils.parse(model.cardAuthed, false));
+            object.setMyself(NumberUtils.parse(model.isAdmin, false));
             object.setAlbumCoverMediaId(model.role);
-            object.setCanPost(NumberParser.parse(model.isFollowed, false));
-            object.setCanManage(NumberParser.parse(model.isBlocked, false));
-            object.setCanPostStick(NumberParser.parse(model.isVerified, false));
+            object.setCanPost(NumberUtils.parse(model.isFollowed, false));
+            object.setCanManage(NumberUtils.parse(model.isBlocked, false));
+            object.setCanPostStick(NumberUtils.parse(model.isVerified, false));
             // The org list is null, not empty, when badges is null or empty.
             object.setOrgList(fromIdlContentCenterOrgModels(model.badges));
-            object.setTag(NumberParser.parse(model.tag, 0L));
-            object.setType(NumberParser.parse(model.type, 0));
+            object.setTag(NumberUtils.parse(model.tag, 0L));
+            object.setType(NumberUtils.parse(model.type, 0));
             object.setUidEnc(model.extraInfo);
             object.setSecretUid(model.secretUid);
             result = object;

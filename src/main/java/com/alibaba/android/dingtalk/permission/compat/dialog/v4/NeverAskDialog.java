@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 
 import unnamed.ActivityChecker;
 import unnamed.FragmentManager2;
-import unnamed.Logger3;
+import unnamed.Logger4;
 import unnamed.PermissionUtils;
 import unnamed.PermissionUtils2;
 import unnamed.StringResources;
@@ -56,7 +56,7 @@ public class NeverAskDialog extends DialogFragment {
         try {
             s = super.show(transaction, tag);
         } catch (Throwable e) {
-            Logger3.log("permission", null, "NeverAskDialog show failed, error=" + e.getMessage());
+            Logger4.log("permission", null, "NeverAskDialog show failed, error=" + e.getMessage());
             s = -1;
         }
         return s;
@@ -70,7 +70,7 @@ public class NeverAskDialog extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (Throwable e) {
-            Logger3.log("permission", null, "NeverAskDialog show failed, error=" + e.getMessage());
+            Logger4.log("permission", null, "NeverAskDialog show failed, error=" + e.getMessage());
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FragmentManager2;
-import unnamed.Logger3;
+import unnamed.Logger4;
 import unnamed.PermissionCallback;
 import unnamed.PermissionUtils2;
 import unnamed.StringResources;
@@ -70,7 +70,7 @@ public class RationDialog extends DialogFragment {
         try {
             s = super.show(transaction, tag);
         } catch (Throwable e) {
-            Logger3.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
+            Logger4.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
             s = -1;
         }
         return s;
@@ -84,7 +84,7 @@ public class RationDialog extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (Throwable e) {
-            Logger3.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
+            Logger4.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
         }
     }
 

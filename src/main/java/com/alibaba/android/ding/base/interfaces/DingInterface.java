@@ -1,0 +1,102 @@
+package com.alibaba.android.ding.base.interfaces;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import com.alibaba.android.ding.base.objects.DingCreateInfo;
+import unnamed.DataCallback3;
+
+/**
+ * The DingInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class DingInterface {
+    private static volatile DingInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(DingInterface impl) {
+        sImpl = impl;
+    }
+
+    public static DingInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static DingInterface a() {
+        return getRegistered();
+    }
+
+    private static DingInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (DingInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new DingInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+
+    public void createDing(Activity activity, DingCreateInfo dingCreateInfo) {
+    }
+
+    public void createDing(Activity activity, DingCreateInfo dingCreateInfo, boolean flag) {
+    }
+
+    public Object createHeaderView(Activity activity) {
+        return null;
+    }
+
+    public Object createPeg(Activity activity, DingCreateInfo dingCreateInfo, DataCallback3 callback) {
+        return null;
+    }
+
+    public Object createRemindTypeSelector(Activity activity) {
+        return null;
+    }
+
+    public Object createTabFragment(Bundle args) {
+        return null;
+    }
+
+    public boolean hasNoDings() {
+        return false;
+    }
+
+    public boolean isModuleAbsent() {
+        return false;
+    }
+
+    public boolean isNewDingMode() {
+        return false;
+    }
+
+    public boolean isReadReceiptMode() {
+        return false;
+    }
+
+    public boolean j() {
+        return false;
+    }
+
+    public void onEnterBackground() {
+    }
+
+    public void onEnterForeground() {
+    }
+
+    public void openDingDetail(Activity activity, String key) {
+    }
+
+    public void openDingPage(Activity activity, int value) {
+    }
+
+    public void sendDing(Activity activity, Bundle args) {
+    }
+
+    public void sendDing(Activity activity, DingCreateInfo dingCreateInfo) {
+    }
+
+    public void sendDing(Context context, Bundle args) {
+    }
+}

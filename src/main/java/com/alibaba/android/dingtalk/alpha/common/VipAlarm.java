@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.alpha.common;
+
+public class VipAlarm {
+}

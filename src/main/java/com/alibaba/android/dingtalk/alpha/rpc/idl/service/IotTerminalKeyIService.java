@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.alpha.rpc.idl.service;
+
+public class IotTerminalKeyIService {
+}

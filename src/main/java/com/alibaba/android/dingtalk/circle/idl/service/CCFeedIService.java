@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.circle.idl.service;
+
+public class CCFeedIService {
+}

@@ -1,0 +1,15 @@
+package com.alibaba.android.dingtalk.circle.widget.likebutton;
+
+public class LikeButton extends android.widget.FrameLayout {
+    public LikeButton(android.content.Context context) {
+        super(context);
+    }
+
+    public LikeButton(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public Object animator;
+
+    public void setLiked(boolean flag) {
+    }
+}

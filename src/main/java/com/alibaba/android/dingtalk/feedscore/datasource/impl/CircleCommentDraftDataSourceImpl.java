@@ -1,0 +1,13 @@
+package com.alibaba.android.dingtalk.feedscore.datasource.impl;
+
+
+public class CircleCommentDraftDataSourceImpl {
+
+    public Object getFromCache(String key) {
+        return null;
+    }
+
+    public static CircleCommentDraftDataSourceImpl getInstance(int value) {
+        return null;
+    }
+}

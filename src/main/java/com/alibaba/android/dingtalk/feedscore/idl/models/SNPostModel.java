@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.feedscore.idl.models;
+
+public class SNPostModel {
+}

@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalk.feedscore.idl.objects;
+
+public class CommentSummaryObject {
+    public int mCount;
+    public boolean mType;
+}

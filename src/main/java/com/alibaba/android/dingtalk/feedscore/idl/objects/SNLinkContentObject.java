@@ -1,0 +1,22 @@
+package com.alibaba.android.dingtalk.feedscore.idl.objects;
+
+public class SNLinkContentObject {
+    public Object extension;
+    public int linkType;
+    public String mediaId;
+    public String shareUrl;
+    public String sourceLink;
+    public String sourceName;
+    public String text;
+    public String title;
+
+    public void generateExtendData() {
+    }
+
+    public void getMiniAppIcon() {
+    }
+
+    public String getMiniAppName() {
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.alibaba.android.dingtalk.feedscore.idl.objects;
+
+import com.alibaba.android.dingtalk.feedscore.idl.models.SNPostModel;
+import java.util.List;
+
+public class SNPostObject {
+    public boolean author;
+    public String bizId;
+    public Object bizType;
+    public int commentAction;
+    public int commentId;
+    public boolean comments;
+    public SNContentObject content;
+    public long createAt;
+    public int feedType;
+    public SNGeoContentObject geoInfo;
+    public Object hasLiked;
+    public boolean hideTime;
+    public boolean isOwner;
+    public Object isTop;
+    public InteractionObject mInteractionObject;
+    public Object photoCache;
+    public long postId;
+    public int readStatus;
+    public Object scope;
+    public Object shieldAt;
+    public SNUserObject shieldOperator;
+    public Object status;
+    public Object subBizId;
+    public List<SNPostTagObject> tags;
+    public String timeToDisplay;
+    public Object token;
+    public boolean uuid;
+
+    public static Object fromIdl(SNPostModel sNPostModel) {
+        return null;
+    }
+
+    public boolean getShieldReason() {
+        return false;
+    }
+
+    public boolean isMockPost() {
+        return false;
+    }
+
+    public boolean isPostByMySelf() {
+        return false;
+    }
+
+    public boolean isShielded() {
+        return false;
+    }
+
+    public boolean obtainContentType() {
+        return false;
+    }
+
+    public void saveLike2DbAsync() {
+    }
+}

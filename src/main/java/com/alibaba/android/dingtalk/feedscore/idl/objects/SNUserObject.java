@@ -1,0 +1,17 @@
+package com.alibaba.android.dingtalk.feedscore.idl.objects;
+
+public class SNUserObject {
+    public String avatarMediaId;
+    public Object cardAuthed;
+    public Object cardOrgName;
+    public String nick;
+    public Object secretUid;
+    public Object tag;
+    public String title;
+    public Object type;
+    public long uid;
+
+    public boolean isOrg() {
+        return false;
+    }
+}

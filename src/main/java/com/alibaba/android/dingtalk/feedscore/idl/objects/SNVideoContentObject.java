@@ -1,0 +1,17 @@
+package com.alibaba.android.dingtalk.feedscore.idl.objects;
+
+
+public class SNVideoContentObject {
+    public Object bitrate;
+    public Object duration;
+    public Object extension;
+    public Object fileName;
+    public Object fileSize;
+    public Object fileType;
+    public Object height;
+    public Object picAuthMedia;
+    public String picMediaId;
+    public Object videoAuthMedia;
+    public Object videoMediaId;
+    public Object width;
+}

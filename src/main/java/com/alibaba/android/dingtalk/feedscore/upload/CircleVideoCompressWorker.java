@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.feedscore.upload;
+
+public class CircleVideoCompressWorker {
+}

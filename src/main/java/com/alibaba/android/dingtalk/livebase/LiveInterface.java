@@ -1,0 +1,71 @@
+package com.alibaba.android.dingtalk.livebase;
+
+import android.content.Context;
+import android.os.Bundle;
+import com.alibaba.wukong.im.Conversation;
+
+/**
+ * The LiveInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class LiveInterface {
+    private static volatile LiveInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(LiveInterface impl) {
+        sImpl = impl;
+    }
+
+    public static LiveInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static LiveInterface u() {
+        return getRegistered();
+    }
+
+    public static LiveInterface getInterfaceImpl() {
+        return getRegistered();
+    }
+
+    private static LiveInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (LiveInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new LiveInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+
+    public Object createVideoView(Context context) {
+        return null;
+    }
+
+    public boolean isAudioFocused() {
+        return false;
+    }
+
+    public boolean isAudioInFocus() {
+        return false;
+    }
+
+    public boolean isLiveEnabled(Conversation conversation) {
+        return false;
+    }
+
+    public boolean isLiving() {
+        return false;
+    }
+
+    public void openVideoPlayer(Context context, Bundle args) {
+    }
+
+    public void prepareLive() {
+    }
+
+    public boolean q() {
+        return false;
+    }
+}

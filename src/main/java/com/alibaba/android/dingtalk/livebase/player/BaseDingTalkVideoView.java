@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalk.livebase.player;
+
+public class BaseDingTalkVideoView extends android.widget.FrameLayout {
+    public BaseDingTalkVideoView(android.content.Context context) {
+        super(context);
+    }
+
+    public BaseDingTalkVideoView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,749 @@
+package com.alibaba.android.dingtalk.userbase;
+
+import android.app.Application;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import com.alibaba.android.dingtalk.userbase.model.CustomEntryConfigObject;
+import com.alibaba.android.dingtalk.userbase.model.NewFriendUnreadObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.User;
+import android.support.v4.app.Fragment;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import unnamed.DataCallback;
+import unnamed.DataCallback3;
+
+/**
+ * The ContactInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class ContactInterface {
+    private static volatile ContactInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(ContactInterface impl) {
+        sImpl = impl;
+    }
+
+    public static ContactInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static ContactInterface a() {
+        return getRegistered();
+    }
+
+    public static ContactInterface getInterfaceImpl() {
+        return getRegistered();
+    }
+
+    private static ContactInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (ContactInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new ContactInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+    public static Object e;
+
+    public void applyNewDingtalkId(String key, DataCallback3 callback) {
+    }
+
+    public UserProfileExtensionObject b() {
+        return null;
+    }
+
+    public boolean b(String key, boolean flag) {
+        return flag;
+    }
+
+    public void checkLoginDevice() {
+    }
+
+    public void checkUserInRealm(long id, Callback<Boolean> callback) {
+    }
+
+    public void chooseMembers(Activity activity, Bundle args) {
+    }
+
+    public void commitLoginResult(String key, Object object) {
+    }
+
+    public void commitLoginResult(String key, String key2) {
+    }
+
+    public Fragment createContactFragment(Bundle args) {
+        return null;
+    }
+
+    public Fragment createMineFragment() {
+        return null;
+    }
+
+    public UserProfileObject d(long id) {
+        return null;
+    }
+
+    public void decrypt(String key) {
+    }
+
+    public PersonStatusObject e(UserProfileObject userProfileObject) {
+        return null;
+    }
+
+    public UserProfileObject f(long id) {
+        return null;
+    }
+
+    public void fetchOrgEmployeeInfo(long id, long id2, DataCallback3 callback) {
+    }
+
+    public void fetchUserIdentities(List<String> list, DataCallback3<List<UserIdentityObject>> callback) {
+    }
+
+    public Object fetchUserProfile(long id, DataCallback3<UserProfileObject> callback) {
+        return null;
+    }
+
+    public Object fetchUserProfiles(ArrayList<Long> arrayList, DataCallback callback) {
+        return null;
+    }
+
+    public Object fetchUserProfiles(List<Long> list, DataCallback3 callback) {
+        return null;
+    }
+
+    public Object getAdminNewFriendUnread() {
+        return null;
+    }
+
+    public List<Long> getAdminOrgIds() {
+        return null;
+    }
+
+    public boolean getBoolean(String key, boolean flag) {
+        return flag;
+    }
+
+    public boolean getBooleanConfig(String key, boolean flag) {
+        return flag;
+    }
+
+    public boolean getBooleanSetting(String key, boolean flag) {
+        return flag;
+    }
+
+    public boolean getBooleanSwitch(String key, boolean flag) {
+        return flag;
+    }
+
+    public String getCache(String key) {
+        return key;
+    }
+
+    public UserProfileObject getCachedUserProfile(long id) {
+        return null;
+    }
+
+    public Object getCardManager() {
+        return null;
+    }
+
+    public boolean getConfigBoolean(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public boolean getConfigBoolean(String key, boolean flag) {
+        return flag;
+    }
+
+    public String getConfigString(String key) {
+        return key;
+    }
+
+    public boolean getConfigSwitch(String key, boolean flag) {
+        return flag;
+    }
+
+    public OrgEmployeeExtensionObject getCurrentOrgEmployee() {
+        return null;
+    }
+
+    public OrgEmployeeExtensionObject getCurrentOrgEmployee(long id) {
+        return null;
+    }
+
+    public boolean getCurrentUser() {
+        return false;
+    }
+
+    public UserProfileExtensionObject getCurrentUserProfile() {
+        return null;
+    }
+
+    public CustomEntryConfigObject getCustomEntryConfig() {
+        return null;
+    }
+
+    public String getDisplayName(UserProfileObject userProfileObject) {
+        return null;
+    }
+
+    public int getEnvType() {
+        return 0;
+    }
+
+    public boolean getEnvironment() {
+        return false;
+    }
+
+    public boolean getFeatureBoolean(String key, boolean flag) {
+        return flag;
+    }
+
+    public String getKeyValue(String key) {
+        return key;
+    }
+
+    public boolean getMainOrg() {
+        return false;
+    }
+
+    public OrgEmployeeExtensionObject getMainOrgEmployee() {
+        return null;
+    }
+
+    public long getMedalMediaId(UserProfileObject userProfileObject) {
+        return 0L;
+    }
+
+    public Collection<?> getMedals() {
+        return null;
+    }
+
+    public NewFriendUnreadObject getNewFriendUnread() {
+        return null;
+    }
+
+    public String getNodeKey(OrgNodeItemObject orgNodeItemObject) {
+        return null;
+    }
+
+    public int getNodeKeyType(OrgNodeItemObject orgNodeItemObject) {
+        return 0;
+    }
+
+    public OrgEmployeeExtensionObject getOrgEmployee(long id) {
+        return null;
+    }
+
+    public OrgEmployeeExtensionObject getOrgEmployeeExtension() {
+        return null;
+    }
+
+    public OrgEmployeeExtensionObject getOrgEmployeeExtension(long id) {
+        return null;
+    }
+
+    public OrgEmployeeExtensionObject getOrgEmployeeInfo(long id) {
+        return null;
+    }
+
+    public long getOrgIdByCorpId(String key) {
+        return 0L;
+    }
+
+    public List<Long> getOrgIdList() {
+        return null;
+    }
+
+    public List<Long> getOrgIds() {
+        return null;
+    }
+
+    public Object getOrgMainAdminInfo(long id, DataCallback callback) {
+        return null;
+    }
+
+    public Object getOrgMainAdminInfo(long id, DataCallback3 callback) {
+        return null;
+    }
+
+    public String getOrgUserName(long id, long id2) {
+        return null;
+    }
+
+    public void getPersonStatus(UserProfileObject userProfileObject) {
+    }
+
+    public String getRealmInfo() {
+        return null;
+    }
+
+    public String getSquareUrl(String key) {
+        return key;
+    }
+
+    public boolean getSwitch(String key, boolean flag) {
+        return flag;
+    }
+
+    public boolean getSwitchValue(String key, boolean flag) {
+        return flag;
+    }
+
+    public UserProfileObject getUserProfile(long id) {
+        return null;
+    }
+
+    public void getUserProfile(long id, DataCallback3<UserProfileObject> callback) {
+    }
+
+    public UserProfileExtensionObject getUserProfileExtension() {
+        return null;
+    }
+
+    public void getUserProfileList(List<Long> list, DataCallback callback) {
+    }
+
+    public void getUserProfileList(List list, DataCallback3 callback) {
+    }
+
+    public void getUserProfiles(List<Long> list, DataCallback3<List<UserProfileObject>> callback) {
+    }
+
+    public void getUserProfiles(List<Long> list, DataCallback3<List<UserProfileObject>> callback, boolean flag) {
+    }
+
+    public void getUserSwitches() {
+    }
+
+    public String getValue(String key) {
+        return key;
+    }
+
+    public boolean h(String key) {
+        return false;
+    }
+
+    public void handleCardResult(Activity activity, String key) {
+    }
+
+    public boolean hasAdCode33Entry() {
+        return false;
+    }
+
+    public boolean hasAdCode57Entry() {
+        return false;
+    }
+
+    public boolean hasBusinessCard(long id) {
+        return false;
+    }
+
+    public boolean hasMineRedDot() {
+        return false;
+    }
+
+    public void hideCircleRedDot() {
+    }
+
+    public boolean isAppCenterEnabled() {
+        return false;
+    }
+
+    public boolean isCardEntryRestricted(Context context, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public boolean isChatWaterMarkEnabled() {
+        return false;
+    }
+
+    public boolean isConfigEnabled(String key) {
+        return false;
+    }
+
+    public boolean isConfigSwitchOn(String key, String key2) {
+        return false;
+    }
+
+    public boolean isDarkThemeEnabled() {
+        return false;
+    }
+
+    public boolean isDarkThemeSupported() {
+        return false;
+    }
+
+    public boolean isDomestic() {
+        return false;
+    }
+
+    public boolean isDomesticUser() {
+        return false;
+    }
+
+    public boolean isEAppEnabled() {
+        return false;
+    }
+
+    public boolean isEmojiStatusEnabled() {
+        return false;
+    }
+
+    public boolean isExchangeCardEnabled() {
+        return false;
+    }
+
+    public boolean isFeatureEnabled(String key) {
+        return false;
+    }
+
+    public boolean isFeatureVisible(String key) {
+        return false;
+    }
+
+    public boolean isGrayOn(String key) {
+        return false;
+    }
+
+    public boolean isInternalUser() {
+        return false;
+    }
+
+    public boolean isInvitationEnabled() {
+        return false;
+    }
+
+    public boolean isInviteRestricted(long id) {
+        return false;
+    }
+
+    public boolean isLimitedMode() {
+        return false;
+    }
+
+    public boolean isLocalUser(Activity activity, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public boolean isNewProfileEnabled() {
+        return false;
+    }
+
+    public boolean isOrgFeatureEnabled(String key, Object object) {
+        return false;
+    }
+
+    public boolean isOrgFeatureEnabled(String key, long id) {
+        return false;
+    }
+
+    public void isOrgInRealm(long id) {
+    }
+
+    public boolean isOrgMember(long id) {
+        return false;
+    }
+
+    public boolean isOrgSupported(long id, boolean flag) {
+        return flag;
+    }
+
+    public boolean isOrgSwitchOn(String key, long id) {
+        return false;
+    }
+
+    public boolean isOverseasUser(Activity activity, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public boolean isOverseasUser(Context context) {
+        return false;
+    }
+
+    public boolean isPromotionEnabled() {
+        return false;
+    }
+
+    public boolean isRealm() {
+        return false;
+    }
+
+    public boolean isRealmEnabled() {
+        return false;
+    }
+
+    public boolean isRealmMode() {
+        return false;
+    }
+
+    public boolean isRealmUser() {
+        return false;
+    }
+
+    public boolean isSchoolRecruitmentEnabled(Context context) {
+        return false;
+    }
+
+    public boolean isStatusAllowed() {
+        return false;
+    }
+
+    public boolean isStatusFeatureEnabled() {
+        return false;
+    }
+
+    public boolean isStudyCenterEnabled() {
+        return false;
+    }
+
+    public void isSubscribeHidden() {
+    }
+
+    public boolean isSwitchOn(String key) {
+        return false;
+    }
+
+    public boolean isSwitchOn(String key, boolean flag) {
+        return flag;
+    }
+
+    public boolean isTeleManagerConfigEnabled() {
+        return false;
+    }
+
+    public boolean isWorkTabPreferred(Activity activity, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public boolean isWorkmate(UserProfileObject userProfileObject) {
+        return false;
+    }
+
+    public void joinOrg(Activity activity, Bundle args) {
+    }
+
+    public void navToOrgSetup(Activity activity, Object object) {
+    }
+
+    public void notifyAlipayChanged() {
+    }
+
+    public void notifyOrgConfigChanged() {
+    }
+
+    public void onHomeCreate() {
+    }
+
+    public void onHomeDestroy() {
+    }
+
+    public void onHomeReady(Activity activity, boolean flag) {
+    }
+
+    public void onHomeResume(Activity activity) {
+    }
+
+    public void onMiniAppCardRecognized(Activity activity, String key) {
+    }
+
+    public void onUserAliasChanged(List<User> list) {
+    }
+
+    public void openAddFriend(Activity activity, Bundle args) {
+    }
+
+    public void openBossSetting(Activity activity, long id) {
+    }
+
+    public void openBurnChatSettings(Activity activity) {
+    }
+
+    public void openBusinessCard(Activity activity) {
+    }
+
+    public void openContactChooser(Activity activity, Bundle args) {
+    }
+
+    public void openContactPage(Context context) {
+    }
+
+    public void openContactPermissionGuide(Activity activity) {
+    }
+
+    public void openConversationSetting(Activity activity, Bundle args) {
+    }
+
+    public void openCreateOrg(Activity activity, Bundle args) {
+    }
+
+    public void openHome(Activity activity) {
+    }
+
+    public void openLockPwdSetting(Activity activity, Bundle args) {
+    }
+
+    public void openMyCard(Activity activity, Object object) {
+    }
+
+    public void openOrgAdminPage(Context context, long id) {
+    }
+
+    public void openOrgHome(Activity activity, long id) {
+    }
+
+    public void openOrgPage(Context context) {
+    }
+
+    public void openProjectHome(Activity activity, String key, String key2) {
+    }
+
+    public void openStatusSetting(Activity activity) {
+    }
+
+    public Object openUserProfile(Activity activity, long id, long id2, String key, int value) {
+        return null;
+    }
+
+    public boolean p() {
+        return false;
+    }
+
+    public void preloadContacts() {
+    }
+
+    public void preloadOfficialContacts(List<Long> list, Object object) {
+    }
+
+    public void prepareEntries() {
+    }
+
+    public void putValue(String key, String key2) {
+    }
+
+    public void queryHasFriends(DataCallback3 callback) {
+    }
+
+    public String queryOrgUserName(long id, long id2) {
+        return null;
+    }
+
+    public String readCache(String key) {
+        return key;
+    }
+
+    public void refreshEntries() {
+    }
+
+    public void refreshOrgContacts() {
+    }
+
+    public void refreshOrgInfo() {
+    }
+
+    public void refreshUserProfile() {
+    }
+
+    public void saveKeyValue(String key, String key2) {
+    }
+
+    public void saveUserProfile(long id, UserProfileExtensionObject userProfileExtensionObject) {
+    }
+
+    public void selectContacts(Activity activity, Object object, int value, int value2, int value3, boolean flag, Bundle args) {
+    }
+
+    public void selectUsers(ArrayList<Long> arrayList, DataCallback3 callback) {
+    }
+
+    public boolean shouldUseGoogleMap(Activity activity, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public void showBotTemplateProfile(Activity activity, long id, Object object) {
+    }
+
+    public void showCircleAvatarDot(String key, String key2) {
+    }
+
+    public void showCircleRedNum(int value) {
+    }
+
+    public void showEmployeeProfile(Activity activity, long id, long id2, String key, int value) {
+    }
+
+    public boolean showOrgSwitchTip(View view, long id) {
+        return false;
+    }
+
+    public void showUserProfile(Activity activity, long id) {
+    }
+
+    public void showUserProfile(Activity activity, long id, long id2, String key, int value) {
+    }
+
+    public void skipJoinTeam(Activity activity) {
+    }
+
+    public void startAddExternalContact(Activity activity, long id, OrgEmployeeExtensionObject orgEmployeeExtensionObject, int value) {
+    }
+
+    public void startAddFavorite(Activity activity) {
+    }
+
+    public void startChoose(Activity activity, ContactChooseRequest contactChooseRequest) {
+    }
+
+    public void startChooseContact(Activity activity, Bundle args) {
+    }
+
+    public void startChoosePeople(Activity activity, Bundle args) {
+    }
+
+    public void startContactPicker(Activity activity, Bundle args) {
+    }
+
+    public void startCreateOrg(Activity activity, Bundle args) {
+    }
+
+    public void startMicroConfig() {
+    }
+
+    public void switchToDefaultOrg() {
+    }
+
+    public void traceLoginError(String key, String key2, String key3) {
+    }
+
+    public void trackEvent(String key) {
+    }
+
+    public void trackLoginResult(String key, String key2) {
+    }
+
+    public void trackUserNull(String key, String key2, String key3) {
+    }
+
+    public boolean isEntranceRestricted(Application application) {
+        return false;
+    }
+
+    public boolean isNationalUser(Context context) {
+        return false;
+    }
+}

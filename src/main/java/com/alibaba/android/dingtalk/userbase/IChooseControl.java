@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.userbase;
+
+public interface IChooseControl {
+}

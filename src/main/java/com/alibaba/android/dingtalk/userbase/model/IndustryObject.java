@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+public class IndustryObject {
+    public int code;
+    public String mediaId;
+    public Object name;
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+public class LocalContactObject {
+    public Object cid;
+    public Object name;
+    public Object phoneNumber;
+}

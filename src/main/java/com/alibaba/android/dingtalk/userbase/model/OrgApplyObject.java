@@ -1,0 +1,6 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+public class OrgApplyObject {
+    public Object status;
+    public boolean userProfileObject;
+}

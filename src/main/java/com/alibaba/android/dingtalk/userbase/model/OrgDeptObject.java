@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+public class OrgDeptObject {
+    public long deptId;
+    public String deptName;
+    public Object memberCount;
+    public Object orgId;
+
+    public void toIDLModel() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+import java.io.Serializable;
+
+public class OrgEmpPermissionObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,40 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+public class UserIdentityObject {
+    public String alias;
+    public Object company;
+    public Object corpId;
+    public String displayName;
+    public boolean email;
+    public String mediaId;
+    public String mobile;
+    public boolean nick;
+    public Object oid;
+    public String orgUserName;
+    public int source;
+    public String staffId;
+    public Object title;
+    public long uid;
+
+    public static void copyFromUserProfileObject(UserProfileObject userProfileObject, UserIdentityObject userIdentityObject) {
+    }
+
+    public static UserIdentityObject getUserIdentityObject(OrgEmployeeExtensionObject orgEmployeeExtensionObject, Object object) {
+        return null;
+    }
+
+    public static UserIdentityObject getUserIdentityObject(OrgEmployeeObject orgEmployeeObject, UserProfileObject userProfileObject) {
+        return null;
+    }
+
+    public static UserIdentityObject getUserIdentityObject(UserProfileExtensionObject userProfileExtensionObject) {
+        return null;
+    }
+
+    public static UserIdentityObject getUserIdentityObject(UserProfileObject userProfileObject) {
+        return null;
+    }
+
+    public static void toUserProfileObject(UserIdentityObject userIdentityObject) {
+    }
+}

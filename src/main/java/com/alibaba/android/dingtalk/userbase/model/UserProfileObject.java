@@ -1,0 +1,71 @@
+package com.alibaba.android.dingtalk.userbase.model;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** A user's profile as the contact module keeps it. */
+public class UserProfileObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public long activeTime;
+    public String alias;
+    public String aliasPinyin;
+    public List<AuthOrgObject> authOrgs;
+    public String avatarMediaId;
+    public AuthOrgObject bizOrgInfo;
+    public String city;
+    public String dingTalkId;
+    public Date dob;
+    public String email;
+    public String extension;
+    public HashMap<String, String> extensionMap;
+    public String gender;
+    public String industry;
+    public int industryCode;
+    public Boolean isActive;
+    public boolean isActive2;
+    public boolean isDataComplete;
+    public boolean isFriend;
+    public boolean isMyLocalContact;
+    public boolean isOrgUser;
+    public String jobPosition;
+    public List<String> labels;
+    public long latestVer;
+    public Map<String, UserTitleConfig> mUserTitleConfig;
+    public String mobile;
+    public String nick;
+    public String nickAlpha;
+    public String nickPinyin;
+    public int numberType;
+    public String orgEmail;
+    public List<Long> orgIdList;
+    public AuthOrgObject orgInfo;
+    public String orgInfoStr;
+    public List<PersonStatusObject> personStatus;
+    public String realName;
+    public int registerIdentity;
+    public long registerOrgId;
+    public String registerOrgName;
+    public String registerReasonCode;
+    public UserProfileSettingsObject settings;
+    public String stateCode;
+    public int status;
+    public long tag;
+    public long uid;
+    public int userType;
+    public int ver;
+    public String workMobile;
+    public String workMobileStateCode;
+
+    /** How a user's title shows in one place of the app. */
+    public static class UserTitleConfig implements Serializable {
+        private static final long serialVersionUID = 1L;
+    }
+
+    public Object toIDLModel() {
+        return null;
+    }
+}

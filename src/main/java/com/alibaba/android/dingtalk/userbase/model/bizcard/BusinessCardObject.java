@@ -1,0 +1,4 @@
+package com.alibaba.android.dingtalk.userbase.model.bizcard;
+
+public class BusinessCardObject {
+}

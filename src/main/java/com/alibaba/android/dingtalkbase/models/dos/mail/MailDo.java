@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkbase.models.dos.mail;
+
+public class MailDo {
+    public Object mailId;
+}

@@ -1,0 +1,23 @@
+package com.alibaba.android.dingtalkbase.uidic.cells;
+
+public class C1T1TextCell extends Cell {
+    public C1T1TextCell(android.content.Context context) {
+        super(context);
+    }
+
+    public C1T1TextCell(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setContent(String key) {
+    }
+
+    public void setEndIcon(int value, Object object, Object object2) {
+    }
+
+    public void setRightIcon(int value, Object object, Object object2) {
+    }
+
+    public void setTitle(String key) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalkbase.uidic.cells;
+
+public class Cell extends android.widget.LinearLayout {
+    public Cell(android.content.Context context) {
+        super(context);
+    }
+
+    public Cell(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalkbase.widgets.appcompatdialog;
+
+public class DDAppCompatAlertDialog {
+
+    public void setCanceledOnTouchOutside(boolean flag) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalkbase.widgets.dialog;
+
+public class DDPopupWindow extends android.widget.PopupWindow {
+    public DDPopupWindow(android.content.Context context) {
+        super(context);
+    }
+
+    public DDPopupWindow(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

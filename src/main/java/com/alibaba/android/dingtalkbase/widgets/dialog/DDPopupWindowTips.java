@@ -1,0 +1,22 @@
+package com.alibaba.android.dingtalkbase.widgets.dialog;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+public class DDPopupWindowTips extends android.widget.PopupWindow {
+    public DDPopupWindowTips(android.content.Context context) {
+        super(context);
+    }
+
+    public DDPopupWindowTips(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public Object closeListener;
+    public static Object hintDirection;
+
+    public void show(ToggleButton toggleButton, int value, int value2) {
+    }
+
+    public void showAtAnchor(View view, int value, int value2) {
+    }
+}

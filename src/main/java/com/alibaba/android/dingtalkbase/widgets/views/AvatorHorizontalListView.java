@@ -1,0 +1,20 @@
+package com.alibaba.android.dingtalkbase.widgets.views;
+
+public class AvatorHorizontalListView extends android.widget.LinearLayout {
+    public AvatorHorizontalListView(android.content.Context context) {
+        super(context);
+    }
+
+    public AvatorHorizontalListView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void removeLastItem() {
+    }
+
+    public void setAvatarDataGenerator(Object object) {
+    }
+
+    public void setMaxWidth(int value) {
+    }
+}

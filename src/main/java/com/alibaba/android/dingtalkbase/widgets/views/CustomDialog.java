@@ -1,0 +1,27 @@
+package com.alibaba.android.dingtalkbase.widgets.views;
+
+public class CustomDialog extends android.app.Dialog {
+    public CustomDialog(android.content.Context context) {
+        super(context);
+    }
+    public boolean cancelable;
+    public boolean cancelableOnBack;
+    public boolean closeVisible;
+    public boolean dismissOnClick;
+    public Object message;
+    public Object negativeListener;
+    public Object negativeText;
+    public boolean negativeVisible;
+    public Object onPositiveClickListener;
+    public Object positiveButtonText;
+    public Object positiveListener;
+    public Object positiveText;
+    public boolean showCloseButton;
+    public boolean showCloseIcon;
+    public boolean showNegativeButton;
+    public boolean showTitle;
+    public Object subTitle;
+    public Object tips;
+    public Object title;
+    public boolean titleVisible;
+}

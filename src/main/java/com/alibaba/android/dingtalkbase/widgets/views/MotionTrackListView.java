@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalkbase.widgets.views;
+
+public class MotionTrackListView extends android.widget.ListView {
+    public MotionTrackListView(android.content.Context context) {
+        super(context);
+    }
+
+    public MotionTrackListView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

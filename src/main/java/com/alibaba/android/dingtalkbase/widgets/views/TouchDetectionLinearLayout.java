@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalkbase.widgets.views;
+
+public class TouchDetectionLinearLayout extends android.widget.LinearLayout {
+    public TouchDetectionLinearLayout(android.content.Context context) {
+        super(context);
+    }
+
+    public TouchDetectionLinearLayout(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,14 @@
+package com.alibaba.android.dingtalkbase.widgets.views.calendar2;
+
+
+public class CalendarBaseMonthViewPager extends android.support.v4.view.ViewPager {
+    public CalendarBaseMonthViewPager(android.content.Context context) {
+        super(context);
+    }
+
+    public CalendarBaseMonthViewPager(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public Object monthViews;
+    public Object selectedBean;
+}

@@ -1,0 +1,21 @@
+package com.alibaba.android.dingtalkbase.widgets.views.calendar2;
+
+import android.view.View;
+
+public class CalendarMonthView extends android.view.View {
+    public CalendarMonthView(android.content.Context context) {
+        super(context);
+    }
+
+    public CalendarMonthView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public Object calendarBeans;
+
+    public View getChildAt(int value) {
+        return null;
+    }
+
+    public void setMonthIndexAlpha(float floatValue) {
+    }
+}

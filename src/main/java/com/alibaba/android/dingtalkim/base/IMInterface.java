@@ -1,0 +1,278 @@
+package com.alibaba.android.dingtalkim.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import java.util.List;
+import java.util.Map;
+import unnamed.DataCallback3;
+
+/**
+ * The IMInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class IMInterface {
+    private static volatile IMInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(IMInterface impl) {
+        sImpl = impl;
+    }
+
+    public static IMInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static IMInterface a() {
+        return getRegistered();
+    }
+
+    public static IMInterface getInterfaceImpl() {
+        return getRegistered();
+    }
+
+    private static IMInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (IMInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new IMInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+
+    public void buildAtInfo(Context context, Conversation conversation, List<UserIdentityObject> list, Callback<Pair<String,Map<Long,String>>> callback) {
+    }
+
+    public Object buildConversationData(long id, Map map) {
+        return null;
+    }
+
+    public String buildSummary(List list, boolean flag) {
+        return null;
+    }
+
+    public String buildTitle(List list, boolean flag) {
+        return null;
+    }
+
+    public void chooseConversation(Activity activity, Bundle args) {
+    }
+
+    public Object createSessionFragment(Bundle args) {
+        return null;
+    }
+
+    public void downloadFile(int value, String key, String key2, DataCallback3<Boolean> callback) {
+    }
+
+    public void forwardMessage(Context context, String key, Bundle args) {
+    }
+
+    public void forwardToConversation(Activity activity, Bundle args, String key, Object object) {
+    }
+
+    public Object getConversationAvatar(Conversation conversation) {
+        return null;
+    }
+
+    public Object getConversationData(Conversation conversation) {
+        return null;
+    }
+
+    public Object getConversationTag(Conversation conversation) {
+        return null;
+    }
+
+    public void getConversationTag(String key) {
+    }
+
+    public String getDisplayName(long id, String key) {
+        return key;
+    }
+
+    public List<Object> getFloatWindows(Conversation conversation) {
+        return null;
+    }
+
+    public long getOrgId(Conversation conversation) {
+        return 0L;
+    }
+
+    public long getOwnerId(Conversation conversation) {
+        return 0L;
+    }
+
+    public Object getSensitiveInfoHandler(Conversation conversation, View view) {
+        return null;
+    }
+
+    public String getSingleConversationId(long id, long id2, boolean flag) {
+        return null;
+    }
+
+    public int getUnreadCount() {
+        return 0;
+    }
+
+    public Object getVideoRecordResult(Bundle args) {
+        return null;
+    }
+
+    public boolean hasAdCode31Entry() {
+        return false;
+    }
+
+    public boolean hasUnreadOnLaunch() {
+        return false;
+    }
+
+    public void init() {
+    }
+
+    public boolean isCreateRedDotEnabled() {
+        return false;
+    }
+
+    public boolean isEncryptedConversation(Conversation conversation) {
+        return false;
+    }
+
+    public boolean isFocusModeSupported() {
+        return false;
+    }
+
+    public boolean isGroupOwnerOrMaster(Conversation conversation) {
+        return false;
+    }
+
+    public boolean isMySpaceEnabled() {
+        return false;
+    }
+
+    public boolean isOrgEncryptOpen(long id) {
+        return false;
+    }
+
+    public boolean isSelfChatEnabled() {
+        return false;
+    }
+
+    public boolean isWXEnabled() {
+        return false;
+    }
+
+    public void navigateToChat(Activity activity, String key, Bundle args, boolean flag) {
+    }
+
+    public void navigateToChat(Activity activity, String key, Object object, boolean flag) {
+    }
+
+    public void onEnterBackground() {
+    }
+
+    public void onEnterForeground() {
+    }
+
+    public void onLoginSuccess() {
+    }
+
+    public void openChat(Activity activity, Conversation conversation, boolean flag) {
+    }
+
+    public void openChat(Activity activity, String key, Bundle args, boolean flag) {
+    }
+
+    public void openConversation(Activity activity, String key, Bundle args, boolean flag) {
+    }
+
+    public void openConversation(Activity activity, String key, boolean flag) {
+    }
+
+    public void openCreateConversation(Activity activity) {
+    }
+
+    public void openMemberChooser(Activity activity, String key, String key2, String key3, Bundle args) {
+    }
+
+    public void openMyGroups(Activity activity) {
+    }
+
+    public void openSmartSecretary(Activity activity) {
+    }
+
+    public long parseConversationId(String key) {
+        return 0L;
+    }
+
+    public Object parseVideoRecordResult(Bundle args) {
+        return null;
+    }
+
+    public void preload() {
+    }
+
+    public Object sendTextMessage(Conversation conversation, String key, Object object) {
+        return null;
+    }
+
+    public void sendTextMessage(Conversation conversation, long id, String key, Object object, Object object2) {
+    }
+
+    public void setCreateRedDotShown(boolean flag) {
+    }
+
+    public void setFocusModeOpened(boolean flag) {
+    }
+
+    public void setHomeResumed(boolean flag) {
+    }
+
+    public void setPickMode(int value) {
+    }
+
+    public void shareToConversation(Context context, String key, Bundle args) {
+    }
+
+    public void startAtPicker(Context context, String key, long id) {
+    }
+
+    public void startChooseMembers(Activity activity, String key, Bundle args) {
+    }
+
+    public void startConversation(Activity activity, String key, IntentRewriter intentRewriter) {
+    }
+
+    public void startConversationChooser(Activity activity, Bundle args) {
+    }
+
+    public Object startConversationPicker(Context context, Object object, Bundle args) {
+        return null;
+    }
+
+    public void startCreateConversation(Activity activity) {
+    }
+
+    public void startCreateGroup(Activity activity, String key, Bundle args) {
+    }
+
+    public void startF2fCreateGroup(Activity activity) {
+    }
+
+    public void startGroupMemberPicker(Activity activity, String key, Bundle args) {
+    }
+
+    public void syncAfterLogin() {
+    }
+
+    public CharSequence toDisplayText(Context context, String key, float floatValue) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alibaba.android.dingtalkim.base.model;
+
+public class EmotionDetailObject {
+    public Object authMediaId;
+    public Object emotionId;
+    public Object emotionMediaId;
+    public Object packageId;
+    public Object type;
+}

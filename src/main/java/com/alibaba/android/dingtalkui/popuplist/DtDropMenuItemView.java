@@ -1,0 +1,23 @@
+package com.alibaba.android.dingtalkui.popuplist;
+
+public class DtDropMenuItemView extends android.widget.LinearLayout {
+    public DtDropMenuItemView(android.content.Context context) {
+        super(context);
+    }
+
+    public DtDropMenuItemView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIcon(int value) {
+    }
+
+    public void setIconFont(String key) {
+    }
+
+    public void setRedCount(int value) {
+    }
+
+    public void setText(String key) {
+    }
+}

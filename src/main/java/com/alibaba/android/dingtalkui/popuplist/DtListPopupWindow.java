@@ -1,0 +1,11 @@
+package com.alibaba.android.dingtalkui.popuplist;
+
+public class DtListPopupWindow extends android.widget.PopupWindow {
+    public DtListPopupWindow(android.content.Context context) {
+        super(context);
+    }
+
+    public DtListPopupWindow(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,21 @@
+package com.alibaba.android.teleconf.mozi.view;
+
+import unnamed.ConfPageItem;
+
+public class TeleConfMemberListItemView extends android.widget.LinearLayout {
+    public TeleConfMemberListItemView(android.content.Context context) {
+        super(context);
+    }
+
+    public TeleConfMemberListItemView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+    public Object member;
+    public Object session;
+
+    public void refresh() {
+    }
+
+    public void setFragmentProxy(ConfPageItem confPageItem) {
+    }
+}

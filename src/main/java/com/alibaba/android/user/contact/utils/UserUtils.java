@@ -1,0 +1,130 @@
+package com.alibaba.android.user.contact.utils;
+
+import android.app.Activity;
+import android.widget.ImageView;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserUtils {
+
+    public static Object appendOrgId(String key, long id) {
+        return null;
+    }
+
+    public static boolean canManageOrg(long id) {
+        return false;
+    }
+
+    public static boolean canManageOrgApply() {
+        return false;
+    }
+
+    public static void closeRecommendGuide() {
+    }
+
+    public static boolean f() {
+        return false;
+    }
+
+    public static void getAssistantEmailBindStatus() {
+    }
+
+    public static String getCorpId(long id) {
+        return null;
+    }
+
+    public static long getCurrentUid() {
+        return 0L;
+    }
+
+    public static long getMainOrg() {
+        return 0L;
+    }
+
+    public static boolean hasAdCode60Entry() {
+        return false;
+    }
+
+    public static void hasPassword() {
+    }
+
+    public static boolean i() {
+        return false;
+    }
+
+    public static boolean isAppInstalled(String key) {
+        return false;
+    }
+
+    public static boolean isEuAreaCode(String key) {
+        return false;
+    }
+
+    public static boolean isExternalH5GuideEnabled() {
+        return false;
+    }
+
+    public static boolean isFeatureRestricted() {
+        return false;
+    }
+
+    public static boolean isInternational(Activity activity, boolean flag) {
+        return flag;
+    }
+
+    public static boolean isLoginOaHidden() {
+        return false;
+    }
+
+    public static boolean isMainThread() {
+        return false;
+    }
+
+    public static boolean isNameSearchHidden(boolean flag) {
+        return flag;
+    }
+
+    public static boolean isNewRequestDividerHidden() {
+        return false;
+    }
+
+    public static boolean isOrgEmployeesEmpty(UserProfileExtensionObject userProfileExtensionObject) {
+        return false;
+    }
+
+    public static boolean isOrgUser() {
+        return false;
+    }
+
+    public static boolean isOverseas(boolean flag) {
+        return flag;
+    }
+
+    public static void loadImage(ImageView imageView, String key) {
+    }
+
+    public static void setJustLogin(boolean flag) {
+    }
+
+    public static void setPasswordFlag(boolean flag) {
+    }
+
+    public static boolean setStaffIdForUserIdentityObject(ArrayList<UserIdentityObject> arrayList, List list) {
+        return false;
+    }
+
+    public static boolean shouldHideBanner(Activity activity, boolean flag) {
+        return flag;
+    }
+
+    public static void startContactChooser(Activity activity, Object object, String key, List list, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5) {
+    }
+
+    public static void startEditNameCard(String key, Activity activity, boolean flag) {
+    }
+
+    public static void updateUserStatusIdleState(boolean flag) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.alibaba.android.user.idl.services;
+
+public class PhonebookIService {
+}

@@ -1,0 +1,12 @@
+package com.alibaba.dingtalk.cspace.statistic.unify;
+
+public class CSpaceRPCUnifyStatistics {
+
+    public static Object a() {
+        return null;
+    }
+
+    public static Object getInstance() {
+        return null;
+    }
+}

@@ -1,0 +1,107 @@
+package com.alibaba.dingtalk.cspacebase.space;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.wukong.im.Conversation;
+import java.util.LinkedList;
+import unnamed.DataCallback3;
+
+/**
+ * The SpaceInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class SpaceInterface {
+    private static volatile SpaceInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(SpaceInterface impl) {
+        sImpl = impl;
+    }
+
+    public static SpaceInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static SpaceInterface q() {
+        return getRegistered();
+    }
+
+    private static SpaceInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (SpaceInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new SpaceInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+
+    public void a(Activity activity, EditOnlineCollaboratorArgs editOnlineCollaboratorArgs) {
+    }
+
+    public void a(Activity activity, long id, String key) {
+    }
+
+    public void a(Bundle args) {
+    }
+
+    public String a(long id) {
+        return null;
+    }
+
+    public Object appendUrlParams(String key, String key2, String key3) {
+        return null;
+    }
+
+    public Object getSaveScene() {
+        return null;
+    }
+
+    public boolean isDocTabEnabled() {
+        return false;
+    }
+
+    public boolean isNewSpaceEntryEnabled() {
+        return false;
+    }
+
+    public boolean isSelectedSpace(SpaceDo spaceDo) {
+        return false;
+    }
+
+    public boolean isSpaceEnabled() {
+        return false;
+    }
+
+    public void listCommonSpaceIds(Activity activity, Object object) {
+    }
+
+    public void openDocs(Activity activity) {
+    }
+
+    public void openFilePreview(Context context, Bundle args, long id, Object object) {
+    }
+
+    public void previewFile(Context context, Bundle args, long id, Object object) {
+    }
+
+    public Object saveToSpace(Activity activity, long id, Object object, String key) {
+        return null;
+    }
+
+    public void setDocBubbleEnabled(boolean flag) {
+    }
+
+    public void setSyncFilesToSpaceStatus(Conversation conversation, Object object, DataCallback3<Boolean> callback) {
+    }
+
+    public boolean shouldShowDocBubble() {
+        return false;
+    }
+
+    public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> linkedList, DataCallback3 callback) {
+    }
+}

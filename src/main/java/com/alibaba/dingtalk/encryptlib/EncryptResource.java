@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.encryptlib;
+
+public class EncryptResource {
+}

@@ -1,0 +1,8 @@
+package com.alibaba.dingtalk.encryptlib;
+
+public class ExceptionAttachment {
+    public Object encryptAppId;
+    public Object encryptAppType;
+    public String encryptResource;
+    public Object keyVersion;
+}

@@ -1,0 +1,4 @@
+package com.alibaba.dingtalk.facebox.idl;
+
+public class DidoFaceAnalyzeIService {
+}

@@ -1,0 +1,15 @@
+package com.alibaba.dingtalk.facebox.idl.model;
+
+public class FaceAnalyzeModel {
+    public Object combineMediaId;
+    public Object corpId;
+    public Object deviceUid;
+    public Object faceAttributes;
+    public Object faceRect;
+    public int faceReqNum;
+    public Object groupUid;
+    public Object liveRect;
+    public String source;
+    public Object userId;
+    public Object zimId;
+}

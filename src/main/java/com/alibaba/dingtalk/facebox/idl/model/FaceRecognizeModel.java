@@ -1,0 +1,19 @@
+package com.alibaba.dingtalk.facebox.idl.model;
+
+import android.os.Parcel;
+
+public class FaceRecognizeModel {
+    public Object corpId;
+    public Object deviceUid;
+    public String faceAttributes;
+    public Object faceReqNum;
+    public Object groupUid;
+    public boolean recognizeFace;
+    public boolean recognizeLive;
+    public int recognizeTimeout;
+    public String source;
+    public Object userId;
+
+    public void writeToParcel(Parcel parcel, int value) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.alibaba.dingtalk.facebox.idl.model;
+
+public class FaceValidModel {
+    public Object authMediaId;
+    public Object bigAuthMediaId;
+    public Object corpId;
+    public Object detectConfig;
+    public String deviceUid;
+    public String groupId;
+    public Object microAppAgentId;
+    public Object source;
+    public Object userId;
+}

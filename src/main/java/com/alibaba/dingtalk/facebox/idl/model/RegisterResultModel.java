@@ -1,0 +1,7 @@
+package com.alibaba.dingtalk.facebox.idl.model;
+
+public class RegisterResultModel {
+    public Object faceUrl;
+    public String reason;
+    public boolean resultCode;
+}

@@ -1,0 +1,8 @@
+package com.alibaba.dingtalk.facebox.model;
+
+public class DetectResult {
+    public String callbackId;
+    public int photoStatus;
+    public Object smileFaceScore;
+    public Object url;
+}

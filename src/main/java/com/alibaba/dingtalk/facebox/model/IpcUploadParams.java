@@ -1,0 +1,12 @@
+package com.alibaba.dingtalk.facebox.model;
+
+public class IpcUploadParams {
+    public Object authType;
+    public String bizType;
+    public int expiredTime;
+    public Object filePath;
+    public boolean isAuth;
+
+    public void authType() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.alibaba.dingtalk.facebox.model;
+
+public class IpcUploadResponse {
+    public Object authMediaId;
+    public Object mediaId;
+}

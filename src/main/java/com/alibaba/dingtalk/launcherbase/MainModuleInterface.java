@@ -1,0 +1,194 @@
+package com.alibaba.dingtalk.launcherbase;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import java.util.Map;
+
+/**
+ * The MainModuleInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class MainModuleInterface {
+    private static volatile MainModuleInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(MainModuleInterface impl) {
+        sImpl = impl;
+    }
+
+    public static MainModuleInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static MainModuleInterface l() {
+        return getRegistered();
+    }
+
+    public static MainModuleInterface getInterfaceImpl() {
+        return getRegistered();
+    }
+
+    private static MainModuleInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (MainModuleInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new MainModuleInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+
+    public void a(Activity activity, Uri uri, Bundle args) {
+    }
+
+    public Object a(String key, String key2, Object object) {
+        return null;
+    }
+
+    public boolean a(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public void d(Activity activity, Bundle args) {
+    }
+
+    public boolean getBoolean(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public boolean getBooleanConfig(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public Object getConfig(String key, String key2, Object object) {
+        return null;
+    }
+
+    public boolean getConfigBoolean(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public String getConfigString(String key, String key2, Object object) {
+        return null;
+    }
+
+    public String getConfigString(String key, String key2, String key3) {
+        return key3;
+    }
+
+    public boolean getConfigSwitch(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public String getConfigValue(String key, String key2, Object object) {
+        return null;
+    }
+
+    public String getConfigValue(String key, String key2, String key3) {
+        return key3;
+    }
+
+    public long getCurrentUid() {
+        return 0L;
+    }
+
+    public String getFastConfig(String key) {
+        return key;
+    }
+
+    public Object getLockPasswordManager() {
+        return null;
+    }
+
+    public boolean getOrgBooleanConfig(String key, String key2, long id, boolean flag) {
+        return flag;
+    }
+
+    public String getRemoteConfig(String key) {
+        return key;
+    }
+
+    public boolean getSettingBoolean(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public String getSettingString(String key, String key2, Object object) {
+        return null;
+    }
+
+    public int getStringConfig(String key, String key2, Object object) {
+        return 0;
+    }
+
+    public String getStringConfig(String key, String key2, String key3) {
+        return key3;
+    }
+
+    public boolean getSwitch(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public void getUserAgent() {
+    }
+
+    public void goDownloadPage(Activity activity) {
+    }
+
+    public boolean isHomeForeground() {
+        return false;
+    }
+
+    public void nav2AlbumPicker(Activity activity, String key, Bundle args) {
+    }
+
+    public void navigateFromUrl(Activity activity, Uri uri, Object object) {
+    }
+
+    public void navigateToUri(Activity activity, Uri uri, Object object) {
+    }
+
+    public void openAlbum(Activity activity, String key, Bundle args) {
+    }
+
+    public void openAlbum(Activity activity, int value, Bundle args) {
+    }
+
+    public void openHome(Activity activity, Bundle args) {
+    }
+
+    public void openMainPage(Activity activity, Bundle args) {
+    }
+
+    public void openProfileByUid(Activity activity, long id) {
+    }
+
+    public void openUri(Activity activity, Uri uri, Bundle args) {
+    }
+
+    public Object openUri(Activity activity, Uri uri, Object object) {
+        return null;
+    }
+
+    public void openUrl(Activity activity, Bundle args) {
+    }
+
+    public void openUrl(Activity activity, Uri uri, Bundle args) {
+    }
+
+    public void openWebPage(Activity activity, Bundle args) {
+    }
+
+    public void refreshConversation(String key) {
+    }
+
+    public void reportEvent(String key, Map<String,String> map) {
+    }
+
+    public void startPhotoPicker(Activity activity, int value, Bundle args) {
+    }
+
+    public void updatePasswordFlag(boolean flag) {
+    }
+}

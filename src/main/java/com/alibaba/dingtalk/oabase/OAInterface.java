@@ -1,0 +1,177 @@
+package com.alibaba.dingtalk.oabase;
+
+import android.app.Activity;
+import android.content.Context;
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
+import java.util.List;
+import unnamed.DataCallback3;
+
+/**
+ * The OAInterface module's entry points that other modules call. Every method here is a do-nothing
+ * default; the module's implementation, registered with register(), overrides them.
+ */
+public class OAInterface {
+    private static volatile OAInterface sImpl;
+
+    /** Makes impl the instance that the accessors below return. */
+    public static void register(OAInterface impl) {
+        sImpl = impl;
+    }
+
+    public static OAInterface getInstance() {
+        return getRegistered();
+    }
+
+    public static OAInterface k() {
+        return getRegistered();
+    }
+
+    public static OAInterface getInterfaceImpl() {
+        return getRegistered();
+    }
+
+    private static OAInterface getRegistered() {
+        if (sImpl == null) {
+            synchronized (OAInterface.class) {
+                if (sImpl == null) {
+                    sImpl = new OAInterface();
+                }
+            }
+        }
+        return sImpl;
+    }
+
+    public void a(Activity activity, String key, Object object) {
+    }
+
+    public Object a(String key, String key2) {
+        return null;
+    }
+
+    public String b(MicroAPPObject microAPPObject) {
+        return null;
+    }
+
+    public OrgMicroAPPObject b(String key) {
+        return null;
+    }
+
+    public MicroAPPObject b(String key, String key2) {
+        return null;
+    }
+
+    public Object b(long id) {
+        return null;
+    }
+
+    public Object buildAuthorizeUrl(String key, String key2) {
+        return null;
+    }
+
+    public boolean canSwitchOrg() {
+        return false;
+    }
+
+    public boolean e(String key) {
+        return false;
+    }
+
+    public void fetchOrgMicroApps(DataCallback3<List<OrgMicroAPPObject>> callback) {
+    }
+
+    public String getCorpId(long id) {
+        return null;
+    }
+
+    public long getCurrentOrgId(Context context) {
+        return 0L;
+    }
+
+    public MicroAPPObject getMicroApp(long id, long id2, int value) {
+        return null;
+    }
+
+    public long getMicroAppStatusByAgentId(String key) {
+        return 0L;
+    }
+
+    public long getMicroAppStatusByAppId(String key) {
+        return 0L;
+    }
+
+    public Object getMicroAppType(MicroAPPObject microAPPObject) {
+        return null;
+    }
+
+    public Object getOALoadModel(Context context) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgByCorpId(String key) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgByOrgId(long id) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgMicroApp(String key) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgMicroApp(long id) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgMicroAppByCorpId(String key) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgMicroAppByOrgId(long id) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgMicroAppObject(String key) {
+        return null;
+    }
+
+    public OrgMicroAPPObject getOrgObject(String key) {
+        return null;
+    }
+
+    public static boolean getOrgService() {
+        return false;
+    }
+
+    public boolean isAuthorizeUrl(String key) {
+        return false;
+    }
+
+    public boolean isDbMode() {
+        return false;
+    }
+
+    public boolean isNewWorkTab() {
+        return false;
+    }
+
+    public void onHomeDestroy() {
+    }
+
+    public void openSubApp(Activity activity, String key, String key2) {
+    }
+
+    public void reload(DataCallback3 callback) {
+    }
+
+    public void setWorkTabSelected(boolean flag) {
+    }
+
+    public boolean shouldRefreshOnClick() {
+        return false;
+    }
+
+    public void updateMicroAppScope(long id, List<Long> list, List<String> list2, boolean flag, DataCallback3<Boolean> callback) {
+    }
+}

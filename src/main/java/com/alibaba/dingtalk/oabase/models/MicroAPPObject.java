@@ -1,0 +1,20 @@
+package com.alibaba.dingtalk.oabase.models;
+
+public class MicroAPPObject {
+    public boolean agent;
+    public boolean appId;
+    public Object corpId;
+    public Object icon;
+    public String iconIM;
+    public Object name;
+    public String nameEnUs;
+    public String nameJaJp;
+    public String nameZhCn;
+    public String nameZhTw;
+    public String rawHomepage;
+    public int senderUid;
+
+    public String getLocalizedName() {
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logger of the conference and projection code: a tag and a message, written to Android's log.
+ */
+public final class Logger5 {
+    private Logger5() {
+    }
+
+    public static void info(String tag, Object... parts) {
+        Log.i(tag, LogText.of(parts));
+    }
+
+    public static void log(String tag, Object... parts) {
+        Log.i(tag, LogText.of(parts));
+    }
+
+    public static void c(String tag, Object... parts) {
+        Log.i(tag, LogText.of(parts));
+    }
+
+    public static void debug(String tag, Object... parts) {
+        Log.d(tag, LogText.of(parts));
+    }
+}

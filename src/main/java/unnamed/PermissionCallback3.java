@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.alibaba.doraemon.Doraemon;
+
+/**
+ * A PermissionCallback2 whose denial outcomes tell the user with a toast; subclasses give grant()
+ * and may override the rest.
+ */
+public abstract class PermissionCallback3 implements PermissionCallback2 {
+    @Override
+    public void showRation() {
+    }
+
+    @Override
+    public void onDenied() {
+        Toast.makeText(Doraemon.getContext(), Doraemon.getContext().getString(R.string.permission_utils_denied, ""), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onNeverAsk() {
+        Toast.makeText(Doraemon.getContext(), Doraemon.getContext().getString(R.string.permission_utils_never_ask, ""), Toast.LENGTH_LONG).show();
+    }
+}

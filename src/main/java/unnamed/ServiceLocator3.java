@@ -1,0 +1,99 @@
+package unnamed;
+
+import com.laiwang.idl.client.BackEnd;
+
+import java.lang.reflect.Constructor;
+
+/**
+ * Finds a service by its type: what the app registered in ServiceLocator2 first; a back-end (IDL)
+ * service interface is reached through the back end; a module class that nobody registered gets
+ * its own do-nothing default, made once.
+ */
+public final class ServiceLocator3 {
+    private static final Locator LOCATOR = new Locator();
+
+    private ServiceLocator3() {
+    }
+
+    /** The locator as an object, for the callers that hold one. */
+    public static Locator getInstance() {
+        return LOCATOR;
+    }
+
+    public static Locator getDefault() {
+        return LOCATOR;
+    }
+
+    public static Locator get() {
+        return LOCATOR;
+    }
+
+    public static void register(Class<?> type, Object instance) {
+        ServiceLocator2.ServiceLocatorHolder.getInstance().register(type, instance);
+    }
+
+    public static <T> T get(Class<T> type) {
+        if (type == null) {
+            return null;
+        }
+        T found = ServiceLocator2.get(type);
+        if (found != null) {
+            return found;
+        }
+        if (type.isInterface()) {
+            return isBackEndService(type) ? BackEnd.get(type) : null;
+        }
+        synchronized (ServiceLocator3.class) {
+            found = ServiceLocator2.get(type);
+            if (found == null) {
+                try {
+                    Constructor<T> constructor = type.getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    found = constructor.newInstance();
+                    register(type, found);
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+            return found;
+        }
+    }
+
+    public static <T> T getService(Class<T> type) {
+        return get(type);
+    }
+
+    private static boolean isBackEndService(Class<?> type) {
+        if (type.getSimpleName().endsWith("Service")) {
+            return true;
+        }
+        for (Class<?> parent : type.getInterfaces()) {
+            if ("IdlService".equals(parent.getSimpleName()) || isBackEndService(parent)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The same lookups, as methods of an object. */
+    public static final class Locator {
+        private Locator() {
+        }
+
+        public <T> T get(Class<T> type) {
+            return ServiceLocator3.get(type);
+        }
+
+        public <T> T getService(Class<T> type) {
+            return ServiceLocator3.get(type);
+        }
+
+        public <T> T getInterface(Class<T> type) {
+            return ServiceLocator3.get(type);
+        }
+
+        public <T> T getImpl(Class<T> type) {
+            return ServiceLocator3.get(type);
+        }
+    }
+}

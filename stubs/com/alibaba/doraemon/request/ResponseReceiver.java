@@ -1,0 +1,11 @@
+// Stand-in for the app framework Doraemon's receiver of a request's progress and response.
+package com.alibaba.doraemon.request;
+
+public interface ResponseReceiver {
+
+    void onRequestStarted(Request request);
+
+    void onProgressChange(Request request, long current, long total);
+
+    void onRequestFinsh(Request request, Response response);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK / wire layer class com.alibaba.wukong.auth.PushModelUtils (outside code).
+package com.alibaba.wukong.auth;
+
+public class PushModelUtils {
+}

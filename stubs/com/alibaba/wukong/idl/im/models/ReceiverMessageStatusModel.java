@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK / wire layer class com.alibaba.wukong.idl.im.models.ReceiverMessageStatusModel (outside code).
+package com.alibaba.wukong.idl.im.models;
+
+public class ReceiverMessageStatusModel {
+}

@@ -1,0 +1,281 @@
+// Stand-in for the IM SDK's ConversationService: the signed-in user's conversations, kept in memory.
+package com.alibaba.wukong.im;
+
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.im.message.MessageImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ConversationService {
+    private final Map<String, ConversationImpl> mConversations = new LinkedHashMap<>();
+    private final List<ConversationChangeListener> mChangeListeners = new CopyOnWriteArrayList<>();
+    private final List<ConversationListener> mListeners = new CopyOnWriteArrayList<>();
+    private long mGroups;
+
+    /** The conversation with the id, or null. */
+    public synchronized ConversationImpl find(String cid) {
+        return cid == null ? null : mConversations.get(cid);
+    }
+
+    public void getConversation(Callback<Conversation> callback, String cid) {
+        if (callback == null) {
+            return;
+        }
+        if (!AuthService.getInstance().isLogin()) {
+            callback.onException("NOT_LOGIN", "not signed in");
+            return;
+        }
+        ConversationImpl c = find(cid);
+        if (c == null) {
+            callback.onException("NOT_FOUND", "no conversation " + cid);
+        } else {
+            callback.onSuccess(c);
+        }
+    }
+
+    /** The conversations of the ids that exist, in the ids' order. */
+    @SuppressWarnings("unchecked")
+    public <T extends Conversation> void getConversations(Callback<List<T>> callback, List<String> cids) {
+        if (callback == null) {
+            return;
+        }
+        List<T> list = new ArrayList<>();
+        if (cids != null) {
+            for (String cid : cids) {
+                ConversationImpl c = find(cid);
+                if (c != null) {
+                    list.add((T) c);
+                }
+            }
+        }
+        callback.onSuccess(list);
+    }
+
+    /**
+     * The conversations whose type is in the mask typeMask (1 single, 2 group), those on top
+     * first, then the latest active first; at most count of them (all when count is 0 or less).
+     */
+    public void listConversations(Callback<List<Conversation>> callback, int count, int typeMask) {
+        List<ConversationImpl> all;
+        synchronized (this) {
+            all = new ArrayList<>(mConversations.values());
+        }
+        List<Conversation> list = new ArrayList<>();
+        for (ConversationImpl c : all) {
+            if ((c.type() & typeMask) != 0 && c.status() == Conversation.ConversationStatus.NORMAL) {
+                list.add(c);
+            }
+        }
+        Collections.sort(list, new Comparator<Conversation>() {
+            @Override
+            public int compare(Conversation a, Conversation b) {
+                if (a.getTop() != b.getTop()) {
+                    return a.getTop() > b.getTop() ? -1 : 1;
+                }
+                long ta = lastActive(a);
+                long tb = lastActive(b);
+                return ta == tb ? 0 : (ta > tb ? -1 : 1);
+            }
+        });
+        if (count > 0 && list.size() > count) {
+            list = new ArrayList<>(list.subList(0, count));
+        }
+        if (callback != null) {
+            callback.onSuccess(list);
+        }
+    }
+
+    private static long lastActive(Conversation c) {
+        Message m = c.latestMessage();
+        return m == null ? 0 : m.createdAt();
+    }
+
+    /**
+     * Creates a conversation of the signed-in user with the members openIds: a single chat
+     * (type 1, id "uid:uid", one other member, the existing one if there is one) or a group
+     * (type 2, the user its owner). The first message, if any, is sent into it.
+     */
+    public void createConversation(Callback<Conversation> callback, String title, String icon, Message message,
+                                   int type, long tag, Map<String, String> extension, Long... openIds) {
+        AuthService auth = AuthService.getInstance();
+        if (!auth.isLogin()) {
+            if (callback != null) {
+                callback.onException("NOT_LOGIN", "not signed in");
+            }
+            return;
+        }
+        long me = auth.getOpenId();
+        List<Long> others = new ArrayList<>();
+        if (openIds != null) {
+            for (Long id : openIds) {
+                if (id != null && id != me && !others.contains(id)) {
+                    others.add(id);
+                }
+            }
+        }
+        ConversationImpl c;
+        boolean isNew = true;
+        synchronized (this) {
+            if (type == Conversation.TYPE_SINGLE) {
+                if (others.size() != 1) {
+                    c = null;
+                } else {
+                    long peer = others.get(0);
+                    String cid = Math.min(me, peer) + ":" + Math.max(me, peer);
+                    c = mConversations.get(cid);
+                    isNew = c == null;
+                    if (isNew) {
+                        c = new ConversationImpl(cid, type, title, icon, tag, 0);
+                        c.addMember(me, Member.RoleType.MEMBER);
+                        c.addMember(peer, Member.RoleType.MEMBER);
+                        mConversations.put(cid, c);
+                    }
+                }
+            } else if (type == Conversation.TYPE_GROUP) {
+                String cid = "g" + me + "_" + (++mGroups);
+                c = new ConversationImpl(cid, type, title, icon, tag, me);
+                c.addMember(me, Member.RoleType.MASTER);
+                for (Long id : others) {
+                    c.addMember(id, Member.RoleType.MEMBER);
+                }
+                mConversations.put(cid, c);
+            } else {
+                c = null;
+            }
+        }
+        if (c == null) {
+            if (callback != null) {
+                callback.onException("INVALID_PARAM", "type " + type + " with " + others.size() + " members");
+            }
+            return;
+        }
+        if (extension != null) {
+            c.extension().putAll(extension);
+        }
+        if (isNew) {
+            List<Conversation> added = new ArrayList<>();
+            added.add(c);
+            for (ConversationListener l : mListeners) {
+                l.onAdded(added);
+            }
+        }
+        if (message instanceof MessageImpl) {
+            message.sendTo(c, null);
+        }
+        if (callback != null) {
+            callback.onSuccess(c);
+        }
+    }
+
+    /** The members of the conversation, from offset, at most count (all when count is 0 or less). */
+    public void listMembers(Callback<List<Member>> callback, String cid, int offset, int count) {
+        if (callback == null) {
+            return;
+        }
+        ConversationImpl c = find(cid);
+        if (c == null) {
+            callback.onException("NOT_FOUND", "no conversation " + cid);
+            return;
+        }
+        List<Member> members = c.members();
+        int from = Math.max(0, Math.min(offset, members.size()));
+        int to = count > 0 ? Math.min(members.size(), from + count) : members.size();
+        callback.onSuccess(new ArrayList<>(members.subList(from, to)));
+    }
+
+    /** Removes the conversation from the user's list. */
+    public void remove(ConversationImpl conversation) {
+        synchronized (this) {
+            if (mConversations.remove(conversation.conversationId()) == null) {
+                return;
+            }
+        }
+        List<Conversation> removed = new ArrayList<>();
+        removed.add(conversation);
+        for (ConversationListener l : mListeners) {
+            l.onRemoved(removed);
+        }
+    }
+
+    /** Drops every conversation (sign-out). */
+    public void clear() {
+        List<Conversation> removed;
+        synchronized (this) {
+            removed = new ArrayList<Conversation>(mConversations.values());
+            mConversations.clear();
+        }
+        if (!removed.isEmpty()) {
+            for (ConversationListener l : mListeners) {
+                l.onRemoved(removed);
+            }
+        }
+    }
+
+    /** Tells the change listeners what changed in the conversation. */
+    public void notifyChanged(String what, ConversationImpl conversation) {
+        List<Conversation> list = new ArrayList<>();
+        list.add(conversation);
+        for (ConversationChangeListener l : mChangeListeners) {
+            switch (what) {
+                case "title":
+                    l.onTitleChanged(list);
+                    break;
+                case "status":
+                    l.onStatusChanged(list);
+                    break;
+                case "latest":
+                    l.onLatestMessageChanged(list);
+                    break;
+                case "unread":
+                    l.onUnreadCountChanged(list);
+                    break;
+                case "draft":
+                    l.onDraftChanged(list);
+                    break;
+                case "tag":
+                    l.onTagChanged(list);
+                    break;
+                case "notification":
+                    l.onNotificationChanged(list);
+                    break;
+                case "top":
+                    l.onTopChanged(list);
+                    break;
+                case "clear":
+                    l.onClearMessage(list);
+                    break;
+                default:
+                    l.onExtensionChanged(list);
+                    break;
+            }
+        }
+    }
+
+    public void addConversationChangeListener(ConversationChangeListener listener) {
+        if (listener != null && !mChangeListeners.contains(listener)) {
+            mChangeListeners.add(listener);
+        }
+    }
+
+    public void removeConversationChangeListener(ConversationChangeListener listener) {
+        mChangeListeners.remove(listener);
+    }
+
+    public void addConversationListener(ConversationListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void removeConversationListener(ConversationListener listener) {
+        mListeners.remove(listener);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the IM SDK's DeviceStatus: another device of the signed-in user and whether it is online.
+package com.alibaba.wukong.im;
+
+public class DeviceStatus {
+    private final int mType;
+    private final boolean mOnline;
+
+    public DeviceStatus(int type, boolean online) {
+        mType = type;
+        mOnline = online;
+    }
+
+    public int type() {
+        return mType;
+    }
+
+    public boolean isOnline() {
+        return mOnline;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK / wire layer class com.laiwang.protocol.media.MediaIdManager (outside code).
+package com.laiwang.protocol.media;
+
+public class MediaIdManager {
+}

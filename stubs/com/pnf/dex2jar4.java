@@ -1,0 +1,22 @@
+// Stand-in for the maker's code marker dex2jar4: its called members, which change nothing.
+package com.pnf;
+
+public final class dex2jar4 {
+
+    private dex2jar4() {
+    }
+
+    public static boolean a() {
+        return false;
+    }
+
+    public static boolean check() {
+        return false;
+    }
+
+    public static void b(int flag) {
+    }
+
+    public static void mark(int flag) {
+    }
+}

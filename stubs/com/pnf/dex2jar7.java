@@ -1,0 +1,29 @@
+// Stand-in for the maker's code marker dex2jar7: its called members, which change nothing.
+package com.pnf;
+
+public final class dex2jar7 {
+
+    private dex2jar7() {
+    }
+
+    public static boolean a() {
+        return false;
+    }
+
+    public static boolean check() {
+        return false;
+    }
+
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    public static void b(int flag) {
+    }
+
+    public static void mark(int flag) {
+    }
+
+    public static void setState(int flag) {
+    }
+}
