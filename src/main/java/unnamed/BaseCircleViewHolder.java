@@ -594,7 +594,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
 
 
         final List<SNPostTagObject> tags = post.tags;
-        if ( CollectionUtils2.isEmpty(tags) || TextUtils.isEmpty(content.toString())) {
+        if ( CollectionUtils.isEmpty(tags) || TextUtils.isEmpty(content.toString())) {
             return;
         }
 

@@ -171,7 +171,7 @@ public abstract class BasePicAndTxtViewHolder extends CirclePostViewHolder {
                     SNPhotoContentObject photoContentObject = contentObject.photoContent;
                     if (photoContentObject != null) {
                         List<SNPhotoObject> photoObjects = photoContentObject.photos;
-                        if (!CollectionUtils2.isEmpty(photoObjects)) {
+                        if (!CollectionUtils.isEmpty(photoObjects)) {
                             int size = photoObjects.size();
                             PhotoObject[] photos = new PhotoObject[size];
                             for (int i = 0; i < size; i++) {

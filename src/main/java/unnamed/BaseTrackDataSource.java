@@ -165,7 +165,7 @@ public abstract class BaseTrackDataSource<T extends TrackModel> extends AbsDataS
     public final void deleteModels(List<TrackModel> models) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         String dbName = resolveDbName();
-        if (!TextUtils.isEmpty(dbName) && !CollectionUtils2.isEmpty(models)) {
+        if (!TextUtils.isEmpty(dbName) && !CollectionUtils.isEmpty(models)) {
             DBManager.getInstance().beginTransaction(dbName);
             try {
                 for (TrackModel model : models) {

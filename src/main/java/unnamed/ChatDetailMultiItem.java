@@ -175,7 +175,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                 // the message.
                 if (messageContent instanceof MessageContentImpl.MultiMessageContentImpl) {
                     List<MessageContent> subContents = ((MessageContentImpl.MultiMessageContentImpl) messageContent).contents();
-                    if (!CollectionUtils2.isEmpty(subContents)) {
+                    if (!CollectionUtils.isEmpty(subContents)) {
                         MessageContent subContent = subContents.get(0);
                         if (subContent instanceof MessageContentImpl.CustomMessageContentImpl) {
                             MessageContentImpl.CustomMessageContentImpl customMessageContent = (MessageContentImpl.CustomMessageContentImpl) subContent;

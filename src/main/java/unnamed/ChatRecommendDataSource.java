@@ -77,7 +77,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
      */
     public final int insert3(Collection<ChatRecommendObject> beans) {
         int result = 0;
-        if (CollectionUtils2.isEmpty(beans)) {
+        if (CollectionUtils.isEmpty(beans)) {
             return result;
         } // end if
 
@@ -131,7 +131,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
     public final int delete(Collection<ChatRecommendObject> beans) {
         // Null or empty input, and a list of only nulls, both return 0 without touching the
         // database.
-        if (CollectionUtils2.isEmpty(beans)) {
+        if (CollectionUtils.isEmpty(beans)) {
             // ignore
             ChatLogger.log("ChatRecommendSourceImpl", "Delete warning! Attempt to delete data whose uid is empty");
             return 0;

@@ -226,7 +226,7 @@ public class CircleConfigManager {
                 } catch (Exception e) {
                     CircleLogger.logCircleMessage(e.getMessage());
                 }
-                if (CollectionUtils2.isEmpty(list)) {
+                if (CollectionUtils.isEmpty(list)) {
                     CircleLogger.logCircleMessage("[CircleConfigManager]loadLocalCircleStatus parse objects null");
                     return;
                 }

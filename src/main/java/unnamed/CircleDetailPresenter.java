@@ -269,8 +269,8 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                     view.showCommentInput(ResourceUtils.getString(R.string.and_favorite_sync_error), "1100099");
                 } else {
                     // A request is made even offline when a cached post is already shown.
-                    // PostDetailCallback replaces the cached post with the result.
-                    postService.loadDetail(pid, ActivityCallbacks.wrap(activity, new PostDetailCallback(this)));
+                    // CirclePostDetailCallback replaces the cached post with the result.
+                    postService.loadDetail(pid, ActivityCallbacks.wrap(activity, new CirclePostDetailCallback(this)));
                 }
             }
         }
@@ -494,7 +494,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                                     if (post != null) {
                                         postViewHolder.deleteComment(comment.commentId, post.postId, new ValueCallback2() {
                                             @Override
-                                            public final void onValue(Object o) {
+                                            public final void onResult(Object o) {
                                                 Long cnt = (Long) o;
                                                 if (view != null) {
                                                     view.showLikeCount(cnt);

@@ -126,7 +126,7 @@ public final class CircleGrayUtil {
      */
     public static boolean isWorkCircleEnabled() {
         OrgCenter.init();
-        boolean isFunctionOn = !CollectionUtils2.isEmpty(OrgCenter.getOrgList());
+        boolean isFunctionOn = !CollectionUtils.isEmpty(OrgCenter.getOrgList());
         CircleLogger.logCircleMessage("[CircleGrayUtil] isWorkCircleEnabled, configSwitchOn:", String.valueOf(isFunctionOn));
         return isFunctionOn;
     }

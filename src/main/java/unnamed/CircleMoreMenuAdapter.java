@@ -37,7 +37,7 @@ public final class CircleMoreMenuAdapter extends BaseAdapter {
     public final int computeMenuWidth() {
         int ret = 0;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (CollectionUtils2.isEmpty(this.menuItems)) {
+        if (CollectionUtils.isEmpty(this.menuItems)) {
             return 0;
         }
         int maxWidth = 0;

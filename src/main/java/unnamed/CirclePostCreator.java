@@ -32,7 +32,7 @@ public class CirclePostCreator {
      * lists and null entries count as uploaded.
      */
     static boolean isAllUploaded(List<TaskResponse> responseList) {
-        if (!CollectionUtils2.isEmpty(responseList)) {
+        if (!CollectionUtils.isEmpty(responseList)) {
             for (TaskResponse response : responseList) {
                 if (response != null && TextUtils.isEmpty(response.mediaId) && TextUtils.isEmpty(response.authMediaId)) {
                     return false;

@@ -87,7 +87,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                 // pickedPhotos. Because extractPhotoUrls runs afterwards, photoUrls stays unset
                 // for a video.
                 pickedPhotos = (ArrayList<PhotoPickResult>) extras.getSerializable("circle_pick_photo_result");
-                if (!CollectionUtils2.isEmpty(pickedPhotos)) {
+                if (!CollectionUtils.isEmpty(pickedPhotos)) {
                     this.canPost = false;
                     if (pickedPhotos.size() == 1
                         && pickedPhotos.get(0) != null
@@ -117,7 +117,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
             long orgId = CircleUtils.getOrgIdFromIntent(intent);
             if (orgId != -1) {
                 this.orgId = orgId;
-                ModuleLogger.log("Circle", "CircleTag",
+                Logger4.log("Circle", "CircleTag",
                     StringUtils2.concat("[CirclePostV2Activity]route from full group chat orgId= ", String.valueOf(orgId)));
             }else{
                 this.orgId = OrgCenter.getInstance().getCurrentOrgId();
@@ -316,7 +316,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                     // 帖子存本地
                     PostDataSourceV2.getInstance(0).bulkMergeAsync(Collections.singleton(postModel));
 
-                    if (!CollectionUtils2.isEmpty(photos)) {
+                    if (!CollectionUtils.isEmpty(photos)) {
                         List<PhotoPickResultV2> pickRes = new ArrayList<PhotoPickResultV2>(photos.size());
                         // i is the position in photos, counting skipped nulls, so the indexes
                         // handed to PhotoPickResultV2 can have gaps.

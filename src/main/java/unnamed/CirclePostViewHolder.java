@@ -683,7 +683,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                             }
                         }
                     }
-                    if (!CollectionUtils2.isEmpty(items)) {
+                    if (!CollectionUtils.isEmpty(items)) {
                         dialog.adapter = new ActionSheetAdapter(activity, items);
                         DtActionSheet.Builder sheetBuilder = new DtActionSheet.Builder(activity);
                         sheetBuilder.setAdapter(dialog.adapter, new PostActionDialog.ItemClickListener(dialog));
@@ -1357,7 +1357,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
         }
 
         List<SNPostTagObject> tags = post.tags;
-        if (CollectionUtils2.isEmpty(tags)) {
+        if (CollectionUtils.isEmpty(tags)) {
             return;
         }
 

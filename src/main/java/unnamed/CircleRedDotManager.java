@@ -54,7 +54,7 @@ public final class CircleRedDotManager {
         if (countListener == null) {
             countListener = new ValueCallback2() {
                 @Override
-                public final void onValue(Object obj) {
+                public final void onResult(Object obj) {
                     Integer num = (Integer) obj;
                     if (CircleInterface.obtain().isSupported()) {
                         display.showRedNum(NumberUtils.toInt(num, 0));

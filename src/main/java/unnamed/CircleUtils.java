@@ -125,7 +125,7 @@ public final class CircleUtils {
             }
         }
 
-        ModuleLogger.log("Circle", "CircleTag",
+        Logger4.log("Circle", "CircleTag",
                 StringUtils2.concat("[getOrgIdFromIntentParams]getOrgIdFromIntentParams orgId=", String.valueOf(orgId)));
 
         return orgId;
@@ -148,7 +148,7 @@ public final class CircleUtils {
                 // A tag is built only when both topicId and topicName are present. A non-numeric
                 // topicId gives tagId 0.
                 if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicName)) {
-                    ModuleLogger.log("Circle", "CircleTag",
+                    Logger4.log("Circle", "CircleTag",
                             StringUtils2.concat("[getTagObjectFromIntentParams] topicId=", topicId, " topicName=", topicName));
                     tagObject = new SNPostTagObject();
                     tagObject.tagId = NumberUtils.parseLong(topicId, 0L);
@@ -180,7 +180,7 @@ public final class CircleUtils {
             }
         }
         // Logged even when the channel is null.
-        ModuleLogger.log("Circle", "CircleTag",
+        Logger4.log("Circle", "CircleTag",
                 StringUtils2.concat("[getChannelFromIntentParams]getChannelFromIntentParams channel= ", channel));
         return channel;
     }
@@ -239,7 +239,7 @@ public final class CircleUtils {
      * 重置评论标识
      */
     public static void clearCommentState(List<SNPostObject> posts) {
-        if(!CollectionUtils2.isEmpty(posts)) {
+        if(!CollectionUtils.isEmpty(posts)) {
             for(SNPostObject post : posts) {
                 if(post != null){
                     // Every non-null post gets commentId -1 and commentAction 3.

@@ -44,7 +44,7 @@ public final class CircleVideoPicker {
                 }
                 // CirclePostActivity receives the result as a one-element list under
                 // "circle_pick_photo_result".
-                ArrayList pickResultList = CollectionUtils2.newArrayList(1);
+                ArrayList pickResultList = CollectionUtils.newArrayList(1);
                 pickResultList.add(data);
                 Intent intent = new Intent(CircleVideoPicker.this.activity, CirclePostActivity.class);
                 intent.putExtra("circle_pick_photo_result", pickResultList);

@@ -24,7 +24,7 @@ final class ContactSearchPresenter$14 implements ValueCallback2 {
     public final void onResult(@Nullable Object obj) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         Collection collection = (Collection) obj;
-        if (CollectionUtils2.isEmpty(collection)) {
+        if (CollectionUtils.isEmpty(collection)) {
             ContactSearchPresenter.handleEmptyFallback(this.presenter, this.val$dataList);
             return;
         }

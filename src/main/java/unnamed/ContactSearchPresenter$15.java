@@ -24,7 +24,7 @@ final class ContactSearchPresenter$15 implements ValueCallback2 {
     public final void onResult(@Nullable Object obj) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         Collection collection = (Collection) obj;
-        if (!CollectionUtils2.isEmpty(collection)) {
+        if (!CollectionUtils.isEmpty(collection)) {
             SearchListUtils.mergeInto(this.val$dataList, collection);
         }
         ContactSearchPresenter.appendContacts(this.presenter, this.val$dataList, false);

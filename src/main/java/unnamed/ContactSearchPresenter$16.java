@@ -17,7 +17,7 @@ final class ContactSearchPresenter$16 implements ValueCallback2 {
     @Override
     public final void onResult(@Nullable Object obj) {
         Collection collection = (Collection) obj;
-        if (CollectionUtils2.isEmpty(collection)) {
+        if (CollectionUtils.isEmpty(collection)) {
             this.presenter.refreshList();
             return;
         }

@@ -126,7 +126,7 @@ final class DuplicateReqCache {
 
         @Override
         public final String toString() {
-            final StringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
+            final com.alibaba.doraemon.performance.DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
             sb.append("ReqCacheKey{");
             sb.append("resource='").append(resource);
             sb.append(", appId=").append(appId);

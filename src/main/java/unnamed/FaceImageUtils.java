@@ -81,10 +81,10 @@ public final class FaceImageUtils {
                                 "; dataLen=", data == null ? 0 : data.length,
                                 "; data[0]=", data == null ? null : data.length == 0 ? "zero" : Byte.toString(data[0]),
                                 "; format=", format, "; width=", width, "; height=", height));
-                UserTrackAdapter.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv2jpg_error", null);
+                CallbackProxyFactory.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv2jpg_error", null);
             }
         } else {
-            UserTrackAdapter.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_decode_error", null);
+            CallbackProxyFactory.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_decode_error", null);
             Logger4.log("facebox", "ConUtils",
                     CommonUtils.getAppendString("[Face] yuv conv result null,", "dataLen=",
                             data == null ? 0 : data.length, "; format=", format, "; width=", width,
@@ -109,11 +109,11 @@ public final class FaceImageUtils {
                 aIn.copyFrom(data);
                 yuvToRgbIntrinsic.forEach(aOut);
                 aOut.copyTo(yuvBmp);
-                UserTrackAdapter.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_rs_succ", null);
+                CallbackProxyFactory.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_rs_succ", null);
             } catch (Throwable e) {
                 Logger4.log("facebox", "ConUtils",
                         CommonUtils.getAppendString("[Face] yuv rs conv error:", CommonUtils.getStackMsg(e)));
-                UserTrackAdapter.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_rs_fail", null);
+                CallbackProxyFactory.getInstance().ctrlClicked("FaceBox", "oa_face_detect_yuv_rs_fail", null);
             }
         }
         if (yuvBmp == null) {

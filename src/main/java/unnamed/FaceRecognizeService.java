@@ -42,6 +42,6 @@ public class FaceRecognizeService extends FaceBoxService.Stub {
         // Taken before the thread starts, so every later totalTime includes thread hand-off and
         // frame preparation.
         final long startTime = SystemClock.elapsedRealtime();
-        ThreadHelper.newThread(FaceRecognizeService.class.getSimpleName()).start(new RecognizeTask(this, listener, frame, argument, faceRecognizeModel, startTime));
+        TaskExecutors.newThread(FaceRecognizeService.class.getSimpleName()).start(new RecognizeTask(this, listener, frame, argument, faceRecognizeModel, startTime));
     }
 }

@@ -129,7 +129,7 @@ public final class FaceRecordStats {
         double wholeCost = (double) (now - startTime) / 1000.0;
         eventParams.put("rf-whole-cost", String.format("%.2f", wholeCost));
 
-        UserTrackAdapter.getInstance().customEvent("Page_SD_face_entry", errorCode, eventParams);
+        CallbackProxyFactory.getInstance().customEvent("Page_SD_face_entry", errorCode, eventParams);
 
         // Clears the same map that was just handed to customEvent.
         reset();
@@ -146,7 +146,7 @@ public final class FaceRecordStats {
         double wholeCost = (double) (now - startTime) / 1000.0;
         eventParams.put("rf-whole-cost", String.format("%.2f", wholeCost));
 
-        UserTrackAdapter.getInstance().customEvent("Page_SD_face_entry", "rf-success", eventParams);
+        CallbackProxyFactory.getInstance().customEvent("Page_SD_face_entry", "rf-success", eventParams);
 
         reset();
 

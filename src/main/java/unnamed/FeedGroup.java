@@ -53,7 +53,7 @@ public final class FeedGroup implements MsgPackDecodable {
             // Only a positive topicId is scanned; 0 or a negative id means no config.
             if (detailModel != null && detailModel.topicId > 0) {
                 List<ContentModel> contents = detailModel.contents;
-                if (!CollectionUtils2.isEmpty(contents)) {
+                if (!CollectionUtils.isEmpty(contents)) {
                     Iterator<ContentModel> iterator = contents.iterator();
                     while (iterator.hasNext()) {
                         ContentModel content = iterator.next();

@@ -11,7 +11,7 @@ final class FeedbackCallback implements ValueCallback2 {
      * The feedback button is disabled on any returned value, whatever it holds.
      */
     @Override
-    public final void onValue(Object value) {
+    public final void onResult(Object value) {
         this.listener.holder.feedbackView.setEnabled(false);
     }
 }

@@ -30,7 +30,7 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
     public final int getItemCount() {
         // The constructor never leaves friends null. The empty check keeps the count at 0 for an
         // empty list.
-        return CollectionUtils2.isEmpty(friends) ? 0 : friends.size();
+        return CollectionUtils.isEmpty(friends) ? 0 : friends.size();
     }
 
 

@@ -54,7 +54,7 @@ public class GroupChatSwitchManager {
                     // Marked loaded even when the list is empty. An empty result keeps any
                     // previous grayOrgIds.
                     GroupChatSwitchManager.this.loaded = true;
-                    if (CollectionUtils2.isEmpty(orgIds)) {
+                    if (CollectionUtils.isEmpty(orgIds)) {
                         return;
                     }
                     GroupChatSwitchManager.this.grayOrgIds = orgIds;
@@ -85,7 +85,7 @@ public class GroupChatSwitchManager {
             // orgId is boxed to Long, so contains matches the List<Long> entries. An org in the
             // gray list is on; otherwise the global syncEnabled flag decides. A negative orgId
             // gives false and logs nothing.
-            switchState = CollectionUtils2.isEmpty(this.grayOrgIds) ? false : this.grayOrgIds.contains(orgId);
+            switchState = CollectionUtils.isEmpty(this.grayOrgIds) ? false : this.grayOrgIds.contains(orgId);
             if (!switchState) {
                 switchState = syncEnabled;
             }

@@ -31,7 +31,7 @@ public final class IdpCallback extends LoadListener<RealmQueryResult> {
             RealmQueryResult result2 = manager.entIdpModel;
             // Marks the login only when code and message are both non-empty and at least one realm
             // model exists. Otherwise the flag is left as it was.
-            if (!TextUtils.isEmpty(result2.code) && !TextUtils.isEmpty(result2.message) && result2.result != null && !CollectionUtils2.isEmpty(result2.result.entRealmModels)) {
+            if (!TextUtils.isEmpty(result2.code) && !TextUtils.isEmpty(result2.message) && result2.result != null && !CollectionUtils.isEmpty(result2.result.entRealmModels)) {
                 manager.realmLoggedIn = true;
             }
         }

@@ -153,7 +153,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 args.put("code", errorCode);
                 args.put("reason", reason);
                 LiveErrorReporter.report(6000, "Live Start Failed", args);
-                TraceLogger.error("live", null, "startLive failed, errorCode=" + errorCode + ", reason=" + reason);
+                Logger4.error("live", null, "startLive failed, errorCode=" + errorCode + ", reason=" + reason);
                 view.showTitle(reason);
             }
         }, Callback.class, view.getActivity());
@@ -298,7 +298,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 args.put("code", errorCode);
                 args.put("reason", reason);
                 LiveErrorReporter.report(6004, "Live Stop Failed", args);
-                TraceLogger.error("live", null, "stopLive failed, errorCode=" + errorCode + ", reason=" + reason);
+                Logger4.error("live", null, "stopLive failed, errorCode=" + errorCode + ", reason=" + reason);
                 // On failure the user is asked to retry; no retry is scheduled here.
                 CommonUtils.showToast(R.string.dt_lv_stop_live_failed_retry);
                 view.onStopFinished();
@@ -334,7 +334,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
 
                             @Override
                             public void onException(String errorCode, String reason) {
-                                TraceLogger.error("live", null, "subscribe failed, errorCode=" + errorCode + ", reason=" + reason);
+                                Logger4.error("live", null, "subscribe failed, errorCode=" + errorCode + ", reason=" + reason);
                             }
                         }, Callback.class, view.getActivity()));
             }
@@ -433,7 +433,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
 
                                         @Override
                                         public void onException(String code, String reason) {
-                                            TraceLogger.error("live", null, "getConversations failed code=" + code + ", reason=" + reason);
+                                            Logger4.error("live", null, "getConversations failed code=" + code + ", reason=" + reason);
                                         }
                                     }, Callback.class, view.getActivity()), convIds);
                         }
@@ -552,7 +552,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                                         }
                                     }
                                 } catch (Exception e) {
-                                    TraceLogger.error("live", null, "handlePowerMessage error=" + e.getMessage());
+                                    Logger4.error("live", null, "handlePowerMessage error=" + e.getMessage());
                                 }
                             }
                         }
@@ -772,7 +772,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
 
                             @Override
                             public void onException(String errorCode, String reason) {
-                                TraceLogger.error("live", null, "unsubscribe failed, errorCode="
+                                Logger4.error("live", null, "unsubscribe failed, errorCode="
                                         + errorCode + ", reason=" + reason);
                             }
                         }, Callback.class, view.getActivity()));

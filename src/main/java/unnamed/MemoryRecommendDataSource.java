@@ -29,7 +29,7 @@ public final class MemoryRecommendDataSource implements DataSource2<ChatRecommen
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // A non-empty cache is returned as it is, without reading the database. An empty cache
         // sends every load to the database again.
-        if (!CollectionUtils2.isEmpty(cache)) {
+        if (!CollectionUtils.isEmpty(cache)) {
             callback.onSuccess(cache);
         } else {
             dbSource.load(new Callback<Collection<ChatRecommendObject>>() {
@@ -66,7 +66,7 @@ public final class MemoryRecommendDataSource implements DataSource2<ChatRecommen
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         int result = 0;
         // Null or empty input returns 0 and never reaches the database.
-        if (CollectionUtils2.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             ChatLogger.log("MemoryDataSourceImpl", "memory insert, data is null.");
         } else {
             // The database is written first. The cache grows only on a positive count, so it never

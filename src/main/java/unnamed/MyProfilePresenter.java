@@ -50,7 +50,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
 
         // A cached profile is used directly; the network fetch below runs only when the account
         // manager has none.
-        profile = AccountManager.getInstance().getProfile();
+        profile = AccountManager3.getInstance().getProfile();
         // Set before either branch refreshes the view, so the view can reach this object in both
         // the cached and fetched paths.
         profilePresenter.setPresenter(this);
@@ -125,11 +125,11 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                         // An empty or absent path is logged and ignored; no loading indicator has
                         // been shown yet at this point.
                         if (TextUtils.isEmpty(stringExtra)) {
-                            ModuleLogger.log("user", "MyProfilePresenter", "upload user avatar path is empty");
+                            Logger4.log("user", "MyProfilePresenter", "upload user avatar path is empty");
                             return;
                         }
 
-                        ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar path:", stringExtra}));
+                        Logger4.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar path:", stringExtra}));
                         UploadParams uploadParams = new UploadParams();
                         uploadParams.filePath = stringExtra;
                         uploadParams.uploadType = "profileAvatar";
@@ -144,7 +144,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             @Override
                             public final void onUploadFinished(final String requestId, final String mediaId) {
                                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar mediaId:", mediaId}));
+                                Logger4.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar mediaId:", mediaId}));
                                 if (isProfileMissing()) {
                                     return;
                                 }
@@ -167,7 +167,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                         // AvatarUtils.resolveAvatarMediaId picks from the new id,
                                         // the old id and the local file path.
                                         profile.avatarMediaId = AvatarUtils.resolveAvatarMediaId(mediaId, oldMediaId, stringExtra);
-                                        ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar update profile:", mediaId}));
+                                        Logger4.log("user", "MyProfilePresenter", StringUtils2.join(new String[] {"upload user avatar update profile:", mediaId}));
                                     }
 
                                     @Override
@@ -191,7 +191,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                             @Override
                             public final void onUploadFail(final String requestId, final int errorCode, final String errorDesc) {
                                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-                                ModuleLogger.log("user", "MyProfilePresenter", StringUtils2.join("upload user avatar fail:", errorDesc, ", requestId:", requestId));
+                                Logger4.log("user", "MyProfilePresenter", StringUtils2.join("upload user avatar fail:", errorDesc, ", requestId:", requestId));
                                 // The failure toast and hideLoading go through MainHandler here,
                                 // while onUploadFinished calls the view and updateProfile
                                 // directly.
@@ -208,8 +208,8 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                     } else if ("com.workapp.did.set.dingtalk.id".equals(action)) {
                         // The local profile is replaced only when the account manager has one; the
                         // view is refreshed either way.
-                        if (AccountManager.getInstance().getProfile() != null) {
-                            profile = AccountManager.getInstance().getProfile();
+                        if (AccountManager3.getInstance().getProfile() != null) {
+                            profile = AccountManager3.getInstance().getProfile();
                         }
                         view.refreshProfile();
                     } else if ("com.alibaba.dingtalk.runtimebase.WORK_MOBILE_UPDATE".equals(action)) {
@@ -223,16 +223,16 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                         if (!isProfileMissing()) {
                             // Saved in both forms, plain and keyed by uid, as the PROFILE_CHANGED
                             // branch and NickChangeCallback also do.
-                            AccountManager.getInstance().saveProfile(profile);
-                            AccountManager.getInstance().saveProfile(profile, profile.uid);
+                            AccountManager3.getInstance().saveProfile(profile);
+                            AccountManager3.getInstance().saveProfile(profile, profile.uid);
                         }
                         view.refreshProfile();
                     } else if ("intent_key_certify_submitted".equals(action)) {
                         checkCertify();
                     } else if ("com.workapp.PROFILE_CHANGED".equals(action)) {
                         if (!isProfileMissing()) {
-                            AccountManager.getInstance().saveProfile(profile);
-                            AccountManager.getInstance().saveProfile(profile, profile.uid);
+                            AccountManager3.getInstance().saveProfile(profile);
+                            AccountManager3.getInstance().saveProfile(profile, profile.uid);
                         }
                         view.refreshProfile();
                     }

@@ -33,8 +33,8 @@ public final class NickChangeCallback implements DataCallback<UserProfileObject>
         }
         AuthService.getInstance().setNickname(this.newNick);
         if (!this.presenter.isProfileMissing()) {
-            AccountManager.getInstance().saveProfile(this.presenter.profile);
-            AccountManager.getInstance().saveProfile(this.presenter.profile, this.presenter.profile.uid);
+            AccountManager3.getInstance().saveProfile(this.presenter.profile);
+            AccountManager3.getInstance().saveProfile(this.presenter.profile, this.presenter.profile.uid);
         }
         this.presenter.view.refreshProfile();
         this.presenter.view.hideLoading();

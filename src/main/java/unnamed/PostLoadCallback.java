@@ -14,7 +14,7 @@ final class PostLoadCallback implements ValueCallback2 {
     }
 
     @Override
-    public final void onValue(Object o) {
+    public final void onResult(Object o) {
         SNPostObject post = (SNPostObject) o;
         presenter.bindPost(post, false);
         if (presenter.view != null) {

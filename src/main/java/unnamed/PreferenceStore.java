@@ -298,6 +298,30 @@ public final class PreferenceStore {
         return getBoolean(null, key, defaultValue);
     }
 
+    public static String readString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
+    public static String readString(Context context, String key, String defaultValue) {
+        return getString(context, key, defaultValue);
+    }
+
+    public static int readInt(Context context, String key) {
+        return getInt(context, key, 0);
+    }
+
+    public static int readInt(Context context, String key, int defaultValue) {
+        return getInt(context, key, defaultValue);
+    }
+
+    public static void writeString(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void writeInt(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
     public static boolean d(Context context, String key) {
         return getBoolean(context, key, false);
     }

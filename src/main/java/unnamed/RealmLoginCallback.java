@@ -36,7 +36,7 @@ final class RealmLoginCallback implements DataCallback<EntRealmModelsResult>  {
     public final void onDataReceived(EntRealmModelsResult realmModelsResult) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // A null result or an empty list is a downgrade, and the listener receives null.
-        if ((realmModelsResult != null) && !CollectionUtils2.isEmpty(realmModelsResult.entRealmModels)) {
+        if ((realmModelsResult != null) && !CollectionUtils.isEmpty(realmModelsResult.entRealmModels)) {
             manager.realmModels = realmModelsResult;
             // Kept on the manager for a later injectRealmLWPHeaders, which may start a new login
             // now that loginInProgress is false.

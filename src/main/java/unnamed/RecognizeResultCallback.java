@@ -36,9 +36,9 @@ final class RecognizeResultCallback implements RpcDataCallback
 	    // totalTime=3500.
 	    String log = CommonUtils.getAppendString(new Object[] { "[Face] recognizeFace success, result=", JsonUtils.toJson(analyzeResult), " recognizeTime=", Long.valueOf(now - this.recognizeStartTime), " totalTime=", Long.valueOf(now - this.task.startTime) });
 	    if (Doraemon.getDebugMode()) {
-	      TraceLogger.log("facebox", "FaceBoxService", log);
+	      Logger4.log("facebox", "FaceBoxService", log);
 	    } else {
-	      TraceLogger.log("facebox", "FaceBoxService", log);
+	      Logger4.log("facebox", "FaceBoxService", log);
 	    }
 	    // Late results still reach the trace log above but never reach stats or the listener.
 	    if (this.task.timeout) {
@@ -77,7 +77,7 @@ final class RecognizeResultCallback implements RpcDataCallback
 	      // Failures also go to logcat in debug mode. Success only goes to the trace log.
 	      Log.e("FaceBoxService", log);
 	    }
-	    TraceLogger.log("facebox", "FaceBoxService", log);
+	    Logger4.log("facebox", "FaceBoxService", log);
 	    if (this.task.timeout) {
 	      return;
 	    }

@@ -181,7 +181,7 @@ final class RecognizeTask implements Runnable
 				}
 				catch (Exception e)
 				{
-					TraceLogger.log("facebox", "FaceBoxService", CommonUtils.getAppendString(new Object[] { "[Face] save image file error ->", Log.getStackTraceString(e) }));
+					Logger4.log("facebox", "FaceBoxService", CommonUtils.getAppendString(new Object[] { "[Face] save image file error ->", Log.getStackTraceString(e) }));
 					// fall back to writing the image into the internal storage
 					try
 					{
@@ -202,7 +202,7 @@ final class RecognizeTask implements Runnable
 					}
 					catch (Exception e2)
 					{
-						TraceLogger.log("facebox", "FaceBoxService", CommonUtils.getAppendString(new Object[] { "[Face] save image file error ->", Log.getStackTraceString(e2) }));
+						Logger4.log("facebox", "FaceBoxService", CommonUtils.getAppendString(new Object[] { "[Face] save image file error ->", Log.getStackTraceString(e2) }));
 					}
 				}
 				finally
@@ -245,7 +245,7 @@ final class RecognizeTask implements Runnable
 							FaceLog.log("facebox", "FaceBoxService", "[IPC] callback onImageUploadFail 1 error,", CommonUtils.getStackMsg(e));
 						}
 					}
-					TraceLogger.log("facebox", "rpc", "[Face] uploadImage, IFaceBoxRpcService is null");
+					Logger4.log("facebox", "rpc", "[Face] uploadImage, IFaceBoxRpcService is null");
 				}
 				else
 					try

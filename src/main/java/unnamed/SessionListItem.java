@@ -1590,7 +1590,7 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msg != null && msg.messageContent() instanceof MessageContentImpl.MultiMessageContentImpl) {
                                 MessageContentImpl.MultiMessageContentImpl nativeParseResultDo = (MessageContentImpl.MultiMessageContentImpl)msg.messageContent();
                                 List<MessageContent> nativeParseResult = nativeParseResultDo.contents();
-                                if(!CollectionUtils2.isEmpty(nativeParseResult)) {
+                                if(!CollectionUtils.isEmpty(nativeParseResult)) {
                                     MessageContent el = nativeParseResult.get(0);
                                     if(el instanceof MessageContentImpl.CustomMessageContentImpl) {
                                         MessageContentImpl.CustomMessageContentImpl customEl = (MessageContentImpl.CustomMessageContentImpl)el;

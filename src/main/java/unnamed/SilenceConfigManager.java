@@ -85,7 +85,7 @@ public final class SilenceConfigManager {
                 List<CCRemoteConfigObject> configObjects = (List) data;
                 // Results that arrive after the account has changed are dropped, as are null or
                 // empty lists.
-                if (lastUid == AccountManager3.getInstance().getUid() && !CollectionUtils2.isEmpty(configObjects)) {
+                if (lastUid == AccountManager3.getInstance().getUid() && !CollectionUtils.isEmpty(configObjects)) {
                     for (CCRemoteConfigObject configObject : configObjects) {
                         applyConfig(configObject);
                     }
@@ -104,7 +104,7 @@ public final class SilenceConfigManager {
      * with any null link in the chain is skipped.
      */
     public static void handleNotices(List<SNNoticeObject> noticeObjects) {
-        if (!CollectionUtils2.isEmpty(noticeObjects)) {
+        if (!CollectionUtils.isEmpty(noticeObjects)) {
             for (SNNoticeObject noticeObject : noticeObjects) {
                 if (noticeObject != null && noticeObject.contentModel != null && noticeObject.contentModel.attachment != null && noticeObject.contentModel.attachment.extension != null && noticeObject.isSetting() && noticeObject.contentModel.attachment.type == 202) {
                     CCRemoteConfigObject configObject = new CCRemoteConfigObject();

@@ -46,7 +46,7 @@ final class StopLiveClickListener implements DialogInterface.OnClickListener {
         request.liveUuid = object.uuid;
         request.nickname = nickname;
 
-        Callback<Void> callback = new StopLiveCallback(activity);
+        Callback<Void> callback = new StopLiveResultCallback(activity);
         callback = CallbackProxyFactory.newProxy(callback, Callback.class, activity);
 
         LiveApi.getInstance().stopLive(request, callback);

@@ -19,26 +19,26 @@ public final class StringUtils2 {
     }
 
     /** Appends the words in order; a null word is written as "null", no words give "". */
-    public static String concat(String... words) {
+    public static String concat(Object... words) {
         if (words == null || words.length == 0) {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        for (String word : words) {
+        for (Object word : words) {
             builder.append(word);
         }
         return builder.toString();
     }
 
-    public static String join(String... words) {
+    public static String join(Object... words) {
         return concat(words);
     }
 
-    public static String a(String... words) {
+    public static String a(Object... words) {
         return concat(words);
     }
 
-    public static String getAppendString(String... words) {
+    public static String getAppendString(Object... words) {
         return concat(words);
     }
 

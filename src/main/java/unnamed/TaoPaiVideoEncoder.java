@@ -199,7 +199,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                 // reused.
                 if(info != null && cachedVideoInfo != null && info.millisecondsDuration - cachedVideoInfo.millisecondsDuration < maxDurationDiff) {
                     useSmallerFile(inputPath, outputPath);
-                    TraceLogger.info("TaoPaiVideoEncoder", "onEncodeComplete use cache", "im");
+                    Logger4.info("TaoPaiVideoEncoder", "onEncodeComplete use cache", "im");
                     shouldEncode = false;
                 }
             }
@@ -307,7 +307,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                     }
 
                 } catch (Exception e) {
-                    TraceLogger.info("TaoPaiVideoEncoder",
+                    Logger4.info("TaoPaiVideoEncoder",
                             StringUtils2.concat(new String[]{"encode adjust failed, error=", e.getMessage()}), "im");
                 }
 
@@ -383,19 +383,19 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                         }
                         sizedTranscoder.setVideoSize(width, height);
                     } else {
-                        TraceLogger.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai no set size", "im");
+                        Logger4.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai no set size", "im");
                     }
                     if (finalInfo.millisecondsDuration > 0) {
                         // The end of the range is in microseconds, milliseconds × 1000.
                         transcoder.setTimeRange(0L, finalInfo.millisecondsDuration * 1000L);
                     } else {
-                        TraceLogger.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai no set duration", "im");
+                        Logger4.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai no set duration", "im");
                     }
                 }
                 DefaultMediaTranscoder.Callback callback = new DefaultMediaTranscoder.Callback() {
                     @Override
                     public void onComplete(final DefaultMediaTranscoder defaultMediaTranscoder) {
-                        TraceLogger.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete", "im");
+                        Logger4.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete", "im");
                         // Completion handling runs 100 ms later on a Timer thread, not in this
                         // callback.
                         new Timer().schedule(new TimerTask() {
@@ -419,7 +419,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                                     tmpFile.renameTo(file);
                                 }
                                 if (!file.exists()) {
-                                    TraceLogger.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete and no file", "im");
+                                    Logger4.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete and no file", "im");
                                     // While hardEncode is still true, this triggers a software
                                     // retry rather than a listener error.
                                     onEncodeError("404", "video encode error", "taoPai");
@@ -456,7 +456,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                         // This may already start the software retry on a new thread.
                         onEncodeError(String.valueOf(exception.getCode()), exception.getMessage(), "taoPai");
                         String stack = Log.getStackTraceString(exception);
-                        TraceLogger.error("TaoPaiVideoEncoder",
+                        Logger4.error("TaoPaiVideoEncoder",
                                 StringUtils2.concat("hardEncode:", String.valueOf(hardEncode), inputPath,
                                         " encodeVideoByTaoPai onError message:", stack), "im");
                         Map<String, String> map = new HashMap<>();
@@ -502,7 +502,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
         long size = fileSize(tmpPath);
         long originSize = fileSize(originPath);
         if (size > originSize) {
-            TraceLogger.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete and use origin file", "im");
+            Logger4.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete and use origin file", "im");
             onEncodeSuccess(originPath);
         } else {
             onEncodeSuccess(tmpPath);

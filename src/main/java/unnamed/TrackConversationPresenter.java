@@ -49,7 +49,7 @@ public final class TrackConversationPresenter extends DefaultStateListener {
             // getModels returns a copy, so removing entries below leaves the manager's cache
             // alone; the cache is pruned later through delete.
             final List<ConversationTrackModel> models = RecentConversationStackManager.getModels();
-            if (CollectionUtils2.isEmpty(models)) {
+            if (CollectionUtils.isEmpty(models)) {
                 onModelsLoaded(null);
             } else {
                 loadConversations(RecentConversationStackManager, new ArrayList<ConversationTrackModel>(), models);
@@ -63,7 +63,7 @@ public final class TrackConversationPresenter extends DefaultStateListener {
      */
     private void loadConversations(final TrackConversationStackManager RecentConversationStackManager, final List<ConversationTrackModel> realRemoved,
                                    final List<ConversationTrackModel> models) {
-        if (CollectionUtils2.isEmpty(models)) {
+        if (CollectionUtils.isEmpty(models)) {
             onModelsLoaded(null);
         } else {
             // A set, so several models on the same conversation request it only once. For example,
@@ -85,7 +85,7 @@ public final class TrackConversationPresenter extends DefaultStateListener {
                         public void onSuccess(List<ConversationImpl> conversations) {
                             TrackLogger.logMessage("track", "TrackConversationPresenter.getConversations.onDataReceived:%s",
                                     conversations == null ? "null" : conversations.size());
-                            if (CollectionUtils2.isEmpty(conversations)) {
+                            if (CollectionUtils.isEmpty(conversations)) {
                                 TrackLogger.logMessage("track", "TrackConversationPresenter.getConversations:empty");
                                 onModelsLoaded(null);
                             } else {

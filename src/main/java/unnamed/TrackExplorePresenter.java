@@ -48,7 +48,7 @@ public class TrackExplorePresenter extends DefaultStateListener {
         } else {
             final TrackExploreStackManager recentExploreStackManager = (TrackExploreStackManager) manager;
             List<MessageTrackModel> models = recentExploreStackManager.getModels();
-            if (CollectionUtils2.isEmpty(models)) {
+            if (CollectionUtils.isEmpty(models)) {
                 onModelsLoaded(null);
             } else {
                 loadConversations(recentExploreStackManager, new ArrayList<MessageTrackModel>(), models);
@@ -63,7 +63,7 @@ public class TrackExplorePresenter extends DefaultStateListener {
      */
     private void loadConversations(final TrackExploreStackManager recentExploreStackManager, final List<MessageTrackModel> realRemoved,
                                    final List<MessageTrackModel> models) {
-        if (CollectionUtils2.isEmpty(models)) {
+        if (CollectionUtils.isEmpty(models)) {
             onModelsLoaded(null);
         } else {
             // A set, so a conversation shared by several models is requested once.
@@ -88,7 +88,7 @@ public class TrackExplorePresenter extends DefaultStateListener {
                 public void onSuccess(List<ConversationImpl> conversations) {
                     TrackLogger.logMessage("track", "TrackExplorePresenter.getConversations.onDataReceived:%s",
                             conversations == null ? "null" : conversations.size());
-                    if (CollectionUtils2.isEmpty(conversations)) {
+                    if (CollectionUtils.isEmpty(conversations)) {
                         TrackLogger.logMessage("track", "TrackExplorePresenter.getConversations:empty");
                         onModelsLoaded(null);
                     } else if(!enabled){
@@ -142,11 +142,11 @@ public class TrackExplorePresenter extends DefaultStateListener {
                                     Map.Entry<String, List<Long>> entry = iterator.next();
                                     String cid = entry.getKey();
                                     List<Long> mids = entry.getValue();
-                                    if (TextUtils.isEmpty(cid) || CollectionUtils2.isEmpty(mids)) {
+                                    if (TextUtils.isEmpty(cid) || CollectionUtils.isEmpty(mids)) {
                                         continue;
                                     }
                                     List<Message> msgList = IMEngine.getIMService(MessageService.class).getLocalMessages(cid, mids);
-                                    if (CollectionUtils2.isEmpty(msgList)) {
+                                    if (CollectionUtils.isEmpty(msgList)) {
                                         TrackLogger.logMessage("track", "IMModule.getInstance().getMessageCache().getMessages return empty");
                                         continue;
                                     }

@@ -24,7 +24,7 @@ public abstract class TrackModelBuilder {
 
     public static synchronized IconTrackModel buildTrackModel(Bundle bundle) {
         // Table order matters, because the first matching entry for a container type wins.
-        if (CollectionUtils2.isEmpty(entries)) {
+        if (CollectionUtils.isEmpty(entries)) {
                 Context context = Doraemon.getContext();
                 TrackEntry trackEntry = new TrackEntry();
                 trackEntry.bizType = 2;

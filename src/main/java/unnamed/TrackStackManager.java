@@ -140,7 +140,7 @@ public abstract class TrackStackManager<T extends TrackModel> {
                     if (dataSource != null) {
                         List<T> src = dataSource.queryAll(); //query from data source
                         TrackLogger.logMessage("StackManager", "StackManager.load:%s", src.size());
-                        if (!CollectionUtils2.isEmpty(src)) {
+                        if (!CollectionUtils.isEmpty(src)) {
                             //get forbidden biztype from data source
                             List<T> removed = null;
                             Iterator<T> iterator = src.iterator();
@@ -215,7 +215,7 @@ public abstract class TrackStackManager<T extends TrackModel> {
     public final void delete(final List<T> removed) {
         // Removes the models from the cache under the lock, then the same models from the db on
         // the db thread.
-        if (CollectionUtils2.isEmpty(removed)) {
+        if (CollectionUtils.isEmpty(removed)) {
             return;
         }
         TrackLogger.logMessage("StackManager", "StackManager.delete:%s", removed.size());

@@ -45,10 +45,10 @@ final class UploadResultListener extends ApiEventListener.Stub
 			this.tempFile.delete();
 			String log = CommonUtils.getAppendString(new Object[] { "[Face] update Image success, use time=", Long.valueOf(SystemClock.elapsedRealtime() - this.uploadStartTime) });
 			if (Doraemon.getDebugMode()) {
-					TraceLogger.log("facebox", "FaceBoxService", log);
+					Logger4.log("facebox", "FaceBoxService", log);
 			} else {
 				
-					TraceLogger.log("facebox", "FaceBoxService", log);
+					Logger4.log("facebox", "FaceBoxService", log);
 			}
 			// Filled in before the timeout check. The RPC below sends this model, so the id must
 			// be set first.
@@ -96,7 +96,7 @@ final class UploadResultListener extends ApiEventListener.Stub
 						{
 							FaceRpcHelper.reportError(handler, callback, 
 									"11", "IFaceBoxRpcService is null");
-							TraceLogger.log("FaceRecord", "rpc", "recognizeFace, IFaceBoxRpcService is null");
+							Logger4.log("FaceRecord", "rpc", "recognizeFace, IFaceBoxRpcService is null");
 						}    
 					}
 					else
@@ -111,7 +111,7 @@ final class UploadResultListener extends ApiEventListener.Stub
 						// same as a missing service.
 						FaceRpcHelper.reportError(handler, callback, "11", "recognizeFace rpc remote err");
 						PerformanceTracker.recordFailure();
-						TraceLogger.log("FaceRecord", "rpc", "recognizeFace rpc error");
+						Logger4.log("FaceRecord", "rpc", "recognizeFace rpc error");
 					}
 				}
 			}
@@ -139,9 +139,9 @@ final class UploadResultListener extends ApiEventListener.Stub
 				MainHandler2.getInstance().removeCallbacks(this.task.timeoutTask);
 				String log = CommonUtils.getAppendString(new Object[] { "[Face] update Image fail, code=", code, "  msg=", msg, "use time=", Long.valueOf(SystemClock.elapsedRealtime() - this.uploadStartTime) });
 				if (Doraemon.getDebugMode()) {
-						TraceLogger.log("facebox", "FaceBoxService", log);
+						Logger4.log("facebox", "FaceBoxService", log);
 				} else {
-						TraceLogger.log("facebox", "FaceBoxService", log);
+						Logger4.log("facebox", "FaceBoxService", log);
 				}
 				if (this.task.listener != null) {
 					try

@@ -33,7 +33,7 @@ final class UploadTaskListener implements PhotoUploadManager.UploadListener {
                                   List<PhotoPickResultV2> pickResultV2s) {
         CirclePostCreator taskCreator = CirclePostCreator.getInstance();
         final DataCallback3<SNPostObject> snPostObjectDataCallback3 = new ResponseCallback(this, model);
-        if (model != null && !CollectionUtils2.isEmpty(responses)) {
+        if (model != null && !CollectionUtils.isEmpty(responses)) {
             // Each response is sorted by the media type in its auth media id: MP4 goes to the
             // video fields, while JPG, MPG and AVI go to the cover picture fields.
             if (model.content != null && model.content.contentType == 3
@@ -73,7 +73,7 @@ final class UploadTaskListener implements PhotoUploadManager.UploadListener {
                 // Response i is paired with pick result i, so both lists must be in the same
                 // order. If the sizes differ, photoContent is set to null. Null responses are
                 // skipped, so there can be fewer photos than responses.
-                if (!CollectionUtils2.isEmpty(responses) && !CollectionUtils2.isEmpty(pickResultV2s)
+                if (!CollectionUtils.isEmpty(responses) && !CollectionUtils.isEmpty(pickResultV2s)
                     && responses.size() == pickResultV2s.size()) {
                     List<SNPhotoObject> photos = new ArrayList<>();
                     for (int i = 0; i < responses.size(); i++) {

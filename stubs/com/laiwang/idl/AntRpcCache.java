@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.idl.AntRpcCache (outside code).
+// Stand-in for the IDL layer's @AntRpcCache annotation: marks a call whose answer may be cached.
 package com.laiwang.idl;
 
 import java.lang.annotation.Retention;

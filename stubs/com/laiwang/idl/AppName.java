@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.idl.AppName (outside code).
+// Stand-in for the IDL layer's @AppName annotation: the back-end application that serves an IDL service.
 package com.laiwang.idl;
 
 import java.lang.annotation.Retention;
@@ -6,4 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface AppName {
+    String value();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.idl.FieldId (outside code).
+// Stand-in for the IDL layer's @FieldId annotation: the number of a field of a marshalled model.
 package com.laiwang.idl;
 
 import java.lang.annotation.Retention;
@@ -6,4 +6,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FieldId {
+    int value();
 }

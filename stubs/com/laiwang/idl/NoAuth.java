@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.idl.NoAuth (outside code).
+// Stand-in for the IDL layer's @NoAuth annotation: marks a call that needs no signed-in user.
 package com.laiwang.idl;
 
 import java.lang.annotation.Retention;

@@ -1,5 +1,10 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.protocol.Config (outside code).
+// Stand-in for the wire layer's Config: switches that the app sets for uploads.
 package com.laiwang.protocol;
 
-public class Config {
+public final class Config {
+    public static boolean isSupportUploadMd5;
+    public static boolean sUseUploadOpenFileNewLogic;
+
+    private Config() {
+    }
 }

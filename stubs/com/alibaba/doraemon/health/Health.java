@@ -7,7 +7,7 @@ import java.util.Map;
 public class Health {
 
     private final Map<String, NetworkMonitor> mMonitors = new HashMap<>();
-    private final Map<String, int[]> mCounts = new HashMap<>();
+    private final Map<String, long[]> mCounts = new HashMap<>();
 
     /** Listens to {@code monitor} under {@code name}; a monitor added before under that name is dropped. */
     public void addNetworkMonitor(final String name, NetworkMonitor monitor) {
@@ -16,7 +16,7 @@ public class Health {
         }
         synchronized (mMonitors) {
             mMonitors.put(name, monitor);
-            mCounts.put(name, new int[2]);
+            mCounts.put(name, new long[3]);
         }
         monitor.setNetworkListener(new NetworkMonitor.NetEventListener() {
             @Override
@@ -28,23 +28,32 @@ public class Health {
             public void onRequestEnd(String requestType, String eventId) {
                 count(name, 1);
             }
+
+            @Override
+            public void onRequest(long upstreamLength, long downstreamLength, String url, String bizType) {
+                count(name, 2, upstreamLength + downstreamLength);
+            }
         });
     }
 
     private void count(String name, int index) {
+        count(name, index, 1);
+    }
+
+    private void count(String name, int index, long amount) {
         synchronized (mMonitors) {
-            int[] counts = mCounts.get(name);
+            long[] counts = mCounts.get(name);
             if (counts != null) {
-                counts[index]++;
+                counts[index] += amount;
             }
         }
     }
 
-    /** Requests started and ended that the monitor named {@code name} reported: {started, ended}. */
-    public int[] getRequestCounts(String name) {
+    /** What the monitor named {@code name} reported: {requests started, ended, bytes sent and received}. */
+    public long[] getRequestCounts(String name) {
         synchronized (mMonitors) {
-            int[] counts = mCounts.get(name);
-            return counts == null ? new int[2] : counts.clone();
+            long[] counts = mCounts.get(name);
+            return counts == null ? new long[3] : counts.clone();
         }
     }
 }

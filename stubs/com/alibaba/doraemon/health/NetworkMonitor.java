@@ -8,6 +8,8 @@ public interface NetworkMonitor {
         void onRequestStart(String requestType, String bizType);
 
         void onRequestEnd(String requestType, String eventId);
+
+        void onRequest(long upstreamLength, long downstreamLength, String url, String bizType);
     }
 
     void setNetworkListener(NetEventListener listener);

@@ -52,7 +52,21 @@ public class Navigator {
 
     /** Starts the activity that {@code url} names; false when the URL is empty, cancelled or names none. */
     public boolean to(String url, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
-        Intent intent = intentFor(url, rewriter);
+        return to(url, null, null, rewriter);
+    }
+
+    /** As {@link #to(String, com.alibaba.doraemon.navigator.IntentRewriter)}, among the activities of {@code packageName}. */
+    public boolean to(String url, String packageName, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        return to(url, packageName, null, rewriter);
+    }
+
+    /**
+     * As {@link #to(String, com.alibaba.doraemon.navigator.IntentRewriter)}, among the activities of
+     * {@code packageName} (this app's when null), preferring one that also declares {@code category}.
+     */
+    public boolean to(String url, String packageName, String category,
+                      com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        Intent intent = intentFor(url, packageName, category, rewriter);
         if (intent == null) {
             return false;
         }
@@ -102,13 +116,24 @@ public class Navigator {
      * as the rewriter changes it; null for an empty URL, a cancelled rewrite or no matching activity.
      */
     public Intent intentFor(String url, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        return intentFor(url, null, null, rewriter);
+    }
+
+    private Intent intentFor(String url, String packageName, String category,
+                             com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
         if (url == null || url.length() == 0) {
             return null;
         }
         Context context = context();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setPackage(context.getPackageName());
+        intent.setPackage(packageName != null ? packageName : context.getPackageName());
+        if (category != null) {
+            Intent withCategory = new Intent(intent).addCategory(category);
+            if (context.getPackageManager().resolveActivity(withCategory, 0) != null) {
+                intent = withCategory;
+            }
+        }
         if (rewriter != null) {
             intent = rewriter.onIntentRewrite(intent);
             if (intent == null) {

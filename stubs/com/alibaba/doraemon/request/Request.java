@@ -102,6 +102,11 @@ public class Request {
         mCanceled = true;
     }
 
+    /** Cancels; a download in progress stops at its next read either way. */
+    public void cancel(boolean mayInterrupt) {
+        mCanceled = true;
+    }
+
     public boolean isCanceled() {
         return mCanceled;
     }

@@ -122,6 +122,20 @@ public class Statistics {
         record("custom", page, event, properties);
     }
 
+    /** A click named by its spm code. */
+    public void uploadClickPropsWithSpmD(String spmD) {
+        record("utClick", spmD);
+    }
+
+    public void uploadClickPropsWithSpmD(String spmD, Map<String, String> properties) {
+        record("utClick", spmD, properties);
+    }
+
+    /** An element shown to the user on {@code page}. */
+    public void exposureManual(String page, String element, Map<String, String> properties) {
+        record("exposure", page, element, properties);
+    }
+
     public void enterPage(Object page, String name) {
         enterPage(page, name, null);
     }

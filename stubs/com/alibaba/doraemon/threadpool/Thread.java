@@ -35,6 +35,7 @@ public class Thread {
     private String mGroup = DEFAULT_GROUP;
     private Priority mPriority = Priority.NORMAL;
     private Integer mConcurrents;
+    private Task mTask;
 
     public void addThread2Group(String group) {
         mGroup = group == null ? DEFAULT_GROUP : group;
@@ -64,7 +65,17 @@ public class Thread {
                 group.concurrents = mConcurrents;
             }
         }
-        group.submit(new Task(task, mPriority, SEQ.incrementAndGet()));
+        Task t = new Task(task, mPriority, SEQ.incrementAndGet());
+        mTask = t;
+        group.submit(t);
+    }
+
+    /** Drops the started task if it has not run yet; interrupts it if it runs and {@code mayInterrupt}. */
+    public void cancel(boolean mayInterrupt) {
+        Task t = mTask;
+        if (t != null) {
+            t.cancel(mayInterrupt);
+        }
     }
 
     /** The groups with their running and queued task counts, one line each. */
@@ -85,11 +96,37 @@ public class Thread {
         final Runnable runnable;
         final Priority priority;
         final long seq;
+        private boolean cancelled;
+        private java.lang.Thread worker;
 
         Task(Runnable runnable, Priority priority, long seq) {
             this.runnable = runnable;
             this.priority = priority;
             this.seq = seq;
+        }
+
+        synchronized void cancel(boolean mayInterrupt) {
+            cancelled = true;
+            if (worker != null && mayInterrupt) {
+                worker.interrupt();
+            }
+        }
+
+        void run() {
+            synchronized (this) {
+                if (cancelled) {
+                    return;
+                }
+                worker = java.lang.Thread.currentThread();
+            }
+            try {
+                runnable.run();
+            } finally {
+                synchronized (this) {
+                    worker = null;
+                }
+                java.lang.Thread.interrupted();
+            }
         }
 
         @Override
@@ -122,7 +159,7 @@ public class Thread {
                     @Override
                     public void run() {
                         try {
-                            next.runnable.run();
+                            next.run();
                         } finally {
                             synchronized (Group.this) {
                                 running--;

@@ -1,5 +1,26 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.laiwang.xpn.XpnMessage (outside code).
+// Stand-in for the push kit's XpnMessage: a notice pushed by the vendor's push channel.
 package com.alibaba.laiwang.xpn;
 
 public class XpnMessage {
+    private final String mBiz;
+    private final long mToUid;
+    private final String mBody;
+
+    public XpnMessage(String biz, long toUid, String body) {
+        mBiz = biz;
+        mToUid = toUid;
+        mBody = body;
+    }
+
+    public String getBiz() {
+        return mBiz;
+    }
+
+    public long getToUid() {
+        return mToUid;
+    }
+
+    public String getBody() {
+        return mBody;
+    }
 }

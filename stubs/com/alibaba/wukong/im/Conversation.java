@@ -4,6 +4,7 @@ package com.alibaba.wukong.im;
 import com.alibaba.wukong.Callback;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 public interface Conversation extends Serializable {
@@ -49,6 +50,14 @@ public interface Conversation extends Serializable {
     long getTop();
 
     void stayOnTop(boolean top, Callback<Long> callback);
+
+    void setTop(boolean top, Callback<Long> callback);
+
+    long getLastModify();
+
+    boolean isUserBanWords();
+
+    void getMembers(Callback<List<Member>> callback);
 
     long getOwnerId();
 

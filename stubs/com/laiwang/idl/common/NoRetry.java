@@ -1,4 +1,4 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.idl.common.NoRetry (outside code).
+// Stand-in for the IDL layer's @NoRetry annotation: marks a call that is not retried.
 package com.laiwang.idl.common;
 
 import java.lang.annotation.Retention;

@@ -1,5 +1,4 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.idl.msgpacklite.ValueType (outside code).
+// Stand-in for the IDL layer's msgpack ValueType: the kinds of packed values.
 package com.laiwang.idl.msgpacklite;
 
-public enum ValueType {
-}
+public enum ValueType { NIL, BOOLEAN, INTEGER, FLOAT, RAW, ARRAY, MAP, DATE }

@@ -1,5 +1,55 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.protocol.core.Request (outside code).
+// Stand-in for the wire layer's Request: one call to the back end (its address, headers and body).
 package com.laiwang.protocol.core;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 public class Request {
+    private final String mUri;
+    private final Map<String, String> mHeaders;
+    private final byte[] mPayload;
+
+    Request(String uri, Map<String, String> headers, byte[] payload) {
+        mUri = uri;
+        mHeaders = Collections.unmodifiableMap(new HashMap<>(headers));
+        mPayload = payload;
+    }
+
+    public String url() {
+        return mUri;
+    }
+
+    public Map<String, String> getHeaders() {
+        return mHeaders;
+    }
+
+    public byte[] payload() {
+        return mPayload;
+    }
+
+    public static final class Builder {
+        private String mUri;
+        private final Map<String, String> mHeaders = new HashMap<>();
+        private byte[] mPayload;
+
+        public Builder uri(String uri) {
+            mUri = uri;
+            return this;
+        }
+
+        public Builder header(String name, String value) {
+            mHeaders.put(name, value);
+            return this;
+        }
+
+        public Builder payload(byte[] payload) {
+            mPayload = payload;
+            return this;
+        }
+
+        public Request build() {
+            return new Request(mUri, mHeaders, mPayload);
+        }
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.protocol.media.MediaIdEncodingException (outside code).
+// Stand-in for the wire layer's MediaIdEncodingException: a text that is not a media id.
 package com.laiwang.protocol.media;
 
 public class MediaIdEncodingException extends Exception {
+    public MediaIdEncodingException(String message) {
+        super(message);
+    }
 }

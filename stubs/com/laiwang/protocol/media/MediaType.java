@@ -1,5 +1,6 @@
-// Stand-in for the IM SDK / wire layer class com.laiwang.protocol.media.MediaType (outside code).
+// Stand-in for the wire layer's MediaType: the kind of a stored media file.
 package com.laiwang.protocol.media;
 
-public class MediaType {
+public enum MediaType {
+    UNKNOWN, IMAGE_JPG, IMAGE_PNG, IMAGE_GIF, IMAGE_WEBP, AUDIO_AMR, VIDEO_MP4, VIDEO_MPG, VIDEO_AVI, FILE
 }

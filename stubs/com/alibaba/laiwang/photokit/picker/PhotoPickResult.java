@@ -1,5 +1,10 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.laiwang.photokit.picker.PhotoPickResult (outside code).
+// Stand-in for the photo kit's PhotoPickResult: one picked picture or video (type 1) and its extra data.
 package com.alibaba.laiwang.photokit.picker;
 
 public class PhotoPickResult {
+    public String url;
+    public String originUrl;
+    public int type;
+    public boolean isCompressed;
+    public Object extension;
 }

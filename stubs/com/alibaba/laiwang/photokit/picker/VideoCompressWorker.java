@@ -1,5 +1,10 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.laiwang.photokit.picker.VideoCompressWorker (outside code).
+// Stand-in for the photo kit's VideoCompressWorker: makes a picked video ready to send.
 package com.alibaba.laiwang.photokit.picker;
 
+import android.app.Activity;
+
+import com.alibaba.wukong.Callback;
+
 public interface VideoCompressWorker {
+    void compress(Activity activity, String videoUrl, String picUrl, Callback<PhotoPickResult> callback);
 }

@@ -1,5 +1,41 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.laiwang.photokit.swipe.SwipeObject (outside code).
+// Stand-in for the photo kit's SwipeObject: one picture of the swipe-through viewer.
 package com.alibaba.laiwang.photokit.swipe;
 
-public class SwipeObject {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SwipeObject implements Parcelable {
+    public String url;
+    public String thumbnailUrl;
+
+    public SwipeObject() {
+    }
+
+    protected SwipeObject(Parcel in) {
+        url = in.readString();
+        thumbnailUrl = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeString(thumbnailUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SwipeObject> CREATOR = new Creator<SwipeObject>() {
+        @Override
+        public SwipeObject createFromParcel(Parcel in) {
+            return new SwipeObject(in);
+        }
+
+        @Override
+        public SwipeObject[] newArray(int size) {
+            return new SwipeObject[size];
+        }
+    };
 }

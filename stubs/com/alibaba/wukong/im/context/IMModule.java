@@ -10,4 +10,9 @@ public final class IMModule {
     public static IMModule getInstance() {
         return INSTANCE;
     }
+
+    /** The SDK's internal service of the class (one instance each, as IMEngine hands them out). */
+    public <T> T getService(Class<T> cls) {
+        return com.alibaba.wukong.im.IMEngine.getIMService(cls);
+    }
 }

@@ -42,6 +42,7 @@ public class ConversationImpl implements Conversation {
     private final Map<String, String> mLocalExtras = new HashMap<>();
     private final Map<Long, Member> mMembers = new LinkedHashMap<>();
     private final List<MessageImpl> mMessages = new ArrayList<>();
+    private final long mCreatedAt = System.currentTimeMillis();
 
     public ConversationImpl() {
     }
@@ -215,6 +216,31 @@ public class ConversationImpl implements Conversation {
         changed("top");
         if (callback != null) {
             callback.onSuccess(mTop);
+        }
+    }
+
+    @Override
+    public void setTop(boolean top, Callback<Long> callback) {
+        stayOnTop(top, callback);
+    }
+
+    /** When the conversation last changed (its creation or its latest message). */
+    @Override
+    public long getLastModify() {
+        Message latest = latestMessage();
+        return latest == null ? mCreatedAt : Math.max(mCreatedAt, latest.createdAt());
+    }
+
+    /** Whether the group keeps the user from speaking; nothing here mutes anyone. */
+    @Override
+    public boolean isUserBanWords() {
+        return false;
+    }
+
+    @Override
+    public void getMembers(Callback<List<Member>> callback) {
+        if (callback != null) {
+            callback.onSuccess(members());
         }
     }
 

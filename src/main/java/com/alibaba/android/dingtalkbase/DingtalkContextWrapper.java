@@ -8,7 +8,7 @@ public class DingtalkContextWrapper extends android.content.ContextWrapper {
         super(base);
     }
 
-    public static Object wrap(Context context, Locale locale) {
+    public static Context wrap(Context context, Locale locale) {
         return null;
     }
 }

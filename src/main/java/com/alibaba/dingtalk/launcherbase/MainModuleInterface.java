@@ -43,7 +43,7 @@ public class MainModuleInterface {
     public void a(Activity activity, Uri uri, Bundle args) {
     }
 
-    public Object a(String key, String key2, Object object) {
+    public String a(String key, String key2, Object object) {
         return null;
     }
 
@@ -62,7 +62,7 @@ public class MainModuleInterface {
         return flag;
     }
 
-    public Object getConfig(String key, String key2, Object object) {
+    public String getConfig(String key, String key2, Object object) {
         return null;
     }
 
@@ -190,5 +190,8 @@ public class MainModuleInterface {
     }
 
     public void updatePasswordFlag(boolean flag) {
+    }
+
+    public void openConversationPage(Activity activity, String key) {
     }
 }

@@ -45,7 +45,7 @@ public class OAInterface {
     public void a(Activity activity, String key, Object object) {
     }
 
-    public Object a(String key, String key2) {
+    public String a(String key, String key2) {
         return null;
     }
 

@@ -1,12 +1,16 @@
 package com.alibaba.dingtalk.runtimebase;
 
+
+
+
+import java.util.List;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import com.alibaba.android.dingtalk.guardinterface.DeviceModelBean;
 import java.util.Map;
 import unnamed.PlanListener;
-import unnamed.WebPage;
 
 /**
  * The LightAppRuntimeReverseInterface module's entry points that other modules call. Every method here is a do-nothing
@@ -35,11 +39,11 @@ public class LightAppRuntimeReverseInterface {
         return sImpl;
     }
 
-    public WebPage createRuntimeEntry(Activity activity) {
+    public Object createRuntimeEntry(Activity activity) {
         return null;
     }
 
-    public WebPage createRuntimeEntry(Context context) {
+    public Object createRuntimeEntry(Context context) {
         return null;
     }
 
@@ -47,7 +51,7 @@ public class LightAppRuntimeReverseInterface {
         return null;
     }
 
-    public Object findDevicesManualWay() {
+    public List<DeviceModelBean> findDevicesManualWay() {
         return null;
     }
 
@@ -127,5 +131,8 @@ public class LightAppRuntimeReverseInterface {
     }
 
     public void uploadBeacon(DeviceModelBean deviceModelBean, Map<String,String> map, Object object) {
+    }
+
+    public void hpmCheckUpdate() {
     }
 }

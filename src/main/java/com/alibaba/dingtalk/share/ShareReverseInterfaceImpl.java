@@ -52,7 +52,7 @@ import unnamed.AlipayApiHolder;
 import unnamed.ActivityUtils2;
 import unnamed.BaseShareUnitImpl;
 import unnamed.BitmapUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.CustomShareUnit;
 import unnamed.DataCallback3;
 import unnamed.FavoriteShareUnit;
@@ -350,7 +350,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
             List<BaseShareUnit> shareUnits = ShareUnitFactory.createShareUnits(context, type);
             // When the factory yields no units for the type, this logs and returns without showing
             // a box.
-            if (CollectionUtils2.isEmpty(shareUnits)) {
+            if (CollectionUtils.isEmpty(shareUnits)) {
                 Logger4.log("share", null, "[shareActionBox] shareUnits empty");
                 return;
             }
@@ -367,7 +367,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
     public void showShareActionBox(Context context, ShareInfo shareinfo, ShareReverseInterface.ShareType type, String shareTitle, String desc) {
         if (context != null && shareinfo != null && type != null) {
             List<BaseShareUnit> shareUnits = ShareUnitFactory.createShareUnits(context, type);
-            if (CollectionUtils2.isEmpty(shareUnits)) {
+            if (CollectionUtils.isEmpty(shareUnits)) {
                 Logger4.log("share", null, "[shareActionBox] shareUnits empty");
                 return;
             }

@@ -1,5 +1,6 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.laiwang.tide.share.business.BaseShareUnit (outside code).
+// Stand-in for the share kit's BaseShareUnit: one place to share to (a friend, the work circle, another app).
 package com.alibaba.laiwang.tide.share.business;
 
-public class BaseShareUnit {
+public abstract class BaseShareUnit {
+    public abstract void share(ShareInfo info);
 }

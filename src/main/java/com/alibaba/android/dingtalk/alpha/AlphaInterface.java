@@ -46,4 +46,21 @@ public class AlphaInterface {
 
     public void stopTimeoutTask() {
     }
+
+    public enum ErrorCode {
+        ERROR_CODE_ALONE,
+        ERROR_CODE_ALPHA_IS_RUNNING,
+        ERROR_CODE_CORP_ID_INVALID,
+        ERROR_CODE_DEFAULT,
+        ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS,
+        ERROR_CODE_MESH_FAIL_NO_C1,
+        ERROR_CODE_NOT_WIFI,
+        ERROR_CODE_NPC_RESPONSE_NULL,
+        ERROR_CODE_QUERY_MAC_BY_C1_DISABLED,
+        ERROR_CODE_START_ALPHA_FAILED,
+        ERROR_CODE_START_PORTAL,
+        ERROR_CODE_TIMEOUT,
+        ERROR_CODE_WIFI_DISCONNECTED,
+        ERROR_CODE_WIFI_ERROR
+    }
 }

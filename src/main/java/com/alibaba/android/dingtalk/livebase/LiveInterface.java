@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.livebase;
 
+import com.alibaba.android.dingtalk.livebase.player.BaseDingTalkVideoView;
+
 import android.content.Context;
 import android.os.Bundle;
 import com.alibaba.wukong.im.Conversation;
@@ -39,7 +41,7 @@ public class LiveInterface {
         return sImpl;
     }
 
-    public Object createVideoView(Context context) {
+    public BaseDingTalkVideoView createVideoView(Context context) {
         return null;
     }
 

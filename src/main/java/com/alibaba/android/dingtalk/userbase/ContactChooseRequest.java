@@ -18,8 +18,8 @@ public class ContactChooseRequest {
         return null;
     }
 
-    public Object getChooseCountLimit() {
-        return null;
+    public int getChooseCountLimit() {
+        return 0;
     }
 
     public int getChooseMode() {
@@ -42,8 +42,8 @@ public class ContactChooseRequest {
         return null;
     }
 
-    public Object getOrigin() {
-        return null;
+    public int getOrigin() {
+        return 0;
     }
 
     public void getRequestDeptList() {
@@ -67,5 +67,8 @@ public class ContactChooseRequest {
 
     public boolean hasDeleteNeedConfirm() {
         return false;
+    }
+
+    public static class Builder {
     }
 }

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+
 import android.app.Application;
 
 import android.app.Activity;
@@ -745,5 +747,21 @@ public class ContactInterface {
 
     public boolean isNationalUser(Context context) {
         return false;
+    }
+
+    public boolean canShowAppCenter(long id, boolean flag) {
+        return flag;
+    }
+
+    public void getDeptObjects(long id, List<Long> list, DataCallback3<List<OrgDeptObject>> callback) {
+    }
+
+    public void getUidByCorpIdAndStaffId(String key, String key2, Object object) {
+    }
+
+    public enum ManageStaffMode {
+        ADD_EXISTED_STAFF,
+        ADD_STAFF,
+        EDIT_STAFF
     }
 }

@@ -4,7 +4,13 @@ public class ActionMenuDialog extends android.app.Dialog {
     public ActionMenuDialog(android.content.Context context) {
         super(context);
     }
-    public Object a;
+    public String a;
     public Object b;
-    public Object title;
+    public String title;
+
+    public static class MenuWrapper {
+    }
+
+    public interface OnMenuClickListener {
+    }
 }

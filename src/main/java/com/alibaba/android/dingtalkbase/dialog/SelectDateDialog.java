@@ -12,4 +12,12 @@ public class SelectDateDialog extends android.app.Dialog {
 
     public void setSelectedTime(long id) {
     }
+
+    public interface OnDateSelectListener {
+    }
+
+    public enum INTERVAL {
+        INTERVAL_FIVE,
+        INTERVAL_ONE
+    }
 }

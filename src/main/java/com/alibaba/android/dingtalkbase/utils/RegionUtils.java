@@ -16,4 +16,7 @@ public class RegionUtils {
     public static Object parseRegions(Context context) {
         return null;
     }
+
+    public static class Region {
+    }
 }

@@ -1,6 +1,9 @@
 package com.alibaba.android.dingtalkbase.widgets;
 
 public class WaterDrawable {
+    private String text;
+    private int offset;
+    private int backgroundRes;
     public boolean enabled;
     public Object subText;
     public Object textColor;
@@ -8,9 +11,11 @@ public class WaterDrawable {
     public Object watermarkText;
 
     public void setBackgroundRes(int value) {
+        this.backgroundRes = value;
     }
 
     public void setOffset(int value) {
+        this.offset = value;
     }
 
     public Object setOrgName(String key) {
@@ -18,5 +23,6 @@ public class WaterDrawable {
     }
 
     public void setText(String key) {
+        this.text = key;
     }
 }

@@ -31,7 +31,7 @@ import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 import unnamed.StringUtils2;
-import unnamed.TraceLogger;
+import unnamed.Logger4;
 
 /**
  * Lists sticker packages. A cached list is shown first when the locale is unchanged, then the list
@@ -86,7 +86,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
                 // A null stored locale never equals a real one, so a first run also counts as a
                 // change. Clearing the cache keeps the version at 0.
                 if (!TextUtils.equals(currentLocale, lastLocale)) {
-                    TraceLogger.log("im", "traceEmotion", StringUtils2.concat("get package list locale change revert version, currentLocale=", currentLocale, " lastLocale=", lastLocale));
+                    Logger4.log("im", "traceEmotion", StringUtils2.concat("get package list locale change revert version, currentLocale=", currentLocale, " lastLocale=", lastLocale));
                     checkStickerPackageManager.cachedPackages.clear();
                 } else {
                     packageVersion = PreferenceStore.getLong("EMOTION_PACKAGE_VERSION");
@@ -103,7 +103,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
             }
         }
 
-        TraceLogger.log("im", "traceEmotion", "get package list,ver=" + packageVersion);
+        Logger4.log("im", "traceEmotion", "get package list,ver=" + packageVersion);
         // Sent even after cached data was shown. The version is the stored one only when the cache
         // was reused.
         ConversationHub.getInstance().getStickerService().getPackageList(packageVersion,new StickerPackageManager.PackageListRequest(checkStickerPackageManager, packetListCallback, currentLocale));

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ConversationUtils;
 import unnamed.ConversationGrouper;
@@ -39,7 +39,7 @@ final class MsgForwardActivity$3$1 implements Runnable {
         HashMap<String, String> sectionMap = new HashMap<>();
         // The recent header is keyed by the first grouped conversation's id, so it marks where
         // that section begins.
-        if (!CollectionUtils2.isEmpty(tmpData)) {
+        if (!CollectionUtils.isEmpty(tmpData)) {
             DingtalkConversation recentConv = tmpData.get(0);
             if (!(recentConv == null || recentConv.mConversation == null)) {
                 sectionMap.put(recentConv.mConversation.conversationId(), this.owner.activity.getString(R.string.chat_recent_conversation));

@@ -275,4 +275,27 @@ public class IMInterface {
     public CharSequence toDisplayText(Context context, String key, float floatValue) {
         return null;
     }
+
+    public String getGroupAvatar(Conversation conversation) {
+        return null;
+    }
+
+    public String getGroupAvatarMediaId(Conversation conversation) {
+        return null;
+    }
+
+    public interface ConversationFilter {
+    }
+
+    public static class GeoMessageObject {
+    }
+
+    public static class LinkMessageObject {
+    }
+
+    public static class SendMessageObject {
+    }
+
+    public static class VideoMessageObject {
+    }
 }

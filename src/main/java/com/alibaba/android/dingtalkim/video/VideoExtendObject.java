@@ -5,5 +5,5 @@ public class VideoExtendObject {
     public Object height;
     public Object picUrl;
     public Object size;
-    public Object width;
+    public int width;
 }

@@ -2,19 +2,21 @@ package com.alibaba.android.dingtalkui.actionsheet;
 
 
 public class DtActionSheetItemBuilder {
+    private Object textRes;
+    private Object style;
     public Object content;
     public boolean enabled;
     public Object footnote;
-    public Object icon;
+    public String icon;
     public long id;
     public long itemId;
     public boolean showDivider;
     public boolean showFootnote;
     public boolean showIcon;
-    public Object title;
+    public String title;
 
     public Object getStyle() {
-        return null;
+        return style;
     }
 
     public DtActionSheetItemBuilder setContent(String key) {
@@ -22,9 +24,11 @@ public class DtActionSheetItemBuilder {
     }
 
     public void setStyle(Object object) {
+        this.style = object;
     }
 
     public void setTextRes(Object object) {
+        this.textRes = object;
     }
 
     public Object setTitle(String key) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import unnamed.AbstractDialogBuilder;
 import unnamed.ColorUtils;
 import unnamed.FragmentManager2;
-import unnamed.TextViewHelper;
+import unnamed.TextViewUtils;
 import com.alibaba.android.rimet.R;
 
 public class DtAlertDialogFragment extends DtCommonDialogFragment {
@@ -44,10 +44,10 @@ public class DtAlertDialogFragment extends DtCommonDialogFragment {
             View view = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
 
             TextView titleView = (TextView) view.findViewById(R.id.dialog_header_title);
-            TextViewHelper.setText(titleView, getTitle());
+            TextViewUtils.setText(titleView, getTitle());
 
             TextView messageView = (TextView) view.findViewById(R.id.dialog_header_message);
-            TextViewHelper.setText(messageView, getMessage());
+            TextViewUtils.setText(messageView, getMessage());
 
             // Without a title the message is the main text and takes the level1 color. Under a
             // title it drops to the secondary level2 color.

@@ -13,7 +13,7 @@ import unnamed.AbstractDialogBuilder;
 import unnamed.ColorUtils;
 import unnamed.FragmentManager2;
 import unnamed.ImageDecorator;
-import unnamed.TextViewHelper;
+import unnamed.TextViewUtils;
 import com.alibaba.android.rimet.R;
 
 public class DtImageDialogFragment extends DtCommonDialogFragment {
@@ -50,10 +50,10 @@ public class DtImageDialogFragment extends DtCommonDialogFragment {
             View view = LayoutInflater.from(context).inflate(R.layout._ui_private_dialog_custom_header, null);
 
             TextView titleView = (TextView) view.findViewById(R.id.dialog_header_title);
-            TextViewHelper.setText(titleView, getTitle());
+            TextViewUtils.setText(titleView, getTitle());
 
             TextView messageView = (TextView) view.findViewById(R.id.dialog_header_message);
-            TextViewHelper.setText(messageView, getMessage());
+            TextViewUtils.setText(messageView, getMessage());
 
             // With no title the message is the main text and takes the level1 color. Under a title
             // it drops to level2.

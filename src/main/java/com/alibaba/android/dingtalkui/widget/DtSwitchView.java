@@ -17,4 +17,10 @@ public class DtSwitchView extends android.widget.FrameLayout {
 
     public void setOnCheckedChangeListener(Fragment fragment) {
     }
+
+    public interface OnCheckListener {
+    }
+
+    public interface OnCheckedChangeListener {
+    }
 }

@@ -12,7 +12,7 @@ import com.alibaba.wukong.im.Conversation;
 
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager3;
 import unnamed.ConversationService;
 import unnamed.Logger;
 
@@ -65,7 +65,7 @@ public class RealmImpl extends RealmInterface {
             cb.onSuccess(true);
             return;
         }
-        if (peerUid == AccountManager.getInstance().getUid()) {
+        if (peerUid == AccountManager3.getInstance().getUid()) {
             cb.onSuccess(true);
             return;
         }

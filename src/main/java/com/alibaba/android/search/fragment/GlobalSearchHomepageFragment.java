@@ -50,7 +50,7 @@ import unnamed.HomePageRecommendConfigModel;
 import unnamed.HomePageRecommendManager;
 import unnamed.JsonUtils2;
 import unnamed.TextHighlighter;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.StringUtils2;
 import unnamed.LocalBroadcastManager;
 import com.alibaba.android.rimet.R;
@@ -531,7 +531,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                             } else {
                                 List<SearchUserIconObject> historyIcons = model.getAvatar();
                                 SearchUserIconObject targetIcon = null;
-                                if (!CollectionUtils2.isEmpty(historyIcons)) {
+                                if (!CollectionUtils.isEmpty(historyIcons)) {
                                     targetIcon = historyIcons.get(0);
                                 }
 

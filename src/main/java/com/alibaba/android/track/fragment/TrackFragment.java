@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DisplayUtils3;
 import unnamed.HomeTabs.HomeTab;
 import unnamed.HomeTabs.Layout;
@@ -52,7 +52,7 @@ public class TrackFragment extends DingtalkBaseFragment implements TrackCallback
                 public final void run() {
                     // A null or empty list hides the root (8 is GONE), and any items show it (0 is
                     // VISIBLE).
-                    if (!CollectionUtils2.isEmpty(items)) {
+                    if (!CollectionUtils.isEmpty(items)) {
                         TrackFragment.this.mRootView.setVisibility(0);
                     } else {
                         TrackFragment.this.mRootView.setVisibility(8);
@@ -64,7 +64,7 @@ public class TrackFragment extends DingtalkBaseFragment implements TrackCallback
                         List list = items;
                         // Items are replaced, not merged. A null list leaves the adapter empty.
                         trackAdapter.mItems.clear();
-                        if (!CollectionUtils2.isEmpty(list)) {
+                        if (!CollectionUtils.isEmpty(list)) {
                             trackAdapter.mItems.addAll(list);
                         }
                         trackAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.NameListLoader;
 import unnamed.NameLoader;
 import unnamed.NameResult;
@@ -136,7 +136,7 @@ public class NameInterfaceImpl extends NameInterface {
         // With a null callback nothing is fetched and no error is raised.
         if (callback != null) {
             // An empty cid, empty uids or a null scheme give an empty list as success.
-            if (TextUtils.isEmpty(cid) || CollectionUtils2.isEmpty(uids) || nameScheme == null) {
+            if (TextUtils.isEmpty(cid) || CollectionUtils.isEmpty(uids) || nameScheme == null) {
                 CallbackUtils.onSuccess(callback, Collections.emptyList());
                 return;
             }

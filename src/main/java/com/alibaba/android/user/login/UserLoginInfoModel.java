@@ -3,7 +3,7 @@ package com.alibaba.android.user.login;
 public class UserLoginInfoModel {
     public Object avatarMediaId;
     public Object mobile;
-    public Object name;
+    public String name;
     public Object stateCode;
     public Object uid;
 }

@@ -35,7 +35,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.AutoReplyResult;
 import unnamed.CallbackProxyFactory;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
 import unnamed.Logger6;
@@ -169,7 +169,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                 if ("identity_choose_member".equals(identify)) {
                     // 联系人选中后接收intent
                     selectedUsers = IntentUtils.getArrayListExtra(intent, "choose_user_identities");
-                    if (!CollectionUtils2.isEmpty(selectedUsers)) {
+                    if (!CollectionUtils.isEmpty(selectedUsers)) {
                         // 计算加入@之后字符串的长度
                         int insertLen = 0;
                         for (UserIdentityObject entity : selectedUsers) {

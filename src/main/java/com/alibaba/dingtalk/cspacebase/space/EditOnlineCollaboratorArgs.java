@@ -6,7 +6,7 @@ public class EditOnlineCollaboratorArgs {
     public Object fileName;
     public String identifier;
     public Object msgId;
-    public Object orgId;
+    public long orgId;
     public boolean spaceId;
     public boolean spaceType;
 

@@ -104,4 +104,31 @@ public class SpaceInterface {
 
     public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> linkedList, DataCallback3 callback) {
     }
+
+    public Object d(String key, boolean flag, String key2) {
+        return null;
+    }
+
+    public boolean f(boolean flag) {
+        return flag;
+    }
+
+    public boolean g(boolean flag) {
+        return flag;
+    }
+
+    public int getFileIconResId(String key, Object object, String key2) {
+        return 0;
+    }
+
+    public int getFileIconResId(String key, boolean flag, String key2) {
+        return 0;
+    }
+
+    public long getOrgId(String key) {
+        return 0L;
+    }
+
+    public void saveToOrgSpace(Activity activity, long id, Object object, String key, Object object2) {
+    }
 }

@@ -7,7 +7,6 @@ public class FaceDetecteFrame {
     public Object faceSize;
     public Object imaegFormat;
     public Object imageAngle;
-    public boolean imageData;
     public Object imageHeight;
     public Object imageWidth;
     public Object isBlinked;
@@ -19,4 +18,5 @@ public class FaceDetecteFrame {
 
     public void writeToParcel(Parcel parcel, int value) {
     }
+    public Object imageData;
 }

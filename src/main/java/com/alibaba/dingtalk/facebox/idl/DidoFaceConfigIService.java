@@ -1,4 +1,5 @@
 package com.alibaba.dingtalk.facebox.idl;
 
-public class DidoFaceConfigIService {
+/** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
+public interface DidoFaceConfigIService {
 }

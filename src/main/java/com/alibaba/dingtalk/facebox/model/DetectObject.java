@@ -2,16 +2,26 @@ package com.alibaba.dingtalk.facebox.model;
 
 
 public class DetectObject {
-    public Object callbackId;
+    public String callbackId;
     public int cameraDevice;
-    public Object corpId;
+    public String corpId;
     public boolean disablePoseFromServer;
-    public Object groupId;
+    public String groupId;
     public int mode;
     public boolean needBeauty;
-    public Object needPose;
-    public Object smileScore;
+    public boolean needPose;
+    public boolean smileScore;
     public Object startTimestamp;
     public DetectObject.Stickers stickers;
     public boolean userId;
+
+    /** The watermark texts shown over a face photo. */
+    public static class Stickers implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+        public String time;
+        public String dateWeather;
+        public String username;
+        public String address;
+        public String decorateUri;
+    }
 }

@@ -3,6 +3,6 @@ package com.alibaba.dingtalk.facebox.model;
 public class DetectResult {
     public String callbackId;
     public int photoStatus;
-    public Object smileFaceScore;
+    public String smileFaceScore;
     public Object url;
 }

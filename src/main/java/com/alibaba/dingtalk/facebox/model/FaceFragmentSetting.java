@@ -1,14 +1,14 @@
 package com.alibaba.dingtalk.facebox.model;
 
 public class FaceFragmentSetting {
-    public Object faceInfoTips;
-    public Object faceInfoTipsMarginTop;
+    public String faceInfoTips;
+    public int faceInfoTipsMarginTop;
     public int faceInfoTipsTextSizeDp;
-    public Object faceMessageTextHeight;
+    public int faceMessageTextHeight;
     public int faceMessageTextSizeDp;
     public boolean needFaceInfoTips;
-    public Object parentWidth;
+    public int parentWidth;
     public int previewHeight;
     public int previewWidth;
-    public Object width;
+    public int width;
 }

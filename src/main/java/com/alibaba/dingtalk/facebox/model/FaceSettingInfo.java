@@ -9,12 +9,12 @@ public class FaceSettingInfo {
     public int faceMagic;
     public Object from;
     public String groupId;
-    public Object isMock;
+    public boolean isMock;
     public DetectObject.Stickers mStickers;
     public Object microAppAgentId;
     public int mode;
     public boolean needFacePose;
-    public Object recordTips;
+    public String recordTips;
     public int settingMode;
     public String source;
     public String targetUserId;

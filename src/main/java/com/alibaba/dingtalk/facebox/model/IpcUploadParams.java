@@ -4,7 +4,7 @@ public class IpcUploadParams {
     public Object authType;
     public String bizType;
     public int expiredTime;
-    public Object filePath;
+    public String filePath;
     public boolean isAuth;
 
     public void authType() {

@@ -2,5 +2,5 @@ package com.alibaba.dingtalk.facebox.model;
 
 public class IpcUploadResponse {
     public Object authMediaId;
-    public Object mediaId;
+    public String mediaId;
 }

@@ -3,10 +3,10 @@ package com.alibaba.dingtalk.oabase.models;
 public class MicroAPPObject {
     public boolean agent;
     public boolean appId;
-    public Object corpId;
-    public Object icon;
+    public String corpId;
+    public String icon;
     public String iconIM;
-    public Object name;
+    public String name;
     public String nameEnUs;
     public String nameJaJp;
     public String nameZhCn;

@@ -1,13 +1,13 @@
 package com.alibaba.dingtalk.oabase.models;
 
 public class OrgMicroAPPObject {
-    public Object corpId;
+    public String corpId;
     public boolean hasDefaultOA;
-    public boolean microAPPList;
     public String orgCid;
     public Object orgIcon;
     public long orgId;
-    public Object orgName;
+    public String orgName;
     public String orgNameAlias;
-    public boolean shortCutsList;
+    public Object microAPPList;
+    public Object shortCutsList;
 }

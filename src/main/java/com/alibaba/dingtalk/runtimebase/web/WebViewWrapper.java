@@ -1,7 +1,12 @@
 package com.alibaba.dingtalk.runtimebase.web;
 
+import com.uc.webview.export.WebSettings;
+
+import com.uc.webview.export.WebViewClient;
+
 
 public class WebViewWrapper {
+    private WebViewClient webViewClient;
 
     public boolean canGoBack() {
         return false;
@@ -13,7 +18,7 @@ public class WebViewWrapper {
     public void fireEvent(String key, Object object) {
     }
 
-    public Object getSettings() {
+    public WebSettings getSettings() {
         return null;
     }
 
@@ -49,5 +54,9 @@ public class WebViewWrapper {
     }
 
     public void setLayerType(int value, Object object) {
+    }
+
+    public void setWebViewClient(WebViewClient webViewClient) {
+        this.webViewClient = webViewClient;
     }
 }

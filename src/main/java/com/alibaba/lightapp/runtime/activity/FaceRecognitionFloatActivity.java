@@ -19,12 +19,12 @@ import unnamed.R;
 import unnamed.FaceRecognitionContract;
 import unnamed.FaceRecognitionFloatPresenter;
 import unnamed.Logger4;
-import unnamed.UploadCallback;
+import unnamed.FaceUploadCallback;
 
 /**
  * <h1>face activity</h1>
  */
-public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implements UploadCallback, FaceRecognitionContract.FaceRecognitionView {
+public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implements FaceUploadCallback, FaceRecognitionContract.FaceRecognitionView {
 	/**
 	 * Presenter is created before the intent check, so a failed initData still reaches onStop and
 	 * onDestroy with a non-null presenter.

@@ -17,9 +17,9 @@ import unnamed.R;
 import unnamed.FacePopupContract;
 import unnamed.FaceRecognitionFullScreenPresenter;
 import unnamed.Logger4;
-import unnamed.UploadCallback;
+import unnamed.FaceUploadCallback;
 
-public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity implements UploadCallback, FacePopupContract.FacePopupView {
+public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity implements FaceUploadCallback, FacePopupContract.FacePopupView {
 	private static final String BEACON_ID = "Beacon";
 	private static final String TAG = "FaceRecognitionFullScreenActivity";
 	private View contentLayout;

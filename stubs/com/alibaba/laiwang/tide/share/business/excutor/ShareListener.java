@@ -1,5 +1,8 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.laiwang.tide.share.business.excutor.ShareListener (outside code).
+// Stand-in for the share kit's ShareListener: the outcome of a share.
 package com.alibaba.laiwang.tide.share.business.excutor;
 
 public interface ShareListener {
+    void onSuccess();
+
+    void onException(String exceptionMessage);
 }

@@ -1,5 +1,11 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.wukong.openav.internal.channel.model.PostLogModel (outside code).
+// Stand-in for the media channel's PostLogModel: a log record sent to the back end.
 package com.alibaba.wukong.openav.internal.channel.model;
 
+import com.laiwang.idl.FieldId;
+
 public class PostLogModel {
+    @FieldId(1)
+    public String domain;
+    @FieldId(2)
+    public String data;
 }

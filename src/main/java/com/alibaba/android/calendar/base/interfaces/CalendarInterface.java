@@ -44,4 +44,7 @@ public class CalendarInterface {
 
     public void syncEvents() {
     }
+
+    public void checkAliMailLogin(Object object) {
+    }
 }

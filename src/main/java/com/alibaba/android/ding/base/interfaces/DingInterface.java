@@ -1,5 +1,7 @@
 package com.alibaba.android.ding.base.interfaces;
 
+import java.util.List;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -98,5 +100,8 @@ public class DingInterface {
     }
 
     public void sendDing(Context context, Bundle args) {
+    }
+
+    public void sendDingAgain(long id, List list, int value, Object object) {
     }
 }

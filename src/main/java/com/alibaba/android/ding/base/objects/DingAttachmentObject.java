@@ -1,13 +1,17 @@
 package com.alibaba.android.ding.base.objects;
 
+import android.os.Parcelable;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
+
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
 
 public class DingAttachmentObject {
     public boolean isCSpaceCopy;
-    public Object linkContent;
+    public SNLinkContentObject linkContent;
     public Object type;
 
-    public static Object getAttachment(MailDo mailDo) {
+    public static Parcelable getAttachment(MailDo mailDo) {
         return null;
     }
 

@@ -2,7 +2,10 @@ package com.alibaba.android.ding.base.objects;
 
 public class DingCreateInfo {
 
-    public Object getDingIdStr() {
+    public CharSequence getDingIdStr() {
         return null;
+    }
+
+    public static class Builder {
     }
 }

@@ -15,8 +15,8 @@ public class WifiUtil {
         return false;
     }
 
-    public static Object connectWifi(String key, String key2) {
-        return null;
+    public static boolean connectWifi(String key, String key2) {
+        return false;
     }
 
     public static void disconnectWifi() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.android.rimet.R;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ColorHelper;
 
 /**
@@ -114,7 +114,7 @@ public class CircleOfficialTabView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(TabViewHolder holder, int position) {
-            if (CollectionUtils2.isEmpty(items)) {
+            if (CollectionUtils.isEmpty(items)) {
                 return;
             }
             String text = items.get(position);

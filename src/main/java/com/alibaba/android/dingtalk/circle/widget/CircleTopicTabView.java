@@ -19,7 +19,7 @@ import java.util.List;
 
 import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.FeedGroup;
 import unnamed.StringUtils2;
 
@@ -102,7 +102,7 @@ public class CircleTopicTabView extends RecyclerView {
     public final FeedGroup getItemAt(int index) {
         FeedGroup postTypes = null;
         if (adapter != null) {
-            if (!CollectionUtils2.isEmpty(adapter.items) && index >= 0 && index < adapter.items.size()) {
+            if (!CollectionUtils.isEmpty(adapter.items) && index >= 0 && index < adapter.items.size()) {
                 postTypes = adapter.items.get(index);
             }
         }
@@ -166,7 +166,7 @@ public class CircleTopicTabView extends RecyclerView {
 
             UiViewHolder vh = (UiViewHolder) holder;
 
-            if (!CollectionUtils2.isEmpty(items) && position >= 0 && position < items.size()) {
+            if (!CollectionUtils.isEmpty(items) && position >= 0 && position < items.size()) {
                 FeedGroup item = items.get(position);
 
                 if (item != null && vh.itemView != null) {

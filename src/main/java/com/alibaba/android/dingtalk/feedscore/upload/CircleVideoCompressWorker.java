@@ -1,4 +1,10 @@
 package com.alibaba.android.dingtalk.feedscore.upload;
 
+import android.app.Activity;
+
 public class CircleVideoCompressWorker {
+
+    public Object compress(Activity activity, String key, String key2, Object object) {
+        return null;
+    }
 }

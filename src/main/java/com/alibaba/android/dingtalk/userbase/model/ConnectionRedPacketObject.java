@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
 public class ConnectionRedPacketObject {
-    public Object mediaId;
+    public String mediaId;
     public String url;
 
     public boolean isShow() {

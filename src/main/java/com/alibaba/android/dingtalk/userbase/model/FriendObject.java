@@ -1,5 +1,5 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
 public class FriendObject {
-    public boolean userProfileObject;
+    public UserProfileObject userProfileObject;
 }

@@ -3,5 +3,5 @@ package com.alibaba.android.dingtalk.userbase.model;
 public class IndustryObject {
     public int code;
     public String mediaId;
-    public Object name;
+    public String name;
 }

@@ -4,5 +4,5 @@ public class LabelObject {
     public Object color;
     public Object labelGroupId;
     public String name;
-    public Object orgId;
+    public long orgId;
 }

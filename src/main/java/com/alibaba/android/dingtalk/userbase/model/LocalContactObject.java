@@ -2,6 +2,6 @@ package com.alibaba.android.dingtalk.userbase.model;
 
 public class LocalContactObject {
     public Object cid;
-    public Object name;
-    public Object phoneNumber;
+    public String name;
+    public String phoneNumber;
 }

@@ -1,5 +1,5 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
 public class NewRequestObject {
-    public Object userProfileObject;
+    public UserProfileObject userProfileObject;
 }

@@ -2,5 +2,9 @@ package com.alibaba.android.dingtalk.userbase.model;
 
 public class OrgApplyObject {
     public Object status;
-    public boolean userProfileObject;
+    public UserProfileObject userProfileObject;
+
+    public enum ApplyStatus {
+        PASSED
+    }
 }

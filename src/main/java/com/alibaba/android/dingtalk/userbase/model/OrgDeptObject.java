@@ -4,7 +4,7 @@ public class OrgDeptObject {
     public long deptId;
     public String deptName;
     public Object memberCount;
-    public Object orgId;
+    public long orgId;
 
     public void toIDLModel() {
     }

@@ -3,10 +3,15 @@ package com.alibaba.android.dingtalk.userbase.model;
 import java.util.ArrayList;
 
 public class OrgNodeItemObject {
-    public boolean deptObject;
-    public boolean employeeObject;
     public ArrayList masterNodeList;
-    public boolean nodeType;
     public Object permission;
-    public boolean userProfileObject;
+    public OrgDeptObject deptObject;
+    public OrgEmployeeObject employeeObject;
+    public boolean nodeType;
+    public UserProfileObject userProfileObject;
+
+    public enum NodeType {
+        DEPT,
+        EMPLOYEE
+    }
 }

@@ -3,6 +3,6 @@ package com.alibaba.android.dingtalk.userbase.model;
 public class OrgNodeItemWrapperObject {
     public boolean hasMore;
     public Object logMap;
-    public Object nextCursor;
-    public boolean orgNodeItemObjectList;
+    public String nextCursor;
+    public Object orgNodeItemObjectList;
 }

@@ -2,18 +2,16 @@ package com.alibaba.android.dingtalk.userbase.model;
 
 public class UserIdentityObject {
     public String alias;
-    public Object company;
-    public Object corpId;
+    public String company;
+    public String corpId;
     public String displayName;
-    public boolean email;
     public String mediaId;
     public String mobile;
-    public boolean nick;
-    public Object oid;
+    public long oid;
     public String orgUserName;
     public int source;
     public String staffId;
-    public Object title;
+    public String title;
     public long uid;
 
     public static void copyFromUserProfileObject(UserProfileObject userProfileObject, UserIdentityObject userIdentityObject) {
@@ -37,4 +35,6 @@ public class UserIdentityObject {
 
     public static void toUserProfileObject(UserIdentityObject userIdentityObject) {
     }
+    public Object email;
+    public String nick;
 }

@@ -1,8 +1,6 @@
 package com.alibaba.android.dingtalk.userbase.service;
 
-
-public class LoginIService {
-
-    public void checkFaceId(String key, int value, int value2, ProfileLoginClient$5 profileLoginClient$5) {
-    }
+/** The sign-in back end's face-login service. */
+public interface LoginIService {
+    void checkFaceId(String mobile, int type, int scene, Object callback);
 }

@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkbase.uidic.cells;
 
 public class C1T1TextCell extends Cell {
+    private String title;
+    private String content;
     public C1T1TextCell(android.content.Context context) {
         super(context);
     }
@@ -10,6 +12,7 @@ public class C1T1TextCell extends Cell {
     }
 
     public void setContent(String key) {
+        this.content = key;
     }
 
     public void setEndIcon(int value, Object object, Object object2) {
@@ -19,5 +22,6 @@ public class C1T1TextCell extends Cell {
     }
 
     public void setTitle(String key) {
+        this.title = key;
     }
 }

@@ -8,4 +8,17 @@ public class Cell extends android.widget.LinearLayout {
     public Cell(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public static class CellSize {
+    }
+
+    public enum DividerAlign {
+        AlignContent,
+        AlignHeader,
+        AlignParent
+    }
+
+    public enum ImageSize {
+        SIZE_XXS
+    }
 }

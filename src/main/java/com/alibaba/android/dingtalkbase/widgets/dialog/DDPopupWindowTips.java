@@ -19,4 +19,18 @@ public class DDPopupWindowTips extends android.widget.PopupWindow {
 
     public void showAtAnchor(View view, int value, int value2) {
     }
+
+    public void setMaxWidth(int value) {
+    }
+
+    public interface OnTipsClickListener {
+    }
+
+    public interface OnTipsCloseListener {
+    }
+
+    public enum hintDirection {
+        Down,
+        Up
+    }
 }

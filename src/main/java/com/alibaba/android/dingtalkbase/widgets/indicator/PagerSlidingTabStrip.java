@@ -26,4 +26,22 @@ public class PagerSlidingTabStrip extends android.widget.HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
     }
+
+    public void setTextColorSeletor(int value) {
+    }
+
+    public interface IconTabProvider {
+    }
+
+    public interface TabListener {
+    }
+
+    public interface TabProvider {
+    }
+
+    public interface TabTitleProvider {
+    }
+
+    public interface TitleTabProvider {
+    }
 }

@@ -17,4 +17,14 @@ public class AvatorHorizontalListView extends android.widget.LinearLayout {
 
     public void setMaxWidth(int value) {
     }
+
+    public Object setItemWidth(int value) {
+        return null;
+    }
+
+    public interface AvatarDataGenerator {
+    }
+
+    public interface OnItemRemovedListener {
+    }
 }

@@ -22,6 +22,6 @@ public class CustomDialog extends android.app.Dialog {
     public boolean showTitle;
     public Object subTitle;
     public Object tips;
-    public Object title;
+    public String title;
     public boolean titleVisible;
 }

@@ -32,4 +32,13 @@ public class RimetListEmptyView extends android.widget.LinearLayout {
 
     public void setExtendedDescription(int value) {
     }
+
+    public void setEmptyActionBackgroundResource(int value) {
+    }
+
+    public void setEmptyActionText(int value) {
+    }
+
+    public void setEmptyImageResource(int value) {
+    }
 }

@@ -8,4 +8,7 @@ public class TouchDetectionLinearLayout extends android.widget.LinearLayout {
     public TouchDetectionLinearLayout(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public interface TouchCallBack {
+    }
 }

@@ -9,20 +9,20 @@ public class DingtalkConversation {
     public int displayType;
     public HashMap<Long, String> mAtUidMap;
     public Conversation mConversation;
-    public boolean mConversationMap;
     public Object mExtension;
-    public boolean mediaIdList;
     public String title;
 
     public static DingtalkConversation castToDisplay(Conversation conversation) {
         return null;
     }
 
-    public static Object castToDisplay(ConversationImpl conversationImpl) {
+    public static DingtalkConversation castToDisplay(ConversationImpl conversationImpl) {
         return null;
     }
 
     public static DingtalkConversation castToDisplay(Map<String,String> map) {
         return null;
     }
+    public Object mConversationMap;
+    public Object mediaIdList;
 }

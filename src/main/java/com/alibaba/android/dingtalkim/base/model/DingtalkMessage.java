@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkim.base.model;
 
+import com.aliaba.android.dingtalk.redpackets.base.models.RedPacketsMessageBodyDo;
+
 public class DingtalkMessage {
-    public boolean mThirdPartyDo;
     public Object msgDisplayType;
+    public RedPacketsMessageBodyDo mThirdPartyDo;
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkim.base.model;
 
 public class EmotionDetailObject {
     public Object authMediaId;
-    public Object emotionId;
+    public Long emotionId;
     public Object emotionMediaId;
     public Object packageId;
     public Object type;

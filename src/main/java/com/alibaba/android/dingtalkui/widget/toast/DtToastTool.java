@@ -7,4 +7,10 @@ public class DtToastTool {
 
     public static void showError(String key, int value) {
     }
+
+    public static void a(String key, int value) {
+    }
+
+    public static void c(String key, int value) {
+    }
 }

@@ -1,6 +1,5 @@
 package com.alibaba.android.teleconf.mozi.view;
 
-import unnamed.ConfPageItem;
 
 public class TeleConfMemberListItemView extends android.widget.LinearLayout {
     public TeleConfMemberListItemView(android.content.Context context) {
@@ -16,6 +15,6 @@ public class TeleConfMemberListItemView extends android.widget.LinearLayout {
     public void refresh() {
     }
 
-    public void setFragmentProxy(ConfPageItem confPageItem) {
+    public void setFragmentProxy(Object confPageItem) {
     }
 }

@@ -127,4 +127,8 @@ public class UserUtils {
 
     public static void updateUserStatusIdleState(boolean flag) {
     }
+
+    public static String getOrgNumber(long id) {
+        return null;
+    }
 }

@@ -2,8 +2,8 @@ package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.idl.domain.EntAccessModel;
 
-public class EnterpriseIService {
+/** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
+public interface EnterpriseIService {
 
-    public void getRealmModels(EntAccessModel entAccessModel, Object object) {
-    }
+    void getRealmModels(EntAccessModel entAccessModel, Object object);
 }

@@ -1,4 +1,5 @@
 package com.alibaba.android.user.idl.services;
 
-public class OpenDeviceIService {
+/** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
+public interface OpenDeviceIService {
 }

@@ -1,4 +1,11 @@
 package com.alibaba.android.user.idl.services;
 
-public class PhonebookIService {
+import unnamed.CallbackAdapter;
+
+/** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
+public interface PhonebookIService {
+
+    void checkPhonebookMatch(CallbackAdapter<Boolean,Boolean> callbackAdapter);
+
+    void stopPhonebookMatch(CallbackAdapter<Void,Void> callbackAdapter);
 }

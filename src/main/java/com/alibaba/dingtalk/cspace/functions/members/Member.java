@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.cspace.functions.members;
 public class Member {
     public Object avatar;
     public String id;
-    public Object name;
+    public String name;
     public String orgId;
     public boolean resolved;
     public Object tag;

@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.cspace.statistic.unify;
 
 public class CSpaceRPCUnifyStatistics {
 
-    public static Object a() {
+    public static String a() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.facebox.idl.model;
 
 public class FaceAnalyzeModel {
     public Object combineMediaId;
-    public Object corpId;
+    public String corpId;
     public Object deviceUid;
     public Object faceAttributes;
     public Object faceRect;

@@ -3,10 +3,10 @@ package com.alibaba.dingtalk.facebox.idl.model;
 import android.os.Parcel;
 
 public class FaceRecognizeModel {
-    public Object corpId;
+    public String corpId;
     public Object deviceUid;
     public String faceAttributes;
-    public Object faceReqNum;
+    public int faceReqNum;
     public Object groupUid;
     public boolean recognizeFace;
     public boolean recognizeLive;

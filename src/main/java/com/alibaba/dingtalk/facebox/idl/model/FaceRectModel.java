@@ -5,5 +5,5 @@ public class FaceRectModel {
     public int left;
     public Object sliceIndex;
     public int top;
-    public Object width;
+    public int width;
 }

@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.facebox.idl.model;
 public class FaceValidModel {
     public Object authMediaId;
     public Object bigAuthMediaId;
-    public Object corpId;
+    public String corpId;
     public Object detectConfig;
     public String deviceUid;
     public String groupId;

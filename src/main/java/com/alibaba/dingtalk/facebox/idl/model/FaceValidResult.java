@@ -3,8 +3,8 @@ package com.alibaba.dingtalk.facebox.idl.model;
 public class FaceValidResult {
     public Object baseFaceUrl;
     public Object faceUrl;
-    public Object mediaId;
-    public Object passToken;
+    public String mediaId;
+    public String passToken;
     public String reason;
-    public boolean resultCode;
+    public int resultCode;
 }

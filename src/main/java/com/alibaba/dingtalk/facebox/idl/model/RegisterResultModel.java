@@ -3,5 +3,5 @@ package com.alibaba.dingtalk.facebox.idl.model;
 public class RegisterResultModel {
     public Object faceUrl;
     public String reason;
-    public boolean resultCode;
+    public int resultCode;
 }

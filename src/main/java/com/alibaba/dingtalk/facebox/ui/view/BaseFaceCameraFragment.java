@@ -54,7 +54,7 @@ import unnamed.FaceSwitches;
 import unnamed.Logger4;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
-import unnamed.UploadCallback;
+import unnamed.FaceUploadCallback;
 
 @RuntimePermissions
 public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implements CameraView.CameraViewCallback, FaceCameraAnimation.AnimationView {
@@ -926,7 +926,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
             @Override
             public final void run() {
                 // Stops the preview and both animations before notifying. If the activity does not
-                // implement UploadCallback, the result is dropped.
+                // implement FaceUploadCallback, the result is dropped.
                 if (cameraView != null) {
                     cameraView.stopPreview();
                 }
@@ -934,8 +934,8 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                 stopScanAnimation();
 
                 Activity activity = getActivity();
-                if (activity instanceof UploadCallback) {
-                    ((UploadCallback) activity).onUploadSuccess(path);
+                if (activity instanceof FaceUploadCallback) {
+                    ((FaceUploadCallback) activity).onUploadSuccess(path);
                 }
             }
         });
@@ -958,8 +958,8 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                 stopScanAnimation();
 
                 Activity activity = getActivity();
-                if (activity instanceof UploadCallback) {
-                    ((UploadCallback) activity).onUploadFail(code, msg);
+                if (activity instanceof FaceUploadCallback) {
+                    ((FaceUploadCallback) activity).onUploadFail(code, msg);
                 }
             }
         });
@@ -979,8 +979,8 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                 stopScanAnimation();
 
                 Activity activity = getActivity();
-                if (activity instanceof UploadCallback) {
-                    ((UploadCallback) activity).onTimeout();
+                if (activity instanceof FaceUploadCallback) {
+                    ((FaceUploadCallback) activity).onTimeout();
                 }
             }
         });

@@ -1,12 +1,17 @@
 package com.alibaba.android.dingtalk.alpha.npc.model;
 
 public class AssistActiveRequest {
-    public Object activeInfo;
+    public byte[] activeInfo;
     public Object descMap;
-    public boolean devServId;
-    public Object deviceMac;
-    public Object deviceType;
+    public String deviceMac;
+    public String deviceType;
     public Object e;
     public Object g;
-    public Object nick;
+    public String nick;
+    public Integer devServId;
+
+    public enum Proto {
+        DHCP,
+        PPPOE
+    }
 }

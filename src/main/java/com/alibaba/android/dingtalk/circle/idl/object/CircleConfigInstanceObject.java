@@ -6,7 +6,7 @@ import java.util.List;
 
 import unnamed.CircleConfigInstanceModel;
 import unnamed.NumberUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 /**
  * Client-side view of one config entry. The model reuses generic content fields, so each member
@@ -197,7 +197,7 @@ public class CircleConfigInstanceObject implements Serializable {
      * elements keep their order.
      */
     public static List<CircleConfigInstanceObject> fromIdlList (List<CircleConfigInstanceModel> circleConfigInstanceModels) {
-        if (CollectionUtils2.isEmpty(circleConfigInstanceModels)) {
+        if (CollectionUtils.isEmpty(circleConfigInstanceModels)) {
             return null;
         }
         List<CircleConfigInstanceObject> circleConfigInstanceObjects = new ArrayList<>();

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import unnamed.CircleStatusModel;
 import unnamed.NumberUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 public class CircleStatusObject implements Serializable {
 
@@ -251,7 +251,7 @@ public class CircleStatusObject implements Serializable {
 
 
     public boolean containAuthority(String authority) {
-        if (TextUtils.isEmpty(authority) || CollectionUtils2.isEmpty(mAuthority)) {
+        if (TextUtils.isEmpty(authority) || CollectionUtils.isEmpty(mAuthority)) {
             return false;
         }
         return mAuthority.contains(authority);

@@ -12,4 +12,7 @@ public class LikeButton extends android.widget.FrameLayout {
 
     public void setLiked(boolean flag) {
     }
+
+    public void setLikedState(boolean flag, boolean flag2) {
+    }
 }

@@ -10,4 +10,8 @@ public class CircleCommentDraftDataSourceImpl {
     public static CircleCommentDraftDataSourceImpl getInstance(int value) {
         return null;
     }
+
+    public enum SQL {
+        QUERY_BY_POSTID
+    }
 }

@@ -12,4 +12,12 @@ public class CirclePostObjectDataSourceImpl {
     public static List<SNPostObject> getInstance(int value) {
         return null;
     }
+
+    public enum SQL {
+        QUERY_BY_BIZID,
+        QUERY_BY_FEEDTYPE,
+        QUERY_BY_POSTID,
+        QUERY_BY_READSTATUS,
+        QUERY_BY_UID
+    }
 }

@@ -7,4 +7,12 @@ public class CircleUsrPostObjectDataSourceImpl {
 
     public void bulkMerge(Collection<SNPostObject> collection) {
     }
+
+    public static CircleUsrPostObjectDataSourceImpl getInstance(Object object) {
+        return null;
+    }
+
+    public enum SQL {
+        QUERY_BY_POSTID
+    }
 }

@@ -2,5 +2,5 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
 public class CommentSummaryObject {
     public int mCount;
-    public boolean mType;
+    public int mType;
 }

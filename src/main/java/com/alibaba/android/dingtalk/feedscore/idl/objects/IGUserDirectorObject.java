@@ -1,5 +1,5 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
 public class IGUserDirectorObject {
-    public boolean uid;
+    public Object uid;
 }

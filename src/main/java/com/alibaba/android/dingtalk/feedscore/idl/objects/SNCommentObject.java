@@ -3,11 +3,12 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 import java.util.Map;
 
 public class SNCommentObject {
+    private String bizId;
     public Map<String, String> atUids;
     public int bizType;
     public boolean commentId;
     public String content;
-    public Object createAt;
+    public long createAt;
     public SNUserObject originUser;
     public Object parentId;
     public Object postId;
@@ -15,9 +16,10 @@ public class SNCommentObject {
     public Object syncGroup;
     public SNUserObject targetUser;
     public int type;
-    public Object uuid;
+    public boolean uuid;
 
     public void setBizId(String key) {
+        this.bizId = key;
     }
 
     public static Object toIdl(SNCommentObject sNCommentObject) {

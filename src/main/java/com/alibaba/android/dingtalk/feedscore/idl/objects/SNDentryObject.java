@@ -7,7 +7,7 @@ public class SNDentryObject {
     public Object extension;
     public String name;
     public Object size;
-    public Object spaceId;
+    public String spaceId;
 
     public static Object fromIdl(SNDentryModel sNDentryModel) {
         return null;

@@ -2,8 +2,8 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
 public class SNGeoContentObject {
     public Object extension;
-    public Object latitude;
-    public Object longitude;
+    public double latitude;
+    public double longitude;
     public Object poiSubTitle;
     public String poiTitle;
 }

@@ -12,7 +12,7 @@ public class SNLoadParamObject {
     public Object tagId;
     public int uid;
 
-    public static Object firstParam(long id) {
+    public static SNLoadParamObject firstParam(long id) {
         return null;
     }
 

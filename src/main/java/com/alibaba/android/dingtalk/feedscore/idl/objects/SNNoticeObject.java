@@ -4,10 +4,10 @@ public class SNNoticeObject {
     public Object bizId;
     public int bizType;
     public Object comment;
-    public boolean contentModel;
-    public Object createAt;
+    public long createAt;
 
     public boolean isSetting() {
         return false;
     }
+    public Object contentModel;
 }

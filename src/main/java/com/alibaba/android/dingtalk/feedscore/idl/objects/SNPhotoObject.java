@@ -1,42 +1,78 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import android.text.TextUtils;
+
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
+
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
-public class SNPhotoObject {
-    public static String BIZ_TYPE;
-    public boolean authMedia;
-    public Object extension;
-    public PhotoPickResult localPhoto;
+import unnamed.PhotoThumbSource;
+
+/** A photo of a work-circle post: the uploaded media, or the local pick while it uploads. */
+public class SNPhotoObject implements PhotoThumbSource, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** The business type that photo requests of the work circle carry. */
+    public static final String BIZ_TYPE = "circle";
+
     public String mediaId;
-    public Object originUrl;
-    public Object thumbnailUrl;
+    public String originUrl;
+    public String thumbnailUrl;
+    public Object authMedia;
+    public Map<String, String> extension;
+    public transient PhotoPickResult localPhoto;
 
-    public Object calcThumbResult() {
-        return null;
+    /** The entity that a post's photo requests name: the post itself. */
+    public static String getBizEntity(long postId) {
+        return "post_" + postId;
     }
 
+    /** The request parameters that fetch a post's photo; an auth code is added when there is one. */
+    public static Map<String, String> getRequestParams(long postId, String authCode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("bizType", BIZ_TYPE);
+        params.put("bizEntity", getBizEntity(postId));
+        if (!TextUtils.isEmpty(authCode)) {
+            params.put("authCode", authCode);
+        }
+        return params;
+    }
+
+    @Override
+    public Map<String, String> getRequestParams(long postId) {
+        String authCode = authMedia != null && extension != null ? extension.get("authMediaCode") : null;
+        return getRequestParams(postId, authCode);
+    }
+
+    @Override
+    public ThumbResult calcThumbResult() {
+        ThumbResult result = new ThumbResult(getThumbUrl());
+        result.mock = checkMockPhoto();
+        return result;
+    }
+
+    /** A photo that is still only on this device: picked, not yet uploaded. */
+    @Override
     public boolean checkMockPhoto() {
-        return false;
+        return localPhoto != null && TextUtils.isEmpty(mediaId);
     }
 
-    public static String getBizEntity(long id) {
-        return null;
+    @Override
+    public String getThumbUrl() {
+        if (!TextUtils.isEmpty(thumbnailUrl)) {
+            return thumbnailUrl;
+        }
+        return !TextUtils.isEmpty(originUrl) ? originUrl : mediaId;
+    }
+
+    @Override
+    public PhotoPickResult obtainLocalPhoto() {
+        return localPhoto;
     }
 
     public int getLocalSize() {
         return 0;
-    }
-
-    public Object getRequestParams(long id) {
-        return null;
-    }
-
-    public static Map<String, String> getRequestParams(long id, Object object) {
-        return null;
-    }
-
-    public PhotoPickResult obtainLocalPhoto() {
-        return null;
     }
 }

@@ -7,7 +7,7 @@ public class SNPostCreateObject {
     public boolean isDbHasResponse;
     public Object isOfficial;
     public Object scope;
-    public Object uuid;
+    public boolean uuid;
 
     public void toIdl() {
     }

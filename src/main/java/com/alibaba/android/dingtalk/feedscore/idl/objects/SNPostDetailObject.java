@@ -1,5 +1,5 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
 public class SNPostDetailObject {
-    public boolean postModel;
+    public SNPostObject postModel;
 }

@@ -4,12 +4,10 @@ import com.alibaba.android.dingtalk.feedscore.idl.models.SNPostModel;
 import java.util.List;
 
 public class SNPostObject {
-    public boolean author;
     public String bizId;
     public Object bizType;
     public int commentAction;
     public int commentId;
-    public boolean comments;
     public SNContentObject content;
     public long createAt;
     public int feedType;
@@ -18,12 +16,12 @@ public class SNPostObject {
     public boolean hideTime;
     public boolean isOwner;
     public Object isTop;
-    public InteractionObject mInteractionObject;
+    public Object mInteractionObject;
     public Object photoCache;
     public long postId;
     public int readStatus;
     public Object scope;
-    public Object shieldAt;
+    public long shieldAt;
     public SNUserObject shieldOperator;
     public Object status;
     public Object subBizId;
@@ -57,5 +55,15 @@ public class SNPostObject {
     }
 
     public void saveLike2DbAsync() {
+    }
+
+    public SNCommentObject getCommentByID(boolean flag) {
+        return null;
+    }
+    public SNUserObject author;
+    public boolean comments;
+
+    public boolean isDeleted() {
+        return false;
     }
 }

@@ -3,12 +3,14 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 import java.util.List;
 
 public class SNPostResultObject {
-    public Object pageContext;
-    public Object topic;
+    private List<SNPostObject> posts;
+    private boolean hasMore;
+    public String pageContext;
+    public SNPostTopicObject topic;
     public Object user;
 
     public List<SNPostObject> getPosts() {
-        return null;
+        return posts;
     }
 
     public boolean hasMore() {
@@ -16,8 +18,10 @@ public class SNPostResultObject {
     }
 
     public void setHasMore(boolean flag) {
+        this.hasMore = flag;
     }
 
     public void setPosts(List<SNPostObject> list) {
+        this.posts = list;
     }
 }

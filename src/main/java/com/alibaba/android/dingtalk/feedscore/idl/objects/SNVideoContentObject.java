@@ -13,5 +13,5 @@ public class SNVideoContentObject {
     public String picMediaId;
     public Object videoAuthMedia;
     public Object videoMediaId;
-    public Object width;
+    public int width;
 }

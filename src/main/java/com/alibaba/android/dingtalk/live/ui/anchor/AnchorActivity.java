@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.AccountManager3;
 import unnamed.ActivityResultListener;
 import unnamed.ActivityUtil;
 import unnamed.ActivityUtils2;
@@ -223,10 +223,10 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 "intent_extra_start_live_cids_shared_to");
 
         GroupNickObject nick = IMEngine.getIMService(GroupNickService.class)
-                .getGroupNickSync(cid, AccountManager.getInstance().getUserId(), true);
+                .getGroupNickSync(cid, AccountManager3.getInstance().getUserId(), true);
         String groupNick = nick != null ? nick.getGroupNick() : null;
         DDStringBuilder builder = DDStringBuilderProxy.getDDStringBuilder();
-        builder.append(AccountManager.getInstance().getUserName());
+        builder.append(AccountManager3.getInstance().getUserName());
         // The anchor name is the user name, followed by the group nick in parentheses when one
         // exists. For example, user "user" with nick "nick" gives "user(nick)".
         if (!TextUtils.isEmpty(groupNick)) {
@@ -1407,7 +1407,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
             ActivityUtils2.showToast(R.string.dt_lv_live_end);
         }
 
-        long anchorId = AccountManager.getInstance().getUserId();
+        long anchorId = AccountManager3.getInstance().getUserId();
         // The end reason and the statistics travel to the data page as extras. This activity then
         // finishes.
         LiveRouter.openData(this, cid, liveInfo.liveUuid,

@@ -1,7 +1,8 @@
 package com.alibaba.android.dingtalk.userbase.idl.domain;
 
+import java.util.List;
+
 public class EntRealmModel {
-    public boolean entRealmOrgModels;
     public Boolean idp;
     public String name;
     public Long realmId;
@@ -14,4 +15,5 @@ public class EntRealmModel {
     public boolean isIdp() {
         return false;
     }
+    public List<EntRealmOrgModel> entRealmOrgModels;
 }

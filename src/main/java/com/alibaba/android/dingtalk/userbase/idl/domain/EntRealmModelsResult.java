@@ -1,7 +1,9 @@
 package com.alibaba.android.dingtalk.userbase.idl.domain;
 
+import java.util.List;
+
 public class EntRealmModelsResult {
-    public boolean entRealmModels;
     public String ext;
     public Boolean firstLogin;
+    public List entRealmModels;
 }

@@ -3,11 +3,11 @@ package com.alibaba.android.dingtalk.userbase.idl.domain;
 public class EntRealmOrgModel {
     public Boolean idp;
     public String name;
-    public boolean orgFlag;
     public Long orgId;
     public Long realmId;
 
     public long getOrgId() {
         return 0L;
     }
+    public Integer orgFlag;
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalkbase.models.dos.namecard;
 
 public class NamecardDo {
     public Object avatarMediaId;
-    public Object name;
+    public String name;
     public Object phone;
     public Object uid;
 

@@ -18,4 +18,10 @@ public class CalendarMonthView extends android.view.View {
 
     public void setMonthIndexAlpha(float floatValue) {
     }
+
+    public interface OnItemClickListener {
+    }
+
+    public interface OnItemSelectListener {
+    }
 }

@@ -3,6 +3,10 @@ package com.alibaba.android.dingtalkbase.widgets.views.calendar2;
 import android.view.View;
 
 public class CalendarMonthViewPager {
+    private int visibility;
+    private boolean showMonthIndex;
+    private Object onItemSelectListener;
+    private Object onItemClickListener;
 
     public void addOnPageChangeListener(Object object) {
     }
@@ -11,8 +15,8 @@ public class CalendarMonthViewPager {
         return null;
     }
 
-    public Object getMeasuredHeight() {
-        return null;
+    public int getMeasuredHeight() {
+        return 0;
     }
 
     public void getSelectedCalendarBean() {
@@ -30,14 +34,22 @@ public class CalendarMonthViewPager {
     }
 
     public void setOnItemClickListener(Object object) {
+        this.onItemClickListener = object;
     }
 
     public void setOnItemSelectListener(Object object) {
+        this.onItemSelectListener = object;
     }
 
     public void setShowMonthIndex(boolean flag) {
+        this.showMonthIndex = flag;
     }
 
     public void setVisibility(int value) {
+        this.visibility = value;
+    }
+
+    public View findViewWithTag(View view) {
+        return null;
     }
 }

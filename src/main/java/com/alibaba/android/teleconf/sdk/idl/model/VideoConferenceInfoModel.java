@@ -1,6 +1,6 @@
 package com.alibaba.android.teleconf.sdk.idl.model;
 
 public class VideoConferenceInfoModel {
-    public boolean action;
     public String conferenceId;
+    public int action;
 }

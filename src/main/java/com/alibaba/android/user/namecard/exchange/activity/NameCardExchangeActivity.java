@@ -78,7 +78,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CardExchangeContract;
 import unnamed.CardVisitable;
 import unnamed.CellRow;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.ContactStatistics;
 import unnamed.ExchangeCell;
 import unnamed.ExchangeNavigator;
@@ -260,7 +260,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 						return;
 					}
 
-					if (!CollectionUtils2.isEmpty(pushObjects)) {
+					if (!CollectionUtils.isEmpty(pushObjects)) {
 						for (CardRoomPushObject cardRoomPushObject : pushObjects) {
 							if (cardRoomPushObject != null && cardRoomPushObject.cardUser != null) {
 								final CardVisitable uiObject = new CardVisitable();

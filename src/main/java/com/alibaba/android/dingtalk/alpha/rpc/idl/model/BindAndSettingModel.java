@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.alpha.rpc.idl.model;
 import java.util.ArrayList;
 
 public class BindAndSettingModel {
-    public Object a;
+    public String a;
     public Object apType;
     public Object autoConnect;
     public Object b;
@@ -19,4 +19,9 @@ public class BindAndSettingModel {
     public Object i;
     public Object meshing;
     public Object ssid;
+
+    public enum ApType {
+        AP,
+        ROUTER
+    }
 }

@@ -1,4 +1,5 @@
 package com.alibaba.android.dingtalk.alpha.rpc.idl.service;
 
-public class IotTerminalKeyIService {
+/** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
+public interface IotTerminalKeyIService {
 }

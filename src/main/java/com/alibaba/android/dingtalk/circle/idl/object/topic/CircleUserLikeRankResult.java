@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 public class CircleUserLikeRankResult implements Serializable{
     private static final long serialVersionUID = 7751066011630003760L;
@@ -105,6 +105,6 @@ public class CircleUserLikeRankResult implements Serializable{
      * null, which the two methods above turn into "" and false.
      */
     public CircleUserLikeRank getCurrentUserRank () {
-        return CollectionUtils2.isEmpty(list)? null : list.get(0);
+        return CollectionUtils.isEmpty(list)? null : list.get(0);
     }
 }

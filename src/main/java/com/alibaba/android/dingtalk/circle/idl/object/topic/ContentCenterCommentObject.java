@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Comment;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 import unnamed.NumberUtils;
 
 /**
@@ -210,7 +210,7 @@ public class ContentCenterCommentObject implements Serializable {
      * result can be shorter than the input.
      */
     private static List<ContentCenterCommentObject> fromIdlCommentModels(List<Comment> models) {
-        if (CollectionUtils2.isEmpty(models)) {
+        if (CollectionUtils.isEmpty(models)) {
             return null;
         }
 

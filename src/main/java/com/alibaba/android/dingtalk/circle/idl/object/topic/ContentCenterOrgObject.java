@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.ActivityOption;
 import unnamed.Activity2;
 import unnamed.NumberUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 /**
  * Client-side view of an organisation entry, built from an Activity2 model. The serialVersionUID
@@ -137,7 +137,7 @@ public class ContentCenterOrgObject implements Serializable {
      */
     public static List<ContentCenterOrgAccountObject> fromIdlContentCenterOrgAccountModelList(List<ActivityOption> models) {
         List<ContentCenterOrgAccountObject> result = null;
-        if(!CollectionUtils2.isEmpty(models)) {
+        if(!CollectionUtils.isEmpty(models)) {
             ArrayList<ContentCenterOrgAccountObject> objectList = new ArrayList<>();
             Iterator<ActivityOption> iterator = models.iterator();
 

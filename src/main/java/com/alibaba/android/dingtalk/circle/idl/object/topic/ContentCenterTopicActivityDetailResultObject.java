@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.ActivityRef;
 import unnamed.ErrorLogger;
 import unnamed.JsonParser;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 public class ContentCenterTopicActivityDetailResultObject implements Serializable {
     private static final String TYPE_CURRENT_USER_LIKE_RANK = "currentUserLikeRank";
@@ -105,7 +105,7 @@ public class ContentCenterTopicActivityDetailResultObject implements Serializabl
         boolean isCreateAction = false;
         if(this.mActivityInstance != null) {
             List<CircleConfigInstanceObject> configs = this.mActivityInstance.getConfigList();
-            if(!CollectionUtils2.isEmpty(configs)) {
+            if(!CollectionUtils.isEmpty(configs)) {
                 Iterator<CircleConfigInstanceObject> iterator = configs.iterator();
 
                 while(iterator.hasNext()) {

@@ -11,7 +11,7 @@ import java.util.List;
 import unnamed.Activity2;
 import unnamed.CircleUserObject;
 import unnamed.NumberUtils;
-import unnamed.CollectionUtils2;
+import unnamed.CollectionUtils;
 
 /**
  * User view built from a CircleUserObject, holding its organisations as ContentCenterOrgObject
@@ -220,7 +220,7 @@ public class ContentCenterUserObject implements Serializable {
      */
     private static List<ContentCenterOrgObject> fromIdlContentCenterOrgModels(List<Activity2> models) {
         List<ContentCenterOrgObject> result = null;
-        if(!CollectionUtils2.isEmpty(models)) {
+        if(!CollectionUtils.isEmpty(models)) {
             ArrayList<ContentCenterOrgObject> objectList = new ArrayList<>();
             Iterator<Activity2> iterator = models.iterator();
 

@@ -6,7 +6,7 @@ import com.pnf.dex2jar2;
 /**
  * Success and progress are ignored; failures of the call request are only logged.
  */
-public final class CallCallback implements Callback {
+public final class CallLogCallback implements Callback {
 
     @Override
     public final void onSuccess(final Object o) {

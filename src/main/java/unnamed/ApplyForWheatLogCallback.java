@@ -6,7 +6,7 @@ import com.pnf.dex2jar2;
 /**
  * Success and progress are ignored; failures of the apply request are only logged.
  */
-public final class ApplyForWheatCallback implements Callback {
+public final class ApplyForWheatLogCallback implements Callback {
     @Override
     public final void onSuccess(final Object o) {
 

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Passes string results through unchanged; this only bridges the callback types.
  */
-public final class StringCallbackAdapter extends CallbackAdapter<String, String> {
+public final class StringResultAdapter extends CallbackAdapter<String, String> {
     
-    public StringCallbackAdapter(final DataCallback3<String> callback) {
+    public StringResultAdapter(final DataCallback3<String> callback) {
         super(callback);
     }
     
