@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pnf.dex2jar6;
 
-public final class AddMemberCallback implements RequestCallback {
+public final class AddMemberCallback implements ConferenceCallbacks.RequestCallback {
     final ConfProjection projection;
 
     public AddMemberCallback(ConfProjection confProjection) {

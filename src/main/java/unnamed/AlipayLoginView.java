@@ -35,7 +35,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
     public final void setPresenter(BasePresenter presenter) {
         // A null presenter, or one that is not an AlipayLoginContract.Presenter, fails here rather
         // than at first use.
-        this.presenter = Preconditions2.checkNotNull((AlipayLoginContract.Presenter) presenter);
+        this.presenter = Preconditions.checkNotNull((AlipayLoginContract.Presenter) presenter);
     }
 
     String statisticId;
@@ -45,7 +45,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
      * to every ContactStatistics call.
      */
     public AlipayLoginView(DingtalkBaseActivity activity, String statisticId) {
-        this.activity = Preconditions2.checkNotNull(activity);
+        this.activity = Preconditions.checkNotNull(activity);
         this.statisticId = statisticId;
     }
 
@@ -55,7 +55,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
      */
     public final void onAlipayLoginClick() {
         ContactStatistics.getInstance().startLogin(this.statisticId);
-        Preconditions2.checkNotNull(presenter);
+        Preconditions.checkNotNull(presenter);
         presenter.startAlipayAuth();
         Logger6.trackEvent("login_alipay_click");
     }

@@ -15,7 +15,7 @@ public final  class ArLog {
             try {
 
                 c.getApplicationInfo();
-                appName  = c.getResources().getString(ArResources.string.ar_name);
+                appName  = c.getResources().getString(R.string.ar_name);
 
             }catch (Throwable t){
 

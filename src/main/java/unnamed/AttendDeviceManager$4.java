@@ -35,7 +35,7 @@ public final class AttendDeviceManager$4 implements DataCallback {
         } else {
             Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
         }
-        long uid = UserSession.getInstance().getCurrentUid();
+        long uid = AccountManager3.getInstance().getCurrentUid();
         // The list is applied only if the user who started the request is still current.
         if (this.manager.requestingUid != null && this.manager.requestingUid.longValue() == uid) {
             this.manager.devices.clear();
@@ -53,8 +53,8 @@ public final class AttendDeviceManager$4 implements DataCallback {
                 this.manager.valuePageModel.valueLabel = deviceListResponse.valueLabel;
             }
             this.manager.requested = true;
-            CheckInStore.putBoolean("device_request_key", true);
-            CheckInStore.putLong("device_last_request_time_key", System.currentTimeMillis());
+            PreferenceStore.putBoolean("device_request_key", true);
+            PreferenceStore.putLong("device_last_request_time_key", System.currentTimeMillis());
             AttendDeviceManager attendDeviceManager = this.manager;
             attendDeviceManager.saveManualCheckCache(attendDeviceManager.devices, this.manager.checkWays, this.manager.manualCheckEnabled, this.manager.valuePageModel);
             this.manager.scheduleNotify();

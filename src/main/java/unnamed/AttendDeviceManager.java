@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Holds the attendance beacon device list, per-corp check ways and manual-check settings, kept in
- * memory and mirrored to CheckInStore. Copy-on-write and concurrent collections let readers
+ * memory and mirrored to PreferenceStore. Copy-on-write and concurrent collections let readers
  * iterate or look up while a response replaces the contents.
  */
 public final class AttendDeviceManager {
@@ -36,8 +36,8 @@ public final class AttendDeviceManager {
     public APPStateListener appStateListener = new APPStateListener() {
         public final void onEnterForeground() {
             // Only a logged-in user (uid > 0) triggers a fetch.
-            if (UserSession.getInstance().getCurrentUid() > 0) {
-                long lastRequestTime = CheckInStore.getLong("device_last_request_time_key");
+            if (AccountManager3.getInstance().getCurrentUid() > 0) {
+                long lastRequestTime = PreferenceStore.getLong("device_last_request_time_key");
                 long now = System.currentTimeMillis();
                 // Requests when nothing has been fetched yet in this instance, or when the last
                 // successful fetch is over 24h old (86400000 ms = 24 * 60 * 60 * 1000). After
@@ -81,7 +81,7 @@ public final class AttendDeviceManager {
     public void loadFromCache() {
         JSONArray jsonArray;
         this.devices.clear();
-        String devicesJson = CheckInStore.getString("device_list_kaoqin");
+        String devicesJson = PreferenceStore.getString("device_list_kaoqin");
         if (!TextUtils.isEmpty(devicesJson)) {
             try {
                 // Parsed into a local list first. A JSON error partway through leaves devices
@@ -113,11 +113,11 @@ public final class AttendDeviceManager {
      */
     private void loadManualCheckConfig() {
         if (BeaconFeatureFlags.isManualCheckEnabled()) {
-            this.manualCheckEnabled = CheckInStore.getBoolean("device_enable_manual_check", false);
+            this.manualCheckEnabled = PreferenceStore.getBoolean("device_enable_manual_check", false);
             this.checkWays.clear();
-            String map = CheckInStore.getString("device_bluetooth_way_check_corp");
+            String map = PreferenceStore.getString("device_bluetooth_way_check_corp");
             if (!TextUtils.isEmpty(map)) {
-                Map<?, ?> map2 = (Map) JsonParser.fromJson(map, Map.class);
+                Map<?, ?> map2 = (Map) JsonUtils.fromJson(map, Map.class);
                 if (map2 != null) {
                     for (Object obj : map2.entrySet()) {
                         if (obj instanceof Map.Entry) {
@@ -132,9 +132,9 @@ public final class AttendDeviceManager {
                     }
                 }
             }
-            String checkValuePageModelStr = CheckInStore.getString("ble_check_value_page_model");
+            String checkValuePageModelStr = PreferenceStore.getString("ble_check_value_page_model");
             if (!TextUtils.isEmpty(checkValuePageModelStr)) {
-                this.valuePageModel = (LinkLabel) JsonParser.fromJson(checkValuePageModelStr, LinkLabel.class);
+                this.valuePageModel = (LinkLabel) JsonUtils.fromJson(checkValuePageModelStr, LinkLabel.class);
             }
         }
     }
@@ -155,28 +155,28 @@ public final class AttendDeviceManager {
                     jsonArray.put(json);
                 }
             }
-            CheckInStore.putString("device_list_kaoqin", jsonArray.toString());
+            PreferenceStore.putString("device_list_kaoqin", jsonArray.toString());
         } else {
-            CheckInStore.remove("device_list_kaoqin");
+            PreferenceStore.remove("device_list_kaoqin");
         }
         MainModuleInterface mainModule = MainModuleInterface.l();
         if (mainModule == null || !mainModule.a("swork", "attend_bluetooth_manual_check_save_data", true)) {
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] saveManualCheckCache isNotEnableBluetoothManualCheckSaveData");
             return;
         }
-        CheckInStore.putBoolean("device_enable_manual_check", enable);
+        PreferenceStore.putBoolean("device_enable_manual_check", enable);
         if (checkWays2 != null) {
-            String checkWaysCache = JsonParser.toJson(checkWays2);
+            String checkWaysCache = JsonUtils.toJson(checkWays2);
             if (checkWaysCache != null) {
-                CheckInStore.putString("device_bluetooth_way_check_corp", checkWaysCache);
+                PreferenceStore.putString("device_bluetooth_way_check_corp", checkWaysCache);
             }
         } else {
-            CheckInStore.remove("device_bluetooth_way_check_corp");
+            PreferenceStore.remove("device_bluetooth_way_check_corp");
         }
         if (model != null) {
-            CheckInStore.putString("ble_check_value_page_model", JsonParser.toJson(model));
+            PreferenceStore.putString("ble_check_value_page_model", JsonUtils.toJson(model));
         } else {
-            CheckInStore.remove("ble_check_value_page_model");
+            PreferenceStore.remove("ble_check_value_page_model");
         }
     }
 
@@ -231,7 +231,7 @@ public final class AttendDeviceManager {
      */
     public void resetRequestState() {
         this.requested = false;
-        CheckInStore.putLong("device_last_request_time_key", 0L);
+        PreferenceStore.putLong("device_last_request_time_key", 0L);
     }
 
     public void requestDeviceList(final boolean fromDaily) {
@@ -255,7 +255,7 @@ public final class AttendDeviceManager {
                     } else {
                         Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] requestDeviceList success, devices:", AttendDeviceManager.joinDeviceIds(deviceListResponse.devices)));
                     }
-                    long uid = UserSession.getInstance().getCurrentUid();
+                    long uid = AccountManager3.getInstance().getCurrentUid();
                     // A result is applied only if the same user is still logged in and a request
                     // is still marked in flight. Otherwise it is dropped, but the guard is still
                     // cleared.
@@ -308,9 +308,9 @@ public final class AttendDeviceManager {
                             valuePageModel.valueLabel = deviceListResponse.valueLabel;
                         }
                         requested = true;
-                        CheckInStore.putBoolean("device_request_key", true);
+                        PreferenceStore.putBoolean("device_request_key", true);
                         // The 24h timer restarts only when a result is accepted.
-                        CheckInStore.putLong("device_last_request_time_key", System.currentTimeMillis());
+                        PreferenceStore.putLong("device_last_request_time_key", System.currentTimeMillis());
                         saveManualCheckCache(devices, checkWays, manualCheckEnabled, valuePageModel);
                         scheduleNotify();
                     }
@@ -333,7 +333,7 @@ public final class AttendDeviceManager {
      * same uid is already requesting. A different uid takes over the guard.
      */
     public boolean beginRequest(Callback<Void> callback) {
-        long uid = UserSession.getInstance().getCurrentUid();
+        long uid = AccountManager3.getInstance().getCurrentUid();
         if (uid <= 0) {
             CallbackUtils.onException(callback, "-3", "not login");
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] updateBluetoothConfig ignore, not login");

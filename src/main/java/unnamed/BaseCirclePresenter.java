@@ -88,7 +88,7 @@ public abstract class BaseCirclePresenter extends MustSeeContract.Presenter {
 
     public void showNoMoreData() {
         if (this.view != null) {
-            this.view.showLoadError(true, "800", ResourceUtils.getString(CircleR.CircleStringIds.dt_list_footer_no_more_data));
+            this.view.showLoadError(true, "800", ResourceUtils.getString(R.string.dt_list_footer_no_more_data));
         }
     }
 

@@ -36,7 +36,7 @@ final class BindDataCallback implements DataCallback3 {
         // The failure is recorded as "null_model" only when a listener is present.
         if (model == null) {
             AlphaLogger.logMessage("LanBindPresenter", "bindAndActive resp model is null");
-            String msg = presenter.getStringRes(StringRes2.dt_door_guard_bind_fail);
+            String msg = presenter.getStringRes(R.string.dt_door_guard_bind_fail);
             if (listener != null) {
                 if (presenter.dataSource != null) {
                     presenter.dataSource.recordBindFailure("null_model");
@@ -79,7 +79,7 @@ final class BindDataCallback implements DataCallback3 {
         // An empty reason is replaced by the generic bind-fail text, and the alarm carries that
         // same text.
         if (TextUtils.isEmpty(reason)) {
-            msg = presenter.getStringRes(StringRes2.dt_door_guard_bind_fail);
+            msg = presenter.getStringRes(R.string.dt_door_guard_bind_fail);
         } else {
             msg = reason;
         }

@@ -61,7 +61,7 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
         this.cameraHandler = cameraHandler;
         this.activity = activity;
         // Switch read once at construction; it defaults to false when absent.
-        this.useLock = CheckInStore.getBoolean(AppContextHolder.getInstance().getContext(), "f_facebox_reenterlock_enable", false);
+        this.useLock = PreferenceStore.getBoolean(AppContextHolder.getInstance().getContext(), "f_facebox_reenterlock_enable", false);
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer

@@ -24,7 +24,7 @@ public final class ChangeSyncStatusCallback extends LoadListener {
         if (this.callback != null) {
             // A null reply is reported with the fixed code "00000000".
             if (result == null) {
-                this.callback.onException("00000000", AppContextHolder.getInstance().getContext().getString(StringIds.set_import_errer));
+                this.callback.onException("00000000", AppContextHolder.getInstance().getContext().getString(R.string.set_import_errer));
             } else if (NumberUtils.toBoolean(result.success, false)) {
                 this.callback.onDataReceived(Boolean.valueOf(true));
             } else {
@@ -49,9 +49,9 @@ public final class ChangeSyncStatusCallback extends LoadListener {
             // A timeout and "13023011" replace the server text with a localized message. Other
             // codes keep errorMsg, and the log records whichever message was sent.
             if (TextUtils.equals(errorCode, ErrorCodes.TIMEOUT)) {
-                errorMsg = AppContextHolder.getInstance().getContext().getString(StringIds.and_lwp_error_408);
+                errorMsg = AppContextHolder.getInstance().getContext().getString(R.string.and_lwp_error_408);
             } else if (TextUtils.equals(errorCode, "13023011")) {
-                errorMsg = AppContextHolder.getInstance().getContext().getString(StringIds.dt_cspace_error_exceeding_capacity_limit);
+                errorMsg = AppContextHolder.getInstance().getContext().getString(R.string.dt_cspace_error_exceeding_capacity_limit);
             }
             this.callback.onException(errorCode, errorMsg);
             Logger4.logWithModule("CSpace", "SYNC Setting", ErrorFormatter.format("changeConversationFilesToSpaceSyncStatus", errorCode, errorMsg, null));

@@ -13,8 +13,6 @@ import com.pnf.dex2jar2;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LiveRes.DrawableRes;
-import unnamed.LiveRes.StringRes2;
 
 /**
  * Handles the server live info: opens the live page, shows permission guides, or shows an error.
@@ -101,7 +99,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
                 } else {
                     new DDAppCompatAlertDialog.Builder(activity)
                             .setMessage(reason)
-                            .setPositiveButton(StringRes2.dt_common_i_know, null).show();
+                            .setPositiveButton(R.string.dt_common_i_know, null).show();
                 }
             }
         }
@@ -142,24 +140,24 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
 
         LiveLogger.log(StringUtils2.join("GuideHelper.showSingleDialog, type=", String.valueOf(guide.type)));
         // Only type 1 changes the negative button text; types 2 and 3 keep the do-later text.
-        int laterTextRes = StringRes2.dt_lv_do_later;
+        int laterTextRes = R.string.dt_lv_do_later;
         CustomDialogV3 dialog = new CustomDialogV3(activity);
         switch (guide.type) {
             case 1:
-                laterTextRes = StringRes2.dt_mail_create_team;
-                dialog.setIcon(DrawableRes.live_permission_create_team);
-                dialog.setTitle(StringRes2.dt_lv_create_or_join_team);
-                dialog.setMessage(StringRes2.dt_lv_create_or_join_team_message);
+                laterTextRes = R.string.dt_mail_create_team;
+                dialog.setIcon(R.drawable.live_permission_create_team);
+                dialog.setTitle(R.string.dt_lv_create_or_join_team);
+                dialog.setMessage(R.string.dt_lv_create_or_join_team_message);
                 break;
             case 2:
-                dialog.setIcon(DrawableRes.live_permission_org_certification);
-                dialog.setTitle(StringRes2.dt_lv_auth_org_to_start);
-                dialog.setMessage(StringRes2.dt_lv_org_manager_auth_alert_desc);
+                dialog.setIcon(R.drawable.live_permission_org_certification);
+                dialog.setTitle(R.string.dt_lv_auth_org_to_start);
+                dialog.setMessage(R.string.dt_lv_org_manager_auth_alert_desc);
                 break;
             case 3:
-                dialog.setIcon(DrawableRes.live_permission_personal_certification);
-                dialog.setTitle(StringRes2.dt_lv_realname_alert_title);
-                dialog.setMessage(StringRes2.dt_lv_realname_alert_desc);
+                dialog.setIcon(R.drawable.live_permission_personal_certification);
+                dialog.setTitle(R.string.dt_lv_realname_alert_title);
+                dialog.setMessage(R.string.dt_lv_realname_alert_desc);
                 break;
             // Unknown types are logged, and no dialog is shown.
             default:
@@ -167,7 +165,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
                 return;
         }
         dialog.setNegativeButton(laterTextRes, new SingleGuideDismissListener(dialog));
-        dialog.setPositiveButton(StringRes2.dt_lv_org_manager_auth_alert_confirm,
+        dialog.setPositiveButton(R.string.dt_lv_org_manager_auth_alert_confirm,
                 new SingleGuideConfirmListener(dialog, activity, guide));
         dialog.show();
     }
@@ -179,11 +177,11 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
 
         LiveLogger.log("GuideHelper.showNormalGroupDialog");
         CustomDialogV3 dialog = new CustomDialogV3(activity);
-        dialog.setIcon(DrawableRes.live_permission_normal_group);
-        dialog.setTitle(StringRes2.dt_lv_group_not_inner_alertt_title);
-        dialog.setMessage(StringRes2.dt_lv_group_not_inner_alert_desc);
-        dialog.setNegativeButton(StringRes2.dt_common_i_know, new NormalGroupDismissListener(dialog));
-        dialog.setPositiveButton(StringRes2.dt_lv_view_details, new NormalGroupDetailsListener(dialog, activity));
+        dialog.setIcon(R.drawable.live_permission_normal_group);
+        dialog.setTitle(R.string.dt_lv_group_not_inner_alertt_title);
+        dialog.setMessage(R.string.dt_lv_group_not_inner_alert_desc);
+        dialog.setNegativeButton(R.string.dt_common_i_know, new NormalGroupDismissListener(dialog));
+        dialog.setPositiveButton(R.string.dt_lv_view_details, new NormalGroupDetailsListener(dialog, activity));
         dialog.show();
     }
 

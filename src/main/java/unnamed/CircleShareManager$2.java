@@ -36,6 +36,6 @@ public final class CircleShareManager$2 implements ConversationForwarder.Convers
         if (list != null) {
             param.cids.addAll(list);
         }
-        CircleShareManager.forwardCard(manager, param, CircleStringIds.and_share_success);
+        CircleShareManager.forwardCard(manager, param, R.string.and_share_success);
     }
 }

@@ -68,14 +68,14 @@ public final class CircleShareManager {
         CircleUtils.uploadClickEvent("share", args);
 
         String picUrl = "";
-        String title = ResourceUtils.getString(CircleStringIds.dt_share_extension_share_to_circle);
+        String title = ResourceUtils.getString(R.string.dt_share_extension_share_to_circle);
         // Title priority is post text, then the author nick plus the share suffix, then the
         // default string. The text check below runs later, so it wins over the nick.
         if (postObject.author != null && !android.text.TextUtils.isEmpty(postObject.author.nick)) {
-            title = postObject.author.nick + ResourceUtils.getString(CircleStringIds.dt_circle_post_share_text);
+            title = postObject.author.nick + ResourceUtils.getString(R.string.dt_circle_post_share_text);
         }
         // The content line keeps this default unless a link post carries its own title.
-        String content = ResourceUtils.getString(CircleStringIds.dt_circle_click_to_detail);
+        String content = ResourceUtils.getString(R.string.dt_circle_click_to_detail);
         if (postObject.content != null) {
             if (!android.text.TextUtils.isEmpty(postObject.content.text)) {
                 title = postObject.content.text;
@@ -259,7 +259,7 @@ public final class CircleShareManager {
                 if (list != null) {
                     param.cids.addAll(list);
                 }
-                forwardCard(shareManager, param, CircleStringIds.pc_forward_success);
+                forwardCard(shareManager, param, R.string.pc_forward_success);
             }
         }, ConversationForwarder.ConversationPickCallback.class, ctx);
         forwarder.openConversationPicker();

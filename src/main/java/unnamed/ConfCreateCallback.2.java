@@ -8,7 +8,7 @@ import com.pnf.dex2jar6;
 /**
  * Handles creation of the video conference started by the activity.
  */
-public final class ConfCreateCallback implements ResultCallback {
+public final class ConfCreateCallback implements ResultCallback7 {
     final TeleVideoConfPresenter presenter;
     final CreateConfRequest request;
 

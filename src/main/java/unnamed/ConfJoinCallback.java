@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
 /**
  * Handles the join result for the incoming projection screen.
  */
-public final class ConfJoinCallback implements ResultCallback {
+public final class ConfJoinCallback implements ResultCallback7 {
     final TeleProjectionConfIncomingPresenter presenter;
 
     public ConfJoinCallback(TeleProjectionConfIncomingPresenter presenter) {

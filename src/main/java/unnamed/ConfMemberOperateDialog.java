@@ -182,7 +182,7 @@ public final class ConfMemberOperateDialog {
                         ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.conf_txt_delete_member);
                         wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                         // Remove is the only entry drawn in red.
-                        wrapper.textColor = R.color.ui_common_red1_color;
+                        wrapper.textColorRes = R.color.ui_common_red1_color;
                         wrapper.clickListener = new RemoveMemberListener(member, session);
                         wrappers.add(wrapper);
 

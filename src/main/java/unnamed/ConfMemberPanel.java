@@ -208,7 +208,7 @@ public class ConfMemberPanel {
                                     menuWrapper.color = activity.getResources().getColor(R.color.ui_common_alert_bg_color);
                                     // The listener captures both pos and the member now. The kick
                                     // acts on the member; pos is used only for logging.
-                                    menuWrapper.onClickListener = new KickConfirmListener(ConfMemberPanel.this, pos, delMem);
+                                    menuWrapper.clickListener = new KickConfirmListener(ConfMemberPanel.this, pos, delMem);
 
                                     ActionMenuDialog dialog = new ActionMenuDialog(activity);
                                     dialog.addMenu(menuWrapper);

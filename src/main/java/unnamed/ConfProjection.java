@@ -48,7 +48,7 @@ public class ConfProjection extends VideoConfEventHandler {
                         // Sent as the terminate request; TerminateCallback only logs its result.
                         controlModel.control = 4;
                         controlModel.conferenceId = roomUrl;
-                        ConferenceStatusUpdater.updateStatus(controlModel, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new TerminateCallback(projection), RequestCallback.class, projection.activity));
+                        ConferenceStatusUpdater.updateStatus(controlModel, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new TerminateCallback(projection), ConferenceCallbacks.RequestCallback.class, projection.activity));
                     }
                 }
                 if (TextUtils.isEmpty(roomUrl) && !projection.stopped) {

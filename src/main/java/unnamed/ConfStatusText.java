@@ -22,12 +22,12 @@ public final class ConfStatusText {
         // listed, end at "".
         switch (member.getAttendState()) {
             case Inviting:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_status_calling);
+                return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_status_calling);
             case Active:
                 switch (member.getSubCode()) {
                     case 22:
                     case 23:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_video_call_in_conf);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_video_call_in_conf);
                 }
                 break;
             case InviteFailed:
@@ -35,28 +35,28 @@ public final class ConfStatusText {
                 // Unknown codes reuse the no-answer text.
                 switch (member.getSubCode()) {
                     case 1:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_status_rejected);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_status_rejected);
                     case 4:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_video_no_permission);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_video_no_permission);
                     case 2:
                         /* no answer */
                     case 5:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_status_noanswer);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_status_noanswer);
                     case 3:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_status_confrunning);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_status_confrunning);
                     case 8:
                         /* 对方不在线 */
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_callselect_user_noactive_state);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_callselect_user_noactive_state);
                     case 9:
                     case 10:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_video_invalid_version);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_video_invalid_version);
                     default:
-                        return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_status_noanswer);
+                        return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_status_noanswer);
                 }
             case Leaved:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_status_hanguped);
+                return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_status_hanguped);
             case Kicked:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_mozi_status_moved_out);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_mozi_status_moved_out);
         }
         return "";
     }
@@ -75,7 +75,7 @@ public final class ConfStatusText {
         }
 
         if (member != null && !member.isCameraOpen()) {
-            return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_video_member_camera_mute);
+            return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_member_camera_mute);
         }
         return "";
     }
@@ -92,52 +92,52 @@ public final class ConfStatusText {
         int endCode = confSession.getUserCount();
         switch (endCode) {
             case 65480:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.and_conf_voip_state_calling_timeout);
+                return AppContextHolder.getInstance().getContext().getString(R.string.and_conf_voip_state_calling_timeout);
             case 65488:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conference_voip_call_prevented);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_call_prevented);
             case 65485:
             case 65486:
                 // Depends on the local user. A non-host gets the stop-ring text, while a host, or
                 // a session with no self member, gets the remote-reject text.
                 return confSession.getSelfMember() != null && !confSession.getSelfMember().isHost()
-                        ? AppContextHolder.getInstance().getContext().getString(StringRes2.dt_voip_stop_ring_tips)
-                        : AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conference_voip_remote_is_reject_title);
+                        ? AppContextHolder.getInstance().getContext().getString(R.string.dt_voip_stop_ring_tips)
+                        : AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_remote_is_reject_title);
             case 65487:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_mozi_p2p_cancel_conf);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_mozi_p2p_cancel_conf);
             case 15485:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conference_voip_local_reject_title);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_local_reject_title);
             case 15487:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conference_voip_local_cancel_title);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_local_cancel_title);
             case 65489:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_video_invalid_version_toast);
+                return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_video_invalid_version_toast);
             case 10003:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_mozi_joined_on_other_device);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_mozi_joined_on_other_device);
             case 65602:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_mozi_conference_disconnect_tips);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_mozi_conference_disconnect_tips);
             case 65200:
                 // The same code gives different text for video talk and for other conference
                 // types.
-                return confSession.getConfType() == ConfType.VideoTalk ? AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_remote_hangup_talk)
-                        : AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_video_conf_ending);
+                return confSession.getConfType() == ConfType.VideoTalk ? AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_remote_hangup_talk)
+                        : AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_video_conf_ending);
             case 10001:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conf_video_member_status_join_failed);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_member_status_join_failed);
             case 10002:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conference_voip_conf_kickoff_tip);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_conf_kickoff_tip);
             case 20001:
             case 20002:
-                return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_voip_stop_ring_tips);
+                return AppContextHolder.getInstance().getContext().getString(R.string.dt_voip_stop_ring_tips);
         }
 
         // Codes not listed fall back, in this order, to the terminated text, the video conference
         // ending text, then the generic call-ended text.
         if (DdErrorHandler.isTerminated(confSession)) {
-            return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_terminated);
+            return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_terminated);
         }
         if (confSession.getConfType() == ConfType.VideoConf) {
-            return AppContextHolder.getInstance().getContext().getString(StringRes2.conf_txt_video_conf_ending);
+            return AppContextHolder.getInstance().getContext().getString(R.string.conf_txt_video_conf_ending);
         }
 
-        return AppContextHolder.getInstance().getContext().getString(StringRes2.dt_conference_voip_call_ended_title);
+        return AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_voip_call_ended_title);
     }
 
     /**
@@ -146,8 +146,8 @@ public final class ConfStatusText {
     public static String titleText(final ConfType type) {
         // Video talk uses a fixed title; other types join the current user name with a suffix.
         return type == ConfType.VideoTalk
-                ? ResourceUtils.getString(StringRes2.dt_conf_video_call)
+                ? ResourceUtils.getString(R.string.dt_conf_video_call)
                 : StringUtils3.concat(new String[]{AccountManager3.getInstance().getUserName(),
-                ResourceUtils.getString(StringRes2.dt_mozi_start_conf_title_suffix)});
+                ResourceUtils.getString(R.string.dt_mozi_start_conf_title_suffix)});
     }
 }

@@ -38,7 +38,7 @@ final class ConvertPostFeedTypeCallback implements DataCallback3<Void> {
     public final void onException(final String code, final String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Only code 1100030 passes the server's reason through; any other code shows a generic failure text.
-        final String displayReason = !"1100030".equals(code) ? ResourceUtils.getString(CircleStringIds.dt_circle_change_cover_fail) : reason;
+        final String displayReason = !"1100030".equals(code) ? ResourceUtils.getString(R.string.dt_circle_change_cover_fail) : reason;
         // The original code is kept beside the replaced text, so callers can still branch on it.
         // The text is worked out even when the callback is null.
         if (this.callback != null) {

@@ -14,7 +14,7 @@ import com.pnf.dex2jar6;
  * Handles the create-conference reply. Success joins with the returned credentials; failure
  * reports a numeric code to the projection listener.
  */
-public final class CreateConfCallback implements RequestCallback {
+public final class CreateConfCallback implements ConferenceCallbacks.RequestCallback {
     final ConfProjection projection;
     final VideoConferenceCreateModel createModel;
 

@@ -30,11 +30,11 @@ public final class CreateDentryByTemplateCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         DentryQueryResult result = (DentryQueryResult) obj;
         if (result == null) {
-            onException("null result", ConversationResultDispatcher.getString(StringIds.dt_cspace_invalid_result_tip), null);
+            onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip), null);
         } else if (NumberUtils.toLong(result.code, 0L) != 0L) {
             onException(String.valueOf(NumberUtils.toLong(result.code, 0L)), result.message, null);
         } else if (result.data == null || result.data.result == null || result.data.result.dentries == null || result.data.result.dentries.isEmpty() || result.data.result.dentries.get(0) == null) {
-            onException("null data", ConversationResultDispatcher.getString(StringIds.dt_cspace_invalid_result_tip), null);
+            onException("null data", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip), null);
         } else {
             this.callback.onDataReceived(DentryModelConverter.convert((SpaceDentry) result.data.result.dentries.get(0), this.spaceId));
         }

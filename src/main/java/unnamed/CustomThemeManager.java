@@ -204,7 +204,7 @@ public final class CustomThemeManager {
             DebugLogger.log("downloadTheme fail case theme is loading");
             return;
         }
-        int failCount = CheckInStore.getInt("theme_download_fail", 0);
+        int failCount = PreferenceStore.getInt("theme_download_fail", 0);
         if (failCount >= 10) {
             DebugLogger.log("downloadTheme fail case fail too much");
             return;
@@ -239,7 +239,7 @@ public final class CustomThemeManager {
                 // calls.
                 synchronized (CustomThemeManager.this) {
                     if (response == null || !response.isSuccess()) {
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -252,7 +252,7 @@ public final class CustomThemeManager {
                     
                     File orgDir = getThemeDir(orgId);
                     if (orgDir == null) {
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -268,7 +268,7 @@ public final class CustomThemeManager {
                     // stale one.
                     boolean cleared = FileUtils.deleteDir(orgDir);
                     if (!cleared) {
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -282,7 +282,7 @@ public final class CustomThemeManager {
                     // deleteDir removes the directory itself, so it has to be made again.
                     boolean re = orgDir.mkdir();
                     if (!re) {
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -298,7 +298,7 @@ public final class CustomThemeManager {
                         FileHelper.writeToFile(response.getResponseBody(), zipFile);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -309,7 +309,7 @@ public final class CustomThemeManager {
                         return;
                     }
                     if (!zipFile.exists()) {
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -324,7 +324,7 @@ public final class CustomThemeManager {
                     // extracted.
                     boolean md5Match = FileHelper.checkMd5(zipFile, md5);
                     if (!md5Match) {
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -339,7 +339,7 @@ public final class CustomThemeManager {
                         ZipUtil.unzip(zipFile.getAbsolutePath(), orgDir.getAbsolutePath());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -356,7 +356,7 @@ public final class CustomThemeManager {
                     try {
                         FileHelper.writeToFile(new ByteArrayInputStream(mediaId.getBytes()), endsMark);
                         if (!endsMark.exists()) {
-                            CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                            PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                             downloadingMediaIds.remove(mediaId);
                             synchronized (listeners) {
                                 for (ThemeListener listener : listeners) {
@@ -368,7 +368,7 @@ public final class CustomThemeManager {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
-                        CheckInStore.putInt("theme_download_fail", CheckInStore.getInt("theme_download_fail", 0) + 1);
+                        PreferenceStore.putInt("theme_download_fail", PreferenceStore.getInt("theme_download_fail", 0) + 1);
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
@@ -380,7 +380,7 @@ public final class CustomThemeManager {
                     }
                     
                     // Only a full success resets the consecutive-failure count to 0.
-                    CheckInStore.putInt("theme_download_fail", 0);
+                    PreferenceStore.putInt("theme_download_fail", 0);
                     downloadingMediaIds.remove(mediaId);
                     synchronized (listeners) {
                         for (ThemeListener listener : listeners) {

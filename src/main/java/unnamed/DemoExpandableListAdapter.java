@@ -75,11 +75,11 @@ public final class DemoExpandableListAdapter extends BaseExpandableListAdapter {
     public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(DemoR.layout.layout_expendablelist_group, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.layout_expendablelist_group, parent, false);
         }
-        TextView tvContent = (TextView) ViewFinder.find(convertView, DemoR.id.tv_content);
-        DtIconFontTextView tvArrow = (DtIconFontTextView) ViewFinder.find(convertView, DemoR.id.tv_arrow);
-        View rlContent = ViewFinder.find(convertView, DemoR.id.rl_content);
+        TextView tvContent = (TextView) ViewFinder.find(convertView, R.id.tv_content);
+        DtIconFontTextView tvArrow = (DtIconFontTextView) ViewFinder.find(convertView, R.id.tv_arrow);
+        View rlContent = ViewFinder.find(convertView, R.id.rl_content);
         Object text = getGroup(groupPosition);
         // Text is only set when the group is a String. Otherwise it stays as inflated or as left
         // by a recycled view.
@@ -89,20 +89,20 @@ public final class DemoExpandableListAdapter extends BaseExpandableListAdapter {
         // Expanded groups show the up arrow and the expand background. Collapsed groups show the
         // down arrow and the default background.
         if (isExpanded) {
-            tvArrow.setText(DemoR.string.icon_up);
+            tvArrow.setText(R.string.icon_up);
             // setBackground only exists from API 16. Older releases use setBackgroundDrawable with
             // the same drawable.
             if (Build.VERSION.SDK_INT >= 16) {
-                rlContent.setBackground(es.a(this.context, DemoR.drawable.ui_expendablelist_group_bg_expand));
+                rlContent.setBackground(es.a(this.context, R.drawable.ui_expendablelist_group_bg_expand));
             } else {
-                rlContent.setBackgroundDrawable(this.context.getResources().getDrawable(DemoR.drawable.ui_expendablelist_group_bg_expand));
+                rlContent.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_group_bg_expand));
             }
         } else {
-            tvArrow.setText(DemoR.string.icon_down);
+            tvArrow.setText(R.string.icon_down);
             if (Build.VERSION.SDK_INT >= 16) {
-                rlContent.setBackground(es.a(this.context, DemoR.drawable.ui_expendablelist_group_bg_default));
+                rlContent.setBackground(es.a(this.context, R.drawable.ui_expendablelist_group_bg_default));
             } else {
-                rlContent.setBackgroundDrawable(this.context.getResources().getDrawable(DemoR.drawable.ui_expendablelist_group_bg_default));
+                rlContent.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_group_bg_default));
             }
         }
         return convertView;
@@ -112,12 +112,12 @@ public final class DemoExpandableListAdapter extends BaseExpandableListAdapter {
     public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(DemoR.layout.layout_expendablelist_item, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.layout_expendablelist_item, parent, false);
         }
-        TextView tvContent = (TextView) ViewFinder.find(convertView, DemoR.id.tv_content);
-        TextView tvEnglish = (TextView) ViewFinder.find(convertView, DemoR.id.tv_content_english);
-        ViewFinder.find(convertView, DemoR.id.iv_right_image);
-        View divider = ViewFinder.find(convertView, DemoR.id.divider);
+        TextView tvContent = (TextView) ViewFinder.find(convertView, R.id.tv_content);
+        TextView tvEnglish = (TextView) ViewFinder.find(convertView, R.id.tv_content_english);
+        ViewFinder.find(convertView, R.id.iv_right_image);
+        View divider = ViewFinder.find(convertView, R.id.divider);
         Object data = getChild(groupPosition, childPosition);
         if (data instanceof DemoListItemData) {
             DemoListItemData itemData = (DemoListItemData) data;
@@ -127,14 +127,14 @@ public final class DemoExpandableListAdapter extends BaseExpandableListAdapter {
             // background. Every other child is reset to default, so recycled views don't keep it.
             if (itemData.isExpanded && isLastChild) {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    convertView.setBackground(es.a(this.context, DemoR.drawable.ui_expendablelist_item_bg_expand));
+                    convertView.setBackground(es.a(this.context, R.drawable.ui_expendablelist_item_bg_expand));
                 } else {
-                    convertView.setBackgroundDrawable(this.context.getResources().getDrawable(DemoR.drawable.ui_expendablelist_item_bg_expand));
+                    convertView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_item_bg_expand));
                 }
             } else if (Build.VERSION.SDK_INT >= 16) {
-                convertView.setBackground(es.a(this.context, DemoR.drawable.ui_expendablelist_item_bg_default));
+                convertView.setBackground(es.a(this.context, R.drawable.ui_expendablelist_item_bg_default));
             } else {
-                convertView.setBackgroundDrawable(this.context.getResources().getDrawable(DemoR.drawable.ui_expendablelist_item_bg_default));
+                convertView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_item_bg_default));
             }
         }
         // The last child has no divider. In a group of 4 children, only child 3 hides it.

@@ -206,7 +206,7 @@ public final class DingHelper {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                     MainHandler2.get().post(new Runnable() {
                         public final void run() {
-                            ActivityUtils2.showToast(Res.StringIds.dt_ding_peg_success);
+                            ActivityUtils2.showToast(R.string.dt_ding_peg_success);
                         }
                     });
                     if (suicide) {
@@ -272,8 +272,8 @@ public final class DingHelper {
             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
             // The no-phone variant uses its own item array, and its item index is shifted by one.
             if (ConversationFilters.isNoPhone(conversation)) {
-                builder.setTitle(Res.StringIds.dt_message_to_ding_title_no_phone);
-                builder.setItems(Res.ArrayIds.message_to_ding_remind_type_no_phone, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.dt_message_to_ding_title_no_phone);
+                builder.setItems(R.array.message_to_ding_remind_type_no_phone, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                         dialog.dismiss();
@@ -299,8 +299,8 @@ public final class DingHelper {
                     }
                 });
             } else {
-                builder.setTitle(Res.StringIds.dt_message_to_ding_title);
-                builder.setItems(Res.ArrayIds.message_to_ding_remind_type, new DialogInterface.OnClickListener() {
+                builder.setTitle(R.string.dt_message_to_ding_title);
+                builder.setItems(R.array.message_to_ding_remind_type, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                         dialog.dismiss();
@@ -353,7 +353,7 @@ public final class DingHelper {
                 if (activity instanceof DingtalkBaseActivity) {
                     ((DingtalkBaseActivity) activity).dismissLoadingDialog();
                 }
-                ActivityUtils2.showToast(Res.StringIds.dt_im_create_ding_success_hud_title);
+                ActivityUtils2.showToast(R.string.dt_im_create_ding_success_hud_title);
                 Tracer.trace("sendDingNotShowUI", StringUtils2.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
                 // In single chats the activity stays open. In group chats a supplied callback is
                 // called instead of finishing.
@@ -391,8 +391,8 @@ public final class DingHelper {
                     builder.setMessage(reason);
                     // Resends the same ding with ignorePrevent true and no OnDingSentCallback, so
                     // a group-chat success then finishes the activity.
-                    builder.setPositiveButton(hostActivity.getString(Res.StringIds.dt_ding_ignore_and_send), new IgnorePreventClickListener(hostActivity, targetConversation, targetMessage, type, list));
-                    builder.setNegativeButton(hostActivity.getString(Res.StringIds.cancel), new NoopClickListener());
+                    builder.setPositiveButton(hostActivity.getString(R.string.dt_ding_ignore_and_send), new IgnorePreventClickListener(hostActivity, targetConversation, targetMessage, type, list));
+                    builder.setNegativeButton(hostActivity.getString(R.string.cancel), new NoopClickListener());
                     builder.show();
                 }
             }
@@ -404,8 +404,8 @@ public final class DingHelper {
      */
     public static void showNotRemindDialog(Activity activity, String minute) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-        builder.setMessage(activity.getString(Res.StringIds.dt_message_to_ding_not_remind_title_AT, new Object[]{minute}));
-        builder.setPositiveButton(Res.StringIds.dt_common_i_know, null);
+        builder.setMessage(activity.getString(R.string.dt_message_to_ding_not_remind_title_AT, new Object[]{minute}));
+        builder.setPositiveButton(R.string.dt_common_i_know, null);
         builder.show();
     }
 

@@ -19,7 +19,7 @@ public final class DownloadPresignedUrlCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         DownloadUrlResult result = (DownloadUrlResult) obj;
         if (result == null) {
-            onException("null result", ConversationResultDispatcher.getString(StringIds.dt_cspace_invalid_result_tip), null);
+            onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip), null);
         } else if (result.code == null || result.code.longValue() != 0) {
             onException(String.valueOf(result.code), result.message, null);
         } else {

@@ -26,8 +26,8 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
 
     public ExternalSharePresenter(DingtalkBaseActivity activity, @NonNull ExternalShareContract.ExternalShareContractView externalShareContractView) {
 
-        this.activity = Preconditions2.checkNotNull(activity);
-        this.view = Preconditions2.checkNotNull(externalShareContractView);
+        this.activity = Preconditions.checkNotNull(activity);
+        this.view = Preconditions.checkNotNull(externalShareContractView);
         // Registers with the view so the view can call back into this presenter.
         externalShareContractView.setPresenter(this);
     }
@@ -36,9 +36,9 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
      * All three arguments must be non-null. The lists are later cleared and appended to in place.
      */
     public final void setSelection(Long sharedOrgId, List<UserIdentityObject> selectUsers, List<OrgDeptObject> selectOrgDepts) {
-        this.orgId = Preconditions2.checkNotNull(sharedOrgId);
-        this.selectedUsers = Preconditions2.checkNotNull(selectUsers);
-        this.selectedDepts = Preconditions2.checkNotNull(selectOrgDepts);
+        this.orgId = Preconditions.checkNotNull(sharedOrgId);
+        this.selectedUsers = Preconditions.checkNotNull(selectUsers);
+        this.selectedDepts = Preconditions.checkNotNull(selectOrgDepts);
     }
 
     /**

@@ -27,9 +27,9 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
 
 
     public ExternalShareView(DingtalkBaseActivity activity, TextView tipView, TextView shareView) {
-        this.activity = Preconditions2.checkNotNull(activity);
-        this.shareTipView = Preconditions2.checkNotNull(tipView);
-        this.shareTextView = Preconditions2.checkNotNull(shareView);
+        this.activity = Preconditions.checkNotNull(activity);
+        this.shareTipView = Preconditions.checkNotNull(tipView);
+        this.shareTextView = Preconditions.checkNotNull(shareView);
 
     }
 
@@ -58,7 +58,7 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
     @Override
     public final void setPresenter(BasePresenter basePresenter) {
         ExternalShareContract.ExternalShareContractPresenter presenter1 = (ExternalShareContract.ExternalShareContractPresenter) basePresenter;
-        Preconditions2.checkNotNull(presenter1);
+        Preconditions.checkNotNull(presenter1);
 
         this.presenter = presenter1;
     }

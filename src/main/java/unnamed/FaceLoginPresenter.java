@@ -63,12 +63,12 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
      * With this constructor statisticId stays null, and every statistics call carries a null id.
      */
     public FaceLoginPresenter(DingtalkBaseActivity activity) {
-        this.activity = Preconditions2.checkNotNull(activity);
+        this.activity = Preconditions.checkNotNull(activity);
         this.zimVersion = ZimVersions.getZimVersion();
     }
 
     public FaceLoginPresenter(DingtalkBaseActivity activity, String statisticId) {
-        this.activity = Preconditions2.checkNotNull(activity);
+        this.activity = Preconditions.checkNotNull(activity);
         this.statisticId = statisticId;
         this.zimVersion = ZimVersions.getZimVersion();
     }

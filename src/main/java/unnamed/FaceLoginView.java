@@ -55,19 +55,19 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
     }
 
     public FaceLoginView(DingtalkBaseActivity dingtalkBaseActivity) {
-        this.activity = Preconditions2.checkNotNull(dingtalkBaseActivity);
+        this.activity = Preconditions.checkNotNull(dingtalkBaseActivity);
         // statisticId is still null at this point, so the presenter receives null.
         attachPresenter(new FaceLoginPresenter(dingtalkBaseActivity, this.statisticId));
     }
 
     public FaceLoginView(DingtalkBaseActivity dingtalkBaseActivity, String statisticId) {
-        this.activity = Preconditions2.checkNotNull(dingtalkBaseActivity);
+        this.activity = Preconditions.checkNotNull(dingtalkBaseActivity);
         this.statisticId = statisticId;
         attachPresenter(new FaceLoginPresenter(dingtalkBaseActivity, this.statisticId));
     }
 
     private void attachPresenter(FaceLoginContract.View2 view2) {
-        Preconditions2.checkNotNull(view2);
+        Preconditions.checkNotNull(view2);
         this.presenter = view2;
     }
 

@@ -83,12 +83,12 @@ public class FloatWindowHandler implements Runnable {
         this.fading = fade;
         if (this.floatView != null) {
             if (this.fading) {
-                this.floatView.findViewById(TrackResources.HomeTab.fw_bg).setBackgroundResource(TrackResources.Drawables.track_bg_float_window_fade);
-                this.floatView.findViewById(TrackResources.HomeTab.fw_icon).setAlpha(0.4f);
+                this.floatView.findViewById(R.id.fw_bg).setBackgroundResource(R.drawable.track_bg_float_window_fade);
+                this.floatView.findViewById(R.id.fw_icon).setAlpha(0.4f);
                 return;
             }
-            this.floatView.findViewById(TrackResources.HomeTab.fw_bg).setBackgroundResource(TrackResources.Drawables.track_bg_float_window);
-            this.floatView.findViewById(TrackResources.HomeTab.fw_icon).setAlpha(1.0f);
+            this.floatView.findViewById(R.id.fw_bg).setBackgroundResource(R.drawable.track_bg_float_window);
+            this.floatView.findViewById(R.id.fw_icon).setAlpha(1.0f);
         }
     }
 

@@ -27,7 +27,7 @@ public final class GetActionsCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         ActionsResult result = (ActionsResult) obj;
         if (result == null) {
-            onException("RESULT_NULL", CSpaceRpcClient.getString(StringIds.dt_cspace_fail_tip), null);
+            onException("RESULT_NULL", CSpaceRpcClient.getString(R.string.dt_cspace_fail_tip), null);
             return;
         }
         // The default is -1, so a missing or unparseable code fails here. Most other callbacks

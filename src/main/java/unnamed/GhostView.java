@@ -117,11 +117,11 @@ final class GhostView extends View implements GhostViewApi {
      * 在 view 上绑定 ghost view
      */
     private static void setGhostView(@NonNull View view, GhostView ghostView) {
-        view.setTag(IdResources.Id.ghost_view, ghostView);
+        view.setTag(R.id.ghost_view, ghostView);
     }
 
     static GhostView getGhostView(@NonNull View view) {
-        return (GhostView) view.getTag(IdResources.Id.ghost_view);
+        return (GhostView) view.getTag(R.id.ghost_view);
     }
 
     static final class GhostViewFactory implements GhostViewApi.Factory {

@@ -36,6 +36,11 @@ public final class HashUtils {
         }
     }
 
+    /** The digest of the bytes; null for none or an unknown algorithm. */
+    public static String digest(byte[] data, String algorithm) {
+        return HashUtil.hash(data, algorithm);
+    }
+
     /** The MD5 of the text, e.g. to name a cache file after a URL. */
     public static String hash(String text) {
         return text == null ? null : HashUtil.hash(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), "MD5");

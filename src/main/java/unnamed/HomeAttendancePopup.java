@@ -277,7 +277,7 @@ public final class HomeAttendancePopup {
                             actionMenuDialog.dismiss();
                         }
                     });
-                    actionMenuDialog.a(list);
+                    actionMenuDialog.setMenus(list);
                     actionMenuDialog.show();
                 }
             });
@@ -359,7 +359,7 @@ public final class HomeAttendancePopup {
                 try {
                     MainModuleInterface.l().a(this.activity, Uri.parse(this.guideUrl), (Bundle) null);
                     // -1 marks the guide as used, so shouldShowBeginnerGuide never shows it again.
-                    CheckInStore.putLong("pref_key_ble_check_beginner_guide_v2", -1L);
+                    PreferenceStore.putLong("pref_key_ble_check_beginner_guide_v2", -1L);
                     CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_click", null);
                     boolean z2 = false;
                     List<CheckInRemindCorpObject> list2 = this.remindCorps;
@@ -719,7 +719,7 @@ public final class HomeAttendancePopup {
         boolean hasBluetoothIntroduce = !TextUtils.isEmpty(this.guideUrl) && !TextUtils.isEmpty(this.guideTitle);
         boolean hasBindDevices = DoorGuardInterface.getInterfaceImpl().getDeviceReceiverCount() > 0;
         boolean isOpenBlueToothManualCheck = LightAppRuntimeReverseInterface.getInterfaceImpl().isOpenBlueToothManualCheck();
-        long timestamp = CheckInStore.getLong("pref_key_ble_check_beginner_guide_v2", 0L);
+        long timestamp = PreferenceStore.getLong("pref_key_ble_check_beginner_guide_v2", 0L);
         long currentTimeMillis = System.currentTimeMillis();
         // the guide is shown for one day after the first display, and never again once it was clicked (-1)
         boolean timeCheck = timestamp == 0L || (currentTimeMillis - timestamp < 86400000L && timestamp != -1L);
@@ -727,7 +727,7 @@ public final class HomeAttendancePopup {
         String trace = StringUtils2.concat("isShowBeginnerGuide hasBindDevices:", String.valueOf(hasBindDevices), "; hasBluetoothIntroduce:", String.valueOf(hasBluetoothIntroduce), "; isOpenManualCheck:", String.valueOf(isOpenBlueToothManualCheck), "; timeCheck:", String.valueOf(timeCheck));
         Logger2.log("fast_checkin", "HomeAttendanceManger", trace);
         if (show && timestamp == 0L) {
-            CheckInStore.putLong("pref_key_ble_check_beginner_guide_v2", currentTimeMillis);
+            PreferenceStore.putLong("pref_key_ble_check_beginner_guide_v2", currentTimeMillis);
             CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_show", null);
         }
         return show;
@@ -859,8 +859,8 @@ public final class HomeAttendancePopup {
                 OrgMicroAPPObject orgMicroAPPObject = (OrgMicroAPPObject) list.get(i);
                 if (orgMicroAPPObject != null) {
                     ActionMenuDialog.MenuWrapper menuWrapper = new ActionMenuDialog.MenuWrapper("", orgMicroAPPObject.orgName);
-                    menuWrapper.h = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
-                    menuWrapper.g = new HomeAttendancePopup3(popup, orgMicroAPPObject, cids, i);
+                    menuWrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
+                    menuWrapper.clickListener = new HomeAttendancePopup3(popup, orgMicroAPPObject, cids, i);
                     menus.add(menuWrapper);
                 }
             }
@@ -938,8 +938,8 @@ public final class HomeAttendancePopup {
                 if (orgMicroAPPObject != null) {
                     final int index = i;
                     ActionMenuDialog.MenuWrapper menuWrapper = new ActionMenuDialog.MenuWrapper("", orgMicroAPPObject.orgName);
-                    menuWrapper.h = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
-                    menuWrapper.g = new DialogInterface.OnClickListener() {
+                    menuWrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
+                    menuWrapper.clickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialogInterface, int which) {
                             dex2jar5.b(dex2jar5.a() ? 1 : 0);

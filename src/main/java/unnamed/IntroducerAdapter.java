@@ -63,7 +63,7 @@ public final class IntroducerAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        View contentView = LayoutInflater.from(this.context).inflate(RecruitmentR.layout.recruitment_item_introducer, viewGroup, false);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.recruitment_item_introducer, viewGroup, false);
         return new IntroducerViewHolder(this.context, contentView);
     }
 

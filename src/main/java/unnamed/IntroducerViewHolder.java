@@ -30,13 +30,13 @@ final class IntroducerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = context;
         this.rootView = itemView;
-        this.avatarView = (AvatarImageView) itemView.findViewById(RecruitmentR.id.iv_avatar);
-        this.nameView = (TextView) itemView.findViewById(RecruitmentR.id.tv_name);
-        this.authIcon = (ImageView) itemView.findViewById(RecruitmentR.id.iv_auth);
-        this.orgContainer = (LinearLayout) itemView.findViewById(RecruitmentR.id.ll_org);
-        this.orgNameView = (TextView) itemView.findViewById(RecruitmentR.id.tv_org_name);
-        this.orgAuthIcon = (ImageView) itemView.findViewById(RecruitmentR.id.iv_org_auth);
-        this.relationView = (TextView) itemView.findViewById(RecruitmentR.id.tv_relation);
-        this.reasonView = (TextView) itemView.findViewById(RecruitmentR.id.tv_reason);
+        this.avatarView = (AvatarImageView) itemView.findViewById(R.id.iv_avatar);
+        this.nameView = (TextView) itemView.findViewById(R.id.tv_name);
+        this.authIcon = (ImageView) itemView.findViewById(R.id.iv_auth);
+        this.orgContainer = (LinearLayout) itemView.findViewById(R.id.ll_org);
+        this.orgNameView = (TextView) itemView.findViewById(R.id.tv_org_name);
+        this.orgAuthIcon = (ImageView) itemView.findViewById(R.id.iv_org_auth);
+        this.relationView = (TextView) itemView.findViewById(R.id.tv_relation);
+        this.reasonView = (TextView) itemView.findViewById(R.id.tv_reason);
     }
 }

@@ -17,6 +17,6 @@ public final class InvalidParamRunnable implements Runnable {
     @Override
     public final void run() {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException("20170720", CSpaceRpcClient.getString(StringIds.dt_cspace_invalid_param_tip));
+        this.callback.onException("20170720", CSpaceRpcClient.getString(R.string.dt_cspace_invalid_param_tip));
     }
 }

@@ -18,6 +18,6 @@ public final class InvalidResultRunnable implements Runnable {
     @Override
     public final void run() {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException("20170720", CSpaceRpcClient.getString(StringIds.dt_cspace_invalid_result_tip));
+        this.callback.onException("20170720", CSpaceRpcClient.getString(R.string.dt_cspace_invalid_result_tip));
     }
 }

@@ -78,12 +78,12 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                     dataSource.setPageState(5);
                     refreshState();
                 } else {
-                    ActivityUtils2.showToastRes(StringRes2.dt_alpha_discover_timeout);
+                    ActivityUtils2.showToastRes(R.string.dt_alpha_discover_timeout);
                     finishActivity();
                 }
                 // 不是管理员
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS.mCode) {
-                ActivityUtils2.showToastRes(StringRes2.dt_alpha_not_administrator_alert);
+                ActivityUtils2.showToastRes(R.string.dt_alpha_not_administrator_alert);
                 finishActivity();
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_ALONE.mCode) {
                 Constants.MeshType meshType = dataSource.getMeshType();
@@ -100,18 +100,18 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                 // so a finished result stays on screen. Other mesh types ignore the disconnect.
                 if (dataSource.getMeshType() == Constants.MeshType.BIND_AND_ACTIVE) {
                     if (!dataSource.isMeshStarted()) {
-                        ActivityUtils2.showToastRes(StringRes2.dt_alpha_connection_disconnected);
+                        ActivityUtils2.showToastRes(R.string.dt_alpha_connection_disconnected);
                         finishActivity();
                     }
                 } else if (dataSource.getMeshType() == Constants.MeshType.AUTO_MESH) {
                     if (!meshFailed && !meshDiscovered) {
-                        ActivityUtils2.showToastRes(StringRes2.dt_alpha_connection_disconnected);
+                        ActivityUtils2.showToastRes(R.string.dt_alpha_connection_disconnected);
                         finishActivity();
                     }
                 }
                 // 启动 portal 失败
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_START_PORTAL.mCode){
-                ActivityUtils2.showToastRes(StringRes2.dt_alpha_discover_timeout);
+                ActivityUtils2.showToastRes(R.string.dt_alpha_discover_timeout);
                 finishActivity();
             }
         }
@@ -428,7 +428,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
         AlphaLogger.logMessage("LanBindPresenter", "bind");
         // The loading dialog opens first, and every early return dismisses it. A missing request
         // closes the page; a missing group keeps it open.
-        showDialogRes(StringRes2.dt_door_guard_request_bind_device, true);
+        showDialogRes(R.string.dt_door_guard_request_bind_device, true);
         AssistActiveRequest request = getAssistRequest();
         if (request == null) {
             AlphaLogger.logMessage("LanBindPresenter", "bindAndActive request model is null");

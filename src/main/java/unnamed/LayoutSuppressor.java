@@ -76,7 +76,7 @@ class LayoutSuppressor implements LayoutHelperProvider {
                 // Never store the shared instance, or unsuppressing would put it back and leave
                 // the group suppressed, e.g. after suppressing twice.
                 if (transition != LayoutSuppressor.suppressTransition) {
-                    group.setTag(IdResources.Id.transition_layout_save, transition);
+                    group.setTag(R.id.transition_layout_save, transition);
                 }
             }
             group.setLayoutTransition(LayoutSuppressor.suppressTransition);
@@ -107,9 +107,9 @@ class LayoutSuppressor implements LayoutHelperProvider {
                 group.requestLayout();
             }
             // The tag is cleared so the saved transition is restored only once.
-            final LayoutTransition savedTransition = (LayoutTransition)group.getTag(IdResources.Id.transition_layout_save);
+            final LayoutTransition savedTransition = (LayoutTransition)group.getTag(R.id.transition_layout_save);
             if (savedTransition != null) {
-                group.setTag(IdResources.Id.transition_layout_save, null);
+                group.setTag(R.id.transition_layout_save, null);
                 group.setLayoutTransition(savedTransition);
             }
         }

@@ -11,7 +11,6 @@ import com.alibaba.wukong.WKManager;
 import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar2;
 
-import unnamed.LiveRes.StringRes2;
 
 /**
  * Shows a resume-or-stop prompt only when the conversation holds a live session started by this
@@ -40,9 +39,9 @@ public final class LiveRecoverCheckCallback implements Callback<Conversation> {
         // Back and outside touches cannot dismiss the dialog, so the user must pick stop or
         // continue.
         final AlertDialog dialog = new DDAppCompatAlertDialog.Builder(activity)
-                .setCancelable(false).setMessage(StringRes2.dt_live_recover_live_alert_title)
-                .setNegativeButton(StringRes2.dt_lv_stop_live, new StopLiveClickListener(activity, cid, object))
-                .setPositiveButton(StringRes2.dt_live_continue_live,
+                .setCancelable(false).setMessage(R.string.dt_live_recover_live_alert_title)
+                .setNegativeButton(R.string.dt_lv_stop_live, new StopLiveClickListener(activity, cid, object))
+                .setPositiveButton(R.string.dt_live_continue_live,
                         new ContinueLiveClickListener(activity, cid))
                 .create();
         dialog.setCanceledOnTouchOutside(false);

@@ -22,7 +22,6 @@ import com.pnf.dex2jar2;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LiveRes.StringRes2;
 
 /**
  * Starts a live stream from a conversation. It first looks for a live session of the current user
@@ -40,9 +39,9 @@ public final class LiveStartHelper {
         }
 
         if (!ActivityUtils2.isNetworkConnected(context)) {
-            ActivityUtils2.showToast(StringRes2.dt_lv_live_error_network);
+            ActivityUtils2.showToast(R.string.dt_lv_live_error_network);
         } else if (TelConfInterface.getInstance().isInCall() || TelConfInterface.getInstance().isVideoEnabled() || TelConfInterface.getInstance().isConfActive()) {
-            ActivityUtils2.showToast(StringRes2.dt_lv_live_voip_ongoing);
+            ActivityUtils2.showToast(R.string.dt_lv_live_voip_ongoing);
             LiveLogger.log("start live failed due to tel is ongoing");
         } else {
             CallbackProxyFactory.getTracker().ctrlClicked("live_im_start_live_click");
@@ -135,10 +134,10 @@ public final class LiveStartHelper {
         if (ActivityUtils2.isAlive(context)) {
             ActivityUtil.hideLoading(context);
             new DDAppCompatAlertDialog.Builder(context)
-                    .setMessage(StringRes2.dt_live_recover_live_alert_title)
-                    .setNegativeButton(StringRes2.dt_live_create_live, new StopExistingLiveListener(
+                    .setMessage(R.string.dt_live_recover_live_alert_title)
+                    .setNegativeButton(R.string.dt_live_create_live, new StopExistingLiveListener(
                             context, cid, cidsSharedTo, object, listener))
-                    .setPositiveButton(StringRes2.dt_live_continue_live, new CreateLiveClickListener(
+                    .setPositiveButton(R.string.dt_live_continue_live, new CreateLiveClickListener(
                             context, cid, cidsSharedTo, listener)
                     ).show();
         }
@@ -185,9 +184,9 @@ public final class LiveStartHelper {
         if (ActivityUtils2.isAlive(context)) {
             ActivityUtil.hideLoading(context);
             new DDAppCompatAlertDialog.Builder(context)
-                    .setMessage(StringRes2.dt_lv_started_on_other_device_v2)
-                    .setNegativeButton(StringRes2.dt_common_cancel, null)
-                    .setPositiveButton(StringRes2.dt_live_create_live_v2,
+                    .setMessage(R.string.dt_lv_started_on_other_device_v2)
+                    .setNegativeButton(R.string.dt_common_cancel, null)
+                    .setPositiveButton(R.string.dt_live_create_live_v2,
                             new StopOtherDeviceLiveListener(context, cid,
                                     cidsSharedTo, object, listener)).show();
         }

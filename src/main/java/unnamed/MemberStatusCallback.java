@@ -11,7 +11,7 @@ import com.pnf.dex2jar6;
 /**
  * Applies member statuses pulled from the server to the matching user windows.
  */
-final class MemberStatusCallback implements RequestCallback {
+final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback {
     final VideoConfPresenter presenter;
 
     MemberStatusCallback(VideoConfPresenter videoConfPresenter) {

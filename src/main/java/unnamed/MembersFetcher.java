@@ -116,7 +116,7 @@ public final class MembersFetcher {
       fetcher.conversation = conversation;
       if (fetcher.conversation == null) {
         Logger2.log("im", null, "MembersFetcher getConversation is null");
-        fetcher.reportError("0", AppContextHolder.getInstance().getContext().getString(StringIds.unknown_error));
+        fetcher.reportError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
       } else {
         fetcher.ownerId = fetcher.conversation.getOwnerId();
         // Only a tag of 2 sets isOrg, which later selects the employee-info path instead of the
@@ -173,7 +173,7 @@ public final class MembersFetcher {
       // A null or empty member list is reported as an error, not as an empty success.
       if (members == null || members.isEmpty()) {
         Logger2.log("im", null, "MembersFetcher listMembers null");
-        fetcher.reportError("0", AppContextHolder.getInstance().getContext().getString(StringIds.unknown_error));
+        fetcher.reportError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
       } else {
         ArrayList<Long> uids = new ArrayList();
         for (Member member : members) {
@@ -185,7 +185,7 @@ public final class MembersFetcher {
         }
         if (uids.isEmpty()) {
           Logger2.log("im", null, "MembersFetcher listMembers uids empty");
-          fetcher.reportError("0", AppContextHolder.getInstance().getContext().getString(StringIds.unknown_error));
+          fetcher.reportError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
         } else {
           list = new ArrayList();
           i = uids.size();
@@ -382,7 +382,7 @@ public final class MembersFetcher {
     // get current batch
     if (batchIndex >= batches.size() || batchIndex < 0) {
       Logger2.log("im", null, StringUtils2.concat("MembersFetcher getUserProfileBatches index exception,index=", String.valueOf(batchIndex), ",size:", String.valueOf(batches.size())));
-      reportError("0", AppContextHolder.getInstance().getContext().getString(StringIds.unknown_error));
+      reportError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
       return;
     }
     // The HashSet drops duplicate uids within the batch and does not keep their order. Duplicates

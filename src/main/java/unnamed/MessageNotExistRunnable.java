@@ -11,6 +11,6 @@ final class MessageNotExistRunnable implements Runnable {
     }
 
     public final void run() {
-        ActivityUtils2.showToast(Res.StringIds.dt_message_not_exsit);
+        ActivityUtils2.showToast(R.string.dt_message_not_exsit);
     }
 }

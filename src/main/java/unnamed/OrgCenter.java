@@ -119,7 +119,7 @@ public class OrgCenter {
         if ((newOrgInfo != null)
                 && (null == newOrgInfo || null == this.selectedOrg || selectedOrg.orgId != newOrgInfo.orgId)) {
             selectedOrg = newOrgInfo;
-            CheckInStore.putLong("circle_key_cur_org_id", newOrgInfo.orgId);
+            PreferenceStore.putLong("circle_key_cur_org_id", newOrgInfo.orgId);
             stateChanged = true;
         }
         return stateChanged;
@@ -130,7 +130,7 @@ public class OrgCenter {
         if (orgId == -1) {
             return null;
         }
-        UserProfileExtensionObject userProfile = UserSession.getInstance().getProfileExtension();
+        UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfileExtension();
         if (null == userProfile) {
             return null;
         }
@@ -157,7 +157,7 @@ public class OrgCenter {
         // Null when there is no profile or no employee list. Otherwise a list, possibly empty, of
         // orgs that pass both the V2 gray check and the entry switch.
         List<OrgInfoObject> res = null;
-        UserProfileExtensionObject profileExtensionObject = UserSession.getInstance().getProfileExtension();
+        UserProfileExtensionObject profileExtensionObject = AccountManager3.getInstance().getUserProfileExtension();
         if (null == profileExtensionObject) {
             return res;
         }
@@ -190,7 +190,7 @@ public class OrgCenter {
         }
         // Restores the persisted id. If it is not in the list, the first element is taken; if that
         // element is null, selectedOrg ends up null.
-        long orgId = CheckInStore.getLong("circle_key_cur_org_id", -1L);
+        long orgId = PreferenceStore.getLong("circle_key_cur_org_id", -1L);
         CircleLogger.logCircleMessage(new String[]{"[OrgCenter] loadCurrentSelectedOrgInfo orgId=", String.valueOf(orgId)});
         OrgInfoObject org = null;
         for (OrgInfoObject orgInfoObject : orgInfoList) {
@@ -209,7 +209,7 @@ public class OrgCenter {
         if (this.selectedOrg != null) {
             // Persists only when the selection differs from the stored id.
             if (orgId != this.selectedOrg.orgId) {
-                CheckInStore.putLong("circle_key_cur_org_id", this.selectedOrg.orgId);
+                PreferenceStore.putLong("circle_key_cur_org_id", this.selectedOrg.orgId);
             }
         }
         if (null != org) {

@@ -84,9 +84,9 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                             // Only auth status 4 (stored true) and 5 (stored false) touch the org
                             // auth flag; any other status leaves it as it is.
                             if (infoModel.authStatus == 4) {
-                                CheckInStore.putBoolean(FriendUtils.getOrgAuthKey(infoModel.orgId), true);
+                                PreferenceStore.putBoolean(FriendUtils.getOrgAuthKey(infoModel.orgId), true);
                             } else if (infoModel.authStatus == 5) {
-                                CheckInStore.putBoolean(FriendUtils.getOrgAuthKey(infoModel.orgId), false);
+                                PreferenceStore.putBoolean(FriendUtils.getOrgAuthKey(infoModel.orgId), false);
                             }
 
                             // Event 1006 is dispatched even when decoding failed, carrying an
@@ -102,14 +102,14 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                             // Type 6 does nothing when its payload fails to decode.
                             if (orgInfoChangeIdl != null && orgInfoChangeIdl instanceof OrgInfoChangeIdl) {
                                 OrgInfoChangeObject changeObject = OrgInfoChangeObject.fromIdlModel((OrgInfoChangeIdl) orgInfoChangeIdl);
-                                long lastPushTime = CheckInStore.getLong(StringUtils2.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}));
+                                long lastPushTime = PreferenceStore.getLong(StringUtils2.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}));
                                 // Pushes older than the last stored time for this org are dropped.
                                 // An equal time is applied again.
                                 if (changeObject.time >= lastPushTime) {
                                     // The timestamp advances before the profile is checked, so it
                                     // moves forward even when no employee entry matches.
-                                    CheckInStore.putLong(StringUtils2.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}), changeObject.time);
-                                    UserProfileExtensionObject userProfile = UserSession.getInstance().getUserProfile();
+                                    PreferenceStore.putLong(StringUtils2.concat(new String[]{String.valueOf(changeObject.orgId), "pref_key_org_push_timestamp"}), changeObject.time);
+                                    UserProfileExtensionObject userProfile = AccountManager3.getInstance().getUserProfile();
                                     if (userProfile != null && userProfile.orgEmployees != null && !userProfile.orgEmployees.isEmpty()) {
                                         Iterator<OrgEmployeeExtensionObject> iterator = userProfile.orgEmployees.iterator();
                                         boolean bChanged = false;
@@ -134,18 +134,18 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                                             if (orgInfoObject != null && !TextUtils.isEmpty(extension)) {
                                                 // Existing ext keys are kept. Unparseable or empty
                                                 // ext starts from an empty object.
-                                                JSONObject userOrgExObject = TextUtils.isEmpty(orgInfoObject.ext) ? new JSONObject() : JsonParser.parseObject(orgInfoObject.ext);
+                                                JSONObject userOrgExObject = TextUtils.isEmpty(orgInfoObject.ext) ? new JSONObject() : JsonUtils.parseObject(orgInfoObject.ext);
                                                 if (userOrgExObject == null) {
                                                     userOrgExObject = new JSONObject();
                                                 }
-                                                JSONObject extObject = JsonParser.parseObject(extension);
+                                                JSONObject extObject = JsonUtils.parseObject(extension);
                                                 if (extObject != null) {
                                                     String applyCode = extObject.getString("applyCode");
                                                     // Only applyCode is copied from the pushed
                                                     // extension, and only when it is non-empty.
                                                     if (!TextUtils.isEmpty(applyCode)) {
                                                         userOrgExObject.put("applyCode", applyCode);
-                                                        orgInfoObject.ext = JsonParser.toJsonString(userOrgExObject);
+                                                        orgInfoObject.ext = JsonUtils.toJsonString(userOrgExObject);
                                                     }
                                                 }
                                             }
@@ -158,8 +158,8 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                                         // The profile is set, persisted and announced only when an
                                         // employee entry was updated.
                                         if (bChanged) {
-                                            UserSession.getInstance().setUserProfile(userProfile);
-                                            UserSession.getInstance().saveUserProfile(userProfile, userProfile.uid);
+                                            AccountManager3.getInstance().setUserProfile(userProfile);
+                                            AccountManager3.getInstance().saveProfile(userProfile, userProfile.uid);
                                             et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.org_employee_change"));
                                         }
                                     }

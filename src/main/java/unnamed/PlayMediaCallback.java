@@ -27,7 +27,7 @@ public final class PlayMediaCallback extends LoadListener {
         // A null reply or missing code is reported as "500" with the invalid-result tip. A
         // non-zero code is passed on with the server's message instead.
         if (result == null || result.code == null) {
-            onException("500", AppContextHolder.get().getContext().getString(StringIds.dt_cspace_invalid_result_tip), null);
+            onException("500", AppContextHolder.get().getContext().getString(R.string.dt_cspace_invalid_result_tip), null);
         } else {
             MediaPlayInfo info;
             if (NumberUtils.toLong(result.code, 0L) != 0L) {

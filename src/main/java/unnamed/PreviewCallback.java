@@ -38,7 +38,7 @@ public final class PreviewCallback extends LoadListener {
         // A null or empty reply is reported to the caller as "500" and counted as a 7000 failure.
         // Nothing is parsed.
         if (TextUtils.isEmpty(objStr)) {
-            this.callback.onException("500", ConversationSpaceIdFetcher.getString(StringIds.dt_cspace_invalid_result_tip));
+            this.callback.onException("500", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
             logPreviewFailure("(result is null)", null, null);
             CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_preview", "7000", null);
             return;

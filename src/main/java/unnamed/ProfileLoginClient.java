@@ -272,7 +272,7 @@ public class ProfileLoginClient {
     public final void loginByFaceId(String mobile, String tempCode, String zimId, int version, DataCallback3<IdentifyResult> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (TextUtils.isEmpty(zimId)) {
-            ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(StringIds.dt_user_common_error_param_invalid));
+            ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
             return;
         }
         ApiCallback2<IdentifyResult> loadListener = new LoadListener() {

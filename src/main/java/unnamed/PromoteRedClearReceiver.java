@@ -22,7 +22,7 @@ public final class PromoteRedClearReceiver extends ReceiverMessageHandler {
         if (list != null && list.ids != null) {
           for (long id : list.ids) {
             // Clears the promote flag for each id, e.g. id 7 gives key "pref_key_promote_red_7".
-            CheckInStore.saveBoolean(AppContextHolder.getInstance().getContext(), "pref_key_promote_red_" + String.valueOf(id), false);
+            PreferenceStore.save(AppContextHolder.getInstance().getContext(), "pref_key_promote_red_" + String.valueOf(id), false);
           }
           callback.a();
         }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 获取电话会议信息后，展示分享组件
  */
-public final class PstnShareInfoCallback implements ResultCallback {
+public final class PstnShareInfoCallback implements ResultCallback7 {
 
     private final Activity activity;
     private final IConfSession session;

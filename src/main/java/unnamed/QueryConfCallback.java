@@ -7,9 +7,9 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziUniQueryConfResultModel;
  * callback drops both.
  */
 public final class QueryConfCallback extends LoadListener<MoziUniQueryConfResultModel> {
-    final RequestCallback callback;
+    final ConferenceCallbacks.RequestCallback callback;
 
-    public QueryConfCallback(RequestCallback callback) {
+    public QueryConfCallback(ConferenceCallbacks.RequestCallback callback) {
         this.callback = callback;
     }
 

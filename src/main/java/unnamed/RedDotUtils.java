@@ -18,7 +18,7 @@ public final class RedDotUtils {
      */
     public static Drawable addRedDot(Drawable icon) {
         // Uses the common red-dot resource as the mark.
-        Drawable redDot = ResourceUtils.getDrawable(PullRefreshResources.drawable.ui_common_red_dot_icon);
+        Drawable redDot = ResourceUtils.getDrawable(R.drawable.ui_common_red_dot_icon);
         return addMark(icon, redDot);
     }
 

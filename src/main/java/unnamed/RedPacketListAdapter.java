@@ -35,11 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RedPacketsR.ColorRes2;
-import unnamed.RedPacketsR.DrawableRes2;
-import unnamed.RedPacketsR.IdRes;
-import unnamed.RedPacketsR.LayoutRes2;
-import unnamed.RedPacketsR.StringRes2;
 
 /**
  * List adapter for red packet records. Page type 0 shows clusters the user sent, with a resend
@@ -104,20 +99,20 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
     public final View getView(final int position, View convertView, final ViewGroup parent) {
         final ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(LayoutRes2.item_my_redpackets, (ViewGroup) null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_my_redpackets, (ViewGroup) null);
             viewHolder = new ViewHolder();
-            viewHolder.leftTopText = ((TextView) convertView.findViewById(IdRes.tv_left_top));
-            viewHolder.leftBottomText = ((TextView) convertView.findViewById(IdRes.tv_left_bottom));
-            viewHolder.rightTopText = ((TextView) convertView.findViewById(IdRes.tv_right_top));
-            viewHolder.rightBottomText = ((TextView) convertView.findViewById(IdRes.tv_right_bottom));
-            viewHolder.rightBottomExtText = ((TextView) convertView.findViewById(IdRes.tv_right_bottom_ext));
+            viewHolder.leftTopText = ((TextView) convertView.findViewById(R.id.tv_left_top));
+            viewHolder.leftBottomText = ((TextView) convertView.findViewById(R.id.tv_left_bottom));
+            viewHolder.rightTopText = ((TextView) convertView.findViewById(R.id.tv_right_top));
+            viewHolder.rightBottomText = ((TextView) convertView.findViewById(R.id.tv_right_bottom));
+            viewHolder.rightBottomExtText = ((TextView) convertView.findViewById(R.id.tv_right_bottom_ext));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Reset on every bind because a recycled row may still carry the resend or highlight
         // background from its previous item.
-        convertView.setBackgroundResource(DrawableRes2.list_item_common_selector);
+        convertView.setBackgroundResource(R.drawable.list_item_common_selector);
         final T detail = dataList.get(position);
         // Page type 0 lists sent clusters. Any other page type lists single received packets.
         if (pageType == 0) {
@@ -131,21 +126,21 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 // A scheduled pick time takes precedence over both the festival label and the type
                 // label.
                 if (clusterObject.pickPlanTime > 0L) {
-                    viewHolder.leftTopText.setText(StringRes2.dt_redenvelop_goodtime);
+                    viewHolder.leftTopText.setText(R.string.dt_redenvelop_goodtime);
                 } else if (festivalExt == null || TextUtils.isEmpty(festivalExt.packageMediaId)) {
                     // Type 0 shows the random label and type 1 the normal label. Every other type
                     // value shows the oriented label.
                     if (clusterObject.type == 0) {
-                        viewHolder.leftTopText.setText(StringRes2.redpackets_random);
+                        viewHolder.leftTopText.setText(R.string.redpackets_random);
                     } else if (clusterObject.type == 1) {
-                        viewHolder.leftTopText.setText(StringRes2.redpackets_normal);
+                        viewHolder.leftTopText.setText(R.string.redpackets_normal);
                     } else {
-                        viewHolder.leftTopText.setText(StringRes2.redpackets_oriented);
+                        viewHolder.leftTopText.setText(R.string.redpackets_oriented);
                     }
                 } else if (!TextUtils.isEmpty(festivalExt.packageName)) {
                     viewHolder.leftTopText.setText((CharSequence) festivalExt.packageName);
                 } else {
-                    viewHolder.leftTopText.setText(StringRes2.dt_redenvelop_entry);
+                    viewHolder.leftTopText.setText(R.string.dt_redenvelop_entry);
                 }
 
                 final int count = clusterObject.count;
@@ -158,22 +153,22 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 // resend state, which also changes the background and the click behaviour below.
                 // Any other status, including 2, is treated as still being picked.
                 if (clusterObject.status == 4) {
-                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(StringRes2.redpackets_picked_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
-                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(ColorRes2.text_color_gray));
+                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(R.string.redpackets_picked_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
+                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
                 } else if (clusterObject.status == 3) {
-                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(StringRes2.redpackets_picked_expired_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
-                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(ColorRes2.text_color_gray));
+                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(R.string.redpackets_picked_expired_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
+                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
                 } else if (clusterObject.status == 0 || clusterObject.status == 1) {
-                    viewHolder.rightBottomText.setText(StringRes2.redpackets_need_resend);
-                    convertView.setBackgroundResource(DrawableRes2.redpackets_listview_resend_selector);
-                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(ColorRes2.redpackets_red_text));
+                    viewHolder.rightBottomText.setText(R.string.redpackets_need_resend);
+                    convertView.setBackgroundResource(R.drawable.redpackets_listview_resend_selector);
+                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.redpackets_red_text));
                 } else {
-                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(StringRes2.redpackets_picking_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
-                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(ColorRes2.text_color_gray));
+                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(R.string.redpackets_picking_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
+                    viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
                 }
 
                 // Amount text is the raw amount string followed by the localized currency unit.
-                String amountDetail = StringUtils2.concat(new String[]{clusterObject.amount, AppContext.getInstance().getContext().getString(StringRes2.redpackets_yuan)});
+                String amountDetail = StringUtils2.concat(new String[]{clusterObject.amount, AppContext.getInstance().getContext().getString(R.string.redpackets_yuan)});
                 viewHolder.rightTopText.setText(amountDetail);
                 // A createTime of 0 means no time is known, so the date line is removed from the
                 // layout.
@@ -217,7 +212,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                             // Resend only happens after explicit confirmation. Cancel dismisses
                             // the dialog without any other effect.
-                            builder.setMessage(AppContext.getInstance().getContext().getString(StringRes2.redpackets_confirm_resend)).setPositiveButton(StringRes2.sure, new DialogInterface.OnClickListener() {
+                            builder.setMessage(AppContext.getInstance().getContext().getString(R.string.redpackets_confirm_resend)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     dex2jar3.b(dex2jar3.a() ? 1 : 0);
@@ -248,7 +243,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                                 // pick time has been reached. Only a toast appears,
                                                 // and the status stays unchanged.
                                                 if (now >= resendObject.pickPlanTime) {
-                                                    ActivityUtils2.showToast(StringRes2.dt_redenvelop_resend_timeout);
+                                                    ActivityUtils2.showToast(R.string.dt_redenvelop_resend_timeout);
                                                 } else {
                                                     LuckyTimeRedPacketSender.sendLuckyTimeMessage(resendObject, conversation, true);
                                                     // Setting status 2 locally moves the row out of the
@@ -319,12 +314,12 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                                     if (!TextUtils.isEmpty(messageBody.packageName)) {
                                                         xpnInfo.alertContent = StringUtils2.concat(new String[]{messageBody.packageName, AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     } else {
-                                                        xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(StringRes2.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                        xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     }
                                                 } else if (resendObject.type == 2) {
-                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(StringRes2.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 } else {
-                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(StringRes2.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 }
 
                                                 Logger4.log("redpackets", "send", "redpackets msg resend");
@@ -350,7 +345,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                     };
                                     conversationService.getConversation(callback, ((RedPacketsClusterObject) detail).cid);
                                 }
-                            }).setNegativeButton(StringRes2.cancel, (DialogInterface.OnClickListener) null).show();
+                            }).setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) null).show();
                         }
 
                     }
@@ -376,7 +371,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 viewHolder.leftBottomText.setText(RedPacketUtils.formatDateTime(redPacketObject.createTime));
             }
 
-            String amountDetail = StringUtils2.concat(new String[]{redPacketObject.amount, AppContext.getInstance().getContext().getString(StringRes2.redpackets_yuan)});
+            String amountDetail = StringUtils2.concat(new String[]{redPacketObject.amount, AppContext.getInstance().getContext().getString(R.string.redpackets_yuan)});
             viewHolder.rightTopText.setText(amountDetail);
             // INVISIBLE rather than GONE keeps the row height stable when there is no status
             // message. Account status 1 or 2 may overwrite this text below.
@@ -397,15 +392,15 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                     int accountStatus = redPacketObject.accountStatus;
                     if (viewHolder != null && accountStatus != 0) {
                         if (accountStatus == 1) {
-                            String statusText = activity.getResources().getString(StringRes2.dt_pay_red_envelope_pick_detail_exceed);
-                            String actionText = activity.getResources().getString(StringRes2.dt_pay_red_envelope_pick_detail_exceed_bind);
+                            String statusText = activity.getResources().getString(R.string.dt_pay_red_envelope_pick_detail_exceed);
+                            String actionText = activity.getResources().getString(R.string.dt_pay_red_envelope_pick_detail_exceed_bind);
                             viewHolder.rightBottomText.setVisibility(View.VISIBLE);
                             viewHolder.rightBottomText.setText(statusText);
                             viewHolder.rightBottomExtText.setVisibility(View.VISIBLE);
                             viewHolder.rightBottomExtText.setText(actionText);
                         } else if (accountStatus == 2) {
-                            String statusText = activity.getResources().getString(StringRes2.dt_pay_red_envelope_pick_detail_alipay_error);
-                            String actionText = activity.getResources().getString(StringRes2.dt_pay_red_envelope_change_alipay);
+                            String statusText = activity.getResources().getString(R.string.dt_pay_red_envelope_pick_detail_alipay_error);
+                            String actionText = activity.getResources().getString(R.string.dt_pay_red_envelope_change_alipay);
                             viewHolder.rightBottomText.setVisibility(View.VISIBLE);
                             viewHolder.rightBottomText.setText(statusText);
                             viewHolder.rightBottomExtText.setVisibility(View.VISIBLE);
@@ -440,7 +435,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
             }
 
             if (highlightBackground) {
-                convertView.setBackgroundResource(DrawableRes2.redpackets_list_item_selector);
+                convertView.setBackgroundResource(R.drawable.redpackets_list_item_selector);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {

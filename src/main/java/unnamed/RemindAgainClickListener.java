@@ -29,7 +29,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
         // 0 is the fallback passed when converting the ding ID to a long.
         DingInterface.getInstance().remindAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new DataCallback3() {
             public final void onDataReceived(Object data) {
-                ActivityUtils2.showToast(Res.StringIds.dt_ding_remind_already);
+                ActivityUtils2.showToast(R.string.dt_ding_remind_already);
             }
 
             public final void onProgress(Object data, int progress) {

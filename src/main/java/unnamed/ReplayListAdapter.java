@@ -52,15 +52,15 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
         private View shareButton;
 
         private ReplayViewHolder(View itemView) {
-            coverView = (ImageView) itemView.findViewById(LiveResources.IdRes.iv_cover);
-            blurCoverView = (ImageView) itemView.findViewById(LiveResources.IdRes.iv_cover_blur);
-            titleView = (TextView) itemView.findViewById(LiveResources.IdRes.tv_title);
-            anchorView = (TextView) itemView.findViewById(LiveResources.IdRes.tv_anchor);
-            dateView = (TextView) itemView.findViewById(LiveResources.IdRes.tv_date);
-            durationView = (TextView) itemView.findViewById(LiveResources.IdRes.tv_duration);
-            linkIconView = (TextView) itemView.findViewById(LiveResources.IdRes.tv_link_icon);
-            shareButton = itemView.findViewById(LiveResources.IdRes.tv_share);
-            detailButton = itemView.findViewById(LiveResources.IdRes.tv_detail);
+            coverView = (ImageView) itemView.findViewById(R.id.iv_cover);
+            blurCoverView = (ImageView) itemView.findViewById(R.id.iv_cover_blur);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            anchorView = (TextView) itemView.findViewById(R.id.tv_anchor);
+            dateView = (TextView) itemView.findViewById(R.id.tv_date);
+            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
+            linkIconView = (TextView) itemView.findViewById(R.id.tv_link_icon);
+            shareButton = itemView.findViewById(R.id.tv_share);
+            detailButton = itemView.findViewById(R.id.tv_detail);
             shareButton.setOnClickListener(this);
             detailButton.setOnClickListener(this);
         }
@@ -70,7 +70,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
             // A detail tap sends type 1 and a share tap sends type 2. The click is tracked even
             // without a tagged model or a listener.
             final int id = v.getId();
-            if (id == LiveResources.IdRes.tv_detail) {
+            if (id == R.id.tv_detail) {
                 if (v.getTag() instanceof LiveInfoObject) {
                     LiveInfoObject model = (LiveInfoObject) v.getTag();
                     if (listener != null) {
@@ -78,7 +78,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
                     }
                 }
                 CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("More");
-            } else if (id == LiveResources.IdRes.tv_share) {
+            } else if (id == R.id.tv_share) {
                 if (v.getTag() instanceof LiveInfoObject) {
                     LiveInfoObject model = (LiveInfoObject) v.getTag();
                     if (listener != null) {
@@ -152,7 +152,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
     public final View getView(int position, View view, ViewGroup viewGroup) {
         ReplayViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(LiveResources.LayoutRes2.item_live_replay, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_live_replay, viewGroup, false);
             holder = new ReplayViewHolder(view);
             view.setTag(holder);
         } else {
@@ -160,7 +160,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
         }
         // The watched background is the default. It is applied even when the item or holder is
         // null.
-        int backgroundRes = LiveResources.DrawableRes2.selector_replay_item_watched;
+        int backgroundRes = R.drawable.selector_replay_item_watched;
         LiveInfoObject replayInfo = (LiveInfoObject) getItem(position);
         if (holder != null && replayInfo != null) {
             this.imageLoader.setImageDrawable(holder.coverView, replayInfo.largeCoverUrl, null);
@@ -187,7 +187,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
             holder.durationView.setText(second <= 0 ? "0" : second > 3600 ? String.format(Locale.getDefault(), "%d:%02d:%02d", second / 3600, (second % 3600) / 60, second % 60) : String.format(Locale.getDefault(), "%02d:%02d", (second % 3600) / 60, second % 60));
             holder.detailButton.setVisibility(this.dataViewEnabled ? View.VISIBLE : View.GONE);
             if (!replayInfo.hasWatched) {
-                backgroundRes = LiveResources.DrawableRes2.selector_replay_item_no_watched;
+                backgroundRes = R.drawable.selector_replay_item_no_watched;
             }
             // Only liveType 1 shows the link icon.
             boolean isLinkLive = replayInfo.liveType == 1;

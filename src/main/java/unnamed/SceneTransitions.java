@@ -171,7 +171,7 @@ public final class  SceneTransitions {
             if (TransitionSceneTag.fromView(sceneRoot) != null) {
                 TransitionSceneTag.fromView(null);
             }
-            sceneRoot.setTag(IdResources.Id.transition_current_scene, null);
+            sceneRoot.setTag(R.id.transition_current_scene, null);
             if (transition != null && sceneRoot != null) {
                 final SceneTransitionListener listener = new SceneTransitionListener(transition, sceneRoot);
                 sceneRoot.addOnAttachStateChangeListener(listener);

@@ -20,7 +20,7 @@ final class SearchCallback extends SimpleCallback {
     }
 
     @Override
-    public final void onResult(Void data) {
+    public final void onSuccess(Void data) {
         AccountUtils.onPrepared();
 
         SpaceRpcManager instance = SpaceRpcManager.getInstance();
@@ -59,7 +59,7 @@ final class SearchCallback extends SimpleCallback {
     @Override
     public final void onDataReceived(Object data) {
         // The payload is cast to Void, so any non-null data here throws ClassCastException.
-        onResult((Void) data);
+        onSuccess((Void) data);
     }
 
     @Override

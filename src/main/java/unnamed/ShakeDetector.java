@@ -83,7 +83,7 @@ public class ShakeDetector implements SensorEventListener, ClearTaskRunnable.Cle
                         if (this.context != null) {
                             // onDone sets this flag. It stays set until resetShutdownFlag removes
                             // it.
-                            isShutdown = CheckInStore.getBoolean(this.context, "track_forbidden_shake", false);
+                            isShutdown = PreferenceStore.getBoolean(this.context, "track_forbidden_shake", false);
                         } else {
                             isShutdown = false;
                         }
@@ -287,7 +287,7 @@ public class ShakeDetector implements SensorEventListener, ClearTaskRunnable.Cle
         // resetShutdownFlag.
         if (TrackConfig.isShakeAbnormalShutdown()) {
             if (context != null) {
-                CheckInStore.putBoolean(context, "track_forbidden_shake", true);
+                PreferenceStore.putBoolean(context, "track_forbidden_shake", true);
             }
             unregister();
             TrackLogger.logMessage("track", "onAbnormalDetected:ShakeAbnormalShutdown");
@@ -296,7 +296,7 @@ public class ShakeDetector implements SensorEventListener, ClearTaskRunnable.Cle
     }
 
     public static void resetShutdownFlag() {
-        CheckInStore.remove(Doraemon.getContext(), "track_forbidden_shake");
+        PreferenceStore.remove(Doraemon.getContext(), "track_forbidden_shake");
     }
 
     /**
@@ -312,7 +312,7 @@ public class ShakeDetector implements SensorEventListener, ClearTaskRunnable.Cle
             .getConfig("im", "track_shake_param_android", null);
         if (!TextUtils.isEmpty(params)) {
             try {
-                com.alibaba.fastjson.JSONArray jsonArray = JsonParser.parseArray(params);
+                com.alibaba.fastjson.JSONArray jsonArray = JsonUtils.parseArray(params);
                 if (jsonArray != null) {
                     String deviceBrand = TextNormalizer.normalize(Build.BRAND);
                     String deviceModel = TextNormalizer.normalize(Build.MODEL);

@@ -29,7 +29,7 @@ public final class SpaceSearchCallback implements DataCallback3 {
         // null result counts as an error, and an empty dentry list as no hits.
         if (activity == null || !ActivityUtils3.isDestroyed(activity)) {
             if (spaceSearchResult == null) {
-                onException("null result", ConversationResultDispatcher.getString(CSpaceR.stringIds.dt_cspace_invalid_result_tip));
+                onException("null result", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip));
             } else if (spaceSearchResult.dentries == null || spaceSearchResult.dentries.size() == 0) {
                 callback.onDataReceived(null);
             } else {

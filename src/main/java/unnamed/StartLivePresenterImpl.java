@@ -162,15 +162,15 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             if (agreementEnabled) {
                 tvAgreement.setVisibility(View.VISIBLE);
                 Context context = AppContextHolder.getInstance().getContext();
-                String acquiescenceTips = TextJoinUtils.join(new String[]{context.getString(LiveResources.StringRes2.dt_lv_start_live_acquiescence_compliance_with), " "});
-                String managementRegulations = context.getString(LiveResources.StringRes2.dt_lv_live_management_regulations);
+                String acquiescenceTips = TextJoinUtils.join(new String[]{context.getString(R.string.dt_lv_start_live_acquiescence_compliance_with), " "});
+                String managementRegulations = context.getString(R.string.dt_lv_live_management_regulations);
                 // The regulations text follows the tips and is the clickable part
                 int managementRegulationsStart = acquiescenceTips.length();
                 int managementRegulationsEnd = managementRegulationsStart + managementRegulations.length();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(acquiescenceTips).append(managementRegulations);
                 // The color span is end-inclusive, so text appended later would also take the
                 // color. The click span does not grow.
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(DrawableUtil.getColor(context, LiveResources.ColorRes2.ui_common_theme_text_color)), managementRegulationsStart, managementRegulationsEnd, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(DrawableUtil.getColor(context, R.color.ui_common_theme_text_color)), managementRegulationsStart, managementRegulationsEnd, SpannableStringBuilder.SPAN_EXCLUSIVE_INCLUSIVE);
                 spannableStringBuilder.setSpan(new ClickableSpan() {
                     @Override
                     public final void updateDrawState(@NonNull TextPaint ds) {
@@ -224,12 +224,12 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             // Selected only when the feature is available
             isLinkMicEnable &= linkMicEnableSdkConfig;
             tvLinkMicToggle.setSelected(isLinkMicEnable);
-            tvLinkMicToggle.setText(isLinkMicEnable ? LiveResources.StringRes2.dt_lv_linkmic_support : LiveResources.StringRes2.dt_lv_linkmic_not_support);
+            tvLinkMicToggle.setText(isLinkMicEnable ? R.string.dt_lv_linkmic_support : R.string.dt_lv_linkmic_not_support);
             Context context = AppContextHolder.getInstance().getContext();
-            String icon = context.getString(isLinkMicEnable ? LiveResources.StringRes2.icon_connection : LiveResources.StringRes2.icon_connection_shut);
-            IconFontDrawable drawable = new IconFontDrawable(icon, DrawableUtil.getColor(context, LiveResources.ColorRes2.ui_common_level1_white_text_color));
-            drawable.intrinsicWidth = ResourceUtils.getDimen(LiveResources.DimenRes.dp17);
-            drawable.intrinsicHeight = ResourceUtils.getDimen(LiveResources.DimenRes.dp17);
+            String icon = context.getString(isLinkMicEnable ? R.string.icon_connection : R.string.icon_connection_shut);
+            IconFontDrawable drawable = new IconFontDrawable(icon, DrawableUtil.getColor(context, R.color.ui_common_level1_white_text_color));
+            drawable.intrinsicWidth = ResourceUtils.getDimen(R.dimen.dp17);
+            drawable.intrinsicHeight = ResourceUtils.getDimen(R.dimen.dp17);
             tvLinkMicToggle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             view.getLiveConfig().enableLinkMic = isLinkMicEnable;
         }
@@ -249,12 +249,12 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             // Selected only when the feature is available
             isSavePlaybackEnabled &= saveReplayEnableSdkConfig;
             tvSavePlaybackToggle.setSelected(isSavePlaybackEnabled);
-            tvSavePlaybackToggle.setText(isSavePlaybackEnabled ? LiveResources.StringRes2.dt_lv_save_playback : LiveResources.StringRes2.dt_lv_not_save_playback);
+            tvSavePlaybackToggle.setText(isSavePlaybackEnabled ? R.string.dt_lv_save_playback : R.string.dt_lv_not_save_playback);
             Context context = AppContextHolder.getInstance().getContext();
-            String icon = context.getString(isSavePlaybackEnabled ? LiveResources.StringRes2.icon_savereplay : LiveResources.StringRes2.icon_save_shut);
-            IconFontDrawable drawable = new IconFontDrawable(icon, DrawableUtil.getColor(context, LiveResources.ColorRes2.ui_common_level1_white_text_color));
-            drawable.intrinsicWidth = ResourceUtils.getDimen(LiveResources.DimenRes.dp17);
-            drawable.intrinsicHeight = ResourceUtils.getDimen(LiveResources.DimenRes.dp17);
+            String icon = context.getString(isSavePlaybackEnabled ? R.string.icon_savereplay : R.string.icon_save_shut);
+            IconFontDrawable drawable = new IconFontDrawable(icon, DrawableUtil.getColor(context, R.color.ui_common_level1_white_text_color));
+            drawable.intrinsicWidth = ResourceUtils.getDimen(R.dimen.dp17);
+            drawable.intrinsicHeight = ResourceUtils.getDimen(R.dimen.dp17);
             tvSavePlaybackToggle.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             view.getLiveConfig().saveReplay = isSavePlaybackEnabled;
         }
@@ -331,7 +331,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
                             liveInfoObject = null;
                         } else {
                             liveInfoObject = new LiveInfoObject();
-                            liveInfoObject.anchorId = UserSession.getInstance().getUserId();
+                            liveInfoObject.anchorId = AccountManager3.getInstance().getUserId();
                             liveInfoObject.isLandscape = liveConfig.landscape ? 1 : 0;
                             liveInfoObject.codeLevel = liveConfig.codeLevel;
                             liveInfoObject.enableLinkMic = liveConfig.enableLinkMic;
@@ -396,7 +396,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
         this.releaseStreamer();
 
         LiveInfoObject tempInfo = new LiveInfoObject();
-        tempInfo.anchorId = UserSession.getInstance().getUserId();
+        tempInfo.anchorId = AccountManager3.getInstance().getUserId();
         tempInfo.isLandscape = this.view.getLiveConfig().landscape ? 1 : 0;
         // The code level is fixed at 1 here. startLive passes the configured codeLevel instead.
         tempInfo.codeLevel = 1;

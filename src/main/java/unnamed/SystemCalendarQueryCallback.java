@@ -13,9 +13,9 @@ public final class SystemCalendarQueryCallback implements Callback {
      * Passes the checked system calendar ids to a ResultCallback once the query returns.
      */
     final CalendarSettingHelper helper;
-    final ResultCallback callback;
+    final ResultCallback3 callback;
 
-    public SystemCalendarQueryCallback(CalendarSettingHelper calendarSettingHelper, ResultCallback resultCallback) {
+    public SystemCalendarQueryCallback(CalendarSettingHelper calendarSettingHelper, ResultCallback3 resultCallback) {
         this.helper = calendarSettingHelper;
         this.callback = resultCallback;
     }

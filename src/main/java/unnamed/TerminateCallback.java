@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
  * Result of the terminate request sent on an end push. Success and failure are only logged, with
  * no retry.
  */
-final class TerminateCallback implements RequestCallback {
+final class TerminateCallback implements ConferenceCallbacks.RequestCallback {
     final ConfProjection projection;
 
     TerminateCallback(ConfProjection confProjection) {

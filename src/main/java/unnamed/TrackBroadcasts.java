@@ -36,7 +36,7 @@ public final class TrackBroadcasts {
         Intent intent = new Intent("com.workapp.HOMETAB_CLICKED");
         LocalBroadcastManager lbm= LocalBroadcastManager.getInstance(context);
         // Carries tab_conversation under tabID for home tab receivers.
-        intent.putExtra("tabID", HomeTabs.HomeTab.tab_conversation);
+        intent.putExtra("tabID", R.id.tab_conversation);
         lbm.sendBroadcast(intent);
     }
 }

@@ -473,7 +473,7 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                         }
                         // Inflated with a null parent because the view is added straight to the
                         // WindowManager.
-                        floatWindowHandler.floatView = floatWindowHandler.inflater.inflate(HomeTabs.layout.track_fw_entrance, null);
+                        floatWindowHandler.floatView = floatWindowHandler.inflater.inflate(R.layout.track_fw_entrance, null);
                         floatWindowHandler.applyViewState(floatWindowHandler.viewState);
                         final View floatView = floatWindowHandler.floatView;
                         if (floatView != null) {

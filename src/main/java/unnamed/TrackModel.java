@@ -88,7 +88,7 @@ public class TrackModel {
             Map<String, String> extra;
             String bizExt = model.bizExt;
             // bizExt is a JSON object read into extras. An empty bizExt gives null extras.
-            extra = TextUtils.isEmpty(bizExt) ? null : (HashMap<String, String>) JsonParser.parseObject(bizExt, HashMap.class);
+            extra = TextUtils.isEmpty(bizExt) ? null : (HashMap<String, String>) JsonUtils.parseObject(bizExt, HashMap.class);
             extras = extra;
         }
     }

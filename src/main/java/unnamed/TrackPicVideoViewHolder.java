@@ -29,9 +29,9 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
 
     public TrackPicVideoViewHolder(Activity activity, TrackRecyclerAdapter adapter, @NonNull ViewGroup itemView) {
         super(activity, adapter, itemView);
-        this.picVideoView = (ImageView) itemView.findViewById(HomeTabs.HomeTab.iv_pic_video);
-        this.playIconView = (ImageView) itemView.findViewById(HomeTabs.HomeTab.iv_play);
-        this.emptyView = itemView.findViewById(HomeTabs.HomeTab.ll_empty);
+        this.picVideoView = (ImageView) itemView.findViewById(R.id.iv_pic_video);
+        this.playIconView = (ImageView) itemView.findViewById(R.id.iv_play);
+        this.emptyView = itemView.findViewById(R.id.ll_empty);
     }
 
     /**
@@ -59,7 +59,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
         super.bindModel(position, model);
         if (model instanceof MessageTrackModel) {
             this.currentModel = (MessageTrackModel) model;
-            applyPadding(position, ResourceUtils.getDimension(HomeTabs.Dimens.track_pic_video_item_padding_first), ResourceUtils.getDimension(HomeTabs.Dimens.track_pic_video_item_padding), ResourceUtils.getDimension(HomeTabs.Dimens.track_pic_video_item_padding_last), 0);
+            applyPadding(position, ResourceUtils.getDimension(R.dimen.track_pic_video_item_padding_first), ResourceUtils.getDimension(R.dimen.track_pic_video_item_padding), ResourceUtils.getDimension(R.dimen.track_pic_video_item_padding_last), 0);
             // The callbacks capture this final local, so they always refer to the model of this
             // bind, not whatever currentModel becomes later.
             final MessageTrackModel messageModel = this.currentModel;
@@ -129,7 +129,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                     // item size does not change.
                     this.picVideoView.setVisibility(0);
                     this.emptyView.setVisibility(4);
-                    this.picVideoView.setImageResource(HomeTabs.Drawables.track_icon_encrypt_video);
+                    this.picVideoView.setImageResource(R.drawable.track_icon_encrypt_video);
                 } else {
                     updateThumbnail(messageModel.icon);
                 }

@@ -59,23 +59,23 @@ public final class TrackRecyclerAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 return new TrackConversationViewHolder(mActivity, this,
-                        (ViewGroup) mInflater.inflate(HomeTabs.layout.track_item_recent_conversation,
+                        (ViewGroup) mInflater.inflate(R.layout.track_item_recent_conversation,
                                 parent, false));
             case 3:
                 return new TrackPicVideoViewHolder(mActivity, this,
-                        (ViewGroup) mInflater.inflate(HomeTabs.layout.track_item_pic_video,
+                        (ViewGroup) mInflater.inflate(R.layout.track_item_pic_video,
                                 parent, false));
             case 4:
                     return new TrackFileViewHolder(mActivity, this,
-                            (ViewGroup) mInflater.inflate(HomeTabs.layout.track_item_file,
+                            (ViewGroup) mInflater.inflate(R.layout.track_item_file,
                                     parent, false));
             case 5:
                 return new TrackLinkViewHolder(mActivity, this,
-                        (ViewGroup) mInflater.inflate(HomeTabs.layout.track_item_link,
+                        (ViewGroup) mInflater.inflate(R.layout.track_item_link,
                                 parent, false));
             default:
                 return new TrackUseViewHolder(mActivity, this,
-                        (ViewGroup) mInflater.inflate(HomeTabs.layout.track_item_recent_use,
+                        (ViewGroup) mInflater.inflate(R.layout.track_item_recent_use,
                                 parent, false));
         }
     }

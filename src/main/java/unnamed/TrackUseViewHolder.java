@@ -28,10 +28,10 @@ public final class TrackUseViewHolder extends TrackViewHolder {
 
     public TrackUseViewHolder(Activity activity, TrackRecyclerAdapter adapter, @NonNull ViewGroup itemView) {
         super(activity, adapter, itemView);
-        this.titleView = (TextView) itemView.findViewById(HomeTabs.HomeTab.tv_title);
-        this.snapshotView = (ImageView) itemView.findViewById(HomeTabs.HomeTab.iv_snapshot);
-        this.iconView = (ImageView) itemView.findViewById(HomeTabs.HomeTab.iv_icon);
-        this.emptyView = itemView.findViewById(HomeTabs.HomeTab.ll_empty);
+        this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        this.snapshotView = (ImageView) itemView.findViewById(R.id.iv_snapshot);
+        this.iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
+        this.emptyView = itemView.findViewById(R.id.ll_empty);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class TrackUseViewHolder extends TrackViewHolder {
         super.bindModel(position, model);
         if (model instanceof IconTrackModel) {
             IconTrackModel trackUseModel = (IconTrackModel) model;
-            applyPadding(position, ResourceUtils.getDimension(HomeTabs.Dimens.track_recent_use_item_padding_first), ResourceUtils.getDimension(HomeTabs.Dimens.track_recent_use_item_padding), ResourceUtils.getDimension(HomeTabs.Dimens.track_recent_use_item_padding_last), 0);
+            applyPadding(position, ResourceUtils.getDimension(R.dimen.track_recent_use_item_padding_first), ResourceUtils.getDimension(R.dimen.track_recent_use_item_padding), ResourceUtils.getDimension(R.dimen.track_recent_use_item_padding_last), 0);
             this.titleView.setText(model.title);
             if (trackUseModel.bitmap != null) {
                 ImageView imageView = this.snapshotView;

@@ -26,7 +26,7 @@ final class UserInfoCallback implements DataCallback3<UserInfoModel> {
                 MemberPickerPresenter.deliverMember(member, callback);
             }else{
                 member.name = infoModel.getDisplayName();
-                member.avatar = infoModel.avatar;
+                member.avatar = infoModel.avatarMediaId;
                 member.resolved = true;
                 MemberPickerPresenter.deliverMember(member, callback);
             }

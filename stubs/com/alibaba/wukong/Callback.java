@@ -6,5 +6,7 @@ public interface Callback<T> {
 
     void onException(String code, String reason);
 
-    void onProgress(T data, int progress);
+    /** Progress of a long call; most callers ignore it. */
+    default void onProgress(T data, int progress) {
+    }
 }

@@ -16,8 +16,6 @@ import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Ties callbacks and local receivers to an activity: a callback made by {@link #newCallback} is

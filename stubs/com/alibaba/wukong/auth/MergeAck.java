@@ -16,10 +16,6 @@ public class MergeAck implements ReceiverMessageHandler.a_2 {
         mDeviceSync = deviceSync;
     }
 
-    public boolean isDeviceSync() {
-        return mDeviceSync;
-    }
-
     @Override
     public synchronized void a() {
         if (!mDone) {

@@ -1,5 +1,24 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.wukong.auth.SyncDataRegistry (outside code).
+// Stand-in for the IM SDK's SyncDataRegistry: the handlers of the normal sync pushes, in the order they registered.
 package com.alibaba.wukong.auth;
 
-public class SyncDataRegistry {
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SyncDataRegistry {
+    private static final List<Object> HANDLERS = new ArrayList<>();
+
+    private SyncDataRegistry() {
+    }
+
+    /** Registers a sync data handler (each one once). */
+    public static synchronized <H> void register(H handler) {
+        if (handler != null && !HANDLERS.contains(handler)) {
+            HANDLERS.add(handler);
+        }
+    }
+
+    /** The registered handlers. */
+    public static synchronized List<Object> handlers() {
+        return new ArrayList<>(HANDLERS);
+    }
 }

@@ -1,5 +1,24 @@
-// Stand-in for the IM SDK / wire layer class com.alibaba.wukong.auth.SyncDeviceRegistry (outside code).
+// Stand-in for the IM SDK's SyncDeviceRegistry: the handlers of the device sync pushes, in the order they registered.
 package com.alibaba.wukong.auth;
 
-public class SyncDeviceRegistry {
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SyncDeviceRegistry {
+    private static final List<Object> HANDLERS = new ArrayList<>();
+
+    private SyncDeviceRegistry() {
+    }
+
+    /** Registers a sync data handler (each one once). */
+    public static synchronized <H> void register(H handler) {
+        if (handler != null && !HANDLERS.contains(handler)) {
+            HANDLERS.add(handler);
+        }
+    }
+
+    /** The registered handlers. */
+    public static synchronized List<Object> handlers() {
+        return new ArrayList<>(HANDLERS);
+    }
 }

@@ -81,8 +81,6 @@ public interface Conversation extends Serializable {
 
     String draftMessage();
 
-    void updateDraftMessage(String draft);
-
     Message latestMessage();
 
     MessageService messageService();

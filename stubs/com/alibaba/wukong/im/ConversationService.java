@@ -25,6 +25,43 @@ public class ConversationService {
         return cid == null ? null : mConversations.get(cid);
     }
 
+    /**
+     * The conversation with the id; a single chat of the signed-in user (id "uid:uid", smaller id
+     * first) exists between any two users, so it is made on first use.
+     */
+    private ConversationImpl obtain(String cid) {
+        ConversationImpl c = find(cid);
+        long me = AuthService.getInstance().getOpenId();
+        if (c != null || cid == null || me <= 0) {
+            return c;
+        }
+        String[] ids = cid.split(":");
+        if (ids.length != 2) {
+            return null;
+        }
+        long a;
+        long b;
+        try {
+            a = Long.parseLong(ids[0]);
+            b = Long.parseLong(ids[1]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (a >= b || (a != me && b != me)) {
+            return null;
+        }
+        synchronized (this) {
+            c = mConversations.get(cid);
+            if (c == null) {
+                c = new ConversationImpl(cid, Conversation.TYPE_SINGLE, null, null, 0, 0);
+                c.addMember(a, Member.RoleType.MEMBER);
+                c.addMember(b, Member.RoleType.MEMBER);
+                mConversations.put(cid, c);
+            }
+        }
+        return c;
+    }
+
     public void getConversation(Callback<Conversation> callback, String cid) {
         if (callback == null) {
             return;
@@ -33,7 +70,7 @@ public class ConversationService {
             callback.onException("NOT_LOGIN", "not signed in");
             return;
         }
-        ConversationImpl c = find(cid);
+        ConversationImpl c = obtain(cid);
         if (c == null) {
             callback.onException("NOT_FOUND", "no conversation " + cid);
         } else {
@@ -50,7 +87,7 @@ public class ConversationService {
         List<T> list = new ArrayList<>();
         if (cids != null) {
             for (String cid : cids) {
-                ConversationImpl c = find(cid);
+                ConversationImpl c = obtain(cid);
                 if (c != null) {
                     list.add((T) c);
                 }

@@ -30,11 +30,4 @@ public class Member implements Serializable {
         return mUser;
     }
 
-    public RoleType roleType() {
-        return mRole;
-    }
-
-    void setRoleType(RoleType role) {
-        mRole = role;
-    }
 }

@@ -4,6 +4,7 @@ package com.alibaba.wukong.im;
 import com.alibaba.wukong.Callback;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 public interface Message extends Serializable {
@@ -86,4 +87,8 @@ public interface Message extends Serializable {
     void sendTo(Conversation conversation, Callback<Message> callback);
 
     void passSendTo(Conversation conversation, Callback<Message> callback);
+
+    void sendToLocal(Conversation conversation, Callback<Message> callback);
+
+    void messageReceivers(Callback<List<MessageReceiver>> callback);
 }

@@ -87,23 +87,32 @@ public class MessageBuilder {
         content.setPicUrl(picUrl);
     }
 
-    /** A custom body: the app's own type customType, carried as url, size and data text. */
-    public MessageContent.CustomMessageContent buildCustomMessageContent(int customType, int carriedDataType, String url,
-                                                                         long size, String data) {
-        MessageContentImpl.CustomMessageContentImpl content = new MessageContentImpl.CustomMessageContentImpl(customType);
-        content.setCarriedDataType(carriedDataType);
-        content.setUrl(url);
-        content.setSize(size);
-        content.setData(data == null ? null : data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return content;
+    /** A custom body of the app's type customType, carrying url, size and a text body (JSON). */
+    public MessageContent.CustomMessageContent buildCustomMessageContent(int customType, int contentType, String url,
+                                                                         long size, String body) {
+        return buildCustomMessageContent(customType, contentType, url, size, null, null, null, null,
+                body == null ? null : body.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0, false);
     }
 
-    public MessageContent.CustomMessageContent buildCustomMessageContent(int customType, int carriedDataType, String url,
-                                                                         long size, Map<String, String> extension, byte[] data) {
-        MessageContentImpl.CustomMessageContentImpl content =
-                (MessageContentImpl.CustomMessageContentImpl) buildCustomMessageContent(customType, carriedDataType, url, size, (String) null);
-        content.setExtension(extension);
+    public MessageContent.CustomMessageContent buildCustomMessageContent(int customType, int contentType, String url,
+                                                                         long size, Map<String, String> extension, String title) {
+        return buildCustomMessageContent(customType, contentType, url, size, extension, title, null, null, null, 0, false);
+    }
+
+    /** A custom body with all its values; encrypted says the caller already encrypted data, which needs nothing more here. */
+    public MessageContent.CustomMessageContent buildCustomMessageContent(int customType, int contentType, String url,
+                                                                         long size, Map<String, String> extension,
+                                                                         String title, String text, String picUrl,
+                                                                         byte[] data, int carriedDataType, boolean encrypted) {
+        MessageContentImpl.CustomMessageContentImpl content = new MessageContentImpl.CustomMessageContentImpl(customType);
+        content.setUrl(url);
+        content.setSize(size);
+        content.setExtension(extension == null ? null : new java.util.HashMap<>(extension));
+        content.setTitle(title);
+        content.setText(text);
+        content.setPicUrl(picUrl);
         content.setData(data);
+        content.setCarriedDataType(carriedDataType);
         return content;
     }
 

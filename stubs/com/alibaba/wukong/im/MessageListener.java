@@ -4,7 +4,8 @@ package com.alibaba.wukong.im;
 import java.util.List;
 
 public interface MessageListener {
-    enum DataType { NORMAL, SYNC }
+    /** How the messages came: sent here, or synced (after a reconnect, with a vendor push or both). */
+    enum DataType { NORMAL, SYNC, SYNC_XPN, RECONNECT, RECONNECT_XPN }
 
     void onAdded(List<Message> messages, DataType type);
 

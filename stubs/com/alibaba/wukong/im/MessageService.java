@@ -43,6 +43,12 @@ public class MessageService {
         }
     }
 
+    public void notifyRemoved(List<Message> messages) {
+        for (MessageListener l : mListeners) {
+            l.onRemoved(messages);
+        }
+    }
+
     public void notifyChanged(List<Message> messages) {
         for (MessageListener l : mListeners) {
             l.onChanged(messages);

@@ -50,7 +50,4 @@ public class CloudSetting {
         return mValue;
     }
 
-    public EffectScopeType getEffectScope() {
-        return mScope;
-    }
 }

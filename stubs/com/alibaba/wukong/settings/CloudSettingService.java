@@ -56,6 +56,11 @@ public class CloudSettingService {
         }
     }
 
+    /** Same as updateSetting. */
+    public void a(String module, String key, String value, CloudSetting.EffectScopeType scope, Callback<CloudSetting> callback) {
+        updateSetting(module, key, value, scope, callback);
+    }
+
     /** The listener's onCloudSettingsChanged(List) (or onSettingsChanged(List)) is called with changed settings. */
     public void addCloudSettingListener(Object listener) {
         if (listener != null && !mListeners.contains(listener)) {

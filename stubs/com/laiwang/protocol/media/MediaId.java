@@ -33,10 +33,6 @@ public class MediaId {
         return mHeight;
     }
 
-    public long getSequence() {
-        return mSequence;
-    }
-
     public void setSequence(long sequence) {
         mSequence = sequence;
     }

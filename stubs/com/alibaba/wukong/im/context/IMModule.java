@@ -4,7 +4,18 @@ package com.alibaba.wukong.im.context;
 public final class IMModule {
     private static final IMModule INSTANCE = new IMModule();
 
+    private final MessageCache mMessageCache = new MessageCache();
+    private final ConversationCache mConversationCache = new ConversationCache();
+
     private IMModule() {
+    }
+
+    public MessageCache getMessageCache() {
+        return mMessageCache;
+    }
+
+    public ConversationCache getConversationCache() {
+        return mConversationCache;
     }
 
     public static IMModule getInstance() {

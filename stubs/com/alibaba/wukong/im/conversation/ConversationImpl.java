@@ -138,12 +138,8 @@ public class ConversationImpl implements Conversation {
 
     public synchronized void addMember(long openId, Member.RoleType role) {
         if (!mMembers.containsKey(openId)) {
-            mMembers.put(openId, new Member(new User(openId, null), role));
+            mMembers.put(openId, new Member(new User(openId), role));
         }
-    }
-
-    public synchronized boolean isMember(long openId) {
-        return mMembers.containsKey(openId);
     }
 
     @Override
@@ -335,12 +331,6 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
-    public void updateDraftMessage(String draft) {
-        mDraft = draft;
-        changed("draft");
-    }
-
-    @Override
     public synchronized Message latestMessage() {
         for (int i = mMessages.size() - 1; i >= 0; i--) {
             if (mMessages.get(i).status() != Message.MessageStatus.DELETED) {
@@ -375,10 +365,10 @@ public class ConversationImpl implements Conversation {
         }
     }
 
-    /** Drops the messages (clear chat history). */
-    public void clearMessages() {
+    /** Drops the messages (a cleared chat history). */
+    public void clearMessages(List<MessageImpl> messages) {
         synchronized (this) {
-            mMessages.clear();
+            mMessages.removeAll(messages);
         }
         changed("clear");
     }
@@ -461,10 +451,6 @@ public class ConversationImpl implements Conversation {
         if (callback != null) {
             callback.onSuccess(true);
         }
-    }
-
-    public int atAllType() {
-        return mAtAllType;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.alibaba.wukong.im.message;
 
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.AtMeStatusObject;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
@@ -60,8 +61,10 @@ public class MessageImpl implements Message {
     public Map<String, String> mExtension = new HashMap<>();
     public Map<String, String> mPrivateExtension = new HashMap<>();
     private final Map<String, String> mLocalExtras = new HashMap<>();
-    private final transient Map<String, String> mMemoryCache = new HashMap<>();
+    private transient Map<String, String> mMemoryCache;
     private boolean mRead;
+    private int mUnreadFromServer = -1;
+    public List<AtMeStatusObject> mAtMeStatus = new ArrayList<>();
     private final Set<Long> mReaders = new HashSet<>();
 
     public MessageImpl() {
@@ -195,13 +198,16 @@ public class MessageImpl implements Message {
     }
 
     @Override
-    public void putMemoryCache(String key, String value) {
+    public synchronized void putMemoryCache(String key, String value) {
+        if (mMemoryCache == null) {
+            mMemoryCache = new HashMap<>();
+        }
         mMemoryCache.put(key, value);
     }
 
     @Override
-    public String getMemoryCache(String key) {
-        return mMemoryCache.get(key);
+    public synchronized String getMemoryCache(String key) {
+        return mMemoryCache == null ? null : mMemoryCache.get(key);
     }
 
     /** The user's own messages count as read by them. */
@@ -238,6 +244,9 @@ public class MessageImpl implements Message {
     /** How many members other than the sender have not read the message. */
     @Override
     public int unReadCount() {
+        if (mUnreadFromServer >= 0) {
+            return mUnreadFromServer;
+        }
         if (!(mConversation instanceof ConversationImpl)) {
             return 0;
         }
@@ -267,7 +276,13 @@ public class MessageImpl implements Message {
         return list;
     }
 
+    /** The unread count that the server reports for a sent message (it wins over the count kept here). */
+    public void setUnreadCount(int unread) {
+        mUnreadFromServer = unread;
+    }
+
     /** The receivers of the message and whether each read it. */
+    @Override
     public void messageReceivers(Callback<List<MessageReceiver>> callback) {
         if (callback != null) {
             callback.onSuccess(receivers());
@@ -286,6 +301,7 @@ public class MessageImpl implements Message {
     }
 
     /** Keeps the message in the conversation on this machine only, as the user's own. */
+    @Override
     public void sendToLocal(Conversation conversation, Callback<Message> callback) {
         send(conversation, callback, true);
     }
@@ -328,15 +344,6 @@ public class MessageImpl implements Message {
         IMEngine.getIMService(MessageService.class).notifyAdded(added);
         if (callback != null) {
             callback.onSuccess(this);
-        }
-    }
-
-    /** Takes the message back: it stays, marked recalled. */
-    public void recall(Callback<Void> callback) {
-        mRecallStatus = 1;
-        changed();
-        if (callback != null) {
-            callback.onSuccess(null);
         }
     }
 

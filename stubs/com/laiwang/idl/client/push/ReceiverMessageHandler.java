@@ -21,14 +21,6 @@ public abstract class ReceiverMessageHandler<T> {
         mModel = model;
     }
 
-    public String getTopic() {
-        return mTopic;
-    }
-
-    public Class<T> getModelClass() {
-        return mModel;
-    }
-
     /** Handles a push; hands it to onReceived(Object, a_2) unless overridden. */
     public void onReceived(T data, final a callback) {
         onReceived(data, new a_2() {

@@ -28,7 +28,7 @@ import com.pnf.dex2jar1;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 
 /**
  * 登录对外统一接口
@@ -241,7 +241,7 @@ public class Login {
         if (session != null) {
             String ext = session.getExtJson();
             try {
-                JSONObject jsObject = JsonParser.parseObject(ext);
+                JSONObject jsObject = JsonUtils.parseObject(ext);
                 if (jsObject != null) {
                     String alipayLoginId = jsObject.getString("alipayLoginId");
                     String hideAccount = hideAccount(alipayLoginId);
@@ -260,7 +260,7 @@ public class Login {
         if (session != null) {
             String ext = session.getExtJson();
             try {
-                JSONObject jsObject = JsonParser.parseObject(ext);
+                JSONObject jsObject = JsonUtils.parseObject(ext);
                 if (jsObject != null) {
                     String taobaoNickname = jsObject.getString("taobaoNickname");
                     return taobaoNickname;

@@ -5,4 +5,10 @@ public class ExceptionAttachment {
     public Object encryptAppType;
     public String encryptResource;
     public Object keyVersion;
+
+    public ExceptionAttachment() {
+    }
+
+    public ExceptionAttachment(String key, long id, int value, int value2) {
+    }
 }

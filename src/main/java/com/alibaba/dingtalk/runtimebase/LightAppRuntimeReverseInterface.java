@@ -1,5 +1,7 @@
 package com.alibaba.dingtalk.runtimebase;
 
+import unnamed.WebPage;
+
 
 
 
@@ -39,11 +41,11 @@ public class LightAppRuntimeReverseInterface {
         return sImpl;
     }
 
-    public Object createRuntimeEntry(Activity activity) {
+    public WebPage createRuntimeEntry(Activity activity) {
         return null;
     }
 
-    public Object createRuntimeEntry(Context context) {
+    public WebPage createRuntimeEntry(Context context) {
         return null;
     }
 

@@ -30,7 +30,4 @@ public class ImageItem implements Serializable {
         return mSelected;
     }
 
-    public long getSelectedTime() {
-        return mSelectedTime;
-    }
 }

@@ -23,11 +23,11 @@ final class CMailDingtalkSettingsActivity$3$1$1 extends SimpleCallback {
     public final void onDataReceived(Object data) {
         // The cast to Void means only null is expected here; any other value throws
         // ClassCastException.
-        onDataSuccess((Void) data);
+        onSuccess((Void) data);
     }
 
     @Override
-    public final void onDataSuccess(Void aVoid) {
+    public final void onSuccess(Void aVoid) {
         if (ActivityUtils2.isActivityAlive(this.outer.outer.activity)) {
             this.outer.outer.activity.dismissLoadingDialog();
         }

@@ -23,7 +23,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseFragmentPagerAdapter;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.MenuItemHelper;
 
 /**
@@ -212,7 +212,7 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
 
     final class SearchPagerAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.TabListener {
 
-        public SearchPagerAdapter(FragmentManager2 fragmentManager) {
+        public SearchPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -49,12 +49,7 @@ import unnamed.LoadListener;
 import unnamed.Logger2;
 import unnamed.LoginErrorActionListener;
 import unnamed.MailLoginHelper;
-import unnamed.R.ArrayResources;
-import unnamed.R.ColorResources;
-import unnamed.R.DrawableResources;
-import unnamed.R.IdResources;
-import unnamed.R.LayoutResources;
-import unnamed.R.StringResources;
+import com.alibaba.android.rimet.R;
 import unnamed.ResultCallback;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
@@ -96,7 +91,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                     // Login succeeded: the trace is committed, the mail main screen opens, and
                     // success is broadcast before closing.
                     case 0:
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(StringResources.and_concern_setting_success));
+                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.and_concern_setting_success));
                         MailAgentConfigActivity activity = MailAgentConfigActivity.this;
                         MailLoginTrace.getInstance().setSuccess(true);
                         MailLoginTrace.getInstance().commit();
@@ -107,7 +102,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                         MailAgentConfigActivity.this.finish();
                         break;
                     case 1:
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(StringResources.cspace_save_success));
+                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.cspace_save_success));
                         // Flag 5 is the manage flow (see submitConfig). Flag 2 also broadcasts the
                         // saved servers, ports and SSL flags. If a port is not a number, the
                         // broadcast is skipped, but the activity still finishes.
@@ -167,7 +162,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                     // Check-only success keeps the screen open so the user can continue.
                     case 2:
                         MailLoginTrace.getInstance().setSuccess(true);
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(StringResources.dt_mail_config_check_success));
+                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_success));
                         break;
                     case 4:
                         MailLoginTrace.getInstance().setError(errorCode, errorMsg, true);
@@ -184,7 +179,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                             customDialog.cancelableOnBack = false;
                                             customDialog.setCanceledOnTouchOutside(true);
                                             customDialog.showCloseIcon = false;
-                                            customDialog.title = MailAgentConfigActivity.this.getString(StringResources.dt_mail_scs_login_failed);
+                                            customDialog.title = MailAgentConfigActivity.this.getString(R.string.dt_mail_scs_login_failed);
                                             if (!MailCommonProtocolUtils.handleLoginError(customDialog, errorCode, errorMsg, new LoginErrorActionListener() {
                                                 public final void onEditPassword() {
                                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -256,19 +251,19 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                             customDialog.show();
                                             break;
                                         }
-                                        ActivityUtils2.showToast(StringUtils2.concat(MailAgentConfigActivity.this.getString(StringResources.dt_mail_bind_error), " ", errorMsg), 3000);
+                                        ActivityUtils2.showToast(StringUtils2.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_bind_error), " ", errorMsg), 3000);
                                         break;
                                     }
-                                    ActivityUtils2.showToast(StringUtils2.concat(MailAgentConfigActivity.this.getString(StringResources.dt_mail_agent_settings_empty), " ", errorMsg), 3000);
+                                    ActivityUtils2.showToast(StringUtils2.concat(MailAgentConfigActivity.this.getString(R.string.dt_mail_agent_settings_empty), " ", errorMsg), 3000);
                                     break;
                                 }
-                                ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(StringResources.dt_mail_config_check_failed_stmp));
+                                ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_stmp));
                                 break;
                             }
-                            ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(StringResources.dt_mail_config_check_failed_imap));
+                            ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_config_check_failed_imap));
                             break;
                         }
-                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(StringResources.dt_mail_server_connect_failed));
+                        ActivityUtils2.showToast(MailAgentConfigActivity.this.getString(R.string.dt_mail_server_connect_failed));
                         break;
                     default:
                         break;
@@ -298,20 +293,20 @@ public class MailAgentConfigActivity extends MailBaseActivity {
     protected void onCreate(Bundle bundle) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onCreate(bundle);
-        setContentView(LayoutResources.activity_mail_csconfig);
-        this.receiverServerView = (SetupEditView) findViewById(IdResources.mail_csc_receiver_server);
-        this.receiverUserView = (SetupEditView) findViewById(IdResources.mail_csc_receiver_user);
-        this.receiverPassView = (SetupEditView) findViewById(IdResources.mail_csc_receiver_pass);
-        this.receiverPortView = (SetupEditView) findViewById(IdResources.mail_csc_receiver_port);
-        this.receiverSslToggle = (ToggleButton) findViewById(IdResources.mail_csc_receiver_ssl).findViewById(IdResources.toggle);
-        this.senderServerView = (SetupEditView) findViewById(IdResources.mail_csc_sender_server);
-        this.senderPortView = (SetupEditView) findViewById(IdResources.mail_csc_sender_port);
-        this.senderSslToggle = (ToggleButton) findViewById(IdResources.mail_csc_sender_ssl).findViewById(IdResources.toggle);
-        this.advancedButton = (ImageView) findViewById(IdResources.mail_csc_advanced_btn);
-        this.advancedContent = (LinearLayout) findViewById(IdResources.mail_csc_advanced_content);
-        this.advancedSettingView = findViewById(IdResources.rl_advanced_setting);
-        this.scrollView = (ScrollView) findViewById(IdResources.scrollview);
-        this.mActionBar.setTitle(StringResources.dt_mail_csc_config);
+        setContentView(R.layout.activity_mail_csconfig);
+        this.receiverServerView = (SetupEditView) findViewById(R.id.mail_csc_receiver_server);
+        this.receiverUserView = (SetupEditView) findViewById(R.id.mail_csc_receiver_user);
+        this.receiverPassView = (SetupEditView) findViewById(R.id.mail_csc_receiver_pass);
+        this.receiverPortView = (SetupEditView) findViewById(R.id.mail_csc_receiver_port);
+        this.receiverSslToggle = (ToggleButton) findViewById(R.id.mail_csc_receiver_ssl).findViewById(R.id.toggle);
+        this.senderServerView = (SetupEditView) findViewById(R.id.mail_csc_sender_server);
+        this.senderPortView = (SetupEditView) findViewById(R.id.mail_csc_sender_port);
+        this.senderSslToggle = (ToggleButton) findViewById(R.id.mail_csc_sender_ssl).findViewById(R.id.toggle);
+        this.advancedButton = (ImageView) findViewById(R.id.mail_csc_advanced_btn);
+        this.advancedContent = (LinearLayout) findViewById(R.id.mail_csc_advanced_content);
+        this.advancedSettingView = findViewById(R.id.rl_advanced_setting);
+        this.scrollView = (ScrollView) findViewById(R.id.scrollview);
+        this.mActionBar.setTitle(R.string.dt_mail_csc_config);
         // 129 masks the password, IME option 5 moves to the next field, 8 hides the clear button,
         // and port fields accept digits only (input type 2).
         this.receiverPassView.getEditText().setInputType(129);
@@ -364,9 +359,9 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                         customDialog.cancelableOnBack = false;
                                         customDialog.setCanceledOnTouchOutside(true);
                                         customDialog.showCloseIcon = false;
-                                        customDialog.title = MailAgentConfigActivity.this.getString(StringResources.dt_mail_common_warning_title);
-                                        customDialog.message = MailAgentConfigActivity.this.getString(StringResources.dt_mail_ali_imap_not_need);
-                                        customDialog.setItems(ArrayResources.mail_bind_warning_choose, null);
+                                        customDialog.title = MailAgentConfigActivity.this.getString(R.string.dt_mail_common_warning_title);
+                                        customDialog.message = MailAgentConfigActivity.this.getString(R.string.dt_mail_ali_imap_not_need);
+                                        customDialog.setItems(R.array.mail_bind_warning_choose, null);
                                         customDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             public final void onDismiss(DialogInterface dialog) {
                                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -512,12 +507,12 @@ public class MailAgentConfigActivity extends MailBaseActivity {
             OrgEmployeeExtensionObject orgModel = MailLoginHelper.getOrgEmployee(mailAccount);
             if (orgModel != null) {
                 this.receiverUserView.disableEdit();
-                this.receiverUserView.getEditText().setTextColor(getResources().getColor(ColorResources.alm_cmail_color_6_3));
+                this.receiverUserView.getEditText().setTextColor(getResources().getColor(R.color.alm_cmail_color_6_3));
             }
             if (this.configFromFlag == 4) {
                 this.receiverUserView.disableEdit();
                 SetupEditView setupEditView = this.receiverUserView;
-                setupEditView.getEditText().setTextColor(getResources().getColor(ColorResources.alm_cmail_color_6_3));
+                setupEditView.getEditText().setTextColor(getResources().getColor(R.color.alm_cmail_color_6_3));
             }
         }
     }
@@ -527,11 +522,11 @@ public class MailAgentConfigActivity extends MailBaseActivity {
         // Item 2 opens the guide page in onOptionsItemSelected. The finish item uses a custom
         // button whose own listener submits, so it never reaches onOptionsItemSelected.
         // showAsAction 2 keeps both in the bar.
-        MenuItem guideItem = menu.add(0, 2, 0, StringResources.experience);
-        guideItem.setIcon(DrawableResources.ic_actbar_guide);
+        MenuItem guideItem = menu.add(0, 2, 0, R.string.experience);
+        guideItem.setIcon(R.drawable.ic_actbar_guide);
         guideItem.setShowAsAction(2);
-        View finishView = getLayoutInflater().inflate(LayoutResources.actionbar_finish_button_layout, null);
-        Button button = (Button) finishView.findViewById(IdResources.finish);
+        View finishView = getLayoutInflater().inflate(R.layout.actionbar_finish_button_layout, null);
+        Button button = (Button) finishView.findViewById(R.id.finish);
         button.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -577,7 +572,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                         break;
                     }
                     if (!MailLoginHelper.isOAuthAccount(this.mailAccountName) && TextUtils.isEmpty(setupEditView.getText().toString().trim())) {
-                        ActivityUtils2.showToast(getString(StringResources.dt_mail_csc_not_null));
+                        ActivityUtils2.showToast(getString(R.string.dt_mail_csc_not_null));
                         allFilled = false;
                         break;
                     }
@@ -595,7 +590,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                 String smtpPort = this.senderPortView.getText().toString().trim();
                 boolean smtpSsl = this.senderSslToggle.isChecked();
                 String tempDomain = incomingUser.substring(incomingUser.indexOf("@") + 1);
-                showLoadingDialog(StringResources.dt_mail_please_wait);
+                showLoadingDialog(R.string.dt_mail_please_wait);
                 // Set before login so that the value passed to AccountManager.login is always
                 // true.
                 this.loginInProgress = true;
@@ -624,7 +619,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                 }
             }
         } else {
-            ActivityUtils2.showToast(StringResources.network_no_connection);
+            ActivityUtils2.showToast(R.string.network_no_connection);
         }
     }
 
@@ -650,15 +645,15 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                 senderPort = Integer.valueOf(this.senderPortView.getText().toString());
             }
         } catch (NumberFormatException e) {
-            ActivityUtils2.showToast(getString(StringResources.dt_mail_agent_port_ban));
+            ActivityUtils2.showToast(getString(R.string.dt_mail_agent_port_ban));
             return false;
         }
         if (receiverPort <= 0 || receiverPort > 65535 || senderPort <= 0 || senderPort > 65535) {
-            ActivityUtils2.showToast(getString(StringResources.dt_mail_agent_port_ban));
+            ActivityUtils2.showToast(getString(R.string.dt_mail_agent_port_ban));
             return false;
         }
         if (!ValidationUtils.isValidEmail(incomingUser) || !ValidationUtils.isValidEmail(smtpUser)) {
-            ActivityUtils2.showToast(getString(StringResources.dt_mail_scs_invalid_address));
+            ActivityUtils2.showToast(getString(R.string.dt_mail_scs_invalid_address));
             return false;
         }
         return true;

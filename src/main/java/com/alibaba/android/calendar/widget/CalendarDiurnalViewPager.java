@@ -21,7 +21,7 @@ import unnamed.CalendarEvent;
 import unnamed.CalendarEventSorter;
 import unnamed.ColorHelper;
 import unnamed.MainHandler2;
-import unnamed.PagerAdapterCompat;
+import android.support.v4.view.PagerAdapter;
 import com.alibaba.android.rimet.R;
 import unnamed.ViewAnimUtils;
 
@@ -275,7 +275,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
         }
     };
 
-    final class DayEventsPagerAdapter extends PagerAdapterCompat {
+    final class DayEventsPagerAdapter extends PagerAdapter {
         @Override
         public final int getCount() {
             return 4032;

@@ -61,6 +61,9 @@ public class AlphaInterface {
         ERROR_CODE_START_PORTAL,
         ERROR_CODE_TIMEOUT,
         ERROR_CODE_WIFI_DISCONNECTED,
-        ERROR_CODE_WIFI_ERROR
+        ERROR_CODE_WIFI_ERROR;
+
+        public int mCode;
+        public String mMsg;
     }
 }

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import unnamed.EmployInfoResult;
+
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
 
 import android.app.Application;
@@ -763,5 +765,23 @@ public class ContactInterface {
         ADD_EXISTED_STAFF,
         ADD_STAFF,
         EDIT_STAFF
+    }
+
+    public void navToRobot(Activity activity, long id) {
+    }
+
+    public void chooseContact(Activity activity, Object objectValue) {
+    }
+
+    public void chooseContacts(Activity activity, Object objectValue) {
+    }
+
+    public void getOrgEmployeeInfos(List<Long> list, long id, boolean flag, boolean flag2, DataCallback3<List<EmployInfoResult>> callback) {
+    }
+
+    public void startChooseContacts(Activity activity, Object objectValue) {
+    }
+
+    public void startChooseDepartments(Activity activity, Object objectValue) {
     }
 }

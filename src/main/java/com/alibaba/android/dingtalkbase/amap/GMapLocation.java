@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkbase.amap;
 
+import android.location.Location;
+
 public class GMapLocation {
     private String street;
     private String country;
@@ -20,5 +22,11 @@ public class GMapLocation {
 
     public void setStreet(String key) {
         this.street = key;
+    }
+
+    public GMapLocation() {
+    }
+
+    public GMapLocation(Location location) {
     }
 }

@@ -442,7 +442,7 @@ public class LocationProxy implements AMapLocationListener {
                                     public void run() {
                                         Guard.mark(Guard.isEnabled() ? 1 : 0);
                                         LocationListener2 slienceLocationCallback = (LocationListener2) callback;
-                                        slienceLocationCallback.onSilenceSuccess(mLastLocation);
+                                        slienceLocationCallback.onLocationUpdate(mLastLocation);
                                     }
                                 });
                             } else {

@@ -5,4 +5,6 @@ import android.app.Activity;
 public interface ActivityLogicInjecter {
 
     Object doLogic(Activity activity, Object[] objects);
+
+    void onDestroy();
 }

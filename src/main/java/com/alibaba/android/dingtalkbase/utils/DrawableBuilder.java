@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkbase.utils;
 
+import android.content.Context;
+
 import android.graphics.drawable.Drawable;
 
 public class DrawableBuilder {
@@ -9,5 +11,11 @@ public class DrawableBuilder {
 
     public Drawable build() {
         return null;
+    }
+
+    public DrawableBuilder() {
+    }
+
+    public DrawableBuilder(Context context) {
     }
 }

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkbase.widgets;
 
+import android.app.Activity;
+import android.content.Context;
+
 public class WaterDrawable {
     private String text;
     private int offset;
@@ -24,5 +27,15 @@ public class WaterDrawable {
 
     public void setText(String key) {
         this.text = key;
+    }
+
+    public WaterDrawable() {
+    }
+
+    public WaterDrawable(Activity activity) {
+    }
+
+
+    public WaterDrawable(Context context) {
     }
 }

@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
-import unnamed.AppResource;
+import com.alibaba.android.rimet.R;
 import unnamed.LocalBroadcastManager;
 import unnamed.SessionFragmentFactory;
 
@@ -28,16 +28,16 @@ public class CategoryNoDisturbSettingActivity extends IMBaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResource.Layouts.layout_category_no_disturb_setting);
+        setContentView(R.layout.layout_category_no_disturb_setting);
 
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(AppResource.StringIds.dt_im_category_setting));
+            mActionBar.setTitle(getString(R.string.dt_im_category_setting));
         }
 
-        View filterAtFl = findViewById(AppResource.Ids.setting_filter_at);
+        View filterAtFl = findViewById(R.id.setting_filter_at);
 
-        tipText = (TextView)filterAtFl.findViewById(AppResource.Ids.uidic_forms_item_tip_text);
-        toggleButton = (ToggleButton)filterAtFl.findViewById(AppResource.Ids.uidic_forms_item_toggle);
+        tipText = (TextView)filterAtFl.findViewById(R.id.uidic_forms_item_tip_text);
+        toggleButton = (ToggleButton)filterAtFl.findViewById(R.id.uidic_forms_item_toggle);
         // Remembers the value on entry. onDestroy compares against it, so a change toggled and
         // then toggled back sends no broadcast.
         initialChecked = SessionFragmentFactory.isNoDisturbEnabled();
@@ -83,7 +83,7 @@ public class CategoryNoDisturbSettingActivity extends IMBaseActivity {
     private void refreshTipVisibility() {
         if (toggleButton != null) {
             if (toggleButton.isChecked()) {
-                tipText.setText(getString(AppResource.StringIds.dt_im_streamline_mode_only_at_msgs_tips));
+                tipText.setText(getString(R.string.dt_im_streamline_mode_only_at_msgs_tips));
                 tipText.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE rather than GONE keeps the tip's space, so the row does not shift when

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResource;
+import com.alibaba.android.rimet.R;
 import unnamed.CategoryChangeListener;
 import unnamed.CategoryHelper;
 import unnamed.CategoryUtils;
@@ -58,7 +58,7 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layouts.layout_category_session_list);
+        setContentView(R.layout.layout_category_session_list);
         if(getIntent() != null){
             category = getIntent().getParcelableExtra("intent_key_category_model");
         }
@@ -87,14 +87,14 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
         args.putParcelable("intent_key_category_model", category);
         sessionFragment.setArguments(args);
         sessionFragment.needRefresh = true;
-        sessionFragment.setEmptyView(AppResource.Layouts.fragment_category_session_empty, new EmptyViewCallback() {
+        sessionFragment.setEmptyView(R.layout.fragment_category_session_empty, new EmptyViewCallback() {
             @Override
             public void onEmptyViewInflated(View emptyView) {
                 if (emptyView != null) {
-                    Button btnAdd = (Button) emptyView.findViewById(AppResource.Ids.btn_add_session);
+                    Button btnAdd = (Button) emptyView.findViewById(R.id.btn_add_session);
                     // Captured only when the empty view inflates. Until then onEmptyViewShown sees
                     // null and does nothing.
-                    rootLayout = (LinearLayout) emptyView.findViewById(AppResource.Ids.ll_root_view);
+                    rootLayout = (LinearLayout) emptyView.findViewById(R.id.ll_root_view);
                     // System categories cannot take added sessions. They get no add button here
                     // and no settings item in the menu.
                     if (isSystemCategory) {
@@ -161,7 +161,7 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
             }
         });
         getSupportFragmentManager().a()
-        .a(AppResource.Ids.root_view, sessionFragment)
+        .a(R.id.root_view, sessionFragment)
         .b();
         // 动态分组变化
         if(categoryChangeListener == null){
@@ -211,13 +211,13 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
         // 添加设置
         if(!isSystemCategory){
             Context context = this;
-            int textColor = ResourceUtils.getColor(AppResource.Colors.ui_common_theme_icon_bg_v2);
-            IconFontDrawable drawable = new IconFontDrawable(getString(AppResource.StringIds.icon_setting), textColor);
+            int textColor = ResourceUtils.getColor(R.color.ui_common_theme_icon_bg_v2);
+            IconFontDrawable drawable = new IconFontDrawable(getString(R.string.icon_setting), textColor);
             int size = ActivityUtils2.dipToPx(context, 24.0f);
             drawable.intrinsicHeight = size;
             drawable.intrinsicWidth = size;
             // Item id 1 must match case 1 in onOptionsItemSelected.
-            settingMenuItem = menu.add(0, 1, 0, getString(AppResource.StringIds.dt_im_category_setting));
+            settingMenuItem = menu.add(0, 1, 0, getString(R.string.dt_im_category_setting));
             settingMenuItem.setIcon(drawable);
             settingMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         }

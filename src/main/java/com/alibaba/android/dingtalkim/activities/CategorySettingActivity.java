@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.AppResource;
+import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CategoryContract;
 import unnamed.CategoryHelper;
@@ -65,8 +65,8 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layouts.layout_category_setting);
-        if(mActionBar != null) mActionBar.setTitle(getString(AppResource.StringIds.dt_im_category_setting));
+        setContentView(R.layout.layout_category_setting);
+        if(mActionBar != null) mActionBar.setTitle(getString(R.string.dt_im_category_setting));
         if(getIntent() != null){
             category = getIntent().getParcelableExtra("intent_key_category_model");
         }
@@ -76,9 +76,9 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
             Logger4.log("im", null, "CategorySettingActivity param invalid");
             return;
         }
-        sessionList = (ListView) findViewById(AppResource.Ids.session_list);
+        sessionList = (ListView) findViewById(R.id.session_list);
         // footer
-        footerView = LayoutInflater.from(this).inflate(AppResource.Layouts.layout_categroy_footer_add, null);
+        footerView = LayoutInflater.from(this).inflate(R.layout.layout_categroy_footer_add, null);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,16 +100,16 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
             }
         });
         // header
-        headerView = LayoutInflater.from(this).inflate(AppResource.Layouts.layout_categroy_head_edit, null);
-        containText = (TextView) headerView.findViewById(AppResource.Ids.tv_category_contain);
-        editNameCell = (C1T1TextCell) headerView.findViewById(AppResource.Ids.cell_edit_name);
+        headerView = LayoutInflater.from(this).inflate(R.layout.layout_categroy_head_edit, null);
+        containText = (TextView) headerView.findViewById(R.id.tv_category_contain);
+        editNameCell = (C1T1TextCell) headerView.findViewById(R.id.cell_edit_name);
         editNameCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View layout = LayoutInflater.from(CategorySettingActivity.this)
-                        .inflate(AppResource.Layouts.dialog_edit, null);
-                EditText edittext = (EditText) layout.findViewById(AppResource.Ids.dialog_edittext);
-                edittext.setHint(getString(AppResource.StringIds.dt_im_category_create_input_placeholder));
+                        .inflate(R.layout.dialog_edit, null);
+                EditText edittext = (EditText) layout.findViewById(R.id.dialog_edittext);
+                edittext.setHint(getString(R.string.dt_im_category_create_input_placeholder));
                 edittext.setSingleLine(true);
                 edittext.setText(CategoryHelper.formatTitle(category.title, category.id));
                 InputFilter [] filters = new InputFilter[1];
@@ -119,10 +119,10 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
                 edittext.setFilters(filters);
                 Selection.setSelection(edittext.getText(), edittext.getText().length());
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CategorySettingActivity.this);
-                builder.setTitle(getString(AppResource.StringIds.dt_im_category_edit_name));
+                builder.setTitle(getString(R.string.dt_im_category_edit_name));
                 builder.setView(layout);
-                builder.setNegativeButton(getString(AppResource.StringIds.cancel), null);
-                builder.setPositiveButton(getString(AppResource.StringIds.sure),
+                builder.setNegativeButton(getString(R.string.cancel), null);
+                builder.setPositiveButton(getString(R.string.sure),
                         new CategoryEditNameListener(CategorySettingActivity.this, edittext));
                 // Only the two buttons can close the dialog.
                 builder.setCancelable(false);
@@ -135,7 +135,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
                 if(parent == null || !(parent.getItemAtPosition(position) instanceof DingtalkConversation)) return;
                 final DingtalkConversation object = (DingtalkConversation)parent.getItemAtPosition(position);
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CategorySettingActivity.this);
-                builder.setItems(AppResource.Menus.menu_category_move, new DialogInterface.OnClickListener() {
+                builder.setItems(R.menu.menu_category_move, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the first entry of the move menu acts; the others just close the
@@ -191,7 +191,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(0, menuDisbandId, 0, null);
-        item.setTitle(AppResource.StringIds.dt_im_category_disband);
+        item.setTitle(R.string.dt_im_category_disband);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
         return super.onCreateOptionsMenu(menu);
     }
@@ -200,8 +200,8 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == menuDisbandId) {
                new DDAppCompatAlertDialog.Builder(CategorySettingActivity.this)
-                       .setMessage(AppResource.StringIds.dt_im_category_disband_confirm)
-                       .setPositiveButton(AppResource.StringIds.sure,new DialogInterface.OnClickListener() {
+                       .setMessage(R.string.dt_im_category_disband_confirm)
+                       .setPositiveButton(R.string.sure,new DialogInterface.OnClickListener() {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
                                // Set before disband so that the onDisbandFinished triggered by
@@ -211,7 +211,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
                                if(presenter != null)presenter.disband();
                            }
                        })
-                       .setNegativeButton(AppResource.StringIds.cancel, null)
+                       .setNegativeButton(R.string.cancel, null)
                        .show();
         }
         return super.onOptionsItemSelected(item);
@@ -224,7 +224,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
 
     @Override
     public final void onDisbandSuccess() {
-        ActivityUtils2.showToast(getString(AppResource.StringIds.dt_im_category_disband_success));
+        ActivityUtils2.showToast(getString(R.string.dt_im_category_disband_success));
         dismissAndFinish(true);
     }
 
@@ -268,8 +268,8 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
         // silently.
         if(isResumed){
             new DDAppCompatAlertDialog.Builder(CategorySettingActivity.this)
-                    .setMessage(AppResource.StringIds.dt_im_category_disbanded)
-                    .setPositiveButton(AppResource.StringIds.dt_common_i_know,new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.dt_im_category_disbanded)
+                    .setPositiveButton(R.string.dt_common_i_know,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
@@ -290,9 +290,9 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
         // label.
         if(presenter != null && presenter.getConversations() != null
                 && presenter.getConversations().size() > 0) {
-            containText.setText(getString(AppResource.StringIds.dt_im_category_contain_session_AT, presenter.getConversations().size()));
+            containText.setText(getString(R.string.dt_im_category_contain_session_AT, presenter.getConversations().size()));
         }else{
-            containText.setText(getString(AppResource.StringIds.dt_im_category_contain_session));
+            containText.setText(getString(R.string.dt_im_category_contain_session));
         }
     }
 

@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalkim.base;
 
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.wukong.im.Conversation;
+import java.util.List;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -285,17 +289,37 @@ public class IMInterface {
     }
 
     public interface ConversationFilter {
+
+        void filter(List<Conversation> list);
+
+        void filterDisplay(List<DingtalkConversation> list);
     }
 
     public static class GeoMessageObject {
+    public Object latitude;
+        public Object locationName;
+        public Object longitude;
+        public Object thumbUrl;
     }
 
     public static class LinkMessageObject {
+    public Object picUrl;
+        public Object text;
+        public Object title;
+        public Object url;
     }
 
     public static class SendMessageObject {
+    public Object messageData;
+        public int messageType;
     }
 
     public static class VideoMessageObject {
+    }
+
+    public void playVideo(Activity activity, String key, Object object, String key2, Bundle args) {
+    }
+
+    public void sendMessage(Conversation conversation, Object object, Object object2) {
     }
 }

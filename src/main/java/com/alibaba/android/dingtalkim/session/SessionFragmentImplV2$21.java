@@ -4,9 +4,9 @@ import com.alibaba.android.dingtalkim.session.header.Header;
 import com.pnf.dex2jar1;
 
 import unnamed.DeviceRecord;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 
-final class SessionFragmentImplV2$21 implements ResultCallback {
+final class SessionFragmentImplV2$21 implements ResultCallback3 {
     final /* synthetic */ SessionFragmentImplV2 val$fragment;
 
     SessionFragmentImplV2$21(SessionFragmentImplV2 sessionFragmentImplV2) {

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkui.actionsheet;
 
+import android.app.Activity;
+import android.content.Context;
+
 
 public class DtActionSheetItemBuilder {
     private Object textRes;
@@ -33,5 +36,15 @@ public class DtActionSheetItemBuilder {
 
     public Object setTitle(String key) {
         return null;
+    }
+
+    public DtActionSheetItemBuilder() {
+    }
+
+    public DtActionSheetItemBuilder(Activity activity) {
+    }
+
+
+    public DtActionSheetItemBuilder(Context context) {
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Callback2;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageDecorator;
 
 /**
@@ -40,7 +40,7 @@ public class CommonDialogParams {
     public ImageDecorator imageListener;
     public String hintText;
     public List<DtDialogItemBuilder> dialogItems = new ArrayList<>();
-    public FragmentManager2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public CommonDialogParams(Context context) {
         this.context = context;
@@ -49,7 +49,7 @@ public class CommonDialogParams {
         this.cancelable = true;
     }
 
-    public CommonDialogParams(Context context, FragmentManager2 fragmentManager) {
+    public CommonDialogParams(Context context, FragmentManager fragmentManager) {
         this.context = context;
         this.cancelable = true;
         this.fragmentManager = fragmentManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import unnamed.AbstractDialogBuilder;
 import unnamed.ColorUtils;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.TextViewUtils;
 import com.alibaba.android.rimet.R;
 
@@ -21,7 +21,7 @@ public class DtAlertDialogFragment extends DtCommonDialogFragment {
      */
     public final static class AlertDialogBuilder extends AbstractDialogBuilder<AlertDialogBuilder> {
 
-        public AlertDialogBuilder(@NonNull Context context, @NonNull FragmentManager2 fragmentManager) {
+        public AlertDialogBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 

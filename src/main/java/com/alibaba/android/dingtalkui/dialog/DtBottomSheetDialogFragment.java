@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AbstractBottomSheetBuilder;
 import unnamed.ActionSheetAdapter;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.ItemAdapter;
 import unnamed.ItemListener;
 
@@ -125,7 +125,7 @@ public class DtBottomSheetDialogFragment extends DtBottomDialogFragment {
     }
 
     public final static class BottomSheetBuilder extends AbstractBottomSheetBuilder<BottomSheetBuilder> {
-        public BottomSheetBuilder(@NonNull Context context, @NonNull FragmentManager2 fragmentManager) {
+        public BottomSheetBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             params = new CommonDialogParams(context, fragmentManager);
         }
 

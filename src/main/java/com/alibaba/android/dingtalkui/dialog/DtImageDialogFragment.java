@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import unnamed.AbstractDialogBuilder;
 import unnamed.ColorUtils;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.ImageDecorator;
 import unnamed.TextViewUtils;
 import com.alibaba.android.rimet.R;
@@ -29,7 +29,7 @@ public class DtImageDialogFragment extends DtCommonDialogFragment {
         }
 
 
-        public ImageDialogBuilder(@NonNull Context context, @NonNull FragmentManager2 fragmentManager) {
+        public ImageDialogBuilder(@NonNull Context context, @NonNull FragmentManager fragmentManager) {
             super(context, fragmentManager);
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import unnamed.BaseDialogBuilder;
 import unnamed.Callback2;
 import unnamed.ColorUtils;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.TextViewUtils;
 import com.alibaba.android.rimet.R;
 
@@ -33,7 +33,7 @@ public class DtInputDialogFragment extends DtCommonDialogFragment {
          */
         EditText inputView;
 
-        public InputDialogBuilder(@NonNull Context context, @NonNull FragmentManager2 manager) {
+        public InputDialogBuilder(@NonNull Context context, @NonNull FragmentManager manager) {
             super(context, manager);
         }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.BaseDialogBuilder;
 import unnamed.ColorUtils;
 import unnamed.DialogItemAdapter;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.TextViewUtils;
 import com.alibaba.android.rimet.R;
 
@@ -29,7 +29,7 @@ public class DtListDialogFragment extends DtCommonDialogFragment {
      */
     public static final class ListDialogBuilder extends BaseDialogBuilder<ListDialogBuilder> {
 
-        public ListDialogBuilder(@NonNull Context context, @NonNull FragmentManager2 manager) {
+        public ListDialogBuilder(@NonNull Context context, @NonNull FragmentManager manager) {
             super(context, manager);
         }
 

@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import unnamed.AppContextHolder;
 import unnamed.AsyncDataCallback;
 import unnamed.NativeLibInfo;
-import unnamed.ProjectionResources;
+import com.alibaba.android.rimet.R;
 import unnamed.SoLoader;
 import unnamed.StringUtils2;
 
@@ -43,12 +43,12 @@ final class FocusProjectionActivity$25 implements Runnable {
             float sizeF = ((float) Math.round(sizeM * 10.0f)) / 10.0f;
             str = StringUtils2.join(" ", String.valueOf(sizeF), "M ");
         }
-        String string = AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.and_focus_so_loading_warning, str);
+        String string = AppContextHolder.getInstance().getContext().getString(R.string.and_focus_so_loading_warning, str);
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.activity);
         builder.setMessage(string);
         // Both buttons get the builder so each can dismiss the dialog itself.
-        builder.setPositiveButton(AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.dt_common_ok), new FocusProjectionActivity$25$1(this, builder));
-        builder.setNegativeButton(AppContextHolder.getInstance().getContext().getString(ProjectionResources.string.dt_common_cancel), new FocusProjectionActivity$25$2(this, builder));
+        builder.setPositiveButton(AppContextHolder.getInstance().getContext().getString(R.string.dt_common_ok), new FocusProjectionActivity$25$1(this, builder));
+        builder.setNegativeButton(AppContextHolder.getInstance().getContext().getString(R.string.dt_common_cancel), new FocusProjectionActivity$25$2(this, builder));
         builder.show(false);
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.PagerAdapterCompat;
+import android.support.v4.view.PagerAdapter;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -256,7 +256,7 @@ public class ProjectionHintDialog extends DDDialog {
      * Adapter over bannerData. The count can be far larger than the data, so positions are taken
      * modulo the data size.
      */
-    final class ImagePagerAdapter extends PagerAdapterCompat {
+    final class ImagePagerAdapter extends PagerAdapter {
 
         private List<Bundle> bannerData;
         private int itemCount;

@@ -47,7 +47,7 @@ import unnamed.AppContextHolder;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CallShortcutManager;
 import unnamed.ConfigManager3;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
@@ -439,7 +439,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
          */
         private String[] tabTitles = {TeleConfHomeActivity.this.getString(R.string.dt_conf_tab_call_title), TeleConfHomeActivity.this.getString(R.string.dt_conference_management_area)};
 
-        public TabPagerAdapter(FragmentManager2 fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
             if (!TeleConfHomeActivity.this.manageTabEnabled) {
                 // A single title makes getCount 1, so the management fragment is never created.

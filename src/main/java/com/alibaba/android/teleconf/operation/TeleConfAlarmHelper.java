@@ -7,6 +7,11 @@ public class TeleConfAlarmHelper {
     }
 
     public static class AlarmAction {
+    public Object alarmType;
+        public Object confId;
+        public Object errorDetail;
+        public Object extra;
+        public Object timestamp;
     }
 
     public enum AlarmType {

@@ -8,9 +8,7 @@ import com.alibaba.android.track.fragment.BaseTrackPageFragment;
 import com.alibaba.android.track.fragment.TrackHomeFragment;
 import com.alibaba.android.track.fragment.TrackSettingFragment;
 
-import unnamed.HomeTabs.Anim;
-import unnamed.HomeTabs.HomeTab;
-import unnamed.HomeTabs.Layout;
+import com.alibaba.android.rimet.R;
 
 public class TrackActivity extends BaseTrackActivity implements TrackHomeFragment.Listener {
     private BaseTrackPageFragment currentFragment = null;
@@ -20,9 +18,9 @@ public class TrackActivity extends BaseTrackActivity implements TrackHomeFragmen
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layout.track_activity_track);
+        setContentView(R.layout.track_activity_track);
         hideToolbar();
-        this.fragmentContainer = findViewById(HomeTab.track_page_fragment_container);
+        this.fragmentContainer = findViewById(R.id.track_page_fragment_container);
         showHome();
     }
 
@@ -48,14 +46,14 @@ public class TrackActivity extends BaseTrackActivity implements TrackHomeFragmen
             if (this.homeFragment == null) {
                 this.homeFragment = new TrackHomeFragment();
                 this.homeFragment.listener = this;
-                beginTransaction.add(HomeTab.track_page_fragment_container, this.homeFragment);
+                beginTransaction.add(R.id.track_page_fragment_container, this.homeFragment);
             } else {
                 if (this.settingFragment != null) {
                     beginTransaction.hide(this.settingFragment);
                 }
                 // Custom animations apply only to operations added after this call, so the hide
                 // above is not animated.
-                beginTransaction.setCustomAnimations(Anim.left_in, Anim.right_out);
+                beginTransaction.setCustomAnimations(R.anim.left_in, R.anim.right_out);
                 beginTransaction.show(this.homeFragment);
             }
             // currentFragment changes before the commit, which runs later, so back presses see the
@@ -73,10 +71,10 @@ public class TrackActivity extends BaseTrackActivity implements TrackHomeFragmen
                 beginTransaction.hide(this.homeFragment);
             }
             // Set after the home hide, so only the settings add or show is animated.
-            beginTransaction.setCustomAnimations(Anim.right_in, Anim.left_out);
+            beginTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out);
             if (this.settingFragment == null) {
                 this.settingFragment = new TrackSettingFragment();
-                beginTransaction.add(HomeTab.track_page_fragment_container, this.settingFragment);
+                beginTransaction.add(R.id.track_page_fragment_container, this.settingFragment);
             } else {
                 beginTransaction.show(this.settingFragment);
             }

@@ -18,8 +18,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.DisplayUtils3;
-import unnamed.HomeTabs.HomeTab;
-import unnamed.HomeTabs.Layout;
+import com.alibaba.android.rimet.R;
 import unnamed.TrackBroadcasts;
 import unnamed.TrackCallbacks;
 import unnamed.TrackLogger;
@@ -81,8 +80,8 @@ public class TrackFragment extends DingtalkBaseFragment implements TrackCallback
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Relies on super.onCreateView having set mRootView, so that call must come first.
-        this.titleView = (TextView) this.mRootView.findViewById(HomeTab.tv_title);
-        this.recentList = (RecyclerView) this.mRootView.findViewById(HomeTab.rv_recent);
+        this.titleView = (TextView) this.mRootView.findViewById(R.id.tv_title);
+        this.recentList = (RecyclerView) this.mRootView.findViewById(R.id.rv_recent);
         // title must be set before the view is created. A null or empty title hides the title
         // view.
         if (TextUtils.isEmpty(this.title)) {
@@ -123,7 +122,7 @@ public class TrackFragment extends DingtalkBaseFragment implements TrackCallback
     }
 
     protected final int getLayoutId() {
-        return Layout.track_fragment_track;
+        return R.layout.track_fragment_track;
     }
 
     /**

@@ -64,11 +64,7 @@ import unnamed.PhoneCheckResult;
 import unnamed.PhoneUtils;
 import unnamed.ProfileLoginClient;
 import unnamed.ProfileStatusCallback;
-import unnamed.R.ColorIds;
-import unnamed.R.DrawableIds;
-import unnamed.R.LayoutIds;
-import unnamed.R.StringIds;
-import unnamed.R.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.RealmManager;
 import unnamed.SmsIdentifyTask;
 import unnamed.StatisticsReporter;
@@ -112,14 +108,14 @@ public class NewUserLoginActivity extends UserBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_new_user_login);
+        setContentView(R.layout.activity_new_user_login);
         hideToolbarDivide();
 
-        phoneInput = (ClearableEditText) findViewById(WidgetIds.et_phone);
+        phoneInput = (ClearableEditText) findViewById(R.id.et_phone);
         phoneInput.setClearDrawable(IconUtils.getClearDrawable());
-        areaCodeText = (TextView) findViewById(WidgetIds.tv_area_code);
-        areaView = findViewById(WidgetIds.ll_area_view);
-        nextButton = (DtProgressButton) findViewById(WidgetIds.btn_next);
+        areaCodeText = (TextView) findViewById(R.id.tv_area_code);
+        areaView = findViewById(R.id.ll_area_view);
+        nextButton = (DtProgressButton) findViewById(R.id.btn_next);
 
         if (ActivityUtils2.isFormatEnabled()) {
             // This formatter may insert separators into the text, which onClick strips again.
@@ -153,17 +149,17 @@ public class NewUserLoginActivity extends UserBaseActivity {
         // Taken once after the prefill. The later restore and area broadcasts change only the
         // label, and onClick re-reads the label before using the field.
         areaCode = areaCodeText.getText().toString();
-        areaView.setContentDescription(StringUtils2.join(getString(StringIds.login_title_select_area), areaCodeText.getText().toString()));
+        areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
 
         //"获取更多"
-        loginMoreView = (TextView) findViewById(WidgetIds.login_more);
+        loginMoreView = (TextView) findViewById(R.id.login_more);
         loginMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ClickTracker.trackClick("GetMore");
                 final LoginMoreMenu loginMoreMenu = new LoginMoreMenu();
                 LoginMoreMenu.LoginMoreItem retrieveItem = new LoginMoreMenu.LoginMoreItem();
-                retrieveItem.title = getString(StringIds.login_report_loss_title);
+                retrieveItem.title = getString(R.string.login_report_loss_title);
                 retrieveItem.clickListener = new LoginMoreMenu.LoginMoreItem.ClickListener() {
                     @Override
                     public final void onClick() {
@@ -177,7 +173,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 // switch has set by then. Before that callback runs, the item is absent.
                 if (icbuLoginEnabled) {
                     LoginMoreMenu.LoginMoreItem icbuItem = new LoginMoreMenu.LoginMoreItem();
-                    icbuItem.title = getString(StringIds.dt_login_icbu);
+                    icbuItem.title = getString(R.string.dt_login_icbu);
                     icbuItem.clickListener = new LoginMoreMenu.LoginMoreItem.ClickListener() {
                         @Override
                         public final void onClick() {
@@ -189,7 +185,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 }
 
                 LoginMoreMenu.LoginMoreItem cancelItem = new LoginMoreMenu.LoginMoreItem();
-                cancelItem.title = getString(StringIds.cancel);
+                cancelItem.title = getString(R.string.cancel);
                 loginMoreMenu.addItem(cancelItem);
 
                 final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(NewUserLoginActivity.this);
@@ -209,7 +205,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             }
         });
 
-        alipayLoginView = findViewById(WidgetIds.login_alipay);
+        alipayLoginView = findViewById(R.id.login_alipay);
         String alipayStatisticId = ContactStatistics.getInstance().createStatisticId("alipay_login");
         alipayLoginHelper = new AlipayLoginView(this, alipayStatisticId);
         new AlipayLoginPresenter(this, alipayLoginHelper, alipayStatisticId);
@@ -250,15 +246,15 @@ public class NewUserLoginActivity extends UserBaseActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
-                Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), DrawableIds.login_bg, options);
+                Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.login_bg, options);
                 getWindow().setBackgroundDrawable(new BitmapDrawable(this.getResources(), bitmap));
             } else {
-                getWindow().setBackgroundDrawableResource(DrawableIds.login_bg);
+                getWindow().setBackgroundDrawableResource(R.drawable.login_bg);
             }
         } catch (Throwable ex) {
             // A nested catch keeps a failure while setting the fallback colour from escaping too.
             try {
-                getWindow().setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(this, ColorIds.ui_common_fg_color)));
+                getWindow().setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(this, R.color.ui_common_fg_color)));
                 Logger6.logWarn("Signup setBackground oom");
             } catch (Throwable throwable1) {
                 Logger6.logWarn("Signup setBackground oom2");
@@ -270,7 +266,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         if (savedInstanceState != null) {
             phoneInput.setText(savedInstanceState.getString("phone"));
             areaCodeText.setText(savedInstanceState.getString("areaCode"));
-            areaView.setContentDescription(StringUtils2.join(getString(StringIds.login_title_select_area), areaCodeText.getText().toString()));
+            areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
         }
 
         // This watcher is added after the intent and saved-state setText calls, so prefilled or
@@ -327,7 +323,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     // The selected code arrives without a plus sign, so one is added for display.
                     // The areaCode field is left as it is until the next onClick.
                     areaCodeText.setText("+" + areaCode);
-                    areaView.setContentDescription(StringUtils2.join(getString(StringIds.login_title_select_area), areaCodeText.getText().toString()));
+                    areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
                 } else if ("internal_action_privacy_agreement".equals(intent.getAction())) {
                     Logger6.logEvent(NewUserLoginActivity.this,"privacy_broadcast_agreement");
                     Logger6.logDebug(StringUtils2.join(logTag," action_privacy_agreement"));
@@ -372,7 +368,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 // is_support_ali_account_login flag, which defaults to true.
                 icbuLoginEnabled = NumberUtils.toBoolean(o, false);
 
-                boolean alipayEnableWithFlag = FeatureSwitch.isEnabled(StringIds.is_support_ali_account_login, true);
+                boolean alipayEnableWithFlag = FeatureSwitch.isEnabled(R.string.is_support_ali_account_login, true);
                 if (!alipayEnableWithFlag) {
                     icbuLoginEnabled = false;
                 }
@@ -409,7 +405,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
     }
 
     public void onClick(View v) {
-        if (v.getId() == WidgetIds.btn_next) {
+        if (v.getId() == R.id.btn_next) {
             ClickTracker.trackClick("PhoneNumberNext");
 
             if (!ActivityUtils2.isActivityValid(this)) {
@@ -465,9 +461,9 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 DataCallback3<PhoneCheckResult> checkPhoneNumberCallback = CallbackProxyFactory.createProxy(cb, DataCallback3.class, this);
                 ProfileLoginClient.getInstance().checkPhoneNumber(areaCode, phone, checkPhoneNumberCallback);
             } else {
-                showErrorDialog(getString(StringIds.login_empty_phone_number));
+                showErrorDialog(getString(R.string.login_empty_phone_number));
             }
-        } else if (v.getId() == WidgetIds.ll_area_view) {
+        } else if (v.getId() == R.id.ll_area_view) {
             ClickTracker.trackClick("CountryCode");
             ((Navigator)Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/select_area.html");
         }
@@ -527,7 +523,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             public final void onException(String errorCode, final String errorMsg) {
                 Logger6.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! errorCode = ", errorCode, ",errorMsg = ", errorMsg));
                 resetNextButton();
-                ActivityUtils2.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(StringIds.server_down) : errorMsg);
+                ActivityUtils2.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(R.string.server_down) : errorMsg);
             }
         }, DataCallback3.class, this);
 
@@ -600,11 +596,11 @@ public class NewUserLoginActivity extends UserBaseActivity {
                                 // 12306 always shows the SSL failure text. Any other code shows
                                 // the server reason, or server_down when the reason is empty.
                                 if ("12306".equals(code)) {
-                                    reason = getString(StringIds.failed_ssl_error);
+                                    reason = getString(R.string.failed_ssl_error);
                                 } else {
                                     new StringBuilder("getSMSCode failed:").append(reason).append(" error code:").append(code);
                                     if (TextUtils.isEmpty(reason)) {
-                                        reason = getResources().getString(StringIds.server_down);
+                                        reason = getResources().getString(R.string.server_down);
                                     }
                                 }
                                 ActivityUtils2.showToast(reason);
@@ -661,9 +657,9 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
     private void showErrorDialog(String errorMessage) {
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setTitle(StringIds.login_invalid_phone_number_title)
+        builder.setTitle(R.string.login_invalid_phone_number_title)
                 .setMessage(errorMessage)
-                .setPositiveButton(StringIds.sure, null);
+                .setPositiveButton(R.string.sure, null);
         builder.show();
     }
 

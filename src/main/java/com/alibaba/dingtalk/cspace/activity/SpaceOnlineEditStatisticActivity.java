@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
 import com.alibaba.android.rimet.R;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapter2;
 import unnamed.PreferenceStore;
 import unnamed.StatisticsTracker;
@@ -153,7 +153,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
         return super.onCreateOptionsMenu(menu);
     }
     final class StatisticPagerAdapter extends FragmentPagerAdapter2 implements PagerSlidingTabStrip.TabProvider {
-        private StatisticPagerAdapter(FragmentManager2 fragmentManager) {
+        private StatisticPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -42,12 +42,12 @@ import unnamed.ConversationResultDispatcher;
 import unnamed.DataCallback3;
 import unnamed.DentryConverter;
 import unnamed.ErrorFormatter;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.GroupMemberFetcher;
 import unnamed.Logger4;
 import unnamed.LoadListener;
 import unnamed.NumberUtils;
-import unnamed.PagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.RoleMembersResult;
 import unnamed.RoleMemberItem;
 import unnamed.ServiceLocator3;
@@ -81,9 +81,9 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
     private MenuItem dingMenuItem;
     private int loadState = 0;
 
-    final class StatisticPagerAdapter extends PagerAdapterBase implements PagerSlidingTabStrip.TabProvider {
+    final class StatisticPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabProvider {
 
-        public StatisticPagerAdapter(FragmentManager2 fm) {
+        public StatisticPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

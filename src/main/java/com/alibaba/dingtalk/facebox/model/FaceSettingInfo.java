@@ -18,4 +18,10 @@ public class FaceSettingInfo {
     public int settingMode;
     public String source;
     public String targetUserId;
+
+    public FaceSettingInfo() {
+    }
+
+    public FaceSettingInfo(int value, String key, String key2, String key3, String key4, String key5, int value2, String key6, String key7, String key8, String key9, int value3, int value4) {
+    }
 }

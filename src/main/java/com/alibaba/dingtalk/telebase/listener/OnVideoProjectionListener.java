@@ -17,4 +17,12 @@ public interface OnVideoProjectionListener {
     void onStatus(int value);
 
     void onStopped();
+
+    void onAddRemoteProjection(int code);
+
+    void onFinish(int code);
+
+    void onReady();
+
+    void onStop();
 }

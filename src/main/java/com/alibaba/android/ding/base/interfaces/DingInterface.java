@@ -104,4 +104,7 @@ public class DingInterface {
 
     public void sendDingAgain(long id, List list, int value, Object object) {
     }
+
+    public void openCreatePage(Activity activity, DingCreateInfo dingCreateInfo) {
+    }
 }

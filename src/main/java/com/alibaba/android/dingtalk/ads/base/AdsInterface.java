@@ -32,4 +32,13 @@ public class AdsInterface {
 
     public void init() {
     }
+
+    public void setWidgetHiden(String key, boolean flag) {
+    }
+
+    public void unregister(String key) {
+    }
+
+    public void update(String key) {
+    }
 }

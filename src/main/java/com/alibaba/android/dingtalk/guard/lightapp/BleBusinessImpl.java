@@ -51,14 +51,14 @@ import unnamed.CryptoUtil;
 import unnamed.DataCallback;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 import unnamed.LoggerWrap;
 import unnamed.MainHandler2;
 import unnamed.NickCharTable;
 import unnamed.NumberUtils;
 import unnamed.ProtoPayloadModel;
 import unnamed.ResourceUtils;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback5;
 import unnamed.ResultListener;
 import unnamed.ResultUtil;
 import unnamed.StringUtils2;
@@ -211,7 +211,7 @@ public class BleBusinessImpl implements BleBusiness {
         int devServId = NumberUtils.parseInt(obj.optString("devServId"), 0);
 
         deviceModelHelper.queryDeviceInfo(devServId, devId,
-                new ResultCallback() {
+                new ResultCallback5() {
                     @Override
                     public void accept(Object data) {
                         JSONObject result = ResultUtil.buildDeviceResult((DeviceModel) data);
@@ -510,7 +510,7 @@ public class BleBusinessImpl implements BleBusiness {
                         employee.put("isAdmin",    orgEmployee.mIsAdmin);
                         employee.put("role",       orgEmployee.role);
                         employee.put("roles",      orgEmployee.roles);
-                        employee.put("rolesJSON",  JsonParser.toJSONString(orgEmployee.roles));
+                        employee.put("rolesJSON",  JsonUtils.toJSONString(orgEmployee.roles));
                         employee.put("personalSpaceId", orgEmployee.spaceId);
                         employee.put("vip",        orgEmployee.orgLevel);
 

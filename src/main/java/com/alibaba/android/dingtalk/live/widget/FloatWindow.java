@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import unnamed.ActivityUtil;
 import unnamed.ActivityUtils2;
-import unnamed.LiveResources.IdRes;
-import unnamed.LiveResources.LayoutRes;
+import com.alibaba.android.rimet.R;
 
 /**
  * A draggable view placed directly through WindowManager. A short touch is a click. A drag moves
@@ -60,13 +59,13 @@ public class FloatWindow extends FrameLayout {
 
         windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
 
-        LayoutInflater.from(this.context).inflate(LayoutRes.layout_float_window, this);
+        LayoutInflater.from(this.context).inflate(R.layout.layout_float_window, this);
 
-        contentView = (RelativeLayout) findViewById(IdRes.container);
+        contentView = (RelativeLayout) findViewById(R.id.container);
 
-        ivStatus = (ImageView) findViewById(IdRes.iv_status);
-        tvStatus = (TextView) findViewById(IdRes.tv_status);
-        tvClose = (TextView) findViewById(IdRes.tv_close);
+        ivStatus = (ImageView) findViewById(R.id.iv_status);
+        tvStatus = (TextView) findViewById(R.id.tv_status);
+        tvClose = (TextView) findViewById(R.id.tv_close);
     }
 
     public TextView getTvStatus() {

@@ -63,7 +63,7 @@ import unnamed.NumberParseUtils;
 import unnamed.PayContract;
 import unnamed.PayPresenter;
 import unnamed.PayResult;
-import unnamed.RR;
+import com.alibaba.android.rimet.R;
 import unnamed.RedEnvelopService;
 import unnamed.RedEnvelopUtils;
 import unnamed.RedPacketUtils;
@@ -194,7 +194,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         sendClusterMessage(FestivalRedPacketSendActivity.this, clusterObject);
                         // This toast is shown whenever status 9000 passes verification, even if
                         // the cluster is null and no message is sent.
-                        String content = AppContextHolder.getInstance().getContext().getString(RR.StringRes.redpackets_conversation_alipay_success);
+                        String content = AppContextHolder.getInstance().getContext().getString(R.string.redpackets_conversation_alipay_success);
                         ActivityUtils2.showToast(content, Gravity.CENTER, 0, 0, 0);
                     } else {
                         queryClusterResult(FestivalRedPacketSendActivity.this, clusterObject);
@@ -212,7 +212,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
      */
     static void queryClusterResult(final FestivalRedPacketSendActivity activity, final RedPacketsClusterObject clusterObject) {
         if (clusterObject != null) {
-            activity.showLoadingDialog(RR.StringRes.redpackets_checking_result);
+            activity.showLoadingDialog(R.string.redpackets_checking_result);
             Logger.log(TAG, "send", StringUtils2.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
             RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback<AcquireResultObject>() {
                 @Override
@@ -221,7 +221,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     if(object.code != null && object.code.toLowerCase().equals("success")){
                         sendClusterMessage(activity, clusterObject);
                     }else {
-                        ActivityUtils2.showToast(activity.getString(RR.StringRes.repackets_alipay_failed));
+                        ActivityUtils2.showToast(activity.getString(R.string.repackets_alipay_failed));
                     }
                 }
 
@@ -263,10 +263,10 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
      */
     static void checkAmountAndSend(final FestivalRedPacketSendActivity activity) {
         if (activity.amount < 0.01) {
-            ActivityUtils2.showToast(activity.getString(RR.StringRes.redpackets_minest_limit));
+            ActivityUtils2.showToast(activity.getString(R.string.redpackets_minest_limit));
             Logger.log(TAG, "festival redpacket send", "amount too small");
         } else if (activity.amount > 200000) {
-            ActivityUtils2.showToast(activity.getString(RR.StringRes.redpackest_max_money));
+            ActivityUtils2.showToast(activity.getString(R.string.redpackest_max_money));
             Logger.log(TAG, "festival redpacket send", "amount too big");
         } else {
             activity.payPresenter.submitAmount(activity.amount);
@@ -334,11 +334,11 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 if (!TextUtils.isEmpty(rpmbd.packageName)) {
                     xpnInfo.alertContent = StringUtils2.join(rpmbd.packageName, AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
                 } else
-                    xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                    xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else if (clusterObject.type == 2) {
-                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             } else {
-                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(RR.StringRes.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
+                xpnInfo.alertContent = StringUtils2.join(AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getNickname(), ":", String.valueOf(clusterObject.congratulations));
             }
             Logger.log(TAG, "send",
                     StringUtils2.join("redpackets msg send clid ", String.valueOf(clusterObject.clusterId), " cid ", String.valueOf(clusterObject.cid)));
@@ -357,7 +357,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(RR.LayoutRes.activity_send_festival_redpackets);
+        setContentView(R.layout.activity_send_festival_redpackets);
 
         boolean paramsValid;
         if (getIntent() == null) {
@@ -380,16 +380,16 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         // finish() does not stop onCreate, so this flag keeps view setup from running without a
         // conversation.
         if (paramsValid) {
-            bgLayout = (LinearLayout) findViewById(RR.IdRes.ll_bg);
-            backButton = (TextView) findViewById(RR.IdRes.btn_back);
-            mainImage = (ImageView) findViewById(RR.IdRes.iv_main_bg);
-            amountText = (TextView) findViewById(RR.IdRes.tv_amount);
-            randomCountLayout = (LinearLayout) findViewById(RR.IdRes.ll_random_count);
-            randomCountText = (TextView) findViewById(RR.IdRes.tv_random_count);
-            blessText = (TextView) findViewById(RR.IdRes.tv_bless_word);
-            changeAmountText = (TextView) findViewById(RR.IdRes.tv_change_amount);
-            bottomImage = (ImageView) findViewById(RR.IdRes.iv_bottom_bg);
-            sendButton = (SelectorImageView) findViewById(RR.IdRes.iv_send);
+            bgLayout = (LinearLayout) findViewById(R.id.ll_bg);
+            backButton = (TextView) findViewById(R.id.btn_back);
+            mainImage = (ImageView) findViewById(R.id.iv_main_bg);
+            amountText = (TextView) findViewById(R.id.tv_amount);
+            randomCountLayout = (LinearLayout) findViewById(R.id.ll_random_count);
+            randomCountText = (TextView) findViewById(R.id.tv_random_count);
+            blessText = (TextView) findViewById(R.id.tv_bless_word);
+            changeAmountText = (TextView) findViewById(R.id.tv_change_amount);
+            bottomImage = (ImageView) findViewById(R.id.iv_bottom_bg);
+            sendButton = (SelectorImageView) findViewById(R.id.iv_send);
 
             payPresenter = new PayPresenter(this, this);
 
@@ -498,7 +498,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                     // The number of recipients is capped at 10 and drawn uniformly from 1..max.
                     // nextInt needs a positive bound, so totalMembers must be at least 1.
                     int maxMemberCount = Math.min(conversation.totalMembers(), 10);
-                    randomCountText.setText(getString(RR.StringRes.dt_festival_redpacket_random_count_fmt, String.valueOf(maxMemberCount)));
+                    randomCountText.setText(getString(R.string.dt_festival_redpacket_random_count_fmt, String.valueOf(maxMemberCount)));
                     SecureRandom random = new SecureRandom();
                     randomCount = random.nextInt(maxMemberCount) + 1;
                 }
@@ -563,7 +563,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
 
     @Override
     public void showProcessing() {
-        showLoadingDialog(RR.StringRes.redpackets_processing);
+        showLoadingDialog(R.string.redpackets_processing);
     }
 
     @Override
@@ -690,7 +690,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 Logger.log(TAG, "festival redpacket send", "webview resume exception");
                 e.printStackTrace();
             }
-            showLoadingDialog(RR.StringRes.redpackets_processing);
+            showLoadingDialog(R.string.redpackets_processing);
             String cid = conversation.conversationId();
             long oid = 0;
             // For tag 2 the organisation id is read from extension "id" first, then "orgId";
@@ -740,7 +740,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         payThread.setName("SendRedpackets");
                         payThread.start();
                     } else if (clusterObject.senderPayType == 2) {
-                        showLoadingDialog(RR.StringRes.redpackets_processing);
+                        showLoadingDialog(R.string.redpackets_processing);
                         RedEnvelopService.getInstance().payBalanceOrder(clusterObject.alipayOrderString, new DataCallback<String>() {
                             @Override
                             public void onDataReceived(String object) {
@@ -763,7 +763,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                                         if(object.code != null && object.code.toLowerCase().equals("success")){
                                             sendClusterMessage(FestivalRedPacketSendActivity.this, clusterObject);
                                         }else {
-                                            ActivityUtils2.showToast(getString(RR.StringRes.repackets_alipay_failed));
+                                            ActivityUtils2.showToast(getString(R.string.repackets_alipay_failed));
                                         }
                                     }
 

@@ -53,11 +53,11 @@ import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
-import unnamed.PagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.RedEnvelopService;
 import unnamed.RedEnvelopService$13;
@@ -115,9 +115,9 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
     /**
      * 适配器 - 收到/发出的红包 pagers
      */
-    final class RedPacketsPagerAdapter extends PagerAdapterBase implements PagerSlidingTabStrip.TabTitleProvider {
+    final class RedPacketsPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabTitleProvider {
 
-        public RedPacketsPagerAdapter(FragmentManager2 fm) {
+        public RedPacketsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

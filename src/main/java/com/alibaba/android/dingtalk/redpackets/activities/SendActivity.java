@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapterBase;
 import unnamed.IntentUtils;
 import unnamed.PreferenceStore;
@@ -252,7 +252,7 @@ public class SendActivity extends RedPacketsBaseActivity {
      */
     final class SendPagerAdapter extends FragmentPagerAdapterBase implements PagerSlidingTabStrip.IconTabProvider {
 
-        public SendPagerAdapter(FragmentManager2 fragmentManager) {
+        public SendPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

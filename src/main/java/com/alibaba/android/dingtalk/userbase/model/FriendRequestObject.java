@@ -1,13 +1,38 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class FriendRequestObject {
+import java.io.Serializable;
 
+/** A friend request between two users. */
+public class FriendRequestObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** Where a friend request came from; the value is what the server stores. */
     public enum FriendRequestSource {
-        ORG_CONTACT,
-        UNKNOWN
+        UNKNOWN,
+        ORG_CONTACT;
+
+        public int getValue() {
+            return ordinal();
+        }
     }
 
+    /** Where a friend request stands; the value is what the server stores. */
     public enum FriendRequestStatus {
-        ACCEPTED
+        WAITING,
+        ACCEPTED,
+        EXPIRED;
+
+        public int getValue() {
+            return ordinal();
+        }
+
+        public static FriendRequestStatus fromValue(int value) {
+            for (FriendRequestStatus status : values()) {
+                if (status.ordinal() == value) {
+                    return status;
+                }
+            }
+            return null;
+        }
     }
 }

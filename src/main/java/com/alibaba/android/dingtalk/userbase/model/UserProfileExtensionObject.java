@@ -18,4 +18,8 @@ public class UserProfileExtensionObject extends UserProfileObject {
     public SpecialOrgUserObject specialOrgUserObject;
     public UserOverageObject userOverageObject;
     public UserPermissionObject userPermissionObject;
+
+    public static UserProfileExtensionObject fromIDLModel(UserProfileExtensionObject userProfileExtensionObject) {
+        return null;
+    }
 }

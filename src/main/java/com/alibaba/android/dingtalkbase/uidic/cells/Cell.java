@@ -10,6 +10,14 @@ public class Cell extends android.widget.LinearLayout {
     }
 
     public static class CellSize {
+
+        public CellSize() {
+        }
+
+        public CellSize(int value, int value2) {
+        }
+        public int height;
+        public int width;
     }
 
     public enum DividerAlign {

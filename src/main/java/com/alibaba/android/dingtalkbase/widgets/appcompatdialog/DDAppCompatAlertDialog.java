@@ -214,5 +214,35 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
             dialog.show();
             return dialog;
         }
+
+        public Object b(boolean flag) {
+            return null;
+        }
+
+        public Object buildDialog(boolean flag) {
+            return null;
+        }
+
+        public Object dismiss() {
+            return null;
+        }
+
+        public void dismissDialog() {
+        }
+
+        public boolean isShowing() {
+            return false;
+        }
+
+        public Object setAutoDismiss(boolean flag) {
+            return null;
+        }
+
+        public Object setCanceledOnTouchOutside(boolean flag) {
+            return null;
+        }
+
+        public void showDialog(boolean flag) {
+        }
     }
 }

@@ -214,5 +214,8 @@ public class DDAlertDialog extends android.app.AlertDialog {
             dialog.show();
             return dialog;
         }
+
+        public void dismiss() {
+        }
     }
 }

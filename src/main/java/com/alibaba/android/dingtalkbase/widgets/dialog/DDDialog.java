@@ -1,7 +1,15 @@
 package com.alibaba.android.dingtalkbase.widgets.dialog;
 
-public class DDDialog extends android.app.Dialog {
-    public DDDialog(android.content.Context context) {
+import android.app.Dialog;
+import android.content.Context;
+
+/** The app's base dialog; subclasses give it a theme and their own content. */
+public class DDDialog extends Dialog {
+    public DDDialog(Context context) {
         super(context);
+    }
+
+    public DDDialog(Context context, int themeResId) {
+        super(context, themeResId);
     }
 }

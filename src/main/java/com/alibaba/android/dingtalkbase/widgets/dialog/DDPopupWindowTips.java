@@ -24,9 +24,15 @@ public class DDPopupWindowTips extends android.widget.PopupWindow {
     }
 
     public interface OnTipsClickListener {
+
+        void onTipsClick();
     }
 
     public interface OnTipsCloseListener {
+
+        void onClose();
+
+        void onTipsClose();
     }
 
     public enum hintDirection {

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkbase.widgets.indicator;
 
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
@@ -31,17 +34,49 @@ public class PagerSlidingTabStrip extends android.widget.HorizontalScrollView {
     }
 
     public interface IconTabProvider {
+
+        int getCount();
+
+        Fragment getItem(int position);
+
+        CharSequence getPageTitle(int position);
     }
 
     public interface TabListener {
+
+        int getCount();
+
+        Fragment getItem(int position);
+
+        CharSequence getPageTitle(int position);
     }
 
     public interface TabProvider {
+
+        int getCount();
+
+        Fragment getItem(int position);
+
+        CharSequence getPageTitle(int position);
     }
 
     public interface TabTitleProvider {
+
+        int getCount();
+
+        Fragment getItem(int position);
+
+        CharSequence getPageTitle(int position);
     }
 
     public interface TitleTabProvider {
+
+        int getCount();
+
+        Fragment getItem(int position);
+
+        CharSequence getPageTitle(int position);
+
+        void setPrimaryItem(ViewGroup container, int position, Object object);
     }
 }

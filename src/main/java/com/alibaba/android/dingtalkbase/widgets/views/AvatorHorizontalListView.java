@@ -23,8 +23,14 @@ public class AvatorHorizontalListView extends android.widget.LinearLayout {
     }
 
     public interface AvatarDataGenerator {
+
+        String getDisplayName(Object o);
+
+        String getMediaId(Object o);
     }
 
     public interface OnItemRemovedListener {
+
+        void onItemRemoved(Object obj);
     }
 }

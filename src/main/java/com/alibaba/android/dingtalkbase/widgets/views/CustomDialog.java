@@ -24,4 +24,7 @@ public class CustomDialog extends android.app.Dialog {
     public Object tips;
     public String title;
     public boolean titleVisible;
+
+    public void setItems(int value, Object objectValue) {
+    }
 }

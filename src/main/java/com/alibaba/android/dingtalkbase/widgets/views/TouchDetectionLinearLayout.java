@@ -10,5 +10,12 @@ public class TouchDetectionLinearLayout extends android.widget.LinearLayout {
     }
 
     public interface TouchCallBack {
+
+        void onTouchDown(float downX, float downY);
+
+        void onTouchUp();
+    }
+
+    public void setTouchCallBack(Object object) {
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.StringRes;
 
 import java.io.Serializable;
 
-import unnamed.ImRes;
+import com.alibaba.android.rimet.R;
 
 /**
  * Subclasses must themselves be serializable, since every instance of this type is Serializable.
@@ -22,11 +22,11 @@ public abstract class ConfirmFetcher implements Serializable {
      */
     @StringRes
     public int positiveButton() {
-        return ImRes.string.sure;
+        return R.string.sure;
     }
 
     @StringRes
     public int negativeButton() {
-        return ImRes.string.cancel;
+        return R.string.cancel;
     }
 }

@@ -15,7 +15,7 @@ import unnamed.MiniAppInitCallback;
 import unnamed.MiniAppInstance;
 import unnamed.MiniPageInstance;
 import unnamed.TaskLogger;
-import unnamed.TaskResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * 任务页面的E应用实现
@@ -39,7 +39,7 @@ public class ETaskFragmentImpl extends TaskFragment {
 
     @Override
     protected final int getLayoutId() {
-        return TaskResources.layout.task_fragment;
+        return R.layout.task_fragment;
     }
 
     @Override
@@ -47,8 +47,8 @@ public class ETaskFragmentImpl extends TaskFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // contentContainer must be assigned before initEMiniView, because launchPage adds the page
         // view into it.
-        mRootView = inflater.inflate(TaskResources.layout.task_fragment, container, false);
-        contentContainer = (FrameLayout) mRootView.findViewById(TaskResources.id.fl_e_container);
+        mRootView = inflater.inflate(R.layout.task_fragment, container, false);
+        contentContainer = (FrameLayout) mRootView.findViewById(R.id.fl_e_container);
         initEMiniView();
         return mRootView;
     }

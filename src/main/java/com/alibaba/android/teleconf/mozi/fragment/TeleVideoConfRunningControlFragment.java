@@ -45,7 +45,7 @@ import unnamed.DeviceCallback;
 import unnamed.DialogDismissListener;
 import unnamed.DtDialogs;
 import unnamed.EndConfMenuListener;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.HostLeaveSheetListener;
 import unnamed.LeaveConfMenuListener;
 import unnamed.LeaveMenuMemberFilter;
@@ -240,7 +240,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                 if( this.session.getSelfMember().isHost() ) {
                     if( this.session.getConfType() != ConfType.VideoTalk ) {
                         Context activity = this.getActivity();
-                        FragmentManager2 manager = this.getFragmentManager();
+                        FragmentManager manager = this.getFragmentManager();
                         IConfSession session = this.session;
                         if( ActivityUtils2.isValid(activity) && session != null ) {
                             // The feature switch picks between the older ActionMenuDialog and the
@@ -258,14 +258,14 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                                     dialog.title = activity.getString(R.string.dt_conf_mozi_leave_conf_tips_for_host);
                                     ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.dt_conf_mozi_leave_conf_message);
                                     wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
-                                    wrapper.onClickListener = new LeaveConfMenuListener(session);
+                                    wrapper.clickListener = new LeaveConfMenuListener(session);
                                     list1.add(wrapper);
                                 }
 
                                 ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, R.string.conf_txt_terminate);
                                 wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                                 wrapper.textColorRes = R.color.ui_common_red1_color;
-                                wrapper.onClickListener = new EndConfMenuListener(session);
+                                wrapper.clickListener = new EndConfMenuListener(session);
                                 list1.add(wrapper);
                                 dialog.setMenus(list1);
                                 dialog.show();

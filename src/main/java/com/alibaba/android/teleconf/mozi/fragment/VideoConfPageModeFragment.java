@@ -25,7 +25,7 @@ import unnamed.PageConfig;
 import unnamed.PageFragment;
 import unnamed.PageHolder;
 import unnamed.PageManager;
-import unnamed.PagerAdapterCompat;
+import android.support.v4.view.PagerAdapter;
 import unnamed.R;
 
 /**
@@ -92,7 +92,7 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
                 public final void onPageScrollStateChanged(int state) {
                 }
             });
-            this.pager.setAdapter(new PagerAdapterCompat() {
+            this.pager.setAdapter(new PagerAdapter() {
                 @Override
                 public final int getCount() {
                     return VideoConfPageModeFragment.this.pages.size();

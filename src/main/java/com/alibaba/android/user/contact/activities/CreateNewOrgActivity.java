@@ -74,7 +74,7 @@ import org.json.JSONObject;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.ArrayIds;
+import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CellModel;
 import unnamed.CityServiceResult;
@@ -83,13 +83,11 @@ import unnamed.ContactSync;
 import unnamed.ContactUtils;
 import unnamed.ConvertCallback;
 import unnamed.DataCallback3;
-import unnamed.DrawableIds;
 import unnamed.IdentityDefaults;
 import unnamed.IdentityUser;
 import unnamed.IdlExtra;
 import unnamed.IdlMember;
 import unnamed.ImageThumbnailUrlBuilder;
-import unnamed.LayoutIds;
 import unnamed.LocalBroadcastManager;
 import unnamed.LocationCallback;
 import unnamed.Logger4;
@@ -102,9 +100,7 @@ import unnamed.OrgService;
 import unnamed.PreferenceStore;
 import unnamed.RealmHolder;
 import unnamed.ServiceLocator3;
-import unnamed.StringIds;
 import unnamed.StringUtils2;
-import unnamed.WidgetIds;
 
 /**
  * Form for creating a new org, or for saving an existing one when display_enterprise_oid is
@@ -180,8 +176,8 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         // falls back to fetchIndustry, so the industry cell is never left without a source. Cancel
         // drops the draft, because the caller already removed it from the cache.
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CreateNewOrgActivity.this);
-        builder.setMessage(getString(StringIds.dt_create_org_recovery_tips));
-        builder.setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.dt_create_org_recovery_tips));
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 Logger6.logClick("contact_create_team_regaindata_ok_click");
                 if (orgDetailObject == null) {
@@ -215,7 +211,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 fetchIndustry();
             }
         });
-        builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 Logger6.logClick("contact_create_team_regaindata_cancel_click");
             }
@@ -288,7 +284,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_create_neworg);
+        setContentView(R.layout.activity_create_neworg);
         // Extra keys must match the callers exactly. Missing extras fall back to 0, false or null.
         enterpriseOid = getIntent().getLongExtra("display_enterprise_oid", 0);
         fromSignUp = getIntent().getBooleanExtra("fromSighUp", false);
@@ -309,14 +305,14 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         if (!TextUtils.isEmpty(orgSource) && "1".equals(orgSource)) {
             isExperienceMode = true;
         }
-        View headerView = getLayoutInflater().inflate(LayoutIds.header_create_org, null);
-        View footerView = getLayoutInflater().inflate(LayoutIds.footer_create_org, null);
-        memberListView = (ListView) findViewById(WidgetIds.org_member_list);
+        View headerView = getLayoutInflater().inflate(R.layout.header_create_org, null);
+        View footerView = getLayoutInflater().inflate(R.layout.footer_create_org, null);
+        memberListView = (ListView) findViewById(R.id.org_member_list);
         memberListView.addHeaderView(headerView);
         memberListView.addFooterView(footerView);
-        bannerImage = (ImageView) headerView.findViewById(WidgetIds.iv_banner);
-        multiTeamTipsView = headerView.findViewById(WidgetIds.ll_create_multi_team_tips);
-        topDivider = headerView.findViewById(WidgetIds.top_divider);
+        bannerImage = (ImageView) headerView.findViewById(R.id.iv_banner);
+        multiTeamTipsView = headerView.findViewById(R.id.ll_create_multi_team_tips);
+        topDivider = headerView.findViewById(R.id.top_divider);
         if (!TextUtils.isEmpty(mediaId)) {
             try {
                 String bannerMediaIdText = mediaId;
@@ -347,8 +343,8 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 // an invalid media id leaves the banner hidden
             }
         }
-        deployToggle = (ToggleCell) headerView.findViewById(WidgetIds.deploy_toggle);
-        deployToggleTip = (TextView) headerView.findViewById(WidgetIds.deploy_toggle_tip);
+        deployToggle = (ToggleCell) headerView.findViewById(R.id.deploy_toggle);
+        deployToggleTip = (TextView) headerView.findViewById(R.id.deploy_toggle_tip);
         // The toggle only records the choice. onCreateFinished reads hasOpenService to pick the
         // reservation page.
         deployToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -356,7 +352,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 hasOpenService = isChecked;
             }
         });
-        regionCell = (TextCell) headerView.findViewById(WidgetIds.item_org_region);
+        regionCell = (TextCell) headerView.findViewById(R.id.item_org_region);
         regionCell.setVisibility(0);
         regionCell.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -392,16 +388,16 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             };
         }
         LocationProxy.getInstance(this).startLocation(locationListener, true, false);
-        orgNameInput = (ClearableEditText) headerView.findViewById(WidgetIds.et_org_name);
-        industryNameInput = (ClearableEditText) headerView.findViewById(WidgetIds.ce_org_industry_name);
-        addMemberLayout = (RelativeLayout) headerView.findViewById(WidgetIds.rl_add_member);
+        orgNameInput = (ClearableEditText) headerView.findViewById(R.id.et_org_name);
+        industryNameInput = (ClearableEditText) headerView.findViewById(R.id.ce_org_industry_name);
+        addMemberLayout = (RelativeLayout) headerView.findViewById(R.id.rl_add_member);
         addMemberLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 showInviteDialog();
                 Logger6.logEvent("contact_create_team_add_member_btn_click");
             }
         });
-        orgTypeCell = (TextCell) headerView.findViewById(WidgetIds.item_org_type);
+        orgTypeCell = (TextCell) headerView.findViewById(R.id.item_org_type);
         orgTypeCell.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(CreateNewOrgActivity.this).to("https://qr.app.example/select_org_type.html");
@@ -410,7 +406,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         // This runs before parseIndustryLimit at the end of onCreate, so industryCodes is still
         // null. Code -1 takes the default path, and applyIndustry recomputes the limit later.
         updateMemberLimit(-1);
-        orgScaleCell = (TextCell) headerView.findViewById(WidgetIds.item_org_scale);
+        orgScaleCell = (TextCell) headerView.findViewById(R.id.item_org_scale);
         orgScaleCell.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 Intent intent = new Intent(CreateNewOrgActivity.this, SelectOrgScaleActivity.class);
@@ -419,11 +415,11 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 startActivityForResult(intent, 1001);
             }
         });
-        memberLimitText = (TextView) footerView.findViewById(WidgetIds.tv_member_limit);
+        memberLimitText = (TextView) footerView.findViewById(R.id.tv_member_limit);
         if (noLimit) {
-            memberLimitText.setText(String.format(getString(StringIds.dt_user_create_org_tips), new Object[]{Integer.valueOf(PreferenceStore.getInt(this, "create_org_limit_member", Integer.valueOf(6)))}));
+            memberLimitText.setText(String.format(getString(R.string.dt_user_create_org_tips), new Object[]{Integer.valueOf(PreferenceStore.getInt(this, "create_org_limit_member", Integer.valueOf(6)))}));
         } else {
-            memberLimitText.setText(String.format(getString(StringIds.create_org_limit_count_tips), new Object[]{Integer.valueOf(memberLimit)}));
+            memberLimitText.setText(String.format(getString(R.string.create_org_limit_count_tips), new Object[]{Integer.valueOf(memberLimit)}));
         }
         memberAdapter = new MemberAdapter(this);
         memberAdapter.countListener = this;
@@ -431,12 +427,12 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         // Experience mode fills a name from the nick and the custom industry code 9999, so the
         // form can be sent as is.
         if (isExperienceMode) {
-            orgName = getString(StringIds.create_org_name_exp, new Object[]{userProfile != null ? userProfile.nick : ""});
+            orgName = getString(R.string.create_org_name_exp, new Object[]{userProfile != null ? userProfile.nick : ""});
             fillOrgName();
             industry = new IndustryObject();
             industry.code = 9999;
-            industry.name = getString(StringIds.dt_contact_create_organization_custom_industry);
-            applyIndustry(industry.code, industry.name, getString(StringIds.create_org_type_exp));
+            industry.name = getString(R.string.dt_contact_create_organization_custom_industry);
+            applyIndustry(industry.code, industry.name, getString(R.string.create_org_type_exp));
         } else {
             applyIndustry(-1, null, null);
         }
@@ -454,7 +450,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 isExistingOrg = true;
             }
             if (isExistingOrg || isExperienceMode) {
-                memberLimitText.setText(String.format(getString(StringIds.dt_user_create_org_tips), new Object[]{Integer.valueOf(PreferenceStore.getInt(this, "create_org_limit_member", Integer.valueOf(6)))}));
+                memberLimitText.setText(String.format(getString(R.string.dt_user_create_org_tips), new Object[]{Integer.valueOf(PreferenceStore.getInt(this, "create_org_limit_member", Integer.valueOf(6)))}));
             }
             // A new org starts with the current user as its first, already added member. For
             // example, stateCode 86 and mobile 123 give "+86123". This member counts toward the
@@ -477,11 +473,11 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             }
         }
         memberListView.setAdapter(memberAdapter);
-        nextButton = (Button) findViewById(WidgetIds.btn_next);
+        nextButton = (Button) findViewById(R.id.btn_next);
         if (isExistingOrg) {
-            nextButton.setText(StringIds.save);
+            nextButton.setText(R.string.save);
         } else {
-            nextButton.setText(StringIds.create_org_immide);
+            nextButton.setText(R.string.create_org_immide);
         }
         nextButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -497,17 +493,17 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                     HashMap property = new HashMap();
                     property.put("type", "1");
                     CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                    ActivityUtils2.showToast(getString(StringIds.add_org_hint));
+                    ActivityUtils2.showToast(getString(R.string.add_org_hint));
                 } else if (industry == null || industry.code == 0) {
                     HashMap property = new HashMap();
                     property.put("type", "2");
                     CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                    ActivityUtils2.showToast(getString(StringIds.dt_org_select_industry_hint));
+                    ActivityUtils2.showToast(getString(R.string.dt_org_select_industry_hint));
                 } else if (orgScale <= 0) {
                     HashMap property = new HashMap();
                     property.put("type", "6");
                     CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                    ActivityUtils2.showToast(getString(StringIds.dt_org_select_industry_scale_hint));
+                    ActivityUtils2.showToast(getString(R.string.dt_org_select_industry_scale_hint));
                 } else if (noLimit || memberAdapter.getMembers().size() >= memberLimit) {
                     submitNewOrg(inputName, false);
                 } else {
@@ -518,8 +514,8 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 }
             }
         });
-        memberCountText = (TextView) headerView.findViewById(WidgetIds.tv_member_count);
-        memberCountTipText = (TextView) headerView.findViewById(WidgetIds.tv_member_count_tip);
+        memberCountText = (TextView) headerView.findViewById(R.id.tv_member_count);
+        memberCountTipText = (TextView) headerView.findViewById(R.id.tv_member_count_tip);
         updateMemberCount(memberAdapter.getCount());
         if (selectionReceiver == null) {
             selectionReceiver = new BroadcastReceiver() {
@@ -560,9 +556,9 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         if (!TextUtils.isEmpty(pageTitle)) {
             mActionBar.setTitle(pageTitle);
         } else if (isExistingOrg) {
-            mActionBar.setTitle(StringIds.title_create_org);
+            mActionBar.setTitle(R.string.title_create_org);
         } else {
-            mActionBar.setTitle(StringIds.dt_contact_createorg_title);
+            mActionBar.setTitle(R.string.dt_contact_createorg_title);
             if (mToolbar != null && !isExperienceMode) {
                 mToolbar.setTitleFullDisplay(true);
             }
@@ -695,10 +691,10 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         if (!TextUtils.isEmpty(name)) {
             model.setValue(name);
         } else {
-            model.setValue(getString(StringIds.dt_select_required));
+            model.setValue(getString(R.string.dt_select_required));
         }
         orgTypeCell.setModel(model);
-        RelativeLayout orgTypeLayout = (RelativeLayout) findViewById(WidgetIds.rl_org_type);
+        RelativeLayout orgTypeLayout = (RelativeLayout) findViewById(R.id.rl_org_type);
         if (code == 9999) {
             orgTypeCell.setDivider(0, Cell.DividerAlign.AlignContent);
             orgTypeLayout.setVisibility(0);
@@ -719,9 +715,9 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         if (memberLimitText != null) {
             // The generic tip is used whenever no per-industry minimum above 1 applies.
             if (noLimit || isExistingOrg || isExperienceMode || memberLimit <= 1) {
-                memberLimitText.setText(String.format(getString(StringIds.dt_user_create_org_tips), new Object[]{Integer.valueOf(PreferenceStore.getInt(this, "create_org_limit_member", Integer.valueOf(6)))}));
+                memberLimitText.setText(String.format(getString(R.string.dt_user_create_org_tips), new Object[]{Integer.valueOf(PreferenceStore.getInt(this, "create_org_limit_member", Integer.valueOf(6)))}));
             } else {
-                memberLimitText.setText(String.format(getString(StringIds.create_org_limit_count_tips), new Object[]{Integer.valueOf(memberLimit)}));
+                memberLimitText.setText(String.format(getString(R.string.create_org_limit_count_tips), new Object[]{Integer.valueOf(memberLimit)}));
             }
         }
     }
@@ -800,7 +796,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             }
             model.setValue(RegionUtils.getRegionName(regionData, regionKey));
         } else {
-            model.setValue(getString(StringIds.input_optional));
+            model.setValue(getString(R.string.input_optional));
         }
         regionCell.setModel(model);
     }
@@ -842,7 +838,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                         // A suggested custom industry shows the custom label in the cell and puts
                         // its own name into the free-text field.
                         if (industryObject.code == 9999) {
-                            applyIndustry(industryObject.code, getString(StringIds.dt_contact_create_organization_custom_industry), industryObject.name);
+                            applyIndustry(industryObject.code, getString(R.string.dt_contact_create_organization_custom_industry), industryObject.name);
                         } else {
                             applyIndustry(industryObject.code, industryObject.name, null);
                         }
@@ -898,17 +894,17 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         // The sign-up flow shows only the skip item. Other new-org flows show experience and,
         // without an ISV code, the invite code item.
         if (fromSignUp && !isExistingOrg) {
-            MenuItem jumpItem = menu.add(0, 2, 0, StringIds.jump);
+            MenuItem jumpItem = menu.add(0, 2, 0, R.string.jump);
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
             jumpItem.setShowAsAction(2);
         } else {
             if (!isExperienceMode && !isExistingOrg) {
-                MenuItem experienceItem = menu.add(0, 1, 0, StringIds.experience);
-                experienceItem.setIcon(DrawableIds.ic_actbar_guide);
+                MenuItem experienceItem = menu.add(0, 1, 0, R.string.experience);
+                experienceItem.setIcon(R.drawable.ic_actbar_guide);
                 experienceItem.setShowAsAction(2);
             }
             if (!hasIsvAuthorize() && !isExistingOrg) {
-                MenuItem inviteCodeItem = menu.add(0, 3, 0, StringIds.dt_create_org_fill_invite_code);
+                MenuItem inviteCodeItem = menu.add(0, 3, 0, R.string.dt_create_org_fill_invite_code);
                 inviteCodeItem.setShowAsAction(2);
             }
         }
@@ -935,7 +931,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             if (menuItem.getItemId() == 3) {
                 Logger6.logClick("contact_create_team_fill_in_invitecode_click");
                 final EditText editText = new EditText(this);
-                editText.setHint(StringIds.input_optional);
+                editText.setHint(R.string.input_optional);
                 // The code is kept in orgInfo and sent through toIDLModel. In the ISV flow,
                 // submitNewOrg replaces it with isvCode.
                 if (!(orgInfo == null || TextUtils.isEmpty(orgInfo.inviteCode))) {
@@ -944,10 +940,10 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
                 editText.setSingleLine();
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-                builder.setTitle(getString(StringIds.dt_create_org_fill_invite_code));
+                builder.setTitle(getString(R.string.dt_create_org_fill_invite_code));
                 builder.setView(editText);
-                builder.setNegativeButton(getString(StringIds.cancel), (DialogInterface.OnClickListener) null);
-                builder.setPositiveButton(getString(StringIds.sure), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.cancel), (DialogInterface.OnClickListener) null);
+                builder.setPositiveButton(getString(R.string.sure), new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         if (orgInfo == null) {
                             orgInfo = new OrgInfoObject();
@@ -982,22 +978,22 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             Logger6.logClick("org_create_shortstaff_pop");
             final String inputName = orgNameInput.getText().toString().trim();
             final CustomCloseDialog customCloseDialog = new CustomCloseDialog(this);
-            customCloseDialog.title = getString(StringIds.quit_create_dialog_title);
-            customCloseDialog.content = getString(StringIds.quit_create_dialog_content);
-            customCloseDialog.setRightButton(getString(StringIds.quit_create_dialog_right), new View.OnClickListener() {
+            customCloseDialog.title = getString(R.string.quit_create_dialog_title);
+            customCloseDialog.content = getString(R.string.quit_create_dialog_content);
+            customCloseDialog.setRightButton(getString(R.string.quit_create_dialog_right), new View.OnClickListener() {
                 public final void onClick(View view) {
                     Logger6.logClick("org_create_shortstaff_pop_createexp");
                     // The same 3-character name rule as the next button applies before an
                     // experience team is created.
                     if (TextUtils.isEmpty(inputName) || inputName.length() < 3) {
-                        ActivityUtils2.showToast(getString(StringIds.add_org_hint));
+                        ActivityUtils2.showToast(getString(R.string.add_org_hint));
                         customCloseDialog.dismiss();
                         return;
                     }
                     submitNewOrg(inputName, true);
                     Logger6.logEvent("contact_create_team_cancel_create_exp_team_btn_click");
                 }
-            }).setLeftButton(getString(StringIds.quit_create_dialog_left), new View.OnClickListener() {
+            }).setLeftButton(getString(R.string.quit_create_dialog_left), new View.OnClickListener() {
                 public final void onClick(View view) {
                     Logger6.logClick("org_create_shortstaff_pop_cancel");
                     Logger6.logEvent("contact_create_team_cancel_exit_btn_click");
@@ -1008,8 +1004,8 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         }
         // Plain exit confirmation. Confirming may save the form as a draft for the next visit.
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
-        builder.setMessage(getString(StringIds.settings_org_add_member_quit));
-        builder.setPositiveButton(StringIds.sure, new DialogInterface.OnClickListener() {
+        builder.setMessage(getString(R.string.settings_org_add_member_quit));
+        builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 int size;
                 Logger6.logClick("org_create_shortstaff_exit_click");
@@ -1044,7 +1040,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 finish();
             }
         });
-        builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 Logger6.logEvent("contact_create_team_cancel_btn_click");
             }
@@ -1093,10 +1089,10 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         // The tip shows the shortfall. For example, a limit of 6 with 2 members asks for 4 more,
         // and it hides once count reaches the limit.
         if (memberCountText != null && memberCountTipText != null) {
-            memberCountText.setText(String.format(getString(StringIds.add_org_member_count), new Object[]{String.valueOf(count)}));
+            memberCountText.setText(String.format(getString(R.string.add_org_member_count), new Object[]{String.valueOf(count)}));
             if (count < memberLimit) {
                 memberCountTipText.setVisibility(0);
-                memberCountTipText.setText(String.format(getString(StringIds.dt_contact_create_team_member_less_tip), new Object[]{String.valueOf(memberLimit - count)}));
+                memberCountTipText.setText(String.format(getString(R.string.dt_contact_create_team_member_less_tip), new Object[]{String.valueOf(memberLimit - count)}));
                 return;
             }
             memberCountTipText.setVisibility(8);
@@ -1194,7 +1190,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             this.orgScale = scaleId;
             if (!isDestroyed() && this.orgScaleCell != null) {
                 if (orgScaleText == null || orgScaleText.isEmpty()) {
-                    orgScaleText = getString(StringIds.input_optional);
+                    orgScaleText = getString(R.string.input_optional);
                 }
                 this.orgScaleCell.setContent(orgScaleText);
             }
@@ -1351,7 +1347,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 HashMap property = new HashMap();
                 property.put("type", "5");
                 CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                ActivityUtils2.showToast(getString(StringIds.settings_org_member_name_empty));
+                ActivityUtils2.showToast(getString(R.string.settings_org_member_name_empty));
                 return;
             }
         }
@@ -1376,7 +1372,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 HashMap property = new HashMap();
                 property.put("type", "3");
                 CallbackProxyFactory.getTracker().ctrlClicked("org_create_normal_error_click", property);
-                ActivityUtils2.showToast(getString(StringIds.dt_org_input_industry_hint));
+                ActivityUtils2.showToast(getString(R.string.dt_org_input_industry_hint));
                 orgModel = null;
             } else {
                 orgModel.industryName = industryName;
@@ -1411,7 +1407,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                         dismissLoadingDialog();
                         if ("12115".equals(code)) {
                             // Kept in exitDialog so onDestroy can dismiss it.
-                            exitDialog = UserUtils.showTipDialog(CreateNewOrgActivity.this, reason, getString(StringIds.dt_common_i_know));
+                            exitDialog = UserUtils.showTipDialog(CreateNewOrgActivity.this, reason, getString(R.string.dt_common_i_know));
                         } else {
                             ActivityUtils2.showToast(code, reason);
                         }
@@ -1463,7 +1459,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                         }
                         final long createdOrgId = orgId;
                         final String createdCorpId = corpId;
-                        new DDAppCompatAlertDialog.Builder(CreateNewOrgActivity.this).setMessage(identityUser.tipMessage).setPositiveButton(StringIds.sure, (DialogInterface.OnClickListener) null).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        new DDAppCompatAlertDialog.Builder(CreateNewOrgActivity.this).setMessage(identityUser.tipMessage).setPositiveButton(R.string.sure, (DialogInterface.OnClickListener) null).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             public final void onDismiss(DialogInterface dialog) {
                                 onCreateFinished(createdOrgId, createdCorpId, createNewOrgInfo);
                             }
@@ -1482,13 +1478,13 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
     private void showMemberLimitDialog(boolean canQuick) {
         String title;
         if (canQuick) {
-            title = String.format(getString(StringIds.settings_org_member_count_least_for_quick), new Object[]{Integer.valueOf(memberLimit)});
+            title = String.format(getString(R.string.settings_org_member_count_least_for_quick), new Object[]{Integer.valueOf(memberLimit)});
         } else {
-            title = String.format(getString(StringIds.settings_org_member_count_least), new Object[]{Integer.valueOf(memberLimit)});
+            title = String.format(getString(R.string.settings_org_member_count_least), new Object[]{Integer.valueOf(memberLimit)});
         }
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CreateNewOrgActivity.this);
         builder.setTitle(title);
-        builder.setItems(ArrayIds.add_org_member, new DialogInterface.OnClickListener() {
+        builder.setItems(R.array.add_org_member, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (which == 0) {

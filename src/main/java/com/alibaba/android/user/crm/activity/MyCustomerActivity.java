@@ -37,7 +37,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CrmUrls;
 import unnamed.CustomerManager;
 import unnamed.CustomerPermission;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.ListActionListener;
 import unnamed.ListStateListener;
 import unnamed.Logger6;
@@ -60,7 +60,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
     private long agentId;
     private String orgName;
 
-    private FragmentManager2 fragmentManager;
+    private FragmentManager fragmentManager;
     MyCustomerFragment listFragment;
     private int chooseMode = 2;
     private CustomerManager customerManager;
@@ -186,7 +186,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
             this.listFragment = fragment;
         }
         this.fragmentManager = getSupportFragmentManager();
-        FragmentManager2 fragmentManager2 = this.fragmentManager;
+        FragmentManager fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
         transaction.a(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
         transaction.c();
@@ -295,7 +295,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
     }
 
     private void showFragment(String str, Fragment fragment, boolean z) {
-        FragmentManager2 fragmentManager2 = this.fragmentManager;
+        FragmentManager fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
         // Only the filter panel is shown with the slide animations; the list reappears without
         // them.
@@ -318,7 +318,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
     }
 
     private void hideFragment(Fragment fragment) {
-        FragmentManager2 fragmentManager2 = this.fragmentManager;
+        FragmentManager fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
         transaction.b(fragment);
         transaction.c();

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.search.base.SearchInterface;
 import com.alibaba.android.user.UserBaseActivity;
 import com.pnf.dex2jar1;
 
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.R;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.R;
  * when no keyword is given.
  */
 public class ExternalCompanyListActivity extends UserBaseActivity {
-    private FragmentManager2 fragmentManager;
+    private FragmentManager fragmentManager;
     private String keyword;
     private long orgId;
     private AbsSearchFragment searchFragment;

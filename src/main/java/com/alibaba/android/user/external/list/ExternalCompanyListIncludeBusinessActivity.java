@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.BaseFragmentPagerAdapter;
 import unnamed.CountCallback;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.IdListCallback;
 import unnamed.ListConvertUtils;
 import unnamed.R;
@@ -42,7 +42,7 @@ public class ExternalCompanyListIncludeBusinessActivity extends DingtalkBaseActi
 
     final class TabPagerAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.TabProvider {
 
-        TabPagerAdapter(FragmentManager2 fm) {
+        TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -24,7 +24,7 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import unnamed.AdCodes;
 import unnamed.AdWidgetCallback;
 import unnamed.FilterCacheItem;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.Logger6;
 import unnamed.PreferenceStore;
 import unnamed.R;
@@ -35,7 +35,7 @@ import unnamed.TipsObject;
  * tip banner driven by ad data.
  */
 public class ExternalListActivity extends UserBaseActivity implements View.OnClickListener {
-    private FragmentManager2 fragmentManager;
+    private FragmentManager fragmentManager;
     ExternalListFragment listFragment;
     TextView  filterView;
     Drawable  normalFilterIcon;

@@ -49,7 +49,7 @@ import unnamed.CameraRecordRenderer;
 import unnamed.CameraView;
 import unnamed.DefaultScanAnimationHelper;
 import unnamed.FaceCameraAnimation;
-import unnamed.FaceCameraConstant;
+import com.alibaba.android.rimet.R;
 import unnamed.FaceSwitches;
 import unnamed.Logger4;
 import unnamed.ResourceUtils;
@@ -141,7 +141,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
 
     @Override
     protected final int getLayoutId() {
-        return FaceCameraConstant.FaceLayoutResources.fragment_face_layout;
+        return R.layout.fragment_face_layout;
     }
 
     /**
@@ -200,25 +200,25 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
             // beautyEnabled is set, because onPreviewSizeChanged casts to CameraGLView in that
             // case.
             if (beautyEnabled) {
-                viewStub = (ViewStub) mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_glview);
+                viewStub = (ViewStub) mRootView.findViewById(R.id.face_glview);
                 Logger4.log("facebox", "BaseFaceCameraFragment", "[Camera] start with beauty preview");
             } else {
-                viewStub = (ViewStub) mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_textureview);
+                viewStub = (ViewStub) mRootView.findViewById(R.id.face_textureview);
                 Logger4.log("facebox", "BaseFaceCameraFragment", "[Camera] start with normal preview");
             }
 
             cameraView = (CameraView) viewStub.inflate();
-            faceContainer = mRootView.findViewById(FaceCameraConstant.FaceIdResources.rl_face_container);
-            faceImageContainer = (RelativeLayout) mRootView.findViewById(FaceCameraConstant.FaceIdResources.rl_face_image);
-            faceImageView = (ImageView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_imageview);
-            faceMessageText = (TextView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_message_text);
-            faceMaskView = (FaceMaskView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_mask_view);
-            faceDetectLayout = mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_detect_layout);
-            faceScanView = mRootView.findViewById(FaceCameraConstant.FaceIdResources.face_scan_view);
-            circleLayout = mRootView.findViewById(FaceCameraConstant.FaceIdResources.circle_layout);
-            circleImageView = mRootView.findViewById(FaceCameraConstant.FaceIdResources.circle_imageview);
-            faceInfoLayout = mRootView.findViewById(FaceCameraConstant.FaceIdResources.ll_face_info_text);
-            faceInfoText = (TextView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.tv_face_info_text);
+            faceContainer = mRootView.findViewById(R.id.rl_face_container);
+            faceImageContainer = (RelativeLayout) mRootView.findViewById(R.id.rl_face_image);
+            faceImageView = (ImageView) mRootView.findViewById(R.id.face_imageview);
+            faceMessageText = (TextView) mRootView.findViewById(R.id.face_message_text);
+            faceMaskView = (FaceMaskView) mRootView.findViewById(R.id.face_mask_view);
+            faceDetectLayout = mRootView.findViewById(R.id.face_detect_layout);
+            faceScanView = mRootView.findViewById(R.id.face_scan_view);
+            circleLayout = mRootView.findViewById(R.id.circle_layout);
+            circleImageView = mRootView.findViewById(R.id.circle_imageview);
+            faceInfoLayout = mRootView.findViewById(R.id.ll_face_info_text);
+            faceInfoText = (TextView) mRootView.findViewById(R.id.tv_face_info_text);
             DisplayMetrics dm = getResources().getDisplayMetrics();
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
@@ -248,9 +248,9 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                 // mode 0 and the recognition prompt otherwise.
                 if (TextUtils.isEmpty(faceInfoTips)) {
                     if (mode == 0) {
-                        faceInfoText.setText(FaceCameraConstant.FaceStringResources.dt_device_bluetooth_attendance_record_first);
+                        faceInfoText.setText(R.string.dt_device_bluetooth_attendance_record_first);
                     } else {
-                        faceInfoText.setText(FaceCameraConstant.FaceStringResources.dt_device_bluetooth_attendance_face_recognition);
+                        faceInfoText.setText(R.string.dt_device_bluetooth_attendance_face_recognition);
                     }
                 } else {
                     faceInfoText.setText(faceInfoTips);
@@ -264,19 +264,19 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
             cameraView.setCameraCallback(this);
 
 
-            faceMaskView.setSceneColor(ResourceUtils.getColor(FaceCameraConstant.FaceColorResources.ui_common_fg_z1_color));
+            faceMaskView.setSceneColor(ResourceUtils.getColor(R.color.ui_common_fg_z1_color));
             // This must come after the helper and the screen size are set, because
             // adjustPreviewLayout returns early without the helper and reads both screen fields.
             // The real size arrives later through onPreviewSizeChanged.
             adjustPreviewLayout(previewWidth, previewHeight);
 
             // 初始化水印相机
-            watermarkRegion = mRootView.findViewById(FaceCameraConstant.FaceIdResources.fl_watermark_region);
-            watermarkPhoto = (ImageView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.iv_watermark_photo);
-            watermarkTime = (TextView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.tv_watermark_time);
-            watermarkYearWeekDay = (TextView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.tv_watermark_year_week_day);
-            watermarkUsername = (TextView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.tv_watermark_username);
-            watermarkLocation = (TextView) mRootView.findViewById(FaceCameraConstant.FaceIdResources.tv_watermark_location);
+            watermarkRegion = mRootView.findViewById(R.id.fl_watermark_region);
+            watermarkPhoto = (ImageView) mRootView.findViewById(R.id.iv_watermark_photo);
+            watermarkTime = (TextView) mRootView.findViewById(R.id.tv_watermark_time);
+            watermarkYearWeekDay = (TextView) mRootView.findViewById(R.id.tv_watermark_year_week_day);
+            watermarkUsername = (TextView) mRootView.findViewById(R.id.tv_watermark_username);
+            watermarkLocation = (TextView) mRootView.findViewById(R.id.tv_watermark_location);
 
             // elapsedRealtime is monotonic, so durations measured from here ignore wall clock
             // changes.
@@ -715,7 +715,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
         }
         faceMessageText.setAnimation(fadeInAnimation);
         if (mode == 1) {
-            faceMessageText.setText(getString(FaceCameraConstant.FaceStringResources.dt_device_bluetooth_attendance_facing_screen));
+            faceMessageText.setText(getString(R.string.dt_device_bluetooth_attendance_facing_screen));
         } else {
             faceMessageText.setText(message);
         }
@@ -833,8 +833,8 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                         cameraView.setAutoFocus(backCamera);
                     } else {
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
-                        builder.setMessage(FaceCameraConstant.FaceStringResources.dt_facebox_camera_open_nopermission_error);
-                        builder.setPositiveButton(FaceCameraConstant.FaceStringResources.at_i_got_it, new DialogInterface.OnClickListener() {
+                        builder.setMessage(R.string.dt_facebox_camera_open_nopermission_error);
+                        builder.setPositiveButton(R.string.at_i_got_it, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Activity current = getActivity();
@@ -889,9 +889,9 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                         // At a switch exactly one flag is set, so exactly one toast is shown,
                         // naming the camera that failed.
                         if (frontCameraTried != null && frontCameraTried.booleanValue() == true) {
-                            ActivityUtils2.showToast(FaceCameraConstant.FaceStringResources.dt_facebox_camera_open_front_error);
+                            ActivityUtils2.showToast(R.string.dt_facebox_camera_open_front_error);
                         } else if (backCameraTried != null && backCameraTried.booleanValue() == true) {
-                            ActivityUtils2.showToast(FaceCameraConstant.FaceStringResources.dt_facebox_camera_open_back_error);
+                            ActivityUtils2.showToast(R.string.dt_facebox_camera_open_back_error);
                         }
                     }
 

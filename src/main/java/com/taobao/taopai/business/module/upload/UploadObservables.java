@@ -10,7 +10,7 @@ import com.taobao.taopai.tracking.PublishTracker;
 
 import io.reactivex.subjects.PublishSubject;
 
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 import unnamed.Promise;
 
 public class UploadObservables {
@@ -129,7 +129,7 @@ public class UploadObservables {
 			progressSubject)
 			.map(result -> {
 				String bizResultContent = result.getBizResult();
-				UploadBizResult bizResult = JsonParser.parseObject(bizResultContent, UploadBizResult.class);
+				UploadBizResult bizResult = JsonUtils.parseObject(bizResultContent, UploadBizResult.class);
 				// fileId becomes null if the biz result does not parse, while fileUrl is still
 				// set.
 				video.fileId = bizResult != null ? bizResult.mediaCloudFileId : null;

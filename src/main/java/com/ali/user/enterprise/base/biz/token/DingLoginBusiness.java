@@ -16,7 +16,7 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 
 public class DingLoginBusiness {
 
@@ -33,8 +33,8 @@ public class DingLoginBusiness {
         loginRequest.site = DataProviderFactory.getDataProvider().getSite();
         loginRequest.utdid = AppInfo.getInstance().getUtdid();
 
-        rpcRequest.addParam("tokenInfo", JsonParser.toJSONString(loginRequest));
-        rpcRequest.addParam("riskControlInfo", JsonParser.toJSONString(SecurityGuardManagerWraper.buildWSecurityData()));
+        rpcRequest.addParam("tokenInfo", JsonUtils.toJSONString(loginRequest));
+        rpcRequest.addParam("riskControlInfo", JsonUtils.toJSONString(SecurityGuardManagerWraper.buildWSecurityData()));
 
         Map<String, String> extInfo = new HashMap<>();
         try{
@@ -47,7 +47,7 @@ public class DingLoginBusiness {
             e.printStackTrace();
         }
 
-        rpcRequest.addParam("ext", JsonParser.toJSONString(extInfo));
+        rpcRequest.addParam("ext", JsonUtils.toJSONString(extInfo));
 
         DingWrapper.getInstance().post(rpcRequest, LoginReturnData.class, callback);
     }
@@ -63,8 +63,8 @@ public class DingLoginBusiness {
         loginRequest.site = DataProviderFactory.getDataProvider().getSite();
         loginRequest.utdid = AppInfo.getInstance().getUtdid();
 
-        rpcRequest.addParam("tokenInfo", JsonParser.toJSONString(loginRequest));
-        rpcRequest.addParam("riskControlInfo", JsonParser.toJSONString(SecurityGuardManagerWraper.buildWSecurityData()));
+        rpcRequest.addParam("tokenInfo", JsonUtils.toJSONString(loginRequest));
+        rpcRequest.addParam("riskControlInfo", JsonUtils.toJSONString(SecurityGuardManagerWraper.buildWSecurityData()));
 
         Map<String, String> extInfo = new HashMap<>();
         try{
@@ -80,7 +80,7 @@ public class DingLoginBusiness {
             extInfo.put("userId", loginParam.userId);
         }
 
-        rpcRequest.addParam("ext", JsonParser.toJSONString(extInfo));
+        rpcRequest.addParam("ext", JsonUtils.toJSONString(extInfo));
 
         DingWrapper.getInstance().post(rpcRequest, LoginReturnData.class, callback);
     }

@@ -17,7 +17,7 @@ import unnamed.SimplePagerAdapter;
 import com.alibaba.android.rimet.R;
 import unnamed.ScrollCallback;
 import unnamed.ResourceUtils;
-import unnamed.PagerAdapterCompat;
+import android.support.v4.view.PagerAdapter;
 
 public class StretchViewPager extends FixedViewPager implements ValueAnimator.AnimatorUpdateListener {
     /**
@@ -265,7 +265,7 @@ public class StretchViewPager extends FixedViewPager implements ValueAnimator.An
     }
 
     private boolean isMoreViewVisible() {
-        final PagerAdapterCompat adapter = getAdapter();
+        final PagerAdapter adapter = getAdapter();
         if (null != adapter && adapter instanceof SimplePagerAdapter) {
             final SimplePagerAdapter simpleAdapter = (SimplePagerAdapter) adapter;
             // This is true only when the current page is second to last and the last page's view

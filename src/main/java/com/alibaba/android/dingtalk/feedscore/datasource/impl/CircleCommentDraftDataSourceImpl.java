@@ -14,4 +14,10 @@ public class CircleCommentDraftDataSourceImpl {
     public enum SQL {
         QUERY_BY_POSTID
     }
+
+    public void delete(Object object, String[] strings) {
+    }
+
+    public void deleteAsync(Object object, String[] strings) {
+    }
 }

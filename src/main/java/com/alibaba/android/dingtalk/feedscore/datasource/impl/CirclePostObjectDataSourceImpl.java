@@ -20,4 +20,7 @@ public class CirclePostObjectDataSourceImpl {
         QUERY_BY_READSTATUS,
         QUERY_BY_UID
     }
+
+    public void delete(Object object, String[] strings) {
+    }
 }

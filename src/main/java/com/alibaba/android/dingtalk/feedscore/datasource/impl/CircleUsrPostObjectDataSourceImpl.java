@@ -15,4 +15,7 @@ public class CircleUsrPostObjectDataSourceImpl {
     public enum SQL {
         QUERY_BY_POSTID
     }
+
+    public void delete(Object object, String[] strings) {
+    }
 }

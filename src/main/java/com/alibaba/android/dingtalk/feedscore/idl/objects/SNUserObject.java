@@ -14,4 +14,8 @@ public class SNUserObject {
     public boolean isOrg() {
         return false;
     }
+
+    public boolean isDefault() {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import unnamed.AlphaLogger;
 import unnamed.BindContract;
 import unnamed.CorpIdsRequest;
-import unnamed.DevAppResources;
+import com.alibaba.android.rimet.R;
 import unnamed.LanBindPresenter;
 import unnamed.TrackUtil;
 
@@ -55,7 +55,7 @@ public class LanMeshForbidFragment extends BaseAlphaFragment {
 
 	@Override
 	protected final int getLayoutId() {
-		return DevAppResources.Layout.device_lan_mesh_forbid_fragment;
+		return R.layout.device_lan_mesh_forbid_fragment;
 	}
 
 	@Override
@@ -87,21 +87,21 @@ public class LanMeshForbidFragment extends BaseAlphaFragment {
 		Map<String, String> trackParams = buildParams();
 		TrackUtil.trackEvent("LanMeshForbidFragment", "alpha_mesh_alert_enter", trackParams);
 
-		int resource = DevAppResources.Drawable.device_alpha_wan_not_ok;
-		String title = getString(DevAppResources.StringRes.dt_alpha_nowan_title);
-		String content = getString(DevAppResources.StringRes.dt_alpha_nowan_content);
-		String confirm = getString(DevAppResources.StringRes.dt_common_i_know);
+		int resource = R.drawable.device_alpha_wan_not_ok;
+		String title = getString(R.string.dt_alpha_nowan_title);
+		String content = getString(R.string.dt_alpha_nowan_content);
+		String confirm = getString(R.string.dt_common_i_know);
 		if (mIsKVReady) {
-			confirm = getString(DevAppResources.StringRes.dt_common_retry);
+			confirm = getString(R.string.dt_common_retry);
 		}
 
 		// NO_C1 keeps the default no-WAN content. NO_ADMIN_CORP_IDS swaps in the not-admin
 		// content. Only other codes offer the WDS option.
 		if (mFailCode != AlphaInterface.ErrorCode.ERROR_CODE_MESH_FAIL_NO_C1.mCode) {
 			if (mFailCode == AlphaInterface.ErrorCode.ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS.mCode) {
-				resource = DevAppResources.Drawable.device_alpha_user_not_auth;
-				title = getString(DevAppResources.StringRes.dt_alpha_notadmin_title);
-				content = getString(DevAppResources.StringRes.dt_alpha_notadmin_content_and);
+				resource = R.drawable.device_alpha_user_not_auth;
+				title = getString(R.string.dt_alpha_notadmin_title);
+				content = getString(R.string.dt_alpha_notadmin_content_and);
 			} else {
 				mShowWdsOption = true;
 			}
@@ -140,7 +140,7 @@ public class LanMeshForbidFragment extends BaseAlphaFragment {
 			}
 		};
 		if (mShowWdsOption) {
-			mAlphaDialog.optionText = getString(DevAppResources.StringRes.dt_alpha_start_wds);
+			mAlphaDialog.optionText = getString(R.string.dt_alpha_start_wds);
 			mAlphaDialog.optionClickListener = new View.OnClickListener() {
 				@Override
 				public final void onClick(View v) {

@@ -49,7 +49,7 @@ import unnamed.StatisticsHelper;
 import unnamed.StringUtils2;
 import unnamed.TrackUtil;
 import unnamed.UriUtils;
-import unnamed.resource;
+import com.alibaba.android.rimet.R;
 
 public class LanNetSettingFragment extends BaseFragment {
     int remainingSteps;
@@ -82,8 +82,8 @@ public class LanNetSettingFragment extends BaseFragment {
     CommonDialog progressDialog;
     String[] progressMessages;
     int createAttempts = 0;
-    private int[] guideImages = {resource.drawable.device_alpha_config_guide_1,
-            resource.drawable.device_alpha_config_guide_2, resource.drawable.device_alpha_config_guide_3};
+    private int[] guideImages = {R.drawable.device_alpha_config_guide_1,
+            R.drawable.device_alpha_config_guide_2, R.drawable.device_alpha_config_guide_3};
     private String[] progressTrackKeys = {"bind-create-bind", "bind-create-sync", "bind-create-restart"};
     // Shows the creating steps one after another, then opens the result page.
     Runnable progressRunnable = new Runnable() {
@@ -149,24 +149,24 @@ public class LanNetSettingFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onActivityCreated(savedInstanceState);
-        this.scrollView = (ScrollView) findView(resource.id.view_root);
-        this.bindGroupLayout = findView(resource.id.layout_bind_group);
-        this.bindGroupText = (TextView) findView(resource.id.tv_bind_group);
-        this.groupNameText = (TextView) findView(resource.id.tv_group_name);
-        this.setWifiLayout = findView(resource.id.layout_set_wifi);
-        this.setWifiText = (TextView) findView(resource.id.tv_set_wifi);
-        this.wifiNameText = (TextView) findView(resource.id.tv_wifi_name);
-        this.netTypeLayout = findView(resource.id.layout_net_type);
-        this.setWifiCover = findView(resource.id.view_set_wifi_cover);
-        this.netScopeLayout = findView(resource.id.layout_set_net_scope);
-        this.netScopeText = (TextView) findView(resource.id.tv_net_scope);
-        this.staAuthLayout = findView(resource.id.layout_sta_auth);
-        this.staAuthToggle = (ToggleButton) findView(resource.id.sta_auth_toggle);
-        this.step1TipsLayout = findView(resource.id.layout_step_1_tips);
-        this.step1TipsTitle = (TextView) findView(resource.id.tv_step_1_tips_title);
-        this.step1TipsContent = (TextView) findView(resource.id.tv_step_1_tips_content);
-        this.confirmButton = (TextView) findView(resource.id.tv_confirm);
-        this.confirmCover = findView(resource.id.view_confirm_cover);
+        this.scrollView = (ScrollView) findView(R.id.view_root);
+        this.bindGroupLayout = findView(R.id.layout_bind_group);
+        this.bindGroupText = (TextView) findView(R.id.tv_bind_group);
+        this.groupNameText = (TextView) findView(R.id.tv_group_name);
+        this.setWifiLayout = findView(R.id.layout_set_wifi);
+        this.setWifiText = (TextView) findView(R.id.tv_set_wifi);
+        this.wifiNameText = (TextView) findView(R.id.tv_wifi_name);
+        this.netTypeLayout = findView(R.id.layout_net_type);
+        this.setWifiCover = findView(R.id.view_set_wifi_cover);
+        this.netScopeLayout = findView(R.id.layout_set_net_scope);
+        this.netScopeText = (TextView) findView(R.id.tv_net_scope);
+        this.staAuthLayout = findView(R.id.layout_sta_auth);
+        this.staAuthToggle = (ToggleButton) findView(R.id.sta_auth_toggle);
+        this.step1TipsLayout = findView(R.id.layout_step_1_tips);
+        this.step1TipsTitle = (TextView) findView(R.id.tv_step_1_tips_title);
+        this.step1TipsContent = (TextView) findView(R.id.tv_step_1_tips_content);
+        this.confirmButton = (TextView) findView(R.id.tv_confirm);
+        this.confirmCover = findView(R.id.view_confirm_cover);
         // The two organization entries differ only in the tracking key passed through selectOrg.
         this.bindGroupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 LanNetSettingFragment.this.trackClick("button-text", true);
                 WebViewInterface.getInstance().openUrl(LanNetSettingFragment.this.getActivity(),
                         "https://help.example/markets/networkhelp?wh_ttid=phone",
-                        LanNetSettingFragment.this.getString(resource.string.dt_alpha_setting_wifi_type), false, false);
+                        LanNetSettingFragment.this.getString(R.string.dt_alpha_setting_wifi_type), false, false);
             }
         });
         this.netScopeLayout.setOnClickListener(new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 builder.setChooseMode(0);
                 builder.setMinCount(0);
                 builder.setMaxCount(-1);
-                builder.setTitle(getString(resource.string.dt_alpha_set_authorization_range_choose_title));
+                builder.setTitle(getString(R.string.dt_alpha_set_authorization_range_choose_title));
                 builder.setSource("source_choose_contact");
                 builder.setOrgId(orgId);
                 builder.setCurrentOrgId(orgId);
@@ -388,16 +388,16 @@ public class LanNetSettingFragment extends BaseFragment {
     private void showNetScopeDialog(boolean firstTime, final View view, final View.OnClickListener listener) {
         if (this.netScopeDialog == null) {
             this.netScopeDialog = new CommonDialog(getActivity());
-            this.netScopeDialog.title = getString(firstTime ? resource.string.dt_alpha_set_authorization_range_dialogue_title
-                    : resource.string.dt_alpha_set_authorization_range_dialogue_alreadyset_title);
+            this.netScopeDialog.title = getString(firstTime ? R.string.dt_alpha_set_authorization_range_dialogue_title
+                    : R.string.dt_alpha_set_authorization_range_dialogue_alreadyset_title);
             this.netScopeDialog.setMessage(getString(firstTime
-                    ? resource.string.dt_alpha_set_authorization_range_dialogue_content
-                    : resource.string.dt_alpha_set_authorization_range_dialogue_alreadyset_content));
-            this.netScopeDialog.setImage(resource.drawable.device_alpha_net_scope_update);
+                    ? R.string.dt_alpha_set_authorization_range_dialogue_content
+                    : R.string.dt_alpha_set_authorization_range_dialogue_alreadyset_content));
+            this.netScopeDialog.setImage(R.drawable.device_alpha_net_scope_update);
             this.netScopeDialog.showCloseIcon = true;
             CommonDialog dialog = this.netScopeDialog;
-            int buttonTextId = firstTime ? resource.string.dt_alpha_set_authorization_range_dialogue_button
-                    : resource.string.dt_alpha_set_authorization_range_dialogue_alreadyset_button_known;
+            int buttonTextId = firstTime ? R.string.dt_alpha_set_authorization_range_dialogue_button
+                    : R.string.dt_alpha_set_authorization_range_dialogue_alreadyset_button_known;
             View.OnClickListener buttonListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -425,8 +425,8 @@ public class LanNetSettingFragment extends BaseFragment {
             // first created.
             if (this.ssidExistDialog == null) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
-                builder.setMessage(getString(resource.string.dt_alpha_ssid_exist_alert));
-                builder.setPositiveButton(getString(resource.string.dt_alpha_i_know), new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.dt_alpha_ssid_exist_alert));
+                builder.setPositiveButton(getString(R.string.dt_alpha_i_know), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -489,7 +489,7 @@ public class LanNetSettingFragment extends BaseFragment {
 
     @Override
     protected final int getLayoutId() {
-        return resource.layout.device_lan_net_setting;
+        return R.layout.device_lan_net_setting;
     }
 
     @Override
@@ -501,10 +501,10 @@ public class LanNetSettingFragment extends BaseFragment {
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
         this.progressDialog.hideButton = true;
-        this.progressDialog.title = getString(resource.string.dt_alpha_network_creating);
-        this.progressMessages = new String[]{getString(resource.string.dt_alpha_bind_team_from_mesh),
-                getString(resource.string.dt_alpha_syn_network_config_ongoing),
-                getString(resource.string.dt_alpha_restart_wifi_ongoing)};
+        this.progressDialog.title = getString(R.string.dt_alpha_network_creating);
+        this.progressMessages = new String[]{getString(R.string.dt_alpha_bind_team_from_mesh),
+                getString(R.string.dt_alpha_syn_network_config_ongoing),
+                getString(R.string.dt_alpha_restart_wifi_ongoing)};
         if (getDataSource() != null) {
             this.totalDuration = getDataSource().getCreateDuration();
         }
@@ -570,7 +570,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                             this.netScopeText.setText(config.scopeDesc);
                                         } else {
                                             this.netScopeText.setText(
-                                                    getString(resource.string.dt_alpha_set_authorization_range_staff_quantity));
+                                                    getString(R.string.dt_alpha_set_authorization_range_staff_quantity));
                                         }
                                         if (config.staAuthSupported) {
                                             this.staAuthLayout.setVisibility(View.VISIBLE);
@@ -585,13 +585,13 @@ public class LanNetSettingFragment extends BaseFragment {
                                         // query below is sent. When the query answers, the config
                                         // is stored and refreshView runs again.
                                         this.scopeSetDone = true;
-                                        this.netScopeText.setText(getString(resource.string.dt_alpha_setting_done));
+                                        this.netScopeText.setText(getString(R.string.dt_alpha_setting_done));
                                         this.staAuthLayout.setVisibility(View.GONE);
                                         this.step1TipsLayout.setVisibility(View.GONE);
                                     }
                                 } else {
                                     this.netScopeText.setText(
-                                            getString(resource.string.dt_alpha_set_authorization_range_staff_quantity));
+                                            getString(R.string.dt_alpha_set_authorization_range_staff_quantity));
                                     this.staAuthLayout.setVisibility(View.GONE);
                                     this.step1TipsLayout.setVisibility(View.GONE);
                                 }
@@ -702,7 +702,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                         }
                                     }
                                     if (wholeOrgSelected) {
-                                        this.netScopeText.setText(getString(resource.string.and_alpha_select_whole_contact,
+                                        this.netScopeText.setText(getString(R.string.and_alpha_select_whole_contact,
                                                 String.valueOf(memberCount)));
                                     } else {
                                         List<UserIdentityObject> users = selectContactResult.users;
@@ -718,11 +718,11 @@ public class LanNetSettingFragment extends BaseFragment {
                                         }
                                         if (depts.size() == 1) {
                                             this.netScopeText.setText(getString(
-                                                    resource.string.and_alpha_select_only_one_department, deptName,
+                                                    R.string.and_alpha_select_only_one_department, deptName,
                                                     String.valueOf(memberCount)));
                                         } else {
                                             this.netScopeText.setText(getString(
-                                                    resource.string.and_alpha_select_not_only_one_department, deptName,
+                                                    R.string.and_alpha_select_not_only_one_department, deptName,
                                                     String.valueOf(memberCount)));
                                         }
                                     }
@@ -740,11 +740,11 @@ public class LanNetSettingFragment extends BaseFragment {
                                         }
                                         if (users.size() == 1) {
                                             this.netScopeText.setText(getString(
-                                                    resource.string.and_alpha_select_only_one_employee, nick,
+                                                    R.string.and_alpha_select_only_one_employee, nick,
                                                     String.valueOf(users.size())));
                                         } else {
                                             this.netScopeText.setText(getString(
-                                                    resource.string.and_alpha_select_not_only_one_employee, nick,
+                                                    R.string.and_alpha_select_not_only_one_employee, nick,
                                                     String.valueOf(users.size())));
                                         }
                                     }
@@ -815,12 +815,12 @@ public class LanNetSettingFragment extends BaseFragment {
         // Turning authorization off also clears the tip content, leaving only the off title.
         if (staAuthOn) {
             this.staAuthToggle.setChecked(true);
-            this.step1TipsTitle.setText(resource.string.dt_alpha_set_authorization_on_title);
-            this.step1TipsContent.setText(resource.string.dt_alpha_set_authorization_on_content);
+            this.step1TipsTitle.setText(R.string.dt_alpha_set_authorization_on_title);
+            this.step1TipsContent.setText(R.string.dt_alpha_set_authorization_on_content);
             return;
         }
         this.staAuthToggle.setChecked(false);
-        this.step1TipsTitle.setText(resource.string.dt_alpha_set_authorization_off_tips);
+        this.step1TipsTitle.setText(R.string.dt_alpha_set_authorization_off_tips);
         this.step1TipsContent.setText(null);
     }
 

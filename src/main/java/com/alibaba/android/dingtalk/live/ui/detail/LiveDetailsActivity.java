@@ -16,12 +16,12 @@ import com.taobao.taolive.sdk.utils.DingTalkUtils;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
 import unnamed.Logger4;
-import unnamed.PagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.R;
 import unnamed.StringUtils2;
 
@@ -150,9 +150,9 @@ public class LiveDetailsActivity extends DingtalkBaseActivity implements ViewPag
 
     }
 
-    final class DetailsPagerAdapter extends PagerAdapterBase {
+    final class DetailsPagerAdapter extends FragmentPagerAdapter {
 
-        private DetailsPagerAdapter(FragmentManager2 fm) {
+        private DetailsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

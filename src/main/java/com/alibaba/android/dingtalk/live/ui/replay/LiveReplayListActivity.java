@@ -31,8 +31,8 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
-import unnamed.ConfigManager;
-import unnamed.FragmentManager2;
+import unnamed.ConfigManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentPagerAdapter2;
 import unnamed.IntentUtils;
 import unnamed.LiveFeatureSwitch;
@@ -219,7 +219,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                             .setTitle(R.string.dt_lv_live_statistics)
                             .setDescription(currentPage == 0 ? getString(R.string.dt_live_only_group_mgr_can_view_data) : ""));
                     boolean renameSwitchOn = ContactInterface.getInstance().getBooleanSwitch("lv_ios_replay_rename_enabled", false);
-                    boolean renameEnabled = ConfigManager.getInstance().isEnabled("f_live_record_rename_enable");
+                    boolean renameEnabled = ConfigManager2.getInstance().isEnabled("f_live_record_rename_enable");
                     // Rename needs both the remote switch and the config flag, unless running in
                     // debug mode.
                     if ((renameSwitchOn && renameEnabled)
@@ -348,7 +348,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
      * calls. This is what lets refreshLists reach both lists.
      */
     final class ReplayPagerAdapter extends FragmentPagerAdapter2 {
-        private ReplayPagerAdapter(FragmentManager2 fragmentManager) {
+        private ReplayPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -14,9 +14,7 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.LiveSessionAdapter;
 import unnamed.LiveSessionLoader;
-import unnamed.LiveResources.IdRes;
-import unnamed.LiveResources.LayoutRes;
-import unnamed.LiveResources.StringRes;
+import com.alibaba.android.rimet.R;
 
 /**
  * 群内直播列表界面
@@ -41,15 +39,15 @@ public class LiveSessionListActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_live_session_list);
+        setContentView(R.layout.activity_live_session_list);
 
         if (mActionBar != null) {
-            mActionBar.setTitle(StringRes.dt_lv_live_group);
+            mActionBar.setTitle(R.string.dt_lv_live_group);
         }
 
-        sessionList = (ListView) findViewById(IdRes.session_list);
+        sessionList = (ListView) findViewById(R.id.session_list);
         sessionList.setVisibility(View.VISIBLE);
-        emptyView = findViewById(IdRes.empty);
+        emptyView = findViewById(R.id.empty);
         adapter = new LiveSessionAdapter(this);
         sessionList.setAdapter(adapter);
 

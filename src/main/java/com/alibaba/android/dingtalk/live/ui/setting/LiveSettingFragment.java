@@ -25,8 +25,7 @@ import java.util.Map;
 import unnamed.ActivityResultListener;
 import unnamed.CallbackProxyFactory;
 import unnamed.LiveFeatureSwitch;
-import unnamed.LiveResources.IdRes;
-import unnamed.LiveResources.LayoutRes;
+import com.alibaba.android.rimet.R;
 
 /**
  * 直播设置界面
@@ -92,9 +91,9 @@ public class LiveSettingFragment extends BottomSheetDialogFragment implements Vi
         // fragment and leads to onDestroy, which reports the result.
         dialog.setOnDismissListener(this);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(LayoutRes.live_setting_fragment, null);
+        View view = inflater.inflate(R.layout.live_setting_fragment, null);
         
-        View downArrowView = view.findViewById(IdRes.icon_down_arrow_view);
+        View downArrowView = view.findViewById(R.id.icon_down_arrow_view);
         // The dialog is stored as the tag so onClick can dismiss it without keeping a field.
         downArrowView.setTag(dialog);
         downArrowView.setOnClickListener(this);
@@ -114,7 +113,7 @@ public class LiveSettingFragment extends BottomSheetDialogFragment implements Vi
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // The sheet container is forced to MATCH_PARENT so it fills the screen when expanded.
-        View bottomSheet = dialog.findViewById(IdRes.design_bottom_sheet);
+        View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         if(bottomSheet != null) {
             bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
@@ -123,14 +122,14 @@ public class LiveSettingFragment extends BottomSheetDialogFragment implements Vi
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
-        savePlayToggle = (DtSwitchView) view.findViewById(IdRes.save_play_toggle);
-        supportLinkMicToggle = (DtSwitchView) view.findViewById(IdRes.support_link_mic_toggle);
-        View linkMicLayout = view.findViewById(IdRes.link_mic_layout);
+        savePlayToggle = (DtSwitchView) view.findViewById(R.id.save_play_toggle);
+        supportLinkMicToggle = (DtSwitchView) view.findViewById(R.id.support_link_mic_toggle);
+        View linkMicLayout = view.findViewById(R.id.link_mic_layout);
         // The link-mic row is shown only when the feature switch is on. Lines below hide it again
         // outside create mode.
         linkMicLayout.setVisibility(LiveFeatureSwitch.isLinkMicEnabled() ? View.VISIBLE : View.GONE);
-        allowOutsideGroupToggle = (DtSwitchView) view.findViewById(IdRes.allow_outside_group_see_toggle);
-        allowAudienceShareToggle = (DtSwitchView) view.findViewById(IdRes.allow_audience_share_toggle);
+        allowOutsideGroupToggle = (DtSwitchView) view.findViewById(R.id.allow_outside_group_see_toggle);
+        allowAudienceShareToggle = (DtSwitchView) view.findViewById(R.id.allow_audience_share_toggle);
 
         // Only the two share toggles report click tracking. Save-play and link-mic changes are
         // only read back in onDestroy.
@@ -140,7 +139,7 @@ public class LiveSettingFragment extends BottomSheetDialogFragment implements Vi
         // initial values and are still returned.
         if (!isFromCreate) {
             linkMicLayout.setVisibility(View.GONE);
-            View savePlayLayout = view.findViewById(IdRes.save_play_layout);
+            View savePlayLayout = view.findViewById(R.id.save_play_layout);
             savePlayLayout.setVisibility(View.GONE);
         }
         // 要给toggle设置初始状态
@@ -193,7 +192,7 @@ public class LiveSettingFragment extends BottomSheetDialogFragment implements Vi
         int viewId = v.getId();
         // Only the down arrow is handled. It closes the sheet, which then triggers the result in
         // onDestroy.
-        if (viewId == IdRes.icon_down_arrow_view) {
+        if (viewId == R.id.icon_down_arrow_view) {
             Object tag = v.getTag();
             if (tag instanceof Dialog) {
                 Dialog dialog = (Dialog) tag;

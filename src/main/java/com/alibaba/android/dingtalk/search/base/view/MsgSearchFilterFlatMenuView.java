@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pnf.dex2jar1;
 
-import unnamed.SearchResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * A two-button bar that forwards each click to leftClickListener or rightClickListener, matched by
@@ -41,9 +41,9 @@ public class MsgSearchFilterFlatMenuView extends LinearLayout implements View.On
         super(context, attrs);
         // The texts must be read before initViews, which sets them on the buttons. Reading them
         // afterwards leaves both buttons blank.
-        TypedArray a = context.obtainStyledAttributes(attrs, SearchResources.FilterMenuStyleable.MsgSearchFilterFlatMenuView);
-        leftText = a.getString(SearchResources.FilterMenuStyleable.MsgSearchFilterFlatMenuView_left_text);
-        rightText = a.getString(SearchResources.FilterMenuStyleable.MsgSearchFilterFlatMenuView_right_text);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MsgSearchFilterFlatMenuView);
+        leftText = a.getString(R.styleable.MsgSearchFilterFlatMenuView_left_text);
+        rightText = a.getString(R.styleable.MsgSearchFilterFlatMenuView_right_text);
         a.recycle();
         initViews();
     }
@@ -51,9 +51,9 @@ public class MsgSearchFilterFlatMenuView extends LinearLayout implements View.On
     private void initViews() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Inflates into this view, so findViewById below finds the buttons under it.
-        LayoutInflater.from(getContext()).inflate(SearchResources.LayoutIds.layout_search_filter_flat_menu_view,this);
-        leftButton = (TextView) findViewById(SearchResources.ViewIds.left_btn);
-        rightButton = (TextView) findViewById(SearchResources.ViewIds.right_btn);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_search_filter_flat_menu_view,this);
+        leftButton = (TextView) findViewById(R.id.left_btn);
+        rightButton = (TextView) findViewById(R.id.right_btn);
         leftButton.setText(leftText);
         rightButton.setText(rightText);
         leftButton.setOnClickListener(this);
@@ -65,11 +65,11 @@ public class MsgSearchFilterFlatMenuView extends LinearLayout implements View.On
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         int id = v.getId();
         // A listener left null makes that click a no-op.
-        if (id == SearchResources.ViewIds.left_btn) {
+        if (id == R.id.left_btn) {
             if (leftClickListener != null) {
                 leftClickListener.onClick(v);
             }
-        } else if (id == SearchResources.ViewIds.right_btn) {
+        } else if (id == R.id.right_btn) {
             if (rightClickListener != null) {
                 rightClickListener.onClick(v);
             }

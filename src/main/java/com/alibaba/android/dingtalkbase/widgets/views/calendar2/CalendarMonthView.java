@@ -20,8 +20,12 @@ public class CalendarMonthView extends android.view.View {
     }
 
     public interface OnItemClickListener {
+
+        void onItemClick(View view, Object calendarBean);
     }
 
     public interface OnItemSelectListener {
+
+        void onItemSelect(Object calendarBean);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Set;
 import unnamed.CalendarBean;
 import unnamed.CalendarDayViewAdapter;
 import unnamed.CalendarUtils;
-import unnamed.PagerAdapterCompat;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Each page is one week. Page initialPosition (288) shows the week of initialCalendarBean, so the
@@ -63,7 +63,7 @@ public class CalendarWeekViewPager extends MotionTrackFixedViewPager {
     /**
      * Replaced by a new adapter on every setInitialCalender call.
      */
-    private PagerAdapterCompat pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
 
     CalendarWeekView.OnItemSelectListener onItemSelectListener;
@@ -214,7 +214,7 @@ public class CalendarWeekViewPager extends MotionTrackFixedViewPager {
         // the middle page without animation.
         this.initialCalendarBean = calendarBean;
         this.selectedCalendarBean = calendarBean;
-        pagerAdapter = new PagerAdapterCompat() {
+        pagerAdapter = new PagerAdapter() {
             @Override
             public final int getCount() {
                 return 576;

@@ -10,14 +10,14 @@ import java.util.HashMap;
 
 import unnamed.Logger4;
 import unnamed.MainHandler2;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 import unnamed.StringUtils2;
 
 /**
  * Callback that builds the ads alert dialog from an AdsAlertStyleObject. A null result is only
  * logged.
  */
-final class HomeActivity$19 implements ResultCallback {
+final class HomeActivity$19 implements ResultCallback3 {
     final HomeActivity this$0;
 
     HomeActivity$19(HomeActivity homeActivity) {

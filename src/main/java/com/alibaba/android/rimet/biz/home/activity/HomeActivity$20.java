@@ -5,13 +5,13 @@ import com.alibaba.android.rimet.biz.splash.SplashDataService$2;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 
 /**
  * A non-null splash style is handed to a worker named "SplashDataService". A null result is
  * dropped silently.
  */
-final class HomeActivity$20 implements ResultCallback {
+final class HomeActivity$20 implements ResultCallback3 {
     final HomeActivity this$0;
 
     HomeActivity$20(HomeActivity homeActivity) {

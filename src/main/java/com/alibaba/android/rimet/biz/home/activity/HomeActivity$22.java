@@ -9,10 +9,10 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 import unnamed.StringUtils2;
 
-final class HomeActivity$22 implements ResultCallback {
+final class HomeActivity$22 implements ResultCallback3 {
     final HomeActivity this$0;
 
     HomeActivity$22(HomeActivity homeActivity) {

@@ -5,9 +5,9 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 
-final class HomeActivity$23 implements ResultCallback {
+final class HomeActivity$23 implements ResultCallback3 {
     final HomeActivity this$0;
 
     HomeActivity$23(HomeActivity homeActivity) {

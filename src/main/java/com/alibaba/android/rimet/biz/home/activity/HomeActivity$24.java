@@ -9,9 +9,9 @@ import com.pnf.dex2jar1;
 import unnamed.Logger4;
 import unnamed.OrgInfo;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 
-final class HomeActivity$24 implements ResultCallback {
+final class HomeActivity$24 implements ResultCallback3 {
     final HomeActivity this$0;
 
     HomeActivity$24(HomeActivity homeActivity) {

@@ -7,9 +7,9 @@ import com.pnf.dex2jar1;
 import unnamed.AccountManager3;
 import unnamed.OrgInfo;
 import unnamed.PreferenceStore;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 
-final class HomeActivity$25 implements ResultCallback {
+final class HomeActivity$25 implements ResultCallback3 {
     final HomeActivity this$0;
 
     HomeActivity$25(HomeActivity homeActivity) {

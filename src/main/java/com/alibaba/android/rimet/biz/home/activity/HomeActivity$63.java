@@ -3,7 +3,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.CheckInStore;
+import unnamed.PreferenceStore;
 import unnamed.Logger4;
 
 /**
@@ -28,8 +28,8 @@ final class HomeActivity$63 implements Callback {
         if (this.activity.showWelcomePage()) {
             Logger4.log("user_set", HomeActivity.TAG, "showWelcome");
             // These two preference flags are reset only when the welcome page is actually shown.
-            CheckInStore.putBoolean("pref_create_org_h5", false);
-            CheckInStore.putBoolean("role_pop", false);
+            PreferenceStore.putBoolean("pref_create_org_h5", false);
+            PreferenceStore.putBoolean("role_pop", false);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
 import com.pnf.dex2jar1;
 
-import unnamed.CheckInStore;
 import unnamed.PreferenceStore;
 
 /**
@@ -22,7 +21,7 @@ final class HomeActivity$75 implements View.OnClickListener {
     public final void onClick(View v) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         // When the preference is off, the plain work method dialog is shown.
-        if (CheckInStore.getBoolean("pref_key_show_work_method_push_reddot", false)) {
+        if (PreferenceStore.getBoolean("pref_key_show_work_method_push_reddot", false)) {
             AdsAlertStyleObject data = null;
             Object cacheData = PreferenceStore.get("cache_key_show_work_method_push_data");
             // A missing cache, or a cached value of another type, falls back to the work method

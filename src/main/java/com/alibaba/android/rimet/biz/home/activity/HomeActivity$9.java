@@ -3,9 +3,9 @@ package com.alibaba.android.rimet.biz.home.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.OrgInfo;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 
-final class HomeActivity$9 implements ResultCallback {
+final class HomeActivity$9 implements ResultCallback3 {
     final HomeActivity activity;
 
     HomeActivity$9(HomeActivity activity) {

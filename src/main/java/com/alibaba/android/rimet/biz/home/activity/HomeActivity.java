@@ -204,7 +204,7 @@ import unnamed.NumberUtils;
 import unnamed.OaCacheManager;
 import unnamed.OaConfig;
 import unnamed.OaLogger;
-import unnamed.OaR;
+import com.alibaba.android.rimet.R;
 import unnamed.OaUndoManager;
 import unnamed.OaUndoObject;
 import unnamed.OrgListAdapter;
@@ -878,7 +878,7 @@ public abstract class HomeActivity extends BaseActivity {
                         if (commonFragment.rootView != null) {
                             if (commonFragment.tipView == null) {
                                 commonFragment.tipView = (AdsBlueGuideView) commonFragment.rootView
-                                        .findViewById(OaR.id.oa_fragment_app_tip);
+                                        .findViewById(R.id.oa_fragment_app_tip);
                                 commonFragment.tipView.setOnClickListener(new CommonOAFragment$8(commonFragment));
                             }
                             if (tips != null) {

@@ -51,9 +51,7 @@ import unnamed.PageNavigator;
 import unnamed.Pair3;
 import unnamed.UploadResponse;
 import unnamed.UserLogger;
-import unnamed.UserResources.LayoutIds;
-import unnamed.UserResources.StringIds;
-import unnamed.UserResources.WidgetIds;
+import com.alibaba.android.rimet.R;
 import unnamed.ViewTypeResolver;
 import unnamed.et;
 
@@ -129,10 +127,10 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // 初始化
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_name_card_infos);
+        setContentView(R.layout.activity_name_card_infos);
         // 初始化UI
         // 初始化rv
-        recyclerView = (RecyclerView) findViewById(WidgetIds.name_card_create_rv_main);
+        recyclerView = (RecyclerView) findViewById(R.id.name_card_create_rv_main);
         // 初始化线性布局管理器
         LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
@@ -167,21 +165,21 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
         // This key must equal the "name" branch in fillModelFromInputs, otherwise the field is not
         // written on save. The same holds for the other item keys.
         nameItem.key = "name";
-        nameItem.title = getString(StringIds.user_profile_name);
-        nameItem.hint = getString(StringIds.manual_add_people_dlg_name_hint);
+        nameItem.title = getString(R.string.user_profile_name);
+        nameItem.hint = getString(R.string.manual_add_people_dlg_name_hint);
         itemList.add(nameItem);
         // 初始化手机号Item
         telItem = new InputItem();
         telItem.key = "tel";
-        telItem.title = getString(StringIds.dt_common_mobile_phone);
-        telItem.hint = getString(StringIds.manual_add_people_dlg_phone_hint);
+        telItem.title = getString(R.string.dt_common_mobile_phone);
+        telItem.hint = getString(R.string.manual_add_people_dlg_phone_hint);
         telItem.showIcon = true;
         itemList.add(telItem);
         // 初始化组织Item
         orgItem = new OrgItem();
         orgItem.key = "org";
-        orgItem.title = getString(StringIds.dt_external_contact_fields_company);
-        orgItem.hint = getString(StringIds.dt_card_input_org_name_hint);
+        orgItem.title = getString(R.string.dt_external_contact_fields_company);
+        orgItem.hint = getString(R.string.dt_card_input_org_name_hint);
         // 初始化事件监听接口
         orgItem.actionListener = new NameCardItemContract.ActionListener() {
             @Override
@@ -205,32 +203,32 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
         // 初始化职位Item
         jobItem = new InputItem();
         jobItem.key = "job";
-        jobItem.title = getString(StringIds.edit_staff_position);
-        jobItem.hint = getString(StringIds.dt_name_input_title_hint);
+        jobItem.title = getString(R.string.edit_staff_position);
+        jobItem.hint = getString(R.string.dt_name_input_title_hint);
         itemList.add(jobItem);
         // 初始化email
         emailItem = new InputItem();
         emailItem.key = "email";
-        emailItem.title = getString(StringIds.user_profile_email);
-        emailItem.hint = getString(StringIds.dt_external_input_mail);
+        emailItem.title = getString(R.string.user_profile_email);
+        emailItem.hint = getString(R.string.dt_external_input_mail);
         itemList.add(emailItem);
         // 初始化地址Item
         addressItem = new InputItem();
         addressItem.key = "addr";
-        addressItem.title = getString(StringIds.dt_user_staff_address);
-        addressItem.hint = getString(StringIds.dt_card_input_org_address_hint);
+        addressItem.title = getString(R.string.dt_user_staff_address);
+        addressItem.hint = getString(R.string.dt_card_input_org_address_hint);
         itemList.add(addressItem);
         // 初始化个人介绍
         introduceItem = new IntroduceItem();
         introduceItem.key = "introduce";
-        introduceItem.title = getString(StringIds.dt_card_introduction);
-        introduceItem.hint = getString(StringIds.dt_card_input_self_introduction_hint);
+        introduceItem.title = getString(R.string.dt_card_introduction);
+        introduceItem.hint = getString(R.string.dt_card_input_self_introduction_hint);
         itemList.add(introduceItem);
         // 适配器设置Items
         adapter.setItems(itemList);
         // 设置标题
         if (mActionBar != null) {
-            mActionBar.setTitle(getString(StringIds.dt_card_info));
+            mActionBar.setTitle(getString(R.string.dt_card_info));
         }
         // 初始化演示层
         presenter = new NameCardInfosPresenter(this);
@@ -287,7 +285,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                 ActivityUtils2.showToast(
                                     TextUtils.isEmpty(errorMsg) ?
-                                        getString(StringIds.load_avatar_fail) :
+                                        getString(R.string.load_avatar_fail) :
                                         errorMsg);
                                 dismissLoadingDialog();
                             }
@@ -375,7 +373,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        MenuItem item = menu.add(Menu.NONE, saveMenuId, Menu.NONE, getString(StringIds.save));
+        MenuItem item = menu.add(Menu.NONE, saveMenuId, Menu.NONE, getString(R.string.save));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         item.setVisible(true);
         return super.onCreateOptionsMenu(menu);
@@ -391,11 +389,11 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                 // 校验必要信息
                 String validMsg;
                 if (cardUser == null) {
-                    validMsg = getString(StringIds.dt_card_card_is_empty);
+                    validMsg = getString(R.string.dt_card_card_is_empty);
                 } else if (TextUtils.isEmpty(cardUser.name)) {
-                    validMsg = getString(StringIds.manual_add_people_dlg_name_hint);
+                    validMsg = getString(R.string.manual_add_people_dlg_name_hint);
                 } else if (TextUtils.isEmpty(cardUser.tel)) {
-                    validMsg = getString(StringIds.manual_add_people_dlg_phone_hint);
+                    validMsg = getString(R.string.manual_add_people_dlg_phone_hint);
                 } else {
                     // An empty message means valid. Name is checked before tel, so only the first
                     // missing field is reported.
@@ -529,7 +527,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                     jobItem.iconClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityUtils2.showToast(StringIds.dt_user_card_info_tips);
+                            ActivityUtils2.showToast(R.string.dt_user_card_info_tips);
                         }
                     };
                 } else {

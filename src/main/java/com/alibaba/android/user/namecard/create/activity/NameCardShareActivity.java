@@ -20,7 +20,6 @@ import com.alibaba.dingtalk.sharebase.ShareReverseInterface;
 
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
-import unnamed.BaseResources;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
 import unnamed.MyNameCardCache;
@@ -147,7 +146,7 @@ public class NameCardShareActivity extends DingtalkBaseActivity implements NameC
         // The dialog is created once and reused on later calls.
         if (this.progressDialog == null) {
             this.progressDialog = DDProgressDialog
-                    .show(this, null, this.getString(BaseResources.StringIds.saving_image), true, true);
+                    .show(this, null, this.getString(R.string.saving_image), true, true);
         }
         this.progressDialog.show();
     }

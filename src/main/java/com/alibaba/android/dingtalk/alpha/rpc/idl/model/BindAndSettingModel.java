@@ -22,6 +22,10 @@ public class BindAndSettingModel {
 
     public enum ApType {
         AP,
-        ROUTER
+        ROUTER;
+
+        public int value() {
+            return ordinal();
+        }
     }
 }

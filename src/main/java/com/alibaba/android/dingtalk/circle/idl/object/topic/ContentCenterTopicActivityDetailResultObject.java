@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.ActivityRef;
 import unnamed.ErrorLogger;
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
 import unnamed.CollectionUtils;
 
 public class ContentCenterTopicActivityDetailResultObject implements Serializable {
@@ -66,7 +66,7 @@ public class ContentCenterTopicActivityDetailResultObject implements Serializabl
         try {
             String likeRankJson = this.mDataMap.get("userLikeRank");
             if(!TextUtils.isEmpty(likeRankJson)) {
-                userLikeRankList = JsonParser.parse(likeRankJson, CircleUserLikeRankResult.class);
+                userLikeRankList = JsonUtils.parse(likeRankJson, CircleUserLikeRankResult.class);
             }
         } catch (Throwable e) {
             ErrorLogger.ensure(false, "[CircleUserLikeRankResult] generateUserLikeRankList parseObject error");
@@ -86,7 +86,7 @@ public class ContentCenterTopicActivityDetailResultObject implements Serializabl
         try {
             String likeRankJson = this.mDataMap.get("currentUserLikeRank");
             if(!TextUtils.isEmpty(likeRankJson)) {
-                currentUserRankList = JsonParser.parse(likeRankJson, CircleUserLikeRankResult.class);
+                currentUserRankList = JsonUtils.parse(likeRankJson, CircleUserLikeRankResult.class);
             }
         } catch (Throwable e) {
             ErrorLogger.ensure(false, "[CircleUserLikeRankResult] generateCurrentUserLikeRankList parseObject error");

@@ -9,11 +9,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 
 import unnamed.ActivityChecker;
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.Logger4;
 import unnamed.PermissionUtils;
 import unnamed.PermissionUtils2;
-import unnamed.StringResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Explains the permissions named in the "permissions" argument and offers a button that opens the
@@ -31,11 +31,11 @@ public class NeverAskDialog extends DialogFragment {
             String[] permissions = arguments.getStringArray("permissions");
             name = PermissionUtils2.getPermissionNames(getContext(), permissions);
         }
-        String message = getContext().getString(StringResources.string.dt_permission_never_ask_message, name);
+        String message = getContext().getString(R.string.dt_permission_never_ask_message, name);
 
         return new AlertDialog.Builder(getActivity()).setMessage(message)
-            .setNegativeButton(StringResources.string.dt_common_cancel, null)
-            .setPositiveButton(StringResources.string.dt_common_go_setting, new DialogInterface.OnClickListener() {
+            .setNegativeButton(R.string.dt_common_cancel, null)
+            .setPositiveButton(R.string.dt_common_go_setting, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Only open the settings while the activity is still usable.
@@ -66,7 +66,7 @@ public class NeverAskDialog extends DialogFragment {
      * Same as above: a failure to show is only logged.
      */
     @Override
-    public void show(FragmentManager2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
         } catch (Throwable e) {

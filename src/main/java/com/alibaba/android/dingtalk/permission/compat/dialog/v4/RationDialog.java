@@ -11,11 +11,11 @@ import android.support.v7.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FragmentManager2;
+import android.support.v4.app.FragmentManager;
 import unnamed.Logger4;
 import unnamed.PermissionCallback;
 import unnamed.PermissionUtils2;
-import unnamed.StringResources;
+import com.alibaba.android.rimet.R;
 
 /**
  * Asks the user to allow or deny. Every callback waiting in requests gets exactly one answer, and
@@ -36,10 +36,10 @@ public class RationDialog extends DialogFragment {
             String[] permissions = arguments.getStringArray("permissions");
             name = PermissionUtils2.getPermissionNames(getContext(), permissions);
         }
-        String message = getContext().getString(StringResources.string.dt_permission_never_ask_message, name);
+        String message = getContext().getString(R.string.dt_permission_never_ask_message, name);
 
         return new AlertDialog.Builder(getActivity()).setMessage(message)
-            .setPositiveButton(StringResources.string.dt_permission_allow, new DialogInterface.OnClickListener() {
+            .setPositiveButton(R.string.dt_permission_allow, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     // Allow grants every pending callback.
@@ -48,7 +48,7 @@ public class RationDialog extends DialogFragment {
                     }
                     requests.clear();
                 }
-            }).setNegativeButton(StringResources.string.dt_permission_deny, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.dt_permission_deny, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Deny rejects every pending callback.
@@ -80,7 +80,7 @@ public class RationDialog extends DialogFragment {
      * Same as above: a failure to show is only logged.
      */
     @Override
-    public void show(FragmentManager2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
         } catch (Throwable e) {

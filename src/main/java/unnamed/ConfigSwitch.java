@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Switches of the contact, location and mini-app screens, kept with the app's feature switches.
+ */
+public final class ConfigSwitch {
+    private ConfigSwitch() {
+    }
+
+    private static boolean flag(String name, boolean def) {
+        return FeatureSwitchManager.getInstance().isEnabled(name, def);
+    }
+
+    public static boolean isEnabled(String name, boolean def) {
+        return flag(name, def);
+    }
+
+    public static boolean isNewCreateOrgEnabled() {
+        return flag("user_create_org_new", true);
+    }
+
+    /** The smart-invite settings that the invite page is opened with (empty: its defaults). */
+    public static String getInviteConfig() {
+        return AppContextHolder.getContext().getSharedPreferences(FeatureSwitchManager.PREFS, Context.MODE_PRIVATE)
+                .getString("user_smart_invite_config", "");
+    }
+
+    /** Maps are shown with the map of the device's region; the global map is off unless switched on. */
+    public static boolean isOn(Context context) {
+        return flag("location_global_map", false);
+    }
+
+    public static boolean isGoogleMapAvailable(Context context) {
+        return isOn(context);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The callbacks that receive the events the back end pushes after a verification; each
+ * registered callback stays until the process ends.
+ */
+public final class EventSubscriber {
+    private static final EventSubscriber INSTANCE = new EventSubscriber();
+
+    final CopyOnWriteArrayList<DataCallback3<EventPayload>> callbacks = new CopyOnWriteArrayList<DataCallback3<EventPayload>>();
+
+    private EventSubscriber() {
+    }
+
+    public static EventSubscriber getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(DataCallback3<EventPayload> callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+}

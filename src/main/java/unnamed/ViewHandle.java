@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What renders a conference page in the pager.
+ */
+public interface ViewHandle {
+}

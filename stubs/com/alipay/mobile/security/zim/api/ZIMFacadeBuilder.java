@@ -1,0 +1,14 @@
+// Stand-in for the face-verification SDK's ZIMFacadeBuilder: makes a ZIMFacade.
+package com.alipay.mobile.security.zim.api;
+
+import android.content.Context;
+
+public final class ZIMFacadeBuilder {
+
+    private ZIMFacadeBuilder() {
+    }
+
+    public static ZIMFacade create(Context context) {
+        return new ZIMFacade();
+    }
+}
