@@ -1083,4 +1083,20 @@ public class ActivityUtils2 {
     public static Thread b(String group) {
         return newThread(group);
     }
+
+    public static Thread asyncThread(String group) {
+        return newThread(group);
+    }
+
+    /** Starts the service; a start that the system refuses (the app in the background) is logged. */
+    public static void startService(Context context, Intent intent) {
+        if (context == null || intent == null) {
+            return;
+        }
+        try {
+            context.startService(intent);
+        } catch (IllegalStateException | SecurityException e) {
+            Log.w(TAG, "startService " + intent.getComponent() + ": " + e);
+        }
+    }
 }

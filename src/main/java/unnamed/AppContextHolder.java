@@ -74,9 +74,16 @@ public final class AppContextHolder {
         }
     }
 
-    public static Context getContext() {
-        Application app = LauncherApplication.getInstance();
-        return app != null ? app.getApplicationContext() : null;
+    /** The app's context: the Application itself. */
+    public static Application getContext() {
+        return LauncherApplication.getInstance();
+    }
+
+    private static final FeatureSwitches FEATURE_SWITCHES = new FeatureSwitches();
+
+    /** The feature switches of the base screens. */
+    public static FeatureSwitches getFeatureSwitches() {
+        return FEATURE_SWITCHES;
     }
 
     public Application getApplication() {

@@ -58,9 +58,9 @@ public final class AppStateMonitor {
      */
     public void refreshStates() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        this.recordFor("screen_on").addState(boolText(RecordParams.isScreenOn(AppHelper.getInstance().getContext())));
+        this.recordFor("screen_on").addState(boolText(RecordParams.isScreenOn(AppContextHolder.getInstance().getContext())));
         this.recordFor("foreground").addState(boolText(!((LifecycleMonitor)Doraemon.getArtifact("LIFECYCLE")).isBackground()));
-        this.recordFor("network").addState(boolText(DeviceUtils.isNetworkConnected(AppHelper.getInstance().getContext())));
+        this.recordFor("network").addState(boolText(DeviceUtils.isNetworkConnected(AppContextHolder.getInstance().getContext())));
         this.recordFor("lwp").addState(boolText(WKManager.isConnected()));
     }
 

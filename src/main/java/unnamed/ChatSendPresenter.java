@@ -773,7 +773,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                 RecentEmotionStore.getInstance().add(emotionInfo.name);
             }
 
-            SpannableString content = DynamicEmotionParser.getInstance().parse(activity, emotionInfo.name, 24.0F);
+            SpannableString content = EmojiParser.getInstance().parse(activity, emotionInfo.name, 24.0F);
             view.insertEmotion(content);
 
             if (!TextUtils.isEmpty(emotionInfo.name)) {

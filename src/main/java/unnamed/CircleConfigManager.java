@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -221,7 +223,7 @@ public class CircleConfigManager {
             if (!TextUtils.isEmpty(mapStr)) {
                 List<CircleStatusObject> list = null;
                 try {
-                    list = (List) JsonUtils.fromJson(mapStr, new TypeToken2<List<CircleStatusObject>>() {
+                    list = (List) JsonUtils.fromJson(mapStr, new TypeToken<List<CircleStatusObject>>() {
                     }.getType());
                 } catch (Exception e) {
                     CircleLogger.logCircleMessage(e.getMessage());

@@ -623,13 +623,13 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                 // the post from the ignore list.
                                 if (feedType == 2) {
                                     DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                            .setItemStyle(new ActionSheetItemStyle());
+                                            .setStyle(new ActionSheetItemStyle());
                                     builder.id = 2L;
                                     items.add(builder.setTitle(R.string.dt_circle_admin_action_remove_post_from_ignore_list));
                                 } else if (CirclePostUtil.isNormalFeed(dialog.post)
                                         && OrgCenter.getInstance().hasOrgAuthority(dialog.post.bizId, "/content/modify/post2essentials/*")) {
                                     DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                            .setItemStyle(new ActionSheetItemStyle());
+                                            .setStyle(new ActionSheetItemStyle());
                                     builder.id = 4L;
                                     items.add(builder.setTitle(R.string.dt_circle_set_essencial));
                                 }
@@ -637,7 +637,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                             // Delete is always offered for the user's own post, after any manager
                             // items.
                             DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                    .setItemStyle(new ActionSheetItemStyle());
+                                    .setStyle(new ActionSheetItemStyle());
                             builder.id = 3L;
                             items.add(builder.setTitle(R.string.dt_common_delete));
                         } else {
@@ -651,20 +651,20 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                         if (CirclePostUtil.isNormalFeed(dialog.post)
                                                 && OrgCenter.getInstance().hasOrgAuthority(dialog.post.bizId, "/content/modify/post2essentials/*")) {
                                             DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                                    .setItemStyle(new ActionSheetItemStyle());
+                                                    .setStyle(new ActionSheetItemStyle());
                                             builder.id = 4L;
                                             items.add(builder.setTitle(R.string.dt_circle_set_essencial));
                                         }
                                         if (OrgCenter.getInstance().hasOrgAuthority(dialog.post.bizId, "/content/shield/normal/*")) {
                                             DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                                    .setItemStyle(new ActionSheetItemStyle());
+                                                    .setStyle(new ActionSheetItemStyle());
                                             builder.id = 1L;
                                             items.add(builder.setTitle(R.string.dt_circle_admin_action_add_post_to_ignore_list));
                                         }
                                         if (CirclePostUtil.isOfficialPost(dialog.post)
                                                 && OrgCenter.getInstance().hasOrgAuthority(dialog.post.bizId, "/content/create/official/*")) {
                                             DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                                    .setItemStyle(new ActionSheetItemStyle());
+                                                    .setStyle(new ActionSheetItemStyle());
                                             builder.id = 3L;
                                             items.add(builder.setTitle(R.string.dt_common_delete));
                                         }
@@ -672,7 +672,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                     }
                                     case 2: {
                                         DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(activity)
-                                                .setItemStyle(new ActionSheetItemStyle());
+                                                .setStyle(new ActionSheetItemStyle());
                                         builder.id = 2L;
                                         items.add(builder.setTitle(R.string.dt_circle_admin_action_remove_post_from_ignore_list));
                                         break;

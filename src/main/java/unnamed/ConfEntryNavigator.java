@@ -179,7 +179,7 @@ public final class ConfEntryNavigator {
         if (intentAction != null) {
             TeleConfMoziHelper.init(AppContextHolder.getInstance().getContext());
 
-            IConfSession session = EngineHolder.getInstance().getCurrentSession();
+            IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
             // TextUtils.equals treats two nulls as equal. A null mConfId therefore matches a
             // session whose conf id is also null.
             boolean sameConf = session != null && TextUtils.equals(session.getConfId(), intentAction.mConfId);
@@ -187,7 +187,7 @@ public final class ConfEntryNavigator {
                 openRunningCall(context);
             } else {
 
-                EngineHolder.getInstance().validateConfId(intentAction.mConfId, new ResultCallback7<Boolean>() {
+                ConfEngine.EngineHolder.getInstance().validateConfId(intentAction.mConfId, new ResultCallback7<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         if (aBoolean != null && aBoolean) {
@@ -218,7 +218,7 @@ public final class ConfEntryNavigator {
                 TeleVideoConfActivity.start(context, intentAction);
             } else {
                 JoinConfRequest request = new JoinConfRequest(intentAction.mConfId);
-                EngineHolder.getInstance().joinConference(request, new ResultCallback7<IConfSession>() {
+                ConfEngine.EngineHolder.getInstance().joinConference(request, new ResultCallback7<IConfSession>() {
                     @Override
                     public void onSuccess(IConfSession session) {
                         openRunningCall(context);
@@ -240,7 +240,7 @@ public final class ConfEntryNavigator {
      */
     public static boolean openRunningCall(Context context) {
         boolean needEnterConf;
-        IConfSession confSession = EngineHolder.getInstance().getCurrentSession();
+        IConfSession confSession = ConfEngine.EngineHolder.getInstance().getCurrentSession();
         if (confSession == null) {
             needEnterConf = false;
         } else {

@@ -122,7 +122,7 @@ public final class EntRealmModelSchema extends ObjectSchema {
                 return new EntRealmOrgModelSchema();
             }
         }).toDecoder(lazy));
-        decoders[1] = BooleanDecoder.get();
+        decoders[1] = BooleanDecoders.get();
         decoders[2] = ScalarDecoders.get();
         decoders[3] = LongElementDecoder.get();
         decoders[4] = LongElementDecoder.get();

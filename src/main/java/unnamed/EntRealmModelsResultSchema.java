@@ -102,7 +102,7 @@ public final class EntRealmModelsResultSchema extends ObjectSchema {
             }
         }).toDecoder(lazy));
         decoders[1] = ScalarDecoders.get();
-        decoders[2] = BooleanDecoder.get();
+        decoders[2] = BooleanDecoders.get();
         ((MessageDecoder) decoder).decode(decoders, this);
     }
 

@@ -87,7 +87,7 @@ public final class EntRealmOrgModelSchema extends ObjectSchema {
         FieldEncoder[] encoders = new FieldEncoder[5];
         encoders[0] = BooleanCodec.get();
         encoders[1] = ScalarEncoders.get();
-        encoders[2] = NumberEncoders.get();
+        encoders[2] = ScalarEncoders.get();
         // orgId and realmId are both Long and use the same codec in slots 3 and 4.
         encoders[3] = LongElementCodec.get();
         encoders[4] = LongElementCodec.get();
@@ -103,7 +103,7 @@ public final class EntRealmOrgModelSchema extends ObjectSchema {
     protected final void readFields(FieldDecoder decoder, boolean lazy) {
         dex2jar3.b(dex2jar3.a() ? 1 : 0);
         FieldDecoder[] decoders = new FieldDecoder[5];
-        decoders[0] = BooleanDecoder.get();
+        decoders[0] = BooleanDecoders.get();
         decoders[1] = ScalarDecoders.get();
         decoders[2] = IntegerDecoders.get();
         decoders[3] = LongElementDecoder.get();

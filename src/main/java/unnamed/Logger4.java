@@ -39,6 +39,15 @@ public final class Logger4 {
         log(tag, msg);
     }
 
+    /** A new trace of the tag, started now; its lines end with endTrace. */
+    public static Trace newTrace(String tag) {
+        return new Trace().startTrace(tag);
+    }
+
+    public static Trace startTrace(String tag) {
+        return newTrace(tag);
+    }
+
     public static void logInfo(String module, String tag, String msg) {
         log(module, tag, msg);
     }

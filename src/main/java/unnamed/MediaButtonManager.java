@@ -34,7 +34,7 @@ public class MediaButtonManager {
     public final void registerMediaButton(MediaButtonManager.Listener listener) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         this.listener = listener;
-        Context context = AppHelper.getInstance().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
 
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService("audio");

@@ -842,12 +842,12 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
         }).encoder();
         fieldEncoders[14] = ScalarEncoders.instance();
         fieldEncoders[15] = ScalarEncoders.instance();
-        fieldEncoders[16] = PrimitiveEncoders.instance();
-        fieldEncoders[17] = PrimitiveEncoders.instance();
-        fieldEncoders[18] = PrimitiveEncoders.instance();
-        fieldEncoders[19] = PrimitiveEncoders.instance();
-        fieldEncoders[20] = PrimitiveEncoders.instance();
-        fieldEncoders[21] = PrimitiveEncoders.instance();
+        fieldEncoders[16] = ScalarEncoders.instance();
+        fieldEncoders[17] = ScalarEncoders.instance();
+        fieldEncoders[18] = ScalarEncoders.instance();
+        fieldEncoders[19] = ScalarEncoders.instance();
+        fieldEncoders[20] = ScalarEncoders.instance();
+        fieldEncoders[21] = ScalarEncoders.instance();
         fieldEncoders[22] = ScalarEncoders.instance();
         fieldEncoders[23] = ListEncoder.of(ObjectSchema.forClass(LabelObject.class, new Schema.Factory() {
             @Override
@@ -855,7 +855,7 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
                 return new LabelSchema();
             }
         }).encoder());
-        fieldEncoders[24] = PrimitiveEncoders.instance();
+        fieldEncoders[24] = ScalarEncoders.instance();
         fieldEncoders[25] = ObjectSchema.forClass(WorkStatusObject.class, new Schema.Factory() {
             @Override
             public final Schema create() {
@@ -864,7 +864,7 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
         }).encoder();
         // This is the Nullable encoder used for the primitive long fields. The Nullable decoder
         // must sit at the same index in decodeFields.
-        fieldEncoders[26] = NullableEncoders.instance();
+        fieldEncoders[26] = ScalarEncoders.instance();
         fieldEncoders[27] = ListEncoder.of(ObjectSchema.forClass(OrgNodeItemObject.class, new Schema.Factory() {
             @Override
             public final Schema create() {
@@ -880,7 +880,7 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
             }
         }).encoder();
         fieldEncoders[31] = ScalarEncoders.instance();
-        fieldEncoders[32] = NullableEncoders.instance();
+        fieldEncoders[32] = ScalarEncoders.instance();
         // This is the Integer encoder shared by orgLevel, origin and role. It is not used for the
         // boxed subChannelStatus at 57.
         fieldEncoders[33] = IntegerEncoders.instance();
@@ -908,23 +908,23 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
         fieldEncoders[50] = ScalarEncoders.instance();
         fieldEncoders[51] = IntegerEncoders.instance();
         // Number encoder in a list, matching the boxed Integer element type declared for roles.
-        fieldEncoders[52] = ListEncoder.of(NumberEncoders.instance());
-        fieldEncoders[53] = PrimitiveEncoders.instance();
-        fieldEncoders[54] = PrimitiveEncoders.instance();
-        fieldEncoders[55] = NullableEncoders.instance();
+        fieldEncoders[52] = ListEncoder.of(ScalarEncoders.instance());
+        fieldEncoders[53] = ScalarEncoders.instance();
+        fieldEncoders[54] = ScalarEncoders.instance();
+        fieldEncoders[55] = ScalarEncoders.instance();
         fieldEncoders[56] = ScalarEncoders.instance();
-        fieldEncoders[57] = NumberEncoders.instance();
+        fieldEncoders[57] = ScalarEncoders.instance();
         // A list of scalar strings for superUserPermitStaffIds, mirrored by a ListDecoder over
         // ScalarDecoders at 58.
         fieldEncoders[58] = ListEncoder.of(ScalarEncoders.instance());
-        fieldEncoders[59] = NullableEncoders.instance();
+        fieldEncoders[59] = ScalarEncoders.instance();
         fieldEncoders[60] = ObjectSchema.forClass(OrgUnionObject.class, new Schema.Factory() {
             @Override
             public final Schema create() {
                 return new OrgUnionSchema();
             }
         }).encoder();
-        fieldEncoders[61] = NullableEncoders.instance();
+        fieldEncoders[61] = ScalarEncoders.instance();
         ((MessageEncoder) encoder).encode(fieldEncoders, this);
     }
 
@@ -993,12 +993,12 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
         }).decoder(lazy);
         fieldDecoders[14] = ScalarDecoders.instance();
         fieldDecoders[15] = ScalarDecoders.instance();
-        fieldDecoders[16] = PrimitiveDecoders.instance();
-        fieldDecoders[17] = PrimitiveDecoders.instance();
-        fieldDecoders[18] = PrimitiveDecoders.instance();
-        fieldDecoders[19] = PrimitiveDecoders.instance();
-        fieldDecoders[20] = PrimitiveDecoders.instance();
-        fieldDecoders[21] = PrimitiveDecoders.instance();
+        fieldDecoders[16] = ScalarDecoders.instance();
+        fieldDecoders[17] = ScalarDecoders.instance();
+        fieldDecoders[18] = ScalarDecoders.instance();
+        fieldDecoders[19] = ScalarDecoders.instance();
+        fieldDecoders[20] = ScalarDecoders.instance();
+        fieldDecoders[21] = ScalarDecoders.instance();
         fieldDecoders[22] = ScalarDecoders.instance();
         fieldDecoders[23] = new ListDecoder(ObjectSchema.forClass(LabelObject.class, new Schema.Factory() {
             @Override
@@ -1006,14 +1006,14 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
                 return new LabelSchema();
             }
         }).decoder(lazy));
-        fieldDecoders[24] = PrimitiveDecoders.instance();
+        fieldDecoders[24] = ScalarDecoders.instance();
         fieldDecoders[25] = ObjectSchema.forClass(WorkStatusObject.class, new Schema.Factory() {
             @Override
             public final Schema create() {
                 return new WorkStatusSchema();
             }
         }).decoder(lazy);
-        fieldDecoders[26] = NullableDecoders.instance();
+        fieldDecoders[26] = ScalarDecoders.instance();
         fieldDecoders[27] = new ListDecoder(ObjectSchema.forClass(OrgNodeItemObject.class, new Schema.Factory() {
             @Override
             public final Schema create() {
@@ -1029,7 +1029,7 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
             }
         }).decoder(lazy);
         fieldDecoders[31] = ScalarDecoders.instance();
-        fieldDecoders[32] = NullableDecoders.instance();
+        fieldDecoders[32] = ScalarDecoders.instance();
         fieldDecoders[33] = IntegerDecoders.instance();
         fieldDecoders[34] = ScalarDecoders.instance();
         fieldDecoders[35] = ScalarDecoders.instance();
@@ -1055,15 +1055,15 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
         fieldDecoders[50] = ScalarDecoders.instance();
         fieldDecoders[51] = IntegerDecoders.instance();
         // Matches ListEncoder.of(NumberEncoders) at index 52 in encodeFields.
-        fieldDecoders[52] = new ListDecoder(NumberDecoders.instance());
-        fieldDecoders[53] = PrimitiveDecoders.instance();
-        fieldDecoders[54] = PrimitiveDecoders.instance();
-        fieldDecoders[55] = NullableDecoders.instance();
+        fieldDecoders[52] = new ListDecoder(ScalarDecoders.instance());
+        fieldDecoders[53] = ScalarDecoders.instance();
+        fieldDecoders[54] = ScalarDecoders.instance();
+        fieldDecoders[55] = ScalarDecoders.instance();
         fieldDecoders[56] = ScalarDecoders.instance();
         // Number decoder for the boxed subChannelStatus, paired with NumberEncoders at index 57.
-        fieldDecoders[57] = NumberDecoders.instance();
+        fieldDecoders[57] = ScalarDecoders.instance();
         fieldDecoders[58] = new ListDecoder(ScalarDecoders.instance());
-        fieldDecoders[59] = NullableDecoders.instance();
+        fieldDecoders[59] = ScalarDecoders.instance();
         fieldDecoders[60] = ObjectSchema.forClass(OrgUnionObject.class, new Schema.Factory() {
             @Override
             public final Schema create() {
@@ -1072,7 +1072,7 @@ public final class OrgEmployeeExtensionSchema extends ObjectSchema {
         }).decoder(lazy);
         // The last slot, index 61 (ver), fills the array. Every slot from 0 to 61 is set before
         // decode runs.
-        fieldDecoders[61] = NullableDecoders.instance();
+        fieldDecoders[61] = ScalarDecoders.instance();
         ((MessageDecoder) decoder).decode(fieldDecoders, this);
     }
 }

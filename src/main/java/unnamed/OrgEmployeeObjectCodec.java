@@ -562,9 +562,9 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
     encoders[4] = ScalarEncoders.string();
     encoders[5] = ScalarEncoders.string();
     encoders[6] = ScalarEncoders.string();
-    encoders[7] = PrimitiveEncoders.bool();
-    encoders[8] = PrimitiveEncoders.bool();
-    encoders[9] = PrimitiveEncoders.bool();
+    encoders[7] = ScalarEncoders.bool();
+    encoders[8] = ScalarEncoders.bool();
+    encoders[9] = ScalarEncoders.bool();
     encoders[10] = ScalarEncoders.string();
     encoders[11] = ListEncoders.list(ObjectSchema.of(LabelObject.class, new Schema.SchemaFactory()
     {
@@ -585,11 +585,11 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
       }
     })
       .build();
-    encoders[13] = NullableEncoders.nullable();
+    encoders[13] = ScalarEncoders.nullable();
     encoders[14] = ScalarEncoders.string();
     encoders[15] = ScalarEncoders.string();
     encoders[16] = ScalarEncoders.string();
-    encoders[17] = NullableEncoders.nullable();
+    encoders[17] = ScalarEncoders.nullable();
     encoders[18] = ScalarEncoders.string();
     encoders[19] = ScalarEncoders.string();
     encoders[20] = ScalarEncoders.string();
@@ -605,11 +605,11 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
     encoders[30] = IntegerEncoders.integer();
     // Each Integer in roles goes through the number encoder. subChannelStatus at index 33 uses the
     // same encoder on its own.
-    encoders[31] = ListEncoders.list(NumberEncoders.number());
+    encoders[31] = ListEncoders.list(ScalarEncoders.number());
     encoders[32] = ScalarEncoders.string();
-    encoders[33] = NumberEncoders.number();
-    encoders[34] = NullableEncoders.nullable();
-    encoders[35] = NullableEncoders.nullable();
+    encoders[33] = ScalarEncoders.number();
+    encoders[34] = ScalarEncoders.nullable();
+    encoders[35] = ScalarEncoders.nullable();
     ((MessageEncoder)encoder).encode(encoders, this);
   }
 
@@ -646,9 +646,9 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
     decoders[4] = ScalarDecoders.string();
     decoders[5] = ScalarDecoders.string();
     decoders[6] = ScalarDecoders.string();
-    decoders[7] = PrimitiveDecoders.bool();
-    decoders[8] = PrimitiveDecoders.bool();
-    decoders[9] = PrimitiveDecoders.bool();
+    decoders[7] = ScalarDecoders.bool();
+    decoders[8] = ScalarDecoders.bool();
+    decoders[9] = ScalarDecoders.bool();
     decoders[10] = ScalarDecoders.string();
     decoders[11] = new ListDecoder(ObjectSchema.of(LabelObject.class, new Schema.SchemaFactory()
     {
@@ -669,11 +669,11 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
       }
     })
       .decoder(lazy);
-    decoders[13] = NullableDecoders.nullable();
+    decoders[13] = ScalarDecoders.nullable();
     decoders[14] = ScalarDecoders.string();
     decoders[15] = ScalarDecoders.string();
     decoders[16] = ScalarDecoders.string();
-    decoders[17] = NullableDecoders.nullable();
+    decoders[17] = ScalarDecoders.nullable();
     decoders[18] = ScalarDecoders.string();
     decoders[19] = ScalarDecoders.string();
     decoders[20] = ScalarDecoders.string();
@@ -690,8 +690,8 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
     decoders[31] = new ListDecoder(IntegerDecoders.integer());
     decoders[32] = ScalarDecoders.string();
     decoders[33] = IntegerDecoders.integer();
-    decoders[34] = NullableDecoders.nullable();
-    decoders[35] = NullableDecoders.nullable();
+    decoders[34] = ScalarDecoders.nullable();
+    decoders[35] = ScalarDecoders.nullable();
     ((MessageDecoder)decoder).decode(decoders, this);
   }
 }

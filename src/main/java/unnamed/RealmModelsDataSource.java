@@ -17,7 +17,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
     if (uid == cachedUid) {
       listener.onDataReceived(cachedModels);
     } else {
-      AsyncUtils.createThread("realm", 1).start(new Runnable() {
+      ActivityUtils2.createThread("realm", 1).start(new Runnable() {
         @Override
         public final void run() {
           EntRealmModelsResult models = loadModels(uid);
@@ -30,7 +30,7 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
   }
   @Override
   public final void saveModels(final long uid, final EntRealmModelsResult model) {
-    AsyncUtils.createThread("realm", 1).start(new Runnable() {
+    ActivityUtils2.createThread("realm", 1).start(new Runnable() {
       @Override
       public final void run() {
         if (uid == 0) {

@@ -29,7 +29,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
             } else if(intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 // On a connectivity change, the current connection state is read again rather than
                 // taken from the broadcast extras.
-                this.monitor.recordFor("network").addState(AppStateMonitor.boolText(DeviceUtils.isNetworkConnected(AppHelper.getInstance().getContext())));
+                this.monitor.recordFor("network").addState(AppStateMonitor.boolText(DeviceUtils.isNetworkConnected(AppContextHolder.getInstance().getContext())));
             } else if(intent.getAction().equals("com.alibaba.dingtalk.HEARTBEAT")) {
                 this.monitor.refreshStates();
             }

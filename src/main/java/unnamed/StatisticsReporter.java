@@ -69,7 +69,7 @@ public final class StatisticsReporter {
                 TeleConfAlarmHelper.AlarmAction param = new TeleConfAlarmHelper.AlarmAction();
                 param.alarmType = type;
                 // confId stays unset when no session is running.
-                IConfSession session = EngineHolder.getInstance().getCurrentSession();
+                IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
                 if (session != null) {
                     param.confId = session.getConfId();
                 }

@@ -31,11 +31,11 @@ public final class TimeFormatter {
             int targetDay = p.get(Calendar.DAY_OF_MONTH);
             if(currentYear == targetYear && targetMonth == currentMonth) {
                 if(targetDay == currentDay) {
-                    return AppHelper.getInstance().getContext().getResources().getString(R.string.calendar_today);
+                    return AppContextHolder.getInstance().getContext().getResources().getString(R.string.calendar_today);
                 }
 
                 if(currentDay - targetDay == 1) {
-                    return AppHelper.getInstance().getContext().getResources().getString(R.string.calendar_yesterday);
+                    return AppContextHolder.getInstance().getContext().getResources().getString(R.string.calendar_yesterday);
                 }
             }
             return DateFormatter.formatDate(timestamp);
@@ -138,9 +138,9 @@ public final class TimeFormatter {
      */
     public static String formatDuration(long duration) {
         DDStringBuilder builder = new DDStringBuilder("");
-        String hourStr = AppHelper.getInstance().getContext().getString(R.string.duration_hour);
-        String minuteStr = AppHelper.getInstance().getContext().getString(R.string.duration_minute);
-        String secondStr = AppHelper.getInstance().getContext().getString(R.string.duration_second);
+        String hourStr = AppContextHolder.getInstance().getContext().getString(R.string.duration_hour);
+        String minuteStr = AppContextHolder.getInstance().getContext().getString(R.string.duration_minute);
+        String secondStr = AppContextHolder.getInstance().getContext().getString(R.string.duration_second);
         if(duration <= 0L) {
             builder.append("0").append(secondStr);
         } else {

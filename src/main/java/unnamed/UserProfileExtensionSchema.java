@@ -842,7 +842,7 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
         dex2jar3.b(dex2jar3.a() ? 1 : 0);
         // one encoder per field, in field index order
         FieldEncoder[] encoders = new FieldEncoder[]{
-                NullableEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
                 ScalarEncoders.getInstance(),
                 ScalarEncoders.getInstance(),
                 ListEncoder.of(ObjectSchema.forType(AuthOrgObject.class, new Schema.SchemaFactory() {
@@ -889,16 +889,16 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                 ScalarEncoders.getInstance(),
                 IntegerEncoders.getInstance(),
                 BooleanCodec.getInstance(),
-                PrimitiveEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
                 ScalarEncoders.getInstance(),
                 ListEncoder.of(ScalarEncoders.getInstance()),
-                NullableEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
                 MapCodec.of(ScalarEncoders.getInstance(), ObjectSchema.forType(UserProfileObject.UserTitleConfig.class, new Schema.SchemaFactory() {
                     @Override
                     public final Schema create() {
@@ -928,7 +928,7 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
             }
         }).getEncoder(),
                 ScalarEncoders.getInstance(),
-                PrimitiveEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
                 ListEncoder.of(ObjectSchema.forType(PersonStatusObject.class, new Schema.SchemaFactory() {
                     @Override
                     public final Schema create() {
@@ -937,7 +937,7 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                 }).getEncoder()),
                 ScalarEncoders.getInstance(),
                 IntegerEncoders.getInstance(),
-                NullableEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
                 ScalarEncoders.getInstance(),
                 ScalarEncoders.getInstance(),
                 ObjectSchema.forType(OrgRelationObject.class, new Schema.SchemaFactory() {
@@ -960,8 +960,8 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                 }).getEncoder(),
                 ScalarEncoders.getInstance(),
                 IntegerEncoders.getInstance(),
-                NullableEncoders.getInstance(),
-                NullableEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
+                ScalarEncoders.getInstance(),
                 ObjectSchema.forType(UserOverageObject.class, new Schema.SchemaFactory() {
                     @Override
                     public final Schema create() {
@@ -1003,7 +1003,7 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
         dex2jar3.b(dex2jar3.a() ? 1 : 0);
         // one decoder per field, in field index order
         FieldDecoder[] decoders = new FieldDecoder[]{
-                NullableDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
                 ScalarDecoders.getInstance(),
                 ScalarDecoders.getInstance(),
                 new ListDecoder(ObjectSchema.forType(AuthOrgObject.class, new Schema.SchemaFactory() {
@@ -1048,17 +1048,17 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                 }).getDecoder(lazy),
                 ScalarDecoders.getInstance(), ScalarDecoders.getInstance(),
                 BooleanDecoders.getInstance(),
-                BooleanDecoder.getInstance(),
-                PrimitiveDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
+                BooleanDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
                 ScalarDecoders.getInstance(),
                 new ListDecoder(ScalarDecoders.getInstance()),
-                NullableDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
                 new MapDecoder(ScalarDecoders.getInstance(), ObjectSchema.forType(UserProfileObject.UserTitleConfig.class, new Schema.SchemaFactory() {
                     @Override
                     public final Schema create() {
@@ -1087,7 +1087,7 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                     }
                 }).getDecoder(lazy),
                 ScalarDecoders.getInstance(),
-                PrimitiveDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
                 new ListDecoder(ObjectSchema.forType(PersonStatusObject.class, new Schema.SchemaFactory() {
                     @Override
                     public final Schema create() {
@@ -1096,7 +1096,7 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                 }).getDecoder(lazy)),
                 ScalarDecoders.getInstance(),
                 BooleanDecoders.getInstance(),
-                NullableDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
                 ScalarDecoders.getInstance(),
                 ScalarDecoders.getInstance(),
                 ObjectSchema.forType(OrgRelationObject.class, new Schema.SchemaFactory() {
@@ -1119,8 +1119,8 @@ public final class UserProfileExtensionSchema extends ObjectSchema {
                 }).getDecoder(lazy),
                 ScalarDecoders.getInstance(),
                 BooleanDecoders.getInstance(),
-                NullableDecoders.getInstance(),
-                NullableDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
+                ScalarDecoders.getInstance(),
                 ObjectSchema.forType(UserOverageObject.class, new Schema.SchemaFactory() {
                     // Indices 54 and 55 are the last nested object types. The four entries after
                     // them are indices 56 to 59, which ends the array at 60 entries.

@@ -681,7 +681,7 @@ public final class UserProfileObjectSchema extends ObjectSchema {
       // kind has to fit that field's type. For example, position 3 is a list of AuthOrgObject, 11
       // a map of two scalars, and 31 a list of longs.
       dex2jar3.b(dex2jar3.a() ? 1 : 0);
-      ((MessageEncoder)encoder).encode(new FieldEncoder[]{NullableEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ListEncoder.of(ObjectSchema.forClass(AuthOrgObject.class, new Schema.SchemaFactory() {
+      ((MessageEncoder)encoder).encode(new FieldEncoder[]{ScalarEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ListEncoder.of(ObjectSchema.forClass(AuthOrgObject.class, new Schema.SchemaFactory() {
          // AuthOrgObjectSchema is supplied through a factory at three positions: 3 as list
          // elements, and 5 and 32 as single objects. Each position builds its own entry.
          @Override
@@ -693,7 +693,7 @@ public final class UserProfileObjectSchema extends ObjectSchema {
          public final Schema create() {
             return new AuthOrgObjectSchema();
          }
-      }).build(), ScalarEncoders.of(), ScalarEncoders.of(), DateEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), MapCodec.of(ScalarEncoders.of(), ScalarEncoders.of()), ScalarEncoders.of(), ScalarEncoders.of(), IntegerEncoders.of(), BooleanCodec.of(), PrimitiveEncoders.of(), PrimitiveEncoders.of(), PrimitiveEncoders.of(), PrimitiveEncoders.of(), PrimitiveEncoders.of(), ScalarEncoders.of(), ListEncoder.of(ScalarEncoders.of()), NullableEncoders.of(), MapCodec.of(ScalarEncoders.of(), ObjectSchema.forClass(UserTitleConfig.class, new Schema.SchemaFactory() {
+      }).build(), ScalarEncoders.of(), ScalarEncoders.of(), DateEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), MapCodec.of(ScalarEncoders.of(), ScalarEncoders.of()), ScalarEncoders.of(), ScalarEncoders.of(), IntegerEncoders.of(), BooleanCodec.of(), ScalarEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ListEncoder.of(ScalarEncoders.of()), ScalarEncoders.of(), MapCodec.of(ScalarEncoders.of(), ObjectSchema.forClass(UserTitleConfig.class, new Schema.SchemaFactory() {
          // Position 24 encodes map keys with the scalar encoder and map values through
          // UserTitleConfigSchema.
          @Override
@@ -710,13 +710,13 @@ public final class UserProfileObjectSchema extends ObjectSchema {
          public final Schema create() {
             return new PersonStatusObjectSchema();
          }
-      }).build()), ScalarEncoders.of(), IntegerEncoders.of(), NullableEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ObjectSchema.forClass(UserProfileSettingsObject.class, new Schema.SchemaFactory() {
+      }).build()), ScalarEncoders.of(), IntegerEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), ObjectSchema.forClass(UserProfileSettingsObject.class, new Schema.SchemaFactory() {
          // Position 40 encodes the settings object through UserProfileSettingsObjectSchema.
          @Override
          public final Schema create() {
             return new UserProfileSettingsObjectSchema();
          }
-      }).build(), ScalarEncoders.of(), IntegerEncoders.of(), NullableEncoders.of(), NullableEncoders.of(), IntegerEncoders.of(), IntegerEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of()}, this);
+      }).build(), ScalarEncoders.of(), IntegerEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of(), IntegerEncoders.of(), IntegerEncoders.of(), ScalarEncoders.of(), ScalarEncoders.of()}, this);
    }
 
    /**
@@ -735,7 +735,7 @@ public final class UserProfileObjectSchema extends ObjectSchema {
       // encodeFields. The lazy flag is passed to every nested object decoder, including the ones
       // wrapped by list and map decoders. Scalar, primitive and date decoders do not take it.
       dex2jar3.b(dex2jar3.a() ? 1 : 0);
-      ((MessageDecoder)decoder).decode(new FieldDecoder[]{NullableDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), new ListDecoder(ObjectSchema.forClass(AuthOrgObject.class, new Schema.SchemaFactory() {
+      ((MessageDecoder)decoder).decode(new FieldDecoder[]{ScalarDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), new ListDecoder(ObjectSchema.forClass(AuthOrgObject.class, new Schema.SchemaFactory() {
          @Override
          public final Schema create() {
             return new AuthOrgObjectSchema();
@@ -745,7 +745,7 @@ public final class UserProfileObjectSchema extends ObjectSchema {
          public final Schema create() {
             return new AuthOrgObjectSchema();
          }
-      }).toDecoder(lazy), ScalarDecoders.of(), ScalarDecoders.of(), DateDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), new MapDecoder(ScalarDecoders.of(), ScalarDecoders.of()), ScalarDecoders.of(), ScalarDecoders.of(), BooleanDecoders.of(), BooleanDecoder.of(), PrimitiveDecoders.of(), PrimitiveDecoders.of(), PrimitiveDecoders.of(), PrimitiveDecoders.of(), PrimitiveDecoders.of(), ScalarDecoders.of(), new ListDecoder(ScalarDecoders.of()), NullableDecoders.of(), new MapDecoder(ScalarDecoders.of(), ObjectSchema.forClass(UserTitleConfig.class, new Schema.SchemaFactory() {
+      }).toDecoder(lazy), ScalarDecoders.of(), ScalarDecoders.of(), DateDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), new MapDecoder(ScalarDecoders.of(), ScalarDecoders.of()), ScalarDecoders.of(), ScalarDecoders.of(), BooleanDecoders.of(), BooleanDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), new ListDecoder(ScalarDecoders.of()), ScalarDecoders.of(), new MapDecoder(ScalarDecoders.of(), ObjectSchema.forClass(UserTitleConfig.class, new Schema.SchemaFactory() {
          // Position 24 decodes map keys as scalars and values through UserTitleConfigSchema,
          // honouring lazy for the values.
          @Override
@@ -762,13 +762,13 @@ public final class UserProfileObjectSchema extends ObjectSchema {
          public final Schema create() {
             return new PersonStatusObjectSchema();
          }
-      }).toDecoder(lazy)), ScalarDecoders.of(), BooleanDecoders.of(), NullableDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ObjectSchema.forClass(UserProfileSettingsObject.class, new Schema.SchemaFactory() {
+      }).toDecoder(lazy)), ScalarDecoders.of(), BooleanDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), ObjectSchema.forClass(UserProfileSettingsObject.class, new Schema.SchemaFactory() {
          // Position 40 decodes the settings object through UserProfileSettingsObjectSchema,
          // honouring lazy.
          @Override
          public final Schema create() {
             return new UserProfileSettingsObjectSchema();
          }
-      }).toDecoder(lazy), ScalarDecoders.of(), BooleanDecoders.of(), NullableDecoders.of(), NullableDecoders.of(), BooleanDecoders.of(), BooleanDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of()}, this);
+      }).toDecoder(lazy), ScalarDecoders.of(), BooleanDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of(), BooleanDecoders.of(), BooleanDecoders.of(), ScalarDecoders.of(), ScalarDecoders.of()}, this);
    }
 }

@@ -41,7 +41,7 @@ public final class XpnIncomingSession extends ConfSession {
 
     @Override
     public final boolean isBlocked() {
-        return !RecordParams.isAvailable(AppHelper.getInstance().getContext());
+        return !RecordParams.isAvailable(AppContextHolder.getInstance().getContext());
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class XpnIncomingSession extends ConfSession {
         // The finish timer below is scheduled even when the service is disabled or fails to start,
         // so the session always ends.
         if (xpnEnabled) {
-            Context context = AppHelper.getInstance().getContext();
+            Context context = AppContextHolder.getInstance().getContext();
 
             try {
                 // From Android O, a service started while the app is in the background must be

@@ -39,15 +39,12 @@ public abstract class JSON {
             .create();
 
     public static Object parse(String text) {
-        if (text == null) {
+        if (text == null || text.trim().length() == 0) {
             return null;
         }
         try {
             JsonReader reader = new JsonReader(new StringReader(text));
             reader.setLenient(true);
-            if (reader.peek() == JsonToken.END_DOCUMENT) {
-                return null;
-            }
             return readValue(reader);
         } catch (IOException | IllegalStateException | NumberFormatException e) {
             throw new JSONException("can't parse JSON: " + e.getMessage(), e);
@@ -67,7 +64,7 @@ public abstract class JSON {
     }
 
     public static <T> T parseObject(String text, Type type) {
-        if (text == null || text.length() == 0) {
+        if (text == null || text.trim().length() == 0) {
             return null;
         }
         try {

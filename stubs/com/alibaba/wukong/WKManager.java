@@ -7,12 +7,14 @@ import android.provider.Settings;
 
 import com.alibaba.wukong.auth.AuthService;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class WKManager {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    private static boolean sAudit;
+    private static final List<Object> COMMAND_LISTENERS = new CopyOnWriteArrayList<>();
 
     private WKManager() {
     }
@@ -42,8 +44,14 @@ public final class WKManager {
     public static void auditAppStatus() {
     }
 
-    /** The switches of the app-state audit. */
+    /** The switches of the app-state audit; with no server to report to, they change nothing here. */
     public static void setAppStatusInfo(boolean audit, boolean connectAudit, boolean delay, int delayMs) {
-        sAudit = audit;
+    }
+
+    /** Keeps a listener of the commands that the server pushes; no server pushes any here. */
+    public static void registerListener(Object commandListener) {
+        if (commandListener != null && !COMMAND_LISTENERS.contains(commandListener)) {
+            COMMAND_LISTENERS.add(commandListener);
+        }
     }
 }

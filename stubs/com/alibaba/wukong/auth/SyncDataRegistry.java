@@ -1,24 +1,26 @@
 // Stand-in for the IM SDK's SyncDataRegistry: the handlers of the normal sync pushes, in the order they registered.
 package com.alibaba.wukong.auth;
 
+import com.alibaba.wukong.sync.SyncDataHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class SyncDataRegistry {
-    private static final List<Object> HANDLERS = new ArrayList<>();
+    private static final List<SyncDataHandler<?>> HANDLERS = new ArrayList<>();
 
     private SyncDataRegistry() {
     }
 
     /** Registers a sync data handler (each one once). */
-    public static synchronized <H> void register(H handler) {
+    public static synchronized void register(SyncDataHandler<?> handler) {
         if (handler != null && !HANDLERS.contains(handler)) {
             HANDLERS.add(handler);
         }
     }
 
     /** The registered handlers. */
-    public static synchronized List<Object> handlers() {
+    public static synchronized List<SyncDataHandler<?>> handlers() {
         return new ArrayList<>(HANDLERS);
     }
 }

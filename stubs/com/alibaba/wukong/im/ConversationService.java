@@ -3,6 +3,7 @@ package com.alibaba.wukong.im;
 
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.idl.im.models.FetchJoinGroupValidationModel;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.alibaba.wukong.im.message.MessageImpl;
 
@@ -18,7 +19,9 @@ public class ConversationService {
     private final Map<String, ConversationImpl> mConversations = new LinkedHashMap<>();
     private final List<ConversationChangeListener> mChangeListeners = new CopyOnWriteArrayList<>();
     private final List<ConversationListener> mListeners = new CopyOnWriteArrayList<>();
+    private final List<FetchJoinGroupValidationModel> mJoinRequests = new ArrayList<>();
     private long mGroups;
+    private long mJoinIds;
 
     /** The conversation with the id, or null. */
     public synchronized ConversationImpl find(String cid) {
@@ -212,6 +215,70 @@ public class ConversationService {
         }
     }
 
+    /** The user's group conversations, at most count of them (all when count is 0 or less). */
+    public void listLocalGroupConversations(Callback<List<Conversation>> callback, int count) {
+        listConversations(callback, count, Conversation.TYPE_GROUP);
+    }
+
+    /** The signed-in user asks to join the group cid; its owner sees the request in listJoinGroupValidation. */
+    public void applyJoinGroup(String cid, String remark, long inviterId, int origin, String qrcodeKey, Callback<Void> callback) {
+        ConversationImpl c = find(cid);
+        String error = !AuthService.getInstance().isLogin() ? "not signed in"
+                : c == null || c.type() != Conversation.TYPE_GROUP ? "no group " + cid : null;
+        if (error != null) {
+            if (callback != null) {
+                callback.onException("INVALID_PARAM", error);
+            }
+            return;
+        }
+        FetchJoinGroupValidationModel request = new FetchJoinGroupValidationModel();
+        request.conversationId = cid;
+        synchronized (mJoinRequests) {
+            request.applyId = ++mJoinIds;
+            request.createdAt = System.currentTimeMillis();
+            mJoinRequests.add(request);
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /** The requests to join the user's groups made before cursorTime, newest first, at most pageSize. */
+    public void listJoinGroupValidation(long cursorTime, int pageSize, Callback<List<FetchJoinGroupValidationModel>> callback) {
+        List<FetchJoinGroupValidationModel> list = new ArrayList<>();
+        synchronized (mJoinRequests) {
+            for (int i = mJoinRequests.size() - 1; i >= 0 && (pageSize <= 0 || list.size() < pageSize); i--) {
+                FetchJoinGroupValidationModel r = mJoinRequests.get(i);
+                if (r.createdAt < cursorTime && ownsGroup(r.conversationId)) {
+                    list.add(r);
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(list);
+        }
+    }
+
+    /** Drops the requests to join the user's groups made up to createdAt. */
+    public void cleanJoinGroupValidationByOwner(long createdAt, Callback<Void> callback) {
+        synchronized (mJoinRequests) {
+            for (int i = mJoinRequests.size() - 1; i >= 0; i--) {
+                FetchJoinGroupValidationModel r = mJoinRequests.get(i);
+                if (r.createdAt <= createdAt && ownsGroup(r.conversationId)) {
+                    mJoinRequests.remove(i);
+                }
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    private boolean ownsGroup(String cid) {
+        ConversationImpl c = find(cid);
+        return c != null && c.getOwnerId() == AuthService.getInstance().getOpenId();
+    }
+
     /** The members of the conversation, from offset, at most count (all when count is 0 or less). */
     public void listMembers(Callback<List<Member>> callback, String cid, int offset, int count) {
         if (callback == null) {
@@ -248,6 +315,9 @@ public class ConversationService {
         synchronized (this) {
             removed = new ArrayList<Conversation>(mConversations.values());
             mConversations.clear();
+            synchronized (mJoinRequests) {
+                mJoinRequests.clear();
+            }
         }
         if (!removed.isEmpty()) {
             for (ConversationListener l : mListeners) {

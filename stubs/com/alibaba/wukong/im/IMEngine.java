@@ -33,8 +33,15 @@ public final class IMEngine {
         return (T) service;
     }
 
+    private static volatile android.content.Context sContext;
+
+    /** Starts the SDK for the app; its services keep their state in memory from then on. */
+    public static void launch(android.app.Application app) {
+        sContext = app;
+    }
+
     public static boolean isInitialized() {
-        return true;
+        return sContext != null;
     }
 
     public static void registerListener(StatusNotifyListener listener) {

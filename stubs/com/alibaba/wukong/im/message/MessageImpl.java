@@ -355,7 +355,7 @@ public class MessageImpl implements Message {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MessageImpl && (mMid != 0 ? mMid == ((MessageImpl) o).mMid : mLocalId.equals(((MessageImpl) o).mLocalId));
+        return o instanceof MessageImpl && mLocalId.equals(((MessageImpl) o).mLocalId);
     }
 
     @Override

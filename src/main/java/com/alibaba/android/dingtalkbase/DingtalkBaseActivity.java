@@ -459,7 +459,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         // show, overriding setCanceledOnTouchOutside.
         if (this.mLoadingDialog == null) {
             if (this.mLoadingDialogParams != null) {
-                this.mLoadingDialog = DDProgressDialog.create(this, this.mLoadingDialogParams.getTheme(), null, str, true, true, null);
+                this.mLoadingDialog = DDProgressDialog.create(this, this.mLoadingDialogParams.getThemeRes(), null, str, true, true, null);
             } else {
                 this.mLoadingDialog = DDProgressDialog.create(this, null, str, true, true);
             }

@@ -1,5 +1,10 @@
 package com.alibaba.dingtalk.launcherbase;
 
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,15 +12,9 @@ import java.util.Map;
 
 /**
  * The MainModuleInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class MainModuleInterface {
-    private static volatile MainModuleInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(MainModuleInterface impl) {
-        sImpl = impl;
-    }
+public class MainModuleInterface extends BaseInterface {
 
     public static MainModuleInterface getInstance() {
         return getRegistered();
@@ -30,14 +29,7 @@ public class MainModuleInterface {
     }
 
     private static MainModuleInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (MainModuleInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new MainModuleInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(MainModuleInterface.class);
     }
 
     public void a(Activity activity, Uri uri, Bundle args) {
@@ -193,5 +185,18 @@ public class MainModuleInterface {
     }
 
     public void openConversationPage(Activity activity, String key) {
+    }
+
+    public void browsePhotos(Activity activity, PhotoObject[] photoObjects, Object objectValue, boolean flag, Object objectValue2) {
+    }
+
+    public Object openImagePicker(Activity activity, String key, Bundle args) {
+        return null;
+    }
+
+    public void showPhotoBrowser(Activity activity, Bundle args, boolean flag, boolean flag2, PhotoObject[] photoObjects) {
+    }
+
+    public void showPhotoBrowser(Activity activity, PhotoObject[] photoObjects, PhotoObject photoObject, boolean flag, Bundle args) {
     }
 }

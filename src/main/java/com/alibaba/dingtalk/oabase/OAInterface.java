@@ -1,5 +1,8 @@
 package com.alibaba.dingtalk.oabase;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import android.app.Activity;
 import android.content.Context;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
@@ -9,15 +12,10 @@ import unnamed.DataCallback3;
 
 /**
  * The OAInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class OAInterface {
-    private static volatile OAInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(OAInterface impl) {
-        sImpl = impl;
-    }
+public class OAInterface extends BaseInterface {
+    private boolean workTabSelected;
 
     public static OAInterface getInstance() {
         return getRegistered();
@@ -32,14 +30,7 @@ public class OAInterface {
     }
 
     private static OAInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (OAInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new OAInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(OAInterface.class);
     }
 
     public void a(Activity activity, String key, Object object) {
@@ -166,6 +157,7 @@ public class OAInterface {
     }
 
     public void setWorkTabSelected(boolean flag) {
+        this.workTabSelected = flag;
     }
 
     public boolean shouldRefreshOnClick() {

@@ -1,32 +1,23 @@
 package com.alibaba.dingtalk.projection;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import android.app.Activity;
 
 /**
  * The FocusInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class FocusInterface {
-    private static volatile FocusInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(FocusInterface impl) {
-        sImpl = impl;
-    }
+public class FocusInterface extends BaseInterface {
+    private boolean notifyWhenProjecting;
 
     public static FocusInterface getInstance() {
         return getRegistered();
     }
 
     private static FocusInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (FocusInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new FocusInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(FocusInterface.class);
     }
 
     public Object getProjectionCode() {
@@ -65,6 +56,7 @@ public class FocusInterface {
     }
 
     public void setNotifyWhenProjecting(boolean flag) {
+        this.notifyWhenProjecting = flag;
     }
 
     public void showFloatingView() {

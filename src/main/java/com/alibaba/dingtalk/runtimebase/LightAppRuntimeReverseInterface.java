@@ -1,5 +1,10 @@
 package com.alibaba.dingtalk.runtimebase;
 
+import unnamed.ChannelInterface;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import unnamed.WebPage;
 
 
@@ -16,29 +21,17 @@ import unnamed.PlanListener;
 
 /**
  * The LightAppRuntimeReverseInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class LightAppRuntimeReverseInterface {
-    private static volatile LightAppRuntimeReverseInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(LightAppRuntimeReverseInterface impl) {
-        sImpl = impl;
-    }
+public class LightAppRuntimeReverseInterface extends BaseInterface {
+    private PlanListener checkInListener;
 
     public static LightAppRuntimeReverseInterface getInterfaceImpl() {
         return getRegistered();
     }
 
     private static LightAppRuntimeReverseInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (LightAppRuntimeReverseInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new LightAppRuntimeReverseInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(LightAppRuntimeReverseInterface.class);
     }
 
     public WebPage createRuntimeEntry(Activity activity) {
@@ -73,7 +66,7 @@ public class LightAppRuntimeReverseInterface {
         return null;
     }
 
-    public Object getUniqueChannel(String key) {
+    public ChannelInterface getUniqueChannel(String key) {
         return null;
     }
 
@@ -120,10 +113,8 @@ public class LightAppRuntimeReverseInterface {
     public void prepareTargetEApp(Bundle args, Object object) {
     }
 
-    public void setCheckInListener(Object object) {
-    }
-
     public void setCheckInListener(PlanListener listener) {
+        this.checkInListener = listener;
     }
 
     public void showPrivacyDialog(Activity activity) {

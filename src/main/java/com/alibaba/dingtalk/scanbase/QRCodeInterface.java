@@ -1,20 +1,17 @@
 package com.alibaba.dingtalk.scanbase;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
 /**
  * The QRCodeInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class QRCodeInterface {
-    private static volatile QRCodeInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(QRCodeInterface impl) {
-        sImpl = impl;
-    }
+public class QRCodeInterface extends BaseInterface {
 
     public static QRCodeInterface getInstance() {
         return getRegistered();
@@ -25,14 +22,7 @@ public class QRCodeInterface {
     }
 
     private static QRCodeInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (QRCodeInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new QRCodeInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(QRCodeInterface.class);
     }
 
     public void b(Context context, Bundle args) {

@@ -9,6 +9,7 @@ public class ShareInfo implements Serializable {
     private String mLinkUrl;
     private String mPictureUrl;
     private String mShareKey;
+    private java.util.Map<String, String> mExtention;
 
     public String getTitle() {
         return mTitle;
@@ -48,5 +49,10 @@ public class ShareInfo implements Serializable {
 
     public void setShareKey(String shareKey) {
         mShareKey = shareKey;
+    }
+
+    /** Extra values that go with the share (the callers' spelling). */
+    public void setExtention(java.util.Map<String, String> extention) {
+        mExtention = extention;
     }
 }

@@ -1,69 +1,44 @@
 package com.alibaba.android.dingtalk.alpha;
 
-/**
- * The AlphaInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
- */
-public class AlphaInterface {
-    private static volatile AlphaInterface sImpl;
+/** The alpha discovery session that the device pages drive: its state and its timers. */
+public interface AlphaInterface {
+    boolean isAlphaRunning();
 
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(AlphaInterface impl) {
-        sImpl = impl;
-    }
+    boolean isForeground();
 
-    public static AlphaInterface getInstance() {
-        return getRegistered();
-    }
+    void reset();
 
-    private static AlphaInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (AlphaInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new AlphaInterface();
-                }
-            }
+    void startAloneTask();
+
+    void stopAloneTask();
+
+    void stopTimeoutTask();
+
+    void sendData(int sock, byte[] bytes);
+
+    /** Why a session failed: a code for the listeners and a message for the log. */
+    enum ErrorCode {
+        ERROR_CODE_DEFAULT(-1, "unknown error"),
+        ERROR_CODE_TIMEOUT(1, "discovery timed out"),
+        ERROR_CODE_ALONE(2, "no device answered"),
+        ERROR_CODE_ALPHA_IS_RUNNING(3, "a session is already running"),
+        ERROR_CODE_START_ALPHA_FAILED(4, "the session could not start"),
+        ERROR_CODE_NOT_WIFI(5, "not on wifi"),
+        ERROR_CODE_WIFI_DISCONNECTED(6, "wifi disconnected"),
+        ERROR_CODE_WIFI_ERROR(7, "wifi error"),
+        ERROR_CODE_CORP_ID_INVALID(8, "organisation id invalid"),
+        ERROR_CODE_NPC_RESPONSE_NULL(9, "device gave no answer"),
+        ERROR_CODE_MESH_FAIL_NO_C1(10, "mesh failed: no main device"),
+        ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS(11, "mesh failed: no organisation to manage"),
+        ERROR_CODE_QUERY_MAC_BY_C1_DISABLED(12, "device address query disabled"),
+        ERROR_CODE_START_PORTAL(13, "portal needed");
+
+        public final int mCode;
+        public final String mMsg;
+
+        ErrorCode(int code, String msg) {
+            this.mCode = code;
+            this.mMsg = msg;
         }
-        return sImpl;
-    }
-
-    public boolean isAlphaRunning() {
-        return false;
-    }
-
-    public boolean isForeground() {
-        return false;
-    }
-
-    public void reset() {
-    }
-
-    public void startAloneTask() {
-    }
-
-    public void stopAloneTask() {
-    }
-
-    public void stopTimeoutTask() {
-    }
-
-    public enum ErrorCode {
-        ERROR_CODE_ALONE,
-        ERROR_CODE_ALPHA_IS_RUNNING,
-        ERROR_CODE_CORP_ID_INVALID,
-        ERROR_CODE_DEFAULT,
-        ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS,
-        ERROR_CODE_MESH_FAIL_NO_C1,
-        ERROR_CODE_NOT_WIFI,
-        ERROR_CODE_NPC_RESPONSE_NULL,
-        ERROR_CODE_QUERY_MAC_BY_C1_DISABLED,
-        ERROR_CODE_START_ALPHA_FAILED,
-        ERROR_CODE_START_PORTAL,
-        ERROR_CODE_TIMEOUT,
-        ERROR_CODE_WIFI_DISCONNECTED,
-        ERROR_CODE_WIFI_ERROR;
-
-        public int mCode;
-        public String mMsg;
     }
 }

@@ -1,16 +1,16 @@
 package com.alibaba.android.dingtalk.doc;
 
+import unnamed.ContentInfo;
+import unnamed.DataCallback3;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 /**
  * The WEDocInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class WEDocInterface {
-    private static volatile WEDocInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(WEDocInterface impl) {
-        sImpl = impl;
-    }
+public class WEDocInterface extends BaseInterface {
 
     public static WEDocInterface getInstance() {
         return getRegistered();
@@ -21,14 +21,7 @@ public class WEDocInterface {
     }
 
     private static WEDocInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (WEDocInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new WEDocInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(WEDocInterface.class);
     }
 
     public boolean isDocEnabled() {
@@ -36,5 +29,9 @@ public class WEDocInterface {
     }
 
     public void onHomeResume() {
+    }
+
+    public static long a(ContentInfo contentInfo, DataCallback3<String> callback) {
+        return 0L;
     }
 }

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalk.livebase;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import com.alibaba.android.dingtalk.livebase.player.BaseDingTalkVideoView;
 
 import android.content.Context;
@@ -8,15 +11,9 @@ import com.alibaba.wukong.im.Conversation;
 
 /**
  * The LiveInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class LiveInterface {
-    private static volatile LiveInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(LiveInterface impl) {
-        sImpl = impl;
-    }
+public class LiveInterface extends BaseInterface {
 
     public static LiveInterface getInstance() {
         return getRegistered();
@@ -31,14 +28,7 @@ public class LiveInterface {
     }
 
     private static LiveInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (LiveInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new LiveInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(LiveInterface.class);
     }
 
     public BaseDingTalkVideoView createVideoView(Context context) {

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalk.userbase;
 
+
 import java.io.Serializable;
 
 import com.alibaba.android.dingtalk.userbase.model.FilterObject;
@@ -11,7 +12,9 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactChooseRequest {
+public class ContactChooseRequest implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int startTab;
     private int chooseCountLimit;
     private int checkMode;

@@ -1,5 +1,10 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import unnamed.AccountListener;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import unnamed.EmployInfoResult;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
@@ -29,15 +34,9 @@ import unnamed.DataCallback3;
 
 /**
  * The ContactInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class ContactInterface {
-    private static volatile ContactInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(ContactInterface impl) {
-        sImpl = impl;
-    }
+public class ContactInterface extends BaseInterface {
 
     public static ContactInterface getInstance() {
         return getRegistered();
@@ -52,14 +51,7 @@ public class ContactInterface {
     }
 
     private static ContactInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (ContactInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new ContactInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(ContactInterface.class);
     }
     public static Object e;
 
@@ -783,5 +775,60 @@ public class ContactInterface {
     }
 
     public void startChooseDepartments(Activity activity, Object objectValue) {
+    }
+
+    public void registerListener(AccountListener listener) {
+    }
+
+    public void unregisterListener(AccountListener listener) {
+    }
+
+    public static long a(Activity activity, Bundle args) {
+        return 0L;
+    }
+
+    public static boolean a(Context context, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public static long a(List<Long> list, DataCallback3 callback) {
+        return 0L;
+    }
+
+    public static long a(List<Long> list, long id, boolean flag, boolean flag2, DataCallback<List<EmployInfoResult>> callback) {
+        return 0L;
+    }
+
+    public static long a(String key) {
+        return 0L;
+    }
+
+    public static boolean a(String key, String key2, boolean flag) {
+        return flag;
+    }
+
+    public static boolean a(String key, boolean flag) {
+        return flag;
+    }
+
+    public static long a(boolean flag, List<Long> list, DataCallback<List<UserProfileObject>> callback) {
+        return 0L;
+    }
+
+    public static long a(long id, Object objectValue) {
+        return 0L;
+    }
+
+    public static long a(long id, long id2, DataCallback3 callback) {
+        return 0L;
+    }
+
+    public void getOrgEmployeeInfo(long id, long id2, DataCallback3<EmployInfoResult> callback) {
+    }
+
+    public void getUserProfileExtension(long id, int value, Object objectValue) {
+    }
+
+    public void getUserProfileExtension(long id, long id2, Object objectValue) {
     }
 }

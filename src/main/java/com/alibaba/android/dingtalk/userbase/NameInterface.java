@@ -1,16 +1,15 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import com.alibaba.wukong.Callback;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 /**
  * The NameInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class NameInterface {
-    private static volatile NameInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(NameInterface impl) {
-        sImpl = impl;
-    }
+public class NameInterface extends BaseInterface {
 
     public static NameInterface getInstance() {
         return getRegistered();
@@ -21,17 +20,14 @@ public class NameInterface {
     }
 
     private static NameInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (NameInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new NameInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(NameInterface.class);
     }
 
     public String getDisplayName(Object object, Object object2, String key, String key2) {
         return key2;
+    }
+
+    public Object getNameToShow(String key, long id, long id2, Object objectValue, Callback callback) {
+        return null;
     }
 }

@@ -115,7 +115,7 @@ public class ActionMenuDialog extends Dialog {
     public interface OnMenuClickListener {
         void onMenuClick(DialogInterface dialog, int which);
     }
-    public Object a;
+    public long a;
     public Object b;
 
     public void addMenu(Object objectValue) {

@@ -10,6 +10,10 @@ public class AvatarImageView extends android.widget.ImageView {
     public AvatarImageView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public AvatarImageView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
     public static float DEFAULT_SIZE_DP;
     public int avatarType;
 

@@ -8,4 +8,5 @@ public class FixedViewPager extends android.support.v4.view.ViewPager {
     public FixedViewPager(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
 }

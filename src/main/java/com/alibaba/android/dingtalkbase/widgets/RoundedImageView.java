@@ -9,6 +9,10 @@ public class RoundedImageView extends android.widget.ImageView {
         super(context, attrs);
     }
 
+    public RoundedImageView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void a(int value, int value2, int value3, int value4) {
     }
 

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkim.base.model.EmotionDetailObject;
 import com.pnf.dex2jar1;
 
-import unnamed.ImageSizeProvider;
+import unnamed.EmotionSwitch;
 import unnamed.MessageSender;
 
 /**
@@ -26,7 +26,7 @@ final class ChatMsgActivity$23$1 implements Runnable {
         MessageSender messageSender = this.outer.activity.messageSender;
         if (messageSender != null) {
             // With throttling off, every click sends and lastCheckTime is left untouched.
-            if (ImageSizeProvider.isThrottleDisabled()) {
+            if (EmotionSwitch.isThrottleDisabled()) {
                 messageSender.sendEmotion((EmotionDetailObject) item.data);
                 return;
             }

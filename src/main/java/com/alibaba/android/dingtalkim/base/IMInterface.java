@@ -1,5 +1,12 @@
 package com.alibaba.android.dingtalkim.base;
 
+import android.app.Application;
+import android.text.SpannableString;
+import com.alibaba.wukong.im.Message;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.im.Conversation;
 import java.util.List;
@@ -19,15 +26,13 @@ import unnamed.DataCallback3;
 
 /**
  * The IMInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class IMInterface {
-    private static volatile IMInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(IMInterface impl) {
-        sImpl = impl;
-    }
+public class IMInterface extends BaseInterface {
+    private int pickMode;
+    private boolean homeResumed;
+    private boolean focusModeOpened;
+    private boolean createRedDotShown;
 
     public static IMInterface getInstance() {
         return getRegistered();
@@ -42,14 +47,7 @@ public class IMInterface {
     }
 
     private static IMInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (IMInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new IMInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(IMInterface.class);
     }
 
     public void buildAtInfo(Context context, Conversation conversation, List<UserIdentityObject> list, Callback<Pair<String,Map<Long,String>>> callback) {
@@ -231,15 +229,19 @@ public class IMInterface {
     }
 
     public void setCreateRedDotShown(boolean flag) {
+        this.createRedDotShown = flag;
     }
 
     public void setFocusModeOpened(boolean flag) {
+        this.focusModeOpened = flag;
     }
 
     public void setHomeResumed(boolean flag) {
+        this.homeResumed = flag;
     }
 
     public void setPickMode(int value) {
+        this.pickMode = value;
     }
 
     public void shareToConversation(Context context, String key, Bundle args) {
@@ -321,5 +323,41 @@ public class IMInterface {
     }
 
     public void sendMessage(Conversation conversation, Object object, Object object2) {
+    }
+
+    public Object getNameScheme(Conversation conversation, Object objectValue) {
+        return null;
+    }
+
+    public static long a(Activity activity, Bundle args, String key, String key2) {
+        return 0L;
+    }
+
+    public static long a(Activity activity, String key, Bundle args, boolean flag) {
+        return 0L;
+    }
+
+    public static SpannableString a(Application application, String key, int value, boolean flag) {
+        return null;
+    }
+
+    public static long a(Context context, String key, IntentRewriter intentRewriter) {
+        return 0L;
+    }
+
+    public static long a(Context context, String key, float floatValue, boolean flag) {
+        return 0L;
+    }
+
+    public static long a(Conversation conversation, Object objectValue, DataCallback3 callback) {
+        return 0L;
+    }
+
+    public static long a(Message message, Callback callback) {
+        return 0L;
+    }
+
+    public static long a(String key) {
+        return 0L;
     }
 }

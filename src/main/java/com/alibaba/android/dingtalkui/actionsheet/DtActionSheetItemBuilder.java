@@ -1,50 +1,73 @@
 package com.alibaba.android.dingtalkui.actionsheet;
 
-import android.app.Activity;
 import android.content.Context;
 
+import unnamed.ActionSheetItemStyle;
 
+/**
+ * One row of an action sheet: its text, an optional footnote and icon, its style, and whether it
+ * can be tapped. The id tells the rows apart when one is tapped.
+ */
 public class DtActionSheetItemBuilder {
-    private Object textRes;
-    private Object style;
-    public Object content;
-    public boolean enabled;
-    public Object footnote;
-    public String icon;
+    private final Context context;
+    private ActionSheetItemStyle style = new ActionSheetItemStyle();
     public long id;
-    public long itemId;
-    public boolean showDivider;
+    public String content;
+    public String footnote;
+    public String icon;
     public boolean showFootnote;
     public boolean showIcon;
-    public String title;
+    public boolean showDivider = true;
+    /** Rows can be tapped unless set otherwise. */
+    public boolean enabled = true;
 
-    public Object getStyle() {
+    public DtActionSheetItemBuilder(Context context) {
+        this.context = context;
+    }
+
+    public ActionSheetItemStyle getStyle() {
         return style;
     }
 
-    public DtActionSheetItemBuilder setContent(String key) {
-        return null;
+    public DtActionSheetItemBuilder setStyle(ActionSheetItemStyle style) {
+        this.style = style != null ? style : new ActionSheetItemStyle();
+        return this;
     }
 
-    public void setStyle(Object object) {
-        this.style = object;
+    public DtActionSheetItemBuilder setTitle(String title) {
+        this.content = title;
+        return this;
     }
 
-    public void setTextRes(Object object) {
-        this.textRes = object;
+    public DtActionSheetItemBuilder setTitle(int titleRes) {
+        return setTitle(context.getString(titleRes));
     }
 
-    public Object setTitle(String key) {
-        return null;
+    /** A second, smaller line under the title. */
+    public DtActionSheetItemBuilder setSubtitle(String subtitle) {
+        this.footnote = subtitle;
+        this.showFootnote = subtitle != null;
+        return this;
     }
 
-    public DtActionSheetItemBuilder() {
+    public DtActionSheetItemBuilder setIcon(String icon) {
+        this.icon = icon;
+        this.showIcon = icon != null;
+        return this;
     }
 
-    public DtActionSheetItemBuilder(Activity activity) {
+    public DtActionSheetItemBuilder setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+        return this;
     }
 
+    public DtActionSheetItemBuilder setClickable(boolean clickable) {
+        this.enabled = clickable;
+        return this;
+    }
 
-    public DtActionSheetItemBuilder(Context context) {
+    public DtActionSheetItemBuilder setId(long id) {
+        this.id = id;
+        return this;
     }
 }

@@ -9,6 +9,10 @@ public class DtDropMenuItemView extends android.widget.LinearLayout {
         super(context, attrs);
     }
 
+    public DtDropMenuItemView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setIcon(int value) {
     }
 

@@ -8,4 +8,8 @@ public class DtListPopupWindow extends android.widget.PopupWindow {
     public DtListPopupWindow(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public DtListPopupWindow(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

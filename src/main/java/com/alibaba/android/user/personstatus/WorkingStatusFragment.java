@@ -40,7 +40,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ConfigSwitch2;
 import unnamed.DomainPrefs;
 import unnamed.ListUtils;
-import unnamed.LoadingThemeProvider;
+import unnamed.LoadingDialogTheme;
 import unnamed.Logger6;
 import unnamed.NumberUtils;
 import unnamed.ReplyItemClickListener;
@@ -243,7 +243,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
         }
     }
 
-    private LoadingThemeProvider loadingTheme = new LoadingThemeProvider() {
+    private LoadingDialogTheme loadingTheme = new LoadingDialogTheme() {
         @Override
         public int getThemeRes() {
             return R.style.WorkStatusLoadingTheme;

@@ -24,7 +24,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils3;
 import com.alibaba.android.rimet.R;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapter2;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.PreferenceStore;
 import unnamed.StatisticsTracker;
 
@@ -152,7 +152,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
         menuItemTaskSend.setActionView(mCreateECTextMenuView);
         return super.onCreateOptionsMenu(menu);
     }
-    final class StatisticPagerAdapter extends FragmentPagerAdapter2 implements PagerSlidingTabStrip.TabProvider {
+    final class StatisticPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.TabProvider {
         private StatisticPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

@@ -1,5 +1,8 @@
 package com.alibaba.dingtalk.cspacebase.space;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,15 +13,10 @@ import unnamed.DataCallback3;
 
 /**
  * The SpaceInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class SpaceInterface {
-    private static volatile SpaceInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(SpaceInterface impl) {
-        sImpl = impl;
-    }
+public class SpaceInterface extends BaseInterface {
+    private boolean docBubbleEnabled;
 
     public static SpaceInterface getInstance() {
         return getRegistered();
@@ -29,14 +27,7 @@ public class SpaceInterface {
     }
 
     private static SpaceInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (SpaceInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new SpaceInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(SpaceInterface.class);
     }
 
     public void a(Activity activity, EditOnlineCollaboratorArgs editOnlineCollaboratorArgs) {
@@ -93,6 +84,7 @@ public class SpaceInterface {
     }
 
     public void setDocBubbleEnabled(boolean flag) {
+        this.docBubbleEnabled = flag;
     }
 
     public void setSyncFilesToSpaceStatus(Conversation conversation, Object object, DataCallback3<Boolean> callback) {

@@ -1,7 +1,10 @@
 package com.alibaba.dingtalk.facebox.model;
 
+import java.io.Serializable;
 
-public class DetectObject {
+
+public class DetectObject implements Serializable {
+
     public String callbackId;
     public int cameraDevice;
     public String corpId;

@@ -1,6 +1,10 @@
 package com.alibaba.dingtalk.facebox.model;
 
-public class DetectResult {
+import java.io.Serializable;
+
+public class DetectResult implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String callbackId;
     public int photoStatus;
     public String smileFaceScore;

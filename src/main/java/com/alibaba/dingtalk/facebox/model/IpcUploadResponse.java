@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.facebox.model;
 
 public class IpcUploadResponse {
-    public Object authMediaId;
+    public String authMediaId;
     public String mediaId;
 }

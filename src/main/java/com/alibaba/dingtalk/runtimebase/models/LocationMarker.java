@@ -1,6 +1,10 @@
 package com.alibaba.dingtalk.runtimebase.models;
 
-public class LocationMarker {
+import java.io.Serializable;
+
+public class LocationMarker implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public int anchorX;
     public Object anchorY;
     public Object redId;

@@ -1,19 +1,16 @@
 package com.alibaba.dingtalk.runtimebase.web;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import android.app.Activity;
 import android.content.Context;
 
 /**
  * The WebViewInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class WebViewInterface {
-    private static volatile WebViewInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(WebViewInterface impl) {
-        sImpl = impl;
-    }
+public class WebViewInterface extends BaseInterface {
 
     public static WebViewInterface getInstance() {
         return getRegistered();
@@ -28,14 +25,7 @@ public class WebViewInterface {
     }
 
     private static WebViewInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (WebViewInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new WebViewInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(WebViewInterface.class);
     }
 
     public void openUrl(Activity activity, String key, Object object) {
@@ -54,5 +44,9 @@ public class WebViewInterface {
     }
 
     public void openUrlWithOptions(Activity activity, String key, Object object, boolean flag, boolean flag2) {
+    }
+
+    public static long a(Activity activity, String key, Object objectValue) {
+        return 0L;
     }
 }

@@ -1,30 +1,20 @@
 package com.alibaba.android.calendar.base.interfaces;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 /**
  * The CalendarInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class CalendarInterface {
-    private static volatile CalendarInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(CalendarInterface impl) {
-        sImpl = impl;
-    }
+public class CalendarInterface extends BaseInterface {
 
     public static CalendarInterface getInstance() {
         return getRegistered();
     }
 
     private static CalendarInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (CalendarInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new CalendarInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(CalendarInterface.class);
     }
 
     public void hideSystemEvents() {

@@ -1,5 +1,8 @@
 package com.alibaba.android.ding.base.interfaces;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import java.util.List;
 
 import android.app.Activity;
@@ -10,15 +13,9 @@ import unnamed.DataCallback3;
 
 /**
  * The DingInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class DingInterface {
-    private static volatile DingInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(DingInterface impl) {
-        sImpl = impl;
-    }
+public class DingInterface extends BaseInterface {
 
     public static DingInterface getInstance() {
         return getRegistered();
@@ -29,14 +26,7 @@ public class DingInterface {
     }
 
     private static DingInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (DingInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new DingInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(DingInterface.class);
     }
 
     public void createDing(Activity activity, DingCreateInfo dingCreateInfo) {
@@ -106,5 +96,27 @@ public class DingInterface {
     }
 
     public void openCreatePage(Activity activity, DingCreateInfo dingCreateInfo) {
+    }
+
+    public void addBadgeListener(Object objectValue) {
+    }
+
+    public void addRedCountListener(Object objectValue) {
+    }
+
+    public void addTabBadgeListener(Object objectValue) {
+    }
+
+    public void removeBadgeListener(Object objectValue) {
+    }
+
+    public void removeRedCountListener(Object objectValue) {
+    }
+
+    public void removeTabBadgeListener(Object objectValue) {
+    }
+
+    public static long a(String key, DataCallback3 callback) {
+        return 0L;
     }
 }

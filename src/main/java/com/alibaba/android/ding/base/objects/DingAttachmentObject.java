@@ -1,5 +1,7 @@
 package com.alibaba.android.ding.base.objects;
 
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+
 import android.os.Parcelable;
 
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
@@ -25,5 +27,8 @@ public class DingAttachmentObject {
 
     public Object toIDLModel() {
         return null;
+    }
+
+    public void getAttachment(SpaceDo spaceDo, int value) {
     }
 }

@@ -1,30 +1,22 @@
 package com.alibaba.android.dingtalk.ads.base;
 
+import unnamed.ResultCallback3;
+
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 /**
  * The AdsInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class AdsInterface {
-    private static volatile AdsInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(AdsInterface impl) {
-        sImpl = impl;
-    }
+public class AdsInterface extends BaseInterface {
 
     public static AdsInterface getInterfaceImpl() {
         return getRegistered();
     }
 
     private static AdsInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (AdsInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new AdsInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(AdsInterface.class);
     }
 
     public void addNoEntryId(String key, boolean flag) {
@@ -40,5 +32,8 @@ public class AdsInterface {
     }
 
     public void update(String key) {
+    }
+
+    public void register(String key, ResultCallback3 callback) {
     }
 }

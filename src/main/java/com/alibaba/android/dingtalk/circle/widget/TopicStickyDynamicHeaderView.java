@@ -118,7 +118,7 @@ public class TopicStickyDynamicHeaderView extends LinearLayout {
                         miniWidgetInfo.height = height;
                         cardData.put("maxWidth", width);
                         miniWidgetParams.put("cardData", cardData.toJSONString());
-                        miniWidgetManager.updateWidget(miniWidgetInfo, miniWidgetParams);
+                        miniWidgetManager.update(miniWidgetInfo, miniWidgetParams);
                     }
                 }
             }

@@ -1,18 +1,15 @@
 package com.alibaba.android.dingtalk.config.base;
 
+import unnamed.BaseInterface;
+import unnamed.ServiceLocator3;
+
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 
 /**
  * The ConfigInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with register(), overrides them.
+ * default; the module's implementation, registered with the service locator, overrides them.
  */
-public class ConfigInterface {
-    private static volatile ConfigInterface sImpl;
-
-    /** Makes impl the instance that the accessors below return. */
-    public static void register(ConfigInterface impl) {
-        sImpl = impl;
-    }
+public class ConfigInterface extends BaseInterface {
 
     public static ConfigInterface getInstance() {
         return getRegistered();
@@ -27,14 +24,7 @@ public class ConfigInterface {
     }
 
     private static ConfigInterface getRegistered() {
-        if (sImpl == null) {
-            synchronized (ConfigInterface.class) {
-                if (sImpl == null) {
-                    sImpl = new ConfigInterface();
-                }
-            }
-        }
-        return sImpl;
+        return ServiceLocator3.get(ConfigInterface.class);
     }
 
     public boolean a(ConfigKey configKey, boolean flag) {

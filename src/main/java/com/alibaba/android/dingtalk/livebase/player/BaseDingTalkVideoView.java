@@ -8,4 +8,8 @@ public class BaseDingTalkVideoView extends android.widget.FrameLayout {
     public BaseDingTalkVideoView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public BaseDingTalkVideoView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class UpstreamTokenObject {
+import java.io.Serializable;
+
+public class UpstreamTokenObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public Object yourPhoneNumber;
 
     public boolean isValid() {

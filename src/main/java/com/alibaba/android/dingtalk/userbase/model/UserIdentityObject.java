@@ -1,6 +1,35 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class UserIdentityObject {
+import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class UserIdentityObject implements Serializable, Parcelable {
+    private static final long serialVersionUID = 1L;
+
+    public static final Creator<UserIdentityObject> CREATOR = new Creator<UserIdentityObject>() {
+        @Override
+        public UserIdentityObject createFromParcel(Parcel in) {
+            return (UserIdentityObject) in.readSerializable();
+        }
+
+        @Override
+        public UserIdentityObject[] newArray(int size) {
+            return new UserIdentityObject[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The whole object travels as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
     public String alias;
     public String company;
     public String corpId;

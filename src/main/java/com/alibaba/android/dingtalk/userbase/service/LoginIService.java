@@ -1,5 +1,12 @@
 package com.alibaba.android.dingtalk.userbase.service;
 
+
+import java.util.Map;
+import unnamed.DataCallback3;
+import unnamed.FaceLoginModel;
+import unnamed.IdentifyResult;
+import unnamed.SecureModel;
+
 import unnamed.ApiCallback2;
 import unnamed.LoginExtension;
 import unnamed.LogoutModel;
@@ -21,4 +28,12 @@ public interface LoginIService {
     void sendVerifyCode(String key, int value, int value2, ApiCallback2<?> callback);
 
     void showUsersForVerify(String key, String key2, ApiCallback2<?> callback);
+
+    void login(Map<String,String> map, String key, String key2, String key3, String key4, SecureModel secureModel, DataCallback3<String> callback);
+
+    void loginByFaceIdV2(FaceLoginModel faceLoginModel, SecureModel secureModel, ApiCallback2<IdentifyResult> apiCallback2);
+
+    void tokenLoginByThirdParty(String key, String key2, String key3, String key4, String key5, String key6, SecureModel secureModel, ApiCallback2<?> callback);
+
+    void loginByMailToken(String key, String key2, String key3, String key4, String key5, SecureModel secureModel, Object callback);
 }

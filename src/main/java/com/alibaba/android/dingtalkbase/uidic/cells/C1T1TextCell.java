@@ -11,6 +11,10 @@ public class C1T1TextCell extends Cell {
         super(context, attrs);
     }
 
+    public C1T1TextCell(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setContent(String key) {
         this.content = key;
     }

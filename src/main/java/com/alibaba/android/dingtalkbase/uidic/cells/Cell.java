@@ -9,6 +9,10 @@ public class Cell extends android.widget.LinearLayout {
         super(context, attrs);
     }
 
+    public Cell(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public static class CellSize {
 
         public CellSize() {

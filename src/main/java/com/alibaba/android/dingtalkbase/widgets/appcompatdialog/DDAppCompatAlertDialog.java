@@ -244,5 +244,8 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
 
         public void showDialog(boolean flag) {
         }
+
+        public void show(boolean flag) {
+        }
     }
 }

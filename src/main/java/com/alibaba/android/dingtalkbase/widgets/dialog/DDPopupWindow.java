@@ -8,4 +8,8 @@ public class DDPopupWindow extends android.widget.PopupWindow {
     public DDPopupWindow(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public DDPopupWindow(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

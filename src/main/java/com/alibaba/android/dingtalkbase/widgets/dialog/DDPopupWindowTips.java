@@ -11,6 +11,10 @@ public class DDPopupWindowTips extends android.widget.PopupWindow {
     public DDPopupWindowTips(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public DDPopupWindowTips(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
     public Object closeListener;
     public static Object hintDirection;
 

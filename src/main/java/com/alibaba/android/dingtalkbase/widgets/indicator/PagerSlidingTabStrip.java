@@ -15,6 +15,10 @@ public class PagerSlidingTabStrip extends android.widget.HorizontalScrollView {
         super(context, attrs);
     }
 
+    public PagerSlidingTabStrip(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setCurrentItem(int value) {
     }
 

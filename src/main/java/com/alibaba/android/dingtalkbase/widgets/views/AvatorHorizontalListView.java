@@ -9,6 +9,10 @@ public class AvatorHorizontalListView extends android.widget.LinearLayout {
         super(context, attrs);
     }
 
+    public AvatorHorizontalListView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void removeLastItem() {
     }
 

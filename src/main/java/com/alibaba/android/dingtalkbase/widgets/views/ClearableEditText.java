@@ -11,6 +11,10 @@ public class ClearableEditText extends android.widget.EditText {
         super(context, attrs);
     }
 
+    public ClearableEditText(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setClearAble(boolean flag) {
     }
 

@@ -8,6 +8,10 @@ public class InputPanelView extends android.widget.LinearLayout {
     public InputPanelView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public InputPanelView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
     public Object panelView;
 
     public boolean isInputPanelShowing() {

@@ -12,6 +12,10 @@ public class RimetListEmptyView extends android.widget.LinearLayout {
         super(context, attrs);
     }
 
+    public RimetListEmptyView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setBtnMarginTop(int value) {
     }
 

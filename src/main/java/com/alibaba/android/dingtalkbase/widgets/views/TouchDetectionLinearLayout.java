@@ -9,6 +9,10 @@ public class TouchDetectionLinearLayout extends android.widget.LinearLayout {
         super(context, attrs);
     }
 
+    public TouchDetectionLinearLayout(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public interface TouchCallBack {
 
         void onTouchDown(float downX, float downY);

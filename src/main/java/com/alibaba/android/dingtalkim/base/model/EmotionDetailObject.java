@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalkim.base.model;
 
 public class EmotionDetailObject {
-    public Object authMediaId;
+    public String authMediaId;
     public Long emotionId;
     public Object emotionMediaId;
     public Object packageId;

@@ -65,8 +65,8 @@ public class DTUIDemoHomeActivity extends BaseUIActivity {
         for (int index = 0; index < groupTitles.size(); ++index) {
             //拿分组的2级子项数据
             DemoListCatalog catalog = DemoListCatalog.getInstance();
-            List<DemoListItemData> componentsList = catalog.groups != null && index >= 0 && index < catalog.groups.size()
-                    ? catalog.groups.get(index) : null;
+            List<DemoListItemData> componentsList = catalog.itemGroups != null && index >= 0 && index < catalog.itemGroups.size()
+                    ? catalog.itemGroups.get(index) : null;
             childItems.add(componentsList);
         }
     }

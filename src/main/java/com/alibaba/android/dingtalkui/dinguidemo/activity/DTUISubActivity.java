@@ -53,10 +53,10 @@ public class DTUISubActivity extends BaseUIActivity {
         DemoListCatalog catalog = DemoListCatalog.getInstance();
         // Any null list or out-of-range position leaves item null, and initUI then closes the
         // page.
-        if (catalog.groups == null) {
+        if (catalog.itemGroups == null) {
             item = null;
-        } else if (groupPosition >= 0 && groupPosition < catalog.groups.size()) {
-            List<DemoListItemData> list = catalog.groups.get(groupPosition);
+        } else if (groupPosition >= 0 && groupPosition < catalog.itemGroups.size()) {
+            List<DemoListItemData> list = catalog.itemGroups.get(groupPosition);
             item = list == null ? null
                     : childPosition >= 0 && childPosition < list.size() ? list.get(childPosition) : null;
         } else {
@@ -120,7 +120,7 @@ public class DTUISubActivity extends BaseUIActivity {
         }
 
         if (null != fragment) {
-            getSupportFragmentManager().a().b(R.id.main_content, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
         } else {
             finish();
         }
@@ -140,7 +140,7 @@ public class DTUISubActivity extends BaseUIActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        getSupportFragmentManager().a(outState, "Fragment", fragment);
+        getSupportFragmentManager().putFragment(outState, "Fragment", fragment);
     }
 
 

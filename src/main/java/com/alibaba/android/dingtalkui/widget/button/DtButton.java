@@ -8,4 +8,8 @@ public class DtButton extends android.widget.Button {
     public DtButton(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public DtButton(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

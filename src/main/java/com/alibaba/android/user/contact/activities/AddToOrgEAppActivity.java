@@ -35,7 +35,7 @@ import unnamed.ChannelInterface;
 import unnamed.JsonUtils;
 import unnamed.ListUtils;
 import unnamed.RequestParamsBuilder;
-import unnamed.TypeToken2;
+import com.google.gson.reflect.TypeToken;
 import unnamed.et;
 
 /**
@@ -197,8 +197,8 @@ public class AddToOrgEAppActivity extends MiniEAppBaseActivity {
                     // The array is re-serialized so JsonUtils can map each entry to InviteMember
                     // through its @JSONField names.
                     String inviteMembersJsonStr = ((JSONArray) objInviteMembers).toJSONString();
-                    List<InviteMember> inviteMemberList = JsonUtils.fromJson(inviteMembersJsonStr, new TypeToken2<List<InviteMember>>() {
-                    });
+                    List<InviteMember> inviteMemberList = JsonUtils.fromJson(inviteMembersJsonStr, new TypeToken<List<InviteMember>>() {
+                    }.getType());
                     if (!ListUtils.isEmpty(inviteMemberList)) {
                         List<UserIdentityObject> userIdentityObjects = new ArrayList<>();
                         for (InviteMember inviteMember : inviteMemberList) {

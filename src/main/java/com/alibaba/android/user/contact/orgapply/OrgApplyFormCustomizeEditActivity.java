@@ -65,7 +65,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
 
         // A required photo must also be enabled, so turning photos off also clears the required
         // switch.
-        openImageSwitch.setOnCheckListener(new DtSwitchView.OnCheckListener() {
+        openImageSwitch.setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(View v, boolean checked) {
                 formChanged = true;
@@ -76,7 +76,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
             }
         });
         // Turning required on also turns the photo switch on, the other half of the same rule.
-        mustFillSwitch.setOnCheckListener(new DtSwitchView.OnCheckListener() {
+        mustFillSwitch.setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(View v, boolean checked) {
                 formChanged = true;

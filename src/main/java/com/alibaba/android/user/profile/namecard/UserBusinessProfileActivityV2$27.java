@@ -27,7 +27,7 @@ final class UserBusinessProfileActivityV2$27 implements DialogInterface.OnClickL
             if (itemBuilder != null) {
                 // Only the chosen item's title is passed on, together with the org's
                 // corpCustomers.
-                UserBusinessProfileActivityV2.onCorpCustomerSelected(this.activity, this.activity.organization.corpCustomers, itemBuilder.title);
+                UserBusinessProfileActivityV2.onCorpCustomerSelected(this.activity, this.activity.organization.corpCustomers, itemBuilder.content);
             }
         }
     }

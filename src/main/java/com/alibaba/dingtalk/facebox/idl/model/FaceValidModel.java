@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.facebox.idl.model;
 
 public class FaceValidModel {
-    public Object authMediaId;
+    public String authMediaId;
     public Object bigAuthMediaId;
     public String corpId;
     public Object detectConfig;

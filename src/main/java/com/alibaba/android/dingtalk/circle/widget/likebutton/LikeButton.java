@@ -8,6 +8,10 @@ public class LikeButton extends android.widget.FrameLayout {
     public LikeButton(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public LikeButton(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
     public Object animator;
 
     public void setLiked(boolean flag) {

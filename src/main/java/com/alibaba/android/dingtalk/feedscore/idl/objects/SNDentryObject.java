@@ -1,10 +1,12 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import java.util.Map;
+
 import com.alibaba.android.dingtalk.feedscore.idl.models.SNDentryModel;
 
 public class SNDentryObject {
     public Object dentryId;
-    public Object extension;
+    public Map<String, String> extension;
     public String name;
     public Object size;
     public String spaceId;

@@ -1,7 +1,9 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import java.util.Map;
+
 public class SNGeoContentObject {
-    public Object extension;
+    public Map<String, String> extension;
     public double latitude;
     public double longitude;
     public Object poiSubTitle;

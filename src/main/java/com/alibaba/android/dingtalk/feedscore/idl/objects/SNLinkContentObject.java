@@ -1,7 +1,9 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import java.util.Map;
+
 public class SNLinkContentObject {
-    public Object extension;
+    public Map<String, String> extension;
     public int linkType;
     public String mediaId;
     public String shareUrl;

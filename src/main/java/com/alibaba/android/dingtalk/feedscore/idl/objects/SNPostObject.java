@@ -1,9 +1,15 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import java.io.Serializable;
+
+import com.alibaba.laiwang.photokit.browser.PhotoObject;
+
 import com.alibaba.android.dingtalk.feedscore.idl.models.SNPostModel;
 import java.util.List;
 
-public class SNPostObject {
+public class SNPostObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String bizId;
     public Object bizType;
     public int commentAction;
@@ -17,7 +23,7 @@ public class SNPostObject {
     public boolean isOwner;
     public Object isTop;
     public Object mInteractionObject;
-    public Object photoCache;
+    public PhotoObject[] photoCache;
     public long postId;
     public int readStatus;
     public Object scope;

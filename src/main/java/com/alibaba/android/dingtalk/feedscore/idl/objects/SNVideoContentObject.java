@@ -1,10 +1,12 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import java.util.Map;
+
 
 public class SNVideoContentObject {
     public Object bitrate;
     public Object duration;
-    public Object extension;
+    public Map<String, String> extension;
     public Object fileName;
     public Object fileSize;
     public Object fileType;

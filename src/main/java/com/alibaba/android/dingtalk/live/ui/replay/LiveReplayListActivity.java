@@ -33,7 +33,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
 import unnamed.ConfigManager2;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapter2;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.IntentUtils;
 import unnamed.LiveFeatureSwitch;
 import unnamed.LiveLogger;
@@ -347,7 +347,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
      * getItem stores each fragment in an activity field and hands back that same instance on later
      * calls. This is what lets refreshLists reach both lists.
      */
-    final class ReplayPagerAdapter extends FragmentPagerAdapter2 {
+    final class ReplayPagerAdapter extends FragmentPagerAdapter {
         private ReplayPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

@@ -1,6 +1,35 @@
 package com.alibaba.android.dingtalkbase.models.dos.space;
 
-public class SpaceDo {
+import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SpaceDo implements Serializable, Parcelable {
+    private static final long serialVersionUID = 1L;
+
+    public static final Creator<SpaceDo> CREATOR = new Creator<SpaceDo>() {
+        @Override
+        public SpaceDo createFromParcel(Parcel in) {
+            return (SpaceDo) in.readSerializable();
+        }
+
+        @Override
+        public SpaceDo[] newArray(int size) {
+            return new SpaceDo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The whole object travels as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
     public boolean appId;
     public Object cid;
     public Object contentType;

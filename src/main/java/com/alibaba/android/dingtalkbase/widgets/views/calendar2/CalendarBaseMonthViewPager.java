@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.views.calendar2;
 
+import unnamed.CalendarBean;
+
 
 public class CalendarBaseMonthViewPager extends android.support.v4.view.ViewPager {
     public CalendarBaseMonthViewPager(android.content.Context context) {
@@ -9,6 +11,7 @@ public class CalendarBaseMonthViewPager extends android.support.v4.view.ViewPage
     public CalendarBaseMonthViewPager(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
     public Object monthViews;
-    public Object selectedBean;
+    public CalendarBean selectedBean;
 }

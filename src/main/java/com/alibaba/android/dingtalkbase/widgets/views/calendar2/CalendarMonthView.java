@@ -10,6 +10,10 @@ public class CalendarMonthView extends android.view.View {
     public CalendarMonthView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public CalendarMonthView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
     public Object calendarBeans;
 
     public View getChildAt(int value) {

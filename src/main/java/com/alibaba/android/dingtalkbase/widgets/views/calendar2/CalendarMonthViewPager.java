@@ -1,55 +1,52 @@
 package com.alibaba.android.dingtalkbase.widgets.views.calendar2;
 
-import android.view.View;
+import android.content.Context;
+import android.util.AttributeSet;
 
-public class CalendarMonthViewPager {
-    private int visibility;
+import unnamed.CalendarBean;
+
+/** The month pages of the calendar: keeps the selected day and the listeners the month views tell. */
+public class CalendarMonthViewPager extends CalendarBaseMonthViewPager {
     private boolean showMonthIndex;
-    private Object onItemSelectListener;
-    private Object onItemClickListener;
+    private CalendarMonthView.OnItemSelectListener onItemSelectListener;
+    private CalendarMonthView.OnItemClickListener onItemClickListener;
 
-    public void addOnPageChangeListener(Object object) {
+    public CalendarMonthViewPager(Context context) {
+        super(context);
     }
 
-    public View getCurrentItem() {
-        return null;
+    public CalendarMonthViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public int getMeasuredHeight() {
-        return 0;
+    public void setShowMonthIndex(boolean showMonthIndex) {
+        this.showMonthIndex = showMonthIndex;
     }
 
-    public void getSelectedCalendarBean() {
+    public boolean isShowMonthIndex() {
+        return showMonthIndex;
     }
 
-    public int getTop() {
-        return 0;
+    public void setOnItemSelectListener(CalendarMonthView.OnItemSelectListener listener) {
+        this.onItemSelectListener = listener;
     }
 
-    public boolean getVisibility() {
-        return false;
+    public void setOnItemClickListener(CalendarMonthView.OnItemClickListener listener) {
+        this.onItemClickListener = listener;
     }
 
-    public void layout(int value, int value2, int value3, int value4) {
+    public CalendarBean getSelectedCalendarBean() {
+        return selectedBean;
     }
 
-    public void setOnItemClickListener(Object object) {
-        this.onItemClickListener = object;
-    }
-
-    public void setOnItemSelectListener(Object object) {
-        this.onItemSelectListener = object;
-    }
-
-    public void setShowMonthIndex(boolean flag) {
-        this.showMonthIndex = flag;
-    }
-
-    public void setVisibility(int value) {
-        this.visibility = value;
-    }
-
-    public View findViewWithTag(View view) {
-        return null;
+    /** Selects the day; the select listener hears of it when notify is set. */
+    public void selectCalendar(CalendarBean calendarBean, boolean refresh, boolean notify) {
+        selectedBean = calendarBean;
+        if (refresh) {
+            invalidate();
+        }
+        if (notify && onItemSelectListener != null) {
+            onItemSelectListener.onItemSelect(calendarBean);
+        }
     }
 }

@@ -8,4 +8,8 @@ public class EmojiconEditText extends android.widget.EditText {
     public EmojiconEditText(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public EmojiconEditText(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

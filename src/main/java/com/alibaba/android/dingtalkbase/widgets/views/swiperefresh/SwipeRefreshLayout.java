@@ -8,4 +8,5 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     public SwipeRefreshLayout(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
+
 }

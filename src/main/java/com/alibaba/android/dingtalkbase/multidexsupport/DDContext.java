@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalkbase.multidexsupport;
+
+import android.app.Application;
+
+/** The base of the app's Application classes. */
+public class DDContext extends Application {
+}

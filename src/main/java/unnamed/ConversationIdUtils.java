@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.wukong.im.Conversation;
+
+/** The target of a conversation in the statistics: "single" or "group", empty without one. */
+public final class ConversationIdUtils {
+    private ConversationIdUtils() {
+    }
+
+    public static String getStatisticTarget(Conversation conversation) {
+        if (conversation == null) {
+            return "";
+        }
+        return conversation.type() == Conversation.TYPE_SINGLE ? "single" : "group";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The invitation sharing of a screen, as the share module hands it out.
+ */
+public interface InvitationDialogListener {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Receives the result of a call that a web page or mini app made into native code, to hand back
+ * to the page.
+ */
+public interface JsCallback {
+    void onResult(JSONObject result);
+}

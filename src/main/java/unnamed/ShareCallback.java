@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of a share through one share target.
+ */
+public interface ShareCallback {
+}
