@@ -7,7 +7,7 @@ import com.alibaba.wukong.CallbackUtils;
  * Result handler for the Bluetooth config request. It applies the embedded device list the same
  * way requestDeviceList does and also reports to the caller.
  */
-public final class AttendDeviceManager$4 implements DataCallback {
+public final class AttendDeviceManager$4 implements DataCallback3 {
     final Callback callback;
     final AttendDeviceManager manager;
 

@@ -237,7 +237,7 @@ public final class AttendDeviceManager {
     public void requestDeviceList(final boolean fromDaily) {
         if (beginRequest(null)) {
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] start requestDeviceList");
-            ServiceLocator3.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new DataCallback() {
+            ServiceLocator3.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new DataCallback3() {
                 public final void onProgress(Object obj, int progress) {
                 }
 

@@ -47,7 +47,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPosts2(final SNLoadParamObject request, final DataCallback<SNPostResultObject> callback) {
+    public void loadPosts2(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Only this method and a few others reject a null request up front with code 700.
         // Elsewhere a null argument reaches the service-check branch and is reported as
@@ -62,7 +62,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         // Wraps the caller's callback so the cache is updated before the result is handed on.
         // Progress and errors pass through unchanged.
-        DataCallback<SNPostResultObject> innerCallback = new DataCallback<SNPostResultObject>() {
+        DataCallback3<SNPostResultObject> innerCallback = new DataCallback3<SNPostResultObject>() {
             @Override
             public void onDataReceived(SNPostResultObject resultObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -112,7 +112,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostResultsBatch(final List<SNLoadParamObject> params, final DataCallback<List<SNPostResultObject>> callback) {
+    public void loadPostResultsBatch(final List<SNLoadParamObject> params, final DataCallback3<List<SNPostResultObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (CollectionUtils.isEmpty(params)) {
             if (callback != null) {
@@ -130,7 +130,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         // Wraps the caller's callback so each feed's cache is rewritten before the whole list is
         // handed on.
-        DataCallback<List<SNPostResultObject>> innerCallback = new DataCallback<List<SNPostResultObject>>() {
+        DataCallback3<List<SNPostResultObject>> innerCallback = new DataCallback3<List<SNPostResultObject>>() {
             @Override
             public void onDataReceived(List<SNPostResultObject> objects) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -197,11 +197,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadMustSeePosts(final SNLoadParamObject request, final DataCallback<SNPostResultObject> callback) {
+    public void loadMustSeePosts(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         // Same wrapping as loadPosts2, except that the cache delete is limited to one uid.
-        DataCallback<SNPostResultObject> innerCallback = new DataCallback<SNPostResultObject>() {
+        DataCallback3<SNPostResultObject> innerCallback = new DataCallback3<SNPostResultObject>() {
             @Override
             public void onDataReceived(SNPostResultObject resultObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -243,7 +243,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadDynamicPosts(final SNLoadParamObject request, final DataCallback<SNPostResultObject> callback) {
+    public void loadDynamicPosts(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         // The callback is passed straight to the service wrapper, so results from loadShield are
@@ -258,7 +258,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void updatePost(final SNPostObject markTarget, final DataCallback<Void> callback) {
+    public void updatePost(final SNPostObject markTarget, final DataCallback3<Void> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (markTarget == null) {
             if (callback != null) {
@@ -272,7 +272,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         Long postId = markTarget.postId;
         // Wraps the caller's callback so the post is marked read both in memory and in the
         // database once the server accepts it.
-        DataCallback<Void> innerCallback = new DataCallback<Void>() {
+        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -310,7 +310,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void markAllRead(String bizId, final DataCallback<Void> callback) {
+    public void markAllRead(String bizId, final DataCallback3<Void> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
@@ -325,7 +325,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void createPost(SNPostCreateObject postCreateModel, final DataCallback<SNPostObject> callback) {
+    public void createPost(SNPostCreateObject postCreateModel, final DataCallback3<SNPostObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (postCreateModel == null) {
             // A null model returns without calling the callback. Callers get neither data nor an
@@ -334,7 +334,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         }
 
         CirclePostService postService = CirclePostService.getInstance();
-        DataCallback<SNPostObject> innerCallback = new DataCallback<SNPostObject>() {
+        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject object) {
                 if (callback != null) {
@@ -366,12 +366,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void deletePost(final long postId, final DataCallback<Void> listener) {
+    public void deletePost(final long postId, final DataCallback3<Void> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so a successful delete also clears the post, its comments and its
         // comment drafts from the local tables.
-        DataCallback<Void> innerCallback = new DataCallback<Void>() {
+        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -426,11 +426,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
 
 
     @Override
-    public void likePost(final long postId, final DataCallback<Void> listener) {
+    public void likePost(final long postId, final DataCallback3<Void> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so a successful shield also drops the post from the local cache.
-        DataCallback<Void> innerCallback = new DataCallback<Void>() {
+        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -465,11 +465,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void unlikePost(long postId, final DataCallback<Void> listener) {
+    public void unlikePost(long postId, final DataCallback3<Void> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Pure pass-through. A successful cancelShieldPost does not touch the cache.
-        DataCallback<Void> innerCallback = new DataCallback<Void>() {
+        DataCallback3<Void> innerCallback = new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void _void) {
                 if (listener != null) {
@@ -501,12 +501,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadDetail(long postId, final DataCallback<SNPostDetailObject> listener) {
+    public void loadDetail(long postId, final DataCallback3<SNPostDetailObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so the post inside a successful detail response is merged into the
         // local cache.
-        DataCallback<SNPostDetailObject> innerCallback = new DataCallback<SNPostDetailObject>() {
+        DataCallback3<SNPostDetailObject> innerCallback = new DataCallback3<SNPostDetailObject>() {
             @Override
             public void onDataReceived(SNPostDetailObject snPostDetailObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -539,12 +539,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void replyComment(long postId, final SNCommentObject comment, final DataCallback<SNPostObject> listener) {
+    public void replyComment(long postId, final SNCommentObject comment, final DataCallback3<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         // Wraps the listener so the comment that was just created is written to the local comment
         // table.
-        DataCallback<SNPostObject> innerCallback = new DataCallback<SNPostObject>() {
+        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject post) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -590,13 +590,13 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostObject(long postId, final long commentId, final DataCallback<SNPostObject> listener) {
+    public void loadPostObject(long postId, final long commentId, final DataCallback3<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         Long commentIdValue = commentId;
         // Wraps the listener so a successful recall also removes that comment from the local
         // table.
-        DataCallback<SNPostObject> innerCallback = new DataCallback<SNPostObject>() {
+        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject postObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -638,11 +638,11 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostSummary(long postId, final DataCallback<SNPostObject> listener) {
+    public void loadPostSummary(long postId, final DataCallback3<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
         Integer bizTypeValue = bizType;
-        DataCallback<SNPostObject> innerCallback = new DataCallback<SNPostObject>() {
+        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject postObject) {
                 if (listener != null) {
@@ -676,10 +676,10 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostReplies(long postId, final DataCallback<SNPostObject> listener) {
+    public void loadPostReplies(long postId, final DataCallback3<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Long postIdValue = postId;
-        DataCallback<SNPostObject> innerCallback = new DataCallback<SNPostObject>() {
+        DataCallback3<SNPostObject> innerCallback = new DataCallback3<SNPostObject>() {
             @Override
             public void onDataReceived(SNPostObject postObject) {
                 if (listener != null) {
@@ -712,7 +712,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPostsPage(final String bizId, final int feedType, final long lastTimeMills, final DataCallback<SNPostObject> listener) {
+    public void loadPostsPage(final String bizId, final int feedType, final long lastTimeMills, final DataCallback3<SNPostObject> listener) {
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
         Long lastTimeValue = lastTimeMills;
@@ -728,7 +728,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadReadPreview(String bizId, Integer feedType, DataCallback<SNPostReadPreviewObject> callback) {
+    public void loadReadPreview(String bizId, Integer feedType, DataCallback3<SNPostReadPreviewObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
@@ -746,7 +746,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadReadInfo(Long postId, Integer maxCount, DataCallback<SNPostReadInfoObject> callback) {
+    public void loadReadInfo(Long postId, Integer maxCount, DataCallback3<SNPostReadInfoObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$13(postService, callback);
@@ -760,7 +760,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadCategories(CCCategoryParamModel categoryParamModel, DataCallback<List<CCCategoryObject>> callback) {
+    public void loadCategories(CCCategoryParamModel categoryParamModel, DataCallback3<List<CCCategoryObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$14(postService, callback);
@@ -774,7 +774,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, DataCallback<SNDentryObject> callback) {
+    public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, DataCallback3<SNDentryObject> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$15(postService, callback);
         CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
@@ -788,7 +788,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadRemoteConfigs(DataCallback<List<CCRemoteConfigObject>> callback) {
+    public void loadRemoteConfigs(DataCallback3<List<CCRemoteConfigObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$16(postService, callback);
@@ -801,7 +801,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadUnreadCount(long orgId, DataCallback<Integer> callback) {
+    public void loadUnreadCount(long orgId, DataCallback3<Integer> callback) {
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$17(postService, callback);
         CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
@@ -815,7 +815,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadUserDirector(DataCallback<IGUserDirectorObject> callback) {
+    public void loadUserDirector(DataCallback3<IGUserDirectorObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         RpcCallback rpcCallback = new CirclePostService$18(postService, callback);
@@ -828,7 +828,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadBadges(List<Integer> extraBizTypes, String bizId, DataCallback<CircleBadgeObject> callback) {
+    public void loadBadges(List<Integer> extraBizTypes, String bizId, DataCallback3<CircleBadgeObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // This source's bizType is always first, and the extra types follow in their given order.
         // Duplicates are kept, and a null extra list adds nothing.
@@ -851,7 +851,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadSubscribedIds(DataCallback<List<Long>> callback) {
+    public void loadSubscribedIds(DataCallback3<List<Long>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         CirclePostService$21 rpcCallback = new CirclePostService$21(postService, callback);

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$1 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$1(DataCallback dataCallback) {
+    public FaceRecognitionApi$1(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

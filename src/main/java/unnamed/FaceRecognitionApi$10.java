@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$10 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$10(DataCallback dataCallback) {
+    public FaceRecognitionApi$10(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$12 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$12(DataCallback dataCallback) {
+    public FaceRecognitionApi$12(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

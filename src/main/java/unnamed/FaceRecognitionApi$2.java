@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.model.UserFaceResult;
 
 public final class FaceRecognitionApi$2 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$2(DataCallback dataCallback) {
+    public FaceRecognitionApi$2(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.model.UserFaceResult;
 
 public final class FaceRecognitionApi$3 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$3(DataCallback dataCallback) {
+    public FaceRecognitionApi$3(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

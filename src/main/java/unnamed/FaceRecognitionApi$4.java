@@ -6,9 +6,9 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.pnf.dex2jar8;
 
 public final class FaceRecognitionApi$4 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$4(DataCallback dataCallback) {
+    public FaceRecognitionApi$4(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.idl.model.FaceValidResult;
 
 public final class FaceRecognitionApi$6 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$6(DataCallback dataCallback) {
+    public FaceRecognitionApi$6(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.facebox.idl.model.RegisterResultModel;
 
 public final class FaceRecognitionApi$7 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$7(DataCallback dataCallback) {
+    public FaceRecognitionApi$7(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

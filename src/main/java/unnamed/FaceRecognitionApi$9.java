@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FaceRecognitionApi$9 extends LoadListener {
-    final DataCallback callback;
+    final DataCallback3 callback;
 
-    public FaceRecognitionApi$9(DataCallback dataCallback) {
+    public FaceRecognitionApi$9(DataCallback3 dataCallback) {
         this.callback = dataCallback;
     }
 

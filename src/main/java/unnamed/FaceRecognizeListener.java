@@ -142,7 +142,7 @@ public interface FaceRecognizeListener extends IInterface {
                 Parcel data = start();
                 data.writeInt(result != null ? 1 : 0);
                 if (result != null) {
-                    data.writeString(result.getValue());
+                    data.writeString(String.valueOf(result.getValue()));
                 }
                 call(RESULT, data);
             }

@@ -14,30 +14,30 @@ public final class GroupRobotFetcher {
    * robot count first, then the robot list, with both callbacks created through EventButler with
    * the activity.
    */
-  public static void fetchGroupRobotInfo(String conversationId, Activity activity, DataCallback<GroupRobotInfo> listener) {
+  public static void fetchGroupRobotInfo(String conversationId, Activity activity, DataCallback3<GroupRobotInfo> listener) {
     if (activity != null && !TextUtils.isEmpty(conversationId)) {
       if (listener != null) {
-        BotService.getInstance().getRobotCount(conversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback() {
+        BotService.getInstance().getRobotCount(conversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
           public final void onProgress(Object obj, int i) {
           }
 
           public final void onDataReceived(Object obj) {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             int robotCount = NumberUtils.toInt((Integer) obj, 0);
-            DataCallback dataCallback = listener;
+            DataCallback3 dataCallback = listener;
             Activity currentActivity = activity;
             String str = conversationId;
             // The captured values are checked again before the second request.
             if (dataCallback != null && currentActivity != null && !TextUtils.isEmpty(str)) {
               RobotCountCallback robotCountCallback = new RobotCountCallback(dataCallback, robotCount);
-              BotService.getInstance().getRobotList(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, DataCallback.class, currentActivity));
+              BotService.getInstance().getRobotList(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, DataCallback3.class, currentActivity));
             }
           }
 
           public final void onException(String code, String reason) {
             listener.onException(code, reason);
           }
-        }, DataCallback.class, activity));
+        }, DataCallback3.class, activity));
       }
     }
   }

@@ -537,7 +537,7 @@ public final class HomeAttendancePopup {
                 // Stamped before the request so calls arriving while it is in flight do not issue
                 // a second one.
                 this.lastCheckTime = elapsedRealtime;
-                LightAppRuntimeReverseInterface.getInterfaceImpl().getCheckInRemindPlan(CallbackWrapper.wrap(new DataCallback() {
+                LightAppRuntimeReverseInterface.getInterfaceImpl().getCheckInRemindPlan(CallbackWrapper.wrap(new DataCallback3() {
                     @Override
                     public final void onProgress(Object obj, int i) {
                     }
@@ -579,7 +579,7 @@ public final class HomeAttendancePopup {
                             }
                         }
                     }
-                }, DataCallback.class, this.activity));
+                }, DataCallback3.class, this.activity));
             } else if (this.hasManualDevices) {
                 updateIcon(this.remindCorps != null && !this.remindCorps.isEmpty(), this.hasManualDevices);
             } else if (this.remindCorps == null || this.remindCorps.isEmpty()) {

@@ -6,12 +6,12 @@ import com.pnf.dex2jar7;
 /**
  * Logs the outcome of injectRealmLWPHeaders and forwards it to an optional listener.
  */
-final class LwpHeadersCallback implements DataCallback<UserProfileExtensionObject> {
+final class LwpHeadersCallback implements DataCallback3<UserProfileExtensionObject> {
 
     final RealmManager manager;
-    final DataCallback<UserProfileExtensionObject> listener;
+    final DataCallback3<UserProfileExtensionObject> listener;
     
-    LwpHeadersCallback(RealmManager manager, DataCallback<UserProfileExtensionObject> listener) {
+    LwpHeadersCallback(RealmManager manager, DataCallback3<UserProfileExtensionObject> listener) {
         this.manager = manager;
         this.listener = listener;
     }

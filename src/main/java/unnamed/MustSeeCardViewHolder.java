@@ -35,7 +35,7 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
         // success the post is broadcast, using one string for both the action and the extra key. A
         // failure is only logged.
         if (postService != null && object != null && !CircleUtils.isPostRead(object)) {
-            postService.uploadPostRead(object, new DataCallback() {
+            postService.uploadPostRead(object, new DataCallback3() {
                 @Override
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");

@@ -36,7 +36,7 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
         // Only unread posts are reported. Success broadcasts the post so other screens can update;
         // failure is only logged.
         if (postService != null && object != null && !CircleUtils.isPostRead(object)) {
-            postService.uploadPostRead(object, new DataCallback() {
+            postService.uploadPostRead(object, new DataCallback3() {
                 @Override
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");

@@ -63,7 +63,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             return;
         }
         profilePresenter.showLoading();
-        ContactInterface.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), 0L, CallbackProxyFactory.create(new DataCallback<UserProfileExtensionObject>() {
+        ContactInterface.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), 0L, CallbackProxyFactory.create(new DataCallback3<UserProfileExtensionObject>() {
             @Override
             public final void onDataReceived(final UserProfileExtensionObject userProfileExtensionObject) {
                 profilePresenter.hideLoading();
@@ -92,7 +92,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                 Logger.logErrorMessage(StringUtils2.join(new String[] {"code:", code, " reason:", reason}));
                 profilePresenter.showLoadError();
             }
-        }, DataCallback.class, activity));
+        }, DataCallback3.class, activity));
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     profile.avatarMediaId = mediaId;
                                 }
 
-                                final DataCallback listener = new DataCallback<Void>() {
+                                final DataCallback3 listener = new DataCallback3<Void>() {
                                     @Override
                                     public final void onDataReceived(final Void aVoid) {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
@@ -185,7 +185,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                 };
                                 // Sends the whole profile with avatarMediaId already changed; the
                                 // result callback is tied to the activity through EventButler.
-                                ConcernService.getInstance().updateProfile(profile, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback.class, MyProfilePresenter.this.activity));
+                                ConcernService.getInstance().updateProfile(profile, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, MyProfilePresenter.this.activity));
                             }
 
                             @Override
@@ -286,7 +286,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
      */
     public final void checkCertify() {
         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
-        final DataCallback listener = CallbackProxyFactory.getInstance().newCallback(new DataCallback<Integer>() {
+        final DataCallback3 listener = CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Integer>() {
             @Override
             public final void onDataReceived(final Integer n) {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
@@ -303,7 +303,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                 dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);
                 Logger.logError("MyProfilePresenter", "hasCertify fail:%s %s", code, reason);
             }
-        }, DataCallback.class, activity);
+        }, DataCallback3.class, activity);
         CertifyService.getInstance().queryCertifyStatus(listener);
     }
 

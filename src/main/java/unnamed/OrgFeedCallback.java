@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 公司feed的回调
  */
-public final class OrgFeedCallback implements DataCallback {
+public final class OrgFeedCallback implements DataCallback3 {
     final RecentImagesFetcher fetcher;
     final CircleInterface.AccountCallback callback;
 

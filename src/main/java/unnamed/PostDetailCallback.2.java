@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 /**
  * Result of loadDetail; loading is hidden on both success and failure.
  */
-final class PostDetailCallback implements DataCallback {
+final class PostDetailCallback implements DataCallback3 {
     final CircleDetailPresenter presenter;
 
     PostDetailCallback(CircleDetailPresenter presenter) {

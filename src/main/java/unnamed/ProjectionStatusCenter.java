@@ -128,7 +128,7 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
         // callback.
         List<ConfMember> memberList = session.filterMembers(null);
         ContactInterface.getInstance().getUserProfileList(toUserIds(memberList),
-            new DataCallback() {
+            new DataCallback3() {
                 @Override
                 public void onDataReceived(Object data) {
                     List<UserProfileObject> userProfileObjects = (List<UserProfileObject>) data;

@@ -9,11 +9,11 @@ import java.util.List;
  * Combines the robot list with the count from the earlier request, list size first. A null list is
  * passed on as null data, not as an exception.
  */
-final class RobotCountCallback implements DataCallback {
+final class RobotCountCallback implements DataCallback3 {
   final int robotCount;
-  final DataCallback listener;
+  final DataCallback3 listener;
 
-  RobotCountCallback(DataCallback dataCallback, int i) {
+  RobotCountCallback(DataCallback3 dataCallback, int i) {
     this.listener = dataCallback;
     this.robotCount = i;
   }

@@ -78,7 +78,7 @@ public final class SyncMessageHandler extends SyncPackageDataHandler {
      */
     @Override
     public final void onReceived(List<SyncData> dataArr, SyncAck ack) {
-        Span span = null;
+        TraceSpan span = null;
         try {
             span = Tracer.startSpan("[TAG] SyncMsg", "im");
             if (dataArr == null) {

@@ -7,7 +7,7 @@ import java.io.IOException;
  * read of one multi-byte value.
  */
 public interface ValueInput {
-    boolean hasMore() throws IOException;
+    boolean hasMore();
 
     byte readByte() throws IOException;
 

@@ -53,6 +53,7 @@ public class ConversationService {
         if (a >= b || (a != me && b != me)) {
             return null;
         }
+        boolean made = false;
         synchronized (this) {
             c = mConversations.get(cid);
             if (c == null) {
@@ -60,7 +61,37 @@ public class ConversationService {
                 c.addMember(a, Member.RoleType.MEMBER);
                 c.addMember(b, Member.RoleType.MEMBER);
                 mConversations.put(cid, c);
+                made = true;
             }
+        }
+        if (made) {
+            added(c);
+        }
+        return c;
+    }
+
+    /**
+     * The conversation that synced messages go to: a single chat as obtain makes it, else a group
+     * of that id that is made (the server knows it; its details come later). Null for no id or
+     * nobody signed in.
+     */
+    public ConversationImpl obtainForSync(String cid) {
+        ConversationImpl c = obtain(cid);
+        if (c != null || cid == null || !AuthService.getInstance().isLogin() || cid.split(":").length == 2) {
+            return c;
+        }
+        boolean made = false;
+        synchronized (this) {
+            c = mConversations.get(cid);
+            if (c == null) {
+                c = new ConversationImpl(cid, Conversation.TYPE_GROUP, null, null, 0, 0);
+                c.addMember(AuthService.getInstance().getOpenId(), Member.RoleType.MEMBER);
+                mConversations.put(cid, c);
+                made = true;
+            }
+        }
+        if (made) {
+            added(c);
         }
         return c;
     }
@@ -201,11 +232,7 @@ public class ConversationService {
             c.extension().putAll(extension);
         }
         if (isNew) {
-            List<Conversation> added = new ArrayList<>();
-            added.add(c);
-            for (ConversationListener l : mListeners) {
-                l.onAdded(added);
-            }
+            added(c);
         }
         if (message instanceof MessageImpl) {
             message.sendTo(c, null);
@@ -277,6 +304,14 @@ public class ConversationService {
     private boolean ownsGroup(String cid) {
         ConversationImpl c = find(cid);
         return c != null && c.getOwnerId() == AuthService.getInstance().getOpenId();
+    }
+
+    private void added(ConversationImpl conversation) {
+        List<Conversation> list = new ArrayList<>();
+        list.add(conversation);
+        for (ConversationListener l : mListeners) {
+            l.onAdded(list);
+        }
     }
 
     /** The members of the conversation, from offset, at most count (all when count is 0 or less). */

@@ -38,8 +38,12 @@ public class MessageService {
     }
 
     public void notifyAdded(List<Message> messages) {
+        notifyAdded(messages, MessageListener.DataType.NORMAL);
+    }
+
+    public void notifyAdded(List<Message> messages, MessageListener.DataType type) {
         for (MessageListener l : mListeners) {
-            l.onAdded(messages, MessageListener.DataType.NORMAL);
+            l.onAdded(messages, type);
         }
     }
 

@@ -23,5 +23,4 @@ public interface PwpClientCallback {
 
     void onRemoteStop(String code);
 
-    void LogPrint(LogLevel level, String tag, String description);
 }

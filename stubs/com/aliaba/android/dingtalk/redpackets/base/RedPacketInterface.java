@@ -19,6 +19,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 
 import unnamed.DataCallback3;
+import unnamed.SendParamsHolder;
 
 public class RedPacketInterface {
 
@@ -156,6 +157,12 @@ public class RedPacketInterface {
     @Deprecated
     public void startSendRedPackets(Activity activity, String conversationId, List<Long> receivers, String cong,
                                     String thirdPartId, String thirdPartSource, String extras, String callbackId) {
+    }
+
+    public void startSendRedPackets(Activity activity, SendParamsHolder.SendParams sendParams) {
+    }
+
+    public void startSendRedPackets(Activity activity, SendParamsHolder.GroupSendParams sendParams) {
     }
 
     public void subscribePlan(long sender, String clusterId, boolean open, DataCallback3<Void> listener) {

@@ -2,9 +2,9 @@ package com.alibaba.android.dingtalkbase.utils;
 
 import android.app.Activity;
 
+/** Logic that one module puts into another module's screen, run with the screen's arguments. */
 public interface ActivityLogicInjecter {
-
-    Object doLogic(Activity activity, Object[] objects);
+    void doLogic(Activity activity, Object[] args);
 
     void onDestroy();
 }

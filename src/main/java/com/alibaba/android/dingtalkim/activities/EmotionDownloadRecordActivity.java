@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.EmotionPackageService;
 import unnamed.MainHandler2;
 import com.alibaba.android.rimet.R;
@@ -54,7 +54,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
         // The callback is handed over through the event butler together with this activity, not
         // passed to the service directly.
         EmotionPackageService.getInstance().fetchDownloadRecords(((EventButler)Doraemon.getArtifact("EVENTBUTLER"))
-                .newCallback(new DataCallback<List<EmotionPackageObject>>() {
+                .newCallback(new DataCallback3<List<EmotionPackageObject>>() {
             @Override
             public void onDataReceived(List<EmotionPackageObject> data) {
                 // The result can arrive after the activity has gone; returning early keeps the
@@ -95,7 +95,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             public void onProgress(Object data, int progress) {
 
             }
-        }, DataCallback.class, this));
+        }, DataCallback3.class, this));
 
         // Every download event only refreshes the row with that package id. List changes and
         // pauses are ignored here.

@@ -36,7 +36,7 @@ import com.alibaba.android.dingtalkim.base.model.EmotionDetailObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
@@ -572,7 +572,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
             emptyView.setVisibility(View.GONE);
         }
 
-        DataCallback callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback() {
+        DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
             @Override
             public final void onDataReceived(Object data) {
                 EmotionPackageDetailActivity.this.packageDetail = (EmotionPackageInfo) data;
@@ -610,7 +610,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                     return;
                 }
             }
-        }, DataCallback.class, this);
+        }, DataCallback3.class, this);
 
         EmotionDetailRequester.getInstance().requestDetail(packageId, callback);
     }

@@ -5,14 +5,14 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.ActivityUtils2;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import com.alibaba.android.rimet.R;
 
 /**
  * Package list callback. It can run twice per screen: once with the cached copy and once with the
  * network reply.
  */
-final class EmotionStoreActivity$1 implements DataCallback {
+final class EmotionStoreActivity$1 implements DataCallback3 {
     final EmotionStoreActivity activity;
 
     EmotionStoreActivity$1(EmotionStoreActivity emotionStoreActivity) {

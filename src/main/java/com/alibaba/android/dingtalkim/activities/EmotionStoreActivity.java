@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.ConversationHub;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.IconLoader;
 import unnamed.LocalBroadcastManager;
 import unnamed.MainHandler2;
@@ -77,7 +77,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
         showLoadingDialog();
 
         StickerPackageManager checkStickerPackageManager =  StickerPackageManager.getInstance();
-        DataCallback packetListCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new EmotionStoreActivity$1(this), DataCallback.class, this);
+        DataCallback3 packetListCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new EmotionStoreActivity$1(this), DataCallback3.class, this);
         String currentLocale = ActivityUtils2.getCurrentLocale();
         // The cache is reused only when it has at least one entry.
         if (checkStickerPackageManager.cachedPackages != null && checkStickerPackageManager.cachedPackages.size() > 0) {

@@ -56,6 +56,11 @@ public class DtActionSheetItemBuilder {
         return this;
     }
 
+    /** The icon font glyph, from a string resource. */
+    public DtActionSheetItemBuilder setIcon(int iconRes) {
+        return setIcon(context.getString(iconRes));
+    }
+
     public DtActionSheetItemBuilder setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
         return this;

@@ -59,7 +59,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CodeWrapper;
 import unnamed.CodecTypeManager;
 import unnamed.CountRecord;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.DateFormatter;
 import unnamed.DeviceInfoModel;
 import unnamed.DevShareInfo;
@@ -385,7 +385,7 @@ public final class ProjectionEngine {
 
         // Session creation is not awaited. Projection starts right after, and a create failure
         // ends the attempt through onStartProjectionFailed.
-        LocalShareApi.startLocalShare(createSessionRequest, new DataCallback<CountRecord>() {
+        LocalShareApi.startLocalShare(createSessionRequest, new DataCallback3<CountRecord>() {
             @Override
             public void onDataReceived(CountRecord success) {
                 if (success == null) {
@@ -438,7 +438,7 @@ public final class ProjectionEngine {
                     req.ssid = this.getCurrentSsid();
                     req.supportTypes = new ArrayList<Integer>();
                     req.supportTypes.add(2);
-                    ServerCodeApi.queryShareInfo(req, new DataCallback<ShareInfoResult>() {
+                    ServerCodeApi.queryShareInfo(req, new DataCallback3<ShareInfoResult>() {
 
                         @Override
                         public final void onDataReceived(ShareInfoResult responseObject) {
@@ -953,7 +953,7 @@ public final class ProjectionEngine {
 
                 logMessage("ProjectionEngine", "tryVerfCode ");
                 VerfCodeHelper helper = new VerfCodeHelper(activity);
-                helper.sendVerificationCode(verfCode, new DataCallback<HashMap>() {
+                helper.sendVerificationCode(verfCode, new DataCallback3<HashMap>() {
                     @Override
                     public final void onDataReceived(HashMap dataInfo) {
                         CountRecord countRecord = null;
@@ -1035,7 +1035,7 @@ public final class ProjectionEngine {
             }
 
             getModel.wifiEnvInfo = buildWifiEnvInfo();
-            LocalShareApi.calcShareUid(getModel, new DataCallback<CountRecord>() {
+            LocalShareApi.calcShareUid(getModel, new DataCallback3<CountRecord>() {
                 @Override
                 public final void onDataReceived(CountRecord connectData) {
                     if (connectData != null && connectData.code != null && connectData.code.intValue() == 200) {
@@ -1381,7 +1381,7 @@ public final class ProjectionEngine {
         }
 
         logMessage("ProjectionEngine", "terminateProjection ");
-        LocalShareApi.terminateShare(model, new DataCallback<CountRecord>() {
+        LocalShareApi.terminateShare(model, new DataCallback3<CountRecord>() {
             @Override
             public void onDataReceived(CountRecord connectData) {
                 // A reply with no code is also treated as success. Either way the result is only
@@ -1414,7 +1414,7 @@ public final class ProjectionEngine {
         if (shareStatus == FocusConstants.AppShareStatus.Idle) {
             logWithTag("onStartProjectionFailed", "failed:status is idle");
         } else {
-            uploadShareStatus(false, type, CallbackProxyFactory.proxyCallback(new DataCallback<ShareIndicationResult>() {
+            uploadShareStatus(false, type, CallbackProxyFactory.proxyCallback(new DataCallback3<ShareIndicationResult>() {
                 @Override
                 public final void onDataReceived(ShareIndicationResult result) {
 
@@ -1451,7 +1451,7 @@ public final class ProjectionEngine {
                     }
 
                 }
-            }, DataCallback.class, activity));
+            }, DataCallback3.class, activity));
         }
     }
 
@@ -1471,7 +1471,7 @@ public final class ProjectionEngine {
      * @param errorReason
      * @param callback
      */
-    private void uploadShareStatus(final boolean success, final String errorReason, DataCallback<ShareIndicationResult> callback) {
+    private void uploadShareStatus(final boolean success, final String errorReason, DataCallback3<ShareIndicationResult> callback) {
         ShareIndicationModel model = new ShareIndicationModel();
         model.sessionId = sessionId;
         // A result of 0 reports success and 1 reports failure.

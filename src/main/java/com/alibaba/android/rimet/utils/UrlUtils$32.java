@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import unnamed.ActivityUtils2;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.Logger;
 import unnamed.StringUtils2;
 
@@ -15,7 +15,7 @@ import unnamed.StringUtils2;
  * Takes the string result as the conversation to start, pre-fills the message text, then finishes
  * the launching activity.
  */
-final class UrlUtils$32 implements DataCallback {
+final class UrlUtils$32 implements DataCallback3 {
     final /* synthetic */ String val$msgContent;
     final /* synthetic */ Activity val$activity;
 

@@ -434,12 +434,12 @@ public class NewUserLoginActivity extends UserBaseActivity {
                 DataCallback3<PhoneCheckResult> cb = new DataCallback3<PhoneCheckResult>() {
                     @Override
                     public final void onDataReceived(PhoneCheckResult phoneCheckResult) {
-                        // Only a result with code -1 stops the flow. A null result, any other code
+                        // Only a result with status code -1 stops the flow. A null result, any other code
                         // and even an exception (403) all go on to checkMobileStatus.
-                        if (phoneCheckResult != null && phoneCheckResult.code == -1) {
+                        if (phoneCheckResult != null && phoneCheckResult.statusCode == -1) {
                             resetNextButton();
 
-                            String message = phoneCheckResult.message;
+                            String message = phoneCheckResult.verifyInfo;
                             showErrorDialog(message);
                             Logger6.logInfo(logTag, StringUtils2.join("checkPhoneNumber error: ", message));
                         } else {

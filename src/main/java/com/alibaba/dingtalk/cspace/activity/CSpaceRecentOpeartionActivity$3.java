@@ -3,12 +3,12 @@ package com.alibaba.dingtalk.cspace.activity;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.NumberUtils;
 import unnamed.RecentResponse;
 import unnamed.ToastUtils;
 
-final class CSpaceRecentOpeartionActivity$3 implements DataCallback {
+final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
     final CSpaceRecentOpeartionActivity activity;
 
     CSpaceRecentOpeartionActivity$3(CSpaceRecentOpeartionActivity cSpaceRecentOpeartionActivity) {

@@ -5,11 +5,11 @@ import com.pnf.dex2jar1;
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.NumberUtils;
 import unnamed.ToastUtils;
 
-final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements DataCallback {
+final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements DataCallback3 {
     final CSpaceRecentOpeartionActivity.RecentFileActionHandler handler;
     /**
      * 0 sends the selected file and 1 forwards it. Any other value does nothing, even on a true

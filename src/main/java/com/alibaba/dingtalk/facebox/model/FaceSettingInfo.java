@@ -1,7 +1,36 @@
 package com.alibaba.dingtalk.facebox.model;
 
+import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class FaceSettingInfo {
+
+public class FaceSettingInfo implements Serializable, Parcelable {
+    private static final long serialVersionUID = 1L;
+
+    public static final Creator<FaceSettingInfo> CREATOR = new Creator<FaceSettingInfo>() {
+        @Override
+        public FaceSettingInfo createFromParcel(Parcel in) {
+            return (FaceSettingInfo) in.readSerializable();
+        }
+
+        @Override
+        public FaceSettingInfo[] newArray(int size) {
+            return new FaceSettingInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The whole object travels as its serialized form. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
     public Object cameraFacing;
     public String corpId;
     public String deviceUid;

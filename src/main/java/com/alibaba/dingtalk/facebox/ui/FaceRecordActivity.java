@@ -24,7 +24,7 @@ import unnamed.BytesUtil;
 import unnamed.FaceBoxRpcServiceFactory;
 import unnamed.FaceCameraContract;
 import unnamed.FaceRecordStats;
-import unnamed.IFaceBoxRpcService;
+import unnamed.FaceBoxRpcService;
 import unnamed.Logger2;
 import unnamed.RpcStats;
 import unnamed.StringUtils2;
@@ -239,7 +239,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
         // The result is sent once, here, so it carries whatever was written last. If the service
         // is missing, debug mode throws, and otherwise it is only logged.
         if (resultIntent != null) {
-            IFaceBoxRpcService faceBoxRpcService = FaceBoxRpcServiceFactory.getRpcService("faceRegisterResultCallback");
+            FaceBoxRpcService faceBoxRpcService = FaceBoxRpcServiceFactory.getRpcService("faceRegisterResultCallback");
             if (faceBoxRpcService == null) {
                 if (Doraemon.getDebugMode()){
                     throw new NullPointerException("faceRegisterResultCallback"+", IFaceBoxRpcService is null");

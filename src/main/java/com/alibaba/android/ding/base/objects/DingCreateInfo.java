@@ -72,5 +72,12 @@ public class DingCreateInfo {
 
         public void setUids(List<Long> list) {
         }
+
+        public Object setConversationType(int value) {
+            return null;
+        }
+
+        public void setDingSource(int value) {
+        }
     }
 }

@@ -52,7 +52,7 @@ import unnamed.AlarmInfo;
 import unnamed.AlarmReporter;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.FestivalPackageLoader;
 import unnamed.GsonUtils;
 import unnamed.JsonUtil;
@@ -214,7 +214,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         if (clusterObject != null) {
             activity.showLoadingDialog(R.string.redpackets_checking_result);
             Logger.log(TAG, "send", StringUtils2.join("pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
-            RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback<AcquireResultObject>() {
+            RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback3<AcquireResultObject>() {
                 @Override
                 public void onDataReceived(AcquireResultObject object) {
                     activity.dismissLoadingDialog();
@@ -707,7 +707,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
             // The cluster id is generated on the client before the request. It is also used as the
             // key in the failure alarm below.
             final String clusterId = SequenceIdGenerator.getInstance().nextId();
-            DataCallback<RedPacketsClusterObject> apiEventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<RedPacketsClusterObject>() {
+            DataCallback3<RedPacketsClusterObject> apiEventListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<RedPacketsClusterObject>() {
                 @Override
                 public void onDataReceived(final RedPacketsClusterObject clusterObject) {
                     if (sendButton != null) {
@@ -741,7 +741,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         payThread.start();
                     } else if (clusterObject.senderPayType == 2) {
                         showLoadingDialog(R.string.redpackets_processing);
-                        RedEnvelopService.getInstance().payBalanceOrder(clusterObject.alipayOrderString, new DataCallback<String>() {
+                        RedEnvelopService.getInstance().payBalanceOrder(clusterObject.alipayOrderString, new DataCallback3<String>() {
                             @Override
                             public void onDataReceived(String object) {
                                 dismissLoadingDialog();
@@ -756,7 +756,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                             @Override
                             public void onException(String code, String reason) {
                                 Logger.log(TAG, "send", StringUtils2.join("balance pay result failed, quering:", String.valueOf(clusterObject.clusterId), " type ", String.valueOf(clusterObject.type)));
-                                RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback<AcquireResultObject>() {
+                                RedEnvelopService.getInstance().queryAcquireResult(clusterObject.businessId, new DataCallback3<AcquireResultObject>() {
                                     @Override
                                     public void onDataReceived(AcquireResultObject object) {
                                         dismissLoadingDialog();
@@ -808,7 +808,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         AlarmReporter.getInstance().report(info);
                     }
                 }
-            }, DataCallback.class, this);
+            }, DataCallback3.class, this);
 
             // festival extension attached to the cluster
             FestivalRedPacketsEntrance entrance;

@@ -1,8 +1,12 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import java.io.Serializable;
+
 import java.util.ArrayList;
 
-public class OrgNodeItemObject {
+public class OrgNodeItemObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public ArrayList masterNodeList;
     public Object permission;
     public OrgDeptObject deptObject;

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalk.userbase.service;
 
+import unnamed.FaceIdInitResponse;
+import unnamed.FaceIdResponse;
+
 
 import java.util.Map;
 import unnamed.DataCallback3;
@@ -36,4 +39,8 @@ public interface LoginIService {
     void tokenLoginByThirdParty(String key, String key2, String key3, String key4, String key5, String key6, SecureModel secureModel, ApiCallback2<?> callback);
 
     void loginByMailToken(String key, String key2, String key3, String key4, String key5, SecureModel secureModel, Object callback);
+
+    void faceIdInit(String key, String key2, int value, int value2, ApiCallback2<FaceIdInitResponse> apiCallback2);
+
+    void getFaceId(ApiCallback2<FaceIdResponse> apiCallback2);
 }

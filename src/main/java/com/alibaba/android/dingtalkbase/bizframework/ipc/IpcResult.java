@@ -1,44 +1,20 @@
 package com.alibaba.android.dingtalkbase.bizframework.ipc;
 
-import com.alibaba.dingtalk.facebox.idl.model.FaceAnalyzeResult;
-import com.alibaba.dingtalk.facebox.idl.model.FaceValidResult;
-import com.alibaba.dingtalk.facebox.idl.model.RegisterResultModel;
-import com.alibaba.dingtalk.facebox.model.IpcUploadResponse;
-import com.alibaba.dingtalk.facebox.model.UserFaceResult;
+/** A result handed from one process to another: the value and the type it has. */
+public class IpcResult<T> {
+    private final T value;
+    private final Class<T> type;
 
-public class IpcResult {
-
-    public String getValue() {
-        return null;
+    public IpcResult(T value, Class<T> type) {
+        this.value = value;
+        this.type = type;
     }
 
-    public IpcResult() {
+    public T getValue() {
+        return value;
     }
 
-    public IpcResult(FaceAnalyzeResult faceAnalyzeResult, Class<FaceAnalyzeResult> type) {
-    }
-
-
-    public IpcResult(FaceValidResult faceValidResult, Class<FaceValidResult> type) {
-    }
-
-
-    public IpcResult(IpcUploadResponse ipcUploadResponse, Class<IpcUploadResponse> type) {
-    }
-
-
-    public IpcResult(RegisterResultModel registerResultModel, Class<RegisterResultModel> type) {
-    }
-
-
-    public IpcResult(String key, Class<String> type) {
-    }
-
-
-    public IpcResult(UserFaceResult userFaceResult, Class<UserFaceResult> type) {
-    }
-
-
-    public IpcResult(boolean flag, Class<Boolean> type) {
+    public Class<T> getType() {
+        return type;
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.views;
 
-public class CustomDialog extends android.app.Dialog {
+public class CustomDialog extends com.alibaba.android.dingtalkbase.widgets.dialog.DDDialog {
     public CustomDialog(android.content.Context context) {
         super(context);
     }

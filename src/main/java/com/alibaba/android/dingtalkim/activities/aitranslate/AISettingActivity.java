@@ -24,7 +24,7 @@ import com.alibaba.wukong.im.IMEngine;
 import unnamed.ChatLogger;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColoredClickableSpan;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.Logger;
 import unnamed.R;
 import unnamed.StringUtils2;
@@ -185,7 +185,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
             // By the time onClick runs, the toggle has already flipped itself, so isChecked is the
             // new value. It is stored locally first, then synced.
             TranslateSettings.setSendAutoTranslateState(conversationId, sendSwitch.isChecked());
-            TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new DataCallback<Void>() {
+            TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new DataCallback3<Void>() {
                 @Override
                 public void onException(String s, String s1) {
                     ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
@@ -276,7 +276,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
      * before any click. Only a successful sync changes the rows.
      */
     private void syncAutoTranslate(final boolean isOpen) {
-        TranslateSettings.syncReceiveAutoTranslateState(conversationId, isOpen, new DataCallback<Void>() {
+        TranslateSettings.syncReceiveAutoTranslateState(conversationId, isOpen, new DataCallback3<Void>() {
             @Override
             public void onException(String s, String s1) {
                 ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));

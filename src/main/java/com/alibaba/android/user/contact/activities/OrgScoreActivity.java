@@ -41,7 +41,7 @@ import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.Logger;
 import unnamed.TrendService;
 import unnamed.TrendServiceFactory;
@@ -179,7 +179,7 @@ public class OrgScoreActivity extends UserBaseActivity {
 
         // Both onDataReceived and onException dismiss this dialog.
         showLoadingDialog();
-        trendService.getOrgTrend(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback() {
+        trendService.getOrgTrend(orgId, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
 
             @Override
             public void onDataReceived(Object result) {
@@ -349,7 +349,7 @@ public class OrgScoreActivity extends UserBaseActivity {
                 ActivityUtils2.showErrorToast(code, reason);
             }
 
-        }, DataCallback.class, this));
+        }, DataCallback3.class, this));
     }
 
     DDAppCompatAlertDialog.Builder orgDialog;

@@ -23,7 +23,7 @@ import unnamed.AclNavigator;
 import unnamed.AclUtils;
 import unnamed.CommonUtils;
 import unnamed.ConvertUtils;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.ListAclRequest;
 import unnamed.LocalBroadcastManager;
 import unnamed.ErrorFormatter;
@@ -138,7 +138,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
             @Override
             public void updateDescriptions(final Callback<String> cb1, final Callback<String> cb2, final Callback<String> cb3) {
                 // listAclMembers获取各个item内的成员列表，设置item并把clickable置为true
-                DataCallback<List<AclMember>> listener = new DataCallback<List<AclMember>>() {
+                DataCallback3<List<AclMember>> listener = new DataCallback3<List<AclMember>>() {
                     @Override
                     public void onDataReceived(List<AclMember> dd) {
                         // The ACL result can arrive after the activity has finished, so all view
@@ -273,7 +273,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     // By the time onClick runs, isChecked() already holds the new state the user
                     // asked for, not the old one.
                     final boolean enable = safeModeToggle.isChecked();
-                    DataCallback<Long> callback = new DataCallback<Long>() {
+                    DataCallback3<Long> callback = new DataCallback3<Long>() {
                         @Override
                         public void onDataReceived(Long data) {
                             if (!UiUtils.isActivityAlive(SpaceAclDesActivity.this)) {
@@ -324,7 +324,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     // The dialog appears only if the call takes longer than 500 ms. Both callbacks
                     // dismiss it, but only while the activity is alive.
                     showLoadingDialogDelay(500);
-                    DataCallback<Long> proxy = CommonUtils.wrapCallback(callback, DataCallback.class, SpaceAclDesActivity.this);
+                    DataCallback3<Long> proxy = CommonUtils.wrapCallback(callback, DataCallback3.class, SpaceAclDesActivity.this);
                     SpaceManager.getInstance().makeFolderSafeModeEnable(spaceId, folderId, aclId, enable, proxy);
                 }
             });

@@ -24,7 +24,7 @@ import unnamed.FaceBoxRpcServiceFactory;
 import unnamed.FaceCameraContract;
 import unnamed.FaceRpcHelper;
 import unnamed.FaceSwitches;
-import unnamed.IFaceBoxRpcService;
+import unnamed.FaceBoxRpcService;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.PerformanceTracker;
@@ -256,7 +256,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         // The proxy is tied to the activity. If it comes back null, no request is sent at all.
         final DataCallback3 callback = CallbackProxyFactory.createProxy(listener, DataCallback3.class, getActivity());
         if (callback != null) {
-            IFaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("hasUserFace");
+            FaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("hasUserFace");
             if (rpcService == null) {
                 String errorMsg = "IFaceBoxRpcService is null";
                 // Debug builds fail loudly. Release builds report code "11" through the same

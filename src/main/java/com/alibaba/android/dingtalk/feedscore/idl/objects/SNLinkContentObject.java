@@ -1,8 +1,12 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
+import java.io.Serializable;
+
 import java.util.Map;
 
-public class SNLinkContentObject {
+public class SNLinkContentObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public Map<String, String> extension;
     public int linkType;
     public String mediaId;

@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
-public class SNPostTagObject {
+import java.io.Serializable;
+
+public class SNPostTagObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String name;
     public int tagId;
     public int tagType;

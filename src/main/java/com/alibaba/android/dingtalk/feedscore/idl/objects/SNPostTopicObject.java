@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
-public class SNPostTopicObject {
+import java.io.Serializable;
+
+public class SNPostTopicObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public String albumMediaId;
     public String desc;
     public String name;

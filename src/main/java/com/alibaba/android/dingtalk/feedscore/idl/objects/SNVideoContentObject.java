@@ -14,6 +14,6 @@ public class SNVideoContentObject {
     public Object picAuthMedia;
     public String picMediaId;
     public Object videoAuthMedia;
-    public Object videoMediaId;
+    public String videoMediaId;
     public int width;
 }

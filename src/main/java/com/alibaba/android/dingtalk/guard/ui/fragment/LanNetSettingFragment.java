@@ -39,7 +39,7 @@ import unnamed.ApDeviceCallback;
 import unnamed.ApDeviceService;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.MainHandler2;
 import unnamed.NetworkContract;
 import unnamed.PreferenceStore;
@@ -597,7 +597,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                 }
                             }
                             if (config == null) {
-                                DataCallback callback = new DataCallback() {
+                                DataCallback3 callback = new DataCallback3() {
                                     @Override
                                     public final void onDataReceived(Object result) {
                                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -623,7 +623,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                         ? ((AlphaBaseBindPresenter) isParentVisible()).getDeviceSn() : null;
                                 ApDeviceService apDeviceService = ApDeviceService.getInstance();
                                 int deviceSource = groupSource.getDeviceSource();
-                                DataCallback proxyCallback = CallbackProxyFactory.create(callback, DataCallback.class,
+                                DataCallback3 proxyCallback = CallbackProxyFactory.create(callback, DataCallback3.class,
                                         getActivity());
                                 AlphaLogger.log("ApDeviceService", "queryOrgApBindConfig");
                                 // A non-positive orgId is only logged. No query is sent and the

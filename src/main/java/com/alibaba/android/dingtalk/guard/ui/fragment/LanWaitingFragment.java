@@ -24,7 +24,7 @@ import unnamed.ApDeviceService$4;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.KeyValueModel;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
@@ -192,7 +192,7 @@ public class LanWaitingFragment extends BaseFragment {
             return;
         }
 
-        DataCallback<KeyValueModel> listener= new DataCallback(){
+        DataCallback3<KeyValueModel> listener= new DataCallback3(){
             @Override
             public void onDataReceived(Object data){
                 KeyValueModel model = (KeyValueModel) data;
@@ -226,7 +226,7 @@ public class LanWaitingFragment extends BaseFragment {
             ApDeviceService apDeviceService = ApDeviceService.getInstance();
             int deviceSource = dataSource.getDeviceSource();
             String productKey = dataSource.getProductKey();
-            DataCallback callback = CallbackProxyFactory.create(listener, DataCallback.class, getActivity());
+            DataCallback3 callback = CallbackProxyFactory.create(listener, DataCallback3.class, getActivity());
             AlphaLogger.log("ApDeviceService", "queryProductConfigInfo");
             ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
             // A missing service is reported through the same callback. It therefore goes through

@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalkbase.models.dos.mail;
 
-public class MailDo {
+import java.io.Serializable;
+
+public class MailDo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     public Object mailId;
 }

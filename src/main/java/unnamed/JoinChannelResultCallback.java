@@ -8,10 +8,10 @@ import com.pnf.dex2jar2;
  * Passes the artcResultObject of JoinChannelRspObject on to the wrapped callback, which may be
  * null.
  */
-public final class JoinChannelCallback implements Callback {
+public final class JoinChannelResultCallback implements Callback {
     final Callback callback;
 
-    public JoinChannelCallback(final Callback callback) {
+    public JoinChannelResultCallback(final Callback callback) {
         this.callback = callback;
     }
 

@@ -8,10 +8,10 @@ import com.pnf.dex2jar2;
  * Passes the artcResultObject of LeaveChannelRspObject on to the wrapped callback, which may be
  * null.
  */
-public final class LeaveChannelCallback implements Callback {
+public final class LeaveChannelResultCallback implements Callback {
     final Callback callback;
 
-    public LeaveChannelCallback(final Callback callback) {
+    public LeaveChannelResultCallback(final Callback callback) {
         this.callback = callback;
     }
 

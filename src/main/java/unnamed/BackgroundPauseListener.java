@@ -4,7 +4,7 @@ import com.alibaba.doraemon.lifecycle.APPStateListener;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.uc.webview.export.WebView;
 
-public final class AppStateListener implements APPStateListener {
+public final class BackgroundPauseListener implements APPStateListener {
     /**
      * manager
      */
@@ -15,7 +15,7 @@ public final class AppStateListener implements APPStateListener {
      *
      * @param backManager backManager
      */
-    public AppStateListener(BackgroundPauseManager backManager) {
+    public BackgroundPauseListener(BackgroundPauseManager backManager) {
         this.manager = backManager;
     }
 

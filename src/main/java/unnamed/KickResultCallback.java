@@ -7,10 +7,10 @@ import com.pnf.dex2jar2;
 /**
  * Passes the artcResultObject of KickRspObject on to the wrapped callback, which may be null.
  */
-public final class KickCallback implements Callback {
+public final class KickResultCallback implements Callback {
     final Callback callback;
 
-    public KickCallback(final Callback callback) {
+    public KickResultCallback(final Callback callback) {
         this.callback = callback;
     }
 

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.List;
+
+/** Asks the server for the cookies of the app's web views, through the back end's cookie API. */
+public final class CookieFetcher {
+
+    public void fetch(DataCallback3<List<CookieEntry>> callback) {
+        BackEnd.get(ListCallbackApi.class).fetchList(callback);
+    }
+}

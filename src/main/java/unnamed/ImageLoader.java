@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.alibaba.doraemon.image.ImageMagician;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+/**
+ * Shows chat and emotion pictures through the app's image loader, with the load's options: the
+ * image kind (0 plain, 2 animated), round or not.
+ */
+public final class ImageLoader {
+    private ImageLoader() {
+    }
+
+    /** Options of a picture in a list: its cache, shape, size and compression. */
+    public static class ImageLoadOptions {
+        public boolean cache = true;
+        public boolean circle;
+        public boolean compress = true;
+        public int mode;
+        public int size;
+        public int width;
+        public int height;
+        public int scaleType;
+    }
+
+    /** Options of a single picture: its format (2 animated), animation, fade and disk cache. */
+    public static class Options {
+        public int imageFormat;
+        public boolean animated;
+        public boolean fadeIn = true;
+        public boolean diskCache = true;
+    }
+
+    private static void show(ImageView view, String url, ImageMagician magician, AbsListView listView, int imageType, boolean round) {
+        if (view == null || magician == null) {
+            return;
+        }
+        magician.setImageDrawable(view, url, listView, imageType, round, false, null);
+    }
+
+    public static void display(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
+                               AbsListView listView, ImageLoadOptions options) {
+        show(view, url, magician, listView, options == null ? 0 : options.mode, options != null && options.circle);
+    }
+
+    /** The same as display; the flag asks for the picture to be fetched off the main thread. */
+    public static void displayAsync(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
+                                    AbsListView listView, ImageLoadOptions options, boolean async) {
+        display(context, view, cacheKey, url, magician, listView, options);
+    }
+
+    public static void loadImage(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
+                                 AbsListView listView, Options options) {
+        show(view, url, magician, listView, options == null ? 0 : options.imageFormat, false);
+    }
+
+    /** The address of an image message's picture; null for any other message. */
+    public static String getImageUrl(Message message) {
+        MessageContent content = message == null ? null : message.messageContent();
+        return content instanceof MessageContent.ImageContent ? ((MessageContent.ImageContent) content).url() : null;
+    }
+}
