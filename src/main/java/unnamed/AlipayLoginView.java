@@ -82,7 +82,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             DataCallback3<Boolean> callback = new DataCallback3<Boolean>() {
 
                                                                          @Override
-                                                                         public final void onProgress(Object data, int progress) {
+                                                                         public final void onProgress(Boolean data, int progress) {
 
                                                                          }
 
@@ -140,7 +140,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(String data, int progress) {
 
             }
 
@@ -175,7 +175,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(String data, int progress) {
 
             }
 
@@ -299,7 +299,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                         }
 
                                         @Override
-                                        public void onProgress(Object id, int progress) {
+                                        public void onProgress(ProfileEvent id, int progress) {
 
                                         }
 
@@ -404,7 +404,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(UserProfileExtensionObject data, int progress) {
 
                     }
 
@@ -472,7 +472,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(String data, int progress) {
 
             }
 

@@ -269,7 +269,7 @@ public final class AttendanceBeaconManager {
         }
         dingAtmCheck2(model, null, null, checkWay, null, null, new DataCallback3<CheckResponse>() {
             @Override
-            public final void onProgress(Object data, int progress) {
+            public final void onProgress(CheckResponse data, int progress) {
             }
 
             @Override
@@ -350,7 +350,7 @@ public final class AttendanceBeaconManager {
         }
         final DataCallback3<CheckResponse> dataCallback = new DataCallback3<CheckResponse>() {
             @Override
-            public final void onProgress(Object data, int progress) {
+            public final void onProgress(CheckResponse data, int progress) {
                 if (callback1 != null) {
                     callback1.onProgress(data, progress);
                 }
@@ -457,7 +457,7 @@ public final class AttendanceBeaconManager {
                  .append(", checkTime=").append(String.valueOf(NumberUtils.toLong(request.checkTime, 0L))).toString());
          DataCallback3<CheckConfirmResponse> dataCallback = new DataCallback3<CheckConfirmResponse>() {
              @Override
-             public final void onProgress(Object data, int progress) {
+             public final void onProgress(CheckConfirmResponse data, int progress) {
                  if (callback != null) {
                      callback.onProgress(data, progress);
                  }

@@ -22,7 +22,7 @@ final class BalanceCallback implements DataCallback3<Integer> {
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(Integer o, int i) {
     }
 
     /**

@@ -171,7 +171,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localEndorseRequestModel.serviceId = paramDeviceModelBean.serviceId;
       localEndorseRequestModel.deviceId = paramDeviceModelBean.deviceId;
       DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-      DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, DataCallback.class, getActivity());
+      DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(localEndorseCallback, DataCallback3.class, getActivity());
       ServiceLocator3.getService(DeviceIService.class).getDeviceEndorsementV2(localEndorseRequestModel, new DeviceServiceClient.EndorsementV2Callback(localDeviceServiceClient, localDataCallback));
       return;
     }
@@ -515,7 +515,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       DeviceBindLogger.log("BleBind", "submitApproval dataSource null");
     }
     DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-    DataCallback localDataCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback()
+    DataCallback3 localDataCallback = ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
     {
       @Override
       public final void onDataReceived(Object paramObject)
@@ -560,7 +560,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, paramString2);
       }
     }
-    , DataCallback.class, getActivity());
+    , DataCallback3.class, getActivity());
     ServiceLocator3.getService(OpenDeviceIService.class).applyBind(localDeviceActiveModel, new DeviceServiceClient.ApplyBindCallback(localDeviceServiceClient, localDataCallback));
   }
 
@@ -581,7 +581,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       localDeviceBindModel.nickname = this.dataSource.getNick();
       localDeviceBindModel.deviceMac = this.dataSource.getDeviceMac();
     }
-    DataCallback<DeviceActiveResult> apiEventListener = new DataCallback()
+    DataCallback3<DeviceActiveResult> apiEventListener = new DataCallback3()
     {
       @Override
       public final void onDataReceived(Object paramObject)
@@ -628,7 +628,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           paramStatusListener.onStatus(false, paramString2);
       }
     };
-    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
+    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
   }
 
   private void activeDevice(Integer paramDevId, Long paramUid, String paramActiveCode, final String paramUrl, final DeviceSetupNavigator.StatusListener paramStatusListener)
@@ -718,7 +718,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       if (isManagerCheckEnabled())
       {
         DeviceBindLogger.log("BleBind", "start checkDeviceManager");
-        DataCallback<DeviceListModel> apiEventListener = new DataCallback()
+        DataCallback3<DeviceListModel> apiEventListener = new DataCallback3()
         {
           @Override
           public final void onDataReceived(Object paramObject)
@@ -751,7 +751,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
-        DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+        DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
         ServiceLocator3.getService(DeviceIService.class).checkDeviceManager(localServiceId, localDeviceId, new DeviceServiceClient.CheckManagerCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
@@ -768,7 +768,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           localBindStatusQuery.deviceId = paramDeviceModelBean.deviceId;
           localBindStatusQuery.serviceId = paramDeviceModelBean.serviceId;
           localBindStatusQuery.deviceType = String.valueOf(paramDeviceModelBean.deviceTypeCode);
-          DataCallback<BindStatusModel> apiEventListener = new DataCallback()
+          DataCallback3<BindStatusModel> apiEventListener = new DataCallback3()
           {
             @Override
             public final void onDataReceived(Object paramObject)
@@ -831,11 +831,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
             }
           };
           DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-          DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+          DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
           ServiceLocator3.getService(OpenDeviceIService.class).queryBindStatus(localBindStatusQuery, new DeviceServiceClient.QueryBindStatusCallback(localDeviceServiceClient, localDataCallback));
           return;
         }
-        DataCallback<String> apiEventListener = new DataCallback()
+        DataCallback3<String> apiEventListener = new DataCallback3()
         {
           @Override
           public final void onDataReceived(Object paramObject)
@@ -904,7 +904,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
         Integer localServiceId = paramDeviceModelBean.serviceId;
         Long localDeviceId = paramDeviceModelBean.deviceId;
-        DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity());
+        DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity());
         ServiceLocator3.getService(DeviceIService.class).getDeviceLiteAppUrl(localServiceId, localDeviceId, new DeviceServiceClient.LiteAppUrlCallback(localDeviceServiceClient, localDataCallback));
         return;
       }
@@ -1029,7 +1029,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start handShakeForSecret");
-    DataCallback<String> apiEventListener = new DataCallback()
+    DataCallback3<String> apiEventListener = new DataCallback3()
     {
       @Override
       public final void onDataReceived(Object paramObject)
@@ -1072,7 +1072,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         BleBindPresenter.this.handleSecretError(paramBleInterface, paramString1, paramString2, paramDeviceModelBean, paramStatusListener);
       }
     };
-    DeviceServiceClient.getInstance().requestDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, getActivity()));
+    DeviceServiceClient.getInstance().requestDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
   }
 
   @Override
@@ -1307,7 +1307,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           BleBindPresenter.this.notifyConnectResult(true, null);
           if (BleBindPresenter.this.bleConnected)
           {
-            DataCallback<DeviceQueryResult> apiEventListener = new DataCallback()
+            DataCallback3<DeviceQueryResult> apiEventListener = new DataCallback3()
             {
               @Override
               public final void onDataReceived(Object paramObject)
@@ -1370,7 +1370,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
             long deviceId = BleBindPresenter.this.dataSource.getDeviceId();
             int major = paramFeatureResponse.major;
             int minor = paramFeatureResponse.minor;
-            DataCallback localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback.class, BleBindPresenter.this.getActivity());
+            DataCallback3 localDataCallback = CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, BleBindPresenter.this.getActivity());
             ServiceLocator3.getService(DeviceIService.class).getDeviceEndorsement(serviceId, deviceType, deviceId, major, minor, new DeviceServiceClient.EndorsementCallback(localDeviceServiceClient, localDataCallback));
             return;
           }

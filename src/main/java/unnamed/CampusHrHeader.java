@@ -141,7 +141,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
             }
 
             @Override
-            public final void onProgress(Object o, int i) {
+            public final void onProgress(List<OrgMicroAPPObject> o, int i) {
             }
 
             @Override

@@ -306,7 +306,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                     args.put("post_id", String.valueOf(post2.postId));
                     args.put("org_id", post2.bizId);
                     CircleUtils.sendCustomEvent("Page_Feed_EssentialDetail", "Custom-readEssential", args);
-                    postService.updatePost(post2, new DataCallback() {
+                    postService.updatePost(post2, new DataCallback3() {
                         @Override
                         public final void onDataReceived(Object o) {
                             // The extra key equals the action name, because PostChangeReceiver

@@ -87,7 +87,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostResultObject object, int progress) {
                 if (callback != null) {
                     callback.onProgress(object, progress);
                 }
@@ -161,7 +161,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(List<SNPostResultObject> object, int progress) {
                 if (callback != null) {
                     callback.onProgress(object, progress);
                 }
@@ -220,7 +220,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostResultObject object, int progress) {
                 if (callback != null) {
                     callback.onProgress(object, progress);
                 }
@@ -287,7 +287,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Void object, int progress) {
                 if (callback != null) {
                     callback.onProgress(object, progress);
                 }
@@ -343,7 +343,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostObject object, int progress) {
                 if (callback != null) {
                     callback.onProgress(object, progress);
                 }
@@ -400,7 +400,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Void object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -442,7 +442,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Void object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -478,7 +478,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Void object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -521,7 +521,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostDetailObject object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -564,7 +564,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostObject object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -613,7 +613,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostObject object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -651,7 +651,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostObject object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }
@@ -688,7 +688,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(SNPostObject object, int progress) {
                 if (listener != null) {
                     listener.onProgress(object, progress);
                 }

@@ -404,7 +404,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                     }
 
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(SNPostObject o, int i) {
 
                     }
 
@@ -472,7 +472,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(UserProfileObject o, int i) {
 
                 }
 

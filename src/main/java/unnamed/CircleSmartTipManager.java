@@ -316,7 +316,7 @@ public final class CircleSmartTipManager {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(ShareModel data, int progress) {
 
                 }
 
@@ -519,7 +519,7 @@ public final class CircleSmartTipManager {
         }
 
         @Override
-        public final void onProgress(Object data, int progress) {
+        public final void onProgress(T data, int progress) {
             if (delegate != null) {
                 delegate.onProgress(data, progress);
             }

@@ -198,7 +198,7 @@ public final class CircleUtils {
     public static String buildGuideUrl(long orgId, String target, String chanel, String scene) {
         Uri.Builder builder;
         // The environment check selects the pre host instead of the production host.
-        if (ContactInterface.a().p() == ContactInterface.e) {
+        if (ContactInterface.getInstance().getEnvironment() == ContactInterface.ENV_PRE) {
             builder = Uri.parse("https://pre-h5.dingtalk.com/circle/guide.html").buildUpon();
         } else {
             builder = Uri.parse("https://h5.dingtalk.com/circle/guide.html").buildUpon();

@@ -90,7 +90,7 @@ public class CodecTypeManager {
                 }
 
                 @Override
-                public final void onProgress(Object o, int i) {
+                public final void onProgress(ConfigResultModel o, int i) {
 
                 }
 

@@ -8,10 +8,10 @@ import com.pnf.dex2jar6;
  * granted.
  */
 final class ConfSessionRunnable implements Runnable {
-    final ConfCreateCallback callback;
+    final VideoConfCreateCallback callback;
     final IConfSession session;
 
-    ConfSessionRunnable(ConfCreateCallback confCreateCallback, IConfSession session) {
+    ConfSessionRunnable(VideoConfCreateCallback confCreateCallback, IConfSession session) {
         this.callback = confCreateCallback;
         this.session = session;
     }

@@ -175,7 +175,27 @@ public final class ConversationUtils {
         return null;
     }
 
+    /** The organisation whose space holds the conversation's files: its group's organisation. */
+    public static long getSpaceId(Conversation conversation) {
+        return getOrgId(conversation);
+    }
+
+    /** A conversation of more than two people: a group. */
+    public static boolean isMultiConversation(Conversation conversation) {
+        return conversation != null && conversation.type() == Conversation.TYPE_GROUP;
+    }
+
     // ---- what the conversation allows ----
+
+    /** Secret chats show no reply emotions. */
+    public static boolean hidesReplyEmotion(Conversation conversation) {
+        return conversation != null && conversation.tag() == TAG_SECRET;
+    }
+
+    /** Secret chats show no topic replies. */
+    public static boolean isTopicReplyHidden(Conversation conversation) {
+        return conversation != null && conversation.tag() == TAG_SECRET;
+    }
 
     /** Files go to the conversation's space directly, except in a secret chat. */
     public static boolean supportsDirectSpaceSend(Conversation conversation) {

@@ -19,7 +19,7 @@ final class CookieSyncCallback implements DataCallback3<List<CookieEntry>> {
     }
 
     @Override
-    public void onProgress(Object cb, int progress) {
+    public void onProgress(List<CookieEntry> cb, int progress) {
     }
 
     /**

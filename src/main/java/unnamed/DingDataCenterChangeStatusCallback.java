@@ -19,7 +19,7 @@ final class DingDataCenterChangeStatusCallback implements DataCallback3<Void> {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(Void data, int progress) {
 
     }
 

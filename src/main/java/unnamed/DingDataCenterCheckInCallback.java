@@ -18,7 +18,7 @@ final class DingDataCenterCheckInCallback implements DataCallback3<CheckInResult
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(CheckInResultObject data, int progress) {
 
     }
 

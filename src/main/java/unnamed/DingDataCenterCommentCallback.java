@@ -18,7 +18,7 @@ final class DingDataCenterCommentCallback implements DataCallback3<Void> {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(Void data, int progress) {
 
     }
 

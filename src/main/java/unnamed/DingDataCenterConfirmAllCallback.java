@@ -21,7 +21,7 @@ final class DingDataCenterConfirmAllCallback implements DataCallback3<Void> {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(Void data, int progress) {
 
     }
 

@@ -25,7 +25,7 @@ final class DingDataCenterCreateEventsCallback implements DataCallback3<EventsWr
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(EventsWrapperCreationObject data, int progress) {
 
     }
 

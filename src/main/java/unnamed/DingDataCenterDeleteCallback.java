@@ -20,7 +20,7 @@ final class DingDataCenterDeleteCallback implements DataCallback3<Void> {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(Void data, int progress) {
 
     }
 

@@ -18,7 +18,7 @@ final class DingDataCenterFillCallback implements DataCallback3<Boolean> {
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(Boolean o, int i) {
 
     }
 

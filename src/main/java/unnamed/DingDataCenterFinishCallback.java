@@ -20,7 +20,7 @@ final class DingDataCenterFinishCallback implements DataCallback3<Void> {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(Void data, int progress) {
 
     }
 

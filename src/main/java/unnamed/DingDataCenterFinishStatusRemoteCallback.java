@@ -22,7 +22,7 @@ final class DingDataCenterFinishStatusRemoteCallback implements DataCallback3<Li
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(List<ObjectDing> data, int progress) {
 
     }
 

@@ -19,7 +19,7 @@ final class DingDataCenterFinishStatusRemoteCallback2 implements DataCallback3<V
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(Void data, int progress) {
 
     }
 

@@ -21,7 +21,7 @@ final class DingDataCenterListCallback implements DataCallback3<List<DingItemWra
     }
 
     @Override
-    public void onProgress(Object dingIds, int progress) {
+    public void onProgress(List<DingItemWrapper> dingIds, int progress) {
 
     }
 

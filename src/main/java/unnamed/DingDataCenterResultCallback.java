@@ -17,7 +17,7 @@ final class DingDataCenterResultCallback implements DataCallback3<DingResultObje
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(DingResultObject data, int progress) {
 
     }
 

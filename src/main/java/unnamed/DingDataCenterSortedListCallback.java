@@ -20,7 +20,7 @@ final class DingDataCenterSortedListCallback implements DataCallback3<List<Objec
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(List<ObjectDing> data, int progress) {
 
     }
 

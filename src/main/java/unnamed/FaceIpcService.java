@@ -128,7 +128,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void fetchUser(String corpId, String userId, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (apiEventListener != null) {
-            DataCallback dataCallback = new DataCallback() {
+            DataCallback3 dataCallback = new DataCallback3() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -166,7 +166,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     @Override
     public final void analyzeFace(FaceAnalyzeModel faceAnalyzeModel, final ApiEventListener apiEventListener) throws RemoteException {
         if (apiEventListener != null) {
-            FaceRecognitionApi.analyzeFace(faceAnalyzeModel, new DataCallback() {
+            FaceRecognitionApi.analyzeFace(faceAnalyzeModel, new DataCallback3() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -204,7 +204,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void registerUser(RegisterUserModel registerUserModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (registerUserModel != null && apiEventListener != null) {
-            DataCallback dataCallback = new DataCallback() {
+            DataCallback3 dataCallback = new DataCallback3() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -243,7 +243,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void updateUser(RegisterUserModel registerUserModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (registerUserModel != null && apiEventListener != null) {
-            DataCallback dataCallback = new DataCallback() {
+            DataCallback3 dataCallback = new DataCallback3() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -282,7 +282,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void removeUser(RegisterUserModel registerUserModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (registerUserModel != null && apiEventListener != null) {
-            DataCallback dataCallback = new DataCallback() {
+            DataCallback3 dataCallback = new DataCallback3() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }
@@ -321,7 +321,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
     public final void validateFace(FaceValidModel faceValidModel, final ApiEventListener apiEventListener) throws RemoteException {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (faceValidModel != null && apiEventListener != null) {
-            DataCallback dataCallback = new DataCallback() {
+            DataCallback3 dataCallback = new DataCallback3() {
                 @Override
                 public final void onProgress(Object obj, int i) {
                 }

@@ -19,7 +19,7 @@ public final class FavoriteCardUrlCallback implements DataCallback3<String> {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(String obj, int i) {
     }
 
     @Override

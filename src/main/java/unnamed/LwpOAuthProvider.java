@@ -67,7 +67,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		// profileExtension, ends with "12303". With a null listener the outcome is dropped.
 		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 			@Override
-			public void onProgress(Object data, int progress) {
+			public void onProgress(IdentifyResult data, int progress) {
 			}
 
 			@Override
@@ -458,7 +458,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		Logger6.log("LwpOAuthProvider", "loginService login begin");
 		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 			@Override
-			public void onProgress(Object data, int progress) {
+			public void onProgress(IdentifyResult data, int progress) {
 			}
 
 			@Override
@@ -597,7 +597,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			final int judmentCode = 1;
 			final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 				@Override
-				public void onProgress(Object data, int progress) {
+				public void onProgress(IdentifyResult data, int progress) {
 				}
 
 				@Override
@@ -687,7 +687,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		final int judmentCode = 1;
 		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 			@Override
-			public void onProgress(Object data, int progress) {
+			public void onProgress(IdentifyResult data, int progress) {
 			}
 
 			@Override
@@ -777,7 +777,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		Logger6.log("LwpOAuthProvider", "loginService tempTokenLogin begin");
 		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 			@Override
-			public void onProgress(Object data, int progress) {
+			public void onProgress(IdentifyResult data, int progress) {
 			}
 
 			@Override

@@ -15,7 +15,7 @@ public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(IdentifyResult o, int i) {
 
     }
 
@@ -30,7 +30,7 @@ public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
         DataCallback3<Void> identifyIDPBeforeAuthCallback = new DataCallback3<Void>() {
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(Void o, int i) {
 
             }
 

@@ -222,7 +222,7 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
                 }else if(member.resolved){
                     deliverMember(member, callback);
                 }else{
-                    Callback l = new ConversationCallback(this, member, callback);
+                    Callback l = new MemberConversationCallback(this, member, callback);
                     if(activity instanceof Activity){
                         l = CallbackProxyFactory.create(l,
                                 Callback.class,

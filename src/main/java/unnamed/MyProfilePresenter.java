@@ -81,7 +81,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             }
 
             @Override
-            public final void onProgress(final Object o, final int i) {
+            public final void onProgress(final UserProfileExtensionObject o, final int i) {
             }
 
             @Override
@@ -171,7 +171,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     }
 
                                     @Override
-                                    public final void onProgress(final Object o, final int i) {
+                                    public final void onProgress(final Void o, final int i) {
                                     }
 
                                     @Override
@@ -295,7 +295,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             }
 
             @Override
-            public final void onProgress(final Object o, final int i) {
+            public final void onProgress(final Integer o, final int i) {
             }
 
             @Override

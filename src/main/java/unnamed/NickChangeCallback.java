@@ -49,7 +49,7 @@ public final class NickChangeCallback implements DataCallback3<UserProfileObject
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(UserProfileObject obj, int i) {
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
         switchState.introduceStatus = introduceStatus;
         switchState.contactsStatus = contactsStatus;
         PhonebookIService service = ServiceLocator3.getService(PhonebookIService.class);
-        ApiCallback<IntroduceSwitchInfo> handler = new LoadListener<IntroduceSwitchInfo>() {
+        ApiCallback2<IntroduceSwitchInfo> handler = new LoadListener<IntroduceSwitchInfo>() {
             @Override
             public final void onLoadSuccess(IntroduceSwitchInfo info) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);

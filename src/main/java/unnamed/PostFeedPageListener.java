@@ -204,7 +204,7 @@ public final class PostFeedPageListener extends BasePageListener {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(SNPostResultObject data, int progress) {
                 }
 
                 @Override
@@ -322,7 +322,7 @@ public final class PostFeedPageListener extends BasePageListener {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(SNPostResultObject data, int progress) {
             }
 
             @Override

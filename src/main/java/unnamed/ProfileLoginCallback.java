@@ -17,7 +17,7 @@ public final class ProfileLoginCallback implements DataCallback3<UserProfileExte
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(UserProfileExtensionObject o, int i) {
 
     }
 

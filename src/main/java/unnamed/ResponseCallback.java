@@ -24,7 +24,7 @@ final class ResponseCallback implements DataCallback3<SNPostObject> {
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(SNPostObject o, int i) {
 
     }
 

@@ -45,7 +45,7 @@ public final class RestoreAvatarClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public final void onProgress(Object obj, int i) {
+                public final void onProgress(Void obj, int i) {
                 }
 
                 @Override

@@ -8,8 +8,8 @@ import com.taobao.taopai.stage.SceneElement;
 public final class SceneContext extends BaseContext {
     private final ComponentLookup background;
     private final Handler handler;
-    public DrawingElement drawing;
-    public SceneElement scene;
+    public DrawingElement drawingElement;
+    public SceneElement sceneElement;
 
     public SceneContext(ComponentLookup background, Handler receiver) {
         this.background = background;

@@ -19,7 +19,7 @@ public final class SeedCallback implements DataCallback3<IdentifyResult> {
     }
 
     @Override
-    public void onProgress(Object o, int i) {
+    public void onProgress(IdentifyResult o, int i) {
 
     }
 
@@ -29,7 +29,7 @@ public final class SeedCallback implements DataCallback3<IdentifyResult> {
             DataCallback3<Void> callback = new DataCallback3<Void>() {
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Void o, int i) {
 
                 }
 

@@ -93,7 +93,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
         }
         DataCallback3<DeviceQueryRequest> callback = new DataCallback3<DeviceQueryRequest>() {
             @Override
-            public void onProgress(Object object, int index) {
+            public void onProgress(DeviceQueryRequest object, int index) {
 
             }
 

@@ -94,7 +94,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(IdentifyResult o, int i) {
             }
 
             @Override
@@ -182,7 +182,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
 
         DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(IdentifyResult o, int i) {
 
             }
 
@@ -204,7 +204,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
                         }
 
                         @Override
-                        public void onProgress(Object o, int i) {
+                        public void onProgress(UserProfileExtensionObject o, int i) {
 
                         }
 
@@ -282,7 +282,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         EventSubscriber.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                 .newCallback(new DataCallback3<EventPayload>() {
                     @Override
-                    public void onProgress(Object o, int i) {
+                    public void onProgress(EventPayload o, int i) {
 
                     }
 
@@ -341,7 +341,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
                         if (null != param && !param.isEmpty()) {
                             DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
                                 @Override
-                                public void onProgress(Object o, int i) {
+                                public void onProgress(IdentifyResult o, int i) {
 
                                 }
 
@@ -441,7 +441,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         DataCallback3<UserProfileExtensionObject> loginCallback = new DataCallback3<UserProfileExtensionObject>() {
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(UserProfileExtensionObject o, int i) {
 
             }
 
@@ -481,7 +481,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
             }
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(IdentifyResult o, int i) {
             }
 
             @Override

@@ -21,7 +21,7 @@ public final class WorkRecordCallback implements DataCallback3<SWPersonObject> {
     }
 
     @Override
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(SWPersonObject obj, int i) {
     }
 
     @Override

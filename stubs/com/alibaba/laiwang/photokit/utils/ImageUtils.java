@@ -22,6 +22,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.ImageSizeConfig;
+
 public final class ImageUtils {
     /** A picture this many times higher than wide counts as long. */
     private static final int LONG_RATIO = 3;
@@ -79,6 +81,24 @@ public final class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return options.outWidth > 0 && options.outHeight >= options.outWidth * LONG_RATIO;
+    }
+
+    /**
+     * The box for a thumbnail of the local picture: at most maxWidth wide and maxHeight high,
+     * with the picture's shape when its size can be read.
+     */
+    public static ImageSizeConfig.Dest getThumbnailDest(String path, int maxWidth, int maxHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        if (path != null) {
+            BitmapFactory.decodeFile(path, options);
+        }
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return new ImageSizeConfig.Dest(maxWidth, maxHeight);
+        }
+        float scale = Math.min(1f, Math.min((float) maxWidth / options.outWidth, (float) maxHeight / options.outHeight));
+        return new ImageSizeConfig.Dest(Math.max(1, Math.round(options.outWidth * scale)),
+                Math.max(1, Math.round(options.outHeight * scale)));
     }
 
     /** The rotation in degrees that the picture's EXIF data asks for. */

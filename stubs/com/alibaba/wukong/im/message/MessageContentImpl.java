@@ -54,7 +54,7 @@ public class MessageContentImpl implements MessageContent, Cloneable {
     public MessageContent cloneContent() {
         try {
             MessageContentImpl copy = (MessageContentImpl) super.clone();
-            copy.mExtension = new HashMap<>(mExtension);
+            copy.mExtension = mExtension == null ? null : new HashMap<>(mExtension);
             copy.mContents = new ArrayList<>(mContents);
             return copy;
         } catch (CloneNotSupportedException e) {
@@ -290,8 +290,9 @@ public class MessageContentImpl implements MessageContent, Cloneable {
         mSize = size;
     }
 
+    /** The body's extra values; null when it has none. */
     public void setExtension(Map<String, String> extension) {
-        mExtension = extension == null ? new HashMap<String, String>() : extension;
+        mExtension = extension;
     }
 
     public List<MessageContent> contents() {

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,7 +40,6 @@ import unnamed.NecessaryPermissionManager;
 import unnamed.LoadingDialogTheme;
 import unnamed.DestroyHook;
 import unnamed.DestroyHookRegistry;
-import unnamed.et;
 
 /**
  * Base activity: applies the stored font scale and the app locale before any layout is built,
@@ -553,6 +553,6 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     public void onConfigurationChanged(Configuration configuration) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onConfigurationChanged(configuration);
-        et.a(this).a(new Intent("intent_action_broadcast_configuration_changed"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("intent_action_broadcast_configuration_changed"));
     }
 }

@@ -10,8 +10,8 @@ public class SyncAck {
         return 0;
     }
 
-    public boolean getXpnState() {
-        return false;
+    public int getXpnState() {
+        return 0;
     }
 
     public void success() {

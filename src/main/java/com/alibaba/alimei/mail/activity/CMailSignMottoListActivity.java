@@ -135,7 +135,7 @@ public class CMailSignMottoListActivity extends MailBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(MottoListResult data, int progress) {
 
             }
 

@@ -157,7 +157,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(List<SignatureDo> data, int progress) {
 
                     }
 

@@ -607,7 +607,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                         }
                     }
 
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(List<UserProfileObject> data, int progress) {
                     }
 
                     public void onException(String code, String reason) {
@@ -868,7 +868,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                             }
                         }
 
-                        public void onProgress(Object data, int progress) {
+                        public void onProgress(List<MailDo> data, int progress) {
                         }
 
                         public void onException(String code, String reason) {

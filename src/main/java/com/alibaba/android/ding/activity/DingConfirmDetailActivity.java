@@ -238,7 +238,7 @@ public class DingConfirmDetailActivity extends DingtalkBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(ObjectDing o, int i) {
                 }
 
                 @Override

@@ -31,7 +31,7 @@ public class WEDocInterface extends BaseInterface {
     public void onHomeResume() {
     }
 
-    public static long a(ContentInfo contentInfo, DataCallback3<String> callback) {
+    public long a(ContentInfo contentInfo, DataCallback3<String> callback) {
         return 0L;
     }
 }

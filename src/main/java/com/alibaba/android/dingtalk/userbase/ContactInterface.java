@@ -53,7 +53,10 @@ public class ContactInterface extends BaseInterface {
     private static ContactInterface getRegistered() {
         return ServiceLocator3.get(ContactInterface.class);
     }
-    public static Object e;
+    /** The back-end environments that getEnvironment names: daily test, pre-release and online. */
+    public static final int ENV_DAILY = 0;
+    public static final int ENV_PRE = 1;
+    public static final int ENV_ONLINE = 2;
 
     public void applyNewDingtalkId(String key, DataCallback3 callback) {
     }
@@ -199,11 +202,12 @@ public class ContactInterface extends BaseInterface {
     }
 
     public int getEnvType() {
-        return 0;
+        return getEnvironment();
     }
 
-    public boolean getEnvironment() {
-        return false;
+    /** The back-end environment this build talks to; the online one unless a module says otherwise. */
+    public int getEnvironment() {
+        return ENV_ONLINE;
     }
 
     public boolean getFeatureBoolean(String key, boolean flag) {
@@ -616,9 +620,6 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public boolean p() {
-        return false;
-    }
 
     public void preloadContacts() {
     }
@@ -783,43 +784,43 @@ public class ContactInterface extends BaseInterface {
     public void unregisterListener(AccountListener listener) {
     }
 
-    public static long a(Activity activity, Bundle args) {
+    public long a(Activity activity, Bundle args) {
         return 0L;
     }
 
-    public static boolean a(Context context, boolean flag, boolean flag2) {
+    public boolean a(Context context, boolean flag, boolean flag2) {
         return flag2;
     }
 
-    public static long a(List<Long> list, DataCallback3 callback) {
+    public long a(List<Long> list, DataCallback3 callback) {
         return 0L;
     }
 
-    public static long a(List<Long> list, long id, boolean flag, boolean flag2, DataCallback<List<EmployInfoResult>> callback) {
+    public long a(List<Long> list, long id, boolean flag, boolean flag2, DataCallback<List<EmployInfoResult>> callback) {
         return 0L;
     }
 
-    public static long a(String key) {
+    public long a(String key) {
         return 0L;
     }
 
-    public static boolean a(String key, String key2, boolean flag) {
+    public boolean a(String key, String key2, boolean flag) {
         return flag;
     }
 
-    public static boolean a(String key, boolean flag) {
+    public boolean a(String key, boolean flag) {
         return flag;
     }
 
-    public static long a(boolean flag, List<Long> list, DataCallback<List<UserProfileObject>> callback) {
+    public long a(boolean flag, List<Long> list, DataCallback<List<UserProfileObject>> callback) {
         return 0L;
     }
 
-    public static long a(long id, Object objectValue) {
+    public long a(long id, Object objectValue) {
         return 0L;
     }
 
-    public static long a(long id, long id2, DataCallback3 callback) {
+    public long a(long id, long id2, DataCallback3 callback) {
         return 0L;
     }
 

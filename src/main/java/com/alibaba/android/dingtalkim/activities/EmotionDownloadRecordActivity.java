@@ -92,7 +92,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<EmotionPackageObject> data, int progress) {
 
             }
         }, DataCallback3.class, this));

@@ -191,7 +191,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                         }
 
                         @Override
-                        public final void onProgress(Object data, int progress) {
+                        public final void onProgress(GroupOrgIdsObject data, int progress) {
 
                         }
                     }, DataCallback3.class, GroupCooperativeOrgSelectActivity.this));

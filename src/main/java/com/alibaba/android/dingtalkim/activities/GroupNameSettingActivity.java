@@ -222,7 +222,7 @@ public class GroupNameSettingActivity extends IMBaseActivity {
                 ContactInterface.getInstance().fetchUserProfiles(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<List>() {
 
                     @Override
-                    public void onProgress(Object uData, int progress) {
+                    public void onProgress(List uData, int progress) {
                     }
 
                     @Override

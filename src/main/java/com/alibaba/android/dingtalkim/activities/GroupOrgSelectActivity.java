@@ -108,7 +108,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                         }
 
                         @Override
-                        public void onProgress(Object data, int progress) {
+                        public void onProgress(List<OrgIdNameObject> data, int progress) {
                         }
                     }, DataCallback3.class, GroupOrgSelectActivity.this));
         } else if (!ConversationUtils.isGroupUpgradeEnabled()) {
@@ -146,7 +146,7 @@ public class GroupOrgSelectActivity extends GroupMainOrgBaseActivity {
                         }
 
                         @Override
-                        public void onProgress(Object data, int progress) {
+                        public void onProgress(GroupOrgIdsObject data, int progress) {
                         }
                     }, DataCallback3.class, GroupOrgSelectActivity.this));
         }

@@ -199,7 +199,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public final void onProgress(Object o, int i) {
+                    public final void onProgress(List<BotModelObject> o, int i) {
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
             }
 
             @Override
-            public final void onProgress(Object o, int i) {
+            public final void onProgress(Integer o, int i) {
             }
 
             @Override

@@ -329,35 +329,35 @@ public class IMInterface extends BaseInterface {
         return null;
     }
 
-    public static long a(Activity activity, Bundle args, String key, String key2) {
+    public long a(Activity activity, Bundle args, String key, String key2) {
         return 0L;
     }
 
-    public static long a(Activity activity, String key, Bundle args, boolean flag) {
+    public long a(Activity activity, String key, Bundle args, boolean flag) {
         return 0L;
     }
 
-    public static SpannableString a(Application application, String key, int value, boolean flag) {
+    public SpannableString a(Application application, String key, int value, boolean flag) {
         return null;
     }
 
-    public static long a(Context context, String key, IntentRewriter intentRewriter) {
+    public long a(Context context, String key, IntentRewriter intentRewriter) {
         return 0L;
     }
 
-    public static long a(Context context, String key, float floatValue, boolean flag) {
+    public long a(Context context, String key, float floatValue, boolean flag) {
         return 0L;
     }
 
-    public static long a(Conversation conversation, Object objectValue, DataCallback3 callback) {
+    public long a(Conversation conversation, Object objectValue, DataCallback3 callback) {
         return 0L;
     }
 
-    public static long a(Message message, Callback callback) {
+    public long a(Message message, Callback callback) {
         return 0L;
     }
 
-    public static long a(String key) {
+    public long a(String key) {
         return 0L;
     }
 }

@@ -134,7 +134,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
         AttendanceDetailRequest.getInstance().getAttendanceDetail(orgId, staffId, appId, subAppId, date, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<AttendanceDetail>(){
 
             @Override
-            public void onProgress(Object o, int i) {
+            public void onProgress(AttendanceDetail o, int i) {
             }
 
             @Override

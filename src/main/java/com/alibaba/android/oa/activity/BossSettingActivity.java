@@ -113,7 +113,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 							}
 							
 							@Override
-							public void onProgress(Object arg0, int arg1) {}
+							public void onProgress(BossSetting arg0, int arg1) {}
 							
 
 							@Override

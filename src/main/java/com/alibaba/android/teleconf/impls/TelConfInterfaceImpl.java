@@ -217,7 +217,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     }
 
                     @Override
-                    public void onProgress(Object object, int i) {
+                    public void onProgress(UserProfileObject object, int i) {
 
                     }
 
@@ -686,7 +686,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(List<UserProfileObject> data, int progress) {
                 }
 
                 @Override
@@ -775,7 +775,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<UserProfileObject> data, int progress) {
             }
 
             @Override
@@ -851,7 +851,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<UserProfileObject> data, int progress) {
 
             }
 
@@ -927,7 +927,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(UserProfileObject data, int progress) {
                 }
 
                 @Override

@@ -15,7 +15,7 @@ public class DevSettingActivity extends BaseUIActivity {
     /** A developer flag set on this page; empty when none is set. */
     public static String devFlag = "";
     /** The page that shows an organisation's data; the organisation id is appended. */
-    public static final String ORG_DATA_URL = "https://h5.dingtalk.com/org/data?orgId=";
+    public static final String ORG_DATA_URL = "/org/data?orgId=";
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, DevSettingActivity.class));

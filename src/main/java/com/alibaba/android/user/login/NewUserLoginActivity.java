@@ -379,7 +379,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             }
 
             @Override
-            public final void onProgress(Object o, int i) {
+            public final void onProgress(Boolean o, int i) {
             }
 
             @Override
@@ -448,7 +448,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     }
 
                     @Override
-                    public final void onProgress(Object o, int i) {
+                    public final void onProgress(PhoneCheckResult o, int i) {
                     }
 
                     @Override
@@ -516,7 +516,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             }
 
             @Override
-            public final void onProgress(Object o, int i) {
+            public final void onProgress(Integer o, int i) {
             }
 
             @Override
@@ -572,7 +572,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                         }
 
                         @Override
-                        public final void onProgress(Object id, int progress) {
+                        public final void onProgress(String id, int progress) {
                         }
 
                         @Override

@@ -1,5 +1,7 @@
 package com.alibaba.dingtalk.facebox.idl;
 
+import unnamed.LabelSummaryExtra2;
+
 import com.alibaba.dingtalk.facebox.idl.model.FaceAnalyzeModel;
 import unnamed.ApiCallback2;
 
@@ -7,4 +9,6 @@ import unnamed.ApiCallback2;
 public interface DidoFaceAnalyzeIService {
 
     void recognizeFace(FaceAnalyzeModel faceAnalyzeModel, ApiCallback2<?> callback);
+
+    void checkFaceMeta(LabelSummaryExtra2 labelSummaryExtra2, Object callback);
 }

@@ -46,7 +46,7 @@ public class WebViewInterface extends BaseInterface {
     public void openUrlWithOptions(Activity activity, String key, Object object, boolean flag, boolean flag2) {
     }
 
-    public static long a(Activity activity, String key, Object objectValue) {
+    public long a(Activity activity, String key, Object objectValue) {
         return 0L;
     }
 }

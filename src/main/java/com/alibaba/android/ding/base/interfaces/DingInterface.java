@@ -116,7 +116,7 @@ public class DingInterface extends BaseInterface {
     public void removeTabBadgeListener(Object objectValue) {
     }
 
-    public static long a(String key, DataCallback3 callback) {
+    public long a(String key, DataCallback3 callback) {
         return 0L;
     }
 }

@@ -148,7 +148,7 @@ public class DeviceModelHelper {
                         }
 
                         @Override
-                        public void onProgress(Object data, int progress) {
+                        public void onProgress(DeviceModel data, int progress) {
                         }
 
                         @Override

@@ -304,7 +304,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                         }
 
                                         @Override
-                                        public void onProgress(Object o, int i) {
+                                        public void onProgress(BalanceObject o, int i) {
 
                                         }
                                     }, DataCallback3.class, MyBalanceActivity.this);

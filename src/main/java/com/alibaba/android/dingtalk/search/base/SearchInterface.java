@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.ApiCallback;
+import unnamed.ApiCallback2;
 import unnamed.BaseInterface;
 import unnamed.ContactSearchParams;
 import unnamed.DataCallback2;
@@ -227,9 +227,9 @@ public abstract class SearchInterface extends BaseInterface {
     }
 
     /**
-     * Adds nothing to ApiCallback. It only gives search listeners their own type.
+     * Adds nothing to ApiCallback2. It only gives search listeners their own type.
      */
-    public static interface SearchEventListener extends ApiCallback {
+    public static interface SearchEventListener extends ApiCallback2 {
     }
 
     public boolean isInSearchMode() {

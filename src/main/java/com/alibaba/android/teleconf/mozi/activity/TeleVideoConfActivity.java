@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
-import unnamed.ConfCreateCallback;
+import unnamed.VideoConfCreateCallback;
 import unnamed.ConfEngine;
 import unnamed.ConfInviteSender;
 import unnamed.ConfNotifier;
@@ -175,7 +175,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
                     }
                     ConfEngine.EngineHolder.getInstance().recreateConference(
                             request,
-                            ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConfCreateCallback(presenter, request), ResultCallback7.class, presenter.activity));
+                            ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new VideoConfCreateCallback(presenter, request), ResultCallback7.class, presenter.activity));
                 }
             } else {
                 presenter.activity.finish();

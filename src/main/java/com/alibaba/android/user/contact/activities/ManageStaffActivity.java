@@ -580,7 +580,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(OrgEmployeeExtensionObject data, int progress) {
 
                 }
             };
@@ -617,7 +617,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(List<OrgExtFieldObject> data, int progress) {
 
                 }
 
@@ -649,7 +649,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(String data, int progress) {
 
             }
 
@@ -676,7 +676,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(SWHrmObject data, int progress) {
 
                 }
             }, DataCallback3.class, this);
@@ -700,7 +700,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(SWHrmObject data, int progress) {
 
                 }
             }, DataCallback3.class, this));
@@ -721,7 +721,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(EmpDismissionDelBtnObject data, int progress) {
 
             }
         }, DataCallback3.class, this);
@@ -1209,7 +1209,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(OrgEmployeeExtensionObject data, int progress) {
             }
         };
         DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(mobileCallback, DataCallback3.class, this);
@@ -1344,7 +1344,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(Boolean data, int progress) {
             }
         }, DataCallback3.class, this);
         MailInterface.getInterfaceImpl().queryOrgMailStatus(orgId, cb);
@@ -1564,7 +1564,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(List<UserIdentityObject> data, int progress) {
                 }
             });
         } else {
@@ -1786,7 +1786,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                         }
 
                         @Override
-                        public void onProgress(Object data, int progress) {
+                        public void onProgress(OrgEmployeeExtensionObject data, int progress) {
                         }
                     }, DataCallback3.class, this);
             OrgEmployeeService.getInstance().updateEmployee(employee1, cb);
@@ -1912,7 +1912,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(OrgEmployeeExtensionObject data, int progress) {
                 }
             };
             DataCallback3 cb = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(addCallback, DataCallback3.class, this);
@@ -2047,7 +2047,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(OrgEmployeeExtensionObject data, int progress) {
                 }
             }, DataCallback3.class, this);
             // The departments sent are the ones on emp, which submitStaff filled from the form.

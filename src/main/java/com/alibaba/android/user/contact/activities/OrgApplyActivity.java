@@ -451,7 +451,7 @@ public class OrgApplyActivity extends UserBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(OrgApplyObjectList data, int progress) {
 
             }
 

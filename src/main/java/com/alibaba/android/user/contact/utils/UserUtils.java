@@ -1,5 +1,7 @@
 package com.alibaba.android.user.contact.utils;
 
+import com.alibaba.wukong.Callback;
+
 import android.app.Activity;
 import android.widget.ImageView;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
@@ -130,5 +132,9 @@ public class UserUtils {
 
     public static String getOrgNumber(long id) {
         return null;
+    }
+
+    public static boolean showAddMemberDialog(Activity activity, String key, ArrayList arrayList, String key2, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5, Callback callback) {
+        return false;
     }
 }

@@ -287,7 +287,7 @@ public class MyCustomerGuideActivity extends UserBaseActivity {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(Boolean data, int progress) {
                         
                     }
 

@@ -71,7 +71,7 @@ public class SafeModeSettingActivity extends DingtalkBaseActivity {
                 // click that lands back on that state does nothing.
                 if (args.toggleChecked != checked) {
                     DataCallback3<Long> callback3 = ConversationResultDispatcher.wrapCallback(new DataCallback3<Long>() {
-                        @Override public void onProgress(Object object, int progress) {
+                        @Override public void onProgress(Long object, int progress) {
 
                         }
 

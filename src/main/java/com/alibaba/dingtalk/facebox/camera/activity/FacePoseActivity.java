@@ -506,7 +506,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                         }
 
                                                                         @Override
-                                                                        public void onProgress(Object data, int progress) {
+                                                                        public void onProgress(UserFaceResult data, int progress) {
 
                                                                         }
 
@@ -567,7 +567,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                             }
 
                                                             @Override
-                                                            public void onProgress(Object data, int progress) 
+                                                            public void onProgress(FaceAnalyzeResult data, int progress) 
                                                             {
 
                                                             }
@@ -699,7 +699,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(FaceSwitchResult data, int progress) {
 
             }
 

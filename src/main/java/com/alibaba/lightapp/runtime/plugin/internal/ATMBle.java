@@ -371,7 +371,7 @@ public class ATMBle extends Plugin {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(CheckResponse data, int progress) {
 
                     }
 

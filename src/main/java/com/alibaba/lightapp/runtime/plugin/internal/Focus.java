@@ -214,7 +214,7 @@ public class Focus extends Plugin {
                     }
 
                     @Override
-                    public void onProgress(Object data, int progress) {
+                    public void onProgress(List<UserProfileObject> data, int progress) {
 
                     }
 

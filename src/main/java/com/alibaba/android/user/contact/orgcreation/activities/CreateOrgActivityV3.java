@@ -91,7 +91,7 @@ import unnamed.ImageThumbnailUrlBuilder;
 import unnamed.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.Logger6;
-import unnamed.LocationCallback;
+import unnamed.LocationReceiver;
 import unnamed.NumberUtils;
 import unnamed.ObjectCache;
 import unnamed.OrgCreateError;
@@ -263,7 +263,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     private String jumpUrl;
     private TeamScaleObject teamScale;
     private String authorizeUrl;
-    LocationCallback locationListener;
+    LocationReceiver locationListener;
     private String tipText = "";
     private TextCell regionCell;
     private View multiTeamTips;
@@ -392,7 +392,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         if (locationListener == null) {
             // The listener removes itself after the first fix and clears the field, so onDestroy
             // does not remove it again. It is registered only if the permission is granted.
-            locationListener = new LocationCallback() {
+            locationListener = new LocationReceiver() {
                 @Override
                 public void onLocationReceived(double lat, double lng) {
                     latitude = lat;

@@ -1,17 +1,17 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.live.rpc.model.CancelCallRspObject;
+import com.alibaba.android.dingtalk.live.rpc.model.CallAnswerRspObject;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar2;
 
 /**
- * Passes the artcResultObject of CancelCallRspObject on to the wrapped callback, which may be
+ * Passes the artcResultObject of CallAnswerRspObject on to the wrapped callback, which may be
  * null.
  */
-public final class CancelCallCallback implements Callback {
+public final class CallAnswerResultCallback implements Callback {
     final Callback callback;
 
-    public CancelCallCallback(final Callback callback) {
+    public CallAnswerResultCallback(final Callback callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ public final class CancelCallCallback implements Callback {
     public final void onSuccess(final Object o) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // A null response reaches the wrapped callback as neither success nor failure.
-        final CancelCallRspObject response = (CancelCallRspObject) o;
+        final CallAnswerRspObject response = (CallAnswerRspObject) o;
         if (callback != null && response != null) {
             callback.onSuccess(response.artcResultObject);
         }
@@ -29,7 +29,7 @@ public final class CancelCallCallback implements Callback {
     public final void onException(final String code, final String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         // Logging before forwarding keeps the record even if the wrapped callback throws.
-        LiveLogger.log(StringUtils2.concat("cancelCall onException, code=", code
+        LiveLogger.log(StringUtils2.concat("callAnswer onException, code=", code
             , ", reason=", reason));
         if (callback != null) {
             callback.onException(code, reason);

@@ -8,11 +8,11 @@ import com.pnf.dex2jar6;
 /**
  * Handles creation of the video conference started by the activity.
  */
-public final class ConfCreateCallback implements ResultCallback7 {
+public final class VideoConfCreateCallback implements ResultCallback7 {
     final TeleVideoConfPresenter presenter;
     final CreateConfRequest request;
 
-    public ConfCreateCallback(TeleVideoConfPresenter presenter, CreateConfRequest request) {
+    public VideoConfCreateCallback(TeleVideoConfPresenter presenter, CreateConfRequest request) {
         this.presenter = presenter;
         this.request = request;
     }

@@ -8,12 +8,12 @@ import com.alibaba.wukong.im.Conversation;
 /**
  * Fills the member from a conversation lookup; nothing is delivered while the view is inactive.
  */
-final class ConversationCallback implements Callback {
+final class MemberConversationCallback implements Callback {
     final MemberPickerPresenter presenter;
     final Member member;
     final DataCallback3<Member> callback;
 
-    ConversationCallback(MemberPickerPresenter presenter, Member member, DataCallback3<Member> callback) {
+    MemberConversationCallback(MemberPickerPresenter presenter, Member member, DataCallback3<Member> callback) {
         this.presenter = presenter;
         this.member = member;
         this.callback = callback;

@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's ContactSDK.
+package com.alibaba.alimei.contact;
+
+public class ContactSDK {
+}

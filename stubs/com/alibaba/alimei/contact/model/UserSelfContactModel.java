@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's UserSelfContactModel.
+package com.alibaba.alimei.contact.model;
+
+public class UserSelfContactModel {
+}

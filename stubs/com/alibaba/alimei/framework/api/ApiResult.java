@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's ApiResult.
+package com.alibaba.alimei.framework.api;
+
+public class ApiResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's MonitorPriority.
+package com.alibaba.alimei.framework.perf;
+
+public enum MonitorPriority {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's AbstractTaskCommand.
+package com.alibaba.alimei.framework.task;
+
+public class AbstractTaskCommand {
+}

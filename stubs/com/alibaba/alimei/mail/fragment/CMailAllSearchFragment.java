@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's CMailAllSearchFragment.
+package com.alibaba.alimei.mail.fragment;
+
+public class CMailAllSearchFragment {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's MailLoginBaseFragment.
+package com.alibaba.alimei.mail.fragment;
+
+public class MailLoginBaseFragment {
+}

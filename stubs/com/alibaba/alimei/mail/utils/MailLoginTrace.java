@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's MailLoginTrace.
+package com.alibaba.alimei.mail.utils;
+
+public class MailLoginTrace {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's NetworkException.
+package com.alibaba.alimei.restfulapi.exception;
+
+public class NetworkException {
+}

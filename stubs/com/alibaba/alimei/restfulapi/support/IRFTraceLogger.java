@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's IRFTraceLogger.
+package com.alibaba.alimei.restfulapi.support;
+
+public interface IRFTraceLogger {
+}

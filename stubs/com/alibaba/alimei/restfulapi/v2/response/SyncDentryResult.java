@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's SyncDentryResult.
+package com.alibaba.alimei.restfulapi.v2.response;
+
+public class SyncDentryResult {
+}

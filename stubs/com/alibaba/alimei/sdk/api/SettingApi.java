@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's SettingApi.
+package com.alibaba.alimei.sdk.api;
+
+public interface SettingApi {
+}

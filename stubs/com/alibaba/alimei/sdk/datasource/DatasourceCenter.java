@@ -1,0 +1,5 @@
+// Stand-in for the mail SDK's DatasourceCenter.
+package com.alibaba.alimei.sdk.datasource;
+
+public class DatasourceCenter {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the conference media engine's stats observer.
+package org.webrtc.mozi;
+
+public interface McsStatsObserver {
+    void onStats(StatsContent content);
+}

@@ -1,0 +1,88 @@
+// Stand-in for the conference SDK's client (its media server can't be had): it joins nothing; the signalling
+// messages handed to it are kept in order, and the channel trackers handed to it are kept, stopped and logged.
+package owt.conference;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import owt.base.statistics.ChannelEventTracker;
+import owt.base.statistics.LogItem;
+import owt.base.statistics.events.OnChannelStoppedEvent;
+
+public class ConferenceClient {
+    private static final Set<ChannelEventTracker> TRACKERS = new LinkedHashSet<ChannelEventTracker>();
+    private static final List<LogItem> LOG_ITEMS = new ArrayList<LogItem>();
+
+    /** Signalling messages received, each as {kind, text, json}. */
+    public final List<Object[]> messages = new ArrayList<Object[]>();
+
+    private synchronized void receive(String kind, String text, JSONObject json) {
+        messages.add(new Object[]{kind, text, json});
+    }
+
+    public static void a(ConferenceClient client, JSONObject json) {
+        client.receive("progress", null, json);
+    }
+
+    public static void b(ConferenceClient client, JSONObject json) {
+        client.receive("notification", null, json);
+    }
+
+    public static void a(ConferenceClient client, String text) {
+        client.receive("server_disconnected", text, null);
+    }
+
+    public static void b(ConferenceClient client, String text) {
+        client.receive("text", text, null);
+    }
+
+    public static void b(ConferenceClient client, String text, JSONObject json) {
+        client.receive("message", text, json);
+    }
+
+    /** An acknowledgement: the flag tells whether it was already answered. */
+    public static void a(ConferenceClient client, AtomicBoolean answered, Object[] args) {
+        if (answered.compareAndSet(false, true)) {
+            client.receive("ack", Arrays.toString(args), null);
+        }
+    }
+
+    /** Keeps a tracker. */
+    public static void a(ChannelEventTracker tracker) {
+        synchronized (TRACKERS) {
+            TRACKERS.add(tracker);
+        }
+    }
+
+    /** Drops a tracker. */
+    public static void b(ChannelEventTracker tracker) {
+        synchronized (TRACKERS) {
+            TRACKERS.remove(tracker);
+        }
+    }
+
+    /** Tells a tracker its channel stopped. */
+    public static void c(ChannelEventTracker tracker) {
+        tracker.track(new OnChannelStoppedEvent("stopped"));
+    }
+
+    /** Keeps a tracker's log item. */
+    public static void d(ChannelEventTracker tracker) {
+        LogItem item = tracker.generateLogItem();
+        synchronized (LOG_ITEMS) {
+            LOG_ITEMS.add(item);
+        }
+    }
+
+    public static List<LogItem> getLogItems() {
+        synchronized (LOG_ITEMS) {
+            return new ArrayList<LogItem>(LOG_ITEMS);
+        }
+    }
+}
