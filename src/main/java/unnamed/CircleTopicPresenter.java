@@ -303,12 +303,12 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                         }
                         // Item ids: 1 takes a picture, 2 picks from the album.
                         List<DtActionSheetItemBuilder> builders = new ArrayList<>();
-                        DtActionSheetItemBuilder cameraBuilder = new DtActionSheetItemBuilder(this.activity).setItemStyle(new ActionSheetItemStyle());
-                        cameraBuilder.itemId = 1L;
-                        builders.add(cameraBuilder.setTitle(this.cameraTitle).setEnabled(true));
-                        DtActionSheetItemBuilder albumBuilder = new DtActionSheetItemBuilder(this.activity).setItemStyle(new ActionSheetItemStyle());
-                        albumBuilder.itemId = 2L;
-                        builders.add(albumBuilder.setTitle(this.albumTitle).setEnabled(true));
+                        DtActionSheetItemBuilder cameraBuilder = new DtActionSheetItemBuilder(this.activity).setStyle(new ActionSheetItemStyle());
+                        cameraBuilder.id = 1L;
+                        builders.add(cameraBuilder.setTitle(this.cameraTitle).setClickable(true));
+                        DtActionSheetItemBuilder albumBuilder = new DtActionSheetItemBuilder(this.activity).setStyle(new ActionSheetItemStyle());
+                        albumBuilder.id = 2L;
+                        builders.add(albumBuilder.setTitle(this.albumTitle).setClickable(true));
                         final ActionSheetAdapter adapter = new ActionSheetAdapter(this.activity, builders);
                         DtActionSheet.Builder dialogBuilder = new DtActionSheet.Builder(this.activity);
                         dialogBuilder.setAdapter(adapter, new DialogInterface.OnClickListener() {
@@ -317,11 +317,11 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                                 if (adapter != null) {
                                     DtActionSheetItemBuilder builder = (DtActionSheetItemBuilder) adapter.getItem(which);
                                     if (builder != null) {
-                                        if (1L == builder.itemId) {
+                                        if (1L == builder.id) {
                                             if (CircleTopicPresenter.this.view != null) {
                                                 CircleTopicPresenter.this.view.showLoading();
                                             }
-                                        } else if (2L == builder.itemId) {
+                                        } else if (2L == builder.id) {
                                             CircleNavUtils.openPhotoPicker(CircleTopicPresenter.this.activity, false, 9);
                                         }
                                     }

@@ -68,7 +68,7 @@ public final class ConfMemberOperateDialog {
                         DtDialogBuilder builder = new DtDialogBuilder(context);
                         List<DtActionSheetItemBuilder> sheetItemBuilders = new ArrayList<DtActionSheetItemBuilder>();
                         // Header row showing the member's name
-                        sheetItemBuilders.add(new DtActionSheetItemBuilder(context).setAction(new ShareConfAction()).setText(memberInfo.getName()).setClickable(false));
+                        sheetItemBuilders.add(new DtActionSheetItemBuilder(context).setStyle(new ShareConfAction()).setTitle(memberInfo.getName()).setClickable(false));
                         // For oneself only an active member gets a menu; returning here shows
                         // nothing at all.
                         if(member.isSelf()) {
@@ -79,10 +79,10 @@ public final class ConfMemberOperateDialog {
                             // Item ids are the codes MemberSheetClickListener switches on: 1 own
                             // mic, 2 focus, 3 mute toggle, 4 transfer host, 5 recall, 6 remove, 7
                             // cancel.
-                            micItem.itemId = 1L;
+                            micItem.id = 1L;
                             // The label depends on session.isHost2(), not on this member's mic
                             // state.
-                            sheetItemBuilders.add(micItem.setTextRes(session.isHost2() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
+                            sheetItemBuilders.add(micItem.setTitle(session.isHost2() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
                             if(member.isHost()) {
                                 sheetItemBuilders.add(createFocusSheetItem(context));
                             }
@@ -91,29 +91,29 @@ public final class ConfMemberOperateDialog {
                             // canRecall allows) and remove are offered in any attend state.
                             if(member.getAttendState() == ConfMember.AttendState.Active) {
                                 DtActionSheetItemBuilder muteItem = new DtActionSheetItemBuilder(context);
-                                muteItem.itemId = 3L;
-                                sheetItemBuilders.add(muteItem.setTextRes(member.isMicOpen() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
+                                muteItem.id = 3L;
+                                sheetItemBuilders.add(muteItem.setTitle(member.isMicOpen() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
                                 sheetItemBuilders.add(createFocusSheetItem(context));
                                 DtActionSheetItemBuilder hostItem = new DtActionSheetItemBuilder(context);
-                                hostItem.itemId = 4L;
-                                sheetItemBuilders.add(hostItem.setTextRes(R.string.dt_conf_transfer_host));
+                                hostItem.id = 4L;
+                                sheetItemBuilders.add(hostItem.setTitle(R.string.dt_conf_transfer_host));
                             }
 
                             if(ConfMemberUtils.canRecall(member)) {
                                 DtActionSheetItemBuilder recallItem = new DtActionSheetItemBuilder(context);
-                                recallItem.itemId = 5L;
-                                sheetItemBuilders.add(recallItem.setTextRes(R.string.and_conf_video_conference_recall_txt));
+                                recallItem.id = 5L;
+                                sheetItemBuilders.add(recallItem.setTitle(R.string.and_conf_video_conference_recall_txt));
                             }
                             DtActionSheetItemBuilder removeItem = new DtActionSheetItemBuilder(context);
-                            removeItem.itemId = 6L;
-                            sheetItemBuilders.add(removeItem.setTextRes(R.string.conf_txt_delete_member));
+                            removeItem.id = 6L;
+                            sheetItemBuilders.add(removeItem.setTitle(R.string.conf_txt_delete_member));
                         }
                         // The header row is always in the list, so a size of 1 means no action
                         // applied and no sheet is shown.
                         if(sheetItemBuilders.size() > 1) {
                             DtActionSheetItemBuilder cancelItem = new DtActionSheetItemBuilder(context);
-                            cancelItem.itemId = 7L;
-                            sheetItemBuilders.add(cancelItem.setTextRes(R.string.cancel));
+                            cancelItem.id = 7L;
+                            sheetItemBuilders.add(cancelItem.setTitle(R.string.cancel));
                             // The listener gets the same list, so a clicked position maps back to
                             // its builder and itemId, with the header at index 0.
                             builder.setItems(sheetItemBuilders, new MemberSheetClickListener(sheetItemBuilders, member, session));
@@ -213,8 +213,8 @@ public final class ConfMemberOperateDialog {
      */
     static DtActionSheetItemBuilder createFocusSheetItem(Context context) {
         DtActionSheetItemBuilder builder = new DtActionSheetItemBuilder(context);
-        builder.itemId = 2L;
-        return builder.setTextRes(R.string.dt_conf_all_focus_on_him);
+        builder.id = 2L;
+        return builder.setTitle(R.string.dt_conf_all_focus_on_him);
     }
 
     /**

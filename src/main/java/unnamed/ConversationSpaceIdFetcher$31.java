@@ -27,7 +27,7 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
             if (NumberUtils.toLong(result.code, 0L) == 0) {
                 if (result.aclData == null) {
                     this.callback.onException("500", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
-                    CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
+                    CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_listAcl", "7000", null);
                     return;
                 }
                 this.callback.onDataReceived(AclList.fromModel(result.aclData));
@@ -37,11 +37,11 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
             // A server failure passes the server code and message through. Statistics record
             // "7000" with that code.
             this.callback.onException(String.valueOf(result.code), result.message);
-            CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", String.valueOf(result.code));
+            CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_listAcl", "7000", String.valueOf(result.code));
             return;
         }
         this.callback.onException("500", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
-        CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
+        CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_listAcl", "7000", null);
     }
 
     @Override
@@ -50,6 +50,6 @@ public final class ConversationSpaceIdFetcher$31 extends LoadListener {
         this.callback.onException(str, str2);
         // Failures that arrive here are recorded as "7001", which keeps them apart from the "7000"
         // result failures above.
-        CSpaceRPCUnifyStatistics.getInstance().commitFail("CSpaceAclService_listAcl", "7001", str);
+        CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_listAcl", "7001", str);
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import com.alibaba.doraemon.impl.statistics.unify.model.FileUnifyStatisticsModel;
+
 /**
  * Builds the log text of a failed call: what was called, the error code and reason, and the
- * cause's stack when there is one.
+ * cause's stack when there is one; and the statistics record of a file's transfer.
  */
 public final class ErrorFormatter {
     private ErrorFormatter() {
@@ -17,5 +19,15 @@ public final class ErrorFormatter {
             sb.append(", exception: ").append(Log.getStackTraceString(cause));
         }
         return sb.toString();
+    }
+
+    /** A new statistics record of the file at the address, its flow started under the kind given. */
+    public static FileUnifyStatisticsModel buildFileStats(String url, String bizType) {
+        FileUnifyStatisticsModel model = new FileUnifyStatisticsModel();
+        model.url = url;
+        if (bizType != null) {
+            model.startStatistics(bizType, null);
+        }
+        return model;
     }
 }

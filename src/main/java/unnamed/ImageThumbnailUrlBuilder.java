@@ -21,6 +21,11 @@ public final class ImageThumbnailUrlBuilder {
         return INSTANCE;
     }
 
+    /** The box that a thumbnail of at most that width and height is fitted into. */
+    public static ImageSizeConfig.Dest getDest(int maxWidth, int maxHeight) {
+        return new ImageSizeConfig.Dest(maxWidth, maxHeight);
+    }
+
     public String buildThumbnailUrl(String url, int width, int height) {
         return url;
     }

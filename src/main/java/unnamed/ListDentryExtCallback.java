@@ -23,14 +23,14 @@ final class ListDentryExtCallback extends LoadListener {
             onException("RESULT_NULL", "result is null", null);
             // onException has already recorded a "7001" entry at this point, so a null or failed
             // reply is counted under both "7001" and "7000".
-            CSpaceRPCUnifyStatistics.a().a("CSpaceService_listDentryExt", "7000", null);
+            CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_listDentryExt", "7000", null);
         } else if (NumberUtils.toLong(result.code, 0L) != 0L) {
             onException(String.valueOf(result.code), result.message, null);
-            CSpaceRPCUnifyStatistics.a().a("CSpaceService_listDentryExt", "7000", String.valueOf(result.code));
+            CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_listDentryExt", "7000", String.valueOf(result.code));
         } else {
             this.callback.onDataReceived(result);
             // The success statistic is recorded only after the callback returns.
-            CSpaceRPCUnifyStatistics.a().a("CSpaceService_listDentryExt");
+            CSpaceRPCUnifyStatistics.getInstance().commitSuccess("CSpaceService_listDentryExt");
         }
     }
 
@@ -42,6 +42,6 @@ final class ListDentryExtCallback extends LoadListener {
             message = StringUtils2.join(new String[]{message, " caused by ", throwable.getMessage()});
         }
         this.callback.onException(error, message);
-        CSpaceRPCUnifyStatistics.a().a("CSpaceService_listDentryExt", "7001", error);
+        CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_listDentryExt", "7001", error);
     }
 }

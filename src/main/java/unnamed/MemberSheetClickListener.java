@@ -29,7 +29,7 @@ final class MemberSheetClickListener implements DialogInterface.OnClickListener 
         // which indexes the same list given to setItems, so its order must match the rows shown.
         DtActionSheetItemBuilder builder = (DtActionSheetItemBuilder)items.get(which);
         if(builder != null) {
-            switch ((int) builder.itemId) {
+            switch ((int) builder.id) {
                 case 1:
                     ConfTracker.track(ConfMemberOperateDialog.sourcePageSpm, "control_mic", ConfMemberOperateDialog.getMemberTrackArgs(member));
                     // Own mic item: sets auto-join to the inverse of isHost2, the same flag that

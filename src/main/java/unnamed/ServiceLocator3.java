@@ -3,14 +3,24 @@ package unnamed;
 import com.laiwang.idl.client.BackEnd;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Finds a service by its type: what the app registered in ServiceLocator2 first; a back-end (IDL)
- * service interface is reached through the back end; a module class that nobody registered gets
- * its own do-nothing default, made once.
+ * service interface is reached through the back end; a module class answers through its own
+ * static getInstance() when it has one, else it gets its do-nothing default, made once.
  */
 public final class ServiceLocator3 {
     private static final Locator LOCATOR = new Locator();
+    private static final ThreadLocal<Set<Class<?>>> RESOLVING = new ThreadLocal<Set<Class<?>>>() {
+        @Override
+        protected Set<Class<?>> initialValue() {
+            return new HashSet<>();
+        }
+    };
 
     private ServiceLocator3() {
     }
@@ -43,6 +53,17 @@ public final class ServiceLocator3 {
         if (type.isInterface()) {
             return isBackEndService(type) ? BackEnd.get(type) : null;
         }
+        Set<Class<?>> resolving = RESOLVING.get();
+        if (resolving.add(type)) {
+            try {
+                T own = fromOwnAccessor(type);
+                if (own != null) {
+                    return own;
+                }
+            } finally {
+                resolving.remove(type);
+            }
+        }
         synchronized (ServiceLocator3.class) {
             found = ServiceLocator2.get(type);
             if (found == null) {
@@ -57,6 +78,20 @@ public final class ServiceLocator3 {
             }
             return found;
         }
+    }
+
+    /** What the class's own static getInstance() gives, when it has one (a module's own registry). */
+    private static <T> T fromOwnAccessor(Class<T> type) {
+        try {
+            Method accessor = type.getDeclaredMethod("getInstance");
+            if (Modifier.isStatic(accessor.getModifiers()) && type.isAssignableFrom(accessor.getReturnType())) {
+                accessor.setAccessible(true);
+                return type.cast(accessor.invoke(null));
+            }
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            // no usable accessor
+        }
+        return null;
     }
 
     public static <T> T getService(Class<T> type) {

@@ -14,6 +14,11 @@ public class DeviceStatus {
         return mType;
     }
 
+    /** The device's type, as the app's device-status model reads it. */
+    public int deviceType() {
+        return mType;
+    }
+
     public boolean isOnline() {
         return mOnline;
     }

@@ -1,5 +1,20 @@
-// Stand-in for the mail SDK's CMailIService.
+// Stand-in for the mail service of the app's back end (an IDL service; the back-end stand-in answers its calls).
 package com.alibaba.alimei.idl.service;
 
-public interface CMailIService {
+import com.laiwang.idl.AppName;
+
+import unnamed.ApiCallback2;
+import unnamed.IdlService;
+
+@AppName("DD")
+public interface CMailIService extends IdlService {
+
+    /** The address of the organisation's mail management page. */
+    void queryOrgEmailManageUrl(String orgId, ApiCallback2<String> callback);
+
+    /** The mail agent settings (servers, ports) of a mail domain in an organisation. */
+    void listAgentConfigV2(String domain, Long orgId, Integer size, ApiCallback2<?> callback);
+
+    /** The organisations' mail addresses of the signed-in user. */
+    void getOrgMailsV2(ApiCallback2<?> callback);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the mail SDK's CMailAllSearchFragment.
+// Stand-in for the mail module's search page of one kind; its search type comes from CMailBaseSearchFragment.create.
 package com.alibaba.alimei.mail.fragment;
 
-public class CMailAllSearchFragment {
+public class CMailAllSearchFragment extends CMailBaseSearchFragment {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the mail SDK's MailLoginNativeFragment.
+// Stand-in for the mail module's sign-in page for mail hosts reached over IMAP/SMTP (see MailLoginBaseFragment).
 package com.alibaba.alimei.mail.fragment;
 
-public class MailLoginNativeFragment {
+public class MailLoginNativeFragment extends MailLoginBaseFragment {
 }

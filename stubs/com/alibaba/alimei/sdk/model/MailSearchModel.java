@@ -1,5 +1,5 @@
-// Stand-in for the mail SDK's MailSearchModel.
+// Stand-in for the mail SDK's mail found by a search.
 package com.alibaba.alimei.sdk.model;
 
-public class MailSearchModel {
+public class MailSearchModel extends MailSnippetModel {
 }

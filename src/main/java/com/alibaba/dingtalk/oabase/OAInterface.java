@@ -166,4 +166,7 @@ public class OAInterface extends BaseInterface {
 
     public void updateMicroAppScope(long id, List<Long> list, List<String> list2, boolean flag, DataCallback3<Boolean> callback) {
     }
+
+    public void switchOrg(long id, Object objectValue) {
+    }
 }

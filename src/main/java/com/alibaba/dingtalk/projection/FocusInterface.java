@@ -1,5 +1,7 @@
 package com.alibaba.dingtalk.projection;
 
+import android.content.Context;
+
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator3;
 
@@ -66,5 +68,8 @@ public class FocusInterface extends BaseInterface {
     }
 
     public void stopProjection() {
+    }
+
+    public void shareFocus(Context context) {
     }
 }

@@ -1,5 +1,7 @@
 package com.alibaba.dingtalk.runtimebase;
 
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
+
 import unnamed.ChannelInterface;
 
 import unnamed.BaseInterface;
@@ -42,7 +44,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return null;
     }
 
-    public Object createWebViewWrapper(Activity activity) {
+    public WebViewWrapper createWebViewWrapper(Activity activity) {
         return null;
     }
 

@@ -321,7 +321,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
         if (!isMeeting && mailDetail == null) {
             conferenceMenuItem = menu.add(0, 1, 0, R.string.act_title_conference);
             if (mToolbar != null) {
-                conferenceMenuItem.setIcon(mToolbar.getIcon(getString(R.string.icon_phone)));
+                conferenceMenuItem.setIcon(mToolbar.getIconDrawable(getString(R.string.icon_phone)));
             }
             conferenceMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             // The folder result itself is not used. Success and failure both lead to showDingMenu,
@@ -350,7 +350,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                                     if (dingMenuItem == null) {
                                         dingMenuItem = menu.add(0, 2, 0, R.string.home_menu_create_ding);
                                         if (mToolbar != null) {
-                                            dingMenuItem.setIcon(mToolbar.getIcon(getString(R.string.icon_ding)));
+                                            dingMenuItem.setIcon(mToolbar.getIconDrawable(getString(R.string.icon_ding)));
                                         }
                                         dingMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                                     }

@@ -832,4 +832,18 @@ public class ContactInterface extends BaseInterface {
 
     public void getUserProfileExtension(long id, long id2, Object objectValue) {
     }
+
+    public boolean hasVisitedSpace(Context context, boolean flag, boolean flag2) {
+        return flag2;
+    }
+
+    public void openAddContact(Context context, Bundle args) {
+    }
+
+    public boolean showMyCustomer(Activity activity, Bundle args) {
+        return false;
+    }
+
+    public void updateLocationInfo(Object objectValue) {
+    }
 }

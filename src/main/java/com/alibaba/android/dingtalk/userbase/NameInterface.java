@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase;
 
+import unnamed.NameResult;
+
 import com.alibaba.wukong.Callback;
 
 import unnamed.BaseInterface;
@@ -29,5 +31,15 @@ public class NameInterface extends BaseInterface {
 
     public Object getNameToShow(String key, long id, long id2, Object objectValue, Callback callback) {
         return null;
+    }
+
+    public static NameResult a(String key, long id, long id2, Object objectValue) {
+        return null;
+    }
+
+    public void fetchName(String key, long id, long id2, Object objectValue, Object objectValue2) {
+    }
+
+    public void getDisplayName(String key, String key2, long id, Object objectValue, Callback callback) {
     }
 }

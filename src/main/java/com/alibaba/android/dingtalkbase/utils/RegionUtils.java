@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkbase.utils;
 
+
 import com.alibaba.android.dingtalkbase.utils.RegionUtils.Region;
 
 import com.alibaba.android.dingtalkbase.utils.RegionUtils.Region;
@@ -43,5 +44,9 @@ public class RegionUtils {
 
     public static String getRegionKey(Object object, String key, String key2, String key3) {
         return key3;
+    }
+
+    public static RegionUtils.Region a(Context context) {
+        return null;
     }
 }

@@ -360,4 +360,13 @@ public class IMInterface extends BaseInterface {
     public long a(String key) {
         return 0L;
     }
+
+    public void loadConversations(Object objectValue) {
+    }
+
+    public void openSingleChat(Context context, Object objectValue) {
+    }
+
+    public void queryUnreadStatus(Object objectValue) {
+    }
 }

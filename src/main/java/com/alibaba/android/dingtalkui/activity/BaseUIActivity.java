@@ -1,14 +1,35 @@
 package com.alibaba.android.dingtalkui.activity;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.alibaba.android.dingtalkui.widget.DtToolbar;
+
 /** The base of the app's screens: an AppCompat activity whose status bar takes the page's colour. */
 public class BaseUIActivity extends AppCompatActivity {
     private static final int LIGHT_LUMINANCE = 0xA0;
+
+    /** The screen's title bar; its title follows the screen's. */
+    protected DtToolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mToolbar = new DtToolbar(this);
+        mToolbar.setTitle(getTitle());
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mToolbar != null) {
+            mToolbar.setTitle(title);
+        }
+    }
 
     public void setImmersiveStatusBarBackgroundColor(int color) {
         setImmersiveStatusBarBackgroundColor(color, isLight(color));

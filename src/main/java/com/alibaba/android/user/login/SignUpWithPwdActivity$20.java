@@ -5,7 +5,7 @@ import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.pnf.dex2jar1;
 
 import unnamed.AccountManager3;
-import unnamed.SyncService;
+import com.alibaba.wukong.sync.SyncService;
 import unnamed.UnconcernService;
 
 /**
@@ -27,6 +27,6 @@ final class SignUpWithPwdActivity$20 implements Runnable {
         AccountManager3.getInstance().updateUserProfile(this.val$profileExtension, this.val$profileExtension.uid);
         MailInterface.getInstance().onProfileExtensionUpdated(this.val$profileExtension);
         UnconcernService.getInstance().clearCache();
-        SyncService.getInstance().clear();
+        SyncService.getInstance().reset();
     }
 }

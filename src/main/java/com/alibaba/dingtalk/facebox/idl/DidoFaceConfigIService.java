@@ -1,5 +1,10 @@
 package com.alibaba.dingtalk.facebox.idl;
 
+import com.alibaba.dingtalk.facebox.idl.model.FaceValidModel;
+import unnamed.RegisterUserFaceCallback;
+import unnamed.ValidUserFaceCallback;
+import unnamed.ValidUserFaceV2Callback;
+
 import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
 import unnamed.HasUserFaceCallback;
 
@@ -7,4 +12,10 @@ import unnamed.HasUserFaceCallback;
 public interface DidoFaceConfigIService {
 
     void hasUserFace(RegisterUserModel registerUserModel, HasUserFaceCallback callback);
+
+    void registerUserFace(RegisterUserModel registerUserModel, RegisterUserFaceCallback callback);
+
+    void validUserFace(RegisterUserModel registerUserModel, ValidUserFaceCallback callback);
+
+    void validUserFaceV2(FaceValidModel faceValidModel, ValidUserFaceV2Callback callback);
 }

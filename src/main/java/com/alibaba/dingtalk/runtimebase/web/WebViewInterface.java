@@ -49,4 +49,7 @@ public class WebViewInterface extends BaseInterface {
     public long a(Activity activity, String key, Object objectValue) {
         return 0L;
     }
+
+    public void openPage(Activity activity, Object objectValue, String key, boolean flag, boolean flag2) {
+    }
 }

@@ -119,4 +119,7 @@ public class DingInterface extends BaseInterface {
     public long a(String key, DataCallback3 callback) {
         return 0L;
     }
+
+    public void openDingList(Activity activity, Bundle args) {
+    }
 }

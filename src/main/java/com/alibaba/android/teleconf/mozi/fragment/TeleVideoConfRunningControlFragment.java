@@ -275,11 +275,11 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                                 List<DtActionSheetItemBuilder> list1 = new ArrayList<DtActionSheetItemBuilder>();
                                 DtActionSheetItemBuilder builder1;
                                 if( list != null && list.size() <= 1 ) {
-                                    list1.add(new DtActionSheetItemBuilder(activity).setUiProps(new TitleItemProps())
-                                            .setText(R.string.dt_conf_mozi_confirm_to_end_conf).setClickable(false));
+                                    list1.add(new DtActionSheetItemBuilder(activity).setStyle(new TitleItemProps())
+                                            .setTitle(R.string.dt_conf_mozi_confirm_to_end_conf).setClickable(false));
                                 } else {
-                                    list1.add(new DtActionSheetItemBuilder(activity).setUiProps(new TitleItemProps())
-                                            .setText(R.string.dt_conf_mozi_leave_conf_tips_for_host).setClickable(false));
+                                    list1.add(new DtActionSheetItemBuilder(activity).setStyle(new TitleItemProps())
+                                            .setTitle(R.string.dt_conf_mozi_leave_conf_tips_for_host).setClickable(false));
                                     builder1 = new DtActionSheetItemBuilder(activity);
                                     // Item ids tell the choices apart: 1 is leave, 2 is end, 3 is
                                     // cancel. Title items have no id and cannot be clicked.

@@ -137,4 +137,12 @@ public class UserUtils {
     public static boolean showAddMemberDialog(Activity activity, String key, ArrayList arrayList, String key2, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5, Callback callback) {
         return false;
     }
+
+    public static boolean showAlertDialog(Activity activity, String key, String key2) {
+        return false;
+    }
+
+    public static boolean showTipDialog(Activity activity, String key, String key2) {
+        return false;
+    }
 }

@@ -217,7 +217,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                     // only shows the permission toast.
                     menus.add(itemBuilder.setStyle(isOwner ? defaultStyle : grayStyle)
                             .setTitle(R.string.dt_lv_live_statistics)
-                            .setDescription(currentPage == 0 ? getString(R.string.dt_live_only_group_mgr_can_view_data) : ""));
+                            .setSubtitle(currentPage == 0 ? getString(R.string.dt_live_only_group_mgr_can_view_data) : ""));
                     boolean renameSwitchOn = ContactInterface.getInstance().getBooleanSwitch("lv_ios_replay_rename_enabled", false);
                     boolean renameEnabled = ConfigManager2.getInstance().isEnabled("f_live_record_rename_enable");
                     // Rename needs both the remote switch and the config flag, unless running in
@@ -237,7 +237,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                     // mobile-download tip, whoever taps.
                     menus.add(itemBuilder4.setStyle(isOwner ? new ShareConfAction() : grayStyle)
                             .setTitle(R.string.dt_lv_replay_download)
-                            .setTip(R.string.dt_lv_replay_mobile_download_tip));
+                            .setSubtitle(getString(R.string.dt_lv_replay_mobile_download_tip)));
                     if (isOwner) {
                         final DtActionSheetItemBuilder itemBuilder5 = new DtActionSheetItemBuilder(this);
                         itemBuilder5.id = 4L;

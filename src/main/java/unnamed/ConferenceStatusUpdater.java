@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceControlModel;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceOperationResultModel;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceStatusModel;
+import com.laiwang.idl.client.BackEnd;
+
+/**
+ * Tells the conference server about a video conference: a member's status changed (joined, left,
+ * camera or microphone), or the host controls it (mutes, removes, ends). The server is asked
+ * through the back end; its answer reaches the request callback.
+ */
+public final class ConferenceStatusUpdater {
+
+    /** The conference server, as the back end answers it. */
+    public interface ConferenceApi {
+        void updateStatus(VideoConferenceStatusModel model, DataCallback3<VideoConferenceOperationResultModel> callback);
+
+        void controlConference(VideoConferenceControlModel model, DataCallback3<VideoConferenceOperationResultModel> callback);
+    }
+
+    private ConferenceStatusUpdater() {
+    }
+
+    private static ConferenceApi api() {
+        return BackEnd.get(ConferenceApi.class);
+    }
+
+    /** The server's answer handed to the request callback (which may be null). */
+    private static DataCallback3<VideoConferenceOperationResultModel> bridge(final ConferenceCallbacks.RequestCallback callback) {
+        return new DataCallback3<VideoConferenceOperationResultModel>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onDataReceived(VideoConferenceOperationResultModel result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onFailure(code, reason, null);
+                }
+            }
+
+            @Override
+            public void onProgress(VideoConferenceOperationResultModel data, int progress) {
+            }
+        };
+    }
+
+    public static void updateStatus(VideoConferenceStatusModel model, ConferenceCallbacks.RequestCallback callback) {
+        api().updateStatus(model, bridge(callback));
+    }
+
+    public static void a(VideoConferenceStatusModel model, ConferenceCallbacks.RequestCallback callback) {
+        updateStatus(model, callback);
+    }
+
+    public static void updateStatus(VideoConferenceControlModel model, ConferenceCallbacks.RequestCallback callback) {
+        controlConference(model, callback);
+    }
+
+    public static void controlConference(VideoConferenceControlModel model, ConferenceCallbacks.RequestCallback callback) {
+        api().controlConference(model, bridge(callback));
+    }
+}

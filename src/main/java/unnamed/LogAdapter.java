@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the video player's log lines.
+ */
+public interface LogAdapter {
+    void log(String tag, String message);
+}

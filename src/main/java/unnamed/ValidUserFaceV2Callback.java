@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.alibaba.dingtalk.facebox.idl.model.FaceValidResult;
+
+/**
+ * Hands the back end's answer to a face check on to the caller's callback.
+ */
+public final class ValidUserFaceV2Callback extends LoadListener<FaceValidResult> {
+    final DataCallback3<FaceValidResult> callback;
+
+    public ValidUserFaceV2Callback(DataCallback3<FaceValidResult> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoadSuccess(FaceValidResult result) {
+        if (callback != null) {
+            callback.onDataReceived(result);
+        }
+    }
+
+    @Override
+    public void onException(String code, String reason, Throwable cause) {
+        if (callback != null) {
+            callback.onException(code, reason);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Test;
+
+public class ServiceLocator3Test {
+
+    /** A back-end service as the IDL layer declares one. */
+    public interface PingIService {
+        void ping(String text);
+    }
+
+    public interface PlainListener {
+        void run();
+    }
+
+    public static class Module {
+        static final Module OWN = new Module();
+
+        public static Module getInstance() {
+            return OWN;
+        }
+    }
+
+    @Test
+    public void aBackEndServiceIsAProxyThatRecordsItsCalls() {
+        BackEnd.clear();
+        PingIService service = ServiceLocator3.get(PingIService.class);
+        assertNotNull(service);
+        service.ping("hello");
+        assertEquals("PingIService.ping", BackEnd.calls().get(0).toString());
+        assertNull(ServiceLocator3.get(PlainListener.class));
+    }
+
+    @Test
+    public void aRegisteredInstanceWinsOverTheModulesOwn() {
+        assertSame(Module.OWN, ServiceLocator3.getInstance().getService(Module.class));
+        Module registered = new Module();
+        ServiceLocator3.register(Module.class, registered);
+        assertSame(registered, ServiceLocator3.get(Module.class));
+    }
+}
