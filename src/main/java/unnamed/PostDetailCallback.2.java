@@ -8,10 +8,10 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 /**
  * Result of loadDetail; loading is hidden on both success and failure.
  */
-final class PostDetailCallback implements DataCallback3 {
+final class CirclePostDetailCallback implements DataCallback {
     final CircleDetailPresenter presenter;
 
-    PostDetailCallback(CircleDetailPresenter presenter) {
+    CirclePostDetailCallback(CircleDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

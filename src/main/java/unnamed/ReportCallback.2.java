@@ -7,10 +7,10 @@ import com.pnf.dex2jar2;
 /**
  * Passes the artcResultObject of ReportRspObject on to the wrapped callback, which may be null.
  */
-public final class ReportCallback implements Callback {
+public final class ReportResultCallback implements Callback {
     final Callback callback;
 
-    public ReportCallback(final Callback callback) {
+    public ReportResultCallback(final Callback callback) {
         this.callback = callback;
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * LocalDentrySearcher with the same arguments and callback, so the caller gets local results
  * rather than an error.
  */
-public final class SearchCallback extends LoadListener {
+public final class ServerDentrySearchCallback extends LoadListener {
     final ConversationSpaceIdFetcher fetcher;
     final String keyword;
     final List spaceIds;
@@ -23,7 +23,7 @@ public final class SearchCallback extends LoadListener {
     final int searchType;
     final DataCallback3 callback;
 
-    public SearchCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, String keyword, List spaceIds, int offset,
+    public ServerDentrySearchCallback(ConversationSpaceIdFetcher conversationSpaceIdFetcher, String keyword, List spaceIds, int offset,
                           int pageSize, long orgId, int searchType, DataCallback3 callback) {
         this.fetcher = conversationSpaceIdFetcher;
         this.keyword = keyword;

@@ -9,8 +9,8 @@ import com.pnf.dex2jar2;
  * Ends the plain stop flow. Loading is hidden either way, and the local session is cleared only on
  * success.
  */
-final class StopLiveCallback implements Callback<Void> {
-    StopLiveCallback(Activity activity) {
+final class StopLiveResultCallback implements Callback<Void> {
+    StopLiveResultCallback(Activity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks for one image upload: a media id on success, or an error.
  */
-public abstract interface UploadCallback {
+public abstract interface FaceUploadCallback {
 	
    public abstract void onUploadSuccess(String mediaId);
 

@@ -31,28 +31,28 @@ public class FocusNotificationService extends Service {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setPackage(manager.context.getPackageName());
+        intent.setPackage(manager.mContext.getPackageName());
         // NEW_TASK is needed because the activity is started from outside any activity. SINGLE_TOP
         // reuses the instance already on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // This remote config switch defaults to false and picks the target screen. Only the
         // default path sets a data URI.
         if (MainModuleInterface.getInstance().getBooleanConfig("sdevice", "focus_projection_no_device_support_m_v2", false)) {
-            intent.setComponent(new ComponentName(manager.context.getPackageName(), "com.alibaba.android.projection.activity.TransferActivity"));
+            intent.setComponent(new ComponentName(manager.mContext.getPackageName(), "com.alibaba.android.projection.activity.TransferActivity"));
         } else {
-            intent.setComponent(new ComponentName(manager.context.getPackageName(), "com.alibaba.android.projection.activity.FocusProjectionActivity"));
+            intent.setComponent(new ComponentName(manager.mContext.getPackageName(), "com.alibaba.android.projection.activity.FocusProjectionActivity"));
             intent.setData(Uri.parse(FocusConstants.buildUrl("https://qr.example/page/projection_home", null)));
         }
         // With request code 0 and FLAG_UPDATE_CURRENT, a matching existing PendingIntent is
         // updated in place rather than duplicated.
-        PendingIntent pendingIntent = PendingIntent.getActivity(manager.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(manager.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String bodyText = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_click_to_going);
         String titleText = AppContextHolder.getInstance().getContext().getString(R.string.dt_focus_projection_ongoing);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(manager.mContext);
         builder.setContentText(bodyText).setTicker(bodyText)
                 .setContentTitle(titleText)
-                .setLargeIcon(ActivityUtils2.decodeBitmap(manager.context.getResources(), R.drawable.notification_icon_big))
+                .setLargeIcon(ActivityUtils2.loadBitmap(manager.mContext.getResources(), R.drawable.notification_icon_big))
                 .setSmallIcon(R.drawable.notification_icon_small)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setLights(Color.BLUE, 1000, 1000);

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkbase.widgets.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
@@ -11,5 +12,11 @@ public class DDDialog extends Dialog {
 
     public DDDialog(Context context, int themeResId) {
         super(context, themeResId);
+    }
+
+    /** The activity that shows this dialog, or its context when it has no owner activity. */
+    public Context getDialogActivity() {
+        Activity owner = getOwnerActivity();
+        return owner != null ? owner : getContext();
     }
 }

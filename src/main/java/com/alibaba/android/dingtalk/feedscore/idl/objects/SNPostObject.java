@@ -67,7 +67,7 @@ public class SNPostObject implements Serializable {
         return null;
     }
     public SNUserObject author;
-    public boolean comments;
+    public List<SNCommentObject> comments;
 
     public boolean isDeleted() {
         return false;

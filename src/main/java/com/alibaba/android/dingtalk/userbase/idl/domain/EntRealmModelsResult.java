@@ -5,5 +5,5 @@ import java.util.List;
 public class EntRealmModelsResult {
     public String ext;
     public Boolean firstLogin;
-    public List entRealmModels;
+    public List<EntRealmModel> entRealmModels;
 }

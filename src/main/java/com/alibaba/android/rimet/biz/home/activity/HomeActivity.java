@@ -186,7 +186,7 @@ import unnamed.DingTabBadgeHelper;
 import unnamed.DingTabBadgeHelper$1;
 import unnamed.DropMenuAdapter;
 import unnamed.DtDropMenuAdapter;
-import unnamed.DtLog;
+import unnamed.Logger4;
 import unnamed.FeatureSwitch;
 import unnamed.FeatureSwitchRefresher;
 import unnamed.HomeLaunchTasks;
@@ -247,7 +247,7 @@ import unnamed.StorageMonitor$3;
 import unnamed.StringUtils2;
 import unnamed.ThemeAwareListener;
 import unnamed.ThemeManager;
-import unnamed.UiHandler;
+import unnamed.MainHandler2;
 import unnamed.UrlCodec;
 import unnamed.UrlParamConfig;
 import unnamed.UserSwitchSync;
@@ -542,7 +542,7 @@ public abstract class HomeActivity extends BaseActivity {
                     }
                     if (orgMicroAPPObject != null) {
                         long orgId = orgMicroAPPObject.orgId;
-                        DtLog.log("oa", "",
+                        Logger4.log("oa", "",
                                 StringUtils2.concat(new String[]{"switchOA showWorkDropdownMenu orgId ",
                                 Long.toString(orgId)}));
                         HomeActivity.switchOrgInternal(HomeActivity.this, orgId, CallbackProxyFactory.wrap(new DataCallback3() {
@@ -559,7 +559,7 @@ public abstract class HomeActivity extends BaseActivity {
                             @Override
                             public final void onException(String code, String reason) {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                DtLog.log("oa", HomeActivity.TAG, StringUtils2.concat(new String[]{code, reason}));
+                                Logger4.log("oa", HomeActivity.TAG, StringUtils2.concat(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, HomeActivity.this));
                         if (HomeActivity.this.oaFragment != null && !OAInterface.getInstance().isNewWorkTab()) {
@@ -581,7 +581,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 HomeActivity.this.oaSubHeader.arrowDrawable, null);
                     }
                     if (orgWrapper != null) {
-                        DtLog.log("oa", "",
+                        Logger4.log("oa", "",
                                 StringUtils2.concat(new String[]{"switchWorkTab showWorkDropdownMenu orgId ",
                                 Long.toString(orgWrapper.getOrgId())}));
                         HomeActivity.updateCurrentOrgFromWrapper(HomeActivity.this, orgWrapper,
@@ -599,7 +599,7 @@ public abstract class HomeActivity extends BaseActivity {
                             @Override
                             public final void onException(String code, String reason) {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                DtLog.log("oa", HomeActivity.TAG, StringUtils2.concat(new String[]{code, reason}));
+                                Logger4.log("oa", HomeActivity.TAG, StringUtils2.concat(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, HomeActivity.this));
                         if (HomeActivity.this.oaFragment != null && !OAInterface.getInstance().isNewWorkTab()) {
@@ -702,7 +702,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (activity.isAttachedToWindow()) {
                 builder.show();
             } else {
-                UiHandler.get().postDelayed(new HomeActivity$3(activity, builder), 1000L);
+                MainHandler2.getInstance().postDelayed(new HomeActivity$3(activity, builder), 1000L);
             }
         }
         return true;
@@ -899,7 +899,7 @@ public abstract class HomeActivity extends BaseActivity {
                 ((OAFragment) activity.oaFragment).openGroup(groupKey);
             }
         } else {
-            UiHandler.get().postDelayed(new HomeActivity$39(activity, appId, groupKey), 200L);
+            MainHandler2.getInstance().postDelayed(new HomeActivity$39(activity, appId, groupKey), 200L);
         }
     }
 
@@ -1275,7 +1275,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
         AdsInterface.getInterfaceImpl().update(AdCodes.WORK_TAB);
         AdsInterface.getInterfaceImpl().update(AdCodes.WORK_TAB_BANNER);
-        DtLog.log("oa", TAG, "refreshTabAndPage");
+        Logger4.log("oa", TAG, "refreshTabAndPage");
         activity.refreshOaTab();
         activity.dropdownMenu = null;
     }
@@ -1385,8 +1385,8 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void scheduleAdsRefresh(HomeActivity activity) {
-        UiHandler.get().removeCallbacks(activity.adsInitRunnable);
-        UiHandler.get().postDelayed(activity.adsInitRunnable, 500L);
+        MainHandler2.getInstance().removeCallbacks(activity.adsInitRunnable);
+        MainHandler2.getInstance().postDelayed(activity.adsInitRunnable, 500L);
     }
 
     static boolean clearEntryAnim(HomeActivity activity, boolean value) {
@@ -1456,10 +1456,10 @@ public abstract class HomeActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            DtLog.info("screenlock", "[home]hasLockPwd: " + hasLockPwd + "hasLockScreen:" + hasLockScreen);
+            Logger4.info("screenlock", "[home]hasLockPwd: " + hasLockPwd + "hasLockScreen:" + hasLockScreen);
             if (!hasLockPwd || !hasLockScreen) {
                 ArrayList list = getOrgsWithScreenLock();
-                DtLog.info("screenlock", "[home]num of orgs having screen lock" + list.size());
+                Logger4.info("screenlock", "[home]num of orgs having screen lock" + list.size());
                 if (list.size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("conference_from_home", true);
@@ -1503,18 +1503,18 @@ public abstract class HomeActivity extends BaseActivity {
             }
             ThemeManager themeManager = ThemeManager.getInstance();
             if (PreferenceStore.getBoolean("pref_key_use_default_theme", false)) {
-                DtLog.log("theme", "CustomThemeLoadManager", "onHomeCreate isCustomThemeClosed true and clearThemeMem");
+                Logger4.log("theme", "CustomThemeLoadManager", "onHomeCreate isCustomThemeClosed true and clearThemeMem");
                 CustomThemeManager.getInstance().clearThemeMemory();
             } else {
                 long orgId = ThemeManager.getCurrentOrgId();
                 if (orgId <= 0L) {
-                    DtLog.log("theme", "CustomThemeLoadManager", "onHomeCreate currentOrgId <= 0 clearThemeMem");
+                    Logger4.log("theme", "CustomThemeLoadManager", "onHomeCreate currentOrgId <= 0 clearThemeMem");
                     CustomThemeManager.getInstance().clearThemeMemory();
                 } else if (!themeManager.hasThemeConfig(orgId)) {
-                    DtLog.log("theme", "CustomThemeLoadManager", "onHomeCreate hasThemeConfig  clearThemeMem");
+                    Logger4.log("theme", "CustomThemeLoadManager", "onHomeCreate hasThemeConfig  clearThemeMem");
                     CustomThemeManager.getInstance().clearThemeMemory();
                 } else if (!CustomThemeManager.getInstance().isThemeDownloaded(orgId)) {
-                    DtLog.log("theme", "CustomThemeLoadManager",
+                    Logger4.log("theme", "CustomThemeLoadManager",
                             "onHomeCreate CustomThemeManager.getInstance().hasTheme  clearThemeMem");
                     CustomThemeManager.getInstance().clearThemeMemory();
                 } else {
@@ -1528,7 +1528,7 @@ public abstract class HomeActivity extends BaseActivity {
             int needContinue;
             if (AccountManager3.getInstance().getUserProfile() == null) {
                 CallbackProxyFactory.getTracker().commitCountEvent("user", "event_user_null", 1.0);
-                DtLog.log("user_logout", TAG,
+                Logger4.log("user_logout", TAG,
                         StringUtils2.concat(new String[]{"isLoginStatus userobject null, stack => ",
                         CommonUtils.getStackMsg(new Throwable())}));
                 ContactInterface.getInstance().trackUserNull("HomeActivity", "user_null", "userobject null");
@@ -1555,11 +1555,11 @@ public abstract class HomeActivity extends BaseActivity {
                             CallbackProxyFactory.wrap(new HomeActivity$13(this), DataCallback3.class, this));
                 }
                 windowFocusHandled = false;
-                DtLog.info("screenlock", "[home]navToLockPwdSettingPageIfNecessary");
+                Logger4.info("screenlock", "[home]navToLockPwdSettingPageIfNecessary");
                 if (ActivityUtils2.isDeviceLocked(this)) {
-                    DtLog.info("screenlock", "[home]device locked: true");
+                    Logger4.info("screenlock", "[home]device locked: true");
                 } else {
-                    DtLog.info("screenlock", "[home]device locked: false");
+                    Logger4.info("screenlock", "[home]device locked: false");
                     ScreenLockSettings.getInstance().queryLockPassword(((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                             .newCallback(new HomeActivity$14(this), com.alibaba.wukong.Callback.class, this));
                     ScreenLockSettings.getInstance().queryLockScreen(((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
@@ -1603,7 +1603,7 @@ public abstract class HomeActivity extends BaseActivity {
                     }
                 }
                 ContactInterface.getInstance().onHomeCreate();
-                DtLog.log("general", "ConfigEngine", "homeactivity is oncreate");
+                Logger4.log("general", "ConfigEngine", "homeactivity is oncreate");
                 ConfigEngine configEngine = ConfigEngine.getInstance();
                 ActivityUtils2.newThread("ConfigEngine").start(new ConfigEngine$1(configEngine));
                 ConfigEngine oaConfigEngine = ConfigEngine.getInstance();
@@ -1630,7 +1630,7 @@ public abstract class HomeActivity extends BaseActivity {
                             ? "+" + stateCode : stateCode, "-", mobile});
                     if (PreferenceStore.getBoolean(StringUtils2.concat(new String[]{"pref_mobile_pwd_init_", account}),
                             false)) {
-                        UiHandler.get().postDelayed(new HomeActivity$40(this), 500L);
+                        MainHandler2.getInstance().postDelayed(new HomeActivity$40(this), 500L);
                         if (!hasSavedState) {
                             ContactInterface.getInstance().trackLoginResult("success", (String) null);
                         }
@@ -1725,7 +1725,7 @@ public abstract class HomeActivity extends BaseActivity {
                 ActivityUtils2.newThread(TAG).start(new HomeActivity$12(this));
                 AccountInterface.getInstance().onRegister();
                 if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG || Doraemon.getRunningMode() == Doraemon.MODE_GRAY) {
-                    UiHandler.get().postAtTime(new Runnable() {
+                    MainHandler2.getInstance().postAtTime(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -1741,7 +1741,7 @@ public abstract class HomeActivity extends BaseActivity {
                     ContactInterface.getInstance().preloadOfficialContacts(Arrays.asList(preloadContactIds),
                             new OfficialContactsCallback());
                 }
-                UiHandler.get().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         if (HomeActivity.this.isForeground) {
@@ -1771,14 +1771,14 @@ public abstract class HomeActivity extends BaseActivity {
                         if (packageInfo != null) {
                             versionCode = packageInfo.versionCode;
                             versionName = packageInfo.versionName;
-                            DtLog.log("general", null, StringUtils2.concat("hms support verName:", versionName,
+                            Logger4.log("general", null, StringUtils2.concat("hms support verName:", versionName,
                                     " verCode:", String.valueOf(versionCode)));
                         }
                     } catch (PackageManager.NameNotFoundException e) {
-                        DtLog.log("general", null, StringUtils2.concat("hms NameNotFoundException verName:", versionName,
+                        Logger4.log("general", null, StringUtils2.concat("hms NameNotFoundException verName:", versionName,
                                 " verCode:", String.valueOf(versionCode)));
                     } catch (Throwable e) {
-                        DtLog.log("general", null, StringUtils2.concat("hms exception verName:", versionName,
+                        Logger4.log("general", null, StringUtils2.concat("hms exception verName:", versionName,
                                 " verCode:", String.valueOf(versionCode)));
                     }
                     DimensionValueSet dimensionValueSet = DimensionValueSet.create();
@@ -1811,7 +1811,7 @@ public abstract class HomeActivity extends BaseActivity {
                                         .putBoolean("f_compat_oppo_message_npe", enabled).apply();
                             }
                         } catch (Throwable e) {
-                            DtLog.log("dingtalkbase", null,
+                            Logger4.log("dingtalkbase", null,
                                     StringUtils2.concat(new String[]{"refreshSwitch error=", e.getMessage()}));
                         }
                         CompatSwitchRefresher.refresh();
@@ -1821,7 +1821,7 @@ public abstract class HomeActivity extends BaseActivity {
                         if (Doraemon.getRunningMode() != Doraemon.MODE_DEBUG
                                 && MainModuleInterface.getInstance().getConfigBoolean("general", "ut_home_force_upload", true)) {
                             UTAnalytics.getInstance().dispatchLocalHits();
-                            DtLog.log("ut", null, "home ut force upload");
+                            Logger4.log("ut", null, "home ut force upload");
                         }
                     }
                 }, 5000L);
@@ -1831,7 +1831,7 @@ public abstract class HomeActivity extends BaseActivity {
                 fullFlowManager.initStatistics("MediaSend", hasFullStageSwitch);
                 fullFlowManager.initStatistics("LoadOrigin", hasFullStageSwitch);
                 fullFlowManager.initStatistics("AllFilDownload", hasFullStageSwitch);
-                UiHandler.get().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -1844,7 +1844,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 @Override
                                 public final void onSuccess(Object o) {
                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                    DtLog.log("general", HomeActivity.TAG, "check tbffmpeg in HomeActivity success");
+                                    Logger4.log("general", HomeActivity.TAG, "check tbffmpeg in HomeActivity success");
                                 }
 
                                 @Override
@@ -1853,7 +1853,7 @@ public abstract class HomeActivity extends BaseActivity {
                                 @Override
                                 public final void onException(String code, String reason) {
                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                    DtLog.log("general", HomeActivity.TAG, "check tbffmpeg in HomeActivity fail");
+                                    Logger4.log("general", HomeActivity.TAG, "check tbffmpeg in HomeActivity fail");
                                 }
                             });
                         }
@@ -1877,11 +1877,11 @@ public abstract class HomeActivity extends BaseActivity {
                 if (Doraemon.getRunningMode() == Doraemon.MODE_RELEASE
                         && MainModuleInterface.getInstance().getConfigBoolean("general", "open_ut_log", false)) {
                     UtProcessLauncher.init();
-                    DtLog.info("ut", "open ut enable");
+                    Logger4.info("ut", "open ut enable");
                     ActivityUtils2.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", "main"));
                     ActivityUtils2.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", ":channel"));
                     ActivityUtils2.startServiceSafely(this, UtProcessLauncher.buildIntent(this, "cmd_open_ut", ":tools"));
-                    DtLog.info("ut", "start process complete");
+                    Logger4.info("ut", "start process complete");
                     Map<String, String> attrs = new HashMap<>();
                     attrs.put("UT", "UT Start");
                     UtTrace.send(ContactInterface.getInstance()
@@ -1903,7 +1903,7 @@ public abstract class HomeActivity extends BaseActivity {
                         }
                         DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                         ddStringBuilder.append("showGuideDialog:").append(showGuide);
-                        DtLog.log("general", "DarkThemeGuideManager", ddStringBuilder.toString());
+                        Logger4.log("general", "DarkThemeGuideManager", ddStringBuilder.toString());
                         if (showGuide && (guideManager.dialog == null || !guideManager.dialog.isShowing())) {
                             guideManager.dialog = new AdsDialog(this);
                             guideManager.dialog.imageRes = 2130840590;
@@ -1914,7 +1914,7 @@ public abstract class HomeActivity extends BaseActivity {
                             guideManager.dialog.confirmListener = new DarkThemeGuideManager$2(guideManager);
                             guideManager.dialog.cancelListener = new DarkThemeGuideManager$3(guideManager);
                             guideManager.dialog.closeListener = new DarkThemeGuideManager$4(guideManager);
-                            UiHandler.get().postDelayed(new DarkThemeGuideManager$5(guideManager), 1000L);
+                            MainHandler2.getInstance().postDelayed(new DarkThemeGuideManager$5(guideManager), 1000L);
                         }
                     }
                 }
@@ -1955,18 +1955,18 @@ public abstract class HomeActivity extends BaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         OaUndoObject lastOAUndoObject = OaUndoManager.getInstance().lastUndoObject;
         if (lastOAUndoObject == null) {
-            DtLog.log("oa", TAG, "lastOAUndoObject is null");
+            Logger4.log("oa", TAG, "lastOAUndoObject is null");
         } else {
             HomeBottomTabButton webViewTab = bottomTab.getButton(2);
             if (webViewTab == null) {
-                DtLog.log("oa", TAG, "webViewTab is null");
+                Logger4.log("oa", TAG, "webViewTab is null");
             } else {
                 int total = lastOAUndoObject.total;
                 runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        DtLog.log("oa", HomeActivity.TAG, "updateOAUndoTask total:" + total);
+                        Logger4.log("oa", HomeActivity.TAG, "updateOAUndoTask total:" + total);
                         webViewTab.setBadge(3, total, total);
                         if (HomeActivity.this.oaSubHeader != null) {
                             HomeActivity.this.oaSubHeader.undoButton.setRedCount(total);
@@ -2004,7 +2004,7 @@ public abstract class HomeActivity extends BaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onStart();
         if (!skipHomeLogic) {
-            UiHandler.get().postDelayed(new Runnable() {
+            MainHandler2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2017,9 +2017,9 @@ public abstract class HomeActivity extends BaseActivity {
                     }
                 }
             }, 1000L);
-            UiHandler.get().postDelayed(new HomeActivity$34(this), 10000L);
+            MainHandler2.getInstance().postDelayed(new HomeActivity$34(this), 10000L);
             if (ConfigManager2.getInstance().getBoolean("f_ads_init_change", true)) {
-                UiHandler.get().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         HomeActivity.refreshAds(HomeActivity.this);
@@ -2088,7 +2088,7 @@ public abstract class HomeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(tag)) {
             if (tag.equals("to_session")) {
                 showEntryAnim = commingIntent.getStringExtra("showAnim") != null;
-                DtLog.log("general", TAG, "showAnim from buy" + showEntryAnim);
+                Logger4.log("general", TAG, "showAnim from buy" + showEntryAnim);
                 isCurrentItemSetted = switchToTab(0);
             } else if (tag.equals("to_ding")) {
                 String tabType = commingIntent.getStringExtra("type");
@@ -2102,7 +2102,7 @@ public abstract class HomeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(dingId)) {
                         DingInterface.getInstance().openDingDetail(this, dingId);
                     } else {
-                        UiHandler.get().post(new Runnable() {
+                        MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public final void run() {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2123,7 +2123,7 @@ public abstract class HomeActivity extends BaseActivity {
                 isCurrentItemSetted = switchToTab(3);
             } else if (TextUtils.equals(tag, "to_oa")) {
                 isCurrentItemSetted = switchToTab(2);
-                UiHandler.get().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2139,7 +2139,7 @@ public abstract class HomeActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(corpId)) {
                             long orgId = ContactInterface.getInstance().getOrgIdByCorpId(corpId);
                             try {
-                                DtLog.log("oa", "",
+                                Logger4.log("oa", "",
                                         StringUtils2.concat("switchOA handleIntent TO_OA orgId ", Long.toString(orgId),
                                         " orgIdFromIntent=", Long.toString(HomeActivity.this.orgIdFromIntent)));
                             } catch (Throwable e) {}
@@ -2174,7 +2174,7 @@ public abstract class HomeActivity extends BaseActivity {
                 String cid = commingIntent.getStringExtra("conversation_id");
                 if (!TextUtils.isEmpty(cid)) {
                     Bundle bundle = commingIntent.getExtras();
-                    UiHandler.get().post(new Runnable() {
+                    MainHandler2.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2186,7 +2186,7 @@ public abstract class HomeActivity extends BaseActivity {
                 TelConfInterface.getInstance().startConfMeeting(this);
             } else if (tag.equals("to_oa_subapp")) {
                 isCurrentItemSetted = switchToTab(2);
-                UiHandler.get().post(new Runnable() {
+                MainHandler2.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2196,7 +2196,7 @@ public abstract class HomeActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(corpId)) {
                             long orgId = ContactInterface.getInstance().getOrgIdByCorpId(corpId);
                             try {
-                                DtLog.log("oa", "",
+                                Logger4.log("oa", "",
                                         StringUtils2.concat("switchOA handleIntent TO_OA_SUBAPP orgId ", Long.toString(orgId),
                                         " orgIdFromIntent=", Long.toString(HomeActivity.this.orgIdFromIntent)));
                             } catch (Throwable e) {}
@@ -2226,7 +2226,7 @@ public abstract class HomeActivity extends BaseActivity {
             } else if (TextUtils.equals(tag, "to_alert_page")) {
                 String url = commingIntent.getStringExtra("url");
                 if (TextUtils.isEmpty(url)) {
-                    DtLog.log("alert", null, "alert url is null");
+                    Logger4.log("alert", null, "alert url is null");
                     return false;
                 }
                 MainModuleInterface.getInstance().openUri((Activity) this, Uri.parse(url), (Bundle) null);
@@ -2270,7 +2270,7 @@ public abstract class HomeActivity extends BaseActivity {
                 currentTab = 2;
             }
             showEntryAnim = true;
-            DtLog.log("general", TAG, "showAnim from first time install");
+            Logger4.log("general", TAG, "showAnim from first time install");
         } else {
             if (ContactInterface.getInstance().isRealmMode()) {
                 RealmConfig realmConfig = RealmConfigManager.getInstance().realmConfig;
@@ -2345,7 +2345,7 @@ public abstract class HomeActivity extends BaseActivity {
                             HomeActivity.showMoreDropdownMenu(HomeActivity.this, v);
                             CallbackProxyFactory.getTracker().uploadClickPropsWithSpmD("addbutton_click");
                         } catch (Exception e) {
-                            DtLog.log("im", null, "Home showMoreDropdownMenu exception");
+                            Logger4.log("im", null, "Home showMoreDropdownMenu exception");
                         }
                         HomeActivity.this.hideWorkBubble(HomeActivity.this.currentTab != 0 || !HomeActivity.this.hasDocTab
                                 ? false : saveSp);
@@ -2494,7 +2494,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (ActivityUtils2.isDeviceLocked(this)) {
                 CallbackProxyFactory.getTracker().ctrlClicked(tabTags[currentTab], "safe_system_lockscreen_click", null);
             }
-            UiHandler.get().postDelayed(new Runnable() {
+            MainHandler2.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     HomeActivity.startWuaTrack(HomeActivity.this);
@@ -2609,23 +2609,23 @@ public abstract class HomeActivity extends BaseActivity {
         if (list != null) {
             orgCount = list.size();
         } else {
-            DtLog.log("oa", "oa", "orgMicroAPPObject list is null");
+            Logger4.log("oa", "oa", "orgMicroAPPObject list is null");
             orgCount = 0;
         }
         if (orgCount == 1) {
             OrgMicroAPPObject orgMicroAPPObject = list.get(0);
             if (orgMicroAPPObject == null) {
-                DtLog.log("oa", "oa", "orgMicroAPPObject is null");
+                Logger4.log("oa", "oa", "orgMicroAPPObject is null");
                 orgCount = 0;
             } else if (orgMicroAPPObject.orgId == Long.MAX_VALUE) {
-                DtLog.log("oa", "oa", "orgMicroAPPObject orgid invalid");
+                Logger4.log("oa", "oa", "orgMicroAPPObject orgid invalid");
                 orgCount = 0;
             } else if (!orgMicroAPPObject.hasDefaultOA) {
-                DtLog.log("oa", "oa", "orgMicroAPPObject hasDefaultOA is false");
+                Logger4.log("oa", "oa", "orgMicroAPPObject hasDefaultOA is false");
                 orgCount = 0;
             }
         }
-        DtLog.log("oa", "oa", String.format("mOrgSize:%d", Integer.valueOf(orgCount)));
+        Logger4.log("oa", "oa", String.format("mOrgSize:%d", Integer.valueOf(orgCount)));
     }
 
     @Override
@@ -2651,7 +2651,7 @@ public abstract class HomeActivity extends BaseActivity {
                 pendingDialog = null;
             }
             if (!ConfigManager2.getInstance().getBoolean("f_ads_init_change", true)) {
-                UiHandler.get().postDelayed(new Runnable() {
+                MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         HomeActivity.refreshAds(HomeActivity.this);
@@ -2666,7 +2666,7 @@ public abstract class HomeActivity extends BaseActivity {
                 themeBarListener.register();
             }
             RealmPopupManager realmPopupManager = RealmPopupManager.Holder.INSTANCE;
-            UiHandler.get().postDelayed(new RealmPopupManager$1(realmPopupManager, this), 600L);
+            MainHandler2.getInstance().postDelayed(new RealmPopupManager$1(realmPopupManager, this), 600L);
         }
     }
 
@@ -3016,7 +3016,7 @@ public abstract class HomeActivity extends BaseActivity {
                 try {
                     moveTaskToBack(true);
                 } catch (Exception e) {
-                    DtLog.log("im", null, "Home moveTaskToBack exception");
+                    Logger4.log("im", null, "Home moveTaskToBack exception");
                 }
                 AppContextHolder.getInstance().ddContext.setAppBack();
             }
@@ -3249,14 +3249,14 @@ public abstract class HomeActivity extends BaseActivity {
                 }
             }
         } catch (NumberFormatException e) {
-            DtLog.log("user_set", TAG, StringUtils2.concat(new String[]{"parseLong error:", expiredTime}));
+            Logger4.log("user_set", TAG, StringUtils2.concat(new String[]{"parseLong error:", expiredTime}));
         }
         if (!expired && !TextUtils.isEmpty(url) && !"-1".equals(url)) {
             CloudSettingManager.getInstance().setSetting("dt_welcome", "url", "-1", CloudSetting.EffectScopeType.ALL);
             WebViewInterface.getInstance().openUrl(this, url, null);
-            DtLog.log("user_set", TAG, StringUtils2.concat(new String[]{"showWelcome:", url}));
+            Logger4.log("user_set", TAG, StringUtils2.concat(new String[]{"showWelcome:", url}));
         } else {
-            DtLog.log("user_set", TAG, StringUtils2.concat(new String[]{"skip showWelcome:", url}));
+            Logger4.log("user_set", TAG, StringUtils2.concat(new String[]{"skip showWelcome:", url}));
             shown = false;
         }
         return shown;
@@ -3456,7 +3456,7 @@ public abstract class HomeActivity extends BaseActivity {
                             HomeActivity.applyOaHeaderState(HomeActivity.this, null);
                         }
                         try {
-                            DtLog.log("oa", "",
+                            Logger4.log("oa", "",
                                     StringUtils2.concat(new String[]{"switchOA WEBVIEW_TAB orgIdFromIntent ",
                                     Long.toString(HomeActivity.this.orgIdFromIntent)}));
                         } catch (Throwable e) {}
@@ -3472,7 +3472,7 @@ public abstract class HomeActivity extends BaseActivity {
                             long currentOrgId = ((OAFragment) HomeActivity.this.oaFragment).getCurrentOrgId();
                             HomeActivity.switchOrgInternal(HomeActivity.this, currentOrgId, apiEventListener);
                             try {
-                                DtLog.log("oa", "",
+                                Logger4.log("oa", "",
                                         StringUtils2.concat("orgId in onPageSelected: ", Long.toString(currentOrgId),
                                         " orgIdFromIntent=", Long.toString(HomeActivity.this.orgIdFromIntent)));
                             } catch (Throwable e) {}
@@ -3616,7 +3616,7 @@ public abstract class HomeActivity extends BaseActivity {
         @Override
         public final void onException(String code, String reason) {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
-            DtLog.info(HomeActivity.TAG, StringUtils2.concat("Exception preload official contacts:", code, ",msg:", reason));
+            Logger4.info(HomeActivity.TAG, StringUtils2.concat("Exception preload official contacts:", code, ",msg:", reason));
         }
     }
 }

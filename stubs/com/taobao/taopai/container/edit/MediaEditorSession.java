@@ -1,0 +1,56 @@
+// Stand-in for the recorder's editing session: it holds the camera, record, audio, effect and clip editors, and
+// keeps the commands run through it in order.
+package com.taobao.taopai.container.edit;
+
+import android.content.Context;
+
+import com.taobao.taopai.container.edit.mediaeditor.AudioEditor;
+import com.taobao.taopai.container.edit.mediaeditor.CameraEditor;
+import com.taobao.taopai.container.edit.mediaeditor.EffectEditor;
+import com.taobao.taopai.container.edit.mediaeditor.RecordEditor;
+import com.taobao.taopai.container.edit.mediaeditor.VideoEditor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class MediaEditorSession {
+    private final CameraEditor cameraEditor;
+    private final RecordEditor recordEditor = new RecordEditor();
+    private final AudioEditor audioEditor = new AudioEditor();
+    private final EffectEditor effectEditor = new EffectEditor();
+    private final VideoEditor videoEditor = new VideoEditor();
+    private final List<Object[]> commands = new ArrayList<Object[]>();
+
+    public MediaEditorSession(Context context) {
+        cameraEditor = new CameraEditor(context);
+    }
+
+    public CameraEditor getCameraEditor() {
+        return cameraEditor;
+    }
+
+    public RecordEditor getRecordEditor() {
+        return recordEditor;
+    }
+
+    public AudioEditor getAudioEditor() {
+        return audioEditor;
+    }
+
+    public EffectEditor getEffectEditor() {
+        return effectEditor;
+    }
+
+    public VideoEditor getVideoEditor() {
+        return videoEditor;
+    }
+
+    public void runCommand(String command, Map<String, Object> params) {
+        commands.add(new Object[]{command, params});
+    }
+
+    public List<Object[]> getCommands() {
+        return commands;
+    }
+}
