@@ -119,7 +119,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
     @Override
     public void startScan() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        BeaconScanLogger.log("AltBeaconScanner", "startFind");
+        BeaconLog.logBeacon("AltBeaconScanner", "startFind");
         applyActivePeriod();
         // Registered once per start/stop cycle. A failed registration is only logged and scanning
         // goes on.
@@ -129,7 +129,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
                 IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
                 Doraemon.getContext().registerReceiver(screenOnReceiver, filter);
             } catch (Throwable throwable) {
-                BeaconScanLogger.log("AltBeaconScanner", CommonUtils.getAppendString("register screen on error, ", CommonUtils.getStackMsg(throwable)));
+                BeaconLog.logBeacon("AltBeaconScanner", CommonUtils.getAppendString("register screen on error, ", CommonUtils.getStackMsg(throwable)));
             }
         }
         // Parsers are replaced only when unbound or idle, so a service that is already ranging
@@ -146,7 +146,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
                 try {
                     beaconManager.startRangingBeaconsInRegion(region);
                 } catch (RemoteException e) {
-                    BeaconScanLogger.log("AltBeaconScanner", CommonUtils.getAppendString("post scan error, ", CommonUtils.getStackMsg(e)));
+                    BeaconLog.logBeacon("AltBeaconScanner", CommonUtils.getAppendString("post scan error, ", CommonUtils.getStackMsg(e)));
                 }
             } else {
                 // The binding was lost while ranging, so rebind from scratch. Ranging restarts in
@@ -179,7 +179,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
     @Override
     public void stopScan() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        BeaconScanLogger.log("AltBeaconScanner", "stopFind");
+        BeaconLog.logBeacon("AltBeaconScanner", "stopFind");
         applyIdlePeriod();
         // Nothing is stopped from idle. The screen-on receiver and the quick_scan scene are
         // cleared only on this path.
@@ -187,7 +187,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
             try {
                 beaconManager.stopRangingBeaconsInRegion(region);
             } catch (RemoteException e) {
-                BeaconScanLogger.log("AltBeaconScanner", "stopRangingBeaconsInRegion fail");
+                BeaconLog.logBeacon("AltBeaconScanner", "stopRangingBeaconsInRegion fail");
             }
             try {
                 if (screenOnReceiver != null) {
@@ -195,7 +195,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
                 }
                 screenOnReceiver = null;
             } catch (Throwable throwable) {
-                BeaconScanLogger.log("AltBeaconScanner", CommonUtils.getAppendString("unregister screen on error, ", CommonUtils.getStackMsg(throwable)));
+                BeaconLog.logBeacon("AltBeaconScanner", CommonUtils.getAppendString("unregister screen on error, ", CommonUtils.getStackMsg(throwable)));
             }
             removeScene("quick_scan");
         }
@@ -214,13 +214,13 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
     @Override
     public void onBeaconServiceConnect() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        BeaconScanLogger.log("AltBeaconScanner", "bind beaconService success");
+        BeaconLog.logBeacon("AltBeaconScanner", "bind beaconService success");
         beaconManager.setRangeNotifier(rangeNotifier);
         applyActivePeriod();
         try {
             beaconManager.startRangingBeaconsInRegion(region);
         } catch (RemoteException e) {
-            BeaconScanLogger.log("AltBeaconScanner", CommonUtils.getAppendString("beacon service connect error, ", CommonUtils.getStackMsg(e)));
+            BeaconLog.logBeacon("AltBeaconScanner", CommonUtils.getAppendString("beacon service connect error, ", CommonUtils.getStackMsg(e)));
         }
         scanState = stateRanging;
     }
@@ -274,7 +274,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
                 try {
                     beaconManager.updateScanPeriods();
                 } catch (Exception e) {
-                    BeaconScanLogger.log("AltBeaconScanner", "ensureScanPeriod fail");
+                    BeaconLog.logBeacon("AltBeaconScanner", "ensureScanPeriod fail");
                 }
                 scanPaused = false;
             }
@@ -299,7 +299,7 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
                 try {
                     beaconManager.updateScanPeriods();
                 } catch (Exception e) {
-                    BeaconScanLogger.log("AltBeaconScanner", "updateHighFrequencySanPeriods fail");
+                    BeaconLog.logBeacon("AltBeaconScanner", "updateHighFrequencySanPeriods fail");
                 }
                 scanPaused = true;
             }

@@ -171,9 +171,9 @@ public class BeaconBroadcaster {
 	                this.handler.postDelayed(runnable, 5000L);
 	                BeaconTransmitter beaconTransmitter = this.transmitter;
 	                BleService bleService = task.service;
-	                StartAdvertiseCallback callback = new StartAdvertiseCallback() {
+	                BeaconTransmitCallback callback = new BeaconTransmitCallback() {
 	                    @Override
-	                    public final void onStartSuccess() {
+	                    public final void onSuccess() {
 	                        dex2jar1.mark(dex2jar1.check() ? 1 : 0);
 	                        log(CommonUtils.getAppendString("start task succ, id=", task.id));
 	                        // The timeout must be cancelled before the end is scheduled. For
@@ -187,7 +187,7 @@ public class BeaconBroadcaster {
 	                    }
 
 	                    @Override
-	                    public final void onStartFailure(int i) {
+	                    public final void onFailure(int i) {
 	                        dex2jar1.mark(dex2jar1.check() ? 1 : 0);
 	                        log(CommonUtils.getAppendString("start fail, errorCode=", i));
 	                        // Also clears running, which lets scheduleNext move on to the next

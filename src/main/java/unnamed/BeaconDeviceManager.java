@@ -199,13 +199,13 @@ public class BeaconDeviceManager {
             final String key = getDeviceKey(deviceData.beacon);
             // The config is read once and cached in BeaconConfig, so later config changes have no
             // effect while the field is set.
-            if (BeaconConfig.deviceInfoLimitDisabled == null) {
-                BeaconConfig.deviceInfoLimitDisabled = MainModuleInterface.getInstance()
+            if (BeaconConfig.cachedFlag == null) {
+                BeaconConfig.cachedFlag = MainModuleInterface.getInstance()
                         .getConfigBoolean("sdevice", "beacon_get_device_info_limit_disable", false);
             }
             // With the limit on, a device is queried only if some receiver is bound to its exact
             // serviceId and deviceId.
-            if (!BeaconConfig.deviceInfoLimitDisabled) {  // 未关闭限制时, 只查询有接收者关注的设备
+            if (!BeaconConfig.cachedFlag) {  // 未关闭限制时, 只查询有接收者关注的设备
                 long serviceId = deviceData.getServiceId();
                 long deviceId = deviceData.getDeviceId();
                 boolean findSelectedReceiver = false;
@@ -260,7 +260,7 @@ public class BeaconDeviceManager {
 
     public void sendBroadcast(String action) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        et.a(context).a(new Intent(action));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(action));
     }
 
     /**
@@ -339,7 +339,7 @@ public class BeaconDeviceManager {
                 }
 
                 if (params2.listener != null) {
-                    params2.listener.onDeviceFound(isNewDevice, info);
+                    params2.listener.onResult(isNewDevice, info);
                 }
             }
         }
@@ -366,7 +366,7 @@ public class BeaconDeviceManager {
                 }
 
                 if (params2.listener != null) {
-                    params2.listener.onDeviceLost(info);
+                    params2.listener.onDeviceModel(info);
                 }
             }
         }

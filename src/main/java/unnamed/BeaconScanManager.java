@@ -88,7 +88,7 @@ public final class BeaconScanManager {
     public static int computeState() {
         // Any uid above 0 counts as logged in.
         boolean isUserLogin = AccountManager3.getInstance().getUid() > 0;
-        boolean hasDevice = BeaconDeviceManager.getInstance().getDeviceCount() > 0;
+        boolean hasDevice = BeaconDeviceManager.getInstance().getReceiverCount() > 0;
 
         // 已登录且 enabled 置位时不扫描
         if (!isUserLogin || !enabled) {

@@ -57,7 +57,7 @@ public final class DoraemonBeaconScanner implements BeaconScanner {
     @Override
     public void startScan() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        BeaconScanLogger.log("DoraemonBeaconScanner", "startFind");
+        BeaconLog.logBeacon("DoraemonBeaconScanner", "startFind");
 
         if (bluetoothMagician != null) {
             // Scans for the 0xFE3C service UUID with both numeric arguments 0. stopScan passes the
@@ -69,7 +69,7 @@ public final class DoraemonBeaconScanner implements BeaconScanner {
     @Override
     public void stopScan() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        BeaconScanLogger.log("DoraemonBeaconScanner", "stopFind");
+        BeaconLog.logBeacon("DoraemonBeaconScanner", "stopFind");
         if (bluetoothMagician != null) {
             bluetoothMagician.stopScanBleBeacon("0000fe3c-0000-1000-8000-00805f9b34fb", 0, 0, this.scanListener);
         }

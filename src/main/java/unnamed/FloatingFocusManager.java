@@ -103,7 +103,7 @@ public final class FloatingFocusManager {
                 }
                 this.floatView.setMovable(true);
                 this.floatView.show();
-                HandlerRegistry.holder.instance.addHandler(this.focusListener);
+                HandlerRegistry.Holder.instance.addHandler(this.focusListener);
                 // Set only after registration, so a second show cannot register the listener
                 // twice.
                 this.showing = true;
@@ -126,7 +126,7 @@ public final class FloatingFocusManager {
             this.floatView.setOnClickListener(null);
             // The listener must be removed before the field is nulled. Otherwise the registry
             // would be asked to remove null and would keep the old listener.
-            HandlerRegistry.holder.instance.removeHandler(this.focusListener);
+            HandlerRegistry.Holder.instance.removeHandler(this.focusListener);
             this.focusListener = null;
             this.floatView = null;
             this.showing = false;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A pushed projection message: its type and its data.
+ * A pushed projection message: its method and its parameters as JSON.
  */
 public class PushRecord {
-    public Integer type;
+    public String type;
     public String data;
 }

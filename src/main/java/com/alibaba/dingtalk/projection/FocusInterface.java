@@ -72,4 +72,26 @@ public class FocusInterface extends BaseInterface {
 
     public void shareFocus(Context context) {
     }
+
+    /** Receives the projection pushes: a method name and its parameters as JSON. */
+    public interface PushHandler {
+        void handlePush(String method, String paramsJson);
+    }
+
+    /** A push handler of the floating conference window. */
+    public interface PushListener extends PushHandler {
+    }
+
+    /** A push handler of screen mirroring. */
+    public interface MirrorHandler extends PushHandler {
+    }
+
+    /** Told each change of the projection status, as JSON. */
+    public interface OnStatusChangeListener {
+        void onStatusChange(String statusJson);
+    }
+
+    /** The status listener that other modules set. */
+    public interface StatusListener extends OnStatusChangeListener {
+    }
 }

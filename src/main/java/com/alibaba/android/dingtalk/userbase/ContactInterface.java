@@ -846,4 +846,7 @@ public class ContactInterface extends BaseInterface {
 
     public void updateLocationInfo(Object objectValue) {
     }
+
+    public void requestRealmOrg(DataCallback3 callback) {
+    }
 }

@@ -32,12 +32,12 @@ import org.altbeacon.beacon.logging.LogManager;
 
 import unnamed.BeaconConfig;
 import unnamed.BeaconDeviceManager;
-import unnamed.BeaconInitializer;
+import unnamed.BeaconDistanceConfig;
 import unnamed.BeaconListener;
 import unnamed.BeaconLog;
 import unnamed.BeaconScanManager;
 import unnamed.CallbackProxyFactory;
-import unnamed.DeviceBindParams;
+import unnamed.DeviceBindParams2;
 import unnamed.DoorGuardLogger;
 import unnamed.HighScanController;
 import unnamed.JsonUtils;
@@ -140,7 +140,7 @@ public class DeviceBeaconService extends Service {
 
         scanner = HighScanController.getInstance();
 
-        BeaconInitializer.init();
+        BeaconDistanceConfig.register();
 
         BeaconLog.logBeacon("DevService", CommonUtils.getAppendString(
                 "create, ver=", Build.VERSION.RELEASE, " id=", Build.ID,
@@ -160,7 +160,7 @@ public class DeviceBeaconService extends Service {
         boolean fg = BeaconScanManager.isAppForeground(this);
 
         if (!applyForeground(fg)) {
-            scanner.setBackgroundMode(!fg);
+            scanner.onBackgroundModeChanged(!fg);
         }
 
         // Must follow the foreground update, because state 1 is dropped to 0 when not in
@@ -185,7 +185,7 @@ public class DeviceBeaconService extends Service {
      */
     private boolean applyForeground(boolean fg) {
         if (foreground.compareAndSet(!fg, fg)) {
-            scanner.setBackgroundMode(!fg);
+            scanner.onBackgroundModeChanged(!fg);
             return true;
         }
         return false;
@@ -196,7 +196,7 @@ public class DeviceBeaconService extends Service {
      * or replay the cache.
      */
     private void startScan() {
-        if (!scanner.isScanning(beaconScanListener)) {
+        if (!scanner.hasListener(beaconScanListener)) {
             scanStarted = 1;
 
             BluetoothMagician.ScanPeriod scanPeriod = parseScanPeriod(MainModuleInterface.getInstance()
@@ -236,17 +236,17 @@ public class DeviceBeaconService extends Service {
                     }
                 }
                 // The quick-scan period is applied only when a scan client already exists.
-                if (scanner.scanClient != null) {
-                    scanner.scanClient.setQuickScanPeriod(quickScanPeriod);
+                if (scanner.scanner != null) {
+                    scanner.scanner.setQuickScanPeriod(quickScanPeriod);
                 }
             }
-            scanner.startScan(beaconScanListener);
+            scanner.addScanListener(beaconScanListener);
             // check cache
             BeaconDeviceManager mgr = BeaconDeviceManager.getInstance();
 
-            for (DeviceBindParams params : mgr.receivers) {
+            for (DeviceBindParams2 params : mgr.receivers) {
                 if (params.listener != null) {
-                    params.listener.onScanStart();
+                    params.listener.onStart();
                 }
             }
 
@@ -303,14 +303,14 @@ public class DeviceBeaconService extends Service {
      * No-op unless this listener is scanning.
      */
     private void stopScan() {
-        if (scanner.isScanning(beaconScanListener)) {
+        if (scanner.hasListener(beaconScanListener)) {
             scanStarted = 0;
 
             // Resets the scanner to HIGH mode so the next start does not inherit a quick or custom
             // mode.
             scanner.setScanMode(BluetoothMagician.ScanPeriod.ScanMode.HIGH);
 
-            scanner.stopScan(beaconScanListener);
+            scanner.removeScanListener(beaconScanListener);
 
             // Cache current devices and clear them
             BeaconDeviceManager mgr = BeaconDeviceManager.getInstance();
@@ -333,9 +333,9 @@ public class DeviceBeaconService extends Service {
                 }
             }
 
-            for (DeviceBindParams params : mgr.receivers) {
+            for (DeviceBindParams2 params : mgr.receivers) {
                 if (params.listener != null) {
-                    params.listener.onScanStop();
+                    params.listener.onStop();
                 }
             }
             // Lets listeners refresh now that the live device list is empty.
@@ -511,7 +511,7 @@ public class DeviceBeaconService extends Service {
             // startScan is a no-op when already scanning, but the quick scan is still requested on
             // every refresh in state 2.
             if (newState == 2) {
-                scanner.startQuickScan();
+                scanner.quickScan();
             }
         }
     }
@@ -529,8 +529,8 @@ public class DeviceBeaconService extends Service {
         stopScan();
 
         // Destroyed only after stopScan has detached the listener.
-        if (scanner.scanClient != null) {
-            scanner.scanClient.destroy();
+        if (scanner.scanner != null) {
+            scanner.scanner.releaseBeaconService();
         }
 
         try {
@@ -581,7 +581,7 @@ public class DeviceBeaconService extends Service {
                 // dropped.
                 if (scanStarted == 1) {
                     BeaconLog.logBeacon("DevService", "start quick scan event");
-                    scanner.startQuickScan();
+                    scanner.quickScan();
                 } else {
                     BeaconLog.logBeacon("DevService", "start quick scan event fail, not start");
                 }
@@ -600,7 +600,7 @@ public class DeviceBeaconService extends Service {
                 BeaconLog.logBeacon("DevService", "fg mode quick scan");
                 applyForeground(true);
                 refreshBeaconState();
-                scanner.startQuickScan();
+                scanner.quickScan();
             }
         }
 
@@ -632,7 +632,7 @@ public class DeviceBeaconService extends Service {
             if (scanStarted == 1) {
                 // 仅对已启动扫描进行通知
                 BeaconLog.logBeacon("DevService", "post blue enable, quick scan");
-                scanner.startQuickScan();
+                scanner.quickScan();
             } else {
                 BeaconLog.logBeacon("DevService", "post blue enable, not start");
             }
@@ -673,7 +673,7 @@ public class DeviceBeaconService extends Service {
                 if (TextUtils.isEmpty(bluetoothAddress)) {
                     continue;
                 }
-                String key = BeaconDeviceManager.getBeaconKey(beacon);
+                String key = BeaconDeviceManager.getDeviceKey(beacon);
                 BeaconDeviceManager.DeviceData data = mgr.devices.get(key);
                 boolean isNew = data == null;
                 // A new key for an address already tracked replaces the old entry when either side
@@ -684,7 +684,7 @@ public class DeviceBeaconService extends Service {
                     Iterator<String> iterator = mgr.devices.keySet().iterator();
                     while (iterator.hasNext()) {
                         BeaconDeviceManager.DeviceData old = mgr.devices.get(iterator.next());
-                        if (old == null || !bluetoothAddress.equals(old.getBluetoothAddress())) {
+                        if (old == null || !bluetoothAddress.equals(old.getMac())) {
                             continue;
                         }
                         if (old.getDeviceId() == 0 || beacon.mDeviceId == 0) {
@@ -705,7 +705,7 @@ public class DeviceBeaconService extends Service {
                                 StringUtils.getAppendString("found new beacon, ", key));
                     }
                     data = new BeaconDeviceManager.DeviceData(key);
-                    data.timeoutTask = mgr.new TimeoutTask(key);
+                    data.timeoutTask = mgr.new TimeoutRunnable(key);
                     mgr.devices.put(key, data);
                 } else {
                     // Cancelled and reposted below, so each sighting pushes the loss back by a
@@ -737,7 +737,7 @@ public class DeviceBeaconService extends Service {
         public void didEnterRegion(Region region) {
             if (isScanActive()) {
                 BeaconDeviceManager.getInstance();
-                BeaconDeviceManager.onRegionEnter();
+                BeaconDeviceManager.reset();
             }
         }
 
@@ -750,7 +750,7 @@ public class DeviceBeaconService extends Service {
                     // Every entry with the exiting address is reported lost and its timeout
                     // cancelled; the entries stay in the map.
                     for (BeaconDeviceManager.DeviceData data : mgr.devices.values()) {
-                        if (bluetoothAddress.equals(data.getBluetoothAddress())) {
+                        if (bluetoothAddress.equals(data.getMac())) {
                             mgr.handler.removeCallbacks(data.timeoutTask);
                             mgr.notifyDeviceLost(data);
                         }

@@ -280,7 +280,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             return true;
         } else if (item.getItemId() == MENU_SHOW_DEVS) {
             // A copy of the shared receiver list is taken, so the text is built from one snapshot.
-            List<DeviceBindParams2> list = new ArrayList<>(BeaconDeviceManager.getInstance().receiverList);
+            List<DeviceBindParams2> list = new ArrayList<>(BeaconDeviceManager.getInstance().receivers);
             DDStringBuilder sb = new DDStringBuilder();
             int i = 0;
 

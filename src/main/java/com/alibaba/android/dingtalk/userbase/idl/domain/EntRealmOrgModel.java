@@ -10,4 +10,8 @@ public class EntRealmOrgModel {
         return 0L;
     }
     public Integer orgFlag;
+
+    public long getRealmId() {
+        return 0L;
+    }
 }

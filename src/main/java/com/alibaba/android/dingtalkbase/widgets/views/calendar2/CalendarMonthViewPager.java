@@ -46,7 +46,7 @@ public class CalendarMonthViewPager extends CalendarBaseMonthViewPager {
             invalidate();
         }
         if (notify && onItemSelectListener != null) {
-            onItemSelectListener.onItemSelect(calendarBean);
+            onItemSelectListener.onItemSelected(calendarBean);
         }
     }
 }

@@ -39,7 +39,7 @@ public class CalendarWeekViewPager extends MotionTrackFixedViewPager {
         ALL_PAGES
     }
     
-    public ViewPager.d pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     /**当前Pager中已经缓存的{@link CalendarWeekView}视图，与adapter的instantiateItem中的view是同一个引用*/
     Map<Integer, CalendarWeekView> cachedWeekViews = new HashMap<Integer, CalendarWeekView>();

@@ -1,0 +1,98 @@
+package com.alibaba.android.projection.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.rimet.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectionDialogsTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void verificationCodeDialogKeepsFourDigitsAndSubmits() {
+        ProjectionVerfCodeDialog dialog = new ProjectionVerfCodeDialog(activity);
+        final boolean[] submitted = {false};
+        dialog.sureClickListener = v -> submitted[0] = true;
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.verf_code)).setText("123456");
+        assertEquals("1234", dialog.getCode());
+        dialog.findViewById(R.id.sure_btn).performClick();
+        assertTrue(submitted[0]);
+    }
+
+    @Test
+    public void ssidAlertShowsWifiTipsOnlyWhenGiven() {
+        ProjectionSsidAlertDialog dialog = new ProjectionSsidAlertDialog(activity);
+        dialog.titleText = "Not on the same network";
+        dialog.show();
+        assertEquals("Not on the same network", ((TextView) dialog.findViewById(R.id.fail_title)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.wifi_tips).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.top_image).getVisibility());
+
+        ProjectionSsidAlertDialog withWifi = new ProjectionSsidAlertDialog(activity);
+        withWifi.wifiTipsText = "Room wifi";
+        withWifi.show();
+        assertEquals(View.VISIBLE, withWifi.findViewById(R.id.wifi_tips).getVisibility());
+    }
+
+    @Test
+    public void menuTapSelectsOneItemCallsItAndCloses() {
+        AlertMenuDialog dialog = new AlertMenuDialog(activity, null);
+        AlertMenuDialog.MenuWrapper first = new AlertMenuDialog.MenuWrapper(null, "Mirror");
+        AlertMenuDialog.MenuWrapper second = new AlertMenuDialog.MenuWrapper(null, "Stop");
+        final int[] clicked = {-1};
+        second.clickListener = (d, which) -> clicked[0] = which;
+        first.selected = true;
+        dialog.addMenu(first).addMenu(second);
+        dialog.show();
+        ListView list = (ListView) dialog.findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, 1000);
+        assertEquals(2, list.getCount());
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(1, clicked[0]);
+        assertFalse(first.selected);
+        assertTrue(second.selected);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void hintDialogShowsOneDotPerBannerAndClearsThemOnDismiss() {
+        ProjectionHintDialog dialog = new ProjectionHintDialog(activity);
+        List<Bundle> banners = new ArrayList<>();
+        for (String title : new String[]{"Connect", "Share"}) {
+            Bundle banner = new Bundle();
+            banner.putString("title", title);
+            banners.add(banner);
+        }
+        dialog.bannerItems = banners;
+        dialog.title = "Got it";
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((LinearLayout) dialog.findViewById(R.id.dlg_banner_dot_layout)).getChildCount());
+        assertEquals("Got it", ((TextView) dialog.findViewById(R.id.btn_right_text)).getText().toString());
+        dialog.findViewById(R.id.ll_start_chat).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(banners.isEmpty());
+    }
+}
