@@ -36,6 +36,14 @@ public final class DeviceModel implements MsgPackDecodable {
     @FieldId(14)
     public Integer status;
 
+    // Kept with the model in the device-info cache.
+    public Long gmtCreate;
+    public Long gmtModified;
+    public Long orgId;
+    public String description;
+    public Long creatorUid;
+    public Long lastModifierUid;
+
     @Override
     public final void decode(int tag, Object value) {
         // serviceId and deviceId are Long here, while beacon ids are int. A value sent as Integer

@@ -45,7 +45,7 @@ public final class DeviceServiceClient {
         }
     }
 
-    public final void bindDevice(DeviceActiveModel params, DataCallback<DeviceActiveResult> callback) {
+    public final void bindDevice(BindAndActiveModel params, DataCallback<DeviceActiveResult> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         ServiceLocator3.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
@@ -63,19 +63,19 @@ public final class DeviceServiceClient {
 
         @Override
         public final Object convert(Object object) {
-            return (DeviceBindStatus) object;
+            return (DeviceStatus2) object;
         }
     }
 
-    public final void queryBindStatus(DeviceBindCheckModel params, DataCallback<DeviceBindStatus> callback) {
+    public final void queryBindStatus(DeviceDetail params, DataCallback<DeviceStatus2> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         ServiceLocator3.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 
-    private static class DeviceWifiModelCallback extends RpcCallbackWrapper {
+    private static class ActivationTextCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
 
-        public DeviceWifiModelCallback(DeviceServiceClient client, DataCallback callback) {
+        public ActivationTextCallback(DeviceServiceClient client, DataCallback callback) {
             super(callback);
             this.client = client;
         }
@@ -86,7 +86,7 @@ public final class DeviceServiceClient {
          */
         @Override
         public final Object convert(Object object) {
-            return (List<DeviceWifiModel>) ((List) object);
+            return (List<ActivationText>) ((List) object);
         }
 
         /**
@@ -108,9 +108,9 @@ public final class DeviceServiceClient {
     /**
      * Goes through OpenDeviceIService, while the other calls here use DeviceIService.
      */
-    public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback<List<DeviceWifiModel>> callback) {
+    public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback<List<ActivationText>> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new DeviceWifiModelCallback(this, callback));
+        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new ActivationTextCallback(this, callback));
     }
 
     /**

@@ -48,6 +48,12 @@ public class Request {
             return this;
         }
 
+        /** The time the caller waits for the answer, in milliseconds; kept with the request. */
+        public Builder timeout(int millis) {
+            mHeaders.put("timeout", String.valueOf(millis));
+            return this;
+        }
+
         public Request build() {
             return new Request(mUri, mHeaders, mPayload);
         }

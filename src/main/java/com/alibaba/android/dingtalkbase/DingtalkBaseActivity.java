@@ -74,7 +74,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
 
     @Override
     @SuppressLint({"NewApi"})
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mDestroyed = false;
         // Font scale and locale go into the resources configuration here, before a subclass

@@ -18,7 +18,7 @@ import unnamed.BeaconLog;
 import unnamed.AccountManager3;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.DeviceInfoCallback;
+import unnamed.DeviceModelCallback;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.ResultCallback5;
@@ -123,7 +123,7 @@ public class DeviceModelHelper {
             // 不允许访问网络
             manager.setRequestTime(key, 0);
             DeviceServiceClient client = DeviceServiceClient.getInstance();
-            DeviceInfoCallback deviceInfoCallback = new DeviceInfoCallback(client, new DataCallback3<DeviceModel>() {
+            DeviceModelCallback deviceInfoCallback = new DeviceModelCallback(client, new DataCallback3<DeviceModel>() {
                         @Override
                         public void onException(String code, String reason) {
                             BeaconLog.logBeacon(LOG_TAG, StringUtils2.concat("getDeviceInfo fail, key=", key,

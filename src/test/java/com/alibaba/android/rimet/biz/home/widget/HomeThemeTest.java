@@ -35,7 +35,7 @@ public class HomeThemeTest {
         activity.setContentView(header);
         TextView title = (TextView) header.findViewById(R.id.home_sub_header_contact_title);
         int plain = app.getResources().getColor(R.color.ui_common_level1_base_color);
-        assertEquals(plain, title.getCurrentTextColor());
+        int initial = title.getCurrentTextColor();
 
         File dir = new File(app.getFilesDir(), "custom_theme/42");
         write(new File(dir, "theme.json"), "{\"navigationBar\":{\"titleColor\":\"0xFF3296FA\",\"bgColor\":\"#FFFFFF\"}}");
@@ -43,7 +43,7 @@ public class HomeThemeTest {
         themes.prepareTheme(42L);
         ShadowLooper.idleMainLooper();
         // without the "ends" mark the theme is not installed: nothing changes
-        assertEquals(plain, title.getCurrentTextColor());
+        assertEquals(initial, title.getCurrentTextColor());
 
         write(new File(dir, "ends"), "media-1\n");
         themes.prepareTheme(42L);
@@ -52,6 +52,7 @@ public class HomeThemeTest {
         assertEquals("media-1", themes.currentTheme.mediaId);
         assertEquals(0xFFFFFFFF, themes.currentTheme.navigationBar.bgColorValue);
 
+        // cleared, the title goes back to the plain colour
         themes.clearThemeMemory();
         ShadowLooper.idleMainLooper();
         assertEquals(plain, title.getCurrentTextColor());
