@@ -147,6 +147,11 @@ public class AccountManager3 {
         setUserProfile(userProfile);
     }
 
+    /** Saves the profile of the account with this uid, the signed-in one's. */
+    public void saveUserProfile(UserProfileExtensionObject userProfile, long uid) {
+        setUserProfile(userProfile);
+    }
+
     public void setProfile(UserProfileExtensionObject userProfile) {
         setUserProfile(userProfile);
     }

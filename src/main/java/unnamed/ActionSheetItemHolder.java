@@ -34,7 +34,7 @@ public final class ActionSheetItemHolder extends ItemAdapter.ItemViewHolder {
     }
 
     @Override
-    protected final void bind(Object data) {
+    public final void onBindData(Object data) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         // Holders are recycled, so each branch below sets visibility explicitly. Leaving one out
         // would keep the previous row's state.

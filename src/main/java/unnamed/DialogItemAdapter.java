@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
@@ -96,19 +97,19 @@ public final class DialogItemAdapter extends BaseAdapter {
             if (itemBuilder != null) {
                 // Gives the builder a DefaultItemStyle if it has none. This writes into the
                 // caller's builder, so later binds reuse the same style.
-                if (itemBuilder.iconFactory == null) {
-                    itemBuilder.iconFactory = new DefaultItemStyle();
+                if (itemBuilder.style == null) {
+                    itemBuilder.style = new DefaultItemStyle();
                 }
-                DialogItemStyle iconFactory = itemBuilder.iconFactory;
+                DialogItemStyle iconFactory = itemBuilder.style;
                 if (this.context != null) {
-                    holder.contentText.setTextColor(es.c(this.context, iconFactory.getColorResId()));
+                    holder.contentText.setTextColor(ContextCompat.getColor(this.context, iconFactory.getColorResId()));
                     holder.contentText.setTypeface(iconFactory.getTypeface());
                 }
-                holder.contentText.setText(itemBuilder.text);
+                holder.contentText.setText(itemBuilder.title);
                 // Items with visible set to false are greyed with the level6 colour. This comes
                 // after the style colour, so it takes precedence.
                 if (!itemBuilder.visible && this.context != null) {
-                    holder.contentText.setTextColor(es.c(this.context, R.color.ui_common_level6_base_color));
+                    holder.contentText.setTextColor(ContextCompat.getColor(this.context, R.color.ui_common_level6_base_color));
                 }
             }
             // Only the last row hides its divider. With 3 items, position 2 has none and positions

@@ -21,7 +21,7 @@ public abstract class ItemAdapter<T>
     View.OnLongClickListener,
     ViewHolderHost<T> {
 
-  protected ItemListener<T> listener;
+  public ItemListener<T> listener;
 
   private List<T> items = new ArrayList<>();
 

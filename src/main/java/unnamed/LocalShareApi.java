@@ -153,7 +153,7 @@ public class LocalShareApi {
             };
             // The filter is attached to the listener before the listener is handed to the service.
             // The request it accompanies therefore already carries the limit.
-            RequestFilter filter = new RequestFilter();
+            TimeoutFilter filter = new TimeoutFilter();
             filter.timeoutMs = LocalShareApi.timeoutMs;
             loadListener.addBeforeFiler(filter);
             service.localShareStatusIndicationV2(indicationModel, loadListener);

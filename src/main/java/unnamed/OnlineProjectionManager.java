@@ -38,26 +38,26 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
             Logger4.error("focus", "CaptureClient", "init");
             // The client is set up only from UNINITED. A second manager built while it is
             // initialised keeps the earlier context and display.
-            if (client.projectionState != CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_UNINITED) {
+            if (client.state != CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_UNINITED) {
                 Logger4.error("focus", "CaptureClient",
                         "current pwpProjectionState is not PWP_PROJECTION_STATE_UNINITED, will not init");
             } else {
                 client.context = context;
-                client.densityDpi = client.context.getResources().getDisplayMetrics().densityDpi;
+                client.screenDensity = client.context.getResources().getDisplayMetrics().densityDpi;
                 client.display = display;
                 Point point = new Point();
                 // The size of the passed display is recorded as the capture width and height.
                 client.display.getSize(point);
-                client.displayWidth = point.x;
-                client.displayHeight = point.y;
+                client.screenWidth = point.x;
+                client.screenHeight = point.y;
                 Logger4.error("focus", "CaptureClient",
-                        "original display width:" + client.displayWidth + ", height:" + client.displayHeight);
-                client.mediaProjectionManager = (MediaProjectionManager) client.context.getSystemService("media_projection");
+                        "original display width:" + client.screenWidth + ", height:" + client.screenHeight);
+                client.projectionManager = (MediaProjectionManager) client.context.getSystemService("media_projection");
                 // A 2 MiB (2 * 1024 * 1024 = 2097152 bytes) direct buffer for frame data.
-                client.frameBuffer = ByteBuffer.allocateDirect(2097152);
+                client.buffer = ByteBuffer.allocateDirect(2097152);
                 // The state is set last, so if any step above throws, the client stays UNINITED
                 // and the next constructor retries.
-                client.projectionState = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_INITED;
+                client.state = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_INITED;
             }
         } catch (Exception e) {
             // Setup failures are printed only; the manager is still usable for the telConf calls.
@@ -79,10 +79,10 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
                     Logger4.error("focus", "CaptureClient", "instance is null");
                 } else {
                     // Teardown runs in any state; a state other than STARTED is only logged.
-                    if (client.projectionState != CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_STARTED) {
+                    if (client.state != CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_STARTED) {
                         Logger4.error("focus", "CaptureClient",
                                 "current pwpProjectionState is not PWP_PROJECTION_STATE_STARTED, stop anyway, current state:"
-                                + client.projectionState);
+                                + client.state);
                     }
                     if (client.imageReader != null) {
                         // The listener is detached before close so no image callback arrives on a
@@ -97,11 +97,11 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
                     }
                     client.mediaProjection = null;
                     client.projectionIntent = null;
-                    client.projectionState = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_STOPED;
+                    client.state = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_STOPED;
                 }
                 // Ends at UNINITED so the next OnlineProjectionManager can initialise the client
                 // again.
-                client.projectionState = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_UNINITED;
+                client.state = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_UNINITED;
             }
         }
 

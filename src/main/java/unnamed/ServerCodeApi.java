@@ -22,7 +22,7 @@ public class ServerCodeApi {
      * path calls listener without a null check, so listener must be non-null when the service is
      * unavailable.
      */
-    public static void queryShareInfo(QueryShareInfoParam queryShareInfoParam, final DataCallback3<ShareInfoResult> listener) {
+    public static void queryShareInfo(TagMessage queryShareInfoParam, final DataCallback3<ShareInfoResult> listener) {
         ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
         if (service != null) {
             LoadListener loadListener = new LoadListener<ShareInfoResult>() {
@@ -47,7 +47,7 @@ public class ServerCodeApi {
                     }
                 }
             };
-            RequestFilter filter = new RequestFilter();
+            TimeoutFilter filter = new TimeoutFilter();
             filter.timeoutMs = ServerCodeApi.timeoutMs;
             loadListener.addBeforeFiler(filter);
             service.queryShareInfo(queryShareInfoParam, loadListener);
@@ -122,14 +122,14 @@ public class ServerCodeApi {
      * Same timeout as queryShareInfo. Here a missing service is reported only when listener is
      * non-null.
      */
-    public static void queryShareInfoByVerificationCode(QueryShareInfoParam queryShareInfoParam, final DataCallback3<ShareInfoResult> listener) {
+    public static void queryShareInfoByVerificationCode(TagMessage queryShareInfoParam, final DataCallback3<DevShareInfo> listener) {
         ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
         if (service != null) {
-            LoadListener loadListener = new LoadListener<ShareInfoResult>() {
+            LoadListener loadListener = new LoadListener<DevShareInfo>() {
 
                 @Override
-                public final void onLoadSuccess(ShareInfoResult o) {
-                    ShareInfoResult result = o;
+                public final void onLoadSuccess(DevShareInfo o) {
+                    DevShareInfo result = o;
                     if (listener != null) {
                         listener.onDataReceived(result);
                     }
@@ -142,7 +142,7 @@ public class ServerCodeApi {
                     }
                 }
             };
-            RequestFilter filter = new RequestFilter();
+            TimeoutFilter filter = new TimeoutFilter();
             filter.timeoutMs = ServerCodeApi.timeoutMs;
             loadListener.addBeforeFiler(filter);
             service.queryShareInfoByVerificationCode(queryShareInfoParam, loadListener);

@@ -98,6 +98,14 @@ public final class TraceLog {
         }
     }
 
+    /**
+     * One entry of the mail SDK's own trace (its database and REST hooks): the method that ran and
+     * the path it worked on, under the caller's name as the tag.
+     */
+    public static void trace(String from, String method, String path) {
+        traceMessage(from, method + " " + path);
+    }
+
     private static Trace startTrace(String tag) {
         Trace trace = (Trace) Doraemon.getArtifact("TRACE");
         if (trace != null) {

@@ -1,11 +1,12 @@
 // Stand-in for the mail SDK's cloud-space entry (file or folder) as it is kept on this device.
 package com.alibaba.alimei.cspace.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.alimei.restfulapi.v2.data.Dentry;
 
-import java.io.Serializable;
-
-public class DentryModel implements Serializable {
+public class DentryModel implements Parcelable {
     private long id;
     private String accountName;
     private String spaceId;
@@ -61,6 +62,102 @@ public class DentryModel implements Serializable {
         this.creatorEmail = dentry.getCreatorEmail();
         this.modifierEmail = dentry.getModifierEmail();
     }
+
+    protected DentryModel(Parcel in) {
+        id = in.readLong();
+        accountName = in.readString();
+        spaceId = in.readString();
+        serverId = in.readString();
+        path = in.readString();
+        parentId = in.readString();
+        name = in.readString();
+        extension = in.readString();
+        type = in.readString();
+        contentType = in.readString();
+        size = in.readLong();
+        uploadedSize = in.readLong();
+        createTime = in.readLong();
+        modifiedTime = in.readLong();
+        expireTime = in.readLong();
+        creatorEmail = in.readString();
+        modifierEmail = in.readString();
+        localUrl = in.readString();
+        cryptLocalUrl = in.readString();
+        crypt = in.readInt() != 0;
+        eSafeNetEncrypt = in.readInt() != 0;
+        dirty = in.readInt() != 0;
+        soft = in.readInt() != 0;
+        authFlag = in.readLong();
+        authPicUrl = in.readString();
+        picUrl = in.readString();
+        orgId = in.readLong();
+        cid = in.readString();
+        messageId = in.readLong();
+        spaceTypeBelong = in.readString();
+        appId = in.readInt();
+        corpId = in.readString();
+        proirity = in.readInt();
+        uploadStatus = in.readInt();
+        likeCount = in.readInt();
+        privateTag = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(accountName);
+        dest.writeString(spaceId);
+        dest.writeString(serverId);
+        dest.writeString(path);
+        dest.writeString(parentId);
+        dest.writeString(name);
+        dest.writeString(extension);
+        dest.writeString(type);
+        dest.writeString(contentType);
+        dest.writeLong(size);
+        dest.writeLong(uploadedSize);
+        dest.writeLong(createTime);
+        dest.writeLong(modifiedTime);
+        dest.writeLong(expireTime);
+        dest.writeString(creatorEmail);
+        dest.writeString(modifierEmail);
+        dest.writeString(localUrl);
+        dest.writeString(cryptLocalUrl);
+        dest.writeInt(crypt ? 1 : 0);
+        dest.writeInt(eSafeNetEncrypt ? 1 : 0);
+        dest.writeInt(dirty ? 1 : 0);
+        dest.writeInt(soft ? 1 : 0);
+        dest.writeLong(authFlag);
+        dest.writeString(authPicUrl);
+        dest.writeString(picUrl);
+        dest.writeLong(orgId);
+        dest.writeString(cid);
+        dest.writeLong(messageId);
+        dest.writeString(spaceTypeBelong);
+        dest.writeInt(appId);
+        dest.writeString(corpId);
+        dest.writeInt(proirity);
+        dest.writeInt(uploadStatus);
+        dest.writeInt(likeCount);
+        dest.writeInt(privateTag);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DentryModel> CREATOR = new Creator<DentryModel>() {
+        @Override
+        public DentryModel createFromParcel(Parcel in) {
+            return new DentryModel(in);
+        }
+
+        @Override
+        public DentryModel[] newArray(int size) {
+            return new DentryModel[size];
+        }
+    };
 
     /** The folder that holds this entry: the path up to its last '/', "/" at the top. */
     public String getParentPath() {

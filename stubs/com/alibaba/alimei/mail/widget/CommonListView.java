@@ -28,7 +28,6 @@ public class CommonListView extends FrameLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean footVisible;
     private boolean loading;
-    private boolean refreshEnabled = true;
 
     public CommonListView(Context context) {
         this(context, null);
@@ -89,8 +88,7 @@ public class CommonListView extends FrameLayout {
         loadingView.setVisibility(View.GONE);
     }
 
-    /** Pull to refresh: this list has none, the flag is only kept. */
+    /** Pull to refresh: this list has none, so there is nothing to turn on or off. */
     public void setRefreshEnabled(boolean enabled) {
-        refreshEnabled = enabled;
     }
 }

@@ -114,7 +114,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         // Only activities that do not pin their orientation get it refreshed, and this happens
         // before super.onStart.
         if (!isFixedOrientation()) {
@@ -192,7 +192,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         // Subclasses turn tracking off with setUseBaseUt(false). onResume checks the same flag, so
         // enter and leave stay paired.
@@ -206,7 +206,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         correctOrientation();
         if (this.mNeedBaseUt) {
@@ -258,11 +258,11 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         DoraemonUT.updatePageSpmCnt(this, getPageSpmCnt(), getPageArgs());
     }
 
-    public String getPageName() {
+    protected String getPageName() {
         return this.mPageName;
     }
 
-    public String getPageSpmCnt() {
+    protected String getPageSpmCnt() {
         return this.mSpmCnt;
     }
 
@@ -298,7 +298,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Set before super.onDestroy, so code reached from there already sees isDestroyed() as
         // true.
@@ -381,12 +381,12 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
+    protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
     }
 
     @Override
-    public void onRestoreInstanceState(Bundle bundle) {
+    protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
     }
 

@@ -1,7 +1,15 @@
 package com.alibaba.android.user;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.rimet.R;
+
+import unnamed.ActivityUtils2;
 
 /** The base of the contact and user module's screens. */
 public class UserBaseActivity extends DingtalkBaseActivity {
+
+    /** Tells the user that there is no network connection. */
+    protected void showNetworkError() {
+        ActivityUtils2.showToast(R.string.network_no_connection);
+    }
 }

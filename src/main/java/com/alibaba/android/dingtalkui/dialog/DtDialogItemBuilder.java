@@ -13,9 +13,9 @@ public class DtDialogItemBuilder {
      * visible.
      */
     @Nullable
-    public DialogItemStyle iconFactory = new DefaultItemStyle();
+    public DialogItemStyle style = new DefaultItemStyle();
 
-    public String text;
+    public String title;
     public boolean enabled = true;
     /**
      * <p>

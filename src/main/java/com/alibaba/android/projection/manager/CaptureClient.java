@@ -3,6 +3,7 @@ package com.alibaba.android.projection.manager;
 import ali.mmpc.pwp.LogCallback;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.display.VirtualDisplay;
 import android.media.ImageReader;
 import android.media.MediaCodec;
@@ -22,7 +23,8 @@ public final class CaptureClient {
      * Static, so the projection is shared by every CaptureClient object rather than held per
      * instance.
      */
-    private static MediaProjection mediaProjection = null;
+    public static MediaProjection mediaProjection = null;
+    public Intent projectionIntent;
     public ImageReader imageReader;
     public VirtualDisplay virtualDisplay;
     private final int version = 1;

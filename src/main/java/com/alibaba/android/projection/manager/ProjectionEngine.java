@@ -70,6 +70,7 @@ import unnamed.Logger4;
 import unnamed.LogHelper;
 import unnamed.LocalShareApi;
 import unnamed.LocalShareCreateModel;
+import unnamed.LocalShareCreateResult;
 import unnamed.MainHandler2;
 import unnamed.MessageInfo;
 import unnamed.NumberUtils;
@@ -86,6 +87,8 @@ import unnamed.ServerCodeApi;
 import unnamed.ShareIndicationModel;
 import unnamed.ShareIndicationResult;
 import unnamed.ShareInfoResult;
+import unnamed.ShareTerminateModel;
+import unnamed.ShareTerminateResult;
 import unnamed.StatusInfo;
 import unnamed.StatusResponse;
 import unnamed.StringUtils2;
@@ -385,9 +388,9 @@ public final class ProjectionEngine {
 
         // Session creation is not awaited. Projection starts right after, and a create failure
         // ends the attempt through onStartProjectionFailed.
-        LocalShareApi.startLocalShare(createSessionRequest, new DataCallback3<CountRecord>() {
+        LocalShareApi.startLocalShare(createSessionRequest, new DataCallback3<LocalShareCreateResult>() {
             @Override
-            public void onDataReceived(CountRecord success) {
+            public void onDataReceived(LocalShareCreateResult success) {
                 if (success == null) {
                     logMessage("ProjectionEngine", "getSessionId callback is null");
                     onStartProjectionFailed("not get sessionId");
@@ -410,7 +413,7 @@ public final class ProjectionEngine {
             }
 
             @Override
-            public void onProgress(CountRecord data, int progress) {
+            public void onProgress(LocalShareCreateResult data, int progress) {
             }
 
             @Override
@@ -1372,7 +1375,7 @@ public final class ProjectionEngine {
      */
     public void terminateProjection(FocusDeviceObject device) {
 
-        SyncRecord model = new SyncRecord();
+        ShareTerminateModel model = new ShareTerminateModel();
         model.sessionId = sessionId;
         model.uid = AccountManager3.getInstance().getUid();
 
@@ -1381,9 +1384,9 @@ public final class ProjectionEngine {
         }
 
         logMessage("ProjectionEngine", "terminateProjection ");
-        LocalShareApi.terminateShare(model, new DataCallback3<CountRecord>() {
+        LocalShareApi.terminateShare(model, new DataCallback3<ShareTerminateResult>() {
             @Override
-            public void onDataReceived(CountRecord connectData) {
+            public void onDataReceived(ShareTerminateResult connectData) {
                 // A reply with no code is also treated as success. Either way the result is only
                 // logged.
                 if (connectData != null && (connectData.code == null || connectData.code.intValue() == 200)) {
@@ -1394,7 +1397,7 @@ public final class ProjectionEngine {
             }
 
             @Override
-            public void onProgress(CountRecord data, int progress) {
+            public void onProgress(ShareTerminateResult data, int progress) {
             }
 
             @Override

@@ -79,7 +79,7 @@ public final class SoLoadManager {
     public final boolean startLoadingSo() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (this.state == SoState.Loading || this.state == SoState.LoadInvaliad || this.state == SoState.Loaded) {
-            LogHelper.log("SoLoadManager", "[initSoState] state error ->" + this.state);
+            LogHelper.logWithTag("SoLoadManager", "[initSoState] state error ->" + this.state);
             return false;
         }
         // The state becomes Loading before the asynchronous load begins, so a second call made
@@ -92,7 +92,7 @@ public final class SoLoadManager {
                 Boolean loaded = (Boolean) obj;
                 // A null or false result counts as a failure, the same as onException.
                 if (loaded == null || !loaded.booleanValue()) {
-                    LogHelper.log("SoLoadManager", "[loadSoSlience] result failed");
+                    LogHelper.logWithTag("SoLoadManager", "[loadSoSlience] result failed");
                     SoLoadManager.this.setState(SoState.LoadError);
                     return;
                 }

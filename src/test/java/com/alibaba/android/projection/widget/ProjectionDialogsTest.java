@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.projection.manager.VerfCodeHelper;
 import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.DataCallback3;
+import unnamed.DevShareInfo;
+import unnamed.TagMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionDialogsTest {
@@ -29,15 +36,40 @@ public class ProjectionDialogsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void verificationCodeDialogKeepsFourDigitsAndSubmits() {
-        ProjectionVerfCodeDialog dialog = new ProjectionVerfCodeDialog(activity);
-        final boolean[] submitted = {false};
-        dialog.sureClickListener = v -> submitted[0] = true;
-        dialog.show();
+    public void verificationCodeDialogSendsTheCodeAndHandsOnTheDevice() {
+        BackEnd.clear();
+        BackEnd.answer("ServerCodeIService.sendVerificationCode", "null");
+        BackEnd.answer("ServerCodeIService.queryShareInfoByVerificationCode", "{\"ip\": \"192.168.1.20\", \"uid\": \"42\", \"shareType\": 1}");
+        final DevShareInfo[] received = {null};
+        new VerfCodeHelper(activity).showDialog("AB12CD", new DataCallback3<DevShareInfo>() {
+            @Override
+            public void onDataReceived(DevShareInfo data) {
+                received[0] = data;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(DevShareInfo data, int progress) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        ProjectionVerfCodeDialog dialog = (ProjectionVerfCodeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.verf_code)).setText("123456");
         assertEquals("1234", dialog.getCode());
         dialog.findViewById(R.id.sure_btn).performClick();
-        assertTrue(submitted[0]);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("192.168.1.20", received[0].ip);
+        List<BackEnd.Call> calls = BackEnd.calls();
+        assertEquals("sendVerificationCode", calls.get(0).method);
+        assertEquals("AB12CD", calls.get(0).args[0]);
+        TagMessage query = (TagMessage) calls.get(1).args[0];
+        assertEquals("AB12CD", query.title);
+        assertEquals("1234", query.summary);
     }
 
     @Test

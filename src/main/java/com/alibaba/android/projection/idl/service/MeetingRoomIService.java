@@ -6,23 +6,23 @@ import java.util.List;
 
 import unnamed.ApiCallback2;
 import unnamed.ChatRecord;
-import unnamed.CountRecord;
 import unnamed.DeviceIdlModel;
 import unnamed.IdlService;
 import unnamed.ItemCounts;
 import unnamed.KeyedCounts;
 import unnamed.LocalShareCreateModel;
+import unnamed.LocalShareCreateResult;
 import unnamed.LocalShareInfo;
 import unnamed.ConfigRequestModel;
 import unnamed.ConfigResultModel;
 import unnamed.MessageRecord;
-import unnamed.OrderRecord;
 import unnamed.ProtoRecord;
-import unnamed.RoomRecord;
+import unnamed.RemoteShareCreateModel;
 import unnamed.ShareIndicationModel;
 import unnamed.ShareIndicationResult;
+import unnamed.ShareTerminateModel;
+import unnamed.ShareTerminateResult;
 import unnamed.ShareUidResult;
-import unnamed.SyncRecord;
 
 /**
  * 接口名称:MeetingRoomIService
@@ -34,7 +34,7 @@ public interface MeetingRoomIService extends IdlService {
      * Every call here is asynchronous: each method returns nothing and delivers its result or
      * failure through the ApiCallback2 argument.
      */
-    public void ShareTerminate(SyncRecord syncRecord, ApiCallback2<CountRecord> apiCallback);
+    public void ShareTerminate(ShareTerminateModel shareTerminateModel, ApiCallback2<ShareTerminateResult> apiCallback);
 
     public void tryCalcShareUid(ProtoRecord protoRecord, ApiCallback2<ShareUidResult> apiCallback);
 
@@ -45,10 +45,9 @@ public interface MeetingRoomIService extends IdlService {
     public void getConfig(ConfigRequestModel configRequestModel, ApiCallback2<ConfigResultModel> apiCallback);
 
     /**
-     * The parameter is an OrderRecord despite its name; both this and LocalShareCreate answer with
-     * a RoomRecord.
+     * Both this and LocalShareCreate answer with a LocalShareCreateResult.
      */
-    public void RemoteShareCreate(OrderRecord remoteShareCreateModel, ApiCallback2<RoomRecord> apiCallback);
+    public void RemoteShareCreate(RemoteShareCreateModel remoteShareCreateModel, ApiCallback2<LocalShareCreateResult> apiCallback);
 
     public void getDeviceInfo(Integer num, Long l, ApiCallback2<DeviceIdlModel> apiCallback);
 
@@ -56,7 +55,7 @@ public interface MeetingRoomIService extends IdlService {
 
     public void uploadLocalShareInfoByDingTalk(LocalShareInfo localShareInfo, ApiCallback2<Boolean> apiCallback);
 
-    public void LocalShareCreate(LocalShareCreateModel localShareCreateModel, ApiCallback2<RoomRecord> apiCallback);
+    public void LocalShareCreate(LocalShareCreateModel localShareCreateModel, ApiCallback2<LocalShareCreateResult> apiCallback);
 
     public void queryMeetingUsersStatus(KeyedCounts queryModelInput, ApiCallback2<KeyedCounts> apiCallback);
 

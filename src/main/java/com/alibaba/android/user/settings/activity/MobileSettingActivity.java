@@ -21,7 +21,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import unnamed.AccountVerifier;
+import unnamed.AuthService;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
@@ -211,7 +211,7 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                     progressDialog.show();
                     // The account is the area code and number joined by "-", so "+86" and "12345"
                     // give "+86-12345".
-                    AccountVerifier.getInstance().sendVerifyCode(selectedAreaCode + "-" + selectedPhone, 2, 1, new DataCallback3() {
+                    AuthService.getInstance().sendVerifyCode(selectedAreaCode + "-" + selectedPhone, 2, 1, new DataCallback3() {
                         @Override
                         public final void onProgress(Object param, int data) {
                         }

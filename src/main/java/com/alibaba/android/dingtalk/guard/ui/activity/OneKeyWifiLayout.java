@@ -361,7 +361,7 @@ public class OneKeyWifiLayout extends LinearLayout {
 		public void onConnectError(String ssid, IQuickConnectWifi.ErrorCode errorCode, IQuickConnectWifi.ErrorMessage errorMsg) {
 			dex2jar1.b(dex2jar1.a() ? 1 : 0);
 			// A missing error message counts as valid Wi-Fi.
-			boolean wifiValid = errorMsg == null || errorMsg.connectWifiValid;
+			boolean wifiValid = errorMsg == null || errorMsg.mIsConnectWifiValid;
 			// A null code is handled as ERROR_NOT_CONNECTED, which reaches the default branch.
 			if (errorCode == null) {
 				errorCode = IQuickConnectWifi.ErrorCode.ERROR_NOT_CONNECTED;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A fast-config rule on the OS: this one is "android". */
+public final class OsMatcher extends AbstractRuleMatcher {
+    @Override
+    public String getRuleName() {
+        return "android";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Request to open an online share session.
+ */
+public class RemoteShareCreateModel {
+}

@@ -1,0 +1,55 @@
+package com.alibaba.android.user.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileSettingActivityTest {
+    private final Locale locale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
+    @Test
+    public void confirmedNumberGetsAVerificationCode() {
+        Locale.setDefault(Locale.CHINA);
+        BackEnd.clear();
+        BackEnd.answer("LoginApi.sendVerifyCode", "\"sent\"");
+        Intent intent = new Intent().putExtra("phone_number", "13800000000").putExtra("phone_state_code", "86")
+                .putExtra("intent_key_is_change_mobile_number", true);
+        MobileSettingActivity activity = Robolectric.buildActivity(MobileSettingActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000000");
+        activity.findViewById(R.id.btn_next).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Button ok = confirm.findViewById(android.R.id.button1);
+        ok.performClick();
+        ShadowLooper.idleMainLooper();
+
+        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("sendVerifyCode", call.method);
+        assertEquals("+86-13900000000", call.args[0]);
+        assertTrue(activity.isFinishing());
+    }
+}
