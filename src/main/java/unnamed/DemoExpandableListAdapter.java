@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -93,14 +94,14 @@ public final class DemoExpandableListAdapter extends BaseExpandableListAdapter {
             // setBackground only exists from API 16. Older releases use setBackgroundDrawable with
             // the same drawable.
             if (Build.VERSION.SDK_INT >= 16) {
-                rlContent.setBackground(es.a(this.context, R.drawable.ui_expendablelist_group_bg_expand));
+                rlContent.setBackground(ContextCompat.getDrawable(this.context, R.drawable.ui_expendablelist_group_bg_expand));
             } else {
                 rlContent.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_group_bg_expand));
             }
         } else {
             tvArrow.setText(R.string.icon_down);
             if (Build.VERSION.SDK_INT >= 16) {
-                rlContent.setBackground(es.a(this.context, R.drawable.ui_expendablelist_group_bg_default));
+                rlContent.setBackground(ContextCompat.getDrawable(this.context, R.drawable.ui_expendablelist_group_bg_default));
             } else {
                 rlContent.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_group_bg_default));
             }
@@ -127,12 +128,12 @@ public final class DemoExpandableListAdapter extends BaseExpandableListAdapter {
             // background. Every other child is reset to default, so recycled views don't keep it.
             if (itemData.isExpanded && isLastChild) {
                 if (Build.VERSION.SDK_INT >= 16) {
-                    convertView.setBackground(es.a(this.context, R.drawable.ui_expendablelist_item_bg_expand));
+                    convertView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.ui_expendablelist_item_bg_expand));
                 } else {
                     convertView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_item_bg_expand));
                 }
             } else if (Build.VERSION.SDK_INT >= 16) {
-                convertView.setBackground(es.a(this.context, R.drawable.ui_expendablelist_item_bg_default));
+                convertView.setBackground(ContextCompat.getDrawable(this.context, R.drawable.ui_expendablelist_item_bg_default));
             } else {
                 convertView.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.ui_expendablelist_item_bg_default));
             }

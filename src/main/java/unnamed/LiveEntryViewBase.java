@@ -14,4 +14,7 @@ public interface LiveEntryViewBase {
     void showLoadingDialog();
 
     void dismissLoadingDialog();
+
+    /** Whether the screen is still there (not finishing or destroyed). */
+    boolean isAlive();
 }

@@ -161,7 +161,7 @@ public final class SkinManager2
         }
         final SkinManager instance = SkinManager.Holder.instance;
         if (instance.dirty.get()) {
-            MainHandler2.getInstance().post(new SkinManager.ThemeRefreshTask(instance));
+            MainHandler2.getInstance().post(new ThemeRefreshTask(instance));
         }
     }
     

@@ -38,6 +38,10 @@ public class LifecycleMonitor implements Application.ActivityLifecycleCallbacks 
         if (mApplication != null) {
             mApplication.unregisterActivityLifecycleCallbacks(this);
         }
+        // a new application starts with none of its activities started
+        mStarted.clear();
+        mTopActivity = null;
+        mBackground = true;
         mApplication = application;
         application.registerActivityLifecycleCallbacks(this);
     }

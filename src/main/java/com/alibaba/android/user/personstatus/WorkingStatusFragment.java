@@ -48,8 +48,8 @@ import unnamed.ResourceUtils;
 import unnamed.WorkingStatusAdapter;
 import unnamed.WorkingStatusContract;
 import unnamed.WorkingStatusPresenter;
-import unnamed.dq;
-import unnamed.es;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 
 /**
  * class for showing working status dialog
@@ -108,7 +108,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
 
         // add divider
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(es.a(getContext(), R.drawable.shape_divider));
+        decoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_divider));
         recyclerView.addItemDecoration(decoration);
 
         // add layout manager
@@ -218,7 +218,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
     }
 
     @Override
-    public void show(dq manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Exceptions from showing are logged and not rethrown.
         try {
             super.show(manager, tag);
