@@ -26,4 +26,12 @@ public class AccountDatasourceImpl {
         account.isDefault = isDefault || account.isDefault;
         auths.put(accountName, hostAuth);
     }
+
+    /** The name of the default account, or null when none is saved. */
+    public synchronized String getDefaultAccountName() {
+        for (UserAccountModel a : accounts.values()) {
+            if (a.isDefault) return a.accountName;
+        }
+        return null;
+    }
 }

@@ -60,9 +60,9 @@ public class WpsReduce
 
     public static void main(String[] args) throws Exception
     {
-        File srcFile = new File("/Users/demo/Downloads/note.ppt");
-        File enFile = new File("/Users/demo/Downloads/note.xz");
-        File outFile = new File("/Users/demo/Downloads/note_xz.ppt");
+        File srcFile = new File(args.length > 0 ? args[0] : "/Users/demo/Downloads/note.ppt");
+        File enFile = new File(args.length > 1 ? args[1] : "/Users/demo/Downloads/note.xz");
+        File outFile = new File(args.length > 2 ? args[2] : "/Users/demo/Downloads/note_xz.ppt");
         System.out.println(srcFile.getAbsolutePath());
         encodeFile(srcFile, enFile);
         decodeFile(enFile, outFile);

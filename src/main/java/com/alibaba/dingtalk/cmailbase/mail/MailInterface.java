@@ -100,7 +100,7 @@ public abstract class MailInterface extends BaseInterface {
                                         boolean isOnlineMail, DataCallback3<Void> callback) {
     }
 
-    public abstract void syncAll(Context context, DataCallback3<Void> callback);
+    public abstract void syncAll(Context context, DataCallback3<Object> callback);
 
     public abstract void removeAccount(String dmail);
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameCardExchangeShareRoomActivityTest {
@@ -26,7 +26,7 @@ public class NameCardExchangeShareRoomActivityTest {
         Intent intent = new Intent().putExtra("qrcode", "room:42").putExtra("address", "Hall A");
         NameCardExchangeShareRoomActivity activity =
                 Robolectric.buildActivity(NameCardExchangeShareRoomActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 
         ImageView qr = activity.findViewById(R.id.iv_qrcode);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Helper that the signature screen holds for its account's signature.
+ */
+public class SignatureHelper {
+}
