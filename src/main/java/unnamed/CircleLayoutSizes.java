@@ -15,6 +15,8 @@ public final class CircleLayoutSizes {
     public static final int extraContentMarginDouble = extraContentMargin * 2;
 
     public static final int imgCornerRadius = ResourceUtils.getDimensionPixelSize(R.dimen.circle_img_corner_radius);
+    /** Gap between the cells of a photo grid. */
+    public static final int DpValueOfMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp2);
 
     /**
      * Widths from gridWidth for 2 to 7 grid units, assigned once when the class loads.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import android.Manifest;
 import android.content.Context;
 
@@ -36,7 +37,7 @@ public final class CirclePermissionHelper {
             Statistics.record(target, permissions, Statistics.Type.showRation);
         } else {
             // Request code 0 must match the case handled in onRequestPermissionsResult.
-            PermissionRequester.requestPermissions(target, permissions, 0);
+            ActivityCompat.requestPermissions(target, permissions, 0);
             Statistics.record(target, permissions, Statistics.Type.requestPermissions);
         }
     }
@@ -80,7 +81,7 @@ public final class CirclePermissionHelper {
         public final void onShowRationale() {
             CircleHomeActivity target = (CircleHomeActivity) this.target.get();
             if (target != null) {
-                PermissionRequester.requestPermissions(target, CirclePermissionHelper.permissions, 0);
+                ActivityCompat.requestPermissions(target, CirclePermissionHelper.permissions, 0);
                 Statistics.record(target, CirclePermissionHelper.permissions, Statistics.Type.requestPermissions);
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import com.alibaba.android.dingtalk.circle.activity.CirclePostActivity;
 import com.alibaba.android.dingtalk.permission.compat.statistic.Statistics;
 
@@ -44,7 +45,7 @@ public final class CirclePostPermissions {
         } else {
             // Request codes 0, 1 and 2 identify storage, audio and location. They must match the
             // cases in handleRequestResult and the codes used by the callbacks below.
-            PermissionRequester.requestPermissions(target, storagePermissions, 0);
+            ActivityCompat.requestPermissions(target, storagePermissions, 0);
             Statistics.logRequest(target, storagePermissions, Statistics.Type.requestPermissions);
         }
     }
@@ -56,7 +57,7 @@ public final class CirclePostPermissions {
             PermissionUtils.requestWithRationale(target, audioPermissions, new PostAudioCallback(target));
             Statistics.logRequest(target, audioPermissions, Statistics.Type.showRation);
         } else {
-            PermissionRequester.requestPermissions(target, audioPermissions, 1);
+            ActivityCompat.requestPermissions(target, audioPermissions, 1);
             Statistics.logRequest(target, audioPermissions, Statistics.Type.requestPermissions);
         }
     }
@@ -68,7 +69,7 @@ public final class CirclePostPermissions {
             PermissionUtils.requestWithRationale(target, locationPermissions, new PostLocationCallback(target));
             Statistics.logRequest(target, locationPermissions, Statistics.Type.showRation);
         } else {
-            PermissionRequester.requestPermissions(target, locationPermissions, 2);
+            ActivityCompat.requestPermissions(target, locationPermissions, 2);
             Statistics.logRequest(target, locationPermissions, Statistics.Type.requestPermissions);
         }
     }
@@ -135,7 +136,7 @@ public final class CirclePostPermissions {
         public void onRationaleAccepted() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
-                PermissionRequester.requestPermissions(target, locationPermissions, 2);
+                ActivityCompat.requestPermissions(target, locationPermissions, 2);
                 Statistics.logRequest(target, locationPermissions, Statistics.Type.requestPermissions);
             }
         }
@@ -161,7 +162,7 @@ public final class CirclePostPermissions {
         public void onRationaleAccepted() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
-                PermissionRequester.requestPermissions(target, audioPermissions, 1);
+                ActivityCompat.requestPermissions(target, audioPermissions, 1);
                 Statistics.logRequest(target, audioPermissions, Statistics.Type.requestPermissions);
             }
         }
@@ -187,7 +188,7 @@ public final class CirclePostPermissions {
         public void onRationaleAccepted() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
-                PermissionRequester.requestPermissions(target, storagePermissions, 0);
+                ActivityCompat.requestPermissions(target, storagePermissions, 0);
                 Statistics.logRequest(target, storagePermissions, Statistics.Type.requestPermissions);
             }
         }

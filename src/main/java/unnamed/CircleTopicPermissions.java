@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import com.alibaba.android.dingtalk.circle.activity.CircleTopicProfileActivity;
 import com.alibaba.android.dingtalk.permission.compat.statistic.Statistics;
 
@@ -32,7 +33,7 @@ public final class CircleTopicPermissions {
         } else {
             // Code 0 must match the case in handleRequestResult and the one in
             // TopicStorageCallback.
-            PermissionRequester.requestPermissions(target, storagePermissions, 0);
+            ActivityCompat.requestPermissions(target, storagePermissions, 0);
             Statistics.logRequest(target, storagePermissions, Statistics.Type.requestPermissions);
         }
     }
@@ -71,7 +72,7 @@ public final class CircleTopicPermissions {
         public void onRationaleAccepted() {
             CircleTopicProfileActivity target = activityRef.get();
             if (target != null) {
-                PermissionRequester.requestPermissions(target, storagePermissions, 0);
+                ActivityCompat.requestPermissions(target, storagePermissions, 0);
                 Statistics.logRequest(target, storagePermissions, Statistics.Type.requestPermissions);
             }
         }

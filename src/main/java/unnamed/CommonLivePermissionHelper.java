@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import android.Manifest;
 
 import com.alibaba.android.dingtalk.live.ui.common.CommonLiveActivity;
@@ -46,7 +47,7 @@ public final class CommonLivePermissionHelper {
             if (reference != null) {
                 // Re-requests under REQ_LIVE_PERMISSIONS so the answer comes back through
                 // onPermissionsResult.
-                PermissionRequester.request(reference,
+                ActivityCompat.requestPermissions(reference,
                     CommonLivePermissionHelper.LIVE_PERMISSIONS,
                     CommonLivePermissionHelper.REQ_LIVE_PERMISSIONS);
                 Statistics.logRequest(reference,
@@ -94,7 +95,7 @@ public final class CommonLivePermissionHelper {
                 Statistics.Type.showRation);
         } else {
             // Requests the permissions.
-            PermissionRequester.request(activity, LIVE_PERMISSIONS, REQ_LIVE_PERMISSIONS);
+            ActivityCompat.requestPermissions(activity, LIVE_PERMISSIONS, REQ_LIVE_PERMISSIONS);
             Statistics.logRequest(activity, LIVE_PERMISSIONS,
                 Statistics.Type.requestPermissions);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.ActivityCompat;
 import android.Manifest;
 
 import com.alibaba.android.dingtalk.live.ui.anchor.CreateLiveActivity;
@@ -61,7 +62,7 @@ public final class CreateLivePermissionHelper {
             if (reference != null) {
                 // Accepting the rationale re-requests under REQ_STREAM_PERMISSIONS, so the answer
                 // comes back through onPermissionsResult.
-                PermissionRequester.request(reference, STREAM_PERMISSIONS,
+                ActivityCompat.requestPermissions(reference, STREAM_PERMISSIONS,
                     CreateLivePermissionHelper.REQ_STREAM_PERMISSIONS);
                 Statistics.logRequest(reference, STREAM_PERMISSIONS,
                     Statistics.Type.requestPermissions);
@@ -97,7 +98,7 @@ public final class CreateLivePermissionHelper {
             dex2jar2.b(dex2jar2.a() ? 1 : 0);
             final CreateLiveActivity reference = activityRef.get();
             if (reference != null) {
-                PermissionRequester.request(reference, STREAM_PERMISSIONS_ALT,
+                ActivityCompat.requestPermissions(reference, STREAM_PERMISSIONS_ALT,
                     CreateLivePermissionHelper.REQ_RECORD_PERMISSIONS);
                 Statistics.logRequest(reference, STREAM_PERMISSIONS_ALT,
                     Statistics.Type.requestPermissions);
@@ -141,7 +142,7 @@ public final class CreateLivePermissionHelper {
                 Statistics.Type.showRation);
         } else {
             // Requests the permissions.
-            PermissionRequester.request(activity, STREAM_PERMISSIONS, REQ_STREAM_PERMISSIONS);
+            ActivityCompat.requestPermissions(activity, STREAM_PERMISSIONS, REQ_STREAM_PERMISSIONS);
             Statistics.logRequest(activity, STREAM_PERMISSIONS,
                 Statistics.Type.requestPermissions);
         }
@@ -169,7 +170,7 @@ public final class CreateLivePermissionHelper {
             Statistics.logRequest(activity, STREAM_PERMISSIONS_ALT,
                 Statistics.Type.showRation);
         } else {
-            PermissionRequester.request(activity, STREAM_PERMISSIONS_ALT, REQ_RECORD_PERMISSIONS);
+            ActivityCompat.requestPermissions(activity, STREAM_PERMISSIONS_ALT, REQ_RECORD_PERMISSIONS);
             Statistics.logRequest(activity, STREAM_PERMISSIONS_ALT,
                 Statistics.Type.requestPermissions);
         }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Wraps a hot topic list request so the list reaches the caller later through MainHandler.
  */
-final class ListHotTopicCallback implements DataCallback3<List<HotTopicCircleObject>> {
+final class ListHotTopicCallback implements DataCallback3<List<FeedGroup>> {
     final CircleCoverCallbacks owner;
     final DataCallback3 callback;
 
@@ -17,7 +17,7 @@ final class ListHotTopicCallback implements DataCallback3<List<HotTopicCircleObj
     }
 
     @Override
-    public final void onDataReceived(final List<HotTopicCircleObject> list) {
+    public final void onDataReceived(final List<FeedGroup> list) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The same list reference is handed on; an empty or null list is forwarded as is. A null
         // callback drops it.
@@ -33,7 +33,7 @@ final class ListHotTopicCallback implements DataCallback3<List<HotTopicCircleObj
     }
 
     @Override
-    public final void onProgress(List<HotTopicCircleObject> list, int i) {
+    public final void onProgress(List<FeedGroup> list, int i) {
     }
 
     @Override
