@@ -33,7 +33,7 @@ public final class CalendarNavUtil {
     public static void navigateToUrl(String url, Context context, final Bundle bundle) {
         // A non-activity context is resolved to an activity. If none is found, or the url is
         // empty, nothing opens.
-        Activity activity = ContextUtil.getActivity(context);
+        Activity activity = ContextUtils.getActivity(context);
 
         if (!TextUtils.isEmpty(url) && activity != null) {
             // Conversation pages use CLEAR_TOP, so an existing instance is reused and the
@@ -136,7 +136,7 @@ public final class CalendarNavUtil {
             if (CalendarGrayUtil.isEShareSettingEnabled()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("folderId", folderId);
-                openMiniAppPage(ContextUtil.getActivity(context), "YOUR_SHARE_SETTING_MINI_APP_ID", "pages/index/index", bundle,null, null, null);
+                openMiniAppPage(ContextUtils.getActivity(context), "YOUR_SHARE_SETTING_MINI_APP_ID", "pages/index/index", bundle,null, null, null);
             } else {
                 CallbackProxyFactory.from(context).to("https://qr.app.example/calendar/setting_share", new IntentRewriter() {
                     @Override
@@ -200,7 +200,7 @@ public final class CalendarNavUtil {
                 // inside the page parameter. For example, "pages/detail/index?a=1" becomes
                 // "pages%2Fdetail%2Findex%3Fa%3D1".
                 String encodedPageParams = URLEncoder.encode(pageParams.toString(), "UTF-8");
-                String schema = CalendarStringUtil.concat("exampleapp://client/action/open_mini_app?miniAppId=", appId, "&ddMode=push", "&mainTask=true", "&keepAlive=false", "&page=", encodedPageParams);
+                String schema = StringUtils2.concat("exampleapp://client/action/open_mini_app?miniAppId=", appId, "&ddMode=push", "&mainTask=true", "&keepAlive=false", "&page=", encodedPageParams);
 
                 // Launched with no bundle; every parameter travels in the URI.
                 MainModuleInterface.getInstance().openUri(activity, Uri.parse(schema), (Bundle) null);

@@ -31,6 +31,14 @@ public final class CalendarUtils {
         return (int) (days / 7);
     }
 
+    /** How many days the second day lies after the first (negative: before); -1 when one is missing. */
+    public static int getOffset(CalendarBean from, CalendarBean to) {
+        if (from == null || to == null) {
+            return -1;
+        }
+        return (int) Math.round((to.getTimeMillis() - from.getTimeMillis()) / 86400000d);
+    }
+
     /** The seven days of the week that holds the date (month zero-based). */
     public static List<CalendarBean> getWeekBeans(int year, int month, int day) {
         Calendar calendar = weekStart(new CalendarBean(year, month, day));

@@ -8,7 +8,7 @@ public final class MessageTrackModel extends TrackModel {
     /**
      * The message id comes from the "mid" extra, with 0 passed as the fallback.
      */
-    public final long getMessageId() {
+    public final long computeTrackId() {
         return NumberUtils.parseLong(getExtra("mid"), 0L);
     }
 }

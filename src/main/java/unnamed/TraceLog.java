@@ -106,6 +106,11 @@ public final class TraceLog {
         traceMessage(from, method + " " + path);
     }
 
+    /** One entry of a module's trace: the module names the entry, tag the class that wrote it. */
+    public static void log(String module, String tag, String msg) {
+        traceMessage(module, tag + " " + msg);
+    }
+
     private static Trace startTrace(String tag) {
         Trace trace = (Trace) Doraemon.getArtifact("TRACE");
         if (trace != null) {

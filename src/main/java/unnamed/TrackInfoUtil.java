@@ -39,7 +39,7 @@ public final class TrackInfoUtil {
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.put("mid", String.valueOf(message.messageId()));
         if (message.conversation() != null) {
-            trackInfo.conversationId = message.conversation().conversationId();
+            trackInfo.bizId = message.conversation().conversationId();
         }
         int msgType = message.messageContent().type();
         switch (msgType) {
@@ -49,8 +49,8 @@ public final class TrackInfoUtil {
                 // class matches.
                 if (message.messageContent() instanceof MessageContent.ImageContent) {
                     MessageContent.ImageContent imageContent = (MessageContent.ImageContent) message.messageContent();
-                    trackInfo.type = 31001;
-                    trackInfo.url = ImageUtils.a(imageContent.url());
+                    trackInfo.bizType = 31001;
+                    trackInfo.link = ImageUtils.a(imageContent.url());
                     trackInfo.icon = imageContent.url();
                     ChatLogger.log("TrackInfoUtil", new String[]{"track url:", imageContent.url()});
                     break;
@@ -63,7 +63,7 @@ public final class TrackInfoUtil {
                     // from the SpaceDo and leaves them unset when there is none, while the type
                     // stays set.
                     trackInfo.put("is_encrypt", "true");
-                    trackInfo.type = 31001;
+                    trackInfo.bizType = 31001;
                     fillFileTrackInfo(trackInfo, message);
                 }
                 break;
@@ -71,8 +71,8 @@ public final class TrackInfoUtil {
                 ChatLogger.log("TrackInfoUtil", "track info normal short video onclick");
                 if (message.messageContent() instanceof MessageContent.VideoContent) {
                     MessageContent.VideoContent videoContent = (MessageContent.VideoContent) message.messageContent();
-                    trackInfo.type = 32002;
-                    trackInfo.url = videoContent.url();
+                    trackInfo.bizType = 32002;
+                    trackInfo.link = videoContent.url();
                     trackInfo.icon = videoContent.picUrl();
                     ChatLogger.log("TrackInfoUtil", new String[]{"track url:", videoContent.url()});
                     break;
@@ -82,7 +82,7 @@ public final class TrackInfoUtil {
                 ChatLogger.log("TrackInfoUtil", "track info encrypt video");
                 if (message.messageContent() instanceof MessageContent.EncryptVideoContent) {
                     trackInfo.put("is_encrypt", "true");
-                    trackInfo.type = 32002;
+                    trackInfo.bizType = 32002;
                     fillFileTrackInfo(trackInfo, message);
                     break;
                 }
@@ -91,8 +91,8 @@ public final class TrackInfoUtil {
                 ChatLogger.log("TrackInfoUtil", "track info common video view holder onclick");
                 if (message.messageContent() instanceof MessageContent.CommonVideoContent) {
                     MessageContent.CommonVideoContent videoContent = (MessageContent.CommonVideoContent) message.messageContent();
-                    trackInfo.type = 32002;
-                    trackInfo.url = videoContent.url();
+                    trackInfo.bizType = 32002;
+                    trackInfo.link = videoContent.url();
                     trackInfo.icon = videoContent.picUrl();
                     ChatLogger.log("TrackInfoUtil", new String[]{"track url:", videoContent.url()});
                     break;
@@ -102,7 +102,7 @@ public final class TrackInfoUtil {
                 ChatLogger.log("TrackInfoUtil", "track info encrypt common video");
                 if (message.messageContent() instanceof MessageContent.EncryptCommonVideoContent) {
                     trackInfo.put("is_encrypt", "true");
-                    trackInfo.type = 32002;
+                    trackInfo.bizType = 32002;
                     fillFileTrackInfo(trackInfo, message);
                     break;
                 }
@@ -113,14 +113,14 @@ public final class TrackInfoUtil {
                     // An empty URL, or one outside the doc prefix, is tracked as 33001. Only URLs
                     // under the prefix share 34001 with files.
                     if (TextUtils.isEmpty(linkedContent.url()) || !linkedContent.url().startsWith("https://qr.messenger.example/page/doc")) {
-                        trackInfo.type = 33001;
+                        trackInfo.bizType = 33001;
                     } else {
-                        trackInfo.type = 34001;
+                        trackInfo.bizType = 34001;
                     }
-                    trackInfo.url = linkedContent.url();
+                    trackInfo.link = linkedContent.url();
                     trackInfo.icon = linkedContent.picUrl();
                     trackInfo.put("content", linkedContent.text()).title = linkedContent.title();
-                    ChatLogger.log("TrackInfoUtil", new String[]{"track info, linked path:", trackInfo.url, ", icon:", trackInfo.icon, ", title:", trackInfo.title + "，type:" + trackInfo.type});
+                    ChatLogger.log("TrackInfoUtil", new String[]{"track info, linked path:", trackInfo.link, ", icon:", trackInfo.icon, ", title:", trackInfo.title + "，type:" + trackInfo.bizType});
                     break;
                 }
                 break;
@@ -130,7 +130,7 @@ public final class TrackInfoUtil {
             case 501:
             case 502:
                 ChatLogger.log("TrackInfoUtil", "track info file click.");
-                trackInfo.type = 34001;
+                trackInfo.bizType = 34001;
                 fillFileTrackInfo(trackInfo, message);
                 break;
             default:
@@ -149,13 +149,13 @@ public final class TrackInfoUtil {
         }
         TrackInfo trackInfo = new TrackInfo();
         if (replyMsg.conversation() != null) {
-            trackInfo.conversationId = replyMsg.conversation().conversationId();
+            trackInfo.bizId = replyMsg.conversation().conversationId();
         }
         // Non-reply messages produce no record at all. pic is stored as both url and icon exactly
         // as given, null included.
         if (MessageUtils.isReplyMessage(replyMsg)) { // reply message, track the picture
-            trackInfo.type = 31001;
-            trackInfo.url = pic;
+            trackInfo.bizType = 31001;
+            trackInfo.link = pic;
             trackInfo.icon = pic;
             trackInfo.put("mid", String.valueOf(replyMsg.messageId()));
             ChatLogger.log("TrackInfoUtil", new String[]{"track info, reply path:", pic});
@@ -175,9 +175,9 @@ public final class TrackInfoUtil {
         }
 
         TrackInfo trackInfo = new TrackInfo();
-        trackInfo.type = 33001;
-        trackInfo.conversationId = conversationId;
-        trackInfo.url = path;
+        trackInfo.bizType = 33001;
+        trackInfo.bizId = conversationId;
+        trackInfo.link = path;
         trackInfo.put("mid",String.valueOf(messageId));
         if(!TextUtils.isEmpty(path)) {
             try {
@@ -190,7 +190,7 @@ public final class TrackInfoUtil {
                     String title = uri.getQueryParameter("name");
                     // objectType 0 is tracked as a doc link
                     if(TextUtils.equals(objectType, "0")) {
-                        trackInfo.type = 34001;
+                        trackInfo.bizType = 34001;
                         trackInfo.title = title;
                     } else { // else tracked as an outer link
                         trackInfo.title = uri.getHost();
@@ -215,11 +215,11 @@ public final class TrackInfoUtil {
         SpaceDo sd = MessageUtils.getSpaceDo(message);
         if (sd != null) {
             // This is the file id, not a link.
-            info.url = sd.fileId;
+            info.link = sd.fileId;
             info.icon = getFileIconResName(sd);
             info.put("size", String.valueOf(sd.fileSize)).title = sd.fileName;
         }
-        ChatLogger.log("TrackInfoUtil", new String[]{"track info, path:", info.url, ", icon:", info.icon, ", title:", info.title});
+        ChatLogger.log("TrackInfoUtil", new String[]{"track info, path:", info.link, ", icon:", info.icon, ", title:", info.title});
     }
 
     /**

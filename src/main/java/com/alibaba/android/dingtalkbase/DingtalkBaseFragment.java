@@ -268,5 +268,5 @@ public abstract class DingtalkBaseFragment extends Fragment {
         return true;
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 }

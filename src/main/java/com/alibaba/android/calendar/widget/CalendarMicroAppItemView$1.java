@@ -8,7 +8,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import unnamed.CalendarAppObject;
 import unnamed.CalendarLogger;
-import unnamed.ContextUtil;
+import unnamed.ContextUtils;
 
 /**
  * Opens the captured app object's url in the activity of the clicked view. The url is logged
@@ -26,7 +26,7 @@ public final class CalendarMicroAppItemView$1 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CalendarLogger.log("[CalendarMicroAppItemView] onClick url=", appObject.url);
-        MainModuleInterface.getInstance().openUri(ContextUtil.getActivity(view.getContext()),
+        MainModuleInterface.getInstance().openUri(ContextUtils.getActivity(view.getContext()),
                 Uri.parse(appObject.url), (Bundle)null);
     }
 }

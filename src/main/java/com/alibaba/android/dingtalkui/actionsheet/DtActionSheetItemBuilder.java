@@ -34,6 +34,11 @@ public class DtActionSheetItemBuilder {
         return this;
     }
 
+    /** The row's style under the name some callers use (the style tells the row's action apart). */
+    public DtActionSheetItemBuilder setAction(ActionSheetItemStyle style) {
+        return setStyle(style);
+    }
+
     public DtActionSheetItemBuilder setTitle(String title) {
         this.content = title;
         return this;

@@ -26,7 +26,7 @@ public class DTUIDemoHomeActivityTest {
         ExpandableListView list = (ExpandableListView) home.findViewById(R.id.elv_index);
         list.expandGroup(1);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
-        list.performItemClick(null, flat + list.getHeaderViewsCount(), 0);
+        list.performItemClick(null, flat, 0);
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DTUISubActivity.class.getName(), next.getComponent().getClassName());

@@ -37,6 +37,12 @@ public class Range implements Serializable {
         return (start > from && start < to) || (end > from && end < to);
     }
 
+    /** Moves the range by delta characters, after an edit before it. */
+    public void shift(int delta) {
+        from += delta;
+        to += delta;
+    }
+
     /** The range end nearest to the position: a caret is not left inside the range. */
     public int getAnchorPosition(int value) {
         return (value - from) - (to - value) >= 0 ? to : from;

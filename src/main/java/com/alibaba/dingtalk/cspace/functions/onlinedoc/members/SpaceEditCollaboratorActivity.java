@@ -10,7 +10,7 @@ import com.alibaba.android.rimet.R;
 public class SpaceEditCollaboratorActivity extends SpaceMembersActivity {
 
     @Override
-    protected final void initFragment() {
+    public final void initFragment() {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         EditOnlineCollaboratorArgs args = EditOnlineCollaboratorArgs.fix(
                 (EditOnlineCollaboratorArgs) getIntent().getParcelableExtra("intent_key_args"));

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.alibaba.alimei.framework.account.datasource.AccountDatasourceImpl;
+import com.alibaba.alimei.framework.datasource.FrameworkDatasourceCenter;
+import com.alibaba.alimei.mail.activity.CMailSettingsShowInnerPicActivity;
+import com.alibaba.alimei.mail.activity.CMailSignConfigActivity;
+
+/**
+ * The mail screens' account facade: the signed-in mail account and the settings screens that act on it.
+ */
+public final class AccountManager {
+    static final String EXTRA_ACCOUNT_NAME = "account_name";
+
+    private AccountManager() {
+    }
+
+    /** The default mail account of this device, or null when no mail account is signed in. */
+    public static String getCurrentAccountName() {
+        return FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class).getDefaultAccountName();
+    }
+
+    public static String getCurrentAccount() {
+        return getCurrentAccountName();
+    }
+
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(getCurrentAccountName());
+    }
+
+    public static void openInnerPicSetting(Context context) {
+        start(context, new Intent(context, CMailSettingsShowInnerPicActivity.class));
+    }
+
+    /** The plain-text signature screen of the account; requestCode -1 starts it without a result. */
+    public static void openLegacySignatureSetting(Activity activity, String accountName, long requestCode) {
+        Intent intent = new Intent(activity, CMailSignConfigActivity.class).putExtra(EXTRA_ACCOUNT_NAME, accountName);
+        if (requestCode >= 0) {
+            activity.startActivityForResult(intent, (int) requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A started request that can be cancelled. */
+public interface Cancelable {
+    void cancel();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The compatibility hook that CompatMarker fills with nothing. */
+public interface CompatSink {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the score by which ValueComparator orders values, highest first. */
+public interface ScoreProvider {
+    int score(Object value);
+}
