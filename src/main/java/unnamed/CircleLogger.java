@@ -18,6 +18,11 @@ public final class CircleLogger {
         traceWrapper.trace.endTrace();
     }
 
+    /** Same as logCircleMessage: the pieces are joined into one log line. */
+    public static void log(String... object) {
+        logCircleMessage(object);
+    }
+
     /**
      * 打印 Circle 日志
      *

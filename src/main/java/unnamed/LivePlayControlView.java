@@ -99,7 +99,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 			dex2jar2.b(dex2jar2.a() ? 1 : 0);
 			switch (msg.what) {
 				// Calling timeout. It is posted 30000 ms after onLinkMicStop shows the calling
-				// dialog, and handleMessage2 cases 4 and 5 remove it. The dialog is closed only if
+				// dialog, and onMessage cases 4 and 5 remove it. The dialog is closed only if
 				// it is still the calling one, but presenter.onDestroy runs either way while the
 				// activity lives.
 				case 1:
@@ -813,7 +813,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	}
 	
 	@Override
-	public final void handleMessage2(Message message) {
+	public final void onMessage(Message message) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		if (message != null) {
 			switch (message.what) {

@@ -1,22 +1,23 @@
 package com.alibaba.dingtalk.facebox.detector;
 
+import android.graphics.Rect;
 import android.os.Parcel;
 
 public class FaceDetecteFrame {
-    public Object faceQuality;
-    public Object faceSize;
-    public Object imaegFormat;
-    public Object imageAngle;
-    public Object imageHeight;
-    public Object imageWidth;
-    public Object isBlinked;
+    public float faceQuality;
+    public Rect faceSize;
+    public int imaegFormat;
+    public int imageAngle;
+    public int imageHeight;
+    public int imageWidth;
+    public boolean isBlinked;
     public boolean isMirror;
-    public int landmarkScore;
+    public float landmarkScore;
 
     public void recycle() {
     }
 
     public void writeToParcel(Parcel parcel, int value) {
     }
-    public Object imageData;
+    public byte[] imageData;
 }

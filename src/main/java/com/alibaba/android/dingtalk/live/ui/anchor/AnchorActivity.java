@@ -1515,7 +1515,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     }
 
     @Override
-    public final void onLinkMicMessage(Message msg) {
+    public final void onMessage(Message msg) {
         if (msg == null) {
             return;
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of a conference session's extension services, looked up by their class. */
+public interface BaseService {
+}

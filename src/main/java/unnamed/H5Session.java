@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Stack;
+
+/**
+ * The pages one web-container session has open, the newest on top.
+ */
+public interface H5Session {
+
+    Stack<H5Page> getPages();
+
+    /** The newest page, or null when the session has none. */
+    H5Page getTopPage();
+
+    void addPage(H5Page page);
+}

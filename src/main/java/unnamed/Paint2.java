@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * How a drawing's shape is filled or stroked: a solid colour (ColorPaint) or a backdrop mosaic.
+ */
+public interface Paint2 {
+}

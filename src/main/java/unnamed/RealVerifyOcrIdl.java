@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+/**
+ * Wire model: fields absent from the payload stay null; unknown field ids are ignored.
+ */
+public final class RealVerifyOcrIdl implements MsgPackDecodable {
+    @FieldId(1)
+    public String name;
+
+    @FieldId(2)
+    public String code;
+
+    @Override
+    public final void decode(int fieldId, Object value) {
+        switch (fieldId) {
+            case 1:
+                this.name = (String) value;
+                return;
+            case 2:
+                this.code = (String) value;
+                return;
+            default:
+                return;
+        }
+    }
+}
