@@ -25,8 +25,17 @@ public final class DatabaseUtils {
         return info;
     }
 
-    /** The column names in column order. */
+    /** The column names in column order: the _id key (column 0), then the entry's columns. */
     public static String[] getColumnNames(Class<?> entryClass) {
+        String[] entryNames = getEntryColumnNames(entryClass);
+        String[] names = new String[entryNames.length + 1];
+        names[0] = "_id";
+        System.arraycopy(entryNames, 0, names, 1, entryNames.length);
+        return names;
+    }
+
+    /** The entry's own column names (without _id), in column order. */
+    private static String[] getEntryColumnNames(Class<?> entryClass) {
         ColumnType[] columns = getTableInfo(entryClass).getColumnTypes();
         String[] names = new String[columns.length];
         for (int i = 0; i < columns.length; i++) {
@@ -37,7 +46,7 @@ public final class DatabaseUtils {
 
     /** INSERT with every column as a parameter, in column order; conflict is one of SQLiteDatabase.CONFLICT_*. */
     public static String getInsertWithOnConflict(Class<?> entryClass, String tableName, int conflict) {
-        String[] names = getColumnNames(entryClass);
+        String[] names = getEntryColumnNames(entryClass);
         StringBuilder sql = new StringBuilder("INSERT")
                 .append(conflict >= 0 && conflict < CONFLICT.length ? CONFLICT[conflict] : "")
                 .append(" INTO ").append(tableName).append(" (");
@@ -59,7 +68,7 @@ public final class DatabaseUtils {
 
     /** UPDATE of every column, in column order, of the row whose _id is the last parameter. */
     public static String getUpdateStatement(Class<?> entryClass, String tableName) {
-        String[] names = getColumnNames(entryClass);
+        String[] names = getEntryColumnNames(entryClass);
         StringBuilder sql = new StringBuilder("UPDATE ").append(tableName).append(" SET ");
         for (int i = 0; i < names.length; i++) {
             sql.append(i > 0 ? "," : "").append(names[i]).append("=?");
