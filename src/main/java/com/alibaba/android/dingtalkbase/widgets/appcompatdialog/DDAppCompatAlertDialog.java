@@ -42,6 +42,9 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
         private boolean cancelable = true;
         private DialogInterface.OnCancelListener onCancelListener;
         private DialogInterface.OnDismissListener onDismissListener;
+        private boolean autoDismiss;
+        private Boolean canceledOnTouchOutside;
+        private DDAppCompatAlertDialog shown;
 
         public Builder(Context context) {
             this(context, 0);
@@ -184,7 +187,7 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
                         if (itemListener != null) {
                             itemListener.onClick(dialog, position);
                         }
-                        if (!singleChoice) {
+                        if (!singleChoice || autoDismiss) {
                             dialog.dismiss();
                         }
                     }
@@ -203,7 +206,7 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
                 dialog.setButton(BUTTON_NEUTRAL, neutralText, neutralListener);
             }
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside != null ? canceledOnTouchOutside : cancelable);
             dialog.setOnCancelListener(onCancelListener);
             dialog.setOnDismissListener(onDismissListener);
             return dialog;
@@ -212,6 +215,7 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
         public DDAppCompatAlertDialog show() {
             DDAppCompatAlertDialog dialog = create();
             dialog.show();
+            shown = dialog;
             return dialog;
         }
 
@@ -223,23 +227,30 @@ public class DDAppCompatAlertDialog extends android.support.v7.app.AlertDialog {
             return null;
         }
 
-        public Object dismiss() {
-            return null;
+        /** Dismisses the dialog that show() put up, if it is still showing. */
+        public void dismiss() {
+            if (shown != null && shown.isShowing()) {
+                shown.dismiss();
+            }
         }
 
         public void dismissDialog() {
+            dismiss();
         }
 
         public boolean isShowing() {
-            return false;
+            return shown != null && shown.isShowing();
         }
 
-        public Object setAutoDismiss(boolean flag) {
-            return null;
+        /** Whether a tap on a single-choice item closes the dialog too. */
+        public Builder setAutoDismiss(boolean flag) {
+            autoDismiss = flag;
+            return this;
         }
 
-        public Object setCanceledOnTouchOutside(boolean flag) {
-            return null;
+        public Builder setCanceledOnTouchOutside(boolean flag) {
+            canceledOnTouchOutside = flag;
+            return this;
         }
 
         public void showDialog(boolean flag) {

@@ -42,6 +42,7 @@ public class DDAlertDialog extends android.app.AlertDialog {
         private boolean cancelable = true;
         private DialogInterface.OnCancelListener onCancelListener;
         private DialogInterface.OnDismissListener onDismissListener;
+        private DDAlertDialog shown;
 
         public Builder(Context context) {
             this(context, 0);
@@ -212,10 +213,15 @@ public class DDAlertDialog extends android.app.AlertDialog {
         public DDAlertDialog show() {
             DDAlertDialog dialog = create();
             dialog.show();
+            shown = dialog;
             return dialog;
         }
 
+        /** Dismisses the dialog that show() put up, if it is still showing. */
         public void dismiss() {
+            if (shown != null && shown.isShowing()) {
+                shown.dismiss();
+            }
         }
     }
 }
