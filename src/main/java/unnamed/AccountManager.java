@@ -46,6 +46,11 @@ public final class AccountManager {
         }
     }
 
+    /** The user's mail subscriptions screen; the callback is not used by it. */
+    public static void openMySubscribe(Context context, DataCallback3 callback) {
+        start(context, new Intent().setClassName(context, "com.alibaba.alimei.mail.activity.CMailSettingsMySubscribeActivity"));
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

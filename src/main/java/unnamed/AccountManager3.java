@@ -175,6 +175,15 @@ public class AccountManager3 {
         updateProfile(userProfile);
     }
 
+    /** Keeps the profile that the sign-in of the account uid gave: that account is now the signed-in one. */
+    public void updateUserProfile(UserProfileExtensionObject userProfile, long uid) {
+        saveProfile(userProfile, uid);
+    }
+
+    public void updateUserProfileCache(UserProfileExtensionObject userProfile, long uid) {
+        updateUserProfile(userProfile, uid);
+    }
+
     /** Saves the profile as that of the given uid, which becomes the signed-in user. */
     public void saveProfile(UserProfileExtensionObject userProfile, long uid) {
         if (userProfile != null && userProfile.uid <= 0L) {

@@ -19,7 +19,7 @@ public final class ActivityLifecycleListener extends ActivityLifecycleCallbacksC
     public final void onActivityStarted(Activity activity) {
         if (activity == viewController.activity) {
             // Coming back on screen closes the floating window and reattaches the video view.
-            PlayerManager.getInstance().destroyFloatingWindow();
+            LivePlayerManager.getInstance().destroyFloatingWindow();
             viewController.startPlayback();
         }
     }
@@ -40,10 +40,10 @@ public final class ActivityLifecycleListener extends ActivityLifecycleCallbacksC
         if (activity == viewController.activity) {
             viewController.handler.removeMessages(2);
             // The small window is offered before reset(true) runs.
-            if (PlayerManager.getInstance().canToSmall(activity, true)) {
-                PlayerManager.getInstance().showSmallView();
+            if (LivePlayerManager.getInstance().canToSmall(activity, true)) {
+                LivePlayerManager.getInstance().showSmallView();
             }
-            PlayerManager.getInstance().reset(true);
+            LivePlayerManager.getInstance().reset(true);
         }
     }
 }

@@ -1064,6 +1064,10 @@ public class ActivityUtils2 {
         return newThread(group, concurrents);
     }
 
+    public static Thread newTaskThread(String group, int concurrents) {
+        return newThread(group, concurrents);
+    }
+
     public static Thread newTaskThread(String group) {
         return newThread(group);
     }

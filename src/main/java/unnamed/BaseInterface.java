@@ -10,4 +10,8 @@ public abstract class BaseInterface {
 
     public void init(Application application) {
     }
+
+    /** Called once the app's Application has been created; a module starts its own work here. */
+    public void onApplicationCreate() {
+    }
 }

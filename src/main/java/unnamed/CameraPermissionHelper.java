@@ -79,7 +79,7 @@ public final class CameraPermissionHelper {
         }
 
         @Override
-        public void onRetry() {
+        public void onShowRationale() {
             dex2jar8.mark(dex2jar8.isActive() ? 1 : 0);
             BaseFaceCameraFragment target = targetRef.get();
             if (target == null) {
@@ -95,7 +95,7 @@ public final class CameraPermissionHelper {
         }
 
         @Override
-        public void onDenied() {
+        public void onPermissionDenied() {
             dex2jar8.mark(dex2jar8.isActive() ? 1 : 0);
             BaseFaceCameraFragment target = targetRef.get();
             if (target == null) {

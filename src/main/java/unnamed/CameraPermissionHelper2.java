@@ -68,7 +68,7 @@ public final class CameraPermissionHelper2 {
         }
 
         @Override
-        public final void onRationaleAccepted() {
+        public final void onShowRationale() {
             dex2jar8.b(dex2jar8.a() ? 1 : 0);
             FaceCameraRecordFragment faceCameraRecordFragment = this.targetRef.get();
             if (faceCameraRecordFragment != null) {
@@ -78,7 +78,7 @@ public final class CameraPermissionHelper2 {
         }
 
         @Override
-        public final void onRationaleDenied() {
+        public final void onPermissionDenied() {
             dex2jar8.b(dex2jar8.a() ? 1 : 0);
             FaceCameraRecordFragment faceCameraRecordFragment = this.targetRef.get();
             if (faceCameraRecordFragment != null) {

@@ -145,7 +145,7 @@ public class CircleConfigManager {
      * loading.
      */
     public final void loadCircleStatus(DataCallback3<Void> callback, boolean forceLoad) {
-        if (CircleGrayUtil.isCircleStatusEnabled()) {
+        if (CircleGrayUtil.isFetchConfigSettingEnabled()) {
             boolean needLoad = true;
             if (forceLoad) {
                 needLoad = true;
@@ -153,7 +153,7 @@ public class CircleConfigManager {
                 // skip when the last sync is within the configured interval (5 minutes by default)
                 if (this.lastSyncTime > 0) {
                     long now = ActivityUtils2.getCurrentTime();
-                    long interval = NumberUtils.parseLong(CircleGrayUtil.getStatusSyncInterval(), 0L);
+                    long interval = NumberUtils.parseLong(CircleGrayUtil.getRefreshCircleSettingInterval(), 0L);
                     if (now - this.lastSyncTime >= (interval <= 0 ? 300000 : interval)) {
                         needLoad = true;
                     } else {

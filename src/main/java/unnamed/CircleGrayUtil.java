@@ -125,8 +125,8 @@ public final class CircleGrayUtil {
      * OrgCenter.init runs before the list is read on every call.
      */
     public static boolean isWorkCircleEnabled() {
-        OrgCenter.init();
-        boolean isFunctionOn = !CollectionUtils.isEmpty(OrgCenter.getOrgList());
+        OrgCenter.getInstance().refreshCurrentOrg(false);
+        boolean isFunctionOn = !CollectionUtils.isEmpty(OrgCenter.getOrgInfoList());
         CircleLogger.logCircleMessage("[CircleGrayUtil] isWorkCircleEnabled, configSwitchOn:", String.valueOf(isFunctionOn));
         return isFunctionOn;
     }

@@ -190,10 +190,10 @@ public final class CircleInputEditorManager implements BasePresenter {
                 manager.mentionEditText.dispatchKeyEvent(keyEventDown);
                 return;
             }
-            EmotionEntry emotion = item.emotion;
+            Object emotion = item.data;
             if (manager.mentionEditText != null) {
-                if (emotion instanceof StaticEmotions.StaticEmotionIdentifier) {
-                    StaticEmotions.StaticEmotionIdentifier identifier = (StaticEmotions.StaticEmotionIdentifier) emotion;
+                if (emotion instanceof LocalImageCache.StaticEmotionIdentifier) {
+                    LocalImageCache.StaticEmotionIdentifier identifier = (LocalImageCache.StaticEmotionIdentifier) emotion;
                     manager.mentionEditText.insertText(identifier.text);
                 } else if (emotion instanceof EmojiInfo) {
                     EmojiInfo emojiInfo = (EmojiInfo) emotion;

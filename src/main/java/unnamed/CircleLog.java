@@ -45,6 +45,14 @@ public final class CircleLog {
     /**
      * Empty or null messages are dropped.
      */
+    public static void error(String tag, String code, String reason) {
+        logError(tag, code, reason);
+    }
+
+    public static void warn(String message) {
+        Logger4.log("Circle", "CircleTag", message);
+    }
+
     public static void info(String message) {
         if (!TextUtils.isEmpty(message)) {
             Logger4.log("Circle", "CircleTag", message);

@@ -97,7 +97,7 @@ public class CirclePostCreator2 {
                             LocalBroadcastManager.getInstance(AppContextUtils.getContext()).sendBroadcast(intent);
                         }
                     });
-                    UploadMonitor.InstanceHolder.instance.markEnd(object.uuid, true, null, null);
+                    UploadMonitor.InstanceHolder.INSTANCE.markEnd(object.uuid, true, null, null);
                 }
 
             }
@@ -112,7 +112,7 @@ public class CirclePostCreator2 {
 
                 // A failure is recorded in the monitor and logged through ensure after the caller
                 // has been told.
-                UploadMonitor.InstanceHolder.instance.markEnd(object.uuid, false, code, reason);
+                UploadMonitor.InstanceHolder.INSTANCE.markEnd(object.uuid, false, code, reason);
                 CircleLog.ensure(false, StringUtils2.concat("createPost code = ", code, " exception = ", reason));
             }
         });

@@ -133,7 +133,7 @@ public final class CirclePostPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void onShowRationale() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, locationPermissions, 2);
@@ -142,7 +142,7 @@ public final class CirclePostPermissions {
         }
 
         @Override
-        public void onRationaleDenied() {
+        public void onPermissionDenied() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
                 PermissionUtils.showDeniedHint(target, locationPermissions);
@@ -159,7 +159,7 @@ public final class CirclePostPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void onShowRationale() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, audioPermissions, 1);
@@ -168,7 +168,7 @@ public final class CirclePostPermissions {
         }
 
         @Override
-        public void onRationaleDenied() {
+        public void onPermissionDenied() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
                 PermissionUtils.showDeniedHint(target, audioPermissions);
@@ -185,7 +185,7 @@ public final class CirclePostPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void onShowRationale() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, storagePermissions, 0);
@@ -194,7 +194,7 @@ public final class CirclePostPermissions {
         }
 
         @Override
-        public void onRationaleDenied() {
+        public void onPermissionDenied() {
             CirclePostActivity target = activityRef.get();
             if (target != null) {
                 PermissionUtils.showDeniedHint(target, storagePermissions);

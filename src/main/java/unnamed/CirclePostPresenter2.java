@@ -178,7 +178,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
         // The activity check runs first, so the shared flag is used up only when a request is
         // actually sent. After that no presenter requests the director again while the cache
         // instance lives.
-        if (ActivityUtils2.isActivityValid(currentActivity) && directorCache.requested.compareAndSet(false, true)) {
+        if (ActivityUtils2.isActivityValid(currentActivity) && directorCache.loading.compareAndSet(false, true)) {
             CircleApiManager.getInstance().getFeedScoreService(0).loadUserDirector(
                 CallbackProxyFactory.getCallbackProxy().newCallback(
                     new UserDirectorLoadCallback(directorCache), DataCallback3.class, currentActivity));
@@ -207,7 +207,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
      * stored draft stays.
      */
     @Override
-    public void showPost(SNPostObject post) {
+    public void saveDraft(SNPostObject post) {
         if(post == null){
             CircleLogger.logCircleMessage("[CirclePostPresenter]savePostDraft post is null");
         }else {
@@ -287,7 +287,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
      * when none has arrived. It uses the current org from OrgCenter, not the orgId field.
      */
     @Override
-    public void hideKeyboard() {
+    public void openRankList() {
         JSONObject jsonObject = new JSONObject();
         if(rankListAttachment != null){
             jsonObject = rankListAttachment.transformJsonObject();
@@ -418,6 +418,17 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                 activity
             )
         );
+    }
+
+    /**
+     * Fills the screen from the stored draft, if there is one.
+     */
+    @Override
+    public void restoreDraft(long orgId) {
+        SNPostObject draft = loadDraft();
+        if (draft != null && view != null) {
+            view.applyDraft(draft);
+        }
     }
 
     @Override

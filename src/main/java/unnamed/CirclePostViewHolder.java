@@ -684,7 +684,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                         }
                     }
                     if (!CollectionUtils.isEmpty(items)) {
-                        dialog.adapter = new ActionSheetAdapter(activity, items);
+                        dialog.adapter = new ActionSheetListAdapter(activity, items);
                         DtActionSheet.Builder sheetBuilder = new DtActionSheet.Builder(activity);
                         sheetBuilder.setAdapter(dialog.adapter, new PostActionDialog.ItemClickListener(dialog));
                         dialog.actionSheet = sheetBuilder.create();

@@ -69,7 +69,7 @@ public final class CircleTopicPermissions {
         }
 
         @Override
-        public void onRationaleAccepted() {
+        public void onShowRationale() {
             CircleTopicProfileActivity target = activityRef.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, storagePermissions, 0);
@@ -78,7 +78,7 @@ public final class CircleTopicPermissions {
         }
 
         @Override
-        public void onRationaleDenied() {
+        public void onPermissionDenied() {
             CircleTopicProfileActivity target = activityRef.get();
             if (target != null) {
                 PermissionUtils.showDeniedHint(target, storagePermissions);

@@ -309,7 +309,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                         DtActionSheetItemBuilder albumBuilder = new DtActionSheetItemBuilder(this.activity).setStyle(new ActionSheetItemStyle());
                         albumBuilder.id = 2L;
                         builders.add(albumBuilder.setTitle(this.albumTitle).setClickable(true));
-                        final ActionSheetAdapter adapter = new ActionSheetAdapter(this.activity, builders);
+                        final ActionSheetListAdapter adapter = new ActionSheetListAdapter(this.activity, builders);
                         DtActionSheet.Builder dialogBuilder = new DtActionSheet.Builder(this.activity);
                         dialogBuilder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                             @Override

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
+import com.alibaba.wukong.im.IMEngine;
 import com.pnf.dex2jar3;
 
 import java.lang.ref.WeakReference;
@@ -55,7 +57,7 @@ public class CloudSettingManager {
         if (overrides.containsKey(key)) {
             result = overrides.get(key);
         } else {
-            final CloudSetting setting = CloudSettingService.getInstance().getSetting(module, name);
+            final CloudSetting setting = IMEngine.getIMService(CloudSettingService.class).getCloudSetting(module, name);
             if (setting != null) {
                 result = setting.getValue();
             } else {
@@ -76,7 +78,7 @@ public class CloudSettingManager {
         }
         // Either outcome drops the override so reads fall back to the service. Success also
         // notifies listeners, with old value "".
-        CloudSettingService.getInstance().updateSetting(module, name, value, effect, new Callback() {
+        IMEngine.getIMService(CloudSettingService.class).updateSetting(module, name, value, effect, new Callback() {
             @Override
             public void onException(String errorCode, String reason) {
                 dex2jar3.b(dex2jar3.a() ? 1 : 0);

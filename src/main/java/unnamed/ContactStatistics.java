@@ -209,6 +209,14 @@ public final class ContactStatistics {
         stepFail(id, step, code);
     }
 
+    public static void record(String id, String step) {
+        stepBegin(id, step);
+    }
+
+    public static void recordFailure(String id, String code) {
+        fail(id, null, code);
+    }
+
     /** The role of the user in the run (such as its creator). */
     public static void recordRole(String id, String role) {
         Flow flow = id != null ? FLOWS.get(id) : null;

@@ -4,7 +4,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.pnf.dex2jar2;
 
-public final class ConversationListener2 extends ConversationCallback {
+public final class ConversationListener2 extends LiveConversationWatcher {
     final LiveViewController viewController;
 
     public ConversationListener2(LiveViewController controller) {

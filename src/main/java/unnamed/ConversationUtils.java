@@ -118,7 +118,7 @@ public final class ConversationUtils {
     }
 
     /** How names show in the conversation, for the given use (as the IM module decides). */
-    public static Object getNameScheme(Conversation conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
+    public static DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
         return IMInterface.getInstance().getNameScheme(conversation, category);
     }
 

@@ -20,7 +20,7 @@ final class DingDataCenter$13 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Data that is not a List fails the cast; null is delivered as null.
         List list = (List)data;
-        this.dataCenter.deliver(this.callback, list);
+        this.dataCenter.notifySuccess(this.callback, list);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -28,6 +28,6 @@ final class DingDataCenter$13 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

@@ -18,7 +18,7 @@ final class DingDataCenter$14 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A non-String result fails the cast; null is delivered as null.
         String result = (String)data;
-        this.dataCenter.deliver(this.callback, result);
+        this.dataCenter.notifySuccess(this.callback, result);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -26,6 +26,6 @@ final class DingDataCenter$14 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

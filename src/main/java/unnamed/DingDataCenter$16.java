@@ -20,7 +20,7 @@ final class DingDataCenter$16 implements DataCallback3 {
         DingDataResult result = (DingDataResult)data;
         // A null result delivers a null ding rather than failing.
         ObjectDing ding = result != null ? result.ding : null;
-        this.dataCenter.deliver(this.callback, ding);
+        this.dataCenter.notifySuccess(this.callback, ding);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -28,6 +28,6 @@ final class DingDataCenter$16 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

@@ -21,7 +21,7 @@ final class DingDataCenter$17 implements DataCallback3 {
     public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The received data is ignored. collectResults runs only after the request succeeds.
-        this.dataCenter.deliver(this.callback, this.dataCenter.collectResults(this.parentChildRelations));
+        this.dataCenter.notifySuccess(this.callback, this.dataCenter.collectResults(this.parentChildRelations));
     }
 
     public final void onProgress(Object data, int progress) {
@@ -29,6 +29,6 @@ final class DingDataCenter$17 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

@@ -35,7 +35,7 @@ final class DingDataCenter$2 implements DataCallback3 {
                         ding.setConfirmationStatus(ObjectDing.ConfirmationStatus.ConfirmedFromApp);
                     }
 
-                    this.dataCenter.confirmCache.updateConfirmationStatus(ding.getDingId(), ObjectDing.ConfirmationStatus.ConfirmedFromApp);
+                    this.dataCenter.cache.setConfirmationStatus(ding.getDingId(), ObjectDing.ConfirmationStatus.ConfirmedFromApp);
                 }
             }
 
@@ -43,7 +43,7 @@ final class DingDataCenter$2 implements DataCallback3 {
             this.dataCenter.notifyDataChanged();
         }
 
-        this.dataCenter.deliver(this.callback, null);
+        this.dataCenter.notifySuccess(this.callback, null);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -52,6 +52,6 @@ final class DingDataCenter$2 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingLogger.log("[confirmAllDing] failed, code:", code, ", reason:", reason);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

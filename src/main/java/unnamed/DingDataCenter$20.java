@@ -23,15 +23,15 @@ final class DingDataCenter$20 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Void result = (Void)data;
         // deliver is called before the local ding and confirmCache are updated.
-        this.dataCenter.deliver(this.callback, result);
-        ObjectDing ding = this.dataCenter.getDing(String.valueOf(this.dingId));
+        this.dataCenter.notifySuccess(this.callback, result);
+        ObjectDing ding = this.dataCenter.findDing(String.valueOf(this.dingId));
         if (ding != null) {
             ding.setConfirmed(this.confirmed);
         }
 
         // This fires even when no cached ding matched. A null id is looked up as "null".
         this.dataCenter.notifyDataChanged();
-        this.dataCenter.confirmCache.updateConfirmed(String.valueOf(this.dingId), this.confirmed);
+        this.dataCenter.cache.setConfirmed(String.valueOf(this.dingId), this.confirmed);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -39,6 +39,6 @@ final class DingDataCenter$20 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

@@ -21,13 +21,13 @@ final class DingDataCenter$21 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // confirmCache is emptied first. Then the dings returned by findDings are removed from the
         // set; a null result removes nothing.
-        this.dataCenter.confirmCache.clear();
+        this.dataCenter.cache.clear();
         List<ObjectDing> dings = DingListHelper.getInstance().findDings(this.dataCenter.dings.getOrderlyAndOrderless());
         if (dings != null) {
             this.dataCenter.dings.removeAll(dings);
         }
 
-        this.dataCenter.deliver(this.callback, null);
+        this.dataCenter.notifySuccess(this.callback, null);
     }
 
     public final void onProgress(Object id, int progress) {
@@ -35,6 +35,6 @@ final class DingDataCenter$21 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

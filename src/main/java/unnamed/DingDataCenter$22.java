@@ -21,7 +21,7 @@ final class DingDataCenter$22 implements DataCallback3 {
     public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Void result = (Void)data;
-        this.dataCenter.deliver(this.callback, result);
+        this.dataCenter.notifySuccess(this.callback, result);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -32,6 +32,6 @@ final class DingDataCenter$22 implements DataCallback3 {
         // On failure, the range for dingId and count is restored before the error is delivered.
         // Success leaves the range as it is.
         this.dataCenter.restoreRange(this.dingId, this.count);
-        this.dataCenter.deliverError(this.callback, code, msg);
+        this.dataCenter.notifyFailure(this.callback, code, msg);
     }
 }

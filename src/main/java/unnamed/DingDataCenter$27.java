@@ -19,7 +19,7 @@ final class DingDataCenter$27 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         (new String[1])[0] = "backwardCompletedListener onDataReceived";
         DingLogger.log(new String[]{"backwardCompletedListener onDataReceived"});
-        this.dataCenter.deliver(this.callback, null);
+        this.dataCenter.notifySuccess(this.callback, null);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -29,6 +29,6 @@ final class DingDataCenter$27 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         (new String[1])[0] = "backwardCompletedListener onException";
         DingLogger.log(new String[]{"backwardCompletedListener onException"});
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

@@ -64,7 +64,7 @@ final class DingDataCenter$28 implements DataCallback3 {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         (new String[1])[0] = "check limit";
         DingLogger.log(new String[]{"check limit"});
-        int total = this.dataCenter.confirmCache.size();
+        int total = this.dataCenter.cache.size();
         if (total <= 1000) {
             DingDataCenter.loadDingsUpTo(this.dataCenter, 1000 - total, new DataCallbackWrapper<>(this.callback));
         } else {

@@ -52,7 +52,7 @@ final class DingDataCenter$3 implements DataCallback3 {
             this.dataCenter.commentRemindCache.clear();
         }
 
-        this.dataCenter.deliver(this.callback, null);
+        this.dataCenter.notifySuccess(this.callback, null);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -61,6 +61,6 @@ final class DingDataCenter$3 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingLogger.log("[DingDataCenter] confirmAllCommentRemindsByRemote failed, code:", code, ", reason:", reason);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

@@ -17,7 +17,7 @@ final class DingDataCenter$37 implements DataCallback3 {
 
     public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliver(this.callback, null);
+        this.dataCenter.notifySuccess(this.callback, null);
     }
 
     public final void onProgress(Object data, int progress) {
@@ -25,6 +25,6 @@ final class DingDataCenter$37 implements DataCallback3 {
 
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        this.dataCenter.deliverError(this.callback, code, reason);
+        this.dataCenter.notifyFailure(this.callback, code, reason);
     }
 }

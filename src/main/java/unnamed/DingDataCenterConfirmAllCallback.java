@@ -31,7 +31,7 @@ final class DingDataCenterConfirmAllCallback implements DataCallback3<Void> {
         //调用readAllWithoutDing成功，则将所有DING改成已确认
         DingLogger.info("[readAllWithoutDing] confirm success.");
         // Covers every ding id held by dingOrder, ordered and orderless alike.
-        List<ObjectDing> list = DingListHelper.getInstance().getDings(dataCenter.dingOrder.getOrderlyAndOrderless());
+        List<ObjectDing> list = DingListHelper.getInstance().getDings(dataCenter.dings.getOrderlyAndOrderless());
         if(list != null && !list.isEmpty()){
             for(ObjectDing it : list){
                 if(it == null || it.isConfirmed()){
@@ -42,7 +42,7 @@ final class DingDataCenterConfirmAllCallback implements DataCallback3<Void> {
                 }
                 // The store is marked ConfirmedFromApp even when isConfirmable is false, so memory
                 // and store can disagree for those dings.
-                dataCenter.dingStore.setConfirmationStatus(it.getDingId(), ObjectDing.ConfirmationStatus.ConfirmedFromApp);
+                dataCenter.cache.setConfirmationStatus(it.getDingId(), ObjectDing.ConfirmationStatus.ConfirmedFromApp);
             }
             // Listeners hear of a change only when there were cached dings. The callback is told
             // of success either way.

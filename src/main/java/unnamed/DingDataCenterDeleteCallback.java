@@ -27,13 +27,13 @@ final class DingDataCenterDeleteCallback implements DataCallback3<Void> {
     @Override
     public void onDataReceived(Void data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ObjectDing ding = dataCenter.getDing(String.valueOf(holder.dingId));
+        ObjectDing ding = dataCenter.findDing(String.valueOf(holder.dingId));
         if(ding != null){
             ding.setOperationStatus(ObjectDing.DingOperationStatus.DELETED);
         }
 
         // Written even when the ding is not cached, so the store records the deletion regardless.
-        dataCenter.dingStore.updateOperationStatus(String.valueOf(holder.dingId), ObjectDing.DingOperationStatus.DELETED.getValue());
+        dataCenter.cache.setOperationStatus(String.valueOf(holder.dingId), ObjectDing.DingOperationStatus.DELETED.getValue());
 
         dataCenter.notifySuccess(callback, data);
         dataCenter.notifyDataChanged();

@@ -27,13 +27,13 @@ final class DingDataCenterFinishCallback implements DataCallback3<Void> {
     @Override
     public void onDataReceived(Void data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ObjectDing ding = dataCenter.getDing(String.valueOf(request.dingId));
+        ObjectDing ding = dataCenter.findDing(String.valueOf(request.dingId));
         if(ding != null){
             ding.setDingStatus(3);
         }
 
         // The store is updated even when the ding is not cached in memory.
-        dataCenter.dingStore.updateDingStatus(request.dingId, 3);
+        dataCenter.cache.setDingStatus(request.dingId, 3);
 
         dataCenter.notifySuccess(callback, data);
         dataCenter.notifyDataChanged();
@@ -42,7 +42,7 @@ final class DingDataCenterFinishCallback implements DataCallback3<Void> {
     @Override
     public void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ObjectDing objectDing = dataCenter.getDing(String.valueOf(request.dingId));
+        ObjectDing objectDing = dataCenter.findDing(String.valueOf(request.dingId));
         if(objectDing != null){
             // Failure touches only the cached object. The stored status is left as it was.
             objectDing.setDingStatus(1);

@@ -35,14 +35,14 @@ final class DingDataCenterFinishStatusCallback implements DataCallback3<Void> {
         // Which statuses are written depends on the task type. Two-status tasks get both,
         // finish-only tasks get the finish status, and all others get the other status.
         if(DingChecks.isTwoStatusTask(objectDing)){
-            dataCenter.dingStore.setFinishStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getFinishStatus().getValue(), System.currentTimeMillis());
-            dataCenter.dingStore.setOtherStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getOtherFinishStatus().getValue(), System.currentTimeMillis());
+            dataCenter.cache.setFinishStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getFinishStatus().getValue(), System.currentTimeMillis());
+            dataCenter.cache.setOtherStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getOtherFinishStatus().getValue(), System.currentTimeMillis());
         }
         else{
             if(DingChecks.isFinishOnlyTask(objectDing))
-                dataCenter.dingStore.setFinishStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getFinishStatus().getValue(), System.currentTimeMillis());
+                dataCenter.cache.setFinishStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getFinishStatus().getValue(), System.currentTimeMillis());
             else
-                dataCenter.dingStore.setOtherStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getOtherFinishStatus().getValue(), System.currentTimeMillis());
+                dataCenter.cache.setOtherStatus(NumberUtils.parseLong(objectDing.getDingId(), 0L), objectDing.getOtherFinishStatus().getValue(), System.currentTimeMillis());
         }
     }
 

@@ -43,7 +43,7 @@ final class DingDataCenterListCallback implements DataCallback3<List<DingItemWra
         }
 
         if(!specialDings.isEmpty()){
-            dataCenter.dingOrder.addToOrderlyOrOrderless(specialDings);
+            dataCenter.dings.addToOrderlyOrOrderless(specialDings);
         }
 
         List<ObjectDing> result = new ArrayList<>();
@@ -51,7 +51,7 @@ final class DingDataCenterListCallback implements DataCallback3<List<DingItemWra
             if(it != null){
                 // A sortable ding with no local copy is skipped here. The second loop then appends
                 // the server copy instead.
-                ObjectDing twin = dataCenter.getDing(it.getDingId());
+                ObjectDing twin = dataCenter.findDing(it.getDingId());
                 if(twin != null){
                     result.add(twin); // 使用本地存储的
                 }
@@ -68,7 +68,7 @@ final class DingDataCenterListCallback implements DataCallback3<List<DingItemWra
 
         if(!specialDings.isEmpty()){
             // Only sortable dings are persisted, and only after the callback has been notified.
-            dataCenter.dingStore.saveAll(specialDings); // 选择性保存
+            dataCenter.cache.saveAll(specialDings); // 选择性保存
         }
     }
 

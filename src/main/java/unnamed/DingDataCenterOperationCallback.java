@@ -30,7 +30,7 @@ final class DingDataCenterOperationCallback implements DataCallback3<Void> {
     public void onDataReceived(Void data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ding.setOperationStatus(status);
-        dataCenter.dingStore.updateOperationStatus(ding.getDingId(), status.getValue());
+        dataCenter.cache.setOperationStatus(ding.getDingId(), status.getValue());
         dataCenter.notifyDataChanged();
         dataCenter.notifySuccess(callback, null);
         // Runs after the callback is notified, with the new operation status already set on the

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,7 +46,7 @@ public class DtDialogs {
      * AlertDialog.Builder. Always cancelable, with no cancel listener.
      */
     @Deprecated
-    public static DtCommonDialogFragment showCommonDialog(dq fragmentManager, String title, String message, String positiveBtn, DialogInterface.OnClickListener positiveOnClickListener, String negativeBtn, DialogInterface.OnClickListener negativeOnClickListener) {
+    public static DtCommonDialogFragment showCommonDialog(FragmentManager fragmentManager, String title, String message, String positiveBtn, DialogInterface.OnClickListener positiveOnClickListener, String negativeBtn, DialogInterface.OnClickListener negativeOnClickListener) {
         DtCommonDialogFragment dtCommonDialogFragment = DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.DialogFactory() {
             @Override
             public final Dialog create(Context context) {
@@ -57,9 +59,9 @@ public class DtDialogs {
                 // Without a title, the message takes the level1 colour. With a title it drops to
                 // level2.
                 if (TextUtils.isEmpty(title)) {
-                    textMessage.setTextColor(es.c(context, R.color.ui_common_level1_base_color));
+                    textMessage.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color));
                 } else {
-                    textMessage.setTextColor(es.c(context, R.color.ui_common_level2_base_color));
+                    textMessage.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level2_base_color));
                 }
                 View spacerView = customHeader.findViewById(R.id.dialog_header_spacer);
                 // The spacer is set to 20dp here. showCustomDialog uses 16dp.
@@ -81,7 +83,7 @@ public class DtDialogs {
      * Same header as showCommonDialog plus an image. Text, buttons, cancelability and cancel and
      * dismiss listeners all come from dialogBuilder.params.
      */
-    public static DtCommonDialogFragment showCustomDialog(@NonNull dq fragmentManager, @NonNull final DtDialogBuilder dialogBuilder) {
+    public static DtCommonDialogFragment showCustomDialog(@NonNull FragmentManager fragmentManager, @NonNull final DtDialogBuilder dialogBuilder) {
         DtCommonDialogFragment dialogFragment = DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.DialogFactory() {
             @Override
             public final Dialog create(Context context) {
@@ -95,8 +97,8 @@ public class DtDialogs {
                 // The header image is always made visible. imageDecorator, when present, is what
                 // fills it.
                 headerImage.setVisibility(0);
-                if (dialogBuilder.params.imageDecorator != null) {
-                    dialogBuilder.params.imageDecorator.decorate(headerImage);
+                if (dialogBuilder.params.imageListener != null) {
+                    dialogBuilder.params.imageListener.decorate(headerImage);
                 }
                 View spacerView = customHeader.findViewById(R.id.dialog_header_spacer);
                 spacerView.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.dp16);
@@ -104,7 +106,7 @@ public class DtDialogs {
                 builder.setCustomTitle(customHeader).setPositiveButton(dialogBuilder.params.positiveText, dialogBuilder.params.positiveListener).setNegativeButton(dialogBuilder.params.negativeText, dialogBuilder.params.negativeListener);
                 return builder.create();
             }
-        }, dialogBuilder.params.cancelable, dialogBuilder.params.onCancelListener, dialogBuilder.params.onDismissListener);
+        }, dialogBuilder.params.cancelable, dialogBuilder.params.cancelListener, dialogBuilder.params.dismissListener);
         if (fragmentManager != null) {
             dialogFragment.show(fragmentManager, IMAGE_TAG);
         }
@@ -116,7 +118,7 @@ public class DtDialogs {
      * dialogResultListener.
      */
     @Deprecated
-    public static DtCommonDialogFragment showInputDialog(dq fragmentManager, String title, String message, String inputText, String inputHint, String positiveBtn, final DtCommonDialogFragment.ValueCallback2<String> dialogResultListener) {
+    public static DtCommonDialogFragment showInputDialog(FragmentManager fragmentManager, String title, String message, String inputText, String inputHint, String positiveBtn, final DtCommonDialogFragment.ValueCallback2<String> dialogResultListener) {
         DtCommonDialogFragment dtCommonDialogFragment = DtCommonDialogFragment.newInstance(new DtCommonDialogFragment.DialogFactory() {
             @Override
             public final Dialog create(Context context) {
@@ -130,9 +132,9 @@ public class DtDialogs {
                 contentEd.setHint(inputHint);
                 contentEd.setText(inputText);
                 if (TextUtils.isEmpty(title)) {
-                    textMessage.setTextColor(es.c(context, R.color.ui_common_level1_base_color));
+                    textMessage.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level1_base_color));
                 } else {
-                    textMessage.setTextColor(es.c(context, R.color.ui_common_level2_base_color));
+                    textMessage.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level2_base_color));
                 }
                 AlertDialog.Builder builder = new DtActionSheet.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
                 builder.setCustomTitle(customHeader).setPositiveButton(positiveBtn, new DialogInterface.OnClickListener() {
@@ -157,8 +159,8 @@ public class DtDialogs {
      * Bottom sheet built from dialogBuilder.params.actionSheetItems. Click, cancel and dismiss
      * listeners and cancelability come from the same params.
      */
-    public static DtBottomSheetDialogFragment showBottomSheetDialog(@NonNull dq fragmentManager, @NonNull DtDialogBuilder dialogBuilder) {
-        DtBottomSheetDialogFragment dialogFragment = DtBottomSheetDialogFragment.newInstance(dialogBuilder.params.actionSheetItems, dialogBuilder.params.onClickListener, dialogBuilder.params.cancelable, dialogBuilder.params.onCancelListener, dialogBuilder.params.onDismissListener);
+    public static DtBottomSheetDialogFragment showBottomSheetDialog(@NonNull FragmentManager fragmentManager, @NonNull DtDialogBuilder dialogBuilder) {
+        DtBottomSheetDialogFragment dialogFragment = DtBottomSheetDialogFragment.newInstance(dialogBuilder.params.actionSheetItems, dialogBuilder.params.itemClickListener, dialogBuilder.params.cancelable, dialogBuilder.params.cancelListener, dialogBuilder.params.dismissListener);
         if (fragmentManager != null) {
             dialogFragment.show(fragmentManager, BOTTOM_SHEET_TAG);
         }
@@ -169,7 +171,7 @@ public class DtDialogs {
      * Always cancelable, with no cancel listener. Uses the same tag as showBottomSheetDialog.
      */
     @Deprecated
-    public static DtBottomSheetDialogFragment showActionSheetDialog(dq fragmentManager, List<DtActionSheetItemBuilder> itemBuilders, DialogInterface.OnClickListener onClickListener) {
+    public static DtBottomSheetDialogFragment showActionSheetDialog(FragmentManager fragmentManager, List<DtActionSheetItemBuilder> itemBuilders, DialogInterface.OnClickListener onClickListener) {
         DtBottomSheetDialogFragment dtBottomSheetDialogFragment = DtBottomSheetDialogFragment.newInstance(itemBuilders, onClickListener, true, null);
         if (fragmentManager != null) {
             dtBottomSheetDialogFragment.show(fragmentManager, BOTTOM_SHEET_TAG);

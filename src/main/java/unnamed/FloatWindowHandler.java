@@ -119,6 +119,17 @@ public class FloatWindowHandler implements Runnable {
         }
     }
 
+    /** The window was just added: it shows at full strength, then fades after a while. */
+    public void onAttached() {
+        setFade(false);
+        scheduleFadeOut();
+    }
+
+    /** Adding the window failed: a stored location may be what put it out of reach, so it is forgotten. */
+    public static void onAttachFailed() {
+        clearLocation();
+    }
+
     public static void clearLocation() {
         PreferenceStore.remove(KEY_LOCATION);
     }

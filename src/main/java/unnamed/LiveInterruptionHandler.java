@@ -85,7 +85,7 @@ public final class LiveInterruptionHandler {
 									dex2jar2.b(dex2jar2.a() ? 1 : 0);
 									LiveLogger.log("User agree play live with mobile network");
 									userAllowedMobile = true;
-									PlayerManager.getInstance().start();
+									LivePlayerManager.getInstance().start();
 								}
 							}).setNegativeButton(R.string.cancel, null);
 				}
@@ -113,7 +113,7 @@ public final class LiveInterruptionHandler {
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					PlayerManager.getInstance().start();
+					LivePlayerManager.getInstance().start();
 					break;
 			}
 		}
@@ -134,9 +134,9 @@ public final class LiveInterruptionHandler {
 				public final void onEnterBackground() {
 					dex2jar2.b(dex2jar2.a() ? 1 : 0);
 
-					if (PlayerManager.getInstance().isPlaying()) {
+					if (LivePlayerManager.getInstance().isPlaying()) {
 						pausedByBackground = true;
-						PlayerManager.getInstance().pause();
+						LivePlayerManager.getInstance().pause();
 					}
 
 					// hide the float view
@@ -146,10 +146,10 @@ public final class LiveInterruptionHandler {
 
 					// In state 2 the room link is also hung up and the full player view stops
 					// link-mic.
-					if (PlayerManager.getInstance().state == 2) {
-						LinkMicPusher pushInstance = PlayerManager.getInstance().getPlayerController();
-						pushInstance.hangUpLinkLive(PlayerManager.getInstance().roomId, null);
-						LiveViewController livePlayer = PlayerManager.getInstance().getLiveRoom(false);
+					if (LivePlayerManager.getInstance().state == 2) {
+						LivePushEngine pushInstance = LivePlayerManager.getInstance().getPlayerController();
+						pushInstance.hangUpLinkLive(LivePlayerManager.getInstance().roomId, null);
+						LiveViewController livePlayer = LivePlayerManager.getInstance().getLiveRoom(false);
 						if (livePlayer != null) {
 							LivePlayControlView fullPlayerView = livePlayer.viewHolder;
 							if (fullPlayerView != null) {
@@ -195,11 +195,11 @@ public final class LiveInterruptionHandler {
 						int type = ActivityUtil.getNetworkType();
 						// Only network type 0 is acted on, and only while playing.
 						if (type == 0) {
-							if (PlayerManager.getInstance().isPlaying()) {
+							if (LivePlayerManager.getInstance().isPlaying()) {
 								if (LiveInterruptionHandler.this.canPlayOnCurrentNetwork()) {
 									ActivityUtils2.showToast(R.string.dt_lv_viewer_no_wifi);
 								} else {
-									PlayerManager.getInstance().pause();
+									LivePlayerManager.getInstance().pause();
 								}
 							}
 						}
@@ -220,9 +220,9 @@ public final class LiveInterruptionHandler {
 					String action = intent.getAction();
 					if ("com.alibaba.dingtalk.telebase.action.CONF_INCOMING".equals(action)) {
 						LiveLogger.log("conf incoming");
-						if (PlayerManager.getInstance().isPlaying()) {
+						if (LivePlayerManager.getInstance().isPlaying()) {
 							pausedByConference = true;
-							PlayerManager.getInstance().pause();
+							LivePlayerManager.getInstance().pause();
 						}
 					} else if ("com.alibaba.dingtalk.telebase.action.CONF_ENDING".equals(action)) {
 						LiveLogger.log("conf ending");
@@ -230,8 +230,8 @@ public final class LiveInterruptionHandler {
 							pausedByConference = false;
 							// Starts only if still stopped, so playback resumed elsewhere is not
 							// restarted.
-							if (!PlayerManager.getInstance().isPlaying()) {
-								PlayerManager.getInstance().start();
+							if (!LivePlayerManager.getInstance().isPlaying()) {
+								LivePlayerManager.getInstance().start();
 							}
 						}
 					}
@@ -257,17 +257,17 @@ public final class LiveInterruptionHandler {
 						case TelephonyManager.CALL_STATE_IDLE:
 							if (pausedByCall) {
 								pausedByCall = false;
-								if (!PlayerManager.getInstance().isPlaying()) {
-									PlayerManager.getInstance().start();
+								if (!LivePlayerManager.getInstance().isPlaying()) {
+									LivePlayerManager.getInstance().start();
 								}
 							}
 							break;
 
 						case TelephonyManager.CALL_STATE_OFFHOOK:
 						case TelephonyManager.CALL_STATE_RINGING:
-							if (PlayerManager.getInstance().isPlaying()) {
+							if (LivePlayerManager.getInstance().isPlaying()) {
 								pausedByCall = true;
-								PlayerManager.getInstance().pause();
+								LivePlayerManager.getInstance().pause();
 							}
 							break;
 					}
@@ -297,17 +297,17 @@ public final class LiveInterruptionHandler {
 					switch (focusChange) {
 						case AudioManager.AUDIOFOCUS_LOSS:
 						case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-							if (PlayerManager.getInstance().isPlaying()) {
+							if (LivePlayerManager.getInstance().isPlaying()) {
 								pausedByAudioFocus = true;
-								PlayerManager.getInstance().pause();
+								LivePlayerManager.getInstance().pause();
 							}
 							break;
 
 						case AudioManager.AUDIOFOCUS_GAIN:
 							if (pausedByAudioFocus) {
 								pausedByAudioFocus = false;
-								if (!PlayerManager.getInstance().isPlaying()) {
-									PlayerManager.getInstance().start();
+								if (!LivePlayerManager.getInstance().isPlaying()) {
+									LivePlayerManager.getInstance().start();
 								}
 							}
 							break;

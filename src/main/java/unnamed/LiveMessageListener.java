@@ -52,7 +52,7 @@ public final class LiveMessageListener implements LiveMessageCallback {
                     viewController.setLiveState(4);
                     viewController.startPlayback();
                     viewController.refreshPlayUrl();
-                    PlayerManager.getInstance().start();
+                    LivePlayerManager.getInstance().start();
                 }
             }
         }

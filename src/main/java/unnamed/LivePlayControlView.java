@@ -80,7 +80,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	private TextView watchCountView;
 	private TextView moreView;
 	public TextView editView;
-	private TextView clarityView;
+	public TextView clarityView;
 	public TextView shareView;
 	public LinkMicDialog linkMicDialog;
 	private View linkMicCallView;
@@ -799,9 +799,9 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 								public final void onClick(
 										DialogInterface dialog, int which) {
 									dex2jar2.b(dex2jar2.a() ? 1 : 0);
-									LinkMicEngine playerController = PlayerManager.getInstance()
+									LivePushEngine playerController = LivePlayerManager.getInstance()
 											.getPlayerController();
-									playerController.hangUpLinkLive(PlayerManager.getInstance().roomId, null);
+									playerController.hangUpLinkLive(LivePlayerManager.getInstance().roomId, null);
 									stopLinkMic();
 									if (share) {
 										showShareAfterLinkMic();
@@ -842,8 +842,8 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 					presenter.onDestroy();
 					leaveLinkMicChannel();
 					
-					String roomId = PlayerManager.getInstance().roomId;
-					PlayerManager.getInstance().getPlayerController().respondToLinkCall(roomId, false, null);
+					String roomId = LivePlayerManager.getInstance().roomId;
+					LivePlayerManager.getInstance().getPlayerController().respondToLinkCall(roomId, false, null);
 					
 					LiveSessionInfo.getInstance().memberIds.remove(
 							Long.valueOf(NumberUtils.parseLong(roomId, 0L)));
@@ -856,8 +856,8 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 					handler.removeMessages(1);
 					leaveLinkMicChannel();
 					
-					String roomId = PlayerManager.getInstance().roomId;
-					TaoLiveVideoView taoLiveVideoView = PlayerManager.getInstance().getVideoView();
+					String roomId = LivePlayerManager.getInstance().roomId;
+					TaoLiveVideoView taoLiveVideoView = LivePlayerManager.getInstance().getVideoView();
 					
 					if (taoLiveVideoView.e()) {
 						taoLiveVideoView.a(false);
@@ -871,7 +871,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 					extensionObject.isLandscape = false;
 					String json = JsonUtils2.toJson(
 					AppContextHolder.getInstance().gsonHolder.getGson(), extensionObject);
-					LinkMicEngine playerController2 = PlayerManager.getInstance().getPlayerController();
+					LivePushEngine playerController2 = LivePlayerManager.getInstance().getPlayerController();
 					playerController2.respondToLinkCall(roomId, true, json);
 					// The remote container is inflated once with attachToRoot false, then added to
 					// the video view by hand. releaseLinkMicView detaches and clears it.
@@ -895,8 +895,8 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 					
 					// State 2 marks the session as linked, and releaseLinkMicView sets it back to
 					// 0. The link mic button stays hidden while linked.
-					PlayerManager.getInstance().state = 2;
-					PlayerManager.getInstance().roomId = roomId;
+					LivePlayerManager.getInstance().state = 2;
+					LivePlayerManager.getInstance().roomId = roomId;
 					updateLinkMicButton(false);
 					this.linkMicActive = true;
 					
@@ -933,7 +933,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		// Drops the current user from the member list and forgets the room.
 		LiveSessionInfo.getInstance().memberIds.remove(
 				Long.valueOf(AccountManager3.getInstance().getUid()));
-		PlayerManager.getInstance().roomId = null;
+		LivePlayerManager.getInstance().roomId = null;
 	}
 	
 	@Override
@@ -1055,8 +1055,8 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		if (this.linkMicLayout != null) {
 			this.linkMicLayout.setVisibility(View.GONE);
 		}
-		PlayerManager.getInstance().state = 0;
-		PlayerManager.getInstance().roomId = null;
+		LivePlayerManager.getInstance().state = 0;
+		LivePlayerManager.getInstance().roomId = null;
 		this.linkMicActive = false;
 	}
 	
@@ -1067,14 +1067,14 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	public final void stopLinkMic() {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		releaseLinkMicView();
-		LinkMicEngine playerController = PlayerManager.getInstance().getPlayerController();
+		LivePushEngine playerController = LivePlayerManager.getInstance().getPlayerController();
 		playerController.stopLocalPreview();
 		playerController.setRemoteRenderView(null);
-		TaoLiveVideoView taoLiveVideoView = PlayerManager.getInstance().getVideoView();
+		TaoLiveVideoView taoLiveVideoView = LivePlayerManager.getInstance().getVideoView();
 		if (!taoLiveVideoView.e()) {
 			taoLiveVideoView.a();
 		}
-		long parseLong = NumberUtils.parseLong(PlayerManager.getInstance().roomId, 0L);
+		long parseLong = NumberUtils.parseLong(LivePlayerManager.getInstance().roomId, 0L);
 		LiveSessionInfo.getInstance().memberIds.remove(Long.valueOf(parseLong));
 		updateLinkMicButton(true);
 	}

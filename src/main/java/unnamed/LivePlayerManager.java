@@ -28,9 +28,9 @@ import java.util.Iterator;
 public class LivePlayerManager implements LogAdapter {
     private static volatile LivePlayerManager instance;
     private LiveVideoController floatingView;
-    private LiveEngine playerController;
+    private LivePushEngine playerController;
     TaoLiveVideoView videoView;
-    public LivePlayer liveRoom;
+    public LiveViewController liveRoom;
     LiveVideoController2 listenerList;
     LiveInterruptionHandler eventListeners;
 
@@ -74,12 +74,12 @@ public class LivePlayerManager implements LogAdapter {
     /**
      * Created lazily under the lock and reused until reset() releases it and sets it to null.
      */
-    public final LiveEngine getPlayerController() {
+    public final LivePushEngine getPlayerController() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveEngine engine;
+        LivePushEngine engine;
         synchronized (this) {
             if (this.playerController == null) {
-                this.playerController = new LiveEngine(false, false, true);
+                this.playerController = new LivePushEngine(false, false, true);
                 this.playerController.setNsAgcEnabled(true);
             }
             engine = this.playerController;
@@ -90,9 +90,9 @@ public class LivePlayerManager implements LogAdapter {
     /**
      * Not synchronized. With shouldNew false this returns null when no room exists.
      */
-    public final LivePlayer getLiveRoom(boolean shouldNew) {
+    public final LiveViewController getLiveRoom(boolean shouldNew) {
         if (shouldNew && this.liveRoom == null) {
-            this.liveRoom = new LivePlayer();
+            this.liveRoom = new LiveViewController();
         }
         return this.liveRoom;
     }
@@ -109,7 +109,7 @@ public class LivePlayerManager implements LogAdapter {
 
         // Before getVideoView() has built the view, start() only runs the network check.
         if (this.videoView != null) {
-            Iterator<LiveVideoListener> it = this.listenerList.listeners.iterator();
+            Iterator<PlayerListener> it = this.listenerList.listeners.iterator();
             while (it.hasNext()) {
                 it.next().onStart();
             }
@@ -182,7 +182,7 @@ public class LivePlayerManager implements LogAdapter {
     public final void reset(final boolean returnOnSmall) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         if (this.liveRoom != null) {
-            LivePlayer livePlayer = this.liveRoom;
+            LiveViewController livePlayer = this.liveRoom;
             if (livePlayer.messageListener != null) {
                 CallbackRegistry.getInstance().unregister(livePlayer.messageListener);
             }
@@ -206,8 +206,8 @@ public class LivePlayerManager implements LogAdapter {
                 liveControlBarView.callback = null;
             }
             if (livePlayer.viewHolder != null) {
-                FullPlayerView viewHolder = livePlayer.viewHolder;
-                viewHolder.hiddenLiveStatus();
+                LivePlayControlView viewHolder = livePlayer.viewHolder;
+                viewHolder.hideLiveStatus();
                 viewHolder.presenter.detachView();
                 if (viewHolder.linkMicDialog != null) {
                     viewHolder.linkMicDialog.dismiss();
@@ -445,11 +445,11 @@ public class LivePlayerManager implements LogAdapter {
         }
     }
 
-    public final void addListener(LiveVideoListener listener) {
+    public final void addListener(PlayerListener listener) {
         this.listenerList.addListener(listener);
     }
 
-    public final void removeListener(LiveVideoListener listener) {
+    public final void removeListener(PlayerListener listener) {
         this.listenerList.removeListener(listener);
     }
 

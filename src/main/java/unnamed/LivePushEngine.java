@@ -802,8 +802,8 @@ public final class LivePushEngine implements IHandler {
             String uuid;
 
             if(LivePushEngine.this.isAnchor) {
-                cid = LiveSession.getInstance().conversationId;
-                uuid = LiveSession.getInstance().getLiveUuid();
+                cid = LiveSession.getInstance().cid;
+                uuid = LiveSession.getInstance().getUuid();
             } else {
                 cid = LiveSessionInfo.getInstance().conversationId;
                 uuid = LiveSessionInfo.getInstance().getUuid();

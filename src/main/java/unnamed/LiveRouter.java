@@ -163,4 +163,78 @@ public final class LiveRouter {
                 });
     }
 
+    /**
+     * Fills the intent of a live screen that works on one conversation: "cid", then the caller's
+     * rewriter; a context that is not an activity starts it in a new task.
+     */
+    static class ConversationRewriter implements IntentRewriter {
+        private final String cid;
+        private final Context context;
+        private final IntentRewriter intentRewriter;
+
+        ConversationRewriter(String cid, Context context, IntentRewriter intentRewriter) {
+            this.cid = cid;
+            this.context = context;
+            this.intentRewriter = intentRewriter;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            if (cid != null) {
+                intent.putExtra("cid", cid);
+            }
+            if (context != null && !(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            if (intentRewriter != null) {
+                intentRewriter.onIntentRewrite(intent);
+            }
+            return intent;
+        }
+    }
+
+    /** The list of conversations with a running live. */
+    public static final class LiveSessionCallback extends ConversationRewriter {
+        public LiveSessionCallback(Context context, IntentRewriter intentRewriter) {
+            super(null, context, intentRewriter);
+        }
+    }
+
+    /** Starting a live in the conversation. */
+    public static final class LiveStartCallback extends ConversationRewriter {
+        public LiveStartCallback(String cid, Context context, IntentRewriter intentRewriter) {
+            super(cid, context, intentRewriter);
+        }
+    }
+
+    /** The anchors of the group conversation. */
+    public static final class GroupAnchorCallback extends ConversationRewriter {
+        public GroupAnchorCallback(String cid, Context context, IntentRewriter intentRewriter) {
+            super(cid, context, intentRewriter);
+        }
+    }
+
+    /** Pushing a stream from another device to the conversation. */
+    public static final class PushStreamCallback extends ConversationRewriter {
+        public PushStreamCallback(String cid, Context context, IntentRewriter intentRewriter) {
+            super(cid, context, intentRewriter);
+        }
+    }
+
+    /** The video player, with the caller's extras. */
+    public static final class VideoPlayerCallback implements IntentRewriter {
+        private final android.os.Bundle bundle;
+
+        public VideoPlayerCallback(android.os.Bundle bundle) {
+            this.bundle = bundle;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            return intent;
+        }
+    }
 }

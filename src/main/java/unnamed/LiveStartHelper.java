@@ -65,7 +65,7 @@ public final class LiveStartHelper {
                             LiveLogger.log(StringUtils2.join("still has live in conversation, type=", String.valueOf(object.type)));
                             showLiveExistDialog(context, cid, cidsSharedTo, object, listener);
                         } else {
-                            PlayerManager.getInstance().reset(false);
+                            LivePlayerManager.getInstance().reset(false);
                             ActivityUtil.hideLoading(context);
                             showExistLiveOnOtherDeviceDialog(context, cid, cidsSharedTo, object, listener);
                             LiveLogger.log("anchor still has live in other devices");
@@ -213,5 +213,39 @@ public final class LiveStartHelper {
                 return intent;
             }
         };
+    }
+
+    /**
+     * Enters the live that the loaded conversation shows, in the video screen; with no running
+     * live, or once the activity is gone, nothing opens.
+     */
+    public static final class EnterLiveCallback implements Callback<Conversation> {
+        private final Activity activity;
+        private final String cid;
+
+        public EnterLiveCallback(Activity activity, String cid) {
+            this.activity = activity;
+            this.cid = cid;
+        }
+
+        @Override
+        public void onSuccess(Conversation conversation) {
+            LivePlayObject object = findLiveSession(conversation);
+            if (object == null || !ActivityUtils2.isAlive(activity)) {
+                LiveLogger.log(StringUtils2.join("enter live: no live in conversation ", cid));
+                return;
+            }
+            String playUrl = !TextUtils.isEmpty(object.liveUrlNormal) ? object.liveUrlNormal : object.liveUrlHigh;
+            LiveRouter.openVideo(activity, playUrl, object.key, object.uuid, cid, object.title, null);
+        }
+
+        @Override
+        public void onProgress(Conversation conversation, int progress) {
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            LiveLogger.log(StringUtils2.join("enter live: getConversation failed, code=", code, ", reason=", reason));
+        }
     }
 }

@@ -11,7 +11,7 @@ public final class LiveStatTracker {
     public static void reportLiveEvent(String name) {
         try {
             String userId =String.valueOf(AccountManager3.getInstance().getUserId());
-            String cid = LiveSession.getInstance().conversationId;
+            String cid = LiveSession.getInstance().cid;
             String orgId =String.valueOf(AccountManager3.getInstance().getOrgId());
             String uuid = LiveSession.getInstance().getUuid();
             Map params = new HashMap();

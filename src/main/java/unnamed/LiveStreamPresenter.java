@@ -76,7 +76,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
      */
     private BroadcastReceiver linkCidsReceiver;
     private LiveMessageCallback powerMessageListener;
-    private ConversationCallback endMessageListener;
+    private LiveConversationWatcher endMessageListener;
 
     /**
      * 当前public type
@@ -448,7 +448,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
 
         if (null == endMessageListener) {
             // 监听结束消息
-            endMessageListener = new ConversationCallback() {
+            endMessageListener = new LiveConversationWatcher() {
                 @Override
                 protected void onMessageReceived(String tag, Message message) {
                     if (null != message && null != message.conversation()) {
@@ -486,7 +486,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 }
 
                 @Override
-                protected void onConversationStatusChanged(Conversation.ConversationStatus status) {
+                protected void onStatusChanged(Conversation.ConversationStatus status) {
                     if (status != null) {
                         if (TextUtils.isEmpty(LiveSession.getInstance().getUuid())) {
                             LiveLogger.log("receiveEndMessage, live uuid is empty");
@@ -560,7 +560,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 }
 
                 @Override
-                public void onPushData(byte[] data) {
+                public void onRawData(byte[] data) {
                     // 转发给推流实例
                     LiveRtcEngine pushInstance = view.getLiveRoomHost();
                     // Push data is dropped when no push host exists.
@@ -570,7 +570,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 }
 
                 @Override
-                public void onWheatBroadcast(EvenWheatBroadCastObject evenWheatBroadCastModel) {
+                public void onLinkMicBroadcast(EvenWheatBroadCastObject evenWheatBroadCastModel) {
                     if (null != evenWheatBroadCastModel && null != view) {
                         // The true flag marks a list from a broadcast; onShareClicked passes
                         // false.
@@ -579,7 +579,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 }
 
                 @Override
-                public void onBarrageMessages(List<LiveMessageObject> list) {
+                public void onMessages(List<LiveMessageObject> list) {
                     if (null != view.getChatFrame()) {
                         List<BarrageMessage> msgs = LiveMessageObject.convert(list);
                         // An empty converted list is not passed to the chat frame.

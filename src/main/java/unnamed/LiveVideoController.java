@@ -33,7 +33,7 @@ public final class LiveVideoController extends LiveRoomController {
 
     private TaoLiveVideoView  videoView;
     public String             liveTopic;
-    private LiveVideoListener playerListener;
+    private PlayerListener playerListener;
     private BroadcastReceiver logoutReceiver;
     boolean                   liveEnded;                                                              //直播是否已结束
     private AnimatedStatusDrawable statusDrawable;
@@ -59,7 +59,7 @@ public final class LiveVideoController extends LiveRoomController {
                     // restart playback.
                     liveEnded = true;
                     roomView.setKeepScreenOn(false);
-                    PlayerManager.getInstance().release(false);
+                    LivePlayerManager.getInstance().release(false);
                 }
                 break;
             }
@@ -143,7 +143,7 @@ public final class LiveVideoController extends LiveRoomController {
             case DISBAND:
             case KICKOUT:
             case QUIT:
-                PlayerManager.getInstance().destroyFloatingWindow();
+                LivePlayerManager.getInstance().destroyFloatingWindow();
                 break;
         }
     }
@@ -180,7 +180,7 @@ public final class LiveVideoController extends LiveRoomController {
                         tvStatus.setBackgroundResource(R.drawable.live_live_over_background);
                         roomView.getIvStatus().setVisibility(View.INVISIBLE);
                         roomView.setKeepScreenOn(false);
-                        PlayerManager.getInstance().pause();
+                        LivePlayerManager.getInstance().pause();
                     } else if ("liveVideoStreamRestore".equals(parseLiveSystemMessageType)) {
                         //直播恢复
                         showLivingStatus();
@@ -188,15 +188,15 @@ public final class LiveVideoController extends LiveRoomController {
                 }
 
                 @Override
-                public final void onLiveMessages(List<LiveMessageObject> liveMessageObjects) {
+                public final void onMessages(List<LiveMessageObject> liveMessageObjects) {
                 }
 
                 @Override
-                public final void onWheatBroadcast(EvenWheatBroadCastObject evenWheatBroadCastObject) {
+                public final void onLinkMicBroadcast(EvenWheatBroadCastObject evenWheatBroadCastObject) {
                 }
 
                 @Override
-                public final void onByteData(byte[] bytes) {
+                public final void onRawData(byte[] bytes) {
                 }
             };
             CallbackRegistry.getInstance().register(messageListener);
@@ -205,14 +205,14 @@ public final class LiveVideoController extends LiveRoomController {
             logoutReceiver = new BroadcastReceiver() {
                 @Override
                 public final void onReceive(Context context, Intent intent) {
-                    PlayerManager.getInstance().reset(false);
+                    LivePlayerManager.getInstance().reset(false);
                 }
             };
             // A logout broadcast resets the player. It is unregistered in onUnregister.
             context.registerReceiver(logoutReceiver, new IntentFilter("com.workapp.user.logout"));
         }
         if (playerListener == null) {
-            playerListener = new LiveVideoListener() {
+            playerListener = new PlayerListener() {
                 @Override
                 public final boolean onInfo(IMediaPlayer iMediaPlayer, final int what, int arg2, Object extra) {
                     switch (what) {
@@ -227,7 +227,7 @@ public final class LiveVideoController extends LiveRoomController {
                     return false;
                 }
             };
-            PlayerManager.getInstance().addListener(playerListener);
+            LivePlayerManager.getInstance().addListener(playerListener);
         }
     }
 
@@ -248,7 +248,7 @@ public final class LiveVideoController extends LiveRoomController {
             logoutReceiver = null;
         }
         if (playerListener != null) {
-            PlayerManager.getInstance().removeListener(playerListener);
+            LivePlayerManager.getInstance().removeListener(playerListener);
             playerListener = null;
         }
     }
@@ -280,14 +280,14 @@ public final class LiveVideoController extends LiveRoomController {
             public final void onClick(View v) {
                 // With a live room set, only the floating window is destroyed. Otherwise the
                 // player is reset.
-                if (PlayerManager.getInstance().liveRoom != null) {
-                    PlayerManager.getInstance().destroyFloatingWindow();
+                if (LivePlayerManager.getInstance().liveRoom != null) {
+                    LivePlayerManager.getInstance().destroyFloatingWindow();
                 } else {
-                    PlayerManager.getInstance().reset(false);
+                    LivePlayerManager.getInstance().reset(false);
                 }
             }
         });
         roomView.setKeepScreenOn(true);
-        PlayerManager.getInstance().start();
+        LivePlayerManager.getInstance().start();
     }
 }

@@ -44,7 +44,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
         BarrageController.ControlCallback {
     public ToggleState sessionState;
 
-    public ConversationCallback conversationListener;
+    public LiveConversationWatcher conversationListener;
     public WindowCallbackWrapper windowCallback;
     public LiveMessageCallback messageListener;
     public ActivityLifecycleCallbacksCompatAdapter lifecycleCallback;
@@ -108,11 +108,11 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                         // If the app went to the background during the delay, nothing happens.
                         // Otherwise play moves to a small window when allowed, else it pauses.
                         if (!lifeHandler.isBackground()) {
-                            if (PlayerManager.getInstance().canToSmall(activity, true)) {
-                                PlayerManager.getInstance().showSmallView();
+                            if (LivePlayerManager.getInstance().canToSmall(activity, true)) {
+                                LivePlayerManager.getInstance().showSmallView();
                                 return;
                             } else {
-                                PlayerManager.getInstance().pause();
+                                LivePlayerManager.getInstance().pause();
                                 return;
                             }
                         } else {
@@ -241,7 +241,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 ActivityUtils2.showToast(R.string.dt_lv_live_interrupted_error_network);
                 onReset();
                 if (what == -110) {
-                    PlayerManager.getInstance().switchCdn();
+                    LivePlayerManager.getInstance().switchCdn();
                 }
             }
             controlBar.setPlaying(false);
@@ -298,7 +298,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             // Only info code 3 is reported as a successful play. The index passed is cdnIndex
             // minus one, e.g. 0 when cdnIndex is 1.
             if (what == 3) {
-                PlayerManager playerManager = PlayerManager.getInstance();
+                LivePlayerManager playerManager = LivePlayerManager.getInstance();
                 LivePlayObject liveObject = LiveSessionInfo.getInstance().playObject;
                 String url = liveObject == null ? null : liveObject.liveUrlNormal;
                 LiveMonitor.commitLivePlaySuccess(url, playerManager.currentCdnIp, playerManager.cdnIndex - 1);
@@ -337,7 +337,12 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
         }
         // With no session URL, loadPlayUrl does nothing until a clarity is selected again.
         LiveSessionInfo.getInstance().urlInfo = null;
-        PlayerManager.getInstance().reset(false);
+        LivePlayerManager.getInstance().reset(false);
+    }
+
+    @Override
+    public final void onStopLive() {
+        onLiveEnded();
     }
 
     @Override
@@ -525,7 +530,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 stubVideo.setLayoutResource(R.layout.taolive_frame_video);
                 videoContainer = (ViewGroup) stubVideo.inflate();
             }
-            TaoLiveVideoView videoView = PlayerManager.getInstance().getVideoView();
+            TaoLiveVideoView videoView = LivePlayerManager.getInstance().getVideoView();
             ViewParent parent = videoView.getParent();
             // The video view is shared through PlayerManager and may still sit in another
             // container. A view can have one parent, so it is detached first. Index 0 draws it
@@ -549,8 +554,8 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         playStarted = false;
         loadingView.setVisibility(View.GONE);
-        PlayerManager.getInstance().pause();
-        PlayerManager.getInstance().release(false);
+        LivePlayerManager.getInstance().pause();
+        LivePlayerManager.getInstance().release(false);
         updateControlsVisibility();
     }
 
@@ -644,15 +649,15 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
         }
         if (playerCallback == null) {
             playerCallback = new PlayerListener();
-            PlayerManager.getInstance().addListener(playerCallback);
+            LivePlayerManager.getInstance().addListener(playerCallback);
         }
         LiveSessionInfo.getInstance().urlInfo = urlInfo;
         // Falls back to the plain URL when there is no ARTP URL.
         String liveUrl = preferArtp && !TextUtils.isEmpty(urlInfo.artpUrl) ? urlInfo.artpUrl : urlInfo.url;
         liveUrl = DingTalkUtils.getUrl(liveUrl, this.liveObject, this.conversationId);
 
-        PlayerManager.getInstance().release(false);
-        PlayerManager playerManager = PlayerManager.getInstance();
+        LivePlayerManager.getInstance().release(false);
+        LivePlayerManager playerManager = LivePlayerManager.getInstance();
         Activity activity = this.activity;
         if (!TextUtils.equals(LiveSessionInfo.getInstance().playUrl, liveUrl) && playerManager.videoView != null) {
             // The subscription requests are sent once per player.
@@ -661,7 +666,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 LiveSubscribeRequest request = new LiveSubscribeRequest();
                 request.conversationId = LiveSessionInfo.getInstance().conversationId;
                 request.uuid = LiveSessionInfo.getInstance().getUuid();
-                Callback subscribeCallback = new PlayerManager.SubscribeCallback(playerManager);
+                Callback subscribeCallback = new LivePlayerManager.SubscribeCallback(playerManager);
                 Callback wrappedCallback = activity != null
                         ? CallbackProxyFactory.create(subscribeCallback, Callback.class, activity) : subscribeCallback;
                 LiveApi.getInstance().subscribe(request, wrappedCallback);
@@ -675,7 +680,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
             playerManager.playMonitor.onPathChanged();
             playerManager.retryMonitor.onPathChanged();
         }
-        PlayerManager.getInstance().start();
+        LivePlayerManager.getInstance().start();
         if (pendingStatusRefresh) {
             pendingStatusRefresh = false;
             handler.sendEmptyMessage(3);

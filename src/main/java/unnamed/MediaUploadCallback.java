@@ -75,7 +75,7 @@ final class MediaUploadCallback implements DataCallback3 {
         });
         // Success is marked as soon as the storage work is scheduled, so that work may still be
         // running.
-        UploadMonitor.Holder.INSTANCE.markEnd(this.createObject.uuid, true, null, null);
+        UploadMonitor.InstanceHolder.INSTANCE.markEnd(this.createObject.uuid, true, null, null);
     }
 
     @Override
@@ -88,7 +88,7 @@ final class MediaUploadCallback implements DataCallback3 {
         if (this.callback != null) {
             this.callback.onException(code, reason);
         }
-        UploadMonitor.Holder.INSTANCE.markEnd(this.createObject.uuid, false, code, reason);
+        UploadMonitor.InstanceHolder.INSTANCE.markEnd(this.createObject.uuid, false, code, reason);
         CircleLogger.logCircleMessage(StringUtils2.concat("[CirclePostCreater] createPost code = ", code, " exception = ", reason));
     }
 }

@@ -4,4 +4,14 @@ public interface PermissionCallback {
     void onShowRationale();
 
     void onPermissionDenied();
+
+    /** The user allowed the permissions in the rationale dialog: the request goes on. */
+    default void onGranted() {
+        onShowRationale();
+    }
+
+    /** The user denied them there. */
+    default void onDenied() {
+        onPermissionDenied();
+    }
 }

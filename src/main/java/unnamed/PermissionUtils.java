@@ -13,8 +13,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
+
+import com.alibaba.android.dingtalk.permission.compat.dialog.v4.NeverAskDialog;
+import com.alibaba.android.dingtalk.permission.compat.dialog.v4.RationDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,8 +124,17 @@ public final class PermissionUtils {
         return allGranted(target, permissions, grantResults);
     }
 
-    /** Tells the user which permissions were denied. */
+    /** Tells the user which permissions were denied, with the way to the app settings. */
     public static void showDenied(Object target, String[] permissions) {
+        Activity activity = activityOf(target);
+        if (activity instanceof FragmentActivity && !activity.isFinishing()) {
+            NeverAskDialog dialog = new NeverAskDialog();
+            Bundle args = new Bundle();
+            args.putStringArray("permissions", permissions);
+            dialog.setArguments(args);
+            dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "permission_never_ask");
+            return;
+        }
         Context context = contextOf(target);
         if (context != null) {
             Toast.makeText(context, context.getString(R.string.permission_utils_denied,
@@ -142,12 +155,23 @@ public final class PermissionUtils {
     }
 
     /**
-     * Explains why the permissions are needed: allowing calls onShowRationale() (the caller then
+     * Explains why the permissions are needed (RationDialog): allowing calls onShowRationale() (the caller then
      * requests them), denying or cancelling calls onPermissionDenied().
      */
     public static void showRationale(Object target, String[] permissions, final PermissionCallback callback) {
         Activity activity = activityOf(target);
         if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (activity instanceof FragmentActivity) {
+            RationDialog dialog = new RationDialog();
+            Bundle args = new Bundle();
+            args.putStringArray("permissions", permissions);
+            dialog.setArguments(args);
+            if (callback != null) {
+                dialog.requests.add(callback);
+            }
+            dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "permission_rationale");
             return;
         }
         final boolean[] answered = new boolean[1];

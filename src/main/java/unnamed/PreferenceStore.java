@@ -198,6 +198,10 @@ public final class PreferenceStore {
         return getPreferences(context).getString(key, defaultValue);
     }
 
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
+    }
+
     public static String getString(String key, String defaultValue) {
         return getString(null, key, defaultValue);
     }

@@ -302,7 +302,7 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                 // Track pages are never recorded; only other pages are pushed into the models.
                 if (!(activity instanceof ITrackActivity)){
                     try {
-                        RecentUseTrackModel model = null;
+                        IconTrackModel model = null;
                         if (activity instanceof BundleProvider) {
                             Bundle bundle = ((BundleProvider)activity).getBundle();
                             model = bundle == null ? null : TrackModelBuilder.buildTrackModel(bundle);
@@ -318,7 +318,7 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                         } else if (activity instanceof ConversationProvider) {
                             ConversationProvider provider = (ConversationProvider) activity;
                             ConversationTrackModel conversationTrackModel = null;
-                            Conversation conversation = provider.getRecentConversation();
+                            Conversation conversation = provider.getConversation2();
                             if (conversation == null) {
                                 TrackLogger.logMessage("track",
                                         "ConversationTrackFactory.buildTrackModel:getRecentConversation is null");
@@ -326,16 +326,16 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                                 DingtalkConversation dingtalkConversation = DingtalkConversation.castToDisplay(conversation);
                                 // A conversation that cannot be cast for display is logged and
                                 // skipped; nothing is pushed.
-                                if (NullChecker.isNull(dingtalkConversation.mConversation)) {
+                                if (dingtalkConversation.mConversation == null) {
                                     TrackLogger.logMessage("track",
                                             "ConversationTrackFactory.buildTrackModel:DingtalkConversation.castToDisplay error");
                                 } else {
                                     conversationTrackModel = new ConversationTrackModel();
                                     conversationTrackModel.setBizType(1);
-                                    conversationTrackModel.setBizId(conversation.conversationId());
+                                    conversationTrackModel.bizId = conversation.conversationId();
                                     conversationTrackModel.conversationId = conversation.conversationId();
                                     conversationTrackModel.title = conversation.title();
-                                    conversationTrackModel.dingtalkConversation = dingtalkConversation;
+                                    conversationTrackModel.conversation = dingtalkConversation;
                                 }
                             }
                             // 缓存最近的会话
@@ -461,20 +461,20 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
             final FloatWindowHandler floatWindowHandler = FloatWindowHandler.getInstance();
             if (mAppContext != null) {
                 floatWindowHandler.context = mAppContext.getApplicationContext();
-                floatWindowHandler.mainHandler = mHandler;
+                floatWindowHandler.handler = mHandler;
                 if (floatWindowHandler.windowManager == null) {
                     floatWindowHandler.windowManager = (WindowManager) floatWindowHandler.context.getSystemService(Context.WINDOW_SERVICE);
                 }
                 if (floatWindowHandler.floatView == null) {
                     try {
                         WindowManager windowManager = floatWindowHandler.windowManager;
-                        if (floatWindowHandler.inflater == null) {
-                            floatWindowHandler.inflater = LayoutInflater.from(floatWindowHandler.context);
+                        if (floatWindowHandler.layoutInflater == null) {
+                            floatWindowHandler.layoutInflater = LayoutInflater.from(floatWindowHandler.context);
                         }
                         // Inflated with a null parent because the view is added straight to the
                         // WindowManager.
-                        floatWindowHandler.floatView = floatWindowHandler.inflater.inflate(R.layout.track_fw_entrance, null);
-                        floatWindowHandler.applyViewState(floatWindowHandler.viewState);
+                        floatWindowHandler.floatView = floatWindowHandler.layoutInflater.inflate(R.layout.track_fw_entrance, null);
+                        floatWindowHandler.setFade(floatWindowHandler.fading);
                         final View floatView = floatWindowHandler.floatView;
                         if (floatView != null) {
                             floatView.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +573,7 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
                             floatWindowHandler.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                             int[] position = new int[2];
-                            floatWindowHandler.loadPosition(position);
+                            floatWindowHandler.readLocation(position);
                             floatWindowHandler.layoutParams.x = position[0];
                             floatWindowHandler.layoutParams.y = position[1];
                         }
@@ -628,14 +628,14 @@ public class TrackManager implements Application.ActivityLifecycleCallbacks,
                 TrackLogger.logException((Throwable) null, "onShake:mCurrentActivity==null");
             }
             // 已有冲突或当前页面注册了传感器监听时不响应摇一摇
-            if(!mConflictDetector.conflicted && !mConflictDetector.hasChanged()) {
+            if(!mConflictDetector.changed && !mConflictDetector.hasChanged()) {
                 if (mCurrentActivity != null) {
                     activity = mCurrentActivity.get();
                 }
                 SensorManager sensorManager;
                 boolean sensorInUse = activity != null
                         && (sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)) != null
-                        && !EmptyChecker.isEmpty(SensorListenerCounter.getSensorListeners(sensorManager));
+                        && !MapUtils.isEmpty(SensorListenerCounter.getSensorListenerMap(sensorManager));
                 if (!sensorInUse) {
                     if(mPowerManager == null && mAppContext != null) {
                         mPowerManager = (PowerManager) mAppContext.getSystemService(Context.POWER_SERVICE);

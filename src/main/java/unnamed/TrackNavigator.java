@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.doraemon.navigator.IntentRewriter;
 
 /**
  * Track Navigator
@@ -46,4 +48,22 @@ public final class TrackNavigator {
     }
 
 
+    /**
+     * Sends the home page back to a tracked link: the home screen opens the intent's "url" when
+     * its "to_page" is "to_web".
+     */
+    public static final class LinkIntentRewriter implements IntentRewriter {
+        private final String link;
+
+        public LinkIntentRewriter(String link) {
+            this.link = link;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("to_page", "to_web");
+            intent.putExtra("url", link);
+            return intent;
+        }
+    }
 }

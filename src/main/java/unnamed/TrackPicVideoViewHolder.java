@@ -42,7 +42,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
     final void onItemClick(TrackModel model) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         super.onItemClick(model);
-        ClientLogCmd.getStatistics().ctrlClicked("multitask_backgroud_pic_video_click");
+        CallbackProxyFactory.getStatistics().ctrlClicked("multitask_backgroud_pic_video_click");
         if (model instanceof MessageTrackModel) {
             TrackNavigator.openModel(this.activity, (MessageTrackModel) model);
         }
@@ -59,7 +59,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
         super.bindModel(position, model);
         if (model instanceof MessageTrackModel) {
             this.currentModel = (MessageTrackModel) model;
-            applyPadding(position, ResourceUtils.getDimension(R.dimen.track_pic_video_item_padding_first), ResourceUtils.getDimension(R.dimen.track_pic_video_item_padding), ResourceUtils.getDimension(R.dimen.track_pic_video_item_padding_last), 0);
+            applyPadding(position, ResourceUtils.getDimensionPixelSize(R.dimen.track_pic_video_item_padding_first), ResourceUtils.getDimensionPixelSize(R.dimen.track_pic_video_item_padding), ResourceUtils.getDimensionPixelSize(R.dimen.track_pic_video_item_padding_last), 0);
             // The callbacks capture this final local, so they always refer to the model of this
             // bind, not whatever currentModel becomes later.
             final MessageTrackModel messageModel = this.currentModel;

@@ -40,7 +40,7 @@ public final class TrackUseViewHolder extends TrackViewHolder {
         super.bindModel(position, model);
         if (model instanceof IconTrackModel) {
             IconTrackModel trackUseModel = (IconTrackModel) model;
-            applyPadding(position, ResourceUtils.getDimension(R.dimen.track_recent_use_item_padding_first), ResourceUtils.getDimension(R.dimen.track_recent_use_item_padding), ResourceUtils.getDimension(R.dimen.track_recent_use_item_padding_last), 0);
+            applyPadding(position, ResourceUtils.getDimensionPixelSize(R.dimen.track_recent_use_item_padding_first), ResourceUtils.getDimensionPixelSize(R.dimen.track_recent_use_item_padding), ResourceUtils.getDimensionPixelSize(R.dimen.track_recent_use_item_padding_last), 0);
             this.titleView.setText(model.title);
             if (trackUseModel.bitmap != null) {
                 ImageView imageView = this.snapshotView;
@@ -75,7 +75,7 @@ public final class TrackUseViewHolder extends TrackViewHolder {
     final void onItemClick(final TrackModel model) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         super.onItemClick(model);
-        ClientLogCmd.getStatistics().ctrlClicked("multitask_backgroud_window_click");
+        CallbackProxyFactory.getStatistics().ctrlClicked("multitask_backgroud_window_click");
         if (model.bizType == 20000) {
             Activity activity = this.activity;
             Uri parse = Uri.parse(model.link);

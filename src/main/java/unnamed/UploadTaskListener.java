@@ -104,7 +104,7 @@ final class UploadTaskListener implements PhotoUploadManager.UploadListener {
 
             // The post is created only when isUploadPending holds for the responses. When
             // responses is null or empty, nothing at all is done.
-            if (CirclePostCreator.isUploadPending(responses) && model != null) {
+            if (CirclePostCreator.isAllUploaded(responses) && model != null) {
                 CircleRpcService.getInstance().createPost2(model, new MediaUploadCallback(taskCreator, snPostObjectDataCallback3, model));
             }
         }

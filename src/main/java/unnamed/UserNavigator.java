@@ -705,8 +705,8 @@ public final class UserNavigator {
         Pair<String, String> mainPage = null;
         if (config != null) {
             Uri uri = Uri.parse(config.getString("connection_circle_home_url"));
-            String appId = UriUtils.getQueryParameter(uri, "miniAppId");
-            String page = UriUtils.getQueryParameter(uri, "page");
+            String appId = UriUtils.getQueryParam(uri, "miniAppId");
+            String page = UriUtils.getQueryParam(uri, "page");
             // Both the app id and the page must come from the configured URL's query. Otherwise
             // both fall back to the built-in pair below.
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(page)) {

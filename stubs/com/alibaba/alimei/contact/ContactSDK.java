@@ -10,7 +10,9 @@ import com.alibaba.alimei.framework.api.InnerRunnable;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.EventCenter;
 import unnamed.ResultCallback;
+import unnamed.SyncEventMessage;
 
 public class ContactSDK {
 
@@ -73,6 +75,8 @@ public class ContactSDK {
                 }
                 m.name = name;
             }
+            // the update's outcome reaches the SDK's event listeners: 1, saved
+            EventCenter.getInstance().post(new SyncEventMessage("basic_UpdateUserSelf", accountName, 1));
         }
     }
 }

@@ -18,6 +18,16 @@ public class CloudSettingService {
         return module + "/" + key;
     }
 
+    /** The engine's service. */
+    public static CloudSettingService getInstance() {
+        return com.alibaba.wukong.im.IMEngine.getIMService(CloudSettingService.class);
+    }
+
+    /** Same as getCloudSetting. */
+    public CloudSetting getSetting(String module, String key) {
+        return getCloudSetting(module, key);
+    }
+
     /** The setting, or null when it was never set. */
     public CloudSetting getCloudSetting(String module, String key) {
         return mSettings.get(key(module, key));

@@ -17,4 +17,7 @@ public interface CMailIService extends IdlService {
 
     /** The organisations' mail addresses of the signed-in user. */
     void getOrgMailsV2(ApiCallback2<?> callback);
+
+    /** Subscribes (type 1) or unsubscribes (type 3) the user's parcel-notice mails; null on success, else the failure text. */
+    void setCainiaoSubscription(Integer type, ApiCallback2<String> callback);
 }

@@ -153,6 +153,13 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         this.mActionBar = getSupportActionBar();
     }
 
+    /** Hides the action bar, for screens that draw their own top. */
+    public void hideToolbar() {
+        if (this.mActionBar != null) {
+            this.mActionBar.hide();
+        }
+    }
+
     private void updateFontScale() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // With no stored value the default 1.0 is used. The configuration is rewritten only when
@@ -534,7 +541,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     /**
      * Defaults to 800 ms. A subclass returns a negative value to turn the check off.
      */
-    public long getNecessaryPermissionsDelayMillis() {
+    protected long getNecessaryPermissionsDelayMillis() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         return 800L;
     }

@@ -19,5 +19,17 @@ public class LauncherApplication extends Application {
         sInstance = this;
         // The app framework: context, running mode, artifacts and the activity lifecycle feed.
         com.alibaba.doraemon.Doraemon.init(this);
+        // The IM module's API: chat pages, the conversation list, unread counts.
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalkim.base.IMInterface.class, new com.alibaba.android.dingtalkim.impl.IMInterfaceImpl());
+        // The contact module's API and its user names.
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.ContactInterface.class, new com.alibaba.android.user.impl.ContactInterfaceImpl());
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.NameInterface.class, new com.alibaba.android.user.impl.NameInterfaceImpl());
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().init(this);
+        // The track module's API (recent pages, shake and float-window entrances).
+        unnamed.ServiceLocator3.register(com.alibaba.android.track.TrackInterface.class, new com.alibaba.android.track.TrackInterfaceImpl());
+        // The task module's API (its page fragment, task detail and creation pages).
+        unnamed.ServiceLocator3.register(com.alibaba.android.task.base.interfaces.TaskInterface.class, new com.alibaba.android.task.impl.TaskInterfaceImpl());
+        // The account module's API: who is signed in, and the way to the sign-in screen.
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.AccountInterface.class, new com.alibaba.android.user.impl.AccountInterfaceImpl());
     }
 }

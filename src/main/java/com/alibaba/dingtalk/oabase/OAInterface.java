@@ -52,7 +52,7 @@ public class OAInterface extends BaseInterface {
         return null;
     }
 
-    public Object b(long id) {
+    public String b(long id) {
         return null;
     }
 

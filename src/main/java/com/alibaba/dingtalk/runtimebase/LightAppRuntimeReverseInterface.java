@@ -56,11 +56,11 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return null;
     }
 
-    public Object getMiniAppInstance(Activity activity, Bundle args) {
+    public unnamed.MiniAppInstance getMiniAppInstance(Activity activity, Bundle args) {
         return null;
     }
 
-    public Object getMiniAppInstance(Context context, Bundle args) {
+    public unnamed.MiniAppInstance getMiniAppInstance(Context context, Bundle args) {
         return null;
     }
 

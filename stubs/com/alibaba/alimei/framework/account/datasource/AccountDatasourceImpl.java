@@ -34,4 +34,37 @@ public class AccountDatasourceImpl {
         }
         return null;
     }
+
+    /** The stored account of that name, or null. */
+    public synchronized UserAccountModel getAccount(String accountName) {
+        return accountName == null ? null : accounts.get(accountName);
+    }
+
+    /** The sign-in stored with the account, or null. */
+    public synchronized HostAuth getHostAuth(String accountName) {
+        return accountName == null ? null : auths.get(accountName);
+    }
+
+    /** Makes the stored account the default one; false when no account has that name. */
+    public synchronized boolean setDefaultAccount(String accountName) {
+        UserAccountModel account = getAccount(accountName);
+        if (account == null) return false;
+        for (UserAccountModel a : accounts.values()) a.isDefault = false;
+        account.isDefault = true;
+        return true;
+    }
+
+    /** Sets the account's display name; false when no account has that name. */
+    public synchronized boolean updateNickName(String accountName, String nickName) {
+        UserAccountModel account = getAccount(accountName);
+        if (account == null) return false;
+        account.nickName = nickName;
+        return true;
+    }
+
+    /** Removes the account and its sign-in; false when no account has that name. */
+    public synchronized boolean removeAccount(String accountName) {
+        auths.remove(accountName);
+        return accountName != null && accounts.remove(accountName) != null;
+    }
 }

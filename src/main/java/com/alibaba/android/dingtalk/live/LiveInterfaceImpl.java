@@ -56,7 +56,7 @@ import unnamed.LiveInitializer;
 import unnamed.LiveRouter;
 import unnamed.LiveViewController;
 import unnamed.LiveSessionInfo;
-import unnamed.PlayerManager;
+import unnamed.LivePlayerManager;
 import unnamed.LivePlayControlView;
 import unnamed.BarrageController;
 import unnamed.LiveApi;
@@ -114,7 +114,7 @@ public class LiveInterfaceImpl
       public final void run()
       {
         LiveSession.getInstance().end();
-        PlayerManager.getInstance().reset(false);
+        LivePlayerManager.getInstance().reset(false);
       }
     });
   }
@@ -198,37 +198,37 @@ public class LiveInterfaceImpl
   @Override
   public final boolean isPlaying()
   {
-    return PlayerManager.getInstance().isPlaying();
+    return LivePlayerManager.getInstance().isPlaying();
   }
   
   @Override
   public final void startPlay()
   {
-    PlayerManager.getInstance().getLiveRoom(true).onPlayClicked();
+    LivePlayerManager.getInstance().getLiveRoom(true).onPlayClicked();
   }
   
   @Override
   public final void pausePlay()
   {
-    PlayerManager.getInstance().pause();
+    LivePlayerManager.getInstance().pause();
   }
   
   @Override
   public final void setLiveStateListener(LiveStateListener listener)
   {
-    PlayerManager playerManager = PlayerManager.getInstance();
+    LivePlayerManager playerManager = LivePlayerManager.getInstance();
     // With no live room yet, the listener is dropped, not kept for later.
     if (playerManager.liveRoom != null) {
-      playerManager.liveRoom.stateListener = listener;
+      playerManager.liveRoom.loadingIndicator = listener;
     }
   }
   
   @Override
   public final void removeLiveStateListener()
   {
-    PlayerManager playerManager = PlayerManager.getInstance();
+    LivePlayerManager playerManager = LivePlayerManager.getInstance();
     if (playerManager.liveRoom != null) {
-      playerManager.liveRoom.stateListener = null;
+      playerManager.liveRoom.loadingIndicator = null;
     }
   }
   
@@ -240,16 +240,16 @@ public class LiveInterfaceImpl
   @Override
   public final void bindLivePlay(LivePlayObject object, String cid)
   {
-    LiveViewController livePlayer = PlayerManager.getInstance().getLiveRoom(false);
+    LiveViewController livePlayer = LivePlayerManager.getInstance().getLiveRoom(false);
     if ((livePlayer != null) && (!TextUtils.isEmpty(cid)) && (object != null) && ((!TextUtils.equals(livePlayer.conversationId, cid))
-        || (livePlayer.playObject == null) || (!TextUtils.equals(livePlayer.playObject.uuid, object.uuid))
-        || (!TextUtils.equals(livePlayer.playObject.key, object.key))))
+        || (livePlayer.liveObject == null) || (!TextUtils.equals(livePlayer.liveObject.uuid, object.uuid))
+        || (!TextUtils.equals(livePlayer.liveObject.key, object.key))))
     {
       livePlayer.conversationId = cid;
-      livePlayer.playObject = object;
-      livePlayer.setPlayState(1);
+      livePlayer.liveObject = object;
+      livePlayer.setLiveState(1);
       Context context = livePlayer.activity;
-      LivePlayObject playObject = livePlayer.playObject;
+      LivePlayObject playObject = livePlayer.liveObject;
       // These three arrays are index-aligned from highest to lowest quality: index 0 is the High
       // url, its ARTP twin and the bit_rate_5 label, and index 4 is UltraLow with bit_rate_1.
       String[] urls = { playObject.liveUrlHigh, playObject.liveUrlNormal, playObject.liveUrlLow, playObject.liveUrlVeryLow, playObject.liveUrlUltraLow };
@@ -280,21 +280,21 @@ public class LiveInterfaceImpl
       // Resumes only when the new object's uuid is the one LiveSessionInfo reports as playing. In
       // that case the previously chosen currentUrlInfo is kept; otherwise the cover is shown and a
       // url is picked afresh from urlInfos.
-      if ((TextUtils.equals(livePlayer.conversationId, cid)) && (TextUtils.equals(livePlayer.playObject.uuid, LiveSessionInfo.getInstance().getPlayingUuid())))
+      if ((TextUtils.equals(livePlayer.conversationId, cid)) && (TextUtils.equals(livePlayer.liveObject.uuid, LiveSessionInfo.getInstance().getUuid())))
       {
         livePlayer.resumePlay();
       }
       else
       {
         livePlayer.coverView.setVisibility(0);
-        LiveSessionInfo.getInstance().currentUrlInfo = UrlInfoSelector.select(livePlayer.urlInfos);
+        LiveSessionInfo.getInstance().urlInfo = UrlInfoSelector.selectLowestLevel(livePlayer.urlInfos);
       }
       // The session info is updated here because the control view below reads currentUrlInfo, and
       // the host resolution further down reads this play object.
-      LiveSessionInfo.getInstance().cid = livePlayer.conversationId;
-      LiveSessionInfo.getInstance().playObject = livePlayer.playObject;
+      LiveSessionInfo.getInstance().conversationId = livePlayer.conversationId;
+      LiveSessionInfo.getInstance().playObject = livePlayer.liveObject;
       BarrageController controlBar = livePlayer.controlBar;
-      LivePlayObject barragePlayObject = livePlayer.playObject;
+      LivePlayObject barragePlayObject = livePlayer.liveObject;
       if (barragePlayObject != null)
       {
         controlBar.titleView.setText(barragePlayObject.title);
@@ -308,46 +308,46 @@ public class LiveInterfaceImpl
         LiveWheatHelper.applyStyle(controlBar.liveTypeView);
       }
       LivePlayControlView viewHolder = livePlayer.viewHolder;
-      LivePlayObject controlPlayObject = livePlayer.playObject;
+      LivePlayObject controlPlayObject = livePlayer.liveObject;
       if (controlPlayObject != null)
       {
         viewHolder.titleView.setText(controlPlayObject.title);
         boolean showTypeTag = controlPlayObject.type == 1;
-        viewHolder.liveTypeView.setVisibility(showTypeTag ? 0 : 8);
-        LiveWheatHelper.applyStyle(viewHolder.liveTypeView);
+        viewHolder.linkIconView.setVisibility(showTypeTag ? 0 : 8);
+        LiveWheatHelper.applyStyle(viewHolder.linkIconView);
         UserProfileObject anchorProfile = ContactInterface.getInstance().getUserProfile(controlPlayObject.anchor);
         if (anchorProfile != null)
         {
-          viewHolder.anchorNameView.setText(anchorProfile.nick);
+          viewHolder.nickView.setText(anchorProfile.nick);
           viewHolder.avatarView.bindAvatar(anchorProfile.nick, anchorProfile.avatarMediaId, null);
         }
         if (viewHolder.clarityView != null) {
-          viewHolder.setUrlInfo(LiveSessionInfo.getInstance().currentUrlInfo);
+          viewHolder.setClarityText(LiveSessionInfo.getInstance().urlInfo);
         }
-        viewHolder.showControls(true);
+        viewHolder.showOperateLayout();
       }
       // The status callback, conversation listener and lifecycle callbacks are each created and
       // registered once per live room. The null checks keep a rebind from registering them a
       // second time.
-      if (livePlayer.liveStatusCallback == null)
+      if (livePlayer.messageListener == null)
       {
-        livePlayer.liveStatusCallback = new LiveViewController.LiveStatusCallback(livePlayer);
-        CallbackRegistry.getInstance().register(livePlayer.liveStatusCallback);
+        livePlayer.messageListener = new LiveMessageListener(livePlayer);
+        CallbackRegistry.getInstance().register(livePlayer.messageListener);
       }
       if (livePlayer.conversationListener == null)
       {
-        livePlayer.conversationListener = new LiveViewController.ConversationChangeListener(livePlayer);
-        livePlayer.conversationListener.register();
-        livePlayer.conversationListener.bindConversation(livePlayer.conversationId);
+        livePlayer.conversationListener = new ConversationListener2(livePlayer);
+        livePlayer.conversationListener.start();
+        livePlayer.conversationListener.start(livePlayer.conversationId);
       }
-      if (livePlayer.lifecycleCallbacks == null)
+      if (livePlayer.lifecycleCallback == null)
       {
-        livePlayer.lifecycleCallbacks = new LiveViewController.LifecycleCallbacks(livePlayer);
-        ((LifecycleMonitor)Doraemon.getArtifact("LIFECYCLE")).registerActivityLifecycleCallbacks(livePlayer.lifecycleCallbacks);
+        livePlayer.lifecycleCallback = new ActivityLifecycleListener(livePlayer);
+        ((LifecycleMonitor)Doraemon.getArtifact("LIFECYCLE")).registerActivityLifecycleCallbacks(livePlayer.lifecycleCallback);
       }
       // If playback is already running, the newly bound object is prepared and started at once,
       // with the tip and cover views hidden.
-      if (PlayerManager.getInstance().isPlaying())
+      if (LivePlayerManager.getInstance().isPlaying())
       {
         livePlayer.preparePlay();
         livePlayer.statusText.setVisibility(8);
@@ -357,9 +357,9 @@ public class LiveInterfaceImpl
       // Clears the address and retry count left from the previous stream before resolving the new
       // host. Only the host of liveUrlNormal is resolved, so an object without a normal url gets
       // no resolution even if other levels exist.
-      PlayerManager playerManager = PlayerManager.getInstance();
-      playerManager.resolvedAddress = null;
-      playerManager.resolveRetryCount = 0;
+      LivePlayerManager playerManager = LivePlayerManager.getInstance();
+      playerManager.cdnIps = null;
+      playerManager.cdnIndex = 0;
       LivePlayObject sessionPlayObject = LiveSessionInfo.getInstance().playObject;
       if (sessionPlayObject != null)
       {
@@ -375,8 +375,8 @@ public class LiveInterfaceImpl
             if (host != null)
             {
               // Resolve the stream host in the background
-              playerManager.resolveThread = (com.alibaba.doraemon.threadpool.Thread)Doraemon.getArtifact("THREAD");
-              playerManager.resolveThread.start(new PlayerManager.HostResolveTask(playerManager, host));
+              playerManager.refreshThread = (com.alibaba.doraemon.threadpool.Thread)Doraemon.getArtifact("THREAD");
+              playerManager.refreshThread.start(new ResolveHostTask(playerManager, host));
             }
           }
         }
@@ -400,7 +400,7 @@ public class LiveInterfaceImpl
   @Override
   public final void destroyFloatWindow()
   {
-    PlayerManager.getInstance().destroyFloatingWindow();
+    LivePlayerManager.getInstance().destroyFloatingWindow();
   }
   
   @Override
@@ -489,7 +489,7 @@ public class LiveInterfaceImpl
   {
     // Passing true yields a live room that is used here without a null check. bindLivePlay passes
     // false and checks for null.
-    LiveViewController livePlayer = PlayerManager.getInstance().getLiveRoom(true);
+    LiveViewController livePlayer = LivePlayerManager.getInstance().getLiveRoom(true);
     // A null parent keeps the previously recorded parentView.
     if (parent != null) {
       livePlayer.parentView = parent;
@@ -527,11 +527,11 @@ public class LiveInterfaceImpl
       // wrapper is recorded.
       if ((livePlayer.windowCallback == null) && (livePlayer.activity != null) && (livePlayer.activity.getWindow() != null))
       {
-        livePlayer.windowCallback = new LiveViewController.KeyInterceptCallback(livePlayer, livePlayer.activity.getWindow().getCallback());
+        livePlayer.windowCallback = new KeyInterceptCallback(livePlayer, livePlayer.activity.getWindow().getCallback());
         livePlayer.activity.getWindow().setCallback(livePlayer.windowCallback);
       }
       // Any floating window is torn down before the inline player view is handed out.
-      PlayerManager.getInstance().destroyFloatingWindow();
+      LivePlayerManager.getInstance().destroyFloatingWindow();
       if (livePlayer.activity != null)
       {
         Intent intent = livePlayer.activity.getIntent();
@@ -613,7 +613,7 @@ public class LiveInterfaceImpl
   @Override
   public final boolean canToSmall(Activity activity)
   {
-    return PlayerManager.getInstance().canToSmall(activity, false);
+    return LivePlayerManager.getInstance().canToSmall(activity, false);
   }
   
   @Override
@@ -695,12 +695,12 @@ public class LiveInterfaceImpl
   {
     // While in the small window the video view is left in place. Any Throwable from detaching is
     // logged and not rethrown.
-    if (PlayerManager.getInstance().inSmallWindow) {
+    if (LivePlayerManager.getInstance().inSmallWindow) {
       return;
     }
     try
     {
-      TaoLiveVideoView videoView = PlayerManager.getInstance().getVideoView();
+      TaoLiveVideoView videoView = LivePlayerManager.getInstance().getVideoView();
       if (videoView != null)
       {
         ViewParent parent = videoView.getParent();

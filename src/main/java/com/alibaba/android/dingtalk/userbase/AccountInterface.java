@@ -54,6 +54,10 @@ public abstract class AccountInterface extends BaseInterface {
     public void openAccountWithPhone(Context activity, String phone, boolean clearTask){
     }
 
+    /** The regular sign-in with what an earlier screen asked already (args: phone, areaCode). */
+    public void startLogin(Context activity, Bundle args, boolean clearTask) {
+    }
+
     /**
      * 未登陆就跳登陆界面，登陆了原地不动
      */
@@ -95,6 +99,14 @@ public abstract class AccountInterface extends BaseInterface {
     public long getAccountId() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         return 0L;
+    }
+
+    public long getUid() {
+        return getAccountId();
+    }
+
+    public boolean isMedalEnabled() {
+        return false;
     }
 
     public void logout() {

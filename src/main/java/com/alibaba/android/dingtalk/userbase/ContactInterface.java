@@ -286,7 +286,12 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public void getPersonStatus(UserProfileObject userProfileObject) {
+    public PersonStatusObject getPersonStatus(UserProfileObject userProfileObject) {
+        return null;
+    }
+
+    public PersonStatusObject getPersonStatus(long uid) {
+        return null;
     }
 
     public String getRealmInfo() {

@@ -2,7 +2,10 @@ package com.alibaba.android.dingtalk.userbase;
 
 import unnamed.NameResult;
 
+import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.wukong.Callback;
+
+import java.util.List;
 
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator3;
@@ -25,19 +28,27 @@ public class NameInterface extends BaseInterface {
         return ServiceLocator3.get(NameInterface.class);
     }
 
-    public String getDisplayName(Object object, Object object2, String key, String key2) {
-        return key2;
+    public String getDisplayName(String alias, String nick, String orgUserName, String orgNickName) {
+        return orgNickName;
     }
 
-    public Object getNameToShow(String key, long id, long id2, Object objectValue, Callback callback) {
-        return null;
+    /** fetchName under the name some callers use. */
+    public void getNameToShow(String cid, long oid, long uid, DingtalkBaseConsts.NAME_SCHEME nameScheme, Callback<NameResult> callback) {
+        fetchName(cid, oid, uid, nameScheme, callback);
     }
 
     public static NameResult a(String key, long id, long id2, Object objectValue) {
         return null;
     }
 
-    public void fetchName(String key, long id, long id2, Object objectValue, Object objectValue2) {
+    public void fetchName(String cid, long oid, long uid, DingtalkBaseConsts.NAME_SCHEME nameScheme, Callback<NameResult> callback) {
+    }
+
+    public NameResult getName(String cid, long oid, long uid, DingtalkBaseConsts.NAME_SCHEME nameScheme) {
+        return null;
+    }
+
+    public void fetchNames(String cid, long oid, List<Long> uids, DingtalkBaseConsts.NAME_SCHEME nameScheme, Callback<List<NameResult>> callback) {
     }
 
     public void getDisplayName(String key, String key2, long id, Object objectValue, Callback callback) {

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkim.base;
 
+import com.alibaba.android.dingtalkim.base.model.FloatWindowObject;
 import android.app.Application;
 import android.text.SpannableString;
 import com.alibaba.wukong.im.Message;
@@ -100,7 +101,7 @@ public class IMInterface extends BaseInterface {
         return key;
     }
 
-    public List<Object> getFloatWindows(Conversation conversation) {
+    public List<FloatWindowObject> getFloatWindows(Conversation conversation) {
         return null;
     }
 
@@ -325,7 +326,7 @@ public class IMInterface extends BaseInterface {
     public void sendMessage(Conversation conversation, Object object, Object object2) {
     }
 
-    public Object getNameScheme(Conversation conversation, Object objectValue) {
+    public com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation, com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
         return null;
     }
 
@@ -345,8 +346,8 @@ public class IMInterface extends BaseInterface {
         return 0L;
     }
 
-    public long a(Context context, String key, float floatValue, boolean flag) {
-        return 0L;
+    public SpannableString a(Context context, String key, float floatValue, boolean flag) {
+        return new SpannableString(key == null ? "" : key);
     }
 
     public long a(Conversation conversation, Object objectValue, DataCallback3 callback) {

@@ -14,6 +14,8 @@ import android.widget.Switch;
 public class DtSwitchView extends FrameLayout {
     private final Switch switchView;
     private OnCheckedChangeListener listener;
+    /** The switch's state, as callers read it directly; setChecked keeps it in step. */
+    public boolean checked;
 
     public DtSwitchView(Context context) {
         this(context, null);
@@ -43,6 +45,7 @@ public class DtSwitchView extends FrameLayout {
 
     public void setChecked(boolean checked) {
         switchView.setChecked(checked);
+        this.checked = checked;
     }
 
     /** Flips the switch as a tap does, and tells the listener. */

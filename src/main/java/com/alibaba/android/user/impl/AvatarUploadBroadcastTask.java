@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
-import unnamed.LocalBroadcastSender;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs on the main handler, last step of the avatar update.
@@ -27,7 +27,7 @@ final class AvatarUploadBroadcastTask implements Runnable {
         AccountManager3.getInstance().saveProfile(this.parent.parent.profileObject, this.parent.parent.profileObject.uid);
         Intent intent = new Intent("com.workapp.PROFILE_CHANGED");
         intent.putExtra("media_id", this.parent.parent.mediaId);
-        LocalBroadcastSender.getInstance(AppContextHolder.getInstance().getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getApplicationContext()).sendBroadcast(intent);
         this.parent.parent.callback.onDataReceived(this.parent.parent.mediaId);
     }
 }

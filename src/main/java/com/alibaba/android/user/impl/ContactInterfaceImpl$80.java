@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.ContactDatabase;
+import unnamed.ImServiceLocator;
 import unnamed.ContactLoader;
 import unnamed.DataCallback3;
 import unnamed.PreferenceStore;
@@ -40,7 +40,7 @@ final class ContactInterfaceImpl$80 implements Runnable {
             // Seed the common contacts once per user from the first node of the first organization
             boolean hasInit = PreferenceStore.getBoolean(AppContextHolder.getInstance().getContext(), userProfile.uid + "hasInitCommonContact", false);
             if (!hasInit && userProfile.orgEmployees != null && userProfile.orgEmployees.size() > 0) {
-                List query = ContactDatabase.getInstance().getCommonContactStore().query(30);
+                List query = ImServiceLocator.getInstance().getCommonContactStore().query(30);
                 // Thirty or more stored contacts already count as seeded, so the flag is set and
                 // nothing is fetched.
                 if (query != null && query.size() > 29) {
@@ -97,8 +97,8 @@ final class ContactInterfaceImpl$80 implements Runnable {
                                             // Profiles are saved before the common contacts, and
                                             // the change intent is sent only after both saves
                                             // return.
-                                            ContactDatabase.getInstance().getProfileStore().save(userProfiles);
-                                            ContactDatabase.getInstance().getCommonContactStore().save(commonContacts);
+                                            ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(userProfiles);
+                                            ImServiceLocator.getInstance().getCommonContactStore().save(commonContacts);
                                             et.a(AppContextHolder.getInstance().getContext()).a(new Intent("com.workapp.common_contact_change"));
                                         }
                                     });

@@ -4,7 +4,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.ContactDataLoader;
+import unnamed.ContactLoader;
 import unnamed.DataCallback3;
 
 /**
@@ -40,7 +40,7 @@ final class ContactProfileAttachCallback implements DataCallback3 {
         if (profileList == null) {
             return;
         }
-        ContactDataLoader.getInstance().loadEmployInfos(this.uids, this.orgId, this.useLocal, new ContactProfileAttachResultCallback(this, profileList));
+        ContactLoader.getInstance().loadEmployInfos(this.uids, this.orgId, this.useLocal, new ContactProfileAttachResultCallback(this, profileList));
     }
 
     @Override

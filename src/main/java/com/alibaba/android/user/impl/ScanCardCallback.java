@@ -44,7 +44,7 @@ final class ScanCardCallback implements DataCallback3 {
             ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
         } else {
             // The profile page intent is rewritten to carry the found uid and the scanned phone.
-            CallbackProxyFactory.from(this.activity).to(UserNavigator.getUserProfileSchema(), new ScanCardIntentRewriter(this, userProfileObject));
+            CallbackProxyFactory.from(this.activity).to(UserNavigator.getUserProfilePageSchema(), new ScanCardIntentRewriter(this, userProfileObject));
         }
     }
 

@@ -20,7 +20,7 @@ final class SignUpWithPwdActivity$10 implements LoginUtils.LastLoginInfoCallback
     }
 
     @Override
-    public final void onLastLoginInfo(UserLoginInfoModel info) {
+    public final void onResult(UserLoginInfoModel info) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (info != null) {
             this.this$0.lastMobile = info.mobile;

@@ -33,7 +33,7 @@ final class SignUpWithPwdActivity$21 implements Runnable {
                 public final Intent onIntentRewrite(Intent intent) {
                     dex2jar1.b(dex2jar1.a()?1:0);
                     intent.putExtra("setting_change_pwd", SignUpWithPwdActivity$21.this.activity.isSettingChangePwd);
-                    intent.putExtra("areaCode", SignUpWithPwdActivity$21.this.activity.countryCode);
+                    intent.putExtra("areaCode", SignUpWithPwdActivity$21.this.activity.areaCode);
                     intent.putExtra("TARGET", "SignUpWithPwd");
                     intent.putExtra("intent_key_verify_source", "appeal");
                     intent.putExtra("intent_key_result_to_edit_profile", true);

@@ -25,12 +25,12 @@ final class SignUpWithPwdActivity$25 implements DialogInterface.OnClickListener 
             public Intent onIntentRewrite(Intent intent) {
                 dex2jar1.b(dex2jar1.a()?1:0);
                 intent.putExtra("TARGET", "SignUpWithPwd");
-                intent.putExtra("phone", SignUpWithPwdActivity$25.this.activity.phoneEdit.getText().toString());
+                intent.putExtra("phone", SignUpWithPwdActivity$25.this.activity.phoneInput.getText().toString());
                 intent.putExtra("areaName", SignUpWithPwdActivity$25.this.activity.areaName);
-                if(!TextUtils.isEmpty(SignUpWithPwdActivity$25.this.activity.countryCode)) {
-                    intent.putExtra("areaCode", SignUpWithPwdActivity$25.this.activity.countryCode);
-                } else if(SignUpWithPwdActivity$25.this.activity.areaCodeView != null && !TextUtils.isEmpty(SignUpWithPwdActivity$25.this.activity.areaCodeView.getText())) {
-                    intent.putExtra("areaCode", SignUpWithPwdActivity$25.this.activity.areaCodeView.getText());
+                if(!TextUtils.isEmpty(SignUpWithPwdActivity$25.this.activity.areaCode)) {
+                    intent.putExtra("areaCode", SignUpWithPwdActivity$25.this.activity.areaCode);
+                } else if(SignUpWithPwdActivity$25.this.activity.areaCodeText != null && !TextUtils.isEmpty(SignUpWithPwdActivity$25.this.activity.areaCodeText.getText())) {
+                    intent.putExtra("areaCode", SignUpWithPwdActivity$25.this.activity.areaCodeText.getText());
                 }
 
                 return intent;

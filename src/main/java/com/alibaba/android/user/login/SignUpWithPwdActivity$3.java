@@ -21,10 +21,10 @@ final class SignUpWithPwdActivity$3 implements View.OnClickListener {
     public final void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         Map<String, String> argsMap = new HashMap<>();
-        argsMap.put("country_id", activity.countryCode);
+        argsMap.put("country_id", activity.areaCode);
         String phone = null;
         if (!activity.isPhoneLocked) {
-            phone = DeviceIdProvider.encode(activity.phoneEdit.getText().toString());
+            phone = DeviceIdProvider.encode(activity.phoneInput.getText().toString());
         }
         argsMap.put("phone", phone);
         DoraemonUT.uploadClickPropsWithSpmD(v, "signup", argsMap, "signup");

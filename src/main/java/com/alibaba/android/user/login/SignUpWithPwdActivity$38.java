@@ -25,8 +25,8 @@ final class SignUpWithPwdActivity$38 implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         boolean isPrivacyEnabled = true;
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        if (SignUpWithPwdActivity.isInputValid(activity, activity.phoneEdit.getText().toString(), activity.passwordEdit.getText().toString())) {
-            if (activity.privacyPolicy.isChecked || activity.privacyLayout.getVisibility() != 0) {
+        if (SignUpWithPwdActivity.isInputValid(activity, activity.phoneInput.getText().toString(), activity.passwordEdit.getText().toString())) {
+            if (activity.privacyCheckBox.isChecked() || activity.privacyLayout.getVisibility() != 0) {
                 isPrivacyEnabled = true;
             } else {
                 isPrivacyEnabled = false;

@@ -17,14 +17,14 @@ final class SignUpWithPwdActivity$6 implements IntentRewriter {
     public final Intent onIntentRewrite(Intent intent) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         intent.putExtra("TARGET", "register");
-        if (!(activity.isPhoneLocked || TextUtils.isEmpty(activity.phoneEdit.getText()))) {
-            intent.putExtra("phone", activity.phoneEdit.getText().toString());
+        if (!(activity.isPhoneLocked || TextUtils.isEmpty(activity.phoneInput.getText()))) {
+            intent.putExtra("phone", activity.phoneInput.getText().toString());
         }
         intent.putExtra("areaName", activity.areaName);
-        if (!TextUtils.isEmpty(activity.countryCode)) {
-            intent.putExtra("areaCode", activity.countryCode);
-        } else if (activity.areaCodeView != null && !TextUtils.isEmpty(activity.areaCodeView.getText())) {
-            intent.putExtra("areaCode", activity.areaCodeView.getText());
+        if (!TextUtils.isEmpty(activity.areaCode)) {
+            intent.putExtra("areaCode", activity.areaCode);
+        } else if (activity.areaCodeText != null && !TextUtils.isEmpty(activity.areaCodeText.getText())) {
+            intent.putExtra("areaCode", activity.areaCodeText.getText());
         }
         intent.putExtra("intent_key_source", "source_new_user_sign_up");
         return intent;

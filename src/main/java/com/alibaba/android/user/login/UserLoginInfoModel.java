@@ -1,9 +1,9 @@
 package com.alibaba.android.user.login;
 
 public class UserLoginInfoModel {
-    public Object avatarMediaId;
-    public Object mobile;
+    public String avatarMediaId;
+    public String mobile;
     public String name;
-    public Object stateCode;
-    public Object uid;
+    public String stateCode;
+    public long uid;
 }

@@ -1,6 +1,6 @@
 package com.alibaba.android.user.model;
 
-public class IconFontParams {
+public class IconFontParams implements java.io.Serializable {
     public Object colorId;
     public Object iconId;
     public Object size;

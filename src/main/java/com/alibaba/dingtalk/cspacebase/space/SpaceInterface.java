@@ -43,7 +43,7 @@ public class SpaceInterface extends BaseInterface {
         return null;
     }
 
-    public Object appendUrlParams(String key, String key2, String key3) {
+    public String appendUrlParams(String key, String key2, String key3) {
         return null;
     }
 

@@ -6,6 +6,7 @@ import unnamed.ValidUserFaceCallback;
 import unnamed.ValidUserFaceV2Callback;
 
 import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
+import unnamed.CurrentUserFaceCallback;
 import unnamed.HasUserFaceCallback;
 
 /** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
@@ -18,4 +19,6 @@ public interface DidoFaceConfigIService {
     void validUserFace(RegisterUserModel registerUserModel, ValidUserFaceCallback callback);
 
     void validUserFaceV2(FaceValidModel faceValidModel, ValidUserFaceV2Callback callback);
+
+    void getCurrentUserFace(String corpId, String userId, CurrentUserFaceCallback callback);
 }

@@ -120,11 +120,11 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
 			return false;
 		}
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.a();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragment = presenter.createFragment();
 		if (fragment != null) {
-			fragmentTransaction.b(fragmentContainer.getId(), fragment);
-			fragmentTransaction.b();
+			fragmentTransaction.replace(fragmentContainer.getId(), fragment);
+			fragmentTransaction.commit();
 			return true;
 		} else {
 			Logger4.a(BEACON_ID, TAG, "initView error, fragment invalid");

@@ -73,11 +73,11 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 			return false;
 		}
 		final FragmentManager fragmentManager = getSupportFragmentManager();
-		final FragmentTransaction fragmentTransaction = fragmentManager.a();
+		final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		fragment = presenter.getFragment();
 		if (fragment != null) {
-			fragmentTransaction.b(fragmentContainer.getId(), fragment);
-			fragmentTransaction.b();
+			fragmentTransaction.replace(fragmentContainer.getId(), fragment);
+			fragmentTransaction.commit();
 			return true;
 		} else {
 			Logger4.a(BEACON_ID, TAG, "initView error, fragment invalid");
@@ -107,7 +107,7 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
 		// Null fragments are ignored, so the current content stays in place.
 		if (fragment != null) {
-			getSupportFragmentManager().a().b(fragmentContainer.getId(), fragment).b();
+			getSupportFragmentManager().beginTransaction().replace(fragmentContainer.getId(), fragment).commit();
 		}
 	}
 

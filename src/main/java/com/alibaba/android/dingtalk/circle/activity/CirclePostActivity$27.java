@@ -24,19 +24,9 @@ final class CirclePostActivity$27 implements CircleSmartTipManager.SmartTipListe
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (this.activity.smartTipManager != null) {
             CircleSmartTipManager manager = this.activity.smartTipManager;
-            // Reset the link tip back to its idle state
-            if (manager.parsedLink != null) {
-                // Runs only when a link was parsed. A pending parse is cancelled before the tips
-                // view is shown and the loading and card views are hidden (0 visible, 8 gone).
-                manager.linkCardShown = false;
-                manager.cancelParse();
-                manager.clearParsedLink();
-                manager.hideLinkCard();
-                manager.showTips(true);
-                manager.tipsView.setVisibility(0);
-                manager.loadingView.setVisibility(8);
-                manager.linkCardView.setVisibility(8);
-            }
+            // The chosen link is the post's content now: the tip panel closes and stays off
+            // until the attachments are cleared.
+            manager.setEnabled(false);
         }
         if (this.activity.inputEditText != null) {
             // The typed text is cleared because the selected link becomes the post content.

@@ -14,12 +14,12 @@ public class OrgInfoObject {
     public int rightsLevel;
     public Object showCrm;
     public String spaceId;
-    public Object uid;
+    public long uid;
 
     public static Object toIDLModel(OrgInfoObject orgInfoObject) {
         return null;
     }
     public String corpId;
     public long orgId;
-    public Object settingsObject;
+    public OrgSettingsObject settingsObject;
 }

@@ -4,5 +4,5 @@ public class OrgNodeItemWrapperObject {
     public boolean hasMore;
     public Object logMap;
     public String nextCursor;
-    public Object orgNodeItemObjectList;
+    public java.util.List<OrgNodeItemObject> orgNodeItemObjectList;
 }

@@ -65,7 +65,8 @@ public class UserProfileObject implements Serializable {
         private static final long serialVersionUID = 1L;
     }
 
+    /** The profile as the back end's models carry it: this model is its own wire form. */
     public Object toIDLModel() {
-        return null;
+        return this;
     }
 }

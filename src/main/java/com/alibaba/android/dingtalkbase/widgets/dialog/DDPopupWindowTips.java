@@ -24,6 +24,13 @@ public class DDPopupWindowTips extends android.widget.PopupWindow {
     public void showAtAnchor(View view, int value, int value2) {
     }
 
+    /** Shows the tip below the anchor, moved by x and y; an anchor not in a window shows nothing. */
+    public void show(View anchor, int x, int y) {
+        if (anchor != null && anchor.getWindowToken() != null) {
+            showAsDropDown(anchor, x, y);
+        }
+    }
+
     public void setMaxWidth(int value) {
     }
 

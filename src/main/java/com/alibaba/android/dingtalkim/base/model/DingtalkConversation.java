@@ -5,6 +5,7 @@ import com.alibaba.wukong.im.conversation.ConversationImpl;
 import java.util.HashMap;
 import java.util.Map;
 
+/** A conversation as the lists show it: the conversation (or its fields as a map) and its title. */
 public class DingtalkConversation {
     public int displayType;
     public HashMap<Long, String> mAtUidMap;
@@ -12,17 +13,32 @@ public class DingtalkConversation {
     public Object mExtension;
     public String title;
 
+    /** The conversation to show; null for none. */
     public static DingtalkConversation castToDisplay(Conversation conversation) {
-        return null;
+        if (conversation == null) {
+            return null;
+        }
+        DingtalkConversation display = new DingtalkConversation();
+        display.mConversation = conversation;
+        display.title = conversation.title();
+        display.mExtension = conversation.extension();
+        return display;
     }
 
     public static DingtalkConversation castToDisplay(ConversationImpl conversationImpl) {
-        return null;
+        return castToDisplay((Conversation) conversationImpl);
     }
 
+    /** A conversation known only by its fields (cid, title, tag, ...); null for none. */
     public static DingtalkConversation castToDisplay(Map<String,String> map) {
-        return null;
+        if (map == null) {
+            return null;
+        }
+        DingtalkConversation display = new DingtalkConversation();
+        display.mConversationMap = map;
+        display.title = map.get("title");
+        return display;
     }
-    public Object mConversationMap;
+    public Map<String, String> mConversationMap;
     public Object mediaIdList;
 }

@@ -33,7 +33,7 @@ import com.alipay.mobile.nebula.util.H5Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionSheetAdapter;
+import unnamed.ActionSheetListAdapter;
 import unnamed.ActionSheetItemStyle;
 import unnamed.ActivityUtils2;
 import unnamed.AbSwitch;
@@ -389,7 +389,7 @@ public class TheOneStandardTitleView extends TheOneBaseTitleView implements Titl
             }
 
             mMoreActionSheet = new DtActionSheet.Builder(mActivity);
-            mMoreActionSheet.setAdapter(new ActionSheetAdapter(mActivity, itemBuilders),
+            mMoreActionSheet.setAdapter(new ActionSheetListAdapter(mActivity, itemBuilders),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

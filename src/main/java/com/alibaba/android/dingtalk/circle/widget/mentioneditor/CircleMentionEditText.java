@@ -187,7 +187,7 @@ public class CircleMentionEditText extends AppCompatEditText {
         }
         MentionRangeManager rangeManager = this.rangeManager;
         List<SNPostTagObject> tagObjects = new ArrayList<>();
-        ArrayList<Range> ranges = rangeManager.getRanges();
+        ArrayList<? extends Range> ranges = rangeManager.getRanges();
         if (!CollectionUtils.isEmpty(ranges)) {
             for (int i = 0; i < ranges.size(); i++) {
                 Range range = ranges.get(i);
@@ -217,7 +217,7 @@ public class CircleMentionEditText extends AppCompatEditText {
         }
         MentionRangeManager rangeManager = this.rangeManager;
         List<CircleTopicRange> rangeObjects = new ArrayList<>();
-        ArrayList<Range> ranges = rangeManager.getRanges();
+        ArrayList<? extends Range> ranges = rangeManager.getRanges();
         if (!CollectionUtils.isEmpty(ranges)) {
             for (int i = 0; i < ranges.size(); i++) {
                 Range range = ranges.get(i);

@@ -1,4 +1,21 @@
 package com.alibaba.android.dingtalk.feedscore.idl.models;
 
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNContentObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostTagObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNScopeObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNUserObject;
+
+import java.util.List;
+
+/** A post as the back end answers it. */
 public class SNPostModel {
+    public Long postId;
+    public String bizId;
+    public Integer bizType;
+    public SNUserObject author;
+    public SNContentObject content;
+    public Long createAt;
+    public SNScopeObject scope;
+    public String uuid;
+    public List<SNPostTagObject> tags;
 }

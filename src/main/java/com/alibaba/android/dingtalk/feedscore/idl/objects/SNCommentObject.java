@@ -2,7 +2,7 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
 import java.util.Map;
 
-public class SNCommentObject {
+public class SNCommentObject implements java.io.Serializable {
     private String bizId;
     public Map<String, String> atUids;
     public int bizType;

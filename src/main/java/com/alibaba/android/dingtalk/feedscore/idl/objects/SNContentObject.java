@@ -1,11 +1,11 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
-public class SNContentObject {
+public class SNContentObject implements java.io.Serializable {
     public int contentType;
     public Object geoContent;
     public SNLinkContentObject linkContent;
     public SNPhotoContentObject photoContent;
     public String text;
-    public Object attachment;
+    public SNAttachmentObject attachment;
     public SNVideoContentObject videoContent;
 }

@@ -20,7 +20,7 @@ public class SNPhotoObject implements PhotoThumbSource, Serializable {
     public String mediaId;
     public String originUrl;
     public String thumbnailUrl;
-    public Object authMedia;
+    public AuthMediaParamObject authMedia;
     public Map<String, String> extension;
     public transient PhotoPickResult localPhoto;
 

@@ -11,7 +11,7 @@ public class SNPostObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String bizId;
-    public Object bizType;
+    public int bizType;
     public int commentAction;
     public int commentId;
     public SNContentObject content;
@@ -26,7 +26,7 @@ public class SNPostObject implements Serializable {
     public PhotoObject[] photoCache;
     public long postId;
     public int readStatus;
-    public Object scope;
+    public SNScopeObject scope;
     public long shieldAt;
     public SNUserObject shieldOperator;
     public Object status;
@@ -34,10 +34,24 @@ public class SNPostObject implements Serializable {
     public List<SNPostTagObject> tags;
     public String timeToDisplay;
     public Object token;
-    public boolean uuid;
+    public String uuid;
 
-    public static Object fromIdl(SNPostModel sNPostModel) {
-        return null;
+    /** The post the back end answered, null for none. */
+    public static SNPostObject fromIdl(SNPostModel sNPostModel) {
+        if (sNPostModel == null) {
+            return null;
+        }
+        SNPostObject post = new SNPostObject();
+        post.postId = sNPostModel.postId == null ? 0L : sNPostModel.postId;
+        post.bizId = sNPostModel.bizId;
+        post.bizType = sNPostModel.bizType == null ? 0 : sNPostModel.bizType;
+        post.author = sNPostModel.author;
+        post.content = sNPostModel.content;
+        post.createAt = sNPostModel.createAt == null ? 0L : sNPostModel.createAt;
+        post.scope = sNPostModel.scope;
+        post.uuid = sNPostModel.uuid;
+        post.tags = sNPostModel.tags;
+        return post;
     }
 
     public boolean getShieldReason() {

@@ -6,6 +6,6 @@ public class SNPostTagObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public String name;
-    public int tagId;
+    public long tagId;
     public int tagType;
 }

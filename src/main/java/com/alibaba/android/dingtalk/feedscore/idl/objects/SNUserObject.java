@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.feedscore.idl.objects;
 
-public class SNUserObject {
+public class SNUserObject implements java.io.Serializable {
     public String avatarMediaId;
     public Object cardAuthed;
     public Object cardOrgName;

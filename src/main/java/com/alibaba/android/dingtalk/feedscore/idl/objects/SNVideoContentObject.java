@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 import java.util.Map;
 
 
-public class SNVideoContentObject {
+public class SNVideoContentObject implements java.io.Serializable {
     public Object bitrate;
     public Object duration;
     public Map<String, String> extension;
@@ -11,9 +11,9 @@ public class SNVideoContentObject {
     public Object fileSize;
     public Object fileType;
     public Object height;
-    public Object picAuthMedia;
+    public AuthMediaParamObject picAuthMedia;
     public String picMediaId;
-    public Object videoAuthMedia;
+    public AuthMediaParamObject videoAuthMedia;
     public String videoMediaId;
     public int width;
 }

@@ -89,7 +89,7 @@ import unnamed.LinkMicListener;
 import unnamed.ListUtils;
 import unnamed.LiveAnchorContract;
 import unnamed.LiveApi;
-import unnamed.LiveEngine;
+import unnamed.LivePushEngine;
 import unnamed.LiveErrorReporter;
 import unnamed.LiveFeatureSwitch;
 import unnamed.LiveLogger;
@@ -168,7 +168,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     private boolean saveReplay;
     String anchorName;
     DDAppCompatAlertDialog.Builder alertDialogBuilder;
-    LiveEngine liveController;
+    LivePushEngine liveController;
 
     private ArrayList<String> shareToCids;
     private ConversationSync conversationSync;
@@ -731,7 +731,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 liveController = LiveSession.getInstance().createEngine(hwCodeEnabled, linkMicEnabled);
 
                 if (LiveFeatureSwitch.isLiveFlagEnabled("anchor_camera_adjust_v2")) {
-                    liveController.checkListener = new LiveEngine.ZoomSupportListener() {
+                    liveController.checkListener = new LivePushEngine.ZoomSupportListener() {
                         @Override
                         public void onZoomSupportChecked(boolean supportZoom) {
                             if (seekBarLayout != null && seekBarLayout.isShown()) {
@@ -812,7 +812,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     private void adjustZoom(int offset) {
         if (liveController != null) {
-            LiveEngine engine = liveController;
+            LivePushEngine engine = liveController;
             try {
                 Camera camera = engine.getCamera(false);
                 if (camera != null) {
@@ -1092,7 +1092,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         } else if (id == R.id.tv_camera) {
             if (liveController != null) {
                 liveController.switchCamera();
-                LiveEngine engine = liveController;
+                LivePushEngine engine = liveController;
                 // After a switch, cameraId becomes 1 if the streamer reports a front camera
                 // available, and 0 otherwise or when there is no streamer.
                 cameraId = engine.streamer != null && engine.streamer.isFrontCameraAvaliable() ? 1 : 0;
@@ -1321,7 +1321,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     }
 
     @Override
-    public final LiveEngine getLiveRoomHost() {
+    public final LivePushEngine getLiveRoomHost() {
         return liveController;
     }
 
@@ -1538,7 +1538,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     // always sent as false here.
                     String description = JsonUtils.toJson(AppContextHolder.getInstance().jsonHolder.getGson(), object);
                     if (liveController != null) {
-                        LiveEngine engine = liveController;
+                        LivePushEngine engine = liveController;
                         engine.peerUserId = peerUserId;
                         if (engine.streamer != null) {
                             engine.streamer.startLinkLiveWithPeer(peerUserId, description);
@@ -1601,7 +1601,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }).show();
     }
 
-    final class LinkCallHandler implements LiveEngine.LinkCallListener {
+    final class LinkCallHandler implements LivePushEngine.LinkCallListener {
 
         @Override
         public void onLinkLiveStarted(String peerId) {
@@ -1664,7 +1664,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }
     }
 
-    final class PushStreamListener implements LiveEngine.LiveStatusListener {
+    final class PushStreamListener implements LivePushEngine.LiveStatusListener {
 
         @Override
         public void onStreamError() {
@@ -1698,7 +1698,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                     // only the loading dialog shows.
                                     if (AnchorActivity.this.liveInfo.status != 3 &&
                                             liveController != null) {
-                                        LiveEngine engine = liveController;
+                                        LivePushEngine engine = liveController;
                                         if (engine.streamer != null) {
                                             engine.streamer.reconnectServerAsync();
                                         }

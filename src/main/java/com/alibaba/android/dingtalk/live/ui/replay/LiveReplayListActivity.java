@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager3;
-import unnamed.ActionSheetAdapter;
+import unnamed.ActionSheetListAdapter;
 import unnamed.ActionSheetItemStyle;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
@@ -244,7 +244,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
                         menus.add(itemBuilder5.setStyle(redStyle)
                                 .setTitle(R.string.and_chat_menu_delete));
                     }
-                    final ActionSheetAdapter adapter = new ActionSheetAdapter(this, menus);
+                    final ActionSheetListAdapter adapter = new ActionSheetListAdapter(this, menus);
                     new DtActionSheet.Builder(this).setTitle(object.title)
                             .setAdapter(adapter, new DialogInterface.OnClickListener() {
                                 @Override

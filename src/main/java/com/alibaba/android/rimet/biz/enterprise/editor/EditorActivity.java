@@ -83,8 +83,8 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             // container twice.
             if (!this.editorFragment.isAdded() && !isDestroyed()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.b((int) R.id.cc_im_chooser_fragment_container, this.editorFragment);
-                transaction.c();
+                transaction.replace((int) R.id.cc_im_chooser_fragment_container, this.editorFragment);
+                transaction.commit();
             }
         }
         this.receiver = new BroadcastReceiver() {

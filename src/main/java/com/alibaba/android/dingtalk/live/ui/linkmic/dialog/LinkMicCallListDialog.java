@@ -15,7 +15,7 @@ import java.util.List;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.HandsUpListAdapter;
-import unnamed.PlayerManager;
+import unnamed.LivePlayerManager;
 import unnamed.R;
 
 /**
@@ -72,7 +72,7 @@ public class LinkMicCallListDialog extends LinkMicDialog implements View.OnClick
                 String self = String.valueOf(AccountManager3.getInstance().getCurrentUid());
                 // The label depends on whether roomId equals the current uid as a string. onClick
                 // repeats the same test, so the label and the code sent stay in step.
-                if (TextUtils.equals(PlayerManager.getInstance().roomId, self)) {
+                if (TextUtils.equals(LivePlayerManager.getInstance().roomId, self)) {
                     actionButton.setText(R.string.dt_live_linkmic_hands_up_cancel);
                 } else {
                     actionButton.setText(R.string.dt_live_linkmic_hands_up);
@@ -118,7 +118,7 @@ public class LinkMicCallListDialog extends LinkMicDialog implements View.OnClick
                 msg.obj = v.getTag();
             } else {
                 String self = String.valueOf(AccountManager3.getInstance().getCurrentUid());
-                if (TextUtils.equals(PlayerManager.getInstance().roomId, self)) {
+                if (TextUtils.equals(LivePlayerManager.getInstance().roomId, self)) {
                     msg.what = 2;
                 } else {
                     msg.what = 1;

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.PlayerController;
-import unnamed.PlayerManager;
+import unnamed.LivePushEngine;
+import unnamed.LivePlayerManager;
 import unnamed.R;
 
 /**
@@ -35,7 +35,7 @@ public class LinkMicPreviewDialog extends LinkMicDialog implements DialogInterfa
         if (requestView != null) {
             requestView.setOnClickListener(this);
         }
-        PlayerController playerController = PlayerManager.getInstance().getPlayerController();
+        LivePushEngine playerController = LivePlayerManager.getInstance().getPlayerController();
         if (playerController != null) {
             // The preview starts only when a controller exists. onDismiss checks again on its own.
             playerController.startLocalPreview((RelativeLayout)findViewById(R.id.layout_preview));
@@ -66,7 +66,7 @@ public class LinkMicPreviewDialog extends LinkMicDialog implements DialogInterfa
     public void onDismiss(DialogInterface dialog) {
         // Fetched again rather than kept, so this stops whichever controller PlayerManager holds
         // at close time.
-        PlayerController playerController = PlayerManager.getInstance().getPlayerController();
+        LivePushEngine playerController = LivePlayerManager.getInstance().getPlayerController();
         if (playerController != null) {
             playerController.stopLocalPreview();
         }

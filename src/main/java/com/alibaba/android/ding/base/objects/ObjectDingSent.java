@@ -1,0 +1,121 @@
+package com.alibaba.android.ding.base.objects;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.DataListenerHolder;
+
+/**
+ * A ding that the user sent: its content (text or a voice message), how it reaches its receivers,
+ * its send state, and the state of its delivery, whose changes are told to the status listeners.
+ */
+public class ObjectDingSent extends ObjectDing {
+
+    /** Where the delivery of a sent ding stands. */
+    public enum StatusDing {
+        Sending(0), Sent(1), Failed(2), Completed(3);
+
+        private final int value;
+
+        StatusDing(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public static StatusDing valueOf(int value) {
+            for (StatusDing status : values()) {
+                if (status.value == value) {
+                    return status;
+                }
+            }
+            return Sending;
+        }
+    }
+
+    /** A voice message's loudness curve and its length. */
+    public static class AudioExtra implements java.io.Serializable {
+        public List<Integer> volumes = new ArrayList<>();
+        public long duration;
+    }
+
+    /** Keeps the delivery state and tells the listeners of each change. */
+    public final class StatusTracker implements java.io.Serializable {
+        private StatusDing status = StatusDing.Sending;
+
+        public StatusDing getStatus() {
+            return status;
+        }
+
+        /** Sets the state; the listeners hear it when it changed, or always when force is set. */
+        public void updateStatus(StatusDing newStatus, boolean force) {
+            boolean changed = newStatus != status;
+            status = newStatus;
+            if (changed || force) {
+                for (DataListenerHolder.Listener<StatusDing> listener : statusListeners) {
+                    listener.onDataChanged(newStatus);
+                }
+            }
+        }
+    }
+
+    /** 1: a text ding, 2: a voice ding. */
+    public int contentType;
+    public String text;
+    public String audioUrl;
+    public String audioMediaId;
+    public String audioFileName;
+    public AudioExtra audioExtra;
+    public int pushId;
+    public ObjectDing.TypeNotification notifyMode = ObjectDing.TypeNotification.APP;
+    public int meetingType;
+    public ObjectDing.SendStatus sendStatus = ObjectDing.SendStatus.Sending;
+    private final transient List<DataListenerHolder.Listener<StatusDing>> statusListeners = new CopyOnWriteArrayList<>();
+    public final transient StatusTracker statusTracker = new StatusTracker();
+
+    public ObjectDingSent() {
+        identity = ObjectDing.Identity.Sender;
+    }
+
+    public static ObjectDingSent createText(String text) {
+        ObjectDingSent ding = new ObjectDingSent();
+        ding.contentType = 1;
+        ding.text = text;
+        return ding;
+    }
+
+    public static ObjectDingSent createAudio(String url, String mediaId, String fileName, AudioExtra extra) {
+        ObjectDingSent ding = new ObjectDingSent();
+        ding.contentType = 2;
+        ding.audioUrl = url;
+        ding.audioMediaId = mediaId;
+        ding.audioFileName = fileName;
+        ding.audioExtra = extra;
+        return ding;
+    }
+
+    public ObjectDing.SendStatus getSendStatus() {
+        return sendStatus;
+    }
+
+    public void setSendStatus(ObjectDing.SendStatus sendStatus) {
+        this.sendStatus = sendStatus;
+    }
+
+    public int getMeetingType() {
+        return meetingType;
+    }
+
+    public void addStatusListener(DataListenerHolder.Listener<StatusDing> listener) {
+        if (listener != null && !statusListeners.contains(listener)) {
+            statusListeners.add(listener);
+        }
+    }
+
+    public void removeStatusListener(DataListenerHolder.Listener<StatusDing> listener) {
+        statusListeners.remove(listener);
+    }
+}

@@ -1,0 +1,8 @@
+package com.alibaba.android.dingtalk.feedscore.idl.services;
+
+/** Calls of the back end's org-department service; the RPC layer implements it and answers through the callback. */
+public interface IGOrgDeptIService {
+
+    /** The department directors of the signed-in user. */
+    void getUserDirectorDept(Object callback);
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.livebase.model;
+
+/** Live model: ListLiveViewersReqObject. */
+public class ListLiveViewersReqObject {
+}

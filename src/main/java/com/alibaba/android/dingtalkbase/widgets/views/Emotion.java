@@ -1,4 +1,0 @@
-package com.alibaba.android.dingtalkbase.widgets.views;
-
-public class Emotion {
-}

@@ -1,0 +1,653 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.widgets.views.emoji.EmojiconEditText;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.MessageListener;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.MessageSender;
+
+/**
+ * The chat screen of one conversation: it finds the conversation of the intent's
+ * "conversation_id" (or takes the "conversation" it carries), shows its messages oldest first,
+ * follows new ones, and sends what the user types in the input panel.
+ */
+public class ChatMsgActivity extends ChatMsgBaseActivity {
+    public static final String TAG = "ChatMsgActivity";
+    /** The tag the photo picker is opened with from a chat. */
+    public static final String emptyTag = "";
+    private static final int PAGE_SIZE = 20;
+
+    public Conversation conversation;
+    public String conversationId;
+    public MessageSender messageSender;
+    public MessageAdapter messageAdapter;
+    public ListView msgList;
+    public InputPanel onPrepareLayout;
+    public TextView titleView;
+    /** 0: keyboard input, 1: reply/comment input, 2: emotion board shown. */
+    public int inputMode;
+    public Handler messageHandler;
+    public String pendingText;
+    public boolean autoTranslateEnabled;
+    public boolean isGifSelected;
+    public boolean emotionPanelShown;
+    public boolean groupTipsLoaded;
+    public boolean forceShowKeyboard;
+    public boolean videoSendCancelled;
+    /** The seed of the message menu this chat opened; a forward result carries it back. */
+    public long menuSeed;
+    private boolean loadingStarted;
+    private boolean commenting;
+    private boolean responding;
+    private final MessageListener messageListener = new MessageListener() {
+        @Override
+        public void onAdded(List<Message> messages, DataType type) {
+            onMessagesReceived(messages, type);
+        }
+
+        @Override
+        public void onRemoved(List<Message> messages) {
+            if (messageAdapter != null) {
+                messageAdapter.remove(messages);
+            }
+        }
+
+        @Override
+        public void onChanged(List<Message> messages) {
+            if (messageAdapter != null) {
+                messageAdapter.notifyDataSetChanged();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        messageHandler = new Handler(Looper.getMainLooper());
+        setContentView(R.layout.chat_msg_activity);
+        onPrepareLayout();
+        initViews();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /** Builds the input panel into its place. */
+    protected void onPrepareLayout() {
+        ViewGroup holder = (ViewGroup) findViewById(R.id.chat_input_panel);
+        onPrepareLayout = new InputPanel(this);
+        holder.addView(onPrepareLayout);
+        onPrepareLayout.sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendMessage();
+            }
+        });
+        onPrepareLayout.getSendMessageEditText().setOnTouchListener(new ChatMsgActivity$28(this));
+    }
+
+    public void initViews() {
+        titleView = (TextView) findViewById(R.id.tv_title);
+        msgList = (ListView) findViewById(R.id.list_view);
+        messageAdapter = new MessageAdapter(this);
+        msgList.setAdapter(messageAdapter);
+        onPrepareLayout.setVisibility(getInputPanelVisibility());
+    }
+
+    protected int getInputPanelVisibility() {
+        return View.VISIBLE;
+    }
+
+    /** A value a kind of chat screen keeps for its pending load; none here. */
+    protected long getPendingOffset() {
+        return 0L;
+    }
+
+    /** Reads the conversation from the intent and loads it. */
+    public void handleIntent(Intent intent) {
+        if (intent == null) {
+            finish();
+            return;
+        }
+        Object given = intent.getSerializableExtra("conversation");
+        String cid = intent.getStringExtra("conversation_id");
+        if (TextUtils.isEmpty(cid)) {
+            cid = intent.getStringExtra("cid");
+        }
+        if (TextUtils.isEmpty(cid) && given instanceof Conversation) {
+            cid = ((Conversation) given).conversationId();
+        }
+        if (TextUtils.isEmpty(cid)) {
+            finish();
+            return;
+        }
+        pendingText = intent.getStringExtra("send_text");
+        bindConversationId(cid);
+    }
+
+    /** Looks up the conversation of the id; the screen closes when there is none. */
+    public void bindConversationId(String cid) {
+        if (TextUtils.isEmpty(cid)) {
+            return;
+        }
+        conversationId = cid;
+        loadingStarted = true;
+        long anchorId = getIntent() == null ? 0L : getIntent().getLongExtra("anchor_id", 0L);
+        IMEngine.getIMService(ConversationService.class).getConversation(new ChatMsgActivity$162(this, anchorId, 0L), cid);
+    }
+
+    static void access$22400(ChatMsgActivity activity, Conversation conversation, long anchorId, long anchorOffset) {
+        activity.onConversationLoaded(conversation, anchorId, anchorOffset);
+    }
+
+    /** Shows the conversation: its title, its messages from the anchor, and marks them read. */
+    protected void onConversationLoaded(Conversation loaded, long anchorId, long anchorOffset) {
+        if (conversation != null && conversation.messageService() != null) {
+            conversation.messageService().removeMessageListener(messageListener);
+        }
+        conversation = loaded;
+        conversationId = loaded.conversationId();
+        if (titleView != null) {
+            titleView.setText(loaded.title());
+        }
+        messageSender = new MessageSender(loaded);
+        messageSender.listener = new MessageSender.Listener() {
+            @Override
+            public void onSent(Message message) {
+                scrollToBottom();
+            }
+
+            @Override
+            public void onFailed(Message message, String code, String reason) {
+                unnamed.ActivityUtils2.showToast(getString(R.string.send_fail));
+            }
+        };
+        initMessageLoader();
+        loadInitialMessages(anchorId, anchorOffset, true);
+        loaded.resetUnreadCount();
+        if (!TextUtils.isEmpty(pendingText)) {
+            onPrepareLayout.getSendMessageEditText().setText(pendingText);
+            pendingText = null;
+        }
+    }
+
+    /** Starts following the conversation's new, changed and removed messages. */
+    public void initMessageLoader() {
+        if (conversation != null && conversation.messageService() != null) {
+            conversation.messageService().addMessageListener(messageListener);
+        }
+    }
+
+    /**
+     * Loads a page of messages: the latest ones, or, with an anchor message id, the page before the
+     * anchor followed by the anchor and the page after it.
+     */
+    public void loadInitialMessages(final long anchorId, long anchorOffset, final boolean scroll) {
+        if (conversation == null) {
+            return;
+        }
+        final int count = anchorOffset > 0 ? (int) anchorOffset : PAGE_SIZE;
+        conversation.messageService().getMessages(new PageCallback() {
+            @Override
+            public void onSuccess(Message[] messages) {
+                if (anchorId <= 0) {
+                    showInitialMessages(Arrays.asList(messages), scroll);
+                    return;
+                }
+                final List<Message> before = new ArrayList<>(Arrays.asList(messages));
+                long cursor = before.isEmpty() ? 0L : before.get(before.size() - 1).messageId();
+                conversation.messageService().getMessages(new PageCallback() {
+                    @Override
+                    public void onSuccess(Message[] after) {
+                        before.addAll(Arrays.asList(after));
+                        showInitialMessages(before, false);
+                        int at = 0;
+                        for (int i = 0; i < before.size(); i++) {
+                            if (before.get(i).messageId() == anchorId) {
+                                at = i;
+                            }
+                        }
+                        msgList.setSelection(at);
+                    }
+                }, cursor, count, true);
+            }
+        }, anchorId, count, false);
+    }
+
+    private void showInitialMessages(List<Message> messages, boolean scroll) {
+        messageAdapter.setMessages(messages);
+        loadingStarted = false;
+        if (scroll) {
+            scrollToBottom();
+        }
+    }
+
+    /** A page of messages; a failure is shown as a toast. */
+    private abstract class PageCallback implements Callback<Message[]> {
+        @Override
+        public void onException(String code, String reason) {
+            loadingStarted = false;
+            unnamed.ActivityUtils2.showErrorToast(code, reason);
+        }
+
+        @Override
+        public void onProgress(Message[] data, int progress) {
+        }
+    }
+
+    /** Loads the page before the oldest message shown. */
+    public void loadMoreMessages() {
+        if (conversation == null || messageAdapter.getCount() == 0) {
+            return;
+        }
+        conversation.messageService().getMessages(new Callback<Message[]>() {
+            @Override
+            public void onSuccess(Message[] messages) {
+                messageAdapter.prepend(Arrays.asList(messages));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Message[] data, int progress) {
+            }
+        }, messageAdapter.getMessageAt(0).messageId(), PAGE_SIZE, false);
+    }
+
+    public boolean isLoadingStarted() {
+        return loadingStarted;
+    }
+
+    /** New messages of this conversation join the list; the conversation stays read. */
+    protected void onMessagesReceived(List<Message> messages, MessageListener.DataType type) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        List<Message> mine = new ArrayList<>();
+        for (Message m : messages) {
+            if (m != null && m.conversation() != null && TextUtils.equals(m.conversation().conversationId(), conversationId)) {
+                mine.add(m);
+            }
+        }
+        if (mine.isEmpty()) {
+            return;
+        }
+        messageAdapter.append(mine);
+        if (conversation != null) {
+            conversation.resetUnreadCount();
+        }
+        scrollToBottom();
+    }
+
+    /** Sends the typed text; the input empties once it is handed to the sender. */
+    public void sendMessage() {
+        EmojiconEditText editText = onPrepareLayout.getSendMessageEditText();
+        String text = editText.getText().toString();
+        if (TextUtils.isEmpty(text.trim()) || !isSenderValid(this)) {
+            return;
+        }
+        messageSender.sendText(text, null, null);
+        editText.setText("");
+        saveDraft();
+    }
+
+    public static boolean isSenderValid(ChatMsgActivity activity) {
+        return activity != null && activity.messageSender != null && activity.messageSender.isPeerValid();
+    }
+
+    static boolean access$37200(ChatMsgActivity activity) {
+        return isSenderValid(activity);
+    }
+
+    /** Keeps the unsent text as the conversation's draft, on this device. */
+    public void saveDraft() {
+        if (conversation == null || onPrepareLayout == null) {
+            return;
+        }
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("draft", onPrepareLayout.getSendMessageEditText().getText().toString());
+        conversation.updateLocalExtras(extras);
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public String getConversationId() {
+        return conversationId;
+    }
+
+    public boolean isGroupChatMode() {
+        return conversation != null && conversation.type() == Conversation.TYPE_GROUP;
+    }
+
+    public void scrollToBottom() {
+        if (msgList != null && messageAdapter != null && messageAdapter.getCount() > 0) {
+            msgList.setSelection(messageAdapter.getCount() - 1);
+        }
+    }
+
+    public boolean isCommenting() {
+        return commenting;
+    }
+
+    public boolean isResponding() {
+        return responding;
+    }
+
+    /** Back to typing: the emotion board closes and the keyboard opens. */
+    static void access$39200(ChatMsgActivity activity) {
+        activity.inputMode = 0;
+        activity.emotionPanelShown = false;
+        activity.showKeyboard();
+    }
+
+    static void access$31100(ChatMsgActivity activity) {
+        access$39200(activity);
+    }
+
+    static void access$39100(ChatMsgActivity activity, boolean shown) {
+        activity.emotionPanelShown = shown;
+    }
+
+    static void access$39300(ChatMsgActivity activity, boolean gifSelected) {
+        activity.isGifSelected = gifSelected;
+    }
+
+    static void access$34800(ChatMsgActivity activity, int resId) {
+        unnamed.ActivityUtils2.showToast(activity.getString(resId));
+    }
+
+    public void showEmotionBoard() {
+        inputMode = 2;
+        emotionPanelShown = true;
+        hideKeyboard();
+    }
+
+    public void showKeyboard() {
+        EmojiconEditText editText = onPrepareLayout.getSendMessageEditText();
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, 0);
+        }
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(onPrepareLayout.getSendMessageEditText().getWindowToken(), 0);
+        }
+    }
+
+    public void hideInputPanel(boolean hideKeyboard, String reason) {
+        if (hideKeyboard) {
+            hideKeyboard();
+        }
+        emotionPanelShown = false;
+    }
+
+    public void hideMorePanel() {
+        onPrepareLayout.setExpanded(false);
+    }
+
+    public void hideTopBar() {
+    }
+
+    public void prepareInput() {
+        if (!onPrepareLayout.initialized) {
+            onPrepareLayout.initialize();
+        }
+        showKeyboard();
+    }
+
+    /**
+     * Forwards the message of this chat to the conversation cid; the text the user added goes
+     * after it. The result is shown as a tip.
+     */
+    public void forwardMessage(final long messageId, final String cid, final String sendText) {
+        if (conversation == null || TextUtils.isEmpty(cid)) {
+            return;
+        }
+        conversation.getMessage(messageId, new Callback<Message>() {
+            @Override
+            public void onSuccess(Message message) {
+                forward(message, cid, sendText);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                unnamed.ActivityUtils2.showErrorToast(code, reason);
+            }
+
+            @Override
+            public void onProgress(Message data, int progress) {
+            }
+        });
+    }
+
+    private void forward(Message message, final String cid, final String sendText) {
+        if (!(message instanceof com.alibaba.wukong.im.message.MessageImpl)) {
+            unnamed.ActivityUtils2.showToast(getString(R.string.msg_forward_failed, String.valueOf(message)));
+            return;
+        }
+        final long messageId = message.messageId();
+        IMEngine.getIMService(com.alibaba.wukong.im.MessageService.class).forwardWithTransform(
+                (com.alibaba.wukong.im.message.MessageImpl) message, cid, new Callback<Message>() {
+                    @Override
+                    public void onSuccess(Message forwarded) {
+                        unnamed.ActivityUtils2.showTipById(R.string.msg_forward_success);
+                        if (!TextUtils.isEmpty(sendText) && forwarded != null) {
+                            new MessageSender(forwarded.conversation()).sendAppendedText(sendText, null, null);
+                        }
+                        afterForwardSuccess(ChatMsgActivity.this, cid, messageId);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        unnamed.ActivityUtils2.showErrorToast(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(Message data, int progress) {
+                    }
+                });
+    }
+
+    /** After a message of this chat was forwarded: the list shows the forward when it went here. */
+    public static void afterForwardSuccess(Activity activity, String targetCid, long messageId) {
+        if (activity instanceof ChatMsgActivity) {
+            ChatMsgActivity chat = (ChatMsgActivity) activity;
+            if (TextUtils.equals(targetCid, chat.conversationId)) {
+                chat.scrollToBottom();
+            }
+        }
+    }
+
+    public static void applyAutoTranslate(ChatMsgActivity activity, boolean open) {
+        activity.autoTranslateEnabled = open;
+        if (activity.messageAdapter != null) {
+            activity.messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Puts the quoted content after the quote mark in the input. */
+    public static void applyReplyInfo(ChatMsgActivity activity, String quotedContent) {
+        activity.commenting = true;
+        EmojiconEditText editText = activity.onPrepareLayout.getSendMessageEditText();
+        editText.append(quotedContent);
+        editText.append("\n");
+        editText.setSelection(editText.getText().length());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveDraft();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (conversation != null && conversation.messageService() != null) {
+            conversation.messageService().removeMessageListener(messageListener);
+        }
+        super.onDestroy();
+    }
+
+    /** The text a message shows in the list. */
+    public static String displayText(Message message) {
+        MessageContent content = message.messageContent();
+        if (content instanceof MessageContent.TextContent) {
+            return ((MessageContent.TextContent) content).text();
+        }
+        if (content instanceof MessageContent.LinkedContent) {
+            return ((MessageContent.LinkedContent) content).text();
+        }
+        return content == null ? "" : "[" + content.type() + "]";
+    }
+
+    /** The input panel: the text box and its send button. */
+    public static class InputPanel extends LinearLayout {
+        public boolean initialized;
+        private boolean expanded;
+        private boolean voiceMode;
+        final EmojiconEditText editText;
+        final Button sendButton;
+
+        public InputPanel(Context context) {
+            super(context);
+            setOrientation(HORIZONTAL);
+            editText = new EmojiconEditText(context);
+            editText.setId(R.id.et_sendmessage);
+            editText.setHint(R.string.chat_input_hint);
+            addView(editText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            sendButton = new Button(context);
+            sendButton.setId(R.id.btn_send);
+            sendButton.setText(R.string.chat_send);
+            addView(sendButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        public void initialize() {
+            initialized = true;
+        }
+
+        public boolean isExpanded() {
+            return expanded;
+        }
+
+        public void setExpanded(boolean expanded) {
+            this.expanded = expanded;
+        }
+
+        public boolean isVoiceMode() {
+            return voiceMode;
+        }
+
+        public EmojiconEditText getSendMessageEditText() {
+            return editText;
+        }
+    }
+
+    /** The messages of the chat, oldest first: the sender's name over the text. */
+    public static class MessageAdapter extends BaseAdapter {
+        private final List<Message> messages = new ArrayList<>();
+        private final LayoutInflater inflater;
+
+        MessageAdapter(Context context) {
+            inflater = LayoutInflater.from(context);
+        }
+
+        void setMessages(List<Message> list) {
+            messages.clear();
+            messages.addAll(list);
+            notifyDataSetChanged();
+        }
+
+        void prepend(List<Message> list) {
+            List<Message> older = new ArrayList<>(list);
+            older.removeAll(messages);
+            messages.addAll(0, older);
+            notifyDataSetChanged();
+        }
+
+        void append(List<Message> list) {
+            for (Message m : list) {
+                if (!messages.contains(m)) {
+                    messages.add(m);
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        void remove(List<Message> list) {
+            messages.removeAll(list);
+            notifyDataSetChanged();
+        }
+
+        public Message getMessageAt(int index) {
+            return messages.get(index);
+        }
+
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return messages.get(position).messageId();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : inflater.inflate(R.layout.chat_msg_item, parent, false);
+            Message message = messages.get(position);
+            long me = AuthService.getInstance().getOpenId();
+            ((TextView) view.findViewById(R.id.tv_name)).setText(message.senderId() == me
+                    ? AuthService.getInstance().getNickname() : String.valueOf(message.senderId()));
+            ((TextView) view.findViewById(R.id.tv_content)).setText(displayText(message));
+            return view;
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageService;
+import com.alibaba.wukong.im.message.MessageImpl;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ActivityUtils2;
+
+/**
+ * Picks the conversation a message is forwarded to: the user's conversations, the latest active
+ * first. A tap sends a copy of the message ("message_id", from the conversation "conversation_id"
+ * when the intent names one) into the picked conversation and opens its chat.
+ */
+public class MsgForwardActivity extends DingtalkBaseActivity {
+    public static final String TAG = "MsgForwardActivity";
+
+    public boolean destroyed;
+    /** The message being forwarded, once found. */
+    public Message forwardMessage;
+    public ForwardAdapter adapter;
+    ListView listView;
+    private long messageId;
+    private String sourceCid;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.msg_forward_activity);
+        String mid = getIntent().getStringExtra("message_id");
+        messageId = TextUtils.isEmpty(mid) ? getIntent().getLongExtra("message_id", 0L) : parseId(mid);
+        sourceCid = getIntent().getStringExtra("conversation_id");
+        if (TextUtils.isEmpty(sourceCid)) {
+            sourceCid = getIntent().getStringExtra("cid");
+        }
+        listView = (ListView) findViewById(R.id.list_view);
+        adapter = new ForwardAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                forwardTo((Conversation) adapter.getItem(position));
+            }
+        });
+        loadConversations();
+        findForwardMessage();
+    }
+
+    private static long parseId(String mid) {
+        try {
+            return Long.parseLong(mid);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    private void loadConversations() {
+        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                adapter.setConversations(list);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showErrorToast(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<Conversation> data, int progress) {
+            }
+        }, 0, Conversation.TYPE_SINGLE | Conversation.TYPE_GROUP);
+    }
+
+    /** Finds the message in its conversation, or in any of the user's conversations. */
+    private void findForwardMessage() {
+        MessageService messages = IMEngine.getIMService(MessageService.class);
+        List<Long> ids = Collections.singletonList(messageId);
+        List<String> cids = new ArrayList<>();
+        if (!TextUtils.isEmpty(sourceCid)) {
+            cids.add(sourceCid);
+        }
+        for (Conversation c : adapter.conversations) {
+            cids.add(c.conversationId());
+        }
+        for (String cid : cids) {
+            List<Message> found = messages.getLocalMessages(cid, ids);
+            if (!found.isEmpty()) {
+                forwardMessage = found.get(0);
+                return;
+            }
+        }
+    }
+
+    /** Sends a copy of the message into the conversation; $22 opens its chat or tells the failure. */
+    void forwardTo(final Conversation target) {
+        if (target == null) {
+            return;
+        }
+        final MsgForwardActivity$22 result = new MsgForwardActivity$22(this, target, target.conversationId());
+        if (!(forwardMessage instanceof MessageImpl)) {
+            ActivityUtils2.showToast(getString(R.string.im_encrypt_message_forward_error));
+            return;
+        }
+        IMEngine.getIMService(MessageService.class).forwardWithTransform((MessageImpl) forwardMessage, target.conversationId(), new Callback<Message>() {
+            @Override
+            public void onSuccess(Message forwarded) {
+                ActivityUtils2.showTipById(R.string.msg_forward_success);
+                result.onDataReceived(forwarded);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                result.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(Message data, int progress) {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    /** The conversations to pick from: each one's title. */
+    public final class ForwardAdapter extends BaseAdapter {
+        final List<Conversation> conversations = new ArrayList<>();
+
+        void setConversations(List<Conversation> list) {
+            conversations.clear();
+            if (list != null) {
+                conversations.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return conversations.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return conversations.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView
+                    : LayoutInflater.from(MsgForwardActivity.this).inflate(R.layout.session_list_item, parent, false);
+            Conversation c = conversations.get(position);
+            ((TextView) view.findViewById(R.id.tv_title)).setText(c.title());
+            Message latest = c.latestMessage();
+            ((TextView) view.findViewById(R.id.tv_content)).setText(latest == null ? "" : ChatMsgActivity.displayText(latest));
+            view.findViewById(R.id.tv_unread_count).setVisibility(View.GONE);
+            return view;
+        }
+    }
+}

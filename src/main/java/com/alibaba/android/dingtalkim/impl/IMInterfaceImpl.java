@@ -1,0 +1,127 @@
+package com.alibaba.android.dingtalkim.impl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalkim.activities.MsgForwardActivity;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.session.SessionFragmentImplV2;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
+import java.util.List;
+
+/**
+ * The IM module's API as the rest of the app reaches it (IMInterface.getInstance()): opening a
+ * conversation's chat page, the conversation list fragment and the unread count.
+ */
+public class IMInterfaceImpl extends IMInterface {
+    /** The chat page of a conversation. */
+    public static final String CONVERSATION_PAGE = "https://qr.app.example/page/conversation";
+
+    @Override
+    public void openConversation(Activity activity, String key, Bundle args, boolean flag) {
+        openChatPage(activity, key, null, args);
+    }
+
+    @Override
+    public void openConversation(Activity activity, String key, boolean flag) {
+        openChatPage(activity, key, null, null);
+    }
+
+    @Override
+    public void openChat(Activity activity, Conversation conversation, boolean flag) {
+        if (conversation != null) {
+            openChatPage(activity, conversation.conversationId(), conversation, null);
+        }
+    }
+
+    @Override
+    public void openChat(Activity activity, String key, Bundle args, boolean flag) {
+        openChatPage(activity, key, null, args);
+    }
+
+    @Override
+    public void navigateToChat(Activity activity, String key, Bundle args, boolean flag) {
+        openChatPage(activity, key, null, args);
+    }
+
+    private static void openChatPage(Activity activity, final String cid, final Conversation conversation, final Bundle args) {
+        if (activity == null || TextUtils.isEmpty(cid)) {
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(CONVERSATION_PAGE, new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                if (args != null) {
+                    intent.putExtras(args);
+                }
+                intent.putExtra("conversation_id", cid);
+                if (conversation != null) {
+                    intent.putExtra("conversation", conversation);
+                }
+                return intent;
+            }
+        });
+    }
+
+    /** Opens the forward screen for the message of the id; args may name its conversation. */
+    @Override
+    public void forwardMessage(Context context, String key, Bundle args) {
+        if (context == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        Intent intent = new Intent(context, MsgForwardActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        intent.putExtra("message_id", key);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** A new conversation list fragment with the arguments. */
+    @Override
+    public Object createSessionFragment(Bundle args) {
+        SessionFragmentImplV2 fragment = new SessionFragmentImplV2();
+        if (args != null) {
+            fragment.setArguments(args);
+        }
+        return fragment;
+    }
+
+    /** The unread messages of the user's conversations that notify. */
+    @Override
+    public int getUnreadCount() {
+        final int[] count = {0};
+        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                for (Conversation c : list) {
+                    if (c.isNotificationEnabled()) {
+                        count[0] += c.unreadMessageCount();
+                    }
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(List<Conversation> data, int progress) {
+            }
+        }, 0, Conversation.TYPE_SINGLE | Conversation.TYPE_GROUP);
+        return count[0];
+    }
+}

@@ -1,0 +1,47 @@
+package com.alibaba.android.oa.rpc.impl;
+
+import com.laiwang.idl.client.BackEnd;
+
+import unnamed.BossSetting;
+import unnamed.DataCallback3;
+
+/**
+ * The calendar module's calls to the server about an org's boss: its settings and its
+ * subscription to the employees' message pushes.
+ */
+public final class CalendarServiceImpl {
+
+    /** The server's calendar service, as the back end answers it. */
+    public interface CalendarService {
+        void getOrgEmpManagerCalSetting(Long orgId, DataCallback3<BossSetting> callback);
+
+        void subscribeOrgEmpMessagePush(Long orgId, DataCallback3<Void> callback);
+
+        void cancelSubscribeOrgEmpMessagePush(Long orgId, DataCallback3<Void> callback);
+    }
+
+    private static final CalendarServiceImpl INSTANCE = new CalendarServiceImpl();
+
+    private CalendarServiceImpl() {
+    }
+
+    public static CalendarServiceImpl getInstance() {
+        return INSTANCE;
+    }
+
+    private static CalendarService service() {
+        return BackEnd.get(CalendarService.class);
+    }
+
+    public void getOrgEmpManagerCalSetting(long orgId, DataCallback3<BossSetting> callback) {
+        service().getOrgEmpManagerCalSetting(orgId, callback);
+    }
+
+    public void subscribeOrgEmpMessagePush(long orgId, DataCallback3 callback) {
+        service().subscribeOrgEmpMessagePush(orgId, callback);
+    }
+
+    public void cancelSubscribeOrgEmpMessagePush(long orgId, DataCallback3 callback) {
+        service().cancelSubscribeOrgEmpMessagePush(orgId, callback);
+    }
+}

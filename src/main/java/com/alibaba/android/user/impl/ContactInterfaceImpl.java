@@ -1,0 +1,601 @@
+package com.alibaba.android.user.impl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.NameInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
+import com.alibaba.android.user.idl.services.ContactIService;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.AccountManager3;
+import unnamed.ActivityUtils2;
+import unnamed.ContactLoader;
+import unnamed.ContactStatistics;
+import unnamed.DataCallback3;
+import unnamed.EmployInfoResult;
+import unnamed.ImServiceLocator;
+import unnamed.MainHandler2;
+import unnamed.MediaCallback;
+import unnamed.MediaUploader;
+import unnamed.PreferenceStore;
+import unnamed.ServiceLocator3;
+import unnamed.UploadResponse;
+
+/**
+ * The contact module's implementation of ContactInterface, registered at the program's start: user profiles
+ * (the signed-in user's from the account, others from the local store, else from the back end's contact
+ * service), organisation employees, display names in conversations, working status, the avatar, scanned
+ * cards and the contact module's pages.
+ */
+public class ContactInterfaceImpl extends ContactInterface {
+    private static final String TAG = "ContactInterfaceImpl";
+
+    /** The registered implementation, under the type its own module's callers use. */
+    public static ContactInterfaceImpl getInstance() {
+        ContactInterface registered = ContactInterface.getInstance();
+        if (registered instanceof ContactInterfaceImpl) {
+            return (ContactInterfaceImpl) registered;
+        }
+        ContactInterfaceImpl impl = new ContactInterfaceImpl();
+        ServiceLocator3.register(ContactInterface.class, impl);
+        return impl;
+    }
+
+    @Override
+    public void init(Application application) {
+        // one-time data passes, each marked done by its version flag once it has run
+        if (PreferenceStore.getInt("pref_key_official_contacts_cleared_version", 0) < 1) {
+            MainHandler2.getHandler().post(new ClearOfficialContactsTask(this));
+        }
+        if (PreferenceStore.getInt("pref_key_fill_user_auth_org_name_version", 0) < 1) {
+            MainHandler2.getHandler().post(new FillAuthOrgNameTask(this));
+        }
+    }
+
+    @Override
+    public void onHomeCreate() {
+        ActivityUtils2.newWorker(TAG).start(new ContactInterfaceImpl$80(this));
+    }
+
+    // ---- the signed-in user ----
+
+    @Override
+    public UserProfileExtensionObject getCurrentUserProfile() {
+        return AccountManager3.getInstance().getUserProfile();
+    }
+
+    @Override
+    public UserProfileExtensionObject getUserProfileExtension() {
+        return getCurrentUserProfile();
+    }
+
+    @Override
+    public UserProfileExtensionObject b() {
+        return getCurrentUserProfile();
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getCurrentOrgEmployee() {
+        return getOrgEmployee(AccountManager3.getInstance().getOrgId());
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getCurrentOrgEmployee(long orgId) {
+        return getOrgEmployee(orgId);
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId) {
+        return getOrgEmployee(orgId);
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getOrgEmployeeInfo(long orgId) {
+        return getOrgEmployee(orgId);
+    }
+
+    /** The signed-in user's employee record in orgId's organisation, or null. */
+    @Override
+    public OrgEmployeeExtensionObject getOrgEmployee(long orgId) {
+        UserProfileExtensionObject profile = getCurrentUserProfile();
+        if (profile == null || profile.orgEmployees == null) {
+            return null;
+        }
+        for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+            if (employee != null && employee.orgId == orgId) {
+                return employee;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getMainOrgEmployee() {
+        UserProfileExtensionObject profile = getCurrentUserProfile();
+        if (profile == null || profile.orgEmployees == null || profile.orgEmployees.isEmpty()) {
+            return null;
+        }
+        for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+            if (employee != null && employee.isMainOrg) {
+                return employee;
+            }
+        }
+        return profile.orgEmployees.get(0);
+    }
+
+    @Override
+    public List<Long> getOrgIds() {
+        List<Long> orgIds = new ArrayList<>();
+        UserProfileExtensionObject profile = getCurrentUserProfile();
+        if (profile != null && profile.orgEmployees != null) {
+            for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+                if (employee != null) {
+                    orgIds.add(employee.orgId);
+                }
+            }
+        }
+        return orgIds;
+    }
+
+    @Override
+    public List<Long> getOrgIdList() {
+        return getOrgIds();
+    }
+
+    @Override
+    public boolean isOrgMember(long orgId) {
+        return getOrgEmployee(orgId) != null;
+    }
+
+    @Override
+    public void saveUserProfile(long uid, UserProfileExtensionObject profile) {
+        AccountManager3.getInstance().saveProfile(profile, uid);
+        ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(Collections.singletonList(profile));
+    }
+
+    // ---- profiles ----
+
+    /** The profile kept for uid: the signed-in user's, else the local store's, or null. */
+    @Override
+    public UserProfileObject getCachedUserProfile(long uid) {
+        UserProfileExtensionObject current = getCurrentUserProfile();
+        if (current != null && current.uid == uid) {
+            return current;
+        }
+        return ImServiceLocator.getInstance().getUserProfileStore().query(uid);
+    }
+
+    @Override
+    public UserProfileObject getUserProfile(long uid) {
+        return getCachedUserProfile(uid);
+    }
+
+    @Override
+    public UserProfileObject d(long uid) {
+        return getCachedUserProfile(uid);
+    }
+
+    @Override
+    public UserProfileObject f(long uid) {
+        return getCachedUserProfile(uid);
+    }
+
+    @Override
+    public void getUserProfile(long uid, DataCallback3<UserProfileObject> callback) {
+        fetchUserProfile(uid, callback);
+    }
+
+    /** The kept profile, else the back end's; the answer is kept. */
+    @Override
+    public Object fetchUserProfile(long uid, final DataCallback3<UserProfileObject> callback) {
+        UserProfileObject kept = getCachedUserProfile(uid);
+        if (kept != null) {
+            if (callback != null) {
+                callback.onDataReceived(kept);
+            }
+            return null;
+        }
+        loadProfiles(Collections.singletonList(uid), new DataCallback3<List<UserProfileObject>>() {
+            @Override
+            public void onDataReceived(List<UserProfileObject> data) {
+                if (callback != null) {
+                    callback.onDataReceived(data == null || data.isEmpty() ? null : data.get(0));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(List<UserProfileObject> data, int progress) {
+            }
+        });
+        return null;
+    }
+
+    @Override
+    public void getUserProfiles(List<Long> uids, DataCallback3<List<UserProfileObject>> callback) {
+        getUserProfiles(uids, callback, false);
+    }
+
+    /** The profiles of uids in their order: the kept ones, and the back end's for the rest (all, fromServer). */
+    @Override
+    public void getUserProfiles(final List<Long> uids, final DataCallback3<List<UserProfileObject>> callback, boolean fromServer) {
+        final List<Long> missing = new ArrayList<>();
+        if (uids != null) {
+            for (Long uid : uids) {
+                if (uid != null && (fromServer || getCachedUserProfile(uid) == null)) {
+                    missing.add(uid);
+                }
+            }
+        }
+        if (missing.isEmpty()) {
+            if (callback != null) {
+                callback.onDataReceived(keptProfiles(uids));
+            }
+            return;
+        }
+        loadProfiles(missing, new DataCallback3<List<UserProfileObject>>() {
+            @Override
+            public void onDataReceived(List<UserProfileObject> data) {
+                if (callback != null) {
+                    callback.onDataReceived(keptProfiles(uids));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(List<UserProfileObject> data, int progress) {
+            }
+        });
+    }
+
+    @Override
+    public void getUserProfileList(List list, DataCallback3 callback) {
+        getUserProfiles((List<Long>) list, callback);
+    }
+
+    @Override
+    public Object fetchUserProfiles(List<Long> uids, DataCallback3 callback) {
+        getUserProfiles(uids, callback, true);
+        return null;
+    }
+
+    private List<UserProfileObject> keptProfiles(List<Long> uids) {
+        List<UserProfileObject> result = new ArrayList<>();
+        if (uids != null) {
+            for (Long uid : uids) {
+                UserProfileObject profile = uid == null ? null : getCachedUserProfile(uid);
+                if (profile != null) {
+                    result.add(profile);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Asks the back end for the profiles of uids and keeps what it answers. */
+    private void loadProfiles(List<Long> uids, final DataCallback3<List<UserProfileObject>> callback) {
+        final String statisticId = ContactStatistics.createStatisticId("user_profile_rpc", "/contact/getUserProfiles");
+        ServiceLocator3.get(ContactIService.class).getUserProfiles(new ArrayList<>(uids), new DataCallback3<List<UserProfileObject>>() {
+            @Override
+            public void onDataReceived(List<UserProfileObject> data) {
+                ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(data);
+                ContactStatistics.getInstance().commitSuccess(statisticId);
+                callback.onDataReceived(data);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ContactStatistics.getInstance().commitFailure(statisticId, code, reason);
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<UserProfileObject> data, int progress) {
+            }
+        });
+    }
+
+    @Override
+    public boolean isWorkmate(UserProfileObject profile) {
+        if (profile == null || profile.orgIdList == null) {
+            return false;
+        }
+        for (Long orgId : profile.orgIdList) {
+            if (orgId != null && isOrgMember(orgId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- organisation employees ----
+
+    /** Employee records of uids in orgId, each with the user's profile attached. */
+    @Override
+    public void getOrgEmployeeInfos(List<Long> uids, long orgId, boolean fromServer, boolean withProfile, DataCallback3<List<EmployInfoResult>> callback) {
+        getUserProfiles(uids, new ContactInterfaceImpl$55(this, callback, uids, orgId, fromServer, withProfile), false);
+    }
+
+    @Override
+    public void getOrgEmployeeInfo(long uid, long orgId, final DataCallback3<EmployInfoResult> callback) {
+        getOrgEmployeeInfos(Collections.singletonList(uid), orgId, false, true, new DataCallback3<List<EmployInfoResult>>() {
+            @Override
+            public void onDataReceived(List<EmployInfoResult> data) {
+                callback.onDataReceived(data == null || data.isEmpty() ? null : data.get(0));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<EmployInfoResult> data, int progress) {
+            }
+        });
+    }
+
+    /** Employee records of uids in orgId, read locally when useLocal, with each profile attached. */
+    public void getEmployInfosWithProfiles(List<Long> uids, long orgId, boolean useLocal, boolean attachUserProfile, DataCallback3 callback) {
+        getUserProfiles(uids, new ContactProfileAttachCallback(this, uids, orgId, useLocal, attachUserProfile, callback), false);
+    }
+
+    @Override
+    public String getOrgUserName(long orgId, long uid) {
+        return ContactLoader.getInstance().getOrgUserName(orgId, uid);
+    }
+
+    @Override
+    public String queryOrgUserName(long orgId, long uid) {
+        return getOrgUserName(orgId, uid);
+    }
+
+    /** A node's key: its department id, or its employee's uid. */
+    @Override
+    public String getNodeKey(OrgNodeItemObject node) {
+        if (node == null) {
+            return null;
+        }
+        if (node.deptObject != null) {
+            return String.valueOf(node.deptObject.deptId);
+        }
+        return node.employeeObject != null ? String.valueOf(node.employeeObject.uid) : null;
+    }
+
+    /** What getNodeKey gives: 0 a department, 1 an employee. */
+    @Override
+    public int getNodeKeyType(OrgNodeItemObject node) {
+        return node != null && node.deptObject == null && node.employeeObject != null ? 1 : 0;
+    }
+
+    // ---- names ----
+
+    /** Alias, else nick. */
+    @Override
+    public String getDisplayName(UserProfileObject profile) {
+        if (profile == null) {
+            return null;
+        }
+        return !TextUtils.isEmpty(profile.alias) ? profile.alias : profile.nick;
+    }
+
+    /** The name uid shows under in the conversation cid, by the conversation's name scheme. */
+    public void getDisplayName(String cid, long uid, DingtalkBaseConsts.NAME_SCHEME_CATEGORY category, Callback<String> callback) {
+        DingtalkBaseConsts.NAME_SCHEME_CATEGORY finalCategory = category == null ? DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT : category;
+        IMEngine.getIMService(ConversationService.class).getConversation(new DisplayNameConversationCallback(this, callback, cid, uid, finalCategory), cid);
+    }
+
+    /** The names uids show under in the conversation cid, as a map of uid (as text) to name. */
+    public void batchGetDisplayName(String cid, List<Long> uids, DingtalkBaseConsts.NAME_SCHEME_CATEGORY category, Callback<Map<String, String>> callback) {
+        DingtalkBaseConsts.NAME_SCHEME_CATEGORY finalCategory = category == null ? DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT : category;
+        IMEngine.getIMService(ConversationService.class).getConversation(new BatchDisplayNameConversationCallback(this, callback, cid, finalCategory, uids), cid);
+    }
+
+    /**
+     * One step of the batch name walk: fetches the name of the user at page and goes on from its callback;
+     * past the last user, hands the map to callback.
+     */
+    static void access$18000(ContactInterfaceImpl impl, Map map, int page, String cid, long ownerId, List users, DingtalkBaseConsts.NAME_SCHEME scheme, Callback callback) {
+        if (users == null || page >= users.size()) {
+            if (callback != null) {
+                callback.onSuccess(map);
+            }
+            return;
+        }
+        Object user = users.get(page);
+        long uid = user instanceof UserProfileObject ? ((UserProfileObject) user).uid : user instanceof Long ? (Long) user : 0L;
+        NameInterface.getInstance().fetchName(cid, ownerId, uid, scheme,
+                new BatchDisplayNamePageCallback(impl, map, uid, page, cid, ownerId, users, scheme, callback));
+    }
+
+    // ---- working status ----
+
+    /** The user's current working status: the first one its profile carries. */
+    @Override
+    public PersonStatusObject getPersonStatus(UserProfileObject profile) {
+        if (profile == null || profile.personStatus == null) {
+            return null;
+        }
+        for (PersonStatusObject status : profile.personStatus) {
+            if (status != null) {
+                return status;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public PersonStatusObject getPersonStatus(long uid) {
+        return getPersonStatus(getCachedUserProfile(uid));
+    }
+
+    @Override
+    public PersonStatusObject e(UserProfileObject profile) {
+        return getPersonStatus(profile);
+    }
+
+    // ---- avatar ----
+
+    /**
+     * Stores the picture at filePath as the signed-in user's new avatar: uploads it, tells the back end its
+     * media id, then updates the profile and the image cache and hands the media id to callback.
+     */
+    public void uploadAvatar(final String filePath, final DataCallback3<String> callback) {
+        final UserProfileExtensionObject profile = getCurrentUserProfile();
+        if (profile == null) {
+            callback.onException("-1", "no signed-in user");
+            return;
+        }
+        final String statisticId = ContactStatistics.createStatisticId("user_profile_rpc", "/contact/updateAvatar");
+        MediaUploader.getInstance().upload(filePath, new MediaCallback<UploadResponse>() {
+            @Override
+            public void onSuccess(UploadResponse response) {
+                ServiceLocator3.get(ContactIService.class).updateAvatar(response.mediaId,
+                        new AvatarUploadCallback(ContactInterfaceImpl.this, response.mediaId, profile, profile.avatarMediaId, response.mediaUrl, callback, statisticId));
+            }
+
+            @Override
+            public void onException(int code, String reason) {
+                callback.onException(String.valueOf(code), reason);
+            }
+
+            @Override
+            public void onProgress(long done, long total, int percent) {
+            }
+        });
+    }
+
+    // ---- pages ----
+
+    /** The user's profile page. */
+    @Override
+    public void showUserProfile(Activity activity, final long uid) {
+        if (activity == null) {
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/profile_v2.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                intent.putExtra("user_id", uid);
+                return intent;
+            }
+        });
+    }
+
+    @Override
+    public void showUserProfile(Activity activity, long uid, long orgId, String source, int from) {
+        showUserProfile(activity, uid);
+    }
+
+    @Override
+    public Object openUserProfile(Activity activity, long uid, long orgId, String source, int from) {
+        showUserProfile(activity, uid);
+        return null;
+    }
+
+    /** The organisation contact chooser, opened on orgId's department deptId. */
+    public void openOrgContactChooser(Activity activity, ContactChooseRequest.Builder request, long orgId, long deptId) {
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.user.contact.org.OrgNewContactActivity");
+        activity.startActivity(new OrgContactIntentRewriter(this, request, orgId, deptId).onIntentRewrite(intent));
+    }
+
+    /** Sets the request's organisation, department and choose mode. */
+    static ContactChooseRequest.Builder access$17800(ContactInterfaceImpl impl, ContactChooseRequest.Builder request, long orgId, long deptId, int chooseMode) {
+        ContactChooseRequest.Builder builder = request != null ? request : new ContactChooseRequest.Builder();
+        builder.setCurrentOrgId(orgId);
+        builder.setCanChooseDept(deptId > 0);
+        ContactChooseRequest chosen = builder.setChooseMode(chooseMode);
+        if (chosen != null) {
+            builder.request = chosen;
+        }
+        return builder;
+    }
+
+    /** The employees (or subordinates) list of an organisation, with the extras the caller gives. */
+    public void showEmployeeList(Activity activity, Bundle extras) {
+        start(activity, "com.alibaba.android.user.contact.org.OrgNewContactActivity", extras);
+    }
+
+    public void showCustomerList(Activity activity, Bundle extras) {
+        start(activity, "com.alibaba.android.user.crm.activity.MyCustomerActivity", extras);
+    }
+
+    public void openCreateOrgPage(Activity activity, Bundle extras) {
+        start(activity, "com.alibaba.android.user.contact.orgcreation.activities.CreateOrgActivityV3", extras);
+    }
+
+    @Override
+    public void openCreateOrg(Activity activity, Bundle extras) {
+        openCreateOrgPage(activity, extras);
+    }
+
+    @Override
+    public void startCreateOrg(Activity activity, Bundle extras) {
+        openCreateOrgPage(activity, extras);
+    }
+
+    /** Finding, joining or creating a team; "org_name" and "corp_id" name a team that matched the user. */
+    @Override
+    public void joinOrg(Activity activity, Bundle extras) {
+        start(activity, "com.alibaba.android.user.contact.activities.JoinTeamActivity", extras);
+    }
+
+    @Override
+    public void openAddFriend(Activity activity, Bundle extras) {
+        start(activity, "com.alibaba.android.user.contact.activities.AddFriendActivity", extras);
+    }
+
+    /** The add-contact menu: start a group chat, add a friend, create or manage an organisation. */
+    @Override
+    public void openAddContact(Context context, Bundle extras) {
+        start(context, "com.alibaba.android.user.contact.activities.ContactMenuActivity", extras);
+    }
+
+    private static void start(Context context, String activityClass, Bundle extras) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, activityClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

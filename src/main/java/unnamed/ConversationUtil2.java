@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+
+/** Rules of the conversation list: its order, and a single chat's title from the peer's profile. */
+public final class ConversationUtil2 {
+    private ConversationUtil2() {
+    }
+
+    /** Pinned conversations first, the latest pinned first; negative when conv1 goes first. */
+    public static int compareLevel(Conversation conv1, Conversation conv2) {
+        return Long.compare(conv2.getTop(), conv1.getTop());
+    }
+
+    /** The conversation with the later activity (its latest message, else its last change) first. */
+    public static int compareTime(Conversation conv1, Conversation conv2) {
+        return Long.compare(activeTime(conv2), activeTime(conv1));
+    }
+
+    private static long activeTime(Conversation conversation) {
+        Message latest = conversation.latestMessage();
+        return latest != null ? latest.createdAt() : conversation.getLastModify();
+    }
+
+    /** A single chat shows its peer's alias, else the peer's nick. */
+    public static void bindProfile(DingtalkConversation display, UserProfileObject profile) {
+        if (display == null || profile == null) {
+            return;
+        }
+        String name = profile.alias != null && profile.alias.length() > 0 ? profile.alias : profile.nick;
+        if (name != null && name.length() > 0) {
+            display.title = name;
+        }
+    }
+}

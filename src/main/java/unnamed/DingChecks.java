@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.alibaba.android.ding.base.objects.ObjectDing;
+
+/** The rules about a ding that the data center and the ding screens share. */
+public final class DingChecks {
+    private DingChecks() {
+    }
+
+    public static boolean isValidDingId(long dingId) {
+        return dingId > 0;
+    }
+
+    public static boolean isValidDingId(String dingId) {
+        return isValidDingId(NumberUtils.parseLong(dingId, 0L));
+    }
+
+    public static boolean isValidDing(ObjectDing ding) {
+        return ding != null && isValidDingId(ding.getDingId());
+    }
+
+    /** Only a receiver confirms a ding. */
+    public static boolean isConfirmable(ObjectDing ding) {
+        return ding != null && ding.getIdentity() == ObjectDing.Identity.Receiver;
+    }
+
+    /** A received ding not yet confirmed. */
+    public static boolean shouldConfirm(ObjectDing ding) {
+        return isConfirmable(ding) && !ding.isConfirmed();
+    }
+
+    /** Dings in the lists are kept in order; deleted and cleared ones stand aside. */
+    public static boolean needsOrderly(ObjectDing ding) {
+        return ding != null && ding.getOperationStatus() == ObjectDing.DingOperationStatus.NORMAL;
+    }
+
+    /** A task that the user was given by someone else: only its own finish state counts. */
+    public static boolean isFinishOnlyTask(ObjectDing ding) {
+        return ding != null && ding.getIdentity() == ObjectDing.Identity.Receiver;
+    }
+
+    /**
+     * A task that the user gave themself as well: both their own finish state and that of the
+     * others count.
+     */
+    public static boolean isTwoStatusTask(ObjectDing ding) {
+        return ding != null && ding.getIdentity() == ObjectDing.Identity.Sender
+                && ding.getReceiverUids().contains(ding.getCreatorUid());
+    }
+}

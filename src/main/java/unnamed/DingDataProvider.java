@@ -1,0 +1,135 @@
+package unnamed;
+
+import com.alibaba.android.ding.base.objects.IDataDingProvider;
+import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.ding.data.idl.service.IDLDingService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * What the ding screens ask of the ding data: the lists to watch, a ding by id, and the changes of
+ * dings' operation state, which go to the server first and then to the data center.
+ */
+public class DingDataProvider implements IDataDingProvider {
+    private static final DingDataProvider INSTANCE = new DingDataProvider();
+
+    public final DingDataCenter dataCenter = DingDataCenter.getInstance();
+    public final DingDataStore store = dataCenter.store;
+    /** Where pushed ding changes are applied, one after another. */
+    public final Executor dingExecutor = Executors.newSingleThreadExecutor();
+
+    public static DingDataProvider getInstance() {
+        return INSTANCE;
+    }
+
+    private static IDLDingService service() {
+        return ServiceLocator3.get(IDLDingService.class);
+    }
+
+    /** The watcher hears the set's dings now and after each change. */
+    public void addDataSetObserver(IDataDingProvider.DataSetType type, ObjectDing.DataSetListener listener) {
+        dataCenter.addDataSetObserver(type, listener);
+        dataCenter.startSync();
+        dataCenter.notifyDataChanged();
+    }
+
+    public void removeDataSetObserver(IDataDingProvider.DataSetType type, ObjectDing.DataSetListener listener) {
+        dataCenter.removeDataSetObserver(type, listener);
+    }
+
+    /** The held ding, else the server's (which the data center then holds); null when there is none. */
+    public void retrieveDingById(String dingId, final DataCallback3<ObjectDing> callback) {
+        ObjectDing held = dataCenter.findDing(dingId);
+        if (held != null || !DingChecks.isValidDingId(dingId)) {
+            dataCenter.notifySuccess(callback, held);
+            return;
+        }
+        service().getDingById(NumberUtils.parseLong(dingId, 0L), new LoadListener<ObjectDing>() {
+            @Override
+            public void onLoadSuccess(ObjectDing ding) {
+                if (ding != null) {
+                    dataCenter.updateDing(ding);
+                }
+                dataCenter.notifySuccess(callback, ding);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                dataCenter.notifyFailure(callback, code, reason);
+            }
+        });
+    }
+
+    /** Sets one ding's operation state on the server, then here. */
+    public void setDingOperationStatus(ObjectDing ding, ObjectDing.DingOperationStatus status, DataCallback3 callback) {
+        if (!DingChecks.isValidDing(ding) || status == null) {
+            dataCenter.notifyFailure(callback, "-1", "invalid ding");
+            return;
+        }
+        final ObjectDing target = ding;
+        final ObjectDing.DingOperationStatus newStatus = status;
+        final DataCallback3 result = callback;
+        service().setDingOperationStatus(NumberUtils.parseLong(ding.getDingId(), 0L), status.getValue(), new LoadListener<Void>() {
+            @Override
+            public void onLoadSuccess(Void data) {
+                applyOperationStatus(java.util.Collections.singletonList(NumberUtils.parseLong(target.getDingId(), 0L)),
+                        newStatus.getValue());
+                dataCenter.notifySuccess(result, null);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                dataCenter.notifyFailure(result, code, reason);
+            }
+        });
+    }
+
+    /**
+     * Sets the operation state of the listed dings (all held dings when there are none) on the
+     * server, then here: deleted dings leave the ordered list, cleared ones are forgotten.
+     */
+    public void changeDingOperationStatusInBatch(final List<Long> dingIds, final int operationStatus, int listType,
+            final DataCallback3<Void> callback) {
+        service().changeDingStatusInBatch(dingIds, operationStatus, listType, new LoadListener<Void>() {
+            @Override
+            public void onLoadSuccess(Void data) {
+                applyOperationStatus(dingIds, operationStatus);
+                dataCenter.notifySuccess(callback, null);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                dataCenter.notifyFailure(callback, code, reason);
+            }
+        });
+    }
+
+    void applyOperationStatus(List<Long> dingIds, int operationStatus) {
+        List<Long> ids = new ArrayList<>();
+        for (ObjectDing ding : dataCenter.dings.getOrderlyAndOrderless()) {
+            long id = NumberUtils.parseLong(ding.getDingId(), 0L);
+            if (dingIds == null || dingIds.contains(id)) {
+                ids.add(id);
+            }
+        }
+        ObjectDing.DingOperationStatus status = ObjectDing.DingOperationStatus.valueOf(operationStatus);
+        if (status == ObjectDing.DingOperationStatus.CLEARED) {
+            dataCenter.removeDingIds(ids);
+            return;
+        }
+        for (Long id : ids) {
+            ObjectDing ding = dataCenter.findDing(String.valueOf(id));
+            if (status == ObjectDing.DingOperationStatus.DELETED) {
+                dataCenter.deleteDing(ding);
+            } else {
+                ding.setOperationStatus(status);
+                dataCenter.dings.addToOrderlyOrOrderless(java.util.Collections.singletonList(ding));
+            }
+        }
+        dataCenter.cache.setOperationStatusInBatch(ids, operationStatus);
+        dataCenter.notifyDataChanged();
+    }
+}

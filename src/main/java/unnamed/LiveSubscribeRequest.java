@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Live-room server request: LiveSubscribeRequest. */
+public class LiveSubscribeRequest {
+}

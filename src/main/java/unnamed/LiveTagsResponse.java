@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Live-room server model: LiveTagsResponse. */
+public class LiveTagsResponse {
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkim.base.model.DingtalkMessage;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
+
+import java.util.Map;
+
+/**
+ * Rules on chat messages that several screens share: which content types a message has (files
+ * 500-502, voice 3, replies), the file a file message carries, and how a message is copied for
+ * forwarding.
+ */
+public final class MessageUtils {
+
+    private MessageUtils() {
+    }
+
+    private static int typeOf(Message message) {
+        if (message == null || message.messageContent() == null) {
+            return -1;
+        }
+        return message.messageContent().type();
+    }
+
+    /** A space file: content types 500, 501 and 502. */
+    public static boolean isFileMessage(Message message) {
+        int type = typeOf(message);
+        return type == 500 || type == 501 || type == 502;
+    }
+
+    /** A voice message: content type 3. */
+    public static boolean isVoiceMessage(Message message) {
+        return typeOf(message) == 3;
+    }
+
+    /** A reply to another message. */
+    public static boolean isReplyMessage(Message message) {
+        return message != null && message.messageContent() instanceof MessageContent.ReplyMessageContent;
+    }
+
+    /**
+     * An encrypted message can't be copied on this device: the server forwards it (transform
+     * forward).
+     */
+    public static boolean needsTransformForward(Message message) {
+        return message != null && message.messageType() == Message.MessageType.ENCRYPT;
+    }
+
+    /** A new outgoing message with the same content. */
+    public static Message copyMessage(Message message) {
+        if (message == null || message.messageContent() == null) {
+            return null;
+        }
+        return IMEngine.getIMService(MessageBuilder.class).buildMessage(message.messageContent());
+    }
+
+    /** The message to forward in place of the given one: a copy of its content. */
+    public static Message buildForwardMessage(Message message) {
+        return copyMessage(message);
+    }
+
+    /** The file of a file message: the one the message holds, else read from its content. */
+    public static SpaceDo getSpaceDo(Message message) {
+        Object msg = message;
+        if (msg instanceof DingtalkMessage && ((DingtalkMessage) msg).mThirdPartyDo instanceof SpaceDo) {
+            return (SpaceDo) ((DingtalkMessage) msg).mThirdPartyDo;
+        }
+        return toSpaceDo(message);
+    }
+
+    /** The file that a file message's content describes, or null for any other message. */
+    public static SpaceDo toSpaceDo(Message message) {
+        if (!isFileMessage(message)) {
+            return null;
+        }
+        MessageContent content = message.messageContent();
+        Map<String, String> ext = null;
+        String url = null;
+        if (content instanceof MessageContent.CustomMessageContent) {
+            ext = ((MessageContent.CustomMessageContent) content).extension();
+            url = ((MessageContent.CustomMessageContent) content).url();
+        } else if (content instanceof MessageContent.MediaContent) {
+            ext = ((MessageContent.MediaContent) content).getExtension();
+            url = ((MessageContent.MediaContent) content).url();
+        }
+        if (ext == null) {
+            return null;
+        }
+        SpaceDo spaceDo = new SpaceDo();
+        spaceDo.spaceId = ext.get("spaceId");
+        spaceDo.fileId = ext.get("fileId");
+        spaceDo.fileName = ext.get("fileName");
+        spaceDo.orgId = ext.get("orgId");
+        spaceDo.type = ext.get("fileType");
+        spaceDo.path = TextUtils.isEmpty(ext.get("path")) ? url : ext.get("path");
+        spaceDo.fileSize = NumberUtils.parseLong(ext.get("fileSize"), 0L);
+        return spaceDo;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A mini app run inside a host screen: it tells whether its package is ready, and prepares a page
+ * of it, at once when the package is there or in the background.
+ */
+public interface MiniAppInstance {
+    boolean checkInstancePackageStatus();
+
+    MiniPageInstance initInstance(String page);
+
+    void initInstanceAsync(String page, MiniAppInitCallback callback);
+}

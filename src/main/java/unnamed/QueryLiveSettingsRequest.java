@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Live-room server model: QueryLiveSettingsRequest. */
+public class QueryLiveSettingsRequest {
+}

@@ -1,0 +1,99 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageContent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatMsgActivityTest {
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+    }
+
+    private static Conversation signInWithGroup() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        param.nickname = "me";
+        AuthService.getInstance().login(param, null);
+        final Conversation[] created = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                created[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+        assertNotNull(created[0]);
+        return created[0];
+    }
+
+    @Test
+    public void sentMessageIsStoredAndShowsInTheChatAndTheConversationList() {
+        Conversation group = signInWithGroup();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        // The conversation list, as the IM module hands it out.
+        Fragment list = (Fragment) IMInterface.getInstance().createSessionFragment(null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ListView sessions = (ListView) list.getView().findViewById(R.id.session_list);
+
+        // The chat page opens through the IM module and the navigator.
+        IMInterface.getInstance().openConversation(host, group.conversationId(), false);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatMsgActivity.class.getName(), host.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, started).setup().get();
+        assertEquals("team", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello team");
+        chat.findViewById(R.id.btn_send).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("hello team", ((MessageContent.TextContent) group.latestMessage().messageContent()).text());
+        assertEquals("", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
+        ListView messages = (ListView) chat.findViewById(R.id.list_view);
+        assertEquals(1, messages.getAdapter().getCount());
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals("hello team", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+
+        assertEquals(1, sessions.getAdapter().getCount());
+        View session = sessions.getAdapter().getView(0, null, sessions);
+        assertEquals("team", ((TextView) session.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("hello team", ((TextView) session.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(session.findViewById(R.id.tv_unread_count).getVisibility() != View.VISIBLE);
+    }
+}

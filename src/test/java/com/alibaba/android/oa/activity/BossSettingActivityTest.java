@@ -1,0 +1,74 @@
+package com.alibaba.android.oa.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BossSettingActivityTest {
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+    }
+
+    private BossSettingActivity start(boolean subscribed) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BossSettingActivity.class)
+                .putExtra("org_id", 5L).putExtra("is_boss", true).putExtra("is_subscribe", subscribed);
+        BossSettingActivity activity = Robolectric.buildActivity(BossSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void bossSubscribesToThePushesThroughTheServer() {
+        BackEnd.answer("CalendarService.getOrgEmpManagerCalSetting", "{\"boss\": true, \"settings\": {\"1\": 0}}");
+        BackEnd.answer("CalendarService.subscribeOrgEmpMessagePush", "null");
+        BossSettingActivity activity = start(false);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_cal_push).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.setting_boss).getVisibility());
+        ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.btn_toggle_cal_push);
+        assertFalse(toggle.isChecked());
+
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toggle.isChecked());
+        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("subscribeOrgEmpMessagePush", last.method);
+        assertEquals(5L, last.args[0]);
+    }
+
+    @Test
+    public void aFailedCancelLeavesTheSubscription() {
+        BackEnd.answer("CalendarService.getOrgEmpManagerCalSetting", "{\"boss\": true, \"settings\": {\"1\": 1}}");
+        BossSettingActivity activity = start(true);
+        ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.btn_toggle_cal_push);
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancelSubscribeOrgEmpMessagePush", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertTrue(toggle.isChecked());
+    }
+
+    @Test
+    public void someoneWhoIsNeitherBossNorAdminGetsNoSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BossSettingActivity.class).putExtra("org_id", 5L);
+        assertTrue(Robolectric.buildActivity(BossSettingActivity.class, intent).setup().get().isFinishing());
+    }
+}

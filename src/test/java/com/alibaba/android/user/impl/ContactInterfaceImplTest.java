@@ -1,0 +1,106 @@
+package com.alibaba.android.user.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.NameInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
+import com.alibaba.wukong.Callback;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DataCallback3;
+import unnamed.EmployInfoResult;
+import unnamed.NameResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactInterfaceImplTest {
+    private final List<Object> received = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+    }
+
+    private <T> DataCallback3<T> keep() {
+        return new DataCallback3<T>() {
+            @Override
+            public void onDataReceived(T data) {
+                received.add(data);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                received.add(code);
+            }
+
+            @Override
+            public void onProgress(T data, int progress) {
+            }
+        };
+    }
+
+    @Test
+    public void profilesComeFromTheBackEndOnceAndAreKept() {
+        assertTrue(ContactInterface.getInstance() instanceof ContactInterfaceImpl);
+        BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 701, \"nick\": \"Lin\", \"alias\": \"Boss\"}]");
+
+        ContactInterface.getInstance().fetchUserProfile(701L, this.<UserProfileObject>keep());
+        ContactInterface.getInstance().fetchUserProfile(701L, this.<UserProfileObject>keep());
+
+        assertEquals(2, received.size());
+        assertEquals("Lin", ((UserProfileObject) received.get(0)).nick);
+        assertSame(received.get(0), received.get(1));
+        assertEquals(1, BackEnd.calls().size());
+        assertEquals("Boss", ContactInterface.getInstance().getDisplayName(ContactInterface.getInstance().getUserProfile(701L)));
+    }
+
+    @Test
+    public void unknownUserFailsWithTheBackEndsCode() {
+        ContactInterface.getInstance().fetchUserProfile(702L, this.<UserProfileObject>keep());
+        assertEquals(Arrays.<Object>asList(BackEnd.NO_DATA), received);
+        assertNull(ContactInterface.getInstance().getCachedUserProfile(702L));
+    }
+
+    @Test
+    public void employeeRecordsCarryTheirProfilesAndGiveEnterpriseNames() {
+        BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 711, \"nick\": \"Ann\"}, {\"uid\": 712, \"nick\": \"Bo\"}]");
+        BackEnd.answer("ContactIService.getOrgEmployeeInfos", "[{\"key\": {\"uid\": 711, \"orgId\": 9, \"orgUserName\": \"Ann Li\"}}]");
+
+        ContactInterface.getInstance().getOrgEmployeeInfos(Arrays.asList(711L, 712L), 9L, true, true, this.<List<EmployInfoResult>>keep());
+
+        List<EmployInfoResult> infos = (List<EmployInfoResult>) received.get(0);
+        assertEquals(2, infos.size());
+        assertEquals(Long.valueOf(711L), infos.get(0).key.uid);
+        assertEquals("Ann", ((UserProfileObject) infos.get(0).profile).nick);
+        assertEquals("Bo", ((UserProfileObject) infos.get(1).profile).nick);
+
+        final List<NameResult> names = new ArrayList<>();
+        Callback<NameResult> nameCallback = new Callback<NameResult>() {
+            @Override
+            public void onSuccess(NameResult result) {
+                names.add(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+        };
+        NameInterface.getInstance().fetchName("cid", 9L, 711L, DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_ENTERPRISE, nameCallback);
+        NameInterface.getInstance().fetchName("cid", 9L, 712L, DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_ENTERPRISE, nameCallback);
+        assertEquals("Ann Li", names.get(0).name);
+        assertEquals("Bo", names.get(1).name);
+    }
+}

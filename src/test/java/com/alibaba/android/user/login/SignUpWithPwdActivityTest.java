@@ -1,0 +1,148 @@
+package com.alibaba.android.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccountManager3;
+import unnamed.DataCallback3;
+import unnamed.ServiceLocator3;
+import unnamed.UserProfileApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignUpWithPwdActivityTest {
+    /** The accounts and passwords that reached the account client, and the profile it answers with. */
+    private final List<String> calls = new ArrayList<>();
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUid(0L);
+    }
+
+    private void registerClient(final UserProfileExtensionObject answer, final String errorCode) {
+        UserProfileApi api = (UserProfileApi) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{UserProfileApi.class}, (proxy, method, args) -> {
+                    if ("createRecordWithCard".equals(method.getName())) {
+                        calls.add(args[1] + "/" + args[2]);
+                        @SuppressWarnings("unchecked")
+                        DataCallback3<UserProfileExtensionObject> cb = (DataCallback3<UserProfileExtensionObject>) args[6];
+                        if (answer != null) {
+                            cb.onDataReceived(answer);
+                        } else {
+                            cb.onException(errorCode, "wrong password");
+                        }
+                    }
+                    return null;
+                });
+        ServiceLocator3.register(UserProfileApi.class, api);
+    }
+
+    private SignUpWithPwdActivity openFromLauncher() {
+        LaunchHomeActivity launcher = Robolectric.buildActivity(LaunchHomeActivity.class).setup().get();
+        assertTrue(launcher.isFinishing());
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SignUpWithPwdActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SignUpWithPwdActivity.class, next).setup().get();
+    }
+
+    private static void type(SignUpWithPwdActivity activity, String phone, String password) {
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_pwd_input)).setText(password);
+    }
+
+    @Test
+    public void signInWithPhoneAndPasswordOpensHome() {
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = 4711L;
+        profile.nick = "Ann";
+        profile.isDataComplete = true;
+        registerClient(profile, null);
+        SignUpWithPwdActivity activity = openFromLauncher();
+        assertFalse(AccountInterface.getInstance().isLoggedIn());
+
+        type(activity, "13800138000", "secret");
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
+        activity.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+
+        assertEquals("+86-13800138000/secret", calls.get(0));
+        assertTrue(AccountInterface.getInstance().isLoggedIn());
+        assertEquals(4711L, AccountInterface.getInstance().getUid());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LaunchHomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(home, 0).activityInfo.name);
+        assertTrue(activity.isFinishing());
+        // Signed in, the launcher stays instead of sending to sign-in again.
+        assertFalse(Robolectric.buildActivity(LaunchHomeActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequest() {
+        registerClient(null, "11044");
+        SignUpWithPwdActivity activity = openFromLauncher();
+        type(activity, "13800138000", "");
+        assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
+        SignUpWithPwdActivity.onLoginClick(activity);
+        assertTrue(calls.isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPasswordKeepsTheUserSignedOut() {
+        registerClient(null, "11044");
+        SignUpWithPwdActivity activity = openFromLauncher();
+        type(activity, "13800138000", "bad");
+        activity.findViewById(R.id.btn_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, calls.size());
+        assertFalse(AccountInterface.getInstance().isLoggedIn());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aNumberHandedOnByTheFirstScreenIsFilledIn() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("phone", "5550100");
+        args.putString("areaCode", "1");
+        LaunchHomeActivity from = Robolectric.buildActivity(LaunchHomeActivity.class).setup().get();
+        shadowOf(from).getNextStartedActivity();
+        AccountInterface.getInstance().startLogin(from, args, false);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        SignUpWithPwdActivity activity = Robolectric.buildActivity(SignUpWithPwdActivity.class, next).setup().get();
+        assertEquals("5550100", ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("+1", ((TextView) activity.findViewById(R.id.tv_area_code)).getText().toString());
+    }
+}
