@@ -51,6 +51,10 @@ public final class AccountManager {
         start(context, new Intent().setClassName(context, "com.alibaba.alimei.mail.activity.CMailSettingsMySubscribeActivity"));
     }
 
+    public static void openMySubscriptions(Context context, DataCallback3 callback) {
+        openMySubscribe(context, callback);
+    }
+
     private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

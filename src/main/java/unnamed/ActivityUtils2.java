@@ -1103,4 +1103,16 @@ public class ActivityUtils2 {
             Log.w(TAG, "startService " + intent.getComponent() + ": " + e);
         }
     }
+
+    /**
+     * Shows the activity full screen (no status bar) and lays the content view out under the
+     * system bars; a gone activity or a missing view changes nothing.
+     */
+    public static void applyFullScreen(Activity activity, View contentView) {
+        if (activity == null || activity.getWindow() == null || contentView == null) {
+            return;
+        }
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
 }

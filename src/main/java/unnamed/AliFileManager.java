@@ -102,7 +102,7 @@ public final class AliFileManager {
       DataCallback3<String> listener) {
     // With a null listener no request is made.
     if (listener != null) {
-      WEDocInterface.a().a(aliDocUrlParam, listener);
+      WEDocInterface.getInstance().generateAliDocUrl(aliDocUrlParam, listener);
       return;
     }
   }

@@ -45,7 +45,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
                 // Order of choice: an input stream in liveInfo, then the pendingLiveInfo stream
                 // when the flag is on, else a plain start.
                 if (data.liveInfo != null && !TextUtils.isEmpty(data.liveInfo.inputStreamUrl)) {
-                    LiveInterface.getInstance().startLiveWithStream(activity, curCid,
+                    LiveInterface.getInstance().startLive(activity, curCid,
                             LiveStartHelper.buildIntentRewriter(data, data.liveInfo, curCid, cidsSharedTo));
                 } else {
                     boolean shareLiveV2 =
@@ -53,7 +53,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
                                     data.pendingLiveInfo != null && !TextUtils.isEmpty(data.pendingLiveInfo.inputStreamUrl);
 
                     if (shareLiveV2) {
-                        LiveInterface.getInstance().startLiveWithStream(activity, curCid,
+                        LiveInterface.getInstance().startLive(activity, curCid,
                                 LiveStartHelper.buildIntentRewriter(data, data.pendingLiveInfo, curCid, cidsSharedTo));
                     } else {
                         LiveInterface.getInstance().startLive(activity, curCid,
@@ -113,7 +113,7 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
     /**
      * Several guides open a list dialog, a single one opens its own dialog.
      */
-    private static void showGuide(Activity activity, List<LivePermissionGuide> guides) {
+    private static void showGuide(Activity activity, List<ProgressSample> guides) {
         // A null or empty list shows nothing.
         if (!ActivityUtils2.isAlive(activity) || guides == null || guides.isEmpty()) {
             return;
@@ -133,16 +133,16 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
         }
     }
 
-    private static void showSingleDialog(Activity activity, LivePermissionGuide guide) {
+    private static void showSingleDialog(Activity activity, ProgressSample guide) {
         if (!ActivityUtils2.isAlive(activity) || guide == null) {
             return;
         }
 
-        LiveLogger.log(StringUtils2.join("GuideHelper.showSingleDialog, type=", String.valueOf(guide.type)));
+        LiveLogger.log(StringUtils2.join("GuideHelper.showSingleDialog, type=", String.valueOf(guide.index)));
         // Only type 1 changes the negative button text; types 2 and 3 keep the do-later text.
         int laterTextRes = R.string.dt_lv_do_later;
         CustomDialogV3 dialog = new CustomDialogV3(activity);
-        switch (guide.type) {
+        switch (guide.index) {
             case 1:
                 laterTextRes = R.string.dt_mail_create_team;
                 dialog.setIcon(R.drawable.live_permission_create_team);
@@ -161,12 +161,12 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
                 break;
             // Unknown types are logged, and no dialog is shown.
             default:
-                LiveLogger.log(StringUtils2.join("showGuide, receive wrong type=", String.valueOf(guide.type)));
+                LiveLogger.log(StringUtils2.join("showGuide, receive wrong type=", String.valueOf(guide.index)));
                 return;
         }
-        dialog.setNegativeButton(laterTextRes, new SingleGuideDismissListener(dialog));
+        dialog.setNegativeButton(laterTextRes, new LiveDialogHelper$1(dialog));
         dialog.setPositiveButton(R.string.dt_lv_org_manager_auth_alert_confirm,
-                new SingleGuideConfirmListener(dialog, activity, guide));
+                new LiveDialogHelper$4(dialog, activity, guide));
         dialog.show();
     }
 
@@ -180,8 +180,8 @@ final class CheckLivePermissionCallback implements Callback<LiveStatus> {
         dialog.setIcon(R.drawable.live_permission_normal_group);
         dialog.setTitle(R.string.dt_lv_group_not_inner_alertt_title);
         dialog.setMessage(R.string.dt_lv_group_not_inner_alert_desc);
-        dialog.setNegativeButton(R.string.dt_common_i_know, new NormalGroupDismissListener(dialog));
-        dialog.setPositiveButton(R.string.dt_lv_view_details, new NormalGroupDetailsListener(dialog, activity));
+        dialog.setNegativeButton(R.string.dt_common_i_know, new LiveDialogHelper$3(dialog));
+        dialog.setPositiveButton(R.string.dt_lv_view_details, new LiveDialogHelper$2(dialog, activity));
         dialog.show();
     }
 

@@ -304,7 +304,7 @@ public final class CircleImageUtils {
                             8, true, false, null);
                 }
             }
-        } catch (MediaIdEncodingException e) {
+        } catch (RuntimeException e) {
             CircleLogger.logCircleMessage("mediaId is invalid = ", mediaId);
 
         }

@@ -28,6 +28,7 @@ public class DingDataCenter {
     final DingStateCache cache = new DingStateCache();
     final CommentRemindCache commentRemindCache = new CommentRemindCache();
     final DingDataStore store = new DingDataStore();
+    final DingRemoteDataSource remoteDataSource = new DingRemoteDataSource();
     final Handler uiHandler = new Handler(Looper.getMainLooper());
     final List<DingConfirmListener> confirmListeners = new CopyOnWriteArrayList<>();
     /** Hears the confirmations that the store's thread hands on; null when nobody listens. */
@@ -95,6 +96,10 @@ public class DingDataCenter {
         return dings.findInOrderlyAndOrderless(dingId);
     }
 
+    public boolean hasDing(String dingId) {
+        return findDing(dingId) != null;
+    }
+
     /** Takes in a new or changed ding: the held copy takes its content, or it joins the lists; it is saved. */
     public void updateDing(ObjectDing ding) {
         if (!DingChecks.isValidDing(ding)) {
@@ -159,27 +164,53 @@ public class DingDataCenter {
         notifySuccess(callback, limit > 0 && all.size() > limit ? new ArrayList<>(all.subList(0, limit)) : all);
     }
 
-    /** Starts showing the dings: the first page, then the watchers hear the lists. */
+    /**
+     * Starts showing the dings: the newest page from the server joins the lists and is saved;
+     * when the server can't be reached, the saved dings are shown. The watchers then hear the lists.
+     */
     public void startSync() {
         if (loading) {
             return;
         }
         loading = true;
-        loadDingsUpTo(this, PAGE_SIZE, new DataCallback3() {
+        remoteDataSource.retrieveAllDings(null, PAGE_SIZE, true, new DataCallback3<List<ObjectDing>>() {
             @Override
-            public void onDataReceived(Object data) {
+            public void onDataReceived(List<ObjectDing> data) {
+                takeIn(data);
                 finishLoad();
             }
 
             @Override
             public void onException(String code, String reason) {
+                loadDingsUpTo(DingDataCenter.this, PAGE_SIZE, null);
                 finishLoad();
             }
 
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<ObjectDing> data, int progress) {
             }
         });
+    }
+
+    /** Server dings join the lists (a held copy takes the new content) and are saved. */
+    void takeIn(List<ObjectDing> data) {
+        if (data == null) {
+            return;
+        }
+        List<ObjectDing> merged = new ArrayList<>();
+        for (ObjectDing ding : data) {
+            if (!DingChecks.isValidDing(ding)) {
+                continue;
+            }
+            ObjectDing held = findDing(ding.getDingId());
+            if (held != null) {
+                held.updateFrom(ding);
+                ding = held;
+            }
+            merged.add(ding);
+        }
+        dings.addToOrderlyOrOrderless(merged);
+        cache.saveAll(merged);
     }
 
     private void finishLoad() {

@@ -3,6 +3,8 @@ package unnamed;
 import com.alibaba.android.ding.base.objects.IDataDingProvider;
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.data.idl.service.IDLDingService;
+import com.alibaba.android.ding.data.object.RemindAgainObject;
+import com.alibaba.android.ding.data.object.RemindAgainResultObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,5 +133,25 @@ public class DingDataProvider implements IDataDingProvider {
         }
         dataCenter.cache.setOperationStatusInBatch(ids, operationStatus);
         dataCenter.notifyDataChanged();
+    }
+
+    /** Sends a ding again to the chosen receivers, the way the object says. */
+    public void sendRemindAgain(final RemindAgainObject remind, final DataCallback3<RemindAgainResultObject> callback) {
+        if (remind == null || !DingChecks.isValidDingId(remind.dingId)) {
+            dataCenter.notifyFailure(callback, "-1", "invalid ding");
+            return;
+        }
+        service().sendDingAgainV2(remind.dingId, remind.userIds, remind.urgentLevel, remind.ignorePrevent, remind.type,
+                new LoadListener<RemindAgainModel>() {
+                    @Override
+                    public void onLoadSuccess(RemindAgainModel model) {
+                        dataCenter.notifySuccess(callback, RemindAgainResultObject.fromIdl(model));
+                    }
+
+                    @Override
+                    public void onException(String code, String reason, Throwable cause) {
+                        dataCenter.notifyFailure(callback, code, reason);
+                    }
+                });
     }
 }

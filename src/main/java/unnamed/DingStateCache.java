@@ -198,4 +198,25 @@ public class DingStateCache {
             ding.setInvitationStatus(ObjectDing.InvitationStatus.valueOf(status));
         }
     }
+
+    public void setFocusStatus(String dingId, boolean focused) {
+        ObjectDing ding = get(dingId);
+        if (ding != null) {
+            ding.setFocused(focused);
+        }
+    }
+
+    public void setSendStatus(String dingId, int status) {
+        ObjectDing ding = get(dingId);
+        if (ding != null) {
+            ding.setSendStatus(ObjectDing.SendStatus.valueOf(status));
+        }
+    }
+
+    public void setSubTaskCount(String dingId, int count) {
+        ObjectDing ding = get(dingId);
+        if (ding != null) {
+            ding.setSubTaskCount(count);
+        }
+    }
 }

@@ -35,7 +35,7 @@ final class EnterRoomCallback implements Callback {
                 sb.append(", mLivePlayer is null");
             }
 
-            LiveTrace.log(sb.toString());
+            LiveLogger.log(sb.toString());
             return;
         }
         this.playerManager.liveRoom.updateLiveDetail(liveDetailObject);
@@ -44,7 +44,7 @@ final class EnterRoomCallback implements Callback {
     @Override
     public final void onException(String errorCode, String reason) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveTrace.log(StringUtils2.join("enter room rpc failed, code=", errorCode, ", reason=", reason));
+        LiveLogger.log(StringUtils2.join("enter room rpc failed, code=", errorCode, ", reason=", reason));
     }
 
     @Override

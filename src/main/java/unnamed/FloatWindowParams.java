@@ -13,7 +13,7 @@ public final class FloatWindowParams {
      */
     public static WindowManager.LayoutParams createFloatWindowParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = FloatWindowUtil.b();
+        params.type = FloatWindowUtil.getFloatWindowType();
         params.format = 1;
         params.flags = 16777256;
         params.gravity = 51;

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Live-room server model: GetLiveInfoRequest. */
+/** Asks the live server for the live state of a conversation, from this device's model. */
 public class GetLiveInfoRequest {
+    public String cid;
+    public String model;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.uidic.cells.Cell.CellSize;
+
 import java.util.Map;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.circle.idl.object.CircleStatusObject;
 import com.pnf.dex2jar1;
 
 import java.util.List;

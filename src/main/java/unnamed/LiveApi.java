@@ -46,6 +46,8 @@ public final class LiveApi {
         void cancelApplyForWheat(LiveRequest request, Callback<Void> callback);
 
         void applyForWheat(StringPairMessage message, Callback<Void> callback);
+
+        void leaveLive(LiveLeaveRequest request, Callback<Void> callback);
     }
 
     private static final LiveApi INSTANCE = new LiveApi();
@@ -204,5 +206,13 @@ public final class LiveApi {
 
     public void applyForWheat(StringPairMessage message, Callback callback) {
         extra().applyForWheat(message, callback);
+    }
+
+    public void leaveLive(LiveLeaveRequest request, Callback<Void> callback) {
+        extra().leaveLive(request, callback);
+    }
+
+    public void listRecommendRecords(ListRecommendRecordsRequest request, Callback callback) {
+        getLiveService().listRecommendRecords(request, callback);
     }
 }

@@ -91,6 +91,13 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	private TextView clarityViewNew;
 	private TextView barrageView;
 	public LivePlayCallback callback;
+	/** The top bar and the live's info under it, padded for the status bar in full screen. */
+	public View topBar;
+	public View topInfoView;
+	/** The view that goes full screen with the room. */
+	public View contentView;
+	/** Set once the room was attached and shown full screen. */
+	public boolean showing;
 	public LiveRoomContract.LiveRoomListener presenter;
 	// 1: calling timeout, 2: close waiting dialog, 3: send favor, 4: praise hint animation
 	public Handler handler = new Handler(Looper.getMainLooper()) {
@@ -199,6 +206,9 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		this.editView = (TextView) keyboardLayout.findViewById(R.id.tv_edit);
 		this.commentView = (TextView) keyboardLayout.findViewById(R.id.tv_comment);
 		this.clarityView = (TextView) keyboardLayout.findViewById(R.id.tv_clarity);
+		this.topBar = keyboardLayout.findViewById(R.id.layout_top_bar);
+		this.topInfoView = keyboardLayout.findViewById(R.id.layout_top_info);
+		this.contentView = rootView;
 		// With this flag on, the old clarity, comment, red packet and more buttons are hidden in
 		// favour of the bottom bar, and share starts hidden. The old buttons still get click
 		// listeners below.
@@ -266,6 +276,16 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		rootView.findViewById(R.id.tv_linkmic_close).setOnClickListener(this);
 	}
 	
+	/** Back to the controls as the room opens: the operate bar shown, the input bar hidden. */
+	public final void resetLayout() {
+		if (this.operateLayout != null) {
+			this.operateLayout.setVisibility(View.VISIBLE);
+		}
+		if (this.inputLayout != null) {
+			this.inputLayout.setVisibility(View.GONE);
+		}
+	}
+
 	public final void showOperateLayout() {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		keyboardLayout.setVisibility(View.VISIBLE);
@@ -490,7 +510,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		// Every click waits until DynamicSoChecker reports ready, so the activity may be gone by
 		// then and is checked again.
-		DynamicSoChecker.runWhenReady(activity, new DynamicSoChecker.EmptySoLoaderCallback() {
+		DynamicSoChecker.checkDynamicSo(activity, new DynamicSoChecker.EmptySoLoaderCallback() {
 			@Override
 			public final void onSuccess(Object data) {
 				dex2jar2.b(dex2jar2.a() ? 1 : 0);
@@ -748,7 +768,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 	@Override
 	public final boolean onLongClick(final View v) {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
-		DynamicSoChecker.runWhenReady(activity, new DynamicSoChecker.EmptySoLoaderCallback() {
+		DynamicSoChecker.checkDynamicSo(activity, new DynamicSoChecker.EmptySoLoaderCallback() {
 			@Override
 			public final void onSuccess(Object data) {
 				dex2jar2.b(dex2jar2.a() ? 1 : 0);
@@ -780,8 +800,8 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
 		int color = ColorUtils.getColor(this.activity, R.color.ui_common_level1_white_text_color);
 		IconFontDrawable iconFontDrawable = new IconFontDrawable(this.activity.getString(codeId), color);
-		iconFontDrawable.width = ResourceUtils.getDimen(R.dimen.dp17);
-		iconFontDrawable.height = ResourceUtils.getDimen(R.dimen.dp17);
+		iconFontDrawable.intrinsicWidth = ResourceUtils.getDimen(R.dimen.dp17);
+		iconFontDrawable.intrinsicHeight = ResourceUtils.getDimen(R.dimen.dp17);
 		textView0.setCompoundDrawablesWithIntrinsicBounds(null, iconFontDrawable, null, null);
 	}
 

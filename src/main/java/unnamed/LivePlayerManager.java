@@ -42,6 +42,10 @@ public class LivePlayerManager implements LogAdapter {
     public int cdnIndex;
     String currentCdnIp;
     public com.alibaba.doraemon.threadpool.Thread refreshThread;
+    /** Set once the viewer's subscription to the live was sent; a refusal clears it. */
+    public boolean subscribed;
+    public final LivePathMonitor playMonitor = new LivePathMonitor();
+    public final LivePathMonitor retryMonitor = new LivePathMonitor();
 
     private LivePlayerManager() {
         // The provider reads LiveSessionInfo on each call, so it always reports the session that
@@ -99,11 +103,11 @@ public class LivePlayerManager implements LogAdapter {
 
     public final void start() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveTrace.log("PlayerManager.start");
+        LiveLogger.log("PlayerManager.start");
         // Without a network check pass nothing starts: listeners are not told and audio focus is
         // not requested.
         if (!this.eventListeners.canPlayOnCurrentNetwork()) {
-            LiveTrace.log("It's mobile network type, should not start live without user permission");
+            LiveLogger.log("It's mobile network type, should not start live without user permission");
             return;
         }
 
@@ -111,7 +115,7 @@ public class LivePlayerManager implements LogAdapter {
         if (this.videoView != null) {
             Iterator<PlayerListener> it = this.listenerList.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onStart();
+                it.next().onPlayStart();
             }
 
             LiveInterruptionHandler liveInterruptionHandler = this.eventListeners;
@@ -128,7 +132,7 @@ public class LivePlayerManager implements LogAdapter {
 
     public final void pause() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveTrace.log("PlayerManager.pause");
+        LiveLogger.log("PlayerManager.pause");
         if (this.videoView != null) {
             this.videoView.o_();
         }
@@ -140,7 +144,7 @@ public class LivePlayerManager implements LogAdapter {
      */
     public final void release(boolean releaseView) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveTrace.log(StringUtils2.join(new String[]{"PlayerManager.release, destroy=", String.valueOf(releaseView)}));
+        LiveLogger.log(StringUtils2.join(new String[]{"PlayerManager.release, destroy=", String.valueOf(releaseView)}));
         if (this.videoView != null) {
             this.videoView.a(releaseView);
             if (releaseView) {
@@ -151,7 +155,7 @@ public class LivePlayerManager implements LogAdapter {
 
     public final void destroyFloatingWindow() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveTrace.log("PlayerManager.destroyFloatingWindow");
+        LiveLogger.log("PlayerManager.destroyFloatingWindow");
         // Cleared before removal, so inSmallWindow is false even when removeView throws.
         this.inSmallWindow = false;
         if (this.floatingView != null) {
@@ -164,7 +168,7 @@ public class LivePlayerManager implements LogAdapter {
                         wmExist.removeView(view);
                     }
                 } catch (Throwable e) {
-                    LiveTrace.log(StringUtils2.join(new String[]{"destroyFloatingWindow error=", e.getMessage()}));
+                    LiveLogger.log(StringUtils2.join(new String[]{"destroyFloatingWindow error=", e.getMessage()}));
                 }
             }
             // The floating view is stopped and dropped even when removing it from the window
@@ -208,7 +212,7 @@ public class LivePlayerManager implements LogAdapter {
             if (livePlayer.viewHolder != null) {
                 LivePlayControlView viewHolder = livePlayer.viewHolder;
                 viewHolder.hideLiveStatus();
-                viewHolder.presenter.detachView();
+                viewHolder.presenter.onDestroy();
                 if (viewHolder.linkMicDialog != null) {
                     viewHolder.linkMicDialog.dismiss();
                     viewHolder.linkMicDialog = null;
@@ -254,9 +258,9 @@ public class LivePlayerManager implements LogAdapter {
                 LiveLeaveRequest liveLeaveRequest = new LiveLeaveRequest();
                 liveLeaveRequest.conversationId = LiveSessionInfo.getInstance().conversationId;
                 liveLeaveRequest.uuid = LiveSessionInfo.getInstance().getUuid();
-                LiveRpcClient.getInstance().leaveLive(liveLeaveRequest, null);
+                LiveApi.getInstance().leaveLive(liveLeaveRequest, null);
                 PowerMessageUtils.unsubscribe(AppContextHolder.getInstance().getContext(), 0, LiveSessionInfo.getInstance().getUuid(), null);
-                LiveTrace.log("PlayerManager.unsubscribe");
+                LiveLogger.log("PlayerManager.unsubscribe");
                 LiveStatTracker.reportLiveEventAlt("Live_GroupPlayOver");
             }
             // Runs after the leave request because that request reads conversationId and uuid,
@@ -270,17 +274,17 @@ public class LivePlayerManager implements LogAdapter {
                 ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).unregisterAppStateListener(liveInterruptionHandler.appStateListener);
                 liveInterruptionHandler.appStateListener = null;
             }
-            if (liveInterruptionHandler.networkReceiver != null) {
+            if (liveInterruptionHandler.connectivityReceiver != null) {
                 try {
-                    context.unregisterReceiver(liveInterruptionHandler.networkReceiver);
+                    context.unregisterReceiver(liveInterruptionHandler.connectivityReceiver);
                 } catch (Exception e) {
                     // the receiver may not be registered any more
                 }
-                liveInterruptionHandler.networkReceiver = null;
+                liveInterruptionHandler.connectivityReceiver = null;
             }
-            if (liveInterruptionHandler.localReceiver != null) {
-                LocalBroadcastManager.getInstance(context).unregisterReceiver(liveInterruptionHandler.localReceiver);
-                liveInterruptionHandler.localReceiver = null;
+            if (liveInterruptionHandler.conferenceReceiver != null) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(liveInterruptionHandler.conferenceReceiver);
+                liveInterruptionHandler.conferenceReceiver = null;
             }
             if (liveInterruptionHandler.phoneStateListener != null) {
                 try {
@@ -299,11 +303,11 @@ public class LivePlayerManager implements LogAdapter {
                 liveInterruptionHandler.audioFocusListener = null;
             }
             liveInterruptionHandler.playerHolder = null;
-            liveInterruptionHandler.pausedInBackground = false;
+            liveInterruptionHandler.pausedByBackground = false;
             liveInterruptionHandler.pausedByCall = false;
             liveInterruptionHandler.pausedByAudioFocus = false;
-            liveInterruptionHandler.pausedByNetwork = false;
-            liveInterruptionHandler.mobileNetworkConfirmed = false;
+            liveInterruptionHandler.pausedByConference = false;
+            liveInterruptionHandler.userAllowedMobile = false;
             LiveInterruptionHandler.abandonAudioFocus(null);
             // Session fields are cleared after every user of the uuid above has run.
             LiveSessionInfo liveSessionInfo = LiveSessionInfo.getInstance();
@@ -395,7 +399,7 @@ public class LivePlayerManager implements LogAdapter {
      */
     public final boolean canToSmall(Activity activity, boolean check) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        LiveTrace.log(StringUtils2.join("PlayerManager.toSmall, mIsInSmall=", String.valueOf(this.inSmallWindow), ", isPlaying=", String.valueOf(isPlaying())));
+        LiveLogger.log(StringUtils2.join("PlayerManager.toSmall, mIsInSmall=", String.valueOf(this.inSmallWindow), ", isPlaying=", String.valueOf(isPlaying())));
         return (!this.inSmallWindow && isPlaying() && this.liveRoom != null && activity == this.liveRoom.activity && (!check || PermissionUtils.checkPermissions((Context) activity, new String[]{"android.permission.SYSTEM_ALERT_WINDOW"})));
     }
 
@@ -439,7 +443,7 @@ public class LivePlayerManager implements LogAdapter {
                 wm.addView(this.floatingView.getView(), this.floatingView.createLayoutParams());
             }
         } catch (Throwable e) {
-            LiveTrace.log(StringUtils2.join(new String[]{"showSmallView error=", e.getMessage()}));
+            LiveLogger.log(StringUtils2.join(new String[]{"showSmallView error=", e.getMessage()}));
             this.inSmallWindow = false;
             reset(false);
         }
@@ -482,5 +486,28 @@ public class LivePlayerManager implements LogAdapter {
             e.printStackTrace();
         }
         return addrs;
+    }
+
+    /** The answer to the live subscription: a refusal lets the next play subscribe again. */
+    public static final class SubscribeCallback implements com.alibaba.wukong.Callback<Object> {
+        private final LivePlayerManager owner;
+
+        public SubscribeCallback(LivePlayerManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+        }
+
+        @Override
+        public void onProgress(Object result, int progress) {
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            owner.subscribed = false;
+            LiveLogger.log(StringUtils2.concat("subscribe failed, code=", code, ", reason=", reason));
+        }
     }
 }

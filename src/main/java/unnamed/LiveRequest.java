@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Live-room server request: LiveRequest. */
+/** A live request that names its target: description carries the conversation, name the live's uuid. */
 public class LiveRequest {
+    public String description;
+    public String name;
 }

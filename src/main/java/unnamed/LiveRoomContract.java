@@ -43,6 +43,14 @@ public final class LiveRoomContract {
         void onLinkMicStart();
 
         void onLinkMicStop();
+
+        void onLinkMicDisconnected();
+
+        void onLinkMicCanceled();
+
+        void onLinkMicError(String code, String error);
+
+        boolean isActivityValid();
     }
 
     public interface LiveRoomListener extends BasePresenter {

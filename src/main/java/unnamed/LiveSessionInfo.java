@@ -18,6 +18,8 @@ public class LiveSessionInfo {
     public List<Long> memberIds;
     public LivePlayObject playObject;
     public String conversationId;
+    /** The url that plays now; loadPlayUrl switches only when the chosen url differs. */
+    public String playUrl;
 
     /**
      * memberIds is never null; reset clears the list in place instead of replacing it.

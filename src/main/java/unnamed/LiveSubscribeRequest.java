@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Live-room server request: LiveSubscribeRequest. */
+/** Subscribes a viewer to a live: the live's conversation and uuid. */
 public class LiveSubscribeRequest {
+    public String conversationId;
+    public String uuid;
 }

@@ -98,7 +98,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                         // The detail page opens only while the controls are shown, the activity is
                         // alive and a live object exists. The ended state is applied either way.
                         if (isViewReady() && ActivityUtils2.isAlive(activity) && liveObject != null) {
-                            LiveRouter.openDetail(activity, conversationId, liveObject.uuid, liveObject.anchor, null);
+                            LiveRouter.openDetail(activity, conversationId, liveObject.uuid, liveObject.title, null);
                         }
                         setLiveState(3);
                         onLiveEnded();
@@ -451,7 +451,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
         }
         // Playback needs native libraries. The callback checks the activity again because loading
         // can finish after it is gone.
-        DynamicSoChecker.loadSoLibraries(activity, new DynamicSoChecker.EmptySoLoaderCallback() {
+        DynamicSoChecker.checkDynamicSo(activity, new DynamicSoChecker.EmptySoLoaderCallback() {
             @Override
             public final void onSuccess(Object result) {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);
@@ -520,11 +520,11 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 viewHolder.chatFrame.getContainer().setVisibility(View.VISIBLE);
             }
         }
-        viewHolder.presenter.start();
+        viewHolder.presenter.onStart();
 
         // Without native libraries no video view is attached. The stub is inflated only on first
         // use.
-        if (DynamicSoChecker.isLoaded()) {
+        if (DynamicSoChecker.areAllSoLoaded()) {
             if (videoContainer == null) {
                 ViewStub stubVideo = (ViewStub) rootView.findViewById(R.id.stub_video);
                 stubVideo.setLayoutResource(R.layout.taolive_frame_video);
@@ -610,7 +610,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                     viewHolder.shareView.setVisibility(!TextUtils.isEmpty(viewHolder.liveId) && shareEnabled ? View.VISIBLE : View.GONE);
                     if (viewHolder.shareView.isShown()) {
                         // Runs 1 s later, and only if the share view is actually on screen.
-                        MainHandler2.getInstance().postDelayed(CallbackProxyFactory.create(new LivePlayControlView.ShareRunnable(viewHolder), Runnable.class, viewHolder.activity), 1000L);
+                        MainHandler2.getInstance().postDelayed(CallbackProxyFactory.create(new ShareGuideTask(viewHolder), Runnable.class, viewHolder.activity), 1000L);
                     }
                 }
             }
@@ -673,7 +673,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                 PowerMessageUtils.subscribe(AppContextHolder.getInstance().getContext(), 0,
                         LiveSessionInfo.getInstance().getUuid(), null);
                 LiveLogger.log("PlayerManager.subscribe");
-                LiveStatistics.record("Live_GroupPlay");
+                LiveStatTracker.reportLiveEventAlt("Live_GroupPlay");
             }
             playerManager.videoView.setVideoPath(liveUrl);
             LiveSessionInfo.getInstance().playUrl = liveUrl;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.live.rpc.model.*;
 import android.util.TypedValue;
 import android.widget.TextView;
 
@@ -55,6 +56,136 @@ public final class LiveWheatHelper {
             itemView.setBackgroundResource(0);
             // set text size for 13dp
             itemView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
+        }
+    }
+
+    /**
+     * Hands the artc result that a link-mic answer carries to the engine's callback; failures go
+     * to it as they are.
+     */
+    abstract static class ArtcCallBack<T> implements Callback<T> {
+        private final Callback target;
+
+        ArtcCallBack(Callback target) {
+            this.target = target;
+        }
+
+        abstract ArtcResultObject result(T response);
+
+        @Override
+        public final void onSuccess(T response) {
+            if (target != null) {
+                target.onSuccess(response == null ? null : result(response));
+            }
+        }
+
+        @Override
+        public final void onProgress(T response, int progress) {
+        }
+
+        @Override
+        public final void onException(String code, String reason) {
+            if (target != null) {
+                target.onException(code, reason);
+            }
+        }
+    }
+
+    public static final class JoinChannelCallBack extends ArtcCallBack<JoinChannelRspObject> {
+        public JoinChannelCallBack(Callback target) {
+            super(target);
+        }
+
+        @Override
+        ArtcResultObject result(JoinChannelRspObject response) {
+            return response.artcResultObject;
+        }
+    }
+
+    public static final class LeaveChannelCallBack extends ArtcCallBack<LeaveChannelRspObject> {
+        public LeaveChannelCallBack(Callback target) {
+            super(target);
+        }
+
+        @Override
+        ArtcResultObject result(LeaveChannelRspObject response) {
+            return response.artcResultObject;
+        }
+    }
+
+    public static final class CancelCallCallBack extends ArtcCallBack<CancelCallRspObject> {
+        public CancelCallCallBack(Callback target) {
+            super(target);
+        }
+
+        @Override
+        ArtcResultObject result(CancelCallRspObject response) {
+            return response.artcResultObject;
+        }
+    }
+
+    public static final class AnswerCallBack extends ArtcCallBack<CallAnswerRspObject> {
+        public AnswerCallBack(Callback target) {
+            super(target);
+        }
+
+        @Override
+        ArtcResultObject result(CallAnswerRspObject response) {
+            return response.artcResultObject;
+        }
+    }
+
+    public static final class KickCallBack extends ArtcCallBack<KickRspObject> {
+        public KickCallBack(Callback target) {
+            super(target);
+        }
+
+        @Override
+        ArtcResultObject result(KickRspObject response) {
+            return response.artcResultObject;
+        }
+    }
+
+    public static final class ReportStatusCallBack extends ArtcCallBack<ReportRspObject> {
+        public ReportStatusCallBack(Callback target) {
+            super(target);
+        }
+
+        @Override
+        ArtcResultObject result(ReportRspObject response) {
+            return response.artcResultObject;
+        }
+    }
+
+    /** The answer is not waited on; a failure is logged. */
+    public static final class CallRequestCallBack implements Callback<CallRspObject> {
+        @Override
+        public void onSuccess(CallRspObject response) {
+        }
+
+        @Override
+        public void onProgress(CallRspObject response, int progress) {
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            LiveLogger.log(StringUtils2.concat("CallRequestCallBack onException, code=", code, ", reason=", reason));
+        }
+    }
+
+    /** The answer is not waited on; a failure is logged. */
+    public static final class ApplyForWheatCallBack implements Callback<ApplyForWheatRspObject> {
+        @Override
+        public void onSuccess(ApplyForWheatRspObject response) {
+        }
+
+        @Override
+        public void onProgress(ApplyForWheatRspObject response, int progress) {
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            LiveLogger.log(StringUtils2.concat("ApplyForWheatCallBack onException, code=", code, ", reason=", reason));
         }
     }
 }

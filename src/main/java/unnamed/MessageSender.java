@@ -66,6 +66,11 @@ public class MessageSender {
         send(builder().appendAttributes(message, info), false);
     }
 
+    /** Sends a message built elsewhere (a picture, a file). */
+    public void sendMessage(Message message) {
+        send(message, false);
+    }
+
     private static MessageBuilder builder() {
         return IMEngine.getIMService(MessageBuilder.class);
     }

@@ -27,6 +27,8 @@ public abstract interface PhotoThumbSource
     public int height;
     public String url;
     public boolean mock;
+    public boolean isSlidePhoto;
+    public boolean isGif;
     public ThumbResult() {}
     public ThumbResult(String paramString) {url = paramString;}
   }

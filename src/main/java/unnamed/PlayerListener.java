@@ -3,21 +3,30 @@ package unnamed;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * Told of the shared live player's events. onError and onInfo return whether the event was
- * handled.
+ * Told of the shared live player's events; each is ignored unless overridden. onError and onInfo
+ * return whether the event was handled.
  */
 public interface PlayerListener {
-    boolean onError(int what, int extra);
+    default boolean onError(int what, int extra) {
+        return false;
+    }
 
-    boolean onInfo(IMediaPlayer mp, int what, int extra, Object info);
+    default boolean onInfo(IMediaPlayer mp, int what, int extra, Object info) {
+        return false;
+    }
 
-    void onComplete();
+    default void onComplete() {
+    }
 
-    void onPlayStart();
+    default void onPlayStart() {
+    }
 
-    void onPlayStop();
+    default void onPlayStop() {
+    }
 
-    void onPrepared();
+    default void onPrepared() {
+    }
 
-    void onReset();
+    default void onReset() {
+    }
 }

@@ -82,6 +82,10 @@ public final class PreferenceStore {
         return getPreferences(context).getInt(key, defaultValue);
     }
 
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, 0);
+    }
+
     public static int getInt(String key, int defaultValue) {
         return getInt(null, key, defaultValue);
     }

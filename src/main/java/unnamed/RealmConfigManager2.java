@@ -88,9 +88,9 @@ public final class RealmConfigManager2
         this.realmRequested = false;
         this.defaultRealmOrg = null;
         final RealmConfigManager themeStore = this.themeStore;
-        themeStore.configCache.value = null;
-        themeStore.lastConfig = null;
-        themeStore.currentConfig = null;
+        themeStore.configHolder.config = null;
+        themeStore.lastMediaId = null;
+        themeStore.session = null;
     }
     
     public static final class InstanceHolder

@@ -26,7 +26,7 @@ public final class RichTextParser {
     }
 
     /** The text with every known emotion tag shown as its picture, sizeSp high. */
-    public static CharSequence parse(Context context, CharSequence text, float sizeSp, boolean keepUnknown) {
+    public static SpannableString parse(Context context, CharSequence text, float sizeSp, boolean keepUnknown) {
         if (text == null) {
             return null;
         }

@@ -92,7 +92,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             public final void onSuccess(Object o) {
                 if (StartLivePresenterImpl.this.view.isViewAlive()) {
                     createStreamer();
-                    LiveTrace.log("initSoCompleted");
+                    LiveLogger.log("initSoCompleted");
                     StartLivePresenterImpl.this.view.onInitComplete();
                 }
             }
@@ -134,12 +134,12 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
                 public final void onException(String errCode, String reason) {
                     // On failure the view gets null, the same as for a null response.
                     StartLivePresenterImpl.this.view.showRecommendRecords(null);
-                    LiveTrace.log("getRecommendRecordsV2 failed, code=", errCode, ", reason=", reason);
+                    LiveLogger.log("getRecommendRecordsV2 failed, code=", errCode, ", reason=", reason);
                 }
             };
             ListRecommendRecordsRequest req = new ListRecommendRecordsRequest();
             req.conversationId = cid;
-            LiveRpcClient.getInstance().listRecommendRecords(req, CallbackProxyFactory.createProxy(callback, Callback.class, this.view.getActivity()));
+            LiveApi.getInstance().listRecommendRecords(req, CallbackProxyFactory.createProxy(callback, Callback.class, this.view.getActivity()));
         }
     }
 

@@ -871,4 +871,9 @@ public final class UserNavigator {
         MainModuleInterface.getInterfaceImpl().nav2AlbumPicker(activity, activity.getPackageName(), bundle);
     }
 
+
+    /** The signed-in user's own name card, to show or share. */
+    public static void shareNameCard(Activity activity) {
+        ContactInterface.getInstance().openMyCard(activity, null);
+    }
 }

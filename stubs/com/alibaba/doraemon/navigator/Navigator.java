@@ -83,6 +83,15 @@ public class Navigator {
         }
     }
 
+    /** Starts the activity that {@code url} names, then runs {@code afterStart} (on this thread). */
+    public boolean to(String url, Runnable afterStart) {
+        boolean started = to(url);
+        if (afterStart != null) {
+            afterStart.run();
+        }
+        return started;
+    }
+
     /** Starts the activity that {@code url} names, then tells {@code callback} what was started. */
     public boolean to(String url, NavigateCallback callback) {
         Intent intent = intentFor(url, null);

@@ -1,10 +1,10 @@
-// Stand-in for the enterprise sign-in SDK's LoginController: signs in through the SDK's server, which can't be had,
+// Stand-in for the enterprise sign-in SDK's LoginController: signs in through the SDK's server (the request built by
+// the app's DingLoginBusiness), which can't be had,
 // so every sign-in fails with NO_SERVER and signing out only forgets the session.
 package com.ali.user.enterprise.login;
 
+import com.ali.user.enterprise.base.biz.token.DingLoginBusiness;
 import com.ali.user.enterprise.base.data.LoginParam;
-import com.ali.user.enterprise.base.rpc.DingWrapper;
-import com.ali.user.enterprise.base.rpc.model.RpcRequest;
 import com.ali.user.enterprise.base.rpc.model.RpcRequestCallback;
 
 public final class LoginController {
@@ -19,7 +19,7 @@ public final class LoginController {
     }
 
     public void directLogin(final LoginCallback callback) {
-        DingWrapper.getInstance().post(new RpcRequest(), null, new RpcRequestCallback() {
+        new DingLoginBusiness().directLogin(new RpcRequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (callback != null) {
@@ -37,12 +37,7 @@ public final class LoginController {
     }
 
     public void multiLogin(LoginParam loginParam, final MultiLoginCallback callback) {
-        RpcRequest request = new RpcRequest();
-        if (loginParam != null) {
-            request.addParam("corpId", loginParam.corpId);
-            request.addParam("userId", loginParam.userId);
-        }
-        DingWrapper.getInstance().post(request, null, new RpcRequestCallback() {
+        new DingLoginBusiness().doLogin(loginParam, new RpcRequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (callback != null) {

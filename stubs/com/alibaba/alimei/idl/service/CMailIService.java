@@ -20,4 +20,10 @@ public interface CMailIService extends IdlService {
 
     /** Subscribes (type 1) or unsubscribes (type 3) the user's parcel-notice mails; null on success, else the failure text. */
     void setCainiaoSubscription(Integer type, ApiCallback2<String> callback);
+
+    /** The mail service's content subscriptions, with whether the user subscribes to each. */
+    void listContentSubscriptions(ApiCallback2<java.util.List<unnamed.SubscribeItem>> callback);
+
+    /** Turns a content subscription on (status 0) or off (1); true when accepted. */
+    void updateContentSubscription(Long id, Integer status, ApiCallback2<Boolean> callback);
 }

@@ -130,6 +130,26 @@ public class DatasourceCenter {
         }
 
         @Override
+        public synchronized List<MailDetailModel> queryFolderMails(String accountName, String folderServerId, int offset, int limit) {
+            long folderId = -1;
+            for (FolderModel f : folders(accountName)) {
+                if (f.serverId.equals(folderServerId)) folderId = f.id;
+            }
+            List<MailDetailModel> list = new ArrayList<>();
+            for (MailDetailModel m : mails(accountName).values()) {
+                if (m.folderId == folderId) list.add(m);
+            }
+            Collections.sort(list, new Comparator<MailDetailModel>() {
+                @Override
+                public int compare(MailDetailModel a, MailDetailModel b) {
+                    return Long.compare(b.timeStamp, a.timeStamp);
+                }
+            });
+            int from = Math.max(0, Math.min(offset, list.size()));
+            return new ArrayList<>(list.subList(from, Math.min(list.size(), from + Math.max(0, limit))));
+        }
+
+        @Override
         public synchronized List<MailDetailModel> searchMails(String accountName, String keyword, int searchType,
                 int offset, int limit) {
             List<MailDetailModel> hits = new ArrayList<>();

@@ -31,4 +31,7 @@ public interface MessageDatasource {
      * anything else all of them.
      */
     List<MailDetailModel> searchMails(String accountName, String keyword, int searchType, int offset, int limit);
+
+    /** The mails of the account's folder with that server id, newest first. */
+    List<MailDetailModel> queryFolderMails(String accountName, String folderServerId, int offset, int limit);
 }

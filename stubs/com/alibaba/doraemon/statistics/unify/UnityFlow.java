@@ -30,6 +30,11 @@ public class UnityFlow {
         mVersion = version;
     }
 
+    /** The version as a number. */
+    public void startStatistics(String bizType, int version) {
+        startStatistics(bizType, String.valueOf(version));
+    }
+
     public void setSubType(String subType) {
         mSubType = subType;
     }

@@ -35,4 +35,15 @@ public final class DingTalkUtils {
     public static void jumpToConversation(String conversationId) {
         Log.i("DingTalkUtils", "jumpToConversation " + conversationId);
     }
+
+    /**
+     * The play url of a live for a viewer: the url with the live's key as its "auth_key" query
+     * parameter (unless it has one), so the stream server can check the viewer.
+     */
+    public static String getUrl(String url, com.alibaba.android.dingtalk.livebase.model.LivePlayObject object, String cid) {
+        if (url == null || object == null || object.key == null || object.key.isEmpty() || url.contains("auth_key=")) {
+            return url;
+        }
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + "auth_key=" + android.net.Uri.encode(object.key);
+    }
 }

@@ -72,6 +72,11 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     private Map<String, Object> mLocalProperties = new HashMap();
     private boolean isSkipPage = false;
 
+    /** The height of the system status bar, in pixels. */
+    public int getStatusBarHeight() {
+        return unnamed.ScreenUtils.getStatusBarHeight(this);
+    }
+
     @Override
     @SuppressLint({"NewApi"})
     protected void onCreate(Bundle bundle) {

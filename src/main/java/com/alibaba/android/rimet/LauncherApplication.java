@@ -19,6 +19,8 @@ public class LauncherApplication extends Application {
         sInstance = this;
         // The app framework: context, running mode, artifacts and the activity lifecycle feed.
         com.alibaba.doraemon.Doraemon.init(this);
+        // The scan module: the QR code scanner.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.scanbase.QRCodeInterface.class, new com.taobao.ma.impl.QRCodeInterfaceImpl());
         // The IM module's API: chat pages, the conversation list, unread counts.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalkim.base.IMInterface.class, new com.alibaba.android.dingtalkim.impl.IMInterfaceImpl());
         // The contact module's API and its user names.
@@ -29,7 +31,21 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.track.TrackInterface.class, new com.alibaba.android.track.TrackInterfaceImpl());
         // The task module's API (its page fragment, task detail and creation pages).
         unnamed.ServiceLocator3.register(com.alibaba.android.task.base.interfaces.TaskInterface.class, new com.alibaba.android.task.impl.TaskInterfaceImpl());
+        // The ding module's API (its pages).
+        unnamed.ServiceLocator3.register(com.alibaba.android.ding.base.interfaces.DingInterface.class, new com.alibaba.android.ding.impl.DingInterfaceImpl());
         // The account module's API: who is signed in, and the way to the sign-in screen.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.AccountInterface.class, new com.alibaba.android.user.impl.AccountInterfaceImpl());
+        // The mail module's API: its accounts and folders on this device.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cmailbase.mail.MailInterface.class, new com.alibaba.alimei.mail.impl.MailInterfaceImpl());
+        // The online documents' API: document URLs of cloud-space files and the document page.
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.doc.WEDocInterface.class, new com.alibaba.android.dingtalk.doc.WEDocInterfaceImpl());
+        // The share module's API: share sheets, share targets, the share results to pages.
+        com.alibaba.dingtalk.share.ShareReverseInterfaceImpl share = new com.alibaba.dingtalk.share.ShareReverseInterfaceImpl();
+        share.init(this);
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.sharebase.ShareReverseInterface.class, share);
+        // The live module's API: live players, live lists, records and the live message listener.
+        com.alibaba.android.dingtalk.live.LiveInterfaceImpl live = new com.alibaba.android.dingtalk.live.LiveInterfaceImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.livebase.LiveInterface.class, live);
+        live.onApplicationCreate();
     }
 }

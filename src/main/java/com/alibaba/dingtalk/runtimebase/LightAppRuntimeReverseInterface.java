@@ -68,8 +68,21 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return null;
     }
 
+    private static final Map<String, ChannelInterface> CHANNELS = new java.util.HashMap<String, ChannelInterface>();
+
+    /** The one channel of that name, made on first use, shared by every screen of the app. */
     public ChannelInterface getUniqueChannel(String key) {
-        return null;
+        if (key == null) {
+            return null;
+        }
+        synchronized (CHANNELS) {
+            ChannelInterface channel = CHANNELS.get(key);
+            if (channel == null) {
+                channel = new ChannelInterface(key);
+                CHANNELS.put(key, channel);
+            }
+            return channel;
+        }
     }
 
     public boolean isEnableBlueToothManualCheck() {

@@ -32,8 +32,8 @@ public class CaptureNewActivity extends DingtalkBaseActivity implements View.OnC
         // null when the intent carries no extras.
         currentFragment.setArguments(getIntent().getExtras());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.ll_fragment_container, currentFragment);
-        transaction.c();
+        transaction.replace(R.id.ll_fragment_container, currentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -70,6 +70,15 @@ public class Start {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             ShadowLooper.idleMainLooper();
+            // A start that hands on at once (the launcher sends a user who is not signed in to
+            // sign-in) shows the activity it started.
+            Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (activity.isFinishing() && next != null && next.getComponent() != null) {
+                System.out.println("Started by " + activity.getClass().getName());
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                ShadowLooper.idleMainLooper();
+            }
             System.out.println("Activity: " + activity.getClass().getName());
 
             View root = activity.getWindow().getDecorView();

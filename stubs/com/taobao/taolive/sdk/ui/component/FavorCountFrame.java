@@ -81,4 +81,9 @@ public class FavorCountFrame {
             countView.setText(String.valueOf(count));
         }
     }
+
+    /** The room is gone: the count starts again at 0. */
+    public void onDestroy() {
+        count = 0;
+    }
 }

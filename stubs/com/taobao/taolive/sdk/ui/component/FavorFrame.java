@@ -39,4 +39,10 @@ public class FavorFrame {
     public long getCount() {
         return bizCount + sent;
     }
+
+    /** The room is gone: the likes of this room are forgotten. */
+    public void onDestroy() {
+        sent = 0;
+        meDoFavor = false;
+    }
 }

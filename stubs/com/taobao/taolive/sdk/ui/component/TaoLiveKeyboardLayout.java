@@ -52,4 +52,9 @@ public class TaoLiveKeyboardLayout extends FrameLayout {
             listener.onKeyboardHide();
         }
     }
+
+    /** The room is gone: no more keyboard events are told. */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -22,9 +22,9 @@ public class DingDetailActivity extends DingtalkBaseActivity {
         setContentView(R.layout.ding_activity_ding_detail_v2);
         detailFragment = DingDetailFragment.newInstance(getIntent());
         getSupportFragmentManager()
-                .a()
-                .b(R.id.root_view, detailFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.root_view, detailFragment)
+                .commit();
     }
 
     @Override
@@ -34,9 +34,9 @@ public class DingDetailActivity extends DingtalkBaseActivity {
         // the one now shown.
         detailFragment = DingDetailFragment.newInstance(intent);
         getSupportFragmentManager()
-                .a()
-                .b(R.id.root_view, detailFragment)
-                .c();
+                .beginTransaction()
+                .replace(R.id.root_view, detailFragment)
+                .commit();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalk.doc;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import unnamed.ContentInfo;
 import unnamed.DataCallback3;
 
@@ -29,6 +32,21 @@ public class WEDocInterface extends BaseInterface {
     }
 
     public void onHomeResume() {
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public void preloadIfEnabled() {
+    }
+
+    /** Opens the document web page with the bundle's extras. */
+    public void navToDocWebView(Context context, Bundle bundle) {
+    }
+
+    /** Makes the URL of the online document of a file (ContentInfo: label the space id, url the file id, coverUrl the extension). */
+    public void generateAliDocUrl(ContentInfo aliDocUrlParam, DataCallback3<String> callback) {
     }
 
     public long a(ContentInfo contentInfo, DataCallback3<String> callback) {

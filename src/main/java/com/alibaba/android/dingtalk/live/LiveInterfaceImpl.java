@@ -50,6 +50,11 @@ import java.util.List;
 import com.alibaba.android.rimet.R;
 import unnamed.LiveSession;
 import unnamed.LiveMessageListener;
+import unnamed.LiveImMessageListener;
+import unnamed.ConversationListener2;
+import unnamed.ActivityLifecycleListener;
+import unnamed.ResolveHostTask;
+import unnamed.KeyInterceptCallback;
 import unnamed.LiveRecordCache;
 import unnamed.CallbackRegistry;
 import unnamed.LiveInitializer;
@@ -99,7 +104,7 @@ public class LiveInterfaceImpl
     super.onApplicationCreate();
     LiveInitializer.initialize();
     LiveInitializer.postInitialize();
-    LiveMessageListener messageListener = LiveMessageListener.getInstance();
+    LiveImMessageListener messageListener = LiveImMessageListener.getInstance();
     IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
   }
   
@@ -282,7 +287,7 @@ public class LiveInterfaceImpl
       // url is picked afresh from urlInfos.
       if ((TextUtils.equals(livePlayer.conversationId, cid)) && (TextUtils.equals(livePlayer.liveObject.uuid, LiveSessionInfo.getInstance().getUuid())))
       {
-        livePlayer.resumePlay();
+        livePlayer.startPlayback();
       }
       else
       {
@@ -305,7 +310,7 @@ public class LiveInterfaceImpl
         // Only type 1 shows the type tag. The values 0 and 8 are View.VISIBLE and View.GONE.
         boolean showTypeTag = barragePlayObject.type == 1;
         controlBar.liveTypeView.setVisibility(showTypeTag ? 0 : 8);
-        LiveWheatHelper.applyStyle(controlBar.liveTypeView);
+        LiveWheatHelper.updateLiveButton(controlBar.liveTypeView);
       }
       LivePlayControlView viewHolder = livePlayer.viewHolder;
       LivePlayObject controlPlayObject = livePlayer.liveObject;
@@ -314,7 +319,7 @@ public class LiveInterfaceImpl
         viewHolder.titleView.setText(controlPlayObject.title);
         boolean showTypeTag = controlPlayObject.type == 1;
         viewHolder.linkIconView.setVisibility(showTypeTag ? 0 : 8);
-        LiveWheatHelper.applyStyle(viewHolder.linkIconView);
+        LiveWheatHelper.updateLiveButton(viewHolder.linkIconView);
         UserProfileObject anchorProfile = ContactInterface.getInstance().getUserProfile(controlPlayObject.anchor);
         if (anchorProfile != null)
         {
@@ -349,7 +354,7 @@ public class LiveInterfaceImpl
       // with the tip and cover views hidden.
       if (LivePlayerManager.getInstance().isPlaying())
       {
-        livePlayer.preparePlay();
+        livePlayer.resetControls();
         livePlayer.statusText.setVisibility(8);
         livePlayer.coverView.setVisibility(8);
         livePlayer.onPlayClicked();

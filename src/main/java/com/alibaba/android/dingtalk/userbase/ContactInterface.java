@@ -153,6 +153,9 @@ public class ContactInterface extends BaseInterface {
         return key;
     }
 
+    public void putCache(String key, String value) {
+    }
+
     public UserProfileObject getCachedUserProfile(long id) {
         return null;
     }
@@ -185,8 +188,8 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public boolean getCurrentUser() {
-        return false;
+    public UserProfileExtensionObject getCurrentUser() {
+        return null;
     }
 
     public UserProfileExtensionObject getCurrentUserProfile() {
@@ -218,8 +221,8 @@ public class ContactInterface extends BaseInterface {
         return key;
     }
 
-    public boolean getMainOrg() {
-        return false;
+    public OrgEmployeeExtensionObject getMainOrg() {
+        return null;
     }
 
     public OrgEmployeeExtensionObject getMainOrgEmployee() {

@@ -6,8 +6,9 @@ public class FloatWindowUtil {
         return null;
     }
 
+    /** The window type of a floating window above other apps: the overlay type from Android O, the phone type before. */
     public static int getFloatWindowType() {
-        return 0;
+        return android.os.Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
     }
 
     public static int getWindowType() {
@@ -22,7 +23,8 @@ public class FloatWindowUtil {
         return false;
     }
 
+    /** From Android M a floating window needs the user's overlay permission. */
     public static boolean needsOverlayPermission() {
-        return false;
+        return android.os.Build.VERSION.SDK_INT >= 23;
     }
 }

@@ -175,7 +175,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
         });
         // Set before the transaction below adds the fragment.
         sessionFragment.pendingRefresh = true;
-        getSupportFragmentManager().a().a(R.id.root_view, sessionFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.root_view, sessionFragment).commit();
         // The receiver is created only once. If registration throws, the error is only printed and
         // the screen still opens.
         if (this.screenOffReceiver == null) {

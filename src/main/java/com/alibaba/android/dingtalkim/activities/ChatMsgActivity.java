@@ -66,6 +66,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     /** The seed of the message menu this chat opened; a forward result carries it back. */
     public long menuSeed;
     private boolean loadingStarted;
+    private final FriendAcceptReceiver friendAcceptReceiver = new FriendAcceptReceiver(this);
     private boolean commenting;
     private boolean responding;
     private final MessageListener messageListener = new MessageListener() {
@@ -96,7 +97,14 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         setContentView(R.layout.chat_msg_activity);
         onPrepareLayout();
         initViews();
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(friendAcceptReceiver,
+                new android.content.IntentFilter("action_friend_request_status_changed"));
         handleIntent(getIntent());
+    }
+
+    /** The peer of this single chat accepted the user's friend request: the chat loads its conversation again. */
+    public void onFriendAccepted() {
+        bindConversationId(conversationId);
     }
 
     @Override
@@ -524,6 +532,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
     @Override
     protected void onDestroy() {
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(friendAcceptReceiver);
         if (conversation != null && conversation.messageService() != null) {
             conversation.messageService().removeMessageListener(messageListener);
         }

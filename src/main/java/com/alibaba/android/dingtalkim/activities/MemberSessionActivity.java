@@ -212,7 +212,7 @@ public class MemberSessionActivity extends IMBaseActivity {
 
         // Everything configured on sessionFragment above must be done before this line, so the
         // fragment is fully set up when it is attached to root_view.
-        getSupportFragmentManager().a().a(R.id.root_view, sessionFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.root_view, sessionFragment).commit();
 
         // Runs on the V3 path only. It loads the conversation whose id comes from ConversationIds
         // and, when ConversationFilters supports it, asks it to check for updated config. An empty

@@ -99,8 +99,8 @@ public class MemberSessionOAActivity extends IMBaseActivity {
             }
         });
 
-        getSupportFragmentManager().a()
-                .a(R.id.root_view, sessionFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.root_view, sessionFragment)
+                .commit();
     }
 }

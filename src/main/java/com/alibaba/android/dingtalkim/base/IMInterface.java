@@ -199,6 +199,10 @@ public class IMInterface extends BaseInterface {
     public void openConversation(Activity activity, String key, boolean flag) {
     }
 
+    /** Starts creating a secret (burn-after-reading) chat: the user picks its members. */
+    public void startBurnChatCreate(Activity activity, Bundle args) {
+    }
+
     public void openCreateConversation(Activity activity) {
     }
 
@@ -366,6 +370,13 @@ public class IMInterface extends BaseInterface {
     }
 
     public void openSingleChat(Context context, Object objectValue) {
+    }
+
+    /** Shows a person's working status in the view: its text (the emoji and icon are the chat module's to draw). */
+    public void setStatusText(android.widget.TextView view, String emojiKey, String icon, String status, boolean showIcon) {
+        if (view != null) {
+            view.setText(status);
+        }
     }
 
     public void queryUnreadStatus(Object objectValue) {

@@ -90,6 +90,24 @@ public class IMInterfaceImpl extends IMInterface {
         context.startActivity(intent);
     }
 
+    /** The member chooser for a new secret chat; the args add to its settings. */
+    @Override
+    public void startBurnChatCreate(Activity activity, Bundle args) {
+        if (activity == null) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putInt("choose_mode", 1);
+        params.putString("title", activity.getString(com.alibaba.android.rimet.R.string.create_burn_chat_conversation));
+        params.putBoolean("hide_org_external", false);
+        params.putBoolean("show_local_contact", false);
+        params.putBoolean("intent_is_burn_chat", true);
+        if (args != null) {
+            params.putAll(args);
+        }
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openContactChooser(activity, params);
+    }
+
     /** A new conversation list fragment with the arguments. */
     @Override
     public Object createSessionFragment(Bundle args) {

@@ -92,6 +92,11 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
+    public UserProfileExtensionObject getCurrentUser() {
+        return getCurrentUserProfile();
+    }
+
+    @Override
     public UserProfileExtensionObject b() {
         return getCurrentUserProfile();
     }
@@ -143,6 +148,26 @@ public class ContactInterfaceImpl extends ContactInterface {
             }
         }
         return profile.orgEmployees.get(0);
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getMainOrg() {
+        return getMainOrgEmployee();
+    }
+
+    /** The organisations the signed-in user manages (main or sub administrator). */
+    @Override
+    public List<Long> getAdminOrgIds() {
+        List<Long> orgIds = new ArrayList<>();
+        UserProfileExtensionObject profile = getCurrentUserProfile();
+        if (profile != null && profile.orgEmployees != null) {
+            for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+                if (employee != null && (employee.mIsAdmin || (employee.roles != null && (employee.roles.contains(1) || employee.roles.contains(2))))) {
+                    orgIds.add(employee.orgId);
+                }
+            }
+        }
+        return orgIds;
     }
 
     @Override
@@ -499,6 +524,105 @@ public class ContactInterfaceImpl extends ContactInterface {
         });
     }
 
+    /** The profile of uid as the back end has it, with the user's organisations (orgId 0: all of them). */
+    @Override
+    public long a(long uid, long orgId, DataCallback3 callback) {
+        ServiceLocator3.get(ContactIService.class).getUserProfileExtension(uid, orgId, callback);
+        return 0L;
+    }
+
+    @Override
+    public void getUserProfileExtension(long uid, long orgId, Object callback) {
+        a(uid, orgId, (DataCallback3) callback);
+    }
+
+    /** fetchUserProfile under its short name; callback is a DataCallback3. */
+    @Override
+    public long a(long uid, Object callback) {
+        fetchUserProfile(uid, (DataCallback3<UserProfileObject>) callback);
+        return 0L;
+    }
+
+    /** The id of the signed-in user's organisation with that corp id, or 0. */
+    @Override
+    public long getOrgIdByCorpId(String corpId) {
+        UserProfileExtensionObject profile = getCurrentUserProfile();
+        if (profile != null && profile.orgEmployees != null && corpId != null) {
+            for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+                if (employee != null && employee.orgDetail != null && corpId.equals(employee.orgDetail.corpId)) {
+                    return employee.orgId != 0 ? employee.orgId : employee.orgDetail.orgId;
+                }
+            }
+        }
+        return 0L;
+    }
+
+    @Override
+    public long a(String corpId) {
+        return getOrgIdByCorpId(corpId);
+    }
+
+    // ---- the module's key-value store (kept in the app's preferences) ----
+
+    private static String kvKey(String key) {
+        return "contact_kv_" + key;
+    }
+
+    @Override
+    public void putValue(String key, String value) {
+        PreferenceStore.getPreferences(null).edit().putString(kvKey(key), value).apply();
+    }
+
+    @Override
+    public void saveKeyValue(String key, String value) {
+        putValue(key, value);
+    }
+
+    /** The value kept under key, or null. */
+    @Override
+    public String getValue(String key) {
+        return PreferenceStore.getPreferences(null).getString(kvKey(key), null);
+    }
+
+    @Override
+    public String getKeyValue(String key) {
+        return getValue(key);
+    }
+
+    @Override
+    public String getCache(String key) {
+        return getValue(key);
+    }
+
+    @Override
+    public void putCache(String key, String value) {
+        putValue(key, value);
+    }
+
+    @Override
+    public String readCache(String key) {
+        return getValue(key);
+    }
+
+    // ---- scanned cards ----
+
+    /** A scanned card: the user with its phone number is looked up and its profile page opened. */
+    @Override
+    public void handleCardResult(Activity activity, String cardResult) {
+        String phone = cardResult == null ? "" : cardResult.replaceAll("[^0-9+]", "");
+        ScanCardCallback callback = new ScanCardCallback(this, activity, phone);
+        if (TextUtils.isEmpty(phone)) {
+            callback.onDataReceived(null);
+            return;
+        }
+        ServiceLocator3.get(ContactIService.class).getUserProfileByMobile(phone, callback);
+    }
+
+    @Override
+    public void onMiniAppCardRecognized(Activity activity, String cardResult) {
+        handleCardResult(activity, cardResult);
+    }
+
     // ---- pages ----
 
     /** The user's profile page. */
@@ -577,6 +701,15 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void openAddFriend(Activity activity, Bundle extras) {
         start(activity, "com.alibaba.android.user.contact.activities.AddFriendActivity", extras);
+    }
+
+    /** The working status sheet, over the activity. */
+    @Override
+    public void openStatusSetting(Activity activity) {
+        if (activity instanceof android.support.v4.app.FragmentActivity) {
+            com.alibaba.android.user.personstatus.WorkingStatusFragment.newInstance(activity)
+                    .show(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), "WorkStatusFragment");
+        }
     }
 
     /** The add-contact menu: start a group chat, add a friend, create or manage an organisation. */

@@ -2,6 +2,7 @@ package com.alibaba.android.user.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.statistics.Statistics;
@@ -23,6 +25,7 @@ import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
 import unnamed.LoginResultNavigator;
+import unnamed.LoginUtils;
 import unnamed.MainHandler2;
 import unnamed.MoreMenu;
 import unnamed.StringUtils2;
@@ -100,7 +103,17 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         icbuLoginEntry = findViewById(R.id.login_icbu);
         alipayEntry = findViewById(R.id.login_alipay);
 
+        areaCodeText.setText(LoginUtils.getAreaCode());
         areaCode = areaCodeText.getText().toString();
+        areaLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(SignUpWithPwdActivity.this)
+                        .to("https://qr.app.example/select_area.html");
+            }
+        });
+        // Until the privacy policy was agreed on this device, its box must be ticked to sign in.
+        isPhoneLocked = !LoginUtils.hasAgreedPrivacy(this);
         privacyLayout.setVisibility(isPhoneLocked ? View.VISIBLE : View.GONE);
         privacyCheckBox.setOnCheckedChangeListener(new SignUpWithPwdActivity$35(this));
         phoneInput.addTextChangedListener(new SignUpWithPwdActivity$37(this));
@@ -108,17 +121,18 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         passwordEdit.setOnEditorActionListener(new SignUpWithPwdActivity$33(this));
         loginButton.setOnClickListener(new SignUpWithPwdActivity$7(this));
         loginButton.setEnabled(false);
-        findViewById(R.id.tv_forget_pwd).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onForgotPassword(SignUpWithPwdActivity.this);
-            }
-        });
+        findViewById(R.id.tv_forget_pwd).setOnClickListener(new SignUpWithPwdActivity$2(this));
         findViewById(R.id.tv_sign_up).setOnClickListener(new SignUpWithPwdActivity$3(this));
         findViewById(R.id.login_more).setOnClickListener(new SignUpWithPwdActivity$34(this));
         icbuLoginEntry.setVisibility(View.GONE);
         alipayEntry.setVisibility(View.GONE);
 
+        SignUpWithPwdActivity$11 receiver = new SignUpWithPwdActivity$11(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.workapp.select.area");
+        filter.addAction("internal_action_privacy_agreement");
+        filter.addAction("action_user_alipay_login_entry");
+        ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).registerLocalReceiver(receiver, this, filter);
         icbuCallback = new SignUpWithPwdActivity$32(this);
         FeatureSwitchManager.getInstance().registerCallback("icbuLogin", icbuCallback);
 
@@ -145,11 +159,14 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         return phone == null ? "" : phone.toString().replaceAll("[^0-9]", "");
     }
 
+    /** Fills in the number; the number of the remembered user brings back its name and avatar. */
     static void setPhoneText(SignUpWithPwdActivity activity, String phone) {
+        if (!TextUtils.isEmpty(activity.lastNickname) && TextUtils.equals(phone, activity.lastMobile)) {
+            activity.savedPhone = formatPhone(activity, phone);
+            activity.userName = activity.lastNickname;
+            activity.avatarUrl = activity.lastAvatarMediaId;
+        }
         activity.phoneInput.setText(phone);
-        activity.savedPhone = formatPhone(activity, phone);
-        activity.userName = activity.lastNickname;
-        activity.avatarUrl = activity.lastAvatarMediaId;
     }
 
     static void setLoginEnabled(SignUpWithPwdActivity activity, boolean enabled) {
@@ -165,7 +182,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         activity.icbuLoginEntry.setVisibility(supported ? View.VISIBLE : View.GONE);
     }
 
-    /** The header shows the welcome line only while the phone field holds something. */
+    /** The header (icon and welcome line) stays shown while the number is typed. */
     static void refreshHeader(SignUpWithPwdActivity activity, boolean animate) {
         activity.welcomeText.setVisibility(View.VISIBLE);
     }
@@ -196,7 +213,13 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         activity.areaCode = activity.areaCodeText.getText().toString();
         activity.account = StringUtils2.join(new String[]{activity.areaCode, "-", phone});
         activity.lastClickTime = System.currentTimeMillis();
-        activity.login(activity.account, activity.password);
+        if (activity.isPhoneLocked && activity.privacyCheckBox.isChecked()) {
+            LoginUtils.markPrivacyAgreed(activity, activity.account);
+        }
+        // The privacy dialog, when it shows, resumes the login through the agreement broadcast.
+        if (!LoginUtils.showPrivacyDialogIfNeeded(activity, activity.account, activity.areaCode, TAG)) {
+            activity.login(activity.account, activity.password);
+        }
     }
 
     final void login(final String account, String password) {
@@ -297,14 +320,14 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
                 .to("https://qr.app.example/login.html", new SignUpWithPwdActivity$15(activity, target, phone, source));
     }
 
-    /** Finding the password again is a sign-in by SMS code for the typed number. */
     static void onForgotPassword(SignUpWithPwdActivity activity) {
-        startLoginFlow(activity, "source_forget_password", "forgetPwd");
+        activity.findViewById(R.id.tv_forget_pwd).performClick();
     }
 
     static void showMoreMenu(SignUpWithPwdActivity activity) {
         MoreMenu menu = new MoreMenu();
         menu.addItem(activity.getString(R.string.login_forget_pwd), new SignUpWithPwdActivity$29(activity));
+        menu.addItem(activity.getString(R.string.login_report_loss_title), new SignUpWithPwdActivity$30(activity));
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
         builder.setItems(menu.getItemNames(), new SignUpWithPwdActivity$31(activity, menu, builder));
         builder.show();

@@ -24,7 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import android.view.View;
+
+import com.laiwang.idl.client.BackEnd;
+
 import unnamed.AccountManager2;
+import unnamed.PreferenceStore;
 import unnamed.ExpressionManagerFactory;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,90 @@ public class MailFolderAndExpressionScreensTest {
         assertTrue(screen.isFinishing());
         assertEquals("[See you soon]", ExpressionManagerFactory.getExpressionManager("me@example.com").getExpressions().toString());
         assertFalse(ExpressionManagerFactory.getExpressionManager("other@example.com").getExpressions().contains("See you soon"));
+    }
+
+    @Test
+    public void parcelNoticeSubscriptionShowsTheStampOnlyWhenTheBackEndAccepts() {
+        BackEnd.clear();
+        CMailSettingsSubscribeCainiaoActivity screen = Robolectric.buildActivity(CMailSettingsSubscribeCainiaoActivity.class).setup().get();
+        View button = screen.findViewById(R.id.subscribe_button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no answer from the back end: nothing changes
+        assertFalse(PreferenceStore.getBoolean("pref_key_mail_cainiao_subscribe", false));
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        BackEnd.answer("CMailIService.setCainiaoSubscription", "null");
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceStore.getBoolean("pref_key_mail_cainiao_subscribe", false));
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.subscribe_stamp).getVisibility());
+        assertEquals(Integer.valueOf(1), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+    }
+
+    @Test
+    public void subscribingFromTheContentListShowsInMySubscriptions() {
+        BackEnd.clear();
+        BackEnd.answer("CMailIService.listContentSubscriptions",
+                "[{\"id\":7,\"type\":2,\"title\":\"Weekly\",\"name\":\"Weekly digest\",\"status\":\"SUB_STATUS_OFF\"},"
+                        + "{\"id\":8,\"type\":1,\"title\":\"Parcels\",\"name\":\"Parcels\",\"status\":\"SUB_STATUS_OFF\"}]");
+        BackEnd.answer("CMailIService.updateContentSubscription", "true");
+        CMailContentSubscribeActivity content = Robolectric.buildActivity(CMailContentSubscribeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) content.findViewById(R.id.item_list);
+        // row 0 is the header
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        android.widget.Button button = (android.widget.Button) row.findViewById(R.id.subscribe_button);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.getAdapter().getView(1, null, list).findViewById(R.id.subscribe_button).isEnabled());
+
+        content.onOptionsItemSelected(new RoboMenuItem(0));
+        Intent next = shadowOf(content).getNextStartedActivity();
+        assertEquals(CMailSettingsMySubscribeActivity.class.getName(), next.getComponent().getClassName());
+        CMailSettingsMySubscribeActivity mine = Robolectric.buildActivity(CMailSettingsMySubscribeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView mineList = (ListView) mine.findViewById(R.id.my_subscribe_list);
+        assertEquals(1, mineList.getAdapter().getCount());
+        View mineRow = mineList.getAdapter().getView(0, null, mineList);
+        assertEquals("Weekly digest", ((android.widget.TextView) mineRow.findViewById(R.id.category_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void typedSearchListsTheAccountsMatchingMails() {
+        com.alibaba.alimei.sdk.model.MailDetailModel mail = new com.alibaba.alimei.sdk.model.MailDetailModel();
+        mail.subject = "Invoice March";
+        com.alibaba.alimei.sdk.datasource.DatasourceCenter.getMessageDatasource().saveMail("s@example.com", mail);
+        CMailSearchActivity screen = Robolectric.buildActivity(CMailSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CMailSearchActivity.class).putExtra("account_name", "s@example.com"))
+                .setup().get();
+        screen.onCreateOptionsMenu(new org.robolectric.fakes.RoboMenu(screen));
+        screen.searchView.setQuery("invoice", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView results = (ListView) findFirst(screen.findViewById(R.id.view_pager), ListView.class);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("Invoice March", results.getAdapter().getItem(0));
+
+        CMailSearchActivity none = Robolectric.buildActivity(CMailSearchActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+    }
+
+    private static View findFirst(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findFirst(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ public class TeleBusinessConfChooseTimeActivityTest {
         RoboMenu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         menu.findItem(Menu.FIRST).getActionView().findViewById(R.id.btn_ok).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals(0, got.get(0).getIntExtra("conf_choose_start_type", -1));
         assertTrue(activity.isFinishing());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AccountManager3;
@@ -85,6 +87,9 @@ public class SignUpWithPwdActivityTest {
         assertFalse(AccountInterface.getInstance().isLoggedIn());
 
         type(activity, "13800138000", "secret");
+        // On a device where the privacy policy was never agreed, its box must be ticked first.
+        assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
+        ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
         activity.findViewById(R.id.btn_login).performClick();
         for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
@@ -96,7 +101,7 @@ public class SignUpWithPwdActivityTest {
             }
         }
 
-        assertEquals("+86-13800138000/secret", calls.get(0));
+        assertEquals(unnamed.LoginUtils.getAreaCode() + "-13800138000/secret", calls.get(0));
         assertTrue(AccountInterface.getInstance().isLoggedIn());
         assertEquals(4711L, AccountInterface.getInstance().getUid());
         Intent home = shadowOf(activity).getNextStartedActivity();
@@ -123,12 +128,33 @@ public class SignUpWithPwdActivityTest {
         registerClient(null, "11044");
         SignUpWithPwdActivity activity = openFromLauncher();
         type(activity, "13800138000", "bad");
+        ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, calls.size());
         assertFalse(AccountInterface.getInstance().isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+        assertFalse(offersSmsSignIn());
+
+        // The third refusal in a row offers sign-in by SMS code instead.
+        activity.findViewById(R.id.btn_login).performClick();
+        activity.findViewById(R.id.btn_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, calls.size());
+        assertTrue(offersSmsSignIn());
+    }
+
+    private static boolean offersSmsSignIn() {
+        String sms = RuntimeEnvironment.getApplication().getString(R.string.dt_login_verify_by_sms_code_title);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing()
+                    && sms.contentEquals(((android.support.v7.app.AlertDialog) dialog)
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

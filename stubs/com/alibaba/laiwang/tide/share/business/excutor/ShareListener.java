@@ -5,4 +5,6 @@ public interface ShareListener {
     void onSuccess();
 
     void onException(String exceptionMessage);
+
+    void onCancel();
 }

@@ -20,7 +20,7 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
 
     /** The user's role in a ding. */
     public enum Identity {
-        Unknown(0), Sender(1), Receiver(2);
+        Unknown(0), Sender(1), Receiver(2), Both(3);
 
         private final int value;
 
@@ -184,6 +184,10 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
     protected long sendAt;
     protected List<Long> receiverUids = new ArrayList<>();
     protected String extra;
+    /** The ding's text. */
+    public String content;
+    /** A task's deadline (ms), 0 when it has none. */
+    public long deadline;
     protected Object invitation;
     protected InvitationStatus invitationStatus = InvitationStatus.NONE;
     protected Identity identity = Identity.Unknown;
@@ -197,10 +201,16 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
     protected int confirmedCount;
     protected int positiveStatusCount;
     protected int unResponseStatusCount;
+    protected boolean focused;
+    protected int subTaskCount;
+    protected SendStatus sendStatus = SendStatus.Sending;
 
     public Map<String, String> extension = new HashMap<>();
     public int tag;
     public List<Object> receivers = new ArrayList<>();
+    /** The receivers who confirmed the ding, and those who have not, as last asked of the server. */
+    public List<Long> confirmedUids = new ArrayList<>();
+    public List<Long> unconfirmedUids = new ArrayList<>();
     public final transient AtomicReference<Object> bizObjectHolder = new AtomicReference<>();
     private final transient List<DataListenerHolder.Listener<Integer>> unconfirmedCountListeners = new CopyOnWriteArrayList<>();
 
@@ -209,6 +219,37 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
 
     public ObjectDing(String dingId) {
         this.dingId = dingId;
+    }
+
+    /** Takes the ding's content and states from the server's copy. */
+    protected void fillFrom(unnamed.InvitationSilentModify m) {
+        if (m == null) {
+            return;
+        }
+        dingId = m.dingId == null ? null : String.valueOf(m.dingId);
+        senderId = m.senderId == null ? null : String.valueOf(m.senderId);
+        creatorUid = m.creatorUid == null ? 0L : m.creatorUid;
+        ownerUid = m.ownerUid == null ? 0L : m.ownerUid;
+        sendAt = m.sendAt == null ? 0L : m.sendAt;
+        content = m.content;
+        deadline = m.deadline == null ? 0L : m.deadline;
+        setReceiverUids(m.receiverUids == null ? null : new ArrayList<>(m.receiverUids));
+        identity = Identity.valueOf(m.identityType == null ? 0 : m.identityType);
+        if (m.confirmStatus != null) {
+            confirmationStatus = ConfirmationStatus.valueOf(m.confirmStatus);
+        }
+        if (m.finishStatus != null) {
+            finishStatus = FinishStatus.valueOf(m.finishStatus);
+        }
+        if (m.unconfirmedCount != null) {
+            unconfirmedCount = m.unconfirmedCount;
+        }
+        if (m.confirmedCount != null) {
+            confirmedCount = m.confirmedCount;
+        }
+        if (m.dingStatus != null) {
+            dingStatus = m.dingStatus;
+        }
     }
 
     public String getDingId() {
@@ -409,6 +450,30 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
         this.unResponseStatusCount = unResponseStatusCount;
     }
 
+    public boolean isFocused() {
+        return focused;
+    }
+
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+
+    public int getSubTaskCount() {
+        return subTaskCount;
+    }
+
+    public void setSubTaskCount(int subTaskCount) {
+        this.subTaskCount = subTaskCount;
+    }
+
+    public SendStatus getSendStatus() {
+        return sendStatus;
+    }
+
+    public void setSendStatus(SendStatus sendStatus) {
+        this.sendStatus = sendStatus;
+    }
+
     public void addUnconfirmedCountListener(DataListenerHolder.Listener<Integer> listener) {
         if (listener != null && !unconfirmedCountListeners.contains(listener)) {
             unconfirmedCountListeners.add(listener);
@@ -430,6 +495,8 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
         sendAt = other.sendAt;
         setReceiverUids(other.receiverUids);
         extra = other.extra;
+        content = other.content;
+        deadline = other.deadline;
         setExtension(other.extension);
         invitation = other.invitation;
         invitationStatus = other.invitationStatus;
@@ -443,6 +510,9 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
         positiveStatusCount = other.positiveStatusCount;
         unResponseStatusCount = other.unResponseStatusCount;
         tag = other.tag;
+        focused = other.focused;
+        subTaskCount = other.subTaskCount;
+        sendStatus = other.sendStatus;
         receivers = other.receivers;
         setUnconfirmedCount(other.unconfirmedCount);
     }

@@ -3,8 +3,11 @@ package com.alibaba.android.ding.base.objects;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.DataListenerHolder;
+import unnamed.DingReceivedSend;
+import unnamed.InvitationSilentModify;
 
 /**
  * A ding that the user sent: its content (text or a voice message), how it reaches its receivers,
@@ -54,6 +57,7 @@ public class ObjectDingSent extends ObjectDing {
         public void updateStatus(StatusDing newStatus, boolean force) {
             boolean changed = newStatus != status;
             status = newStatus;
+            ObjectDingSent.this.status.set(newStatus);
             if (changed || force) {
                 for (DataListenerHolder.Listener<StatusDing> listener : statusListeners) {
                     listener.onDataChanged(newStatus);
@@ -64,7 +68,6 @@ public class ObjectDingSent extends ObjectDing {
 
     /** 1: a text ding, 2: a voice ding. */
     public int contentType;
-    public String text;
     public String audioUrl;
     public String audioMediaId;
     public String audioFileName;
@@ -72,18 +75,45 @@ public class ObjectDingSent extends ObjectDing {
     public int pushId;
     public ObjectDing.TypeNotification notifyMode = ObjectDing.TypeNotification.APP;
     public int meetingType;
-    public ObjectDing.SendStatus sendStatus = ObjectDing.SendStatus.Sending;
     private final transient List<DataListenerHolder.Listener<StatusDing>> statusListeners = new CopyOnWriteArrayList<>();
     public final transient StatusTracker statusTracker = new StatusTracker();
+    /** The delivery state as last listed by the server. */
+    public final transient AtomicReference<StatusDing> status = new AtomicReference<>(StatusDing.Sending);
+    /** Who has read the ding, as the server lists it. */
+    public final transient AtomicReference<Object> readInfo = new AtomicReference<>();
 
     public ObjectDingSent() {
         identity = ObjectDing.Identity.Sender;
     }
 
+    public ObjectDingSent(InvitationSilentModify model) {
+        this();
+        fillFrom(model);
+    }
+
+    /** A sent ding as the server lists it, with its readers, count and delivery state. */
+    public ObjectDingSent(DingReceivedSend sent) {
+        this(sent == null ? null : sent.ding);
+        if (sent != null) {
+            readInfo.set(sent.readInfo);
+            if (sent.count != null) {
+                setCount(sent.count);
+            }
+            if (sent.status != null) {
+                status.set(StatusDing.valueOf(sent.status));
+            }
+        }
+    }
+
+    /** The number of receivers that have not confirmed yet. */
+    public void setCount(int count) {
+        setUnconfirmedCount(count);
+    }
+
     public static ObjectDingSent createText(String text) {
         ObjectDingSent ding = new ObjectDingSent();
         ding.contentType = 1;
-        ding.text = text;
+        ding.content = text;
         return ding;
     }
 
@@ -95,14 +125,6 @@ public class ObjectDingSent extends ObjectDing {
         ding.audioFileName = fileName;
         ding.audioExtra = extra;
         return ding;
-    }
-
-    public ObjectDing.SendStatus getSendStatus() {
-        return sendStatus;
-    }
-
-    public void setSendStatus(ObjectDing.SendStatus sendStatus) {
-        this.sendStatus = sendStatus;
     }
 
     public int getMeetingType() {

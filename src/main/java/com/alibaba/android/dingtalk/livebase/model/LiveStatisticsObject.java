@@ -14,7 +14,7 @@ public class LiveStatisticsObject implements Serializable {
     public int memberCount;
     public int onlineCount;
     public long pv;
-    public long uv;
+    public int uv;
     public int praiseCount;
     public int messageCount;
     public int viewerCount;

@@ -12,4 +12,16 @@ public class BaseDingTalkVideoView extends android.widget.FrameLayout {
     public BaseDingTalkVideoView(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Starts playing; the player views override it. */
+    public void play() {
+    }
+
+    /** Pauses; with needDestroy the player is released too. */
+    public void pause(boolean needDestroy) {
+    }
+
+    public boolean isPlaying() {
+        return false;
+    }
 }

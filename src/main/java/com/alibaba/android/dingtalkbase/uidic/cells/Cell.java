@@ -19,6 +19,8 @@ public class Cell extends android.widget.LinearLayout {
         }
 
         public CellSize(int value, int value2) {
+            this.width = value;
+            this.height = value2;
         }
         public int height;
         public int width;

@@ -37,6 +37,17 @@ public class PagerSlidingTabStrip extends android.widget.HorizontalScrollView {
     public void setTextColorSeletor(int value) {
     }
 
+    private int textSize;
+
+    /** The tab titles' text size, in pixels. */
+    public void setTextSize(int textSizePx) {
+        this.textSize = textSizePx;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
     public interface IconTabProvider {
 
         int getCount();

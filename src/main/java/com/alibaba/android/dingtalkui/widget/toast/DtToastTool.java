@@ -32,11 +32,17 @@ public class DtToastTool {
         show(text, duration);
     }
 
-    public static void a(String text, int duration) {
+    public static void showToast(String text, int duration) {
         show(text, duration);
     }
 
-    public static void c(String text, int duration) {
+    /** Same as showError. */
+    public static void a(String text, int duration) {
         showError(text, duration);
+    }
+
+    /** A success message: same as show. */
+    public static void c(String text, int duration) {
+        show(text, duration);
     }
 }

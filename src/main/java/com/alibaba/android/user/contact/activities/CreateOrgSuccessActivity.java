@@ -27,7 +27,7 @@ import unnamed.StringUtils2;
 /**
  * 创建组织成功时专用页面
  */
-public class CreateOrgSuccessActivity extends UserBaseActivity implements android.view.View.OnClickListener, OrgInviteFuc.OrgInviteListener {
+public class CreateOrgSuccessActivity extends UserBaseActivity implements android.view.View.OnClickListener, OrgInviteFuc.InviteListener {
 
 	private TextView inviteTeamView;
 	// 直接开启组织按钮

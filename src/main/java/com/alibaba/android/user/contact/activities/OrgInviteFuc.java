@@ -13,7 +13,7 @@ import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackAdapter;
 import unnamed.DataCallback3;
-import unnamed.GrayFeatureManager;
+import unnamed.FeatureSwitchManager;
 import unnamed.InviteIdlModel;
 import unnamed.MainHandler2;
 import unnamed.ServiceLocator3;
@@ -90,7 +90,7 @@ public class OrgInviteFuc {
                     ContactIService service = ServiceLocator3.getService(ContactIService.class);
                     // The gray flag chooses the department or the org endpoint. Both reply through
                     // the same adapter.
-                    if (GrayFeatureManager.getInstance().isEnabled("depart_invite", false)) {
+                    if (FeatureSwitchManager.getInstance().isEnabled("depart_invite", false)) {
                         service.getDeptInviteInfo(l1, finalDeptId, fuc.buildRequest(l1, finalDeptId));
                     } else {
                         service.getOrgInviteInfo(l1, fuc.buildRequest(l1, finalDeptId));

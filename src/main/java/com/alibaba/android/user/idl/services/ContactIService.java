@@ -1,17 +1,24 @@
 package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemWrapperObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 import java.util.List;
 
+import com.alibaba.android.user.model.OrgInviteObject;
+
+import unnamed.CallbackAdapter;
 import unnamed.DataCallback3;
 import unnamed.EmployInfoResult;
+import unnamed.InviteIdlModel;
 
 /** Calls of the back end's contact service; the RPC layer implements it and answers through the callback. */
 public interface ContactIService {
 
     void getUserProfiles(List<Long> uids, DataCallback3<List<UserProfileObject>> callback);
+
+    void getUserProfileExtension(long uid, long orgId, DataCallback3<UserProfileExtensionObject> callback);
 
     void getUserProfileByMobile(String mobile, DataCallback3<UserProfileObject> callback);
 
@@ -20,4 +27,10 @@ public interface ContactIService {
     void getOrgEmployeeInfos(long orgId, List<Long> uids, DataCallback3<List<EmployInfoResult>> callback);
 
     void listOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, DataCallback3<OrgNodeItemWrapperObject> callback);
+
+    void getOrgInviteInfo(long orgId, CallbackAdapter<InviteIdlModel, OrgInviteObject> callback);
+
+    void getDeptInviteInfo(long orgId, long deptId, CallbackAdapter<InviteIdlModel, OrgInviteObject> callback);
+
+    void setOrgInviteSwitch(long orgId, boolean open, CallbackAdapter<InviteIdlModel, OrgInviteObject> callback);
 }

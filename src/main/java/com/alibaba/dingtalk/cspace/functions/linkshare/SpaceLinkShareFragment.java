@@ -288,8 +288,8 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
                     }
 
                     params = new SpaceMenuParams();
-                    params.model = minePrivateDentryWithParent;
-                    params.listener = action;
+                    params.shareModel = minePrivateDentryWithParent;
+                    params.deleteCallback = action;
                     // Menu items other than delete go to the controller's operationListener.
                     params.operation = spaceOperationController.operationListener;
 

@@ -30,7 +30,8 @@ public class MyCustomerGuideSuccessActivityTest {
             }
         });
         Intent successIntent = shadowOf(guide).getNextStartedActivity();
-        assertEquals(MyCustomerGuideSuccessActivity.class.getName(), successIntent.getComponent().getClassName());
+        assertEquals(MyCustomerGuideSuccessActivity.class.getName(),
+                guide.getPackageManager().resolveActivity(successIntent, 0).activityInfo.name);
 
         MyCustomerGuideSuccessActivity success = Robolectric.buildActivity(MyCustomerGuideSuccessActivity.class, successIntent).setup().get();
         success.findViewById(R.id.btn_next).performClick();

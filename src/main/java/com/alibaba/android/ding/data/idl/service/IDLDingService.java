@@ -4,13 +4,48 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 
 import java.util.List;
 
+import unnamed.AddReceiversResult;
 import unnamed.ApiCallback2;
+import unnamed.DingListResult;
+import unnamed.DingReceiversModel;
+import unnamed.DingSendModel;
+import unnamed.EventsWrapperCreateModel;
+import unnamed.EventsWrapperResult;
+import unnamed.InvitationSilentModify;
+import unnamed.RemindAgainModel;
 
 /**
  * The server's ding service: the calls that the ding data sources make; each answers through its
  * callback.
  */
 public interface IDLDingService {
+
+    /**
+     * One page of the user's dings by send time: after the cursor (its send time; none for the
+     * newest), in ascending or descending order, at most size; listType 0 lists the dings in the
+     * lists, 3 those in the recycle bin.
+     */
+    void pullDingListOrderBySendAt(Boolean asc, Long cursor, Integer size, Integer listType,
+            ApiCallback2<List<InvitationSilentModify>> callback);
+
+    /** The dings with the ids. */
+    void listDings(List<Long> dingIds, ApiCallback2<DingListResult> callback);
+
+    /** Sends a ding. */
+    void sendDing(DingSendModel ding, ApiCallback2<AddReceiversResult> callback);
+
+    /** Creates the events of a meeting ding. */
+    void createEventsWrapper(EventsWrapperCreateModel events, ApiCallback2<EventsWrapperResult> callback);
+
+    /**
+     * Sends a ding again to the receivers: urgentLevel is how they are told, ignorePrevent skips
+     * the repeat limit, type 0 is a ding.
+     */
+    void sendDingAgainV2(Long dingId, List<Long> receiverUids, Integer urgentLevel, Boolean ignorePrevent, Integer type,
+            ApiCallback2<RemindAgainModel> callback);
+
+    /** Who received the ding: those who confirmed it and those who have not. */
+    void listDingReceivers(Long dingId, ApiCallback2<DingReceiversModel> callback);
 
     /** Reads every unread comment on the user's dings. */
     void readAllComment(ApiCallback2<Void> callback);

@@ -72,7 +72,15 @@ public class SNPhotoObject implements PhotoThumbSource, Serializable {
         return localPhoto;
     }
 
-    public int getLocalSize() {
-        return 0;
+    /** The size of the picture on this device that the post is still sending, 0 x 0 for none. */
+    public com.alibaba.android.dingtalkbase.uidic.cells.Cell.CellSize getLocalSize() {
+        String path = localPhoto == null ? null : (localPhoto.url != null ? localPhoto.url : localPhoto.originUrl);
+        if (path == null) {
+            return new com.alibaba.android.dingtalkbase.uidic.cells.Cell.CellSize();
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        return new com.alibaba.android.dingtalkbase.uidic.cells.Cell.CellSize(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalk.live.rpc.model;
 
-/** Live-room server model: ApplyForWheatRspObject. */
-public class ApplyForWheatRspObject {
+/** The answer to a request to link mic with the anchor: the artc server's result that the back end carries. */
+public final class ApplyForWheatRspObject {
+    public ArtcResultObject artcResultObject;
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalk.live.rpc.model;
 
-/** Live-room server model: CallRspObject. */
-public class CallRspObject {
+/** The answer to a link-mic call: the artc server's result that the back end carries. */
+public final class CallRspObject {
+    public ArtcResultObject artcResultObject;
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.pnf.dex2jar1;
 
-import unnamed.CheckInSettings;
+import unnamed.SettingsStore;
 
 final class HomeActivity$106 implements DialogInterface.OnClickListener {
     final HomeActivity activity;
@@ -25,6 +25,6 @@ final class HomeActivity$106 implements DialogInterface.OnClickListener {
 
         // Stores the never-remind choice under this key. Any code that reads the setting must use
         // the same key.
-        CheckInSettings.getInstance().setBoolean("sw_checkin_never_remind", true);
+        SettingsStore.getInstance().setBoolean("sw_checkin_never_remind", true);
     }
 }

@@ -203,7 +203,6 @@ import unnamed.NotificationGuide$1;
 import unnamed.NumberUtils;
 import unnamed.OaCacheManager;
 import unnamed.OaConfig;
-import unnamed.OaLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.OaUndoManager;
 import unnamed.OaUndoObject;
@@ -228,7 +227,6 @@ import unnamed.ResourceUtils;
 import unnamed.ScreenLockHelper;
 import unnamed.ScreenLockRegistry;
 import unnamed.ScreenLockSettings;
-import unnamed.ServerTime;
 import unnamed.ServiceLocator3;
 import unnamed.SessionEventListener;
 import unnamed.SessionHeaderHelper;
@@ -248,7 +246,7 @@ import unnamed.StringUtils2;
 import unnamed.ThemeAwareListener;
 import unnamed.ThemeManager;
 import unnamed.MainHandler2;
-import unnamed.UrlCodec;
+import unnamed.BackgroundDetector;
 import unnamed.UrlParamConfig;
 import unnamed.UserSwitchSync;
 import unnamed.UtProcessLauncher;
@@ -1211,7 +1209,7 @@ public abstract class HomeActivity extends BaseActivity {
                         OaUndoManager.getInstance().addListener(popupHelper.undoListener);
                     }
                     adapter.notifyDataSetChanged();
-                    OaLogger.log("oa", "OAPopUpWindowHelper", "showUnReadOAMessageDialog and notifyDataSetChanged");
+                    Logger4.log("oa", "OAPopUpWindowHelper", "showUnReadOAMessageDialog and notifyDataSetChanged");
                 }
             }
         }
@@ -1311,7 +1309,7 @@ public abstract class HomeActivity extends BaseActivity {
                         StringUtils2.concat(new String[]{MainModuleInterface.getInstance()
                         .getConfigString("im", "todo_miniapp_url",
                         "app://client.example/action/open_mini_app?bundle_page_render=weex&ddEnableWX=1&ddCombined=1&miniAppId=MINI_APP_ID_PLACEHOLDER&keepAlive=false&ddMode=push&&page=pages%2findex%2findex%3fcorpId%3d"),
-                        UrlCodec.encode(org.corpId)}));
+                        BackgroundDetector.encode(org.corpId)}));
                 LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(activity, bundle);
             }
         } else if (org != null) {
@@ -3241,7 +3239,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (!TextUtils.isEmpty(expiredTime)) {
                 long time = Long.parseLong(expiredTime);
                 if (time > 0L) {
-                    if (time <= ServerTime.now()) {
+                    if (time <= ActivityUtils2.getServerTime()) {
                         expired = true;
                     } else {
                         expired = false;

@@ -1,0 +1,11 @@
+package com.alibaba.android.user.idl.services;
+
+import com.alibaba.android.dingtalk.userbase.model.LabelGroupObjectList;
+
+import unnamed.DataCallback3;
+
+/** Calls of the back end's label service; the RPC layer implements it and answers through the callback. */
+public interface LabelIService {
+
+    void listLabelGroups(long orgId, int dataType, boolean withLabels, DataCallback3<LabelGroupObjectList> callback);
+}

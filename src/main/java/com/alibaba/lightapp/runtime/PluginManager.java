@@ -1,0 +1,181 @@
+package com.alibaba.lightapp.runtime;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.Logger4;
+import unnamed.PageHost;
+
+/**
+ * The plugins of one hosted page: calls from the page script go to the named plugin's action
+ * (a method marked PluginAction that takes the request), and their answers go back under the
+ * call's id. The page's lifecycle reaches every plugin.
+ */
+public class PluginManager {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private final PageHost pageHost;
+    private final Map<String, Plugin> plugins = new ConcurrentHashMap<>();
+    private Bundle extras;
+    private boolean interceptBackButton;
+    public View parentView;
+
+    public PluginManager(PageHost pageHost) {
+        this.pageHost = pageHost;
+    }
+
+    public void register(String name, Plugin plugin) {
+        plugin.setup(this);
+        plugins.put(name, plugin);
+    }
+
+    public Plugin getPlugin(String name) {
+        return name == null ? null : plugins.get(name);
+    }
+
+    /** Runs the call; an answer given at once is sent back, a further one is sent by the plugin later. */
+    public void execute(ActionRequest request) {
+        Plugin plugin = getPlugin(request.plugin);
+        Method method = null;
+        if (plugin != null && request.action != null) {
+            try {
+                method = plugin.getClass().getMethod(request.action, ActionRequest.class);
+            } catch (NoSuchMethodException e) {
+                method = null;
+            }
+        }
+        if (method == null || !method.isAnnotationPresent(PluginAction.class)) {
+            sendResponse(new ActionResponse(ActionResponse.Status.ERROR,
+                    Plugin.buildErrorResult(Plugin.ERR_INVALID_API, "no api " + request.plugin + "." + request.action)),
+                    request.callbackId);
+            return;
+        }
+        ActionResponse response;
+        try {
+            response = (ActionResponse) method.invoke(plugin, request);
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+            response = new ActionResponse(ActionResponse.Status.ERROR,
+                    Plugin.buildErrorResult(Plugin.ERR_UNKNOWN, String.valueOf(cause)));
+        }
+        if (response != null && response.getStatus() != ActionResponse.Status.FURTHER) {
+            sendResponse(response, request.callbackId);
+        }
+    }
+
+    public void sendCallback(ActionResponse response, String callbackId) {
+        sendPluginResult(response, callbackId);
+    }
+
+    public void sendResponse(ActionResponse response, String callbackId) {
+        sendPluginResult(response, callbackId);
+    }
+
+    /** Hands the answer to the page; this page host has no script channel, so its console shows it. */
+    public void sendPluginResult(ActionResponse response, String callbackId) {
+        PageHost.Console console = getConsole();
+        if (console != null) {
+            console.info(callbackId, response.getStatus(), response.getMessage());
+        }
+    }
+
+    /** Tells the page script of an event. */
+    public void dispatchEvent(String event, JSONObject params) {
+        PageHost.Console console = getConsole();
+        if (console != null) {
+            console.info("event", event, params);
+        }
+    }
+
+    public PageHost getPageHost() {
+        return pageHost;
+    }
+
+    public Context getContext() {
+        return pageHost != null ? pageHost.getContext() : null;
+    }
+
+    public String getCurrentUrl() {
+        return pageHost != null ? pageHost.getCurrentUrl() : null;
+    }
+
+    public String getOriginalUrl(String url) {
+        return pageHost != null ? pageHost.getRealUrl(url) : url;
+    }
+
+    public PageHost.Console getConsole() {
+        return pageHost != null ? pageHost.console() : null;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public void setExtras(Bundle extras) {
+        this.extras = extras;
+    }
+
+    public void setInterceptBackButton(boolean intercept) {
+        this.interceptBackButton = intercept;
+    }
+
+    public boolean isInterceptBackButton() {
+        return interceptBackButton;
+    }
+
+    public void onResume() {
+        for (Plugin p : plugins.values()) {
+            p.onResume();
+        }
+    }
+
+    public void onPause() {
+        for (Plugin p : plugins.values()) {
+            p.onPause();
+        }
+    }
+
+    public void onDestroy() {
+        for (Plugin p : plugins.values()) {
+            p.onDestroy();
+        }
+        plugins.clear();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (Plugin p : plugins.values()) {
+            p.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    public static void reportSuccess(String bizName, String plugin, String url, int authType) {
+        Logger4.log("lightapp", bizName, plugin + " ok, url " + url + ", auth " + authType);
+    }
+
+    public void reportFail(String bizName, String plugin, String errMsg, String url, int authType) {
+        reportFailWithCode(bizName, plugin, null, errMsg, url, authType);
+    }
+
+    public static void reportFailWithCode(String bizName, String plugin, String errCode, String errMsg, String url, int authType) {
+        Logger4.log("lightapp", bizName, plugin + " failed " + errCode + ": " + errMsg + ", url " + url + ", auth " + authType);
+    }
+}

@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * The chat screens' shared settings and small rules: the OA to-do switches, the chat's send
+ * thread and limits, mentions in text, robots (user type 5), message extension counts.
+ */
+public final class ChatConstants {
+    /** The broadcast that hands the chat the files picked for sending. */
+    static final String ACTION_CHOOSE_FILES = "com.workapp.choose.files";
+    /** Text longer than this is sent as a long-text message. */
+    static final int MAX_TEXT_LENGTH = 5000;
+    static final int USER_TYPE_ROBOT = 5;
+
+    private ChatConstants() {
+    }
+
+    /** The OA list shows the to-do tab. */
+    public static boolean isTodoEnabled() {
+        return ConfigManager2.getInstance().getBoolean("f_im_oa_todo_enable", false);
+    }
+
+    /** The to-do tab in its simple form (no filters). */
+    public static boolean isTodoSimpleMode() {
+        return ConfigManager2.getInstance().getBoolean("f_im_oa_todo_simple_mode", false);
+    }
+
+    /** The thread that sends the chat's messages, one at a time. */
+    public static com.alibaba.doraemon.threadpool.Thread getSendThread() {
+        return ActivityUtils2.createThread("chat_send", 1);
+    }
+
+    public static String getChooseFilesAction() {
+        return ACTION_CHOOSE_FILES;
+    }
+
+    public static int getMaxTextLength() {
+        return MAX_TEXT_LENGTH;
+    }
+
+    /** The file's name without its extension. */
+    public static String getFileName(File file) {
+        if (file == null) {
+            return "";
+        }
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The red-packet entry's icon in the chat's app panel. */
+    public static int getRedPacketIconRes() {
+        return R.drawable.chat_app_festival_redpackets_btn;
+    }
+
+    /** The organisation that the user works in now. */
+    public static long getCurrentOrgId() {
+        return OrgCenter.getInstance().getCurrentOrgId();
+    }
+
+    public static boolean isRobot(UserProfileObject user) {
+        return user != null && user.userType == USER_TYPE_ROBOT;
+    }
+
+    /** The tag after a robot's name: its own ("robotSuffix" in its profile's extension), else "robot". */
+    public static String getRobotSuffix(UserProfileObject user) {
+        String suffix = user != null && user.extensionMap != null ? user.extensionMap.get("robotSuffix") : null;
+        return TextUtils.isEmpty(suffix) ? AppContextHolder.getContext().getString(R.string.chat_robot_suffix) : suffix;
+    }
+
+    /** The picture of the tag shown after the sender's name ("titleTagUrl" in the profile's extension). */
+    public static String getTitleTagUrl(UserProfileObject user) {
+        return user != null && user.extensionMap != null ? user.extensionMap.get("titleTagUrl") : null;
+    }
+
+    /** A chat that may be with a robot: a single chat with someone; isImRobotConversation confirms from the peer's profile. */
+    public static boolean isRobotConversation(Conversation conversation) {
+        return conversation != null && conversation.type() == Conversation.TYPE_SINGLE
+                && ConversationUtils.getPeerUid(conversation.conversationId()) > 0L;
+    }
+
+    public static boolean isImRobotConversation(Conversation conversation, UserProfileObject peer) {
+        return isRobotConversation(conversation) && isRobot(peer);
+    }
+
+    /** A bubble drawn dark: a message the user sent. */
+    public static boolean isDarkBubble(Message message) {
+        return message != null && message.senderId() == AccountManager3.getInstance().getCurrentUid();
+    }
+
+    /** A number kept in the message's extension; 0 when it has none. */
+    public static long getLongExtension(Message message, String key) {
+        return message == null ? 0L : NumberUtils.parseLong(message.extension(key), 0L);
+    }
+
+    public static long getCommentCount(Message message, String key) {
+        return getLongExtension(message, key);
+    }
+
+    /** Mentions written as "@uid" become "@name". */
+    public static String replaceAtIds(String text, Map<Long, String> atOpenIds) {
+        return StringUtils2.replaceAtOpenIds(text, atOpenIds);
+    }
+
+    /**
+     * The text with its mentions as "@name", each followed by the separator (a mention that
+     * already has one keeps it); the third argument is not used.
+     */
+    public static String formatAtText(String text, Map<Long, String> atOpenIds, Object unused, char separator) {
+        String result = StringUtils2.replaceAtOpenIds(text, atOpenIds);
+        if (TextUtils.isEmpty(result) || atOpenIds == null) {
+            return result;
+        }
+        for (String name : atOpenIds.values()) {
+            if (TextUtils.isEmpty(name)) {
+                continue;
+            }
+            String mention = "@" + name;
+            StringBuilder out = new StringBuilder();
+            int from = 0;
+            int at;
+            while ((at = result.indexOf(mention, from)) >= 0) {
+                int end = at + mention.length();
+                out.append(result, from, end);
+                if (end >= result.length() || result.charAt(end) != separator) {
+                    out.append(separator);
+                }
+                from = end;
+            }
+            out.append(result.substring(from));
+            result = out.toString();
+        }
+        return result;
+    }
+
+    /** Counts a tap on a file message's control. */
+    public static void trackFileClick(Message message, String control) {
+        if (MessageUtils.isFileMessage(message)) {
+            CallbackProxyFactory.ctrlClicked(control);
+        }
+    }
+}

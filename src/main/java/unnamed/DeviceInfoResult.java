@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The server's facts about an org's device. */
+public class DeviceInfoResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The server's copy of a ding with its extra parts. */
+public class DingWrapperModel {
+}

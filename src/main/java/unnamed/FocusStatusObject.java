@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The pushed news that the user marked a ding as followed, or stopped following it. */
+public class FocusStatusObject {
+    public Long dingId = 0L;
+    public Boolean focused = Boolean.FALSE;
+}

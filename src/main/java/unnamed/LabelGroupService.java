@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.LabelGroupObjectList;
+import com.alibaba.android.user.idl.services.LabelIService;
+
+/** Loads an organisation's label groups from the back end's label service. */
+public final class LabelGroupService {
+    private static final LabelGroupService INSTANCE = new LabelGroupService();
+
+    public static LabelGroupService getInstance() {
+        return INSTANCE;
+    }
+
+    /** The label groups of one data type (withLabels: each with its labels); a bad org id fails at once. */
+    public void fetchLabelGroups(long orgId, int dataType, boolean withLabels, final DataCallback3 callback) {
+        if (orgId <= 0) {
+            callback.onException("err_parameter", "Invalid params");
+            return;
+        }
+        ServiceLocator3.get(LabelIService.class).listLabelGroups(orgId, dataType, withLabels, new DataCallback3<LabelGroupObjectList>() {
+            @Override
+            public void onDataReceived(LabelGroupObjectList data) {
+                callback.onDataReceived(data);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(LabelGroupObjectList data, int progress) {
+            }
+        });
+    }
+}

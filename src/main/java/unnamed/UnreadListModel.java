@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The server's list of unread dings. */
+public class UnreadListModel {
+}

@@ -1,0 +1,67 @@
+package com.alibaba.android.ding.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DingDataCenter;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DingDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+    }
+
+    private DingDetailActivity open(String dingId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingDetailActivity.class).putExtra("ding_id", dingId);
+        DingDetailActivity activity = Robolectric.buildActivity(DingDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void showsADingThatTheServerAnswersAndThenHoldsIt() {
+        BackEnd.answer("IDLDingService.getDingById", "{\"dingId\": \"501\", \"content\": \"Fire drill at 3\","
+                + " \"sendAt\": 1700000000000, \"confirmedCount\": 4, \"unconfirmedCount\": 2}");
+        DingDetailActivity activity = open("501");
+        assertEquals("Fire drill at 3", ((TextView) activity.findViewById(R.id.ding_detail_content)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.ding_detail_confirm_count)).getText().toString().startsWith("4"));
+        assertEquals(501L, BackEnd.calls().get(0).args[0]);
+        // Held now: a second look asks the server nothing.
+        assertEquals("Fire drill at 3", DingDataCenter.getInstance().findDing("501").content);
+        open("501");
+        assertEquals(1, BackEnd.calls().size());
+    }
+
+    @Test
+    public void theDingModuleOpensTheDetailPageOfADing() {
+        android.support.v4.app.FragmentActivity home = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.alibaba.android.ding.base.interfaces.DingInterface.getInstance().openDingDetail(home, "501");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(DingDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("501", started.getStringExtra("ding_id"));
+    }
+
+    @Test
+    public void aDingTheServerDoesNotKnowSaysSo() {
+        DingDetailActivity activity = open("777");
+        assertEquals(activity.getString(R.string.ding_detail_missing),
+                ((TextView) activity.findViewById(R.id.ding_detail_content)).getText().toString());
+    }
+}

@@ -1,0 +1,125 @@
+package com.alibaba.android.dingtalk.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.EditText;
+
+import com.alibaba.android.dingtalk.feedscore.idl.models.SNPostCreateModel;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.CircleNavUtils;
+import unnamed.PreferenceStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostActivityTest {
+
+    @Before
+    public void signIn() {
+        BackEnd.clear();
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        param.nickname = "me";
+        AuthService.getInstance().login(param, null);
+    }
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+    }
+
+    private static CirclePostActivity openFromNavUtils(long orgId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleNavUtils.openPostActivity(from, orgId, null);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(CirclePostActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CirclePostActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void textPostGoesToTheBackEndAndTheFeedHearsOfIt() throws Exception {
+        SNPostObject answer = new SNPostObject();
+        answer.postId = 77L;
+        answer.bizId = "3003";
+        BackEnd.answer("CCFeedIService.createPost", "{\"postId\":77,\"bizId\":\"3003\",\"content\":{\"text\":\"hello circle\",\"contentType\":1}}");
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        final List<SNPostObject> created = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                created.add((SNPostObject) intent.getSerializableExtra("circle_on_create_post_v3"));
+            }
+        }, new IntentFilter("circle_on_create_post_v3"));
+
+        ((EditText) activity.findViewById(R.id.circle_post_input_et)).setText("hello circle");
+        assertTrue(activity.findViewById(R.id.circle_post_send_btn).isEnabled());
+        activity.findViewById(R.id.circle_post_send_btn).performClick();
+        waitFor(activity);
+
+        assertTrue(activity.isFinishing());
+        BackEnd.Call call = null;
+        for (BackEnd.Call c : BackEnd.calls()) {
+            if ("createPost".equals(c.method)) {
+                call = c;
+            }
+        }
+        assertNotNull(call);
+        SNPostCreateModel sent = (SNPostCreateModel) call.args[0];
+        assertEquals("3003", sent.bizId);
+        assertEquals("hello circle", sent.content.text);
+        assertEquals(1, created.size());
+        assertEquals(77L, created.get(0).postId);
+    }
+
+    @Test
+    public void closingWithTextKeepsItAsADraftThatTheNextPostOffers() {
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        ((EditText) activity.findViewById(R.id.circle_post_input_et)).setText("unfinished");
+        activity.handleCloseClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        String draft = PreferenceStore.getString("pref_circle_post_draft");
+        assertTrue(draft, draft != null && draft.contains("unfinished"));
+
+        CirclePostActivity next = openFromNavUtils(3003L);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog offer = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("unfinished", ((EditText) next.findViewById(R.id.circle_post_input_et)).getText().toString());
+        assertFalse(next.isFinishing());
+    }
+}

@@ -1,0 +1,99 @@
+package com.alibaba.android.dingtalk.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.android.dingtalk.livebase.LiveInterface;
+import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.LiveRecordCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveInterfaceImplTest {
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+        LiveRecordCache.getInstance().clear();
+    }
+
+    @Test
+    public void recordPagesComeFromTheLiveServerOnceAndThenFromTheCache() {
+        LiveInterface live = LiveInterface.getInstance();
+        assertTrue(live.getClass().getName(), live instanceof LiveInterfaceImpl);
+        BackEnd.answer("LiveService.listLiveRecordsByPage",
+                "{\"records\":[{\"cid\":\"c1\",\"liveUuid\":\"u1\",\"title\":\"Weekly\"}],\"isEnd\":true}");
+        final List<ListLiveRecordsRspObject> got = new ArrayList<>();
+        Callback<ListLiveRecordsRspObject> callback = new Callback<ListLiveRecordsRspObject>() {
+            @Override
+            public void onSuccess(ListLiveRecordsRspObject result) {
+                got.add(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                throw new AssertionError(code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(ListLiveRecordsRspObject result, int progress) {
+            }
+        };
+        live.listLiveRecords(1, 20, 3, callback);
+        live.listLiveRecords(1, 20, 3, callback);
+        assertEquals(2, got.size());
+        assertEquals("Weekly", got.get(0).records.get(0).title);
+        assertTrue(got.get(1).isEnd);
+        assertEquals(1, BackEnd.calls().size());
+    }
+
+    @Test
+    public void aFailedPageIsNotCached() {
+        final List<String> codes = new ArrayList<>();
+        Callback<ListLiveRecordsRspObject> callback = new Callback<ListLiveRecordsRspObject>() {
+            @Override
+            public void onSuccess(ListLiveRecordsRspObject result) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                codes.add(code);
+            }
+
+            @Override
+            public void onProgress(ListLiveRecordsRspObject result, int progress) {
+            }
+        };
+        LiveInterface.getInstance().listLiveRecords(2, 20, 1, callback);
+        LiveInterface.getInstance().listLiveRecords(2, 20, 1, callback);
+        assertEquals(2, codes.size());
+        assertEquals(BackEnd.NO_DATA, codes.get(0));
+        assertEquals("LiveService.listLiveRecordsByRange", BackEnd.calls().get(1).toString());
+    }
+
+    @Test
+    public void playerViewIsBuiltForTheActivityAndReused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        View view = LiveInterface.getInstance().getPlayerView(activity, parent, null);
+        assertNotNull(view.findViewById(R.id.tv_play));
+        assertEquals(view, LiveInterface.getInstance().getPlayerView(activity, parent, null));
+    }
+}

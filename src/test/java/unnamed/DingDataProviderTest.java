@@ -1,0 +1,101 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.ding.base.objects.ObjectDingReceived;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class DingDataProviderTest {
+    private final DingDataCenter center = DingDataCenter.getInstance();
+    private final DingDataProvider provider = DingDataProvider.getInstance();
+
+    /** What a callback heard. */
+    static final class Result implements DataCallback3<Void> {
+        boolean success;
+        String code;
+
+        @Override
+        public void onDataReceived(Void data) {
+            success = true;
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            this.code = code;
+        }
+
+        @Override
+        public void onProgress(Void data, int progress) {
+        }
+    }
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+    }
+
+    private ObjectDing hold(String id) {
+        ObjectDingReceived ding = new ObjectDingReceived();
+        ding.setDingId(id);
+        ding.setSendAt(Long.parseLong(id));
+        ding.content = "ding " + id;
+        center.updateDing(ding);
+        return center.findDing(id);
+    }
+
+    @Test
+    public void deletingMovesADingOutOfTheListsAndClearingForgetsIt() {
+        hold("9001");
+        hold("9002");
+        BackEnd.answer("IDLDingService.changeDingStatusInBatch", "null");
+
+        Result deleted = new Result();
+        provider.changeDingOperationStatusInBatch(Arrays.asList(9001L), 1, 3, deleted);
+        assertTrue(deleted.success);
+        assertEquals(ObjectDing.DingOperationStatus.DELETED, center.findDing("9001").getOperationStatus());
+        assertFalse(center.dings.contains(center.findDing("9001")));
+        assertTrue(DingListHelper.getInstance().findDings(center.dings.getOrderlyAndOrderless()).contains(center.findDing("9001")));
+        assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9002").getOperationStatus());
+
+        provider.changeDingOperationStatusInBatch(Arrays.asList(9001L), 2, 3, new Result());
+        assertNull(center.findDing("9001"));
+        assertEquals(Arrays.asList(9001L), BackEnd.calls().get(0).args[0]);
+    }
+
+    @Test
+    public void aChangeTheServerRefusesLeavesTheDingsAsTheyWere() {
+        hold("9101");
+        Result result = new Result();
+        provider.setDingOperationStatus(center.findDing("9101"), ObjectDing.DingOperationStatus.DELETED, result);
+        assertEquals(BackEnd.NO_DATA, result.code);
+        assertFalse(result.success);
+        assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9101").getOperationStatus());
+        assertTrue(center.dings.contains(center.findDing("9101")));
+    }
+
+    @Test
+    public void aNewerCopyOfAHeldDingUpdatesItInPlace() {
+        ObjectDing held = hold("9201");
+        ObjectDingReceived newer = new ObjectDingReceived();
+        newer.setDingId("9201");
+        newer.setSendAt(9201L);
+        newer.content = "changed";
+        newer.setUnconfirmedCount(3);
+        center.updateDing(newer);
+        assertTrue(held == center.findDing("9201"));
+        assertEquals("changed", held.content);
+        assertEquals(3, held.getUnconfirmedCount());
+    }
+}
