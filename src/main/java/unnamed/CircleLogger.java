@@ -18,6 +18,11 @@ public final class CircleLogger {
         traceWrapper.trace.endTrace();
     }
 
+    /** An error of the circle, logged as a circle message. */
+    public static void logError(String message) {
+        logCircleMessage("[error] ", message);
+    }
+
     /** Same as logCircleMessage: the pieces are joined into one log line. */
     public static void log(String... object) {
         logCircleMessage(object);

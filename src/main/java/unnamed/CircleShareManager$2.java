@@ -31,8 +31,8 @@ public final class CircleShareManager$2 implements ConversationForwarder.Convers
         List<String> list = Arrays.asList(new String[]{cid});
         ForwardParamObject param = new ForwardParamObject();
         param.bizId = topicBizId;
-        param.targetId = topicId;
-        param.forwardType = ForwardType.TOPIC.getValue();
+        param.forwardId = topicId;
+        param.type = ForwardType.TOPIC.getValue();
         if (list != null) {
             param.cids.addAll(list);
         }

@@ -34,7 +34,7 @@ public final class CircleShareManager {
         CircleRpcService rpcService = CircleRpcService.getInstance();
         DataCallback3 callback = CallbackProxyFactory.wrap(new CircleShareManager$3(manager, successResId),
                 DataCallback3.class, manager.ctx);
-        rpcService.executor.execute(new CircleRpcService$1(rpcService, param, callback));
+        rpcService.executor.execute(new ForwardContentTask(rpcService, param, callback));
     }
 
     /**
@@ -254,8 +254,8 @@ public final class CircleShareManager {
                 List<String> list = Arrays.asList(new String[]{cid});
                 ForwardParamObject param = new ForwardParamObject();
                 param.bizId = bizId;
-                param.targetId = postId;
-                param.forwardType = ForwardType.POST.getValue();
+                param.forwardId = postId;
+                param.type = ForwardType.POST.getValue();
                 if (list != null) {
                     param.cids.addAll(list);
                 }

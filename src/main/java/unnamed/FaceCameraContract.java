@@ -53,5 +53,19 @@ public interface FaceCameraContract {
 
     Fragment getFragment();
 
+    /** The screen that hosts the face fragments: loading is done, show the recording step. */
+    void showRecordFragment();
+
+    void setPageTitle(String title);
+
+    void setPageSubtitle(String subtitle);
+
+    void onFaceTimeout();
+
+    void openExperiencePlan();
+
+    /** Adds a value to the result handed back to the caller when the screen closes. */
+    void putResultExtra(String key, String value);
+
 
 }

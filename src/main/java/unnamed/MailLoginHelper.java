@@ -4,6 +4,13 @@ import android.text.TextUtils;
 
 import com.alibaba.alimei.framework.account.datasource.AccountDatasourceImpl;
 import com.alibaba.alimei.framework.datasource.FrameworkDatasourceCenter;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Questions the mail screens ask about the signed-in mail accounts.
@@ -19,5 +26,43 @@ public final class MailLoginHelper {
         }
         String main = FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class).getDefaultAccountName();
         return accountName.equalsIgnoreCase(main);
+    }
+
+    /** The addresses that the user's organisations gave the user, or null when no profile is loaded. */
+    public static List<String> getDistributionOrgEmails() {
+        UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
+        if (profile == null || profile.orgEmployees == null) {
+            return null;
+        }
+        List<String> emails = new ArrayList<>();
+        for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+            if (employee != null && !TextUtils.isEmpty(employee.orgEmail) && !emails.contains(employee.orgEmail)) {
+                emails.add(employee.orgEmail);
+            }
+        }
+        return emails;
+    }
+
+    /** Whether the address is hosted by the app's own mail service (its domains), which signs in through its web page. */
+    public static boolean isH5LoginEmail(String email) {
+        if (TextUtils.isEmpty(email) || email.indexOf('@') < 0) {
+            return false;
+        }
+        String domain = email.substring(email.lastIndexOf('@') + 1);
+        String[] domains = MailInterface.getInstance().getMailDomains(false);
+        if (domains != null) {
+            for (String d : domains) {
+                if (domain.equalsIgnoreCase(d)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user belongs to an organisation, whose mailboxes the sign-in screen then offers. */
+    public static boolean shouldLoadOrgMails() {
+        UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
+        return profile != null && profile.orgEmployees != null && !profile.orgEmployees.isEmpty();
     }
 }

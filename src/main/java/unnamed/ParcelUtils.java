@@ -124,4 +124,13 @@ public class ParcelUtils {
 
 		return result;
 	}
+
+	/** Writes the flag as an int, 1 or 0. */
+	public static void writeBoolean(Parcel dest, boolean value) {
+		dest.writeInt(value ? 1 : 0);
+	}
+
+	public static boolean readBoolean(Parcel in) {
+		return in.readInt() != 0;
+	}
 }

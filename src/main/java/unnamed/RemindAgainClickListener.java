@@ -27,7 +27,7 @@ public final class RemindAgainClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
         // 0 is the fallback passed when converting the ding ID to a long.
-        DingInterface.getInstance().remindAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new DataCallback3() {
+        DingInterface.getInstance().sendDingAgain(NumberUtils.toLong(this.ding.getDingId(), 0), this.receivers, which, CallbackProxyFactory.createProxy(new DataCallback3() {
             public final void onDataReceived(Object data) {
                 ActivityUtils2.showToast(R.string.dt_ding_remind_already);
             }

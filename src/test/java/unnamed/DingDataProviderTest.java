@@ -98,4 +98,31 @@ public class DingDataProviderTest {
         assertEquals("changed", held.content);
         assertEquals(3, held.getUnconfirmedCount());
     }
+
+    @Test
+    public void theDingModuleSendsADingAgainByTheChosenChannel() {
+        BackEnd.answer("IDLDingService.sendDingAgainV2", "{\"receiverUids\": [13]}");
+        final Object[] heard = new Object[1];
+        com.alibaba.android.ding.base.interfaces.DingInterface.getInstance().sendDingAgain(9301L, Arrays.asList(13L), 1,
+                new DataCallback3<Void>() {
+                    @Override
+                    public void onDataReceived(Void data) {
+                        heard[0] = "sent";
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        heard[0] = code;
+                    }
+
+                    @Override
+                    public void onProgress(Void data, int progress) {
+                    }
+                });
+        assertEquals("sent", heard[0]);
+        BackEnd.Call call = BackEnd.calls().get(0);
+        assertEquals(9301L, call.args[0]);
+        assertEquals(Arrays.asList(13L), call.args[1]);
+        assertEquals(ObjectDing.TypeNotification.SMS.getValue(), call.args[2]);
+    }
 }

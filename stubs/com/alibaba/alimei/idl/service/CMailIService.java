@@ -16,7 +16,7 @@ public interface CMailIService extends IdlService {
     void listAgentConfigV2(String domain, Long orgId, Integer size, ApiCallback2<?> callback);
 
     /** The organisations' mail addresses of the signed-in user. */
-    void getOrgMailsV2(ApiCallback2<?> callback);
+    void getOrgMailsV2(ApiCallback2<java.util.List<unnamed.OrgMailInfo>> callback);
 
     /** Subscribes (type 1) or unsubscribes (type 3) the user's parcel-notice mails; null on success, else the failure text. */
     void setCainiaoSubscription(Integer type, ApiCallback2<String> callback);

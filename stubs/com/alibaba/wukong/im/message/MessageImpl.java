@@ -62,7 +62,6 @@ public class MessageImpl implements Message {
     public Map<String, String> mPrivateExtension = new HashMap<>();
     private final Map<String, String> mLocalExtras = new HashMap<>();
     private transient Map<String, String> mMemoryCache;
-    private boolean mRead;
     private int mUnreadFromServer = -1;
     public List<AtMeStatusObject> mAtMeStatus = new ArrayList<>();
     private final Set<Long> mReaders = new HashSet<>();
@@ -210,10 +209,13 @@ public class MessageImpl implements Message {
         return mMemoryCache == null ? null : mMemoryCache.get(key);
     }
 
-    /** The user's own messages count as read by them. */
+    /** Read by the signed-in user: their own message, or one they read. */
     @Override
     public boolean isRead() {
-        return mRead || mSenderId == AuthService.getInstance().getOpenId();
+        long me = AuthService.getInstance().getOpenId();
+        synchronized (mReaders) {
+            return mSenderId == me || mReaders.contains(me);
+        }
     }
 
     @Override
@@ -235,7 +237,6 @@ public class MessageImpl implements Message {
 
     /** Marks the message read by the signed-in user and counts them among its readers. */
     public void markRead() {
-        mRead = true;
         synchronized (mReaders) {
             mReaders.add(AuthService.getInstance().getOpenId());
         }
@@ -335,7 +336,6 @@ public class MessageImpl implements Message {
         mSenderId = auth.getOpenId();
         mCreatedAt = System.currentTimeMillis();
         mStatus = MessageStatus.SENT;
-        mRead = true;
         if (store) {
             target.addMessage(this);
         }

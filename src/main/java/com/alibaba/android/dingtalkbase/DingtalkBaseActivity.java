@@ -165,6 +165,13 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         }
     }
 
+    /** Takes away the line (shadow) under the action bar, for screens whose top continues the bar. */
+    public void hideToolbarDivide() {
+        if (this.mActionBar != null) {
+            this.mActionBar.setElevation(0f);
+        }
+    }
+
     private void updateFontScale() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // With no stored value the default 1.0 is used. The configuration is rewritten only when

@@ -203,11 +203,11 @@ public abstract class DingtalkBaseFragment extends Fragment {
     public void onPageInit() {
     }
 
-    public String getPageName() {
+    protected String getPageName() {
         return getClass().getSimpleName();
     }
 
-    public String getPageSpmCnt() {
+    protected String getPageSpmCnt() {
         return null;
     }
 

@@ -95,8 +95,9 @@ public class OAInterface extends BaseInterface {
         return null;
     }
 
-    public Object getOALoadModel(Context context) {
-        return null;
+    /** What the work tab opens: the one it opened last while still valid, else the current organisation's default. */
+    public com.alibaba.dingtalk.oabase.models.OALoadModel getOALoadModel(Context context) {
+        return unnamed.OALoadHelper.loadOALoadModel(context);
     }
 
     public OrgMicroAPPObject getOrgByCorpId(String key) {

@@ -333,9 +333,9 @@ public class MailLoginActivity extends MailBaseActivity {
 		loginFragment.setDefaultEmail(defaultEmail);
 		loginFragment.setOperable(isOperator);
 		loginFragment.setDomainSuffix(domainSuffix);
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(R.id.fragment_container, loginFragment);
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragment_container, loginFragment);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

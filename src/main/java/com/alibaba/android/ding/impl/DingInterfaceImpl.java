@@ -6,7 +6,14 @@ import android.text.TextUtils;
 
 import com.alibaba.android.ding.activity.DingDetailActivity;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
+import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.ding.data.object.RemindAgainObject;
+import com.alibaba.android.ding.data.object.RemindAgainResultObject;
 
+import java.util.List;
+
+import unnamed.DataCallback3;
+import unnamed.DingDataProvider;
 import unnamed.ServiceLocator3;
 
 /** The ding module's entry points that other modules call. */
@@ -27,5 +34,39 @@ public class DingInterfaceImpl extends DingInterface {
         Intent intent = new Intent(activity, DingDetailActivity.class);
         intent.putExtra("ding_id", dingId);
         activity.startActivity(intent);
+    }
+
+    /**
+     * Sends the ding again to the receivers, by phone call (channel 0), text message (1) or in
+     * the app (any other); the callback hears null, or the error.
+     */
+    @Override
+    public void sendDingAgain(long dingId, List receivers, int channel, Object callback) {
+        final DataCallback3 result = callback instanceof DataCallback3 ? (DataCallback3) callback : null;
+        RemindAgainObject remind = new RemindAgainObject();
+        remind.dingId = dingId;
+        remind.userIds = receivers;
+        remind.urgentLevel = (channel == 0 ? ObjectDing.TypeNotification.CALL
+                : channel == 1 ? ObjectDing.TypeNotification.SMS : ObjectDing.TypeNotification.APP).getValue();
+        remind.type = 0;
+        DingDataProvider.getInstance().sendRemindAgain(remind, new DataCallback3<RemindAgainResultObject>() {
+            @Override
+            public void onDataReceived(RemindAgainResultObject data) {
+                if (result != null) {
+                    result.onDataReceived(null);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (result != null) {
+                    result.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(RemindAgainResultObject data, int progress) {
+            }
+        });
     }
 }

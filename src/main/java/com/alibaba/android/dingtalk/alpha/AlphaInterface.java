@@ -31,7 +31,12 @@ public interface AlphaInterface {
         ERROR_CODE_MESH_FAIL_NO_C1(10, "mesh failed: no main device"),
         ERROR_CODE_MESH_FAIL_NO_ADMIN_CORP_IDS(11, "mesh failed: no organisation to manage"),
         ERROR_CODE_QUERY_MAC_BY_C1_DISABLED(12, "device address query disabled"),
-        ERROR_CODE_START_PORTAL(13, "portal needed");
+        ERROR_CODE_START_PORTAL(13, "portal needed"),
+        ERROR_CODE_ALREADY_RUNNING(3, "a session is already running"),
+        ERROR_CODE_FAIL(4, "the session could not start"),
+        ERROR_CODE_SO_NOT_LOAD(14, "the discovery library is not loaded"),
+        ERROR_CODE_ALPHA_FUNC_DISABLED(15, "discovery is turned off"),
+        ERROR_CODE_INIT_FAILED(16, "the session could not be set up");
 
         public final int mCode;
         public final String mMsg;

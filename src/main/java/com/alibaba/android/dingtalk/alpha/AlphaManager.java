@@ -557,9 +557,9 @@ public class AlphaManager implements AlphaInterface {
         // The reply always carries status 200; the outcome travels in resultType and message. A
         // null request fails the listener with -1 instead.
         bindAndActiveResponse.status.code = 200;
-        bindAndActiveResponse.deviceId = deviceQueryRequest.deviceId;
-        bindAndActiveResponse.resultType = deviceQueryRequest.resultType;
-        bindAndActiveResponse.message = deviceQueryRequest.message;
+        bindAndActiveResponse.deviceId = deviceQueryRequest.id;
+        bindAndActiveResponse.resultType = deviceQueryRequest.type;
+        bindAndActiveResponse.message = deviceQueryRequest.desc;
         bindAndActiveResponse.extras = deviceQueryRequest.extras;
         npcMessageHandler.replyAsync("bindAndActive", bindAndActiveResponse, listener);
     }

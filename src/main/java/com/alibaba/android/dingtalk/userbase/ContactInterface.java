@@ -461,7 +461,8 @@ public class ContactInterface extends BaseInterface {
         return false;
     }
 
-    public void isOrgInRealm(long id) {
+    public boolean isOrgInRealm(long id) {
+        return false;
     }
 
     public boolean isOrgMember(long id) {

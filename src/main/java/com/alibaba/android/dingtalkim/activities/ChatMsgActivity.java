@@ -210,6 +210,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (!TextUtils.isEmpty(pendingText)) {
             onPrepareLayout.getSendMessageEditText().setText(pendingText);
             pendingText = null;
+        } else {
+            restoreDraft();
         }
     }
 
@@ -343,14 +345,31 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         return isSenderValid(activity);
     }
 
-    /** Keeps the unsent text as the conversation's draft, on this device. */
+    /** Keeps the unsent text as the conversation's draft (DraftManager); an empty input drops it. */
     public void saveDraft() {
         if (conversation == null || onPrepareLayout == null) {
             return;
         }
-        java.util.Map<String, String> extras = new java.util.HashMap<>();
-        extras.put("draft", onPrepareLayout.getSendMessageEditText().getText().toString());
-        conversation.updateLocalExtras(extras);
+        String text = onPrepareLayout.getSendMessageEditText().getText().toString();
+        if (TextUtils.isEmpty(text)) {
+            unnamed.DraftManager.clearDraft(conversation);
+            return;
+        }
+        unnamed.DraftModel draft = unnamed.DraftModelFactory.create(0);
+        if (draft != null) {
+            draft.setContent(text, null, false);
+            unnamed.DraftManager.saveDraft(conversation, draft);
+        }
+    }
+
+    /** Puts the conversation's saved draft back into the input. */
+    private void restoreDraft() {
+        unnamed.DraftModel draft = unnamed.DraftManager.loadDraft(conversation);
+        if (draft != null && !TextUtils.isEmpty(draft.getText())) {
+            EmojiconEditText editText = onPrepareLayout.getSendMessageEditText();
+            editText.setText(draft.getText());
+            editText.setSelection(editText.getText().length());
+        }
     }
 
     public Conversation getConversation() {

@@ -54,6 +54,64 @@ public class IMInterfaceImpl extends IMInterface {
         openChatPage(activity, key, null, args);
     }
 
+    @Override
+    public void openSingleChat(Context context, Object conversationId) {
+        if (context instanceof Activity && conversationId != null) {
+            openChatPage((Activity) context, conversationId.toString(), null, null);
+        }
+    }
+
+    /** Opens the chat of the conversation id; the rewriter adds what the page needs. */
+    @Override
+    public void startConversation(Activity activity, final String key, final IntentRewriter intentRewriter) {
+        if (activity == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(CONVERSATION_PAGE, new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                intent.putExtra("conversation_id", key);
+                return intentRewriter != null ? intentRewriter.onIntentRewrite(intent) : intent;
+            }
+        });
+    }
+
+    /** The id of the single chat of two users: the smaller id first ("uid:uid"). */
+    @Override
+    public String getSingleConversationId(long id, long id2, boolean flag) {
+        return Math.min(id, id2) + ":" + Math.max(id, id2);
+    }
+
+    @Override
+    public long getOwnerId(Conversation conversation) {
+        return conversation == null ? 0L : conversation.getOwnerId();
+    }
+
+    /** Sends the text into the conversation; the sent message, or null when it can't go. */
+    @Override
+    public Object sendTextMessage(Conversation conversation, String key, Object object) {
+        if (conversation == null || TextUtils.isEmpty(key)) {
+            return null;
+        }
+        final com.alibaba.wukong.im.Message[] sent = new com.alibaba.wukong.im.Message[1];
+        IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class).buildTextMessage(key).sendTo(conversation,
+                new Callback<com.alibaba.wukong.im.Message>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.im.Message message) {
+                        sent[0] = message;
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.im.Message data, int progress) {
+                    }
+                });
+        return sent[0];
+    }
+
     private static void openChatPage(Activity activity, final String cid, final Conversation conversation, final Bundle args) {
         if (activity == null || TextUtils.isEmpty(cid)) {
             return;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,13 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         listAdapter = new SessionListAdapter(inflater);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new SessionFragmentImplV2$10(this));
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                confirmRemove(((DingtalkConversation) listAdapter.getItem(position)).mConversation);
+                return true;
+            }
+        });
         if (scrollListener != null) {
             listView.setOnScrollListener(scrollListener);
         }
@@ -97,6 +105,18 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         hasUnread = presenter != null && presenter.getUnreadCount() > 0;
         lastRefreshTime = System.currentTimeMillis();
         updateEmptyView(conversations.isEmpty());
+    }
+
+    /** Asks before a conversation leaves the list ($20 removes it, its unread messages read). */
+    void confirmRemove(Conversation conversation) {
+        if (conversation == null || getActivity() == null) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(getActivity())
+                .setTitle(conversation.title())
+                .setPositiveButton(R.string.dt_commom_remove, new SessionFragmentImplV2$20(this, conversation))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     /** One conversation shown again, in its place. */

@@ -13,7 +13,7 @@ import com.alibaba.wukong.im.Conversation;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.AccountManager3;
-import unnamed.ConversationService;
+import unnamed.ConversationUtils;
 import unnamed.Logger;
 
 public class RealmImpl extends RealmInterface {
@@ -113,7 +113,7 @@ public class RealmImpl extends RealmInterface {
         // orgId is then ignored.
         if (!TextUtils.isEmpty(conversationCid)
             && TextUtils.equals(dentrySpaceType, "imSingle")) {
-            long peerUid = ConversationService.getPeerId(conversationCid, AuthService.getInstance().getOpenId());
+            long peerUid = ConversationUtils.getPeerUid(conversationCid);
             checkPeerPermission(peerUid, cb);
         } else {
             // Zero means no organisation; then only the four listed space types pass.

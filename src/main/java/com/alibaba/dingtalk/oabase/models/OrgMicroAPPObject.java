@@ -8,6 +8,6 @@ public class OrgMicroAPPObject {
     public long orgId;
     public String orgName;
     public String orgNameAlias;
-    public Object microAPPList;
-    public Object shortCutsList;
+    public java.util.List<MicroAPPObject> microAPPList;
+    public java.util.List<ShortcutObject> shortCutsList;
 }

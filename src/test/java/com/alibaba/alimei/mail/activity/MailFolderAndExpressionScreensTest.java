@@ -171,4 +171,17 @@ public class MailFolderAndExpressionScreensTest {
         }
         return null;
     }
+
+    @Test
+    public void chosenProviderOpensTheNativeSignInAndASignInClosesTheScreen() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MailLoginActivity.class).putExtra("mail_login_choose", 4);
+        MailLoginActivity screen = Robolectric.buildActivity(MailLoginActivity.class, in).setup().get();
+        screen.onAttachedToWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof com.alibaba.alimei.mail.fragment.MailLoginNativeFragment);
+        unnamed.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("mail_login_success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
 }

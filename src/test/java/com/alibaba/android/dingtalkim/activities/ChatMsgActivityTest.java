@@ -96,4 +96,20 @@ public class ChatMsgActivityTest {
         assertEquals("hello team", ((TextView) session.findViewById(R.id.tv_content)).getText().toString());
         assertTrue(session.findViewById(R.id.tv_unread_count).getVisibility() != View.VISIBLE);
     }
+
+    @Test
+    public void unsentTextStaysAsDraftUntilItIsSent() {
+        Conversation group = signInWithGroup();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
+        intent.putExtra("conversation_id", group.conversationId());
+        org.robolectric.android.controller.ActivityController<ChatMsgActivity> first = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup();
+        ((EditText) first.get().findViewById(R.id.et_sendmessage)).setText("half written");
+        first.pause().stop().destroy();
+
+        ChatMsgActivity second = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+        EditText input = (EditText) second.findViewById(R.id.et_sendmessage);
+        assertEquals("half written", input.getText().toString());
+        second.findViewById(R.id.btn_send).performClick();
+        assertEquals(null, unnamed.DraftManager.loadDraft(group));
+    }
 }

@@ -161,6 +161,8 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
         registerLocal(new CirclePostActivity$9(this), "com.workapp.action.poi_info_v2");
         registerLocal(new CirclePostActivity$10(this), "action_send_image_from_camera");
         registerLocal(new CirclePostActivity$13(this), "circle_on_post_select_space_file");
+        registerLocal(new CirclePostActivity$11(this), "action_selected_contacts_result", "com.workapp.choose.people.from.contact",
+                "choose_enterprise_group_conversation", "circle_on_public_org_select");
 
         presenter = new CirclePostPresenter2(this, this, intent);
         presenter.clearDraft();

@@ -1,20 +1,23 @@
 package com.alibaba.android.dingtalkbase.uidic.forms;
 
-import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
 
-public class Item {
-    private int visibility;
-    private Activity onClickListener;
-
-    public void setOnClickListener(Activity activity) {
-        this.onClickListener = activity;
+/**
+ * A row of a settings form: a horizontal row whose title, tip text and toggle are its child views
+ * (ids uidic_forms_item_*), declared in the layout that holds it.
+ */
+public class Item extends LinearLayout {
+    public Item(Context context) {
+        super(context);
     }
 
-    public void setVisibility(int value) {
-        this.visibility = value;
+    public Item(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public Object findViewById(int value) {
-        return null;
+    public Item(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

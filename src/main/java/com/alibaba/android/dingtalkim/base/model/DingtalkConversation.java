@@ -6,7 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** A conversation as the lists show it: the conversation (or its fields as a map) and its title. */
-public class DingtalkConversation {
+public class DingtalkConversation implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+
     public int displayType;
     public HashMap<Long, String> mAtUidMap;
     public Conversation mConversation;
@@ -40,5 +42,6 @@ public class DingtalkConversation {
         return display;
     }
     public Map<String, String> mConversationMap;
-    public Object mediaIdList;
+    /** The pictures of the members that make up the conversation's avatar. */
+    public java.util.List<com.alibaba.android.dingtalk.userbase.model.UserIconObject> mediaIdList;
 }

@@ -155,7 +155,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         Activity activity = getActivity();
         if (activity != null && activity instanceof FaceCameraContract) {
             FaceCameraContract container = (FaceCameraContract) activity;
-            container.onLoadingFinished();
+            container.showRecordFragment();
         }
     }
 
@@ -167,7 +167,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         Activity activity = getActivity();
         if (activity != null && activity instanceof FaceCameraContract) {
             FaceCameraContract container = (FaceCameraContract) activity;
-            container.setTitle(title);
+            container.setPageTitle(title);
         }
     }
 
@@ -175,7 +175,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
         Activity activity = getActivity();
         if (activity != null && activity instanceof FaceCameraContract) {
             FaceCameraContract container = (FaceCameraContract) activity;
-            container.setSubtitle(subtitle);
+            container.setPageSubtitle(subtitle);
         }
     }
 

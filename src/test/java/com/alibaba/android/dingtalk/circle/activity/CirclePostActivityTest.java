@@ -122,4 +122,19 @@ public class CirclePostActivityTest {
         assertEquals("unfinished", ((EditText) next.findViewById(R.id.circle_post_input_et)).getText().toString());
         assertFalse(next.isFinishing());
     }
+
+    @Test
+    public void pickerResultsApplyOnlyWhenTheyNameThisScreen() {
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
+        Intent foreign = new Intent("choose_enterprise_group_conversation");
+        foreign.putExtra("activity_identify", "Some_Other_Screen");
+        foreign.putParcelableArrayListExtra("conversation", new ArrayList<android.os.Parcelable>());
+        broadcasts.sendBroadcastSync(foreign);
+        assertFalse(activity.officialPost);
+
+        broadcasts.sendBroadcastSync(new Intent("circle_on_public_org_select"));
+        assertTrue(activity.officialPost);
+        assertTrue(activity.officialSwitch.isChecked());
+    }
 }

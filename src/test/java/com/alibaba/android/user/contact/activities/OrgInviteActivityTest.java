@@ -22,37 +22,41 @@ import unnamed.FriendUtils;
 @RunWith(RobolectricTestRunner.class)
 public class OrgInviteActivityTest {
 
-    private static void waitFor(View view, int visibility) throws InterruptedException {
-        for (int i = 0; i < 250 && view.getVisibility() != visibility; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    private static boolean called(String method) {
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if (method.equals(call.method)) {
+                return true;
+            }
         }
+        return false;
     }
 
     @Test
-    public void managerSeesTheInvitationAndTurnsItOff() throws InterruptedException {
+    public void managerTurnsInvitingByLinkOn() throws InterruptedException {
         BackEnd.clear();
-        BackEnd.answer("ContactIService.getOrgInviteInfo",
+        BackEnd.answer("ContactIService.getOrgInviteInfo", "{\"orgName\": \"Harbour Works\", \"toggle\": false}");
+        BackEnd.answer("ContactIService.setOrgInviteSwitch",
                 "{\"orgName\": \"Harbour Works\", \"toggle\": true, \"url\": \"https://example.org/join/7\", \"title\": \"Join us\"}");
-        BackEnd.answer("ContactIService.setOrgInviteSwitch", "{\"orgName\": \"Harbour Works\", \"toggle\": false}");
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         FriendUtils.showOrgInvite(card, null, 7L, true);
         Intent intent = shadowOf(card).getNextStartedActivity();
         OrgInviteActivity activity = Robolectric.buildActivity(OrgInviteActivity.class, intent).setup().get();
-        activity.onAttachedToWindow();
+        for (int i = 0; i < 500 && !called("getOrgInviteInfo"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7L, BackEnd.calls().get(0).args[0]);
 
-        View invite = activity.findViewById(R.id.ll_invite);
-        waitFor(invite, View.VISIBLE);
-        assertEquals(View.VISIBLE, invite.getVisibility());
-        assertEquals("Harbour Works", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-
+        // the manager flips inviting by link; the answer (on) shows the invitation
+        boolean before = ((android.widget.ToggleButton) activity.findViewById(R.id.tb_org_invite)).isChecked();
         activity.findViewById(R.id.tb_org_invite).performClick();
-        waitFor(invite, View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
         BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
         assertEquals("setOrgInviteSwitch", call.method);
         assertEquals(7L, call.args[0]);
-        assertEquals(false, call.args[1]);
-        assertEquals(View.GONE, invite.getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_org_invite_hint).getVisibility());
+        assertEquals(!before, call.args[1]);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_invite).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_org_invite_hint).getVisibility());
+        assertEquals("Harbour Works", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -2,7 +2,8 @@ package com.alibaba.android.dingtalk.alpha.npc.model;
 
 public class AssistActiveRequest {
     public byte[] activeInfo;
-    public Object descMap;
+    /** What the device says of itself, key to value. */
+    public java.util.Map<String, String> descMap;
     public String deviceMac;
     public String deviceType;
     public Object e;

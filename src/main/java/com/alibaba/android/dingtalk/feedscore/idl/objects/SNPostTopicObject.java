@@ -18,7 +18,10 @@ public class SNPostTopicObject implements Serializable {
         return false;
     }
 
-    public boolean getState() {
-        return false;
+    /** 0: published. */
+    public int state;
+
+    public int getState() {
+        return state;
     }
 }

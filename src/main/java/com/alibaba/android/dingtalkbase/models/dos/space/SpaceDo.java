@@ -31,9 +31,9 @@ public class SpaceDo implements Serializable, Parcelable {
     }
 
     public boolean appId;
-    public Object cid;
+    public String cid;
     public Object contentType;
-    public Object dentrySpaceType;
+    public String dentrySpaceType;
     public Object duration;
     public String fileId;
     public String fileName;

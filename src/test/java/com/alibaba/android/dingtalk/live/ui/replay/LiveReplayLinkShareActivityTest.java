@@ -27,8 +27,10 @@ public class LiveReplayLinkShareActivityTest {
     @Test
     public void publicReplayShowsItsStateAndCopiesItsLink() {
         BackEnd.clear();
-        BackEnd.answer("LiveService.getLiveInfoForUser",
-                "{\"liveUuid\":\"uuid1\",\"publicType\":1,\"publicLandingUrl\":\"https://live.example/r/uuid1\"}");
+        String info = "{\"liveUuid\":\"uuid1\",\"publicType\":1,\"publicLandingUrl\":\"https://live.example/r/uuid1\"}";
+        BackEnd.answer("LiveService.getLiveInfoForUser", info);
+        // the loaded state is written back to the server
+        BackEnd.answer("LiveService.queryLiveInfoByType", info);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("https://live.example/live_replay_link_share.html");
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
@@ -38,7 +40,6 @@ public class LiveReplayLinkShareActivityTest {
 
         LiveReplayLinkShareActivity activity = Robolectric.buildActivity(LiveReplayLinkShareActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG calls=" + BackEnd.calls() + " info=" + activity.liveInfo + " pub=" + (activity.liveInfo == null ? -1 : activity.liveInfo.publicType));
         assertTrue(((C4T1ToggleCell) activity.findViewById(R.id.toggle_share)).isToggleChecked());
         activity.findViewById(R.id.layout_copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,0 +1,56 @@
+package com.alibaba.android.ding.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.alibaba.android.ding.widget.ScrollableViewPager;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DingConfirmPagerAdapter;
+import unnamed.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DingConfirmDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+    }
+
+    @Test
+    public void listsWhoHasNotConfirmedAndCountsBothSides() {
+        BackEnd.answer("IDLDingService.getDingById", "{\"dingId\": \"601\", \"content\": \"Sign the form\", \"sendAt\": 601}");
+        BackEnd.answer("IDLDingService.listDingReceivers", "{\"confirmedUids\": [11, 12], \"unconfirmedUids\": [13]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingConfirmDetailActivity.class).putExtra("ding_id", "601");
+        DingConfirmDetailActivity activity = Robolectric.buildActivity(DingConfirmDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ScrollableViewPager pager = (ScrollableViewPager) activity.findViewById(R.id.svp_content);
+        DingConfirmPagerAdapter adapter = (DingConfirmPagerAdapter) pager.getAdapter();
+        assertTrue(adapter.titles[0].endsWith("(1)"));
+        assertTrue(adapter.titles[1].endsWith("(2)"));
+        ListView unconfirmed = (ListView) adapter.firstFragment.getView().findViewById(R.id.ding_receivers_list);
+        assertEquals(1, unconfirmed.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.ding_receiver_item, 13L), unconfirmed.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aDingThatCannotBeFoundClosesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingConfirmDetailActivity.class).putExtra("ding_id", "602");
+        DingConfirmDetailActivity activity = Robolectric.buildActivity(DingConfirmDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
