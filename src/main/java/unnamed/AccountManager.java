@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.alimei.framework.account.datasource.AccountDatasourceImpl;
 import com.alibaba.alimei.framework.datasource.FrameworkDatasourceCenter;
+import com.alibaba.alimei.framework.db.HostAuth;
 import com.alibaba.alimei.mail.activity.CMailSettingsShowInnerPicActivity;
 import com.alibaba.alimei.mail.activity.CMailSignConfigActivity;
 
@@ -53,6 +54,24 @@ public final class AccountManager {
 
     public static void openMySubscriptions(Context context, DataCallback3 callback) {
         openMySubscribe(context, callback);
+    }
+
+    /** Signs the mail account in with the back end's ticket and makes it the default account. */
+    public static void tryLogin(Activity activity, LoginModel.Info loginData, SimpleCallback callback) {
+        if (loginData == null || TextUtils.isEmpty(loginData.accountName) || TextUtils.isEmpty(loginData.ticket)) {
+            if (callback != null) {
+                callback.onException("INVALID_LOGIN_DATA", null);
+            }
+            return;
+        }
+        HostAuth auth = new HostAuth();
+        auth.login = loginData.accountName;
+        auth.accessToken = loginData.ticket;
+        FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class)
+                .insertAccountWithHostAuth(loginData.accountName, true, auth);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
     }
 
     private static void start(Context context, Intent intent) {

@@ -32,4 +32,9 @@ public final class LabelGroupCache {
         GROUPS.put(key, new ArrayList<>(groups));
         EXPIRES.put(key, keepMillis < 0 ? -1L : SystemClock.elapsedRealtime() + keepMillis);
     }
+
+    public static synchronized void removeCachedGroups(String key) {
+        GROUPS.remove(key);
+        EXPIRES.remove(key);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Live-room server model: ListRecommendRecordsRequest. */
+/** Asks for the replays recommended for a conversation. */
 public class ListRecommendRecordsRequest {
+    public String conversationId;
 }

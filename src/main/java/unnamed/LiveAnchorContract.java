@@ -111,7 +111,7 @@ public final class LiveAnchorContract {
          *
          * @return host stub.
          */
-        LiveRoomHost getLiveRoomHost();
+        LivePushEngine getLiveRoomHost();
 
         /**
          * Hides the loading.

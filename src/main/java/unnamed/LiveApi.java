@@ -48,6 +48,8 @@ public final class LiveApi {
         void applyForWheat(StringPairMessage message, Callback<Void> callback);
 
         void leaveLive(LiveLeaveRequest request, Callback<Void> callback);
+
+        void deleteLiveRecord(String cid, String liveUuid, Callback<Void> callback);
     }
 
     private static final LiveApi INSTANCE = new LiveApi();
@@ -214,5 +216,9 @@ public final class LiveApi {
 
     public void listRecommendRecords(ListRecommendRecordsRequest request, Callback callback) {
         getLiveService().listRecommendRecords(request, callback);
+    }
+
+    public void deleteLiveRecord(String cid, String liveUuid, Callback<Void> callback) {
+        extra().deleteLiveRecord(cid, liveUuid, callback);
     }
 }

@@ -347,7 +347,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 if (CommonUtils.isActivityActive(view.getActivity())) {
                     // Loading is dismissed whenever the activity is active, even when there is no
                     // host or live info and pushing does not start.
-                    LiveRtcEngine host = view.getLiveRoomHost();
+                    LivePushEngine host = view.getLiveRoomHost();
                     if (null != host) {
                         LiveInfoObject liveInfo = LiveSession.getInstance().liveInfo;
                         if (liveInfo != null) {
@@ -562,7 +562,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 @Override
                 public void onRawData(byte[] data) {
                     // 转发给推流实例
-                    LiveRtcEngine pushInstance = view.getLiveRoomHost();
+                    LivePushEngine pushInstance = view.getLiveRoomHost();
                     // Push data is dropped when no push host exists.
                     if (pushInstance != null) {
                         pushInstance.forwardLwpData(data);

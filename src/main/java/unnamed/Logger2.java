@@ -48,6 +48,10 @@ public final class Logger2 {
         error(tag, msg);
     }
 
+    public static void log(String tag, Throwable t) {
+        logException(tag, t);
+    }
+
     public static void logException(String tag, Throwable t) {
         Log.e(tag(null, tag), String.valueOf(t), t);
     }

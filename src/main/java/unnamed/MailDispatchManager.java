@@ -31,4 +31,23 @@ public final class MailDispatchManager {
             }
         });
     }
+
+    /** The sign-in data of the user's own mail account; the callback hears a LoginModel. */
+    public void getLoginModel(final DataCallback3 callback) {
+        ServiceLocator3.getService(CMailIService.class).getLoginModel(new LoadListener<LoginModel>() {
+            @Override
+            public void onLoadSuccess(LoginModel result) {
+                if (callback != null) {
+                    callback.onDataReceived(result);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+        });
+    }
 }

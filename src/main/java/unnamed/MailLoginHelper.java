@@ -65,4 +65,10 @@ public final class MailLoginHelper {
         UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
         return profile != null && profile.orgEmployees != null && !profile.orgEmployees.isEmpty();
     }
+
+    /** Whether the account is signed in on this device. */
+    public static boolean isValidAccount(String accountName) {
+        return !TextUtils.isEmpty(accountName)
+                && FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class).getAccount(accountName) != null;
+    }
 }

@@ -10,4 +10,12 @@ public interface MiniAppInstance {
     MiniPageInstance initInstance(String page);
 
     void initInstanceAsync(String page, MiniAppInitCallback callback);
+
+    void initPageInstance(android.content.Context context, String page, InitCallback callback);
+
+    void initPageInstance(android.content.Context context, String page, android.os.Bundle pageParams, InitCallback callback);
+
+    void updateInstanceStartParams(android.os.Bundle startParams);
+
+    void sendActivityResult(int requestCode, int resultCode, android.content.Intent data);
 }

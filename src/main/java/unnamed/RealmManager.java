@@ -106,9 +106,9 @@ public final class RealmManager {
      */
     static void saveRealmOrgIds(EntRealmModelsResult modelsResult) {
         DDStringBuilder builder = new DDStringBuilder();
-        if (modelsResult != null && !CollectionUtils2.isEmpty(modelsResult.entRealmModels)) {
+        if (modelsResult != null && !CollectionUtils.isEmpty(modelsResult.entRealmModels)) {
             EntRealmModel realm = modelsResult.entRealmModels.get(0);
-            if (realm != null && !CollectionUtils2.isEmpty(realm.entRealmOrgModels)) {
+            if (realm != null && !CollectionUtils.isEmpty(realm.entRealmOrgModels)) {
                 Iterator iterator = realm.entRealmOrgModels.iterator();
                 while (iterator.hasNext()) {
                     EntRealmOrgModel org = (EntRealmOrgModel) iterator.next();
@@ -171,7 +171,7 @@ public final class RealmManager {
      * Returns null for a null result or an empty list. The first element itself may also be null.
      */
     public static EntRealmModel getFirstRealm(EntRealmModelsResult entRealmModelsResult) {
-        return entRealmModelsResult == null || CollectionUtils2.isEmpty(entRealmModelsResult.entRealmModels) ? null : entRealmModelsResult.entRealmModels.get(0);
+        return entRealmModelsResult == null || CollectionUtils.isEmpty(entRealmModelsResult.entRealmModels) ? null : entRealmModelsResult.entRealmModels.get(0);
     }
 
     /**

@@ -26,4 +26,7 @@ public interface CMailIService extends IdlService {
 
     /** Turns a content subscription on (status 0) or off (1); true when accepted. */
     void updateContentSubscription(Long id, Integer status, ApiCallback2<Boolean> callback);
+
+    /** The sign-in data (address and ticket) of the user's own mail account. */
+    void getLoginModel(ApiCallback2<unnamed.LoginModel> callback);
 }

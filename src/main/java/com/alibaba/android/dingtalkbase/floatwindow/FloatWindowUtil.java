@@ -11,12 +11,14 @@ public class FloatWindowUtil {
         return android.os.Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
     }
 
+    /** The window type of the app's floating windows. */
     public static int getWindowType() {
-        return 0;
+        return getFloatWindowType();
     }
 
+    /** Floating windows can show: the user allowed them to draw over other apps. */
     public static boolean isFloatWindowEnabled() {
-        return false;
+        return unnamed.SettingsNavigator.canDrawOverlays();
     }
 
     public static boolean isShowing() {

@@ -160,9 +160,9 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
                 }
             }
         });
-        getSupportFragmentManager().a()
-        .a(R.id.root_view, sessionFragment)
-        .b();
+        getSupportFragmentManager().beginTransaction()
+        .add(R.id.root_view, sessionFragment)
+        .commit();
         // 动态分组变化
         if(categoryChangeListener == null){
             // Registered once and removed in onDestroy. A change to this category updates the

@@ -29,7 +29,8 @@ import unnamed.ActivityUtils2;
 /**
  * Picks the conversation a message is forwarded to: the user's conversations, the latest active
  * first. A tap sends a copy of the message ("message_id", from the conversation "conversation_id"
- * when the intent names one) into the picked conversation and opens its chat.
+ * when the intent names one) into the picked conversation and opens its chat. Opened with a menu
+ * seed and no message, it is the conversation picker of that screen.
  */
 public class MsgForwardActivity extends DingtalkBaseActivity {
     public static final String TAG = "MsgForwardActivity";
@@ -111,9 +112,32 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         }
     }
 
+    /**
+     * Opened only to pick (no message, a menu seed): the pick goes back to the screen of that seed
+     * as "intent_action_forward_pick_data".
+     */
+    private boolean pickBack(Conversation target) {
+        if (messageId > 0 || !getIntent().hasExtra("intent_key_menu_seed")) {
+            return false;
+        }
+        java.util.ArrayList<com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject> picked = new java.util.ArrayList<>();
+        com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject recipient =
+                com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject.fromConversation(
+                        com.alibaba.android.dingtalkim.base.model.DingtalkConversation.castToDisplay(target));
+        if (recipient != null) {
+            picked.add(recipient);
+        }
+        android.content.Intent result = new android.content.Intent("intent_action_forward_pick_data");
+        result.putExtra("intent_key_menu_seed", getIntent().getLongExtra("intent_key_menu_seed", 0L));
+        result.putParcelableArrayListExtra("intent_key_forward_pick_data", picked);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(result);
+        finish();
+        return true;
+    }
+
     /** Sends a copy of the message into the conversation; $22 opens its chat or tells the failure. */
     void forwardTo(final Conversation target) {
-        if (target == null) {
+        if (target == null || pickBack(target)) {
             return;
         }
         final MsgForwardActivity$22 result = new MsgForwardActivity$22(this, target, target.conversationId());

@@ -107,7 +107,7 @@ public class RecruitmentSessionListActivity extends IMBaseActivity {
             });
         }
 
-        getSupportFragmentManager().a().a(R.id.root_view, sessionFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.root_view, sessionFragment).commitAllowingStateLoss();
         // When the switch is on and the role is known, the role's own conversation is fetched and
         // asked to refresh its config if ConversationFilters says it needs it. Failures are
         // ignored.

@@ -69,7 +69,7 @@ public class IMInterface extends BaseInterface {
     public void chooseConversation(Activity activity, Bundle args) {
     }
 
-    public Object createSessionFragment(Bundle args) {
+    public com.alibaba.android.dingtalkim.base.fragments.SessionFragment createSessionFragment(Bundle args) {
         return null;
     }
 
@@ -293,6 +293,24 @@ public class IMInterface extends BaseInterface {
 
     public String getGroupAvatarMediaId(Conversation conversation) {
         return null;
+    }
+
+    /** A filter that leaves the conversations of the given kinds out of a list. */
+    public ConversationFilter b(final List<com.alibaba.android.dingtalkim.base.conversationfilter.ConversationFilterType> types) {
+        return new com.alibaba.android.dingtalkim.session.filter.BaseConversationFilter() {
+            @Override
+            protected boolean isFilter(Conversation conversation) {
+                if (conversation == null || types == null) {
+                    return false;
+                }
+                for (com.alibaba.android.dingtalkim.base.conversationfilter.ConversationFilterType type : types) {
+                    if (type != null && type.matches(conversation)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        };
     }
 
     public interface ConversationFilter {

@@ -148,6 +148,19 @@ public class IMInterfaceImpl extends IMInterface {
         context.startActivity(intent);
     }
 
+    /** The conversation picker; the pick goes back to the screen of the args' menu seed. */
+    @Override
+    public void chooseConversation(Activity activity, Bundle args) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, MsgForwardActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivity(intent);
+    }
+
     /** The member chooser for a new secret chat; the args add to its settings. */
     @Override
     public void startBurnChatCreate(Activity activity, Bundle args) {
@@ -168,7 +181,7 @@ public class IMInterfaceImpl extends IMInterface {
 
     /** A new conversation list fragment with the arguments. */
     @Override
-    public Object createSessionFragment(Bundle args) {
+    public com.alibaba.android.dingtalkim.base.fragments.SessionFragment createSessionFragment(Bundle args) {
         SessionFragmentImplV2 fragment = new SessionFragmentImplV2();
         if (args != null) {
             fragment.setArguments(args);

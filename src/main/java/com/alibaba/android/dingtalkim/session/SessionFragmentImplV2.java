@@ -153,6 +153,11 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
     }
 
     @Override
+    public boolean isListReady() {
+        return initialized && listView != null;
+    }
+
+    @Override
     public ListView getListView() {
         return listView;
     }

@@ -61,7 +61,7 @@ import unnamed.LoginUtils;
 import unnamed.NumberUtils;
 import unnamed.PermissionCallback3;
 import unnamed.PhoneCheckResult;
-import unnamed.PhoneUtils;
+import unnamed.DeviceIdProvider;
 import unnamed.ProfileLoginClient;
 import unnamed.ProfileStatusCallback;
 import com.alibaba.android.rimet.R;
@@ -551,7 +551,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("country_id", areaCode);
-            params.put("phone", PhoneUtils.encodePhone(phone));
+            params.put("phone", DeviceIdProvider.encode(phone));
             final DDStringBuilder logBuilder = DDStringBuilderProxy.getDDStringBuilder();
             logBuilder.append(System.currentTimeMillis());
             UserProfileApi profileApi = UserProfileApiProvider.getApi();

@@ -184,4 +184,30 @@ public class MailFolderAndExpressionScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void resetSignsTheAccountInAgainWithTheBackEndsTicket() throws Exception {
+        HostAuth old = new HostAuth();
+        old.accessToken = "t1";
+        FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class)
+                .insertAccountWithHostAuth("r@dingtalk.com", true, old);
+        BackEnd.clear();
+        BackEnd.answer("CMailIService.getLoginModel", "{\"info\":{\"accountName\":\"r@dingtalk.com\",\"ticket\":\"t2\"}}");
+        CMailDingtalkSettingsActivity screen = Robolectric.buildActivity(CMailDingtalkSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CMailDingtalkSettingsActivity.class).putExtra("account_name", "r@dingtalk.com"))
+                .setup().get();
+        assertFalse(screen.isFinishing());
+        CMailDingtalkSettingsActivity.resetAccount(screen);
+        for (int i = 0; i < 100 && !"t2".equals(AccountManager2.getInstance().getAccessToken("r@dingtalk.com")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("t2", AccountManager2.getInstance().getAccessToken("r@dingtalk.com"));
+        assertEquals("r@dingtalk.com", AccountManager2.getInstance().getDefaultAccountName());
+
+        CMailDingtalkSettingsActivity unknown = Robolectric.buildActivity(CMailDingtalkSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CMailDingtalkSettingsActivity.class).putExtra("account_name", "nobody@x.com"))
+                .setup().get();
+        assertTrue(unknown.isFinishing());
+    }
 }

@@ -1,5 +1,13 @@
 package com.alibaba.android.dingtalk.livebase.model;
 
-/** Live model: ListLiveRecordsReqObject. */
-public class ListLiveRecordsReqObject {
+import java.io.Serializable;
+
+/** Asks for a page of a conversation's live records, optionally only one anchor's (anchorId 0 for all). */
+public class ListLiveRecordsReqObject implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public String cid;
+    public long anchorId;
+    public int index;
+    public int count;
 }

@@ -12,4 +12,9 @@ public class LabelGroupObject implements Serializable {
     /** The group's colour, as an ARGB int. */
     public int color;
     public List<LabelObject> labels;
+
+    /** The group as the back end's label service takes it: this model is its own wire form. */
+    public static LabelGroupObject toIDLModel(LabelGroupObject group) {
+        return group;
+    }
 }

@@ -58,8 +58,30 @@ public class UserIdentityObject implements Serializable, Parcelable {
         return null;
     }
 
+    /** The person's identity from their profile: uid, name and avatar. Null for no profile. */
     public static UserIdentityObject getUserIdentityObject(UserProfileObject userProfileObject) {
-        return null;
+        if (userProfileObject == null) {
+            return null;
+        }
+        UserIdentityObject identity = new UserIdentityObject();
+        identity.uid = userProfileObject.uid;
+        identity.nick = userProfileObject.nick;
+        identity.mediaId = userProfileObject.avatarMediaId;
+        return identity;
+    }
+
+    /** Two identities of the same user (a uid other than 0) are equal. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        return o instanceof UserIdentityObject && uid != 0L && uid == ((UserIdentityObject) o).uid;
+    }
+
+    @Override
+    public int hashCode() {
+        return uid != 0L ? (int) (uid ^ (uid >>> 32)) : System.identityHashCode(this);
     }
 
     public static void toUserProfileObject(UserIdentityObject userIdentityObject) {

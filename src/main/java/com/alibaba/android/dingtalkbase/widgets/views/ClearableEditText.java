@@ -1,23 +1,81 @@
 package com.alibaba.android.dingtalkbase.widgets.views;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 
+/**
+ * A text field with a clear mark at its end: it shows while the field has text (and clearing is
+ * on), and a tap on it empties the field.
+ */
 public class ClearableEditText extends android.widget.EditText {
-    public ClearableEditText(android.content.Context context) {
+    private Drawable clearDrawable;
+    private boolean clearable = true;
+
+    public ClearableEditText(Context context) {
         super(context);
+        init();
     }
 
-    public ClearableEditText(android.content.Context context, android.util.AttributeSet attrs) {
+    public ClearableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
-    public ClearableEditText(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
+    public ClearableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
-    public void setClearAble(boolean flag) {
+    private void init() {
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateClearMark();
+            }
+        });
+    }
+
+    public void setClearAble(boolean clearable) {
+        this.clearable = clearable;
+        updateClearMark();
     }
 
     public void setClearDrawable(Drawable drawable) {
+        clearDrawable = drawable;
+        if (drawable != null && drawable.getBounds().isEmpty()) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        updateClearMark();
+    }
+
+    private boolean showsClearMark() {
+        return clearable && clearDrawable != null && getText() != null && getText().length() > 0;
+    }
+
+    void updateClearMark() {
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1], showsClearMark() ? clearDrawable : null, drawables[3]);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && showsClearMark()
+                && event.getX() >= getWidth() - getPaddingRight() - clearDrawable.getBounds().width()) {
+            setText("");
+            return true;
+        }
+        return super.onTouchEvent(event);
     }
 }

@@ -26,6 +26,7 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
     public boolean hasUnread;
     public long lastRefreshTime;
     public IMInterface.ConversationFilter conversationFilter;
+    protected boolean focusModeOpened;
 
     public SessionFragment() {
     }
@@ -86,5 +87,31 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
     }
 
     public void trackPageEnter() {
+    }
+
+    /** Whether the list shows its conversations yet. */
+    public boolean isListReady() {
+        return false;
+    }
+
+    /** Told as the list (with its header) scrolls. */
+    public void setHeaderListener(AbsListView.OnScrollListener listener) {
+        setOnScrollListener(listener);
+    }
+
+    /** The user's choice of the focus mode (only the conversations that need them). */
+    public boolean isFocusModeOpened() {
+        return focusModeOpened;
+    }
+
+    public void setFocusModeOpened(boolean opened) {
+        focusModeOpened = opened;
+        IMInterface.getInstance().setFocusModeOpened(opened);
+        refresh();
+    }
+
+    /** The list is in focus mode: chosen, and supported by the IM module. */
+    public boolean isFocusMode() {
+        return focusModeOpened && IMInterface.getInstance().isFocusModeSupported();
     }
 }

@@ -5,8 +5,8 @@ import com.alibaba.android.dingtalk.userbase.model.LabelGroupObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LabelStorage;
-import unnamed.LabelStorageKeys;
+import unnamed.LabelGroupCache;
+import unnamed.LabelHelper;
 
 /**
  * Writes a label-group list to the per-org cache. A null or empty list removes the cache entry
@@ -33,9 +33,9 @@ final class LabelGroupSaveTask implements Runnable {
                 ArrayList<LabelGroupObject> listCopy = new ArrayList<>(this.labels.size());
                 listCopy.addAll(this.labels);
 
-                LabelStorage.put(LabelStorageKeys.forOrg(activity.orgId), listCopy, -1);
+                LabelGroupCache.saveCachedGroups(LabelHelper.getCacheKey(activity.orgId), listCopy, -1);
             } else {
-                LabelStorage.remove(LabelStorageKeys.forOrg(activity.orgId));
+                LabelGroupCache.removeCachedGroups(LabelHelper.getCacheKey(activity.orgId));
             }
         }
     }

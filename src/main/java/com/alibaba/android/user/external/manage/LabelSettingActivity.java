@@ -25,9 +25,9 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.LabelGroupAdapter;
-import unnamed.LabelRemoteService;
-import unnamed.LabelStorage;
-import unnamed.LabelStorageKeys;
+import unnamed.LabelGroupCache;
+import unnamed.LabelGroupService;
+import unnamed.LabelHelper;
 import unnamed.Logger6;
 import unnamed.LocalBroadcastManager;
 import unnamed.MainHandler2;
@@ -143,8 +143,8 @@ public class LabelSettingActivity extends UserBaseActivity {
             public final void run() {
 
                 // The cache is read off the main thread; only the UI update is posted back.
-                final List<LabelGroupObject> localList = (List<LabelGroupObject>) LabelStorage
-                        .get(LabelStorageKeys.forOrg(orgId));
+                final List<LabelGroupObject> localList = (List<LabelGroupObject>) LabelGroupCache
+                        .getCachedGroups(LabelHelper.getCacheKey(orgId));
                 // With no cached groups nothing is posted, and the screen waits for the server
                 // reply.
                 if (localList != null && !localList.isEmpty()) {
@@ -210,8 +210,8 @@ public class LabelSettingActivity extends UserBaseActivity {
                     }
                 }, DataCallback3.class, LabelSettingActivity.this);
 
-                LabelRemoteService
-                        .getInstance().getLabelGroupModels(LabelSettingActivity.this.orgId, 2, true, apiEventListener);
+                LabelGroupService
+                        .getInstance().fetchLabelGroups(LabelSettingActivity.this.orgId, 2, true, apiEventListener);
             }
         });
     }

@@ -61,7 +61,7 @@ public class MiniEAppBaseActivity extends DingtalkBaseActivity {
      * loaded and the container stays empty.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_mini_eapp);
         initContainer();
@@ -166,7 +166,7 @@ public class MiniEAppBaseActivity extends DingtalkBaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         if (pageInstance != null) {
             pageInstance.onDestroy();
@@ -181,7 +181,7 @@ public class MiniEAppBaseActivity extends DingtalkBaseActivity {
      * A missing extra leaves appId or pageName null. A null or empty appId stops onCreate from
      * loading anything.
      */
-    public void initIntentParams() {
+    protected void initIntentParams() {
         if (getIntent() != null) {
             appId = getIntent().getStringExtra("appId");
             pageName = getIntent().getStringExtra("page");

@@ -22,7 +22,7 @@ public class SNPostObject implements Serializable {
     public boolean hideTime;
     public boolean isOwner;
     public Object isTop;
-    public Object mInteractionObject;
+    public InteractionObject mInteractionObject;
     public PhotoObject[] photoCache;
     public long postId;
     public int readStatus;
@@ -70,8 +70,9 @@ public class SNPostObject implements Serializable {
         return false;
     }
 
-    public boolean obtainContentType() {
-        return false;
+    /** The type of the post's content, 0 when it has none. */
+    public int obtainContentType() {
+        return content == null ? 0 : content.contentType;
     }
 
     public void saveLike2DbAsync() {

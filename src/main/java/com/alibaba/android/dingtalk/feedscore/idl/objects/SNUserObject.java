@@ -11,6 +11,18 @@ public class SNUserObject implements java.io.Serializable {
     public Object type;
     public long uid;
 
+    public static SNUserObject fromIdl(com.alibaba.android.dingtalk.feedscore.idl.models.SNUserModel model) {
+        if (model == null) {
+            return null;
+        }
+        SNUserObject user = new SNUserObject();
+        user.uid = model.uid == null ? 0L : model.uid;
+        user.nick = model.nick;
+        user.avatarMediaId = model.avatarMediaId;
+        user.title = model.title;
+        return user;
+    }
+
     public boolean isOrg() {
         return false;
     }

@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalk.live.rpc.model;
 
-/** Live-room server model: StopLiveRspObject. */
+import com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject;
+
+/** The answer to stopping a live: the live's figures. */
 public class StopLiveRspObject {
+    public LiveStatisticsObject statistics;
 }

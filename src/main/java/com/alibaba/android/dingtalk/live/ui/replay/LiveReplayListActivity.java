@@ -156,7 +156,7 @@ public class LiveReplayListActivity extends DingtalkBaseActivity implements View
     public boolean onCreateOptionsMenu(Menu menu) {
         // conversation stays null until getConversation succeeds. onSuccess then calls
         // supportInvalidateOptionsMenu, which runs this again with the loaded conversation.
-        if (LiveFeatureSwitch.canCreateLive(conversation, false)) {
+        if (LiveFeatureSwitch.isLiveEntryVisible(conversation, false)) {
             // Item id 1 is the id that onOptionsItemSelected matches to start a live.
             MenuItem item = menu.add(Menu.NONE, 1, 1, R.string.dt_common_group_create_live);
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);

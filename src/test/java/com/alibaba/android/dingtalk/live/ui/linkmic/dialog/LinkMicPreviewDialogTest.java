@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.Message;
 import android.view.ViewGroup;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,7 @@ public class LinkMicPreviewDialogTest {
         assertEquals(3, (int) got.get(0));
         assertFalse(dialog.isShowing());
         // closing the dialog stops the preview
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, preview.getChildCount());
     }
 }

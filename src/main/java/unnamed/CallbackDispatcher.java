@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Hands a result to a callback on the main thread, as the back end's answers arrive. */
+public final class CallbackDispatcher {
+    private CallbackDispatcher() {
+    }
+
+    public static <T> void dispatchData(final DataCallback3<T> callback, final T data) {
+        if (callback == null) {
+            return;
+        }
+        MainHandler2.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onDataReceived(data);
+            }
+        });
+    }
+}

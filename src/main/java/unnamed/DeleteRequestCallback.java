@@ -1,0 +1,24 @@
+package unnamed;
+
+/** The back end's answer to deleting a label group, handed to the caller. */
+public final class DeleteRequestCallback implements DataCallback3<Void> {
+    private final DataCallback3<Void> callback;
+
+    public DeleteRequestCallback(LabelRequests requests, DataCallback3<Void> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onDataReceived(Void result) {
+        callback.onDataReceived(result);
+    }
+
+    @Override
+    public void onException(String code, String reason) {
+        callback.onException(code, reason);
+    }
+
+    @Override
+    public void onProgress(Void data, int progress) {
+    }
+}

@@ -1,0 +1,44 @@
+package com.alibaba.android.dingtalk.live.ui.replay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.livebase.LiveInterface;
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveReplayListActivityTest {
+
+    @Test
+    public void replayListShowsTheConversationsRecords() {
+        BackEnd.clear();
+        BackEnd.answer("LiveService.listLiveRecords",
+                "{\"records\":[{\"cid\":\"cid1\",\"liveUuid\":\"u1\",\"title\":\"Weekly\",\"duration\":125000}],\"isEnd\":true}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveInterface.getInstance().openReplayList(from, "cid1");
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(LiveReplayListActivity.class.getName(),
+                from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("cid1", next.getStringExtra("cid"));
+
+        LiveReplayListActivity activity = Robolectric.buildActivity(LiveReplayListActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Fragment all = activity.getSupportFragmentManager().getFragments().get(0);
+        ListView list = (ListView) all.getView().findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("cid1", ((com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsReqObject)
+                BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]).cid);
+    }
+}
