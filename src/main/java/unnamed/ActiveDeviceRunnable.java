@@ -11,10 +11,10 @@ import org.json.JSONObject;
  */
 public final class ActiveDeviceRunnable implements Runnable {
 	private BleProvider bleProvider;
-	private BleInterface.ActiveRequestModel request;
+	private BleInterface.ActiveRequest request;
 	private ResultListener3 listener;
 
-	public ActiveDeviceRunnable(BleProvider provider, BleInterface.ActiveRequestModel request, ResultListener3 listener) {
+	public ActiveDeviceRunnable(BleProvider provider, BleInterface.ActiveRequest request, ResultListener3 listener) {
 		this.bleProvider = provider;
 		this.request = request;
 		this.listener = listener;

@@ -11,7 +11,9 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface;
 import com.alibaba.android.rimet.LauncherApplication;
+import com.alibaba.android.track.TrackInterface;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -179,16 +181,20 @@ public final class AppContextHolder {
             return prefs().getLong(KEY_QUOTA_UID, 0L);
         }
 
-        /** Login finished: the account is marked signed in and the app is in front. */
+        /** Login finished: the account is marked signed in, the app is in front and the modules hear of it. */
         public void loginSuccess() {
             AccountStateManager.getInstance().setState(AccountStateManager.STATE_LOGIN);
             appFront = true;
+            TrackInterface.getInterfaceImpl().loginSuccess(getContext());
+            DoorGuardInterface.getInterfaceImpl().onLogin();
         }
 
         /** Signs the user out, drops the local cache and opens the login screen. */
         public void logout(Activity activity) {
             AccountStateManager.getInstance().setState(AccountStateManager.STATE_LOGOUT);
             AccountManager3.getInstance().setUid(-1L);
+            TrackInterface.getInterfaceImpl().onLogout();
+            DoorGuardInterface.getInterfaceImpl().onLogout();
             clearLocalCache();
             if (activity != null) {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());

@@ -140,7 +140,7 @@ public interface BindContract {
 
         void setGroup(GroupData groupData);
 
-        void setBindInfo(BindInfo bindInfo);
+        void setBindInfo(DeviceBindInfo bindInfo);
 
         void setResultCode(Integer num);
 
@@ -266,7 +266,7 @@ public interface BindContract {
 
         boolean isWifiConnected();
 
-        BindInfo getBindInfo();
+        DeviceBindInfo getBindInfo();
 
         void setToken(String str);
 

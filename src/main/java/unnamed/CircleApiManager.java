@@ -1,73 +1,70 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.feedscore.idl.objects.IGUserDirectorObject;
-import com.alibaba.android.dingtalk.feedscore.idl.services.CCOrgConfigIService;
-import com.alibaba.android.dingtalk.feedscore.idl.services.IGOrgDeptIService;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Entry to the circle's back-end calls, one service per biz type.
+ * Entry to the circle's back-end calls: one data source per biz type, under each of the names
+ * its callers use.
  */
 public final class CircleApiManager {
     private static final CircleApiManager INSTANCE = new CircleApiManager();
+    private final Map<Integer, CirclePostDataSource> dataSources = new HashMap<>();
 
     public static CircleApiManager getInstance() {
         return INSTANCE;
     }
 
+    /** The data source of the biz type, made on first use. */
+    public synchronized CirclePostDataSource getRepository(int bizType) {
+        CirclePostDataSource source = dataSources.get(bizType);
+        if (source == null) {
+            source = new CirclePostDataSource(bizType);
+            dataSources.put(bizType, source);
+        }
+        return source;
+    }
+
+    public CirclePostDataSource getPostRepository(int bizType) {
+        return getRepository(bizType);
+    }
+
+    public CirclePostDataSource getPostService(int bizType) {
+        return getRepository(bizType);
+    }
+
+    public CirclePostDataSource getPostApi(int bizType) {
+        return getRepository(bizType);
+    }
+
+    public CirclePostDataSource getService(int bizType) {
+        return getRepository(bizType);
+    }
+
+    public CirclePostDataSource getRequester(int bizType) {
+        return getRepository(bizType);
+    }
+
     public FeedScoreService getFeedScoreService(int bizType) {
-        return new FeedScoreService(bizType);
+        return new FeedScoreService(getRepository(bizType));
     }
 
     /** The organisation settings a post depends on. */
     public static final class FeedScoreService {
-        final int bizType;
+        final CirclePostDataSource source;
 
-        FeedScoreService(int bizType) {
-            this.bizType = bizType;
+        FeedScoreService(CirclePostDataSource source) {
+            this.source = source;
         }
 
         public void getEssenceBalance(long orgId, final DataCallback3<Integer> callback) {
-            CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
-            if (service == null) {
-                callback.onException("err_parameter", "service is null");
-                return;
-            }
-            service.getEssencialBalance(orgId, new Answer<Integer>(callback) {
-            });
+            source.loadUnreadCount(orgId, callback);
         }
 
         public void loadUserDirector(DataCallback3<IGUserDirectorObject> callback) {
-            IGOrgDeptIService service = ServiceLocator3.get(IGOrgDeptIService.class);
-            if (service == null) {
-                callback.onException("err_parameter", "service is null");
-                return;
-            }
-            service.getUserDirectorDept(new Answer<IGUserDirectorObject>(callback) {
-            });
-        }
-    }
-
-    /** Hands the back end's answer on; its subclass names the answer's type. */
-    abstract static class Answer<T> implements DataCallback3<T> {
-        final DataCallback3<T> callback;
-
-        Answer(DataCallback3<T> callback) {
-            this.callback = callback;
-        }
-
-        @Override
-        public void onDataReceived(T data) {
-            callback.onDataReceived(data);
-        }
-
-        @Override
-        public void onProgress(T data, int progress) {
-            callback.onProgress(data, progress);
-        }
-
-        @Override
-        public void onException(String code, String reason) {
-            callback.onException(code, reason);
+            source.loadUserDirector(callback);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     }
 
     @Override
-    public void loadPosts2(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
+    public void loadPostResults(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Only this method and a few others reject a null request up front with code 700.
         // Elsewhere a null argument reaches the service-check branch and is reported as
@@ -100,7 +100,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$1(postService, innerCallback);
+        CallbackAdapter rpcCallback = new PostResultConverter(postService, innerCallback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         // A missing service is reported through the same rpcCallback as a remote failure. The
         // caller therefore sees it through onException, not as a thrown exception.
@@ -177,7 +177,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         if (CollectionUtils.isEmpty(params)) {
             innerCallback.onException("IllegalArguments", "IllegalArguments");
         } else {
-            RpcCallback rpcCallback = new CirclePostService$12(postService, innerCallback);
+            CallbackAdapter rpcCallback = new PostResultListConverter(postService, innerCallback);
             SNPostIService service = ServiceLocator3.get(SNPostIService.class);
             if (params != null && service != null) {
                 List<SNLoadParamModel> models = new ArrayList<>();
@@ -200,13 +200,13 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadMustSeePosts(final SNLoadParamObject request, final DataCallback3<SNPostResultObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
-        // Same wrapping as loadPosts2, except that the cache delete is limited to one uid.
+        // Same wrapping as loadPostResults, except that the cache delete is limited to one uid.
         DataCallback3<SNPostResultObject> innerCallback = new DataCallback3<SNPostResultObject>() {
             @Override
             public void onDataReceived(SNPostResultObject resultObject) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 List<SNPostObject> posts = resultObject == null ? null : resultObject.getPosts();
-                // Same replace-on-Long.MAX_VALUE rule as loadPosts2, but the delete is also scoped
+                // Same replace-on-Long.MAX_VALUE rule as loadPostResults, but the delete is also scoped
                 // by request.uid. Only this user's rows for the bizId and feedType are dropped.
                 if (request.cursor == Long.MAX_VALUE) {
                     CirclePostObjectDataSourceImpl.getInstance(bizType).deleteAsync(request.bizId, request.feedType, request.uid);
@@ -233,7 +233,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$22(postService, innerCallback);
+        CallbackAdapter rpcCallback = new PostResultConverter2(postService, innerCallback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (request != null && service != null) {
             service.loadPersonal(request.toIdl(), rpcCallback);
@@ -248,7 +248,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         // The callback is passed straight to the service wrapper, so results from loadShield are
         // not cached.
-        RpcCallback rpcCallback = new CirclePostService$24(postService, callback);
+        CallbackAdapter rpcCallback = new PostResultConverter3(postService, callback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (request != null && service != null) {
             service.loadShield(request.toBlockedFeedParamIdl(), rpcCallback);
@@ -300,7 +300,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$25(postService, innerCallback);
+        CallbackAdapter rpcCallback = new VoidResultAdapter(postService, innerCallback);
         SNPostReadIService service = ServiceLocator3.get(SNPostReadIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -314,7 +314,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
-        RpcCallback rpcCallback = new CirclePostService$26(postService, callback);
+        CallbackAdapter rpcCallback = new VoidResultAdapter2(postService, callback);
         SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -356,7 +356,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$27(postService, innerCallback);
+        CallbackAdapter rpcCallback = new PostConverter(postService, innerCallback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (postCreateModel != null && service != null) {
             service.createPost(postCreateModel.toIdl(), rpcCallback);
@@ -413,7 +413,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$2(postService, innerCallback);
+        CallbackAdapter rpcCallback = new VoidResultAdapter3(postService, innerCallback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         // Post ids must be positive. 0 or a negative id never reaches the service and ends in
         // onException with err_parameter.
@@ -455,7 +455,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$3(postService, innerCallback);
+        CallbackAdapter rpcCallback = new NullResultAdapter(postService, innerCallback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             service.shieldPost(postIdValue, rpcCallback);
@@ -491,7 +491,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$4(postService, innerCallback);
+        CallbackAdapter rpcCallback = new NullResultAdapter2(postService, innerCallback);
         SNPostIService service = ServiceLocator3.get(SNPostIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             service.cancelShieldPost(postIdValue, rpcCallback);
@@ -534,7 +534,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        CirclePostService$5 rpcCallback = new CirclePostService$5(postService, innerCallback);
+        PostDetailConverter rpcCallback = new PostDetailConverter(postService, innerCallback);
         ServiceLocator3.get(SNPostIService.class).getPostDetail(postIdValue, rpcCallback);
     }
 
@@ -577,7 +577,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$6(postService, innerCallback);
+        CallbackAdapter rpcCallback = new PostConverter2(postService, innerCallback);
         SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         // A null model from the conversion takes the error path below instead of being sent.
         SNCommentModel commentModel = SNCommentObject.toIdl(comment);
@@ -626,7 +626,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$7(postService, innerCallback);
+        CallbackAdapter rpcCallback = new PostConverter3(postService, innerCallback);
         SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         // Both ids must be positive. Either one at 0 or below yields err_parameter without a
         // request.
@@ -664,7 +664,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$8(postService, innerCallback);
+        CallbackAdapter rpcCallback = new NullSafePostConverter(postService, innerCallback);
         SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         if (postIdValue != null && postIdValue > 0L && postIdValue != null && postIdValue > 0L && service != null) {
             // Sends a like for the post under this source's bizType. The result is passed to the
@@ -701,7 +701,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
                 }
             }
         };
-        RpcCallback rpcCallback = new CirclePostService$9(postService, innerCallback);
+        CallbackAdapter rpcCallback = new NullSafePostConverter2(postService, innerCallback);
         SNPostCommentIService service = ServiceLocator3.get(SNPostCommentIService.class);
         if (postIdValue != null && postIdValue > 0L && service != null) {
             // Sends recallLike for the post. There is no local cache update on success.
@@ -716,7 +716,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         CirclePostService postService = CirclePostService.getInstance();
         Integer bizTypeValue = bizType;
         Long lastTimeValue = lastTimeMills;
-        RpcCallback rpcCallback = new CirclePostService$10(postService, listener);
+        CallbackAdapter rpcCallback = new NullSafePostConverter3(postService, listener);
         SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -735,7 +735,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         // If bizType, bizId or feedType is null or empty, no request is sent and the callback is
         // never called. Callers must not wait on it in that case.
         if (bizTypeValue != null && !TextUtils.isEmpty(bizId) && feedType != null) {
-            RpcCallback rpcCallback = new CirclePostService$11(postService, callback);
+            CallbackAdapter rpcCallback = new ReadPreviewConverter(postService, callback);
             SNPostNoticeIService service = ServiceLocator3.get(SNPostNoticeIService.class);
             if (service == null) {
                 rpcCallback.onException("err_parameter", "service is null", null);
@@ -749,7 +749,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadReadInfo(Long postId, Integer maxCount, DataCallback3<SNPostReadInfoObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
-        RpcCallback rpcCallback = new CirclePostService$13(postService, callback);
+        CallbackAdapter rpcCallback = new PostReadInfoConverter(postService, callback);
         CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -763,7 +763,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadCategories(CCCategoryParamModel categoryParamModel, DataCallback3<List<CCCategoryObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
-        RpcCallback rpcCallback = new CirclePostService$14(postService, callback);
+        CallbackAdapter rpcCallback = new CategoryListConverter(postService, callback);
         CCCategoryIService service = ServiceLocator3.get(CCCategoryIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -776,7 +776,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     @Override
     public void loadDentries(long orgId, long sourceSpaceId, String sourceDentryId, DataCallback3<SNDentryObject> callback) {
         CirclePostService postService = CirclePostService.getInstance();
-        RpcCallback rpcCallback = new CirclePostService$15(postService, callback);
+        CallbackAdapter rpcCallback = new DentryConverter(postService, callback);
         CirclePostIService service = ServiceLocator3.get(CirclePostIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -791,7 +791,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadRemoteConfigs(DataCallback3<List<CCRemoteConfigObject>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
-        RpcCallback rpcCallback = new CirclePostService$16(postService, callback);
+        CallbackAdapter rpcCallback = new RemoteConfigListConverter(postService, callback);
         CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -803,7 +803,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     @Override
     public void loadUnreadCount(long orgId, DataCallback3<Integer> callback) {
         CirclePostService postService = CirclePostService.getInstance();
-        RpcCallback rpcCallback = new CirclePostService$17(postService, callback);
+        CallbackAdapter rpcCallback = new EssentialBalanceConverter(postService, callback);
         CCOrgConfigIService service = ServiceLocator3.get(CCOrgConfigIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -818,7 +818,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadUserDirector(DataCallback3<IGUserDirectorObject> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
-        RpcCallback rpcCallback = new CirclePostService$18(postService, callback);
+        CallbackAdapter rpcCallback = new UserDirectorConverter(postService, callback);
         IGOrgDeptIService service = ServiceLocator3.get(IGOrgDeptIService.class);
         if (service == null) {
             rpcCallback.onException("err_parameter", "service is null", null);
@@ -838,13 +838,13 @@ public final class CirclePostDataSource extends CirclePostRepository {
             permBizTypes.addAll(extraBizTypes);
         }
         CirclePostService postService = CirclePostService.getInstance();
-        CirclePostService$19 rpcCallback = new CirclePostService$19(postService, callback);
+        CircleBadgeConverter rpcCallback = new CircleBadgeConverter(postService, callback);
         CircleNoticeIService service = ServiceLocator3.get(CircleNoticeIService.class);
         if (service == null) {
             // Without the service, the failure path is posted to the main thread handler instead
             // of going through rpcCallback. That keeps the callback on the main thread even though
             // it happens synchronously here.
-            MainHandler2.getInstance().post(new CirclePostService$20(postService, callback));
+            MainHandler2.getInstance().post(new ServiceNullErrorTask(postService, callback));
         } else {
             service.countNoticeAndLastestPost(permBizTypes, bizId, rpcCallback);
         }
@@ -854,12 +854,12 @@ public final class CirclePostDataSource extends CirclePostRepository {
     public void loadSubscribedIds(DataCallback3<List<Long>> callback) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         CirclePostService postService = CirclePostService.getInstance();
-        CirclePostService$21 rpcCallback = new CirclePostService$21(postService, callback);
+        ListCastAdapter rpcCallback = new ListCastAdapter(postService, callback);
         SceneGrayIService service = ServiceLocator3.get(SceneGrayIService.class);
         if (service == null) {
             // As in loadBadges, the no-service path is posted to the main thread instead of going
             // through rpcCallback.
-            MainHandler2.getInstance().post(new CirclePostService$23(postService, callback));
+            MainHandler2.getInstance().post(new ServiceNullErrorTask2(postService, callback));
         } else {
             service.grayAllEmpOrgs(rpcCallback);
         }

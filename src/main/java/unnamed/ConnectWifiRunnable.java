@@ -11,10 +11,10 @@ import org.json.JSONObject;
  */
 public final class ConnectWifiRunnable implements Runnable {
 	private BleProvider bleProvider;
-	private BleInterface.WifiModel wifiModel;
+	private BleInterface.WifiConfig wifiModel;
 	private ResultListener3 listener;
 
-	public ConnectWifiRunnable(BleProvider provider, BleInterface.WifiModel wifiModel,
+	public ConnectWifiRunnable(BleProvider provider, BleInterface.WifiConfig wifiModel,
 			ResultListener3 listener) {
 		this.bleProvider = provider;
 		this.wifiModel = wifiModel;

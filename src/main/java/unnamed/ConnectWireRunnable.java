@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class ConnectWireRunnable implements Runnable {
 
-    public ConnectWireRunnable(BleProvider provider, BleInterface.WireRequestModel requestModel, ResultListener3 listener) {
+    public ConnectWireRunnable(BleProvider provider, BleInterface.WireConfig requestModel, ResultListener3 listener) {
         this.bleProvider = provider;
         reqModel = requestModel;
         this.listener = listener;
@@ -19,7 +19,7 @@ public final class ConnectWireRunnable implements Runnable {
 
     private BleProvider bleProvider;
 
-    private BleInterface.WireRequestModel reqModel;
+    private BleInterface.WireConfig reqModel;
 
     private ResultListener3 listener;
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class DeviceResetRunnable implements Runnable {
 
-    public DeviceResetRunnable(BleProvider provider, BleInterface.HandshakeModel requestModel, ResultListener3 listener) {
+    public DeviceResetRunnable(BleProvider provider, BleInterface.HandshakeRequest requestModel, ResultListener3 listener) {
         this.bleProvider = provider;
         this.listener = listener;
         handshakeModel = requestModel;
@@ -19,7 +19,7 @@ public final class DeviceResetRunnable implements Runnable {
 
     private BleProvider bleProvider;
 
-    private BleInterface.HandshakeModel handshakeModel;
+    private BleInterface.HandshakeRequest handshakeModel;
 
     private ResultListener3 listener;
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 握手
  */
 public final class HandShakeRunnable implements Runnable {
-    public HandShakeRunnable(BleProvider provider, BleInterface.HandshakeModel requestModel, ResultListener3 listener) {
+    public HandShakeRunnable(BleProvider provider, BleInterface.HandshakeRequest requestModel, ResultListener3 listener) {
         bleProvider = provider;
         handshakeModel = requestModel;
         this.listener = listener;
@@ -18,7 +18,7 @@ public final class HandShakeRunnable implements Runnable {
 
     private BleProvider bleProvider;
 
-    private BleInterface.HandshakeModel handshakeModel;
+    private BleInterface.HandshakeRequest handshakeModel;
 
     private ResultListener3 listener;
 

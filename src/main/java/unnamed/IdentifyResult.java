@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
-
 import java.io.Serializable;
 
 /**
@@ -29,5 +27,5 @@ public class IdentifyResult implements Serializable {
     public String needIdentifyIdp;
     public String errorReason;
     public String errorMessage;
-    public UserProfileExtensionObject profileExtension;
+    public ProfileExtensionModel profileExtension;
 }

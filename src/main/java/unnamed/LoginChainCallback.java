@@ -24,7 +24,8 @@ final class LoginChainCallback implements DataCallback3<Object> {
     @Override
     public void onProgress(Object data, int progress) {
         if (listener != null) {
-            listener.onProgress(data, progress);
+            // The realm step's progress carries no profile: only a profile is handed on.
+            listener.onProgress(data instanceof UserProfileExtensionObject ? (UserProfileExtensionObject) data : null, progress);
         }
     }
 

@@ -100,7 +100,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			// The callback gets the same url that markRequest records, so both refer to one
 			// request.
 			final String url = ContactStatistics.getStatUrl("user_import_rpc", "/logini/bySelectUser");
-			final SelectUserLoginCallback tempCallback = new SelectUserLoginCallback(client, url, loginListener);
+			final ProfileLoginClient$18 tempCallback = new ProfileLoginClient$18(client, url, loginListener);
 			ContactStatistics.getInstance().markRequest(url);
 			// The device model, OS release and device id travel with the request as a map.
 			final DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE,
@@ -396,10 +396,10 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		final DataCallback3<Object> realmCallback = new LoginChainCallback(this, statisticId, data, username, listener);
 		// IDP identification runs only if the server asked for it and it has not yet been done. A
 		// missing or unparseable needIdentifyIdp counts as false.
-		if (NumberUtils.parseBoolean(data.needIdentifyIdp, false) && !RealmManager.getInstance().idpIdentified) {
+		if (NumberUtils.parseBoolean(data.needIdentifyIdp, false) && !RealmManager.getInstance().realmLoggedIn) {
 			Logger6.log("realm", "AuthProvider::identifyIDPBeforeAuth");
-			RealmManager.getInstance().identifyIdpBeforeAuth(statisticId, username, data, isDeviceSecurity, realmCallback);
-		} else if (RealmManager.isRealmEnabled() && RealmManager.getInstance().idpIdentified) {
+			RealmManager.getInstance().identifyIDPBeforeAuth(statisticId, username, data, isDeviceSecurity, realmCallback);
+		} else if (RealmManager.hasRealmFlavor() && RealmManager.getInstance().realmLoggedIn) {
 			Logger6.log("realm", "AuthProvider::injectRealmHeaderBeforeAuth");
 			RealmManager realmManager = RealmManager.getInstance();
 			if (realmManager.idpResult == null) {
@@ -416,8 +416,8 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				model.accessToken = data.accessToken;
 				// Results pass from the RPC callback to injectCallback, and then on to
 				// realmCallback.
-				DataCallback3 injectCallback = new RealmInjectCallback(realmManager, realmCallback);
-				RealmInjectRpcCallback rpcCallback = new RealmInjectRpcCallback(realmManager, injectCallback);
+				DataCallback3 injectCallback = new LwpHeadersCallback(realmManager, (DataCallback3) realmCallback);
+				IdpVoidCallback rpcCallback = new IdpVoidCallback(realmManager, injectCallback);
 				EnterpriseIService service = ServiceLocator3.get(EnterpriseIService.class);
 				if (service == null) {
 					// If the service can't be found, injectCallback fails with an empty code.
@@ -528,7 +528,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
 			ContactStatistics.getInstance();
 			final String url = ContactStatistics.getStatUrl("user_import_rpc", "/logini/loginByPwd");
-			final PasswordLoginCallback tempCallback = new PasswordLoginCallback(client, url, loginListener);
+			final ProfileLoginClient$16 tempCallback = new ProfileLoginClient$16(client, url, loginListener);
 			ContactStatistics.getInstance().markRequest(url);
 			final DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE,
 					DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));
@@ -564,7 +564,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 		final ProfileLoginClient client = ProfileLoginClient.getInstance();
 		if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
-			final ReportForLostCallback tempCallback = new ReportForLostCallback(client, listener);
+			final ProfileLoginClient$19 tempCallback = new ProfileLoginClient$19(client, listener);
 			DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE,
 					DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));
 			client.loginService.reportForLost(mobile, password, secureModel, deviceInfo.toMap(), tempCallback);
@@ -645,14 +645,14 @@ public final class LwpOAuthProvider implements UserProfileApi {
 					&& !TextUtils.isEmpty(appKey)) {
 				ContactStatistics.getInstance();
 				final String url = ContactStatistics.getStatUrl("user_import_rpc", "/logini/tokenLoginByThirdParty");
-				final ThirdPartyLoginCallback tempCallback = new ThirdPartyLoginCallback(client, url, loginListener);
+				final ProfileLoginClient$29 tempCallback = new ProfileLoginClient$29(client, url, loginListener);
 
 				ContactStatistics.getInstance().markRequest(url);
 				final Application application = AppContextHolder.getInstance().getContext();
 				// The request is started from a new thread named "LoginApiImpl" rather than the
 				// caller's.
 				ActivityUtils2.newThread("LoginApiImpl").start(
-						new ThirdPartyLoginTask(client, application, thirdPartyUserId, username, password, appKey, tempCallback));
+						new ProfileLoginClient$30(client, application, thirdPartyUserId, username, password, appKey, tempCallback));
 			} else {
 				loginListener.onException("err_parameter", "Bad request param.");
 			}
@@ -736,7 +736,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
 			ContactStatistics.getInstance();
 			final String url = ContactStatistics.getStatUrl("user_import_rpc", "/logini/tokenLogin");
-			final TokenLoginCallback tempCallback = new TokenLoginCallback(client, url, loginListener);
+			final ProfileLoginClient$17 tempCallback = new ProfileLoginClient$17(client, url, loginListener);
 			ContactStatistics.getInstance().markRequest(url);
 			final DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE,
 					DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));
@@ -827,7 +827,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 		final ProfileLoginClient client = ProfileLoginClient.getInstance();
 		if (!TextUtils.isEmpty(tempToken)) {
-			final TempTokenLoginCallback tempCallback = new TempTokenLoginCallback(client, loginListener);
+			final ProfileLoginClient$14 tempCallback = new ProfileLoginClient$14(client, loginListener);
 
 			final DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE,
 					DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));

@@ -18,8 +18,8 @@ public final class Packet2 {
 
     static {
         typeClasses.put(1, null);
-        typeClasses.put(2, BleInterface.RequestBody.class);
-        typeClasses.put(3, BleInterface.ResponseBody.class);
+        typeClasses.put(2, BleInterface.DeviceActiveInfo.class);
+        typeClasses.put(3, BleInterface.ActiveRequest.class);
         typeClasses.put(4, String.class);
     }
 

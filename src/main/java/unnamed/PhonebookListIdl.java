@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Wire model: fields absent from the payload stay null; unknown field ids are ignored.
  */
-public final class PhonebookListIdl implements MsgPackDecodable {
+public class PhonebookListIdl implements MsgPackDecodable {
     @FieldId(1)
     public List<PhonebookItemIdl> items;
 

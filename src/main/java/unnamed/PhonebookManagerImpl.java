@@ -22,7 +22,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
      *
      * @return 返回PhonebookManager实现类
      */
-    public static synchronized PhonebookManager getInstance() {
+    public static synchronized PhonebookManagerImpl getInstance() {
         // Synchronized, so concurrent first calls still create exactly one instance.
         if (instance == null) {
             instance = new PhonebookManagerImpl();

@@ -109,10 +109,10 @@ public class ProfileLoginClient {
         }
         String statisticName = new StringBuilder("/logini/").append("checkPhoneNumber").toString();
         String statisticId = ContactStatistics.getInstance().createStatisticId("user_import_rpc", statisticName);
-        RequestFilter requestFilter = new RequestFilter();
+        TimeoutFilter requestFilter = new TimeoutFilter();
         // Sets a timeout of 2000 for this request only. It is applied by the filter attached
         // below.
-        requestFilter.timeout = 2000;
+        requestFilter.timeoutMs = 2000;
         ApiCallback2<PhoneCheckResponse> loadListener = new LoadListener() {
             @Override
             public final void onLoadSuccess(Object obj) {

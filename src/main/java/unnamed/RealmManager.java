@@ -44,6 +44,8 @@ public final class RealmManager {
      * is true.
      */
     public volatile boolean realmLoggedIn = false;
+    /** The identified IDP's access; its realm access code goes with the realm headers of a login. */
+    public EntAccessModel idpResult;
 
     private RealmManager() {
     }
@@ -135,7 +137,7 @@ public final class RealmManager {
         return entRealmModelsResult != null ? entRealmModelsResult.ext : null;
     }
 
-    public final void identifyProvider(IdpModel entIDPModel, final DataCallback<Void> listener) {
+    public final void identifyProvider(IdpModel entIDPModel, final DataCallback3<Void> listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         LoadListener<Void> loadListener = new LoadListener<Void>() {
 
@@ -179,7 +181,7 @@ public final class RealmManager {
      *
      * @param callback 回调
      */
-    public final void injectRealmLWPHeaders(DataCallback<UserProfileExtensionObject> callback) {
+    public final void injectRealmLWPHeaders(DataCallback3<UserProfileExtensionObject> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Starts at most one login until RealmLoginCallback clears loginInProgress. It uses the
         // fields stored there.
@@ -201,7 +203,7 @@ public final class RealmManager {
      * @param listener             回调
      */
     public final void identifyIDPBeforeAuth(final String statisticId, final String userName, final IdentifyResult loginResult,
-            final boolean isDeviceSecurity, final DataCallback listener) {
+            final boolean isDeviceSecurity, final DataCallback3 listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         EntAccessModel accessModel = new EntAccessModel();
         accessModel.accessToken = loginResult.accessToken;
@@ -347,5 +349,18 @@ public final class RealmManager {
 
         private SingletonHolder() {
         }
+    }
+
+    public static RealmManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /** The same instance, under the holder names that other callers use. */
+    public static final class InstanceHolder {
+        public static final RealmManager INSTANCE = SingletonHolder.INSTANCE;
+    }
+
+    public static final class Holder {
+        public static final RealmManager INSTANCE = SingletonHolder.INSTANCE;
     }
 }

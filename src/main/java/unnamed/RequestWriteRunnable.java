@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class RequestWriteRunnable implements Runnable {
     private static final String TAG = RequestWriteRunnable.class.getSimpleName();
 
-    public RequestWriteRunnable(BleProvider provider, BleInterface.WriteRequestModel model, ResultListener3 listener) {
+    public RequestWriteRunnable(BleProvider provider, BleInterface.WriteRequest model, ResultListener3 listener) {
         this.bleProvider = provider;
         this.reqModel = model;
         this.listener = listener;
@@ -20,7 +20,7 @@ public class RequestWriteRunnable implements Runnable {
 
     private BleProvider bleProvider;
 
-    private BleInterface.WriteRequestModel reqModel;
+    private BleInterface.WriteRequest reqModel;
 
     private ResultListener3 listener;
 

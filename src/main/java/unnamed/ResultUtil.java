@@ -96,7 +96,7 @@ public final class ResultUtil {
 		return retObject;
 	}
 
-	public static JSONObject buildDeviceActiveResult(BleInterface.DeviceActiveModel deviceActiveModel) {
+	public static JSONObject buildDeviceActiveResult(BleInterface.ActiveInfoModel deviceActiveModel) {
 		JSONObject retObject = new JSONObject();
 		if (deviceActiveModel != null) {
 			try {
@@ -123,7 +123,7 @@ public final class ResultUtil {
 		return retObject;
 	}
 
-	public static JSONObject buildFeatureResult(BleInterface.DeviceFeatureRespModel featureRespModel){
+	public static JSONObject buildFeatureResult(BleInterface.FeatureResponseModel featureRespModel){
 		JSONObject retObject = new JSONObject();
 		if (featureRespModel != null) {
 			try {
@@ -173,7 +173,7 @@ public final class ResultUtil {
 		return retObject;
 	}
 
-	public static JSONObject buildBleResponseResult(BleInterface.BleRespModel regSrvResp) {
+	public static JSONObject buildBleResponseResult(BleInterface.CommandResponseModel regSrvResp) {
 		JSONObject retObject = new JSONObject();
 		if (regSrvResp != null) {
 			try {

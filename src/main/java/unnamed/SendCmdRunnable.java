@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class SendCmdRunnable implements Runnable {
 
-    public SendCmdRunnable(BleProvider provider, BleInterface.CommandRequestModel requestModel, ResultListener3 listener) {
+    public SendCmdRunnable(BleProvider provider, BleInterface.SendRequest requestModel, ResultListener3 listener) {
         bleProvider = provider;
         reqModel = requestModel;
         this.listener = listener;
@@ -19,7 +19,7 @@ public final class SendCmdRunnable implements Runnable {
 
     private BleProvider bleProvider;
 
-    private BleInterface.CommandRequestModel reqModel;
+    private BleInterface.SendRequest reqModel;
 
     private ResultListener3 listener;
 
@@ -34,7 +34,7 @@ public final class SendCmdRunnable implements Runnable {
                         respModel = future.get();
                         if (respModel != null) {
                             Logger4.log("door", "SendCmdRunnable",
-                                    CommonUtils.getAppendString("send cmd result, code=", respModel.code, "; extInfo=", respModel.extInfo, "; version=", respModel.version));
+                                    CommonUtils.getAppendString("send cmd result, code=", respModel.retCode, "; extInfo=", respModel.extInfo, "; version=", respModel.version));
                         } else {
                             Logger4.log("door", "SendCmdRunnable", CommonUtils.getAppendString("send cmd result null"));
                         }

@@ -289,11 +289,11 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 String time = TcpBindPresenter.this.formatUtcOffset(time_zone);
                 long systemTime = System.currentTimeMillis();
                 BleInterface.ActiveRequest active = new BleInterface.ActiveRequest();
-                active.devId = devId;
+                active.deviceId = devId;
                 active.activeCode = activeCode;
-                active.devUid = devUid;
-                active.timestamp = systemTime;
-                active.utcOffset = time;
+                active.deviceUid = devUid;
+                active.time = systemTime;
+                active.timeZone = time;
                 active.timeZoneId = time_zone.getID();
 
                 result = sendActivateRequest(active);

@@ -36,7 +36,7 @@ public interface UserProfileApi {
      */
     void reset();
 
-    void saveProfileExtension(String str, IdentifyResult identifyResult, DataCallback3<UserProfileExtensionObject> callback);
+    void loginWithIdentifyResult(String str, IdentifyResult identifyResult, DataCallback3<UserProfileExtensionObject> callback);
 
     /**
      * The Void callback signals completion or failure only, with no value.

@@ -174,6 +174,12 @@ public class ConversationService {
      * (type 1, id "uid:uid", one other member, the existing one if there is one) or a group
      * (type 2, the user its owner). The first message, if any, is sent into it.
      */
+    /** A conversation with one other user, untagged and with no extension (see below). */
+    public void createConversation(Callback<Conversation> callback, String title, String icon, Message message,
+                                   int type, Long openId) {
+        createConversation(callback, title, icon, message, type, 0L, null, openId);
+    }
+
     public void createConversation(Callback<Conversation> callback, String title, String icon, Message message,
                                    int type, long tag, Map<String, String> extension, Long... openIds) {
         AuthService auth = AuthService.getInstance();

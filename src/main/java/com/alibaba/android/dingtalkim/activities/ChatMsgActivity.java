@@ -67,6 +67,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public long menuSeed;
     private boolean loadingStarted;
     private final FriendAcceptReceiver friendAcceptReceiver = new FriendAcceptReceiver(this);
+    private final AutoTranslateReceiver autoTranslateReceiver = new AutoTranslateReceiver(this);
     private boolean commenting;
     private boolean responding;
     private final MessageListener messageListener = new MessageListener() {
@@ -99,6 +100,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         initViews();
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(friendAcceptReceiver,
                 new android.content.IntentFilter("action_friend_request_status_changed"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(autoTranslateReceiver,
+                new android.content.IntentFilter(unnamed.TranslateSettings.ACTION_AUTO_TRANSLATE_CHANGED));
         handleIntent(getIntent());
     }
 
@@ -192,6 +195,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (titleView != null) {
             titleView.setText(loaded.title());
         }
+        autoTranslateEnabled = unnamed.TranslateSettings.isReceiveAutoTranslateOn(loaded);
         messageSender = new MessageSender(loaded);
         messageSender.listener = new MessageSender.Listener() {
             @Override
@@ -552,6 +556,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     @Override
     protected void onDestroy() {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(friendAcceptReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(autoTranslateReceiver);
         if (conversation != null && conversation.messageService() != null) {
             conversation.messageService().removeMessageListener(messageListener);
         }

@@ -627,7 +627,13 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The user's profile page. */
     @Override
-    public void showUserProfile(Activity activity, final long uid) {
+    public void showUserProfile(Activity activity, long uid) {
+        showUserProfile(activity, uid, 0L, null, 0);
+    }
+
+    /** The user's profile page, as a member of orgId's organisation (0: none). */
+    @Override
+    public void showUserProfile(Activity activity, final long uid, final long orgId, String source, int from) {
         if (activity == null) {
             return;
         }
@@ -635,19 +641,22 @@ public class ContactInterfaceImpl extends ContactInterface {
             @Override
             public Intent onIntentRewrite(Intent intent) {
                 intent.putExtra("user_id", uid);
+                if (orgId > 0) {
+                    intent.putExtra("org_id", orgId);
+                }
                 return intent;
             }
         });
     }
 
     @Override
-    public void showUserProfile(Activity activity, long uid, long orgId, String source, int from) {
-        showUserProfile(activity, uid);
+    public void showEmployeeProfile(Activity activity, long uid, long orgId, String source, int from) {
+        showUserProfile(activity, uid, orgId, source, from);
     }
 
     @Override
     public Object openUserProfile(Activity activity, long uid, long orgId, String source, int from) {
-        showUserProfile(activity, uid);
+        showUserProfile(activity, uid, orgId, source, from);
         return null;
     }
 

@@ -213,9 +213,6 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
         activity.areaCode = activity.areaCodeText.getText().toString();
         activity.account = StringUtils2.join(new String[]{activity.areaCode, "-", phone});
         activity.lastClickTime = System.currentTimeMillis();
-        if (activity.isPhoneLocked && activity.privacyCheckBox.isChecked()) {
-            LoginUtils.markPrivacyAgreed(activity, activity.account);
-        }
         // The privacy dialog, when it shows, resumes the login through the agreement broadcast.
         if (!LoginUtils.showPrivacyDialogIfNeeded(activity, activity.account, activity.areaCode, TAG)) {
             activity.login(activity.account, activity.password);

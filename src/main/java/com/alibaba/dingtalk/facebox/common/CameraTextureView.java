@@ -63,7 +63,7 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 
 	@Override
 	public final void setPreviewSize(int width, int height) {
-		controller.cameraManager.setPreviewSize(width, height);
+		controller.controller.setRequestedSize(width, height);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 
 	@Override
 	public int getCameraDispalayOrientation() {
-		return controller.cameraManager.displayOrientation;
+		return controller.controller.displayOrientation;
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 	}
 
 	private void releaseCamera() {
-		controller.cameraManager.release();
+		controller.controller.closeCamera();
 		if (cameraCallback != null) {
 			cameraCallback.onPreviewStarted();
 		}
@@ -159,16 +159,16 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 		if (cameraCallback != null) {
 			cameraCallback.onPreviewFrame(
 					bytes,
-					controller.cameraManager.previewWidth,
-					controller.cameraManager.previewHeight,
-					controller.cameraManager.rotation,
-					controller.cameraManager.isMirror(),
-					controller.cameraManager.getPreviewFormat()
+					controller.controller.previewWidth,
+					controller.controller.previewHeight,
+					controller.controller.frameRotation,
+					controller.controller.isFrontCamera(),
+					controller.controller.getPreviewFormat()
 			);
 		}
 		// The same array goes back to the camera for reuse, so the callback must copy any data it
 		// keeps.
-		controller.cameraManager.addCallbackBuffer(bytes);
+		controller.controller.addCallbackBuffer(bytes);
 	}
 
 	@Override
@@ -190,13 +190,13 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 		// onResume, startPreview and onSurfaceTextureAvailable each send a message, so whichever
 		// comes last opens the camera.
 		if (resumed && started && surfaceTexture != null) {
-			if (controller.cameraManager.isCameraOpened()) {
+			if (controller.controller.isOpened()) {
 				// If the same facing is already open, nothing happens. A different facing is
 				// closed first.
 				if (openedCameraId == cameraFacing) {
 					return;
 				} else {
-					controller.cameraManager.release();
+					controller.controller.closeCamera();
 				}
 			}
 
@@ -205,22 +205,22 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 				cameraCallback.onCameraAttached(CameraTextureView.this);
 			}
 
-			int ret = controller.cameraManager.openCamera((Activity) getContext(), cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK);
+			int ret = controller.controller.openCamera((Activity) getContext(), cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK);
 			if (ret == 0) { // 0表示打开成功
 				openedCameraId = cameraFacing;
-				int w = controller.cameraManager.previewWidth;
-				int h = controller.cameraManager.previewHeight;
+				int w = controller.controller.previewWidth;
+				int h = controller.controller.previewHeight;
 				// The buffer holds one frame. For example, 1280×720 at 12 bits per pixel gives
 				// 1382400 bytes.
-				int bufferSize = w * h * ImageFormat.getBitsPerPixel(controller.cameraManager.getPreviewFormat()) / 8;
-				controller.cameraManager.addCallbackBuffer(new byte[bufferSize]);
-				controller.cameraManager.setPreviewCallback(this);
-				controller.cameraManager.setPreviewTexture(surfaceTexture);
-				controller.cameraManager.autoFocus(null);
+				int bufferSize = w * h * ImageFormat.getBitsPerPixel(controller.controller.getPreviewFormat()) / 8;
+				controller.controller.addCallbackBuffer(new byte[bufferSize]);
+				controller.controller.setPreviewCallback(this);
+				controller.controller.startPreview(surfaceTexture);
+				controller.controller.autoFocus(null);
 
 				// Read only at open time, so changing it later takes effect on the next open.
 				if (faceDetectionEnabled) {
-					controller.cameraManager.setFaceDetectionListener(new Camera.FaceDetectionListener() {
+					controller.controller.startFaceDetection(new Camera.FaceDetectionListener() {
 						@Override
 						public void onFaceDetection(Camera.Face[] faces, Camera camera) {
 							if (cameraCallback != null) {
@@ -318,16 +318,16 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 
 	@Override
 	public String getFlashMode() {
-		return controller.cameraManager.getFlashMode();
+		return controller.controller.getFlashMode();
 	}
 
 	@Override
 	public final boolean setFlashMode(String flashMode) {
-		return controller.cameraManager.setFlashMode(flashMode);
+		return controller.controller.setFlashMode(flashMode);
 	}
 
 	@Override
 	public final boolean isCameraOpened() {
-		return controller.cameraManager.isMirror();
+		return controller.controller.isFrontCamera();
 	}
 }

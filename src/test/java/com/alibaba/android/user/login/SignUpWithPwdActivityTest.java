@@ -158,6 +158,33 @@ public class SignUpWithPwdActivityTest {
     }
 
     @Test
+    public void theAreaPickedOnTheAreaPageIsShown() {
+        SignUpWithPwdActivity activity = openFromLauncher();
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(
+                new Intent("com.workapp.select.area").putExtra("code", "81").putExtra("name", "Japan"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("+81", ((TextView) activity.findViewById(R.id.tv_area_code)).getText().toString());
+        type(activity, "7700900000", "secret");
+        ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
+        registerClient(null, "11044");
+        activity.findViewById(R.id.btn_login).performClick();
+        assertEquals("+81-7700900000/secret", calls.get(0));
+    }
+
+    @Test
+    public void anEuNumberMustAgreeToTheEuPrivacyTermsBeforeSigningIn() {
+        registerClient(null, "11044");
+        SignUpWithPwdActivity activity = openFromLauncher();
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(
+                new Intent("com.workapp.select.area").putExtra("code", "49").putExtra("name", "Germany"));
+        ShadowLooper.idleMainLooper();
+        type(activity, "15100000000", "secret");
+        ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
     public void aNumberHandedOnByTheFirstScreenIsFilledIn() {
         android.os.Bundle args = new android.os.Bundle();
         args.putString("phone", "5550100");

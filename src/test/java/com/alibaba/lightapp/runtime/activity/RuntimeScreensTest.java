@@ -67,4 +67,52 @@ public class RuntimeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void sharedLinkOpensInTheCommonWebPageForASignedInUser() {
+        unnamed.AccountManager3.getInstance().setUserProfile(new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject());
+        ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR"))
+                .from(RuntimeEnvironment.getApplication()).to("https://qr.app.example/common_webview.html",
+                new com.alibaba.doraemon.navigator.IntentRewriter() {
+                    @Override
+                    public Intent onIntentRewrite(Intent intent) {
+                        intent.putExtra("url", "file:///android_asset/page.html");
+                        return intent;
+                    }
+                });
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, started).setup().get();
+        assertFalse(page.isFinishing());
+        assertEquals("file:///android_asset/page.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/page.html", page.getUrl());
+    }
+
+    @Test
+    public void signedOutUserIsSentToSignInExceptOnThePublicPage() {
+        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("url", "https://x.example/p");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, in).setup().get();
+        assertTrue(page.isFinishing());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NoLoginCommonWebViewActivity.class).putExtra("url", "https://x.example/p");
+        NoLoginCommonWebViewActivity publicPage = Robolectric.buildActivity(NoLoginCommonWebViewActivity.class, open).setup().get();
+        assertFalse(publicPage.isFinishing());
+        assertEquals("https://x.example/p", publicPage.getUrl());
+    }
+
+    @Test
+    public void dialogPageShowsItsUrlAndClosesOnTheOutsideArea() {
+        unnamed.WebUrlChecker.getInstance().addHost("fresh.example");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), WebViewDialogActivity.class)
+                .putExtra("url", "https://fresh.example/card?w=300&h=200");
+        WebViewDialogActivity dialog = Robolectric.buildActivity(WebViewDialogActivity.class, in).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Fragment page = dialog.getFragmentManager().findFragmentById(com.alibaba.android.rimet.R.id.webview_container);
+        String shown = ((com.alibaba.lightapp.runtime.fragment.RuntimeWebViewFragment) page).getUrl();
+        assertTrue(shown, shown.startsWith("https://fresh.example/card?dd_web_timestamp="));
+        assertTrue(shown.endsWith("&w=300&h=200"));
+        dialog.findViewById(com.alibaba.android.rimet.R.id.dialog_close_button).performClick();
+        assertTrue(dialog.isFinishing());
+    }
 }

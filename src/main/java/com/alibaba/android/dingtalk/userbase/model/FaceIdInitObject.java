@@ -6,6 +6,14 @@ public class FaceIdInitObject {
     public int status;
     public String zimId;
 
-    public static void fromIdl(FaceIdInitResponse faceIdInitResponse) {
+    /** The started face check from the back end's answer; null for no answer. */
+    public static FaceIdInitObject fromIdl(FaceIdInitResponse faceIdInitResponse) {
+        if (faceIdInitResponse == null) {
+            return null;
+        }
+        FaceIdInitObject object = new FaceIdInitObject();
+        object.status = faceIdInitResponse.status == null ? 0 : faceIdInitResponse.status;
+        object.zimId = faceIdInitResponse.zimId;
+        return object;
     }
 }

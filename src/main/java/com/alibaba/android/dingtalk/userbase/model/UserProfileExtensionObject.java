@@ -3,6 +3,8 @@ package com.alibaba.android.dingtalk.userbase.model;
 import java.io.Serializable;
 import java.util.List;
 
+import unnamed.ProfileExtensionModel;
+
 /** A profile with the user's organisations, card and relations: what the profile screens show. */
 public class UserProfileExtensionObject extends UserProfileObject {
     private static final long serialVersionUID = 1L;
@@ -19,7 +21,23 @@ public class UserProfileExtensionObject extends UserProfileObject {
     public UserOverageObject userOverageObject;
     public UserPermissionObject userPermissionObject;
 
-    public static UserProfileExtensionObject fromIDLModel(UserProfileExtensionObject userProfileExtensionObject) {
-        return null;
+    /** The app's profile of the user that the sign-in back end's model describes; null for none. */
+    public static UserProfileExtensionObject fromIDLModel(ProfileExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = model.uid == null ? 0L : model.uid;
+        profile.nick = model.nick;
+        profile.avatarMediaId = model.avatarMediaId;
+        profile.mobile = model.mobile;
+        profile.stateCode = model.stateCode;
+        profile.email = model.email;
+        profile.gender = model.gender;
+        profile.city = model.city;
+        profile.dingTalkId = model.dingTalkId;
+        profile.isDataComplete = model.isDataComplete != null && model.isDataComplete;
+        profile.isActive = model.isActive;
+        return profile;
     }
 }

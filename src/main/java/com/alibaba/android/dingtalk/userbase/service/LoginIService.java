@@ -4,8 +4,11 @@ import unnamed.FaceIdInitResponse;
 import unnamed.FaceIdResponse;
 
 
+import java.util.List;
 import java.util.Map;
-import unnamed.DataCallback3;
+import unnamed.CheckPhoneRequest;
+import unnamed.PhoneCheckResponse;
+import unnamed.UpstreamTokenResponse;
 import unnamed.FaceLoginModel;
 import unnamed.IdentifyResult;
 import unnamed.SecureModel;
@@ -32,7 +35,19 @@ public interface LoginIService {
 
     void showUsersForVerify(String key, String key2, ApiCallback2<?> callback);
 
-    void login(Map<String,String> map, String key, String key2, String key3, String key4, SecureModel secureModel, DataCallback3<String> callback);
+    void login(Map<String,String> map, String key, String key2, String key3, String key4, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void tokenLogin(Map<String,String> map, String key, String key2, String key3, String key4, String key5, SecureModel secureModel, String key6, ApiCallback2<IdentifyResult> callback);
+
+    void loginByTempToken(Map<String,String> map, String key, String key2, long value, String key3, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void loginBySelectUser(Map<String,String> map, String key, String key2, String key3, List<String> list, String key4, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void reportForLost(String key, String key2, SecureModel secureModel, Map<String,String> map, ApiCallback2<String> callback);
+
+    void checkPhoneNumber(CheckPhoneRequest request, ApiCallback2<PhoneCheckResponse> callback);
+
+    void getUpstreamToken(String key, ApiCallback2<UpstreamTokenResponse> callback);
 
     void loginByFaceIdV2(FaceLoginModel faceLoginModel, SecureModel secureModel, ApiCallback2<IdentifyResult> apiCallback2);
 

@@ -60,8 +60,21 @@ public class UserUtils {
         return false;
     }
 
+    /** The calling codes of the European Union's member states, whose users agree to their own privacy terms. */
+    private static final java.util.Set<String> EU_AREA_CODES = new java.util.HashSet<>(java.util.Arrays.asList(
+            "30", "31", "32", "33", "34", "36", "39", "40", "43", "45", "46", "48", "49", "351", "352", "353",
+            "356", "357", "358", "359", "370", "371", "372", "385", "386", "420", "421"));
+
+    /** Whether an area code ("+49" or "49") is an EU country's. */
     public static boolean isEuAreaCode(String key) {
-        return false;
+        if (key == null) {
+            return false;
+        }
+        String code = key.trim();
+        if (code.startsWith("+")) {
+            code = code.substring(1);
+        }
+        return EU_AREA_CODES.contains(code);
     }
 
     public static boolean isExternalH5GuideEnabled() {

@@ -11,4 +11,6 @@ public interface EnterpriseIService {
     void getRealmModels(EntAccessModel entAccessModel, Object object);
 
     void identifyProvider(IdpModel idpModel, ApiCallback2<?> callback);
+
+    void injectRealmLWPHeaders(EntAccessModel entAccessModel, ApiCallback2<Void> callback);
 }

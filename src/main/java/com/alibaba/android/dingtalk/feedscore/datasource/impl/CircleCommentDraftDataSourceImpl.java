@@ -7,8 +7,16 @@ public class CircleCommentDraftDataSourceImpl {
         return null;
     }
 
-    public static CircleCommentDraftDataSourceImpl getInstance(int value) {
-        return null;
+    private static final java.util.Map<Integer, CircleCommentDraftDataSourceImpl> INSTANCES = new java.util.HashMap<>();
+
+    /** The draft store of the biz type, made on first use. */
+    public static synchronized CircleCommentDraftDataSourceImpl getInstance(int value) {
+        CircleCommentDraftDataSourceImpl source = INSTANCES.get(value);
+        if (source == null) {
+            source = new CircleCommentDraftDataSourceImpl();
+            INSTANCES.put(value, source);
+        }
+        return source;
     }
 
     public enum SQL {

@@ -78,7 +78,15 @@ public class SNPostObject implements Serializable {
     public void saveLike2DbAsync() {
     }
 
-    public SNCommentObject getCommentByID(boolean flag) {
+    /** The comment of this post with the id, null when it has none. */
+    public SNCommentObject getCommentByID(long id) {
+        if (comments != null) {
+            for (SNCommentObject comment : comments) {
+                if (comment != null && comment.commentId == id) {
+                    return comment;
+                }
+            }
+        }
         return null;
     }
     public SNUserObject author;

@@ -74,7 +74,7 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
     }
 
     @Override
-    public final BindContract.Model getDataListener() {
+    public final BindContract.DataSource getDataListener() {
         return meshConfig;
     }
 

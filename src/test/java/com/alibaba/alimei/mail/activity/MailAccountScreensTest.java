@@ -33,7 +33,7 @@ import unnamed.PreferenceStore;
 import unnamed.ExpressionManagerFactory;
 
 @RunWith(RobolectricTestRunner.class)
-public class MailFolderAndExpressionScreensTest {
+public class MailAccountScreensTest {
 
     private static Intent folderScreen(String account, int type) {
         return new Intent(RuntimeEnvironment.getApplication(), MailFolderBehaviorActivity.class)

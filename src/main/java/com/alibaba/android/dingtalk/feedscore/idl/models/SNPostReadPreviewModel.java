@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalk.feedscore.idl.models;
+
+/** The unread preview of an organisation's feed as the back end answers it. */
+public class SNPostReadPreviewModel {
+}

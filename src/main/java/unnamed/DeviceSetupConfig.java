@@ -1,0 +1,636 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.alpha.bean.OrgApBindConfig;
+import com.alibaba.android.dingtalk.guard.ui.Constants;
+import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the device setup flow knows about the device being set up, the network it joins and the
+ * organisation it is bound to. The host activity and its presenter share one instance; the
+ * contact picks, bind settings and hidden-department flags are kept per organisation.
+ */
+public class DeviceSetupConfig implements BindContract.DataSource {
+    public String corpId;
+    public Constants.MeshType meshType;
+    private String alias;
+    private String defaultSsid;
+    private String bssid;
+    private String ssid;
+    private int channel;
+    private int channelNumber;
+    private boolean enabled;
+    private boolean hidden;
+    private String keyText;
+    private String passphrase;
+    private boolean autoConnect;
+    private String password;
+    private String deviceTypeName;
+    private String bindSsid;
+    private int rssiLevel;
+    private boolean meshing;
+    private List<String> ssidList;
+    private int securityType;
+    private int frequency;
+    private String band;
+    private String pskText;
+    private String ssidText;
+    private String deviceId;
+    private int deviceType;
+    private long orgId;
+    private DeviceBindInfo bindInfo;
+    private byte[] deviceData;
+    private String deviceName;
+    private String deviceModel;
+    private boolean bindSucceeded;
+    private int devServId;
+    private boolean activated;
+    private boolean connected;
+    private int status;
+    private boolean bound;
+    private String macAddress;
+    private boolean secured;
+    private boolean upgradable;
+    private boolean wifiConnected;
+    private boolean scopeAuthorized;
+    private String serialNumber;
+    private boolean firstBind;
+    private boolean rebind;
+    private String token;
+    private String version;
+    private String uuid;
+    private List<GroupData> groups = new ArrayList<GroupData>();
+    private GroupData group;
+    private int progress;
+    private int maxProgress;
+    private Integer resultCode;
+    private final Map<Long, UserDeptIds> contactSelections = new HashMap<Long, UserDeptIds>();
+    private final Map<Long, OrgApBindConfig> bindConfigs = new HashMap<Long, OrgApBindConfig>();
+    private final Map<Long, Boolean> hiddenDepartments = new HashMap<Long, Boolean>();
+
+    /** Forgets the chosen organisation and the bind outcome, keeping the device and network facts. */
+    @Override
+    public void clearData() {
+        group = null;
+        resultCode = null;
+        bindSucceeded = false;
+        bound = false;
+        progress = 0;
+        maxProgress = 0;
+    }
+
+    /** Forgets what was kept per organisation. */
+    @Override
+    public void clearCache() {
+        contactSelections.clear();
+        bindConfigs.clear();
+        hiddenDepartments.clear();
+    }
+
+    @Override
+    public List<GroupData> getGroups() {
+        return groups;
+    }
+
+    @Override
+    public List<GroupData> getAvailableGroups() {
+        return groups;
+    }
+
+    @Override
+    public void setAvailableGroups(List<GroupData> list) {
+        groups = list != null ? list : new ArrayList<GroupData>();
+    }
+
+    @Override
+    public GroupData getGroup() {
+        return group;
+    }
+
+    @Override
+    public void setGroup(GroupData groupData) {
+        group = groupData;
+    }
+
+    @Override
+    public void setSelectedGroup(GroupData groupData) {
+        group = groupData;
+    }
+
+    @Override
+    public void setProgress(int progress, int max) {
+        this.progress = progress;
+        this.maxProgress = max;
+    }
+
+    @Override
+    public int getProgress() {
+        return progress;
+    }
+
+    @Override
+    public int getMaxProgress() {
+        return maxProgress;
+    }
+
+    @Override
+    public void setResultCode(Integer code) {
+        resultCode = code;
+    }
+
+    /** The bind's result code, 0 while there is none. */
+    @Override
+    public int getResultCode() {
+        return resultCode != null ? resultCode : 0;
+    }
+
+    @Override
+    public Constants.MeshType getMeshType() {
+        return meshType;
+    }
+
+    @Override
+    public void setMeshType(Constants.MeshType type) {
+        meshType = type;
+    }
+
+    @Override
+    public void setSelectContactResult(long orgId, UserDeptIds userDeptIds) {
+        contactSelections.put(orgId, userDeptIds);
+    }
+
+    @Override
+    public UserDeptIds getSelectContactResult(long orgId) {
+        return contactSelections.get(orgId);
+    }
+
+    @Override
+    public void setBindConfig(long orgId, OrgApBindConfig config) {
+        bindConfigs.put(orgId, config);
+    }
+
+    @Override
+    public OrgApBindConfig getBindConfig(long orgId) {
+        return bindConfigs.get(orgId);
+    }
+
+    @Override
+    public void setHiddenDepartments(long orgId, boolean hidden) {
+        hiddenDepartments.put(orgId, hidden);
+    }
+
+    @Override
+    public boolean hasHiddenDepartments(long orgId) {
+        Boolean hidden = hiddenDepartments.get(orgId);
+        return hidden != null && hidden;
+    }
+
+    @Override
+    public String getAlias() {
+        return alias;
+    }
+
+    @Override
+    public String getDefaultSsid() {
+        return defaultSsid;
+    }
+
+    @Override
+    public String getBssid() {
+        return bssid;
+    }
+
+    @Override
+    public String getSsid() {
+        return ssid;
+    }
+
+    @Override
+    public int getChannel() {
+        return channel;
+    }
+
+    @Override
+    public int getChannelNumber() {
+        return channelNumber;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    @Override
+    public String getKeyText() {
+        return keyText;
+    }
+
+    @Override
+    public String getPassphrase() {
+        return passphrase;
+    }
+
+    @Override
+    public boolean isAutoConnect() {
+        return autoConnect;
+    }
+
+    @Override
+    public String getPassword() {
+        return password;
+    }
+
+    @Override
+    public String getDeviceTypeName() {
+        return deviceTypeName;
+    }
+
+    @Override
+    public String getBindSsid() {
+        return bindSsid;
+    }
+
+    @Override
+    public int getRssiLevel() {
+        return rssiLevel;
+    }
+
+    @Override
+    public boolean isMeshing() {
+        return meshing;
+    }
+
+    @Override
+    public List<String> getSsidList() {
+        return ssidList;
+    }
+
+    @Override
+    public int getSecurityType() {
+        return securityType;
+    }
+
+    @Override
+    public int getFrequency() {
+        return frequency;
+    }
+
+    @Override
+    public String getBand() {
+        return band;
+    }
+
+    @Override
+    public String getPskText() {
+        return pskText;
+    }
+
+    @Override
+    public String getSsidText() {
+        return ssidText;
+    }
+
+    @Override
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    @Override
+    public void setDeviceType(int value) {
+        this.deviceType = value;
+    }
+
+    @Override
+    public void setOrgId(long value) {
+        this.orgId = value;
+    }
+
+    @Override
+    public void setBindInfo(DeviceBindInfo value) {
+        this.bindInfo = value;
+    }
+
+    @Override
+    public void setDeviceId(String value) {
+        this.deviceId = value;
+    }
+
+    @Override
+    public void setAutoConnect(boolean value) {
+        this.autoConnect = value;
+    }
+
+    @Override
+    public void setDeviceData(byte[] value) {
+        this.deviceData = value;
+    }
+
+    @Override
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    @Override
+    public void setChannel(int value) {
+        this.channel = value;
+    }
+
+    @Override
+    public void setSsid(String value) {
+        this.ssid = value;
+    }
+
+    @Override
+    public void setSsidList(List<String> value) {
+        this.ssidList = value;
+    }
+
+    @Override
+    public void setMeshing(boolean value) {
+        this.meshing = value;
+    }
+
+    @Override
+    public int getDeviceType() {
+        return deviceType;
+    }
+
+    @Override
+    public void setChannelNumber(int value) {
+        this.channelNumber = value;
+    }
+
+    @Override
+    public void setBssid(String value) {
+        this.bssid = value;
+    }
+
+    @Override
+    public void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
+    @Override
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    @Override
+    public void setRssiLevel(int value) {
+        this.rssiLevel = value;
+    }
+
+    @Override
+    public void setDefaultSsid(String value) {
+        this.defaultSsid = value;
+    }
+
+    @Override
+    public void setBindSucceeded(boolean value) {
+        this.bindSucceeded = value;
+    }
+
+    @Override
+    public int getDevServId() {
+        return devServId;
+    }
+
+    @Override
+    public void setSecurityType(int value) {
+        this.securityType = value;
+    }
+
+    @Override
+    public void setPassword(String value) {
+        this.password = value;
+    }
+
+    @Override
+    public void setHidden(boolean value) {
+        this.hidden = value;
+    }
+
+    @Override
+    public long getOrgId() {
+        return orgId;
+    }
+
+    @Override
+    public void setFrequency(int value) {
+        this.frequency = value;
+    }
+
+    @Override
+    public void setPassphrase(String value) {
+        this.passphrase = value;
+    }
+
+    @Override
+    public void setActivated(boolean value) {
+        this.activated = value;
+    }
+
+    @Override
+    public void setDevServId(int value) {
+        this.devServId = value;
+    }
+
+    @Override
+    public void setKeyText(String value) {
+        this.keyText = value;
+    }
+
+    @Override
+    public void setConnected(boolean value) {
+        this.connected = value;
+    }
+
+    @Override
+    public byte[] getDeviceData() {
+        return deviceData;
+    }
+
+    @Override
+    public int getStatus() {
+        return status;
+    }
+
+    @Override
+    public void setStatus(int value) {
+        this.status = value;
+    }
+
+    @Override
+    public void setDeviceTypeName(String value) {
+        this.deviceTypeName = value;
+    }
+
+    @Override
+    public void setBound(boolean value) {
+        this.bound = value;
+    }
+
+    @Override
+    public String getMacAddress() {
+        return macAddress;
+    }
+
+    @Override
+    public void setMacAddress(String value) {
+        this.macAddress = value;
+    }
+
+    @Override
+    public void setSecured(boolean value) {
+        this.secured = value;
+    }
+
+    @Override
+    public void setBindSsid(String value) {
+        this.bindSsid = value;
+    }
+
+    @Override
+    public void setUpgradable(boolean value) {
+        this.upgradable = value;
+    }
+
+    @Override
+    public boolean isActivated() {
+        return activated;
+    }
+
+    @Override
+    public void setBand(String value) {
+        this.band = value;
+    }
+
+    @Override
+    public void setWifiConnected(boolean value) {
+        this.wifiConnected = value;
+    }
+
+    @Override
+    public boolean isConnected() {
+        return connected;
+    }
+
+    @Override
+    public void setDeviceName(String value) {
+        this.deviceName = value;
+    }
+
+    @Override
+    public void setScopeAuthorized(boolean value) {
+        this.scopeAuthorized = value;
+    }
+
+    @Override
+    public boolean isBound() {
+        return bound;
+    }
+
+    @Override
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    @Override
+    public void setSerialNumber(String value) {
+        this.serialNumber = value;
+    }
+
+    @Override
+    public void setFirstBind(boolean value) {
+        this.firstBind = value;
+    }
+
+    @Override
+    public void setPskText(String value) {
+        this.pskText = value;
+    }
+
+    @Override
+    public void setRebind(boolean value) {
+        this.rebind = value;
+    }
+
+    @Override
+    public boolean isSecured() {
+        return secured;
+    }
+
+    @Override
+    public void setSsidText(String value) {
+        this.ssidText = value;
+    }
+
+    @Override
+    public boolean isBindSucceeded() {
+        return bindSucceeded;
+    }
+
+    @Override
+    public void setDeviceModel(String value) {
+        this.deviceModel = value;
+    }
+
+    @Override
+    public boolean isUpgradable() {
+        return upgradable;
+    }
+
+    @Override
+    public void setAlias(String value) {
+        this.alias = value;
+    }
+
+    @Override
+    public boolean isWifiConnected() {
+        return wifiConnected;
+    }
+
+    @Override
+    public DeviceBindInfo getBindInfo() {
+        return bindInfo;
+    }
+
+    @Override
+    public void setToken(String value) {
+        this.token = value;
+    }
+
+    @Override
+    public void setVersion(String value) {
+        this.version = value;
+    }
+
+    @Override
+    public boolean isScopeAuthorized() {
+        return scopeAuthorized;
+    }
+
+    @Override
+    public void setUuid(String value) {
+        this.uuid = value;
+    }
+
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    @Override
+    public String getVersion() {
+        return version;
+    }
+}
