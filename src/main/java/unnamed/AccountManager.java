@@ -8,7 +8,10 @@ import android.text.TextUtils;
 import com.alibaba.alimei.framework.account.datasource.AccountDatasourceImpl;
 import com.alibaba.alimei.framework.datasource.FrameworkDatasourceCenter;
 import com.alibaba.alimei.framework.db.HostAuth;
+import com.alibaba.alimei.mail.activity.CMailContentSubscribeActivity;
 import com.alibaba.alimei.mail.activity.CMailSettingsShowInnerPicActivity;
+import com.alibaba.alimei.mail.activity.CMailSettingsSubscribeCainiaoActivity;
+import com.alibaba.alimei.mail.activity.MailLoginActivity;
 import com.alibaba.alimei.mail.activity.CMailSignConfigActivity;
 
 /**
@@ -72,6 +75,45 @@ public final class AccountManager {
         if (callback != null) {
             callback.onSuccess(null);
         }
+    }
+
+    /** The id of the user's mail conversation in the chat list (the mail assistant's chat). */
+    public static String getMailConversationId(long uid) {
+        return "mail:" + uid;
+    }
+
+    /** The sender nickname screen of the account. */
+    public static void openNickSetting(Activity activity, String accountName) {
+        start(activity, new Intent().setClassName(activity, "com.alibaba.alimei.mail.activity.CMailSenderNickConfigActivity")
+                .putExtra(EXTRA_ACCOUNT_NAME, accountName));
+    }
+
+    /** The signature screen of the account, with its templates and mottos. */
+    public static void openSignatureSetting(Activity activity, String accountName) {
+        start(activity, new Intent().setClassName(activity, "com.alibaba.alimei.mail.activity.CMailSignTemplateListActivity")
+                .putExtra(EXTRA_ACCOUNT_NAME, accountName));
+    }
+
+    /** The server settings of an agent (non-primary) mail account. */
+    public static void openAgentMailSetting(Context context, String accountName) {
+        start(context, new Intent().setClassName(context, "com.alibaba.alimei.mail.activity.MailAgentConfigActivity")
+                .putExtra("mail_account_name", accountName));
+    }
+
+    /** The mail sign-in screen, to add another account. */
+    public static void openAddAccount(Context context) {
+        start(context, new Intent(context, MailLoginActivity.class));
+    }
+
+    /** The per-folder notification page. */
+    public static void openNotificationSetting(Context context) {
+        MailRouter.open(context, "https://h5.mail.example/page/mail_folder_notification_setting.html");
+    }
+
+    /** The subscription screen: the subscription square, or the express subscription. */
+    public static void openSubscribe(Activity activity) {
+        start(activity, new Intent(activity, HardwareUtils.isSubscribeSquareEnabled()
+                ? CMailContentSubscribeActivity.class : CMailSettingsSubscribeCainiaoActivity.class));
     }
 
     private static void start(Context context, Intent intent) {

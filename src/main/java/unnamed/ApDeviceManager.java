@@ -81,16 +81,16 @@ public final class ApDeviceManager {
         }
         if (TextUtils.isEmpty(corpId)) {
             AlphaLogger.logMessage("AlphaStorage", "corpId is null when getPsk");
-            apStorage.deliverPsk(corpId, null, pskRequestCallback, false);
+            apStorage.getPsk(corpId, null, pskRequestCallback, false);
         } else {
             // 优先使用内存缓存，否则在后台线程加载
-            String cachedPsk = apStorage.pskCache.get(corpId);
+            String cachedPsk = apStorage.pskMap.get(corpId);
             if (!TextUtils.isEmpty(cachedPsk)) {
-                apStorage.deliverPsk(corpId, cachedPsk, pskRequestCallback, false);
+                apStorage.getPsk(corpId, cachedPsk, pskRequestCallback, false);
             } else {
                 // On a cache miss, the PSK is loaded on the "AlphaStorage" thread;
                 // PskRequestCallback falls back to the server if that result is empty.
-                String pskKey = AlphaStorage.buildPskKey(corpId);
+                String pskKey = AlphaStorage.buildStorageKey(corpId);
                 ActivityUtils2.getThread("AlphaStorage").start(new PskLoadTask(apStorage, corpId, pskRequestCallback, pskKey));
             }
         }
@@ -131,7 +131,7 @@ public final class ApDeviceManager {
                     listeners.onException("", "service is null");
                 }
             } else {
-                service.noticeOneKeyConnect(model, new NoticeOneKeyConnectCallback(deviceService, listeners, expire));
+                service.noticeOneKeyConnect(model, new OneKeyConnectListener(deviceService, listeners, expire));
             }
         }
     }

@@ -63,7 +63,7 @@ public class ApDeviceService {
                     AlphaStorage alphaStorage = AlphaStorage.getInstance();
                     // The map is cleared only after this loop, because the loop walks its keys.
                     for (String corpId : alphaStorage.pskMap.keySet()) {
-                        alphaStorage.deleteStoredPsk(corpId);
+                        alphaStorage.deletePskFromSecurityGuard(corpId);
                     }
                     alphaStorage.pskMap.clear();
                     AlphaStorage.getInstance().clearCorpSsids();
@@ -111,9 +111,9 @@ public class ApDeviceService {
                         if (corpSsidsMap != null && !corpSsidsMap.isEmpty()) {
                             // Clear, fill, then persist; persisting earlier would write the old
                             // contents.
-                            alphaStorage.corpSsidsMap.clear();
-                            alphaStorage.corpSsidsMap.putAll(corpSsidsMap);
-                            alphaStorage.persistCorpSsids();
+                            alphaStorage.corpSsids.clear();
+                            alphaStorage.corpSsids.putAll(corpSsidsMap);
+                            alphaStorage.saveCorpSsidsToLocal();
                         } else {
                             AlphaLogger.logMessage("AlphaStorage", "corpSsidsMap is null when saveSsids");
                         }

@@ -147,4 +147,36 @@ public final class ChatConstants {
             CallbackProxyFactory.ctrlClicked(control);
         }
     }
+
+    /**
+     * A reply to a comment on the message: it quotes "name: text" and mentions the sender; null
+     * without a message.
+     */
+    public static CommentReplyInfo buildCommentReplyInfo(Message message, String userName) {
+        if (message == null) {
+            return null;
+        }
+        CommentReplyInfo info = new CommentReplyInfo();
+        info.quotedContent = userName + ": " + com.alibaba.android.dingtalkim.activities.ChatMsgActivity.displayText(message);
+        info.atUids = new java.util.HashMap<>();
+        info.atUids.put(message.senderId(), userName);
+        return info;
+    }
+
+    /** The reply being typed goes to the message's sender. */
+    public static void bindReplyHelper(Message message, ReplyInputCache cache) {
+        if (message != null && cache != null) {
+            cache.replyToUid = message.senderId();
+        }
+    }
+
+    /** Opens the message with its comments on a page of its own. */
+    public static void openCommentDetail(android.app.Activity activity, Message message) {
+        if (activity == null || message == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.dingtalkim.activities.ExpandMsgActivity.class);
+        intent.putExtra("expand_content", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.displayText(message));
+        activity.startActivity(intent);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dingtalk.cspace.idl.service.CSpaceAclService;
+import com.alibaba.dingtalk.cspace.idl.service.CSpaceService;
 import com.alibaba.dingtalk.cspace.statistic.unify.CSpaceRPCUnifyStatistics;
 
 /**
@@ -43,6 +44,30 @@ public final class ConversationSpaceIdFetcher {
                         Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.setSafeMode",
                                 ", spaceId: ", spaceId, ", folderId: ", folderId), code, reason, cause));
                         CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_setSafeMode", "7001", code);
+                    }
+                });
+    }
+
+    /** The id of the conversation's file space (made on first use); the callback hears it. */
+    public void fetchSpaceId(final String conversationId, final int conversationType, final DataCallback3<Long> callback) {
+        ServiceLocator3.getService(CSpaceService.class).generateConversationSpaceId(conversationId, conversationType,
+                new LoadListener<Long>() {
+                    @Override
+                    public void onLoadSuccess(Long result) {
+                        if (callback != null) {
+                            callback.onDataReceived(result);
+                        }
+                        CSpaceRPCUnifyStatistics.getInstance().commitSuccess("CSpaceService_generateConversationSpaceId");
+                    }
+
+                    @Override
+                    public void onException(String code, String reason, Throwable cause) {
+                        if (callback != null) {
+                            callback.onException(code, reason);
+                        }
+                        Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.generateConversationSpaceId",
+                                ", cid: ", conversationId, ", type: ", String.valueOf(conversationType)), code, reason, cause));
+                        CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceService_generateConversationSpaceId", "7001", code);
                     }
                 });
     }

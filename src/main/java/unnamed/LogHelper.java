@@ -19,4 +19,20 @@ public final class LogHelper {
         Logger4.error("focus", tag, StringUtils2.concat(" [", tag, "] ", string));
 
     }
+
+    /** A formatted log line under the tag (String.format with the args). */
+    public static void log(String tag, String format, Object... args) {
+        String text;
+        try {
+            text = String.format(format, args);
+        } catch (RuntimeException e) {
+            text = format;
+        }
+        logWithTag(tag, text);
+    }
+
+    /** A user event, sent to the app's statistics. */
+    public static void event(String name) {
+        CallbackProxyFactory.ctrlClicked(name);
+    }
 }

@@ -19,6 +19,15 @@ public final class MailLoginHelper {
     private MailLoginHelper() {
     }
 
+    /** The mail address the screens act on: the default account. */
+    public static String getCurrentMail() {
+        return AccountManager.getCurrentAccount();
+    }
+
+    public static boolean isPrimaryMail(String mail) {
+        return isMainAccount(mail);
+    }
+
     /** Whether the account is the default (main) mail account of this device. */
     public static boolean isMainAccount(String accountName) {
         if (TextUtils.isEmpty(accountName)) {

@@ -19,5 +19,7 @@ public interface PhonebookManager {
 
     void checkPhonebookMatch(DataCallback3<Boolean> callback);
 
+    void queryIntroduceSwitch(DataCallback3<Boolean> callback);
+
     void updateIntroduceSwitch(int introduceStatus, int contactsStatus, DataCallback3<IntroduceSwitchState> callback);
 }

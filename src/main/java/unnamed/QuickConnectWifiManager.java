@@ -54,7 +54,7 @@ public class QuickConnectWifiManager {
                     AlphaLogger.logMessage("QuickConnectWifiManager", "connect timeout finally");
 					MainHandler2.get().removeCallbacks(connectStatusCheckTask);
                     IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_CONNECT_TIMEOUT;
-					IQuickConnectWifi.ErrorMessage errorMessage = new IQuickConnectWifi.ErrorMessage.Builder().connectWifiValid(connectWifiValid).errorMessage;
+					IQuickConnectWifi.ErrorMessage errorMessage = new IQuickConnectWifi.ErrorMessage.ErrorMessageBuilder().setConnectWifiValid(connectWifiValid).errorMessage;
                     connectCallback.onConnectError(ssid, errorCode, errorMessage);
                     Map<String, String> params = new HashMap<String, String>(); // ALARM 参数
                     params.put("corpId", bizName);
@@ -121,7 +121,7 @@ public class QuickConnectWifiManager {
 						MainHandler2.get().removeCallbacks(connectStatusCheckTask);
 						MainHandler2.get().removeCallbacks(connectTimeoutTask);
 						IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_CONNECT_FAIL; 
-						IQuickConnectWifi.ErrorMessage errorMessage = new IQuickConnectWifi.ErrorMessage.Builder().connectWifiValid(connectWifiValid).errorMessage;
+						IQuickConnectWifi.ErrorMessage errorMessage = new IQuickConnectWifi.ErrorMessage.ErrorMessageBuilder().setConnectWifiValid(connectWifiValid).errorMessage;
                         connectCallback.onConnectError(ssid, errorCode, errorMessage);
 						Map<String, String> params = new HashMap<String, String>(); // ALARM 参数
                         params.put("corpId", bizName);
@@ -188,7 +188,7 @@ public class QuickConnectWifiManager {
             String subError = "";
             // Sub-error precedence: a config that could not be written, then a wrong key, then a
             // connect that followed a scan timeout in connectDirectly mode.
-            if (errorMessage != null && !errorMessage.connectWifiValid) {
+            if (errorMessage != null && !errorMessage.mIsConnectWifiValid) {
                 subError = IQuickConnectWifi.SubErrorCode.ERROR_CANNOT_UPDATE_WIFI_CONFIG.value();
             } else if (pskWrong) {
                 subError = IQuickConnectWifi.SubErrorCode.ERROR_PSK_WRONG.value();

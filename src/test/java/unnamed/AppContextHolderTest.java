@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.android.track.TrackInterface;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +14,20 @@ public class AppContextHolderTest {
 
     @Test
     public void loginStartsTheTrackModuleAndLogoutStopsIt() {
+        // the server's settings turn tracking on for this user
+        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface() {
+            @Override
+            public boolean getSettingBoolean(String model, String key, boolean defaultValue) {
+                return "track_function_enable_android".equals(key) || defaultValue;
+            }
+        });
+        TrackConfig.resetCache();
         TrackConfig.setTrackFunction(true);
-        assertTrue(TrackInterface.getInterfaceImpl().isFunctionEnable());
+        assertFalse(TrackManager.getInstance().mStarted);
+
         AppContextHolder.getInstance().runtime.loginSuccess();
         assertTrue(TrackManager.getInstance().mStarted);
+
         AppContextHolder.getInstance().runtime.logout(null);
         assertFalse(TrackManager.getInstance().mStarted);
     }

@@ -54,6 +54,10 @@ public class Request {
             return this;
         }
 
+        public Builder timeout(long millis) {
+            return timeout((int) millis);
+        }
+
         public Request build() {
             return new Request(mUri, mHeaders, mPayload);
         }

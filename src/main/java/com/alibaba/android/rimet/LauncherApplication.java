@@ -35,6 +35,8 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.ding.base.interfaces.DingInterface.class, new com.alibaba.android.ding.impl.DingInterfaceImpl());
         // The account module's API: who is signed in, and the way to the sign-in screen.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.AccountInterface.class, new com.alibaba.android.user.impl.AccountInterfaceImpl());
+        // The account client that the sign-in screens go through (password, token and SMS sign-in).
+        unnamed.ServiceLocator3.register(unnamed.UserProfileApi.class, new unnamed.LwpOAuthProvider());
         // The realm (enterprise-managed account) checks of conversations and spaces.
         unnamed.ServiceLocator3.register(com.alibaba.android.rimet.realm.RealmInterface.class, new com.alibaba.android.rimet.realm.RealmImpl());
         // The mail module's API: its accounts and folders on this device.

@@ -164,7 +164,7 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
                             qrFragment.setArguments(getIntent().getExtras());
                         }
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.b(R.id.ll_fragment_container, qrFragment).b();
+                        transaction.replace(R.id.ll_fragment_container, qrFragment).commitAllowingStateLoss();
                         activeFragment = qrFragment;
                     }
                 } else if (checkedId == R.id.radio_btn_card_scan) {
@@ -183,7 +183,7 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
                         args.putSerializable(EnumExtras.RecognizeCardType.class.getName(), EnumExtras.RecognizeCardType.NameCard);
                         cardFragment.setArguments(args);
                         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                        transaction.b(R.id.ll_fragment_container, cardFragment).b();
+                        transaction.replace(R.id.ll_fragment_container, cardFragment).commitAllowingStateLoss();
                         activeFragment = cardFragment;
                     }
                 } else if (checkedId == R.id.radio_btn_scan_doc) {

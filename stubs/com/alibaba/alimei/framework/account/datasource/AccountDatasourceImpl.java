@@ -27,6 +27,11 @@ public class AccountDatasourceImpl {
         auths.put(accountName, hostAuth);
     }
 
+    /** The names of all saved accounts, in the order they were saved. */
+    public synchronized java.util.List<String> getAccountNames() {
+        return new java.util.ArrayList<>(accounts.keySet());
+    }
+
     /** The name of the default account, or null when none is saved. */
     public synchronized String getDefaultAccountName() {
         for (UserAccountModel a : accounts.values()) {

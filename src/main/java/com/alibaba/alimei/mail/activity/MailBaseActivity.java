@@ -15,4 +15,27 @@ public class MailBaseActivity extends DingtalkBaseActivity {
             mLoadingDialog.setCanceledOnTouchOutside(cancelable);
         }
     }
+
+    /** Opens a mail page by its path (the activity whose manifest filter matches it), with the extras. */
+    public boolean openMailPage(String path, final android.os.Bundle extras) {
+        return new com.alibaba.doraemon.navigator.Navigator().from(this).to("https://h5.mail.example" + path,
+                new com.alibaba.doraemon.navigator.IntentRewriter() {
+                    @Override
+                    public android.content.Intent onIntentRewrite(android.content.Intent intent) {
+                        return extras == null ? intent : intent.putExtras(extras);
+                    }
+                });
+    }
+
+    /** The mail accounts were reloaded. */
+    protected void onAccountsRefreshed() {
+    }
+
+    /** The mail accounts were checked against the server. */
+    protected void onAccountsChecked() {
+    }
+
+    /** The current mail account changed to addr. */
+    protected void onAccountChanged(String addr) {
+    }
 }

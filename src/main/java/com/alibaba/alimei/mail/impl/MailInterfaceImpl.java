@@ -21,6 +21,7 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.DataCallback3;
 import unnamed.Logger2;
+import unnamed.MailRpcService;
 import unnamed.PreferenceStore;
 
 /**
@@ -216,6 +217,29 @@ public class MailInterfaceImpl extends MailInterface {
     @Override
     public DataCallback3<Void> getSyncCallback() {
         return syncCallback;
+    }
+
+    @Override
+    public void getOrgMailDispatchUrl(long orgId, final DataCallback3 callback) {
+        MailRpcService rpcService = MailRpcService.getInstance();
+        rpcService.service.getOrgMailDispatchUrl(orgId, new MailRpcService.RpcResultCallback(rpcService, "getOrgMailDispatchUrl",
+                new MailRpcService.Listener() {
+                    @Override
+                    public java.lang.reflect.Type getType() {
+                        return String.class;
+                    }
+
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onSuccess(Object result) {
+                        callback.onDataReceived(result);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        callback.onException(code, reason);
+                    }
+                }));
     }
 
     private static void signOut(String dmail) {

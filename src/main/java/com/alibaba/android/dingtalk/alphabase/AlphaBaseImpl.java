@@ -23,10 +23,10 @@ public class AlphaBaseImpl extends AlphaBaseInterface {
     public void quickConnectWifi(QuickConnectConfig config) {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         QuickConnectWifiManager manager = QuickConnectWifiManager.getInstance();
-        // The mode is stored on the shared manager and the same value is passed in, so the field
+        // The try count is stored on the shared manager and the same value is passed in, so the field
         // and the argument always agree for this call.
-        manager.connectMode = 1;
-        manager.startQuickConnect(config, manager.connectMode);
+        manager.connectTimes = 1;
+        manager.startQuickConnect(config, manager.connectTimes);
     }
 
     @Override

@@ -1,226 +1,444 @@
 package com.alibaba.android.dingtalk.userbase;
 
-
-import java.io.Serializable;
-
 import com.alibaba.android.dingtalk.userbase.model.FilterObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
-import java.util.ArrayList;
 
-import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * What a contact chooser is asked for: its mode, title, limits, organisation, which users and departments
+ * are preselected or locked, and the identify flag and source that its answer carries back. Callers fill
+ * it through {@link Builder} and hand {@code builder.request} to the chooser.
+ */
 public class ContactChooseRequest implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int startTab;
-    private int chooseCountLimit;
-    private int checkMode;
+    int chooseMode;
+    int checkMode;
+    int startTab;
+    int chooseCountLimit;
+    int minCount;
+    int chooseScope;
+    int origin;
+    String title;
+    String identifyFlag;
+    String fromSource;
+    String conversationId;
+    String startFragment;
+    long orgId;
+    long displayOid;
+    boolean singleChoice;
+    boolean needConfirm;
+    boolean onlyOrgMembers;
+    boolean showSelectedBar;
+    boolean showFriend = true;
+    boolean showExternal = true;
+    boolean showGroup = true;
+    boolean showMobileContact = true;
+    boolean showDept = true;
+    boolean showOrg = true;
+    boolean includeSelf = true;
+    boolean canChooseDept;
+    boolean showGroupMembers;
+    boolean lockSelected;
+    boolean deleteNeedConfirm;
+    String deleteConfirmTitle;
+    String deleteConfirmDesc;
+    FilterObject filter;
+    ArrayList<UserIdentityObject> selectedUsers;
+    ArrayList<UserIdentityObject> requestUsers;
+    ArrayList<UserIdentityObject> invitedUsers;
+    ArrayList<UserIdentityObject> unselectableUsers;
+    ArrayList<OrgDeptObject> selectedDepts;
+    ArrayList<OrgDeptObject> requestDepts;
+    transient Object logicInjecter;
 
+    public int mChooseCountLimitByIntent;
+    public String mConversationTitle;
+
+    /** A builder that edits this request. */
     public Builder builder() {
-        return null;
+        return new Builder(this);
     }
 
-    public Object deleteConfirmDesc() {
-        return null;
-    }
-
-    public Object deleteConfirmTitle() {
-        return null;
+    public int getChooseMode() {
+        return chooseMode;
     }
 
     public int getChooseCountLimit() {
         return chooseCountLimit;
     }
 
-    public int getChooseMode() {
-        return 0;
-    }
-
-    public boolean getDisplayOid() {
-        return false;
-    }
-
-    public boolean getFromSource() {
-        return false;
-    }
-
-    public boolean getIdentifyFlag() {
-        return false;
-    }
-
-    public List<UserIdentityObject> getInvitedUserList() {
-        return null;
-    }
-
     public int getOrigin() {
-        return 0;
-    }
-
-    public void getRequestDeptList() {
-    }
-
-    public ArrayList<UserIdentityObject> getRequestUserList() {
-        return null;
-    }
-
-    public boolean getSelectedDeptList() {
-        return false;
-    }
-
-    public ArrayList<UserIdentityObject> getSelectedUserList() {
-        return null;
+        return origin;
     }
 
     public String getTitle() {
-        return null;
+        return title;
+    }
+
+    public String getIdentifyFlag() {
+        return identifyFlag;
+    }
+
+    public String getFromSource() {
+        return fromSource;
+    }
+
+    public long getOrgId() {
+        return orgId;
+    }
+
+    /** The organisation the chooser shows. */
+    public long getDisplayOid() {
+        return displayOid;
+    }
+
+    public boolean isIncludeSelf() {
+        return includeSelf;
     }
 
     public boolean hasDeleteNeedConfirm() {
-        return false;
+        return deleteNeedConfirm;
     }
 
+    public String deleteConfirmTitle() {
+        return deleteConfirmTitle;
+    }
+
+    public String deleteConfirmDesc() {
+        return deleteConfirmDesc;
+    }
+
+    public FilterObject getFilter() {
+        return filter;
+    }
+
+    public ArrayList<UserIdentityObject> getSelectedUserList() {
+        return selectedUsers;
+    }
+
+    public ArrayList<UserIdentityObject> getRequestUserList() {
+        return requestUsers;
+    }
+
+    public List<UserIdentityObject> getInvitedUserList() {
+        return invitedUsers;
+    }
+
+    public ArrayList<UserIdentityObject> getUnselectableUsers() {
+        return unselectableUsers;
+    }
+
+    public ArrayList<OrgDeptObject> getSelectedDeptList() {
+        return selectedDepts;
+    }
+
+    public ArrayList<OrgDeptObject> getRequestDeptList() {
+        return requestDepts;
+    }
+
+    /** Fills a request; every setter returns the builder, {@code request} (also {@code a}) is what it fills. */
     public static class Builder {
-    public Serializable a;
-        public ContactChooseRequest request;
+        public final ContactChooseRequest request;
+        public final ContactChooseRequest a;
 
-        public void a(boolean flag) {
+        public Builder() {
+            this(new ContactChooseRequest());
         }
 
-        public void a(int value) {
+        Builder(ContactChooseRequest request) {
+            this.request = request;
+            this.a = request;
         }
 
-        public boolean b() {
-            return false;
+        public Builder setChooseMode(int mode) {
+            request.chooseMode = mode;
+            return this;
         }
 
-        public void b(String key) {
+        public Builder a(int mode) {
+            return setChooseMode(mode);
         }
 
-        public void b(boolean flag) {
+        public Builder setCheckMode(int mode) {
+            request.checkMode = mode;
+            return this;
         }
 
-        public void b(int value) {
+        public Builder setStartTab(int tab) {
+            request.startTab = tab;
+            return this;
         }
 
-        public void c(String key) {
+        public Builder setDefaultTab(int tab) {
+            return setStartTab(tab);
         }
 
-        public void d(ArrayList<UserIdentityObject> arrayList) {
+        public Builder setChooseCountLimit(int limit) {
+            request.chooseCountLimit = limit;
+            return this;
         }
 
-        public void e(boolean flag) {
+        public Builder setMaxCount(int limit) {
+            return setChooseCountLimit(limit);
         }
 
-        public void g(String key) {
+        public Builder b(int limit) {
+            return setChooseCountLimit(limit);
         }
 
-        public void i(boolean flag) {
+        public Builder setMinCount(int count) {
+            request.minCount = count;
+            return this;
         }
 
-        public void j(boolean flag) {
+        public Builder setChooseScope(int scope) {
+            request.chooseScope = scope;
+            return this;
         }
 
-        public void n(boolean flag) {
+        public Builder setFromType(int origin) {
+            request.origin = origin;
+            return this;
         }
 
-        public void p(boolean flag) {
+        public Builder setTitle(String title) {
+            request.title = title;
+            return this;
         }
 
-        public void setCanChooseDept(boolean flag) {
+        public Builder b(String title) {
+            return setTitle(title);
         }
 
-        public ContactChooseRequest setChooseMode(int value) {
-            return null;
+        public Builder setIdentifyFlag(String flag) {
+            request.identifyFlag = flag;
+            return this;
         }
 
-        public void setCurrentOrgId(long id) {
+        public Builder setIdentityFlag(String flag) {
+            return setIdentifyFlag(flag);
         }
 
-        public void setFilter(FilterObject filterObject) {
+        public Builder setIdentify(String flag) {
+            return setIdentifyFlag(flag);
         }
 
-        public void setFromType(int value) {
+        public Builder setActivityIdentify(String flag) {
+            return setIdentifyFlag(flag);
         }
 
-        public Object setMaxCount(int value) {
-            return null;
+        public Builder c(String flag) {
+            return setIdentifyFlag(flag);
         }
 
-        public void setMinCount(int value) {
+        public Builder setFromSource(String source) {
+            request.fromSource = source;
+            return this;
         }
 
-        public void setOrgId(long id) {
+        public Builder setSource(String source) {
+            return setFromSource(source);
         }
 
-        public void setRequestDepts(ArrayList<OrgDeptObject> arrayList) {
+        public Builder setConversationId(String conversationId) {
+            request.conversationId = conversationId;
+            return this;
         }
 
-        public void setSelectedDepartments(ArrayList<OrgDeptObject> arrayList) {
+        /** The chooser's first page (a fragment key). */
+        public Builder g(String fragmentKey) {
+            request.startFragment = fragmentKey;
+            return this;
         }
 
-        public void setSelectedDepts(ArrayList<OrgDeptObject> arrayList) {
+        /** The organisation to choose from, also the one shown. */
+        public Builder setOrgId(long orgId) {
+            request.orgId = orgId;
+            request.displayOid = orgId;
+            return this;
         }
 
-        public void setSelectedIdentities(ArrayList<UserIdentityObject> arrayList) {
+        public Builder setLimitOrgId(long orgId) {
+            request.orgId = orgId;
+            return this;
         }
 
-        public void setSelectedUsers(ArrayList<UserIdentityObject> arrayList) {
+        public Builder setSelectOrgId(long orgId) {
+            return setLimitOrgId(orgId);
         }
 
-        public void setShowDept(boolean flag) {
+        public Builder setDisplayOrgId(long orgId) {
+            request.displayOid = orgId;
+            return this;
         }
 
-        public void setShowExternal(boolean flag) {
+        public Builder setCurrentOrgId(long orgId) {
+            return setDisplayOrgId(orgId);
         }
 
-        public void setShowFriend(boolean flag) {
+        public Builder setSingleChoice(boolean single) {
+            request.singleChoice = single;
+            return this;
         }
 
-        public void setShowGroup(boolean flag) {
+        public Builder setMultiChoice(boolean multi) {
+            return setSingleChoice(!multi);
         }
 
-        public void setShowMobileContact(boolean flag) {
+        public Builder setMultiChoose(boolean multi) {
+            return setMultiChoice(multi);
         }
 
-        public void setSingleChoice(boolean flag) {
+        public Builder setMultiSelect(boolean multi) {
+            return setMultiChoice(multi);
         }
 
-        public void setSource(String key) {
+        public Builder j(boolean multi) {
+            return setMultiChoice(multi);
         }
 
-        public void setUnselectableUsers(ArrayList arrayList) {
+        public Builder setNeedConfirm(boolean confirm) {
+            request.needConfirm = confirm;
+            return this;
         }
 
-        public void setTitle(String key) {
+        public Builder e(boolean confirm) {
+            return setNeedConfirm(confirm);
+        }
+
+        public Builder setOnlyOrgMembers(boolean only) {
+            request.onlyOrgMembers = only;
+            return this;
+        }
+
+        public Builder a(boolean only) {
+            return setOnlyOrgMembers(only);
+        }
+
+        public Builder setShowSelectedBar(boolean show) {
+            request.showSelectedBar = show;
+            return this;
+        }
+
+        public Builder setShowFriend(boolean show) {
+            request.showFriend = show;
+            return this;
+        }
+
+        public Builder setShowFriends(boolean show) {
+            return setShowFriend(show);
+        }
+
+        public Builder b(boolean show) {
+            return setShowFriend(show);
+        }
+
+        public Builder setShowExternal(boolean show) {
+            request.showExternal = show;
+            return this;
+        }
+
+        public Builder i(boolean show) {
+            return setShowExternal(show);
+        }
+
+        public Builder setShowGroup(boolean show) {
+            request.showGroup = show;
+            return this;
+        }
+
+        public Builder n(boolean show) {
+            return setShowGroup(show);
+        }
+
+        public Builder setShowMobileContact(boolean show) {
+            request.showMobileContact = show;
+            return this;
+        }
+
+        public Builder p(boolean show) {
+            return setShowMobileContact(show);
+        }
+
+        public Builder setShowDept(boolean show) {
+            request.showDept = show;
+            return this;
+        }
+
+        public Builder setShowOrg(boolean show) {
+            request.showOrg = show;
+            return this;
+        }
+
+        public Builder setIncludeSelf(boolean include) {
+            request.includeSelf = include;
+            return this;
+        }
+
+        public Builder setShowSelf(boolean show) {
+            return setIncludeSelf(show);
+        }
+
+        public Builder setCanChooseDept(boolean can) {
+            request.canChooseDept = can;
+            return this;
+        }
+
+        public Builder setShowGroupMembers(boolean show) {
+            request.showGroupMembers = show;
+            return this;
+        }
+
+        public Builder setLockSelected(boolean lock) {
+            request.lockSelected = lock;
+            return this;
+        }
+
+        public Builder setFilter(FilterObject filter) {
+            request.filter = filter;
+            return this;
+        }
+
+        public Builder setLogicInjecter(Object injecter) {
+            request.logicInjecter = injecter;
+            return this;
+        }
+
+        public Builder setSelectedUsers(ArrayList<UserIdentityObject> users) {
+            request.selectedUsers = users;
+            return this;
+        }
+
+        public Builder setSelectedIdentities(ArrayList<UserIdentityObject> users) {
+            return setSelectedUsers(users);
+        }
+
+        public Builder d(ArrayList<UserIdentityObject> users) {
+            return setSelectedUsers(users);
+        }
+
+        public Builder setUnselectableUsers(ArrayList<UserIdentityObject> users) {
+            request.unselectableUsers = users;
+            return this;
+        }
+
+        public Builder setSelectedDepts(ArrayList<OrgDeptObject> depts) {
+            request.selectedDepts = depts;
+            return this;
+        }
+
+        public Builder setSelectedDepartments(ArrayList<OrgDeptObject> depts) {
+            return setSelectedDepts(depts);
+        }
+
+        public Builder setRequestDepts(ArrayList<OrgDeptObject> depts) {
+            request.requestDepts = depts;
+            return this;
         }
     }
-
-    public void setCheckMode(int value) {
-        this.checkMode = value;
-    }
-
-    public void setChooseCountLimit(int value) {
-        this.chooseCountLimit = value;
-    }
-
-    public Object setChooseScope(int value) {
-        return null;
-    }
-
-    public Object setIncludeSelf(boolean flag) {
-        return null;
-    }
-
-    public Object setLogicInjecter(Object objectValue) {
-        return null;
-    }
-
-    public void setStartTab(int value) {
-        this.startTab = value;
-    }
-    public Object mChooseCountLimitByIntent;
-    public Object mConversationTitle;
 }

@@ -521,7 +521,13 @@ public class ContactInterface extends BaseInterface {
         return false;
     }
 
-    public void isSubscribeHidden() {
+    public boolean isSubscribeHidden() {
+        return false;
+    }
+
+    /** Whether the user's organization restricts extra features such as subscriptions. */
+    public boolean isRestricted(Context context) {
+        return false;
     }
 
     public boolean isSwitchOn(String key) {

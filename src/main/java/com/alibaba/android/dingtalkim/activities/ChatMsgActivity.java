@@ -65,6 +65,14 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public boolean videoSendCancelled;
     /** The seed of the message menu this chat opened; a forward result carries it back. */
     public long menuSeed;
+    /** The broadcast of the message menu's comment action: reply to a comment on a message. */
+    public static final String ACTION_COMMENT_REPLY = "com.workapp.msg.comment.reply";
+    /** The seed of the message menu open now; a comment reply carries it back. */
+    public long currentMenuSeed = System.nanoTime();
+    /** The message that the text being typed replies to. */
+    public unnamed.ReplyInputCache replyHelper = new unnamed.ReplyInputCache();
+    public unnamed.ChatMessageHandler chatMessageHandler = new unnamed.ChatMessageHandler();
+    private final CommentReplyReceiver commentReplyReceiver = new CommentReplyReceiver(this);
     private boolean loadingStarted;
     private final FriendAcceptReceiver friendAcceptReceiver = new FriendAcceptReceiver(this);
     private final AutoTranslateReceiver autoTranslateReceiver = new AutoTranslateReceiver(this);
@@ -102,6 +110,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 new android.content.IntentFilter("action_friend_request_status_changed"));
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(autoTranslateReceiver,
                 new android.content.IntentFilter(unnamed.TranslateSettings.ACTION_AUTO_TRANSLATE_CHANGED));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(commentReplyReceiver,
+                new android.content.IntentFilter(ACTION_COMMENT_REPLY));
         handleIntent(getIntent());
     }
 
@@ -136,6 +146,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         msgList = (ListView) findViewById(R.id.list_view);
         messageAdapter = new MessageAdapter(this);
         msgList.setAdapter(messageAdapter);
+        onPrepareLayout.setVisibility(getInputPanelVisibility());
+    }
+
+    /** Shows the input panel again as this kind of chat has it, e.g. after the message menu hid it. */
+    public void refreshBottomBars() {
         onPrepareLayout.setVisibility(getInputPanelVisibility());
     }
 
@@ -545,6 +560,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         editText.append(quotedContent);
         editText.append("\n");
         editText.setSelection(editText.getText().length());
+        if (activity.replyHelper != null) {
+            activity.replyHelper.markQuoted();
+        }
     }
 
     @Override
@@ -557,6 +575,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     protected void onDestroy() {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(friendAcceptReceiver);
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(autoTranslateReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(commentReplyReceiver);
         if (conversation != null && conversation.messageService() != null) {
             conversation.messageService().removeMessageListener(messageListener);
         }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.MainHandler2;
-import unnamed.RecordInfoReporter;
+import unnamed.LocalShareApi;
 import unnamed.ScreenShareManager;
 
 /**
@@ -86,7 +86,7 @@ final class ProjectionEngine$17 implements PwpClientCallback {
 
     @Override
     public final void onRecordInfo(String json) {
-        RecordInfoReporter.report(this.engine.sessionId, json, null);
+        LocalShareApi.uploadLocalShareInfo(this.engine.sessionId, json, null);
     }
 
     @Override

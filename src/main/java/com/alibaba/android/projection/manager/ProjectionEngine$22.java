@@ -33,10 +33,10 @@ public final class ProjectionEngine$22 implements Runnable {
             NativeLibInfo yuvLibInfo = SoLoader.getInstance().getLibInfo("yuvlibrary");
             long soSize = 0;
             if (pwpLibInfo != null) {
-                soSize = pwpLibInfo.size;
+                soSize = pwpLibInfo.zipSize;
             }
             if (yuvLibInfo != null) {
-                soSize += yuvLibInfo.size;
+                soSize += yuvLibInfo.zipSize;
             }
             // Size text is added only when the summed size is positive. Otherwise the message gets
             // an empty string.

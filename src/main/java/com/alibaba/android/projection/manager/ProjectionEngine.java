@@ -437,10 +437,10 @@ public final class ProjectionEngine {
             if (castCodeServerShare) {
                 if (this.device != null) {
                     TagMessage req = new TagMessage();
-                    req.castCode = this.device.deviceCastCode;
-                    req.ssid = this.getCurrentSsid();
-                    req.supportTypes = new ArrayList<Integer>();
-                    req.supportTypes.add(2);
+                    req.title = this.device.deviceCastCode;
+                    req.name = this.getCurrentSsid();
+                    req.tagIds = new ArrayList<Integer>();
+                    req.tagIds.add(2);
                     ServerCodeApi.queryShareInfo(req, new DataCallback3<ShareInfoResult>() {
 
                         @Override
@@ -756,7 +756,7 @@ public final class ProjectionEngine {
      * @param isTimeout
      * @return
      */
-    private Object sendRequestToDevice(FocusDeviceObject device, ProtocolPacket data, boolean isTimeout) {
+    Object sendRequestToDevice(FocusDeviceObject device, ProtocolPacket data, boolean isTimeout) {
         Object result = null;
         if (data == null || device == null || !isValidCastCode(device.deviceCastCode)) {
             return result;
@@ -799,7 +799,7 @@ public final class ProjectionEngine {
                         Logger4.log("focus", "ProjectionEngine", "12345request read");
                         // Only the packet body is returned. fetchProjectorInfo casts it to
                         // DeviceInfoModel.
-                        result = response.body;
+                        result = response.object;
                     }
                 } catch (SocketTimeoutException e) {
                     e.printStackTrace();
@@ -865,7 +865,7 @@ public final class ProjectionEngine {
                 data.code = device.deviceCastCode;
             }
 
-            StatusResponse.ProjectionStatus status = new StatusResponse.ProjectionStatus();
+            StatusResponse.StatusInfo status = new StatusResponse.StatusInfo();
             // The listener always gets "local" as the type, even while the online path runs. The
             // code field is set only while a device is attached.
             status.currentType = "local";
@@ -923,9 +923,9 @@ public final class ProjectionEngine {
                     ScanResult onsr = result.get(index);
                     if (onsr != null) {
                         SyncItem itm = new SyncItem();
-                        itm.ssid = onsr.SSID;
-                        itm.bssids = new ArrayList<String>(1);
-                        itm.bssids.add(onsr.BSSID);
+                        itm.name = onsr.SSID;
+                        itm.tags = new ArrayList<String>(1);
+                        itm.tags.add(onsr.BSSID);
                         items.add(itm);
                     }
                 }
@@ -1011,9 +1011,9 @@ public final class ProjectionEngine {
             // environment, so it can match the projector.
             logWithTag("startOnlineProjection", "get ip from server->tryCalcShareUid");
             ProtoRecord getModel = new ProtoRecord();
-            getModel.castCode = device.deviceCastCode;
-            getModel.localIp = AdResourceUtils.getLocalIpAddress();
-            getModel.deviceIp = VerfCodeIpResolver.resolveIp(device.deviceCastCode);
+            getModel.field1 = device.deviceCastCode;
+            getModel.field2 = AdResourceUtils.getLocalIpAddress();
+            getModel.field3 = VerfCodeIpResolver.resolveIp(device.deviceCastCode);
             WifiManager wm = (WifiManager) AppContextHolder.getInstance().getContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = null;
 
@@ -1033,11 +1033,11 @@ public final class ProjectionEngine {
                     ssid = ssid.replace("\"", "").replace("<unknown ssid>", "");
                 }
 
-                getModel.ssid = ssid;
-                getModel.bssid = info.getBSSID();
+                getModel.field4 = ssid;
+                getModel.field5 = info.getBSSID();
             }
 
-            getModel.wifiEnvInfo = buildWifiEnvInfo();
+            getModel.nested = buildWifiEnvInfo();
             LocalShareApi.calcShareUid(getModel, new DataCallback3<CountRecord>() {
                 @Override
                 public final void onDataReceived(CountRecord connectData) {
@@ -1459,7 +1459,7 @@ public final class ProjectionEngine {
     }
 
     public void dismissFloatingWindow() {
-        FloatingViewManager.getInstance().dismiss();
+        FloatingViewManager.getInstance().hide();
         // The notification is stopped only while the activity is alive, because its application
         // context is needed.
         if (ActivityUtils2.isActivityAlive(activity)) {
@@ -1517,21 +1517,21 @@ public final class ProjectionEngine {
         detail.startTime = startTime;
         detail.endTime = System.currentTimeMillis();
 
-        // connectState is 1 when projector info arrived, 2 when the probe finished without info,
-        // and 0 when it has not finished. For example, a startTime of 1,000 and a probe end at
-        // 1,850 give a connectCost of 850 ms.
+        // level holds the connect cost and kind the connect state: 1 when projector info arrived,
+        // 2 when the probe finished without info, and 0 when it has not finished. For example, a
+        // startTime of 1,000 and a probe end at 1,850 give a connect cost of 850 ms.
         if (projectorInfo != null) {
-            detail.connectCost = (int) (projectorInfoTime - startTime);
-            detail.connectState = 1;
+            detail.level = (int) (projectorInfoTime - startTime);
+            detail.kind = 1;
         } else if (projectorInfoTime >= 0) {
-            detail.connectCost = (int) (projectorInfoTime - startTime);
-            detail.connectState = 2;
+            detail.level = (int) (projectorInfoTime - startTime);
+            detail.kind = 2;
         } else {
-            detail.connectCost = (int) (System.currentTimeMillis() - startTime);
-            detail.connectState = 0;
+            detail.level = (int) (System.currentTimeMillis() - startTime);
+            detail.kind = 0;
         }
 
-        detail.errorReason = errorReason;
+        detail.content = errorReason;
 
         model.projectionInfo = detail;
 
@@ -1783,4 +1783,51 @@ public final class ProjectionEngine {
         Prepare_Idle, Prepare_RpcReq, Prepare_IpReq, Prepare_ShareReq, Prepare_ShareComplete, Prepare_ShareFail
     }
 
+    // The names under which the split-out callbacks (ProjectionEngine$N), the transfer screen and
+    // the module API reach the engine.
+    public static void log(String tag, String msg) {
+        logMessage(tag, msg);
+    }
+
+    public static void logStep(String step, String msg) {
+        logWithTag(step, msg);
+    }
+
+    final void onProjectionFailed(String type) {
+        onStartProjectionFailed(type);
+    }
+
+    static void stopProjection(ProjectionEngine engine, boolean exceptionIfStop) {
+        engine.onProjectionStopped(exceptionIfStop);
+    }
+
+    static void startProjection(ProjectionEngine engine, FocusDeviceObject device) {
+        engine.startProjection(device);
+    }
+
+    static void startLocalProjection(ProjectionEngine engine, FocusDeviceObject device) {
+        engine.startLocalProjection(device);
+    }
+
+    static void setShareStatus(ProjectionEngine engine, FocusConstants.AppShareStatus status) {
+        engine.updateShareStatus(status);
+    }
+
+    static void notifyShareResult(ProjectionEngine engine, boolean success, String errorReason, DataCallback3<ShareIndicationResult> callback) {
+        engine.uploadShareStatus(success, errorReason, callback);
+    }
+
+    /** Marks the next session request as pending (a share that waits for the device). */
+    static void setShareFlag(ProjectionEngine engine, boolean pending) {
+        engine.pendingSessionFlag = pending;
+    }
+
+    static void connectByShareUid(ProjectionEngine engine, long shareUid) {
+        engine.startOnlineCapture(shareUid);
+    }
+
+    /** Updates the floating status window; with show, it is shown too. */
+    static void showLoading(ProjectionEngine engine, boolean show) {
+        engine.updateFloatingInfo(show);
+    }
 }

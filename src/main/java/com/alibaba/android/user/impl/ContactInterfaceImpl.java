@@ -671,11 +671,65 @@ public class ContactInterfaceImpl extends ContactInterface {
         ContactChooseRequest.Builder builder = request != null ? request : new ContactChooseRequest.Builder();
         builder.setCurrentOrgId(orgId);
         builder.setCanChooseDept(deptId > 0);
-        ContactChooseRequest chosen = builder.setChooseMode(chooseMode);
-        if (chosen != null) {
-            builder.request = chosen;
-        }
+        builder.setChooseMode(chooseMode);
         return builder;
+    }
+
+    /**
+     * The contact chooser: the organisation contact screen, with the request and the extras it reads
+     * (title, mode, limit, organisation, filter, preselected and locked users and departments). Its
+     * answer is the broadcast "com.workapp.choose.people.from.new.contact" with the request's identify
+     * flag and source.
+     */
+    @Override
+    public void startChoose(Activity activity, ContactChooseRequest request) {
+        if (activity == null || request == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.user.contact.org.OrgNewContactActivity");
+        intent.putExtra("intent_key_contact_choose_request", request);
+        intent.putExtra("fragment_key", "OrgContactFragment");
+        intent.putExtra("title", request.getTitle());
+        intent.putExtra("choose_mode", request.getChooseMode());
+        intent.putExtra("count_limit", request.getChooseCountLimit());
+        intent.putExtra("activity_identify", request.getIdentifyFlag());
+        intent.putExtra("org_request_from_source_type", request.getFromSource());
+        intent.putExtra("choose_enterprise_oid", request.getOrgId());
+        intent.putExtra("display_enterprise_oid", request.getDisplayOid());
+        intent.putExtra("intent_key_filter_model", request.getFilter());
+        intent.putExtra("filter_myself", request.isIncludeSelf());
+        if (request.getSelectedUserList() != null) {
+            intent.putParcelableArrayListExtra("seleced_members", request.getSelectedUserList());
+        }
+        if (request.getUnselectableUsers() != null) {
+            intent.putParcelableArrayListExtra("unchecked_users", request.getUnselectableUsers());
+        }
+        if (request.getSelectedDeptList() != null) {
+            intent.putParcelableArrayListExtra("seleced_departments", request.getSelectedDeptList());
+        }
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void chooseContact(Activity activity, Object request) {
+        if (request instanceof ContactChooseRequest) {
+            startChoose(activity, (ContactChooseRequest) request);
+        }
+    }
+
+    @Override
+    public void chooseContacts(Activity activity, Object request) {
+        chooseContact(activity, request);
+    }
+
+    @Override
+    public void startChooseContacts(Activity activity, Object request) {
+        chooseContact(activity, request);
+    }
+
+    @Override
+    public void startChooseDepartments(Activity activity, Object request) {
+        chooseContact(activity, request);
     }
 
     /** The employees (or subordinates) list of an organisation, with the extras the caller gives. */

@@ -257,4 +257,8 @@ public abstract class MailInterface extends BaseInterface {
     public void unbindServerAccount(Context context, String dmail, String dmailId,
                                     DataCallback3<Void> callback) {
     }
+
+    /** The address of the organization's mail management page (a String) to the callback. */
+    public void getOrgMailDispatchUrl(long orgId, DataCallback3 callback) {
+    }
 }

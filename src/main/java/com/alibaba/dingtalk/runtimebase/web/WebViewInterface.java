@@ -31,7 +31,7 @@ public class WebViewInterface extends BaseInterface {
     public void openUrl(Activity activity, String key, Object object) {
     }
 
-    public void openUrl(Activity activity, String key, Object object, boolean flag, boolean flag2) {
+    public void openUrl(Activity activity, String key, String title, boolean flag, boolean flag2) {
     }
 
     public void openUrl(Activity activity, String key, String key2) {

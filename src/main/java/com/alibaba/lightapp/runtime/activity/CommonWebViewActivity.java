@@ -18,7 +18,7 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
     private String url;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = createPresenter(this);
         url = presenter.getUrl(getIntent());
@@ -71,7 +71,7 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         if (webView != null) {
             webView.destroy();
             webView = null;

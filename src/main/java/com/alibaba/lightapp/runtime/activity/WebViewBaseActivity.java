@@ -50,7 +50,7 @@ public class WebViewBaseActivity extends DingtalkBaseActivity {
 
     @SuppressLint("NewApi")
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         destroyed = false;
         stateSaved = false;
@@ -178,7 +178,7 @@ public class WebViewBaseActivity extends DingtalkBaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Set before super so isDestroyed already reports true during teardown.
         destroyed = true;
         try {

@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.NameInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
@@ -19,6 +26,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DataCallback3;
@@ -102,5 +110,29 @@ public class ContactInterfaceImplTest {
         NameInterface.getInstance().fetchName("cid", 9L, 712L, DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_ENTERPRISE, nameCallback);
         assertEquals("Ann Li", names.get(0).name);
         assertEquals("Bo", names.get(1).name);
+    }
+
+    @Test
+    public void chooserOpensTheOrganisationContactsWithTheRequest() {
+        UserIdentityObject member = new UserIdentityObject();
+        member.uid = 721L;
+        ArrayList<UserIdentityObject> members = new ArrayList<>();
+        members.add(member);
+        ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
+        builder.setChooseMode(3).setTitle("Pick").setActivityIdentify("CHOOSE_MEMBER").setOrgId(9L)
+                .setMaxCount(200).setSelectedUsers(members);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        ContactInterface.getInstance().startChooseContacts(activity, builder.request);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.alibaba.android.user.contact.org.OrgNewContactActivity", intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("choose_mode", 0));
+        assertEquals(200, intent.getIntExtra("count_limit", 0));
+        assertEquals("CHOOSE_MEMBER", intent.getStringExtra("activity_identify"));
+        assertEquals(9L, intent.getLongExtra("display_enterprise_oid", 0L));
+        assertEquals(members, intent.getParcelableArrayListExtra("seleced_members"));
+        assertEquals("Pick", intent.getStringExtra("title"));
+        assertSame(builder.request, intent.getSerializableExtra("intent_key_contact_choose_request"));
     }
 }

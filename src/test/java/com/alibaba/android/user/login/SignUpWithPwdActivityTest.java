@@ -13,15 +13,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.wukong.auth.AuthService;
+import com.laiwang.idl.client.BackEnd;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,36 +32,41 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AccountManager3;
-import unnamed.DataCallback3;
-import unnamed.ServiceLocator3;
-import unnamed.UserProfileApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpWithPwdActivityTest {
-    /** The accounts and passwords that reached the account client, and the profile it answers with. */
-    private final List<String> calls = new ArrayList<>();
+    @Before
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @After
     public void signOut() {
         AccountManager3.getInstance().setUid(0L);
+        AuthService.getInstance().logout();
     }
 
-    private void registerClient(final UserProfileExtensionObject answer, final String errorCode) {
-        UserProfileApi api = (UserProfileApi) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{UserProfileApi.class}, (proxy, method, args) -> {
-                    if ("createRecordWithCard".equals(method.getName())) {
-                        calls.add(args[1] + "/" + args[2]);
-                        @SuppressWarnings("unchecked")
-                        DataCallback3<UserProfileExtensionObject> cb = (DataCallback3<UserProfileExtensionObject>) args[6];
-                        if (answer != null) {
-                            cb.onDataReceived(answer);
-                        } else {
-                            cb.onException(errorCode, "wrong password");
-                        }
-                    }
-                    return null;
-                });
-        ServiceLocator3.register(UserProfileApi.class, api);
+    /** The sign-in back end accepts the account: its tokens and profile, as the service sends them. */
+    private static void answerSignIn(long uid, String nick) {
+        BackEnd.answer("LoginIService.login", "{\"openId\":\"" + uid + "\",\"accessToken\":\"at" + uid
+                + "\",\"refreshToken\":\"rt" + uid + "\",\"domain\":\"work\",\"nickname\":\"" + nick
+                + "\",\"profileExtension\":{\"uid\":" + uid + ",\"nick\":\"" + nick + "\",\"isDataComplete\":true}}");
+    }
+
+    /** The sign-in back end refuses the number and password. */
+    private static void refuseSignIn() {
+        BackEnd.answer("LoginIService.login", "{\"errorReason\":\"wrong password\"}");
+    }
+
+    /** The accounts and passwords that reached the sign-in back end. */
+    private static List<String> signInCalls() {
+        List<String> calls = new ArrayList<>();
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if ("LoginIService".equals(call.service) && "login".equals(call.method)) {
+                calls.add(call.args[1] + "/" + call.args[2]);
+            }
+        }
+        return calls;
     }
 
     private SignUpWithPwdActivity openFromLauncher() {
@@ -78,11 +84,7 @@ public class SignUpWithPwdActivityTest {
 
     @Test
     public void signInWithPhoneAndPasswordOpensHome() {
-        UserProfileExtensionObject profile = new UserProfileExtensionObject();
-        profile.uid = 4711L;
-        profile.nick = "Ann";
-        profile.isDataComplete = true;
-        registerClient(profile, null);
+        answerSignIn(4711L, "Ann");
         SignUpWithPwdActivity activity = openFromLauncher();
         assertFalse(AccountInterface.getInstance().isLoggedIn());
 
@@ -101,9 +103,12 @@ public class SignUpWithPwdActivityTest {
             }
         }
 
-        assertEquals(unnamed.LoginUtils.getAreaCode() + "-13800138000/secret", calls.get(0));
+        assertEquals(unnamed.LoginUtils.getAreaCode() + "-13800138000/secret", signInCalls().get(0));
         assertTrue(AccountInterface.getInstance().isLoggedIn());
         assertEquals(4711L, AccountInterface.getInstance().getUid());
+        // The message service signed in the same account with the tokens the back end gave.
+        assertTrue(AuthService.getInstance().isLogin());
+        assertEquals(4711L, AuthService.getInstance().getOpenId());
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(LaunchHomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(home, 0).activityInfo.name);
@@ -114,24 +119,24 @@ public class SignUpWithPwdActivityTest {
 
     @Test
     public void emptyPasswordIsRefusedBeforeAnyRequest() {
-        registerClient(null, "11044");
+        refuseSignIn();
         SignUpWithPwdActivity activity = openFromLauncher();
         type(activity, "13800138000", "");
         assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
         SignUpWithPwdActivity.onLoginClick(activity);
-        assertTrue(calls.isEmpty());
+        assertTrue(signInCalls().isEmpty());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void aRefusedPasswordKeepsTheUserSignedOut() {
-        registerClient(null, "11044");
+        refuseSignIn();
         SignUpWithPwdActivity activity = openFromLauncher();
         type(activity, "13800138000", "bad");
         ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(1, calls.size());
+        assertEquals(1, signInCalls().size());
         assertFalse(AccountInterface.getInstance().isLoggedIn());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
@@ -141,7 +146,7 @@ public class SignUpWithPwdActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
         activity.findViewById(R.id.btn_login).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(3, calls.size());
+        assertEquals(3, signInCalls().size());
         assertTrue(offersSmsSignIn());
     }
 
@@ -166,14 +171,14 @@ public class SignUpWithPwdActivityTest {
         assertEquals("+81", ((TextView) activity.findViewById(R.id.tv_area_code)).getText().toString());
         type(activity, "7700900000", "secret");
         ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
-        registerClient(null, "11044");
+        refuseSignIn();
         activity.findViewById(R.id.btn_login).performClick();
-        assertEquals("+81-7700900000/secret", calls.get(0));
+        assertEquals("+81-7700900000/secret", signInCalls().get(0));
     }
 
     @Test
     public void anEuNumberMustAgreeToTheEuPrivacyTermsBeforeSigningIn() {
-        registerClient(null, "11044");
+        refuseSignIn();
         SignUpWithPwdActivity activity = openFromLauncher();
         android.support.v4.content.LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(
                 new Intent("com.workapp.select.area").putExtra("code", "49").putExtra("name", "Germany"));
@@ -181,7 +186,7 @@ public class SignUpWithPwdActivityTest {
         type(activity, "15100000000", "secret");
         ((CheckBox) activity.findViewById(R.id.cb_login_privacy)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
-        assertTrue(calls.isEmpty());
+        assertTrue(signInCalls().isEmpty());
     }
 
     @Test

@@ -743,7 +743,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
             if(TextUtils.isEmpty(info)){
                 info = getString(R.string.dt_face_pose_fail_msg);
             }
-            final AlertDialog.Builder alertDialogBuilder = new DDAppCompatAlertDialog.Builder(FacePoseActivity.this)
+            final DDAppCompatAlertDialog.Builder alertDialogBuilder = new DDAppCompatAlertDialog.Builder(FacePoseActivity.this)
                     .setTitle(R.string.dt_face_pose_fail_title)
                     .setMessage(info)
                     .setNegativeButton(R.string.dt_common_i_know, new DialogInterface.OnClickListener() {

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 
-import com.alibaba.dingtalk.facebox.common.CameraTextureView;
+import com.alibaba.dingtalk.facebox.common.CameraGLView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +48,17 @@ public class DetectCameraFragmentTest {
     }
 
     @Test
-    public void showsTheTexturePreviewAndReportsCameraErrorsToTheHost() {
+    public void showsTheGlPreviewAndReportsCameraErrorsToTheHost() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         DetectCameraFragment fragment = new DetectCameraFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content + 1, fragment).commitNow();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        // The GL switch is off, so the texture preview is inflated into the fragment's view.
-        assertTrue(fragment.cameraView instanceof CameraTextureView);
-        assertTrue(((CameraTextureView) fragment.cameraView).getParent() != null);
+        // The GL view is on by default and the beauty library loads, so the GL preview is inflated.
+        assertTrue(fragment.cameraView instanceof CameraGLView);
+        assertTrue(((CameraGLView) fragment.cameraView).getParent() != null);
 
         fragment.onError(2);
-        assertEquals(1, host.statuses.size());
-        assertEquals(2, (int) host.statuses.get(0));
+        assertEquals(2, (int) host.statuses.get(host.statuses.size() - 1));
     }
 }

@@ -279,12 +279,6 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         setContentView(R.layout.activity_group_anchor_list);
         String cid = IntentUtils.getStringExtra(getIntent(), "cid");
         this.conversation = (Conversation) IntentUtils.getSerializableExtra(getIntent(), "conversation");
-        // A conversation passed in the intent is used directly. With only a cid it is fetched in
-        // the background, and the callback calls loadAnchors once it arrives, so the call below
-        // does nothing in that case.
-        if (this.conversation == null && !TextUtils.isEmpty(cid)) {
-            ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(CallbackProxyFactory.getInstance().newCallback(new GroupAnchorListActivity$2(this), Callback.class, this), cid);
-        }
         // With neither a conversation nor a cid there is nothing to list.
         if (this.conversation == null && TextUtils.isEmpty(cid)) {
             finish();
@@ -295,6 +289,12 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         this.listView = (ListView) findViewById(R.id.list);
         this.listView.setOnItemLongClickListener(this);
         loadAnchors();
+        // A conversation passed in the intent is used directly. With only a cid it is fetched
+        // after the list exists, and the callback calls loadAnchors once it arrives (the call
+        // above does nothing in that case), whether the answer comes at once or later.
+        if (this.conversation == null && !TextUtils.isEmpty(cid)) {
+            ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(CallbackProxyFactory.getInstance().newCallback(new GroupAnchorListActivity$2(this), Callback.class, this), cid);
+        }
         // Registered only after a successful setup. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter("intent_action_group_anchor_added"));
     }
@@ -319,7 +319,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                 if (this.conversation != null) {
                     // Current anchors are passed in as preselected and locked, so the chooser can
                     // only add people. Selection is capped at 20.
-                    List arrayList = new ArrayList();
+                    ArrayList<UserIdentityObject> arrayList = new ArrayList<UserIdentityObject>();
                     if (this.adapter != null) {
                         int count = this.adapter.getCount();
                         for (int i = 0; i < count; i++) {

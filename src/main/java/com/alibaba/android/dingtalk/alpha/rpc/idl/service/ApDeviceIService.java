@@ -13,4 +13,6 @@ public interface ApDeviceIService {
     void startWirelessNetworking(String key, ApiCallback2<?> callback);
 
     void stopWirelessNetworking(String key, ApiCallback2<?> callback);
+
+    void noticeOneKeyConnect(unnamed.OneKeyConnectModel model, ApiCallback2<?> callback);
 }

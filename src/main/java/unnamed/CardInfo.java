@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A card whose change a CardChangeListener hears. */
+public class CardInfo {
+}

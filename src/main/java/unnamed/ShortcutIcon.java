@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The icon of a launcher shortcut that a ShortcutInfoBuilder describes. */
+public class ShortcutIcon {
+}

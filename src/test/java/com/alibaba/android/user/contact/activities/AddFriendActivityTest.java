@@ -1,0 +1,51 @@
+package com.alibaba.android.user.contact.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AccountManager3;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+    }
+
+    @Test
+    public void addFriendMenuOpensTheScreenWhoseJoinRowOpensJoinTeam() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 802L;
+        AccountManager3.getInstance().setUserProfile(me);
+        ContactMenuActivity menu = Robolectric.buildActivity(ContactMenuActivity.class).setup().get();
+
+        menu.findViewById(R.id.rl_add_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent addFriendIntent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(AddFriendActivity.class.getName(),
+                menu.getPackageManager().resolveActivity(addFriendIntent, 0).activityInfo.name);
+
+        addFriendIntent.putExtra("intent_key_is_add_contact_mode", true);
+        AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class, addFriendIntent).setup().get();
+        View joinRow = addFriend.findViewById(R.id.rl_join_org);
+        assertEquals(View.VISIBLE, joinRow.getVisibility());
+        addFriend.onClick(joinRow);
+
+        assertEquals(JoinTeamActivity.class.getName(),
+                shadowOf(addFriend).getNextStartedActivity().getComponent().getClassName());
+    }
+}
