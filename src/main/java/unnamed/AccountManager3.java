@@ -83,6 +83,10 @@ public class AccountManager3 {
         return getCurrentUid();
     }
 
+    public void setCurrentUid(long uid) {
+        setUid(uid);
+    }
+
     /** Sets the signed-in uid; a uid of 0 or less signs the user out and drops the profile. */
     public void setUid(long uid) {
         if (uid <= 0L) {

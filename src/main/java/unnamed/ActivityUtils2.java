@@ -1004,6 +1004,10 @@ public class ActivityUtils2 {
         return newThread(group, concurrents);
     }
 
+    public static Thread getLimitedThread(String group, int concurrents) {
+        return newThread(group, concurrents);
+    }
+
     public static Thread createExecutor(String group) {
         return newThread(group);
     }

@@ -179,4 +179,14 @@ public final class ChatConstants {
         intent.putExtra("expand_content", com.alibaba.android.dingtalkim.activities.ChatMsgActivity.displayText(message));
         activity.startActivity(intent);
     }
+
+    /** The reply typed goes to the message's sender. */
+    public static void cacheReply(Message message, ReplyInputCache cache) {
+        bindReplyHelper(message, cache);
+    }
+
+    /** Opens the message with its comments on a page of its own. */
+    public static void showMessageDetail(android.app.Activity activity, Message message) {
+        openCommentDetail(activity, message);
+    }
 }

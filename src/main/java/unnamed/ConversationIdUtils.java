@@ -13,4 +13,9 @@ public final class ConversationIdUtils {
         }
         return conversation.type() == Conversation.TYPE_SINGLE ? "single" : "group";
     }
+
+    /** The target that a send out of the conversation is counted under. */
+    public static String getReceiverId(Conversation conversation) {
+        return getStatisticTarget(conversation);
+    }
 }

@@ -24,6 +24,31 @@ public final class ConversationIds {
         return latestWithTag(ConversationFilters.TAG_RECRUIT_STUDENT);
     }
 
+    /** The user's latest member conversation (of type 3, a shop's member with its staff); null without one. */
+    public static String getConversationId() {
+        final String[] found = new String[1];
+        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                for (Conversation c : list) {
+                    if (c.type() == 3) {
+                        found[0] = c.conversationId();
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(List<Conversation> data, int progress) {
+            }
+        }, 0, 3);
+        return found[0];
+    }
+
     private static String latestWithTag(final long tag) {
         final String[] found = new String[1];
         IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {

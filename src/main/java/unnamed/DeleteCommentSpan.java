@@ -69,7 +69,7 @@ public final class DeleteCommentSpan extends ClickableSpan {
                         isDeleting = true;
 
                         SettingDataSourceImpl.getInstance();
-                        CircleApiManager.getInstance().getService(0).deleteComment(postId, commentId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+                        CircleApiManager.getInstance().getService(0).loadPostObject(postId, commentId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
                             @Override
                             public final void onDataReceived(Object data) {
                                 SNPostObject postObject = (SNPostObject) data;

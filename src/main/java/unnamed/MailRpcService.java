@@ -18,9 +18,6 @@ public final class MailRpcService {
     public interface MailIService {
         /** The mail state of each organization the user administers: a list of OrgMailStatus. */
         void getMailAdminOrgList(RpcResultCallback callback);
-
-        /** The address of an organization's mail management page. */
-        void getOrgMailDispatchUrl(Long orgId, RpcResultCallback callback);
     }
 
     /** Receives a call's answer, converted to its type. */

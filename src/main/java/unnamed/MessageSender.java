@@ -66,6 +66,59 @@ public class MessageSender {
         send(builder().appendAttributes(message, info), false);
     }
 
+    /** The app's body types of a name card, a place and a file of the cloud space. */
+    public static final int TYPE_NAMECARD = 1400;
+    public static final int TYPE_LOCATION = 1500;
+    public static final int TYPE_SPACE_FILE = 1700;
+
+    /** Sends a person's card: uid, name, phone and avatar as the body's values. */
+    public void sendNamecard(com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo card) {
+        if (card == null) {
+            return;
+        }
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("uid", String.valueOf(card.uid));
+        values.put("name", card.name);
+        values.put("phone", card.phone == null ? null : String.valueOf(card.phone));
+        values.put("avatarMediaId", card.avatarMediaId == null ? null : String.valueOf(card.avatarMediaId));
+        sendCustom(builder().buildCustomMessageContent(TYPE_NAMECARD, TYPE_NAMECARD, null, 0L, values, card.name));
+    }
+
+    public void sendNamecard(android.app.Activity activity, com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo card) {
+        sendNamecard(card);
+    }
+
+    /** Sends a place: its picture (a media id), its point and its name. */
+    public void sendLocation(String imageMediaId, double latitude, double longitude, String title) {
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("latitude", String.valueOf(latitude));
+        values.put("longitude", String.valueOf(longitude));
+        sendCustom(builder().buildCustomMessageContent(TYPE_LOCATION, TYPE_LOCATION, imageMediaId, 0L, values, title, title, imageMediaId, null, 0, false));
+    }
+
+    /** Sends the cloud-space files picked elsewhere; the statistics key, source and target are logged. */
+    public void sendEntities(java.util.List<? extends android.os.Parcelable> entities, String statisticKey, String statisticSrc, String to) {
+        if (entities == null) {
+            return;
+        }
+        for (Object entity : entities) {
+            if (entity instanceof com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo) {
+                com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo space = (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo) entity;
+                Map<String, String> values = new java.util.HashMap<>();
+                values.put("fileId", space.fileId);
+                values.put("spaceId", String.valueOf(space.spaceId));
+                values.put("cid", space.cid);
+                long size = NumberUtils.parseLong(space.fileSize == null ? null : String.valueOf(space.fileSize), 0L);
+                sendCustom(builder().buildCustomMessageContent(TYPE_SPACE_FILE, TYPE_SPACE_FILE, null, size, values, space.fileName));
+            }
+        }
+        android.util.Log.i("MessageSender", "space files sent: " + statisticKey + "/" + statisticSrc + "/" + to);
+    }
+
+    private void sendCustom(com.alibaba.wukong.im.MessageContent content) {
+        send(builder().buildMessage(content), false);
+    }
+
     /** Sends a message built elsewhere (a picture, a file). */
     public void sendMessage(Message message) {
         send(message, false);

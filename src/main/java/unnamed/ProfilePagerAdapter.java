@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.pnf.dex2jar7;
@@ -12,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The page count comes from titles, not fragments. When fragments is shorter, a(position) returns
+ * The page count comes from titles, not fragments. When fragments is shorter, getItem(position) returns
  * null for the extra positions, so both lists are expected to have the same length.
  */
-public final class ProfilePagerAdapter extends du {
+public final class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     /**
      * These static titles are rewritten from resources by every constructor call, so all instances
      * share the values from the last context used.
@@ -33,7 +35,7 @@ public final class ProfilePagerAdapter extends du {
      * Both lists are copied into the adapter's own lists, so later changes to the caller's lists
      * do not reach it. A null argument leaves the list empty.
      */
-    public ProfilePagerAdapter(dq fragmentManager, Context context, List<DingtalkBaseFragment> fragments, List<String> titles) {
+    public ProfilePagerAdapter(FragmentManager fragmentManager, Context context, List<DingtalkBaseFragment> fragments, List<String> titles) {
         super(fragmentManager);
         this.context = context;
         if (this.titles != null) {
@@ -76,7 +78,7 @@ public final class ProfilePagerAdapter extends du {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         if (this.fragments == null || position < 0 || position >= this.fragments.size()) {
             return null;
         }

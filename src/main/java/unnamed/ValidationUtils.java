@@ -10,6 +10,11 @@ public final class ValidationUtils {
     private ValidationUtils() {
     }
 
+    /** Whether the account is one of the app's own mail service, whose sender card the contact SDK keeps. */
+    public static boolean isLocalAccount(String accountName) {
+        return MailLoginHelper.isH5LoginEmail(accountName);
+    }
+
     /** The signed-in user's profile with the organizations, or null. */
     public static UserProfileExtensionObject getUserProfile() {
         return AccountManager3.getInstance().getUserProfile();

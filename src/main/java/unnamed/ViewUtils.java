@@ -37,4 +37,28 @@ public final class ViewUtils {
 		}
 		return vg;
 	}
+
+	/** The view as it is drawn now, as a picture; null when it has no size. */
+	public static android.graphics.Bitmap captureBitmap(View view) {
+		if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+			return null;
+		}
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		view.draw(new android.graphics.Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Where the child stands inside the ancestor's area; null without both. */
+	public static Rect getRelativeRect(View ancestor, View child) {
+		if (ancestor == null || child == null) {
+			return null;
+		}
+		int[] a = new int[2];
+		int[] c = new int[2];
+		ancestor.getLocationInWindow(a);
+		child.getLocationInWindow(c);
+		int left = c[0] - a[0];
+		int top = c[1] - a[1];
+		return new Rect(left, top, left + child.getWidth(), top + child.getHeight());
+	}
 }

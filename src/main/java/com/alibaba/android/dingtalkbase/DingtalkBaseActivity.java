@@ -413,6 +413,11 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         showLoadingDialog(R.string.loading);
     }
 
+    /** Tells the user that there is no network, so the step was not sent. */
+    public void showNoNetworkTip() {
+        android.widget.Toast.makeText(this, R.string.network_error, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public void showLoadingDialog(int resId) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         showLoadingDialogDelay(resId, 0L);

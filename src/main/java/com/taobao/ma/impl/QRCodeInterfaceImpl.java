@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.dingtalk.scanbase.QRCodeInterface;
 import com.taobao.ma.ui.CaptureNewActivity;
+import com.taobao.ma.ui.ScanCombineActivity;
 
 /**
  * The scan module: opening a scan starts the QR code scanner with the caller's options.
@@ -28,8 +29,19 @@ public class QRCodeInterfaceImpl extends QRCodeInterface {
         context.startActivity(intent);
     }
 
+    /**
+     * The scan that reads QR codes and business cards alike: the combined scan screen, whose card
+     * tab broadcasts the recognized card to the caller named in the args' "activity_identify".
+     */
     @Override
     public void startScan(Activity activity, Bundle args) {
-        b(activity, args);
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, ScanCombineActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        activity.startActivity(intent);
     }
 }

@@ -27,6 +27,19 @@ public class MailBaseActivity extends DingtalkBaseActivity {
                 });
     }
 
+    /** Shows the loading dialog if the work is still running after delayMs. */
+    public void showLoading(long delayMs) {
+        showLoadingDialogDelay(delayMs);
+    }
+
+    public void delay(long delayMs) {
+        showLoading(delayMs);
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
     /** The mail accounts were reloaded. */
     protected void onAccountsRefreshed() {
     }

@@ -21,7 +21,9 @@ import java.util.List;
 import unnamed.AccountManager;
 import unnamed.DataCallback3;
 import unnamed.Logger2;
-import unnamed.MailRpcService;
+import com.alibaba.alimei.idl.service.CMailIService;
+import unnamed.LoadListener;
+import unnamed.ServiceLocator3;
 import unnamed.PreferenceStore;
 
 /**
@@ -221,25 +223,18 @@ public class MailInterfaceImpl extends MailInterface {
 
     @Override
     public void getOrgMailDispatchUrl(long orgId, final DataCallback3 callback) {
-        MailRpcService rpcService = MailRpcService.getInstance();
-        rpcService.service.getOrgMailDispatchUrl(orgId, new MailRpcService.RpcResultCallback(rpcService, "getOrgMailDispatchUrl",
-                new MailRpcService.Listener() {
-                    @Override
-                    public java.lang.reflect.Type getType() {
-                        return String.class;
-                    }
+        ServiceLocator3.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(orgId), new LoadListener<String>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onLoadSuccess(String url) {
+                callback.onDataReceived(url);
+            }
 
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void onSuccess(Object result) {
-                        callback.onDataReceived(result);
-                    }
-
-                    @Override
-                    public void onException(String code, String reason) {
-                        callback.onException(code, reason);
-                    }
-                }));
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+            }
+        });
     }
 
     private static void signOut(String dmail) {

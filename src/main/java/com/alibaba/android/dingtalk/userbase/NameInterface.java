@@ -53,4 +53,9 @@ public class NameInterface extends BaseInterface {
 
     public void getDisplayName(String key, String key2, long id, Object objectValue, Callback callback) {
     }
+
+    /** The same, with the organization given by its id. */
+    public void getDisplayName(String cid, long orgId, long uid, Object nameScheme, Callback callback) {
+        getDisplayName(cid, String.valueOf(orgId), uid, nameScheme, callback);
+    }
 }

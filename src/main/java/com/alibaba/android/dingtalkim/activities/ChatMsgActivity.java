@@ -40,7 +40,7 @@ import unnamed.MessageSender;
  * "conversation_id" (or takes the "conversation" it carries), shows its messages oldest first,
  * follows new ones, and sends what the user types in the input panel.
  */
-public class ChatMsgActivity extends ChatMsgBaseActivity {
+public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.ChatInputProxy {
     public static final String TAG = "ChatMsgActivity";
     /** The tag the photo picker is opened with from a chat. */
     public static final String emptyTag = "";
@@ -73,6 +73,32 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
     public unnamed.ReplyInputCache replyHelper = new unnamed.ReplyInputCache();
     public unnamed.ChatMessageHandler chatMessageHandler = new unnamed.ChatMessageHandler();
     private final CommentReplyReceiver commentReplyReceiver = new CommentReplyReceiver(this);
+    private final ChatMsgReceiver chatMsgReceiver = new ChatMsgReceiver(this);
+    /** The broadcast that replies to a message quoting it in markdown (a robot's or a service group's answer). */
+    public static final String ACTION_MARKDOWN_REPLY = "com.workapp.msg.markdown.reply";
+    public final unnamed.TextInputManager textInputManager = new unnamed.TextInputManager(replyHelper);
+    private final com.alibaba.android.dingtalkim.chat.chatinput.MarkdownReplyReceiver markdownReplyReceiver =
+            new com.alibaba.android.dingtalkim.chat.chatinput.MarkdownReplyReceiver(this, this);
+    /** The broadcast that hands this chat a message to send at once (a quick reply). */
+    public static final String ACTION_QUICK_SEND = "com.workapp.msg.quick_send";
+    /** The people picked last (for a call, a DING or an @). */
+    public java.util.List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> userIdentities;
+    /** The seed of the @ pick this chat opened; the pick result carries it back. */
+    public long anchorMsgId = System.nanoTime();
+    /** The people @-mentioned in the text being typed. */
+    public final MentionManager mentionManager = new MentionManager();
+    public String title;
+    /** The conversation is an enterprise group: its tag shows by the title. */
+    public boolean enterpriseGroupShown;
+    public MessageAdapter adapter;
+    private final unnamed.ImageCache.Holder cacheHolder = new unnamed.ImageCache.Holder();
+    /** The picked message rows of a long screenshot and their heights. */
+    public final ListHolder listHolder = new ListHolder();
+    /** The visible chat (captured as the screenshot's header) and the view whose background it has. */
+    public View dividerView;
+    public View avatarView;
+    public unnamed.ContentScroller titleBar;
+    public com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView screenshotView;
     private boolean loadingStarted;
     private final FriendAcceptReceiver friendAcceptReceiver = new FriendAcceptReceiver(this);
     private final AutoTranslateReceiver autoTranslateReceiver = new AutoTranslateReceiver(this);
@@ -112,6 +138,21 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
                 new android.content.IntentFilter(unnamed.TranslateSettings.ACTION_AUTO_TRANSLATE_CHANGED));
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(commentReplyReceiver,
                 new android.content.IntentFilter(ACTION_COMMENT_REPLY));
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[]{"finish_chat", "com.workapp.choose.people.from.group.member",
+                "com.workapp.ding.settings", "com.workapp.conversation.title.CHANGED",
+                "com.workapp.CONVERSATION_ENTERPRISE_CHANGED", "com.workapp.conversation.FORWARD", "com.workapp.msg.at",
+                "com.workapp.msg.update", "com.workapp.msg.sender.update", "com.workapp.choose.people.from.contact",
+                "com.workapp.msg.send", "com.workapp.action.poi_info", "com.workapp.org.sync",
+                "com.workapp.org_employee_change", "action_decrypt_msg_in_conversation", getFilePickerPath(),
+                getQuickSendKey(), "intent_key_back_to_chat_msg_activity_show_keyboard", unnamed.DocConsts.ACTION_DOC_FILE,
+                "broad_cast_action_clear_manual", "action_msg_list_scroll_to", "intent_action_multiselect_screenshot",
+                "intent_action_refresh_setting_red_dot", "com.workapp.action.darkthemechange"}) {
+            filter.addAction(action);
+        }
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(chatMsgReceiver, filter);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(markdownReplyReceiver,
+                new android.content.IntentFilter(ACTION_MARKDOWN_REPLY));
         handleIntent(getIntent());
     }
 
@@ -146,7 +187,188 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         msgList = (ListView) findViewById(R.id.list_view);
         messageAdapter = new MessageAdapter(this);
         msgList.setAdapter(messageAdapter);
+        adapter = messageAdapter;
+        dividerView = msgList;
+        avatarView = (View) msgList.getParent();
+        screenshotView = new com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView(this);
+        ((ViewGroup) findViewById(android.R.id.content)).addView(screenshotView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onPrepareLayout.setVisibility(getInputPanelVisibility());
+    }
+
+    public void applyTitle(String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public void setEnterpriseGroupVisibility() {
+        enterpriseGroupShown = true;
+    }
+
+    public void setEnterpriseGroupInvisibility() {
+        enterpriseGroupShown = false;
+    }
+
+    /** The people picked for an @ go into the text being typed, each as "@name", the marker and a space. */
+    public void updateAtMembers() {
+        if (userIdentities == null) {
+            return;
+        }
+        EmojiconEditText editText = onPrepareLayout.getSendMessageEditText();
+        for (com.alibaba.android.dingtalk.userbase.model.UserIdentityObject user : userIdentities) {
+            if (user == null) {
+                continue;
+            }
+            String atText = "@" + user.nick + (char) 7 + " ";
+            editText.getText().insert(Math.max(0, editText.getSelectionStart()), atText);
+            mentionManager.addAtMember(user.uid, user.corpId, atText);
+        }
+        updateInputFocus();
+    }
+
+    public void updateInputFocus() {
+        EmojiconEditText editText = onPrepareLayout.getSendMessageEditText();
+        editText.requestFocus();
+        editText.setSelection(editText.getText().length());
+    }
+
+    public boolean canShareLocation() {
+        return isSenderValid(this);
+    }
+
+    /** The organization's data changed: the title and the rows show it again. */
+    public void refreshOrgData(boolean force) {
+        if (conversation != null) {
+            applyTitle(conversation.title());
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** How many messages of the chat are still encrypted. */
+    public int getEncryptedCount() {
+        int count = 0;
+        if (messageAdapter != null) {
+            for (int i = 0; i < messageAdapter.getCount(); i++) {
+                Message m = (Message) messageAdapter.getItem(i);
+                if (m != null && !m.isDecrypted()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    public String getFilePickerPath() {
+        return unnamed.ChatConstants.getChooseFilesAction();
+    }
+
+    public String getQuickSendKey() {
+        return ACTION_QUICK_SEND;
+    }
+
+    /** Sends the pictures picked (their files) into the chat. */
+    public void sendPhotos(boolean original, java.util.ArrayList<com.alibaba.laiwang.photokit.picker.PhotoPickResult> photos) {
+        java.util.List<android.net.Uri> files = new java.util.ArrayList<>();
+        for (com.alibaba.laiwang.photokit.picker.PhotoPickResult photo : photos) {
+            String path = original && photo.originUrl != null ? photo.originUrl : photo.url;
+            if (path != null) {
+                files.add(android.net.Uri.fromFile(new java.io.File(path)));
+            }
+        }
+        unnamed.ImageSender.sendFiles(this, conversation, messageSender, files);
+    }
+
+    public unnamed.ImageCache.Holder getCacheHolder() {
+        return cacheHolder;
+    }
+
+    /** While a long screenshot is made, the title's buttons take no taps. */
+    public void refreshTitleBarButtons(boolean busy) {
+        if (titleView != null) {
+            titleView.setEnabled(!busy);
+        }
+    }
+
+    /** The settings changed elsewhere: the chat shows the conversation again. */
+    public void resetChatState() {
+        refreshOrgData(true);
+    }
+
+    @Override
+    public InputPanel getInputBar() {
+        return onPrepareLayout;
+    }
+
+    /** While the chat is loading, no reply can be started (as for a comment reply). */
+    @Override
+    public boolean isOperationBanned() {
+        return isLoadingStarted();
+    }
+
+    @Override
+    public unnamed.TextInputManager getTextInputManager() {
+        return textInputManager;
+    }
+
+    @Override
+    public void setInputMode(int mode) {
+        inputMode = mode;
+        if (mode == 1) {
+            prepareInput();
+        }
+    }
+
+    @Override
+    public void setBottomOffset(int offset) {
+        setLayoutOffset(offset);
+    }
+
+    @Override
+    public void setLayoutOffset(int offset) {
+        if (msgList != null) {
+            msgList.setPadding(msgList.getPaddingLeft(), msgList.getPaddingTop(), msgList.getPaddingRight(), offset);
+        }
+    }
+
+    /** Quotes the message as "> name: text" and mentions its sender. */
+    @Override
+    public unnamed.MarkdownReplyInfo createMarkdownReply(Message message, String userName, unnamed.ReplyResults.ReplyResult result) {
+        String text = displayText(message);
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        unnamed.MarkdownReplyInfo info = new unnamed.MarkdownReplyInfo();
+        info.content = "> " + userName + ": " + text;
+        info.atUids = new java.util.HashMap<>();
+        info.atUids.put(message.senderId(), userName);
+        return info;
+    }
+
+    @Override
+    public java.util.Map<Long, String> getAtUidMap() {
+        return textInputManager.getAtUidMap();
+    }
+
+    @Override
+    public void sendInputMessage() {
+        sendMessage();
+    }
+
+    /** The people @-mentioned in the text being typed: uid to the text inserted for them. */
+    public static class MentionManager {
+        public final java.util.Map<Long, String> atMembers = new java.util.LinkedHashMap<>();
+
+        public void addAtMember(long uid, String corpId, String text) {
+            atMembers.put(uid, text);
+        }
+    }
+
+    public static class ListHolder {
+        public final java.util.HashMap<Long, Integer> heights = new java.util.HashMap<>();
+        public unnamed.InputProcessQueue queue;
     }
 
     /** Shows the input panel again as this kind of chat has it, e.g. after the message menu hid it. */
@@ -351,7 +573,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         if (TextUtils.isEmpty(text.trim()) || !isSenderValid(this)) {
             return;
         }
-        messageSender.sendText(text, null, null);
+        java.util.Map<Long, String> atUids = textInputManager.getAtUidMap();
+        messageSender.sendText(textInputManager.markdownCache.compose(text), atUids.isEmpty() ? null : new java.util.HashMap<>(atUids), null);
+        textInputManager.markdownCache.clear();
+        textInputManager.setAtUidMap(null);
         editText.setText("");
         saveDraft();
     }
@@ -576,6 +801,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(friendAcceptReceiver);
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(autoTranslateReceiver);
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(commentReplyReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(chatMsgReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(markdownReplyReceiver);
         if (conversation != null && conversation.messageService() != null) {
             conversation.messageService().removeMessageListener(messageListener);
         }
@@ -633,6 +860,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity {
 
         public EmojiconEditText getSendMessageEditText() {
             return editText;
+        }
+
+        /** Puts the text into the input, the cursor after it. */
+        public void setInputText(CharSequence text) {
+            editText.setText(text);
+            editText.setSelection(editText.getText().length());
         }
     }
 

@@ -199,6 +199,10 @@ public class IMInterface extends BaseInterface {
     public void openConversation(Activity activity, String key, boolean flag) {
     }
 
+    /** Opens the settings of the conversation. */
+    public void openConversationSettings(Activity activity, String cid) {
+    }
+
     /** Starts creating a secret (burn-after-reading) chat: the user picks its members. */
     public void startBurnChatCreate(Activity activity, Bundle args) {
     }

@@ -38,6 +38,16 @@ public class IMInterfaceImpl extends IMInterface {
     }
 
     @Override
+    public void openConversationSettings(Activity activity, String cid) {
+        if (activity == null || cid == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.dingtalkim.activities.MemberSessionSettingsActivity.class);
+        intent.putExtra("conversation_id", cid);
+        activity.startActivity(intent);
+    }
+
+    @Override
     public void openChat(Activity activity, Conversation conversation, boolean flag) {
         if (conversation != null) {
             openChatPage(activity, conversation.conversationId(), conversation, null);

@@ -710,6 +710,32 @@ public class ContactInterfaceImpl extends ContactInterface {
         activity.startActivity(intent);
     }
 
+    /** The contact chooser with the extras a caller gives (title, choose_mode, fragment_key, ...). */
+    @Override
+    public void openContactChooser(Activity activity, Bundle extras) {
+        start(activity, "com.alibaba.android.user.contact.org.OrgNewContactActivity", extras);
+    }
+
+    @Override
+    public void chooseMembers(Activity activity, Bundle extras) {
+        openContactChooser(activity, extras);
+    }
+
+    @Override
+    public void startChooseContact(Activity activity, Bundle extras) {
+        openContactChooser(activity, extras);
+    }
+
+    @Override
+    public void startChoosePeople(Activity activity, Bundle extras) {
+        openContactChooser(activity, extras);
+    }
+
+    @Override
+    public void startContactPicker(Activity activity, Bundle extras) {
+        openContactChooser(activity, extras);
+    }
+
     @Override
     public void chooseContact(Activity activity, Object request) {
         if (request instanceof ContactChooseRequest) {

@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.ApiProvider;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactItemModel;
@@ -38,6 +37,7 @@ import unnamed.StringUtils2;
 import unnamed.TextHolder;
 import unnamed.UserListModel;
 import unnamed.UserProfileApi;
+import unnamed.UserProfileApiProvider;
 import unnamed.VerifyContactAdapter;
 
 /**
@@ -173,7 +173,7 @@ public class VerifyContactActivity extends UserBaseActivity {
     final void loadContactList() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         showLoadingDialog();
-        UserProfileApi userProfileApi = ApiProvider.getUserProfileApi();
+        UserProfileApi userProfileApi = UserProfileApiProvider.getApi();
         if (userProfileApi == null) {
             dismissLoadingDialog();
         } else {
@@ -283,7 +283,7 @@ public class VerifyContactActivity extends UserBaseActivity {
             showNoNetworkTip();
         } else {
             showLoadingDialog();
-            UserProfileApi userProfileApi = ApiProvider.getUserProfileApi();
+            UserProfileApi userProfileApi = UserProfileApiProvider.getApi();
             if (userProfileApi == null) {
                 dismissLoadingDialog();
                 return;
@@ -308,7 +308,7 @@ public class VerifyContactActivity extends UserBaseActivity {
 
     @Override
     @Nullable
-    protected Map<String, String> getPageArgs() {
+    public Map<String, String> getPageArgs() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Analytics page args, matching the props sent with the confirm click.
         Map<String, String> hashMap = new HashMap();

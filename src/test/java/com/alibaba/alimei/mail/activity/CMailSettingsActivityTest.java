@@ -23,7 +23,7 @@ public class CMailSettingsActivityTest {
 
     /** The account store outlives a test: start each with none signed in. */
     private static AccountDatasourceImpl noAccounts() {
-        AccountDatasourceImpl accounts = noAccounts();
+        AccountDatasourceImpl accounts = FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class);
         for (String name : accounts.getAccountNames()) {
             accounts.removeAccount(name);
         }

@@ -13,7 +13,7 @@ public class SNPostObject implements Serializable {
     public String bizId;
     public int bizType;
     public int commentAction;
-    public int commentId;
+    public long commentId;
     public SNContentObject content;
     public long createAt;
     public int feedType;

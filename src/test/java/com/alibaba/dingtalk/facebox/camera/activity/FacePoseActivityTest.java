@@ -1,0 +1,50 @@
+package com.alibaba.dingtalk.facebox.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.dingtalk.facebox.model.DetectObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.FacePoseHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacePoseActivityTest {
+
+    @Test
+    public void thePoseScreenShowsTheWatermarkOfTheCheckItWasHanded() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DetectObject check = new DetectObject();
+        check.userId = "u-1";
+        check.mode = 1;
+        check.stickers = new DetectObject.Stickers();
+        check.stickers.time = "09:30";
+        check.stickers.username = "Alexandria Smith";
+        FacePoseHelper.startFacePoseActivity(from, check);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+
+        FacePoseActivity pose = Robolectric.buildActivity(FacePoseActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("09:30", ((TextView) pose.findViewById(R.id.picedit_time)).getText().toString());
+        // Names longer than eight characters are cut to eight.
+        assertEquals("Alexandr", ((TextView) pose.findViewById(R.id.picedit_username)).getText().toString());
+    }
+
+    @Test
+    public void withoutACheckTheScreenCloses() {
+        FacePoseActivity pose = Robolectric.buildActivity(FacePoseActivity.class, new Intent()).setup().get();
+        assertTrue(pose.isFinishing());
+    }
+}
