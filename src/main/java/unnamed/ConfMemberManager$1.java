@@ -16,7 +16,7 @@ public final class ConfMemberManager$1 implements ConfMember.StateChangeListener
     public final void onStateChanged(ConfMember.StateChangeEvent event) {
         // Only attend-state changes are checked. The session switches to mode 10002 when the local
         // member becomes kicked.
-        if (event != null && event.member != null && event.stateType == ConfMember.StateType.Attend) {
+        if (event != null && event.member != null && event.type == ConfMember.StateType.Attend) {
             //成员状态改变
             if (event.member.getAttendState() == ConfMember.AttendState.Kicked &&
                     event.member.isSelf()) {

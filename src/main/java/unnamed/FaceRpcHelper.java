@@ -178,4 +178,40 @@ public final class FaceRpcHelper {
             Logger4.log("FaceRecord", "rpc", "getCurrentUserFace rpc error");
         }
     }
+
+    /**
+     * Hands a face-box call's result value (null when there is none) or its error to the callback,
+     * through the handler when one is given.
+     */
+    public static final class RpcCallback extends ApiEventListener.Stub {
+        private final Handler handler;
+        private final DataCallback3 callback;
+
+        public RpcCallback(Handler handler, DataCallback3 callback) {
+            this.handler = handler;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onProgress(IpcResult ipcResult, int progress) {
+        }
+
+        @Override
+        public void onResult(IpcResult ipcResult) {
+            Object value = ipcResult != null ? ipcResult.getValue() : null;
+            if (callback == null) {
+                return;
+            }
+            if (handler != null) {
+                handler.post(new DataReceivedRunnable(callback, value));
+            } else {
+                callback.onDataReceived(value);
+            }
+        }
+
+        @Override
+        public void onError(String errorCode, String errorMessage) {
+            reportError(handler, callback, errorCode, errorMessage);
+        }
+    }
 }

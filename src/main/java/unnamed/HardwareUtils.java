@@ -18,7 +18,7 @@ public final class HardwareUtils {
 
     /** Signatures are edited with templates and mottos rather than as plain text. */
     public static boolean isNewSignatureEnabled() {
-        return PreferenceStore.getBoolean(KEY_NEW_SIGNATURE, true);
+        return PreferenceStore.getBoolean(KEY_NEW_SIGNATURE, false);
     }
 
     /** The mail entry can be put on the home screen. */

@@ -18,7 +18,7 @@ public final class LeaveConfListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.session.getSubtitleController().stop();
+        this.session.getSubtitleController().stopScreenCast();
         if(this.runnable != null) {
             this.runnable.run();
         }

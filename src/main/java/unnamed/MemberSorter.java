@@ -58,13 +58,13 @@ public final class MemberSorter {
         int i;
         int i2 = 0;
         if (confMember != null && confMember.getLocalExtension() != null) {
-            int oldPriority = SafeParser.parseInt(confMember.getLocalExtension().get("global_priority"));
+            int oldPriority = SafeParser.parseInt(confMember.getLocalExtension().getString("global_priority"));
             int newPriority = priorityOf(confMember);
             // The priority is cached in the local extension. An unchanged value leaves the list
             // untouched. A member missing from the list still gets its cache updated, so a later
             // call with that priority will not move it.
             if (oldPriority != newPriority) {
-                confMember.getLocalExtension().put("global_priority", String.valueOf(newPriority));
+                confMember.getLocalExtension().putString("global_priority", String.valueOf(newPriority));
                 Comparator<ConfMember> comparator = new Comparator<ConfMember>() {
                     @Override
                     public int compare(ConfMember obj, ConfMember obj2) {

@@ -7,7 +7,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 
 /**
  * Older-menu handler for one's own mic item. It tracks as mute_member and sets auto-join to the
- * inverse of session.isHost2(), like sheet id 1.
+ * inverse of session.isHost(), like sheet id 1.
  */
 final class MuteMemberListener implements DialogInterface.OnClickListener {
     final ConfMember member;
@@ -20,6 +20,6 @@ final class MuteMemberListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ConfTracker.track(ConfMemberOperateDialog.sourcePageSpm, "mute_member", ConfMemberOperateDialog.getMemberTrackArgs(member));
-        session.setAutoJoin(!session.isHost2());
+        session.setAutoJoin(!session.isHost());
     }
 }

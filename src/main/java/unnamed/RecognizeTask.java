@@ -80,16 +80,16 @@ final class RecognizeTask implements Runnable
 			if (Doraemon.getDebugMode())
 			{
 				// dump the full images and their cropped face areas for debugging
-				FaceImageUtils.saveToDirFile(imageInfo.faceImage.data, "faceRecognize", "face");
-				Bitmap rgbBitmap = BitmapFactory.decodeByteArray(imageInfo.faceImage.data, 0, imageInfo.faceImage.data.length);
+				FaceImageUtils.saveToDirFile(imageInfo.frame1.data, "faceRecognize", "face");
+				Bitmap rgbBitmap = BitmapFactory.decodeByteArray(imageInfo.frame1.data, 0, imageInfo.frame1.data.length);
 				// createBitmap throws if the rect lies outside the decoded image. This only runs
 				// in debug mode.
-				Bitmap rectBitmap = Bitmap.createBitmap(rgbBitmap, imageInfo.faceRect.left, imageInfo.faceRect.top, imageInfo.faceRect.right - imageInfo.faceRect.left, imageInfo.faceRect.bottom - imageInfo.faceRect.top);
+				Bitmap rectBitmap = Bitmap.createBitmap(rgbBitmap, imageInfo.rect1.left, imageInfo.rect1.top, imageInfo.rect1.right - imageInfo.rect1.left, imageInfo.rect1.bottom - imageInfo.rect1.top);
 				byte[] rgbData = FaceImageUtils.toJpegBytes(rectBitmap, 100);
 				FaceImageUtils.saveToDirFile(rgbData, "faceRecognize", "face_rect");
-				FaceImageUtils.saveToDirFile(imageInfo.liveImage.data, "faceRecognize", "big");
-				rgbBitmap = BitmapFactory.decodeByteArray(imageInfo.liveImage.data, 0, imageInfo.liveImage.data.length);
-				rectBitmap = Bitmap.createBitmap(rgbBitmap, imageInfo.liveRect.left, imageInfo.liveRect.top, imageInfo.liveRect.right - imageInfo.liveRect.left, imageInfo.liveRect.bottom - imageInfo.liveRect.top);
+				FaceImageUtils.saveToDirFile(imageInfo.frame2.data, "faceRecognize", "big");
+				rgbBitmap = BitmapFactory.decodeByteArray(imageInfo.frame2.data, 0, imageInfo.frame2.data.length);
+				rectBitmap = Bitmap.createBitmap(rgbBitmap, imageInfo.rect2.left, imageInfo.rect2.top, imageInfo.rect2.right - imageInfo.rect2.left, imageInfo.rect2.bottom - imageInfo.rect2.top);
 				rgbData = FaceImageUtils.toJpegBytes(rectBitmap, 100);
 				FaceImageUtils.saveToDirFile(rgbData, "faceRecognize", "big_rect");
 			}
@@ -100,12 +100,12 @@ final class RecognizeTask implements Runnable
 			// both images go into one file, sliceIndex marks each one's byte range
 			if (faceRecognizeModel.recognizeFace)
 			{
-				len = imageInfo.faceImage.data.length;
+				len = imageInfo.frame1.data.length;
 				faceRectModel = new FaceRectModel();
-				faceRectModel.left = imageInfo.faceRect.left;
-				faceRectModel.top = imageInfo.faceRect.top;
-				faceRectModel.width = imageInfo.faceRect.width();
-				faceRectModel.height = imageInfo.faceRect.height();
+				faceRectModel.left = imageInfo.rect1.left;
+				faceRectModel.top = imageInfo.rect1.top;
+				faceRectModel.width = imageInfo.rect1.width();
+				faceRectModel.height = imageInfo.rect1.height();
 				// sliceIndex is "offset:length". Example: a 30000-byte face image and an
 				// 80000-byte live image give face "0:30000" and live "30000:80000". With only
 				// recognizeLive set, live starts at 0.
@@ -114,12 +114,12 @@ final class RecognizeTask implements Runnable
 			}
 			if (faceRecognizeModel.recognizeLive)
 			{
-				len = imageInfo.liveImage.data.length;
+				len = imageInfo.frame2.data.length;
 				liveRectModel = new FaceRectModel();
-				liveRectModel.left = imageInfo.liveRect.left;
-				liveRectModel.top = imageInfo.liveRect.top;
-				liveRectModel.width = imageInfo.liveRect.width();
-				liveRectModel.height = imageInfo.liveRect.height();
+				liveRectModel.left = imageInfo.rect2.left;
+				liveRectModel.top = imageInfo.rect2.top;
+				liveRectModel.width = imageInfo.rect2.width();
+				liveRectModel.height = imageInfo.rect2.height();
 				liveRectModel.sliceIndex = CommonUtils.getAppendString(new Object[] { Integer.valueOf(start), ":", Integer.valueOf(len) });
 			}
 			// Neither recognizeFace nor recognizeLive is set. This fails with code "13" before any
@@ -172,10 +172,10 @@ final class RecognizeTask implements Runnable
 					// Write order must match the sliceIndex offsets: face bytes first, then live
 					// bytes.
 					if (faceRecognizeModel.recognizeFace) {
-						fos.write(imageInfo.faceImage.data);
+						fos.write(imageInfo.frame1.data);
 					}
 					if (faceRecognizeModel.recognizeLive) {
-						fos.write(imageInfo.liveImage.data);
+						fos.write(imageInfo.frame2.data);
 					}
 					fos.flush();
 				}
@@ -187,11 +187,11 @@ final class RecognizeTask implements Runnable
 					{
 						byte[] faceData = null;
 						if (faceRecognizeModel.recognizeFace) {
-							faceData = imageInfo.faceImage.data;
+							faceData = imageInfo.frame1.data;
 						}
 						byte[] liveData = null;
 						if (faceRecognizeModel.recognizeLive) {
-							liveData = imageInfo.liveImage.data;
+							liveData = imageInfo.frame2.data;
 						}
 						// Keeps the same name and face/live order. If it returns null, temp keeps
 						// its first path.

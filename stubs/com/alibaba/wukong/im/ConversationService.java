@@ -216,7 +216,8 @@ public class ConversationService {
                         mConversations.put(cid, c);
                     }
                 }
-            } else if (type == Conversation.TYPE_GROUP) {
+            } else if (type == Conversation.TYPE_GROUP || type == 3) {
+                // Type 3 (a shop member's chat with the staff) keeps its members like a group.
                 String cid = "g" + me + "_" + (++mGroups);
                 c = new ConversationImpl(cid, type, title, icon, tag, me);
                 c.addMember(me, Member.RoleType.MASTER);

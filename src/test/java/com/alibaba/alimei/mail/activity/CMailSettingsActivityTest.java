@@ -1,6 +1,7 @@
 package com.alibaba.alimei.mail.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +12,19 @@ import android.widget.TextView;
 import com.alibaba.alimei.framework.account.datasource.AccountDatasourceImpl;
 import com.alibaba.alimei.framework.datasource.FrameworkDatasourceCenter;
 import com.alibaba.alimei.framework.db.HostAuth;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import unnamed.AccountManager3;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMailSettingsActivityTest {
@@ -58,5 +66,44 @@ public class CMailSettingsActivityTest {
         screen.findViewById(R.id.add_mail).performClick();
         assertEquals(MailLoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adminOrganizationShowsItsMailStateAndOpensItsManagementPage() throws Exception {
+        noAccounts().insertAccountWithHostAuth("boss@dingtalk.example", true, new HostAuth());
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.orgEmployees = new ArrayList<>();
+        OrgEmployeeExtensionObject admin = new OrgEmployeeExtensionObject();
+        admin.orgId = 7L;
+        admin.orgName = "Acme";
+        admin.role = 1;
+        OrgEmployeeExtensionObject member = new OrgEmployeeExtensionObject();
+        member.orgId = 8L;
+        member.orgName = "Club";
+        profile.orgEmployees.add(admin);
+        profile.orgEmployees.add(member);
+        AccountManager3.getInstance().setUserProfile(profile);
+        BackEnd.answer("MailIService.getMailAdminOrgList", "[{\"orgId\": 7, \"status\": 1}]");
+        BackEnd.answer("CMailIService.queryOrgEmailManageUrl", "\"https://mail.example/manage/7\"");
+
+        CMailSettingsActivity screen = Robolectric.buildActivity(CMailSettingsActivity.class).setup().get();
+        TextView desc = (TextView) screen.findViewById(R.id.org_mail_desc);
+        for (int i = 0; i < 100 && desc.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.org_mail_layout).getVisibility());
+        assertEquals(screen.getString(R.string.dt_mail_orgmail_enterandmanage), desc.getText().toString());
+
+        // one administered organization: the tap asks for its page without a chooser
+        screen.findViewById(R.id.org_mail_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean asked = false;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            asked |= "queryOrgEmailManageUrl".equals(call.method) && "7".equals(call.args[0]);
+        }
+        assertTrue(asked);
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
     }
 }

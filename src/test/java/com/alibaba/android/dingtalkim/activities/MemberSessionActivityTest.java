@@ -39,7 +39,7 @@ public class MemberSessionActivityTest {
         AuthService.getInstance().login(param, null);
     }
 
-    private static Conversation createSingle(long peer, long tag) {
+    private static Conversation createChat(int type, long peer, long tag) {
         final Conversation[] created = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
@@ -54,19 +54,22 @@ public class MemberSessionActivityTest {
             @Override
             public void onProgress(Conversation c, int progress) {
             }
-        }, "member " + peer, null, null, Conversation.TYPE_SINGLE, tag, null, peer);
+        }, "member " + peer, null, null, type, tag, null, peer);
         return created[0];
     }
 
     @Test
     public void listsTheMemberChatsOfTheTagsThatHaveUnreadMessages() {
         signIn(1001L);
-        Conversation unread = createSingle(2002L, MEMBER_TAG);
-        createSingle(3003L, MEMBER_TAG);
-        createSingle(4004L, 0L);
+        Conversation unread = createChat(3, 2002L, MEMBER_TAG);
+        createChat(3, 3003L, MEMBER_TAG);
+        // A single chat of the tag is no member chat.
+        Conversation single = createChat(Conversation.TYPE_SINGLE, 4004L, MEMBER_TAG);
         // The member writes; the other chats stay read.
         signIn(2002L);
         IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hello").sendTo(unread, null);
+        signIn(4004L);
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hello").sendTo(single, null);
         signIn(1001L);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberSessionActivity.class);

@@ -205,7 +205,7 @@ public class CircleRoundedImageView extends CircleRoundedFrameLayout {
                     }
                 } catch (Throwable e) {
                     // Errors such as a failed cast of the layout params are logged, not rethrown.
-                    CircleLogger.logErrorMessage(e.getMessage());
+                    CircleLogger.logError(e.getMessage());
                 }
             } else if(this.faceObject != null) {
                 if(this.faceObject != null) {
@@ -272,7 +272,7 @@ public class CircleRoundedImageView extends CircleRoundedFrameLayout {
                             }
                         }
                     } catch (Throwable e) {
-                        CircleLogger.logErrorMessage(e.getMessage());
+                        CircleLogger.logError(e.getMessage());
                     }
                 }
             } else {
@@ -291,7 +291,7 @@ public class CircleRoundedImageView extends CircleRoundedFrameLayout {
                         this.roundedImageView.setLayoutParams(layoutParams);
                     }
                 } catch (Throwable e) {
-                    CircleLogger.logErrorMessage(e.getMessage());
+                    CircleLogger.logError(e.getMessage());
                 }
             }
         }

@@ -54,8 +54,11 @@ public class SNPostObject implements Serializable {
         return post;
     }
 
-    public boolean getShieldReason() {
-        return false;
+    /** Why the post was shielded, as the back end gave it; null when it gave none. */
+    public String shieldReason;
+
+    public String getShieldReason() {
+        return shieldReason;
     }
 
     public boolean isMockPost() {

@@ -38,7 +38,7 @@ import unnamed.BeaconFlags;
 import unnamed.BeaconScanManager;
 import unnamed.BleSupportChecker;
 import unnamed.DeviceBindParams2;
-import unnamed.DeviceUtil;
+import unnamed.DeviceUtils;
 import unnamed.LocalBroadcastManager;
 
 /**
@@ -160,7 +160,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
 
 
             TextView vNetWork = (TextView) findViewById(R.id.text2);
-            if (unnamed.DeviceUtil.isNetworkConnected(this)) {
+            if (unnamed.DeviceUtils.isNetworkConnected(this)) {
                 vNetWork.setText("已连接网络");
             } else {
                 vNetWork.setText(createWarningText("未连接网络"));
@@ -303,21 +303,21 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             // Each tap switches between these two branches. A non-null field is the only record
             // that the test fragment was added by an earlier tap.
             if (beaconTestFragment != null) {
-                getSupportFragmentManager().a().a(beaconTestFragment).c();
+                getSupportFragmentManager().beginTransaction().remove(beaconTestFragment).commit();
                 beaconTestFragment = null;
             } else {
                 beaconTestFragment = new BeaconTestFragment();
-                getSupportFragmentManager().a().b(R.id.container, beaconTestFragment, id).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, beaconTestFragment, id).commit();
             }
             return true;
         } else if (item.getItemId() == MENU_BLE_TEST) {
             String id = "ble_test";
             if (bleTestFragment != null) {
-                getSupportFragmentManager().a().a(bleTestFragment).c();
+                getSupportFragmentManager().beginTransaction().remove(bleTestFragment).commit();
                 bleTestFragment = null;
             } else {
                 bleTestFragment = new BleTestFragment();
-                getSupportFragmentManager().a().b(R.id.container, bleTestFragment, id).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, bleTestFragment, id).commit();
             }
             return true;
         }

@@ -16,7 +16,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.FloatConnectWifiManager;
 import unnamed.MainHandler2;
 import unnamed.PermissionCallback2;
-import unnamed.QuickConnectRequset;
+import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
 import unnamed.TrackUtil;
 
@@ -144,8 +144,8 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
                 public void onClick(View v) {
                     TrackUtil.track("FloatConnectWifiActivity", "alpha_float_connect_wifi_click", null);
                     //发起连接
-                    QuickConnectRequset request = connectState.setCorpId(corpId).setSsid(ssid).setPsk(psk).setAutoConnect(true)
-                            .setShowProgress(true).setShowResult(true).setFrom(from).setCallback(wifiHelper).request;
+                    QuickConnectConfig request = new QuickConnectConfig.QuickConnectConfigBuilder().setCorpId(corpId).setSsid(ssid).setPsk(psk).setAutoConnect(true)
+                            .setShowProgress(true).setShowResult(true).setFrom(from).setCallback(wifiHelper).config;
                     // The post-increment passes the current mode, so the next tap passes a value
                     // one higher.
                     QuickConnectWifiManager.getInstance().startQuickConnect(request, currentMode++);

@@ -182,7 +182,7 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Each call creates a new LanMeshFragment for the container.
         LanMeshFragment fragment = LanMeshFragment.newInstance();
-        getSupportFragmentManager().a().b(R.id.container, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -2,5 +2,5 @@ package com.alibaba.android.teleconf.sdk.idl.model;
 
 public class VideoConferenceInfoModel {
     public String conferenceId;
-    public int action;
+    public Integer action;
 }
