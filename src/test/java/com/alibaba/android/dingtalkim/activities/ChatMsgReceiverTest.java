@@ -1,7 +1,9 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -32,8 +34,7 @@ public class ChatMsgReceiverTest {
         AuthService.getInstance().logout();
     }
 
-    @Test
-    public void titleChangeOfThisConversationShowsAndOneOfAnotherIsIgnored() {
+    private static Conversation signInWith(int type) {
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         param.nickname = "me";
@@ -52,9 +53,30 @@ public class ChatMsgReceiverTest {
             @Override
             public void onProgress(Conversation c, int progress) {
             }
-        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
-        Conversation group = created[0];
-        assertNotNull(group);
+        }, "team", null, null, type, 0L, null, 2002L);
+        assertNotNull(created[0]);
+        return created[0];
+    }
+
+    private static ChatMsgActivity open(Conversation conversation) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
+        intent.putExtra("conversation_id", conversation.conversationId());
+        return Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void finishChatClosesOnlySingleChats() {
+        ChatMsgActivity group = open(signInWith(Conversation.TYPE_GROUP));
+        ChatMsgActivity single = open(signInWith(Conversation.TYPE_SINGLE));
+        LocalBroadcastManager.getInstance(single).sendBroadcast(new Intent("finish_chat"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(single.isFinishing());
+        assertFalse(group.isFinishing());
+    }
+
+    @Test
+    public void titleChangeOfThisConversationShowsAndOneOfAnotherIsIgnored() {
+        Conversation group = signInWith(Conversation.TYPE_GROUP);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
         intent.putExtra("conversation_id", group.conversationId());
         ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, intent).setup().get();
