@@ -12,6 +12,13 @@ public final class EventDispatcher<E extends EventDispatcher.Event> {
      */
     final List<EventListener<E>> listeners;
 
+    private static final EventDispatcher<Event> INSTANCE = new EventDispatcher<Event>();
+
+    /** The app-wide dispatcher that verify results are handed on to. */
+    public static EventDispatcher<Event> getInstance() {
+        return INSTANCE;
+    }
+
     public EventDispatcher() {
         this.listeners = new ArrayList<EventListener<E>>();
     }

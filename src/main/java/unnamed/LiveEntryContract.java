@@ -22,7 +22,7 @@ public interface LiveEntryContract {
 
     }
 
-    interface LiveEntryPresenter extends LiveEntryPresenterBase {
+    interface LiveEntryPresenter extends BasePresenter {
 
     }
 }

@@ -31,10 +31,10 @@ public final class SelectEngineCallback implements ResultCallback7<ApiResponse> 
     public void onSuccess(ApiResponse response) {
         // A null response, status 1 and onFailure all fall back to the default video conference.
         // Status 3 opens the engine picker, and any other status starts the call directly.
-        if (response == null || response.status == 1) {
+        if (response == null || response.index == 1) {
             Navigation.startDefaultVideoConf(context, users, extras);
         } else {
-            if (response.status == 3) {
+            if (response.index == 3) {
                 // With a null context, status 3 silently does nothing.
                 if (context != null) {
                     Intent intent = new Intent(context, TeleConfSelectEngineActivity.class);

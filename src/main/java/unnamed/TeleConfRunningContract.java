@@ -2,7 +2,7 @@ package unnamed;
 
 public interface TeleConfRunningContract {
 
-    interface Presenter extends LiveEntryPresenterBase {
+    interface Presenter extends BasePresenter {
 
     }
 

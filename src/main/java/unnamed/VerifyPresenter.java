@@ -26,7 +26,7 @@ import java.util.Map;
  * ProfileLoginClient, and reports results back through the view, an IdentifyCallback or a local
  * broadcast.
  */
-public final class VerifyPresenter implements VerifyContract.Presenter {
+public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
     /**
      * There is only one instance, held in errorNotifier. Each user-triggered failure overwrites
      * its fields, so only the latest error can be pending at a time.
@@ -50,9 +50,9 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
     }
     
     public Activity activity;
-    public VerifyContract.View view;
+    public VerifyContract.VerifyView view;
 
-    public VerifyPresenter(@NonNull Activity activity, @NonNull VerifyContract.View view) {
+    public VerifyPresenter(@NonNull Activity activity, @NonNull VerifyContract.VerifyView view) {
         this.activity = activity;
         this.view = view;
         // The view learns of its presenter here, so the presenter must be built before the view
@@ -128,7 +128,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         }
 
         // 8) 创建回调对象
-        final SmsLoginCallback smsLoginCallback = new SmsLoginCallback(loginClient, dataCallback);
+        final ProfileLoginClient$22 smsLoginCallback = new ProfileLoginClient$22(loginClient, dataCallback);
 
         IdentifyModel identifyModel = new IdentifyModel();
         identifyModel.mobile = mobile;
@@ -149,11 +149,9 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         loginClient.loginService.loginBySmsV2(smsLoginRequest, secureModel, smsLoginCallback);
     }
 
-    @Override
     public void onStart() {
     }
 
-    @Override
     public void onStop() {
 
     }
@@ -250,7 +248,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         // handler, so it still arrives asynchronously through dataCallback.
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(upstreamCode)) {
             if (dataCallback != null) {
-                MainHandler2.get().post(new UpstreamFailureRunnable(loginClient, dataCallback));
+                MainHandler2.get().post(new ProfileLoginClient$8(loginClient, dataCallback));
             }
             return;
         }
@@ -259,7 +257,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
         String metric = ins.buildMetricName("user_import_rpc", "/logini/upstreamLogin");
 
         // 上行码换取登录结果
-        final UpstreamTokenCallback loginCallback = new UpstreamTokenCallback(loginClient, metric, dataCallback);
+        final ProfileLoginClient$9 loginCallback = new ProfileLoginClient$9(loginClient, metric, dataCallback);
 
         // The metric is started just before the request, and its name goes to
         // UpstreamTokenCallback with the request.
@@ -371,7 +369,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
                             // request is made and a UIC failure is posted to the main handler.
                             if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(authCode) || TextUtils.isEmpty(token)) {
                                 if (dataCallback != null) {
-                                    MainHandler2.get().post(new UicFailureRunnable(loginClient, dataCallback));
+                                    MainHandler2.get().post(new ProfileLoginClient$12(loginClient, dataCallback));
                                 }
                                 return;
                             }
@@ -380,7 +378,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
                             String metric = ins.buildMetricName("user_import_rpc", "/logini/loginByUic");
 
                             // 授权码换取登录结果
-                            final UicLoginCallback loginCallback = new UicLoginCallback(loginClient, metric, dataCallback);
+                            final ProfileLoginClient$13 loginCallback = new ProfileLoginClient$13(loginClient, metric, dataCallback);
 
                             ContactStatistics.getInstance().start(metric);
 
@@ -403,7 +401,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
                         Logger6.warn(StringUtils2.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                         if (oauthCancelCode == errorCode) {
-                            view.onOauthCancel();
+                            view.onCancel();
                         } else {
                             view.verifyCode(String.valueOf(errorCode), errorMsg, verifyContext);
                         }
@@ -501,7 +499,7 @@ public final class VerifyPresenter implements VerifyContract.Presenter {
             return;
         }
 
-        final AlipayConfirmCallback alipayConfirmCallback = new AlipayConfirmCallback(loginClient, dataCallback);
+        final ProfileLoginClient$24 alipayConfirmCallback = new ProfileLoginClient$24(loginClient, dataCallback);
         SecureModel secureModel = new SecureModel();
         secureModel.deviceId = DeviceIdProvider.getId();
         secureModel.secureDeviceId = DeviceIdProvider.getContextId(AppContextHolder.get().getContext());

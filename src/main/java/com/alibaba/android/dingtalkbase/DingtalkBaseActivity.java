@@ -290,7 +290,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     }
 
     @Nullable
-    public Map<String, String> getPageArgs() {
+    protected Map<String, String> getPageArgs() {
         return null;
     }
 

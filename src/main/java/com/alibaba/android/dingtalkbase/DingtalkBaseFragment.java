@@ -212,7 +212,7 @@ public abstract class DingtalkBaseFragment extends Fragment {
     }
 
     @Nullable
-    public Map<String, String> getPageArgs() {
+    protected Map<String, String> getPageArgs() {
         return null;
     }
 

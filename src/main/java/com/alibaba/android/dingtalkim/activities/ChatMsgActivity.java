@@ -31,7 +31,9 @@ import com.alibaba.wukong.im.MessageListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.MessageSender;
 
@@ -794,6 +796,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     protected void onPause() {
         super.onPause();
         saveDraft();
+    }
+
+    /** The page's statistics arguments: a new map each time, that the banner callbacks fill. */
+    @Override
+    protected Map<String, String> getPageArgs() {
+        return new HashMap<>();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class IdentifyCallback implements Serializable {
         presenter.broadcastError(errorCode, errorMsg, verifyContext.seed);
         if (presenter.view != null) {
             if (verifyContext.autoWukongLogin) {
-                presenter.view.onVerifyError(errorCode, errorMsg, verifyContext);
+                presenter.view.verifyCode(errorCode, errorMsg, verifyContext);
             } else {
                 presenter.view.onCancel();
             }

@@ -308,7 +308,7 @@ public class VerifyContactActivity extends UserBaseActivity {
 
     @Override
     @Nullable
-    public Map<String, String> getPageArgs() {
+    protected Map<String, String> getPageArgs() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Analytics page args, matching the props sent with the confirm click.
         Map<String, String> hashMap = new HashMap();

@@ -12,6 +12,8 @@ import unnamed.UpstreamTokenResponse;
 import unnamed.FaceLoginModel;
 import unnamed.IdentifyResult;
 import unnamed.SecureModel;
+import unnamed.SmsLoginRequest;
+import unnamed.AlipayConfirmRequest;
 
 import unnamed.ApiCallback2;
 import unnamed.LoginExtension;
@@ -58,4 +60,12 @@ public interface LoginIService {
     void faceIdInit(String key, String key2, int value, int value2, ApiCallback2<FaceIdInitResponse> apiCallback2);
 
     void getFaceId(ApiCallback2<FaceIdResponse> apiCallback2);
+
+    void loginBySmsV2(SmsLoginRequest request, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void upstreamTokenLogin(Map<String,String> map, String mobile, String upstreamCode, String appKey, String collectedData, SecureModel secureModel, String key, ApiCallback2<IdentifyResult> callback);
+
+    void loginByUic(Map<String,String> map, String platform, String authCode, String key, String token, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void loginByAlipayV2Confirm(AlipayConfirmRequest request, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
 }

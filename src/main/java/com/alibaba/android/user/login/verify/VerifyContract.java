@@ -18,6 +18,10 @@ public interface VerifyContract {
         void loginWithProfile(UserProfileExtensionObject arg1, @NonNull VerifyContext arg2);
 
         void verifyCode(String arg1, String arg2, @NonNull VerifyContext arg3);
+
+        boolean isActive();
+
+        void onCancel();
     }
 
     interface VerifyPresenter extends BasePresenter {
