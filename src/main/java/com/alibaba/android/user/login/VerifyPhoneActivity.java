@@ -468,7 +468,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             ProfileLoginClient.getInstance().getUpstreamToken(areaCode, phone, callback);
         }
 
-        VerifyContract.View verifyView = new VerifyViewImpl(this, new VerifyViewImpl.Listener() {
+        VerifyContract.VerifyView verifyView = new VerifyViewImpl(this, new VerifyViewImpl.Listener() {
 
             @Override
             public void onVerifySuccess(String statisticId) {

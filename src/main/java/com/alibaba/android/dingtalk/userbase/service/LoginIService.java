@@ -13,6 +13,7 @@ import unnamed.FaceLoginModel;
 import unnamed.IdentifyResult;
 import unnamed.SecureModel;
 import unnamed.SmsLoginRequest;
+import unnamed.MailLoginModel;
 import unnamed.AlipayConfirmRequest;
 
 import unnamed.ApiCallback2;
@@ -68,4 +69,6 @@ public interface LoginIService {
     void loginByUic(Map<String,String> map, String platform, String authCode, String key, String token, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
 
     void loginByAlipayV2Confirm(AlipayConfirmRequest request, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void loginByMailV2(MailLoginModel mailLoginModel, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
 }

@@ -286,10 +286,10 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE, DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));
             SecureModel secureModel = new SecureModel();
             secureModel.language = DeviceIdProvider.getLanguage();
-            boolean securityRisk = LoginUtils.hasSecurityRisk(AppContextHolder.getInstance().getContext());
+            boolean securityRisk = LoginUtils.isSimulator(AppContextHolder.getInstance().getContext());
             // The security info sent with the login depends on whether LoginUtils reports a
             // security risk on this device.
-            String securityInfo = LoginUtils.getSecurityInfo(AppContextHolder.getInstance().getContext(), securityRisk);
+            String securityInfo = LoginUtils.buildSimulatorToken(AppContextHolder.getInstance().getContext(), securityRisk);
             loginClient.loginService.loginByMailToken(deviceInfo.toInfoString(), fullMobile, verifyCode, AppKeyProvider.getAppKey(), securityInfo, secureModel, loginCallback);
         } else {
             ErrorNotifier.notifyError(callback, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));

@@ -1,0 +1,26 @@
+package unnamed;
+
+/** Forwards the Void answer of a mail token request, or its error, to the callback. */
+public final class SafeClient$6 extends LoadListener {
+    final SafeClient client;
+    final DataCallback3 val$callback;
+
+    public SafeClient$6(SafeClient client, DataCallback3 dataCallback3) {
+        this.client = client;
+        this.val$callback = dataCallback3;
+    }
+
+    @Override
+    public final void onLoadSuccess(Object obj) {
+        if (this.val$callback != null) {
+            this.val$callback.onDataReceived((Void) obj);
+        }
+    }
+
+    @Override
+    public final void onException(String err, String reason, Throwable cause) {
+        if (this.val$callback != null) {
+            this.val$callback.onException(err, reason);
+        }
+    }
+}
