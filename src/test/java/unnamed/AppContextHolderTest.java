@@ -30,5 +30,7 @@ public class AppContextHolderTest {
 
         AppContextHolder.getInstance().runtime.logout(null);
         assertFalse(TrackManager.getInstance().mStarted);
+        // later tests of the run get the module's plain settings again
+        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
     }
 }
