@@ -289,6 +289,18 @@ public interface BindContract {
         int getMaxProgress();
 
         String getVersion();
+
+        String getAccessType();
+
+        void setAccessType(String accessType);
+
+        String getFrom();
+
+        void setFrom(String from);
+
+        String getFailReason();
+
+        void setFailReason(String failReason);
     }
 
     public interface Presenter extends BasePresenter {

@@ -23,7 +23,7 @@ public final class CircleFeedAdapter extends BaseListAdapter {
     private Activity activity;
     private Map<Long, Boolean> expandedMap;
     private CircleViewFactory itemFactory;
-    public CirclePostActions.PostActionCallback actionListener;
+    public PostActionDialog.PostActionCallback actionListener;
     public CirclePostViewHolder.CommentActionListener holderListener;
     private AppRecordStore<List<SNCommentObject>> commentsById;
     private AppRecordStore<Boolean> expandedState;

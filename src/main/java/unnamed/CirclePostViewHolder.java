@@ -158,9 +158,9 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
      * 引导评论提示框，保存已展示状态（本地，不持久化）
      */
     public Map<Long, Boolean> guideShownPosts;
-    public gv<Boolean> collapsedState;
-    public gv<List<SNCommentObject>> lastThreeComments;
-    public gv<List<SNCommentObject>> firstThreeComments;
+    public AppRecordStore<Boolean> collapsedState;
+    public AppRecordStore<List<SNCommentObject>> lastThreeComments;
+    public AppRecordStore<List<SNCommentObject>> firstThreeComments;
     protected Activity activity;
     /**
      * Pool of like-avatar views reused across binds by list index.
@@ -229,7 +229,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
             throw new IllegalArgumentException("context is not activity");
         }
 
-        level1Color = ThemeUtils.getThemeColor(R.color.ui_common_level1_base_color);
+        level1Color = ResourceUtils.getColor(R.color.ui_common_level1_base_color);
         imageLoader =(ImageMagician) Doraemon.getArtifact("IMAGE");
         initViews(itemView);
         shareHelper = new CircleShareManager(activity);
@@ -364,7 +364,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                     // checkPostSilenced runs first. isShieldedPost shows a toast whenever it
                     // returns true, so the shield toast appears only once the silence check
                     // passes.
-                    if (PostSilenceChecker.checkPostSilenced(post, true) && !isShieldedPost()) {
+                    if (SilenceConfigManager.checkPostSilenced(post, true) && !isShieldedPost()) {
 
                         Map<String, String> args = new HashMap<>();
                         if (post != null) {
@@ -393,7 +393,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                 CallbackProxyFactory.getStatistics().ctrlClicked(isDetail ? "detail_posts_like" : "feed_posts_like", tagMap);
                                 tagMap.clear();
                                 final ValueCallback2 listener = null;
-                                CircleApiManager.getInstance().getPostApi(0).likePost(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+                                CircleApiManager.getInstance().getPostApi(0).loadPostSummary(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
                                     @Override
                                     public void onDataReceived(Object data) {
                                         SNPostObject postObject = (SNPostObject) data;
@@ -452,7 +452,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
 
                 @Override
                 public boolean unliked() {
-                    if (PostSilenceChecker.checkPostSilenced(post, true) && !isShieldedPost()) {
+                    if (SilenceConfigManager.checkPostSilenced(post, true) && !isShieldedPost()) {
                         Map<String, String> args = new HashMap<>();
                         if (post != null) {
                             args.put("org_id", post.bizId);
@@ -477,7 +477,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                     CallbackProxyFactory.getStatistics().ctrlClicked(isDetail ? "detail_delete_likes" : "feed_delete_likes", tagMap);
                                     tagMap.clear();
                                     final ValueCallback2 listener = null;
-                                    CircleApiManager.getInstance().getPostApi(0).cancelLikePost(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
+                                    CircleApiManager.getInstance().getPostApi(0).loadPostReplies(postId, CallbackProxyFactory.getCallbackProxy().newCallback(new DataCallback3() {
                                         @Override
                                         public void onDataReceived(Object data) {
                                             SNPostObject postObject = (SNPostObject) data;
@@ -814,7 +814,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
     private void onCommentClick() {
         // This is the inverse of the check in liked(). The shield toast appears only when the
         // silence check passes.
-        if (!PostSilenceChecker.checkPostSilenced(post, true) || isShieldedPost()) {
+        if (!SilenceConfigManager.checkPostSilenced(post, true) || isShieldedPost()) {
             return;
         }
 
@@ -1503,7 +1503,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
         if (commentSuspendView != null && commentSuspendLineView != null && post != null) {
             // The guide is never shown for the post owner, when isHide is true, or when
             // checkPostSilenced(post, false) returns false.
-            if (post.isOwner || isHide || !PostSilenceChecker.checkPostSilenced(post, false)) {
+            if (post.isOwner || isHide || !SilenceConfigManager.checkPostSilenced(post, false)) {
                 commentSuspendView.setVisibility(View.GONE);
                 commentSuspendLineView.setVisibility(View.GONE);
                 return;
@@ -1769,7 +1769,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
         if (commentLayout != null && activity != null) {
             View dividerLine = new View(activity);
 
-            dividerLine.setBackgroundColor(ThemeUtils.getThemeColor(R.color.ui_common_line_hard_color));
+            dividerLine.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_line_hard_color));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.height = ResourceUtils.getDimensionPixelSize(R.dimen.circle_gray_hor_line_height);
             layoutParams.bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.circle_content_margin_bottom);
@@ -1791,7 +1791,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                     // collapsedState, firstThreeComments and lastThreeComments are always called
                     // with the post id as first argument. The collapsed layout of a post therefore
                     // follows that post across recycled holders.
-                    collapsedState.b(CirclePostUtil.getPostId(post), Boolean.valueOf(true)); //保存状态
+                    collapsedState.put(CirclePostUtil.getPostId(post), Boolean.valueOf(true)); //保存状态
                 }
                 // 前三条
                 List<SNCommentObject> tmp = getFirstThreeComments();
@@ -1809,7 +1809,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 }
 
                 if (firstThreeComments != null) {
-                    firstThreeComments.b(CirclePostUtil.getPostId(post), tmp);
+                    firstThreeComments.put(CirclePostUtil.getPostId(post), tmp);
                 }
                 // 展开/收起
                 addCommentView(null, comments, 3, true);
@@ -1831,7 +1831,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 }
 
                 if (lastThreeComments != null) {
-                    lastThreeComments.b(CirclePostUtil.getPostId(post), tmp);
+                    lastThreeComments.put(CirclePostUtil.getPostId(post), tmp);
                 }
             }
         }
@@ -1845,8 +1845,8 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
     private boolean isCommentsCollapsed() {
         boolean ret = false;
         final long postId = CirclePostUtil.getPostId(post);
-        if (collapsedState != null && collapsedState.a(postId, Boolean.valueOf(false))) {
-            ret = collapsedState.a(postId, null);
+        if (collapsedState != null && collapsedState.get(postId, Boolean.valueOf(false))) {
+            ret = collapsedState.get(postId, null);
         }
 
         return ret;
@@ -1855,12 +1855,12 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
     private List<SNCommentObject> getFirstThreeComments() {
         List<SNCommentObject> tmp = null;
         if (firstThreeComments != null) {
-            tmp = firstThreeComments.a(CirclePostUtil.getPostId(post), null);
+            tmp = firstThreeComments.get(CirclePostUtil.getPostId(post), null);
         }
         if (tmp == null) {
             tmp = new ArrayList<>();
             if (firstThreeComments != null) {
-                firstThreeComments.b(CirclePostUtil.getPostId(post), tmp);
+                firstThreeComments.put(CirclePostUtil.getPostId(post), tmp);
             }
         }
         return tmp;
@@ -1869,12 +1869,12 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
     private List<SNCommentObject> getLastThreeComments() {
         List<SNCommentObject> tmp = null;
         if (lastThreeComments != null) {
-            tmp = lastThreeComments.a(CirclePostUtil.getPostId(post), null);
+            tmp = lastThreeComments.get(CirclePostUtil.getPostId(post), null);
         }
         if (tmp == null) {
             tmp = new ArrayList<>();
             if (lastThreeComments != null) {
-                lastThreeComments.b(CirclePostUtil.getPostId(post), tmp);
+                lastThreeComments.put(CirclePostUtil.getPostId(post), tmp);
             }
         }
         return tmp;
@@ -1888,7 +1888,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
             } else {
                 // 更新状态
                 if (collapsedState != null && post != null) {
-                    collapsedState.b(post.postId, Boolean.valueOf(false));
+                    collapsedState.put(post.postId, Boolean.valueOf(false));
                 }
 
                 setCommentLayoutVisible(true);
@@ -1984,7 +1984,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
 
                         // 更新状态
                         if (collapsedState != null && post != null) {
-                            collapsedState.b(post.postId, Boolean.valueOf(false));
+                            collapsedState.put(post.postId, Boolean.valueOf(false));
                         }
                         String commentStr = String.valueOf(post == null ? -1 : post.postId);
                         Map<String, String> args = new HashMap<>();
@@ -2313,7 +2313,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
         // Only one delete request runs at a time; both callbacks clear the flag.
         if (!commentDeleting && activity != null) {
             commentDeleting = true;
-            CircleApiManager.getInstance().getPostApi(0).deleteComment(postId, commentId, ActivityCallbacks.wrapCallback(activity, new DataCallback3() {
+            CircleApiManager.getInstance().getPostApi(0).loadPostObject(postId, commentId, ActivityCallbacks.wrapCallback(activity, new DataCallback3() {
                 @Override
                 public void onDataReceived(Object data) {
                     SNPostObject postObj = (SNPostObject) data;

@@ -325,4 +325,24 @@ public final class ContactStatistics {
         fail(id, null, "aborted");
     }
 
+
+    /** The numbered point of a flow is reached (its step begins). */
+    public static void commitPoint(String id, String point) {
+        stepBegin(id, point);
+    }
+
+    /** The numbered point of a flow is passed (its step succeeded). */
+    public static void endPoint(String id, String point) {
+        stepSuccess(id, point);
+    }
+
+    /** The run ends with the client-side error code. */
+    public static void commitError(String id, String code) {
+        fail(id, null, code);
+    }
+
+    /** Tags the run, e.g. with the code path it took. */
+    public static void addExtra(String id, String extra) {
+        step(id, "extra", extra);
+    }
 }

@@ -58,6 +58,9 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     private boolean wifiConnected;
     private boolean scopeAuthorized;
     private String serialNumber;
+    private String accessType;
+    private String from;
+    private String failReason;
     private boolean firstBind;
     private boolean rebind;
     private String token;
@@ -632,5 +635,35 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     @Override
     public String getVersion() {
         return version;
+    }
+
+    @Override
+    public String getAccessType() {
+        return accessType;
+    }
+
+    @Override
+    public void setAccessType(String value) {
+        this.accessType = value;
+    }
+
+    @Override
+    public String getFrom() {
+        return from;
+    }
+
+    @Override
+    public void setFrom(String value) {
+        this.from = value;
+    }
+
+    @Override
+    public String getFailReason() {
+        return failReason;
+    }
+
+    @Override
+    public void setFailReason(String value) {
+        this.failReason = value;
     }
 }

@@ -197,7 +197,7 @@ public class EncryptMessageCompatHelper extends MessageEncryptHook {
                             .buildCustomMessageContent(212,
                                     212, url, 0L, properties, null, null, null,
                                     imageContent.getData(), imageContent.getCarriedDataType(), false);
-                    List<MessageContent> l = Collections.singletonList(customMessageContent);
+                    List<MessageContent.CustomMessageContent> l = Collections.singletonList(customMessageContent);
 
                     messageContent = MessageContentConverter.buildCustomContent(212, l);
                 } else {
@@ -292,7 +292,7 @@ public class EncryptMessageCompatHelper extends MessageEncryptHook {
                     MessageContent.CustomMessageContent customMessageContent = IMEngine.getIMService(MessageBuilder.class).
                             buildCustomMessageContent(customType, customType, url, 0L, properties, null);
 
-                    List<MessageContent> l = Collections.singletonList(customMessageContent);
+                    List<MessageContent.CustomMessageContent> l = Collections.singletonList(customMessageContent);
 
                     messageContent = MessageContentConverter.buildCustomContent(customType, l);
                 } else {
@@ -309,7 +309,7 @@ public class EncryptMessageCompatHelper extends MessageEncryptHook {
                                     buildCustomMessageContent(211,
                                             211, txtContent.text(),
                                             0L, null, null);
-                    List<MessageContent> l = Collections.singletonList(customMessageContent);
+                    List<MessageContent.CustomMessageContent> l = Collections.singletonList(customMessageContent);
                     messageContent = MessageContentConverter.buildCustomContent(211, l);
                 } else {
                     messageContent = null;

@@ -11,6 +11,12 @@ public interface FaceLoginContract {
      * loading the face id, requesting the face token and logging in with credentials.
      */
     interface View2 extends BasePresenter {
+        void start();
+
+        void pause();
+
+        void destroy();
+
         public void submitFaceImage(int verifyLevel, String imgData, DataCallback3<String> callback);
 
         public void loadFaceId(DataCallback3<FaceIdObject> callback);

@@ -170,6 +170,11 @@ public class LoginUtils {
         return true;
     }
 
+    /** The device info sent with a code sign-in: the security token of buildSimulatorToken. */
+    public static String getDeviceInfo(Context context, boolean isSimulator) {
+        return buildSimulatorToken(context, isSimulator);
+    }
+
     /**
      * Plain text is the time followed by "1" or "0". For example, time 123456 on a simulator gives
      * "1234561". It is then encrypted through the security guard's static encryption. When the

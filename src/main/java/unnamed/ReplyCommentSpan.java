@@ -56,7 +56,7 @@ public final class ReplyCommentSpan extends ClickableSpan {
             CircleUtils.uploadClickEvent("replyComment", pageParams);
 
             // position is the value given at construction and is passed on unchanged.
-            listener.onReplyComment(postObject, commentObject, position);
+            listener.onCommentAction(postObject, commentObject, position);
         }
     }
 

@@ -49,6 +49,31 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
         }
     }
     
+    /** Result of a code sign-in: the profile goes to the view, a failure to verifyCode. */
+    public static final class LoginCallback implements DataCallback3<UserProfileExtensionObject> {
+        final VerifyPresenter presenter;
+        final VerifyContract.VerifyContext verifyContext;
+
+        public LoginCallback(VerifyPresenter presenter, VerifyContract.VerifyContext verifyContext) {
+            this.presenter = presenter;
+            this.verifyContext = verifyContext;
+        }
+
+        @Override
+        public void onDataReceived(UserProfileExtensionObject profile) {
+            presenter.view.loginWithProfile(profile, verifyContext);
+        }
+
+        @Override
+        public void onProgress(UserProfileExtensionObject profile, int progress) {
+        }
+
+        @Override
+        public void onException(String errCode, String errMsg) {
+            presenter.view.verifyCode(errCode, errMsg, verifyContext);
+        }
+    }
+
     public Activity activity;
     public VerifyContract.VerifyView view;
 

@@ -5,5 +5,5 @@ import java.io.Serializable;
 
 public class XPNInfo implements Serializable {
     public String alertContent;
-    public String templateId;
+    public int templateId;
 }

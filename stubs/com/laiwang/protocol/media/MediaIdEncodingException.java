@@ -1,7 +1,7 @@
 // Stand-in for the wire layer's MediaIdEncodingException: a text that is not a media id.
 package com.laiwang.protocol.media;
 
-public class MediaIdEncodingException extends Exception {
+public class MediaIdEncodingException extends RuntimeException {
     public MediaIdEncodingException(String message) {
         super(message);
     }

@@ -165,6 +165,13 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         }
     }
 
+    /** Shows the action bar again after hideToolbar. */
+    public void showToolbar() {
+        if (this.mActionBar != null) {
+            this.mActionBar.show();
+        }
+    }
+
     /** Takes away the line (shadow) under the action bar, for screens whose top continues the bar. */
     public void hideToolbarDivide() {
         if (this.mActionBar != null) {

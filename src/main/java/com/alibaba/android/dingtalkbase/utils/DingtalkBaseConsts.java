@@ -45,7 +45,11 @@ public final class DingtalkBaseConsts {
         NO_REMIND,
         APP,
         SMS,
-        CALL
+        CALL;
+
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     private DingtalkBaseConsts() {

@@ -1202,7 +1202,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         } else {
             if (FriendUtils.isFaceLoginSupported()) {
                 FaceLoginPresenter presenter = new FaceLoginPresenter(this);
-                FaceIdObject faceIdObject = presenter.getFaceIdObject();
+                FaceIdObject faceIdObject = presenter.getFaceId();
                 if (faceIdObject != null && faceIdObject.enabled) {
                     FriendUtils.setFaceLoginAccount(accountantPhone);
                 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class LocationMarker implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public int anchorX;
-    public Object anchorY;
-    public Object redId;
+    public float anchorX;
+    public float anchorY;
+    public int redId;
 }

@@ -15,7 +15,7 @@ import com.alibaba.android.ding.base.interfaces.DingInterface;
 import com.alibaba.android.ding.base.objects.DingAttachmentObject;
 import com.alibaba.android.ding.base.objects.DingAttachmentType;
 import com.alibaba.android.ding.base.objects.DingCreateInfo;
-import com.alibaba.android.ding.base.objects.DingLinkObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
 import com.alibaba.android.dingtalk.alpha.common.WifiUtil;
 import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
 import com.alibaba.android.dingtalk.guard.utils.DeviceModelHelper;
@@ -388,7 +388,7 @@ public class BleBusinessImpl implements BleBusiness {
         String msg = String.format(ResourceUtils.getString(R.string.dt_smartdevice_no_permission_binder_msg), target.name, orgName);
         String content = String.format(ResourceUtils.getString(R.string.dt_smartdevice_no_permission_ding_content), senderNick, orgName);
         contentView.setText(msg);
-        iconView.loadImage(groupData.mediaId, 0);
+        iconView.setImageMediaId(groupData.mediaId, 0);
 
         String title = String.format(ResourceUtils.getString(R.string.dt_smartdevice_no_permission_binder_title), target.name);
         final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
@@ -405,13 +405,13 @@ public class BleBusinessImpl implements BleBusiness {
         builder.setPositiveButton(R.string.at_send, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DingLinkObject linkObject = new DingLinkObject();
+                SNLinkContentObject linkObject = new SNLinkContentObject();
                 String url = DDStringBuilderProxy.getDDStringBuilder().append("dingtalk://dingtalkclient/page/managerRoleSetting?orgId=").append(groupData.orgId).toString();
-                linkObject.linkUrl = url;
+                linkObject.shareUrl = url;
                 linkObject.title   = ResourceUtils.getString(R.string.dt_smartdevice_open_org_permission);
                 linkObject.text    = finalMsg;
-                linkObject.picMediaId = groupData.mediaId;
-                linkObject.type    = DingAttachmentType.LinkType.CType_OA.getValue();
+                linkObject.mediaId = groupData.mediaId;
+                linkObject.linkType    = DingAttachmentType.LinkType.CType_OA.getValue();
 
                 DingAttachmentObject attachObj = new DingAttachmentObject();
                 attachObj.type = DingAttachmentType.AttachType.LINK.getValue();

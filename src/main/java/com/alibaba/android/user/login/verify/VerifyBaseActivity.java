@@ -24,6 +24,8 @@ public abstract class VerifyBaseActivity extends UserBaseActivity {
     protected String statisticId;
     protected String tempCode;
     protected String smsCodeToken;
+    /** The flow's state as handed in by the screen before, when it hands one. */
+    protected VerifyContract.VerifyContext verifyContext;
     protected boolean deviceSecurity;
     protected boolean isDeviceSecurity;
     protected boolean codeSent;

@@ -14,7 +14,7 @@ import com.alibaba.android.ding.base.interfaces.DingInterface;
 import com.alibaba.android.ding.base.objects.DingAttachmentObject;
 import com.alibaba.android.ding.base.objects.DingAttachmentType;
 import com.alibaba.android.ding.base.objects.DingCreateInfo;
-import com.alibaba.android.ding.base.objects.DingLinkObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
 import com.alibaba.android.dingtalk.guard.idl.services.OpenDeviceIService;
 import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -41,6 +41,7 @@ import java.util.Map;
 
 import unnamed.ActivityUtils2;
 import unnamed.BeaconConfig;
+import unnamed.BindCallbackAdapter;
 import unnamed.BindContract;
 import unnamed.BindStatusResult;
 import unnamed.CallbackProxyFactory;
@@ -118,15 +119,15 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        DingLinkObject link = new DingLinkObject();
+                        SNLinkContentObject link = new SNLinkContentObject();
                         String url = DDStringBuilderProxy.getDDStringBuilder()
                                 .append("dingtalk://dingtalkclient/page/managerRoleSetting?orgId=").append(groupData2.orgId).toString();
-                        link.linkUrl = url;
+                        link.shareUrl = url;
                         link.title = ResourceUtils.getString(R.string.dt_smartdevice_open_org_permission);
                         // The link card repeats the text shown in the dialog.
                         link.text = text;
-                        link.picMediaId = groupData2.mediaId;
-                        link.type = DingAttachmentType.LinkType.CType_OA.getValue();
+                        link.mediaId = groupData2.mediaId;
+                        link.linkType = DingAttachmentType.LinkType.CType_OA.getValue();
                         String content = dingContent;
                         DingAttachmentObject attachment = new DingAttachmentObject();
                         attachment.type = DingAttachmentType.AttachType.LINK.getValue();
@@ -166,12 +167,12 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
             // Approver text rules. A null or empty list gives "". One entry gives that name. Two
             // or more entries give the first two joined by "、", so ["A","B"] becomes "A、B". More
             // than two also appends the "more" suffix string.
-            if (result != null && result.approvers != null && !result.approvers.isEmpty()) {
-                if (result.approvers.size() == 1) {
-                    approvers = result.approvers.get(0);
+            if (result != null && result.names != null && !result.names.isEmpty()) {
+                if (result.names.size() == 1) {
+                    approvers = result.names.get(0);
                 } else {
-                    approvers = StringUtils2.concat(new String[]{result.approvers.get(0), "\u3001", result.approvers.get(1)});
-                    if (result.approvers.size() > 2) {
+                    approvers = StringUtils2.concat(new String[]{result.names.get(0), "\u3001", result.names.get(1)});
+                    if (result.names.size() > 2) {
                         approvers = StringUtils2.concat(new String[]{approvers, activity.getString(R.string.and_space_share_member_more)});
                     }
                 }
@@ -220,7 +221,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         Map<String, String> args = new HashMap<>();
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceId()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSubType()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
             args.put("from", getDataSource().getFrom());
         }
@@ -241,7 +242,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         Map<String, String> args = new HashMap<>();
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceId()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSubType()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
             args.put("from", getDataSource().getFrom());
         }
@@ -261,7 +262,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         Map<String, String> args = new HashMap<>();
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceId()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSubType()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
             args.put("from", getDataSource().getFrom());
         }
@@ -281,7 +282,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         Map<String, String> args = new HashMap<>();
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceId()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSubType()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
             args.put("from", getDataSource().getFrom());
         }
@@ -304,7 +305,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         Map<String, String> args = new HashMap<>();
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceId()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSubType()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
             args.put("fail-reason", getDataSource().getFailReason());
             args.put("from", getDataSource().getFrom());
@@ -326,7 +327,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         Map<String, String> args = new HashMap<>();
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceId()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSubType()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
             args.put("from", getDataSource().getFrom());
         }
@@ -467,7 +468,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         BindContract.DataSource bindField = getDataSource();
         // Null when the host is not a DeviceSetupNavigator.
-        return bindField != null ? bindField.getGroupList() : null;
+        return bindField != null ? bindField.getGroups() : null;
     }
 
     public final void addResultListener(DeviceSetupNavigator.StatusListener listener) {
@@ -580,7 +581,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                 param.desc = groupData.corpId;
                 BindContract.DataSource dataSource = getDataSource();
                 if (dataSource != null) {
-                    param.type = dataSource.getDeviceSubType();
+                    param.type = dataSource.getDevServId();
                     param.name = String.valueOf(dataSource.getDeviceId());
                 }
                 DeviceServiceClient client = DeviceServiceClient.getInstance();
@@ -600,7 +601,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                             // The approval dialog appears only when the server lists the
                             // "applyBind" action. Any other result, including a null one, goes on
                             // to the admin lookup, which ends in the no-permission dialog.
-                            if (result != null && result.actions != null && result.actions.contains("applyBind")) {
+                            if (result != null && result.support != null && result.support.contains("applyBind")) {
                                 BaseFragment.this.dismissLoading();
                                 BaseFragment.this.showBindApprovalDialog(result, groupData, submitApprovalListener);
                             } else {
@@ -629,7 +630,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
                         }
                     }
                 }, DataCallback3.class, getActivity());
-                DeviceServiceClient.BindCallbackAdapter adapter = new DeviceServiceClient.BindCallbackAdapter(client, callback);
+                BindCallbackAdapter adapter = new BindCallbackAdapter(client, callback);
                 ServiceLocator3.getService(OpenDeviceIService.class).checkCanBind(param, adapter);
             } else {
                 loadMainAdminInfo(groupData);

@@ -151,7 +151,7 @@ public class BeaconFragment extends BaseBleFragment {
         Map<String, String> props = new HashMap<>();
         if (getDataSource() != null) {
             props.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
-            props.put("sd-ds", String.valueOf(getDataSource().getServiceId()));
+            props.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             props.put("sd-at", getDataSource().getAccessType());
         }
         return props;
@@ -206,7 +206,7 @@ public class BeaconFragment extends BaseBleFragment {
                     Map<String, String> properties = new HashMap<>();
                     if (getDataSource() != null) {
                         properties.put("device_type", String.valueOf(getDataSource().getDeviceType()));
-                        properties.put("device_server", String.valueOf(getDataSource().getServiceId()));
+                        properties.put("device_server", String.valueOf(getDataSource().getDevServId()));
                     }
                     CallbackProxyFactory.getInstance().ctrlClicked(TAG, "oa_bravo_attendance_bluetoothset_openbluetooth_click", properties);
                     DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(getActivity());
@@ -694,7 +694,7 @@ public class BeaconFragment extends BaseBleFragment {
                     BindContract.DataSource aDataSource = getDataSource();
                     if (aDataSource != null) {
                         int deviceType = aDataSource.getDeviceType();
-                        int serviceId = aDataSource.getServiceId();
+                        int serviceId = aDataSource.getDevServId();
                         BindContract.Presenter presenter = getPresenter();
                         if (presenter != null) {
                             presenter.onPause();
@@ -708,7 +708,7 @@ public class BeaconFragment extends BaseBleFragment {
                             scanFilters.add(new DeviceTypeCodeScanFilter(deviceType));
                         }
                         if (serviceId > 0) {
-                            aDataSource.setServiceId(serviceId);
+                            aDataSource.setDevServId(serviceId);
                             scanFilters.add(new ServiceIdScanFilter(serviceId));
                         }
                         stage = 3;
@@ -772,7 +772,7 @@ public class BeaconFragment extends BaseBleFragment {
                                         UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
                                         BindContract.DataSource dataSource = getDataSource();
                                         if (dataSource != null) {
-                                            if (dataSource.getGroupList() != null && !dataSource.getGroupList().isEmpty()) {
+                                            if (dataSource.getGroups() != null && !dataSource.getGroups().isEmpty()) {
                                                 HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("group found from cache"));
                                                 showGroupList();
                                             } else {
@@ -805,7 +805,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                                         if (!needFilterByCorp()) {
                                                                             HardwareLogger.logHardware(TAG, "show group");
                                                                             Collections.sort(validGroupDatas, new GroupData.PriorityComparator());
-                                                                            dataSource.setGroupList(validGroupDatas);
+                                                                            dataSource.setAvailableGroups(validGroupDatas);
                                                                             showGroupList();
                                                                             return;
                                                                         }
@@ -814,7 +814,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                                             HardwareLogger.logHardware(TAG, "this corp not bind c1");
                                                                         } else {
                                                                             HardwareLogger.logHardware(TAG, "this corp bind c1, show group");
-                                                                            dataSource.setGroupList(corpIdDataList);
+                                                                            dataSource.setAvailableGroups(corpIdDataList);
                                                                             showGroupList();
                                                                             return;
                                                                         }
@@ -837,7 +837,7 @@ public class BeaconFragment extends BaseBleFragment {
                                                     }
                                                 };
                                                 showLoading();
-                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getServiceId(), dataSource.getDeviceSn(), dataSource.getDeviceCode(), 8000, CallbackProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
+                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getDevServId(), dataSource.getSerialNumber(), dataSource.getDeviceCode(), 8000, CallbackProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
                                             }
                                         } else {
                                             showWifiSetup();

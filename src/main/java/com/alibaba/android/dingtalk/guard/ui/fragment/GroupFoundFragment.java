@@ -151,7 +151,7 @@ public class GroupFoundFragment extends BaseBleFragment {
         Map<String, String> property = new HashMap<>();
         if (getDataSource() != null) {
             property.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
-            property.put("sd-ds", String.valueOf(getDataSource().getDeviceServiceId()));
+            property.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             property.put("sd-at", getDataSource().getAccessType());
         }
         return property;
@@ -290,7 +290,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                                                     if (dataSource != null) {
                                                         dataSource.setQuickConnect(true);
                                                         Map<String, String> trackParam = new HashMap<>();
-                                                        trackParam.put("devServId", String.valueOf(dataSource.getDeviceServiceId()));
+                                                        trackParam.put("devServId", String.valueOf(dataSource.getDevServId()));
                                                         trackParam.put("sn", dataSource.getSerialNumber());
                                                         trackParam.put("mac", dataSource.getMac());
                                                         TrackUtil.trackEvent("GroupFoundFragment", "device_quick_connect_alpha", trackParam);
@@ -386,7 +386,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                                 if (dataSource != null) {
                                     dataSource.setQuickConnect(true);
                                     Map<String, String> trackParam = new HashMap<>();
-                                    trackParam.put("devServId", String.valueOf(dataSource.getDeviceServiceId()));
+                                    trackParam.put("devServId", String.valueOf(dataSource.getDevServId()));
                                     trackParam.put("sn", dataSource.getSerialNumber());
                                     trackParam.put("mac", dataSource.getMac());
                                     TrackUtil.trackEvent("GroupFoundFragment", "device_quick_connect_alpha", trackParam);
@@ -429,7 +429,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                     if (dataSource != null) {
                         dataSource.setQuickConnect(true);
                         Map<String, String> trackParam = new HashMap<>();
-                        trackParam.put("devServId", String.valueOf(dataSource.getDeviceServiceId()));
+                        trackParam.put("devServId", String.valueOf(dataSource.getDevServId()));
                         trackParam.put("sn", dataSource.getSerialNumber());
                         trackParam.put("mac", dataSource.getMac());
                         TrackUtil.trackEvent("GroupFoundFragment", "device_quick_connect_alpha", trackParam);

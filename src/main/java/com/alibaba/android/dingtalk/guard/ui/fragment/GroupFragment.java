@@ -163,8 +163,8 @@ public class GroupFragment extends BaseFragment {
 
                                 Map<String, String> map = new HashMap<>();
                                 if (getDataSource() != null) {
-                                    map.put("sd-dt", String.valueOf(getDataSource().getDeviceTypeCode()));
-                                    map.put("sd-ds", String.valueOf(getDataSource().getDeviceServiceId()));
+                                    map.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
+                                    map.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
                                     map.put("sd-at", getDataSource().getAccessType());
                                 }
                                 // Read when the result arrives, not when the listener is added, so
@@ -242,8 +242,8 @@ public class GroupFragment extends BaseFragment {
         // A group already held by the data source is reselected. selectOrg enables submit without
         // looking at isAdmin.
         BindContract.DataSource dataSource = getDataSource();
-        if (dataSource != null && dataSource.getSelectedGroup() != null) {
-            GroupData group = dataSource.getSelectedGroup();
+        if (dataSource != null && dataSource.getGroup() != null) {
+            GroupData group = dataSource.getGroup();
             // 恢复数据源中已选的组织
             selectOrg(group.corpId);
         }
@@ -332,8 +332,8 @@ public class GroupFragment extends BaseFragment {
     protected final Map<String, String> getPageArgs() {
         Map<String, String> args = new HashMap<>();
         if (this.getDataSource() != null) {
-            args.put("sd-dt", String.valueOf(this.getDataSource().getDeviceTypeCode()));
-            args.put("sd-ds", String.valueOf(this.getDataSource().getDeviceServiceId()));
+            args.put("sd-dt", String.valueOf(this.getDataSource().getDeviceType()));
+            args.put("sd-ds", String.valueOf(this.getDataSource().getDevServId()));
             args.put("sd-at", this.getDataSource().getAccessType());
         }
         return args;
@@ -579,8 +579,8 @@ public class GroupFragment extends BaseFragment {
 
                                                 Map<String, String> map = new HashMap<>();
                                                 if (getDataSource() != null) {
-                                                    map.put("sd-dt", String.valueOf(getDataSource().getDeviceTypeCode()));
-                                                    map.put("sd-ds", String.valueOf(getDataSource().getDeviceServiceId()));
+                                                    map.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
+                                                    map.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
                                                     map.put("sd-at", getDataSource().getAccessType());
                                                 }
                                                 map.put("retry-count", String.valueOf(retryCount));

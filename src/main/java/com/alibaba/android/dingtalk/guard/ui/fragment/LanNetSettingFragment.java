@@ -250,7 +250,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 BindContract.DataSource dataSource = LanNetSettingFragment.this.getDataSource();
                 if (dataSource != null) {
-                    GroupData group = dataSource.getGroupData();
+                    GroupData group = dataSource.getGroup();
                     if (group != null) {
                         // Inverts the stored flag instead of reading the toggle. Toggle and flag
                         // stay in step only because refreshView sets the toggle from the stored
@@ -307,7 +307,7 @@ public class LanNetSettingFragment extends BaseFragment {
     private void chooseContact(View view) {
         BindContract.DataSource dataSource = getDataSource();
         if (dataSource != null) {
-            GroupData data = dataSource.getGroupData();
+            GroupData data = dataSource.getGroup();
             if (data != null) {
                 // Saves the scroll position with action 1, so the refresh after returning from the
                 // chooser scrolls back near this section.
@@ -552,19 +552,19 @@ public class LanNetSettingFragment extends BaseFragment {
         } else {
             final BindContract.DataSource dataSource = getDataSource();
             if (dataSource != null) {
-                if (dataSource.getGroupData() != null && !TextUtils.isEmpty(dataSource.getGroupData().corpId)) {
+                if (dataSource.getGroup() != null && !TextUtils.isEmpty(dataSource.getGroup().corpId)) {
                     this.hasCorp = true;
-                    this.groupNameText.setText(dataSource.getGroupData().orgName);
+                    this.groupNameText.setText(dataSource.getGroup().orgName);
                     final BindContract.DataSource groupSource = getDataSource();
                     if (groupSource != null) {
-                        GroupData data = groupSource.getGroupData();
+                        GroupData data = groupSource.getGroup();
                         if (data != null) {
                             final long orgId = data.orgId;
                             OrgApBindConfig config = groupSource.getBindConfig(orgId);
                             this.scopeSetDone = false;
                             BindContract.DataSource scopeSource = getDataSource();
                             if (scopeSource != null) {
-                                if (scopeSource.getGroupData() != null) {
+                                if (scopeSource.getGroup() != null) {
                                     if (config != null) {
                                         if (config.hasBinded) {
                                             this.netScopeText.setText(config.scopeDesc);
@@ -645,7 +645,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 }
                 String wifiNameBefore = "";
                 if (this.hasCorp) {
-                    OrgApBindConfig config = dataSource.getBindConfig(dataSource.getGroupData().orgId);
+                    OrgApBindConfig config = dataSource.getBindConfig(dataSource.getGroup().orgId);
                     // The bound config's SSID wins. The corp-level cached list is consulted only
                     // when the org has none, and only its first entry counts.
                     if (config != null && config.hasBinded && !TextUtils.isEmpty(config.ssid)) {
@@ -655,8 +655,8 @@ public class LanNetSettingFragment extends BaseFragment {
                         wifiNameBefore = config.ssid;
                     } else {
                         Map<String, List<String>> corpSsidsMap = AlphaStorage.getInstance().getCorpSsidsMap();
-                        if (corpSsidsMap != null && dataSource.getGroupData() != null) {
-                            List<String> ssids = corpSsidsMap.get(dataSource.getGroupData().corpId);
+                        if (corpSsidsMap != null && dataSource.getGroup() != null) {
+                            List<String> ssids = corpSsidsMap.get(dataSource.getGroup().corpId);
                             if (ssids != null && !ssids.isEmpty() && !TextUtils.isEmpty(ssids.get(0))) {
                                 this.ssidExists = true;
                                 wifiNameBefore = ssids.get(0);
@@ -675,11 +675,11 @@ public class LanNetSettingFragment extends BaseFragment {
                     this.staAuthToggle.setEnabled(false);
                     this.scopeSet = true;
                 } else {
-                    if (!TextUtils.isEmpty(dataSource.getWifiName())) {
+                    if (!TextUtils.isEmpty(dataSource.getSsid())) {
                         this.wifiSet = true;
-                        this.wifiNameText.setText(dataSource.getWifiName());
+                        this.wifiNameText.setText(dataSource.getSsid());
                     }
-                    GroupData groupData = dataSource.getGroupData();
+                    GroupData groupData = dataSource.getGroup();
                     if (groupData != null) {
                         SelectContactResult selectContactResult = dataSource.getSelectContactResult(groupData.orgId);
                         if (selectContactResult != null) {
@@ -857,7 +857,7 @@ public class LanNetSettingFragment extends BaseFragment {
         // With no data source the page args map is empty.
         if (getDataSource() != null) {
             args.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
-            args.put("sd-ds", String.valueOf(getDataSource().getDeviceSource()));
+            args.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             args.put("sd-at", getDataSource().getAccessType());
         }
         return args;

@@ -224,7 +224,7 @@ public class LanWaitingFragment extends BaseFragment {
         if (queryCount < 2) {
             queryCount += 1;
             ApDeviceService apDeviceService = ApDeviceService.getInstance();
-            int deviceSource = dataSource.getDeviceSource();
+            int deviceSource = dataSource.getDevServId();
             String productKey = dataSource.getProductKey();
             DataCallback3 callback = CallbackProxyFactory.create(listener, DataCallback3.class, getActivity());
             AlphaLogger.log("ApDeviceService", "queryProductConfigInfo");
@@ -276,8 +276,8 @@ public class LanWaitingFragment extends BaseFragment {
         // With no data source the page args map stays empty.
         if (null != dataSource) {
             pageArgs.put("sd-dt", String.valueOf(dataSource.getDeviceType()));
-            pageArgs.put("sd-ds", String.valueOf(dataSource.getDeviceSource()));
-            pageArgs.put("sd-at", dataSource.getActionType());
+            pageArgs.put("sd-ds", String.valueOf(dataSource.getDevServId()));
+            pageArgs.put("sd-at", dataSource.getAccessType());
         }
         return pageArgs;
     }

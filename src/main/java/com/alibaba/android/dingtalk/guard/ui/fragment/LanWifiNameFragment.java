@@ -74,8 +74,8 @@ public class LanWifiNameFragment extends BaseFragment {
         BindContract.DataSource dataSource = getDataSource();
         if (null != dataSource) {
             pageArgs.put("sd-dt", String.valueOf(dataSource.getDeviceType()));
-            pageArgs.put("sd-ds", String.valueOf(dataSource.getDeviceSource()));
-            pageArgs.put("sd-at", dataSource.getActionType());
+            pageArgs.put("sd-ds", String.valueOf(dataSource.getDevServId()));
+            pageArgs.put("sd-at", dataSource.getAccessType());
         }
         return pageArgs;
     }

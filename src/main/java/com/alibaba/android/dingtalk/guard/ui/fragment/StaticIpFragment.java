@@ -162,7 +162,7 @@ public class StaticIpFragment extends BaseBleFragment {
                             // data source, both are passed as null.
                             if (isResetWifiMode()) {
                                 BindContract.DataSource source = getDataSource();
-                                resetWifi(source != null ? source.getWifiSsid() : null, source != null ? source.getWifiPassword() : null);
+                                resetWifi(source != null ? source.getSsid() : null, source != null ? source.getPassword() : null);
                             } else {
                                 startConnect();
                             }
@@ -316,7 +316,7 @@ public class StaticIpFragment extends BaseBleFragment {
                         trackClick("button-submit", false);
                         if (isResetWifiMode()) {
                             BindContract.DataSource source = getDataSource();
-                            resetWifi(source != null ? source.getWifiSsid() : null, source != null ? source.getWifiPassword() : null);
+                            resetWifi(source != null ? source.getSsid() : null, source != null ? source.getPassword() : null);
                         } else {
                             startConnect();
                         }
@@ -579,7 +579,7 @@ public class StaticIpFragment extends BaseBleFragment {
         Map<String, String> properties = new HashMap<String, String>();
         if (getDataSource() != null) {
             properties.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
-            properties.put("sd-ds", String.valueOf(getDataSource().getDeviceSource()));
+            properties.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
             properties.put("sd-at", getDataSource().getAccessType());
         }
         return properties;

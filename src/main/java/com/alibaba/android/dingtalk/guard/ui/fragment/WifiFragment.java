@@ -367,7 +367,7 @@ public class WifiFragment extends BaseBleFragment {
             BindContract.DataSource dataSource = getDataSource();
             if (dataSource != null) {
                 hashMap.put("device_type", String.valueOf(dataSource.getDeviceType()));
-                hashMap.put("device_server", String.valueOf(dataSource.getDeviceServer()));
+                hashMap.put("device_server", String.valueOf(dataSource.getDevServId()));
             }
             CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_directconnect_click", null);
         } else if (this.passwordLayout.getVisibility() == 0) {
@@ -438,7 +438,7 @@ public class WifiFragment extends BaseBleFragment {
                         BindContract.DataSource dataSource = WifiFragment.this.getDataSource();
                         if (dataSource != null) {
                             hashMap.put("device_type", String.valueOf(dataSource.getDeviceType()));
-                            hashMap.put("device_server", String.valueOf(dataSource.getDeviceServer()));
+                            hashMap.put("device_server", String.valueOf(dataSource.getDevServId()));
                         }
                         CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_other_click", hashMap);
                     } else {
@@ -513,7 +513,7 @@ public class WifiFragment extends BaseBleFragment {
         BindContract.DataSource dataSource = getDataSource();
         if (dataSource != null) {
             hashMap.put("sd-dt", String.valueOf(dataSource.getDeviceType()));
-            hashMap.put("sd-ds", String.valueOf(dataSource.getDeviceServer()));
+            hashMap.put("sd-ds", String.valueOf(dataSource.getDevServId()));
             hashMap.put("sd-at", dataSource.getAccessType());
         }
         return hashMap;
@@ -571,7 +571,7 @@ public class WifiFragment extends BaseBleFragment {
         if (dataSource != null && map != null) {
             // The SSID is sent only as an MD5 hash. An empty hash becomes "" so "w_s" is always
             // present.
-            String md5 = Md5Utils.md5(dataSource.getWifiSsid());
+            String md5 = Md5Utils.md5(dataSource.getSsid());
             if (TextUtils.isEmpty(md5)) {
                 md5 = "";
             }
@@ -681,7 +681,7 @@ public class WifiFragment extends BaseBleFragment {
             BindContract.DataSource dataSource = getDataSource();
             if (dataSource != null) {
                 hashMap.put("device_type", String.valueOf(dataSource.getDeviceType()));
-                hashMap.put("device_server", String.valueOf(dataSource.getDeviceServer()));
+                hashMap.put("device_server", String.valueOf(dataSource.getDevServId()));
             }
             CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-click", hashMap);
             logButtonClick("button-submit", false);

@@ -105,7 +105,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
                     // already rejected.
                     setState(CONNECTION_STATE_CONNECTING);
                     // With no data source, both the SSID and the password are passed as null.
-                    connect(getSsid(), getDataSource() != null ? getDataSource().getWifiPassword() : null);
+                    connect(getSsid(), getDataSource() != null ? getDataSource().getPassword() : null);
                 }
             }
         });
@@ -216,9 +216,9 @@ public class WifiUnavailableFragment extends BaseBleFragment {
             properties.put("sd-dt",
                     String.valueOf(getDataSource().getDeviceType()));
             properties.put("sd-ds",
-                    String.valueOf(getDataSource().getDeviceSource()));
+                    String.valueOf(getDataSource().getDevServId()));
             properties.put("sd-at",
-                    getDataSource().getActivateType());
+                    getDataSource().getAccessType());
         }
         return properties;
     }

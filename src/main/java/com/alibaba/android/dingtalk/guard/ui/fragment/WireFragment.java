@@ -236,8 +236,8 @@ public class WireFragment extends BaseBleFragment {
         // Without a data source, the page properties are an empty map.
         if (getDataSource() != null) {
             properties.put("sd-dt", String.valueOf(getDataSource().getDeviceType()));
-            properties.put("sd-ds", String.valueOf(getDataSource().getDeviceSource()));
-            properties.put("sd-at", getDataSource().getActivateType());
+            properties.put("sd-ds", String.valueOf(getDataSource().getDevServId()));
+            properties.put("sd-at", getDataSource().getAccessType());
         }
         return properties;
     }

@@ -30,7 +30,7 @@ public class SpaceDo implements Serializable, Parcelable {
         dest.writeSerializable(this);
     }
 
-    public boolean appId;
+    public String appId;
     public String cid;
     public Object contentType;
     public String dentrySpaceType;

@@ -1,0 +1,47 @@
+package com.alibaba.android.user.contact.org.model;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+
+/**
+ * One chosen item of a chooser screen: a department or a user (the chip row and the choose
+ * controls hand these around).
+ */
+public class SelectModel {
+
+    public enum ModelType {
+        USER, DEPT, CRM
+    }
+
+    public ModelType type;
+    public OrgDeptObject dept;
+    public UserIdentityObject user;
+
+    public static SelectModel fromDept(OrgDeptObject dept) {
+        SelectModel model = new SelectModel();
+        model.type = ModelType.DEPT;
+        model.dept = dept;
+        return model;
+    }
+
+    public static SelectModel fromUser(UserIdentityObject user) {
+        SelectModel model = new SelectModel();
+        model.type = ModelType.USER;
+        model.user = user;
+        return model;
+    }
+
+    /** Same item: same department id, or same user id. */
+    public boolean sameItem(SelectModel other) {
+        if (other == null || other.type != type) {
+            return false;
+        }
+        if (type == ModelType.DEPT) {
+            return dept != null && other.dept != null && dept.deptId == other.dept.deptId;
+        }
+        if (type == ModelType.USER) {
+            return user != null && other.user != null && user.uid == other.user.uid;
+        }
+        return other == this;
+    }
+}

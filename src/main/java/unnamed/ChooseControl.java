@@ -1,0 +1,126 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.user.contact.org.model.SelectModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps what a chooser screen has selected of one kind (users or departments), and the items that
+ * may not be selected. Each change is first put to the listener, which may refuse it.
+ */
+public abstract class ChooseControl<T> {
+
+    protected final OnSelectChangedListener listener;
+    private final ArrayList<T> selectedItems = new ArrayList<T>();
+    private final ArrayList<T> uncheckedItems = new ArrayList<T>();
+
+    protected ChooseControl(OnSelectChangedListener listener) {
+        this.listener = listener;
+    }
+
+    /** Id that tells two items apart. */
+    protected abstract long idOf(T item);
+
+    protected abstract SelectModel toModel(T item);
+
+    public void setUncheckedItems(List<T> items) {
+        uncheckedItems.clear();
+        if (items != null) {
+            uncheckedItems.addAll(items);
+        }
+    }
+
+    public void setSelectedItems(List<T> items) {
+        selectedItems.clear();
+        if (items != null) {
+            selectedItems.addAll(items);
+        }
+    }
+
+    public List<T> getSelectedItems() {
+        return selectedItems;
+    }
+
+    public long[] getSelectedIds() {
+        long[] ids = new long[selectedItems.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = idOf(selectedItems.get(i));
+        }
+        return ids;
+    }
+
+    private int indexIn(List<T> items, T item) {
+        if (item == null) {
+            return -1;
+        }
+        long id = idOf(item);
+        for (int i = 0; i < items.size(); i++) {
+            if (idOf(items.get(i)) == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public boolean isSelected(T item) {
+        return indexIn(selectedItems, item) >= 0;
+    }
+
+    public boolean isUnchecked(T item) {
+        return indexIn(uncheckedItems, item) >= 0;
+    }
+
+    /**
+     * Selects or unselects the item. Returns false when nothing changed: the item is unchecked,
+     * already in that state, or the listener refused it.
+     */
+    public boolean setItemSelected(T item, boolean selected) {
+        if (item == null || isUnchecked(item)) {
+            return false;
+        }
+        int index = indexIn(selectedItems, item);
+        if (selected) {
+            if (index >= 0 || (listener != null && !listener.onItemSelected(toModel(item)))) {
+                return false;
+            }
+            selectedItems.add(item);
+            return true;
+        }
+        if (index < 0) {
+            return false;
+        }
+        selectedItems.remove(index);
+        if (listener != null) {
+            listener.onItemUnselected(toModel(item));
+        }
+        return true;
+    }
+
+    /** Adds the item for "check all": true when it is selected afterwards, false when refused. */
+    private boolean add(T item) {
+        return isSelected(item) || isUnchecked(item) || setItemSelected(item, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean addDept(OrgDeptObject dept) {
+        return add((T) dept);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setDeptSelected(OrgDeptObject dept, boolean selected) {
+        setItemSelected((T) dept, selected);
+    }
+
+    @SuppressWarnings("unchecked")
+    public boolean addEmployee(UserIdentityObject user) {
+        return add((T) user);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setEmployeeSelected(UserIdentityObject user, boolean selected) {
+        setItemSelected((T) user, selected);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The query of SearchInterface.searchContacts. */
+public class ContactSearchParams {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result of SearchInterface.searchByUuid. */
+public class UuidSearchResult {
+}
