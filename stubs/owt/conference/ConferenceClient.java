@@ -1,5 +1,6 @@
-// Stand-in for the conference SDK's client (its media server can't be had): it joins nothing; the signalling
-// messages handed to it are kept in order, and the channel trackers handed to it are kept, stopped and logged.
+// Stand-in for the conference SDK's client (its media server can't be had): joining only keeps the room's token and
+// config as its info until it is left; the signalling messages handed to it are kept in order, and the channel
+// trackers handed to it are kept, stopped and logged.
 package owt.conference;
 
 import org.json.JSONObject;
@@ -21,6 +22,41 @@ public class ConferenceClient {
 
     /** Signalling messages received, each as {kind, text, json}. */
     public final List<Object[]> messages = new ArrayList<Object[]>();
+
+    private JSONObject info;
+
+    /** Enters the room that the token names; the config (JSON text, may be empty) becomes the room's info. */
+    public synchronized JSONObject join(String token, String config) {
+        JSONObject room;
+        try {
+            room = config == null || config.trim().isEmpty() ? new JSONObject() : new JSONObject(config);
+        } catch (org.json.JSONException e) {
+            room = new JSONObject();
+        }
+        try {
+            room.put("token", token);
+        } catch (org.json.JSONException ignored) {
+            // a string value always fits
+        }
+        info = room;
+        receive("join", token, room);
+        return room;
+    }
+
+    /** The joined room's info, or null when not in a room. */
+    public synchronized JSONObject getInfo() {
+        return info;
+    }
+
+    public synchronized void leave() {
+        receive("leave", null, info);
+        info = null;
+    }
+
+    /** Closes the signalling channel; the room is left with {@link #leave()}. */
+    public synchronized void close() {
+        receive("close", null, null);
+    }
 
     private synchronized void receive(String kind, String text, JSONObject json) {
         messages.add(new Object[]{kind, text, json});

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgSettingsObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
 import java.util.List;
@@ -278,6 +279,12 @@ public class AccountManager3 {
     public String getOrgName(long orgId) {
         OrgEmployeeExtensionObject org = findOrg(orgId);
         return org != null ? org.orgName : null;
+    }
+
+    /** The organisation's switches, as its detail in the profile holds them; null when the user is not in it. */
+    public OrgSettingsObject getOrganizationSettings(long orgId) {
+        OrgEmployeeExtensionObject org = findOrg(orgId);
+        return org != null && org.orgDetail != null ? org.orgDetail.settingsObject : null;
     }
 
     public boolean isOrgAdmin(long orgId) {

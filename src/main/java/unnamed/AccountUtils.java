@@ -1,11 +1,42 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceLinkDo;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
+import com.alibaba.dingtalk.cspace.functions.dentrylist.CsDentryListArgs;
+import com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingArgs;
+import com.alibaba.dingtalk.cspace.model.DentryListPageArgs;
+import com.alibaba.dingtalk.cspace.model.GeneralFileModel;
+import com.alibaba.dingtalk.cspacebase.model.SpaceFileSendParam;
 import com.alibaba.dingtalk.cspacebase.space.EditOnlineCollaboratorArgs;
+import com.alibaba.dingtalk.cspacebase.space.OnlineEditStatisticArgs;
+import com.alibaba.dingtalk.cspacebase.space.RemindOnlineCollaboratorArgs;
+import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
+import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.alibaba.doraemon.utils.UrlUtil;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.Uploader;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The cloud space's view of the signed-in account (its name, whether it is signed in and ready)
@@ -14,14 +45,18 @@ import com.alibaba.doraemon.utils.UrlUtil;
 public final class AccountUtils {
 
     /** The callback for a space call whose result nobody waits for. */
-    public static final DataCallback<Void> defaultCallback = new DataCallback<Void>() {
+    public static final DataCallback3<Void> defaultCallback = new DataCallback3<Void>() {
         @Override
-        public void onResult(Void result) {
+        public void onDataReceived(Void result) {
         }
 
         @Override
-        public void onError(String errorCode, String errorMsg) {
+        public void onException(String errorCode, String errorMsg) {
             Logger2.log("CSpace", "AccountUtils", ErrorFormatter.format("defaultCallback", errorCode, errorMsg, null));
+        }
+
+        @Override
+        public void onProgress(Void data, int progress) {
         }
     };
 
@@ -143,5 +178,511 @@ public final class AccountUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    // ---- the space's screens ----
+
+    static final String LIST = "com.alibaba.dingtalk.cspace.activity.SpaceListActivity";
+    static final String RECENT = "com.alibaba.dingtalk.cspace.activity.SpaceRecentActivity";
+    static final String ONLINE_STATISTIC = "com.alibaba.dingtalk.cspace.activity.SpaceOnlineEditStatisticActivity";
+    static final String PERMISSION = "com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity";
+    static final String COLLABORATORS = "com.alibaba.dingtalk.cspace.functions.onlinedoc.members.SpaceEditCollaboratorActivity";
+
+    /** Starts a screen of the space with the extras; false (and a toast) when it can't be started. */
+    static boolean start(Context context, String className, Bundle extras) {
+        if (context == null) {
+            return false;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, className);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            ActivityUtils2.showToast(R.string.dt_cspace_fail_tip);
+            return false;
+        }
+    }
+
+    static void done(DataCallback3<Void> callback, boolean started) {
+        if (callback == null) {
+            return;
+        }
+        if (started) {
+            callback.onDataReceived(null);
+        } else {
+            callback.onException("2016", "");
+        }
+    }
+
+    /** The folder list of a space: its id, folder path, org, kind and title. */
+    static Bundle listExtras(String spaceId, String path, long orgId, int spaceType, String title) {
+        Bundle extras = new Bundle();
+        extras.putString("space_id", spaceId);
+        extras.putString("path", TextUtils.isEmpty(path) ? "/" : path);
+        extras.putLong("org_id", orgId);
+        extras.putInt("space_type", spaceType);
+        extras.putString("title", title);
+        return extras;
+    }
+
+    public static void open(Context context, DentryListPageArgs args, boolean newTask, DataCallback3<Void> callback) {
+        Bundle extras = listExtras(args.getSpaceId(), null, 0L, 0, args.getConversationName());
+        extras.putParcelable("intent_key_args", args);
+        done(callback, start(context, LIST, extras));
+    }
+
+    public static void open(Context context, CsDentryListArgs args, boolean newTask, DataCallback3<Void> callback) {
+        DentryListPageArgs page = DentryListPageArgs.create();
+        page.setSpaceId(args.getSpaceId());
+        page.setDentryId(args.getDentryId());
+        page.setConversationName(args.getConversationName());
+        page.setAdmin(args.isAdmin());
+        page.setPassingBy(args.isPassingBy());
+        open(context, page, newTask, callback);
+    }
+
+    /** A folder of a space, with the entries shown (when given). */
+    public static void open(Context context, long orgId, int spaceType, String spaceId, String path, String parentId,
+                            List<DentryModel> dentries, String title, boolean showDialog, boolean isAdmin, String from,
+                            String extra, int syncDesktop, boolean flag) {
+        Bundle extras = listExtras(spaceId, path, orgId, spaceType, title);
+        extras.putBoolean("is_admin", isAdmin);
+        extras.putString("from", from);
+        if (dentries != null) {
+            extras.putParcelableArrayList("dentries", new ArrayList<Parcelable>(dentries));
+        }
+        start(context, LIST, extras);
+    }
+
+    /** An organisation's space. */
+    public static void open(Activity activity, int spaceType, long orgId, String orgName, String orgSpaceId, long parentId,
+                            long folderId, boolean isAdmin, String from) {
+        Bundle extras = listExtras(orgSpaceId, null, orgId, spaceType, orgName);
+        extras.putBoolean("is_admin", isAdmin);
+        extras.putString("from", from);
+        start(activity, LIST, extras);
+    }
+
+    public static void openOrg(Context context, long orgId) {
+        SpaceCacheManager cache = SpaceCacheManager.getInstance();
+        start(context, LIST, listExtras(cache.orgSpaces.get(orgId), null, orgId, 2, null));
+    }
+
+    /** The user's own files. */
+    public static void open(Context context) {
+        start(context, LIST, listExtras(null, null, 0L, 1, null));
+    }
+
+    public static void openHome(Context context) {
+        open(context);
+    }
+
+    public static void openNewSpaceEntry(Context context, long orgId) {
+        start(context, LIST, listExtras(null, null, orgId, orgId > 0L ? 2 : 1, null));
+    }
+
+    /** All files of a user (or organisation), from a source. */
+    public static void open(Context context, long userId, String from, DataCallback3<Void> callback, boolean newEntry) {
+        Bundle extras = listExtras(null, null, userId, 1, null);
+        extras.putString("from", from);
+        done(callback, start(context, LIST, extras));
+    }
+
+    /** The space files of a user, from a source (a profile, the space robot). */
+    public static void open(Context context, long userId, String from) {
+        Bundle extras = listExtras(null, null, userId, 1, null);
+        extras.putString("from", from);
+        start(context, LIST, extras);
+    }
+
+    public static void open(Activity activity, long fileOwnerId) {
+        open(activity, fileOwnerId, "file_owner");
+    }
+
+    public static void openSpace(Context context, SpaceDo spaceDo) {
+        if (spaceDo != null) {
+            start(context, LIST, listExtras(spaceDo.spaceId, spaceDo.path, NumberUtils.parseLong(spaceDo.orgId, 0L), spaceDo.spaceType, spaceDo.fileName));
+        }
+    }
+
+    public static void openSpaceById(Activity activity, String spaceId) {
+        start(activity, LIST, listExtras(spaceId, null, 0L, 0, null));
+    }
+
+    /** A conversation's file space (the callback hears whether it opened). */
+    public static void open(final Activity activity, final Conversation conversation, String path, final SimpleCallback callback) {
+        ConversationSpaceUtils.getSpaceIdAsync(conversation, new DataCallback3<String>() {
+            @Override
+            public void onDataReceived(String spaceId) {
+                if (TextUtils.isEmpty(spaceId)) {
+                    onException("2012", "data error");
+                    return;
+                }
+                Bundle extras = listExtras(spaceId, null, ConversationSpaceDispatcher.getOrgId(conversation), 4, conversation.title());
+                extras.putString("conv_name", conversation.title());
+                extras.putString("conversation_id", conversation.conversationId());
+                if (start(activity, LIST, extras)) {
+                    if (callback != null) {
+                        callback.onSuccess(null);
+                    }
+                } else if (callback != null) {
+                    callback.onException("2016", "");
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(String data, int progress) {
+            }
+        });
+    }
+
+    /** Uploads a local file to a conversation's space. */
+    public static void open(final Context context, Conversation conversation, String localPath) {
+        SpaceInterface.getInstance().uploadFileToConversation(context, conversation, localPath, new DataCallback3() {
+            @Override
+            public void onDataReceived(Object data) {
+                ActivityUtils2.showToast(R.string.cspace_save_success);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showError(code, reason);
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        });
+    }
+
+    public static void openRecent(Context context) {
+        Bundle extras = new Bundle();
+        start(context, RECENT, extras);
+    }
+
+    public static void openSearch(Context context) {
+        Bundle extras = listExtras(null, null, 0L, 1, null);
+        extras.putBoolean("search", true);
+        start(context, LIST, extras);
+    }
+
+    public static void open(Context context, OnlineEditStatisticArgs args) {
+        Bundle extras = new Bundle();
+        extras.putParcelable("intent_key_args", args);
+        start(context, ONLINE_STATISTIC, extras);
+    }
+
+    public static void openRemind(Activity activity, RemindOnlineCollaboratorArgs args) {
+        if (args == null) {
+            return;
+        }
+        EditOnlineCollaboratorArgs edit = new EditOnlineCollaboratorArgs();
+        edit.spaceId = args.spaceId;
+        edit.fileId = args.fileId;
+        edit.fileName = args.fileName;
+        edit.convId = args.convId;
+        openCollaborators(activity, edit);
+    }
+
+    public static void openPermissionSetting(Context context, PermissionSettingArgs args) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("intent_key_args", args);
+        start(context, PERMISSION, extras);
+    }
+
+    // ---- files: preview, online documents ----
+
+    /** Shows a space file: its local copy when there is one, else after downloading it. */
+    public static void previewSpaceFile(final Context context, final SpaceDo spaceDo) {
+        if (spaceDo == null) {
+            ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
+            return;
+        }
+        DownloadParam param = new DownloadParam();
+        param.spaceDo = spaceDo;
+        DownloadManager.getInstance().download(param, null, new DownloadCallback() {
+            @Override
+            public void onSuccess(String localPath) {
+                Activity activity = ActivityUtils2.getActivity(context);
+                if (activity != null) {
+                    ConversationResultDispatcher.openLocalFile(activity, spaceDo.fileName, localPath);
+                }
+            }
+
+            @Override
+            public void onError(String code, String reason) {
+                ActivityUtils2.showError(code, reason);
+            }
+        });
+    }
+
+    public static void open(Context context, SpaceDo spaceDo, long orgId, Bundle extra, DataCallback3<Void> callback) {
+        if (spaceDo == null) {
+            done(callback, false);
+            return;
+        }
+        if ("folder".equals(spaceDo.type)) {
+            openSpace(context, spaceDo);
+        } else {
+            previewSpaceFile(context, spaceDo);
+        }
+        done(callback, true);
+    }
+
+    public static void open(Context context, DentryModel model, DataCallback3<Void> callback) {
+        open(context, SpaceDentryConverter.toSpaceDo(model), 0L, null, callback);
+    }
+
+    public static void open(Context context, List<DentryModel> dentries, String src, String statisticKey, Message message) {
+        if (dentries != null && !dentries.isEmpty()) {
+            open(context, dentries.get(0), null);
+        }
+    }
+
+    /** Opens the files of a message: one file is shown, several are listed. */
+    public static void open(Context context, long orgId, List<DentryModel> dentries, String parentId, String src,
+                            String statisticKey, Message message, String from, Bundle extra) {
+        if (dentries == null || dentries.isEmpty()) {
+            return;
+        }
+        if (dentries.size() == 1) {
+            open(context, SpaceDentryConverter.toSpaceDo(dentries.get(0)), orgId, extra, null);
+        } else {
+            open(context, orgId, 0, dentries.get(0).getSpaceId(), null, parentId, dentries, null, false, false, from, src, 0, false);
+        }
+    }
+
+    /** The online editor (or viewer) of a document. */
+    public static void open(Context context, String spaceId, String dentryId, String name, String extension, boolean enableEdit,
+                            boolean newBorn, DataCallback3<Void> callback) {
+        String url = PreviewUrlBuilder.getInstance().buildPreviewUrl(null, spaceId, dentryId);
+        Activity activity = ActivityUtils2.getActivity(context);
+        if (TextUtils.isEmpty(url) || activity == null) {
+            done(callback, false);
+            return;
+        }
+        WebViewInterface.getInstance().openUrl(activity, UrlUtil.addParam(url, "edit", enableEdit ? "1" : "0"), name, false, false);
+        done(callback, true);
+    }
+
+    /** The comments page of a file. */
+    public static void open(Context context, String fileId, String fileName, int view, String fromId, String from,
+                            String extraInfo, Bundle extra) {
+        Activity activity = ActivityUtils2.getActivity(context);
+        String url = PreviewUrlBuilder.getInstance().buildPreviewUrl(null, fromId, fileId);
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            WebViewInterface.getInstance().openUrl(activity, UrlUtil.addParam(url, "comments", "1"), fileName, false, false);
+        }
+    }
+
+    /** A share link: the link and its code are copied to share. */
+    public static void open(Context context, String linkUrl, String linkCode, String fileName, String fileType, String type) {
+        String text = TextUtils.isEmpty(linkCode) ? linkUrl : linkUrl + " " + linkCode;
+        ActivityUtils2.shareMessage(context, fileName == null ? text : fileName + " " + text);
+    }
+
+    /** A space link: its file is shown. */
+    public static void open(Activity activity, SpaceLinkDo link) {
+        open(activity, SpaceDentryConverter.toSpaceDoFromLink(link), 0L, null, null);
+    }
+
+    /** An organisation's team album. */
+    public static void open(Activity activity, long orgId, String albumId, String spaceId, DataCallback3<Void> callback) {
+        Bundle extras = listExtras(spaceId, null, orgId, 2, null);
+        extras.putString("album_id", albumId);
+        done(callback, start(activity, LIST, extras));
+    }
+
+    // ---- saving to the space ----
+
+    /** Saves to the user's space: a space entry (copied) or a file at an address (downloaded and uploaded). */
+    public static void open(Context context, DentryModel model, String url, String src) {
+        open(context, 0L, model, url, src, defaultCallback);
+    }
+
+    /** Saves to the user's (orgId 0) or the organisation's space: the target folder list opens in save mode. */
+    public static void open(Context context, long orgId, DentryModel model, String url, String src, DataCallback3<Void> callback) {
+        if (model == null && TextUtils.isEmpty(url)) {
+            if (callback != null) {
+                callback.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.space_save_param_error));
+            }
+            return;
+        }
+        Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 2 : 1, null);
+        extras.putInt("selection_type", 2);
+        if (model != null) {
+            extras.putParcelable("dentry_model", model);
+        }
+        extras.putString("save_url", url);
+        extras.putString("space_transfer_src", src);
+        done(callback, start(context, LIST, extras));
+    }
+
+    public static void open(Context context, long orgId, List<GeneralFileModel> files, String conversationId, DataCallback3 callback) {
+        Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 2 : 1, null);
+        extras.putInt("selection_type", 2);
+        extras.putSerializable("save_files", new ArrayList<GeneralFileModel>(files));
+        extras.putString("conversation_id", conversationId);
+        done(callback, start(context, LIST, extras));
+    }
+
+    public static void open(Context context, long orgId, String fromId, String digs) {
+        open(context, orgId, null, digs, fromId, defaultCallback);
+    }
+
+    public static void open(Context context, long userId, String content, boolean unused) {
+        open(context, userId, null, content, null, defaultCallback);
+    }
+
+    public static void open(Context context, String fromId, String from, Bundle extra) {
+        DentryModel model = extra == null ? null : (DentryModel) extra.getParcelable("data");
+        open(context, 0L, model, extra == null ? null : extra.getString("url"), from, defaultCallback);
+    }
+
+    // ---- choosing and sending ----
+
+    /** The file chooser: the chosen files go back with the param's intent action. */
+    public static void open(Activity activity, SpaceFileSendParam param) {
+        Bundle extras = listExtras(param == null ? null : param.getTargetSpaceId(), null, 0L, 1, null);
+        extras.putInt("selection_type", 1);
+        extras.putParcelable("send_param", param);
+        start(activity, LIST, extras);
+    }
+
+    /** Sends the user's space files to a person: the chooser opens with the send action. */
+    public static void open(Activity activity, long userId, String action, long targetUserId, Conversation conversation) {
+        SpaceFileSendParam param = new SpaceFileSendParam();
+        param.setIntentAction(action);
+        param.setMax(9);
+        open(activity, param);
+    }
+
+    public static void open(Activity activity, UserProfileExtensionObject profile, String from, int flag) {
+        SpaceFileSendParam param = new SpaceFileSendParam();
+        param.setIntentAction(from);
+        param.setMax(1);
+        open(activity, param);
+    }
+
+    /**
+     * Sends space files to a chat: the given conversation at once, else the chat chooser opens
+     * with the files.
+     */
+    public static void openSendContactDialog(final Context context, long orgId, final ArrayList<DentryModel> dentries, String statSrc,
+                                             String successKey, String conversationId, long msgId) {
+        if (dentries == null || dentries.isEmpty()) {
+            return;
+        }
+        if (!TextUtils.isEmpty(conversationId)) {
+            IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+                @Override
+                public void onSuccess(Conversation conversation) {
+                    java.util.LinkedList<SpaceDo> files = new java.util.LinkedList<SpaceDo>();
+                    for (DentryModel dentry : dentries) {
+                        files.add(SpaceDentryConverter.toSpaceDo(dentry));
+                    }
+                    new SpaceTransferManager(context, conversation, files, null).start();
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    ActivityUtils2.showError(code, reason);
+                }
+            }, conversationId);
+            return;
+        }
+        Activity activity = ActivityUtils2.getActivity(context);
+        if (activity == null) {
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("dentries", new ArrayList<Parcelable>(dentries));
+        extras.putLong("org_id", orgId);
+        extras.putString("space_transfer_src", statSrc);
+        extras.putLong("message_id", msgId);
+        IMInterface.getInstance().chooseConversation(activity, extras);
+    }
+
+    /** The organisation of a space, from the spaces seen this run (0 when unknown). */
+    public static long getOrgIdBySpaceId(String spaceId) {
+        Long orgId = spaceId == null ? null : SpaceCacheManager.getInstance().spaceOrgIds.get(spaceId);
+        return orgId == null ? 0L : orgId;
+    }
+
+    // ---- uploads ----
+
+    public static void uploadFile(CryptionDo cryption, UploadParam param, UploadManager.UploadCallback callback, Context context) {
+        UploadManager.getInstance().upload(context, param, cryption, callback);
+    }
+
+    public static void uploadToSpace(Context context, UploadParam param, CryptionDo cryption, UploadManager.UploadProgressListener listener) {
+        UploadManager.getInstance().upload(context, param, cryption, listener);
+    }
+
+    /**
+     * Uploads a message's file to its conversation's space; the listener gets the message's
+     * space-file content.
+     */
+    public static void upload(final Uploader.UploadParams params, final Uploader.UploadListener<MessageContent> listener) {
+        if (params == null || TextUtils.isEmpty(params.filePath) || TextUtils.isEmpty(params.conversationId)) {
+            if (listener != null) {
+                listener.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip));
+            }
+            return;
+        }
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                Context context = AppContextHolder.getInstance().getContext();
+                SpaceInterface.getInstance().uploadFileToConversation(context, conversation, params.filePath, new DataCallback3() {
+                    @Override
+                    public void onDataReceived(Object data) {
+                        SpaceDo spaceDo = (SpaceDo) data;
+                        java.util.Map<String, String> values = new java.util.HashMap<String, String>();
+                        values.put("fileId", spaceDo.fileId);
+                        values.put("spaceId", spaceDo.spaceId);
+                        String name = TextUtils.isEmpty(params.fileName) ? new File(params.filePath).getName() : params.fileName;
+                        MessageContent content = IMEngine.getIMService(MessageBuilder.class).buildCustomMessageContent(
+                                MessageSender.TYPE_SPACE_FILE, MessageSender.TYPE_SPACE_FILE, null, new File(params.filePath).length(),
+                                values, name);
+                        if (listener != null) {
+                            listener.onSuccess(content);
+                        }
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        if (listener != null) {
+                            listener.onException(code, reason);
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(Object data, int progress) {
+                    }
+                });
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (listener != null) {
+                    listener.onException(code, reason);
+                }
+            }
+        }, params.conversationId);
     }
 }

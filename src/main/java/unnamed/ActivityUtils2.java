@@ -1119,4 +1119,28 @@ public class ActivityUtils2 {
         activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
+
+    /** Starts the service; a service that cannot be started (not declared, or not allowed) is logged. */
+    public static boolean startServiceSafely(Context context, Intent intent) {
+        try {
+            return context != null && intent != null && context.startService(intent) != null;
+        } catch (RuntimeException e) {
+            Logger4.log("general", "ActivityUtils", "startService failed: " + e.getMessage());
+            return false;
+        }
+    }
+
+    public static boolean isOnline(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** Whether the device has an su binary on its usual paths. */
+    public static boolean isDeviceRooted(Context context) {
+        for (String dir : new String[]{"/system/bin/", "/system/xbin/", "/sbin/", "/system/sd/xbin/"}) {
+            if (new java.io.File(dir + "su").exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -109,7 +109,7 @@ public final class AppContextHolder {
     }
 
     /** The runtime of the app that the modules share. */
-    public static final class Runtime {
+    public static final class Runtime extends com.alibaba.android.rimet.RimetDDContext {
         private static final String PREFS = "app_runtime";
         private static final String KEY_LANGUAGE = "language";
         private static final String KEY_QUOTA_UID = "quota_uid";

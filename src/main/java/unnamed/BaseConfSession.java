@@ -46,7 +46,7 @@ public abstract class BaseConfSession implements IConfSession, ConfPushEventDisp
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             // Rechecked when the timer fires, so only a session still in Incoming is ended.
             if (BaseConfSession.this.getState() == ConfState.Incoming) {
-                BaseConfSession.this.setMode(ResultCode.of(2));
+                BaseConfSession.this.setConfListener(ResultCode.of(2));
             }
         }
     };
@@ -278,7 +278,7 @@ public abstract class BaseConfSession implements IConfSession, ConfPushEventDisp
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         if (event != null) {
             if (event.eventType == 3) {
-                ConfPushEvent.ConfStatusPushEvent pushEvent = PushEventConverter.castTo(event, ConfPushEvent.ConfStatusPushEvent.class);
+                ConfPushEvent.ConfStatusPushEvent pushEvent = ObjectCasts.castTo(event, ConfPushEvent.ConfStatusPushEvent.class);
                 if (pushEvent != null) {
                     // Pushes for other conferences are ignored; each session filters by its own
                     // conference id.
@@ -287,13 +287,13 @@ public abstract class BaseConfSession implements IConfSession, ConfPushEventDisp
                         if (pushEvent.status == 1) {
                             this.setMode(pushEvent.endCode);
                         } else if (pushEvent.status == 2 && pushEvent.confInfoModel != null && this.getStatistics() != null) {
-                            this.getStatistics().updateLockStatus(ConfInfo.LockStatus.valueOf(pushEvent.confInfoModel.lockStatus.intValue()));
+                            this.getStatistics().onLockStatusChange(ConfInfo.LockStatus.valueOf(pushEvent.confInfoModel.lockStatus.intValue()));
                         }
                     }
                 }
             }
             if (event.eventType == 4) {
-                ConfPushEvent.ConfStopRingPushEvent pushEvent = PushEventConverter.castTo(event, ConfPushEvent.ConfStopRingPushEvent.class);
+                ConfPushEvent.ConfStopRingPushEvent pushEvent = ObjectCasts.castTo(event, ConfPushEvent.ConfStopRingPushEvent.class);
                 if (pushEvent != null && TextUtils.equals(pushEvent.confId, this.getConfId())) {
                     DDLog.d("BaseConfSession", "receive conf push stop ring, " + pushEvent.code);
                     if (this.state == ConfState.Incoming) {

@@ -1,14 +1,22 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A list adapter over a list of items: its rows are the items in order. Subclasses make the
- * rows' views; the items are set, replaced or extended here.
+ * rows' views in getView, or give a row layout (getLayoutId) whose views initViewHolder finds and
+ * bindView fills; the items are set, replaced or extended here.
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
@@ -21,6 +29,50 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public BaseListAdapter(Context context) {
         this.context = context;
+    }
+
+    /** With a view type, which the rows made from getLayoutId() don't tell apart. */
+    public BaseListAdapter(Context context, int viewType) {
+        this.context = context;
+    }
+
+    /** The row layout for the rows made here; 0 when the subclass makes its rows in getView. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /** Finds the row's views once, when the row is made. */
+    public void initViewHolder(View view, ViewHolder holder) {
+    }
+
+    /** Shows the item in its row. */
+    public void bindView(T item, int position, ViewHolder holder, ViewGroup parent) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+            holder = (ViewHolder) convertView.getTag();
+        } else {
+            convertView = LayoutInflater.from(context).inflate(getLayoutId(), parent, false);
+            holder = new ViewHolder();
+            holder.rowView = convertView;
+            initViewHolder(convertView, holder);
+            convertView.setTag(holder);
+        }
+        bindView((T) getItem(position), position, holder, parent);
+        return convertView;
+    }
+
+    /** The views of a row made from getLayoutId(). */
+    public static class ViewHolder {
+        public View rowView;
+        public CheckBox checkBox;
+        public AvatarImageView avatar;
+        public TextView nameText;
+        public View divider;
     }
 
     @Override

@@ -85,7 +85,7 @@ public abstract class BasePicAndTxtViewHolder extends CirclePostViewHolder {
             if (imageData == null || TextUtils.isEmpty(imageData.imgUrl)) {
                 // Clears the view so a recycled holder does not keep the previous post's image,
                 // and reports the post id.
-                imageView.setImageUrl(null, listView, 0, null);
+                imageView.loadImage(null, listView, 0, null);
                 ErrorReporter.reportError(StringUtils2.concat(
                         "[BasePicAndTxtViewHolder] bindItem imgUrl = null,  postId=", String.valueOf(postId)));
                 continue;
@@ -100,7 +100,7 @@ public abstract class BasePicAndTxtViewHolder extends CirclePostViewHolder {
             // Single-photo mode sizes the view from the thumb result. The view's layout params
             // must be LinearLayout.LayoutParams, or the cast throws.
             if (displayMode == 1) {
-                PhotoThumbSource.ThumbResult thumbResult = CircleImageUtils.getImageSize(imageData.size);
+                PhotoThumbSource.ThumbResult thumbResult = CircleImageUtils.calcThumbLayout(imageData.size);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 layoutParams.width = thumbResult.width;
                 layoutParams.height = thumbResult.height;
@@ -118,7 +118,7 @@ public abstract class BasePicAndTxtViewHolder extends CirclePostViewHolder {
                 String face = photoObject.extension != null ? photoObject.extension.get("face") : null;
                 // The long-image decision uses the photo's original size and its optional "face"
                 // extension.
-                if (imageView.isLongImage(imageData.size, itemSize, face)) {
+                if (imageView.bindImageSizes(imageData.size, itemSize, face)) {
                     // Every branch resets the image state before the new URL is set, so no state
                     // carries over from a previous bind.
                     imageView.resetImageState();
@@ -134,7 +134,7 @@ public abstract class BasePicAndTxtViewHolder extends CirclePostViewHolder {
                 imageView.resetImageState();
                 compressLevel = CircleImageUtils.getCompressLevel(displayMode, isGif);
             }
-            imageView.setImageUrl(url, listView, compressLevel, imageData.requestParams);
+            imageView.loadImage(url, listView, compressLevel, imageData.requestParams);
         }
     }
 

@@ -14,4 +14,13 @@ public interface BasePresenter {
 
     default void onDestroy() {
     }
+
+    default void onStart() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onPause() {
+    }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Casts the raw RPC result to DeviceModel; any other type throws ClassCastException.
+ * Hands the bind check's BindStatusResult on to the page's callback.
  */
 public final class BindCallbackAdapter extends RpcCallbackWrapper {
     final DeviceServiceClient client;
 
-    public BindCallbackAdapter(DeviceServiceClient client, DataCallback callback) {
+    public BindCallbackAdapter(DeviceServiceClient client, DataCallback3 callback) {
         super(callback);
         this.client = client;
     }
 
     @Override
     public final Object convert(Object object) {
-        return (DeviceModel) object;
+        return (BindStatusResult) object;
     }
 }

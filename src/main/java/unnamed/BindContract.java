@@ -120,7 +120,7 @@ public interface BindContract {
 
         void clearCache();
 
-        String getDeviceId();
+        long getDeviceId();
 
         GroupData getGroup();
 
@@ -144,7 +144,7 @@ public interface BindContract {
 
         void setResultCode(Integer num);
 
-        void setDeviceId(String str);
+        void setDeviceId(long deviceId);
 
         void setAvailableGroups(List<GroupData> list);
 
@@ -301,9 +301,47 @@ public interface BindContract {
         String getFailReason();
 
         void setFailReason(String failReason);
+
+        /** The state of the LAN mesh page (1 searching, 2 bound, 3 found, 5 failed, 6 one more bound). */
+        void setMeshCode(int meshCode);
+
+        int getMeshCode();
+
+        /** The organisation that the mesh result names. */
+        void setMeshCorpId(String corpId);
+
+        String getMeshCorpId();
+
+        /** How many devices the mesh has set up so far. */
+        void setMeshCount(int count);
+
+        int getMeshCount();
+
+        /** The tips the mesh page shows now, kept so a rebuilt page shows them again. */
+        void setCurrentTips(String tips);
+
+        String getMeshHint();
+
+        /** Whether the device's bind request has arrived. */
+        void setAssistReady(boolean ready);
+
+        /** The step of the setup flow that the page is at. */
+        void setStep(int step);
+
+        /** Whether the phone's Wi-Fi may be given to the device (not empty, not the device's own). */
+        void setSsidValid(boolean valid);
+
+        /** Stops the discovery server that the mesh page started. */
+        void stopServer();
     }
 
     public interface Presenter extends BasePresenter {
+        void onStart();
+
+        void onStop();
+
+        void onResume();
+
         void addBindListener(DeviceSetupNavigator.StatusListener statusListener);
 
         void bindDevice(DeviceSetupNavigator.StatusListener statusListener);
@@ -324,7 +362,7 @@ public interface BindContract {
     public interface View2<T extends Presenter> extends BaseView<T> {
         Activity getActivity();
 
-        String getTitle();
+        String getPageTitle();
 
         void hideContent();
 
@@ -361,5 +399,23 @@ public interface BindContract {
         void showRetry();
 
         void showTitle();
+
+        void onRefresh();
+
+        void onBackClicked();
+
+        void showTip(String pageTip, String tips);
+
+        boolean isActivityValid();
+
+        /** A message for the user, with an optional title. */
+        default void showToast(String title, String text) {
+            showTip(title, text);
+        }
+
+        /** Takes down the dialog that showDialogRes put up. */
+        default void dismissDialog() {
+            hideLoading();
+        }
     }
 }

@@ -39,7 +39,7 @@ final class BindDataCallback implements DataCallback3 {
             String msg = presenter.getStringRes(R.string.dt_door_guard_bind_fail);
             if (listener != null) {
                 if (presenter.dataSource != null) {
-                    presenter.dataSource.recordBindFailure("null_model");
+                    presenter.dataSource.setFailReason("null_model");
                 }
                 listener.onStatus(false, msg);
             }
@@ -51,7 +51,7 @@ final class BindDataCallback implements DataCallback3 {
                 // Added only when the server extras lack "apType"; a value sent by the server is
                 // kept.
                 if (!model.extras.containsKey("apType")) {
-                    model.extras.put("apType", String.valueOf(bindAndSettingModel.e));
+                    model.extras.put("apType", String.valueOf(bindAndSettingModel.apType));
                 }
                 // 调用通知绑定结果
                 ResultListener l = new BindResultCallback(presenter, model, listener);
@@ -86,7 +86,7 @@ final class BindDataCallback implements DataCallback3 {
         // Failure is recorded only with a listener present, but the alarm is sent in every case.
         if (listener != null) {
             if (presenter.dataSource != null) {
-                presenter.dataSource.recordBindFailure(code);
+                presenter.dataSource.setFailReason(code);
             }
             listener.onStatus(false, msg);
         }

@@ -40,8 +40,8 @@ final class BindResultCallback implements ResultListener {
     public void onSuccess(Object o) {
         AlphaLogger.logMessage("LanBindPresenter", "notifyBindResult success");
         if (presenter.dataSource != null) {
-            presenter.dataSource.setBindSuccess(true);
-            presenter.dataSource.setBoundDeviceName(model.name);
+            presenter.dataSource.setBindSucceeded(true);
+            presenter.dataSource.setDeviceName(model.name);
         }
         if (listener != null) {
             listener.onStatus(true, null);

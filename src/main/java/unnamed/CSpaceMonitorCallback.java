@@ -6,11 +6,11 @@ import com.pnf.dex2jar8;
  * Reports a monitor event. The callback may be null, so every delivery is guarded.
  */
 public final class CSpaceMonitorCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final CSpaceMonitorInfo monitorInfo;
 
-    public CSpaceMonitorCallback(CSpaceRpcClient client, DataCallback3 callback, CSpaceMonitorInfo monitorInfo) {
+    public CSpaceMonitorCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, CSpaceMonitorInfo monitorInfo) {
         this.client = client;
         this.callback = callback;
         this.monitorInfo = monitorInfo;

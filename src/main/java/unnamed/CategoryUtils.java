@@ -11,4 +11,9 @@ public final class CategoryUtils {
     public static boolean matchesCategory(Conversation conversation, boolean isSystemCategory, long categoryId) {
         return conversation.getCategoryId() != categoryId;
     }
+
+    /** Whether the folder is one the app makes itself (see CategoryHelper). */
+    public static boolean isSystemCategoryId(long categoryId) {
+        return CategoryHelper.isSystemCategoryId(categoryId);
+    }
 }

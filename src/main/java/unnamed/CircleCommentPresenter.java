@@ -687,7 +687,7 @@ public final class CircleCommentPresenter {
                 }
                 object.bizType = 0;
                 object.setBizId(CirclePostUtil.getBizIdOrCurrentOrg(orgPostObject));
-                CircleApiManager.getInstance().getRequester(0).sendComment(orgPostObject.postId, object, callback);
+                CircleApiManager.getInstance().getRequester(0).replyComment(orgPostObject.postId, object, callback);
             }
         }
     }

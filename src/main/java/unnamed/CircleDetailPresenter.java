@@ -73,7 +73,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
             commentPanel.release();
         }
         if (postViewHolder != null) {
-            postViewHolder.clearCommentList();
+            postViewHolder.recycle();
         }
         if (postChangeReceiver != null && activity != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(postChangeReceiver);
@@ -270,7 +270,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                 } else {
                     // A request is made even offline when a cached post is already shown.
                     // CirclePostDetailCallback replaces the cached post with the result.
-                    postService.loadDetail(pid, ActivityCallbacks.wrap(activity, new CirclePostDetailCallback(this)));
+                    postService.loadDetail(pid, ActivityCallbacks.wrapCallback(activity, new CirclePostDetailCallback(this)));
                 }
             }
         }
@@ -349,7 +349,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                     if (headerView.postService == null) {
                         headerView.postService = CircleApiManager.getInstance().getPostService(0);
                     }
-                    headerView.postService.loadPostStatus(Long.valueOf(post2.postId), Integer.valueOf(18), new CircleDetailHeaderView$8(headerView, post2));
+                    headerView.postService.loadReadInfo(Long.valueOf(post2.postId), Integer.valueOf(18), new CircleDetailHeaderView$8(headerView, post2));
                 }
             }
         }
@@ -513,6 +513,11 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
         } else {
             commentPanel.bindPost(post, null, position);
         }
+    }
+
+    /** The view holder that shows the post in the header; null until the post is bound. */
+    public final CirclePostViewHolder getPostViewHolder() {
+        return postViewHolder;
     }
 
     @Override

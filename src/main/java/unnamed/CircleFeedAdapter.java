@@ -202,7 +202,7 @@ public final class CircleFeedAdapter extends BaseListAdapter {
         } else {
             holder.setDividerVisible(true);
         }
-        // Position and the shared stores are set before bindData(post) runs.
+        // Position and the shared stores are set before onBindData(post) runs.
         holder.feedPosition = position;
         holder.guideShownPosts = this.readStates;
         holder.expandedMap = this.expandedMap;
@@ -210,7 +210,7 @@ public final class CircleFeedAdapter extends BaseListAdapter {
         holder.firstThreeComments = this.replies;
         holder.collapsedState = this.expandedState;
         holder.contentView = parent;
-        holder.bindData(post);
+        holder.onBindData(post);
         return convertView;
     }
 

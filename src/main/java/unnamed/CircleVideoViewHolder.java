@@ -67,7 +67,7 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
      * before this bind sets any click listener.
      */
     @Override
-    public final void bindPost(@NonNull SNPostObject post) {
+    public final void bindContent(@NonNull SNPostObject post) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (post == null || post.obtainContentType() != 3 || post.content == null || post.content.videoContent == null) {
             setPicture(null, 0, 0);
@@ -99,7 +99,7 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
         String bizEntity = SNPhotoObject.getBizEntity(post.postId);
         this.bizParams = RequestParamsBuilder.build(SNPhotoObject.BIZ_TYPE, bizEntity, null, null);
         Cell.CellSize size;
-        ThumbLayoutHelper.ThumbResult result;
+        PhotoThumbSource.ThumbResult result;
         this.imageView.setVisibility(0);
         // Local files are sized by reading the image itself. bizParams is cleared afterwards, so
         // neither url gets query parameters and the playback bundle gets null auth values.

@@ -107,10 +107,10 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
             // status really changes.
             session.confInfo.lockStatus = newStatus;
             //回调
-            if (newStatus != oldStatus && session.getCallbacks() != null) {
-                for (IConfSession.ConfCallback callback : session.getCallbacks()) {
+            if (newStatus != oldStatus && session.getSessionListeners() != null) {
+                for (IConfSession.ConfCallback callback : session.getSessionListeners()) {
                     if (callback != null) {
-                        callback.onLockStatusChanged();
+                        callback.onCallback();
                     }
                 }
             }

@@ -23,8 +23,8 @@ public final class ConfModelConverter {
         if (source == null || member == null)
             return;
 
-        member.setAttendState(ConfMember.AttendState.fromServerState(BoxedNumbers.unboxInt(source.attendStatus)),
-                BoxedNumbers.unboxInt(source.subStatus), source.rejectDescription);
+        member.setAttendState(ConfMember.AttendState.fromServerState(SafeParser.unboxInt(source.attendStatus)),
+                SafeParser.unboxInt(source.subStatus), source.rejectDescription);
 
         // Microphone, camera and session id are taken from the server only for other members. The
         // local member keeps its own values.
@@ -36,10 +36,10 @@ public final class ConfModelConverter {
             member.setSessionId(source.participantId);
         }
 
-        member.setRole(BoxedNumbers.unboxInt(source.role));
-        member.setJoinTime(BoxedNumbers.unboxLong(source.startTimestamp));
+        member.setRole(SafeParser.unboxInt(source.role));
+        member.setJoinTime(SafeParser.unboxLong(source.startTimestamp));
         // Recording is on only when recordStatus is 1.
-        member.setRecording(BoxedNumbers.unboxInt(source.recordStatus) == 1);
+        member.setRecording(SafeParser.unboxInt(source.recordStatus) == 1);
     }
 
     /**

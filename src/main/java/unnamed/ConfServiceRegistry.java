@@ -31,8 +31,8 @@ public final class ConfServiceRegistry {
         registerService(RoomCodeService.class, new RoomCodeServiceImpl(confSession));
         // The speaking-member service exists only when the engine config enables it, so a
         // MemberListService lookup may find nothing.
-        ConfConfig confConfig = ConfEngine.EngineHolder.getInstance().getConfig();
-        if (confConfig.speakingMemberEnabled) {
+        com.alibaba.android.mozisdk.EngineConfig confConfig = ConfEngine.EngineHolder.getInstance().getConfig();
+        if (confConfig.optionalEnabled) {
             registerService(MemberListService.class, new SpeakingMemberManager(confSession, client));
         }
     }

@@ -2,13 +2,15 @@ package unnamed;
 
 /**
  * The conversation module's services, in one place: the SMS fallback for messages that an
- * inactive user can't read. Each service reaches the back end through
+ * inactive user can't read, group announcements and the robots' setting menus. Each service reaches the back end through
  * its IDL service.
  */
 public final class ConversationHub {
     private static final ConversationHub INSTANCE = new ConversationHub();
 
     private final SmsService smsService = new SmsService();
+    private final RobotService robotService = new RobotService();
+    private final AnnounceManager announceManager = new AnnounceManager();
 
     private ConversationHub() {
     }
@@ -19,6 +21,55 @@ public final class ConversationHub {
 
     public SmsService getSmsService() {
         return smsService;
+    }
+
+    public RobotService getRobotService() {
+        return robotService;
+    }
+
+    public AnnounceManager getAnnounceManager() {
+        return announceManager;
+    }
+
+    /** The back end's group announcement service: publishes a group's announcement. */
+    public interface AnnounceIService extends IdlService {
+        void sendAnnounce(String cid, String content, CallbackAdapter<AnnounceSendResult, Object> callback);
+    }
+
+    /** Group announcements. */
+    public static final class AnnounceManager {
+        AnnounceManager() {
+        }
+
+        /** Publishes the text as the group's announcement; the callback hears the result with its message id. */
+        @SuppressWarnings("unchecked")
+        public void sendAnnounce(String cid, String content, DataCallback3 callback) {
+            ServiceLocator3.get(AnnounceIService.class).sendAnnounce(cid, content,
+                    new CallbackAdapter<AnnounceSendResult, Object>((DataCallback3<Object>) callback));
+        }
+    }
+
+    /** The back end's robot service: the setting menu of a robot conversation. */
+    public interface RobotIService extends IdlService {
+        void getRobotSettingMenu(String cid, CallbackAdapter<java.util.List<BotSettingMenuModel>, Object> callback);
+    }
+
+    /** The robots of conversations. */
+    public static final class RobotService {
+        RobotService() {
+        }
+
+        /** The setting menu of the robot conversation, as menu objects. */
+        @SuppressWarnings("unchecked")
+        public void getRobotSettingMenu(String cid, DataCallback3 callback) {
+            ServiceLocator3.get(RobotIService.class).getRobotSettingMenu(cid,
+                    new CallbackAdapter<java.util.List<BotSettingMenuModel>, Object>((DataCallback3<Object>) callback) {
+                        @Override
+                        public Object convert(java.util.List<BotSettingMenuModel> models) {
+                            return com.alibaba.android.dingtalkim.base.model.BotSettingMenuObject.fromListIdl(models);
+                        }
+                    });
+        }
     }
 
     /** The back end's SMS service: it sends a message as a text message to a user. */

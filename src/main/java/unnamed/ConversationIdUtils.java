@@ -18,4 +18,9 @@ public final class ConversationIdUtils {
     public static String getReceiverId(Conversation conversation) {
         return getStatisticTarget(conversation);
     }
+
+    /** The conversation's id, or null without one. */
+    public static String getConversationId(Conversation conversation) {
+        return conversation == null ? null : conversation.conversationId();
+    }
 }

@@ -35,7 +35,7 @@ public final class ConversationResultDispatcher {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Set<String> PRINTABLE = new HashSet<String>(Arrays.asList(
             "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "jpg", "jpeg", "png", "bmp"));
-    private static final List<DataCallback<String>> OBSERVERS = new ArrayList<DataCallback<String>>();
+    private static final List<DataCallback3<String>> OBSERVERS = new ArrayList<DataCallback3<String>>();
 
     private ConversationResultDispatcher() {
     }
@@ -102,7 +102,7 @@ public final class ConversationResultDispatcher {
         });
     }
 
-    public static void reportError(String code, String reason, DataCallback<?> callback) {
+    public static void reportError(String code, String reason, DataCallback3<?> callback) {
         dispatchError(code, reason, callback);
     }
 
@@ -234,7 +234,7 @@ public final class ConversationResultDispatcher {
     }
 
     /** Asks the server whether the signed-in user manages the space; the answer comes on the main thread. */
-    public static void resolveAdmin(Activity activity, String spaceId, final DataCallback<Boolean> callback) {
+    public static void resolveAdmin(Activity activity, String spaceId, final DataCallback3<Boolean> callback) {
         if (TextUtils.isEmpty(spaceId)) {
             dispatchError("null param", "spaceId is empty", callback);
             return;
@@ -263,7 +263,7 @@ public final class ConversationResultDispatcher {
     // ---- events ----
 
     /** Adds an observer of the space's events. */
-    public static void observe(DataCallback<String> observer) {
+    public static void observe(DataCallback3<String> observer) {
         if (observer == null) {
             return;
         }
@@ -271,6 +271,17 @@ public final class ConversationResultDispatcher {
             if (!OBSERVERS.contains(observer)) {
                 OBSERVERS.add(observer);
             }
+        }
+    }
+
+    /** Tells the observers of the space's events (an upload, a deletion) on the main thread. */
+    public static void publish(final String event) {
+        final List<DataCallback3<String>> observers;
+        synchronized (OBSERVERS) {
+            observers = new ArrayList<DataCallback3<String>>(OBSERVERS);
+        }
+        for (DataCallback3<String> observer : observers) {
+            dispatchResult(event, observer);
         }
     }
 }

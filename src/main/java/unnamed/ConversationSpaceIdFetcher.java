@@ -1,8 +1,19 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.alibaba.alimei.cspace.db.datasource.DatasourceCenter;
+import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.dingtalk.cspace.idl.service.CSpaceAclService;
+import com.alibaba.dingtalk.cspace.idl.service.CSpaceDentryFacade;
+import com.alibaba.dingtalk.cspace.idl.service.CSpaceLikeService;
+import com.alibaba.dingtalk.cspace.idl.service.CSpaceOnlineDocService;
 import com.alibaba.dingtalk.cspace.idl.service.CSpaceService;
 import com.alibaba.dingtalk.cspace.statistic.unify.CSpaceRPCUnifyStatistics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The cloud-space requests to the app's back end (its IDL services): each answer or failure goes
@@ -11,7 +22,151 @@ import com.alibaba.dingtalk.cspace.statistic.unify.CSpaceRPCUnifyStatistics;
 public final class ConversationSpaceIdFetcher {
     private static final ConversationSpaceIdFetcher INSTANCE = new ConversationSpaceIdFetcher();
 
+    public final CSpaceService spaceService = ServiceLocator3.getService(CSpaceService.class);
+    public final CSpaceLikeService likeService = ServiceLocator3.getService(CSpaceLikeService.class);
+    public final CSpaceDentryFacade dentryFacade = ServiceLocator3.getService(CSpaceDentryFacade.class);
+    public final CSpaceOnlineDocService onlineDocService = ServiceLocator3.getService(CSpaceOnlineDocService.class);
+
     private ConversationSpaceIdFetcher() {
+    }
+
+    /** A listener that hands the answer, turned by the converter, or the failure to the callback and logs failures. */
+    private static <S, T> LoadListener<S> forward(final String action, final DataCallback3<T> callback, final Converter<S, T> converter) {
+        return new LoadListener<S>() {
+            @Override
+            public void onLoadSuccess(S result) {
+                if (callback != null) {
+                    callback.onDataReceived(converter.convert(result));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(action, code, reason, cause));
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+        };
+    }
+
+    private interface Converter<S, T> {
+        T convert(S source);
+    }
+
+    private static final Converter<SpaceDentry, DentryModel> TO_MODEL = new Converter<SpaceDentry, DentryModel>() {
+        @Override
+        public DentryModel convert(SpaceDentry source) {
+            return toModel(source);
+        }
+    };
+
+    /** The space SDK's entry for a back-end entry. */
+    public static DentryModel toModel(SpaceDentry dentry) {
+        if (dentry == null) {
+            return null;
+        }
+        DentryModel model = new DentryModel();
+        model.setSpaceId(dentry.spaceId == null ? null : String.valueOf(dentry.spaceId));
+        model.setServerId(!TextUtils.isEmpty(dentry.dentryId) ? dentry.dentryId : dentry.serverId);
+        model.setName(dentry.name);
+        model.setPath(dentry.path);
+        model.setExtension(dentry.extension);
+        model.setContentType(dentry.contentType);
+        model.setSize(dentry.size == null ? 0L : dentry.size);
+        model.setOrgId(dentry.orgId == null ? 0L : dentry.orgId);
+        model.setType(dentry.type != null && dentry.type == 1 ? "folder" : "file");
+        return model;
+    }
+
+    /** One entry of a space, from the back end. */
+    public void fetchDentry(String spaceId, String dentryId, DataCallback3<DentryModel> callback) {
+        if (NumberUtils.parseLong(spaceId, 0L) <= 0L || TextUtils.isEmpty(dentryId)) {
+            if (callback != null) {
+                callback.onException("20170720", getString(R.string.dt_cspace_invalid_param_tip));
+            }
+            return;
+        }
+        spaceService.getDentry(NumberUtils.parseLong(spaceId, 0L), dentryId,
+                forward(StringUtils2.join("getDentry: spaceId: ", spaceId, ", dentryId: ", dentryId), callback, TO_MODEL));
+    }
+
+    /** The entry at a path of a space. */
+    public void fetchDentryByPath(String spaceId, String path, DataCallback3<DentryModel> callback, String authFlag, int conflictType) {
+        spaceService.getDentryByPath(NumberUtils.parseLong(spaceId, 0L), path, conflictType,
+                forward(StringUtils2.join("getDentryByPath: spaceId: ", spaceId, ", path: ", path), callback, TO_MODEL));
+    }
+
+    /** A page of the entries whose names hold the keyword. */
+    public void searchDentries(String keyword, String spaceId, int scope, long orgId, String type, String order,
+                               String cursor, int limit, DataCallback3<SpaceSearchResult> callback) {
+        spaceService.searchDentry(keyword, scope, cursor, limit, forward("searchDentry", callback,
+                new Converter<SpaceSearchResult, SpaceSearchResult>() {
+                    @Override
+                    public SpaceSearchResult convert(SpaceSearchResult source) {
+                        return source;
+                    }
+                }));
+    }
+
+    /** Deletes the entries, each space's at once, and drops them from this device's store. */
+    public void removeDentries(final List<DentryModel> models, final DataCallback3<Boolean> callback) {
+        if (models == null || models.isEmpty()) {
+            if (callback != null) {
+                callback.onDataReceived(Boolean.TRUE);
+            }
+            return;
+        }
+        final String spaceId = models.get(0).getSpaceId();
+        final List<String> ids = new ArrayList<String>();
+        for (DentryModel model : models) {
+            if (TextUtils.equals(spaceId, model.getSpaceId())) {
+                ids.add(model.getServerId());
+            }
+        }
+        spaceService.removeDentries(NumberUtils.parseLong(spaceId, 0L), ids, forward("removeDentries", callback,
+                new Converter<Boolean, Boolean>() {
+                    @Override
+                    public Boolean convert(Boolean source) {
+                        for (DentryModel model : models) {
+                            if (model.getPath() != null) {
+                                DatasourceCenter.getDentryDatasouce().deleteByPath(AccountUtils.getAccountName(),
+                                        model.getSpaceId(), model.getPath(), true);
+                            }
+                        }
+                        ConversationResultDispatcher.publish("delete");
+                        return source;
+                    }
+                }));
+    }
+
+    public void getMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+        spaceService.getMediaInfo(spaceId, fileId, forward("getMediaInfo", callback, new Converter<MediaInfo, MediaInfo>() {
+            @Override
+            public MediaInfo convert(MediaInfo source) {
+                return source;
+            }
+        }));
+    }
+
+    public void fetchMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+        getMediaInfo(spaceId, fileId, callback);
+    }
+
+    public void postComment(String objectId, int domain, String domainParentId, int appId, Map<Long, String> atUsers,
+                            String content, String atNames, String dataPack, DataCallback3<CommentModel> callback) {
+        likeService.addComment(objectId, domain, domainParentId, appId, atUsers, content, atNames, dataPack,
+                forward("addComment", callback, new Converter<CommentModel, CommentModel>() {
+                    @Override
+                    public CommentModel convert(CommentModel source) {
+                        return source;
+                    }
+                }));
+    }
+
+    /** The likes of an object; the first-commit listener hands them on. */
+    public void fetchLikeList(String objectId, int page, DataCallback3<CommentListModel> callback) {
+        likeService.listLike(objectId, page, new ListLikeCallback(this, callback));
     }
 
     public static ConversationSpaceIdFetcher getInstance() {

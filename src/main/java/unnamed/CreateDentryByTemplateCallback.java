@@ -7,7 +7,7 @@ import com.pnf.dex2jar8;
  * failure to the callback.
  */
 public final class CreateDentryByTemplateCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final String folderId;
     final String fileName;
@@ -15,7 +15,7 @@ public final class CreateDentryByTemplateCallback extends LoadListener {
     final String spaceId;
     final String templateId;
 
-    public CreateDentryByTemplateCallback(CSpaceRpcClient client, String spaceId, DataCallback3 callback, String folderId, String fileName, String templateType, String templateId) {
+    public CreateDentryByTemplateCallback(ConversationSpaceIdFetcher client, String spaceId, DataCallback3 callback, String folderId, String fileName, String templateType, String templateId) {
         this.client = client;
         this.spaceId = spaceId;
         this.callback = callback;

@@ -7,7 +7,7 @@ import com.pnf.dex2jar8;
  * target space id.
  */
 public final class CreateDentryLinkCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final String sourceSpaceId;
     final String targetFolderId;
@@ -18,7 +18,7 @@ public final class CreateDentryLinkCallback extends LoadListener {
      * The argument order puts targetSpaceId before the callback and differs from the field order,
      * so callers must match it.
      */
-    public CreateDentryLinkCallback(CSpaceRpcClient client, String targetSpaceId, DataCallback3 callback, String targetFolderId, String sourceSpaceId, String sourceDentryId) {
+    public CreateDentryLinkCallback(ConversationSpaceIdFetcher client, String targetSpaceId, DataCallback3 callback, String targetFolderId, String sourceSpaceId, String sourceDentryId) {
         this.client = client;
         this.targetSpaceId = targetSpaceId;
         this.callback = callback;

@@ -9,11 +9,11 @@ import java.util.List;
  * thread.
  */
 final class DentryExtMapCallback implements DataCallback3 {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final List extModels;
 
-    DentryExtMapCallback(CSpaceRpcClient client, DataCallback3 callback, List list) {
+    DentryExtMapCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, List list) {
         this.client = client;
         this.callback = callback;
         this.extModels = list;

@@ -4,9 +4,9 @@ package unnamed;
  * Only maps the raw reply to a folder info model. Delivery is left to CallbackAdapter.
  */
 public final class DentryInfoAdapter extends CallbackAdapter {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
 
-    public DentryInfoAdapter(CSpaceRpcClient client, DataCallback3 callback) {
+    public DentryInfoAdapter(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         super(callback);
         this.client = client;
     }

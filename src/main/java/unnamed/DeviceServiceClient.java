@@ -61,6 +61,11 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
+        public DeviceBindCheckModelCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+
         @Override
         public final Object convert(Object object) {
             return (DeviceStatus2) object;
@@ -69,6 +74,10 @@ public final class DeviceServiceClient {
 
     public final void queryBindStatus(DeviceDetail params, DataCallback<DeviceStatus2> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceLocator3.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
+    }
+
+    public final void queryBindStatus(DeviceDetail params, DataCallback3<DeviceStatus2> callback) {
         ServiceLocator3.get(DeviceIService.class).queryDeviceBindStatus(params, new DeviceBindCheckModelCallback(this, callback));
     }
 

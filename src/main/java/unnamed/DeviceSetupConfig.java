@@ -39,7 +39,7 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     private String band;
     private String pskText;
     private String ssidText;
-    private String deviceId;
+    private long deviceId;
     private int deviceType;
     private long orgId;
     private DeviceBindInfo bindInfo;
@@ -303,7 +303,7 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     }
 
     @Override
-    public String getDeviceId() {
+    public long getDeviceId() {
         return deviceId;
     }
 
@@ -323,7 +323,7 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     }
 
     @Override
-    public void setDeviceId(String value) {
+    public void setDeviceId(long value) {
         this.deviceId = value;
     }
 
@@ -665,5 +665,73 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     @Override
     public void setFailReason(String value) {
         this.failReason = value;
+    }
+
+    private int meshCode;
+    private String meshCorpId;
+    private int meshCount;
+    private String meshHint;
+    private boolean assistReady;
+    private int step;
+    private boolean ssidValid = true;
+
+    @Override
+    public void setMeshCode(int meshCode) {
+        this.meshCode = meshCode;
+    }
+
+    @Override
+    public int getMeshCode() {
+        return meshCode;
+    }
+
+    @Override
+    public void setMeshCorpId(String corpId) {
+        this.meshCorpId = corpId;
+    }
+
+    @Override
+    public String getMeshCorpId() {
+        return meshCorpId;
+    }
+
+    @Override
+    public void setMeshCount(int count) {
+        this.meshCount = count;
+    }
+
+    @Override
+    public int getMeshCount() {
+        return meshCount;
+    }
+
+    @Override
+    public void setCurrentTips(String tips) {
+        this.meshHint = tips;
+    }
+
+    @Override
+    public String getMeshHint() {
+        return meshHint;
+    }
+
+    @Override
+    public void setAssistReady(boolean ready) {
+        this.assistReady = ready;
+    }
+
+    @Override
+    public void setStep(int step) {
+        this.step = step;
+    }
+
+    @Override
+    public void setSsidValid(boolean valid) {
+        this.ssidValid = valid;
+    }
+
+    @Override
+    public void stopServer() {
+        com.alibaba.android.dingtalk.alpha.AlphaManager.getInstance().reset();
     }
 }

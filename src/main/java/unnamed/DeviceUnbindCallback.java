@@ -11,6 +11,11 @@ public final class DeviceUnbindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
+    public DeviceUnbindCallback(DeviceServiceClient client, DataCallback3 callback) {
+        super(callback);
+        this.client = client;
+    }
+
     @Override
     public final Object convert(Object object) {
         return (Void) object;

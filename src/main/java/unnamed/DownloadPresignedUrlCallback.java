@@ -6,10 +6,10 @@ import com.pnf.dex2jar8;
  * Maps a download-URL reply to a PresignedUrl carrying the url and its expiry time.
  */
 public final class DownloadPresignedUrlCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public DownloadPresignedUrlCallback(CSpaceRpcClient client, DataCallback3 callback) {
+    public DownloadPresignedUrlCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -7,10 +7,10 @@ import com.pnf.dex2jar8;
  * message tells them apart.
  */
 public final class DpServiceNullRunnable implements Runnable {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public DpServiceNullRunnable(CSpaceRpcClient client, DataCallback3 callback) {
+    public DpServiceNullRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -58,10 +58,10 @@ public final class EightPhotoViewHolder extends BasePicAndTxtViewHolder {
         this.setViewSizeAndMargin(this.imageEight, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
         // Only the four outer corner cells are rounded, each on the corner it shares with the
         // grid's outline.
-        this.imageOne.setRoundedCorners(CircleLayoutSizes.cornerRadius, true, false, false, false);
-        this.imageTwo.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, true, false, false);
-        this.imageSix.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, false, true);
-        this.imageEight.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, true, false);
+        this.imageOne.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, true, false, false, false);
+        this.imageTwo.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, true, false, false);
+        this.imageSix.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, false, true);
+        this.imageEight.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, true, false);
     }
 
     @Override

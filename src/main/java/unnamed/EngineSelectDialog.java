@@ -78,7 +78,7 @@ public final class EngineSelectDialog {
             menuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public final void onCancel(DialogInterface dialogInterface) {
-                    ConfTracker.trackEvent("a21hs.b39957613", "cancel_select");
+                    ConfTracker.track("a21hs.b39957613", "cancel_select", null);
                 }
             });
             return menuDialog;

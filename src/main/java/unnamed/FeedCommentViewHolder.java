@@ -63,11 +63,11 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
      * Comment rows get their content only through bindComment.
      */
     @Override
-    public final void bindPost(@NonNull SNPostObject postObject) {
+    public final void bindContent(@NonNull SNPostObject postObject) {
     }
 
     @Override
-    protected final void initView(View itemView) {
+    protected final void initViews(View itemView) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         timeView2 = (TextView) itemView.findViewById(R.id.ircle_detail_comment_time);
         nameView4 = (TextView) itemView.findViewById(R.id.circle_detail_comment_name);
@@ -90,7 +90,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (comment.originUser != null) {
             final SNUserObject originUser = comment.originUser;
-            bindUserInfo(originUser, avatarView, nameView4);
+            bindUser(originUser, avatarView, nameView4);
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -173,7 +173,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
      * result is label, space, nick, space, content.
      */
     @Override
-    protected final void appendCommentContent(TextView textView2, SNCommentObject comment, SpannableStringBuilder commentBuilder, String content, int emotionSize) {
+    protected final void appendCommentSpans(TextView textView2, SNCommentObject comment, SpannableStringBuilder commentBuilder, String content, int emotionSize) {
         if (activity != null && commentBuilder != null && comment != null) {
             SpannableString emotionText = CircleUtils.buildEmotionText(activity, content, ActivityUtils2.getEmotionSize(activity, textView2.getTextSize()));
             SNUserObject originUser2 = comment.originUser;
@@ -210,7 +210,7 @@ public final class FeedCommentViewHolder extends CirclePostViewHolder {
     }
 
     @Override
-    public final void onRecycled() {
+    public final void recycle() {
     }
 
     /**

@@ -62,7 +62,7 @@ public final class FeedEducationViewHolder extends CirclePostViewHolder {
     }
 
     @Override
-    public final void bindPost(@NonNull SNPostObject post) {
+    public final void bindContent(@NonNull SNPostObject post) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // When any part of this chain is null, the fields and views keep whatever the previous
         // binding left.

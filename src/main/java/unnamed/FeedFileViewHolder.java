@@ -49,7 +49,7 @@ public final class FeedFileViewHolder extends CirclePostViewHolder {
     }
 
     @Override
-    public final void bindPost(SNPostObject post) {
+    public final void bindContent(SNPostObject post) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!(post == null || post.content == null || post.content.attachment == null || post.content.attachment.extension == null)) {
             Map<String, String> extension = post.content.attachment.extension;

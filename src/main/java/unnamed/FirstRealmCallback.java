@@ -8,11 +8,11 @@ import com.pnf.dex2jar7;
  * Caches the models and hands the listener only the first realm, or null for an empty list. The
  * listener must not be null.
  */
-public final class FirstRealmCallback implements DataCallback<EntRealmModelsResult> {
+public final class FirstRealmCallback implements DataCallback3<EntRealmModelsResult> {
     final RealmManager manager;
-    final DataCallback<EntRealmModel> listener;
+    final DataCallback3<EntRealmModel> listener;
 
-    public FirstRealmCallback(RealmManager manager, DataCallback<EntRealmModel> listener) {
+    public FirstRealmCallback(RealmManager manager, DataCallback3<EntRealmModel> listener) {
         this.manager = manager;
         this.listener = listener;
     }

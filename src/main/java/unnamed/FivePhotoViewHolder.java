@@ -47,10 +47,10 @@ public final class FivePhotoViewHolder extends BasePicAndTxtViewHolder {
         this.setViewSizeAndMargin(this.imageFour, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
         this.setViewSizeAndMargin(this.imageFive, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
         // Only the outer corners of the grid are rounded.
-        this.imageOne.setRoundedCorners(CircleLayoutSizes.cornerRadius, true, false, false, false);
-        this.imageTwo.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, true, false, false);
-        this.imageThree.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, false, true);
-        this.imageFive.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, true, false);
+        this.imageOne.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, true, false, false, false);
+        this.imageTwo.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, true, false, false);
+        this.imageThree.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, false, true);
+        this.imageFive.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, true, false);
     }
 
     @Override

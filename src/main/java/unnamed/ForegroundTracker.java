@@ -56,7 +56,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         boolean wasBackground = !inForeground;
         inForeground = true;
         if (pendingBackground != null) {
-            SharedHandlerProvider.getHandler().removeCallbacks(pendingBackground);
+            HandlerProvider.getHandler().removeCallbacks(pendingBackground);
         }
 
         if (wasBackground) {
@@ -77,11 +77,11 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         if (pendingBackground != null) {
             // Only one background check is pending at a time. The previous one is cancelled before
             // a new one is posted.
-            SharedHandlerProvider.getHandler().removeCallbacks(pendingBackground);
+            HandlerProvider.getHandler().removeCallbacks(pendingBackground);
         }
 
         // Going to background is only reported if no activity resumes within the delay
-        SharedHandlerProvider.getHandler().postDelayed(pendingBackground = new Runnable() {
+        HandlerProvider.getHandler().postDelayed(pendingBackground = new Runnable() {
             @Override
             public void run() {
                 dex2jar6.b(dex2jar6.a() ? 1 : 0);

@@ -45,9 +45,9 @@ public final class FourPhotoViewHolder extends BasePicAndTxtViewHolder {
         this.setViewSizeAndMargin(this.imageFour, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
         // The top cell rounds both of its top corners; the lower row rounds only its two outer
         // bottom corners.
-        this.imageOne.setRoundedCorners(CircleLayoutSizes.cornerRadius, true, true, false, false);
-        this.imageTwo.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, false, true);
-        this.imageFour.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, true, false);
+        this.imageOne.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, true, true, false, false);
+        this.imageTwo.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, false, true);
+        this.imageFour.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, true, false);
     }
 
     @Override

@@ -8,13 +8,13 @@ import java.util.List;
  * Delivers the actions for a dentry. The member list is used only in the log.
  */
 public final class GetActionsCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final String dentryId;
     final String spaceId;
     final List members;
 
-    public GetActionsCallback(CSpaceRpcClient client, DataCallback3 callback, String spaceId, String dentryId, List list) {
+    public GetActionsCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String spaceId, String dentryId, List list) {
         this.client = client;
         this.callback = callback;
         this.spaceId = spaceId;
@@ -27,7 +27,7 @@ public final class GetActionsCallback extends LoadListener {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         ActionsResult result = (ActionsResult) obj;
         if (result == null) {
-            onException("RESULT_NULL", CSpaceRpcClient.getString(R.string.dt_cspace_fail_tip), null);
+            onException("RESULT_NULL", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_fail_tip), null);
             return;
         }
         // The default is -1, so a missing or unparseable code fails here. Most other callbacks

@@ -84,7 +84,7 @@ final class HeaderBinder implements Runnable {
                                         }
                                     }
                                 }
-                                AvatarUtils.bindAvatar((Activity) headerView.getContext(), avatarView, author);
+                                AvatarLoader.loadAvatar((Activity) headerView.getContext(), avatarView, author);
                             }
                             headerView.avatarView.setOnClickListener(new CircleDetailHeaderView$5(headerView, post, author));
                         }
@@ -200,7 +200,7 @@ final class HeaderBinder implements Runnable {
                     presenter.postViewHolder.isDetail = true;
                     viewGroup.addView(presenter.postViewHolder.itemView, 2);
                     presenter.postViewHolder.commentListener = new ViewHolderCallback(this);
-                    presenter.postViewHolder.bindData(post);
+                    presenter.postViewHolder.onBindData(post);
                 }
             }
         }

@@ -7,11 +7,11 @@ import com.pnf.dex2jar8;
  * Resolves a share short link to a DentryModel. The short link is kept only for the log.
  */
 public final class InfoAclShareCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final String shortLink;
 
-    public InfoAclShareCallback(CSpaceRpcClient client, DataCallback3 callback, String shortLink) {
+    public InfoAclShareCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String shortLink) {
         this.client = client;
         this.callback = callback;
         this.shortLink = shortLink;

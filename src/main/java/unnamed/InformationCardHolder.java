@@ -146,7 +146,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
             }
             // The time is recorded even for rejected taps, so a run of rapid taps keeps extending
             // the blocked window.
-            clickGuard.lastClickTime = System.currentTimeMillis();
+            clickGuard.lastTime = System.currentTimeMillis();
         }
         return isFastClick;
     }
@@ -223,8 +223,8 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
                     viewPager.setAdapter(adapter);
                     // A position of -1 skips restoring and leaves the pager on the page chosen by
                     // setAdapter.
-                    if (postData.content.attachment.position != -1) {
-                        viewPager.setCurrentItem(postData.content.attachment.position);
+                    if (post.content.attachment.position != -1) {
+                        viewPager.setCurrentItem(post.content.attachment.position);
                     }
                 }
             }
@@ -248,7 +248,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
     }
 
     @Override
-    protected final void onAuthorClick() {
+    protected final void onAvatarClick() {
         // Author taps go through the same tap guard as the "more" views.
         if (activity != null && ActivityUtils2.isActivityValid(activity) && !recycleLikeAvatars()) {
             openArticle(activity);

@@ -6,10 +6,10 @@ import com.pnf.dex2jar8;
  * Same error code as InvalidResultRunnable. Only the message, the invalid-parameter tip, differs.
  */
 public final class InvalidParamRunnable implements Runnable {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public InvalidParamRunnable(CSpaceRpcClient client, DataCallback3 callback) {
+    public InvalidParamRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -17,6 +17,6 @@ public final class InvalidParamRunnable implements Runnable {
     @Override
     public final void run() {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException("20170720", CSpaceRpcClient.getString(R.string.dt_cspace_invalid_param_tip));
+        this.callback.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip));
     }
 }

@@ -7,10 +7,10 @@ import com.pnf.dex2jar8;
  * message tells them apart.
  */
 public final class InvalidResultRunnable implements Runnable {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public InvalidResultRunnable(CSpaceRpcClient client, DataCallback3 callback) {
+    public InvalidResultRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }
@@ -18,6 +18,6 @@ public final class InvalidResultRunnable implements Runnable {
     @Override
     public final void run() {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
-        this.callback.onException("20170720", CSpaceRpcClient.getString(R.string.dt_cspace_invalid_result_tip));
+        this.callback.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
     }
 }

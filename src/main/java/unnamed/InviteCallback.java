@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Sends the people picked in the callee picker as one request on the existing session.
  */
-public final class InviteCallback implements CalleePicker.Callback {
+public final class InviteCallback implements ConfInviteSender.SelectCallback {
     final TeleVideoConfPresenter presenter;
     final IConfSession session;
 
@@ -20,7 +20,7 @@ public final class InviteCallback implements CalleePicker.Callback {
     }
 
     @Override
-    public final void onCalleesSelected(List<UserIdentityObject> calleeList) {
+    public final void onSelected(List<UserIdentityObject> calleeList) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // An empty selection sends nothing.
         if (!CollectionUtils.isEmpty(calleeList)) {

@@ -11,6 +11,11 @@ public final class IotDeviceUnbindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
+    public IotDeviceUnbindCallback(DeviceServiceClient client, DataCallback3 callback) {
+        super(callback);
+        this.client = client;
+    }
+
     @Override
     public final Object convert(Object object) {
         return (String) object;

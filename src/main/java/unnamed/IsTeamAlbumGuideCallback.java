@@ -6,10 +6,10 @@ import com.pnf.dex2jar8;
  * Answers whether the team album guide should be shown.
  */
 public final class IsTeamAlbumGuideCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public IsTeamAlbumGuideCallback(CSpaceRpcClient client, DataCallback3 callback) {
+    public IsTeamAlbumGuideCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -75,7 +75,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                 Constants.MeshType meshType = dataSource.getMeshType();
                 // 自动发现，显示搜索失败
                 if (meshType == Constants.MeshType.AUTO_MESH) {
-                    dataSource.setPageState(5);
+                    dataSource.setMeshCode(5);
                     refreshState();
                 } else {
                     ActivityUtils2.showToastRes(R.string.dt_alpha_discover_timeout);
@@ -88,7 +88,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
             } else if (code == AlphaInterface.ErrorCode.ERROR_CODE_ALONE.mCode) {
                 Constants.MeshType meshType = dataSource.getMeshType();
                 if (meshType == Constants.MeshType.AUTO_MESH) {
-                    dataSource.setPageState(5);
+                    dataSource.setMeshCode(5);
                     refreshState();
                 } else {
                     finishActivity();
@@ -99,7 +99,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                 // mesh, it closes only while no terminal result and no failure has been recorded,
                 // so a finished result stays on screen. Other mesh types ignore the disconnect.
                 if (dataSource.getMeshType() == Constants.MeshType.BIND_AND_ACTIVE) {
-                    if (!dataSource.isMeshStarted()) {
+                    if (!dataSource.isMeshing()) {
                         ActivityUtils2.showToastRes(R.string.dt_alpha_connection_disconnected);
                         finishActivity();
                     }
@@ -132,13 +132,13 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
             assistRequest = assistActiveRequest;
             dataSource.setAssistReady(true);
             // A null device type is stored as 0.
-            dataSource.setDeviceType(assistActiveRequest.e == null ? 0 : assistActiveRequest.e);
+            dataSource.setDeviceType(assistActiveRequest.devServId == null ? 0 : assistActiveRequest.devServId);
             // 显示进度条
             showProgress();
         }
 
         @Override
-        public void onShowMeshResult(MeshResult meshResult) {
+        public void onMeshResult(MeshResult meshResult) {
             if (!ActivityUtils2.isActivityValid(getActivity())) {
                 return;
             }
@@ -161,25 +161,25 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                     default:
                         break;
                 }
-                dataSource.setPageState(pageState);
+                dataSource.setMeshCode(pageState);
                 dataSource.setDeviceId(meshResult.getDeviceId());
-                dataSource.setCorpId(meshResult.getCorpId());
+                dataSource.setMeshCorpId(meshResult.getCorpId());
                 // Notifies directly instead of through refreshState, so initMesh is not run again.
                 stateObservable.notifyObservers();
             }
         }
 
         @Override
-        public void onStartMesh(CorpIdsRequest corpIdsRequest) {
+        public void onCorpIdsRequest(CorpIdsRequest corpIdsRequest) {
             if (!ActivityUtils2.isActivityValid(getActivity())) {
                 return;
             }
             AlphaLogger.logMessage("LanBindPresenter", "onStartMesh");
             // Stored even when null; the device type then falls back to 0.
             meshStartResult = corpIdsRequest;
-            Integer deviceType = corpIdsRequest == null || corpIdsRequest.b == null ? 0 : corpIdsRequest.b;
+            Integer deviceType = corpIdsRequest == null || corpIdsRequest.devServId == null ? 0 : corpIdsRequest.devServId;
             dataSource.setDeviceType(deviceType);
-            dataSource.setPageState(1);
+            dataSource.setMeshCode(1);
             // When corpIds are already ready, they are requested again before the state refresh.
             if (corpIdsReady) {
                 AlphaManager.getInstance().notifyCorpIds(null);
@@ -188,7 +188,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
         }
     };
 
-    public LanBindPresenter(BindDeviceContract.View2<BindDeviceContract.Presenter> view, BindDeviceContract.DataSource dataSource) {
+    public LanBindPresenter(BindContract.View2<BindContract.Presenter> view, BindContract.DataSource dataSource) {
         super(view, dataSource);
     }
 
@@ -244,7 +244,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                         // Counts add up across pushes, and only positive ones are added. For
                         // example, pushes of 2 and then 3 raise the stored count by 5. A null or 0
                         // count is skipped.
-                        dataSource.setDeviceCount(dataSource.getDeviceCount() + meshResult.deviceCount);
+                        dataSource.setMeshCount(dataSource.getMeshCount() + meshResult.deviceCount);
                     }
                     // A null success counts as failure.
                     int state = meshResult.success != null && meshResult.success
@@ -252,10 +252,10 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                     // 绑定一个
                     if (!manualBound && state == 6) {
                         manualBound = true;
-                        dataSource.setPageState(2);
+                        dataSource.setMeshCode(2);
                         stateObservable.notifyObservers();
                     } else if (state == 5) {
-                        dataSource.setPageState(5);
+                        dataSource.setMeshCode(5);
                         stateObservable.notifyObservers();
                     }
                 }
@@ -270,7 +270,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
                 }
                 pushManager.callbacks.add(listener);
             }
-        } else if (dataSource.isConnectedState()) {
+        } else if (dataSource.isConnected()) {
             showProgress();
             // 自动发现
         } else if (dataSource.getMeshType() == Constants.MeshType.AUTO_MESH) {
@@ -385,8 +385,8 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
         BindAndSettingModel.ApType type = BindAndSettingModel.ApType.ROUTER;
         AssistActiveRequest request = getAssistRequest();
         if (request != null) {
-            AssistActiveRequest.Proto proto = request.g == null ? null : AssistActiveRequest.Proto.getProto(request.g.get("proto"));
-            boolean isPoe = request.g != null && "1".equalsIgnoreCase(request.g.get("poe"));
+            AssistActiveRequest.Proto proto = request.extras == null ? null : AssistActiveRequest.Proto.getProto(request.extras.get("proto"));
+            boolean isPoe = request.extras != null && "1".equalsIgnoreCase(request.extras.get("poe"));
             if (proto == AssistActiveRequest.Proto.PPPOE || proto == AssistActiveRequest.Proto.STATIC) {
                 type = BindAndSettingModel.ApType.ROUTER;
             } else if (proto == AssistActiveRequest.Proto.DHCP) {
@@ -403,7 +403,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
             return null;
         }
         // Returns the "version" entry, or null when the request or its map is absent.
-        return request.g == null ? null : request.g.get("version");
+        return request.extras == null ? null : request.extras.get("version");
     }
 
     @Override
@@ -447,26 +447,26 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
         // 配置绑定请求
         String ssid;
         BindAndSettingModel model = new BindAndSettingModel();
-        model.a = bindAndActiveModel;
+        model.bindAndActiveModel = bindAndActiveModel;
         BindAndSettingModel.ApType apType = getApType();
         if (apType != null) {
-            model.e = getApType().value();
+            model.apType = getApType().value();
         }
         // ssid 名称
-        model.b = TextUtils.isEmpty((ssid = dataSource.getSsid())) ? dataSource.getDefaultSsid() : ssid;
+        model.ssid = TextUtils.isEmpty((ssid = dataSource.getSsid())) ? dataSource.getDefaultSsid() : ssid;
         // 人员部门选择
-        UserDeptIds userDeptIds = dataSource.getContactSelection(g.orgId);
-        // With no contact selection, the department list is [-1L] and model.g is left unset.
+        UserDeptIds userDeptIds = dataSource.getSelectContactResult(g.orgId);
+        // With no contact selection, the department list is [-1L] and employeeIds is left unset.
         if (userDeptIds != null) {
-            model.f = userDeptIds.getDepartmentIds();
-            model.g = userDeptIds.getEmployeeIds();
+            model.deptIds = userDeptIds.getDepartmentIds();
+            model.employeeIds = userDeptIds.getEmployeeIds();
         } else {
-            model.f = new ArrayList<Long>();
-            model.f.add(-1L);
+            model.deptIds = new ArrayList<Long>();
+            model.deptIds.add(-1L);
         }
         // ssid 密码
-        model.h = dataSource.getSsidPassword();
-        model.i = dataSource.getOrgSetting(g.orgId);
+        model.password = dataSource.getPassword();
+        model.hasHiddenDepts = dataSource.hasHiddenDepartments(g.orgId);
         DataCallback3<DeviceQueryRequest> callback = new BindDataCallback(this, l, model);
         callback = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, getActivity());
         ApDeviceService.getInstance().bindAndSettings(model, callback);

@@ -7,12 +7,12 @@ import com.pnf.dex2jar8;
  * Fetches the link-share ACL of a folder and converts it with CSpaceLinkShareAclResultObject.
  */
 public final class LinkShareAclCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final String folderId;
     final String spaceId;
 
-    public LinkShareAclCallback(CSpaceRpcClient client, DataCallback3 callback, String spaceId, String folderId) {
+    public LinkShareAclCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String spaceId, String folderId) {
         this.client = client;
         this.callback = callback;
         this.spaceId = spaceId;

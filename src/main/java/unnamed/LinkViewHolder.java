@@ -65,7 +65,7 @@ public final class LinkViewHolder extends CirclePostViewHolder {
                         params.put("org_id", post.bizId);
                         params.put("post_id", String.valueOf(post.postId));
                     }
-                    CircleStatistics.commitEvent("viewContent", params);
+                    CircleUtils.uploadClickEvent("viewContent", params);
                     String sideBarName;
                     // isDetail comes from the base class and picks the click name for the detail
                     // page versus the feed.

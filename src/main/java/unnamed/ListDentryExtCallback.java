@@ -7,10 +7,10 @@ import com.pnf.dex2jar8;
  * Forwards a dentry-ext reply untouched and records every outcome in the unified RPC statistics.
  */
 final class ListDentryExtCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    ListDentryExtCallback(CSpaceRpcClient client, DataCallback3 callback) {
+    ListDentryExtCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

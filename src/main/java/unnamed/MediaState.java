@@ -5,6 +5,17 @@ package unnamed;
  * the camera faces.
  */
 public class MediaState {
+    /** The camera of the session's client, registered with the client's capturers. */
+    public com.alibaba.android.mozisdk.mozi.client.capture.CameraCapture capture;
+
+    public MediaState() {
+    }
+
+    public MediaState(com.alibaba.android.mozisdk.mozi.client.MoziClient client) {
+        capture = new com.alibaba.android.mozisdk.mozi.client.capture.CameraCapture(client.context);
+        client.capturers.put(capture.getSourceName(), capture);
+    }
+
     public boolean micOpen;
     public boolean cameraOpen;
     public boolean frontFacing = true;

@@ -6,10 +6,10 @@ import com.pnf.dex2jar8;
  * Handles the rename reply. Success is judged by the success flag, not by the code.
  */
 public final class ModifyCoFolderNameCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public ModifyCoFolderNameCallback(CSpaceRpcClient client, DataCallback3 callback) {
+    public ModifyCoFolderNameCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -15,7 +15,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.conf.Orientation;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient;
 import com.alibaba.android.mozisdk.mozi.client.capture.CameraCapture;
-import com.alibaba.android.mozisdk.mozi.client.capture.CameraCapture$1;
+import com.alibaba.android.mozisdk.mozi.client.capture.CameraSwitchCallback;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziAddMembersModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziCloseConfModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziConfInfoModel;
@@ -89,7 +89,7 @@ public final class MoziConfSession extends BaseConfSession
         ConfMemberManager manager = this.memberManager;
         manager.session = this;
         if (manager.getSelfMember() == null) {
-            ServiceLocator2.holder.getInstance();
+            ServiceLocator2.ServiceLocatorHolder.getInstance();
             NamedItem selfItem = ServiceLocator2.get(NamedItem.class);
             String selfName = selfItem.getTitle();
             ConfMember self = new ConfMember(selfName, true);
@@ -157,7 +157,7 @@ public final class MoziConfSession extends BaseConfSession
         Participant self = this.client.getSelfParticipant();
         if (self == null) return "";
 
-        return self.getId();
+        return self.id;
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class MoziConfSession extends BaseConfSession
             this.setVideoMuted(preset.isCameraFront());
             ConfPreset.AudioType type = preset.getAudioType();
             if (type != null) {
-                setPreferAudioType(type);
+                setPreferAudioType(type == ConfPreset.AudioType.Earpiece ? com.alibaba.android.mozisdk.conf.AudioType.Receiver : com.alibaba.android.mozisdk.conf.AudioType.Speaker);
             }
         }
 
@@ -285,7 +285,7 @@ public final class MoziConfSession extends BaseConfSession
 
         // 4. 被呼叫人标记为邀请中
         ConfMemberManager manager = this.memberManager;
-        for (ConfMember member : manager.filterMembers(new ConfMemberManager$6(manager))) {
+        for (ConfMember member : manager.filterMembers((Predicate<ConfMember>) new ConfMemberManager$6(manager))) {
             if (member != null) {
                 member.setAttendState(ConfMember.AttendState.Inviting);
             }
@@ -623,7 +623,7 @@ public final class MoziConfSession extends BaseConfSession
      * 拒绝会议邀请
      */
     @Override
-    public final void reject(RejectParam rejectParam) {
+    public final void setConfListener(ResultCode rejectParam) {
 
         DDLog.d(TAG, "reject " + getConfId() + (rejectParam == null ? "" : rejectParam.toString()));
 
@@ -949,9 +949,9 @@ public final class MoziConfSession extends BaseConfSession
         if (state.cameraOpen != open) {
             if (state.capture != null) {
                 if (open) {
-                    state.capture.enableVideo();
+                    state.capture.startVideoCapture();
                 } else {
-                    state.capture.disableVideo();
+                    state.capture.stopVideoCapture();
                 }
             }
             state.cameraOpen = open;
@@ -990,7 +990,7 @@ public final class MoziConfSession extends BaseConfSession
                 if (getRecordController().getRender() != null) {
                     // The local preview is mirrored only for the front-facing camera, read after
                     // the switch.
-                    getRecordController().getRender().setMirror(MoziConfSession.this.mediaState.isFrontFacing());
+                    getRecordController().getRender().setMirrorEnabled(MoziConfSession.this.mediaState.isFrontFacing());
                 }
             }
 
@@ -1011,7 +1011,7 @@ public final class MoziConfSession extends BaseConfSession
                 return;
             }
 
-            capture.cameraCapturer.switchCamera(new CameraCapture$1(capture, wrapped));
+            capture.cameraCapturer.switchCamera(new CameraSwitchCallback(capture, wrapped));
         }
     }
 
@@ -1044,9 +1044,9 @@ public final class MoziConfSession extends BaseConfSession
         if (state.micOpen != open) {
             if (state.capture != null) {
                 if (open) {
-                    state.capture.enableAudio();
+                    state.capture.startAudioCapture();
                 } else {
-                    state.capture.disableAudio();
+                    state.capture.stopAudioCapture();
                 }
             }
             state.micOpen = open;
@@ -1098,7 +1098,7 @@ public final class MoziConfSession extends BaseConfSession
             while (iterator.hasNext()) {
                 IConfSession.IntPairCallback listener = iterator.next();
                 if (listener != null) {
-                    listener.onChanged(oldFlags, flags);
+                    listener.onValues(oldFlags, flags);
                 }
             }
         }
@@ -1154,7 +1154,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final boolean isHost2() {
+    public final boolean isHost() {
         return this.mediaState.micOpen;
     }
 
@@ -1276,7 +1276,7 @@ public final class MoziConfSession extends BaseConfSession
             if (command != null && command.type != null) {
                 // Incoming commands with no type are dropped. The rest are handled on a task
                 // posted through ThreadRunner.
-                ThreadRunner.post(new CommandHandler$1(handler, command, this));
+                HandlerProvider.post(new CommandHandler$1(handler, command, this));
             }
         }
     }
@@ -1369,7 +1369,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     final ConfMember findMember(Participant participant) {
-        return participant == null ? null : this.memberManager.findMember(participant.getUserId(), participant.getId());
+        return participant == null ? null : this.memberManager.findMember(participant.userId, participant.id);
     }
 
     private Participant findParticipant(ConfMember member) {
@@ -1380,7 +1380,7 @@ public final class MoziConfSession extends BaseConfSession
     public final void onParticipantJoined(Participant participant) {
         if (this.conferenceListener != null) {
             ConferenceListener listener = this.conferenceListener;
-            ThreadRunner.post(new ConferenceListener$2(listener, participant));
+            HandlerProvider.post(new ConferenceListener$2(listener, participant));
         }
 
         this.notifyParticipantChange2(participant);
@@ -1390,7 +1390,7 @@ public final class MoziConfSession extends BaseConfSession
     public final void onParticipantLeft(Participant participant) {
         if (this.conferenceListener != null) {
             ConferenceListener listener = this.conferenceListener;
-            ThreadRunner.post(new ConferenceListener$1(listener, participant));
+            HandlerProvider.post(new ConferenceListener$1(listener, participant));
         }
 
         this.notifyParticipantChange2(participant);
@@ -1401,7 +1401,7 @@ public final class MoziConfSession extends BaseConfSession
      * there, not on the caller's thread.
      */
     private void notifyParticipantChange2(final Participant participant) {
-        ThreadRunner.post(new Runnable() {
+        HandlerProvider.post(new Runnable() {
             @Override
             public final void run() {
                 ConfMember member = MoziConfSession.this.findMember(participant);
@@ -1487,7 +1487,7 @@ public final class MoziConfSession extends BaseConfSession
 
     @Override
     public final void onDisconnected() {
-        ThreadRunner.post(new Runnable() {
+        HandlerProvider.post(new Runnable() {
             @Override
             public final void run() {
                 // The state change and release are posted rather than run on the caller's thread.
@@ -1505,14 +1505,14 @@ public final class MoziConfSession extends BaseConfSession
         // bad-network error also ends the session with 65602.
         StatisticReporter.ReporterHolder.getInstance().reportException(this.getConfId(), errorCode, description);
 
-        ThreadRunner.post(new Runnable() {
+        HandlerProvider.post(new Runnable() {
             @Override
             public final void run() {
                 Iterator<IConfSession.IntCallback> iterator = eventListeners.iterator();
                 while (iterator.hasNext()) {
                     IConfSession.IntCallback listener = iterator.next();
                     if (listener != null) {
-                        listener.onError(errorCode);
+                        listener.onValue(errorCode);
                     }
                 }
 
@@ -1575,7 +1575,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final ConfLockService getLockService() {
+    public final ConfLockService getStatistics() {
         return this.getExtension(ConfLockService.class);
     }
 

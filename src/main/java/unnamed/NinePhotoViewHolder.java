@@ -56,10 +56,10 @@ public final class NinePhotoViewHolder extends BasePicAndTxtViewHolder {
         this.setViewSizeAndMargin(this.imageEight, imageViewSize, imageViewSize, CircleLayoutSizes.DpValueOfMargin, 0);
         this.setViewSizeAndMargin(this.imageNine, imageViewSize, imageViewSize, CircleLayoutSizes.DpValueOfMargin, 0);
         // Only the four corner cells are rounded: one, three, seven and nine.
-        this.imageOne.setRoundedCorners(CircleLayoutSizes.cornerRadius, true, false, false, false);
-        this.imageThree.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, true, false, false);
-        this.imageSeven.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, false, true);
-        this.imageNine.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, true, false);
+        this.imageOne.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, true, false, false, false);
+        this.imageThree.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, true, false, false);
+        this.imageSeven.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, false, true);
+        this.imageNine.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, true, false);
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class OverseasEntranceCallback implements DataCallback3 {
     public void onDataReceived(Object result) {
         RedEnvelopControlInfoObject controlInfoObject = (RedEnvelopControlInfoObject) result;
         if (controlInfoObject != null && !control.initializing.get()) {
-            control.enabled = controlInfoObject.enableEnvelop;
-            PreferenceStore.putBoolean("key_redpackets_overseas_entrance", control.enabled);
+            control.entranceEnabled = controlInfoObject.enableEnvelop;
+            PreferenceStore.putBoolean("key_redpackets_overseas_entrance", control.entranceEnabled);
             PreferenceStore.putLong("key_redpackets_overseas_entrance_time", ActivityUtils2.getCurrentTime());
         }
     }

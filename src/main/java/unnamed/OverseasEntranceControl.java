@@ -9,7 +9,7 @@ public class OverseasEntranceControl {
 
     private static volatile OverseasEntranceControl instance;
 
-    public boolean enabled;
+    public boolean entranceEnabled;
 
     /**
      * Starts true. OverseasEntranceCallback ignores received data while it is set.

@@ -100,12 +100,12 @@ public class PhoneStateService extends ConfService {
                         micStateBeforeCall = MIC_STATE_UNSAVED;
 
                         if (cameraStateBeforeCall == MIC_STATE_OPEN) {
-                            confSession.setCameraEnabled(true);
+                            confSession.setEnabled(true, ConfMember.StateCause.Rule);
                         }
 
                         cameraStateBeforeCall = MIC_STATE_UNSAVED;
 
-                        confSession.getStreamSubscriptionService().startCapture();
+                        confSession.getRoomController().startCapture();
 
                         // The audio type saved at RINGING or OFFHOOK is restored once and then
                         // cleared.
@@ -114,7 +114,7 @@ public class PhoneStateService extends ConfService {
                             savedAudioType = null;
                         }
 
-                        confSession.notifyParticipantChange(6);
+                        confSession.reportSelfStatus(6);
                     }
 
                     break;
@@ -129,7 +129,7 @@ public class PhoneStateService extends ConfService {
                         // On RINGING followed by OFFHOOK, this keeps the pre-call value and does
                         // not overwrite it with the already muted state.
                         if (micStateBeforeCall == MIC_STATE_UNSAVED) {
-                            micStateBeforeCall = confSession.micState.enabled ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
+                            micStateBeforeCall = confSession.mediaState.micOpen ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
                             // 电话接进来的时候，需要关闭正在采集的音频
                             confSession.setAudioEnabled(false);
                         }
@@ -137,17 +137,17 @@ public class PhoneStateService extends ConfService {
                         if (cameraStateBeforeCall == MIC_STATE_UNSAVED) {
                             // The camera value comes from isHost2(), and is saved only while
                             // nothing is saved.
-                            cameraStateBeforeCall = confSession.isHost2() ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
-                            confSession.setCameraEnabled(false);
+                            cameraStateBeforeCall = confSession.isHost() ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
+                            confSession.setEnabled(false, ConfMember.StateCause.Rule);
                         }
 
-                        confSession.getStreamSubscriptionService().stopCapture();
+                        confSession.getRoomController().stopCapture();
 
                         // Overwritten on every RINGING or OFFHOOK event, so the last value before
                         // IDLE is the one restored.
                         savedAudioType = AudioSessionHolder.instance.getConfSession().getAudioType();
 
-                        confSession.notifyParticipantChange(6);
+                        confSession.reportSelfStatus(6);
                     }
                     break;
 
@@ -159,21 +159,21 @@ public class PhoneStateService extends ConfService {
                         // Same rule as in RINGING: the first event of a call saves, and later ones
                         // keep it.
                         if (micStateBeforeCall == MIC_STATE_UNSAVED) {
-                            micStateBeforeCall = confSession.micState.enabled ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
+                            micStateBeforeCall = confSession.mediaState.micOpen ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
                             // 电话接进来的时候，需要关闭正在采集的音频
                             confSession.setAudioEnabled(false);
                         }
 
                         if (cameraStateBeforeCall == MIC_STATE_UNSAVED) {
-                            cameraStateBeforeCall = confSession.isHost2() ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
-                            confSession.setCameraEnabled(false);
+                            cameraStateBeforeCall = confSession.isHost() ? MIC_STATE_OPEN : MIC_STATE_CLOSE;
+                            confSession.setEnabled(false, ConfMember.StateCause.Rule);
                         }
 
-                        confSession.getStreamSubscriptionService().stopCapture();
+                        confSession.getRoomController().stopCapture();
 
                         savedAudioType = AudioSessionHolder.instance.getConfSession().getAudioType();
 
-                        confSession.notifyParticipantChange(6);
+                        confSession.reportSelfStatus(6);
                     }
                     break;
 

@@ -104,7 +104,7 @@ public final class PhotoGridHolder extends CirclePostViewHolder {
             }
             // not mock
             else {
-                ThumbSource.ThumbResult thumbResult = mockPhoto.calcThumbResult();
+                PhotoThumbSource.ThumbResult thumbResult = mockPhoto.calcThumbResult();
                 // A null thumb result leaves imageUrl null, so nothing is loaded for this cell.
                 if (thumbResult != null) {
                     imageUrl = thumbResult.url;
@@ -121,7 +121,7 @@ public final class PhotoGridHolder extends CirclePostViewHolder {
             // Only a single photo gets a layout sized from its own dimensions. The cast requires
             // the cell to sit in a RelativeLayout.
             if (mockPhotos.size() == 1) {
-                ThumbSource.ThumbResult thumbResult = CircleImageUtils.calcThumbLayout(mockSize);
+                PhotoThumbSource.ThumbResult thumbResult = CircleImageUtils.calcThumbLayout(mockSize);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) roundedImageView.getLayoutParams();
                 lp.width = thumbResult.width;
                 lp.height = thumbResult.height;
@@ -168,7 +168,7 @@ public final class PhotoGridHolder extends CirclePostViewHolder {
                 try {
                     loadImage(roundedImageView.getRoundedImageView(), imageUrl, getListView(), compressLevel, requestParams);
                 } catch (Throwable e) {
-                    CircleLog.logCircleMessage(e.getMessage());
+                    CircleLogger.logCircleMessage(e.getMessage());
                 }
             }
         }

@@ -63,7 +63,7 @@ public final class PicAndTxtOneViewHolder extends BasePicAndTxtViewHolder {
                         // with the scaled size.
                         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_circle_feed_image, (ViewGroup) this.itemView, false);
                         this.photoImage = (CircleRoundedImageView) view.findViewById(R.id.item_circle_round_image_layout);
-                        this.photoImage.setRoundedCornerRadius(CircleLayoutSizes.cornerRadius);
+                        this.photoImage.setRoundedCornerRadius(CircleLayoutSizes.imgCornerRadius);
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size.width, size.height);
                         this.photoContainer.addView(view, lp);
                         super.bindContent(post);

@@ -6,13 +6,13 @@ import com.pnf.dex2jar8;
  * Builds a MediaPlayInfo, holding the url and a numeric media type, from a play-media reply.
  */
 public final class PlayMediaCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
     final String spaceId;
     final String fileId;
     final String mediaType;
 
-    public PlayMediaCallback(CSpaceRpcClient client, DataCallback3 callback, String spaceId, String fileId, String mediaType) {
+    public PlayMediaCallback(ConversationSpaceIdFetcher client, DataCallback3 callback, String spaceId, String fileId, String mediaType) {
         this.client = client;
         this.callback = callback;
         this.spaceId = spaceId;

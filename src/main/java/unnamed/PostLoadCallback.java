@@ -25,7 +25,7 @@ final class PostLoadCallback implements ValueCallback2 {
                 presenter.view.getListView().postDelayed(new ScrollToBottomTask(this), 300);
             }
             if (presenter.view.getFooterView() != null) {
-                presenter.view.getFooterView().enabled = true;
+                presenter.view.getFooterView().pendingHighlight = true;
             }
         }
     }

@@ -92,12 +92,12 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
     }
 
     @Override
-    public final void onMemberJoined(ConfMember member) {
+    public final void onMemberAdded(ConfMember member) {
         pushMembersStatus();
     }
 
     @Override
-    public final void onMemberLeft(ConfMember member) {
+    public final void onMemberRemoved(ConfMember member) {
         pushMembersStatus();
     }
 

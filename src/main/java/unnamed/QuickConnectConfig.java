@@ -54,7 +54,7 @@ public final class QuickConnectConfig {
     /**
      * 构造类
      */
-    public static final class QuickConnectConfigBuilder {
+    public static final class Builder {
         /**
          * Setters write straight into this one exposed instance. Setters called after config is
          * read still change that same object.
@@ -65,49 +65,49 @@ public final class QuickConnectConfig {
          * Fields start at Java defaults: null strings and callback, false flags, and maxRetries 0.
          * No setter here changes maxRetries.
          */
-        public QuickConnectConfigBuilder() {
+        public Builder() {
             this.config = new QuickConnectConfig();
         }
 
         /**
          * Each setter returns this so calls can be chained.
          */
-        public final QuickConnectConfigBuilder setCorpId(String corpId) {
+        public final Builder setCorpId(String corpId) {
             this.config.corpId = corpId;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setSsid(String ssid) {
+        public final Builder setSsid(String ssid) {
             this.config.ssid = ssid;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setPsk(String psk) {
+        public final Builder setPsk(String psk) {
             this.config.psk = psk;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setNeedScanWifi(boolean needScanWifi) {
+        public final Builder setNeedScanWifi(boolean needScanWifi) {
             this.config.needScanWifi = needScanWifi;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setConnectDirectly(boolean connectDirectly) {
+        public final Builder setConnectDirectly(boolean connectDirectly) {
             this.config.connectDirectly = connectDirectly;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setNeedStaAuth(boolean needStaAuth) {
+        public final Builder setNeedStaAuth(boolean needStaAuth) {
             this.config.needStaAuth = needStaAuth;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setFrom(String from) {
+        public final Builder setFrom(String from) {
             this.config.from = from;
             return this;
         }
 
-        public final QuickConnectConfigBuilder setCallback(QuickConnectWifiCallback callback) {
+        public final Builder setCallback(QuickConnectWifiCallback callback) {
             this.config.callback = callback;
             return this;
         }

@@ -29,6 +29,11 @@ public final class RecordParams {
         return NotificationManagerCompat.from(AppContextHolder.getContext()).areNotificationsEnabled();
     }
 
+    /** Whether the user turned the app's notifications off (the context is not needed). */
+    public static boolean isNotifyClosed(Context context) {
+        return !isNotificationEnabled();
+    }
+
     public static boolean isConfRunning() {
         return TelConfInterface.getInstance().isConfActive();
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.redpackets.models.DingWalletInfoObject;
 public final class RedEnvelopService$15 extends RpcCallbackWrapper<NestedListMessage, DingWalletInfoObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$15(RedEnvelopService service, DataCallback dataCallback) {
+    public RedEnvelopService$15(RedEnvelopService service, DataCallback3 dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -5,7 +5,7 @@ import com.pnf.dex2jar3;
 public final class RedEnvelopService$18 extends RpcCallbackWrapper<BoolStringBoolMessage, BoolStringBoolObject> {
     final RedEnvelopService service;
 
-    public RedEnvelopService$18(RedEnvelopService service, DataCallback dataCallback) {
+    public RedEnvelopService$18(RedEnvelopService service, DataCallback3 dataCallback) {
         super(dataCallback);
         this.service = service;
     }

@@ -46,7 +46,7 @@ public final class RedEnvelopService {
      * Signs the key request fields and sends the signature with the request. wishing, ext and the
      * subscribe model are not part of the signed content.
      */
-    public void sendRedEnvelopCluster(Long senderId, String clusterId, String amount, Integer size, List<Long> receiverIds, Integer type, String cid, String wishing, final long oid, RedEnvelopeSubscribeLifecycleModel redEnvelopeSubscribeLifecycleModel, final long pickPlanTime, String ext, final int payType, DataCallback<RedPacketsClusterObject> callback) {
+    public void sendRedEnvelopCluster(Long senderId, String clusterId, String amount, Integer size, List<Long> receiverIds, Integer type, String cid, String wishing, final long oid, RedEnvelopeSubscribeLifecycleModel redEnvelopeSubscribeLifecycleModel, final long pickPlanTime, String ext, final int payType, DataCallback3<RedPacketsClusterObject> callback) {
         RpcCallbackWrapper<RedPacketsClusterModel, RedPacketsClusterObject> rpcCallbackWrapper = new RpcCallbackWrapper<RedPacketsClusterModel, RedPacketsClusterObject>(callback) {
             @Override
             public Object convert(RedPacketsClusterModel t) {
@@ -86,7 +86,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void checkRedEnvelopPickingStatus(Long pickerId, String cid, DataCallback<RedPacketsClusterPickingStatus> callback) {
+    public void checkRedEnvelopPickingStatus(Long pickerId, String cid, DataCallback3<RedPacketsClusterPickingStatus> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus>(callback) {
             @Override
@@ -104,7 +104,7 @@ public final class RedEnvelopService {
      * With isCheckRisk the V2 call adds the wua data and the device security token. getWua returns
      * an empty string when it cannot build them.
      */
-    public void pickRedEnvelope(Long pickerId, String cid, boolean isCheckRisk, DataCallback<RedPacketsClusterPickingStatus> callback) {
+    public void pickRedEnvelope(Long pickerId, String cid, boolean isCheckRisk, DataCallback3<RedPacketsClusterPickingStatus> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterPickingStatusModel, RedPacketsClusterPickingStatus>(callback) {
             @Override
@@ -127,7 +127,7 @@ public final class RedEnvelopService {
      * Sent clusters for the given year, paged by cursor and size. Nothing is sent if the query
      * service is unavailable.
      */
-    public void querySentRedEnvelopClusters(Integer year, Integer cursor, Integer size, DataCallback<RedPacketsClusterSentListObject> callback) {
+    public void querySentRedEnvelopClusters(Integer year, Integer cursor, Integer size, DataCallback3<RedPacketsClusterSentListObject> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject>(callback) {
             @Override
@@ -141,9 +141,26 @@ public final class RedEnvelopService {
         }
     }
 
-    public void leaveMessageToRedEnvelopFlow(Long leavingMsgUserId, String cid, Integer flowId, String leavingMsg, DataCallback<Void> callback) {
+    /**
+     * The user's sent red packets by status, paged by cursor and size. Nothing is sent if the
+     * query service is unavailable.
+     */
+    public void queryRedEnvelopList(Integer status, Integer cursor, Integer size, DataCallback3<RedPacketsClusterSentListObject> callback) {
+        RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject> rpcCallbackWrapper = new RpcCallbackWrapper<ClusterSentListModel, RedPacketsClusterSentListObject>(callback) {
+            @Override
+            public Object convert(ClusterSentListModel t) {
+                return RedPacketsClusterSentListObject.fromIDL(t);
+            }
+        };
+        RedEnvelopQueryIService querys = ServiceLocator3.get(RedEnvelopQueryIService.class);
+        if (null != querys) {
+            querys.queryRedEnvelopList(status, cursor, size, rpcCallbackWrapper);
+        }
+    }
+
+    public void leaveMessageToRedEnvelopFlow(Long leavingMsgUserId, String cid, Integer flowId, String leavingMsg, DataCallback3<Void> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
-        RpcCallbackWrapper<Void, Void> rpcCallbackWrapper = new RpcCallbackWrapper<Void, Void>(null) {
+        RpcCallbackWrapper<Void, Void> rpcCallbackWrapper = new RpcCallbackWrapper<Void, Void>((DataCallback<Void>) null) {
             @Override
             public Object convert(Void t) {
                 return t;
@@ -155,7 +172,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void unbindAlipay(DataCallback<Void> dataCallback) {
+    public void unbindAlipay(DataCallback3<Void> dataCallback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<Void, Void> rc = new RpcCallbackWrapper<Void, Void>(dataCallback) {
 
@@ -172,7 +189,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void getBindAlipay(DataCallback<String> dataCallback) {
+    public void getBindAlipay(DataCallback3<String> dataCallback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<String, String> rc = new RpcCallbackWrapper<String, String>(dataCallback) {
 
@@ -196,7 +213,7 @@ public final class RedEnvelopService {
      * @param paymentCode generated code.
      * @param dataCallback callback of query.
      */
-    public void queryAcquireResult(String paymentCode, DataCallback<AcquireResultObject> dataCallback) {
+    public void queryAcquireResult(String paymentCode, DataCallback3<AcquireResultObject> dataCallback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<ThreeStringMessage, AcquireResultObject> rc = new RpcCallbackWrapper<ThreeStringMessage, AcquireResultObject>(dataCallback) {
 
@@ -212,7 +229,7 @@ public final class RedEnvelopService {
         }
     }
 
-    public void payBalanceOrder(String orderString, DataCallback<Void> callback) {
+    public void payBalanceOrder(String orderString, DataCallback3 callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
         RpcCallbackWrapper<Void, Void> rpcCallback = new RpcCallbackWrapper<Void, Void>(callback) {
             @Override

@@ -294,7 +294,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                                     }
                                     RedPacketFlowAdapter.this.notifyDataSetChanged();
                                     // 调用接口将结果上传
-                                    RedPacketService.getInstance().leaveMessageToRedEnvelopFlow(Long.valueOf(flow.sender), flow.clusterId, Integer.valueOf(flow.flowId), cong.trim(), null);
+                                    RedEnvelopService.getInstance().leaveMessageToRedEnvelopFlow(Long.valueOf(flow.sender), flow.clusterId, Integer.valueOf(flow.flowId), cong.trim(), null);
 
                                 }
                             }

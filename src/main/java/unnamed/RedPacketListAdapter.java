@@ -153,22 +153,22 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 // resend state, which also changes the background and the click behaviour below.
                 // Any other status, including 2, is treated as still being picked.
                 if (clusterObject.status == 4) {
-                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(R.string.redpackets_picked_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
+                    viewHolder.rightBottomText.setText(AppContextHolder.getInstance().getContext().getString(R.string.redpackets_picked_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
                     viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
                 } else if (clusterObject.status == 3) {
-                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(R.string.redpackets_picked_expired_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
+                    viewHolder.rightBottomText.setText(AppContextHolder.getInstance().getContext().getString(R.string.redpackets_picked_expired_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
                     viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
                 } else if (clusterObject.status == 0 || clusterObject.status == 1) {
                     viewHolder.rightBottomText.setText(R.string.redpackets_need_resend);
                     convertView.setBackgroundResource(R.drawable.redpackets_listview_resend_selector);
                     viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.redpackets_red_text));
                 } else {
-                    viewHolder.rightBottomText.setText(AppContext.getInstance().getContext().getString(R.string.redpackets_picking_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
+                    viewHolder.rightBottomText.setText(AppContextHolder.getInstance().getContext().getString(R.string.redpackets_picking_detail, new Object[]{String.valueOf(count), String.valueOf(size)}));
                     viewHolder.rightBottomText.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
                 }
 
                 // Amount text is the raw amount string followed by the localized currency unit.
-                String amountDetail = StringUtils2.concat(new String[]{clusterObject.amount, AppContext.getInstance().getContext().getString(R.string.redpackets_yuan)});
+                String amountDetail = StringUtils2.concat(new String[]{clusterObject.amount, AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)});
                 viewHolder.rightTopText.setText(amountDetail);
                 // A createTime of 0 means no time is known, so the date line is removed from the
                 // layout.
@@ -212,7 +212,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                             // Resend only happens after explicit confirmation. Cancel dismisses
                             // the dialog without any other effect.
-                            builder.setMessage(AppContext.getInstance().getContext().getString(R.string.redpackets_confirm_resend)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
+                            builder.setMessage(AppContextHolder.getInstance().getContext().getString(R.string.redpackets_confirm_resend)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     dex2jar3.b(dex2jar3.a() ? 1 : 0);
@@ -314,12 +314,12 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                                                     if (!TextUtils.isEmpty(messageBody.packageName)) {
                                                         xpnInfo.alertContent = StringUtils2.concat(new String[]{messageBody.packageName, AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     } else {
-                                                        xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                        xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.dt_session_list_festival_red_packet_prefix), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                     }
                                                 } else if (resendObject.type == 2) {
-                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_enterprise), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 } else {
-                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContext.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
+                                                    xpnInfo.alertContent = StringUtils2.concat(new String[]{AppContextHolder.getInstance().getContext().getString(R.string.repackets_xpn_normal), AccountManager3.getInstance().getCurrentUserNick(), ":" + resendObject.congratulations});
                                                 }
 
                                                 Logger4.log("redpackets", "send", "redpackets msg resend");
@@ -371,7 +371,7 @@ public final class RedPacketListAdapter<T> extends BaseAdapter {
                 viewHolder.leftBottomText.setText(RedPacketUtils.formatDateTime(redPacketObject.createTime));
             }
 
-            String amountDetail = StringUtils2.concat(new String[]{redPacketObject.amount, AppContext.getInstance().getContext().getString(R.string.redpackets_yuan)});
+            String amountDetail = StringUtils2.concat(new String[]{redPacketObject.amount, AppContextHolder.getInstance().getContext().getString(R.string.redpackets_yuan)});
             viewHolder.rightTopText.setText(amountDetail);
             // INVISIBLE rather than GONE keeps the row height stable when there is no status
             // message. Account status 1 or 2 may overwrite this text below.

@@ -11,6 +11,11 @@ public final class RoomBindCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
+    public RoomBindCallback(DeviceServiceClient client, DataCallback3 callback) {
+        super(callback);
+        this.client = client;
+    }
+
     @Override
     public final Object convert(Object object) {
         return (Void) object;

@@ -13,6 +13,12 @@ public final class RoomDeviceInfo implements MsgPackDecodable {
     @FieldId(3)
     public String deviceName;
 
+    @FieldId(4)
+    public Integer devServId;
+
+    @FieldId(5)
+    public String params;
+
     @Override
     public final void decode(int idx, Object value) {
         // Cases track @FieldId. deviceId must be a Long and deviceType an Integer, and other
@@ -26,6 +32,12 @@ public final class RoomDeviceInfo implements MsgPackDecodable {
                 break;
             case 3:
                 this.deviceName = (String) value;
+                break;
+            case 4:
+                this.devServId = (Integer) value;
+                break;
+            case 5:
+                this.params = (String) value;
                 break;
         }
     }

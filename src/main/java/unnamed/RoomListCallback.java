@@ -13,6 +13,11 @@ public final class RoomListCallback extends RpcCallbackWrapper {
         this.client = client;
     }
 
+    public RoomListCallback(DeviceServiceClient client, DataCallback3 callback) {
+        super(callback);
+        this.client = client;
+    }
+
     @Override
     public final Object convert(Object object) {
         return (List) ((List) object);

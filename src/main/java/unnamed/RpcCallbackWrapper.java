@@ -26,6 +26,21 @@ public class RpcCallbackWrapper<I, O> implements ApiCallback2<I> {
         this.callback = callback;
     }
 
+    /** The same for a DataCallback3: the result reaches onDataReceived, a failure onException. */
+    public RpcCallbackWrapper(final DataCallback3<O> callback) {
+        this(callback == null ? null : new DataCallback<O>() {
+            @Override
+            public void onResult(O data) {
+                callback.onDataReceived(data);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                callback.onException(errorCode, errorMsg);
+            }
+        });
+    }
+
     /** The result as the DataCallback gets it. */
     public Object convert(I result) {
         return result;

@@ -99,7 +99,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
 
                     // Needs a capturer registered with source name "screen-cast". If several
                     // match, the last one registered is used.
-                    ScreenCapture capturer = ObjectCasts.castTo(confSession.getShareController().findCapturer("screen-cast"), ScreenCapture.class);
+                    ScreenCapture capturer = ObjectCasts.castTo(confSession.getShareController().getCapturer("screen-cast"), ScreenCapture.class);
                     if (capturer == null) {
                         MainThreadCallbacks.postFailure(startCallback, ErrorInfo.fromMessages("no screen capture component"));
                         return;
@@ -112,7 +112,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
 
                     // The publish result decides whether the whole start succeeds or fails.
                     confSession.getVideoController().publishStream(
-                            new PublishService.MediaRequest("screen-cast"),
+                            new ConfMediaService.MediaRequest("screen-cast"),
                             new ResultCallback7() {
                                 @Override
                                 public void onSuccess(Object result) {
@@ -147,7 +147,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
             DDLog.d("ScreencastServiceImpl", "stop screen cast");
 
             // 取消发布屏幕共享视频流的操作，先停止截屏，再停止分发
-            confSession.getShareController().removeComponent("screen-cast");
+            confSession.getShareController().removeCapturer("screen-cast");
             confSession.getVideoController().unpublish("screen-cast");
 
             // Turns audio back on only if it was on when the cast started.
@@ -238,11 +238,11 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
     }
 
     @Override
-    public void onMemberJoined(ConfMember member) {
+    public void onMemberAdded(ConfMember member) {
     }
 
     @Override
-    public void onMemberLeft(ConfMember member) {
+    public void onMemberRemoved(ConfMember member) {
     }
 
     @Override

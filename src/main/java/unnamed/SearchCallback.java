@@ -23,7 +23,7 @@ final class SearchCallback extends SimpleCallback {
     public final void onSuccess(Void data) {
         AccountUtils.onPrepared();
 
-        SpaceRpcManager instance = SpaceRpcManager.getInstance();
+        ConversationSpaceIdFetcher instance = ConversationSpaceIdFetcher.getInstance();
         List conversationId = taskRunnable.list;
         String keyword = taskRunnable.listCallback.keyword;
         int start = taskRunnable.listCallback.start;
@@ -53,7 +53,7 @@ final class SearchCallback extends SimpleCallback {
         PerfMonitor.record(MonitorPriority.High, "CSpace.RPC", "search");
         // Type 3 is sent both in the request and to the RPC callback, together with the keyword,
         // paging values and the conversation list.
-        instance.dentryFacade.search(searchRequest, new SpaceRpcManager$16(instance, keyword, conversationId, start, size, 0L, 3, eventListener2));
+        instance.dentryFacade.search(searchRequest, new ConversationSpaceIdFetcher$16(instance, keyword, conversationId, start, size, 0L, 3, eventListener2));
     }
 
     @Override

@@ -9,6 +9,6 @@ import java.util.List;
 public class SearchResult {
     public String keyword;
     public int type;
-    public int count;
+    public long count;
     public List<SearchRecord> records;
 }

@@ -6,10 +6,10 @@ import com.pnf.dex2jar8;
  * Reports that the space service was unavailable, using the fixed code "SERVICE_NULL".
  */
 public final class ServiceNullRunnable implements Runnable {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public ServiceNullRunnable(CSpaceRpcClient client, DataCallback3 callback) {
+    public ServiceNullRunnable(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

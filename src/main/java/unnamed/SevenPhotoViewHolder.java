@@ -56,9 +56,9 @@ public final class SevenPhotoViewHolder extends BasePicAndTxtViewHolder {
         this.setViewSizeAndMargin(this.imageSeven, twoGridSize, twoGridSize, CircleLayoutSizes.DpValueOfMargin, 0);
         // The top cell rounds both of its top corners; in the last row only imageFive and
         // imageSeven are rounded.
-        this.imageOne.setRoundedCorners(CircleLayoutSizes.cornerRadius, true, true, false, false);
-        this.imageFive.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, false, true);
-        this.imageSeven.setRoundedCorners(CircleLayoutSizes.cornerRadius, false, false, true, false);
+        this.imageOne.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, true, true, false, false);
+        this.imageFive.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, false, true);
+        this.imageSeven.setRoundedCorners(CircleLayoutSizes.imgCornerRadius, false, false, true, false);
     }
 
     @Override

@@ -69,12 +69,12 @@ public final class SilenceConfigManager {
                     }
                 }
             };
-            final CircleNoticeLoadWork work = new CircleNoticeLoadWork(noticeSource, 5, callback);
+            final BizTypeNoticeQuery work = new BizTypeNoticeQuery(noticeSource, 5, callback);
             BaseCircleDataSourceImpl.startWork(work);
         }
         // Unlike the notice load above, the remote config fetch runs on every call.
         long lastUid = AccountManager3.getInstance().getUid();
-        CircleApiManager.getInstance().getRepository(0).getSilencedConfigs(new DataCallback3() {
+        CircleApiManager.getInstance().getRepository(0).loadRemoteConfigs(new DataCallback3() {
             @Override
             public final void onProgress(Object obj, int progress) {
             }

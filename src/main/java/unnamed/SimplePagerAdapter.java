@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Base pager adapter with zero pages. Subclasses supply getCount and reset.
  */
-public class SimplePagerAdapter extends hs {
+public class SimplePagerAdapter extends PagerAdapter {
     protected static float defaultPageWidth = 1.0f;
     protected View pageView;
     protected float pageWidth = -1.0f;

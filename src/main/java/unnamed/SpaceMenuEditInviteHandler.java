@@ -65,7 +65,7 @@ public final class SpaceMenuEditInviteHandler extends SpaceMenuHandler {
         arg.dentryName = dentry.getName();
         arg.contentType = dentry.getContentType();
         arg.extension = dentry.getExtension();
-        arg.dentryIconResId = FileTypeUtils.getIconResId(dentry);
+        arg.dentryIconResId = DentryTypeUtils.getIconResId(dentry);
         arg.orgId = orgId;
         arg.cid = dentry.getCid();
         arg.settingMode = 1;
@@ -86,7 +86,7 @@ public final class SpaceMenuEditInviteHandler extends SpaceMenuHandler {
         if (collaborator != null && !ConfigManager2.getInstance().getBoolean("f_spcae_acl_file_logic_enable", true)) {
             // acl file logic disabled
             AccountUtils.openCollaborators(context, collaborator);
-        } else if (PermissionChecker.shouldOpenSetting(arg)) {
+        } else if (SpacePermissionChecker.shouldOpenSetting(arg)) {
             AccountUtils.openPermissionSetting(context, arg);
         } else if (collaborator != null && (SpaceTypeUtils.isPersonal(collaborator.spaceType) || SpaceTypeUtils.isOrganization(collaborator.spaceType))
                 && ConfigManager2.getInstance().getBoolean("f_conf_space_acl_permission_setting_enable", true)

@@ -21,7 +21,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
 
         final DentryModel dentryModel = params.dentryModel;
         // On success the count is raised locally by one, not reloaded from the server.
-        DataCallback3<LikeResult> ic = new DataCallback3() {
+        DataCallback3<CommentListModel> ic = new DataCallback3() {
 
             @Override
             public final void onDataReceived(Object data) {

@@ -101,10 +101,10 @@ public final class SpaceMenuSendHandler extends SpaceMenuHandler {
                     dentry.setPicUrl(mediaInfo.picUrl);
                     dentry.setPicWidth(mediaInfo.picWidth);
                     dentry.setPicHeight(mediaInfo.picHeight);
-                    dentry.setAuthPicUrl(mediaInfo.authPicUrl);
-                    dentry.setAuthPicCode(mediaInfo.authPicCode);
+                    dentry.setAuthPicUrl(mediaInfo.picAuthUrl);
+                    dentry.setAuthPicCode(mediaInfo.picAuthCode);
                     dentry.setPicSize(mediaInfo.picSize);
-                    dentry.setPicRotation(mediaInfo.picRotation);
+                    dentry.setPicRotation(mediaInfo.rotation);
                     sendToContact(context, dentry, msgId, statSrc, conversationId);
                 }
             }

@@ -15,7 +15,7 @@ public final class StatisticReporter {
 
     public final StatisticItem createItem(final IConfSession session, final String method) {
         // A null session yields an item with a null conference id.
-        return createItem(session == null ? null : session.e(), method);
+        return createItem(session == null ? null : session.getConfId(), method);
     }
 
     public static StatisticItem createItem(final String conferenceId, final String method) {

@@ -33,12 +33,12 @@ public final class StreamTracker implements ConfStream.StreamStateListener {
      * @param event 状态变化事件
      */
     @Override
-    public final void onStreamStateChanged(ConfStream.StreamStateEvent event) {
+    public final void onStateChanged(ConfStream.StreamStateEvent event) {
         // Events missing a stream or state type are dropped.
-        if (event == null || event.stream == null || event.stateType == null) return;
+        if (event == null || event.stream == null || event.type == null) return;
         // Only orientation changes are handled. They are copied onto the member owning the stream,
         // and streams with no owner are ignored.
-        if (event.stateType == ConfStream.StateType.Orientation) {//流方向改变
+        if (event.type == ConfStream.StateType.Orientation) {//流方向改变
             ConfMember confMember = session.findMemberByStream(event.stream);
             if (confMember != null) {
                 confMember.setOrientationState(event.stream.orientation);

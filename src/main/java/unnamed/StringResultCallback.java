@@ -5,10 +5,10 @@ package unnamed;
  * as null.
  */
 public final class StringResultCallback extends LoadListener {
-    final CSpaceRpcClient client;
+    final ConversationSpaceIdFetcher client;
     final DataCallback3 callback;
 
-    public StringResultCallback(CSpaceRpcClient client, DataCallback3 callback) {
+    public StringResultCallback(ConversationSpaceIdFetcher client, DataCallback3 callback) {
         this.client = client;
         this.callback = callback;
     }

@@ -98,9 +98,9 @@ public class TeleConfMoziHelper {
             engineConfig.renderPolicy = EngineConfig.RenderPolicy.Surface;
             engineConfig.textureEnabled = false;
         }
-        engineConfig.flagC = true;
-        engineConfig.flagD = MainModuleInterface.getInstance().getConfigBoolean("conf", "mozi_rotate_camera_enabled", true);
-        engineConfig.flagE = MainModuleInterface.getInstance().getConfigBoolean("conf", "show_speaking_users", false);
+        engineConfig.primaryEnabled = true;
+        engineConfig.secondaryEnabled = MainModuleInterface.getInstance().getConfigBoolean("conf", "mozi_rotate_camera_enabled", true);
+        engineConfig.optionalEnabled = MainModuleInterface.getInstance().getConfigBoolean("conf", "show_speaking_users", false);
 
         // do initialize engine
         ConfEngine.EngineHolder.getInstance().init(applicationContext, engineConfig);
@@ -244,7 +244,7 @@ public class TeleConfMoziHelper {
         });
 
         // start background service
-        TeleConfBackgroundService.start();
+        TeleConfBackgroundService.getInstance();
 
         initialized = true;
     }

@@ -27,7 +27,7 @@ public final class TeleVideoConfPresenter {
     public final void onPermissionGranted() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         LogUtils.info("mozi_conf", "TeleVideoConfPresenter", "conf grant permission");
-        IConfSession session = ConfEngine.holder.get().getCurrentSession();
+        IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
         if (session != null) {
             session.setSilent(true);
         }

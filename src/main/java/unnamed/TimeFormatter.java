@@ -42,6 +42,11 @@ public final class TimeFormatter {
         }
     }
 
+    /** A moment as "today", "yesterday" or its date. */
+    public static String formatTimestamp(long timestamp) {
+        return formatDay(timestamp);
+    }
+
     public static String formatTime(long timestamp) {
         return timestamp < 0L?"Invalid":DateFormatter.formatTime(timestamp);
     }

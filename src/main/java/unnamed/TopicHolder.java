@@ -102,7 +102,7 @@ public final class TopicHolder extends CirclePostViewHolder {
         try {
             topic = JsonUtils.parseObject(JsonUtils.toJson(remainderMap), SNPostTopicObject.class);
         } catch (Throwable t) {
-            CircleAssert.ensure(false, "TopicViewHolder parseObject error");
+            CircleLog.ensure(false, "TopicViewHolder parseObject error");
         }
         if (topic == null) {
             // A null parse result returns without reset, leaving the previous title, description
@@ -161,8 +161,8 @@ public final class TopicHolder extends CirclePostViewHolder {
 
         // A valid end time shows the deadline prefix and formatted time. Exactly -1 shows "#" plus
         // the topic symbol. Anything else clears the text.
-        if (TimeTextUtil.isValidEndTime(endTime)) {
-            endTimeTv.setText(StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_ding_create_deadline_title_pre), TimeTextUtil.formatEndTime(endTime)}));
+        if (TimeTextUtil.isWithinTenYears(endTime)) {
+            endTimeTv.setText(StringUtils2.concat(new String[]{ResourceUtils.getString(R.string.dt_ding_create_deadline_title_pre), TimeTextUtil.formatDateSmart(endTime)}));
         } else if (-1L == endTime) {
             endTimeTv.setText(StringUtils2.concat(new String[]{"#", ResourceUtils.getString(R.string.dt_circle_topic_symbol)}));
         } else {
@@ -197,7 +197,7 @@ public final class TopicHolder extends CirclePostViewHolder {
                 }
             } catch (MediaIdEncodingException e) {
                 // An invalid media id only reports a failure; the placeholder stays.
-                CircleAssert.fail("mediaId is invalid = " + mediaId);
+                CircleLog.fail("mediaId is invalid = " + mediaId);
             }
         }
 

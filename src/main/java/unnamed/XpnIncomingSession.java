@@ -66,7 +66,7 @@ public final class XpnIncomingSession extends ConfSession {
         }
 
         // Ends the session once the timeout timestamp is reached
-        ConfHandlerProvider.getHandler().postDelayed(new Runnable() {
+        HandlerProvider.getHandler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 // If the timeout is already past, the delay is negative, so this runs as soon as

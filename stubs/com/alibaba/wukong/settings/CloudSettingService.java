@@ -46,6 +46,17 @@ public class CloudSettingService {
         }
     }
 
+    /** The settings of each module and key (pairwise; null where never set), through the callback. */
+    public void a(String[] modules, String[] keys, Callback<List<CloudSetting>> callback) {
+        List<CloudSetting> settings = new ArrayList<>();
+        for (int i = 0; modules != null && keys != null && i < Math.min(modules.length, keys.length); i++) {
+            settings.add(getCloudSetting(modules[i], keys[i]));
+        }
+        if (callback != null) {
+            callback.onSuccess(settings);
+        }
+    }
+
     /** Same as addCloudSettingListener. */
     public void a(Object listener) {
         addCloudSettingListener(listener);

@@ -241,4 +241,24 @@ public class DentryModel implements Parcelable {
     public void setLikeCount(int likeCount) { this.likeCount = likeCount; }
     public int getPrivateTag() { return privateTag; }
     public void setPrivateTag(int privateTag) { this.privateTag = privateTag; }
+
+    private long duration;
+    private int picWidth;
+    private int picHeight;
+    private String authPicCode;
+    private long picSize;
+    private int picRotation;
+
+    public long getDuration() { return duration; }
+    public void setDuration(long duration) { this.duration = duration; }
+    public int getPicWidth() { return picWidth; }
+    public void setPicWidth(int picWidth) { this.picWidth = picWidth; }
+    public int getPicHeight() { return picHeight; }
+    public void setPicHeight(int picHeight) { this.picHeight = picHeight; }
+    public String getAuthPicCode() { return authPicCode; }
+    public void setAuthPicCode(String authPicCode) { this.authPicCode = authPicCode; }
+    public long getPicSize() { return picSize; }
+    public void setPicSize(long picSize) { this.picSize = picSize; }
+    public int getPicRotation() { return picRotation; }
+    public void setPicRotation(int picRotation) { this.picRotation = picRotation; }
 }

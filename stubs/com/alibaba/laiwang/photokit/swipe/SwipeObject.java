@@ -7,6 +7,9 @@ import android.os.Parcelable;
 public class SwipeObject implements Parcelable {
     public String url;
     public String thumbnailUrl;
+    /** The picture's id in its list, and where its thumbnail sits on screen (the viewer opens from there). */
+    public long id;
+    public int left, top, width, height;
 
     public SwipeObject() {
     }
@@ -14,12 +17,22 @@ public class SwipeObject implements Parcelable {
     protected SwipeObject(Parcel in) {
         url = in.readString();
         thumbnailUrl = in.readString();
+        id = in.readLong();
+        left = in.readInt();
+        top = in.readInt();
+        width = in.readInt();
+        height = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
         dest.writeString(thumbnailUrl);
+        dest.writeLong(id);
+        dest.writeInt(left);
+        dest.writeInt(top);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
 
     @Override

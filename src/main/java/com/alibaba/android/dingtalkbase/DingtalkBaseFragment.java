@@ -34,6 +34,8 @@ import unnamed.Logger4;
  */
 public abstract class DingtalkBaseFragment extends Fragment {
     public Bundle mArguments;
+    /** Set when the fragment is a tab of the home screen. */
+    public boolean isHomeTab;
     public Application mApplication;
     public DataBinder mBinder;
     public ActionBar mActionBar = null;

@@ -35,12 +35,12 @@ import java.util.List;
 
 import unnamed.ApiResponse;
 import unnamed.AudioDeviceRegistry;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils3;
 import unnamed.ConfCreator;
 import unnamed.ConfEngine;
 import unnamed.ConfInfoWrapper;
 import unnamed.ErrorInfo;
-import unnamed.HeadsetDetector;
+import unnamed.AudioDeviceManager;
 import unnamed.MainThreadCallbacks;
 import unnamed.NamedItem;
 import unnamed.ObjectCasts;
@@ -95,10 +95,10 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
             registry.detectors.add(new WiredHeadsetDetector(context));
             registry.audioDevices.add(new SpeakerAudioDevice(context));
             registry.audioDevices.add(new ReceiverAudioDevice(context));
-            for (HeadsetDetector detector : registry.detectors) {
+            for (AudioDeviceManager detector : registry.detectors) {
                 if (detector != null) {
                     detector.listener = registry.detectorListener;
-                    detector.start();
+                    detector.startMonitoring();
                 }
             }
         }
@@ -155,7 +155,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     @Override
     public final void requestSession(ConfType type, final ResultCallback7<IConfSession> callback) {
         DDLog.d("ConfEngineImpl", "new blank conf");
-        sessionFactory.createBlankConf(type, new ResultCallback7<IConfSession>() {
+        sessionFactory.createConfByType(type, new ResultCallback7<IConfSession>() {
 
             @Override
             public void onSuccess(IConfSession session) {
@@ -369,7 +369,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                 return TextUtils.equals(callee, uid);
             }
         };
-        if (isSelf != null && !CollectionHelper.isEmpty(callees)) {
+        if (isSelf != null && !CollectionUtils3.isEmpty(callees)) {
             Iterator<String> iterator = callees.iterator();
             while (iterator.hasNext()) {
                 if (isSelf.test(iterator.next())) {
@@ -422,7 +422,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                 boolean multiDevice = false;
 
                 if (moziGetJoinInfoResultModel != null
-                        && !CollectionHelper.isEmpty(moziGetJoinInfoResultModel.joinList)) {
+                        && !CollectionUtils3.isEmpty(moziGetJoinInfoResultModel.joinList)) {
                     for (MoziConfUserModel user : moziGetJoinInfoResultModel.joinList) {
                         if (user != null
                                 && SafeParser.unboxInt(user.attendStatus) == ConfMember.AttendState.Active.serverState()
@@ -499,14 +499,14 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
             // A repeated invitation for the conference already in progress is ignored before any
             // join is attempted.
-            if (currentConf != null && TextUtils.equals(currentConf.getConfInfo().conferenceId, evt.confInfo.conferenceId)) {
+            if (currentConf != null && TextUtils.equals(currentConf.getConfInfo().url, evt.confInfo.conferenceId)) {
                 DDLog.b("ConfEngineImpl", "receive duplicated conf incoming push");
                 return;
             }
 
             final ConfInfoWrapper confInfo = new ConfInfoWrapper(evt.confInfo);
-            confInfo.inviter = evt.inviter;
-            confInfo.confToken = evt.confToken;
+            confInfo.participantId = evt.inviter;
+            confInfo.conferenceId = evt.confToken;
 
             sessionFactory.joinConfByLink(confInfo, new ResultCallback7<IConfSession>() {
                 @Override

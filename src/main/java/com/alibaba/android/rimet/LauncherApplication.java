@@ -19,10 +19,19 @@ public class LauncherApplication extends Application {
         sInstance = this;
         // The app framework: context, running mode, artifacts and the activity lifecycle feed.
         com.alibaba.doraemon.Doraemon.init(this);
+        // home: the modules the home screen calls that this build does not hold answer with their empty
+        // defaults (a module's own registration below replaces them); the search module's entry.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface.class,
+                new com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface() { });
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelConfInterface.class,
+                new com.alibaba.dingtalk.telebase.TelConfInterface() { });
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.search.base.SearchInterface.class,
+                com.alibaba.android.search.impls.SearchInterfaceImpl.getInstance());
         // The scan module: the QR code scanner.
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.scanbase.QRCodeInterface.class, new com.taobao.ma.impl.QRCodeInterfaceImpl());
         // The IM module's API: chat pages, the conversation list, unread counts.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalkim.base.IMInterface.class, new com.alibaba.android.dingtalkim.impl.IMInterfaceImpl());
+        com.alibaba.android.dingtalkim.base.IMInterface.getInstance().init();
         // The contact module's API and its user names.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.ContactInterface.class, new com.alibaba.android.user.impl.ContactInterfaceImpl());
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.NameInterface.class, new com.alibaba.android.user.impl.NameInterfaceImpl());
@@ -51,5 +60,11 @@ public class LauncherApplication extends Application {
         com.alibaba.android.dingtalk.live.LiveInterfaceImpl live = new com.alibaba.android.dingtalk.live.LiveInterfaceImpl();
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.livebase.LiveInterface.class, live);
         live.onApplicationCreate();
+        // The cloud space's API: space files, uploads and downloads, links, saving and sending files.
+        com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl space = new com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cspacebase.space.SpaceInterface.class, space);
+        space.initModule();
+        // The red packets module's API: sending, picking and the details of red packets, the balance.
+        com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface.register(new com.alibaba.android.dingtalk.redpackets.RedPacketsInterfaceImpl());
     }
 }

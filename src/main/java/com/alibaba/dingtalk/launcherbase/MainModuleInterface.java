@@ -2,6 +2,7 @@ package com.alibaba.dingtalk.launcherbase;
 
 import com.alibaba.laiwang.photokit.browser.PhotoObject;
 
+import unnamed.AppContextHolder;
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator3;
 
@@ -122,7 +123,9 @@ public class MainModuleInterface extends BaseInterface {
         return flag;
     }
 
-    public void getUserAgent() {
+    /** The app's user agent for its web pages. */
+    public String getUserAgent() {
+        return AppContextHolder.getInstance().runtime.getWKUserAgent();
     }
 
     public void goDownloadPage(Activity activity) {

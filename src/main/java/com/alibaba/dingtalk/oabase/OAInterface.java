@@ -170,4 +170,10 @@ public class OAInterface extends BaseInterface {
 
     public void switchOrg(long id, Object objectValue) {
     }
+
+    public void setShortcut(com.alibaba.dingtalk.oabase.models.ShortcutObject shortcut) {
+    }
+
+    public void updateShortcut(com.alibaba.dingtalk.oabase.models.ShortcutObject shortcut) {
+    }
 }

@@ -143,4 +143,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
 
     public void hpmCheckUpdate() {
     }
+
+    public void navToWebViewDialog(android.app.Activity activity, String url) {
+    }
 }

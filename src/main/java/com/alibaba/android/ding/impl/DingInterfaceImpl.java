@@ -26,6 +26,12 @@ public class DingInterfaceImpl extends DingInterface {
     }
 
     /** Opens the ding's detail page. */
+    /** The remind type picker that other modules embed (the group announcement's ding). */
+    @Override
+    public com.alibaba.android.ding.base.objects.IRemindTypeSelector createRemindTypeSelector(Activity activity) {
+        return new com.alibaba.android.ding.widget.RemindTypeSelector(activity);
+    }
+
     @Override
     public void openDingDetail(Activity activity, String dingId) {
         if (activity == null || TextUtils.isEmpty(dingId)) {

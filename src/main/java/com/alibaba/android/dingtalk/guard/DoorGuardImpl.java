@@ -910,15 +910,15 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // A null bleService adds no task, and the listener is never called.
         if (bleService != null) {
             BeaconBroadcaster.BroadcastTask broadcastTask = new BeaconBroadcaster.BroadcastTask();
-            broadcastTask.id = broadcaster.taskIdGenerator.incrementAndGet();
+            broadcastTask.id = broadcaster.idSequence.incrementAndGet();
             broadcastTask.startTime = SystemClock.elapsedRealtime();
             // Times use elapsedRealtime, so they keep counting through deep sleep and ignore
             // wall-clock changes. A non-positive expired gives expireTime 0; otherwise a task
             // started at 120000 with expired 30000 gets expireTime 150000.
             broadcastTask.expireTime = expired <= 0 ? 0 : broadcastTask.startTime + expired;
             // A non-positive duration falls back to 5000 ms.
-            broadcastTask.duration = duration <= 0 ? 5000L : duration;
-            broadcastTask.beacon = bleService;
+            broadcastTask.advertiseDuration = duration <= 0 ? 5000L : duration;
+            broadcastTask.service = bleService;
             broadcastTask.listener = connectStateListener;
             BeaconBroadcaster.log(CommonUtils.getAppendString("add task, id=", Integer.valueOf(broadcastTask.id), "; currentRunning=", Boolean.valueOf(broadcaster.running)));
             // The task is queued before scheduleNext so that call can see it.
@@ -966,7 +966,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         // Scene changes are ignored while the controller has no scanner.
         HighScanController controller = HighScanController.getInstance();
         if (controller.scanner != null) {
-            controller.scanner.startScenes(scenes);
+            controller.scanner.addScene(scenes);
         }
     }
 
@@ -975,7 +975,7 @@ public class DoorGuardImpl extends DoorGuardInterface {
         HighScanController controller = HighScanController.getInstance();
         // Same as startHighScanPeriodScenes: nothing happens without a scanner.
         if (controller.scanner != null) {
-            controller.scanner.stopScenes(scenes);
+            controller.scanner.removeScene(scenes);
         }
     }
 }

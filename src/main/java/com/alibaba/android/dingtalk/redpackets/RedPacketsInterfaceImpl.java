@@ -64,8 +64,8 @@ import unnamed.OverseasEntranceControl;
 import unnamed.PayFailureRetryCallback;
 import unnamed.PayFailureRetryManager;
 import unnamed.PreferenceStore;
-import unnamed.RedEnvelopControlCallback;
-import unnamed.RedEnvelopPickCallback;
+import unnamed.RedEnvelopService$19;
+import unnamed.RedEnvelopService$17;
 import unnamed.RedEnvelopService;
 import unnamed.RedPacketUtils;
 import unnamed.RedPacketsReset;
@@ -127,7 +127,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                         if (ActivityUtils2.getCurrentTime() - lastQueryTime > 7200000L) {
                             RedEnvelopService service = RedEnvelopService.getInstance();
                             OverseasEntranceCallback entranceCallback = new OverseasEntranceCallback(control);
-                            RedEnvelopControlCallback controlCallback = new RedEnvelopControlCallback(service, entranceCallback);
+                            RedEnvelopService$19 controlCallback = new RedEnvelopService$19(service, entranceCallback);
                             // If no control service is registered, no query is sent and nothing
                             // retries it. The cached value read above stays in effect.
                             RedEnvelopControlIService controlService = ServiceLocator3.get(RedEnvelopControlIService.class);
@@ -221,7 +221,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                 Logger4.log("red_packets", "RedPacketsInterfaceImpl", "Get alipay success");
                 boolean bound;
                 if (!TextUtils.isEmpty(alipay)) {
-                    AlipayAccountStore.setBoundAlipay(alipay);
+                    AlipayAccountStore.saveBoundAlipay(alipay);
                     bound = true;
                 } else {
                     AlipayAccountStore.clearBoundAlipay();
@@ -1212,7 +1212,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
             listener.onException("001", "param clusterId is empty!");
         } else {
             RedEnvelopService service = RedEnvelopService.getInstance();
-            RedEnvelopPickCallback pickCallback = new RedEnvelopPickCallback(service, listener);
+            RedEnvelopService$17 pickCallback = new RedEnvelopService$17(service, listener);
             RedEnvelopPickIService pickService = ServiceLocator3.get(RedEnvelopPickIService.class);
             // If no pick service is registered, nothing is sent and listener is never called.
             if (pickService != null) {

@@ -15,4 +15,13 @@ public abstract class AbsHomeContactFragment extends DingtalkBaseFragment {
      * Every concrete subclass must say how its contacts refresh.
      */
     public abstract void refreshContacts();
+
+    /** The home screen's listener of the contact list's scrolling. */
+    public void setListener(RecyclerView.OnScrollListener listener) {
+        addScrollListener(listener);
+    }
+
+    /** Lets go of what the fragment holds for the home screen. */
+    public void release() {
+    }
 }

@@ -224,6 +224,10 @@ public class ContactChooseRequest implements Serializable {
             return setIdentifyFlag(flag);
         }
 
+        public Builder setIdentityFlag(int flag) {
+            return setIdentifyFlag(String.valueOf(flag));
+        }
+
         public Builder setIdentify(String flag) {
             return setIdentifyFlag(flag);
         }

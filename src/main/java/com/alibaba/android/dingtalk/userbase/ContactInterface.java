@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.userbase;
 
 import unnamed.AccountListener;
+import unnamed.EventCenter;
 
 import unnamed.BaseInterface;
 import unnamed.ServiceLocator3;
@@ -96,7 +97,8 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public void decrypt(String key) {
+    public String decrypt(String key) {
+        return null;
     }
 
     public PersonStatusObject e(UserProfileObject userProfileObject) {
@@ -108,6 +110,10 @@ public class ContactInterface extends BaseInterface {
     }
 
     public void fetchOrgEmployeeInfo(long id, long id2, DataCallback3 callback) {
+    }
+
+    /** The uid of an org's employee, by corp id and employee id. */
+    public void getUidByEmployeeId(String corpId, String employeeId, DataCallback3<Long> callback) {
     }
 
     public void fetchUserIdentities(List<String> list, DataCallback3<List<UserIdentityObject>> callback) {
@@ -125,7 +131,7 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public Object getAdminNewFriendUnread() {
+    public NewFriendUnreadObject getAdminNewFriendUnread() {
         return null;
     }
 
@@ -160,8 +166,14 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public Object getCardManager() {
-        return null;
+    public CardManager getCardManager() {
+        return new CardManager();
+    }
+
+    /** The business cards of the user's contacts; without the contact module there are none to preload. */
+    public static class CardManager {
+        public void preload() {
+        }
     }
 
     public boolean getConfigBoolean(String key, String key2, boolean flag) {
@@ -336,7 +348,8 @@ public class ContactInterface extends BaseInterface {
     public void getUserProfiles(List<Long> list, DataCallback3<List<UserProfileObject>> callback, boolean flag) {
     }
 
-    public void getUserSwitches() {
+    public java.util.Map<String, String> getUserSwitches() {
+        return null;
     }
 
     public String getValue(String key) {
@@ -699,8 +712,8 @@ public class ContactInterface extends BaseInterface {
     public void showEmployeeProfile(Activity activity, long id, long id2, String key, int value) {
     }
 
-    public boolean showOrgSwitchTip(View view, long id) {
-        return false;
+    public View showOrgSwitchTip(View view, long id) {
+        return null;
     }
 
     public void showUserProfile(Activity activity, long id) {
@@ -793,7 +806,20 @@ public class ContactInterface extends BaseInterface {
     public void startChooseDepartments(Activity activity, Object objectValue) {
     }
 
+    /** Tells the listener of changes to users' profiles (the contact module's implementation does). */
+    public void registerUserListener(EventCenter.EventListener listener) {
+    }
+
+    public void unregisterUserListener(EventCenter.EventListener listener) {
+    }
+
     public void registerListener(AccountListener listener) {
+    }
+
+    public void addContactChangeListener(unnamed.AccountHelper.AccountListener listener) {
+    }
+
+    public void removeContactChangeListener(unnamed.AccountHelper.AccountListener listener) {
     }
 
     public void unregisterListener(AccountListener listener) {

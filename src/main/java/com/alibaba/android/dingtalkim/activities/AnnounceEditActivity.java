@@ -46,7 +46,7 @@ import unnamed.Debouncer;
 import unnamed.Debouncer$1;
 import unnamed.DimenValues;
 import unnamed.Draft;
-import unnamed.Draft$2;
+import unnamed.DraftSaveRunnable;
 import unnamed.FeatureSwitch2;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
@@ -118,7 +118,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                                 // longer in.
                                                 c.remove();
                                             }
-                                            MainModuleInterface.getInstance().navigateToMain((Activity) AnnounceEditActivity.this, (Bundle) null);
+                                            MainModuleInterface.getInstance().openMainPage((Activity) AnnounceEditActivity.this, (Bundle) null);
                                         }
                                     });
                             builder.show().setCanceledOnTouchOutside(false);
@@ -136,7 +136,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                             if (c != null) {
                                                 c.remove();
                                             }
-                                            MainModuleInterface.getInstance().navigateToMain((Activity) AnnounceEditActivity.this, (Bundle) null);
+                                            MainModuleInterface.getInstance().openMainPage((Activity) AnnounceEditActivity.this, (Bundle) null);
                                         }
                                     });
                             builder.show().setCanceledOnTouchOutside(false);
@@ -456,11 +456,11 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                     if (!TextUtils.isEmpty(announceContent)) {
                                         Draft draft = AnnounceEditActivity.this.draftManager;
                                         // Saves the draft on a background worker
-                                        if (!TextUtils.isEmpty(draft.userId) && !TextUtils.isEmpty(draft.conversationId)
+                                        if (!TextUtils.isEmpty(draft.bizType) && !TextUtils.isEmpty(draft.bizId)
                                                 && !TextUtils.isEmpty(announceContent)) {
-                                            // The save needs a non-empty user id, conversation id
+                                            // The save needs a non-empty draft type, conversation id
                                             // and content. Otherwise it is silently skipped.
-                                            ActivityUtils2.createTaskExecutor("DraftManager", 1).start(new Draft$2(draft, announceContent));
+                                            ActivityUtils2.createTaskExecutor("DraftManager", 1).start(new DraftSaveRunnable(draft, announceContent));
                                         }
                                     }
                                 }
@@ -734,7 +734,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
         @Override
         public final void onProgress(Object id, int progress) {
             if (this.delegate != null) {
-                this.delegate.onProgress(id, progress);
+                this.delegate.onProgress((AnnounceSendResult) id, progress);
             }
         }
 

@@ -39,7 +39,7 @@ import unnamed.DataCallback3;
 import unnamed.FeatureSwitch2;
 import unnamed.IntentTracker;
 import unnamed.IntentUtils;
-import unnamed.ListUtil;
+import unnamed.ListUtils;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
@@ -275,7 +275,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
                             public void onDataReceived(List<BotSettingMenuObject> list) {
                                 // On a null or empty menu, the list's visibility is left as the
                                 // layout sets it.
-                                if (ListUtil.isEmpty((Collection<?>) list)) {
+                                if (ListUtils.isEmpty((Collection<?>) list)) {
                                     ChatLogger.log("PublicConversationSettingsActivity",
                                                     StringUtils2.concat("getRobotSettingMenu return null"));
                                     return;

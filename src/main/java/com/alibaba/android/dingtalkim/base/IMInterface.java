@@ -403,4 +403,12 @@ public class IMInterface extends BaseInterface {
 
     public void queryUnreadStatus(Object objectValue) {
     }
+
+    /** Lets the conversation list drive the home screen's session header; the runnable refreshes it. */
+    public void bindSessionHeader(Activity activity, com.alibaba.android.dingtalkbase.DingtalkBaseFragment fragment,
+            Runnable refresh) {
+    }
+
+    public void setRefreshListener(android.support.v4.app.Fragment fragment, unnamed.RefreshListener listener) {
+    }
 }

@@ -27,6 +27,12 @@ public class IMInterfaceImpl extends IMInterface {
     /** The chat page of a conversation. */
     public static final String CONVERSATION_PAGE = "https://qr.app.example/page/conversation";
 
+    /** Starts the module: its message encryption (key store, encrypt and decrypt handlers). */
+    @Override
+    public void init() {
+        unnamed.EncryptManager.getInstance().init(new unnamed.EncryptSdk());
+    }
+
     @Override
     public void openConversation(Activity activity, String key, Bundle args, boolean flag) {
         openChatPage(activity, key, null, args);

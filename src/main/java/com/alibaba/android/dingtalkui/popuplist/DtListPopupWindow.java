@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalkui.popuplist;
 
-public class DtListPopupWindow extends android.widget.PopupWindow {
+public class DtListPopupWindow extends android.widget.ListPopupWindow {
     public DtListPopupWindow(android.content.Context context) {
         super(context);
     }

@@ -31,6 +31,14 @@ public class ConfPreset implements Parcelable {
         audioType = type < 0 ? null : AudioType.values()[type];
     }
 
+    public void setMicOpen(boolean micOpen) {
+        this.micOpen = micOpen;
+    }
+
+    public void setCameraOpen(boolean cameraOpen) {
+        this.cameraOpen = cameraOpen;
+    }
+
     public boolean isMicOpen() {
         return micOpen;
     }

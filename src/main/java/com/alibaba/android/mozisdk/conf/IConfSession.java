@@ -70,7 +70,7 @@ public interface IConfSession {
 
     ConfInfo getConfInfo();
 
-    ConfState getConfState();
+    ConfState getState();
 
     AudioType getAudioType();
 

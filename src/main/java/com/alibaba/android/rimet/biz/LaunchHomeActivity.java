@@ -1,24 +1,27 @@
 package com.alibaba.android.rimet.biz;
 
-import android.app.Activity;
 import android.os.Bundle;
 
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 
 import unnamed.AccountManager3;
 
 /**
- * The launcher activity named in the manifest (and the page of https://.../ding/home.html). Like the
- * home screen, it sends a user who is not signed in to sign-in first and closes.
+ * The launcher activity named in the manifest (and the page of https://.../ding/home.html): the home
+ * screen with its tabs. A user who is not signed in skips the home screen's work and goes to sign-in.
  */
-public class LaunchHomeActivity extends Activity {
+public class LaunchHomeActivity extends HomeActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
         if (AccountManager3.getInstance().getUserProfile() == null) {
+            skipHomeLogic = true;
+            super.onCreate(savedInstanceState);
             AccountInterface.getInstance().openAccount(this, true);
             finish();
+            return;
         }
+        super.onCreate(savedInstanceState);
     }
 }

@@ -38,6 +38,7 @@ final class UrlUtils$20 implements Callback {
                 @Override
                 public final Intent onIntentRewrite(Intent intent) {
                     intent.putExtra("conversation", conversation);
+                    intent.putExtra("conversation_id", conversation.conversationId());
                     // The seed is read when the intent is rewritten, not when this callback was
                     // created.
                     intent.putExtra("intent_key_announce_seed", ActivityUtils2.getAnnounceSeed());

@@ -180,4 +180,16 @@ public abstract class MailCalendarInterface extends BaseInterface {
 
         void onAccountRemoved(String accountName);
     }
+
+    public void onEnterBackground() {
+    }
+
+    public void onEnterForeground() {
+    }
+
+    public void syncEvents() {
+    }
+
+    public void openEventDetail(android.app.Activity activity, long eventId, long startMillis, long endMillis) {
+    }
 }

@@ -261,4 +261,14 @@ public abstract class MailInterface extends BaseInterface {
     /** The address of the organization's mail management page (a String) to the callback. */
     public void getOrgMailDispatchUrl(long orgId, DataCallback3 callback) {
     }
+
+    public void onEnterBackground() {
+    }
+
+    public void onEnterForeground() {
+    }
+
+    /** Loads the mail module ahead of its first page (the home screen asks once it is shown). */
+    public void preload() {
+    }
 }

@@ -75,11 +75,11 @@ import org.json.JSONObject;
 import unnamed.AccountManager3;
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils2;
-import unnamed.AddressCallback;
+import unnamed.SpaceMenuAddressCallback;
 import unnamed.AliFileManager;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
-import unnamed.AuthStorage;
+import unnamed.CSpaceSdk;
 import unnamed.BizLogger;
 import unnamed.CSpaceLogger;
 import unnamed.CSpaceManager;
@@ -88,7 +88,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CancelLikeCallback;
 import unnamed.ClearDentryCacheCallback;
 import unnamed.ClearEncryptCacheCallback;
-import unnamed.CommentResult;
+import unnamed.CommentModel;
 import unnamed.ConfigManager2;
 import unnamed.ConversationIdCallback;
 import unnamed.ConversationIdUtils;
@@ -96,9 +96,9 @@ import unnamed.ConversationResultDispatcher;
 import unnamed.ConversationSpaceDispatcher;
 import unnamed.ConversationSpaceList;
 import unnamed.ConversationSpaceUtils;
-import unnamed.DataCallback;
+import unnamed.DataCallback3;
 import unnamed.DentryCache;
-import unnamed.DentryConverter;
+import unnamed.SpaceDentryConverter;
 import unnamed.DentryValidator;
 import unnamed.DeviceUtils;
 import unnamed.DomainPrefs;
@@ -111,22 +111,22 @@ import unnamed.EditInviteCallback;
 import unnamed.EditSupportModel;
 import unnamed.EncryptManager;
 import unnamed.ErrorFormatter;
-import unnamed.FileTypeUtils;
-import unnamed.ForwardCallback;
+import unnamed.SpaceFileTypes;
+import unnamed.SpaceForwardCallback;
 import unnamed.ForwardManager;
 import unnamed.HashUtil;
 import unnamed.ImageLoader;
 import unnamed.InfoAclShareRequest;
 import unnamed.JumpFlagView;
 import unnamed.LifecycleHook;
-import unnamed.LikeCallback;
-import unnamed.LikeResult;
+import unnamed.CreateNewLikeCallback;
+import unnamed.CommentListModel;
 import unnamed.LinkUrlBuilder;
 import unnamed.ListGroupCallback;
 import unnamed.LocalCacheManager;
 import unnamed.LocalEditParam;
 import unnamed.LogConfig;
-import unnamed.MailAccountProvider;
+import unnamed.AccountManager2;
 import unnamed.MainHandler2;
 import unnamed.MediaInfo;
 import unnamed.MediaUrlResolver;
@@ -139,13 +139,13 @@ import unnamed.OnlineSaveResult;
 import unnamed.OpenCallback;
 import unnamed.OrgConversationModel;
 import unnamed.OrgEmployeeManager;
-import unnamed.OrgSyncStatusCallback;
+import unnamed.ChangeSyncStatusCallback;
 import unnamed.PermissionCheckResult;
 import unnamed.PlayMediaCallback;
 import unnamed.PlayMediaRequest;
 import unnamed.PlayMediaResult;
 import unnamed.PreferenceStore;
-import unnamed.PresignedUrlCallback;
+import unnamed.DownloadPresignedUrlCallback;
 import unnamed.PresignedUrlRequest;
 import unnamed.PresignedUrlResult;
 import unnamed.PreviewUrlBuilder;
@@ -163,12 +163,12 @@ import unnamed.SaveOnlineDocRequest;
 import unnamed.SearchCallbacks;
 import unnamed.SearchListCallback;
 import unnamed.SearchResult;
-import unnamed.SendAliFileCallback;
+import unnamed.ConversationSendCallback;
 import unnamed.SendCallback;
 import unnamed.SessionCache;
 import unnamed.ShareLinkBuilder;
-import unnamed.ShareLinkEmptyTask;
-import unnamed.ShareLinkInfoCallback;
+import unnamed.InvalidParamRunnable;
+import unnamed.InfoAclShareCallback;
 import unnamed.ShareLinkResult;
 import unnamed.SimpleCallback;
 import unnamed.SpaceAuthListener;
@@ -183,7 +183,7 @@ import unnamed.SpaceMenuHandler;
 import unnamed.SpaceMenuHandlerFactory;
 import unnamed.SpaceMenuSendHandler;
 import unnamed.SpacePermissionChecker;
-import unnamed.SpaceRpcManager;
+import unnamed.ConversationSpaceIdFetcher;
 import unnamed.SpaceSearchCallback;
 import unnamed.SpaceSwitches;
 import unnamed.SpaceTransferManager;
@@ -196,7 +196,7 @@ import unnamed.SyncEventListener;
 import unnamed.TeamAlbumCallback;
 import unnamed.TeamAlbumInfo;
 import unnamed.TeamAlbumRequest;
-import unnamed.TempSpaceCallback;
+import unnamed.ConversationSpaceIdFetcher$63;
 import unnamed.TimeFormatter;
 import unnamed.UnreadCounter;
 import unnamed.UploadCheckCallback;
@@ -213,9 +213,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         LogConfig config = new LogConfig();
         config.logAdapter = new CSpaceLogger.CSpaceLogAdapter();
 
-        AuthStorage.register(config);
+        CSpaceSdk.register(config);
 
-        AuthStorage.register(new SpaceAuthListener());
+        CSpaceSdk.register(new SpaceAuthListener());
 
         new NetworkStateHook();
 
@@ -262,7 +262,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // When the file id is empty, the space path is used as the identifier for the
                 // fetch.
                 fileId = !TextUtils.isEmpty(fileId) ? fileId : spaceDo.path;
-                DataCallback fileListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback() {
+                DataCallback3 fileListener = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
                     @Override
                     public void onDataReceived(Object model) {
                         DentryModel dentryModel = (DentryModel) model;
@@ -313,8 +313,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                             ActivityUtils2.showError(errorCode, errorMsg);
                         }
                     }
-                }, DataCallback.class, (Activity) context);
-                SpaceRpcManager.getInstance().fetchDentry(spaceId, fileId, fileListener);
+                }, DataCallback3.class, (Activity) context);
+                ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, fileId, fileListener);
             }
         };
         AccountUtils.checkAccountLogin(listener);
@@ -403,13 +403,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void forwardSpaceFile(Context context, Conversation conversation, SpaceDo spaceDo, DataCallback receiveListener) {
+    public void forwardSpaceFile(Context context, Conversation conversation, SpaceDo spaceDo, DataCallback3 receiveListener) {
         ForwardManager forwardManager = new ForwardManager(context, conversation, spaceDo, receiveListener);
         forwardManager.start();
     }
 
     @Override
-    public void transferSpaceFiles(Context context, Conversation conversation, LinkedList<SpaceDo> spaceDosList, DataCallback callback) {
+    public void transferSpaceFiles(Context context, Conversation conversation, LinkedList<SpaceDo> spaceDosList, DataCallback3 callback) {
         // A null conversation or an empty list fails at once. The callback must be non-null
         // whenever the context is non-null.
         if (conversation == null || spaceDosList == null || spaceDosList.size() == 0) {
@@ -434,10 +434,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     // Media details are fetched only for images or videos that have no auth
                     // picture URL yet and that have both a space id and a file id. All other items
                     // transfer unchanged.
-                    if (FileTypeUtils.isImageType(spaceDo.fileType) && TextUtils.isEmpty(spaceDo.picAuthUrl)
+                    if (SpaceFileTypes.isImageType(spaceDo.fileType) && TextUtils.isEmpty(spaceDo.picAuthUrl)
                             && !TextUtils.isEmpty(spaceDo.spaceId) && !TextUtils.isEmpty(spaceDo.fileId)) {
                         fetchMedia(spaceDo, manager);
-                    } else if (FileTypeUtils.isVideoType(spaceDo.fileType) && TextUtils.isEmpty(spaceDo.picAuthUrl)
+                    } else if (SpaceFileTypes.isVideoType(spaceDo.fileType) && TextUtils.isEmpty(spaceDo.picAuthUrl)
                             && !TextUtils.isEmpty(spaceDo.spaceId) && !TextUtils.isEmpty(spaceDo.fileId)) {
                         fetchMedia(spaceDo, manager);
                     } else {
@@ -453,7 +453,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // unchanged.
                 long spaceId = NumberUtils.parseLong(spaceDo.spaceId, 0);
                 long fileId = NumberUtils.parseLong(spaceDo.fileId, 0);
-                DataCallback<MediaInfo> fileListener = new DataCallback<MediaInfo>() {
+                DataCallback3<MediaInfo> fileListener = new DataCallback3<MediaInfo>() {
                     @Override
                     public void onDataReceived(MediaInfo mediaInfo) {
                         if (mediaInfo != null) {
@@ -470,7 +470,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     }
 
                     @Override
-                    public void onProgress(Object object, int progress) {
+                    public void onProgress(MediaInfo object, int progress) {
                     }
 
                     @Override
@@ -502,7 +502,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void uploadFileToConversation(Context context, final Conversation conversation, final String localPath, final DataCallback callback) {
+    public void uploadFileToConversation(Context context, final Conversation conversation, final String localPath, final DataCallback3 callback) {
         UploadListener listener = new UploadListener() {
             @Override
             public void onProgress(long total, long progress) {
@@ -564,7 +564,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             @Override
             public void onCreated(DentryModel model) {
                 if (listener instanceof UploadCreatedListener) {
-                    ((UploadCreatedListener) listener).onCreated(DentryConverter.toSpaceDo(model));
+                    ((UploadCreatedListener) listener).onCreated(SpaceDentryConverter.toSpaceDo(model));
                 }
             }
 
@@ -581,7 +581,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     // this method, so the listener must tolerate further calls for the same
                     // upload.
                     if (model.getUploadStatus() == 0) {
-                        SpaceDo spaceDo = DentryConverter.toSpaceDo(model);
+                        SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(model);
                         listener.onSuccess(spaceDo);
                     } else if (model.getUploadStatus() == 3) {
                         String message = AppContextHolder.getInstance().getContext()
@@ -646,10 +646,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (param.needResolveSpace) {
             ConversationSpaceResolveTask task = new ConversationSpaceResolveTask(this, param, listener, context);
             Conversation conversation = task.param.conversation;
-            String extension = FileTypeUtils.getExtension(task.param.localPath);
+            String extension = SpaceFileTypes.getExtension(task.param.localPath);
             // Documents and other files are resolved with different message types
             int messageType;
-            if (FileTypeUtils.isDocumentType(extension)) {
+            if (SpaceFileTypes.isDocumentType(extension)) {
                 messageType = 203;
             } else {
                 messageType = 502;
@@ -667,7 +667,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void saveMailFileToConversation(final Context context, final Conversation conversation, final String mailFileUrl, final String mailFileName, final DataCallback callback) {
+    public void saveMailFileToConversation(final Context context, final Conversation conversation, final String mailFileUrl, final String mailFileName, final DataCallback3 callback) {
         if (conversation == null
                 || TextUtils.isEmpty(mailFileUrl)
                 || TextUtils.isEmpty(mailFileName)) {
@@ -704,7 +704,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void saveMessageFile(Context context, Conversation conversation, Message message, DataCallback listener) {
+    public void saveMessageFile(Context context, Conversation conversation, Message message, DataCallback3 listener) {
         SaveMessageManager saveManager = new SaveMessageManager(context, message, conversation, listener);
         if (saveManager.message != null && saveManager.conversation != null) {
             saveManager.content = saveManager.message.messageContent();
@@ -730,7 +730,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                             Object thirdPartyDo = ((DingtalkMessage) saveManager.message).mThirdPartyDo;
                             if (thirdPartyDo instanceof SpaceDo) {
                                 SpaceDo spaceDo = (SpaceDo) thirdPartyDo;
-                                DentryModel model = DentryConverter.toDentry(spaceDo);
+                                DentryModel model = SpaceDentryConverter.toDentry(spaceDo);
                                 if (model != null) {
                                     ((DingtalkBaseActivity) saveManager.context).showLoadingDialog();
                                     AccountUtils.checkAccountLogin(new SaveMessageTask(saveManager, model, spaceDo));
@@ -820,14 +820,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void saveImageMessages(Context context, Conversation conversation, List<Message> spaceMessages, List<Message> otherMessages) {
-        DataCallback<Void> callback = new DataCallback<Void>() {
+        DataCallback3<Void> callback = new DataCallback3<Void>() {
             @Override
             public void onDataReceived(Void data) {
 
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Void object, int progress) {
 
             }
 
@@ -841,7 +841,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
         };
         if (context instanceof Activity) {
-            callback = CallbackProxyFactory.getEventButler().newCallback(callback, DataCallback.class, (Activity) context);
+            callback = CallbackProxyFactory.getEventButler().newCallback(callback, DataCallback3.class, (Activity) context);
         }
         SaveBatchMessageManager batchManager = new SaveBatchMessageManager(context, conversation, callback);
         if (batchManager.context != null && batchManager.conversation != null) {
@@ -929,7 +929,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void saveDownloadUrlToOrg(Context context, long userId, Bundle myExtraData, String objectPath, final DataCallback<Void> listener) {
+    public void saveDownloadUrlToOrg(Context context, long userId, Bundle myExtraData, String objectPath, final DataCallback3<Void> listener) {
         DentryModel model = null;
         String src = null;
         if (myExtraData != null) {
@@ -942,7 +942,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void saveSpaceFile(Context context, SpaceDo spaceDo, long myId) {
         if (spaceDo != null) {
-            DentryModel model = DentryConverter.toDentry(spaceDo);
+            DentryModel model = SpaceDentryConverter.toDentry(spaceDo);
             AccountUtils.open(context, myId, model, null, null, null);
         }
     }
@@ -971,7 +971,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (list != null && !list.isEmpty()) {
             dentryList = new ArrayList<DentryModel>();
             for (SpaceDo spaceDo : list) {
-                DentryModel dentry = DentryConverter.toDentry(spaceDo);
+                DentryModel dentry = SpaceDentryConverter.toDentry(spaceDo);
                 dentryList.add(dentry);
             }
         }
@@ -1009,7 +1009,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openFile(final Context activity, final Bundle bundle, long orgId, final DataCallback<Void> listener) {
+    public void openFile(final Context activity, final Bundle bundle, long orgId, final DataCallback3<Void> listener) {
         SpaceDo spaceDo = null;
         if (bundle != null) {
             spaceDo = bundle.getParcelable("data");
@@ -1018,7 +1018,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openAllFiles(final Context activity, long userId, String content, final DataCallback<Void> listener) {
+    public void openAllFiles(final Context activity, long userId, String content, final DataCallback3<Void> listener) {
         // With the new entry, the listener is told of success as soon as the page is opened.
         if (isNewSpaceEntryEnabled()) {
             AccountUtils.openNewSpaceEntry(activity, userId);
@@ -1040,7 +1040,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openFileFromBundle(final Context context, final Bundle bundle, long orgId, final DataCallback<Void> listener) {
+    public void openFileFromBundle(final Context context, final Bundle bundle, long orgId, final DataCallback3<Void> listener) {
         SpaceDo spaceDo = bundle.getParcelable("data");
         AccountUtils.open(context, spaceDo, 0, bundle, null);
     }
@@ -1051,25 +1051,25 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public DataCallback<Void> getDefaultCallback() {
+    public DataCallback3<Void> getDefaultCallback() {
         return AccountUtils.defaultCallback;
     }
 
     @Override
-    public void openDentryFromBundle(Context activity, Bundle bundle, DataCallback<Void> callback) {
+    public void openDentryFromBundle(Context activity, Bundle bundle, DataCallback3<Void> callback) {
         SpaceDo spaceDo = bundle.getParcelable("data");
         DentryModel model = null;
         if (spaceDo != null) {
-            model = DentryConverter.toDentry(spaceDo);
+            model = SpaceDentryConverter.toDentry(spaceDo);
         }
         AccountUtils.open(activity, model, null);
     }
 
     @Override
-    public void openFolder(Context context, long orgId, int type, String myFromId, String pathId, String pathString, List<SpaceDo> spaceDos, String title, boolean showDialog, boolean show, String myFromString, DataCallback<Void> listener, int cspaceVersion, boolean bool) {
+    public void openFolder(Context context, long orgId, int type, String myFromId, String pathId, String pathString, List<SpaceDo> spaceDos, String title, boolean showDialog, boolean show, String myFromString, DataCallback3<Void> listener, int cspaceVersion, boolean bool) {
         ArrayList<DentryModel> list = new ArrayList<DentryModel>(spaceDos.size());
         for (SpaceDo spaceDo : spaceDos) {
-            DentryModel dentry = DentryConverter.toDentry(spaceDo);
+            DentryModel dentry = SpaceDentryConverter.toDentry(spaceDo);
             list.add(dentry);
         }
         AccountUtils.open(context, orgId, 4, myFromId, null, null, list, null, true, true, null, null, 4, false);
@@ -1078,7 +1078,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void clearCache() {
         SessionCache.clear();
-        String defaultAccountName = MailAccountProvider.getAccountApi().getDefaultAccountName();
+        String defaultAccountName = AccountManager2.getAccountApi().getDefaultAccountName();
         // The per-account cache is cleared only when a default account name is set; the session
         // cache is always cleared.
         if (!TextUtils.isEmpty(defaultAccountName)) {
@@ -1087,7 +1087,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void searchFiles(Activity activity, String query, int pos, int limit, final DataCallback<SearchResult> callback) {
+    public void searchFiles(Activity activity, String query, int pos, int limit, final DataCallback3<SearchResult> callback) {
         // An empty query posts a null result through SearchCallbacks and never contacts the server
         // or the local space list.
         if (TextUtils.isEmpty(query)) {
@@ -1103,20 +1103,20 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     callback.onDataReceived(null);
                     return;
                 }
-                DataCallback uiListener = ConversationResultDispatcher.wrapCallback(new SpaceSearchCallback(activity, callback, query, pos, limit), DataCallback.class, activity);
+                DataCallback3 uiListener = ConversationResultDispatcher.wrapCallback(new SpaceSearchCallback(activity, callback, query, pos, limit), DataCallback3.class, activity);
                 // Position 0 starts from the first page with no cursor. A positive position
                 // becomes the cursor as a decimal string, so pos 20 gives "20". A negative
                 // position ends the search with a null result. When the v2 switch is on and the
                 // callback is null, no request is made.
                 String cursor = pos <= 0 ? null : String.valueOf(pos);
-                SpaceRpcManager.getInstance().searchDentries(query, null, 3, 0L, null, null, cursor, limit, uiListener);
+                ConversationSpaceIdFetcher.getInstance().searchDentries(query, null, 3, 0L, null, null, cursor, limit, uiListener);
             }
         } else {
             SpaceInterface spaceInterface = SpaceInterface.getInstance();
-            DataCallback listener = new SearchListCallback(query, pos, limit, callback, activity);
+            DataCallback3 listener = new SearchListCallback(query, pos, limit, callback, activity);
             spaceInterface.listCommonSpaceIds(activity,
                     activity != null
-                    ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback.class, activity) : listener);
+                    ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, DataCallback3.class, activity) : listener);
         }
     }
 
@@ -1135,7 +1135,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         ArrayList<SpaceDo> spaceListList = new ArrayList<SpaceDo>();
         if (list != null && !list.isEmpty()) {
             for (DentryModel model : list) {
-                SpaceDo spaceDo = DentryConverter.toSpaceDo(model);
+                SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(model);
                 spaceListList.add(spaceDo);
             }
         }
@@ -1147,22 +1147,22 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (list != null) {
             ArrayList<DentryModel> dentryList = new ArrayList<DentryModel>();
             for (SpaceDo spaceDo : list) {
-                DentryModel dentry = DentryConverter.toDentry(spaceDo);
+                DentryModel dentry = SpaceDentryConverter.toDentry(spaceDo);
                 dentryList.add(dentry);
             }
-            SpaceRpcManager.getInstance().removeDentries(dentryList, null);
+            ConversationSpaceIdFetcher.getInstance().removeDentries(dentryList, null);
         }
     }
 
     @Override
-    public void listCommonSpaceIds(final Activity activity, final DataCallback<List<String>> callback) {
+    public void listCommonSpaceIds(final Activity activity, final DataCallback3<List<String>> callback) {
         // The local list is read on the task runner, off the calling thread. Local group
         // conversations are requested with a limit of 1000.
         Aether.getTaskRunner().start(new Runnable() {
             @Override
             public void run() {
                 final List<String> spaceList = ConversationSpaceList.getCommonSpaceList();
-                DataCallback<List<String>> remoteCallback = new DataCallback<List<String>>() {
+                DataCallback3<List<String>> remoteCallback = new DataCallback3<List<String>>() {
 
                     @Override
                     public void onDataReceived(List<String> data) {
@@ -1177,7 +1177,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     }
 
                     @Override
-                    public void onProgress(Object object, int progress) {
+                    public void onProgress(List<String> object, int progress) {
 
                     }
 
@@ -1193,7 +1193,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
                 if (activity != null) {
                     remoteCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
-                            .newCallback(remoteCallback, DataCallback.class, activity);
+                            .newCallback(remoteCallback, DataCallback3.class, activity);
                 }
 
                 Activity alive = activity;
@@ -1230,8 +1230,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // The name is rebuilt only for plain files whose path has a cloud-doc extension; all other
         // names are returned unchanged.
         if (TextUtils.equals(fileType, "file")) {
-            if (FileTypeUtils.isCloudDocExtension(filePath)) {
-                outputName = FileTypeUtils.buildDisplayName(fileName, filePath);
+            if (SpaceFileTypes.isCloudDocExtension(filePath)) {
+                outputName = SpaceFileTypes.buildDisplayName(fileName, filePath);
             }
         }
 
@@ -1243,7 +1243,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void checkSpaceAdmin(Activity activity, String spaceId, DataCallback<Boolean> listener) {
+    public void checkSpaceAdmin(Activity activity, String spaceId, DataCallback3<Boolean> listener) {
         ConversationResultDispatcher.resolveAdmin(activity, spaceId, listener);
     }
 
@@ -1255,7 +1255,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public int getFileTypeCode(String fileName, String extension) {
-        return FileTypeUtils.getTypeCode(fileName, extension);
+        return SpaceFileTypes.getTypeCode(fileName, extension);
     }
 
     @Override
@@ -1327,22 +1327,22 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public boolean isDocumentType(String fileType) {
-        return FileTypeUtils.isDocumentType(fileType);
+        return SpaceFileTypes.isDocumentType(fileType);
     }
 
     @Override
     public boolean isVideoType(String fileType) {
-        return FileTypeUtils.isVideoType(fileType);
+        return SpaceFileTypes.isVideoType(fileType);
     }
 
     @Override
     public boolean isImageType(String fileType) {
-        return FileTypeUtils.isImageType(fileType);
+        return SpaceFileTypes.isImageType(fileType);
     }
 
     @Override
     public String stripExtension(String fileName, String version) {
-        String name = FileTypeUtils.stripExtension(fileName, null);
+        String name = SpaceFileTypes.stripExtension(fileName, null);
         return name;
     }
 
@@ -1355,12 +1355,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void downloadFile(SpaceDo spaceDo, DataCallback<String> callback) {
+    public void downloadFile(SpaceDo spaceDo, DataCallback3<String> callback) {
         downloadFile(spaceDo, false, callback);
     }
 
     @Override
-    public void downloadFile(SpaceDo spaceDo, boolean showProgress, final DataCallback<String> callback) {
+    public void downloadFile(SpaceDo spaceDo, boolean showProgress, final DataCallback3<String> callback) {
         // With a null callback nothing is downloaded at all. Progress events are dropped, and only
         // the final path or error is forwarded.
         if (callback != null) {
@@ -1442,7 +1442,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 // failure message below is reached only for null or status 3.
                 if (model != null) {
                     if (model.getUploadStatus() == 0) {
-                        SpaceDo spaceDo = DentryConverter.toSpaceDo(model);
+                        SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(model);
                         listener.onSuccess(spaceDo);
                         return;
                     } else if (model.getUploadStatus() != 3) {
@@ -1481,7 +1481,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void shareFileLink(final Context context, final SpaceDo spaceDo, final DataCallback<Object> apiEventListener) {
+    public void shareFileLink(final Context context, final SpaceDo spaceDo, final DataCallback3<Object> apiEventListener) {
         if (spaceDo == null) {
             if (apiEventListener != null) {
                 apiEventListener.onException(null, AppContextHolder.getInstance().getContext().getString(R.string.space_save_param_error));
@@ -1504,7 +1504,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             return;
         }
 
-        DataCallback<ShareLinkResult> buildLinkCallback = new DataCallback<ShareLinkResult>() {
+        DataCallback3<ShareLinkResult> buildLinkCallback = new DataCallback3<ShareLinkResult>() {
             @Override
             public void onDataReceived(ShareLinkResult result) {
                 if (result != null) {
@@ -1533,7 +1533,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(ShareLinkResult object, int progress) {
 
             }
 
@@ -1545,7 +1545,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
         };
         if (context instanceof Activity) {
-            buildLinkCallback = CallbackProxyFactory.getEventButler().newCallback(buildLinkCallback, DataCallback.class, (Activity) context);
+            buildLinkCallback = CallbackProxyFactory.getEventButler().newCallback(buildLinkCallback, DataCallback3.class, (Activity) context);
         }
         ShareLinkBuilder.build(null, null, spaceId, fileId, false, true, buildLinkCallback);
     }
@@ -1556,7 +1556,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getLocalPath(final String spaceId, final String fileId, final DataCallback<String> apiEventListner) {
+    public void getLocalPath(final String spaceId, final String fileId, final DataCallback3<String> apiEventListner) {
         super.getLocalPath(spaceId, fileId, apiEventListner);
         SimpleCallback apiEventListener = new SimpleCallback() {
             @Override
@@ -1597,7 +1597,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void addComment(String objectId, int domain, String domainParentId, long appId, Map<Long, String> id2nickMap, String content, String atNameString, String myDataPackString, final DataCallback<CommentResult> apiEventListener) {
+    public void addComment(String objectId, int domain, String domainParentId, long appId, Map<Long, String> id2nickMap, String content, String atNameString, String myDataPackString, final DataCallback3<CommentModel> apiEventListener) {
         if (apiEventListener != null) {
             // With a null listener nothing is sent. Empty content is rejected locally before any
             // server call.
@@ -1606,34 +1606,34 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         .getString(R.string.dt_ding_peg_content_not_null_tip);
                 apiEventListener.onException("", message);
             } else {
-                SpaceRpcManager.getInstance().postComment(objectId, domain, domainParentId, 0,
+                ConversationSpaceIdFetcher.getInstance().postComment(objectId, domain, domainParentId, 0,
                         id2nickMap, content, atNameString, myDataPackString, apiEventListener);
             }
         }
     }
 
     @Override
-    public void addLike(String objectId, int domain, String domainParentId, DataCallback<CommentResult> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, DataCallback3<CommentModel> apiEventListener) {
         addLike(objectId, domain, domainParentId, null, null, apiEventListener);
     }
 
     @Override
-    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, DataCallback<CommentResult> apiEventListener) {
+    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, DataCallback3<CommentModel> apiEventListener) {
         addLike(objectId, 0, domainParentId, objectOwnerId, null, apiEventListener);
     }
 
     @Override
-    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, String myDataPackString, DataCallback<CommentResult> apiEventListener) {
-        SpaceRpcManager manager = SpaceRpcManager.getInstance();
+    public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, String myDataPackString, DataCallback3<CommentModel> apiEventListener) {
+        ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (apiEventListener != null) {
-            LikeCallback callback = new LikeCallback(manager, domain, domainParentId, objectId, apiEventListener);
+            CreateNewLikeCallback callback = new CreateNewLikeCallback(manager, domain, domainParentId, objectId, apiEventListener);
             manager.likeService.createLikeV1(objectId, domain, domainParentId, objectOwnerId, myDataPackString, callback);
         }
     }
 
     @Override
-    public void cancelLike(String objectId, int domain, DataCallback<CommentResult> apiEventListener) {
-        SpaceRpcManager manager = SpaceRpcManager.getInstance();
+    public void cancelLike(String objectId, int domain, DataCallback3<CommentModel> apiEventListener) {
+        ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (apiEventListener != null) {
             CancelLikeCallback callback = new CancelLikeCallback(manager, apiEventListener);
             manager.likeService.cancelLike(objectId, domain, callback);
@@ -1656,14 +1656,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void listLikes(String objectId, int domain, final DataCallback<LikeResult> apiEventListener) {
+    public void listLikes(String objectId, int domain, final DataCallback3<CommentListModel> apiEventListener) {
         if (apiEventListener != null) {
-            SpaceRpcManager.getInstance().fetchLikeList(objectId, 1, apiEventListener);
+            ConversationSpaceIdFetcher.getInstance().fetchLikeList(objectId, 1, apiEventListener);
         }
     }
 
     @Override
-    public void setOrgGroupSyncStatus(Conversation conversation, final String enable, DataCallback<Boolean> callback) {
+    public void setOrgGroupSyncStatus(Conversation conversation, final String enable, DataCallback3<Boolean> callback) {
         boolean groupConversation = ConversationSpaceDispatcher.isGroupConversation(conversation);
         boolean orgConversation = ConversationSpaceDispatcher.isSpaceConversation(conversation);
         // Only conversations that are both group and org-space conversations are accepted. Any
@@ -1680,8 +1680,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         model.conversationId = conversation.conversationId();
         model.extension = conversation.extension();
         model.title = conversation.title();
-        final DataCallback<Boolean> apiEvent = callback;
-        DataCallback<String> spaceIdListener = new DataCallback<String>() {
+        final DataCallback3<Boolean> apiEvent = callback;
+        DataCallback3<String> spaceIdListener = new DataCallback3<String>() {
 
             @Override
             public void onDataReceived(String spaceIdString) {
@@ -1693,13 +1693,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     return;
                 }
 
-                SpaceRpcManager manager = SpaceRpcManager.getInstance();
-                OrgSyncStatusCallback statusCallback = new OrgSyncStatusCallback(manager, apiEvent);
+                ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
+                ChangeSyncStatusCallback statusCallback = new ChangeSyncStatusCallback(manager, apiEvent);
                 manager.spaceService.setOrgGroupSyncStatus(spaceId, enable, statusCallback);
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(String object, int progress) {
 
             }
 
@@ -1758,31 +1758,31 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public int getMediaType(String fileName, String fileType) {
-        return FileTypeUtils.getMediaType(fileName, fileType);
+        return SpaceFileTypes.getMediaType(fileName, fileType);
     }
 
     @Override
     public int getIconResId(String name, String type, String spaceType) {
-        return FileTypeUtils.getIconResId(name, type, spaceType);
+        return SpaceFileTypes.getIconResId(name, type, spaceType);
     }
 
     @Override
     public int getFileCategory(String fileName, String fileType) {
-        return FileTypeUtils.getTypeCode(fileName, null);
+        return SpaceFileTypes.getTypeCode(fileName, null);
     }
 
     @Override
     public boolean isPreviewSupported(String extension) {
-        return FileTypeUtils.isPreviewable(extension);
+        return SpaceFileTypes.isPreviewable(extension);
     }
 
     @Override
     public boolean isQuickEditSupported(String extension) {
-        return FileTypeUtils.isQuickEditable(extension);
+        return SpaceFileTypes.isQuickEditable(extension);
     }
 
     @Override
-    public void startEdit(Activity activity, EditArgs editArgs, DataCallback<Void> listener) {
+    public void startEdit(Activity activity, EditArgs editArgs, DataCallback3<Void> listener) {
         SpaceEditLauncher launcher = SpaceEditLauncher.getInstance();
         long reserved = 0;
         launcher.launch(activity, editArgs, reserved, listener);
@@ -1804,7 +1804,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             CallbackProxyFactory.getTracker().ctrlClicked(pageName, ctrlName, null);
         }
 
-        DataCallback<OnlineSaveResult> apiEventListener = new DataCallback<OnlineSaveResult>() {
+        DataCallback3<OnlineSaveResult> apiEventListener = new DataCallback3<OnlineSaveResult>() {
             @Override
             public void onDataReceived(OnlineSaveResult result) {
                 // Feedback for a completed request is shown only when the edit was flagged as
@@ -1846,7 +1846,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(OnlineSaveResult object, int progress) {
 
             }
 
@@ -1862,7 +1862,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
         };
 
-        SpaceRpcManager manager = SpaceRpcManager.getInstance();
+        ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         // The request is sent only when spaceId parses to a positive long and fileId is non-empty.
         // Otherwise the listener gets "20170720" at once. An unparseable msgId is sent as 0.
         if (NumberUtils.parseLong(spaceId, 0) > 0 && !TextUtils.isEmpty(fileId)) {
@@ -1878,25 +1878,25 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getConversationSpaceId(Conversation conversation, DataCallback<String> apiEventListener) {
+    public void getConversationSpaceId(Conversation conversation, DataCallback3<String> apiEventListener) {
         ConversationSpaceUtils.getSpaceIdAsync(conversation, apiEventListener);
     }
 
     @Override
-    public void getMediaInfo(long spaceId, long fileId, DataCallback<MediaInfo> callback) {
-        SpaceRpcManager.getInstance().getMediaInfo(spaceId, fileId, callback);
+    public void getMediaInfo(long spaceId, long fileId, DataCallback3<MediaInfo> callback) {
+        ConversationSpaceIdFetcher.getInstance().getMediaInfo(spaceId, fileId, callback);
     }
 
     @Override
     public boolean isOnlineEditSupported(String extension) {
-        return FileTypeUtils.isOnlineEditable(extension);
+        return SpaceFileTypes.isOnlineEditable(extension);
     }
 
     @Override
-    public void getTempSpace(DataCallback<String> apiEventListener) {
-        SpaceRpcManager manager = SpaceRpcManager.getInstance();
+    public void getTempSpace(DataCallback3<String> apiEventListener) {
+        ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (apiEventListener != null) {
-            TempSpaceCallback callback = new TempSpaceCallback(manager, apiEventListener);
+            ConversationSpaceIdFetcher$63 callback = new ConversationSpaceIdFetcher$63(manager, apiEventListener);
             manager.spaceService.getTempSpace(callback);
         }
     }
@@ -1914,7 +1914,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void printFile(String spaceId, String fileId, boolean isEncrypt, String spm, DataCallback<String> myEventListener) {
+    public void printFile(String spaceId, String fileId, boolean isEncrypt, String spm, DataCallback3<String> myEventListener) {
         String url = buildPrintUrl(spaceId, fileId, isEncrypt, spm);
         openCloudPrintPreview(url, myEventListener);
     }
@@ -1942,12 +1942,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void printMedia(String mediaId, String spm, DataCallback<String> myEventListener) {
+    public void printMedia(String mediaId, String spm, DataCallback3<String> myEventListener) {
         String url = buildMediaPrintUrl(mediaId, spm);
         openCloudPrintPreview(url, myEventListener);
     }
 
-    private void openCloudPrintPreview(final String url, final DataCallback<String> callback) {
+    private void openCloudPrintPreview(final String url, final DataCallback3<String> callback) {
         boolean clickable = ContactInterface.getInstance().getConfigBoolean("sdevice_cloud_printer_is_preview_entrance_visiable_for_everyone", true);
         BizLogger.log("CSpace", "SpaceInterfaceImpl",
                 CommonUtils.getAppendString("SpaceInterfaceImpl", " previewEnabled = ", Boolean.valueOf(clickable)));
@@ -1960,7 +1960,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
         PrintPermissionChecker checker = PrintPermissionChecker.getInstance();
         long orgId = AccountManager3.getInstance().getCurrentOrgId();
-        DataCallback<PrintPermissionResult> permissionListener = new DataCallback<PrintPermissionResult>() {
+        DataCallback3<PrintPermissionResult> permissionListener = new DataCallback3<PrintPermissionResult>() {
             @Override
             public void onDataReceived(PrintPermissionResult result) {
                 if (result != null) {
@@ -1985,7 +1985,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(PrintPermissionResult object, int progress) {
 
             }
 
@@ -2020,7 +2020,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
         val = ContactInterface.getInstance().isFeatureVisible("cloud_printer_is_entrance_visiable_for_everyone");
         if (val) {
-            return FileTypeUtils.isCloudPrinterFile(extension);
+            return SpaceFileTypes.isCloudPrinterFile(extension);
         }
         return ConversationResultDispatcher.isCloudPrintable(extension);
     }
@@ -2033,7 +2033,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             Context context = AppContextHolder.getInstance().getContext();
             boolean isOversea = ContactInterface.getInstance().isOverseasUser(context.getApplicationContext());
             if (!isOversea) {
-                return FileTypeUtils.isCloudPrinterFile(extension);
+                return SpaceFileTypes.isCloudPrinterFile(extension);
             }
         }
         boolean val = isCloudPrintSupported(extension);
@@ -2041,7 +2041,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void checkForwardPermission(Activity activity, List<Message> messages, List<MessageRecipientDataObject> targets, DataCallback<PermissionCheckResult> callback) {
+    public void checkForwardPermission(Activity activity, List<Message> messages, List<MessageRecipientDataObject> targets, DataCallback3<PermissionCheckResult> callback) {
         if (callback == null) {
             return;
         }
@@ -2077,8 +2077,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         permissionSettingArgs.dentryType = "file";
         permissionSettingArgs.dentryId = args.fileId;
         permissionSettingArgs.dentryName = args.fileName;
-        permissionSettingArgs.extension = FileTypeUtils.getExtension(args.fileName);
-        permissionSettingArgs.dentryIconResId = FileTypeUtils.getIconResId(args.fileName, permissionSettingArgs.extension, permissionSettingArgs.dentryType);
+        permissionSettingArgs.extension = SpaceFileTypes.getExtension(args.fileName);
+        permissionSettingArgs.dentryIconResId = SpaceFileTypes.getIconResId(args.fileName, permissionSettingArgs.extension, permissionSettingArgs.dentryType);
         permissionSettingArgs.orgId = NumberUtils.parseLong(args.orgId, 0);
         permissionSettingArgs.cid = args.convId;
 
@@ -2185,14 +2185,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openTeamAlbum(final Activity activity, final long orgId, DataCallback<Void> apiEventListener) {
+    public void openTeamAlbum(final Activity activity, final long orgId, DataCallback3<Void> apiEventListener) {
         String message = AppContextHolder.getInstance().getContext()
                 .getString(R.string.dt_processing_please_wait);
         // The progress dialog appears only if the request is still running after 600 ms.
         // eventListener dismisses it on both success and failure.
         final DDDelayProgressDialog dialog = DDDelayProgressDialog.show(activity, null, message, 600L, false);
-        final DataCallback<Void> apiEvent = apiEventListener;
-        final DataCallback<Void> eventListener = new DataCallback<Void>() {
+        final DataCallback3<Void> apiEvent = apiEventListener;
+        final DataCallback3<Void> eventListener = new DataCallback3<Void>() {
 
             @Override
             public void onDataReceived(Void result) {
@@ -2203,7 +2203,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(Void object, int progress) {
 
             }
 
@@ -2215,7 +2215,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 dialog.dismiss();
             }
         };
-        DataCallback<TeamAlbumInfo> getTeamAlbumlistener = new DataCallback<TeamAlbumInfo>() {
+        DataCallback3<TeamAlbumInfo> getTeamAlbumlistener = new DataCallback3<TeamAlbumInfo>() {
             @Override
             public void onDataReceived(TeamAlbumInfo info) {
                 // Results are acted on only while the activity is alive. A null info becomes error
@@ -2237,7 +2237,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(TeamAlbumInfo object, int progress) {
 
             }
 
@@ -2249,13 +2249,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 }
             }
         };
-        getTeamAlbumlistener = CallbackProxyFactory.wrap(getTeamAlbumlistener, DataCallback.class, activity);
+        getTeamAlbumlistener = CallbackProxyFactory.wrap(getTeamAlbumlistener, DataCallback3.class, activity);
 
-        SpaceRpcManager manager = SpaceRpcManager.getInstance();
+        ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (getTeamAlbumlistener != null) {
             // An org id of 0 or less fails locally with "20170720", and no request is sent.
             if (orgId <= 0) {
-                getTeamAlbumlistener.onException("20170720", SpaceRpcManager.getString(R.string.dt_cspace_invalid_param_tip));
+                getTeamAlbumlistener.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip));
             } else {
                 TeamAlbumRequest request = new TeamAlbumRequest();
                 request.orgId = orgId;
@@ -2266,14 +2266,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void playMedia(String spaceId, String fileId, String mediaType, DataCallback<PlayMediaResult> callback) {
-        SpaceRpcManager manager = SpaceRpcManager.getInstance();
+    public void playMedia(String spaceId, String fileId, String mediaType, DataCallback3<PlayMediaResult> callback) {
+        ConversationSpaceIdFetcher manager = ConversationSpaceIdFetcher.getInstance();
         if (callback != null) {
             String type = "file";
             // Video is checked before audio, and anything that is neither is requested as "file".
-            if (FileTypeUtils.isVideoMedia(mediaType)) {
+            if (SpaceFileTypes.isVideoMedia(mediaType)) {
                 type = "video";
-            } else if (FileTypeUtils.isAudioMedia(mediaType)) {
+            } else if (SpaceFileTypes.isAudioMedia(mediaType)) {
                 type = "audio";
             }
             PlayMediaRequest request = new PlayMediaRequest();
@@ -2287,7 +2287,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public boolean isLocalEditSupported(String extension) {
-        return FileTypeUtils.isLocalEditable(extension);
+        return SpaceFileTypes.isLocalEditable(extension);
     }
 
     @Override
@@ -2297,7 +2297,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public SpaceDo createSpaceDo(String path) {
-        return DentryConverter.toSpaceDoFromPath(path);
+        return SpaceDentryConverter.toSpaceDoFromPath(path);
     }
 
     @Override
@@ -2327,13 +2327,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // Online edit is preferred over local edit, and encryption rules out both. readOnly blocks
         // only local edit, so a read-only file can still get online edit. The result is never
         // null.
-        boolean isOnlineEditSupport = !isCrypt && FileTypeUtils.isOnlineEditable(extension);
+        boolean isOnlineEditSupport = !isCrypt && SpaceFileTypes.isOnlineEditable(extension);
         EditSupportModel model = null;
         if (isOnlineEditSupport) {
             CSpaceLogger.logEdit("isOnlineEditSupport=true");
             model = SpaceEditLauncher.onlineEdit;
         } else {
-            boolean isLocalEditSupport = !readOnly && !isCrypt && SpaceSwitches.isLocalEditEnabled() && FileTypeUtils.isLocalEditable(extension);
+            boolean isLocalEditSupport = !readOnly && !isCrypt && SpaceSwitches.isLocalEditEnabled() && SpaceFileTypes.isLocalEditable(extension);
             if (isLocalEditSupport) {
                 CSpaceLogger.logEdit("isLocalEditSupport=true");
                 model = SpaceEditLauncher.localEdit;
@@ -2352,9 +2352,9 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         }
 
         SpaceLinkInfo spaceLinkInfo = new SpaceLinkInfo();
-        String fileName = DentryConverter.getLinkFileName(spaceLinkDo);
+        String fileName = SpaceDentryConverter.getLinkFileName(spaceLinkDo);
         // The link title has its extension stripped.
-        fileName = FileTypeUtils.stripExtensionTitle(fileName);
+        fileName = SpaceFileTypes.stripExtensionTitle(fileName);
         spaceLinkInfo.title = fileName;
         spaceLinkInfo.url = LinkUrlBuilder.build(spaceLinkDo);
         String desc = "";
@@ -2425,21 +2425,21 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getDentryByPath(String spaceId, String path, String authFlag, int conflictType, final DataCallback<SpaceDo> callback) {
+    public void getDentryByPath(String spaceId, String path, String authFlag, int conflictType, final DataCallback3<SpaceDo> callback) {
         if (callback == null) {
             return;
         }
 
-        DataCallback<DentryModel> responseListener = new DataCallback<DentryModel>() {
+        DataCallback3<DentryModel> responseListener = new DataCallback3<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel dentryModel) {
-                SpaceDo spaceDo = DentryConverter.toSpaceDo(dentryModel);
+                SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(dentryModel);
                 callback.onDataReceived(spaceDo);
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
-                callback.onProgress(object, progress);
+            public void onProgress(DentryModel object, int progress) {
+                callback.onProgress(SpaceDentryConverter.toSpaceDo(object), progress);
             }
 
             @Override
@@ -2447,11 +2447,11 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 callback.onException(errorCode, errorMsg);
             }
         };
-        SpaceRpcManager.getInstance().fetchDentryByPath(spaceId, path, responseListener, null, 4);
+        ConversationSpaceIdFetcher.getInstance().fetchDentryByPath(spaceId, path, responseListener, null, 4);
     }
 
     @Override
-    public void observeSpaceEvents(DataCallback<String> listener) {
+    public void observeSpaceEvents(DataCallback3<String> listener) {
         ConversationResultDispatcher.observe(listener);
     }
 
@@ -2463,8 +2463,8 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openShareLink(final Context context, String shareLink, final DataCallback<Void> listener) {
-        DataCallback<DentryModel> infoListener = new DataCallback<DentryModel>() {
+    public void openShareLink(final Context context, String shareLink, final DataCallback3<Void> listener) {
+        DataCallback3<DentryModel> infoListener = new DataCallback3<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel model) {
                 if (model == null) {
@@ -2476,7 +2476,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     args.setDentryId(model.getServerId());
                     AccountUtils.open(context, args, true, listener);
                 } else {
-                    SpaceDo spaceDo = DentryConverter.toSpaceDo(model);
+                    SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(model);
                     Bundle extra = new Bundle();
                     extra.putParcelable("data", spaceDo);
                     AccountUtils.open(context, spaceDo, 0, extra, listener);
@@ -2484,7 +2484,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(DentryModel object, int progress) {
 
             }
 
@@ -2498,28 +2498,28 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 ActivityUtils2.showError(errorCode, errorMsg);
             }
         };
-        SpaceRpcManager rpcManager = SpaceRpcManager.getInstance();
+        ConversationSpaceIdFetcher rpcManager = ConversationSpaceIdFetcher.getInstance();
         // An empty link is not sent to the server; the empty-link task is posted to the main
         // thread, so the listener is still called asynchronously.
         if (TextUtils.isEmpty(shareLink)) {
-            MainHandler2.getInstance().post(new ShareLinkEmptyTask(rpcManager, infoListener));
+            MainHandler2.getInstance().post(new InvalidParamRunnable(rpcManager, infoListener));
             return;
         }
 
         InfoAclShareRequest request = new InfoAclShareRequest();
         request.shareLink = shareLink;
         request.password = "";
-        ShareLinkInfoCallback callback = new ShareLinkInfoCallback(rpcManager, infoListener, shareLink);
+        InfoAclShareCallback callback = new InfoAclShareCallback(rpcManager, infoListener, shareLink);
         rpcManager.spaceService.infoAclShare(request, callback);
     }
 
     @Override
     public SpaceDo toSpaceDo(SpaceLinkDo spaceLinkDo) {
-        return DentryConverter.toSpaceDoFromLink(spaceLinkDo);
+        return SpaceDentryConverter.toSpaceDoFromLink(spaceLinkDo);
     }
 
     @Override
-    public void sendSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback<SpaceLinkDo> listener) {
+    public void sendSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback3<SpaceLinkDo> listener) {
         SpaceLinkHelper.Opener opener = new SpaceLinkHelper.Opener(activity, spaceLinkDo, conversation, listener);
         opener.start();
     }
@@ -2551,7 +2551,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void recallSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback<Void> listener) {
+    public void recallSpaceLink(Activity activity, SpaceLinkDo spaceLinkDo, Conversation conversation, DataCallback3<Void> listener) {
         SpaceLinkHelper.Recaller recaller = new SpaceLinkHelper.Recaller(activity, spaceLinkDo, conversation);
         recaller.listener = listener;
         recaller.start();
@@ -2593,7 +2593,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void inviteOnlineEditors(Context context, String orgSpaceId, String spaceDoFileId, final DataCallback<Void> eventListener) {
+    public void inviteOnlineEditors(Context context, String orgSpaceId, String spaceDoFileId, final DataCallback3<Void> eventListener) {
         if (isNewSpaceEntryEnabled()) {
             OnlineEditOpener opener = new OnlineEditOpener();
             NavigationParams.Builder builder = new NavigationParams.Builder();
@@ -2604,7 +2604,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             fileBuilder.historyEnable = true;
             fileBuilder.showRightMenu = true;
             fileBuilder.enableOffline = false;
-            NavigationParams.navigate(fileBuilder, ConversationResultDispatcher.wrapCallback(new OpenCallback(opener, context, eventListener), DataCallback.class, context));
+            NavigationParams.navigate(fileBuilder, ConversationResultDispatcher.wrapCallback(new OpenCallback(opener, context, eventListener), DataCallback3.class, context));
         } else {
             SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(130);
             // The handler registered under 130 must be an edit-invite handler. Null context or ids
@@ -2619,11 +2619,11 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
                     }
                 } else {
-                    DataCallback callback = new EditInviteCallback(invitor, context, eventListener);
+                    DataCallback3 callback = new EditInviteCallback(invitor, context, eventListener);
                     if (context instanceof Activity) {
-                        callback = CallbackProxyFactory.wrap(callback, DataCallback.class, (Activity) context);
+                        callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
                     }
-                    SpaceRpcManager.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
+                    ConversationSpaceIdFetcher.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
                 }
             } else {
                 String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
@@ -2633,7 +2633,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, DataCallback<Void> eventListener) {
+    public void copyFileLink(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
         SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(35);
         if (handler == null || !(handler instanceof SpaceMenuAddressHandler)) {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
@@ -2660,14 +2660,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             fileBuilder.enableDocumentOnlineEdit = true;
             fileBuilder.historyEnable = true;
             fileBuilder.enableOffline = false;
-            DataCallback callback = new AddressCallback(address, orgSpaceId, context, eventListener);
-            callback = CallbackProxyFactory.wrap(callback, DataCallback.class, (Activity) context);
+            DataCallback3 callback = new SpaceMenuAddressCallback(address, orgSpaceId, context, eventListener);
+            callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
             NavigationParams.navigate(fileBuilder, callback);
         }
     }
 
     @Override
-    public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, DataCallback<Void> eventListener) {
+    public void sendFileToContact(Context context, String orgSpaceId, String spaceDoFileId, DataCallback3<Void> eventListener) {
         SpaceMenuHandler handler = SpaceMenuHandlerFactory.get(160);
         if (handler == null || !(handler instanceof SpaceMenuSendHandler)) {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_fail_tip);
@@ -2683,10 +2683,10 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("null param", message, eventListener);
         } else {
-            DataCallback callback = new SendCallback(send, context, eventListener);
-            callback = CallbackProxyFactory.wrap(callback, DataCallback.class, (Activity) context);
+            DataCallback3 callback = new SendCallback(send, context, eventListener);
+            callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
 
-            SpaceRpcManager.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
+            ConversationSpaceIdFetcher.getInstance().fetchDentry(orgSpaceId, spaceDoFileId, callback);
         }
     }
 
@@ -2697,7 +2697,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void checkBeforeUpload(Conversation conversation, List<String> sourcePaths, long totalSize, final DataCallback<UploadCheckResult> checkListener) {
+    public void checkBeforeUpload(Conversation conversation, List<String> sourcePaths, long totalSize, final DataCallback3<UploadCheckResult> checkListener) {
         UploadManager manager = UploadManager.getInstance();
         if (checkListener != null) {
             // The space-size check needs the remote switch, which defaults to off, and also needs
@@ -2728,12 +2728,12 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                 if (TextUtils.isEmpty(path)) {
                     continue;
                 }
-                String extension = FileTypeUtils.getExtension(path);
+                String extension = SpaceFileTypes.getExtension(path);
                 if (TextUtils.isEmpty(extension)) {
                     continue;
                 }
 
-                if (FileTypeUtils.isUploadable(extension)) {
+                if (SpaceFileTypes.isUploadable(extension)) {
                     tempUploadablePaths.add(path);
                 }
             }
@@ -2762,22 +2762,22 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public boolean isAliFile(SpaceDo spaceDo) {
-        return FileTypeUtils.isAliFile(spaceDo);
+        return SpaceFileTypes.isAliFile(spaceDo);
     }
 
     @Override
     public boolean isCloudDocFile(String name) {
-        return FileTypeUtils.isCloudDocExtension(FileTypeUtils.getExtension(name));
+        return SpaceFileTypes.isCloudDocExtension(SpaceFileTypes.getExtension(name));
     }
 
     @Override
     public boolean isMatchingType(String contentType, String fileExtension) {
-        boolean definitionRes = FileTypeUtils.isMatchingType(contentType, fileExtension);
+        boolean definitionRes = SpaceFileTypes.isMatchingType(contentType, fileExtension);
         return definitionRes;
     }
 
     @Override
-    public void sendAliFileToConversation(SpaceDo spaceDo, Conversation conversation, DataCallback callback) {
+    public void sendAliFileToConversation(SpaceDo spaceDo, Conversation conversation, DataCallback3 callback) {
         // Invalid input is reported with a null listener, so the caller gets no callback on these
         // paths.
         if (spaceDo == null || conversation == null) {
@@ -2786,7 +2786,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             ConversationResultDispatcher.reportError("null spaceDo or conversation", message, null);
             return;
         }
-        if (!FileTypeUtils.isAliFile(spaceDo)) {
+        if (!SpaceFileTypes.isAliFile(spaceDo)) {
             BizLogger.log("CSpace", "AliFileManager", StringUtils2.join("sendAliFileToConversation: invalid aliFile",
                     ", spaceId: ", spaceDo.spaceId,
                     ", fileId: ", spaceDo.fileId,
@@ -2797,17 +2797,17 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             return;
         }
 
-        SendAliFileCallback sendResultCallback = new SendAliFileCallback(conversation, null);
+        ConversationSendCallback sendResultCallback = new ConversationSendCallback(conversation, null);
         AliFileManager.loadFileMessage(spaceDo.spaceId, spaceDo.fileId, spaceDo.fileName, spaceDo.fileType, spaceDo.contentType, sendResultCallback);
     }
 
     @Override
-    public void loadAliFileMessage(String spaceId, String fileId, String name, DataCallback<AliFileMsgDo> callback) {
-        AliFileManager.loadFileMessage(spaceId, fileId, name, FileTypeUtils.getExtension(name), "alidoc", callback);
+    public void loadAliFileMessage(String spaceId, String fileId, String name, DataCallback3<AliFileMsgDo> callback) {
+        AliFileManager.loadFileMessage(spaceId, fileId, name, SpaceFileTypes.getExtension(name), "alidoc", callback);
     }
 
     @Override
-    public void deleteFiles(String spaceId, List<String> fileList, DataCallback<Boolean> callback) {
+    public void deleteFiles(String spaceId, List<String> fileList, DataCallback3<Boolean> callback) {
         // fileList must be non-null, because isEmpty is called on it before any other check.
         if (TextUtils.isEmpty(spaceId) || fileList.isEmpty()) {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
@@ -2832,7 +2832,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             String message = ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip);
             ConversationResultDispatcher.reportError("invalid param", message, callback);
         } else {
-            SpaceRpcManager.getInstance().removeDentries(dentryModels, callback);
+            ConversationSpaceIdFetcher.getInstance().removeDentries(dentryModels, callback);
         }
     }
 
@@ -2866,7 +2866,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void openOnlineFile(Context activity, String spaceId, String dentryId, String dentryName,
-                  String dentryExtension, boolean enableEdit, boolean newBorn, final DataCallback<Void> eventListener) {
+                  String dentryExtension, boolean enableEdit, boolean newBorn, final DataCallback3<Void> eventListener) {
         AccountUtils.open(activity, spaceId, dentryId, dentryName, dentryExtension, false, false, null);
     }
 
@@ -2876,14 +2876,14 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void forwardFile(Activity activity, String spaceId, String dentryId, final DataCallback<Void> eventListener) {
+    public void forwardFile(Activity activity, String spaceId, String dentryId, final DataCallback3<Void> eventListener) {
         SpaceEditLauncher launcher = SpaceEditLauncher.getInstance();
         if (eventListener != null) {
-            DataCallback callback = new ForwardCallback(launcher, eventListener, activity);
+            DataCallback3 callback = new SpaceForwardCallback(launcher, eventListener, activity);
             if (activity != null) {
-                callback = CallbackProxyFactory.wrap(callback, DataCallback.class, activity);
+                callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, activity);
             }
-            SpaceRpcManager.getInstance().fetchDentry(spaceId, dentryId, callback);
+            ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, dentryId, callback);
         }
     }
 
@@ -2896,13 +2896,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void openConversationSpaceById(final Activity activity, String conversationId, final DataCallback<Void> listener) {
+    public void openConversationSpaceById(final Activity activity, String conversationId, final DataCallback3<Void> listener) {
         if (activity == null || TextUtils.isEmpty(conversationId)) {
             ConversationResultDispatcher.dispatchError("invalid param", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_param_tip), listener);
             return;
         }
 
-        DataCallback<String> spaceIdListener = new DataCallback<String>() {
+        DataCallback3<String> spaceIdListener = new DataCallback3<String>() {
             @Override
             public void onDataReceived(String spaceId) {
                 // An empty space id is treated as an error, with the invalid-result message.
@@ -2918,7 +2918,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(String object, int progress) {
 
             }
 
@@ -2944,13 +2944,13 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getDownloadPresignedUrl(DownloadUrlParam downloadUrlParam, DataCallback<PresignedUrlResult> callback) {
-        SpaceRpcManager rpcManager = SpaceRpcManager.getInstance();
+    public void getDownloadPresignedUrl(DownloadUrlParam downloadUrlParam, DataCallback3<PresignedUrlResult> callback) {
+        ConversationSpaceIdFetcher rpcManager = ConversationSpaceIdFetcher.getInstance();
         if (callback != null) {
             // A missing service is reported as "SERVICE_NULL" instead of being called.
             if (rpcManager.spaceService == null) {
                 BizLogger.log("CSpace", "SpaceRPC", "getDownloadPresignedUrl: mCSpaceService is null");
-                String message = SpaceRpcManager.getString(R.string.dt_cspace_invalid_param_tip);
+                String message = ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip);
                 ConversationResultDispatcher.dispatchError("SERVICE_NULL", message, callback);
             } else {
                 CSpaceService service = rpcManager.spaceService;
@@ -2963,7 +2963,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                     request.fileId = downloadUrlParam.fileId;
                     request.type = downloadUrlParam.type;
                 }
-                PresignedUrlCallback resultListener = new PresignedUrlCallback(rpcManager, callback);
+                DownloadPresignedUrlCallback resultListener = new DownloadPresignedUrlCallback(rpcManager, callback);
                 service.getDownloadPresignedUrl(request, resultListener);
             }
         }
@@ -3007,7 +3007,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void observeUnreadCount(final DataCallback<Integer> listener) {
+    public void observeUnreadCount(final DataCallback3<Integer> listener) {
         UnreadCounter.observe(listener);
     }
 
@@ -3035,17 +3035,17 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     }
 
     @Override
-    public void getDentry(String spaceId, String dentryId, final DataCallback<SpaceDo> apiEventListener) {
+    public void getDentry(String spaceId, String dentryId, final DataCallback3<SpaceDo> apiEventListener) {
         // apiEventListener must be non-null; the result is converted to a SpaceDo before delivery.
-        SpaceRpcManager.getInstance().fetchDentry(spaceId, dentryId, new DataCallback<DentryModel>() {
+        ConversationSpaceIdFetcher.getInstance().fetchDentry(spaceId, dentryId, new DataCallback3<DentryModel>() {
             @Override
             public void onDataReceived(DentryModel model) {
-                SpaceDo spaceDo = DentryConverter.toSpaceDo(model);
+                SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(model);
                 apiEventListener.onDataReceived(spaceDo);
             }
 
             @Override
-            public void onProgress(Object object, int progress) {
+            public void onProgress(DentryModel object, int progress) {
 
             }
 

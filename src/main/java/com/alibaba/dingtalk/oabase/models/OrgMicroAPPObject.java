@@ -4,7 +4,7 @@ public class OrgMicroAPPObject {
     public String corpId;
     public boolean hasDefaultOA;
     public String orgCid;
-    public Object orgIcon;
+    public String orgIcon;
     public long orgId;
     public String orgName;
     public String orgNameAlias;

@@ -43,7 +43,7 @@ public class DingInterface extends BaseInterface {
         return null;
     }
 
-    public Object createRemindTypeSelector(Activity activity) {
+    public com.alibaba.android.ding.base.objects.IRemindTypeSelector createRemindTypeSelector(Activity activity) {
         return null;
     }
 
@@ -87,6 +87,9 @@ public class DingInterface extends BaseInterface {
     }
 
     public void sendDing(Activity activity, DingCreateInfo dingCreateInfo) {
+    }
+
+    public void sendDing(Activity activity, DingCreateInfo dingCreateInfo, unnamed.DataCallback3 callback) {
     }
 
     public void sendDing(Context context, Bundle args) {

@@ -1,83 +1,155 @@
 package com.alibaba.android.ding.base.objects;
 
 import com.alibaba.wukong.im.Message;
+
+import java.io.Serializable;
 import java.util.List;
 
-public class DingCreateInfo {
+/**
+ * What a new DING is made from: its content, receivers, remind type, times, attachment and source.
+ * Builder fills one info; its setters chain.
+ */
+public class DingCreateInfo implements Serializable {
+    public String dingIdStr;
+    public String content;
+    public List<Long> receiverUids;
+    public int remindType;
+    public int type;
+    public int dingType;
+    public int bizType;
+    public int createType;
+    public int conversationType;
+    public int dingSource;
+    public boolean confirmRequired = true;
+    public long sendTime;
+    public long startTime;
+    public long endTime;
+    public long messageId;
+    public long seed;
+    public String conversationId;
+    public String source;
+    public transient Message message;
+    public DingAttachmentObject attachment;
 
     public CharSequence getDingIdStr() {
-        return null;
+        return dingIdStr;
     }
 
     public static class Builder {
-    public Object createInfo;
-        public DingCreateInfo info;
+        public final DingCreateInfo info = new DingCreateInfo();
+        /** The same info, under the name some callers read. */
+        public final DingCreateInfo createInfo = info;
 
         public void dismiss() {
         }
 
-        public void setAttachment(DingAttachmentObject dingAttachmentObject) {
+        public Builder setAttachment(DingAttachmentObject dingAttachmentObject) {
+            info.attachment = dingAttachmentObject;
+            return this;
         }
 
-        public Object setBizType(int value) {
-            return null;
+        public Builder setBizType(int value) {
+            info.bizType = value;
+            return this;
         }
 
-        public Object setCanceledOnTouchOutside(boolean flag) {
-            return null;
+        public Builder setCanceledOnTouchOutside(boolean flag) {
+            return this;
         }
 
-        public void setContent(String key) {
+        public Builder setContent(String key) {
+            info.content = key;
+            return this;
         }
 
-        public void setConversationId(String key) {
+        public Builder setConfirmRequired(boolean required) {
+            info.confirmRequired = required;
+            return this;
         }
 
-        public Object setCreateType(int value) {
-            return null;
+        public Builder setSendTime(long time) {
+            info.sendTime = time;
+            return this;
         }
 
-        public void setDingType(int value) {
+        public Builder setConversationId(String key) {
+            info.conversationId = key;
+            return this;
         }
 
-        public void setEndTime(long id) {
+        public Builder setCreateType(int value) {
+            info.createType = value;
+            return this;
         }
 
-        public void setMessage(Message message) {
+        public Builder setDingType(int value) {
+            info.dingType = value;
+            return this;
         }
 
-        public void setMessageId(long id) {
+        public Builder setEndTime(long id) {
+            info.endTime = id;
+            return this;
         }
 
-        public void setReceiverIds(List<Long> list) {
+        public Builder setMessage(Message message) {
+            info.message = message;
+            return this;
         }
 
-        public void setReceiverUids(List<Long> list) {
+        public Builder setMessageId(long id) {
+            info.messageId = id;
+            return this;
         }
 
-        public void setRemindType(int value) {
+        public Builder setReceiverIds(List<Long> list) {
+            info.receiverUids = list;
+            return this;
         }
 
-        public void setSeed(long id) {
+        public Builder setReceiverUids(List<Long> list) {
+            info.receiverUids = list;
+            return this;
         }
 
-        public void setSource(String key) {
+        public Builder setRemindType(int value) {
+            info.remindType = value;
+            return this;
         }
 
-        public void setStartTime(long id) {
+        public Builder setSeed(long id) {
+            info.seed = id;
+            return this;
         }
 
-        public void setType(int value) {
+        public Builder setSource(String key) {
+            info.source = key;
+            return this;
         }
 
-        public void setUids(List<Long> list) {
+        public Builder setStartTime(long id) {
+            info.startTime = id;
+            return this;
         }
 
-        public Object setConversationType(int value) {
-            return null;
+        public Builder setType(int value) {
+            info.type = value;
+            return this;
         }
 
-        public void setDingSource(int value) {
+        public Builder setUids(List<Long> list) {
+            info.receiverUids = list;
+            return this;
+        }
+
+        public Builder setConversationType(int value) {
+            info.conversationType = value;
+            return this;
+        }
+
+        public Builder setDingSource(int value) {
+            info.dingSource = value;
+            return this;
         }
     }
 }

@@ -121,7 +121,7 @@ public class CircleDetailActivity extends DingtalkBaseActivity implements Circle
                 // Needed so that deletes and updates in the fragment reach onPostDeleted and
                 // onPostUpdated.
                 this.detailFragment.callback = this;
-                this.getSupportFragmentManager().a().b(R.id.fragment_container, this.detailFragment).c();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.detailFragment).commit();
             }
         }
 

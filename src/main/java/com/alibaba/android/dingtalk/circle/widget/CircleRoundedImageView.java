@@ -100,6 +100,16 @@ public class CircleRoundedImageView extends CircleRoundedFrameLayout {
     }
 
     /**
+     * Shows the placeholder again, so a recycled cell does not keep the previous picture while the
+     * next one loads.
+     */
+    public final void resetImageState() {
+        if(this.roundedImageView != null) {
+            this.roundedImageView.setImageDrawable(this.defaultDrawable);
+        }
+    }
+
+    /**
      * Zeroed sizes make updateLayout skip layout until setImageSizes gets positive values again.
      */
     public final void resetState() {

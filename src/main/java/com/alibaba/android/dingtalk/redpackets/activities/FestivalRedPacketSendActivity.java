@@ -49,7 +49,7 @@ import java.util.Map;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter;
+import unnamed.AlarmReporter2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -254,7 +254,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         info.params = params;
         info.code = 1101;
         info.message = "发红包失败";
-        AlarmReporter.getInstance().report(info);
+        AlarmReporter2.getInstance().report(info);
     }
 
     /**
@@ -513,7 +513,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         if (payMethod == 2) {
             payDialog.quota = quota;
         }
-        payDialog.confirmListener = new View.OnClickListener() {
+        payDialog.selectPayClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The follow-up is attached at click time so it runs only after the dialog has
@@ -540,7 +540,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 payDialog.dismiss();
             }
         };
-        payDialog.cancelListener = new View.OnClickListener() {
+        payDialog.payClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -805,7 +805,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         info.params = params;
                         info.code = 1101;
                         info.message = "发红包失败";
-                        AlarmReporter.getInstance().report(info);
+                        AlarmReporter2.getInstance().report(info);
                     }
                 }
             }, DataCallback3.class, this);

@@ -463,7 +463,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
             args.putBoolean("show_header_existed_group", true);
             args.putBoolean("hide_org_external", false);
             args.putBoolean("intent_key_use_external_logic", true); //过滤外部群和企业认证的机构
-            ContactInterface.getInstance().startChooser(mSendRedPacketManager.activity, args);
+            ContactInterface.getInstance().openContactChooser(mSendRedPacketManager.activity, args);
         } else if (item.getItemId() == menuIdFeedback) {
             Bundle params = new Bundle();
             params.putString("url", "https://reservation.example/assistant?from=app_redpackets");
@@ -568,7 +568,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                             signParams.put("alipayOpenId", alipayOpenId);
                             signParams.put("authCode", authCode);
                             payService.bindAlipay(alipayOpenId, authCode,
-                                    RsaSignatureUtil.sign(RedEnvelopService.buildSignContent(signParams)), null, bindCallback);
+                                    RsaSignatureUtil.signRequest(RedEnvelopService.buildSignContent(signParams)), null, bindCallback);
                         }
                     } else {
                         if (TextUtils.equals(resultStatus, "4000")) {

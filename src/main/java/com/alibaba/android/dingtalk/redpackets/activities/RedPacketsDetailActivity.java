@@ -111,7 +111,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
                     IntentUtils.a(getIntent(), "message_id", 0L));
             fragment.setArguments(bundle);
 
-            getSupportFragmentManager().a().a(R.id.ll_fragment_container, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_fragment_container, fragment).commit();
         } else {
             ActivityUtils2.a(R.string.wrong_arguments);
             Logger4.a("red_packets", null, StringUtils2.a(

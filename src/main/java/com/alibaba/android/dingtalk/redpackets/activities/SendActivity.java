@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import android.support.v4.app.FragmentManager;
-import unnamed.FragmentPagerAdapterBase;
+import unnamed.BaseFragmentPagerAdapter;
 import unnamed.IntentUtils;
 import unnamed.PreferenceStore;
 import unnamed.ResourceUtils;
@@ -250,7 +250,7 @@ public class SendActivity extends RedPacketsBaseActivity {
      * Builds pages from the same fields as onCreate. getCount and getPageTitle must agree with the
      * layout chosen in getItem.
      */
-    final class SendPagerAdapter extends FragmentPagerAdapterBase implements PagerSlidingTabStrip.IconTabProvider {
+    final class SendPagerAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
 
         public SendPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);

@@ -50,7 +50,7 @@ import unnamed.EmployInfoResult;
 import unnamed.EventCenter;
 import unnamed.Logger;
 import unnamed.R;
-import unnamed.RedEnvelopQueryCallback;
+import unnamed.RedEnvelopService$24;
 import unnamed.RedEnvelopService;
 import unnamed.RedEnvelopUtils;
 import unnamed.RedPacketFlowAdapter;
@@ -141,7 +141,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                             @Override
                             public void onProgress(final Conversation result, final int progress) {
                             }
-                        }, Callback.class, this), cid);
+                        }, Callback.class, getActivity()), cid);
             }
         } else {
             // Without a cluster there is no cid to compare with, so the argument is taken as is,
@@ -420,7 +420,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                                             }
                                         }
                                     }, DataCallback3.class, getActivity());
-                                    ContactInterface.getInstance().fetchOrgEmployee(userProfile.uid, cluster.oid, apiEventListener);
+                                    ContactInterface.getInstance().getOrgEmployeeInfo(userProfile.uid, cluster.oid, apiEventListener);
                                 }
                             } else {
                                 handler.post(new Runnable() {
@@ -962,7 +962,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
             }
         };
         callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, getActivity());
-        RedEnvelopQueryCallback listener = new RedEnvelopQueryCallback(RedEnvelopService.getInstance(), callback);
+        RedEnvelopService$24 listener = new RedEnvelopService$24(RedEnvelopService.getInstance(), callback);
         RedEnvelopQueryIService redEnvelopQueryIService = ServiceLocator3.getService(RedEnvelopQueryIService.class);
         if (redEnvelopQueryIService != null) {
             // Page size 20 must match the short-page check in the success callback.

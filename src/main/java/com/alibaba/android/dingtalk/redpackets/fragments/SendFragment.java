@@ -38,7 +38,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
 import unnamed.AlarmReporter2;
 import unnamed.AppContextHolder;
-import unnamed.ChangePayMethodCallback;
+import unnamed.RedEnvelopService$12;
 import unnamed.DataCallback3;
 import unnamed.JsonUtil;
 import unnamed.LuckyTimeRedPacketSender;
@@ -1007,7 +1007,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
             }
         }, DataCallback3.class, (Activity)getContext());
         RedEnvelopService redEnvelopService = RedEnvelopService.getInstance();
-        ChangePayMethodCallback callback = new ChangePayMethodCallback(redEnvelopService, listener);
+        RedEnvelopService$12 callback = new RedEnvelopService$12(redEnvelopService, listener);
         BalanceIService service = ServiceLocator3.getService(BalanceIService.class);
         if (service != null) {
             service.changePayMethod(method, callback);

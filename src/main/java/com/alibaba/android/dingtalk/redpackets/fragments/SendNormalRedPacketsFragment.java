@@ -86,8 +86,8 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
         this.moneyEdit.requestFocusFromTouch();
         // A preset greeting is copied into the field only when it is non-empty, which keeps the
         // field's hint visible otherwise.
-        if (!TextUtils.isEmpty(this.mCongratulations)) {
-            this.congratsEdit.setText(this.mCongratulations);
+        if (!TextUtils.isEmpty(this.congratulations)) {
+            this.congratsEdit.setText(this.congratulations);
         }
         return this.mRootView;
     }
@@ -140,9 +140,9 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
         payDialog.payMoney = payMoney;
         // balanceValid is set only for pay method 2; other methods keep the dialog's own value.
         if (payMethod == 2) {
-            payDialog.balanceValid = quota;
+            payDialog.quota = quota;
         }
-        payDialog.skipClickListener = new View.OnClickListener() {
+        payDialog.selectPayClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 dex2jar1.mark(dex2jar1.check() ? 1 : 0);

@@ -395,7 +395,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                 payDialog.dismiss();
             }
         };
-        payDialog.confirmClickListener = new View.OnClickListener() {
+        payDialog.payClickListener = new View.OnClickListener() {
             public final void onClick(View v) {
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public final void onDismiss(DialogInterface dialog) {

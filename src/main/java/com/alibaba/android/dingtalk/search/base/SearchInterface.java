@@ -286,4 +286,13 @@ public abstract class SearchInterface extends BaseInterface {
     public static SearchInterface getInstance() {
         return ServiceLocator3.getInstance().getService(SearchInterface.class);
     }
+
+    /** Builds the search index in the background (the home screen asks a moment after it starts). */
+    public void initSearch() {}
+
+    public void openSearch(Context context) {
+        openSearch(context, null);
+    }
+
+    public void onHomeCreated() {}
 }

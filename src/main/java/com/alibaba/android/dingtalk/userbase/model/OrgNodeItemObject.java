@@ -7,11 +7,12 @@ import java.util.ArrayList;
 public class OrgNodeItemObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public ArrayList masterNodeList;
-    public Object permission;
+    /** The departments above this node, from the org's root down. */
+    public ArrayList<OrgNodeItemObject> masterNodeList;
+    public OrgNodePermissionObject permission;
     public OrgDeptObject deptObject;
     public OrgEmployeeObject employeeObject;
-    public boolean nodeType;
+    public NodeType nodeType;
     public UserProfileObject userProfileObject;
 
     public enum NodeType {

@@ -50,12 +50,43 @@ public class UserIdentityObject implements Serializable, Parcelable {
         return null;
     }
 
+    /**
+     * An org member's identity: the profile's uid, name and avatar, with the org's name, title,
+     * staff id and org id of the employee record. Null when both are null.
+     */
     public static UserIdentityObject getUserIdentityObject(OrgEmployeeObject orgEmployeeObject, UserProfileObject userProfileObject) {
-        return null;
+        if (orgEmployeeObject == null && userProfileObject == null) {
+            return null;
+        }
+        UserIdentityObject identity = userProfileObject != null ? getUserIdentityObject(userProfileObject) : new UserIdentityObject();
+        if (userProfileObject != null) {
+            identity.alias = userProfileObject.alias;
+            identity.mobile = userProfileObject.mobile;
+        }
+        if (orgEmployeeObject != null) {
+            if (identity.uid == 0L) {
+                identity.uid = orgEmployeeObject.uid;
+            }
+            identity.oid = orgEmployeeObject.orgId;
+            identity.orgUserName = orgEmployeeObject.orgUserName;
+            identity.staffId = orgEmployeeObject.orgStaffId;
+            identity.title = orgEmployeeObject.orgTitle;
+            identity.company = orgEmployeeObject.orgName;
+            if (identity.mobile == null) {
+                identity.mobile = orgEmployeeObject.orgUserMobile;
+            }
+            if (identity.mediaId == null) {
+                identity.mediaId = orgEmployeeObject.orgAvatarMediaId;
+            }
+        }
+        identity.displayName = identity.orgUserName != null && identity.orgUserName.length() > 0 ? identity.orgUserName
+                : identity.alias != null && identity.alias.length() > 0 ? identity.alias : identity.nick;
+        return identity;
     }
 
+    /** The signed-in user's identity, from the profile. */
     public static UserIdentityObject getUserIdentityObject(UserProfileExtensionObject userProfileExtensionObject) {
-        return null;
+        return getUserIdentityObject((UserProfileObject) userProfileExtensionObject);
     }
 
     /** The person's identity from their profile: uid, name and avatar. Null for no profile. */

@@ -1,5 +1,5 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
 public class UserOverageObject {
-    public Object userRightsLevel;
+    public int userRightsLevel;
 }

@@ -12,4 +12,8 @@ public class DDPopupWindow extends android.widget.PopupWindow {
     public DDPopupWindow(android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public DDPopupWindow(android.view.View contentView, int width, int height, boolean focusable) {
+        super(contentView, width, height, focusable);
+    }
 }

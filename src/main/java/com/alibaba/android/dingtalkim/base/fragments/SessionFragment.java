@@ -66,6 +66,14 @@ public abstract class SessionFragment extends DingtalkBaseFragment {
         this.conversationFilter = filter;
     }
 
+    /** Scrolls the conversation list back to its top. */
+    public void onScrollToTop() {
+        ListView listView = getListView();
+        if (listView != null) {
+            listView.setSelection(0);
+        }
+    }
+
     public void refresh() {
     }
 

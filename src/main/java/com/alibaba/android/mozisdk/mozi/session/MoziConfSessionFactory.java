@@ -48,7 +48,7 @@ public class MoziConfSessionFactory implements ConfCreator {
         }
         final MoziConfSession session = new MoziConfSession(context, new ConfInfo(request.getType()));
         // The session keeps the request; this method starts nothing with it.
-        session.setCreateRequest(request);
+        session.prepareCreate(request);
         MainThreadCallbacks.postResult(callback, session);
     }
 
@@ -91,12 +91,12 @@ public class MoziConfSessionFactory implements ConfCreator {
         MoziConfSession moziConfSession = moziConfInfoModel != null && !TextUtils.isEmpty(moziConfInfoModel.conferenceId) ? new MoziConfSession(context, ConfModelConverter.toConfInfo(moziConfInfoModel)) : null;
 
         if (null != moziConfInfoModel && !CollectionUtils.isEmpty(moziConfInfoModel.userList)) {
-            moziConfSession.memberManager.setMembers(moziConfInfoModel.userList);
+            moziConfSession.memberManager.updateMembers(moziConfInfoModel.userList);
         }
         // The state is set to Incoming before connecting.
         moziConfSession.setConfState(IConfSession.ConfState.Incoming);
         moziConfSession.token = confInfoWrapper.conferenceId;
-        moziConfSession.memberManager.participant = moziConfSession.notifyParticipantChange(confInfoWrapper.participantId);
+        moziConfSession.memberManager.localMember = moziConfSession.findMember(confInfoWrapper.participantId);
 
         // Same as joinConf: success posts the session, failure releases it first.
         moziConfSession.connect(new ResultCallback7() {

@@ -220,9 +220,9 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
                     IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
                     if (session != null) {
                         if (session.getState() == IConfSession.ConfState.Incoming) {
-                            session.reject(ResultCode.of(1));
+                            session.setConfListener(ResultCode.of(1));
                         } else {
-                            session.leave();
+                            session.setMode(0);
                         }
                     }
                     if (confPresenter.activity != null) {
@@ -261,22 +261,16 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
             String fromCid = intentAction.mFromCid;
             IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
             if (session != null) {
-                ConfInviteSender.InviteParams params = new ConfInviteSender.InviteParams();
+                ConfInviteSender.InviteRequestBuilder params = new ConfInviteSender.InviteRequestBuilder();
                 params.conversationId = fromCid;
-                params.uids = new LinkedList<>();
-                for (ConfMember member : session.getMembers((Predicate) null)) {
+                params.uncheckedUids = new LinkedList<>();
+                for (ConfMember member : session.filterMembers((Predicate<ConfMember>) null)) {
                     if (member != null) {
                         // A uid that fails to parse is sent as 0 rather than dropped.
-                        params.uids.add(Long.valueOf(NumberUtils.parseLong(member.getUid(), 0L)));
+                        params.uncheckedUids.add(Long.valueOf(NumberUtils.parseLong(member.getUid(), 0L)));
                     }
                 }
-                if (session.getMemberSummary() != null) {
-                    // The total is the listed members plus the summary's extra count. For example,
-                    // 3 listed uids and an extra count of 5 give 8. Null members are not counted.
-                    params.totalCount = params.uids.size() + session.getMemberSummary().getExtraCount();
-                    params.extra = session.getMemberSummary().getExtra();
-                }
-                ConfInviteSender.Holder.getInstance().sendInvite(presenter.activity, params, new InviteCallback(presenter, session));
+                ConfInviteSender.InviteSenderHolder.getInstance().selectMembers(presenter.activity, params, new InviteCallback(presenter, session));
             }
         }
         showRunning();
@@ -292,7 +286,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
      * does not return to the previous fragment.
      */
     public void switchFragment(Fragment fragment) {
-        getSupportFragmentManager().a().b(R.id.tele_video_fragment_host, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.tele_video_fragment_host, fragment).commit();
     }
 
     @Override
@@ -330,8 +324,8 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
     public void onBackPressed() {
         // Fragments on the back stack are popped first. Otherwise, Back is ignored while a session
         // is Running or Incoming, so the page cannot be dismissed mid-call.
-        if (getSupportFragmentManager().e() > 0) {
-            getSupportFragmentManager().c();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             IConfSession confSession = ConfEngine.EngineHolder.getInstance().getCurrentSession();
             if (confSession == null || (confSession.getState() != IConfSession.ConfState.Running && confSession.getState() != IConfSession.ConfState.Incoming)) {
@@ -377,24 +371,24 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
     }
 
     @Override
-    protected boolean isSkipPage() {
+    public boolean isSkipPage() {
         return true;
     }
 
     private void initStatusBarView() {
         if (statusBarView == null) {
-            statusBarView = (FrameLayout) findViewById(getImmersiveStatusBarPlaceholderId());
+            statusBarView = (FrameLayout) findViewById(R.id.tele_video_status_bar);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean consumed = false;
-        TeleConfBackgroundService service = TeleConfBackgroundService.instance();
+        TeleConfBackgroundService service = TeleConfBackgroundService.getInstance();
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Volume keys are consumed only when the background service reports it handles them.
             // Otherwise the default key handling runs.
-            consumed = service.handlesVolumeKeys();
+            consumed = service.stopRingIfIncoming();
         }
         return consumed || super.onKeyDown(keyCode, event);
     }

@@ -19,7 +19,7 @@ import com.alibaba.wukong.openav.external.utils.VoipRinger;
 
 import unnamed.AppContextHolder;
 import unnamed.AudioUtils;
-import unnamed.CameraUtils;
+import unnamed.RecordParams;
 import unnamed.ConfEngine;
 import unnamed.ConfEntryNavigator;
 import unnamed.ConfEventListener;
@@ -42,7 +42,7 @@ public class TeleConfBackgroundService implements IConfSession.ConfStateListener
     private int notificationId = TeleNotificationHelper.NOTIFICATION_ID;
 
     private TeleConfBackgroundService() {
-        ConfEngine.InstanceHolder.getInstance().forEachSession(this);
+        ConfEngine.EngineHolder.getInstance().forEachSession(this);
         LifecycleMonitor monitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
         monitor.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksCompatAdapter() {
             @Override
@@ -56,10 +56,10 @@ public class TeleConfBackgroundService implements IConfSession.ConfStateListener
             @Override
             public final void onActivityStopped(Activity activity) {
                 if (activity instanceof TeleVideoConfActivity) {
-                    IConfSession session = ConfEngine.InstanceHolder.getInstance().getCurrentSession();
+                    IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
                     // The notification is shown only while the current session is Running.
                     if (session != null && session.getState() == IConfSession.ConfState.Running) {
-                        if (CameraUtils.canShowNotification()) {
+                        if (RecordParams.isNotificationEnabled()) {
                             Context context = TeleConfBackgroundService.this.context;
                             int id = TeleConfBackgroundService.this.notificationId;
                             ConfEntryNavigator.getInstance();
@@ -110,11 +110,11 @@ public class TeleConfBackgroundService implements IConfSession.ConfStateListener
             ringer.stopRing();
             if (state == IConfSession.ConfState.Incoming) {
                 TeleIncomingManager.InstanceHolder.getInstance();
-                if (CameraUtils.canShowIncoming()) {
+                if (RecordParams.isAvailable(this.context)) {
                     boolean ringMode = AudioUtils.isRingModeOn();
                     ringer.startRing(R.raw.incoming, 6, true, ringMode, false, null);
-                    TeleMoziStatistics.InstanceHolder.getInstance().incoming.record(confId, "2");
-                    IConfSession session = ConfEngine.InstanceHolder.getInstance().getCurrentSession();
+                    TeleMoziStatistics.InstanceHolder.getInstance().incoming.switchStep(confId, "2");
+                    IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
                     if (session != null) {
                         session.updateAttendState(ConfMember.AttendState.Inviting, 21);
                     }
@@ -128,7 +128,7 @@ public class TeleConfBackgroundService implements IConfSession.ConfStateListener
      */
     public boolean stopRingIfIncoming() {
         boolean didStop = false;
-        IConfSession session = ConfEngine.InstanceHolder.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
         if (session != null && session.getState() == IConfSession.ConfState.Incoming) {
             if (ringer != null) {
                 ringer.stopRing();
@@ -139,7 +139,7 @@ public class TeleConfBackgroundService implements IConfSession.ConfStateListener
     }
 
     @Override
-    public final void onSessionAvailable(IConfSession session) {
+    public final void onSession(IConfSession session) {
         if (session != null) {
             session.addStateListener(this);
             session.setEventListener(new ConfEventListener());
@@ -164,7 +164,7 @@ public class TeleConfBackgroundService implements IConfSession.ConfStateListener
 
     @Override
     public final void onStateChanged(IConfSession.ConfState oldStatus, IConfSession.ConfState newStatus) {
-        IConfSession session = ConfEngine.InstanceHolder.getInstance().getCurrentSession();
+        IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
         // The conf id comes from the current session and is null when there is none.
         updateState(newStatus, session == null ? null : session.getConfId());
         if (newStatus == IConfSession.ConfState.Ended) {

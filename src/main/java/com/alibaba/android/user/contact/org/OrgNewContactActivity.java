@@ -213,7 +213,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
     }
 
-    private void updateSearchClearIcon() {
+    final void updateSearchClearIcon() {
         if(this.searchEditText != null) {
             if(this.searchEditText.getText().toString().length() > 0) {
                 this.searchEditText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_clear, 0);

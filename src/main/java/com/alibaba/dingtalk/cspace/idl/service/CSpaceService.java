@@ -2,12 +2,60 @@ package com.alibaba.dingtalk.cspace.idl.service;
 
 import com.laiwang.idl.AppName;
 
+import java.util.List;
+
 import unnamed.ApiCallback2;
+import unnamed.DentryQueryResult;
+import unnamed.DownloadUrlResult;
 import unnamed.IdlService;
+import unnamed.InfoAclShareRequest;
+import unnamed.MediaInfo;
+import unnamed.PlayMediaRequest;
+import unnamed.PlayMediaResult;
+import unnamed.PresignedUrlRequest;
+import unnamed.SpaceDentry;
+import unnamed.SpaceResultModel;
+import unnamed.ShareLinkResult;
+import unnamed.SpaceSearchResult;
+import unnamed.SyncStatusResult;
+import unnamed.TeamAlbumInfo;
+import unnamed.TeamAlbumRequest;
 
 /** The back end's cloud-space service. */
 @AppName("DD")
 public interface CSpaceService extends IdlService {
     /** The space of the conversation's files (type 0 normal, 1 hidden, 2 other), made on first use. */
     void generateConversationSpaceId(String conversationId, Integer conversationType, ApiCallback2<Long> callback);
+
+    /** One entry of a space. */
+    void getDentry(Long spaceId, String dentryId, ApiCallback2<SpaceDentry> callback);
+
+    /** The entry at a path of a space. */
+    void getDentryByPath(Long spaceId, String path, Integer conflictType, ApiCallback2<SpaceDentry> callback);
+
+    /** Entries whose names hold the keyword, a page from the cursor on. */
+    void searchDentry(String keyword, Integer scope, String cursor, Integer size, ApiCallback2<SpaceSearchResult> callback);
+
+    /** Makes a file's entry in a folder of a space, before its bytes are kept. */
+    void addDentry(Long spaceId, String parentPath, String name, Long size, ApiCallback2<SpaceDentry> callback);
+
+    /** Deletes entries of a space. */
+    void removeDentries(Long spaceId, List<String> dentryIds, ApiCallback2<Boolean> callback);
+
+    void getMediaInfo(Long spaceId, Long fileId, ApiCallback2<MediaInfo> callback);
+
+    void setOrgGroupSyncStatus(Long spaceId, String enable, ApiCallback2<SyncStatusResult> callback);
+
+    void getTempSpace(ApiCallback2<SpaceResultModel> callback);
+
+    void getTeamAlbumAppInfo(TeamAlbumRequest request, ApiCallback2<TeamAlbumInfo> callback);
+
+    void playMedia(PlayMediaRequest request, ApiCallback2<PlayMediaResult> callback);
+
+    void getDownloadPresignedUrl(PresignedUrlRequest request, ApiCallback2<DownloadUrlResult> callback);
+
+    void createShareLink(Long spaceId, Long fileId, String password, String expire, Boolean withPassword, Boolean readOnly,
+                         ApiCallback2<ShareLinkResult> callback);
+
+    void infoAclShare(InfoAclShareRequest request, ApiCallback2<DentryQueryResult> callback);
 }

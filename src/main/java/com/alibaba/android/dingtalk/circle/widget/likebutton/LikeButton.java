@@ -18,7 +18,9 @@ public class LikeButton extends android.widget.FrameLayout {
         super(context, attrs, defStyleAttr);
         init();
     }
-    public Object animator;
+    /** The like animation while it plays; null when none has played. */
+    public android.animation.Animator animator;
+    private OnAnimationEndListener animationEndListener;
     private boolean liked;
     private OnLikeListener onLikeListener;
 
@@ -36,6 +38,28 @@ public class LikeButton extends android.widget.FrameLayout {
                 }
             }
         });
+    }
+
+    /** Told once the running like animation has ended. */
+    public interface OnAnimationEndListener {
+        void onAnimationEnd(LikeButton likeButton);
+    }
+
+    public void setOnAnimationEndListener(OnAnimationEndListener listener) {
+        this.animationEndListener = listener;
+        if (animator != null && listener != null) {
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    animation.removeListener(this);
+                    if (animationEndListener != null) {
+                        OnAnimationEndListener l = animationEndListener;
+                        animationEndListener = null;
+                        l.onAnimationEnd(LikeButton.this);
+                    }
+                }
+            });
+        }
     }
 
     public void setOnLikeListener(OnLikeListener listener) {

@@ -19,10 +19,13 @@ public class SNLinkContentObject implements Serializable {
     public void generateExtendData() {
     }
 
-    public void getMiniAppIcon() {
+    /** The media id of the mini app's icon, for a link to a mini app (extension "miniAppIcon"). */
+    public String getMiniAppIcon() {
+        return extension == null ? null : extension.get("miniAppIcon");
     }
 
+    /** The mini app's name; empty for a plain link (extension "miniAppName"). */
     public String getMiniAppName() {
-        return null;
+        return extension == null ? null : extension.get("miniAppName");
     }
 }

@@ -14,8 +14,11 @@ public class SNPostTopicObject implements Serializable {
         return false;
     }
 
-    public boolean getEndAt() {
-        return false;
+    /** When the topic closes (ms); 0 or less for a topic without an end. */
+    public long endAt;
+
+    public long getEndAt() {
+        return endAt;
     }
 
     /** 0: published. */

@@ -144,8 +144,8 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
                 public void onClick(View v) {
                     TrackUtil.track("FloatConnectWifiActivity", "alpha_float_connect_wifi_click", null);
                     //发起连接
-                    QuickConnectConfig request = new QuickConnectConfig.QuickConnectConfigBuilder().setCorpId(corpId).setSsid(ssid).setPsk(psk).setAutoConnect(true)
-                            .setShowProgress(true).setShowResult(true).setFrom(from).setCallback(wifiHelper).config;
+                    QuickConnectConfig request = connectState.setCorpId(corpId).setSsid(ssid).setPsk(psk).setConnectDirectly(true)
+                            .setFrom(from).setCallback(wifiHelper).config;
                     // The post-increment passes the current mode, so the next tap passes a value
                     // one higher.
                     QuickConnectWifiManager.getInstance().startQuickConnect(request, currentMode++);

@@ -461,7 +461,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         BindContract.View2 bindViewField = getBindView();
         // Falls back to the default door guard title when no step view is reachable.
-        return bindViewField != null ? bindViewField.getTitle() : getString(R.string.dt_door_guard_default_device_title);
+        return bindViewField != null ? bindViewField.getPageTitle() : getString(R.string.dt_door_guard_default_device_title);
     }
 
     public final List<GroupData> getGroupList() {

@@ -20,7 +20,7 @@ import java.util.Map;
 import unnamed.AlphaLogger;
 import unnamed.AlphaQrcodeBindPresenter;
 import unnamed.ApDeviceService;
-import unnamed.ApDeviceService$4;
+import unnamed.ProductConfigListener;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
@@ -236,7 +236,7 @@ public class LanWaitingFragment extends BaseFragment {
                     callback.onException("", "service is null");
                 }
             } else {
-                service.queryProductConfigInfo(deviceSource, productKey, new ApDeviceService$4(apDeviceService, callback));
+                service.queryProductConfigInfo(deviceSource, productKey, new ProductConfigListener(apDeviceService, callback));
             }
         }
     }

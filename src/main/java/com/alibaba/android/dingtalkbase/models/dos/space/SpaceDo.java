@@ -32,16 +32,16 @@ public class SpaceDo implements Serializable, Parcelable {
 
     public String appId;
     public String cid;
-    public Object contentType;
+    public String contentType;
     public String dentrySpaceType;
     public Object duration;
     public String fileId;
     public String fileName;
     public Object fileSize;
-    public boolean fileType;
+    public String fileType;
     public int isEncrypt;
     public String orgId;
-    public Object path;
+    public String path;
     public Object picAuthCode;
     public String picAuthUrl;
     public Object picHeight;

@@ -72,7 +72,7 @@ public class CameraCapture extends MoziCapturer {
             }
         } catch (Throwable e) {
             DDLog.c("CameraCapture", "isFrontFacing error: " + e.getMessage());
-            StatisticReporter.InstanceHolder.getInstance().reportError(McsError.McsVideoDeviceFacingFailed);
+            StatisticReporter.ReporterHolder.getInstance().reportError(McsError.McsVideoDeviceFacingFailed);
         }
 
         return front;
@@ -92,13 +92,13 @@ public class CameraCapture extends MoziCapturer {
     @Override
     protected final VideoCapturer createCapturer(Context context) {
         VideoResolution target = resolution == null ? DEFAULT_RESOLUTION : resolution;
-        boolean rotateWithSensor = ConfEngine.EngineHolder.getInstance().getConfig().rotateWithSensor;
+        boolean rotateWithSensor = ConfEngine.EngineHolder.getInstance().getConfig().secondaryEnabled;
         try{
             cameraCapturer = OwtVideoCapturer.create(context, target.width, target.height, target.fps, true, rotateWithSensor);
             cameraCapturer.setDisplayOrientation(0);
             cameraCapturer.setCaptureEnabled(captureEnabled);
         } catch (Throwable error) {
-            StatisticReporter.InstanceHolder.getInstance().reportError(McsError.McsVideoDeviceOpenFailed);
+            StatisticReporter.ReporterHolder.getInstance().reportError(McsError.McsVideoDeviceOpenFailed);
             DDLog.c("CameraCapture","create camera capture failed " + error.toString());
         }
 

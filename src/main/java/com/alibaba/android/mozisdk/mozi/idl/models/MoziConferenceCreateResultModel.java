@@ -10,4 +10,5 @@ public class MoziConferenceCreateResultModel {
     public Boolean isBusinessOrgMember;
     public Integer amount;
     public String amountTips;
+    public String config;
 }

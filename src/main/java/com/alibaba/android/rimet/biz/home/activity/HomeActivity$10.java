@@ -19,6 +19,6 @@ final class HomeActivity$10 implements View.OnClickListener {
     public final void onClick(View view) {
         dex2jar1.setFlag(dex2jar1.isActive() ? 1 : 0);
         // Nothing is checked first, so the account view opens on every click.
-        AccountInterface.getInstance().showAccountView(this.activity, this.activity.languageImage);
+        AccountInterface.getInstance().showAccountView(this.activity, this.activity.adviceImage);
     }
 }

@@ -22,7 +22,7 @@ final class HomeActivity$101$1 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.setFlag(dex2jar1.isActive() ? 1 : 0);
-        this.parent.activity.updateRecruitmentVisibility(this.parent.orgSelection.getOrgId());
+        HomeActivity.applyRecruitmentState(this.parent.activity, this.parent.orgSelection.getOrgId());
         ShortcutObject shortcut = null;
         if(shortcut != null) {
             this.parent.activity.oaSubHeader.titleView.setText(shortcut.getWorkTabName());

@@ -22,7 +22,7 @@ final class HomeActivity$14 implements Callback {
         // refreshes the lock state.
         if(ActivityUtils2.isAlive(this.activity)) {
             this.activity.lockPwd = value;
-            this.activity.refreshLockState();
+            HomeActivity.checkScreenLockSetting(this.activity);
         }
 
     }

@@ -22,7 +22,7 @@ final class HomeActivity$15 implements Callback {
         // state is recomputed.
         if(ActivityUtils2.isAlive(this.activity)) {
             this.activity.lockScreenState = value;
-            this.activity.refreshLockState();
+            HomeActivity.checkScreenLockSetting(this.activity);
         }
 
     }

@@ -33,18 +33,18 @@ final class HomeActivity$19$1 implements View.OnClickListener {
         dex2jar1.setFlag(dex2jar1.isActive() ? 1 : 0);
         // The dialog field stops double handling. After the first click dismisses and clears it,
         // later clicks on any button do nothing.
-        if(this.parent.activity.adsDialog != null) {
-            this.parent.activity.adsDialog.dismiss();
-            this.parent.activity.adsDialog = null;
+        if(this.parent.this$0.adsDialog != null) {
+            this.parent.this$0.adsDialog.dismiss();
+            this.parent.this$0.adsDialog = null;
             // An empty second URL only closes the dialog, with no navigation and no tracking.
             if(!TextUtils.isEmpty(this.alert.actUrl2)) {
                 Logger4.log("ads", HomeActivity.class.getName(), StringUtils2.concat(new String[]{"url2:", this.alert.actUrl2}));
                 // openContact opens the contact page instead of the URL. The URL is still logged,
                 // and it must be non-empty.
                 if(this.openContact) {
-                    ContactInterface.getInstance().openContactPage((Context)this.parent.activity);
+                    ContactInterface.getInstance().openContactPage((Context)this.parent.this$0);
                 } else {
-                    WebViewInterface.getInstance().openUrl(this.parent.activity, this.alert.actUrl2, null);
+                    WebViewInterface.getInstance().openUrl(this.parent.this$0, this.alert.actUrl2, null);
                 }
 
                 CallbackProxyFactory.getTracker().ctrlClicked("HomeActivity#AdsDialog", "comment_like_click", this.properties);

@@ -28,14 +28,14 @@ final class HomeActivity$19$2 implements View.OnClickListener {
     public final void onClick(View view) {
         dex2jar1.setFlag(dex2jar1.isActive() ? 1 : 0);
         // A null dialog means another button already closed it, so this click is ignored.
-        if(this.parent.activity.adsDialog != null) {
-            this.parent.activity.adsDialog.dismiss();
-            this.parent.activity.adsDialog = null;
+        if(this.parent.this$0.adsDialog != null) {
+            this.parent.this$0.adsDialog.dismiss();
+            this.parent.this$0.adsDialog = null;
             // Without a first URL the dialog just closes. Navigation and the unlike event need a
             // non-empty actUrl1.
             if(!TextUtils.isEmpty(this.alert.actUrl1)) {
                 Logger4.log("ads", HomeActivity.class.getName(), StringUtils2.concat(new String[]{"url1:", this.alert.actUrl1}));
-                WebViewInterface.getInstance().openUrl(this.parent.activity, this.alert.actUrl1, null);
+                WebViewInterface.getInstance().openUrl(this.parent.this$0, this.alert.actUrl1, null);
                 CallbackProxyFactory.getTracker().ctrlClicked("HomeActivity#AdsDialog", "comment_unlike_click", this.properties);
             }
         }

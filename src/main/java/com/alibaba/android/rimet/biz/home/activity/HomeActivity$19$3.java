@@ -22,9 +22,9 @@ final class HomeActivity$19$3 implements View.OnClickListener {
         dex2jar1.setFlag(dex2jar1.isActive() ? 1 : 0);
         // Close is tracked only when a dialog was open. Clearing the field stops the other buttons
         // from acting afterwards.
-        if(this.parent.activity.adsDialog != null) {
-            this.parent.activity.adsDialog.dismiss();
-            this.parent.activity.adsDialog = null;
+        if(this.parent.this$0.adsDialog != null) {
+            this.parent.this$0.adsDialog.dismiss();
+            this.parent.this$0.adsDialog = null;
             CallbackProxyFactory.getTracker().ctrlClicked("HomeActivity#AdsDialog", "comment_close_click", this.properties);
         }
 

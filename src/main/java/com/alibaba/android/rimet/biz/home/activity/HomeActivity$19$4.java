@@ -10,8 +10,8 @@ final class HomeActivity$19$4 implements Runnable {
     @Override
     public final void run() {
         // The dialog may be cleared before this runs. In that case nothing is shown.
-        if(this.parent.activity.adsDialog != null) {
-            this.parent.activity.adsDialog.show();
+        if(this.parent.this$0.adsDialog != null) {
+            this.parent.this$0.adsDialog.show();
         }
 
     }

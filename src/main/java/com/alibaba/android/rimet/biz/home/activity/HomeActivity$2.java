@@ -18,6 +18,6 @@ final class HomeActivity$2 implements CustomThemeManager.ThemeListener {
 
     @Override
     public final void onThemeChanged() {
-        this.this$0.refreshTheme();
+        HomeActivity.checkCustomThemeChanged(this.this$0);
     }
 }

@@ -41,6 +41,6 @@ final class HomeActivity$24 implements ResultCallback3 {
         } else if (!ContactInterface.getInstance().hasMineRedDot() && !z) {
             j2 = 0;
         }
-        this.this$0.bottomTab.getTab(4).setBadge(5, j, j2);
+        this.this$0.bottomTab.getButton(4).setBadge(5, j, j2);
     }
 }

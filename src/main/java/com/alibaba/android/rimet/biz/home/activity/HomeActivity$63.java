@@ -24,7 +24,7 @@ final class HomeActivity$63 implements Callback {
     public final void onSuccess(Object results) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         // The creating flag is cleared only on success.
-        this.activity.setCreatingOrg(false);
+        HomeActivity.clearWelcomePending(this.activity, false);
         if (this.activity.showWelcomePage()) {
             Logger4.log("user_set", HomeActivity.TAG, "showWelcome");
             // These two preference flags are reset only when the welcome page is actually shown.

@@ -21,7 +21,7 @@ final class HomeActivity$70 implements Runnable {
     public final void run() {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         WorkBubbleHelper helper = this.activity.workBubbleHelper;
-        HomeActionBarButton button = this.activity.workActionBarButton;
+        HomeActionBarButton button = this.activity.actionBarButton;
         // Skipped without a button, and while a tooltip is already showing, so two never stack.
         if (button != null && (helper.tooltip == null || !helper.tooltip.isShowing())) {
             ToolTipBuilder builder = ToolTipBuilder.with(helper.context);

@@ -43,7 +43,7 @@ final class HomeActivity$73$1 implements HomeActivity.OrgSwitchCallback {
     }
 
     @Override
-    public final void onOrgWrapperSelected(OrgSelectionWrapper orgSelection) {
+    public final void onOrgSelected(OrgSelectionWrapper orgSelection) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
         // A null selection changes nothing.
         if (orgSelection != null) {
@@ -51,7 +51,7 @@ final class HomeActivity$73$1 implements HomeActivity.OrgSwitchCallback {
             // The chooser opens only with auto-switch on. The header state is updated either way
             // from the wrapped organization info.
             if (this.workTabAutoSwitch) {
-                this.parent.activity.showOrgChooser(orgSelection, null);
+                HomeActivity.updateCurrentOrgFromWrapper(this.parent.activity, orgSelection, null);
             }
             this.parent.activity.updateOaHeaderState(orgSelection.orgInfo);
         }

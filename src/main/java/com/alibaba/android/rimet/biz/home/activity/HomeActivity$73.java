@@ -8,8 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.OrgListManager;
-import unnamed.OrgMenuAdapter;
+import unnamed.OrgListAdapter;
+import unnamed.OrgMicroAppManager;
 
 /**
  * Ring button click: logs the unread count, then either offers an organization choice or updates
@@ -32,11 +32,11 @@ final class HomeActivity$73 implements View.OnClickListener {
         CallbackProxyFactory.getInstance().ctrlClicked(null, "oa_ringring_click", properties);
         // With several organizations a chooser popup is anchored on the ring button. The adapter
         // is created once and reused on later clicks.
-        if (OrgListManager.getInstance().hasMultipleOrgs()) {
+        if (OrgMicroAppManager.getInstance().hasMultipleOrgs()) {
             if (this.activity.orgMenuAdapter == null) {
-                this.activity.orgMenuAdapter = new OrgMenuAdapter(this.activity, 2);
+                this.activity.orgMenuAdapter = new OrgListAdapter(this.activity, OrgMicroAppManager.getInstance().getOrgList(), 2);
             }
-            this.activity.showOrgPopup(new HomeActivity$73$1(this), this.activity.orgMenuAdapter, this.activity.oaSubHeader.ringButton);
+            HomeActivity.showOrgListPopup(this.activity, new HomeActivity$73$1(this), this.activity.orgMenuAdapter, this.activity.oaSubHeader.ringButton);
             return;
         }
         // With a single organization the header is updated with null, since there is nothing to

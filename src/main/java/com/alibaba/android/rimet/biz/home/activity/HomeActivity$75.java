@@ -32,10 +32,10 @@ final class HomeActivity$75 implements View.OnClickListener {
             if (data != null) {
                 this.activity.showAdsAlert(data);
             } else {
-                this.activity.showWorkMethodDialog();
+                HomeActivity.openWorkMethodPage(this.activity);
             }
         } else {
-            this.activity.showWorkMethodDialog();
+            HomeActivity.openWorkMethodPage(this.activity);
         }
     }
 }

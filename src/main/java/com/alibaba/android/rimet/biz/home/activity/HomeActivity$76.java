@@ -22,13 +22,13 @@ final class HomeActivity$76 extends RecyclerView.OnScrollListener {
             // made visible only while tab 3 is current.
             if (firstVisibleItemPosition != 0) {
                 if (this.activity.currentTab == 3) {
-                    HomeActivity.setContactSearchVisible(this.activity, true);
+                    HomeActivity.updateContactSearchVisible(this.activity, true);
                 } else {
-                    HomeActivity.setContactSearchVisible(this.activity, false);
+                    HomeActivity.updateContactSearchVisible(this.activity, false);
                 }
                 this.activity.showContactSearch = true;
             } else {
-                HomeActivity.setContactSearchVisible(this.activity, false);
+                HomeActivity.updateContactSearchVisible(this.activity, false);
                 this.activity.showContactSearch = false;
             }
             // The header stays visible only while the first item sits fully at the top
@@ -36,7 +36,7 @@ final class HomeActivity$76 extends RecyclerView.OnScrollListener {
                 View item = recyclerView.getChildAt(0);
                 if (item != null && item.getY() >= 0.0f) {
                     if (this.activity.currentTab == 3) {
-                        HomeActivity.showHeader(this.activity);
+                        HomeActivity.showHeaderNotice(this.activity);
                     }
                     this.activity.showHeaderOnContact = false;
                     return;
@@ -46,7 +46,7 @@ final class HomeActivity$76 extends RecyclerView.OnScrollListener {
         // Reached when there is no linear layout, no children, or the first item is partly
         // scrolled off the top.
         if (this.activity.currentTab == 3) {
-            HomeActivity.hideHeader(this.activity);
+            HomeActivity.hideHeaderNotice(this.activity);
         }
         this.activity.showHeaderOnContact = true;
     }

@@ -26,10 +26,10 @@ final class HomeActivity$77 implements AbsListView.OnScrollListener {
         // searchVisible is set even when another tab is current, while the bar itself is shown
         // only on tab 0.
         if (firstVisibleItem != 0) {
-            HomeActivity.setSearchVisible(this.activity, this.activity.currentTab == 0);
+            HomeActivity.hideSearchState(this.activity, this.activity.currentTab == 0);
             this.activity.searchVisible = true;
         } else {
-            HomeActivity.setSearchVisible(this.activity, false);
+            HomeActivity.hideSearchState(this.activity, false);
             this.activity.searchVisible = false;
         }
         // While sessions are unread, the header is left as it is and showHeaderOnChat is not
@@ -40,14 +40,14 @@ final class HomeActivity$77 implements AbsListView.OnScrollListener {
                 View item = absListView.getChildAt(0);
                 if (item != null && item.getY() >= 0.0f) {
                     if (this.activity.currentTab == 0) {
-                        HomeActivity.showHeader(this.activity);
+                        HomeActivity.showHeaderNotice(this.activity);
                     }
                     this.activity.showHeaderOnChat = false;
                     return;
                 }
             }
             if (this.activity.currentTab == 0) {
-                HomeActivity.hideHeader(this.activity);
+                HomeActivity.hideHeaderNotice(this.activity);
             }
             this.activity.showHeaderOnChat = true;
         }

@@ -26,11 +26,11 @@ final class HomeActivity$91 extends BroadcastReceiver {
         if (this.activity.bottomTab != null) {
             // Tab 0 passes sessionBadgeCount for both counts. Tab 3 passes 0, then
             // contactTotalCount.
-            this.activity.bottomTab.getTab(0).setBadge(1, this.activity.sessionBadgeCount, this.activity.sessionBadgeCount);
-            this.activity.bottomTab.getTab(3).setBadge(4, 0, this.activity.contactTotalCount);
+            this.activity.bottomTab.getButton(0).setBadge(1, this.activity.sessionBadgeCount, this.activity.sessionBadgeCount);
+            this.activity.bottomTab.getButton(3).setBadge(4, 0, this.activity.contactTotalCount);
         }
         AdsInterface.getInterfaceImpl().update(AdCodes.accountChange);
         this.activity.refreshActionButton();
-        this.activity.refreshOrgs(null);
+        this.activity.updateOrgCount(null);
     }
 }

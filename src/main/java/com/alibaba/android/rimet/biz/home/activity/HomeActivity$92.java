@@ -14,6 +14,6 @@ final class HomeActivity$92 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Rebuilds the tabs on every broadcast received; the intent is not read.
-        this.activity.refreshTabs();
+        HomeActivity.refreshTabAndPage(this.activity);
     }
 }

@@ -22,7 +22,7 @@ final class HomeActivity$96 extends BroadcastReceiver {
         if (intent != null) {
             String action = intent.getAction();
             if (TextUtils.equals(action, "action_config_switch_key_ready") || TextUtils.equals(action, "action_feature_switch_ready") || TextUtils.equals(action, "action_fast_config_ready")) {
-                HomeActivity.reloadConfig(this.activity);
+                HomeActivity.refreshAdsSwitch(this.activity);
             }
         }
     }

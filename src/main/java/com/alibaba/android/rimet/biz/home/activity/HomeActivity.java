@@ -43,7 +43,7 @@ import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
 import com.alibaba.android.dingtalk.config.base.ConfigInterface;
 import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 import com.alibaba.android.dingtalk.doc.WEDocInterface;
-import com.alibaba.android.dingtalk.redpackets.RedPacketsInterfaceImpl;
+import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalk.search.base.SearchInterface;
 import com.alibaba.android.dingtalk.userbase.AbsHomeContactFragment;
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
@@ -166,7 +166,7 @@ import unnamed.ConfigEngine;
 import unnamed.ConfigEngine$1;
 import unnamed.ConfigEngine$3;
 import unnamed.ConfigManager2;
-import unnamed.ContactChangeNotifier;
+import unnamed.AccountHelper;
 import unnamed.CustomThemeManager;
 import unnamed.DarkThemeGuideManager;
 import unnamed.DarkThemeGuideManager$1;
@@ -185,7 +185,7 @@ import unnamed.DingRedCountHelper;
 import unnamed.DingTabBadgeHelper;
 import unnamed.DingTabBadgeHelper$1;
 import unnamed.DropMenuAdapter;
-import unnamed.DtDropMenuAdapter;
+import unnamed.PopupMenuAdapter;
 import unnamed.Logger4;
 import unnamed.FeatureSwitch;
 import unnamed.FeatureSwitchRefresher;
@@ -198,7 +198,7 @@ import unnamed.InvitationHandler;
 import unnamed.JsonUtils2;
 import unnamed.LockValueChecker;
 import unnamed.NetworkStatusHeader;
-import unnamed.NotificationGuide;
+import unnamed.CheckHelper;
 import unnamed.NotificationGuide$1;
 import unnamed.NumberUtils;
 import unnamed.OaCacheManager;
@@ -206,6 +206,7 @@ import unnamed.OaConfig;
 import com.alibaba.android.rimet.R;
 import unnamed.OaUndoManager;
 import unnamed.OaUndoObject;
+import unnamed.TaskHelper;
 import unnamed.OrgListAdapter;
 import unnamed.OrgListAdapter$1;
 import unnamed.OrgMicroAppManager;
@@ -219,7 +220,7 @@ import unnamed.OrgPopupHelper$6;
 import unnamed.OrgSelectionWrapper;
 import unnamed.PopupHelper;
 import unnamed.PreferenceStore;
-import unnamed.RealmConfigManager;
+import unnamed.ConfigManager3;
 import unnamed.RealmPopupManager;
 import unnamed.RealmPopupManager$1;
 import unnamed.RefreshListener;
@@ -228,11 +229,11 @@ import unnamed.ScreenLockHelper;
 import unnamed.ScreenLockRegistry;
 import unnamed.ScreenLockSettings;
 import unnamed.ServiceLocator3;
-import unnamed.SessionEventListener;
+import unnamed.SessionListener;
 import unnamed.SessionHeaderHelper;
 import unnamed.SessionHeaderHelper$2;
 import unnamed.SessionHeaderHelper$3;
-import unnamed.SessionStateNotifier;
+import unnamed.UnreadManager;
 import unnamed.SettingsStore;
 import unnamed.SilenceModeManager;
 import unnamed.SoLoader;
@@ -252,7 +253,6 @@ import unnamed.UserSwitchSync;
 import unnamed.UtProcessLauncher;
 import unnamed.UtTrace;
 import unnamed.WorkBubbleHelper;
-import unnamed.dq;
 import unnamed.et;
 
 public abstract class HomeActivity extends BaseActivity {
@@ -279,10 +279,10 @@ public abstract class HomeActivity extends BaseActivity {
     private SparseArray<Fragment> fragmentsByPosition;
     private Fragment currentFragment;
     private HomePageChangeListener pageChangeListener;
-    private SessionEventListener sessionListener;
+    private SessionListener sessionListener;
     AdsDialog adsDialog;
     private AdsListDialog adsListDialog;
-    private OaUndoManager.UndoListener undoListener;
+    private TaskHelper.OnUndoTaskListener undoListener;
     private int orgCount;
     private SessionHeaderHelper sessionHelper;
     private PopupHelper popupHelper;
@@ -294,9 +294,9 @@ public abstract class HomeActivity extends BaseActivity {
     boolean hasSessionUnread;
     private CustomThemeManager.ThemeListener customThemeListener;
     private BroadcastReceiver profileReceiver;
-    private ContactChangeNotifier.Listener orgChangeListener;
+    private AccountHelper.AccountListener orgChangeListener;
     ListPopupWindow dropdownMenu;
-    private SessionStateNotifier.Listener sessionStateListener;
+    private UnreadManager.Listener sessionStateListener;
     private DingRedCountHelper dingRedCountHelper;
     private DingTabBadgeHelper dingTabHelper;
     private boolean notificationGuideChecked;
@@ -428,7 +428,7 @@ public abstract class HomeActivity extends BaseActivity {
             HomeActivity.this.registerTimeReceiver();
         }
     };
-    private CloudSettingManager.SettingListener silenceModeListener = new CloudSettingManager.SettingListener() {
+    private CloudSettingManager.CloudSettingListener silenceModeListener = new CloudSettingManager.CloudSettingListener() {
         @Override
         public final void onSettingChanged(String module, String key, String oldValue, String newValue) {
             if ("user_settings".equals(module) && ("silence_mode".equals(key) || "silence_mode_time_range".equals(key))) {
@@ -436,7 +436,7 @@ public abstract class HomeActivity extends BaseActivity {
             }
         }
     };
-    private CloudSettingManager.SettingListener streamlineListener = new CloudSettingManager.SettingListener() {
+    private CloudSettingManager.CloudSettingListener streamlineListener = new CloudSettingManager.CloudSettingListener() {
         @Override
         public final void onSettingChanged(String module, String key, String oldValue, String newValue) {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -720,7 +720,7 @@ public abstract class HomeActivity extends BaseActivity {
     static void checkNotificationGuide(HomeActivity activity) {
         if (!activity.notificationGuideChecked) {
             activity.notificationGuideChecked = true;
-            NotificationGuide.Callback callback = new HomeActivity$62(activity);
+            CheckHelper.ResultListener callback = new HomeActivity$62(activity);
             if (callback != null) {
                 if (!PreferenceStore.getBoolean(activity.getApplicationContext(),
                         "com.alibaba.android.dingtalk.new.message_notification", false)
@@ -914,30 +914,30 @@ public abstract class HomeActivity extends BaseActivity {
                 activity.menuNeedsRebuild = false;
                 activity.menuNeedsRefresh = false;
                 activity.dropdownMenu = new DtListPopupWindow(activity);
-                List<DtDropMenuAdapter.MenuItem> list = new ArrayList<>();
-                list.add(new DtDropMenuAdapter.MenuItem(2131371711, activity.getString(2131371711), 0,
+                List<DropMenuAdapter.MenuItem2> list = new ArrayList<>();
+                list.add(new DropMenuAdapter.MenuItem2(2131371711, activity.getString(2131371711), 0,
                         ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_scan)));
                 if (FocusInterface.getInstance().isProjectionEnabled() && FeatureSwitch.isEnabled(2131373626, true)) {
-                    list.add(new DtDropMenuAdapter.MenuItem(2131369537, activity.getString(2131369537), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(2131369537, activity.getString(2131369537), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_airplay)));
                 }
-                DtDropMenuAdapter.MenuItem messageItem;
+                DropMenuAdapter.MenuItem2 messageItem;
                 if (activity.hasMessageBadge) {
-                    messageItem = new DtDropMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new DropMenuAdapter.MenuItem2(2131370908, activity.getString(2131370908), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message), 1, false);
                 } else {
-                    messageItem = new DtDropMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new DropMenuAdapter.MenuItem2(2131370908, activity.getString(2131370908), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message));
                 }
                 list.add(messageItem);
-                list.add(new DtDropMenuAdapter.MenuItem(2131370907, activity.getString(2131370907), 0,
+                list.add(new DropMenuAdapter.MenuItem2(2131370907, activity.getString(2131370907), 0,
                         ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_addperson)));
                 if (ContactInterface.getInstance().isExchangeCardEnabled()) {
-                    list.add(new DtDropMenuAdapter.MenuItem(2131365273, activity.getString(2131365273), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(2131365273, activity.getString(2131365273), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_exchangecard)));
                 } else if (ContactInterface.getInstance().isFeatureEnabled("enterprise_square2")
                         && !ActivityUtils2.isOverseasEdition()) {
-                    list.add(new DtDropMenuAdapter.MenuItem(2131370401, activity.getString(2131370401), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(2131370401, activity.getString(2131370401), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_square)));
                 }
                 if (IMInterface.getInstance().isFocusModeSupported()) {
@@ -947,20 +947,20 @@ public abstract class HomeActivity extends BaseActivity {
                     } else {
                         focusMode = false;
                     }
-                    DtDropMenuAdapter.MenuItem focusItem = new DtDropMenuAdapter.MenuItem(2131367985,
+                    DropMenuAdapter.MenuItem2 focusItem = new DropMenuAdapter.MenuItem2(2131367985,
                             focusMode ? activity.getString(2131367980) : activity.getString(2131367982), 0,
                             ResourceUtils.getIcon(focusMode ? com.taobao.taopai.sdk.R.string.icon_focusoff
                             : com.taobao.taopai.sdk.R.string.icon_focuson));
-                    focusItem.highlighted = false;
+                    focusItem.showRedDot = false;
                     focusItem.redCount = 0;
                     list.add(focusItem);
                 }
                 activity.lastHasDocTab = activity.hasDocTab;
                 if (activity.hasDocTab) {
-                    list.add(new DtDropMenuAdapter.MenuItem(2131365972, activity.getString(2131365972), 0,
+                    list.add(new DropMenuAdapter.MenuItem2(2131365972, activity.getString(2131365972), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_doc)));
                 }
-                DtDropMenuAdapter adapter = new DtDropMenuAdapter(activity, list);
+                DropMenuAdapter adapter = new DropMenuAdapter(activity, list);
                 activity.dropdownMenu.setAdapter(adapter);
                 ListPopupWindow menu = activity.dropdownMenu;
                 activity.dropdownMenu.setOnItemClickListener(new HomeActivity$57(activity, list, menu, messageItem));
@@ -972,34 +972,34 @@ public abstract class HomeActivity extends BaseActivity {
                     || activity.hasDocTab != activity.lastHasDocTab) {
                 activity.menuNeedsRebuild = false;
                 activity.menuNeedsRefresh = false;
-                activity.dropdownMenu = new ListPopupWindow(activity, null, org.webrtc.R.attr.listPopupWindowStyle,
+                activity.dropdownMenu = new ListPopupWindow(activity, null, R.attr.listPopupWindowStyle,
                         com.taobao.taopai.sdk.R.style.DtTheme_Widget_ListPopupWindow);
-                List<DropMenuAdapter.MenuItem> list = new ArrayList<>();
-                list.add(new DropMenuAdapter.MenuItem(2131371711, activity.getString(2131371711), 0,
+                List<PopupMenuAdapter.MenuItem> list = new ArrayList<>();
+                list.add(new PopupMenuAdapter.MenuItem(2131371711, activity.getString(2131371711), 0,
                         ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_scan)));
                 if (FocusInterface.getInstance().isProjectionEnabled() && FeatureSwitch.isEnabled(2131373626, true)) {
-                    list.add(new DropMenuAdapter.MenuItem(2131369537, activity.getString(2131369537), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(2131369537, activity.getString(2131369537), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_airplay)));
                 }
-                DropMenuAdapter.MenuItem messageItem;
+                PopupMenuAdapter.MenuItem messageItem;
                 if (activity.hasMessageBadge) {
-                    messageItem = new DropMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new PopupMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message), 1, false);
                 } else {
-                    messageItem = new DropMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
+                    messageItem = new PopupMenuAdapter.MenuItem(2131370908, activity.getString(2131370908), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_message));
                 }
                 list.add(messageItem);
-                if (!ContactInterface.getInstance().isRealmMode() || RealmConfigManager.getInstance().isAddFriendEnabled()) {
-                    list.add(new DropMenuAdapter.MenuItem(2131370907, activity.getString(2131370907), 0,
+                if (!ContactInterface.getInstance().isRealmMode() || ConfigManager3.getInstance().canAddFriend()) {
+                    list.add(new PopupMenuAdapter.MenuItem(2131370907, activity.getString(2131370907), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_addperson)));
                 }
                 if (ContactInterface.getInstance().isExchangeCardEnabled()) {
-                    list.add(new DropMenuAdapter.MenuItem(2131365273, activity.getString(2131365273), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(2131365273, activity.getString(2131365273), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_exchangecard)));
                 } else if (ContactInterface.getInstance().isFeatureEnabled("enterprise_square2")
                         && !ActivityUtils2.isOverseasEdition()) {
-                    list.add(new DropMenuAdapter.MenuItem(2131370401, activity.getString(2131370401), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(2131370401, activity.getString(2131370401), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_square)));
                 }
                 if (IMInterface.getInstance().isFocusModeSupported()) {
@@ -1009,20 +1009,20 @@ public abstract class HomeActivity extends BaseActivity {
                     } else {
                         focusMode = false;
                     }
-                    DropMenuAdapter.MenuItem focusItem = new DropMenuAdapter.MenuItem(2131367985,
+                    PopupMenuAdapter.MenuItem focusItem = new PopupMenuAdapter.MenuItem(2131367985,
                             focusMode ? activity.getString(2131367980) : activity.getString(2131367982), 0,
                             ResourceUtils.getIcon(focusMode ? com.taobao.taopai.sdk.R.string.icon_focusoff
                             : com.taobao.taopai.sdk.R.string.icon_focuson));
-                    focusItem.highlighted = false;
+                    focusItem.showRedDot = false;
                     focusItem.redCount = 0;
                     list.add(focusItem);
                 }
                 activity.lastHasDocTab = activity.hasDocTab;
                 if (activity.hasDocTab) {
-                    list.add(new DropMenuAdapter.MenuItem(2131365972, activity.getString(2131365972), 0,
+                    list.add(new PopupMenuAdapter.MenuItem(2131365972, activity.getString(2131365972), 0,
                             ResourceUtils.getIcon(com.taobao.taopai.sdk.R.string.icon_doc)));
                 }
-                DropMenuAdapter adapter = new DropMenuAdapter(activity, list);
+                PopupMenuAdapter adapter = new PopupMenuAdapter(activity, list);
                 activity.dropdownMenu.setAdapter(adapter);
                 int minWidth = activity.getResources().getDimensionPixelSize(2131493562);
                 int contentWidth = activity.measureMenuWidth(adapter);
@@ -1065,7 +1065,7 @@ public abstract class HomeActivity extends BaseActivity {
                 popupHelper.popupWindow.setSoftInputMode(16);
                 popupHelper.popupWindow.setFocusable(true);
                 popupHelper.popupWindow.showAsDropDown(anchor);
-                popupHelper.popupWindow.setAnimationStyle(org.webrtc.R.style.Widget_AppCompat_Light_ListPopupWindow);
+                popupHelper.popupWindow.setAnimationStyle(R.style.Widget_AppCompat_Light_ListPopupWindow);
                 popupHelper.popupWindow.setOnDismissListener(new OrgPopupHelper$3(popupHelper, callback));
                 popupHelper.popupWindow.update();
             }
@@ -1191,7 +1191,7 @@ public abstract class HomeActivity extends BaseActivity {
                     count = 6;
                 }
                 if (popupHelper.listPopup == null) {
-                    popupHelper.listPopup = new ListPopupWindow(activity, null, org.webrtc.R.attr.listPopupWindowStyle,
+                    popupHelper.listPopup = new ListPopupWindow(activity, null, R.attr.listPopupWindowStyle,
                             com.taobao.taopai.sdk.R.style.DtTheme_Widget_ListPopupWindow);
                 }
                 popupHelper.listPopup.setAdapter(adapter);
@@ -1229,18 +1229,18 @@ public abstract class HomeActivity extends BaseActivity {
 
     static void updateCurrentOrgFromWrapper(HomeActivity activity, OrgSelectionWrapper wrapper, DataCallback3 callback) {
         if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment && wrapper != null
-                && wrapper.isValid()) {
+                && wrapper.orgInfo != null) {
             if (OAInterface.getInstance().isNewWorkTab()) {
                 OAInterface.getInstance().reload(new HomeActivity$101(activity, wrapper, callback));
             } else if (activity.oaFragment != null && activity.oaFragment instanceof OAFragment && wrapper != null
-                    && wrapper.isValid()) {
+                    && wrapper.orgInfo != null) {
                 activity.updateRecruitmentState(wrapper.getOrgId());
                 if (0 != 0 && activity.oaSubHeader != null) {
                     activity.oaSubHeader.titleView.setText(((ShortcutObject) null).getWorkTabName());
                 }
-                ((OAFragment) activity.oaFragment).switchShortcut(null, wrapper.org);
+                ((OAFragment) activity.oaFragment).switchShortcut(null, wrapper.orgInfo);
                 activity.updateOrgCount((List) null);
-                activity.updateOaHeaderState(wrapper.org);
+                activity.updateOaHeaderState(wrapper.orgInfo);
                 OAInterface.getInstance().setShortcut((ShortcutObject) null);
             }
         }
@@ -1433,7 +1433,7 @@ public abstract class HomeActivity extends BaseActivity {
 
     static void updateContactSearchVisible(HomeActivity activity, boolean visible) {
         if (activity.contactSubHeader != null) {
-            activity.contactSubHeader.searchButton.setVisibility(visible ? 0 : 8);
+            activity.contactSubHeader.actionButton.setVisibility(visible ? 0 : 8);
         }
     }
 
@@ -1546,7 +1546,7 @@ public abstract class HomeActivity extends BaseActivity {
                     TelConfInterface.getInstance().handleIntent(getIntent());
                 }
                 if (Doraemon.MODE_GRAY == Doraemon.getRunningMode()) {
-                    LocationProxy.getInstance(getApplicationContext()).startLocation(new HomeActivity$4(this), false);
+                    LocationProxy.getInstance(getApplicationContext()).startLocation(new HomeActivity$4(this), false, true);
                 }
                 if (!PreferenceStore.getBoolean("pref_key_authorize_by_autologin", false)) {
                     ContactInterface.getInstance().updateLocationInfo(
@@ -1595,8 +1595,8 @@ public abstract class HomeActivity extends BaseActivity {
                             CallbackProxyFactory.wrap(conversationCallback, DataCallback3.class, this));
                     if (this.sessionStateListener == null) {
                         this.sessionStateListener = new HomeActivity$80(this);
-                        SessionStateNotifier notifier = SessionStateNotifier.getInstance();
-                        SessionStateNotifier.Listener listener = this.sessionStateListener;
+                        UnreadManager notifier = UnreadManager.getInstance();
+                        UnreadManager.Listener listener = this.sessionStateListener;
                         notifier.listeners.add(listener);
                     }
                 }
@@ -1894,7 +1894,7 @@ public abstract class HomeActivity extends BaseActivity {
                     if (DarkThemeSupport.isSupported(this)) {
                         boolean showGuide;
                         if (PreferenceStore.getPreferences(ResourceUtils.context).getBoolean("pref_home_show_theme_guide", true)
-                                && ThemeHelper.d() && TextUtils.equals("light", ThemeHelper.b())) {
+                                && ThemeHelper.supportsDarkMode() && TextUtils.equals("light", ThemeHelper.getTheme())) {
                             showGuide = true;
                         } else {
                             showGuide = false;
@@ -2032,7 +2032,7 @@ public abstract class HomeActivity extends BaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onResume();
         if (!skipHomeLogic) {
-            ((RimetDDContext) AppContextHolder.getInstance().ddContext).getScreenLockWatcher().a(this, 1, false);
+            ((RimetDDContext) AppContextHolder.getInstance().ddContext).getScreenLockWatcher().onResume(this, 1, false);
             popupHelper.resumed = true;
             if (popupHelper != null) {
                 popupHelper.setSessionTabSelected(currentTab == 0);
@@ -2079,7 +2079,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private boolean handleIntent(Intent commingIntent) {
+    boolean handleIntent(Intent commingIntent) {
         boolean isCurrentItemSetted = false;
         String tag = commingIntent.getStringExtra("to_page");
         orgIdFromIntent = commingIntent.getLongExtra("org_id", -1L);
@@ -2271,7 +2271,7 @@ public abstract class HomeActivity extends BaseActivity {
             Logger4.log("general", TAG, "showAnim from first time install");
         } else {
             if (ContactInterface.getInstance().isRealmMode()) {
-                RealmConfig realmConfig = RealmConfigManager.getInstance().realmConfig;
+                RealmConfig realmConfig = ConfigManager3.getInstance().config;
                 if (realmConfig != null && realmConfig.launchAppShowWorkTab == 1) {
                     currentTab = 2;
                     PreferenceStore.putBoolean("pref_key_first_tab_oa", true);
@@ -2297,6 +2297,36 @@ public abstract class HomeActivity extends BaseActivity {
             }
         }
         PreferenceStore.putBoolean("pref_key_first_tab_oa", false);
+    }
+
+    private boolean immersiveStatusBarInit;
+
+    /** Sets the screen's layout; the flags ask for a status bar drawn by the layout itself. */
+    public void setContentView(int layoutResId, boolean immersive, boolean darkIcons) {
+        setContentView(layoutResId);
+        if (immersive && getWindow() != null) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        }
+    }
+
+    /** Gives the layout's status-bar view the status bar's height, so the header starts below it. */
+    void setupImmersiveStatusBar(View statusBar) {
+        if (statusBar != null && getWindow() != null) {
+            ViewGroup.LayoutParams params = statusBar.getLayoutParams();
+            params.height = getStatusBarHeight();
+            statusBar.setLayoutParams(params);
+            immersiveStatusBarInit = true;
+        }
+    }
+
+    boolean isImmersiveStatusBarInitSuccess() {
+        return immersiveStatusBarInit;
+    }
+
+    /** The entry animation's guide on the conversation tab: shown once, after the first start. */
+    final void showSessionGuide() {
+        clearEntryAnim(this, false);
+        Logger4.log("general", TAG, "session guide shown");
     }
 
     private static boolean isDebugOrGray() {
@@ -2325,7 +2355,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
         homePopupManager = new HomePopupManager(this);
         popupHelper = new PopupHelper(this, homePopupManager);
-        actionBarButton = this.header.actionButton;
+        actionBarButton = this.header.actionBarButton;
         actionBarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -2454,7 +2484,7 @@ public abstract class HomeActivity extends BaseActivity {
             GestureDetector detector = new GestureDetector(application, new DebugGestureHelper$1(gestureHelper, application));
             headerView.setOnTouchListener(new DebugGestureHelper$2(gestureHelper, detector));
         }
-        RedPacketsInterfaceImpl.getInstance().init(this);
+        RedPacketInterface.getInstance().init(getApplication());
         HomePopupManager adviceManager = homePopupManager;
         adviceImage = (ImageView) findViewById(2131887840);
         String language = ActivityUtils2.getAppLanguage();
@@ -2477,7 +2507,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
         DingInterface.getInstance();
         themeBarListener = new ThemeBarListener();
-        themeBarListener.applyTheme();
+        themeBarListener.refreshTheme();
     }
 
     @Override
@@ -2539,7 +2569,7 @@ public abstract class HomeActivity extends BaseActivity {
         return "";
     }
 
-    private int measureMenuWidth(DropMenuAdapter dropMenuAdapter) {
+    private int measureMenuWidth(ListAdapter dropMenuAdapter) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ViewGroup mMeasureParent = null;
         int maxWidth = 0;
@@ -2599,7 +2629,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private void updateOrgCount(List<OrgMicroAPPObject> list) {
+    void updateOrgCount(List<OrgMicroAPPObject> list) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (list == null) {
             list = OrgMicroAppManager.getInstance().getOrgList();
@@ -2661,7 +2691,7 @@ public abstract class HomeActivity extends BaseActivity {
                 mainHandler.postDelayed(settingsSyncRunnable, 5000L);
             }
             if (themeBarListener != null) {
-                themeBarListener.register();
+                themeBarListener.registerListener();
             }
             RealmPopupManager realmPopupManager = RealmPopupManager.Holder.INSTANCE;
             MainHandler2.getInstance().postDelayed(new RealmPopupManager$1(realmPopupManager, this), 600L);
@@ -2714,7 +2744,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private void setWorkTabArrowEnabled(boolean isClick) {
+    void setWorkTabArrowEnabled(boolean isClick) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (oaSubHeader != null) {
             if (isClick) {
@@ -2758,7 +2788,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private void hideWorkBubble(boolean saveSp) {
+    void hideWorkBubble(boolean saveSp) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (this.workBubbleHelper == null) {
             this.workBubbleHelper = new WorkBubbleHelper(this);
@@ -2773,7 +2803,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private void updateOaHeaderState(OrgMicroAPPObject orgMicroAPPModel) {
+    void updateOaHeaderState(OrgMicroAPPObject orgMicroAPPModel) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (oaFragment != null && oaFragment instanceof OAFragment && oaSubHeader != null) {
             if (orgMicroAPPModel == null) {
@@ -2800,7 +2830,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private boolean switchToTab(int position) {
+    boolean switchToTab(int position) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         boolean switched = false;
         Fragment fragment = null;
@@ -2837,20 +2867,20 @@ public abstract class HomeActivity extends BaseActivity {
                 }
                 sessionFragment.setHeaderListener(new HomeActivity$77(this));
                 sessionListener = new HomeActivity$78(this);
-                sessionFragment.addSessionEventListener(sessionListener);
+                sessionFragment.addListener(sessionListener);
                 cacheFragment(position, sessionFragment);
             }
             fragment = sessionFragment;
         } else if (position == 1) {
             if (dingHeaderView == null) {
-                dingHeaderView = DingInterface.getInstance().createHeaderView(this);
+                dingHeaderView = (View) DingInterface.getInstance().createHeaderView(this);
                 header.addSubHeader(position, dingHeaderView);
             }
             if (dingTabFragment == null) {
                 Intent intent = getIntent();
                 Bundle bundle = new Bundle();
                 Bundle calendarBundle = intent != null ? intent.getBundleExtra("key_bundle_calendar") : bundle;
-                dingTabFragment = DingInterface.getInstance().createTabFragment(calendarBundle);
+                dingTabFragment = (DingTabFragment) DingInterface.getInstance().createTabFragment(calendarBundle);
                 dingTabFragment.setHeaderView(dingHeaderView);
                 cacheFragment(position, dingTabFragment);
             }
@@ -2859,13 +2889,13 @@ public abstract class HomeActivity extends BaseActivity {
             if (contactSubHeader == null) {
                 contactSubHeader = new HomeSubHeaderContact(this);
                 header.addSubHeader(position, contactSubHeader);
-                contactSubHeader.searchButton.setOnClickListener(searchClickListener);
+                contactSubHeader.actionButton.setOnClickListener(searchClickListener);
             }
             if (contactFragment == null) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("intent_key_is_from_home", true);
                 bundle.putInt("default_header_height", 0);
-                contactFragment = ContactInterface.getInstance().createContactFragment(bundle);
+                contactFragment = (AbsHomeContactFragment) ContactInterface.getInstance().createContactFragment(bundle);
                 contactFragment.setListener(new HomeActivity$76(this));
                 cacheFragment(position, contactFragment);
             }
@@ -2919,21 +2949,21 @@ public abstract class HomeActivity extends BaseActivity {
             if (fragment instanceof DingtalkBaseFragment) {
                 ((DingtalkBaseFragment) fragment).isHomeTab = true;
             }
-            dq supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.a();
+            android.support.v4.app.FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
                 View view = currentFragment.getView();
                 if (currentFragment.isAdded() && view != null) {
                     view.setVisibility(8);
                 }
             }
             if (!fragment.isAdded()) {
-                transaction.a(2131887837, fragment, tabTags[position]);
+                transaction.add(2131887837, fragment, tabTags[position]);
             }
-            transaction.c(fragment);
-            transaction.c();
-            supportFragmentManager.b();
+            transaction.show(fragment);
+            transaction.commitAllowingStateLoss();
+            supportFragmentManager.executePendingTransactions();
             currentFragment = fragment;
             currentTab = position;
             if (pageChangeListener != null) {
@@ -3113,7 +3143,7 @@ public abstract class HomeActivity extends BaseActivity {
                 }
             }
             if (sessionFragment != null) {
-                sessionFragment.removeSessionEventListener(sessionListener);
+                sessionFragment.removeListener(sessionListener);
             }
             OrgMicroAppManager.getInstance().setActive(false);
             OaCacheManager.getInstance().clear();
@@ -3146,8 +3176,8 @@ public abstract class HomeActivity extends BaseActivity {
                 configReadyReceiver = null;
             }
             if (this.sessionStateListener != null) {
-                SessionStateNotifier notifier = SessionStateNotifier.getInstance();
-                SessionStateNotifier.Listener listener = this.sessionStateListener;
+                UnreadManager notifier = UnreadManager.getInstance();
+                UnreadManager.Listener listener = this.sessionStateListener;
                 notifier.listeners.remove(listener);
                 this.sessionStateListener = null;
             }
@@ -3173,7 +3203,7 @@ public abstract class HomeActivity extends BaseActivity {
         }
     }
 
-    private void updateOaTab(List<OrgMicroAPPObject> list, OrgMicroAPPObject model) {
+    void updateOaTab(List<OrgMicroAPPObject> list, OrgMicroAPPObject model) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (oaSubHeader != null) {
             oaSubHeader.titleView.setText(model.orgName);
@@ -3216,7 +3246,7 @@ public abstract class HomeActivity extends BaseActivity {
         updateOaHeaderState(orgMicroAPPObject);
     }
 
-    private void updateOrgTitle(long currentOrgId, OrgMicroAPPObject model) {
+    void updateOrgTitle(long currentOrgId, OrgMicroAPPObject model) {
         updateRecruitmentState(currentOrgId);
         String title = model != null ? model.orgName : getWorkTabName(model);
         if (oaSubHeader != null) {
@@ -3265,7 +3295,7 @@ public abstract class HomeActivity extends BaseActivity {
         return true;
     }
 
-    private void showAdsAlert(AdsAlertStyleObject adsAlertStyleObject) {
+    void showAdsAlert(AdsAlertStyleObject adsAlertStyleObject) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if ((adsListDialog == null || !adsListDialog.isShowing()) && adsAlertStyleObject != null) {
             String bannerMediaId = adsAlertStyleObject.mediaId;
@@ -3369,11 +3399,11 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSkipPage() {
+    public boolean isSkipPage() {
         return true;
     }
 
-    final class HomePageChangeListener implements ViewPager.d {
+    final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         private int lastSelectedPosition = -1;
 
         @Override
@@ -3460,7 +3490,7 @@ public abstract class HomeActivity extends BaseActivity {
                         } catch (Throwable e) {}
                         DataCallback3 apiEventListener = null;
                         if (OAInterface.getInstance().isNewWorkTab()) {
-                            apiEventListener = CallbackProxyFactory.wrap(new HomeActivity$HomePageChangeListener$1(this, position),
+                            apiEventListener = CallbackProxyFactory.wrap(new HomeActivity$HomePageChangeListener$1(HomeActivity.this, position),
                                     DataCallback3.class, HomeActivity.this);
                         }
                         if (HomeActivity.this.orgIdFromIntent != -1L) {
@@ -3549,7 +3579,7 @@ public abstract class HomeActivity extends BaseActivity {
         public ThemeBarListener() {}
 
         @Override
-        public final boolean onThemeChanged(CustomThemeObject customThemeObject) {
+        public final boolean updateTheme(CustomThemeObject customThemeObject) {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             if (customThemeObject != null && customThemeObject.navigationBar != null) {
                 Bitmap bitmap = customThemeObject.navigationBar.bgImageValue;

@@ -19,6 +19,7 @@ public class HomeHeader extends RelativeLayout {
     private Context context;
     public HomeActionBarButton actionBarButton;
     public View headerDivider;
+    public View noticeView;
     /**
      * Keys are the positions passed to addSubHeader. The initial capacity of 5 only sizes the
      * array; more entries still fit.
@@ -47,6 +48,7 @@ public class HomeHeader extends RelativeLayout {
         LayoutInflater.from(this.context).inflate(R.layout.view_home_header, this);
         this.actionBarButton = (HomeActionBarButton)this.findViewById(R.id.action_bar_button);
         this.headerDivider = this.findViewById(R.id.header_divider);
+        this.noticeView = this.findViewById(R.id.home_header_notice);
     }
 
     /**

@@ -32,6 +32,12 @@ public class HomeSubHeaderOA extends LinearLayout {
     public View dividerView;
     public HomeActionBarButton leftButton;
     public HomeActionBarButton disposeButton;
+    public android.graphics.drawable.Drawable arrowDrawable;
+    public android.graphics.drawable.Drawable arrowUpDrawable;
+    public HomeActionBarButton undoButton;
+    public HomeActionBarButton ringButton;
+    public HomeActionBarButton workMethodButton;
+    public View recruitView;
     private Context context;
     private OAThemeListener themeListener;
     private final int gravity;
@@ -97,6 +103,12 @@ public class HomeSubHeaderOA extends LinearLayout {
         } else {
             appCenterView = this.findViewById(R.id.option_layout);
         }
+        this.arrowDrawable = this.closeIcon;
+        this.arrowUpDrawable = this.openIcon;
+        this.undoButton = this.disposeButton;
+        this.ringButton = this.disposeButton;
+        this.workMethodButton = this.leftButton;
+        this.recruitView = this.findViewById(R.id.option_layout);
         this.disposeButton.setIcon(AppContextHolder.getInstance().getContext().getString(R.string.icon_dispose));
         // Must come after appCenterView is assigned just above, or the feature-switch check is
         // skipped.

@@ -39,12 +39,16 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
     public ImageView skinLogoView;
     private ImageView logoView;
     private SessionThemeListener themeListener;
-    private TextView titleView;
+    public TextView titleView;
     private TextView statusView;
     public HomeActionBarButton searchButton;
     public HomeActionBarButton addButton;
     public HomeActionBarButton moreButton;
     public HomeActionBarButton scanButton;
+    public HomeActionBarButton actionBarButton;
+    public HomeActionBarButton badge;
+    public HomeActionBarButton dingEntryView;
+    public View silenceIcon;
 
     public HomeSubHeaderSession(Context context) {
         super(context);
@@ -80,6 +84,10 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
         this.addButton = (HomeActionBarButton)this.findViewById(2131893163);
         this.moreButton = (HomeActionBarButton)this.findViewById(R.id.btn_more);
         this.scanButton = (HomeActionBarButton)this.findViewById(R.id.btn_scan);
+        this.actionBarButton = this.moreButton;
+        this.badge = this.moreButton;
+        this.dingEntryView = this.addButton;
+        this.silenceIcon = this.findViewById(R.id.home_header_silence_icon);
         this.setOrientation(0);
         this.setGravity(16);
         this.themeListener = new SessionThemeListener();
@@ -187,6 +195,10 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
      * The status text refreshes 500 ms later on the main thread. The add button is hidden in
      * limited mode without secret-chat support. Nothing here shows it again.
      */
+    public final void refresh() {
+        refreshStatus();
+    }
+
     public final void refreshStatus() {
         MainHandler2.getInstance().postDelayed(new Runnable() {
             @Override

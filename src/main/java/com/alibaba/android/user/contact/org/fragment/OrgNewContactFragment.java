@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
-import com.alibaba.android.dingtalk.userbase.model.OrganizationSettingsObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgSettingsObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
@@ -148,11 +148,11 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
         messageListener = new AccountHelper.AccountListener() {
             @Override
             public final void onProfileUpdated(AccountHelper.EventMessage data) {
-                if (data == null || data.payload == null || !(data.payload instanceof UserProfileObject)) {
+                if (data == null || data.data == null || !(data.data instanceof UserProfileObject)) {
                     return;
                 }
 
-                UserProfileObject userProfile = (UserProfileObject) data.payload;
+                UserProfileObject userProfile = (UserProfileObject) data.data;
                 // This is the same list the adapter was built with, so editing nodes in place and
                 // notifying is enough to redraw.
                 List<OrgNodeItemObject> mDataList = dataSource.getItems();
@@ -323,7 +323,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
         this.loadData(false, checkAllMode);
 
         AccountManager3 accountManager = AccountManager3.getInstance();
-        OrganizationSettingsObject setting = accountManager.getOrganizationSettings(this.enterpriseOid);
+        OrgSettingsObject setting = accountManager.getOrganizationSettings(this.enterpriseOid);
         if (setting != null) {
             showWaterMark = setting.contactWaterMark;
             Logger6.debug("water", "setting:%s, bool: %s", setting, showWaterMark);

@@ -2,24 +2,24 @@ package com.alibaba.android.dingtalk.alpha.rpc.idl.model;
 
 import java.util.ArrayList;
 
-public class BindAndSettingModel {
-    public String a;
-    public Object apType;
-    public Object autoConnect;
-    public Object b;
-    public Object bindAndActiveModel;
-    public ArrayList deptIds;
-    public Object deviceTypeName;
-    public Object e;
-    public Object employeeIds;
-    public ArrayList<Long> f;
-    public Object g;
-    public Object h;
-    public Object hasHiddenDepts;
-    public Object i;
-    public Object meshing;
-    public Object ssid;
+import unnamed.BindAndActiveModel;
 
+/** One office device's bind and its network settings: the Wi-Fi name and who may use it. */
+public class BindAndSettingModel {
+    public BindAndActiveModel bindAndActiveModel;
+    public String ssid;
+    public Integer apType;
+    /** Departments that may use the network; [-1] is the whole organisation. */
+    public ArrayList<Long> deptIds;
+    public ArrayList<Long> employeeIds;
+    /** The Wi-Fi's password. */
+    public String password;
+    public Boolean autoConnect;
+    public Boolean hasHiddenDepts;
+    public String deviceTypeName;
+    public Boolean meshing;
+
+    /** How the device serves the network: as an access point behind a router, or as the router. */
     public enum ApType {
         AP,
         ROUTER;

@@ -14,5 +14,7 @@ public interface ApDeviceIService {
 
     void stopWirelessNetworking(String key, ApiCallback2<?> callback);
 
+    void queryProductConfigInfo(int deviceSource, String productKey, ApiCallback2<?> callback);
+
     void noticeOneKeyConnect(unnamed.OneKeyConnectModel model, ApiCallback2<?> callback);
 }

@@ -1,0 +1,45 @@
+package com.alibaba.android.dingtalk.redpackets.fragments;
+
+import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
+import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterSentListObject;
+import com.alibaba.android.rimet.R;
+
+import unnamed.ActivityUtils2;
+import unnamed.CallbackProxyFactory;
+import unnamed.DataCallback3;
+import unnamed.RedEnvelopService;
+
+/** The red packets the user sent this year, with how many and how much. */
+public class SentRedPacketsFragment extends MyRedPacketsFragment<RedPacketsClusterObject> {
+
+    @Override
+    protected int getPageType() {
+        return 0;
+    }
+
+    @Override
+    protected void load(final int cursor) {
+        DataCallback3<RedPacketsClusterSentListObject> callback = new DataCallback3<RedPacketsClusterSentListObject>() {
+            @Override
+            public void onDataReceived(RedPacketsClusterSentListObject data) {
+                if (data == null) {
+                    onPage(cursor, null, null);
+                    return;
+                }
+                onPage(cursor, data.sentList, getString(R.string.redpackets_sent_summary,
+                        data.year, data.totalCount, data.totalAmount));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ActivityUtils2.showToast(code, reason);
+            }
+
+            @Override
+            public void onProgress(RedPacketsClusterSentListObject data, int progress) {
+            }
+        };
+        RedEnvelopService.getInstance().querySentRedEnvelopClusters(year, cursor, PAGE_SIZE,
+                CallbackProxyFactory.<DataCallback3<RedPacketsClusterSentListObject>>createProxy(callback, DataCallback3.class, getActivity()));
+    }
+}

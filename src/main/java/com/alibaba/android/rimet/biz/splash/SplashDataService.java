@@ -1,0 +1,20 @@
+package com.alibaba.android.rimet.biz.splash;
+
+import android.content.Intent;
+
+import unnamed.AppContextHolder;
+import unnamed.et;
+
+/** Tells the start-up screen that the stored splash pages changed. */
+public final class SplashDataService {
+    public static final String ACTION_SPLASH_CHANGED = "action_splash_data_changed";
+
+    private SplashDataService() {
+    }
+
+    public static void notifySplashDataChanged() {
+        if (AppContextHolder.getInstance().getApplication() != null) {
+            et.a(AppContextHolder.getInstance().getApplication()).a(new Intent(ACTION_SPLASH_CHANGED));
+        }
+    }
+}

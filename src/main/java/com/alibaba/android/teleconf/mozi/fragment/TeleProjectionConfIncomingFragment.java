@@ -1,0 +1,5 @@
+package com.alibaba.android.teleconf.mozi.fragment;
+
+/** An incoming screen projection conference: accepted or declined like a video conference. */
+public class TeleProjectionConfIncomingFragment extends TeleVideoConfIncomingFragment {
+}

@@ -1,0 +1,125 @@
+package com.alibaba.android.teleconf.mozi.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+
+import unnamed.ConfEngine;
+import unnamed.Predicate;
+import unnamed.R;
+
+/**
+ * The running conference: its title, how many attend, the mic and camera switches and hanging up.
+ * The screen ends with the conference.
+ */
+public class TeleVideoConfRunningV2Fragment extends DingtalkBaseFragment
+        implements IConfSession.ConfStateListener, IConfSession.MemberListener {
+
+    protected IConfSession session;
+    private TextView titleView;
+    private TextView statusView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tele_video_conf_running;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
+        titleView = (TextView) view.findViewById(R.id.tele_conf_title);
+        statusView = (TextView) view.findViewById(R.id.tele_conf_status);
+        ToggleButton mic = (ToggleButton) view.findViewById(R.id.tele_conf_btn_mic);
+        ToggleButton camera = (ToggleButton) view.findViewById(R.id.tele_conf_btn_camera);
+        if (session == null) {
+            finishActivity();
+            return;
+        }
+        ConfMember self = session.getSelfMember();
+        mic.setChecked(self != null && self.isMicOpen());
+        camera.setChecked(self != null && self.isCameraOpen());
+        mic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean open) {
+                session.setAutoJoin(open);
+            }
+        });
+        camera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean open) {
+                session.setScreenSharing(open);
+            }
+        });
+        view.findViewById(R.id.tele_conf_btn_hangup).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                session.endSession();
+                finishActivity();
+            }
+        });
+        session.addStateListener(this);
+        session.addMemberListener(this);
+        refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (session != null) {
+            session.removeStateListener(this);
+            session.removeMemberListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    /** Shows the conference's title and the number of members who attend now. */
+    public void refresh() {
+        if (session == null || titleView == null) {
+            return;
+        }
+        titleView.setText(session.getConfInfo() == null ? null : session.getConfInfo().name);
+        int attending = session.filterMembers(new Predicate<ConfMember>() {
+            @Override
+            public boolean test(ConfMember member) {
+                return member != null && member.getAttendState() == ConfMember.AttendState.Active;
+            }
+        }).size();
+        statusView.setText(getString(R.string.tele_conf_members, attending));
+    }
+
+    @Override
+    public void onStateChanged(IConfSession.ConfState oldState, IConfSession.ConfState newState) {
+        if (newState == IConfSession.ConfState.Ended) {
+            finishActivity();
+        } else {
+            refresh();
+        }
+    }
+
+    @Override
+    public void onMemberAdded(ConfMember member) {
+        refresh();
+    }
+
+    @Override
+    public void onMemberRemoved(ConfMember member) {
+        refresh();
+    }
+
+    @Override
+    public void onMemberStateChanged(ConfMember.StateChangeEvent event) {
+        refresh();
+    }
+
+    private void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+}

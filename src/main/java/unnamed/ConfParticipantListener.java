@@ -1,0 +1,16 @@
+package unnamed;
+
+/** What the conference client tells a session about its room: participants, streams, disconnects and errors. */
+public interface ConfParticipantListener {
+    void onParticipantJoined(Participant participant);
+
+    void onParticipantLeft(Participant participant);
+
+    void onStreamAdded(RemoteStream2 remoteStream);
+
+    void onStreamRemoved(RemoteStream2 remoteStream);
+
+    void onDisconnected();
+
+    void onError(int errorCode, String description);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Reads of boxed values of the back end's answers, with a default for null. */
+public final class NumberUtils2 {
+    private NumberUtils2() {
+    }
+
+    public static boolean getBoolean(Boolean value, boolean defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    public static long getValue(Long value, long defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+}

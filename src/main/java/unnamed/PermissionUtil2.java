@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+/** Whether the app holds a runtime permission. */
+public final class PermissionUtil2 {
+    private PermissionUtil2() {
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

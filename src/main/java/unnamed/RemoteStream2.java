@@ -1,0 +1,40 @@
+package unnamed;
+
+import owt.conference.RemoteStream;
+
+/** A stream another participant publishes in the room, with the listeners that take its frames. */
+public final class RemoteStream2 {
+    public final RemoteStream stream;
+    public FrameListenerSet frameListeners;
+    /** Whether this device receives the stream now. */
+    public boolean subscribed;
+
+    public RemoteStream2(RemoteStream stream) {
+        this.stream = stream;
+    }
+
+    public String getId() {
+        return stream.id();
+    }
+
+    public String getOrigin() {
+        return stream.origin();
+    }
+
+    public String getSourceType() {
+        return stream.videoSource();
+    }
+
+    public boolean isLandscape() {
+        return stream.width() > stream.height();
+    }
+
+    /** Forgets the subscription, so that the stream is subscribed afresh. */
+    public void reset() {
+        subscribed = false;
+        if (frameListeners != null && frameListeners.attached) {
+            stream.detach(frameListeners);
+            frameListeners.attached = false;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Refreshes the conversation tab's title (after the unread count or the list changed). */
+public final class SessionHeaderHelper$3 implements Runnable {
+    final SessionHeaderHelper helper;
+
+    public SessionHeaderHelper$3(SessionHeaderHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public final void run() {
+        this.helper.refresh();
+    }
+}

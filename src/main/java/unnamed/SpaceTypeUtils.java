@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/**
+ * The kinds of cloud spaces: 1 personal, 2 organisation (its public area), 3 organisation group,
+ * 4 group, 5 single chat, 6 co-folder (cooperation), as SpaceTypeResolver numbers them.
+ */
+public final class SpaceTypeUtils {
+    private SpaceTypeUtils() {
+    }
+
+    /** The kind of a space from the name it belongs to ("personal", "org", ...), or a number. */
+    public static int toSpaceType(String belong) {
+        return SpaceTypeResolver.parseSpaceType(belong);
+    }
+
+    public static int fromBelong(String belong) {
+        return toSpaceType(belong);
+    }
+
+    /** The kind named by the entry, else the one the caller knows. */
+    public static int resolveSpaceType(String belong, int spaceType) {
+        int type = toSpaceType(belong);
+        return TextUtils.isEmpty(belong) || type == 0 ? spaceType : type;
+    }
+
+    public static boolean isPersonal(int type) { return type == 1; }
+    public static boolean isOrganization(int type) { return type == 2; }
+    public static boolean isPublicArea(int type) { return type == 2; }
+    public static boolean isGroupSpace(int type) { return type == 3 || type == 4; }
+    public static boolean isConversationSpace(int type) { return type == 3 || type == 4 || type == 5; }
+    public static boolean isCooperation(int type) { return type == 6; }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the remote streams that a session subscribes to. */
+public interface StreamSink {
+    void subscribe(RemoteStream2 stream, boolean subscribe);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks for an organisation's team album. */
+public class TeamAlbumRequest {
+    public long orgId;
+}

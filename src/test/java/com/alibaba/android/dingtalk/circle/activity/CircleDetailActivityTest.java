@@ -1,0 +1,130 @@
+package com.alibaba.android.dingtalk.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNContentObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNUserObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.CirclePostViewHolder;
+import unnamed.CircleViewFactory;
+import unnamed.GroupChatSwitchManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleDetailActivityTest {
+
+    @Before
+    public void signIn() {
+        BackEnd.clear();
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        param.nickname = "me";
+        AuthService.getInstance().login(param, null);
+    }
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Opens the detail of post 77 from a tap on it in the feed, the back end answering its detail. */
+    private static CircleDetailActivity openFromFeed() throws Exception {
+        // The org has the circle: its id comes from the back end's gray list.
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        idle();
+        BackEnd.answer("SNPostIService.getPostDetail",
+                "{\"postModel\": {\"postId\": 77, \"bizId\": \"3003\", \"createAt\": 1000,"
+                        + " \"author\": {\"uid\": 2002, \"nick\": \"Ann\"}, \"content\": {\"text\": \"hello circle\", \"contentType\": 1}}}");
+
+        SNPostObject post = new SNPostObject();
+        post.postId = 77L;
+        post.bizId = "3003";
+        post.feedType = 1;
+        post.author = new SNUserObject();
+        post.author.uid = 2002L;
+        post.author.nick = "Ann";
+        post.content = new SNContentObject();
+        post.content.text = "hello circle";
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        CirclePostViewHolder holder = new CircleViewFactory().createViewHolder(feed, new FrameLayout(feed), post);
+        holder.onBindData(post);
+        holder.itemView.performClick();
+
+        Intent next = Shadows.shadowOf(feed).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, next).setup().get();
+        idle();
+        return detail;
+    }
+
+    @Test
+    public void aTappedFeedPostOpensItsDetailWithTheBackEndsAnswer() throws Exception {
+        CircleDetailActivity detail = openFromFeed();
+        assertFalse(detail.isFinishing());
+        TextView name = (TextView) detail.findViewById(R.id.circle_detail_header_name);
+        assertEquals("Ann", name.getText().toString());
+        TextView summary = (TextView) detail.findViewById(R.id.item_circle_summary);
+        assertEquals("hello circle", summary.getText().toString());
+        ListView list = (ListView) detail.findViewById(R.id.circle_detail_list_view);
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void aChangeOfTheShownPostReachesTheDetailThroughTheReceiver() throws Exception {
+        CircleDetailActivity detail = openFromFeed();
+        SNPostObject changed = new SNPostObject();
+        changed.postId = 77L;
+        changed.bizId = "3003";
+        changed.author = new SNUserObject();
+        changed.author.uid = 2002L;
+        changed.author.nick = "Ann B";
+        changed.content = new SNContentObject();
+        changed.content.text = "edited";
+        SNPostObject other = new SNPostObject();
+        other.postId = 78L;
+        other.author = new SNUserObject();
+        other.author.nick = "Bob";
+
+        Intent foreign = new Intent("circle_on_post_changed_v2");
+        foreign.putExtra("circle_on_post_changed_v2", other);
+        LocalBroadcastManager.getInstance(detail).sendBroadcastSync(foreign);
+        Intent intent = new Intent("circle_on_post_changed_v2");
+        intent.putExtra("circle_on_post_changed_v2", changed);
+        LocalBroadcastManager.getInstance(detail).sendBroadcastSync(intent);
+        idle();
+
+        assertEquals("Ann B", ((TextView) detail.findViewById(R.id.circle_detail_header_name)).getText().toString());
+        assertEquals("edited", ((TextView) detail.findViewById(R.id.item_circle_summary)).getText().toString());
+    }
+}

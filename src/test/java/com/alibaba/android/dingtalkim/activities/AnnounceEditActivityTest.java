@@ -1,0 +1,96 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.utils.UrlUtils;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnnounceEditActivityTest {
+
+    @After
+    public void tearDown() {
+        BackEnd.clear();
+        AuthService.getInstance().logout();
+    }
+
+    @Test
+    public void theGroupsAnnouncementPageSendsTheTextAndClosesOnSuccess() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] group = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                group[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                throw new AssertionError(code);
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlUtils.nav2GroupAnnouncement(host, group[0].conversationId());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(AnnounceEditActivity.class.getName(), host.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+
+        AnnounceEditActivity screen = Robolectric.buildActivity(AnnounceEditActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView publish = (TextView) screen.findViewById(R.id.tv_ok);
+        ((EditText) screen.findViewById(R.id.announce_edit_text)).setText("Meeting moved to 3 pm");
+        screen.invalidateOptionsMenu();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        BackEnd.answer("AnnounceIService.sendAnnounce", "{\"messageId\": \"77\"}");
+        publish.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("AnnounceIService.sendAnnounce", call.toString());
+        assertEquals(group[0].conversationId(), call.args[0]);
+        assertEquals("Meeting moved to 3 pm", call.args[1]);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aFailedPublishKeepsTheTextOpen() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AnnounceEditActivity.class);
+        intent.putExtra("conversation_id", "cid-1");
+        intent.putExtra("send_text", "Draft text");
+        AnnounceEditActivity screen = Robolectric.buildActivity(AnnounceEditActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.tv_ok)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertEquals("Draft text", ((EditText) screen.findViewById(R.id.announce_edit_text)).getText().toString());
+    }
+}

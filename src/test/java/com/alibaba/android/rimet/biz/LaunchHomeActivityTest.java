@@ -1,0 +1,73 @@
+package com.alibaba.android.rimet.biz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkim.base.fragments.SessionFragment;
+import com.alibaba.android.oa.fragment.OAFragment;
+import com.alibaba.android.rimet.biz.home.widget.HomeBottomTab;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccountManager3;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchHomeActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
+    }
+
+    @Test
+    public void signedInStartShowsTheHomeScreenWithItsTabs() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 7L;
+        me.nick = "Me";
+        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+        org.orgId = 5L;
+        org.orgName = "Acme";
+        me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
+        AccountManager3.getInstance().setUserProfile(me);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(home.isFinishing());
+        HomeBottomTab tabs = (HomeBottomTab) home.findViewById(com.alibaba.android.rimet.R.id.home_bottom_tab);
+        assertEquals(5, tabs.getButtonsCount());
+        Fragment sessions = home.getSupportFragmentManager().findFragmentByTag("SessionFragment");
+        assertTrue(String.valueOf(sessions), sessions instanceof SessionFragment && sessions.isVisible());
+        assertTrue(tabs.getButton(0).isSelected());
+
+        // the work tab shows the organisation of the signed-in user
+        tabs.getButton(2).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment work = home.getSupportFragmentManager().findFragmentByTag(OAFragment.class.getSimpleName());
+        assertNotNull(work);
+        assertEquals(5L, ((OAFragment) work).getCurrentOrgId());
+        assertTrue(tabs.getButton(2).isSelected());
+        assertFalse(sessions.isVisible());
+    }
+}

@@ -1,0 +1,111 @@
+package com.alibaba.android.user.contact.org;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AccountManager3;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrgNewContactActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
+    }
+
+    @Test
+    public void chosenMemberIsSentBackAndDepartmentsOpenALevelBelow() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 1L;
+        me.nick = "Me";
+        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+        org.orgId = 5L;
+        org.orgName = "Acme";
+        me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
+        AccountManager3.getInstance().setUserProfile(me);
+        BackEnd.clear();
+        BackEnd.answer("ContactIService.listOrgNodeItems", "{\"hasMore\": false, \"orgNodeItemObjectList\": ["
+                + "{\"nodeType\": \"DEPT\", \"deptObject\": {\"deptId\": 7, \"deptName\": \"Sales\", \"orgId\": 5}},"
+                + "{\"nodeType\": \"EMPLOYEE\", \"employeeObject\": {\"uid\": 42, \"orgId\": 5, \"orgUserName\": \"Ann\"},"
+                + " \"userProfileObject\": {\"uid\": 42, \"nick\": \"ann\"}}]}");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(caller).to("https://qr.dingtalk.com/org_contact.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                return intent.putExtra("display_enterprise_oid", 5L).putExtra("choose_mode", 3)
+                        .putExtra("activity_identify", "pick_staff");
+            }
+        });
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(OrgNewContactActivity.class.getName(), caller.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        OrgNewContactActivity activity = Robolectric.buildActivity(OrgNewContactActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(R.id.list_view);
+        ListAdapter adapter = list.getAdapter();
+        int headers = list.getHeaderViewsCount();
+        assertEquals(headers + 2 + list.getFooterViewsCount(), adapter.getCount());
+        Button ok = activity.getWindow().getDecorView().findViewById(R.id.btn_ok);
+        assertFalse(ok.isEnabled());
+
+        adapter.getView(headers + 1, null, list).performClick();
+        assertTrue(ok.isEnabled());
+        assertEquals(activity.getString(R.string.sure) + "(1)", ok.getText().toString());
+
+        // The department opens its own level: a second crumb.
+        adapter.getView(headers, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout crumbs = activity.findViewById(R.id.ll_bread_crumbs);
+        assertEquals(2, crumbs.getChildCount());
+
+        final List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent received) {
+                sent.add(received);
+            }
+        }, new IntentFilter("com.workapp.choose.people.from.new.contact"));
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, sent.size());
+        assertArrayEquals(new long[]{42L}, sent.get(0).getLongArrayExtra("choose_user_ids"));
+        assertEquals("pick_staff", sent.get(0).getStringExtra("activity_identify"));
+        assertTrue(activity.isFinishing());
+    }
+}
