@@ -183,7 +183,7 @@ public final class AccountUtils {
     // ---- the space's screens ----
 
     static final String LIST = "com.alibaba.dingtalk.cspace.activity.SpaceListActivity";
-    static final String RECENT = "com.alibaba.dingtalk.cspace.activity.SpaceRecentActivity";
+    static final String RECENT_OPERATIONS = "com.alibaba.dingtalk.cspace.activity.CSpaceRecentOpeartionActivity";
     static final String ONLINE_STATISTIC = "com.alibaba.dingtalk.cspace.activity.SpaceOnlineEditStatisticActivity";
     static final String PERMISSION = "com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity";
     static final String COLLABORATORS = "com.alibaba.dingtalk.cspace.functions.onlinedoc.members.SpaceEditCollaboratorActivity";
@@ -369,9 +369,9 @@ public final class AccountUtils {
         });
     }
 
+    /** The user's recent operations on space files. */
     public static void openRecent(Context context) {
-        Bundle extras = new Bundle();
-        start(context, RECENT, extras);
+        start(context, RECENT_OPERATIONS, null);
     }
 
     public static void openSearch(Context context) {
@@ -684,5 +684,18 @@ public final class AccountUtils {
                 }
             }
         }, params.conversationId);
+    }
+
+    /** Sends a space file to a chat of the user's choosing. */
+    public static void sendFile(Activity activity, long orgId, DentryModel file, String conversationId, String msgId,
+                                String successKey, String statSrc) {
+        ArrayList<DentryModel> files = new ArrayList<DentryModel>();
+        files.add(file);
+        openSendContactDialog(activity, orgId, files, statSrc, successKey, conversationId, NumberUtils.parseLong(msgId, 0L));
+    }
+
+    /** Forwards a space file to a chat of the user's choosing. */
+    public static void forwardFile(Activity activity, long orgId, DentryModel file) {
+        sendFile(activity, orgId, file, null, null, "space_forward_success", "space_forward");
     }
 }

@@ -333,6 +333,19 @@ public interface BindContract {
 
         /** Stops the discovery server that the mesh page started. */
         void stopServer();
+
+        /** The product's picture, as its configuration names it. */
+        void setPicUrl(String picUrl);
+
+        String getPicUrl();
+
+        /** The product key of the device being set up. */
+        void setProductKey(String productKey);
+
+        String getProductKey();
+
+        /** How long (ms) the device needs after the bind before it is ready. */
+        void setWaitTimeAfterBind(int waitTime);
     }
 
     public interface Presenter extends BasePresenter {

@@ -99,6 +99,45 @@ public abstract class ChooseControl<T> {
         return true;
     }
 
+    // The same calls under the names that the user choosers use.
+
+    public void setSelected(List<T> items) {
+        setSelectedItems(items);
+    }
+
+    public void setDisabled(List<T> items) {
+        setUncheckedItems(items);
+    }
+
+    public boolean isDisabled(T item) {
+        return isUnchecked(item);
+    }
+
+    public boolean select(T item) {
+        return setItemSelected(item, true);
+    }
+
+    /** Unselects the item; notify false keeps the listener from hearing of it. */
+    public boolean deselect(T item, boolean notify) {
+        int index = indexIn(selectedItems, item);
+        if (index < 0) {
+            return false;
+        }
+        if (notify) {
+            return setItemSelected(item, false);
+        }
+        selectedItems.remove(index);
+        return true;
+    }
+
+    public long[] getSelectedUids() {
+        return getSelectedIds();
+    }
+
+    public List<T> getSelectedIdentities() {
+        return getSelectedItems();
+    }
+
     /** Adds the item for "check all": true when it is selected afterwards, false when refused. */
     private boolean add(T item) {
         return isSelected(item) || isUnchecked(item) || setItemSelected(item, true);

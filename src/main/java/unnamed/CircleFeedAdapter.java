@@ -21,14 +21,14 @@ import java.util.Map;
  */
 public final class CircleFeedAdapter extends BaseListAdapter {
     private Activity activity;
-    private Map<Long, Boolean> expandedMap;
+    private Map<Object, Boolean> expandedMap;
     private CircleViewFactory itemFactory;
     public PostActionDialog.PostActionCallback actionListener;
     public CirclePostViewHolder.CommentActionListener holderListener;
     private AppRecordStore<List<SNCommentObject>> commentsById;
     private AppRecordStore<Boolean> expandedState;
     private AppRecordStore<List<SNCommentObject>> replies;
-    private Map<Object, Boolean> readStates;
+    private Map<Long, Boolean> readStates;
     public boolean showActions;
     public boolean showFooter;
     public boolean showRepost;

@@ -56,7 +56,7 @@ public final class CircleReadUserAdapter extends BaseListAdapter {
             }
             // The avatar is loaded only while a context is present.
             if (this.context != null) {
-                AvatarLoader.loadAvatar(this.context, userViewHolder.avatarView, user);
+                AvatarLoader.loadAvatar((Activity) this.context, userViewHolder.avatarView, user);
             }
         }
         return convertView;

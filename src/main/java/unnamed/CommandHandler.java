@@ -48,13 +48,14 @@ public final class CommandHandler {
         switch (command.type) {
             case mute:
             case muteAll:
+                // setMuted takes whether the mic is open
                 if (!self.isHost()) {
-                    session.setMuted(true, ConfMember.StateCause.Other);
+                    session.setMuted(false, ConfMember.StateCause.Other);
                 }
                 break;
             case unMute:
             case unMuteAll:
-                session.setMuted(false, ConfMember.StateCause.Other);
+                session.setMuted(true, ConfMember.StateCause.Other);
                 break;
             case SetHost:
                 self.setRole(1);

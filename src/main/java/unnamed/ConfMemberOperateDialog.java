@@ -43,7 +43,7 @@ public final class ConfMemberOperateDialog {
      * neither this member nor the session host. Returns true once the profile request is sent. The
      * menu appears later and only if loading succeeds and at least one action applies.
      */
-    public static boolean showMemberOptionDialog(final Context context, final dq fragmentManager, final IConfSession session, final ConfMember member,
+    public static boolean showMemberOptionDialog(final Context context, final android.support.v4.app.FragmentManager fragmentManager, final IConfSession session, final ConfMember member,
                                                  String spm) {
         if(context == null || session == null || member == null) {
             return false;
@@ -54,7 +54,7 @@ public final class ConfMemberOperateDialog {
         } else {
             // Set before the request so the listeners built in the callback track with this spm.
             sourcePageSpm = spm;
-            MemberProfileLoader.getProfile(member, new ResultCallback7() {
+            MemberProfileLoader.fetchProfile(member, new ResultCallback7() {
                 @Override
                 public void onSuccess(Object result) {
                     MemberInfo memberInfo = (MemberInfo) result;
@@ -80,9 +80,9 @@ public final class ConfMemberOperateDialog {
                             // mic, 2 focus, 3 mute toggle, 4 transfer host, 5 recall, 6 remove, 7
                             // cancel.
                             micItem.id = 1L;
-                            // The label depends on session.isHost2(), not on this member's mic
+                            // The label depends on session.isHost(), not on this member's mic
                             // state.
-                            sheetItemBuilders.add(micItem.setTitle(session.isHost2() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
+                            sheetItemBuilders.add(micItem.setTitle(session.isHost() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute));
                             if(member.isHost()) {
                                 sheetItemBuilders.add(createFocusSheetItem(context));
                             }
@@ -117,7 +117,7 @@ public final class ConfMemberOperateDialog {
                             // The listener gets the same list, so a clicked position maps back to
                             // its builder and itemId, with the header at index 0.
                             builder.setItems(sheetItemBuilders, new MemberSheetClickListener(sheetItemBuilders, member, session));
-                            DtDialogs.show(fragmentManager, builder);
+                            DtDialogs.showBottomSheetDialog(fragmentManager, builder);
                         }
                         return;
                     }
@@ -133,7 +133,7 @@ public final class ConfMemberOperateDialog {
                         if(member.getAttendState() != ConfMember.AttendState.Active) {
                             return;
                         }
-                        ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, session.isHost2() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute);
+                        ActionMenuDialog.MenuWrapper wrapper = new ActionMenuDialog.MenuWrapper(0, session.isHost() ? R.string.conf_txt_mute_her : R.string.dt_conf_cancel_mute);
                         wrapper.menuType = ActionMenuDialog.MenuWrapper.MenuType.MENU_TYPE_GRAVITY_CENTER;
                         wrapper.clickListener = new MuteMemberListener(member, session);
                         // In this menu focus goes before the mic item; in the action sheet it

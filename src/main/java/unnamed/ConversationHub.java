@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The conversation module's services, in one place: the SMS fallback for messages that an
- * inactive user can't read, group announcements and the robots' setting menus. Each service reaches the back end through
+ * inactive user can't read, the sticker store and the user's own stickers, group announcements and the robots' setting menus. Each service reaches the back end through
  * its IDL service.
  */
 public final class ConversationHub {
@@ -11,6 +11,8 @@ public final class ConversationHub {
     private final SmsService smsService = new SmsService();
     private final RobotService robotService = new RobotService();
     private final AnnounceManager announceManager = new AnnounceManager();
+    private final StickerService stickerService = new StickerService();
+    private final EmotionService emotionService = new EmotionService();
 
     private ConversationHub() {
     }
@@ -29,6 +31,57 @@ public final class ConversationHub {
 
     public AnnounceManager getAnnounceManager() {
         return announceManager;
+    }
+
+    public EmotionService getEmotionService() {
+        return emotionService;
+    }
+
+    /** The back end's emotion service: the user's own (favourite) stickers. */
+    public interface EmotionIService extends IdlService {
+        void addCustomEmotion(String mediaId, String mediaUrl, CallbackAdapter<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject, Object> callback);
+
+        void listCustomEmotions(CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject>, Object> callback);
+
+        void removeEmotions(java.util.List<Long> ids, CallbackAdapter<Void, Object> callback);
+    }
+
+    /** The user's own stickers on the back end. */
+    public static final class EmotionService {
+        EmotionService() {
+        }
+
+        public void addCustomEmotion(String mediaId, String mediaUrl, CallbackAdapter<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject, Object> callback) {
+            ServiceLocator3.get(EmotionIService.class).addCustomEmotion(mediaId, mediaUrl, callback);
+        }
+
+        public void listCustomEmotions(CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject>, Object> callback) {
+            ServiceLocator3.get(EmotionIService.class).listCustomEmotions(callback);
+        }
+
+        public void removeEmotions(java.util.List<Long> ids, CallbackAdapter<Void, Object> callback) {
+            ServiceLocator3.get(EmotionIService.class).removeEmotions(ids, callback);
+        }
+    }
+
+    public StickerService getStickerService() {
+        return stickerService;
+    }
+
+    /** The back end's sticker store: its package list, newer than a version, in the app's language. */
+    public interface StickerIService extends IdlService {
+        void getPackageList(Long version, String locale, CallbackAdapter<StickerPackageListModel, Object> callback);
+    }
+
+    /** The sticker store. */
+    public static final class StickerService {
+        StickerService() {
+        }
+
+        /** Asks for the store's package list; the request keeps the answer and hands it on. */
+        public void getPackageList(long version, StickerPackageManager.PackageListRequest request) {
+            ServiceLocator3.get(StickerIService.class).getPackageList(version, request.locale, request);
+        }
     }
 
     /** The back end's group announcement service: publishes a group's announcement. */

@@ -226,4 +226,26 @@ public final class ConversationSpaceIdFetcher {
                     }
                 });
     }
+
+    /** A page of the user's recently used files. */
+    public void listRecentFiles(int page, int size, DataCallback3<RecentFileListModel> callback) {
+        spaceService.listRecentFile(page, size, new ListRecentFilesCallback(this, callback));
+    }
+
+    /** Clears the user's recently used files. */
+    public void deleteRecentFiles(DataCallback3 callback) {
+        spaceService.deleteRecentFile(new DeleteRecentFileCallback(this, callback));
+    }
+
+    /** Whether a file may be sent out of its space (false for read-only group files). */
+    public void checkShareable(String spaceId, String dentryId, DataCallback3<Boolean> callback) {
+        spaceService.checkDentryShareable(NumberUtils.parseLong(spaceId, 0L), dentryId,
+                forward(StringUtils2.join("checkDentryShareable: spaceId: ", spaceId, ", dentryId: ", dentryId), callback,
+                        new Converter<Boolean, Boolean>() {
+                            @Override
+                            public Boolean convert(Boolean source) {
+                                return source;
+                            }
+                        }));
+    }
 }

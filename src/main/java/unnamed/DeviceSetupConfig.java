@@ -734,4 +734,33 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     public void stopServer() {
         com.alibaba.android.dingtalk.alpha.AlphaManager.getInstance().reset();
     }
+
+    private String picUrl;
+    private String productKey;
+    private int waitTimeAfterBind;
+
+    @Override
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    @Override
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    @Override
+    public void setProductKey(String productKey) {
+        this.productKey = productKey;
+    }
+
+    @Override
+    public String getProductKey() {
+        return productKey;
+    }
+
+    @Override
+    public void setWaitTimeAfterBind(int waitTime) {
+        this.waitTimeAfterBind = waitTime;
+    }
 }

@@ -92,6 +92,14 @@ public final class EngineSelectDialog {
         return confType == ConfType.VideoTalk?(newEngine?R.string.dt_mozi_select_engine_alert_mozi_conf_p2p_action:R.string.dt_mozi_select_engine_alert_ali_conf_p2p_action):(newEngine?R.string.dt_mozi_select_engine_alert_mozi_conf_action:R.string.dt_mozi_select_engine_alert_ali_conf_action);
     }
 
+    /** Shows the choice of engine for a video conference, when the context's activity is alive. */
+    public static void show(Context context, EngineSelectCallback callback) {
+        DDDialog dialog = createSelectEngineDialog(context, ConfType.VideoConf, callback);
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
     public interface EngineSelectCallback {
         void onEngineSelected(boolean newEngine);
     }

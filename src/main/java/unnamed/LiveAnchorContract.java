@@ -123,6 +123,15 @@ public final class LiveAnchorContract {
      * The role of the Presenter in the MVP architecture.
      */
     public interface AnchorPresenter extends BasePresenter {
+        /** The anchor screen is about to show the live. */
+        void onPrepare();
+
+        /** The anchor screen let the live go. */
+        void onRelease();
+
+        /** Drops the subscriptions and listeners the presenter registered for the live. */
+        void releaseResources();
+
         /**
          * Tells that view have been ready.
          */

@@ -22,7 +22,7 @@ public abstract class LiveConversationWatcher {
     /** The message extension that marks a live end message; its value is the end reason. */
     public static final String END_ACTION_KEY = "liveEndAction";
 
-    private String listenCid;
+    protected String listenCid;
     private boolean started;
 
     private final MessageListener messageListener = new MessageListener() {

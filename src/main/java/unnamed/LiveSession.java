@@ -62,6 +62,29 @@ public final class LiveSession {
         this.liveInfo = liveInfo;
     }
 
+    /** The push engine of the anchor's live, made by createEngine and kept while the live runs. */
+    public LivePushEngine engine;
+    /** Whether the live shows as a small float view while its screen is closed. */
+    public boolean floatViewShown;
+
+    /** The anchor's push engine: the running one, else a new one with the given codec and link-mic settings. */
+    public LivePushEngine createEngine(boolean hwCodeEnabled, boolean linkMicEnabled) {
+        if (engine == null) {
+            engine = new LivePushEngine(hwCodeEnabled, true, linkMicEnabled);
+        }
+        return engine;
+    }
+
+    /** The anchor left the live's screen while it runs: the live goes on in the float view. */
+    public void showFloatView() {
+        floatViewShown = liveRunning;
+    }
+
+    /** The live's screen is back: no float view. */
+    public void hideFloatView() {
+        floatViewShown = false;
+    }
+
     /** Forgets the anchor's live. */
     public void clearSession() {
         cid = null;
@@ -70,6 +93,11 @@ public final class LiveSession {
         linkMicState = 0;
         peerUserId = null;
         fpsWarningShown = false;
+        floatViewShown = false;
+        if (engine != null) {
+            engine.release();
+            engine = null;
+        }
     }
 
     /** The anchor's screen is gone: the live's state goes too, and nothing plays here any more. */

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import com.alibaba.android.dingtalk.livebase.model.LivePlayObject;
@@ -98,5 +100,22 @@ public final class LiveSessionLoader {
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(title) ? link : title + " " + link);
         activity.startActivity(Intent.createChooser(send, title));
+    }
+
+    /**
+     * Shares a running live's link to the app's conversations: the link share screen opens for the
+     * live of conversation cid; canCopy says whether viewers may pass the link on.
+     */
+    public static void shareLiveLink(Activity activity, String cid, String title, String liveUuid, final boolean canCopy) {
+        if (activity == null || TextUtils.isEmpty(liveUuid)) {
+            return;
+        }
+        CallbackProxyFactory.navigator(activity).to("https://live.example/live_replay_link_share.html",
+                new LiveRouterShareCallback(cid, liveUuid, activity, new IntentRewriter() {
+                    @Override
+                    public Intent onIntentRewrite(Intent intent) {
+                        return intent.putExtra("canCopy", canCopy);
+                    }
+                }));
     }
 }

@@ -289,7 +289,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
             @Override
             public void onSuccess(StopLiveRspObject stopLiveRspObject) {
                 view.onStopLiveResult(stopLiveRspObject);
-                view.onStopFinished();
+                view.dismissLoading();
             }
 
             @Override
@@ -301,7 +301,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                 Logger4.error("live", null, "stopLive failed, errorCode=" + errorCode + ", reason=" + reason);
                 // On failure the user is asked to retry; no retry is scheduled here.
                 CommonUtils.showToast(R.string.dt_lv_stop_live_failed_retry);
-                view.onStopFinished();
+                view.dismissLoading();
             }
         };
 
@@ -340,7 +340,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
             }
         }
 
-        DynamicSoChecker.checkSo(view.getActivity(), new DynamicSoChecker.EmptySoLoaderCallback() {
+        DynamicSoChecker.checkDynamicSo(view.getActivity(), new DynamicSoChecker.EmptySoLoaderCallback() {
             @Override
             public void onSuccess(Object unused) {
                 // 进入直播房间即可开播
@@ -533,7 +533,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                             if (type == 103) {
                                 if (msg instanceof JoinPowerMessage) {
                                     JoinPowerMessage joinMessage = (JoinPowerMessage) msg;
-                                    view.showTotalCount(joinMessage.totalCount);
+                                    view.showViewerCount(joinMessage.totalCount);
                                 }
                             } else {
                                 // Parse failures are logged here instead of escaping the callback.
@@ -547,7 +547,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
                                             Long digCount = value.get("dig");
                                             // A count map without "dig" shows nothing.
                                             if (digCount != null) {
-                                                view.showDigCount(digCount.longValue());
+                                                view.showDuration(digCount.longValue());
                                             }
                                         }
                                     }
@@ -791,7 +791,7 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
         }
 
         if (null != endMessageListener) {
-            endMessageListener.stop();
+            endMessageListener.release();
             endMessageListener = null;
         }
     }

@@ -17,6 +17,8 @@ public class MediaState {
     }
 
     public boolean micOpen;
+    /** The mic's input level (0..100) as the media engine last reported it. */
+    public int micVolume;
     public boolean cameraOpen;
     public boolean frontFacing = true;
 

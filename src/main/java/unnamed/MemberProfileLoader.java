@@ -17,7 +17,7 @@ public final class MemberProfileLoader {
     public static void fetchProfile(final ConfMember confMember, final ResultCallback7<UserProfileObject> callback) {
         if (confMember != null) {
             // fetchMemberInfo stores a MemberInfo under the same "userprofile" key.
-            UserProfileObject cached = ObjectCasts.castTo(confMember.getLocalExtension().get("userprofile"), UserProfileObject.class);
+            UserProfileObject cached = ObjectCasts.castTo(confMember.getLocalExtension().getObject("userprofile"), UserProfileObject.class);
             if (cached != null) {
                 MainThreadCallbacks.postResult(callback, cached);
             } else {
@@ -27,7 +27,7 @@ public final class MemberProfileLoader {
                     public void onDataReceived(UserProfileObject userProfileObject) {
                         // A null profile is stored and delivered as is. The next call sees null
                         // and fetches again.
-                        confMember.getLocalExtension().put("userprofile", userProfileObject);
+                        confMember.getLocalExtension().putObject("userprofile", userProfileObject);
                         MainThreadCallbacks.postResult(callback, userProfileObject);
                     }
 
@@ -54,13 +54,13 @@ public final class MemberProfileLoader {
         if (confMember == null || confMember.getAgent() == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("invalid member"));
         } else {
-            MemberInfo cached = ObjectCasts.castTo(confMember.getLocalExtension().get("userprofile"), MemberInfo.class);
+            MemberInfo cached = ObjectCasts.castTo(confMember.getLocalExtension().getObject("userprofile"), MemberInfo.class);
             if (cached != null) {
                 MainThreadCallbacks.postResult(callback, cached);
             } else {
                 if (confMember.isExternalUser()) {
                     ConfMemberInfo memberInfo = new ConfMemberInfo(confMember);
-                    confMember.getLocalExtension().put("userprofile", memberInfo);
+                    confMember.getLocalExtension().putObject("userprofile", memberInfo);
                     MainThreadCallbacks.postResult(callback, memberInfo);
                 } else {
                     //find emp
@@ -71,7 +71,7 @@ public final class MemberProfileLoader {
                                 MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no profile object result"));
                             } else {
                                 UserProfileMember member = new UserProfileMember(userProfileObject);
-                                confMember.getLocalExtension().put("userprofile", member);
+                                confMember.getLocalExtension().putObject("userprofile", member);
                                 MainThreadCallbacks.postResult(callback, member);
                             }
                         }

@@ -34,7 +34,7 @@ final class MemberSheetClickListener implements DialogInterface.OnClickListener 
                     ConfTracker.track(ConfMemberOperateDialog.sourcePageSpm, "control_mic", ConfMemberOperateDialog.getMemberTrackArgs(member));
                     // Own mic item: sets auto-join to the inverse of isHost2, the same flag that
                     // chose its label.
-                    session.setAutoJoin(!session.isHost2());
+                    session.setAutoJoin(!session.isHost());
                     break;
                 case 2:
                     ConfTracker.track(ConfMemberOperateDialog.sourcePageSpm, "focus_member", ConfMemberOperateDialog.getMemberTrackArgs(member));

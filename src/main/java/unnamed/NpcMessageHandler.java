@@ -9,8 +9,6 @@ import com.alibaba.android.dingtalk.alpha.npc.DeviceNpc;
 import com.alibaba.doraemon.impl.nfcprotocol.Call;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -100,9 +98,9 @@ public final class NpcMessageHandler implements AlphaCallback {
                 Class<?>[] types = method.getParameterTypes();
                 Object arg = types.length == 1 && call.body() != null ? MsgPackDecoder.fromBytes(types[0], call.body()) : null;
                 Object result = method.invoke(deviceNpcWrapper.deviceNpc, types.length == 1 ? new Object[]{arg} : new Object[0]);
-                if (result instanceof AlphaAckTask) {
+                if (method.getReturnType() == AlphaAckTask.class) {
                     AlphaAckTask<?> ackTask = (AlphaAckTask<?>) result;
-                    if (ackTask.message == null) {
+                    if (ackTask == null || ackTask.message == null) {
                         // answered later through replyAsync
                         if (asyncNpcMap == null) {
                             asyncNpcMap = new ConcurrentHashMap<>();

@@ -8,12 +8,11 @@ import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 
 /**
  * Opens the screens that change an org's tree: the staff editor in its add mode, with the node's
- * department preset, and the org's manager screen on the node's department for departments.
+ * department preset, and the org's department editor page for departments.
  */
 public class OrgOperatorImpl implements OrgOperator {
 
     private static final String MANAGE_STAFF = "com.alibaba.android.user.contact.activities.ManageStaffActivity";
-    private static final String MANAGE_ORG = "com.alibaba.android.user.contact.orgmanager.ManagerOrgActivity";
 
     @Override
     public void addEmployee(Activity activity, OrgNodeItemObject node, long orgId) {
@@ -32,7 +31,7 @@ public class OrgOperatorImpl implements OrgOperator {
 
     @Override
     public void addDept(Activity activity, OrgNodeItemObject node, long orgId) {
-        openManager(activity, node, orgId);
+        UserNavigator.nav2EditDeptPage(activity, orgId, "org_contact_add_dept");
     }
 
     @Override
@@ -41,17 +40,6 @@ public class OrgOperatorImpl implements OrgOperator {
         if (orgId == 0L && node != null && node.employeeObject != null) {
             orgId = node.employeeObject.orgId;
         }
-        openManager(activity, node, orgId);
-    }
-
-    private static void openManager(Activity activity, OrgNodeItemObject node, long orgId) {
-        if (activity == null) {
-            return;
-        }
-        Intent intent = new Intent().setClassName(activity, MANAGE_ORG);
-        intent.putExtra("display_enterprise_oid", orgId);
-        intent.putExtra("display_department_oid", OrgNodeUtils.getDeptId(node));
-        intent.putExtra("bread_node_name", OrgNodeUtils.getNodeName(node));
-        activity.startActivity(intent);
+        UserNavigator.nav2EditDeptPage(activity, orgId, "org_contact_edit_dept");
     }
 }

@@ -46,9 +46,9 @@ public final class QuickConnectConfig {
     public QuickConnectWifiCallback callback;
 
     /**
-     * 最大重试次数
+     * 扫描wifi的超时时间（毫秒），0 或更小时用默认值
      */
-    public int maxRetries;
+    public int scanTimeout;
 
 
     /**
@@ -62,8 +62,8 @@ public final class QuickConnectConfig {
         public QuickConnectConfig config;
 
         /**
-         * Fields start at Java defaults: null strings and callback, false flags, and maxRetries 0.
-         * No setter here changes maxRetries.
+         * Fields start at Java defaults: null strings and callback, false flags, and scanTimeout 0.
+         * No setter here changes scanTimeout.
          */
         public Builder() {
             this.config = new QuickConnectConfig();

@@ -522,10 +522,10 @@ public class QuickConnectWifiManager {
                                 if (connectRequest != null) {
                                     WifiUtil.startScan();
                                     MainHandler2.get().post(scanResultTask);
-                                    // maxRetries is used here directly as the scan timeout in
+                                    // scanTimeout is the scan timeout in
                                     // milliseconds. Zero or a negative value falls back to 5000
                                     // ms.
-                                    int timeout = connectRequest.maxRetries <= 0 ? 5000 : connectRequest.maxRetries;
+                                    int timeout = connectRequest.scanTimeout <= 0 ? 5000 : connectRequest.scanTimeout;
                                     MainHandler2.get().postDelayed(scanTimeoutTask, timeout);
                                 }
                             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.lightapp.runtime.miniapp.model.LocalResModel;
+
 import android.text.TextUtils;
 
 import com.alibaba.android.dingbox.btinterface.BleInterface;
@@ -115,7 +117,7 @@ public class SendDataRunnable implements Runnable {
                 }
             } else if ("resource".equals(type)) {
                 try {
-                    ResourceInfo2 resModel = LightAppRuntimeReverseInterface.getInterfaceImpl().getResFromUrl(target);
+                    LocalResModel resModel = LightAppRuntimeReverseInterface.getInterfaceImpl().getResFromUrl(target);
                     if (resModel == null || TextUtils.isEmpty(resModel.filePath)) {
                         Logger4.log("door", TAG,
                                 CommonUtils.getAppendString("sendData read resource fail,url=", target));

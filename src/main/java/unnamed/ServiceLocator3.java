@@ -46,14 +46,22 @@ public final class ServiceLocator3 {
         if (type == null) {
             return null;
         }
-        T found = ServiceLocator2.get(type);
+        Set<Class<?>> resolving = RESOLVING.get();
+        T found = null;
+        // A provider that asks this locator for its own type again gets the back end's service.
+        if (resolving.add(type)) {
+            try {
+                found = ServiceLocator2.get(type);
+            } finally {
+                resolving.remove(type);
+            }
+        }
         if (found != null) {
             return found;
         }
         if (type.isInterface()) {
             return isBackEndService(type) ? BackEnd.get(type) : null;
         }
-        Set<Class<?>> resolving = RESOLVING.get();
         if (resolving.add(type)) {
             try {
                 T own = fromOwnAccessor(type);

@@ -14,6 +14,7 @@ public class SpaceDentry {
     public String contentType;
     public String serverId;
     public Long size;
+    public Long modifiedTime;
     public Integer type;
     public String templateInfo;
 }

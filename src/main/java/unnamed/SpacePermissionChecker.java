@@ -42,9 +42,9 @@ public final class SpacePermissionChecker {
         }
     }
 
-    /** Folders and files of a known space open the permission setting screen. */
+    /** A folder of a known space opens the permission setting screen straight away. */
     public static boolean shouldOpenSetting(PermissionSettingArgs args) {
         return args != null && !TextUtils.isEmpty(args.spaceId) && !TextUtils.isEmpty(args.dentryId)
-                && ("folder".equals(args.dentryType) || args.settingMode == 1);
+                && "folder".equals(args.dentryType);
     }
 }

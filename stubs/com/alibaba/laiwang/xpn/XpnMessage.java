@@ -20,7 +20,15 @@ public class XpnMessage {
         return mToUid;
     }
 
-    public String getBody() {
-        return mBody;
+    /** The body, a JSON object; null when there is none or it is not JSON. */
+    public org.json.JSONObject getBody() {
+        if (mBody == null) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(mBody);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
     }
 }

@@ -39,7 +39,11 @@ public abstract class TBLiveStreamEngine {
 
     public abstract void setRemoteRenderView(ViewGroup container);
 
+    public abstract void startLinkLiveWithPeer(String userId, String extraInfo);
+
     public abstract void endLinkLiveWithPeer(String userId, String extraInfo);
+
+    public abstract void reconnectServerAsync();
 
     public abstract void respondToLinkLiveCall(String userId, boolean accept, String extraInfo);
 

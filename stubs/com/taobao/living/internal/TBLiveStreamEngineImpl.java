@@ -44,6 +44,7 @@ public class TBLiveStreamEngineImpl extends TBLiveStreamEngine {
     public final TBLSConfig config;
     private final b networkHandler;
     private final c stateHandler;
+    private String calledPeer;
     private final a_2 linkMicHandler;
     private boolean initialized;
     private boolean nsAgc;
@@ -181,6 +182,25 @@ public class TBLiveStreamEngineImpl extends TBLiveStreamEngine {
     @Override
     public void setRemoteRenderView(ViewGroup container) {
         remoteContainer = container;
+    }
+
+    /** Calls a viewer to link mic; the call waits for the viewer's answer, which no device here gives. */
+    @Override
+    public void startLinkLiveWithPeer(String userId, String extraInfo) {
+        calledPeer = userId;
+    }
+
+    public String getCalledPeer() {
+        return calledPeer;
+    }
+
+    /** Connects a running live to the stream server again: it tells the state handler started and connected. */
+    @Override
+    public void reconnectServerAsync() {
+        if (living && stateHandler != null) {
+            stateHandler.a(TBConstants.TBLiveStreamState.TBLiveStreamStateStarted);
+            stateHandler.a(TBConstants.TBLiveStreamState.TBLiveStreamStateConnected);
+        }
     }
 
     @Override

@@ -40,6 +40,8 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.track.TrackInterface.class, new com.alibaba.android.track.TrackInterfaceImpl());
         // The task module's API (its page fragment, task detail and creation pages).
         unnamed.ServiceLocator3.register(com.alibaba.android.task.base.interfaces.TaskInterface.class, new com.alibaba.android.task.impl.TaskInterfaceImpl());
+        // The circle module's API (whether the work circle is on for the user's orgs).
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.circlebase.CircleInterface.class, new com.alibaba.android.dingtalk.circle.CircleInterfaceImpl());
         // The ding module's API (its pages).
         unnamed.ServiceLocator3.register(com.alibaba.android.ding.base.interfaces.DingInterface.class, new com.alibaba.android.ding.impl.DingInterfaceImpl());
         // The account module's API: who is signed in, and the way to the sign-in screen.
@@ -64,6 +66,14 @@ public class LauncherApplication extends Application {
         com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl space = new com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl();
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cspacebase.space.SpaceInterface.class, space);
         space.initModule();
+        // The conference module's API: calls and conferences from chats and contacts, its settings, the
+        // conference engine and its incoming calls.
+        com.alibaba.android.teleconf.impls.TelConfInterfaceImpl telConf = new com.alibaba.android.teleconf.impls.TelConfInterfaceImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelConfInterface.class, telConf);
+        telConf.init(this);
+        telConf.onApplicationCreate();
+        // The office-network module's API: quick Wi-Fi connect and the device discovery session.
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.alphabase.AlphaBaseInterface.class, new com.alibaba.android.dingtalk.alphabase.AlphaBaseImpl());
         // The red packets module's API: sending, picking and the details of red packets, the balance.
         com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface.register(new com.alibaba.android.dingtalk.redpackets.RedPacketsInterfaceImpl());
     }

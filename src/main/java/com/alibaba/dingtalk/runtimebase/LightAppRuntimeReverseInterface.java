@@ -64,7 +64,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return null;
     }
 
-    public Object getResFromUrl(String key) {
+    public com.alibaba.lightapp.runtime.miniapp.model.LocalResModel getResFromUrl(String key) {
         return null;
     }
 

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 
-import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+import com.alibaba.android.ding.base.objects.DingTabFragment;
 import com.alibaba.android.dingtalkbase.widgets.views.MotionTrackListView;
 import com.alibaba.android.dingtalkbase.widgets.views.RimetListEmptyView;
 import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
@@ -20,7 +20,7 @@ import unnamed.R;
  * Base for list screens that have pull-to-refresh, a list, a loading indicator and an empty view.
  * Subclasses supply the adapter.
  */
-public abstract class BaseDingNotifyCenterFragment extends DingtalkBaseFragment {
+public abstract class BaseDingNotifyCenterFragment extends DingTabFragment {
     protected SwipeRefreshLayout refreshLayout;
     protected MotionTrackListView listView;
     protected ProgressBar loadingIndicator;

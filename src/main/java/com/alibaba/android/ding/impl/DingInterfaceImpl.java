@@ -25,13 +25,25 @@ public class DingInterfaceImpl extends DingInterface {
         return registered instanceof DingInterfaceImpl ? (DingInterfaceImpl) registered : new DingInterfaceImpl();
     }
 
-    /** Opens the ding's detail page. */
+    /** The Ding tab's title bar on the home screen. */
+    @Override
+    public Object createHeaderView(Activity activity) {
+        return android.view.LayoutInflater.from(activity).inflate(unnamed.R.layout.ding_home_sub_header, null);
+    }
+
+    /** The home screen's Ding tab: the list of dings. */
+    @Override
+    public Object createTabFragment(android.os.Bundle args) {
+        return com.alibaba.android.ding.fragment.DingListFragment.newInstance(args);
+    }
+
     /** The remind type picker that other modules embed (the group announcement's ding). */
     @Override
     public com.alibaba.android.ding.base.objects.IRemindTypeSelector createRemindTypeSelector(Activity activity) {
         return new com.alibaba.android.ding.widget.RemindTypeSelector(activity);
     }
 
+    /** Opens the ding's detail page. */
     @Override
     public void openDingDetail(Activity activity, String dingId) {
         if (activity == null || TextUtils.isEmpty(dingId)) {

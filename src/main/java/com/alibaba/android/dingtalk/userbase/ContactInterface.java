@@ -593,6 +593,9 @@ public class ContactInterface extends BaseInterface {
     public void onUserAliasChanged(List<User> list) {
     }
 
+    public void openLocalContact(Activity activity, UserConsts.LocalContactJumpSource source) {
+    }
+
     public void openAddFriend(Activity activity, Bundle args) {
     }
 
@@ -813,7 +816,7 @@ public class ContactInterface extends BaseInterface {
     public void unregisterUserListener(EventCenter.EventListener listener) {
     }
 
-    public void registerListener(AccountListener listener) {
+    public void registerListener(unnamed.AccountHelper.AccountListener listener) {
     }
 
     public void addContactChangeListener(unnamed.AccountHelper.AccountListener listener) {
@@ -822,7 +825,7 @@ public class ContactInterface extends BaseInterface {
     public void removeContactChangeListener(unnamed.AccountHelper.AccountListener listener) {
     }
 
-    public void unregisterListener(AccountListener listener) {
+    public void unregisterListener(unnamed.AccountHelper.AccountListener listener) {
     }
 
     public long a(Activity activity, Bundle args) {

@@ -62,6 +62,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     public boolean autoTranslateEnabled;
     public boolean isGifSelected;
     public boolean emotionPanelShown;
+    /** The emotion board under the input panel; shown by showEmotionBoard. */
+    public com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView emotionFooter;
+    /** The chat's context tips over the input; none is set up yet. */
+    public ContextPresenter contextPresenter;
     public boolean groupTipsLoaded;
     public boolean forceShowKeyboard;
     public boolean videoSendCancelled;
@@ -182,6 +186,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             }
         });
         onPrepareLayout.getSendMessageEditText().setOnTouchListener(new ChatMsgActivity$28(this));
+        onPrepareLayout.emotionButton.setOnClickListener(new ChatMsgActivity$16(this));
+        emotionFooter = new com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView(this);
+        emotionFooter.setVisibility(View.GONE);
+        emotionFooter.setOnStoreClickListener(new ChatMsgActivity$18(this));
+        emotionFooter.setOnMineClickListener(new ChatMsgActivity$19(this));
+        ((ViewGroup) holder.getParent()).addView(emotionFooter);
     }
 
     public void initViews() {
@@ -648,6 +658,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     static void access$39200(ChatMsgActivity activity) {
         activity.inputMode = 0;
         activity.emotionPanelShown = false;
+        activity.setEmotionFooterShown(false);
         activity.showKeyboard();
     }
 
@@ -670,6 +681,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     public void showEmotionBoard() {
         inputMode = 2;
         emotionPanelShown = true;
+        setEmotionFooterShown(true);
         hideKeyboard();
     }
 
@@ -694,6 +706,25 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             hideKeyboard();
         }
         emotionPanelShown = false;
+        setEmotionFooterShown(false);
+    }
+
+    private void setEmotionFooterShown(boolean shown) {
+        if (emotionFooter != null) {
+            emotionFooter.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Logs a tap on the input panel's buttons. */
+    static void access$22100(ChatMsgActivity activity, View v, String reason) {
+        unnamed.ChatLogger.log(TAG, reason);
+    }
+
+    /** The chat's context tips (what the conversation is about) over the input panel. */
+    public interface ContextPresenter {
+        void dismiss();
+
+        void setHidden(boolean hidden);
     }
 
     public void hideMorePanel() {
@@ -836,10 +867,15 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         private boolean voiceMode;
         final EmojiconEditText editText;
         final Button sendButton;
+        final Button emotionButton;
 
         public InputPanel(Context context) {
             super(context);
             setOrientation(HORIZONTAL);
+            emotionButton = new Button(context);
+            emotionButton.setId(R.id.iv_emotion);
+            emotionButton.setText(R.string.dt_im_emotion_button);
+            addView(emotionButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             editText = new EmojiconEditText(context);
             editText.setId(R.id.et_sendmessage);
             editText.setHint(R.string.chat_input_hint);

@@ -94,7 +94,9 @@ public class IMInterface extends BaseInterface {
         return null;
     }
 
-    public void getConversationTag(String key) {
+    /** The tag of the conversation with the id; 0 when it has none. */
+    public long getConversationTag(String cid) {
+        return 0L;
     }
 
     public String getDisplayName(long id, String key) {

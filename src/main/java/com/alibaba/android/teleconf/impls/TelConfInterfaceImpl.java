@@ -71,7 +71,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AlarmReporter;
+import unnamed.TeleConfMonitor;
 import unnamed.AppContextHolder;
 import unnamed.AppStateListener;
 import unnamed.AppStateMonitor;
@@ -108,7 +108,7 @@ import unnamed.DdErrorHandler;
 import unnamed.DeviceCompatCallback;
 import unnamed.DeviceInfoUtils;
 import unnamed.EngineSelectDialog;
-import unnamed.EngineTypeInfo;
+import unnamed.ApiResponse;
 import unnamed.ErrorInfo;
 import unnamed.FavoritesManager;
 import unnamed.FloatingWindowManager;
@@ -131,7 +131,7 @@ import unnamed.PreferenceStore;
 import unnamed.PullConfCallback;
 import unnamed.PullConfManager;
 import unnamed.QuickCallManager;
-import unnamed.QuickStartParams;
+import unnamed.MediaRecord;
 import unnamed.R;
 import unnamed.ResultCallback7;
 import unnamed.ScreenNotificationCallback;
@@ -175,7 +175,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     // The chooser limit is the larger of the conference member limit and the video
                     // member count. For example, 30 and 16 give 30.
                     int maxCount = ConfSettingsManager.getInstance().getMemberLimit();
-                    int localMaxCount = AlarmReporter.getInstance().getVideoMemberCount();
+                    int localMaxCount = TeleConfMonitor.getInstance().getVideoMemberCount();
                     startMemberSelect(context, title, btnText, (maxCount > localMaxCount ? maxCount : localMaxCount), conv.conversationId(),
                         "ACTIVITY_IDENTIFY_CONFERENCE");
                 }
@@ -308,7 +308,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                             // The video entry's limit is the video member count alone, unlike the
                             // group path in startCallInConversation, which takes the larger of two
                             // limits.
-                            final int maxCount = AlarmReporter.getInstance().getVideoMemberCount();
+                            final int maxCount = TeleConfMonitor.getInstance().getVideoMemberCount();
                             final String cid = conv.conversationId();
                             CallbackProxyFactory.getInstance().ctrlClicked(null, "chat_calllist_videocall_click", null);
 
@@ -317,25 +317,25 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                             // Otherwise the chooser opens with the
                             // "ACTIVITY_IDENTIFY_VIDEO_CONFERENCE" identifier.
                             if (CallFeatureSwitch.isNewVideoConfEnabled()) {
-                                ConfEntryNavigator.getInstance().enterConf(context, cid);
+                                ConfEntryNavigator.startVideoConfFromCid(context, cid);
                             } else if (CallFeatureSwitch.isMoziConfEnabled()
                                     && CallFeatureSwitch.isMoziVideoEnabled()) {
                                 TeleConfMoziHelper.init(AppContextHolder.getInstance().getContext());
-                                ConfEngine.EngineHolder.getInstance().queryEngineType(new ArrayList(), new ResultCallback7() {
+                                ConfEngine.EngineHolder.getInstance().fetchMembers(new ArrayList<String>(), new ResultCallback7() {
                                     @Override
                                     public void onSuccess(Object data) {
-                                        EngineTypeInfo info = (EngineTypeInfo) data;
+                                        ApiResponse info = (ApiResponse) data;
                                         // A null info or engineType 1 falls back to the "_OLD"
                                         // chooser identifier. Type 3 lets the user pick between
                                         // engines. Any other type goes straight to the new entry.
-                                        if (info != null && info.engineType != 1) {
-                                            if (info.engineType == 3) {
+                                        if (info != null && info.index != 1) {
+                                            if (info.index == 3) {
                                                 // let the user pick the conference engine
-                                                EngineSelectDialog.show(context, new EngineSelectDialog.OnEngineSelectedListener() {
+                                                EngineSelectDialog.show(context, new EngineSelectDialog.EngineSelectCallback() {
                                                     @Override
                                                     public void onEngineSelected(boolean newEngine) {
                                                         if (newEngine) {
-                                                            ConfEntryNavigator.getInstance().enterConf(context, cid);
+                                                            ConfEntryNavigator.startVideoConfFromCid(context, cid);
                                                         } else {
                                                             startMemberSelect(context, title, btnText, maxCount, cid,
                                                                 "ACTIVITY_IDENTIFY_VIDEO_CONFERENCE_OLD");
@@ -343,7 +343,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                                                     }
                                                 });
                                             } else {
-                                                ConfEntryNavigator.getInstance().enterConf(context, cid);
+                                                ConfEntryNavigator.startVideoConfFromCid(context, cid);
                                             }
                                         } else {
                                             startMemberSelect(context, title, btnText, maxCount, cid,
@@ -377,7 +377,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 if (!ConfState2.getInstance().isConfOngoing()) {
                     String title = context.getResources().getString(R.string.dt_conference_start_btntitle_videoconf);
                     String btnText = context.getResources().getString(R.string.conf_txt_conference_launch_text);
-                    int maxCount = AlarmReporter.getInstance().getVideoMemberCount();
+                    int maxCount = TeleConfMonitor.getInstance().getVideoMemberCount();
                     startMemberSelect(context, title, btnText, maxCount, conv.conversationId(),
                         "ACTIVITY_IDENTIFY_VIDEO_CONFERENCE");
                 } else {
@@ -597,7 +597,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void quickStartWithParams(Activity context, QuickStartParams params, TelQuickStartSource source, DataCallback3<ConversationOptions> listener) {
+    public void quickStartWithParams(Activity context, NotificationMessage params, TelQuickStartSource source, DataCallback3<ConversationOptions> listener) {
         QuickCallManager.getInstance().startQuickCall(context, params, source, listener);
     }
 
@@ -864,7 +864,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void callUids(Context context, List<Long> uidList) {
+    public void inviteUidsFromConversation(Context context, List<Long> uidList) {
         startCallToUids(context, uidList, null);
     }
 
@@ -875,7 +875,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
      * calls are disabled, so no dialog is open there.
      */
     @Override
-    public void callUserByUid(final Activity context, long uid) {
+    public void callUid(final Activity context, long uid) {
         if (context == null || uid <= 0) {
             return;
         }
@@ -1234,7 +1234,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void checkBizNumberEnabled(String corpId, DataCallback3<Boolean> callback) {
+    public void checkCorpEnabled(String corpId, DataCallback3<Boolean> callback) {
         ConfSettingsManager settingsManager = ConfSettingsManager.getInstance();
         // Nothing is called back when corpId is empty or the callback is null.
         if (!TextUtils.isEmpty(corpId) && callback != null) {
@@ -1243,18 +1243,18 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public List<String> getPickUpConfigList() {
+    public List<String> getPhoneNumbers() {
         return PickUpConfig.getInstance().getConfigList();
     }
 
     @Override
-    public int getConfMemberLimit() {
+    public int getCallState() {
         return ConfSettingsManager.getInstance().getMemberLimit();
     }
 
     @Override
-    public int getVideoMemberLimit() {
-        return AlarmReporter.getInstance().getVideoMemberCount();
+    public int getCallType() {
+        return TeleConfMonitor.getInstance().getVideoMemberCount();
     }
 
     @Override
@@ -1271,7 +1271,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         CallStateManager.clearState();
         PickUpConfig.getInstance().clearState();
         PickUpConfig.getInstance().clear();
-        AlarmReporter.getInstance().stop();
+        TeleConfMonitor.getInstance().stop();
         PullConfManager.getInstance().stop();
         ConfSettingsManager.getInstance().reset();
         TeleConfMoziHelper.leaveCall();
@@ -1301,7 +1301,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void openConfList(final Context context) {
+    public void startConfMeeting(final Context context) {
         if (context == null) {
             return;
         }
@@ -1415,7 +1415,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 ConfApiClient.getInstance().pullConf(object.toIDLModel(), new PullConfCallback(pullConfManager));
             }
         }
-        AlarmReporter alarmReporter = AlarmReporter.getInstance();
+        TeleConfMonitor alarmReporter = TeleConfMonitor.getInstance();
         if (memberUid >= 0L) {
             Timer timer = new Timer();
             timer.schedule(new ConfPullTimerTask(alarmReporter, timer, memberUid), 3000L);
@@ -1562,10 +1562,10 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         AppStateMonitor monitor = MissedCallChecker.Holder.getInstance().monitor;
         // initialized is set before any listener or receiver is registered, so a second call skips
         // the whole block. The "missed_call_monitor" switch defaults to on.
-        if (!monitor.initialized && MainModuleInterface.getInstance().getConfigSwitch("voip", "missed_call_monitor", true)) {
+        if (!monitor.enabled && MainModuleInterface.getInstance().getConfigSwitch("voip", "missed_call_monitor", true)) {
             Logger4.log("tele_conf", "AppStateMonitor", "tele app state monitor initialised");
-            monitor.initialized = true;
-            AppStateMonitor.prepare();
+            monitor.enabled = true;
+            AppStateMonitor.registerStatistics();
             LWP.addNetworkListener(new NetworkChangeListener(monitor));
             ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(new AppStateListener(monitor));
             IntentFilter filter = new IntentFilter();
@@ -1576,7 +1576,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             // The receiver is registered on the application context, so it outlives any single
             // activity.
             AppContextHolder.getInstance().getContext().registerReceiver(new ScreenStateReceiver(monitor), filter);
-            monitor.checkState();
+            monitor.refreshStates();
         }
 
         com.alibaba.doraemon.threadpool.Thread t = ActivityUtils2.newThread(TelConfInterfaceImpl.TAG);
@@ -1617,7 +1617,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
      * params.size is used as the callee uid, so 0 means no callee.
      */
     @Override
-    public void fetchConfInfo(final Context context, final NotificationMessage params, Callback<String> callback) {
+    public void fetchConfInfo(final Context context, final MediaRecord params, Callback<String> callback) {
         if (context == null) {
             CallbackUtils.onException(callback, "65400", "no context");
             return;
@@ -1658,7 +1658,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
         // The create page opens only if a session exists right after createConference returns.
         if (ConfEngine.EngineHolder.getInstance().getCurrentSession() != null) {
-            ConfEntryNavigator.getInstance().enterCreateConf(context);
+            ConfEntryNavigator.openRunningCall(context);
         }
     }
 
@@ -1740,7 +1740,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
     }
 
     @Override
-    public void releaseCallCache() {
+    public void switchCamera() {
         // The whole screenshot directory is deleted when it exists; nothing happens otherwise.
         File captureDir = ScreenshotSaver.getCaptureDir();
 
@@ -1784,14 +1784,14 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                         ActivityUtils2.showToast(R.string.dt_error_lwp_timeout);
                         return;
                     }
-                    ConfEntryNavigator.getInstance().openJoinInfo(context,
-                        confId, confInfo.password, confInfo.hostName);
+                    ConfEntryNavigator.getInstance().joinWithPreJoin(context,
+                        confId, confInfo.title, confInfo.hostName);
                 }
 
                 @Override
                 public void onFailure(ErrorInfo info) {
                     DDLog.c(TelConfInterfaceImpl.TAG, StringUtils3.concat(new String[]{"getJoinConfInfo onFail: ", ErrorInfo.describe(info)}));
-                    DdErrorHandler.handleError(info, R.string.dt_error_lwp_timeout);
+                    DdErrorHandler.handle(info, R.string.dt_error_lwp_timeout);
                 }
             };
 
@@ -1807,7 +1807,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             moziGetJoinInfoModel.conferenceId = confId;
             moziConfAppService.getJoinInfo(moziGetJoinInfoModel, new JoinInfoCallback(callback));
         } else {
-            ConfEntryNavigator.getInstance().openJoinConf(context, confId);
+            ConfEntryNavigator.getInstance().joinById(context, confId);
         }
     }
 

@@ -787,6 +787,20 @@ public class ContactInterfaceImpl extends ContactInterface {
         start(activity, "com.alibaba.android.user.contact.activities.JoinTeamActivity", extras);
     }
 
+    /** The phone's local contacts page, told where it was opened from. */
+    @Override
+    public void openLocalContact(Activity activity, final com.alibaba.android.dingtalk.userbase.UserConsts.LocalContactJumpSource source) {
+        if (activity == null) {
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/local_contact.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                return intent.putExtra("local_contact_jump_source", source == null ? null : source.name());
+            }
+        });
+    }
+
     @Override
     public void openAddFriend(Activity activity, Bundle extras) {
         start(activity, "com.alibaba.android.user.contact.activities.AddFriendActivity", extras);

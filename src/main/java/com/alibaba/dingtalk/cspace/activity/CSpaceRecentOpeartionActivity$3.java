@@ -5,8 +5,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
-import unnamed.RecentResponse;
-import unnamed.ToastUtils;
+import unnamed.RecentFileListModel;
 
 final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
     final CSpaceRecentOpeartionActivity activity;
@@ -18,7 +17,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
     @Override
     public final void onDataReceived(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        RecentResponse recentResponse = (RecentResponse) obj;
+        RecentFileListModel recentResponse = (RecentFileListModel) obj;
         // The result can arrive after the activity is gone. Skip all UI work then.
         if (!ActivityUtils2.isInvalid(this.activity)) {
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
@@ -36,7 +35,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
                 CSpaceRecentOpeartionActivity.access$18300(this.activity, true);
                 return;
             }
-            ToastUtils.show(recentResponse.message);
+            ActivityUtils2.showToast(recentResponse.message);
         }
     }
 
@@ -51,7 +50,7 @@ final class CSpaceRecentOpeartionActivity$3 implements DataCallback3 {
             // Both paths reset the same state first, so a failed load ends like a finished one.
             CSpaceRecentOpeartionActivity.access$18100(this.activity, false);
             this.activity.finishLoading();
-            ToastUtils.show(str2);
+            ActivityUtils2.showToast(str2);
         }
     }
 }

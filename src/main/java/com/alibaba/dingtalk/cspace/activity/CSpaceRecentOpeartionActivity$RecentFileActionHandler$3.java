@@ -7,7 +7,6 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.NumberUtils;
-import unnamed.ToastUtils;
 
 final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements DataCallback3 {
     final CSpaceRecentOpeartionActivity.RecentFileActionHandler handler;
@@ -37,7 +36,7 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
                     AccountUtils.forwardFile(this.handler.this$0, 0L, this.handler.selectedFile);
                 }
             } else {
-                ToastUtils.show(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
+                ActivityUtils2.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
             }
         }
     }
@@ -52,7 +51,7 @@ final class CSpaceRecentOpeartionActivity$RecentFileActionHandler$3 implements D
         if (!ActivityUtils2.isInvalid(this.handler.this$0)) {
             this.handler.this$0.finishLoading();
             // Failures show the same read-only message as a refusal and ignore the text in str2.
-            ToastUtils.show(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
+            ActivityUtils2.showToast(this.handler.this$0.getString(R.string.dt_cspace_recent_file_read_only_error));
         }
     }
 }

@@ -26,7 +26,7 @@ import com.alibaba.android.rimet.R;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.PreferenceStore;
-import unnamed.StatisticsTracker;
+import unnamed.StatisticsHelper;
 
 /**
  * Two-tab screen of who has and hasn't edited a shared online document. The create-ding menu item
@@ -90,7 +90,7 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                 mCreateECTextMenuView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
-                        StatisticsTracker.getInstance().ctrlClicked("chat_file_mobile_online_unedited_ding");
+                        StatisticsHelper.getInstance().ctrlClicked("chat_file_mobile_online_unedited_ding");
                         ActivityUtils3.setVisibility(redDotView, View.GONE);
                         // Clearing this flag keeps the red dot hidden on every later menu build.
                         // Its default of true shows the dot until the first send attempt.

@@ -93,4 +93,22 @@ public class AnnounceEditActivityTest {
         assertFalse(screen.isFinishing());
         assertEquals("Draft text", ((EditText) screen.findViewById(R.id.announce_edit_text)).getText().toString());
     }
+
+    @Test
+    public void aTextOverFiveThousandCharactersIsNotSent() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 5001; i++) {
+            text.append('x');
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AnnounceEditActivity.class);
+        intent.putExtra("conversation_id", "cid-1");
+        intent.putExtra("send_text", text.toString());
+        AnnounceEditActivity screen = Robolectric.buildActivity(AnnounceEditActivity.class, intent).setup().get();
+        ((TextView) screen.findViewById(R.id.tv_ok)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (BackEnd.Call call : BackEnd.calls()) {
+            assertFalse(call.toString(), "AnnounceIService.sendAnnounce".equals(call.toString()));
+        }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }

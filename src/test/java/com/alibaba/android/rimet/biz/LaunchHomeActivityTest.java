@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -57,17 +57,37 @@ public class LaunchHomeActivityTest {
         assertFalse(home.isFinishing());
         HomeBottomTab tabs = (HomeBottomTab) home.findViewById(com.alibaba.android.rimet.R.id.home_bottom_tab);
         assertEquals(5, tabs.getButtonsCount());
+        // the first start of a member of an organisation opens on the work tab, with that organisation
+        Fragment work = home.getSupportFragmentManager().findFragmentByTag(OAFragment.class.getSimpleName());
+        assertTrue(String.valueOf(work), work instanceof OAFragment && work.isVisible());
+        assertEquals(5L, ((OAFragment) work).getCurrentOrgId());
+        assertTrue(tabs.getButton(2).isSelected());
+
+        // the messages tab shows the conversation list
+        tabs.getButton(0).performClick();
+        ShadowLooper.idleMainLooper();
         Fragment sessions = home.getSupportFragmentManager().findFragmentByTag("SessionFragment");
         assertTrue(String.valueOf(sessions), sessions instanceof SessionFragment && sessions.isVisible());
         assertTrue(tabs.getButton(0).isSelected());
+        assertFalse(work.isVisible());
+    }
 
-        // the work tab shows the organisation of the signed-in user
-        tabs.getButton(2).performClick();
+    @Test
+    public void aUserWithoutAnOrganisationStartsOnTheMessagesTab() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 8L;
+        me.nick = "Solo";
+        AccountManager3.getInstance().setUserProfile(me);
+
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        Fragment work = home.getSupportFragmentManager().findFragmentByTag(OAFragment.class.getSimpleName());
-        assertNotNull(work);
-        assertEquals(5L, ((OAFragment) work).getCurrentOrgId());
-        assertTrue(tabs.getButton(2).isSelected());
-        assertFalse(sessions.isVisible());
+
+        assertFalse(home.isFinishing());
+        Fragment sessions = home.getSupportFragmentManager().findFragmentByTag("SessionFragment");
+        assertTrue(String.valueOf(sessions), sessions instanceof SessionFragment && sessions.isVisible());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(OAFragment.class.getSimpleName()));
+        HomeBottomTab tabs = (HomeBottomTab) home.findViewById(com.alibaba.android.rimet.R.id.home_bottom_tab);
+        assertTrue(tabs.getButton(0).isSelected());
+        assertFalse(tabs.getButton(2).isSelected());
     }
 }

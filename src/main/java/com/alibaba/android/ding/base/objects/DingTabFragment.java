@@ -1,11 +1,12 @@
 package com.alibaba.android.ding.base.objects;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+
 /** The home screen's Ding tab as the Ding module hands it out: a fragment with its header view. */
-public abstract class DingTabFragment extends Fragment {
+public abstract class DingTabFragment extends DingtalkBaseFragment {
     private static volatile long lastSelectedTime;
     protected View headerView;
 

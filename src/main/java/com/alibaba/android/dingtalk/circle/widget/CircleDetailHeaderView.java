@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.alibaba.android.rimet.R;
 import java.util.List;
 
 import unnamed.AvatarLoader;
+import unnamed.CircleReadUserAdapter;
 import unnamed.CirclePostDataSource;
 
 /**
@@ -41,6 +43,8 @@ public class CircleDetailHeaderView extends LinearLayout {
     public View commentLayout;
     public TextView commentCountView;
     public TextView readCountView;
+    private GridView readUsersView;
+    private CircleReadUserAdapter readUsersAdapter;
     private CircleReadStatusView readStatusView;
     private LinearLayout contentLayout;
 
@@ -64,6 +68,11 @@ public class CircleDetailHeaderView extends LinearLayout {
         commentLayout = findViewById(R.id.circle_detail_header_comment_layout);
         commentCountView = (TextView) findViewById(R.id.circle_detail_header_comment_count);
         readCountView = (TextView) findViewById(R.id.circle_detail_header_read_count);
+        readUsersView = (GridView) findViewById(R.id.circle_detail_header_read_users);
+        if (readUsersView != null && context instanceof Activity) {
+            readUsersAdapter = new CircleReadUserAdapter((Activity) context);
+            readUsersView.setAdapter(readUsersAdapter);
+        }
     }
 
     /** The layout that the post's own view is put into, at index 2. */
@@ -104,16 +113,20 @@ public class CircleDetailHeaderView extends LinearLayout {
         return true;
     }
 
-    /** Shows how many have read an essential post; hidden for no answer. */
+    /** Shows how many have read an essential post, and the first of them; hidden for no answer. */
     public void bindReadInfo(SNPostReadInfoObject readInfo) {
-        if (readCountView == null) {
-            return;
+        if (readCountView != null) {
+            if (readInfo == null) {
+                readCountView.setVisibility(View.GONE);
+            } else {
+                readCountView.setText(getResources().getString(R.string.dt_circle_detail_read_count, readInfo.readCount));
+                readCountView.setVisibility(View.VISIBLE);
+            }
         }
-        if (readInfo == null) {
-            readCountView.setVisibility(View.GONE);
-        } else {
-            readCountView.setText(getResources().getString(R.string.dt_circle_detail_read_count, readInfo.readCount));
-            readCountView.setVisibility(View.VISIBLE);
+        if (readUsersView != null && readUsersAdapter != null) {
+            boolean hasUsers = readInfo != null && !readInfo.readUsers.isEmpty();
+            readUsersAdapter.setItems(hasUsers ? readInfo.readUsers : null);
+            readUsersView.setVisibility(hasUsers ? View.VISIBLE : View.GONE);
         }
     }
 }

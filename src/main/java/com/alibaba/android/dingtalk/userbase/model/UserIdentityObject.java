@@ -115,7 +115,18 @@ public class UserIdentityObject implements Serializable, Parcelable {
         return uid != 0L ? (int) (uid ^ (uid >>> 32)) : System.identityHashCode(this);
     }
 
-    public static void toUserProfileObject(UserIdentityObject userIdentityObject) {
+    /** The profile the identity stands for: uid, names, avatar and mobile. Null for null. */
+    public static UserProfileObject toUserProfileObject(UserIdentityObject userIdentityObject) {
+        if (userIdentityObject == null) {
+            return null;
+        }
+        UserProfileObject profile = new UserProfileObject();
+        profile.uid = userIdentityObject.uid;
+        profile.nick = userIdentityObject.nick;
+        profile.alias = userIdentityObject.alias;
+        profile.avatarMediaId = userIdentityObject.mediaId;
+        profile.mobile = userIdentityObject.mobile;
+        return profile;
     }
     public Object email;
     public String nick;

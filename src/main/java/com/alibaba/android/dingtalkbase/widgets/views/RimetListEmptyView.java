@@ -87,6 +87,10 @@ public class RimetListEmptyView extends android.widget.LinearLayout {
         show(descriptionView, description);
     }
 
+    public void setEmptyDescription(int textResId) {
+        show(descriptionView, textResId == 0 ? null : getContext().getText(textResId));
+    }
+
     public void setExtendedDescription(int textResId) {
         show(extendedView, textResId == 0 ? null : getContext().getText(textResId));
     }
@@ -105,6 +109,18 @@ public class RimetListEmptyView extends android.widget.LinearLayout {
         if (resId != 0) {
             iconView.setVisibility(GONE);
         }
+    }
+
+    public void setEmptyImage(android.graphics.drawable.Drawable drawable) {
+        imageView.setImageDrawable(drawable);
+        imageView.setVisibility(drawable == null ? GONE : VISIBLE);
+        if (drawable != null) {
+            iconView.setVisibility(GONE);
+        }
+    }
+
+    public void setEmptyTextContentColor(int color) {
+        contentView.setTextColor(color);
     }
 
     /** The text: a string resource (Integer) or the text itself. */

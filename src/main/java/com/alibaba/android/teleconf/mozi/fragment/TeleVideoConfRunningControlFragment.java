@@ -138,14 +138,14 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.session = ConfEngine.Holder.getInstance().getCurrentSession();
+        this.session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
         // Listeners are registered only when a session exists, and the first redraw happens here
         // so the controls match the session before any callback arrives.
         if (this.session != null) {
             ConfAudioManager.Holder.getInstance().addDeviceCallback(this);
-            this.session.addCallback(this);
+            this.session.addIntPairCallback(this);
             this.session.getSelfMember().addStateChangeListener(this);
-            this.session.getScreencastService().addObserver(this);
+            this.session.getSubtitleController().addObserver(this);
             this.displayModeManager = DisplayModeManager.get(this.session);
             // A session may have no display mode manager. In that case the mode toggle and page
             // spm lookup are skipped.
@@ -164,8 +164,8 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
         // a session existed.
         ConfAudioManager.Holder.getInstance().removeDeviceCallback(this);
         if (this.session != null) {
-            this.session.removeCallback(this);
-            this.session.getScreencastService().removeObserver(this);
+            this.session.removeIntPairCallback(this);
+            this.session.getSubtitleController().removeObserver(this);
             this.session.getSelfMember().removeStateChangeListener(this);
             if (this.displayModeManager != null) {
                 this.displayModeManager.removeListener(this);
@@ -208,21 +208,21 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
         Map<String, String> trackArgs = new HashMap<String, String>();
         if (view == this.cameraToggle) {
             if (this.session != null) {
-                trackArgs.put("open", this.session.isCameraEnabled() ? "0" : "1");
+                trackArgs.put("open", this.session.isStarted() ? "0" : "1");
             }
 
             ConfTracker.trackClick(this.getPageSpm(), "control_camera", trackArgs);
             if (this.session != null) {
-                this.session.setCameraEnabled(!this.session.isCameraEnabled(), ConfMember.StateCause.Self);
+                this.session.setEnabled(!this.session.isStarted(), ConfMember.StateCause.Self);
             }
         } else if (view == this.micToggleIcon) {
             if (this.session != null) {
-                trackArgs.put("open", this.session.isMicEnabled() ? "0" : "1");
+                trackArgs.put("open", this.session.isHost() ? "0" : "1");
             }
 
             ConfTracker.trackClick(this.getPageSpm(), "control_mic", trackArgs);
             if (this.session != null) {
-                this.session.setMicEnabled(!this.session.isMicEnabled(), ConfMember.StateCause.Self);
+                this.session.setMuted(!this.session.isHost(), ConfMember.StateCause.Self);
             }
         } else if (view == this.speakerToggle) {
             if (this.session != null) {
@@ -284,34 +284,34 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                                     // Item ids tell the choices apart: 1 is leave, 2 is end, 3 is
                                     // cancel. Title items have no id and cannot be clicked.
                                     builder1.id = 1L;
-                                    list1.add(builder1.setText(R.string.dt_conf_mozi_leave_conf_message));
+                                    list1.add(builder1.setTitle(R.string.dt_conf_mozi_leave_conf_message));
                                 }
 
                                 builder1 = new DtActionSheetItemBuilder(activity);
                                 builder1.id = 2L;
-                                list1.add(builder1.setText(R.string.conf_txt_terminate).setUiProps(new DangerItemProps()));
+                                list1.add(builder1.setTitle(R.string.conf_txt_terminate).setStyle(new DangerItemProps()));
                                 builder1 = new DtActionSheetItemBuilder(activity);
                                 builder1.id = 3L;
-                                list1.add(builder1.setText(R.string.cancel));
-                                builder.setActionSheetItems(list1, new HostLeaveSheetListener(list1, session));
+                                list1.add(builder1.setTitle(R.string.cancel));
+                                builder.setItems(list1, new HostLeaveSheetListener(list1, session));
                                 DtDialogs.showBottomSheetDialog(manager, builder);
                             }
                         }
                     } else {
-                        this.session.end();
+                        this.session.endSession();
                     }
                 } else {
-                    this.session.leave();
+                    this.session.setMode(0);
                 }
             }
         } else if (view == null) {
             if (this.session != null) {
-                trackArgs.put("front", this.session.getMediaState().isFrontCamera() ? "0" : "1");
+                trackArgs.put("front", this.session.getMessageController().isFrontCamera() ? "0" : "1");
             }
 
             ConfTracker.trackClick(this.getPageSpm(), "switch_camera", trackArgs);
-            if (this.session != null && this.session.isCameraEnabled()) {
-                this.session.switchCamera();
+            if (this.session != null && this.session.isStarted()) {
+                this.session.setVideoMuted(!this.session.getMessageController().isFrontFacing());
             }
         } else if (view == this.toggleModeLayout) {
             if (this.displayModeManager != null) {
@@ -325,7 +325,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
             if (this.session != null && this.session.getConfInfo() != null) {
                 // "open" is 1 when everyone is currently muted, because the click would then
                 // unmute.
-                trackArgs.put("open", this.session.getConfInfo().isAllMuted() ? "1" : "0");
+                trackArgs.put("open", this.session.getConfInfo().isLocked() ? "1" : "0");
             }
 
             ConfTracker.trackClick(this.getPageSpm(), "mute_all", trackArgs);
@@ -333,9 +333,9 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                 // A non-host only gets a toast. The toast text depends on whether the click would
                 // have muted or unmuted everyone.
                 if (!this.session.getSelfMember().isHost()) {
-                    ToastHelper.Holder.getInstance().show(!this.session.getConfInfo().isAllMuted()
+                    ToastHelper.Holder.getInstance().show(!this.session.getConfInfo().isLocked()
                             ? R.string.dt_conf_mozi_mute_all_disable : R.string.dt_conf_mozi_unmute_all_disable, 0);
-                } else if (this.session.getConfInfo().isAllMuted()) {
+                } else if (this.session.getConfInfo().isLocked()) {
                     this.session.sendCommand(new ConfCommand(ConfCommand.CommandType.unMuteAll), null);
                 } else {
                     this.session.sendCommand(new ConfCommand(ConfCommand.CommandType.muteAll), null);
@@ -346,7 +346,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
             if (this.session != null) {
                 // When sharing is active the click asks for confirmation to stop. Otherwise it
                 // asks for confirmation to start.
-                if (this.session.getScreencastService().isSharing()) {
+                if (this.session.getSubtitleController().isScreenCasting()) {
                     FragmentActivity activity = this.getActivity();
                     final IConfSession session = this.session;
                     if (activity instanceof Activity && ActivityUtils2.isValid(activity) && session != null) {
@@ -354,7 +354,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                         builder.setTitle(R.string.dt_conf_stop_screen_share)
                                 .setMessage(R.string.dt_conf_stop_screen_share_tips)
                                 .setPositiveButton(R.string.dt_conf_stop_screen_share_confirm, new StopScreenShareListener(session, null))
-                                .setNegativeButton(R.string.dt_common_not_now, new DialogDismissListener(builder)).show();
+                                .setNegativeButton(R.string.dt_common_not_now, new DialogDismissListener()).show();
                     }
                 } else {
                     ScreenShareDialogs.showScreenShareConfirm(this.getActivity(), new Runnable() {
@@ -416,23 +416,23 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
 
     private void updateControls() {
         if (this.session != null) {
-            if (this.session.isCameraEnabled()) {
+            if (this.session.isStarted()) {
                 this.cameraToggle.setText(R.string.icon_videoon_line);
             } else {
                 this.cameraToggle.setText(R.string.icon_videooff_line);
             }
 
             // Selected marks the off state for both the camera and the mic.
-            this.cameraToggle.setSelected(!this.session.isCameraEnabled());
+            this.cameraToggle.setSelected(!this.session.isStarted());
             // The camera cannot be toggled while the screen is being shared.
-            this.cameraToggle.setEnabled(!this.session.getScreencastService().isSharing());
-            if (this.session.isMicEnabled()) {
+            this.cameraToggle.setEnabled(!this.session.getSubtitleController().isScreenCasting());
+            if (this.session.isHost()) {
                 this.micToggleIcon.setText(R.string.icon_unmute_line);
             } else {
                 this.micToggleIcon.setText(R.string.icon_mute_line);
             }
 
-            this.micToggleIcon.setSelected(!this.session.isMicEnabled());
+            this.micToggleIcon.setSelected(!this.session.isHost());
             ConfViewUtils.bindAudioType(this.speakerToggle, ConfAudioManager.Holder.getInstance().getAudioType());
             boolean isHost = this.session.getSelfMember().isHost();
             // Mute-all looks disabled for non-hosts, but the layout stays clickable so that
@@ -440,7 +440,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
             muteAllLayoutContent.setEnabled(isHost);
             muteAllIcon.setEnabled(isHost);
             muteAllText.setEnabled(isHost);
-            if ( this.session.getConfInfo() != null && this.session.getConfInfo().isAllMuted() ) {
+            if ( this.session.getConfInfo() != null && this.session.getConfInfo().isLocked() ) {
                 muteAllLayoutContent.setSelected(true);
                 muteAllText.setText(R.string.dt_conf_video_unmute_all);
             } else {
@@ -448,7 +448,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
                 this.muteAllText.setText(R.string.conf_txt_mute_everyone);
             }
 
-            this.screenShareIcon.setSelected(this.session.getScreencastService().isSharing());
+            this.screenShareIcon.setSelected(this.session.getSubtitleController().isScreenCasting());
             // Once hidden, the mute-all layout is never made visible again by this method.
             if( ConfSessionUtils.isRestrictedConf(this.session) && !this.session.getSelfMember().isSelf() ) {
                 this.muteAllLayout.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
      * inspected.
      */
     @Override
-    public final void onFlagChanged(int oldFrag, int newFlag) {
+    public final void onValues(int oldFrag, int newFlag) {
         this.updateControls();
     }
 
@@ -488,7 +488,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
         // onScreencastChanged fires.
         if (requestCode == 1 && resultCode == -1) {
             if (this.session != null) {
-                this.session.getScreencastService().startScreencast(data, null);
+                this.session.getSubtitleController().startScreenCast(data, null);
             }
         }
     }
@@ -528,11 +528,11 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
         @Override
         public final void run() {
             MediaState mediaControl = TeleVideoConfRunningControlFragment.this.session != null
-                    ? TeleVideoConfRunningControlFragment.this.session.getMediaState() : null;
+                    ? TeleVideoConfRunningControlFragment.this.session.getMessageController() : null;
             if (mediaControl != null) {
                 // The volume falls back to 0 while the engine or its audio input is missing.
                 TeleVideoConfRunningControlFragment.this.micToggleIcon.setVolume(
-                        mediaControl.engine != null && mediaControl.engine.getAudioInput() != null ? mediaControl.engine.getAudioInput().getVolume() : 0);
+                        mediaControl.micOpen ? mediaControl.micVolume : 0);
             }
 
             // The poller reschedules itself even when there is no media state, so it keeps running

@@ -2,9 +2,7 @@ package com.alibaba.android.teleconf.mozi.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.mozisdk.conf.ConfMember;
@@ -15,7 +13,8 @@ import unnamed.Predicate;
 import unnamed.R;
 
 /**
- * The running conference: its title, how many attend, the mic and camera switches and hanging up.
+ * The running conference: its title, how many attend, the members' pages and the conference
+ * controls below them.
  * The screen ends with the conference.
  */
 public class TeleVideoConfRunningV2Fragment extends DingtalkBaseFragment
@@ -36,34 +35,18 @@ public class TeleVideoConfRunningV2Fragment extends DingtalkBaseFragment
         session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
         titleView = (TextView) view.findViewById(R.id.tele_conf_title);
         statusView = (TextView) view.findViewById(R.id.tele_conf_status);
-        ToggleButton mic = (ToggleButton) view.findViewById(R.id.tele_conf_btn_mic);
-        ToggleButton camera = (ToggleButton) view.findViewById(R.id.tele_conf_btn_camera);
         if (session == null) {
             finishActivity();
             return;
         }
-        ConfMember self = session.getSelfMember();
-        mic.setChecked(self != null && self.isMicOpen());
-        camera.setChecked(self != null && self.isCameraOpen());
-        mic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean open) {
-                session.setAutoJoin(open);
-            }
-        });
-        camera.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean open) {
-                session.setScreenSharing(open);
-            }
-        });
-        view.findViewById(R.id.tele_conf_btn_hangup).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                session.endSession();
-                finishActivity();
-            }
-        });
+        // the members' pages, and below them the controls (mic, camera, speaker, screen sharing,
+        // mute all, display mode, hanging up)
+        if (getChildFragmentManager().findFragmentById(R.id.tele_conf_control_container) == null) {
+            getChildFragmentManager().beginTransaction()
+                .replace(R.id.tele_conf_pages_container, new VideoConfPageModeFragment())
+                .replace(R.id.tele_conf_control_container, TeleVideoConfRunningControlFragment.newInstance(null))
+                .commit();
+        }
         session.addStateListener(this);
         session.addMemberListener(this);
         refresh();

@@ -135,8 +135,8 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
         super.onActivityCreated(savedInstanceState);
         // Runs only on first creation and only with a live session. Otherwise pageManager stays
         // null and no pages are built.
-        if (!this.reused && ConfEngine.InstanceHolder.getInstance().getCurrentSession() != null) {
-            this.pageManager = new PageManager(ConfEngine.InstanceHolder.getInstance().getCurrentSession(), 4, PageConfig.getDefault());
+        if (!this.reused && ConfEngine.EngineHolder.getInstance().getCurrentSession() != null) {
+            this.pageManager = new PageManager(ConfEngine.EngineHolder.getInstance().getCurrentSession(), 4, PageConfig.getDefault());
             // Guards against adding this listener twice, which would deliver every page event
             // twice.
             if (!this.pageManager.listeners.contains(this)) {
@@ -178,7 +178,7 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
         if (this.currentPage != null) {
             this.currentPage.resume();
         }
-        DisplayModeManager manager = DisplayModeManager.of(ConfEngine.InstanceHolder.getInstance().getCurrentSession());
+        DisplayModeManager manager = DisplayModeManager.get(ConfEngine.EngineHolder.getInstance().getCurrentSession());
         if (manager != null) {
             manager.setDisplayMode(DisplayModeManager.DisplayMode.Pager);
         }
@@ -266,15 +266,15 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
         // Detaches the page manager from the session, so it no longer receives session events once
         // this fragment is gone.
         if (this.pageManager != null) {
-            this.pageManager.session.removeListener(this.pageManager);
+            this.pageManager.session.removeMemberListener(this.pageManager);
         }
     }
 
     @Override
     public final void onMemberFocused(ConfMember member) {
         if (member != null) {
-            FocusManager focusManager = FocusManager.of(ConfEngine.InstanceHolder.getInstance().getCurrentSession());
-            DisplayModeManager manager = DisplayModeManager.of(ConfEngine.InstanceHolder.getInstance().getCurrentSession());
+            FocusManager focusManager = FocusManager.of(ConfEngine.EngineHolder.getInstance().getCurrentSession());
+            DisplayModeManager manager = DisplayModeManager.get(ConfEngine.EngineHolder.getInstance().getCurrentSession());
             // Only self, or an active member with the camera open, can be focused. Focusing also
             // switches the display to Gallery mode.
             if (focusManager != null && manager != null && (member.isSelf() || (member.getAttendState() == ConfMember.AttendState.Active && member.isCameraOpen()))) {
@@ -288,7 +288,7 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
     public final void onMemberMenu(ConfMember member) {
         if (member != null) {
             // Uses the same tracking value that getPageSpmCnt returns.
-            ConfMemberOperateDialog.showMemberOptionDialog(getContext(), getFragmentManager(), ConfEngine.InstanceHolder.getInstance().getCurrentSession(), member, "a21hs.b14390393");
+            ConfMemberOperateDialog.showMemberOptionDialog(getContext(), getFragmentManager(), ConfEngine.EngineHolder.getInstance().getCurrentSession(), member, "a21hs.b14390393");
         }
     }
 
@@ -314,6 +314,6 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
 
     @Override
     protected final Map<String, String> getPageArgs() {
-        return ConfPageArgs.buildArgs(ConfEngine.InstanceHolder.getInstance().getCurrentSession());
+        return ConfPageArgs.buildArgs(ConfEngine.EngineHolder.getInstance().getCurrentSession());
     }
 }

@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.cspace.functions.editname;
 
-import unnamed.UTHelper;
+import unnamed.StatisticsHelper;
 
 /**
  * 新建文件Fragment
@@ -9,7 +9,7 @@ public class SpaceCreateFileFragment extends SpaceEditNameFragment {
     @Override
     public final boolean handleBackPressed() {
         // Records the cancel click. Returning false leaves the back press unconsumed.
-        UTHelper.getInstance().ctrlClicked("space_files_new_cancel");
+        StatisticsHelper.getInstance().ctrlClicked("space_files_new_cancel");
         return false;
     }
 }

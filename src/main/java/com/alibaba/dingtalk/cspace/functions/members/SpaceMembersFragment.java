@@ -84,6 +84,16 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
     public void isParentVisible() {
     }
 
+    /** Hooks for the statistics of the header and menu clicks; a subclass names its own controls. */
+    protected void trackAddGroupClick() {
+    }
+
+    protected void trackAddMemberClick() {
+    }
+
+    protected void trackManageClick() {
+    }
+
     @Override
     public void setPresenter(BasePresenter presenter) {
         this.presenter = CheckUtils.checkNotNull((SpaceMembersContract.Presenter)presenter);
@@ -181,6 +191,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             this.addGroupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
+                    SpaceMembersFragment.this.trackAddGroupClick();
                     SpaceMembersFragment.this.presenter.addGroup();
                 }
             });
@@ -188,6 +199,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
             this.addMembersView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
+                    SpaceMembersFragment.this.trackAddMemberClick();
                     SpaceMembersFragment.this.presenter.addMembers();
                 }
             });
@@ -309,6 +321,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
         switch(item.getItemId()) {
             case 2:
                 this.isParentVisible();
+                this.trackManageClick();
                 this.presenter.onDeleteClick();
                 break;
             case 3:

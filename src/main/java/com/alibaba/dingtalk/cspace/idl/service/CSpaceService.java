@@ -13,6 +13,7 @@ import unnamed.MediaInfo;
 import unnamed.PlayMediaRequest;
 import unnamed.PlayMediaResult;
 import unnamed.PresignedUrlRequest;
+import unnamed.RecentFileListModel;
 import unnamed.SpaceDentry;
 import unnamed.SpaceResultModel;
 import unnamed.ShareLinkResult;
@@ -56,6 +57,15 @@ public interface CSpaceService extends IdlService {
 
     void createShareLink(Long spaceId, Long fileId, String password, String expire, Boolean withPassword, Boolean readOnly,
                          ApiCallback2<ShareLinkResult> callback);
+
+    /** A page of the user's recently used files. */
+    void listRecentFile(Integer page, Integer size, ApiCallback2<RecentFileListModel> callback);
+
+    /** Clears the user's recently used files; answers with the (empty) list. */
+    void deleteRecentFile(ApiCallback2<RecentFileListModel> callback);
+
+    /** Whether an entry may be sent out of its space. */
+    void checkDentryShareable(Long spaceId, String dentryId, ApiCallback2<Boolean> callback);
 
     void infoAclShare(InfoAclShareRequest request, ApiCallback2<DentryQueryResult> callback);
 }

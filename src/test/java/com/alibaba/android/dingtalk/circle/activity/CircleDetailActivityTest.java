@@ -64,7 +64,7 @@ public class CircleDetailActivityTest {
         idle();
         BackEnd.answer("SNPostIService.getPostDetail",
                 "{\"postModel\": {\"postId\": 77, \"bizId\": \"3003\", \"createAt\": 1000,"
-                        + " \"author\": {\"uid\": 2002, \"nick\": \"Ann\"}, \"content\": {\"text\": \"hello circle\", \"contentType\": 1}}}");
+                        + " \"author\": {\"uid\": 2002, \"nick\": \"Ann\"}, \"content\": {\"text\": \"hello from the back end\", \"contentType\": 1}}}");
 
         SNPostObject post = new SNPostObject();
         post.postId = 77L;
@@ -75,6 +75,7 @@ public class CircleDetailActivityTest {
         post.author.nick = "Ann";
         post.content = new SNContentObject();
         post.content.text = "hello circle";
+        post.content.contentType = 1;
         Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
         CirclePostViewHolder holder = new CircleViewFactory().createViewHolder(feed, new FrameLayout(feed), post);
         holder.onBindData(post);
@@ -82,7 +83,7 @@ public class CircleDetailActivityTest {
 
         Intent next = Shadows.shadowOf(feed).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(CircleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CircleDetailActivity.class.getName(), feed.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, next).setup().get();
         idle();
         return detail;
@@ -95,7 +96,8 @@ public class CircleDetailActivityTest {
         TextView name = (TextView) detail.findViewById(R.id.circle_detail_header_name);
         assertEquals("Ann", name.getText().toString());
         TextView summary = (TextView) detail.findViewById(R.id.item_circle_summary);
-        assertEquals("hello circle", summary.getText().toString());
+        // The feed's copy shows at once; the back end's answer replaces it.
+        assertEquals("hello from the back end", summary.getText().toString());
         ListView list = (ListView) detail.findViewById(R.id.circle_detail_list_view);
         assertEquals(android.view.View.VISIBLE, list.getVisibility());
     }
@@ -111,6 +113,7 @@ public class CircleDetailActivityTest {
         changed.author.nick = "Ann B";
         changed.content = new SNContentObject();
         changed.content.text = "edited";
+        changed.content.contentType = 1;
         SNPostObject other = new SNPostObject();
         other.postId = 78L;
         other.author = new SNUserObject();

@@ -67,7 +67,7 @@ public class OrgNewContactActivityTest {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(caller).to("https://qr.dingtalk.com/org_contact.html", new IntentRewriter() {
             @Override
             public Intent onIntentRewrite(Intent intent) {
-                return intent.putExtra("display_enterprise_oid", 5L).putExtra("choose_mode", 3)
+                return intent.putExtra("display_enterprise_oid", 5L).putExtra("choose_mode", 3).putExtra("count_limit", 10)
                         .putExtra("activity_identify", "pick_staff");
             }
         });
@@ -85,7 +85,7 @@ public class OrgNewContactActivityTest {
 
         adapter.getView(headers + 1, null, list).performClick();
         assertTrue(ok.isEnabled());
-        assertEquals(activity.getString(R.string.sure) + "(1)", ok.getText().toString());
+        assertEquals(activity.getString(R.string.sure) + "(1/10)", ok.getText().toString());
 
         // The department opens its own level: a second crumb.
         adapter.getView(headers, null, list).performClick();

@@ -33,6 +33,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlphaHelper;
+import unnamed.ApTerminalInfoListener;
+import unnamed.KeyAndSsidsCallback;
+import unnamed.ResetPassListener;
+import unnamed.SimpleOrgNetSettingsListener;
 import unnamed.AlphaLogger;
 import unnamed.AlphaStorage;
 import unnamed.AccountManager3;
@@ -481,7 +485,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                                 } else {
                                     ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
                                     if (service != null) {
-                                        service.resetPass(corpId, new ApDeviceService.ResetPassCallback(apDeviceService, resetCallback));
+                                        service.resetPass(corpId, new ResetPassListener(apDeviceService, resetCallback));
                                     }
                                 }
                             }
@@ -588,7 +592,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 ssidsCallbackProxy.onException("", "corpId is null");
             }
         } else {
-            ApDeviceService.getInstance().getKeyAndSsids(3000L, new ApDeviceManager.KeyAndSsidsCallback(corpId, ssidsCallbackProxy));
+            ApDeviceService.getInstance().getKeyAndSsids(3000L, new KeyAndSsidsCallback(corpId, ssidsCallbackProxy));
         }
 
         //终端接入数量
@@ -632,7 +636,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
         if (orgId > 0L && uid > 0L) {
             OpenDeviceIService service = ServiceLocator3.getService(OpenDeviceIService.class);
             if (service != null) {
-                service.getApTerminalInfo(orgId, uid, new ApDeviceService.TerminalInfoCallback(apDeviceService, clientCountCallback));
+                service.getApTerminalInfo(orgId, uid, new ApTerminalInfoListener(apDeviceService, clientCountCallback));
             }
         } else {
             AlphaLogger.logMessage("ApDeviceService", "orgId <= 0 or targetUid <= 0");
@@ -713,7 +717,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                     settingsCallbackProxy.onException("", "service is null");
                 }
             } else {
-                service.querySimpleOrgNetSettings(corpId, new ApDeviceService.OrgNetSettingsCallback(apDeviceService, settingsCallbackProxy));
+                service.querySimpleOrgNetSettings(corpId, new SimpleOrgNetSettingsListener(apDeviceService, settingsCallbackProxy));
             }
         }
     }
@@ -769,9 +773,9 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
             // Location services take priority. Otherwise the Wi-Fi and location permission check
             // runs.
             if (!WifiUtil.checkLocationService()) {
-                showOpenLocationServiceDialog();
+                showLocationServiceDialog();
             } else {
-                checkWifiAndLocationPermission(true);
+                requestLocationPermission(true);
             }
         }
     }

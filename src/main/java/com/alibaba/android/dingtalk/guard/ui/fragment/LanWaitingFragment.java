@@ -84,7 +84,7 @@ public class LanWaitingFragment extends BaseFragment {
             connectWifiGuide = getArguments().getBoolean("params_connect_wifi_guide");
         }
 
-        AlphaLogger.log("LanWaitingFragment", CommonUtils.getAppendString("param canStartConfig = ", canStartConfig, ", connectWifiGuide = ", connectWifiGuide));
+        AlphaLogger.logMessage("LanWaitingFragment", CommonUtils.getAppendString("param canStartConfig = ", canStartConfig, ", connectWifiGuide = ", connectWifiGuide));
 
         imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
     }
@@ -169,7 +169,7 @@ public class LanWaitingFragment extends BaseFragment {
                 BindContract.DataSource dataSource = getDataSource();
                 // Returning here leaves the layouts already set and skips only the picture.
                 if (dataSource == null) {
-                    AlphaLogger.log("LanWaitingFragment", "updateDeviceConfig dataSource is null");
+                    AlphaLogger.logMessage("LanWaitingFragment", "updateDeviceConfig dataSource is null");
                     return;
                 }
                 // A picture URL already on the data source is reused, and no query is made.
@@ -188,7 +188,7 @@ public class LanWaitingFragment extends BaseFragment {
 
     private void queryDeviceConfig(final BindContract.DataSource dataSource) {
         if (dataSource == null) {
-            AlphaLogger.log("LanWaitingFragment", "getDeviceConfig dataSource is null");
+            AlphaLogger.logMessage("LanWaitingFragment", "getDeviceConfig dataSource is null");
             return;
         }
 
@@ -197,7 +197,7 @@ public class LanWaitingFragment extends BaseFragment {
             public void onDataReceived(Object data){
                 KeyValueModel model = (KeyValueModel) data;
                 if (model != null){
-                    AlphaLogger.log("LanWaitingFragment", CommonUtils.getAppendString("queryProductConfigInfo picUrl: ", model.key, ", waitTimeAfterBind: ", model.value));
+                    AlphaLogger.logMessage("LanWaitingFragment", CommonUtils.getAppendString("queryProductConfigInfo picUrl: ", model.key, ", waitTimeAfterBind: ", model.value));
                     dataSource.setPicUrl(model.key);
                     // A null wait time leaves the data source's previous value unchanged.
                     if (model.value != null) {
@@ -213,7 +213,7 @@ public class LanWaitingFragment extends BaseFragment {
 
             @Override
             public void onException(String errorCode, String reason){
-                AlphaLogger.log("LanWaitingFragment", CommonUtils.getAppendString("queryProductConfigInfo exp code: ", errorCode, ", reason: ", reason));
+                AlphaLogger.logMessage("LanWaitingFragment", CommonUtils.getAppendString("queryProductConfigInfo exp code: ", errorCode, ", reason: ", reason));
                 // Each failure asks again. The queryCount check ends the loop, so after the second
                 // failure no picture is loaded and nothing more is logged.
                 queryDeviceConfig(dataSource);
@@ -227,7 +227,7 @@ public class LanWaitingFragment extends BaseFragment {
             int deviceSource = dataSource.getDevServId();
             String productKey = dataSource.getProductKey();
             DataCallback3 callback = CallbackProxyFactory.create(listener, DataCallback3.class, getActivity());
-            AlphaLogger.log("ApDeviceService", "queryProductConfigInfo");
+            AlphaLogger.logMessage("ApDeviceService", "queryProductConfigInfo");
             ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
             // A missing service is reported through the same callback. It therefore goes through
             // onException and uses up the same two-query budget as a failed call.

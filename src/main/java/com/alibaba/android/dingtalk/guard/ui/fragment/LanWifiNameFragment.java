@@ -143,7 +143,7 @@ public class LanWifiNameFragment extends BaseFragment {
                     boolean ssidConflict = false;
                     BindContract.DataSource dataSource = getDataSource();
                     if (null != dataSource) {
-                        List<String> confiureds = dataSource.getConfiguredSsids();
+                        List<String> confiureds = dataSource.getSsidList();
                         if (confiureds != null
                                 && !confiureds.isEmpty()
                                 && confiureds.contains(newSsid)){

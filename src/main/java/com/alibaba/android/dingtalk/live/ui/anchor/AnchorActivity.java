@@ -94,14 +94,13 @@ import unnamed.LiveErrorReporter;
 import unnamed.LiveFeatureSwitch;
 import unnamed.LiveLogger;
 import unnamed.LiveRouter;
-import unnamed.LiveRouter$3;
+import unnamed.LiveRouterShareCallback;
 import unnamed.LiveSession;
 import unnamed.LiveSession$1;
 import unnamed.LiveSessionLoader;
 import unnamed.LiveStatTracker;
 import unnamed.LiveStatusChecker;
 import unnamed.LiveStreamPresenter;
-import unnamed.MainLooperHandler;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
 import unnamed.OverlayPermissionHelper;
@@ -641,7 +640,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // float view is opened 500 ms after finishing, and onDestroy then skips releaseSession.
         if (closing) {
             final LiveSession session = LiveSession.getInstance();
-            MainLooperHandler.getInstance().postDelayed(new LiveSession$1(session), 500);
+            MainHandler2.getInstance().postDelayed(new LiveSession$1(session), 500);
         }
         try {
             // The orientation is reset to portrait for the screen underneath. Any exception is
@@ -719,7 +718,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
      */
     final void initLiveEngine() {
 
-        DynamicSoChecker.checkSoLibraries(this, new DynamicSoChecker.EmptySoLoaderCallback() {
+        DynamicSoChecker.checkDynamicSo(this, new DynamicSoChecker.EmptySoLoaderCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The .so check finishes asynchronously. If the activity has finished by then, no
@@ -760,8 +759,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     // Preview restarts only when the engine is not already drawing into this
                     // container. initLiveEngine runs on every onStart and again after the detail
                     // load, so repeated calls must not restart the preview.
-                    if (liveController.previewContainer != liveContainer) {
-                        liveController.previewContainer = liveContainer;
+                    if (liveController.localPreviewView != liveContainer) {
+                        liveController.localPreviewView = liveContainer;
                         liveController.startPreview();
                     }
                     LiveSession.getInstance().liveRunning = true;
@@ -1095,12 +1094,12 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 LivePushEngine engine = liveController;
                 // After a switch, cameraId becomes 1 if the streamer reports a front camera
                 // available, and 0 otherwise or when there is no streamer.
-                cameraId = engine.streamer != null && engine.streamer.isFrontCameraAvaliable() ? 1 : 0;
+                cameraId = engine.engine != null && engine.engine.isFrontCameraAvaliable() ? 1 : 0;
             }
         } else if (id == R.id.tv_link) {
             if (living) {
                 CallbackProxyFactory.getNavigator(this).to("https://live.example/live_link_list.html",
-                        new LiveRouter$3(cid, liveInfo.liveUuid, this, new IntentRewriter() {
+                        new LiveRouterShareCallback(cid, liveInfo.liveUuid, this, new IntentRewriter() {
                     @Override
                     public Intent onIntentRewrite(Intent intent) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && liveInfo != null && liveInfo.isLandscape()) {
@@ -1539,9 +1538,9 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     String description = JsonUtils.toJson(AppContextHolder.getInstance().jsonHolder.getGson(), object);
                     if (liveController != null) {
                         LivePushEngine engine = liveController;
-                        engine.peerUserId = peerUserId;
-                        if (engine.streamer != null) {
-                            engine.streamer.startLinkLiveWithPeer(peerUserId, description);
+                        engine.userId = peerUserId;
+                        if (engine.engine != null) {
+                            engine.engine.startLinkLiveWithPeer(peerUserId, description);
                         }
                     }
                 }
@@ -1604,15 +1603,15 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
     final class LinkCallHandler implements LivePushEngine.LinkCallListener {
 
         @Override
-        public void onLinkLiveStarted(String peerId) {
+        public void onRemoteAccepted(String peerId) {
             if (liveController != null) {
                 LiveSession.getInstance().peerUserId = peerId;
                 linkMicLayout.setVisibility(View.VISIBLE);
                 linkMicCallLayout.setVisibility(View.GONE);
                 // The remote view is detached and then attached again, so a container left over
                 // from an earlier call is rebuilt.
-                liveController.setRemoteContainer(null);
-                liveController.setRemoteContainer(remoteLiveContainer);
+                liveController.setRemoteRenderView(null);
+                liveController.setRemoteRenderView(remoteLiveContainer);
                 // The remote SurfaceView is expected to be the container's first child.
                 // Media-overlay Z order puts it above the local preview surface, so both videos
                 // stay visible.
@@ -1628,10 +1627,10 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }
 
         @Override
-        public void onLinkLiveRefused(String peerId) {
+        public void onRemoteRejected(String peerId) {
             if (liveController != null) {
                 long uid = NumberUtils.parseLong(peerId, 0L);
-                liveController.setRemoteContainer(null);
+                liveController.setRemoteRenderView(null);
                 linkMicLayout.setVisibility(View.GONE);
                 linkMicCallLayout.setVisibility(View.VISIBLE);
                 linkMicUids.remove(Long.valueOf(uid));
@@ -1643,10 +1642,10 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }
 
         @Override
-        public void onLinkLiveEnded(String peerId, boolean bySelf) {
+        public void onRemoteEnded(String peerId, boolean bySelf) {
             if (liveController != null) {
                 long uid = NumberUtils.parseLong(peerId, 0L);
-                liveController.setRemoteContainer(null);
+                liveController.setRemoteRenderView(null);
                 linkMicLayout.setVisibility(View.GONE);
                 linkMicCallLayout.setVisibility(View.VISIBLE);
                 LiveSession.getInstance().peerUserId = null;
@@ -1660,7 +1659,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         }
 
         @Override
-        public void onLinkLiveCanceled() {
+        public void onLocalCalled() {
         }
     }
 
@@ -1699,8 +1698,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                                     if (AnchorActivity.this.liveInfo.status != 3 &&
                                             liveController != null) {
                                         LivePushEngine engine = liveController;
-                                        if (engine.streamer != null) {
-                                            engine.streamer.reconnectServerAsync();
+                                        if (engine.engine != null) {
+                                            engine.engine.reconnectServerAsync();
                                         }
                                     }
                                 }

@@ -34,7 +34,7 @@ import unnamed.ActivityUtils2;
 import unnamed.BackArrowHelper;
 import unnamed.CallbackProxyFactory;
 import unnamed.ColorUtils;
-import unnamed.ConversationCallback;
+import unnamed.LiveDataShareCallback;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
 import unnamed.LiveFeatureSwitch;
@@ -224,7 +224,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
 
         // Share and "view details" are shown only to the anchor, and only when this switch returns
         // true. The action button is restyled as a secondary button beside them.
-        if (isAnchor() && LiveFeatureSwitch.isOverseaLiveBlocked()) {
+        if (isAnchor() && LiveFeatureSwitch.getOverseaLiveBlockedField()) {
             shareButton.setVisibility(View.VISIBLE);
             viewDetailsText.setVisibility(View.VISIBLE);
             actionButton.setTextColor(ColorUtils.getColor(LiveDataActivity.this, R.color.ui_common_level1_base_color));
@@ -329,7 +329,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
                 // click is still tracked.
                 if (!TextUtils.isEmpty(liveUuid) && ActivityUtils2.isAlive(presenter.activity)) {
                     Callback callback = CallbackProxyFactory.wrapCallback(
-                            new ConversationCallback(presenter, liveUuid, anchorId), Callback.class, presenter.activity);
+                            new LiveDataShareCallback(presenter, liveUuid, anchorId), Callback.class, presenter.activity);
                     IMEngine.getIMService(ConversationService.class).getConversation(callback, conversationId);
                 }
                 CallbackProxyFactory.getTracker().uploadClickPropsWithSpmD("Forward");

@@ -12,13 +12,16 @@ import java.util.List;
 
 /**
  * The emotion panel under an input box: a grid of emotion cells (the app ships no emotion pictures,
- * so only the delete cell), and a bottom bar that can be hidden.
+ * so only the delete cell), and a bottom bar, with the sticker store and the user's own packages,
+ * that can be hidden.
  */
 public class EmotionFooterView extends LinearLayout {
     private final EmotionGridView gridView;
     private final View bottomBar;
     private EmotionGridView.OnEmotionClickListener emotionClickListener;
     private OnEmotionDeleteClickListener deleteClickListener;
+    private OnStoreClickListener storeClickListener;
+    private OnMineClickListener mineClickListener;
 
     public EmotionFooterView(Context context) {
         this(context, null);
@@ -29,8 +32,25 @@ public class EmotionFooterView extends LinearLayout {
         setOrientation(VERTICAL);
         gridView = new EmotionGridView(context);
         addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        bottomBar = new View(context);
-        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+        LinearLayout bar = new LinearLayout(context);
+        bar.addView(barButton(context, R.string.dt_im_emotion_bar_store, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (storeClickListener != null) {
+                    storeClickListener.onClick();
+                }
+            }
+        }));
+        bar.addView(barButton(context, R.string.dt_im_emotion_bar_mine, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mineClickListener != null) {
+                    mineClickListener.onClick();
+                }
+            }
+        }));
+        bottomBar = bar;
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         List<EmotionGridView.EmotionItem> items = new ArrayList<>();
         items.add(new EmotionGridView.EmotionItem(R.drawable.emotion_delete, null));
         gridView.setItems(items);
@@ -65,5 +85,32 @@ public class EmotionFooterView extends LinearLayout {
 
     public interface OnEmotionDeleteClickListener {
         void onClick();
+    }
+
+    /** The bottom bar's store button: the sticker store. */
+    public interface OnStoreClickListener {
+        void onClick();
+    }
+
+    /** The bottom bar's button of the user's own sticker packages. */
+    public interface OnMineClickListener {
+        void onClick();
+    }
+
+    public void setOnStoreClickListener(OnStoreClickListener listener) {
+        this.storeClickListener = listener;
+    }
+
+    public void setOnMineClickListener(OnMineClickListener listener) {
+        this.mineClickListener = listener;
+    }
+
+    private static android.widget.TextView barButton(Context context, int textResId, OnClickListener listener) {
+        android.widget.TextView button = new android.widget.TextView(context);
+        button.setText(textResId);
+        int pad = (int) (12 * context.getResources().getDisplayMetrics().density);
+        button.setPadding(pad, pad / 2, pad, pad / 2);
+        button.setOnClickListener(listener);
+        return button;
     }
 }

@@ -36,6 +36,7 @@ public class HomeBottomTabButton extends LinearLayout {
         badgeView.setVisibility(GONE);
         addView(badgeView);
         addView(textView);
+        setMinimumHeight((int) (56 * context.getResources().getDisplayMetrics().density));
         setClickable(true);
     }
 

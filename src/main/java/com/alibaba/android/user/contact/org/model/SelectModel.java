@@ -16,6 +16,8 @@ public class SelectModel {
     public ModelType type;
     public OrgDeptObject dept;
     public UserIdentityObject user;
+    /** The user, under the name that the user choosers read. */
+    public UserIdentityObject identity;
 
     public static SelectModel fromDept(OrgDeptObject dept) {
         SelectModel model = new SelectModel();
@@ -28,6 +30,7 @@ public class SelectModel {
         SelectModel model = new SelectModel();
         model.type = ModelType.USER;
         model.user = user;
+        model.identity = user;
         return model;
     }
 

@@ -31,6 +31,8 @@ public class ManualMeshActivityTest {
     @Test
     public void aStartedManualMeshShowsTheDevicesThatThePushReports() {
         Application app = RuntimeEnvironment.getApplication();
+        // what the guard module does when the app starts (DoorGuardImpl.onApplicationCreate)
+        com.alibaba.android.dingtalk.alpha.AlphaManager.getInstance().init();
         new WdsCallback(new DataCallback3() {
             @Override
             public void onDataReceived(Object data) {

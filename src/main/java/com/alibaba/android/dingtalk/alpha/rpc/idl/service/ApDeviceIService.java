@@ -1,20 +1,34 @@
 package com.alibaba.android.dingtalk.alpha.rpc.idl.service;
 
 import com.alibaba.android.dingtalk.alpha.rpc.idl.model.BindAndSettingModel;
+
 import unnamed.ApiCallback2;
+import unnamed.DeviceQueryRequest;
+import unnamed.KeyValueModel;
+import unnamed.NamedFlagModel;
+import unnamed.OneKeyConnectModel;
+import unnamed.ResetPassResultModel;
+import unnamed.UserKeyAndSsidsModel;
 
 /** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
 public interface ApDeviceIService {
 
-    void bindAndSettingsV2(BindAndSettingModel bindAndSettingModel, ApiCallback2<?> callback);
+    void bindAndSettingsV2(BindAndSettingModel bindAndSettingModel, ApiCallback2<DeviceQueryRequest> callback);
 
-    void getKeyAndSsidsV2(String key, String key2, ApiCallback2<?> callback);
+    /** The user's Wi-Fi keys and the organisations' network names, for this device (token, mac). */
+    void getKeyAndSsidsV2(String umidToken, String mac, ApiCallback2<UserKeyAndSsidsModel> callback);
 
-    void startWirelessNetworking(String key, ApiCallback2<?> callback);
+    void startWirelessNetworking(String corpId, ApiCallback2<Void> callback);
 
-    void stopWirelessNetworking(String key, ApiCallback2<?> callback);
+    void stopWirelessNetworking(String corpId, ApiCallback2<Void> callback);
 
-    void queryProductConfigInfo(int deviceSource, String productKey, ApiCallback2<?> callback);
+    void queryProductConfigInfo(int deviceSource, String productKey, ApiCallback2<KeyValueModel> callback);
 
-    void noticeOneKeyConnect(unnamed.OneKeyConnectModel model, ApiCallback2<?> callback);
+    /** Makes a new Wi-Fi password (psk) for the organisation. */
+    void resetPass(String corpId, ApiCallback2<ResetPassResultModel> callback);
+
+    /** The organisation's network settings, in short. */
+    void querySimpleOrgNetSettings(String corpId, ApiCallback2<NamedFlagModel> callback);
+
+    void noticeOneKeyConnect(OneKeyConnectModel model, ApiCallback2<Void> callback);
 }

@@ -1,0 +1,29 @@
+package com.alibaba.android.dingtalk.circle;
+
+import com.alibaba.android.dingtalk.circlebase.CircleInterface;
+
+import unnamed.CircleGrayUtil;
+import unnamed.CollectionUtils;
+import unnamed.OrgCenter;
+
+/**
+ * The circle module's API as the rest of the app reaches it: the circle is there in this build,
+ * and it is on for the user when one of the user's orgs has it.
+ */
+public class CircleInterfaceImpl extends CircleInterface {
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !CollectionUtils.isEmpty(OrgCenter.getOrgInfoList());
+    }
+
+    @Override
+    public boolean isOrgEnabled(long corpId) {
+        return corpId > 0 && CircleGrayUtil.isEnabledV2(corpId);
+    }
+}

@@ -1,0 +1,100 @@
+package com.alibaba.android.teleconf.operation;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityUtils2;
+import unnamed.CallLauncher;
+import unnamed.ConfEntryNavigator;
+import unnamed.R;
+
+/**
+ * Where each kind of call goes. Calls to app users run as conferences of the conference engine
+ * (voice ones start with the camera off); business number calls ring the callee's phone.
+ */
+public final class Navigation {
+
+    /** A one-to-one voice call and how it may reach the callee. */
+    public static final class VoipCallParams {
+        public final UserIdentityObject user;
+        public boolean toPstn;
+        public boolean toRobot;
+        public String conversationId;
+
+        public VoipCallParams(UserIdentityObject user) {
+            this.user = user;
+        }
+    }
+
+    private Navigation() {
+    }
+
+    /** The call screen for the members, from the conversation when one is given. */
+    public static void goCallSelect(Context context, List<UserIdentityObject> members, String cid) {
+        Bundle extras = new Bundle();
+        extras.putString("conversation_id", cid);
+        goCallSelectWithExtras(context, members, extras);
+    }
+
+    public static void goCallSelectWithExtras(Context context, List<UserIdentityObject> members, Bundle extras) {
+        if (context == null || members == null || members.isEmpty()) {
+            return;
+        }
+        ConfEntryNavigator.startVideoCallTo(context, members, extras);
+    }
+
+    public static void goCallWithType(Context context, List<UserIdentityObject> members, Bundle extras, int callType) {
+        goCallSelectWithExtras(context, members, extras);
+    }
+
+    public static void goVoipConf(Context context, List<UserIdentityObject> members, Bundle extras) {
+        goCallSelectWithExtras(context, members, extras);
+    }
+
+    public static void goVideoConf(Context context, List<UserIdentityObject> members, Bundle extras) {
+        goCallSelectWithExtras(context, members, extras);
+    }
+
+    /** A one-to-one call: a talk of the conference engine. */
+    public static void goVoipCall(Context context, VoipCallParams params) {
+        if (params == null || params.user == null) {
+            return;
+        }
+        List<UserIdentityObject> members = new ArrayList<>();
+        members.add(params.user);
+        Bundle extras = new Bundle();
+        extras.putInt("conf_video_to_user_type", 0);
+        extras.putString("conversation_id", params.conversationId);
+        goCallSelectWithExtras(context, members, extras);
+    }
+
+    public static void goJoinConf(Context context, String confId) {
+        ConfEntryNavigator.getInstance().joinById(context, confId);
+    }
+
+    public static void showNetworkError(Context context) {
+        ActivityUtils2.showToast(R.string.tele_conf_network_error);
+    }
+
+    /** Rings the user's phone through the business number: the system phone dials the user's mobile. */
+    public static void goBizCallToUid(final Context context, Long toUid, TelBizNumInfo info) {
+        UserProfileObject profile = toUid == null ? null : ContactInterface.getInstance().getCachedUserProfile(toUid);
+        goBizCallToMobile(context, profile == null ? null : profile.mobile, info);
+    }
+
+    public static void goBizCallToMobile(Context context, String mobile, TelBizNumInfo info) {
+        if (context instanceof android.app.Activity) {
+            CallLauncher.launchMobileCall((android.app.Activity) context, 0, null, null, mobile, false);
+        } else {
+            showNetworkError(context);
+        }
+    }
+}

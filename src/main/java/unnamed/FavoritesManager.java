@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The favourite contacts of the call home page: whether their list is open. */
+public final class FavoritesManager {
+    private static final FavoritesManager INSTANCE = new FavoritesManager();
+
+    public boolean favoritesOpen;
+
+    private FavoritesManager() {
+    }
+
+    public static FavoritesManager getInstance() {
+        return INSTANCE;
+    }
+}

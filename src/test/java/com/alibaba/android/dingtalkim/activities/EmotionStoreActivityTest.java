@@ -1,0 +1,133 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalkim.models.EmotionPackageObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.StickerPackageManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmotionStoreActivityTest {
+
+    @After
+    public void tearDown() {
+        BackEnd.clear();
+        AuthService.getInstance().logout();
+    }
+
+    private static View findByText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theChatsStickerBoardOpensTheStoreWhereAPackageIsAdded() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] group = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                group[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
+        open.putExtra("conversation_id", group[0].conversationId());
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, open).setup().get();
+
+        assertEquals(View.GONE, chat.emotionFooter.getVisibility());
+        chat.findViewById(R.id.iv_emotion).performClick();
+        assertEquals(View.VISIBLE, chat.emotionFooter.getVisibility());
+        findByText(chat.emotionFooter, chat.getString(R.string.dt_im_emotion_bar_store)).performClick();
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(EmotionStoreActivity.class.getName(), chat.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+
+        BackEnd.answer("StickerIService.getPackageList",
+                "{\"version\": 3, \"packages\": [{\"packageId\": 11, \"name\": \"Cats\", \"shortDesc\": \"meow\"}]}");
+        EmotionStoreActivity store = Robolectric.buildActivity(EmotionStoreActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) store.findViewById(R.id.list_emotion_packages);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Cats", ((EmotionPackageObject) list.getAdapter().getItem(0)).name);
+        assertFalse(StickerPackageManager.getInstance().isInstalled(11L));
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_package_action).performClick();
+        assertTrue(StickerPackageManager.getInstance().isInstalled(11L));
+        StickerPackageManager.getInstance().removePackage(11L);
+    }
+
+    @Test
+    public void myPackagesListTheInstalledOnesAndLeadToFavouritesAndDownloadRecords() {
+        BackEnd.answer("StickerIService.getPackageList", "{\"version\": 3, \"packages\": [{\"packageId\": 21, \"name\": \"Dogs\"}]}");
+        EmotionStoreActivity store = Robolectric.buildActivity(EmotionStoreActivity.class).setup().get();
+        StickerPackageManager.getInstance().startDownload(21L);
+        Shadows.shadowOf(store).clickMenuItem(1);
+        Intent mineIntent = Shadows.shadowOf(store).getNextStartedActivity();
+        EmotionMineActivity mine = Robolectric.buildActivity(EmotionMineActivity.class, mineIntent).setup().get();
+        ListView installed = (ListView) mine.findViewById(R.id.list_emotion_packages);
+        // header, the one installed package, footer
+        assertEquals(3, installed.getAdapter().getCount());
+        assertEquals("Dogs", ((EmotionPackageObject) installed.getAdapter().getItem(1)).name);
+
+        BackEnd.answer("EmotionIService.listCustomEmotions", "[{\"emotionId\": 5}, {\"emotionId\": 6}]");
+        unnamed.EmotionPackageManager.getInstance().syncFavEmotions(null);
+        mine.findViewById(R.id.container_mine_favorite).performClick();
+        EmotionFavActivity fav = Robolectric.buildActivity(EmotionFavActivity.class, Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
+        // the add tile and the two favourites
+        assertEquals(3, ((android.widget.GridView) fav.findViewById(R.id.gv_face)).getAdapter().getCount());
+
+        BackEnd.answer("EmotionRecordIService.listDownloadRecords", "[]");
+        mine.findViewById(R.id.container_download_record).performClick();
+        EmotionDownloadRecordActivity record = Robolectric.buildActivity(EmotionDownloadRecordActivity.class,
+                Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, record.findViewById(R.id.list_emotion_empty).getVisibility());
+        assertEquals(View.GONE, record.findViewById(R.id.list_emotion_packages).getVisibility());
+        StickerPackageManager.getInstance().removePackage(21L);
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.alibaba.android.mozisdk.conf.ConfInfo;
+import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandModel;
+import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserStatusChangeModel;
+import com.alibaba.dingtalk.telebase.TelConfInterface;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.SyncDataRegistry;
+import com.alibaba.wukong.sync.SyncAck;
+import com.alibaba.wukong.sync.SyncDataHandler;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The services of a running conference, on a conference created through the module's API. */
+@RunWith(RobolectricTestRunner.class)
+public class MoziConfServicesTest {
+
+    private IConfSession session;
+
+    @Before
+    public void startConference() {
+        BackEnd.clear();
+        BackEnd.answer("MoziConfAppService.createConf",
+            "{\"conferenceId\": \"c7\", \"token\": \"tk7\", \"isBusinessOrgMember\": true, \"amount\": 3, \"amountTips\": \"3 left\"}");
+        BackEnd.answer("MoziConfAppService.joinConf", "{\"confInfoModel\": {\"conferenceId\": \"c7\", \"title\": \"Plan\"}, \"statusSeqNum\": 1}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaRecord params = new MediaRecord();
+        params.size = 300L;
+        params.name = "Plan";
+        TelConfInterface.getInstance().fetchConfInfo(host, params, new Callback<String>() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+        });
+        idle();
+        session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
+        assertNotNull(session);
+    }
+
+    @After
+    public void endConference() {
+        TeleConfMoziHelper.leaveCall();
+        idle();
+        assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
+        BackEnd.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BackEnd.Call lastCall(String method) {
+        BackEnd.Call found = null;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if (call.method.equals(method)) {
+                found = call;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void theBusinessConferenceDetailsOfTheCreatorAreKept() {
+        ConfBusinessService business = session.getAudioController();
+        assertEquals(3, business.getAmount());
+        assertEquals("3 left", business.getAmountTips());
+    }
+
+    @Test
+    public void lockingSendsTheCommandAndTheServersPushLocks() {
+        BackEnd.answer("MoziConfAppService.commandRoom", "null");
+        ConfLockService lock = session.getStatistics();
+        lock.updateLockStatus(ConfInfo.LockStatus.LOCK, null);
+        idle();
+        MoziRoomCommandModel command = (MoziRoomCommandModel) lastCall("commandRoom").args[0];
+        assertEquals("c7", command.conferenceId);
+        assertEquals(Integer.valueOf(1), command.commandType);
+
+        final int[] changes = new int[1];
+        session.addCallback(new IConfSession.ConfCallback() {
+            @Override
+            public void onCallback() {
+                changes[0]++;
+            }
+        });
+        String push = "{\"eventType\": 3, \"confId\": \"c7\", \"status\": 2, \"confInfoModel\": {\"conferenceId\": \"c7\", \"lockStatus\": 1}}";
+        for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
+            if (handler.getModelType(2434) != null) {
+                ((SyncDataHandler<String>) handler).onReceived(Collections.singletonList(push), new SyncAck());
+            }
+        }
+        assertEquals(ConfInfo.LockStatus.LOCK, lock.getLockStatus());
+        assertEquals(1, changes[0]);
+    }
+
+    @Test
+    public void aPhoneCallPutsTheMemberOnHoldUntilItEnds() {
+        ConfMember self = session.getSelfMember();
+        self.setAttendState(ConfMember.AttendState.Active);
+        TelephonyManager phone = (TelephonyManager) ConfEngine.EngineHolder.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        idle();
+        assertEquals(22, self.getSubCode());
+        MoziUserStatusChangeModel report = (MoziUserStatusChangeModel) lastCall("userStatusChange").args[0];
+        assertEquals("c7", report.conferenceId);
+        assertEquals(Collections.singletonList(6), report.changeFields);
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        idle();
+        assertEquals(0, self.getSubCode());
+    }
+
+    @Test
+    public void screenSharingAsksTheServerFirst() {
+        BackEnd.answer("MoziConfAppService.requestScreenSharing", "false");
+        final Boolean[] allowed = new Boolean[1];
+        session.getSubtitleController().requestScreenSharing(new ResultCallback7<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                allowed[0] = data;
+            }
+
+            @Override
+            public void onFailure(ErrorInfo errors) {
+            }
+        });
+        idle();
+        assertEquals(Boolean.FALSE, allowed[0]);
+        assertEquals("c7", lastCall("requestScreenSharing").args[0]);
+        assertFalse(session.getSubtitleController().isScreenCasting());
+    }
+}
