@@ -185,6 +185,7 @@ public final class AccountUtils {
     static final String LIST = "com.alibaba.dingtalk.cspace.activity.SpaceListActivity";
     static final String RECENT_OPERATIONS = "com.alibaba.dingtalk.cspace.activity.CSpaceRecentOpeartionActivity";
     static final String ONLINE_STATISTIC = "com.alibaba.dingtalk.cspace.activity.SpaceOnlineEditStatisticActivity";
+    static final String ACL_MEMBERS = "com.alibaba.dingtalk.cspace.functions.acl.SpaceAclMembersActivity";
     static final String PERMISSION = "com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity";
     static final String COLLABORATORS = "com.alibaba.dingtalk.cspace.functions.onlinedoc.members.SpaceEditCollaboratorActivity";
 
@@ -396,6 +397,22 @@ public final class AccountUtils {
         edit.fileName = args.fileName;
         edit.convId = args.convId;
         openCollaborators(activity, edit);
+    }
+
+    /** The members of one kind of a folder's access (1001 browsers, 1002 uploaders, 1003 admins). */
+    public static void openAclMembers(Context context, String spaceId, String folderId, long orgId, long aclType, boolean canEdit) {
+        Bundle extras = new Bundle();
+        extras.putString("space_id", spaceId);
+        extras.putString("space_category_current_folderId", folderId);
+        extras.putLong("space_org_id", orgId);
+        extras.putLong("intent_key_acl_type", aclType);
+        extras.putBoolean("intent_key_acl_member_can_edit", canEdit);
+        ArrayList<Integer> types = new ArrayList<Integer>();
+        types.add(2);
+        types.add(1);
+        types.add(0);
+        extras.putIntegerArrayList("intent_key_acl_add_member_types", types);
+        start(context, ACL_MEMBERS, extras);
     }
 
     public static void openPermissionSetting(Context context, PermissionSettingArgs args) {

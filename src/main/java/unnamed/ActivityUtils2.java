@@ -88,6 +88,11 @@ public class ActivityUtils2 {
         return isActivityAlive(context);
     }
 
+    /** A fragment that is added to an activity that is still alive. */
+    public static boolean isActive(android.support.v4.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && isActivityAlive(fragment.getActivity());
+    }
+
     public static boolean isActivityActive(Context context) {
         return isActivityAlive(context);
     }

@@ -102,6 +102,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         setItems(list);
     }
 
+    public void setDataList(List<T> list) {
+        setItems(list);
+    }
+
     public void setPostList(List list) {
         setItems(list);
     }

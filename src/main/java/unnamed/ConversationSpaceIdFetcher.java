@@ -248,4 +248,10 @@ public final class ConversationSpaceIdFetcher {
                             }
                         }));
     }
+
+    /** The members of one kind (1003 members) of a folder's or file's access entries. */
+    public void listAclMembers(String spaceId, String dentryId, long type, DataCallback3<AclMembersModel> callback) {
+        ServiceLocator3.getService(CSpaceAclService.class).listAcl(NumberUtils.parseLong(spaceId, 0L), dentryId,
+                new ListAclCallback(this, callback, type, spaceId, dentryId));
+    }
 }

@@ -89,6 +89,11 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
+        public ActivationTextCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+
         /**
          * Unchecked cast: only the outer List type is checked. Element types are checked only when
          * the caller reads them.
@@ -119,6 +124,10 @@ public final class DeviceServiceClient {
      */
     public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback<List<ActivationText>> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new ActivationTextCallback(this, callback));
+    }
+
+    public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback3<List<ActivationText>> callback) {
         ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new ActivationTextCallback(this, callback));
     }
 

@@ -7,6 +7,11 @@ public final class DingChecks {
     private DingChecks() {
     }
 
+    /** A task (biz type 1) or a sub-task (biz type 3), as against a plain ding (0). */
+    public static boolean isTask(int bizType) {
+        return bizType == 1 || bizType == 3;
+    }
+
     public static boolean isValidDingId(long dingId) {
         return dingId > 0;
     }

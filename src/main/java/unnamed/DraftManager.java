@@ -71,6 +71,16 @@ public final class DraftManager {
         callback.onResult(prefs().contains("slot_" + slot));
     }
 
+    /** Keeps the text in the slot (the ding composer's unsent ding). */
+    public void save(int slot, String text) {
+        prefs().edit().putString("slot_" + slot, text).apply();
+    }
+
+    /** The slot's text; null when it holds none. */
+    public String read(int slot) {
+        return prefs().getString("slot_" + slot, null);
+    }
+
     public void discard(int slot) {
         prefs().edit().remove("slot_" + slot).apply();
     }

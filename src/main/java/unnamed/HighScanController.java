@@ -183,6 +183,29 @@ public final class HighScanController {
         }
     }
 
+    /** Starts the shared scan if it is not running. */
+    public final void startScan() {
+        if (this.scanner != null && !this.scanning) {
+            this.scanning = true;
+            this.scanner.startScan();
+        }
+    }
+
+    /** Before a new connection attempt: stops the shared scan when no listener needs it. */
+    public final void cancelConnect() {
+        if (this.scanner != null && this.listeners.isEmpty() && this.scanning) {
+            this.scanning = false;
+            this.scanner.stopScan();
+        }
+    }
+
+    /** Lets go of the beacon service when no listener needs it. */
+    public final void releaseConnection() {
+        if (this.scanner != null && this.listeners.isEmpty()) {
+            this.scanner.releaseBeaconService();
+        }
+    }
+
     public final void quickScan() {
         if (this.scanner != null) {
             this.scanner.quickScan();

@@ -95,6 +95,11 @@ public final class ImServiceLocator {
                 }
             }
         }
+
+        /** The uids of the stored profiles, in the order they were first stored. */
+        public synchronized List<Long> getAllUids() {
+            return new ArrayList<>(profiles.keySet());
+        }
     }
 
     /** The official (service) accounts the user follows, by uid. */

@@ -26,6 +26,10 @@ public final class ImageLoader {
         public int width;
         public int height;
         public int scaleType;
+        public boolean memoryCache = true;
+        public boolean diskCache = true;
+        /** The business parameters that the picture's request carries. */
+        public java.util.Map<String, String> bizParams;
     }
 
     /** Options of a single picture: its format (2 animated), animation, fade and disk cache. */
@@ -51,6 +55,11 @@ public final class ImageLoader {
     /** The same as display; the flag asks for the picture to be fetched off the main thread. */
     public static void displayAsync(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
                                     AbsListView listView, ImageLoadOptions options, boolean async) {
+        display(context, view, cacheKey, url, magician, listView, options);
+    }
+
+    public static void loadImage(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
+                                 AbsListView listView, ImageLoadOptions options) {
         display(context, view, cacheKey, url, magician, listView, options);
     }
 

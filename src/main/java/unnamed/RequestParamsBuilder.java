@@ -60,4 +60,11 @@ public final class RequestParamsBuilder {
     public static String generateUuid() {
         return newUuid();
     }
+
+    /** Hands the business parameters of a picture to its load options. */
+    public static void applyBizInfo(ImageLoader.ImageLoadOptions options, Map<String, String> bizInfo) {
+        if (options != null) {
+            options.bizParams = bizInfo;
+        }
+    }
 }

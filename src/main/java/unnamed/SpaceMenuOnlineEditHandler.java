@@ -25,12 +25,12 @@ public final class SpaceMenuOnlineEditHandler extends SpaceMenuHandler {
         args.spaceId = dentryModel.getSpaceId();
         args.fileId = dentryModel.getServerId();
         args.convId = params.conversationId;
-        args.spaceDo = DentryConverter.toSpaceDo(dentryModel);
+        args.spaceDo = SpaceDentryConverter.toSpaceDo(dentryModel);
         // Without a conversation id, the one linked to the space is used.
         if (TextUtils.isEmpty(args.convId)) {
             args.convId = ConversationHelper.getInstance().getConversationId(args.spaceId);
         }
-        SpaceInterface.getInstance().openOnlineEditor(context, args);
+        SpaceInterface.getInstance().openOnlineEditStatistic(context, args);
     }
 
 }

@@ -38,7 +38,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
                 args.setSpaceId(dentry.getSpaceId());
                 // An empty parent id is sent as "0".
                 args.setDentryId(TextUtils.isEmpty(dentry.getParentId()) ? "0" : dentry.getParentId());
-                AccountUtils.openDentryList(context, args, true, null);
+                AccountUtils.open(context, args, true, null);
             }
 
             @Override
@@ -59,7 +59,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
         // The context must be an Activity, or this cast throws.
         ic = CallbackProxyFactory.wrapCallback(ic, DataCallback3.class, (Activity) context);
         // Fetches the latest entry by space id and server id before opening its folder.
-        ConversationSpaceIdFetcher.getInstance().fetch(dentry.getSpaceId(),
+        ConversationSpaceIdFetcher.getInstance().fetchDentry(dentry.getSpaceId(),
             dentry.getServerId(), ic);
     }
 

@@ -36,7 +36,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
     StartLiveContract.StartLiveView view;
     private RelativeLayout container;
 
-    LiveStreamer streamer;
+    LivePushEngine streamer;
 
     SettingObject settings;
 
@@ -87,7 +87,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
     public final void loadRecommendRecords() {
         // The streamer is created only after this library load succeeds and only while the view is
         // alive. Until then streamer is null, and the preview, camera and beauty calls do nothing.
-        DynamicSoChecker.load(this.view.getActivity(), new DynamicSoChecker.EmptySoLoaderCallback() {
+        DynamicSoChecker.checkDynamicSo(this.view.getActivity(), new DynamicSoChecker.EmptySoLoaderCallback() {
             @Override
             public final void onSuccess(Object o) {
                 if (StartLivePresenterImpl.this.view.isViewAlive()) {
@@ -162,7 +162,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
             if (agreementEnabled) {
                 tvAgreement.setVisibility(View.VISIBLE);
                 Context context = AppContextHolder.getInstance().getContext();
-                String acquiescenceTips = TextJoinUtils.join(new String[]{context.getString(R.string.dt_lv_start_live_acquiescence_compliance_with), " "});
+                String acquiescenceTips = StringUtils2.join(new String[]{context.getString(R.string.dt_lv_start_live_acquiescence_compliance_with), " "});
                 String managementRegulations = context.getString(R.string.dt_lv_live_management_regulations);
                 // The regulations text follows the tips and is the clickable part
                 int managementRegulationsStart = acquiescenceTips.length();
@@ -240,7 +240,7 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
         if (tvSavePlaybackToggle != null) {
             // Save playback is available only when isOverseaLiveBlocked is true, the config allows
             // it and the upgrade flag is off.
-            boolean saveReplayEnableSdkConfig = LiveFeatureSwitch.isOverseaLiveBlocked() && view.getLiveConfig().savePlaybackAvailable && !LiveFeatureSwitch.isLiveFlagEnabled("share_live_upgrade_enabled_and_v2");
+            boolean saveReplayEnableSdkConfig = LiveFeatureSwitch.getOverseaLiveBlockedField() && view.getLiveConfig().savePlaybackAvailable && !LiveFeatureSwitch.isLiveFlagEnabled("share_live_upgrade_enabled_and_v2");
             if (!saveReplayEnableSdkConfig) {
                 tvSavePlaybackToggle.setVisibility(View.GONE);
             } else {
@@ -403,9 +403,9 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
 
         LiveSession.getInstance().updateLiveInfo("", tempInfo);
         if (this.streamer == null) {
-            this.streamer = new LiveStreamer(this.view.getLiveConfig().hwCodeEnabled, true, false);
+            this.streamer = new LivePushEngine(this.view.getLiveConfig().hwCodeEnabled, true, false);
             this.streamer.setNsAgcEnabled(true);
-            this.streamer.previewContainer = this.container;
+            this.streamer.localPreviewView = this.container;
         }
     }
 

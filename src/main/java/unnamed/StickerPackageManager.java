@@ -1,10 +1,14 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkim.base.model.EmotionDetailObject;
+import com.alibaba.android.dingtalkim.mgr.emotion.EmotionDownloader;
 import com.alibaba.android.dingtalkim.models.EmotionPackageObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -20,6 +24,11 @@ public final class StickerPackageManager {
     public final List<EmotionPackageObject> cachedPackages = new CopyOnWriteArrayList<EmotionPackageObject>();
     private final List<EmotionPackageObject> installed = new CopyOnWriteArrayList<EmotionPackageObject>();
     private final List<StickerPackageListener> listeners = new CopyOnWriteArrayList<StickerPackageListener>();
+    private final Map<Long, EmotionPackageObject> knownPackages = new ConcurrentHashMap<Long, EmotionPackageObject>();
+    private final Map<Long, List<EmotionDetailObject>> detailLists = new ConcurrentHashMap<Long, List<EmotionDetailObject>>();
+    /** The downloads under way (none stays: a download installs at once). */
+    public final List<EmotionDownloader> downloaders = new CopyOnWriteArrayList<EmotionDownloader>();
+    public volatile boolean downloadActive;
 
     private StickerPackageManager() {
     }
@@ -51,9 +60,63 @@ public final class StickerPackageManager {
         return null;
     }
 
+    /** Remembers a package that a page shows, so it can be downloaded from there. */
+    public void savePackage(EmotionPackageObject packageObject) {
+        if (packageObject != null) {
+            knownPackages.put(packageObject.packageId, packageObject);
+        }
+    }
+
+    public static String toDownloadKey(long packageId) {
+        return "emotion_package_" + packageId;
+    }
+
+    public EmotionDownloader getDownloader(String key) {
+        for (EmotionDownloader d : downloaders) {
+            if (d.key.equals(key)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Where the package's download stands: installed, under way, or not started. */
+    public EmotionDownloader.DownloadInfo getDownloaderData(long packageId) {
+        EmotionDownloader running = getDownloader(toDownloadKey(packageId));
+        if (running != null) {
+            return running.info;
+        }
+        EmotionDownloader.DownloadInfo info = new EmotionDownloader.DownloadInfo();
+        if (isInstalled(packageId)) {
+            info.status = EmotionDownloader.DownloadStatus.Installed;
+            info.progress = 100;
+        }
+        return info;
+    }
+
+    public void notifyCancelled(long packageId) {
+        for (StickerPackageListener l : listeners) {
+            l.onDownloadCancel(packageId);
+            l.onCancelled(packageId);
+        }
+    }
+
+    /** The stickers of a package, as its detail page last brought them. */
+    public List<EmotionDetailObject> getDetailList(long packageId) {
+        return detailLists.get(packageId);
+    }
+
+    public void putDetailList(long packageId, List<EmotionDetailObject> emotions) {
+        detailLists.put(packageId, new ArrayList<EmotionDetailObject>(emotions));
+    }
+
     /** A package of the store's list or of the installed ones. */
     public EmotionPackageObject getPackage(long packageId) {
         EmotionPackageObject p = getInstalledPackage(packageId);
+        if (p != null) {
+            return p;
+        }
+        p = knownPackages.get(packageId);
         if (p != null) {
             return p;
         }
@@ -77,10 +140,12 @@ public final class StickerPackageManager {
         }
         for (StickerPackageListener l : listeners) {
             l.onDownloadStart(packageId);
+            l.onDownloadStarted(packageId);
         }
         installed.add(p);
         for (StickerPackageListener l : listeners) {
             l.onDownloadSuccess(packageId);
+            l.onInstalled(packageId);
         }
     }
 
@@ -99,7 +164,7 @@ public final class StickerPackageManager {
         }
     }
 
-    /** Hears the packages' downloads and removals; the screens name these events two ways. */
+    /** Hears the packages' downloads and removals; the screens name these events in three ways. */
     public interface StickerPackageListener {
         default void onDownloadStart(long packageId) {
         }
@@ -132,6 +197,27 @@ public final class StickerPackageManager {
         }
 
         default void onListChanged() {
+        }
+
+        default void onDownloadStarted(long packageId) {
+        }
+
+        default void onProgress(long packageId, int percent) {
+        }
+
+        default void onPaused(long packageId) {
+        }
+
+        default void onInstalled(long packageId) {
+        }
+
+        default void onError(long packageId, String error) {
+        }
+
+        default void onCancelled(long packageId) {
+        }
+
+        default void onReset() {
         }
     }
 

@@ -17,7 +17,7 @@ public final class TeleProjectionConfIncomingPresenter implements IConfSession.C
     }
 
     @Override
-    public final void onConfStateChanged(IConfSession.ConfState old, IConfSession.ConfState current) {
+    public final void onStateChanged(IConfSession.ConfState old, IConfSession.ConfState current) {
         handleConfState(current);
     }
 

@@ -17,7 +17,7 @@ public final class TeleVideoConfIncomingPresenter implements IConfSession.ConfSt
     }
 
     @Override
-    public final void onConfStateChanged(IConfSession.ConfState old, IConfSession.ConfState current) {
+    public final void onStateChanged(IConfSession.ConfState old, IConfSession.ConfState current) {
         handleConfState(current);
     }
 

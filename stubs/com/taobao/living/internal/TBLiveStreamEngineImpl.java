@@ -190,10 +190,6 @@ public class TBLiveStreamEngineImpl extends TBLiveStreamEngine {
         calledPeer = userId;
     }
 
-    public String getCalledPeer() {
-        return calledPeer;
-    }
-
     /** Connects a running live to the stream server again: it tells the state handler started and connected. */
     @Override
     public void reconnectServerAsync() {

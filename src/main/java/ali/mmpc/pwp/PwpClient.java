@@ -1051,6 +1051,13 @@ public class PwpClient implements LogCallback, PwpClientCallback {
         }
     }
 
+    @Override
+    public void onRemoteStop(String code) {
+        if(null != mPwpClientCallback) {
+            mPwpClientCallback.onRemoteStop(code);
+        }
+    }
+
     private boolean isGoodNetworkCondition(NetworkInfo networkInfo) {
         boolean ret = false;
         if(null != networkInfo) {

@@ -37,6 +37,32 @@ public class DingInterfaceImpl extends DingInterface {
         return com.alibaba.android.ding.fragment.DingListFragment.newInstance(args);
     }
 
+    /** Opens the ding create screen with what the caller filled in. */
+    @Override
+    public void createDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info) {
+        if (activity == null || info == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.alibaba.android.ding.activity.DingCreateActivityV2.class);
+        intent.putExtra("intent_key_create_ding_info", info);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void createDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info, boolean flag) {
+        createDing(activity, info);
+    }
+
+    @Override
+    public void openCreatePage(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info) {
+        createDing(activity, info);
+    }
+
+    @Override
+    public void sendDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info) {
+        createDing(activity, info);
+    }
+
     /** The remind type picker that other modules embed (the group announcement's ding). */
     @Override
     public com.alibaba.android.ding.base.objects.IRemindTypeSelector createRemindTypeSelector(Activity activity) {

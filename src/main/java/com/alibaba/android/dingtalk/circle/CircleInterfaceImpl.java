@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.circle;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.circle.activity.CircleHomeActivity;
 import com.alibaba.android.dingtalk.circlebase.CircleInterface;
 
 import unnamed.CircleGrayUtil;
@@ -7,10 +11,18 @@ import unnamed.CollectionUtils;
 import unnamed.OrgCenter;
 
 /**
- * The circle module's API as the rest of the app reaches it: the circle is there in this build,
- * and it is on for the user when one of the user's orgs has it.
+ * The circle module's API as the rest of the app reaches it: its page is the home feed; the circle
+ * is there in this build, and it is on for the user when one of the user's orgs has it.
  */
 public class CircleInterfaceImpl extends CircleInterface {
+
+    /** The circle's home feed. */
+    @Override
+    public void openPage(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, CircleHomeActivity.class));
+        }
+    }
 
     @Override
     public boolean isSupported() {

@@ -10,8 +10,4 @@ public class RedPacketsBaseActivity extends DingtalkBaseActivity {
     public void setSupportSkin(boolean supportSkin) {
         this.supportSkin = supportSkin;
     }
-
-    public boolean isSupportSkin() {
-        return supportSkin;
-    }
 }

@@ -21,4 +21,16 @@ public class EmotionPackageObject implements Serializable {
     public String shortDesc;
     public String icon;
     public int state;
+
+    public EmotionPackageObject() {
+    }
+
+    /** The package as its detail page describes it. */
+    public EmotionPackageObject(unnamed.EmotionPackageInfo detail) {
+        this.packageId = detail.packageId;
+        this.name = detail.name;
+        this.shortDesc = detail.shortDesc;
+        this.icon = detail.imageUrl;
+        this.state = detail.state;
+    }
 }

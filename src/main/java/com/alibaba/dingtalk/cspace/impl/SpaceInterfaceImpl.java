@@ -107,7 +107,7 @@ import unnamed.DownloadManager;
 import unnamed.DownloadParam;
 import unnamed.DownloadUrlParam;
 import unnamed.EditArgs;
-import unnamed.EditInviteCallback;
+import unnamed.SpaceMenuEditInviteHandler$1;
 import unnamed.EditSupportModel;
 import unnamed.EncryptManager;
 import unnamed.ErrorFormatter;
@@ -2619,7 +2619,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
                         ActivityUtils2.showToast(R.string.dt_cspace_invalid_param_tip);
                     }
                 } else {
-                    DataCallback3 callback = new EditInviteCallback(invitor, context, eventListener);
+                    DataCallback3 callback = new SpaceMenuEditInviteHandler$1(invitor, context, eventListener);
                     if (context instanceof Activity) {
                         callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (Activity) context);
                     }

@@ -39,6 +39,15 @@ public class EmotionStoreActivityTest {
         AuthService.getInstance().logout();
     }
 
+    private static BackEnd.Call stickerListCall() {
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if ("StickerIService.getPackageList".equals(call.toString())) {
+                return call;
+            }
+        }
+        throw new AssertionError("no package list request");
+    }
+
     private static View findByText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -129,5 +138,20 @@ public class EmotionStoreActivityTest {
         assertEquals(View.VISIBLE, record.findViewById(R.id.list_emotion_empty).getVisibility());
         assertEquals(View.GONE, record.findViewById(R.id.list_emotion_packages).getVisibility());
         StickerPackageManager.getInstance().removePackage(21L);
+    }
+
+    @Test
+    public void theStoreAsksFromTheKeptVersionUnlessTheLanguageChanged() {
+        BackEnd.answer("StickerIService.getPackageList", "{\"version\": 9, \"packages\": [{\"packageId\": 31, \"name\": \"Birds\"}]}");
+        Robolectric.buildActivity(EmotionStoreActivity.class).setup();
+        BackEnd.clear();
+        Robolectric.buildActivity(EmotionStoreActivity.class).setup();
+        assertEquals(9L, stickerListCall().args[0]);
+
+        unnamed.PreferenceStore.putString("EMOTION_PACKAGE_LOCALE", "another-language");
+        BackEnd.clear();
+        Robolectric.buildActivity(EmotionStoreActivity.class).setup();
+        assertEquals(0L, stickerListCall().args[0]);
+        assertTrue(StickerPackageManager.getInstance().cachedPackages.isEmpty());
     }
 }

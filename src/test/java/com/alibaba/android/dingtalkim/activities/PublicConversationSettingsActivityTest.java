@@ -75,4 +75,42 @@ public class PublicConversationSettingsActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(created[0].getTop() > 0);
     }
+
+    @Test
+    public void aRobotChatShowsTheRobotsSettingMenu() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] created = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                created[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "Helper bot", null, null, Conversation.TYPE_SINGLE, 0L, null, 3003L);
+        com.laiwang.idl.client.BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 3003, \"nick\": \"Helper bot\", \"userType\": 5}]");
+        com.laiwang.idl.client.BackEnd.answer("RobotIService.getRobotSettingMenu",
+                "[{\"bizId\": \"m1\", \"type\": 0, \"title\": \"Robot help\", \"linkUrl\": \"https://help.example/robot\"}]");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicConversationSettingsActivity.class);
+            intent.putExtra("conversation_id", created[0].conversationId());
+            PublicConversationSettingsActivity settings = Robolectric.buildActivity(PublicConversationSettingsActivity.class, intent).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) settings.findViewById(R.id.recycler_view);
+            assertEquals(View.VISIBLE, menu.getVisibility());
+            assertEquals(1, menu.getAdapter().getItemCount());
+            // the mute row shows unless the caller hides it
+            assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_mute).getVisibility());
+        } finally {
+            com.laiwang.idl.client.BackEnd.clear();
+        }
+    }
 }

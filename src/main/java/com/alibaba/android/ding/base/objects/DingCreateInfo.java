@@ -21,6 +21,7 @@ public class DingCreateInfo implements Serializable {
     public int conversationType;
     public int dingSource;
     public boolean confirmRequired = true;
+    public boolean silent;
     public long sendTime;
     public long startTime;
     public long endTime;
@@ -64,6 +65,11 @@ public class DingCreateInfo implements Serializable {
 
         public Builder setConfirmRequired(boolean required) {
             info.confirmRequired = required;
+            return this;
+        }
+
+        public Builder setSilent(boolean silent) {
+            info.silent = silent;
             return this;
         }
 
@@ -124,6 +130,11 @@ public class DingCreateInfo implements Serializable {
 
         public Builder setSource(String key) {
             info.source = key;
+            return this;
+        }
+
+        public Builder setSource(int source) {
+            info.dingSource = source;
             return this;
         }
 

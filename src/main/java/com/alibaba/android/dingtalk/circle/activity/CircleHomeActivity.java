@@ -1,15 +1,78 @@
 package com.alibaba.android.dingtalk.circle.activity;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLoadParamObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.rimet.R;
+
+import java.util.List;
+
+import unnamed.ActivityUtils2;
+import unnamed.CircleApiManager;
+import unnamed.CircleFeedAdapter;
+import unnamed.CirclePostDataSource;
+import unnamed.DataCallback3;
+import unnamed.OrgCenter;
 
 /**
- * The circle's home feed. Its feed fragments open on defaultTab; while the user is selecting
+ * The circle's home feed: the current org's posts, newest first, the cached ones at once and then
+ * the back end's first page. Its feed fragments open on defaultTab; while the user is selecting
  * posts, a long press on a post is left to the selection.
  */
 public class CircleHomeActivity extends DingtalkBaseActivity {
     /** The tab the feed fragments open on, shared by all of them. */
     public static int defaultTab = 0;
+    static final int PAGE_SIZE = 20;
+
     private boolean selecting;
+    private CircleFeedAdapter adapter;
+    private View emptyView;
+    /** Set once the back end has answered; the cache then no longer replaces the list. */
+    private boolean answered;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_circle_home);
+        setTitle(R.string.dt_circle_home_title);
+        ListView listView = (ListView) findViewById(R.id.circle_home_list_view);
+        emptyView = findViewById(R.id.circle_home_empty);
+        adapter = new CircleFeedAdapter(this, 0);
+        listView.setAdapter(adapter);
+        OrgCenter.getInstance().refreshCurrentOrg(false);
+        loadFeed(OrgCenter.getInstance().getCurrentOrgId());
+    }
+
+    /** The org's cached feed first, then the back end's first page in its place. */
+    void loadFeed(long orgId) {
+        if (orgId <= 0) {
+            showPosts(null);
+            return;
+        }
+        SNLoadParamObject param = new SNLoadParamObject();
+        param.bizId = String.valueOf(orgId);
+        param.count = PAGE_SIZE;
+        param.cursor = Long.MAX_VALUE;
+        param.feedType = 0;
+        param.readStatus = -1;
+        param.uid = -1;
+        CirclePostDataSource source = CircleApiManager.getInstance().getRepository(0);
+        source.loadPosts(param, new FeedCallback(false));
+        source.loadPostResults(param, new FeedCallback(true));
+    }
+
+    void showPosts(List<SNPostObject> posts) {
+        if (isFinishing()) {
+            return;
+        }
+        adapter.setItems(posts);
+        emptyView.setVisibility(posts == null || posts.isEmpty() ? View.VISIBLE : View.GONE);
+    }
 
     public boolean isSelecting() {
         return selecting;
@@ -21,5 +84,38 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
 
     /** Camera and storage granted: nothing more to do before posting with pictures. */
     public void onPermissionsGranted() {
+    }
+
+    final class FeedCallback implements DataCallback3<SNPostResultObject> {
+        private final boolean fromBackEnd;
+
+        FeedCallback(boolean fromBackEnd) {
+            this.fromBackEnd = fromBackEnd;
+        }
+
+        @Override
+        public void onDataReceived(SNPostResultObject result) {
+            List<SNPostObject> posts = result == null ? null : result.getPosts();
+            if (fromBackEnd) {
+                answered = true;
+                showPosts(posts);
+            } else if (!answered && posts != null && !posts.isEmpty()) {
+                showPosts(posts);
+            }
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            if (fromBackEnd) {
+                ActivityUtils2.showErrorToast(code, reason);
+                if (adapter.getCount() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        @Override
+        public void onProgress(SNPostResultObject result, int progress) {
+        }
     }
 }

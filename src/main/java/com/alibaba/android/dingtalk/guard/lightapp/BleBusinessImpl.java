@@ -52,14 +52,14 @@ import unnamed.DataCallback3;
 import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.JsonUtils;
-import unnamed.LoggerWrap;
+import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.NickCharTable;
 import unnamed.NumberUtils;
 import unnamed.ProtoPayloadModel;
 import unnamed.ResourceUtils;
 import unnamed.ResultCallback5;
-import unnamed.ResultListener;
+import unnamed.ResultListener3;
 import unnamed.ResultUtil;
 import unnamed.StringUtils2;
 
@@ -90,7 +90,7 @@ public class BleBusinessImpl implements BleBusiness {
         try {
             obj.put("orgId", corpId);
         } catch (JSONException e) {
-            LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[currentMainOrgId] error: ", e.getMessage()}));
+            Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[currentMainOrgId] error: ", e.getMessage()}));
         }
 
         return obj;
@@ -162,13 +162,13 @@ public class BleBusinessImpl implements BleBusiness {
                 newObj.put("nick", deviceNick);
             }
         } catch (Exception e) {
-            LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildDeviceNick] error: ", e.getMessage()}));
+            Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildDeviceNick] error: ", e.getMessage()}));
         }
         return newObj;
     }
 
     @Override
-    public final void queryDingWifiDevicesWithOrg(final JSONObject obj, final ResultListener onResultListener) {
+    public final void queryDingWifiDevicesWithOrg(final JSONObject obj, final ResultListener3 onResultListener) {
         if (obj == null) {
             return;
         }
@@ -193,7 +193,7 @@ public class BleBusinessImpl implements BleBusiness {
                 if (onResultListener != null) {
                     onResultListener.onResult(ret);
                 }
-                LoggerWrap.log("door", "BleBusiness", String.format("[queryDingWifiDevicesWithOrg] error: %s,%s", errorCode, reason));
+                Logger4.log("door", "BleBusiness", String.format("[queryDingWifiDevicesWithOrg] error: %s,%s", errorCode, reason));
             }
 
             @Override
@@ -203,7 +203,7 @@ public class BleBusinessImpl implements BleBusiness {
     }
 
     @Override
-    public final void queryDeviceModel(final JSONObject obj, final ResultListener onResultListener) {
+    public final void queryDeviceModel(final JSONObject obj, final ResultListener3 onResultListener) {
         if (obj == null) {
             return;
         }
@@ -325,7 +325,7 @@ public class BleBusinessImpl implements BleBusiness {
                     retObj.put("cipherType",    endorseModel.version);
                     retObj.put("ciphertext", StringUtils2.valueOf(Base64Codec.encode(endorseModel.payload, 2)));
                 } catch (JSONException e) {
-                    LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getEndorseModelWithSecret] error: ", e.getMessage()}));
+                    Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getEndorseModelWithSecret] error: ", e.getMessage()}));
                 }
             }
         }
@@ -340,7 +340,7 @@ public class BleBusinessImpl implements BleBusiness {
             try {
                 handShakeObj = new JSONObject(endorseModel);
             } catch (JSONException e) {
-                LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getHandshakeModelFromEndorseModel] error: ", e.getMessage()}));
+                Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[getHandshakeModelFromEndorseModel] error: ", e.getMessage()}));
             }
         }
         return handShakeObj;
@@ -361,7 +361,7 @@ public class BleBusinessImpl implements BleBusiness {
             return;
         }
         if (!(context instanceof Activity)) {
-            LoggerWrap.log("door", "BleBusiness", "[showSendDingDialog] error: context is not instance of activity");
+            Logger4.log("door", "BleBusiness", "[showSendDingDialog] error: context is not instance of activity");
             return;
         }
         final Activity activity = (Activity) context;
@@ -434,7 +434,7 @@ public class BleBusinessImpl implements BleBusiness {
 
     private void requestAuthFromManager(long orgId) {
         if (!(context instanceof Activity)) {
-            LoggerWrap.log("door", "BleBusiness", "[requestAuthFromManager] error: context is not instance of activity");
+            Logger4.log("door", "BleBusiness", "[requestAuthFromManager] error: context is not instance of activity");
             return;
         }
         final Activity activity = (Activity) context;
@@ -460,7 +460,7 @@ public class BleBusinessImpl implements BleBusiness {
 
             @Override
             public void onException(String errorCode, String reason) {
-                LoggerWrap.log("door", "BleBusiness", String.format("[getOrgMainAdminInfo] error: %s,%s", errorCode, reason));
+                Logger4.log("door", "BleBusiness", String.format("[getOrgMainAdminInfo] error: %s,%s", errorCode, reason));
                 if (!ActivityUtils2.isActivityAlive(activity)) {
                 }
             }
@@ -492,7 +492,7 @@ public class BleBusinessImpl implements BleBusiness {
             out.payload = retBuf;
 
         } catch (Exception e) {
-            LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[createHandShakeEndorseModel] error: ", e.getMessage()}));
+            Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[createHandShakeEndorseModel] error: ", e.getMessage()}));
         }
 
         return out;
@@ -564,7 +564,7 @@ public class BleBusinessImpl implements BleBusiness {
                         }
                     }
                     catch (JSONException e) {
-                        LoggerWrap.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildOrgInfos] error: ", e.getMessage()}));
+                        Logger4.log("door", "BleBusiness", StringUtils2.join(new String[]{"[buildOrgInfos] error: ", e.getMessage()}));
                     }
                 }
                 orgs.put(employee);

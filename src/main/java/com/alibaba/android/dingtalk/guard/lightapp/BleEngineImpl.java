@@ -58,11 +58,11 @@ import unnamed.ConnectWifiRunnable;
 import unnamed.ConnectWireRunnable;
 import unnamed.DeviceResetRunnable;
 import unnamed.GetActiveInfoRunnable;
-import unnamed.GetDeviceFeatureRunnable;
+import unnamed.GetFeatureRunnable;
 import unnamed.HandShakeRunnable;
 import unnamed.HighScanController;
 import unnamed.HashUtil;
-import unnamed.JsonUtils3;
+import unnamed.JsonHelper;
 import unnamed.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.PermissionUtils;
@@ -400,7 +400,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 // getAndSet lets only one caller start a connection. The flag is cleared again by
                 // the listener callbacks and by releaseClient.
                 if (!connecting.getAndSet(true)) {
-                    final BluetoothDevice device = this.bluetoothHelper.getDevice(beacon.getBluetoothAddress());
+                    final BluetoothDevice device = this.bluetoothHelper.getRemoteDevice(beacon.getBluetoothAddress());
                     if (device != null) {
                         // Status 1 is published before the client is created. The listener later
                         // publishes 2 when connected, 4 when dropped, or 5 when the connection
@@ -798,7 +798,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             String reason;
             ResultListener3 resultListener2;
             org.json.JSONObject content;
-            BleInterface.FeatureRequest req;
+            BleInterface.FeatureRequestModel req;
             BleInterface.HandshakeRequest req2;
             BleInterface.WireConfig req3;
             org.json.JSONObject wireIpObj;
@@ -817,7 +817,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                         try {
                             // A missing or unparsable inModelContent is reported as code 2 and
                             // "json error", and no worker thread is started.
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -847,18 +847,18 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
                             } else {
-                                req = new BleInterface.FeatureRequest();
+                                req = new BleInterface.FeatureRequestModel();
                                 req.version = content.optInt("version");
                                 req.reqWireStatus = content.optBoolean("reqWireStatus");
                                 req.reqNetAvailable = content.optBoolean("reqNetAvailable");
                                 req.reqWireMacAddress = content.optBoolean("reqWireMacAddress");
                                 req.reqWifiMacAddress = content.optBoolean("reqWifiMacAddress");
-                                ActivityUtils2.newThread("BeaconRequestHandler").start(new GetDeviceFeatureRunnable(this, req, resultListener2));
+                                ActivityUtils2.newThread("BeaconRequestHandler").start(new GetFeatureRunnable(this, req, resultListener2));
                             }
                         } catch (Exception e) {
                             BeaconRequestHandler.logRequestError(reason, e.getMessage());
@@ -874,7 +874,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -885,7 +885,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 // staticIp stays unset unless staticIPModel is present and parses
                                 // as an object.
                                 if (content.has("staticIPModel")) {
-                                    wireIpObj = JsonUtils3.getJSONObject(content, "staticIPModel");
+                                    wireIpObj = JsonHelper.getJSONObject(content, "staticIPModel");
                                 }
 
                                 if (wireIpObj != null) {
@@ -913,7 +913,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -926,7 +926,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                                 // staticIp stays unset unless staticIPModel is present and parses
                                 // as an object.
                                 if (content.has("staticIPModel")) {
-                                    wifiIpObj = JsonUtils3.getJSONObject(content, "staticIPModel");
+                                    wifiIpObj = JsonHelper.getJSONObject(content, "staticIPModel");
                                 }
 
                                 if (wifiIpObj != null) {
@@ -963,7 +963,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -991,7 +991,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -1022,7 +1022,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -1046,7 +1046,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -1073,7 +1073,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                     resultListener2 = BeaconRequestHandler.wrapListener(ctx, callback);
                     if (params.has("inModelContent")) {
                         try {
-                            content = JsonUtils3.getJSONObject(params, "inModelContent");
+                            content = JsonHelper.getJSONObject(params, "inModelContent");
                             if (content == null) {
                                 BeaconRequestHandler.logRequestError(reason, "inModelContent parse error");
                                 BeaconRequestHandler.callbackWithError(callback, 2, "json error");
@@ -1112,7 +1112,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
 
         // The callback always gets null right away. The connection result arrives later through
         // the client status events.
-        callback.onResult((Object) null);
+        callback.onResult((org.json.JSONObject) null);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class OrgInfoObject {
     public String logoMediaId;
     public boolean managePermission;
     public String orgName;
-    public Object orgOAObject;
+    public OrgOAObject orgOAObject;
     public int rightsLevel;
     public Object showCrm;
     public String spaceId;

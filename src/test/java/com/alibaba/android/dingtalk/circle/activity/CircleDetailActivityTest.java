@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalk.circle.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -129,5 +130,69 @@ public class CircleDetailActivityTest {
 
         assertEquals("Ann B", ((TextView) detail.findViewById(R.id.circle_detail_header_name)).getText().toString());
         assertEquals("edited", ((TextView) detail.findViewById(R.id.item_circle_summary)).getText().toString());
+    }
+
+    private static CircleDetailActivity openLink(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(CircleDetailActivity.class.getName(), from.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        link.setClassName(from, CircleDetailActivity.class.getName());
+        return Robolectric.buildActivity(CircleDetailActivity.class, link).setup().get();
+    }
+
+    @Test
+    public void aLinkToAPostTheBackEndCannotGiveShowsTheErrorInsteadOfTheList() throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        idle();
+        CircleDetailActivity detail = openLink("https://share.example/page/work_circle_detail?postId=88&essential=false");
+        idle();
+
+        assertFalse(detail.isFinishing());
+        TextView placeholder = (TextView) detail.findViewById(R.id.circle_detail_placeholder);
+        assertEquals(android.view.View.VISIBLE, placeholder.getVisibility());
+        assertTrue(placeholder.getText().toString(), placeholder.getText().toString().endsWith("(1002)"));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.circle_detail_list_view).getVisibility());
+    }
+
+    @Test
+    public void aLinkOpenedWhereNoOrgHasTheCircleLeavesTheDetail() throws Exception {
+        GroupChatSwitchManager.getInstance().grayOrgIds = null;
+        CircleDetailActivity detail = openLink("https://share.example/page/work_circle_detail?postId=88");
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aCommentWrittenInTheDetailGoesToTheBackEndAndJoinsTheList() throws Exception {
+        CircleDetailActivity detail = openFromFeed();
+        BackEnd.answer("SNPostCommentIService.comment",
+                "{\"postId\": 77, \"bizId\": \"3003\", \"author\": {\"uid\": 2002, \"nick\": \"Ann\"},"
+                        + " \"content\": {\"text\": \"hello from the back end\", \"contentType\": 1},"
+                        + " \"comments\": [{\"commentId\": 5, \"postId\": 77, \"type\": 1, \"content\": \"nice\","
+                        + " \"originUser\": {\"uid\": 1001, \"nick\": \"me\"}}]}");
+
+        // The post's own comment button opens the comment bar.
+        detail.findViewById(R.id.item_circle_card_comment).performClick();
+        idle();
+        com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView panel =
+                (com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView) detail.findViewById(R.id.circle_detail_input_panel);
+        assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        panel.getSendMessageEditText().setText("nice");
+        panel.getSendButton().performClick();
+        idle();
+
+        BackEnd.Call sent = null;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if ("comment".equals(call.method)) {
+                sent = call;
+            }
+        }
+        assertNotNull(sent);
+        assertEquals(77L, sent.args[0]);
+        assertEquals("nice", ((com.alibaba.android.dingtalk.feedscore.idl.models.SNCommentModel) sent.args[1]).content);
+        ListView list = (ListView) detail.findViewById(R.id.circle_detail_list_view);
+        // The header, then the one comment the back end answered with.
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("", panel.getSendMessageEditText().getText().toString());
     }
 }

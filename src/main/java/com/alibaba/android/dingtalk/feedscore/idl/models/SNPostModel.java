@@ -18,4 +18,6 @@ public class SNPostModel {
     public SNScopeObject scope;
     public String uuid;
     public List<SNPostTagObject> tags;
+    /** The post's comments (and likes) that the answer carries. */
+    public List<SNCommentModel> comments;
 }

@@ -51,6 +51,12 @@ public class SNPostObject implements Serializable {
         post.scope = sNPostModel.scope;
         post.uuid = sNPostModel.uuid;
         post.tags = sNPostModel.tags;
+        if (sNPostModel.comments != null) {
+            post.comments = new java.util.ArrayList<>();
+            for (com.alibaba.android.dingtalk.feedscore.idl.models.SNCommentModel comment : sNPostModel.comments) {
+                post.comments.add(SNCommentObject.fromIdl(comment));
+            }
+        }
         return post;
     }
 
@@ -65,8 +71,9 @@ public class SNPostObject implements Serializable {
         return false;
     }
 
+    /** Whether the signed-in user wrote the post. */
     public boolean isPostByMySelf() {
-        return false;
+        return author != null && author.uid > 0 && author.uid == unnamed.AccountManager3.getInstance().getCurrentUid();
     }
 
     public boolean isShielded() {

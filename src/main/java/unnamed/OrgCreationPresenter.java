@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.alibaba.android.user.idl.services.OrgCreationIService;
+import com.alibaba.android.user.model.PositionData;
+
+import java.util.List;
+
+/**
+ * Loads what the organisation creation screens offer from the back end and hands it to the
+ * screen while it is valid; it gives itself to the screen when made.
+ */
+public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
+
+    private final Context context;
+    private final OrgCreationContract.OrgView view;
+
+    public OrgCreationPresenter(Context context, OrgCreationContract.OrgView view) {
+        this.context = context;
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void loadPositions(String industryCode) {
+        view.showLoading();
+        ServiceLocator3.get(OrgCreationIService.class).listJobPositions(industryCode, new LoadListener<List<PositionData>>() {
+            @Override
+            public void onLoadSuccess(List<PositionData> result) {
+                if (view.isValid()) {
+                    view.dismissLoading();
+                    view.onPositionsLoaded(result);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                if (view.isValid()) {
+                    view.dismissLoading();
+                    view.onError(code, reason);
+                }
+            }
+        });
+    }
+}

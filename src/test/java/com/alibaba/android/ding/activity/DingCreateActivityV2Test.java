@@ -1,0 +1,61 @@
+package com.alibaba.android.ding.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.alibaba.android.ding.base.interfaces.DingInterface;
+import com.alibaba.android.ding.base.objects.DingCreateInfo;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.DingSendModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class DingCreateActivityV2Test {
+
+    @Before
+    public void setUp() {
+        BackEnd.clear();
+    }
+
+    @Test
+    public void theDingModuleOpensTheCreateScreenWhichSendsTheDingToItsReceivers() {
+        FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DingCreateInfo info = new DingCreateInfo.Builder().setReceiverUids(Arrays.asList(11L, 12L)).createInfo;
+        DingInterface.getInstance().createDing(chat, info);
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DingCreateActivityV2.class.getName(), started.getComponent().getClassName());
+
+        BackEnd.answer("IDLDingService.sendDing", "{}");
+        DingCreateActivityV2 create = Robolectric.buildActivity(DingCreateActivityV2.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, create.ownerReceiverSelector.getProfileUids().size());
+        create.contentEdit.setText("Quarterly review at 10");
+        assertTrue(create.okText.isEnabled());
+        create.okText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BackEnd.Call call = null;
+        for (BackEnd.Call c : BackEnd.calls()) {
+            if ("sendDing".equals(c.method)) {
+                call = c;
+            }
+        }
+        DingSendModel sent = (DingSendModel) call.args[0];
+        assertEquals("Quarterly review at 10", sent.content);
+        assertEquals(Arrays.asList(11L, 12L), sent.receiverIds);
+        assertTrue(create.isFinishing());
+    }
+}

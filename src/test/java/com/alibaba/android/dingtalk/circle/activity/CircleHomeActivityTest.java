@@ -1,0 +1,87 @@
+package com.alibaba.android.dingtalk.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.GroupChatSwitchManager;
+import unnamed.OrgCenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class CircleHomeActivityTest {
+
+    @Before
+    public void signIn() {
+        BackEnd.clear();
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        param.nickname = "me";
+        AuthService.getInstance().login(param, null);
+    }
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aDetailOpenedFromALinkLeadsBackToTheOrgsFeed() throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        idle();
+        OrgInfoObject org = new OrgInfoObject();
+        org.orgId = 3003L;
+        OrgCenter.getInstance().setCurrentOrg(org);
+        BackEnd.answer("SNPostIService.load", "{\"posts\": [{\"postId\": 9, \"bizId\": \"3003\", \"createAt\": 100,"
+                + " \"author\": {\"uid\": 2002, \"nick\": \"Ann\"}, \"content\": {\"text\": \"first post\", \"contentType\": 1}}], \"hasMore\": false}");
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/page/work_circle_detail?postId=9"));
+        link.setClassName("com.alibaba.android.rimet", CircleDetailActivity.class.getName());
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, link).setup().get();
+        idle();
+        // A detail not opened from the feed offers the way back to the circle's home.
+        MenuItem back = new RoboMenuItem(2);
+        detail.onOptionsItemSelected(back);
+
+        Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        // The org's feed, by its link (the user's orgs don't have the circle on: the way back names the channel).
+        assertEquals(CircleHomeActivity.class.getName(), detail.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("1", next.getData().getQueryParameter("channel"));
+        next.setClassName(detail, CircleHomeActivity.class.getName());
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class, next).setup().get();
+        idle();
+        ListView list = (ListView) home.findViewById(R.id.circle_home_list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(9L, ((SNPostObject) list.getAdapter().getItem(0)).postId);
+    }
+}

@@ -1,0 +1,69 @@
+package com.alibaba.android.dingtalk.live.ui.anchor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.livebase.LiveInterface;
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
+import com.alibaba.android.dingtalk.redpackets.RedPacketsTestSupport;
+import com.alibaba.android.rimet.R;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.im.Conversation;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.LiveSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnchorActivityTest {
+
+    @After
+    public void tearDown() {
+        LiveSession.getInstance().releaseSession();
+        AuthService.getInstance().logout();
+    }
+
+    @Test
+    public void theAnchorScreenOpensForTheConversationsLive() {
+        Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        final String cid = conversation.conversationId();
+        BackEnd.clear();
+        final LiveInfoObject info = new LiveInfoObject();
+        info.cid = cid;
+        info.liveUuid = "uuid7";
+        info.title = "Weekly";
+        info.anchorId = 1001L;
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveInterface.getInstance().startLive(from, cid, new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                return intent.putExtra("cid", cid).putExtra("intent_key_live_info_object", info);
+            }
+        });
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(AnchorActivity.class.getName(), from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Weekly", ((TextView) anchor.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(cid, LiveSession.getInstance().cid);
+        boolean askedForDetail = false;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            askedForDetail |= call.method.equals("getLiveDetail");
+        }
+        assertTrue(askedForDetail);
+    }
+}

@@ -1,0 +1,91 @@
+package com.alibaba.android.teleconf.impls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.dingtalk.telebase.TelConfInterface;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DataCallback3;
+import unnamed.PickUpConfig;
+import unnamed.PreferenceStore;
+
+/** The conference settings that other modules push through the module's API. */
+@RunWith(RobolectricTestRunner.class)
+public class TelConfSettingsTest {
+
+    @After
+    public void tearDown() {
+        PickUpConfig.getInstance().clear();
+        BackEnd.clear();
+    }
+
+    @Test
+    public void autoPickUpIsTakenWithItsMethodDelayAndRetriesOnlyWhenOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        TelConfInterface telConf = TelConfInterface.getInstance();
+        telConf.setConfig("autolift", "{\"isAuto\": 1, \"conf\": {\"method\": 2, \"delay\": 3, \"retry\": 4}}");
+        PickUpConfig config = PickUpConfig.getInstance();
+        assertTrue(config.autoPickUp);
+        assertEquals(2, config.pickUpMethod);
+        assertEquals(3, PreferenceStore.getInt(context, "delay_pick_up", 0));
+        assertEquals(4, config.maxTryCount);
+
+        // off: the "conf" part is not read
+        telConf.setConfig("autolift", "{\"isAuto\": 0, \"conf\": {\"method\": 9}}");
+        assertFalse(config.autoPickUp);
+        assertEquals(2, config.pickUpMethod);
+        // no "isAuto": nothing changes
+        telConf.setConfig("autolift", "{\"conf\": {\"method\": 7}}");
+        assertFalse(config.autoPickUp);
+        assertEquals(2, config.pickUpMethod);
+
+        telConf.setConfig("auto_pick", "FALSE");
+        assertFalse(config.canAutoPickUp);
+        telConf.setConfig("auto_pick", "false");
+        assertFalse(config.canAutoPickUp);
+        telConf.setConfig("auto_pick", "TRUE");
+        assertTrue(config.canAutoPickUp);
+    }
+
+    @Test
+    public void anOrganisationIsEnabledForCallsOnlyWithAValidBusinessNumber() {
+        final List<Object> answers = new ArrayList<>();
+        DataCallback3<Boolean> collect = new DataCallback3<Boolean>() {
+            @Override
+            public void onDataReceived(Boolean enabled) {
+                answers.add(enabled);
+            }
+
+            @Override
+            public void onProgress(Boolean data, int progress) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                answers.add(code);
+            }
+        };
+        BackEnd.answer("CallAdminIService.getBizNumbers", "{\"mBeValid\": true, \"mNumber\": \"057100000\", \"mCorpId\": \"corp1\"}");
+        TelConfInterface.getInstance().checkCorpEnabled("corp1", collect);
+        BackEnd.answer("CallAdminIService.getBizNumbers", "{\"mBeValid\": false}");
+        TelConfInterface.getInstance().checkCorpEnabled("corp2", collect);
+        BackEnd.clear();
+        TelConfInterface.getInstance().checkCorpEnabled("corp3", collect);
+        // no corp id: no answer at all
+        TelConfInterface.getInstance().checkCorpEnabled("", collect);
+        assertEquals("[true, false, NO_DATA]", answers.toString());
+    }
+}
