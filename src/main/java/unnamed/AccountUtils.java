@@ -186,6 +186,7 @@ public final class AccountUtils {
     static final String RECENT_OPERATIONS = "com.alibaba.dingtalk.cspace.activity.CSpaceRecentOpeartionActivity";
     static final String ONLINE_STATISTIC = "com.alibaba.dingtalk.cspace.activity.SpaceOnlineEditStatisticActivity";
     static final String ACL_MEMBERS = "com.alibaba.dingtalk.cspace.functions.acl.SpaceAclMembersActivity";
+    static final String EDIT_NAME = "com.alibaba.dingtalk.cspace.functions.editname.SpaceEditNameActivity";
     static final String PERMISSION = "com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity";
     static final String COLLABORATORS = "com.alibaba.dingtalk.cspace.functions.onlinedoc.members.SpaceEditCollaboratorActivity";
 
@@ -413,6 +414,24 @@ public final class AccountUtils {
         types.add(0);
         extras.putIntegerArrayList("intent_key_acl_add_member_types", types);
         start(context, ACL_MEMBERS, extras);
+    }
+
+    /** The screen that renames a file or folder of a space. */
+    public static void openRenameDialog(Context context, DentryModel dentry, DataCallback3<Void> callback) {
+        if (dentry == null) {
+            done(callback, false);
+            return;
+        }
+        com.alibaba.dingtalk.cspace.functions.editname.SpaceRenameDentryArgs args =
+                new com.alibaba.dingtalk.cspace.functions.editname.SpaceRenameDentryArgs();
+        args.spaceId = dentry.getSpaceId();
+        args.dentryId = dentry.getServerId();
+        args.name = dentry.getName();
+        args.type = dentry.getType();
+        args.extension = dentry.getExtension();
+        Bundle extras = new Bundle();
+        extras.putParcelable("intent_key_args", args);
+        done(callback, start(context, EDIT_NAME, extras));
     }
 
     public static void openPermissionSetting(Context context, PermissionSettingArgs args) {

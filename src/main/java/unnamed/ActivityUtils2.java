@@ -216,12 +216,9 @@ public class ActivityUtils2 {
         return isActivityAlive(activity) && activity.hasWindowFocus();
     }
 
-    /** With no activity given, whether the app is in front. */
+    /** Whether the given activity is in front; with none given, none is. */
     public static boolean isInForeground(Activity activity) {
-        if (activity != null) {
-            return isForeground(activity);
-        }
-        return AppContextHolder.getInstance().runtime.isAppFront();
+        return activity != null && isForeground(activity);
     }
 
     /** A callback handed to a live activity's work is wrapped so it stops reaching the dead one. */

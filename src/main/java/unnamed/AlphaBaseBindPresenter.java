@@ -142,6 +142,16 @@ public abstract class AlphaBaseBindPresenter extends AlphaBasePresenter {
         }
     }
 
+    /** Whether the bind page this presenter drives is still there to show results. */
+    public boolean isAvailable() {
+        return this.view != null && this.view.isActivityValid();
+    }
+
+    /** The serial number of the device being bound. */
+    public String getDeviceSn() {
+        return this.dataSource != null ? this.dataSource.getSerialNumber() : null;
+    }
+
     public BindAndSettingModel.ApType getApType() {
         return BindAndSettingModel.ApType.ROUTER;
     }

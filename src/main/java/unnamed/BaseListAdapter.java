@@ -20,20 +20,27 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     protected Context context;
+    /** The context when it is an activity (rows inflated with its layout inflater), else null. */
+    protected android.app.Activity activity;
     /** The items; {@link #dataList} is the same list under the name that some adapters use. */
     protected List items;
     protected List<T> dataList;
+    /** The context, under the name that some adapters use. */
+    protected Context mContext;
 
     public BaseListAdapter() {
     }
 
     public BaseListAdapter(Context context) {
         this.context = context;
+        this.mContext = context;
+        this.activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
     /** With a view type, which the rows made from getLayoutId() don't tell apart. */
     public BaseListAdapter(Context context, int viewType) {
         this.context = context;
+        this.mContext = context;
     }
 
     /** The row layout for the rows made here; 0 when the subclass makes its rows in getView. */
@@ -98,12 +105,25 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setList(List<T> list) {
+        setItems(list);
+    }
+
     public void setData(List<T> list) {
         setItems(list);
     }
 
     public void setDataList(List<T> list) {
         setItems(list);
+    }
+
+    public void addItems(List<T> list) {
+        appendData(list);
+    }
+
+    /** The name an item is listed under; none unless the adapter gives one. */
+    public String getItemName(Object item) {
+        return null;
     }
 
     public void setPostList(List list) {

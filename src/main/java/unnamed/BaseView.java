@@ -19,6 +19,11 @@ public interface BaseView<T> {
         ActivityUtils2.showError(code, reason);
     }
 
+    /** Whether more pages can be loaded; none unless the view tracks paging. */
+    default boolean hasMore() {
+        return false;
+    }
+
     /** Whether the screen can still show results; a view that doesn't track it always can. */
     default boolean isActivityAlive() {
         return true;

@@ -346,6 +346,57 @@ public interface BindContract {
 
         /** How long (ms) the device needs after the bind before it is ready. */
         void setWaitTimeAfterBind(int waitTime);
+
+        /** Whether the organisation's network asks each phone to authenticate (station auth). */
+        void setStaAuthOn(long orgId, boolean on);
+
+        boolean isStaAuthOn(long orgId);
+
+        /** The page shown once the network is made, its scene, and whether it is skipped. */
+        void setResultPageUrl(String url);
+
+        String getResultPageUrl();
+
+        void setSceneType(String sceneType);
+
+        String getSceneType();
+
+        void setResultPageSkipped(boolean skipped);
+
+        boolean isResultPageSkipped();
+
+        /** How long (seconds) making the network takes, for the progress shown meanwhile. */
+        void setCreateDuration(int seconds);
+
+        int getCreateDuration();
+
+        /** The organisation's network name that exists already, or null. */
+        void setExistingSsid(String ssid);
+
+        /** Where the settings page was (the section acted on last and the scroll position). */
+        void saveScrollState(int action, int scrollY);
+
+        int getLastAction();
+
+        int getLastScrollY();
+
+        /** Whether the device can use Wi-Fi (its bind parameters say so). */
+        void setWifiSupport(boolean support);
+
+        /** Whether the LAN setup may start at once (the page was opened ready to configure). */
+        void setCanStartConfig(boolean canStart);
+
+        boolean isCanStartConfig();
+
+        /** Whether the page only resets the device's Wi-Fi rather than binding it. */
+        void setResetWifi(boolean resetWifi);
+
+        boolean isResetWifi();
+
+        /** Whether the page first guides the user to connect to the device's Wi-Fi. */
+        void setConnectWifiGuide(boolean guide);
+
+        boolean isConnectWifiGuide();
     }
 
     public interface Presenter extends BasePresenter {

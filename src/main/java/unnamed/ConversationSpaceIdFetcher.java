@@ -254,4 +254,24 @@ public final class ConversationSpaceIdFetcher {
         ServiceLocator3.getService(CSpaceAclService.class).listAcl(NumberUtils.parseLong(spaceId, 0L), dentryId,
                 new ListAclCallback(this, callback, type, spaceId, dentryId));
     }
+
+    /** Makes a folder in a folder (path) of a space and keeps it on this device. */
+    public void addFolder(final String spaceId, String parentPath, String name, DataCallback3<DentryModel> callback) {
+        spaceService.addFolder(NumberUtils.parseLong(spaceId, 0L), parentPath, name, forward("addFolder", callback,
+                new Converter<SpaceDentry, DentryModel>() {
+                    @Override
+                    public DentryModel convert(SpaceDentry source) {
+                        DentryModel model = toModel(source);
+                        if (model != null) {
+                            model.setType("folder");
+                            if (TextUtils.isEmpty(model.getSpaceId())) {
+                                model.setSpaceId(spaceId);
+                            }
+                            model.setAccountName(AccountUtils.getAccountName());
+                            DatasourceCenter.getDentryDatasouce().saveOrUpdate(model.getAccountName(), model);
+                        }
+                        return model;
+                    }
+                }));
+    }
 }

@@ -289,7 +289,7 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
         });
     }
 
-    /** The server's part: the ding goes out, and the ding lists are pulled again. */
+    /** The server's part: the ding goes out. */
     protected void send(String content, List<Long> receivers) {
         DingSendModel model = new DingSendModel();
         model.content = content;
@@ -298,14 +298,13 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
         model.notifyType = remind == null ? null : remind.getValue();
         model.deadline = isTaskMode() && deadlineType == DingConstants.DING_DEADLINE_TYPE.SET ? deadlineTime : null;
         view.showProgress(R.string.dt_ding_sending);
-        DingDataCenter.getInstance().remoteDataSource.sendDing(model, new DataCallback3<AddReceiversResult>() {
+        DingDataProvider.getInstance().sendDing(model, new DataCallback3<AddReceiversResult>() {
             @Override
             public void onDataReceived(AddReceiversResult data) {
                 view.dismissProgress();
                 sent = true;
                 clearDraft();
                 DingTracker.track("ding_create_send");
-                DingDataCenter.getInstance().startSync();
                 view.finishView();
             }
 

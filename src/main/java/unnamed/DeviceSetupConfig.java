@@ -763,4 +763,125 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     public void setWaitTimeAfterBind(int waitTime) {
         this.waitTimeAfterBind = waitTime;
     }
+
+    private final Map<Long, Boolean> staAuthOn = new HashMap<Long, Boolean>();
+    private String resultPageUrl;
+    private String sceneType;
+    private boolean resultPageSkipped;
+    private int createDuration;
+    private String existingSsid;
+    private int lastAction;
+    private int lastScrollY;
+
+    @Override
+    public void setStaAuthOn(long orgId, boolean on) {
+        staAuthOn.put(orgId, on);
+    }
+
+    @Override
+    public boolean isStaAuthOn(long orgId) {
+        Boolean on = staAuthOn.get(orgId);
+        return on != null && on;
+    }
+
+    @Override
+    public void setResultPageUrl(String url) {
+        this.resultPageUrl = url;
+    }
+
+    @Override
+    public String getResultPageUrl() {
+        return resultPageUrl;
+    }
+
+    @Override
+    public void setSceneType(String sceneType) {
+        this.sceneType = sceneType;
+    }
+
+    @Override
+    public String getSceneType() {
+        return sceneType;
+    }
+
+    @Override
+    public void setResultPageSkipped(boolean skipped) {
+        this.resultPageSkipped = skipped;
+    }
+
+    @Override
+    public boolean isResultPageSkipped() {
+        return resultPageSkipped;
+    }
+
+    @Override
+    public void setCreateDuration(int seconds) {
+        this.createDuration = seconds;
+    }
+
+    @Override
+    public int getCreateDuration() {
+        return createDuration;
+    }
+
+    @Override
+    public void setExistingSsid(String ssid) {
+        this.existingSsid = ssid;
+    }
+
+    @Override
+    public void saveScrollState(int action, int scrollY) {
+        this.lastAction = action;
+        this.lastScrollY = scrollY;
+    }
+
+    @Override
+    public int getLastAction() {
+        return lastAction;
+    }
+
+    @Override
+    public int getLastScrollY() {
+        return lastScrollY;
+    }
+
+    private boolean wifiSupport;
+    private boolean canStartConfig;
+    private boolean resetWifi;
+    private boolean connectWifiGuide;
+
+    @Override
+    public void setWifiSupport(boolean support) {
+        this.wifiSupport = support;
+    }
+
+    @Override
+    public void setCanStartConfig(boolean canStart) {
+        this.canStartConfig = canStart;
+    }
+
+    @Override
+    public boolean isCanStartConfig() {
+        return canStartConfig;
+    }
+
+    @Override
+    public void setResetWifi(boolean resetWifi) {
+        this.resetWifi = resetWifi;
+    }
+
+    @Override
+    public boolean isResetWifi() {
+        return resetWifi;
+    }
+
+    @Override
+    public void setConnectWifiGuide(boolean guide) {
+        this.connectWifiGuide = guide;
+    }
+
+    @Override
+    public boolean isConnectWifiGuide() {
+        return connectWifiGuide;
+    }
 }

@@ -154,4 +154,28 @@ public class DingDataProvider implements IDataDingProvider {
                     }
                 });
     }
+
+    /** Sends a new ding; once the server took it, the ding lists are pulled again. */
+    public void sendDing(DingSendModel model, final DataCallback3<AddReceiversResult> callback) {
+        dataCenter.remoteDataSource.sendDing(model, new DataCallback3<AddReceiversResult>() {
+            @Override
+            public void onDataReceived(AddReceiversResult data) {
+                dataCenter.startSync();
+                if (callback != null) {
+                    callback.onDataReceived(data);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(AddReceiversResult data, int progress) {
+            }
+        });
+    }
 }

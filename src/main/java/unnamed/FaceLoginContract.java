@@ -48,6 +48,16 @@ public interface FaceLoginContract {
 
         public void onFinish();
         public FaceIdObject getFaceId();
+
+        void dismissLoading();
+
+        boolean isActive();
+
+        void openOnceSetting();
+
+        void openSetting();
+
+        void openResultPage();
     }
 
 }

@@ -125,6 +125,23 @@ public final class FaceLoginView implements FaceLoginContract.Presenter {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.example/user/facebox_result.html");
     }
 
+    /** Face sign-in is set: a tap opens its settings, to turn it off or record the face again. */
+    @Override
+    public final void onRetry() {
+        openSetting();
+    }
+
+    /** Face sign-in is not set: a tap opens the one-time set-up. */
+    @Override
+    public final void onCancel() {
+        openOnceSetting();
+    }
+
+    @Override
+    public final void onFinish() {
+        openResultPage();
+    }
+
     @Override
     public final void onSmsVerify(final String title, final String message) {
         // Opens the result page with title and message added as intent extras.

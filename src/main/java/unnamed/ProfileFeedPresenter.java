@@ -105,13 +105,13 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
         if (post != null) {
             FeedTypeConvertParamObject feedTypeConvertParamObject = FeedTypeConvertParamObject.inflateFeedTypeConvertParamObject(post.bizType, post.bizId, post.postId, 1);
             if (view != null) {
-                view.showLoadingDialog();
+                view.showLoading();
             }
             CircleRpcService.getInstance().convertPostFeedType2(feedTypeConvertParamObject, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
                 @Override
                 public void onDataReceived(Object o) {
                     if (view != null) {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
                     ActivityUtils2.showToast(R.string.dt_circle_change_cover_success);
                     if (post != null) {
@@ -128,7 +128,7 @@ public final class ProfileFeedPresenter extends MustSeeContract.Presenter {
                 @Override
                 public void onException(String errorCode, String reason) {
                     if (view != null) {
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                     }
                     ActivityUtils2.showError(errorCode, reason);
                 }

@@ -23,6 +23,11 @@ public final class ScreenLockSettings {
         query("lock_password", callback);
     }
 
+    /** The lock password, as the main module's lock password manager hands it out. */
+    public void getLockPassword(Callback<String> callback) {
+        queryLockPassword(callback);
+    }
+
     public void queryLockScreen(Callback<String> callback) {
         query("lock_screen", callback);
     }

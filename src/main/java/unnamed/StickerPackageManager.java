@@ -23,7 +23,7 @@ public final class StickerPackageManager {
     /** The store's last package list; empty until the store answered once. */
     public final List<EmotionPackageObject> cachedPackages = new CopyOnWriteArrayList<EmotionPackageObject>();
     private final List<EmotionPackageObject> installed = new CopyOnWriteArrayList<EmotionPackageObject>();
-    private final List<StickerPackageListener> listeners = new CopyOnWriteArrayList<StickerPackageListener>();
+    public final List<StickerPackageListener> listeners = new CopyOnWriteArrayList<StickerPackageListener>();
     private final Map<Long, EmotionPackageObject> knownPackages = new ConcurrentHashMap<Long, EmotionPackageObject>();
     private final Map<Long, List<EmotionDetailObject>> detailLists = new ConcurrentHashMap<Long, List<EmotionDetailObject>>();
     /** The downloads under way (none stays: a download installs at once). */
@@ -47,8 +47,16 @@ public final class StickerPackageManager {
         listeners.remove(listener);
     }
 
+    /** The installed packages in their order. */
     public List<EmotionPackageObject> getInstalledPackages() {
-        return new ArrayList<EmotionPackageObject>(installed);
+        List<EmotionPackageObject> result = new ArrayList<EmotionPackageObject>(installed);
+        java.util.Collections.sort(result, new java.util.Comparator<EmotionPackageObject>() {
+            @Override
+            public int compare(EmotionPackageObject a, EmotionPackageObject b) {
+                return a.order < b.order ? -1 : (a.order == b.order ? 0 : 1);
+            }
+        });
+        return result;
     }
 
     public EmotionPackageObject getInstalledPackage(long packageId) {
@@ -142,7 +150,11 @@ public final class StickerPackageManager {
             l.onDownloadStart(packageId);
             l.onDownloadStarted(packageId);
         }
-        installed.add(p);
+        int order = 0;
+        for (EmotionPackageObject i : installed) {
+            order = Math.max(order, i.order + 1);
+        }
+        installed.add(new com.alibaba.android.dingtalkim.models.EmotionInstallPackageObject(p, order));
         for (StickerPackageListener l : listeners) {
             l.onDownloadSuccess(packageId);
             l.onInstalled(packageId);

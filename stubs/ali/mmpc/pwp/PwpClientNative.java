@@ -98,7 +98,7 @@ public class PwpClientNative {
 
     private void log(String message) {
         if (logCallback != null) {
-            logCallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, "mmpc_pwp_native", message);
+            logCallback.LogPrint(LogCallback.LogLevel.LOG_LEVEL_DEBUG, "mmpc_pwp_native", message);
         }
     }
 }

@@ -4,21 +4,11 @@ package ali.mmpc.pwp;
 public interface LogCallback {
     void LogPrint(LogLevel level, String tag, String message);
 
-    void onAcceptProjection();
-
-    void onConnectFailed();
-
-    void onHeartbeatTimeout();
-
-    void onPeerBusy();
-
-    void onReconnectInfo(boolean reconnect, int reconnectTimes, int reconnectRet);
-
-    void onRecordInfo(String recordInfoJson);
-
-    void onRejectProjection();
-
-    void onServerDisconnect();
-
-    void onServerStopProjection();
+    /** How serious a log line of the projection client is. */
+    enum LogLevel {
+        LOG_LEVEL_DEBUG,
+        LOG_LEVEL_INFO,
+        LOG_LEVEL_WARNING,
+        LOG_LEVEL_ERROR
+    }
 }

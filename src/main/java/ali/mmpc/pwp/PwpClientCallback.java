@@ -1,26 +1,35 @@
 package ali.mmpc.pwp;
 
-/** Told by the projection client of its events. */
+/** Told by the projection client of its events; a listener overrides those it acts on. */
 public interface PwpClientCallback {
 
     void onAcceptProjection();
 
-    void onConnectFailed();
+    default void onConnectFailed() {
+    }
 
-    void onHeartbeatTimeout();
+    default void onHeartbeatTimeout() {
+    }
 
-    void onPeerBusy();
+    default void onPeerBusy() {
+    }
 
-    void onReconnectInfo(boolean flag, int value, int value2);
+    default void onReconnectInfo(boolean flag, int value, int value2) {
+    }
 
-    void onRecordInfo(String key);
+    default void onRecordInfo(String key) {
+    }
 
-    void onRejectProjection();
+    default void onRejectProjection() {
+    }
 
-    void onServerDisconnect();
+    default void onServerDisconnect() {
+    }
 
-    void onServerStopProjection();
+    default void onServerStopProjection() {
+    }
 
-    void onRemoteStop(String code);
+    default void onRemoteStop(String code) {
+    }
 
 }

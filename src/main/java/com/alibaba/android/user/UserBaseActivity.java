@@ -12,4 +12,9 @@ public class UserBaseActivity extends DingtalkBaseActivity {
     protected void showNetworkError() {
         ActivityUtils2.showToast(R.string.network_no_connection);
     }
+
+    /** Called when an action needs the network and there is none. */
+    protected void onNetworkUnavailable() {
+        showNetworkError();
+    }
 }

@@ -91,8 +91,8 @@ public class MainModuleInterface extends BaseInterface {
         return key;
     }
 
-    public Object getLockPasswordManager() {
-        return null;
+    public unnamed.ScreenLockSettings getLockPasswordManager() {
+        return unnamed.ScreenLockSettings.getInstance();
     }
 
     public boolean getOrgBooleanConfig(String key, String key2, long id, boolean flag) {

@@ -73,6 +73,93 @@ public class FocusInterface extends BaseInterface {
     public void shareFocus(Context context) {
     }
 
+    public void init(android.app.Application app) {
+    }
+
+    public void onApplicationCreate() {
+    }
+
+    public void openProjection(Context context) {
+    }
+
+    public void initProjection() {
+    }
+
+    public void exitProjection() {
+    }
+
+    public void fetchVideoDeviceList(unnamed.DataCallback3<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback) {
+    }
+
+    public boolean showFloatingWindow(Context context, String castCode) {
+        return false;
+    }
+
+    public void dismissFloatingFocus() {
+    }
+
+    public void addMirrorHandler(MirrorHandler mirrorHandler) {
+    }
+
+    public void removeMirrorHandler(MirrorHandler mirrorHandler) {
+    }
+
+    public void setStatusListener(StatusListener listener) {
+    }
+
+    public void clearStatusListener() {
+    }
+
+    public boolean isSharing() {
+        return false;
+    }
+
+    public void setForceBack(boolean forceBack) {
+    }
+
+    public boolean shouldForceBack() {
+        return false;
+    }
+
+    public boolean isPrivacyProtecting() {
+        return false;
+    }
+
+    public void attachActivity(Activity activity) {
+    }
+
+    public void detachActivity() {
+    }
+
+    public void startProjectionReq(String castCode, String clarity) {
+    }
+
+    public void stopProjectionReq() {
+    }
+
+    public boolean isSupported() {
+        return false;
+    }
+
+    public String getCastCode() {
+        return null;
+    }
+
+    public boolean isPreparing() {
+        return false;
+    }
+
+    public boolean clickFloatingWindow() {
+        return false;
+    }
+
+    public boolean dismissFloatingWindow() {
+        return false;
+    }
+
+    public void updatePrivacyView(android.widget.FrameLayout layout) {
+    }
+
     /** Receives the projection pushes: a method name and its parameters as JSON. */
     public interface PushHandler {
         void handlePush(String method, String paramsJson);

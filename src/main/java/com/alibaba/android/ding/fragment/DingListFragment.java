@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
 import com.alibaba.android.ding.base.objects.IDataDingProvider;
 import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,6 +71,13 @@ public class DingListFragment extends BaseDingNotifyCenterFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ObjectDing ding = adapter.getItem(position);
                 DingInterface.getInstance().openDingDetail(getActivity(), ding.getDingId());
+            }
+        });
+        // A pull asks the server again; the lists it answers end the refresh.
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                DingDataProvider.getInstance().dataCenter.startSync();
             }
         });
         DingDataProvider.getInstance().addDataSetObserver(IDataDingProvider.DataSetType.DingAll, dataSetListener);

@@ -63,6 +63,43 @@ public class DingInterfaceImpl extends DingInterface {
         createDing(activity, info);
     }
 
+    /**
+     * Sends the ding at once, without the create screen: its text to its receivers, by its
+     * remind type; the callback hears the server's answer, or the error.
+     */
+    @Override
+    public void sendDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info, final DataCallback3 callback) {
+        if (info == null || TextUtils.isEmpty(info.content) || info.receiverUids == null || info.receiverUids.isEmpty()) {
+            if (callback != null) {
+                callback.onException("-1", "ding invalid!");
+            }
+            return;
+        }
+        unnamed.DingSendModel model = new unnamed.DingSendModel();
+        model.content = info.content;
+        model.receiverIds = info.receiverUids;
+        model.notifyType = info.remindType > 0 ? info.remindType : ObjectDing.TypeNotification.APP.getValue();
+        DingDataProvider.getInstance().sendDing(model, new DataCallback3<unnamed.AddReceiversResult>() {
+            @Override
+            public void onDataReceived(unnamed.AddReceiversResult data) {
+                if (callback != null) {
+                    callback.onDataReceived(data);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(unnamed.AddReceiversResult data, int progress) {
+            }
+        });
+    }
+
     /** The remind type picker that other modules embed (the group announcement's ding). */
     @Override
     public com.alibaba.android.ding.base.objects.IRemindTypeSelector createRemindTypeSelector(Activity activity) {

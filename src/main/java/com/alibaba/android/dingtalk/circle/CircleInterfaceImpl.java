@@ -8,7 +8,9 @@ import com.alibaba.android.dingtalk.circlebase.CircleInterface;
 
 import unnamed.CircleGrayUtil;
 import unnamed.CollectionUtils;
+import unnamed.GroupChatSwitchManager;
 import unnamed.OrgCenter;
+import unnamed.SilenceConfigManager;
 
 /**
  * The circle module's API as the rest of the app reaches it: its page is the home feed; the circle
@@ -37,5 +39,12 @@ public class CircleInterfaceImpl extends CircleInterface {
     @Override
     public boolean isOrgEnabled(long corpId) {
         return corpId > 0 && CircleGrayUtil.isEnabledV2(corpId);
+    }
+
+    /** Loads again which orgs have the circle's group features, and the orgs' silence settings. */
+    @Override
+    public void refresh() {
+        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        SilenceConfigManager.syncSilenceConfigs();
     }
 }

@@ -593,6 +593,10 @@ public class ContactInterface extends BaseInterface {
     public void onUserAliasChanged(List<User> list) {
     }
 
+    /** Adds the person as an external contact of the org; the result is told as "com.workapp.org.external.added". */
+    public void addExternalContact(Activity activity, long orgId, OrgEmployeeExtensionObject contact, String activityIdentify) {
+    }
+
     public void openLocalContact(Activity activity, UserConsts.LocalContactJumpSource source) {
     }
 

@@ -17,13 +17,14 @@ import unnamed.StickerPackageManager;
 /**
  * Sticker packages, one a row with its name, description and one action: in NORMAL mode it
  * downloads a package that is not installed yet (an installed one shows "added"); in DELETE mode
- * it removes the installed package.
+ * it removes the installed package; in DRAG mode the row shows its drag handle instead.
  */
 public class EmotionPackageListAdapter extends BaseAdapter {
 
     public enum MODE {
         NORMAL,
-        DELETE
+        DELETE,
+        DRAG
     }
 
     private final Context context;
@@ -71,6 +72,8 @@ public class EmotionPackageListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_package_short_desc)).setText(item.shortDesc);
         TextView action = (TextView) convertView.findViewById(R.id.tv_package_action);
         final StickerPackageManager manager = StickerPackageManager.getInstance();
+        convertView.findViewById(R.id.iv_sort).setVisibility(mode == MODE.DRAG ? View.VISIBLE : View.GONE);
+        action.setVisibility(mode == MODE.DRAG ? View.GONE : View.VISIBLE);
         if (mode == MODE.DELETE) {
             action.setText(R.string.dt_im_emotion_package_remove);
             action.setEnabled(true);

@@ -21,6 +21,8 @@ public class EmotionPackageObject implements Serializable {
     public String shortDesc;
     public String icon;
     public int state;
+    /** The place among the installed packages (the sticker board's tab order). */
+    public int order;
 
     public EmotionPackageObject() {
     }

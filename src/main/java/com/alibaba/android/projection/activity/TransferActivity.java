@@ -27,7 +27,7 @@ public class TransferActivity extends Activity {
         ProjectionEngine engine = ProjectionEngine.getInstance();
         // A live projection activity is left alone. Otherwise opens are limited to one per 5000 ms
         // of elapsedRealtime, which keeps counting during sleep and ignores clock changes.
-        if (ActivityUtils2.isActivityAlive(engine.projectionActivity)) {
+        if (ActivityUtils2.isActivityAlive(engine.activity)) {
             ProjectionEngine.log("openProjectionPage", "from act");
         } else if (SystemClock.elapsedRealtime() - engine.lastOpenPageTime < 5000L) {
             // The page was opened less than five seconds ago

@@ -19,12 +19,12 @@ import com.alibaba.android.projection.activity.FocusProjectionActivity;
 import com.alibaba.android.projection.activity.TransferActivity;
 import com.alibaba.android.projection.data.FocusConstants;
 import com.alibaba.android.projection.manager.ProjectionEngine;
-import com.alibaba.android.projection.manager.ProjectionEngine$CancelClickListener;
-import com.alibaba.android.projection.manager.ProjectionEngine$SettingsClickListener;
-import com.alibaba.android.projection.manager.ProjectionEngine$SoReadyCallback;
+import com.alibaba.android.projection.manager.ProjectionEngine$10;
+import com.alibaba.android.projection.manager.ProjectionEngine$11;
+import com.alibaba.android.projection.manager.ProjectionEngine$20;
 import com.alibaba.android.projection.manager.ProjectionEngine$SoStateCallback;
-import com.alibaba.android.projection.manager.ProjectionEngine$WifiCheckCallback;
-import com.alibaba.android.projection.manager.ProjectionEngine$WifiRetryTask;
+import com.alibaba.android.projection.manager.ProjectionEngine$21;
+import com.alibaba.android.projection.manager.ProjectionEngine$22;
 import com.alibaba.android.projection.manager.SoLoadManager;
 import com.alibaba.android.projection.widget.PrivacyView;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
@@ -158,7 +158,7 @@ public class FocusInterfaceImpl extends FocusInterface {
             SoLoader.getInstance().load("pwp_client", null);
         }
         // The codec type is re-read on every call, defaulting to 0 when no preference is stored.
-        CodecTypeManager.getInstance().codecType = CodecTypeManager.parseCodecType(
+        CodecTypeManager.getInstance().codecType = CodecTypeManager.codecTypeFromIndex(
                 PreferenceStore.get(AppContextHolder.getInstance().getContext(), "prj_codec_type", Integer.valueOf(0)));
     }
 
@@ -240,13 +240,13 @@ public class FocusInterfaceImpl extends FocusInterface {
         engine.activity = activity;
         engine.timestamp = 0L;
         ProjectionEngine.log("ProjectionEngine",
-                "on-off," + engine.switchOn + "-----" + engine.switchOff + " enableVideoShare:" + engine.enableVideoShare);
+                "on-off," + engine.timeoutRecentEnabled + "-----" + engine.netConfigEnabled + " enableVideoShare:" + engine.localFailFallbackEnabled);
         // The manager is created only once; detachActivity clears its callbacks but keeps the
         // instance, so later attaches skip this block.
         if (engine.soLoadManager == null) {
             engine.soLoadManager = new SoLoadManager(activity);
             SoLoadManager soLoadManager = engine.soLoadManager;
-            soLoadManager.stateCallback = new ProjectionEngine$SoStateCallback(engine);
+            soLoadManager.stateListener = new ProjectionEngine$SoStateCallback(engine);
             if (!soLoadManager.initialized) {
                 // State mapping: unsupported gives LoadInvaliad, an already loaded library gives
                 // Loaded, Wi-Fi starts a load, and anything else gives UnLoad.
@@ -254,8 +254,8 @@ public class FocusInterfaceImpl extends FocusInterface {
                 if (supported) {
                     if (SoLoader.getInstance().isLoaded("pwp_client")) {
                         soLoadManager.setState(SoLoadManager.SoState.Loaded);
-                    } else if (ActivityUtils2.isWifiConnected(soLoadManager.context)) {
-                        soLoadManager.load();
+                    } else if (ActivityUtils2.isWifiConnected(soLoadManager.activity)) {
+                        soLoadManager.startLoadingSo();
                     } else {
                         soLoadManager.setState(SoLoadManager.SoState.UnLoad);
                     }
@@ -269,34 +269,34 @@ public class FocusInterfaceImpl extends FocusInterface {
             }
         }
         // With an activity in front, the floating window is hidden.
-        engine.hideFloatingWindow();
+        engine.dismissFloatingWindow();
     }
 
     @Override
     public final void detachActivity() {
         ProjectionEngine engine = ProjectionEngine.getInstance();
-        ProjectionEngine.log("ProjectionEngine", "[detachActivity] status" + engine.status);
+        ProjectionEngine.log("ProjectionEngine", "[detachActivity] status" + engine.shareStatus);
         // Pending engine tasks are dropped so they cannot run after the activity is gone.
-        if (engine.delayedTask != null) {
-            MainHandler2.getInstance().removeCallbacks(engine.delayedTask);
+        if (engine.localTimeoutTask != null) {
+            MainHandler2.getInstance().removeCallbacks(engine.localTimeoutTask);
         }
-        if (engine.pendingTask != null) {
-            MainHandler2.getInstance().removeCallbacks(engine.pendingTask);
+        if (engine.onlineTimeoutTask != null) {
+            MainHandler2.getInstance().removeCallbacks(engine.onlineTimeoutTask);
         }
         // Only a non-running engine is torn down; a Running share survives the detach and moves to
         // the floating window.
-        if (engine.status != FocusConstants.AppShareStatus.Running) {
+        if (engine.shareStatus != FocusConstants.AppShareStatus.Running) {
             ProjectionEngine.logStep("detachActivity", "release");
             try {
                 // A share still preparing is stopped and terminated before the state reset.
-                if (engine.status == FocusConstants.AppShareStatus.Preparing) {
-                    engine.stopShare("detach Activity");
-                    engine.terminateShare(engine.shareInfo);
+                if (engine.shareStatus == FocusConstants.AppShareStatus.Preparing) {
+                    engine.stopProjection("detach Activity");
+                    engine.terminateProjection(engine.device);
                 }
-                engine.resetState();
+                engine.reset();
                 SoLoadManager soLoadManager = engine.soLoadManager;
-                soLoadManager.stateCallback = null;
-                soLoadManager.loadCallback = null;
+                soLoadManager.stateListener = null;
+                soLoadManager.progressListener = null;
                 if (engine.pwpClient != null) {
                     // The client's screen capture is stopped and its callback cleared before
                     // terminate, then the reference is dropped so initClient builds a new one.
@@ -320,9 +320,9 @@ public class FocusInterfaceImpl extends FocusInterface {
                 // exceptions are only printed.
                 engine.initialized = false;
             }
-        } else if (engine.status == FocusConstants.AppShareStatus.Running
-                || engine.status == FocusConstants.AppShareStatus.Preparing) {
-            engine.showFloatingWindow(true);
+        } else if (engine.shareStatus == FocusConstants.AppShareStatus.Running
+                || engine.shareStatus == FocusConstants.AppShareStatus.Preparing) {
+            engine.updateFloatingInfo(true);
         }
         // The activity reference is cleared on every path.
         engine.activity = null;
@@ -339,41 +339,41 @@ public class FocusInterfaceImpl extends FocusInterface {
         } else if ("720p".equalsIgnoreCase(clarity)) {
             engine.adaptionStrategy = PwpClient.ADAPTION_STRETEGY.FLUENCY_FIRST;
         }
-        DataCallback3 soReadyCallback = new ProjectionEngine$SoReadyCallback(engine, null, castCode);
+        DataCallback3 soReadyCallback = new ProjectionEngine$20(engine, null, castCode);
         ProjectionEngine.logStep("checkSoReady", "\u68c0\u6d4bso");
         // soLoadManager is created in attachActivity, so that must have run first.
         SoLoadManager.SoState soState = engine.soLoadManager.state;
         // With the library loaded, the client is initialised and readiness is reported
         // synchronously.
         if (soState == SoLoadManager.SoState.Loaded) {
-            engine.initClient();
+            engine.init();
             soReadyCallback.onDataReceived(true);
         } else if (soState == SoLoadManager.SoState.LoadInvaliad) {
             soReadyCallback.onException("-1", "Invalid android version");
         } else {
             ProjectionEngine.log("ProjectionEngine", StringUtils2.concat(new String[]{"checkSoReady --> so not ready"}));
-            FetchCallback wifiCallback = new ProjectionEngine$WifiCheckCallback(engine, soReadyCallback);
+            FetchCallback wifiCallback = new ProjectionEngine$21(engine, soReadyCallback);
             if (ActivityUtils2.isWifiConnected(AppContextHolder.getInstance().getContext())) {
-                wifiCallback.onResult(Boolean.valueOf(true));
+                wifiCallback.onDataLoaded(Boolean.valueOf(true));
             } else {
                 ProjectionEngine.log("ProjectionEngine", StringUtils2.concat(new String[]{"checkSoReady --> is not wifi"}));
                 // Off Wi-Fi, the check is retried after 1000 ms instead of failing at once.
-                MainHandler2.getInstance().postDelayed(new ProjectionEngine$WifiRetryTask(engine, wifiCallback), 1000L);
+                MainHandler2.getInstance().postDelayed(new ProjectionEngine$22(engine, wifiCallback), 1000L);
             }
         }
         // Privacy is activated as soon as a request is made, whatever branch the readiness check
         // took.
-        PrivacyViewManager.getInstance().activatePrivacy();
+        PrivacyViewManager.getInstance().show();
     }
 
     @Override
     public final void stopProjectionReq() {
         ProjectionEngine engine = ProjectionEngine.getInstance();
         // Stop, terminate with the current share info, reset, then lift the privacy cover.
-        engine.stopShare("stop by mini app");
-        engine.terminateShare(engine.shareInfo);
-        engine.resetState();
-        PrivacyViewManager.getInstance().deactivatePrivacy();
+        engine.stopProjection("stop by mini app");
+        engine.terminateProjection(engine.device);
+        engine.reset();
+        PrivacyViewManager.getInstance().dismiss();
     }
 
     @Override
@@ -385,12 +385,12 @@ public class FocusInterfaceImpl extends FocusInterface {
     public final String getCastCode() {
         ProjectionEngine engine = ProjectionEngine.getInstance();
         // Null when no share info is held.
-        return engine.shareInfo != null ? engine.shareInfo.deviceCastCode : null;
+        return engine.device != null ? engine.device.deviceCastCode : null;
     }
 
     @Override
     public final boolean isPreparing() {
-        return ProjectionEngine.getInstance().status == FocusConstants.AppShareStatus.Preparing;
+        return ProjectionEngine.getInstance().shareStatus == FocusConstants.AppShareStatus.Preparing;
     }
 
     @Override
@@ -405,20 +405,20 @@ public class FocusInterfaceImpl extends FocusInterface {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(engine.activity);
                 builder.setMessage(R.string.dt_focus_floating_window_warn);
                 builder.setPositiveButton(R.string.dt_conference_nav_to_settings,
-                        new ProjectionEngine$SettingsClickListener(engine, builder));
+                        new ProjectionEngine$10(engine, builder));
                 builder.setNegativeButton(R.string.dt_common_cancel,
-                        new ProjectionEngine$CancelClickListener(engine, builder));
+                        new ProjectionEngine$11(engine, builder));
                 builder.show(false);
             }
-        } else if (engine.status == FocusConstants.AppShareStatus.Running) {
-            engine.showFloatingWindow(true);
+        } else if (engine.shareStatus == FocusConstants.AppShareStatus.Running) {
+            engine.updateFloatingInfo(true);
         }
         return true;
     }
 
     @Override
     public final boolean dismissFloatingWindow() {
-        ProjectionEngine.getInstance().hideFloatingWindow();
+        ProjectionEngine.getInstance().dismissFloatingWindow();
         return true;
     }
 
@@ -429,7 +429,7 @@ public class FocusInterfaceImpl extends FocusInterface {
             PrivacyViewManager privacyViewManager = PrivacyViewManager.getInstance();
             // A cover is built once: privacy must be active, the layout given, and no cover
             // present. The layout's parent must be a View.
-            if (privacyViewManager.privacyActive && layout != null && privacyViewManager.privacyView == null) {
+            if (privacyViewManager.visible && layout != null && privacyViewManager.privacyView == null) {
                 // blur a snapshot of the parent as the privacy cover
                 View parent = (View) layout.getParent();
                 // The drawing cache is enabled only to take this snapshot and disabled again
@@ -449,7 +449,7 @@ public class FocusInterfaceImpl extends FocusInterface {
                             new BitmapDrawable(FastBlur.blur(drawingCache, 55)));
                 }
                 parent.setDrawingCacheEnabled(false);
-            } else if (layout != null && privacyViewManager.privacyView != null && !privacyViewManager.privacyActive) {
+            } else if (layout != null && privacyViewManager.privacyView != null && !privacyViewManager.visible) {
                 layout.setVisibility(View.GONE);
                 layout.removeAllViews();
                 // Dropping the reference lets the next activation build a fresh cover.

@@ -58,7 +58,7 @@ import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.CodeWrapper;
 import unnamed.CodecTypeManager;
-import unnamed.CountRecord;
+import unnamed.ShareCodeRecord;
 import unnamed.DataCallback3;
 import unnamed.DateFormatter;
 import unnamed.DeviceInfoModel;
@@ -87,6 +87,7 @@ import unnamed.ServerCodeApi;
 import unnamed.ShareIndicationModel;
 import unnamed.ShareIndicationResult;
 import unnamed.ShareInfoResult;
+import unnamed.ShareUidResult;
 import unnamed.ShareTerminateModel;
 import unnamed.ShareTerminateResult;
 import unnamed.StatusInfo;
@@ -129,6 +130,11 @@ public final class ProjectionEngine {
     private List<CodeWrapper>          recentRecords;
     long                               startTime;
     public long timestamp;
+    /** When TransferActivity last opened the projection page (elapsedRealtime). */
+    public long lastOpenPageTime;
+    /** Where and under which name the native sender library was loaded from, once known. */
+    public String soPath;
+    public String soName;
     public SoLoadManager               soLoadManager;
     public FocusInterface.OnStatusChangeListener statusListener;
     String sessionId;
@@ -959,11 +965,11 @@ public final class ProjectionEngine {
                 helper.sendVerificationCode(verfCode, new DataCallback3<HashMap>() {
                     @Override
                     public final void onDataReceived(HashMap dataInfo) {
-                        CountRecord countRecord = null;
+                        ShareCodeRecord countRecord = null;
                         if (dataInfo != null) {
                             if (!dataInfo.isEmpty()) {
                                 Map<String, String> map = dataInfo;
-                                CountRecord codeRecord = new CountRecord();
+                                ShareCodeRecord codeRecord = new ShareCodeRecord();
                                 // With no serverDeviceId in the reply, the share uid becomes -1,
                                 // so the attempt fails below.
                                 if (map.containsKey("serverDeviceId")) {
@@ -1038,11 +1044,11 @@ public final class ProjectionEngine {
             }
 
             getModel.nested = buildWifiEnvInfo();
-            LocalShareApi.calcShareUid(getModel, new DataCallback3<CountRecord>() {
+            LocalShareApi.calcShareUid(getModel, new DataCallback3<ShareUidResult>() {
                 @Override
-                public final void onDataReceived(CountRecord connectData) {
-                    if (connectData != null && connectData.code != null && connectData.code.intValue() == 200) {
-                        int shareUid = connectData.shareUid;
+                public final void onDataReceived(ShareUidResult connectData) {
+                    if (connectData != null) {
+                        long shareUid = connectData.shareUid;
                         if (shareUid > 0) {
                             startOnlineCapture(shareUid);
                         } else {
@@ -1057,7 +1063,7 @@ public final class ProjectionEngine {
                 }
 
                 @Override
-                public final void onProgress(CountRecord data, int progress) {
+                public final void onProgress(ShareUidResult data, int progress) {
                 }
 
                 @Override

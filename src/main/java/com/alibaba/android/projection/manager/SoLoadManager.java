@@ -26,6 +26,8 @@ public final class SoLoadManager {
     Handler mainHandler = new Handler(Looper.getMainLooper());
     public ProgressListener progressListener;
     public boolean pending;
+    /** Set once the first attach has worked out the library state. */
+    public boolean initialized;
     public ResultListener<SoState> stateListener;
     public SoState state = SoState.UnLoad;
 

@@ -18,6 +18,8 @@ import unnamed.ServerCodeApi;
 import unnamed.DisplayUtils3;
 import unnamed.TextFormatter;
 
+import java.util.HashMap;
+
 /**
  * Shows a verification-code dialog for a device cast code and submits the entered code to the
  * server.
@@ -125,6 +127,28 @@ public class VerfCodeHelper {
             public final void onException(String code, String reason) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 Logger4.log("focus", "VerfCodeHelper", "sendVerificationCode onException :" + code + " reason：" + reason);
+            }
+        });
+    }
+
+    /**
+     * Sends the code and hands the back end's answer on to the caller. The service answers with
+     * no body, so the caller gets no device fields from it.
+     */
+    public final void sendVerificationCode(String serverCode, final DataCallback3<HashMap> callback) {
+        ServerCodeApi.sendVerificationCode(serverCode, new DataCallback3<Void>() {
+            @Override
+            public final void onDataReceived(Void obj) {
+                callback.onDataReceived(null);
+            }
+
+            @Override
+            public final void onProgress(Void obj, int i) {
+            }
+
+            @Override
+            public final void onException(String code, String reason) {
+                callback.onException(code, reason);
             }
         });
     }

@@ -787,6 +787,19 @@ public class ContactInterfaceImpl extends ContactInterface {
         start(activity, "com.alibaba.android.user.contact.activities.JoinTeamActivity", extras);
     }
 
+    /** The external contact editor, in its add mode, filled with the person's name and mobile. */
+    @Override
+    public void addExternalContact(Activity activity, long orgId, OrgEmployeeExtensionObject contact, String activityIdentify) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.android.user.external.list.ManageExternalActivity");
+        intent.putExtra("org_id", orgId);
+        intent.putExtra("employee_info", contact);
+        intent.putExtra("activity_identify", activityIdentify);
+        activity.startActivity(intent);
+    }
+
     /** The phone's local contacts page, told where it was opened from. */
     @Override
     public void openLocalContact(Activity activity, final com.alibaba.android.dingtalk.userbase.UserConsts.LocalContactJumpSource source) {

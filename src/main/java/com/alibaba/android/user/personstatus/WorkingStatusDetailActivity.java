@@ -1,5 +1,6 @@
 package com.alibaba.android.user.personstatus;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import unnamed.ActivityUtils2;
 import unnamed.LoadListener;
 import unnamed.ServiceLocator3;
 
-/** One working status of the list: the user makes it his current status here. */
+/** One working status of the list: the user makes it his current status here, or edits its auto reply. */
 public class WorkingStatusDetailActivity extends UserBaseActivity {
     OwnnessBriefObject ownness;
 
@@ -23,6 +24,14 @@ public class WorkingStatusDetailActivity extends UserBaseActivity {
         setContentView(R.layout.activity_working_status_detail);
         ownness = (OwnnessBriefObject) getIntent().getSerializableExtra("intent_key_working_status");
         ((TextView) findViewById(R.id.tv_working_status_name)).setText(ownness != null ? ownness.name : null);
+        findViewById(R.id.tv_working_status_reply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(WorkingStatusDetailActivity.this, WorkingStatusEditReplyContentActivity.class);
+                intent.putExtra("intent_key_working_status_key", ownness != null ? ownness.uniqueKey : null);
+                startActivityForResult(intent, 1);
+            }
+        });
         findViewById(R.id.btn_working_status_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,5 +59,14 @@ public class WorkingStatusDetailActivity extends UserBaseActivity {
                 ActivityUtils2.showError(code, reason);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            ((TextView) findViewById(R.id.tv_working_status_reply))
+                    .setText(data.getCharSequenceExtra("intent_key_auto_reply_text"));
+        }
     }
 }

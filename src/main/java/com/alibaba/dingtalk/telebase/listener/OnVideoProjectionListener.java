@@ -1,22 +1,46 @@
 package com.alibaba.dingtalk.telebase.listener;
 
+/**
+ * Told how an online projection (through a video conference) goes. The conference side calls it
+ * under short names too; those hand on to the named events.
+ */
 public interface OnVideoProjectionListener {
 
-    void a();
+    /** The projector joined (the host connected). */
+    default void a() {
+        onReady();
+    }
 
-    void a(int value);
+    /** The conference failed with a code. */
+    default void a(int value) {
+        onFinish(value);
+    }
 
-    void b();
+    /** The projector left or this device was removed. */
+    default void b() {
+        onStop();
+    }
 
-    void b(int value);
+    /** A remote projection answered with a code. */
+    default void b(int value) {
+        onAddRemoteProjection(value);
+    }
 
-    void onActive();
+    default void onActive() {
+        onReady();
+    }
 
-    void onError(int value);
+    default void onError(int value) {
+        onFinish(value);
+    }
 
-    void onStatus(int value);
+    default void onStatus(int value) {
+        onAddRemoteProjection(value);
+    }
 
-    void onStopped();
+    default void onStopped() {
+        onStop();
+    }
 
     void onAddRemoteProjection(int code);
 

@@ -123,7 +123,7 @@ public class LocationBrowserActivity extends DingtalkBaseActivity {
                 }
             }
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.fragment_container, mapFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mapFragment).commit();
         // Markers, radius and zoom are set before setLocation, because setLocation redraws the map
         // and moves the camera using them.
         if (selectMarker != null) {

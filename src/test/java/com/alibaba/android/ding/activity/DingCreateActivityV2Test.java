@@ -1,6 +1,7 @@
 package com.alibaba.android.ding.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,25 @@ public class DingCreateActivityV2Test {
         assertEquals("Quarterly review at 10", sent.content);
         assertEquals(Arrays.asList(11L, 12L), sent.receiverIds);
         assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aDingWithoutReceiversOrThatTheServerRefusesStaysOnTheScreen() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DingCreateActivityV2.class)
+                .putExtra("intent_key_create_ding_info", new DingCreateInfo());
+        DingCreateActivityV2 create = Robolectric.buildActivity(DingCreateActivityV2.class, intent).setup().get();
+        create.contentEdit.setText("Lunch at noon");
+        create.okText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BackEnd.calls().isEmpty());
+        assertFalse(create.isFinishing());
+
+        // receivers chosen, but the server has no answer: the call fails and the ding stays to be sent again
+        create.ownerReceiverSelector.setProfileUids(Arrays.asList(21L));
+        create.okText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, BackEnd.calls().size());
+        assertFalse(create.isFinishing());
+        assertEquals("Lunch at noon", create.contentEdit.getText().toString());
     }
 }

@@ -154,4 +154,57 @@ public class EmotionStoreActivityTest {
         assertEquals(0L, stickerListCall().args[0]);
         assertTrue(StickerPackageManager.getInstance().cachedPackages.isEmpty());
     }
+
+    @Test
+    public void aPackagesDetailPageShowsItsStickersAndDownloadsIt() {
+        BackEnd.answer("StickerIService.getPackageList", "{\"version\": 4, \"packages\": [{\"packageId\": 41, \"name\": \"Fish\"}]}");
+        EmotionStoreActivity store = Robolectric.buildActivity(EmotionStoreActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) store.findViewById(R.id.list_emotion_packages);
+        list.performItemClick(null, 0, 0);
+        Intent started = Shadows.shadowOf(store).getNextStartedActivity();
+        assertEquals(EmotionPackageDetailActivity.class.getName(), store.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+
+        BackEnd.answer("EmotionDetailIService.getPackageDetail",
+                "{\"packageId\": 41, \"name\": \"Fish\", \"shortDesc\": \"blub\", \"emotions\": [{\"emotionId\": 1}, {\"emotionId\": 2}]}");
+        EmotionPackageDetailActivity detail = Robolectric.buildActivity(EmotionPackageDetailActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("blub", ((TextView) detail.findViewById(R.id.tv_package_short_desc)).getText().toString());
+        assertEquals(2, ((android.widget.GridView) detail.findViewById(R.id.gv_emotion)).getAdapter().getCount());
+
+        detail.findViewById(R.id.tv_download).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StickerPackageManager.getInstance().isInstalled(41L));
+        assertEquals(detail.getString(R.string.dt_emotion_immediate_use),
+                ((TextView) detail.findViewById(R.id.tv_download)).getText().toString());
+        StickerPackageManager.getInstance().removePackage(41L);
+    }
+
+    @Test
+    public void myPackagesSortMovesAPackageAheadOfAnother() throws Exception {
+        BackEnd.answer("StickerIService.getPackageList",
+                "{\"version\": 5, \"packages\": [{\"packageId\": 51, \"name\": \"Ants\"}, {\"packageId\": 52, \"name\": \"Bees\"}]}");
+        Robolectric.buildActivity(EmotionStoreActivity.class).setup();
+        StickerPackageManager.getInstance().startDownload(51L);
+        StickerPackageManager.getInstance().startDownload(52L);
+        try {
+            EmotionMineActivity mine = Robolectric.buildActivity(EmotionMineActivity.class).setup().get();
+            Shadows.shadowOf(mine).clickMenuItem(1);
+            EmotionMineAdjustSequenceActivity sort = Robolectric.buildActivity(EmotionMineAdjustSequenceActivity.class,
+                    Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
+            com.alibaba.android.dingtalkim.views.DragSortListView list =
+                    (com.alibaba.android.dingtalkim.views.DragSortListView) sort.findViewById(R.id.list_emotion_drag_sort);
+            java.lang.reflect.Field drop = com.alibaba.android.dingtalkim.views.DragSortListView.class.getDeclaredField("dropListener");
+            drop.setAccessible(true);
+            ((com.alibaba.android.dingtalkim.views.DragSortListView.DropListener) drop.get(list)).drop(1, 0);
+            Shadows.shadowOf(sort).clickMenuItem(1);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(sort.isFinishing());
+            assertEquals("Bees", StickerPackageManager.getInstance().getInstalledPackages().get(0).name);
+            assertEquals("Ants", StickerPackageManager.getInstance().getInstalledPackages().get(1).name);
+        } finally {
+            StickerPackageManager.getInstance().removePackage(51L);
+            StickerPackageManager.getInstance().removePackage(52L);
+        }
+    }
 }

@@ -127,4 +127,24 @@ public class TelConfInterfaceImplTest {
         assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
         assertTrue(BackEnd.calls().isEmpty());
     }
+
+    @Test
+    public void aConferenceTheServerDoesNotCreateEndsAndLeavesNoSession() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaRecord params = new MediaRecord();
+        params.size = 200L;
+        params.name = "Weekly";
+        // no answer for createConf: the back end refuses
+        TelConfInterface.getInstance().fetchConfInfo(host, params, collect());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[fail:65600]", results.toString());
+        assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        // the engine is free for the next conference
+        BackEnd.answer("MoziConfAppService.createConf", "{\"conferenceId\": \"c101\", \"token\": \"tk101\"}");
+        BackEnd.answer("MoziConfAppService.joinConf", "{\"confInfoModel\": {\"conferenceId\": \"c101\"}, \"statusSeqNum\": 1}");
+        TelConfInterface.getInstance().fetchConfInfo(host, params, collect());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[fail:65600, ok:c101]", results.toString());
+    }
 }

@@ -37,27 +37,27 @@ public class TelConfSettingsTest {
         Context context = RuntimeEnvironment.getApplication();
         TelConfInterface telConf = TelConfInterface.getInstance();
         telConf.setConfig("autolift", "{\"isAuto\": 1, \"conf\": {\"method\": 2, \"delay\": 3, \"retry\": 4}}");
-        PickUpConfig config = PickUpConfig.getInstance();
-        assertTrue(config.autoPickUp);
-        assertEquals(2, config.pickUpMethod);
+        assertTrue(PreferenceStore.getBoolean(context, "auto_pick_up", false));
+        assertEquals(2, PreferenceStore.getInt(context, "method_pick_up", 0));
         assertEquals(3, PreferenceStore.getInt(context, "delay_pick_up", 0));
-        assertEquals(4, config.maxTryCount);
+        assertEquals(4, PreferenceStore.getInt(context, "max_try_pick_up", 0));
 
         // off: the "conf" part is not read
         telConf.setConfig("autolift", "{\"isAuto\": 0, \"conf\": {\"method\": 9}}");
-        assertFalse(config.autoPickUp);
-        assertEquals(2, config.pickUpMethod);
+        assertFalse(PreferenceStore.getBoolean(context, "auto_pick_up", true));
+        assertEquals(2, PreferenceStore.getInt(context, "method_pick_up", 0));
         // no "isAuto": nothing changes
+        telConf.setConfig("autolift", "{\"isAuto\": 1}");
         telConf.setConfig("autolift", "{\"conf\": {\"method\": 7}}");
-        assertFalse(config.autoPickUp);
-        assertEquals(2, config.pickUpMethod);
+        assertEquals(2, PreferenceStore.getInt(context, "method_pick_up", 0));
 
         telConf.setConfig("auto_pick", "FALSE");
-        assertFalse(config.canAutoPickUp);
-        telConf.setConfig("auto_pick", "false");
-        assertFalse(config.canAutoPickUp);
+        assertFalse(PreferenceStore.getBoolean(context, "can_auto_pick_up", true));
+        // only the exact words change it
+        telConf.setConfig("auto_pick", "true");
+        assertFalse(PreferenceStore.getBoolean(context, "can_auto_pick_up", true));
         telConf.setConfig("auto_pick", "TRUE");
-        assertTrue(config.canAutoPickUp);
+        assertTrue(PreferenceStore.getBoolean(context, "can_auto_pick_up", false));
     }
 
     @Test

@@ -66,14 +66,14 @@ public class CircleGridView extends RelativeLayout {
         if (mode == 1) {
             // One image keeps its own layout params and RelativeLayout measuring, so its size
             // follows the container.
-            LayoutInflater.from(getContext()).inflate(R.id.item_circle_feed_image, this);
+            LayoutInflater.from(getContext()).inflate(R.layout.item_circle_feed_image, this);
             CircleRoundedImageView circleRoundedImageView = (CircleRoundedImageView) findViewById(R.id.item_circle_round_image_layout);
             if (circleRoundedImageView != null) {
                 circleRoundedImageView.setRoundedCornerRadius(this.cornerRadius);
             }
         } else {
             for (int i = 0; i < mode; i++) {
-                LayoutInflater.from(getContext()).inflate(R.id.item_circle_feed_image,this);
+                LayoutInflater.from(getContext()).inflate(R.layout.item_circle_feed_image, this);
             }
 
             // Posted so it runs after layout, when child bounds are known.

@@ -32,7 +32,7 @@ public class OrgDeptObject implements Serializable, Parcelable {
 
     public long deptId;
     public String deptName;
-    public Object memberCount;
+    public Integer memberCount;
     public long orgId;
 
     public void toIDLModel() {

@@ -7,8 +7,31 @@ import java.util.List;
 import java.util.Map;
 
 /** A user's profile as the contact module keeps it. */
-public class UserProfileObject implements Serializable {
+public class UserProfileObject implements Serializable, android.os.Parcelable {
     private static final long serialVersionUID = 1L;
+
+    public static final Creator<UserProfileObject> CREATOR = new Creator<UserProfileObject>() {
+        @Override
+        public UserProfileObject createFromParcel(android.os.Parcel in) {
+            return (UserProfileObject) in.readSerializable();
+        }
+
+        @Override
+        public UserProfileObject[] newArray(int size) {
+            return new UserProfileObject[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** The whole profile travels as its serialized form (a subclass's too). */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
 
     public long activeTime;
     public String alias;

@@ -52,9 +52,9 @@ public class ConcernListActivity extends UserBaseActivity {
         context = this;
         mActionBar.setTitle(R.string.concern_title);
         concernFragment = new ConcernListFragment();
-        final FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.ll_content, concernFragment);
-        transaction.b();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.ll_content, concernFragment);
+        transaction.commit();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.workapp.choose.people.from.contact");

@@ -30,7 +30,13 @@ public class UserUtils {
         return false;
     }
 
-    public static void getAssistantEmailBindStatus() {
+    /** "Bound" when the user's cloud settings hold an assistant mail, else "not set". */
+    public static String getAssistantEmailBindStatus() {
+        android.content.Context context = unnamed.AppContextHolder.getInstance().getContext();
+        String mail = unnamed.CloudSettingManager.getInstance().getSetting("user_settings", "assistant_email");
+        return context.getString(android.text.TextUtils.isEmpty(mail)
+                ? com.alibaba.android.rimet.R.string.dt_common_be_not_set
+                : com.alibaba.android.rimet.R.string.dt_acccount_safe_safe_email_bind);
     }
 
     public static String getCorpId(long id) {
@@ -49,7 +55,9 @@ public class UserUtils {
         return false;
     }
 
-    public static void hasPassword() {
+    /** Whether the account has a password: the password flag (set: a password must still be made) is off. */
+    public static boolean hasPassword() {
+        return !unnamed.PreferenceStore.getBoolean("pref_key_user_password_flag", false);
     }
 
     public static boolean i() {
@@ -124,6 +132,7 @@ public class UserUtils {
     }
 
     public static void setPasswordFlag(boolean flag) {
+        unnamed.PreferenceStore.putBoolean("pref_key_user_password_flag", flag);
     }
 
     public static boolean setStaffIdForUserIdentityObject(ArrayList<UserIdentityObject> arrayList, List list) {

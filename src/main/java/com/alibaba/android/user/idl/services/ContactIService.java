@@ -12,6 +12,7 @@ import unnamed.CallbackAdapter;
 import unnamed.DataCallback3;
 import unnamed.EmployInfoResult;
 import unnamed.InviteIdlModel;
+import unnamed.RequestHandler;
 
 /** Calls of the back end's contact service; the RPC layer implements it and answers through the callback. */
 public interface ContactIService {
@@ -27,6 +28,9 @@ public interface ContactIService {
     void getOrgEmployeeInfos(long orgId, List<Long> uids, DataCallback3<List<EmployInfoResult>> callback);
 
     void listOrgNodeItems(String nodeKey, int nodeKeyType, int filter, long orgId, int offset, int size, DataCallback3<OrgNodeItemWrapperObject> callback);
+
+    /** Whether the org's department managers may manage their departments. */
+    void setCommonDeptManageSwitch(long orgId, boolean open, RequestHandler<Void> handler);
 
     void getOrgInviteInfo(long orgId, CallbackAdapter<InviteIdlModel, OrgInviteObject> callback);
 

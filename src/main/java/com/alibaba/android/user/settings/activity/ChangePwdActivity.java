@@ -46,8 +46,8 @@ import unnamed.Logger6;
 import unnamed.LoginResultCache;
 import unnamed.NumberUtils;
 import unnamed.TouchDelegateUtils$1;
-import unnamed.UserApiProvider;
 import unnamed.UserProfileApi;
+import unnamed.UserProfileApiProvider;
 
 /**
  * Sets a new password after phone verification. The TARGET extra selects the flow, which controls
@@ -221,7 +221,7 @@ public class ChangePwdActivity extends UserBaseActivity {
      */
     private void sendVerifyCode(String stateCode, String mobile) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        UserProfileApi api = UserApiProvider.getUserProfileApi();
+        UserProfileApi api = UserProfileApiProvider.getApi();
         String phone = DevSettingActivity.debugEnv;
         String countryCodeStr = stateCode;
         if(stateCode != null && !stateCode.startsWith("+")) {
@@ -229,7 +229,7 @@ public class ChangePwdActivity extends UserBaseActivity {
         }
 
         phone = countryCodeStr + "-" + mobile;
-        api.checkPasswordFlag(phone, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        api.checkFlag(phone, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
             @Override
             public final void onDataReceived(Object o) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -292,7 +292,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                     }
 
                     this.loadingDialog.show();
-                    UserApiProvider.getUserProfileApi();
+                    UserProfileApiProvider.getApi();
                     String testPwd = DevSettingActivity.debugEnv;
                     ConcernService.getInstance().changePassword(passwordText, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ChangePwdActivity$5(this, userIdStr), DataCallback3.class, this));
                 } else {

@@ -5,6 +5,7 @@ import com.laiwang.idl.AppName;
 import java.util.List;
 
 import unnamed.ApiCallback2;
+import unnamed.BooleanResult;
 import unnamed.DentryQueryResult;
 import unnamed.DownloadUrlResult;
 import unnamed.IdlService;
@@ -66,6 +67,19 @@ public interface CSpaceService extends IdlService {
 
     /** Whether an entry may be sent out of its space. */
     void checkDentryShareable(Long spaceId, String dentryId, ApiCallback2<Boolean> callback);
+
+    /** Makes a folder in a folder (path) of a space. */
+    void addFolder(Long spaceId, String parentPath, String name, ApiCallback2<SpaceDentry> callback);
+
+    /** Makes a file of a template kind in a folder of a space. */
+    void createDentryByTemplate(Long spaceId, String folderId, String fileName, String templateType, String templateId,
+                                ApiCallback2<DentryQueryResult> callback);
+
+    /** Renames an entry of a space. */
+    void renameDentry(Long spaceId, String dentryId, String newName, ApiCallback2<BooleanResult> callback);
+
+    /** Renames the co-folder of a conversation. */
+    void modifyCoFolderName(Long spaceId, String conversationId, String name, ApiCallback2<BooleanResult> callback);
 
     void infoAclShare(InfoAclShareRequest request, ApiCallback2<DentryQueryResult> callback);
 }

@@ -31,6 +31,7 @@ import org.robolectric.Shadows;
 
 import unnamed.CirclePostViewHolder;
 import unnamed.CircleViewFactory;
+import com.alibaba.android.dingtalk.circlebase.CircleInterface;
 import unnamed.GroupChatSwitchManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class CircleDetailActivityTest {
 
     @After
     public void signOut() {
+        unnamed.AccountManager3.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 
@@ -61,7 +63,7 @@ public class CircleDetailActivityTest {
     private static CircleDetailActivity openFromFeed() throws Exception {
         // The org has the circle: its id comes from the back end's gray list.
         BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
-        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        CircleInterface.obtain().refresh();
         idle();
         BackEnd.answer("SNPostIService.getPostDetail",
                 "{\"postModel\": {\"postId\": 77, \"bizId\": \"3003\", \"createAt\": 1000,"
@@ -143,7 +145,7 @@ public class CircleDetailActivityTest {
     @Test
     public void aLinkToAPostTheBackEndCannotGiveShowsTheErrorInsteadOfTheList() throws Exception {
         BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
-        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        CircleInterface.obtain().refresh();
         idle();
         CircleDetailActivity detail = openLink("https://share.example/page/work_circle_detail?postId=88&essential=false");
         idle();
@@ -194,5 +196,94 @@ public class CircleDetailActivityTest {
         // The header, then the one comment the back end answered with.
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("", panel.getSendMessageEditText().getText().toString());
+    }
+
+    @Test
+    public void aPicturePostsDetailShowsEachPictureInItsGrid() throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        CircleInterface.obtain().refresh();
+        idle();
+        SNPostObject post = new SNPostObject();
+        post.postId = 90L;
+        post.bizId = "3003";
+        post.author = new SNUserObject();
+        post.author.uid = 2002L;
+        post.content = new SNContentObject();
+        post.content.contentType = 2;
+        post.content.photoContent = new com.alibaba.android.dingtalk.feedscore.idl.objects.SNPhotoContentObject();
+        post.content.photoContent.photos = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            com.alibaba.android.dingtalk.feedscore.idl.objects.SNPhotoObject photo = new com.alibaba.android.dingtalk.feedscore.idl.objects.SNPhotoObject();
+            photo.mediaId = "@photo" + i;
+            post.content.photoContent.photos.add(photo);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(from, CircleDetailActivity.class);
+        intent.putExtra("extra_post_object", post);
+        intent.putExtra("extra_post_id", post.postId);
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        idle();
+
+        android.view.ViewGroup grid = (android.view.ViewGroup) detail.findViewById(R.id.item_circle_grid_view);
+        assertEquals(3, grid.getChildCount());
+    }
+
+    @Test
+    public void theAuthorDeletesThePostFromTheDetailsMoreMenu() throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        CircleInterface.obtain().refresh();
+        idle();
+        BackEnd.answer("SNPostIService.deletePost", "null");
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        me.uid = 1001L;
+        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        SNPostObject post = new SNPostObject();
+        post.postId = 91L;
+        post.bizId = "3003";
+        post.author = new SNUserObject();
+        post.author.uid = 1001L;
+        post.author.nick = "me";
+        post.content = new SNContentObject();
+        post.content.contentType = 1;
+        post.content.text = "mine";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(from, CircleDetailActivity.class);
+        intent.putExtra("extra_post_object", post);
+        intent.putExtra("extra_post_id", post.postId);
+        intent.putExtra("extra_from_feed", true);
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        idle();
+
+        detail.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        android.support.v7.app.AlertDialog sheet = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        sheet.getListView().performItemClick(null, 0, 0);
+        idle();
+
+        boolean deleted = false;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            deleted |= "deletePost".equals(call.method) && Long.valueOf(91L).equals(call.args[0]);
+        }
+        assertTrue(deleted);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anUnsentCommentIsKeptAsADraftForTheNextVisit() throws Exception {
+        CircleDetailActivity first = openFromFeed();
+        first.findViewById(R.id.item_circle_card_comment).performClick();
+        idle();
+        com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView panel =
+                (com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView) first.findViewById(R.id.circle_detail_input_panel);
+        panel.getSendMessageEditText().setText("half a thought");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        first.finish();
+
+        CircleDetailActivity second = openFromFeed();
+        second.findViewById(R.id.item_circle_card_comment).performClick();
+        idle();
+        com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView again =
+                (com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView) second.findViewById(R.id.circle_detail_input_panel);
+        assertEquals("half a thought", again.getSendMessageEditText().getText().toString());
     }
 }

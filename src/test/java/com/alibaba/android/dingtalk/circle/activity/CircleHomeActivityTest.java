@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 
-import unnamed.GroupChatSwitchManager;
+import com.alibaba.android.dingtalk.circlebase.CircleInterface;
 import unnamed.OrgCenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class CircleHomeActivityTest {
     @Test
     public void aDetailOpenedFromALinkLeadsBackToTheOrgsFeed() throws Exception {
         BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
-        GroupChatSwitchManager.getInstance().loadAllSceneGrayEmpOrgs(true);
+        CircleInterface.obtain().refresh();
         idle();
         OrgInfoObject org = new OrgInfoObject();
         org.orgId = 3003L;

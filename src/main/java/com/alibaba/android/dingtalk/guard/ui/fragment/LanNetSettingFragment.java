@@ -35,15 +35,15 @@ import unnamed.AlphaBaseBindPresenter;
 import unnamed.AlphaLogger;
 import unnamed.AlphaQrcodeBindPresenter;
 import unnamed.AlphaStorage;
-import unnamed.ApDeviceCallback;
+import unnamed.OrgApBindConfigListener;
 import unnamed.ApDeviceService;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.MainHandler2;
-import unnamed.NetworkContract;
 import unnamed.PreferenceStore;
-import unnamed.SelectContactResult;
+import unnamed.DeviceSetupNavigator;
+import unnamed.UserDeptIds;
 import unnamed.ServiceLocator3;
 import unnamed.StatisticsHelper;
 import unnamed.StringUtils2;
@@ -52,6 +52,10 @@ import unnamed.UriUtils;
 import com.alibaba.android.rimet.R;
 
 public class LanNetSettingFragment extends BaseFragment {
+
+    public static LanNetSettingFragment newInstance() {
+        return new LanNetSettingFragment();
+    }
     int remainingSteps;
     private int totalDuration;
     AlertDialog ssidExistDialog;
@@ -269,7 +273,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 // Stays disabled until the status listener fires, so another tap cannot start a
                 // second create request in the meantime.
                 LanNetSettingFragment.this.confirmButton.setEnabled(false);
-                LanNetSettingFragment.this.addResultListener(new NetworkContract.StatusListener() {
+                LanNetSettingFragment.this.addResultListener(new DeviceSetupNavigator.StatusListener() {
                     @Override
                     public final void onStatus(boolean success, String msg) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -284,7 +288,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                 // QR-code binding with a result page goes straight to it. Every
                                 // other success plays the timed progress steps first, and those
                                 // also end in navToResultPage.
-                                if (LanNetSettingFragment.this.isParentVisible() instanceof AlphaQrcodeBindPresenter
+                                if (LanNetSettingFragment.this.getPresenter() instanceof AlphaQrcodeBindPresenter
                                         && LanNetSettingFragment.this.shouldOpenResultPage()) {
                                     LanNetSettingFragment.this.navToResultPage();
                                 } else {
@@ -314,11 +318,11 @@ public class LanNetSettingFragment extends BaseFragment {
                 saveStep(1);
                 long orgId = data.orgId;
                 List<UserIdentityObject> selectedUsers = null;
-                SelectContactResult selectContactResult = dataSource.getSelectContactResult(orgId);
+                UserDeptIds selectContactResult = dataSource.getSelectContactResult(orgId);
                 List<OrgDeptObject> selectedDepts;
                 if (selectContactResult != null) {
-                    selectedUsers = selectContactResult.users;
-                    selectedDepts = selectContactResult.depts;
+                    selectedUsers = selectContactResult.userIdentities;
+                    selectedDepts = selectContactResult.orgDepts;
                 } else {
                     // deptId -1 stands for the whole organization
                     selectedDepts = new ArrayList<>();
@@ -462,9 +466,9 @@ public class LanNetSettingFragment extends BaseFragment {
                         ? dataSource.getSceneType() : "common";
                 // Example: with no existing SSID and no scene type,
                 // ".1.button-create-network.0.common" is appended to the page spm value.
-                String targetUrl = UriUtils.appendSpm(url, StringUtils2.concat(getPageSpmCnt(), ".1.",
+                String targetUrl = UriUtils.appendSpmParam(url, StringUtils2.concat(getPageSpmCnt(), ".1.",
                         "button-create-network", ".", this.ssidExists ? "1" : "0", ".", scene));
-                AlphaLogger.log("LanNetSettingFragment", StringUtils2.concat("url:", url, ", targetUrl: ", targetUrl));
+                AlphaLogger.logMessage("LanNetSettingFragment", StringUtils2.concat("url:", url, ", targetUrl: ", targetUrl));
                 Bundle bundle = new Bundle();
                 bundle.putString("url", targetUrl);
                 LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(getActivity(), bundle);
@@ -520,7 +524,7 @@ public class LanNetSettingFragment extends BaseFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Only an AlphaBaseBindPresenter parent resets the bind view; the back click is tracked in
         // every case.
-        if (isParentVisible() instanceof AlphaBaseBindPresenter) {
+        if (getPresenter() instanceof AlphaBaseBindPresenter) {
             resetBindView();
         }
         trackClick("button-back", false);
@@ -546,8 +550,8 @@ public class LanNetSettingFragment extends BaseFragment {
 
     final void refreshView() {
         // An unavailable AlphaBaseBindPresenter closes the page instead of refreshing it.
-        if (isParentVisible() instanceof AlphaBaseBindPresenter
-                && !((AlphaBaseBindPresenter) isParentVisible()).isAvailable()) {
+        if (getPresenter() instanceof AlphaBaseBindPresenter
+                && !((AlphaBaseBindPresenter) getPresenter()).isAvailable()) {
             finishActivity();
         } else {
             final BindContract.DataSource dataSource = getDataSource();
@@ -567,15 +571,15 @@ public class LanNetSettingFragment extends BaseFragment {
                                 if (scopeSource.getGroup() != null) {
                                     if (config != null) {
                                         if (config.hasBinded) {
-                                            this.netScopeText.setText(config.scopeDesc);
+                                            this.netScopeText.setText(config.connectWifiScopeText);
                                         } else {
                                             this.netScopeText.setText(
                                                     getString(R.string.dt_alpha_set_authorization_range_staff_quantity));
                                         }
-                                        if (config.staAuthSupported) {
+                                        if (config.stationAuthorizedAllowed) {
                                             this.staAuthLayout.setVisibility(View.VISIBLE);
                                             this.step1TipsLayout.setVisibility(View.VISIBLE);
-                                            updateStaAuthViews(config.staAuthOn);
+                                            updateStaAuthViews(config.stationAuthorizedOn);
                                         } else {
                                             this.staAuthLayout.setVisibility(View.GONE);
                                             this.step1TipsLayout.setVisibility(View.GONE);
@@ -615,26 +619,26 @@ public class LanNetSettingFragment extends BaseFragment {
                                     @Override
                                     public final void onException(String code, String reason) {
                                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                        AlphaLogger.log("LanNetSettingFragment", CommonUtils.getAppendString(
+                                        AlphaLogger.logMessage("LanNetSettingFragment", CommonUtils.getAppendString(
                                                 "queryOrgApBindConfig exp code = ", code, ", reason = ", reason));
                                     }
                                 };
-                                String deviceSn = isParentVisible() instanceof AlphaBaseBindPresenter
-                                        ? ((AlphaBaseBindPresenter) isParentVisible()).getDeviceSn() : null;
+                                String deviceSn = getPresenter() instanceof AlphaBaseBindPresenter
+                                        ? ((AlphaBaseBindPresenter) getPresenter()).getDeviceSn() : null;
                                 ApDeviceService apDeviceService = ApDeviceService.getInstance();
-                                int deviceSource = groupSource.getDeviceSource();
+                                int deviceSource = groupSource.getDevServId();
                                 DataCallback3 proxyCallback = CallbackProxyFactory.create(callback, DataCallback3.class,
                                         getActivity());
-                                AlphaLogger.log("ApDeviceService", "queryOrgApBindConfig");
+                                AlphaLogger.logMessage("ApDeviceService", "queryOrgApBindConfig");
                                 // A non-positive orgId is only logged. No query is sent and the
                                 // config stays null.
                                 if (orgId <= 0L) {
-                                    AlphaLogger.log("ApDeviceService", "queryOrgApBindConfig orgId <= 0");
+                                    AlphaLogger.logMessage("ApDeviceService", "queryOrgApBindConfig orgId <= 0");
                                 } else {
                                     ApDeviceIService service = ServiceLocator3.getService(ApDeviceIService.class);
                                     if (service != null) {
                                         service.queryOrgApBindConfigV2(orgId, deviceSource, deviceSn,
-                                                new ApDeviceCallback(apDeviceService, proxyCallback));
+                                                new OrgApBindConfigListener(apDeviceService, proxyCallback));
                                     }
                                 }
                             } else {
@@ -654,7 +658,7 @@ public class LanNetSettingFragment extends BaseFragment {
                         this.ssidExists = true;
                         wifiNameBefore = config.ssid;
                     } else {
-                        Map<String, List<String>> corpSsidsMap = AlphaStorage.getInstance().getCorpSsidsMap();
+                        Map<String, List<String>> corpSsidsMap = AlphaStorage.getInstance().getCorpSsids();
                         if (corpSsidsMap != null && dataSource.getGroup() != null) {
                             List<String> ssids = corpSsidsMap.get(dataSource.getGroup().corpId);
                             if (ssids != null && !ssids.isEmpty() && !TextUtils.isEmpty(ssids.get(0))) {
@@ -681,11 +685,11 @@ public class LanNetSettingFragment extends BaseFragment {
                     }
                     GroupData groupData = dataSource.getGroup();
                     if (groupData != null) {
-                        SelectContactResult selectContactResult = dataSource.getSelectContactResult(groupData.orgId);
+                        UserDeptIds selectContactResult = dataSource.getSelectContactResult(groupData.orgId);
                         if (selectContactResult != null) {
                             this.scopeSet = true;
                             if (selectContactResult != null) {
-                                List<OrgDeptObject> depts = selectContactResult.depts;
+                                List<OrgDeptObject> depts = selectContactResult.orgDepts;
                                 if (depts != null && !depts.isEmpty()) {
                                     int memberCount = 0;
                                     boolean wholeOrgSelected = false;
@@ -705,7 +709,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                         this.netScopeText.setText(getString(R.string.and_alpha_select_whole_contact,
                                                 String.valueOf(memberCount)));
                                     } else {
-                                        List<UserIdentityObject> users = selectContactResult.users;
+                                        List<UserIdentityObject> users = selectContactResult.userIdentities;
                                         if (users != null && !users.isEmpty()) {
                                             memberCount += users.size();
                                         }
@@ -729,7 +733,7 @@ public class LanNetSettingFragment extends BaseFragment {
                                 } else {
                                     // Only users were picked. The count is the list size including
                                     // null entries, and a null first user shows an empty name.
-                                    List<UserIdentityObject> users = selectContactResult.users;
+                                    List<UserIdentityObject> users = selectContactResult.userIdentities;
                                     if (users != null && !users.isEmpty()) {
                                         UserIdentityObject firstUser = users.get(0);
                                         String nick;

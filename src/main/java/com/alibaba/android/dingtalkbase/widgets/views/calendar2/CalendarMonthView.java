@@ -60,7 +60,13 @@ public class CalendarMonthView extends ViewGroup {
 
     /** Told when another day is selected. */
     public interface OnItemSelectListener {
-        void onItemSelected(CalendarBean selectedBean);
+        /** The calendar layout listens under this name; the widget's month page under onItemSelect. */
+        default void onItemSelected(CalendarBean selectedBean) {
+            onItemSelect(selectedBean);
+        }
+
+        default void onItemSelect(CalendarBean selectedBean) {
+        }
     }
 
     /** Told of a tap on a day. */

@@ -4,6 +4,7 @@ import com.alibaba.android.dingtalk.alpha.rpc.idl.model.BindAndSettingModel;
 
 import unnamed.ApiCallback2;
 import unnamed.DeviceQueryRequest;
+import unnamed.FeatureFlagsModel;
 import unnamed.KeyValueModel;
 import unnamed.NamedFlagModel;
 import unnamed.OneKeyConnectModel;
@@ -29,6 +30,9 @@ public interface ApDeviceIService {
 
     /** The organisation's network settings, in short. */
     void querySimpleOrgNetSettings(String corpId, ApiCallback2<NamedFlagModel> callback);
+
+    /** How the organisation's office network is bound and who may use it, for a device (source, sn). */
+    void queryOrgApBindConfigV2(long orgId, int deviceSource, String deviceSn, ApiCallback2<FeatureFlagsModel> callback);
 
     void noticeOneKeyConnect(OneKeyConnectModel model, ApiCallback2<Void> callback);
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The app's in-app reminders; a module (screen projection's privacy mode) may hold them back
+ * through its condition.
+ */
+public final class ReminderManager {
+    private static final ReminderManager INSTANCE = new ReminderManager();
+
+    /** Asked before a reminder shows; null allows every reminder. */
+    public volatile Condition condition;
+
+    private ReminderManager() {
+    }
+
+    public static ReminderManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Asked before a reminder shows; false holds it back. */
+    public interface Condition {
+        boolean isAllowed();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a wheel view's selected item changes. */
+public interface WheelItemSelectListener {
+    void onItemSelected(int position, Object data);
+}

@@ -1,0 +1,46 @@
+package com.alibaba.android.user.settings.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import unnamed.AccountSafetyCache;
+import unnamed.UserNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountSafeActivityTest {
+
+    @Test
+    public void safetyOffFromTheServerShowsTheTipAndTurningItOnHidesIt() {
+        BackEnd.clear();
+        AccountSafetyCache.getInstance().putSetting(null);
+        BackEnd.answer("SafetyApi.getSafetySetting", "{\"enabled\": false, \"devices\": []}");
+        BackEnd.answer("SafetyApi.setSafetyEnabled", "null");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserNavigator.nav2AccountSafeSettingsPage(from);
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(AccountSafeActivity.class.getName(),
+                from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+        AccountSafeActivity activity = Robolectric.buildActivity(AccountSafeActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.account_safety_off_tip).getVisibility());
+
+        activity.findViewById(R.id.btn_open_account_safe).performClick();
+        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("setSafetyEnabled", call.method);
+        assertEquals(true, call.args[0]);
+        assertEquals(View.GONE, activity.findViewById(R.id.account_safety_off_tip).getVisibility());
+        assertEquals(true, AccountSafetyCache.getInstance().getSetting().enabled);
+    }
+}

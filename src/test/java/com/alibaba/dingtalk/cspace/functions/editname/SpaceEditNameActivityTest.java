@@ -1,0 +1,70 @@
+package com.alibaba.dingtalk.cspace.functions.editname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.AccountUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpaceEditNameActivityTest {
+
+    private static SpaceEditNameActivity renameScreen() {
+        DentryModel file = new DentryModel();
+        file.setSpaceId("5");
+        file.setServerId("77");
+        file.setName("plan.docx");
+        file.setExtension("docx");
+        file.setType("file");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUtils.openRenameDialog(host, file, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SpaceEditNameActivity.class.getName(), intent.getComponent().getClassName());
+        SpaceEditNameActivity activity = Robolectric.buildActivity(SpaceEditNameActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aFileIsRenamedKeepingItsExtensionAndTheScreenCloses() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.renameDentry", "{\"success\": true}");
+        SpaceEditNameActivity activity = renameScreen();
+        EditText name = (EditText) activity.findViewById(R.id.edt_name);
+        assertEquals("plan", name.getText().toString());
+        name.setText(" budget ");
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("renameDentry", call.method);
+        assertEquals("budget.docx", call.args[2]);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNameWithCharactersThatNamesCantHoldIsRefused() {
+        BackEnd.clear();
+        SpaceEditNameActivity activity = renameScreen();
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("a/b");
+        activity.onOptionsItemSelected(new RoboMenuItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BackEnd.calls().isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+}
