@@ -94,10 +94,90 @@ public final class AccountManager {
                 .putExtra(EXTRA_ACCOUNT_NAME, accountName));
     }
 
-    /** The server settings of an agent (non-primary) mail account. */
+    /** The server settings of an agent (non-primary) mail account, filled with the ones saved for it. */
     public static void openAgentMailSetting(Context context, String accountName) {
-        start(context, new Intent().setClassName(context, "com.alibaba.alimei.mail.activity.MailAgentConfigActivity")
-                .putExtra("mail_account_name", accountName));
+        Intent intent = new Intent().setClassName(context, "com.alibaba.alimei.mail.activity.MailAgentConfigActivity")
+                .putExtra("mail_account_name", accountName);
+        ServerConfig config = accountName == null ? null : AGENT_CONFIGS.get(accountName.toLowerCase());
+        if (config != null) {
+            intent.putExtra("imap_server", config.imapServer).putExtra("imap_port", config.imapPort)
+                    .putExtra("imap_ssl", config.imapSsl).putExtra("smtp_server", config.smtpServer)
+                    .putExtra("smtp_port", config.smtpPort).putExtra("smtp_ssl", config.smtpSsl);
+        }
+        start(context, intent);
+    }
+
+    /** An agent account's incoming (IMAP) and outgoing (SMTP) servers. */
+    public static final class ServerConfig {
+        public final String imapServer;
+        public final int imapPort;
+        public final boolean imapSsl;
+        public final String smtpServer;
+        public final int smtpPort;
+        public final boolean smtpSsl;
+
+        ServerConfig(String imapServer, int imapPort, boolean imapSsl, String smtpServer, int smtpPort, boolean smtpSsl) {
+            this.imapServer = imapServer;
+            this.imapPort = imapPort;
+            this.imapSsl = imapSsl;
+            this.smtpServer = smtpServer;
+            this.smtpPort = smtpPort;
+            this.smtpSsl = smtpSsl;
+        }
+    }
+
+    /** The saved server settings of each agent account (by lower-case address). */
+    private static final java.util.Map<String, ServerConfig> AGENT_CONFIGS = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Result codes the config screen handles: signed in, saved, checked. */
+    static final int RESULT_LOGGED_IN = 0;
+    static final int RESULT_SAVED = 1;
+    static final int RESULT_CHECKED = 2;
+
+    public static ServerConfig buildServerConfig(String imapServer, String imapPort, boolean imapSsl, String smtpServer,
+            String smtpPort, boolean smtpSsl) {
+        return new ServerConfig(imapServer, Integer.parseInt(imapPort), imapSsl, smtpServer, Integer.parseInt(smtpPort), smtpSsl);
+    }
+
+    /** The saved server settings of the agent account, or null. */
+    public static ServerConfig getAgentConfig(String accountName) {
+        return accountName == null ? null : AGENT_CONFIGS.get(accountName.toLowerCase());
+    }
+
+    /**
+     * Signs the agent account in with its servers (the mail servers can't be reached here: no password is checked) and
+     * makes it a mail account of this device; the callback hears RESULT_LOGGED_IN.
+     */
+    public static void login(String user, String password, String smtpPassword, boolean isDefault, ServerConfig config,
+            DataCallback3<Integer> callback, boolean inProgress, boolean isOrgAccount, long orgId, String domain) {
+        HostAuth auth = new HostAuth();
+        auth.login = user;
+        auth.accessToken = password;
+        FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class)
+                .insertAccountWithHostAuth(user, isDefault, auth);
+        AGENT_CONFIGS.put(user.toLowerCase(), config);
+        callback.onDataReceived(RESULT_LOGGED_IN);
+    }
+
+    /** Checks an agent account's servers; with no server to reach, a complete config passes: RESULT_CHECKED. */
+    public static void checkAgentConfig(String user, String password, String imapServer, String imapPort, boolean imapSsl,
+            String smtpPassword, String smtpServer, String smtpPort, boolean smtpSsl, boolean isDefault,
+            DataCallback3<Integer> callback) {
+        buildServerConfig(imapServer, imapPort, imapSsl, smtpServer, smtpPort, smtpSsl);
+        callback.onDataReceived(RESULT_CHECKED);
+    }
+
+    /** Saves the agent account's servers: RESULT_SAVED. */
+    public static void saveAgentConfig(String user, String password, String imapServer, String imapPort, boolean imapSsl,
+            String smtpPassword, String smtpServer, String smtpPort, boolean smtpSsl, DataCallback3<Integer> callback,
+            boolean isOrgAccount, long orgId, String domain, boolean fromManageFlow) {
+        AGENT_CONFIGS.put(user.toLowerCase(), buildServerConfig(imapServer, imapPort, imapSsl, smtpServer, smtpPort, smtpSsl));
+        callback.onDataReceived(RESULT_SAVED);
+    }
+
+    /** The mail home page (a page of the mail web app) at the tab. */
+    public static void startMailMain(Activity activity, int tab, boolean clearTop) {
+        MailRouter.open(activity, "https://h5.mail.example/page/mail_main.html?tab=" + tab);
     }
 
     /** The mail sign-in screen, to add another account. */
@@ -114,6 +194,40 @@ public final class AccountManager {
     public static void openSubscribe(Activity activity) {
         start(activity, new Intent(activity, HardwareUtils.isSubscribeSquareEnabled()
                 ? CMailContentSubscribeActivity.class : CMailSettingsSubscribeCainiaoActivity.class));
+    }
+
+    /** The mail's reading page (a page of the mail web app); the callback hears whether it opened. */
+    public static void openMailDetail(Context context, String serverId, com.alibaba.wukong.im.Conversation conversation,
+            DataCallback3<Boolean> callback) {
+        boolean opened = !TextUtils.isEmpty(serverId)
+                && MailRouter.open(context, "https://h5.mail.example/page/mail_detail.html?serverId=" + android.net.Uri.encode(serverId));
+        if (callback != null) {
+            callback.onDataReceived(opened);
+        }
+    }
+
+    /** The mails exchanged with a group address (a page of the mail web app). */
+    public static void openGroupMail(Activity activity, String accountName, String address, String name, boolean dingEnabled,
+            String mailServerId, boolean selfSent, com.alibaba.alimei.sdk.model.MailSnippetModel snippet, DataCallback3 callback) {
+        Intent intent = new Intent().setClassName(activity, "com.alibaba.alimei.mail.activity.CMailCommunicateActivity")
+                .putExtra(EXTRA_ACCOUNT_NAME, accountName).putExtra("target_email", address);
+        start(activity, intent);
+    }
+
+    /** The app's mail objects of the snippets (by server id). */
+    public static void queryMailSnippets(java.util.List<com.alibaba.alimei.sdk.model.MailSnippetModel> snippets,
+            DataCallback3<java.util.List<com.alibaba.android.dingtalkbase.models.dos.mail.MailDo>> callback) {
+        java.util.List<com.alibaba.android.dingtalkbase.models.dos.mail.MailDo> mails = new java.util.ArrayList<>();
+        if (snippets != null) {
+            for (com.alibaba.alimei.sdk.model.MailSnippetModel snippet : snippets) {
+                if (snippet != null) {
+                    com.alibaba.android.dingtalkbase.models.dos.mail.MailDo mail = new com.alibaba.android.dingtalkbase.models.dos.mail.MailDo();
+                    mail.mailId = snippet.serverId;
+                    mails.add(mail);
+                }
+            }
+        }
+        callback.onDataReceived(mails);
     }
 
     private static void start(Context context, Intent intent) {

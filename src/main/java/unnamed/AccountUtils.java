@@ -230,7 +230,7 @@ public final class AccountUtils {
         extras.putString("path", TextUtils.isEmpty(path) ? "/" : path);
         extras.putLong("org_id", orgId);
         extras.putInt("space_type", spaceType);
-        extras.putString("title", title);
+        extras.putString("conv_name", title);
         return extras;
     }
 
@@ -414,6 +414,28 @@ public final class AccountUtils {
         types.add(0);
         extras.putIntegerArrayList("intent_key_acl_add_member_types", types);
         start(context, ACL_MEMBERS, extras);
+    }
+
+    /** The folder chooser that copies the entry where the user picks (selection type 3). */
+    public static void openCopyDialog(Context context, long orgId, DentryModel dentry, String targetSpaceId, String statSrc,
+                                      DataCallback3<Void> callback) {
+        Bundle extras = listExtras(targetSpaceId, null, orgId, orgId > 0L ? 2 : 1, null);
+        extras.putInt("selection_type", 3);
+        extras.putParcelable("dentry_model", dentry);
+        extras.putString("space_transfer_src", statSrc);
+        done(callback, start(context, LIST, extras));
+    }
+
+    /** The folder chooser that moves the entries where the user picks (selection type 4). */
+    public static void openMoveDialog(Context context, long orgId, int spaceType, String spaceId, String path, String parentId,
+                                      List<DentryModel> dentries, String title, boolean showDialog, boolean isAdmin, String from,
+                                      String extra, int syncDesktop, boolean flag) {
+        Bundle extras = listExtras(spaceId, path, orgId, spaceType, title);
+        extras.putInt("selection_type", 4);
+        if (dentries != null) {
+            extras.putParcelableArrayList("dentries", new ArrayList<Parcelable>(dentries));
+        }
+        start(context, LIST, extras);
     }
 
     /** The screen that renames a file or folder of a space. */

@@ -187,6 +187,7 @@ public final class AppContextHolder {
             appFront = true;
             TrackInterface.getInterfaceImpl().loginSuccess(getContext());
             DoorGuardInterface.getInterfaceImpl().onLogin();
+            CSpaceSdk.notifyAccountChanged(AccountUtils.getCurrentAccountId());
         }
 
         /** Signs the user out, drops the local cache and opens the login screen. */
@@ -195,6 +196,7 @@ public final class AppContextHolder {
             AccountManager3.getInstance().setUid(-1L);
             TrackInterface.getInterfaceImpl().onLogout();
             DoorGuardInterface.getInterfaceImpl().onLogout();
+            CSpaceSdk.notifyAccountChanged(null);
             clearLocalCache();
             if (activity != null) {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());

@@ -23,7 +23,7 @@ public interface CalendarContract2 {
     }
 
     /**
-     * The presenter's constructor registers itself here through setPresenter when it is given a
+     * The presenter's constructor registers itself here through accept (setPresenter) when it is given a
      * non-null widget view.
      */
     public static interface CalendarWidgetView extends ResultCallback9<CalendarPresenter> {

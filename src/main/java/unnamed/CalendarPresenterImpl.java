@@ -43,7 +43,7 @@ public final class CalendarPresenterImpl implements CalendarContract2.CalendarPr
         this.bizTypes = bizTypes;
 
         if (calendarWidgetView != null) {
-            calendarWidgetView.setPresenter(this);
+            calendarWidgetView.accept(this);
         }
     }
 
@@ -247,12 +247,12 @@ public final class CalendarPresenterImpl implements CalendarContract2.CalendarPr
                                 calendarEvent = null;
                             } else {
                                 calendarEvent = new CalendarEvent2();
-                                calendarEvent.time = ValueParser.toLong(itemRaw.time, 0L);
-                                calendarEvent.type = ValueParser.toInt(itemRaw.type, 0);
-                                calendarEvent.status = ValueParser.toInt(itemRaw.status, 0);
+                                calendarEvent.time = NumberUtils.toLong(itemRaw.time, 0L);
+                                calendarEvent.type = NumberUtils.toInt(itemRaw.type, 0);
+                                calendarEvent.status = NumberUtils.toInt(itemRaw.status, 0);
                                 calendarEvent.title = itemRaw.title;
                                 calendarEvent.desc = itemRaw.desc;
-                                calendarEvent.count = ValueParser.toInt(itemRaw.count, 0);
+                                calendarEvent.count = NumberUtils.toInt(itemRaw.count, 0);
                             }
                             if (calendarEvent != null) {
                                 // The cache day comes from the event time in the device's default

@@ -284,4 +284,16 @@ public final class ConversationResultDispatcher {
             dispatchResult(event, observer);
         }
     }
+
+    /** Uploads that could not go ahead: the observers hear "upload_fail:" and each file's path. */
+    public static void dispatch(List<? extends com.alibaba.alimei.cspace.model.DentryModel> models) {
+        if (models == null) {
+            return;
+        }
+        for (com.alibaba.alimei.cspace.model.DentryModel model : models) {
+            if (model != null) {
+                publish("upload_fail:" + model.getPath());
+            }
+        }
+    }
 }

@@ -21,6 +21,11 @@ public final class ErrorFormatter {
         return sb.toString();
     }
 
+    /** A value for the log: its label and the value. */
+    public static String format(String label, Object value) {
+        return label + ": " + value;
+    }
+
     /** A new statistics record of the file at the address, its flow started under the kind given. */
     public static FileUnifyStatisticsModel buildFileStats(String url, String bizType) {
         FileUnifyStatisticsModel model = new FileUnifyStatisticsModel();

@@ -15,8 +15,8 @@ public class FaceDetector2 {
      * Passes the application context rather than the caller's. Size limits and face area are set
      * to null before loadConfig(1).
      */
-    public FaceDetector2(Context context, FaceDetectListener listener) {
-        this.detector = FaceBoxInterface.b().a(listener);
+    public FaceDetector2(Context context, FaceDetector3.FaceDetectListener listener) {
+        this.detector = FaceBoxInterface.getInstance().createDetector(listener);
         this.detector.init(context.getApplicationContext());
         this.detector.setMinFaceSize((Float) null);
         this.detector.setMaxFaceSize(null);

@@ -244,11 +244,11 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
             final String title;
             final String message;
             String left = null;
-            String right = ResourceStrings.getString(R.string.and_cancel);
+            String right = ResourceUtils.getString(R.string.and_cancel);
 
-            title = ResourceStrings.getString(R.string.dt_facebox_face_recognition_fail);
-            message = ResourceStrings.getString( R.string.dt_device_bluetooth_attendance_check_network);
-            left = ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_retry_now);
+            title = ResourceUtils.getString(R.string.dt_facebox_face_recognition_fail);
+            message = ResourceUtils.getString( R.string.dt_device_bluetooth_attendance_check_network);
+            left = ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now);
 
             if (null != errorCode) {
                 switch (errorCode) {
@@ -258,18 +258,18 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
                         // settingInfo that the retry button passes to getFragment.
                         if ("detect_face_pose_fail".equals(errorCode)){
                             this.settingInfo.needFacePose = true;
-                            right = ResourceStrings.getString(R.string.and_cancel);
+                            right = ResourceUtils.getString(R.string.and_cancel);
                         } else {
-                            right = ResourceStrings.getString(R.string.and_cancel);
+                            right = ResourceUtils.getString(R.string.and_cancel);
                         }
-                        showDialog(title, ResourceStrings.getString(R.string.dt_facebox_recognize_failed_retry_please), ResourceStrings.getString(R.string.at_try_again), right);
+                        showDialog(title, ResourceUtils.getString(R.string.dt_facebox_recognize_failed_retry_please), ResourceUtils.getString(R.string.at_try_again), right);
                         return;
                     // Shows its own title, a retry button and an acknowledge button.
                     case "3":
-                        showDialog(ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_recognition_fail_conflict),
-                                ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_re_enter_short),
-                                ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_retry_now),
-                                ResourceStrings.getString(R.string.dt_common_i_know)
+                        showDialog(ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_recognition_fail_conflict),
+                                ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_re_enter_short),
+                                ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now),
+                                ResourceUtils.getString(R.string.dt_common_i_know)
                         );
                         return;
                 }
@@ -280,15 +280,15 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
         } else {
             if("dido_face_feature_conflict".equals(errorCode)){
                 // No retry button is offered here, since left is null.
-                showDialog(errorMsg, ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_re_enter_short),
-                        null, ResourceStrings.getString(R.string.and_cancel));
+                showDialog(errorMsg, ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_re_enter_short),
+                        null, ResourceUtils.getString(R.string.and_cancel));
             } else if("record_timeout".equals(errorCode)) {
                 // Newlines become commas so the tip reads as a single line.
-                showDialog(errorMsg, ResourceStrings.getString(R.string.dt_facebox_record_timeout_msg_tips).replace("\n", ","),
-                        ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_retry_now), ResourceStrings.getString(R.string.and_cancel));
+                showDialog(errorMsg, ResourceUtils.getString(R.string.dt_facebox_record_timeout_msg_tips).replace("\n", ","),
+                        ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now), ResourceUtils.getString(R.string.and_cancel));
             } else {
-                showDialog(ResourceStrings.getString(R.string.atm_face_scan_failed), ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_check_network),
-                        ResourceStrings.getString(R.string.dt_device_bluetooth_attendance_retry_now), ResourceStrings.getString(R.string.and_cancel));
+                showDialog(ResourceUtils.getString(R.string.atm_face_scan_failed), ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_check_network),
+                        ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_retry_now), ResourceUtils.getString(R.string.and_cancel));
             }
         }
     }

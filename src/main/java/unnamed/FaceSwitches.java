@@ -18,7 +18,7 @@ public final class FaceSwitches {
         return getSwitch("swork","face_detect_beauty_close",false);
     }
 
-    public static boolean Decorate() {
+    public static boolean isDecorateClosed() {
         return getSwitch("swork","face_detect_decorate_close_2",false);
     }
 
@@ -104,6 +104,11 @@ public final class FaceSwitches {
         } catch (Throwable e) {
         }
         return false;
+    }
+
+    /** Whether a failed recognition may ask for the pose check when the server enables it. */
+    public static boolean isPoseDetectEnabled() {
+        return getSwitch("swork", "face_detect_enable_pose", true);
     }
 
     public static boolean isAlipayPoseEnabled(){

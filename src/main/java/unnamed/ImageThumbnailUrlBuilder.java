@@ -30,6 +30,10 @@ public final class ImageThumbnailUrlBuilder {
         return url;
     }
 
+    public String getThumbnailUrl(String url, int width, int height) {
+        return buildThumbnailUrl(url, width, height);
+    }
+
     public String buildThumbnailUrl(String url, int width, int height, boolean keepFormat) {
         return url;
     }

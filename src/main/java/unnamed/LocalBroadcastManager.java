@@ -21,9 +21,11 @@ public final class LocalBroadcastManager {
         this.manager = android.support.v4.content.LocalBroadcastManager.getInstance(context);
     }
 
+    /** The manager of the context's application (a new application, as a test makes, gets its own). */
     public static synchronized LocalBroadcastManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocalBroadcastManager(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new LocalBroadcastManager(app);
         }
         return instance;
     }

@@ -1,13 +1,16 @@
 package unnamed;
 
 /** The ways out of a failed mail sign-in that the error dialog offers. */
-public interface LoginErrorActionListener {
+public abstract class LoginErrorActionListener {
 
-    void onEditPassword();
+    public abstract void onEditPassword();
 
-    void onTrustCertificate();
+    public abstract void onTrustCertificate();
 
-    void onOpenUrl(String url);
+    public abstract void onOpenUrl(String url);
 
-    void onChangeSecurityLevel(boolean isSsl);
+    /** The user chose to connect with (or without) SSL. */
+    public void onChangeSecurityLevel(boolean isSsl) {
+        Logger2.log("LoginErrorActionListener", "security level ssl=" + isSsl);
+    }
 }

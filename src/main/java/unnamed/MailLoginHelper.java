@@ -80,4 +80,42 @@ public final class MailLoginHelper {
         return !TextUtils.isEmpty(accountName)
                 && FrameworkDatasourceCenter.getInstance().getDatasourceInstance(AccountDatasourceImpl.class).getAccount(accountName) != null;
     }
+
+    /** A mail account of an organization is one with an organization id. */
+    public static boolean isOrgMail(long orgId) {
+        return orgId > 0;
+    }
+
+    /** The user's organization whose mail address is mail, or null. */
+    public static OrgEmployeeExtensionObject getOrgEmployee(String mail) {
+        UserProfileExtensionObject profile = ValidationUtils.getUserProfile();
+        if (TextUtils.isEmpty(mail) || profile == null || profile.orgEmployees == null) {
+            return null;
+        }
+        for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+            if (employee != null && mail.equalsIgnoreCase(employee.orgEmail)) {
+                return employee;
+            }
+        }
+        return null;
+    }
+
+    /** An account signed in by OAuth holds a refresh token instead of a password. */
+    public static boolean isOAuthAccount(String accountName) {
+        if (TextUtils.isEmpty(accountName)) {
+            return false;
+        }
+        com.alibaba.alimei.framework.db.HostAuth auth = FrameworkDatasourceCenter.getInstance()
+                .getDatasourceInstance(AccountDatasourceImpl.class).getHostAuth(accountName);
+        return auth != null && !TextUtils.isEmpty(auth.refreshToken);
+    }
+
+    /** The name part of an address (before the @), for a participant with no display name. */
+    public static String getNameFromAddress(String address) {
+        if (TextUtils.isEmpty(address)) {
+            return address;
+        }
+        int at = address.indexOf('@');
+        return at > 0 ? address.substring(0, at) : address;
+    }
 }

@@ -77,4 +77,30 @@ public final class MyNameCardCache {
         user.cardProfileObject = profile;
         return user;
     }
+
+    static CardRecord toRecord(CardUserObject user) {
+        CardRecord record = new CardRecord();
+        record.uid = user.uid;
+        record.name = user.name;
+        record.mobile = user.tel;
+        record.avatarMediaId = user.avatarMediaId;
+        CardProfileObject profile = user.cardProfileObject;
+        if (profile != null) {
+            record.orgId = profile.orgId;
+            record.orgName = profile.orgName;
+            record.title = profile.title;
+            record.email = profile.email;
+            record.address = profile.address;
+            record.introduce = profile.introduce;
+            if (profile.cardExtensionObject != null) {
+                record.initedCard = profile.cardExtensionObject.initedCard;
+                record.orgAuthed = profile.cardExtensionObject.orgAuthed;
+                record.titleAuthed = profile.cardExtensionObject.titleAuthed;
+            }
+            if (profile.cardDynamicObject != null) {
+                record.qrCode = profile.cardDynamicObject.qrCode;
+            }
+        }
+        return record;
+    }
 }

@@ -18,4 +18,42 @@ public final class NameCardService {
         }
         service.recognize(picturePath, callback);
     }
+
+    /** The user's own name card: loaded through the kept copy, saved (first time) or edited through the card service. */
+    public static final class Holder {
+        private static final Holder HOLDER = new Holder();
+
+        public static Holder getInstance() {
+            return HOLDER;
+        }
+
+        public void loadCard(DataCallback3<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
+            MyNameCardCache.Loader.getInstance().load(callback);
+        }
+
+        public void createOrUpdateCard(final com.alibaba.android.dingtalk.userbase.model.CardUserObject card,
+                final DataCallback3<com.alibaba.android.dingtalk.userbase.model.CardUserObject> callback) {
+            com.alibaba.android.user.namecard.service.CardIService service =
+                    ServiceLocator3.get(com.alibaba.android.user.namecard.service.CardIService.class);
+            LoadListener<CardRecord> listener = new LoadListener<CardRecord>() {
+                @Override
+                public void onLoadSuccess(CardRecord record) {
+                    MyNameCardCache.Loader.getInstance().forceRefresh = true;
+                    callback.onDataReceived(card);
+                }
+
+                @Override
+                public void onException(String code, String reason, Throwable cause) {
+                    callback.onException(code, reason);
+                }
+            };
+            boolean inited = card.cardProfileObject != null && card.cardProfileObject.cardExtensionObject != null
+                    && card.cardProfileObject.cardExtensionObject.initedCard;
+            if (inited) {
+                service.editCard(MyNameCardCache.toRecord(card), listener);
+            } else {
+                service.saveCard(MyNameCardCache.toRecord(card), listener);
+            }
+        }
+    }
 }

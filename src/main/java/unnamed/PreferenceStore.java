@@ -42,6 +42,10 @@ public final class PreferenceStore {
         return getPreferences(context).getBoolean(key, defaultValue);
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return getBoolean(null, key, defaultValue);
     }

@@ -33,4 +33,37 @@ public final class ValidationUtils {
         }
         return null;
     }
+
+    /** Whether the account's mail server searches mails: the app's own mail service does, agent accounts don't. */
+    public static boolean supportsServerSearch(String accountName) {
+        return !TextUtils.isEmpty(accountName) && isLocalAccount(accountName);
+    }
+
+    /** IMAP's port: 993 with SSL, 143 without. */
+    public static int getDefaultImapPort(boolean ssl) {
+        return ssl ? 993 : 143;
+    }
+
+    /** SMTP's port: 465 with SSL, 25 without. */
+    public static int getDefaultSmtpPort(boolean ssl) {
+        return ssl ? 465 : 25;
+    }
+
+    public static boolean isValidEmail(String address) {
+        return !TextUtils.isEmpty(address) && android.util.Patterns.EMAIL_ADDRESS.matcher(address.trim()).matches();
+    }
+
+    /** The account's other addresses; the mail server that keeps them can't be reached here, so there are none. */
+    public static void loadAliases(String accountName, ResultCallback<java.util.List<String>> callback) {
+        callback.onSuccess(new java.util.ArrayList<String>());
+    }
+
+    public static boolean isValidAddress(String address) {
+        return isValidEmail(address);
+    }
+
+    /** A mail account signed in on this device. */
+    public static boolean isAccountValid(String accountName) {
+        return MailLoginHelper.isValidAccount(accountName);
+    }
 }

@@ -23,4 +23,11 @@ public final class ViewFinder {
     public static <T extends View> T findView(Activity activity, int id) {
         return activity == null ? null : (T) activity.findViewById(id);
     }
+
+    /** Shows (VISIBLE) or removes (GONE) the view. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 }

@@ -13,7 +13,7 @@ public interface CMailIService extends IdlService {
     void queryOrgEmailManageUrl(String orgId, ApiCallback2<String> callback);
 
     /** The mail agent settings (servers, ports) of a mail domain in an organisation. */
-    void listAgentConfigV2(String domain, Long orgId, Integer size, ApiCallback2<?> callback);
+    void listAgentConfigV2(String domain, Long orgId, Integer size, ApiCallback2<unnamed.AgentSettingsListModel> callback);
 
     /** The organisations' mail addresses of the signed-in user. */
     void getOrgMailsV2(ApiCallback2<java.util.List<unnamed.OrgMailInfo>> callback);

@@ -76,5 +76,12 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.alphabase.AlphaBaseInterface.class, new com.alibaba.android.dingtalk.alphabase.AlphaBaseImpl());
         // The red packets module's API: sending, picking and the details of red packets, the balance.
         com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface.register(new com.alibaba.android.dingtalk.redpackets.RedPacketsInterfaceImpl());
+        // The screen projection module's API: projecting to meeting-room devices, its floating window and privacy cover.
+        com.alibaba.android.projection.impls.FocusInterfaceImpl focus = new com.alibaba.android.projection.impls.FocusInterfaceImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.projection.FocusInterface.class, focus);
+        focus.init(this);
+        focus.onApplicationCreate();
+        // The light-app runtime's API: its web, mini-app and location pages.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.class, new com.alibaba.lightapp.runtime.LightAppRuntimeReverseInterfaceImpl());
     }
 }

@@ -121,10 +121,10 @@ public class FaceBoxImpl extends FaceBoxInterface {
             if (debugZimVersion == 0 || debugZimVersion == 1) {
                 enableZimV2_4 = debugZimVersion == 1;
             } else {
-                enableZimV2_4 = FaceSwitches.isEnabled("swork", "face_detector_enable_zim_v2_4", false);
+                enableZimV2_4 = FaceSwitches.getSwitch("swork", "face_detector_enable_zim_v2_4", false);
             }
         } else {
-            enableZimV2_4 = FaceSwitches.isEnabled("swork", "face_detector_enable_zim_v2_4", false);
+            enableZimV2_4 = FaceSwitches.getSwitch("swork", "face_detector_enable_zim_v2_4", false);
         }
 
         FaceDetector3 detector = null;
@@ -148,7 +148,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
     public void openFaceRecord(final Context context, IntentRewriter intentRewriter) {
         // With the switch off (its default) the page opens in the current process; with it on, it
         // is forced into the main process.
-        String targetProcess = !FaceSwitches.isEnabled("swork", "face_record_disable_multi_process_2", false) ? ProcessUtils.getProcessName() : "com.alibaba.android.rimet.CATEGORY_MAIN_PROCESS";
+        String targetProcess = !FaceSwitches.getSwitch("swork", "face_record_disable_multi_process_2", false) ? ProcessUtils.getProcessName() : "com.alibaba.android.rimet.CATEGORY_MAIN_PROCESS";
         Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
         navigator.from(context).to("https://qr.dingtalk.com/face/face_record.html", null, targetProcess, intentRewriter);
     }

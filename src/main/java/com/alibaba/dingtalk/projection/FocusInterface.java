@@ -8,8 +8,9 @@ import unnamed.ServiceLocator3;
 import android.app.Activity;
 
 /**
- * The FocusInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with the service locator, overrides them.
+ * The FocusInterface module's entry points that other modules call. Without a registered implementation
+ * every method does nothing; the short names that callers use hand on to the full ones, which the
+ * module's implementation, registered with the service locator, overrides.
  */
 public class FocusInterface extends BaseInterface {
     private boolean notifyWhenProjecting;
@@ -23,25 +24,27 @@ public class FocusInterface extends BaseInterface {
     }
 
     public Object getProjectionCode() {
-        return null;
+        return getCastCode();
     }
 
     public void hideFloatingView() {
+        dismissFloatingWindow();
     }
 
     public void init(Activity activity) {
+        attachActivity(activity);
     }
 
     public boolean isFocusEnabled() {
-        return false;
+        return isProjectionEnabled();
     }
 
     public boolean isProcessing() {
-        return false;
+        return isPreparing();
     }
 
     public boolean isProjecting() {
-        return false;
+        return isSharing();
     }
 
     public boolean isProjectionEnabled() {
@@ -49,12 +52,15 @@ public class FocusInterface extends BaseInterface {
     }
 
     public void refreshConfig() {
+        initProjection();
     }
 
     public void release() {
+        detachActivity();
     }
 
     public void removeStatusHandler() {
+        clearStatusListener();
     }
 
     public void setNotifyWhenProjecting(boolean flag) {
@@ -62,15 +68,23 @@ public class FocusInterface extends BaseInterface {
     }
 
     public void showFloatingView() {
+        clickFloatingWindow();
     }
 
     public void startProjection(String key, String key2) {
+        startProjectionReq(key, key2);
     }
 
     public void stopProjection() {
+        stopProjectionReq();
     }
 
     public void shareFocus(Context context) {
+        openProjection(context);
+    }
+
+    public void setStatusHandler(StatusHandler handler) {
+        setStatusListener(handler);
     }
 
     public void init(android.app.Application app) {
@@ -180,5 +194,9 @@ public class FocusInterface extends BaseInterface {
 
     /** The status listener that other modules set. */
     public interface StatusListener extends OnStatusChangeListener {
+    }
+
+    /** The status listener of the projection mini app's plug-in. */
+    public interface StatusHandler extends StatusListener {
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.alibaba.lightapp.runtime.plugin.internal.Guide;
+import com.alibaba.lightapp.runtime.plugin.internal.Health;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,6 +72,7 @@ public class PluginManagerTest {
             }
         };
         manager.register("guide", new Guide());
+        manager.register("health", new Health());
         return manager;
     }
 
@@ -97,5 +99,13 @@ public class PluginManagerTest {
         assertEquals(true, answers.get(0).startsWith("cb2:ERROR:"));
         JSONObject error = new JSONObject(answers.get(1).substring("cb3:ERROR:".length()));
         assertEquals(Plugin.ERR_INVALID_API, error.getInt(Plugin.KEY_ERROR_CODE));
+    }
+
+    @Test
+    public void stepCountOnADeviceWithoutStepCounterIsAnsweredWithError3() throws Exception {
+        manager().execute(new ActionRequest("health", "getTodaysStepCount", new JSONObject(), "cb4"));
+        assertEquals(1, answers.size());
+        JSONObject error = new JSONObject(answers.get(0).substring("cb4:ERROR:".length()));
+        assertEquals(3, error.getInt(Plugin.KEY_ERROR_CODE));
     }
 }

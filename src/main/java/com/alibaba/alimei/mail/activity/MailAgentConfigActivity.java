@@ -225,7 +225,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                 public final void onChangeSecurityLevel(boolean isSsl) {
                                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                                     super.onChangeSecurityLevel(isSsl);
-                                                    Logger2.log(StringUtils2.concat("changeConnectionSecutiryLevel ssl:", String.valueOf(isSsl)));
+                                                    Logger2.log("MailAgentConfigActivity", StringUtils2.concat("changeConnectionSecutiryLevel ssl:", String.valueOf(isSsl)));
                                                     // The ports are set before setChecked. If a toggle
                                                     // actually flips, its listener overwrites the port
                                                     // again with the ValidationUtils default for that

@@ -27,6 +27,15 @@ public class MailBaseActivity extends DingtalkBaseActivity {
                 });
     }
 
+    public boolean navigateTo(String path, android.os.Bundle extras) {
+        return openMailPage(path, extras);
+    }
+
+    /** Opens a mail page by its path, with the extras. */
+    public boolean openPage(String path, android.os.Bundle extras) {
+        return openMailPage(path, extras);
+    }
+
     /** Shows the loading dialog if the work is still running after delayMs. */
     public void showLoading(long delayMs) {
         showLoadingDialogDelay(delayMs);

@@ -43,6 +43,33 @@ public class IMInterfaceImpl extends IMInterface {
         openChatPage(activity, key, null, null);
     }
 
+    /** Plays the video full screen: its address, size and cover, with the caller's extras (auth type, entity). */
+    @Override
+    public void playVideo(Activity activity, String url, Object size, String picUrl, Bundle args) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.alibaba.android.dingtalkim.activities.VideoPlayerActivityV2.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        intent.putExtra("video_url", url);
+        intent.putExtra("video_pic_url", picUrl);
+        if (size instanceof Number) {
+            intent.putExtra("video_size", ((Number) size).longValue());
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Opens the face-to-face group screen: users nearby who enter the same code meet in one group. */
+    @Override
+    public void startF2fCreateGroup(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new Intent(activity,
+                    com.alibaba.android.dingtalkim.chat.facetoface.FaceToFaceCreateConversationActivity.class));
+        }
+    }
+
     @Override
     public void openConversationSettings(Activity activity, String cid) {
         if (activity == null || cid == null) {

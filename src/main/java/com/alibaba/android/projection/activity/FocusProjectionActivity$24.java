@@ -2,8 +2,8 @@ package com.alibaba.android.projection.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ActivityStateUtils;
-import unnamed.AsyncDataCallback;
+import unnamed.ActivityUtils2;
+import unnamed.DataCallback3;
 import unnamed.SoLoader;
 import unnamed.StringUtils2;
 
@@ -11,19 +11,19 @@ import unnamed.StringUtils2;
  * Follows loading of the native library and mirrors its state in the activity while it is alive.
  */
 final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
-    final AsyncDataCallback callback;
+    final DataCallback3 callback;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, AsyncDataCallback asyncDataCallback) {
+    FocusProjectionActivity$24(FocusProjectionActivity focusProjectionActivity, DataCallback3 dataCallback3) {
         this.activity = focusProjectionActivity;
-        this.callback = asyncDataCallback;
+        this.callback = dataCallback3;
     }
 
     public final void onStart() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The loading state is shown only when yuvlibrary is not yet loaded and the activity is
         // still alive.
-        if (ActivityStateUtils.isActivityAlive(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             if (!SoLoader.getInstance().isLoaded("yuvlibrary")) {
                 FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringUtils2.join("Check dynamic so started "));
                 FocusProjectionActivity.setSoLoading(this.activity, true);
@@ -45,7 +45,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The UI is touched only while the activity is alive, but the callback is told of success
         // either way.
-        if (ActivityStateUtils.isActivityAlive(this.activity)) {
+        if (ActivityUtils2.isActivityAlive(this.activity)) {
             FocusProjectionActivity.setSoLoading(this.activity, false);
             FocusProjectionActivity.updateButtons(this.activity, this.activity.shareStatus, this.activity.extraShareStatus);
         }
@@ -59,7 +59,7 @@ final class FocusProjectionActivity$24 implements SoLoader.SoLoaderCallback {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The percentage is logged even after the activity is gone.
         FocusProjectionActivity.log("focus", FocusProjectionActivity.logTag, StringUtils2.join("Loading ", String.valueOf(i), "%"));
-        if (ActivityStateUtils.isActivityAlive(this.activity) && this.activity.progressBar != null) {
+        if (ActivityUtils2.isActivityAlive(this.activity) && this.activity.progressBar != null) {
             this.activity.progressBar.setProgress(i);
         }
     }

@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlert
 import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
-import unnamed.AsyncDataCallback;
+import unnamed.DataCallback3;
 import unnamed.NativeLibInfo;
 import com.alibaba.android.rimet.R;
 import unnamed.SoLoader;
@@ -14,12 +14,12 @@ import unnamed.StringUtils2;
  * Asks the user to confirm downloading the native libraries before they are loaded.
  */
 final class FocusProjectionActivity$25 implements Runnable {
-    final AsyncDataCallback callback;
+    final DataCallback3 callback;
     final FocusProjectionActivity activity;
 
-    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, AsyncDataCallback asyncDataCallback) {
+    FocusProjectionActivity$25(FocusProjectionActivity focusProjectionActivity, DataCallback3 dataCallback3) {
         this.activity = focusProjectionActivity;
-        this.callback = asyncDataCallback;
+        this.callback = dataCallback3;
     }
 
     public final void run() {

@@ -1,6 +1,7 @@
 package com.alibaba.android.projection.activity;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,9 +25,11 @@ import unnamed.Logger4;
  */
 public class FocusProjectionActivity extends Activity {
     public static final String logTag = "FocusProjectionActivity";
+    static final String TAG = logTag;
     private static WeakReference<FocusProjectionActivity> current;
 
     public FocusConstants.AppShareStatus shareStatus = FocusConstants.AppShareStatus.Idle;
+    public FocusConstants.AppShareStatus lastShareStatus = FocusConstants.AppShareStatus.Idle;
     public EditText codeInput;
     public Button submitButton;
     public TextView debugText;
@@ -51,6 +54,11 @@ public class FocusProjectionActivity extends Activity {
         codeInput = (EditText) findViewById(R.id.focus_code_input);
         submitButton = (Button) findViewById(R.id.focus_submit);
         debugText = (TextView) findViewById(R.id.focus_status);
+        // A page link may carry the device's code (castCode=...), which then stands in the field.
+        Uri data = getIntent().getData();
+        if (data != null && data.isHierarchical() && !TextUtils.isEmpty(data.getQueryParameter("castCode"))) {
+            codeInput.setText(data.getQueryParameter("castCode"));
+        }
         FocusInterface.getInstance().attachActivity(this);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,16 +95,27 @@ public class FocusProjectionActivity extends Activity {
     }
 
     final void stopSharing() {
+        stopLocalProjection("stop click");
+    }
+
+    final void stopLocalProjection(String reason) {
+        log("focus", logTag, "stop " + reason);
         FocusInterface.getInstance().stopProjectionReq();
         refreshShareView();
     }
 
-    /** Shows the engine's share status and the device code that is shared to. */
+    /** Takes the engine's share status. */
     final void refreshShareView() {
         FocusInterface focus = FocusInterface.getInstance();
-        shareStatus = focus.isPreparing() ? FocusConstants.AppShareStatus.Preparing
-                : focus.isSharing() ? FocusConstants.AppShareStatus.Running : FocusConstants.AppShareStatus.Idle;
-        String castCode = focus.getCastCode();
+        updateShareStatus(focus.isPreparing() ? FocusConstants.AppShareStatus.Preparing
+                : focus.isSharing() ? FocusConstants.AppShareStatus.Running : FocusConstants.AppShareStatus.Idle, shareStatus);
+    }
+
+    /** Shows the share status and the device code that is shared to; the previous status is kept. */
+    final void updateShareStatus(FocusConstants.AppShareStatus status, FocusConstants.AppShareStatus previous) {
+        lastShareStatus = previous;
+        shareStatus = status;
+        String castCode = FocusInterface.getInstance().getCastCode();
         debugText.setText(shareStatus == FocusConstants.AppShareStatus.Idle || castCode == null
                 ? getString(R.string.dt_focus_cast_code_tips)
                 : getString(R.string.dt_projection_projecting_title) + " " + castCode);

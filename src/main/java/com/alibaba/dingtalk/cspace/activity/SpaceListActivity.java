@@ -321,8 +321,8 @@ public class SpaceListActivity extends SpaceBaseActivity {
             listFragment = CSpaceListFragment.newInstance(pageArgs);
             spaceFragment = listFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragment_container, listFragment);
-            transaction.c();
+            transaction.replace(R.id.fragment_container, listFragment);
+            transaction.commit();
         } else {
             listFragment = CSpaceListFragment.newInstance(String.valueOf(spaceId),
                     AccountUtils.getCurrentAccountId(), path,
@@ -338,8 +338,8 @@ public class SpaceListActivity extends SpaceBaseActivity {
             listFragment.extraData = extraData;
             spaceFragment = listFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(R.id.fragment_container, listFragment);
-            transaction.c();
+            transaction.replace(R.id.fragment_container, listFragment);
+            transaction.commit();
         }
     }
 

@@ -12,7 +12,8 @@ public class FaceDetecteFrame implements Parcelable {
     public int imageAngle;
     public int imageHeight;
     public int imageWidth;
-    public boolean isBlinked;
+    /** Null when the detector didn't tell. */
+    public Boolean isBlinked;
     public boolean isMirror;
     public float landmarkScore;
     public byte[] imageData;
@@ -27,7 +28,8 @@ public class FaceDetecteFrame implements Parcelable {
         imageAngle = in.readInt();
         imageHeight = in.readInt();
         imageWidth = in.readInt();
-        isBlinked = in.readInt() != 0;
+        int blinked = in.readInt();
+        isBlinked = blinked < 0 ? null : Boolean.valueOf(blinked != 0);
         isMirror = in.readInt() != 0;
         landmarkScore = in.readFloat();
         imageData = in.createByteArray();
@@ -46,7 +48,7 @@ public class FaceDetecteFrame implements Parcelable {
         parcel.writeInt(imageAngle);
         parcel.writeInt(imageHeight);
         parcel.writeInt(imageWidth);
-        parcel.writeInt(isBlinked ? 1 : 0);
+        parcel.writeInt(isBlinked == null ? -1 : isBlinked ? 1 : 0);
         parcel.writeInt(isMirror ? 1 : 0);
         parcel.writeFloat(landmarkScore);
         parcel.writeByteArray(imageData);

@@ -71,8 +71,16 @@ public class DingCreateActivityV2Test {
         assertTrue(BackEnd.calls().isEmpty());
         assertFalse(create.isFinishing());
 
-        // receivers chosen, but the server has no answer: the call fails and the ding stays to be sent again
-        create.ownerReceiverSelector.setProfileUids(Arrays.asList(21L));
+        // a receiver is chosen in the contact chooser, but the server has no answer: the call fails
+        // and the ding stays to be sent again
+        create.ownerReceiverSelector.addButton.performClick();
+        Intent chooser = shadowOf(create).getNextStartedActivity();
+        assertEquals("com.alibaba.android.user.contact.org.OrgNewContactActivity", chooser.getComponent().getClassName());
+        unnamed.et.a(create).a(new Intent("com.workapp.choose.people.from.new.contact")
+                .putExtra("activity_identify", chooser.getStringExtra("activity_identify"))
+                .putExtra("choose_user_ids", new long[] {21L}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(21L), create.ownerReceiverSelector.getProfileUids());
         create.okText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, BackEnd.calls().size());

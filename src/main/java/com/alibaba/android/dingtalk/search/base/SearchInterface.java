@@ -24,6 +24,8 @@ import unnamed.BaseInterface;
 import unnamed.ContactSearchParams;
 import unnamed.DataCallback2;
 import unnamed.DataCallback3;
+import unnamed.DataCallback;
+import unnamed.SearchOrgModel;
 import unnamed.IdListCallback;
 import unnamed.OrgUserModel;
 import unnamed.RedPacketCallback;
@@ -129,6 +131,30 @@ public abstract class SearchInterface extends BaseInterface {
     public List<LocalContactObject> filterLocalContacts(List<Map<String, String>> contacts, String keyword) { return null; }
 
     public void showSearchOrg(final long orgId, final DataCallback3<Integer> eventListener) {}
+
+    /** The back end's organisation search by name. */
+    public interface OrgSearchApi {
+        void searchOrg(String keyword, DataCallback3<List<SearchOrgModel>> callback);
+    }
+
+    /** Organisations whose names match the keyword, as the back end's organisation search answers. */
+    public void searchOrg(Context context, String keyword, final DataCallback<List<SearchOrgModel>> callback) {
+        com.laiwang.idl.client.BackEnd.get(OrgSearchApi.class).searchOrg(keyword, new DataCallback3<List<SearchOrgModel>>() {
+            @Override
+            public void onDataReceived(List<SearchOrgModel> orgs) {
+                callback.onResult(orgs);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onError(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<SearchOrgModel> orgs, int progress) {
+            }
+        });
+    }
 
     public void closeSearch(Context context) {}
 

@@ -146,7 +146,9 @@ public class UserUtils {
     public static void startContactChooser(Activity activity, Object object, String key, List list, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5) {
     }
 
+    /** Opens the name-card editor (the query and whether the card was made already don't change which editor opens). */
     public static void startEditNameCard(String key, Activity activity, boolean flag) {
+        unnamed.UserNavigator.nav2NameCardEditPage(activity);
     }
 
     public static void updateUserStatusIdleState(boolean flag) {

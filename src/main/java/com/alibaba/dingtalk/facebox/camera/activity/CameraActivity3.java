@@ -32,7 +32,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.iconfont.IconFontTextView;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDAlertDialog;
 import com.alibaba.dingtalk.facebox.camera.fragment.DetectCameraFragment;
-import com.alibaba.dingtalk.facebox.camera.fragment.DetectCameraFragment$2;
+import com.alibaba.dingtalk.facebox.camera.fragment.TakePhotoCallback;
 import com.alibaba.dingtalk.facebox.camera.presenter.FaceDecoratePresenter;
 import com.alibaba.dingtalk.facebox.camera.presenter.FaceDetectPresenter;
 import com.alibaba.dingtalk.facebox.camera.presenter.SmileDetectPresenter;
@@ -277,8 +277,8 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         DetectCameraFragment fragment = getCameraFragment();
         if (fragment != null) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            if (fragment.cameraHelper != null) {
-                fragment.cameraHelper.takePicture(new DetectCameraFragment$2(fragment, elapsedRealtime));
+            if (fragment.cameraView != null) {
+                fragment.cameraView.takePicture(new TakePhotoCallback(fragment, elapsedRealtime));
             }
         }
         // Records the time from create to capture start in measureValues; RECOGING_TIME is
@@ -343,7 +343,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                 configs.add(RecognitionConfig.Presets.createNoSmile());
             }
             startTime = System.currentTimeMillis();
-            faceDetectPresenter.startRecognize(2, configs, new FaceDetectPresenter.RecognizeListener() {
+            faceDetectPresenter.startFaceRecognize(2, configs, new FaceDetectPresenter.RecognizeListener() {
                 @Override
                 public final void onMotionDetect() {
                     // Motion detection hands off to the pose flow. This activity finishes, which
@@ -546,7 +546,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                         decoratePresenter = new FaceDecoratePresenter(this);
                         decoratePresenter.enabled = true;
                     }
-                    decoratePresenter.fetchDecorate(decorateUri, CallbackProxyFactory.createProxy(new DataCallback3() {
+                    decoratePresenter.loadDecorateDrawable(decorateUri, CallbackProxyFactory.createProxy(new DataCallback3() {
                         @Override
                         public final void onProgress(Object data, int progress) {
 
@@ -881,7 +881,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
     }
 
     @Override
-    public final void onTakePicture(Bitmap bitmap) {
+    public final void onBitmap(Bitmap bitmap) {
         Logger4.log("facebox", TAG, "[Camera] TackPhotoCallback, onTakePicture ...");
         if (bitmap != null) {
             Matrix m = new Matrix();
@@ -1064,7 +1064,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             // above sees every frame. The time is stamped before scoring, so a slow detection
             // still counts toward the interval.
             if (smileDetectPresenter != null && data != null && !frameThrottle.isWithinInterval()) {
-                frameThrottle.lastTime = SystemClock.uptimeMillis();
+                frameThrottle.lastTriggerTime = SystemClock.uptimeMillis();
                 SmileDetectPresenter presenter = smileDetectPresenter;
                 if (!presenter.paused) {
                     FaceEngine engine = presenter.getFaceEngine(presenter.context);
@@ -1073,7 +1073,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
                             presenter.smileListener.onDetectorUnavailable();
                         }
                     } else {
-                        float score = SmileDetector.detectSmileScore(engine, data, width, height, rotation);
+                        float score = SmileDetector.detectSmileAtSize(engine, data, width, height, rotation);
                         // Zero or negative scores are treated as "no reading" and never reach the
                         // listener.
                         if (score > 0.0F && presenter.smileListener != null) {

@@ -44,7 +44,7 @@ import unnamed.MainHandler2;
 import unnamed.NumberUtils;
 import unnamed.R;
 import unnamed.SmileDetector;
-import unnamed.ViewSnapshot;
+import unnamed.ViewCaptureUtils;
 
 /**
  * Preview screen for a captured photo with time, date, name and address overlays; returns
@@ -157,8 +157,8 @@ public class PiceditActivity2 extends Activity {
 						smileIndexLayout.setTranslationY(ActivityUtils2.dp2px(PiceditActivity2.this,45));
 						setViewVisibility(operationLayout,View.GONE);
 					}
-					photoBitmap=ViewSnapshot.capture(regionView);
-					photoUri=ImageFileUtils.saveBitmapToUri(PiceditActivity2.this, photoBitmap);
+					photoBitmap=ViewCaptureUtils.captureView(regionView);
+					photoUri=ImageFileUtils.saveBitmapToCacheUri(PiceditActivity2.this, photoBitmap);
 
 					// If saving fails, no result is set and the screen stays open so the user can
 					// try again.
@@ -273,8 +273,8 @@ public class PiceditActivity2 extends Activity {
 				}
 				// A missing or unparsable score counts as 0.
 				int score=NumberUtils.parseInt(intent.getStringExtra("smileScore"),0);
-				SmileDetectPresenter.showSmileScore(smileScore1View,smileScore2View,smileScore3View,score);
-				if(intent.getBooleanExtra("hideSmileScore",false)||SmileDetector.isSmileScoreDisabled()) {//隐藏笑脸指数
+				SmileDetectPresenter.showScore(smileScore1View,smileScore2View,smileScore3View,score);
+				if(intent.getBooleanExtra("hideSmileScore",false)||SmileDetector.isSwitchEnabled()) {//隐藏笑脸指数
 					setViewVisibility(smileIndexLayout, View.GONE);//笑脸指数
 				}else{
 					setViewVisibility(smileIndexLayout,View.VISIBLE);
@@ -288,12 +288,12 @@ public class PiceditActivity2 extends Activity {
 					// that fails, the dialog still opens with a null result.
 					if (ContactInterface.getInstance().isSwitchOn("swork_facebox_recognition_error_v2", false)) {
 						final RecognizeErrorDialog.ActionListener listener = new RecognizeErrorDialog.ActionListener() {
-							@Override public void onRetake() {
+							@Override public void onConfirm() {
 								Intent intent = new Intent();
 								setResult(RESULT_CANCELED, intent);
 								finish();
 							}
-							@Override public void onGiveUp() {
+							@Override public void onCancel() {
 								Intent intent = new Intent();
 								setResult(RESULT_OK, intent);
 								finish();
@@ -303,7 +303,7 @@ public class PiceditActivity2 extends Activity {
 							@Override public void onDataReceived(Object data) {
 								UserFaceResult result = (UserFaceResult) data;
 								RecognizeErrorDialog dialog = new RecognizeErrorDialog(PiceditActivity2.this, result);
-								dialog.actionListener = listener;
+								dialog.listener = listener;
 								dialog.show();
 							}
 							@Override public void onProgress(Object o, int i) {
@@ -312,7 +312,7 @@ public class PiceditActivity2 extends Activity {
 							public void onException(String errorCode, String errorMessage) {
 								Logger4.log("facebox",TAG,"[Camera] getCurrentUserFace err, code="+errorCode+" msg="+errorMessage);
 								RecognizeErrorDialog dialog = new RecognizeErrorDialog(PiceditActivity2.this, null);
-								dialog.actionListener = listener;
+								dialog.listener = listener;
 								dialog.show();
 							}
 						};
@@ -331,8 +331,8 @@ public class PiceditActivity2 extends Activity {
 										smileIndexLayout.setTranslationY(ActivityUtils2.dp2px(PiceditActivity2.this,45));
 										setViewVisibility(operationLayout,View.GONE);
 									}
-									photoBitmap=ViewSnapshot.capture(regionView);
-									photoUri=ImageFileUtils.saveBitmapToUri(PiceditActivity2.this, photoBitmap);
+									photoBitmap=ViewCaptureUtils.captureView(regionView);
+									photoUri=ImageFileUtils.saveBitmapToCacheUri(PiceditActivity2.this, photoBitmap);
 
 									if(photoUri==null){
 										Logger4.log("facebox", TAG, "[Camera] saveBitmapToUri, uri is null");

@@ -1,11 +1,11 @@
 package com.alibaba.dingtalk.facebox.idl.model;
 
 public class FaceAnalyzeResult {
-    public boolean enableMotionDetect;
-    public Object faceAttributes;
+    public Boolean enableMotionDetect;
+    public String faceAttributes;
     public Object faceScore;
     public Object liveScore;
-    public Object motionExpireTime;
+    public Long motionExpireTime;
     public Integer resultCode;
     public Object userId;
 }

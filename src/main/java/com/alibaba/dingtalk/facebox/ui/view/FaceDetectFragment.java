@@ -44,7 +44,7 @@ import unnamed.RecognitionConfig;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
 import unnamed.UploadResponse;
-import unnamed.ViewSnapshotUtils;
+import unnamed.ViewCaptureUtils;
 
 /**
  * 人脸识别(打卡)
@@ -133,7 +133,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
                 watermarkPhoto.measure(0, 0);
                 watermarkPhoto.layout(0, 0, screenWidth, screenHeight);
 
-                Bitmap watermarkedBitmap = ViewSnapshotUtils.createBitmap(watermarkRegion);
+                Bitmap watermarkedBitmap = ViewCaptureUtils.captureView(watermarkRegion);
                 if (null != watermarkedBitmap) {
                     bitmap = watermarkedBitmap;
                 }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -107,5 +108,48 @@ public class OrgNewContactActivityTest {
         assertArrayEquals(new long[]{42L}, sent.get(0).getLongArrayExtra("choose_user_ids"));
         assertEquals("pick_staff", sent.get(0).getStringExtra("activity_identify"));
         assertTrue(activity.isFinishing());
+    }
+
+    private OrgNewContactActivity openChooser(int countLimit) {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 1L;
+        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+        org.orgId = 5L;
+        me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
+        AccountManager3.getInstance().setUserProfile(me);
+        Intent intent = new Intent().putExtra("display_enterprise_oid", 5L).putExtra("choose_mode", 3)
+                .putExtra("count_limit", countLimit).putExtra("intent_key_is_need_search", true);
+        OrgNewContactActivity activity = Robolectric.buildActivity(OrgNewContactActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theLimitRefusesMoreMembersAndAKeywordNarrowsTheList() {
+        BackEnd.clear();
+        BackEnd.answer("ContactIService.listOrgNodeItems", "{\"orgNodeItemObjectList\": ["
+                + "{\"employeeObject\": {\"uid\": 42, \"orgUserName\": \"Ann\"}},"
+                + "{\"employeeObject\": {\"uid\": 43, \"orgUserName\": \"Bob\"}}]}");
+        OrgNewContactActivity activity = openChooser(1);
+        ListView list = activity.findViewById(R.id.list_view);
+        int headers = list.getHeaderViewsCount();
+        list.getAdapter().getView(headers, null, list).performClick();
+        list.getAdapter().getView(headers + 1, null, list).performClick();
+        assertEquals(1, activity.userSelector.getSelectedItems().size());
+        assertEquals(42L, activity.userSelector.getSelectedIds()[0]);
+
+        activity.searchEditText.setText("bo");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ListView shown = activity.findViewById(R.id.list_view);
+        assertEquals(1, shown.getAdapter().getCount() - shown.getHeaderViewsCount() - shown.getFooterViewsCount());
+    }
+
+    @Test
+    public void aFailedLoadOffersARetry() {
+        BackEnd.clear();
+        OrgNewContactActivity activity = openChooser(0);
+        TextView error = activity.findViewById(R.id.tv_empty);
+        assertEquals(activity.getString(R.string.load_error_retry), error.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.rl_progress).getVisibility());
     }
 }

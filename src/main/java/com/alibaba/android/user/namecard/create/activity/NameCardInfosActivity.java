@@ -47,10 +47,9 @@ import unnamed.NameCardItemContract;
 import unnamed.NameCardService;
 import unnamed.NumberUtils;
 import unnamed.OrgItem;
-import unnamed.PageNavigator;
-import unnamed.Pair3;
+import unnamed.CallbackProxyFactory;
+import unnamed.Pair2;
 import unnamed.UploadResponse;
-import unnamed.UserLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.ViewTypeResolver;
 import unnamed.et;
@@ -191,10 +190,10 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                 NameCardInfosActivity activity = NameCardInfosActivity.this;
                 CardUserObject model = cardUser;
                 if (model == null) {
-                    UserLogger.log("toSelectOrgs but cardModel is null");
+                    Logger4.log("user", "NameCardInfosActivity", "toSelectOrgs but cardModel is null");
                 } else if (activity != null) {
                     // 跳转选择组织页面
-                    PageNavigator.from(activity).to("https://qr.namecard.example/namecard_orgs.html",
+                    CallbackProxyFactory.navigator(activity).to("https://qr.namecard.example/namecard_orgs.html",
                         new NameCardInfosPresenter$3(cardPresenter, model));
                 }
             }
@@ -436,8 +435,8 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
             View child = layoutManager.getChildAt(i);
             BaseViewHolder holder = (BaseViewHolder) recyclerView.getChildViewHolder(child);
             if (holder instanceof Inputable) {
-                Inputable<Pair3<String, String>> inputable = (Inputable) holder;
-                Pair3<String, String> input = inputable.getInput();
+                Inputable<Pair2<String, String>> inputable = (Inputable) holder;
+                Pair2<String, String> input = inputable.getInput();
                 // A null input leaves that field untouched, while an empty string still overwrites
                 // it.
                 if (null != input) {

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+/** The soft keyboard of an input. */
+public final class InputMethodUtils {
+    private InputMethodUtils() {
+    }
+
+    /** Shows the keyboard for the view. */
+    public static void a(View view) {
+        ActivityUtils2.showSoftInput(view.getContext(), view);
+    }
+}

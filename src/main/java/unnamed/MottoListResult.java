@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+/** The back end's signature mottos. */
+public class MottoListResult {
+    public List<MottoItem> items;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The back end's answer to a change: a, whether it was made. */
+public class OperationResult {
+    public boolean a;
+}

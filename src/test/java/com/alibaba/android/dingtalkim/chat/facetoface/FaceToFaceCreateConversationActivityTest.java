@@ -1,0 +1,81 @@
+package com.alibaba.android.dingtalkim.chat.facetoface;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.user.contact.activities.AddFriendActivity;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AccountManager3;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceToFaceCreateConversationActivityTest {
+
+    @After
+    public void tearDown() {
+        BackEnd.clear();
+        AccountManager3.getInstance().setUserProfile(null);
+    }
+
+    @Test
+    public void fourDigitsAndAPositionMakeTheGroupWhichTheUserThenEnters() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 803L;
+        AccountManager3.getInstance().setUserProfile(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+
+        AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent().putExtra("show_header_f2f_create_group", true)).setup().get();
+        addFriend.onClick(addFriend.findViewById(R.id.tc_create_group_f2f));
+        Intent started = shadowOf(addFriend).getNextStartedActivity();
+        assertEquals(FaceToFaceCreateConversationActivity.class.getName(), started.getComponent().getClassName());
+
+        FaceToFaceCreateConversationActivity screen = Robolectric.buildActivity(FaceToFaceCreateConversationActivity.class, started).setup().get();
+        BackEnd.answer("FaceToFaceIService.createConversation", "{\"conversationId\": \"f2f:1\", \"interval\": \"5000\", \"members\": []}");
+        for (int id : new int[]{R.id.tv_code_num_2, R.id.tv_code_num_0, R.id.tv_code_num_1, R.id.tv_code_num_9}) {
+            screen.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BackEnd.Call create = BackEnd.calls().get(0);
+        assertEquals("FaceToFaceIService.createConversation", create.toString());
+        assertEquals("2019", create.args[0]);
+        assertEquals(120.15, (Double) create.args[1], 1e-9);
+        assertEquals(30.27, (Double) create.args[2], 1e-9);
+        // The member grid holds the entry for the users still to come.
+        assertEquals(1, ((GridView) screen.findViewById(R.id.gv_user)).getAdapter().getCount());
+
+        BackEnd.answer("FaceToFaceIService.joinConversation", "null");
+        screen.findViewById(R.id.btn_join_group).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackEnd.Call join = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("FaceToFaceIService.joinConversation", join.toString());
+        assertEquals("f2f:1", join.args[1]);
+        assertTrue(screen.isFinishing());
+    }
+}

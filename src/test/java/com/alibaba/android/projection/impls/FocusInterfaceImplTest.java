@@ -1,0 +1,79 @@
+package com.alibaba.android.projection.impls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ali.mmpc.pwp.PwpClient;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.projection.activity.FocusProjectionActivity;
+import com.alibaba.android.projection.manager.ProjectionEngine;
+import com.alibaba.android.rimet.R;
+import com.alibaba.dingtalk.projection.FocusInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class FocusInterfaceImplTest {
+
+    @Test
+    public void shareFocusOpensTheProjectionScreenWhoseStartEndsWithoutTheNativeSender() {
+        assertTrue(FocusInterface.getInstance() instanceof FocusInterfaceImpl);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        FocusInterface.getInstance().shareFocus(home);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(FocusProjectionActivity.class.getName(),
+                home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+        ActivityController<FocusProjectionActivity> controller = Robolectric.buildActivity(FocusProjectionActivity.class, next).setup();
+        FocusProjectionActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.focus_code_input)).setText("123456");
+        screen.findViewById(R.id.focus_submit).performClick();
+        // Off Wi-Fi the engine asks before it fetches the native sender; that library can't be had here.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.and_focus_so_loading_warning, ""), messageOf(ask));
+        ask.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(screen.getString(R.string.dt_init_fail), messageOf(ShadowDialog.getLatestDialog()));
+        assertFalse(FocusInterface.getInstance().isProcessing());
+
+        FocusInterface.getInstance().exitProjection();
+        assertTrue(screen.isFinishing());
+        controller.destroy();
+        assertNull(ProjectionEngine.getInstance().activity);
+    }
+
+    @Test
+    public void clarityPicksTheStrategyWhileOtherValuesKeepTheLastOne() {
+        ActivityController<FocusProjectionActivity> controller = Robolectric.buildActivity(FocusProjectionActivity.class).setup();
+        FocusInterface focus = FocusInterface.getInstance();
+        focus.startProjection("123456", "1080P");
+        assertEquals(PwpClient.ADAPTION_STRETEGY.CLARITY_FIRST, ProjectionEngine.getInstance().adaptionStrategy);
+        focus.startProjection("123456", "hd");
+        assertEquals(PwpClient.ADAPTION_STRETEGY.CLARITY_FIRST, ProjectionEngine.getInstance().adaptionStrategy);
+        focus.startProjection("123456", "720p");
+        assertEquals(PwpClient.ADAPTION_STRETEGY.FLUENCY_FIRST, ProjectionEngine.getInstance().adaptionStrategy);
+        controller.destroy();
+    }
+
+    private static String messageOf(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+}

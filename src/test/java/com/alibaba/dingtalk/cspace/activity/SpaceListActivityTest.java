@@ -1,0 +1,92 @@
+package com.alibaba.dingtalk.cspace.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.alimei.cspace.db.datasource.DatasourceCenter;
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AccountUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpaceListActivityTest {
+
+    private static DentryModel file(String spaceId, String path, String name) {
+        DentryModel model = new DentryModel();
+        model.setSpaceId(spaceId);
+        model.setPath(path);
+        model.setName(name);
+        model.setType("file");
+        return model;
+    }
+
+    private static List<String> names(SpaceListActivity activity) {
+        List<String> names = new ArrayList<String>();
+        for (DentryModel model : activity.listFragment.getDentries()) {
+            names.add(model.getName());
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void openingAFolderListsItsEntriesUnderTheFolderName() {
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, file("91", "/docs/a.txt", "a.txt"));
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, file("91", "/other/b.txt", "b.txt"));
+        SpaceDo folder = new SpaceDo();
+        folder.type = "folder";
+        folder.spaceId = "91";
+        folder.path = "/docs";
+        folder.spaceType = 2;
+        folder.fileName = "Docs";
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", folder);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpaceInterface.getInstance().openFile(host, bundle, 0L, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SpaceListActivity.class.getName(), intent.getComponent().getClassName());
+
+        SpaceListActivity activity = Robolectric.buildActivity(SpaceListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("a.txt"), names(activity));
+        assertEquals("Docs", activity.conversationName);
+    }
+
+    @Test
+    public void savingFilesWhoseNamesAreTakenKeepsBothWhenTheUserSaysSo() {
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, file("92", "/a.txt", "a.txt"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<DentryModel> saved = new ArrayList<DentryModel>();
+        saved.add(file("92", "/a.txt", "a.txt"));
+        saved.add(file("92", "/b.txt", "b.txt"));
+        AccountUtils.open(host, 0L, 2, "92", "/", null, saved, "Mine", false, false, null, null, 0, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+
+        SpaceListActivity activity = Robolectric.buildActivity(SpaceListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("a.txt"), names(activity));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("a (1).txt", "a.txt", "b.txt"), names(activity));
+    }
+}
