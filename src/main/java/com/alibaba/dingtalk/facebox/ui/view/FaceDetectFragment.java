@@ -444,10 +444,10 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
                 if (presenter != null) {
                     FaceDetectPresenter detectPresenter = presenter;
                     RectF rect = faceRectF;
-                    if (detectPresenter.faceDetector != null) {
-                        FaceDetector2 detector = detectPresenter.faceDetector;
-                        if (detector.faceTracker != null && rect != null) {
-                            detector.faceTracker.setDetectRect(rect);
+                    if (detectPresenter.tracker != null) {
+                        FaceDetector2 detector = detectPresenter.tracker;
+                        if (detector.detector != null && rect != null) {
+                            detector.detector.setFaceArea(rect);
                         }
                     }
                 }
@@ -484,7 +484,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
         // presenter or no data.
         int rotation = (rotate + 0) % 360;
         if (presenter != null && data != null) {
-            presenter.detectFrame(data, width, height, format, mirror, rotation);
+            presenter.trackFrame(data, width, height, format, mirror, rotation);
         }
     }
 
@@ -621,7 +621,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
         if (presenter != null) {
             FaceDetectPresenter detectPresenter = presenter;
             Logger4.log("facebox", FaceDetectPresenter.TAG, "startCheckBlinked");
-            detectPresenter.checkBlinked = true;
+            detectPresenter.blinkPending = true;
             // The blink check is re-armed with a retry count of 2 each time it starts.
             detectPresenter.blinkRetryCount = 2;
         }
@@ -634,9 +634,9 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
         if (presenter != null) {
             FaceDetectPresenter detectPresenter = presenter;
             Logger4.log("facebox", FaceDetectPresenter.TAG, "stopCheckBlinked");
-            detectPresenter.checkBlinked = false;
+            detectPresenter.blinkPending = false;
             // Clears the blink count so a later check starts from zero.
-            detectPresenter.blinkedCount = 0;
+            detectPresenter.blinkRetryCount = 0;
         }
     }
 

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.content.pm.PackageManager;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
@@ -77,5 +79,49 @@ public class FaceToFaceCreateConversationActivityTest {
         assertEquals("FaceToFaceIService.joinConversation", join.toString());
         assertEquals("f2f:1", join.args[1]);
         assertTrue(screen.isFinishing());
+    }
+
+    private static void type(FaceToFaceCreateConversationActivity screen, int... digits) {
+        for (int id : digits) {
+            screen.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedCreateShowsTheFailureAndTheCodeMustBeTypedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        FaceToFaceCreateConversationActivity screen = Robolectric.buildActivity(FaceToFaceCreateConversationActivity.class).setup().get();
+
+        // The back end has no group for the code: the call fails.
+        type(screen, R.id.tv_code_num_1, R.id.tv_code_num_1, R.id.tv_code_num_2, R.id.tv_code_num_2);
+        assertEquals(screen.getString(R.string.dt_im_f2f_create_fail),
+                ((TextView) screen.findViewById(R.id.tv_code_error)).getText().toString());
+
+        BackEnd.answer("FaceToFaceIService.createConversation", "{\"conversationId\": \"f2f:2\", \"members\": []}");
+        type(screen, R.id.tv_code_num_3, R.id.tv_code_num_4, R.id.tv_code_num_5, R.id.tv_code_num_6);
+        BackEnd.Call retry = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("3456", retry.args[0]);
+    }
+
+    @Test
+    public void refusingTheLocationPermissionShowsTheLocationFailure() {
+        FaceToFaceCreateConversationActivity screen = Robolectric.buildActivity(FaceToFaceCreateConversationActivity.class).setup().get();
+        type(screen, R.id.tv_code_num_1, R.id.tv_code_num_2, R.id.tv_code_num_3, R.id.tv_code_num_4);
+
+        int requestCode = shadowOf(screen).getLastRequestedPermission().requestCode;
+        screen.onRequestPermissionsResult(requestCode,
+                new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals(screen.getString(R.string.dt_im_f2f_location_fail),
+                ((TextView) screen.findViewById(R.id.tv_code_error)).getText().toString());
+        assertTrue(BackEnd.calls().isEmpty());
     }
 }

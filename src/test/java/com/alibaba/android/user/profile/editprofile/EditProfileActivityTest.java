@@ -13,6 +13,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.settings.activity.ChangePwdActivity;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.AccountManager3;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+    }
 
     @Test
     public void newUserSetsAPasswordThenNamesThemselvesAndGoesOn() {
