@@ -176,6 +176,15 @@ public class AccountManager3 {
         updateProfile(userProfile);
     }
 
+    public void updateCurrentUser(UserProfileExtensionObject userProfile) {
+        updateProfile(userProfile);
+    }
+
+    /** Tells the account listeners that the user's profile changed. */
+    public void notifyUserChanged(UserProfileExtensionObject userProfile, long uid) {
+        ConcernService.getInstance().notifyProfileChanged(userProfile);
+    }
+
     public void updateUserProfile(UserProfileExtensionObject userProfile) {
         updateProfile(userProfile);
     }

@@ -278,28 +278,28 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                     SearchInterface.getInstance();
                                     statistics.endOffLineSubDurationStatistics("login", "init_searcher");
                                     Context appCotent = AppContextHolder.getInstance().getContext();
-                                    LoginModuleLoader.getInstance().load(appCotent);
+                                    SessionInitializer.getInstance().init(appCotent);
                                     AppContextHolder.getInstance().runtime.loginSuccess();
 
-                                    LoginUidStore.save(profile.uid);
+                                    LoginRecorder.recordLogin(profile.uid);
                                     // Profile events received from now on are handed to
-                                    // ProfileEventProcessor in a separate task. Null events are
+                                    // PushEventProcessor in a separate task. Null events are
                                     // dropped.
-                                    ProfileEventCenter.getInstance().subscribe(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<ProfileEvent>() {
+                                    PushEventRegistry.getInstance().register(((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<PushEvent>() {
                                         @Override
-                                        public void onDataReceived(final ProfileEvent event) {
+                                        public void onDataReceived(final PushEvent event) {
                                             if (null != event) {
                                                 ActivityUtils2.createTask(TAG).start(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        ProfileEventProcessor.getInstance().process(event);
+                                                        PushEventProcessor.getInstance().process(event);
                                                     }
                                                 });
                                             }
                                         }
 
                                         @Override
-                                        public void onProgress(ProfileEvent id, int progress) {
+                                        public void onProgress(PushEvent id, int progress) {
 
                                         }
 
@@ -322,7 +322,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                             MailInterface mailInterface = MailInterface.getInstance();
                                             mailInterface.onProfileExtensionUpdated(profile);
                                             UnconcernService.getInstance().sync();
-                                            LoginDataPreloader.getInstance().preload();
+                                            DataSyncManager.getInstance().sync();
                                         }
                                     });
                                     // Routing runs as a posted main-handler task. Only the first
@@ -422,7 +422,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                         }
                     }
                 }, DataCallback3.class, this.activity);
-        UserAccountService.getInstance().loginWithAlipay(ticket, identifyResult, dataCallback);
+        UserProfileApiProvider.getApi().loginWithIdentifyResult(ticket, identifyResult, dataCallback);
     }
 
     @Override
@@ -487,6 +487,6 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
         DataCallback3<String> dataCallback = CallbackProxyFactory.wrap(callback, DataCallback3.class, context);
         // The target is the country code and number joined by "-", e.g. "86" and "13800000000"
         // give "86-13800000000".
-        UserAccountService.getInstance().sendVerifyCode(phoneCountryCode + "-" + phoneNumber, 17, 1, dataCallback);
+        UserProfileApiProvider.getApi().loadPageList(phoneCountryCode + "-" + phoneNumber, 17, 1, dataCallback);
     }
 }

@@ -71,6 +71,10 @@ public final class ConcernService {
         }
     }
 
+    public void notifyProfileChanged(UserProfileExtensionObject profile) {
+        profileChanged(profile);
+    }
+
     private void profileChanged(UserProfileExtensionObject profile) {
         AccountManager3.getInstance().updateProfile(profile);
         AccountHelper.EventMessage event = new AccountHelper.EventMessage();

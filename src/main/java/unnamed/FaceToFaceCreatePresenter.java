@@ -13,11 +13,9 @@ import java.util.List;
  * profiles; results reach the view only while it is active. Hands itself to the view when made.
  */
 public class FaceToFaceCreatePresenter implements FaceToFaceContract.Presenter {
-    private final Activity activity;
     private final FaceToFaceContract.View2 view;
 
     public FaceToFaceCreatePresenter(Activity activity, FaceToFaceContract.View2 view) {
-        this.activity = activity;
         this.view = view;
         view.setPresenter(this);
     }

@@ -876,4 +876,57 @@ public final class UserNavigator {
     public static void shareNameCard(Activity activity) {
         ContactInterface.getInstance().openMyCard(activity, null);
     }
+
+    /** The page that tells a user whose account is restricted what to do, for the number given. */
+    public static void nav2AccountRestrictedPage(Activity activity, final String phone, final String areaCode) {
+        if (activity == null) {
+            Logger6.info("UserNavigator", "nav2AccountRestrictedPage, activity == null", new Object[0]);
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://qr.dingtalk.com/account_restricted.html", new IntentRewriter() {
+                    @Override
+                    public final Intent onIntentRewrite(Intent intent) {
+                        intent.putExtra("areaCode", areaCode);
+                        intent.putExtra("phone", phone);
+                        return intent;
+                    }
+                });
+    }
+
+    /** Fills the verify contact page's intent: the number, its area code and the temp code. */
+    public static final class VerifyContactRewriter implements IntentRewriter {
+        private final String areaCode;
+        private final String phoneNumber;
+        private final String tempCode;
+
+        public VerifyContactRewriter(String areaCode, String phoneNumber, String tempCode) {
+            this.areaCode = areaCode;
+            this.phoneNumber = phoneNumber;
+            this.tempCode = tempCode;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("areaCode", areaCode);
+            intent.putExtra("phone_number", phoneNumber);
+            intent.putExtra("tempCode", tempCode);
+            return intent;
+        }
+    }
+
+    /** Fills the sign-up page's intent with the title it shows. */
+    public static final class SignUpRewriter implements IntentRewriter {
+        private final String title;
+
+        public SignUpRewriter(String title) {
+            this.title = title;
+        }
+
+        @Override
+        public Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("title", title);
+            return intent;
+        }
+    }
 }

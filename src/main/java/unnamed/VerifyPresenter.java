@@ -330,6 +330,11 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
      */
     private final int oauthCancelCode = 10003;
 
+    /** The login screen's entry: verification through the ali member account (target "uicLogin"). */
+    public final void startVerify(@NonNull VerifyContract.VerifyContext verifyContext) {
+        loginByAliMember(verifyContext);
+    }
+
     /**
      * Statistic steps: "1" is SDK init, "2" is oauth, "3" is the UIC login request. Each success
      * ends the current step and starts the next. Each failure records its error against the step

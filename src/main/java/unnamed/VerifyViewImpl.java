@@ -30,6 +30,13 @@ public final class VerifyViewImpl implements VerifyContract.VerifyView {
         void onVerifyFailed(String statisticId, String code, String reason);
     }
 
+    /** Statistics listener of the login screen: the verification passed and the login starts, or it failed. */
+    public interface Callback {
+        void onStart(String statisticId);
+
+        void onError(String statisticId, String errorCode, String message);
+    }
+
     private final Activity activity;
     private final Listener listener;
     private BasePresenter presenter;
@@ -49,6 +56,20 @@ public final class VerifyViewImpl implements VerifyContract.VerifyView {
             @Override
             public void onVerifyFailed(String statisticId, String code, String reason) {
                 listener.onVerifyFailed(statisticId, code, reason);
+            }
+        });
+    }
+
+    public VerifyViewImpl(Activity activity, final Callback callback) {
+        this(activity, new Listener() {
+            @Override
+            public void onVerifySuccess(String statisticId) {
+                callback.onStart(statisticId);
+            }
+
+            @Override
+            public void onVerifyFailed(String statisticId, String code, String reason) {
+                callback.onError(statisticId, code, reason);
             }
         });
     }

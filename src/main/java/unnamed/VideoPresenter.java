@@ -28,14 +28,12 @@ public class VideoPresenter {
         void onLoadFailed(String code, String reason);
     }
 
-    private final Activity activity;
     private final VideoPlayInfo info;
     private final boolean landscape;
     private final boolean looping;
     private Listener listener;
 
     public VideoPresenter(Activity activity, VideoPlayInfo info, boolean landscape, boolean looping) {
-        this.activity = activity;
         this.info = info;
         this.landscape = landscape;
         this.looping = looping;

@@ -51,6 +51,7 @@ import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.PerformanceTracker;
 import unnamed.PreferenceStore;
+import unnamed.LogUtils;
 import unnamed.ProcessUtils;
 import unnamed.RecognizeCallback;
 import unnamed.RemoveUserFaceCallback;
@@ -333,7 +334,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
             // Counts a successful dispatch to the service, not a successful recognition.
             PerformanceTracker.recordSuccess();
         } catch (RemoteException e) {
-            ProcessUtils.logError("Exception recognizeFace:" + e.getMessage(), false);
+            LogUtils.logError("Exception recognizeFace:" + e.getMessage(), false);
             PerformanceTracker.recordFailure();
             // The service call failed, so the timeout is cancelled before reporting failure to
             // avoid a second callback.

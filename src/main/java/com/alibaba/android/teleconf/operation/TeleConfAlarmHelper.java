@@ -2,8 +2,27 @@ package com.alibaba.android.teleconf.operation;
 
 public class TeleConfAlarmHelper {
 
-    public static Object getInstance() {
-        return null;
+    private static final TeleConfAlarmHelper INSTANCE = new TeleConfAlarmHelper();
+
+    public static TeleConfAlarmHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Hands a conference failure to the app's alarm reporting, under the module "teleconf". */
+    public void report(AlarmAction action) {
+        if (action == null || action.alarmType == null) {
+            return;
+        }
+        unnamed.AlarmInfo info = new unnamed.AlarmInfo();
+        info.module = "teleconf";
+        info.title = String.valueOf(action.alarmType);
+        info.message = String.valueOf(action.errorDetail);
+        java.util.Map<String, String> extras = new java.util.HashMap<String, String>();
+        extras.put("conf_id", String.valueOf(action.confId));
+        extras.put("time", String.valueOf(action.timestamp));
+        extras.put("extra", String.valueOf(action.extra));
+        info.extras = extras;
+        unnamed.AlarmReporter2.getInstance().report(info);
     }
 
     public static class AlarmAction {

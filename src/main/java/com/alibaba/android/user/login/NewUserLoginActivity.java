@@ -67,7 +67,7 @@ import unnamed.ProfileStatusCallback;
 import com.alibaba.android.rimet.R;
 import unnamed.RealmManager;
 import unnamed.SmsIdentifyTask;
-import unnamed.StatisticsReporter;
+import unnamed.VerifyViewImpl;
 import unnamed.StringUtils2;
 import unnamed.UserNavigator;
 import unnamed.UserProfileApi;
@@ -102,7 +102,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
     View alipayLoginView;
     AlipayLoginView alipayLoginHelper;
-    private StatisticsReporter statisticsReporter;
+    private VerifyViewImpl statisticsReporter;
     VerifyPresenter verifyPresenter;
 
     @Override
@@ -390,7 +390,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
         FeatureSwitchManager.getInstance().registerCallback("icbuLogin", featureCallback);
 
-        statisticsReporter = new StatisticsReporter(this, new StatisticsReporter.Callback() {
+        statisticsReporter = new VerifyViewImpl(this, new VerifyViewImpl.Callback() {
             @Override
             public void onStart(String statisticId) {
                 ContactStatistics.getInstance().reportStart(statisticId);
@@ -557,7 +557,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
             UserProfileApi profileApi = UserProfileApiProvider.getApi();
             String devFlag = DevSettingActivity.devFlag;
             logBuilder.append("send code");
-            profileApi.requestSmsCode(areaCode + "-" + phone, 14, 1,
+            profileApi.loadPageList(areaCode + "-" + phone, 14, 1,
                     ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3<String>() {
                         @Override
                         public final void onDataReceived(String token) {
@@ -653,6 +653,11 @@ public class NewUserLoginActivity extends UserBaseActivity {
         verifyContext.target = "uicLogin";
         verifyContext.statisticId = ContactStatistics.getInstance().createStatisticId("uic_login");
         verifyPresenter.startVerify(verifyContext);
+    }
+
+    /** The screen is finishing or gone: the user is asked to try again. */
+    private void showInvalidStateTip() {
+        ActivityUtils2.showToast(R.string.login_error_try_again);
     }
 
     private void showErrorDialog(String errorMessage) {

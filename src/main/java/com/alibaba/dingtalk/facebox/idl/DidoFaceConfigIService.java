@@ -7,6 +7,11 @@ import unnamed.ValidUserFaceV2Callback;
 
 import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
 import unnamed.CurrentUserFaceCallback;
+import unnamed.GetRecognitionCallback;
+import unnamed.GetUserFaceCallback;
+import unnamed.LabelSummaryExtra3;
+import unnamed.RemoveUserFaceCallback;
+import unnamed.SetRecognitionCallback;
 import unnamed.HasUserFaceCallback;
 
 /** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
@@ -21,4 +26,8 @@ public interface DidoFaceConfigIService {
     void validUserFaceV2(FaceValidModel faceValidModel, ValidUserFaceV2Callback callback);
 
     void getCurrentUserFace(String corpId, String userId, CurrentUserFaceCallback callback);
+    void setRecognitionModel(String deviceUid, int mode, SetRecognitionCallback callback);
+    void getRecognitionModel(String deviceUid, GetRecognitionCallback callback);
+    void removeUserFace(RegisterUserModel registerUserModel, RemoveUserFaceCallback callback);
+    void getUserFace(LabelSummaryExtra3 labelModel, GetUserFaceCallback callback);
 }

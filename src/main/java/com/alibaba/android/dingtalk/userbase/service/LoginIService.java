@@ -71,4 +71,6 @@ public interface LoginIService {
     void loginByAlipayV2Confirm(AlipayConfirmRequest request, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
 
     void loginByMailV2(MailLoginModel mailLoginModel, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
+
+    void queryMobileStatus(String mobile, ApiCallback2<Integer> callback);
 }

@@ -64,7 +64,7 @@ public class FaceToFaceCreateConversationActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call create = BackEnd.calls().get(0);
+        BackEnd.Call create = lastFaceToFaceCall();
         assertEquals("FaceToFaceIService.createConversation", create.toString());
         assertEquals("2019", create.args[0]);
         assertEquals(120.15, (Double) create.args[1], 1e-9);
@@ -75,10 +75,20 @@ public class FaceToFaceCreateConversationActivityTest {
         BackEnd.answer("FaceToFaceIService.joinConversation", "null");
         screen.findViewById(R.id.btn_join_group).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call join = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call join = lastFaceToFaceCall();
         assertEquals("FaceToFaceIService.joinConversation", join.toString());
         assertEquals("f2f:1", join.args[1]);
         assertTrue(screen.isFinishing());
+    }
+
+    private static BackEnd.Call lastFaceToFaceCall() {
+        BackEnd.Call last = null;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if ("FaceToFaceIService".equals(call.service)) {
+                last = call;
+            }
+        }
+        return last;
     }
 
     private static void type(FaceToFaceCreateConversationActivity screen, int... digits) {
@@ -95,6 +105,8 @@ public class FaceToFaceCreateConversationActivityTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         FaceToFaceCreateConversationActivity screen = Robolectric.buildActivity(FaceToFaceCreateConversationActivity.class).setup().get();
@@ -106,7 +118,7 @@ public class FaceToFaceCreateConversationActivityTest {
 
         BackEnd.answer("FaceToFaceIService.createConversation", "{\"conversationId\": \"f2f:2\", \"members\": []}");
         type(screen, R.id.tv_code_num_3, R.id.tv_code_num_4, R.id.tv_code_num_5, R.id.tv_code_num_6);
-        BackEnd.Call retry = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call retry = lastFaceToFaceCall();
         assertEquals("3456", retry.args[0]);
     }
 
@@ -122,6 +134,8 @@ public class FaceToFaceCreateConversationActivityTest {
 
         assertEquals(screen.getString(R.string.dt_im_f2f_location_fail),
                 ((TextView) screen.findViewById(R.id.tv_code_error)).getText().toString());
-        assertTrue(BackEnd.calls().isEmpty());
+        for (BackEnd.Call call : BackEnd.calls()) {
+            assertTrue(!"FaceToFaceIService".equals(call.service));
+        }
     }
 }

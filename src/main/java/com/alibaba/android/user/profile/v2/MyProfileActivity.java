@@ -1,0 +1,112 @@
+package com.alibaba.android.user.profile.v2;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.user.UserBaseActivity;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+
+/**
+ * The signed-in user's own profile: avatar, name and mobile. A tap on the avatar offers a new picture
+ * (camera or album); a custom avatar can be restored to the default one.
+ */
+public class MyProfileActivity extends UserBaseActivity {
+    UserProfileExtensionObject currentUser;
+    PhotoHelper photoHelper;
+    TextView nameText;
+    TextView mobileText;
+    View restoreAvatarView;
+
+    /** The picture source that a pick started; released before the next pick. */
+    static final class PhotoHelper {
+        final boolean camera;
+        boolean released;
+
+        PhotoHelper(boolean camera) {
+            this.camera = camera;
+        }
+
+        void release() {
+            released = true;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_profile);
+        nameText = (TextView) findViewById(R.id.my_profile_name);
+        mobileText = (TextView) findViewById(R.id.my_profile_mobile);
+        restoreAvatarView = findViewById(R.id.my_profile_restore_avatar);
+        findViewById(R.id.my_profile_avatar).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(MyProfileActivity.this)
+                        .setItems(new CharSequence[]{getString(R.string.profile_avatar_take_photo),
+                                getString(R.string.profile_avatar_from_album)}, new MyProfileActivity$4(MyProfileActivity.this))
+                        .show();
+            }
+        });
+        restoreAvatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RestoreAvatarDialog dialog = new RestoreAvatarDialog(MyProfileActivity.this);
+                dialog.setOnRestoreClickListener(new MyProfileActivity$5(MyProfileActivity.this, dialog));
+                dialog.show();
+            }
+        });
+        refreshUserInfo();
+    }
+
+    /** Shows the current profile again; the restore entry only while the avatar is a custom one. */
+    void refreshUserInfo() {
+        UserProfileExtensionObject profile = unnamed.AccountManager3.getInstance().getCurrentUserProfile();
+        if (profile != null) {
+            currentUser = profile;
+        }
+        if (currentUser == null) {
+            return;
+        }
+        nameText.setText(currentUser.nick);
+        mobileText.setText(currentUser.mobile);
+        restoreAvatarView.setVisibility(TextUtils.isEmpty(currentUser.avatarMediaId) ? View.GONE : View.VISIBLE);
+    }
+
+    static void access$17900(MyProfileActivity activity, PhotoHelper helper) {
+        activity.photoHelper = helper;
+    }
+
+    /** Take a new picture: the album opens on the camera, one cropped picture. */
+    static void access$18500(MyProfileActivity activity) {
+        pick(activity, true);
+    }
+
+    /** Choose a picture from the album: one, cropped. */
+    static void access$18600(MyProfileActivity activity) {
+        pick(activity, false);
+    }
+
+    private static void pick(MyProfileActivity activity, boolean camera) {
+        activity.photoHelper = new PhotoHelper(camera);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("album_single", true);
+        bundle.putBoolean("album_need_crop", true);
+        bundle.putBoolean("album_need_preview", false);
+        bundle.putBoolean("album_open_camera", camera);
+        MainModuleInterface.getInstance().openAlbum(activity, activity.getPackageName(), bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (photoHelper != null) {
+            photoHelper.release();
+            photoHelper = null;
+        }
+        super.onDestroy();
+    }
+}

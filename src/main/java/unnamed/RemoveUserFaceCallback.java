@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Hands the back end's answer to "remove this user's registered face" on to the caller's callback.
+ */
+public final class RemoveUserFaceCallback extends LoadListener<Void> {
+    final DataCallback3<Void> callback;
+
+    public RemoveUserFaceCallback(DataCallback3<Void> callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoadSuccess(Void result) {
+        if (callback != null) {
+            callback.onDataReceived(result);
+        }
+    }
+
+    @Override
+    public void onException(String code, String reason, Throwable cause) {
+        if (callback != null) {
+            callback.onException(code, reason);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.alibaba.android.user.profile.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccountManager3;
+import unnamed.UserNavigator;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyProfileActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+    }
+
+    @Test
+    public void ownProfileOpensByUrlAndACustomAvatarIsRestored() {
+        BackEnd.clear();
+        BackEnd.answer("UserApi.restoreAvatar", "null");
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = 7L;
+        profile.nick = "Lin Wei";
+        profile.mobile = "13800000000";
+        profile.avatarMediaId = "@lADPm1";
+        AccountManager3.getInstance().setUserProfile(profile);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserNavigator.nav2MyInfoPage(from, null, false);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(MyProfileActivity.class.getName(), from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class, next).setup().get();
+        assertEquals("Lin Wei", ((TextView) activity.findViewById(R.id.my_profile_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.my_profile_restore_avatar).getVisibility());
+
+        activity.findViewById(R.id.my_profile_restore_avatar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_restore_avatar).performClick();
+
+        assertEquals("restoreAvatar", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertNull(activity.currentUser.avatarMediaId);
+        assertEquals(View.GONE, activity.findViewById(R.id.my_profile_restore_avatar).getVisibility());
+    }
+}
