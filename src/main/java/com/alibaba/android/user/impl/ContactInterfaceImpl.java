@@ -79,6 +79,20 @@ public class ContactInterfaceImpl extends ContactInterface {
         ActivityUtils2.newWorker(TAG).start(new ContactInterfaceImpl$80(this));
     }
 
+    /** The home screen's contacts tab. */
+    @Override
+    public android.support.v4.app.Fragment createContactFragment(Bundle args) {
+        com.alibaba.android.user.contact.homepage.ContactHomeFragment fragment = new com.alibaba.android.user.contact.homepage.ContactHomeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The home screen's "me" tab. */
+    @Override
+    public android.support.v4.app.Fragment createMineFragment() {
+        return new com.alibaba.android.user.mine.MineFragment();
+    }
+
     // ---- the signed-in user ----
 
     @Override

@@ -73,4 +73,6 @@ public interface LoginIService {
     void loginByMailV2(MailLoginModel mailLoginModel, SecureModel secureModel, ApiCallback2<IdentifyResult> callback);
 
     void queryMobileStatus(String mobile, ApiCallback2<Integer> callback);
+
+    void bindAlipay(String authCode, ApiCallback2<?> callback);
 }
