@@ -481,7 +481,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
      * returns at once while scanAnimationHelper is null, so calls before onActivityCreated do
      * nothing.
      */
-    public final void adjustPreviewLayout(int previewWidth, int previewHeight) {
+    public void adjustPreviewLayout(int previewWidth, int previewHeight) {
         if (scanAnimationHelper != null) {
             // 预览可视区域大小
             int previewMin = Math.min(previewWidth, previewHeight);
@@ -874,7 +874,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                             // ratio, computed in double before truncation. For example, 1080 *
                             // 1280 / 720 = 1920.
                             int viewHeight = (int)(1.0 * viewWidth * previewWidth / previewHeight);
-                            CameraRecordRenderer renderer = ((CameraGLView) cameraView).renderer;
+                            CameraRecordRenderer renderer = ((CameraGLView) cameraView).render;
                             renderer.outputTexture.iWidth = viewWidth;
                             renderer.outputTexture.iHeight = viewHeight;
                         } else {
@@ -913,7 +913,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
      * Returns the live object, which later layout passes update in place.
      */
     @Override
-    public final RectF getFaceRectF() {
+    public final RectF getFaceRect() {
         return faceRectF;
     }
 
