@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.search.base.SearchInterface;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
-import com.alibaba.android.dingtalkim.activities.VideoPlayerActivity;
+import com.alibaba.android.dingtalkim.activities.VideoPlayerActivityV2;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.OpenVideoParams;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
@@ -215,7 +215,7 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
                             context.getResources().getDimensionPixelSize(R.dimen.chat_item_video_width),
                             context.getResources().getDimensionPixelSize(R.dimen.chat_item_video_height), true);
                 }
-                Intent videoIntent = new Intent(context, VideoPlayerActivity.class);
+                Intent videoIntent = new Intent(context, VideoPlayerActivityV2.class);
                 videoIntent.putExtra("video_url", videoContent.url());
                 videoIntent.putExtra("video_auth_url", videoContent.getAuthUrl());
                 videoIntent.putExtra("video_size", videoContent.size());

@@ -80,7 +80,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
         public void onClick(View v) {
             if (checkFaceModel != null) {
                 checkFaceModel.increaseRetryCount();
-                BleCheckManager.getInstance().retryFaceCheck(checkFaceModel);
+                BleCheckManager.getInstance().showFaceRecognizeWindow(checkFaceModel);
             }
         }
     };
@@ -92,7 +92,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            BleCheckManager.getInstance().callbackPhotoResult(null, callbackId, EnumBlePhotoStatus.FACE_RECOGNITION_FAIL.getValue());
+            BleCheckManager.sendFaceDetectBroadcast(null, callbackId, EnumBlePhotoStatus.FACE_RECOGNITION_FAIL.getValue());
         }
     };
 
@@ -223,25 +223,25 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
     @Override
     public void showPopupWindow() {
         if (hasPendingRequest) { // 有待提交的请求
-            BleCheckManager.getInstance().submitCheckRequest(pendingRequest);
+            BleCheckManager.getInstance().bluetoothCheckConfirm(pendingRequest);
         } else if (notifyShown) { // 当前有提示框需要展示
             if (notifyObject == null) {
                 Logger4.log("Beacon", "FaceRecognitionFloatPresenter", "realShowPopupWindow bleCheckNotifyObject is null");
             } else {
                 Logger4.log("Beacon", "FaceRecognitionFloatPresenter", "realShowPopupWindow title:" + notifyObject.iconUrl);
-                BleCheckManager.getInstance().showNotify(notifyObject, 0L, "2");
+                BleCheckManager.getInstance().showBleCheckPopupWindow(notifyObject, 0L, "2");
             }
         } else if (receivedBroadcast) { // 收到了重新拉起人脸识别的广播
-            BleCheckManager.getInstance().resumeFaceRecognition(receivedIntent, checkFaceModel, startTime);
+            BleCheckManager.getInstance().handleFacePoseResult(receivedIntent, checkFaceModel, startTime);
         } else if (TextUtils.isEmpty(callbackId)) { // 没有callbackId，只上报埋点
             if (!isMock) {
                 // Stats codes used in this class: "0" on data, "1" on exception, "2" here, "3" on
                 // a face-pose request. Mock check-ins commit none.
-                AttendanceStats.commit(checkWay, "2", windowType);
+                AttendanceStats.reportFaceResult(checkWay, "2", windowType);
             }
         } else {
             // 把结果回传给JSAPI
-            BleCheckManager.getInstance().callbackPhotoResult(resultUrl, callbackId, statusCode == null ? EnumBlePhotoStatus.FACE_RECOGNITION_FAIL.getValue() : statusCode.intValue());
+            BleCheckManager.sendFaceDetectBroadcast(resultUrl, callbackId, statusCode == null ? EnumBlePhotoStatus.FACE_RECOGNITION_FAIL.getValue() : statusCode.intValue());
         }
         if (faceReceiver != null) {
             activity.unregisterReceiver(faceReceiver);
@@ -262,7 +262,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
         }
 
         if (!isMock) {
-            AttendanceStats.commit(checkWay, "0", windowType);
+            AttendanceStats.reportFaceResult(checkWay, "0", windowType);
             if (checkFaceModel != null) {
                 RuntimeStatistics.doCommitBleFacePerformanceSuccess(hasFace, checkFaceModel.startFaceTime,
                     checkFaceModel.getRetryCount());
@@ -316,7 +316,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
     public void onException(String exceptionCode, String exceptionMsg) {
         Logger4.log("Beacon", "FaceRecognitionFloatPresenter", "onException hasFace:" + hasFace + ", code:" + exceptionCode + ", msg:" + exceptionMsg);
         if (!isMock) {
-            AttendanceStats.commit(checkWay, "1", windowType);
+            AttendanceStats.reportFaceResult(checkWay, "1", windowType);
             RuntimeStatistics.doCommitBleFacePerformanceFailed(hasFace, exceptionCode);
         }
         // Both branches build a 1 s red warning notice with checkWay and windowType as extra args
@@ -417,7 +417,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
         // Set first so onClose leaves the view open while recognition restarts.
         facePoseNeeded = true;
         if (!isMock) {
-            AttendanceStats.commit(checkWay, "3", windowType);
+            AttendanceStats.reportFaceResult(checkWay, "3", windowType);
         }
 
         // Registered before startFaceRecognition so the result broadcast cannot arrive before a
@@ -433,10 +433,10 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
                 view.updateView();
             }
         };
-        activity.registerReceiver(faceReceiver, BleCheckManager.getInstance().getFaceResultFilter());
+        activity.registerReceiver(faceReceiver, BleCheckManager.getInstance().getFacePoseFilter());
 
         startTime = System.currentTimeMillis();
-        BleCheckManager.getInstance().startFaceRecognition(activity, checkFaceModel, stickers, startTime);
+        BleCheckManager.dealFacePose(activity, checkFaceModel, stickers, startTime);
     }
 
     private BroadcastReceiver faceReceiver; // 广播接收器：重新拉起人脸识别
@@ -447,7 +447,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
     @Override
     public void reportPopupShow() {
         if (!isMock) {
-            StatsTracker.getInstance().ctrlClicked("swork", "oa_cloud_attendance_face_popup_window_show", AttendanceStats.buildArgs(checkWay, windowType));
+            CallbackProxyFactory.getInstance().ctrlClicked("swork", "oa_cloud_attendance_face_popup_window_show", AttendanceStats.doubleArgs(checkWay, windowType));
         }
     }
 

@@ -222,7 +222,7 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
             } else{
                 // The view reloads its fragment with the rebuilt settings for the verification
                 // pass.
-                this.view.refresh();
+                this.view.isActive();
             }
         }
     }
@@ -230,7 +230,7 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
     /* package */ void setFaceResult(String data){
         this.resultUrl = data;
         this.photoStatus = 1;
-        this.view.close();
+        this.view.updateView();
     }
 
     @Override
@@ -299,8 +299,8 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
         // this view.
         Logger4.log("Beacon", "FaceRecognitionFullScreenPresenter", "onNeedFacePose");
         BleCheckManager.getInstance();
-        BleCheckManager.startFaceCheck(this.activity, this.faceModel, this.stickers, 0L);
-        this.view.close();
+        BleCheckManager.dealFacePose(this.activity, this.faceModel, this.stickers, 0L);
+        this.view.updateView();
     }
 
     /**
@@ -316,7 +316,7 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
                 .setNegativeButton(right, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        view.close();
+                        view.updateView();
                         builder.dismiss();
                     }
                 });

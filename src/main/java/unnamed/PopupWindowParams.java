@@ -52,4 +52,9 @@ public final class PopupWindowParams {
      */
     public Long planId;
     public String extraText;
+    // 头部、描述文字，标题样式，是否显示关闭按钮
+    public String headerText;
+    public String descriptionText;
+    public int titleType = 0;
+    public boolean closable = false;
 }

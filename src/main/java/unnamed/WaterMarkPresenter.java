@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
-import com.alibaba.android.dingtalk.userbase.model.OrganizationSettingsObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgSettingsObject;
 import com.alibaba.android.dingtalkbase.config.RealmConfig;
 import com.alibaba.android.dingtalkbase.widgets.WaterDrawable;
 import com.alibaba.doraemon.utils.Preconditions;
@@ -88,7 +88,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
             // means no watermark.
             if (companyId > 0) {
                 if (ContactInterface.getInstance().isOrgMember(companyId)) {
-                    RealmConfig config = RealmConfigManager.getInstance().config;
+                    RealmConfig config = ConfigManager3.getInstance().config;
                     if (config == null || config.isShowInnerChatWaterMark == 0) {
                         showWaterMark = false;
                     }
@@ -97,12 +97,12 @@ public final class WaterMarkPresenter implements WaterMarkContract {
                 }
             } else if (conversation != null) {
                 if (conversation.type() == 2) {
-                    RealmConfig config = RealmConfigManager.getInstance().config;
+                    RealmConfig config = ConfigManager3.getInstance().config;
                     if (config == null || config.isShowNormalChatWaterMark == 0) {
                         showWaterMark = false;
                     }
                 } else {
-                    RealmConfig config = RealmConfigManager.getInstance().config;
+                    RealmConfig config = ConfigManager3.getInstance().config;
                     if (config == null || config.isShowSingleChatWaterMark == 0) {
                         showWaterMark = false;
                     }
@@ -115,8 +115,8 @@ public final class WaterMarkPresenter implements WaterMarkContract {
         }
 
         if (companyId > 0) { // 与企业绑定
-            OrganizationSettingsObject orgSetting = AccountManager3.getInstance()
-                                                                   .getOrgSettings(companyId);
+            OrgSettingsObject orgSetting = AccountManager3.getInstance()
+                                                                   .getOrganizationSettings(companyId);
             // For company chats, the org's groupWaterMark setting turns the watermark on even when
             // the checks above turned it off.
             if (orgSetting != null && orgSetting.groupWaterMark || showWaterMark) {

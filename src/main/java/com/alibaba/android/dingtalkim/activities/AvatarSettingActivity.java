@@ -46,7 +46,7 @@ public class AvatarSettingActivity extends IMBaseActivity {
         String enterpriseIcon = getIntent().getStringExtra("enterprise_icon");
         String title = getIntent().getStringExtra("title");
         this.avatarSettingMode = getIntent().getIntExtra("avatar_setting_mode", 0);
-        this.fragment = (AvatarSettingFragment) getSupportFragmentManager().a(R.id.inner_fragment);
+        this.fragment = (AvatarSettingFragment) getSupportFragmentManager().findFragmentById(R.id.inner_fragment);
         // All values are copied onto the fragment before init() is called.
         this.fragment.oldAvatar = oldAvatar;
         this.fragment.useEnterpriseAvatar = useEnterpriseAvatar;

@@ -8,5 +8,5 @@ public class DetectResult implements Serializable {
     public String callbackId;
     public int photoStatus;
     public String smileFaceScore;
-    public Object url;
+    public String url;
 }

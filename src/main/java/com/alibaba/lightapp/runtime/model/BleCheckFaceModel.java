@@ -27,6 +27,8 @@ public class BleCheckFaceModel implements Serializable {
     public boolean needBeauty;
     public boolean needFacePose;
     public long startFaceTime;
+    public String userName;
+    public String deviceName;
     private int retryCount;
 
     public BleCheckFaceModel() {
@@ -51,6 +53,8 @@ public class BleCheckFaceModel implements Serializable {
         hasFace = args.optString("hasFace", null);
         needBeauty = args.optBoolean("needBeauty", false);
         needFacePose = args.optBoolean("needFacePose", false);
+        userName = args.optString("userName", null);
+        deviceName = args.optString("deviceName", null);
     }
 
     public int getRetryCount() {

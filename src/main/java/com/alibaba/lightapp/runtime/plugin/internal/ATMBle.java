@@ -591,7 +591,7 @@ public class ATMBle extends Plugin {
         mFaceCallbackId = req.callbackId;
         BleCheckFaceModel faceModel = new BleCheckFaceModel(req.args, mFaceCallbackId);
         faceModel.startFaceTime = ActivityUtils2.currentTime();
-        BleCheckManager.getInstance().checkFace(faceModel);
+        BleCheckManager.getInstance().showFaceRecognizeWindow(faceModel);
         return ActionResponse.furtherResponse();
     }
 
