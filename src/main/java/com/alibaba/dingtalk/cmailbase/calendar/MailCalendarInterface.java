@@ -176,9 +176,9 @@ public abstract class MailCalendarInterface extends BaseInterface {
     }
 
     public interface StateListener {
-        void onAccountAdded(String accountName);
+        void onAccountLogin(String accountName);
 
-        void onAccountRemoved(String accountName);
+        void onAccountLogout(String accountName);
     }
 
     public void onEnterBackground() {
