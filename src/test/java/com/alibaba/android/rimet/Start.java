@@ -59,7 +59,7 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = LauncherApplication.class)
     public static class Run {
         @Test
         public void start() throws Exception {
