@@ -163,10 +163,10 @@ public final class CalendarDrawerDataManager {
             return;
         }
         //判断是否读取邮箱日历文件夹
-        if (CalendarGrayUtil.isMailFolderReadEnabled()) {
+        if (CalendarGrayUtil.isInternalUserReadMailFolderEnabled()) {
             // Shows the local result first. If mailNeedsLoad is set, it then syncs and rebuilds
             // the same list from the async result.
-            FolderService.getInstance().loadMailFolders(new ResultCallback() {
+            FolderService.getInstance().loadMailFolders(new ResultCallback3() {
                 @Override
                 public final void onResult(Object o) {
                     dex2jar0.b(dex2jar0.a() ? 1 : 0);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
@@ -29,5 +30,10 @@ public final class ColorUtils {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
         return drawable;
+    }
+
+    /** The colour written as #RRGGBB or #AARRGGBB; 0 when none is given. */
+    public static int toColor(String color) {
+        return color == null || color.isEmpty() ? 0 : Color.parseColor(color);
     }
 }

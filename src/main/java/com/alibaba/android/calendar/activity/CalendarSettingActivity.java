@@ -166,7 +166,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
 
         // Behind this gray switch, both the row and the toggle can turn the mail calendar on or
         // off.
-        if (CalendarGrayUtil.isAlibabaUserReadAliMailFolderEnabled()) {
+        if (CalendarGrayUtil.isInternalUserReadMailFolderEnabled()) {
             aliMailSettingView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -346,7 +346,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
         boolean isEnable = ConfigManager2.getInstance().getBoolean("f_ding_calendar_share_tips_enable", true);
         if (!isEnable) {
             CalendarLogger.log("[CalendarDrawerContainer] showSettingAliMailNotOpenTips show tips close.");
-        } else if(!CalendarGrayUtil.isAlibabaUserReadAliMailFolderEnabled()){
+        } else if(!CalendarGrayUtil.isInternalUserReadMailFolderEnabled()){
             CalendarLogger.log("[CalendarSettingActivity] showSettingAliMailNotOpenTips not alibaba user. ");
         } else {
             // The result comes back later, so the tip logic below runs first with the toggle state

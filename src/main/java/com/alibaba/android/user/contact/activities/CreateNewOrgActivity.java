@@ -32,7 +32,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.amap.LocationProxy;
 import com.alibaba.android.dingtalkbase.interfaces.ActivityTask;
-import com.alibaba.android.dingtalkbase.uidic.cell.Cell;
+import com.alibaba.android.dingtalkbase.uidic.cells.Cell;
 import com.alibaba.android.dingtalkbase.uidic.cell.TextCell;
 import com.alibaba.android.dingtalkbase.uidic.cell.ToggleCell;
 import com.alibaba.android.dingtalkbase.utils.RegionUtils;

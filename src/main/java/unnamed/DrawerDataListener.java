@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the calendar drawer's folder lists were rebuilt. */
+public interface DrawerDataListener {
+    void onDataChanged();
+}
