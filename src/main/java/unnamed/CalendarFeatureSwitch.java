@@ -5,11 +5,13 @@ public final class CalendarFeatureSwitch {
     private CalendarFeatureSwitch() {
     }
 
+    /** Mail calendars show while the mail-calendar sharing setting is on. */
     public static boolean isShowMail() {
-        return true;
+        return CalendarSettingStore.isAliMailShareEnabled();
     }
 
+    /** The phone's calendars show while the system-event setting is on. */
     public static boolean isShowSystemCalendar() {
-        return true;
+        return CalendarSettingStore.isSystemEventEnabled();
     }
 }
