@@ -29,4 +29,8 @@ public final class AbSwitch {
     public static boolean getBoolean(String key, boolean def) {
         return isEnabled(key, def);
     }
+
+    public boolean isOpen(String key, boolean def) {
+        return isEnabled(key, def);
+    }
 }

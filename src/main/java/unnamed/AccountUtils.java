@@ -185,6 +185,8 @@ public final class AccountUtils {
     static final String LIST = "com.alibaba.dingtalk.cspace.activity.SpaceListActivity";
     static final String RECENT_OPERATIONS = "com.alibaba.dingtalk.cspace.activity.CSpaceRecentOpeartionActivity";
     static final String ONLINE_STATISTIC = "com.alibaba.dingtalk.cspace.activity.SpaceOnlineEditStatisticActivity";
+    static final String ACL_DESCRIPTION = "com.alibaba.dingtalk.cspace.functions.acl.SpaceAclDesActivity";
+    static final String LINK_SHARE_LIST = "com.alibaba.dingtalk.cspace.functions.linkshare.SpaceLinkShareListActivity";
     static final String ACL_MEMBERS = "com.alibaba.dingtalk.cspace.functions.acl.SpaceAclMembersActivity";
     static final String EDIT_NAME = "com.alibaba.dingtalk.cspace.functions.editname.SpaceEditNameActivity";
     static final String PERMISSION = "com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity";
@@ -402,18 +404,34 @@ public final class AccountUtils {
 
     /** The members of one kind of a folder's access (1001 browsers, 1002 uploaders, 1003 admins). */
     public static void openAclMembers(Context context, String spaceId, String folderId, long orgId, long aclType, boolean canEdit) {
+        ArrayList<Integer> types = new ArrayList<Integer>();
+        types.add(2);
+        types.add(1);
+        types.add(0);
+        openAclMembers(context, spaceId, folderId, orgId, aclType, canEdit, types);
+    }
+
+    /** The members of one kind of a folder's access entries; types: who may be added (2 people, 1 groups, 0 departments). */
+    public static void openAclMembers(Context context, String spaceId, String folderId, long orgId, long aclType, boolean canEdit,
+                                      ArrayList<Integer> types) {
         Bundle extras = new Bundle();
         extras.putString("space_id", spaceId);
         extras.putString("space_category_current_folderId", folderId);
         extras.putLong("space_org_id", orgId);
         extras.putLong("intent_key_acl_type", aclType);
         extras.putBoolean("intent_key_acl_member_can_edit", canEdit);
-        ArrayList<Integer> types = new ArrayList<Integer>();
-        types.add(2);
-        types.add(1);
-        types.add(0);
         extras.putIntegerArrayList("intent_key_acl_add_member_types", types);
         start(context, ACL_MEMBERS, extras);
+    }
+
+    /** The permission screen of a folder, with the actions that the user's auth flag grants there. */
+    public static void openPermissionSettingByFlag(Context context, String spaceId, String folderId, String authFlag, long orgId) {
+        Bundle extras = new Bundle();
+        extras.putString("space_id", spaceId);
+        extras.putString("space_category_current_folderId", folderId);
+        extras.putString("intent_key_auth_flag", authFlag);
+        extras.putLong("space_org_id", orgId);
+        start(context, ACL_DESCRIPTION, extras);
     }
 
     /** The folder chooser that copies the entry where the user picks (selection type 3). */
@@ -554,6 +572,21 @@ public final class AccountUtils {
     }
 
     /** A space link: its file is shown. */
+    /** Opens the page of one of the user's share links. */
+    public static void openShareLink(Activity activity, com.alibaba.dingtalk.cspace.model.SpaceLinkShareModel link) {
+        if (activity == null || link == null || TextUtils.isEmpty(link.getShareUrl())) {
+            return;
+        }
+        com.alibaba.dingtalk.runtimebase.web.WebViewInterface.getInstance().openUrl(activity, link.getShareUrl(), link.getShareName(), false, false);
+    }
+
+    /** The share links that the user made in the org's spaces. */
+    public static void openLinkShareList(Context context, long orgId) {
+        Bundle extras = new Bundle();
+        extras.putLong("space_org_id", orgId);
+        start(context, LINK_SHARE_LIST, extras);
+    }
+
     public static void open(Activity activity, SpaceLinkDo link) {
         open(activity, SpaceDentryConverter.toSpaceDoFromLink(link), 0L, null, null);
     }

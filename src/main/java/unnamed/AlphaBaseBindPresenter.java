@@ -144,7 +144,7 @@ public abstract class AlphaBaseBindPresenter extends AlphaBasePresenter {
 
     /** Whether the bind page this presenter drives is still there to show results. */
     public boolean isAvailable() {
-        return this.view != null && this.view.isActivityValid();
+        return this.view != null && this.view.isActive();
     }
 
     /** The serial number of the device being bound. */

@@ -74,19 +74,19 @@ public abstract class AlphaBasePresenter implements BindContract.Presenter {
 
     protected final void showLoading() {
         if (this.view != null) {
-            this.view.showLoading();
+            this.view.showLoadingIndicator();
         }
     }
 
     protected final void hideLoading() {
         if (this.view != null) {
-            this.view.hideLoading();
+            this.view.dismissLoading();
         }
     }
 
     protected final void showContent() {
         if (this.view != null) {
-            this.view.showEmpty();
+            this.view.showBeacon();
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class AlphaBasePresenter implements BindContract.Presenter {
 
     protected final boolean isLoadingShown() {
         if (this.view != null) {
-            return this.view.isLoadingShown();
+            return this.view.isBluetoothStep();
         }
         return false;
     }
@@ -131,19 +131,19 @@ public abstract class AlphaBasePresenter implements BindContract.Presenter {
 
     protected final void showProgress() {
         if (this.view != null) {
-            this.view.showProgress();
+            this.view.showLanWaiting();
         }
     }
 
     protected final void hideProgress() {
         if (this.view != null) {
-            this.view.hideProgress();
+            this.view.showLanNetSetting();
         }
     }
 
     protected final void showRetry() {
         if (this.view != null) {
-            this.view.showRetry();
+            this.view.showLanMesh();
         }
     }
 

@@ -49,7 +49,7 @@ public final class AlphaQrcodeBindPresenter extends AlphaBaseBindPresenter {
     }
 
     @Override
-    public final void addBindListener(DeviceSetupNavigator.StatusListener listener) {
+    public final void submitApproval(DeviceSetupNavigator.StatusListener listener) {
     }
 
     @Override

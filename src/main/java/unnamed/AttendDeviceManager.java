@@ -391,7 +391,7 @@ public final class AttendDeviceManager {
         T obj = null;
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
         try {
-            obj = (T) MsgPackDecoder.convertValue(clazz, new MsgPackReader(new ByteInputWrapper(byteArrayInputStream, bytes.length)).readValue());
+            obj = (T) MsgPackDecoder.convertType(clazz, new MsgPackReader(new ByteInputWrapper(byteArrayInputStream, bytes.length)).readValue());
         } catch (Exception e) {
             e.printStackTrace();
             Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] convertBytes2Object error,", CommonUtils.getStackMsg(e)));

@@ -97,7 +97,7 @@ public final class AttendanceBeaconManager {
                         }
                     }
                     Map<String, String> param = new HashMap<String, String>();
-                    param.put("gps", GpsStatus.isEnabled() ? "Y" : "N");
+                    param.put("gps", LocationState.isGpsEnabled() ? "Y" : "N");
                     param.put("size", String.valueOf(size));
                     param.put("list", sb.toString());
                     CallbackProxyFactory.getInstance().ctrlClicked(null, "oa_cloud_attendance_enter_blue_scan", param);
@@ -183,7 +183,7 @@ public final class AttendanceBeaconManager {
      * because keys built by one are looked up with the other.
      */
     private static String infoKey(BeaconInfoModel beaconInfoModel) {
-        return DDStringBuilderProxy.getDDStringBuilder().append(beaconInfoModel.serviceId).append(":").append(beaconInfoModel.deviceId).toString();
+        return DDStringBuilderProxy.getDDStringBuilder().append(beaconInfoModel.devServiceId).append(":").append(beaconInfoModel.devId).toString();
     }
 
     static String modelKey(DeviceModelBean deviceModelBean) {
@@ -430,7 +430,7 @@ public final class AttendanceBeaconManager {
         // The adapter only casts, so the services must deliver a CheckResponse.
         CallbackAdapter<CheckResponse, CheckResponse> callback = new CallbackAdapter<CheckResponse, CheckResponse>(dataCallback) {
             @Override
-            public final Object convert(Object data) {
+            public final CheckResponse convert(CheckResponse data) {
                 return (CheckResponse) data;
             }
         };
@@ -489,7 +489,7 @@ public final class AttendanceBeaconManager {
          };
          CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse> callback2 = new CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse>(dataCallback) {
              @Override
-             public final Object convert(Object data) {
+             public final CheckConfirmResponse convert(CheckConfirmResponse data) {
                  return (CheckConfirmResponse) data;
              }
          };
@@ -697,6 +697,11 @@ public final class AttendanceBeaconManager {
         public void onStopScan();
     }
 
+    /** The same instance, under the name the attendance plug-in and the beacon pop-up use. */
+    public static final class Holder {
+        public static final AttendanceBeaconManager INSTANCE = InstanceHolder.INSTANCE;
+    }
+
     public static final class InstanceHolder {
         /**
          * Holder idiom: the instance is created on first use of InstanceHolder, and JVM class
@@ -756,7 +761,7 @@ public final class AttendanceBeaconManager {
             // A maxDistance of 0 or less means no limit. Beyond the limit the device is not
             // dropped at once: an exit runs after 3000 ms unless an in-range result cancels it
             // first. No enter or change event is raised in the meantime.
-            if (!(infoModel.maxDistance <= 0) && model.distance > infoModel.maxDistance) {
+            if (!(infoModel.distance <= 0) && model.distance > infoModel.distance) {
                 // 超出距离阈值，延迟判定离开
                 if (!AttendanceBeaconManager.this.pendingExitTasks.containsKey(key)) {
                     Runnable enterRangeRunnable = new Runnable() {
@@ -955,8 +960,8 @@ public final class AttendanceBeaconManager {
                 List<DeviceBindParams2> list2 = new ArrayList<DeviceBindParams2>();
                 for (BeaconInfoModel infoModel : deviceList) {
                     DeviceBindParams2.Builder builder = new DeviceBindParams2.Builder();
-                    builder.serviceId = infoModel.deviceId;
-                    builder.deviceId = infoModel.serviceId;
+                    builder.serviceId = infoModel.devId;
+                    builder.deviceId = infoModel.devServiceId;
                     builder.listener = AttendanceBeaconManager.this.scanCallback;
                     DeviceBindParams2 bindParams = new DeviceBindParams2(builder.deviceId, builder.serviceId, builder.listener);
                     list2.add(bindParams);

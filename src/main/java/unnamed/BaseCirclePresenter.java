@@ -101,9 +101,9 @@ public abstract class BaseCirclePresenter extends MustSeeContract.Presenter {
         }
     }
 
-    public abstract void loadFromCache();
+    protected abstract void loadFromCache();
 
-    public abstract void requestPosts(boolean z);
+    protected abstract void requestPosts(boolean z);
 
     protected void updateLastPostContext(SNPostResultObject obj) {
         // A null result clears hasMore. Cursor and pageContext change only when the page holds

@@ -20,6 +20,11 @@ public final class BeaconConfig {
         return MainModuleInterface.getInstance().getConfigBoolean("sdevice", "device_bind_reset_rebind_enable", true);
     }
 
+    /** Whether a device that reports itself bound is first checked with the back end. */
+    public static boolean isQueryBindStatusEnabled() {
+        return MainModuleInterface.getInstance().getConfigBoolean("sdevice", "device_query_bind_status_enable", true);
+    }
+
     public static boolean isBindApprovalEnabled() {
         // Defaults to false, so approval stays off unless config turns it on.
         return MainModuleInterface.getInstance().getConfigBoolean("sdevice", "bind_approval_enable", false);

@@ -17,56 +17,65 @@ public interface BindContract {
     interface ExtendedPresenter extends Presenter {
     }
 
+    /** The Bluetooth setup flow's presenter, as its step pages reach it. */
     interface BleBindPresenter extends Presenter {
-        void cancelBind(DeviceSetupNavigator.StatusListener statusListener);
+        /** Whether the connection dialog may be shown now (no other dialog is up). */
+        boolean isSupported();
 
-        void clearSelection();
+        boolean isDeviceReset();
 
-        void confirmBind(DeviceSetupNavigator.StatusListener statusListener);
-
-        void connect(DeviceSetupNavigator.StatusListener statusListener);
-
-        void disconnect(DeviceSetupNavigator.StatusListener statusListener);
-
-        void finishBind(DeviceSetupNavigator.StatusListener statusListener);
-
-        String getCurrentSsid();
+        boolean isResetWifi();
 
         String getStatusText();
 
-        boolean hasPermission();
-
-        boolean isBusy();
-
-        boolean isConnected();
+        boolean isSupportWire();
 
         boolean isLocationOn();
 
-        boolean isNetworkOk();
+        boolean hasWifi();
 
-        boolean isSupported();
+        /** Hears whether the Bluetooth connection to the device was made. */
+        void addConnectListener(DeviceSetupNavigator.StatusListener statusListener);
 
-        boolean isWifiOn();
+        void removeConnectListener(DeviceSetupNavigator.StatusListener statusListener);
 
-        void onDeviceFound(BluetoothDevice bluetoothDevice, @NonNull DeviceModelBean deviceModelBean);
+        /** Hears the device's Wi-Fi connection results (ConnectResultListener) and list (StatusListener). */
+        void addWifiListener(DeviceSetupNavigator.BaseListener baseListener);
 
-        void removeCallback(DeviceSetupNavigator.BaseListener baseListener);
+        void removeWifiListener(DeviceSetupNavigator.BaseListener baseListener);
 
-        void reportResult(DeviceSetupNavigator.StatusListener statusListener);
+        /** Hears whether the device was reset. */
+        void addResetListener(DeviceSetupNavigator.StatusListener statusListener);
 
-        void retryBind(DeviceSetupNavigator.StatusListener statusListener);
+        void removeResetListener(DeviceSetupNavigator.StatusListener statusListener);
 
-        void sendCommand(String str, String str2);
+        /** Hears that the device found needs a reset first. */
+        void addResetDetectedListener(DeviceSetupNavigator.StatusListener statusListener);
 
-        void setCallback(DeviceSetupNavigator.BaseListener baseListener);
+        void removeResetDetectedListener(DeviceSetupNavigator.StatusListener statusListener);
+
+        /** Hears the device's wired connection results. */
+        void addWireListener(DeviceSetupNavigator.StatusListener statusListener);
+
+        void removeWireListener(DeviceSetupNavigator.StatusListener statusListener);
 
         void setStatus(int i);
 
-        void skipBind(DeviceSetupNavigator.StatusListener statusListener);
-
-        void startBind(DeviceSetupNavigator.StatusListener statusListener);
-
         void stopScan();
+
+        void connectBluetooth(BluetoothDevice bluetoothDevice, @NonNull DeviceModelBean deviceModelBean);
+
+        void connectWifi(String ssid, String password);
+
+        void connectWire();
+
+        void requestWifiInfo(DeviceSetupNavigator.StatusListener statusListener);
+
+        boolean hasNetwork();
+
+        String getCurrentSsid();
+
+        void resetConnectState();
     }
 
     public interface DataSource {
@@ -397,6 +406,117 @@ public interface BindContract {
         void setConnectWifiGuide(boolean guide);
 
         boolean isConnectWifiGuide();
+
+        /** Whether the device joins the group's Wi-Fi at once, without the Wi-Fi step. */
+        void setQuickConnect(boolean quickConnect);
+
+        boolean isQuickConnect();
+
+        /** The action the setup was opened with (bindDevice, resetWifi, wds...). */
+
+        void setAction(String action);
+
+        String getAction();
+
+        /** The device's component flags (bit 0 Wi-Fi, bit 4 wired), as the device gives them in text. */
+        void setComponentTag(String componentTag);
+
+        int getComponentTag();
+
+        /** The organisation the device was found for. */
+        void setCorpId(String corpId);
+
+        String getCorpId();
+
+        /** The static IP settings the user entered for the device. */
+        void setStaticIpInfo(com.alibaba.android.dingbox.btinterface.BleInterface.StaticIpModel staticIp);
+
+        com.alibaba.android.dingbox.btinterface.BleInterface.StaticIpModel getStaticIpConfig();
+
+        /** Whether the phone's location service is on (Bluetooth scans need it). */
+        boolean isLocationOn();
+
+        /** Forgets what the last device connection reported (network, cable, addresses, Wi-Fi list). */
+        void resetState();
+
+        /** The device's protocol version, which tells the features it has. */
+        void setDeviceVersion(int deviceVersion);
+
+        int getDeviceVersion();
+
+        /** Whether a network cable is plugged into the device. */
+        void setWirePluggedIn(boolean wirePluggedIn);
+
+        boolean isWirePluggedIn();
+
+        /** Whether the device reaches the network. */
+        void setNetworkAvailable(boolean networkAvailable);
+
+        boolean hasNetwork();
+
+        /** Whether the device can use a wired network. */
+        void setSupportWire(boolean supportWire);
+
+        boolean isSupportWire();
+
+        /** The MAC address of the device's wired port. */
+        void setWireMac(String wireMac);
+
+        String getWireMac();
+
+        /** The MAC address of the device's Wi-Fi. */
+        void setWifiMac(String wifiMac);
+
+        String getWifiMac();
+
+        /** Whether the device takes a static IP address on Wi-Fi. */
+        void setSupportWifiStaticIp(boolean supportWifiStaticIp);
+
+        boolean isWifiStaticIpSupported();
+
+        /** Whether the device takes a static IP address on the wired network. */
+        void setSupportWireStaticIp(boolean supportWireStaticIp);
+
+        boolean isWireStaticIpSupported();
+
+        /** Whether the bind goes through an approval. */
+        void setApproval(boolean approval);
+
+        boolean isApproval();
+
+        /** Whether the device asks for a secure handshake before it is bound. */
+        void setNeedHandShake(boolean needHandShake);
+
+        boolean isNeedHandShake();
+
+        /** The Wi-Fi networks the device sees, as its JSON list. */
+        void setWifiList(String wifiList);
+
+        String getWifiList();
+
+        /** Whether the bind parameters offer the wired network. */
+        void setWireBindFlag(boolean wireBindFlag);
+
+        boolean hasWireBindFlag();
+
+        /** Whether the static IP being set is for Wi-Fi (else for the wired network). */
+        void setStaticIpForWifi(boolean staticIpForWifi);
+
+        boolean isStaticIpForWifi();
+
+        /** When the device's facts were read last (ms); 0 when they were cleared. */
+        void setUpdateTime(long updateTime);
+
+
+        /** The spm of the step the user acted on last, handed to the next page. */
+        void setSpmUrl(String spmUrl);
+
+        String getSpmUrl();
+
+        /** How many times the user has retried the bind or the organisation submit. */
+        void setRetryCount(int retryCount);
+
+        int getRetryCount();
     }
 
     public interface Presenter extends BasePresenter {
@@ -406,7 +526,8 @@ public interface BindContract {
 
         void onResume();
 
-        void addBindListener(DeviceSetupNavigator.StatusListener statusListener);
+        /** Asks for the bind to be approved (or, where no approval exists, binds at once); the listener hears the outcome. */
+        void submitApproval(DeviceSetupNavigator.StatusListener statusListener);
 
         void bindDevice(DeviceSetupNavigator.StatusListener statusListener);
 
@@ -426,60 +547,60 @@ public interface BindContract {
     public interface View2<T extends Presenter> extends BaseView<T> {
         Activity getActivity();
 
-        String getPageTitle();
+        String getDefaultDeviceTitle();
 
-        void hideContent();
+        void showGroup();
 
-        void hideEmpty();
+        void showGroupFound();
 
-        void hideError();
+        void showStaticIp();
 
-        void hideLoading();
+        void dismissLoading();
 
-        void hideProgress();
+        void showLanNetSetting();
 
-        void hideRetry();
+        void showWifiUnavailable();
 
         boolean isDataEmpty();
 
-        boolean isLoadingShown();
+        boolean isBluetoothStep();
 
-        void showContent();
+        void showSuccess();
 
         void showDialogRes(int i, boolean z);
 
-        void showEmpty();
+        void showBeacon();
 
         void showError();
 
         void showErrorCode(int errorCode);
 
-        void showLoading();
+        void showLoadingIndicator();
 
-        void showNoNetwork();
+        void showWifi();
 
-        void showProgress();
+        void showLanWaiting();
 
-        void showRetry();
+        void showLanMesh();
 
-        void showTitle();
+        void showLanWifiName();
 
-        void onRefresh();
+        void showWire();
 
-        void onBackClicked();
+        void showTcp();
 
-        void showTip(String pageTip, String tips);
+        void showErrorDialog(String pageTip, String tips);
 
-        boolean isActivityValid();
+        boolean isActive();
 
         /** A message for the user, with an optional title. */
         default void showToast(String title, String text) {
-            showTip(title, text);
+            showErrorDialog(title, text);
         }
 
         /** Takes down the dialog that showDialogRes put up. */
         default void dismissDialog() {
-            hideLoading();
+            dismissLoading();
         }
     }
 }

@@ -14,6 +14,14 @@ public class BindErrorMessages {
      * "Success" and the local "Fail", returns model.message, which may be null. model must not be
      * null.
      */
+    /** The message for a device's answer to a connect or handshake: its code, with its reason as the message. */
+    public static String getErrorMessage(Context context, BleInterface.ResultModel model) {
+        BleInterface.ActiveResult result = new BleInterface.ActiveResult();
+        result.code = model.code;
+        result.message = model.reason;
+        return getErrorMessage(context, result);
+    }
+
     public static String getErrorMessage(Context context, BleInterface.ActiveResult model) {
         String message;
         if ("-1".equals(model.code)) {

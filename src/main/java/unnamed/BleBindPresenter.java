@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 public final class BleBindPresenter extends AlphaBasePresenter
-  implements BindContract.BlePresenter
+  implements BindContract.BleBindPresenter
 {
   BleInterface bleClient;
   DeviceListModel managerCheckModel;
@@ -60,10 +60,35 @@ public final class BleBindPresenter extends AlphaBasePresenter
     this.action = paramString;
   }
 
+  /** Starts (again) at the Bluetooth step: the device is searched for and connected anew. */
+  void startConnect()
+  {
+    resetConnectState();
+    if (this.view != null)
+      this.view.showBeacon();
+  }
+
+  void showBindSuccess()
+  {
+    if (this.view != null)
+      this.view.showSuccess();
+  }
+
+  void showErrorMessage(String paramMessage)
+  {
+    showToast(paramMessage);
+  }
+
+  /** The device found is bound already and can't be reset here. */
+  void showDeviceBoundTip()
+  {
+    showErrorMessage(getStringRes(R.string.dt_smart_device_binded_tips));
+  }
+
   int getFeatureLevel()
   {
     if (this.dataSource != null)
-      return this.dataSource.getFeatureLevel();
+      return this.dataSource.getDeviceVersion();
     return 0;
   }
 
@@ -102,7 +127,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       }
       else
       {
-        String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramCode);
+        String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramCode);
         if (!TextUtils.isEmpty(str))
           paramMsg = str;
         showErrorMessage(TextUtils.isEmpty(paramMsg) ? "unknown error" : paramMsg);
@@ -133,7 +158,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
 
   void showCodeError(String paramCode, String paramMsg)
   {
-    String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramCode);
+    String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramCode);
     if (!TextUtils.isEmpty(str))
       paramMsg = str;
     showErrorMessage(TextUtils.isEmpty(paramMsg) ? "unknown error" : paramMsg);
@@ -194,7 +219,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   public final void onCreate(Bundle paramBundle)
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
-    if ((this.resetWifi) && ((this.dataSource == null) || (this.dataSource.getServiceId() == 0) || (this.dataSource.getDeviceId() == 0L)))
+    if ((this.resetWifi) && ((this.dataSource == null) || (this.dataSource.getDevServId() == 0) || (this.dataSource.getDeviceId() == 0L)))
     {
       ActivityUtils2.logError("no serviceid, deviceId");
       finishActivity();
@@ -206,7 +231,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
       CallbackProxyFactory.getTracker().ctrlClicked("BleBind", "oa_bravo_attendance_bluetoothset_click", null);
       if (!this.resetWifi)
       {
-        DeviceBindFlowMonitor.startFlow(this.dataSource == null ? 0 : this.dataSource.getServiceId());
+        DeviceBindFlowMonitor.startFlow(this.dataSource == null ? 0 : this.dataSource.getDevServId());
         DeviceBindFlowMonitor.startSubFlow("1");
       }
     }
@@ -221,7 +246,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
     BeaconScanManager.setBindMode(false);
     if (this.resetWifi)
       return;
-    if ((this.dataSource != null) && (this.dataSource.isFlowFinished()))
+    if ((this.dataSource != null) && (this.dataSource.isBindSucceeded()))
     {
       DeviceBindFlowMonitor.commitFlowSuccess();
       return;
@@ -285,7 +310,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   public final String getStatusText()
   {
     if (this.dataSource != null)
-      return this.dataSource.getStatusText();
+      return this.dataSource.getFailReason();
     return null;
   }
 
@@ -490,11 +515,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     showDialogRes(R.string.dt_door_guard_request_bind_device, true);
     DeviceBindLogger.log("BleBind", "start submitApproval");
-    DeviceActiveModel localDeviceActiveModel = new DeviceActiveModel();
+    BindAndActiveRequest localDeviceActiveModel = new BindAndActiveRequest();
     if (this.dataSource != null)
     {
       this.dataSource.setApproval(true);
-      GroupData localGroupData = this.dataSource.getGroupData();
+      GroupData localGroupData = this.dataSource.getGroup();
       if (localGroupData == null)
       {
         DeviceBindLogger.log("BleBind", "submitApproval groupData null");
@@ -504,11 +529,11 @@ public final class BleBindPresenter extends AlphaBasePresenter
         localDeviceActiveModel.corpId = localGroupData.corpId;
         localDeviceActiveModel.orgId = localGroupData.orgId;
       }
-      localDeviceActiveModel.deviceServiceId = this.dataSource.getServiceId();
+      localDeviceActiveModel.devServId = this.dataSource.getDevServId();
       localDeviceActiveModel.deviceType = String.valueOf(this.dataSource.getDeviceType());
-      localDeviceActiveModel.activeCode = this.dataSource.getActiveInfo();
-      localDeviceActiveModel.nickname = this.dataSource.getNick();
-      localDeviceActiveModel.deviceMac = this.dataSource.getDeviceMac();
+      localDeviceActiveModel.activeInfo = this.dataSource.getDeviceData();
+      localDeviceActiveModel.nick = this.dataSource.getDeviceName();
+      localDeviceActiveModel.deviceMac = this.dataSource.getMacAddress();
     }
     else
     {
@@ -529,13 +554,13 @@ public final class BleBindPresenter extends AlphaBasePresenter
         if (localDeviceSecretModel == null)
         {
           DeviceBindLogger.log("BleBind", "applyBind result null");
-          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
           String str = BleBindPresenter.this.getStringRes(R.string.dt_sdevice_submit_approval_fail);
           if (paramStatusListener != null)
             paramStatusListener.onStatus(false, str);
           return;
         }
-        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
         BleBindPresenter.this.activeDevice(localDeviceSecretModel.deviceId, localDeviceSecretModel.uid, localDeviceSecretModel.activeCode, localDeviceSecretModel.url, paramStatusListener);
       }
 
@@ -550,12 +575,12 @@ public final class BleBindPresenter extends AlphaBasePresenter
         dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
         DeviceBindLogger.log("BleBind", CommonUtils.getAppendString("applyBind fail, code=", paramString1, "; msg=", paramString2));
         BleBindPresenter.this.dismissLoading();
-        String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramString1);
+        String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramString1);
         if (!TextUtils.isEmpty(str))
           paramString2 = str;
         if (TextUtils.isEmpty(paramString2))
           paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
-        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "approval-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
         if (paramStatusListener != null)
           paramStatusListener.onStatus(false, paramString2);
       }
@@ -570,16 +595,16 @@ public final class BleBindPresenter extends AlphaBasePresenter
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     showDialogRes(R.string.dt_door_guard_request_bind_device, true);
     DeviceBindLogger.log("BleBind", "start bind device");
-    DeviceBindModel localDeviceBindModel = new DeviceBindModel();
+    BindAndActiveModel localDeviceBindModel = new BindAndActiveModel();
     if (this.dataSource != null)
     {
       this.dataSource.setApproval(false);
-      GroupData localGroupData = this.dataSource.getGroupData();
+      GroupData localGroupData = this.dataSource.getGroup();
       localDeviceBindModel.corpId = localGroupData == null ? "" : localGroupData.corpId;
-      localDeviceBindModel.deviceServiceId = this.dataSource.getServiceId();
-      localDeviceBindModel.activeCode = this.dataSource.getActiveInfo();
-      localDeviceBindModel.nickname = this.dataSource.getNick();
-      localDeviceBindModel.deviceMac = this.dataSource.getDeviceMac();
+      localDeviceBindModel.devServId = this.dataSource.getDevServId();
+      localDeviceBindModel.activeInfo = this.dataSource.getDeviceData();
+      localDeviceBindModel.nick = this.dataSource.getDeviceName();
+      localDeviceBindModel.deviceMac = this.dataSource.getMacAddress();
     }
     DataCallback3<DeviceActiveResult> apiEventListener = new DataCallback3()
     {
@@ -595,13 +620,13 @@ public final class BleBindPresenter extends AlphaBasePresenter
         if (localDeviceActiveResult == null)
         {
           DeviceBindLogger.log("BleBind", "bind result null");
-          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
           String str = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
           if (paramStatusListener != null)
             paramStatusListener.onStatus(false, str);
           return;
         }
-        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
         BleBindPresenter.this.activeDevice(localDeviceActiveResult.deviceId, localDeviceActiveResult.uid, localDeviceActiveResult.activeCode, localDeviceActiveResult.url, paramStatusListener);
       }
 
@@ -618,17 +643,17 @@ public final class BleBindPresenter extends AlphaBasePresenter
         if (BleBindPresenter.this.isActivityFinishing())
           return;
         BleBindPresenter.this.dismissLoading();
-        String str = ErrorMessageUtil.getErrorTip(Doraemon.getContext(), paramString1);
+        String str = SmartDeviceTips.getErrorTip(Doraemon.getContext(), paramString1);
         if (!TextUtils.isEmpty(str))
           paramString2 = str;
         if (TextUtils.isEmpty(paramString2))
           paramString2 = BleBindPresenter.this.getStringRes(R.string.dt_door_guard_bind_fail);
-        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "bind-org-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
         if (paramStatusListener != null)
           paramStatusListener.onStatus(false, paramString2);
       }
     };
-    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
+    DeviceServiceClient.getInstance().bindDevice(localDeviceBindModel, (DataCallback3) CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
   }
 
   private void activeDevice(Integer paramDevId, Long paramUid, String paramActiveCode, final String paramUrl, final DeviceSetupNavigator.StatusListener paramStatusListener)
@@ -636,7 +661,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     if (!isClientConnected())
     {
-      trackEventWithRetry("Page_SD_set_org", "active-dev-fail", this.dataSource != null ? this.dataSource.getTrackCount() : 0);
+      trackEventWithRetry("Page_SD_set_org", "active-dev-fail", this.dataSource != null ? this.dataSource.getRetryCount() : 0);
       if (paramStatusListener != null)
       {
         paramStatusListener.onStatus(false, null);
@@ -659,18 +684,18 @@ public final class BleBindPresenter extends AlphaBasePresenter
         if (paramBoolean)
         {
           if (BleBindPresenter.this.dataSource != null)
-            BleBindPresenter.this.dataSource.setActivated(true);
+            BleBindPresenter.this.dataSource.setBindSucceeded(true);
           BleBindPresenter.this.showBindSuccess();
           DoorGuardImpl.getInterfaceImpl().startBeaconService(BleBindPresenter.this.getActivity(), "com.alibaba.android.dingtalk.ACTION_BLE_QUICK_SCAN");
           if (!TextUtils.isEmpty(paramUrl))
           {
             Bundle localBundle = new Bundle();
-            String str = UriParamUtil.appendSpmParam(paramUrl, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getUrlParam());
+            String str = UriUtils.appendSpmParam(paramUrl, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
             DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "url:", paramUrl, ", targetUrl: ", str }));
             localBundle.putString("url", str);
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
           }
-          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+          BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-suc", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
           if (paramStatusListener != null)
             paramStatusListener.onStatus(true, null);
           BleBindPresenter.this.resetConnectState();
@@ -687,7 +712,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         {
           paramString = null;
         }
-        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getTrackCount() : 0);
+        BleBindPresenter.this.trackEventWithRetry("Page_SD_set_org", "active-dev-fail", BleBindPresenter.this.dataSource != null ? BleBindPresenter.this.dataSource.getRetryCount() : 0);
         if (paramStatusListener != null)
           paramStatusListener.onStatus(false, paramString);
       }
@@ -708,7 +733,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
     if (this.dataSource != null)
     {
       this.dataSource.setDeviceType(paramDeviceModelBean.deviceTypeCode);
-      this.dataSource.setServiceId(paramDeviceModelBean.serviceId);
+      this.dataSource.setDevServId(paramDeviceModelBean.serviceId);
       this.dataSource.setDeviceId(paramDeviceModelBean.deviceId);
       this.dataSource.setNeedHandShake(needHandShake);
       this.dataSource.setCorpId(paramDeviceModelBean.corpId);
@@ -760,10 +785,10 @@ public final class BleBindPresenter extends AlphaBasePresenter
     {
       if (paramDeviceModelBean.status != 0)
       {
-        if (DeviceFeatureSwitch.isQueryBindStatusEnabled())
+        if (BeaconConfig.isQueryBindStatusEnabled())
         {
           DeviceBindLogger.log("BleBind", "start queryBindStatus");
-          BindStatusQuery localBindStatusQuery = new BindStatusQuery();
+          BindStatusRequest localBindStatusQuery = new BindStatusRequest();
           localBindStatusQuery.queryType = 1;
           localBindStatusQuery.deviceId = paramDeviceModelBean.deviceId;
           localBindStatusQuery.serviceId = paramDeviceModelBean.serviceId;
@@ -790,7 +815,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 }
                 else if (!TextUtils.isEmpty(localBindStatusModel.url))
                 {
-                  String str = UriParamUtil.appendSpmParam(localBindStatusModel.url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getUrlParam());
+                  String str = UriUtils.appendSpmParam(localBindStatusModel.url, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
                   DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "targetUrl= ", str }));
                   Bundle localBundle = new Bundle();
                   localBundle.putString("url", str);
@@ -848,7 +873,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
             if (!TextUtils.isEmpty(str1))
             {
               Bundle localBundle = new Bundle();
-              String str2 = UriParamUtil.appendSpmParam(str1, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getUrlParam());
+              String str2 = UriUtils.appendSpmParam(str1, BleBindPresenter.this.dataSource == null ? "" : BleBindPresenter.this.dataSource.getSpmUrl());
               DeviceBindLogger.log("BleBind", StringUtils2.concat(new String[] { "targetUrl: ", str2 }));
               localBundle.putString("url", str2);
               LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(BleBindPresenter.this.getActivity(), localBundle);
@@ -885,7 +910,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 if (BleBindPresenter.this.dataSource != null)
                 {
                   localHashMap.put("sd-dt", String.valueOf(BleBindPresenter.this.dataSource.getDeviceType()));
-                  localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getServiceId()));
+                  localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getDevServId()));
                 }
                 localHashMap.put("_field_event_id", "2101");
                 localHashMap.put("error", paramString1);
@@ -918,7 +943,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   {
     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
     DeviceBindLogger.log("BleBind", "start connnectWifi");
-    DeviceInfoHolder localDeviceInfoHolder = null;
+    BleInterface.StaticIpModel localDeviceInfoHolder = null;
     if (this.dataSource != null)
     {
       this.dataSource.setSsid(paramString1);
@@ -999,7 +1024,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
           localStatusListener.onStatus(paramBoolean, paramString);
       }
     };
-    DeviceInfoHolder localDeviceInfoHolder = null;
+    BleInterface.StaticIpModel localDeviceInfoHolder = null;
     if (this.dataSource != null)
       localDeviceInfoHolder = this.dataSource.getStaticIpConfig();
     BleInterface.StaticIpModel localStaticIpModel = null;
@@ -1072,7 +1097,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         BleBindPresenter.this.handleSecretError(paramBleInterface, paramString1, paramString2, paramDeviceModelBean, paramStatusListener);
       }
     };
-    DeviceServiceClient.getInstance().requestDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
+    DeviceServiceClient.getInstance().fetchDeviceSecret(Integer.valueOf(paramDeviceModelBean.serviceId), Long.valueOf(paramDeviceModelBean.deviceId), (DataCallback3) CallbackProxyFactory.getInstance().newCallback(apiEventListener, DataCallback3.class, getActivity()));
   }
 
   @Override
@@ -1092,7 +1117,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
         {
           if (BleBindPresenter.this.dataSource != null)
           {
-            BleBindPresenter.this.dataSource.setDeviceWifiMac(paramWifiInfoModel.wifiMac);
+            BleBindPresenter.this.dataSource.setWifiMac(paramWifiInfoModel.wifiMac);
             BleBindPresenter.this.dataSource.setWifiList(paramWifiInfoModel.wifiList);
           }
           if (paramStatusListener != null)
@@ -1118,7 +1143,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
   public final String getCurrentSsid()
   {
     if (this.dataSource != null)
-      return this.dataSource.getCurrentSsid();
+      return this.dataSource.getSsid();
     return null;
   }
 
@@ -1335,7 +1360,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
                     dex2jar2.guard(dex2jar2.isActive() ? 1 : 0);
                     if (BleBindPresenter.this.isActivityFinishing())
                       return;
-                    if ((paramBoolean) && (DeviceFeatureSwitch.supportsOfflineBind(BleBindPresenter.this.dataSource.getDeviceType())))
+                    if ((paramBoolean) && (BeaconConfig.isRebindEnabled(BleBindPresenter.this.dataSource.getDeviceType())))
                       BleBindPresenter.this.resetWifi = false;
                     if (paramBoolean)
                       BleBindPresenter.this.trackEvent("Page_SD_set_bluetooth", "bind-offline-suc");
@@ -1365,7 +1390,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
               }
             };
             DeviceServiceClient localDeviceServiceClient = DeviceServiceClient.getInstance();
-            int serviceId = BleBindPresenter.this.dataSource.getServiceId();
+            int serviceId = BleBindPresenter.this.dataSource.getDevServId();
             int deviceType = BleBindPresenter.this.dataSource.getDeviceType();
             long deviceId = BleBindPresenter.this.dataSource.getDeviceId();
             int major = paramFeatureResponse.major;
@@ -1718,7 +1743,7 @@ public final class BleBindPresenter extends AlphaBasePresenter
             if (BleBindPresenter.this.dataSource != null)
             {
               localHashMap.put("sd-dt", String.valueOf(BleBindPresenter.this.dataSource.getDeviceType()));
-              localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getServiceId()));
+              localHashMap.put("sd-ds", String.valueOf(BleBindPresenter.this.dataSource.getDevServId()));
             }
             if (resultModel.code.equals("200"))
             {

@@ -16,6 +16,11 @@ public abstract class BleService {
         this.serviceUuid = serviceUUID;
     }
 
+    /** The same as setServiceUuid, under the name the beacon broadcasts use. */
+    public final void setUuid(final String uuid) {
+        setServiceUuid(uuid);
+    }
+
     public final ParcelUuid getServiceUuid() {
         // Returns null when no UUID was set. A string not in UUID format makes UUID.fromString
         // throw IllegalArgumentException.

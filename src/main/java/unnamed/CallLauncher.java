@@ -42,6 +42,11 @@ public final class CallLauncher {
         return checkOnly || dial(context, countryCode, mobile);
     }
 
+    /** Dials the number that the user typed, for the user it belongs to, with the system phone. */
+    public static boolean launchCall(Activity context, long uid, String name, String countryCode, String mobile, boolean typed) {
+        return launchMobileCall(context, uid, name, countryCode, mobile, false);
+    }
+
     static boolean dial(Context context, String countryCode, String mobile) {
         if (context == null || TextUtils.isEmpty(mobile)) {
             return false;

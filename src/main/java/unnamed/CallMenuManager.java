@@ -11,11 +11,17 @@ import java.util.List;
 /** Builds and shows the menu of ways to call (phone conference, voice, video). */
 public final class CallMenuManager {
     private final Activity activity;
+    /** The screen that dialogs of the dialled numbers open on, while it lives. */
+    public final java.lang.ref.WeakReference<Activity> activityRef;
+    /** Set to make the next city code dialog a new one. */
+    public boolean recreateDialog;
+    public com.alibaba.android.teleconf.widget.InputCodeDialog inputCodeDialog;
     MenuDialog dialog;
     TelQuickStartSource source;
 
     public CallMenuManager(Activity activity) {
         this.activity = activity;
+        this.activityRef = new java.lang.ref.WeakReference<>(activity);
     }
 
     public static MenuDialog.MenuWrapper createPlainMenu(DialogInterface.OnClickListener listener) {

@@ -148,9 +148,10 @@ public abstract class ChooseControl<T> {
         return add((T) dept);
     }
 
+    /** Unselects the department, as unchecking "all" does; notify tells the listener. */
     @SuppressWarnings("unchecked")
-    public void setDeptSelected(OrgDeptObject dept, boolean selected) {
-        setItemSelected((T) dept, selected);
+    public void setDeptSelected(OrgDeptObject dept, boolean notify) {
+        deselect((T) dept, notify);
     }
 
     @SuppressWarnings("unchecked")
@@ -158,8 +159,9 @@ public abstract class ChooseControl<T> {
         return add((T) user);
     }
 
+    /** Unselects the person, as unchecking "all" does; notify tells the listener. */
     @SuppressWarnings("unchecked")
-    public void setEmployeeSelected(UserIdentityObject user, boolean selected) {
-        setItemSelected((T) user, selected);
+    public void setEmployeeSelected(UserIdentityObject user, boolean notify) {
+        deselect((T) user, notify);
     }
 }

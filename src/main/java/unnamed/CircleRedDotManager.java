@@ -79,7 +79,7 @@ public final class CircleRedDotManager {
                 }
 
                 @Override
-                public final void onError(String code, String message) {
+                public final void onFailure(String code, String message) {
 
                 }
             });

@@ -45,6 +45,34 @@ public final class ConfSettingsManager {
         groupPageInfo = info;
     }
 
+    /**
+     * The conversation that the call records arrive in when a page names none: the signed-in
+     * user's record conversation.
+     */
+    public static String getDefaultConversationId() {
+        return "call_records_" + AccountManager3.getInstance().getCurrentUid();
+    }
+
+    /** Whether the server turned the quick settings page of the call home on. */
+    public static boolean isQuickSettingsEnabled() {
+        return INSTANCE.isGraySwitchOn("conf_quick_settings");
+    }
+
+    /** Whether the quick settings page is still to be shown: once per user. */
+    public static boolean shouldShowQuickSettings() {
+        String key = "conf_quick_settings_shown" + AccountManager3.getInstance().getCurrentUid();
+        boolean show = PreferenceStore.getBoolean(key, true);
+        if (show) {
+            PreferenceStore.putBoolean(key, false);
+        }
+        return show;
+    }
+
+    /** The page of the quick settings: the group call page's settings as the server gave them. */
+    public static GroupPageInfo getQuickSettingsInfo() {
+        return getGroupPageInfo();
+    }
+
     /** The corp id of the organisation the user works in now, or null. */
     public static String getCorpId() {
         OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getCurrentOrgEmployee();

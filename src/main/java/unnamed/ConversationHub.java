@@ -13,6 +13,8 @@ public final class ConversationHub {
     private final AnnounceManager announceManager = new AnnounceManager();
     private final StickerService stickerService = new StickerService();
     private final EmotionService emotionService = new EmotionService();
+    private final GroupService groupService = new GroupService();
+    private final GroupOrgService groupOrgService = new GroupOrgService();
 
     private ConversationHub() {
     }
@@ -35,6 +37,72 @@ public final class ConversationHub {
 
     public EmotionService getEmotionService() {
         return emotionService;
+    }
+
+    public GroupService getGroupService() {
+        return groupService;
+    }
+
+    public GroupOrgService getGroupOrgService() {
+        return groupOrgService;
+    }
+
+    /** The back end's group service: a group's organisations and its upgrades. */
+    public interface GroupIService extends IdlService {
+        void getGroupOrgList(String cid, CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.models.OrgIdNameObject>, Object> callback);
+
+        void getUpgradeGroupOrgIds(String cid, CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object> callback);
+
+        void upgradeToOrgGroup(String cid, Long orgId, CallbackAdapter<Void, Object> callback);
+
+        void upgradeToServiceGroup(String cid, Long orgId, CallbackAdapter<Void, Object> callback);
+
+        void upgradeToCooperativeGroup(String cid, Long mainOrgId, java.util.List<Long> memberOrgIds, CallbackAdapter<Void, Object> callback);
+    }
+
+    /** Upgrades of a group: to an organisation's, a service or a cooperative group. */
+    @SuppressWarnings("unchecked")
+    public static final class GroupService {
+        GroupService() {
+        }
+
+        public void getUpgradeGroupOrgIds(String cid, DataCallback3 callback) {
+            ServiceLocator3.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
+                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((DataCallback3<Object>) callback));
+        }
+
+        public void upgradeToOrgGroup(String cid, long orgId, DataCallback3 callback) {
+            ServiceLocator3.get(GroupIService.class).upgradeToOrgGroup(cid, orgId,
+                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+        }
+
+        public void upgradeToServiceGroup(String cid, long orgId, DataCallback3 callback) {
+            ServiceLocator3.get(GroupIService.class).upgradeToServiceGroup(cid, orgId,
+                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+        }
+
+        /** The first org owns the group; the others become its member orgs. */
+        public void upgradeToCooperativeGroup(String cid, long mainOrgId, java.util.List<Long> memberOrgIds, DataCallback3 callback) {
+            ServiceLocator3.get(GroupIService.class).upgradeToCooperativeGroup(cid, mainOrgId, memberOrgIds,
+                    new CallbackAdapter<Void, Object>((DataCallback3<Object>) callback));
+        }
+    }
+
+    /** The organisations of a group. */
+    @SuppressWarnings("unchecked")
+    public static final class GroupOrgService {
+        GroupOrgService() {
+        }
+
+        public void getGroupOrgList(String cid, DataCallback3 callback) {
+            ServiceLocator3.get(GroupIService.class).getGroupOrgList(cid,
+                    new CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.models.OrgIdNameObject>, Object>((DataCallback3<Object>) callback));
+        }
+
+        public void getUpgradeGroupOrgIds(String cid, DataCallback3 callback) {
+            ServiceLocator3.get(GroupIService.class).getUpgradeGroupOrgIds(cid,
+                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.GroupOrgIdsObject, Object>((DataCallback3<Object>) callback));
+        }
     }
 
     /** The back end's emotion service: the user's own (favourite) stickers. */

@@ -26,6 +26,7 @@ public final class ConversationSpaceIdFetcher {
     public final CSpaceLikeService likeService = ServiceLocator3.getService(CSpaceLikeService.class);
     public final CSpaceDentryFacade dentryFacade = ServiceLocator3.getService(CSpaceDentryFacade.class);
     public final CSpaceOnlineDocService onlineDocService = ServiceLocator3.getService(CSpaceOnlineDocService.class);
+    public final CSpaceAclService aclService = ServiceLocator3.getService(CSpaceAclService.class);
 
     private ConversationSpaceIdFetcher() {
     }
@@ -171,6 +172,22 @@ public final class ConversationSpaceIdFetcher {
 
     public static ConversationSpaceIdFetcher getInstance() {
         return INSTANCE;
+    }
+
+    /** What the list shows beside the space's entries (edit locks), by entry server id; entries without one are left out. */
+    public void listDentryExtMap(String spaceId, List<DentryModel> dentries,
+                                 DataCallback3<java.util.Map<String, com.alibaba.dingtalk.cspace.model.DentryExtModel>> callback) {
+        List<String> ids = new java.util.ArrayList<String>();
+        for (DentryModel dentry : dentries) {
+            if (dentry != null && !TextUtils.isEmpty(dentry.getServerId())) {
+                ids.add(dentry.getServerId());
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        spaceService.listDentryExt(NumberUtils.parseLong(spaceId, 0L), ids,
+                new ListDentryExtCallback(this, new DentryExtMapCallback(this, callback, dentries)));
     }
 
     /** The app's string of that resource id. */

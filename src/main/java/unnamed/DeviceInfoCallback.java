@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.alibaba.android.dingbox.btinterface.BleInterface;
 import com.pnf.dex2jar2;
 
@@ -25,8 +27,8 @@ final class DeviceInfoCallback
     {
       if (this.presenter.dataSource != null)
       {
-        this.presenter.dataSource.setSn(paramActiveInfoModel.sn);
-        this.presenter.dataSource.setServiceId(paramActiveInfoModel.devServId);
+        this.presenter.dataSource.setSerialNumber(paramActiveInfoModel.sn);
+        this.presenter.dataSource.setDevServId(!TextUtils.isEmpty(paramActiveInfoModel.devServId) && TextUtils.isDigitsOnly(paramActiveInfoModel.devServId) ? Integer.parseInt(paramActiveInfoModel.devServId) : 0);
         this.presenter.dataSource.setDeviceType(paramActiveInfoModel.deviceType);
         this.presenter.dataSource.setComponentTag(paramActiveInfoModel.compTag);
       }

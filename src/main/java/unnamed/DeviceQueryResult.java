@@ -8,5 +8,5 @@ public class DeviceQueryResult {
     public int type;
     public int flag;
     public boolean encrypted;
-    public String data;
+    public byte[] data;
 }

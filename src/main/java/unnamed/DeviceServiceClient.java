@@ -39,6 +39,11 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
+        public DeviceActiveModelCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+
         @Override
         public final Object convert(Object object) {
             return (DeviceActiveResult) object;
@@ -47,6 +52,10 @@ public final class DeviceServiceClient {
 
     public final void bindDevice(BindAndActiveModel params, DataCallback<DeviceActiveResult> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
+        ServiceLocator3.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
+    }
+
+    public final void bindDevice(BindAndActiveModel params, DataCallback3<DeviceActiveResult> callback) {
         ServiceLocator3.get(DeviceIService.class).bindAndActive(params, new DeviceActiveModelCallback(this, callback));
     }
 
@@ -142,6 +151,11 @@ public final class DeviceServiceClient {
             this.client = client;
         }
 
+        public DeviceSecretStringCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+
         @Override
         public final Object convert(Object object) {
             return (String) object;
@@ -151,5 +165,91 @@ public final class DeviceServiceClient {
     public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback<String> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         ServiceLocator3.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
+    }
+
+    public final void fetchDeviceSecret(Integer devSerId, Long devId, DataCallback3<String> callback) {
+        ServiceLocator3.get(DeviceIService.class).getDeviceSecret(devSerId, devId, new DeviceSecretStringCallback(this, callback));
+    }
+
+    /** Hands the back end's endorsement of a device on as the handshake data the device checks. */
+    public static class EndorsementCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public EndorsementCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+
+        @Override
+        public final Object convert(Object object) {
+            ProtoPayloadModel payload = (ProtoPayloadModel) object;
+            if (payload == null) {
+                return null;
+            }
+            DeviceQueryResult result = new DeviceQueryResult();
+            result.type = payload.count == null ? 0 : payload.count;
+            result.flag = payload.version == null ? 0 : payload.version;
+            result.encrypted = payload.enabled != null && payload.enabled;
+            result.data = payload.payload;
+            return result;
+        }
+    }
+
+    /** The same for the endorsement asked for by a device record. */
+    public static class EndorsementV2Callback extends EndorsementCallback {
+        public EndorsementV2Callback(DeviceServiceClient client, DataCallback3 callback) {
+            super(client, callback);
+        }
+    }
+
+    /** Whether the user manages the device: the switch's state is the answer. */
+    public static class CheckManagerCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public CheckManagerCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+
+        @Override
+        public final Object convert(Object object) {
+            SwitchState state = (SwitchState) object;
+            if (state == null) {
+                return null;
+            }
+            DeviceListModel model = new DeviceListModel();
+            model.isManager = state.enabled;
+            return model;
+        }
+    }
+
+    /** The bind that an approval gives: the device's id, user, activation code and page. */
+    public static class ApplyBindCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public ApplyBindCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+    }
+
+    /** Whether the device is bound already, and the page that serves it. */
+    public static class QueryBindStatusCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public QueryBindStatusCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
+    }
+
+    /** The address of the device's own page. */
+    public static class LiteAppUrlCallback extends RpcCallbackWrapper {
+        final DeviceServiceClient client;
+
+        public LiteAppUrlCallback(DeviceServiceClient client, DataCallback3 callback) {
+            super(callback);
+            this.client = client;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingbox.btinterface.BleInterface;
 import com.alibaba.android.dingtalk.alpha.bean.OrgApBindConfig;
 import com.alibaba.android.dingtalk.guard.ui.Constants;
 import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
@@ -17,6 +18,26 @@ import java.util.Map;
 public class DeviceSetupConfig implements BindContract.DataSource {
     public String corpId;
     public Constants.MeshType meshType;
+    private boolean quickConnect;
+    private String action;
+    private int componentTag;
+    private BleInterface.StaticIpModel staticIp;
+    private int deviceVersion;
+    private boolean wirePluggedIn;
+    private boolean networkAvailable;
+    private boolean supportWire;
+    private String wireMac;
+    private String wifiMac;
+    private boolean supportWifiStaticIp;
+    private boolean supportWireStaticIp;
+    private boolean approval;
+    private boolean needHandShake;
+    private String wifiList;
+    private boolean wireBindFlag;
+    private boolean staticIpForWifi;
+    private long updateTime;
+    private String spmUrl;
+    private int retryCount;
     private String alias;
     private String defaultSsid;
     private String bssid;
@@ -883,5 +904,230 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     @Override
     public boolean isConnectWifiGuide() {
         return connectWifiGuide;
+    }
+
+    @Override
+    public void setSpmUrl(String spmUrl) {
+        this.spmUrl = spmUrl;
+    }
+
+    @Override
+    public String getSpmUrl() {
+        return spmUrl;
+    }
+
+    @Override
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    @Override
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    @Override
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    @Override
+    public void setDeviceVersion(int deviceVersion) {
+        this.deviceVersion = deviceVersion;
+    }
+
+    @Override
+    public int getDeviceVersion() {
+        return deviceVersion;
+    }
+
+    @Override
+    public void setWirePluggedIn(boolean wirePluggedIn) {
+        this.wirePluggedIn = wirePluggedIn;
+    }
+
+    @Override
+    public boolean isWirePluggedIn() {
+        return wirePluggedIn;
+    }
+
+    @Override
+    public void setNetworkAvailable(boolean networkAvailable) {
+        this.networkAvailable = networkAvailable;
+    }
+
+    @Override
+    public boolean hasNetwork() {
+        return networkAvailable;
+    }
+
+    @Override
+    public void setSupportWire(boolean supportWire) {
+        this.supportWire = supportWire;
+    }
+
+    @Override
+    public boolean isSupportWire() {
+        return supportWire;
+    }
+
+    @Override
+    public void setWireMac(String wireMac) {
+        this.wireMac = wireMac;
+    }
+
+    @Override
+    public String getWireMac() {
+        return wireMac;
+    }
+
+    @Override
+    public void setWifiMac(String wifiMac) {
+        this.wifiMac = wifiMac;
+    }
+
+    @Override
+    public String getWifiMac() {
+        return wifiMac;
+    }
+
+    @Override
+    public void setSupportWifiStaticIp(boolean supportWifiStaticIp) {
+        this.supportWifiStaticIp = supportWifiStaticIp;
+    }
+
+    @Override
+    public boolean isWifiStaticIpSupported() {
+        return supportWifiStaticIp;
+    }
+
+    @Override
+    public void setSupportWireStaticIp(boolean supportWireStaticIp) {
+        this.supportWireStaticIp = supportWireStaticIp;
+    }
+
+    @Override
+    public boolean isWireStaticIpSupported() {
+        return supportWireStaticIp;
+    }
+
+    @Override
+    public void setApproval(boolean approval) {
+        this.approval = approval;
+    }
+
+    @Override
+    public boolean isApproval() {
+        return approval;
+    }
+
+    @Override
+    public void setNeedHandShake(boolean needHandShake) {
+        this.needHandShake = needHandShake;
+    }
+
+    @Override
+    public boolean isNeedHandShake() {
+        return needHandShake;
+    }
+
+    @Override
+    public void setWifiList(String wifiList) {
+        this.wifiList = wifiList;
+    }
+
+    @Override
+    public String getWifiList() {
+        return wifiList;
+    }
+
+    @Override
+    public void setWireBindFlag(boolean wireBindFlag) {
+        this.wireBindFlag = wireBindFlag;
+    }
+
+    @Override
+    public boolean hasWireBindFlag() {
+        return wireBindFlag;
+    }
+
+    @Override
+    public void setStaticIpForWifi(boolean staticIpForWifi) {
+        this.staticIpForWifi = staticIpForWifi;
+    }
+
+    @Override
+    public boolean isStaticIpForWifi() {
+        return staticIpForWifi;
+    }
+
+    @Override
+    public void setComponentTag(String componentTag) {
+        try {
+            this.componentTag = componentTag == null ? 0 : Integer.parseInt(componentTag.trim());
+        } catch (NumberFormatException e) {
+            this.componentTag = 0;
+        }
+    }
+
+    @Override
+    public int getComponentTag() {
+        return componentTag;
+    }
+
+    @Override
+    public void setCorpId(String corpId) {
+        this.corpId = corpId;
+    }
+
+    @Override
+    public String getCorpId() {
+        return corpId;
+    }
+
+    @Override
+    public void setStaticIpInfo(BleInterface.StaticIpModel staticIp) {
+        this.staticIp = staticIp;
+    }
+
+    @Override
+    public BleInterface.StaticIpModel getStaticIpConfig() {
+        return staticIp;
+    }
+
+    @Override
+    public boolean isLocationOn() {
+        return ActivityUtils2.isLocationServiceEnabled();
+    }
+
+    @Override
+    public void resetState() {
+        networkAvailable = false;
+        wirePluggedIn = false;
+        wireMac = null;
+        wifiMac = null;
+        wifiList = null;
+    }
+
+    @Override
+    public String getAction() {
+        return action;
+    }
+
+    /** Also marks a Wi-Fi reset: the "resetWifi" action only resets the device's Wi-Fi. */
+    @Override
+    public void setAction(String action) {
+        this.action = action;
+        this.resetWifi = "resetWifi".equals(action);
+    }
+
+    @Override
+    public void setQuickConnect(boolean quickConnect) {
+        this.quickConnect = quickConnect;
+    }
+
+    @Override
+    public boolean isQuickConnect() {
+        return quickConnect;
     }
 }

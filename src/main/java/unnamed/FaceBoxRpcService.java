@@ -47,20 +47,9 @@ public interface FaceBoxRpcService extends IInterface {
         removeUser(model, listener);
     }
 
-    /** The newer face check, with the registration's fields as the check's. */
-    default void validUserFaceV2(RegisterUserModel model, ApiEventListener listener) throws RemoteException {
-        FaceValidModel valid = null;
-        if (model != null) {
-            valid = new FaceValidModel();
-            valid.authMediaId = model.authMediaId;
-            valid.bigAuthMediaId = model.bigAuthMediaId;
-            valid.corpId = model.corpId;
-            valid.deviceUid = model.deviceUid;
-            valid.groupId = model.groupId;
-            valid.source = model.source;
-            valid.userId = model.userId;
-        }
-        validateFace(valid, listener);
+    /** The newer face check. */
+    default void validUserFaceV2(FaceValidModel model, ApiEventListener listener) throws RemoteException {
+        validateFace(model, listener);
     }
 
     /**

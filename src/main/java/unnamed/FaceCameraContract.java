@@ -11,45 +11,33 @@ import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
  */
 public interface FaceCameraContract {
 
-    public void setFaceInfoText(String msg);
-
     /**
-     * A validation result arrives as success, error or change; only the error case carries a code
-     * and message.
+     * A validation result arrives as success, error or an already recorded face; only the error
+     * case carries a code and message.
      */
     public interface FaceValidListener {
 
-        void onValidSuccess(FaceValidResult validResult);
+        void onSuccess(FaceValidResult validResult);
 
-        void onValidError(String code, String message);
+        void onError(String code, String message);
 
-        void onValidChanged(FaceValidResult validResult);
+        void onAlreadyExist(FaceValidResult validResult);
     }
 
     public interface RegisterListener {
 
-        void onRegister(RegisterUserModel registerUserModel);
+        void onSuccess(RegisterUserModel registerUserModel);
 
-        void onRegisterError(String code, String msg);
+        void onError(String code, String msg);
 
     }
 
     public interface ErrorListener {
 
-        void onFailure(String message);
+        void onSuccess(String faceUrl);
 
         void onError(String errorCode, String errorMessage);
     }
-
-    /**
-     * Progress, circle and error display calls that the screen must implement.
-     */
-    void showProgress();
-    void showCircleView();
-    void dismissProgress();
-    void showError(String errorCode, String errorMessage);
-
-    void showMessage(String msg);
 
     Fragment getFragment();
 

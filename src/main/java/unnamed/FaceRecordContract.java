@@ -13,61 +13,65 @@ public final class FaceRecordContract {
 
     public interface Presenter extends BasePresenter {
 
-        void onResume();
+        /**
+         * The rectangle marks the face area within the camera view, in fractions of the frame.
+         */
+        void setDetectRect(RectF faceRect);
 
-        void onStop();
+        void startRecord(FaceSettingInfo settingInfo);
 
-        void onStart();
+        void registerUser();
+
+        void cancelRecord();
+
+        void reset();
+
+        void cancelTimeout();
 
         /**
-         * The rectangle marks the face area within the camera view.
+         * Receives raw preview bytes together with their width, height, rotation, mirroring and format.
          */
-        void setFaceRect(RectF faceRect);
-
-
-
-        void setSettingInfo(FaceSettingInfo settingInfo);
-
-        /**
-         * Receives raw preview bytes together with their width, height, format and rotation.
-         */
-        void onPreviewFrame(byte[] bytes, int width, int height, int previewFormat, boolean dist, int rotation);
-
-        void onDestroy();
+        void onPreviewFrame(byte[] bytes, int width, int height, int rotation, boolean mirror, int previewFormat);
     }
 
     public interface View extends BaseView<Presenter> {
 
-        void showFaceInfo(String info);
+        boolean isAttached();
 
-        void hideLoading();
+        void showProgress();
 
-        void showMessage(String message);
-
-        void setFaceInfoText(String info);
-
-        void startCamera();
-
-        void stopCamera();
+        void showHint(String hint);
 
         /**
          * The captured picture is delivered through the given callback.
          */
         void takePicture(CameraView.PictureCallback pictureCallback);
 
-        void showPreviewBitmap(Bitmap bitmap);
+        void showCapturedImage(Bitmap bitmap);
 
-        void onFaceError(String code, String reason);
+        void showTimeoutDialog();
 
-        void onRegisterError(String code, String reason);
+        void trackPageEvent(String eventId);
+
+        /** Uploading the captured face starts. */
+        void trackPageEnter();
+
+        /** Registering the uploaded face starts. */
+        void trackPageLeave();
+
+        void onUploadSuccess();
+
+        void onUploadFailed(String code, String reason);
+
+        void onSubmitSuccess(String faceUrl);
+
+        void onSubmitFailed(String code, String reason);
 
         Activity getActivity2();
-
-        void dismissProgress();
 
         /**
          * The view, not the presenter, starts the camera permission request.
          */
-        void requestCameraPermission();
+        void requestPermissions();
     }
 }

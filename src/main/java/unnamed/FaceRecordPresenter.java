@@ -91,7 +91,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 }
                 FaceCameraContract record = getRecordActivity();
                 if (record != null) {
-                    record.stopRecord();
+                    record.onFaceTimeout();
                 }
                 view.showTimeoutDialog();
             }
@@ -312,8 +312,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 BizLogger.info("FaceRecord", "FaceRecordPresenter", CommonUtils.getAppendString("getFaceDetectConfig error, code:", code, "; msg:", reason));
             }
         };
-        FaceRpcHelper.DetectConfigCallback rpcCallback = new FaceRpcHelper.DetectConfigCallback(null, configCallback);
-        ServiceLocator3.getService(DidoFaceConfigIService.class).getFaceDetectConfig(labelSummary, new FaceConfigRpc.DetectConfigIdlCallback(rpcCallback));
+        ServiceLocator3.getService(DidoFaceConfigIService.class).getFaceDetectConfig(labelSummary, new FaceRecognitionApi$4(configCallback));
     }
 
     private void createDetector(FaceDetectConfig config) {
@@ -499,7 +498,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 // 600 px wide is scaled by 0.6 to 360 px. A frame2 width of 400 gives a cap of
                 // 256.
                 int maxFaceSize = Math.max(imageInfo.frame2.width / 2, 256);
-                byte[] faceData = imageInfo.frame1.imageBytes;
+                byte[] faceData = imageInfo.frame1.data;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(faceData, 0, faceData.length);
                 Matrix matrix = null;
                 int width = bitmap.getWidth();
@@ -586,7 +585,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
     public final void cancelRecord() {
         FaceCameraContract record = getRecordActivity();
         if (record != null) {
-            record.finishRecord();
+            record.openExperiencePlan();
         }
     }
 
@@ -608,7 +607,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             BizLogger.warn("FaceRecord", "view finish, startRecord 1 ignore callback");
             return;
         }
-        view.showProgress();
+        view.trackPageEnter();
         ActivityUtils2.getWorker("FaceRecordPresenter").start(new Runnable() {
             @Override
             public final void run() {
@@ -789,15 +788,15 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                         if (Doraemon.getDebugMode()) {
                                             throw new NullPointerException("validUserFace, IFaceBoxRpcService is null");
                                         }
-                                        FaceRpcHelper.notifyException(mainHandler, proxyCallback, "11", "IFaceBoxRpcService is null");
+                                        FaceRpcHelper.reportError(mainHandler, proxyCallback, "11", "IFaceBoxRpcService is null");
                                         BizLogger.info("FaceRecord", "rpc", "validUserFace, IFaceBoxRpcService is null");
                                     } else {
                                         try {
-                                            rpcService.validUserFace(model, new FaceRpcHelper.ValidUserFaceCallback(mainHandler, proxyCallback));
+                                            rpcService.validUserFace(model, new FaceRpcHelper.RpcCallback(mainHandler, proxyCallback));
                                             PerformanceTracker.recordSuccess();
                                         } catch (RemoteException e) {
                                             PerformanceTracker.recordFailure();
-                                            FaceRpcHelper.notifyException(mainHandler, proxyCallback, "11", "validUserFace rpc error");
+                                            FaceRpcHelper.reportError(mainHandler, proxyCallback, "11", "validUserFace rpc error");
                                             BizLogger.info("FaceRecord", "rpc", "validUserFace rpc error");
                                         }
                                     }
@@ -856,15 +855,15 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                         if (Doraemon.getDebugMode()) {
                                             throw new NullPointerException("validUserFaceV2, IFaceBoxRpcService is null");
                                         }
-                                        FaceRpcHelper.notifyException(mainHandler, proxyCallback, "11", "IFaceBoxRpcService is null");
+                                        FaceRpcHelper.reportError(mainHandler, proxyCallback, "11", "IFaceBoxRpcService is null");
                                         BizLogger.info("FaceRecord", "rpc", "validUserFaceV2, IFaceBoxRpcService is null");
                                     } else {
                                         try {
-                                            rpcService.validUserFaceV2(model, new FaceRpcHelper.ValidUserFaceV2Callback(mainHandler, proxyCallback));
+                                            rpcService.validUserFaceV2(model, new FaceRpcHelper.RpcCallback(mainHandler, proxyCallback));
                                             PerformanceTracker.recordSuccess();
                                         } catch (RemoteException e) {
                                             PerformanceTracker.recordFailure();
-                                            FaceRpcHelper.notifyException(mainHandler, proxyCallback, "11", "validUserFace rpc error");
+                                            FaceRpcHelper.reportError(mainHandler, proxyCallback, "11", "validUserFace rpc error");
                                             BizLogger.info("FaceRecord", "rpc", "validUserFace rpc error");
                                         }
                                     }
@@ -883,8 +882,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                             }
                             FaceRecordStats.getInstance().reportFailure("rf-server-error-upload");
                             if (record != null) {
-                                record.putRecordParam("record_code", code);
-                                record.putRecordParam("record_msg", reason);
+                                record.putResultExtra("record_code", code);
+                                record.putResultExtra("record_msg", reason);
                             }
                             if (registerListener != null) {
                                 registerListener.onError(code, reason);
@@ -899,8 +898,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     }
                     if (registerListener != null) {
                         if (record != null) {
-                            record.putRecordParam("record_code", "408");
-                            record.putRecordParam("record_msg", "network unavailable");
+                            record.putResultExtra("record_code", "408");
+                            record.putResultExtra("record_msg", "network unavailable");
                         }
                         registerListener.onError("408", null);
                     }
@@ -915,7 +914,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             BizLogger.info("FaceRecord", "FaceRecordPresenter", "view finish, register ignore callback");
             return;
         }
-        view.showCircleLoading();
+        view.trackPageLeave();
         // This is the model saved by a successful startRecord; it stays null until then and after
         // reset().
         RegisterUserModel model = registerUser;
@@ -959,17 +958,17 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 }
                 if (result == null || result.resultCode == null) {
                     if (record != null) {
-                        record.putRecordParam("record_code", "unknown");
-                        record.putRecordParam("record_msg", "unknown");
+                        record.putResultExtra("record_code", "unknown");
+                        record.putResultExtra("record_msg", "unknown");
                     }
                     if (registerResultListener != null) {
                         registerResultListener.onError("unknown", "unknown");
                     }
                 } else if (result.resultCode == 0) {
                     if (record != null) {
-                        record.putRecordParam("record_url", result.faceUrl);
-                        record.putRecordParam("record_code", "0");
-                        record.putRecordParam("record_msg", "success");
+                        record.putResultExtra("record_url", result.faceUrl);
+                        record.putResultExtra("record_code", "0");
+                        record.putResultExtra("record_msg", "success");
                     }
                     if (registerResultListener != null) {
                         registerResultListener.onSuccess(result.faceUrl);
@@ -978,9 +977,9 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     // Result code 1 records code "0" with the server reason, but it is reported to
                     // the view as error "dido_face_already_exist".
                     if (record != null) {
-                        record.putRecordParam("record_url", result.faceUrl);
-                        record.putRecordParam("record_code", "0");
-                        record.putRecordParam("record_msg", result.reason);
+                        record.putResultExtra("record_url", result.faceUrl);
+                        record.putResultExtra("record_code", "0");
+                        record.putResultExtra("record_msg", result.reason);
                     }
                     if (registerResultListener != null) {
                         registerResultListener.onError("dido_face_already_exist", result.reason);
@@ -989,8 +988,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     String code = String.valueOf(result.resultCode);
                     String reason = result.reason;
                     if (record != null) {
-                        record.putRecordParam("record_code", code);
-                        record.putRecordParam("record_msg", reason);
+                        record.putResultExtra("record_code", code);
+                        record.putResultExtra("record_msg", reason);
                     }
                     if (registerResultListener != null) {
                         registerResultListener.onError(code, reason);
@@ -1007,8 +1006,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     return;
                 }
                 if (record != null) {
-                    record.putRecordParam("record_code", code);
-                    record.putRecordParam("record_msg", reason);
+                    record.putResultExtra("record_code", code);
+                    record.putResultExtra("record_msg", reason);
                 }
                 if (registerResultListener != null) {
                     registerResultListener.onError(code, reason);
@@ -1133,8 +1132,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 }
                 if (result == null || result.resultCode == null) {
                     if (record != null) {
-                        record.putRecordParam("record_code", "unknown");
-                        record.putRecordParam("record_msg", "unknown");
+                        record.putResultExtra("record_code", "unknown");
+                        record.putResultExtra("record_msg", "unknown");
                     }
                     if (validListener != null) {
                         validListener.onError("unknown", "unknown");
@@ -1144,11 +1143,11 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     // onAlreadyExist, which the listeners report as error
                     // "dido_face_already_exist".
                     if (record != null) {
-                        record.putRecordParam("record_url", result.faceUrl);
-                        record.putRecordParam("record_code", "0");
-                        record.putRecordParam("record_msg", result.reason);
-                        record.putRecordParam("record_mediaid", result.mediaId);
-                        record.putRecordParam("record_base_face_url", result.baseFaceUrl);
+                        record.putResultExtra("record_url", result.faceUrl);
+                        record.putResultExtra("record_code", "0");
+                        record.putResultExtra("record_msg", result.reason);
+                        record.putResultExtra("record_mediaid", result.mediaId);
+                        record.putResultExtra("record_base_face_url", result.baseFaceUrl);
                     }
                     if (validListener != null) {
                         if (result.resultCode == 1) {
@@ -1161,8 +1160,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     String code = String.valueOf(result.resultCode);
                     String reason = result.reason;
                     if (record != null) {
-                        record.putRecordParam("record_code", code);
-                        record.putRecordParam("record_msg", reason);
+                        record.putResultExtra("record_code", code);
+                        record.putResultExtra("record_msg", reason);
                     }
                     if (validListener != null) {
                         validListener.onError(code, reason);
@@ -1195,8 +1194,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                     return;
                 }
                 if (record != null) {
-                    record.putRecordParam("record_code", code);
-                    record.putRecordParam("record_msg", reason);
+                    record.putResultExtra("record_code", code);
+                    record.putResultExtra("record_msg", reason);
                 }
                 if (validListener != null) {
                     validListener.onError(code, reason);

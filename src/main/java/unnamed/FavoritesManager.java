@@ -5,6 +5,8 @@ public final class FavoritesManager {
     private static final FavoritesManager INSTANCE = new FavoritesManager();
 
     public boolean favoritesOpen;
+    /** Whether the favourites header shows above the call records. */
+    public boolean headerEnabled = true;
 
     private FavoritesManager() {
     }

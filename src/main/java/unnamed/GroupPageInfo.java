@@ -5,4 +5,6 @@ public final class GroupPageInfo {
     public int version;
     public int memberLimit;
     public boolean groupCallEnabled = true;
+    /** The page that shows these settings, or null. */
+    public String url;
 }

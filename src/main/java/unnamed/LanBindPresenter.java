@@ -419,7 +419,7 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
     }
 
     @Override
-    public void addBindListener(DeviceSetupNavigator.StatusListener l) {
+    public void submitApproval(DeviceSetupNavigator.StatusListener l) {
 
     }
 

@@ -28,6 +28,15 @@ public final class MessageUtils {
         return message.messageContent().type();
     }
 
+    /**
+     * Its sender may remind the receivers who haven't read it yet (with a DING): the message is
+     * this user's own and some receivers haven't read it.
+     */
+    public static boolean canCancelRemind(Message message) {
+        return message != null && message.senderId() == AccountManager3.getInstance().getCurrentUid()
+                && message.unReadCount() > 0;
+    }
+
     /** A space file: content types 500, 501 and 502. */
     public static boolean isFileMessage(Message message) {
         int type = typeOf(message);

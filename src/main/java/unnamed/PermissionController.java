@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.doraemon.utils.CommonUtils;
@@ -52,5 +53,40 @@ public class PermissionController {
      */
     public interface  PermissionCallback {
         void onGranted();
+    }
+
+    /**
+     * A fragment's permission request: granting calls the callback; a denial for good offers the
+     * settings page.
+     */
+    public static class FragmentPermissionCallback implements PermissionCallback2 {
+        private final Fragment fragment;
+        private final PermissionCallback callback;
+
+        public FragmentPermissionCallback(Fragment fragment, PermissionCallback callback) {
+            this.fragment = fragment;
+            this.callback = callback;
+        }
+
+        @Override
+        public void grant() {
+            if (callback != null) {
+                callback.onGranted();
+            }
+        }
+
+        @Override
+        public void showRation() {
+        }
+
+        @Override
+        public void onDenied() {
+            HardwareLogger.logHardware("PermissionController", "check permission -- denied");
+        }
+
+        @Override
+        public void onNeverAsk() {
+            showPermissionSettingDialog(fragment.getActivity());
+        }
     }
 }

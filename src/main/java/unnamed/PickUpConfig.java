@@ -29,6 +29,15 @@ public final class PickUpConfig {
     private PickUpConfig() {
     }
 
+    /** The last call the user placed from the dial pad: who and which number, so its answer can be matched. */
+    public long lastCallUid;
+    public String lastCallNumber;
+
+    public void recordCall(long uid, String name, String number) {
+        this.lastCallUid = uid;
+        this.lastCallNumber = number;
+    }
+
     public static PickUpConfig getInstance() {
         return INSTANCE;
     }

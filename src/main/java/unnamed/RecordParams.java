@@ -34,6 +34,14 @@ public final class RecordParams {
         return !isNotificationEnabled();
     }
 
+    /**
+     * Whether the call home offers business (phone) calls only: the app's own calls and
+     * conferences are turned off for this user.
+     */
+    public static boolean isBizCallOnly(Context context) {
+        return !CallFeatureSwitch.isEnabled();
+    }
+
     public static boolean isConfRunning() {
         return TelConfInterface.getInstance().isConfActive();
     }

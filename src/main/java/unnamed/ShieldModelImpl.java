@@ -33,7 +33,7 @@ public final class ShieldModelImpl implements ShieldModel {
                 @Override
                 public void onProgress(Object o, int i) {
                     if (callback != null) {
-                        callback.onProgress(o, i);
+                        callback.onProgress((Void) o, i);
                     }
                 }
 
@@ -67,7 +67,7 @@ public final class ShieldModelImpl implements ShieldModel {
                 @Override
                 public void onProgress(Object o, int i) {
                     if (callback != null) {
-                        callback.onProgress(o, i);
+                        callback.onProgress((Void) o, i);
                     }
                 }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
-/** The cloud-space file menu's actions, by their menu ids: 35 copy address, 130 invite editors, 160 send to a contact. */
+/** The cloud-space file menu's actions, by their menu ids: 35 copy address, 130 invite editors, 160 send to a contact, 1010 delete a share link. */
 public final class SpaceMenuHandlerFactory {
     private static final SparseArray<SpaceMenuHandler> HANDLERS = new SparseArray<SpaceMenuHandler>();
 
@@ -10,6 +10,7 @@ public final class SpaceMenuHandlerFactory {
         HANDLERS.put(35, new SpaceMenuAddressHandler());
         HANDLERS.put(130, new SpaceMenuEditInviteHandler());
         HANDLERS.put(160, new SpaceMenuSendHandler());
+        HANDLERS.put(1010, new SpaceMenuDeleteLinkHandler());
     }
 
     private SpaceMenuHandlerFactory() {

@@ -32,4 +32,6 @@ public class SpaceMenuParams {
     public int spaceType;
     public SpaceLinkShareModel shareModel;
     public Listener deleteCallback;
+    /** Runs the menu items that no handler takes (the share-link menu's copy and share). */
+    public SpaceOperationController.OperationListener operation;
 }

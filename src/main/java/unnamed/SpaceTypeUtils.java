@@ -28,6 +28,11 @@ public final class SpaceTypeUtils {
     public static boolean isPersonal(int type) { return type == 1; }
     public static boolean isOrganization(int type) { return type == 2; }
     public static boolean isPublicArea(int type) { return type == 2; }
+
+    /** Whether the screen was opened for a public area (its "space_type" extra). */
+    public static boolean isPublicArea(android.app.Activity activity) {
+        return activity != null && activity.getIntent() != null && isPublicArea(activity.getIntent().getIntExtra("space_type", 0));
+    }
     public static boolean isGroupSpace(int type) { return type == 3 || type == 4; }
     public static boolean isConversationSpace(int type) { return type == 3 || type == 4 || type == 5; }
     public static boolean isCooperation(int type) { return type == 6; }

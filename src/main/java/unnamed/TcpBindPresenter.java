@@ -21,6 +21,8 @@ import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.TimeZone;
 
+import unnamed.DeviceSetupNavigator.StatusListener;
+
 /**
  * Binds and activates a device reached over TCP at deviceIp:devicePort. The server bind runs
  * first, and only a non-null bind result leads to opening the socket and sending the activation
@@ -48,7 +50,14 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
         // the statistic again.
         if (savedInstanceState == null) {
             initData();
-            RuntimeServices.getStatistics().ctrlClicked("TCPBindPresenter", "oa_bravo_attendance_tcp_click",null);
+            CallbackProxyFactory.getInstance().ctrlClicked("TCPBindPresenter", "oa_bravo_attendance_tcp_click",null);
+        }
+    }
+
+    /** Shows the page that finds the device on the local network. */
+    private void initData() {
+        if (view != null) {
+            view.showTcp();
         }
     }
 
@@ -70,7 +79,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
     }
 
     @Override
-    public void addBindListener(StatusListener listener) {
+    public void submitApproval(StatusListener listener) {
     }
 
     /**
@@ -84,21 +93,21 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
         showDialogRes(R.string.dt_door_guard_request_bind_device, true);
         BindAndActiveModel model = new BindAndActiveModel();
         if (dataSource != null) {
-            GroupData groupData = dataSource.getGroupData();
+            GroupData groupData = dataSource.getGroup();
             model.corpId = groupData == null ? "" : groupData.corpId;
             model.devServId = dataSource.getDevServId();
-            model.activeInfo = dataSource.getActiveInfo();
-            model.nick = dataSource.getNick();
-            model.deviceMac = dataSource.getDeviceMac();
+            model.activeInfo = dataSource.getDeviceData();
+            model.nick = dataSource.getDeviceName();
+            model.deviceMac = dataSource.getMacAddress();
         }
-        DataCallback3<DeviceQueryRequest> callback = new DataCallback3<DeviceQueryRequest>() {
+        DataCallback3<DeviceActiveResult> callback = new DataCallback3<DeviceActiveResult>() {
             @Override
-            public void onProgress(DeviceQueryRequest object, int index) {
+            public void onProgress(DeviceActiveResult object, int index) {
 
             }
 
             @Override
-            public void onDataReceived(final DeviceQueryRequest request) {
+            public void onDataReceived(final DeviceActiveResult request) {
                 // Callbacks can arrive after the screen has closed, so dialogs are not touched
                 // then.
                 if (isActivityFinishing()) {
@@ -126,7 +135,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                             // view and the listener.
                             if (result) {
                                 if (dataSource != null) {
-                                    dataSource.setBound(true);
+                                    dataSource.setBindSucceeded(true);
                                 }
 
                                 onPause();
@@ -157,7 +166,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                     };
                     // Socket I/O must stay off the UI thread, so activation runs on a worker. Its
                     // result returns through listenerInner on the UI thread.
-                    ActivateDeviceTask activateTask = new ActivateDeviceTask(request.devId, request.devUid, request.activeCode, listenerInner);
+                    ActivateDeviceTask activateTask = new ActivateDeviceTask(request.deviceId, request.uid, request.activeCode, listenerInner);
                     ActivityUtils2.newThread("TCPBindPresenter").start(activateTask);
                 }
             }
@@ -178,7 +187,7 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 }
             }
         };
-        callback = RuntimeServices.getCallbackProxy().newCallback(callback, DataCallback3.class, getActivity());
+        callback = CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, getActivity());
         DeviceServiceClient.getInstance().bindDevice(model, callback);
     }
 
@@ -210,10 +219,10 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 // payload type. All of these report false.
                 if (deviceInfo != null) {
                     if (dataSource != null) {
-                        dataSource.setDeviceSn(deviceInfo.deviceSn);
+                        dataSource.setSerialNumber(deviceInfo.deviceSn);
                         dataSource.setDevServId(deviceInfo.devServId);
-                        dataSource.setKey(deviceInfo.key);
-                        dataSource.setNick(deviceInfo.nick);
+                        dataSource.setKeyText(deviceInfo.key);
+                        dataSource.setDeviceName(deviceInfo.nick);
                         dataSource.setDeviceType(deviceInfo.deviceType);
                     }
                     if (Doraemon.getDebugMode()) {
@@ -241,14 +250,14 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
     public void onPause() {
         if (dataSource != null) {
             // clear device data
-            dataSource.setDeviceSn((String) null);
-            dataSource.setKey((byte[]) null);
-            dataSource.setGroupData((GroupData) null);
-            dataSource.setNick(null);
-            dataSource.setDevServId((String) null);
+            dataSource.setSerialNumber((String) null);
+            dataSource.setKeyText((String) null);
+            dataSource.setGroup((GroupData) null);
+            dataSource.setDeviceName(null);
+            dataSource.setDevServId(0);
             dataSource.setDeviceType(0);
             dataSource.setUpdateTime(0L);
-            dataSource.setDeviceStatus(0);
+            dataSource.setStatus(0);
         }
     }
 
@@ -340,10 +349,10 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 // blocking the worker.
                 socket.setSoTimeout(10000);
                 try {
-                    Packet activePacket = new Packet(3, active);
+                    Packet2 activePacket = new Packet2(3, active);
                     PacketIo.writePacket(activePacket, socket.getOutputStream());
 
-                    Packet activeResult = PacketIo.readPacket(socket.getInputStream());
+                    Packet2 activeResult = PacketIo.readPacket(socket.getInputStream());
                     if (activeResult != null) {
                         // The reply payload is cast to String. Any other type throws
                         // ClassCastException, which is handled below as a read failure.
@@ -441,10 +450,10 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
             socket.connect(new InetSocketAddress(deviceIp, devicePort), 10000);
             socket.setSoTimeout(10000);
             try {
-                Packet activePacket = new Packet(1, null);
+                Packet2 activePacket = new Packet2(1, null);
                 PacketIo.writePacket(activePacket, socket.getOutputStream());
 
-                Packet activeResult = PacketIo.readPacket(socket.getInputStream());
+                Packet2 activeResult = PacketIo.readPacket(socket.getInputStream());
                 if (activeResult == null) {
                     deviceInfo = null;
                     return deviceInfo;

@@ -61,4 +61,16 @@ public final class ViewUtils {
 		int top = c[1] - a[1];
 		return new Rect(left, top, left + child.getWidth(), top + child.getHeight());
 	}
+
+	public static void setVisibility(View view, int visibility) {
+		if (view != null) {
+			view.setVisibility(visibility);
+		}
+	}
+
+	public static void setEnabled(View view, boolean enabled) {
+		if (view != null) {
+			view.setEnabled(enabled);
+		}
+	}
 }

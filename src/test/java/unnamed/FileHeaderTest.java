@@ -12,14 +12,14 @@ public class FileHeaderTest {
     public void headerIsTwentyBigEndianBytesWithASwappedType() {
         FileHeader header = new FileHeader();
         header.marker = 0x7F;
-        header.firstInt = 1;
-        header.secondInt = 2;
-        header.thirdInt = 3;
-        header.firstShort = 4;
-        header.secondShort = 5;
-        header.byteValue = 6;
-        header.thirdShort = 0x1234;
-        header.reserved = 99;
+        header.atmUserId = 1;
+        header.deviceId = 2;
+        header.timestamp = 3;
+        header.major = 4;
+        header.minor = 5;
+        header.duty = 6;
+        header.expireSeconds = 0x1234;
+        header.serviceId = 99;
         ByteBuffer data = ByteBuffer.wrap(header.getData());
         assertEquals(20, data.capacity());
         assertEquals(0x7F, data.get());
@@ -31,7 +31,7 @@ public class FileHeaderTest {
         assertEquals(6, data.get());
         assertEquals(0x1234, data.getShort());
         assertEquals(0x0600, header.getType());
-        header.useAlternate = true;
+        header.timeSync = true;
         assertEquals(0x0700, header.getType());
     }
 }

@@ -14,7 +14,9 @@ import android.telephony.TelephonyManager;
 
 import com.alibaba.android.mozisdk.conf.ConfInfo;
 import com.alibaba.android.mozisdk.conf.ConfMember;
+import com.alibaba.android.mozisdk.conf.ConfStream;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.mozisdk.mozi.client.MoziClient;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziRoomCommandModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.MoziUserStatusChangeModel;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -155,5 +159,41 @@ public class MoziConfServicesTest {
         assertEquals(Boolean.FALSE, allowed[0]);
         assertEquals("c7", lastCall("requestScreenSharing").args[0]);
         assertFalse(session.getSubtitleController().isScreenCasting());
+    }
+
+    @Test
+    public void membersSpeakWhileTheirStreamIsLoudAndTheirMicOpen() {
+        MoziConfSession confSession = (MoziConfSession) session;
+        MoziClient client = new MoziClient(ConfEngine.EngineHolder.getInstance().getContext());
+        SpeakingMemberManager speaking = new SpeakingMemberManager(confSession, client);
+        speaking.init();
+        final List<List<ConfMember>> updates = new ArrayList<>();
+        speaking.addListener(new MemberListService.MemberListListener() {
+            @Override
+            public void onMembersChanged(List<ConfMember> members) {
+                updates.add(members);
+            }
+        });
+        ConfMember self = session.getSelfMember();
+        self.setSessionId("sess-self");
+        self.setMicOpen(true);
+        confSession.streamRegistry.streams.put("audio-1", new ConfStream("audio-1", "audio", "sess-self"));
+        ActiveStreamDetector detector = (ActiveStreamDetector) client.components.get(ActiveStreamDetector.class);
+
+        detector.onAudioLevels(Arrays.asList("audio-1", "audio-unknown"), Arrays.asList(40, 90));
+        idle();
+        assertTrue(self.isSpeaking());
+        assertEquals(Collections.singletonList(self), speaking.getMembers());
+
+        // a closed mic does not speak, however loud its stream
+        self.setMicOpen(false);
+        detector.onAudioLevels(Arrays.asList("audio-1"), Arrays.asList(60));
+        idle();
+        assertFalse(self.isSpeaking());
+        assertTrue(speaking.getMembers().isEmpty());
+        assertEquals(2, updates.size());
+
+        speaking.release();
+        assertNull(detector.activeStreamListener);
     }
 }

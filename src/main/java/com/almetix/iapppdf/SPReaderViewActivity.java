@@ -91,8 +91,10 @@ public class SPReaderViewActivity extends FragmentActivity {
 		PlaceholderFragment placeholderFragment = new PlaceholderFragment(this);
 		// Only configurate fragment at the first time
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().a().a(SPResource.getIdByName(getApplicationContext(),
-												"id", "container"), placeholderFragment).b();
+			// The support library refuses a non-static inner fragment, so the placeholder's view is
+			// made and put in the container directly.
+			((ViewGroup) findViewById(SPResource.getIdByName(getApplicationContext(),
+												"id", "container"))).addView(placeholderFragment.onCreateView(getLayoutInflater(), null, null));
 		}
 
 		

@@ -83,5 +83,17 @@ public class LauncherApplication extends Application {
         focus.onApplicationCreate();
         // The light-app runtime's API: its web, mini-app and location pages.
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.class, new com.alibaba.lightapp.runtime.LightAppRuntimeReverseInterfaceImpl());
+        // The face module's API: face records, face checks, the detector and the face camera fragments.
+        com.alibaba.dingtalk.facebox.FaceBoxImpl faceBox = new com.alibaba.dingtalk.facebox.FaceBoxImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.facebox.FaceBoxInterface.class, faceBox);
+        faceBox.init(this);
+        faceBox.onApplicationCreate();
+        // The door guard module: smart-device binding, beacon scanning, office network setup and diagnostics.
+        com.alibaba.android.dingtalk.guard.DoorGuardImpl doorGuard = new com.alibaba.android.dingtalk.guard.DoorGuardImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface.class, doorGuard);
+        doorGuard.init(this);
+        doorGuard.onApplicationCreate();
+        // The activity in front, on which the attendance check's pop-ups and face screens open.
+        unnamed.ActivityStackManager.install(this);
     }
 }

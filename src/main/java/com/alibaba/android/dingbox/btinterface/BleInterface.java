@@ -59,6 +59,8 @@ public interface BleInterface {
         public String code;
         public String reason;
         public int version;
+        /** The address the device got on the network it joined. */
+        public String ipAddress;
     }
 
     class HandshakeRequest {
@@ -76,7 +78,7 @@ public interface BleInterface {
         public int type;
         public int flag;
         public boolean encrypted;
-        public String data;
+        public byte[] data;
     }
 
     /** The device clock's setting: epoch millis, "+HH:MM" offset and zone id. */
@@ -93,6 +95,10 @@ public interface BleInterface {
         public boolean reqNetAvailable;
         public boolean reqWireMacAddress;
         public boolean reqWifiMacAddress;
+        /** Ask also for the wired port's state, the network reachability and the static IP support. */
+        public boolean includeWireInfo;
+        public boolean includeNetworkInfo;
+        public boolean includeStaticIpInfo;
     }
 
     class FeatureRequestModel {

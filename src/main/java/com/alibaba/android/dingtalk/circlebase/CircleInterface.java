@@ -164,6 +164,16 @@ public abstract class CircleInterface extends BaseInterface {
         void onSuccess(String authUrl, String authCode);
 
         void onFailure(String errorCode, String errorMsg);
+
+        /** The latest post's author (nick and avatar media id), as the loaders report it: the same as onSuccess. */
+        default void onAuthorLoaded(String nick, String avatarMediaId) {
+            onSuccess(nick, avatarMediaId);
+        }
+
+        /** A failed load, as the loaders report it: the same as onFailure. */
+        default void onLoadFailed(String errorCode, String errorMsg) {
+            onFailure(errorCode, errorMsg);
+        }
     }
 
     /**

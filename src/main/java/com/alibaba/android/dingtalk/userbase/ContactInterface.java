@@ -710,6 +710,9 @@ public class ContactInterface extends BaseInterface {
     public void showBotTemplateProfile(Activity activity, long id, Object object) {
     }
 
+    public void showBotProfile(Activity activity, long botUid, android.os.Bundle extras) {
+    }
+
     public void showCircleAvatarDot(String key, String key2) {
     }
 

@@ -8,6 +8,17 @@ public interface IChooseControl<T> {
 
     boolean addChooseObject(T ou);
 
+    /** Adds each of the list; true when any was added. */
+    default boolean addChooseObject(List<T> list) {
+        boolean added = false;
+        if (list != null) {
+            for (T object : list) {
+                added |= addChooseObject(object);
+            }
+        }
+        return added;
+    }
+
     void clear();
 
     ArrayList<T> getChooseResult();
@@ -31,6 +42,17 @@ public interface IChooseControl<T> {
     boolean onSingleChoose(T object);
 
     boolean removeChooseObject(T ou);
+
+    /** Removes each of the list; true when any was removed. */
+    default boolean removeChooseObject(ArrayList<T> list) {
+        boolean removed = false;
+        if (list != null) {
+            for (T object : list) {
+                removed |= removeChooseObject(object);
+            }
+        }
+        return removed;
+    }
 
     void setChoosedList(ArrayList<T> userList);
 

@@ -526,6 +526,20 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         }
     }
 
+    /** Shows or hides the pull arrow that opens the one box's search. */
+    public final void setSearchVisibility(int visibility) {
+        if (pullArrow != null) {
+            pullArrow.setVisibility(visibility);
+        }
+    }
+
+    /** Shows or hides the pull-down menu row under the title. */
+    public final void setMenuVisibility(int visibility) {
+        if (pullLayout != null) {
+            pullLayout.setVisibility(visibility);
+        }
+    }
+
     public final void setTagVisibility(int visibility) {
         if (tagLayout != null) {
             tagLayout.setVisibility(visibility);

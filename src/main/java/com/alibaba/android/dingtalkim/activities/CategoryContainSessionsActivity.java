@@ -19,7 +19,7 @@ import unnamed.ActivityUtils2;
 import unnamed.BasePresenter;
 import unnamed.CategoryContainContract;
 import unnamed.CategoryContainPresenterImpl;
-import unnamed.CategoryNavigator;
+import unnamed.CategoryHelper;
 import unnamed.Logger;
 import com.alibaba.android.rimet.R;
 import unnamed.SessionListAdapter;
@@ -123,7 +123,7 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
                 @Override
                 public final void onClick(View v) {
                     // menuSeed is passed so the pick result is matched back to this instance.
-                    CategoryNavigator.pickConversations(CategoryContainSessionsActivity.this, menuSeed, null);
+                    CategoryHelper.openSessionPicker(CategoryContainSessionsActivity.this, menuSeed, null);
                 }
             });
 
@@ -157,7 +157,7 @@ public class CategoryContainSessionsActivity extends CategoryBaseActivity implem
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                CategoryNavigator.pickConversations(CategoryContainSessionsActivity.this, menuSeed, null);
+                CategoryHelper.openSessionPicker(CategoryContainSessionsActivity.this, menuSeed, null);
                 break;
             default:
                 break;

@@ -115,8 +115,8 @@ public class IMInterface extends BaseInterface {
         return 0L;
     }
 
-    public Object getSensitiveInfoHandler(Conversation conversation, View view) {
-        return null;
+    public unnamed.SensitiveInfoHandler getSensitiveInfoHandler(Conversation conversation, View view) {
+        return new unnamed.SensitiveInfoHandler(conversation, view);
     }
 
     public String getSingleConversationId(long id, long id2, boolean flag) {

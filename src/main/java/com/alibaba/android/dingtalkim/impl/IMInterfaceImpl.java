@@ -43,6 +43,14 @@ public class IMInterfaceImpl extends IMInterface {
         openChatPage(activity, key, null, null);
     }
 
+    /** The user's group conversations. */
+    @Override
+    public void openMyGroups(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, com.alibaba.android.dingtalkim.activities.GroupConversationActivity.class));
+        }
+    }
+
     /** Plays the video full screen: its address, size and cover, with the caller's extras (auth type, entity). */
     @Override
     public void playVideo(Activity activity, String url, Object size, String picUrl, Bundle args) {

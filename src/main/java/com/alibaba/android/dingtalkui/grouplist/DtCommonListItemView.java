@@ -4,13 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 
-/** A row of a settings list: the views its layout gives (its title), then a switch at the end. */
+/**
+ * A row of a settings list: the views its layout gives (its title), the action title (what is set,
+ * e.g. the chosen members), then a switch at the end.
+ */
 public class DtCommonListItemView extends LinearLayout {
 
     private final DtSwitchView switchView;
+    private final TextView actionTitleView;
 
     public DtCommonListItemView(Context context) {
         this(context, null);
@@ -25,12 +30,19 @@ public class DtCommonListItemView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         switchView = new DtSwitchView(context);
+        actionTitleView = new TextView(context);
+        actionTitleView.setId(com.alibaba.android.rimet.R.id.tv_action_title);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        addView(actionTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setActionTitle(CharSequence title) {
+        actionTitleView.setText(title);
     }
 
     public DtSwitchView getSwitch() {

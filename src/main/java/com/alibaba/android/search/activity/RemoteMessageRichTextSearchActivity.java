@@ -144,13 +144,13 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
             return;
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Every keyword change builds a new fragment. Any previous one goes through its own
         // transaction, and the field is cleared first.
         if (searchFragment != null) {
-            ft.a(searchFragment);
+            ft.remove(searchFragment);
             searchFragment = null;
-            ft.c();
+            ft.commit();
         }
 
         searchFragment = new MsgDetailSearchFragment();
@@ -182,9 +182,9 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
             }
         }
         searchFragment.setArguments(argus);
-        ft = getSupportFragmentManager().a();
-        ft.a(R.id.fragment_container, searchFragment);
-        ft.c();
+        ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_container, searchFragment);
+        ft.commit();
         fragmentContainer.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(cid)) {

@@ -307,7 +307,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
                             }
                         }
                     };
-                    getChildFragmentManager().a().a(R.id.ll_widget_container, widgetFragment).c();
+                    getChildFragmentManager().beginTransaction().add(R.id.ll_widget_container, widgetFragment).commit();
                 }
             } else {
                 SearchLogger.log("Main page widget setting error");
@@ -537,7 +537,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
 
                                 String updatedName = null;
                                 if (model.getUserIdentityObject() != null) {
-                                    UserProfileObject userInfo = ContactInterface.getInterfaceImpl().getUserProfileFromCache(model.getUserIdentityObject().uid);
+                                    UserProfileObject userInfo = ContactInterface.getInterfaceImpl().getCachedUserProfile(model.getUserIdentityObject().uid);
                                     if (userInfo != null) {
                                         if (!TextUtils.isEmpty(userInfo.avatarMediaId)) {
                                             if (targetIcon == null) {

@@ -141,7 +141,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         this.moreView = new TeleConfMoreView(this);
         this.moreView.setOnClickListener(this.settingsClickListener);
         this.moreView.setContentDescription(getString(R.string.dt_conference_setting));
-        this.oneBoxView.addRightView(this.moreView);
+        this.oneBoxView.addRightMenu(this.moreView);
         // Tab count is 2, or 1 when the management tab is disabled.
         TeleConfHomeActivity.TabPagerAdapter adapter = new TeleConfHomeActivity.TabPagerAdapter(getSupportFragmentManager());
         this.viewPager = (TeleCustomViewPager) findViewById(R.id.ll_view_pager);
@@ -231,7 +231,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
         }
         // Reset before the async request. Until a result arrives, getBizNumInfo returns null.
         this.bizNumValid = false;
-        ConfSettingsManager.getInstance().requestBizNumInfo(false, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        ConfSettingsManager.getInstance().fetchBizNumbers(false, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
 
             @Override
             public void onDataReceived(Object bizNumberInfo) {
@@ -410,7 +410,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             // Any earlier search fragment is handed to this same transaction and its reference
             // dropped, so a fresh one takes its place.
             if (this.searchFragment != null) {
-                ft.a(this.searchFragment);
+                ft.remove(this.searchFragment);
                 this.searchFragment = null;
             }
             // The container is shown even if no search fragment is returned below.
@@ -420,14 +420,14 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             bundle.putInt("choose_mode", 1);
             bundle.putInt("intent_key_search_tab_show_flag", 35);
             bundle.putBoolean("intent_key_search_show_global_homepage", false);
-            bundle.putInt("intent_key_search_entry", BaseSearchLogConsts.SearchEntryCode.TELE_SEARCH.getValue());
+            bundle.putString("intent_key_search_entry", BaseSearchLogConsts.SearchEntryCode.TELE_SEARCH.getValue());
             this.searchFragment = SearchInterface.getInstance().getTeleSearchFragment();
             if (this.searchFragment != null) {
                 // Search results are limited to a single choice, handled by onSingleChoose.
                 bundle.putInt("count_limit", 1);
                 this.searchFragment.setChooseControl(this.chooseControl);
                 this.searchFragment.setArguments(bundle);
-                ft.a(R.id.ll_search_fragment_container, this.searchFragment).c();
+                ft.add(R.id.ll_search_fragment_container, this.searchFragment).commit();
             }
         }
     }

@@ -60,7 +60,7 @@ final class TeleConfHomeRecordFragment$18 implements ConferenceCallbacks.Request
                         ApmtConfRecordItem recordItem2 = null;
                         if (confInfo2 != null) {
                             recordItem2 = new ApmtConfRecordItem(ApmtConfRecordItem.ItemInfoType.RunningItemInfo);
-                            recordItem2.type = ApmtBaseObject.ApmtConfType.APMT_VOIP_CONF;
+                            recordItem2.confType = ApmtBaseObject.ApmtConfType.APMT_VOIP_CONF;
                             recordItem2.confId = String.valueOf(confInfo2.conferenceId);
                             // A caller id or start time that can't be parsed becomes 0 rather than
                             // failing.

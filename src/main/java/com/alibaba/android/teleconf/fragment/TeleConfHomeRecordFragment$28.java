@@ -28,7 +28,7 @@ final class TeleConfHomeRecordFragment$28 implements View.OnClickListener {
         String confId = TelConfInterface.getInstance().getCurrentConfId();
         // Without a current conference id nothing opens, though the click is still counted.
         if (!TextUtils.isEmpty(confId)) {
-            WebViewInterface.getInstance().openUrl(healthKeeper.url, confId, null);
+            WebViewInterface.getInstance().openUrl(this.fragment.getActivity(), healthKeeper.url, confId);
         }
     }
 }

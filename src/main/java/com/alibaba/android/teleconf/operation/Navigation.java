@@ -90,6 +90,15 @@ public final class Navigation {
         goBizCallToMobile(context, profile == null ? null : profile.mobile, info);
     }
 
+    /** A business number call to the dialled number, or to the user's mobile when the number is not given. */
+    public static void navigate(Context context, UserIdentityObject user, String number, TelBizNumInfo info) {
+        String mobile = number;
+        if (android.text.TextUtils.isEmpty(mobile) && user != null) {
+            mobile = user.mobile;
+        }
+        goBizCallToMobile(context, mobile, info);
+    }
+
     public static void goBizCallToMobile(Context context, String mobile, TelBizNumInfo info) {
         if (context instanceof android.app.Activity) {
             CallLauncher.launchMobileCall((android.app.Activity) context, 0, null, null, mobile, false);

@@ -22,7 +22,11 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AccountUtils;
+import unnamed.ConversationSpaceIdFetcher;
+import unnamed.DataCallback3;
+import unnamed.ErrorFormatter;
 import unnamed.FragmentSelection;
+import unnamed.Logger4;
 
 /**
  * The entries of one space folder, read from the device's store of space entries. In mode 1 a
@@ -120,6 +124,31 @@ public class CSpaceListFragment extends Fragment {
         }
         loaded = true;
         refreshList();
+        loadExtModels();
+    }
+
+    /** Asks the back end who holds the edit locks of the files shown. */
+    private void loadExtModels() {
+        ConversationSpaceIdFetcher.getInstance().listDentryExtMap(spaceId, new ArrayList<DentryModel>(dentries),
+                new DataCallback3<Map<String, DentryExtModel>>() {
+                    @Override
+                    public void onDataReceived(Map<String, DentryExtModel> map) {
+                        extModels.clear();
+                        if (map != null) {
+                            extModels.putAll(map);
+                        }
+                        refreshList();
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        Logger4.log("CSpace", "CSpaceListFragment", ErrorFormatter.format("listDentryExt", code, reason, null));
+                    }
+
+                    @Override
+                    public void onProgress(Map<String, DentryExtModel> data, int progress) {
+                    }
+                });
     }
 
     public void loadPage(int pageIndex, int pageSize, int totalCount) {

@@ -29,7 +29,7 @@ import unnamed.Tracer;
  * 选择预览文档
  *
  */
-public class DocPreviewFragment extends Fragment implements ViewPager.d, View.OnClickListener {
+public class DocPreviewFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private ViewPager pager;
     private TextView  indexText;

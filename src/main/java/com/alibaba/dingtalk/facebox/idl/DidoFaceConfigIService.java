@@ -13,6 +13,8 @@ import unnamed.LabelSummaryExtra3;
 import unnamed.RemoveUserFaceCallback;
 import unnamed.SetRecognitionCallback;
 import unnamed.HasUserFaceCallback;
+import unnamed.LabelSummaryExtra;
+import unnamed.LoadListener;
 
 /** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
 public interface DidoFaceConfigIService {
@@ -30,4 +32,7 @@ public interface DidoFaceConfigIService {
     void getRecognitionModel(String deviceUid, GetRecognitionCallback callback);
     void removeUserFace(RegisterUserModel registerUserModel, RemoveUserFaceCallback callback);
     void getUserFace(LabelSummaryExtra3 labelModel, GetUserFaceCallback callback);
+
+    /** The face recorder's detector thresholds (label: corp id, summary: user id), as config JSON. */
+    void getFaceDetectConfig(LabelSummaryExtra labelSummary, LoadListener callback);
 }

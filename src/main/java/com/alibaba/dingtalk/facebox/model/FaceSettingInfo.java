@@ -51,6 +51,21 @@ public class FaceSettingInfo implements Serializable, Parcelable {
     public FaceSettingInfo() {
     }
 
-    public FaceSettingInfo(int value, String key, String key2, String key3, String key4, String key5, int value2, String key6, String key7, String key8, String key9, int value3, int value4) {
+    /** The record screen's settings as its caller hands them over; the request's uuid stays with the screen. */
+    public FaceSettingInfo(int mode, String cameraFacing, String corpId, String deviceUid, String targetUserId, String groupId,
+                           int faceMagic, String from, String uuid, String source, String recordTips, int microAppAgentId,
+                           int settingMode) {
+        this.mode = mode;
+        this.cameraFacing = cameraFacing;
+        this.corpId = corpId;
+        this.deviceUid = deviceUid;
+        this.targetUserId = targetUserId;
+        this.groupId = groupId;
+        this.faceMagic = faceMagic;
+        this.from = from;
+        this.source = source;
+        this.recordTips = recordTips;
+        this.microAppAgentId = microAppAgentId;
+        this.settingMode = settingMode;
     }
 }

@@ -26,7 +26,7 @@ import unnamed.FaceCameraContract;
 import unnamed.FaceRecordStats;
 import unnamed.FaceBoxRpcService;
 import unnamed.Logger2;
-import unnamed.RpcStats;
+import unnamed.PerformanceTracker;
 import unnamed.StringUtils2;
 import unnamed.CallbackProxyFactory;
 
@@ -98,8 +98,8 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
             FaceRecordStats recordStats = FaceRecordStats.getInstance();
             // A missing corpId or userId becomes the text "null" in this concatenation.
             String userKey = BytesUtil.encode((corpId + userId).getBytes());
-            recordStats.recordStatus = -1;
-            recordStats.userKey = userKey;
+            recordStats.retryCount = -1;
+            recordStats.userId = userKey;
         } catch (Exception e) {
             e.printStackTrace();
             finish();
@@ -136,7 +136,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
             // fragment is added only on first creation.
             if (savedInstanceState == null) {
                 currentFragment = FaceLoadingFragment.newInstance(isEmployee, userId, corpId, deviceUid, groupId, settingMode, source);
-                getSupportFragmentManager().beginTransaction().b(R.id.loading, currentFragment, "loading").c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.loading, currentFragment, "loading").commit();
             }
         }
     }
@@ -201,7 +201,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
         } else {
            currentFragment = new FacePictureRecordFragment();
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.container, currentFragment, "record").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment, "record").commit();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
                 } catch (RemoteException e) {
                     // On a remote failure the error is counted and logged, and the result is not
                     // sent again.
-                    RpcStats.onRpcError();
+                    PerformanceTracker.recordFailure();
                     Logger2.log("FaceRecord", "rpc", StringUtils2.concat(new String[]{"faceRegisterResultCallback"+ " error,", Log.getStackTraceString(e)}));
                 }
             }

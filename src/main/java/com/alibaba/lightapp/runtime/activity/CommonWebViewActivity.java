@@ -2,9 +2,19 @@ package com.alibaba.lightapp.runtime.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.lightapp.runtime.fragment.BaseRuntimeFragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import unnamed.CommonWebPresenter;
 
@@ -15,7 +25,31 @@ import unnamed.CommonWebPresenter;
 public class CommonWebViewActivity extends WebViewBaseActivity {
     protected WebView webView;
     protected CommonWebPresenter presenter;
+    /** The bar over the page; its second line is free for the page's own status. */
+    protected TitleBar titleBar;
+    /** The container's page fragments by url, its tab pages and the pages kept for going back. */
+    protected final Map<String, BaseRuntimeFragment> fragmentMap = new LinkedHashMap<String, BaseRuntimeFragment>();
+    protected final List<BaseRuntimeFragment> tabFragments = new ArrayList<BaseRuntimeFragment>();
+    protected final List<BaseRuntimeFragment> cachedFragments = new ArrayList<BaseRuntimeFragment>();
     private String url;
+
+    /** The title bar: the page's title and a second line under it. */
+    public final class TitleBar {
+        private CharSequence subtitle;
+
+        /** Shows the text as the second line of the bar; the icon and the clickable flag are not drawn here. */
+        public void a(String text, String iconUrl, boolean clickable) {
+            subtitle = text;
+            ActionBar bar = getSupportActionBar();
+            if (bar != null) {
+                bar.setSubtitle(text);
+            }
+        }
+
+        public CharSequence getSubtitle() {
+            return subtitle;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +70,10 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
                 }
             }
         });
-        setContentView(webView);
+        setContentView(R.layout.common_webview_page);
+        ((ViewGroup) findViewById(R.id.webview_container)).addView(webView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        titleBar = new TitleBar();
         webView.loadUrl(url);
     }
 
@@ -70,12 +107,28 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
         super.onBackPressed();
     }
 
-    @Override
-    protected void onDestroy() {
+    /** Removes a page fragment of the container and ends its runtime. */
+    protected void destroyFragment(BaseRuntimeFragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        fragment.destroyRuntime();
+        if (fragment.isAdded()) {
+            getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** Lets the web view go; a page that still talks to its page after closing keeps it until it is done. */
+    protected void releaseResources() {
         if (webView != null) {
             webView.destroy();
             webView = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseResources();
         super.onDestroy();
     }
 }

@@ -173,8 +173,9 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                 if (!isAddressReady()) {
                     // Reaching the last row asks for the next page of 10 results. The searching
                     // flag blocks repeat requests while a page is in flight. page starts at 0, so
-                    // the first scroll-triggered request asks for page 1.
-                    if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    // the first scroll-triggered request asks for page 1. An empty list has no last
+                    // row: the search around a new center starts from its address result instead.
+                    if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                         if (!searching) {
                             page++;
                             searching = true;
@@ -263,7 +264,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
         mapFragment.setInitLocation(getIntent().getDoubleExtra("EXTRA_LATITUDE", Double.MAX_VALUE),
                 getIntent().getDoubleExtra("EXTRA_LONGITUDE", Double.MAX_VALUE));
 
-        getSupportFragmentManager().a().b(R.id.fragment_container, mapFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mapFragment).commit();
 
         String title = this.title;
         // A non-empty EXTRA_TITLE wins; otherwise the title depends on whether the location is

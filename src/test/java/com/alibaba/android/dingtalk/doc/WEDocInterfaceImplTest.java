@@ -16,65 +16,59 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AliFileManager;
 import unnamed.ContentInfo;
 import unnamed.DataCallback3;
 
 @RunWith(RobolectricTestRunner.class)
 public class WEDocInterfaceImplTest {
 
-    private final List<String> got = new ArrayList<>();
+    private static List<String> request(String extension) {
+        final List<String> answers = new ArrayList<String>();
+        ContentInfo param = new ContentInfo();
+        param.label = "5";
+        param.url = "77";
+        param.coverUrl = extension;
+        param.enabled = true;
+        AliFileManager.requestDocUrl(param, new DataCallback3<String>() {
+            @Override
+            public void onDataReceived(String url) {
+                answers.add(url);
+            }
 
-    private final DataCallback3<String> callback = new DataCallback3<String>() {
-        @Override
-        public void onDataReceived(String data) {
-            got.add(data);
-        }
+            @Override
+            public void onException(String code, String reason) {
+                answers.add("error " + code + " " + reason);
+            }
 
-        @Override
-        public void onException(String code, String reason) {
-            got.add("error:" + code);
-        }
-
-        @Override
-        public void onProgress(String data, int progress) {
-        }
-    };
-
-    private static ContentInfo doc(String extension) {
-        ContentInfo info = new ContentInfo();
-        info.label = "11";
-        info.url = "22";
-        info.coverUrl = extension;
-        info.enabled = true;
-        info.description = "chat";
-        return info;
+            @Override
+            public void onProgress(String data, int progress) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return answers;
     }
 
     @Test
-    public void documentUrlKeepsTheServiceKeyAndAddsTheMissingParameters() {
+    public void aDocumentsUrlKeepsTheServersKeyAndAddsTheDocumentType() {
         BackEnd.clear();
-        BackEnd.answer("DingTalkDocIService.generateDentryUrl", "\"https://docs.example/d?dentryKey=k1&edit=false\"");
-        WEDocInterface.getInstance().generateAliDocUrl(doc("adoc"), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, got.size());
-        Uri uri = Uri.parse(got.get(0));
-        assertEquals("k1", uri.getQueryParameter("dentryKey"));
-        assertEquals("false", uri.getQueryParameter("edit"));
-        assertEquals("d", uri.getQueryParameter("type"));
-        assertEquals("chat", uri.getQueryParameter("chInfo"));
-        Object sent = BackEnd.calls().get(0).args[0];
-        assertEquals(Long.valueOf(22), ((com.alibaba.android.dingtalk.doc.idl.models.DentryUrlParamModel) sent).dentryId);
+        BackEnd.answer("DingTalkDocIService.generateDentryUrl", "\"https://doc.example/open?dentryKey=k1&edit=false\"");
+        List<String> answers = request("adoc");
+        assertEquals(1, answers.size());
+        Uri url = Uri.parse(answers.get(0));
+        assertEquals("/page/doc", url.getPath());
+        assertEquals("k1", url.getQueryParameter("dentryKey"));
+        assertEquals("d", url.getQueryParameter("type"));
+        assertEquals("false", url.getQueryParameter("edit"));
     }
 
     @Test
-    public void urlWithoutKeyOrUnknownExtensionFails() {
+    public void aUrlWithoutDentryKeyAndAnUnknownExtensionAreRefused() {
         BackEnd.clear();
-        BackEnd.answer("DingTalkDocIService.generateDentryUrl", "\"https://docs.example/d?x=1\"");
-        WEDocInterface.getInstance().generateAliDocUrl(doc("axls"), callback);
-        WEDocInterface.getInstance().generateAliDocUrl(doc("pdf"), callback);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, got.size());
-        assertTrue(got.contains("error:700"));
-        assertEquals(1, BackEnd.calls().size());
+        BackEnd.answer("DingTalkDocIService.generateDentryUrl", "\"https://doc.example/open?edit=true\"");
+        assertTrue(request("axls").get(0).startsWith("error 700"));
+        int calls = BackEnd.calls().size();
+        assertTrue(request("docx").get(0).startsWith("error 700"));
+        assertEquals(calls, BackEnd.calls().size());
     }
 }

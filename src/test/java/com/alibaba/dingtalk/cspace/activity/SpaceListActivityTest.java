@@ -15,6 +15,7 @@ import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 
+import com.laiwang.idl.client.BackEnd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -88,5 +89,26 @@ public class SpaceListActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("a (1).txt", "a.txt", "b.txt"), names(activity));
+    }
+
+    @Test
+    public void aFilesEditLockComesFromTheBackEndAndGoesWhenItIsReleased() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listDentryExt",
+                "{\"code\": 0, \"extModels\": [{\"serverId\": \"s1\", \"editor\": 5, \"canReleaseEditLock\": true}]}");
+        DentryModel locked = file("93", "/plan.docx", "plan.docx");
+        locked.setServerId("s1");
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, locked);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUtils.open(host, 0L, 2, "93", "/", null, null, "Mine", false, false, null, null, 0, false);
+        SpaceListActivity activity = Robolectric.buildActivity(SpaceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5L, activity.listFragment.findModel("s1").getEditor());
+
+        Intent released = new Intent("com.alibaba.dingtalk.space.file.lock.release");
+        released.putExtra("dentry_model", locked);
+        unnamed.et.a(activity).a(released);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0L, activity.listFragment.findModel("s1").getEditor());
     }
 }

@@ -133,6 +133,11 @@ public class DingCreateInfo implements Serializable {
             return this;
         }
 
+        /** Where the DING is made from (a module's name, e.g. "im"): its source. */
+        public Builder setFrom(String from) {
+            return setSource(from);
+        }
+
         public Builder setSource(int source) {
             info.dingSource = source;
             return this;

@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.alpha.common;
 
+import com.alibaba.android.dingbox.btinterface.BleInterface;
+
+import unnamed.BindContract;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -180,6 +184,24 @@ public class WifiUtil {
         WifiManager manager = wifiManager();
         if (manager != null) {
             manager.startScan();
+        }
+    }
+
+    /**
+     * Keeps what the device answered when it was told to join a Wi-Fi network: on success (code
+     * "200") the network joined and its address; otherwise the reason it failed.
+     */
+    public static void saveConnectResult(BleInterface.ResultModel result, BindContract.DataSource dataSource, String ssid) {
+        if (result == null || dataSource == null) {
+            return;
+        }
+        boolean connected = "200".equals(result.code);
+        dataSource.setWifiConnected(connected);
+        if (connected) {
+            dataSource.setSsid(ssid);
+            dataSource.setFailReason(null);
+        } else {
+            dataSource.setFailReason(result.reason);
         }
     }
 }

@@ -515,7 +515,7 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
         Intent intent = new Intent();
         intent.setClassName(this, "com.alibaba.lightapp.runtime.location.LocationActivityV2");
         intent.putExtra("intent_key_seed", poiRequestSeed);
-        intent.putExtra("intent_key_location_from", "location_from_circle");
+        intent.putExtra("intent_key_location_from", "location_from_ding_meeting");
         try {
             startActivity(intent);
         } catch (RuntimeException e) {

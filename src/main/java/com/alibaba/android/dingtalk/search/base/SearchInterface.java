@@ -69,6 +69,9 @@ public abstract class SearchInterface extends BaseInterface {
 
     public AbsSearchFragment getGroupSearchFragment() { return null; }
 
+    /** The search of the call home page (contacts to call). */
+    public AbsSearchFragment getTeleSearchFragment() { return null; }
+
     public IMsgSearchFilterView createFilterView(Context context) { return null; }
 
     public IMsgSearchFilterView createGroupFilterView(Context context, boolean isGroupChat) { return null; }
@@ -317,6 +320,11 @@ public abstract class SearchInterface extends BaseInterface {
     public void initSearch() {}
 
     public void openSearch(Context context) {
+        openSearch(context, null);
+    }
+
+    /** The search page, as the search entries of the conversation list open it. */
+    public void showSearchPage(Context context) {
         openSearch(context, null);
     }
 

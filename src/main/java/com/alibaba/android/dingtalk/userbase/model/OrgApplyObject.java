@@ -1,8 +1,12 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
 public class OrgApplyObject {
-    public Object status;
+    /** One of ApplyStatus' values. */
+    public int status;
     public UserProfileObject userProfileObject;
+    /** The organisation applied to, and what the applicant wrote. */
+    public long orgId;
+    public String remark;
 
     /** Where an application to join an organisation stands; status is the value the server uses. */
     public enum ApplyStatus {

@@ -35,6 +35,13 @@ public class OrgEmployeeExtensionObject extends OrgEmployeeObject {
     public List<String> superUserPermitStaffIds;
     public OrgUnionObject unionInfo;
 
-    public static void toIDLModel(OrgEmployeeExtensionObject orgEmployeeExtensionObject) {
+    /** The employee as the back end's model carries it: a copy that shares nothing with this object. */
+    public static unnamed.OrgEmployeeExtensionModel toIDLModel(OrgEmployeeExtensionObject orgEmployeeExtensionObject) {
+        return orgEmployeeExtensionObject == null ? null
+                : new unnamed.OrgEmployeeExtensionModel(new com.google.gson.Gson().toJson(orgEmployeeExtensionObject));
+    }
+
+    public static OrgEmployeeExtensionObject fromIDLModel(unnamed.OrgEmployeeExtensionModel model) {
+        return model == null ? null : new com.google.gson.Gson().fromJson(model.json, OrgEmployeeExtensionObject.class);
     }
 }

@@ -95,7 +95,7 @@ public class DDAlertDialog extends android.app.AlertDialog {
         /** Null: buttons and plain list items close the dialog, single-choice items don't. */
         private Boolean autoDismiss;
         private Boolean canceledOnTouchOutside;
-        private D shown;
+        public D dialog;
 
         protected BaseBuilder(Context context, int themeResId) {
             this.context = context;
@@ -311,14 +311,14 @@ public class DDAlertDialog extends android.app.AlertDialog {
         /** The dialog, created with the given auto-dismiss; the builder's dismiss() closes it once shown. */
         public D buildDialog(boolean autoDismiss) {
             setAutoDismiss(autoDismiss);
-            shown = create();
-            return shown;
+            dialog = create();
+            return dialog;
         }
 
         public D show() {
             D dialog = create();
             dialog.show();
-            shown = dialog;
+            this.dialog = dialog;
             return dialog;
         }
 
@@ -334,8 +334,8 @@ public class DDAlertDialog extends android.app.AlertDialog {
 
         /** Dismisses the dialog that show() put up, if it is still showing. */
         public void dismiss() {
-            if (shown != null && shown.isShowing()) {
-                shown.dismiss();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
             }
         }
 
@@ -344,7 +344,7 @@ public class DDAlertDialog extends android.app.AlertDialog {
         }
 
         public boolean isShowing() {
-            return shown != null && shown.isShowing();
+            return dialog != null && dialog.isShowing();
         }
     }
 }

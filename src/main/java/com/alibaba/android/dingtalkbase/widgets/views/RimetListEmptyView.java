@@ -52,6 +52,7 @@ public class RimetListEmptyView extends android.widget.LinearLayout {
         extendedView = new TextView(context);
         extendedView.setGravity(Gravity.CENTER);
         actionButton = new Button(context);
+        actionButton.setId(com.alibaba.android.rimet.R.id.btn_empty_action);
         for (View child : new View[]{imageView, iconView, contentView, descriptionView, extendedView, actionButton}) {
             child.setVisibility(GONE);
             addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

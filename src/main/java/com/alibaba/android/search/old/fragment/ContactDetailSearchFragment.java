@@ -464,7 +464,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                             // The cloud setting value "0" selects offset-based org paging. Any
                             // other value, including none, uses cursor paging, and a set
                             // filterObject switches to the filtered cursor query.
-                            if ("0".equals(CloudSettingManager.getInstance().getValue("dt_function", "open_new_global_search"))) {
+                            if ("0".equals(CloudSettingManager.getInstance().getSetting("dt_function", "open_new_global_search"))) {
                                 SearchApi.getInstance().searchOrgByOffset(logRecord.sessionId, this.keyword, currentOrgId, this.offset, 100, orgCallback);
                                 return;
                             } else if (this.filterObject != null) {
@@ -550,7 +550,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                         if (getActivity() != null) {
                             orgCallback = CallbackProxyFactory.getInstance().newCallback(orgCallback, OrgDataCallback.class, getActivity());
                         }
-                        if ("0".equals(CloudSettingManager.getInstance().getValue("dt_function", "open_new_global_search"))) {
+                        if ("0".equals(CloudSettingManager.getInstance().getSetting("dt_function", "open_new_global_search"))) {
                             SearchApi.getInstance().searchAllOrgsByOffset(logRecord.sessionId, this.keyword, this.offset, 100, orgCallback);
                             return;
                         } else if (this.filterObject != null) {

@@ -26,7 +26,7 @@ import unnamed.DataCallback2;
 import unnamed.GroupConversationAdapter;
 import unnamed.R;
 import unnamed.TextHighlighter;
-import unnamed.hk;
+import unnamed.MenuItemHelper;
 
 /**
  * Lists group conversations so the user passed as "user_id" can be added to one of them. A search
@@ -82,9 +82,9 @@ public class Add2GroupActivity extends UserBaseActivity {
         // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
         item.setShowAsAction(1);
         item.expandActionView();
-        hk.a(item, new hk.d() {
+        MenuItemHelper.setOnActionExpandListener(item, new MenuItemHelper.CollapseListener() {
             @Override
-            public final boolean a() {
+            public final boolean onCollapse() {
                 Add2GroupActivity.this.finish();
                 return true;
             }

@@ -28,6 +28,7 @@ import unnamed.IntentUtils;
 import unnamed.Logger6;
 import unnamed.ManagerRoleGroupContract;
 import unnamed.ManagerRoleGroupPresenter;
+import unnamed.ManagerRoleUtils;
 import unnamed.RoleHelper;
 
 /**
@@ -276,14 +277,14 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
                 holder = (RoleViewHolder) convertView.getTag();
             }
 
-            holder.label.setGrantResource(RoleHelper.getGrantResource(mContext, item));
-            holder.label.setRoles(RoleHelper.getRoles(mContext, item));
+            holder.label.setGrantResource(ManagerRoleUtils.getGrantResourcesText(mContext, item));
+            holder.label.setRoles(ManagerRoleUtils.getMembersText(mContext, item));
             // Scope type 3 is formatted by its own helper. Any other scope, or a null scope, uses
             // the general one.
             if (item.scope != null && item.scope.type == 3) {
-                holder.label.setScope(RoleHelper.getScopeOfType3(mContext, item));
+                holder.label.setScope(ManagerRoleUtils.getDeptsText(mContext, item));
             } else {
-                holder.label.setScope(RoleHelper.getScope(mContext, item));
+                holder.label.setScope(ManagerRoleUtils.getScopeText(mContext, item));
             }
 
             return holder.label;

@@ -19,8 +19,9 @@ public class UserUtils {
         return false;
     }
 
+    /** Applications to join an organisation are handled by its admins. */
     public static boolean canManageOrgApply() {
-        return false;
+        return unnamed.AccountManager3.getInstance().isAdmin();
     }
 
     public static void closeRecommendGuide() {

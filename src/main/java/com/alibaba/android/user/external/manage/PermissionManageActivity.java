@@ -233,10 +233,10 @@ public class PermissionManageActivity extends UserBaseActivity {
         if (info != null && info.permission != null) {
             adapter.editable = info.permission.canEdit;
             adapter.items.clear();
-            adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(R.string
+            adapter.items.add(adapter.new DividerItem(adapter.activity.getString(R.string
                     .dt_external_contact_permission_follower_desc)));
             if (info.follower != null) {
-                adapter.items.add(adapter.new MemberItem(info.follower.uid, info.follower
+                adapter.items.add(adapter.new ContactItem(info.follower.uid, info.follower
                         .orgUserName, info.follower.orgAvatarMediaId, true));
             } else if (adapter.editable) {
                 adapter.items.add(adapter.new ActionItem(adapter.activity.getString(R.string
@@ -275,7 +275,7 @@ public class PermissionManageActivity extends UserBaseActivity {
                                 avatarId = nodeItem.userProfileObject.avatarMediaId;
                             }
 
-                            selectedEmployeeList.add(adapter.new MemberItem(uid, userName, avatarId, false));
+                            selectedEmployeeList.add(adapter.new ContactItem(uid, userName, avatarId, false));
                         }
                     }
                     break;
@@ -286,21 +286,21 @@ public class PermissionManageActivity extends UserBaseActivity {
             // action.
             if (selectedDeptList.isEmpty() && selectedEmployeeList.isEmpty()) {
                 if (adapter.editable) {
-                    adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(R.string
+                    adapter.items.add(adapter.new DividerItem(adapter.activity.getString(R.string
                             .dt_external_contact_permission_share_desc)));
                     adapter.items.add(adapter.new ActionItem(adapter.activity.getString(R.string
                             .dt_external_contact_permission_add_share),
                             PermissionManageAdapter.DataType.ActionAddShare));
                 }
             } else {
-                adapter.items.add(adapter.new HeaderItem(adapter.activity.getString(R.string
+                adapter.items.add(adapter.new DividerItem(adapter.activity.getString(R.string
                         .dt_external_contact_permission_share_desc)));
                 if (!selectedDeptList.isEmpty()) {
                     adapter.items.addAll(selectedDeptList);
                     // The blank header separates departments from employees only when both are
                     // present.
                     if (!selectedEmployeeList.isEmpty()) {
-                        adapter.items.add(adapter.new HeaderItem(""));
+                        adapter.items.add(adapter.new DividerItem(""));
                     }
                 }
                 adapter.items.addAll(selectedEmployeeList);

@@ -19,21 +19,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AclMember;
-import unnamed.AclNavigator;
 import unnamed.AclUtils;
 import unnamed.CommonUtils;
-import unnamed.ConvertUtils;
 import unnamed.DataCallback3;
 import unnamed.ListAclRequest;
 import unnamed.LocalBroadcastManager;
 import unnamed.ErrorFormatter;
 import unnamed.LogUtils;
 import unnamed.R;
-import unnamed.SpaceManager;
-import unnamed.SpaceManager$31;
-import unnamed.SpaceSettings;
+import unnamed.ConversationSpaceIdFetcher;
+import unnamed.ConversationSpaceIdFetcher$31;
+import unnamed.NumberUtils;
+import unnamed.SafeModeManager;
 import unnamed.SpaceTypeUtils;
-import unnamed.UiUtils;
+import unnamed.AccountUtils;
+import unnamed.ActivityUtils2;
 import unnamed.ViewUtils;
 
 /**
@@ -100,7 +100,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                 boolean canManageFolder;
                 AclUtils.getInstance();
                 canManageFolder = AclUtils.hasPermission(authFlag, actionCanManageFolder);
-                AclNavigator.openAclMemberList(SpaceAclDesActivity.this, spaceId, folderId, orgId, 1003L, canManageFolder, fileActions);
+                AccountUtils.openAclMembers(SpaceAclDesActivity.this, spaceId, folderId, orgId, 1003L, canManageFolder, fileActions);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                 AclUtils.getInstance();
                 canManageUploader = AclUtils.hasPermission(authFlag, actionUploader);
                 AclUtils.getInstance();
-                AclNavigator.openAclMemberList(SpaceAclDesActivity.this, spaceId, folderId, orgId, 1002L, canManageUploader, AclUtils.getAllowMemberTypes(true, true, true));
+                AccountUtils.openAclMembers(SpaceAclDesActivity.this, spaceId, folderId, orgId, 1002L, canManageUploader, AclUtils.getAllowMemberTypes(true, true, true));
             }
 
             @Override
@@ -132,7 +132,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                 AclUtils.getInstance();
                 canManageViewer = AclUtils.hasPermission(authFlag, actionViewer);
                 AclUtils.getInstance();
-                AclNavigator.openAclMemberList(SpaceAclDesActivity.this, spaceId, folderId, orgId, 1001L, canManageViewer, AclUtils.getAllowMemberTypes(true, true, true));
+                AccountUtils.openAclMembers(SpaceAclDesActivity.this, spaceId, folderId, orgId, 1001L, canManageViewer, AclUtils.getAllowMemberTypes(true, true, true));
             }
 
             @Override
@@ -143,7 +143,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     public void onDataReceived(List<AclMember> dd) {
                         // The ACL result can arrive after the activity has finished, so all view
                         // updates are skipped then.
-                        if(UiUtils.isActivityAlive(SpaceAclDesActivity.this)){
+                        if(ActivityUtils2.isActivityValid(SpaceAclDesActivity.this)){
                             List<AclMember> data = dd;
 
                             if (cb1 != null) {
@@ -235,25 +235,25 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                         LogUtils.log("CSpace",logTag, ErrorFormatter.format("SpaceAclDesActivity listAclMembers", code, message, null));
                     }
                 };
-                SpaceManager spaceManager = SpaceManager.getInstance();
+                ConversationSpaceIdFetcher spaceManager = ConversationSpaceIdFetcher.getInstance();
                 // Both ids must be non-empty before the request is sent. An id that fails to parse
                 // is sent as 0. Otherwise the failure is only logged, and the items keep whatever
                 // the view showed before.
                 if (!TextUtils.isEmpty(spaceId) && !TextUtils.isEmpty(folderId)) {
-                    SpaceManager$31 aclCallback = new SpaceManager$31(spaceManager, listener);
+                    ConversationSpaceIdFetcher$31 aclCallback = new ConversationSpaceIdFetcher$31(spaceManager, listener);
                     ListAclRequest request = new ListAclRequest();
-                    request.spaceId = ConvertUtils.parseLong(spaceId, 0L);
-                    request.folderId = ConvertUtils.parseLong(folderId, 0L);
+                    request.spaceId = NumberUtils.parseLong(spaceId, 0L);
+                    request.folderId = NumberUtils.parseLong(folderId, 0L);
                     spaceManager.aclService.listAcl(request, aclCallback);
                 } else {
                     // Sent straight to onException, so the only effect is a log line.
-                    listener.onException("20170720", SpaceManager.getResString(R.string.dt_cspace_invalid_param_tip));
+                    listener.onException("20170720", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_param_tip));
                 }
             }
         };
         // Descriptions are requested at once, so every item stays in the view's default state
         // until listAcl answers.
-        aclView.listener.updateDescriptions(new SpaceAclDesView$1(aclView), new SpaceAclDesView$2(aclView), new SpaceAclDesView$3(aclView));
+        aclView.listener.updateDescriptions(new Item1DescriptionCallback(aclView), new Item2DescriptionCallback(aclView), new Item3DescriptionCallback(aclView));
         // 根目录下隐藏第二项
         if ("0".equals(folderId)) {
             SpaceAclDesView.setItemVisible(aclView.item2, aclView.item2Divider, false);
@@ -276,19 +276,19 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     DataCallback3<Long> callback = new DataCallback3<Long>() {
                         @Override
                         public void onDataReceived(Long data) {
-                            if (!UiUtils.isActivityAlive(SpaceAclDesActivity.this)) {
+                            if (!ActivityUtils2.isActivityValid(SpaceAclDesActivity.this)) {
                                 return;
                             }
 
                             // The server's id replaces aclId, so the next toggle refers to this
                             // entry. A null result becomes 0.
-                            aclId = ConvertUtils.unboxLong(data, 0);
+                            aclId = NumberUtils.toLong(data, 0);
                             dismissLoadingDialog();
-                            UiUtils.showToast(getString(R.string.and_concern_setting_success));
-                            SpaceSettings.getInstance().setSafeMode(spaceId, enable);
+                            ActivityUtils2.showToast(getString(R.string.and_concern_setting_success));
+                            SafeModeManager.getInstance().updateSafeMode(spaceId, enable);
 
                             // 通知只读状态变化
-                            long twoLongFolderId = ConvertUtils.parseLong(folderId, 0);
+                            long twoLongFolderId = NumberUtils.parseLong(folderId, 0);
                             // Only the root broadcasts the read-only change. That is folderId "0",
                             // or any value that parses to 0 or less. Subfolder toggles send
                             // nothing.
@@ -297,7 +297,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                                 Bundle bundle = new Bundle();
                                 String readOnly = enable ? "1" : "0";
                                 bundle.putString("doc_readonly", readOnly);
-                                bundle.putLong("space_id", ConvertUtils.parseLong(spaceId, 0));
+                                bundle.putLong("space_id", NumberUtils.parseLong(spaceId, 0));
                                 i.putExtras(bundle);
                                 LocalBroadcastManager.getInstance(SpaceAclDesActivity.this).sendBroadcast(i);
                             }
@@ -310,12 +310,12 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                         @Override
                         public void onException(String code, String reason) {
                             LogUtils.log("CSpace",logTag, ErrorFormatter.format("SpaceAclDesActivity makeFolderSafeModeEnable", code, reason, null));
-                            if (!UiUtils.isActivityAlive(SpaceAclDesActivity.this)) {
+                            if (!ActivityUtils2.isActivityValid(SpaceAclDesActivity.this)) {
                                 return;
                             }
 
                             dismissLoadingDialog();
-                            UiUtils.showError(code, reason);
+                            ActivityUtils2.showErrorTip(code, reason);
                             // The ToggleButton has already flipped its checked state before
                             // onClick runs, so a failed call flips it back to match the server.
                             safeModeToggle.setChecked(!enable);
@@ -325,7 +325,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                     // dismiss it, but only while the activity is alive.
                     showLoadingDialogDelay(500);
                     DataCallback3<Long> proxy = CommonUtils.wrapCallback(callback, DataCallback3.class, SpaceAclDesActivity.this);
-                    SpaceManager.getInstance().makeFolderSafeModeEnable(spaceId, folderId, aclId, enable, proxy);
+                    ConversationSpaceIdFetcher.getInstance().setSafeMode(spaceId, folderId, aclId, enable, proxy);
                 }
             });
         }
@@ -336,7 +336,7 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
             aclChangeReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (intent == null || !UiUtils.isActivityAlive(SpaceAclDesActivity.this) || aclView == null) {
+                    if (intent == null || !ActivityUtils2.isActivityValid(SpaceAclDesActivity.this) || aclView == null) {
                         return;
                     }
 
@@ -352,16 +352,16 @@ public class SpaceAclDesActivity extends DingtalkBaseActivity {
                             display = getString(R.string.dt_cspace_acl_member_all);
                         }
                         if (categoryType == 1003L) {
-                            if (aclView.item1Description != null) {
-                                aclView.item1Description.setText(display);
+                            if (aclView.item1Info != null) {
+                                aclView.item1Info.setText(display);
                             }
                         } else if (categoryType == 1002L) {
-                            if (aclView.item2Description != null) {
-                                aclView.item2Description.setText(display);
+                            if (aclView.item2Info != null) {
+                                aclView.item2Info.setText(display);
                             }
                         } else if (categoryType == 1001L) {
-                            if (aclView.item3Description != null) {
-                                aclView.item3Description.setText(display);
+                            if (aclView.item3Info != null) {
+                                aclView.item3Info.setText(display);
                             }
                         }
                     }

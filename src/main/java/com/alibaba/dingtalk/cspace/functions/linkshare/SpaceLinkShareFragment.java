@@ -20,9 +20,9 @@ import unnamed.ActivityUtils3;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
-import unnamed.DataSource;
+import unnamed.ListDataSource;
 import unnamed.MenuItemModel;
-import unnamed.PresenterFactory;
+import unnamed.PresenterProxyFactory;
 import unnamed.ShareLinkContract;
 import unnamed.ShareLinkManager;
 import unnamed.SpaceMenuDialog;
@@ -38,7 +38,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     private SpaceLinkShareAdapter adapter;
     private SpaceLinkShareAdapter.OnItemActionListener adapterListener;
     private SpaceMenuParams.Listener deleteListener;
-    private DataSource.Listener<SpaceLinkShareModel> dataListener;
+    private ListDataSource.Listener<SpaceLinkShareModel> dataListener;
 
     public static SpaceLinkShareFragment newInstance() {
         return new SpaceLinkShareFragment();
@@ -199,11 +199,11 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     }
 
     @Override
-    protected final DataSource<SpaceLinkShareModel> getDataSource() {
+    protected final ListDataSource<SpaceLinkShareModel> getDataSource() {
         // The listener is created and registered once per fragment, so repeated calls do not add
         // duplicates to ShareLinkManager.
         if (this.dataListener == null) {
-            this.dataListener = new DataSource.Listener() {
+            this.dataListener = new ListDataSource.Listener() {
                 @Override
                 public final void onAdded(Object paramAnonymousObject) {
                     // All three callbacks recompute the delete button's state from the current
@@ -221,8 +221,8 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
                     setDeleteButtonEnabled(ShareLinkManager.getInstance().getSelectedCount() > 0);
                 }
             };
-            DataSource dataSource = ShareLinkManager.getInstance();
-            DataSource.Listener<SpaceLinkShareModel> listener = this.dataListener;
+            ListDataSource dataSource = ShareLinkManager.getInstance();
+            ListDataSource.Listener<SpaceLinkShareModel> listener = this.dataListener;
             // This locks the same listeners list that it adds to.
             synchronized(dataSource.listeners) {
                 dataSource.listeners.add(listener);
@@ -365,7 +365,7 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     public void setPresenter(BasePresenter basePresenter) {
         // The presenter is kept in the form returned by PresenterFactory, not as the object that
         // was passed in.
-        presenter = PresenterFactory.create((ShareLinkContract.Presenter) basePresenter);
+        presenter = PresenterProxyFactory.create((ShareLinkContract.Presenter) basePresenter);
     }
 
     public final void setDeleteButtonEnabled(boolean deleteViewEnable) {

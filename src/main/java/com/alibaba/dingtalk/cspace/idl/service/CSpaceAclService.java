@@ -5,8 +5,10 @@ import com.laiwang.idl.AppName;
 import java.util.List;
 
 import unnamed.AclListResult;
+import unnamed.AclListResultModel;
 import unnamed.ApiCallback2;
 import unnamed.IdlService;
+import unnamed.ListAclRequest;
 
 /** The back end's cloud-space access-control service. */
 @AppName("DD")
@@ -16,6 +18,9 @@ public interface CSpaceAclService extends IdlService {
 
     /** The access entries of a folder or file. */
     void listAcl(Long spaceId, String dentryId, ApiCallback2<AclListResult> callback);
+
+    /** The access entries of a folder, each with its members (the folder permission screen). */
+    void listAcl(ListAclRequest request, ApiCallback2<AclListResultModel> callback);
 
     /** Adds members to (add) or removes them from one kind of a folder's access entries. */
     void changeAclMembers(Long spaceId, String dentryId, Long aclType, Long aclId, List<String> memberIds, Boolean add,

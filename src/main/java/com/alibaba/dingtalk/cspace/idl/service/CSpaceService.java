@@ -6,6 +6,7 @@ import java.util.List;
 
 import unnamed.ApiCallback2;
 import unnamed.BooleanResult;
+import unnamed.DentryExtResult;
 import unnamed.DentryQueryResult;
 import unnamed.DownloadUrlResult;
 import unnamed.IdlService;
@@ -17,6 +18,7 @@ import unnamed.PresignedUrlRequest;
 import unnamed.RecentFileListModel;
 import unnamed.SpaceDentry;
 import unnamed.SpaceResultModel;
+import unnamed.ShareLinkListResult;
 import unnamed.ShareLinkResult;
 import unnamed.SpaceSearchResult;
 import unnamed.SyncStatusResult;
@@ -60,6 +62,15 @@ public interface CSpaceService extends IdlService {
                          ApiCallback2<ShareLinkResult> callback);
 
     /** A page of the user's recently used files. */
+
+    /** What the list shows beside the entries (who holds each one's edit lock). */
+    void listDentryExt(Long spaceId, List<String> dentryIds, ApiCallback2<DentryExtResult> callback);
+
+    /** The share links that the user made in the org's spaces. */
+    void listShareLinks(Long orgId, ApiCallback2<ShareLinkListResult> callback);
+
+    /** Deletes share links by their addresses. */
+    void deleteShareLinks(List<String> shareUrls, ApiCallback2<BooleanResult> callback);
     void listRecentFile(Integer page, Integer size, ApiCallback2<RecentFileListModel> callback);
 
     /** Clears the user's recently used files; answers with the (empty) list. */

@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.facebox.idl.model;
 
 public class RegisterResultModel {
-    public Object faceUrl;
+    public String faceUrl;
     public String reason;
-    public int resultCode;
+    public Integer resultCode;
 }

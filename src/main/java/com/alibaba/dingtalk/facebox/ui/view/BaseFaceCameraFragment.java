@@ -449,6 +449,8 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
     private ProgressDialog progressDialog;
     
     public boolean beautyEnabled;
+    /** Whether a detect-mode result first freezes the last picture over the preview. */
+    public boolean previewOnFinish;
 
     public final void requestCameraPermission() {
         CameraPermissionHelper.checkCameraPermission(this);
@@ -832,6 +834,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                         backCamera = !backCamera;
                         cameraView.setAutoFocus(backCamera);
                     } else {
+                        onCameraError();
                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
                         builder.setMessage(R.string.dt_facebox_camera_open_nopermission_error);
                         builder.setPositiveButton(R.string.at_i_got_it, new DialogInterface.OnClickListener() {
@@ -848,6 +851,30 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                 }
             }
         });
+    }
+
+    /** Both cameras failed to open; subclasses stop what runs on the preview. */
+    public void onCameraError() {
+    }
+
+    /** Stops the preview and the scan sweep. */
+    public final void resetPreviewState() {
+        if (cameraView != null) {
+            cameraView.stopPreview();
+        }
+        stopScanAnimation();
+    }
+
+    /** Hides the frozen picture, the loading circle and the message over the preview. */
+    public final void resetFaceViews() {
+        faceImageView.setVisibility(View.INVISIBLE);
+        hideCircleView();
+        faceMessageText.setAnimation(null);
+        faceMessageText.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onPreviewStarted() {
     }
 
     @Override

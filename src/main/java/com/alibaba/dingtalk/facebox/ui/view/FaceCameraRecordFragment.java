@@ -423,7 +423,6 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
         }
     }
 
-    @Override
     public final void hideProgress() {
         if (ActivityUtils2.isActivityAlive(getActivity())) {
             if (null != progressDialog) {
@@ -556,7 +555,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
                         tipsText.setVisibility(View.GONE);
                     }
                 };
-                dialogBuilder.params.imageConfigurator = new DtDialogBuilder.ImageConfigurator() {
+                dialogBuilder.params.legacyCallback = new DtDialogBuilder.ImageConfigurator() {
                     @Override
                     public void configure(ImageView image) {
                         image.setImageDrawable(ColorUtils.getDrawable(getContext(), R.drawable.face_record_timeout));
@@ -1011,7 +1010,7 @@ public class FaceCameraRecordFragment extends DingtalkBaseFragment implements Ca
     }
 
     @Override
-    public final void setFrameCallback(CameraView.PictureCallback ca) {
+    public final void takePicture(CameraView.PictureCallback ca) {
         // 拍摄
         if (cameraView != null) {
             cameraView.takePicture(ca);

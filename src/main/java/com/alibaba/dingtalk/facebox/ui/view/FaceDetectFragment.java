@@ -479,7 +479,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
 
     @Override
     public final void onPreviewFrame(byte[] data, int width, int height, int rotate, boolean mirror, int format) {
-        FaceStats.getInstance().markPreviewFrame(true, null);
+        FaceStats.getInstance().setCameraError(true, null);
         // Reduces rotation modulo 360, e.g. 450 gives 90; the frame is dropped when there is no
         // presenter or no data.
         int rotation = (rotate + 0) % 360;

@@ -59,7 +59,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
      * showing the generic "system busy" message.
      */
     @Override
-    public final void onError(String code, String message) {
+    public final void showError(String code, String message) {
         if (isActivityAlive2()) {
             final String error;
             // "408" carries no text of its own. It counts as a busy failure only after the page
@@ -89,7 +89,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void showMessage2(String message) {
+    public final void showHint(String message) {
         // A repeated identical text is ignored. An empty one hides the message instead of showing
         // a blank.
         if (!TextUtils.equals(faceMessageText.getText(), message)) {
@@ -102,7 +102,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void showCapturedFace(Bitmap bitmap) {
+    public final void showCapturedImage(Bitmap bitmap) {
         super.showPreviewBitmap(bitmap, true);
         // Mock mode skips the presenter and finishes immediately with a null token.
         if (isMock) {
@@ -114,7 +114,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void onRecordTimeout() {
+    public final void showTimeoutDialog() {
         // When detached, the timeout is still reported, with an empty message.
         String message = "";
         if (getActivity() != null) {
@@ -124,18 +124,28 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
+    public final boolean isAttached() {
+        return isActivityAlive2();
+    }
+
+    @Override
+    public final void requestPermissions() {
+        requestCameraPermission();
+    }
+
+    @Override
     public final void trackPageEnter() {
         showCircleView();
     }
 
     @Override
-    public final void onFailure(String errorCode, String errorMessage) {
+    public final void onUploadFailed(String errorCode, String errorMessage) {
         hideCircleView();
-        onError(errorCode, errorMessage);
+        showError(errorCode, errorMessage);
     }
 
     @Override
-    public final void onStopRecord() {
+    public final void onUploadSuccess() {
         FaceRecordStats.getInstance().recordUploadCost();
         // After the page was left, the stopped recording is not registered.
         if (!pageLeft) {
@@ -154,10 +164,10 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void onUploadSuccess(String token) {
+    public final void onSubmitSuccess(String token) {
         pageLeft = false;
         FaceRecordStats.getInstance().reportSuccess();
-        trackEvent("face_box_record_time_track_face_completed");
+        trackPageEvent("face_box_record_time_track_face_completed");
         dismissProgress();
 
         setFaceInfoText(ResourceUtils.getString(R.string.dt_device_bluetooth_attendance_record_recognition));
@@ -165,9 +175,9 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void onUploadFailed(String code, String message) {
+    public final void onSubmitFailed(String code, String message) {
         dismissProgress();
-        onError(code, message);
+        showError(code, message);
         pageLeft = false;
     }
 
@@ -249,7 +259,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void setFaceCallback(CameraView.PictureCallback callback) {
+    public final void takePicture(CameraView.PictureCallback callback) {
         // Without a camera view no picture is taken and the callback is never called.
         if (cameraView != null) {
             cameraView.takePicture(callback);
@@ -257,7 +267,7 @@ public class FaceRecordFragment extends BaseFaceCameraFragment implements FaceRe
     }
 
     @Override
-    public final void trackEvent(String event) {
+    public final void trackPageEvent(String event) {
         HashMap<String, String> arg = new HashMap<String, String>();
         // Elapsed time in ms, e.g. start 1000 and now 4500 gives "3500". startTimeMillis must come
         // from elapsedRealtime too, or the value is meaningless.

@@ -31,12 +31,6 @@ public class FaceLoadingFragmentTest {
             setContentView(R.layout.activity_fragment_container);
         }
 
-        @Override public void setFaceInfoText(String msg) { }
-        @Override public void showProgress() { }
-        @Override public void showCircleView() { }
-        @Override public void dismissProgress() { }
-        @Override public void showError(String errorCode, String errorMessage) { }
-        @Override public void showMessage(String msg) { }
         @Override public Fragment getFragment() { return null; }
         @Override public void showRecordFragment() { recordShown++; }
         @Override public void setPageTitle(String title) { }

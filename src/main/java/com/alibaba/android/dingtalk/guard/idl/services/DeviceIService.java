@@ -10,7 +10,7 @@ import unnamed.BindAndActiveModel;
 import unnamed.DataPacket;
 import unnamed.DeviceDetail;
 import unnamed.DeviceActiveResult;
-import unnamed.DeviceRecord2;
+import unnamed.EndorseRequestModel;
 import unnamed.DeviceStatus2;
 import unnamed.DeviceModel;
 import unnamed.ProtoPayloadModel;
@@ -81,7 +81,7 @@ public interface DeviceIService extends IdlService {
     /**
      * 获取设备背书信息V2
      */
-    void getDeviceEndorsementV2(DeviceRecord2 deviceRecord, ApiCallback2<ProtoPayloadModel> callback);
+    void getDeviceEndorsementV2(EndorseRequestModel deviceRecord, ApiCallback2<ProtoPayloadModel> callback);
 
     /**
      * 获取设备信息

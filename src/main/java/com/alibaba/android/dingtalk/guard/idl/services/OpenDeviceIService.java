@@ -8,11 +8,11 @@ import java.util.List;
 import unnamed.ActivationText;
 import unnamed.ApiCallback2;
 import unnamed.BindAndActiveRequest;
-import unnamed.BindStatusInfo;
+import unnamed.BindStatusModel;
 import unnamed.BindStatusRequest;
 import unnamed.BindStatusResult;
 import unnamed.DeviceBindInfo;
-import unnamed.DeviceBindRequest;
+import unnamed.DeviceSecretModel;
 import unnamed.DeviceDesc;
 import unnamed.IdlService;
 import unnamed.RoomDeviceInfo;
@@ -42,7 +42,7 @@ public interface OpenDeviceIService extends IdlService {
     /**
      * 申请绑定
      */
-    void applyBind(BindAndActiveRequest applyBindRequest, ApiCallback2<DeviceBindRequest> callback);
+    void applyBind(BindAndActiveRequest applyBindRequest, ApiCallback2<DeviceSecretModel> callback);
 
     /**
      * 查询dingWiFi信息
@@ -52,7 +52,7 @@ public interface OpenDeviceIService extends IdlService {
     /**
      * 查询设备绑定状态
      */
-    void queryBindStatus(BindStatusRequest request, ApiCallback2<BindStatusInfo> callback);
+    void queryBindStatus(BindStatusRequest request, ApiCallback2<BindStatusModel> callback);
 
     /**
      * 调用设备服务

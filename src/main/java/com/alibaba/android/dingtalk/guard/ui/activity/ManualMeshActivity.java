@@ -19,7 +19,7 @@ import unnamed.TrackUtil;
 
 /**
  * Hosts manual mesh setup and serves as both view and navigator for LanBindPresenter. Apart from
- * showRetry, the view callbacks change nothing on screen.
+ * showLanMesh, the view callbacks change nothing on screen.
  */
 public class ManualMeshActivity extends DingtalkBaseActivity implements BindContract.View2, DeviceSetupNavigator {
     private BindContract.Presenter presenter;
@@ -84,7 +84,7 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
     }
 
     @Override
-    public final String getPageTitle() {
+    public final String getDefaultDeviceTitle() {
         return null;
     }
 
@@ -94,47 +94,47 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
     }
 
     @Override
-    public final void showEmpty() {
+    public final void showBeacon() {
 		// do nothing
     }
 
     @Override
-    public final void showNoNetwork() {
+    public final void showWifi() {
 		// do nothing
     }
 
     @Override
-    public final void showContent() {
+    public final void showSuccess() {
 		// do nothing
     }
 
     @Override
-    public final void hideContent() {
+    public final void showGroup() {
 		// do nothing
     }
 
     @Override
-    public final void hideError() {
+    public final void showStaticIp() {
 		// do nothing
     }
 
     @Override
-    public final void showLoading() {
+    public final void showLoadingIndicator() {
 		// do nothing
     }
 
     @Override
-    public final void hideLoading() {
+    public final void dismissLoading() {
 		// do nothing
     }
 
     @Override
-    public final void hideRetry() {
+    public final void showWifiUnavailable() {
 		// do nothing
     }
 
     @Override
-    public final void hideEmpty() {
+    public final void showGroupFound() {
 		// do nothing
     }
 
@@ -142,7 +142,7 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
      * Always reports that no loading indicator is shown.
      */
     @Override
-    public final boolean isLoadingShown() {
+    public final boolean isBluetoothStep() {
         return false;
     }
 
@@ -163,22 +163,22 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
     }
 
     @Override
-    public final void showProgress() {
+    public final void showLanWaiting() {
 		// do nothing
     }
 
     @Override
-    public final void hideProgress() {
+    public final void showLanNetSetting() {
 		// do nothing
     }
 
     @Override
-    public final void showTitle() {
+    public final void showLanWifiName() {
 		// do nothing
     }
 
     @Override
-    public final void showRetry() {
+    public final void showLanMesh() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Each call creates a new LanMeshFragment for the container.
         LanMeshFragment fragment = LanMeshFragment.newInstance();
@@ -191,22 +191,22 @@ public class ManualMeshActivity extends DingtalkBaseActivity implements BindCont
     }
 
     @Override
-    public final void onRefresh() {
+    public final void showWire() {
 		// do nothing
     }
 
     @Override
-    public final void onBackClicked() {
+    public final void showTcp() {
 		// do nothing
     }
 
     @Override
-    public final void showTip(String pageTip, String tips) {
+    public final void showErrorDialog(String pageTip, String tips) {
 		// do nothing
     }
 
     @Override
-    public final boolean isActivityValid() {
+    public final boolean isActive() {
         return ActivityUtils2.isActivityValid(this);
     }
 }

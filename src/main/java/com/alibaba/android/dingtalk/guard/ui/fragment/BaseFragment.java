@@ -404,56 +404,56 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
     public final void refreshBindView() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.hideEmpty();
+            bindViewField.showGroupFound();
         }
     }
 
     public final void showBindSuccess() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.showContent();
+            bindViewField.showSuccess();
         }
     }
 
     public final void showBindFailure() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.showNoNetwork();
+            bindViewField.showWifi();
         }
     }
 
     public final void showUnbindView() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.hideContent();
+            bindViewField.showGroup();
         }
     }
 
     public final void hideLoadingView() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.hideError();
+            bindViewField.showStaticIp();
         }
     }
 
     public final void resetBindView() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.showProgress();
+            bindViewField.showLanWaiting();
         }
     }
 
     public final void clearBindView() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.hideProgress();
+            bindViewField.showLanNetSetting();
         }
     }
 
     public final void updateBindView() {
         BindContract.View2 bindViewField = getBindView();
         if (bindViewField != null) {
-            bindViewField.showRetry();
+            bindViewField.showLanMesh();
         }
     }
 
@@ -461,7 +461,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         BindContract.View2 bindViewField = getBindView();
         // Falls back to the default door guard title when no step view is reachable.
-        return bindViewField != null ? bindViewField.getPageTitle() : getString(R.string.dt_door_guard_default_device_title);
+        return bindViewField != null ? bindViewField.getDefaultDeviceTitle() : getString(R.string.dt_door_guard_default_device_title);
     }
 
     public final List<GroupData> getGroupList() {
@@ -481,7 +481,7 @@ public abstract class BaseFragment extends DingtalkBaseFragment {
     public final void removeResultListener(DeviceSetupNavigator.StatusListener listener) {
         BindContract.Presenter parent = getPresenter();
         if (parent != null) {
-            parent.addBindListener(listener);
+            parent.submitApproval(listener);
         }
     }
 

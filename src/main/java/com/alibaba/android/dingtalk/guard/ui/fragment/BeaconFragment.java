@@ -124,7 +124,7 @@ public class BeaconFragment extends BaseBleFragment {
         // In the failed state, back leaves the bind flow through exitBind instead of the default
         // handling.
         if (bindState == BIND_STATE_BIND_FAILED) {
-            exitBind();
+            finishActivity();
         } else {
             super.onBackPressed();
         }
@@ -254,8 +254,8 @@ public class BeaconFragment extends BaseBleFragment {
                 // OFF broadcast from disable() is answered with enable().
                 bindState = BIND_STATE_INITIAL;
                 retryRequested = true;
-                bluetoothManager.disable();
-                bluetoothManager.enable();
+                bluetoothManager.disableBluetooth();
+                bluetoothManager.enableBluetooth();
                 refreshBleState();
                 scheduleScan(2500);
             }
@@ -273,19 +273,19 @@ public class BeaconFragment extends BaseBleFragment {
             // onDestroy hands these three listeners back to the presenter through disconnect,
             // confirmBind and retryBind, in the same order.
             DeviceSetupNavigator.StatusListener bindListener = bindResultListener;
-            BindContract.BleBindPresenter presenter = super.getBlePresenter();
+            BindContract.BleBindPresenter presenter = getBlePresenter();
             if (presenter != null) {
-                presenter.connect(bindListener);
+                presenter.addConnectListener(bindListener);
             }
             DeviceSetupNavigator.StatusListener resetListener = resetResultListener;
-            BindContract.BleBindPresenter presenter2 = super.getBlePresenter();
+            BindContract.BleBindPresenter presenter2 = getBlePresenter();
             if (presenter2 != null) {
-                presenter2.startBind(resetListener);
+                presenter2.addResetListener(resetListener);
             }
             DeviceSetupNavigator.StatusListener connectListener = connectResultListener;
-            BindContract.BleBindPresenter presenter3 = super.getBlePresenter();
+            BindContract.BleBindPresenter presenter3 = getBlePresenter();
             if (presenter3 != null) {
-                presenter3.cancelBind(connectListener);
+                presenter3.addResetDetectedListener(connectListener);
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
@@ -330,19 +330,19 @@ public class BeaconFragment extends BaseBleFragment {
         handler.removeMessages(MSG_GPS_CHECK);
         handler.removeMessages(MSG_BIND_CHECK);
         DeviceSetupNavigator.StatusListener bindListener = bindResultListener;
-        BindContract.BleBindPresenter presenter = super.getBlePresenter();
+        BindContract.BleBindPresenter presenter = getBlePresenter();
         if (presenter != null) {
-            presenter.disconnect(bindListener);
+            presenter.removeConnectListener(bindListener);
         }
         DeviceSetupNavigator.StatusListener resetListener = resetResultListener;
-        BindContract.BleBindPresenter presenter2 = super.getBlePresenter();
+        BindContract.BleBindPresenter presenter2 = getBlePresenter();
         if (presenter2 != null) {
-            presenter2.confirmBind(resetListener);
+            presenter2.removeResetListener(resetListener);
         }
         DeviceSetupNavigator.StatusListener connectListener = connectResultListener;
-        BindContract.BleBindPresenter presenter3 = super.getBlePresenter();
+        BindContract.BleBindPresenter presenter3 = getBlePresenter();
         if (presenter3 != null) {
-            presenter3.retryBind(connectListener);
+            presenter3.removeResetDetectedListener(connectListener);
         }
         try {
             getActivity().unregisterReceiver(bleReceiver);
@@ -440,7 +440,7 @@ public class BeaconFragment extends BaseBleFragment {
                 stage = 5;
             } else if (bluetoothManager == null) {
                 stage = 1;
-            } else if (bluetoothManager.isEnabled()) {
+            } else if (bluetoothManager.isBluetoothEnabled()) {
                 if (deviceResetNeeded) {
                     stage = 6;
                 } else if (bindState == BIND_STATE_FOUND_DEVICE) {
@@ -510,7 +510,7 @@ public class BeaconFragment extends BaseBleFragment {
                     if (getDataSource() != null) {
                         retryCount = getDataSource().getRetryCount();
                     }
-                    trackBindStep("bind-link-timeout", retryCount);
+                    trackRetry("bind-link-timeout", retryCount);
                     BindContract.BleBindPresenter presenter = getBlePresenter();
                     if (presenter != null) {
                         presenter.setStatus(2);
@@ -536,12 +536,12 @@ public class BeaconFragment extends BaseBleFragment {
                     loggedIn = false;
                 }
                 if (loggedIn) {
-                    if (!bluetoothManager.isEnabled()) {
+                    if (!bluetoothManager.isBluetoothEnabled()) {
                         // scanRequested is never reset, so the poll turns Bluetooth on at most
                         // once per fragment.
                         if (!scanRequested) {
                             scanRequested = true;
-                            bluetoothManager.enable();
+                            bluetoothManager.enableBluetooth();
                         }
                     } else {
                         if (bluetoothDialog != null && bluetoothDialog.isShowing()) {
@@ -550,7 +550,7 @@ public class BeaconFragment extends BaseBleFragment {
                         BindContract.BleBindPresenter presenter = getBlePresenter();
                         // A device is picked only while scanning is enabled and nothing has been
                         // found or bound yet (bindState 0).
-                        if ((presenter != null ? presenter.isScanEnabled() : false) && bindState == 0) {
+                        if ((presenter != null ? presenter.isSupported() : false) && bindState == 0) {
                             List<DeviceModelBean> foundList = DoorGuardInterface.getInterfaceImpl().getAllFoundDevices();
                             if (foundList != null && !foundList.isEmpty()) {
                                 // deviceFound is set as soon as any device is listed, even one no
@@ -637,7 +637,7 @@ public class BeaconFragment extends BaseBleFragment {
             if (!finished) {
                 String action = intent.getAction();
                 if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                    int state = bluetoothManager.getState();
+                    int state = bluetoothManager.getBluetoothState();
                     if (state == BluetoothAdapter.STATE_ON) {
                         refreshBleState();
                         if (bluetoothDialog != null && bluetoothDialog.isShowing()) {
@@ -650,7 +650,7 @@ public class BeaconFragment extends BaseBleFragment {
                         // the "bluetooth off" view. The flag is cleared on the next STATE_ON.
                         // Intermediate TURNING_ON and TURNING_OFF states are ignored.
                         if (retryRequested) {
-                            bluetoothManager.enable();
+                            bluetoothManager.enableBluetooth();
                         } else {
                             refreshBleState();
                             handler.removeMessages(MSG_GPS_CHECK);
@@ -689,7 +689,7 @@ public class BeaconFragment extends BaseBleFragment {
                 // after 5000 ms.
                 if (dataSource == null || !BeaconConfig.isRebindEnabled(dataSource.getDeviceType())) {
                     ActivityUtils2.showToast(getString(R.string.dt_smart_device_reset_success));
-                    exitBind();
+                    finishActivity();
                 } else {
                     BindContract.DataSource aDataSource = getDataSource();
                     if (aDataSource != null) {
@@ -716,12 +716,12 @@ public class BeaconFragment extends BaseBleFragment {
                         refreshBleState();
                         scheduleScan(TIMEOUT_FOR_NO_DEVICE_FOUND);
                     } else {
-                        exitBind();
+                        finishActivity();
                     }
                 }
             } else {
                 ActivityUtils2.showToast(getString(R.string.dt_smart_device_reset_fail));
-                exitBind();
+                finishActivity();
             }
         }
     };
@@ -742,13 +742,13 @@ public class BeaconFragment extends BaseBleFragment {
                 properties.put("spm", "a2q0r.11900336.1.succ");
                 addCommonProperties(properties);
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Bluetooth", "Page_Smart_Device_Set_Bluetooth_Button-succ", properties);
-                trackBindStep("bind-link-suc", retryCount);
+                trackRetry("bind-link-suc", retryCount);
                 bindState = BIND_STATE_BIND_SUCCESS;
                 updateViews();
                 BindContract.BleBindPresenter presenter = getBlePresenter();
                 // A null presenter also continues to the next step. Only a bind-only presenter
                 // stops at the success view.
-                if (presenter == null || !presenter.isBindOnly()) {
+                if (presenter == null || !presenter.isDeviceReset()) {
                     // After a 1000 ms delay, a wired bind is chosen if wired is both supported and
                     // preferred. Otherwise WiFi is chosen if the presenter needs it, using the
                     // cached group list when present and querying the device list otherwise. If
@@ -757,15 +757,15 @@ public class BeaconFragment extends BaseBleFragment {
                         @Override
                         public void run() {
                             if (ActivityUtils2.isActivityAlive(getActivity())) {
-                                if (isWiredSupported() && isWiredPreferred()) {
+                                if (isWireSupported() && isWirePluggedIn()) {
                                     trackClick("bind-wire", true);
                                     Map<String, String> properties = new HashMap<>();
                                     properties.put("spm-url", StringUtils2.concat(new String[]{getPageSpm(), ".1.", "bind-wire"}));
                                     UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(properties);
-                                    gotoBindWire();
+                                    switchToWireNetwork();
                                 } else {
                                     BindContract.BleBindPresenter presenter = getBlePresenter();
-                                    if (presenter != null ? presenter.needBindWifi() : false) {
+                                    if (presenter != null ? presenter.hasWifi() : false) {
                                         trackClick("bind-wifi", true);
                                         Map<String, String> properties = new HashMap<>();
                                         properties.put("spm-url", StringUtils2.concat(new String[]{getPageSpm(), ".1.", "bind-wifi"}));
@@ -837,13 +837,13 @@ public class BeaconFragment extends BaseBleFragment {
                                                     }
                                                 };
                                                 showLoading();
-                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getDevServId(), dataSource.getSerialNumber(), dataSource.getDeviceCode(), 8000, CallbackProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
+                                                DeviceServiceClient.getInstance().queryWifiList(dataSource.getDevServId(), dataSource.getSerialNumber(), dataSource.getMacAddress(), 8000, (DataCallback3) CallbackProxyFactory.newProxy(wifiModelListener, DataCallback3.class, getActivity()));
                                             }
                                         } else {
                                             showWifiSetup();
                                         }
                                     } else {
-                                        showBindResult();
+                                        showUnbindView();
                                     }
                                 }
                             }
@@ -878,9 +878,9 @@ public class BeaconFragment extends BaseBleFragment {
                             statistics.customEvent("ble_connect_result", param);
                         }
                     }
-                    trackBindStep("bind-link-timeout", retryCount);
+                    trackRetry("bind-link-timeout", retryCount);
                 } else {
-                    trackBindStep("bind-link-fail", retryCount);
+                    trackRetry("bind-link-fail", retryCount);
                     bindState = BIND_STATE_INITIAL;
                     refreshBleState();
                     scheduleScan(2500);
@@ -907,7 +907,7 @@ public class BeaconFragment extends BaseBleFragment {
      */
     final Map<String, GroupData> getAroundSsidMap() {
         Map<String, GroupData> groupDataMap = new HashMap<>();
-        String ssids = getAroundSsids();
+        String ssids = getDeviceWifiList();
         if (!TextUtils.isEmpty(ssids)) {
             try {
                 DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();

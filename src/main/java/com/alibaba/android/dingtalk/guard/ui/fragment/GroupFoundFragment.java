@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.alibaba.android.rimet.R;
-import unnamed.DeviceConfigContract.DataSource;
+import unnamed.BindContract.DataSource;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
 import unnamed.TrackUtil;
@@ -68,14 +68,14 @@ public class GroupFoundFragment extends BaseBleFragment {
         // The list is copied once here, so later changes in the data source do not show. A missing
         // data source or list leaves it empty.
         if (getDataSource() != null) {
-            List<GroupData> groupFoundList = getDataSource().getGroupFoundList();
+            List<GroupData> groupFoundList = getDataSource().getAvailableGroups();
             if (groupFoundList != null) {
                 groupDataList.addAll(groupFoundList);
             }
         }
 
         // Paired with the unregister call in onDestroy.
-        registerBindListener((DeviceSetupNavigator.BaseListener) bindCallback);
+        addConnectResultListener((DeviceSetupNavigator.BaseListener) bindCallback);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class GroupFoundFragment extends BaseBleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterBindListener((DeviceSetupNavigator.BaseListener) bindCallback);
+        removeConnectResultListener((DeviceSetupNavigator.BaseListener) bindCallback);
     }
 
     /**
@@ -292,7 +292,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                                                         Map<String, String> trackParam = new HashMap<>();
                                                         trackParam.put("devServId", String.valueOf(dataSource.getDevServId()));
                                                         trackParam.put("sn", dataSource.getSerialNumber());
-                                                        trackParam.put("mac", dataSource.getMac());
+                                                        trackParam.put("mac", dataSource.getMacAddress());
                                                         TrackUtil.trackEvent("GroupFoundFragment", "device_quick_connect_alpha", trackParam);
                                                     }
 
@@ -388,7 +388,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                                     Map<String, String> trackParam = new HashMap<>();
                                     trackParam.put("devServId", String.valueOf(dataSource.getDevServId()));
                                     trackParam.put("sn", dataSource.getSerialNumber());
-                                    trackParam.put("mac", dataSource.getMac());
+                                    trackParam.put("mac", dataSource.getMacAddress());
                                     TrackUtil.trackEvent("GroupFoundFragment", "device_quick_connect_alpha", trackParam);
                                 }
 
@@ -431,7 +431,7 @@ public class GroupFoundFragment extends BaseBleFragment {
                         Map<String, String> trackParam = new HashMap<>();
                         trackParam.put("devServId", String.valueOf(dataSource.getDevServId()));
                         trackParam.put("sn", dataSource.getSerialNumber());
-                        trackParam.put("mac", dataSource.getMac());
+                        trackParam.put("mac", dataSource.getMacAddress());
                         TrackUtil.trackEvent("GroupFoundFragment", "device_quick_connect_alpha", trackParam);
                     }
 
@@ -458,7 +458,7 @@ public class GroupFoundFragment extends BaseBleFragment {
             if (success) {
                 trackClick("bind-wifi-suc", true);
                 // An interrupted bind is tracked as a success, but nothing else happens.
-                if (isBindInterrupted()) {
+                if (isReconfigMode()) {
                     return;
                 }
                 // Writes the chosen group to the data source once the Wi-Fi bind has succeeded.

@@ -79,7 +79,7 @@ public class GroupFragment extends BaseFragment {
         trackClick("button-cancel", false);
         // Under an AlphaBaseBindPresenter, back clears the bind view instead of running the
         // default back handling.
-        if (isParentVisible() instanceof AlphaBaseBindPresenter) {
+        if (getPresenter() instanceof AlphaBaseBindPresenter) {
             this.clearBindView();
         } else {
             super.handleBack();
@@ -133,12 +133,12 @@ public class GroupFragment extends BaseFragment {
                     trackClick("button-org-select", false);
 
                     if (getDataSource() != null) {
-                        getDataSource().setSpm(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-org-select"}));
+                        getDataSource().setSpmUrl(StringUtils2.concat(new String[]{getPageSpmCnt(), ".1.", "button-org-select"}));
                     }
 
                     // Under an AlphaBaseBindPresenter the bind view is cleared instead of waiting
                     // for a result.
-                    if (isParentVisible() instanceof AlphaBaseBindPresenter) {
+                    if (getPresenter() instanceof AlphaBaseBindPresenter) {
                         GroupFragment.this.clearBindView();
                     }else {
                         // Disabled while the bind result is pending; the listener below turns it
@@ -146,7 +146,7 @@ public class GroupFragment extends BaseFragment {
                         finishButton.setEnabled(false);
                         addResultListener(new DeviceSetupNavigator.StatusListener() {
                             @Override
-                            public void onResult(boolean success, String msg) {
+                            public void onStatus(boolean success, String msg) {
                                 // The result can arrive after the activity has gone, so no toast
                                 // or button update is done then.
                                 if (!ActivityUtils2.isActivityActive(GroupFragment.this.getActivity())) {
@@ -205,7 +205,7 @@ public class GroupFragment extends BaseFragment {
             public void onClick(View v) {
                 showCreateOrgOptions();
 
-                if(isParentVisible() instanceof BleBindPresenter) {
+                if(getPresenter() instanceof BleBindPresenter) {
                     CallbackProxyFactory.getInstance().ctrlClicked("GroupFragment", "oa_bravo_attendance_teammember_list_create_click", null);
                 }
             }
@@ -229,7 +229,7 @@ public class GroupFragment extends BaseFragment {
             showCreateOrgOptions();
         }
 
-        if(isParentVisible() instanceof BleBindPresenter) {
+        if(getPresenter() instanceof BleBindPresenter) {
             if(size ==0){
                 CallbackProxyFactory.getInstance().ctrlClicked("GroupFragment", "oa_bravo_attendance_teammember_create_click", null);
             }else if(size == 1){
@@ -560,7 +560,7 @@ public class GroupFragment extends BaseFragment {
 
                             checkAndBind(groupData, new DeviceSetupNavigator.StatusListener() {
                                 @Override
-                                public void onResult(boolean success, String msg) {
+                                public void onStatus(boolean success, String msg) {
                                     if (success) {
                                         // After a successful check the group is stored as
                                         // selected, even though submit stays disabled.
@@ -568,7 +568,7 @@ public class GroupFragment extends BaseFragment {
 
                                         removeResultListener(new DeviceSetupNavigator.StatusListener() {
                                             @Override
-                                            public void onResult(boolean success, String msg) {
+                                            public void onStatus(boolean success, String msg) {
                                                 if (!ActivityUtils2.isActivityActive(GroupFragment.this.getActivity())) {
                                                     return;
                                                 }
@@ -596,7 +596,7 @@ public class GroupFragment extends BaseFragment {
                                 }
                             });
 
-                            if(isParentVisible() instanceof LanBindPresenter) {
+                            if(getPresenter() instanceof LanBindPresenter) {
                                 CallbackProxyFactory.getInstance().ctrlClicked("GroupFragment", "alpha_request_auth_enter", null);
                             }
 

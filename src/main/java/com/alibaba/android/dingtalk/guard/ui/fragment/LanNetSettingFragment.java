@@ -449,7 +449,7 @@ public class LanNetSettingFragment extends BaseFragment {
             saveStep(2);
             BindContract.View2 bindView = super.getBindView();
             if (bindView != null) {
-                bindView.showTitle();
+                bindView.showLanWifiName();
             }
         }
     }

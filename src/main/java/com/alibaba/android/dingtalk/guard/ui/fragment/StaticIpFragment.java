@@ -22,7 +22,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
-import unnamed.DeviceInfoHolder;
+import com.alibaba.android.dingbox.btinterface.BleInterface;
 import unnamed.DeviceSetupNavigator;
 import unnamed.HardwareLogger;
 import unnamed.MainHandler2;
@@ -145,12 +145,12 @@ public class StaticIpFragment extends BaseBleFragment {
 
                         if (valid) {
                             // 保存静态IP信息
-                            DeviceInfoHolder deivce = new DeviceInfoHolder();
+                            BleInterface.StaticIpModel deivce = new BleInterface.StaticIpModel();
                             deivce.ipAddress = ip;
-                            deivce.subnetMask = subnetmask;
+                            deivce.netmask = subnetmask;
                             deivce.gateway = gateway;
-                            deivce.preferredDns = preferredDns;
-                            deivce.alternativeDns = alternativeDns;
+                            deivce.dns = preferredDns;
+                            deivce.backupDns = alternativeDns;
                             BindContract.DataSource dataSource = getDataSource();
                             if (dataSource != null) {
                                 dataSource.setStaticIpInfo(deivce);
@@ -162,9 +162,9 @@ public class StaticIpFragment extends BaseBleFragment {
                             // data source, both are passed as null.
                             if (isResetWifiMode()) {
                                 BindContract.DataSource source = getDataSource();
-                                resetWifi(source != null ? source.getSsid() : null, source != null ? source.getPassword() : null);
+                                connectWifi(source != null ? source.getSsid() : null, source != null ? source.getPassword() : null);
                             } else {
-                                startConnect();
+                                startWireCheck();
                             }
                         } else {
                             ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error);
@@ -183,10 +183,10 @@ public class StaticIpFragment extends BaseBleFragment {
         preferredDnsEdit.addTextChangedListener(new EditTextWatcher(preferredDnsEdit));
         alternativeDnsEdit.addTextChangedListener(new EditTextWatcher(alternativeDnsEdit));
 
-        DeviceInfoHolder deivce = null;
+        BleInterface.StaticIpModel deivce = null;
         BindContract.DataSource dataSource = getDataSource();
         if (dataSource != null) {
-            deivce = dataSource.getStaticIpInfo();
+            deivce = dataSource.getStaticIpConfig();
         }
 
         // Only non-empty saved values are written. The other fields are left as they are.
@@ -194,17 +194,17 @@ public class StaticIpFragment extends BaseBleFragment {
             if (!TextUtils.isEmpty(deivce.ipAddress)) {
                 ipAddressEdit.setText(deivce.ipAddress);
             }
-            if (!TextUtils.isEmpty(deivce.subnetMask)) {
-                subnetMaskEdit.setText(deivce.subnetMask);
+            if (!TextUtils.isEmpty(deivce.netmask)) {
+                subnetMaskEdit.setText(deivce.netmask);
             }
             if (!TextUtils.isEmpty(deivce.gateway)) {
                 gatewayEdit.setText(deivce.gateway);
             }
-            if (!TextUtils.isEmpty(deivce.preferredDns)) {
-                preferredDnsEdit.setText(deivce.preferredDns);
+            if (!TextUtils.isEmpty(deivce.dns)) {
+                preferredDnsEdit.setText(deivce.dns);
             }
-            if (!TextUtils.isEmpty(deivce.alternativeDns)) {
-                alternativeDnsEdit.setText(deivce.alternativeDns);
+            if (!TextUtils.isEmpty(deivce.backupDns)) {
+                alternativeDnsEdit.setText(deivce.backupDns);
             }
         }
 
@@ -301,12 +301,12 @@ public class StaticIpFragment extends BaseBleFragment {
 
                     if (valid) {
                         // 保存静态IP信息
-                        DeviceInfoHolder deivce = new DeviceInfoHolder();
+                        BleInterface.StaticIpModel deivce = new BleInterface.StaticIpModel();
                         deivce.ipAddress = ip;
-                        deivce.subnetMask = subnetmask;
+                        deivce.netmask = subnetmask;
                         deivce.gateway = gateway;
-                        deivce.preferredDns = preferredDns;
-                        deivce.alternativeDns = alternativeDns;
+                        deivce.dns = preferredDns;
+                        deivce.backupDns = alternativeDns;
                         BindContract.DataSource dataSource = getDataSource();
                         if (dataSource != null) {
                             dataSource.setStaticIpInfo(deivce);
@@ -316,9 +316,9 @@ public class StaticIpFragment extends BaseBleFragment {
                         trackClick("button-submit", false);
                         if (isResetWifiMode()) {
                             BindContract.DataSource source = getDataSource();
-                            resetWifi(source != null ? source.getSsid() : null, source != null ? source.getPassword() : null);
+                            connectWifi(source != null ? source.getSsid() : null, source != null ? source.getPassword() : null);
                         } else {
-                            startConnect();
+                            startWireCheck();
                         }
                     } else {
                         ActivityUtils2.showToast(R.string.dt_smart_device_config_static_ip_input_error);
@@ -490,7 +490,7 @@ public class StaticIpFragment extends BaseBleFragment {
                     // activity is checked again because it may finish during the delay. In
                     // config-only mode a toast is shown instead, with wording chosen by
                     // reset-Wi-Fi mode.
-                    if (!isConfigOnly()) {
+                    if (!isReconfigMode()) {
                         MainHandler2.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -531,7 +531,7 @@ public class StaticIpFragment extends BaseBleFragment {
                 trackClick("config-static-ip-suc", false);
                 if (ActivityUtils2.isActivityAlive(getActivity())) {
                     setUiState(WIFI_STATE_CONNECTED);
-                    if (!isConfigOnly()) {
+                    if (!isReconfigMode()) {
                         MainHandler2.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -77,7 +77,7 @@ public class TCPFragment extends BaseFragment {
         // reaches this page.
         TcpBindPresenter presenter = getWifiPresenter();
         if (presenter != null && resultListener != null) {
-            presenter.statusListeners.add(resultListener);
+            presenter.listeners.add(resultListener);
         }
     }
 
@@ -94,7 +94,7 @@ public class TCPFragment extends BaseFragment {
         getActivity().unregisterReceiver(wifiReceiver);
         TcpBindPresenter presenter = getWifiPresenter();
         if (presenter != null && resultListener != null) {
-            presenter.statusListeners.remove(resultListener);
+            presenter.listeners.remove(resultListener);
         }
         super.onDestroy();
     }

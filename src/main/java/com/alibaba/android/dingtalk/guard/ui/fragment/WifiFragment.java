@@ -302,7 +302,7 @@ public class WifiFragment extends BaseBleFragment {
                 WifiFragment.this.switchToWireNetwork();
             }
         });
-        if (isWireNetworkSupported()) {
+        if (isWireSupported()) {
             switchWireNetworkView.setVisibility(0);
         } else {
             switchWireNetworkView.setVisibility(8);
@@ -357,7 +357,7 @@ public class WifiFragment extends BaseBleFragment {
                 }
             }
         }
-        addConnectListener(this.connectCallback);
+        addConnectResultListener(this.connectCallback);
         // Nothing was prefilled (no connection, a 5 GHz network without support, or an empty
         // SSID), so the picker opens at once. The listener is registered just before, so results
         // are not missed.
@@ -453,7 +453,7 @@ public class WifiFragment extends BaseBleFragment {
                             ActivityUtils2.showSoftInput(WifiFragment.this.getActivity(), WifiFragment.this.passwordEdit);
                         }
                     }
-                    WifiFragment.this.logButtonClick("button-wifi-select", false);
+                    WifiFragment.this.trackClick("button-wifi-select", false);
                     wifiListDialog.dismissDialog();
                 }
             });
@@ -465,7 +465,7 @@ public class WifiFragment extends BaseBleFragment {
             // picking a network also asks the presenter to cancel network config. cancelPending
             // blocks repeat calls until the presenter reports a status. If there is no presenter,
             // it stays true and later dismissals send nothing.
-            builder.onDismissListener = new DialogInterface.OnDismissListener() {
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 boolean cancelPending = false;
 
                 @Override
@@ -479,9 +479,9 @@ public class WifiFragment extends BaseBleFragment {
                                 cancelPending = false;
                             }
                         };
-                        BindContract.Presenter presenter = fragment.getPresenter();
+                        BindContract.BleBindPresenter presenter = fragment.getBlePresenter();
                         if (presenter != null) {
-                            presenter.cancelNetworkConfig(listener);
+                            presenter.requestWifiInfo(listener);
                         }
                         Map hashMap = new HashMap();
                         hashMap.put("_field_event_id", "2101");
@@ -490,7 +490,7 @@ public class WifiFragment extends BaseBleFragment {
                         CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "Page_Smart_Device_set_network_cancel", null);
                     }
                 }
-            };
+            });
             wifiListDialog.dialog = builder.create();
         }
         wifiListDialog.dialog.show();
@@ -536,7 +536,7 @@ public class WifiFragment extends BaseBleFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        removeConnectListener(this.connectCallback);
+        removeConnectResultListener(this.connectCallback);
         if (this.wifiListDialog != null) {
             this.wifiListDialog.dismissDialog();
         }
@@ -631,7 +631,7 @@ public class WifiFragment extends BaseBleFragment {
                     ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText);
                     ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText2);
                     WifiFragment.this.customDialog.dismissDialog();
-                    WifiFragment.this.logButtonClick("button-submit-custom", true);
+                    WifiFragment.this.trackClick("button-submit-custom", true);
                 }
             });
             builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -640,7 +640,7 @@ public class WifiFragment extends BaseBleFragment {
                     ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText);
                     ActivityUtils2.hideSoftInput(WifiFragment.this.getActivity(), editText2);
                     CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_list_cancel_click", null);
-                    WifiFragment.this.logButtonClick("button-cancel-custom", false);
+                    WifiFragment.this.trackClick("button-cancel-custom", false);
                 }
             });
             this.customDialog.dialog = builder.create();
@@ -684,7 +684,7 @@ public class WifiFragment extends BaseBleFragment {
                 hashMap.put("device_server", String.valueOf(dataSource.getDevServId()));
             }
             CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-click", hashMap);
-            logButtonClick("button-submit", false);
+            trackClick("button-submit", false);
             connectWifi(charSequence, toString);
         }
     }
@@ -717,18 +717,18 @@ public class WifiFragment extends BaseBleFragment {
                 WifiFragment.this.addExtraProperties(hashMap2);
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-succ", hashMap2);
                 CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_success_click", null);
-                WifiFragment.this.logStep("bind-wifi-suc", WifiFragment.this.retryCount);
+                WifiFragment.this.trackRetry("bind-wifi-suc", WifiFragment.this.retryCount);
                 ActivityUtils2.showToast(R.string.dt_device_config_reset_wifi_success);
                 if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
                     WifiFragment.this.setConnectState(2);
-                    if (!WifiFragment.this.handlesNextStep()) {
+                    if (!WifiFragment.this.isReconfigMode()) {
                         // The activity is checked again after the 1000 ms delay because it may
                         // have gone in the meantime.
                         MainHandler2.getInstance().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
-                                    WifiFragment.this.goToNextStep();
+                                    WifiFragment.this.goNextStep();
                                 }
                             }
                         }, 1000);
@@ -745,7 +745,7 @@ public class WifiFragment extends BaseBleFragment {
                 WifiFragment.this.addExtraProperties(hashMap3);
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-failed", hashMap3);
                 CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_net_unavailable_click", null);
-                WifiFragment.this.logStepFailure("bind-wifi-block", WifiFragment.this.retryCount, code);
+                WifiFragment.this.trackRetryWithFailReason("bind-wifi-block", WifiFragment.this.retryCount, code);
                 Map hashMap4 = new HashMap();
                 // Example: "a2q1b.12350825.1.bind-wifi-block", which tags the next page with where
                 // the user came from.
@@ -755,7 +755,7 @@ public class WifiFragment extends BaseBleFragment {
                     WifiFragment.this.setConnectState(0);
                     BindContract.View2 bindView = WifiFragment.this.getBindView();
                     if (bindView != null) {
-                        bindView.hideRetry();
+                        bindView.showWifiUnavailable();
                     }
                 } else {
                     return;
@@ -769,7 +769,7 @@ public class WifiFragment extends BaseBleFragment {
                 WifiFragment.this.addExtraProperties(hashMap5);
                 CallbackProxyFactory.getInstance().customEvent("Page_Smart_Device_Set_Network", "Page_Smart_Device_Set_Network_Button-failed", hashMap5);
                 CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_fail_click", null);
-                WifiFragment.this.logStepFailure("bind-wifi-fail", WifiFragment.this.retryCount, code);
+                WifiFragment.this.trackRetryWithFailReason("bind-wifi-fail", WifiFragment.this.retryCount, code);
                 if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {
                     if (!TextUtils.isEmpty(message)) {
                         ActivityUtils2.showToastMessage(message);

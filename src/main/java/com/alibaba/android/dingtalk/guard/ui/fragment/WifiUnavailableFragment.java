@@ -100,12 +100,12 @@ public class WifiUnavailableFragment extends BaseBleFragment {
                 // Taps while connecting or after success are ignored, so only one connect runs
                 // from this button at a time.
                 if (connectionState == CONNECTION_STATE_FAILED) {
-                    trackEvent("button-network-retry", false);
+                    trackClick("button-network-retry", false);
                     // Set before connect() so that a second tap arriving before the result is
                     // already rejected.
                     setState(CONNECTION_STATE_CONNECTING);
                     // With no data source, both the SSID and the password are passed as null.
-                    connect(getSsid(), getDataSource() != null ? getDataSource().getPassword() : null);
+                    connectWifi(getSsid(), getDataSource() != null ? getDataSource().getPassword() : null);
                 }
             }
         });
@@ -117,11 +117,11 @@ public class WifiUnavailableFragment extends BaseBleFragment {
                 // Reconfig mode leaves the whole flow. Normal setup moves to the next step without
                 // a Wi-Fi connection.
                 if (isReconfigMode()) {
-                    exitConfig();
+                    finishActivity();
                 } else {
                     goNextStep();
                 }
-                trackEvent("button-network-skip", false);
+                trackClick("button-network-skip", false);
             }
         });
 
@@ -131,7 +131,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
             staticIpLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackEvent("button-static-ip", false);
+                    trackClick("button-static-ip", false);
                     if (getDataSource() != null) {
                         // true marks the static IP setting as applying to Wi-Fi; WireFragment
                         // passes false.
@@ -227,6 +227,6 @@ public class WifiUnavailableFragment extends BaseBleFragment {
     public final void onCancel() {
         super.onCancel();
 
-        trackEvent("button-cancel", false);
+        trackClick("button-cancel", false);
     }
 }

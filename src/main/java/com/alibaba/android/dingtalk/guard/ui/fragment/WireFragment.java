@@ -75,7 +75,7 @@ public class WireFragment extends BaseBleFragment {
             @Override
             public void onClick(View v) {
                 if (isReconfigMode()) {
-                    exitConfig();
+                    finishActivity();
                 } else {
                     goNextStep();
                 }
@@ -84,8 +84,8 @@ public class WireFragment extends BaseBleFragment {
         view.findViewById(R.id.ll_wifi_switch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trackEvent("button-set-wifi", false);
-                switchToWifi();
+                trackClick("button-set-wifi", false);
+                showWifiSetup();
             }
         });
 
@@ -100,7 +100,7 @@ public class WireFragment extends BaseBleFragment {
                         // WifiUnavailableFragment passes true.
                         getDataSource().setStaticIpForWifi(false);
                     }
-                    trackEvent("button-static-ip", false);
+                    trackClick("button-static-ip", false);
                     showStaticIpSetting();
                 }
             });
@@ -145,7 +145,7 @@ public class WireFragment extends BaseBleFragment {
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            trackEvent("button-network-retry", false);
+            trackClick("button-network-retry", false);
             // A retry while a check is running starts nothing new, but it still redraws the status
             // and sends the event.
             beginConnect();
@@ -178,11 +178,11 @@ public class WireFragment extends BaseBleFragment {
                 // layout.
                 skipLayout.setVisibility(View.INVISIBLE);
 
-                trackEvent("bind-rj45-empty", true);
+                trackClick("bind-rj45-empty", true);
             } else {
-                BindContract.BleBindPresenter bleBindPresenter = getPresenter();
+                BindContract.BleBindPresenter bleBindPresenter = getBlePresenter();
                 // A missing presenter counts as no network, which shows the failure layout.
-                final boolean connected = bleBindPresenter != null ? bleBindPresenter.isWireNetworkConnected() : false;
+                final boolean connected = bleBindPresenter != null ? bleBindPresenter.hasNetwork() : false;
                 if (!connected) { // 有线已插入，但无网络，显示失败的布局
                     loadingContainer.setVisibility(View.GONE);
                     wireStatusView.setVisibility(View.VISIBLE);
@@ -190,9 +190,9 @@ public class WireFragment extends BaseBleFragment {
                     networkStatusView.setVisibility(View.VISIBLE);
 
                     String mac = null;
-                    BindContract.BleBindPresenter bleBindPresenter2 = getPresenter();
+                    BindContract.BleBindPresenter bleBindPresenter2 = getBlePresenter();
                     if (bleBindPresenter2 != null) {
-                        mac = bleBindPresenter2.getWireMac();
+                        mac = getDataSource() != null ? getDataSource().getWireMac() : null;
                     }
                     // The MAC row is shown only when the presenter returns a non-empty MAC.
                     if (TextUtils.isEmpty(mac)) {
@@ -204,7 +204,7 @@ public class WireFragment extends BaseBleFragment {
 
                     skipLayout.setVisibility(View.VISIBLE);
 
-                    trackEvent("bind-rj45-block", true);
+                    trackClick("bind-rj45-block", true);
                 } else { // 有线已插入，且有网络，显示成功的布局
                     // Success reuses the loading container, swapping its spinner for the connected
                     // view.
@@ -213,7 +213,7 @@ public class WireFragment extends BaseBleFragment {
                     connectedView.setVisibility(View.VISIBLE);
                     wireStatusView.setVisibility(View.GONE);
 
-                    trackEvent("bind-rj45-pass", true);
+                    trackClick("bind-rj45-pass", true);
                 }
             }
         }
@@ -246,6 +246,6 @@ public class WireFragment extends BaseBleFragment {
     public final void onCancel() {
         super.onCancel();
 
-        trackEvent("button-cancel", false);
+        trackClick("button-cancel", false);
     }
 }

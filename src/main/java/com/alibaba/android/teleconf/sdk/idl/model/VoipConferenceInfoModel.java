@@ -7,4 +7,7 @@ public class VoipConferenceInfoModel {
     public Long callerId;
     public Long calleeId;
     public Long startTime;
+    public String callerNick;
+    public String avatarMediaId;
+    public java.util.List<Long> calleeIds;
 }

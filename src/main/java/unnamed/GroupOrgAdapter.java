@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The organisations of a group, one row each; the row of the current org ({@link #orgId}) is
+ * checked unless the list is only shown.
+ */
+public class GroupOrgAdapter extends BaseAdapter {
+    public long orgId;
+    public boolean viewOnly;
+    private final Context context;
+    private final List<OrgIdNameObject> orgs = new ArrayList<>();
+
+    public GroupOrgAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setOrgList(List<OrgIdNameObject> list) {
+        orgs.clear();
+        if (list != null) {
+            orgs.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return orgs.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return orgs.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return orgs.get(position).orgId;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CheckedTextView row = (CheckedTextView) (convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+        OrgIdNameObject org = orgs.get(position);
+        row.setText(org.orgName);
+        row.setChecked(!viewOnly && org.orgId == orgId);
+        return row;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgApplyObjectList;
+import com.alibaba.android.user.idl.services.OrgApplyIService;
+
+/** The applications to join the user's organisations, as the back end lists them. */
+public final class OrgApplyService {
+    private static final OrgApplyService INSTANCE = new OrgApplyService();
+
+    private OrgApplyService() {
+    }
+
+    public static OrgApplyService getInstance() {
+        return INSTANCE;
+    }
+
+    public void listApplies(long cursor, int size, DataCallback3<OrgApplyObjectList> callback) {
+        ServiceLocator3.get(OrgApplyIService.class).listApplies(cursor, size, callback);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+/** The search module's feature switches (the app's feature switches; each has its default). */
+public final class SearchFeatureSwitch {
+    private SearchFeatureSwitch() {
+    }
+
+    /** The homepage's entry to the vertical (per-group) search instead of the "search more" line. */
+    public static boolean isVerticalSearchEnabled(Context context) {
+        return ConfigManager2.getInstance().getBoolean("search_vertical_search", false);
+    }
+
+    public static boolean isMsgNarrowSearchEnabled() {
+        return ConfigManager2.getInstance().getBoolean("search_msg_narrow_search", true);
+    }
+
+    /** Recommended entries open through the main module's uri handling instead of the navigator. */
+    public static boolean isMainModuleNavigationEnabled() {
+        return ConfigManager2.getInstance().getBoolean("search_main_module_navigation", false);
+    }
+
+    /** The contact search starts with the people the user is close to. */
+    public static boolean ag() {
+        return ConfigManager2.getInstance().getBoolean("search_contact_recommend", true);
+    }
+
+    /** A recommend round ends the query's first round at once (the sources wait for "more"). */
+    public static boolean l() {
+        return ConfigManager2.getInstance().getBoolean("search_recommend_round_first", false);
+    }
+
+    /** A failed remote source is reported as a failure of the query. */
+    public static boolean y() {
+        return ConfigManager2.getInstance().getBoolean("search_report_remote_failure", true);
+    }
+}

@@ -1,0 +1,52 @@
+package com.alibaba.android.dingtalk.guard.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.android.dingtalk.guard.ui.fragment.BeaconFragment;
+import com.alibaba.android.dingtalk.guard.ui.fragment.TCPFragment;
+import com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.BleBindPresenter;
+import unnamed.TcpBindPresenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindActivityTest {
+
+    private static DeviceBindActivity openFromScan(String url) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DoorGuardInterface.getInterfaceImpl().parseDeviceBindUrl(host, Uri.parse(url), "scan");
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(DeviceBindActivity.class.getName(), next.getComponent().getClassName());
+        DeviceBindActivity activity = Robolectric.buildActivity(DeviceBindActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void aScannedBluetoothDeviceCodeStartsTheBluetoothStep() {
+        DeviceBindActivity activity = openFromScan("https://qr.vendor.example/page/smartdevice?conn=ble&code=2&service=14&devId=5");
+        assertTrue(activity.getConnectListener() instanceof BleBindPresenter);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("bluetooth") instanceof BeaconFragment);
+        assertEquals(14, activity.getDataListener().getDevServId());
+        assertEquals(5L, activity.getDataListener().getDeviceId());
+    }
+
+    @Test
+    public void aDeviceCodeWithAnAddressStartsTheLocalNetworkStep() {
+        DeviceBindActivity activity = openFromScan("https://qr.vendor.example/page/smartdevice?conn=ble&code=2&service=14&ip=127.0.0.1&port=9");
+        assertTrue(activity.getConnectListener() instanceof TcpBindPresenter);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tcp") instanceof TCPFragment);
+    }
+}

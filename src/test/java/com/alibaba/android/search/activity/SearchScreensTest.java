@@ -1,0 +1,192 @@
+package com.alibaba.android.search.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.search.base.SearchInterface;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.search.SearchGroupType;
+import com.alibaba.android.search.fragment.DingDetailSearchFragment;
+import com.alibaba.android.search.fragment.MailDetailSearchFragment;
+import com.alibaba.android.search.fragment.MsgDetailSearchFragment;
+import com.alibaba.android.search.old.fragment.ContactDetailSearchFragment;
+import com.alibaba.android.search.service.SearchHistoryManager;
+import com.alibaba.android.search.utils.log.SearchLogConsts;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreensTest {
+
+    @After
+    public void tearDown() {
+        BackEnd.clear();
+        AuthService.getInstance().logout();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static List<?> rows(Fragment fragment) {
+        ListView list = (ListView) fragment.getView().findViewById(R.id.list_view);
+        java.util.List<Object> items = new java.util.ArrayList<Object>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    @Test
+    public void aGroupSearchShowsTheBackEndsResultsOfThatGroup() {
+        BackEnd.answer("SearchIService.search", "[{\"title\": \"Weekly ding\", \"subtitle\": \"from Ann\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("intent_key_search_group_type", SearchGroupType.DING.getValue());
+        args.putString("keyword", "weekly");
+        SearchInterface.getInstance().openSearch(home, args);
+
+        SearchMoreActivity more = started(home, SearchMoreActivity.class);
+        Fragment results = more.getSupportFragmentManager().findFragmentById(R.id.ll_root_fragment_container);
+        assertTrue(String.valueOf(results), results instanceof DingDetailSearchFragment);
+        assertEquals(1, rows(results).size());
+        assertTrue(rows(results).get(0).toString().contains("Weekly ding"));
+        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("SearchIService.search", call.toString());
+        assertEquals(SearchLogConsts.SearchTypeCode.DING.getValue(), call.args[0]);
+        assertEquals("weekly", call.args[1]);
+    }
+
+    @Test
+    public void theRichTextSearchFindsTheConversationsMessagesWithTheKeyword() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] made = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                made[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        builder.buildTextMessage("the Budget is ready").sendTo(made[0], null);
+        builder.buildTextMessage("lunch?").sendTo(made[0], null);
+        builder.buildTextMessage("budget again").sendTo(made[0], null);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("https://qr.messenger.example/search/search_rich_text_msg.html?type=search_cspace&cid="
+                + Uri.encode(made[0].conversationId()) + "&keyword=budget");
+        RemoteMessageRichTextSearchActivity search = started(from, RemoteMessageRichTextSearchActivity.class);
+
+        Fragment results = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(results instanceof MsgDetailSearchFragment);
+        assertEquals(2, rows(results).size());
+        assertTrue(rows(results).get(0).toString().contains("budget again"));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.iv_water_mark).getVisibility());
+    }
+
+    @Test
+    public void theCalendarsMiniAppSearchClosesWithoutAMiniAppRuntime() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(from).to("app://client.example/page/search_eapp?app_id=YOUR_APP_ID&full_page=pages/index/index");
+        SearchEAppActivity search = started(from, SearchEAppActivity.class);
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void theHomeSearchBoxShowsTheHistoryAndSearchesContactsOnceEach() {
+        BackEnd.answer("ContactSearchIService.searchContacts", "[{\"uid\": \"7\", \"name\": \"Ann Lee\", \"desc\": \"Design\"}]");
+        SearchInterface.getInstance().initSearch();
+        SearchHistoryManager.getInstance().addHistory(new com.alibaba.android.search.model.BaseModel(
+                com.alibaba.android.search.model.BaseModel.ModelType.Msg, "ann", "ann"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchInterface.getInstance().openSearch(home);
+
+        GlobalSearchActivity search = started(home, GlobalSearchActivity.class);
+        View histories = search.findViewById(R.id.ll_layout_histories);
+        assertEquals(View.VISIBLE, histories.getVisibility());
+        TextView first = (TextView) histories.findViewById(R.id.display_name);
+        assertEquals("ann", first.getText().toString());
+
+        ((View) first.getParent()).performClick();
+        idle();
+        Fragment results = search.getSupportFragmentManager().findFragmentByTag(GlobalSearchActivity.TAG_RESULTS);
+        assertTrue(results instanceof ContactDetailSearchFragment);
+        // alias, common contacts and friends all answer with Ann: she shows once
+        assertEquals(1, rows(results).size());
+        assertTrue(rows(results).get(0).toString().contains("Ann Lee"));
+    }
+    @Test
+    public void aSearchUrlsTypeCodePicksTheGroupPage() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.messenger.example/search/more?type="
+                + SearchLogConsts.SearchTypeCode.MAIL.getValue() + "&keyword=invoice"));
+        intent.setClass(RuntimeEnvironment.getApplication(), SearchMoreActivity.class);
+        SearchMoreActivity more = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().get();
+        idle();
+        assertTrue(more.getSupportFragmentManager().findFragmentById(R.id.ll_root_fragment_container) instanceof MailDetailSearchFragment);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.ll_root_fragment_container).getVisibility());
+    }
+
+    @Test
+    public void clearingTheHistoryForgetsItForGood() {
+        SearchInterface.getInstance().initSearch();
+        SearchHistoryManager.getInstance().addHistory(new com.alibaba.android.search.model.BaseModel(
+                com.alibaba.android.search.model.BaseModel.ModelType.Msg, "budget", "budget"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchInterface.getInstance().openSearch(home);
+        GlobalSearchActivity search = started(home, GlobalSearchActivity.class);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_histories).getVisibility());
+
+        search.findViewById(R.id.iv_clear_histories).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.ll_histories).getVisibility());
+        SearchHistoryManager.getInstance().load();
+        assertTrue(SearchHistoryManager.getInstance().getHistories(31).isEmpty());
+    }
+}

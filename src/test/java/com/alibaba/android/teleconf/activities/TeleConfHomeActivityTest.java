@@ -1,0 +1,128 @@
+package com.alibaba.android.teleconf.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.dingtalk.telebase.TelConfInterface;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.im.message.MessageImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.laiwang.idl.client.BackEnd;
+
+import unnamed.AccountManager3;
+import unnamed.ConfSettingsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeleConfHomeActivityTest {
+
+    private ConversationImpl records;
+
+    @Before
+    public void signIn() {
+        AccountManager3.getInstance().setUid(1001L);
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        BackEnd.clear();
+        records = IMEngine.getIMService(ConversationService.class).obtainForSync(ConfSettingsManager.getDefaultConversationId());
+    }
+
+    @After
+    public void signOut() {
+        BackEnd.clear();
+        AuthService.getInstance().logout();
+        AccountManager3.getInstance().setUid(0L);
+    }
+
+    private void record(String uid, String nick, long beginTime) {
+        MessageImpl message = new MessageImpl();
+        message.mExtension.put("targetUids", uid);
+        message.mExtension.put("targetNicks", nick);
+        message.mExtension.put("beginTime", String.valueOf(beginTime));
+        records.addMessage(message);
+    }
+
+    private TeleConfHomeActivity openHome() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TelConfInterface.getInstance().startConfMeeting(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(TeleConfHomeActivity.class.getName(),
+                from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        TeleConfHomeActivity home = Robolectric.buildActivity(TeleConfHomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static String rowText(ListView list, int row) {
+        // row 0 is the favourites header
+        return ((TextView) list.getAdapter().getView(row + 1, null, list)).getText().toString();
+    }
+
+    @Test
+    public void theCallHomeListsEachCalleesNewestCallFirst() {
+        record("2002", "Lee", 1000L);
+        record("3003", "Wu", 3000L);
+        record("2002", "Lee", 2000L);
+        TeleConfHomeActivity home = openHome();
+
+        ListView list = (ListView) home.findViewById(R.id.conf_record_list);
+        assertEquals(1 + 2, list.getAdapter().getCount());
+        assertTrue(rowText(list, 0).startsWith("Wu"));
+        assertTrue(rowText(list, 1).startsWith("Lee"));
+    }
+
+    @Test
+    public void aDeletedRecordStaysGoneWhenTheRecordsLoadAgain() {
+        record("2002", "Lee", 1000L);
+        record("3003", "Wu", 3000L);
+        TeleConfHomeActivity home = openHome();
+        ListView list = (ListView) home.findViewById(R.id.conf_record_list);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0L);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1 + 1, list.getAdapter().getCount());
+        assertTrue(rowText(list, 0).startsWith("Lee"));
+
+        // the page shows again: the records load anew from the record conversation
+        home.getSupportFragmentManager().getFragments().get(0).onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1 + 1, list.getAdapter().getCount());
+        assertTrue(rowText(list, 0).startsWith("Lee"));
+    }
+
+    @Test
+    public void runningConferencesComeBeforeTheRecords() {
+        BackEnd.answer("VideoConfMgrIService.listOnGoingConferences",
+                "{\"code\": 200, \"onGoingConfList\": [{\"conferenceId\": \"c1\", \"title\": \"Standup\", \"startTime\": 5}]}");
+        record("2002", "Lee", 9000L);
+        TeleConfHomeActivity home = openHome();
+
+        ListView list = (ListView) home.findViewById(R.id.conf_record_list);
+        assertEquals(1 + 2, list.getAdapter().getCount());
+        assertTrue(rowText(list, 0).startsWith("Standup"));
+        assertTrue(rowText(list, 1).startsWith("Lee"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.alibaba.dingtalk.cspace.functions.linkshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.R;
+import unnamed.ShareLinkManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpaceLinkShareFragmentTest {
+
+    @Test
+    public void pickedLinksThatTheBackEndRefusesToDeleteStayListed() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listShareLinks", SpaceLinkShareListActivityTest.LINKS);
+        BackEnd.answer("CSpaceService.deleteShareLinks", "{\"success\": false, \"code\": \"403\"}");
+        SpaceLinkShareListActivity activity = SpaceLinkShareListActivityTest.open();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        View delete = activity.findViewById(R.id.btn_delete);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertFalse(delete.isEnabled());
+        list.performItemClick(null, 1, 1);
+        assertEquals(1, ShareLinkManager.getInstance().getSelectedCount());
+        assertTrue(delete.isEnabled());
+
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("deleteShareLinks", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void withNoLinksTheEmptyTipsShow() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listShareLinks", "{\"code\": 0, \"links\": []}");
+        SpaceLinkShareListActivity activity = SpaceLinkShareListActivityTest.open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_guide_container).getVisibility());
+    }
+}

@@ -1,0 +1,140 @@
+package com.alibaba.lightapp.runtime.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.alibaba.dingtalk.facebox.FaceBoxInterface;
+import com.alibaba.dingtalk.facebox.detector.FaceDetecteFrame;
+import com.alibaba.dingtalk.facebox.idl.model.FaceRecognizeModel;
+import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
+import com.alibaba.dingtalk.facebox.model.DetectObject;
+import com.alibaba.dingtalk.facebox.model.TransformFrameArgument;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.dingtalk.facebox.model.FaceFragmentSetting;
+import com.alibaba.dingtalk.facebox.model.FaceSettingInfo;
+import com.alibaba.lightapp.runtime.model.BleCheckFaceModel;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BleCheckManager;
+import unnamed.DataCallback3;
+import unnamed.FaceDetector3;
+import unnamed.RecognizeCallback;
+import unnamed.R;
+import unnamed.ServiceLocator3;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceRecognitionActivityTest {
+
+    private static BleCheckFaceModel checkAt(String deviceUid, String hasFace) {
+        BleCheckFaceModel model = new BleCheckFaceModel();
+        model.corpId = "corp1";
+        model.deviceUid = deviceUid;
+        model.timestamp = "1546272000000";
+        model.hasFace = hasFace;
+        model.spaceTitle = "Front door";
+        model.callbackId = "cb1";
+        return model;
+    }
+
+    /** The face module's camera, as far as these screens use it: a camera page and no face pose step. */
+    static final class CameraOnlyFaceBox extends FaceBoxInterface {
+        @Override
+        public Fragment createFaceCameraFragment(FaceSettingInfo info, FaceFragmentSetting setting) {
+            return new Fragment();
+        }
+
+        @Override
+        public FaceDetector3 createDetector(FaceDetector3.FaceDetectListener listener) {
+            return null;
+        }
+
+        @Override
+        public void openFaceRecord(Context context, IntentRewriter rewriter) {
+        }
+
+        @Override
+        public void setRecognitionModel2(String conversationId, int model, DataCallback3<Void> callback) {
+        }
+
+        @Override
+        public void getRecognitionModel2(String conversationId, DataCallback3<Integer> callback) {
+        }
+
+        @Override
+        public void removeUserFace2(RegisterUserModel idlModel, DataCallback3<Void> callback) {
+        }
+
+        @Override
+        public void recognizeFace(FaceRecognizeModel model, FaceDetecteFrame frame, TransformFrameArgument argument,
+                                  RecognizeCallback listener) {
+        }
+
+        @Override
+        public void detectFace(Context context, DetectObject detectObject) {
+        }
+    }
+
+    private static Intent popupOpenedFor(BleCheckFaceModel model) {
+        if (!(FaceBoxInterface.getInstance() instanceof CameraOnlyFaceBox)) {
+            ServiceLocator3.register(FaceBoxInterface.class, new CameraOnlyFaceBox());
+        }
+        LoginParam param = new LoginParam();
+        param.openId = 42L;
+        AuthService.getInstance().login(param, null);
+        // The screen in front, on which the pop-up opens.
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        BleCheckManager.getInstance().showFaceRecognizeWindow(model);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aBeaconCheckThatAsksForTheFaceOpensThePopupWithTheCameraOfTheFaceModule() {
+        Intent opened = popupOpenedFor(checkAt("12", "true"));
+        assertEquals(FaceRecognitionFloatActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        FaceRecognitionFloatActivity popup = Robolectric.buildActivity(FaceRecognitionFloatActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isFinishing());
+        assertEquals("Front door", ((TextView) popup.findViewById(R.id.tv_space_title)).getText().toString());
+        assertNotNull(popup.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+        popup.findViewById(R.id.icft_notify_cancel).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void aCheckWithoutAReadableDeviceOrFaceStateClosesTheScreens() {
+        Intent badUid = popupOpenedFor(checkAt("not-a-number", "true"));
+        assertTrue(Robolectric.buildActivity(FaceRecognitionFloatActivity.class, badUid).setup().get().isFinishing());
+        Intent badFace = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionFullScreenActivity.class)
+                .putExtra("intent_key_check_in_face_recognition", checkAt("12", "maybe"));
+        assertTrue(Robolectric.buildActivity(FaceRecognitionFullScreenActivity.class, badFace).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theFullScreenCheckShowsTheCameraOfTheFaceModule() {
+        popupOpenedFor(checkAt("12", "false"));
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), FaceRecognitionFullScreenActivity.class)
+                .putExtra("intent_key_check_in_face_recognition", checkAt("12", "false"));
+        FaceRecognitionFullScreenActivity screen = Robolectric.buildActivity(FaceRecognitionFullScreenActivity.class, in).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+    }
+}

@@ -1,0 +1,38 @@
+package com.alibaba.lightapp.runtime.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AccountManager3;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsWebviewActivityTest {
+
+    private String chatOpenedBy(long uid) {
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = uid;
+        AccountManager3.getInstance().setUserProfile(profile);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SettingsWebviewActivity.class)
+                .putExtra("url", "file:///android_asset/settings.html");
+        SettingsWebviewActivity page = Robolectric.buildActivity(SettingsWebviewActivity.class, in).setup().get();
+        page.openChat();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        return chat.getStringExtra("conversation_id");
+    }
+
+    @Test
+    public void theChatIdPutsTheSmallerUidFirst() {
+        assertEquals("100:237050", chatOpenedBy(100L));
+        assertEquals("237050:300000", chatOpenedBy(300000L));
+    }
+}
