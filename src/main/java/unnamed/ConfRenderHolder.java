@@ -29,17 +29,17 @@ public final class ConfRenderHolder {
     }
 
     public void attach() {
-        render.onAttach();
+        render.prepareRender();
         session.setRender(render, null);
     }
 
     public void detach() {
         // Leaves the render set on the session.
-        render.onDetach();
+        render.stopRender();
     }
 
     public View getView() {
-        return render.getView();
+        return render.getRenderView();
     }
 
 }

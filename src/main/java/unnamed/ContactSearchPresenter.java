@@ -10,6 +10,10 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.search.ContactSource;
 import com.alibaba.android.search.model.BaseModel;
+import com.alibaba.android.search.model.FriendModel;
+import com.alibaba.android.search.model.LocalContactModel;
+import com.alibaba.android.search.model.OrgContactModel;
+import com.alibaba.android.search.model.RecommendContactModel;
 import com.alibaba.android.search.model.idl.objects.UserIntimacyPushObject;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -231,7 +235,18 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
         UserIdentityObject identity = new UserIdentityObject();
         identity.uid = uid;
         identity.nick = name;
-        return new BaseModel(type, null, name, identity, mediaId);
+        switch (type) {
+            case Friend:
+                return new FriendModel(null, name, identity, mediaId);
+            case LocalContact:
+                return new LocalContactModel(null, name, identity, mediaId);
+            case OrgContact:
+                return new OrgContactModel(null, name, identity, mediaId, null);
+            case RecommendContact:
+                return new RecommendContactModel(null, name, identity, mediaId);
+            default:
+                return new BaseModel(type, null, name, identity, mediaId);
+        }
     }
 
     static List<BaseModel> models(List<Map<String, String>> rows, BaseModel.ModelType type, String keyword) {
@@ -287,6 +302,9 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
     static void handleContacts(ContactSearchPresenter p, String keyword, String searchType, List<Map<String, String>> rows, ContactSource source) {
         List<BaseModel> full = new ArrayList<BaseModel>();
         for (BaseModel model : models(rows, typeOf(source), keyword)) {
+            if (contains(p.contactList, model) || contains(p.unFullMatchList, model)) {
+                continue;
+            }
             if (model.getName() != null && model.getName().equalsIgnoreCase(keyword)) {
                 full.add(model);
             } else {

@@ -356,7 +356,7 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
                         // call needs a positive uid and a source other than 1; otherwise the
                         // free-call action is used.
                         if (userIdentityObject.uid > 0 && userIdentityObject.source != 1) {
-                            TelConfInterface.getInstance().quickStartCall(activity, userIdentityObject, TelQuickStartSource.SEARCH);
+                            TelConfInterface.getInstance().quickStartWithUser(activity, userIdentityObject, TelQuickStartSource.SEARCH);
                         } else {
                             SearchUtils.doContactAction(model, activity, userIdentityObject, SearchUtils.ActionType.TYPE_FREE_CALL);
                         }
@@ -417,7 +417,7 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
                 isTagVisible = true;
                 tagText.setText(tag);
             } else {
-                SearchInterface.HighlightResult highlightResult = SearchUtils.parseExplain(model.getExplain(activity));
+                SearchInterface.RedHighlightResult highlightResult = SearchUtils.parseExplain(model.getExplain(activity));
                 if (highlightResult != null) {
                     CharSequence explain = highlightResult.text;
                     if (!TextUtils.isEmpty(explain)) {

@@ -220,9 +220,9 @@ public final class MoziConfSession extends BaseConfSession
             }
             this.setScreenSharing(preset.isCameraOpen());
             this.setVideoMuted(preset.isCameraFront());
-            ConfPreset.AudioType type = preset.getAudioType();
+            com.alibaba.android.mozisdk.conf.AudioType type = preset.getAudioType();
             if (type != null) {
-                setPreferAudioType(type == ConfPreset.AudioType.Earpiece ? com.alibaba.android.mozisdk.conf.AudioType.Receiver : com.alibaba.android.mozisdk.conf.AudioType.Speaker);
+                setPreferAudioType(type);
             }
         }
 

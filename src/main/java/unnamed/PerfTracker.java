@@ -10,7 +10,7 @@ public final class PerfTracker {
     private PerfTracker() {
     }
 
-    public static synchronized void start(String name) {
+    public static synchronized void begin(String name) {
         STARTS.put(name, System.currentTimeMillis());
     }
 

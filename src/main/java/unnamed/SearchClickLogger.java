@@ -28,4 +28,14 @@ public final class SearchClickLogger {
         props.put("message", message);
         log(props);
     }
+
+    /** A click on a result, with the result's name and user. */
+    public static void logWithModel(SearchClickLogModel clickLog, com.alibaba.android.search.model.BaseModel model) {
+        Map<String, String> props = clickLog.toMap();
+        if (model != null) {
+            props.put("model_type", String.valueOf(model.getModelType()));
+            props.put("model_id", String.valueOf(model.getId()));
+        }
+        log(props);
+    }
 }

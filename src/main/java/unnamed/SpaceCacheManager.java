@@ -36,4 +36,22 @@ public final class SpaceCacheManager {
         Integer type = spaceTypes.get(spaceFrom);
         return type != null ? type : SpaceTypeResolver.parseSpaceType(spaceFrom);
     }
+
+    /** The conversation whose space this is (from the conversations' spaces seen so far), or null. */
+    public String getConversationId(String spaceId) {
+        if (spaceId == null) {
+            return null;
+        }
+        for (Map.Entry<String, String> entry : conversationSpaces.entrySet()) {
+            if (spaceId.equals(entry.getValue())) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** The conversation of a cooperation space; cooperation spaces are kept with the other conversations' spaces. */
+    public String getCooperationConversationId(String spaceId) {
+        return getConversationId(spaceId);
+    }
 }

@@ -12,7 +12,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
     @Override
     public final void execute(Context context, SpaceMenuParams params, Object anchor) {
         // This is logged before any check, so every tap is counted, even with null params.
-        StatisticsLogger.log(null, "FileLink");
+        SpaceStatUtils.trackAction(null, "FileLink");
 
         if (params == null) {
             return;
@@ -33,7 +33,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
         // The config flag picks the new share-link page. Otherwise the old flow runs with a
         // loading dialog.
         if (ContactInterface.getInstance().isConfigEnabled("cspace_link_new_enable")) {
-            SpaceInterface.getInstance().openShareLink(context, DentryConverter.toSpaceDo(dentryModel));
+            SpaceInterface.getInstance().openShareLink(context, SpaceDentryConverter.toSpaceDo(dentryModel));
         } else {
             DingtalkBaseActivity activity = null;
             if (context instanceof DingtalkBaseActivity) {
@@ -77,7 +77,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
                 listener = CallbackProxyFactory.getInstance().newCallback(listener, DataCallback3.class,
                     (Activity) context);
             }
-            SpaceInterface.getInstance().shareLink(context, DentryConverter.toSpaceDo(dentryModel), listener);
+            SpaceInterface.getInstance().shareLink(context, SpaceDentryConverter.toSpaceDo(dentryModel), listener);
         }
     }
 }

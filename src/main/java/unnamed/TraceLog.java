@@ -28,6 +28,10 @@ public final class TraceLog {
     public static int logWarn(String tag, String msg) {
         return 0;
     }
+
+    public static int logError(String tag, String msg) {
+        return 0;
+    }
     
     /**
      * 格式化后写入Trace；格式化失败时逐个拼接参数

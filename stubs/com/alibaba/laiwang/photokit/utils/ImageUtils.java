@@ -101,8 +101,12 @@ public final class ImageUtils {
                 Math.max(1, Math.round(options.outHeight * scale)));
     }
 
-    /** The rotation in degrees that the picture's EXIF data asks for. */
+    /** The rotation in degrees that the picture's EXIF data asks for; a stream that can go back is put back. */
     public static int getOrientation(InputStream in) {
+        boolean rewind = in.markSupported();
+        if (rewind) {
+            in.mark(Integer.MAX_VALUE);
+        }
         try {
             switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -116,6 +120,14 @@ public final class ImageUtils {
             }
         } catch (IOException | RuntimeException e) {
             return 0;
+        } finally {
+            if (rewind) {
+                try {
+                    in.reset();
+                } catch (IOException ignored) {
+                    // the stream can't go back
+                }
+            }
         }
     }
 

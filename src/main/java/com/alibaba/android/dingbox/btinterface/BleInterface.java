@@ -2,6 +2,9 @@ package com.alibaba.android.dingbox.btinterface;
 
 import com.alibaba.doraemon.bluetooth.BluetoothDataProvider;
 import com.alibaba.doraemon.bluetooth.BluetoothFuture;
+import com.laiwang.idl.FieldId;
+
+import unnamed.MsgPackDecodable;
 
 /**
  * The smart device's Bluetooth service, as the Bluetooth artifact's client proxy calls it
@@ -194,13 +197,46 @@ public interface BleInterface {
         public int version;
     }
 
-    class ActiveRequest {
+    /** The activation a device gets over the LAN (packet type 3), as its packed fields. */
+    class ActiveRequest implements MsgPackDecodable {
+        @FieldId(1)
         public int deviceId;
+        @FieldId(2)
         public String activeCode;
+        @FieldId(3)
         public long deviceUid;
+        @FieldId(4)
         public String timeZone;
+        @FieldId(5)
         public String timeZoneId;
+        @FieldId(6)
         public long time;
+
+        @Override
+        public void decode(int tag, Object value) {
+            switch (tag) {
+                case 1:
+                    deviceId = ((Number) value).intValue();
+                    break;
+                case 2:
+                    activeCode = (String) value;
+                    break;
+                case 3:
+                    deviceUid = ((Number) value).longValue();
+                    break;
+                case 4:
+                    timeZone = (String) value;
+                    break;
+                case 5:
+                    timeZoneId = (String) value;
+                    break;
+                case 6:
+                    time = ((Number) value).longValue();
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 
     class ActiveModel {
@@ -238,11 +274,39 @@ public interface BleInterface {
     }
 
     /** The device's own facts, as it answers over the LAN. */
-    class DeviceActiveInfo {
+    class DeviceActiveInfo implements MsgPackDecodable {
+        @FieldId(1)
         public String deviceSn;
+        @FieldId(2)
         public int devServId;
+        @FieldId(3)
         public String key;
+        @FieldId(4)
         public String nick;
+        @FieldId(5)
         public int deviceType;
+
+        @Override
+        public void decode(int tag, Object value) {
+            switch (tag) {
+                case 1:
+                    deviceSn = (String) value;
+                    break;
+                case 2:
+                    devServId = ((Number) value).intValue();
+                    break;
+                case 3:
+                    key = (String) value;
+                    break;
+                case 4:
+                    nick = (String) value;
+                    break;
+                case 5:
+                    deviceType = ((Number) value).intValue();
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

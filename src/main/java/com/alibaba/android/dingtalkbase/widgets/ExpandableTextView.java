@@ -30,6 +30,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     public interface OnExpandStateChangeListener {
         void onExpandStateChanged(boolean isCollapsed);
+
+        /** The text was set: its state and whether its expand label shows. */
+        default void onExpandStateChanged(boolean isCollapsed, int labelVisibility) {
+        }
     }
 
     public ExpandableTextView(Context context) {
@@ -69,6 +73,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         collapsed = kept == null || kept;
         textView.setText(text);
         applyState();
+        if (listener != null) {
+            listener.onExpandStateChanged(collapsed, labelView.getVisibility());
+        }
     }
 
     /** As setText(text, map, id), for a map keyed by post id. */

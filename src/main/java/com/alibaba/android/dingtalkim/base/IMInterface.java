@@ -115,6 +115,10 @@ public class IMInterface extends BaseInterface {
         return 0L;
     }
 
+    /** Shows a person's status icon (an emoji, else a local icon) in the view. */
+    public void showPersonStatusIcon(android.widget.ImageView view, String emojiKey, String icon, String status, boolean useDefaultIcon) {
+    }
+
     public unnamed.SensitiveInfoHandler getSensitiveInfoHandler(Conversation conversation, View view) {
         return new unnamed.SensitiveInfoHandler(conversation, view);
     }

@@ -47,7 +47,10 @@ public class IMInterfaceImpl extends IMInterface {
     @Override
     public void openMyGroups(Activity activity) {
         if (activity != null) {
-            activity.startActivity(new Intent(activity, com.alibaba.android.dingtalkim.activities.GroupConversationActivity.class));
+            // The list reads its options from the extras, which it needs present: the create menu is shown.
+            Intent intent = new Intent(activity, com.alibaba.android.dingtalkim.activities.GroupConversationActivity.class);
+            intent.putExtra("intent_key_show_menu_create", true);
+            activity.startActivity(intent);
         }
     }
 

@@ -9,12 +9,6 @@ import android.os.Parcelable;
  */
 public class ConfPreset implements Parcelable {
 
-    /** The preferred audio route. */
-    public enum AudioType {
-        Speaker,
-        Earpiece
-    }
-
     private boolean micOpen = true;
     private boolean cameraOpen;
     private boolean cameraFront = true;
@@ -51,8 +45,13 @@ public class ConfPreset implements Parcelable {
         return cameraFront;
     }
 
+    /** The preferred audio route. */
     public AudioType getAudioType() {
         return audioType;
+    }
+
+    public void setAudioType(AudioType audioType) {
+        this.audioType = audioType;
     }
 
     @Override

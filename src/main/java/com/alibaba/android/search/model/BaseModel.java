@@ -8,7 +8,10 @@ import com.alibaba.android.dingtalk.search.base.model.MsgNarrowModel;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
+import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
 import com.alibaba.android.search.SearchUserIconObject;
+import com.alibaba.android.search.assure.model.AssureModel;
+import com.alibaba.android.search.service.SearchHistoryManager;
 
 import java.io.Serializable;
 import java.util.List;
@@ -32,6 +35,8 @@ public class BaseModel implements Serializable {
     protected List<SearchUserIconObject> avatar;
     protected UserIdentityObject userIdentityObject;
     protected MsgNarrowModel msgNarrowModel;
+    protected String desc;
+    protected String explain;
     protected transient int chooseMode;
 
     public BaseModel() {
@@ -105,5 +110,70 @@ public class BaseModel implements Serializable {
         if (activity != null && userIdentityObject != null && userIdentityObject.uid > 0) {
             ContactInterface.getInterfaceImpl().showUserProfile(activity, userIdentityObject.uid);
         }
+    }
+
+    /** The result's id: its user's uid, else its name. */
+    public Object getId() {
+        return userIdentityObject != null && userIdentityObject.uid > 0 ? (Object) userIdentityObject.uid : name;
+    }
+
+    public boolean isRobot() {
+        return false;
+    }
+
+    /** A colleague who has left the org: calling asks first. */
+    public boolean isDemissionColleague() {
+        return false;
+    }
+
+    public boolean isGroupTagConfigured() {
+        return false;
+    }
+
+    public String getGroupTagIconUrl() {
+        return null;
+    }
+
+    /** The icon after the name; 0 for none. */
+    public int getNameIconRes() {
+        return 0;
+    }
+
+    public PersonStatusObject getPersonStatus() {
+        return userIdentityObject == null || userIdentityObject.uid <= 0 ? null
+                : ContactInterface.getInterfaceImpl().getPersonStatus(userIdentityObject.uid);
+    }
+
+    public String getDesc(Activity activity) {
+        return desc;
+    }
+
+    public String getDesc2(Activity activity) {
+        return null;
+    }
+
+    public String getTag(Activity activity) {
+        return null;
+    }
+
+    /** Why the result was found (with the matched part marked), when the search says so. */
+    public String getExplain(Activity activity) {
+        return explain;
+    }
+
+    public AssureModel getAssureModel() {
+        return null;
+    }
+
+    /** A click on the result as the search log records it. */
+    public SearchClickLogModel getSearchClickLogModel() {
+        SearchClickLogModel clickLog = new SearchClickLogModel();
+        clickLog.setValue(name);
+        return clickLog;
+    }
+
+    /** An opened result goes into the search history. */
+    public void markItemClick() {
+        SearchHistoryManager.getInstance().addHistory(this);
     }
 }

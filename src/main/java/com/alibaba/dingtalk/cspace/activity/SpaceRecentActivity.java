@@ -35,8 +35,8 @@ public class SpaceRecentActivity extends DingtalkBaseActivity {
         // A new fragment is built on every onCreate with the feed filter current at that time.
         recentFragment = CSpaceRecentFragment.newInstance(SpaceFeedUtils.getFeedFilter());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container, recentFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.fragment_container, recentFragment);
+        fragmentTransaction.commit();
 
     }
 

@@ -40,7 +40,7 @@ import unnamed.ActivityUtils3;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationResultDispatcher;
 import unnamed.DataCallback3;
-import unnamed.DentryConverter;
+import unnamed.SpaceDentryConverter;
 import unnamed.ErrorFormatter;
 import android.support.v4.app.FragmentManager;
 import unnamed.GroupMemberFetcher;
@@ -543,7 +543,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                         .newCallback(new DataCallback3<List<UserProfileObject>>() {
                             @Override
                             public void onDataReceived(List<UserProfileObject> profiles) {
-                                SpaceDo spaceDo = DentryConverter.toSpaceDo(dentry);
+                                SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(dentry);
                                 spaceDo.orgId = String.valueOf(spaceOrgId);
                                 DingAttachmentObject attachment = DingAttachmentObject
                                         .getAttachment(spaceDo,

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.teleconf.widget.TeleConfDialPadLayout;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.auth.LoginParam;
@@ -124,5 +127,46 @@ public class TeleConfHomeActivityTest {
         assertEquals(1 + 2, list.getAdapter().getCount());
         assertTrue(rowText(list, 0).startsWith("Standup"));
         assertTrue(rowText(list, 1).startsWith("Lee"));
+    }
+
+    @Test
+    public void aDialledNumberOfAUserIsCalledWithThePhone() {
+        BackEnd.answer("ContactIService.getUserProfileByMobile", "{\"uid\": 2002, \"nick\": \"Lee\", \"mobile\": \"13800001111\"}");
+        TeleConfHomeActivity home = openHome();
+        home.findViewById(R.id.conf_dial_pad_toggle).performClick();
+        TeleConfDialPadLayout pad = (TeleConfDialPadLayout) home.findViewById(R.id.conf_dial_pad);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.conf_dial_pad_container).getVisibility());
+
+        for (char digit : "13800001111".toCharArray()) {
+            clickKey(pad.keypad, String.valueOf(digit));
+        }
+        pad.keypad.findViewWithTag("call").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800001111", dial.getDataString());
+        assertEquals("13800001111", lastMobileAsked());
+    }
+
+    private static String lastMobileAsked() {
+        String mobile = null;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if (call.method.equals("getUserProfileByMobile")) {
+                mobile = (String) call.args[0];
+            }
+        }
+        return mobile;
+    }
+
+    private static void clickKey(ViewGroup keypad, String label) {
+        for (int i = 0; i < keypad.getChildCount(); i++) {
+            View key = keypad.getChildAt(i);
+            if (label.equals(((TextView) key).getText().toString())) {
+                key.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + label);
     }
 }

@@ -77,4 +77,26 @@ public class FaceRecordActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getFragment() instanceof FacePictureRecordFragment);
     }
+
+    @Test
+    public void aRecordRequestWithoutACompanyClosesAndReportsInvalidArguments() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        final Intent[] result = new Intent[1];
+        LocalBroadcastManager.getInstance(from).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                result[0] = intent;
+            }
+        }, new IntentFilter("face_record_action"));
+        Intent intent = new Intent(from, FaceRecordActivity.class);
+        intent.putExtra("uuid", "req-8");
+        intent.putExtra("userId", "staff-1");
+
+        ActivityController<FaceRecordActivity> controller = Robolectric.buildActivity(FaceRecordActivity.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-1", result[0].getStringExtra("record_code"));
+        assertEquals("invalid arguments", result[0].getStringExtra("record_msg"));
+    }
 }

@@ -21,14 +21,14 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import unnamed.ActivityUtils2;
 import unnamed.CircleImageUtils;
 import com.alibaba.android.rimet.R;
-import unnamed.pha;
-import unnamed.pgu;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Pull-to-refresh header for PtrFrameLayout. A ring drawable follows the pull, the ball image
  * spins while refreshing, and showTextAnimation then swaps the balls for a sliding text line.
  */
-public class CirclePullToRefreshHeaderView extends LinearLayout implements pgu {
+public class CirclePullToRefreshHeaderView extends LinearLayout implements PtrUIHandler {
 
     private ImageView ringView;
     protected ImageView fourBallView;
@@ -152,10 +152,10 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements pgu {
                             dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
                             if (frame != null) {
                                 Context ctx = frame.getContext();
-                                // After the 1 s delay, frame.b() is called only when the frame's
+                                // After the 1 s delay, frame.refreshComplete() is called only when the frame's
                                 // context is an Activity that isActivityValid accepts.
                                 if (ctx instanceof Activity && ActivityUtils2.isActivityValid((Activity) ctx)) {
-                                    frame.b();
+                                    frame.refreshComplete();
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements pgu {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         isRefreshing = false;
         refreshComplete = false;
@@ -192,11 +192,11 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements pgu {
     }
 
     @Override
-    public final void d(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public final void c(PtrFrameLayout frame) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame) {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         isRefreshing = true;
         if (ringDrawable != null) {
@@ -223,22 +223,22 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements pgu {
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame) {
         // Marks completion and returns the views to their idle state.
         refreshComplete = true;
         reset();
     }
 
     @Override
-    public final void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, pha ptrIndicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
         // 正常下拉
         if (status == 2 && ptrIndicator != null) {
             if (ringDrawable != null) {
-                ringDrawable.setProgress(ptrIndicator.g());
+                ringDrawable.setProgress(ptrIndicator.getCurrentPercent());
             }
             // Either branch leaves the label empty, because TextUtils.isEmpty(null) is true.
-            if (ptrIndicator.g() >= ptrIndicator.i) {
+            if (ptrIndicator.getCurrentPercent() >= ptrIndicator.getRatioOfHeaderToHeightRefresh()) {
                 if (textView != null) {
                     if (headerTextContent == null || TextUtils.isEmpty(null)) {
                         //空时候

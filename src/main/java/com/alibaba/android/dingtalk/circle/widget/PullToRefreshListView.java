@@ -164,7 +164,7 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
         });
         headerView = new CirclePullToRefreshHeaderView(getContext());
         setHeaderView(headerView);
-        a(headerView);
+        addPtrUIHandler(headerView);
     }
 
     /**
@@ -346,8 +346,8 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
     }
 
     @Override
-    public final boolean a() {
-        return headerView != null && headerView.isRefreshing || super.a();
+    public final boolean isRefreshing() {
+        return headerView != null && headerView.isRefreshing || super.isRefreshing();
     }
 
     public final void completeRefresh(boolean isDtStyle) {
@@ -447,7 +447,7 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
             // Only acts when the context is an Activity that DisplayUtils3 reports alive; any
             // other context skips the call.
             if (activity instanceof Activity && DisplayUtils3.isActivityAlive((Activity) activity)) {
-                PullToRefreshListView.this.b();
+                PullToRefreshListView.this.refreshComplete();
             }
         }
     };

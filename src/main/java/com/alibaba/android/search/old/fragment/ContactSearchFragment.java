@@ -33,8 +33,8 @@ import unnamed.SearchLogRecord;
 
 /**
  * A contact search page: its rows (name, desc, uid, mobile) come from several sources in the
- * order a subclass's searchNextStage walks them; a person found twice shows once. Scrolling to
- * the end asks for the next page while there are more. A row of a user opens the user's profile.
+ * order a subclass's searchNextStage walks them; a person found twice shows once. A scroll that
+ * stops at the end asks for the next page while there are more. A row of a user opens the user's profile.
  * The arguments: "keyword", "choose_enterprise_oid" (search one org only),
  * "intent_key_show_fragment_title".
  */
@@ -108,13 +108,15 @@ public abstract class ContactSearchFragment extends AbsSearchFragment {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                int total = view.getCount();
+                if (scrollState == SCROLL_STATE_IDLE && hasMore && total > 0 && view.getLastVisiblePosition() >= total - 1
+                        && loadingView.getVisibility() != View.VISIBLE) {
+                    searchNextStage();
+                }
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (hasMore && total > 0 && first + visible >= total && loadingView.getVisibility() != View.VISIBLE) {
-                    searchNextStage();
-                }
             }
         });
         return rootView;

@@ -17,6 +17,11 @@ public class TeleVideoConfCreateFragment extends TeleConfPrepareFragment {
 
     public interface Listener {
         void showRunning();
+
+        /** The conference is created: the running conference shows. */
+        default void onConfCreated() {
+            showRunning();
+        }
     }
 
     public Listener listener;

@@ -16,6 +16,11 @@ public class TeleVideoConfPreJoinFragment extends TeleConfPrepareFragment {
 
     public interface Listener {
         void showRunning();
+
+        /** The conference is joined: the running conference shows. */
+        default void onConfJoined() {
+            showRunning();
+        }
     }
 
     public Listener listener;

@@ -19,7 +19,7 @@ import com.alibaba.android.user.crm.service.CrmCustomerListType;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CustomerSelectCallback;
-import unnamed.MenuItemCompat2;
+import unnamed.MenuItemHelper;
 import unnamed.SelectModelListener;
 
 /**
@@ -57,9 +57,9 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
             searchFragment.selectCallback = new CustomerSelectCallback(this);
             searchFragment.setArguments(getIntent().getExtras());
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.ll_container, searchFragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.ll_container, searchFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MyCustomerSearchActivity extends UserBaseActivity implements Select
         // Expanded at once. Collapsing it closes the activity, since search is the only thing this
         // screen does.
         searchMenu.expandActionView();
-        MenuItemCompat2.setOnCollapseListener(searchMenu, new MenuItemCompat2.OnCollapseListener() {
+        MenuItemHelper.setOnActionExpandListener(searchMenu, new MenuItemHelper.CollapseListener() {
             @Override
             public final boolean onCollapse() {
                 finish();

@@ -120,9 +120,9 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             }
             this.customerFragment = customerFragment;
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_container, this.customerFragment, MyCustomerFragment.class.getSimpleName());
-            transaction.c();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, this.customerFragment, MyCustomerFragment.class.getSimpleName());
+            transaction.commit();
         } else {
             findViewById(R.id.ll_search).setVisibility(View.GONE);
             findViewById(R.id.ll_select_customer_empty).setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.alibaba.dingtalk.cspace.idl.service;
 
+import com.alibaba.dingtalk.cspace.model.CsSpace;
 import com.laiwang.idl.AppName;
 
 import java.util.List;
@@ -7,6 +8,7 @@ import java.util.List;
 import unnamed.ApiCallback2;
 import unnamed.BooleanResult;
 import unnamed.DentryExtResult;
+import unnamed.UidListResult;
 import unnamed.DentryQueryResult;
 import unnamed.DownloadUrlResult;
 import unnamed.IdlService;
@@ -62,6 +64,12 @@ public interface CSpaceService extends IdlService {
                          ApiCallback2<ShareLinkResult> callback);
 
     /** A page of the user's recently used files. */
+
+    /** The members who accessed a file in the given ways (see SpaceConstants' access types). */
+    void listUidsByFileIdAndAccessType(Long fileId, Long spaceId, List<Integer> accessTypes, ApiCallback2<UidListResult> callback);
+
+    /** A space's description: its name and the conversation it belongs to. */
+    void getSpace(Long spaceId, ApiCallback2<CsSpace> callback);
 
     /** What the list shows beside the entries (who holds each one's edit lock). */
     void listDentryExt(Long spaceId, List<String> dentryIds, ApiCallback2<DentryExtResult> callback);

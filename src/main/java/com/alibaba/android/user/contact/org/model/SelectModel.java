@@ -19,6 +19,16 @@ public class SelectModel {
     /** The user, under the name that the user choosers read. */
     public UserIdentityObject identity;
 
+    /** The customer of a CRM item. */
+    public com.alibaba.android.dingtalk.userbase.model.CrmCustomerObject customer;
+
+    public static SelectModel fromCustomer(com.alibaba.android.dingtalk.userbase.model.CrmCustomerObject customer) {
+        SelectModel model = new SelectModel();
+        model.type = ModelType.CRM;
+        model.customer = customer;
+        return model;
+    }
+
     public static SelectModel fromDept(OrgDeptObject dept) {
         SelectModel model = new SelectModel();
         model.type = ModelType.DEPT;

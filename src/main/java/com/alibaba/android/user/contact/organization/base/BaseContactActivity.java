@@ -1,6 +1,8 @@
 package com.alibaba.android.user.contact.organization.base;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,33 +13,57 @@ import com.alibaba.android.user.UserBaseActivity;
 import unnamed.ActivityUtils2;
 
 /**
- * A contact list screen: its layout, and a search item in the action bar whose text goes to
- * onQueryTextChange. A caller that passes "hide_add_friend" keeps the add-friend action away.
+ * A contact list screen: its layout, and a search box, either as an item in the action bar
+ * (getSearchMenuId) or in the layout's view getSearchViewId; its text goes to onQueryTextChange
+ * and onSearchTextChanged, and onSearchModeChanged tells when the box is in use. A caller that
+ * passes "hide_add_friend" keeps the add-friend action away.
  */
 public abstract class BaseContactActivity extends UserBaseActivity {
 
     protected boolean addFriendHidden;
     protected SearchView searchView;
 
-    /** The search item's menu id. */
-    protected abstract int getSearchMenuId();
+    /** The search item's menu id; 0: no search item in the action bar. */
+    protected int getSearchMenuId() {
+        return 0;
+    }
 
-    protected abstract int getLayoutResId();
+    /** The layout's view that holds the search box; 0: none. */
+    protected int getSearchViewId() {
+        return 0;
+    }
+
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    /** The layout, under the name some screens give it. */
+    protected int getLayoutId() {
+        return 0;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         addFriendHidden = getIntent().getBooleanExtra("hide_add_friend", false);
+        View searchHolder = getSearchViewId() != 0 ? findViewById(getSearchViewId()) : null;
+        if (searchHolder instanceof ViewGroup) {
+            searchView = ActivityUtils2.createSearchView(this, R.string.search);
+            ((ViewGroup) searchHolder).addView(searchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            listenTo(searchView);
+            searchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    onSearchModeChanged(hasFocus);
+                }
+            });
+        }
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem search = menu.add(Menu.NONE, getSearchMenuId(), 0, R.string.search);
-        searchView = ActivityUtils2.createSearchView(this, R.string.search);
-        search.setActionView(searchView);
-        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+    private void listenTo(SearchView view) {
+        view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;
@@ -46,14 +72,34 @@ public abstract class BaseContactActivity extends UserBaseActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 BaseContactActivity.this.onQueryTextChange(newText);
+                onSearchTextChanged(newText);
                 return true;
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getSearchMenuId() != 0) {
+            MenuItem search = menu.add(Menu.NONE, getSearchMenuId(), 0, R.string.search);
+            searchView = ActivityUtils2.createSearchView(this, R.string.search);
+            search.setActionView(searchView);
+            search.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+            listenTo(searchView);
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
     /** The search text changed (empty: the search ended). */
     public void onQueryTextChange(String newText) {
+    }
+
+    /** The search text changed, as the screens with a search box in their layout hear it. */
+    public void onSearchTextChanged(String newText) {
+    }
+
+    /** The search box got (true) or lost (false) the focus. */
+    public void onSearchModeChanged(boolean searching) {
     }
 
     /** The shown list has no one in it. */

@@ -1,0 +1,74 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.auth.AuthService;
+import com.alibaba.wukong.auth.LoginParam;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import unnamed.AccountManager3;
+
+@RunWith(RobolectricTestRunner.class)
+public class BurnChatIntroActivityTest {
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
+    }
+
+    @Test
+    public void startingOpensTheSecretChatWithThePeer() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 1001L;
+        AccountManager3.getInstance().setUserProfile(me);
+        final Conversation[] single = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                single[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "peer", null, null, Conversation.TYPE_SINGLE, 0L, null, 2002L);
+        BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 2002, \"nick\": \"Ann\"}]");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BurnChatIntroActivity.class);
+        intent.putExtra("conversation_id", single[0].conversationId());
+        BurnChatIntroActivity screen = Robolectric.buildActivity(BurnChatIntroActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2002L, screen.userProfile.uid);
+
+        screen.findViewById(R.id.btn_start_chat).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(single[0].conversationId(), chat.getStringExtra("conversation_id"));
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttendDeviceManagerTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUid(0L);
+    }
+
+    @Test
+    public void theBeaconListFromTheBackEndIsKeptAndComesBackFromTheCache() {
+        BackEnd.clear();
+        AccountManager3.getInstance().setUid(1001L);
+        BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c1\", \"deviceUid\": 7,"
+                + " \"devId\": 1024, \"devServiceId\": 3, \"deviceName\": \"Front door\", \"isAtmAdmin\": true,"
+                + " \"distance\": 50, \"needCheckFace\": true}], \"checkWays\": {\"c1\": \"manual\"},"
+                + " \"enableManualCheck\": true, \"linkUrl\": \"https://att.example/value\", \"valueLabel\": \"Value\"}");
+        final List<BeaconInfoModel> heard = new ArrayList<>();
+        AttendDeviceManager fetched = new AttendDeviceManager();
+        fetched.listener = new AttendDeviceManager.DeviceListListener() {
+            @Override
+            public void onDevicesLoaded(List<BeaconInfoModel> list) {
+                heard.addAll(list);
+            }
+        };
+        fetched.requestDeviceList(false);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertEquals(1, heard.size());
+        assertTrue(fetched.requested);
+        assertEquals("https://att.example/value", fetched.valuePageModel.linkUrl);
+        assertNotNull(fetched.findDevice(3, 1024));
+        assertNull(fetched.findDevice(1024, 3));
+
+        AttendDeviceManager restored = new AttendDeviceManager();
+        restored.loadFromCache();
+        BeaconInfoModel door = restored.findDevice(3, 1024);
+        assertEquals("c1", door.corpId);
+        assertEquals(7L, door.deviceUid);
+        assertEquals("Front door", door.deviceName);
+        assertEquals(50, door.distance);
+        assertTrue(door.isAtmAdmin);
+        assertTrue(door.needCheckFace);
+    }
+
+    @Test
+    public void aSignedOutUserAsksForNoList() {
+        BackEnd.clear();
+        AttendDeviceManager manager = new AttendDeviceManager();
+        manager.requestDeviceList(false);
+        assertTrue(BackEnd.calls().isEmpty());
+        assertFalse(manager.requested);
+    }
+}
