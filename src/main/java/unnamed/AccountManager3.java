@@ -198,6 +198,11 @@ public class AccountManager3 {
         updateUserProfile(userProfile, uid);
     }
 
+    /** Saves the profile as the signed-in user's (its own uid, else the signed-in one). */
+    public void saveProfile(UserProfileExtensionObject userProfile) {
+        saveProfile(userProfile, userProfile != null && userProfile.uid > 0L ? userProfile.uid : getCurrentUid());
+    }
+
     /** Saves the profile as that of the given uid, which becomes the signed-in user. */
     public void saveProfile(UserProfileExtensionObject userProfile, long uid) {
         if (userProfile != null && userProfile.uid <= 0L) {

@@ -335,6 +335,15 @@ public class ActivityUtils2 {
         showToast(text);
     }
 
+    /** A message in a dialog that the user closes with its OK button. */
+    public static void showMessage(android.app.Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog.Builder(activity)
+                .setMessage(message).setPositiveButton(com.alibaba.android.rimet.R.string.sure, null).show();
+    }
+
     public static void a(String text) {
         showToast(text);
     }

@@ -86,7 +86,7 @@ public abstract class BaseCirclePresenter extends MustSeeContract.Presenter {
         }
     }
 
-    public void showNoMoreData() {
+    protected void showNoMoreData() {
         if (this.view != null) {
             this.view.showLoadError(true, "800", ResourceUtils.getString(R.string.dt_list_footer_no_more_data));
         }

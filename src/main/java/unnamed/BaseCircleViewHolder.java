@@ -160,9 +160,9 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
         //点赞
         likeButton = (LikeButton) itemView.findViewById(R.id.item_circle_like_icon);
         if (likeButton != null) {
-            likeButton.setOnLikeListener(new LikeListener() {
+            likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public boolean onLike() {
+                public boolean liked() {
                     // The like goes ahead only when checkPostSilenced returns true; otherwise
                     // false is returned and no request or event is sent.
                     boolean silenced = SilenceConfigManager.checkPostSilenced(post, true);
@@ -204,7 +204,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
 
 
                 @Override
-                public boolean onUnlike() {
+                public boolean unliked() {
                     boolean silenced = SilenceConfigManager.checkPostSilenced(post, true);
                     if(!silenced) {
                         return false;

@@ -39,7 +39,7 @@ public interface BindContract {
 
         void removeConnectListener(DeviceSetupNavigator.StatusListener statusListener);
 
-        /** Hears the device's Wi-Fi connection results (ConnectResultListener) and list (StatusListener). */
+        /** Hears the device's Wi-Fi connection results (a StatusListener hears them without the code). */
         void addWifiListener(DeviceSetupNavigator.BaseListener baseListener);
 
         void removeWifiListener(DeviceSetupNavigator.BaseListener baseListener);
@@ -410,8 +410,6 @@ public interface BindContract {
         /** Whether the device joins the group's Wi-Fi at once, without the Wi-Fi step. */
         void setQuickConnect(boolean quickConnect);
 
-        boolean isQuickConnect();
-
         /** The action the setup was opened with (bindDevice, resetWifi, wds...). */
 
         void setAction(String action);
@@ -457,8 +455,6 @@ public interface BindContract {
         /** Whether the device can use a wired network. */
         void setSupportWire(boolean supportWire);
 
-        boolean isSupportWire();
-
         /** The MAC address of the device's wired port. */
         void setWireMac(String wireMac);
 
@@ -466,8 +462,6 @@ public interface BindContract {
 
         /** The MAC address of the device's Wi-Fi. */
         void setWifiMac(String wifiMac);
-
-        String getWifiMac();
 
         /** Whether the device takes a static IP address on Wi-Fi. */
         void setSupportWifiStaticIp(boolean supportWifiStaticIp);
@@ -482,12 +476,8 @@ public interface BindContract {
         /** Whether the bind goes through an approval. */
         void setApproval(boolean approval);
 
-        boolean isApproval();
-
         /** Whether the device asks for a secure handshake before it is bound. */
         void setNeedHandShake(boolean needHandShake);
-
-        boolean isNeedHandShake();
 
         /** The Wi-Fi networks the device sees, as its JSON list. */
         void setWifiList(String wifiList);
@@ -495,18 +485,14 @@ public interface BindContract {
         String getWifiList();
 
         /** Whether the bind parameters offer the wired network. */
-        void setWireBindFlag(boolean wireBindFlag);
 
         boolean hasWireBindFlag();
 
         /** Whether the static IP being set is for Wi-Fi (else for the wired network). */
         void setStaticIpForWifi(boolean staticIpForWifi);
 
-        boolean isStaticIpForWifi();
-
         /** When the device's facts were read last (ms); 0 when they were cleared. */
         void setUpdateTime(long updateTime);
-
 
         /** The spm of the step the user acted on last, handed to the next page. */
         void setSpmUrl(String spmUrl);

@@ -967,11 +967,6 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     }
 
     @Override
-    public boolean isSupportWire() {
-        return supportWire;
-    }
-
-    @Override
     public void setWireMac(String wireMac) {
         this.wireMac = wireMac;
     }
@@ -984,11 +979,6 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     @Override
     public void setWifiMac(String wifiMac) {
         this.wifiMac = wifiMac;
-    }
-
-    @Override
-    public String getWifiMac() {
-        return wifiMac;
     }
 
     @Override
@@ -1017,18 +1007,8 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     }
 
     @Override
-    public boolean isApproval() {
-        return approval;
-    }
-
-    @Override
     public void setNeedHandShake(boolean needHandShake) {
         this.needHandShake = needHandShake;
-    }
-
-    @Override
-    public boolean isNeedHandShake() {
-        return needHandShake;
     }
 
     @Override
@@ -1042,11 +1022,6 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     }
 
     @Override
-    public void setWireBindFlag(boolean wireBindFlag) {
-        this.wireBindFlag = wireBindFlag;
-    }
-
-    @Override
     public boolean hasWireBindFlag() {
         return wireBindFlag;
     }
@@ -1054,11 +1029,6 @@ public class DeviceSetupConfig implements BindContract.DataSource {
     @Override
     public void setStaticIpForWifi(boolean staticIpForWifi) {
         this.staticIpForWifi = staticIpForWifi;
-    }
-
-    @Override
-    public boolean isStaticIpForWifi() {
-        return staticIpForWifi;
     }
 
     @Override
@@ -1126,8 +1096,4 @@ public class DeviceSetupConfig implements BindContract.DataSource {
         this.quickConnect = quickConnect;
     }
 
-    @Override
-    public boolean isQuickConnect() {
-        return quickConnect;
-    }
 }

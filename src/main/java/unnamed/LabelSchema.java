@@ -34,7 +34,7 @@ public final class LabelSchema extends ObjectSchema {
         LabelObject label = (LabelObject) object;
         switch (index) {
             case 0:
-                label.color = value;
+                label.color = value instanceof Number ? ((Number) value).intValue() : 0;
                 break;
             case 1:
                 label.labelGroupId = value;

@@ -34,8 +34,8 @@ public final class MustSeeCardViewHolder extends BaseCircleViewHolder {
         // Skips the request when there is no service, no post, or the post is already read. On
         // success the post is broadcast, using one string for both the action and the extra key. A
         // failure is only logged.
-        if (postService != null && object != null && !CircleUtils.isPostRead(object)) {
-            postService.uploadPostRead(object, new DataCallback3() {
+        if (circleService != null && object != null && !CircleUtils.isVisibleToCurrentUser(object)) {
+            circleService.updatePost(object, new DataCallback3() {
                 @Override
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");

@@ -35,8 +35,8 @@ public class MustSeeLinkCardViewHolder extends BaseCircleViewHolder {
     private void uploadPostRead(final SNPostObject object) {
         // Only unread posts are reported. Success broadcasts the post so other screens can update;
         // failure is only logged.
-        if (postService != null && object != null && !CircleUtils.isPostRead(object)) {
-            postService.uploadPostRead(object, new DataCallback3() {
+        if (circleService != null && object != null && !CircleUtils.isVisibleToCurrentUser(object)) {
+            circleService.updatePost(object, new DataCallback3() {
                 @Override
                 public void onDataReceived(Object result) {
                     Intent intent = new Intent("on_post_status_changed_v2");

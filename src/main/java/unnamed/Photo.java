@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * A single image. Post.toSNPost copies mediaId and extension by reference and converts authMedia
- * through AuthMediaModel.toAuthMediaObject.
+ * through AuthMediaModel.toAuthMediaParamObject.
  */
 public final class Photo implements MsgPackDecodable {
     @FieldId(1)

@@ -225,7 +225,7 @@ public final class Post implements MsgPackDecodable {
                         if (photo != null) {
                             SNPhotoObject photoObject = new SNPhotoObject();
                             photoObject.mediaId = photo.mediaId;
-                            photoObject.authMedia = AuthMediaModel.toAuthMediaObject(photo.authMedia);
+                            photoObject.authMedia = AuthMediaModel.toAuthMediaParamObject(photo.authMedia);
                             photoObject.extension = photo.extension;
                             photoObjects.add(photoObject);
                         }
@@ -236,7 +236,7 @@ public final class Post implements MsgPackDecodable {
                 photoContentObject.photos = photoObjects;
             }
             contentObject.photoContent = photoContentObject;
-            CircleSettingsObject video = postContent.video;
+            PostVideo video = postContent.video;
             SNVideoContentObject videoObject;
             // Missing fileSize, duration and bitrate become 0L; missing width and height become 0.
             if (video == null) {
@@ -245,8 +245,8 @@ public final class Post implements MsgPackDecodable {
                 videoObject = new SNVideoContentObject();
                 videoObject.picMediaId = video.picMediaId;
                 videoObject.videoMediaId = video.videoMediaId;
-                videoObject.picAuthMedia = AuthMediaModel.toAuthMediaObject(video.picAuthMedia);
-                videoObject.videoAuthMedia = AuthMediaModel.toAuthMediaObject(video.videoAuthMedia);
+                videoObject.picAuthMedia = AuthMediaModel.toAuthMediaParamObject(video.picAuthMedia);
+                videoObject.videoAuthMedia = AuthMediaModel.toAuthMediaParamObject(video.videoAuthMedia);
                 videoObject.fileName = video.fileName;
                 videoObject.fileType = video.fileType;
                 videoObject.fileSize = NumberUtils.getOrDefault(video.fileSize, (long) 0);

@@ -14,7 +14,7 @@ public final class PostContent implements MsgPackDecodable {
     @FieldId(3)
     public PhotoSet photos;
     @FieldId(4)
-    public CircleSettingsObject video;
+    public PostVideo video;
     @FieldId(5)
     public LinkContent link;
     @FieldId(6)
@@ -39,9 +39,9 @@ public final class PostContent implements MsgPackDecodable {
                 this.photos = (PhotoSet) value;
                 return;
             case 4:
-                // The video slot is typed as CircleSettingsObject. Post.toSNPost reads its media
-                // ids, auth media, file data, size, duration, dimensions and bitrate.
-                this.video = (CircleSettingsObject) value;
+                // Post.toSNPost reads its media ids, auth media, file data, size, duration,
+                // dimensions and bitrate.
+                this.video = (PostVideo) value;
                 return;
             case 5:
                 this.link = (LinkContent) value;

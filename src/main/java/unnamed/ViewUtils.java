@@ -73,4 +73,10 @@ public final class ViewUtils {
 			view.setEnabled(enabled);
 		}
 	}
+
+	public static void addView(android.view.ViewGroup parent, View child, android.view.ViewGroup.LayoutParams params) {
+		if (parent != null && child != null) {
+			parent.addView(child, params);
+		}
+	}
 }

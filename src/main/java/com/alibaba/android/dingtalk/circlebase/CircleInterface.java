@@ -197,6 +197,16 @@ public abstract class CircleInterface extends BaseInterface {
         @MainThread
         void onError(String code, String msg);
 
+        /** The entries as the feed's image fetcher reports them: the same as onSuccess. */
+        default void onImagesLoaded(@NonNull List<AuthEntry> authEntries) {
+            onSuccess(authEntries);
+        }
+
+        /** A failed fetch as the feed's image fetcher reports it: the same as onError. */
+        default void onLoadFailed(String code, String msg) {
+            onError(code, msg);
+        }
+
         /**
          * The auth entry contains auth code and the corresponding URL.
          */

@@ -1,6 +1,9 @@
 package com.alibaba.android.projection.activity;
 
+import ali.mmpc.pwp.PwpClient;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.projection.data.FocusConstants;
+import com.alibaba.android.projection.manager.ProjectionEngine;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.projection.FocusInterface;
 
@@ -33,6 +37,9 @@ public class FocusProjectionActivity extends Activity {
     public EditText codeInput;
     public Button submitButton;
     public TextView debugText;
+    /** The projection mode: smooth (fluency) or clear (clarity) first; the engine projects with it. */
+    public PwpClient.ADAPTION_STRETEGY adaptionStrategy;
+    private Button modeButton;
 
     /** Closes the projection screen that is open, if any. */
     public static void exit() {
@@ -73,6 +80,20 @@ public class FocusProjectionActivity extends Activity {
                 refreshShareView();
             }
         });
+        adaptionStrategy = ProjectionEngine.getInstance().adaptionStrategy;
+        modeButton = (Button) findViewById(R.id.focus_mode);
+        modeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the choices save the mode and hand it to the engine (FocusProjectionActivity$53, $55)
+                new AlertDialog.Builder(FocusProjectionActivity.this)
+                        .setTitle(R.string.dt_focus_mode_title)
+                        .setNegativeButton(R.string.dt_focus_mode_fluency, new FocusProjectionActivity$53(FocusProjectionActivity.this))
+                        .setPositiveButton(R.string.dt_focus_mode_clarity, new FocusProjectionActivity$55(FocusProjectionActivity.this))
+                        .show();
+            }
+        });
+        onProjectionModeChanged();
         findViewById(R.id.focus_stop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,6 +123,19 @@ public class FocusProjectionActivity extends Activity {
         log("focus", logTag, "stop " + reason);
         FocusInterface.getInstance().stopProjectionReq();
         refreshShareView();
+    }
+
+    /** The engine projects with the chosen mode from its next request on; the button names the mode. */
+    final void onProjectionModeChanged() {
+        ProjectionEngine.getInstance().adaptionStrategy = adaptionStrategy;
+        modeButton.setText(getString(R.string.dt_focus_mode_title) + ": " + getString(
+                adaptionStrategy == PwpClient.ADAPTION_STRETEGY.CLARITY_FIRST ? R.string.dt_focus_mode_clarity : R.string.dt_focus_mode_fluency));
+    }
+
+    final void showModeChangeTip(String tip) {
+        if (ActivityUtils2.isActivityAlive(this)) {
+            new AlertDialog.Builder(this).setMessage(tip).setPositiveButton(R.string.sure, null).show();
+        }
     }
 
     /** Takes the engine's share status. */

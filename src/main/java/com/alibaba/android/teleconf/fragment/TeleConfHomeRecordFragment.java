@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.teleconf.activities.TeleConfHomeActivity;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.android.teleconf.data.TeleBusinessConfUserObject;
 import com.alibaba.android.teleconf.data.TeleConfRecordObject;
@@ -113,6 +114,14 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
         recordHeader = inflater.inflate(R.layout.layout_teleconf_home_record_header, recordList, false);
         favoriteGrid = (GridView) recordHeader.findViewById(R.id.conf_favorite_users);
         recordHeader.findViewById(R.id.conf_record_helper).setOnClickListener(new TeleConfHomeRecordFragment$28(this));
+        recordHeader.findViewById(R.id.conf_record_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getActivity() instanceof TeleConfHomeActivity) {
+                    ((TeleConfHomeActivity) getActivity()).enterSearchMode();
+                }
+            }
+        });
         recordList.addHeaderView(recordHeader, null, false);
         recordAdapter = new RecordAdapter();
         recordList.setAdapter(recordAdapter);

@@ -50,6 +50,9 @@ public interface ExternalEditContract {
     }
 
     interface ExternalEditView extends BaseView<ExternalEditPresenter> {
+        /** Whether the screen still shows answers. */
+        boolean isActive();
+
         void showContactFields(ContactFieldsObjectData data);
 
         void deleteEmployee(long staffId);

@@ -70,6 +70,7 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
             }
         });
         listView.setAdapter(getListAdapter());
+        listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         getDataSource();
@@ -138,7 +139,7 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
 
     protected abstract boolean canEdit();
 
-    /** Shows the rows, or the empty view when there are none. */
+    /** Shows the rows; the list shows its empty view while it has none. */
     @SuppressWarnings("unchecked")
     protected final void showData(boolean empty, List data, boolean hasMore) {
         ActivityUtils3.setVisibility(loadingView, View.GONE);
@@ -146,8 +147,6 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
         if (empty) {
             showEmptyView();
         }
-        ActivityUtils3.setVisibility(emptyView, empty ? View.VISIBLE : View.GONE);
-        ActivityUtils3.setVisibility(listView, empty ? View.GONE : View.VISIBLE);
     }
 
     protected final void updateChangedItems(List changed, boolean highlight) {

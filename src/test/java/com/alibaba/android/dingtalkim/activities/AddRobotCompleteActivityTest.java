@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,5 +46,16 @@ public class AddRobotCompleteActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRobotCompleteActivity.class);
         AddRobotCompleteActivity screen = Robolectric.buildActivity(AddRobotCompleteActivity.class, intent).setup().get();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aBotTheBackEndCannotFindLeavesThePageEmptyButOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRobotCompleteActivity.class);
+        intent.putExtra("botId", 6L);
+        AddRobotCompleteActivity screen = Robolectric.buildActivity(AddRobotCompleteActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_content).getVisibility());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -70,4 +70,39 @@ public class AtMeListActivityTest {
         assertEquals("@me review please", ((com.alibaba.wukong.im.MessageContent.TextContent)
                 ((Message) list.getAdapter().getItem(0)).messageContent()).text());
     }
+
+    @Test
+    public void mentionsComeAPageOfTwentyAtATime() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] group = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                group[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+        for (int i = 0; i < 25; i++) {
+            send(group[0], "@me task " + i, 1001L);
+        }
+
+        AtMeListActivity screen = Robolectric.buildActivity(AtMeListActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        assertEquals(20, list.getAdapter().getCount());
+        assertEquals(true, screen.hasMore);
+
+        screen.presenter.loadMore();
+        assertEquals(25, list.getAdapter().getCount());
+        assertEquals(false, screen.hasMore);
+    }
 }

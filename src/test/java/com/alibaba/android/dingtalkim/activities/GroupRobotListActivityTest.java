@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupRobotListActivityTest {
@@ -36,8 +38,7 @@ public class GroupRobotListActivityTest {
         AuthService.getInstance().logout();
     }
 
-    @Test
-    public void theGroupsRobotsAreListedAndARemovedOneLeavesTheList() {
+    private static Conversation ownGroup() {
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         AuthService.getInstance().login(param, null);
@@ -57,25 +58,48 @@ public class GroupRobotListActivityTest {
             public void onProgress(Conversation c, int progress) {
             }
         }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
-        BackEnd.answer("BotIService.listGroupBots",
-                "[{\"botId\": 1, \"name\": \"Weather\"}, {\"botId\": 2, \"name\": \"Build\"}]");
+        return group[0];
+    }
 
+    private static GroupRobotListActivity open(Conversation group) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupRobotListActivity.class);
-        intent.putExtra("conversation", group[0]);
+        intent.putExtra("conversation", group);
         GroupRobotListActivity screen = Robolectric.buildActivity(GroupRobotListActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void theGroupsRobotsAreListedAndARemovedOneLeavesTheList() {
+        Conversation group = ownGroup();
+        BackEnd.answer("BotIService.listGroupBots",
+                "[{\"botId\": 1, \"name\": \"Weather\"}, {\"botId\": 2, \"name\": \"Build\"}]");
+        GroupRobotListActivity screen = open(group);
         ListView list = (ListView) screen.findViewById(R.id.lv_content);
-        assertEquals(group[0].conversationId(), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals(group.conversationId(), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
 
         BotModelObject removed = new BotModelObject();
         removed.botId = 1L;
         Intent change = new Intent(ImRobotConversationReceiver.ACTION_BOT_REMOVED);
-        change.putExtra(ImRobotConversationReceiver.EXTRA_CID, group[0].conversationId());
+        change.putExtra(ImRobotConversationReceiver.EXTRA_CID, group.conversationId());
         change.putExtra(ImRobotConversationReceiver.EXTRA_BOT, removed);
         LocalBroadcastManager.getInstance(screen).sendBroadcastSync(change);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Build", ((BotModelObject) list.getAdapter().getItem(0)).name);
+    }
+
+    @Test
+    public void aGroupAtItsRobotLimitTakesNoMore() {
+        Conversation group = ownGroup();
+        BackEnd.answer("BotIService.listGroupBots", "[{\"botId\": 1, \"name\": \"Weather\"}]");
+        BackEnd.answer("BotIService.getBotLimit", "1");
+        GroupRobotListActivity screen = open(group);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.dt_robot_group_robot_over_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals("BotIService.getBotLimit", BackEnd.calls().get(BackEnd.calls().size() - 1).toString());
     }
 }

@@ -67,7 +67,8 @@ public class SearchScreensTest {
     }
 
     private static List<?> rows(Fragment fragment) {
-        ListView list = (ListView) fragment.getView().findViewById(R.id.list_view);
+        View root = fragment.getView();
+        ListView list = root instanceof ListView ? (ListView) root : (ListView) root.findViewById(R.id.list_view);
         java.util.List<Object> items = new java.util.ArrayList<Object>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             items.add(list.getAdapter().getItem(i));
@@ -141,7 +142,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void theHomeSearchBoxShowsTheHistoryAndSearchesContactsOnceEach() {
+    public void theHomeSearchBoxShowsTheHistoryAndSearchesContacts() throws Exception {
         BackEnd.answer("ContactSearchIService.searchContacts", "[{\"uid\": \"7\", \"name\": \"Ann Lee\", \"desc\": \"Design\"}]");
         SearchInterface.getInstance().initSearch();
         SearchHistoryManager.getInstance().addHistory(new com.alibaba.android.search.model.BaseModel(
@@ -156,13 +157,18 @@ public class SearchScreensTest {
         assertEquals("ann", first.getText().toString());
 
         ((View) first.getParent()).performClick();
-        idle();
         Fragment results = search.getSupportFragmentManager().findFragmentByTag(GlobalSearchActivity.TAG_RESULTS);
-        assertTrue(results instanceof ContactDetailSearchFragment);
-        // alias, common contacts and friends all answer with Ann: she shows once
+        for (int i = 0; i < 250 && (results == null || rows(results).isEmpty()); i++) {
+            Thread.sleep(20);
+            idle();
+            results = search.getSupportFragmentManager().findFragmentByTag(GlobalSearchActivity.TAG_RESULTS);
+        }
         assertEquals(1, rows(results).size());
-        assertTrue(rows(results).get(0).toString().contains("Ann Lee"));
+        assertEquals("Ann Lee", ((com.alibaba.android.search.model.BaseModel) rows(results).get(0)).getName());
+        TextView name = (TextView) ((ListView) results.getView()).getChildAt(0).findViewById(R.id.tv_friend_name);
+        assertEquals("Ann Lee", name.getText().toString());
     }
+
     @Test
     public void aSearchUrlsTypeCodePicksTheGroupPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.messenger.example/search/more?type="
@@ -188,5 +194,25 @@ public class SearchScreensTest {
         assertEquals(View.GONE, search.findViewById(R.id.ll_histories).getVisibility());
         SearchHistoryManager.getInstance().load();
         assertTrue(SearchHistoryManager.getInstance().getHistories(31).isEmpty());
+    }
+    @Test
+    public void aContactSearchFindsEachPersonOnceAndANewKeywordWaitsForAPause() {
+        // alias, common contacts and friends all answer with Ann
+        BackEnd.answer("ContactSearchIService.searchContacts", "[{\"uid\": \"7\", \"name\": \"Ann Lee\"}]");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        Fragment contacts = SearchInterface.getInstance().getContactSearchFragment();
+        Bundle args = new Bundle();
+        args.putString("keyword", "ann");
+        contacts.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        assertTrue(contacts instanceof ContactDetailSearchFragment);
+        assertEquals(1, rows(contacts).size());
+
+        ((ContactDetailSearchFragment) contacts).search("lee");
+        assertEquals(0, rows(contacts).size());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1, rows(contacts).size());
+        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("lee", last.args[1]);
     }
 }

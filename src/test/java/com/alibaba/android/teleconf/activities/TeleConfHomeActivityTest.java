@@ -169,4 +169,16 @@ public class TeleConfHomeActivityTest {
         }
         throw new AssertionError("no key " + label);
     }
+
+    @Test
+    public void searchReplacesThePagesUntilBack() {
+        TeleConfHomeActivity home = openHome();
+        home.findViewById(R.id.conf_record_search).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.ll_tele_pager).getVisibility());
+
+        home.onBackPressed();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_tele_pager).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_search_fragment_container).getVisibility());
+        assertTrue(!home.isFinishing());
+    }
 }

@@ -39,4 +39,45 @@ public class SpaceRecentActivityTest {
         assertEquals("photo.jpg", ((DentryModel) list.getAdapter().getItem(0)).getName());
         PreferenceStore.putInt("space_feed_filter", SpaceFeedUtils.FILTER_ALL);
     }
+
+    @Test
+    public void choosingAnotherFilterInTheSettingRebuildsThePageWithIt() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listRecentFile", "{\"success\": true, \"files\": ["
+                + "{\"spaceId\": 5, \"serverId\": \"1\", \"name\": \"plan.docx\"},"
+                + "{\"spaceId\": 5, \"serverId\": \"2\", \"name\": \"photo.jpg\"}]}");
+        PreferenceStore.putInt("space_feed_filter", SpaceFeedUtils.FILTER_ALL);
+        org.robolectric.android.controller.ActivityController<SpaceRecentActivity> controller = Robolectric.buildActivity(
+                SpaceRecentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SpaceRecentActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.list_view)).getAdapter().getCount());
+
+        controller.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView choices = findList(dialog.getWindow().getDecorView());
+        choices.performItemClick(null, SpaceFeedUtils.FILTER_DOCUMENTS, SpaceFeedUtils.FILTER_DOCUMENTS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SpaceFeedUtils.FILTER_DOCUMENTS, SpaceFeedUtils.getFeedFilter());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) controller.get().findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("plan.docx", ((DentryModel) list.getAdapter().getItem(0)).getName());
+        PreferenceStore.putInt("space_feed_filter", SpaceFeedUtils.FILTER_ALL);
+    }
+
+    static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

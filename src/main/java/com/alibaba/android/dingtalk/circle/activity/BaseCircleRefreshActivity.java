@@ -111,7 +111,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
 
         this.refreshListView.setOnTryLoadMoreListener(new PullToRefreshListView.LoadMoreListener() {
             @Override
-            public final void onTryLoadMore() {
+            public final void onLoadMore() {
                 BaseCircleRefreshActivity.this.onLoadMore();
             }
         });
@@ -121,7 +121,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
 
     protected final boolean checkCanRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull starts only while no refresh is running and the content is scrolled to its top.
-        return this.refreshListView != null && !this.refreshListView.refreshing && RefreshHandler.isContentAtTop(content);
+        return this.refreshListView != null && !this.refreshListView.isRefreshing() && RefreshHandler.isContentAtTop(content);
     }
 
     protected void onLoadMore() {
@@ -165,7 +165,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
                     } else {
                         adapter.setData(posts);
                         this.headerText.text = "";
-                        if(this.refreshListView.isHeaderLocked()) {
+                        if(this.refreshListView.isRefreshing()) {
                             this.refreshListView.completeRefresh(false);
                         }
                     }

@@ -341,6 +341,11 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
         public String text;
     }
 
+    /** Whether reaching the last row loads more (with the loading footer). */
+    public void setLoadMoreEnabled(boolean enabled) {
+        this.footerEnabled = enabled;
+    }
+
     public void setLoadMoreMinTime(int loadMoreMinTime) {
         this.loadMoreMinTime = loadMoreMinTime;
     }

@@ -30,7 +30,8 @@ public class LabelObject implements Serializable, Parcelable {
         dest.writeSerializable(this);
     }
 
-    public Object color;
+    /** The label's colour (RGB, as its group's). */
+    public int color;
     public Object labelGroupId;
     public String name;
     public long orgId;

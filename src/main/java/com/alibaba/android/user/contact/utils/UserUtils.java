@@ -103,7 +103,7 @@ public class UserUtils {
     }
 
     public static boolean isMainThread() {
-        return false;
+        return android.os.Looper.myLooper() == android.os.Looper.getMainLooper();
     }
 
     public static boolean isNameSearchHidden(boolean flag) {

@@ -55,7 +55,7 @@ import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
-import unnamed.ExternalContactPresenter;
+import unnamed.ExternalEditPresenterImpl;
 import unnamed.ExternalContactService;
 import unnamed.ExternalShareContract;
 import unnamed.ExternalSharePresenter;
@@ -133,7 +133,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
             }
         }
         //初始化Presenter
-        new ExternalContactPresenter(this, mOrgId, this);
+        new ExternalEditPresenterImpl(this, mOrgId, this);
 
         bannerTipView = findViewById(R.id.ll_header_banner_tip);
         TextView tipsContent = (TextView) findViewById(R.id.tv_tips_content);
@@ -266,13 +266,13 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                         final String identify = intent.getStringExtra("activity_identify");
                         //用于标签选择
                         if (CLASS_NAME.equals(identify)) {
-                            mLabels = (ArrayList<LabelObject>) intent.getParcelableArrayListExtra("intent_key_label_list");
+                            mLabels = intent.getParcelableArrayListExtra("intent_key_label_list");
                             updateLabels();
                         }
                     } else if ("com.workapp.choose.people.from.contact".equals(intent.getAction())) {
                         final String identify = intent.getStringExtra("activity_identify");
                         if (CLASS_NAME.equals(identify)) {
-                            List<UserIdentityObject> userIdentityObjectArrayList = (List<UserIdentityObject>) intent.getExtras()
+                            List<UserIdentityObject> userIdentityObjectArrayList = intent.getExtras()
                                     .getParcelableArrayList("choose_user_identities");
                             // The incoming selection replaces the old one entirely. A missing list
                             // therefore ends up as an empty selection, not an unchanged one.
@@ -281,7 +281,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                 selectedMembers.addAll(userIdentityObjectArrayList);
                             }
                             //部门
-                            List<OrgDeptObject> orgIdentityObjectArrayList = (List<OrgDeptObject>) intent.getExtras()
+                            List<OrgDeptObject> orgIdentityObjectArrayList = intent.getExtras()
                                     .getParcelableArrayList("choose_department_array");
                             selectedDepts.clear();
                             if (orgIdentityObjectArrayList != null) {
@@ -290,7 +290,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                             //更新界面
                             mSelectionPresenter.showSelection(selectedMembers, selectedDepts);
                         } else if ("IDENTIFIY_ADD_MUTI_EXTERNAL".equals(identify)) {                            //从通讯录添加外部联系人
-                            List<UserIdentityObject> userIdentityObjectArrayList = (List<UserIdentityObject>) intent.getExtras()
+                            List<UserIdentityObject> userIdentityObjectArrayList = intent.getExtras()
                                     .getParcelableArrayList("choose_user_identities");
                             if (userIdentityObjectArrayList != null && userIdentityObjectArrayList.size() > 0) {
                                 // New people are appended with no check against entries already
@@ -329,7 +329,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
         // The share presenter is handed the same selectedMembers and selectedDepts lists this
         // activity clears and fills.
         new ExternalSharePresenter(this, mSelectionPresenter).setSelection(Long.valueOf(mOrgId), selectedMembers, selectedDepts);
-        mSelectionPresenter.init();
+        mSelectionPresenter.refresh();
 
         Logger.logEvent("exter_list_add_mobile_lotscontact_view");
     }
@@ -438,7 +438,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                 if (mSelectionPresenter != null && selectedMembers != null && selectedDepts != null) {
                                     selectedMembers.clear();
                                     selectedDepts.clear();
-                                    mSelectionPresenter.onOrgChanged(mOrgId);
+                                    mSelectionPresenter.refresh(mOrgId);
                                 }
                                 updateInviteHomepageViews();
 
@@ -662,9 +662,9 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                         if (mOrgId > 0) {
                             intent.putExtra("org_id", mOrgId);
                         }
-                        if (mPresenter != null && mPresenter instanceof ExternalContactPresenter) {
+                        if (mPresenter != null && mPresenter instanceof ExternalEditPresenterImpl) {
                             intent.putExtra("intent_key_ext_contact_fields_object",
-                                    ((ExternalContactPresenter) mPresenter).contactFields);
+                                    ((ExternalEditPresenterImpl) mPresenter).contactFields);
                         }
                         startActivityForResult(intent, 0);
                     }
@@ -748,7 +748,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                 intent2.putExtra("org_id", mOrgId);
             }
             //转换成员工数据
-            List<UserIdentityObject> userIdentityObjectArrayList = (List<UserIdentityObject>) intent.getExtras()
+            List<UserIdentityObject> userIdentityObjectArrayList = intent.getExtras()
                     .getParcelableArrayList("choose_user_identities");
             // With no chosen people, the calling activity is neither replaced nor finished.
             if (userIdentityObjectArrayList == null) {
@@ -866,7 +866,7 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                     }
                                 }
                                 // This runs once for every contact in the loop, not once per save.
-                                mSelectionPresenter.onSave();
+                                mSelectionPresenter.commitSelection();
                             }
 
                             employeeObject.sendActiveMessage = sendSmsToggle.isChecked();

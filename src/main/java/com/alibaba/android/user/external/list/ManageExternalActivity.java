@@ -67,7 +67,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
-import unnamed.CompanyNameHelper;
+import unnamed.CompanySuggestHelper;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.EmployeeLocationUtils;
@@ -185,7 +185,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
      */
     String friendRequestRemark = "";
 
-    CompanyNameHelper companyNameHelper;
+    CompanySuggestHelper companyNameHelper;
     private BroadcastReceiver chooseReceiver;
     BroadcastReceiver orgEmployeeChangeReceiver;
 
@@ -253,7 +253,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         selectOrgButton = findViewById(R.id.select_org_button);
         selectOrgText = (TextView) findViewById(R.id.select_org_button_text);
         companyInput = (EditText) findViewById(R.id.comp_name);
-        companyNameHelper = new CompanyNameHelper((ClearableAutoCompleteTextView) companyInput, this);
+        companyNameHelper = new CompanySuggestHelper((ClearableAutoCompleteTextView) companyInput, this);
         // Must run after companyInput, companyNameHelper and selectOrgButton are set, because it
         // uses all three. If org_id was missing and the user belongs to exactly one org, it also
         // drops the labels and share selection just copied from employeeInfo above.
@@ -638,7 +638,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         if (isEditing()) refreshShareView();
         else {
             new ExternalSharePresenter(this, shareViewHelper).setSelection(orgId, selectedUsers, selectedDepts);
-            shareViewHelper.initView();
+            shareViewHelper.refresh();
         }
     }
 
@@ -828,7 +828,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                         if (null != shareViewHelper && selectedUsers != null && selectedDepts != null) {
                                             selectedUsers.clear();
                                             selectedDepts.clear();
-                                            shareViewHelper.setOrgId(orgId);
+                                            shareViewHelper.refresh(orgId);
                                         }
                                         refreshInviteChannel();
                                         if (orgId > 0L) presenter.removeEmployee(orgId);
@@ -1109,7 +1109,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // super.onDestroy.
         if (null != chooseReceiver) et.a(this).a(chooseReceiver);
         if (null != orgEmployeeChangeReceiver) et.a(this).a(orgEmployeeChangeReceiver);
-        shareViewHelper.release();
+        shareViewHelper.destroy();
         super.onDestroy();
     }
 
@@ -1286,7 +1286,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             }
             // Only a new contact stores the chosen share scope through the share view, and only
             // when something is selected.
-            if (!isEditing()) shareViewHelper.saveSelection();
+            if (!isEditing()) shareViewHelper.commitSelection();
         } else {
             employeeInfo.permission = null;
         }

@@ -1,6 +1,9 @@
 package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.user.model.ExtContactFieldsObject;
+
+import java.util.List;
 
 import unnamed.DataCallback3;
 
@@ -9,4 +12,18 @@ public interface ExternalContactIService {
 
     /** Saves the external contact; the answer is the contact as saved. */
     void updateEmployeeExtension(OrgEmployeeExtensionObject employee, DataCallback3<OrgEmployeeExtensionObject> callback);
+
+    /** The companies of the organisation's external contacts whose names start with the prefix. */
+    void listCompanyNames(long orgId, String prefix, DataCallback3<List<String>> callback);
+
+    /** Which fields the organisation's external contacts have, and which of them must be filled. */
+    void getContactFields(long orgId, DataCallback3<ExtContactFieldsObject> callback);
+
+    void deleteExternalContact(long orgId, String staffId, DataCallback3<Void> callback);
+
+    /** Adds the external contact to its organisation; the answer is the contact as added. */
+    void addExternalContact(OrgEmployeeExtensionObject contact, DataCallback3<OrgEmployeeExtensionObject> callback);
+
+    /** Adds the external contacts to the organisation. */
+    void addExternalContacts(long orgId, List<OrgEmployeeExtensionObject> contacts, DataCallback3<Void> callback);
 }

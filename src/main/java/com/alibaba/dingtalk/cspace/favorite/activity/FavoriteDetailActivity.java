@@ -21,7 +21,7 @@ import unnamed.FavoriteDeleteCallback;
 import unnamed.FavoriteRepository;
 import unnamed.FavoriteSaveHelper;
 import unnamed.FavoriteViewModelCallback;
-import unnamed.ForwardManager;
+import unnamed.FavoriteForwardManager;
 import unnamed.PageInitializer;
 import unnamed.R;
 import unnamed.et;
@@ -52,8 +52,8 @@ public class FavoriteDetailActivity extends FavoriteVoiceBaseActivity implements
         }
         detailFragment = FavoriteDetailFragment.newInstance(favId);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fragment_container, detailFragment);
-        ft.c();
+        ft.replace(R.id.fragment_container, detailFragment);
+        ft.commit();
         PageInitializer.init();
     }
 
@@ -88,7 +88,7 @@ public class FavoriteDetailActivity extends FavoriteVoiceBaseActivity implements
                 utParams = new HashMap();
                 utParams.put("status", "detail");
                 CallbackProxyFactory.getTracker().ctrlClicked("collection_send_click", utParams);
-                new ForwardManager(viewModel).forward(this);
+                new FavoriteForwardManager(viewModel, orgId).forward(this);
                 break;
             case 2:
                 utParams = new HashMap();

@@ -81,4 +81,24 @@ public class SpaceAclDesActivityTest {
         SpaceAclDesActivity activity = open("12", "modifyReader");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_safe_mode).getVisibility());
     }
+
+    @Test
+    public void aMemberChangeUpdatesOnlyItsOwnFoldersCount() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceAclService.listAcl", ACL);
+        SpaceAclDesActivity activity = open("12", "modifyManager");
+        Intent other = new Intent("action_acl_member_change");
+        other.putExtra("space_category_current_folderId", "13");
+        other.putExtra("intent_key_acl_type", 1001L);
+        other.putExtra("intent_key_acl_members_count", 9);
+        unnamed.LocalBroadcastManager.getInstance(activity).sendBroadcast(other);
+        Intent mine = new Intent("action_acl_member_change");
+        mine.putExtra("space_category_current_folderId", "12");
+        mine.putExtra("intent_key_acl_type", 1002L);
+        mine.putExtra("intent_key_acl_members_count", 4);
+        unnamed.LocalBroadcastManager.getInstance(activity).sendBroadcast(mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", activity.aclView.item3Info.getText().toString());
+        assertEquals("4", activity.aclView.item2Info.getText().toString());
+    }
 }

@@ -56,4 +56,13 @@ public class SpaceLinkShareFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_guide_container).getVisibility());
     }
+
+    @Test
+    public void aFailedLoadShowsTheEmptyViewAndTheReason() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listShareLinks", "{\"code\": 500, \"message\": \"busy\"}");
+        SpaceLinkShareListActivity activity = SpaceLinkShareListActivityTest.open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals("busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

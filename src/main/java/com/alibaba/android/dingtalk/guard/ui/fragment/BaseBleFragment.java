@@ -104,10 +104,14 @@ public abstract class BaseBleFragment extends BaseFragment {
         }
     }
 
-    /** The device joins the Wi-Fi network; the connect-result listeners hear how it went. */
+    /**
+     * The device joins the Wi-Fi network; the connect-result listeners hear how it went. The
+     * network is kept, so a retry after a failure offers the same one.
+     */
     public void connectWifi(String ssid, String password) {
         BindContract.DataSource dataSource = getDataSource();
         if (dataSource != null) {
+            dataSource.setSsid(ssid);
             dataSource.setPassword(password);
         }
         BindContract.BleBindPresenter presenter = getBlePresenter();

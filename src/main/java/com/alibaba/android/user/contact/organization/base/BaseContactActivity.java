@@ -22,6 +22,12 @@ public abstract class BaseContactActivity extends UserBaseActivity {
 
     protected boolean addFriendHidden;
     protected SearchView searchView;
+    /** What the screen's lists hand a chosen contact to. */
+    protected com.alibaba.android.dingtalk.userbase.IChooseControl[] chooseControls;
+
+    public com.alibaba.android.dingtalk.userbase.IChooseControl[] getChooseControls() {
+        return chooseControls;
+    }
 
     /** The search item's menu id; 0: no search item in the action bar. */
     protected int getSearchMenuId() {
@@ -49,6 +55,9 @@ public abstract class BaseContactActivity extends UserBaseActivity {
         addFriendHidden = getIntent().getBooleanExtra("hide_add_friend", false);
         View searchHolder = getSearchViewId() != 0 ? findViewById(getSearchViewId()) : null;
         if (searchHolder instanceof ViewGroup) {
+            // The holder takes the screen's first focus, so the search starts only when the box is tapped.
+            searchHolder.setFocusableInTouchMode(true);
+            ((ViewGroup) searchHolder).setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
             searchView = ActivityUtils2.createSearchView(this, R.string.search);
             ((ViewGroup) searchHolder).addView(searchView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -24,6 +24,10 @@ public abstract class BaseContactFragment extends Fragment {
 
     protected abstract int getLayoutResId();
 
+    /** Shows the contacts that match the keyword (empty: all); a list that can't be searched ignores it. */
+    public void search(String keyword) {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -20,7 +20,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CSpaceLogger;
 import unnamed.CallbackProxyFactory;
-import unnamed.DentryRequestFactory;
+import unnamed.SpaceDentryConverter;
 import unnamed.DownloadCallback;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -89,7 +89,7 @@ public class LocalPreviewUpdateView extends FrameLayout {
                             DownloadCallback.class, (Activity) getContext());
                     }
 
-                    SpaceInterface.getInstance().downloadFile(DentryRequestFactory.create(dentryModel),
+                    SpaceInterface.getInstance().downloadFile(SpaceDentryConverter.toSpaceDo(dentryModel),
                             true, downloadCallback);
                 }
                 // Switch to the downloading text at once, showing 0 of the file size, before the

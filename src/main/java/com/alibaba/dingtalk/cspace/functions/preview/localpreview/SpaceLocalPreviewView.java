@@ -18,7 +18,7 @@ import com.alibaba.android.dingtalkui.widget.button.DtButton;
 import unnamed.ActivityUtils3;
 import com.alibaba.android.rimet.R;
 import unnamed.FilePreviewContract;
-import unnamed.PresenterWrapper;
+import unnamed.PresenterProxyFactory;
 import unnamed.SpaceLocalPreviewContract;
 import unnamed.ViewUtils;
 
@@ -88,8 +88,8 @@ public class SpaceLocalPreviewView extends LinearLayout implements SpaceLocalPre
 
     @Override
     public void setPresenter(SpaceLocalPreviewContract.LocalPreviewPresenter presenter) {
-        // The presenter is stored wrapped by PresenterWrapper, not as passed in.
-        this.presenter = PresenterWrapper.wrap(presenter);
+        // The presenter is stored wrapped by PresenterProxyFactory, not as passed in.
+        this.presenter = PresenterProxyFactory.create(presenter);
     }
 
     private FilePreviewContract.Presenter filePreviewPresenter;

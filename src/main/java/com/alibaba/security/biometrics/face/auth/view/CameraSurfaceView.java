@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import com.pnf.dex2jar1;
 
 import unnamed.CameraMgr;
-import unnamed.ErrorReporter;
+import unnamed.LivenessErrorReporter;
 import unnamed.LogUtil;
 import unnamed.ScreenUtil;
 
@@ -56,7 +56,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             }
         } catch (Throwable e) {
             LogUtil.error(TAG, e);
-            ErrorReporter.getInstance().report(e);
+            LivenessErrorReporter.getInstance().report(e);
             if (listener != null) {
                 listener.onError(1014);
             }
@@ -78,7 +78,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             }
         } catch (Throwable e) {
             LogUtil.error(TAG, e);
-            ErrorReporter.getInstance().report(e);
+            LivenessErrorReporter.getInstance().report(e);
         }
         LogUtil.info(TAG, "[surfaceChanged] ... end");
     }

@@ -20,7 +20,7 @@ import unnamed.CameraWidget$ListenerWrapper;
 import unnamed.DetectActionResultWidget;
 import unnamed.DetectActionResultWidget$ShowResultRunnable;
 import unnamed.DetectActionWidget;
-import unnamed.ErrorReporter;
+import unnamed.LivenessErrorReporter;
 import unnamed.GuideWidget;
 import unnamed.LogUtil;
 import unnamed.PrefUtil;
@@ -376,7 +376,7 @@ public class FaceLivenessLayout extends RelativeLayout {
                     }
                 } catch (Throwable e) {
                     LogUtil.error("CameraSurfaceView", e);
-                    ErrorReporter.getInstance().report(e);
+                    LivenessErrorReporter.getInstance().report(e);
                     // Any failure here is reported with the same code the camera error callback
                     // uses.
                     if (surfaceView.listener != null) {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.pnf.dex2jar1;
 
-import unnamed.ErrorReporter;
+import unnamed.LivenessErrorReporter;
 import unnamed.LogUtil;
 
 /**
@@ -141,7 +141,7 @@ public class MaskView extends View {
         maskPaint.setXfermode(null);
         } catch (Throwable e) {
             LogUtil.error(TAG, e);
-            ErrorReporter.getInstance().report(e);
+            LivenessErrorReporter.getInstance().report(e);
         }
         LogUtil.info(TAG, "[onDraw] ... end");
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.alibaba.android.dingtalk.guard.ui.fragment.BeaconFragment;
+import com.alibaba.android.dingtalk.guard.ui.fragment.LanWaitingFragment;
 import com.alibaba.android.dingtalk.guard.ui.fragment.TCPFragment;
 import com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface;
 
@@ -19,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.BleBindPresenter;
+import unnamed.LanBindPresenter;
 import unnamed.TcpBindPresenter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +50,12 @@ public class DeviceBindActivityTest {
         DeviceBindActivity activity = openFromScan("https://qr.vendor.example/page/smartdevice?conn=ble&code=2&service=14&ip=127.0.0.1&port=9");
         assertTrue(activity.getConnectListener() instanceof TcpBindPresenter);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tcp") instanceof TCPFragment);
+    }
+
+    @Test
+    public void aLocalNetworkDeviceCodeWaitsForTheDeviceOnTheLan() {
+        DeviceBindActivity activity = openFromScan("https://qr.vendor.example/page/smartdevice?conn=lan&code=4&service=14");
+        assertTrue(activity.getConnectListener() instanceof LanBindPresenter);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("lan_waiting") instanceof LanWaitingFragment);
     }
 }

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.alibaba.dingtalk.cspace.favorite.viewmodel.FavViewModel;
+import com.alibaba.dingtalk.cspace.idl.service.FavoriteService;
+
+/** Loads and deletes favorites through the back end, keeping what it loads in the cache. */
+public final class FavoriteRepository {
+    private static final FavoriteRepository INSTANCE = new FavoriteRepository();
+
+    private FavoriteRepository() {
+    }
+
+    public static FavoriteRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public void getFavorite(long favId, final DataCallback3<FavViewModel> callback) {
+        FavViewModel cached = FavoriteCache.getInstance().get(favId);
+        if (cached != null) {
+            callback.onDataReceived(cached);
+            return;
+        }
+        ServiceLocator3.getService(FavoriteService.class).getFavorite(favId, new LoadListener<FavoriteItem>() {
+            @Override
+            public void onLoadSuccess(FavoriteItem result) {
+                if (result == null) {
+                    callback.onException("null result", ConversationSpaceIdFetcher.getString(R.string.dt_cspace_invalid_result_tip));
+                    return;
+                }
+                FavViewModel model = new FavViewModel(result);
+                FavoriteCache.getInstance().put(model);
+                callback.onDataReceived(model);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+            }
+        });
+    }
+
+    public void deleteFavorite(long favId, final FavoriteDeleteCallback callback) {
+        ServiceLocator3.getService(FavoriteService.class).deleteFavorite(favId, new LoadListener<Boolean>() {
+            @Override
+            public void onLoadSuccess(Boolean result) {
+                callback.onResult(result != null && result);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                Logger4.log("CSpace", "Favorite", ErrorFormatter.format("deleteFavorite", code, reason, cause));
+                callback.onResult(false);
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that produces the camera's frames for the recorder's vision extensions. */
+public interface FrameSource {
+}
