@@ -33,6 +33,6 @@ final class UserBusinessProfileSubActivity$8 implements View.OnClickListener {
         // "12345". userProfile must be non-null.
         properties.put("uid", Long.toString(this.activity.userProfile.uid));
         CallbackProxyFactory.statistics().ctrlClicked("profile_manager_click", properties);
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to(UserNavigator.getUserProfileSchema(), new UserBusinessProfileSubActivity$8$1(this));
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to(UserNavigator.getUserProfilePageSchema(), new UserBusinessProfileSubActivity$8$1(this));
     }
 }

@@ -1,14 +1,19 @@
 package com.alibaba.android.user.profile.v2;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.UserBaseActivity;
+import com.alibaba.android.user.contact.homepage.OrganizationGroup;
+import com.alibaba.android.user.profile.namecard.UserBusinessProfileSubActivity;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 /**
@@ -75,6 +80,30 @@ public class MyProfileActivity extends UserBaseActivity {
         nameText.setText(currentUser.nick);
         mobileText.setText(currentUser.mobile);
         restoreAvatarView.setVisibility(TextUtils.isEmpty(currentUser.avatarMediaId) ? View.GONE : View.VISIBLE);
+        ViewGroup orgs = (ViewGroup) findViewById(R.id.my_profile_orgs);
+        orgs.removeAllViews();
+        if (currentUser.orgEmployees != null) {
+            for (OrgEmployeeExtensionObject employee : currentUser.orgEmployees) {
+                if (employee == null) {
+                    continue;
+                }
+                OrganizationGroup group = new OrganizationGroup(employee);
+                TextView row = new TextView(this);
+                row.setPadding(0, 16, 0, 16);
+                row.setText(group.getName());
+                row.setOnClickListener(new MyProfileActivity$29(this, group));
+                orgs.addView(row);
+            }
+        }
+    }
+
+    /** Opens the user's own profile in the tapped organisation. */
+    static void access$18100(MyProfileActivity activity, OrganizationGroup organizationGroup) {
+        Intent intent = new Intent(activity, UserBusinessProfileSubActivity.class);
+        intent.putExtra("user_id", activity.currentUser.uid);
+        intent.putExtra("org_id", organizationGroup.getOrgId());
+        intent.putExtra("employee_info", organizationGroup.getOrgObject());
+        activity.startActivity(intent);
     }
 
     static void access$17900(MyProfileActivity activity, PhotoHelper helper) {
