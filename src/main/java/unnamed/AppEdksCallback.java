@@ -52,13 +52,13 @@ final class AppEdksCallback implements Callback {
 
          // If any key needs its dk now, all matching keys are saved first, and only those needing
          // it are queued.
-         if (!CollectionUtils4.isEmpty((Collection)edkList)) {
+         if (!CollectionUtils.isEmpty((Collection)edkList)) {
             KeyServiceImpl.getInstance().saveKeys(list, null);
             KeyReqTaskManager.getInstance().addTask(new KeyReqContext(resourceObject, edkList, null));
          }
 
          // Every other matching key gets its own delayed request.
-         if (!CollectionUtils4.isEmpty((Collection)noEdkList)) {
+         if (!CollectionUtils.isEmpty((Collection)noEdkList)) {
             iterator = noEdkList.iterator();
 
             while(iterator.hasNext()) {

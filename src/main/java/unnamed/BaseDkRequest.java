@@ -73,7 +73,7 @@ public abstract class BaseDkRequest {
             Logger4.log("open_crypto", "BaseDkRequest", "dkRequest checkParamsInvalid resource null");
         } else if (params.appId <= 0) {
             Logger4.log("open_crypto", "BaseDkRequest", "dkRequest checkParamsInvalid appid invalid");
-        } else if (CollectionUtils4.isEmpty(params.keyObjects)) {
+        } else if (CollectionUtils.isEmpty(params.keyObjects)) {
             Logger4.log("open_crypto", "BaseDkRequest", "dkRequest checkParamsInvalid edk list empty");
         } else {
             return false;

@@ -135,7 +135,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
         // With no network the upload is not attempted, and the failure is posted to the same
         // callback.
         if (!ActivityUtils2.isNetworkAvailable(null)) {
-            DocSignUtils.postException("", "no network", proxyCallback);
+            DocSignUtils.postError("", "no network", proxyCallback);
         } else {
             UploadParams params = new UploadParams();
             params.b(true);
@@ -143,7 +143,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
             params.f = 30;
             params.g = "docSign";
             params.a = path;
-            uploader.uploadManager.a(params, new UploadResultCallback(uploader, proxyCallback), null);
+            uploader.uploader.upload(params, new UploadResultCallback(uploader, proxyCallback), null);
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
             if (paramModel.getMode() == 0) {
 
                 // Mode 0 sorts the signed documents on a background thread.
-                ActivityUtils2.newThread("sortFullSignDocs").start(new SortFullSignDocsTask());
+                ActivityUtils2.newThread("sortFullSignDocs").start(new CacheTrimTask());
 
             } else if (paramModel.getMode() == 1) {
 

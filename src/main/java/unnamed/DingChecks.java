@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.ding.base.objects.idl.DingEventsWrapperModel;
 
 /** The rules about a ding that the data center and the ding screens share. */
 public final class DingChecks {
@@ -51,5 +52,17 @@ public final class DingChecks {
     public static boolean isTwoStatusTask(ObjectDing ding) {
         return ding != null && ding.getIdentity() == ObjectDing.Identity.Sender
                 && ding.getReceiverUids().contains(ding.getCreatorUid());
+    }
+
+    /** The ding was turned into calendar events: its events wrapper lists some. */
+    public static boolean isInCalendar(ObjectDing ding) {
+        Object bizObj = ding == null ? null : ding.bizObjectHolder.get();
+        return bizObj instanceof DingEventsWrapperModel && ((DingEventsWrapperModel) bizObj).eventModels != null
+                && !((DingEventsWrapperModel) bizObj).eventModels.isEmpty();
+    }
+
+    /** The ding stands in the to-do list: it has a deadline. */
+    public static boolean isInTodo(ObjectDing ding) {
+        return ding != null && ding.deadline > 0;
     }
 }

@@ -134,6 +134,16 @@ public class DingDataCenter {
         if (dingIds == null || dingIds.isEmpty()) {
             return;
         }
+        removeDings(dingIds);
+        cache.removeAll(dingIds);
+        notifyDataChanged();
+    }
+
+    /** Drops the dings from the held lists (the local store keeps them until it is cleared too). */
+    void removeDings(List<Long> dingIds) {
+        if (dingIds == null || dingIds.isEmpty()) {
+            return;
+        }
         List<ObjectDing> gone = new ArrayList<>();
         for (Long id : dingIds) {
             ObjectDing ding = findDing(String.valueOf(id));
@@ -142,8 +152,6 @@ public class DingDataCenter {
             }
         }
         dings.removeAll(gone);
-        cache.removeAll(dingIds);
-        notifyDataChanged();
     }
 
     /** A change of a ding's unconfirmed count failed on the server: the count it had comes back. */

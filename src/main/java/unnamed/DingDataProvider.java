@@ -109,6 +109,7 @@ public class DingDataProvider implements IDataDingProvider {
         });
     }
 
+    /** Applies the new state here through the data center's batch job; no ids means every held ding. */
     void applyOperationStatus(List<Long> dingIds, int operationStatus) {
         List<Long> ids = new ArrayList<>();
         for (ObjectDing ding : dataCenter.dings.getOrderlyAndOrderless()) {
@@ -117,22 +118,10 @@ public class DingDataProvider implements IDataDingProvider {
                 ids.add(id);
             }
         }
-        ObjectDing.DingOperationStatus status = ObjectDing.DingOperationStatus.valueOf(operationStatus);
-        if (status == ObjectDing.DingOperationStatus.CLEARED) {
-            dataCenter.removeDingIds(ids);
-            return;
-        }
-        for (Long id : ids) {
-            ObjectDing ding = dataCenter.findDing(String.valueOf(id));
-            if (status == ObjectDing.DingOperationStatus.DELETED) {
-                dataCenter.deleteDing(ding);
-            } else {
-                ding.setOperationStatus(status);
-                dataCenter.dings.addToOrderlyOrOrderless(java.util.Collections.singletonList(ding));
-            }
-        }
-        dataCenter.cache.setOperationStatusInBatch(ids, operationStatus);
-        dataCenter.notifyDataChanged();
+        DingIdBundle bundle = new DingIdBundle();
+        bundle.ids = ids;
+        bundle.operationStatus = operationStatus;
+        new DingOperationStatusRunnable(this, bundle).run();
     }
 
     /** Sends a ding again to the chosen receivers, the way the object says. */

@@ -263,7 +263,7 @@ public final class DingHelper {
      */
     public static void showDingTypeDialog(final Activity activity, final Conversation conversation, final Message message, final List<Long> receivers, final OnDingSentCallback onSendDingCallback) {
         if (activity != null && conversation != null && message != null) {
-            boolean isSingleChat = ChatTypeUtils.isSingleChat(conversation);
+            boolean isSingleChat = ConversationFilters.isSingleChat(conversation);
             if (isSingleChat) {
                 TrackUtil.track("chat_single_unread_click");
             } else {
@@ -279,7 +279,7 @@ public final class DingHelper {
                         dialog.dismiss();
                         // For example, item 0 gives remindType 1.
                         int remindType = which + 1;
-                        boolean isSingleChat = ChatTypeUtils.isSingleChat(conversation);
+                        boolean isSingleChat = ConversationFilters.isSingleChat(conversation);
                         DingHelper.sendDingWithRemindType(activity, conversation, message, remindType, false, receivers, onSendDingCallback);
                         if (isSingleChat) {
                             if (remindType == 0) {
@@ -304,7 +304,7 @@ public final class DingHelper {
                     public final void onClick(DialogInterface dialog, int which) {
                         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                         dialog.dismiss();
-                        boolean isSingleChat = ChatTypeUtils.isSingleChat(conversation);
+                        boolean isSingleChat = ConversationFilters.isSingleChat(conversation);
                         // Here the item index is used directly as the remind type.
                         DingHelper.sendDingWithRemindType(activity, conversation, message, which, false, receivers, onSendDingCallback);
                         if (isSingleChat) {
@@ -357,7 +357,7 @@ public final class DingHelper {
                 Tracer.trace("sendDingNotShowUI", StringUtils2.concat(new String[]{"sendDingNotShowUI onSuccess msgId=", String.valueOf(message.messageId())}), "im");
                 // In single chats the activity stays open. In group chats a supplied callback is
                 // called instead of finishing.
-                if (!ChatTypeUtils.isSingleChat(conversation) && activity != null) {
+                if (!ConversationFilters.isSingleChat(conversation) && activity != null) {
                     if (onSendDingCallback != null) {
                         onSendDingCallback.onDone();
                     } else {

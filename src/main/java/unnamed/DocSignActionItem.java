@@ -39,10 +39,10 @@ public class DocSignActionItem extends LinearLayout {
         return R.layout.item_action_view;
     }
 
-    void setChecked(boolean check) {
+    public void setChecked(boolean check) {
     }
 
-    boolean isChecked() {
+    public boolean isChecked() {
         return false;
     }
 

@@ -26,7 +26,7 @@ public final class DocSignAdapter extends BaseAdapter {
         this.context = context;
         this.annotations = annotations;
         // The layout is chosen once here: pads use the pad variant for every row.
-        this.layoutRes = DocSignUtils.isPad() ? R.layout.item_annot_list_pad : R.layout.item_annot_list;
+        this.layoutRes = WifiUtils.isPad(context) ? R.layout.item_annot_list_pad : R.layout.item_annot_list;
     }
 
     @Override

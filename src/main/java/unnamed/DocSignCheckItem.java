@@ -30,7 +30,7 @@ public final class DocSignCheckItem extends DocSignActionItem {
      * active color and an up arrow.
      */
     @Override
-    final void setChecked(boolean checked) {
+    public final void setChecked(boolean checked) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         super.setChecked(checked);
         if (this.checked != checked) {
@@ -50,7 +50,7 @@ public final class DocSignCheckItem extends DocSignActionItem {
     }
 
     @Override
-    final boolean isChecked() {
+    public final boolean isChecked() {
         return checked;
     }
 }

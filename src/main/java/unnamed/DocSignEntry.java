@@ -22,8 +22,8 @@ public class DocSignEntry {
             Manifest.permission.READ_PHONE_STATE,
     };
 
-    private DataCallback<DocSignResult> callback;
-    public  DataCallback<DocSignBatchResult> batchCallback;
+    private DataCallback3<DocSignResult> callback;
+    public  DataCallback3<DocSignBatchResult> batchCallback;
 
     private DocSignEntry() {
     }
@@ -43,7 +43,7 @@ public class DocSignEntry {
         return instance;
     }
 
-    public void startDocSign(final Context context, final DocSignParamModel paramModel, DataCallback<DocSignResult> callback) {
+    public void startDocSign(final Context context, final DocSignParamModel paramModel, DataCallback3<DocSignResult> callback) {
         if (callback == null || !(context instanceof Activity)) {
             return;
         }

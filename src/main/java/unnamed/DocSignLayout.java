@@ -117,7 +117,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
                 contentLayout = (ViewGroup) findViewById(R.id.content_layout);
                 // 操作区域
                 actionView = (DocSignActionView) findViewById(R.id.sign_action_view);
-                // These ids are the keys used by onActionClick and setActionEnabled: 1 undo, 2
+                // These ids are the keys used by onActionSelected and setActionEnabled: 1 undo, 2
                 // redo, 3 pen width (checkable), 7 taller, 8 shorter, 4 clear, 5 save, 6 cancel.
                 actionView.addAction(1, this.context.getString(R.string.icon_wd_undo), this.context.getString(R.string.dt_docsign_revert));
                 actionView.addAction(2, this.context.getString(R.string.icon_wd_redo), this.context.getString(R.string.dt_docsign_redo));
@@ -143,7 +143,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
                 });
                 contentLayout.addView(handWriteView);
                 handWriteView.setCopyRight(activity, this.paramModel.getCopyRight());
-                // Starts with the width last stored in PenWidthStore, which onPenWidthChanged
+                // Starts with the width last stored in PenWidthStore, which onPenWidthSelected
                 // updates.
                 handWriteView.setPenInfo(PenWidthStore.getPenWidthPixels(PenWidthStore.getPenWidth()), Color.BLACK, 0);
                 // 创建签名控制器
@@ -159,11 +159,11 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
      * closes the width panel and unchecks its button.
      */
     @Override
-    public final void onActionClick(View view, int id) {
+    public final void onActionSelected(View view, int id) {
         if (signController != null) {
             switch (id) {
                 case 5: // 保存并退出
-                    signController.save();
+                    signController.complete();
                     DocSignEntry.getInstance().removeFormSignView(this, activity);
                     break;
                 case 6: // 取消
@@ -176,18 +176,18 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
                     }
                     break;
                 case 1: // 撤销
-                    signController.undo();
+                    signController.undoHandwriting();
                     refreshUndoRedo();
                     break;
                 case 2: // 重做
-                    signController.redo();
+                    signController.redoHandwriting();
                     refreshUndoRedo();
                     break;
                 case 3: // 笔粗细
                     actionView.togglePenWidthPanel(view);
                     break;
                 case 4: // 清除
-                    signController.clear();
+                    signController.clearHandwriting();
                     refreshUndoRedo();
                     break;
                 case 7: // 加高
@@ -237,7 +237,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
     }
 
     @Override
-    public final void onPenWidthChanged(int penWidth) {
+    public final void onPenWidthSelected(int penWidth) {
         // 笔粗细变化
         handWriteView.setPenInfo(PenWidthStore.getPenWidthPixels(penWidth), Color.BLACK, 0);
         // Storing the width means the next DocSignLayout starts with it.
@@ -268,7 +268,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
         // Releases the controller before removing the view. The null-param path reaches here with
         // no controller.
         if (signController != null) {
-            signController.release();
+            signController.closeAndSave();
         }
         DocSignEntry.getInstance().removeFormSignView(this, context);
     }
@@ -400,8 +400,8 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
     private void updateActionButtons() {
         // Delivers the latest record after every size change. Taller is disabled at the max;
         // shorter is disabled below 300, since one more step would leave less than 150.
-        signActionRecord.setResult(0, null);
-        signActionRecord.data = actionJson;
+        signActionRecord.setStatus(0, null);
+        signActionRecord.actionJson = actionJson;
         DocSignEntry.getInstance().deliverBatchResult(signActionRecord);
         if (paramModel.getInputHeight() >= maxInputHeight) {
             actionView.setActionEnabled(7, false);

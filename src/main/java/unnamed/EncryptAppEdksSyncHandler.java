@@ -39,11 +39,11 @@ final class EncryptAppEdksSyncHandler extends SyncDataHandler<AppEdksIdl> {
                if (appEdksIdl != null) {
                   List keyObjects = KeyObject.fromIdl(appEdksIdl);
                   // Entries whose keys come out empty get no resource lookup.
-                  if (!CollectionUtils4.isEmpty((Collection)keyObjects)) {
+                  if (!CollectionUtils.isEmpty((Collection)keyObjects)) {
                      String resource = appEdksIdl.resource;
                      // A null appId is looked up as 0.
                      long appId = NumberUtils.toLong(appEdksIdl.appId, 0L);
-                     if (!CollectionUtils4.isEmpty((Collection)keyObjects)) {
+                     if (!CollectionUtils.isEmpty((Collection)keyObjects)) {
                         ResourceServiceImpl.getInstance().fetchResource(resource, appId, new AppEdksCallback(this, keyObjects, resource));
                      }
                   }

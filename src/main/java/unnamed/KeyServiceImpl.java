@@ -204,7 +204,7 @@ public class KeyServiceImpl implements KeyStore {
             @Override
             public final void onKeysReceived(List<KeyObject> list) {
                 KeyObject keyObject = null;
-                if (!CollectionUtils4.isEmpty((Collection) list)) {
+                if (!CollectionUtils.isEmpty((Collection) list)) {
                     for (KeyObject key : list) {
                         if (key != null && key.getKeyVersion() == keyVersion) {
                             keyObject = key;

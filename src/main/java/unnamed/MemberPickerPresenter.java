@@ -60,13 +60,13 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
     public final void unregisterReceivers() {
         // Each receiver field is cleared after it is unregistered, so a repeated call does nothing
         // and the register methods can create a fresh receiver.
-        if (memberPicker.contactReceiver != null) {
-            MemberPickerProxy.getBroadcastManager().unregisterReceiver(memberPicker.contactReceiver);
-            memberPicker.contactReceiver = null;
+        if (memberPicker.contactPickerReceiver != null) {
+            MemberPickerProxy.getDataService().unregisterReceiver(memberPicker.contactPickerReceiver);
+            memberPicker.contactPickerReceiver = null;
         }
-        if (memberPicker.conversationReceiver != null) {
-            MemberPickerProxy.getBroadcastManager().unregisterReceiver(memberPicker.conversationReceiver);
-            memberPicker.conversationReceiver = null;
+        if (memberPicker.groupConversationReceiver != null) {
+            MemberPickerProxy.getDataService().unregisterReceiver(memberPicker.groupConversationReceiver);
+            memberPicker.groupConversationReceiver = null;
         }
     }
 
@@ -74,22 +74,22 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
     public void registerContactReceiver() {
         // At most one contact receiver exists at a time, so repeated calls never register a
         // duplicate.
-        if (memberPicker.contactReceiver == null) {
-            memberPicker.contactReceiver = memberPicker.new ContactPickerReceiver();
+        if (memberPicker.contactPickerReceiver == null) {
+            memberPicker.contactPickerReceiver = memberPicker.new ContactPickerReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.workapp.choose.people.from.contact");
-            MemberPickerProxy.getBroadcastManager().registerReceiver(memberPicker.contactReceiver, filter);
+            MemberPickerProxy.getDataService().registerReceiver(memberPicker.contactPickerReceiver, filter);
         }
     }
 
     @Override
     public void registerGroupReceiver() {
         // Same single-instance rule as the contact receiver, here for group conversations.
-        if (memberPicker.conversationReceiver == null) {
-            memberPicker.conversationReceiver = memberPicker.new ConversationPickerReceiver();
+        if (memberPicker.groupConversationReceiver == null) {
+            memberPicker.groupConversationReceiver = memberPicker.new GroupConversationReceiver((byte) 0);
             IntentFilter filter = new IntentFilter();
             filter.addAction("choose_enterprise_group_conversation");
-            MemberPickerProxy.getBroadcastManager().registerReceiver(memberPicker.conversationReceiver, filter);
+            MemberPickerProxy.getDataService().registerReceiver(memberPicker.groupConversationReceiver, filter);
         }
     }
 
@@ -209,8 +209,7 @@ public class MemberPickerPresenter implements MemberPickerProxy.PickListener, Me
                     // Resolved synchronously from a local lookup. A missing entry gets the generic
                     // organization label and is still marked resolved, so it is never looked up
                     // again.
-                    OrgEmployeeHelper.getInstance();
-                    OrgEmployeeExtensionObject org = (OrgEmployeeHelper.getOrgEmployeeExtension(NumberUtils.parseLong(member.id, 0L)));
+                    OrgEmployeeExtensionObject org = ContactInterface.getInstance().getOrgEmployeeExtension(NumberUtils.parseLong(member.id, 0L));
                     member.name = org != null ? org.orgName : context.getString(R.string.dt_cspace_acl_member_org);
                     member.resolved = true;
                     deliverMember(member, callback);

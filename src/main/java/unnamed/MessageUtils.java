@@ -53,6 +53,11 @@ public final class MessageUtils {
         return message != null && message.messageContent() instanceof MessageContent.ReplyMessageContent;
     }
 
+    /** A ding made from this message goes to all the conversation's members: it @-mentions nobody. */
+    public static boolean needsMembers(Message message) {
+        return message != null && (message.atOpenIds() == null || message.atOpenIds().isEmpty());
+    }
+
     /**
      * An encrypted message can't be copied on this device: the server forwards it (transform
      * forward).

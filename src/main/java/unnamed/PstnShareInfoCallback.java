@@ -30,7 +30,7 @@ public final class PstnShareInfoCallback implements ResultCallback7 {
     public final void onSuccess(Object result) {
         // The result is cast before any check, so a non-null result of another type throws here
         // instead of being ignored.
-        final PstnInfoProvider.RoomCodeInfo info = (PstnInfoProvider.RoomCodeInfo) result;
+        final RoomCodeService.RoomCodeInfo info = (RoomCodeService.RoomCodeInfo) result;
         // The action sheet needs a support fragment manager, so only a live AppCompatActivity
         // qualifies; otherwise nothing is shown.
         if (!ActivityUtils2.isAlive(activity) || !(activity instanceof AppCompatActivity)
@@ -51,7 +51,7 @@ public final class PstnShareInfoCallback implements ResultCallback7 {
         // 分享邀请链接
         final DtActionSheetItemBuilder shareMeetingMoziLink = new DtActionSheetItemBuilder(activity)
             .setTitle(R.string.dt_mozi_share_conf_link)
-            .setSubtitle(R.string.dt_mozi_share_conf_link_tips);
+            .setSubtitle(activity.getString(R.string.dt_mozi_share_conf_link_tips));
         actionSheets.add(shareMeetingMoziLink);
 
         // 复制邀请信息
@@ -98,7 +98,7 @@ public final class PstnShareInfoCallback implements ResultCallback7 {
                                 DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                                 stringBuilder.append(ResourceUtils.getString(R.string.dt_mozi_conf_theme));
                                 stringBuilder.append(":");
-                                stringBuilder.append(session.getConfInfo().title);
+                                stringBuilder.append(session.getConfInfo().name);
                                 stringBuilder.append("\n");
                                 stringBuilder.append(ResourceUtils.getString(R.string.dt_mozi_conf_pstn_enter));
                                 stringBuilder.append(":");

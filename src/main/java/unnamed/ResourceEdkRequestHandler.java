@@ -142,7 +142,7 @@ public final class ResourceEdkRequestHandler extends KeyReqHandler {
             dataCallback.onException(KeyErrorEnum.RPC_GET_RES_EDK_UNION_INVALID_PARAMS.getCodeString(),
                     KeyErrorEnum.RPC_GET_RES_EDK_UNION_INVALID_PARAMS.getMsg());
         } else {
-            MicroAppMetaUnionEdksMapper mapper = new MicroAppMetaUnionEdksMapper(dataCallback);
+            MetaUnionEdksMapper mapper = new MetaUnionEdksMapper(dataCallback);
             ServiceLocator3.get(OpenEncryptIService.class)
                     .getMicroAppMetaUnionEdksModel(resource, mapper);
         }

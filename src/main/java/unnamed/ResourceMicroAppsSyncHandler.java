@@ -37,7 +37,7 @@ final class ResourceMicroAppsSyncHandler extends SyncDataHandler<AppsIdl> {
                }
 
                DebugLog.log("ResourceMicroAppsSync", "ResourceMicroAppsSync onReceived list=", resourceObjectList.toString());
-               if (!CollectionUtils4.isEmpty((Collection)resourceObjectList)) {
+               if (!CollectionUtils.isEmpty((Collection)resourceObjectList)) {
                   ResourceServiceImpl.getInstance().bulkInsertResources(resourceObjectList, new ResourceBulkInsertCallback(this, resourceObjectList));
                }
             }

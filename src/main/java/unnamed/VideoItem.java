@@ -31,7 +31,7 @@ public final class VideoItem {
 				item.title = videoModel.attachmentName;
 				item.coverUrl = videoModel.attachmentUrl;
 				item.videoUrl = videoModel.attachmentType;
-				item.status = ConvertUtils.toInt(videoModel.attachmentSize, 0);
+				item.status = NumberUtils.toInt(videoModel.attachmentSize, 0);
 				item.duration = videoModel.attachmentHash;
 				item.author = videoModel.attachmentPath;
 				videoList.add(item);

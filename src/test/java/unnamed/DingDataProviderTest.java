@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.base.objects.ObjectDingReceived;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DingDataProviderTest {
@@ -71,7 +76,32 @@ public class DingDataProviderTest {
 
         provider.changeDingOperationStatusInBatch(Arrays.asList(9001L), 2, 3, new Result());
         assertNull(center.findDing("9001"));
+        // The local store forgets the cleared ding in a later main-thread job.
+        assertEquals(1, center.cache.loadDings(Arrays.asList("9001"), 0, 0).size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(center.cache.loadDings(Arrays.asList("9001"), 0, 0).isEmpty());
         assertEquals(Arrays.asList(9001L), BackEnd.calls().get(0).args[0]);
+    }
+
+    @Test
+    public void aRestoredDingGoesBackAmongTheSortedOnesOnceTheStoreRuns() throws Exception {
+        hold("9051");
+        BackEnd.answer("IDLDingService.changeDingStatusInBatch", "null");
+        provider.changeDingOperationStatusInBatch(Arrays.asList(9051L), 1, 3, new Result());
+        assertFalse(center.dings.contains(center.findDing("9051")));
+
+        BackEnd.answer("IDLDingService.changeDingStatusInBatch", "null");
+        provider.changeDingOperationStatusInBatch(Arrays.asList(9051L), 0, 3, new Result());
+        assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9051").getOperationStatus());
+        final CountDownLatch storeDone = new CountDownLatch(1);
+        center.store.post(new Runnable() {
+            @Override
+            public void run() {
+                storeDone.countDown();
+            }
+        });
+        assertTrue(storeDone.await(5, TimeUnit.SECONDS));
+        assertTrue(center.dings.contains(center.findDing("9051")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the PDF SDK's document view (its renderer is not rebuilt): it opens a PDF file, knows its pages, takes handwriting as annotations of the page shown, and shows a plain grey page.
 package com.almetix.iapppdf.ui.viewer;
 
+import com.almetix.iapppdf.Annotation;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -224,5 +225,29 @@ public class IAppPDFView extends FrameLayout {
             document = null;
         }
         handwriting = false;
+    }
+    /** The handwriting annotations of the given type (1: handwriting), by any author when author is empty. */
+    public ArrayList<Annotation> getAnnotationNewList(String author, int type) {
+        ArrayList<Annotation> list = new ArrayList<Annotation>();
+        for (JSONObject box : annotations) {
+            String name = box.optString("author", null);
+            if (author == null || author.length() == 0 || author.equals(name)) {
+                list.add(new Annotation(name, String.valueOf(box.optLong("createTime")), String.valueOf(box.optInt("page"))));
+            }
+        }
+        return list;
+    }
+
+    /** Pen-kit handwriting is written by the pen on the view itself: clearing drops what is not saved yet. */
+    public void doClearHandwriting() {
+        invalidate();
+    }
+
+    /** Ends pen-kit handwriting (unless kept open) and tells the saved listener; the pen's ink is not rebuilt here. */
+    public void doSaveHandwriting(boolean keepOpen) {
+        handwriting = keepOpen;
+        if (savedListener != null) {
+            savedListener.onHandwritingSaved(new JSONArray());
+        }
     }
 }

@@ -2,15 +2,20 @@
 package com.almetix.iapppdf.ui.viewer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.almetix.kinggridsign.Point;
+
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 public class PDFHandWriteView extends View {
@@ -23,6 +28,7 @@ public class PDFHandWriteView extends View {
     private int penType;
     private boolean ebenT7Mode;
     private boolean erasing;
+    private final LinkedList<Point> keptPoints = new LinkedList<Point>();
 
     public PDFHandWriteView(Context context) {
         this(context, null);
@@ -77,6 +83,7 @@ public class PDFHandWriteView extends View {
                     stroke.add(new PointF(x, y));
                     strokes.add(stroke);
                     undone.clear();
+                    keptPoints.clear();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -168,5 +175,76 @@ public class PDFHandWriteView extends View {
 
     public boolean getEarseState() {
         return erasing;
+    }
+    public boolean isEmpty() {
+        return strokes.isEmpty();
+    }
+
+    /** Clears the canvas for a new size; the points written so far stay available from getWritePoints. */
+    public void reset(int width, int height) {
+        if (!strokes.isEmpty()) {
+            keptPoints.clear();
+            keptPoints.addAll(toPoints());
+        }
+        strokes.clear();
+        undone.clear();
+        invalidate();
+    }
+
+    /** The points written (each marked where its stroke starts), kept across reset until the next stroke. */
+    public LinkedList<Point> getWritePoints() {
+        return strokes.isEmpty() ? new LinkedList<Point>(keptPoints) : toPoints();
+    }
+
+    /** Draws the given points again as strokes. */
+    public void redrawCanvas(LinkedList<Point> points, boolean animate) {
+        strokes.clear();
+        for (Point p : points) {
+            if (p.strokeStart || strokes.isEmpty()) {
+                strokes.add(new ArrayList<PointF>());
+            }
+            strokes.get(strokes.size() - 1).add(new PointF(p.x, p.y));
+        }
+        invalidate();
+    }
+
+    private LinkedList<Point> toPoints() {
+        LinkedList<Point> points = new LinkedList<Point>();
+        for (List<PointF> stroke : strokes) {
+            for (int i = 0; i < stroke.size(); i++) {
+                points.add(new Point(stroke.get(i).x, stroke.get(i).y, i == 0));
+            }
+        }
+        return points;
+    }
+
+    /** The box around the strokes, widened by the pen, times scale; empty when nothing is drawn. */
+    public RectF getAdjustiveCoordinatesRect(float scale) {
+        RectF rect = null;
+        for (List<PointF> stroke : strokes) {
+            for (PointF p : stroke) {
+                if (rect == null) {
+                    rect = new RectF(p.x, p.y, p.x, p.y);
+                } else {
+                    rect.union(p.x, p.y);
+                }
+            }
+        }
+        if (rect == null) {
+            return new RectF();
+        }
+        rect.inset(-penSize, -penSize);
+        rect.set(Math.max(0, rect.left) * scale, Math.max(0, rect.top) * scale, rect.right * scale, rect.bottom * scale);
+        return rect;
+    }
+
+    /** The strokes inside the area, drawn on a transparent bitmap of the area's size. */
+    public Bitmap exportToBitmapArea(RectF area) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, Math.round(area.width())), Math.max(1, Math.round(area.height())),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-area.left, -area.top);
+        onDraw(canvas);
+        return bitmap;
     }
 }

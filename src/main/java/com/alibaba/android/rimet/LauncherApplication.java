@@ -66,6 +66,11 @@ public class LauncherApplication extends Application {
         com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl space = new com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl();
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cspacebase.space.SpaceInterface.class, space);
         space.initModule();
+        // The document-signing module's API: signing a document or taking a handwritten signature.
+        com.alibaba.dingtalk.component.docsign.DocSignInterfaceImpl docSign = new com.alibaba.dingtalk.component.docsign.DocSignInterfaceImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.android.component.docsign.IDocSignInterface.class, docSign);
+        docSign.init(this);
+        docSign.onApplicationCreate();
         // The conference module's API: calls and conferences from chats and contacts, its settings, the
         // conference engine and its incoming calls.
         com.alibaba.android.teleconf.impls.TelConfInterfaceImpl telConf = new com.alibaba.android.teleconf.impls.TelConfInterfaceImpl();

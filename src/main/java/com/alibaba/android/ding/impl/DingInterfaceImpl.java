@@ -121,6 +121,15 @@ public class DingInterfaceImpl extends DingInterface {
      * Sends the ding again to the receivers, by phone call (channel 0), text message (1) or in
      * the app (any other); the callback hears null, or the error.
      */
+    /** Sends a ding made from a chat message at once; a ding without text takes the message's. */
+    @Override
+    public void sendDing(Activity activity, com.alibaba.android.ding.base.objects.DingCreateInfo info, boolean ignorePrevent, Object callback) {
+        if (info != null && TextUtils.isEmpty(info.content) && info.message != null) {
+            info.content = unnamed.MessageTextUtils.getCopyText(info.message);
+        }
+        sendDing(activity, info, callback instanceof DataCallback3 ? (DataCallback3) callback : null);
+    }
+
     @Override
     public void sendDingAgain(long dingId, List receivers, int channel, Object callback) {
         final DataCallback3 result = callback instanceof DataCallback3 ? (DataCallback3) callback : null;

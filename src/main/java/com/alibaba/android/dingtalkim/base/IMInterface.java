@@ -82,7 +82,7 @@ public class IMInterface extends BaseInterface {
     public void forwardToConversation(Activity activity, Bundle args, String key, Object object) {
     }
 
-    public Object getConversationAvatar(Conversation conversation) {
+    public String getConversationAvatar(Conversation conversation) {
         return null;
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceStore;
@@ -40,7 +41,8 @@ public class FocusProjectionActivityTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FocusInterface.getInstance().shareFocus(home);
         Intent next = shadowOf(home).getNextStartedActivity();
-        FocusProjectionActivity screen = Robolectric.buildActivity(FocusProjectionActivity.class, next).setup().get();
+        ActivityController<FocusProjectionActivity> controller = Robolectric.buildActivity(FocusProjectionActivity.class, next).setup();
+        FocusProjectionActivity screen = controller.get();
 
         choose(screen, DialogInterface.BUTTON_POSITIVE);
         assertSame(PwpClient.ADAPTION_STRETEGY.CLARITY_FIRST, ProjectionEngine.getInstance().adaptionStrategy);
@@ -57,5 +59,8 @@ public class FocusProjectionActivityTest {
         // the tip came only the first time: just the mode menu showed
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
         choose(screen, DialogInterface.BUTTON_NEGATIVE);
+
+        FocusInterface.getInstance().exitProjection();
+        controller.destroy();
     }
 }

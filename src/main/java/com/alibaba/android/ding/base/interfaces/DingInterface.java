@@ -92,6 +92,9 @@ public class DingInterface extends BaseInterface {
     public void sendDing(Activity activity, DingCreateInfo dingCreateInfo, unnamed.DataCallback3 callback) {
     }
 
+    public void sendDing(Activity activity, DingCreateInfo dingCreateInfo, boolean ignorePrevent, Object callback) {
+    }
+
     public void sendDing(Context context, Bundle args) {
     }
 

@@ -113,6 +113,12 @@ public class DingCreateInfo implements Serializable {
             return this;
         }
 
+        /** The users a message @-mentions: the ding's receivers. */
+        public Builder setAtUids(List<Long> list) {
+            info.receiverUids = list;
+            return this;
+        }
+
         public Builder setReceiverUids(List<Long> list) {
             info.receiverUids = list;
             return this;

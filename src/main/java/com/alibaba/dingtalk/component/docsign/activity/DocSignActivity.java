@@ -55,6 +55,7 @@ import unnamed.R;
 import unnamed.DocSignUtils;
 import unnamed.SoLoader;
 import unnamed.StringUtils2;
+import unnamed.WifiUtils;
 
 /**
  * Hosts document signing. Mode 0 downloads a document by URL and opens it in a PDF view. Mode 1
@@ -235,7 +236,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                     // Mode 1 writes on handWriteView with no document. Show-list and delete become
                     // INVISIBLE and keep their layout space, while save-quit and start/stop become
                     // GONE.
-                    controller = new PenOnlyDocSignControl(this, handWriteView, paramModel, reporter, isSupportPenKit);
+                    delegate = new PenOnlyDocSignControl(this, handWriteView, paramModel, reporter, isSupportPenKit);
 
                     signShowListView.setVisibility(View.INVISIBLE);
                     signDeleteView.setVisibility(View.INVISIBLE);
@@ -329,7 +330,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
             AdapterView.OnItemClickListener itemClickListener = new SignItemClickListener(this);
             if (context != null && signs != null && !signs.isEmpty()) {
                 Dialog dialog = new Dialog(context);
-                int layoutId = DocSignUtils.isPad() ? R.layout.dialog_annot_list_pad : R.layout.dialog_annot_list;
+                int layoutId = WifiUtils.isPad(context) ? R.layout.dialog_annot_list_pad : R.layout.dialog_annot_list;
                 View view = LayoutInflater.from(context).inflate(layoutId, null);
                 ListView listView = (ListView) view.findViewById(R.id.list_view);
                 listView.setAdapter(new DocSignAdapter(context, signs));
@@ -388,7 +389,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
         // isPenKitMode is fixed here. Pen-kit mode uses the annotation controller, which takes no
         // handWriteView.
         isPenKitMode = isSupportPenKit;
-        controller = isPenKitMode ? new AnnotationDocSignControl(this, pdfView, paramModel, reporter, docPath)
+        delegate = isPenKitMode ? new AnnotationDocSignControl(this, pdfView, paramModel, reporter, docPath)
             : new HandwriteDocSignControl(this, pdfView, handWriteView, paramModel, reporter, docPath);
 
         pdfView.setOnPageChangeListener(new OnPageChangeListener() {
@@ -437,7 +438,7 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
                 // handwriting directly. Otherwise toggleEditMode enters edit mode, which also
                 // enables the actions.
                 setTitle(CommonUtils.getAppendString("(", 1, "/" + pdfView.getPageCount(), ")", title));
-                if (controller instanceof AnnotationDocSignControl) {
+                if (delegate instanceof AnnotationDocSignControl) {
                     openHandwriting();
                 } else {
                     // 自动进入手写状态

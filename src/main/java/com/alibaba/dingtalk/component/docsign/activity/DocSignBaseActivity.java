@@ -16,16 +16,16 @@ public class DocSignBaseActivity extends DingtalkBaseActivity implements DocSign
     protected DocSignControl delegate;
 
     @Override
-    public final void initSign() {
+    public final void openHandwriting() {
         if (delegate != null) {
-            delegate.initSign();
+            delegate.openHandwriting();
         }
     }
 
     @Override
-    public final void startSign() {
+    public final void goToPreviousPage() {
         if (delegate != null) {
-            delegate.startSign();
+            delegate.goToPreviousPage();
         }
     }
 
@@ -37,92 +37,91 @@ public class DocSignBaseActivity extends DingtalkBaseActivity implements DocSign
     }
 
     @Override
-    public final void pauseSign() {
+    public final void closeHandwriting() {
         if (delegate != null) {
-            delegate.pauseSign();
+            delegate.closeHandwriting();
         }
     }
 
     @Override
-    public final void resumeSign() {
+    public final void executeCompletion() {
         if (delegate != null) {
-            delegate.resumeSign();
+            delegate.executeCompletion();
         }
     }
 
     @Override
-    public final void clearSign() {
+    public final void clearHandwriting() {
         if (delegate != null) {
-            delegate.clearSign();
+            delegate.clearHandwriting();
         }
     }
 
     @Override
-    public final void undo() {
+    public final void undoHandwriting() {
         if (delegate != null) {
-            delegate.undo();
+            delegate.undoHandwriting();
         }
     }
 
     @Override
-    public final void redo() {
+    public final void redoHandwriting() {
         if (delegate != null) {
-            delegate.redo();
+            delegate.redoHandwriting();
         }
     }
 
     /**
-     * A false result means no delegate consumed the back press, so the caller should fall back to
-     * its default handling.
+     * A false result means no delegate saved the handwriting, so the action will not run.
      */
     @Override
-    public final boolean handleBack(Runnable runnable) {
+    public final boolean saveHandwriting(Runnable runnable) {
         if (delegate != null) {
-            return delegate.handleBack(runnable);
+            return delegate.saveHandwriting(runnable);
         }
         return false;
     }
 
     @Override
-    public final void refreshSign() {
+    public final void deleteAllAnnotations() {
         if (delegate != null) {
-            delegate.refreshSign();
+            delegate.deleteAllAnnotations();
         }
     }
 
     @Override
-    public final void loadSignModels(DataCallback3<List<DocSignModel>> callback) {
+    public final void loadAllSigns(DataCallback3<List<DocSignModel>> callback) {
         if (delegate != null) {
-            delegate.loadSignModels(callback);
+            delegate.loadAllSigns(callback);
         }
     }
 
     @Override
-    public final void submitSign() {
+    public final void complete() {
         if (delegate != null) {
-            delegate.submitSign();
+            delegate.complete();
         }
     }
 
     @Override
-    public final void saveAndQuit() {
+    public final void goToNextPage() {
         if (delegate != null) {
-            delegate.saveAndQuit();
+            delegate.goToNextPage();
         }
     }
 
     @Override
-    public final void releaseSign() {
+    public final void closeAndSave() {
         if (delegate != null) {
-            delegate.releaseSign();
+            delegate.closeAndSave();
         }
     }
 
     @Override
     protected void onDestroy() {
-        // Released before super.onDestroy, so the delegate frees its resources while the activity
-        // is still alive.
-        releaseSign();
+        // Closed before super.onDestroy, so the delegate closes the document and delivers the result
+        // while the activity is still alive.
+        closeAndSave();
         super.onDestroy();
     }
 }

@@ -73,7 +73,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         if (paramModel == null) {
             // This error is set on the initial result object. The early finish means the
             // replacement at the reassignment below is never reached.
-            result.setError(100, "params is null");
+            result.setResult(100, "params is null");
             DocSignLogger.log("sign", " startDialogActivity failed, param invalid.");
 
             finish();
@@ -97,7 +97,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
 
         contentLayout = (ViewGroup) findViewById(R.id.content_layout);
         actionView = (DocSignActionView) findViewById(R.id.sign_action_view);
-        // Action ids used by onAction: 1 undo, 2 redo, 3 pen width (checkable), 7 taller, 8
+        // Action ids used by onActionSelected: 1 undo, 2 redo, 3 pen width (checkable), 7 taller, 8
         // shorter, 4 clear, 5 save and quit, 6 cancel.
         actionView.addAction(1, getString(R.string.icon_wd_undo), getString(R.string.dt_docsign_revert));
         actionView.addAction(2, getString(R.string.icon_wd_redo), getString(R.string.dt_docsign_redo));
@@ -207,27 +207,27 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
     }
 
     @Override
-    public final void onAction(View action, int actionId) {
+    public final void onActionSelected(View action, int actionId) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (signController != null) {
             switch (actionId) {
                 case 1:
-                    signController.undo();
+                    signController.undoHandwriting();
                     updateActionButtons();
                     break;
                 case 2:
-                    signController.redo();
+                    signController.redoHandwriting();
                     updateActionButtons();
                     break;
                 case 3:
                     actionView.togglePenWidthPanel(action);
                     break;
                 case 4:
-                    signController.clearSign();
+                    signController.clearHandwriting();
                     updateActionButtons();
                     break;
                 case 5:
-                    signController.saveAndQuit();
+                    signController.complete();
                     break;
                 case 6:
                     onBackPressed();
@@ -286,7 +286,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
     }
 
     @Override
-    public final void onPenWidthChanged(int penWidthUnit) {
+    public final void onPenWidthSelected(int penWidthUnit) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         signView.setPenInfo(PenWidthStore.getPenWidthPixels(penWidthUnit), Color.BLACK, 0);
         // The width is stored so the next onCreate starts with it.
@@ -304,7 +304,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    result.setError(-1, "cancel");
+                    result.setResult(-1, "cancel");
                     finish();
                 }
             }, null);
@@ -326,7 +326,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
     protected void onDestroy() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (signController != null) {
-            signController.releaseSign();
+            signController.closeAndSave();
         }
         // Clears the shared batch callback set by subscribeRealm when this dialog goes away.
         DocSignEntry.getInstance().batchCallback = null;

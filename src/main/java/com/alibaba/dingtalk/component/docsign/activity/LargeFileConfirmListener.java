@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.DocDownloadReceiver;
+import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.MainHandler2;
 import unnamed.CallbackProxyFactory;
@@ -50,7 +50,7 @@ final class LargeFileConfirmListener implements DialogInterface.OnClickListener 
             task.request = (Request)Doraemon.getArtifact("REQUEST");
             task.request.setRequestUrl(this.docUrl)
                     .setCacheable(false)
-                    .setResponseReceiver(new DocDownloadReceiver(task, false, this.docUrl, this.docType))
+                    .setResponseReceiver(new DownloadResponseReceiver(task, false, this.docUrl, this.docType))
                     .start();
         }
     }

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.DocDownloadReceiver;
+import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.DocSignLogger;
 import unnamed.MainHandler2;
@@ -61,7 +61,7 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
             task.request.setRequestUrl(this.requestDocUrl)
                     .setCacheable(false)
                     .setResponseReceiver(
-                            new DocDownloadReceiver(task, true, this.requestDocUrl, fileType))
+                            new DownloadResponseReceiver(task, true, this.requestDocUrl, fileType))
                     .start();
         }
     }

@@ -82,7 +82,7 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
     }
 
     public int getActionViewHeight() {
-        return mSizeProvider.getActionViewHeight(getContext());
+        return mSizeProvider.getIconSize(getContext());
     }
 
     public void setOnActionListener(ActionListener listener) {
@@ -98,7 +98,7 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(size, size);
         PenWidthRoundView widthItem = new PenWidthRoundView(context);
         widthItem.penWidth = width;
-        widthItem.radius = PenWidthStore.getPenRadius(width);
+        widthItem.radius = PenWidthStore.getPenWidthPixels(width);
         widthItem.setLayoutParams(params);
         widthItem.setOnClickListener(this);
         mPenWidthContainer.addView(widthItem);
@@ -126,8 +126,8 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
         }
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getActionViewHeight());
 
-        int hPadding = mSizeProvider.getHorizontalPadding(getContext());
-        int vPadding = mSizeProvider.getVerticalPadding(getContext());
+        int hPadding = mSizeProvider.getTextSize(getContext());
+        int vPadding = mSizeProvider.getPaddingSize(getContext());
         item.setPadding(hPadding, vPadding, hPadding, vPadding);
 
         item.actionMode = actionId;
@@ -136,11 +136,11 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
         item.setLayoutParams(params);
         item.setOnClickListener(this);
 
-        int iconSize = mSizeProvider.getIconTextSize(getContext());
+        int iconSize = mSizeProvider.getMarginSize(getContext());
         // Provider sizes are already pixels. COMPLEX_UNIT_PX keeps them from being scaled again as
         // sp.
         item.iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
-        int textSize = mSizeProvider.getLabelTextSize(getContext());
+        int textSize = mSizeProvider.getSpacingSize(getContext());
         item.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mActionContainer.addView(item);
         mActionItems.add(item);

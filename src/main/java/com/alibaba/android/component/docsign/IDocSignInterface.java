@@ -1,0 +1,34 @@
+package com.alibaba.android.component.docsign;
+
+import android.content.Context;
+
+import com.alibaba.android.component.docsign.model.DocSignParamModel;
+import com.alibaba.android.component.docsign.model.RealmSubscribeParamModel;
+import com.alibaba.android.component.docsign.model.RealmUnsubscribeParamModel;
+
+import unnamed.BaseInterface;
+import unnamed.DataCallback3;
+import unnamed.DocSignBatchResult;
+import unnamed.DocSignResult;
+import unnamed.DocSignUnsubscribeResult;
+import unnamed.ServiceLocator3;
+
+/**
+ * The document-signing module's API: opens a signing session and subscribes to the sign area's
+ * changes. Without a registered implementation every call does nothing.
+ */
+public abstract class IDocSignInterface extends BaseInterface {
+
+    public static IDocSignInterface getInstance() {
+        return ServiceLocator3.getInstance().getService(IDocSignInterface.class);
+    }
+
+    public void openDocSign(Context context, DocSignParamModel paramModel, DataCallback3<DocSignResult> callback) {
+    }
+
+    public void subscribeRealm(Context context, RealmSubscribeParamModel paramModel, DataCallback3<DocSignBatchResult> callback) {
+    }
+
+    public void unsubscribeRealm(Context context, RealmUnsubscribeParamModel paramModel, DataCallback3<DocSignUnsubscribeResult> callback) {
+    }
+}

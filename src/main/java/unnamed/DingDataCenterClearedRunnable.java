@@ -1,0 +1,18 @@
+package unnamed;
+
+/** After dings were cleared: the watchers of the ding lists hear what is left. */
+public final class DingDataCenterClearedRunnable implements Runnable {
+    final DingDataCenter dataCenter;
+    final DingIdBundle idBundle;
+
+    public DingDataCenterClearedRunnable(DingDataCenter dataCenter, DingIdBundle idBundle) {
+        this.dataCenter = dataCenter;
+        this.idBundle = idBundle;
+    }
+
+    @Override
+    public void run() {
+        DingLog.log("[DingDataCenter] dings cleared", String.valueOf(idBundle.ids));
+        dataCenter.notifyDataChanged();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The answer to unsubscribing from the sign area's changes. */
+public class DocSignUnsubscribeResult {
+}
