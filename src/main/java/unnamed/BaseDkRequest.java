@@ -39,6 +39,13 @@ public abstract class BaseDkRequest {
          */
         long appId;
 
+        /** The key server that decrypts this resource's edks (ResourceObject.endpoint). */
+        public String endpoint;
+
+        public long getAppId() {
+            return appId;
+        }
+
         /**
          * 待解密的密钥信息
          */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.teleconf.presenters.conf.ConfContract;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,10 +43,10 @@ final class ChooseMemberReceiver extends BroadcastReceiver {
                 List<TeleVideoMemberObject> members = new ArrayList<>();
                 // MemberListCallback fills members; that list and the returned start index go to
                 // the member list and the listener.
-                int startIndex = presenter.addUsers(uids, true, TeleVideoMemberObject.State.USER_STATE_JOINING, new MemberListCallback(this, members));
-                presenter.updateMemberList(members, false);
-                if (presenter.listener != null) {
-                    presenter.listener.onMembersAdded(startIndex, members);
+                int startIndex = presenter.addUsersToCache(uids, TeleVideoMemberObject.State.USER_STATE_JOINING, new MemberListCallback(this, members));
+                presenter.addMembers(members, false);
+                if (presenter.view != null) {
+                    presenter.view.onConfEvent(ConfContract.ConfAction.ACTION_ADD_MEM, startIndex, members);
                 }
             }
         }

@@ -36,14 +36,14 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
     public boolean hasRankAlbum;
     boolean morningMeetingCreate;
     public TopicEditHelper topicEditor;
-    FeedContract.ProfileFeedView view;
+    ProfileFeedContract.ProfileFeedView view;
     long topicId;
 
     /**
      * super gets a null second argument and bizId is assigned here instead. getBizId falls back to
      * the current org when bizId is empty.
      */
-    public CircleTopicPresenter(Activity activity, FeedContract.ProfileFeedView view, SNPostTopicObject topic, long topicId, String bizId) {
+    public CircleTopicPresenter(Activity activity, ProfileFeedContract.ProfileFeedView view, SNPostTopicObject topic, long topicId, String bizId) {
         super(activity, null);
         this.view = view;
         this.bizId = bizId;
@@ -60,7 +60,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
             topicEditHelper.channel = LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("workCircle");
         }
         if (topicEditHelper.eventListener == null) {
-            topicEditHelper.eventListener = new TopicEditEventListener(topicEditHelper);
+            topicEditHelper.eventListener = new TopicEditEventHandler(topicEditHelper);
             topicEditHelper.channel.registerEvent("topicEdit", false, topicEditHelper.eventListener);
             topicEditHelper.channel.registerEvent("morningMeetingPost", false, topicEditHelper.eventListener);
         }
@@ -203,7 +203,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
         // Skipped when there is no model or the context is gone. The callback is wrapped so it is
         // tied to the activity.
         if (this.model != null && ActivityUtils2.isContextAlive((Context) this.activity)) {
-            this.model.getPostDetail(postId, ActivityCallbacks.wrapCallback(this.activity, new DataCallback3() {
+            this.model.loadDetail(postId, ActivityCallbacks.wrapCallback(this.activity, new DataCallback3() {
                 @Override
                 public final void onException(String code, String reason) {
                     CircleLogger.logCircleMessage("CircleTopicPresenter getPostDetail", code, reason);
@@ -236,7 +236,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
             if (this.view != null) {
                 this.view.showProgressDialog();
             }
-            CircleRpcService.getInstance().convertPostFeedType(convertReq, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
+            CircleRpcService.getInstance().convertPostFeedType2(convertReq, CallbackProxyFactory.getInstance().newCallback(new DataCallback3() {
                 @Override
                 public final void onProgress(Object object, int progress) {
                 }

@@ -10,6 +10,8 @@ public final class ConfState2 {
     /** Whether the conference is kept while its screen is closed (its floating window). */
     public boolean keptAlive;
     private long startTime;
+    /** The room of the conference that runs; null when none runs. */
+    public com.alibaba.android.teleconf.data.VideoConfRoomInfoObject roomInfo;
 
     private ConfState2() {
     }
@@ -52,6 +54,7 @@ public final class ConfState2 {
         muteAll = false;
         keptAlive = false;
         startTime = 0;
+        roomInfo = null;
     }
 
     public void release() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceControlModel;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceCreateModel;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceCreateResultModel;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceOperationResultModel;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceStatusModel;
 import com.laiwang.idl.client.BackEnd;
@@ -17,6 +19,8 @@ public final class ConferenceStatusUpdater {
         void updateStatus(VideoConferenceStatusModel model, DataCallback3<VideoConferenceOperationResultModel> callback);
 
         void controlConference(VideoConferenceControlModel model, DataCallback3<VideoConferenceOperationResultModel> callback);
+
+        void createConference(VideoConferenceCreateModel model, DataCallback3<VideoConferenceCreateResultModel> callback);
     }
 
     private ConferenceStatusUpdater() {
@@ -27,11 +31,10 @@ public final class ConferenceStatusUpdater {
     }
 
     /** The server's answer handed to the request callback (which may be null). */
-    private static DataCallback3<VideoConferenceOperationResultModel> bridge(final ConferenceCallbacks.RequestCallback callback) {
-        return new DataCallback3<VideoConferenceOperationResultModel>() {
+    private static <T> DataCallback3<T> bridge(final ConferenceCallbacks.RequestCallback callback) {
+        return new DataCallback3<T>() {
             @Override
-            @SuppressWarnings("unchecked")
-            public void onDataReceived(VideoConferenceOperationResultModel result) {
+            public void onDataReceived(T result) {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -45,7 +48,7 @@ public final class ConferenceStatusUpdater {
             }
 
             @Override
-            public void onProgress(VideoConferenceOperationResultModel data, int progress) {
+            public void onProgress(T data, int progress) {
             }
         };
     }
@@ -64,5 +67,10 @@ public final class ConferenceStatusUpdater {
 
     public static void controlConference(VideoConferenceControlModel model, ConferenceCallbacks.RequestCallback callback) {
         api().controlConference(model, bridge(callback));
+    }
+
+    /** Asks the server for a new conference; its answer (a VideoConferenceCreateResultModel) reaches the callback. */
+    public static void createConference(VideoConferenceCreateModel model, ConferenceCallbacks.RequestCallback callback) {
+        api().createConference(model, bridge(callback));
     }
 }

@@ -51,7 +51,7 @@ public final class ConfirmationStatusRunnable implements Runnable {
                     dingConfirmEvent.dingId = NumberUtils.parseLong(str, 0L);
                     dingConfirmEvent.selfChange = true;
                     dingConfirmEvent.count = findDing.getUnconfirmedCount();
-                    dingDataCenter.store.post(new SelfConfirmChangeRunnable(dingDataCenter, dingConfirmEvent));
+                    dingDataCenter.store.post(new DingDataCenter$34(dingDataCenter, dingConfirmEvent));
                     DingLog.log("[DingDataCenter] notifySelfConfirmChange dingUnConfirmObject", String.valueOf(dingConfirmEvent));
                 }
             }

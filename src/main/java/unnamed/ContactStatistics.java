@@ -320,6 +320,21 @@ public final class ContactStatistics {
         fail(id, null, code);
     }
 
+    /** The user refused at a step (a permission or a confirmation): the run fails there with the code. */
+    public static void recordDenied(String id, String step, String code) {
+        fail(id, step, code);
+    }
+
+    /** The user set off a step of the run (it begins). */
+    public static void recordAction(String id, String step) {
+        stepBegin(id, step);
+    }
+
+    /** A point of the run was passed (its step succeeded). */
+    public static void track(String id, String point) {
+        stepSuccess(id, point);
+    }
+
     /** The user left the login before it ended. */
     public static void loginAborted(String id) {
         fail(id, null, "aborted");

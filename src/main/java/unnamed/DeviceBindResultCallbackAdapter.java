@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Casts the raw RPC result to DeviceBindResult; any other type throws ClassCastException.
+ * Casts the raw RPC result to DeviceActiveResult; any other type throws ClassCastException.
  */
 public final class DeviceBindResultCallbackAdapter extends RpcCallbackWrapper {
     final DeviceServiceClient client;
@@ -13,6 +13,6 @@ public final class DeviceBindResultCallbackAdapter extends RpcCallbackWrapper {
 
     @Override
     public final Object convert(Object object) {
-        return (DeviceBindResult) object;
+        return (DeviceActiveResult) object;
     }
 }

@@ -70,11 +70,13 @@ public class DingDataCenter {
     public void addConfirmListener(DingConfirmListener confirmListener) {
         if (confirmListener != null && !confirmListeners.contains(confirmListener)) {
             confirmListeners.add(confirmListener);
+            listener = confirmListener;
         }
     }
 
     public void removeConfirmListener(DingConfirmListener confirmListener) {
         confirmListeners.remove(confirmListener);
+        listener = confirmListeners.isEmpty() ? null : confirmListeners.get(0);
     }
 
     public void addDataSetObserver(IDataDingProvider.DataSetType type, ObjectDing.DataSetListener observer) {

@@ -71,22 +71,8 @@ public class DingDataProvider implements IDataDingProvider {
             dataCenter.notifyFailure(callback, "-1", "invalid ding");
             return;
         }
-        final ObjectDing target = ding;
-        final ObjectDing.DingOperationStatus newStatus = status;
-        final DataCallback3 result = callback;
-        service().setDingOperationStatus(NumberUtils.parseLong(ding.getDingId(), 0L), status.getValue(), new LoadListener<Void>() {
-            @Override
-            public void onLoadSuccess(Void data) {
-                applyOperationStatus(java.util.Collections.singletonList(NumberUtils.parseLong(target.getDingId(), 0L)),
-                        newStatus.getValue());
-                dataCenter.notifySuccess(result, null);
-            }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                dataCenter.notifyFailure(result, code, reason);
-            }
-        });
+        dataCenter.remoteDataSource.setDingOperationStatus(NumberUtils.parseLong(ding.getDingId(), 0L), status.getValue(),
+                new DingDataCenterOperationCallback(dataCenter, ding, status, callback));
     }
 
     /**

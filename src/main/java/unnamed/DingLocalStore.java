@@ -24,6 +24,11 @@ public final class DingLocalStore {
         }
     }
 
+    /** Whether the ding is kept here already. */
+    public boolean contains(ObjectDing ding) {
+        return ding != null && !cache().loadDings(Collections.singletonList(ding.getDingId()), 0, 1).isEmpty();
+    }
+
     /** Forgets the dings for good. */
     public void delete(List<Long> dingIds) {
         cache().removeAll(dingIds);

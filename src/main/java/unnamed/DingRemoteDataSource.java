@@ -540,4 +540,12 @@ public final class DingRemoteDataSource {
         IDLDingService service = ServiceLocator3.get(IDLDingService.class);
         service.changeDingFinishStatus(dingId, isFinish, new DingRequest<Void>(loadListener, "update_task_finish_status") {});
     }
+
+    /** Sets one ding's operation state (normal, deleted, cleared) on the server. */
+    final void setDingOperationStatus(long dingId, int operationStatus, DataCallback3<Void> listener) {
+        DingLogger.log("[DataSourceRemote] setDingOperationStatus dingId:", String.valueOf(dingId), ", status:", String.valueOf(operationStatus));
+        IDLDingService service = ServiceLocator3.get(IDLDingService.class);
+        service.setDingOperationStatus(dingId, operationStatus,
+                new DingRequest<Void>(new SetDingOperationStatusCallback(this, listener), "set_ding_operation_status") {});
+    }
 }

@@ -81,7 +81,7 @@ public class DocSignEntry {
             MainHandler2.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(R.id.content);
+                    ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
                     if (rootContainer != null && ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(context))) {
                         DocSignLayout signView = new DocSignLayout(context, paramModel);
@@ -105,7 +105,7 @@ public class DocSignEntry {
         MainHandler2.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(R.id.content);
+                ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
                 if (rootContainer != null && view != null && ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(context))) {
                     rootContainer.removeView(view);

@@ -23,10 +23,10 @@ final class JoinNotifyCallback implements DataCallback3 {
         Integer index = (Integer) obj;
         // A null or negative index means there is no window, so nothing is reported.
         if (index != null && index.intValue() >= 0) {
-            TeleVideoUserWindowObject userWindow = this.presenter.windowAt(index.intValue());
-            if (this.presenter.listener != null && userWindow != null) {
+            TeleVideoUserWindowObject userWindow = this.presenter.getWindow(index.intValue());
+            if (this.presenter.view != null && userWindow != null) {
                 // model.uid is unboxed here, so it must not be null.
-                this.presenter.listener.onAction(ConfContract.ConfAction.ACTION_JOIN_CONF, index.intValue(), this.model.uid.longValue());
+                this.presenter.view.onConfEvent(ConfContract.ConfAction.ACTION_JOIN_CONF, index.intValue(), this.model.uid.longValue());
             }
         }
     }

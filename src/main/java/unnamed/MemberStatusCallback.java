@@ -42,7 +42,7 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
                     if (memberInfo.uid != null) {
                         uid = memberInfo.uid.longValue();
                     }
-                    TeleVideoUserWindowObject window = this.presenter.findWindow(uid);
+                    TeleVideoUserWindowObject window = this.presenter.findWindowByUid(uid);
                     if (!(window == null || window.member == null)) {
                         UserIdentityObject me = window.member.getUser();
                         // The current user's own window is skipped, so only remote members are
@@ -62,8 +62,8 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
                                     } else {
                                         tip = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_callee_version_unsupport);
                                     }
-                                    this.presenter.statusMessage = tip;
-                                    this.presenter.showStatusTip(true);
+                                    this.presenter.rejectTitle = tip;
+                                    this.presenter.endConference(true);
                                 } else {
                                     TeleVideoMemberObject.State curState = window.member.getUserState();
                                     // A pulled status never sets RUNNING. Leaving RUNNING in a way
@@ -78,9 +78,9 @@ final class MemberStatusCallback implements ConferenceCallbacks.RequestCallback 
                                             Logger5.info(VideoConfPresenter.TAG, me.uid + " state to " + mappedState + "<---" + curState);
                                             window.member.setUserState(mappedState);
                                         }
-                                        if (this.presenter.listener != null) {
-                                            int index = this.presenter.windowIndexOf(window);
-                                            this.presenter.listener.onAction(ConfContract.ConfAction.ACTION_STATE_CHANGE, index, me.uid);
+                                        if (this.presenter.view != null) {
+                                            int index = this.presenter.indexOfWindow(window);
+                                            this.presenter.view.onConfEvent(ConfContract.ConfAction.ACTION_STATE_CHANGE, index, me.uid);
                                         }
                                     }
                                 }

@@ -21,14 +21,14 @@ final class PhoneAndHeadsetListener implements IAVService.h {
         // An unplug is reported only after a plug was recorded, so repeated unplug events notify
         // once.
         if (pluggedInOut) {
-            this.presenter.headsetPlugged = true;
-            if (this.presenter.listener != null) {
-                this.presenter.listener.onHeadsetPlugged();
+            this.presenter.audioRouteChanged = true;
+            if (this.presenter.view != null) {
+                this.presenter.view.onHeadsetPlugged();
             }
-        } else if (this.presenter.headsetPlugged) {
-            this.presenter.headsetPlugged = false;
-            if (this.presenter.listener != null) {
-                this.presenter.listener.onHeadsetUnplugged(apiRoute);
+        } else if (this.presenter.audioRouteChanged) {
+            this.presenter.audioRouteChanged = false;
+            if (this.presenter.view != null) {
+                this.presenter.view.onHeadsetUnplugged(apiRoute);
             }
         }
     }
@@ -37,8 +37,8 @@ final class PhoneAndHeadsetListener implements IAVService.h {
     public final void a(boolean connected) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         Logger5.info(VideoConfPresenter.TAG, "net changed " + connected);
-        if (this.presenter.listener != null) {
-            this.presenter.listener.onNetworkChanged(connected);
+        if (this.presenter.view != null) {
+            this.presenter.view.onNetworkChanged(connected);
         }
     }
 
@@ -51,22 +51,22 @@ final class PhoneAndHeadsetListener implements IAVService.h {
         // audio started. Otherwise, with no wired headset, the route is reset.
         if (isConnected && connecting) {
             if (bluetoothStart) {
-                this.presenter.setSpeakerphone(false);
+                this.presenter.setSpeakerOutput(false, false);
             }
-        } else if (!this.presenter.headsetPlugged) {
-            this.presenter.resetAudioRoute(true, true);
+        } else if (!this.presenter.audioRouteChanged) {
+            this.presenter.setSpeakerOutput(true, true);
         }
-        this.presenter.bluetoothAudio = bluetoothStart;
-        this.presenter.headsetConnected = connecting;
+        this.presenter.bluetoothOutputActive = bluetoothStart;
+        this.presenter.speakerRefreshNeeded = connecting;
         // Tips are only shown when the current user is not the host
-        if (this.presenter.hostRole != 1 || this.presenter.hostUid != AccountManager3.getInstance().getUid()) {
+        if (this.presenter.bizType != 1 || this.presenter.hostId != AccountManager3.getInstance().getUid()) {
             gone = true;
         }
         // The bluetooth output tip is sent through onError with code "200". It needs
         // showBluetoothTips set, a connecting headset, and bluetooth audio not yet started.
-        if (this.presenter.showBluetoothTips && connecting && !bluetoothStart && gone && this.presenter.listener != null) {
+        if (this.presenter.joinedChat && connecting && !bluetoothStart && gone && this.presenter.view != null) {
             String msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_conf_video_bluetooth_output_tips);
-            this.presenter.listener.onError("200", msg);
+            this.presenter.view.showToast("200", msg);
         }
     }
 
@@ -79,10 +79,10 @@ final class PhoneAndHeadsetListener implements IAVService.h {
             case 0:
                 Logger5.info(VideoConfPresenter.TAG, "Phone idle.");
                 if (this.presenter.phoneInCall) {
-                    this.presenter.resetAudioRoute(true, true);
+                    this.presenter.setSpeakerOutput(true, true);
                     this.presenter.phoneInCall = false;
-                    if (this.presenter.listener != null) {
-                        this.presenter.listener.onPhoneStateChanged(false);
+                    if (this.presenter.view != null) {
+                        this.presenter.view.onPhoneStateChanged(false);
                         return;
                     }
                     return;
@@ -96,9 +96,9 @@ final class PhoneAndHeadsetListener implements IAVService.h {
                 Logger5.info(VideoConfPresenter.TAG, "Phone offhook.");
                 if (!this.presenter.phoneInCall) {
                     this.presenter.phoneInCall = true;
-                    this.presenter.setSpeakerphone(false);
-                    if (this.presenter.listener != null) {
-                        this.presenter.listener.onPhoneStateChanged(true);
+                    this.presenter.setSpeakerOutput(false, false);
+                    if (this.presenter.view != null) {
+                        this.presenter.view.onPhoneStateChanged(true);
                         return;
                     }
                     return;

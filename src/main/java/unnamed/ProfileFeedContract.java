@@ -32,5 +32,9 @@ public interface ProfileFeedContract {
         void showLoadError(boolean isLoadMore, String errorCode, String desc);
 
         void onPostUpdated(SNPostObject post);
+
+        void showProgressDialog();
+
+        void dismissProgressDialog();
     }
 }

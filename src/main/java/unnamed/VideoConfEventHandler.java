@@ -138,7 +138,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         joined = false;
         joining = false;
         postCode(VideoConfContract.VideoConfError.ERR_JoinFail.value());
-        AlarmReporter.a(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, errorCode, null);
+        TeleConfAlarmHelper.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, errorCode, null);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         String errLog = StringUtils2.a("Publish audio/video  fail ", errorCode.toString(), ",", streamId);
         Logger5.c(TAG, errLog);
-        AlarmReporter.a(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_PUBLISH_FAIL, errorCode, null);
+        TeleConfAlarmHelper.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_PUBLISH_FAIL, errorCode, null);
     }
 
     @Override
@@ -482,7 +482,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         // A null error is dropped without logging or alarm.
         if (alivcVideoConfError != null) {
             Logger5.c(TAG, StringUtils2.a(new String[]{"onSystemError ", alivcVideoConfError.toString()}));
-            AlarmReporter.a(alivcVideoConfError, null);
+            TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, null);
         }
     }
 
@@ -500,7 +500,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
                     projectionListener.a(VideoConfContract.VideoConfError.ERR_ServerError.value());
                 }
             }
-            AlarmReporter.a(alivcVideoConfError, null);
+            TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, null);
         }
     }
 }

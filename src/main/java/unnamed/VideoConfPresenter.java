@@ -111,6 +111,8 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     boolean audioRouteChanged;
     private boolean volumeCheckScheduled;
     boolean bluetoothOutputActive;
+    /** Set by PhoneAndHeadsetListener while a phone call is off hook. */
+    boolean phoneInCall;
     /**
      * Set elsewhere in the package; nothing in this class changes it after construction.
      */
@@ -529,7 +531,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 if (view != null) {
                     view.onConfEvent(ACTION_CREATE_CONF, errorCode, message);
                 }
-                AlarmReporter.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_CREATE_FAIL, conversationId, code, message);
+                TeleConfAlarmHelper.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_CREATE_FAIL, conversationId, code, message);
             }
         });
     }
@@ -593,7 +595,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
                     Logger5.info(TAG, "Accept conf fail " + code + "," + message);
-                    AlarmReporter.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, conversationId, code, message);
+                    TeleConfAlarmHelper.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, conversationId, code, message);
                 }
             });
         }
@@ -1614,7 +1616,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
         });
-        AlarmReporter.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, alivcVideoConfError, conversationId);
+        TeleConfAlarmHelper.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, alivcVideoConfError, conversationId);
     }
 
     @Override
@@ -1710,7 +1712,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // A failed publish ends the conference. The conference is terminated for everyone when
         // this user is the host or callType is 0. Otherwise only this user's status is updated.
         endConference(hostId == AccountManager3.getInstance().getCurrentUid() || callType == 0);
-        AlarmReporter.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_PUBLISH_FAIL, error, conversationId);
+        TeleConfAlarmHelper.reportSdkFailure(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_PUBLISH_FAIL, error, conversationId);
     }
 
     @Override
@@ -2423,7 +2425,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     public void onSystemError(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
             Logger5.info(TAG, StringUtils2.concat("onSystemError ", alivcVideoConfError.toString()));
-            AlarmReporter.reportSdkError(alivcVideoConfError, conversationId);
+            TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, conversationId);
         }
     }
 
@@ -2444,7 +2446,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                 });
             }
-            AlarmReporter.reportSdkError(alivcVideoConfError, conversationId);
+            TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, conversationId);
         }
     }
 
@@ -2560,7 +2562,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             } else if (statusModel.status.intValue() != 8 && statusModel.status.intValue() != 2) {
                 TeleVideoMemberObject.State userStateByStatus = TeleVideoMemberObject.getUserStateByStatus(statusModel.status);
-                fetchMemberAndAdd(statusModel.uid.longValue(), userStateByStatus, new MemberIndexCallback(this, statusModel));
+                fetchMemberAndAdd(statusModel.uid.longValue(), userStateByStatus, new JoinNotifyCallback(this, statusModel));
                 if (userStateByStatus == TeleVideoMemberObject.State.USER_STATE_JOINING) {
                     startCallTimeout();
                 }
@@ -2574,6 +2576,24 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
      * Marks creation as answered and stops the 2000 ms refresh task. It is safe to call when
      * nothing is scheduled.
      */
+    /** Redraws every window; RefreshTask runs it when the create request has not answered in time. */
+    void refreshMembers(boolean force) {
+        if (createDone && !force || windowObjects == null) {
+            return;
+        }
+        MainHandler2.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                if (view == null || windowObjects == null) {
+                    return;
+                }
+                for (int i = 0; i < windowObjects.size(); i++) {
+                    view.refreshWindow(windowObjects.get(i), i);
+                }
+            }
+        });
+    }
+
     private void cancelCreateTimeout() {
         createDone = true;
         if (refreshTask != null) {

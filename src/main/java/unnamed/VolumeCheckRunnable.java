@@ -18,12 +18,12 @@ final class VolumeCheckRunnable implements Runnable {
     public final void run() {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // Skipped when there is no listener or the activity is no longer alive.
-        if (this.presenter.listener != null && ActivityUtils2.isActivityAlive(this.presenter.activity)) {
+        if (this.presenter.view != null && ActivityUtils2.isActivityAlive(this.presenter.activity)) {
             AudioManager am = (AudioManager) AppContextHolder.getInstance().getContext().getSystemService("audio");
             if (am != null) {
                 // Stream 6 is used while audio goes through a bluetooth headset
                 int type = 0;
-                if (this.presenter.bluetoothAudio) {
+                if (this.presenter.bluetoothOutputActive) {
                     type = 6;
                 }
                 int volume = am.getStreamVolume(type);
@@ -32,7 +32,7 @@ final class VolumeCheckRunnable implements Runnable {
                 // less triggers the tip.
                 if (volume < maxVol / 2) {
                     String msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_low_volume_toast);
-                    this.presenter.listener.onError("200", msg);
+                    this.presenter.view.showToast("200", msg);
                 }
             }
         }

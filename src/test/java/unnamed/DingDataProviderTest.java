@@ -105,6 +105,18 @@ public class DingDataProviderTest {
     }
 
     @Test
+    public void oneDingTakesTheStateTheServerAccepted() {
+        hold("9111");
+        BackEnd.answer("IDLDingService.setDingOperationStatus", "null");
+        Result result = new Result();
+        provider.setDingOperationStatus(center.findDing("9111"), ObjectDing.DingOperationStatus.DELETED, result);
+        assertTrue(result.success);
+        assertEquals(ObjectDing.DingOperationStatus.DELETED, center.findDing("9111").getOperationStatus());
+        assertEquals(ObjectDing.DingOperationStatus.DELETED,
+                center.cache.loadDings(Arrays.asList("9111"), 0, 0).get(0).getOperationStatus());
+    }
+
+    @Test
     public void aChangeTheServerRefusesLeavesTheDingsAsTheyWere() {
         hold("9101");
         Result result = new Result();

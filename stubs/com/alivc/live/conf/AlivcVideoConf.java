@@ -157,6 +157,14 @@ public class AlivcVideoConf {
         }
     }
 
+    /** Switches a user's subscription from one stream type to another; the user's streams are named by the user. */
+    public void switchSubscribeVideoStream(String userId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType src,
+            AlivcVideoConfConstants.AlivcVideoConfVideoStreamType dest) {
+        if (dest != null) {
+            subscribe(new AlivcVideoConfSubscribeInfo(userId, userId, dest), AlivcVideoConfConstants.RenderMode.AliRTCSdk_Auto_Mode, null);
+        }
+    }
+
     public void unSubscribeVideoStream(final AlivcVideoConfSubscribeInfo info) {
         main.post(new Runnable() {
             @Override

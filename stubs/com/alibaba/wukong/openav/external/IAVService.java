@@ -3,6 +3,23 @@
 package com.alibaba.wukong.openav.external;
 
 public interface IAVService {
+    /** Audio routing of calls: listeners of the audio devices, the speaker and the call volume. */
+    void addListener(AudioDeviceListener listener);
+
+    void removeListener(AudioDeviceListener listener);
+
+    boolean isWiredHeadsetOn();
+
+    boolean isSpeakerOn();
+
+    void turnOnSpeaker();
+
+    void turnOffSpeaker();
+
+    void raiseVolume(boolean showUi);
+
+    void lowerVolume(boolean showUi);
+
     /** An error of the service: its code a and reason b. */
     class b {
         public int a;

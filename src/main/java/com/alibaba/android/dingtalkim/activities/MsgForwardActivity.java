@@ -163,6 +163,11 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         });
     }
 
+    /** A forward that went out another way (to mail, $8$1) is done: the picker closes. */
+    public void onForwardFinished() {
+        finish();
+    }
+
     @Override
     protected void onDestroy() {
         destroyed = true;

@@ -7,6 +7,61 @@ public class TeleVideoMemberObject {
     private UserIdentityObject user;
     private State userState = State.USER_STATE_UNKNOWN;
     private boolean canRecall;
+    private ShowType type;
+    private boolean caller;
+    private boolean micMuted;
+    private boolean cameraMuted;
+    /** A line under the member's name that tells its state (such as who holds it); null for none. */
+    private String userStateDes;
+    private RunState runState;
+
+    public ShowType getType() {
+        return type;
+    }
+
+    public void setType(ShowType type) {
+        this.type = type;
+    }
+
+    public boolean isCaller() {
+        return caller;
+    }
+
+    public void setCaller(boolean caller) {
+        this.caller = caller;
+    }
+
+    public boolean isMicMuted() {
+        return micMuted;
+    }
+
+    public void setMicMuted(boolean micMuted) {
+        this.micMuted = micMuted;
+    }
+
+    public boolean isCameraMuted() {
+        return cameraMuted;
+    }
+
+    public void setCameraMuted(boolean cameraMuted) {
+        this.cameraMuted = cameraMuted;
+    }
+
+    public String getUserStateDes() {
+        return userStateDes;
+    }
+
+    public void setUserStateDes(String userStateDes) {
+        this.userStateDes = userStateDes;
+    }
+
+    public RunState getRunState() {
+        return runState;
+    }
+
+    public void setRunState(RunState runState) {
+        this.runState = runState;
+    }
 
     public UserIdentityObject getUser() {
         return user;

@@ -25,6 +25,27 @@ public class TeleConfAlarmHelper {
         unnamed.AlarmReporter2.getInstance().report(info);
     }
 
+    /** Reports a failure of the conference server: the conversation, the error code and its message. */
+    public static void report(AlarmType type, String confId, String code, String message) {
+        AlarmAction action = new AlarmAction();
+        action.alarmType = type;
+        action.confId = confId;
+        action.errorDetail = code;
+        action.extra = message;
+        action.timestamp = System.currentTimeMillis();
+        getInstance().report(action);
+    }
+
+    /** Reports a failure that the media engine told of. */
+    public static void reportSdkFailure(AlarmType type, com.alivc.live.conf.AlivcVideoConfError error, String confId) {
+        report(type, confId, String.valueOf(error), null);
+    }
+
+    /** Reports an error of the media engine that no request caused. */
+    public static void reportSdkError(com.alivc.live.conf.AlivcVideoConfError error, String confId) {
+        report(AlarmType.TYPE_VIDEO_SDK_ERROR, confId, String.valueOf(error), null);
+    }
+
     public static class AlarmAction {
     public Object alarmType;
         public Object confId;
@@ -44,6 +65,7 @@ public class TeleConfAlarmHelper {
         TYPE_MOZI_RPC_MIX_STREAM_FAIL,
         TYPE_VIDEO_CREATE_FAIL,
         TYPE_VIDEO_JOIN_FAIL,
-        TYPE_VIDEO_PUBLISH_FAIL
+        TYPE_VIDEO_PUBLISH_FAIL,
+        TYPE_VIDEO_SDK_ERROR
     }
 }

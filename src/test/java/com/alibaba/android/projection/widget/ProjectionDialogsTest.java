@@ -41,7 +41,8 @@ public class ProjectionDialogsTest {
         BackEnd.answer("ServerCodeIService.sendVerificationCode", "null");
         BackEnd.answer("ServerCodeIService.queryShareInfoByVerificationCode", "{\"ip\": \"192.168.1.20\", \"uid\": \"42\", \"shareType\": 1}");
         final DevShareInfo[] received = {null};
-        new VerfCodeHelper(activity).showDialog("AB12CD", new DataCallback3<DevShareInfo>() {
+        VerfCodeHelper helper = new VerfCodeHelper(activity);
+        helper.showDialog("AB12CD", new DataCallback3<DevShareInfo>() {
             @Override
             public void onDataReceived(DevShareInfo data) {
                 received[0] = data;
@@ -70,6 +71,8 @@ public class ProjectionDialogsTest {
         TagMessage query = (TagMessage) calls.get(1).args[0];
         assertEquals("AB12CD", query.title);
         assertEquals("1234", query.summary);
+        // The resend countdown ticks on a timer thread until the dialog is closed.
+        helper.dismiss();
     }
 
     @Test

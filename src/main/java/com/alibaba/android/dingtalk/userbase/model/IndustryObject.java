@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class IndustryObject {
+public class IndustryObject implements java.io.Serializable {
     public int code;
     public String mediaId;
     public String name;

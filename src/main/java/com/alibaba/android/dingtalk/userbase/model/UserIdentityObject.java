@@ -89,6 +89,20 @@ public class UserIdentityObject implements Serializable, Parcelable {
         return getUserIdentityObject((UserProfileObject) userProfileExtensionObject);
     }
 
+    /** The person behind an org member: uid, name, mobile and avatar. Null for null. */
+    public static UserIdentityObject getUserIdentityObject(OrgMemberObject member) {
+        if (member == null) {
+            return null;
+        }
+        UserIdentityObject identity = new UserIdentityObject();
+        identity.uid = member.uid;
+        identity.nick = member.name;
+        identity.displayName = member.name;
+        identity.mobile = member.mobile;
+        identity.mediaId = member.avatarMediaId;
+        return identity;
+    }
+
     /** The person's identity from their profile: uid, name and avatar. Null for no profile. */
     public static UserIdentityObject getUserIdentityObject(UserProfileObject userProfileObject) {
         if (userProfileObject == null) {

@@ -73,7 +73,7 @@ public class UserBusinessProfileSubActivity extends DingtalkBaseActivity {
         findViewById(R.id.ubp_sub_record).setOnClickListener(new UserBusinessProfileSubActivity$3(this, employee));
         TextView labelView = (TextView) findViewById(R.id.ubp_sub_label);
         if (employee.labels != null && !employee.labels.isEmpty()) {
-            labelView.setText(String.valueOf(employee.labels.get(0).name));
+            labelView.setText(employee.labels.get(0).name);
         }
         labelView.setOnClickListener(new UserBusinessProfileSubActivity$4(this, employee));
         if (employee.masterUid > 0) {

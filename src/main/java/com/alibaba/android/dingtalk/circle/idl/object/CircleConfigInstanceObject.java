@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CircleConfigInstanceModel;
+import unnamed.ContentModel;
 import unnamed.NumberUtils;
 import unnamed.CollectionUtils;
 
@@ -173,7 +174,7 @@ public class CircleConfigInstanceObject implements Serializable {
      * Returns null for a null model. The numeric fields go through NumberUtils.unboxOrDefault with
      * 0 or 0L as the fallback. The four strings are copied as they are and may be null.
      */
-    public static CircleConfigInstanceObject fromIdl(CircleConfigInstanceModel circleConfigInstanceModel) {
+    public static CircleConfigInstanceObject fromIdl(ContentModel circleConfigInstanceModel) {
         if (circleConfigInstanceModel == null) {
             return null;
         }
@@ -196,12 +197,12 @@ public class CircleConfigInstanceObject implements Serializable {
      * non-empty input always gives a list, which is empty if every element is null. Remaining
      * elements keep their order.
      */
-    public static List<CircleConfigInstanceObject> fromIdlList (List<CircleConfigInstanceModel> circleConfigInstanceModels) {
+    public static List<CircleConfigInstanceObject> fromIdlList (List<ContentModel> circleConfigInstanceModels) {
         if (CollectionUtils.isEmpty(circleConfigInstanceModels)) {
             return null;
         }
         List<CircleConfigInstanceObject> circleConfigInstanceObjects = new ArrayList<>();
-        for (CircleConfigInstanceModel circleConfigInstanceModel : circleConfigInstanceModels) {
+        for (ContentModel circleConfigInstanceModel : circleConfigInstanceModels) {
             if (circleConfigInstanceModel != null) {
                 CircleConfigInstanceObject circleConfigInstanceObject = CircleConfigInstanceObject.fromIdl(circleConfigInstanceModel);
                 if (circleConfigInstanceObject != null) {

@@ -1,9 +1,9 @@
 package com.alibaba.android.teleconf.sdk.idl.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class VideoConferenceControlModel {
     public Object conferenceId;
     public int control;
-    public ArrayList<Long> uids;
+    public List<Long> uids;
 }

@@ -8,4 +8,14 @@ public class VideoConferenceInfoModel {
     public String callerNick;
     public String avatarMediaId;
     public Long startTime;
+    public String appId;
+    public String conferenceNonce;
+    public Long conferenceTimestamp;
+    public java.util.List<String> gslbs;
+    public String token;
+    public String sessionId;
+    public Integer bizType;
+    public String bizExtInfo;
+    public String extInfoJsonString;
+    public Long confDuration;
 }

@@ -2,6 +2,6 @@ package com.alibaba.android.teleconf.sdk.idl.model;
 
 public class VideoConferenceStatusModel {
     public String conferenceId;
-    public int status;
-    public Object uid;
+    public Integer status;
+    public Long uid;
 }

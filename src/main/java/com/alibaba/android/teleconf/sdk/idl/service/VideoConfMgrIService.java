@@ -1,6 +1,8 @@
 package com.alibaba.android.teleconf.sdk.idl.service;
 
 import com.alibaba.android.teleconf.sdk.idl.model.UniVideoConferenceListResultModel;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceMemberListResultModel;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferencePullMembersModel;
 import com.laiwang.idl.AppName;
 
 import unnamed.DataCallback3;
@@ -10,4 +12,7 @@ import unnamed.IdlService;
 @AppName("DD")
 public interface VideoConfMgrIService extends IdlService {
     void listOnGoingConferences(DataCallback3<UniVideoConferenceListResultModel> callback);
+
+    /** The members of a conference with their statuses. */
+    void pullMembers(VideoConferencePullMembersModel model, DataCallback3<VideoConferenceMemberListResultModel> callback);
 }

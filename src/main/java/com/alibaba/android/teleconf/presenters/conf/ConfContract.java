@@ -1,0 +1,26 @@
+package com.alibaba.android.teleconf.presenters.conf;
+
+/** Shared names of the conference screens: what happened to a member, and which ring plays. */
+public interface ConfContract {
+
+    enum ConfAction {
+        ACTION_CREATE_CONF,
+        ACTION_JOIN_CONF,
+        ACTION_LEAVE_CONF,
+        ACTION_ADD_MEM,
+        ACTION_RECALL_MEM,
+        ACTION_KICK_MEM,
+        ACTION_MUTE_MEM,
+        ACTION_UNMUTE_MEM,
+        ACTION_MUTE_ALL,
+        ACTION_UNMUTE_ALL,
+        ACTION_OPEN_CAM,
+        ACTION_CLOSE_CAM,
+        ACTION_STATE_CHANGE
+    }
+
+    enum RingType {
+        RING_INCOMING,
+        RING_CALLING
+    }
+}

@@ -1,0 +1,17 @@
+package com.alibaba.android.teleconf.sdk.idl.model;
+
+import java.util.List;
+
+/** A request to the server to create a video conference. */
+public class VideoConferenceCreateModel {
+    public Long hostess;
+    public Long callerId;
+    public String callerNick;
+    public List<Long> calleeIds;
+    public Integer confType;
+    public Integer calltype;
+    public String conversationId;
+    public String bizType;
+    public String extInfo;
+    public String extInfoJsonString;
+}

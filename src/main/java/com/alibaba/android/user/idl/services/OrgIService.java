@@ -1,0 +1,20 @@
+package com.alibaba.android.user.idl.services;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
+import com.alibaba.android.user.model.OrgDetailObject;
+
+import java.util.List;
+
+import unnamed.CallbackAdapter;
+import unnamed.IdentityUser;
+import unnamed.OrgDetailModel;
+
+/** Calls of the back end's org service (creating an org, its detail); answered through the callback. */
+public interface OrgIService {
+
+    /** Creates the org with the members of the dept nodes; the answer is the created org. */
+    void createOrg(IdentityUser org, List<OrgDeptNodeObject> depts, Object attach, CallbackAdapter<IdentityUser, IdentityUser> callback);
+
+    /** The org's info and members. */
+    void getOrgDetail(long orgId, CallbackAdapter<OrgDetailModel, OrgDetailObject> callback);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The back end's answer to a city reservation-service query. */
+public class RealmEntryIdl extends CityServiceResult {
+}

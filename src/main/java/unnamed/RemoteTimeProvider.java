@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The server's clock, which signs the requests to a resource's key server.
+ */
+public final class RemoteTimeProvider {
+    private RemoteTimeProvider() {
+    }
+
+    public static long getRemoteTime(String resource) {
+        return ActivityUtils2.getServerTimeMillis();
+    }
+}
