@@ -80,6 +80,12 @@ public class ActivityUtils2 {
         return isActivityAlive(context);
     }
 
+    /** The longer side of the screen, in pixels. */
+    public static int getScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.max(metrics.widthPixels, metrics.heightPixels);
+    }
+
     public static boolean isAlive(Context context) {
         return isActivityAlive(context);
     }

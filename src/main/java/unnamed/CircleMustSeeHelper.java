@@ -19,7 +19,7 @@ public final class CircleMustSeeHelper {
      * Opens the must-see detail page for a clicked post. The activity and adapter are held weakly,
      * so the listener keeps neither alive; once either is collected, clicks do nothing.
      */
-    public static final class MustSeeClickListener implements CirclePostListeners.PostClickListener {
+    public static final class MustSeeClickListener implements BaseCircleViewHolder.PostClickListener {
         private WeakReference<Activity> activityRef;
         private WeakReference<MustSeeCardAdapter> adapterRef;
 

@@ -28,6 +28,6 @@ public final class ConversationSpaceCallback implements Callback<Conversation> {
         ConversationResultDispatcher.dispatchError(errorCode, errorMsg, listener);
     }
 
-    public void onProgress(final Object o, final int progress) {
+    public void onProgress(final Conversation o, final int progress) {
     }
 }

@@ -163,7 +163,7 @@ public final class FriendUtils {
     public static void startCreateOrg(Activity activity, Bundle args, boolean fromContact) {
         Bundle extras = args != null ? new Bundle(args) : new Bundle();
         extras.putInt("key_create_org_source", fromContact ? 1 : 0);
-        open(activity, "orgcreation.activities.CreateOrgActivityV3", extras);
+        open(activity, "activities.CreateNewOrgActivity", extras);
     }
 
     /** Creating a team is creating an organisation with the user as its first member. */

@@ -20,8 +20,8 @@ public final class MarkedEncoder extends ByteTransform {
         // 追加 "||1" 标记后再转回字节
         StringBuilder builder = new StringBuilder();
         // The marker is added after the text conversion, so it is never part of the input bytes.
-        builder.append(CodecUtils2.toText(input)).append("||").append(1);
+        builder.append(ByteStringUtils.toStr(input)).append("||").append(1);
 
-        return CodecUtils2.toBytes(builder.toString());
+        return ByteStringUtils.toBytes(builder.toString());
     }
 }

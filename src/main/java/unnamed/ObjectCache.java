@@ -86,6 +86,17 @@ public class ObjectCache
     return bool;
   }
     
+  /** Drops the key from memory and from the "CACHE" artifact; false when the artifact kept none. */
+  public final boolean remove(String paramString)
+  {
+    synchronized (memoryCache)
+    {
+      memoryCache.remove(paramString);
+    }
+    Cache localobject = (Cache)Doraemon.getArtifact("CACHE");
+    return null != localobject && localobject.remove(paramString);
+  }
+
   /**
    * Returns null when the key is absent or on any failure, including ClassNotFoundException from
    * readObject. Failures are logged, never thrown, so callers must cast and handle null.

@@ -494,7 +494,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             Logger5.c(TAG, errMsg);
             // Only the server error reaches the listener, and it does so on the SDK's calling
             // thread rather than through postCode. Every non-null error is still sent to
-            // AlarmReporter.
+            // TeleConfAlarmHelper.
             if (alivcVideoConfError == AlivcVideoConfError.AlivcVideoConf_Server_Error) {
                 if (projectionListener != null) {
                     projectionListener.a(VideoConfContract.VideoConfError.ERR_ServerError.value());

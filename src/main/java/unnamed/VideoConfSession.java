@@ -32,7 +32,7 @@ public final class VideoConfSession extends ConfSession {
             statusModel.uid = AccountManager3.getInstance().getUserId();
             statusModel.status = 2;
 
-            ConferenceStatusUpdater.updateStatus(statusModel, new TeleConfCallbacks.RequestCallback() {
+            ConferenceStatusUpdater.updateStatus(statusModel, new ConferenceCallbacks.RequestCallback() {
                 @Override
                 public final void onSuccess(Object result) {
                     Logger5.debug("VideoConfSession", "End conf succ");
@@ -46,7 +46,7 @@ public final class VideoConfSession extends ConfSession {
             onDismiss();
         }
     };
-    private EventCenter.AccountListener eventListener;
+    private AccountHelper.AccountListener eventListener;
 
     public VideoConfSession(VideoConfInviteObject object, Bundle extra) {
         videoConfInviteObj = object;
@@ -58,20 +58,20 @@ public final class VideoConfSession extends ConfSession {
         // Created once and reused, so onDismiss removes the same listener instance that onShow
         // added.
         if (eventListener == null) {
-            eventListener = new EventCenter.AccountListener() {
+            eventListener = new AccountHelper.AccountListener() {
                 @Override
-                public final void onEvent(EventCenter.EventMessage message) {
+                public final void onEvent(AccountHelper.EventMessage message) {
                     if (message == null) {
                         return;
                     }
-                    if (message.code != 2430
-                        && message.code != 2431
-                        && message.code != 2433) {
+                    if (message.type != 2430
+                        && message.type != 2431
+                        && message.type != 2433) {
                         return;
                     }
                     // Only code 2430 carrying a VideoConferenceInfoModel for this conference id is
                     // acted on.
-                    if (message.code == 2430) {
+                    if (message.type == 2430) {
                         if (message.data instanceof VideoConferenceInfoModel) {
                             VideoConferenceInfoModel infoModel = (VideoConferenceInfoModel) message.data;
                             if (infoModel != null
@@ -97,7 +97,7 @@ public final class VideoConfSession extends ConfSession {
                 }
             };
         }
-        ConfEventCenter.getInstance().addListener(eventListener);
+        ConfEventCenter.getInstance().register(eventListener);
         // The timeout counts from when the session is shown.
         TimerHelper.getInstance().schedule(timeoutTask, 60000L);
     }
@@ -105,7 +105,7 @@ public final class VideoConfSession extends ConfSession {
     @Override
     public final void onDismiss() {
         super.onDismiss();
-        ConfEventCenter.getInstance().removeListener(eventListener);
+        ConfEventCenter.getInstance().unregister(eventListener);
         // Cancelling keeps the timeout from sending status 2 after the session is already
         // dismissed.
         timeoutTask.cancel();

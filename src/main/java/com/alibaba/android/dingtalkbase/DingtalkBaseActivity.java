@@ -57,6 +57,9 @@ public class DingtalkBaseActivity extends BaseUIActivity {
      */
     private static volatile boolean sIsFirstEnterForeground = false;
     public ActionBar mActionBar = null;
+    /** The content frame and the action bar's container, known once setContentView has run. */
+    protected android.view.ViewGroup mContent;
+    protected android.view.View mToolbarContainer;
     private Runnable mCheckNecessaryPermissionsRunnable;
     public DDProgressDialog mLoadingDialog = null;
     private LoadingDialogTheme mLoadingDialogParams = null;
@@ -156,6 +159,9 @@ public class DingtalkBaseActivity extends BaseUIActivity {
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
         this.mActionBar = getSupportActionBar();
+        // The frame that holds the page's layout, and the bar above it.
+        this.mContent = (android.view.ViewGroup) findViewById(android.R.id.content);
+        this.mToolbarContainer = findViewById(R.id.action_bar_container);
     }
 
     /** Hides the action bar, for screens that draw their own top. */

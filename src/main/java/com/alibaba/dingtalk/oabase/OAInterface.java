@@ -56,7 +56,7 @@ public class OAInterface extends BaseInterface {
         return null;
     }
 
-    public Object buildAuthorizeUrl(String key, String key2) {
+    public String buildAuthorizeUrl(String key, String key2) {
         return null;
     }
 

@@ -27,10 +27,11 @@ public class IMInterfaceImpl extends IMInterface {
     /** The chat page of a conversation. */
     public static final String CONVERSATION_PAGE = "https://qr.app.example/page/conversation";
 
-    /** Starts the module: its message encryption (key store, encrypt and decrypt handlers). */
+    /** Starts the module: its message encryption (key store, encrypt and decrypt handlers, key sync). */
     @Override
     public void init() {
         unnamed.EncryptManager.getInstance().init(new unnamed.EncryptSdk());
+        new unnamed.EncryptSyncManager();
     }
 
     @Override

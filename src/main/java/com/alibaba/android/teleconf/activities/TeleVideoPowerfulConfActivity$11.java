@@ -21,7 +21,7 @@ final class TeleVideoPowerfulConfActivity$11 implements Runnable {
         // Checked when the task runs, not when it was queued. If the call was answered or ended
         // meanwhile, no ring plays.
         if(ActivityUtils2.isActivityAlive(this.activity) && this.activity.confState == ConfContract.ConfState.STATE_CALLED) {
-            this.activity.presenter.playRing(ConfContract.RingType.RING_INCOMING);
+            this.activity.presenter.startRing(ConfContract.RingType.RING_INCOMING);
         }
 
     }

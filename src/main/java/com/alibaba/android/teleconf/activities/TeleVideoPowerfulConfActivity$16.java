@@ -21,7 +21,7 @@ final class TeleVideoPowerfulConfActivity$16 extends TimerTask {
         // and the ring stops before hanging up.
         if(this.activity.confState == ConfContract.ConfState.STATE_CALLED && this.activity.presenter != null) {
             this.activity.presenter.stopRing();
-            this.activity.presenter.hangUp(false);
+            this.activity.presenter.refuseConference(false);
         }
 
     }

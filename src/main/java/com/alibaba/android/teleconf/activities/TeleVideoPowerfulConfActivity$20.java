@@ -31,13 +31,13 @@ final class TeleVideoPowerfulConfActivity$20 implements DialogInterface.OnClickL
         if(this.activity.presenter != null) {
             if(this.beJoining) {
                 Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry join");
-                this.activity.presenter.connect(this.activity.selfWindow, false);
+                this.activity.presenter.joinConference(false, false);
             } else {
-                TeleVideoUserWindowObject userWindowObject = this.activity.presenter.getUserWindow(0);
+                TeleVideoUserWindowObject userWindowObject = this.activity.presenter.getWindow(0);
                 // If window 0 is absent, the publish retry is skipped with no further notice.
                 if(userWindowObject != null) {
                     Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry publish");
-                    this.activity.presenter.connect(userWindowObject, false);
+                    this.activity.presenter.watchOrPublish(userWindowObject, false);
                 }
             }
         }

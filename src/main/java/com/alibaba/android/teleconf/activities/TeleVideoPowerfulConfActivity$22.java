@@ -31,7 +31,7 @@ final class TeleVideoPowerfulConfActivity$22 implements DialogInterface.OnClickL
         // The local window and voice controller are disabled before the call goes out. Each is
         // skipped when null, and no call is made without a presenter.
         if(this.activity.localWindow != null) {
-            this.activity.localWindow.enabled = false;
+            this.activity.localWindow.setEnabled(false);
         }
 
         if(this.activity.voiceController != null) {
@@ -40,7 +40,7 @@ final class TeleVideoPowerfulConfActivity$22 implements DialogInterface.OnClickL
 
         if(this.activity.presenter != null) {
             // The single member is wrapped in a one-element list for callMembers.
-            this.activity.presenter.callMembers(Arrays.asList(new TeleVideoMemberObject[]{this.member}), true);
+            this.activity.presenter.addMembers(Arrays.asList(new TeleVideoMemberObject[]{this.member}), true);
         }
 
     }

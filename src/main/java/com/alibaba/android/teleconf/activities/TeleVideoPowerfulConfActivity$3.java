@@ -61,7 +61,7 @@ final class TeleVideoPowerfulConfActivity$3 implements DataCallback3 {
                 }
             }
 
-            this.activity.presenter.setUsers(this.activity.userList);
+            this.activity.presenter.initDefaultMembers(this.activity.userList);
             if(CallFeatureSwitch.isUserRefreshEnabled()) {
                 TeleVideoPowerfulConfActivity.refreshUsers(this.activity);
             }

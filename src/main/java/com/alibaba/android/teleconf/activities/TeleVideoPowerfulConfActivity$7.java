@@ -17,8 +17,8 @@ final class TeleVideoPowerfulConfActivity$7 implements SettingsNavigator.Permiss
         // The grant result is passed on first, and preview starts whether or not permission was
         // granted. Without a presenter nothing happens.
         if(this.activity.presenter != null) {
-            this.activity.presenter.setPermissionGranted(granted);
-            this.activity.presenter.startPreview();
+            this.activity.presenter.setCameraPermissionGranted(granted);
+            this.activity.presenter.startPreviewIfNeeded();
             this.activity.startLocalPreview();
         }
 

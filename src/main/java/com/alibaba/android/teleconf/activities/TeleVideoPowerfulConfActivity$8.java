@@ -15,7 +15,7 @@ final class TeleVideoPowerfulConfActivity$8 implements SettingsNavigator.Permiss
     public final void onResult(boolean granted) {
         Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Join video conf");
         if(this.activity.presenter != null) {
-            this.activity.presenter.setPermissionGranted(granted);
+            this.activity.presenter.setCameraPermissionGranted(granted);
         }
 
         // The join proceeds even if permission was denied or the presenter is null. Only the

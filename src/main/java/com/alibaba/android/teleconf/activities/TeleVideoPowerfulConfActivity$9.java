@@ -20,7 +20,7 @@ final class TeleVideoPowerfulConfActivity$9 implements SettingsNavigator.Permiss
         // Without a presenter nothing happens, not even tracking.
         if(this.activity.presenter != null) {
             CallbackProxyFactory.getTracker().ctrlClicked("videoconf_conf_accept_click");
-            this.activity.presenter.setPermissionGranted(granted);
+            this.activity.presenter.setCameraPermissionGranted(granted);
             Logger5.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Answer the video conf"}));
             // The state leaves STATE_CALLED before the ring stops and connect runs. This way the
             // delayed ring task and the unanswered-call timeout both see an answered call and do
@@ -30,7 +30,7 @@ final class TeleVideoPowerfulConfActivity$9 implements SettingsNavigator.Permiss
             this.activity.updateConfUi();
             this.activity.presenter.stopRing();
             // Passes true here, while the join and retry paths pass false.
-            this.activity.presenter.connect(this.activity.selfWindow, true);
+            this.activity.presenter.joinConference(false, true);
         }
 
     }

@@ -5,7 +5,7 @@ import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceInfoModel;
 import java.util.List;
 
 /** An invitation to a video conference: the conference, its room credentials and who hosts it. */
-public class VideoConfInviteObject {
+public class VideoConfInviteObject implements java.io.Serializable {
     public String conferenceId;
     public String title;
     public String appId;
@@ -15,6 +15,10 @@ public class VideoConfInviteObject {
     public String token;
     public String sessionId;
     public long hostId;
+    public long callerId;
+    public String callerNick;
+    /** 1 for a video conference, 0 for a one-to-one video call. */
+    public int calltype;
     public String hostNick;
     public int bizType;
     public String bizExtInfo;
@@ -32,6 +36,8 @@ public class VideoConfInviteObject {
         object.title = model.title;
         object.hostId = model.callerId != null ? model.callerId : 0;
         object.hostNick = model.callerNick;
+        object.callerId = object.hostId;
+        object.callerNick = model.callerNick;
         object.startTime = model.startTime != null ? model.startTime : 0;
         object.appId = model.appId;
         object.conferenceNonce = model.conferenceNonce;

@@ -63,6 +63,36 @@ public final class Navigation {
         goCallSelectWithExtras(context, members, extras);
     }
 
+    /** A video conference of the earlier engine with the chosen members (TeleVideoPowerfulConfActivity). */
+    public static void startDefaultVideoConf(Context context, List<UserIdentityObject> members, Bundle extras) {
+        if (context == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context, com.alibaba.android.teleconf.activities.TeleVideoPowerfulConfActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putParcelableArrayListExtra(com.alibaba.android.teleconf.activities.TeleVideoPowerfulConfActivity.EXTRA_MEMBERS,
+                members != null ? new ArrayList<UserIdentityObject>(members) : new ArrayList<UserIdentityObject>());
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The screen of a video conference invitation that this user received. */
+    public static android.content.Intent getVideoConfIntent(Context context, com.alibaba.android.teleconf.data.VideoConfInviteObject invite, Bundle extras) {
+        return com.alibaba.android.teleconf.activities.TeleVideoPowerfulConfActivity.intentFor(context, invite, extras);
+    }
+
+    /** Opens the screen of a received video conference invitation. */
+    public static void startVideoConf(com.alibaba.android.teleconf.data.VideoConfInviteObject invite, Bundle extras) {
+        Context context = unnamed.AppContextHolder.getInstance().getContext();
+        android.content.Intent intent = getVideoConfIntent(context, invite, extras);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     /** A one-to-one call: a talk of the conference engine. */
     public static void goVoipCall(Context context, VoipCallParams params) {
         if (params == null || params.user == null) {

@@ -19,6 +19,15 @@ public interface ConfContract {
         ACTION_STATE_CHANGE
     }
 
+    /** Where this side of a conference stands. */
+    enum ConfState {
+        STATE_CALLING,
+        STATE_CALLED,
+        STATE_JOINING,
+        STATE_RUNNING,
+        STATE_ENDED
+    }
+
     enum RingType {
         RING_INCOMING,
         RING_CALLING

@@ -93,7 +93,7 @@ import unnamed.LocationCallback;
 import unnamed.Logger4;
 import unnamed.Logger6;
 import unnamed.MainHandler2;
-import unnamed.MemberAdapter;
+import unnamed.OrgMemberAdapter;
 import unnamed.NumberUtils;
 import unnamed.ObjectCache;
 import unnamed.OrgService;
@@ -108,7 +108,7 @@ import unnamed.StringUtils2;
  * OrgService.createOrg. As the adapter's CountListener it keeps the member count label in step
  * with the list.
  */
-public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdapter.CountListener {
+public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberAdapter.CountListener {
     static final String classTag = CreateNewOrgActivity.class.getName();
     /**
      * Selections tagged with this identify go straight to addSelectedMembers. Those tagged with
@@ -117,7 +117,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
     public static final String manualAddIdentify = classTag + ":MANUAL";
     long enterpriseOid;
     OrgInfoObject orgInfo;
-    MemberAdapter memberAdapter;
+    OrgMemberAdapter memberAdapter;
     String orgName;
     int orgScale;
     private BroadcastReceiver selectionReceiver;
@@ -421,7 +421,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
         } else {
             memberLimitText.setText(String.format(getString(R.string.create_org_limit_count_tips), new Object[]{Integer.valueOf(memberLimit)}));
         }
-        memberAdapter = new MemberAdapter(this);
+        memberAdapter = new OrgMemberAdapter(this);
         memberAdapter.countListener = this;
         userProfile = AccountManager3.getInstance().getUserProfile();
         // Experience mode fills a name from the nick and the custom industry code 9999, so the
@@ -642,12 +642,12 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                         // The saved draft is read off the main thread and removed before the
                         // dialog, so it is offered only once. The dialog is then posted back to
                         // the main thread.
-                        final OrgDetailObject orgDetailObject = (OrgDetailObject) ObjectCache.get("key_create_org_info");
+                        final OrgDetailObject orgDetailObject = (OrgDetailObject) ObjectCache.getInstance().get("key_create_org_info");
                         if (orgDetailObject == null) {
                             fetchIndustry();
                             return;
                         }
-                        ObjectCache.remove("key_create_org_info");
+                        ObjectCache.getInstance().remove("key_create_org_info");
                         MainHandler2.getInstance().post(new Runnable() {
                             public final void run() {
                                 showRecoveryDialog(orgDetailObject);
@@ -768,7 +768,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             ActivityUtils2.newTask(classTag).start(new Runnable() {
                 public void run() {
                     try {
-                        regionData = RegionUtils.loadRegion(AppContextHolder.getInstance().getApplication());
+                        regionData = RegionUtils.loadRegions(AppContextHolder.getInstance().getApplication());
                         MainHandler2.getInstance().post(new Runnable() {
                             public void run() {
                                 updateRegion();
@@ -1036,7 +1036,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                 orgDetailObject.members = memberAdapter.getMembers();
                 // The next normal entry reads this key in onAttachedToWindow and offers to restore
                 // it.
-                ObjectCache.put("key_create_org_info", orgDetailObject, -1);
+                ObjectCache.getInstance().put("key_create_org_info", orgDetailObject);
                 finish();
             }
         });
@@ -1123,10 +1123,10 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
             }
         }, DataCallback3.class, this);
         // The RealmHolder instance is created on first use and then shared.
-        if (RealmHolder.sInstance == null) {
-            RealmHolder.sInstance = new RealmHolder();
+        if (RealmHolder.instance == null) {
+            RealmHolder.instance = new RealmHolder();
         }
-        RealmHolder realmHolder = RealmHolder.sInstance;
+        RealmHolder realmHolder = RealmHolder.instance;
         // Empty province or city is reported through the callback at once, without a request.
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
             ConvertCallback convertCallback = new ConvertCallback(realmHolder, callback);
@@ -1448,7 +1448,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements MemberAdap
                         createNewOrgInfo.scale = orgScale;
                         createNewOrgInfo.industryObject = industry;
                         // Cached per user id, so each account keeps its own last creation.
-                        ObjectCache.put(StringUtils2.concat("pref_last_create_org_info", String.valueOf(AccountManager3.getInstance().getUserId())), createNewOrgInfo, -1);
+                        ObjectCache.getInstance().put(StringUtils2.concat("pref_last_create_org_info", String.valueOf(AccountManager3.getInstance().getUserId())), createNewOrgInfo);
                         dismissLoadingDialog();
                         nextButton.setClickable(true);
                         // A server tip message is shown first, and navigation waits until it is

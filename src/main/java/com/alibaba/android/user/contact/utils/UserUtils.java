@@ -159,15 +159,53 @@ public class UserUtils {
         return null;
     }
 
-    public static boolean showAddMemberDialog(Activity activity, String key, ArrayList arrayList, String key2, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5, Callback callback) {
-        return false;
+    /**
+     * Asks for the mobile of the person to add (title: the org's name) and looks the person up; the
+     * callback receives a list with that person, or the lookup's failure.
+     */
+    public static com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog.Builder showAddMemberDialog(Activity activity, String key, ArrayList arrayList, String key2, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5, final Callback callback) {
+        final android.widget.EditText mobileInput = new android.widget.EditText(activity);
+        mobileInput.setInputType(android.text.InputType.TYPE_CLASS_PHONE);
+        com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog.Builder builder = new com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog.Builder(activity);
+        builder.setTitle(key).setView(mobileInput).setNegativeButton(com.alibaba.android.rimet.R.string.cancel, null)
+                .setPositiveButton(com.alibaba.android.rimet.R.string.sure, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        String mobile = mobileInput.getText().toString().trim();
+                        unnamed.ServiceLocator3.getService(com.alibaba.android.user.idl.services.ContactIService.class).getUserProfileByMobile(mobile, new unnamed.DataCallback3<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
+                            @Override
+                            public void onDataReceived(com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile) {
+                                List<UserIdentityObject> users = new ArrayList<UserIdentityObject>();
+                                UserIdentityObject user = UserIdentityObject.getUserIdentityObject(profile);
+                                if (user != null) {
+                                    user.mobile = profile.mobile;
+                                    users.add(user);
+                                }
+                                callback.onSuccess(users);
+                            }
+
+                            @Override
+                            public void onException(String code, String reason) {
+                                callback.onException(code, reason);
+                            }
+
+                            @Override
+                            public void onProgress(com.alibaba.android.dingtalk.userbase.model.UserProfileObject data, int progress) {
+                            }
+                        });
+                    }
+                });
+        builder.show();
+        return builder;
     }
 
-    public static boolean showAlertDialog(Activity activity, String key, String key2) {
-        return false;
+    /** A dialog with the message and one button (its text: key2) that closes it. */
+    public static android.support.v7.app.AlertDialog showAlertDialog(Activity activity, String key, String key2) {
+        return showTipDialog(activity, key, key2);
     }
 
-    public static boolean showTipDialog(Activity activity, String key, String key2) {
-        return false;
+    /** A dialog with the message and one button (its text: key2) that closes it. */
+    public static android.support.v7.app.AlertDialog showTipDialog(Activity activity, String key, String key2) {
+        return new android.support.v7.app.AlertDialog.Builder(activity).setMessage(key).setPositiveButton(key2, null).show();
     }
 }

@@ -1,11 +1,13 @@
 package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
+import com.alibaba.android.dingtalk.userbase.model.TeamScaleObject;
 import com.alibaba.android.user.model.OrgDetailObject;
 
 import java.util.List;
 
 import unnamed.CallbackAdapter;
+import unnamed.DataCallback3;
 import unnamed.IdentityUser;
 import unnamed.OrgDetailModel;
 
@@ -17,4 +19,7 @@ public interface OrgIService {
 
     /** The org's info and members. */
     void getOrgDetail(long orgId, CallbackAdapter<OrgDetailModel, OrgDetailObject> callback);
+
+    /** The team sizes a new org can choose from. */
+    void listTeamScales(DataCallback3<List<TeamScaleObject>> callback);
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.user.namecard.service;
 
+import com.alibaba.android.dingtalk.userbase.model.CardRoomObject;
 import com.laiwang.idl.AppName;
 
 import java.util.List;
@@ -91,6 +92,12 @@ public interface CardIService extends IdlService {
     void leftRoom(Long id, ApiCallback2<Void> callback);
 
     void exchangeCards(Long id, ApiCallback2<Void> callback);
+
+    /** Opens an exchange room under a code typed here, at this device's position. */
+    void createRoom(String passwd, Double longitude, Double latitude, ApiCallback2<CardRoomObject> callback);
+
+    /** Joins the room under that code near this position. */
+    void joinRoom(String passwd, Double longitude, Double latitude, ApiCallback2<CardRoomObject> callback);
 
     void discardRel(Long id, ApiCallback2<Void> callback);
 

@@ -75,6 +75,11 @@ public class NameCardView extends LinearLayout {
         show(addressText, profile != null ? profile.address : null);
     }
 
+    /** The listener of a tap on the card's picture band and lines. */
+    public void setSubViewClickListener(View.OnClickListener listener) {
+        setOnClickListener(listener);
+    }
+
     public void setCardUser(CardUserObject user) {
         setDataToView(user);
     }

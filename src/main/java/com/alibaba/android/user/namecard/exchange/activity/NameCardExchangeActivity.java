@@ -370,7 +370,6 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 	};
 
 	LocationCallback locationCallback = new LocationCallback() {
-		@Override
 		public void onLocationChanged(AMapLocation aMapLocation) {
 		}
 
@@ -1332,7 +1331,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 		Logger4.log("User", "NameCardExchangeActivity", "startLocation");
 		ContactStatistics.getInstance().recordStep(sessionId, StatConstants.Exchange.Step.CHECK_PERMISSION);
 		ContactStatistics.getInstance().recordAction(sessionId, StatConstants.Exchange.Step.LOCATE);
-		LocationProxy.getInstance(this).startDefaultLocation((LocationListener2) locationCallback, true);
+		LocationProxy.getInstance(this).startDefaultLocation(locationCallback, true);
 	}
 
 	@OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
@@ -2025,6 +2024,19 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 			}
 		});
+	}
+
+	static void access$21100(NameCardExchangeActivity activity) {
+		ExchangeNavigator.enterRoom(activity);
+	}
+
+	static boolean access$18800(NameCardExchangeActivity activity, boolean loading) {
+		activity.loading = loading;
+		return loading;
+	}
+
+	static void access$18000(NameCardExchangeActivity activity) {
+		activity.requestExchange();
 	}
 
 	static final class CardAvatarInfo {

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/** Finds the presenter of an exchange screen, so that posted work can ask it to refresh. */
+public final class ExchangeHelper {
+    private static final Map<CardExchangeContract.View, CardExchangeContract.Presenter> PRESENTERS = new WeakHashMap<>();
+
+    private ExchangeHelper() {
+    }
+
+    static synchronized void bind(CardExchangeContract.View view, CardExchangeContract.Presenter presenter) {
+        PRESENTERS.put(view, presenter);
+    }
+
+    public static void refresh(CardExchangeContract.View view) {
+        CardExchangeContract.Presenter presenter;
+        synchronized (ExchangeHelper.class) {
+            presenter = PRESENTERS.get(view);
+        }
+        if (presenter != null) {
+            presenter.refresh();
+        }
+    }
+}
