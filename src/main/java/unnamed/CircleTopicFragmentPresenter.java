@@ -14,7 +14,7 @@ import java.util.List;
  *
  */
 public final class CircleTopicFragmentPresenter extends BaseCirclePresenter {
-    CircleTopicContract.BlockedFeedView view2;
+    BlockedFeedContract.BlockedFeedView view2;
     int pageNo = 1;
     /**
      * Pairs the event channel with its handler. The channel is kept across unsubscribes, but the
@@ -82,7 +82,7 @@ public final class CircleTopicFragmentPresenter extends BaseCirclePresenter {
         }
     }
 
-    public CircleTopicFragmentPresenter(Activity activity, CircleTopicContract.BlockedFeedView view) {
+    public CircleTopicFragmentPresenter(Activity activity, BlockedFeedContract.BlockedFeedView view) {
         super(activity, null);
         view2 = view;
     }

@@ -207,9 +207,11 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
 
     private void onHangUpClicked() {
         if (confState == ConfContract.ConfState.STATE_CALLED) {
+            // Refusing tells the server and ends the presenter's conference.
             presenter.stopRing();
             presenter.refuseConference(true);
-            endConf();
+            confState = ConfContract.ConfState.STATE_ENDED;
+            finish();
             return;
         }
         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);

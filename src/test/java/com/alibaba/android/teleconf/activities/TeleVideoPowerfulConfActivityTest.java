@@ -1,6 +1,7 @@
 package com.alibaba.android.teleconf.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,9 @@ import android.content.Intent;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.teleconf.data.VideoConfInviteObject;
 import com.alibaba.android.teleconf.operation.Navigation;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceStatusModel;
 import com.alibaba.android.teleconf.presenters.conf.ConfContract;
 import com.laiwang.idl.client.BackEnd;
 
@@ -16,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
 import unnamed.AccountManager3;
+import unnamed.VideoConfSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeleVideoPowerfulConfActivityTest {
@@ -51,5 +56,36 @@ public class TeleVideoPowerfulConfActivityTest {
         assertEquals(7L, conf.presenter.getWindow(0).member.getUser().uid);
         assertEquals(42L, conf.presenter.getWindow(1).member.getUser().uid);
         assertEquals(ConfContract.ConfState.STATE_RUNNING, conf.confState);
+    }
+
+    @Test
+    public void anIncomingVideoConferenceOpensFromItsSessionAndHangingUpRefusesIt() {
+        BackEnd.clear();
+        UserProfileExtensionObject self = new UserProfileExtensionObject();
+        self.uid = 7L;
+        self.nick = "Lin Wei";
+        AccountManager3.getInstance().setUserProfile(self);
+        VideoConfInviteObject invite = new VideoConfInviteObject();
+        invite.conferenceId = "conf-5";
+        invite.callerId = 42L;
+        invite.hostId = 42L;
+        invite.callerNick = "Chen Jie";
+        invite.calltype = 1;
+
+        new VideoConfSession(invite, null).onClick(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TeleVideoPowerfulConfActivity conf = Robolectric.buildActivity(TeleVideoPowerfulConfActivity.class, next).setup().get();
+        assertEquals(ConfContract.ConfState.STATE_CALLED, conf.confState);
+
+        conf.findViewById(unnamed.R.id.video_conf_hangup).performClick();
+        assertTrue(conf.isFinishing());
+        VideoConferenceStatusModel sent = null;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if ("updateStatus".equals(call.method)) {
+                sent = (VideoConferenceStatusModel) call.args[0];
+            }
+        }
+        assertEquals("conf-5", sent.conferenceId);
+        assertEquals(Integer.valueOf(3), sent.status);
     }
 }

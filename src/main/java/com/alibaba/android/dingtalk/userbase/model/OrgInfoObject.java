@@ -1,6 +1,6 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
-public class OrgInfoObject {
+public class OrgInfoObject implements java.io.Serializable {
     public int authLevel;
     public String ext;
     public int industryCode;

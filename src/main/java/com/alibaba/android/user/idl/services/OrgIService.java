@@ -1,5 +1,6 @@
 package com.alibaba.android.user.idl.services;
 
+import com.alibaba.android.dingtalk.userbase.model.IndustryObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
 import com.alibaba.android.dingtalk.userbase.model.TeamScaleObject;
 import com.alibaba.android.user.model.OrgDetailObject;
@@ -22,4 +23,7 @@ public interface OrgIService {
 
     /** The team sizes a new org can choose from. */
     void listTeamScales(DataCallback3<List<TeamScaleObject>> callback);
+
+    /** The industries an org can be of. */
+    void listIndustries(DataCallback3<List<IndustryObject>> callback);
 }

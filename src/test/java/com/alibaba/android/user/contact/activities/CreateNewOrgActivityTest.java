@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.dingtalk.userbase.model.IndustryObject;
 import com.alibaba.android.dingtalkbase.widgets.views.ClearableEditText;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.FriendUtils;
 import unnamed.IdentityUser;
-import unnamed.LocalBroadcastManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewOrgActivityTest {
@@ -35,6 +33,7 @@ public class CreateNewOrgActivityTest {
 
     @Test
     public void theFilledFormCreatesTheOrgWithTheChosenScale() {
+        BackEnd.answer("OrgIService.listIndustries", "[{\"code\": 7, \"name\": \"Retail\"}, {\"code\": 12, \"name\": \"Food\"}]");
         BackEnd.answer("OrgIService.listTeamScales", "[{\"id\": 2, \"text\": \"1-50\"}, {\"id\": 3, \"text\": \"51-200\"}]");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         FriendUtils.startCreateOrg(from, null, true);
@@ -44,11 +43,12 @@ public class CreateNewOrgActivityTest {
                 open.putExtra("is_no_limit", true)).setup().get();
 
         ((ClearableEditText) page.findViewById(R.id.et_org_name)).setText("Sunrise Bakery");
-        IndustryObject industry = new IndustryObject();
-        industry.code = 12;
-        industry.name = "Food";
-        LocalBroadcastManager.getInstance(page.getApplicationContext()).sendBroadcast(
-                new Intent("action_key_select_org_type").putExtra("action_key_selected_org_industry", industry));
+        page.findViewById(R.id.item_org_type).performClick();
+        Intent typeOpen = shadowOf(page).getNextStartedActivity();
+        assertEquals(SelectOrgTypeActivity.class.getName(),
+                page.getPackageManager().resolveActivity(typeOpen, 0).activityInfo.name);
+        SelectOrgTypeActivity types = Robolectric.buildActivity(SelectOrgTypeActivity.class, typeOpen).setup().get();
+        types.listView.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
         page.findViewById(R.id.item_org_scale).performClick();

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalk.feedscore.idl.objects;
 import com.alibaba.android.dingtalk.feedscore.idl.models.SNLoadParamModel;
 
 /**
- * What one page of a feed asks for. A negative feedType, uid or readStatus means no filter on it;
+ * What one page of a feed asks for. A negative feedType, uid or readStatus (the default) means no filter on it;
  * the cursor is the createAt bound of the page (Long.MAX_VALUE for the first page).
  */
 public class SNLoadParamObject {
@@ -15,11 +15,11 @@ public class SNLoadParamObject {
     public Object category;
     public int count;
     public long cursor;
-    public int feedType;
+    public int feedType = -1;
     public Object prePageContext;
-    public int readStatus;
+    public int readStatus = -1;
     public Object tagId;
-    public long uid;
+    public long uid = -1;
 
     /** The first page of the user's posts, with no feed type or read filter. */
     public static SNLoadParamObject firstParam(long id) {

@@ -64,6 +64,33 @@ public class NameCardExchangeActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aRefusedCodeShowsTheErrorAndEmptiesTheCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+
+        // No answer for createRoom: the back end refuses the call.
+        NameCardExchangeActivity screen = Robolectric.buildActivity(NameCardExchangeActivity.class).setup().get();
+        for (int id : new int[]{R.id.name_card_pwd_tv_code_num_1, R.id.name_card_pwd_tv_code_num_1,
+                R.id.name_card_pwd_tv_code_num_2, R.id.name_card_pwd_tv_code_num_3}) {
+            screen.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1123", lastCardCall("createRoom").args[0]);
+        assertEquals(View.VISIBLE, screen.codeErrorText.getVisibility());
+        assertEquals("", screen.inputCode);
+        assertEquals(false, screen.loading);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_input).getVisibility());
+    }
+
     private static BackEnd.Call lastCardCall(String method) {
         BackEnd.Call last = null;
         for (BackEnd.Call call : BackEnd.calls()) {
