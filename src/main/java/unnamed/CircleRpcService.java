@@ -103,6 +103,13 @@ public class CircleRpcService {
         });
     }
 
+    /**
+     * Loads one page of a topic's posts; the callback gets a PostPage.
+     */
+    public final void getPosts(String bizId, int pageNo, DataCallback3 dataCallback) {
+        execute3(new ListHotTopicDetailTask(this, bizId, pageNo, dataCallback));
+    }
+
     public final class GroupExecutor implements Executor {
         private GroupExecutor() {
         }

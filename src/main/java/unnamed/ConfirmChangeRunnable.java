@@ -71,7 +71,7 @@ public final class ConfirmChangeRunnable implements Runnable {
                 dingConfirmEvent.count = NumberUtils.parseInt(dingConfirmedByReceiver.count, 0);
                 dingConfirmEvent.status = dingConfirmedByReceiver.confirmType;
                 dingConfirmEvent.total = NumberUtils.parseInt(dingConfirmedByReceiver.total, 0);
-                dingDataCenter.store.post(new ConfirmChangeNotifyRunnable(dingDataCenter, dingConfirmEvent));
+                dingDataCenter.store.post(new DingDataCenter$23(dingDataCenter, dingConfirmEvent));
                 DingLog.log("[DingDataCenter] notifyConfirmChange dingUnConfirmObject", String.valueOf(dingConfirmEvent));
             }
             // This is posted even when findDing is null.

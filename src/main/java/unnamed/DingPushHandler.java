@@ -173,7 +173,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data != null) {
                         DingConfirmedByReceiver dingConfirmedByReceiver = (DingConfirmedByReceiver) data;
                         DingDataProvider instance5 = DingDataProvider.getInstance();
-                        instance5.dingExecutor.execute(new DingDataProvider.ConfirmedByReceiverTask(instance5, dingConfirmedByReceiver, pushId));
+                        instance5.dingExecutor.execute(new ConfirmChangeRunnable(instance5, dingConfirmedByReceiver, pushId));
                         DingLogger.log("ding confirmed by receiver:", String.valueOf(dingConfirmedByReceiver.dingId), ";");
                     }
                     continue;
@@ -190,7 +190,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             DingDataProvider instance6 = DingDataProvider.getInstance();
                             String valueOf = String.valueOf(dingConfirmedBySelf.dingId);
                             ObjectDing.ConfirmationStatus status = ObjectDing.ConfirmationStatus.ConfirmedFromApp;
-                            instance6.dingExecutor.execute(new DingDataProvider.ConfirmStatusUpdateTask(instance6, valueOf, status));
+                            instance6.dingExecutor.execute(new ConfirmationStatusRunnable(instance6, valueOf, status));
                         }
                         removePopupWindows(String.valueOf(dingConfirmedBySelf.dingId));
                         DingLogger.log("ding confirmed by myself:", String.valueOf(dingConfirmedBySelf.dingId), ";");
@@ -325,7 +325,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         ConfirmStatusChanged confirmStatusChanged = (ConfirmStatusChanged) data;
                         ConfirmStatusObject confirmStatusObject = new ConfirmStatusObject(confirmStatusChanged);
                         DingDataProvider instance13 = DingDataProvider.getInstance();
-                        instance13.dingExecutor.execute(new DingDataProvider.ConfirmStatusChangeTask(instance13, confirmStatusObject));
+                        instance13.dingExecutor.execute(new DingRequestRunnable(instance13, confirmStatusObject));
                         DingLogger.log("ding confirm status changed: dingId:", String.valueOf(confirmStatusChanged.dingId), ", newStatus:", String.valueOf(confirmStatusChanged.newStatus), ";");
                     }
                     continue;
@@ -432,7 +432,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         if (meetingStatusChanged.dingId != null) {
                             DingDataProvider instance18 = DingDataProvider.getInstance();
                             if (meetingStatusChanged != null) {
-                                instance18.dingExecutor.execute(new DingDataProvider.MeetingStatusChangeTask(instance18, meetingStatusChanged));
+                                instance18.dingExecutor.execute(new DingCountUpdateRunnable(instance18, meetingStatusChanged));
                             }
                         }
                         DingLogger.log("ding meeting status change: dingId:", String.valueOf(meetingStatusChanged.dingId), ", status:", String.valueOf(meetingStatusChanged.status), " ,positiveCount:", String.valueOf(meetingStatusChanged.positiveCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged.unResponseCount));
@@ -469,7 +469,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // conversion but queues a cancel task without it.
                         if (from.isValid()) {
                             DingDataProvider instance19 = DingDataProvider.getInstance();
-                            instance19.dingExecutor.execute(new DingDataProvider.InvitationModifyTask(instance19, from, true));
+                            instance19.dingExecutor.execute(new InvitationUpdateRunnable(instance19, from, true));
                             DingLogger.log("push invitation modify: dingId:", String.valueOf(from.dingObject.getDingIdString()));
                             continue;
                         }
@@ -483,7 +483,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         InvitationChangeData from2 = InvitationChangeData.from((InvitationChange) data);
                         if (from2.isValid()) {
                             DingDataProvider instance20 = DingDataProvider.getInstance();
-                            instance20.dingExecutor.execute(new DingDataProvider.InvitationCancelTask(instance20, from2));
+                            instance20.dingExecutor.execute(new InvitationCancelRunnable(instance20, from2));
                             DingLogger.log("push invitation cancel: dingId:", String.valueOf(from2.dingObject.getDingIdString()));
                             continue;
                         }
@@ -833,7 +833,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
             Object obj = (taskUpdatedPushData.ding == null || TextUtils.isEmpty(taskUpdatedPushData.updateAlarmNotice)) ? null : 1;
             if (obj != null) {
                 DingDataProvider instance = DingDataProvider.getInstance();
-                instance.dingExecutor.execute(new DingDataProvider.TaskModifyTask(instance, taskUpdatedPushData));
+                instance.dingExecutor.execute(new DingSaveRunnable(instance, taskUpdatedPushData));
                 DingLogger.log("push task modify: dingId:", String.valueOf(taskUpdatedPushData.ding.getDingIdString()));
                 return;
             }

@@ -7,4 +7,6 @@ public class IdlMember {
     public Long uid;
     public String mobile;
     public String avatar;
+    public Boolean isAdmin;
+    public String jobDesc;
 }

@@ -15,11 +15,17 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
 
     private final Context context;
     private final OrgCreationContract.OrgView view;
+    private List<PositionData> positions;
 
     public OrgCreationPresenter(Context context, OrgCreationContract.OrgView view) {
         this.context = context;
         this.view = view;
         view.setPresenter(this);
+    }
+
+    /** The positions loaded last (null before the first answer). */
+    public List<PositionData> getPositions() {
+        return positions;
     }
 
     @Override
@@ -28,6 +34,7 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
         ServiceLocator3.get(OrgCreationIService.class).listJobPositions(industryCode, new LoadListener<List<PositionData>>() {
             @Override
             public void onLoadSuccess(List<PositionData> result) {
+                positions = result;
                 if (view.isValid()) {
                     view.dismissLoading();
                     view.onPositionsLoaded(result);

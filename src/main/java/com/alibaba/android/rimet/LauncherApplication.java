@@ -73,6 +73,7 @@ public class LauncherApplication extends Application {
         docSign.onApplicationCreate();
         // The conference module's API: calls and conferences from chats and contacts, its settings, the
         // conference engine and its incoming calls.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelPhoneContactInterface.class, new com.alibaba.android.teleconf.impls.TelPhoneContactImpl());
         com.alibaba.android.teleconf.impls.TelConfInterfaceImpl telConf = new com.alibaba.android.teleconf.impls.TelConfInterfaceImpl();
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelConfInterface.class, telConf);
         telConf.init(this);

@@ -14,13 +14,16 @@ import com.amap.api.maps.model.RuntimeRemoteException;
 import com.pnf.Guard;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppContextHolder;
 import unnamed.TimeoutMonitor;
 import unnamed.LocationListener2;
 import unnamed.LocationCallback;
+import unnamed.LocationReceiver;
 import unnamed.FeatureSwitches;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
@@ -509,6 +512,38 @@ public class LocationProxy implements AMapLocationListener {
         }
     }
 
+    /** Hands each fix's latitude and longitude to receiver until removeReceiver. */
+    public final synchronized void addReceiver(final LocationReceiver receiver) {
+        LocationCallback callback = new LocationCallback() {
+            @Override
+            public void onSuccess(AMapLocation location) {
+                receiver.onLocationReceived(location.getLatitude(), location.getLongitude());
+            }
+
+            @Override
+            public void onError(AMapLocation location) {
+            }
+        };
+        mReceivers.put(receiver, callback);
+        startLocation(callback, true, false);
+    }
+
+    /**
+     * Stops the receiver's updates. The stop is posted, so a receiver may remove itself while a
+     * fix is being handed out.
+     */
+    public final synchronized void removeReceiver(LocationReceiver receiver) {
+        final LocationCallback callback = mReceivers.remove(receiver);
+        if (callback != null) {
+            MainHandler2.getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    stopCallback(callback);
+                }
+            });
+        }
+    }
+
     @Deprecated
     public final synchronized void removeCallback(LocationCallback callback) {
         // Already synchronized; stopCallback locks the same monitor again, which Java allows
@@ -528,6 +563,7 @@ public class LocationProxy implements AMapLocationListener {
     /**
      * Structural changes happen under the proxy lock in startLocation and stopCallback.
      */
+    private final Map<LocationReceiver, LocationCallback> mReceivers = new HashMap<LocationReceiver, LocationCallback>();
     private Set<LocationCallback> mCallbackSet = Collections.synchronizedSet(new HashSet<LocationCallback>());
     private Set<LocationCallback> mCacheDisableCallbackSet = Collections.synchronizedSet(new HashSet<LocationCallback>());
     private TimeoutMonitor mTimeoutMonitor = null;

@@ -13,6 +13,7 @@ import com.alibaba.android.search.service.SearchHistoryManager;
 
 import unnamed.ConfigManager2;
 import unnamed.HomePageRecommendManager;
+import unnamed.IdListCallback;
 
 /** The search module's own entry: its local index is preloaded at home start; the assured-contact switch. */
 public class SearchInterfaceImpl extends SearchInterface {
@@ -64,5 +65,19 @@ public class SearchInterfaceImpl extends SearchInterface {
     @Override
     public AbsSearchFragment getContactSearchFragment() {
         return new ContactDetailSearchFragment();
+    }
+
+    /** The call home page's search: the contacts to call. */
+    @Override
+    public AbsSearchFragment getTeleSearchFragment() {
+        return new ContactDetailSearchFragment();
+    }
+
+    /** A contact search that tells callback the user ids it finds. */
+    @Override
+    public AbsSearchFragment createSearchFragment(IdListCallback callback) {
+        ContactDetailSearchFragment fragment = new ContactDetailSearchFragment();
+        fragment.setIdListCallback(callback);
+        return fragment;
     }
 }

@@ -663,6 +663,12 @@ public class ContactInterfaceImpl extends ContactInterface {
         });
     }
 
+    /** A robot's profile: a robot is an account, so its uid opens the user profile page. */
+    @Override
+    public void showBotProfile(Activity activity, long botUid, android.os.Bundle extras) {
+        showUserProfile(activity, botUid);
+    }
+
     @Override
     public void showEmployeeProfile(Activity activity, long uid, long orgId, String source, int from) {
         showUserProfile(activity, uid, orgId, source, from);

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.search.base.AbsSearchFragment;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.IChooseControl;
 import com.alibaba.android.dingtalk.userbase.model.FilterObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemWrapperObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.search.ContactSource;
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.HashMap;
 
+import unnamed.IdListCallback;
 import unnamed.SearchLogRecord;
 
 /**
@@ -54,6 +57,10 @@ public abstract class ContactSearchFragment extends AbsSearchFragment {
     private View loadingView;
     private TextView emptyView;
     private SimpleAdapter adapter;
+    /** Told the count and the user ids of the rows found so far, each time the rows change. */
+    private IdListCallback idListCallback;
+    /** A chooser's picks: with one set, a tapped person is chosen instead of opening the profile. */
+    private IChooseControl<UserIdentityObject> chooseControl;
 
     protected abstract void searchNextStage();
 
@@ -66,6 +73,15 @@ public abstract class ContactSearchFragment extends AbsSearchFragment {
     }
 
     public void setFilterObject(FilterObject filterObject) {
+    }
+
+    @Override
+    public void setChooseControl(IChooseControl<UserIdentityObject> iChooseControl) {
+        chooseControl = iChooseControl;
+    }
+
+    public void setIdListCallback(IdListCallback callback) {
+        idListCallback = callback;
     }
 
     @Override
@@ -99,8 +115,15 @@ public abstract class ContactSearchFragment extends AbsSearchFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String uid = resultItems.get(position).get("uid");
-                if (!TextUtils.isEmpty(uid) && getActivity() != null) {
+                Map<String, String> row = resultItems.get(position);
+                String uid = row.get("uid");
+                if (chooseControl != null) {
+                    UserIdentityObject user = new UserIdentityObject();
+                    user.uid = TextUtils.isEmpty(uid) ? 0L : Long.parseLong(uid);
+                    user.displayName = row.get("name");
+                    user.mobile = row.get("mobile");
+                    chooseControl.onSingleChoose(user);
+                } else if (!TextUtils.isEmpty(uid) && getActivity() != null) {
                     ContactInterface.getInterfaceImpl().showUserProfile(getActivity(), Long.parseLong(uid));
                 }
             }
@@ -143,6 +166,15 @@ public abstract class ContactSearchFragment extends AbsSearchFragment {
     }
 
     private void showRows() {
+        if (idListCallback != null) {
+            List<Long> ids = new ArrayList<Long>();
+            for (Map<String, String> row : resultItems) {
+                if (!TextUtils.isEmpty(row.get("uid"))) {
+                    ids.add(Long.valueOf(row.get("uid")));
+                }
+            }
+            idListCallback.onIdsLoaded(ids.size(), ids);
+        }
         if (adapter == null) {
             return;
         }

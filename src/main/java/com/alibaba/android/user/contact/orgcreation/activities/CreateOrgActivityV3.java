@@ -46,6 +46,7 @@ import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.android.user.contact.activities.SelectOrgScaleActivity;
 import com.alibaba.android.user.contact.utils.CustomCloseDialog;
 import com.alibaba.android.user.contact.utils.UserUtils;
+import com.alibaba.android.user.service.SearchOrgNameCenter;
 import com.alibaba.android.user.model.OrgDetailObject;
 import com.alibaba.android.user.model.PositionData;
 import com.alibaba.android.user.widget.CreateOrgPromoteDialog;
@@ -80,12 +81,12 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ConcernService;
 import unnamed.ConfigManager2;
 import unnamed.ContactUtils;
-import unnamed.CreateOrgContract;
-import unnamed.CreateOrgPresenter;
+import unnamed.OrgCreationContract;
+import unnamed.OrgCreationPresenter;
 import unnamed.DataCallback3;
 import unnamed.FriendUtils;
 import unnamed.IconLoader;
-import unnamed.IdentityTypes;
+import unnamed.IdentityDefaults;
 import unnamed.IdentityUser;
 import unnamed.ImageThumbnailUrlBuilder;
 import unnamed.LocalBroadcastManager;
@@ -95,11 +96,10 @@ import unnamed.LocationReceiver;
 import unnamed.NumberUtils;
 import unnamed.ObjectCache;
 import unnamed.OrgCreateError;
-import unnamed.OrgCreateManager;
-import unnamed.OrgCreateOption;
+import unnamed.OrgService;
+import unnamed.IdlExtra;
 import unnamed.OrgMemberAdapter;
-import unnamed.OrgMemberModel;
-import unnamed.OrgSearchHelper;
+import unnamed.IdlMember;
 import unnamed.PermissionUtils;
 import unnamed.PreferenceStore;
 import unnamed.QrcodeContract;
@@ -107,13 +107,13 @@ import unnamed.QrcodePresenter;
 import unnamed.QrcodeView;
 import unnamed.ActivityUtils2;
 import unnamed.StringUtils2;
-import unnamed.TextCellModel;
-import unnamed.UserProfileService;
+import unnamed.CellModel;
+import unnamed.ContactSync;
 
 /**
  * 创建组织页面
  */
-public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgContract.View, OrgMemberAdapter.CountListener {
+public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreationContract.OrgView, OrgMemberAdapter.CountListener {
     /**
      * log标志
      */
@@ -159,7 +159,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      */
     private final static String key_select_org_scale_obj = "intent_key_team_scale_object";
 
-    CreateOrgPresenter createPresenter;
+    OrgCreationPresenter createPresenter;
     /**
      * 区域编码
      */
@@ -175,7 +175,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      */
     String isvCode;
     String pendingOrgName = "";
-    OrgSearchHelper orgSearchHelper;
+    SearchOrgNameCenter orgSearchHelper;
     /**
      * 成员 adapter
      */
@@ -292,7 +292,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
     @Override
     public void setPresenter(BasePresenter basePresenter) {
-        this.createPresenter = (CreateOrgPresenter) basePresenter;
+        this.createPresenter = (OrgCreationPresenter) basePresenter;
     }
 
     @Override
@@ -320,7 +320,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         fromId = getIntent().getStringExtra("intent_key_from");
         // The instance is not kept here. createPresenter is assigned only through setPresenter,
         // and initPresenterData below relies on that.
-        new CreateOrgPresenter(this, this);
+        new OrgCreationPresenter(this, this);
         // Source "1" turns on experience mode. This changes the member minimum, the default name
         // and the menu.
         if (!TextUtils.isEmpty(orgSource) && "1".equals(orgSource)) {
@@ -397,7 +397,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 public void onLocationReceived(double lat, double lng) {
                     latitude = lat;
                     longitude = lng;
-                    LocationProxy.a(CreateOrgActivityV3.this).b(this);
+                    LocationProxy.getInstance(CreateOrgActivityV3.this).removeReceiver(this);
                     locationListener = null;
                 }
             };
@@ -406,7 +406,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             @Override
             public final void onPermissionGranted(boolean granted, String[] permissions) {
                 if (granted && locationListener != null) {
-                    LocationProxy.a(CreateOrgActivityV3.this).a(locationListener);
+                    LocationProxy.getInstance(CreateOrgActivityV3.this).addReceiver(locationListener);
                 }
             }
         });
@@ -418,7 +418,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.a(AppContextHolder.a().c(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
         orgNameInput.setFilters(filters);
         if (ConfigManager2.a().a("f_user_create_org_v3_use_org_search")) {
-            orgSearchHelper = new OrgSearchHelper(orgNameInput, CreateOrgActivityV3.this);
+            orgSearchHelper = new SearchOrgNameCenter(orgNameInput);
         }
         orgNameInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -483,7 +483,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         // This runs before the adapter is created, so only leastCount and the tip are set here.
         updateLeastCount();
         memberAdapter = new OrgMemberAdapter(this);
-        memberAdapter.a = this;
+        memberAdapter.countListener = this;
         if (!TextUtils.isEmpty(orgName)) {
             restoreOrgName();
         }
@@ -510,7 +510,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             memberObject.mobile = StringUtils2.a(new String[]{"+", currentUserProfile.stateCode, currentUserProfile.mobile});
             memberObject.uid = currentUserProfile.uid;
             memberObject.isAdd = true;
-            memberAdapter.addCurrentUser(memberObject);
+            memberAdapter.setCurrentUser(memberObject);
             // A user with no org employees counts as creating a first org. This gates the industry
             // suggestion in loadIndustry.
             if (currentUserProfile.orgEmployees == null || currentUserProfile.orgEmployees.isEmpty()) {
@@ -519,9 +519,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         }
 
         memberList.setAdapter(memberAdapter);
-        memberAdapter.e = qrcodeClickListener;
-        memberAdapter.f = headerTextProvider;
-        memberAdapter.f();
+        memberAdapter.qrcodeClickListener = qrcodeClickListener;
+        memberAdapter.headerTextProvider = headerTextProvider;
+        memberAdapter.refresh();
 
         nextButton = (Button) findViewById(R.id.btn_next);
         nextButton.setText(R.string.create_org_immide);
@@ -529,8 +529,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             @Override
             public final void onClick(View v) {
                 Map<String, String> extraParams = new HashMap<String, String>();
-                extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.c() : 0));
-                extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.b() : 0));
+                extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getMemberCount() : 0));
+                extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getAdminCount() : 0));
                 if (!TextUtils.isEmpty(fromId)) {
                     extraParams.put("from_id", fromId);
                 }
@@ -588,7 +588,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 }
 
                 // check the lower limit of numbers of members to create
-                if (!noLimit && memberAdapter.a() < leastCount) {
+                if (!noLimit && memberAdapter.getCount() < leastCount) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{4});
                     boolean newFlow = PreferenceStore.a("pref_key_newFlow", true);
                     showMemberLeastDialog(newFlow);
@@ -601,13 +601,13 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
 
         memberCountView = (TextView) contentView.findViewById(R.id.tv_member_count);
-        refreshMemberCount(memberAdapter.a()); // to init view
+        refreshMemberCount(memberAdapter.getCount()); // to init view
         if (broadcastReceiver == null) {
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Broadcasts are dropped once the page is no longer active.
-                    if (intent == null || !isViewActive()) {
+                    if (intent == null || !isValid()) {
                         return;
                     }
                     String action = intent.getAction();
@@ -677,8 +677,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     }
 
     final void initPresenterData() {
-        positionList = createPresenter.b();
-        createPresenter.a(industry != null ? String.valueOf(industry.code) : "");
+        positionList = createPresenter.getPositions();
+        createPresenter.loadPositions(industry != null ? String.valueOf(industry.code) : "");
     }
 
     /**
@@ -754,7 +754,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             return;
         }
 
-        if (modeDialogBuilder == null || !modeDialogBuilder.b()) {
+        if (modeDialogBuilder == null || modeDialogBuilder.dialog == null || !modeDialogBuilder.dialog.isShowing()) {
 
             if ("identity_create_org_add_member".equals(identity)) {
                 // Clears any position left from an earlier pick, so members from this chooser
@@ -764,8 +764,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
             final List<UserIdentityObject> mIdentityObjects = new ArrayList<UserIdentityObject>();
 
-            if (memberAdapter != null && memberAdapter.a() > 0) {
-                for (OrgMemberObject object : memberAdapter.d()) {
+            if (memberAdapter != null && memberAdapter.getCount() > 0) {
+                for (OrgMemberObject object : memberAdapter.getAllMembers()) {
                     if (object != null) {
                         mIdentityObjects.add(UserIdentityObject.getUserIdentityObject(object));
                     }
@@ -803,8 +803,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                         List<UserIdentityObject> mIdentityObjectsSelected = new ArrayList<UserIdentityObject>();
 
                         if (memberAdapter != null) {
-                            memberAdapter.e();
-                            List<OrgMemberObject> mSelectedObjects = memberAdapter.e();
+                            memberAdapter.getAdmins();
+                            List<OrgMemberObject> mSelectedObjects = memberAdapter.getAdmins();
                             for (OrgMemberObject object : mSelectedObjects) {
                                 if (object != null) {
                                     mIdentityObjectsSelected.add(UserIdentityObject.getUserIdentityObject(object));
@@ -851,7 +851,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             // some entries already exist in the adapter's e().
             if (QrcodePresenter.c()) {
                 if ("identity_create_org_add_admin".equals(identity)) {
-                    if (memberAdapter != null && memberAdapter.e().size() > 0) {
+                    if (memberAdapter != null && memberAdapter.getAdmins().size() > 0) {
                         mode_items_resId = R.array.choose_add_people_mode_admin_items;
                     }
                 } else {
@@ -906,8 +906,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     private void reportCreateFail(String reason) {
         Map<String, String> extraParams = new HashMap<String, String>();
         extraParams.put("reason", reason);
-        extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.c() : 0));
-        extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.b() : 0));
+        extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getMemberCount() : 0));
+        extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getAdminCount() : 0));
         FriendUtils.a(getPageName(), getPageSpmCnt(), "OrgCreateFail", extraParams);
     }
 
@@ -936,8 +936,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      * before any request is sent.
      */
     private void createOrg(final String name, final boolean asExperience) {
-        List<OrgMemberModel> memberModels = new ArrayList<OrgMemberModel>();
-        for (OrgMemberObject memberObject : memberAdapter.d()) {
+        List<IdlMember> memberModels = new ArrayList<IdlMember>();
+        for (OrgMemberObject memberObject : memberAdapter.getAllMembers()) {
             if (memberObject == null || !memberObject.isAdd) {
                 continue;
             }
@@ -946,14 +946,14 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 ActivityUtils2.a(getString(R.string.settings_org_member_name_empty));
                 return;
             }
-            OrgMemberModel member = new OrgMemberModel();
-            member.b = memberObject.name;
-            member.d = 0L;
-            member.a = NumberUtils.a(Long.valueOf(memberObject.uid), 0L);
-            member.c = memberObject.mobile;
-            member.e = IdentityTypes.a;
-            member.h = memberObject.isAdmin;
-            member.i = memberObject.jobDesc;
+            IdlMember member = new IdlMember();
+            member.name = memberObject.name;
+            member.type = 0L;
+            member.uid = NumberUtils.toLongOrDefault(Long.valueOf(memberObject.uid), 0L);
+            member.mobile = memberObject.mobile;
+            member.avatar = IdentityDefaults.DEFAULT;
+            member.isAdmin = memberObject.isAdmin;
+            member.jobDesc = memberObject.jobDesc;
             memberModels.add(member);
         }
 
@@ -975,9 +975,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
         // 标志体验组织
         if (experienceMode || asExperience) {
-            OrgCreateOption creationFlags = new OrgCreateOption();
-            creationFlags.h = true;
-            idlOrg.l = creationFlags;
+            IdlExtra creationFlags = new IdlExtra();
+            creationFlags.experienceMode = true;
+            idlOrg.extra = creationFlags;
         }
 
         // add qrcode
@@ -987,9 +987,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             Logger4.a("user", logTag, "mQrcodePresenter null");
         }
 
-        idlOrg.b = name;
-        idlOrg.s = buildExtObjectJson();
-        idlOrg.m = industry.code;
+        idlOrg.orgName = name;
+        idlOrg.scaleInfo = buildExtObjectJson();
+        idlOrg.industryCode = industry.code;
 
         // Code 9999 is the custom industry. Its free-text name is required and is read from the
         // input, not from the industry object.
@@ -1000,7 +1000,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 ActivityUtils2.a(getString(R.string.dt_org_input_industry_hint));
                 return;
             }
-            idlOrg.n = customIndustryName;
+            idlOrg.industryName = customIndustryName;
         }
 
         // The button is disabled only after every local check has passed. The early returns for a
@@ -1009,17 +1009,17 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         nextButton.setClickable(false);
         if (hasIsvConfig()) {
             // 如果有 isv 需要设置
-            idlOrg.p = isvCode;
+            idlOrg.inviteCode = isvCode;
         }
-        idlOrg.r = regionCode;
-        idlOrg.y = NumberUtils.a(pendingOrgName, 0L);
+        idlOrg.regionKey = regionCode;
+        idlOrg.orgId = NumberUtils.toLongOrDefault(pendingOrgName, 0L);
 
         // The source is set only when the extra exists, so the model's default is kept otherwise.
         if (getIntent().hasExtra("key_create_org_source")) {
-            idlOrg.t = getIntent().getIntExtra("key_create_org_source", 0);
+            idlOrg.orgSource = getIntent().getIntExtra("key_create_org_source", 0);
         }
 
-        if (!TextUtils.isEmpty(idlOrg.p)) {
+        if (!TextUtils.isEmpty(idlOrg.inviteCode)) {
             Logger6.c("contact_create_team_invite_code_enter");
         }
 
@@ -1046,30 +1046,30 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 ActivityUtils2.a(code, reason);
             }
         }, DataCallback3.class, CreateOrgActivityV3.this);
-        OrgCreateManager.a().b(idlOrg, nodes, null, callback);
+        OrgService.getInstance().createOrg(idlOrg, nodes, null, callback);
     }
 
     private void onCreateOrgSuccess(IdentityUser result, String name) {
         Map<String, String> extraParams = new HashMap<String, String>();
-        extraParams.put("org_id", String.valueOf(result != null ? result.a.longValue() : 0L));
-        extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.c() : 0));
-        extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.b() : 0));
+        extraParams.put("org_id", String.valueOf(result != null ? NumberUtils.toLongOrDefault(result.orgId, 0L) : 0L));
+        extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getMemberCount() : 0));
+        extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getAdminCount() : 0));
         if (!TextUtils.isEmpty(fromId)) {
             extraParams.put("from_id", fromId);
         }
         FriendUtils.a(getPageName(), getPageSpmCnt(), "OrgCreateSucc", extraParams);
-        Logger6.g("org_create_success", "member=%d", new Object[]{memberAdapter.a()});
+        Logger6.g("org_create_success", "member=%d", new Object[]{memberAdapter.getCount()});
         noMembersYet = false;
 
         String corpId = "";
         final CreateNewOrgInfo createInfo = new CreateNewOrgInfo();
         long orgId;
         if (result != null) {
-            orgId = NumberUtils.a(result.a, 0L);
-            corpId = result.q;
+            orgId = NumberUtils.toLongOrDefault(result.orgId, 0L);
+            corpId = result.corpId;
             createInfo.orgId = orgId;
             createInfo.corpId = corpId;
-            createInfo.orgName = result.b;
+            createInfo.orgName = result.orgName;
         } else {
             orgId = 0L;
         }
@@ -1087,7 +1087,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         createInfo.industryObject = industry;
         // Creation info is cached per account under the prefix plus the account value. Province
         // and city are filled only for three-part region codes.
-        ObjectCache.a(StringUtils2.a(new String[]{"pref_last_create_org_info", String.valueOf(AccountManager3.a().c())}), createInfo, -1);
+        ObjectCache.getInstance().put(StringUtils2.a(new String[]{"pref_last_create_org_info", String.valueOf(AccountManager3.a().c())}), createInfo);
         dismissLoadingDialog();
         nextButton.setClickable(true);
 
@@ -1095,8 +1095,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         final String createdCorpId = corpId;
         // When the result carries a message, navigation waits until the user closes that dialog.
         // Tapping outside does not close it.
-        if (result != null && !TextUtils.isEmpty(result.w)) {
-            new DDAppCompatAlertDialog.Builder(this).setMessage(result.w).setPositiveButton(R.string.sure, null)
+        if (result != null && !TextUtils.isEmpty(result.tipMessage)) {
+            new DDAppCompatAlertDialog.Builder(this).setMessage(result.tipMessage).setPositiveButton(R.string.sure, null)
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -1180,8 +1180,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                             + member.applyReason;
                 }
             }
-            memberAdapter.addMembers(members);
-            refreshMemberCount(memberAdapter.a());
+            memberAdapter.appendMembers(members);
+            refreshMemberCount(memberAdapter.getCount());
             Map<String, String> extraParams = new HashMap<String, String>();
             extraParams.put("add_count", String.valueOf(members.size()));
             extraParams.put("add_type", "Qrcode");
@@ -1213,7 +1213,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 }
             } else {
                 showLoadingDialog();
-                UserProfileService.Holder.a.a(uidsWithoutMobile, CallbackProxyFactory.a(new DataCallback3() {
+                ContactSync.Holder.instance.queryUsers(uidsWithoutMobile, CallbackProxyFactory.a(new DataCallback3() {
                     @Override
                     public final void onDataReceived(Object data) {
                         dismissLoadingDialog();
@@ -1301,14 +1301,14 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
 
             if (!memberObjects.isEmpty()) {
                 if ("identity_create_org_add_admin".equals(identity) || "identity_create_org_manual_add_admin".equals(identity)) {
-                    memberAdapter.b(memberObjects);
+                    memberAdapter.setAdmins(memberObjects);
                     Map<String, String> extraParams = new HashMap<String, String>();
                     extraParams.put("add_count", String.valueOf(memberObjects.size()));
 
                     FriendUtils.a(getPageName(), getPageSpmCnt(), "AddManagerSucc", extraParams);
 
                 } else {
-                    memberAdapter.addMembers(memberObjects);
+                    memberAdapter.appendMembers(memberObjects);
                     Map<String, String> extraParams = new HashMap<String, String>();
                     extraParams.put("add_count", String.valueOf(memberObjects.size()));
                     if ("identity_create_org_manual_add_member".equals(identity)) {
@@ -1320,7 +1320,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                     FriendUtils.a(getPageName(), getPageSpmCnt(), "AddMemberSucc", extraParams);
                 }
 
-                refreshMemberCount(memberAdapter.a());
+                refreshMemberCount(memberAdapter.getCount());
             }
         }
     }
@@ -1329,23 +1329,23 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      * Changing the industry can change which minimum applies, so leastCount is recomputed here.
      */
     private void updateIndustryCell(int code, String name, String detailName) {
-        TextCellModel viewData = orgTypeCell.getModel();
+        CellModel viewData = orgTypeCell.getModel();
         if (!TextUtils.isEmpty(name)) {
-            viewData.d(name);
+            viewData.setValue(name);
         } else {
-            viewData.d(getString(R.string.input_required));
+            viewData.setValue(getString(R.string.input_required));
         }
-        orgTypeCell.a(viewData);
+        orgTypeCell.setModel(viewData);
 
         RelativeLayout orgTypeRl = (RelativeLayout) findViewById(R.id.rl_org_type);
         if (code == 9999) {
-            orgTypeCell.b(0, Cell.DividerAlign.AlignContent);
+            orgTypeCell.setDivider(0, Cell.DividerAlign.AlignContent);
             orgTypeRl.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(detailName)) {
                 industryInput.setText(detailName);
             }
         } else {
-            orgTypeCell.b(4, Cell.DividerAlign.AlignContent);
+            orgTypeCell.setDivider(4, Cell.DividerAlign.AlignContent);
             orgTypeRl.setVisibility(View.GONE);
         }
         updateLeastCount();
@@ -1385,7 +1385,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         if (memberAdapter == null) {
             refreshMemberCount(1);
         } else {
-            refreshMemberCount(memberAdapter.a());
+            refreshMemberCount(memberAdapter.getCount());
         }
     }
 
@@ -1414,9 +1414,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             });
         } else {
             // An empty regionCode shows the required placeholder and leaves noLimit unchanged.
-            TextCellModel model = regionCell.getModel();
+            CellModel model = regionCell.getModel();
             if (!TextUtils.isEmpty(regionCode)) {
-                model.d(RegionUtils.a(regionData, regionCode));
+                model.setValue(RegionUtils.a(regionData, regionCode));
                 final boolean isLimited;
                 if (noLimit || UserUtils.i()) {
                     isLimited = true;
@@ -1445,10 +1445,10 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                 noLimit = isLimited;
                 updateLeastCount();
             } else {
-                model.d(getString(R.string.input_required));
+                model.setValue(getString(R.string.input_required));
             }
 
-            regionCell.a(model);
+            regionCell.setModel(model);
         }
     }
 
@@ -1687,21 +1687,21 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         // 信息已填完但人数不足时提示
         if (PreferenceStore.d(AppContextHolder.a().c(), "experience_team")
                 && !(TextUtils.isEmpty(orgNameInput.getText().toString().trim()) || industry == null || noLimit
-                || memberAdapter.a() >= leastCount || experienceMode || hasIsvConfig() || orgScale <= 0
+                || memberAdapter.getCount() >= leastCount || experienceMode || hasIsvConfig() || orgScale <= 0
                 || myPosition == null || TextUtils.isEmpty(myPosition.code)
                 || industry.code == 9999 && TextUtils.isEmpty(industryInput.getText().toString().trim()))) {
             Logger6.b("org_create_shortstaff_pop");
             final String orgName = orgNameInput.getText().toString().trim();
             final CustomCloseDialog dialog = new CustomCloseDialog(this);
-            dialog.a = getString(R.string.quit_create_dialog_title);
-            dialog.b = getString(R.string.quit_create_dialog_content);
-            dialog.a(getString(R.string.quit_create_dialog_right), new View.OnClickListener() {
+            dialog.title = getString(R.string.quit_create_dialog_title);
+            dialog.content = getString(R.string.quit_create_dialog_content);
+            dialog.setRightButton(getString(R.string.quit_create_dialog_right), new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    ObjectCache.a(getCreateOrgCacheKey(), orgName, -1);
+                    ObjectCache.getInstance().put(getCreateOrgCacheKey(), orgName);
                     dialog.dismiss();
                 }
-            }).b(getString(R.string.quit_create_dialog_left), new View.OnClickListener() {
+            }).setLeftButton(getString(R.string.quit_create_dialog_left), new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     finish();
@@ -1752,7 +1752,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
             LocalBroadcastManager.a(this.getApplicationContext()).a(broadcastReceiver);
         }
         if (locationListener != null) {
-            LocationProxy.a(this).b(locationListener);
+            LocationProxy.getInstance(this).removeReceiver(locationListener);
         }
         if (qrcodePresenter != null) {
             qrcodePresenter.i();
@@ -1770,7 +1770,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
      * cloud value is used as a custom position code.
      */
     @Override
-    public final void onPositionListLoaded(List<PositionData> positions) {
+    public final void onPositionsLoaded(List<PositionData> positions) {
         if (ActivityUtils2.b(this) && positions != null && !positions.isEmpty()) {
             positionList = positions;
             if (this.myPosition == null) {
@@ -1799,23 +1799,23 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     }
 
     @Override
-    public final void onTeamScaleListLoaded(List<TeamScaleObject> dataList) {
+    public final void onTeamScalesLoaded(List<TeamScaleObject> dataList) {
     }
 
     @Override
-    public final void onLoadStart() {
+    public final void showLoading() {
     }
 
     @Override
-    public final void onLoadEnd() {
+    public final void dismissLoading() {
     }
 
     @Override
-    public final void onLoadFailed(String errorCode, String errorMessage) {
+    public final void onError(String errorCode, String errorMessage) {
     }
 
     @Override
-    public final boolean isViewActive() {
+    public final boolean isValid() {
         return ActivityUtils2.b(this);
     }
 
@@ -1846,7 +1846,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
         if (!TextUtils.isEmpty(tipText)) {
             this.tipText = tipText;
             if (memberAdapter != null) {
-                memberAdapter.f();
+                memberAdapter.refresh();
             }
         }
     }
@@ -1888,19 +1888,19 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
                     // adapter with the list chosen by isAdmin, and the view refreshes only when
                     // that call returns true.
                     if (resultCode == result_code_job) {
-                        memberAdapter.b(objectData);
+                        memberAdapter.updateMember(objectData);
                     } else {
                         OrgMemberAdapter adapter = memberAdapter;
                         boolean hasDeleted = false;
                         if (objectData != null) {
                             if (objectData.isAdmin) {
-                                hasDeleted = adapter.a(adapter.b, objectData);
+                                hasDeleted = adapter.remove(adapter.getAdmins(), objectData);
                             } else {
-                                hasDeleted = adapter.a(adapter.c, objectData);
+                                hasDeleted = adapter.remove(adapter.getMembers(), objectData);
                             }
                         }
                         if (hasDeleted) {
-                            adapter.f();
+                            adapter.refresh();
                         }
                     }
                 }
@@ -1915,7 +1915,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements CreateOrgCo
     final void refreshJobPosition() {
         if (myPosition != null) {
             jobCell.setContent(myPosition.custom ? myPosition.code : myPosition.name);
-            OrgMemberObject uidObject = memberAdapter.d;
+            OrgMemberObject uidObject = memberAdapter.getCurrentUser();
             if (uidObject != null) {
                 uidObject.jobDesc = myPosition.code;
                 uidObject.jobName = myPosition.name;
