@@ -108,7 +108,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
             }
             // Only the first photo is shown as the cover.
             if (photoList != null && photoList.size() > 0) {
-                CirclePhoto photo = photoList.get(0);
+                PhotoThumbSource photo = photoList.get(0);
                 if (photo != null) {
                     if (!photo.checkMockPhoto()) {
                         RoundedImageView image = this.image;
@@ -121,7 +121,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                             if (!TextUtils.isEmpty(photo.getThumbUrl())) {
                                 loadImage(image, photo.getThumbUrl(), 8, requestParams);
                             } else {
-                                CirclePhoto.ThumbResult thumbResult = photo.calcThumbResult();
+                                PhotoThumbSource.ThumbResult thumbResult = photo.calcThumbResult();
                                 if (thumbResult != null && !TextUtils.isEmpty(thumbResult.url)) {
                                     loadImage(image, thumbResult.url, ImageModeUtils.getDisplayMode(1, thumbResult.level), requestParams);
                                 }

@@ -60,6 +60,21 @@ public final class Navigation {
     }
 
     public static void goVideoConf(Context context, List<UserIdentityObject> members, Bundle extras) {
+        // As in the conversation's video entry: without the new video conference switch and with both
+        // Mozi switches on, the back end tells which engine the call takes.
+        if (context != null && members != null && !members.isEmpty()
+                && !unnamed.CallFeatureSwitch.isNewVideoConfEnabled()
+                && unnamed.CallFeatureSwitch.isMoziConfEnabled() && unnamed.CallFeatureSwitch.isMoziVideoEnabled()) {
+            List<String> callees = new ArrayList<String>();
+            for (UserIdentityObject member : members) {
+                if (member != null) {
+                    callees.add(String.valueOf(member.uid));
+                }
+            }
+            unnamed.ConfEngine.EngineHolder.getInstance().fetchMembers(callees, new unnamed.SelectEngineCallback(
+                    ConfEntryNavigator.getInstance(), context, new ArrayList<UserIdentityObject>(members), extras));
+            return;
+        }
         goCallSelectWithExtras(context, members, extras);
     }
 

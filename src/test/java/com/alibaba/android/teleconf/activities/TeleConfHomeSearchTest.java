@@ -53,6 +53,7 @@ public class TeleConfHomeSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         home.findViewById(R.id.conf_record_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SearchView searchView = findSearchView(home.getWindow().getDecorView());
         searchView.setQuery("ann", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
