@@ -89,7 +89,7 @@ public final class BeaconPopupManager {
                     if (!TextUtils.isEmpty(corpId)) {
                         // Upload is skipped only when manual checking is enabled and this corp's
                         // check way is "manual". An empty corpId never uploads.
-                        if (!beaconMgr.beaconStore.isManualCheckEnabled() || !"manual".equals(beaconMgr.beaconStore.getCheckWay(corpId))) {
+                        if (!beaconMgr.deviceManager.isManualCheckEnabled() || !"manual".equals(beaconMgr.deviceManager.getCheckWay(corpId))) {
                             needUpload = true;
                         }
                     }
@@ -100,7 +100,7 @@ public final class BeaconPopupManager {
                         Map<String, String> args = new HashMap<String, String>();
                         args.put("corp_id", beaconInfoModel.corpId);
                         args.put("duid", String.valueOf(beaconInfoModel.deviceUid));
-                        args.put("sid", String.valueOf(beaconInfoModel.serviceId));
+                        args.put("sid", String.valueOf(beaconInfoModel.devServiceId));
                         args.put("d0", String.valueOf(beaconInfoModel.distance));
                         args.put("d1", String.valueOf(deviceModelBean.distance));
                         args.put("d2", String.valueOf(deviceModelBean.momentDistance));
@@ -122,7 +122,7 @@ public final class BeaconPopupManager {
             public void onRangeChange(DeviceModelBean deviceModelBean, BeaconInfoModel beaconInfoModel) {
                 // ignore non-admin
                 if (null == deviceModelBean || null == beaconInfoModel ||
-                        !beaconInfoModel.isAdmin) {
+                        !beaconInfoModel.isAtmAdmin) {
                     return;
                 }
 
@@ -175,7 +175,7 @@ public final class BeaconPopupManager {
                     // Shows only when no popup is up and this device had no live counter before
                     // this reading.
                     if (popupState == STATE_IDLE && (null == times || times == 0)) {
-                        showPopUp(beaconInfoModel.corpId, beaconInfoModel.title, deviceModelBean.deviceUid, deviceModelBean.serviceId);
+                        showPopUp(beaconInfoModel.corpId, beaconInfoModel.deviceName, deviceModelBean.deviceUid, deviceModelBean.serviceId);
                     }
                 }
             }
@@ -349,7 +349,7 @@ public final class BeaconPopupManager {
                                 if (deviceUid > 0) {
                                     // Admin popups without a clickUrl land here when deviceUid >
                                     // 0. Success popups pass 0 and go to the bind app instead.
-                                    MicroAPPObject microAPPObject = OAInterface.k().a(orgMicroAPPObject.orgId, ATM_APP_ID, 1);
+                                    MicroAPPObject microAPPObject = OAInterface.k().getMicroApp(orgMicroAPPObject.orgId, ATM_APP_ID, 1);
                                     if (null == microAPPObject || TextUtils.isEmpty(microAPPObject.rawHomepage)) {
                                         Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] microAPPObject is null or rawHomepage is empty!");
                                         return;
@@ -395,7 +395,7 @@ public final class BeaconPopupManager {
                                     MainModuleInterface.l().d((Activity) v.getContext(), bundle);
                                     return;
                                 } else {
-                                    MicroAPPObject microAPPObject = OAInterface.k().a(orgMicroAPPObject.orgId, BIND_APP_ID, 1);
+                                    MicroAPPObject microAPPObject = OAInterface.k().getMicroApp(orgMicroAPPObject.orgId, BIND_APP_ID, 1);
                                     if (null == microAPPObject || TextUtils.isEmpty(microAPPObject.rawHomepage)) {
                                         Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] microAPPObject is null or rawHomepage is empty!");
                                         return;

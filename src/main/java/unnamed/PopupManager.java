@@ -1,5 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.Gravity;
+
+import com.alibaba.android.dingtalkbase.tools.DDPopupWindowShowObject;
+import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindow;
+
 /**
  * The app's pop-up windows; a module (screen projection's privacy mode) may hold them back
  * through its condition.
@@ -10,10 +17,48 @@ public final class PopupManager {
     /** Asked before a pop-up shows; null allows every pop-up. */
     public volatile PopupRules.Condition condition;
 
+    private DDPopupWindowShowObject shown;
+    private DDPopupWindow shownWindow;
+
     private PopupManager() {
     }
 
     public static PopupManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Shows the pop-up over the current activity in place of the one showing, unless held back. */
+    public void show(DDPopupWindowShowObject showObject) {
+        PopupRules.Condition rule = condition;
+        if (showObject == null || showObject.b == null || (rule != null && !rule.isAllowed())
+                || !showObject.b.a(showObject)) {
+            return;
+        }
+        Activity activity = ActivityStackManager.getCurrentActivity();
+        DDPopupWindow old = shownWindow;
+        DDPopupWindow window = showObject.b.a(activity, old);
+        if (window == null) {
+            return;
+        }
+        if (old != null && old != window && shown != null) {
+            shown.b.a(old);
+        }
+        shown = showObject;
+        shownWindow = window;
+        if (activity != null && !window.isShowing() && activity.getWindow() != null) {
+            window.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP, 0, 0);
+        }
+    }
+
+    /** Closes the pop-up showing if it has this type and id. */
+    public void dismiss(DDPopupWindowShowObject.SHOW_TYPE type, String id) {
+        DDPopupWindowShowObject current = shown;
+        if (current == null || current.c != type || !TextUtils.equals(current.e, id)) {
+            return;
+        }
+        DDPopupWindow window = shownWindow;
+        shown = null;
+        shownWindow = null;
+        current.b.a(window);
     }
 }
