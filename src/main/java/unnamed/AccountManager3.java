@@ -15,6 +15,9 @@ import java.util.List;
  * full profile (with the user's organisations) in memory once login or a profile fetch hands it in.
  */
 public class AccountManager3 {
+    /** Turns loaded profiles into the user's language; none is set by default. */
+    public LocalizationConverter localizationConverter;
+
     private static final String PREFS = "account_session";
     private static final String KEY_UID = "uid";
     private static final String KEY_NICK = "nick";

@@ -131,9 +131,9 @@ public class ActivityUtils2 {
         return isActivityAlive(context);
     }
 
-    /** The negation: true when the activity can no longer be used. */
+    /** True when the given activity can no longer be used; no activity given is none that is invalid. */
     public static boolean isActivityInvalid(Context context) {
-        return !isActivityAlive(context);
+        return context != null && !isActivityAlive(context);
     }
 
     public static boolean isInvalid(Context context) {

@@ -226,6 +226,13 @@ public final class AttendDeviceManager {
         return result;
     }
 
+    /** Before a change of the settings: a manager that holds no list yet reads the cached one first. */
+    public void prepare() {
+        if (!this.requested && this.devices.isEmpty()) {
+            loadFromCache();
+        }
+    }
+
     /**
      * Zeroing the stored time forces the next foreground event to request, with fromDaily false.
      */

@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.performance.CalendarProxy;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
@@ -117,6 +118,21 @@ public final class AttendanceBeaconManager {
 
     private AttendanceBeaconManager() {
         this.doorGuard = DoorGuardInterface.getInterfaceImpl();
+    }
+
+    /**
+     * Starts the beacon checks once, at the runtime module's start: the cached device list, then the
+     * one fetched each time a signed-in user brings the app to the front, binds the door guard's
+     * beacon receivers through BeaconModelObserver.
+     */
+    public final synchronized void init() {
+        this.doorGuard = DoorGuardInterface.getInterfaceImpl();
+        if (this.deviceManager == null) {
+            this.deviceManager = new AttendDeviceManager();
+            this.deviceManager.listener = new BeaconModelObserver();
+            ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(this.deviceManager.appStateListener);
+            this.deviceManager.loadFromCache();
+        }
     }
 
     // 注册监听 || 取消监听

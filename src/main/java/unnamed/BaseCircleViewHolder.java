@@ -191,7 +191,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                             || like.mInteractionObject.myLikeType != 2) {
                         //点赞
                         if (like.postId != -1) {
-                            CircleApiManager.getInstance().getRepository(0).likePost(like.postId, CallbackProxyFactory.getInstance()
+                            CircleApiManager.getInstance().getRepository(0).loadPostSummary(like.postId, CallbackProxyFactory.getInstance()
                                     .newCallback(new LikeCallback(BaseCircleViewHolder.this, null), DataCallback3.class, activity));
                         }
                     }
@@ -231,7 +231,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                         //取消点赞
                         if (likeButton != null) {
                             if (like.postId != -1) {
-                                CircleApiManager.getInstance().getRepository(0).unlikePost(like.postId, CallbackProxyFactory.getInstance()
+                                CircleApiManager.getInstance().getRepository(0).loadPostReplies(like.postId, CallbackProxyFactory.getInstance()
                                         .newCallback(new UnlikeCallback(BaseCircleViewHolder.this, like, null), DataCallback3.class, activity));
                             }
                         }

@@ -38,6 +38,54 @@ public final class ChatConstants {
         return ActivityUtils2.createThread("chat_send", 1);
     }
 
+    /**
+     * Sends a comment on a message into its chat: the text, the users it mentions (uid to name),
+     * and the commented message's id as its "replyTo" extra; local keeps it in the local copy of the
+     * chat only. The callback hears the sent comment, or the error.
+     */
+    public static void sendComment(com.alibaba.wukong.im.Message target, String text, java.util.HashMap<Long, String> atUids,
+            boolean local, final DataCallback3 callback) {
+        if (target == null || target.conversation() == null || text == null) {
+            if (callback != null) {
+                callback.onException("-1", "no message to comment on");
+            }
+            return;
+        }
+        com.alibaba.wukong.im.MessageBuilder builder = com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class);
+        com.alibaba.wukong.im.Message comment = builder.buildTextMessage(text);
+        if (atUids != null && comment instanceof com.alibaba.wukong.im.message.MessageImpl) {
+            ((com.alibaba.wukong.im.message.MessageImpl) comment).mAtOpenIds.putAll(atUids);
+        }
+        com.alibaba.wukong.im.MessageSendInfo info = new com.alibaba.wukong.im.MessageSendInfo();
+        info.extension = new java.util.HashMap<>();
+        info.extension.put("replyTo", String.valueOf(target.messageId()));
+        comment = builder.appendAttributes(comment, info);
+        com.alibaba.wukong.Callback<com.alibaba.wukong.im.Message> sent = new com.alibaba.wukong.Callback<com.alibaba.wukong.im.Message>() {
+            @Override
+            public void onSuccess(com.alibaba.wukong.im.Message message) {
+                if (callback != null) {
+                    callback.onDataReceived(message);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(com.alibaba.wukong.im.Message message, int progress) {
+            }
+        };
+        if (local) {
+            comment.sendToLocal(target.conversation(), sent);
+        } else {
+            comment.sendTo(target.conversation(), sent);
+        }
+    }
+
     public static String getChooseFilesAction() {
         return ACTION_CHOOSE_FILES;
     }

@@ -150,16 +150,16 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                         if (telConfInterface != null) {
                             if ("ACTIVITY_IDENTIFY_CONFERENCE".equals(idenfier)) {
                                 CallbackProxyFactory.getStatistics().ctrlClicked("meeting_creat_from_group", property);
-                                telConfInterface.startConference(activity, chosenUsers, bundle);
+                                telConfInterface.startCallWithMembers(activity, chosenUsers, bundle);
                             } else if ("ACTIVITY_IDENTIFY_TELE_CONFERENCE".equals(idenfier)) {
                                 CallbackProxyFactory.getStatistics().ctrlClicked("chat_grouptelecall_button_ok_click", property);
-                                telConfInterface.startTeleConference(activity, chosenUsers, bundle);
+                                telConfInterface.startCallWithMembers(activity, chosenUsers, bundle);
                             } else if ("ACTIVITY_IDENTIFY_VOIP_CONFERENCE".equals(idenfier)) {
                                 CallbackProxyFactory.getStatistics().ctrlClicked("chat_groupvoipcall_button_ok_click", property);
-                                telConfInterface.startVoipConference(activity, chosenUsers, bundle);
+                                telConfInterface.startCallToMembers(activity, chosenUsers, bundle);
                             } else {
                                 CallbackProxyFactory.getStatistics().ctrlClicked("chat_groupvideocall_button_ok_click", property);
-                                telConfInterface.startVideoConference(activity, chosenUsers, bundle);
+                                telConfInterface.startCallToMembers(activity, chosenUsers, bundle);
                             }
                         }
                     }

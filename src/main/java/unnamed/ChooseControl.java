@@ -16,6 +16,8 @@ public abstract class ChooseControl<T> {
     protected final OnSelectChangedListener listener;
     private final ArrayList<T> selectedItems = new ArrayList<T>();
     private final ArrayList<T> uncheckedItems = new ArrayList<T>();
+    /** Items shown chosen that can't be unchosen (such as those already in the group). */
+    private final ArrayList<T> lockedItems = new ArrayList<T>();
 
     protected ChooseControl(OnSelectChangedListener listener) {
         this.listener = listener;
@@ -69,6 +71,17 @@ public abstract class ChooseControl<T> {
         return indexIn(selectedItems, item) >= 0;
     }
 
+    public void setLockedItems(List<T> items) {
+        lockedItems.clear();
+        if (items != null) {
+            lockedItems.addAll(items);
+        }
+    }
+
+    public boolean isLocked(T item) {
+        return indexIn(lockedItems, item) >= 0;
+    }
+
     public boolean isUnchecked(T item) {
         return indexIn(uncheckedItems, item) >= 0;
     }
@@ -115,6 +128,16 @@ public abstract class ChooseControl<T> {
 
     public boolean select(T item) {
         return setItemSelected(item, true);
+    }
+
+    /** Makes the item the only one selected: the others are unselected (the listener hears it), then it is selected. */
+    public boolean chooseSingle(T item) {
+        for (T other : new ArrayList<T>(selectedItems)) {
+            if (idOf(other) != idOf(item)) {
+                setItemSelected(other, false);
+            }
+        }
+        return select(item);
     }
 
     /** Unselects the item; notify false keeps the listener from hearing of it. */

@@ -34,11 +34,11 @@ public final class CirclePermissionHelper {
             target.onPermissionsGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             PermissionUtils.showRationale(target, permissions, new RequestPermissionCallback(target));
-            Statistics.record(target, permissions, Statistics.Type.showRation);
+            Statistics.logRequest(target, permissions, Statistics.Type.showRation);
         } else {
             // Request code 0 must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(target, permissions, 0);
-            Statistics.record(target, permissions, Statistics.Type.requestPermissions);
+            Statistics.logRequest(target, permissions, Statistics.Type.requestPermissions);
         }
     }
 
@@ -47,16 +47,16 @@ public final class CirclePermissionHelper {
             case 0:
                 if (PermissionUtils.verifyPermissions(target, permissions, grantResults)) {
                     target.onPermissionsGranted();
-                    Statistics.record(target, permissions, Statistics.Type.grant);
+                    Statistics.logRequest(target, permissions, Statistics.Type.grant);
                 } else {
                     // After a denial, no rationale means the system will not ask again, so the
                     // never-ask dialog is shown instead of the plain denial.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
                         PermissionDialogs.showNeverAskDialog(target, permissions);
-                        Statistics.record(target, permissions, Statistics.Type.onNeverAsk);
+                        Statistics.logRequest(target, permissions, Statistics.Type.onNeverAsk);
                     } else {
                         PermissionUtils.showDenied(target, permissions);
-                        Statistics.record(target, permissions, Statistics.Type.onDenied);
+                        Statistics.logRequest(target, permissions, Statistics.Type.onDenied);
                     }
                 }
                 return;
@@ -82,7 +82,7 @@ public final class CirclePermissionHelper {
             CircleHomeActivity target = (CircleHomeActivity) this.target.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, CirclePermissionHelper.permissions, 0);
-                Statistics.record(target, CirclePermissionHelper.permissions, Statistics.Type.requestPermissions);
+                Statistics.logRequest(target, CirclePermissionHelper.permissions, Statistics.Type.requestPermissions);
             }
         }
 
@@ -91,7 +91,7 @@ public final class CirclePermissionHelper {
             CircleHomeActivity target = (CircleHomeActivity) this.target.get();
             if (target != null) {
                 PermissionUtils.showDenied(target, CirclePermissionHelper.permissions);
-                Statistics.record(target, CirclePermissionHelper.permissions, Statistics.Type.onDenied);
+                Statistics.logRequest(target, CirclePermissionHelper.permissions, Statistics.Type.onDenied);
             }
         }
     }

@@ -17,6 +17,16 @@ public class CommentRemindCache {
         return new ArrayList<>(reminds);
     }
 
+    /** Drops the reminds of the comment (it was deleted). */
+    public synchronized void remove(Long dingId, Long commentId) {
+        for (java.util.Iterator<CommentRemind> it = reminds.iterator(); it.hasNext(); ) {
+            CommentRemind remind = it.next();
+            if (java.util.Objects.equals(remind.dingId, dingId) && java.util.Objects.equals(remind.commentId, commentId)) {
+                it.remove();
+            }
+        }
+    }
+
     public synchronized void clear() {
         reminds.clear();
     }

@@ -19,8 +19,8 @@ public final class ConfJoinCallback implements ResultCallback7 {
         DDLog.d("TeleConfIncomingPresenter", "join conf onSuccess: ");
         // The call fragment may not exist yet. The running state is shown only when it does and
         // the fragment is active.
-        if (ActivityUtils2.isActive(this.presenter.fragment) && this.presenter.fragment.callFragment != null) {
-            this.presenter.fragment.callFragment.showRunning();
+        if (ActivityUtils2.isActive(this.presenter.fragment) && this.presenter.fragment.listener != null) {
+            this.presenter.fragment.listener.showRunning();
         }
     }
 

@@ -29,6 +29,12 @@ public class ConfProjection extends VideoConfEventHandler {
     public int joinMode = 1;
     public int roomType = 0;
     public Context context = AppContextHolder.getInstance().getContext();
+    /** False once the projection is stopped. */
+    public boolean active = true;
+    /** The conference type the create request asks for, the join state and whether it started. */
+    public int confType;
+    public int joinState;
+    public boolean conferenceStarted;
 
     // Terminates and leaves the current conference when a push reports that it has ended
     static void onConfInfoPush(ConfProjection projection, VideoConferenceInfoModel model) {

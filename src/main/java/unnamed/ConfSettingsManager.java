@@ -84,6 +84,11 @@ public final class ConfSettingsManager {
         return info == null || info.memberLimit <= 0 ? DEFAULT_MEMBER_LIMIT : info.memberLimit;
     }
 
+    /** Whether the server lets the people picker offer landline numbers. */
+    public boolean isFixLineSupported() {
+        return isGraySwitchOn("conf_support_fix_line");
+    }
+
     public boolean isGroupCallEnabled() {
         GroupPageInfo info = getGroupPageInfo();
         return info == null || info.groupCallEnabled;

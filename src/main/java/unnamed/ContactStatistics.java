@@ -360,4 +360,11 @@ public final class ContactStatistics {
     public static void addExtra(String id, String extra) {
         step(id, "extra", extra);
     }
+
+    /** The run is dropped without a record (it did not end, e.g. nothing was shown). */
+    public void cancel(String id) {
+        if (id != null) {
+            FLOWS.remove(id);
+        }
+    }
 }

@@ -117,6 +117,12 @@ public final class ConversationResultDispatcher {
 
     // ---- texts ----
 
+    /** A share link's details, handed on to share: the link with its extraction code, under the file's name. */
+    public static void openShareDetail(android.app.Activity activity, String url, String name, long length, String fileType,
+                                       String password, long expireTime, String orgName) {
+        AccountUtils.open(activity, url, password, name, fileType, null);
+    }
+
     public static String getString(int resId) {
         return AppContextHolder.getContext().getString(resId);
     }

@@ -39,7 +39,7 @@ public final class CreateConfCallback implements ConferenceCallbacks.RequestCall
         if (this.projection.projectionListener != null) {
             this.projection.projectionListener.a(result);
         }
-        AlarmReporter.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_CREATE_FAIL, null, code, reason);
+        TeleConfAlarmHelper.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_CREATE_FAIL, null, code, reason);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class CreateConfCallback implements ConferenceCallbacks.RequestCall
             }
             this.projection.userInfo.setToken(model.token);
             this.projection.userInfo.setSession(model.sessionId);
-            TeleConfHolder.getInstance().roomInfo = new VideoConfRoomInfoObject(this.projection.userInfo, this.projection.roomType, null);
+            ConfState2.getInstance().roomInfo = new VideoConfRoomInfoObject(this.projection.userInfo, this.projection.roomType, null);
             if (this.projection.conf != null) {
                 this.projection.conf.joinChat(this.projection.userInfo, AlivcVideoConfConstants.AlivcVideoConfJoinMode.AlivcVideoConfJoinModeAutomatic);
             }

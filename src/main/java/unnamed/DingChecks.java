@@ -2,6 +2,8 @@ package unnamed;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.base.objects.idl.DingEventsWrapperModel;
+import com.alibaba.android.ding.base.objects.idl.EventModel;
+import com.alibaba.android.ding.base.objects.idl.RecurRuleModel;
 
 /** The rules about a ding that the data center and the ding screens share. */
 public final class DingChecks {
@@ -64,5 +66,71 @@ public final class DingChecks {
     /** The ding stands in the to-do list: it has a deadline. */
     public static boolean isInTodo(ObjectDing ding) {
         return ding != null && ding.deadline > 0;
+    }
+
+    /** A task ding (biz type 1). */
+    public static boolean isTaskDing(ObjectDing ding) {
+        return ding != null && ding.getBizType() == 1;
+    }
+
+    /** A sub-task of a task (biz type 3). */
+    public static boolean isSubTask(ObjectDing ding) {
+        return ding != null && ding.getBizType() == 3;
+    }
+
+    /** A meeting ding (biz type 2). */
+    public static boolean isMeeting(ObjectDing ding) {
+        return ding != null && ding.getBizType() == 2;
+    }
+
+    /** A ding that invites its receivers: a meeting, whose changes and cancellation they are told of. */
+    public static boolean isInvitable(ObjectDing ding) {
+        return isMeeting(ding);
+    }
+
+    /** A task or sub-task that still runs (its sender has not ended it). */
+    public static boolean isTaskCreated(ObjectDing ding) {
+        return ding != null && isTask(ding.getBizType()) && ding.getDingStatus() != 3;
+    }
+
+    /** A task that the user owns. */
+    public static boolean isTaskOwner(ObjectDing ding) {
+        return ding != null && isTask(ding.getBizType()) && ding.getOwnerUid() != 0
+                && ding.getOwnerUid() == AccountManager3.getInstance().getCurrentUid();
+    }
+
+    /** A task given to the user. */
+    public static boolean isTaskMember(ObjectDing ding) {
+        return ding != null && isTask(ding.getBizType())
+                && ding.getReceiverUids().contains(AccountManager3.getInstance().getCurrentUid());
+    }
+
+    /** A ding whose calendar event repeats: its first event has a repeat rule other than "none". */
+    public static boolean isRecurringDing(ObjectDing ding) {
+        Object bizObj = ding == null ? null : ding.bizObjectHolder.get();
+        if (!(bizObj instanceof DingEventsWrapperModel)) {
+            return false;
+        }
+        EventModel event = DingEventUtil.getFirstEventModel((DingEventsWrapperModel) bizObj);
+        if (event == null || event.recurRules == null) {
+            return false;
+        }
+        for (RecurRuleModel rule : event.recurRules) {
+            if (rule != null && rule.frequency != null && rule.frequency > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A ding that the user created. */
+    public static boolean isCreatedByMe(ObjectDing ding) {
+        return ding != null && ding.getCreatorUid() != 0
+                && ding.getCreatorUid() == AccountManager3.getInstance().getCurrentUid();
+    }
+
+    /** What the user is asked before the ding is deleted. */
+    public static String getDeleteMessage(ObjectDing ding) {
+        return AppContextHolder.getInstance().getContext().getString(R.string.dt_ding_delete_confirm);
     }
 }

@@ -156,6 +156,20 @@ public class DingDataCenter {
         dings.removeAll(gone);
     }
 
+    /** The held dings that the ids name (as numbers or text), in the ids' order; ids of no held ding are left out. */
+    List<ObjectDing> collectResults(List dingIds) {
+        List<ObjectDing> found = new ArrayList<>();
+        if (dingIds != null) {
+            for (Object id : dingIds) {
+                ObjectDing ding = id == null ? null : findDing(String.valueOf(id));
+                if (ding != null) {
+                    found.add(ding);
+                }
+            }
+        }
+        return found;
+    }
+
     /** A change of a ding's unconfirmed count failed on the server: the count it had comes back. */
     void restoreRange(long dingId, int count) {
         ObjectDing ding = findDing(String.valueOf(dingId));

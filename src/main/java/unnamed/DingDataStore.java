@@ -19,6 +19,8 @@ public class DingDataStore {
     private static HandlerThread sThread;
     private final Handler worker;
     private final Map<IDataDingProvider.DataSetType, List<ObjectDing.DataSetListener>> observers = new ConcurrentHashMap<>();
+    /** The watchers of every ding list, told of each change whatever its set. */
+    public final ObserverList<ObserverList.DataSetObserver> dataListeners = new ObserverList<>();
 
     public DingDataStore() {
         synchronized (DingDataStore.class) {
@@ -60,13 +62,18 @@ public class DingDataStore {
     public void notifyDataSetChanged(final IDataDingProvider.DataSetType type, final List<ObjectDing> orderly,
             final List<ObjectDing> orderless) {
         final List<ObjectDing.DataSetListener> list = observers.get(type);
-        if (list == null || list.isEmpty()) {
+        if ((list == null || list.isEmpty()) && dataListeners.isEmpty()) {
             return;
         }
         MainHandler2.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                for (ObjectDing.DataSetListener listener : list) {
+                if (list != null) {
+                    for (ObjectDing.DataSetListener listener : list) {
+                        listener.onDataSetChanged(orderly, orderless);
+                    }
+                }
+                for (ObjectDing.DataSetListener listener : dataListeners) {
                     listener.onDataSetChanged(orderly, orderless);
                 }
             }

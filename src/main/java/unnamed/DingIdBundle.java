@@ -6,4 +6,15 @@ import java.util.List;
 public class DingIdBundle {
     public List<Long> ids;
     public int operationStatus;
+
+    public DingIdBundle() {
+    }
+
+    /** The dings and the operation state that a push names. */
+    public DingIdBundle(DingStatusChanged changed) {
+        if (changed != null) {
+            ids = changed.dingIds == null ? null : new java.util.ArrayList<>(changed.dingIds);
+            operationStatus = ValueUtils.parseOrDefault(changed.newStatus, 0);
+        }
+    }
 }

@@ -5,6 +5,8 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 /** One ding of a list that the server answered. */
 public class DingItemWrapper {
     public ObjectDing ding;
+    /** Its sub-task facts, when it is a task. */
+    public SubTaskInfoObject taskInfo;
 
     public DingItemWrapper() {
     }

@@ -27,19 +27,22 @@ import java.util.Map;
  * light app events. A few types are handled synchronously.
  */
 public final class DingPushHandler extends ReceiverMessageHandler {
+    /** The push topic of the ding module. */
+    public static final String TOPIC = "/push/ding";
+
     /**
      * Raises the CREATE light app event for a single ding id. The 0L passed is the fallback for
      * parseOrDefault when the id string cannot be used.
      */
     private static void sendCreateEvent(String str) {
-        JSONObject buildDingIdsParams = LightAppEventUtils.buildDingIdsParams(Long.valueOf(ValueUtils.parseOrDefault(str, 0L)));
-        LightAppEventUtils.sendLightAppEvent(EnumEventName.CREATE.getName(), buildDingIdsParams);
+        JSONObject buildDingIdsParams = LightAppEventUtil.buildDingIdsParams(Long.valueOf(ValueUtils.parseOrDefault(str, 0L)));
+        LightAppEventUtil.sendLightAppEvent(EnumEventName.CREATE.getName(), buildDingIdsParams);
     }
 
     /**
      * Runs only for a non-empty ding id. The work is posted to MainHandler2 rather than run on the
-     * calling thread. It calls showPopup for six popup types and then showReminder for six
-     * reminder codes, all with the same ding id. The order of the calls is kept as written.
+     * calling thread. It closes the ding's pop-ups of six types and then cancels its reminders of
+     * six codes, all with the same ding id. The order of the calls is kept as written.
      */
     private void removePopupWindows(final String str) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -48,18 +51,18 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                    PopupManager.getInstance().showPopup(DDPopupWindowShowObject.SHOW_TYPE.DING_ARRIVED, str);
-                    PopupManager.getInstance().showPopup(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_REMIND, str);
-                    PopupManager.getInstance().showPopup(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_MODIFY, str);
-                    PopupManager.getInstance().showPopup(DDPopupWindowShowObject.SHOW_TYPE.DING_MEETING_REMIND, str);
-                    PopupManager.getInstance().showPopup(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_MODIFY, str);
-                    PopupManager.getInstance().showPopup(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_CANCEL, str);
-                    ReminderManager.getInstance().showReminder(2, str);
-                    ReminderManager.getInstance().showReminder(3, str);
-                    ReminderManager.getInstance().showReminder(8, str);
-                    ReminderManager.getInstance().showReminder(4, str);
-                    ReminderManager.getInstance().showReminder(5, str);
-                    ReminderManager.getInstance().showReminder(6, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_ARRIVED, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_REMIND, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_TASK_MODIFY, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_MEETING_REMIND, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_MODIFY, str);
+                    PopupManager.getInstance().dismiss(DDPopupWindowShowObject.SHOW_TYPE.DING_INVITATION_CANCEL, str);
+                    ReminderManager.getInstance().cancel(2, str);
+                    ReminderManager.getInstance().cancel(3, str);
+                    ReminderManager.getInstance().cancel(8, str);
+                    ReminderManager.getInstance().cancel(4, str);
+                    ReminderManager.getInstance().cancel(5, str);
+                    ReminderManager.getInstance().cancel(6, str);
                 }
             });
         }
@@ -109,7 +112,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
         }
         // One pushId is taken from the envelope and shared by every item in it. The 0 passed is
         // the fallback for parseOrDefault.
-        int pushId = ValueUtils.parseOrDefault(pushEnvelope.id, 0);
+        int pushId = ValueUtils.parseOrDefault(pushEnvelope.requestId, 0);
         for (PushItem pushItem : pushEnvelope.items) {
             // Items with no type or payload are skipped. convertBytes2Object wraps the payload
             // without a null check, so this filter must stay ahead of any decoding.
@@ -128,7 +131,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             // A missing or unparsable identity falls back to 0 for the valueOf
                             // lookup. For type 1, only Receiver and Both are acted on. Sender and
                             // any other identity drop the item silently.
-                            switch (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject.ding.identity, 0))) {
+                            switch (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject.ding.identityType, 0))) {
                                 case Receiver: {
                                     // The received ding is built from the whole push object. The
                                     // Both branch below builds from dingPushObject.ding alone and
@@ -194,8 +197,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         }
                         removePopupWindows(String.valueOf(dingConfirmedBySelf.dingId));
                         DingLogger.log("ding confirmed by myself:", String.valueOf(dingConfirmedBySelf.dingId), ";");
-                        JSONObject params = LightAppEventUtils.buildDingIdsParams(dingConfirmedBySelf.dingId);
-                        LightAppEventUtils.sendLightAppEvent(EnumEventName.CONFIRM.getName(), params);
+                        JSONObject params = LightAppEventUtil.buildDingIdsParams(dingConfirmedBySelf.dingId);
+                        LightAppEventUtil.sendLightAppEvent(EnumEventName.CONFIRM.getName(), params);
                     }
                     continue;
                 }
@@ -208,7 +211,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         if (dingCompleted.dingId != null) {
                             DingDataProvider instance7 = DingDataProvider.getInstance();
                             String valueOf = String.valueOf(dingCompleted.dingId);
-                            instance7.dingExecutor.execute(new DingDataProvider.DingCompletedTask(instance7, valueOf));
+                            instance7.dingExecutor.execute(new SentDingCompletedRunnable(instance7, valueOf));
                         }
                         DingLogger.log("ding completed:", String.valueOf(dingCompleted.dingId), ";");
                     }
@@ -230,7 +233,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // For example, ding 42 with 3 comments becomes {"42": 3}. The event is
                         // sent even when dingId is null, in which case the key is "null".
                         hashMap.put(String.valueOf(dingComment.dingId), dingComment.count);
-                        LightAppEventUtils.sendLightAppEvent(EnumEventName.COMMENT_COUNT.getName(), LightAppEventUtils.buildParams(hashMap));
+                        LightAppEventUtil.sendLightAppEvent(EnumEventName.COMMENT_COUNT.getName(), LightAppEventUtil.buildParams(hashMap));
                     }
                     continue;
                 }
@@ -243,7 +246,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // ding passes isValidSentDing and the payload has a non-null
                         // confirmStatus. Otherwise the status is whatever the ObjectDingSent
                         // constructor set.
-                        if (DingUtils.isValidSentDing(objectDingSent) && dingReceivedSend.ding != null && dingReceivedSend.ding.confirmStatus != null) {
+                        if (DingChecks.isValidDing(objectDingSent) && dingReceivedSend.ding != null && dingReceivedSend.ding.confirmStatus != null) {
                             objectDingSent.setConfirmationStatus(ObjectDing.ConfirmationStatus.valueOf(dingReceivedSend.ding.confirmStatus.intValue()));
                         }
                         objectDingSent.pushId = pushId;
@@ -272,10 +275,10 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     Object data = convertBytes2Object(DingStatusChanged.class, pushItem.payload);
                     if (data instanceof DingStatusChanged) {
                         DingStatusChanged dingStatusChanged = (DingStatusChanged) data;
-                        DingStatus dingStatus = new DingStatus(dingStatusChanged);
+                        DingIdBundle dingStatus = new DingIdBundle(dingStatusChanged);
                         DingDataProvider instance11 = DingDataProvider.getInstance();
-                        instance11.dingExecutor.execute(new DingDataProvider.DingStatusChangeTask(instance11, dingStatus));
-                        DingLogger.log("ding status changed: dingId: [", String.valueOf(DingStringUtils.longListToString(dingStatusChanged.dingIds)), "], oldStatus:", String.valueOf(dingStatusChanged.oldStatus), ", newStatus:", String.valueOf(dingStatusChanged.newStatus), ";");
+                        instance11.dingExecutor.execute(new DingOperationStatusRunnable(instance11, dingStatus));
+                        DingLogger.log("ding status changed: dingId: [", String.valueOf(DingConvertUtil.longListToString(dingStatusChanged.dingIds)), "], oldStatus:", String.valueOf(dingStatusChanged.oldStatus), ", newStatus:", String.valueOf(dingStatusChanged.newStatus), ";");
                         // Only NORMAL, DELETED and CLEARED produce a STATUS_CHANGE event, keyed
                         // "recover", "delete" or "clear" and carrying the whole dingIds list. Any
                         // other status leaves eventKey null, and TextUtils.isEmpty(null) is true,
@@ -298,7 +301,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         if (!TextUtils.isEmpty(eventKey)) {
                             Map<String, Object> hashMap2 = new HashMap<>();
                             hashMap2.put(eventKey, dingStatusChanged.dingIds);
-                            LightAppEventUtils.sendLightAppEvent(EnumEventName.STATUS_CHANGE.getName(), LightAppEventUtils.buildParams(hashMap2));
+                            LightAppEventUtil.sendLightAppEvent(EnumEventName.STATUS_CHANGE.getName(), LightAppEventUtil.buildParams(hashMap2));
                         }
                     }
                     continue;
@@ -309,13 +312,13 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         SendStatusChanged sendStatusChanged = (SendStatusChanged) data;
                         SendStatusObject sendStatusObject = new SendStatusObject(sendStatusChanged);
                         DingDataProvider instance12 = DingDataProvider.getInstance();
-                        instance12.dingExecutor.execute(new DingDataProvider.SendStatusChangeTask(instance12, sendStatusObject));
+                        instance12.dingExecutor.execute(new DingSendStatusRunnable(instance12, sendStatusObject));
                         DingLogger.log("ding send status changed: dingId:", String.valueOf(sendStatusChanged.dingId), ", oldStatus:", String.valueOf(sendStatusChanged.oldStatus), ", newStatus:", String.valueOf(sendStatusChanged.newStatus), ";");
                         Map<String, Object> hashMap3 = new HashMap<>();
                         // The SEND_STATUS event maps the ding id string to the new send status,
                         // one entry per push item.
                         hashMap3.put(String.valueOf(sendStatusChanged.dingId), sendStatusChanged.newStatus);
-                        LightAppEventUtils.sendLightAppEvent(EnumEventName.SEND_STATUS.getName(), LightAppEventUtils.buildParams(hashMap3));
+                        LightAppEventUtil.sendLightAppEvent(EnumEventName.SEND_STATUS.getName(), LightAppEventUtil.buildParams(hashMap3));
                     }
                     continue;
                 }
@@ -338,7 +341,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             // Only Receiver builds an ObjectDingReceived. Sender and every other
                             // identity, including an unknown one, are treated as sent dings. The
                             // deadline notice is handled synchronously, not through dingExecutor.
-                            ObjectDing.Identity valueOf2 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject2.ding.identity, 0));
+                            ObjectDing.Identity valueOf2 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject2.ding.identityType, 0));
                             if (valueOf2 == ObjectDing.Identity.Sender) {
                                 ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject2.ding);
                                 DingDataProvider.getInstance().handleDeadlineNotice(objectDingSent);
@@ -360,7 +363,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         FocusStatusChanged focusStatusChanged = (FocusStatusChanged) data;
                         FocusStatusObject focusStatusObject = new FocusStatusObject(focusStatusChanged);
                         DingDataProvider instance14 = DingDataProvider.getInstance();
-                        instance14.dingExecutor.execute(new DingDataProvider.FocusStatusChangeTask(instance14, focusStatusObject));
+                        instance14.dingExecutor.execute(new FocusStatusChangedRunnable(instance14, focusStatusObject));
                         DingLogger.log("ding focus status changed: dingId:", String.valueOf(focusStatusChanged.dingId), ", isFocus:", String.valueOf(focusStatusChanged.isFocus), ";");
                     }
                     continue;
@@ -374,7 +377,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             // The cache is chosen by identity. Receiver goes through saveDing, and
                             // everything else goes through saveSentDing. The cache is written
                             // before the task is queued.
-                            if (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject3.ding.identity, 0)) == ObjectDing.Identity.Receiver) {
+                            if (ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject3.ding.identityType, 0)) == ObjectDing.Identity.Receiver) {
                                 objectDingSent2 = new ObjectDingReceived(dingPushObject3.ding);
                                 DingCacheManager.getInstance().saveDing(objectDingSent2);
                             } else {
@@ -382,8 +385,8 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                 DingCacheManager.getInstance().saveSentDing(objectDingSent2);
                             }
                             DingDataProvider instance15 = DingDataProvider.getInstance();
-                            instance15.dingExecutor.execute(new DingDataProvider.ReceiverListChangeTask(instance15, objectDingSent2));
-                            DingLogger.log("ding receiver list changed: dingId:", String.valueOf(dingPushObject3.ding.dingId), ", receiver list:[", String.valueOf(DingStringUtils.longListToString(dingPushObject3.ding.receivers)), "];");
+                            instance15.dingExecutor.execute(new ReceiverUidsChangedRunnable(instance15, objectDingSent2));
+                            DingLogger.log("ding receiver list changed: dingId:", String.valueOf(dingPushObject3.ding.dingId), ", receiver list:[", String.valueOf(DingConvertUtil.longListToString(dingPushObject3.ding.receiverUids)), "];");
                         }
                     }
                     continue;
@@ -435,7 +438,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                                 instance18.dingExecutor.execute(new DingCountUpdateRunnable(instance18, meetingStatusChanged));
                             }
                         }
-                        DingLogger.log("ding meeting status change: dingId:", String.valueOf(meetingStatusChanged.dingId), ", status:", String.valueOf(meetingStatusChanged.status), " ,positiveCount:", String.valueOf(meetingStatusChanged.positiveCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged.unResponseCount));
+                        DingLogger.log("ding meeting status change: dingId:", String.valueOf(meetingStatusChanged.dingId), ", status:", String.valueOf(meetingStatusChanged.status), " ,positiveCount:", String.valueOf(meetingStatusChanged.positiveStatusCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged.unResponseStatusCount));
                     }
                     continue;
                 }
@@ -444,7 +447,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data != null) {
                         DingPushObject dingPushObject4 = (DingPushObject) data;
                         if (dingPushObject4.ding != null) {
-                            ObjectDing.Identity valueOf3 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject4.ding.identity, 0));
+                            ObjectDing.Identity valueOf3 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(dingPushObject4.ding.identityType, 0));
                             if (valueOf3 == ObjectDing.Identity.Sender) {
                                 ObjectDingSent objectDingSent = new ObjectDingSent(dingPushObject4.ding);
                                 DingDataProvider.getInstance().handleInvitationAlarmNotice(objectDingSent);
@@ -470,7 +473,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         if (from.isValid()) {
                             DingDataProvider instance19 = DingDataProvider.getInstance();
                             instance19.dingExecutor.execute(new InvitationUpdateRunnable(instance19, from, true));
-                            DingLogger.log("push invitation modify: dingId:", String.valueOf(from.dingObject.getDingIdString()));
+                            DingLogger.log("push invitation modify: dingId:", String.valueOf(from.ding.getDingIdString()));
                             continue;
                         }
                         DingLogger.log("push Invitation modify data is invalid. dingObject = null or mUpdateAlarmNotice=", from.updateAlarmNotice);
@@ -484,7 +487,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         if (from2.isValid()) {
                             DingDataProvider instance20 = DingDataProvider.getInstance();
                             instance20.dingExecutor.execute(new InvitationCancelRunnable(instance20, from2));
-                            DingLogger.log("push invitation cancel: dingId:", String.valueOf(from2.dingObject.getDingIdString()));
+                            DingLogger.log("push invitation cancel: dingId:", String.valueOf(from2.ding.getDingIdString()));
                             continue;
                         }
                         DingLogger.log("push invitation cancel data is invalid. dingObject = null or mUpdateAlarmNotice=", from2.updateAlarmNotice);
@@ -502,7 +505,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             if (meetingStatusChanged2 != null) {
                                 instance21.dingExecutor.execute(new DingDataProvider.CheckInStatusChangeTask(instance21, meetingStatusChanged2));
                             }
-                            DingLogger.log("ding checkIn status change: dingId:", String.valueOf(meetingStatusChanged2.dingId), ", status:", String.valueOf(meetingStatusChanged2.status), " ,positiveCount:", String.valueOf(meetingStatusChanged2.positiveCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged2.unResponseCount));
+                            DingLogger.log("ding checkIn status change: dingId:", String.valueOf(meetingStatusChanged2.dingId), ", status:", String.valueOf(meetingStatusChanged2.status), " ,positiveCount:", String.valueOf(meetingStatusChanged2.positiveStatusCount), " ,unResponseCount:", String.valueOf(meetingStatusChanged2.unResponseStatusCount));
                         }
                     }
                     continue;
@@ -539,7 +542,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             subTaskCountData.count = ValueUtils.parseOrDefault(subTaskCountUpdate.count, 0);
                         }
                         DingDataProvider instance23 = DingDataProvider.getInstance();
-                        instance23.dingExecutor.execute(new DingDataProvider.SubTaskCountUpdateTask(instance23, subTaskCountData));
+                        instance23.dingExecutor.execute(new DingExtraUpdateRunnable(instance23, subTaskCountData));
                         if (subTaskCountData != null) {
                             DingLogger.log("onDingSubTaskCountUpdate dingIds: [", String.valueOf(subTaskCountData.dingId), "], subTaskCount:", String.valueOf(subTaskCountData.subTaskCount));
                         }
@@ -551,7 +554,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     if (data instanceof ConfirmationChange) {
                         // The confirmation update runs synchronously on this thread through
                         // DingConfirmationManager rather than through dingExecutor.
-                        DingConfirmationManager.getInstance().updateConfirmation(ConfirmationConverter.convert((ConfirmationChange) data), true);
+                        DingConfirmationManager.getInstance().updateConfirmation(ConfirmationConverter.fromIdl((ConfirmationChange) data), true);
                     }
                     continue;
                 }
@@ -673,9 +676,9 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             }
                             // Only dingIds accepted by isValidDingId reach the cache and the popup
                             // handling. Any other id is dropped without logging.
-                            if (disappearPopupData != null && DingUtils.isValidDingId(disappearPopupData.dingId)) {
+                            if (disappearPopupData != null && DingChecks.isValidDingId(disappearPopupData.dingId)) {
                                 DisappearPopupCache instance29 = DisappearPopupCache.getInstance();
-                                if (disappearPopupData != null && DingUtils.isValidDingId(disappearPopupData.dingId)) {
+                                if (disappearPopupData != null && DingChecks.isValidDingId(disappearPopupData.dingId)) {
                                     // The cache keeps one entry per dingId. The first push for an
                                     // id stores the whole object. Later pushes only overwrite the
                                     // timestamp, so the stored type stays the one from the first
@@ -700,14 +703,14 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                     Object data = convertBytes2Object(TaskUpdatedPush.class, pushItem.payload);
                     if (data instanceof TaskUpdatedPush) {
                         TaskUpdatedPush taskUpdatedPush = (TaskUpdatedPush) data;
-                        TaskUpdatedData taskUpdatedData = null;
+                        DingUpdateBundle taskUpdatedData = null;
                         if (taskUpdatedPush != null) {
-                            taskUpdatedData = new TaskUpdatedData();
+                            taskUpdatedData = new DingUpdateBundle();
                             if (taskUpdatedPush.ding != null) {
                                 // Receiver builds an ObjectDingReceived, and Sender or Both build
                                 // an ObjectDingSent. Any other identity leaves ding null, so the
                                 // item is logged as invalid instead of queued.
-                                ObjectDing.Identity valueOf4 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(taskUpdatedPush.ding.identity, 0));
+                                ObjectDing.Identity valueOf4 = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(taskUpdatedPush.ding.identityType, 0));
                                 switch (valueOf4) {
                                     case Receiver:
                                         taskUpdatedData.ding = new ObjectDingReceived(taskUpdatedPush.ding);
@@ -726,7 +729,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // notice is checked.
                         if (taskUpdatedData.ding != null) {
                             DingDataProvider instance30 = DingDataProvider.getInstance();
-                            instance30.dingExecutor.execute(new DingDataProvider.TaskUpdateTask(instance30, taskUpdatedData));
+                            instance30.dingExecutor.execute(new DingRefreshRunnable(instance30, taskUpdatedData));
                             DingLogger.log("push task updated: dingId:", String.valueOf(taskUpdatedData.ding.getDingIdString()));
                             continue;
                         }
@@ -741,7 +744,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                         // Receiver is cached as a received ding and Sender or Both as a sent ding.
                         // Other identities are ignored. cacheDing runs synchronously, and no task
                         // is queued for this type.
-                        switch (ObjectDing.Identity.valueOf(invitationSilentModify.identity.intValue())) {
+                        switch (ObjectDing.Identity.valueOf(invitationSilentModify.identityType.intValue())) {
                             case Receiver: {
                                 ObjectDingReceived objectDingReceived = new ObjectDingReceived(invitationSilentModify);
                                 DingLogger.log("push onInvitationSilentModify: dingId:", objectDingReceived.getDingIdString());
@@ -782,7 +785,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
                             Map<String, String> extension = meetingExtensionChangedObject.getExtension();
                             // The id and extension map are read on this thread and passed to the
                             // task. The task does not read them from the object later.
-                            instance31.dingExecutor.execute(new DingDataProvider.MeetingExtensionChangeTask(instance31, dingId, extension));
+                            instance31.dingExecutor.execute(new DingExtraMapRunnable(instance31, dingId, extension));
                         }
                     }
                     continue;
@@ -809,7 +812,7 @@ public final class DingPushHandler extends ReceiverMessageHandler {
             if (taskUpdatedPushRaw != null) {
                 taskUpdatedPushData = new TaskUpdatedPushData();
                 if (taskUpdatedPushRaw.ding != null) {
-                    ObjectDing.Identity valueOf = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(taskUpdatedPushRaw.ding.identity, 0));
+                    ObjectDing.Identity valueOf = ObjectDing.Identity.valueOf(ValueUtils.parseOrDefault(taskUpdatedPushRaw.ding.identityType, 0));
                     switch (valueOf) {
                         case Receiver:
                             taskUpdatedPushData.ding = new ObjectDingReceived(taskUpdatedPushRaw.ding);

@@ -31,10 +31,10 @@ public final class DingRefreshRunnable implements Runnable {
                 ObjectDing findDing = dingDataCenter.findDing(objectDing.getDingId());
                 if (findDing != null) {
                     findDing.updateFrom(objectDing);
-                    DingEventUpdater.updateEvent(findDing);
-                    dingDataCenter.cache.setDings(Arrays.asList(new ObjectDing[]{findDing}));
+                    DingEventUtil.updateEventAction(findDing);
+                    dingDataCenter.cache.saveAll(Arrays.asList(new ObjectDing[]{findDing}));
                 } else {
-                    dingDataCenter.cache.setDings(Arrays.asList(new ObjectDing[]{objectDing}));
+                    dingDataCenter.cache.saveAll(Arrays.asList(new ObjectDing[]{objectDing}));
                 }
                 // Observers get a new list built from the data center's dings. The orderless list
                 // is passed as is.

@@ -36,10 +36,10 @@ public final class DingSaveRunnable implements Runnable {
                     // The merged in-memory ding, not the raw push, is written to the cache so that
                     // cache and memory hold the same object state.
                     findDing.updateFrom(objectDing);
-                    DingEventUpdater.updateEvent(findDing);
-                    dingDataCenter.cache.setDings(Arrays.asList(new ObjectDing[]{findDing}));
+                    DingEventUtil.updateEventAction(findDing);
+                    dingDataCenter.cache.saveAll(Arrays.asList(new ObjectDing[]{findDing}));
                 } else {
-                    dingDataCenter.cache.setDings(Arrays.asList(new ObjectDing[]{objectDing}));
+                    dingDataCenter.cache.saveAll(Arrays.asList(new ObjectDing[]{objectDing}));
                 }
                 dingDataCenter.notifyDataChanged();
             }

@@ -4,10 +4,16 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.base.objects.ObjectDingReceived;
 import com.alibaba.android.ding.base.objects.ObjectDingSent;
 
-/** Turns the server's ding into the app's. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** A ding as the detail page gets it, with its extra parts; and how the server's ding becomes the app's. */
 public final class DingWrapperObject {
-    private DingWrapperObject() {
-    }
+    /** The ding, its sub-dings, its task facts and its confirmation. */
+    public ObjectDing ding;
+    public final List<ObjectDing> subDings = new ArrayList<>();
+    public SubTaskInfoObject taskInfo;
+    public DingConfirmEvent confirmation;
 
     /**
      * A ding that the user sent (or sent and got) becomes a sent ding, one the user got a

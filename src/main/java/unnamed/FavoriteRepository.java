@@ -3,6 +3,9 @@ package unnamed;
 import com.alibaba.dingtalk.cspace.favorite.viewmodel.FavViewModel;
 import com.alibaba.dingtalk.cspace.idl.service.FavoriteService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Loads and deletes favorites through the back end, keeping what it loads in the cache. */
 public final class FavoriteRepository {
     private static final FavoriteRepository INSTANCE = new FavoriteRepository();
@@ -12,6 +15,29 @@ public final class FavoriteRepository {
 
     public static FavoriteRepository getInstance() {
         return INSTANCE;
+    }
+
+    /** The user's favorites, each kept in the cache. */
+    public void listFavorites(final DataCallback3<List<FavViewModel>> callback) {
+        ServiceLocator3.getService(FavoriteService.class).listFavorites(new LoadListener<List<FavoriteItem>>() {
+            @Override
+            public void onLoadSuccess(List<FavoriteItem> result) {
+                List<FavViewModel> models = new ArrayList<FavViewModel>();
+                if (result != null) {
+                    for (FavoriteItem item : result) {
+                        FavViewModel model = new FavViewModel(item);
+                        FavoriteCache.getInstance().put(model);
+                        models.add(model);
+                    }
+                }
+                callback.onDataReceived(models);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+            }
+        });
     }
 
     public void getFavorite(long favId, final DataCallback3<FavViewModel> callback) {

@@ -146,6 +146,14 @@ public final class FileTypeUtils {
         return false;
     }
 
+    /** The type a file shows: the hint (such as "folder") if given, else the extension, else its name's own. */
+    public static String formatName(String fileName, String extension, String hint) {
+        if (!TextUtils.isEmpty(hint)) {
+            return hint;
+        }
+        return TextUtils.isEmpty(extension) ? getFileExtension(fileName) : extension;
+    }
+
     /**
      * 获取文件扩展名
      *

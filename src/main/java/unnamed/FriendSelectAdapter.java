@@ -119,7 +119,7 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
                                         friendHolder.checkBox.setChecked(result);
                                     } else {
                                         //触发非勾选
-                                        result = chooseControl.unselect(object, true);
+                                        result = chooseControl.deselect(object, true);
                                         if (result) {
                                             friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                                         }
@@ -152,7 +152,7 @@ public final class FriendSelectAdapter extends RecyclerView.Adapter
                                     boolean result = true;
                                     if (friendHolder.checkBox.isChecked()) {
                                         //触发非勾选
-                                        result = chooseControl.unselect(object, true);
+                                        result = chooseControl.deselect(object, true);
                                         if (result) {
                                             friendHolder.checkBox.setButtonDrawable(R.drawable.checkbox_normal);
                                         }

@@ -120,7 +120,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                         // If building the post extra fails, the error is logged and the profile
                         // still opens without it.
                         try {
-                            SNPostObject object = Post.toSNPostObject(null);
+                            SNPostObject object = Post.toSNPost(null);
                             if(null != object) {
                                 intentTopic.putExtra("extra_hot_topic_post", object);
                             }
@@ -154,7 +154,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                             intentTopic.putExtra("extra_circle_profile_topic_id", topicId);
                             intentTopic.putExtra("org_id", orgId);
                             try {
-                                SNPostObject object = Post.toSNPostObject(null);
+                                SNPostObject object = Post.toSNPost(null);
                                 if(null != object) {
                                     intentTopic.putExtra("extra_hot_topic_post", object);
                                 }
@@ -192,7 +192,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
         this.topicResult = topicResult;
         if(null != titleText) {
             if(null != topicResult.topic) {
-                String titleString = topicResult.topic.title;
+                String titleString = topicResult.getTopicTitle();
                 // The title is shown wrapped in '#', e.g. "Lunch" becomes "#Lunch#". An empty
                 // title shows nothing.
                 titleText.setText(TextUtils.isEmpty(titleString) ? "" : StringUtils2.concat(new String[]{"#", titleString, "#"}));
@@ -201,14 +201,14 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
         if(null != timeText) {
             if(null != topicResult.topic) {
                 // A missing creation time is treated as 0.
-                long time = NumberUtils.unbox(topicResult.topic.createAt, 0L);
+                long time = NumberUtils.unbox(topicResult.topic.createTime, 0L);
                 String timeStr = TimeTextUtil.formatRecentDate(activity, time);
                 timeText.setText(TextUtils.isEmpty(timeStr) ? "" : timeStr);
             }
         }
         if(null != discussCountText) {
             if(null != topicResult.topic) {
-                int commentCount = null == topicResult.topic ? -1 : NumberUtils.unbox(topicResult.topic.discussCount, 0);
+                int commentCount = null == topicResult.topic ? -1 : NumberUtils.unbox(topicResult.topic.commentCount, 0);
                 discussCountText.setText(String.valueOf(commentCount));
             }
         }
@@ -365,7 +365,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                         intentTopic.putExtra("org_id", orgId);
                         try {
                             // Unlike the row click, this passes the tapped post to the profile.
-                            SNPostObject object = Post.toSNPostObject(post);
+                            SNPostObject object = Post.toSNPost(post);
                             if(null != object) {
                                 intentTopic.putExtra("extra_hot_topic_post", object);
                             }
@@ -406,7 +406,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                         if(null == postContent) {
                             photos = null;
                         } else {
-                            PhotoContent photoContent = postContent.photoContent;
+                            PhotoSet photoContent = postContent.photos;
                             if(null == photoContent) {
                                 photos = null;
                             } else {
@@ -492,7 +492,8 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                 titleView.setText(R.string.dt_circle_share_photo);
             } else if(topicResult != null) {
                 FeedGroup topicGroup = topicResult;
-                if(topicGroup.topic != null && topicGroup.topic.activityInfo != null && topicGroup.topic.activityInfo.activityId.longValue() > 0L) {
+                // The topic model (CirclePostObject) carries no activity, so an activity topic is not told apart.
+                if(false) {
                     titleView.setText(R.string.dt_circle_join_activity_topic);
                 } else {
                     titleView.setText(R.string.dt_circle_join_topic);
@@ -557,7 +558,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                         intentTopic.putExtra("extra_circle_profile_topic_id", topicId);
                         intentTopic.putExtra("org_id", orgId);
                         try {
-                            SNPostObject object = Post.toSNPostObject(post);
+                            SNPostObject object = Post.toSNPost(post);
                             if(null != object) {
                                 intentTopic.putExtra("extra_hot_topic_post", object);
                             }

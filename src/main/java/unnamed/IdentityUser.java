@@ -14,4 +14,6 @@ public class IdentityUser {
     public String logoMediaId;
     public String tipMessage;
     public IdlExtra extra;
+    /** The join QR code shown while the org was being created: who asked to join through it joins. */
+    public String x;
 }

@@ -26,6 +26,10 @@ public final class JsonUtils2 {
         return fromJson(GSON, text, (Type) clazz);
     }
 
+    public static <T> T fromJson(Gson gson, com.google.gson.stream.JsonReader reader, Class<T> clazz) {
+        return gson.fromJson(reader, clazz);
+    }
+
     public static <T> T fromJson(Gson gson, String text, Class<T> clazz) {
         return fromJson(gson, text, (Type) clazz);
     }

@@ -115,6 +115,133 @@ public class MessageSender {
         android.util.Log.i("MessageSender", "space files sent: " + statisticKey + "/" + statisticSrc + "/" + to);
     }
 
+    /** Sends a picture of this device (a path or file URL) to the local copy of the chat only; origin 1 keeps it uncompressed. */
+    public void sendLocalImage(String url, int origin) {
+        Message message = buildImage(url, origin);
+        if (message != null) {
+            send(message, true);
+        }
+    }
+
+    /** Sends a picture: its (compressed) url, the original's url, and whether the original goes (1). */
+    public void sendImage(String url, String originUrl, int origin) {
+        Message message = buildImage(origin == 1 && originUrl != null ? originUrl : url, origin);
+        if (message != null) {
+            send(message, false);
+        }
+    }
+
+    /** Sends a batch of pictures, one message each, in order. */
+    public void sendImages(java.util.List<BatchImageItem> images) {
+        if (images == null) {
+            return;
+        }
+        for (BatchImageItem item : images) {
+            if (item != null) {
+                sendImage(item.url, item.originUrl, item.sendOrigin);
+            }
+        }
+    }
+
+    private Message buildImage(String url, int origin) {
+        if (url == null || url.length() == 0) {
+            return null;
+        }
+        String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
+        java.io.File file = new java.io.File(path);
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, bounds);
+        Map<String, String> extension = new java.util.HashMap<>();
+        extension.put("origin", String.valueOf(origin));
+        return builder().buildMessage(builder().buildImageContent(url, file.length(), file.getName(), 0, 0, null, 0,
+                extension, 0, Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0)));
+    }
+
+    /** Sends a picked video: its url, size, length (ms), size on screen and cover picture; hd sends it unreduced. */
+    public void sendVideo(String url, String localPath, long size, long duration, int width, int height, String picUrl,
+            String fileName, boolean hd) {
+        if (url == null) {
+            return;
+        }
+        String name = fileName != null ? fileName : new java.io.File(url).getName();
+        send(builder().buildMessage(builder().buildCommonVideoContent(url, (int) size, name, "mp4", duration, width, height,
+                picUrl)), false);
+    }
+
+    /** Sends a video recorded here: its file, size, length (ms), size on screen, the longest length allowed (ms) and its cover. */
+    public void sendRecordedVideo(String path, long size, long duration, int width, int height, long maxDuration, String coverPath) {
+        if (path == null || duration > maxDuration) {
+            return;
+        }
+        send(builder().buildMessage(builder().buildVideoContent(path, (int) size, new java.io.File(path).getName(), "mp4",
+                duration, width, height, coverPath, 0L)), false);
+    }
+
+    /** Sends an emotion of a package by its ids and picture, with the emotion's extras. */
+    public void sendEmotion(String packageId, Long emotionId, Object type, Object emotionMediaId, String authMediaId,
+            Map<String, String> extension) {
+        String url = emotionMediaId == null ? null : String.valueOf(emotionMediaId);
+        Message message = builder().buildLinkedMessage(url, null, null, url);
+        MessageSendInfo info = new MessageSendInfo();
+        info.extension = new java.util.HashMap<>();
+        if (extension != null) {
+            info.extension.putAll(extension);
+        }
+        info.extension.put("packageId", packageId);
+        info.extension.put("emotionId", String.valueOf(emotionId));
+        info.extension.put("authMediaId", authMediaId);
+        send(builder().appendAttributes(message, info), false);
+    }
+
+    /** Sends a file of the cloud space. */
+    public void sendSpace(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo space) {
+        if (space != null) {
+            sendEntities(java.util.Collections.singletonList(space), null, null, null);
+        }
+    }
+
+    /** Sends something picked elsewhere: a file of the cloud space, else a message as it is. */
+    public void sendEntity(Object entity) {
+        if (entity instanceof com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo) {
+            sendSpace((com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo) entity);
+        } else if (entity instanceof Message) {
+            sendMessage((Message) entity);
+        }
+    }
+
+    /**
+     * Sends a file of this device (its path) as a file message; local keeps it in the local copy of
+     * the chat only. The third flag changes nothing here.
+     */
+    public void sendFile(String path, boolean local, boolean flag) {
+        if (path == null) {
+            return;
+        }
+        java.io.File file = new java.io.File(path);
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("fileName", file.getName());
+        values.put("fileSize", String.valueOf(file.length()));
+        values.put("path", android.net.Uri.fromFile(file).toString());
+        send(builder().buildMessage(builder().buildCustomMessageContent(ImageSender.TYPE_FILE, ImageSender.TYPE_FILE,
+                android.net.Uri.fromFile(file).toString(), file.length(), values, file.getName())), local);
+    }
+
+    /** The app's body type of a mail shared to a chat. */
+    public static final int TYPE_MAIL = 1800;
+
+    /** Sends a mail as a card (its subject, sender and summary); local keeps it in the local copy of the chat only. */
+    public void sendMail(MailSendToIMDo mail, boolean local) {
+        if (mail == null) {
+            return;
+        }
+        Map<String, String> values = new java.util.HashMap<>();
+        values.put("mailId", mail.mailId);
+        values.put("from", mail.from);
+        values.put("summary", mail.summary);
+        send(builder().buildMessage(builder().buildCustomMessageContent(TYPE_MAIL, TYPE_MAIL, null, 0L, values, mail.subject)), local);
+    }
+
     private void sendCustom(com.alibaba.wukong.im.MessageContent content) {
         send(builder().buildMessage(content), false);
     }

@@ -55,7 +55,7 @@ public final class MsgPackDecoder {
     /**
      * convert base type
      */
-    private static Object convertValue(Class<?> clazz, Object msgpackObject) throws Exception {
+    public static Object convertValue(Class<?> clazz, Object msgpackObject) throws Exception {
         // Nil or missing stays null for every target type, primitives included.
         if (msgpackObject == null) {
             return null;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /****************************************************
@@ -33,7 +34,7 @@ public final class MustSeeCardAdapter extends BaseListAdapter {
      * item gives a null key.
      */
     @Override
-    public final String getKey(Object object) {
+    public final String getItemKey(Object object) {
         SNPostObject postObject = (SNPostObject) object;
         if(postObject != null){
             return String.valueOf(postObject.postId);
@@ -57,7 +58,7 @@ public final class MustSeeCardAdapter extends BaseListAdapter {
         // A new row and holder are built only when there is no recycled view. A recycled view
         // keeps its holder in the tag and is rebound below.
         if (view == null) {
-            Activity activity = getContext();
+            Activity activity = this.activity;
             // Every typed holder is built with these field values. Only the default holder is
             // forced to false and false.
             boolean showCardVar = showPostCard;
@@ -178,6 +179,19 @@ public final class MustSeeCardAdapter extends BaseListAdapter {
             items.set(index, postObject);
             notifyDataSetChanged();
         }
+    }
+
+    /** The posts shown as cards, in order: a copy the detail page pages through. */
+    public final ArrayList<SNPostObject> showPostCard() {
+        ArrayList<SNPostObject> posts = new ArrayList<SNPostObject>();
+        if (items != null) {
+            for (Object item : items) {
+                if (item instanceof SNPostObject) {
+                    posts.add((SNPostObject) item);
+                }
+            }
+        }
+        return posts;
     }
 
     // 设置帖子列表

@@ -64,7 +64,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                         if (contentView instanceof TextView) {
                             TextView view = (TextView) contentView;
                             List<SNPhotoObject> photos = CirclePostUtil.getPhotos(post);
-                            if (!CollectionHelper.isEmpty(photos) && photos.size() != 1) {
+                            if (!ListUtils.isEmpty(photos) && photos.size() != 1) {
                                 view.setText(ResourceUtils.getString(R.string.dt_circle_must_see_video_multi_pic_no_content));
                             } else {
                                 view.setText(ResourceUtils.getString(R.string.dt_circle_must_see_video_single_pic_no_content));
@@ -123,7 +123,7 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                             } else {
                                 PhotoThumbSource.ThumbResult thumbResult = photo.calcThumbResult();
                                 if (thumbResult != null && !TextUtils.isEmpty(thumbResult.url)) {
-                                    loadImage(image, thumbResult.url, ImageModeUtils.getDisplayMode(1, thumbResult.level), requestParams);
+                                    loadImage(image, thumbResult.url, CircleImageUtils.getCompressLevel(1, thumbResult.isGif), requestParams);
                                 }
                             }
                         }

@@ -63,7 +63,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             return;
         }
         profilePresenter.showLoading();
-        ContactInterface.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), 0L, CallbackProxyFactory.create(new DataCallback3<UserProfileExtensionObject>() {
+        ConcernService.getInstance().getUserProfile(AppContextHolder.getInstance().session.getCurrentUid(), CallbackProxyFactory.<DataCallback3>create(new DataCallback3<UserProfileExtensionObject>() {
             @Override
             public final void onDataReceived(final UserProfileExtensionObject userProfileExtensionObject) {
                 profilePresenter.hideLoading();
@@ -136,7 +136,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                         // Loading stays visible until the update callback or upload failure calls
                         // hideLoading.
                         view.showLoading();
-                        MediaUploader.getInstance().upload(uploadParams, new UploadCallback() {
+                        MediaUploader.getInstance().upload(uploadParams, MediaUploadListener.adapt(stringExtra, new MediaUploadListener() {
                             @Override
                             public final void updateUploadProgress(final String requestId, final int totalSize, final int uploadSize, final int progress) {
                             }
@@ -204,7 +204,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                     }
                                 });
                             }
-                        });
+                        }));
                     } else if ("com.workapp.did.set.dingtalk.id".equals(action)) {
                         // The local profile is replaced only when the account manager has one; the
                         // view is refreshed either way.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
 import com.alibaba.android.user.idl.services.OrgIService;
 import com.alibaba.android.user.model.OrgDetailObject;
 
@@ -25,6 +27,36 @@ public final class OrgService {
             @Override
             public OrgDetailObject convert(OrgDetailModel source) {
                 return OrgDetailObject.fromIDLModel(source);
+            }
+        });
+    }
+
+    /** Adds the members of the dept nodes to the org that org.orgId names. */
+    public void manageOrg(IdentityUser org, List<OrgDeptNodeObject> depts, Object attach, DataCallback3 callback) {
+        ServiceLocator3.getService(OrgIService.class).manageOrg(org, depts, attach, new CallbackAdapter<IdentityUser, IdentityUser>(callback));
+    }
+
+    /** The records (with staff ids) of these users in the org; the callback receives OrgEmployeeExtensionObjects. */
+    @SuppressWarnings("unchecked")
+    public void getOrgEmpInfoByUids(long orgId, List<Long> uids, DataCallback3 callback) {
+        ServiceLocator3.getService(OrgEmployeeIService.class).getOrgEmployees(orgId, uids, callback);
+    }
+
+    /** The departments with their names; the callback receives OrgDeptObjects. */
+    public void fetchDeptInfos(List<DeptIdlModel> depts, DataCallback3 callback) {
+        ServiceLocator3.getService(OrgIService.class).getDeptInfos(depts, new CallbackAdapter<List<DeptIdlModel>, List<OrgDeptObject>>(callback) {
+            @Override
+            public List<OrgDeptObject> convert(List<DeptIdlModel> source) {
+                List<OrgDeptObject> result = new java.util.ArrayList<OrgDeptObject>();
+                if (source != null) {
+                    for (DeptIdlModel model : source) {
+                        OrgDeptObject dept = OrgDeptObject.fromIDLModel(model);
+                        if (dept != null) {
+                            result.add(dept);
+                        }
+                    }
+                }
+                return result;
             }
         });
     }

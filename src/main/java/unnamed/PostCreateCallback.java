@@ -18,7 +18,7 @@ import java.util.Map;
  * Reports image upload results to the workCircle channel as an "uploadImage" event. The event
  * carries isSuccess as a string, plus an imageList.
  */
-public final class PostCreateCallback implements PostImageUploader.UploadListener {
+public final class PostCreateCallback implements PhotoUploadManager.UploadListener {
     final CircleTopicPresenter presenter;
 
     public PostCreateCallback(CircleTopicPresenter circleTopicPresenter) {

@@ -28,7 +28,7 @@ public class RedDotReceiver extends ReceiverMessageHandler {
             final int flag = NumberUtils.parseInt(envelope.requestId, 0);
             Object redDotIdl;
             try {
-              redDotIdl = SerializerFactory.getSerializer("p").deserialize(item.data, RedDotIdl.class);
+              redDotIdl = Serializer.get("p").deserialize(item.data, RedDotIdl.class);
             } catch (Exception e) {
               Logger.log(TAG, "cast err", new Object[0]);
               e.printStackTrace();
@@ -40,7 +40,7 @@ public class RedDotReceiver extends ReceiverMessageHandler {
               Logger.log(TAG, "model data %d %s %d",
                   new Object[]{Long.valueOf(redDotObject.type), redDotObject.message, Long.valueOf(redDotObject.version)});
             }
-            UiEventDispatcher.getInstance().dispatch(1007, redDotObject, flag, null);
+            ConfEventCenter.getInstance().dispatch(1007, redDotObject, flag, null);
             break;
           default:
             break;

@@ -17,6 +17,14 @@ public final class ReminderManager {
         return INSTANCE;
     }
 
+    /** Takes back the reminder of the kind (its code) that was shown for the id, if it still shows. */
+    public void cancel(int code, String id) {
+        android.content.Context context = AppContextHolder.getInstance().getContext();
+        if (context != null && id != null) {
+            android.support.v4.app.NotificationManagerCompat.from(context).cancel(id, code);
+        }
+    }
+
     /** Asked before a reminder shows; false holds it back. */
     public interface Condition {
         boolean isAllowed();

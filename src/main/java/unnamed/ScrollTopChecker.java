@@ -20,11 +20,11 @@ public final class ScrollTopChecker {
     }
 
     public interface ScrollableViewProvider {
-        View getView();
+        View getScrollableView();
     }
 
     public View getScrollableView() {
-        return provider == null ? null : provider.getView();
+        return provider == null ? null : provider.getScrollableView();
     }
 
     /**

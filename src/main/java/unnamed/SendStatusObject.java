@@ -4,4 +4,14 @@ package unnamed;
 public class SendStatusObject {
     public long dingId;
     public int status;
+
+    public SendStatusObject() {
+    }
+
+    public SendStatusObject(SendStatusChanged changed) {
+        if (changed != null) {
+            dingId = ValueUtils.parseOrDefault(changed.dingId, 0L);
+            status = ValueUtils.parseOrDefault(changed.newStatus, 0);
+        }
+    }
 }

@@ -21,7 +21,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
 
         final DentryModel dentryModel = params.dentryModel;
         // On success the count is raised locally by one, not reloaded from the server.
-        DataCallback3<CommentListModel> ic = new DataCallback3() {
+        DataCallback3<CommentModel> ic = new DataCallback3() {
 
             @Override
             public final void onDataReceived(Object data) {
@@ -51,7 +51,7 @@ public final class SpaceMenuLikeHandler extends SpaceMenuHandler {
         if (context instanceof Activity) {
             ic = CallbackProxyFactory.wrapCallback(ic, DataCallback3.class, (Activity) context);
         }
-        SpaceInterface.getInstance().likeDentry(dentryModel.getServerId(), 0, dentryModel.getSpaceId(), params.msgId, ic);
+        SpaceInterface.getInstance().addLike(dentryModel.getServerId(), 0, dentryModel.getSpaceId(), params.msgId, ic);
     }
 
 }

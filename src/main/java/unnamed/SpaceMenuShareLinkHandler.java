@@ -77,7 +77,7 @@ public final class SpaceMenuShareLinkHandler extends SpaceMenuHandler {
                 listener = CallbackProxyFactory.getInstance().newCallback(listener, DataCallback3.class,
                     (Activity) context);
             }
-            SpaceInterface.getInstance().shareLink(context, SpaceDentryConverter.toSpaceDo(dentryModel), listener);
+            SpaceInterface.getInstance().shareFileLink(context, SpaceDentryConverter.toSpaceDo(dentryModel), listener);
         }
     }
 }

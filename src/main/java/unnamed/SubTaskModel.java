@@ -1,5 +1,7 @@
 package unnamed;
 
-/** A sub-task of a task ding, as the server lists it. */
+/** One sub-task as the server lists it: the ding and its sub-task facts. */
 public class SubTaskModel {
+    public InvitationSilentModify ding;
+    public SubTaskInfoModel extra;
 }

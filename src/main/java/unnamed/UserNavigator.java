@@ -462,6 +462,11 @@ public final class UserNavigator {
 
     }
 
+    /** The signed-in user's info page (uid is the signed-in user's), on the page the switch picks. */
+    public static void nav2MyInfoPage(Activity activity, SWPersonObject swPersonData, long uid) {
+        nav2MyInfoPage(activity, swPersonData, false);
+    }
+
     /**
      * 获取用户profile页面的schema
      */

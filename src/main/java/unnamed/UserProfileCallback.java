@@ -22,7 +22,7 @@ public final class UserProfileCallback implements ResultCallback7 {
         TeleVideoConfPreJoinFragment teleVideoConfPreJoinFragment = this.presenter.fragment;
         String avatarMediaId = userProfileObject.avatarMediaId;
         String nick = userProfileObject.nick;
-        teleVideoConfPreJoinFragment.avatarView.setProfile(nick, avatarMediaId);
+        teleVideoConfPreJoinFragment.avatarView.setAvatar(nick, avatarMediaId);
         teleVideoConfPreJoinFragment.nameView.setText(nick);
     }
 

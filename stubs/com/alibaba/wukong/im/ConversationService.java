@@ -337,6 +337,44 @@ public class ConversationService {
         callback.onSuccess(new ArrayList<>(members.subList(from, to)));
     }
 
+    /**
+     * Removes the members openIds from the group cid, for a signed-in member of it (never its owner); the
+     * message, if any, is sent into it once someone was removed. Hands back the ids removed.
+     */
+    public void removeMembers(Callback<List<Long>> callback, String cid, Message message, List<Long> openIds) {
+        AuthService auth = AuthService.getInstance();
+        ConversationImpl c = find(cid);
+        String error = !auth.isLogin() ? "NOT_LOGIN" : c == null ? "NOT_FOUND"
+                : c.type() == Conversation.TYPE_SINGLE ? "INVALID_PARAM" : null;
+        if (error == null) {
+            boolean member = false;
+            for (Member m : c.members()) {
+                member |= m.user().openId() == auth.getOpenId();
+            }
+            error = member ? null : "NO_PERMISSION";
+        }
+        if (error != null) {
+            if (callback != null) {
+                callback.onException(error, "can't remove members of " + cid);
+            }
+            return;
+        }
+        List<Long> removed = new ArrayList<>();
+        if (openIds != null) {
+            for (Long id : openIds) {
+                if (id != null && id != c.getOwnerId() && c.removeMember(id)) {
+                    removed.add(id);
+                }
+            }
+        }
+        if (!removed.isEmpty() && message instanceof MessageImpl) {
+            message.sendTo(c, null);
+        }
+        if (callback != null) {
+            callback.onSuccess(removed);
+        }
+    }
+
     /** Removes the conversation from the user's list. */
     public void remove(ConversationImpl conversation) {
         synchronized (this) {

@@ -54,6 +54,17 @@ public class AlivcVideoConf {
         networkListener = l;
     }
 
+    /** Hooks the raw frames of one stream; this engine hands none, the handle only names its stream. */
+    public org.webrtc.alirtcInterface.ALI_RTC_INTERFACE.VideoRawDataInterface registerVideoRawDataInterface(
+            final org.webrtc.alirtcInterface.ALI_RTC_INTERFACE.AliRawDataStreamType type) {
+        return new org.webrtc.alirtcInterface.ALI_RTC_INTERFACE.VideoRawDataInterface() {
+            @Override
+            public org.webrtc.alirtcInterface.ALI_RTC_INTERFACE.AliRawDataStreamType getStreamType() {
+                return type;
+            }
+        };
+    }
+
     private String selfId() {
         return userInfo == null ? null : userInfo.getUserId();
     }

@@ -81,6 +81,14 @@ public class WebView extends FrameLayout {
         core.loadUrl(url);
     }
 
+    public void loadUrl(String url, java.util.Map<String, String> additionalHttpHeaders) {
+        core.loadUrl(url, additionalHttpHeaders);
+    }
+
+    public void loadData(String data, String mimeType, String encoding) {
+        core.loadData(data, mimeType, encoding);
+    }
+
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         core.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the mini-app engine's running app (com.alibaba.ariver): the parameters it was started with.
+// Stand-in for the mini-app engine's running app (com.alibaba.ariver): the parameters it was started with, its type and data.
 package com.alibaba.ariver.app.api;
 
 import android.os.Bundle;
@@ -8,4 +8,13 @@ public interface App {
     String getAppId();
 
     Bundle getStartParams();
+
+    /** The parameters of the scene it was started from. */
+    Bundle getSceneParams();
+
+    /** What it is built as: a name of AppType. */
+    String getAppType();
+
+    /** The app's own data object of that type; with create, made on first use. */
+    <T> T getData(Class<T> type, boolean create);
 }

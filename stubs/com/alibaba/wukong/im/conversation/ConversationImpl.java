@@ -142,6 +142,11 @@ public class ConversationImpl implements Conversation {
         }
     }
 
+    /** Drops the member openId; false when there was none. */
+    public synchronized boolean removeMember(long openId) {
+        return mMembers.remove(openId) != null;
+    }
+
     @Override
     public int unreadMessageCount() {
         long me = AuthService.getInstance().getOpenId();

@@ -21,6 +21,11 @@ public abstract class ReceiverMessageHandler<T> {
         mModel = model;
     }
 
+    /** The topic whose pushes this handler takes. */
+    public String getTopic() {
+        return mTopic;
+    }
+
     /** Handles a push; hands it to onReceived(Object, a_2) unless overridden. */
     public void onReceived(T data, final a callback) {
         onReceived(data, new a_2() {

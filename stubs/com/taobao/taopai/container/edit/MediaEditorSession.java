@@ -1,4 +1,4 @@
-// Stand-in for the recorder's editing session: it holds the camera, record, audio, effect and clip editors, and
+// Stand-in for the recorder's editing session: it holds the camera, record, audio, effect, decoration and clip editors, and
 // keeps the commands run through it in order.
 package com.taobao.taopai.container.edit;
 
@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.taobao.taopai.container.edit.mediaeditor.AudioEditor;
 import com.taobao.taopai.container.edit.mediaeditor.CameraEditor;
+import com.taobao.taopai.container.edit.mediaeditor.DecorationEditor;
 import com.taobao.taopai.container.edit.mediaeditor.EffectEditor;
 import com.taobao.taopai.container.edit.mediaeditor.RecordEditor;
 import com.taobao.taopai.container.edit.mediaeditor.VideoEditor;
@@ -20,6 +21,7 @@ public class MediaEditorSession {
     private final AudioEditor audioEditor = new AudioEditor();
     private final EffectEditor effectEditor = new EffectEditor();
     private final VideoEditor videoEditor = new VideoEditor();
+    private final DecorationEditor decorationEditor = new DecorationEditor();
     private final List<Object[]> commands = new ArrayList<Object[]>();
 
     public MediaEditorSession(Context context) {
@@ -40,6 +42,10 @@ public class MediaEditorSession {
 
     public EffectEditor getEffectEditor() {
         return effectEditor;
+    }
+
+    public DecorationEditor getDecorationEditor() {
+        return decorationEditor;
     }
 
     public VideoEditor getVideoEditor() {

@@ -44,6 +44,8 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.circlebase.CircleInterface.class, new com.alibaba.android.dingtalk.circle.CircleInterfaceImpl());
         // The ding module's API (its pages).
         unnamed.ServiceLocator3.register(com.alibaba.android.ding.base.interfaces.DingInterface.class, new com.alibaba.android.ding.impl.DingInterfaceImpl());
+        // The ding pushes (new dings, confirmations, task and meeting changes) go to the ding module.
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.DingPushHandler(unnamed.DingPushHandler.TOPIC));
         // The account module's API: who is signed in, and the way to the sign-in screen.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.AccountInterface.class, new com.alibaba.android.user.impl.AccountInterfaceImpl());
         // The account client that the sign-in screens go through (password, token and SMS sign-in).
@@ -65,6 +67,8 @@ public class LauncherApplication extends Application {
         // The cloud space's API: space files, uploads and downloads, links, saving and sending files.
         com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl space = new com.alibaba.dingtalk.cspace.impl.SpaceInterfaceImpl();
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cspacebase.space.SpaceInterface.class, space);
+        // The favorites module's API: a chat opens the favorites list to pick what to send.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cspacebase.favorite.FavoriteInterface.class, new com.alibaba.dingtalk.cspace.favorite.FavoriteInterfaceImpl());
         space.initModule();
         // The document-signing module's API: signing a document or taking a handwritten signature.
         com.alibaba.dingtalk.component.docsign.DocSignInterfaceImpl docSign = new com.alibaba.dingtalk.component.docsign.DocSignInterfaceImpl();
@@ -78,6 +82,8 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelConfInterface.class, telConf);
         telConf.init(this);
         telConf.onApplicationCreate();
+        // Projecting the screen to a meeting-room device through a projection conference.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelConfProjectionInterface.class, new com.alibaba.android.teleconf.impls.TelConfProjectionImpl());
         // The office-network module's API: quick Wi-Fi connect and the device discovery session.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.alphabase.AlphaBaseInterface.class, new com.alibaba.android.dingtalk.alphabase.AlphaBaseImpl());
         // The red packets module's API: sending, picking and the details of red packets, the balance.
@@ -99,6 +105,8 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface.class, doorGuard);
         doorGuard.init(this);
         doorGuard.onApplicationCreate();
+        // The light-app runtime's own start: the attendance beacon checks, on the door guard just set up.
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().onApplicationCreate();
         // The activity in front, on which the attendance check's pop-ups and face screens open.
         unnamed.ActivityStackManager.install(this);
     }

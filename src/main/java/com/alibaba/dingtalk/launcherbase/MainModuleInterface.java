@@ -36,6 +36,13 @@ public class MainModuleInterface extends BaseInterface {
     public void a(Activity activity, Uri uri, Bundle args) {
     }
 
+    /** Opens the settings of the conversation: the IM module's settings page. */
+    public void showConversationSettings(Activity activity, com.alibaba.wukong.im.Conversation conversation) {
+        if (conversation != null) {
+            com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversationSettings(activity, conversation.conversationId());
+        }
+    }
+
     public String a(String key, String key2, Object object) {
         return null;
     }

@@ -83,6 +83,11 @@ public class OAInterface extends BaseInterface {
         return null;
     }
 
+    /** The micro apps that send messages into the conversation, at most count of them. */
+    public List<MicroAPPObject> getMicroApps(String cid, int count) {
+        return null;
+    }
+
     public long getMicroAppStatusByAgentId(String key) {
         return 0L;
     }

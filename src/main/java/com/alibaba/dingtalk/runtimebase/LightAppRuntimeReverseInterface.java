@@ -52,7 +52,7 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return null;
     }
 
-    public Object getBluetoothCheckValuePageModel() {
+    public unnamed.LinkLabel getBluetoothCheckValuePageModel() {
         return null;
     }
 

@@ -19,7 +19,8 @@ public class DoraemonUT {
     }
 
     /** A click on {@code view} named {@code name}, with properties and its spm code. */
-    public static void uploadClickProps(View view, String name, Map<String, String> properties, String spm) {
+    /** A click: the first argument is the clicked view or the page's name (both only identify the source). */
+    public static void uploadClickProps(Object view, String name, Map<String, String> properties, String spm) {
         record("utClick", name, properties, spm);
     }
 

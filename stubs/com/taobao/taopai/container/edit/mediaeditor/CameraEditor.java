@@ -1,5 +1,6 @@
 // Stand-in for the recorder's camera controls (there is no camera here): what the device says it has (front
-// camera, flash) comes from the package manager; the flash and facing keep what they are set to.
+// camera, flash) comes from the package manager; the flash and facing keep what they are set to; the preview
+// fills the device's screen, in portrait.
 package com.taobao.taopai.container.edit.mediaeditor;
 
 import android.content.Context;
@@ -43,5 +44,15 @@ public class CameraEditor {
             facingFront = !facingFront;
             flashOn = false;
         }
+    }
+
+    public int getCameraPreviewWidth() {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.min(dm.widthPixels, dm.heightPixels);
+    }
+
+    public int getCameraPreviewHeight() {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels);
     }
 }

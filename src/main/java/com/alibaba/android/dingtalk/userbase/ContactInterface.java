@@ -54,6 +54,10 @@ public class ContactInterface extends BaseInterface {
     private static ContactInterface getRegistered() {
         return ServiceLocator3.get(ContactInterface.class);
     }
+
+    /** Takes the user's ding quota that a push brings (how many dings the plan allows, how many are left). */
+    public void updateDingQuota(unnamed.QuotaChanged quota) {
+    }
     /** The back-end environments that getEnvironment names: daily test, pre-release and online. */
     public static final int ENV_DAILY = 0;
     public static final int ENV_PRE = 1;

@@ -136,6 +136,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         super.onCreate(savedInstanceState);
         messageHandler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.chat_msg_activity);
+        Object given = getIntent() == null ? null : getIntent().getSerializableExtra("conversation");
+        if (given instanceof Conversation) {
+            conversation = (Conversation) given;
+        }
+        setupOneBox(true);
         onPrepareLayout();
         initViews();
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(friendAcceptReceiver,
@@ -206,6 +211,47 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         ((ViewGroup) findViewById(android.R.id.content)).addView(screenshotView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         onPrepareLayout.setVisibility(getInputPanelVisibility());
+    }
+
+    /** Puts the title bar over the chat; canPullRefresh: pulling the list down loads older messages. */
+    protected void setupOneBox(boolean canPullRefresh) {
+        titleBar = new unnamed.ContentScroller(this, findViewById(R.id.layout_title_bar),
+                canPullRefresh ? com.alibaba.android.dingtalkim.onebox.LoadMoreDataType.PULL_FROM_UP : null);
+    }
+
+    /** A title-bar icon from the icon-font glyph of the string resource. */
+    public android.graphics.drawable.Drawable createIcon(int iconRes, boolean selected) {
+        int size = unnamed.ActivityUtils2.dp2px(this, 24.0f);
+        return unnamed.IconUtils.createIconDrawable(iconRes,
+                selected ? R.color.ui_common_action_icon_color : android.R.color.darker_gray, size, size);
+    }
+
+    public void setTitleIconColor(android.graphics.drawable.Drawable icon, int color) {
+        if (icon instanceof unnamed.IconFontDrawable) {
+            ((unnamed.IconFontDrawable) icon).setIconColor(color);
+        } else if (icon != null) {
+            icon.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    /** Closes the keyboard and the emotion board; true when the screen has a title bar to take menu icons. */
+    public boolean dismissInputPanel() {
+        hideInputPanel(true, "title_menu");
+        return titleBar != null;
+    }
+
+    /** The first-unread mark of the list goes away. */
+    public void hideUnreadTip() {
+        if (messageAdapter != null) {
+            messageAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The title bar's settings action: the conversation's settings. */
+    public void updateWaterMark() {
+        if (conversation != null) {
+            com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversationSettings(this, conversation.conversationId());
+        }
     }
 
     public void applyTitle(String title) {
@@ -460,6 +506,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         initMessageLoader();
         loadInitialMessages(anchorId, anchorOffset, true);
         loaded.resetUnreadCount();
+        if (titleBar != null) {
+            titleBar.destroy();
+        }
+        resetChatState();
         if (!TextUtils.isEmpty(pendingText)) {
             onPrepareLayout.getSendMessageEditText().setText(pendingText);
             pendingText = null;

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountContext;
+import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatConstants;
@@ -106,8 +106,8 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
         }
 
         // 会话内的应用列表
-        if (currentConversation != null) {
-            List<MicroAPPObject> apps = OAInterface.getInstance().getMicroApps(currentConversation.conversationId(), 16);
+        if (conversation != null) {
+            List<MicroAPPObject> apps = OAInterface.getInstance().getMicroApps(conversation.conversationId(), 16);
             if (apps != null) {
                 for (MicroAPPObject app : apps) {
                     FilterModel filterModel = new FilterModel();
@@ -206,7 +206,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
         long receiverId = -1;
         for (Message msg : messages) {
             Conversation conversation = msg.conversation();
-            if (currentConversation != null && TextUtils.equals(conversation.conversationId(), currentConversation.conversationId()) &&
+            if (conversation != null && TextUtils.equals(conversation.conversationId(), conversation.conversationId()) &&
                     selectedSenderUid != 0 && selectedSenderUid != msg.senderId()) {
                 receiverId = msg.senderId();
                 break;
@@ -271,7 +271,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
      */
     public static Map<String, String> isNewPickImageStyleEnabled() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("org_id", String.valueOf(AccountContext.getInstance().getCurrentOrgId()));
+        params.put("org_id", String.valueOf(AccountManager3.getInstance().getCurrentOrgId()));
         return params;
     }
 
@@ -391,7 +391,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
     @Override
     public final void resetChatState() {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
         if (dismissInputPanel()) {
-            if (currentConversation != null) {
+            if (conversation != null) {
                 int iconColor = ResourceUtils.getColor(R.color.ui_common_action_icon_color);
                 Drawable iv = createIcon(R.string.icon_filter, false);
                 ImageView view = titleBar.createMenuIcon(iv, 0);
@@ -413,7 +413,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
-                            MainModuleInterface.getInstance().showConversationSettings(EnterpriseOAListActivity.this, currentConversation);
+                            MainModuleInterface.getInstance().showConversationSettings(EnterpriseOAListActivity.this, conversation);
                         }
                     });
                     view.setContentDescription(this.getString(R.string.title_activity_settings));
@@ -450,7 +450,7 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
 
     @Override
     public final void updateWaterMark() {dex2jar1.report(dex2jar1.isEnabled() ? 1 : 0);
-        MainModuleInterface.getInstance().showConversationSettings(this, currentConversation);
+        MainModuleInterface.getInstance().showConversationSettings(this, conversation);
     }
 
 }

@@ -32,7 +32,7 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConversationUtils;
 import unnamed.Logger4;
-import unnamed.MemberListAdapter;
+import unnamed.RemovableMemberListAdapter;
 import unnamed.MemberRemover;
 import unnamed.MonitorTracker;
 import unnamed.NameResult;
@@ -44,7 +44,7 @@ import com.alibaba.android.rimet.R;
 public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
     Conversation conversation;
     private String conversationId;
-    MemberListAdapter adapter;
+    RemovableMemberListAdapter adapter;
     boolean conversationLoaded;
     View actionView;
     ListView listView;
@@ -91,7 +91,7 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                     RemoveMyAddedConversationMembersActivity.this.conversation = conversation;
                     conversationLoaded = true;
                     listView=(ListView)findViewById(R.id.lv_content);
-                    adapter = new MemberListAdapter(RemoveMyAddedConversationMembersActivity.this, conversation,
+                    adapter = new RemovableMemberListAdapter(RemoveMyAddedConversationMembersActivity.this, conversation,
                             ConversationUtils.getNameScheme(conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT));
                     adapter.listener=memberRemoveListener;
                     adapter.setUserIds(selectedUserIds);
@@ -212,12 +212,12 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
      * the confirmation text. If no name is found, an unknown-error message with code "-1" is shown
      * and nothing is removed.
      */
-    MemberListAdapter.MemberAdapterListener memberRemoveListener=new MemberListAdapter.MemberAdapterListener() {
+    RemovableMemberListAdapter.MemberAdapterListener memberRemoveListener=new RemovableMemberListAdapter.MemberAdapterListener() {
         @Override
         public void onRemoveClicked(final long userId) {
             new MemberRemover(RemoveMyAddedConversationMembersActivity.this, new MemberRemover.NameLookupListener() {
                 @Override
-                public void onNameResolved(NameResult nameResult) {
+                public void onNameLoaded(NameResult nameResult) {
                     if(nameResult != null && !TextUtils.isEmpty(nameResult.name)) {
                         if (!TextUtils.isEmpty(nameResult.name)) {
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RemoveMyAddedConversationMembersActivity.this);
@@ -250,10 +250,10 @@ public class RemoveMyAddedConversationMembersActivity extends IMBaseActivity {
                 }
 
                 @Override
-                public void onLookupError(String errorCode, String reason) {
+                public void onNameFailed(String errorCode, String reason) {
                     ActivityUtils2.showError(errorCode, reason);
                 }
-            }).lookupName(conversation.conversationId(),
+            }).load(conversation.conversationId(),
                     ConversationUtils.getCurrentUserId(conversation), userId,
                     ConversationUtils.getNameScheme(conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.CHAT));
         }

@@ -229,7 +229,7 @@ public class IMInterface extends BaseInterface {
         return 0L;
     }
 
-    public Object parseVideoRecordResult(Bundle args) {
+    public unnamed.VideoRecordResult parseVideoRecordResult(Bundle args) {
         return null;
     }
 
@@ -330,23 +330,50 @@ public class IMInterface extends BaseInterface {
         void filterDisplay(List<DingtalkConversation> list);
     }
 
-    public static class GeoMessageObject {
+    public static class GeoMessageObject implements java.io.Serializable {
     public Object latitude;
         public Object locationName;
         public Object longitude;
         public Object thumbUrl;
     }
 
-    public static class LinkMessageObject {
+    public static class LinkMessageObject implements java.io.Serializable {
     public Object picUrl;
         public Object text;
         public Object title;
         public Object url;
     }
 
-    public static class SendMessageObject {
+    /** A message to send: its type and its content; it travels in intents (the content as a parcel value). */
+    public static class SendMessageObject implements android.os.Parcelable {
     public Object messageData;
         public int messageType;
+
+        public static final Creator<SendMessageObject> CREATOR = new Creator<SendMessageObject>() {
+            @Override
+            public SendMessageObject createFromParcel(android.os.Parcel in) {
+                SendMessageObject object = new SendMessageObject();
+                object.messageType = in.readInt();
+                object.messageData = in.readValue(SendMessageObject.class.getClassLoader());
+                return object;
+            }
+
+            @Override
+            public SendMessageObject[] newArray(int size) {
+                return new SendMessageObject[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(messageType);
+            dest.writeValue(messageData);
+        }
     }
 
     public static class VideoMessageObject {
@@ -413,6 +440,11 @@ public class IMInterface extends BaseInterface {
     /** Lets the conversation list drive the home screen's session header; the runnable refreshes it. */
     public void bindSessionHeader(Activity activity, com.alibaba.android.dingtalkbase.DingtalkBaseFragment fragment,
             Runnable refresh) {
+    }
+
+    /** The follow records of the organisation's members, in a fragment whose arguments can be refreshed. */
+    public android.support.v4.app.Fragment createFollowRecordsFragment(long orgId, List<Long> uids, unnamed.CountCallback callback) {
+        return com.alibaba.android.dingtalkim.base.fragments.FollowRecordsFragment.newInstance(orgId, uids, callback);
     }
 
     public void setRefreshListener(android.support.v4.app.Fragment fragment, unnamed.RefreshListener listener) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.android.dingtalkim.activities.MsgForwardActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.session.SessionFragmentImplV2;
@@ -267,5 +268,29 @@ public class IMInterfaceImpl extends IMInterface {
             }
         }, 0, Conversation.TYPE_SINGLE | Conversation.TYPE_GROUP);
         return count[0];
+    }
+
+    /**
+     * The names a user shows under: a single chat's own scheme; in a group, the scheme of the place
+     * (session list, chat, @ list, @ text, member list), for an organisation's group its enterprise form.
+     */
+    @Override
+    public DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
+        if (conversation == null || conversation.type() == Conversation.TYPE_SINGLE || category == null) {
+            return DingtalkBaseConsts.NAME_SCHEME.CHAT_SINGLE;
+        }
+        boolean enterprise = unnamed.ConversationUtils.getOrgId(conversation) != 0L;
+        switch (category) {
+            case SESSION:
+                return enterprise ? DingtalkBaseConsts.NAME_SCHEME.SESSION_GROUP_ENTERPRISE : DingtalkBaseConsts.NAME_SCHEME.SESSION_GROUP_NORMAL;
+            case AT:
+                return enterprise ? DingtalkBaseConsts.NAME_SCHEME.AT_LIST_GROUP_ENTERPRISE : DingtalkBaseConsts.NAME_SCHEME.AT_LIST_GROUP_NORMAL;
+            case AT_CONTENT:
+                return enterprise ? DingtalkBaseConsts.NAME_SCHEME.AT_CONTENT_GROUP_ENTERPRISE : DingtalkBaseConsts.NAME_SCHEME.AT_CONTENT_GROUP_NORMAL;
+            case MEMBER:
+                return enterprise ? DingtalkBaseConsts.NAME_SCHEME.MEMBER_GROUP_ENTERPRISE : DingtalkBaseConsts.NAME_SCHEME.MEMBER_GROUP_NORMAL;
+            default:
+                return enterprise ? DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_ENTERPRISE : DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_NORMAL;
+        }
     }
 }

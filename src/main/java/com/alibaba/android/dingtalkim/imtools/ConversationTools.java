@@ -14,7 +14,8 @@ public class ConversationTools {
     /** Why a conversation is made. */
     public enum BuildPurpose {
         createGroup,
-        createEnterprise
+        createEnterprise,
+        removeMembers
     }
 
     public static ConversationTools getInstance() {

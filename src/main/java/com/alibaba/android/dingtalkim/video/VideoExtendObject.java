@@ -1,9 +1,10 @@
 package com.alibaba.android.dingtalkim.video;
 
+/** A picked video's facts: its length (ms), size on screen, cover picture and file size (bytes). */
 public class VideoExtendObject {
-    public Object duration;
-    public Object height;
-    public Object picUrl;
-    public Object size;
+    public long duration;
+    public int height;
+    public String picUrl;
+    public long size;
     public int width;
 }

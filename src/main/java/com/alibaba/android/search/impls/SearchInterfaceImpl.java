@@ -67,6 +67,12 @@ public class SearchInterfaceImpl extends SearchInterface {
         return new ContactDetailSearchFragment();
     }
 
+    /** The search of the user's groups for a group chooser. */
+    @Override
+    public AbsSearchFragment getGroupSearchFragment() {
+        return new com.alibaba.android.search.fragment.GroupDetailSearchFragment();
+    }
+
     /** The call home page's search: the contacts to call. */
     @Override
     public AbsSearchFragment getTeleSearchFragment() {

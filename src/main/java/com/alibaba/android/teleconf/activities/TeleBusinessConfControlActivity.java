@@ -54,13 +54,14 @@ import java.util.Map;
 
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
-import unnamed.AlarmReporter;
 import unnamed.AppContextHolder;
 import unnamed.BasePresenter;
+import unnamed.BusinessConfMemberAdapter;
 import unnamed.CallConfPresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfCancelRequest;
 import unnamed.ConfCreateRequest;
+import unnamed.ConfReservationPresenter;
 import unnamed.ConfQueryRequest;
 import unnamed.ConfReservationInfo;
 import unnamed.ConfSettingsManager;
@@ -71,12 +72,11 @@ import unnamed.IntentUtils;
 import unnamed.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
-import unnamed.MemberListAdapter;
 import unnamed.NumberUtils;
 import unnamed.R;
 import unnamed.StringUtils2;
 import unnamed.TeleConfContract;
-import unnamed.VideoConfPresenter;
+import unnamed.VideoConfSettings;
 
 /**
  * 会议管理Activity
@@ -505,7 +505,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
     /**
      * 成员适配器
      */
-    MemberListAdapter memberAdapter;
+    BusinessConfMemberAdapter memberAdapter;
 
     /**
      * 上次保存会议持续时长
@@ -646,9 +646,9 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
             new CallConfPresenter(this);
         }
         if (this.confType == ApmtBaseObject.ApmtConfType.APMT_VIDEO_EXTRA) {
-            AlarmReporter.init();
-            this.memberLimit = AlarmReporter.getMemberLimit();
-            new VideoConfPresenter(this);
+            VideoConfSettings.init();
+            this.memberLimit = VideoConfSettings.getMemberLimit();
+            new ConfReservationPresenter(this);
         }
         this.themeInput = (EditText) findViewById(R.id.conf_theme);
         TextView themeView = this.themeInput;
@@ -1220,7 +1220,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
             this.actionView = v;
         }
         // The adapter is bound before initData, which fills it with the first members.
-        this.memberAdapter = new MemberListAdapter(this);
+        this.memberAdapter = new BusinessConfMemberAdapter(this);
         this.membersGrid.setAdapter(this.memberAdapter);
         if (!TextUtils.isEmpty(this.titleText)) {
             this.mActionBar.setTitle(this.titleText);

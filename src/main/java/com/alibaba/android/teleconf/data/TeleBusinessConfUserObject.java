@@ -13,14 +13,16 @@ public class TeleBusinessConfUserObject {
         TailType
     }
 
-    /** The member's answer to the conference call. */
+    /** The label a row shows beside the member: the host, or the member's answer to the reservation. */
     public static class StatusInfo {
-        public int status;
-        public String statusText;
+        public String text;
+        public int textColor;
     }
 
     public ShowType showType;
     public UserIdentityObject identity;
+    /** The member of a business conference page (a UserIdentityObject); null on the add tail. */
+    public Object data;
     public StatusInfo statusInfo;
 
     public TeleBusinessConfUserObject(ShowType showType) {

@@ -13,6 +13,9 @@ import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.AudioRouteManager;
 import unnamed.ConfEngine;
+import unnamed.ConfInfoListener;
+import unnamed.CreateConfCallback;
+import unnamed.StopFlagTask;
 import unnamed.ConfEventCenter;
 import unnamed.ConfProjection;
 import unnamed.ConferenceStatusUpdater;
@@ -50,7 +53,7 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         if (this.projection.useConfSession) {
             // onMemberStateChanged keys host events on this uid.
             this.projection.hostUid = this.uid;
-            TeleConfMoziHelper.initialize(AppContextHolder.getInstance().getContext());
+            TeleConfMoziHelper.init(AppContextHolder.getInstance().getContext());
             final CreateConfRequest createConfRequest = new CreateConfRequest(ConfType.VideoConf);
             createConfRequest.setConfTitle(AppContextHolder.getInstance().getContext().getString(R.string.dt_mozi_start_conf_title_suffix));
             createConfRequest.addCallee(String.valueOf(this.uid));
@@ -65,19 +68,19 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         this.projection.videoConf = new ConfProjection(this.projection.projectionListener, (Activity)this.context);
         final ConfProjection videoConf = this.projection.videoConf;
         if (videoConf.messageListener == null) {
-            videoConf.messageListener = new ConfProjection.MessageListener(videoConf);
+            videoConf.messageListener = new ConfInfoListener(videoConf);
         }
         // The audio route and message listener are started here; stopProjection undoes both.
         AudioRouteManager.getInstance(videoConf.context).start();
         ConfEventCenter.getInstance().register(videoConf.messageListener);
         if (videoConf.context != null) {
             Logger5.info(ConfProjection.logTag, "Init video conf instance");
-            videoConf.videoConfEngine = VideoConfFactory.create(videoConf.context);
-            if (videoConf.videoConfEngine != null) {
-                videoConf.videoConfEngine.setVideoConfCallBackListener(videoConf);
-                videoConf.videoConfEngine.setVideoConfCollectStatusListener(videoConf);
-                videoConf.videoConfEngine.setVideoConfNotifyListener(videoConf);
-                videoConf.videoConfEngine.setVideoConfErrorListener(videoConf);
+            videoConf.conf = VideoConfFactory.create(videoConf.context);
+            if (videoConf.conf != null) {
+                videoConf.conf.setVideoConfCallBackListener(videoConf);
+                videoConf.conf.setVideoConfCollectStatusListener(videoConf);
+                videoConf.conf.setVideoConfNotifyListener(videoConf);
+                videoConf.conf.setVideoConfErrorListener(videoConf);
             }
         }
         videoConf.confType = 1;
@@ -86,7 +89,7 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         final ConfProjection creatingConf = this.projection.videoConf;
         final long uid = this.uid;
         Logger5.info(ConfProjection.logTag, "Create video conf deviceUid\uff1a" + uid);
-        creatingConf.deviceUid = uid;
+        creatingConf.hostUid = uid;
         final VideoConferenceCreateModel model = new VideoConferenceCreateModel();
         model.hostess = AccountManager3.getInstance().getUid();
         model.callerId = AccountManager3.getInstance().getUid();
@@ -98,12 +101,12 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         model.calleeIds.add(Long.valueOf(uid));
         // The 2000 ms create timeout is armed before createConference, so a missing reply ends
         // through CreateTimeoutTask.
-        creatingConf.resetCreateState();
-        if (creatingConf.createTimeoutTask == null) {
-            creatingConf.createTimeoutTask = new ConfProjection.CreateTimeoutTask(creatingConf);
+        creatingConf.stopTimers();
+        if (creatingConf.pollTask == null) {
+            creatingConf.pollTask = new StopFlagTask(creatingConf);
         }
-        creatingConf.createTimedOut = false;
-        creatingConf.createTimeoutFuture = TimerHelper.getInstance().schedule(creatingConf.createTimeoutTask, 2000L);
-        ConferenceStatusUpdater.createConference(model, new ConfProjection.CreateConferenceCallback(creatingConf, model));
+        creatingConf.stopped = false;
+        creatingConf.pollFuture = TimerHelper.getInstance().schedule(creatingConf.pollTask, 2000L);
+        ConferenceStatusUpdater.createConference(model, new CreateConfCallback(creatingConf, model));
     }
 }

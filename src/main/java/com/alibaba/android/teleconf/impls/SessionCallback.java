@@ -32,7 +32,7 @@ final class SessionCallback implements ResultCallback7
             confSession.addMemberListener((IConfSession.MemberListener) this.outer.projection);
             confSession.addStateListener((IConfSession.ConfStateListener) this.outer.projection);
             if (confSession.getRoomController() != null) {
-                confSession.getRoomController().setEnabled(false);
+                confSession.getRoomController().stopCapture();
             }
             confSession.fetch(new MakeCallCallback(this));
         }

@@ -92,6 +92,7 @@ import unnamed.ConfEngine;
 import unnamed.ConfEntryNavigator;
 import unnamed.ConfEventCenter;
 import unnamed.ConfFallbackNavigator;
+import unnamed.ConfEventSyncHandler;
 import unnamed.ConfMessageRegistry;
 import unnamed.ConfPullTimerTask;
 import unnamed.ConfRecordCallback;
@@ -1556,6 +1557,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             StringUtils2.concat("onApplicationCreate ", String.valueOf(android.os.Process.myPid())));
 
         ConfMessageRegistry.getInstance(AppContextHolder.getInstance().getContext()).init();
+        ConfEventSyncHandler.start();
         TeleConfMoziHelper.initIfReady(AppContextHolder.getInstance().getContext(), false);
         CallStateManager.getInstance().init();
 

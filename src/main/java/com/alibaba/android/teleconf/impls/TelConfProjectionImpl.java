@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.webrtc.alirtcInterface.ALI_RTC_INTERFACE;
 
 import unnamed.AccountManager3;
+import unnamed.AddMemberCallback;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.AudioRouteManager;
@@ -43,9 +44,10 @@ import unnamed.ConferenceCallbacks;
 import unnamed.ConferenceStatusUpdater;
 import unnamed.ErrorInfo;
 import unnamed.LiveCallCenter;
+import unnamed.JoinTimeoutTask;
 import unnamed.Logger4;
 import unnamed.Logger5;
-import unnamed.MediaRequests;
+import unnamed.ConfMediaService;
 import unnamed.Predicate;
 import unnamed.ProjectionStatusCenter;
 import unnamed.RecordParams;
@@ -159,10 +161,10 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                 final long uid = calleeUid;
                 // The uid must be positive and a conference must exist; otherwise the projection
                 // finishes with -1.
-                if (uid > 0L && confProjection.conference != null) {
-                    confProjection.targetUid = uid;
+                if (uid > 0L && confProjection.userInfo != null) {
+                    confProjection.guestUid = uid;
                     final VideoConferenceControlModel model = new VideoConferenceControlModel();
-                    model.conferenceId = confProjection.conference.getConferenceId();
+                    model.conferenceId = confProjection.userInfo.getConferenceId();
                     model.control = 5;
                     model.uids = new ArrayList<Long>();
                     // The caller's own uid is never added, so targeting yourself sends the control
@@ -170,17 +172,17 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                     if (uid != AccountManager3.getInstance().getUid()) {
                         model.uids.add(uid);
                     }
-                    ConferenceStatusUpdater.controlConference(model, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConfProjection.AddMemberCallback(confProjection), ConferenceCallbacks.RequestCallback.class, confProjection.callbackOwner));
+                    ConferenceStatusUpdater.controlConference(model, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new AddMemberCallback(confProjection), ConferenceCallbacks.RequestCallback.class, confProjection.activity));
                     // Pending timeouts are cancelled first, then a 10000 ms join timeout is armed.
                     // The task object is reused across calls.
                     confProjection.cancelTimeouts();
-                    if (confProjection.joinTimeoutTask == null) {
-                        confProjection.joinTimeoutTask = new ConfProjection.JoinTimeoutTask(confProjection);
+                    if (confProjection.timeoutTask == null) {
+                        confProjection.timeoutTask = new JoinTimeoutTask(confProjection);
                     }
-                    confProjection.joinTimeoutFuture = TimerHelper.getInstance().schedule(confProjection.joinTimeoutTask, 10000L);
+                    confProjection.timeoutFuture = TimerHelper.getInstance().schedule(confProjection.timeoutTask, 10000L);
                 }
                 else {
-                    confProjection.finishWithCode(-1);
+                    confProjection.postCode(-1);
                     Logger5.info(ConfProjection.logTag, "No members when adding members");
                 }
             }
@@ -215,10 +217,10 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
             AudioRouteManager.getInstance(videoConf.context).stop();
             ConfEventCenter.getInstance().unregister(videoConf.messageListener);
             videoConf.messageListener = null;
-            if (videoConf.videoConfEngine != null) {
-                videoConf.videoConfEngine.setVideoConfCallBackListener(null);
-                videoConf.videoConfEngine.setVideoConfCollectStatusListener(null);
-                videoConf.videoConfEngine.setVideoConfNotifyListener(null);
+            if (videoConf.conf != null) {
+                videoConf.conf.setVideoConfCallBackListener(null);
+                videoConf.conf.setVideoConfCollectStatusListener(null);
+                videoConf.conf.setVideoConfNotifyListener(null);
                 // The factory instance is destroyed and ConfState2 released only when ConfState2
                 // is not busy. Otherwise only this projection's listeners are detached.
                 if (!ConfState2.getInstance().isBusy()) {
@@ -226,7 +228,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                     VideoConfFactory.destroy();
                     ConfState2.getInstance().release();
                 }
-                videoConf.videoConfEngine = null;
+                videoConf.conf = null;
             }
             this.videoConf = null;
         }
@@ -256,7 +258,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
      */
     private static IConfSession getConfSession() {
         IConfSession confSession = ConfEngine.EngineHolder.getInstance().getCurrentSession();
-        if (confSession == null || confSession.getConfInfo() == null || !TextUtils.equals(confSession.getConfInfo().bizType, "2")) {
+        if (confSession == null || confSession.getConfInfo() == null || !TextUtils.equals(confSession.getConfInfo().confId, "2")) {
             confSession = null;
         }
         return confSession;
@@ -277,13 +279,13 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
             // This field is static: the intent is shared by all ScreenCapture instances, and a
             // later call replaces it.
             ScreenCapture.projectionIntent = projectionIntent;
-            confSession.getShareController().addCapturer(screenCapture);
+            confSession.getShareController().setCapturer(screenCapture);
             // Order: register the capturer, check streams, then publish "screen-cast". A failure
             // at either step reports 20001.
             confSession.getVideoController().checkStreams(new ResultCallback7() {
                 @Override
                 public final void onSuccess(final Object obj) {
-                    confSession.getVideoController().publishStream(new MediaRequests.MediaRequest("screen-cast"), new ResultCallback7() {
+                    confSession.getVideoController().publishStream(new ConfMediaService.MediaRequest("screen-cast"), new ResultCallback7() {
 
                         @Override
                         public final void onSuccess(final Object obj) {
@@ -321,13 +323,13 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
             if (this.videoConf != null) {
                 final ConfProjection videoConf = this.videoConf;
                 final ALI_RTC_INTERFACE.AliRawDataStreamType streamType = ALI_RTC_INTERFACE.AliRawDataStreamType.AliRTCSdk_Streame_Type_Screen;
-                final ALI_RTC_INTERFACE.VideoRawDataInterface rawDataInterface = videoConf.videoConfEngine.registerVideoRawDataInterface(streamType);
+                final ALI_RTC_INTERFACE.VideoRawDataInterface rawDataInterface = videoConf.conf.registerVideoRawDataInterface(streamType);
                 Logger5.info(ConfProjection.logTag, "publishScreenShare");
                 final AlivcPublishConfig publishConfig = new AlivcPublishConfig();
                 publishConfig.setMediaProfile(AlivcVideoConfConstants.PublishMediaProfile.Media_Profile_Default);
                 publishConfig.setScreenShareEnabled(true);
                 publishConfig.setAudioEnabled(false);
-                videoConf.videoConfEngine.publish(publishConfig);
+                videoConf.conf.publish(publishConfig);
                 this.videoRawDataInterface = rawDataInterface;
             }
         }
@@ -424,7 +426,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
      * Only the new state is examined; reaching Ended reports onStopped.
      */
     @Override
-    public final void onConfStateChanged(final IConfSession.ConfState confState, final IConfSession.ConfState confState2) {
+    public final void onStateChanged(final IConfSession.ConfState confState, final IConfSession.ConfState confState2) {
         if (confState2 == IConfSession.ConfState.Ended && this.projectionListener != null) {
             this.projectionListener.onStopped();
         }
@@ -457,11 +459,11 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
 
     @Override
     public final void setStatusListener(final TelConfProjectionInterface.StatusChangeListener statusChangeListener) {
-        ProjectionStatusCenter.SingletonHolder.instance.setListener(statusChangeListener);
+        ProjectionStatusCenter.SingletonHolder.instance.setHandler(statusChangeListener);
     }
 
     @Override
     public final void disconnectProjection() {
-        ProjectionStatusCenter.SingletonHolder.instance.disconnect();
+        ProjectionStatusCenter.SingletonHolder.instance.clearHandler();
     }
 }

@@ -787,6 +787,16 @@ public class ContactInterfaceImpl extends ContactInterface {
         start(activity, "com.alibaba.android.user.crm.activity.MyCustomerActivity", extras);
     }
 
+    /** The user's customer list, with the extras the caller gives (org, corp and app ids). */
+    @Override
+    public boolean showMyCustomer(Activity activity, Bundle extras) {
+        if (activity == null) {
+            return false;
+        }
+        showCustomerList(activity, extras);
+        return true;
+    }
+
     public void openCreateOrgPage(Activity activity, Bundle extras) {
         start(activity, "com.alibaba.android.user.contact.orgcreation.activities.CreateOrgActivityV3", extras);
     }

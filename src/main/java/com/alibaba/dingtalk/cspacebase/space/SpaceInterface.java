@@ -615,6 +615,11 @@ public class SpaceInterface extends BaseInterface {
     public void openShareLink(Context context, String shareLink, DataCallback3<Void> listener) {
     }
 
+    /** The file's share link page: the link is made and opened as the share-link flow does it. */
+    public void openShareLink(Context context, SpaceDo spaceDo) {
+        shareFileLink(context, spaceDo, null);
+    }
+
     public SpaceDo toSpaceDo(SpaceLinkDo spaceLinkDo) {
         return null;
     }

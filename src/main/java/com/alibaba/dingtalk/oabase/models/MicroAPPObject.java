@@ -1,8 +1,8 @@
 package com.alibaba.dingtalk.oabase.models;
 
 public class MicroAPPObject {
-    public boolean agent;
-    public boolean appId;
+    public long agent;
+    public long appId;
     public String corpId;
     public String icon;
     public String iconIM;

@@ -1,47 +1,42 @@
 package com.alibaba.dingtalk.runtimebase.web;
 
-import com.uc.webview.export.WebSettings;
+import android.content.Context;
+import android.view.ViewGroup;
 
-import com.uc.webview.export.WebViewClient;
+import com.uc.webview.export.WebView;
 
+/**
+ * The runtime's web view as the screens hold it: a view that they add to their layouts, with the
+ * page lifecycle named after the activity's.
+ */
+public class WebViewWrapper extends WebView {
 
-public class WebViewWrapper {
-    private WebViewClient webViewClient;
-
-    public boolean canGoBack() {
-        return false;
+    public WebViewWrapper(Context context) {
+        super(context);
     }
 
     public void clearWebContent() {
+        stopLoading();
+        loadUrl("about:blank");
+        clearHistory();
     }
 
     public void fireEvent(String key, Object object) {
-    }
-
-    public WebSettings getSettings() {
-        return null;
-    }
-
-    public boolean getVisibility() {
-        return false;
-    }
-
-    public void goBack() {
     }
 
     public void handleCreate() {
     }
 
     public void handleDestroy() {
+        destroy();
     }
 
     public void handlePause() {
+        onPause();
     }
 
     public void handleResume() {
-    }
-
-    public void loadUrl(String key) {
+        onResume();
     }
 
     public void postDestroy() {
@@ -50,13 +45,10 @@ public class WebViewWrapper {
     public void preDestroy() {
     }
 
+    /** Takes the view out of the layout that holds it. */
     public void releaseWebView(boolean flag) {
-    }
-
-    public void setLayerType(int value, Object object) {
-    }
-
-    public void setWebViewClient(WebViewClient webViewClient) {
-        this.webViewClient = webViewClient;
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 }

@@ -95,7 +95,7 @@ public abstract class JSPluginActivity extends DingtalkBaseActivity implements I
 			dex2jar1.b(dex2jar1.a() ? 1 : 0);
 			JSPluginActivity.this.runOnUiThread(new Runnable() {
 				public void run() {
-					TaskMover.c(JSPluginActivity.this);
+					TaskMover.moveToBack(JSPluginActivity.this);
 				}
 			});
 		}

@@ -13,6 +13,10 @@ import com.alibaba.android.teleconf.data.VideoConfInviteObject;
 import com.alibaba.android.teleconf.operation.Navigation;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceStatusModel;
 import com.alibaba.android.teleconf.presenters.conf.ConfContract;
+import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceInfoModel;
+import com.alibaba.wukong.auth.SyncDataRegistry;
+import com.alibaba.wukong.sync.SyncAck;
+import com.alibaba.wukong.sync.SyncDataHandler;
 import com.laiwang.idl.client.BackEnd;
 
 import org.junit.Test;
@@ -87,5 +91,36 @@ public class TeleVideoPowerfulConfActivityTest {
         }
         assertEquals("conf-5", sent.conferenceId);
         assertEquals(Integer.valueOf(3), sent.status);
+    }
+
+    @Test
+    public void theConferenceEndsWhenTheServerSyncsThatItWasClosed() {
+        BackEnd.clear();
+        BackEnd.answer("ConferenceApi.createConference",
+                "{\"conferenceId\":\"conf-8\",\"appId\":\"app\",\"conferenceNonce\":\"n1\",\"conferenceTimestamp\":1700,"
+                        + "\"token\":\"tk\",\"sessionId\":\"s1\"}");
+        UserProfileExtensionObject self = new UserProfileExtensionObject();
+        self.uid = 7L;
+        self.nick = "Lin Wei";
+        AccountManager3.getInstance().setUserProfile(self);
+        UserIdentityObject member = new UserIdentityObject();
+        member.uid = 42L;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigation.startDefaultVideoConf(from, Collections.singletonList(member), null);
+        TeleVideoPowerfulConfActivity conf = Robolectric.buildActivity(TeleVideoPowerfulConfActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ConfContract.ConfState.STATE_RUNNING, conf.confState);
+
+        VideoConferenceInfoModel closed = new VideoConferenceInfoModel();
+        closed.conferenceId = "conf-8";
+        closed.action = 103;
+        for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
+            if (handler.getModelType(2430) != null) {
+                ((SyncDataHandler<VideoConferenceInfoModel>) handler).onReceived(Collections.singletonList(closed), new SyncAck());
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(conf.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.alibaba.alimei.cspace.db.datasource.DatasourceCenter;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.dingtalk.cspace.widget.OnlineEditReleaseLockDialog;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 
 import com.laiwang.idl.client.BackEnd;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +94,7 @@ public class SpaceListActivityTest {
     }
 
     @Test
-    public void aFilesEditLockComesFromTheBackEndAndGoesWhenItIsReleased() {
+    public void aFilesEditLockComesFromTheBackEndAndGoesOnlyWhenTheBackEndReleasesIt() {
         BackEnd.clear();
         BackEnd.answer("CSpaceService.listDentryExt",
                 "{\"code\": 0, \"extModels\": [{\"serverId\": \"s1\", \"editor\": 5, \"canReleaseEditLock\": true}]}");
@@ -105,10 +107,21 @@ public class SpaceListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5L, activity.listFragment.findModel("s1").getEditor());
 
-        Intent released = new Intent("com.alibaba.dingtalk.space.file.lock.release");
-        released.putExtra("dentry_model", locked);
-        unnamed.et.a(activity).a(released);
+        OnlineEditReleaseLockDialog release = new OnlineEditReleaseLockDialog(activity);
+        release.dentryModel = locked;
+        release.show();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5L, activity.listFragment.findModel("s1").getEditor());
+
+        BackEnd.answer("CSpaceService.releaseEditLock", "true");
+        release.show();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("releaseEditLock", call.method);
+        assertEquals(93L, call.args[0]);
+        assertEquals("s1", call.args[1]);
         assertEquals(0L, activity.listFragment.findModel("s1").getEditor());
     }
 }

@@ -6,22 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.alibaba.dingtalk.facebox.FaceBoxInterface;
-import com.alibaba.dingtalk.facebox.detector.FaceDetecteFrame;
-import com.alibaba.dingtalk.facebox.idl.model.FaceRecognizeModel;
-import com.alibaba.dingtalk.facebox.idl.model.RegisterUserModel;
-import com.alibaba.dingtalk.facebox.model.DetectObject;
-import com.alibaba.dingtalk.facebox.model.TransformFrameArgument;
-import com.alibaba.doraemon.navigator.IntentRewriter;
-import com.alibaba.dingtalk.facebox.model.FaceFragmentSetting;
-import com.alibaba.dingtalk.facebox.model.FaceSettingInfo;
 import com.alibaba.lightapp.runtime.model.BleCheckFaceModel;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.auth.LoginParam;
@@ -33,11 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BleCheckManager;
-import unnamed.DataCallback3;
-import unnamed.FaceDetector3;
-import unnamed.RecognizeCallback;
 import unnamed.R;
-import unnamed.ServiceLocator3;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionActivityTest {
@@ -53,48 +38,7 @@ public class FaceRecognitionActivityTest {
         return model;
     }
 
-    /** The face module's camera, as far as these screens use it: a camera page and no face pose step. */
-    static final class CameraOnlyFaceBox extends FaceBoxInterface {
-        @Override
-        public Fragment createFaceCameraFragment(FaceSettingInfo info, FaceFragmentSetting setting) {
-            return new Fragment();
-        }
-
-        @Override
-        public FaceDetector3 createDetector(FaceDetector3.FaceDetectListener listener) {
-            return null;
-        }
-
-        @Override
-        public void openFaceRecord(Context context, IntentRewriter rewriter) {
-        }
-
-        @Override
-        public void setRecognitionModel2(String conversationId, int model, DataCallback3<Void> callback) {
-        }
-
-        @Override
-        public void getRecognitionModel2(String conversationId, DataCallback3<Integer> callback) {
-        }
-
-        @Override
-        public void removeUserFace2(RegisterUserModel idlModel, DataCallback3<Void> callback) {
-        }
-
-        @Override
-        public void recognizeFace(FaceRecognizeModel model, FaceDetecteFrame frame, TransformFrameArgument argument,
-                                  RecognizeCallback listener) {
-        }
-
-        @Override
-        public void detectFace(Context context, DetectObject detectObject) {
-        }
-    }
-
     private static Intent popupOpenedFor(BleCheckFaceModel model) {
-        if (!(FaceBoxInterface.getInstance() instanceof CameraOnlyFaceBox)) {
-            ServiceLocator3.register(FaceBoxInterface.class, new CameraOnlyFaceBox());
-        }
         LoginParam param = new LoginParam();
         param.openId = 42L;
         AuthService.getInstance().login(param, null);

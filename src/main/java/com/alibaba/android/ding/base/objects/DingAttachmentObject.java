@@ -67,6 +67,14 @@ public class DingAttachmentObject implements Serializable, Parcelable {
         return TextUtils.isEmpty(json) ? null : GSON.fromJson(json, DingAttachmentObject.class);
     }
 
+    /** The attachment as the server takes it: its kind, and itself as JSON. */
+    public com.alibaba.android.ding.base.objects.idl.DingAttachmentModel toIDLModel() {
+        com.alibaba.android.ding.base.objects.idl.DingAttachmentModel model = new com.alibaba.android.ding.base.objects.idl.DingAttachmentModel();
+        model.type = type;
+        model.content = objectToJson(this);
+        return model;
+    }
+
     public static String objectToJson(DingAttachmentObject attachment) {
         return attachment == null ? null : GSON.toJson(attachment);
     }

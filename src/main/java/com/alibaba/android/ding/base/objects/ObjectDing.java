@@ -203,6 +203,8 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
     protected int unResponseStatusCount;
     protected boolean focused;
     protected int subTaskCount;
+    /** What the ding is: 0 a plain ding, 1 a task, 2 a meeting (an invitation), 3 a sub-task. */
+    protected int bizType;
     protected SendStatus sendStatus = SendStatus.Sending;
 
     public Map<String, String> extension = new HashMap<>();
@@ -249,6 +251,9 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
         }
         if (m.dingStatus != null) {
             dingStatus = m.dingStatus;
+        }
+        if (m.bizType != null) {
+            bizType = m.bizType;
         }
     }
 
@@ -458,6 +463,14 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
         this.focused = focused;
     }
 
+    public int getBizType() {
+        return bizType;
+    }
+
+    public void setBizType(int bizType) {
+        this.bizType = bizType;
+    }
+
     public int getSubTaskCount() {
         return subTaskCount;
     }
@@ -512,6 +525,7 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
         tag = other.tag;
         focused = other.focused;
         subTaskCount = other.subTaskCount;
+        bizType = other.bizType;
         sendStatus = other.sendStatus;
         receivers = other.receivers;
         setUnconfirmedCount(other.unconfirmedCount);

@@ -73,7 +73,8 @@ public class ObjectDingSent extends ObjectDing {
     public String audioFileName;
     public AudioExtra audioExtra;
     public int pushId;
-    public ObjectDing.TypeNotification notifyMode = ObjectDing.TypeNotification.APP;
+    /** The envelope id of the push that last changed the ding's confirmations (0: none). */
+    public int notifyMode;
     public int meetingType;
     private final transient List<DataListenerHolder.Listener<StatusDing>> statusListeners = new CopyOnWriteArrayList<>();
     public final transient StatusTracker statusTracker = new StatusTracker();

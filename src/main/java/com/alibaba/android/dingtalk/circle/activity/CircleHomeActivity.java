@@ -46,6 +46,14 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
         listView.setAdapter(adapter);
         OrgCenter.getInstance().refreshCurrentOrg(false);
         loadFeed(OrgCenter.getInstance().getCurrentOrgId());
+        // posting pictures from the feed needs the camera and storage
+        unnamed.CirclePermissionHelper.requestPermissions(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        unnamed.CirclePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /** The org's cached feed first, then the back end's first page in its place. */

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.alibaba.android.dingtalk.circle.activity.CircleHomeActivity;
 import com.alibaba.android.dingtalk.circle.widget.CircleFooterView;
-import com.alibaba.android.dingtalk.circle.widget.CircleFooterView$1;
+import com.alibaba.android.dingtalk.circle.widget.CircleFooterAnimationListener;
 import com.alibaba.android.dingtalk.circle.widget.PullToRefreshListView;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNCommentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
@@ -88,6 +88,11 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
     protected void onViewReady(View view) {
     }
 
+    /** The fragment's tab title: its "title" argument, if it was given one. */
+    public CharSequence getPageTitle() {
+        return getArguments() == null ? null : getArguments().getCharSequence("title");
+    }
+
     @Override
     public View getScrollableView() {
         // Scroll-to-top checks use the empty view while it is shown, and otherwise the list.
@@ -120,17 +125,17 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
                     // Cached feeds are used only while nothing is shown yet, so they never
                     // overwrite data already displayed.
                     if (adapter.getCount() == 0) { //如果getCount = 0
-                        adapter.setFeeds(feeds); //adapter调用setFeeds方法
+                        adapter.setPostList(feeds); //adapter调用setFeeds方法
                         adapter.notifyDataSetChanged(); //adapter调用notifyDataSetChanged方法
                     }
                 } else {
                     if (withLoadMore) { //如果值为true
-                        adapter.appendFeeds(feeds);   //adapter调用appendFeeds方法
+                        adapter.appendData(feeds);   //adapter调用appendFeeds方法
                         // After appending, the footer is removed at once. The animated finish is
                         // used only when a load-more returns nothing.
                         this.finishLoadMore(false); //调用finishLoadMore方法
                     } else {
-                        adapter.setFeeds(feeds); //adapter调用setFeeds方法
+                        adapter.setPostList(feeds); //adapter调用setFeeds方法
                         if (this.listener != null) { //如果listener不为null
                             this.listener.onStateChanged(this.getDefaultTab(), false); //如果为正常显示状态，调用该方法
                         }
@@ -252,22 +257,22 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
                         // The animator is created only when none exists, so a finish already
                         // running is not restarted.
                         footer.reset();
-                        if (footer.animator == null) {
-                            footer.animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                            footer.animator.setInterpolator(new LinearInterpolator());
-                            footer.animator.setDuration(1000L);
-                            footer.animator.addUpdateListener(new CircleFooterView$1(footer));
-                            footer.animator.start();
+                        if (footer.pullAnimator == null) {
+                            footer.pullAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                            footer.pullAnimator.setInterpolator(new LinearInterpolator());
+                            footer.pullAnimator.setDuration(1000L);
+                            footer.pullAnimator.addUpdateListener(new CircleFooterAnimationListener(footer));
+                            footer.pullAnimator.start();
                         }
-                        if (footer.footerTextView != null) {
-                            if (footer.footerTextContent != null && !TextUtils.isEmpty(footer.footerTextContent.text)) {
+                        if (footer.footerText != null) {
+                            if (footer.textContent != null && !TextUtils.isEmpty(footer.textContent.text)) {
                                 // The text view is set only when its text differs. Missing or
                                 // empty content clears it.
-                                if (!footer.footerTextContent.text.equals(footer.footerTextView.getText())) {
-                                    footer.footerTextView.setText(footer.footerTextContent.text);
+                                if (!footer.textContent.text.equals(footer.footerText.getText())) {
+                                    footer.footerText.setText(footer.textContent.text);
                                 }
                             } else {
-                                footer.footerTextView.setText("");
+                                footer.footerText.setText("");
                             }
                         }
                         //当加载完数据，延迟1.5秒结束footer
@@ -306,7 +311,7 @@ public abstract class BaseWorkCircleFragment extends BaseCircleLazyFragment impl
 
     public void clearFeeds() {
         if (this.adapter != null) {
-            this.adapter.getFeeds().clear();
+            this.adapter.setPostList(new java.util.ArrayList());
             this.adapter.notifyDataSetChanged();
             CircleLog.info("[BaseCircleLazyFragment] clearFeedDatas");
         }

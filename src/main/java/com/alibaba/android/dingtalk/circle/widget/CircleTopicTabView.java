@@ -183,7 +183,7 @@ public class CircleTopicTabView extends RecyclerView {
 
                     if (vh.titleView != null && item.topic != null) {
                         // A title "News" shows as "#News#"; an empty title shows nothing.
-                        vh.titleView.setText(TextUtils.isEmpty(item.topic.title) ? "" : StringUtils2.join("#", item.topic.title, "#"));
+                        vh.titleView.setText(TextUtils.isEmpty(item.getTopicTitle()) ? "" : StringUtils2.join("#", item.getTopicTitle(), "#"));
                     }
                 }
             }

@@ -150,7 +150,7 @@ public class TopicStickyHeaderView extends LinearLayout {
                     CircleTopicTabView topicTabView = tabView;
                     if (topicTabView.adapter != null) {
                         try {
-                            CircleTopicTabView.TabAdapter adapter = topicTabView.adapter;
+                            CircleTopicTabView.UiAdapter adapter = topicTabView.adapter;
                             // Replaces the item at the same position, so the tab order is kept.
                             if (adapter.items != null && mHotTopicResult != null && findIndex >= 0
                                     && findIndex < adapter.items.size() && adapter.items.get(findIndex) != null) {
@@ -161,7 +161,7 @@ public class TopicStickyHeaderView extends LinearLayout {
                             CircleLogger.logCircleMessage(e.getMessage());
                         }
                         // Selection and refresh still run even if the replacement threw.
-                        topicTabView.selectedIndex = findIndex;
+                        topicTabView.curIndex = findIndex;
                         topicTabView.adapter.notifyDataSetChanged();
                     }
                     bindTopicContent(mHotTopicResult);

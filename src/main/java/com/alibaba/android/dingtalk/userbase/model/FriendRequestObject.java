@@ -6,6 +6,9 @@ import java.io.Serializable;
 public class FriendRequestObject implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    /** The mobile number the request was sent with. */
+    public String mobile;
+
     /** Where a friend request came from; the value is what the server stores. */
     public enum FriendRequestSource {
         UNKNOWN,

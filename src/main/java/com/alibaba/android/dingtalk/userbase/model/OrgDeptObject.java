@@ -35,6 +35,25 @@ public class OrgDeptObject implements Serializable, Parcelable {
     public Integer memberCount;
     public long orgId;
 
-    public void toIDLModel() {
+    public unnamed.DeptIdlModel toIDLModel() {
+        unnamed.DeptIdlModel model = new unnamed.DeptIdlModel();
+        model.deptId = deptId;
+        model.orgId = orgId;
+        model.deptName = deptName;
+        model.memberCount = memberCount;
+        return model;
+    }
+
+    /** Null for null; a missing id reads as 0. */
+    public static OrgDeptObject fromIDLModel(unnamed.DeptIdlModel model) {
+        if (model == null) {
+            return null;
+        }
+        OrgDeptObject dept = new OrgDeptObject();
+        dept.deptId = model.deptId != null ? model.deptId : 0L;
+        dept.orgId = model.orgId != null ? model.orgId : 0L;
+        dept.deptName = model.deptName;
+        dept.memberCount = model.memberCount;
+        return dept;
     }
 }

@@ -138,6 +138,10 @@ public class PagerSlidingTabStrip extends android.widget.HorizontalScrollView {
         }
     }
 
+    public void setTabText(int position, String text) {
+        setTabTitle(position, text);
+    }
+
     /** The tab titles' colours, by state (a colour state list resource). */
     public void setTextColorSeletor(int colorStateListResId) {
         textColors = getResources().getColorStateList(colorStateListResId);

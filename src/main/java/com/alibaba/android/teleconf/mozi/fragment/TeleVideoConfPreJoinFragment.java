@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.mozisdk.conf.AudioType;
 import com.alibaba.android.mozisdk.request.JoinConfRequest;
 
@@ -25,6 +26,8 @@ public class TeleVideoConfPreJoinFragment extends TeleConfPrepareFragment {
 
     public Listener listener;
     public TextView nameView;
+    /** The signed-in user's avatar, shown once the profile is known. */
+    public AvatarImageView avatarView;
     private JoinConfRequest request;
     private AudioType audioType = AudioType.Speaker;
 
@@ -49,6 +52,8 @@ public class TeleVideoConfPreJoinFragment extends TeleConfPrepareFragment {
         super.onViewCreated(view, savedInstanceState);
         request = getArguments() == null ? null : (JoinConfRequest) getArguments().getParcelable("join_request");
         nameView = statusView;
+        avatarView = (AvatarImageView) view.findViewById(R.id.tele_conf_avatar);
+        avatarView.setVisibility(View.VISIBLE);
         titleView.setText(request == null ? null : request.getConfId());
         statusView.setText(request == null ? null : request.getCallerId());
         primaryButton.setText(R.string.tele_conf_join);

@@ -2009,15 +2009,15 @@ public class ManageStaffActivity extends UserBaseActivity {
      */
     private void showEmployeeExistedDialog(final OrgEmployeeExtensionObject emp, final boolean isGoon) {
         final CustomCloseDialog dialog = new CustomCloseDialog(this);
-        dialog.message = getString(R.string.add_staff_existed_dlg_msg);
+        dialog.content = getString(R.string.add_staff_existed_dlg_msg);
         dialog.title = getString(R.string.dt_contact_department_add_member_exist_tip);
-        dialog.setNegativeButton(getString(R.string.add_staff_existed_dlg_copy), new View.OnClickListener() {
+        dialog.setLeftButton(getString(R.string.add_staff_existed_dlg_copy), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 moveOrCopyEmployee(emp, true, isGoon);
             }
-        }).setPositiveButton(getString(R.string.add_staff_existed_dlg_move), new View.OnClickListener() {
+        }).setRightButton(getString(R.string.add_staff_existed_dlg_move), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -105,12 +105,12 @@ public class OrgScoreActivity extends UserBaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // contentFragment must be set before loadTrendData runs, because the response handler
         // returns early while it is null and casts it to OrgCircleFragment.
         contentFragment = new OrgCircleFragment();
-        ft.b(R.id.fragment_circle, contentFragment);
-        ft.b();
+        ft.replace(R.id.fragment_circle, contentFragment);
+        ft.commit();
 
         // line chart
         int screenW = ActivityUtils2.getScreenWidth((Context) this);

@@ -45,8 +45,31 @@ public class UserUtils {
     }
 
     public static long getCurrentUid() {
-        return 0L;
+        return unnamed.AccountManager3.getInstance().getCurrentUid();
     }
+
+    /** The name card editor (edit_namecard.html) with the query, for a result under requestCode. */
+    public static void openNamecardEdit(String query, Activity activity, int requestCode) {
+        android.content.Intent intent = ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR"))
+                .from(activity).intentFor("https://qr.dingtalk.com/edit_namecard.html?" + query, null);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /** The name card editor with the query, creating a card; an OK result reaches the callback. */
+    public static void openCardCreation(String query, Activity activity, final unnamed.DataCallback3 callback) {
+        ((com.alibaba.doraemon.navigator.Navigator) com.alibaba.doraemon.Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://qr.dingtalk.com/edit_namecard.html?" + query, new com.alibaba.doraemon.navigator.Navigator.ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, android.content.Intent data) {
+                        if (callback != null && resultCode == Activity.RESULT_OK) {
+                            callback.onDataReceived(data);
+                        }
+                    }
+                });
+    }
+
 
     public static long getMainOrg() {
         return 0L;
@@ -136,8 +159,24 @@ public class UserUtils {
         unnamed.PreferenceStore.putBoolean("pref_key_user_password_flag", flag);
     }
 
-    public static boolean setStaffIdForUserIdentityObject(ArrayList<UserIdentityObject> arrayList, List list) {
-        return false;
+    /** Gives each user the staff id of its record (an OrgEmployeeObject of the same uid); the count of users given one. */
+    public static int setStaffIdForUserIdentityObject(ArrayList<UserIdentityObject> arrayList, List list) {
+        int count = 0;
+        if (arrayList == null || list == null) {
+            return count;
+        }
+        for (UserIdentityObject user : arrayList) {
+            for (Object item : list) {
+                if (user != null && item instanceof com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject
+                        && ((com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject) item).uid == user.uid
+                        && !android.text.TextUtils.isEmpty(((com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject) item).orgStaffId)) {
+                    user.staffId = ((com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject) item).orgStaffId;
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     public static boolean shouldHideBanner(Activity activity, boolean flag) {

@@ -188,8 +188,8 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         this.fragmentManager = getSupportFragmentManager();
         FragmentManager fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
-        transaction.a(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
-        transaction.c();
+        transaction.add(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
+        transaction.commit();
         this.searchView = (TextView) findViewById(R.id.tv_customer_search);
         this.filterView = (TextView) findViewById(R.id.tv_customer_filter);
         this.searchView.setOnClickListener(this);
@@ -306,12 +306,12 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         // already there.
         Fragment existing = fragmentManager2.findFragmentByTag(str);
         if (existing == null) {
-            transaction.a(R.id.ll_container, fragment, str);
+            transaction.add(R.id.ll_container, fragment, str);
         } else {
-            transaction.e(fragment);
-            transaction.c(fragment);
+            transaction.attach(fragment);
+            transaction.show(fragment);
         }
-        transaction.c();
+        transaction.commit();
         // Runs the transaction now so isVisible() already reflects it on the next toggle or back
         // press.
         fragmentManager2.executePendingTransactions();
@@ -320,8 +320,8 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
     private void hideFragment(Fragment fragment) {
         FragmentManager fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
-        transaction.b(fragment);
-        transaction.c();
+        transaction.hide(fragment);
+        transaction.commit();
         fragmentManager2.executePendingTransactions();
     }
 

@@ -39,6 +39,8 @@ public class SearchCustomerFragment extends Fragment {
     private ArrayAdapter<CrmCustomerObject> adapter;
     private TextView emptyView;
     private String keyword;
+    /** The labels every listed customer carries (empty: no filter). */
+    protected final List<String> labels = new ArrayList<>();
     private boolean hasMore;
 
     @Override
@@ -96,7 +98,7 @@ public class SearchCustomerFragment extends Fragment {
             return;
         }
         long orgId = getArguments() != null ? getArguments().getLong("display_enterprise_oid", 0L) : 0L;
-        ServiceLocator3.get(CrmCustomerIService.class).searchCustomers(orgId, listType.getType(), keyword, customers.size(), PAGE_SIZE,
+        ServiceLocator3.get(CrmCustomerIService.class).searchCustomers(orgId, listType.getType(), keyword, labels, customers.size(), PAGE_SIZE,
                 new DataCallback3<CrmCustomerObjectList>() {
                     @Override
                     public void onDataReceived(CrmCustomerObjectList data) {
@@ -125,6 +127,11 @@ public class SearchCustomerFragment extends Fragment {
                     public void onProgress(CrmCustomerObjectList data, int progress) {
                     }
                 });
+    }
+
+    /** The keyword of the list shown. */
+    protected String getKeyword() {
+        return keyword;
     }
 
     private void refresh() {

@@ -43,8 +43,8 @@ public class ExternalCompanyListActivity extends UserBaseActivity {
             searchFragment.setArguments(bundle);
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(R.id.ll_container, searchFragment, ExternalListFragment.class.getSimpleName());
-            transaction.c();
+            transaction.add(R.id.ll_container, searchFragment, ExternalListFragment.class.getSimpleName());
+            transaction.commit();
         } else {
             // Nothing to search for, so the screen is closed.
             finish();

@@ -107,8 +107,8 @@ public class ExternalListActivity extends UserBaseActivity implements View.OnCli
         }
         this.fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.a(R.id.ll_container, this.listFragment, ExternalListFragment.class.getSimpleName());
-        transaction.c();
+        transaction.add(R.id.ll_container, this.listFragment, ExternalListFragment.class.getSimpleName());
+        transaction.commit();
 
         this.normalFilterIcon = this.getResources().getDrawable(R.drawable.icon_ld_filter_normal);
         this.pressedFilterIcon = this.getResources().getDrawable(R.drawable.icon_ld_filter_press);

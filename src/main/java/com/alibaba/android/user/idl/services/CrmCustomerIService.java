@@ -2,12 +2,24 @@ package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.CrmCustomerObjectList;
 
+import java.util.List;
+
+import unnamed.CustomerPermission;
 import unnamed.DataCallback3;
 
 /** Calls of the back end's customer service; the RPC layer implements it. */
 public interface CrmCustomerIService {
 
-    /** The organisation's customers of the list type whose names hold the keyword (empty: all), from offset. */
-    void searchCustomers(long orgId, int listType, String keyword, int offset, int size,
+    /**
+     * The organisation's customers of the list type whose names hold the keyword (empty: all) and
+     * that carry every one of the labels (null or empty: any), from offset.
+     */
+    void searchCustomers(long orgId, int listType, String keyword, List<String> labels, int offset, int size,
                          DataCallback3<CrmCustomerObjectList> callback);
+
+    /** The user's rights in the organisation's customer app. */
+    void getPermission(long orgId, DataCallback3<CustomerPermission> callback);
+
+    /** The labels that the organisation's customers may carry, which a list can be filtered by. */
+    void getCustomerLabels(long orgId, DataCallback3<List<String>> callback);
 }

@@ -1,6 +1,7 @@
 package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemWrapperObject;
 import com.alibaba.android.user.model.ExtContactFieldsObject;
 
 import java.util.List;
@@ -26,4 +27,13 @@ public interface ExternalContactIService {
 
     /** Adds the external contacts to the organisation. */
     void addExternalContacts(long orgId, List<OrgEmployeeExtensionObject> contacts, DataCallback3<Void> callback);
+
+    /**
+     * A page of the organisation's external contacts in the scope (0: all that the user may see,
+     * 1: those the user follows, 2: those shared with the user) whose names hold the keyword (empty:
+     * all), followed by one of the followers and carrying one of the labels (empty: any); from the
+     * cursor (null: the first page).
+     */
+    void listExternalContacts(long orgId, String keyword, int scope, List<Long> followers, List<Long> labels,
+                              String cursor, int size, DataCallback3<OrgNodeItemWrapperObject> callback);
 }

@@ -32,6 +32,6 @@ final class UserBusinessProfileActivityV2$43 implements View.OnClickListener {
         // The click is logged with the profile uid, so userProfile must be set before a click.
         logMap.put("uid", Long.toString(this.this$0.userProfile.uid));
         CallbackProxyFactory.getStatistics().ctrlClicked("profile_manager_click", logMap);
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.this$0).to(UserNavigator.getUserProfileSchema(), new UserBusinessProfileActivityV2$43$1(this));
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.this$0).to(UserNavigator.getUserProfilePageSchema(), new UserBusinessProfileActivityV2$43$1(this));
     }
 }

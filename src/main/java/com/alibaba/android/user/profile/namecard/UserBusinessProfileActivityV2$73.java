@@ -65,7 +65,7 @@ final class UserBusinessProfileActivityV2$73
           : this.activity.friendRequestSource.getValue();
       // The keyword comes from the launching intent and is null when absent.
       String str = this.activity.getIntent().getStringExtra("keyword");
-      UserNavigator.nav2SendFriendRequestPage2(this.activity, l1, i, this.activity.requestExtra, str);
+      UserNavigator.nav2SendFriendRequestPage(this.activity, l1, i, this.activity.requestExtra, str);
       break;
     }
     case SET_ALIAS:

@@ -53,7 +53,7 @@ final class UserBusinessProfileActivityV2$74
       // A null source becomes UNKNOWN's value.
       int i = this.activity.friendRequestSource == null ? FriendRequestObject.FriendRequestSource.UNKNOWN.getValue() : this.activity.friendRequestSource.getValue();
       String str = this.activity.getIntent().getStringExtra("keyword");
-      UserNavigator.nav2SendFriendRequestPage2(this.activity, l1, i, this.activity.requestExtra, str);
+      UserNavigator.nav2SendFriendRequestPage(this.activity, l1, i, this.activity.requestExtra, str);
       return;
     }
     // An id that matches none of the branches is ignored once the popup has closed.

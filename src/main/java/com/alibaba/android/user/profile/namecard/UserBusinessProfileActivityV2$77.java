@@ -43,11 +43,11 @@ final class UserBusinessProfileActivityV2$77
     if (TextUtils.isEmpty(str))
     {
       this.activity.setLoadedFromCache(false);
-      ContactStatistics.getInstance().fail(this.activity.profileLoadStat, null, "10001");
+      ContactStatistics.fail(this.activity.profileLoadStat, null, "10001");
     }
     else
     {
-      ContactStatistics.getInstance().endStage(this.activity.profileLoadStat, "1");
+      ContactStatistics.endStep(this.activity.profileLoadStat, "1");
     }
     // Without a Gson instance, parsing is skipped and no failure is recorded, though stage 1 has
     // already ended.
@@ -55,14 +55,14 @@ final class UserBusinessProfileActivityV2$77
     {
       try
       {
-        ContactStatistics.getInstance().beginStage(this.activity.profileLoadStat, "2");
+        ContactStatistics.stepBegin(this.activity.profileLoadStat, "2");
         JsonReader localJsonReader = new JsonReader(new StringReader(str));
         // Lenient mode lets the reader accept cached JSON that strict parsing would reject.
         localJsonReader.setLenient(true);
         UserProfileExtensionObject localUserProfileExtensionObject = (UserProfileExtensionObject)JsonUtils2.fromJson(AppContextHolder.getInstance().config.getGson(), localJsonReader, UserProfileExtensionObject.class);
         if (localUserProfileExtensionObject != null)
         {
-          ContactStatistics.getInstance().addTag(this.activity.profileCacheStat, "cache_hit");
+          ContactStatistics.addExtra(this.activity.profileCacheStat, "cache_hit");
           this.activity.userProfile = localUserProfileExtensionObject;
           this.activity.profileHolder.update(this.activity.userProfile);
           this.activity.userCard = this.activity.userProfile.card;
@@ -72,19 +72,19 @@ final class UserBusinessProfileActivityV2$77
           LocalizationConverter localLocalizationConverter = AccountManager3.getInstance().localizationConverter;
           if (localLocalizationConverter != null)
             localLocalizationConverter.convert(this.activity.userProfile);
-          ContactStatistics.getInstance().endStage(this.activity.profileLoadStat, "2");
+          ContactStatistics.endStep(this.activity.profileLoadStat, "2");
         }
         else
         {
           this.activity.setLoadedFromCache(false);
-          ContactStatistics.getInstance().fail(this.activity.profileLoadStat, null, "10002");
+          ContactStatistics.fail(this.activity.profileLoadStat, null, "10002");
         }
       }
       catch (Exception localException)
       {
         Logger4.log("user", "fetchUserProfileFromDb", localException.toString());
         this.activity.setLoadedFromCache(false);
-        ContactStatistics.getInstance().fail(this.activity.profileLoadStat, null, "10002");
+        ContactStatistics.fail(this.activity.profileLoadStat, null, "10002");
       }
     }
     // Runs even when nothing was read. A profile already on the activity is then redrawn, and

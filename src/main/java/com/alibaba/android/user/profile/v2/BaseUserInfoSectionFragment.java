@@ -8,6 +8,13 @@ public abstract class BaseUserInfoSectionFragment extends DingtalkBaseFragment i
     public void setSectionShown(boolean shown) {
     }
 
+    /** Redraws the section's rows after one of them changed. */
+    public void refresh() {
+        if (getView() != null) {
+            getView().invalidate();
+        }
+    }
+
     /**
      * Because this is final, no section fragment can ask for its images to be unbound.
      */

@@ -30,8 +30,8 @@ import unnamed.AppContextHolder;
 import unnamed.CSpaceLogger;
 import unnamed.IconLoader;
 import unnamed.MainHandler2;
-import unnamed.MessageCache;
 import unnamed.PreferenceStore;
+import unnamed.SendContentCache;
 import unnamed.R;
 import unnamed.StringUtils2;
 import unnamed.ToolTipBuilder;
@@ -110,8 +110,8 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
         args.putInt("favorite_selection", favoriteSelection);
         listFragment.setArguments(args);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.b(R.id.fragment_container, listFragment);
-        ft.c();
+        ft.replace(R.id.fragment_container, listFragment);
+        ft.commit();
         // Reloads when the detail screen broadcasts a deletion. It is ignored while listController
         // is null.
         this.refreshReceiver = new BroadcastReceiver() {
@@ -133,10 +133,10 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                     // Content and account are cached before the picker opens. The conversation
                     // list is cached only when the extras contain one. The content type defaults
                     // to 1.
-                    MessageCache.getInstance().putString("favorite_send_content_cache", intent.getStringExtra("send_content"));
-                    MessageCache.getInstance().putString("favorite_send_account_name_cache", intent.getStringExtra("send_account"));
+                    SendContentCache.getInstance().putString("favorite_send_content_cache", intent.getStringExtra("send_content"));
+                    SendContentCache.getInstance().putString("favorite_send_account_name_cache", intent.getStringExtra("send_account"));
                     if (intent.getExtras() != null && intent.getExtras().getParcelableArrayList("fav_send_conversation_list") != null) {
-                        MessageCache.getInstance().putConversationList(intent.getExtras().getParcelableArrayList("fav_send_conversation_list"));
+                        SendContentCache.getInstance().putConversationList(intent.getExtras().getParcelableArrayList("fav_send_conversation_list"));
                     }
                     FavoriteListActivity.this.openPicker(intent.getIntExtra("send_content_type", 1), true, true);
                 }

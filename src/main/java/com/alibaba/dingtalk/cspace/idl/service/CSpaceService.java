@@ -74,6 +74,9 @@ public interface CSpaceService extends IdlService {
     /** What the list shows beside the entries (who holds each one's edit lock). */
     void listDentryExt(Long spaceId, List<String> dentryIds, ApiCallback2<DentryExtResult> callback);
 
+    /** Releases the edit lock that someone holds on a file; answers whether it was released. */
+    void releaseEditLock(Long spaceId, String dentryId, ApiCallback2<Boolean> callback);
+
     /** The share links that the user made in the org's spaces. */
     void listShareLinks(Long orgId, ApiCallback2<ShareLinkListResult> callback);
 

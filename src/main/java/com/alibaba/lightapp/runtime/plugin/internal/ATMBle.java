@@ -41,10 +41,10 @@ import unnamed.BleCheckManager;
 import unnamed.CallbackProxyFactory;
 import unnamed.CheckResponse;
 import unnamed.DataCallback3;
-import unnamed.DeviceListUtil;
-import unnamed.DeviceListUtil$4;
-import unnamed.DeviceListUtil$5;
-import unnamed.FaceDetectNavigator$6;
+import unnamed.AttendDeviceManager;
+import unnamed.AttendDeviceManager$4;
+import unnamed.AttendDeviceManager$5;
+import unnamed.FacePopupIntentRewriter;
 import unnamed.HashUtil;
 import unnamed.LightAppSessionManager;
 import unnamed.LocalBroadcastManager;
@@ -509,21 +509,21 @@ public class ATMBle extends Plugin {
             }
         };
         AttendanceBeaconManager beaconManager = AttendanceBeaconManager.Holder.INSTANCE;
-        if (beaconManager.deviceListUtil != null) {
-            DeviceListUtil deviceListUtil = beaconManager.deviceListUtil;
+        if (beaconManager.deviceManager != null) {
+            AttendDeviceManager deviceListUtil = beaconManager.deviceManager;
             // prepare runs before the arguments are checked, so it also runs for requests that
             // fail with "-2".
             deviceListUtil.prepare();
             // Both corpId and updateType must be non-empty. data may be empty.
             if (!TextUtils.isEmpty(corpId) && !TextUtils.isEmpty(updateType)) {
-                if (deviceListUtil.checkAvailable(updateCallback)) {
+                if (deviceListUtil.beginRequest(updateCallback)) {
                     Logger4.log("Beacon", "DeviceList", "[Beacon] [DL] start updateBluetoothConfig");
                     UpdateBluetoothConfigRequest configRequest = new UpdateBluetoothConfigRequest();
                     configRequest.corpId = corpId;
                     configRequest.updateType = updateType;
                     configRequest.data = data;
-                    DeviceListUtil$4 resultCallback = new DeviceListUtil$4(deviceListUtil, updateCallback);
-                    DeviceListUtil$5 rpcCallback = new DeviceListUtil$5(deviceListUtil, resultCallback);
+                    AttendDeviceManager$4 resultCallback = new AttendDeviceManager$4(deviceListUtil, updateCallback);
+                    AttendDeviceManager$5 rpcCallback = new AttendDeviceManager$5(deviceListUtil, resultCallback);
                     ServiceLocator3.get(AtmManageV2IService.class).updateBluetoothConfig(configRequest, rpcCallback);
                 }
             } else {
@@ -540,16 +540,16 @@ public class ATMBle extends Plugin {
     public ActionResponse getBleLocalDevList(final ActionRequest req) {
         AttendanceBeaconManager beaconManager = AttendanceBeaconManager.Holder.INSTANCE;
         List<BeaconInfoModel> list;
-        if (beaconManager.deviceListUtil != null) {
-            DeviceListUtil deviceListUtil = beaconManager.deviceListUtil;
+        if (beaconManager.deviceManager != null) {
+            AttendDeviceManager deviceListUtil = beaconManager.deviceManager;
             // The list is iterated over a copy, so changes to localDevices during the loop do not
             // affect it.
-            list = new ArrayList<>(deviceListUtil.localDevices);
+            list = new ArrayList<>(deviceListUtil.devices);
         } else {
             list = null;
         }
         JSONObject object = new JSONObject();
-        // Without a DeviceListUtil the result has no localDeviceList key, but bleState and
+        // Without a device manager the result has no localDeviceList key, but bleState and
         // scanState are still reported.
         if (list != null) {
             JSONArray array = new JSONArray();
@@ -558,7 +558,7 @@ public class ATMBle extends Plugin {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("deviceUid", infoModel.deviceUid);
-                    jsonObject.put("devId", infoModel.deviceId);
+                    jsonObject.put("devId", infoModel.devId);
                     jsonObject.put("corpId", infoModel.corpId);
                     array.put(jsonObject);
                 } catch (JSONException e) {
@@ -609,7 +609,7 @@ public class ATMBle extends Plugin {
         // Without a context no face screen opens, and the full-screen request stays pending until
         // a result arrives or the plugin is destroyed.
         if(context != null){
-            CallbackProxyFactory.from(context).to("https://qr.app.example/attendance/face_detect", new FaceDetectNavigator$6(faceModel));
+            CallbackProxyFactory.from(context).to("https://qr.app.example/attendance/face_detect", new FacePopupIntentRewriter(faceModel, null));
         }
 
         return ActionResponse.furtherResponse();

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.oje;
+import unnamed.SerializableFunction;
 
 /**
  * Watermark panel. The user, date, time and location are filled in from adapters supplied as
@@ -59,12 +59,12 @@ public class DDWatermarkFragment extends MediaCaptureToolFragment<DDWatermarkMod
         super.onViewCreated(view, savedInstanceState);
 
 
-        oje<Context, TPDateTimeAdapter> dateTimeFuncton;
+        SerializableFunction<Context, TPDateTimeAdapter> dateTimeFuncton;
         // Each adapter comes from its own serializable factory in the intent. A missing extra,
         // wrong type or failing factory is logged and leaves that adapter null, so its value is
         // left out of the watermark.
         try {
-            dateTimeFuncton = (oje<Context, TPDateTimeAdapter>) getActivity().getIntent().getSerializableExtra("dd_datetime_adapter");
+            dateTimeFuncton = (SerializableFunction<Context, TPDateTimeAdapter>) getActivity().getIntent().getSerializableExtra("dd_datetime_adapter");
             if (dateTimeFuncton != null) {
                 mDateTimeAdapter = dateTimeFuncton.apply(getContext());
             }
@@ -72,9 +72,9 @@ public class DDWatermarkFragment extends MediaCaptureToolFragment<DDWatermarkMod
             e.printStackTrace();
         }
 
-        oje<Context, TPLocationAdapter> locationFunction;
+        SerializableFunction<Context, TPLocationAdapter> locationFunction;
         try {
-            locationFunction = (oje<Context, TPLocationAdapter>) getActivity().getIntent().getSerializableExtra("dd_location_adapter");
+            locationFunction = (SerializableFunction<Context, TPLocationAdapter>) getActivity().getIntent().getSerializableExtra("dd_location_adapter");
             if (locationFunction != null) {
                 mLocationAdapter = locationFunction.apply(getContext());
             }
@@ -83,9 +83,9 @@ public class DDWatermarkFragment extends MediaCaptureToolFragment<DDWatermarkMod
         }
 
 
-        oje<Context, TPLoginAdapter> loginFunction;
+        SerializableFunction<Context, TPLoginAdapter> loginFunction;
         try {
-            loginFunction = (oje<Context, TPLoginAdapter>) getActivity().getIntent().getSerializableExtra("dd_login_adapter");
+            loginFunction = (SerializableFunction<Context, TPLoginAdapter>) getActivity().getIntent().getSerializableExtra("dd_login_adapter");
             if (loginFunction != null) {
                 mLoginAdapter = loginFunction.apply(getContext());
             }

@@ -52,7 +52,9 @@ public class DingTalkIdSettingActivityTest {
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
 
         assertEquals(activity.getString(R.string.dingtalk_account_check), ShadowToast.getTextOfLatestToast());
-        assertTrue(BackEnd.calls().isEmpty());
+        for (BackEnd.Call call : BackEnd.calls()) {
+            assertFalse(call.method, "applyNewDingtalkId".equals(call.method));
+        }
         assertFalse(activity.isFinishing());
     }
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.laiwang.idl.client.BackEnd;
@@ -16,6 +20,7 @@ import com.laiwang.idl.client.BackEnd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,5 +69,35 @@ public class SpaceLinkShareFragmentTest {
         SpaceLinkShareListActivity activity = SpaceLinkShareListActivityTest.open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals("busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLinkMenusCopyItemCopiesTheLinkWithItsExtractionCode() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listShareLinks", "{\"code\": 0, \"links\": [{\"shareName\": \"plan.docx\","
+                + " \"shareUrl\": \"https://space.example/s/1\", \"password\": \"ab12\", \"expireTime\": 4102444800000}]}");
+        SpaceLinkShareListActivity activity = SpaceLinkShareListActivityTest.open();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_more).performClick();
+        String copyItem = activity.getString(R.string.dt_space_link_copy_link_extraction);
+        ViewGroup menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(clickText(menu, copyItem));
+
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://space.example/s/1  " + activity.getString(R.string.dt_space_link_extraction_code) + ": ab12",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static boolean clickText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child.performClick();
+            }
+            if (child instanceof ViewGroup && clickText((ViewGroup) child, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -31,6 +31,9 @@ public interface IDLDingService {
     /** The dings with the ids. */
     void listDings(List<Long> dingIds, ApiCallback2<DingListResult> callback);
 
+    /** Changes a sent ding (its text, attachments, remind, receivers, deadline). */
+    void updateDing(unnamed.DingUpdateModel ding, ApiCallback2<Void> callback);
+
     /** Sends a ding. */
     void sendDing(DingSendModel ding, ApiCallback2<AddReceiversResult> callback);
 

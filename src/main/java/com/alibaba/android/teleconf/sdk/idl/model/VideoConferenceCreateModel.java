@@ -14,4 +14,10 @@ public class VideoConferenceCreateModel {
     public String bizType;
     public String extInfo;
     public String extInfoJsonString;
+    /** A reserved conference's start in seconds; 0 starts it now. */
+    public Long startime;
+    /** A reserved conference's length in seconds. */
+    public Long duration;
+    public String title;
+    public Boolean enableDing;
 }

@@ -21,11 +21,14 @@ public class SelectModel {
 
     /** The customer of a CRM item. */
     public com.alibaba.android.dingtalk.userbase.model.CrmCustomerObject customer;
+    /** The customer, under the name that the customer list reads. */
+    public com.alibaba.android.dingtalk.userbase.model.CrmCustomerObject contact;
 
     public static SelectModel fromCustomer(com.alibaba.android.dingtalk.userbase.model.CrmCustomerObject customer) {
         SelectModel model = new SelectModel();
         model.type = ModelType.CRM;
         model.customer = customer;
+        model.contact = customer;
         return model;
     }
 

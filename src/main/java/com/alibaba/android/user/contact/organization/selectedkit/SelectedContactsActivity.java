@@ -23,7 +23,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.dingtalkbase.widgets.views.MotionTrackListView;
 import com.alibaba.android.user.UserBaseActivity;
-import com.alibaba.android.user.contact.organization.select.SelectModel;
+import com.alibaba.android.user.contact.org.model.SelectModel;
 import com.alibaba.android.user.contact.utils.UserUtils;
 import com.alibaba.android.user.model.OrgAttachObject;
 import com.alibaba.doraemon.Doraemon;
@@ -509,7 +509,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                     OrgEmployeeExtensionObject employee = (OrgEmployeeExtensionObject) intent.getSerializableExtra("employee_info");
                     if (employee != null) {
                         // The new employee is appended without a duplicate check.
-                        UserIdentityObject user = UserIdentityObject.getUserIdentityObject(employee, null);
+                        UserIdentityObject user = UserIdentityObject.getUserIdentityObject((com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject) employee, null);
                         ArrayList<UserIdentityObject> userIdentityObjects = chooseRequest.getSelectedUserList();
                         if (userIdentityObjects == null) {
                             userIdentityObjects = new ArrayList<>();
@@ -553,7 +553,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
             for (OrgDeptObject dept : selectedDeptList) {
                 if (dept != null) {
                     if (!TextUtils.isEmpty(dept.deptName)) {
-                        selectModels.add(new SelectModel(dept, true));
+                        selectModels.add(SelectModel.fromDept(dept));
                         hasNames.add(dept);
                     } else {
                         noNames.add(dept.toIDLModel());
@@ -608,8 +608,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                             // response order. A reply of [A, B] gives B, A, then
                                             // the named departments, then the users.
                                             selectModels.add(0,
-                                                new SelectModel(withName,
-                                                    true));
+                                                SelectModel.fromDept(withName));
                                         }
                                     }
                                     adapter.setSelectModels(selectModels);
@@ -682,7 +681,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
     private void addUserIdentities(List<UserIdentityObject> users, boolean isClick) {
         if (users != null && !users.isEmpty()) {
             for (UserIdentityObject user : users) {
-                selectModels.add(new SelectModel(user, true));
+                selectModels.add(SelectModel.fromUser(user));
             }
         }
     }
@@ -694,7 +693,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
             // department lowers it by its memberCount, the same amount onCreate added for it, and
             // a user lowers it by one.
             if (chooseRequest.getChooseMode() == 5) {
-                if (sourceModel.orgDeptObject != null) {
+                if (sourceModel.dept != null) {
                     selectedCount--;
                     setTitle(chooseRequest);
                     if (chooseRequest.getSelectedDeptList() != null
@@ -705,7 +704,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                             OrgDeptObject deptInContacts = iterator.next();
                             // Matching is by deptId, not object identity, and only the first
                             // department with that id is removed.
-                            if (deptInContacts.deptId == sourceModel.orgDeptObject.deptId) {
+                            if (deptInContacts.deptId == sourceModel.dept.deptId) {
                                 orgDeptNodeObjectTemp = deptInContacts;
                                 break;
                             }
@@ -716,8 +715,8 @@ public class SelectedContactsActivity extends UserBaseActivity {
                     }
                 }
             } else {
-                if (sourceModel.orgDeptObject != null) {
-                    selectedCount -= sourceModel.orgDeptObject.memberCount;
+                if (sourceModel.dept != null) {
+                    selectedCount -= sourceModel.dept.memberCount;
                     setTitle(chooseRequest);
                     if (chooseRequest.getSelectedDeptList() != null
                         && !chooseRequest.getSelectedDeptList().isEmpty()) {
@@ -725,7 +724,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                         Iterator<OrgDeptObject> iterator = chooseRequest.getSelectedDeptList().iterator();
                         while (iterator.hasNext()) {
                             OrgDeptObject orgDeptObject = iterator.next();
-                            if (sourceModel.orgDeptObject.deptId == orgDeptObject.deptId) {
+                            if (sourceModel.dept.deptId == orgDeptObject.deptId) {
                                 orgDeptNodeObjectTemp = orgDeptObject;
                                 break;
                             }
@@ -734,7 +733,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                             chooseRequest.getSelectedDeptList().remove(orgDeptNodeObjectTemp);
                         }
                     }
-                } else if (sourceModel.userObject != null) {
+                } else if (sourceModel.user != null) {
                     selectedCount -= 1;
                     setTitle(chooseRequest);
                     if (chooseRequest.getSelectedUserList() != null
@@ -744,7 +743,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                         while (iterator.hasNext()) {
                             UserIdentityObject cObject = iterator.next();
                             // Users are matched by uid, and only the first match is removed.
-                            if (sourceModel.userObject.uid == cObject.uid) {
+                            if (sourceModel.user.uid == cObject.uid) {
                                 userIdentityObjectTemp = cObject;
                                 break;
                             }

@@ -1,0 +1,12 @@
+package com.alibaba.android.user.idl.services;
+
+import com.alibaba.android.user.model.OrgTrendDataObject;
+
+import unnamed.DataCallback3;
+
+/** Calls of the back end's organisation score service. */
+public interface OrgTrendIService {
+
+    /** The organisation's score today and over the recent days. */
+    void getOrgTrend(long orgId, DataCallback3<OrgTrendDataObject> callback);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells the number of items that a list loaded. */
+public interface CountCallback {
+    void onCountLoaded(int total);
+}

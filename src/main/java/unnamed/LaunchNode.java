@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The node a template render starts from. */
+public class LaunchNode {
+}

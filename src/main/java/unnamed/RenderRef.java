@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The render that a template context belongs to. */
+public class RenderRef {
+}

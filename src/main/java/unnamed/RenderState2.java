@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state of a template render. */
+public class RenderState2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The root view that a template render fills. */
+public class RootViewHolder {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.laiwang.idl.FieldId;
+
+/** The pushed news that the user finished a task on another device. */
+public class TaskSelfFinishPush implements MsgPackDecodable {
+    @FieldId(1)
+    public Long dingId;
+    @FieldId(2)
+    public Long timestamp;
+    @FieldId(3)
+    public Integer count;
+
+    @Override
+    public void decode(int index, Object value) {
+        switch (index) {
+            case 1:
+                dingId = (Long) value;
+                break;
+            case 2:
+                timestamp = (Long) value;
+                break;
+            case 3:
+                count = (Integer) value;
+                break;
+            default:
+                break;
+        }
+    }
+}

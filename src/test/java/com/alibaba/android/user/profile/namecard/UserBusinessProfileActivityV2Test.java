@@ -1,0 +1,87 @@
+package com.alibaba.android.user.profile.namecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserBusinessProfileActivityV2Test {
+
+    @After
+    public void tearDown() {
+        BackEnd.clear();
+    }
+
+    private UserBusinessProfileActivityV2 openProfileOf(long uid) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterface.getInstance().showUserProfile(host, uid);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(UserBusinessProfileActivityV2.class.getName(),
+                host.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aUsersProfileShowsTheServersProfileAndKeepsIt() {
+        BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 62, \"nick\": \"Bob\", \"mobile\": \"13800000062\","
+                + " \"orgEmployees\": [{\"orgId\": 5, \"orgName\": \"Acme\", \"orgTitle\": \"Engineer\"}]}");
+        UserBusinessProfileActivityV2 screen = openProfileOf(62L);
+
+        assertEquals("Bob", ((TextView) screen.findViewById(R.id.ubp_name)).getText().toString());
+        TextView org = (TextView) ((android.view.ViewGroup) screen.findViewById(R.id.ubp_org_container)).getChildAt(0);
+        assertEquals("Acme: Engineer", org.getText().toString());
+        // the server's answer is kept for the next visit
+        assertTrue(ContactInterface.getInstance().readCache("my_user_model62").contains("Bob"));
+
+        View addFriend = screen.findViewById(R.id.ubp_add_friend);
+        assertEquals(View.VISIBLE, addFriend.getVisibility());
+        addFriend.performClick();
+        // the request is sent (its page is not part of this app), so the button goes
+        assertEquals(View.GONE, addFriend.getVisibility());
+    }
+
+    @Test
+    public void aKeptProfileShowsWhenTheServerFails() {
+        ContactInterface.getInstance().putCache("my_user_model63", "{\"uid\": 63, \"nick\": \"Kept\"}");
+        UserBusinessProfileActivityV2 screen = openProfileOf(63L);
+        TextView name = (TextView) screen.findViewById(R.id.ubp_name);
+        // the kept copy is read on a worker thread, then shown on the main thread
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!"Kept".contentEquals(name.getText()) && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Kept", name.getText().toString());
+    }
+
+    @Test
+    public void aProfileOpenedByMobileFindsTheUserThroughTheIdentityQuery() {
+        BackEnd.answer("UserApi.queryIdentities", "[{\"uid\": 64, \"mobile\": \"13900000064\"}]");
+        BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 64, \"nick\": \"Dan\"}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserBusinessProfileActivityV2.class);
+        intent.putExtra("mobile", "13900000064");
+        UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(64L, screen.uid);
+        assertEquals("Dan", ((TextView) screen.findViewById(R.id.ubp_name)).getText().toString());
+    }
+}

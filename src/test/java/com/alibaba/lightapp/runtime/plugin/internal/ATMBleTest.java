@@ -1,0 +1,91 @@
+package com.alibaba.lightapp.runtime.plugin.internal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.lightapp.runtime.ActionRequest;
+import com.alibaba.lightapp.runtime.ActionResponse;
+import com.alibaba.lightapp.runtime.INuvaContext;
+import com.alibaba.lightapp.runtime.PluginManager;
+import com.laiwang.idl.client.BackEnd;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountManager3;
+import unnamed.AttendanceBeaconManager;
+import unnamed.PageHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class ATMBleTest {
+
+    private final List<ActionResponse> answers = new ArrayList<>();
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUid(0L);
+    }
+
+    private PluginManager page() {
+        PluginManager manager = new PluginManager(new PageHost() {
+            public Console console() { return null; }
+            public Activity getActivity() { return null; }
+            public Context getContext() { return RuntimeEnvironment.getApplication(); }
+            public String getCurrentUrl() { return "https://attend.example/index.html"; }
+            public String getRealUrl(String url) { return url; }
+            public INuvaContext getNuvaContext() { return null; }
+            public void reload() { }
+        }) {
+            @Override
+            public void sendPluginResult(ActionResponse response, String callbackId) {
+                answers.add(response);
+            }
+        };
+        manager.register("ATMBle", new ATMBle());
+        return manager;
+    }
+
+    @Test
+    public void theAttendancePageChangesTheBluetoothSettingsAndReadsTheNewBeaconList() throws Exception {
+        BackEnd.clear();
+        AccountManager3.getInstance().setUid(1001L);
+        BackEnd.answer("AtmManageV2IService.updateBluetoothConfig", "{\"deviceListResponse\": {\"devices\": [{\"corpId\": \"c1\","
+                + " \"deviceUid\": 9, \"devId\": 2048, \"devServiceId\": 3}], \"checkWays\": {\"c1\": \"manual\"}}}");
+        PluginManager page = page();
+
+        JSONObject change = new JSONObject().put("corpId", "c1").put("updateType", "checkWay").put("data", "manual");
+        page.execute(new ActionRequest("ATMBle", "updateBluetoothConfig", change, "1"));
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertEquals(String.valueOf(answers.get(0).getMessage()), ActionResponse.Status.OK, answers.get(0).getStatus());
+        assertEquals("manual", AttendanceBeaconManager.Holder.INSTANCE.deviceManager.checkWays.get("c1"));
+
+        page.execute(new ActionRequest("ATMBle", "getBleLocalDevList", new JSONObject(), "2"));
+        JSONObject list = (JSONObject) answers.get(1).getMessage();
+        JSONObject device = list.getJSONArray("localDeviceList").getJSONObject(0);
+        assertEquals(2048, device.getLong("devId"));
+        assertEquals("c1", device.getString("corpId"));
+        assertTrue(list.has("bleState"));
+    }
+
+    @Test
+    public void aChangeWithoutACorpIsRefused() throws Exception {
+        BackEnd.clear();
+        AccountManager3.getInstance().setUid(1001L);
+        page().execute(new ActionRequest("ATMBle", "updateBluetoothConfig", new JSONObject().put("updateType", "checkWay"), "1"));
+        assertEquals(ActionResponse.Status.ERROR, answers.get(0).getStatus());
+        assertTrue(BackEnd.calls().isEmpty());
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.laiwang.idl.client.push.PushChannel;
+import com.laiwang.idl.client.push.ReceiverMessageHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DingPushHandlerTest {
+
+    /** What the push channel was told. */
+    static final class Ack implements ReceiverMessageHandler.a {
+        int done;
+        String refused;
+
+        @Override
+        public void a() {
+            done++;
+        }
+
+        @Override
+        public void a(String reason) {
+            refused = reason;
+        }
+    }
+
+    private static PushItem item(int type, Object model) throws Exception {
+        MsgPackWriter writer = new MsgPackWriter();
+        writer.writeObject(model);
+        PushItem item = new PushItem();
+        item.type = type;
+        item.payload = writer.buffer.toByteArray();
+        return item;
+    }
+
+    private static Ack push(PushItem... items) throws Exception {
+        PushEnvelope envelope = new PushEnvelope();
+        envelope.requestId = "7";
+        envelope.items = new ArrayList<>();
+        for (PushItem item : items) {
+            envelope.items.add(item);
+        }
+        Ack ack = new Ack();
+        PushChannel.deliver(DingPushHandler.TOPIC, envelope, ack);
+        // The handler queues its work on the ding executor: wait until it ran.
+        final CountDownLatch drained = new CountDownLatch(1);
+        DingDataProvider.getInstance().dingExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                drained.countDown();
+            }
+        });
+        assertTrue(drained.await(5, TimeUnit.SECONDS));
+        return ack;
+    }
+
+    private static DingPushObject received(long dingId, String content) {
+        InvitationSilentModify ding = new InvitationSilentModify();
+        ding.dingId = dingId;
+        ding.senderId = 5L;
+        ding.sendAt = 1000L;
+        ding.content = content;
+        ding.identityType = ObjectDing.Identity.Receiver.getValue();
+        DingPushObject pushed = new DingPushObject();
+        pushed.ding = ding;
+        return pushed;
+    }
+
+    @Test
+    public void aPushedDingJoinsTheListsAndIsNotifiedThenConfirmedFromAnotherDevice() throws Exception {
+        Ack ack = push(item(1, received(4101L, "meet at 3")));
+        assertEquals(1, ack.done);
+        ObjectDing ding = DingDataCenter.getInstance().findDing("4101");
+        assertNotNull(ding);
+        assertEquals("meet at 3", ding.content);
+        assertEquals(ObjectDing.ConfirmationStatus.Unconfirmed, ding.getConfirmationStatus());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+
+        DingConfirmedBySelf confirmed = new DingConfirmedBySelf();
+        confirmed.dingId = 4101L;
+        push(item(3, confirmed));
+        assertEquals(ObjectDing.ConfirmationStatus.ConfirmedFromApp, ding.getConfirmationStatus());
+    }
+
+    @Test
+    public void anItemThatDoesNotDecodeIsSkippedAndTheRestIsHandled() throws Exception {
+        PushItem broken = new PushItem();
+        broken.type = 1;
+        broken.payload = new byte[]{(byte) 0xc1};
+        Ack ack = push(broken, item(1, received(4102L, "second")));
+        assertEquals(1, ack.done);
+        assertNull(ack.refused);
+        assertNotNull(DingDataCenter.getInstance().findDing("4102"));
+    }
+}

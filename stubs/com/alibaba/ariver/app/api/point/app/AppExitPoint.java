@@ -1,0 +1,9 @@
+// Stand-in for the mini-app engine's (com.alibaba.ariver, not rebuilt) extension point: told when an app exits.
+package com.alibaba.ariver.app.api.point.app;
+
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.kernel.api.extension.Extension;
+
+public interface AppExitPoint extends Extension {
+    void onAppExit(App app);
+}
