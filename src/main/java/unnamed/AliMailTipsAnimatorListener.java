@@ -29,7 +29,7 @@ public final class AliMailTipsAnimatorListener extends AnimatorListenerAdapter {
             while (true) {
                 if (i >= shownItems.size()) {
                     break;
-                } else if (shownItems.get(i) instanceof AliMailNotLoginItem) {
+                } else if (shownItems.get(i) instanceof MailLoginItemSetting) {
                     index = i;
                     break;
                 } else {

@@ -8,5 +8,5 @@ object AppContext2 {
      * exists.
      */
     val context: Context
-        get() = DingtalkBase.getInstance().application
+        get() = AppContextHolder.getContext()
 }

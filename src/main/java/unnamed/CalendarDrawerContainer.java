@@ -158,7 +158,7 @@ public final class CalendarDrawerContainer {
         this.dayLayout = headerView.findViewById(R.id.rl_day);
         this.fullMonthLayout = headerView.findViewById(R.id.rl_full_month);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.fullMonthLayout.setVisibility(CalendarGrayUtil.isFullMonthEnabled() ? 0 : 8);
+        this.fullMonthLayout.setVisibility(CalendarGrayUtil.isFullMonthViewEnabled() ? 0 : 8);
         this.daySelectedIcon = (IconFontTextView) headerView.findViewById(R.id.iftv_day_pressed);
         this.scheduleSelectedIcon = (IconFontTextView) headerView.findViewById(R.id.iftv_schedule_pressed);
         this.fullMonthSelectedIcon = (IconFontTextView) headerView.findViewById(R.id.iftv_day_full_month);
@@ -272,7 +272,7 @@ public final class CalendarDrawerContainer {
                                     int itemIndex = folderItems.indexOf(itemSetting);
                                     if (itemIndex != -1) {
                                         if (folderItems.get(itemIndex) != null) {
-                                            folderItems.get(itemIndex).selected = checked;
+                                            folderItems.get(itemIndex).checked = checked;
                                             continue;
                                         }
                                         break;
@@ -285,15 +285,15 @@ public final class CalendarDrawerContainer {
                         // With the flag on, the change goes through FolderService. Otherwise it is
                         // stored locally, and checking first starts mail init when a mail user is
                         // logged in.
-                        if (CalendarGrayUtil.isAliMailFolderSettingEnabled()) {
+                        if (CalendarGrayUtil.isShareFolderAndMailEnabled()) {
                             FolderService folderService2 = FolderService.getInstance();
                             folderService2.executor.execute(new AliMailSelectionTask(folderService2, itemSetting.id, checked));
                         } else {
-                            if (CalendarGrayUtil.isMailInitEnabled() && !CalendarDrawerDataManager.getInstance().isNoAliUserLogin && checked) {
+                            if (CalendarGrayUtil.isCalendarDrawerMailLogin() && !CalendarDrawerDataManager.getInstance().isNoAliUserLogin && checked) {
                                 MailInterface.getInstance().onInit(CalendarDrawerContainer.this.activity);
                             }
                             CalendarSettingHelper.getInstance();
-                            CalendarSettingHelper.setAliMailCalendarSelected(checked);
+                            CalendarSettingHelper.setShowMailCalendar(checked);
                         }
                         DrawerTracker.onAliMailCalendarChecked();
                         CalendarDrawerDataManager dataManager2 = CalendarDrawerDataManager.getInstance();
@@ -303,28 +303,28 @@ public final class CalendarDrawerContainer {
                                 if (settingItem instanceof ItemSetting) {
                                     ItemSetting mailItem = (ItemSetting) settingItem;
                                     if (TextUtils.equals(mailItem.id, itemSetting.id)) {
-                                        mailItem.selected = checked;
+                                        mailItem.checked = checked;
                                     }
                                 }
                             }
                         }
                         break;
                     case SYSTEM_CALENDAR:
-                        // selectedCalendarIds holds no duplicates, and it is saved only when it
+                        // checkedCalendarIds holds no duplicates, and it is saved only when it
                         // actually changes.
                         if (checked) {
                             CalendarSettingHelper instance2 = CalendarSettingHelper.getInstance();
                             String str = itemSetting.id;
-                            if (!instance2.selectedCalendarIds.contains(str)) {
-                                instance2.selectedCalendarIds.add(str);
-                                instance2.save();
+                            if (!instance2.checkedCalendarIds.contains(str)) {
+                                instance2.checkedCalendarIds.add(str);
+                                instance2.saveCheckedSystemCalendarIds();
                             }
                         } else {
                             CalendarSettingHelper instance3 = CalendarSettingHelper.getInstance();
                             String str2 = itemSetting.id;
-                            if (instance3.selectedCalendarIds.contains(str2)) {
-                                instance3.selectedCalendarIds.remove(str2);
-                                instance3.save();
+                            if (instance3.checkedCalendarIds.contains(str2)) {
+                                instance3.checkedCalendarIds.remove(str2);
+                                instance3.saveCheckedSystemCalendarIds();
                             }
                         }
                         DrawerTracker.onSystemCalendarChecked();
@@ -334,7 +334,7 @@ public final class CalendarDrawerContainer {
                                 if (settingItem instanceof ItemSetting) {
                                     ItemSetting systemItem = (ItemSetting) settingItem;
                                     if (TextUtils.equals(systemItem.id, itemSetting.id)) {
-                                        systemItem.selected = checked;
+                                        systemItem.checked = checked;
                                     }
                                 }
                             }
@@ -389,13 +389,13 @@ public final class CalendarDrawerContainer {
             public final boolean onClick(ItemSetting itemSetting) {
                 // Only the not-logged-in mail row is handled. Returning false reports that this
                 // listener did not handle the click.
-                if (!(itemSetting instanceof AliMailNotLoginItem)) {
+                if (!(itemSetting instanceof MailLoginItemSetting)) {
                     return false;
                 }
                 TipsManager.getInstance().dismissAliMailTips(true);
                 CalendarDrawerContainer.this.hideDrawer();
                 // The red dot for the mail login entry is cleared once it has been tapped.
-                PreferenceHelper.putBoolean("pref_key_calendar_ali_mail_not_login_red_dot", false);
+                PreferenceStore.putBoolean("pref_key_calendar_ali_mail_not_login_red_dot", false);
                 DrawerTracker.onAliMailLoginClicked();
                 MainHandler2.getInstance().postDelayed(new Runnable() {
                     @Override
@@ -507,7 +507,7 @@ public final class CalendarDrawerContainer {
             Activity activity = CalendarDrawerContainer.this.activity;
             // The eapp search page is used only when both the local switch and the gray flag allow
             // it.
-            if (CalendarDrawerContainer.this.eappEnabled && CalendarGrayUtil.isSearchEappEnabled()) {
+            if (CalendarDrawerContainer.this.eappEnabled && CalendarGrayUtil.isESearchCalendarResult()) {
                 CallbackProxyFactory.from(activity).to("app://client.example/page/search_eapp?app_id=YOUR_APP_ID&full_page=pages/index/index");
             } else {
                 SearchInterface.getInstance().closeSearch(activity);
@@ -548,19 +548,19 @@ public final class CalendarDrawerContainer {
         this.settingItems.clear();
         List<SettingItem> settingItems2 = this.settingItems;
         CalendarDrawerDataManager dataManager = CalendarDrawerDataManager.getInstance();
-        dataManager.allFolders.clear();
+        dataManager.pendingFolders.clear();
         for (SettingItem settingItem : dataManager.calendarFolders) {
             if (settingItem instanceof HeaderSetting) {
                 HeaderSetting headerSetting = (HeaderSetting) settingItem;
-                dataManager.allFolders.add(headerSetting);
+                dataManager.pendingFolders.add(headerSetting);
                 if (!headerSetting.collapsed) {
-                    dataManager.allFolders.addAll(headerSetting.items);
+                    dataManager.pendingFolders.addAll(headerSetting.items);
                 }
             }
         }
         if (!dataManager.mailFolders.isEmpty()) {
             // Mail folders go before the first shared-folder header, or at the end if there is none.
-            List<SettingItem> pendingFolders = new ArrayList<>(dataManager.allFolders);
+            List<SettingItem> pendingFolders = new ArrayList<>(dataManager.pendingFolders);
             int firstIndex = -1;
             if (!pendingFolders.isEmpty()) {
                 Iterator<SettingItem> it = pendingFolders.iterator();
@@ -578,21 +578,21 @@ public final class CalendarDrawerContainer {
                 }
             }
             if (firstIndex != -1) {
-                dataManager.allFolders.addAll(firstIndex, dataManager.mailFolders);
+                dataManager.pendingFolders.addAll(firstIndex, dataManager.mailFolders);
             } else {
-                dataManager.allFolders.addAll(dataManager.mailFolders);
+                dataManager.pendingFolders.addAll(dataManager.mailFolders);
             }
         }
         if (!dataManager.systemFolders.isEmpty()) {
             // The first system entry must be a HeaderSetting, or this cast throws. When it is
             // collapsed, only that header is shown.
             if (((HeaderSetting) dataManager.systemFolders.get(0)).collapsed) {
-                dataManager.allFolders.add(dataManager.systemFolders.get(0));
+                dataManager.pendingFolders.add(dataManager.systemFolders.get(0));
             } else {
-                dataManager.allFolders.addAll(dataManager.systemFolders);
+                dataManager.pendingFolders.addAll(dataManager.systemFolders);
             }
         }
-        settingItems2.addAll(dataManager.allFolders);
+        settingItems2.addAll(dataManager.pendingFolders);
         SettingAdapter settingAdapter2 = this.settingAdapter;
         List<SettingItem> items = this.settingItems;
         // The adapter keeps its own list, so clearing settingItems later does not empty what is
@@ -634,7 +634,7 @@ public final class CalendarDrawerContainer {
             this.hideAnimator.start();
             TipsManager.getInstance().dismissAliMailTips(false);
             TipsManager.getInstance().dismissMoreSettingTips(false);
-            if (FullScreenUtils.isFullScreen(this.activity)) {
+            if (DeviceUtils.isFullScreen(this.activity)) {
                 // 1024 is FLAG_FULLSCREEN.
                 this.activity.getWindow().clearFlags(1024);
             }

@@ -41,6 +41,15 @@ public final class CalendarDrawerDataManager {
      * when that check fails.
      */
     public boolean isExternalMailLogin = false;
+    /** Set while no mailbox of the user is signed in (the drawer then offers the mail sign-in row). */
+    public boolean isNoAliUserLogin = false;
+    /** Hears changes of the drawer's other data (its micro apps) and tells the drawer. */
+    public DataChangeListener folderDataListener = new DataChangeListener() {
+        @Override
+        public void onDataChanged() {
+            notifyDataChanged();
+        }
+    };
     /**
      * 是否需要加载邮箱相关日历
      */
@@ -176,6 +185,7 @@ public final class CalendarDrawerDataManager {
                     List<SettingItem> settingItems = new ArrayList();
                     // No mail folders means not logged in: a single unchecked login entry with
                     // needLogin set is shown.
+                    CalendarDrawerDataManager.this.isNoAliUserLogin = calendarObjects == null || calendarObjects.isEmpty();
                     if (calendarObjects == null || calendarObjects.isEmpty()) {
                         MailLoginItemSetting settingItem2 = new MailLoginItemSetting(EnumCalendarDrawerSetting.ALI_MAIL.getValue(),
                                 ResourceUtils.getString(R.string.dt_ding_calendar_setting_section_alimei_email), ColorHelper.getColor(R.color.ding_calendar_share_folder_ali_mail_folder_color));

@@ -224,6 +224,11 @@ public final class CalendarGrayUtil {
         return ConfigManager2.getInstance().isFeatureOn("f_calendar_drawer_mail_login", true);
     }
 
+    /** Whether the drawer offers the recycle bin of calendar dings. */
+    public static boolean isRecycleEnabled() {
+        return ConfigManager2.getInstance().isFeatureOn("f_calendar_drawer_recycle", true);
+    }
+
     public static boolean isCalendarMonitorEnabled() {
         return ConfigManager2.getInstance().isFeatureOn("f_calendar_monitor", true);
     }

@@ -109,6 +109,9 @@ public final class ConversationHub {
     public interface EmotionIService extends IdlService {
         void addCustomEmotion(String mediaId, String mediaUrl, CallbackAdapter<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject, Object> callback);
 
+        /** Saves a sticker seen in a chat (by its media id, or its protected media id with its authorisation) as a favourite. */
+        void addEmotion(String mediaId, String authMediaId, String authEntity, CallbackAdapter<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject, Object> callback);
+
         void listCustomEmotions(CallbackAdapter<java.util.List<com.alibaba.android.dingtalkim.base.model.EmotionDetailObject>, Object> callback);
 
         void removeEmotions(java.util.List<Long> ids, CallbackAdapter<Void, Object> callback);

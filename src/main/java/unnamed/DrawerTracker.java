@@ -24,4 +24,19 @@ public final class DrawerTracker {
     public static void trackReset() {
         Log.i(TAG, "reset");
     }
+
+    /** Records that the mail calendar was shown or hidden from the drawer. */
+    public static void onAliMailCalendarChecked() {
+        Log.i(TAG, "mail calendar checked");
+    }
+
+    /** Records that a calendar of the device was shown or hidden from the drawer. */
+    public static void onSystemCalendarChecked() {
+        Log.i(TAG, "system calendar checked");
+    }
+
+    /** Records a tap on the drawer's mail sign-in row. */
+    public static void onAliMailLoginClicked() {
+        Log.i(TAG, "mail login clicked");
+    }
 }

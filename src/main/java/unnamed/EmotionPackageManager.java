@@ -40,6 +40,47 @@ public final class EmotionPackageManager {
                 });
     }
 
+    /** Saves a sticker seen in a chat as a favourite; the callback hears the saved sticker. */
+    @SuppressWarnings("unchecked")
+    public void addEmotion(String mediaId, String authMediaId, String authEntity, final DataCallback3 callback) {
+        ServiceLocator3.get(ConversationHub.EmotionIService.class).addEmotion(mediaId, authMediaId, authEntity,
+                new CallbackAdapter<EmotionDetailObject, Object>((DataCallback3<Object>) callback) {
+                    @Override
+                    public void onSuccess(EmotionDetailObject emotion) {
+                        if (emotion != null) {
+                            favEmotions.add(0, emotion);
+                        }
+                        super.onSuccess(emotion);
+                    }
+                });
+    }
+
+    /** Whether a favourite has the media id. */
+    public boolean hasMediaId(String mediaId) {
+        if (mediaId == null || mediaId.isEmpty()) {
+            return false;
+        }
+        for (EmotionDetailObject e : favEmotions) {
+            if (e != null && e.emotionMediaId != null && mediaId.equals(String.valueOf(e.emotionMediaId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether a favourite has the protected media id. */
+    public boolean hasAuthMediaId(String authMediaId) {
+        if (authMediaId == null || authMediaId.isEmpty()) {
+            return false;
+        }
+        for (EmotionDetailObject e : favEmotions) {
+            if (e != null && authMediaId.equals(e.authMediaId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Takes the favourites again from the back end. */
     @SuppressWarnings("unchecked")
     public void syncFavEmotions(final DataCallback3 callback) {

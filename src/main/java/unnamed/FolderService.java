@@ -15,6 +15,8 @@ public final class FolderService {
 
     final List<CalendarFolderGroup> calendarGroups = new ArrayList<>();
     final List<MailFolderObject> mailFolders = new ArrayList<>();
+    /** Where the drawer's folder changes are applied, one after another. */
+    public final java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     private FolderService() {
     }
@@ -45,5 +47,34 @@ public final class FolderService {
     /** Syncs the calendar groups and hands the result on as loadCalendarFolders does. */
     public void syncCalendarFoldersFromRemote(Callback callback) {
         loadCalendarFolders(callback);
+    }
+
+    /** Shows or hides the calendar folder's events. */
+    synchronized void setFolderChecked(String folderId, boolean checked) {
+        for (CalendarFolderGroup group : calendarGroups) {
+            for (CalendarFolderObject folder : group.folders) {
+                if (folder != null && folderId != null && folderId.equals(folder.folderId)) {
+                    folder.checked = checked;
+                }
+            }
+        }
+    }
+
+    /** Shows or hides the mailbox calendar folder's events. */
+    synchronized void setMailFolderChecked(String folderId, boolean checked) {
+        for (MailFolderObject folder : mailFolders) {
+            if (folder != null && folderId != null && folderId.equals(folder.folderId)) {
+                folder.checked = checked;
+            }
+        }
+    }
+
+    /** Folds or unfolds the group of calendar folders. */
+    synchronized void setGroupCollapsed(long groupId, boolean collapsed) {
+        for (CalendarFolderGroup group : calendarGroups) {
+            if (group.groupId == groupId) {
+                group.expanded = !collapsed;
+            }
+        }
     }
 }

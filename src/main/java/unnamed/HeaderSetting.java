@@ -10,10 +10,10 @@ public class HeaderSetting extends SettingItem {
     public long folderId;
     public String title;
     public boolean collapsed;
-    public List<SettingItem> items = new ArrayList<>();
+    public List<ItemSetting> items = new ArrayList<>();
 
     public HeaderSetting(boolean editable, boolean expanded, long folderId, String title, FolderType folderType,
-            List<? extends SettingItem> items) {
+            List<? extends ItemSetting> items) {
         this.editable = editable;
         this.collapsed = !expanded;
         this.folderId = folderId;

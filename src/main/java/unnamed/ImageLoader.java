@@ -38,6 +38,11 @@ public final class ImageLoader {
         public boolean animated;
         public boolean fadeIn = true;
         public boolean diskCache = true;
+        /** How the picture is fetched (1: the original picture). */
+        public int loadType;
+        public boolean roundCorner;
+        /** The authorisation the request carries (a protected sticker's code). */
+        public java.util.Map<String, String> authParams;
     }
 
     private static void show(ImageView view, String url, ImageMagician magician, AbsListView listView, int imageType, boolean round) {
@@ -65,7 +70,7 @@ public final class ImageLoader {
 
     public static void loadImage(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
                                  AbsListView listView, Options options) {
-        show(view, url, magician, listView, options == null ? 0 : options.imageFormat, false);
+        show(view, url, magician, listView, options == null ? 0 : options.imageFormat, options != null && options.roundCorner);
     }
 
     /** The address of an image message's picture; null for any other message. */

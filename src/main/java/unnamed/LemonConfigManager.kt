@@ -13,7 +13,7 @@ class LemonConfigManager private constructor() {
     init {
         // fails early if the application context is not available
         AppContext2.context
-        val isMainProcess = ProcessUtil.isMainProcess()
+        val isMainProcess = com.alibaba.doraemon.Doraemon.isMainProcess()
         source = if (isMainProcess) {
             ConfigCache()
         } else {

@@ -116,4 +116,16 @@ public final class MessageUtils {
         spaceDo.fileSize = NumberUtils.parseLong(ext.get("fileSize"), 0L);
         return spaceDo;
     }
+
+    /** The request of the picture carries the authorisation parameters. */
+    public static void applyAuth(ImageLoader.Options options, Map<String, String> authParams) {
+        if (options != null) {
+            options.authParams = authParams;
+        }
+    }
+
+    /** The MD5 of a sticker message's picture, as the message's extension "md5" carries it; null without. */
+    public static String getEmotionMd5(Message message) {
+        return message == null ? null : message.extension("md5");
+    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.android.calendar.widget.CalendarMicroAppItemView;
-import com.alibaba.android.calendar.widget.CalendarMicroAppItemViewClickListener;
+import com.alibaba.android.calendar.widget.CalendarMicroAppItemView$1;
 import com.alibaba.android.calendar.widget.CalendarMicroAppView;
 import com.alibaba.wukong.Callback;
 
@@ -46,18 +46,18 @@ public final class MicroAppLoadCallback implements Callback {
             // without an app use 4 (INVISIBLE) and keep their space.
             for (int i = 0; i < 8; i++) {
                 CalendarMicroAppItemView itemView = microAppView.itemViews.get(i);
-                CalendarAppObject appObject = CalendarMicroAppView.getAppObject(shownApps, i);
+                CalendarAppObject appObject = CalendarMicroAppView.getAppObjectAt(shownApps, i);
                 if (appObject != null) {
                     itemView.setVisibility(0);
                     if (appObject == null) {
-                        itemView.iconView.loadImage("", null, null);
+                        itemView.avatarView.setAvatar("", null, null);
                         itemView.nameView.setText("");
                         itemView.setOnClickListener(null);
                     } else {
-                        itemView.iconView.loadImage("", appObject.iconUrl, null);
+                        itemView.avatarView.setAvatar("", appObject.iconUrl, null);
                         itemView.nameView.setText(appObject.name);
-                        itemView.setOnClickListener(new CalendarMicroAppItemViewClickListener(itemView, appObject));
-                        itemView.badgeView.setVisibility(8);
+                        itemView.setOnClickListener(new CalendarMicroAppItemView$1(itemView, appObject));
+                        itemView.redDotView.setVisibility(8);
                     }
                     CalendarLogger.log("[CalendarMicroAppView] calendarAppObject=", appObject.toString());
                 } else {
@@ -66,7 +66,7 @@ public final class MicroAppLoadCallback implements Callback {
             }
             // Four slots fit in a row, so the second row appears only for more than four apps. For
             // example, 5 apps give two rows.
-            microAppView.secondRowView.setVisibility(shownApps.size() > 4 ? 0 : 8);
+            microAppView.secondLineView.setVisibility(shownApps.size() > 4 ? 0 : 8);
         }
     }
 

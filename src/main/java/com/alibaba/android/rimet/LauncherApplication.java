@@ -44,6 +44,8 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.circlebase.CircleInterface.class, new com.alibaba.android.dingtalk.circle.CircleInterfaceImpl());
         // The ding module's API (its pages).
         unnamed.ServiceLocator3.register(com.alibaba.android.ding.base.interfaces.DingInterface.class, new com.alibaba.android.ding.impl.DingInterfaceImpl());
+        // The configuration module: keys resolve through the cloud settings and the org, user and main-module configuration.
+        unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.config.base.ConfigInterface.class, new unnamed.LemonConfigInterface());
         // The ding pushes (new dings, confirmations, task and meeting changes) go to the ding module.
         com.laiwang.idl.client.push.PushChannel.register(new unnamed.DingPushHandler(unnamed.DingPushHandler.TOPIC));
         // The account module's API: who is signed in, and the way to the sign-in screen.

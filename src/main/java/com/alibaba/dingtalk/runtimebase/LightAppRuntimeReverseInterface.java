@@ -22,8 +22,9 @@ import java.util.Map;
 import unnamed.PlanListener;
 
 /**
- * The LightAppRuntimeReverseInterface module's entry points that other modules call. Every method here is a do-nothing
- * default; the module's implementation, registered with the service locator, overrides them.
+ * The LightAppRuntimeReverseInterface module's entry points that other modules call. Besides the runtime's web page
+ * (made here), every method here is a do-nothing default; the module's implementation, registered with the service
+ * locator, overrides them.
  */
 public class LightAppRuntimeReverseInterface extends BaseInterface {
     private PlanListener checkInListener;
@@ -36,16 +37,19 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return ServiceLocator3.get(LightAppRuntimeReverseInterface.class);
     }
 
+    /** A web page of the runtime for the activity's screen. */
     public WebPage createRuntimeEntry(Activity activity) {
-        return null;
+        return createRuntimeEntry((Context) activity);
     }
 
     public WebPage createRuntimeEntry(Context context) {
-        return null;
+        return context == null ? null : new com.alibaba.dingtalk.runtimebase.web.WebPageImpl(context);
     }
 
+    /** The web view of a new runtime page. */
     public WebViewWrapper createWebViewWrapper(Activity activity) {
-        return null;
+        WebPage page = createRuntimeEntry(activity);
+        return page == null ? null : page.getWebViewWrapper();
     }
 
     public List<DeviceModelBean> findDevicesManualWay() {

@@ -55,6 +55,26 @@ public class ContactInterface extends BaseInterface {
         return ServiceLocator3.get(ContactInterface.class);
     }
 
+    /** The organisation's configuration value of the module's key; null when it has none. */
+    public String getOrgConfigString(String module, String key, long orgId) {
+        return null;
+    }
+
+    /** The user's configuration value of the module's key; null when there is none. */
+    public String getUserConfigString(String module, String key) {
+        return null;
+    }
+
+    /** Whether the organisation's configuration turns the module's key on. */
+    public boolean getOrgConfigBoolean(String module, String key, long orgId) {
+        return false;
+    }
+
+    /** Whether the user's configuration turns the module's key on. */
+    public boolean getUserConfigBoolean(String module, String key) {
+        return false;
+    }
+
     /** Takes the user's ding quota that a push brings (how many dings the plan allows, how many are left). */
     public void updateDingQuota(unnamed.QuotaChanged quota) {
     }

@@ -39,8 +39,8 @@ import unnamed.DataCallback3;
 import unnamed.EmotionForwardHelper;
 import unnamed.EmotionForwardHelper$1;
 import unnamed.EmotionPackageManager;
-import unnamed.EmotionPackageModel;
-import unnamed.EmotionPackageRemoteManager;
+import unnamed.EmotionPackageInfo;
+import unnamed.EmotionDetailRequester;
 import unnamed.EmotionUrlHelper;
 import unnamed.FeatureSwitch2;
 import unnamed.HashUtils;
@@ -193,7 +193,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     @Override
                     public void onDataReceived(Object o) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        EmotionPackageModel packageInfoModel = (EmotionPackageModel) o;
+                        EmotionPackageInfo packageInfoModel = (EmotionPackageInfo) o;
                         // 如果activity已经不在栈内或者已经销毁了，就不要刷新UI了
                         if (ActivityUtils2.isActivityAlive(EmotionPreviewActivity.this)
                                 && packageInfoModel != null) {
@@ -218,7 +218,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         updatePackageState(null);
                     }
                 }, DataCallback3.class, EmotionPreviewActivity.this);
-                EmotionPackageRemoteManager.getInstance().fetchPackage(packageIdValue, callback);
+                EmotionDetailRequester.getInstance().requestDetail(packageIdValue, callback);
             }
         } else {
             // 显示一些空的状态
@@ -296,7 +296,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     // or after a failed fetch, a click does nothing beyond the network check. The
                     // package is handed to the manager before its download is started by id.
                     if (emotionPackage != null) {
-                        StickerPackageManager.getInstance().putPackage(emotionPackage);
+                        StickerPackageManager.getInstance().savePackage(emotionPackage);
                         StickerPackageManager.getInstance().startDownload(emotionPackage.packageId);
                     }
                 }
@@ -439,7 +439,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         if (emotionPackageObject != null &&
                 emotionPackageObject.state == EmotionPackageObject.EMOTION_OFFLINE_STATUS.ONLINE.getValue()) {
             EmotionDownloader.DownloadInfo downloader =
-                    StickerPackageManager.getInstance().getDownloadInfo(emotionPackageObject.packageId);
+                    StickerPackageManager.getInstance().getDownloaderData(emotionPackageObject.packageId);
             updateDownloadState(downloader);
 
             // updatePackageState can run from the local or the remote path. The null check keeps a
@@ -453,7 +453,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                         // package on screen refresh the views.
                         if (packageIdValue == packageId) {
                             EmotionDownloader.DownloadInfo downloader =
-                                    StickerPackageManager.getInstance().getDownloadInfo(packageId);
+                                    StickerPackageManager.getInstance().getDownloaderData(packageId);
                             updateDownloadState(downloader);
                         }
                     }
@@ -462,25 +462,25 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     public void onDownloadProgress(long packageId, int progress) {
                         if (packageIdValue == packageId) {
                             EmotionDownloader.DownloadInfo downloader =
-                                    StickerPackageManager.getInstance().getDownloadInfo(packageId);
+                                    StickerPackageManager.getInstance().getDownloaderData(packageId);
                             updateDownloadState(downloader);
                         }
                     }
 
                     @Override
-                    public void onDownloadSucceeded(long packageId) {
+                    public void onDownloadSuccess(long packageId) {
                         if (packageIdValue == packageId) {
                             EmotionDownloader.DownloadInfo downloader =
-                                    StickerPackageManager.getInstance().getDownloadInfo(packageId);
+                                    StickerPackageManager.getInstance().getDownloaderData(packageId);
                             updateDownloadState(downloader);
                         }
                     }
 
                     @Override
-                    public void onDownloadCanceled(long packageId) {
+                    public void onDownloadCancel(long packageId) {
                         if (packageIdValue == packageId) {
                             EmotionDownloader.DownloadInfo downloader =
-                                    StickerPackageManager.getInstance().getDownloadInfo(packageId);
+                                    StickerPackageManager.getInstance().getDownloaderData(packageId);
                             updateDownloadState(downloader);
                         }
                     }
@@ -489,22 +489,22 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     public void onDownloadFailed(long packageId, String error) {
                         if (packageIdValue == packageId) {
                             EmotionDownloader.DownloadInfo downloader =
-                                    StickerPackageManager.getInstance().getDownloadInfo(packageId);
+                                    StickerPackageManager.getInstance().getDownloaderData(packageId);
                             updateDownloadState(downloader);
                         }
                     }
 
                     @Override
-                    public void onPackageDeleted(long packageId) {
+                    public void onPackageDelete(long packageId) {
                         if (packageIdValue == packageId) {
                             EmotionDownloader.DownloadInfo downloader =
-                                    StickerPackageManager.getInstance().getDownloadInfo(packageId);
+                                    StickerPackageManager.getInstance().getDownloaderData(packageId);
                             updateDownloadState(downloader);
                         }
                     }
 
                     @Override
-                    public void onPackagesUpdated() {
+                    public void onPackageListChanged() {
                     }
                 };
 
@@ -536,7 +536,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
             packageDescView.setText(emotionPackage.shortDesc);
 
             thumbnailImage.setImageResource(R.drawable.emotion_placeholder);
-            EmotionShowUtils.loadIcon(null, emotionPackage.iconMediaId, thumbnailImage);
+            EmotionShowUtils.loadIcon(null, emotionPackage.icon, thumbnailImage);
         } else {
             // With no package, the add entry is shown with the default source only for an emotion
             // that is neither topic (-11) nor third-party (-12) and not yet favorited. Topic and

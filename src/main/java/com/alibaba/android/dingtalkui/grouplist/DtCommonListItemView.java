@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkui.bubble.DtRedView;
 import com.alibaba.android.dingtalkui.widget.DtSwitchView;
 
 /**
@@ -16,6 +17,8 @@ public class DtCommonListItemView extends LinearLayout {
 
     private final DtSwitchView switchView;
     private final TextView actionTitleView;
+    private final TextView titleView;
+    private final DtRedView redBubble;
 
     public DtCommonListItemView(Context context) {
         this(context, null);
@@ -32,17 +35,61 @@ public class DtCommonListItemView extends LinearLayout {
         switchView = new DtSwitchView(context);
         actionTitleView = new TextView(context);
         actionTitleView.setId(com.alibaba.android.rimet.R.id.tv_action_title);
+        titleView = new TextView(context);
+        redBubble = new DtRedView(context);
+        redBubble.setVisibility(GONE);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         addView(actionTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(redBubble, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setActionTitle(CharSequence title) {
         actionTitleView.setText(title);
+    }
+
+    /** The row's title, in front of the views its layout gives. */
+    public void setTitleText(CharSequence title) {
+        addTitle();
+        titleView.setText(title);
+    }
+
+    private void addTitle() {
+        if (titleView.getParent() == null) {
+            addView(titleView, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    public TextView getActionTitle() {
+        return actionTitleView;
+    }
+
+    /** The red bubble after the action title (hidden until shown). */
+    public DtRedView getRedBubble() {
+        return redBubble;
+    }
+
+    /** The share of the row's width that the title takes, against the action title's. */
+    public void setContentLayoutWeight(float weight) {
+        addTitle();
+        setWeight(titleView, weight);
+    }
+
+    public void setActionLayoutWeight(float weight) {
+        setWeight(actionTitleView, weight);
+    }
+
+    private static void setWeight(TextView view, float weight) {
+        if (view.getLayoutParams() instanceof LayoutParams) {
+            LayoutParams params = (LayoutParams) view.getLayoutParams();
+            params.width = 0;
+            params.weight = weight;
+            view.setLayoutParams(params);
+        }
     }
 
     public DtSwitchView getSwitch() {

@@ -88,7 +88,7 @@ public class GroupDetailSearchFragment extends AbsSearchFragment {
         IMEngine.getIMService(ConversationService.class).listLocalGroupConversations(new Callback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
-                if (!TextUtils.equals(keyword, key) || !isAdded()) {
+                if (!TextUtils.equals(keyword, key)) {
                     return;
                 }
                 results.clear();

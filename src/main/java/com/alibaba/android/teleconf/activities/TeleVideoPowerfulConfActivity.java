@@ -381,6 +381,10 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
 
     @Override
     public void onNetworkChanged(boolean connected) {
+        // Losing the network is told at once; the engine keeps the conference and reconnects.
+        if (!connected && isActive()) {
+            com.alibaba.android.teleconf.operation.Navigation.showNetworkError(this);
+        }
     }
 
     @Override

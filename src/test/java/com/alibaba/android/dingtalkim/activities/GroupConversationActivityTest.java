@@ -99,4 +99,50 @@ public class GroupConversationActivityTest {
                 .getParcelableArrayListExtra("intent_key_forward_pick_data");
         assertEquals(1, picked.size());
     }
+
+    private static android.widget.SearchView findSearchView(android.view.View view) {
+        if (view instanceof android.widget.SearchView) {
+            return (android.widget.SearchView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.SearchView found = findSearchView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchingAKeywordListsTheMatchingGroupsAndPicksFromThem() {
+        signIn();
+        create("alpha team", Conversation.TYPE_GROUP);
+        create("beta", Conversation.TYPE_GROUP);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupConversationActivity.class);
+        intent.putExtra("choose_mode", 0);
+        intent.putExtra("search_mode_enabled", true);
+        GroupConversationActivity screen = Robolectric.buildActivity(GroupConversationActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.view_search).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        findSearchView(screen.getWindow().getDecorView()).setQuery("ALP", false);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        ListView results = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.alibaba.android.search.fragment.GroupDetailSearchFragment) {
+                results = (ListView) f.getView();
+            }
+        }
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.btn_finish_select).performClick();
+
+        ArrayList<MessageRecipientDataObject> picked = Shadows.shadowOf(screen).getResultIntent()
+                .getParcelableArrayListExtra("intent_key_forward_pick_data");
+        assertEquals(1, picked.size());
+    }
 }

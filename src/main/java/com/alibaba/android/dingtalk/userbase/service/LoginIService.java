@@ -30,6 +30,10 @@ public interface LoginIService {
 
     void getAuthSign(String key, int value, ApiCallback2<?> callback);
 
+    /** Checks a third-party account (its open id and access token) with the app key and device facts; the callback hears the result. */
+    void verifyThirdPartyAccount(String openId, String accessToken, String appKey, String simulator, unnamed.ThirdPartyParams params,
+            SecureModel secureModel, ApiCallback2<?> callback);
+
     void logout(LogoutModel logoutModel, ApiCallback2<Void> apiCallback2);
 
     void needInit(String key, ApiCallback2<?> callback);

@@ -4,15 +4,21 @@ package com.alibaba.android.dingtalkim.mgr.emotion;
 public class EmotionDownloader {
 
     public enum DownloadStatus {
-        None,
+        /** Not downloaded (or removed). */
+        Uninstall,
         Init,
         Downloading,
-        Installed
+        Installing,
+        Installed,
+        /** Installed with some of its stickers missing. */
+        Incomplete,
+        Cancel,
+        Error
     }
 
     /** Where a package's download stands. */
     public static class DownloadInfo {
-        public DownloadStatus status = DownloadStatus.None;
+        public DownloadStatus status = DownloadStatus.Uninstall;
         public int progress;
     }
 

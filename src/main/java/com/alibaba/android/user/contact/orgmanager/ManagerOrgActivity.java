@@ -76,7 +76,7 @@ import unnamed.IconUtils;
 import unnamed.InviteTipHelper;
 import unnamed.Logger;
 import unnamed.Logger4;
-import unnamed.MailServerSetting;
+import unnamed.AgentSettingModel;
 import unnamed.ManagerOrgPresenter;
 import unnamed.ManagerOrgView;
 import unnamed.MiniAppLauncher;
@@ -368,13 +368,13 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
                                 if (manageInfo != null) {
                                     manageInfo.mailStatus = 1;
 
-                                    MailServerSetting imapModel = new MailServerSetting();
+                                    AgentSettingModel imapModel = new AgentSettingModel();
                                     imapModel.type = AgentSettingTypeEnum.IMAP;
                                     imapModel.host = imapServer;
                                     imapModel.port = imapPort;
                                     imapModel.ssl = imapSSL;
 
-                                    MailServerSetting smtpModel = new MailServerSetting();
+                                    AgentSettingModel smtpModel = new AgentSettingModel();
                                     smtpModel.type = AgentSettingTypeEnum.SMTP;
                                     smtpModel.host = smtpServer;
                                     smtpModel.port = smtpPort;
@@ -474,7 +474,7 @@ public class ManagerOrgActivity extends UserBaseActivity implements View.OnClick
         if (this.inviteFuc == null) {
             this.inviteFuc = new OrgInviteFuc(this);
         }
-        this.inviteFuc.loadInvite(this.orgId);
+        this.inviteFuc.loadInfo(this.orgId);
         AdsInterface.getInterfaceImpl().register(AdCodes.adCode72, new AdsCallback() {
             @Override
             public final void onResult(Object obj) {

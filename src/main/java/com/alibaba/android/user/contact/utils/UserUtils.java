@@ -11,8 +11,12 @@ import java.util.List;
 
 public class UserUtils {
 
-    public static Object appendOrgId(String key, long id) {
-        return null;
+    /** The page address with the organisation's id as its orgId parameter (kept when it has one). */
+    public static String appendOrgId(String key, long id) {
+        if (key == null || key.contains("orgId=")) {
+            return key;
+        }
+        return key + (key.contains("?") ? "&" : "?") + "orgId=" + id;
     }
 
     public static boolean canManageOrg(long id) {

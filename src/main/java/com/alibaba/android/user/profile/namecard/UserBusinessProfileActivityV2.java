@@ -354,11 +354,31 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         if (uid <= 0) {
             return;
         }
-        if (fromCache) {
-            Aether.b().start(new UserBusinessProfileActivityV2$77(this, uid));
-        }
         final long requested = uid;
-        ConcernService.getInstance().getUserProfile(uid, new DataCallback3<UserProfileExtensionObject>() {
+        if (fromCache) {
+            // the server's answer is asked for once the kept copy was shown, so it isn't replaced by it
+            Aether.b().start(new Runnable() {
+                @Override
+                public void run() {
+                    new UserBusinessProfileActivityV2$77(UserBusinessProfileActivityV2.this, requested).run();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            fetchProfile(requested);
+                        }
+                    });
+                }
+            });
+        } else {
+            fetchProfile(requested);
+        }
+    }
+
+    private void fetchProfile(final long requested) {
+        if (isDestroyed()) {
+            return;
+        }
+        ConcernService.getInstance().getUserProfile(requested, new DataCallback3<UserProfileExtensionObject>() {
             @Override
             public void onDataReceived(final UserProfileExtensionObject profile) {
                 runOnUiThread(new Runnable() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -14,6 +15,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.oabase.OAInterface;
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +46,10 @@ public class MyCustomerGuideActivityTest {
                 new Intent().putExtra("display_enterprise_oid", 5L)).setup().get();
         Button next = activity.findViewById(R.id.btn_next);
         assertEquals(activity.getString(R.string.enter_my_customer), next.getText().toString());
+        // The customer app's introduction shows in the screen's web view.
+        WebViewWrapper intro = (WebViewWrapper) ((ViewGroup) activity.findViewById(R.id.ll_webview)).getChildAt(0);
+        assertEquals("https://tms.app.example/markets/app/crmintro",
+                shadowOf((android.webkit.WebView) intro.getCoreView()).getLastLoadedUrl());
 
         next.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

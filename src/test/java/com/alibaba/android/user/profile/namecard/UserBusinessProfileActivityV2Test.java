@@ -34,9 +34,18 @@ public class UserBusinessProfileActivityV2Test {
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(UserBusinessProfileActivityV2.class.getName(),
                 host.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, opened).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return Robolectric.buildActivity(UserBusinessProfileActivityV2.class, opened).setup().get();
+    }
+
+    /** The kept copy is read on a worker thread, then the page asks the server on the main thread. */
+    private static String nameShown(UserBusinessProfileActivityV2 screen, String expected) {
+        TextView name = (TextView) screen.findViewById(R.id.ubp_name);
+        long deadline = System.currentTimeMillis() + 5000;
+        do {
+            Thread.yield();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!expected.contentEquals(name.getText()) && System.currentTimeMillis() < deadline);
+        return name.getText().toString();
     }
 
     @Test
@@ -45,7 +54,7 @@ public class UserBusinessProfileActivityV2Test {
                 + " \"orgEmployees\": [{\"orgId\": 5, \"orgName\": \"Acme\", \"orgTitle\": \"Engineer\"}]}");
         UserBusinessProfileActivityV2 screen = openProfileOf(62L);
 
-        assertEquals("Bob", ((TextView) screen.findViewById(R.id.ubp_name)).getText().toString());
+        assertEquals("Bob", nameShown(screen, "Bob"));
         TextView org = (TextView) ((android.view.ViewGroup) screen.findViewById(R.id.ubp_org_container)).getChildAt(0);
         assertEquals("Acme: Engineer", org.getText().toString());
         // the server's answer is kept for the next visit
@@ -62,14 +71,7 @@ public class UserBusinessProfileActivityV2Test {
     public void aKeptProfileShowsWhenTheServerFails() {
         ContactInterface.getInstance().putCache("my_user_model63", "{\"uid\": 63, \"nick\": \"Kept\"}");
         UserBusinessProfileActivityV2 screen = openProfileOf(63L);
-        TextView name = (TextView) screen.findViewById(R.id.ubp_name);
-        // the kept copy is read on a worker thread, then shown on the main thread
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!"Kept".contentEquals(name.getText()) && System.currentTimeMillis() < deadline) {
-            Thread.yield();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("Kept", name.getText().toString());
+        assertEquals("Kept", nameShown(screen, "Kept"));
     }
 
     @Test
@@ -79,9 +81,8 @@ public class UserBusinessProfileActivityV2Test {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserBusinessProfileActivityV2.class);
         intent.putExtra("mobile", "13900000064");
         UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals("Dan", nameShown(screen, "Dan"));
         assertEquals(64L, screen.uid);
-        assertEquals("Dan", ((TextView) screen.findViewById(R.id.ubp_name)).getText().toString());
     }
 }

@@ -72,7 +72,7 @@ public class SpaceLinkShareFragmentTest {
     }
 
     @Test
-    public void theLinkMenusCopyItemCopiesTheLinkWithItsExtractionCode() {
+    public void theLinkMenusCopyAndShareItemsHandOnTheLinkWithItsExtractionCode() {
         BackEnd.clear();
         BackEnd.answer("CSpaceService.listShareLinks", "{\"code\": 0, \"links\": [{\"shareName\": \"plan.docx\","
                 + " \"shareUrl\": \"https://space.example/s/1\", \"password\": \"ab12\", \"expireTime\": 4102444800000}]}");
@@ -86,6 +86,13 @@ public class SpaceLinkShareFragmentTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://space.example/s/1  " + activity.getString(R.string.dt_space_link_extraction_code) + ": ab12",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_more).performClick();
+        menu = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(clickText(menu, activity.getString(R.string.dt_navigation_item_share)));
+        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("plan.docx https://space.example/s/1 ab12", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
     private static boolean clickText(ViewGroup group, String text) {

@@ -21,6 +21,11 @@ public enum ConfigKey {
     SWORK_FACE_POSE_ENABLE_USE_BLINKED_STATUS,
     TAB_V3_FLOATING_MENU_CHANGE;
 
+    /** The module whose configuration holds the key. */
+    public Module getModel() {
+        return Module.GENERAL;
+    }
+
     /** The key as the configuration stores it. */
     public String getValue() {
         return name().toLowerCase(java.util.Locale.US);

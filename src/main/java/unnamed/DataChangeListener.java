@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told that some data it watches changed. */
+public interface DataChangeListener {
+    void onDataChanged();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Shows or hides a calendar folder's events (a drawer check), on the folder service's executor. */
+public final class FolderSelectionTask implements Runnable {
+    final FolderService service;
+    final String folderId;
+    final boolean checked;
+
+    public FolderSelectionTask(FolderService service, String folderId, boolean checked) {
+        this.service = service;
+        this.folderId = folderId;
+        this.checked = checked;
+    }
+
+    @Override
+    public void run() {
+        service.setFolderChecked(folderId, checked);
+    }
+}

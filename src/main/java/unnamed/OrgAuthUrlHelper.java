@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.alibaba.android.user.contact.utils.UserUtils;
+
+/** The organisation's certification page. */
+public final class OrgAuthUrlHelper {
+
+    private OrgAuthUrlHelper() {
+    }
+
+    public static String getAuthUrl(long orgId) {
+        return UserUtils.appendOrgId(StringUtils2.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=",
+                String.valueOf(orgId)), orgId);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.android.user.idl.services.OrgManageIService;
+
+/** The organisation management page's back-end calls: its management info, score and the admin's permissions. */
+public final class OrgManageService {
+    private static final OrgManageService INSTANCE = new OrgManageService();
+
+    private OrgManageService() {
+    }
+
+    public static OrgManageService getInstance() {
+        return INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void fetchManageInfo(long orgId, DataCallback3 callback) {
+        ServiceLocator3.getService(OrgManageIService.class).getOrgManageInfo(orgId, callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void fetchOrgScore(long orgId, DataCallback3 callback) {
+        ServiceLocator3.getService(OrgManageIService.class).getOrgScore(orgId, callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void fetchAdminPermission(DataCallback3 callback, long orgId) {
+        ServiceLocator3.getService(OrgManageIService.class).getAdminPermission(orgId, callback);
+    }
+}
