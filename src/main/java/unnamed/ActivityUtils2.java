@@ -312,6 +312,10 @@ public class ActivityUtils2 {
         showToast(resId);
     }
 
+    public static void showTip(String text) {
+        showToast(text);
+    }
+
     public static void a(int resId) {
         showToast(resId);
     }

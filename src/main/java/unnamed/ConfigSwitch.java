@@ -35,4 +35,15 @@ public final class ConfigSwitch {
     public static boolean isGoogleMapAvailable(Context context) {
         return isOn(context);
     }
+
+    /**
+     * Runs a chat's task (scene 1: forwarding a message of the chat, group or single, into the target
+     * conversation) while the chat's screen lives.
+     */
+    public static void checkAndRun(android.app.Activity activity, int scene, boolean groupChat,
+                                   com.alibaba.wukong.im.Conversation target, Runnable task) {
+        if (task != null && ActivityUtils2.isActivityAlive(activity)) {
+            task.run();
+        }
+    }
 }

@@ -56,7 +56,7 @@ public final class DeviceListPresenter implements DeviceListContract.Presenter {
         // Wrapped through bindToActivity only when an activity is present; otherwise the plain
         // listener is used.
         if (this.activity != null) {
-            listener = ClientLogCmd.bindToActivity(listener, DataCallback3.class, this.activity);
+            listener = CallbackProxyFactory.getCallbackProxy().newCallback(listener, DataCallback3.class, this.activity);
         }
         this.view.showLoading();
         OpenDeviceManager deviceManager = OpenDeviceManager.getInstance();

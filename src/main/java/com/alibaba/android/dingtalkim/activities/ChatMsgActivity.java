@@ -799,49 +799,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         if (conversation == null || TextUtils.isEmpty(cid)) {
             return;
         }
-        conversation.getMessage(messageId, new Callback<Message>() {
-            @Override
-            public void onSuccess(Message message) {
-                forward(message, cid, sendText);
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-                unnamed.ActivityUtils2.showErrorToast(code, reason);
-            }
-
-            @Override
-            public void onProgress(Message data, int progress) {
-            }
-        });
-    }
-
-    private void forward(Message message, final String cid, final String sendText) {
-        if (!(message instanceof com.alibaba.wukong.im.message.MessageImpl)) {
-            unnamed.ActivityUtils2.showToast(getString(R.string.msg_forward_failed, String.valueOf(message)));
-            return;
-        }
-        final long messageId = message.messageId();
-        IMEngine.getIMService(com.alibaba.wukong.im.MessageService.class).forwardWithTransform(
-                (com.alibaba.wukong.im.message.MessageImpl) message, cid, new Callback<Message>() {
-                    @Override
-                    public void onSuccess(Message forwarded) {
-                        unnamed.ActivityUtils2.showTipById(R.string.msg_forward_success);
-                        if (!TextUtils.isEmpty(sendText) && forwarded != null) {
-                            new MessageSender(forwarded.conversation()).sendAppendedText(sendText, null, null);
-                        }
-                        afterForwardSuccess(ChatMsgActivity.this, cid, messageId);
-                    }
-
-                    @Override
-                    public void onException(String code, String reason) {
-                        unnamed.ActivityUtils2.showErrorToast(code, reason);
-                    }
-
-                    @Override
-                    public void onProgress(Message data, int progress) {
-                    }
-                });
+        IMEngine.getIMService(ConversationService.class).getConversation(unnamed.CallbackProxyFactory.<Callback<Conversation>>create(
+                new ForwardConversationCallback(this, messageId, cid, sendText), Callback.class, this), cid);
     }
 
     /** After a message of this chat was forwarded: the list shows the forward when it went here. */

@@ -140,6 +140,11 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         if (target == null || pickBack(target)) {
             return;
         }
+        Object sticker = getIntent().getSerializableExtra(unnamed.EmotionForwardHelper.EXTRA_EMOTION);
+        if (sticker instanceof com.alibaba.android.dingtalkim.imtools.EmotionObjectWrapper) {
+            sendSticker(target, (com.alibaba.android.dingtalkim.imtools.EmotionObjectWrapper) sticker);
+            return;
+        }
         final MsgForwardActivity$22 result = new MsgForwardActivity$22(this, target, target.conversationId());
         if (!(forwardMessage instanceof MessageImpl)) {
             ActivityUtils2.showToast(getString(R.string.im_encrypt_message_forward_error));
@@ -161,6 +166,15 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             public void onProgress(Message data, int progress) {
             }
         });
+    }
+
+    /** A sticker handed over by the sticker preview is sent into the conversation; the picker closes. */
+    private void sendSticker(Conversation target, com.alibaba.android.dingtalkim.imtools.EmotionObjectWrapper sticker) {
+        String media = !TextUtils.isEmpty(sticker.mediaId) ? sticker.mediaId : sticker.thirdPartyEmotionUrl;
+        new unnamed.MessageSender(target).sendEmotion(sticker.packageId, sticker.emotionId, sticker.emotionType, media,
+                sticker.authMediaId, null);
+        ActivityUtils2.showTipById(R.string.msg_forward_success);
+        finish();
     }
 
     /** A forward that went out another way (to mail, $8$1) is done: the picker closes. */

@@ -64,7 +64,7 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
             this.this$0.exit(null, false);
             return;
         }
-        VideoConfRoomInfoObject confObject = ConfState2.getInstance().currentRoomInfo;
+        VideoConfRoomInfoObject confObject = ConfState2.getInstance().roomInfo;
         String confId = this.this$0.conferenceId;
         // The current room's conference id is used only when no id was passed in.
         if (StringUtils2.isEmpty(confId) && confObject != null) {
@@ -99,8 +99,8 @@ final class TeleVideoControllerConfActivity$15 implements ConferenceCallbacks.Re
                     e.printStackTrace();
                 }
             }
-            this.this$0.confController.startConference(this.this$0.maxCount, 1, 1, this.this$0.inviteObject, null);
-            this.this$0.confController.setActive(false);
+            this.this$0.confController.init(this.this$0.maxCount, 1, 1, this.this$0.inviteObject, null);
+            this.this$0.confController.enableCamera(false);
             this.this$0.updateVideoView();
             // Mic state is applied only when confMicStatus is 1; any other value leaves it alone.
             if (this.this$0.inviteObject.confMicStatus == 1) {

@@ -26,7 +26,7 @@ final class TeleVideoControllerConfActivity$18 implements DialogInterface.OnClic
         this.val$builder.dismiss();
         Logger5.info(TeleVideoControllerConfActivity.TAG, "Confirm retry join");
         if (this.this$0.confController != null) {
-            this.this$0.confController.retryJoin(true, false);
+            this.this$0.confController.joinConference(true, false);
         }
     }
 }

@@ -26,7 +26,7 @@ final class TeleVideoControllerConfActivity$19 implements DialogInterface.OnClic
         this.val$builder.dismiss();
         Logger5.info(TeleVideoControllerConfActivity.TAG, "Cancel retry");
         if (this.this$0.confController != null) {
-            this.this$0.confController.cancelRetry(false);
+            this.this$0.confController.endConference(false);
         }
     }
 }

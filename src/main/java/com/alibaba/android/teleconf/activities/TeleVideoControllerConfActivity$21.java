@@ -27,7 +27,7 @@ final class TeleVideoControllerConfActivity$21 implements DialogInterface.OnClic
         CallbackProxyFactory.getInstance().ctrlClicked("video_control_conference_avatar_remove_click");
         Logger4.log("tele_conf", TeleVideoControllerConfActivity.TAG, "Kickout user");
         if (this.this$0.confController != null) {
-            this.this$0.confController.kickOut(this.val$member);
+            this.this$0.confController.kickMember(this.val$member);
         }
     }
 }

@@ -29,7 +29,7 @@ final class TeleVideoControllerConfActivity$22 implements DialogInterface.OnClic
         CallbackProxyFactory.getInstance().ctrlClicked("video_control_conference_avatar_recall_click");
         Logger4.log("tele_conf", TeleVideoControllerConfActivity.TAG, "Recall user");
         if (this.this$0.confController != null) {
-            this.this$0.confController.recallMembers(Arrays.asList(new TeleVideoMemberObject[]{this.val$member}), true);
+            this.this$0.confController.addMembers(Arrays.asList(new TeleVideoMemberObject[]{this.val$member}), true);
         }
     }
 }

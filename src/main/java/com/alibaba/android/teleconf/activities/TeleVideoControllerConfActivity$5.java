@@ -28,7 +28,7 @@ final class TeleVideoControllerConfActivity$5 implements View.OnClickListener {
         Logger5.log(TeleVideoControllerConfActivity.TAG, "Confirm end conf.");
         // With no controller, confirming just closes the dialog and nothing is ended.
         if (this.activity.confController != null) {
-            this.activity.confController.endConf(true);
+            this.activity.confController.endConference(true);
         }
     }
 }

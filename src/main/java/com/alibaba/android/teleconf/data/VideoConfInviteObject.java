@@ -25,6 +25,8 @@ public class VideoConfInviteObject implements java.io.Serializable {
     public String extInfoJsonString;
     public long startTime;
     public long confDuration;
+    /** 1 when the conference asks joiners to start with the microphone off. */
+    public int confMicStatus;
 
     /** The invitation held by a conference that the server lists; null for none. */
     public static VideoConfInviteObject fromIDL(VideoConferenceInfoModel model) {
@@ -49,6 +51,7 @@ public class VideoConfInviteObject implements java.io.Serializable {
         object.bizExtInfo = model.bizExtInfo;
         object.extInfoJsonString = model.extInfoJsonString;
         object.confDuration = model.confDuration != null ? model.confDuration : 0;
+        object.confMicStatus = model.confMicStatus != null ? model.confMicStatus : 0;
         return object;
     }
 }

@@ -817,6 +817,12 @@ public class ContactInterfaceImpl extends ContactInterface {
         start(activity, "com.alibaba.android.user.contact.activities.JoinTeamActivity", extras);
     }
 
+    /** The external contact editor, in its add mode (with no organisation given, it picks one). */
+    @Override
+    public void startAddExternalContact(Activity activity, long orgId, OrgEmployeeExtensionObject contact, int from) {
+        addExternalContact(activity, orgId, contact, null);
+    }
+
     /** The external contact editor, in its add mode, filled with the person's name and mobile. */
     @Override
     public void addExternalContact(Activity activity, long orgId, OrgEmployeeExtensionObject contact, String activityIdentify) {

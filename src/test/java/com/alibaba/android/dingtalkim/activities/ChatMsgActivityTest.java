@@ -112,4 +112,46 @@ public class ChatMsgActivityTest {
         second.findViewById(R.id.btn_send).performClick();
         assertEquals(null, unnamed.DraftManager.loadDraft(group));
     }
+
+    @Test
+    public void aForwardFromTheMessageMenuCopiesTheMessageAndTheAddedTextIntoTheTarget() {
+        Conversation group = signInWithGroup();
+        final Conversation[] target = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                target[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "other team", null, null, Conversation.TYPE_GROUP, 0L, null, 2003L);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
+        open.putExtra("conversation_id", group.conversationId());
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, open).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("the plan");
+        chat.findViewById(R.id.btn_send).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long sent = group.latestMessage().messageId();
+
+        Intent forward = new Intent("com.workapp.conversation.FORWARD");
+        forward.putExtra("intent_key_menu_seed", chat.menuSeed);
+        forward.putExtra("conversation_id", target[0].conversationId());
+        forward.putExtra("message_id", String.valueOf(sent));
+        forward.putExtra("send_text", "see this");
+        android.support.v4.content.LocalBroadcastManager.getInstance(chat).sendBroadcast(forward);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (com.alibaba.wukong.im.message.MessageImpl m : ((com.alibaba.wukong.im.conversation.ConversationImpl) target[0]).messages()) {
+            texts.add(((MessageContent.TextContent) m.messageContent()).text());
+        }
+        assertEquals(java.util.Arrays.asList("the plan", "see this"), texts);
+    }
 }

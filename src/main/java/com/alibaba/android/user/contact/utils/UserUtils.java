@@ -141,8 +141,10 @@ public class UserUtils {
         return false;
     }
 
+    /** Whether the profile belongs to no organisation (none, or no profile). */
     public static boolean isOrgEmployeesEmpty(UserProfileExtensionObject userProfileExtensionObject) {
-        return false;
+        return userProfileExtensionObject == null || userProfileExtensionObject.orgEmployees == null
+                || userProfileExtensionObject.orgEmployees.isEmpty();
     }
 
     public static boolean isOrgUser() {

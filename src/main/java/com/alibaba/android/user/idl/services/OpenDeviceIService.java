@@ -1,5 +1,12 @@
 package com.alibaba.android.user.idl.services;
 
-/** Calls of the back end's service; the RPC layer implements it and answers through the callback. */
+import java.util.List;
+
+import unnamed.ApiCallback2;
+import unnamed.DeviceItem;
+
+/** The back end's smart devices of an organisation. */
 public interface OpenDeviceIService {
+    /** The device entries of the organisation that the user may see: name, icon and link of each. */
+    void listUserVisibleDeviceEntry(Long orgId, ApiCallback2<List<DeviceItem>> callback);
 }

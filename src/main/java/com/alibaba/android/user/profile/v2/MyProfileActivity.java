@@ -10,22 +10,33 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.certify.CertifyStatus;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.UserBaseActivity;
 import com.alibaba.android.user.contact.homepage.OrganizationGroup;
 import com.alibaba.android.user.profile.namecard.UserBusinessProfileSubActivity;
+import com.alibaba.android.user.model.SWPersonObject;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
+
+import unnamed.BasePresenter;
+import unnamed.MyProfilePresenter;
+import unnamed.ProfileContract;
 
 /**
  * The signed-in user's own profile: avatar, name and mobile. A tap on the avatar offers a new picture
  * (camera or album); a custom avatar can be restored to the default one.
  */
-public class MyProfileActivity extends UserBaseActivity {
+public class MyProfileActivity extends UserBaseActivity implements ProfileContract.ProfilePresenter {
     UserProfileExtensionObject currentUser;
     PhotoHelper photoHelper;
     TextView nameText;
     TextView mobileText;
     View restoreAvatarView;
+    /** Keeps the profile, and saves a new avatar once the album hands back the cropped picture. */
+    MyProfilePresenter presenter;
+    CertifyStatus certifyStatus;
+    SWPersonObject workRecord;
+    String favoriteCardUrl;
 
     /** The picture source that a pick started; released before the next pick. */
     static final class PhotoHelper {
@@ -66,6 +77,65 @@ public class MyProfileActivity extends UserBaseActivity {
             }
         });
         refreshUserInfo();
+        new MyProfilePresenter(this);
+    }
+
+    // ---- the presenter's view ----
+
+    @Override
+    public void setPresenter(BasePresenter presenter) {
+        this.presenter = (MyProfilePresenter) presenter;
+    }
+
+    @Override
+    public android.app.Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void refreshView() {
+        refreshUserInfo();
+    }
+
+    @Override
+    public void refreshProfile() {
+        refreshUserInfo();
+    }
+
+    /** The profile couldn't be loaded (the presenter told why): the page shows no one. */
+    @Override
+    public void showLoadError() {
+        nameText.setText(R.string.dt_user_common_error_data_fetch_failed);
+    }
+
+    @Override
+    public void showCertifyStatus(CertifyStatus status) {
+        certifyStatus = status;
+    }
+
+    @Override
+    public void showWorkRecord(SWPersonObject record) {
+        workRecord = record;
+    }
+
+    @Override
+    public void showFavoriteCardUrl(String url) {
+        favoriteCardUrl = url;
     }
 
     /** Shows the current profile again; the restore entry only while the avatar is a custom one. */

@@ -48,4 +48,19 @@ public class AddFriendActivityTest {
         assertEquals(JoinTeamActivity.class.getName(),
                 shadowOf(addFriend).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theAddExternalContactRowOpensTheExternalContactEditor() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 802L;
+        AccountManager3.getInstance().setUserProfile(me);
+        AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent().putExtra("intent_key_is_add_contact_mode", true)).setup().get();
+        View addExternal = addFriend.findViewById(R.id.tc_add_external);
+        assertEquals(View.VISIBLE, addExternal.getVisibility());
+        addFriend.onClick(addExternal);
+
+        assertEquals("com.alibaba.android.user.external.list.ManageExternalActivity",
+                shadowOf(addFriend).getNextStartedActivity().getComponent().getClassName());
+    }
 }

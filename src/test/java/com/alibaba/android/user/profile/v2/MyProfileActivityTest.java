@@ -60,4 +60,32 @@ public class MyProfileActivityTest {
         assertNull(activity.currentUser.avatarMediaId);
         assertEquals(View.GONE, activity.findViewById(R.id.my_profile_restore_avatar).getVisibility());
     }
+
+    @Test
+    public void aCroppedPictureFromTheAlbumBecomesTheNewAvatar() throws Exception {
+        BackEnd.clear();
+        BackEnd.answer("UserApi.updateProfile", "null");
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = 7L;
+        profile.nick = "Lin Wei";
+        profile.avatarMediaId = "@old";
+        AccountManager3.getInstance().setUserProfile(profile);
+        MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+
+        java.io.File picture = java.io.File.createTempFile("avatar", ".jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Intent cropped = new Intent("com.workapp.choose.pictire.from.crop");
+        cropped.putExtra("choose_picture_ids", picture.getPath());
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(cropped);
+
+        // the picture is stored on a worker thread, then the profile is saved with it
+        long deadline = System.currentTimeMillis() + 5000;
+        while ("@old".equals(activity.presenter.profile.avatarMediaId) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("updateProfile", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        String saved = activity.presenter.profile.avatarMediaId;
+        org.junit.Assert.assertTrue(saved, saved != null && !"@old".equals(saved));
+    }
 }

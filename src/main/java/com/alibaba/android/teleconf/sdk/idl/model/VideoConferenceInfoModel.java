@@ -18,4 +18,6 @@ public class VideoConferenceInfoModel {
     public String bizExtInfo;
     public String extInfoJsonString;
     public Long confDuration;
+    /** 1 when the conference asks joiners to start with the microphone off. */
+    public Integer confMicStatus;
 }

@@ -10,15 +10,20 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalk.userbase.model.IndustryObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptNodeObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgMemberObject;
+import com.alibaba.android.dingtalk.userbase.model.TeamScaleObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.impl.ContactInterfaceImpl;
+import com.alibaba.android.user.model.PositionData;
 import com.laiwang.idl.client.BackEnd;
 
 import java.util.List;
@@ -30,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.IdentityUser;
+
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class CreateOrgActivityV3Test {
 
     @After
@@ -110,6 +118,48 @@ public class CreateOrgActivityV3Test {
 
         assertEquals(null, activity.qrcodePresenter.a());
         assertEquals(0, activity.memberAdapter.getMembers().size());
+    }
+
+    @Test
+    public void theTeamIsCreatedWithItsQrCodeAndTheMembersWhoJoinedThroughIt() {
+        BackEnd.clear();
+        BackEnd.answer("OrgCreationIService.createJoinQrcode", "\"join-9\"");
+        BackEnd.answer("OrgCreationIService.listQrcodeApplicants", "[{\"uid\": 9, \"name\": \"Bo\", \"mobile\": \"13900000000\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterfaceImpl.getInstance().openCreateOrgPage(home, null);
+        CreateOrgActivityV3 activity = Robolectric.buildActivity(CreateOrgActivityV3.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_org_name)).setText("Team Q");
+        activity.memberAdapter.qrcodeClickListener.onQrcodeClicked();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The industry and region pickers answer by broadcast, the scale and position pickers as results.
+        IndustryObject industry = new IndustryObject();
+        industry.code = 3;
+        industry.name = "Retail";
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(
+                new Intent("action_key_select_org_type").putExtra("key_select_org_type_data", industry));
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(
+                new Intent("selector_region").putExtra("region_key", "CN"));
+        TeamScaleObject scale = new TeamScaleObject();
+        scale.id = 2;
+        scale.text = "1-20";
+        scale.memberLimit = 1;
+        activity.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("intent_key_team_scale_object", scale));
+        activity.onActivityResult(1002, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_selected_position", new PositionData("Boss", "boss")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btn_next).performClick();
+
+        BackEnd.Call create = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        assertEquals("createOrg", create.method);
+        IdentityUser org = (IdentityUser) create.args[0];
+        assertEquals("Team Q", org.orgName);
+        assertEquals("join-9", org.x);
+        assertEquals(Integer.valueOf(3), org.industryCode);
+        List<OrgDeptNodeObject> depts = (List<OrgDeptNodeObject>) create.args[1];
+        assertEquals("Bo", depts.get(0).members.get(depts.get(0).members.size() - 1).name);
     }
 
     private static int countCalls(String method) {
