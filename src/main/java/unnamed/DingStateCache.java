@@ -12,7 +12,8 @@ import java.util.Map;
 /**
  * The states of the dings that this device knows, by ding id: the saved copies that the data
  * center pages from, and the states that pushes and the user's actions change. A change for a
- * ding that is not kept changes nothing.
+ * ding that is not kept changes nothing. It keeps copies of its own, as a store does: a ding is
+ * saved and read back as a copy, so the dings the screens hold change only when they are told to.
  */
 public class DingStateCache {
     private final Map<String, ObjectDing> dings = new LinkedHashMap<>();
@@ -32,7 +33,7 @@ public class DingStateCache {
         }
         for (ObjectDing ding : list) {
             if (ding != null && ding.getDingId() != null) {
-                dings.put(ding.getDingId(), ding);
+                dings.put(ding.getDingId(), ding.copy());
             }
         }
     }
@@ -46,7 +47,7 @@ public class DingStateCache {
         for (String id : dingIds) {
             ObjectDing ding = dings.get(id);
             if (ding != null) {
-                found.add(ding);
+                found.add(ding.copy());
             }
         }
         int from = Math.min(Math.max(offset, 0), found.size());
@@ -56,7 +57,11 @@ public class DingStateCache {
 
     /** All saved dings. */
     public synchronized List<ObjectDing> snapshot() {
-        return new ArrayList<>(dings.values());
+        List<ObjectDing> copies = new ArrayList<>();
+        for (ObjectDing ding : dings.values()) {
+            copies.add(ding.copy());
+        }
+        return copies;
     }
 
     public synchronized int size() {

@@ -18,6 +18,6 @@ public final class ExportFunction implements pix {
     @Override
     public final Object apply(Object o) throws Exception {
         // The input must be a String. The file, track and name are forwarded unchanged.
-        return com.taobao.tixel.nle.DefaultProject._lambda$null$57$DefaultProject(file, track, name, (String) o);
+        return com.taobao.tixel.nle.DefaultProject.renameSnapshotFile(file, track, name, (String) o);
     }
 }

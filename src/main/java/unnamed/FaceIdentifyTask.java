@@ -46,8 +46,8 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
     protected final void startIdentify(IdentifyBaseTask.RequestValues requestValues) {
         dex2jar7.mark(dex2jar7.check() ? 1 : 0);
         super.startIdentify(requestValues);
-        ContactStatistics.getInstance().recordInfo(this.traceId, 1, String.valueOf(ZimVersions.getVersionCode(this.zimVersion)));
-        ContactStatistics.getInstance().stepStart(this.traceId, "1");
+        ContactStatistics.getInstance().start(this.traceId, 1, String.valueOf(ZimVersions.getVersionCode(this.zimVersion)));
+        ContactStatistics.getInstance().stepBegin(this.traceId, "1");
         String str;
         // The meta info must come from the same facade generation that runs the check later. V2
         // uses the imported facade; every other version uses the older package.
@@ -74,7 +74,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                     // V2.
                     if (FaceIdentifyTask.this.zimVersion != ZimVersion.V2) {
                         Logger.log("FaceIdentify", StringUtils2.concat(new String[]{"verifyByFaceSdk, action=", FaceIdentifyTask.this.action}), new Object[0]);
-                        ContactStatistics.getInstance().stepStart(FaceIdentifyTask.this.traceId, "2");
+                        ContactStatistics.getInstance().stepBegin(FaceIdentifyTask.this.traceId, "2");
                         // The SDK is initialized on every attempt, before the facade is created.
                         // The host hooks open links in the app web view and return the current uid
                         // as a string.
@@ -122,7 +122,7 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
                         return;
                     }
                     Logger.log("FaceIdentify", StringUtils2.concat(new String[]{"verifyByFaceSdkV2, action=", FaceIdentifyTask.this.action}), new Object[0]);
-                    ContactStatistics.getInstance().stepStart(FaceIdentifyTask.this.traceId, "2");
+                    ContactStatistics.getInstance().stepBegin(FaceIdentifyTask.this.traceId, "2");
                     VerifySdk.initialize(FaceIdentifyTask.this.activity, "APP_KEY_PLACEHOLDER", new HostDependencies() {
                         @Override
                         public final void openUrl(Context context, String url) {
@@ -188,13 +188,13 @@ public final class FaceIdentifyTask extends IdentifyBaseTask {
      * base task.
      */
     private void loginByFaceId(String zimId) {
-        ContactStatistics.getInstance().stepStart(this.traceId, "4");
+        ContactStatistics.getInstance().stepBegin(this.traceId, "4");
         DataCallback3 loginCallback = CallbackProxyFactory.wrap(new DataCallback3() {
             @Override
             public final void onDataReceived(Object data) {
                 dex2jar7.mark(dex2jar7.check() ? 1 : 0);
                 // The result goes to onLoginSuccess unchecked; null data arrives there as null.
-                LoginResult result = (LoginResult) data;
+                IdentifyResult result = (IdentifyResult) data;
                 ContactStatistics.getInstance().stepSuccess(FaceIdentifyTask.this.traceId, "4");
                 FaceIdentifyTask.this.onLoginSuccess(result);
             }

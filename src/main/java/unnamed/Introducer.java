@@ -9,7 +9,7 @@ public final class Introducer {
 
 	public boolean verified;
 
-	public String avatarUrl;
+	public String orgName;
 
 	public int level;
 	public String title;

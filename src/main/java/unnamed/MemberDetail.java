@@ -29,7 +29,7 @@ public final class MemberDetail {
 
 	/**
 	 * Returns null for a null model. Flags use false and the time uses 0 as the fallback passed to
-	 * ConvertUtils.
+	 * NumberUtils.
 	 */
 	public static MemberDetail fromModel(ResumeModel model) {
 		if (model == null) {
@@ -39,9 +39,9 @@ public final class MemberDetail {
 		detail.resumeId = model.resumeId;
 		detail.resumeName = model.resumeName;
 		detail.memberId = model.resumeGender;
-		detail.isAdmin = ConvertUtils.toBoolean(model.hasPhoto, false);
-		detail.isActive = ConvertUtils.toBoolean(model.isFavorite, false);
-		detail.resumeTime = ConvertUtils.toLong(model.resumeTime, 0L);
+		detail.isAdmin = NumberUtils.toBoolean(model.hasPhoto, false);
+		detail.isActive = NumberUtils.toBoolean(model.isFavorite, false);
+		detail.resumeTime = NumberUtils.toLong(model.resumeTime, 0L);
 		detail.name = model.resumePhone;
 		detail.company = model.resumeEmail;
 		detail.position = model.resumeSchool;
@@ -55,13 +55,13 @@ public final class MemberDetail {
 			for (ResumeTagInfo t : model.resumeTags) {
 				if (t != null) {
 					Introducer item = new Introducer();
-					item.userId = t.userId;
-					item.userName = t.userName;
-					item.verified = ConvertUtils.toBoolean(t.verified, false);
-					item.avatarUrl = t.avatarUrl;
-					item.level = ConvertUtils.toInt(t.level, 0);
-					item.title = t.title;
-					item.description = t.description;
+					item.userId = t.tagCode;
+					item.userName = t.tagLabel;
+					item.verified = NumberUtils.toBoolean(t.tagSelected, false);
+					item.orgName = t.tagColor;
+					item.level = NumberUtils.toInt(t.tagSort, 0);
+					item.title = t.tagIcon;
+					item.description = t.tagRemark;
 					detail.introducers.add(item);
 				}
 			}

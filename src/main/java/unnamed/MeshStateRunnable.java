@@ -19,7 +19,7 @@ public final class MeshStateRunnable implements Runnable {
         if (!ActivityUtils2.isActivityValid(presenter.getActivity())) {
             return;
         }
-        presenter.dataSource.setPageState(state);
+        presenter.dataSource.setMeshCode(state);
         presenter.stateObservable.notifyObservers();
     }
 }

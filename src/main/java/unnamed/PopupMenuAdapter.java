@@ -36,6 +36,7 @@ public final class PopupMenuAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = ActivityUtils2.dp2px(context, 12.0F);
         view.setPadding(padding, padding, padding, padding);
         MenuItem item = getItem(position);

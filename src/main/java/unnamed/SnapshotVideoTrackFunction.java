@@ -16,6 +16,6 @@ public final class SnapshotVideoTrackFunction implements pix {
     public final Object apply(Object o) throws Exception {
         // The input must be a MediaSegment[]. Any other type throws ClassCastException before the
         // project is called.
-        return project._lambda$getSnapshotVideoTrack$58$DefaultProject(track, (MediaSegment[]) o);
+        return project.createSnapshotVideoJob(track, (MediaSegment[]) o);
     }
 }

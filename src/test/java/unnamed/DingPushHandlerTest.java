@@ -13,6 +13,7 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.laiwang.idl.client.push.PushChannel;
 import com.laiwang.idl.client.push.ReceiverMessageHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DingPushHandlerTest {
+
+    @After
+    public void forgetThePushedDings() {
+        DingDataCenter.getInstance().removeDingIds(java.util.Arrays.asList(4101L, 4102L, 4103L));
+    }
 
     /** What the push channel was told. */
     static final class Ack implements ReceiverMessageHandler.a {
@@ -110,5 +116,29 @@ public class DingPushHandlerTest {
         assertEquals(1, ack.done);
         assertNull(ack.refused);
         assertNotNull(DingDataCenter.getInstance().findDing("4102"));
+    }
+
+    @Test
+    public void theLastReceiversConfirmationOfASentDingIsNotifiedOnceThoughPushedTwice() throws Exception {
+        com.alibaba.android.ding.base.objects.ObjectDingSent sent = new com.alibaba.android.ding.base.objects.ObjectDingSent();
+        sent.setDingId("4103");
+        sent.content = "report due";
+        sent.setUnconfirmedCount(1);
+        DingDataCenter.getInstance().updateDing(sent);
+        DingConfirmedByReceiver confirmed = new DingConfirmedByReceiver();
+        confirmed.dingId = 4103L;
+        confirmed.count = 0;
+        confirmed.total = 1;
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        int before = shadowOf(manager).size();
+
+        push(item(2, confirmed));
+        assertEquals(0, DingDataCenter.getInstance().findDing("4103").getUnconfirmedCount());
+        assertEquals(before + 1, shadowOf(manager).size());
+
+        sent.setUnconfirmedCount(1);
+        push(item(2, confirmed));
+        assertEquals(before + 1, shadowOf(manager).size());
     }
 }

@@ -89,6 +89,9 @@ public interface Conversation extends Serializable {
 
     void remove();
 
+    /** Removes the conversation from this device's list even where the server still keeps it. */
+    void forceRemoveFromLocal(Callback<Void> callback);
+
     void updateToVisible();
 
     void checkUpdateConfigInfo();

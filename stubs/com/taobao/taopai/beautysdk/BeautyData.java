@@ -2,6 +2,9 @@
 package com.taobao.taopai.beautysdk;
 
 public class BeautyData {
+    public boolean isEnabled;
+    public float skinBeauty;
+    public float whitenTeeth;
     public int skinType;
     public float whiten;
     public float smooth;

@@ -2,6 +2,7 @@
 package com.taobao.taopai.beautysdk;
 
 public class ShapeData {
+    public boolean isEnabled;
     public float faceThin;
     public float eyeEnlarge;
 }

@@ -410,6 +410,14 @@ public class ConversationImpl implements Conversation {
     }
 
     @Override
+    public void forceRemoveFromLocal(Callback<Void> callback) {
+        service().remove(this);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    @Override
     public void updateToVisible() {
         if (mStatus == ConversationStatus.HIDE) {
             setStatus(ConversationStatus.NORMAL);

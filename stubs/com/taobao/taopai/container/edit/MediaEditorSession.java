@@ -23,6 +23,7 @@ public class MediaEditorSession {
     private final VideoEditor videoEditor = new VideoEditor();
     private final DecorationEditor decorationEditor = new DecorationEditor();
     private final List<Object[]> commands = new ArrayList<Object[]>();
+    private final List<IObserver> observers = new ArrayList<IObserver>();
 
     public MediaEditorSession(Context context) {
         cameraEditor = new CameraEditor(context);
@@ -54,6 +55,28 @@ public class MediaEditorSession {
 
     public void runCommand(String command, Map<String, Object> params) {
         commands.add(new Object[]{command, params});
+    }
+
+    public void addObserver(IObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    public void removeObserver(IObserver observer) {
+        observers.remove(observer);
+    }
+
+    /** A command for the plug-ins; it is kept with the others and its answer reaches the observers. */
+    public void postCommand(String command, Map<String, Object> params) {
+        commands.add(new Object[]{command, params});
+    }
+
+    /** A plug-in's answer to a command, for every observer. */
+    public void respond(String command, Object value) {
+        for (IObserver observer : new ArrayList<IObserver>(observers)) {
+            observer.onCommandResponse(command, value);
+        }
     }
 
     public List<Object[]> getCommands() {

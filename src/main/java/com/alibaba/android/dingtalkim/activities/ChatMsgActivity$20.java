@@ -17,6 +17,6 @@ final class ChatMsgActivity$20 implements EmotionFooterView.OnRefreshListener {
     public final void onRefresh() {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
         // Passes a null callback, so nothing here observes whether the refresh succeeds or fails.
-        EmotionPackageManager.getInstance().refresh((DataCallback3) null);
+        EmotionPackageManager.getInstance().syncFavEmotions((DataCallback3) null);
     }
 }

@@ -196,6 +196,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         emotionFooter.setVisibility(View.GONE);
         emotionFooter.setOnStoreClickListener(new ChatMsgActivity$18(this));
         emotionFooter.setOnMineClickListener(new ChatMsgActivity$19(this));
+        emotionFooter.setOnRefreshListener(new ChatMsgActivity$20(this));
         ((ViewGroup) holder.getParent()).addView(emotionFooter);
     }
 

@@ -140,6 +140,10 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         if (target == null || pickBack(target)) {
             return;
         }
+        if (forwardMessage == null && getIntent().hasExtra("intent_key_emotion_package_id")) {
+            usePackage(target);
+            return;
+        }
         Object sticker = getIntent().getSerializableExtra(unnamed.EmotionForwardHelper.EXTRA_EMOTION);
         if (sticker instanceof com.alibaba.android.dingtalkim.imtools.EmotionObjectWrapper) {
             sendSticker(target, (com.alibaba.android.dingtalkim.imtools.EmotionObjectWrapper) sticker);
@@ -166,6 +170,23 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             public void onProgress(Message data, int progress) {
             }
         });
+    }
+
+    /**
+     * A sticker package from the store: shared, its description goes into the conversation as text; else it is
+     * used there, the package page's delegate opens the conversation's chat with it.
+     */
+    private void usePackage(Conversation target) {
+        String description = getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
+        if (description != null) {
+            new unnamed.MessageSender(target).sendText(description, null, null);
+            ActivityUtils2.showTipById(R.string.msg_forward_success);
+        } else {
+            android.content.Intent picked = new android.content.Intent(getIntent());
+            picked.putExtra("conversation", target);
+            new EmotionPackageDetailActivity.UseEmotionPackageDelegate().doLogic(this, new Object[]{picked});
+        }
+        finish();
     }
 
     /** A sticker handed over by the sticker preview is sent into the conversation; the picker closes. */

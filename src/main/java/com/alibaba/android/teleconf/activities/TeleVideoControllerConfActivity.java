@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountManager3;
+import unnamed.ConfMemberPanel;
 import unnamed.ConferenceCallbacks;
 import unnamed.DataCallback3;
 import unnamed.Logger4;
@@ -50,7 +51,8 @@ import unnamed.VideoConfPresenter;
  * the device's screen, projecting this phone's screen to the device, and ending the conference.
  * The phone itself joins without video.
  */
-public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implements VideoConfContract.ConfView {
+public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implements VideoConfContract.ConfView,
+        VideoConfContract.ActionView {
     static final String TAG = "TeleVideoControllerConf";
     public static final String EXTRA_CONFERENCE_ID = "conference_id";
     /** The layout modes of the device's screen. */
@@ -74,6 +76,8 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
     long mainScreenUid;
     String frameworkMode = MODE_NORMAL;
     private TextView statusView;
+    ConfMemberPanel memberPanel;
+    private View memberPanelLayout;
     private View loadingView;
 
     @Override
@@ -103,6 +107,16 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
             @Override
             public void onClick(View v) {
                 startProjection();
+            }
+        });
+        memberPanelLayout = findViewById(R.id.conf_controller_member_panel);
+        memberPanel = new ConfMemberPanel(this, memberPanelLayout);
+        findViewById(R.id.conf_controller_member_list).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                memberPanel.setMutePermitted(isHost);
+                memberPanel.onMemberChanged(ConfContract.ConfAction.ACTION_STATE_CHANGE, 0, Math.max(1, memberPanel.memberAdapter.getItemCount()));
+                memberPanelLayout.setVisibility(View.VISIBLE);
             }
         });
         findViewById(R.id.conf_controller_end).setOnClickListener(new View.OnClickListener() {
@@ -325,6 +339,73 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
             confController.destroy();
         }
         super.onDestroy();
+    }
+
+    // VideoConfContract.ActionView: the member panel
+
+    @Override
+    public VideoConfContract.MemberPresenter getPresenter() {
+        return new VideoConfContract.MemberPresenter() {
+            @Override
+            public List<TeleVideoMemberObject> getMembers() {
+                List<TeleVideoMemberObject> members = new ArrayList<>();
+                if (confController != null && confController.getWindowObjects() != null) {
+                    for (TeleVideoUserWindowObject window : confController.getWindowObjects()) {
+                        if (window != null && window.member != null) {
+                            members.add(window.member);
+                        }
+                    }
+                }
+                return members;
+            }
+
+            @Override
+            public TeleVideoUserWindowObject getWindow(int pos) {
+                return confController == null ? null : confController.getWindow(pos);
+            }
+
+            @Override
+            public void muteMember(TeleVideoMemberObject member, boolean mute) {
+                confController.muteMember(member, mute);
+            }
+
+            @Override
+            public void recallMembers(List<TeleVideoMemberObject> members, boolean recall) {
+                confController.addMembers(members, recall);
+            }
+
+            @Override
+            public void setAllMuted(boolean mute) {
+                confController.muteAll(mute);
+            }
+
+            @Override
+            public void kickMember(TeleVideoMemberObject member) {
+                confController.kickMember(member);
+            }
+
+            @Override
+            public void endConf(boolean hasEnd) {
+                confController.endConference(hasEnd);
+            }
+        };
+    }
+
+    @Override
+    public void closePanel() {
+        memberPanelLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void openControl() {
+        closePanel();
+    }
+
+    @Override
+    public void onAddMember() {
+        if (confController != null) {
+            confController.chooseMembers();
+        }
     }
 
     // VideoConfContract.ConfView

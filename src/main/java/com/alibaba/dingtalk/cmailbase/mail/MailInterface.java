@@ -271,4 +271,22 @@ public abstract class MailInterface extends BaseInterface {
     /** Loads the mail module ahead of its first page (the home screen asks once it is shown). */
     public void preload() {
     }
+
+    /** The registered implementation, under the name some callers use. */
+    public static MailInterface getInterfaceImpl() {
+        return getInstance();
+    }
+
+    /** Whether the organization has its org mail set up (a Boolean to the callback). */
+    public void queryOrgMailStatus(long orgId, DataCallback3<Boolean> callback) {
+    }
+
+    /** Deletes the staff member's org mail address of the organization. */
+    public void deleteOrgMail(long orgId, String staffId, String email, DataCallback3 callback) {
+    }
+
+    /** Whether the text is a well-formed mail address. */
+    public boolean isValidEmail(String address) {
+        return unnamed.ValidationUtils.isValidEmail(address);
+    }
 }

@@ -154,4 +154,26 @@ public class ChatMsgActivityTest {
         }
         assertEquals(java.util.Arrays.asList("the plan", "see this"), texts);
     }
+
+    @Test
+    public void openingTheEmotionBoardFetchesTheUsersOwnStickersAgain() {
+        Conversation group = signInWithGroup();
+        com.laiwang.idl.client.BackEnd.answer("EmotionIService.listCustomEmotions", "[{\"emotionId\": 71}, {\"emotionId\": 72}]");
+        try {
+            Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
+            open.putExtra("conversation_id", group.conversationId());
+            ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, open).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            chat.onPrepareLayout.emotionButton.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals(View.VISIBLE, chat.emotionFooter.getVisibility());
+            assertEquals(2, unnamed.EmotionPackageManager.getInstance().getFavEmotions().size());
+        } finally {
+            com.laiwang.idl.client.BackEnd.answer("EmotionIService.listCustomEmotions", "[]");
+            unnamed.EmotionPackageManager.getInstance().syncFavEmotions(null);
+            com.laiwang.idl.client.BackEnd.clear();
+        }
+    }
 }

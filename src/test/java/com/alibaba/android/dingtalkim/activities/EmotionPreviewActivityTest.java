@@ -90,4 +90,44 @@ public class EmotionPreviewActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.container_emotion_package_intro).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_right_operation).getVisibility());
     }
+
+    @Test
+    public void sendToAFriendForwardsTheStickerIntoThePickedConversation() {
+        com.alibaba.wukong.auth.LoginParam param = new com.alibaba.wukong.auth.LoginParam();
+        param.openId = 1001L;
+        com.alibaba.wukong.auth.AuthService.getInstance().login(param, null);
+        final com.alibaba.wukong.im.Conversation[] group = new com.alibaba.wukong.im.Conversation[1];
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(
+                new com.alibaba.wukong.Callback<com.alibaba.wukong.im.Conversation>() {
+                    @Override
+                    public void onSuccess(com.alibaba.wukong.im.Conversation c) {
+                        group[0] = c;
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                    }
+
+                    @Override
+                    public void onProgress(com.alibaba.wukong.im.Conversation c, int progress) {
+                    }
+                }, "friends", null, null, com.alibaba.wukong.im.Conversation.TYPE_GROUP, 0L, null, 2002L);
+        try {
+            EmotionPreviewActivity screen = open(null, "@sticker-40");
+            screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(2));
+            Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(MsgForwardActivity.class.getName(), screen.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+
+            MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, started).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.list_view);
+            list.performItemClick(null, 0, 0);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(picker.isFinishing());
+            assertEquals("@sticker-40", ((com.alibaba.wukong.im.MessageContent.LinkedContent) group[0].latestMessage().messageContent()).url());
+        } finally {
+            com.alibaba.wukong.auth.AuthService.getInstance().logout();
+        }
+    }
 }

@@ -87,4 +87,22 @@ public class MsgForwardActivityTest {
         assertEquals(ChatMsgActivity.class.getName(), forward.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
         assertTrue(forward.isFinishing());
     }
+
+    @Test
+    public void usingAStorePackageOpensThePickedConversationsChat() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        Conversation to = createGroup("stickers");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("intent_key_emotion_package_id", "8803");
+        MsgForwardActivity forward = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+
+        ((ListView) forward.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+
+        Intent chat = Shadows.shadowOf(forward).getNextStartedActivity();
+        assertEquals(to.conversationId(), chat.getStringExtra("conversation_id"));
+        assertEquals(8803L, chat.getLongExtra("intent_key_use_emotion_package_id", 0L));
+        assertTrue(forward.isFinishing());
+    }
 }

@@ -498,6 +498,28 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
     }
 
     /** Takes the other copy's content and states (a newer copy of the same ding); the listeners stay. */
+    /**
+     * A separate copy of the ding with the same content and states (a saved copy, as a store keeps
+     * it): changing one does not change the other.
+     */
+    public ObjectDing copy() {
+        ObjectDing copy;
+        try {
+            copy = getClass().newInstance();
+        } catch (Exception e) {
+            copy = new ObjectDing();
+        }
+        copy.dingId = dingId;
+        copy.updateFrom(this);
+        copy.extension = new HashMap<>(extension);
+        copy.receivers = new ArrayList<>(receivers);
+        copy.receiverUids = new ArrayList<>(receiverUids);
+        copy.confirmedUids = new ArrayList<>(confirmedUids);
+        copy.unconfirmedUids = new ArrayList<>(unconfirmedUids);
+        copy.bizObjectHolder.set(bizObjectHolder.get());
+        return copy;
+    }
+
     public void updateFrom(ObjectDing other) {
         if (other == null) {
             return;

@@ -18,6 +18,13 @@ public class ObjectDingReceived extends ObjectDing {
         identity = ObjectDing.Identity.Receiver;
     }
 
+    @Override
+    public ObjectDing copy() {
+        ObjectDingReceived copy = (ObjectDingReceived) super.copy();
+        copy.pushId = pushId;
+        return copy;
+    }
+
     /** A pushed ding, with the user's confirmation state of it. */
     public ObjectDingReceived(DingPushObject pushed) {
         this(pushed == null ? null : pushed.ding);

@@ -128,6 +128,22 @@ public class ObjectDingSent extends ObjectDing {
         return ding;
     }
 
+    @Override
+    public ObjectDing copy() {
+        ObjectDingSent copy = (ObjectDingSent) super.copy();
+        copy.contentType = contentType;
+        copy.audioUrl = audioUrl;
+        copy.audioMediaId = audioMediaId;
+        copy.audioFileName = audioFileName;
+        copy.audioExtra = audioExtra;
+        copy.pushId = pushId;
+        copy.notifyMode = notifyMode;
+        copy.meetingType = meetingType;
+        copy.status.set(status.get());
+        copy.readInfo.set(readInfo.get());
+        return copy;
+    }
+
     public int getMeetingType() {
         return meetingType;
     }

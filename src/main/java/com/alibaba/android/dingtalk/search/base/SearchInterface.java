@@ -329,4 +329,8 @@ public abstract class SearchInterface extends BaseInterface {
     }
 
     public void onHomeCreated() {}
+
+    /** How many of the organisation's messages cloud search holds (an Integer to the callback). */
+    public void fetchUnreadCount(long orgId, DataCallback3<Integer> callback) {
+    }
 }

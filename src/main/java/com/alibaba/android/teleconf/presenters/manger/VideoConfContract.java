@@ -120,6 +120,11 @@ public interface VideoConfContract {
         void recallMembers(List<TeleVideoMemberObject> members, boolean recall);
 
         void setAllMuted(boolean mute);
+
+        void kickMember(TeleVideoMemberObject member);
+
+        /** Ends the conference; with hasEnd for everyone. */
+        void endConf(boolean hasEnd);
     }
 
     interface ConfView {

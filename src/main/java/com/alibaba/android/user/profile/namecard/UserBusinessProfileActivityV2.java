@@ -750,12 +750,12 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         return activity.userProfile != null && ContactInterface.getInstance().getMedalMediaId(activity.userProfile) != 0;
     }
 
-    /** The user's shared calendar opens in the web view. */
+    /** The calendar opens, where the colleague's shared schedule shows. */
     static void access$26200(UserBusinessProfileActivityV2 activity) {
         if (activity.calendarTips != null) {
             activity.calendarTips.dismiss();
         }
-        WebViewInterface.getInstance().openUrl(activity, "https://h5.dingtalk.com/calendar/shared.html?uid=" + activity.uid, null);
+        com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface.getInstance().openCalendar(activity);
     }
 
     static void access$26900(UserBusinessProfileActivityV2 activity, String remark) {
@@ -780,15 +780,14 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         return org > 0 && UserUtils.canManageOrg(org);
     }
 
-    /** The chosen customer's organisation page opens in the web view. */
+    /** The chosen customer's organisation page opens. */
     static void onCorpCustomerSelected(UserBusinessProfileActivityV2 activity, List<CorpCustomersObject> customers, String title) {
         if (customers == null || title == null) {
             return;
         }
         for (CorpCustomersObject customer : customers) {
             if (customer != null && title.equals(customer.orgName)) {
-                new UserBusinessProfileActivityV2$67(activity).onDataReceived(
-                        "https://h5.dingtalk.com/crm/customer.html?corpId=" + customer.corpId + "&orgId=" + customer.orgId);
+                ContactInterface.getInstance().openOrgHome(activity, customer.orgId);
                 return;
             }
         }

@@ -2,8 +2,10 @@ package com.alibaba.android.user.contact.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.LoginUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoLoginWebViewActivityTest {
@@ -27,6 +31,17 @@ public class NoLoginWebViewActivityTest {
         assertEquals("https://help.example/terms.html",
                 shadowOf((android.webkit.WebView) page.getCoreView()).getLastLoadedUrl());
         assertEquals("Terms", activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void thePrivacyPolicyOfTheSignInOpensHere() {
+        Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginUtils.openPrivacyPage(signIn, "+1-5550100", "login");
+        Intent started = shadowOf(signIn).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(NoLoginWebViewActivity.class.getName(), signIn.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertTrue(started.getStringExtra("url").startsWith("file:///android_asset/privacy_policy/"));
+        assertEquals(signIn.getString(R.string.privacy_policy), started.getStringExtra("title"));
     }
 
     @Test

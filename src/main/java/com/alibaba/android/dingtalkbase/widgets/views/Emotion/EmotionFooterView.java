@@ -22,6 +22,7 @@ public class EmotionFooterView extends LinearLayout {
     private OnEmotionDeleteClickListener deleteClickListener;
     private OnStoreClickListener storeClickListener;
     private OnMineClickListener mineClickListener;
+    private OnRefreshListener refreshListener;
 
     public EmotionFooterView(Context context) {
         this(context, null);
@@ -103,6 +104,23 @@ public class EmotionFooterView extends LinearLayout {
 
     public void setOnMineClickListener(OnMineClickListener listener) {
         this.mineClickListener = listener;
+    }
+
+    /** Told each time the board is shown, so the user's own stickers can be fetched again. */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility == VISIBLE && refreshListener != null) {
+            refreshListener.onRefresh();
+        }
     }
 
     private static android.widget.TextView barButton(Context context, int textResId, OnClickListener listener) {

@@ -53,17 +53,17 @@ final class HomeActivity$56 implements AdapterView.OnItemClickListener {
                     TelConfInterface.getInstance().startConfMeeting(this.activity);
                     this.popupWindow.dismiss();
                     return;
-                case R.id.more_menu_scan:
+                case R.string.home_menu_scan:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_scan_click");
                     QRScanLauncher.startScan(this.activity);
                     this.popupWindow.dismiss();
                     return;
-                case R.id.more_menu_card:
+                case R.string.home_menu_exchange_card:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_MaiCard");
                     ContactInterface.getInstance().openMyCard(this.activity, null);
                     this.popupWindow.dismiss();
                     return;
-                case R.id.more_menu_add_friend:
+                case R.string.home_menu_add_friend:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_addfriend_click");
                     // Asks the add-friend screen to show its face-to-face group creation header.
                     Bundle optionBundle = new Bundle();
@@ -71,17 +71,17 @@ final class HomeActivity$56 implements AdapterView.OnItemClickListener {
                     ContactInterface.getInstance().openAddFriend(this.activity, optionBundle);
                     this.popupWindow.dismiss();
                     return;
-                case R.id.more_menu_doc:
+                case R.string.home_menu_doc:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_doc_click");
                     SpaceInterface.getInstance().openDocs(this.activity);
                     this.popupWindow.dismiss();
                     return;
-                case R.id.more_menu_square:
+                case R.string.home_menu_enterprise_square:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_square_click");
                     WebViewInterface.getInstance().openUrl((Context) this.activity, ContactInterface.getInstance().getSquareUrl(""), null);
                     this.popupWindow.dismiss();
                     return;
-                case R.id.more_menu_create:
+                case R.string.home_menu_message:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_mtm_create_click");
                     // Invitation and class-group flags are always set. The team menu flag is added
                     // only while the config switch is on.
@@ -103,14 +103,14 @@ final class HomeActivity$56 implements AdapterView.OnItemClickListener {
                         return;
                     }
                     return;
-                case R.id.more_menu_focus_group_share:
+                case R.string.home_menu_projection:
                     CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("addbutton_focusshare_click");
                     FocusInterface.getInstance().shareFocus((Context) this.activity);
                     this.popupWindow.dismiss();
                     return;
                 // Unlike the other items, this one sends its event only inside the null check
                 // below.
-                case R.id.more_menu_focus_group_mode:
+                case R.string.home_menu_focus_mode:
                     this.activity.setWorkTabArrowEnabled(true);
                     // Without a session fragment the toggle, its event and the IM setting are all
                     // skipped, but the arrow is still enabled and the popup still dismissed.

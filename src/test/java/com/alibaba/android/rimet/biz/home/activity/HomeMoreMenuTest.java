@@ -1,0 +1,66 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.biz.LaunchHomeActivity;
+import com.laiwang.idl.client.BackEnd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AccountManager3;
+import unnamed.PopupMenuAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeMoreMenuTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
+    }
+
+    @Test
+    public void theAddFriendItemOfThePlusMenuOpensTheAddFriendScreen() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 8L;
+        me.nick = "Solo";
+        AccountManager3.getInstance().setUserProfile(me);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        HomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, home.currentTab);
+
+        home.actionBarButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(home.dropdownMenu);
+        ListAdapter items = home.dropdownMenu.getListView().getAdapter();
+        int addFriend = -1;
+        for (int i = 0; i < items.getCount(); i++) {
+            if (((PopupMenuAdapter.MenuItem) items.getItem(i)).itemId == R.string.home_menu_add_friend) {
+                addFriend = i;
+            }
+        }
+        assertTrue(addFriend >= 0);
+        home.dropdownMenu.performItemClick(addFriend);
+
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.alibaba.android.user.contact.activities.AddFriendActivity", next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the recorder SDK's session stages.
+package com.taobao.taopai.business.session;
+
+public enum SubMission {
+    RECORE,
+    EDIT,
+    IMPORT
+}
