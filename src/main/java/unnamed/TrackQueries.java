@@ -70,7 +70,7 @@ public final class TrackQueries {
     }
 
 
-    public static pic<VideoTrack> snapshotVideoTrack(Project project) {
+    public static Promise<VideoTrack> snapshotVideoTrack(Project project) {
         // The cast throws ClassCastException unless project is the nle DefaultProject.
         com.taobao.tixel.nle.DefaultProject nleProject = (com.taobao.tixel.nle.DefaultProject)project;
         return nleProject.getSnapshotVideoTrack();
@@ -121,7 +121,7 @@ public final class TrackQueries {
         TrackGroup group = (TrackGroup) track.getParentNode();
 
         TextTrack[] result = new TextTrack[0];
-        NodeList childNodes = group.getChildNodes();
+        NodeList<? extends Node> childNodes = group.getChildNodes();
         result = Arrays.copyOf(result, childNodes.getLength());
         int i = 0;
         for (Node child : childNodes) {

@@ -850,6 +850,12 @@ public class ContactInterfaceImpl extends ContactInterface {
         });
     }
 
+    /** The signed-in user's own name card with its QR code. */
+    @Override
+    public void openMyCard(Activity activity, Object object) {
+        start(activity, "com.alibaba.android.user.namecard.create.activity.NameCardShareActivity", null);
+    }
+
     @Override
     public void openAddFriend(Activity activity, Bundle extras) {
         start(activity, "com.alibaba.android.user.contact.activities.AddFriendActivity", extras);

@@ -36,6 +36,14 @@ public class TelConfSettingsTest {
     public void autoPickUpIsTakenWithItsMethodDelayAndRetriesOnlyWhenOn() {
         Context context = RuntimeEnvironment.getApplication();
         TelConfInterface telConf = TelConfInterface.getInstance();
+        // The module's start-up worker reloads the saved settings into PickUpConfig; holding its
+        // lock keeps that reload from landing in the middle of a config change.
+        synchronized (PickUpConfig.getInstance()) {
+            changeConfigs(context, telConf);
+        }
+    }
+
+    private static void changeConfigs(Context context, TelConfInterface telConf) {
         telConf.setConfig("autolift", "{\"isAuto\": 1, \"conf\": {\"method\": 2, \"delay\": 3, \"retry\": 4}}");
         assertTrue(PreferenceStore.getBoolean(context, "auto_pick_up", false));
         assertEquals(2, PreferenceStore.getInt(context, "method_pick_up", 0));

@@ -63,4 +63,16 @@ public class AddFriendActivityTest {
         assertEquals("com.alibaba.android.user.external.list.ManageExternalActivity",
                 shadowOf(addFriend).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void myQrCodeOpensTheOwnNameCard() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 802L;
+        AccountManager3.getInstance().setUserProfile(me);
+        AddFriendActivity addFriend = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        addFriend.onClick(addFriend.findViewById(R.id.my_name_qrcode));
+
+        assertEquals("com.alibaba.android.user.namecard.create.activity.NameCardShareActivity",
+                shadowOf(addFriend).getNextStartedActivity().getComponent().getClassName());
+    }
 }
