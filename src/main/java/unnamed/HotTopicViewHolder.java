@@ -492,8 +492,9 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
                 titleView.setText(R.string.dt_circle_share_photo);
             } else if(topicResult != null) {
                 FeedGroup topicGroup = topicResult;
-                // The topic model (CirclePostObject) carries no activity, so an activity topic is not told apart.
-                if(false) {
+                // The topic's activity is its extraInfo (as in FeedGroup.hasMorningMeetingConfig),
+                // whose topicId is the activity's id.
+                if(topicGroup.topic != null && topicGroup.topic.extraInfo != null && topicGroup.topic.extraInfo.topicId.longValue() > 0L) {
                     titleView.setText(R.string.dt_circle_join_activity_topic);
                 } else {
                     titleView.setText(R.string.dt_circle_join_topic);
