@@ -877,9 +877,9 @@ public final class UserNavigator {
     }
 
 
-    /** The signed-in user's own name card, to show or share. */
+    /** The signed-in user's own name card with its QR code, to show or share. */
     public static void shareNameCard(Activity activity) {
-        ContactInterface.getInstance().openMyCard(activity, null);
+        com.alibaba.android.dingtalk.userbase.utils.ActivityUtils2.jumpToMyQrCode(activity);
     }
 
     /** The page that tells a user whose account is restricted what to do, for the number given. */

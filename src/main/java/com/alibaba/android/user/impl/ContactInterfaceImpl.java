@@ -850,10 +850,16 @@ public class ContactInterfaceImpl extends ContactInterface {
         });
     }
 
-    /** The signed-in user's own name card with its QR code. */
+    /** The home menu's card item: exchanging name cards with the people nearby. */
     @Override
     public void openMyCard(Activity activity, Object object) {
-        start(activity, "com.alibaba.android.user.namecard.create.activity.NameCardShareActivity", null);
+        start(activity, "com.alibaba.android.user.namecard.exchange.activity.NameCardExchangeActivity", null);
+    }
+
+    /** This module holds the card exchange screen. */
+    @Override
+    public boolean isExchangeCardEnabled() {
+        return true;
     }
 
     @Override

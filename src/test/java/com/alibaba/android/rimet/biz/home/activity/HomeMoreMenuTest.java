@@ -34,8 +34,7 @@ public class HomeMoreMenuTest {
         BackEnd.clear();
     }
 
-    @Test
-    public void theAddFriendItemOfThePlusMenuOpensTheAddFriendScreen() {
+    private static HomeActivity signedInHome() {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = 8L;
         me.nick = "Solo";
@@ -45,22 +44,38 @@ public class HomeMoreMenuTest {
         HomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(0, home.currentTab);
+        return home;
+    }
 
+    /** Opens the plus menu and taps the item built with the label's string id. */
+    private static Intent tap(HomeActivity home, int label) {
         home.actionBarButton.performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(home.dropdownMenu);
         ListAdapter items = home.dropdownMenu.getListView().getAdapter();
-        int addFriend = -1;
+        int position = -1;
         for (int i = 0; i < items.getCount(); i++) {
-            if (((PopupMenuAdapter.MenuItem) items.getItem(i)).itemId == R.string.home_menu_add_friend) {
-                addFriend = i;
+            if (((PopupMenuAdapter.MenuItem) items.getItem(i)).itemId == label) {
+                position = i;
             }
         }
-        assertTrue(addFriend >= 0);
-        home.dropdownMenu.performItemClick(addFriend);
-
+        assertTrue(position >= 0);
+        home.dropdownMenu.performItemClick(position);
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void theAddFriendItemOfThePlusMenuOpensTheAddFriendScreen() {
+        Intent next = tap(signedInHome(), R.string.home_menu_add_friend);
         assertEquals("com.alibaba.android.user.contact.activities.AddFriendActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCardItemOfThePlusMenuOpensTheCardExchange() {
+        Intent next = tap(signedInHome(), R.string.home_menu_exchange_card);
+        assertEquals("com.alibaba.android.user.namecard.exchange.activity.NameCardExchangeActivity",
+                next.getComponent().getClassName());
     }
 }
