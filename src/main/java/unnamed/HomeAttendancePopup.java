@@ -269,7 +269,7 @@ public final class HomeAttendancePopup {
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                     final ActionMenuDialog actionMenuDialog = new ActionMenuDialog(HomeAttendancePopup.this.activity);
-                    actionMenuDialog.a = HomeAttendancePopup.this.activity.getResources().getString(R.string.choice_one_punch_card);
+                    actionMenuDialog.title = HomeAttendancePopup.this.activity.getResources().getString(R.string.choice_one_punch_card);
                     actionMenuDialog.b = HomeAttendancePopup.this.activity.getResources().getString(R.string.cancel);
                     actionMenuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
@@ -537,7 +537,7 @@ public final class HomeAttendancePopup {
                 // Stamped before the request so calls arriving while it is in flight do not issue
                 // a second one.
                 this.lastCheckTime = elapsedRealtime;
-                LightAppRuntimeReverseInterface.getInterfaceImpl().getCheckInRemindPlan(CallbackWrapper.wrap(new DataCallback3() {
+                LightAppRuntimeReverseInterface.getInterfaceImpl().getCheckInRemindPlan(CallbackProxyFactory.wrap(new DataCallback3() {
                     @Override
                     public final void onProgress(Object obj, int i) {
                     }
@@ -766,7 +766,7 @@ public final class HomeAttendancePopup {
                 if (alarmClockHelper.topRemindWindow != null && alarmClockHelper.topRemindWindow.isShowing()) {
                     Logger2.log("fast_checkin", "AlarmClockHelper", "AlarmClockHelper showTopRemindPopupWindow topRemindWindow.isShowing()");
                 } else if (ActivityUtils2.getServerTime() > latestTopRemindCorpObject.mAlertTime && ActivityUtils2.getServerTime() < latestTopRemindCorpObject.mEndTime) {
-                    if (latestTopRemindCorpObject.toString().equals(RemindPrefs.getString("top_remind_dissmiss_time"))) {
+                    if (latestTopRemindCorpObject.toString().equals(PreferenceStore.getString("top_remind_dissmiss_time"))) {
                         Logger2.log("fast_checkin", "AlarmClockHelper", StringUtils2.concat("AlarmClockHelper showTopRemindPopupWindow isDismissReminObject = true"));
                     } else {
                         MainHandler2.get().post(new AlarmClockHelper.ShowTopRemindTask(alarmClockHelper, activity, latestTopRemindCorpObject, listener));

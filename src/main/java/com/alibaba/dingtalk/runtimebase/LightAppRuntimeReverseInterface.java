@@ -56,6 +56,10 @@ public class LightAppRuntimeReverseInterface extends BaseInterface {
         return null;
     }
 
+    /** The check-in remind plans of the user's corps (a set of CheckInRemindCorpObject), through the callback. */
+    public void getCheckInRemindPlan(unnamed.DataCallback3<java.util.Set<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>> callback) {
+    }
+
     public unnamed.LinkLabel getBluetoothCheckValuePageModel() {
         return null;
     }

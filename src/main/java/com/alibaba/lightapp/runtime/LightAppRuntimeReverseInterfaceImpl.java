@@ -73,6 +73,14 @@ public class LightAppRuntimeReverseInterfaceImpl extends LightAppRuntimeReverseI
         return devices != null ? devices.valuePageModel : null;
     }
 
+    /** The runtime holds no check-in remind plans (no service of this app hands them out): the callback hears none. */
+    @Override
+    public void getCheckInRemindPlan(DataCallback3<java.util.Set<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>> callback) {
+        if (callback != null) {
+            callback.onDataReceived(new java.util.HashSet<com.alibaba.dingtalk.runtimebase.object.CheckInRemindCorpObject>());
+        }
+    }
+
     /** Checks in at the beacon, the way params "checkWay" names; the listener, a DataCallback3 of Boolean, hears the result. */
     @Override
     @SuppressWarnings("unchecked")
