@@ -28,4 +28,8 @@ public interface BaseView<T> {
     default boolean isActivityAlive() {
         return true;
     }
+
+    default boolean isActive() {
+        return isActivityAlive();
+    }
 }

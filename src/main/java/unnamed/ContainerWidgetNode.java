@@ -171,7 +171,7 @@ public class ContainerWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    final void a(View view) {
+    protected final void a(View view) {
         dex2jar9.setFlag(dex2jar9.isEnabled() ? 1 : 0);
         // setImportantForAccessibility needs API 16; below that only the description is cleared.
         // Setting an to -1 leaves the view untouched. With 3 the view stays important but loses

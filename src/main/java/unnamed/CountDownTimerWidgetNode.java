@@ -426,11 +426,11 @@ public final class CountDownTimerWidgetNode extends DXWidgetNode {
     }
 
     /**
-     * Each create() call returns a new node with default values; nothing is shared between nodes.
+     * Each a() call returns a new node with default values; nothing is shared between nodes.
      */
     public static final class CountDownTimerNodeFactory implements WidgetNodeFactory {
         @Override
-        public DXWidgetNode create() {
+        public DXWidgetNode a() {
             return new CountDownTimerWidgetNode();
         }
     }

@@ -32,7 +32,7 @@ public final class IconFontWidgetNode extends TextWidgetNode {
      */
     public static final class Factory implements WidgetNodeFactory {
         @Override
-        public final DXWidgetNode create() {
+        public final DXWidgetNode a() {
             return new IconFontWidgetNode();
         }
     }

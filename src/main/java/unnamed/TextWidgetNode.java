@@ -123,7 +123,7 @@ public class TextWidgetNode extends DXWidgetNode {
             // layoutState is shared per thread, so it is overwritten on every measure.
             layoutState.width = P;
             layoutState.height = Q;
-            layoutState.weight = R;
+            layoutState.weight = layoutWeight;
 
             // The mapping is redone only when ab differs from the last value cached for this
             // thread. Positions 1 to 8 map to gravities and anything else maps to top-left, e.g. 4
@@ -402,7 +402,7 @@ public class TextWidgetNode extends DXWidgetNode {
     }
 
     @Override
-    final void a(View target) {
+    protected final void a(View target) {
         dex2jar9.setEnabledState(dex2jar9.isEnabled() ? 1 : 0);
         // setImportantForAccessibility needs API 16. Older versions only clear the description.
         if(Build.VERSION.SDK_INT >= 16) {

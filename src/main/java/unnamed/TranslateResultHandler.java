@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Binds the shared RPC callback handling to TranslateResultModel replies.
  */
-public final class TranslateResultHandler extends RpcCallbackHandler<TranslateResultModel> {
+public final class TranslateResultHandler extends RpcCallbackWrapper<TranslateResultModel, TranslateResultModel> {
     public TranslateResultHandler(DataCallback3 callback) {
         super(callback);
     }

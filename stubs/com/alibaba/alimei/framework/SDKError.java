@@ -6,6 +6,7 @@ public enum SDKError {
     CommonAccountConnectionError("CommonAccountConnectionError", "cannot connect to the mail server"),
     CommonAccountIncomingAuthError("CommonAccountIncomingAuthError", "incoming server refused the sign-in"),
     CommonAccountOutgoingAuthError("CommonAccountOutgoingAuthError", "outgoing server refused the sign-in"),
+    DentryCopyBusinessError("DentryCopyBusinessError", "copy failed"),
     DentryExist("DentryExist", "an entry with this name exists"),
     DentryMoveBusinessError("DentryMoveBusinessError", "move failed"),
     DentryNameIllegal("DentryNameIllegal", "illegal name"),
@@ -16,11 +17,14 @@ public enum SDKError {
     DentryPreviewFileTooLarge("DentryPreviewFileTooLarge", "file too large to preview"),
     DentryRenameBusinessError("DentryRenameBusinessError", "rename failed"),
     DentryRestoreBusinessError("DentryRestoreBusinessError", "restore failed"),
+    DentrySaveFileError("DentrySaveFileError", "saving the shared file failed"),
     DentrySearchError("DentrySearchError", "search failed"),
     DentrySourceNotFound("DentrySourceNotFound", "entry not found"),
     DentrySpaceFull("DentrySpaceFull", "space is full"),
     DentrySyncError("DentrySyncError", "sync failed"),
-    FavriteParamError("FavriteParamError", "bad favourite parameters");
+    DentryUploadError("DentryUploadError", "upload failed"),
+    FavriteParamError("FavriteParamError", "bad favourite parameters"),
+    SpaceUpdateError("SpaceUpdateError", "space refresh failed");
 
     private final String errorCode;
     private final String errorMsg;

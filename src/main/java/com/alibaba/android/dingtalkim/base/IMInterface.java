@@ -131,7 +131,7 @@ public class IMInterface extends BaseInterface {
         return 0;
     }
 
-    public Object getVideoRecordResult(Bundle args) {
+    public unnamed.VideoRecordResult getVideoRecordResult(Bundle args) {
         return null;
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import unnamed.ApiCallback2;
 import unnamed.ChatContextModel;
-import unnamed.ChatContextQuery;
+import unnamed.ChatContextTypeModel;
 import unnamed.IdlService;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.IdlService;
 @AppName(value = "DD")
 public interface ChatContextIService extends IdlService {
 
-    void getChatContextByTypes(String cid, List<ChatContextQuery> types, ApiCallback2<Map<String, ChatContextModel>> callback);
+    void getChatContextByTypes(String cid, List<ChatContextTypeModel> types, ApiCallback2<Map<String, ChatContextModel>> callback);
 
     void modifyConvChatContext(String cid, String updateJson, ApiCallback2<Void> callback);
 }
