@@ -503,6 +503,10 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
 
     @Override
     public void onNetworkChanged(boolean connected) {
+        // As on the powerful screen: losing the network is told at once, the engine reconnects.
+        if (!connected && !isFinishing()) {
+            com.alibaba.android.teleconf.operation.Navigation.showNetworkError(this);
+        }
     }
 
     @Override
