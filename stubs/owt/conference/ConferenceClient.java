@@ -89,6 +89,41 @@ public class ConferenceClient {
         }
     }
 
+    /** The answer to publishing a local stream: "ok" first is success, else a failure; the callback hears it. */
+    public static void a(ConferenceClient client, owt.base.LocalStream stream, owt.base.ActionCallback callback, unnamed.PublishOptions options, Object[] args) {
+        client.receive("publish_ack", Arrays.toString(args), null);
+        answer(callback, args);
+    }
+
+    /** The answer to mixing a stream into the room's view. */
+    public static void a(ConferenceClient client, unnamed.StreamHandle stream, String id, unnamed.MixedOptions options, Object[] args) {
+        client.receive("mix_ack", id + " " + Arrays.toString(args), null);
+    }
+
+    /** The answer to subscribing to a stream. */
+    public static void a(ConferenceClient client, unnamed.StreamHandle stream, String id, unnamed.SubscribeOptions options, Object[] args) {
+        client.receive("subscribe_ack", id + " " + Arrays.toString(args), null);
+    }
+
+    /** The answer to subscribing to all of a remote stream's tracks: the callback hears it. */
+    public static void a(ConferenceClient client, unnamed.RemoteStream3 stream, Long timestamp, boolean audio, boolean video,
+                         owt.base.ActionCallback callback, unnamed.SubscriptionOptions options, Object[] args) {
+        client.receive("subscribe_ack", Arrays.toString(args), null);
+        answer(callback, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void answer(owt.base.ActionCallback callback, Object[] args) {
+        if (callback == null) {
+            return;
+        }
+        if (args != null && args.length > 0 && "ok".equals(String.valueOf(args[0]))) {
+            callback.onSuccess(args.length > 1 ? args[1] : null);
+        } else {
+            callback.onFailure(new Exception(args == null || args.length < 2 ? "no answer" : String.valueOf(args[1])));
+        }
+    }
+
     /** Keeps a tracker. */
     public static void a(ChannelEventTracker tracker) {
         synchronized (TRACKERS) {

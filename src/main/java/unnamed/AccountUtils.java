@@ -148,6 +148,11 @@ public final class AccountUtils {
         return url;
     }
 
+    /** The key of a space entry on the space's server: its server id. */
+    public static String getDentryKey(DentryModel dentry) {
+        return dentry == null ? null : dentry.getServerId();
+    }
+
     /**
      * The space id in a text: the text itself when it is a number, else its "spaceId" parameter;
      * 0 when there is none.
@@ -276,12 +281,12 @@ public final class AccountUtils {
 
     public static void openOrg(Context context, long orgId) {
         SpaceCacheManager cache = SpaceCacheManager.getInstance();
-        start(context, LIST, listExtras(cache.orgSpaces.get(orgId), null, orgId, 2, null));
+        start(context, LIST, listExtras(cache.orgSpaces.get(orgId), null, orgId, 1, null));
     }
 
     /** The user's own files. */
     public static void open(Context context) {
-        start(context, LIST, listExtras(null, null, 0L, 1, null));
+        start(context, LIST, listExtras(null, null, 0L, 2, null));
     }
 
     public static void openHome(Context context) {
@@ -289,19 +294,19 @@ public final class AccountUtils {
     }
 
     public static void openNewSpaceEntry(Context context, long orgId) {
-        start(context, LIST, listExtras(null, null, orgId, orgId > 0L ? 2 : 1, null));
+        start(context, LIST, listExtras(null, null, orgId, orgId > 0L ? 1 : 2, null));
     }
 
     /** All files of a user (or organisation), from a source. */
     public static void open(Context context, long userId, String from, DataCallback3<Void> callback, boolean newEntry) {
-        Bundle extras = listExtras(null, null, userId, 1, null);
+        Bundle extras = listExtras(null, null, userId, 2, null);
         extras.putString("from", from);
         done(callback, start(context, LIST, extras));
     }
 
     /** The space files of a user, from a source (a profile, the space robot). */
     public static void open(Context context, long userId, String from) {
-        Bundle extras = listExtras(null, null, userId, 1, null);
+        Bundle extras = listExtras(null, null, userId, 2, null);
         extras.putString("from", from);
         start(context, LIST, extras);
     }
@@ -379,7 +384,7 @@ public final class AccountUtils {
     }
 
     public static void openSearch(Context context) {
-        Bundle extras = listExtras(null, null, 0L, 1, null);
+        Bundle extras = listExtras(null, null, 0L, 2, null);
         extras.putBoolean("search", true);
         start(context, LIST, extras);
     }
@@ -593,7 +598,7 @@ public final class AccountUtils {
 
     /** An organisation's team album. */
     public static void open(Activity activity, long orgId, String albumId, String spaceId, DataCallback3<Void> callback) {
-        Bundle extras = listExtras(spaceId, null, orgId, 2, null);
+        Bundle extras = listExtras(spaceId, null, orgId, 1, null);
         extras.putString("album_id", albumId);
         done(callback, start(activity, LIST, extras));
     }
@@ -648,7 +653,7 @@ public final class AccountUtils {
 
     /** The file chooser: the chosen files go back with the param's intent action. */
     public static void open(Activity activity, SpaceFileSendParam param) {
-        Bundle extras = listExtras(param == null ? null : param.getTargetSpaceId(), null, 0L, 1, null);
+        Bundle extras = listExtras(param == null ? null : param.getTargetSpaceId(), null, 0L, 2, null);
         extras.putInt("selection_type", 1);
         extras.putParcelable("send_param", param);
         start(activity, LIST, extras);

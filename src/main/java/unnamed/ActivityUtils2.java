@@ -448,6 +448,11 @@ public class ActivityUtils2 {
         return (int) (dp * metrics(context).density + 0.5f);
     }
 
+    /** As {@link #dp2px(Context, float)}, with the app's display. */
+    public static int dp2px(float dp) {
+        return dp2px(app(), dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return dp2px(context, dp);
     }
@@ -1010,6 +1015,10 @@ public class ActivityUtils2 {
     }
 
     public static Thread getThread(String group) {
+        return newThread(group);
+    }
+
+    public static Thread thread(String group) {
         return newThread(group);
     }
 

@@ -5,6 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.alibaba.dingtalk.cspace.model.SpaceAlbumModel;
+import com.alibaba.doraemon.image.ImageMagician;
+
+import java.util.Map;
 
 /** Helpers of the space screens: activity state checks, view visibility, menu items and fragments. */
 public final class ActivityUtils3 {
@@ -30,6 +38,20 @@ public final class ActivityUtils3 {
 
     public static boolean isActivityInvalid(Activity activity) {
         return isInvalid(activity);
+    }
+
+    /**
+     * Shows a video's cover picture, scaled to the album size, in a list row; the video icon stands in until it
+     * loads. The headers go with a remote request.
+     */
+    public static void loadVideoThumbnail(android.content.Context context, ImageView view, Map<String, String> headers,
+                                          ViewGroup parent, String url, SpaceAlbumModel.AlbumSize size, ImageMagician magician) {
+        if (view == null || magician == null) {
+            return;
+        }
+        String scaled = size == null ? url : ImageThumbnailUrlBuilder.getInstance().buildThumbnailUrl(url, size.pixels, size.pixels);
+        magician.setImageDrawable(view, scaled, parent instanceof AbsListView ? (AbsListView) parent : null,
+                com.alibaba.android.rimet.R.drawable.file_video, false, false, null, headers);
     }
 
     public static void setVisibility(View view, int visibility) {

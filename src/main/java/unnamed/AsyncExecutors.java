@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.AsyncTask;
 
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shared schedulers, both wrapping the process-wide AsyncTask executors.
  */
@@ -9,10 +12,10 @@ public final class AsyncExecutors {
     /**
      * Scheduler backed by the AsyncTask thread pool
      */
-    public static final pib THREAD_POOL = plu.a(AsyncTask.THREAD_POOL_EXECUTOR);
+    public static final Scheduler THREAD_POOL = Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR);
 
     /**
      * Scheduler backed by the AsyncTask serial executor, running commands in order
      */
-    public static final pib SERIAL = plu.a(AsyncTask.SERIAL_EXECUTOR);
+    public static final Scheduler SERIAL = Schedulers.from(AsyncTask.SERIAL_EXECUTOR);
 }

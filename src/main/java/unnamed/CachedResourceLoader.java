@@ -22,7 +22,7 @@ final class CachedResourceLoader extends ResourceLoader {
 
     // Serves a fresh cache entry directly, otherwise revalidates it or fetches from the network.
     @Override
-    final void load(ResourceLoader.LoadCallback callback) {
+    protected final void load(ResourceLoader.LoadCallback callback) {
         HydroCache.CacheEntry entry = loaderContext.getHydroCache().get(this.url);
         if (entry == null) {
             fetchFromNetwork(callback, null);

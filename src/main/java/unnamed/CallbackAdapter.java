@@ -7,10 +7,13 @@ import com.laiwang.idl.service.ResultError;
  * {@link #convert(Object)} (the result itself unless a subclass maps it) and hands it on to the
  * app's callback, on the thread that answered. A failure is handed on as its code and reason.
  *
+ * As an {@link ApiCallback2} it carries the call's request filters, context values and request
+ * builder, and tells its result type (S, as a subclass names it; else Object).
+ *
  * @param <S> the service's result
  * @param <D> what the app's callback receives
  */
-public class CallbackAdapter<S, D> {
+public class CallbackAdapter<S, D> implements ApiCallback2<S> {
     private final DataCallback3<D> dataCallback3;
     private final DataCallback<D> dataCallback;
     private final com.alibaba.wukong.Callback<D> callback;
@@ -69,5 +72,49 @@ public class CallbackAdapter<S, D> {
         } else if (callback != null) {
             callback.onException(code, reason);
         }
+    }
+
+    private final FilterChain filterChain = new FilterChain();
+    private final java.util.Map<String, Object> values = new java.util.HashMap<String, Object>();
+    private com.laiwang.protocol.core.Request.Builder requestBuilder;
+
+    @Override
+    public java.lang.reflect.Type getType() {
+        for (Class<?> c = getClass(); c != null && c != CallbackAdapter.class; c = c.getSuperclass()) {
+            java.lang.reflect.Type superclass = c.getGenericSuperclass();
+            if (superclass instanceof java.lang.reflect.ParameterizedType
+                    && ((java.lang.reflect.ParameterizedType) superclass).getRawType() == CallbackAdapter.class) {
+                java.lang.reflect.Type t = ((java.lang.reflect.ParameterizedType) superclass).getActualTypeArguments()[0];
+                if (t instanceof Class || t instanceof java.lang.reflect.ParameterizedType) {
+                    return t;
+                }
+            }
+        }
+        return Object.class;
+    }
+
+    @Override
+    public FilterChain getRequestFilterChain() {
+        return filterChain;
+    }
+
+    @Override
+    public void addBeforeFiler(RequestFilter filter) {
+        filterChain.addBeforeFilter(filter);
+    }
+
+    @Override
+    public Object get(String key) {
+        return values.get(key);
+    }
+
+    @Override
+    public com.laiwang.protocol.core.Request.Builder getRequestBuilder() {
+        return requestBuilder;
+    }
+
+    @Override
+    public void setRequestBuilder(com.laiwang.protocol.core.Request.Builder builder) {
+        this.requestBuilder = builder;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar2;
 

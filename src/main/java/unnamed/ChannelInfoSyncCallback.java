@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
 import com.alibaba.wukong.Callback;
 
 final class ChannelInfoSyncCallback extends CallbackConverter<LiveInfoModel, LiveInfoObject> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject;
 import com.alibaba.wukong.Callback;
 
 final class ChannelStatusCallback extends CallbackConverter<LiveStatisticsModel, LiveStatisticsObject> {

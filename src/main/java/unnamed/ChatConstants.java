@@ -237,4 +237,36 @@ public final class ChatConstants {
     public static void showMessageDetail(android.app.Activity activity, Message message) {
         openCommentDetail(activity, message);
     }
+
+    /** The mail card a message carries (see MessageSender.sendMail): its subject, sender and summary go into the mail. */
+    public static void fillMailDo(Message message, com.alibaba.android.dingtalkbase.models.dos.mail.MailDo mail) {
+        if (message == null || mail == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.CustomMessageContent)) {
+            return;
+        }
+        java.util.Map<String, String> values = ((com.alibaba.wukong.im.MessageContent.CustomMessageContent) message.messageContent()).extension();
+        if (values != null && values.get("mailId") != null) {
+            mail.mailId = values.get("mailId");
+        }
+    }
+
+    /** Likes a (file) message: kept in its local extras; the listener hears the start and the end. */
+    public static void like(android.app.Activity activity, Message message, ChatItemBase.ProcessingListener listener) {
+        setLiked(message, true, listener);
+    }
+
+    public static void unlike(android.app.Activity activity, Message message, ChatItemBase.ProcessingListener listener) {
+        setLiked(message, false, listener);
+    }
+
+    private static void setLiked(Message message, boolean liked, ChatItemBase.ProcessingListener listener) {
+        if (listener != null) {
+            listener.onProcessStart();
+        }
+        if (message != null) {
+            message.updateLocalExtension("liked", String.valueOf(liked));
+        }
+        if (listener != null) {
+            listener.onProcessFinish(message != null);
+        }
+    }
 }

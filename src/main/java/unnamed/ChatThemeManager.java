@@ -44,12 +44,12 @@ public class ChatThemeManager {
      * must be on; each defaults to true.
      */
     public static boolean isThemeSettingEnabled(@Nullable Conversation mConv) {
-        return (mConv == null || !ConversationChecker.isSpecialConversation(mConv)) && ContactInterface.getInstance().getBooleanConfig("im_chat_theme_setting_enabled", true)
+        return (mConv == null || !ConversationUtils.isSpecialConversation(mConv)) && ContactInterface.getInstance().getBooleanConfig("im_chat_theme_setting_enabled", true)
                 && ConfigManager2.getInstance().isEnabled("f_im_chat_theme_setting_enabled", true);
     }
 
     public static boolean isThemeSupported(@Nullable Conversation mConv) {
-        return (mConv == null || !ConversationChecker.isSpecialConversation(mConv)) && ContactInterface.getInstance().getBooleanConfig("im_chat_theme_supported", true)
+        return (mConv == null || !ConversationUtils.isSpecialConversation(mConv)) && ContactInterface.getInstance().getBooleanConfig("im_chat_theme_supported", true)
                 && ConfigManager2.getInstance().isEnabled("f_im_chat_theme_supported", true);
     }
 

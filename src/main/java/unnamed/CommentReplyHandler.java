@@ -17,8 +17,9 @@ import com.alibaba.wukong.im.Message;
  * The message menu's comment action: the chat screen that opened the menu gets the message to
  * reply to, with the name of its sender and the menu's seed.
  */
-public class CommentReplyHandler {
+public class CommentReplyHandler extends MenuHandler {
 
+    @Override
     public void handle(Activity activity, Conversation conversation, Message message, Object chatParams, Object extra, Object callback) {
         if (!(activity instanceof ChatMsgActivity) || message == null) {
             return;
@@ -31,7 +32,7 @@ public class CommentReplyHandler {
     }
 
     /** The sender's nickname in the group, the user's own nickname, or else the sender's uid. */
-    static String senderName(Conversation conversation, Message message) {
+    public static String senderName(Conversation conversation, Message message) {
         if (conversation != null) {
             GroupNickObject nick = IMEngine.getIMService(GroupNickService.class).getGroupNickSync(conversation.conversationId(), message.senderId(), true);
             if (nick != null && !TextUtils.isEmpty(nick.getGroupNick())) {

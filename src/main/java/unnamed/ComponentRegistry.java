@@ -67,7 +67,7 @@ public final class ComponentRegistry {
      * Returns the first registered match, or null. The cast to T is unchecked, so a wrong target
      * type fails with ClassCastException where the caller assigns it.
      */
-    public <T> T findComponent(Class<? extends StreamListener> clazz) {
+    public <T> T findComponent(Class<?> clazz) {
         for (StreamListener listener : components) {
             if (clazz.isInstance(listener)) {
                 return (T)listener;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.alibaba.android.teleconf.data.VideoConfInviteObject;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConfFocusPushModel;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceInfoModel;
 import com.alibaba.android.teleconf.sdk.idl.model.VideoConferenceStatusModel;
@@ -32,6 +35,30 @@ public final class ConfEventSyncHandler<T> extends SyncDataHandler<T> {
         new ConfEventSyncHandler<>(2430, VideoConferenceInfoModel.class);
         new ConfEventSyncHandler<>(2431, VideoConferenceStatusModel.class);
         new ConfEventSyncHandler<>(2433, VideoConfFocusPushModel.class);
+        // 2012 a conference's big-show event, dispatched the same way by its own handler
+        new BigShowSyncHandler(2012);
+        ConfEventCenter.getInstance().register(new InviteListener());
+    }
+
+    /**
+     * A conference's action push (2430) that is none of its end actions (102 to 105), of a conference that
+     * another user calls, rings here as an incoming video conference while no other call runs or rings.
+     */
+    static final class InviteListener implements AccountHelper.AccountListener {
+        @Override
+        public void onEvent(AccountHelper.EventMessage message) {
+            if (message == null || message.type != 2430 || !(message.data instanceof VideoConferenceInfoModel)) {
+                return;
+            }
+            VideoConferenceInfoModel model = (VideoConferenceInfoModel) message.data;
+            int action = model.action == null ? 0 : model.action;
+            if (TextUtils.isEmpty(model.conferenceId) || action >= 102 && action <= 105
+                    || model.callerId != null && model.callerId == AccountManager3.getInstance().getCurrentUid()
+                    || RecordParams.isConfRunning() || TeleIncomingManager.InstanceHolder.getInstance().currentSession != null) {
+                return;
+            }
+            TeleIncomingManager.InstanceHolder.getInstance().showIncoming(new VideoConfSession(VideoConfInviteObject.fromIDL(model), null));
+        }
     }
 
     @Override

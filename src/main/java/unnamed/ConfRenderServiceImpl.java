@@ -9,16 +9,18 @@ import com.alibaba.android.mozisdk.mozi.client.MoziClient;
 
 /**
  * The session's renders: the local preview and the views bound to remote streams. Render views
- * come from the render factory that the app registers; without one, none are made.
+ * come from the render factory that the app registers, else from the session's own.
  */
 public final class ConfRenderServiceImpl extends ConfService implements ConfRenderService {
     private final MoziConfSession session;
     private final MoziClient client;
     private IConfRender render;
+    private final RenderFactory ownFactory;
 
     public ConfRenderServiceImpl(@NonNull MoziConfSession session, @NonNull MoziClient client) {
         this.session = session;
         this.client = client;
+        this.ownFactory = new ConfRenderFactory(session, client);
     }
 
     @Override
@@ -54,13 +56,13 @@ public final class ConfRenderServiceImpl extends ConfService implements ConfRend
     @Override
     public IConfRender createRender(Context context) {
         RenderFactory factory = ServiceLocator2.get(RenderFactory.class);
-        return factory == null ? null : factory.createRender(context);
+        return (factory != null ? factory : ownFactory).createRender(context);
     }
 
     @Override
     public MemberRender createMemberRender(Context context) {
         RenderFactory factory = ServiceLocator2.get(RenderFactory.class);
-        return factory == null ? null : factory.createMemberRender(context);
+        return (factory != null ? factory : ownFactory).createMemberRender(context);
     }
 
     @Override

@@ -21,4 +21,10 @@ public final class ContextUtils {
 		}
 		return null;
 	}
+
+	/** The status bar's height in dp (the activity's screen; the app's when none). */
+	public static int getStatusBarHeight(Activity activity) {
+		return ActivityUtils2.pxToDp(activity != null ? activity : AppContextHolder.getInstance().getContext(),
+				ActivityUtils2.getStatusBarHeight(activity));
+	}
 }

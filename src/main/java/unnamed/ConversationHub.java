@@ -15,6 +15,9 @@ public final class ConversationHub {
     private final EmotionService emotionService = new EmotionService();
     private final GroupService groupService = new GroupService();
     private final GroupOrgService groupOrgService = new GroupOrgService();
+    private final ChatContextFetcher chatContextFetcher = new ChatContextLoader();
+    private final ChatRecommendService chatRecommendService = new ChatRecommendService();
+    private final ConversationService conversationService = new ConversationService();
 
     private ConversationHub() {
     }
@@ -45,6 +48,50 @@ public final class ConversationHub {
 
     public GroupOrgService getGroupOrgService() {
         return groupOrgService;
+    }
+
+    public ConversationService getConversationService() {
+        return conversationService;
+    }
+
+    /** The back end's conversation service: whether a group may become a service group. */
+    public interface ConversationIService extends IdlService {
+        void checkCanBeUpgradeSvcGrp(String cid, CallbackAdapter<Boolean, Boolean> callback);
+    }
+
+    /** Conversations on the back end. */
+    public static final class ConversationService {
+        ConversationService() {
+        }
+
+        public void checkCanBeUpgradeSvcGrp(String cid, DataCallback3<Boolean> callback) {
+            ServiceLocator3.get(ConversationIService.class).checkCanBeUpgradeSvcGrp(cid, new CallbackAdapter<Boolean, Boolean>(callback));
+        }
+    }
+
+    public ChatRecommendService getChatRecommendService() {
+        return chatRecommendService;
+    }
+
+    /** The back end's chat recommendation service: the users recommended to chat with. */
+    public interface ChatRecommendIService extends IdlService {
+        void fetchChatRecommend(CallbackAdapter<com.alibaba.android.dingtalkim.models.ChatRecommendListObject, com.alibaba.android.dingtalkim.models.ChatRecommendListObject> callback);
+    }
+
+    /** The users recommended to chat with, from the back end. */
+    public static final class ChatRecommendService {
+        ChatRecommendService() {
+        }
+
+        public void fetchChatRecommend(DataCallback3<com.alibaba.android.dingtalkim.models.ChatRecommendListObject> callback) {
+            ServiceLocator3.get(ChatRecommendIService.class).fetchChatRecommend(
+                    new CallbackAdapter<com.alibaba.android.dingtalkim.models.ChatRecommendListObject, com.alibaba.android.dingtalkim.models.ChatRecommendListObject>(callback));
+        }
+    }
+
+    /** The chat contexts of conversations (such as their entrance tips), as the back end answers them. */
+    public ChatContextFetcher getChatContextFetcher() {
+        return chatContextFetcher;
     }
 
     /** The back end's group service: a group's organisations and its upgrades. */

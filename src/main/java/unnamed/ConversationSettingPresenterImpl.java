@@ -104,7 +104,7 @@ public final class ConversationSettingPresenterImpl
                             // Only a non-null, positive id counts as success. Anything else puts
                             // the switch back to !searchable.
                             boolean success = value != null && value > 0;
-                            Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("genGroupId success:", String.valueOf(SafeUnbox.longValue(value))));
+                            Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("genGroupId success:", String.valueOf(NumberUtils.getLongValue(value, 0L))));
                             if (success) {
                                 // 成功，则直接update searchable属性
                                 updateGroupIdSearchable(searchable);
@@ -299,7 +299,7 @@ public final class ConversationSettingPresenterImpl
         String conversationId = conversation.conversationId();
         // openStr is always "0" or "1", so this check can only fail on an empty conversation id.
         if (!TextUtils.isEmpty(conversationId) && !TextUtils.isEmpty(openStr)) {
-            IDLGroupBillService service = IdlServices.getService(IDLGroupBillService.class);
+            IDLGroupBillService service = ServiceLocator3.get(IDLGroupBillService.class);
             if (service == null) {
                 if (cb != null) {
                     // A missing service is reported through the same callback as a server error,

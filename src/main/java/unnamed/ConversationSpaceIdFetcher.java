@@ -9,6 +9,7 @@ import com.alibaba.dingtalk.cspace.idl.service.CSpaceDentryFacade;
 import com.alibaba.dingtalk.cspace.idl.service.CSpaceLikeService;
 import com.alibaba.dingtalk.cspace.idl.service.CSpaceOnlineDocService;
 import com.alibaba.dingtalk.cspace.idl.service.CSpaceService;
+import com.alibaba.dingtalk.cspace.model.CsSpace;
 import com.alibaba.dingtalk.cspace.statistic.unify.CSpaceRPCUnifyStatistics;
 
 import java.util.ArrayList;
@@ -218,6 +219,35 @@ public final class ConversationSpaceIdFetcher {
                         CSpaceRPCUnifyStatistics.getInstance().commitFailure("CSpaceAclService_setSafeMode", "7001", code);
                     }
                 });
+    }
+
+    /**
+     * A space with its organisation, for naming it, from the back end; the callers keep what it answers
+     * (SpaceOrgCache) and ask only for spaces they don't know yet, so every call asks the back end.
+     */
+    public void fetchSpace(final String spaceId, boolean cached, final DataCallback3<SpaceOrgRecord> callback) {
+        spaceService.getSpace(NumberUtils.parseLong(spaceId, 0L), new LoadListener<CsSpace>() {
+            @Override
+            public void onLoadSuccess(CsSpace result) {
+                if (result == null) {
+                    callback.onException("RESULT_NULL", getString(R.string.dt_cspace_fail_tip));
+                    return;
+                }
+                SpaceOrgRecord record = new SpaceOrgRecord();
+                record.spaceId = TextUtils.isEmpty(result.spaceId) ? spaceId : result.spaceId;
+                record.orgId = result.orgId;
+                record.spaceType = result.spaceType;
+                record.name = result.name;
+                callback.onDataReceived(record);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+                Logger4.log("CSpace", "SpaceRPC", ErrorFormatter.format(StringUtils2.concat("SpaceRPC.getSpace",
+                        ", spaceId: ", spaceId), code, reason, cause));
+            }
+        });
     }
 
     /** The id of the conversation's file space (made on first use); the callback hears it. */

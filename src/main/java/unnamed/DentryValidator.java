@@ -42,7 +42,7 @@ public final class DentryValidator {
     public static String buildSpaceLinkTitle(String orgName, int spaceType, String spaceName, boolean rootFolder,
                                              String filePath, String fileName) {
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(orgName) && spaceType == 2) {
+        if (!TextUtils.isEmpty(orgName) && SpaceTypeHelper.isOrgPublic(spaceType)) {
             sb.append(orgName);
         }
         if (!TextUtils.isEmpty(spaceName)) {

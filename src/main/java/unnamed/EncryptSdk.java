@@ -137,15 +137,22 @@ public class EncryptSdk {
         }, "encrypt-decrypt").start();
     }
 
-    /** Writes src encrypted to dst as iv followed by the cipher stream; false when a file fails. */
+    /**
+     * Writes src encrypted to dst: the resource whose key seals it (its UTF-8 length in two bytes, then the bytes),
+     * the iv, then the cipher stream; false when a file fails.
+     */
     public boolean encryptFile(EncryptParams params, String srcPath, String dstPath) throws EncryptSdkException {
         byte[] iv = newIv();
         Cipher cipher = cipher(Cipher.ENCRYPT_MODE, keyFor(params.mEncryptResource), iv);
+        byte[] resource = params.mEncryptResource.getBytes(java.nio.charset.Charset.forName("UTF-8"));
         InputStream in = null;
         OutputStream out = null;
         try {
             in = new FileInputStream(new File(srcPath));
             FileOutputStream fileOut = new FileOutputStream(new File(dstPath));
+            fileOut.write(resource.length >> 8);
+            fileOut.write(resource.length & 0xFF);
+            fileOut.write(resource);
             fileOut.write(iv);
             out = new CipherOutputStream(fileOut, cipher);
             byte[] buffer = new byte[8192];
@@ -168,6 +175,66 @@ public class EncryptSdk {
                 // nothing more to release
             }
         }
+    }
+
+    /**
+     * Decrypts a file that encryptFile wrote into dst; the callback hears dst, or the failure: a file of another
+     * format (DECRYPT_FORMAT_INVALID), a key not loaded here (DECRYPT_KEY_LOADING).
+     */
+    @SuppressWarnings("unchecked")
+    public void decrypt(String srcPath, String dstPath, ResultCallback6 callback) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = new FileInputStream(new File(srcPath));
+            int length = (in.read() << 8) | in.read();
+            byte[] resource = new byte[Math.max(length, 0)];
+            byte[] iv = new byte[IV_LENGTH];
+            if (length <= 0 || !readFully(in, resource) || !readFully(in, iv)) {
+                throw new EncryptSdkException(EncryptSdkErrorEnum.DECRYPT_FORMAT_INVALID, "not an encrypted file");
+            }
+            SecretKey key = keys().get(new String(resource, java.nio.charset.Charset.forName("UTF-8")));
+            if (key == null) {
+                throw new EncryptSdkException(EncryptSdkErrorEnum.DECRYPT_KEY_LOADING, "key not loaded");
+            }
+            out = new FileOutputStream(new File(dstPath));
+            InputStream plain = new javax.crypto.CipherInputStream(in, cipher(Cipher.DECRYPT_MODE, key, iv));
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = plain.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (EncryptSdkException e) {
+            callback.onFailure(e.getCode(), e.getMessage());
+            return;
+        } catch (IOException e) {
+            callback.onFailure(EncryptSdkErrorEnum.DECRYPT_FORMAT_INVALID.getCodeString(), e.getMessage());
+            return;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+                // nothing more to release
+            }
+        }
+        callback.onSuccess(dstPath);
+    }
+
+    private static boolean readFully(InputStream in, byte[] into) throws IOException {
+        int done = 0;
+        while (done < into.length) {
+            int read = in.read(into, done, into.length - done);
+            if (read < 0) {
+                return false;
+            }
+            done += read;
+        }
+        return true;
     }
 
     public String getAppId(EncryptParams params) {

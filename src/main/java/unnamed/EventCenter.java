@@ -21,9 +21,17 @@ public final class EventCenter {
         void onEvent(EventMessage eventMessage);
     }
 
-    /** An event: the action it tells of. */
+    /** An event: the action it tells of, or (as the IM event manager posts it) its type, data, argument and extra. */
     public static class EventMessage {
         public final String action;
+        public int type;
+        public Object data;
+        public int arg;
+        public Object extra;
+
+        public EventMessage() {
+            this(null);
+        }
 
         public EventMessage(String action) {
             this.action = action;

@@ -35,6 +35,11 @@ public final class FileReader2 {
         return read(path, charset);
     }
 
+    /** Whether a file name stays in its folder: no path separator and not "." or "..". */
+    public static boolean isSafeName(String name) {
+        return name != null && name.indexOf('/') < 0 && name.indexOf('\\') < 0 && !".".equals(name) && !"..".equals(name);
+    }
+
     public static boolean copyFile(String from, String to) {
         return from != null && to != null && FileUtils.copyFile(new File(from), new File(to));
     }

@@ -18,6 +18,8 @@ public final class FileTypeChecker {
 
     public static boolean isAudio(String extension) { return SpaceFileTypes.isAudioType(extension); }
     public static boolean isVideo(String extension) { return SpaceFileTypes.isVideoType(extension); }
+    public static boolean isImageExtension(String extension) { return SpaceFileTypes.isImageType(extension); }
+    public static boolean isVideoExtension(String extension) { return SpaceFileTypes.isVideoType(extension); }
     public static boolean isPreviewable(String extension) { return SpaceFileTypes.isPreviewable(extension); }
 
     public static boolean isAliFile(DentryModel dentry) {

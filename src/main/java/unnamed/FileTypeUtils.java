@@ -180,4 +180,40 @@ public final class FileTypeUtils {
         }
         return null;
     }
+
+    /** The type of a file: its extension when given, else the one its name ends with. */
+    public static String getFileType(String fileName, String extension) {
+        return formatName(fileName, extension, null);
+    }
+
+    /** A mail file (.eml), which the mail module opens. */
+    public static boolean isEmailFile(String extension) {
+        return "eml".equalsIgnoreCase(extension);
+    }
+
+    /** A video file by its extension. */
+    public static boolean isVideoFile(String extension) {
+        return isVideoType(extension);
+    }
+
+    public static boolean isVideoType(String fileType) {
+        return SpaceFileTypes.isVideoType(fileType);
+    }
+
+    /** The name with its extension ("a" and "doc" give "a.doc"; "a.doc" stays). */
+    public static String getFullName(String fileName, String extension) {
+        if (TextUtils.isEmpty(extension) || fileName == null
+                || fileName.toLowerCase(java.util.Locale.ENGLISH).endsWith("." + extension.toLowerCase(java.util.Locale.ENGLISH))) {
+            return fileName;
+        }
+        return fileName + "." + extension;
+    }
+
+    /** The icon of a space entry: a folder's as the space shows it, a file's by its type. */
+    public static int getIconRes(com.alibaba.alimei.cspace.model.DentryModel dentry) {
+        if (dentry == null || "folder".equals(dentry.getType())) {
+            return DentryTypeUtils.getIconResId(dentry);
+        }
+        return FileTypeHelper.fromType(getFileType(dentry.getName(), dentry.getExtension()));
+    }
 }

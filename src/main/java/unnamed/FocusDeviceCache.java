@@ -26,6 +26,9 @@ public class FocusDeviceCache {
      */
     public HashMap<String, List<FocusDeviceObject>> devicesByOrg = new HashMap<String, List<FocusDeviceObject>>();
 
+    /** The same map under the name the device-list callback clears it by. */
+    public final HashMap<String, List<FocusDeviceObject>> devices = devicesByOrg;
+
 
     /**
      * Maps an org id, as the string from String.valueOf, to its display name. The "-1" key is
@@ -36,7 +39,6 @@ public class FocusDeviceCache {
 
     public FocusDeviceCache() {
 
-        devicesByOrg = new HashMap<String, List<FocusDeviceObject>>();
         orgNames = new HashMap<String, String>();
 
         UserProfileExtensionObject profileExtensionObject = AccountManager3.getInstance().getUserProfileExtension();

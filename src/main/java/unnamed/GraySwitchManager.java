@@ -23,7 +23,42 @@ public final class GraySwitchManager {
         return getFlag(key, def);
     }
 
-    public boolean isEnabled(String key) {
-        return getFlag(key, false);
+    public static boolean isEnabled(String key) {
+        return INSTANCE.getFlag(key, false);
+    }
+
+    /** The switches live in the app's preferences, which need no loading. */
+    public static void ensureInit() {
+    }
+
+    public static boolean getGraySwitch(String key) {
+        return isEnabled(key);
+    }
+
+    public static boolean isSwitchOn(String key) {
+        return isEnabled(key);
+    }
+
+    public static boolean isSwitchOn(String key, boolean def) {
+        return INSTANCE.getFlag(key, def);
+    }
+
+    /** A rollback switch: on only when it was set on. */
+    public static boolean getRollbackSwitch(String key) {
+        return isEnabled(key);
+    }
+
+    /** A switch's text value (such as a JSON list of app ids), or the default when it has none. */
+    public static String getValue(String key, String def) {
+        android.content.Context context = com.alibaba.android.rimet.LauncherApplication.getInstance();
+        if (context == null) {
+            return def;
+        }
+        try {
+            return context.getSharedPreferences(FeatureSwitchManager.PREFS, android.content.Context.MODE_PRIVATE)
+                    .getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 }

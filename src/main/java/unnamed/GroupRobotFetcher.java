@@ -17,7 +17,7 @@ public final class GroupRobotFetcher {
   public static void fetchGroupRobotInfo(String conversationId, Activity activity, DataCallback3<GroupRobotInfo> listener) {
     if (activity != null && !TextUtils.isEmpty(conversationId)) {
       if (listener != null) {
-        BotService.getInstance().getRobotCount(conversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+        BotManager.getInstance().getBotLimit(conversationId, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
           public final void onProgress(Object obj, int i) {
           }
 
@@ -30,7 +30,7 @@ public final class GroupRobotFetcher {
             // The captured values are checked again before the second request.
             if (dataCallback != null && currentActivity != null && !TextUtils.isEmpty(str)) {
               RobotCountCallback robotCountCallback = new RobotCountCallback(dataCallback, robotCount);
-              BotService.getInstance().getRobotList(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, DataCallback3.class, currentActivity));
+              BotManager.getInstance().listGroupBots(str, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(robotCountCallback, DataCallback3.class, currentActivity));
             }
           }
 

@@ -13,4 +13,11 @@ public interface H5Session {
     H5Page getTopPage();
 
     void addPage(H5Page page);
+
+    /** Whether the page was in the session and is now gone. */
+    boolean removePage(H5Page page);
+
+    H5Scenario getScenario();
+
+    void setScenario(H5Scenario scenario);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.alibaba.android.dingtalkbase.widgets.RoundedImageView;
+import com.alibaba.android.user.contact.utils.UserUtils;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 
@@ -11,7 +12,7 @@ import com.alibaba.doraemon.image.ImageMagician;
  * Image adapter that creates RoundedImageView instances and loads URLs through the "IMAGE"
  * artifact.
  */
-public final class ImageLoaderImpl implements ImageAdapter {
+public final class ImageLoaderImpl implements AppImageAdapter {
 
     @Override
     public final ImageView createImageView(Context context) {
@@ -19,14 +20,14 @@ public final class ImageLoaderImpl implements ImageAdapter {
     }
 
     @Override
-    public final void loadImage(ImageView view, String url, final WebImage.ImageOption option) {
+    public final void loadImage(ImageView view, String url, final ImageWidgetNode.ImageOption option) {
         // option must not be null: it is read here, before the null checks in applyImage.
         LogUtil.info("DDDXWebImageImpl", "setImage, view =", view, ", url =", url, ", placeHolderResId =", option.placeholderRes);
         if (view != null) {
             final String finalUrl = MediaUrlUtil.toUrl(url);
             // View changes must run on the main thread. Calls from other threads are posted and
             // applied later.
-            if (ThreadUtil.isMainThread()) {
+            if (UserUtils.isMainThread()) {
                 applyImage(view, finalUrl, option);
             } else {
                 MainHandler2.getInstance().post(new Runnable() {
@@ -39,7 +40,7 @@ public final class ImageLoaderImpl implements ImageAdapter {
         }
     }
 
-    void applyImage(ImageView view, String url, WebImage.ImageOption option) {
+    void applyImage(ImageView view, String url, ImageWidgetNode.ImageOption option) {
         // Corners are applied only to a RoundedImageView and only when exactly four radii are
         // given; any other length is ignored.
         if (view instanceof RoundedImageView && option != null && option.cornerRadii != null && option.cornerRadii.length == 4) {

@@ -177,7 +177,7 @@ public final class ImageWidgetNode extends DXWidgetNode {
     @Override
     protected final View a(Context context) {
         dex2jar9.setFlag(dex2jar9.isEnabled() ? 1 : 0);
-        ImageAdapter runtimeImageAdapter = EngineBootstrap.getRuntimeContext();
+        AppImageAdapter runtimeImageAdapter = EngineBootstrap.getRuntimeContext();
         View error;
         // The view set-up below casts to ImageView, so an adapter-created view must be an
         // ImageView.
@@ -318,7 +318,7 @@ public final class ImageWidgetNode extends DXWidgetNode {
         option.circleCrop = circleCrop;
         option.cacheable = cacheable;
         option.useFade = useFade;
-        ImageAdapter adapter = EngineBootstrap.getRuntimeContext();
+        AppImageAdapter adapter = EngineBootstrap.getRuntimeContext();
         if (adapter != null) {
             // Passes the imageUrl field, which may be empty when the image came from a drawable or
             // a resource name. With no adapter, nothing is loaded here.
@@ -418,7 +418,7 @@ public final class ImageWidgetNode extends DXWidgetNode {
 
     public static final class ImageWidgetNodeFactory implements WidgetNodeFactory {
         @Override
-        public final DXWidgetNode create() {
+        public final DXWidgetNode a() {
             return new ImageWidgetNode();
         }
     }

@@ -66,9 +66,9 @@ public final class JobInfoAdapter extends RecyclerView.Adapter {
         // 将其所属数据解析，然后在本地刷新
         viewHolder.jobInfo = jobInfoObject;
         if (null == viewHolder.jobInfo) {
-            viewHolder.rootLayout.setVisibility(View.GONE);
+            viewHolder.itemView.setVisibility(View.GONE);
         } else {
-            viewHolder.rootLayout.setVisibility(View.VISIBLE);
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             viewHolder.titleView.setText(viewHolder.jobInfo.getJobTitle());
             viewHolder.enterpriseNameView.setText(viewHolder.jobInfo.getDisplayOrgName());
             viewHolder.salaryView.setText(viewHolder.jobInfo.getSalaryDesc());

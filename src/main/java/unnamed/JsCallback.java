@@ -8,4 +8,11 @@ import com.alibaba.fastjson.JSONObject;
  */
 public interface JsCallback {
     void onResult(JSONObject result);
+
+    /** The call failed: the page hears the error as a result with its "errorMessage". */
+    default void onError(String error) {
+        JSONObject result = new JSONObject();
+        result.put("errorMessage", error);
+        onResult(result);
+    }
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar2;
 
-final class LiveInfoRefreshCallback extends CallbackConverter<LiveRecordsModel, LiveRecordsObject> {
+final class LiveInfoRefreshCallback extends CallbackConverter<LiveRecordsModel, ListLiveRecordsRspObject> {
 
-    LiveInfoRefreshCallback(Callback<LiveRecordsObject> externalCallback) {
+    LiveInfoRefreshCallback(Callback<ListLiveRecordsRspObject> externalCallback) {
         super(externalCallback);
     }
 
     @Override
-    public final LiveRecordsObject convertDo(LiveRecordsModel liveRecordsModel) {
+    public final ListLiveRecordsRspObject convertDo(LiveRecordsModel liveRecordsModel) {
         return LiveModelMapper.toLiveRecordsObject(liveRecordsModel);
     }
 

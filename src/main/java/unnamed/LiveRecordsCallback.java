@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
 import com.alibaba.wukong.Callback;
 
-final class LiveRecordsCallback extends CallbackConverter<LiveRecordsModel, LiveRecordsObject> {
+final class LiveRecordsCallback extends CallbackConverter<LiveRecordsModel, ListLiveRecordsRspObject> {
 
-    LiveRecordsCallback(Callback<LiveRecordsObject> externalCallback) {
+    LiveRecordsCallback(Callback<ListLiveRecordsRspObject> externalCallback) {
         super(externalCallback);
     }
 
     @Override
-    public final LiveRecordsObject convertDo(LiveRecordsModel liveRecordsModel) {
+    public final ListLiveRecordsRspObject convertDo(LiveRecordsModel liveRecordsModel) {
         return LiveModelMapper.toLiveRecordsObject(liveRecordsModel);
     }
 }

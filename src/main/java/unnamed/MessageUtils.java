@@ -128,4 +128,18 @@ public final class MessageUtils {
     public static String getEmotionMd5(Message message) {
         return message == null ? null : message.extension("md5");
     }
+
+    /** A link card (a page with its title) opens its page; other messages are shown in place. */
+    public static boolean isRoutable(Message message) {
+        if (message == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.LinkedContent)) {
+            return false;
+        }
+        com.alibaba.wukong.im.MessageContent.LinkedContent link = (com.alibaba.wukong.im.MessageContent.LinkedContent) message.messageContent();
+        return !android.text.TextUtils.isEmpty(link.url()) && !android.text.TextUtils.isEmpty(link.title());
+    }
+
+    /** A report of the cloud report service: its message carries the report's id. */
+    public static boolean isCloudReport(Message message) {
+        return message != null && message.extension("cloud_report_id") != null;
+    }
 }

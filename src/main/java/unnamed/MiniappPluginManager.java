@@ -63,7 +63,7 @@ public final class MiniappPluginManager extends PluginManager {
             // The event goes to whichever page getTopH5Page returns. Params are converted to
             // fastjson by a string round trip, and null stays null; failures are logged, not
             // rethrown.
-            mqc h5Page = h5Service.getTopH5Page();
+            PageBase h5Page = h5Service.getTopH5Page();
             if (h5Page != null) {
                 try {
                     h5Page.sendEvent(event, params != null ? com.alibaba.fastjson.JSONObject.parseObject(params.toString()) : null);

@@ -68,7 +68,7 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
                                 model.time = System.currentTimeMillis();
                             }
                             // Type 4 is sent as event 1002; types 1 and 3 are sent as 1001.
-                            UiEventDispatcher.getInstance().dispatch(item.type == 4 ? 1002 : 1001, model, 0, null);
+                            ConfEventCenter.getInstance().dispatch(item.type == 4 ? 1002 : 1001, model, 0, null);
                             break;
 
                         case 5:
@@ -91,7 +91,7 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
 
                             // Event 1006 is dispatched even when decoding failed, carrying an
                             // empty model.
-                            UiEventDispatcher.getInstance().dispatch(1006, infoModel, 0, null);
+                            ConfEventCenter.getInstance().dispatch(1006, infoModel, 0, null);
                             break;
 
                         case 6:

@@ -2,9 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.alibaba.android.dingtalk.userbase.model.TeamScaleObject;
 import com.alibaba.android.user.idl.services.OrgCreationIService;
+import com.alibaba.android.user.idl.services.OrgIService;
 import com.alibaba.android.user.model.PositionData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +19,7 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
     private final Context context;
     private final OrgCreationContract.OrgView view;
     private List<PositionData> positions;
+    private final List<TeamScaleObject> teamScales = new ArrayList<TeamScaleObject>();
 
     public OrgCreationPresenter(Context context, OrgCreationContract.OrgView view) {
         this.context = context;
@@ -47,6 +51,37 @@ public class OrgCreationPresenter implements OrgCreationContract.OrgPresenter {
                     view.dismissLoading();
                     view.onError(code, reason);
                 }
+            }
+        });
+    }
+
+    /** The team scales loaded last (empty before the first answer). */
+    public List<TeamScaleObject> getTeamScales() {
+        return teamScales;
+    }
+
+    public void loadTeamScales() {
+        ServiceLocator3.getService(OrgIService.class).listTeamScales(new DataCallback3<List<TeamScaleObject>>() {
+            @Override
+            public void onDataReceived(List<TeamScaleObject> result) {
+                teamScales.clear();
+                if (result != null) {
+                    teamScales.addAll(result);
+                }
+                if (view.isValid()) {
+                    view.onTeamScalesLoaded(result);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (view.isValid()) {
+                    view.onError(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(List<TeamScaleObject> data, int progress) {
             }
         });
     }

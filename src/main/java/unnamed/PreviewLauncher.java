@@ -53,7 +53,7 @@ public final class PreviewLauncher {
             } else {
                 // Encrypted files are looked up at their encrypted local path.
                 String localUrl = dentryModel.isCrypt() ? dentryModel.getCryptLocalUrl() : dentryModel.getLocalUrl();
-                if (LocalFileChecker.exists(localUrl)) {
+                if (FileHelper.isLocalFileExist(localUrl)) {
                     canPreview = true;
                 } else if (dentryModel.getSize() > 0) {
                     // Read-only files are not downloaded for local preview.
@@ -61,7 +61,7 @@ public final class PreviewLauncher {
                         CSpaceLogger.logInfo("[local preview]readonly file", new Object[0]);
                     } else {
                         boolean isRealmUser = ContactInterface.getInstance().isRealmUser();
-                        boolean canDownloadFile = RealmSettingsManager.getInstance().canDownloadFile();
+                        boolean canDownloadFile = ConfigManager3.getInstance().canDownloadFile();
                         // Realm users qualify only when the realm settings allow downloads; other
                         // users always do.
                         if (!isRealmUser || canDownloadFile) {
@@ -97,7 +97,7 @@ public final class PreviewLauncher {
     public static void openPreview(Activity activity, DentryModel dentryModel, boolean isReadOnly, boolean showWatermark, boolean isSpaceAdmin, String statisticSrc) {
         if (dentryModel != null) {
             PhotoObject photoObject = null;
-            if (dentryModel != null && (DentryTypeChecker.isPhoto(dentryModel) || TextUtils.equals(dentryModel.getContentType(), "image"))) {
+            if (dentryModel != null && (DentryTypeUtils.isImageExtension(dentryModel.getExtension()) || TextUtils.equals(dentryModel.getContentType(), "image"))) {
                 photoObject = PreviewObjectFactory.createPhotoObject(dentryModel, statisticSrc);
                 photoObject.extension = new HashMap<>();
                 photoObject.extension.put("favorite_enter_hide", "true");
@@ -109,7 +109,7 @@ public final class PreviewLauncher {
                 dentryModel.setType("file");
             }
             ArrayList<SpaceDo> spaceDos = new ArrayList<>(1);
-            SpaceDo spaceDo = PreviewObjectFactory.createSpaceDo(dentryModel);
+            SpaceDo spaceDo = SpaceDentryConverter.toSpaceDo(dentryModel);
             spaceDos.add(spaceDo);
             Bundle bundle = new Bundle();
             bundle.putBoolean("hide_list_button", true);

@@ -42,7 +42,7 @@ public final class PromotionReceiver extends ReceiverMessageHandler {
                                 }
                                 // The request id becomes the event flag; a missing or non-numeric
                                 // id gives 0.
-                                UiEventDispatcher.getInstance().dispatch(1005, model, NumberUtils.parseInt(envelope.requestId, 0), null);
+                                ConfEventCenter.getInstance().dispatch(1005, model, NumberUtils.parseInt(envelope.requestId, 0), null);
                                break;
                             default:
                                 break;

@@ -15,6 +15,16 @@ import com.alibaba.wukong.im.Message;
 public class ReplyDraftItemHandler extends ConversationItemHandler {
     public String draftText;
     public boolean editMode;
+    /** Whether the restored reply box takes the focus (the edit mode). */
+    public boolean requestFocus;
+
+    /** Opens the reply box for the message with the draft text restored, now. */
+    public void showReplyDraft(Activity activity, Conversation conversation, Message message, String draft, Object extra,
+            Object listener) {
+        draftText = draft;
+        editMode = requestFocus;
+        show(activity, conversation, message, System.currentTimeMillis(), extra, listener);
+    }
 
     /** Opens the reply box for the message with the draft; the chat, time and last two values are the caller's context. */
     public void show(Activity activity, Conversation conversation, final Message message, long createTime, Object extra,

@@ -13,7 +13,7 @@ public final class ScrollerIndicator extends DXWidgetNode {
 
     public static final class ScrollerIndicatorFactory implements WidgetNodeFactory {
         @Override
-        public final DXWidgetNode create() {
+        public final DXWidgetNode a() {
             return new ScrollerIndicator();
         }
     }

@@ -35,4 +35,9 @@ public final class SearchFeatureSwitch {
     public static boolean y() {
         return ConfigManager2.getInstance().getBoolean("search_report_remote_failure", true);
     }
+
+    /** Searches keep an experience report from their start until their page ends them. */
+    public static boolean isExperienceReportEnabled() {
+        return ConfigManager2.getInstance().getBoolean("search_experience_report", false);
+    }
 }

@@ -63,15 +63,8 @@ public final class ServerDentrySearchCallback extends LoadListener {
         } else {
             List arrayList = new ArrayList();
             for (SpaceDentry spaceDentry : result.value.page.dentries) {
-                String valueOf;
-                // A null orgId is passed as null rather than the text "null" that String.valueOf
-                // would give for a null object.
-                if (spaceDentry.orgId != null) {
-                    valueOf = String.valueOf(spaceDentry.orgId);
-                } else {
-                    valueOf = null;
-                }
-                DentryModel model = DentryConverter.toDentryModel(spaceDentry, valueOf);
+                // The entry keeps its organisation (0 when it has none).
+                DentryModel model = ConversationSpaceIdFetcher.toModel(spaceDentry);
                 // Each dentry whose spaceType parses to 5 triggers a space refresh with argument
                 // 6. A non-numeric spaceType is read as 0 and triggers nothing.
                 if (NumberUtils.toInt(spaceDentry.spaceType, 0) == 5) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
-import com.alibaba.dingtalk.cspace.functions.dentrylist.CsDentryListActivity;
+import com.alibaba.dingtalk.cspace.activity.SpaceListActivity;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 
@@ -31,7 +31,7 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
                 spm = SpmUtils.build("sp9xc.pfx31", ".1.FilePrint");
             } else if (params.source == 2) {
                 CallbackProxyFactory.getTracker().ctrlClicked("cspace_file_print_click");
-                spm = SpmUtils.build(CsDentryListActivity.getSpmPrefix(spaceType), ".1.FilePrint");
+                spm = SpmUtils.build(SpaceListActivity.getSpmPrefix(spaceType), ".1.FilePrint");
             }
             if (params.source == 1) {
                 if (context instanceof DingtalkBaseActivity) {
@@ -73,9 +73,9 @@ public final class SpaceMenuPrintHandler extends SpaceMenuHandler {
                     callback = CallbackProxyFactory.wrap(callback, DataCallback3.class, (DingtalkBaseActivity) context);
                 }
 
-                SpaceInterface.getInstance().fetchPrintUrl(dentry.getSpaceId(), dentry.getServerId(), dentry.isCrypt(), spm, callback);
+                SpaceInterface.getInstance().printFile(dentry.getSpaceId(), dentry.getServerId(), dentry.isCrypt(), spm, callback);
             } else {
-                String url = SpaceInterface.getInstance().getPrintUrl(dentry.getSpaceId(), dentry.getServerId(), dentry.isCrypt(), spm);
+                String url = SpaceInterface.getInstance().buildPrintUrl(dentry.getSpaceId(), dentry.getServerId(), dentry.isCrypt(), spm);
                 WebViewInterface.getInstance().openUrl(context, url, context.getString(R.string.dt_cspace_action_print));
             }
         }

@@ -6,7 +6,21 @@ import java.util.List;
 public class SpaceResultModel {
     public Long code;
     public String message;
+    /** Why the back end refused, with a code other than 0. */
+    public String reason;
     public Data data;
+    /** A search's answer: one page of the entries found. */
+    public Value value;
+
+    /** A search's answer. */
+    public static class Value {
+        public Page page;
+    }
+
+    /** One page of entries. */
+    public static class Page {
+        public List<SpaceDentry> dentries;
+    }
 
     /** The answer's data. */
     public static class Data {

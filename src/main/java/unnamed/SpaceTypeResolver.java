@@ -2,9 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
-/** The cloud space's kinds by name: 1 personal, 2 organisation, 3 org group, 4 group, 5 single chat, 6 co-folder. */
+/** The cloud space's kinds by name, numbered as SpaceTypeHelper: 1 organisation (public area), 2 personal, 3 org group, 4 group, 5 single chat, 6 co-folder. */
 public final class SpaceTypeResolver {
-    private static final String[] NAMES = {"", "personal", "org", "org_group", "group", "single", "cofolder"};
+    private static final String[] NAMES = {"", "org", "personal", "org_group", "group", "single", "cofolder"};
 
     private SpaceTypeResolver() {
     }

@@ -3,8 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * The kinds of cloud spaces: 1 personal, 2 organisation (its public area), 3 organisation group,
- * 4 group, 5 single chat, 6 co-folder (cooperation), as SpaceTypeResolver numbers them.
+ * The kinds of cloud spaces, as SpaceTypeHelper numbers them: 1 organisation (its public area), 2 personal,
+ * 3 organisation group, 4 group, 5 single chat, 6 co-folder (cooperation).
  */
 public final class SpaceTypeUtils {
     private SpaceTypeUtils() {
@@ -25,9 +25,9 @@ public final class SpaceTypeUtils {
         return TextUtils.isEmpty(belong) || type == 0 ? spaceType : type;
     }
 
-    public static boolean isPersonal(int type) { return type == 1; }
-    public static boolean isOrganization(int type) { return type == 2; }
-    public static boolean isPublicArea(int type) { return type == 2; }
+    public static boolean isPersonal(int type) { return SpaceTypeHelper.isMyFile(type); }
+    public static boolean isOrganization(int type) { return SpaceTypeHelper.isOrgPublic(type); }
+    public static boolean isPublicArea(int type) { return SpaceTypeHelper.isOrgPublic(type); }
 
     /** Whether the screen was opened for a public area (its "space_type" extra). */
     public static boolean isPublicArea(android.app.Activity activity) {
@@ -35,5 +35,5 @@ public final class SpaceTypeUtils {
     }
     public static boolean isGroupSpace(int type) { return type == 3 || type == 4; }
     public static boolean isConversationSpace(int type) { return type == 3 || type == 4 || type == 5; }
-    public static boolean isCooperation(int type) { return type == 6; }
+    public static boolean isCooperation(int type) { return SpaceTypeHelper.isShared(type); }
 }

@@ -101,7 +101,7 @@ public final class TableDataSource implements DataSource{
         int count = 0;
         // Null or empty input returns 0 before any transaction is opened.
         if (ListUtils.isEmpty(datas)) {
-            DbLogger.log("DbDataSource", "insert(Collection), param is null.");
+            DebugLog.log("DbDataSource", "insert(Collection), param is null.");
             return count;
         }
 
@@ -152,7 +152,7 @@ public final class TableDataSource implements DataSource{
 
             dbManager.setTransactionSuccessful(getDatabaseName());
         } catch (Throwable e) {
-            DbLogger.log("DbDataSource", "bulkMerge(Collection) occur error: ", e.getMessage());
+            DebugLog.log("DbDataSource", "bulkMerge(Collection) occur error: ", e.getMessage());
             count = 0;
         } finally {
             // The statement is closed before the transaction ends, on both success and failure.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -26,6 +28,12 @@ public final class TaskExecutor {
 
     public static ExecutorService getExecutor() {
         return EXECUTOR;
+    }
+
+    /** Runs an AsyncTask on the pool (not on the platform's one serial executor). */
+    @SuppressWarnings("unchecked")
+    public static void execute(AsyncTask task, Object... params) {
+        task.executeOnExecutor(EXECUTOR, params);
     }
 
     public static ScheduledFuture<?> schedule(Runnable task, long delay, TimeUnit unit) {

@@ -6,7 +6,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 
 import java.util.List;
 
-public final class TeleConfRunningPresenter extends BasePresenter<TeleConfRunningContract.View> implements TeleConfRunningContract.Presenter {
+public final class TeleConfRunningPresenter extends ViewPresenter<TeleConfRunningContract.View> implements TeleConfRunningContract.Presenter {
     /**
      * The touch guide shows once ever; the page-slide check runs after it is dismissed, or at once
      * if it was shown before.

@@ -75,7 +75,6 @@ public class ToolTipBuilder {
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, context.getResources().getDisplayMetrics());
         label.setPadding(padding, padding, padding, padding);
-        label.setBackgroundColor(0xE6333333);
         label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,8 +87,11 @@ public class ToolTipBuilder {
                 dismiss();
             }
         });
-        view = label;
-        window = new PopupWindow(label, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        com.alibaba.android.dingtalkui.tooltip.DtToolTipLayout box = new com.alibaba.android.dingtalkui.tooltip.DtToolTipLayout(context);
+        box.setLayoutColor(0xE6333333);
+        box.addView(label);
+        view = box;
+        window = new PopupWindow(box, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setOutsideTouchable(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (dismissListener != null) {

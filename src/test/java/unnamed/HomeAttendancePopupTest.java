@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -51,7 +54,8 @@ public class HomeAttendancePopupTest {
         AccountManager3.getInstance().setUserProfile(me);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        HomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();
+        ActivityController<LaunchHomeActivity> controller = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup();
+        HomeActivity home = controller.get();
         ShadowLooper.idleMainLooper();
 
         Field field = HomeActivity.class.getDeclaredField("popupHelper");
@@ -60,5 +64,12 @@ public class HomeAttendancePopupTest {
         assertEquals(Collections.singletonList(remind), popup.remindCorps);
         assertTrue(popup.popupShown);
         assertTrue(popup.popupManager.isPopupShowing(2));
+        // the remind outranks the advice entry: its view shows, the advice's is hidden
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bluetooth_alarm_clock_container).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.home_advice_image).getVisibility());
+
+        // another screen on top: the pop-up is no longer on top, so no privacy dialog goes to it
+        controller.pause();
+        assertFalse(popup.isTop);
     }
 }

@@ -196,4 +196,39 @@ public class MoziConfServicesTest {
         speaking.release();
         assertNull(detector.activeStreamListener);
     }
+
+    @Test
+    public void aMemberRenderDrawsTheStreamThatTheMemberPublishes() {
+        MoziConfSession conf = (MoziConfSession) session;
+        ConfStream stream = new ConfStream("s1", "video", "42");
+        conf.streamRegistry.streams.put("s1", stream);
+        MemberRender render = conf.getRecordController().createMemberRender(org.robolectric.RuntimeEnvironment.getApplication());
+        render.subscribe(new ConfMember("42"), new com.alibaba.android.mozisdk.conf.SubscribeOption());
+        idle();
+        assertEquals(stream, render.getStream());
+        assertEquals(com.alibaba.android.mozisdk.conf.RenderState.Prepared, render.getRenderState());
+
+        ((org.webrtc.mozi.VideoSink) render.getRenderView()).onFrame(new org.webrtc.mozi.VideoFrame(new org.webrtc.mozi.VideoFrame.Buffer() {
+            @Override
+            public int getWidth() {
+                return 640;
+            }
+
+            @Override
+            public int getHeight() {
+                return 360;
+            }
+
+            @Override
+            public void retain() {
+            }
+
+            @Override
+            public void release() {
+            }
+        }, 0, 0L));
+        idle();
+        assertEquals(com.alibaba.android.mozisdk.conf.RenderState.Rendering, render.getRenderState());
+        assertEquals(com.alibaba.android.mozisdk.conf.Orientation.Horizontal, stream.orientation);
+    }
 }

@@ -3,8 +3,9 @@ package com.alibaba.ariver.app.api;
 
 import android.os.Bundle;
 
-public interface App {
+import com.alibaba.ariver.engine.api.EngineProxy;
 
+public interface App {
     String getAppId();
 
     Bundle getStartParams();
@@ -17,4 +18,19 @@ public interface App {
 
     /** The app's own data object of that type; with create, made on first use. */
     <T> T getData(Class<T> type, boolean create);
+
+    /** Its node in the engine's tree. */
+    long getNodeId();
+
+    /** The token it was started under. */
+    long getStartToken();
+
+    /** The page on top, or null. */
+    Page getActivePage();
+
+    /** The engine that draws its pages, or null when none runs for it. */
+    EngineProxy getEngineProxy();
+
+    /** Ends the app. */
+    void exit();
 }

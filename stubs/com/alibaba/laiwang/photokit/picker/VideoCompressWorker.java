@@ -7,4 +7,8 @@ import com.alibaba.wukong.Callback;
 
 public interface VideoCompressWorker {
     void compress(Activity activity, String videoUrl, String picUrl, Callback<PhotoPickResult> callback);
+
+    /** The picking screen is closing: work begun for it may stop. */
+    default void onDestroy(Activity activity) {
+    }
 }

@@ -51,6 +51,20 @@ public class DXWidgetNode {
     public int Z;
     /** Gravity of the content (0 top-left ... 8 bottom-right). */
     public int ab;
+    /** Corner radius of all four corners (used when above 0), else the radii of the single corners. */
+    public int ae;
+    public int af;
+    public int ag;
+    public int ah;
+    public int ai;
+    /** Border colour and width. */
+    public int aj;
+    public int ak;
+    /** Background colour. */
+    public int al;
+    /** Minimum height and width. */
+    public int ar;
+    public int as;
     /** The view's importantForAccessibility and content description. */
     public int an;
     public String ao;
@@ -106,6 +120,16 @@ public class DXWidgetNode {
         Y = node.Y;
         Z = node.Z;
         ab = node.ab;
+        ae = node.ae;
+        af = node.af;
+        ag = node.ag;
+        ah = node.ah;
+        ai = node.ai;
+        aj = node.aj;
+        ak = node.ak;
+        al = node.al;
+        ar = node.ar;
+        as = node.as;
         an = node.an;
         ao = node.ao;
         aq = node.aq;
@@ -169,6 +193,11 @@ public class DXWidgetNode {
         return 0;
     }
 
+    /** The default value of a number attribute. */
+    public double c(long key) {
+        return 0;
+    }
+
     /** The default value of a text attribute. */
     public String b(long key) {
         return null;
@@ -192,6 +221,10 @@ public class DXWidgetNode {
 
     /** Sets a list attribute. */
     protected void a(long key, JSONArray value) {
+    }
+
+    /** Sets an object attribute (a drawable, ...). */
+    protected void a(long key, Object value) {
     }
 
     /** Creates the view this node renders into. */
@@ -223,6 +256,11 @@ public class DXWidgetNode {
             view.setContentDescription(ao);
         }
         view.setImportantForAccessibility(an);
+    }
+
+    /** Handles an event sent to this node; true when handled (a plain node handles none). */
+    protected boolean a(BaseEvent event) {
+        return false;
     }
 
     /** Sends an event of this node up to the node that holds it. */

@@ -9,6 +9,8 @@ public final class EngineConfig {
     public boolean optionalEnabled  = false;
     public boolean primaryEnabled   = true;
     public boolean secondaryEnabled = true;
+    /** A render drops the previous stream's image when it is bound to another stream. */
+    public boolean clearOnStreamChange = false;
 
     public enum RenderPolicy {
         Texture, Surface

@@ -48,6 +48,14 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.config.base.ConfigInterface.class, new unnamed.LemonConfigInterface());
         // The ding pushes (new dings, confirmations, task and meeting changes) go to the ding module.
         com.laiwang.idl.client.push.PushChannel.register(new unnamed.DingPushHandler(unnamed.DingPushHandler.TOPIC));
+        // The account pushes: organisation changes, the user's extension data, promotions.
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.OrgChangeReceiver("biz/org"));
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.UserExtensionReceiver("biz/userext"));
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.PromotionReceiver());
+        // The red dots, the promotion red-dot clears and the embedded access point (mesh) results.
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.RedDotReceiver());
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.PromoteRedClearReceiver("biz/promoteRedClear"));
+        com.laiwang.idl.client.push.PushChannel.register(new unnamed.NormalPushHandler());
         // The account module's API: who is signed in, and the way to the sign-in screen.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.userbase.AccountInterface.class, new com.alibaba.android.user.impl.AccountInterfaceImpl());
         // The account client that the sign-in screens go through (password, token and SMS sign-in).

@@ -20,6 +20,7 @@ public enum ErrorCodeEnum {
         return msg;
     }
 
-    public void getCodeString() {
+    public String getCodeString() {
+        return String.valueOf(code);
     }
 }

@@ -7,11 +7,15 @@ import android.os.Bundle;
 
 import com.alibaba.android.dingtalk.guardinterface.DeviceModelBean;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
+import com.alipay.mobile.nebulacore.config.H5PluginConfigManager;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alibaba.lightapp.runtime.activity.NoLoginCommonWebViewActivity;
 import com.alibaba.lightapp.runtime.activity.WebViewDialogActivity;
+import com.alibaba.lightapp.runtime.ariver.TheOneLauncher;
 import com.alibaba.lightapp.runtime.location.LocationActivityV2;
 import com.alibaba.lightapp.runtime.location.LocationBrowserActivity;
+import com.alibaba.lightapp.runtime.miniapp.plugin.ChooseImagePlugin;
+import com.alibaba.lightapp.runtime.miniapp.activity.MiniAppMainComponentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +29,8 @@ import unnamed.BeaconPopupManager;
 import unnamed.DataCallback3;
 import unnamed.H5Navigator;
 import unnamed.LinkLabel;
+import unnamed.MiniAppInstance;
+import unnamed.MultiPageInstance;
 
 /** The light-app runtime's entry points that other modules call: its pages, opened with the given extras. */
 public class LightAppRuntimeReverseInterfaceImpl extends LightAppRuntimeReverseInterface {
@@ -34,6 +40,9 @@ public class LightAppRuntimeReverseInterfaceImpl extends LightAppRuntimeReverseI
     public void onApplicationCreate() {
         AttendanceBeaconManager.Holder.INSTANCE.init();
         BeaconPopupManager.getInstance();
+        TheOneLauncher.getInstance().initAriver();
+        // the mini apps' pages offer choosing pictures (album or camera)
+        H5PluginConfigManager.getInstance().addConfig("page", ChooseImagePlugin.class);
     }
 
     /** Whether this app offers manual bluetooth checks (the feature switch). */
@@ -147,5 +156,47 @@ public class LightAppRuntimeReverseInterfaceImpl extends LightAppRuntimeReverseI
             intent.putExtras(args);
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the mini app at the page (with the page's query): in the mini-app engine's screen when the
+     * engine may run it, else in the mini-app screen of the app's own task.
+     */
+    @Override
+    public void openMiniAppWithMainTaskMode(Context context, String appId, String page, String query) {
+        if (context == null) {
+            return;
+        }
+        Bundle params = new Bundle();
+        params.putString("appId", appId);
+        params.putString("page", page);
+        params.putString("query", query);
+        if (TheOneLauncher.getInstance().startAriverMiniApp(appId, params)) {
+            return;
+        }
+        Intent intent = new Intent(context, MiniAppMainComponentActivity.class)
+                .putExtra("appId", appId).putExtra("page", page).putExtra("query", query);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The mini app that the start parameters name ("appId") in the host screen: run by the mini-app
+     * engine when it may run it, else page by page by the weex page renderer.
+     */
+    @Override
+    public MiniAppInstance getMiniAppInstance(Activity activity, Bundle args) {
+        return getMiniAppInstance((Context) activity, args);
+    }
+
+    @Override
+    public MiniAppInstance getMiniAppInstance(Context context, Bundle args) {
+        if (context == null) {
+            return null;
+        }
+        MiniAppInstance engineApp = TheOneLauncher.getInstance().getTheOneAppInstance(context, args);
+        return engineApp != null ? engineApp : new MultiPageInstance(context, args);
     }
 }

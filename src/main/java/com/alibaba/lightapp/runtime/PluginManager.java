@@ -30,6 +30,7 @@ public class PluginManager {
     private Bundle extras;
     private boolean interceptBackButton;
     public View parentView;
+    private Context changedContext;
 
     public PluginManager(PageHost pageHost) {
         this.pageHost = pageHost;
@@ -103,7 +104,15 @@ public class PluginManager {
     }
 
     public Context getContext() {
+        if (changedContext != null) {
+            return changedContext;
+        }
         return pageHost != null ? pageHost.getContext() : null;
+    }
+
+    /** The plug-ins now work in this context (the page moved to another screen). */
+    public void onContextChanged(Context context) {
+        changedContext = context;
     }
 
     public String getCurrentUrl() {

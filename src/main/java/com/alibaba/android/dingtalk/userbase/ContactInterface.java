@@ -695,6 +695,10 @@ public class ContactInterface extends BaseInterface {
     public void queryHasFriends(DataCallback3 callback) {
     }
 
+    /** Sends a link (its address, title, text and picture) to a contact the user picks. */
+    public void shareLink(Activity activity, String url, String title, String content, String imageUrl) {
+    }
+
     public String queryOrgUserName(long id, long id2) {
         return null;
     }

@@ -6,7 +6,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import unnamed.ChatFileHelper;
+import unnamed.LongTextFiles;
 
 final class ChatMsgActivity$48 implements Runnable {
     final ChatMsgActivity activity;
@@ -20,7 +20,7 @@ final class ChatMsgActivity$48 implements Runnable {
     @Override
     public final void run() {
         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
-        String localPath = ChatFileHelper.getLocalPath(this.sendText);
+        String localPath = LongTextFiles.createFilePath(this.sendText);
         try {
             // Overwrites, not appends, any file already at the path derived from the text.
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(localPath, false));

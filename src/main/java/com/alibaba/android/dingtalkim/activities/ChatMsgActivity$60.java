@@ -4,10 +4,10 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 import com.pnf.dex2jar1;
 
-import unnamed.DraftKey;
-import unnamed.ProcessorFactory;
-import unnamed.ChatProcessor;
-import unnamed.ReplyDraftProcessor;
+import unnamed.ItemTypeKey;
+import unnamed.ConversationItemHandlers;
+import unnamed.ConversationItemHandler;
+import unnamed.ReplyDraftItemHandler;
 import unnamed.Logger4;
 import unnamed.StringUtils2;
 
@@ -34,10 +34,10 @@ final class ChatMsgActivity$60 implements Callback {
         Message message = (Message) obj;
         // Draft type 17 with an empty key selects the processor. Any processor other than a
         // ReplyDraftProcessor is ignored.
-        DraftKey draftKey = new DraftKey(17, "");
-        ChatProcessor processor = ProcessorFactory.getInstance().getProcessor(draftKey);
-        if (processor instanceof ReplyDraftProcessor) {
-            ReplyDraftProcessor replyDraftProcessor = (ReplyDraftProcessor) processor;
+        ItemTypeKey draftKey = new ItemTypeKey(17, "");
+        ConversationItemHandler processor = ConversationItemHandlers.getInstance().getHandler(draftKey);
+        if (processor instanceof ReplyDraftItemHandler) {
+            ReplyDraftItemHandler replyDraftProcessor = (ReplyDraftItemHandler) processor;
             // Focus is not requested, so restoring the draft leaves the input unfocused.
             replyDraftProcessor.requestFocus = false;
             replyDraftProcessor.showReplyDraft(this.activity, this.activity.conversation, message, this.activity.replyDraft, null, null);

@@ -110,6 +110,41 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     private final AutoTranslateReceiver autoTranslateReceiver = new AutoTranslateReceiver(this);
     private boolean commenting;
     private boolean responding;
+    public Context context;
+    /** The size (sp) an emotion picked on the board takes in the input. */
+    public int getInputPanelVisibility = 20;
+    /** When the last custom emotion was sent (ms): the board sends at most one a second. */
+    public long lastCheckTime;
+    /** The tabs of the emotion board: the emojis, and the user's favourite stickers. */
+    public final unnamed.EmotionCategory emojiCategory =
+            new unnamed.EmotionCategory(unnamed.EmotionCategory.TYPE_EMOJI, R.string.dt_im_emotion_tab_emoji);
+    public final unnamed.EmotionCategory favoriteCategory =
+            new unnamed.EmotionCategory(unnamed.EmotionCategory.TYPE_COLLECTION, R.string.dt_im_emotion_tab_favorite);
+    /** A popup over the input (the message menu's), and the more panel under it; null while there is none. */
+    public PopupPanel floatingPopup;
+    public PopupPanel morePanel;
+    /** The message list, and the loader that fills it around one message (a jump to it). */
+    public com.alibaba.android.dingtalkim.imtools.ChatMsgListView msgListView;
+    public unnamed.MessageLoader getAppMenuHelper;
+    /** After a jump: how many messages were unread, and the anchor the conversation's local extras named. */
+    public int anchorIndex;
+    public String anchorType;
+    public String anchorMessageId2;
+    /** The text of a reply draft restored with the message it answers. */
+    public String replyDraft;
+    /** The chat itself, as the rows' actions reach it. */
+    public Activity activity;
+    /** The message the unread tip points at: once its row shows, the tip goes. */
+    public Message pendingMessage;
+    /** What a tap and a long press on a row do. */
+    public ChatSession chatSession = new ChatSession(this);
+    /** The chat's parameters that the message menu's handlers get. */
+    public final Map<String, String> chatParams = new HashMap<>();
+    public AtMentionHelper atMentionHelper = new AtMentionHelper(this);
+    /** The last card message (type 700) shown in the list. */
+    public long shownCardMessageId;
+    /** Shown over the chat while a voice message is recorded. */
+    public View voiceRecordView;
     private final MessageListener messageListener = new MessageListener() {
         @Override
         public void onAdded(List<Message> messages, DataType type) {
@@ -134,6 +169,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
+        activity = this;
         messageHandler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.chat_msg_activity);
         Object given = getIntent() == null ? null : getIntent().getSerializableExtra("conversation");
@@ -192,11 +229,27 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         });
         onPrepareLayout.getSendMessageEditText().setOnTouchListener(new ChatMsgActivity$28(this));
         onPrepareLayout.emotionButton.setOnClickListener(new ChatMsgActivity$16(this));
-        emotionFooter = new com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView(this);
+        onPrepareLayout.voiceButton.setOnClickListener(new ChatMsgActivity$25(this));
+        voiceRecordView = new View(this);
+        voiceRecordView.setVisibility(View.GONE);
+        holder.addView(voiceRecordView);
+        unnamed.EmotionPanelView emotionPanel = new unnamed.EmotionPanelView(this);
+        emotionPanel.setListener(new ChatMsgActivity$34(this));
+        emotionFooter = emotionPanel;
         emotionFooter.setVisibility(View.GONE);
         emotionFooter.setOnStoreClickListener(new ChatMsgActivity$18(this));
         emotionFooter.setOnMineClickListener(new ChatMsgActivity$19(this));
         emotionFooter.setOnRefreshListener(new ChatMsgActivity$20(this));
+        emotionFooter.setOnCategoryClickListener(new ChatMsgActivity$17(this));
+        emotionFooter.setOnKeyboardSwitchListener(new ChatMsgActivity$21(this));
+        emotionFooter.setOnKeyboardClickListener(new ChatMsgActivity$22(this));
+        final ChatMsgActivity$23 emotionItemClick = new ChatMsgActivity$23(this);
+        emotionFooter.setEmotionClickListener(new com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView.OnEmotionClickListener() {
+            @Override
+            public void onEmotionClick(com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView.EmotionItem item) {
+                emotionItemClick.onItemClick(item);
+            }
+        });
         ((ViewGroup) holder.getParent()).addView(emotionFooter);
     }
 
@@ -205,6 +258,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         msgList = (ListView) findViewById(R.id.list_view);
         messageAdapter = new MessageAdapter(this);
         msgList.setAdapter(messageAdapter);
+        msgListView = (com.alibaba.android.dingtalkim.imtools.ChatMsgListView) msgList;
+        msgListView.setLoadListener(new ChatMsgActivity$8(this));
+        messageAdapter.itemActionListener = new ChatMsgActivity$154(this);
         adapter = messageAdapter;
         dividerView = msgList;
         avatarView = (View) msgList.getParent();
@@ -244,6 +300,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     /** The first-unread mark of the list goes away. */
     public void hideUnreadTip() {
         if (messageAdapter != null) {
+            messageAdapter.firstUnreadMessage = null;
             messageAdapter.notifyDataSetChanged();
         }
     }
@@ -328,10 +385,17 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         return ACTION_QUICK_SEND;
     }
 
-    /** Sends the pictures picked (their files) into the chat. */
+    /**
+     * Sends the pictures picked (their files) into the chat; a picked video goes on the send
+     * thread, in high definition when the originals were asked for.
+     */
     public void sendPhotos(boolean original, java.util.ArrayList<com.alibaba.laiwang.photokit.picker.PhotoPickResult> photos) {
         java.util.List<android.net.Uri> files = new java.util.ArrayList<>();
         for (com.alibaba.laiwang.photokit.picker.PhotoPickResult photo : photos) {
+            if (photo.extension instanceof com.alibaba.android.dingtalkim.video.VideoExtendObject) {
+                unnamed.ChatConstants.getSendThread().start(new ChatMsgActivity$167(this, photo, original));
+                continue;
+            }
             String path = original && photo.originUrl != null ? photo.originUrl : photo.url;
             if (path != null) {
                 files.add(android.net.Uri.fromFile(new java.io.File(path)));
@@ -488,6 +552,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         }
         conversation = loaded;
         conversationId = loaded.conversationId();
+        chatParams.put("conversation_id", conversationId);
         if (titleView != null) {
             titleView.setText(loaded.title());
         }
@@ -505,7 +570,22 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             }
         };
         initMessageLoader();
-        loadInitialMessages(anchorId, anchorOffset, true);
+        getAppMenuHelper = new unnamed.MessageLoader(loaded, new unnamed.MessageLoader.Target() {
+            @Override
+            public void setMessages(List<Message> messages) {
+                showInitialMessages(messages, false);
+            }
+        });
+        int unread = loaded.unreadMessageCount();
+        if (anchorId > 0) {
+            // A jump to one message (from the @-me list, a search): the list opens around it.
+            locateMessage(this, anchorId, true);
+        } else if (unread > 0) {
+            // Unread messages: the list opens at the first of them.
+            getAppMenuHelper.getOffsetMessage(unread, new ChatMsgActivity$157(this, unread));
+        } else {
+            loadInitialMessages(anchorId, anchorOffset, true);
+        }
         loaded.resetUnreadCount();
         if (titleBar != null) {
             titleBar.destroy();
@@ -517,6 +597,126 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         } else {
             restoreDraft();
         }
+    }
+
+    /** Opens the list around the message of the id; a message that is not here shows a tip (and the latest ones, if asked). */
+    public static void locateMessage(ChatMsgActivity activity, long messageId, boolean jumpToNewWhenNotFound) {
+        if (activity.conversation == null) {
+            return;
+        }
+        List<Message> found = activity.conversation.messageService().getLocalMessages(
+                activity.conversation.conversationId(), java.util.Collections.singletonList(messageId));
+        new ChatMsgActivity$158(activity, jumpToNewWhenNotFound).onSuccess(found.isEmpty() ? null : found.get(0));
+    }
+
+    /** A card message (type 700) came into view. */
+    static void access$33400(ChatMsgActivity activity, long messageId) {
+        activity.shownCardMessageId = messageId;
+    }
+
+    /** A tapped message that opens no page of its own shows on a page of its own, whole. */
+    public void handleMessage(Message message) {
+        unnamed.ChatConstants.showMessageDetail(this, message);
+    }
+
+    /** A tap opens the message; a long press opens the message menu (reply, and a mention of another's message). */
+    public static class ChatSession {
+        private final ChatMsgActivity chat;
+
+        ChatSession(ChatMsgActivity chat) {
+            this.chat = chat;
+        }
+
+        public void handleClick(Message message) {
+            if (message != null && chat.messageAdapter.itemActionListener != null) {
+                chat.messageAdapter.itemActionListener.onMessageOpen(message);
+            }
+        }
+
+        public void handleLongClick(final Message message) {
+            final unnamed.ChatItemBase.OnItemActionListener listener = chat.messageAdapter.itemActionListener;
+            if (message == null || listener == null || chat.isFinishing()) {
+                return;
+            }
+            final boolean others = message.senderId() != AuthService.getInstance().getOpenId();
+            String[] items = others
+                    ? new String[]{chat.getString(R.string.dt_im_msg_menu_reply), chat.getString(R.string.dt_im_msg_menu_mention)}
+                    : new String[]{chat.getString(R.string.dt_im_msg_menu_reply)};
+            chat.currentMenuSeed = System.nanoTime();
+            new android.app.AlertDialog.Builder(chat).setItems(items, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    if (which == 0) {
+                        listener.onReply(message);
+                    } else {
+                        listener.onMention(message);
+                    }
+                }
+            }).show();
+        }
+    }
+
+    /** Mentions a message's sender in the text being typed: "@name", the marker and a space. */
+    public static class AtMentionHelper {
+        private final ChatMsgActivity chat;
+
+        AtMentionHelper(ChatMsgActivity chat) {
+            this.chat = chat;
+        }
+
+        public void mention(Message message) {
+            if (message == null) {
+                return;
+            }
+            String name = unnamed.CommentReplyHandler.senderName(chat.conversation, message);
+            String atText = "@" + name + (char) 7 + " ";
+            EmojiconEditText editText = chat.onPrepareLayout.getSendMessageEditText();
+            editText.getText().insert(Math.max(0, editText.getSelectionStart()), atText);
+            chat.textInputManager.getAtUidMap().put(message.senderId(), name);
+            chat.mentionManager.addAtMember(message.senderId(), null, atText);
+            chat.updateInputFocus();
+        }
+    }
+
+    /** The anchor that the conversation's local extras named is used up once the list has jumped. */
+    static void access$34300(ChatMsgActivity activity, Conversation conversation) {
+        Map<String, String> extras = new HashMap<>(conversation.localExtras());
+        extras.remove("anchorType");
+        extras.remove("anchorMessageId");
+        conversation.updateLocalExtras(extras);
+    }
+
+    /** The older page, when the list is scrolled to its top. */
+    public void loadPreMessages(long offset) {
+        loadMoreMessages();
+    }
+
+    /** The older page ahead of time, when the list comes near its top. */
+    public void loadMessages(long offset, String reason) {
+        loadMoreMessages();
+    }
+
+    /** The newer page after the last message shown (the list opened at an older message). */
+    public void loadNextMessages(long offset) {
+        if (conversation == null || messageAdapter.getCount() == 0) {
+            return;
+        }
+        conversation.messageService().getMessages(new Callback<Message[]>() {
+            @Override
+            public void onSuccess(Message[] messages) {
+                if (messages.length > 0) {
+                    messageAdapter.append(Arrays.asList(messages));
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Message[] data, int progress) {
+            }
+        }, messageAdapter.getMessageAt(messageAdapter.getCount() - 1).messageId(), PAGE_SIZE, true);
     }
 
     /** Starts following the conversation's new, changed and removed messages. */
@@ -591,7 +791,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         conversation.messageService().getMessages(new Callback<Message[]>() {
             @Override
             public void onSuccess(Message[] messages) {
-                messageAdapter.prepend(Arrays.asList(messages));
+                if (messages.length > 0) {
+                    messageAdapter.prepend(Arrays.asList(messages));
+                }
             }
 
             @Override
@@ -636,10 +838,20 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         if (TextUtils.isEmpty(text.trim()) || !isSenderValid(this)) {
             return;
         }
+        if (text.length() > unnamed.ChatConstants.getMaxTextLength()) {
+            // Text over the limit goes as a text file, written on the send thread.
+            unnamed.ChatConstants.getSendThread().start(new ChatMsgActivity$48(this, text));
+            editText.setText("");
+            saveDraft();
+            return;
+        }
         java.util.Map<Long, String> atUids = textInputManager.getAtUidMap();
         messageSender.sendText(textInputManager.markdownCache.compose(text), atUids.isEmpty() ? null : new java.util.HashMap<>(atUids), null);
         textInputManager.markdownCache.clear();
         textInputManager.setAtUidMap(null);
+        // The reply is sent: the next text answers no message.
+        commenting = false;
+        replyHelper.clear();
         editText.setText("");
         saveDraft();
     }
@@ -662,7 +874,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             unnamed.DraftManager.clearDraft(conversation);
             return;
         }
-        unnamed.DraftModel draft = unnamed.DraftModelFactory.create(0);
+        // A reply to one message is kept as a reply draft, with the id of the message it answers.
+        boolean reply = commenting && replyHelper.getMessages().size() == 1;
+        unnamed.DraftModel draft = unnamed.DraftModelFactory.create(reply ? 1 : 0);
+        if (draft instanceof unnamed.ReplyDraftModel) {
+            ((unnamed.ReplyDraftModel) draft).replyMessageId = replyHelper.getMessages().get(0).messageId();
+        }
         if (draft != null) {
             draft.setContent(text, null, false);
             unnamed.DraftManager.saveDraft(conversation, draft);
@@ -672,6 +889,13 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     /** Puts the conversation's saved draft back into the input. */
     private void restoreDraft() {
         unnamed.DraftModel draft = unnamed.DraftManager.loadDraft(conversation);
+        if (draft instanceof unnamed.ReplyDraftModel && ((unnamed.ReplyDraftModel) draft).replyMessageId > 0
+                && !TextUtils.isEmpty(draft.getText())) {
+            // A reply draft opens its reply box again once the message it answers is found.
+            replyDraft = draft.getText();
+            conversation.getMessage(((unnamed.ReplyDraftModel) draft).replyMessageId, new ChatMsgActivity$60(this));
+            return;
+        }
         if (draft != null && !TextUtils.isEmpty(draft.getText())) {
             EmojiconEditText editText = onPrepareLayout.getSendMessageEditText();
             editText.setText(draft.getText());
@@ -713,6 +937,36 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         activity.showKeyboard();
     }
 
+    /** Before a picked video is sent: the more panel it was picked from closes. */
+    static void access$24000(ChatMsgActivity activity) {
+        if (activity.messageHandler != null) {
+            activity.messageHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.hideMorePanel();
+                }
+            });
+        }
+    }
+
+    /**
+     * Voice input on or off: the input shows the hold-to-talk button instead of the text box, and
+     * the keyboard and the emotion board close.
+     */
+    public void setVoiceRecordMode(boolean on) {
+        onPrepareLayout.setVoiceMode(on);
+        if (on) {
+            inputMode = 0;
+            hideInputPanel(true, "voice");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        unnamed.ActivityResultHandler.onPermissionResult(this, requestCode, grantResults);
+    }
+
     static void access$31100(ChatMsgActivity activity) {
         access$39200(activity);
     }
@@ -733,7 +987,61 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         inputMode = 2;
         emotionPanelShown = true;
         setEmotionFooterShown(true);
+        refreshEmotionCategories();
         hideKeyboard();
+    }
+
+    /**
+     * The board's tabs: the emojis with the delete cell, and the favourite stickers after the cell
+     * that adds one.
+     */
+    private void refreshEmotionCategories() {
+        if (emotionFooter == null) {
+            return;
+        }
+        emojiCategory.items.clear();
+        emojiCategory.items.add(new com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView.EmotionItem(R.drawable.emotion_delete, null));
+        favoriteCategory.items.clear();
+        favoriteCategory.items.add(new com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView.EmotionItem(R.drawable.emotion_bg_fav_add, null));
+        for (com.alibaba.android.dingtalkim.base.model.EmotionDetailObject emotion : unnamed.EmotionPackageManager.getInstance().getFavEmotions()) {
+            favoriteCategory.items.add(new com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView.EmotionItem(R.drawable.emotion_placeholder, emotion));
+        }
+        emotionFooter.setCategories(Arrays.asList(emojiCategory, favoriteCategory));
+    }
+
+    /** The emotion board shows the tab at the index (0 the emojis). */
+    public void scrollToTopic(int index) {
+        java.util.List<unnamed.EmotionCategory> tabs = Arrays.asList(emojiCategory, favoriteCategory);
+        if (emotionFooter != null && index >= 0 && index < tabs.size()) {
+            emotionFooter.selectCategory(tabs.get(index));
+        }
+    }
+
+    /** The message menu's popup closes, if it shows. */
+    public void hideFloatingPopup() {
+        if (floatingPopup != null && floatingPopup.showing) {
+            floatingPopup.dismiss();
+        }
+    }
+
+    /** A panel shown over the chat (a popup, the more panel) until it is dismissed. */
+    public static class PopupPanel {
+        public final View view;
+        public boolean showing;
+
+        public PopupPanel(View view) {
+            this.view = view;
+        }
+
+        public void show() {
+            showing = true;
+            view.setVisibility(View.VISIBLE);
+        }
+
+        public void dismiss() {
+            showing = false;
+            view.setVisibility(View.GONE);
+        }
     }
 
     public void showKeyboard() {
@@ -878,10 +1186,21 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         final EmojiconEditText editText;
         final Button sendButton;
         final Button emotionButton;
+        final Button voiceButton;
+        final Button talkButton;
 
         public InputPanel(Context context) {
             super(context);
             setOrientation(HORIZONTAL);
+            voiceButton = new Button(context);
+            voiceButton.setId(R.id.btn_voice_switch);
+            voiceButton.setText(R.string.dt_im_chat_voice);
+            addView(voiceButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            talkButton = new Button(context);
+            talkButton.setId(R.id.btn_hold_to_talk);
+            talkButton.setText(R.string.dt_im_chat_hold_to_talk);
+            talkButton.setVisibility(GONE);
+            addView(talkButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             emotionButton = new Button(context);
             emotionButton.setId(R.id.iv_emotion);
             emotionButton.setText(R.string.dt_im_emotion_button);
@@ -912,6 +1231,14 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             return voiceMode;
         }
 
+        /** Voice mode shows the hold-to-talk button in place of the text box and its send button. */
+        public void setVoiceMode(boolean voiceMode) {
+            this.voiceMode = voiceMode;
+            talkButton.setVisibility(voiceMode ? VISIBLE : GONE);
+            editText.setVisibility(voiceMode ? GONE : VISIBLE);
+            sendButton.setVisibility(voiceMode ? GONE : VISIBLE);
+        }
+
         public EmojiconEditText getSendMessageEditText() {
             return editText;
         }
@@ -926,6 +1253,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     /** The messages of the chat, oldest first: the sender's name over the text. */
     public static class MessageAdapter extends BaseAdapter {
         private final List<Message> messages = new ArrayList<>();
+        /** The first message that was unread when the chat opened (more than nine were). */
+        public Message firstUnreadMessage;
+        /** Told of each row shown, tapped and long-pressed. */
+        public unnamed.ChatItemBase.OnItemActionListener itemActionListener;
         private final LayoutInflater inflater;
 
         MessageAdapter(Context context) {
@@ -982,6 +1313,30 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView : inflater.inflate(R.layout.chat_msg_item, parent, false);
             Message message = messages.get(position);
+            unnamed.ChatItemBase item = view.getTag() instanceof unnamed.ChatItemBase ? (unnamed.ChatItemBase) view.getTag() : new unnamed.ChatItemBase(view);
+            item.bindMessage(null, AuthService.getInstance().getOpenId(), message, 0);
+            view.setTag(item);
+            final Message shown = message;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemActionListener != null) {
+                        itemActionListener.onMessageClick(shown);
+                    }
+                }
+            });
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (itemActionListener != null) {
+                        itemActionListener.onMessageLongClick(shown);
+                    }
+                    return true;
+                }
+            });
+            if (itemActionListener != null) {
+                itemActionListener.onMessageShown(message);
+            }
             long me = AuthService.getInstance().getOpenId();
             ((TextView) view.findViewById(R.id.tv_name)).setText(message.senderId() == me
                     ? AuthService.getInstance().getNickname() : String.valueOf(message.senderId()));

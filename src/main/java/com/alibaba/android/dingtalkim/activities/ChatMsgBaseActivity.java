@@ -4,4 +4,17 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 
 /** The base of the chat screens: the loading dialog and the rest of the app's screen frame. */
 public class ChatMsgBaseActivity extends DingtalkBaseActivity {
+
+    /**
+     * Shows the message of the conversation: the chat screen of that conversation scrolls its list to it (a message
+     * it doesn't hold shows a tip, and the latest ones when asked); other screens have no list to show it in.
+     */
+    public void locateMessage(String cid, long messageId, boolean jumpToNewWhenNotFound) {
+        if (this instanceof ChatMsgActivity) {
+            ChatMsgActivity chat = (ChatMsgActivity) this;
+            if (chat.conversation != null && android.text.TextUtils.equals(chat.conversation.conversationId(), cid)) {
+                ChatMsgActivity.locateMessage(chat, messageId, jumpToNewWhenNotFound);
+            }
+        }
+    }
 }

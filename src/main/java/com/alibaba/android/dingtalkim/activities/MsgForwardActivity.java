@@ -1,5 +1,8 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -8,29 +11,51 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
+import com.alibaba.android.dingtalkim.base.view.MessageRecipientsView;
+import com.alibaba.android.dingtalkim.models.DialogParamsObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageService;
 import com.alibaba.wukong.im.message.MessageImpl;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import unnamed.ActivityUtils2;
+import unnamed.AppContextHolder;
+import unnamed.ConversationUtils;
+import unnamed.MainHandler2;
+import unnamed.RecipientListUtils;
 
 /**
  * Picks the conversation a message is forwarded to: the user's conversations, the latest active
  * first. A tap sends a copy of the message ("message_id", from the conversation "conversation_id"
  * when the intent names one) into the picked conversation and opens its chat. Opened with a menu
- * seed and no message, it is the conversation picker of that screen.
+ * seed and no message, it is the conversation picker of that screen; opened to share a link or a
+ * mini app ("share_url", "share_title", "share_content", "share_pic_url", "share_mini_app"), a tap
+ * sends the link there. Above the list: a search of the titles, the group and contact pickers
+ * ($16, $18) and the share rows to the circle and to a contact. In a multiple send
+ * ("intent_key_message_multiple_send") taps collect recipients ("intent_key_selected_cids" preset
+ * them, $2) and the recipients bar's confirm sends to them all.
  */
 public class MsgForwardActivity extends DingtalkBaseActivity {
     public static final String TAG = "MsgForwardActivity";
@@ -42,6 +67,31 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     ListView listView;
     private long messageId;
     private String sourceCid;
+    /** The picked conversations of a multiple send. */
+    public MessageRecipientsView recipientView;
+    public SearchView searchView;
+    /** Narrows the list to the titles holding the query; set on the search view once it settled ($24). */
+    public SearchView.OnQueryTextListener queryTextListener;
+    /** Takes each pick: a conversation of the list, or the group (-102) or contact (-103) picker. */
+    public final ConversationSelector conversationSelector = new ConversationSelector();
+    /** The mini app being shared, if any. */
+    public MiniAppInfo miniAppInfo;
+    public String shareUrl;
+    public String shareTitle;
+    public String shareContent;
+    public String shareImageUrl;
+    /** The choose mode: in 1 only groups are offered. */
+    int filterMode;
+    /** Conversations that are not offered ("intent_key_excluded_cids"). */
+    Set<String> excludedIds = new HashSet<>();
+    /** The conversation types offered. */
+    int filterScope = Conversation.TYPE_SINGLE | Conversation.TYPE_GROUP;
+    /** The caller's own filter ("conversation_filter"). */
+    IMInterface.ConversationFilter filterOptions;
+    /** When set, a pick is confirmed in a dialog and handed back by local broadcast ($26, $27). */
+    DialogParamsObject dialogParams;
+    boolean multipleMode;
+    static final int REQUEST_PICK = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,17 +103,220 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         if (TextUtils.isEmpty(sourceCid)) {
             sourceCid = getIntent().getStringExtra("cid");
         }
+        readArguments();
         listView = (ListView) findViewById(R.id.list_view);
         adapter = new ForwardAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                forwardTo((Conversation) adapter.getItem(position));
+                conversationSelector.select((Conversation) adapter.getItem(position));
             }
         });
+        recipientView = (MessageRecipientsView) findViewById(R.id.recipients_view);
+        searchView = (SearchView) findViewById(R.id.forward_search);
+        queryTextListener = new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                adapter.filter(query);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                adapter.filter(newText);
+                return true;
+            }
+        };
+        MainHandler2.getInstance().post(new MsgForwardActivity$24(this));
+        findViewById(R.id.forward_pick_group).setOnClickListener(new MsgForwardActivity$16(this));
+        findViewById(R.id.forward_pick_contact).setOnClickListener(new MsgForwardActivity$18(this));
         loadConversations();
         findForwardMessage();
+        showShareRows();
+        if (getIntent().getBooleanExtra("intent_key_message_multiple_send", false)) {
+            setMultipleMode();
+        }
+    }
+
+    private void readArguments() {
+        Intent intent = getIntent();
+        shareUrl = intent.getStringExtra("share_url");
+        shareTitle = intent.getStringExtra("share_title");
+        shareContent = intent.getStringExtra("share_content");
+        shareImageUrl = intent.getStringExtra("share_pic_url");
+        if (intent.getBooleanExtra("share_mini_app", false)) {
+            miniAppInfo = new MiniAppInfo();
+            miniAppInfo.miniAppIcon = shareImageUrl;
+            miniAppInfo.miniAppName = shareTitle;
+            miniAppInfo.miniAppTitle = shareTitle;
+            miniAppInfo.miniAppContent = shareContent;
+            miniAppInfo.miniAppImg = shareImageUrl;
+            miniAppInfo.miniAppLink = shareUrl;
+        }
+        filterMode = intent.getIntExtra("choose_mode", -1);
+        ArrayList<String> excluded = intent.getStringArrayListExtra("intent_key_excluded_cids");
+        if (excluded != null) {
+            excludedIds.addAll(excluded);
+        }
+        Serializable filter = intent.getSerializableExtra("conversation_filter");
+        if (filter instanceof IMInterface.ConversationFilter) {
+            filterOptions = (IMInterface.ConversationFilter) filter;
+        }
+        Serializable params = intent.getSerializableExtra("intent_key_dialog_params");
+        if (params instanceof DialogParamsObject) {
+            dialogParams = (DialogParamsObject) params;
+        }
+    }
+
+    /** The share rows that fit what is shared: to the circle and to a contact. */
+    private void showShareRows() {
+        View circle = findViewById(R.id.forward_share_circle);
+        View contact = findViewById(R.id.forward_share_contact);
+        if (miniAppInfo != null) {
+            circle.setOnClickListener(new MsgForwardActivity$17(this));
+            contact.setOnClickListener(new MsgForwardActivity$21(this));
+        } else if (forwardMessage != null) {
+            circle.setOnClickListener(new MsgForwardActivity$15(this));
+            if (forwardMessage.messageContent() instanceof MessageContent.LinkedContent) {
+                contact.setOnClickListener(new MsgForwardActivity$20(this));
+            }
+        } else if (!TextUtils.isEmpty(shareUrl)) {
+            contact.setOnClickListener(new MsgForwardActivity$19(this));
+        }
+        if (forwardMessage != null && !TextUtils.isEmpty(sourceCid) && ActivityUtils2.isMailEnabled()) {
+            // the message goes to mail from its own conversation ($8, $8$1)
+            View mail = findViewById(R.id.forward_to_mail);
+            mail.setVisibility(View.VISIBLE);
+            mail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    IMEngine.getIMService(ConversationService.class).getConversation(
+                            new MsgForwardActivity$8(MsgForwardActivity.this, messageId), sourceCid);
+                }
+            });
+        }
+        circle.setVisibility(circle.hasOnClickListeners() ? View.VISIBLE : View.GONE);
+        contact.setVisibility(contact.hasOnClickListeners() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Taps collect recipients; the preset ones are loaded ($2) and the bar's confirm sends. */
+    private void setMultipleMode() {
+        multipleMode = true;
+        recipientView.setVisibility(View.VISIBLE);
+        recipientView.setCallback(new MessageRecipientsView.SelectionCallback() {
+            @Override
+            public void onRecipientsUpdated(List<MessageRecipientDataObject> dataList) {
+                adapter.setSelected(RecipientListUtils.toSelection(dataList));
+            }
+
+            @Override
+            public void onSelectionStatusClick() {
+            }
+
+            @Override
+            public void onConfirm() {
+                sendToRecipients(recipientView.getRecipientList());
+            }
+        });
+        ArrayList<String> cids = getIntent().getStringArrayListExtra("intent_key_selected_cids");
+        if (cids != null && !cids.isEmpty()) {
+            IMEngine.getIMService(ConversationService.class).getConversations(new MsgForwardActivity$2(this), cids);
+        }
+    }
+
+    /** The list, sorted by $3$1: sections by the first conversation of each, mail threads last. */
+    void showConversations(ArrayList<DingtalkConversation> shown, HashMap<String, String> sections, ArrayList<Long> peerUids,
+                           HashMap<String, DingtalkConversation> byId, ArrayList<DingtalkConversation> mail) {
+        List<Conversation> list = new ArrayList<>();
+        for (DingtalkConversation display : shown) {
+            list.add(display.mConversation);
+        }
+        for (DingtalkConversation display : mail) {
+            if (display != null && display.mConversation != null && !byId.containsKey(display.mConversation.conversationId())) {
+                list.add(display.mConversation);
+            }
+        }
+        adapter.sections.clear();
+        adapter.sections.putAll(sections);
+        adapter.setConversations(list);
+    }
+
+    /** Opens the group or contact picker of a forward; what it picks comes back to onActivityResult. */
+    void openPicker(boolean groups) {
+        Intent intent = new Intent(this, groups ? GroupConversationActivity.class
+                : com.alibaba.android.user.contact.org.OrgNewContactActivity.class);
+        intent.putExtra("msg_forward", true);
+        intent.putExtra("message_id", String.valueOf(messageId));
+        intent.putExtra("choose_mode", 0);
+        startActivityForResult(intent, REQUEST_PICK);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        ArrayList<MessageRecipientDataObject> picked = data.getParcelableArrayListExtra("intent_key_forward_pick_data");
+        List<String> cids = new ArrayList<>();
+        if (picked != null) {
+            cids.addAll(cidsOf(picked));
+        }
+        long[] uids = data.getLongArrayExtra("choose_user_ids");
+        if (uids != null) {
+            long me = AppContextHolder.getInstance().account.getCurrentUid();
+            for (long uid : uids) {
+                cids.add(ConversationUtils.singleChatCid(me, uid));
+            }
+        }
+        sendTo(cids);
+    }
+
+    /** A group's conversation id, or the single chat with a contact. */
+    private static List<String> cidsOf(List<MessageRecipientDataObject> recipients) {
+        long me = AppContextHolder.getInstance().account.getCurrentUid();
+        List<String> cids = new ArrayList<>();
+        for (MessageRecipientDataObject recipient : recipients) {
+            if (recipient != null) {
+                cids.add(recipient.getType() == MessageRecipientDataObject.MessageDataType.GROUP_CONVERSATION ? recipient.getId()
+                        : ConversationUtils.singleChatCid(me, parseId(recipient.getId())));
+            }
+        }
+        return cids;
+    }
+
+    /** Sends to the recipients of a multiple send. */
+    void sendToRecipients(List<MessageRecipientDataObject> recipients) {
+        if (recipients != null) {
+            sendTo(cidsOf(recipients));
+        }
+    }
+
+    /** Sends the message (or the shared link) into each conversation, then closes. */
+    private void sendTo(List<String> cids) {
+        if (cids.isEmpty()) {
+            return;
+        }
+        for (String cid : cids) {
+            IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+                @Override
+                public void onSuccess(Conversation target) {
+                    deliver(target, null);
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    ActivityUtils2.showErrorToast(code, reason);
+                }
+
+                @Override
+                public void onProgress(Conversation data, int progress) {
+                }
+            }, cid);
+        }
+        ActivityUtils2.showTipById(R.string.msg_forward_success);
+        finish();
     }
 
     private static long parseId(String mid) {
@@ -74,22 +327,9 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         }
     }
 
+    @SuppressWarnings("unchecked")
     private void loadConversations() {
-        IMEngine.getIMService(ConversationService.class).listConversations(new Callback<List<Conversation>>() {
-            @Override
-            public void onSuccess(List<Conversation> list) {
-                adapter.setConversations(list);
-            }
-
-            @Override
-            public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
-            }
-
-            @Override
-            public void onProgress(List<Conversation> data, int progress) {
-            }
-        }, 0, Conversation.TYPE_SINGLE | Conversation.TYPE_GROUP);
+        IMEngine.getIMService(ConversationService.class).listConversations(new MsgForwardActivity$3(this), 0, filterScope);
     }
 
     /** Finds the message in its conversation, or in any of the user's conversations. */
@@ -100,7 +340,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         if (!TextUtils.isEmpty(sourceCid)) {
             cids.add(sourceCid);
         }
-        for (Conversation c : adapter.conversations) {
+        for (Conversation c : adapter.all) {
             cids.add(c.conversationId());
         }
         for (String cid : cids) {
@@ -135,9 +375,38 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         return true;
     }
 
+    /** Confirms the pick in a dialog; the answer goes out by local broadcast with the pick. */
+    private void confirmPick(Conversation target) {
+        Intent pick = new Intent(getIntent());
+        pick.putExtra("conversation_id", target.conversationId());
+        pick.putExtra("conversation", target);
+        new AlertDialog.Builder(this)
+                .setTitle(dialogParams.title)
+                .setMessage(dialogParams.message)
+                .setPositiveButton(TextUtils.isEmpty(dialogParams.confirmText) ? getString(R.string.sure) : dialogParams.confirmText,
+                        new MsgForwardActivity$27(this, dialogParams, pick))
+                .setNegativeButton(TextUtils.isEmpty(dialogParams.cancelText) ? getString(R.string.cancel) : dialogParams.cancelText,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
+                            }
+                        })
+                .setOnCancelListener(new MsgForwardActivity$26(this, dialogParams, pick))
+                .show();
+    }
+
     /** Sends a copy of the message into the conversation; $22 opens its chat or tells the failure. */
     void forwardTo(final Conversation target) {
         if (target == null || pickBack(target)) {
+            return;
+        }
+        if (dialogParams != null) {
+            confirmPick(target);
+            return;
+        }
+        if (forwardMessage == null && !TextUtils.isEmpty(shareUrl)) {
+            deliver(target, new MsgForwardActivity$22(this, target, target.conversationId()));
             return;
         }
         if (forwardMessage == null && getIntent().hasExtra("intent_key_emotion_package_id")) {
@@ -198,6 +467,43 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         finish();
     }
 
+    /**
+     * Sends the forwarded message, or else the shared link, into the conversation; the result
+     * goes to the callback, if any. False when there is nothing that can be sent.
+     */
+    private boolean deliver(Conversation target, final MsgForwardActivity$22 result) {
+        Callback<Message> callback = new Callback<Message>() {
+            @Override
+            public void onSuccess(Message sent) {
+                if (result != null) {
+                    ActivityUtils2.showTipById(R.string.msg_forward_success);
+                    result.onDataReceived(sent);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (result != null) {
+                    result.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(Message data, int progress) {
+            }
+        };
+        if (forwardMessage instanceof MessageImpl) {
+            IMEngine.getIMService(MessageService.class).forwardWithTransform((MessageImpl) forwardMessage, target.conversationId(), callback);
+            return true;
+        }
+        if (!TextUtils.isEmpty(shareUrl)) {
+            IMEngine.getIMService(MessageBuilder.class).buildLinkedMessage(shareUrl, shareTitle, shareContent, shareImageUrl)
+                    .sendTo(target, callback);
+            return true;
+        }
+        return false;
+    }
+
     /** A forward that went out another way (to mail, $8$1) is done: the picker closes. */
     public void onForwardFinished() {
         finish();
@@ -209,16 +515,82 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         super.onDestroy();
     }
 
-    /** The conversations to pick from: each one's title. */
+    /** Takes the picks: the special entries open their pickers, others are forwarded or collected. */
+    public final class ConversationSelector {
+        public void select(Conversation conversation) {
+            if (conversation == null) {
+                return;
+            }
+            String cid = conversation.conversationId();
+            if (String.valueOf(-102L).equals(cid)) {
+                openPicker(true);
+            } else if (String.valueOf(-103L).equals(cid)) {
+                openPicker(false);
+            } else if (multipleMode) {
+                MessageRecipientDataObject recipient = MessageRecipientDataObject.fromConversation(DingtalkConversation.castToDisplay(conversation));
+                if (recipient == null) {
+                    return;
+                }
+                if (recipientView.containsRecipient(recipient.getId())) {
+                    recipientView.removeRecipient(recipient.getId());
+                } else {
+                    recipientView.addRecipient(recipient);
+                }
+                adapter.setSelected(RecipientListUtils.toSelection(recipientView.getRecipientList()));
+            } else {
+                forwardTo(conversation);
+            }
+        }
+    }
+
+    /** A mini app being shared. */
+    public static final class MiniAppInfo {
+        public String miniAppIcon;
+        public String miniAppName;
+        public String miniAppTitle;
+        public String miniAppContent;
+        public String miniAppImg;
+        public String miniAppLink;
+    }
+
+    /** The conversations to pick from: each one's title, its section's name and, in a multiple send, its check. */
     public final class ForwardAdapter extends BaseAdapter {
+        final List<Conversation> all = new ArrayList<>();
         final List<Conversation> conversations = new ArrayList<>();
+        final Map<String, String> sections = new HashMap<>();
+        private final Set<String> selected = new HashSet<>();
+        private String query;
 
         void setConversations(List<Conversation> list) {
-            conversations.clear();
+            all.clear();
             if (list != null) {
-                conversations.addAll(list);
+                all.addAll(list);
+            }
+            filter(query);
+        }
+
+        /** Only the conversations whose title holds the query (any case) stay listed. */
+        void filter(String text) {
+            query = text;
+            conversations.clear();
+            for (Conversation c : all) {
+                if (TextUtils.isEmpty(text) || (c.title() != null && c.title().toLowerCase().contains(text.toLowerCase()))) {
+                    conversations.add(c);
+                }
             }
             notifyDataSetChanged();
+        }
+
+        /** The checked recipients: a group by its conversation id, a single chat by its peer's uid. */
+        void setSelected(Set<String> ids) {
+            selected.clear();
+            selected.addAll(ids);
+            notifyDataSetChanged();
+        }
+
+        boolean isSelected(Conversation c) {
+            return selected.contains(c.conversationId())
+                    || (c.type() == Conversation.TYPE_SINGLE && selected.contains(String.valueOf(ConversationUtils.getPeerUid(c.conversationId()))));
         }
 
         @Override
@@ -239,12 +611,18 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView != null ? convertView
-                    : LayoutInflater.from(MsgForwardActivity.this).inflate(R.layout.session_list_item, parent, false);
+                    : LayoutInflater.from(MsgForwardActivity.this).inflate(R.layout.forward_list_item, parent, false);
             Conversation c = conversations.get(position);
             ((TextView) view.findViewById(R.id.tv_title)).setText(c.title());
             Message latest = c.latestMessage();
             ((TextView) view.findViewById(R.id.tv_content)).setText(latest == null ? "" : ChatMsgActivity.displayText(latest));
-            view.findViewById(R.id.tv_unread_count).setVisibility(View.GONE);
+            String section = sections.get(c.conversationId());
+            TextView sectionView = (TextView) view.findViewById(R.id.tv_section);
+            sectionView.setText(section);
+            sectionView.setVisibility(TextUtils.isEmpty(section) ? View.GONE : View.VISIBLE);
+            android.widget.CheckBox check = (android.widget.CheckBox) view.findViewById(R.id.cb_selected);
+            check.setVisibility(multipleMode ? View.VISIBLE : View.GONE);
+            check.setChecked(multipleMode && isSelected(c));
             return view;
         }
     }

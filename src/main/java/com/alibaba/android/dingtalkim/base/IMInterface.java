@@ -205,6 +205,14 @@ public class IMInterface extends BaseInterface {
     public void openConversation(Activity activity, String key, boolean flag) {
     }
 
+    /**
+     * Opens the video full screen. A non-empty answer is the path it must first be downloaded to
+     * (the caller opens it again once it is there).
+     */
+    public String openVideo(Context context, com.alibaba.android.dingtalkim.base.model.OpenVideoParams params) {
+        return null;
+    }
+
     /** Opens the settings of the conversation. */
     public void openConversationSettings(Activity activity, String cid) {
     }
@@ -448,5 +456,18 @@ public class IMInterface extends BaseInterface {
     }
 
     public void setRefreshListener(android.support.v4.app.Fragment fragment, unnamed.RefreshListener listener) {
+    }
+
+    /**
+     * Encrypts a file of an encrypted conversation with the third-party file encryptor (srcPath into dstPath; the
+     * status says why it failed). The encryptor is not part of this build, so nothing is encrypted.
+     */
+    public boolean a(com.alibaba.android.dingtalkim.base.model.CryptionDo cryption) {
+        return false;
+    }
+
+    /** Decrypts a file that the third-party file encryptor sealed; as it is not part of this build, nothing is. */
+    public boolean b(com.alibaba.android.dingtalkim.base.model.CryptionDo cryption) {
+        return false;
     }
 }

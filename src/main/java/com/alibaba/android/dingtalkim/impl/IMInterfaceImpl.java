@@ -33,6 +33,26 @@ public class IMInterfaceImpl extends IMInterface {
     public void init() {
         unnamed.EncryptManager.getInstance().init(new unnamed.EncryptSdk());
         new unnamed.EncryptSyncManager();
+        registerSyncHandlers();
+    }
+
+    private static boolean syncHandlersRegistered;
+
+    /**
+     * The module's handlers of pushed data (building one registers it with its sync channel), once
+     * for the process: the work circle's notices, cleared notices and unread previews, the upstream
+     * SMS arrivals and the web pages' QR code scans.
+     */
+    private static synchronized void registerSyncHandlers() {
+        if (syncHandlersRegistered) {
+            return;
+        }
+        syncHandlersRegistered = true;
+        new unnamed.NoticeSyncHandler();
+        new unnamed.ClearNoticeSyncHandler();
+        new unnamed.PostReadPreviewSyncHandler();
+        new unnamed.UpstreamSmsReceiver();
+        new unnamed.QrScanWebViewPushHandler();
     }
 
     @Override
@@ -54,6 +74,27 @@ public class IMInterfaceImpl extends IMInterface {
             intent.putExtra("intent_key_show_menu_create", true);
             activity.startActivity(intent);
         }
+    }
+
+    /** A person's status icon: their animated emoji, else the local icon the server named, else (when asked) the default one; no icon hides the view. */
+    @Override
+    public void showPersonStatusIcon(android.widget.ImageView view, String emojiKey, String icon, String status, boolean useDefaultIcon) {
+        unnamed.StatusIconUtil.applyStatusIcon(view, emojiKey, icon, status, useDefaultIcon);
+    }
+
+    /** Plays the video full screen from its address (the player streams a url itself), so nothing is to be downloaded first. */
+    @Override
+    public String openVideo(Context context, com.alibaba.android.dingtalkim.base.model.OpenVideoParams params) {
+        if (context == null || params == null || TextUtils.isEmpty(params.url)) {
+            return null;
+        }
+        Intent intent = new Intent(context, com.alibaba.android.dingtalkim.activities.VideoPlayerActivityV2.class);
+        intent.putExtra("video_url", params.url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return null;
     }
 
     /** Plays the video full screen: its address, size and cover, with the caller's extras (auth type, entity). */
@@ -198,6 +239,22 @@ public class IMInterfaceImpl extends IMInterface {
             intent.putExtras(args);
         }
         intent.putExtra("message_id", key);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The share picker: the args' link or mini app ("share_url", "share_title", ...) goes to the picked conversation. */
+    @Override
+    public void shareToConversation(Context context, String key, Bundle args) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, MsgForwardActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.ut.ChatActivityStatObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
@@ -29,6 +30,10 @@ final class SessionFragmentImplV2$10 implements AdapterView.OnItemClickListener 
         Navigator navigator = ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(fragment.getContext());
         if (conversation.mConversation.tag() == 4L) {
             navigator.to(SessionFragmentImplV2.CONVERSATION_PAGE, new SessionFragmentImplV2$10$4(this, conversation));
+        } else if (conversation.mConversation.latestMessage() != null) {
+            // a chat with messages to load hands the page its load statistics
+            navigator.to(SessionFragmentImplV2.CONVERSATION_PAGE, new SessionFragmentImplV2$10$3(this, conversation,
+                    new ChatActivityStatObject("maipage_msg_list")));
         } else {
             navigator.to(SessionFragmentImplV2.CONVERSATION_PAGE, new SessionFragmentImplV2$10$6(this, conversation));
         }

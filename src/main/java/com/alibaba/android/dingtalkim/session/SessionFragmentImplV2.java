@@ -8,22 +8,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkbase.widgets.dialog.DDUpgradeDialog;
+import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.fragments.SessionFragment;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkui.ptr.DtPullToRefreshLayout;
 import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.context.IMModule;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import unnamed.ActivityUtils2;
+import unnamed.DataCallback3;
+import unnamed.DeepPullAdapter;
 import unnamed.EmptyViewCallback;
+import unnamed.MainHandler2;
+import unnamed.PullRefreshHandler;
+import unnamed.PullRefreshHeader;
+import unnamed.ResultCallback3;
+import unnamed.ScrollHandler;
+import unnamed.SessionHeaderManager;
+import unnamed.UpdateInfo;
 
 /**
  * The conversation list: each conversation of the signed-in user with its title, its latest
@@ -42,6 +58,34 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
     private EmptyViewCallback emptyCallback;
     private View emptyView;
     private AbsListView.OnScrollListener scrollListener;
+    /** The rows above the list (banner, guides); the banner and guide answers ($21, $29) update it. */
+    SessionHeaderManager headerManager;
+    /** A new version that an update check found; the upgrade dialog and tip start its download. */
+    UpdateInfo entryData;
+    /** Whoever follows the list's scrolling, if anyone. */
+    ScrollHandler scrollHandler;
+    DtPullToRefreshLayout pullLayout;
+    PullHeader pullHeader;
+    /** A pull of the list: the pull header shows the refresh, the fragment runs it ($3). */
+    PullRefreshHandler pullRefreshHandler;
+    /** Takes the pulled-down list back up. */
+    PullPopup popupPresenter;
+    /** Takes it back up a while after a deep pull opened the assistant. */
+    CollapseScheduler scheduler;
+    /** Takes the loading dialog of a message clear down when the clear takes too long. */
+    final Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            if (getActivity() instanceof IMBaseActivity) {
+                ((IMBaseActivity) getActivity()).dismissLoadingDialog();
+            }
+        }
+    };
+    /** Hands a banner record to the banner row. */
+    final ResultCallback3 bannerCallback = new SessionFragmentImplV2$21(this);
+    /** A true answer shows the contact-match guide row. */
+    final DataCallback3 contactMatchCallback = new SessionFragmentImplV2$29(this);
+    private View upgradeTip;
 
     @Override
     protected int getLayoutId() {
@@ -59,6 +103,10 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         View root = super.onCreateView(inflater, container, savedInstanceState);
         listView = (ListView) root.findViewById(R.id.session_list);
         emptyLayout = root.findViewById(R.id.empty_layout);
+        headerManager = new SessionHeaderManager(root.getContext());
+        ((ViewGroup) root.findViewById(R.id.session_header)).addView(headerManager.getView());
+        upgradeTip = root.findViewById(R.id.session_upgrade_tip);
+        upgradeTip.setOnClickListener(new SessionFragmentImplV2$28(this));
         listAdapter = new SessionListAdapter(inflater);
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new SessionFragmentImplV2$10(this));
@@ -69,9 +117,16 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
                 return true;
             }
         });
-        if (scrollListener != null) {
-            listView.setOnScrollListener(scrollListener);
-        }
+        listView.setOnScrollListener(scrollListener != null ? scrollListener : new SessionFragmentImplV2$8(this));
+        pullLayout = (DtPullToRefreshLayout) root.findViewById(R.id.session_pull_layout);
+        pullHeader = new PullHeader(root.getContext(), this);
+        pullLayout.setHeaderView(pullHeader);
+        pullLayout.addPtrUIHandler(pullHeader);
+        pullRefreshHandler = new SessionFragmentImplV2$3(this, pullHeader);
+        pullLayout.setPtrHandler(pullRefreshHandler);
+        pullLayout.addPtrUIHandler(new SessionFragmentImplV2$4(this));
+        popupPresenter = new PullPopup(pullLayout);
+        scheduler = new CollapseScheduler(popupPresenter);
         presenter = new SessionPresenter(this);
         presenter.setConversationFilter(conversationFilter);
         presenter.start();
@@ -93,7 +148,87 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         if (presenter != null) {
             presenter.stop();
         }
+        MainHandler2.getInstance().removeCallbacks(timeoutTask);
+        if (scheduler != null) {
+            scheduler.cancel();
+        }
         super.onDestroyView();
+    }
+
+    /** A pull of the list loads the conversations again, then the pull ends. */
+    void refreshMessages(boolean showLoading) {
+        if (showLoading && getActivity() instanceof IMBaseActivity) {
+            ((IMBaseActivity) getActivity()).showLoadingDialog();
+        }
+        refresh();
+        if (showLoading && getActivity() instanceof IMBaseActivity) {
+            ((IMBaseActivity) getActivity()).dismissLoadingDialog();
+        }
+        if (popupPresenter != null) {
+            popupPresenter.collapse();
+        }
+    }
+
+    /** Tells, once, that a deeper pull opens the assistant ($4). */
+    void showSmartTip() {
+        if (getContext() != null) {
+            ActivityUtils2.showToast(getContext().getString(R.string.dt_session_smart_tip));
+        }
+    }
+
+    /** A new version was found: the tip above the list and a dialog offer its download. */
+    public void showUpgrade(UpdateInfo info) {
+        entryData = info;
+        if (upgradeTip != null) {
+            upgradeTip.setVisibility(info != null ? View.VISIBLE : View.GONE);
+        }
+        if (info == null || !ActivityUtils2.isActivityAlive(getActivity())) {
+            return;
+        }
+        if (android.text.TextUtils.isEmpty(info.url)) {
+            // no package to fetch: the download page ($18) or nothing ($17)
+            new android.app.AlertDialog.Builder(getActivity())
+                    .setMessage(R.string.dt_session_upgrade_tip)
+                    .setPositiveButton(R.string.dt_session_upgrade_now, new SessionFragmentImplV2$18(this))
+                    .setNegativeButton(R.string.dt_session_upgrade_later, new SessionFragmentImplV2$17(this))
+                    .show();
+            return;
+        }
+        DDUpgradeDialog dialog = new DDUpgradeDialog(getActivity());
+        Bundle page = new Bundle();
+        page.putString("title", getString(R.string.dt_session_upgrade_tip));
+        page.putString("content", info.version);
+        ArrayList<Bundle> pages = new ArrayList<>();
+        pages.add(page);
+        dialog.setPages(pages);
+        dialog.negativeText = getString(R.string.dt_session_upgrade_later);
+        dialog.negativeClickListener = new SessionFragmentImplV2$5(this, dialog);
+        dialog.positiveText = getString(R.string.dt_session_upgrade_now);
+        dialog.positiveClickListener = new SessionFragmentImplV2$7(this, dialog);
+        dialog.show();
+    }
+
+    /**
+     * Empties the conversation's chat history: a loading dialog stands until it is done (or the
+     * timeout takes it down); $16 hears a failure, $15 then drops the conversation's at-me marks.
+     */
+    void clearHistoryMessages(Conversation conversation) {
+        Callback status = new SessionFragmentImplV2$16(this);
+        Callback cleared = new SessionFragmentImplV2$15(this, conversation);
+        if (getActivity() instanceof IMBaseActivity) {
+            ((IMBaseActivity) getActivity()).showLoadingDialog();
+        }
+        MainHandler2.getInstance().postDelayed(timeoutTask, 10000L);
+        IMModule.getInstance().getMessageCache().clearMessages(conversation.conversationId(), 0L);
+        MainHandler2.getInstance().removeCallbacks(timeoutTask);
+        if (getActivity() instanceof IMBaseActivity) {
+            ((IMBaseActivity) getActivity()).dismissLoadingDialog();
+        }
+        status.onSuccess(null);
+        cleared.onSuccess(null);
+        if (presenter != null) {
+            presenter.load();
+        }
     }
 
     @Override
@@ -108,13 +243,19 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
     }
 
     /** Asks before a conversation leaves the list ($20 removes it, its unread messages read). */
-    void confirmRemove(Conversation conversation) {
+    void confirmRemove(final Conversation conversation) {
         if (conversation == null || getActivity() == null) {
             return;
         }
         new android.app.AlertDialog.Builder(getActivity())
                 .setTitle(conversation.title())
                 .setPositiveButton(R.string.dt_commom_remove, new SessionFragmentImplV2$20(this, conversation))
+                .setNeutralButton(R.string.dt_session_clear_messages, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        clearHistoryMessages(conversation);
+                    }
+                })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
@@ -194,12 +335,110 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
         scrollListener = onScrollListener;
         if (listView != null) {
-            listView.setOnScrollListener(onScrollListener);
+            listView.setOnScrollListener(onScrollListener != null ? onScrollListener : new SessionFragmentImplV2$9(this));
+        }
+    }
+
+    /** The header that the list is pulled down from; it tells the adapter whether a pull went deep. */
+    static final class PullHeader extends TextView implements PullRefreshHeader {
+        private final SessionFragmentImplV2 fragment;
+
+        PullHeader(Context context, SessionFragmentImplV2 fragment) {
+            super(context);
+            this.fragment = fragment;
+            setPadding(0, 48, 0, 48);
+            setGravity(android.view.Gravity.CENTER);
+        }
+
+        @Override
+        public View getView() {
+            return this;
+        }
+
+        @Override
+        public void startRefresh() {
+            setText(R.string.loading);
+        }
+
+        @Override
+        public void stopRefresh() {
+            setText(null);
+        }
+
+        @Override
+        public void setHeaderTextContent(DtPullToRefreshLayout.HeaderTextContent content) {
+            setText(content == null ? null : content.title);
+        }
+
+        @Override
+        public void onUIReset(PtrFrameLayout frame) {
+            stopRefresh();
+            if (fragment.listAdapter != null) {
+                fragment.listAdapter.deepPull = false;
+            }
+        }
+
+        @Override
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        }
+
+        @Override
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
+        }
+
+        @Override
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
+            stopRefresh();
+        }
+
+        @Override
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+            if (isUnderTouch && fragment.listAdapter != null) {
+                fragment.listAdapter.deepPull = indicator.getCurrentPosY() > 2 * Math.max(getHeight(), 1);
+            }
+        }
+    }
+
+    /** The pulled-down list goes back up. */
+    static final class PullPopup {
+        private final PtrFrameLayout frame;
+
+        PullPopup(PtrFrameLayout frame) {
+            this.frame = frame;
+        }
+
+        void collapse() {
+            if (frame.isRefreshing()) {
+                frame.refreshComplete();
+            }
+        }
+    }
+
+    /** Collapses the pulled-down list after a delay. */
+    static final class CollapseScheduler implements Runnable {
+        private final PullPopup popup;
+
+        CollapseScheduler(PullPopup popup) {
+            this.popup = popup;
+        }
+
+        void schedule(long delayMillis) {
+            MainHandler2.getInstance().removeCallbacks(this);
+            MainHandler2.getInstance().postDelayed(this, delayMillis);
+        }
+
+        void cancel() {
+            MainHandler2.getInstance().removeCallbacks(this);
+        }
+
+        @Override
+        public void run() {
+            popup.collapse();
         }
     }
 
     /** The rows of the list. */
-    static final class SessionListAdapter extends BaseAdapter {
+    static final class SessionListAdapter extends DeepPullAdapter {
         private final LayoutInflater inflater;
         private final List<DingtalkConversation> items = new ArrayList<>();
 

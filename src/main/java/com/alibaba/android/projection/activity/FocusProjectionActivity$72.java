@@ -22,8 +22,8 @@ final class FocusProjectionActivity$72 extends BroadcastReceiver {
     final FocusProjectionActivity activity;
 
     FocusProjectionActivity$72(FocusProjectionActivity this$0) {
-        this.activity = this$0;
         super();
+        this.activity = this$0;
     }
 
     @Override
@@ -88,7 +88,7 @@ final class FocusProjectionActivity$72 extends BroadcastReceiver {
                 FocusProjectionActivity.access$24800(this.activity, focusDeviceObject);
             }
             // Runs for every broadcast with this action, even one that carried no device.
-            FocusProjectionActivity.access$21800(this.activity, this.activity.shareStatus, this.activity.extraStatus);
+            FocusProjectionActivity.access$21800(this.activity, this.activity.shareStatus, this.activity.extraShareStatus);
         }
     }
 }

@@ -2,30 +2,64 @@ package com.alibaba.android.projection.activity;
 
 import ali.mmpc.pwp.PwpClient;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.projection.data.FocusConstants;
+import com.alibaba.android.projection.data.FocusDeviceObject;
+import com.alibaba.android.projection.data.FocusDeviceObjectListItem;
+import com.alibaba.android.projection.idl.service.OpenDeviceIService;
 import com.alibaba.android.projection.manager.ProjectionEngine;
+import com.alibaba.android.projection.widget.ProjectionRecordView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.projection.FocusInterface;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import unnamed.ActivityStateUtils;
 import unnamed.ActivityUtils2;
+import unnamed.CallbackProxyFactory;
+import unnamed.DataCallback3;
+import unnamed.DevShareInfo;
+import unnamed.DeviceInfoModel;
+import unnamed.FocusDeviceCache;
+import unnamed.FocusItemHolder;
+import unnamed.LoadListener;
 import unnamed.Logger4;
+import unnamed.ProtocolPacket;
+import unnamed.ScreenShareManager;
+import unnamed.ServerCodeApi;
+import unnamed.ServiceLocator3;
+import unnamed.SoLoader;
 
 /**
- * The projection screen: the user types the cast code that the meeting-room device shows and
- * starts or stops sharing the screen to it. The projection itself runs in ProjectionEngine,
- * reached through the module's FocusInterface.
+ * The projection screen: the user types the cast code that the meeting-room device shows, or picks
+ * one of the organisation's devices from the list the back end gives, and starts or stops sharing
+ * the screen to it. The projection itself runs in ProjectionEngine, reached through the module's
+ * FocusInterface.
  */
 public class FocusProjectionActivity extends Activity {
     public static final String logTag = "FocusProjectionActivity";
@@ -34,12 +68,54 @@ public class FocusProjectionActivity extends Activity {
 
     public FocusConstants.AppShareStatus shareStatus = FocusConstants.AppShareStatus.Idle;
     public FocusConstants.AppShareStatus lastShareStatus = FocusConstants.AppShareStatus.Idle;
-    public EditText codeInput;
+    /** The status of an extra (second) device's share; this screen shares to one device at a time. */
+    public FocusConstants.AppShareStatus extraShareStatus = FocusConstants.AppShareStatus.Idle;
+    public AppSharePrepareState prepareState = AppSharePrepareState.Prepare_Idle;
+    public CastCodeInput codeInput;
     public Button submitButton;
+    public TextView statusText;
+    /** The ids of the current and the picked device, shown for a while on a long press of the status. */
     public TextView debugText;
+    /** The device typed (by its code) or picked; the share goes to it. */
+    public FocusDeviceObject currentDevice;
+    /** The device shared to, kept in step with ScreenShareManager. */
+    public FocusDeviceObject shareDevice;
+    /** The devices picked from the list, in the order shown; both names hold the one list. */
+    public List chosenDevices = new ArrayList();
+    public List selectedDevices = chosenDevices;
+    /** The organisations' devices that are not picked, by org id. */
+    public FocusDeviceCache deviceCache;
+    /** A device uid that a link asks for: it is picked as soon as the list holds it. */
+    public long targetDeviceUid;
+    public DeviceSelector deviceSelector;
+    /** A device picked while a code was typed; it takes over when the code is cleared. */
+    public FocusDeviceObject pendingSelection;
+    public boolean hasPendingRefresh;
+    public DeviceListView deviceListView;
+    public DeviceAdapter deviceAdapter;
+    public View relatedDevicesView;
+    public View sectionView;
+    public View loadingView;
+    public View contentView;
+    public ProgressBar progressBar;
+    public DevShareInfo devShareInfo;
+    public String sessionId;
+    public MediaProjectionManager mediaProjectionManager;
+    /** An activity that asks for the capture permission in this screen's place (none by default). */
+    public static Activity sHostActivity;
+    public final Runnable prepareTimeoutRunnable = () -> reportStartResult("start_timeout");
+    private final FocusProjectionActivity$72 chooseDeviceReceiver = new FocusProjectionActivity$72(this);
     /** The projection mode: smooth (fluency) or clear (clarity) first; the engine projects with it. */
     public PwpClient.ADAPTION_STRETEGY adaptionStrategy;
     private Button modeButton;
+    private Button addDeviceButton;
+
+    /** Where the start of a share stands. */
+    public enum AppSharePrepareState {
+        Prepare_Idle, Prepare_SessionReq, Prepare_IpReq, Prepare_Connect
+    }
+
+    public static final String ACTION_CHOOSE_DEVICE = "com.workapp.projection.choose.device";
 
     /** Closes the projection screen that is open, if any. */
     public static void exit() {
@@ -58,19 +134,29 @@ public class FocusProjectionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_focus_projection);
         current = new WeakReference<>(this);
-        codeInput = (EditText) findViewById(R.id.focus_code_input);
+        codeInput = (CastCodeInput) findViewById(R.id.focus_code_input);
         submitButton = (Button) findViewById(R.id.focus_submit);
-        debugText = (TextView) findViewById(R.id.focus_status);
+        statusText = (TextView) findViewById(R.id.focus_status);
+        debugText = (TextView) findViewById(R.id.focus_debug);
         // A page link may carry the device's code (castCode=...), which then stands in the field.
         Uri data = getIntent().getData();
         if (data != null && data.isHierarchical() && !TextUtils.isEmpty(data.getQueryParameter("castCode"))) {
             codeInput.setText(data.getQueryParameter("castCode"));
         }
+        String targetUid = data != null && data.isHierarchical() ? data.getQueryParameter("deviceUid") : null;
+        targetDeviceUid = TextUtils.isEmpty(targetUid) ? 0L : unnamed.NumberUtils.parseLong(targetUid, 0L);
         FocusInterface.getInstance().attachActivity(this);
+        initDeviceViews();
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String castCode = codeInput.getText().toString().trim();
+                // Without a typed code, the share goes to the first device picked from the list.
+                if (TextUtils.isEmpty(castCode) && !chosenDevices.isEmpty()) {
+                    shareDevice = (FocusDeviceObject) chosenDevices.get(0);
+                    ScreenShareManager.getInstance().shareDevice = shareDevice;
+                    castCode = shareDevice.deviceCastCode;
+                }
                 if (TextUtils.isEmpty(castCode)) {
                     ActivityUtils2.showToast(getString(R.string.dt_focus_input_projection_code));
                     return;
@@ -107,6 +193,48 @@ public class FocusProjectionActivity extends Activity {
             }
         });
         refreshShareView();
+    }
+
+    /** The device list, the picker, the code watcher and the related-device check. */
+    private void initDeviceViews() {
+        mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        deviceCache = new FocusDeviceCache();
+        deviceSelector = new DeviceSelector();
+        contentView = findViewById(R.id.focus_content);
+        loadingView = findViewById(R.id.focus_loading);
+        progressBar = (ProgressBar) findViewById(R.id.focus_so_progress);
+        relatedDevicesView = findViewById(R.id.focus_related_devices);
+        relatedDevicesView.setOnClickListener(new FocusProjectionActivity$18(this));
+        ProjectionRecordView recordView = (ProjectionRecordView) findViewById(R.id.focus_records);
+        recordView.setRecordListener(new FocusProjectionActivity$19(this));
+        // the codes projected to most recently, as the engine keeps them
+        List<unnamed.CodeWrapper> records = new ArrayList<>();
+        String recents = unnamed.PreferenceStore.getString("focus_key_projection_recents", null);
+        if (!TextUtils.isEmpty(recents)) {
+            for (String code : recents.split(",")) {
+                if (!TextUtils.isEmpty(code)) {
+                    records.add(new unnamed.CodeWrapper(code));
+                }
+            }
+        }
+        recordView.bindRecords(records);
+        sectionView = recordView;
+        codeInput.addTextChangedListener(new FocusProjectionActivity$14(this));
+        codeInput.setOnEditorActionListener(new FocusProjectionActivity$15(this));
+        statusText.setOnLongClickListener(new FocusProjectionActivity$11(this));
+        deviceListView = (DeviceListView) findViewById(R.id.focus_device_list);
+        deviceAdapter = new DeviceAdapter();
+        deviceListView.setAdapter(deviceAdapter);
+        deviceListView.setOnItemClickListener(new FocusProjectionActivity$16(this));
+        addDeviceButton = (Button) findViewById(R.id.focus_add_device);
+        addDeviceButton.setOnClickListener(new FocusProjectionActivity$17(this));
+        LocalBroadcastManager.getInstance(this).registerReceiver(chooseDeviceReceiver, new IntentFilter(ACTION_CHOOSE_DEVICE));
+        ServerCodeApi.queryAllDevices(new FocusProjectionActivity$20(this));
+        DataCallback3 related = new FocusProjectionActivity$21(this);
+        OpenDeviceIService openDeviceService = ServiceLocator3.get(OpenDeviceIService.class);
+        if (openDeviceService != null) {
+            openDeviceService.userHasRelatedDevices(0, new RelatedDevicesListener(related));
+        }
     }
 
     @Override
@@ -150,14 +278,302 @@ public class FocusProjectionActivity extends Activity {
         lastShareStatus = previous;
         shareStatus = status;
         String castCode = FocusInterface.getInstance().getCastCode();
-        debugText.setText(shareStatus == FocusConstants.AppShareStatus.Idle || castCode == null
+        statusText.setText(shareStatus == FocusConstants.AppShareStatus.Idle || castCode == null
                 ? getString(R.string.dt_focus_cast_code_tips)
                 : getString(R.string.dt_projection_projecting_title) + " " + castCode);
-        submitButton.setEnabled(shareStatus == FocusConstants.AppShareStatus.Idle);
+        updateButtons(this, shareStatus, extraShareStatus);
+    }
+
+    public static void logEvent(String module, String tag, String msg) {
+        Logger4.log(module, tag, msg);
+    }
+
+    /** Submit is open while idle; the add button picks a device, or removes the picked one. */
+    static void updateButtons(FocusProjectionActivity activity, FocusConstants.AppShareStatus status, FocusConstants.AppShareStatus extraStatus) {
+        activity.submitButton.setEnabled(status == FocusConstants.AppShareStatus.Idle);
+        activity.addDeviceButton.setText(activity.chosenDevices.isEmpty() ? R.string.dt_focus_add_device : R.string.dt_focus_remove_device);
+        activity.addDeviceButton.setEnabled(extraStatus == FocusConstants.AppShareStatus.Idle);
+    }
+
+    static void access$21800(FocusProjectionActivity activity, FocusConstants.AppShareStatus status, FocusConstants.AppShareStatus extraStatus) {
+        updateButtons(activity, status, extraStatus);
+    }
+
+    /** Shows the picked devices; with refreshShare the share status too. */
+    static void refreshView(FocusProjectionActivity activity, boolean refreshShare) {
+        activity.refreshDeviceView();
+        if (refreshShare) {
+            activity.refreshShareView();
+        }
+    }
+
+    final void refreshDeviceView() {
+        deviceAdapter.setDevices(chosenDevices);
+    }
+
+    /**
+     * Opens the device picker: the organisations' devices (recent ones first) that the list holds,
+     * for the slot at position (-1: a new one). The chosen device comes back as the choose-device
+     * broadcast, as from a picker page.
+     */
+    static void selectDevice(FocusProjectionActivity activity, boolean isExtra, int position) {
+        final Intent result = new FocusProjectionActivity$73(activity, isExtra, position).onIntentRewrite(new Intent(ACTION_CHOOSE_DEVICE));
+        List<FocusDeviceObjectListItem> items = FocusItemHolder.getInstance().items;
+        final List<FocusDeviceObject> devices = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        if (items != null) {
+            String org = null;
+            for (FocusDeviceObjectListItem item : items) {
+                if (item.mType == FocusDeviceObjectListItem.FocusType.head) {
+                    org = item.orgName;
+                } else if (item.mFocusDeviceObject != null) {
+                    devices.add(item.mFocusDeviceObject);
+                    FocusDeviceObject device = item.mFocusDeviceObject;
+                    names.add((org != null ? org + " / " : "") + (device.deviceNick != null ? device.deviceNick : String.valueOf(device.deviceUid)));
+                }
+            }
+        }
+        if (devices.isEmpty()) {
+            ActivityUtils2.showToast(activity.getString(R.string.dt_focus_no_devices));
+            return;
+        }
+        new AlertDialog.Builder(activity).setTitle(R.string.dt_focus_add_device)
+                .setItems(names.toArray(new String[0]), (dialog, which) -> {
+                    result.putExtra("choose_devices", (android.os.Parcelable) devices.get(which));
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(result);
+                }).show();
+    }
+
+    /** Picks a device that the list gave; while a code is typed, it waits until the code is cleared. */
+    static void selectDeviceObject(FocusProjectionActivity activity, FocusDeviceObject device, boolean fromList) {
+        if (activity.codeInput.length() > 0) {
+            activity.pendingSelection = device;
+            activity.hasPendingRefresh = true;
+        } else {
+            activity.deviceSelector.select(device);
+        }
+    }
+
+    /** Hides a view by fading it out; the listener hears the end. */
+    static void hideWithAnimation(FocusProjectionActivity activity, final View view, Animator.AnimatorListener listener) {
+        view.animate().alpha(0f).setDuration(200).setListener(listener).withEndAction(() -> {
+            view.setVisibility(View.GONE);
+            view.setAlpha(1f);
+        }).start();
+    }
+
+    static void setLoading(FocusProjectionActivity activity, boolean loading) {
+        activity.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        activity.contentView.setVisibility(loading ? View.GONE : View.VISIBLE);
+    }
+
+    static void setSoLoading(FocusProjectionActivity activity, boolean loading) {
+        activity.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        activity.submitButton.setEnabled(!loading);
+    }
+
+    /** Loads the projection's native libraries (after the download prompt, FocusProjectionActivity$25). */
+    static void loadSo(FocusProjectionActivity activity, DataCallback3 callback) {
+        SoLoader.getInstance().load("yuvlibrary", new FocusProjectionActivity$24(activity, callback));
+    }
+
+    /** A device added while a share runs is asked for its details and projected to as well. */
+    final void startRemoteProjection(FocusDeviceObject device) {
+        if (device != null) {
+            ActivityUtils2.newThread(logTag).start(new FocusProjectionActivity$59(this, device));
+        }
+    }
+
+    static void access$24800(FocusProjectionActivity activity, FocusDeviceObject device) {
+        activity.startRemoteProjection(device);
+    }
+
+    final void onRemoteProjectionResult(boolean success) {
+        log("focus", TAG, "remote projection " + (success ? "ok" : "fail"));
+        extraShareStatus = success ? FocusConstants.AppShareStatus.Running : FocusConstants.AppShareStatus.Idle;
+        if (!success) {
+            ActivityUtils2.showToast(getString(R.string.dt_focus_cast_sharing_error));
+        }
+        updateButtons(this, shareStatus, extraShareStatus);
+    }
+
+    /** Moves the running share to another device. */
+    final void switchShareDevice(FocusDeviceObject device) {
+        stopLocalProjection("switch device");
+        connectDevice(device, device.devIp);
+    }
+
+    /** Asks the device at its address for its details (protocol message 5). */
+    final DeviceInfoModel queryDeviceInfo(FocusDeviceObject device) {
+        Object result = sendProtocol(device, new ProtocolPacket(5, null));
+        return result instanceof DeviceInfoModel ? (DeviceInfoModel) result : null;
+    }
+
+    final Object sendProtocol(FocusDeviceObject device, ProtocolPacket packet) {
+        return ProjectionEngine.getInstance().sendRequestToDevice(device, packet, true);
+    }
+
+    /** Shares to the device at the given address. */
+    final void connectDevice(FocusDeviceObject device, String ip) {
+        device.devIp = ip;
+        shareDevice = device;
+        ScreenShareManager.getInstance().shareDevice = device;
+        prepareState = AppSharePrepareState.Prepare_Connect;
+        FocusInterface.getInstance().startProjectionReq(device.deviceCastCode, null);
+        refreshShareView();
+    }
+
+    /** Shares to the device with the given share uid. */
+    final void startShareWithUid(long uid) {
+        if (shareDevice == null) {
+            shareDevice = currentDevice != null ? currentDevice : new FocusDeviceObject();
+        }
+        shareDevice.deviceUid = uid;
+        connectDevice(shareDevice, shareDevice.devIp);
+    }
+
+    /** Tracks how a start ended; any end but success puts the screen back to idle. */
+    final void reportStartResult(String result) {
+        unnamed.MainHandler2.getHandler().removeCallbacks(prepareTimeoutRunnable);
+        Map<String, String> props = new HashMap<>();
+        props.put("result", result);
+        props.put("is_succ", "start_succ".equals(result) ? "1" : "0");
+        props.put("resolution", adaptionStrategy == PwpClient.ADAPTION_STRETEGY.FLUENCY_FIRST ? "1" : "2");
+        CallbackProxyFactory.getTracker().customEvent("Page_Focus_set_focus_code", "Page_Focus_set_focus_code_submit_click_result", props);
+        if (!"start_succ".equals(result)) {
+            onCheckServerShareFailed();
+        }
+    }
+
+    final void onCheckServerShareFailed() {
+        prepareState = AppSharePrepareState.Prepare_Idle;
+        updateStartingState(false);
+        refreshShareView();
+    }
+
+    final void showInvalidCastCodeWarning() {
+        ActivityUtils2.showToast(getString(R.string.dt_focus_cast_code_error));
+    }
+
+    /** While a start is under way, the code and the submit button wait. */
+    final void updateStartingState(boolean starting) {
+        codeInput.setEnabled(!starting);
+        submitButton.setEnabled(!starting && shareStatus == FocusConstants.AppShareStatus.Idle);
+    }
+
+    /** The code field: a code set from a record, cleared on reset. */
+    public static class CastCodeInput extends EditText {
+        public CastCodeInput(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public final void setCastCode(String castCode) {
+            setText(castCode);
+            setSelection(length());
+        }
+
+        public final void reset() {
+            setText("");
+        }
+    }
+
+    /** Which listed device is picked: the share goes to it. */
+    public final class DeviceSelector {
+        FocusDeviceObject selected;
+
+        public final void select(FocusDeviceObject device) {
+            hasPendingRefresh = false;
+            pendingSelection = null;
+            if (device == null) {
+                return;
+            }
+            selected = device;
+            currentDevice = device;
+            ScreenShareManager.getInstance().shareDevice = device;
+            if (!chosenDevices.contains(device)) {
+                chosenDevices.add(0, device);
+            }
+            refreshDeviceView();
+            updateButtons(FocusProjectionActivity.this, shareStatus, extraShareStatus);
+        }
+
+        public final void reset() {
+            selected = null;
+            refreshDeviceView();
+        }
+    }
+
+    /** The picked devices' list. */
+    public static class DeviceListView extends ListView {
+        public DeviceListView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public final void refresh(List devices) {
+            ((DeviceAdapter) getAdapter()).setDevices(devices);
+        }
+    }
+
+    /** Rows of the picked devices: name and cast code; the selected one is marked. */
+    public final class DeviceAdapter extends BaseAdapter {
+        private final List<FocusDeviceObject> devices = new ArrayList<>();
+
+        public final void setDevices(List list) {
+            devices.clear();
+            if (list != null) {
+                devices.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return devices.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return devices.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return devices.get(position).deviceUid;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView
+                    : (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
+            FocusDeviceObject device = devices.get(position);
+            row.setText((device == deviceSelector.selected ? "\u2713 " : "") + (device.deviceNick != null ? device.deviceNick : "")
+                    + (device.deviceCastCode != null ? " (" + device.deviceCastCode + ")" : ""));
+            return row;
+        }
+    }
+
+    /** Hands the related-device answer to its DataCallback3. */
+    static final class RelatedDevicesListener extends LoadListener<Boolean> {
+        private final DataCallback3 callback;
+
+        RelatedDevicesListener(DataCallback3 callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onLoadSuccess(Boolean result) {
+            callback.onDataReceived(result);
+        }
+
+        @Override
+        public void onException(String code, String reason, Throwable cause) {
+            callback.onException(code, reason);
+        }
     }
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chooseDeviceReceiver);
         FocusInterface.getInstance().detachActivity();
         if (current != null && current.get() == this) {
             current = null;

@@ -762,7 +762,7 @@ public final class ProjectionEngine {
      * @param isTimeout
      * @return
      */
-    Object sendRequestToDevice(FocusDeviceObject device, ProtocolPacket data, boolean isTimeout) {
+    public Object sendRequestToDevice(FocusDeviceObject device, ProtocolPacket data, boolean isTimeout) {
         Object result = null;
         if (data == null || device == null || !isValidCastCode(device.deviceCastCode)) {
             return result;

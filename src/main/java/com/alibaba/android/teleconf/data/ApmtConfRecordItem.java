@@ -25,6 +25,8 @@ public class ApmtConfRecordItem extends ApmtBaseObject {
     public String confTitle;
     public int calleeCount;
     public List<Long> calleeIds;
+    /** The conference's business type; 1: a meeting-room device hosts it. */
+    public int bizType;
 
     public ApmtConfRecordItem() {
         this(ItemInfoType.ApmtItemInfo);
@@ -49,6 +51,7 @@ public class ApmtConfRecordItem extends ApmtBaseObject {
         item.avatarMediaId = model.avatarMediaId;
         item.startTime = model.startTime == null ? 0L : model.startTime;
         item.beginTime = item.startTime;
+        item.bizType = model.bizType == null ? 0 : model.bizType;
         return item;
     }
 }

@@ -369,6 +369,11 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
     /** Calls a record's callee again: a running conference is joined, a number dialled, a user called. */
     void callRecord(TeleConfRecordObject record) {
         if (record.infoType == TeleConfRecordObject.InfoItemType.InfoRunning && record.apmtItem != null) {
+            // a running conference that a meeting-room device hosts is run from its controller screen
+            if (record.apmtItem.bizType == 1) {
+                Navigation.startControllerConf(getActivity(), record.apmtItem.confId);
+                return;
+            }
             Navigation.goJoinConf(getActivity(), record.apmtItem.confId);
             return;
         }

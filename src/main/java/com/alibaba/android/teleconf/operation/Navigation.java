@@ -121,6 +121,57 @@ public final class Navigation {
         goCallSelectWithExtras(context, members, extras);
     }
 
+    /** The waiting screen of a one-to-one voice call that the caller makes to this user. */
+    public static android.content.Intent getVoipCallIntent(Context context, UserIdentityObject caller) {
+        return com.alibaba.android.teleconf.activities.TeleConfWaitingActivity.intentFor(context, caller, false, null);
+    }
+
+    public static void startVoipCall(Context context, UserIdentityObject caller) {
+        startScreen(context, getVoipCallIntent(context, caller));
+    }
+
+    /** The waiting screen of a voice ding that the caller sends to this user. */
+    public static android.content.Intent getVoidDingIntent(Context context, UserIdentityObject caller, String userToUser) {
+        return com.alibaba.android.teleconf.activities.TeleConfWaitingActivity.intentFor(context, caller, true, userToUser);
+    }
+
+    public static void startVoidDing(Context context, UserIdentityObject caller, String userToUser) {
+        startScreen(context, getVoidDingIntent(context, caller, userToUser));
+    }
+
+    /** The screen of a multi-party voice conference that the caller calls this user into. */
+    public static android.content.Intent getVoipConfIntent(Context context, int total, UserIdentityObject caller, List<UserIdentityObject> callees) {
+        return com.alibaba.android.teleconf.activities.TeleVoipConfRunningActivity.intentFor(context, true, 0L, total, caller, callees);
+    }
+
+    public static void startVoipConf(boolean incoming, long confId, int total, UserIdentityObject caller, List<UserIdentityObject> callees) {
+        Context context = unnamed.AppContextHolder.getInstance().getContext();
+        startScreen(context, com.alibaba.android.teleconf.activities.TeleVoipConfRunningActivity.intentFor(context, incoming, confId, total, caller, callees));
+    }
+
+    private static void startScreen(Context context, android.content.Intent intent) {
+        if (context == null) {
+            return;
+        }
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The controller screen of a running conference that a meeting-room device hosts (business type 1). */
+    public static void startControllerConf(Context context, String confId) {
+        if (context == null) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(context, com.alibaba.android.teleconf.activities.TeleVideoControllerConfActivity.class);
+        intent.putExtra(com.alibaba.android.teleconf.activities.TeleVideoControllerConfActivity.EXTRA_CONFERENCE_ID, confId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static void goJoinConf(Context context, String confId) {
         ConfEntryNavigator.getInstance().joinById(context, confId);
     }

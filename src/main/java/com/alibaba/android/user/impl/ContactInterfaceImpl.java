@@ -2,8 +2,10 @@ package com.alibaba.android.user.impl;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -13,6 +15,7 @@ import com.alibaba.android.dingtalk.userbase.NameInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
@@ -20,6 +23,7 @@ import com.alibaba.android.user.idl.services.ContactIService;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -42,6 +46,7 @@ import unnamed.MediaUploader;
 import unnamed.PreferenceStore;
 import unnamed.ServiceLocator3;
 import unnamed.UploadResponse;
+import unnamed.et;
 
 /**
  * The contact module's implementation of ContactInterface, registered at the program's start: user profiles
@@ -894,5 +899,40 @@ public class ContactInterfaceImpl extends ContactInterface {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Sends a link to the contacts the user picks: the contact chooser opens for a share, and each
+     * picked user gets the link message in the single chat with them.
+     */
+    @Override
+    public void shareLink(Activity activity, final String url, final String title, final String content, final String imageUrl) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        final String identify = "share_link_" + System.nanoTime();
+        final et broadcasts = et.a(activity.getApplicationContext());
+        broadcasts.a(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!identify.equals(intent.getStringExtra("activity_identify"))) {
+                    return;
+                }
+                broadcasts.a(this);
+                ArrayList<UserIdentityObject> users = intent.getParcelableArrayListExtra("choose_user_identities");
+                if (users == null) {
+                    return;
+                }
+                for (UserIdentityObject user : users) {
+                    IMEngine.getIMService(ConversationService.class).createConversation(null, null, null,
+                            IMEngine.getIMService(MessageBuilder.class).buildLinkedMessage(url, title, content, imageUrl), 1, user.uid);
+                }
+            }
+        }, new IntentFilter("com.workapp.choose.people.from.new.contact"));
+        Bundle extras = new Bundle();
+        extras.putInt("choose_mode", 0);
+        extras.putBoolean("from_share", true);
+        extras.putString("activity_identify", identify);
+        openContactChooser(activity, extras);
     }
 }

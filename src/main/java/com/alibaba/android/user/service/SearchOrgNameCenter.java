@@ -85,4 +85,9 @@ public class SearchOrgNameCenter {
         taskScheduled = true;
         handler.postDelayed(pendingTask, SEARCH_DELAY_MS);
     }
+
+    /** Puts a name into the input; the search for it follows as for typed text. */
+    public void setOrgName(String name) {
+        inputView.setText(name);
+    }
 }

@@ -689,6 +689,11 @@ public class SpaceListActivity extends SpaceBaseActivity {
 
     @Override
     protected String getPageSpmCnt() {
+        return getSpmPrefix(spaceType);
+    }
+
+    /** The page spm of a folder list of that kind of space (its menu actions' spm start with it). */
+    public static String getSpmPrefix(int spaceType) {
         // The checks run in order and the first match wins. A type matching none of them gets the
         // last value.
         if (SpaceTypeHelper.isOrgPublic(spaceType)) {

@@ -160,13 +160,6 @@ public class SpaceInterface extends BaseInterface {
     public void saveToOrgSpace(Activity activity, long id, Object object, String key, Object object2) {
     }
 
-    public void fetchPrintUrl(String key, String key2, boolean flag, String key3, DataCallback3<String> callback) {
-    }
-
-    public String getPrintUrl(String key, String key2, boolean flag, String key3) {
-        return key3;
-    }
-
     public String getSpaceName(String key) {
         return key;
     }

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
+import com.alibaba.android.dingtalkim.models.DialogParamsObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
@@ -26,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgForwardActivityTest {
@@ -104,5 +114,184 @@ public class MsgForwardActivityTest {
         assertEquals(to.conversationId(), chat.getStringExtra("conversation_id"));
         assertEquals(8803L, chat.getLongExtra("intent_key_use_emotion_package_id", 0L));
         assertTrue(forward.isFinishing());
+    }
+
+    private static void signIn() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+    }
+
+    private static void tap(ListView list, Conversation conversation) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == conversation) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+    }
+
+    private static String latestText(Conversation conversation) {
+        return ((MessageContent.TextContent) conversation.latestMessage().messageContent()).text();
+    }
+
+    @Test
+    public void aSharedLinkGoesToThePickedConversation() {
+        signIn();
+        Conversation to = createGroup("to");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("share_url", "https://docs.example/plan");
+        args.putString("share_title", "The plan");
+        IMInterface.getInstance().shareToConversation(host, null, args);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+
+        tap((ListView) picker.findViewById(R.id.list_view), to);
+
+        MessageContent.LinkedContent link = (MessageContent.LinkedContent) to.latestMessage().messageContent();
+        assertEquals("https://docs.example/plan", link.url());
+        assertEquals("The plan", link.title());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aMultipleSendGoesToThePresetAndTheTappedConversations() {
+        signIn();
+        Conversation from = createGroup("from");
+        Conversation preset = createGroup("preset");
+        Conversation tapped = createGroup("tapped");
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("to everyone");
+        message.sendTo(from, null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("message_id", String.valueOf(message.messageId()));
+        intent.putExtra("conversation_id", from.conversationId());
+        intent.putExtra("intent_key_message_multiple_send", true);
+        ArrayList<String> cids = new ArrayList<>();
+        cids.add(preset.conversationId());
+        intent.putStringArrayListExtra("intent_key_selected_cids", cids);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.recipientView.containsRecipient(preset.conversationId()));
+
+        tap((ListView) picker.findViewById(R.id.list_view), tapped);
+        picker.findViewById(R.id.btn_finish_select).performClick();
+
+        assertEquals("to everyone", latestText(preset));
+        assertEquals("to everyone", latestText(tapped));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aConfirmedPickIsHandedBackByBroadcastAndACancelledOneByItsOwn() {
+        signIn();
+        Conversation to = createGroup("to");
+        DialogParamsObject params = new DialogParamsObject();
+        params.title = "Send here?";
+        params.actionConfirm = "test_pick_confirmed";
+        params.actionCancel = "test_pick_cancelled";
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("intent_key_dialog_params", params);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+        final ArrayList<Intent> heard = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent received) {
+                heard.add(received);
+            }
+        };
+        IntentFilter filter = new IntentFilter("test_pick_confirmed");
+        filter.addAction("test_pick_cancelled");
+        unnamed.LocalBroadcastManager.getInstance(picker).registerReceiver(receiver, filter);
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+
+        tap(list, to);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tap(list, to);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, heard.size());
+        assertEquals("test_pick_cancelled", heard.get(0).getAction());
+        assertEquals("test_pick_confirmed", heard.get(1).getAction());
+        assertEquals(to.conversationId(), heard.get(1).getStringExtra("conversation_id"));
+    }
+
+    @Test
+    public void theSearchNarrowsThePickerToMatchingTitles() {
+        signIn();
+        createGroup("Design team");
+        createGroup("Lunch");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        picker.searchView.setQuery("design", false);
+
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Design team", ((Conversation) list.getAdapter().getItem(0)).title());
+    }
+
+    @Test
+    public void aGroupPickedInTheGroupPickerGetsTheMessage() {
+        signIn();
+        Conversation from = createGroup("from");
+        Conversation to = createGroup("to");
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("over there");
+        message.sendTo(from, null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("message_id", String.valueOf(message.messageId()));
+        intent.putExtra("conversation_id", from.conversationId());
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+
+        picker.findViewById(R.id.forward_pick_group).performClick();
+        Intent groups = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertEquals(GroupConversationActivity.class.getName(), groups.getComponent().getClassName());
+        Intent result = new Intent();
+        ArrayList<MessageRecipientDataObject> picked = new ArrayList<>();
+        picked.add(MessageRecipientDataObject.fromConversation(
+                com.alibaba.android.dingtalkim.base.model.DingtalkConversation.castToDisplay(to)));
+        result.putParcelableArrayListExtra("intent_key_forward_pick_data", picked);
+        Shadows.shadowOf(picker).receiveResult(groups, Activity.RESULT_OK, result);
+
+        assertEquals("over there", latestText(to));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void savingToMailFetchesTheMessageFromItsConversationAndCloses() {
+        signIn();
+        Conversation from = createGroup("from");
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("keep this");
+        message.sendTo(from, null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("message_id", String.valueOf(message.messageId()));
+        intent.putExtra("conversation_id", from.conversationId());
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+
+        picker.findViewById(R.id.forward_to_mail).performClick();
+
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void inGroupModeThePickerOffersOnlyGroupsAndNoneOfTheExcluded() {
+        signIn();
+        Conversation kept = createGroup("kept");
+        Conversation excluded = createGroup("excluded");
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hi").sendTo(
+                IMEngine.getIMService(ConversationService.class).obtainForSync("1001:2002"), null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("choose_mode", 1);
+        ArrayList<String> out = new ArrayList<>();
+        out.add(excluded.conversationId());
+        intent.putStringArrayListExtra("intent_key_excluded_cids", out);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+
+        ListView list = (ListView) picker.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(kept, list.getAdapter().getItem(0));
     }
 }

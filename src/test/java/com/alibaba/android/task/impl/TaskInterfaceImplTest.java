@@ -33,9 +33,9 @@ public class TaskInterfaceImplTest {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        // The mini app engine is not here, so the page's container stays empty.
+        // The task mini app's page is drawn into the page's container.
         ViewGroup container = (ViewGroup) fragment.getView().findViewById(R.id.fl_e_container);
-        assertEquals(0, container.getChildCount());
+        assertEquals(1, container.getChildCount());
         assertFalse(fragment.isTaskActionbarEnabled());
     }
 }

@@ -130,6 +130,19 @@ public class TeleConfHomeActivityTest {
     }
 
     @Test
+    public void aRunningConferenceOfAMeetingRoomDeviceOpensItsControllerScreen() {
+        BackEnd.answer("VideoConfMgrIService.listOnGoingConferences",
+                "{\"code\": 200, \"onGoingConfList\": [{\"conferenceId\": \"c9\", \"title\": \"Room 3\", \"bizType\": 1}]}");
+        TeleConfHomeActivity home = openHome();
+        ListView list = (ListView) home.findViewById(R.id.conf_record_list);
+
+        list.performItemClick(null, 1, 0L);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeleVideoControllerConfActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c9", next.getStringExtra(TeleVideoControllerConfActivity.EXTRA_CONFERENCE_ID));
+    }
+
+    @Test
     public void aDialledNumberOfAUserIsCalledWithThePhone() {
         BackEnd.answer("ContactIService.getUserProfileByMobile", "{\"uid\": 2002, \"nick\": \"Lee\", \"mobile\": \"13800001111\"}");
         TeleConfHomeActivity home = openHome();

@@ -1,6 +1,7 @@
 package com.alibaba.android.teleconf.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,40 @@ public class TeleVideoPowerfulConfActivityTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(conf.isFinishing());
+    }
+
+    @Test
+    public void anInvitationThatTheServerSyncsOpensTheConferenceScreen() {
+        UserProfileExtensionObject self = new UserProfileExtensionObject();
+        self.uid = 7L;
+        AccountManager3.getInstance().setUserProfile(self);
+        VideoConferenceInfoModel invite = new VideoConferenceInfoModel();
+        invite.conferenceId = "conf-5";
+        invite.action = 101;
+        invite.callerId = 99L;
+        invite.callerNick = "Chen Jie";
+        // the app is in the foreground: the conference screen opens at once
+        Robolectric.buildActivity(Activity.class).setup();
+        // no conference of an earlier screen runs any more
+        unnamed.ConfState2.getInstance().reset();
+        for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
+            if (handler.getModelType(2430) != null) {
+                ((SyncDataHandler<VideoConferenceInfoModel>) handler).onReceived(Collections.singletonList(invite), new SyncAck());
+            }
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TeleVideoPowerfulConfActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("conf-5", ((VideoConfInviteObject) next.getSerializableExtra(TeleVideoPowerfulConfActivity.EXTRA_INVITE)).conferenceId);
+
+        // while a conference runs, a further invitation does not ring
+        unnamed.ConfState2.getInstance().setStartTime(1L);
+        invite.conferenceId = "conf-6";
+        for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
+            if (handler.getModelType(2430) != null) {
+                ((SyncDataHandler<VideoConferenceInfoModel>) handler).onReceived(Collections.singletonList(invite), new SyncAck());
+            }
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        unnamed.ConfState2.getInstance().reset();
     }
 }

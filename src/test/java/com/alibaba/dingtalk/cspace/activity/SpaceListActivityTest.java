@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountUtils;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceListActivityTest {
@@ -123,5 +124,17 @@ public class SpaceListActivityTest {
         assertEquals(93L, call.args[0]);
         assertEquals("s1", call.args[1]);
         assertEquals(0L, activity.listFragment.findModel("s1").getEditor());
+    }
+    /** The org's space is its public area (kind 1), the own files are kind 2: each page is titled for its kind. */
+    @Test
+    public void theOrgSpaceAndTheOwnFilesOpenTitledForTheirKinds() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpaceInterface.getInstance().openOrgSpace(host, 9L);
+        SpaceListActivity org = Robolectric.buildActivity(SpaceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(org.getString(R.string.org_public_share), org.resolveTitle());
+
+        SpaceInterface.getInstance().openAllFilesPage(host, null);
+        SpaceListActivity own = Robolectric.buildActivity(SpaceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(own.getString(R.string.org_personal), own.resolveTitle());
     }
 }

@@ -36,4 +36,8 @@ public class AdsInterface extends BaseInterface {
 
     public void register(String key, ResultCallback3 callback) {
     }
+
+    /** Content that the app itself gives a position (a red dot or a number), in place of the server's. */
+    public void setExternalData(com.alibaba.android.dingtalk.ads.base.models.AdsPositionObject positionObject) {
+    }
 }

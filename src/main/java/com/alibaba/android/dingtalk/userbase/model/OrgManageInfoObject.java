@@ -58,4 +58,14 @@ public class OrgManageInfoObject implements Serializable {
     public long memberCount;
     public long activeMemeberCount;
     public String externalContactTips;
+
+    /** The management info of a pushed change: its org and certification status. */
+    public static OrgManageInfoObject fromIDLModel(unnamed.OrgManageInfoIdl idl) {
+        OrgManageInfoObject object = new OrgManageInfoObject();
+        if (idl != null) {
+            object.orgId = idl.orgId == null ? 0L : idl.orgId;
+            object.authStatus = idl.authStatus == null ? 0 : idl.authStatus;
+        }
+        return object;
+    }
 }

@@ -43,11 +43,24 @@ public class UserIdentityObject implements Serializable, Parcelable {
     public String title;
     public long uid;
 
+    /** The profile's uid, name, alias, avatar and mobile into the identity, named by its alias or else its nick. */
     public static void copyFromUserProfileObject(UserProfileObject userProfileObject, UserIdentityObject userIdentityObject) {
+        if (userProfileObject == null || userIdentityObject == null) {
+            return;
+        }
+        userIdentityObject.uid = userProfileObject.uid;
+        userIdentityObject.nick = userProfileObject.nick;
+        userIdentityObject.mediaId = userProfileObject.avatarMediaId;
+        userIdentityObject.alias = userProfileObject.alias;
+        userIdentityObject.mobile = userProfileObject.mobile;
+        userIdentityObject.displayName = userProfileObject.alias != null && userProfileObject.alias.length() > 0
+                ? userProfileObject.alias : userProfileObject.nick;
     }
 
+    /** As for an employee record and a profile; object is the profile (or anything else for none). */
     public static UserIdentityObject getUserIdentityObject(OrgEmployeeExtensionObject orgEmployeeExtensionObject, Object object) {
-        return null;
+        return getUserIdentityObject((OrgEmployeeObject) orgEmployeeExtensionObject,
+                object instanceof UserProfileObject ? (UserProfileObject) object : null);
     }
 
     /**

@@ -40,4 +40,22 @@ public class UserProfileExtensionObject extends UserProfileObject {
         profile.isActive = model.isActive;
         return profile;
     }
+
+    /** Reads the profile's extension (a JSON object) into its extension map: each key with its value as text. */
+    public static void processExtension(String extension, UserProfileExtensionObject profile) {
+        if (profile == null) {
+            return;
+        }
+        java.util.HashMap<String, String> map = new java.util.HashMap<>();
+        com.alibaba.fastjson.JSONObject json = extension == null || extension.isEmpty() ? null
+                : unnamed.JsonUtils.parseObject(extension);
+        if (json != null) {
+            for (java.util.Map.Entry<String, Object> entry : json.entrySet()) {
+                if (entry.getValue() != null) {
+                    map.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        profile.extensionMap = map;
+    }
 }

@@ -359,6 +359,15 @@ public class MessageRecipientsView extends FrameLayout {
         return recipientMap.containsKey(id);
     }
 
+    /** The recipients become the given ones (within the limit, as addRecipients takes them). */
+    public final boolean setRecipients(List<MessageRecipientDataObject> dataList) {
+        recipientMap.clear();
+        boolean added = addRecipients(dataList == null ? null : new java.util.ArrayList<>(dataList));
+        updateStatus();
+        selectionChanged = true;
+        return added;
+    }
+
     public final void clearRecipients() {
         recipientMap.clear();
         // 更新标题

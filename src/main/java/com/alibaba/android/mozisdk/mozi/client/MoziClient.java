@@ -65,6 +65,13 @@ public class MoziClient {
     private Participant self;
     private String conferenceId;
 
+    /** The GL context that every render of the conference draws with. */
+    private static final org.webrtc.mozi.EglBase ROOT_EGL = org.webrtc.mozi.EglBase.create();
+
+    public static org.webrtc.mozi.EglBase.Context getEglContext() {
+        return ROOT_EGL.getEglBaseContext();
+    }
+
     public MoziClient(Context context) {
         this.context = context;
         components.put(ActiveStreamDetector.class, new ActiveStreamDetector());

@@ -21,12 +21,12 @@ final class ManageStaffActivity$34 implements DataCallback3 {
      * Stored first so initDeleteActions runs with the new value; a null result is stored as is.
      */
     public final void onDataReceived(Object data) {
-        this.this$0.dismissionDelBtn = (EmpDismissionDelBtnObject) data;
+        this.this$0.dismissionBtn = (EmpDismissionDelBtnObject) data;
         this.this$0.initDeleteActions();
     }
 
     /**
-     * On failure dismissionDelBtn keeps its earlier value and the delete actions are not rebuilt.
+     * On failure dismissionBtn keeps its earlier value and the delete actions are not rebuilt.
      */
     public final void onException(String code, String reason) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);

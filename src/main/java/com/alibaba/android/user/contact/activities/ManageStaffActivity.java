@@ -202,6 +202,9 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     EmpDismissionDelBtnObject dismissionBtn;
 
+    /** Whether the loaded employee has a bound (authenticated) email. */
+    boolean hasOrgAuthEmail;
+
     ClearableEditText orgMailEdit;
 
     Context context;
@@ -2212,4 +2215,23 @@ public class ManageStaffActivity extends UserBaseActivity {
         }
         super.onActivityResult(requestCode, result, data);
     }
+
+    // Entry points of the screen's split-out listener and callback pieces (ManageStaffActivity$N).
+    static void access$18000(ManageStaffActivity a) { a.openOrgContact(); }
+    static void access$19600(ManageStaffActivity a) { a.sendDeleteBroadcast(); }
+    static void access$19700(ManageStaffActivity a) { a.finish(); }
+    static void access$19800(ManageStaffActivity a) { a.removeEmployee(); }
+    static void access$19900(ManageStaffActivity a) { a.removeEmployeeFromDept(); }
+    static void access$21200(ManageStaffActivity a, MenuItem item, boolean enabled) { a.setMenuItemEnabled(item, enabled); }
+    static void access$21300(ManageStaffActivity a, OrgEmployeeExtensionObject emp, boolean isGoon) { a.onEmployeeAdded(emp, isGoon); }
+    static void access$21400(ManageStaffActivity a, OrgEmployeeExtensionObject emp, boolean isGoon, boolean succeeded) { a.onEmployeeUpdated(emp, isGoon, succeeded); }
+    static void access$21500(ManageStaffActivity a, OrgExtPropertyObject object, int index) { a.addExtPropertyField(object, index); }
+    static void access$21700(ManageStaffActivity a, ArrayList<UserIdentityObject> whiteUsers, ArrayList<UserIdentityObject> unselectable) { a.chooseManagerWhitelist(whiteUsers, unselectable); }
+    static String access$22300(ManageStaffActivity a, List<OrgDeptObject> depts) { return buildDeptNames(depts); }
+    static void access$22400(ManageStaffActivity a, OrgEmployeeExtensionObject emp, boolean isGoon) { a.showEmployeeExistedDialog(emp, isGoon); }
+    static void access$23000(ManageStaffActivity a, boolean isManager) { a.updateManagerLevel(isManager); }
+    static void access$23200(ManageStaffActivity a, String outsidePositionName) { a.setOutsidePosition(outsidePositionName); }
+    static void access$23300(ManageStaffActivity a, boolean isChecked) { a.updateManagerModeVisibility(isChecked); }
+    static void access$23500(ManageStaffActivity a, List<OrgExtFieldObject> fields) { a.addExtFields(fields); }
+    static void access$24600(ManageStaffActivity a) { a.refreshMailText(); }
 }

@@ -7,30 +7,38 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.AbsHomeContactFragment;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.NewFriendUnreadObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
-import com.alibaba.android.user.contact.org.OrgNewContactActivity;
 import com.alibaba.android.user.contact.organization.friendcontact.FriendActivity;
+import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CallbackProxyFactory;
+import unnamed.ContactRecyclerBase;
+import unnamed.ExpandableContactHomeAdapter;
+import unnamed.FriendUtils;
+import unnamed.OrganizationGroupRewriter;
+
 /**
- * The contacts tab of the home screen (its statistics name their page after this class): a row for
- * each organisation of the signed-in user, opening that organisation's contacts, then the user's
- * friends and adding a friend.
+ * The contacts tab of the home screen (its statistics name their page after this class): the new
+ * friends entry, a card for each organisation of the signed-in user (a tap opens that
+ * organisation's contacts), or the entry that creates one when the user has none, then the user's
+ * friends and group chats.
  */
 public class ContactHomeFragment extends AbsHomeContactFragment {
 
-    private final List<String> titles = new ArrayList<>();
-    private final List<Intent> targets = new ArrayList<>();
+    private final List<ContactHomePageModel> items = new ArrayList<>();
     private final List<RecyclerView.OnScrollListener> scrollListeners = new ArrayList<>();
+    private ViewGroup container;
     private RecyclerView list;
+    private ExpandableContactHomeAdapter adapter;
 
     @Override
     protected int getLayoutId() {
@@ -38,11 +46,20 @@ public class ContactHomeFragment extends AbsHomeContactFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, parent, savedInstanceState);
+        container = (ViewGroup) root.findViewById(R.id.contact_home_container);
         list = (RecyclerView) root.findViewById(R.id.contact_home_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        list.setAdapter(new RowAdapter());
+        adapter = new ExpandableContactHomeAdapter(items, getActivity());
+        adapter.loadOrgColor();
+        adapter.setOnItemClickListener(new ContactRecyclerBase.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, Object item) {
+                openRow((ContactHomePageModel) item);
+            }
+        });
+        list.setAdapter(adapter);
         for (RecyclerView.OnScrollListener listener : scrollListeners) {
             list.addOnScrollListener(listener);
         }
@@ -66,29 +83,40 @@ public class ContactHomeFragment extends AbsHomeContactFragment {
         if (getActivity() == null) {
             return;
         }
-        titles.clear();
-        targets.clear();
+        items.clear();
+        if (FriendUtils.isFriendEnabled()) {
+            NewRequestHomePageModel newFriends = new NewRequestHomePageModel();
+            NewFriendUnreadObject unread = ContactInterface.getInstance().getNewFriendUnread();
+            newFriends.setUnreadCount(unread != null ? unread.unreadCount : 0);
+            items.add(newFriends);
+        }
         UserProfileExtensionObject me = ContactInterface.getInstance().getCurrentUserProfile();
+        boolean hasOrg = false;
         if (me != null && me.orgEmployees != null) {
             for (OrgEmployeeExtensionObject org : me.orgEmployees) {
                 if (org == null || org.orgId <= 0) {
                     continue;
                 }
-                Intent intent = new Intent(getActivity(), OrgNewContactActivity.class);
-                intent.putExtra("title", org.orgName);
-                intent.putExtra("fragment_key", "OrgContactFragment");
-                intent.putExtra("choose_enterprise_oid", org.orgId);
-                intent.putExtra("display_enterprise_oid", org.orgId);
-                titles.add(org.orgName);
-                targets.add(intent);
+                OrganizationGroup group = new OrganizationGroup(org);
+                group.setGuideContainerView(container);
+                group.setGuideRecyclerView(list);
+                ContactHomePageModel card = new ContactHomePageModel(ContactHomePageModel.ItemType.Department);
+                card.setComposite(group);
+                items.add(card);
+                hasOrg = true;
             }
         }
-        titles.add(getString(R.string.my_friends));
-        targets.add(new Intent(getActivity(), FriendActivity.class));
-        titles.add(getString(R.string.add_friend));
-        targets.add(null);
-        if (list != null && list.getAdapter() != null) {
-            list.getAdapter().notifyDataSetChanged();
+        if (!hasOrg) {
+            ContactHomePageModel create = new ContactHomePageModel(ContactHomePageModel.ItemType.CreateOrg);
+            create.setTitle(getString(R.string.title_create_org));
+            items.add(create);
+        }
+        ContactHomePageModel friends = new ContactHomePageModel(ContactHomePageModel.ItemType.Contact);
+        friends.setTitle(getString(R.string.my_friends));
+        items.add(friends);
+        items.add(new ContactHomePageModel(ContactHomePageModel.ItemType.MyGroup));
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -106,41 +134,29 @@ public class ContactHomeFragment extends AbsHomeContactFragment {
         scrollListeners.clear();
     }
 
-    void openRow(int position) {
-        if (getActivity() == null || position < 0 || position >= targets.size()) {
+    void openRow(ContactHomePageModel item) {
+        if (getActivity() == null || item == null) {
             return;
         }
-        Intent target = targets.get(position);
-        if (target == null) {
-            ContactInterface.getInstance().openAddFriend(getActivity(), null);
-        } else {
-            startActivity(target);
-        }
-    }
-
-    private final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(titles.get(position));
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    openRow(holder.getAdapterPosition());
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return titles.size();
+        switch (item.getItemType()) {
+            case Department:
+                // The organisation's contacts, with the group's crumb, ids, auth level and role.
+                final OrganizationGroup org = (OrganizationGroup) item.getComposite();
+                CallbackProxyFactory.navigator(getActivity()).to("https://qr.dingtalk.com/org_contact.html", new IntentRewriter() {
+                    @Override
+                    public Intent onIntentRewrite(Intent intent) {
+                        return new OrganizationGroupRewriter(org).onIntentRewrite(intent).putExtra("title", org.getName());
+                    }
+                });
+                break;
+            case CreateOrg:
+                ContactInterface.getInstance().openCreateOrg(getActivity(), null);
+                break;
+            case Contact:
+                startActivity(new Intent(getActivity(), FriendActivity.class));
+                break;
+            default:
+                break;
         }
     }
 }

@@ -192,4 +192,24 @@ public class OrganizationGroup extends Composite {
     public boolean canInvite() {
         return mCanInvite;
     }
+
+    private android.view.ViewGroup guideContainerView;
+    private android.support.v7.widget.RecyclerView guideRecyclerView;
+
+    /** Where the card's guide tip is shown, and the list it scrolls with (set by the list's screen). */
+    public android.view.ViewGroup getGuideContainerView() {
+        return guideContainerView;
+    }
+
+    public void setGuideContainerView(android.view.ViewGroup guideContainerView) {
+        this.guideContainerView = guideContainerView;
+    }
+
+    public android.support.v7.widget.RecyclerView getGuideRecyclerView() {
+        return guideRecyclerView;
+    }
+
+    public void setGuideRecyclerView(android.support.v7.widget.RecyclerView guideRecyclerView) {
+        this.guideRecyclerView = guideRecyclerView;
+    }
 }

@@ -19,8 +19,11 @@ public class UserUtils {
         return key + (key.contains("?") ? "&" : "?") + "orgId=" + id;
     }
 
+    /** Whether the signed-in user administers or may manage that organisation. */
     public static boolean canManageOrg(long id) {
-        return false;
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee =
+                com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getOrgEmployee(id);
+        return employee != null && (employee.mIsAdmin || (employee.orgDetail != null && employee.orgDetail.managePermission));
     }
 
     /** Applications to join an organisation are handled by its admins. */
@@ -44,8 +47,11 @@ public class UserUtils {
                 : com.alibaba.android.rimet.R.string.dt_acccount_safe_safe_email_bind);
     }
 
+    /** The corp id of the signed-in user's organisation with that org id, or null. */
     public static String getCorpId(long id) {
-        return null;
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee =
+                com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getOrgEmployee(id);
+        return employee == null || employee.orgDetail == null ? null : employee.orgDetail.corpId;
     }
 
     public static long getCurrentUid() {
@@ -75,8 +81,9 @@ public class UserUtils {
     }
 
 
-    public static long getMainOrg() {
-        return 0L;
+    /** The signed-in user's main organisation, or null. */
+    public static com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject getMainOrg() {
+        return com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getMainOrg();
     }
 
     public static boolean hasAdCode60Entry() {
@@ -92,8 +99,14 @@ public class UserUtils {
         return false;
     }
 
+    /** Whether the app with that package name is installed on the device. */
     public static boolean isAppInstalled(String key) {
-        return false;
+        try {
+            unnamed.AppContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(key, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** The calling codes of the European Union's member states, whose users agree to their own privacy terms. */
@@ -147,8 +160,9 @@ public class UserUtils {
                 || userProfileExtensionObject.orgEmployees.isEmpty();
     }
 
+    /** Whether the signed-in user belongs to an organisation. */
     public static boolean isOrgUser() {
-        return false;
+        return !isOrgEmployeesEmpty(com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().getCurrentUserProfile());
     }
 
     public static boolean isOverseas(boolean flag) {
@@ -189,7 +203,26 @@ public class UserUtils {
         return flag;
     }
 
+    /**
+     * The contact chooser for adding members (or admins) to the organisation being made: its answer carries the
+     * identity flag object; list is who is chosen already, flag multi-select, value the most (0: no cap), flag2
+     * whether the user may choose himself.
+     */
     public static void startContactChooser(Activity activity, Object object, String key, List list, boolean flag, int value, boolean flag2, boolean flag3, boolean flag4, boolean flag5) {
+        String identity = object == null ? null : String.valueOf(object);
+        com.alibaba.android.dingtalk.userbase.ContactChooseRequest.Builder builder = new com.alibaba.android.dingtalk.userbase.ContactChooseRequest.Builder();
+        builder.c(identity);
+        builder.j(flag);
+        builder.setIncludeSelf(flag2);
+        builder.b(activity.getString("identity_create_org_add_admin".equals(identity)
+                ? com.alibaba.android.rimet.R.string.dt_createteam_add_admins_title : com.alibaba.android.rimet.R.string.add_org_member));
+        if (value > 0) {
+            builder.b(value);
+        }
+        if (list != null && !list.isEmpty()) {
+            builder.d(new ArrayList<UserIdentityObject>((List<UserIdentityObject>) list));
+        }
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().startChoose(activity, builder.request);
     }
 
     /** Opens the name-card editor (the query and whether the card was made already don't change which editor opens). */

@@ -23,4 +23,26 @@ public final class TheOneAppUtils {
         wrapped.put("data", data);
         MiniAppEventBridge.sendEvent(app.getAppId(), event, wrapped);
     }
+
+    /**
+     * The start bundle ("ariverStartBundle") of a mini-app screen: the app id, the start token and the
+     * start (with the app id) and scene parameters of its app record.
+     */
+    public static android.os.Bundle createStartClient(unnamed.StartParam startParam,
+            com.alibaba.ariver.integration.ipc.server.RVAppRecord appRecord, unnamed.PrepareContext prepareContext) {
+        android.os.Bundle start = new android.os.Bundle();
+        android.os.Bundle startParams = new android.os.Bundle(appRecord.d);
+        startParams.putString("appId", appRecord.b);
+        start.putString("appId", appRecord.b);
+        start.putLong("startToken", appRecord.a);
+        start.putBundle("startParams", startParams);
+        start.putBundle("sceneParams", new android.os.Bundle(appRecord.e));
+        return start;
+    }
+
+    /** The page address tagged with the page id the engine knows it by ("appxPageId"). */
+    public static String appendAppxPageId(String pageUrl, int pageId) {
+        String url = pageUrl != null ? pageUrl : "";
+        return url + (url.indexOf('?') >= 0 ? "&" : "?") + "appxPageId=" + pageId;
+    }
 }

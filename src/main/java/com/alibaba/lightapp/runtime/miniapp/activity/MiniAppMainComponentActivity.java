@@ -84,6 +84,10 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
             if(TextUtils.isEmpty(appId)) {
                 // 兼容代码，支持从url中解析appId和appVersion以及pageName
                 url = getIntent().getStringExtra("url");
+                if (TextUtils.isEmpty(url)) {
+                    // a mini-app link the navigator opened carries its address as the intent's data
+                    url = getIntent().getDataString();
+                }
                 if (!TextUtils.isEmpty(url)) {
                     try {
                         Uri uri = Uri.parse(url);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -59,13 +60,39 @@ public class ContactHomeFragmentTest {
         assertTrue(String.valueOf(tab), tab instanceof ContactHomeFragment && tab.isVisible());
         RecyclerView list = (RecyclerView) tab.getView().findViewById(R.id.contact_home_list);
         list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Acme", first.getText().toString());
+        list.layout(0, 0, 480, 1600);
+        // The new-friends entry comes first, then a card for each organisation.
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Acme", ((TextView) card.findViewById(R.id.cell_title)).getText().toString());
 
-        first.performClick();
+        card.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(OrgNewContactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrgNewContactActivity.class.getName(), home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals("Acme", next.getStringExtra("bread_node_name"));
         assertEquals(42L, next.getLongExtra("display_enterprise_oid", 0L));
+    }
+
+    @Test
+    public void aUserWithoutOrganisationIsOfferedToCreateOne() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 12L;
+        me.nick = "Solo";
+        AccountManager3.getInstance().setUserProfile(me);
+
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((HomeBottomTab) home.findViewById(R.id.home_bottom_tab)).getButton(3).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) home.getSupportFragmentManager().findFragmentByTag("HomeContactFragment")
+                .getView().findViewById(R.id.contact_home_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        View create = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(home.getString(R.string.title_create_org),
+                ((TextView) create.findViewById(R.id.contact_home_row_title)).getText().toString());
+        create.performClick();
+        assertEquals("com.alibaba.android.user.contact.orgcreation.activities.CreateOrgActivityV3",
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.android.dingtalk.userbase.model.OrgAdminPermissionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.user.external.manage.LabelSettingActivity;
 import com.alibaba.android.user.widget.DashboardView;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.laiwang.idl.client.BackEnd;
@@ -73,5 +75,51 @@ public class ManagerOrgActivityTest {
         // Group chats are the only setting this admin may change.
         assertEquals(Boolean.TRUE, activity.findViewById(R.id.item_manage_group_conversation).getTag());
         assertEquals(Boolean.FALSE, activity.findViewById(R.id.item_security_center).getTag());
+    }
+
+    @Test
+    public void theKnowledgeTipShowsOnlyToTheOrgsAdmin() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 7L;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = 5L;
+        employee.mIsAdmin = true;
+        me.orgEmployees = new ArrayList<>();
+        me.orgEmployees.add(employee);
+        AccountManager3.getInstance().setUserProfile(me);
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("display_enterprise_oid", 5L);
+
+        ManagerOrgActivity admin = Robolectric.buildActivity(ManagerOrgActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, admin.findViewById(R.id.tv_knowledge_tip).getVisibility());
+        employee.mIsAdmin = false;
+        ManagerOrgActivity member = Robolectric.buildActivity(ManagerOrgActivity.class, intent).setup().get();
+        assertEquals(View.GONE, member.findViewById(R.id.tv_knowledge_tip).getVisibility());
+    }
+
+    @Test
+    public void theExternalContactEntryOpensTheOrgsExternalContactSettings() {
+        BackEnd.clear();
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        CallbackProxyFactory.navigator(contacts).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                intent.putExtra("display_enterprise_oid", 5L);
+                return intent;
+            }
+        });
+        ManagerOrgActivity activity = Robolectric.buildActivity(ManagerOrgActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The admin may change the external-contact settings.
+        OrgAdminPermissionObject permission = new OrgAdminPermissionObject();
+        permission.mExtContactSetting = true;
+        activity.applyAdminPermissions(permission);
+
+        activity.findViewById(R.id.item_manage_external_contact).performClick();
+
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LabelSettingActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(settings, 0).activityInfo.name);
+        assertEquals(5L, settings.getLongExtra("org_id", 0L));
     }
 }

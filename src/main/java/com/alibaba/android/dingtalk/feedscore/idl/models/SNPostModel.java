@@ -18,6 +18,9 @@ public class SNPostModel {
     public SNScopeObject scope;
     public String uuid;
     public List<SNPostTagObject> tags;
+    /** When an administrator hid the post, and why. */
+    public Long shieldAt;
+    public String shieldReason;
     /** The post's comments (and likes) that the answer carries. */
     public List<SNCommentModel> comments;
 }

@@ -9,7 +9,16 @@ public class SNDentryObject {
     public String size;
     public String spaceId;
 
-    public static Object fromIdl(SNDentryModel sNDentryModel) {
-        return null;
+    public static SNDentryObject fromIdl(SNDentryModel sNDentryModel) {
+        if (sNDentryModel == null) {
+            return null;
+        }
+        SNDentryObject dentry = new SNDentryObject();
+        dentry.dentryId = sNDentryModel.dentryId;
+        dentry.extension = sNDentryModel.extension;
+        dentry.name = sNDentryModel.name;
+        dentry.size = sNDentryModel.size;
+        dentry.spaceId = sNDentryModel.spaceId;
+        return dentry;
     }
 }

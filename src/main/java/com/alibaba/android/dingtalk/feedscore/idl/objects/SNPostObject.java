@@ -51,6 +51,8 @@ public class SNPostObject implements Serializable {
         post.scope = sNPostModel.scope;
         post.uuid = sNPostModel.uuid;
         post.tags = sNPostModel.tags;
+        post.shieldAt = sNPostModel.shieldAt == null ? 0L : sNPostModel.shieldAt;
+        post.shieldReason = sNPostModel.shieldReason;
         if (sNPostModel.comments != null) {
             post.comments = new java.util.ArrayList<>();
             for (com.alibaba.android.dingtalk.feedscore.idl.models.SNCommentModel comment : sNPostModel.comments) {
@@ -67,8 +69,9 @@ public class SNPostObject implements Serializable {
         return shieldReason;
     }
 
+    /** The stand-in post shown while the real one is created (post id -1). */
     public boolean isMockPost() {
-        return false;
+        return postId == -1L;
     }
 
     /** Whether the signed-in user wrote the post. */
@@ -76,8 +79,9 @@ public class SNPostObject implements Serializable {
         return author != null && author.uid > 0 && author.uid == unnamed.AccountManager3.getInstance().getCurrentUid();
     }
 
+    /** Whether an administrator hid the post (it has a shield time). */
     public boolean isShielded() {
-        return false;
+        return shieldAt > 0L;
     }
 
     /** The type of the post's content, 0 when it has none. */

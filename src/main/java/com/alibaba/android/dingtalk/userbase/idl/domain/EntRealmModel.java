@@ -9,11 +9,11 @@ public class EntRealmModel {
     public Long themeOrgId;
 
     public long getRealmId() {
-        return 0L;
+        return realmId == null ? 0L : realmId;
     }
 
     public boolean isIdp() {
-        return false;
+        return idp != null && idp;
     }
     public List<EntRealmOrgModel> entRealmOrgModels;
 }

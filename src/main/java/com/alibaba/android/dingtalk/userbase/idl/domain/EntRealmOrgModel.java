@@ -7,11 +7,11 @@ public class EntRealmOrgModel {
     public Long realmId;
 
     public long getOrgId() {
-        return 0L;
+        return orgId == null ? 0L : orgId;
     }
     public Integer orgFlag;
 
     public long getRealmId() {
-        return 0L;
+        return realmId == null ? 0L : realmId;
     }
 }

@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * The emotion panel under an input box: a grid of emotion cells (the app ships no emotion pictures,
- * so only the delete cell), and a bottom bar, with the sticker store and the user's own packages,
- * that can be hidden.
+ * so only the delete cell, until tabs with their own cells are set), and a bottom bar, with the
+ * tabs, the keyboard, the sticker store and the user's own packages, that can be hidden.
  */
 public class EmotionFooterView extends LinearLayout {
     private final EmotionGridView gridView;
@@ -23,6 +23,12 @@ public class EmotionFooterView extends LinearLayout {
     private OnStoreClickListener storeClickListener;
     private OnMineClickListener mineClickListener;
     private OnRefreshListener refreshListener;
+    private OnCategoryClickListener categoryClickListener;
+    private OnKeyboardSwitchListener keyboardSwitchListener;
+    private OnKeyboardClickListener keyboardClickListener;
+    private final LinearLayout categoryBar;
+    private final List<unnamed.EmotionCategory> categories = new ArrayList<>();
+    private unnamed.EmotionCategory currentCategory;
 
     public EmotionFooterView(Context context) {
         this(context, null);
@@ -34,6 +40,19 @@ public class EmotionFooterView extends LinearLayout {
         gridView = new EmotionGridView(context);
         addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout bar = new LinearLayout(context);
+        categoryBar = new LinearLayout(context);
+        bar.addView(categoryBar);
+        bar.addView(barButton(context, R.string.dt_im_emotion_bar_keyboard, new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (keyboardSwitchListener != null) {
+                    keyboardSwitchListener.onSwitch();
+                }
+                if (keyboardClickListener != null) {
+                    keyboardClickListener.onClick();
+                }
+            }
+        }));
         bar.addView(barButton(context, R.string.dt_im_emotion_bar_store, new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,6 +85,64 @@ public class EmotionFooterView extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** The tabs of the board; the first one's cells show until another tab is tapped. */
+    public void setCategories(List<unnamed.EmotionCategory> list) {
+        categories.clear();
+        categoryBar.removeAllViews();
+        for (final unnamed.EmotionCategory category : list) {
+            categories.add(category);
+            categoryBar.addView(barButton(getContext(), category.titleRes, new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectCategory(category);
+                    if (categoryClickListener != null) {
+                        categoryClickListener.onClick(category);
+                    }
+                }
+            }));
+        }
+        if (!categories.isEmpty()) {
+            selectCategory(currentCategory != null && categories.contains(currentCategory) ? currentCategory : categories.get(0));
+        }
+    }
+
+    /** Shows the cells of the tab. */
+    public void selectCategory(unnamed.EmotionCategory category) {
+        currentCategory = category;
+        gridView.setItems(category.items);
+    }
+
+    public unnamed.EmotionCategory getCurrentCategory() {
+        return currentCategory;
+    }
+
+    /** A tab of the board was tapped. */
+    public interface OnCategoryClickListener {
+        void onClick(unnamed.EmotionCategory category);
+    }
+
+    public void setOnCategoryClickListener(OnCategoryClickListener listener) {
+        this.categoryClickListener = listener;
+    }
+
+    /** The bar's keyboard button: the board gives way to the keyboard. */
+    public interface OnKeyboardSwitchListener {
+        void onSwitch();
+    }
+
+    public void setOnKeyboardSwitchListener(OnKeyboardSwitchListener listener) {
+        this.keyboardSwitchListener = listener;
+    }
+
+    /** The bar's keyboard button: the keyboard opens for the input. */
+    public interface OnKeyboardClickListener {
+        void onClick();
+    }
+
+    public void setOnKeyboardClickListener(OnKeyboardClickListener listener) {
+        this.keyboardClickListener = listener;
     }
 
     public EmotionGridView getGridView() {

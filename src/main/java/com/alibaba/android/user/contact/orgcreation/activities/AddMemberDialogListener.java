@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.Logger6;
-import unnamed.SpmTracker;
+import unnamed.CallbackProxyFactory;
 
 /**
  * Click handler for the add-member chooser dialog. Item 0 opens the contact chooser, items 1 and 2
@@ -23,7 +23,7 @@ final class AddMemberDialogListener implements DialogInterface.OnClickListener {
         // that are not handled.
         dialog.dismiss();
         if (which == 0) {
-            SpmTracker.getInstance().uploadClickPropsWithSpmD("AddContact");
+            CallbackProxyFactory.uploadClickPropsWithSpmD("AddContact");
             Logger6.logClick("org_create_choocestaff_contact_click");
             Logger6.logClickEvent("contact_create_team_add_member_from_address_click");
             // Adding an admin logs one extra click event on top of the shared ones.
@@ -41,7 +41,7 @@ final class AddMemberDialogListener implements DialogInterface.OnClickListener {
                 this.activity.finish();
             }
         } else if (which == 1) {
-            SpmTracker.getInstance().uploadClickPropsWithSpmD("AddManual");
+            CallbackProxyFactory.uploadClickPropsWithSpmD("AddManual");
             Logger6.logClick("org_create_choocestaff_manulentry_click");
             Logger6.logClickEvent("contact_create_team_add_member_from_enter_click");
             // Item 1 logs its events first, while item 2 reaches the same listener without

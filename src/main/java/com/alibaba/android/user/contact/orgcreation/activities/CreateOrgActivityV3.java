@@ -679,6 +679,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     final void initPresenterData() {
         positionList = createPresenter.getPositions();
         createPresenter.loadPositions(industry != null ? String.valueOf(industry.code) : "");
+        createPresenter.loadTeamScales();
     }
 
     /**
@@ -722,12 +723,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             } else if (experienceMode) {
                 loadIndustry();
             } else {
-                ActivityUtils2.b(CreateOrgActivityV3.class.getSimpleName()).start(new Runnable() {
-                    @Override
-                    public final void run() {
-                        loadIndustry();
-                    }
-                });
+                // A draft kept when the user left the page is offered back before the industries load.
+                ActivityUtils2.b(CreateOrgActivityV3.class.getSimpleName()).start(new RestoreOrgRunnable(this));
             }
         }
         if (showPromote && !PreferenceStore.b(this, "pref_key_create_team_promote_shown", false)) {
@@ -1698,7 +1695,16 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             dialog.setRightButton(getString(R.string.quit_create_dialog_right), new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    ObjectCache.getInstance().put(getCreateOrgCacheKey(), orgName);
+                    // The draft (name, industry, members) is offered back on the next visit.
+                    OrgDetailObject draft = new OrgDetailObject();
+                    draft.orgInfoObject = orgInfo != null ? orgInfo : new OrgInfoObject();
+                    draft.orgInfoObject.orgName = orgName;
+                    if (industry != null) {
+                        draft.orgInfoObject.industryCode = industry.code;
+                        draft.orgInfoObject.industryDesc = industry.name;
+                    }
+                    draft.members = memberAdapter.getAllMembers();
+                    ObjectCache.getInstance().put(getCreateOrgCacheKey(), draft);
                     dialog.dismiss();
                 }
             }).setLeftButton(getString(R.string.quit_create_dialog_left), new View.OnClickListener() {
@@ -1942,4 +1948,30 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     protected String getPageName() {
         return "CreateOrg_Old";
     }
+
+    /** Offers the kept draft back; confirming restores it, cancelling loads the industries. */
+    final void showRestoreDataDialog(OrgDetailObject detail) {
+        DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.dt_create_org_recovery_tips));
+        builder.setPositiveButton(R.string.sure, new RestoreDataDialogListener(this, detail));
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Logger6.b("contact_create_team_regaindata_cancel_click");
+                loadIndustry();
+            }
+        });
+        builder.show();
+    }
+
+    final void updateMemberList(List<OrgMemberObject> members) {
+        memberAdapter.refresh();
+        refreshMemberCount(memberAdapter.getCount());
+    }
+
+    // Entry points of the screen's split-out pieces (AddMemberCallback, RestoreOrgRunnable, RestoreDataDialogListener).
+    static void access$19300(CreateOrgActivityV3 a, int code, String name, String detailName, boolean hasMedia) { a.updateIndustryCell(code, name, detailName); }
+    static void access$19500(CreateOrgActivityV3 a, OrgDetailObject detail) { a.showRestoreDataDialog(detail); }
+    static void access$20200(CreateOrgActivityV3 a, List<UserIdentityObject> users, String identity) { a.onUsersSelected(users, identity); }
+    static String access$22200(CreateOrgActivityV3 a) { return a.getCreateOrgCacheKey(); }
 }

@@ -46,7 +46,7 @@ final class RestoreDataDialogListener implements DialogInterface.OnClickListener
                         continue;
                     }
                     if (member.uid == AccountManager3.getInstance().getCurrentUid()) {
-                        this.activity.memberAdapter.setCreator(member);
+                        this.activity.memberAdapter.setCurrentUser(member);
                         // The creator's position is restored only when a job description is
                         // present. A custom position shows its code (the job description), and any
                         // other position shows its name.

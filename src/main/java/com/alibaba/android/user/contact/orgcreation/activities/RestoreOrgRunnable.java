@@ -4,7 +4,7 @@ import com.alibaba.android.user.model.OrgDetailObject;
 import com.pnf.dex2jar1;
 
 import unnamed.MainHandler2;
-import unnamed.TempDataStore;
+import unnamed.ObjectCache;
 
 /**
  * Restores org details kept in the temp store under the activity's key, or falls back to loading
@@ -14,13 +14,13 @@ final class RestoreOrgRunnable implements Runnable {
     @Override
     public final void run() {
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
-        final OrgDetailObject orgDetailObject = (OrgDetailObject) TempDataStore.get(CreateOrgActivityV3.access$22200(this.activity));
+        final OrgDetailObject orgDetailObject = (OrgDetailObject) ObjectCache.getInstance().get(CreateOrgActivityV3.access$22200(this.activity));
         if (orgDetailObject == null) {
             this.activity.loadIndustry();
         } else {
             // The entry is removed before it is applied, so the details are restored at most once.
             // Applying them is posted to the main handler.
-            TempDataStore.remove(CreateOrgActivityV3.access$22200(this.activity));
+            ObjectCache.getInstance().remove(CreateOrgActivityV3.access$22200(this.activity));
             MainHandler2.get().post(new Runnable() {
                 @Override
                 public final void run() {

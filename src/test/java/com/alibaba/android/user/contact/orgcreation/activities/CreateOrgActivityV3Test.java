@@ -23,6 +23,8 @@ import com.alibaba.android.dingtalk.userbase.model.OrgMemberObject;
 import com.alibaba.android.dingtalk.userbase.model.TeamScaleObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.impl.ContactInterfaceImpl;
+import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
+import com.alibaba.android.user.model.OrgDetailObject;
 import com.alibaba.android.user.model.PositionData;
 import com.laiwang.idl.client.BackEnd;
 
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.IdentityUser;
+import unnamed.ObjectCache;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -160,6 +163,41 @@ public class CreateOrgActivityV3Test {
         assertEquals(Integer.valueOf(3), org.industryCode);
         List<OrgDeptNodeObject> depts = (List<OrgDeptNodeObject>) create.args[1];
         assertEquals("Bo", depts.get(0).members.get(depts.get(0).members.size() - 1).name);
+    }
+
+    @Test
+    public void aDraftKeptOnLeavingIsOfferedBackAndRestored() throws Exception {
+        BackEnd.clear();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterfaceImpl.getInstance().openCreateOrgPage(home, null);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<CreateOrgActivityV3> controller =
+                Robolectric.buildActivity(CreateOrgActivityV3.class, intent);
+        OrgDetailObject draft = new OrgDetailObject();
+        draft.orgInfoObject = new OrgInfoObject();
+        draft.orgInfoObject.orgName = "Team D";
+        OrgMemberObject member = new OrgMemberObject();
+        member.uid = 77;
+        member.name = "Ann";
+        draft.members = java.util.Collections.singletonList(member);
+        ObjectCache.getInstance().put(CreateOrgActivityV3.access$22200(controller.get()), draft);
+
+        CreateOrgActivityV3 activity = controller.setup().get();
+        AlertDialog offer = null;
+        for (int i = 0; i < 100 && offer == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                offer = (AlertDialog) ShadowDialog.getLatestDialog();
+            }
+        }
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Team D", ((EditText) activity.findViewById(R.id.et_org_name)).getText().toString());
+        assertEquals("Ann", activity.memberAdapter.getMembers().get(0).name);
+        // The draft is offered once.
+        assertEquals(null, ObjectCache.getInstance().get(CreateOrgActivityV3.access$22200(activity)));
     }
 
     private static int countCalls(String method) {

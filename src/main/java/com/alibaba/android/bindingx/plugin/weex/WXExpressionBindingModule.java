@@ -1,0 +1,5 @@
+package com.alibaba.android.bindingx.plugin.weex;
+
+/** The older weex module of expression bindings ("binding"). */
+public class WXExpressionBindingModule {
+}

@@ -1,0 +1,5 @@
+package com.alibaba.android.dingtalkim.topic.model;
+
+/** A page of a topic's replies as the back end answers it. */
+public class GroupConvTopicReplyList {
+}

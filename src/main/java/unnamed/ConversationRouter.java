@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+/** Opens what a chat's message points at: the page of a link message. */
+public final class ConversationRouter {
+    private ConversationRouter() {
+    }
+
+    /** The address a message opens, null when it opens none. */
+    public static String getRouteUrl(Message message) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.LinkedContent)) {
+            return null;
+        }
+        String url = ((MessageContent.LinkedContent) message.messageContent()).url();
+        return TextUtils.isEmpty(url) ? null : url;
+    }
+
+    public static void open(Activity activity, Conversation conversation, Message message, boolean fromChat) {
+        String url = getRouteUrl(message);
+        if (activity != null && url != null) {
+            CallbackProxyFactory.from(activity).to(url);
+        }
+    }
+}

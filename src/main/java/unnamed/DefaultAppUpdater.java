@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The updater of most mini apps. */
+public class DefaultAppUpdater implements AppUpdater {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks the back end for its data again. */
+public interface RpcDataSource<T> {
+    void refresh();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the web container's built-in page plug-in H5PermissionPlugin (not rebuilt; handles no event).
+package com.alipay.mobile.nebulacore.plugin;
+
+import com.alipay.mobile.h5container.api.H5SimplePlugin;
+
+public class H5PermissionPlugin extends H5SimplePlugin {
+}
