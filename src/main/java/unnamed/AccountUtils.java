@@ -334,7 +334,10 @@ public final class AccountUtils {
                     onException("2012", "data error");
                     return;
                 }
-                Bundle extras = listExtras(spaceId, null, ConversationSpaceDispatcher.getOrgId(conversation), 4, conversation.title());
+                // A single chat's space is kind 5, an organisation group's kind 3, another group's kind 4.
+                int spaceType = conversation.type() == Conversation.TYPE_SINGLE ? 5
+                        : ConversationSpaceDispatcher.isOrgConversation(conversation) ? 3 : 4;
+                Bundle extras = listExtras(spaceId, null, ConversationSpaceDispatcher.getOrgId(conversation), spaceType, conversation.title());
                 extras.putString("conv_name", conversation.title());
                 extras.putString("conversation_id", conversation.conversationId());
                 if (start(activity, LIST, extras)) {

@@ -269,4 +269,9 @@ public final class ChatConstants {
             listener.onProcessFinish(message != null);
         }
     }
+
+    /** The micro apps that the chat's plus panel offers in this conversation. */
+    public static java.util.List<com.alibaba.dingtalk.oabase.models.MicroAPPObject> getMicroApps(com.alibaba.wukong.im.Conversation conversation) {
+        return com.alibaba.dingtalk.oabase.OAInterface.getInstance().getMicroApps(conversation.conversationId(), Integer.MAX_VALUE);
+    }
 }

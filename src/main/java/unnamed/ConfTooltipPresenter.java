@@ -45,8 +45,8 @@ public final class ConfTooltipPresenter implements MemberListService.MemberListL
         if (viewState != null && !viewState.fullScreen && !viewState.manageFragmentShowing) {
             DisplayModeManager displayModeManager = DisplayModeManager.get(session);
             if (displayModeManager != null
-                    && (displayModeManager.displayMode == DisplayModeManager.DisplayMode.Pager
-                    || displayModeManager.displayMode == DisplayModeManager.DisplayMode.Gallery)) {
+                    && (displayModeManager.currentMode == DisplayModeManager.DisplayMode.Pager
+                    || displayModeManager.currentMode == DisplayModeManager.DisplayMode.Gallery)) {
                 shouldShow = true;
             }
         }

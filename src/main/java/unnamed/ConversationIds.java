@@ -72,4 +72,19 @@ public final class ConversationIds {
         }, 0, Conversation.TYPE_SINGLE | Conversation.TYPE_GROUP);
         return found[0];
     }
+
+    /** A secret (burn-after-reading) chat: tag 4, or the extension "secret" set to "1". */
+    public static boolean isSecretChat(Conversation conversation) {
+        return conversation != null && (conversation.tag() == 4L || "1".equals(conversation.extension("secret")));
+    }
+
+    /** A service group: the extension "serviceType" set to "group". */
+    public static boolean isServiceGroup(Conversation conversation) {
+        return conversation != null && "group".equals(conversation.extension("serviceType"));
+    }
+
+    /** A service chat: the extension "serviceType" set to "chat". */
+    public static boolean isServiceChat(Conversation conversation) {
+        return conversation != null && "chat".equals(conversation.extension("serviceType"));
+    }
 }

@@ -302,4 +302,13 @@ public final class ConversationResultDispatcher {
             }
         }
     }
+
+    /** The parameters that sign a space request with the user's access token (none without a token). */
+    public static HashMap<String, String> buildAuthParams(String accessToken) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        if (!TextUtils.isEmpty(accessToken)) {
+            params.put("access_token", accessToken);
+        }
+        return params;
+    }
 }

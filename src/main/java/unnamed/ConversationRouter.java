@@ -27,4 +27,16 @@ public final class ConversationRouter {
             CallbackProxyFactory.from(activity).to(url);
         }
     }
+
+    /** Opens the chat of the conversation cid; a message id of 0 opens it at its latest messages. */
+    public static void openConversation(Activity activity, String cid, long messageId) {
+        if (activity == null || TextUtils.isEmpty(cid)) {
+            return;
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        if (messageId != 0L) {
+            args.putLong("msg_id", messageId);
+        }
+        com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversation(activity, cid, args, false);
+    }
 }

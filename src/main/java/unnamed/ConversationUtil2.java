@@ -35,4 +35,28 @@ public final class ConversationUtil2 {
             display.title = name;
         }
     }
+
+    /** The relation of a single chat's peer, as the conversation's extension "relation" tells it. */
+    private static String relation(Conversation conversation) {
+        return conversation == null || conversation.type() != 1 ? null : conversation.extension("relation");
+    }
+
+    public static boolean isStrangerChat(Conversation conversation) {
+        return "stranger".equals(relation(conversation));
+    }
+
+    public static boolean isFriendChat(Conversation conversation) {
+        return "friend".equals(relation(conversation));
+    }
+
+    /** The single chats whose relation is not known yet, waiting for a check. */
+    static final java.util.Set<String> PENDING_RELATION_CHECKS = new java.util.HashSet<>();
+
+    public static void checkChatRelation(Conversation conversation) {
+        if (conversation != null && conversation.conversationId() != null) {
+            synchronized (PENDING_RELATION_CHECKS) {
+                PENDING_RELATION_CHECKS.add(conversation.conversationId());
+            }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
+
 import android.text.TextUtils;
 import android.widget.AbsListView;
 
@@ -269,5 +271,18 @@ public final class ConversationUtils {
         } else {
             avatar.loadAvatar(title, c.groupIcon(), listView);
         }
+    }
+
+    /** Shows a person's status (busy, on leave, ...) in a row's status view; hides it without one. */
+    public static void bindPersonStatus(com.alibaba.android.dingtalkbase.widgets.PersonStatusView view, PersonStatusObject status) {
+        if (view != null) {
+            view.bind(status);
+        }
+    }
+
+    /** The same from a profile: its first status. */
+    public static void bindPersonStatus(com.alibaba.android.dingtalkbase.widgets.PersonStatusView view, UserProfileObject profile) {
+        bindPersonStatus(view, profile == null || profile.personStatus == null || profile.personStatus.isEmpty()
+                ? null : profile.personStatus.get(0));
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A page's bridge to its script side: an event sent to the web goes to each listener the script side
- * registered; a callback waits under the event's id until the script answers.
+ * registered, with the id its callback waits under.
  */
 public class H5Bridge implements H5JsBridge {
     /** The script side of a page: hears the events sent to the web. */
@@ -41,14 +41,6 @@ public class H5Bridge implements H5JsBridge {
         }
         for (WebListener listener : listeners) {
             listener.onWebEvent(event, param, callbackId);
-        }
-    }
-
-    /** The script's answer to the event sent under that id; each callback hears once. */
-    public void answer(String callbackId, JSONObject result) {
-        H5CallBack callback = released || callbackId == null ? null : callbacks.remove(callbackId);
-        if (callback != null) {
-            callback.onCallBack(result);
         }
     }
 }

@@ -26,10 +26,6 @@ public class H5PageData {
         times.put(step, time);
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }

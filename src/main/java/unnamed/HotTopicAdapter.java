@@ -73,7 +73,6 @@ public final class HotTopicAdapter
     }
 
     //返回String类型的key
-    @Override
     public final String getKey(Object object) {
         //item类型
         FeedGroup feedGroup = (FeedGroup) object;
@@ -82,7 +81,7 @@ public final class HotTopicAdapter
             return null;
         }
         //获取topicId
-        String topicId = feedGroup.topic.id;
+        String topicId = String.valueOf(feedGroup.topic.postId);
         // The key is topicId passed through NumberUtils.parseLong with 0 as its second argument,
         // then turned into a string.
         return String.valueOf(NumberUtils.parseLong(topicId, 0));

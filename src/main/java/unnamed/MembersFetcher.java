@@ -126,7 +126,7 @@ public final class MembersFetcher {
           // A parse failure is only logged. orgId keeps its previous value (0 on a new fetcher)
           // and the fetch goes on.
           try {
-            fetcher.orgId = ChatUtils.getOrgId(conversation);
+            fetcher.orgId = ConversationUtils.getOrgId(conversation);
           } catch (NumberFormatException e) {
             e.printStackTrace();
             Logger2.log("im", null, StringUtils2.concat(new String[]{"MembersFetcher orgId exception:", e.toString()}));
@@ -287,7 +287,7 @@ public final class MembersFetcher {
             ConversationMember conversationMember = ConversationMember.fromEmployee(this.fetcher.orgId, employInfoResult, profile, false);
             // A valid name for this conversation, org and uid overrides nick and pinyin.
             // toUserIdentityObjects later copies them into the profile.
-            NameWrapper nameWrapper = NameInterface.a().a(this.fetcher.conversation.conversationId(), this.fetcher.orgId, employInfoResult.employee.uid.longValue(), ChatUtils.getNameScheme(this.fetcher.conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.MEMBER));
+            NameResult nameWrapper = NameInterface.a().a(this.fetcher.conversation.conversationId(), this.fetcher.orgId, employInfoResult.employee.uid.longValue(), ConversationUtils.getNameScheme(this.fetcher.conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.MEMBER));
             if (nameWrapper != null && nameWrapper.isValid()) {
               conversationMember.nick = nameWrapper.name;
               conversationMember.nickPinyin = nameWrapper.pinyin;

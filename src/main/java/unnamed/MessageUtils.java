@@ -142,4 +142,73 @@ public final class MessageUtils {
     public static boolean isCloudReport(Message message) {
         return message != null && message.extension("cloud_report_id") != null;
     }
+
+    /** A message that stands for a Ding: it names one in its extension "dingId". */
+    public static boolean isDingMessage(Message message) {
+        return message != null && !TextUtils.isEmpty(message.extension("dingId"));
+    }
+
+    /** A message's text as the conversation list shows it; an absent text shows as "". */
+    public static String decorateText(Message message, String text) {
+        return text == null ? "" : text;
+    }
+
+    public static CharSequence decorateSpanned(Message message, android.text.SpannableString text) {
+        return text == null ? "" : text;
+    }
+
+    /** The file name of an image, if it has one. */
+    public static String getImageName(MessageContent content) {
+        return content instanceof MessageContent.ImageContent ? ((MessageContent.ImageContent) content).filename() : null;
+    }
+
+    /** A Ding card's summary: the message's extension "summary", else "". */
+    public static String getDingCardSummary(Message message, MessageContent.DingCardContent content) {
+        String summary = message == null ? null : message.extension("summary");
+        return summary == null ? "" : summary;
+    }
+
+    /** A multi-call record's summary: the texts of its parts, joined. */
+    public static String getMultiCallSummary(MessageContent.MultiMessageContent content) {
+        StringBuilder sb = new StringBuilder();
+        if (content != null && content.contents() != null) {
+            for (MessageContent part : content.contents()) {
+                if (part instanceof MessageContent.TextContent) {
+                    if (sb.length() > 0) {
+                        sb.append(' ');
+                    }
+                    sb.append(((MessageContent.TextContent) part).text());
+                }
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The mini app a message shares, if it carries one. */
+    public static com.alibaba.android.dingtalkim.base.model.MiniAppDo getMiniAppDo(Message message) {
+        if (message instanceof DingtalkMessage && ((DingtalkMessage) message).mThirdPartyDo instanceof com.alibaba.android.dingtalkim.base.model.MiniAppDo) {
+            return (com.alibaba.android.dingtalkim.base.model.MiniAppDo) ((DingtalkMessage) message).mThirdPartyDo;
+        }
+        return null;
+    }
+
+    /** An "elegant" message (a custom layout): its extension "elegant" is "1". */
+    public static boolean isElegantMessage(Message message) {
+        return message != null && "1".equals(message.extension("elegant"));
+    }
+
+    /** An interactive card: its extension "cardType" is "interactive". */
+    public static boolean isInteractiveCard(Message message) {
+        return message != null && "interactive".equals(message.extension("cardType"));
+    }
+
+    /** The newer interactive card: its extension "cardType" is "interactiveEx". */
+    public static boolean isInteractiveCardEx(Message message) {
+        return message != null && "interactiveEx".equals(message.extension("cardType"));
+    }
+
+    /** The card's name (extension "cardName"), if it has one. */
+    public static String getInteractiveCardName(Message message) {
+        return message == null ? null : message.extension("cardName");
+    }
 }

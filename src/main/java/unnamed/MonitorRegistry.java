@@ -91,6 +91,16 @@ public final class MonitorRegistry {
         }
     }
 
+    /** Commits a result of the flow: a step's name finishes that step. */
+    public void commitResult(final String traceId, final String step) {
+        finishStep(traceId, step);
+    }
+
+    /** Commits the flow's end with an error code. */
+    public void commitResult(final String traceId, final int errorCode) {
+        failMonitor(traceId, errorCode);
+    }
+
     private FlowMonitor getMonitor(final String traceId) {
         return monitors.get(traceId);
     }

@@ -15,6 +15,8 @@ public class NameResult {
     public String secondaryName;
     public String name;
     public String displayName;
+    /** The name's sort key (its pinyin), where the name has one. */
+    public String pinyin;
 
     public NameResult(String cid, long orgId, long uid) {
         this.cid = cid;

@@ -21,10 +21,6 @@ public abstract class PageBase implements H5Page, MiniAppPage {
         this.parent = parent;
     }
 
-    public Object getParent() {
-        return parent;
-    }
-
     @Override
     public H5PluginManager getPluginManager() {
         return pluginManager;

@@ -199,7 +199,7 @@ public class SessionListItem extends ConversationViewHolder {
             this.bind(data);
             this.updateTime(data);
             this.updateBottomLine();
-            if(data != null && LiveInterface.u().q() && ConversationTypeUtils.isLiveConversation(data.mConversation)) {
+            if(data != null && LiveInterface.u().isLiving() && ConversationTypeUtils.isLiveConversation(data.mConversation)) {
                 // A ViewStub can only be inflated once, so the inflated view is kept and only its
                 // visibility changes on later binds.
                 if(this.liveLogoView == null) {
@@ -252,7 +252,7 @@ public class SessionListItem extends ConversationViewHolder {
                 this.notSuccessIcon.setVisibility(View.GONE);
             }
 
-            boolean confCid1 = TelConfInterface.w().a(data.mConversation.conversationId());
+            boolean confCid1 = TelConfInterface.getInstance().isCidActive(data.mConversation.conversationId());
             if(confCid1) {
                 String cidObject1 = this.activity2.getString(R.string.home_menu_item_conference);
                 this.titleText.setText(cidObject1);
@@ -383,7 +383,7 @@ public class SessionListItem extends ConversationViewHolder {
 
     private void setStatusContent(Conversation conversation, CharSequence content) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        String confCid = TelConfInterface.w().a(conversation);
+        String confCid = TelConfInterface.getInstance().getConversationCid(conversation);
         // An empty conference prefix leaves the content unchanged. Otherwise only the prefix gets
         // the highlight span.
         if(TextUtils.isEmpty(confCid)) {
@@ -501,7 +501,7 @@ public class SessionListItem extends ConversationViewHolder {
             if(data.mConversation != null) {
                 String extTextObject = data.mConversation.extension("scheme");
                 if(extTextObject != null) {
-                    isMailDialog = extTextObject.equals(MailInterface.s().c());
+                    isMailDialog = extTextObject.equals(MailInterface.getInstance().getCurrentAccount());
                 }
             }
 
@@ -521,7 +521,7 @@ public class SessionListItem extends ConversationViewHolder {
                 builder.setSpan(fcsTip, 0, this.textBuffer.length(), 33);
                 this.textBuffer.setLength(0);
             }
-        } else if(ConversationTypeUtils.isLiveConversation(data.mConversation) && !LiveInterface.u().q()) {
+        } else if(ConversationTypeUtils.isLiveConversation(data.mConversation) && !LiveInterface.u().isLiving()) {
             builder.append(this.liveTip);
             builder.setSpan(fcsDraft, 0, this.liveTip.length(), 33);
         }
@@ -627,7 +627,7 @@ public class SessionListItem extends ConversationViewHolder {
                     ObjectDing ding = (ObjectDing)data1;
                     // The confirm tip is appended before the content, so it appears in front of
                     // the text. On exception the content is still shown, just without the tip.
-                    if(ding.c()) {
+                    if(ding.isConfirmed()) {
                         SessionListItem.this.appendDingConfirmTip(data, builder);
                     }
 
@@ -1295,11 +1295,11 @@ public class SessionListItem extends ConversationViewHolder {
                                     // The video tip needs both switches, a video file type and a
                                     // picture URL. The image check runs after it, so when both
                                     // match, the image tip wins.
-                                    if(chatMarkdownTitle2.a("cspace_video_preview_online_enable", false) && chatMarkdownTitle2.a("space_bubble_video_enable", false) && fileType != null && fileType.g(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(chatMarkdownTitle2.a("cspace_video_preview_online_enable", false) && chatMarkdownTitle2.a("space_bubble_video_enable", false) && fileType != null && fileType.isVideoType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
                                         msgTypeTip = this.commonVideoTip;
                                     }
 
-                                    if(chatMarkdownTitle2.a("space_bubble_image_enable", false) && fileType != null && fileType.f(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
+                                    if(chatMarkdownTitle2.a("space_bubble_image_enable", false) && fileType != null && fileType.isImageType(url4.fileType) && !TextUtils.isEmpty(url4.picAuthUrl)) {
                                         msgTypeTip = this.picTip;
                                     }
 

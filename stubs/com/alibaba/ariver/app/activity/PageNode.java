@@ -1,5 +1,6 @@
 // The mini-app engine stand-in's page (com.alibaba.ariver is not rebuilt): its address, the scene it was opened
-// from and a render whose view stays empty, as no script engine draws it.
+// from, its app's start parameters and a render whose view stays empty, as no script engine draws it; a host screen
+// shows it as a mini-app page.
 package com.alibaba.ariver.app.activity;
 
 import android.content.Context;
@@ -12,11 +13,15 @@ import com.alibaba.ariver.app.api.Page;
 import com.alibaba.ariver.engine.api.RVEngine;
 import com.alibaba.ariver.engine.api.Render;
 
-class PageNode implements Page, Render {
+import unnamed.H5PluginManager;
+import unnamed.MiniAppPage;
+
+class PageNode implements Page, Render, MiniAppPage {
     private final App app;
     private final String url;
     private final Bundle sceneParams;
     private final FrameLayout view;
+    private final H5PluginManager pluginManager = new H5PluginManager();
 
     PageNode(App app, String url, Bundle sceneParams, Context context) {
         this.app = app;
@@ -58,5 +63,20 @@ class PageNode implements Page, Render {
     @Override
     public RVEngine getEngine() {
         return null;
+    }
+
+    @Override
+    public Bundle getParams() {
+        return app.getStartParams();
+    }
+
+    @Override
+    public View getContentView() {
+        return view;
+    }
+
+    @Override
+    public H5PluginManager getPluginManager() {
+        return pluginManager;
     }
 }

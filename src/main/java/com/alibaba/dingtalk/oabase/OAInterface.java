@@ -96,7 +96,7 @@ public class OAInterface extends BaseInterface {
         return 0L;
     }
 
-    public Object getMicroAppType(MicroAPPObject microAPPObject) {
+    public com.alibaba.dingtalk.oabase.models.MicroAppType getMicroAppType(MicroAPPObject microAPPObject) {
         return null;
     }
 

@@ -290,4 +290,9 @@ public abstract class TelConfInterface extends BaseInterface {
 
     public void callMembersWithExtras(Context fromContext, List<UserIdentityObject> selectedMembers, Bundle extras) {
     }
+
+    /** A voice call (VoIP) is going on. */
+    public boolean isVoipOngoing() {
+        return isInCall();
+    }
 }

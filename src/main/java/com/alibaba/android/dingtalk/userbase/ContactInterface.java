@@ -875,7 +875,9 @@ public class ContactInterface extends BaseInterface {
         return 0L;
     }
 
-    public long a(List<Long> list, long id, boolean flag, boolean flag2, DataCallback<List<EmployInfoResult>> callback) {
+    /** getOrgEmployeeInfos under its short name. */
+    public long a(List<Long> list, long id, boolean flag, boolean flag2, DataCallback3<List<EmployInfoResult>> callback) {
+        getOrgEmployeeInfos(list, id, flag, flag2, callback);
         return 0L;
     }
 
@@ -891,7 +893,9 @@ public class ContactInterface extends BaseInterface {
         return flag;
     }
 
-    public long a(boolean flag, List<Long> list, DataCallback<List<UserProfileObject>> callback) {
+    /** getUserProfiles (from the server when flag) under its short name. */
+    public long a(boolean flag, List<Long> list, DataCallback3<List<UserProfileObject>> callback) {
+        getUserProfiles(list, callback, flag);
         return 0L;
     }
 

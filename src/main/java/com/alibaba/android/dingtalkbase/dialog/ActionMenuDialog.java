@@ -118,6 +118,10 @@ public class ActionMenuDialog extends Dialog {
     public long a;
     public Object b;
 
+    /** One more entry at the end of the menu. */
     public void addMenu(Object objectValue) {
+        if (objectValue instanceof MenuWrapper) {
+            menus.add((MenuWrapper) objectValue);
+        }
     }
 }

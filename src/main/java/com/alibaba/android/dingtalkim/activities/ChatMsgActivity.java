@@ -299,6 +299,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
 
     /** The first-unread mark of the list goes away. */
     public void hideUnreadTip() {
+        pendingMessage = null;
         if (messageAdapter != null) {
             messageAdapter.firstUnreadMessage = null;
             messageAdapter.notifyDataSetChanged();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDUpgradeDialog;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
-import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.fragments.SessionFragment;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
@@ -21,7 +20,6 @@ import com.alibaba.android.dingtalkui.ptr.DtPullToRefreshLayout;
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.context.IMModule;
 
 import java.util.ArrayList;
@@ -30,6 +28,7 @@ import java.util.List;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import unnamed.ActivityUtils2;
+import unnamed.ConversationRows;
 import unnamed.DataCallback3;
 import unnamed.DeepPullAdapter;
 import unnamed.EmptyViewCallback;
@@ -107,7 +106,7 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         ((ViewGroup) root.findViewById(R.id.session_header)).addView(headerManager.getView());
         upgradeTip = root.findViewById(R.id.session_upgrade_tip);
         upgradeTip.setOnClickListener(new SessionFragmentImplV2$28(this));
-        listAdapter = new SessionListAdapter(inflater);
+        listAdapter = new SessionListAdapter(getActivity());
         listView.setAdapter(listAdapter);
         listView.setOnItemClickListener(new SessionFragmentImplV2$10(this));
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -439,11 +438,11 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
 
     /** The rows of the list. */
     static final class SessionListAdapter extends DeepPullAdapter {
-        private final LayoutInflater inflater;
+        private final android.app.Activity activity;
         private final List<DingtalkConversation> items = new ArrayList<>();
 
-        SessionListAdapter(LayoutInflater inflater) {
-            this.inflater = inflater;
+        SessionListAdapter(android.app.Activity activity) {
+            this.activity = activity;
         }
 
         void setConversations(List<DingtalkConversation> list) {
@@ -479,16 +478,7 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView : inflater.inflate(R.layout.session_list_item, parent, false);
-            DingtalkConversation item = items.get(position);
-            ((TextView) view.findViewById(R.id.tv_title)).setText(item.title);
-            Message latest = item.mConversation.latestMessage();
-            ((TextView) view.findViewById(R.id.tv_content)).setText(latest == null ? "" : ChatMsgActivity.displayText(latest));
-            int unread = item.mConversation.unreadMessageCount();
-            TextView unreadView = (TextView) view.findViewById(R.id.tv_unread_count);
-            unreadView.setText(unread > 99 ? "99+" : String.valueOf(unread));
-            unreadView.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
-            return view;
+            return ConversationRows.getView(activity, (AbsListView) parent, null, items, position, convertView);
         }
     }
 }

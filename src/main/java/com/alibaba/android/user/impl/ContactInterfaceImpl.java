@@ -907,7 +907,7 @@ public class ContactInterfaceImpl extends ContactInterface {
      */
     @Override
     public void shareLink(Activity activity, final String url, final String title, final String content, final String imageUrl) {
-        if (activity == null || TextUtils.isEmpty(url)) {
+        if (activity == null) {
             return;
         }
         final String identify = "share_link_" + System.nanoTime();

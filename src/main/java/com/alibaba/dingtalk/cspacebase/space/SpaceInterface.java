@@ -726,4 +726,11 @@ public class SpaceInterface extends BaseInterface {
 
     public void setShowCreateDocTips(boolean shouldShow) {
     }
+
+    /** Opens the space app appId of the conversation (the chat's files). */
+    public void openSpace(Context context, long appId, com.alibaba.wukong.im.Conversation conversation) {
+        if (context instanceof Activity) {
+            openConversationSpace((Activity) context, conversation);
+        }
+    }
 }

@@ -70,7 +70,7 @@ public class BurnChatSessionListActivityTest {
         ListView list = (ListView) start().findViewById(R.id.session_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("secret", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("secret", ((TextView) row.findViewById(R.id.session_title)).getText().toString());
     }
 
     @Test

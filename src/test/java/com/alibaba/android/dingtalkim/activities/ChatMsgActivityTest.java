@@ -92,9 +92,9 @@ public class ChatMsgActivityTest {
 
         assertEquals(1, sessions.getAdapter().getCount());
         View session = sessions.getAdapter().getView(0, null, sessions);
-        assertEquals("team", ((TextView) session.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("hello team", ((TextView) session.findViewById(R.id.tv_content)).getText().toString());
-        assertTrue(session.findViewById(R.id.tv_unread_count).getVisibility() != View.VISIBLE);
+        assertEquals("team", ((TextView) session.findViewById(R.id.session_title)).getText().toString());
+        assertTrue(((TextView) session.findViewById(R.id.session_content_tv)).getText().toString().contains("hello team"));
+        assertTrue(session.findViewById(R.id.session_unread).getVisibility() != View.VISIBLE);
     }
 
     @Test

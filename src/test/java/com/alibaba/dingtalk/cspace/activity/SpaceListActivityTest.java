@@ -16,6 +16,8 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.dingtalk.cspace.widget.OnlineEditReleaseLockDialog;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.laiwang.idl.client.BackEnd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,5 +138,17 @@ public class SpaceListActivityTest {
         SpaceInterface.getInstance().openAllFilesPage(host, null);
         SpaceListActivity own = Robolectric.buildActivity(SpaceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(own.getString(R.string.org_personal), own.resolveTitle());
+    }
+    /** A single chat's files open as a single chat's space (kind 5), with that kind's page spm. */
+    @Test
+    public void aSingleChatsFilesOpenAsASingleChatSpace() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.generateConversationSpaceId", "12345");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpaceInterface.getInstance().openConversationSpace(host,
+                new ConversationImpl("1:2", Conversation.TYPE_SINGLE, null, null, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        SpaceListActivity chat = Robolectric.buildActivity(SpaceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("a2o5v.12722602", chat.getPageSpmCnt());
     }
 }

@@ -82,4 +82,5 @@ public class TheOneActivityBaseTest {
         }
         return -1;
     }
+
 }

@@ -19,4 +19,9 @@ public class AutoTranslateTextView extends TextView {
     public AutoTranslateTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The size (pixels) that emotions in its text are drawn at: the text's own size. */
+    public int getEmojiconSize() {
+        return (int) getTextSize();
+    }
 }

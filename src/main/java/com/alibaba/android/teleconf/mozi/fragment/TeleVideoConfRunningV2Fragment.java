@@ -9,6 +9,9 @@ import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 import unnamed.ConfEngine;
+import unnamed.ConfTooltipPresenter;
+import unnamed.ConfViewState;
+import unnamed.MemberListService;
 import unnamed.Predicate;
 import unnamed.R;
 
@@ -23,6 +26,7 @@ public class TeleVideoConfRunningV2Fragment extends DingtalkBaseFragment
     protected IConfSession session;
     private TextView titleView;
     private TextView statusView;
+    private ConfTooltipPresenter tooltipPresenter;
 
     @Override
     protected int getLayoutId() {
@@ -49,6 +53,17 @@ public class TeleVideoConfRunningV2Fragment extends DingtalkBaseFragment
         }
         session.addStateListener(this);
         session.addMemberListener(this);
+        // the speakers' guide, once, beside the member count
+        tooltipPresenter = new ConfTooltipPresenter(getActivity(), session);
+        tooltipPresenter.view = statusView;
+        MemberListService memberList = session.getExtension(MemberListService.class);
+        if (memberList != null) {
+            memberList.addListener(tooltipPresenter);
+        }
+        ConfViewState viewState = ConfViewState.fromSession(session);
+        if (viewState != null) {
+            viewState.listeners.add(tooltipPresenter);
+        }
         refresh();
     }
 
@@ -57,6 +72,17 @@ public class TeleVideoConfRunningV2Fragment extends DingtalkBaseFragment
         if (session != null) {
             session.removeStateListener(this);
             session.removeMemberListener(this);
+            if (tooltipPresenter != null) {
+                tooltipPresenter.dismissTooltip();
+                MemberListService memberList = session.getExtension(MemberListService.class);
+                if (memberList != null) {
+                    memberList.removeListener(tooltipPresenter);
+                }
+                ConfViewState viewState = ConfViewState.fromSession(session);
+                if (viewState != null) {
+                    viewState.listeners.remove(tooltipPresenter);
+                }
+            }
         }
         super.onDestroyView();
     }

@@ -943,7 +943,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
     /**
      * Returns both ids and full objects for users and departments. activity_identify and the
-     * source type are echoed back so the requester can tell which request this answers.
+     * source type are echoed back so the requester can tell which request this answers. The
+     * answer goes out under both choosers' actions.
      */
     final void returnResult() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -956,6 +957,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         returnIntent.putExtra("choose_mode", this.chooseMode);
         returnIntent.putExtra("org_request_from_source_type", this.requestSourceType);
         et.a(this).a(returnIntent);
+        // This chooser also stands in for the contact chooser, whose callers wait for its answer.
+        et.a(this).a(new Intent(returnIntent).setAction("com.workapp.choose.people.from.contact"));
         this.finish();
     }
 

@@ -101,10 +101,19 @@ public class OrgNewContactActivityTest {
                 sent.add(received);
             }
         }, new IntentFilter("com.workapp.choose.people.from.new.contact"));
+        final List<Intent> sentToContactCallers = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent received) {
+                sentToContactCallers.add(received);
+            }
+        }, new IntentFilter("com.workapp.choose.people.from.contact"));
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, sent.size());
+        assertEquals(1, sentToContactCallers.size());
+        assertEquals("pick_staff", sentToContactCallers.get(0).getStringExtra("activity_identify"));
         assertArrayEquals(new long[]{42L}, sent.get(0).getLongArrayExtra("choose_user_ids"));
         assertEquals("pick_staff", sent.get(0).getStringExtra("activity_identify"));
         assertTrue(activity.isFinishing());

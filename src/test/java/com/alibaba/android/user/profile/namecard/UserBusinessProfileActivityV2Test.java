@@ -68,6 +68,25 @@ public class UserBusinessProfileActivityV2Test {
     }
 
     @Test
+    public void theMoreMenuRowsNameTheirActions() {
+        BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 65, \"nick\": \"Eve\"}");
+        UserBusinessProfileActivityV2 screen = openProfileOf(65L);
+        nameShown(screen, "Eve");
+
+        screen.findViewById(R.id.ubp_more).performClick();
+        android.widget.ListView list = screen.morePopup.getListView();
+        android.widget.ListAdapter menu = list.getAdapter();
+        android.view.ViewGroup row = (android.view.ViewGroup) menu.getView(menu.getCount() - 1, null, list);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView && row.getChildAt(i).getVisibility() == View.VISIBLE) {
+                texts.append(((TextView) row.getChildAt(i)).getText());
+            }
+        }
+        assertEquals(screen.getString(R.string.dt_contacts_send_name_card), texts.toString());
+    }
+
+    @Test
     public void aKeptProfileShowsWhenTheServerFails() {
         ContactInterface.getInstance().putCache("my_user_model63", "{\"uid\": 63, \"nick\": \"Kept\"}");
         UserBusinessProfileActivityV2 screen = openProfileOf(63L);

@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.ariver.app.api.App;
+import com.alibaba.ariver.app.api.Page;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.lightapp.runtime.ariver.TheOneLauncher;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alipay.mobile.nebulacore.Nebula;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.H5Navigator;
 import unnamed.H5PageImpl2;
@@ -98,5 +105,30 @@ public class MiniAppMainComponentActivityTest {
         MiniAppMainComponentActivity screen = Robolectric.buildActivity(MiniAppMainComponentActivity.class, next).setup().get();
         assertEquals("5003", screen.page.getParams().getString("appId"));
         assertEquals("pages/home/home", screen.page.getParams().getString("page"));
+    }
+
+    @Test
+    public void aHostScreenShowsThePageOfAMiniAppTheEngineRuns() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_switches", Context.MODE_PRIVATE).edit()
+                .putBoolean("enable_ariver_1212_framework_init", true)
+                .putBoolean("enable_android_ariver_1212_6002", true).commit();
+        TheOneLauncher.getInstance().setUCCoreVersion("2.13.2.97_release");
+        TheOneLauncher.getInstance().initAriver();
+
+        Robolectric.buildActivity(Activity.class).setup();
+        MiniAppMainComponentActivity screen = Robolectric.buildActivity(MiniAppMainComponentActivity.class,
+                new Intent().putExtra("appId", "6002").putExtra("page", "pages/card/card")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        App app = ((Page) screen.page).getApp();
+        assertEquals("6002", app.getAppId());
+        assertEquals("pages/card/card", ((Page) screen.page).getOriginalURI());
+        assertTrue(!screen.isFinishing());
+        assertTrue(screen.page.getContentView().getParent() != null);
+    }
+
+    @After
+    public void stopEngine() {
+        TheOneLauncher.getInstance().setFrameworkInited(false);
+        TheOneLauncher.getInstance().setUCCoreVersion(null);
     }
 }

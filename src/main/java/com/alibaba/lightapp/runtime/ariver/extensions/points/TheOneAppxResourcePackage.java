@@ -17,7 +17,7 @@ public class TheOneAppxResourcePackage extends ResourcePackage {
     }
 
     @Override
-    boolean needWaitSetupWhenGet() {
+    protected boolean needWaitSetupWhenGet() {
         return true;
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A back-end callback that hands the service's result on unchanged. */
+public class IdlCallbackAdapter<T> extends CallbackAdapter<T, T> {
+    public IdlCallbackAdapter(DataCallback3<T> callback) {
+        super(callback);
+    }
+}
