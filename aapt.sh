@@ -50,6 +50,7 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   $res \
   --extra-packages "$pkgs" \
+  -A src/main/assets \
   -J $T/generated-sources/r \
   -F $T/resources.ap_
 echo "$(cat $T/deps-classpath.txt):$top/$T/classes" > $T/classpath.txt

@@ -38,4 +38,20 @@ public final  class ArLog {
         }
     }
 
+    public static void v(String info){
+        if (enabled){
+            Log.v(appName,info);
+        }
+    }
+
+    public static void d(String info){
+        if (enabled){
+            Log.d(appName,info);
+        }
+    }
+
+    public static void e(String info){
+        logError(info);
+    }
+
 }

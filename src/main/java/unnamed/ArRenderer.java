@@ -167,17 +167,17 @@ public class ArRenderer implements
             action = this.jniWrapper.onNativeOnTouch(this.engineAddress, touchX, touchY);
             ArTrackHandler handler = this.trackState;
             if (action != null) {
-                // Type 13 flips overlayVisible on the renderer reached through the track handler.
+                // Type 13 flips the audio pause request on the renderer reached through the track handler.
                 // Type 12 opens action.to only when it is longer than one character.
                 if (action.type == 13) {
-                    // Toggle the overlay flag.
-                    PlaybackHolder playback = handler.renderer.playbackHolder;
-                    playback.overlayVisible = !playback.overlayVisible;
+                    // Toggle the audio pause request.
+                    PlaybackHolder playback = handler.render.playbackHolder;
+                    playback.pauseRequested = !playback.pauseRequested;
                 } else if (action.type == 12 && action.to != null && action.to.length() > 1) {
                     // Open the action's link in the DingTalk client.
                     Uri uri = Uri.parse("dingtalk://dingtalkclient/page/link?url=" + action.to);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    handler.renderer.context.startActivity(intent);
+                    handler.render.context.startActivity(intent);
                 }
             }
             // Resetting to -1 marks no pending touch, so each touch is handled in exactly one

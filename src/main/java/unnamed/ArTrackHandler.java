@@ -202,42 +202,42 @@ public class ArTrackHandler {
                 new StringBuilder().append("show: ").append(showObj[i]);
                 if (showObj[i].mType == 1) {
                     hasVideo = true;
-                    VideoTextureHolder video = render.textureHolder;
+                    TextureHolder video = render.textureHolder;
                     String url = showObj[i].mUrl;
                     int playAudio = showObj[i].mPlayAudio;
                     // The player is rebuilt only when the URL changes. currentUrl is set before
                     // setDataSource, so a URL that failed is not retried on later frames.
-                    if (!url.equals(video.currentUrl)) {
+                    if (!url.equals(video.label)) {
                         new StringBuilder().append("real resetMediaPlayer : ").append(url);
-                        video.currentUrl = url;
-                        video.mediaPlayer.reset();
+                        video.label = url;
+                        video.player.reset();
                         // Cleared so stale frames are not uploaded until the frame listener
                         // reports a new one.
                         video.frameAvailable = false;
                         boolean sourceSet = true;
                         try {
-                            video.mediaPlayer.setDataSource(url);
+                            video.player.setDataSource(url);
                         } catch (IOException e) {
                             e.printStackTrace();
                             sourceSet = false;
                         }
                         if (sourceSet) {
-                            video.mediaPlayer.setLooping(true);
+                            video.player.setLooping(true);
                             if (playAudio == 0) {
-                                video.mediaPlayer.setVolume(0.0F, 0.0F);
+                                video.player.setVolume(0.0F, 0.0F);
                             }
-                            video.mediaPlayer.prepareAsync();
+                            video.player.prepareAsync();
                             // Each new URL gets a fresh SurfaceTexture bound to the same
                             // textureId.
                             video.surfaceTexture = new SurfaceTexture(video.textureId);
                             video.surfaceTexture.setOnFrameAvailableListener(video);
                             Surface surface = new Surface(video.surfaceTexture);
-                            video.mediaPlayer.setSurface(surface);
+                            video.player.setSurface(surface);
                             surface.release();
                         }
                     }
-                    if (!video.mediaPlayer.isPlaying()) {
-                        video.mediaPlayer.start();
+                    if (!video.player.isPlaying()) {
+                        video.player.start();
                     }
                     // updateTexImage failures are ignored. Upload still depends on frameAvailable.
                     try {
@@ -257,31 +257,31 @@ public class ArTrackHandler {
 
                         if (showObj[i].mType == 2) {
                             hasPlayAudio = true;
-                            AudioPlaybackHolder audio = render.playbackHolder;
+                            PlaybackHolder audio = render.playbackHolder;
                             String url = showObj[i].mUrl;
                             // A new audio URL clears any pending pause, so a new clip always
                             // starts.
-                            if (!url.equals(audio.currentUrl)) {
+                            if (!url.equals(audio.sourceUrl)) {
                                 audio.pauseRequested = false;
                                 new StringBuilder().append("real resetMediaPlayer : ").append(url);
-                                audio.currentUrl = url;
-                                audio.mediaPlayer.reset();
+                                audio.sourceUrl = url;
+                                audio.player.reset();
                                 boolean sourceSet = true;
                                 try {
-                                    audio.mediaPlayer.setDataSource(url);
+                                    audio.player.setDataSource(url);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     sourceSet = false;
                                 }
                                 if (sourceSet) {
-                                    audio.mediaPlayer.setLooping(true);
-                                    audio.mediaPlayer.prepareAsync();
+                                    audio.player.setLooping(true);
+                                    audio.player.prepareAsync();
                                 }
                             }
                             // pauseRequested is enforced on every frame in both directions.
-                            if (!audio.pauseRequested && !audio.mediaPlayer.isPlaying()) {
-                                audio.mediaPlayer.start();
-                            } else if (audio.pauseRequested && audio.mediaPlayer.isPlaying()) {
+                            if (!audio.pauseRequested && !audio.player.isPlaying()) {
+                                audio.player.start();
+                            } else if (audio.pauseRequested && audio.player.isPlaying()) {
                                 audio.pausePlayback();
                             }
                         }

@@ -5,16 +5,16 @@ import android.media.MediaPlayer;
 // Holds a MediaPlayer and its playback state.
 public final class PlaybackHolder {
     boolean prepared;
-    boolean overlayVisible;
+    boolean pauseRequested;
     public MediaPlayer player = null;
     String sourceUrl = null;
 
     /**
-     * The player is created eagerly, and the overlay starts hidden.
+     * The player is created eagerly, and no pause is requested at first.
      */
     public PlaybackHolder() {
         prepared = false;
-        overlayVisible = false;
+        pauseRequested = false;
         this.player = new MediaPlayer();
     }
 

@@ -21,7 +21,7 @@ public final class ThemeConfigCache {
     // 远程回调接口
     private JsonResultCallback callback = new JsonResultCallback() {
     	@Override
-    	public void onJsonResultDownloaded(final String response, final Throwable throwable) {
+    	public void onJsonResult(final String response, final JSONObject related) {
     		ArLog.v("fetchThemeConfig resp=" + response);
     		ThemeConfigHolder holder = targets.get(currentTarget); // 获取本次的name
     		if (holder == null) {

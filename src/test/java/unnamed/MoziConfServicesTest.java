@@ -231,4 +231,31 @@ public class MoziConfServicesTest {
         assertEquals(com.alibaba.android.mozisdk.conf.RenderState.Rendering, render.getRenderState());
         assertEquals(com.alibaba.android.mozisdk.conf.Orientation.Horizontal, stream.orientation);
     }
+    @Test
+    public void theSpeakerGuideShowsOnceAndNotWhileTheManageDialogShows() {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.widget.TextView anchor = new android.widget.TextView(host);
+        host.setContentView(anchor);
+        PreferenceStore.putBoolean("k_mozi_speaker_manage_showed", false);
+        ConfTooltipPresenter guide = new ConfTooltipPresenter(host, session);
+        guide.view = anchor;
+        com.alibaba.android.moziapp.extra.DisplayModeManager.get(session)
+                .setDisplayMode(com.alibaba.android.moziapp.extra.DisplayModeManager.DisplayMode.Gallery);
+        List<ConfMember> members = Collections.singletonList(session.getSelfMember());
+
+        com.alibaba.android.teleconf.mozi.fragment.TeleConfManageDialogFragment manage =
+                new com.alibaba.android.teleconf.mozi.fragment.TeleConfManageDialogFragment();
+        manage.show(host.getSupportFragmentManager(), "");
+        idle();
+        assertTrue(ConfViewState.fromSession(session).manageFragmentShowing);
+        guide.onMembersChanged(members);
+        assertFalse(PreferenceStore.getBoolean("k_mozi_speaker_manage_showed", false));
+
+        manage.dismiss();
+        idle();
+        assertFalse(ConfViewState.fromSession(session).manageFragmentShowing);
+        guide.onMembersChanged(members);
+        assertTrue(PreferenceStore.getBoolean("k_mozi_speaker_manage_showed", false));
+        guide.dismissTooltip();
+    }
 }

@@ -94,6 +94,10 @@ public class LauncherApplication extends Application {
         telConf.onApplicationCreate();
         // Projecting the screen to a meeting-room device through a projection conference.
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.telebase.TelConfProjectionInterface.class, new com.alibaba.android.teleconf.impls.TelConfProjectionImpl());
+        // The page-script module's API: its page modules and tags join the page engine.
+        com.alibaba.dingtalk.tango.TangoImpl tango = new com.alibaba.dingtalk.tango.TangoImpl();
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.tango.base.TangoInterface.class, tango);
+        tango.init(this);
         // The office-network module's API: quick Wi-Fi connect and the device discovery session.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.alphabase.AlphaBaseInterface.class, new com.alibaba.android.dingtalk.alphabase.AlphaBaseImpl());
         // The red packets module's API: sending, picking and the details of red packets, the balance.

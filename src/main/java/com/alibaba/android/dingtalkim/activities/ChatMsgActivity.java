@@ -42,7 +42,7 @@ import unnamed.MessageSender;
  * "conversation_id" (or takes the "conversation" it carries), shows its messages oldest first,
  * follows new ones, and sends what the user types in the input panel.
  */
-public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.ChatInputProxy {
+public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.ChatInputProxy, unnamed.ChatEventListener {
     public static final String TAG = "ChatMsgActivity";
     /** The tag the photo picker is opened with from a chat. */
     public static final String emptyTag = "";
@@ -145,6 +145,15 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     public long shownCardMessageId;
     /** Shown over the chat while a voice message is recorded. */
     public View voiceRecordView;
+    /** The "+" panel: its entries, what builds them, and what this kind of chat changes in them. */
+    public com.alibaba.android.dingtalkbase.models.AddAppContainer addAppContainer;
+    public unnamed.ChatPlusPanel chatPlusPanel;
+    public unnamed.AppMenuHelper appMenuHelper;
+    public LinearLayout plusPanelView;
+    /** The emotion search over the input; null while the chat has none. */
+    public PopupPanel emotionSearchCenter;
+    /** Scrolls and taps on the message list: they close the input's boards. */
+    public ListGestureHelper gestureHelper;
     private final MessageListener messageListener = new MessageListener() {
         @Override
         public void onAdded(List<Message> messages, DataType type) {
@@ -251,6 +260,24 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             }
         });
         ((ViewGroup) holder.getParent()).addView(emotionFooter);
+        addAppContainer = new com.alibaba.android.dingtalkbase.models.AddAppContainer(this);
+        chatPlusPanel = new unnamed.ChatPlusPanel(this, this);
+        plusPanelView = new LinearLayout(this);
+        plusPanelView.setId(R.id.chat_plus_panel);
+        plusPanelView.setOrientation(LinearLayout.VERTICAL);
+        morePanel = new PopupPanel(plusPanelView);
+        morePanel.dismiss();
+        ((ViewGroup) holder.getParent()).addView(plusPanelView);
+        onPrepareLayout.plusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (morePanel.showing) {
+                    hideAppPanel();
+                } else {
+                    showAppPanel();
+                }
+            }
+        });
     }
 
     public void initViews() {
@@ -262,6 +289,8 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         msgListView.setLoadListener(new ChatMsgActivity$8(this));
         messageAdapter.itemActionListener = new ChatMsgActivity$154(this);
         adapter = messageAdapter;
+        gestureHelper = new ListGestureHelper(this);
+        msgList.setOnTouchListener(gestureHelper);
         dividerView = msgList;
         avatarView = (View) msgList.getParent();
         screenshotView = new com.alibaba.android.dingtalkim.chat.screenshot.ScreenshotView(this);
@@ -908,6 +937,161 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         return conversation;
     }
 
+    /** The entries of the "+" panel for this chat: the ones its kind of chat adds, else the usual apps. */
+    public void buildAppPanel() {
+        addAppContainer.clearItems();
+        if (appMenuHelper == null && conversation != null) {
+            appMenuHelper = new unnamed.NoAddAppPresenter(this, conversation);
+        }
+        if (appMenuHelper == null || !appMenuHelper.addMenuItems(addAppContainer)) {
+            chatPlusPanel.addPhotoEntries();
+            chatPlusPanel.addShortVideoEntry();
+            addAppContainer.addItem(R.string.icon_phone_fill, R.string.dt_im_plus_call, false, chatPlusPanel.callClickListener, null);
+            chatPlusPanel.addDingEntry();
+            chatPlusPanel.addRedPacketEntry(conversation);
+            chatPlusPanel.addFestivalRedPacketEntry(conversation);
+            chatPlusPanel.addLiveEntry(conversation);
+            addAppContainer.addItem(0, R.string.dt_im_plus_name_card, false, chatPlusPanel.nameCardClickListener, null);
+            addAppContainer.addItem(0, R.string.dt_im_plus_favorite, false, chatPlusPanel.favoriteClickListener, null);
+            if (conversation != null && conversation.type() == Conversation.TYPE_GROUP) {
+                addAppContainer.addItem(0, R.string.dt_im_plus_vote, false, new unnamed.VoteMenuListener(chatPlusPanel, conversation), null);
+            }
+            addAppContainer.addItem(0, R.string.dt_im_plus_voice_input, false, new unnamed.VoiceInputMenuListener(chatPlusPanel), null);
+            chatPlusPanel.addMicroApps(conversation);
+        }
+        plusPanelView.removeAllViews();
+        for (final unnamed.MenuItemData item : addAppContainer.getItems()) {
+            Button entry = new Button(this);
+            entry.setText(item.showRedDot ? item.name + " \u2022" : item.name);
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    item.performClick(v);
+                }
+            });
+            plusPanelView.addView(entry, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    @Override
+    public String getConversationCid() {
+        return conversation != null ? conversation.conversationId() : conversationId;
+    }
+
+    @Override
+    public com.alibaba.android.dingtalkbase.models.AddAppContainer getAddAppContainer() {
+        return addAppContainer;
+    }
+
+    @Override
+    public unnamed.AppMenuHelper getAppMenuHelper() {
+        return appMenuHelper;
+    }
+
+    @Override
+    public void trackControlClick(String name, Map<String, String> properties) {
+        com.alibaba.doraemon.statistics.Statistics statistics =
+                (com.alibaba.doraemon.statistics.Statistics) com.alibaba.doraemon.Doraemon.getArtifact("STATISTICS");
+        if (statistics != null) {
+            statistics.ctrlClicked(name, properties);
+        }
+    }
+
+    /** The album, to send pictures and videos into this chat. */
+    @Override
+    public void openFilePicker() {
+        Bundle params = new Bundle();
+        params.putBoolean("allow_check_origin_origin_picture", true);
+        params.putBoolean("album_show_video", true);
+        params.putBoolean("is_start_for_result", true);
+        params.putInt("album_choose_num", 9);
+        com.alibaba.dingtalk.launcherbase.MainModuleInterface.getInstance().startPhotoPicker(this, 513, params);
+    }
+
+    /** The files of the conversation's space, to send one into this chat. */
+    @Override
+    public void openFileSelector() {
+        com.alibaba.dingtalk.cspacebase.space.SpaceInterface.getInstance().openConversationSpace(this, conversation);
+    }
+
+    @Override
+    public void showAppPanel() {
+        hideInputPanel(true, "plus");
+        buildAppPanel();
+        onPrepareLayout.setExpanded(true);
+        morePanel.show();
+    }
+
+    @Override
+    public void hideAppPanel() {
+        hideMorePanel();
+    }
+
+    @Override
+    public void refreshAppPanel() {
+        if (morePanel != null && morePanel.showing) {
+            buildAppPanel();
+        }
+    }
+
+    @Override
+    public void updateAddAppButton() {
+        refreshAppPanel();
+    }
+
+    @Override
+    public void onFeatureClicked() {
+        refreshAppPanel();
+    }
+
+    @Override
+    public void startLive(boolean fromPlus, boolean showGuide) {
+        unnamed.PreferenceStore.putBoolean(LIVE_GUIDE_SHOWN, true);
+        hideAppPanel();
+        com.alibaba.android.dingtalk.livebase.LiveInterface.getInstance().startLive(this, getConversationCid(), null);
+    }
+
+    @Override
+    public void onChatSunglassClicked(String from) {
+        unnamed.ChatLogger.log(TAG, "sunglass " + from);
+    }
+
+    @Override
+    public boolean shouldShowLiveGuide(boolean markShown) {
+        boolean show = !unnamed.PreferenceStore.getBoolean(LIVE_GUIDE_SHOWN, false);
+        if (markShown) {
+            unnamed.PreferenceStore.putBoolean(LIVE_GUIDE_SHOWN, true);
+        }
+        return show;
+    }
+
+    @Override
+    public boolean isChatAllowed() {
+        return conversation != null;
+    }
+
+    @Override
+    public Conversation getUserProfile() {
+        return conversation;
+    }
+
+    @Override
+    public void showAppRedDot(boolean shown, com.alibaba.dingtalk.oabase.models.MicroAPPObject app) {
+        refreshAppPanel();
+    }
+
+    /** Voice input: the panel closes and the input switches to hold-to-talk. */
+    @Override
+    public void startVoiceInput() {
+        hideAppPanel();
+        if (!onPrepareLayout.isVoiceMode()) {
+            onPrepareLayout.voiceButton.performClick();
+        }
+    }
+
+    /** The "+" panel's live guide: shown until the user has gone live from a chat once. */
+    private static final String LIVE_GUIDE_SHOWN = "pref_key_chat_live_guide_shown";
+
     public String getConversationId() {
         return conversationId;
     }
@@ -919,6 +1103,33 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     public void scrollToBottom() {
         if (msgList != null && messageAdapter != null && messageAdapter.getCount() > 0) {
             msgList.setSelection(messageAdapter.getCount() - 1);
+        }
+    }
+
+    /** A debug note on what the input did, into the chat's log. */
+    public void appendDebugText(android.widget.EditText editText, String text) {
+        unnamed.ChatLogger.log(TAG, text);
+    }
+
+    /** Hands the message list's touches to the chat's gesture listener; they stay the list's too. */
+    public static class ListGestureHelper implements View.OnTouchListener {
+        private final android.view.GestureDetector detector;
+
+        ListGestureHelper(ChatMsgActivity activity) {
+            detector = new android.view.GestureDetector(activity, new ChatMsgGestureListener(activity));
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            detector.onTouchEvent(event);
+            return false;
+        }
+
+        /** Ends the gesture under way: the rest of its touches start anew. */
+        public void reset() {
+            android.view.MotionEvent cancel = android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
+            detector.onTouchEvent(cancel);
+            cancel.recycle();
         }
     }
 
@@ -1043,6 +1254,14 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             showing = false;
             view.setVisibility(View.GONE);
         }
+
+        public boolean isShowing() {
+            return showing;
+        }
+
+        public void hide() {
+            dismiss();
+        }
     }
 
     public void showKeyboard() {
@@ -1089,6 +1308,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
 
     public void hideMorePanel() {
         onPrepareLayout.setExpanded(false);
+        if (morePanel != null && morePanel.showing) {
+            morePanel.dismiss();
+        }
     }
 
     public void hideTopBar() {
@@ -1189,6 +1411,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         final Button emotionButton;
         final Button voiceButton;
         final Button talkButton;
+        final Button plusButton;
 
         public InputPanel(Context context) {
             super(context);
@@ -1214,6 +1437,10 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             sendButton.setId(R.id.btn_send);
             sendButton.setText(R.string.chat_send);
             addView(sendButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            plusButton = new Button(context);
+            plusButton.setId(R.id.btn_more);
+            plusButton.setText(R.string.dt_im_plus_button);
+            addView(plusButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         public void initialize() {

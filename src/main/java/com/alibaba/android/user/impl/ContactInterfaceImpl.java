@@ -33,8 +33,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AccountHelper;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
+import unnamed.ConcernService;
 import unnamed.ContactLoader;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
@@ -934,5 +936,26 @@ public class ContactInterfaceImpl extends ContactInterface {
         extras.putBoolean("from_share", true);
         extras.putString("activity_identify", identify);
         openContactChooser(activity, extras);
+    }
+
+    /** A profile change that the contact module's user service tells (such as a new alias) reaches these listeners. */
+    @Override
+    public void addContactChangeListener(AccountHelper.AccountListener listener) {
+        ConcernService.getInstance().addListener(listener);
+    }
+
+    @Override
+    public void removeContactChangeListener(AccountHelper.AccountListener listener) {
+        ConcernService.getInstance().removeListener(listener);
+    }
+
+    @Override
+    public void registerListener(AccountHelper.AccountListener listener) {
+        ConcernService.getInstance().addListener(listener);
+    }
+
+    @Override
+    public void unregisterListener(AccountHelper.AccountListener listener) {
+        ConcernService.getInstance().removeListener(listener);
     }
 }

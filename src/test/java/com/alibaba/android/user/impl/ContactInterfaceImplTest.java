@@ -14,6 +14,7 @@ import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.NameInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.wukong.Callback;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AccountHelper;
+import unnamed.ConcernService;
 import unnamed.DataCallback3;
 import unnamed.EmployInfoResult;
 import unnamed.NameResult;
@@ -73,6 +76,27 @@ public class ContactInterfaceImplTest {
         assertSame(received.get(0), received.get(1));
         assertEquals(1, BackEnd.calls().size());
         assertEquals("Boss", ContactInterface.getInstance().getDisplayName(ContactInterface.getInstance().getUserProfile(701L)));
+    }
+
+    @Test
+    public void savedProfileReachesContactChangeListenersUntilRemoved() {
+        BackEnd.answer("UserApi.updateProfile", "null");
+        AccountHelper.AccountListener listener = new AccountHelper.AccountListener() {
+            @Override
+            public void onEvent(AccountHelper.EventMessage event) {
+                received.add(event.data);
+            }
+        };
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = 720L;
+        profile.alias = "Boss";
+
+        ContactInterface.getInstance().addContactChangeListener(listener);
+        ConcernService.getInstance().updateProfile(profile, null);
+        ContactInterface.getInstance().removeContactChangeListener(listener);
+        ConcernService.getInstance().updateProfile(profile, null);
+
+        assertEquals(Arrays.<Object>asList(profile), received);
     }
 
     @Test

@@ -84,7 +84,12 @@ public class MyProfileActivityTest {
             Thread.sleep(10);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-        assertEquals("updateProfile", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        // other modules' start-up fetches may run meanwhile: look for the save among the calls
+        boolean savedProfile = false;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            savedProfile |= "updateProfile".equals(call.method);
+        }
+        org.junit.Assert.assertTrue(savedProfile);
         String saved = activity.presenter.profile.avatarMediaId;
         org.junit.Assert.assertTrue(saved, saved != null && !"@old".equals(saved));
     }

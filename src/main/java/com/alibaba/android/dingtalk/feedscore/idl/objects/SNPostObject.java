@@ -89,7 +89,10 @@ public class SNPostObject implements Serializable {
         return content == null ? 0 : content.contentType;
     }
 
+    /** Keeps the post, with its new like state, in the device's post store of its biz type. */
     public void saveLike2DbAsync() {
+        com.alibaba.android.dingtalk.feedscore.datasource.impl.CirclePostObjectDataSourceImpl.getInstance(bizType)
+                .bulkMergeAsync(java.util.Collections.singletonList(this));
     }
 
     /** The comment of this post with the id, null when it has none. */

@@ -1,0 +1,55 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.rimet.R;
+import com.alibaba.wukong.auth.AuthService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** The chat's "+" panel: it opens with the chat's entries, and an entry does its job. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPlusPanelTest {
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+    }
+
+    private static View entry(ViewGroup panel, String name) {
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View child = panel.getChildAt(i);
+            if (child instanceof TextView && name.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePlusButtonOpensThePanelAndVoiceInputSwitchesToHoldToTalk() {
+        ChatMsgActivity chat = ChatEmotionBoardTest.openGroupChat();
+        ViewGroup panel = (ViewGroup) chat.findViewById(R.id.chat_plus_panel);
+        assertEquals(View.GONE, panel.getVisibility());
+
+        chat.findViewById(R.id.btn_more).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertNotNull(entry(panel, chat.getString(R.string.dt_im_plus_vote)));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        entry(panel, chat.getString(R.string.dt_im_plus_voice_input)).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_hold_to_talk).getVisibility());
+    }
+}
