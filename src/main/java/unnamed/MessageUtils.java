@@ -211,4 +211,14 @@ public final class MessageUtils {
     public static String getInteractiveCardName(Message message) {
         return message == null ? null : message.extension("cardName");
     }
+
+    /** A message that may not be replied to from its bubble (extension "replyDisabled" set to "1"). */
+    public static boolean isReplyDisabled(Message message) {
+        return message != null && "1".equals(message.extension("replyDisabled"));
+    }
+
+    /** A text that mentions everyone in a group: it may be turned into a group announcement. */
+    public static boolean isShowAtAll2Announce(Message message) {
+        return message != null && message.isAtAll() && message.conversation() != null && message.conversation().type() == 2;
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
 
 /** The signed-in user's organisations, as the contact module knows them. */
 public final class OrgEmployeeManager {
@@ -22,5 +23,23 @@ public final class OrgEmployeeManager {
     public static long getOrgCount() {
         UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
         return profile == null || profile.orgEmployees == null ? 0L : profile.orgEmployees.size();
+    }
+
+    /**
+     * The uid of the staff member staffId in the organisation of corpId: the signed-in user's own, when
+     * it is that staff member there, else the back end's answer.
+     */
+    public void fetchUidByStaffId(String corpId, String staffId, DataCallback3<Long> callback) {
+        UserProfileExtensionObject profile = ContactInterface.getInstance().getCurrentUserProfile();
+        if (profile != null && profile.orgEmployees != null && corpId != null && staffId != null) {
+            for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
+                if (employee != null && employee.orgDetail != null && corpId.equals(employee.orgDetail.corpId)
+                        && staffId.equals(employee.orgStaffId)) {
+                    callback.onDataReceived(profile.uid);
+                    return;
+                }
+            }
+        }
+        ServiceLocator3.getService(OrgEmployeeIService.class).getUidByStaffId(corpId, staffId, callback);
     }
 }

@@ -30,6 +30,7 @@ public class ScreenShotMonitor implements ScreenShotDetector.OnScreenShotListene
 
     private ScreenShotMonitor() {
         detector = new ScreenShotDetector(AppContextHolder.getInstance().getContext());
+        detector.listener = this;
     }
 
     /**

@@ -58,6 +58,12 @@ public interface Message extends Serializable {
 
     Map<Long, String> atOpenIds();
 
+    /** Whether the message mentions the signed-in user. */
+    boolean isAt();
+
+    /** Whether the message mentions everyone (uid 0 in its mentions). */
+    boolean isAtAll();
+
     String extension(String key);
 
     Map<String, String> extension();

@@ -157,6 +157,16 @@ public class MessageImpl implements Message {
     }
 
     @Override
+    public boolean isAt() {
+        return mAtOpenIds != null && mAtOpenIds.containsKey(AuthService.getInstance().getOpenId());
+    }
+
+    @Override
+    public boolean isAtAll() {
+        return mAtOpenIds != null && mAtOpenIds.containsKey(0L);
+    }
+
+    @Override
     public String extension(String key) {
         return mExtension.get(key);
     }

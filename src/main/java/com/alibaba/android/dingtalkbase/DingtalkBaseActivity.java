@@ -164,6 +164,11 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         this.mToolbarContainer = findViewById(R.id.action_bar_container);
     }
 
+    /** The id of the frame that holds the page's layout (plug-ins add their views to it). */
+    public int getContentId() {
+        return android.R.id.content;
+    }
+
     /** Hides the action bar, for screens that draw their own top. */
     public void hideToolbar() {
         if (this.mActionBar != null) {

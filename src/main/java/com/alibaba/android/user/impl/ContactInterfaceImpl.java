@@ -12,6 +12,10 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.NameInterface;
+import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModel;
+import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModelsResult;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.PersonStatusObject;
@@ -20,6 +24,9 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.android.user.idl.services.ContactIService;
+import com.alibaba.android.user.idl.services.EnterpriseIService;
+import com.alibaba.android.user.idl.services.OrgEmployeeIService;
+import com.alibaba.android.user.idl.services.OrgManageIService;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
@@ -35,17 +42,23 @@ import java.util.Map;
 
 import unnamed.AccountHelper;
 import unnamed.AccountManager3;
+import unnamed.CallbackAdapter;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
 import unnamed.ContactLoader;
 import unnamed.ContactStatistics;
+import unnamed.DataCallback;
 import unnamed.DataCallback3;
+import unnamed.DeptIdlModel;
 import unnamed.EmployInfoResult;
 import unnamed.ImServiceLocator;
 import unnamed.MainHandler2;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
+import unnamed.OrgEmployeeManager;
+import unnamed.OrgService;
 import unnamed.PreferenceStore;
+import unnamed.RealmManager;
 import unnamed.ServiceLocator3;
 import unnamed.UploadResponse;
 import unnamed.et;
@@ -581,6 +594,118 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public long a(String corpId) {
         return getOrgIdByCorpId(corpId);
+    }
+
+    /** The uid of the staff member staffId in corpId's organisation; callback is a DataCallback3 of Long. */
+    @Override
+    public void getUidByCorpIdAndStaffId(String corpId, String staffId, Object callback) {
+        OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, staffId, (DataCallback3<Long>) callback);
+    }
+
+    /** The departments deptIds of orgId's organisation, with their names and member counts. */
+    @Override
+    public void getDeptObjects(long orgId, List<Long> deptIds, DataCallback3<List<OrgDeptObject>> callback) {
+        List<DeptIdlModel> depts = new ArrayList<>();
+        if (deptIds != null) {
+            for (Long deptId : deptIds) {
+                DeptIdlModel dept = new DeptIdlModel();
+                dept.deptId = deptId;
+                dept.orgId = orgId;
+                depts.add(dept);
+            }
+        }
+        OrgService.getInstance().fetchDeptInfos(depts, callback);
+    }
+
+    /** The users of these staff ids. */
+    @Override
+    public void fetchUserIdentities(List<String> staffIds, DataCallback3<List<UserIdentityObject>> callback) {
+        ServiceLocator3.getService(OrgEmployeeIService.class).getUserIdentitiesByStaffIds(staffIds, callback);
+    }
+
+    /** The main administrator of orgId's organisation, as an OrgEmployeeBaseObject. */
+    @Override
+    public Object getOrgMainAdminInfo(long orgId, DataCallback3 callback) {
+        ServiceLocator3.getService(OrgManageIService.class).getOrgMainAdmin(orgId, (DataCallback3<OrgEmployeeBaseObject>) callback);
+        return null;
+    }
+
+    @Override
+    public Object getOrgMainAdminInfo(long orgId, final DataCallback callback) {
+        return getOrgMainAdminInfo(orgId, new DataCallback3<OrgEmployeeBaseObject>() {
+            @Override
+            public void onDataReceived(OrgEmployeeBaseObject admin) {
+                callback.onResult(admin);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onError(code, reason);
+            }
+
+            @Override
+            public void onProgress(OrgEmployeeBaseObject data, int progress) {
+            }
+        });
+    }
+
+    /** Whether the signed-in user has any friend, from the friends the app keeps. */
+    @Override
+    public void queryHasFriends(DataCallback3 callback) {
+        callback.onDataReceived(!ImServiceLocator.getInstance().getFriendStore().getAllUids().isEmpty());
+    }
+
+    /** The profiles of these users, in their order. */
+    @Override
+    public void selectUsers(ArrayList<Long> uids, DataCallback3 callback) {
+        getUserProfiles(uids, callback);
+    }
+
+    /** Whether the user belongs to an organisation of the signed-in user's realm. */
+    @Override
+    public void checkUserInRealm(long uid, final Callback<Boolean> callback) {
+        fetchUserProfile(uid, new DataCallback3<UserProfileObject>() {
+            @Override
+            public void onDataReceived(UserProfileObject profile) {
+                boolean inRealm = false;
+                if (profile != null && profile.orgIdList != null) {
+                    for (Long orgId : profile.orgIdList) {
+                        if (orgId != null && RealmManager.getInstance().isInOrg(orgId)) {
+                            inRealm = true;
+                            break;
+                        }
+                    }
+                }
+                callback.onSuccess(inRealm);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileObject data, int progress) {
+            }
+        });
+    }
+
+    /** The signed-in user's realm (its organisations): the one kept since sign-in, else the back end's. */
+    @Override
+    public void requestRealmOrg(DataCallback3 callback) {
+        final RealmManager realm = RealmManager.getInstance();
+        if (realm.realmModels != null) {
+            callback.onDataReceived(RealmManager.getFirstRealm(realm.realmModels));
+            return;
+        }
+        ServiceLocator3.getService(EnterpriseIService.class).getRealmModels(realm.idpResult,
+                new CallbackAdapter<EntRealmModelsResult, EntRealmModel>((DataCallback3<EntRealmModel>) callback) {
+                    @Override
+                    public EntRealmModel convert(EntRealmModelsResult result) {
+                        realm.realmModels = result;
+                        return RealmManager.getFirstRealm(result);
+                    }
+                });
     }
 
     // ---- the module's key-value store (kept in the app's preferences) ----

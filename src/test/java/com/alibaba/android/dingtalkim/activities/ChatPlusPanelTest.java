@@ -2,8 +2,10 @@ package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,5 +53,21 @@ public class ChatPlusPanelTest {
         entry(panel, chat.getString(R.string.dt_im_plus_voice_input)).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_hold_to_talk).getVisibility());
+    }
+
+    @Test
+    public void theDingEntryOpensDingCreationAndTheVoteEntryOpensTheVoteOfThisChat() {
+        ChatMsgActivity chat = ChatEmotionBoardTest.openGroupChat();
+        chat.findViewById(R.id.btn_more).performClick();
+        ViewGroup panel = (ViewGroup) chat.findViewById(R.id.chat_plus_panel);
+
+        entry(panel, chat.getString(R.string.dt_im_message_action_ding)).performClick();
+        Intent ding = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.alibaba.android.ding.activity.DingCreateActivityV2.class.getName(), ding.getComponent().getClassName());
+
+        entry(panel, chat.getString(R.string.dt_im_plus_vote)).performClick();
+        Intent vote = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertTrue(vote.getDataString().contains("VOTE_MINI_APP_ID"));
+        assertTrue(vote.getDataString().endsWith(chat.conversation.conversationId()));
     }
 }

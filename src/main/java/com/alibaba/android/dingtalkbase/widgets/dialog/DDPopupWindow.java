@@ -1,6 +1,10 @@
 package com.alibaba.android.dingtalkbase.widgets.dialog;
 
 public class DDPopupWindow extends android.widget.PopupWindow {
+    public DDPopupWindow() {
+        super();
+    }
+
     public DDPopupWindow(android.content.Context context) {
         super(context);
     }

@@ -2,6 +2,7 @@ package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 
 import java.util.List;
 
@@ -42,4 +43,10 @@ public interface OrgEmployeeIService {
 
     /** Unbinds the staff member's org mail address. */
     void unbindOrgAuthEmail(long orgId, String staffId, DataCallback3<Void> callback);
+
+    /** The uid of the staff member with this staff id in the org of that corp id. */
+    void getUidByStaffId(String corpId, String staffId, DataCallback3<Long> callback);
+
+    /** The users (uid, name, staff id, ...) of these staff ids. */
+    void getUserIdentitiesByStaffIds(List<String> staffIds, DataCallback3<List<UserIdentityObject>> callback);
 }

@@ -1,6 +1,7 @@
 package com.alibaba.android.user.idl.services;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgAdminPermissionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgManageInfoObject;
 import com.alibaba.android.user.model.OrgScoreDataObject;
 
@@ -18,4 +19,7 @@ public interface OrgManageIService {
 
     /** Gives the organisation a number that others join it by; the answer is the number. */
     void createOrgNumber(long orgId, DataCallback3<String> callback);
+
+    /** The organisation's main administrator (uid, name). */
+    void getOrgMainAdmin(long orgId, DataCallback3<OrgEmployeeBaseObject> callback);
 }

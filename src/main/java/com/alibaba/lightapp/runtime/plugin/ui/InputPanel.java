@@ -138,7 +138,7 @@ public class InputPanel extends Plugin {
 
                     if (getContext() instanceof MiniappBaseUIActivity) {
                         MiniappBaseUIActivity inputContext = (MiniappBaseUIActivity) getContext();
-                        mContentParent = (FrameLayout) inputContext.findViewById(inputContext.getContentContainerId());
+                        mContentParent = (FrameLayout) inputContext.findViewById(inputContext.getContentId());
                     }
                     if (null == mContentParent && getContext() instanceof DingtalkBaseActivity) {
                         DingtalkBaseActivity inputContext = (DingtalkBaseActivity) getContext();

@@ -78,16 +78,16 @@ public class MyProfileActivityTest {
         cropped.putExtra("choose_picture_ids", picture.getPath());
         android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(cropped);
 
-        // the picture is stored on a worker thread, then the profile is saved with it
+        // the picture is stored on a worker thread, then the profile is saved with it (other
+        // modules' start-up fetches may run meanwhile: look for the save among the calls)
         long deadline = System.currentTimeMillis() + 5000;
-        while ("@old".equals(activity.presenter.profile.avatarMediaId) && System.currentTimeMillis() < deadline) {
+        boolean savedProfile = false;
+        while (!savedProfile && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        // other modules' start-up fetches may run meanwhile: look for the save among the calls
-        boolean savedProfile = false;
-        for (BackEnd.Call call : BackEnd.calls()) {
-            savedProfile |= "updateProfile".equals(call.method);
+            for (BackEnd.Call call : BackEnd.calls()) {
+                savedProfile |= "updateProfile".equals(call.method);
+            }
         }
         org.junit.Assert.assertTrue(savedProfile);
         String saved = activity.presenter.profile.avatarMediaId;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Hands the announcement permission answer on to the app's callback. */
+public final class CanManageCallbackAdapter extends CallbackAdapter<ManagePermissionResult, ManagePermissionResult> {
+    public CanManageCallbackAdapter(DataCallback3<ManagePermissionResult> callback) {
+        super(callback);
+    }
+}
