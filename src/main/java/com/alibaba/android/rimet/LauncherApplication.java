@@ -123,5 +123,11 @@ public class LauncherApplication extends Application {
         com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().onApplicationCreate();
         // The activity in front, on which the attendance check's pop-ups and face screens open.
         unnamed.ActivityStackManager.install(this);
+        // part im: the screenshot feedback pop-up watches for screenshots while the app is in front and its setting is on.
+        if (unnamed.ScreenShotMonitor.isFeatureEnabled()) {
+            unnamed.ScreenShotMonitor screenShotMonitor = unnamed.ScreenShotMonitor.getInstance();
+            ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(screenShotMonitor);
+            unnamed.CloudSettingManager.getInstance().addListener(screenShotMonitor);
+        }
     }
 }

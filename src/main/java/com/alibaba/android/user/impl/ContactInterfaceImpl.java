@@ -690,6 +690,33 @@ public class ContactInterfaceImpl extends ContactInterface {
         });
     }
 
+    /** A realm (domain) account: one that signed in through its enterprise's identity provider. */
+    @Override
+    public boolean isRealm() {
+        return RealmManager.getInstance().isRealmUser();
+    }
+
+    @Override
+    public boolean isRealmUser() {
+        return isRealm();
+    }
+
+    @Override
+    public boolean isRealmMode() {
+        return isRealm();
+    }
+
+    @Override
+    public boolean isRealmEnabled() {
+        return isRealm();
+    }
+
+    /** Whether orgId's organisation belongs to the signed-in realm account's realm. */
+    @Override
+    public boolean isOrgInRealm(long orgId) {
+        return RealmManager.getInstance().isInOrg(orgId);
+    }
+
     /** The signed-in user's realm (its organisations): the one kept since sign-in, else the back end's. */
     @Override
     public void requestRealmOrg(DataCallback3 callback) {

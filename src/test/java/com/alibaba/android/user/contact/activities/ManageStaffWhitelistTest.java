@@ -1,0 +1,50 @@
+package com.alibaba.android.user.contact.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
+import com.alibaba.android.rimet.R;
+import com.laiwang.idl.client.BackEnd;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.OrgOperatorImpl;
+
+/** The manager mode's whitelist: its staff are looked up and preselected in the org contact chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class ManageStaffWhitelistTest {
+
+    @After
+    public void clear() {
+        BackEnd.clear();
+    }
+
+    @Test
+    public void theWhitelistedStaffArePreselectedInTheChooser() {
+        BackEnd.answer("OrgEmployeeIService.getUserIdentitiesByStaffIds", "[{\"uid\": 31, \"staffId\": \"s31\"}, {\"uid\": 32, \"staffId\": \"s32\"}]");
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrgOperatorImpl().addEmployee(contacts, null, 5L);
+        ManageStaffActivity activity = Robolectric.buildActivity(ManageStaffActivity.class, shadowOf(contacts).getNextStartedActivity()).setup().get();
+        activity.managerStaffIds = Arrays.asList("s31", "s32");
+
+        activity.findViewById(R.id.manager_whitelist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("s31", "s32"), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        ContactChooseRequest request = (ContactChooseRequest) chooser.getSerializableExtra("intent_key_contact_choose_request");
+        assertEquals(2, request.getSelectedUserList().size());
+        assertEquals(31L, request.getSelectedUserList().get(0).uid);
+    }
+}
