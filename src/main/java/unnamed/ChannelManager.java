@@ -71,4 +71,11 @@ public final class ChannelManager {
             }
         });
     }
+
+    /** Opens the channel (the followed page) of the user uid: that user's profile. */
+    public void openChannel(android.app.Activity activity, long uid) {
+        if (activity != null && uid != 0L) {
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().showUserProfile(activity, uid);
+        }
+    }
 }

@@ -39,4 +39,12 @@ public final class ConversationRouter {
         }
         com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversation(activity, cid, args, false);
     }
+
+    /** A tap on a sender's avatar in a chat: opens that user's profile. */
+    public static void route(Activity activity, Conversation conversation,
+        com.alibaba.android.dingtalk.userbase.model.UserProfileObject user) {
+        if (activity != null && user != null) {
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().showUserProfile(activity, user.uid);
+        }
+    }
 }

@@ -221,4 +221,16 @@ public final class MessageUtils {
     public static boolean isShowAtAll2Announce(Message message) {
         return message != null && message.isAtAll() && message.conversation() != null && message.conversation().type() == 2;
     }
+
+    /** A message that can be read: one that is still there (not recalled). */
+    public static boolean isReadable(Message message) {
+        return message != null && message.recallStatus() == 0;
+    }
+
+    /** Readies a message before a row shows it: its conversation's name lookups need it loaded. */
+    public static void preprocess(Message message) {
+        if (message != null) {
+            message.conversation();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.dingtalk.guard.ui.activity.DeviceBindActivity;
 import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
 import com.alibaba.android.dingtalk.guard.ui.fragment.GroupFragment;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class BleBindPresenterTest {
         });
         ShadowLooper.idleMainLooper();
 
-        BackEnd.Call bind = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call bind = TestCalls.last("bindAndActive");
         assertEquals("DeviceIService.bindAndActive", bind.toString());
         assertEquals("corp1", ((BindAndActiveModel) bind.args[0]).corpId);
         assertFalse(result[0]);

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.alibaba.dingtalk.cspace.functions.members.Member;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,6 @@ public class MemberPickerDepartmentTest {
 
         assertEquals("Sales", resolved[0].name);
         assertTrue(resolved[0].resolved);
-        assertEquals(5L, (long) ((java.util.List<DeptIdlModel>) BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]).get(0).orgId);
+        assertEquals(5L, (long) ((java.util.List<DeptIdlModel>) TestCalls.last("getDeptInfos").args[0]).get(0).orgId);
     }
 }

@@ -23,6 +23,7 @@ public class ScreenShotMonitorTest {
 
     @After
     public void signOut() {
+        ScreenShotMonitor.setSettingEnabled(false);
         AuthService.getInstance().logout();
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.dingtalk.cspace.widget.SpaceMenuBottomView;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class SpaceMenuLikeHandlerTest {
         BackEnd.clear();
         BackEnd.answer("CSpaceLikeService.createLikeV1", "{\"id\": 9}");
         String shown = pick(activity, menu, file);
-        BackEnd.Call call = BackEnd.calls().get(0);
+        BackEnd.Call call = TestCalls.last("createLikeV1");
         assertEquals("createLikeV1", call.method);
         assertEquals("77", call.args[0]);
         assertEquals("5", call.args[2]);

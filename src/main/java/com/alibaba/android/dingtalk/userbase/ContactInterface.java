@@ -265,8 +265,9 @@ public class ContactInterface extends BaseInterface {
         return null;
     }
 
-    public long getMedalMediaId(UserProfileObject userProfileObject) {
-        return 0L;
+    /** The media id of the medal the user wears; null when none. */
+    public String getMedalMediaId(UserProfileObject userProfileObject) {
+        return null;
     }
 
     public Collection<?> getMedals() {

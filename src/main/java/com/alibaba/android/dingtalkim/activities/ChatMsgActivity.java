@@ -1201,6 +1201,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         setEmotionFooterShown(true);
         refreshEmotionCategories();
         hideKeyboard();
+        if (morePanel != null && morePanel.showing) {
+            hideMorePanel();
+        }
     }
 
     /**
@@ -1286,6 +1289,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         }
         emotionPanelShown = false;
         setEmotionFooterShown(false);
+        if (morePanel != null && morePanel.showing) {
+            hideMorePanel();
+        }
     }
 
     private void setEmotionFooterShown(boolean shown) {

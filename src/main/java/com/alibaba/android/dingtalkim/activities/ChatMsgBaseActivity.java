@@ -5,6 +5,18 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 /** The base of the chat screens: the loading dialog and the rest of the app's screen frame. */
 public class ChatMsgBaseActivity extends DingtalkBaseActivity {
 
+    /** The chat's multi-select mode, while it is on; null otherwise. */
+    protected unnamed.ChatSelectManager chatSelectManager;
+
+    /** The conversation the screen shows; the chat screen answers with its own. */
+    public com.alibaba.wukong.im.Conversation getConversation() {
+        return null;
+    }
+
+    public unnamed.ChatSelectManager getChatSelectManager() {
+        return chatSelectManager;
+    }
+
     /**
      * Shows the message of the conversation: the chat screen of that conversation scrolls its list to it (a message
      * it doesn't hold shows a tip, and the latest ones when asked); other screens have no list to show it in.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class CMailDistributeLimitOrgEmailsActivityTest {
 
         screen.onOptionsItemSelected(new RoboMenuItem(0));
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call update = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call update = TestCalls.last("updateDistributeLimitSettings");
         assertEquals("updateDistributeLimitSettings", update.method);
         assertEquals(12, update.args[3]);
         assertTrue(screen.isFinishing());

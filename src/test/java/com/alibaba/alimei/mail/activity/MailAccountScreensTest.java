@@ -27,6 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import android.view.View;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import unnamed.AccountManager2;
 import unnamed.PreferenceStore;
@@ -104,7 +105,7 @@ public class MailAccountScreensTest {
         assertTrue(PreferenceStore.getBoolean("pref_key_mail_cainiao_subscribe", false));
         assertEquals(View.INVISIBLE, button.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.subscribe_stamp).getVisibility());
-        assertEquals(Integer.valueOf(1), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals(Integer.valueOf(1), TestCalls.last("setCainiaoSubscription").args[0]);
     }
 
     @Test

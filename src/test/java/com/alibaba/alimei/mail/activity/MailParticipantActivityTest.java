@@ -16,6 +16,7 @@ import com.alibaba.alimei.sdk.model.AddressModel;
 import com.alibaba.alimei.sdk.model.MailDetailModel;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class MailParticipantActivityTest {
 
         screen.onOptionsItemSelected(new RoboMenuItem(1));
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call query = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call query = TestCalls.last("queryParticipants");
         assertEquals("queryParticipants", query.method);
         assertEquals(Arrays.asList("ann@work.example", "bob@work.example", account), (List<?>) query.args[0]);
         assertEquals(screen.getString(R.string.mail_participant_no_uid_call), ShadowToast.getTextOfLatestToast());

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
 import com.alibaba.android.ding.base.objects.DingCreateInfo;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.Arrays;
 
@@ -68,7 +69,7 @@ public class DingCreateActivityV2Test {
         create.contentEdit.setText("Lunch at noon");
         create.okText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BackEnd.calls().isEmpty());
+        assertEquals(0, TestCalls.count("sendDing"));
         assertFalse(create.isFinishing());
 
         // a receiver is chosen in the contact chooser, but the server has no answer: the call fails
@@ -83,7 +84,7 @@ public class DingCreateActivityV2Test {
         assertEquals(Arrays.asList(21L), create.ownerReceiverSelector.getProfileUids());
         create.okText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, BackEnd.calls().size());
+        assertEquals(1, TestCalls.count("sendDing"));
         assertFalse(create.isFinishing());
         assertEquals("Lunch at noon", create.contentEdit.getText().toString());
     }

@@ -12,6 +12,7 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.base.objects.ObjectDingSent;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class DingOverdueTaskActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Send the report", ((TextView) row.findViewById(R.id.ding_overdue_content)).getText().toString());
 
-        assertEquals("pullDingListOrderBySendAt", BackEnd.calls().get(0).method);
+        assertEquals("pullDingListOrderBySendAt", TestCalls.last("pullDingListOrderBySendAt").method);
 
         // The task is finished elsewhere: the list hears the change and empties.
         ObjectDing done = task("101", "Send the report", now - 3600_000L, ObjectDing.FinishStatus.FINISHED);

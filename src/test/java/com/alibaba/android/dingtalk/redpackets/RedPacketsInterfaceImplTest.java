@@ -12,6 +12,7 @@ import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalk.redpackets.activities.RedPacketsDetailActivity;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,6 @@ public class RedPacketsInterfaceImplTest {
         ListView list = (ListView) detail.findViewById(R.id.redpackets_list);
         int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         assertEquals(2, rows);
-        assertEquals("RedEnvelopQueryIService.queryRedEnvelopClusterByPage", BackEnd.calls().get(0).toString());
+        assertEquals("RedEnvelopQueryIService.queryRedEnvelopClusterByPage", TestCalls.last("queryRedEnvelopClusterByPage").toString());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class AttendanceListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) activity.findViewById(R.id.attendance_list_view);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(3L, BackEnd.calls().get(0).args[0]);
+        assertEquals(3L, TestCalls.last("listDeptAttendance").args[0]);
 
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class BossSettingActivityTest {
         toggle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(toggle.isChecked());
-        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call last = TestCalls.last("subscribeOrgEmpMessagePush");
         assertEquals("subscribeOrgEmpMessagePush", last.method);
         assertEquals(5L, last.args[0]);
     }
@@ -62,7 +63,7 @@ public class BossSettingActivityTest {
         ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.btn_toggle_cal_push);
         toggle.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cancelSubscribeOrgEmpMessagePush", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertEquals("cancelSubscribeOrgEmpMessagePush", TestCalls.last("cancelSubscribeOrgEmpMessagePush").method);
         assertTrue(toggle.isChecked());
     }
 

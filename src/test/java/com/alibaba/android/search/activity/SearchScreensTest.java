@@ -34,6 +34,7 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.MessageBuilder;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class SearchScreensTest {
         assertTrue(String.valueOf(results), results instanceof DingDetailSearchFragment);
         assertEquals(1, rows(results).size());
         assertTrue(rows(results).get(0).toString().contains("Weekly ding"));
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("search");
         assertEquals("SearchIService.search", call.toString());
         assertEquals(SearchLogConsts.SearchTypeCode.DING.getValue(), call.args[0]);
         assertEquals("weekly", call.args[1]);
@@ -212,7 +213,7 @@ public class SearchScreensTest {
         assertEquals(0, rows(contacts).size());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(1, rows(contacts).size());
-        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call last = TestCalls.last("searchContacts");
         assertEquals("lee", last.args[1]);
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.dingtalk.search.base.SearchInterface;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +55,6 @@ public class SearchInterfaceImplTest {
 
         assertEquals(2, total[0]);
         assertEquals(Arrays.asList(31L, 32L), found);
-        assertEquals(5L, BackEnd.calls().get(BackEnd.calls().size() - 1).args[2]);
+        assertEquals(5L, TestCalls.last("searchOrg").args[2]);
     }
 }

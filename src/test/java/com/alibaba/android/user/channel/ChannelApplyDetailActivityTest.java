@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.channel.model.ChannelApplyObject;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class ChannelApplyDetailActivityTest {
         activity.findViewById(R.id.org_reject_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("updateApplyStatus");
         assertEquals("updateApplyStatus", call.method);
         assertEquals(71L, call.args[0]);
         assertEquals(ChannelApplyObject.ApplyStatus.REJECTED.status, call.args[1]);

@@ -10,6 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.user.contact.org.OrgNewContactActivity;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ public class ChannelInviteActivityTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(answer);
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("sendChannelRequest");
         assertEquals("sendChannelRequest", call.method);
         assertEquals(9L, call.args[0]);
         assertEquals(Arrays.asList(31L), call.args[1]);

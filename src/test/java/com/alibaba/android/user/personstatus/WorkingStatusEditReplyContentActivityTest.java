@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.model.ownness.OwnnessBriefObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,7 @@ public class WorkingStatusEditReplyContentActivityTest {
         ((EditText) editor.findViewById(R.id.input_view)).setText("Back at three");
         shadowOf(editor).clickMenuItem(1);
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("updateAutoReplyText");
         assertEquals("updateAutoReplyText", call.method);
         assertEquals("meeting", call.args[0]);
         assertEquals("Back at three", ((ReplyTextItem) call.args[1]).text.toString());

@@ -19,6 +19,7 @@ import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -121,7 +122,7 @@ public class SpaceListActivityTest {
         release.show();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("releaseEditLock");
         assertEquals("releaseEditLock", call.method);
         assertEquals(93L, call.args[0]);
         assertEquals("s1", call.args[1]);

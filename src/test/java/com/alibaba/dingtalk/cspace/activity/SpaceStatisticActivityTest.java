@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class SpaceStatisticActivityTest {
         SpaceStatisticActivity activity = Robolectric.buildActivity(SpaceStatisticActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(0);
+        BackEnd.Call call = TestCalls.last("listUidsByFileIdAndAccessType");
         assertEquals("listUidsByFileIdAndAccessType", call.method);
         assertEquals(77L, call.args[0]);
         assertEquals(5L, call.args[1]);

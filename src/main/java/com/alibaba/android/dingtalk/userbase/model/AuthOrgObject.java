@@ -1,7 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
 public class AuthOrgObject {
-    public Object authLevel;
+    public int authLevel;
     public String corpId;
     public String orgName;
     public Object originalOrgId;

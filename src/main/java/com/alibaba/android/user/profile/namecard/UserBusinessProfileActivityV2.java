@@ -481,9 +481,9 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         access$26500(this, buildDisplayName());
         fullNameView.setText(TextUtils.isEmpty(userProfile.alias) ? "" : userProfile.nick);
         AuthOrgObject org = getCurrentAuthOrg();
-        if (org != null && org.authLevel instanceof Number) {
+        if (org != null && org.authLevel > 0) {
             certificationView.setVisibility(View.VISIBLE);
-            certificationView.setAuthLevel(((Number) org.authLevel).intValue());
+            certificationView.setAuthLevel(org.authLevel);
             certificationView.setOnClickListener(new UserBusinessProfileActivityV2$14(this, org));
         } else {
             certificationView.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
 
     /** Whether the medal of the user shows on the settings page. */
     static boolean access$23500(UserBusinessProfileActivityV2 activity) {
-        return activity.userProfile != null && ContactInterface.getInstance().getMedalMediaId(activity.userProfile) != 0;
+        return activity.userProfile != null && !TextUtils.isEmpty(ContactInterface.getInstance().getMedalMediaId(activity.userProfile));
     }
 
     /** The calendar opens, where the colleague's shared schedule shows. */

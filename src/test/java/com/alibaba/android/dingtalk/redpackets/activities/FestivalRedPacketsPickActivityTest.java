@@ -13,6 +13,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class FestivalRedPacketsPickActivityTest {
         pick.findViewById(R.id.iv_pick).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("pickRedEnvelopCluster", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertEquals("pickRedEnvelopCluster", TestCalls.last("pickRedEnvelopCluster").method);
         Intent detail = Shadows.shadowOf(pick).getNextStartedActivity();
         assertEquals(RedPacketsDetailActivity.class.getName(),
                 pick.getPackageManager().resolveActivity(detail, 0).activityInfo.name);

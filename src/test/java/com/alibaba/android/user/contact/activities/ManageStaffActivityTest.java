@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class ManageStaffActivityTest {
         activity.findViewById(R.id.btn_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("addEmployee");
         assertEquals("addEmployee", call.method);
         OrgEmployeeExtensionObject sentEmployee = (OrgEmployeeExtensionObject) call.args[0];
         assertEquals(5L, sentEmployee.orgId);

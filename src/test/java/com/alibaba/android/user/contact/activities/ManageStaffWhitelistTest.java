@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.Arrays;
 
@@ -41,7 +42,7 @@ public class ManageStaffWhitelistTest {
         activity.findViewById(R.id.manager_whitelist).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("s31", "s32"), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals(Arrays.asList("s31", "s32"), TestCalls.last("getUserIdentitiesByStaffIds").args[0]);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         ContactChooseRequest request = (ContactChooseRequest) chooser.getSerializableExtra("intent_key_contact_choose_request");
         assertEquals(2, request.getSelectedUserList().size());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +46,13 @@ public class OrgInviteActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(7L, BackEnd.calls().get(0).args[0]);
+        assertEquals(7L, TestCalls.last("getOrgInviteInfo").args[0]);
 
         // the manager flips inviting by link; the answer (on) shows the invitation
         boolean before = ((android.widget.ToggleButton) activity.findViewById(R.id.tb_org_invite)).isChecked();
         activity.findViewById(R.id.tb_org_invite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("setOrgInviteSwitch");
         assertEquals("setOrgInviteSwitch", call.method);
         assertEquals(7L, call.args[0]);
         assertEquals(!before, call.args[1]);

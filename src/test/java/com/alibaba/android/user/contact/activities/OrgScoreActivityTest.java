@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.contact.view.LineChartView;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,8 +36,8 @@ public class OrgScoreActivityTest {
         OrgScoreActivity activity = Robolectric.buildActivity(OrgScoreActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("OrgTrendIService", BackEnd.calls().get(0).service);
-        assertEquals(5L, BackEnd.calls().get(0).args[0]);
+        assertEquals("OrgTrendIService", TestCalls.last("getOrgTrend").service);
+        assertEquals(5L, TestCalls.last("getOrgTrend").args[0]);
         assertEquals("Better than most", ((TextView) activity.findViewById(R.id.tv_org_score_desc)).getText().toString());
         // The newest day has no score (-1): the day before is selected.
         assertEquals(1, ((LineChartView) activity.findViewById(R.id.line)).getTouchPosition());

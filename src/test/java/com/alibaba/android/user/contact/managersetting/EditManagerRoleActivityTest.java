@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.model.OrgManagerRoleObject;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +87,7 @@ public class EditManagerRoleActivityTest {
         shadowOf(activity).clickMenuItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("updateManagerRole");
         assertEquals("updateManagerRole", call.method);
         OrgManagerRoleObject sent = (OrgManagerRoleObject) call.args[1];
         assertEquals(11L, sent.roleId);

@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkui.grouplist.DtCommonListItemView;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +59,7 @@ public class OrgManagerSettingActivityTest {
         item.getSwitch().performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("setCommonDeptManageSwitch");
         assertEquals("setCommonDeptManageSwitch", call.method);
         assertEquals(true, call.args[1]);
         assertTrue(AccountManager3.getInstance().getOrganizationSettings(6L).commonDeptManager);

@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalkui.form.control.DtSwitchFormView;
 import com.alibaba.android.dingtalkui.form.input.DtSingleLineInputFormView;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class OrgApplyFormCustomizeEditActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
 
-        OrgFormModel sent = (OrgFormModel) BackEnd.calls().get(BackEnd.calls().size() - 1).args[1];
+        OrgFormModel sent = (OrgFormModel) TestCalls.last("updateForm").args[1];
         assertEquals(3, sent.items.size());
         assertEquals("Team size?", sent.items.get(1).fieldName);
         assertTrue(sent.items.get(1).required);

@@ -17,6 +17,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.crm.fragment.FilterCustomerFragment;
 import com.alibaba.android.user.crm.fragment.MyCustomerFragment;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.Arrays;
 
@@ -94,7 +95,7 @@ public class MyCustomerActivityTest {
         choices.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call last = TestCalls.last("searchCustomers");
         assertEquals("searchCustomers", last.method);
         assertEquals(1, last.args[1]);
         assertEquals(activity.getString(R.string.dt_user_crm_subordinate_customer), activity.getSupportActionBar().getTitle().toString());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.time.Duration;
 
@@ -59,9 +60,9 @@ public class MyCustomerSearchActivityTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Acme Inc", ((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString());
         // One search, after the typing stopped, for the list type it was opened with.
-        assertEquals(1, BackEnd.calls().size());
-        assertEquals(5L, BackEnd.calls().get(0).args[0]);
-        assertEquals(2, BackEnd.calls().get(0).args[1]);
-        assertEquals("Acme", BackEnd.calls().get(0).args[2]);
+        assertEquals(1, TestCalls.count("searchCustomers"));
+        assertEquals(5L, TestCalls.last("searchCustomers").args[0]);
+        assertEquals(2, TestCalls.last("searchCustomers").args[1]);
+        assertEquals("Acme", TestCalls.last("searchCustomers").args[2]);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.Arrays;
 
@@ -50,6 +51,6 @@ public class ExternalCompanyListIncludeBusinessActivityTest {
                 ((TextView) ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getText().toString());
         ListView records = activity.businessFragment.getView().findViewById(R.id.list_view);
         assertEquals(1, records.getAdapter().getCount());
-        assertEquals(Arrays.asList(7L), BackEnd.calls().get(BackEnd.calls().size() - 1).args[1]);
+        assertEquals(Arrays.asList(7L), TestCalls.last("listFollowRecords").args[1]);
     }
 }

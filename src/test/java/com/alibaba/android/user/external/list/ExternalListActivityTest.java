@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class ExternalListActivityTest {
         ListView list = activity.listFragment.getView().findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_external_header).getVisibility());
-        assertEquals(5L, BackEnd.calls().get(0).args[0]);
+        assertEquals(5L, TestCalls.last("listExternalContacts").args[0]);
 
         activity.findViewById(R.id.tv_external_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +52,7 @@ public class ExternalListActivityTest {
 
         // The chosen scope is listed, and the next list opens with it.
         assertEquals(1, PreferenceStore.getInt("pref_external_list_last_scope", 0));
-        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call last = TestCalls.last("listExternalContacts");
         assertEquals(1, last.args[2]);
         ExternalListActivity next = Robolectric.buildActivity(ExternalListActivity.class,
                 new Intent().putExtra("display_enterprise_oid", 5L)).setup().get();

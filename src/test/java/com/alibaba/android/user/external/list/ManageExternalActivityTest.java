@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +74,7 @@ public class ManageExternalActivityTest {
         shadowOf(activity).clickMenuItem(1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("addExternalContact");
         assertEquals("addExternalContact", call.method);
         OrgEmployeeExtensionObject sent = (OrgEmployeeExtensionObject) call.args[0];
         assertEquals(5L, sent.orgId);

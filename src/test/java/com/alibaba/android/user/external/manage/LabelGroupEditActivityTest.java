@@ -18,6 +18,7 @@ import com.alibaba.android.dingtalk.userbase.model.LabelGroupObject;
 import com.alibaba.android.dingtalk.userbase.model.LabelObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class LabelGroupEditActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(1));
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("saveOrUpdateLabelGroup");
         assertEquals("saveOrUpdateLabelGroup", call.method);
         assertEquals(66L, call.args[0]);
         assertEquals("Tier", ((LabelGroupObject) call.args[2]).name);

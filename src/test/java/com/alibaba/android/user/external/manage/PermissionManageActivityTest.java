@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.fastjson.JSON;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class PermissionManageActivityTest {
         ((Button) confirm.findViewById(android.R.id.button1)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        OrgEmployeeExtensionObject sent = (OrgEmployeeExtensionObject) BackEnd.calls().get(BackEnd.calls().size() - 1).args[0];
+        OrgEmployeeExtensionObject sent = (OrgEmployeeExtensionObject) TestCalls.last("updateEmployeeExtension").args[0];
         assertEquals(1, sent.permission.permits.size());
         assertEquals(9L, sent.permission.permits.get(0).deptObject.deptId);
         // The original record stays as it was until the answer replaces it.

@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.settings.activity.ChangePwdActivity;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class EditProfileActivityTest {
         ((EditText) editor.findViewById(R.id.edit_profile_name)).setText("  Lin Wei ");
         editor.findViewById(R.id.edit_profile_confirm).performClick();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("updateProfile");
         assertEquals("updateProfile", call.method);
         assertEquals("Lin Wei", ((UserProfileExtensionObject) call.args[0]).nick);
         assertTrue(AccountManager3.getInstance().getCurrentUserProfile().isDataComplete);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class DingTalkIdSettingActivityTest {
         ((Button) confirm.findViewById(android.R.id.button1)).performClick();
         ShadowLooper.idleMainLooper();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("applyNewDingtalkId");
         assertEquals("applyNewDingtalkId", call.method);
         assertEquals("zhang_san", call.args[0]);
         assertTrue(activity.isFinishing());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class MyProfileActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_restore_avatar).performClick();
 
-        assertEquals("restoreAvatar", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertEquals("restoreAvatar", TestCalls.last("restoreAvatar").method);
         assertNull(activity.currentUser.avatarMediaId);
         assertEquals(View.GONE, activity.findViewById(R.id.my_profile_restore_avatar).getVisibility());
     }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class AccountSafeActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.account_safety_off_tip).getVisibility());
 
         activity.findViewById(R.id.btn_open_account_safe).performClick();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("setSafetyEnabled");
         assertEquals("setSafetyEnabled", call.method);
         assertEquals(true, call.args[0]);
         assertEquals(View.GONE, activity.findViewById(R.id.account_safety_off_tip).getVisibility());

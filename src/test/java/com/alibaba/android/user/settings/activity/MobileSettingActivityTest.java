@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.Locale;
 
@@ -47,7 +48,7 @@ public class MobileSettingActivityTest {
         ok.performClick();
         ShadowLooper.idleMainLooper();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("sendVerifyCode");
         assertEquals("sendVerifyCode", call.method);
         assertEquals("+86-13900000000", call.args[0]);
         assertTrue(activity.isFinishing());

@@ -11,6 +11,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity;
 import com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingArgs;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +65,7 @@ public class SpaceAclMembersActivityTest {
         }
         assertEquals("[1]", String.valueOf(change.args[4]));
         assertEquals(Boolean.FALSE, change.args[5]);
-        BackEnd.Call last = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call last = TestCalls.last("listAcl");
         assertEquals("listAcl", last.method);
         assertEquals(0, fragment.mode);
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class SpaceCreateFileFragmentTest {
         ((EditText) activity.findViewById(R.id.edt_name)).setText("notes");
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("createDentryByTemplate");
         assertEquals("createDentryByTemplate", call.method);
         assertEquals("notes.docx", call.args[2]);
         assertTrue(activity.isFinishing());

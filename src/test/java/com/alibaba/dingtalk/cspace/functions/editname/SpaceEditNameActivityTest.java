@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +52,7 @@ public class SpaceEditNameActivityTest {
         name.setText(" budget ");
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("renameDentry");
         assertEquals("renameDentry", call.method);
         assertEquals("budget.docx", call.args[2]);
         assertTrue(activity.isFinishing());

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class SpaceEditNameFragmentTest {
         ((EditText) activity.findViewById(R.id.edt_name)).setText("reports ");
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("addFolder");
         assertEquals("addFolder", call.method);
         assertEquals("/docs", call.args[1]);
         assertEquals("reports", call.args[2]);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,7 @@ public class SpaceLinkShareFragmentTest {
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("deleteShareLinks", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertEquals("deleteShareLinks", TestCalls.last("deleteShareLinks").method);
         assertEquals(2, list.getAdapter().getCount());
     }
 

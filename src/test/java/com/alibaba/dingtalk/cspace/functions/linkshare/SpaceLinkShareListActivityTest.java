@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.alibaba.dingtalk.cspace.widget.SpaceMenuBottomView;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +65,7 @@ public class SpaceLinkShareListActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("deleteShareLinks");
         assertEquals("deleteShareLinks", call.method);
         assertEquals("https://space.example/s/1", ((List<?>) call.args[0]).get(0));
         assertEquals(1, list.getAdapter().getCount());

@@ -16,6 +16,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,6 +69,6 @@ public class GroupAnchorListActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(cid, ((com.alibaba.android.dingtalk.live.rpc.model.ListAnchorReqObject)
-                BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]).cid);
+                TestCalls.last("listAnchors").args[0]).cid);
     }
 }

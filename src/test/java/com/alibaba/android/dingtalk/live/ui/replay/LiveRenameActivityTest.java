@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class LiveRenameActivityTest {
         activity.onOptionsItemSelected(menu.findItem(2));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("renameLiveRecord");
         assertEquals("LiveExtraService.renameLiveRecord", call.toString());
         assertEquals("New title", call.args[2]);
         assertEquals(1, got.size());

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.android.dingtalk.livebase.LiveInterface;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,6 @@ public class LiveReplayListActivityTest {
         ListView list = (ListView) all.getView().findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("cid1", ((com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsReqObject)
-                BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]).cid);
+                TestCalls.last("listLiveRecords").args[0]).cid);
     }
 }

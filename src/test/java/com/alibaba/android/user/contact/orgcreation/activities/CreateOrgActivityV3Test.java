@@ -27,6 +27,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgInfoObject;
 import com.alibaba.android.user.model.OrgDetailObject;
 import com.alibaba.android.user.model.PositionData;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class CreateOrgActivityV3Test {
 
         Dialog qrcode = ShadowDialog.getLatestDialog();
         assertTrue(qrcode.isShowing());
-        assertEquals("Team Q", BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals("Team Q", TestCalls.last("createJoinQrcode").args[0]);
         ((AlertDialog) qrcode).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -155,7 +156,7 @@ public class CreateOrgActivityV3Test {
 
         activity.findViewById(R.id.btn_next).performClick();
 
-        BackEnd.Call create = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call create = TestCalls.last("createOrg");
         assertEquals("createOrg", create.method);
         IdentityUser org = (IdentityUser) create.args[0];
         assertEquals("Team Q", org.orgName);

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class NameCardOrgsActivityTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.name_card_orgs_rv_orgList);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Acme L", BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals("Acme L", TestCalls.last("searchOrg").args[0]);
 
         shadowOf(activity).clickMenuItem(1);
         ShadowLooper.idleMainLooper();

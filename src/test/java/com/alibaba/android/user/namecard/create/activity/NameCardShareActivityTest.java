@@ -15,6 +15,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,7 @@ public class NameCardShareActivityTest {
 
         NameCardShareActivity activity = Robolectric.buildActivity(NameCardShareActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        assertEquals("getMyselfCard", BackEnd.calls().get(BackEnd.calls().size() - 1).method);
+        assertEquals("getMyselfCard", TestCalls.last("getMyselfCard").method);
         assertTrue(((ImageView) activity.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ding_icon).getVisibility());
         assertTrue(shows(activity.cardView, "Lin Wei"));

@@ -14,6 +14,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.cspacebase.space.EditOnlineCollaboratorArgs;
 import unnamed.AccountUtils;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class SpaceEditCollaboratorFragmentTest {
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_enable_group_all_user_edit).getVisibility());
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("listEditedCollaborator");
         assertEquals("listEditedCollaborator", call.method);
         assertNull(call.args[2]);
     }
