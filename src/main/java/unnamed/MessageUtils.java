@@ -227,10 +227,7 @@ public final class MessageUtils {
         return message != null && message.recallStatus() == 0;
     }
 
-    /** Readies a message before a row shows it: its conversation's name lookups need it loaded. */
+    /** Readies a message before a row shows it: the IM stand-in hands out whole messages, so nothing is left. */
     public static void preprocess(Message message) {
-        if (message != null) {
-            message.conversation();
-        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,10 @@ public class AppContextHolderTest {
 
         AppContextHolder.getInstance().runtime.logout(null);
         assertFalse(TrackManager.getInstance().mStarted);
+    }
+
+    @After
+    public void plainMainModule() {
         // later tests of the run get the module's plain settings again
         ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
     }

@@ -188,7 +188,26 @@ public class MainModuleInterface extends BaseInterface {
     public void reportEvent(String key, Map<String,String> map) {
     }
 
-    public void startPhotoPicker(Activity activity, int value, Bundle args) {
+    /**
+     * The album: the system's picker of pictures (and videos with album_show_video), several at once
+     * when album_choose_num is above 1, with the caller's extras; it answers the activity under requestCode.
+     */
+    public void startPhotoPicker(Activity activity, int requestCode, Bundle args) {
+        if (activity == null) {
+            return;
+        }
+        boolean video = args != null && args.getBoolean("album_show_video", false);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT)
+                .addCategory(android.content.Intent.CATEGORY_OPENABLE)
+                .setType(video ? "*/*" : "image/*");
+        if (video) {
+            intent.putExtra(android.content.Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+        }
+        if (args != null) {
+            intent.putExtras(args);
+            intent.putExtra(android.content.Intent.EXTRA_ALLOW_MULTIPLE, args.getInt("album_choose_num", 1) > 1);
+        }
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public void updatePasswordFlag(boolean flag) {

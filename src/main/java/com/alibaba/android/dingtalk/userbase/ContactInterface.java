@@ -758,6 +758,18 @@ public class ContactInterface extends BaseInterface {
     public void showUserProfile(Activity activity, long id) {
     }
 
+    public void showUserProfile(Activity activity, long id, android.os.Bundle args) {
+        showUserProfile(activity, id);
+    }
+
+    /** The user's home page: their profile. */
+    public void showUserHomePage(Activity activity, long id) {
+        showUserProfile(activity, id);
+    }
+
+    public void openOrgProfile(Activity activity, com.alibaba.android.dingtalk.userbase.model.AuthOrgObject org, String from) {
+    }
+
     public void showUserProfile(Activity activity, long id, long id2, String key, int value) {
     }
 

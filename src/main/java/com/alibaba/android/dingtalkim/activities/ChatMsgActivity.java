@@ -434,6 +434,24 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         unnamed.ImageSender.sendFiles(this, conversation, messageSender, files);
     }
 
+    /** The pictures and videos picked in the album of the "+" panel (request 513) go into the chat. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 513 || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<android.net.Uri> files = new ArrayList<>();
+        if (data.getClipData() != null) {
+            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                files.add(data.getClipData().getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            files.add(data.getData());
+        }
+        unnamed.ImageSender.sendFiles(this, conversation, messageSender, files);
+    }
+
     public unnamed.ImageCache.Holder getCacheHolder() {
         return cacheHolder;
     }

@@ -915,6 +915,18 @@ public class ContactInterfaceImpl extends ContactInterface {
         openContactChooser(activity, extras);
     }
 
+    /**
+     * The contact chooser in the given choose mode and count limit, with the caller's extras (title,
+     * activity_identify, ...); it answers with the broadcast "com.workapp.choose.people.from.contact".
+     */
+    @Override
+    public void selectContacts(Activity activity, Object selected, int chooseMode, int countLimit, int value3, boolean flag, Bundle extras) {
+        Bundle args = extras != null ? new Bundle(extras) : new Bundle();
+        args.putInt("choose_mode", chooseMode);
+        args.putInt("count_limit", countLimit);
+        openContactChooser(activity, args);
+    }
+
     @Override
     public void chooseContact(Activity activity, Object request) {
         if (request instanceof ContactChooseRequest) {

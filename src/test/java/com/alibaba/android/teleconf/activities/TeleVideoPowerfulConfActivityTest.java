@@ -20,6 +20,7 @@ import com.alibaba.wukong.sync.SyncAck;
 import com.alibaba.wukong.sync.SyncDataHandler;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import unnamed.VideoConfSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeleVideoPowerfulConfActivityTest {
+
+    @After
+    public void endTheConference() {
+        // a conference that a test leaves running (ConfState2) keeps every later invitation from ringing
+        unnamed.ConfState2.getInstance().reset();
+    }
 
     @Test
     public void aVideoConferenceWithChosenMembersIsCreatedAndJoined() {
@@ -137,8 +144,6 @@ public class TeleVideoPowerfulConfActivityTest {
         invite.callerNick = "Chen Jie";
         // the app is in the foreground: the conference screen opens at once
         Robolectric.buildActivity(Activity.class).setup();
-        // no conference of an earlier screen runs any more
-        unnamed.ConfState2.getInstance().reset();
         for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
             if (handler.getModelType(2430) != null) {
                 ((SyncDataHandler<VideoConferenceInfoModel>) handler).onReceived(Collections.singletonList(invite), new SyncAck());
@@ -157,6 +162,5 @@ public class TeleVideoPowerfulConfActivityTest {
             }
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        unnamed.ConfState2.getInstance().reset();
     }
 }

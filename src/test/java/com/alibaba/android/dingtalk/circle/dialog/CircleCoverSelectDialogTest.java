@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import unnamed.ServiceLocator3;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleCoverSelectDialogTest {
+
+    @After
+    public void plainMainModule() {
+        // later tests of the run get the plain main module again
+        ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
+    }
 
     /** The main module as far as the album goes: it keeps the last album request. */
     static final class AlbumRecorder extends MainModuleInterface {
