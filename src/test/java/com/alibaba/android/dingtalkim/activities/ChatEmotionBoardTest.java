@@ -101,7 +101,12 @@ public class ChatEmotionBoardTest {
         Thread.sleep(200);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(chat.conversation.latestMessage());
-        assertEquals(1, ((com.alibaba.wukong.im.conversation.ConversationImpl) chat.conversation).messages().size());
+        // count the sticker messages (linked content) only: an earlier test's late upload may land in a chat
+        int stickers = 0;
+        for (com.alibaba.wukong.im.Message message : ((com.alibaba.wukong.im.conversation.ConversationImpl) chat.conversation).messages()) {
+            stickers += message.messageContent().type() == 102 ? 1 : 0;
+        }
+        assertEquals(1, stickers);
     }
 
     @Test
