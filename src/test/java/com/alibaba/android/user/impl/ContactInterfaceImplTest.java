@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class ContactInterfaceImplTest {
     @Before
     public void setUp() {
         BackEnd.clear();
+    }
+
+    @After
+    public void signOut() {
+        // a saved profile becomes the signed-in user's: later tests start signed out
+        unnamed.AccountManager3.getInstance().setUserProfile(null);
     }
 
     private <T> DataCallback3<T> keep() {

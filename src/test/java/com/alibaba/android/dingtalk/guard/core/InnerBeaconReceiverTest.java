@@ -26,9 +26,12 @@ public class InnerBeaconReceiverTest {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
         ShadowLooper.idleMainLooper();
 
-        Intent service = Shadows.shadowOf(app).getNextStartedService();
-        assertNotNull(service);
+        // the beacon scan of a user that an earlier test signed in may start the service first
+        Intent service;
+        do {
+            service = Shadows.shadowOf(app).getNextStartedService();
+            assertNotNull(service);
+        } while (!"com.alibaba.android.dingtalk.ACTION_BLUETHOOTH_STATE_CHANGED".equals(service.getAction()));
         assertEquals(DeviceBeaconService.class.getName(), service.getComponent().getClassName());
-        assertEquals("com.alibaba.android.dingtalk.ACTION_BLUETHOOTH_STATE_CHANGED", service.getAction());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
 import com.alipay.mobile.nebula.appcenter.model.AppInfo;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class MiniAppInfoActivityTest {
         assertEquals("Ask for days off", text(page, R.id.tv_miniapp_desc));
         assertEquals("HR Team", text(page, R.id.tv_provider_name));
         assertEquals("Version 1.2.3", text(page, R.id.tv_version));
-        assertEquals("5000", BackEnd.calls().get(0).args[0]);
+        assertEquals("5000", TestCalls.last("getMiniAppOpenInfo").args[0]);
 
         page.findViewById(R.id.ll_provider_info_container).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
