@@ -1510,9 +1510,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         /** Told of each row shown, tapped and long-pressed. */
         public unnamed.ChatItemBase.OnItemActionListener itemActionListener;
         private final LayoutInflater inflater;
+        private final Activity activity;
 
         MessageAdapter(Context context) {
             inflater = LayoutInflater.from(context);
+            activity = (Activity) context;
         }
 
         void setMessages(List<Message> list) {
@@ -1562,9 +1564,41 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView : inflater.inflate(R.layout.chat_msg_item, parent, false);
+        public int getViewTypeCount() {
+            return 3;
+        }
+
+        /** 0: a text the user sent, 1: a text received, 2: any other message. */
+        @Override
+        public int getItemViewType(int position) {
             Message message = messages.get(position);
+            if (!(message.messageContent() instanceof MessageContent.TextContent)) {
+                return 2;
+            }
+            return message.senderId() == AuthService.getInstance().getOpenId() ? 0 : 1;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            int type = getItemViewType(position);
+            Message message = messages.get(position);
+            View view;
+            if (type == 2) {
+                view = convertView != null ? convertView : inflater.inflate(R.layout.chat_msg_item, parent, false);
+            } else {
+                // Texts show in the sent or received bubble; the row keeps its holder for reuse.
+                Object kept = convertView == null ? null : convertView.getTag(R.id.chat_row_holder);
+                unnamed.UserTextViewHolder holder = kept instanceof unnamed.UserTextViewHolder
+                        && ((unnamed.UserTextViewHolder) kept).isToMessage() == (type == 0) ? (unnamed.UserTextViewHolder) kept : null;
+                if (holder == null) {
+                    holder = type == 0 ? new unnamed.SentTextViewHolder() : new unnamed.ReceivedTextViewHolder();
+                    view = holder.createView(activity, parent);
+                    view.setTag(R.id.chat_row_holder, holder);
+                } else {
+                    view = convertView;
+                }
+                holder.bind(activity, message, position);
+            }
             unnamed.ChatItemBase item = view.getTag() instanceof unnamed.ChatItemBase ? (unnamed.ChatItemBase) view.getTag() : new unnamed.ChatItemBase(view);
             item.bindMessage(null, AuthService.getInstance().getOpenId(), message, 0);
             view.setTag(item);
@@ -1589,10 +1623,12 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             if (itemActionListener != null) {
                 itemActionListener.onMessageShown(message);
             }
-            long me = AuthService.getInstance().getOpenId();
-            ((TextView) view.findViewById(R.id.tv_name)).setText(message.senderId() == me
-                    ? AuthService.getInstance().getNickname() : String.valueOf(message.senderId()));
-            ((TextView) view.findViewById(R.id.tv_content)).setText(displayText(message));
+            if (type == 2) {
+                long me = AuthService.getInstance().getOpenId();
+                ((TextView) view.findViewById(R.id.tv_name)).setText(message.senderId() == me
+                        ? AuthService.getInstance().getNickname() : String.valueOf(message.senderId()));
+                ((TextView) view.findViewById(R.id.tv_content)).setText(displayText(message));
+            }
             return view;
         }
     }

@@ -65,6 +65,26 @@ public class IMInterfaceImpl extends IMInterface {
         openChatPage(activity, key, null, null);
     }
 
+    /**
+     * The member chooser of the conversation key, titled key2 with the confirm button key3; args give
+     * activity_identify, count_limit and unchecked_users. It answers with the local broadcast
+     * "com.workapp.choose.people.from.group.member".
+     */
+    @Override
+    public void openMemberChooser(Activity activity, String key, String key2, String key3, Bundle args) {
+        if (activity == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.alibaba.android.dingtalkim.activities.GroupMemberChooseActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        intent.putExtra("conversation_id", key);
+        intent.putExtra("title", key2);
+        intent.putExtra("btn_text", key3);
+        activity.startActivity(intent);
+    }
+
     /** The user's group conversations. */
     @Override
     public void openMyGroups(Activity activity) {

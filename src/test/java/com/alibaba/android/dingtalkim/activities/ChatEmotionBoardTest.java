@@ -92,12 +92,13 @@ public class ChatEmotionBoardTest {
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(null, 1, 1);
-        grid.performItemClick(null, 1, 1);
         long end = System.currentTimeMillis() + 5000;
         while (chat.conversation.latestMessage() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+        // a second tap within the second is dropped
+        grid.performItemClick(null, 1, 1);
         Thread.sleep(200);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(chat.conversation.latestMessage());

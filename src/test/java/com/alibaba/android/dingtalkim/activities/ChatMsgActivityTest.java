@@ -88,7 +88,7 @@ public class ChatMsgActivityTest {
         ListView messages = (ListView) chat.findViewById(R.id.list_view);
         assertEquals(1, messages.getAdapter().getCount());
         View row = messages.getAdapter().getView(0, null, messages);
-        assertEquals("hello team", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("hello team", ((TextView) row.findViewById(R.id.chatting_content_tv)).getText().toString());
 
         assertEquals(1, sessions.getAdapter().getCount());
         View session = sessions.getAdapter().getView(0, null, sessions);

@@ -92,7 +92,7 @@ public class ChatMsgListJumpTest {
         assertEquals(41, chat.messageAdapter.getCount());
         assertEquals(7030, chat.messageAdapter.getMessageAt(20).messageId());
         View row = chat.msgListView.getChildViewAt(20);
-        assertEquals("m30", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("m30", ((TextView) row.findViewById(R.id.chatting_content_tv)).getText().toString());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals(0x40ffc107, ((ColorDrawable) row.getBackground()).getColor());
 
