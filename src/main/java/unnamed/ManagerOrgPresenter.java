@@ -39,6 +39,11 @@ public class ManagerOrgPresenter {
 
     /** The organisation's join number, when one is known (null: none yet). */
     public String getOrgNumber(long orgId) {
+        return knownOrgNumber(orgId);
+    }
+
+    /** The join number kept for the organisation in this run; null when none is known. */
+    public static String knownOrgNumber(long orgId) {
         synchronized (ORG_NUMBERS) {
             return ORG_NUMBERS.get(orgId);
         }

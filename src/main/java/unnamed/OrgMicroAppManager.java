@@ -28,6 +28,12 @@ public final class OrgMicroAppManager {
         if (profile != null && profile.orgEmployees != null) {
             for (OrgEmployeeExtensionObject employee : profile.orgEmployees) {
                 if (employee != null && employee.orgId > 0L) {
+                    // The work module's record of the organisation, with its apps, when it has one.
+                    OrgMicroAPPObject kept = com.alibaba.dingtalk.oabase.OAInterface.getInstance().getOrgByOrgId(employee.orgId);
+                    if (kept != null) {
+                        list.add(kept);
+                        continue;
+                    }
                     OrgMicroAPPObject org = new OrgMicroAPPObject();
                     org.orgId = employee.orgId;
                     org.orgName = employee.orgName;

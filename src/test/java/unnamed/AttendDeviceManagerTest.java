@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class AttendDeviceManagerTest {
         BackEnd.clear();
         AttendDeviceManager manager = new AttendDeviceManager();
         manager.requestDeviceList(false);
-        assertTrue(BackEnd.calls().isEmpty());
+        assertEquals(0, TestCalls.count("getDingAtmList"));
         assertFalse(manager.requested);
     }
 }

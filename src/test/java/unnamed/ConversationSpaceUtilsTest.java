@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +50,8 @@ public class ConversationSpaceUtilsTest {
         ConversationSpaceUtils.generateSpaceId("cid2", null, false, 500, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[777, 9, 12345]", got.toString());
-        assertEquals(Integer.valueOf(2), BackEnd.calls().get(0).args[1]);
+        assertEquals(1, TestCalls.count("generateConversationSpaceId"));
+        assertEquals(Integer.valueOf(2), TestCalls.last("generateConversationSpaceId").args[1]);
     }
 
     @Test
@@ -60,6 +62,7 @@ public class ConversationSpaceUtilsTest {
         ConversationSpaceUtils.generateSpaceId(null, null, false, 500, listener);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[error:2012, error:2012]", got.toString());
-        assertEquals(Integer.valueOf(0), BackEnd.calls().get(0).args[1]);
+        assertEquals(1, TestCalls.count("generateConversationSpaceId"));
+        assertEquals(Integer.valueOf(0), TestCalls.last("generateConversationSpaceId").args[1]);
     }
 }

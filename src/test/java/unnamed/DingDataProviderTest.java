@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.base.objects.ObjectDingReceived;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class DingDataProviderTest {
         assertEquals(1, center.cache.loadDings(Arrays.asList("9001"), 0, 0).size());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(center.cache.loadDings(Arrays.asList("9001"), 0, 0).isEmpty());
-        assertEquals(Arrays.asList(9001L), BackEnd.calls().get(0).args[0]);
+        assertEquals(Arrays.asList(9001L), TestCalls.last("changeDingStatusInBatch").args[0]);
     }
 
     @Test
@@ -162,7 +163,7 @@ public class DingDataProviderTest {
                     }
                 });
         assertEquals("sent", heard[0]);
-        BackEnd.Call call = BackEnd.calls().get(0);
+        BackEnd.Call call = TestCalls.last("sendDingAgainV2");
         assertEquals(9301L, call.args[0]);
         assertEquals(Arrays.asList(13L), call.args[1]);
         assertEquals(ObjectDing.TypeNotification.SMS.getValue(), call.args[2]);

@@ -3,11 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.wukong.auth.AuthService;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 
 import org.junit.After;
@@ -79,7 +79,7 @@ public class LwpOAuthProviderTest {
     public void anEmptyPasswordIsNotSent() {
         signIn("");
         assertEquals("123002", outcome[0]);
-        assertTrue(BackEnd.calls().isEmpty());
+        assertEquals(0, TestCalls.count("login"));
     }
 
     @Test

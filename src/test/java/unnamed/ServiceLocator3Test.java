@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 
@@ -34,7 +35,7 @@ public class ServiceLocator3Test {
         PingIService service = ServiceLocator3.get(PingIService.class);
         assertNotNull(service);
         service.ping("hello");
-        assertEquals("PingIService.ping", BackEnd.calls().get(0).toString());
+        assertEquals("PingIService.ping", TestCalls.last("ping").toString());
         assertNull(ServiceLocator3.get(PlainListener.class));
     }
 

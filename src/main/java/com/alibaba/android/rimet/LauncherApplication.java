@@ -44,8 +44,12 @@ public class LauncherApplication extends Application {
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.circlebase.CircleInterface.class, new com.alibaba.android.dingtalk.circle.CircleInterfaceImpl());
         // The ding module's API (its pages).
         unnamed.ServiceLocator3.register(com.alibaba.android.ding.base.interfaces.DingInterface.class, new com.alibaba.android.ding.impl.DingInterfaceImpl());
+        // The work (OA) module's API: the user's organisations and their micro apps.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.oabase.OAInterface.class, new com.alibaba.android.oa.impl.OAInterfaceImpl());
         // The configuration module: keys resolve through the cloud settings and the org, user and main-module configuration.
         unnamed.ServiceLocator3.register(com.alibaba.android.dingtalk.config.base.ConfigInterface.class, new unnamed.LemonConfigInterface());
+        // The launcher (main) module's API: album, photo browser, links, the home screen and its fast config.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.launcherbase.MainModuleInterface.class, new com.alibaba.android.rimet.biz.MainModuleInterfaceImpl());
         // The ding pushes (new dings, confirmations, task and meeting changes) go to the ding module.
         com.laiwang.idl.client.push.PushChannel.register(new unnamed.DingPushHandler(unnamed.DingPushHandler.TOPIC));
         // The account pushes: organisation changes, the user's extension data, promotions.
@@ -109,6 +113,8 @@ public class LauncherApplication extends Application {
         focus.onApplicationCreate();
         // The light-app runtime's API: its web, mini-app and location pages.
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.class, new com.alibaba.lightapp.runtime.LightAppRuntimeReverseInterfaceImpl());
+        // The web module's API: links from other modules' screens open in the runtime's web pages.
+        unnamed.ServiceLocator3.register(com.alibaba.dingtalk.runtimebase.web.WebViewInterface.class, new com.alibaba.lightapp.runtime.WebViewInterfaceImpl());
         // The face module's API: face records, face checks, the detector and the face camera fragments.
         com.alibaba.dingtalk.facebox.FaceBoxImpl faceBox = new com.alibaba.dingtalk.facebox.FaceBoxImpl();
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.facebox.FaceBoxInterface.class, faceBox);

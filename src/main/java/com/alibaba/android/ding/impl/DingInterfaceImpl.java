@@ -10,9 +10,15 @@ import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.data.object.RemindAgainObject;
 import com.alibaba.android.ding.data.object.RemindAgainResultObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import com.alibaba.android.ding.base.objects.IDataDingProvider;
 import unnamed.DataCallback3;
+import unnamed.DingChecks;
+import unnamed.DingDataCenter;
 import unnamed.DingDataProvider;
 import unnamed.ServiceLocator3;
 
@@ -158,5 +164,134 @@ public class DingInterfaceImpl extends DingInterface {
             public void onProgress(RemindAgainResultObject data, int progress) {
             }
         });
+    }
+
+    /** The badge watchers, each with the data-set listener that counts for it. */
+    private final Map<Object, ObjectDing.DataSetListener> badgeWatchers = new ConcurrentHashMap<>();
+
+    /**
+     * Tells the listener the number of unread dings (received and not yet confirmed) as a pair
+     * (count, count): now, and each time the held dings change.
+     */
+    @Override
+    public void addBadgeListener(Object listener) {
+        if (!(listener instanceof unnamed.DataListenerHolder.Listener) || badgeWatchers.containsKey(listener)) {
+            return;
+        }
+        final unnamed.DataListenerHolder.Listener<android.util.Pair<Integer, Integer>> target =
+                (unnamed.DataListenerHolder.Listener<android.util.Pair<Integer, Integer>>) listener;
+        ObjectDing.DataSetListener watcher = new ObjectDing.DataSetListener() {
+            @Override
+            public void onDataSetChanged(List<ObjectDing> orderlyData, List<ObjectDing> orderlessData) {
+                int count = countUnread(orderlyData);
+                target.onDataChanged(android.util.Pair.create(count, count));
+            }
+        };
+        badgeWatchers.put(listener, watcher);
+        DingDataCenter.getInstance().addDataSetObserver(IDataDingProvider.DataSetType.DingAll, watcher);
+        int count = countUnread(heldDings());
+        target.onDataChanged(android.util.Pair.create(count, count));
+    }
+
+    @Override
+    public void removeBadgeListener(Object listener) {
+        ObjectDing.DataSetListener watcher = listener == null ? null : badgeWatchers.remove(listener);
+        if (watcher != null) {
+            DingDataCenter.getInstance().removeDataSetObserver(IDataDingProvider.DataSetType.DingAll, watcher);
+        }
+    }
+
+    @Override
+    public void addRedCountListener(Object listener) {
+        addBadgeListener(listener);
+    }
+
+    @Override
+    public void removeRedCountListener(Object listener) {
+        removeBadgeListener(listener);
+    }
+
+    @Override
+    public void addTabBadgeListener(Object listener) {
+        addBadgeListener(listener);
+    }
+
+    @Override
+    public void removeTabBadgeListener(Object listener) {
+        removeBadgeListener(listener);
+    }
+
+    /**
+     * Looks the ding up (held here, else asked of the server) for the callback; a ding that is not
+     * found is a failure.
+     */
+    @Override
+    public long a(String dingId, final DataCallback3 callback) {
+        DingDataProvider.getInstance().retrieveDingById(dingId, new DataCallback3<ObjectDing>() {
+            @Override
+            public void onDataReceived(ObjectDing ding) {
+                if (callback == null) {
+                    return;
+                }
+                if (ding != null) {
+                    callback.onDataReceived(ding);
+                } else {
+                    callback.onException("-1", "ding not found");
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(ObjectDing ding, int progress) {
+            }
+        });
+        return 0L;
+    }
+
+    /** Whether this device holds no ding at all. */
+    @Override
+    public boolean hasNoDings() {
+        return heldDings().isEmpty();
+    }
+
+    /** The dings that the data center holds, in order and aside. */
+    private static List<ObjectDing> heldDings() {
+        final List<ObjectDing> held = new ArrayList<>();
+        DingDataCenter.getInstance().queryDings(null, new DataCallback3<List<ObjectDing>>() {
+            @Override
+            public void onDataReceived(List<ObjectDing> dings) {
+                if (dings != null) {
+                    held.addAll(dings);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(List<ObjectDing> dings, int progress) {
+            }
+        });
+        return held;
+    }
+
+    /** The listed dings in the lists (not deleted) that the user received and has not confirmed. */
+    private static int countUnread(List<ObjectDing> dings) {
+        int count = 0;
+        if (dings != null) {
+            for (ObjectDing ding : dings) {
+                if (DingChecks.needsOrderly(ding) && DingChecks.shouldConfirm(ding)) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 }

@@ -991,4 +991,32 @@ public class LiveInterfaceImpl
       }, this.cursor, this.count, this.isForward);
     }
   }
+
+  /** This device streams a live as its anchor (the camera and microphone are the live's). */
+  @Override
+  public final boolean isLiving()
+  {
+    return LiveSession.getInstance().liveRunning;
+  }
+
+  /** A live plays here or is streamed from here: its audio holds the focus. */
+  @Override
+  public final boolean isAudioFocused()
+  {
+    LiveSession session = LiveSession.getInstance();
+    return session.liveActive || session.liveRunning;
+  }
+
+  @Override
+  public final boolean isAudioInFocus()
+  {
+    return isAudioFocused();
+  }
+
+  /** Before this device starts a live of its own, the live watched here closes. */
+  @Override
+  public final void prepareLive()
+  {
+    closeLive();
+  }
 }

@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
@@ -28,9 +29,10 @@ import java.util.Set;
 
 /**
  * Picks members of a conversation ("conversation_id"); the members in "unchecked_users" are not
- * offered, at most "count_limit" (when above 0) may be picked. Confirming sends the local broadcast
+ * offered, those in "seleced_members" start picked, at most "count_limit" (when above 0) may be
+ * picked ("count_limit_tips" tells it). Confirming sends the local broadcast
  * "com.workapp.choose.people.from.group.member" with the picks ("choose_user_identities"), the
- * conversation id and the caller's "activity_identify".
+ * conversation id, the caller's "activity_identify" and its @ seed ("intent_key_at_seed").
  */
 public class GroupMemberChooseActivity extends Activity {
     public static final String ACTION_CHOSEN = "com.workapp.choose.people.from.group.member";
@@ -64,10 +66,19 @@ public class GroupMemberChooseActivity extends Activity {
         });
         root.addView(confirm);
         setContentView(root);
-        loadMembers(intent.<UserIdentityObject>getParcelableArrayListExtra("unchecked_users"));
+        loadMembers(intent.<UserIdentityObject>getParcelableArrayListExtra("unchecked_users"),
+                intent.<UserIdentityObject>getParcelableArrayListExtra("seleced_members"));
     }
 
-    private void loadMembers(List<UserIdentityObject> unchecked) {
+    private void loadMembers(List<UserIdentityObject> unchecked, List<UserIdentityObject> selected) {
+        final Set<Long> preselected = new HashSet<>();
+        if (selected != null) {
+            for (UserIdentityObject user : selected) {
+                if (user != null) {
+                    preselected.add(user.uid);
+                }
+            }
+        }
         final Set<Long> skipped = new HashSet<>();
         if (unchecked != null) {
             for (UserIdentityObject user : unchecked) {
@@ -96,6 +107,11 @@ public class GroupMemberChooseActivity extends Activity {
                 }
                 list.setAdapter(new ArrayAdapter<>(GroupMemberChooseActivity.this,
                         android.R.layout.simple_list_item_multiple_choice, names));
+                for (int i = 0; i < members.size(); i++) {
+                    if (preselected.contains(members.get(i).uid)) {
+                        list.setItemChecked(i, true);
+                    }
+                }
             }
 
             @Override
@@ -114,13 +130,21 @@ public class GroupMemberChooseActivity extends Activity {
             }
         }
         int limit = getIntent().getIntExtra("count_limit", 0);
-        if (picked.isEmpty() || (limit > 0 && picked.size() > limit)) {
+        if (picked.isEmpty()) {
+            return;
+        }
+        if (limit > 0 && picked.size() > limit) {
+            int tips = getIntent().getIntExtra("count_limit_tips", 0);
+            if (tips != 0) {
+                Toast.makeText(this, getString(tips, limit), Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         Intent result = new Intent(ACTION_CHOSEN)
                 .putParcelableArrayListExtra("choose_user_identities", picked)
                 .putExtra("conversation_id", conversationId)
-                .putExtra("activity_identify", getIntent().getStringExtra("activity_identify"));
+                .putExtra("activity_identify", getIntent().getStringExtra("activity_identify"))
+                .putExtra("intent_key_at_seed", getIntent().getLongExtra("intent_key_at_seed", 0L));
         LocalBroadcastManager.getInstance(this).sendBroadcast(result);
         finish();
     }

@@ -354,11 +354,22 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
 
     /**
      * Opened only to pick (no message, a menu seed): the pick goes back to the screen of that seed
-     * as "intent_action_forward_pick_data".
+     * as "intent_action_forward_pick_data", or, for a picker opened in a forward mode, as
+     * "com.workapp.conversation.FORWARD" with the conversation's id and title.
      */
     private boolean pickBack(Conversation target) {
         if (messageId > 0 || !getIntent().hasExtra("intent_key_menu_seed")) {
             return false;
+        }
+        if (getIntent().hasExtra("intent_key_im_forward_mode")) {
+            android.content.Intent forward = new android.content.Intent("com.workapp.conversation.FORWARD");
+            forward.putExtra("intent_key_menu_seed", getIntent().getLongExtra("intent_key_menu_seed", 0L));
+            forward.putExtra("intent_key_im_forward_mode", getIntent().getIntExtra("intent_key_im_forward_mode", 0));
+            forward.putExtra("conversation_id", target.conversationId());
+            forward.putExtra("conversation_title", target.title());
+            android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(forward);
+            finish();
+            return true;
         }
         java.util.ArrayList<com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject> picked = new java.util.ArrayList<>();
         com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject recipient =

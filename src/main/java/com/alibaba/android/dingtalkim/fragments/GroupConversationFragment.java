@@ -29,7 +29,8 @@ import unnamed.ConversationUtils;
 /**
  * The user's group conversations. A tap opens the group's chat; in a chooser (choose_mode 0 or a
  * multiple send) it picks the group instead, up to count_limit, and confirming hands the picks
- * back as the activity's result.
+ * back as the activity's result (and, for a group chooser, as the broadcast
+ * "choose_enterprise_group_conversation" to the caller's "activity_identify").
  */
 public class GroupConversationFragment extends Fragment {
     public ConversationListAdapter listAdapter;
@@ -60,6 +61,14 @@ public class GroupConversationFragment extends Fragment {
                 @Override
                 public void onConfirm() {
                     Activity activity = getActivity();
+                    if (activity != null && getArguments() != null
+                            && getArguments().getBoolean("choose_enterprise_group_conversation", false)) {
+                        // a group chooser answers by broadcast, to the caller's identify
+                        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                                new Intent("choose_enterprise_group_conversation")
+                                        .putExtra("activity_identify", getArguments().getString("activity_identify"))
+                                        .putParcelableArrayListExtra("conversation", recipientContainer.getRecipientList()));
+                    }
                     if (activity != null) {
                         Intent result = new Intent();
                         result.putParcelableArrayListExtra("intent_key_forward_pick_data", recipientContainer.getRecipientList());

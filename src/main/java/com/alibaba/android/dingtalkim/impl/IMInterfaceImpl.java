@@ -5,7 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.android.dingtalkim.activities.MsgForwardActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
@@ -18,6 +24,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,6 +90,301 @@ public class IMInterfaceImpl extends IMInterface {
         intent.putExtra("title", key2);
         intent.putExtra("btn_text", key3);
         activity.startActivity(intent);
+    }
+
+    /**
+     * The member picker of the teleconf invite: the conversation's members, titled and labelled by
+     * "key_pick_member_title" and "key_pick_member_btn_txt"; the args' identify comes back in the answer.
+     */
+    @Override
+    public void startGroupMemberPicker(Activity activity, String cid, Bundle args) {
+        Bundle params = args != null ? args : new Bundle();
+        openMemberChooser(activity, cid, params.getString("key_pick_member_title"),
+                params.getString("key_pick_member_btn_txt"), params);
+    }
+
+    /** The member picker of the conversation, opened with the args' picks ("seleced_members") checked. */
+    @Override
+    public void startChooseMembers(Activity activity, String cid, Bundle args) {
+        openMemberChooser(activity, cid, null, null, args);
+    }
+
+    /** The @ picker of the conversation: the picks come back with the identify "ACTIVITY_IDENTIFY_AT" and the seed. */
+    @Override
+    public void startAtPicker(Context context, String cid, long seed) {
+        if (context == null || TextUtils.isEmpty(cid)) {
+            return;
+        }
+        Intent intent = new Intent(context, com.alibaba.android.dingtalkim.activities.GroupMemberChooseActivity.class);
+        intent.putExtra("conversation_id", cid);
+        intent.putExtra("activity_identify", "ACTIVITY_IDENTIFY_AT");
+        intent.putExtra("intent_key_at_seed", seed);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The @ text of the picked users, "@name" each followed by the marker char 7 and a space (as the
+     * chat inserts it), with the name of each uid.
+     */
+    @Override
+    public void buildAtInfo(Context context, Conversation conversation, List<UserIdentityObject> users,
+            Callback<android.util.Pair<String, java.util.Map<Long, String>>> callback) {
+        if (callback == null) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        java.util.Map<Long, String> names = new java.util.LinkedHashMap<>();
+        if (users != null) {
+            for (UserIdentityObject user : users) {
+                if (user == null || names.containsKey(user.uid)) {
+                    continue;
+                }
+                String name = nameOf(user.uid, TextUtils.isEmpty(user.displayName) ? user.nick : user.displayName);
+                names.put(user.uid, name);
+                text.append('@').append(name).append((char) 7).append(' ');
+            }
+        }
+        callback.onSuccess(android.util.Pair.create(text.toString(), names));
+    }
+
+    /** The given name, else the user's nick, else the uid. */
+    private static String nameOf(long uid, String name) {
+        if (!TextUtils.isEmpty(name)) {
+            return name;
+        }
+        UserProfileObject profile = ContactInterface.getInstance().getCachedUserProfile(uid);
+        return profile != null && !TextUtils.isEmpty(profile.nick) ? profile.nick : String.valueOf(uid);
+    }
+
+    /** The members' names, comma-separated: the title of a group made with them. */
+    @Override
+    public String buildTitle(List list, boolean flag) {
+        StringBuilder title = new StringBuilder();
+        if (list != null) {
+            for (Object user : list) {
+                String name = null;
+                if (user instanceof UserProfileObject) {
+                    name = nameOf(((UserProfileObject) user).uid, ((UserProfileObject) user).nick);
+                } else if (user instanceof UserIdentityObject) {
+                    UserIdentityObject identity = (UserIdentityObject) user;
+                    name = nameOf(identity.uid, TextUtils.isEmpty(identity.displayName) ? identity.nick : identity.displayName);
+                }
+                if (name != null) {
+                    if (title.length() > 0) {
+                        title.append(", ");
+                    }
+                    title.append(name);
+                }
+            }
+        }
+        return title.toString();
+    }
+
+    /**
+     * The conversation picker: the picked conversation goes back to the args' menu seed as the
+     * broadcast "com.workapp.conversation.FORWARD".
+     */
+    @Override
+    public Object startConversationPicker(Context context, Object object, Bundle args) {
+        if (context == null) {
+            return null;
+        }
+        Intent intent = new Intent(context, MsgForwardActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        return null;
+    }
+
+    /**
+     * The group chooser: the user's groups, picked up to the args' count_limit; the picks go back as
+     * the broadcast "choose_enterprise_group_conversation" with the args' identify.
+     */
+    @Override
+    public void startConversationChooser(Activity activity, Bundle args) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, com.alibaba.android.dingtalkim.activities.GroupConversationActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        intent.putExtra("choose_mode", 0);
+        intent.putExtra("choose_enterprise_group_conversation", true);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void startCreateGroup(Activity activity, String from, Bundle args) {
+        createGroup(activity, args);
+    }
+
+    @Override
+    public void openCreateConversation(Activity activity) {
+        createGroup(activity, null);
+    }
+
+    @Override
+    public void startCreateConversation(Activity activity) {
+        createGroup(activity, null);
+    }
+
+    private static BroadcastReceiver createGroupReceiver;
+
+    /**
+     * A new group chat: the contact chooser picks its members (the args add to its options); with its
+     * answer the group is made, titled with their names, and its chat opens.
+     */
+    private void createGroup(final Activity activity, Bundle args) {
+        if (activity == null) {
+            return;
+        }
+        final String identify = "im_create_group_" + System.nanoTime();
+        final Context app = activity.getApplicationContext();
+        if (createGroupReceiver != null) {
+            LocalBroadcastManager.getInstance(app).unregisterReceiver(createGroupReceiver);
+        }
+        createGroupReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!identify.equals(intent.getStringExtra("activity_identify"))) {
+                    return;
+                }
+                LocalBroadcastManager.getInstance(app).unregisterReceiver(this);
+                createGroupReceiver = null;
+                List<UserIdentityObject> users = intent.getParcelableArrayListExtra("choose_user_identities");
+                if (users != null && !users.isEmpty()) {
+                    createGroupWith(activity, users);
+                }
+            }
+        };
+        LocalBroadcastManager.getInstance(app).registerReceiver(createGroupReceiver,
+                new IntentFilter("com.workapp.choose.people.from.new.contact"));
+        Bundle params = new Bundle();
+        params.putInt("choose_mode", 0);
+        params.putString("title", activity.getString(com.alibaba.android.rimet.R.string.home_menu_message));
+        if (args != null) {
+            params.putAll(args);
+        }
+        params.putString("activity_identify", identify);
+        ContactInterface.getInstance().openContactChooser(activity, params);
+    }
+
+    private void createGroupWith(final Activity activity, List<UserIdentityObject> users) {
+        List<UserProfileObject> profiles = new ArrayList<>();
+        Long[] uids = new Long[users.size()];
+        for (int i = 0; i < users.size(); i++) {
+            UserIdentityObject user = users.get(i);
+            UserProfileObject profile = new UserProfileObject();
+            profile.uid = user.uid;
+            profile.nick = nameOf(user.uid, TextUtils.isEmpty(user.displayName) ? user.nick : user.displayName);
+            profiles.add(profile);
+            uids[i] = user.uid;
+        }
+        com.alibaba.wukong.im.Message first = com.alibaba.android.dingtalkim.imtools.ConversationTools.getInstance()
+                .buildMessage(profiles, com.alibaba.android.dingtalkim.imtools.ConversationTools.BuildPurpose.createGroup);
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                if (conversation != null) {
+                    openChatPage(activity, conversation.conversationId(), conversation, null);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                unnamed.ActivityUtils2.showErrorToast(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, buildTitle(profiles, true), null, first, Conversation.TYPE_GROUP, 0L, null, uids);
+    }
+
+    /** Whether the signed-in user owns the group. */
+    @Override
+    public boolean isGroupOwnerOrMaster(Conversation conversation) {
+        return unnamed.ConversationPermission.isAdmin(conversation);
+    }
+
+    /** A group's avatar: its icon. */
+    @Override
+    public String getGroupAvatar(Conversation conversation) {
+        return conversation == null ? null : conversation.groupIcon();
+    }
+
+    @Override
+    public String getGroupAvatarMediaId(Conversation conversation) {
+        return getGroupAvatar(conversation);
+    }
+
+    /** A group's icon, a single chat's peer's avatar. */
+    @Override
+    public String getConversationAvatar(Conversation conversation) {
+        if (conversation == null) {
+            return null;
+        }
+        if (conversation.type() != Conversation.TYPE_SINGLE) {
+            return conversation.groupIcon();
+        }
+        UserProfileObject peer = ContactInterface.getInstance().getCachedUserProfile(
+                unnamed.ConversationUtils.getPeerUid(conversation.conversationId()));
+        return peer == null ? null : peer.avatarMediaId;
+    }
+
+    /** The conversation's tag. */
+    @Override
+    public Object getConversationTag(Conversation conversation) {
+        return conversation == null ? null : conversation.tag();
+    }
+
+    /** The tag of the conversation with the id; 0 when there is none. */
+    @Override
+    public long getConversationTag(String cid) {
+        if (TextUtils.isEmpty(cid)) {
+            return 0L;
+        }
+        final long[] tag = {0L};
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                if (conversation != null) {
+                    tag[0] = conversation.tag();
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, cid);
+        return tag[0];
+    }
+
+    /** Whether conversations that notify hold unread messages as the home screen opens. */
+    @Override
+    public boolean hasUnreadOnLaunch() {
+        return getUnreadCount() > 0;
+    }
+
+    /** Loads the user's conversations and hands their unread count (an Integer) to the callback. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void loadConversations(Object callback) {
+        if (callback instanceof unnamed.DataCallback3) {
+            ((unnamed.DataCallback3<Object>) callback).onDataReceived(getUnreadCount());
+        }
     }
 
     /** The user's group conversations. */

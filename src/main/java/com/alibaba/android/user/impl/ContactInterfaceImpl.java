@@ -14,6 +14,7 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.NameInterface;
 import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModel;
 import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModelsResult;
+import com.alibaba.android.dingtalk.userbase.model.AuthOrgObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeBaseObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -27,6 +28,9 @@ import com.alibaba.android.user.idl.services.ContactIService;
 import com.alibaba.android.user.idl.services.EnterpriseIService;
 import com.alibaba.android.user.idl.services.OrgEmployeeIService;
 import com.alibaba.android.user.idl.services.OrgManageIService;
+import com.alibaba.android.user.idl.services.UserIService;
+import com.alibaba.android.user.contact.utils.UserUtils;
+import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
@@ -51,6 +55,8 @@ import unnamed.DataCallback;
 import unnamed.DataCallback3;
 import unnamed.DeptIdlModel;
 import unnamed.EmployInfoResult;
+import unnamed.EventCenter;
+import unnamed.LoadListener;
 import unnamed.ImServiceLocator;
 import unnamed.MainHandler2;
 import unnamed.MediaCallback;
@@ -1121,5 +1127,200 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void unregisterListener(AccountHelper.AccountListener listener) {
         ConcernService.getInstance().removeListener(listener);
+    }
+
+    // ---- the pages other modules open through this module ----
+
+    private static Navigator navigator(Context context) {
+        return ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context);
+    }
+
+    /** The home screen: the launcher page, which shows a signed-in user the home tabs. */
+    @Override
+    public void openHome(Activity activity) {
+        if (activity != null) {
+            navigator(activity).to("https://qr.dingtalk.com/ding/home.html");
+        }
+    }
+
+    /** Skipping the team to join: the home screen opens and the join screen closes. */
+    @Override
+    public void skipJoinTeam(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        openHome(activity);
+        activity.finish();
+    }
+
+    /** A user without an organisation sets one up: the create-organisation page, as the contacts tab's create row opens it. */
+    @Override
+    public void navToOrgSetup(Activity activity, Object object) {
+        openCreateOrg(activity, null);
+    }
+
+    /** The organisation's page: its authentication and rights page, as the contacts tab's organisation card opens it. */
+    @Override
+    public void openOrgHome(Activity activity, long orgId) {
+        if (activity == null) {
+            return;
+        }
+        String url = "https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=" + orgId;
+        WebViewInterface.getInstance().openUrl((Context) activity, UserUtils.appendOrgId(url, orgId), (Object) null);
+    }
+
+    /** The page of the organisation a user shows under (its original id names it). */
+    @Override
+    public void openOrgProfile(Activity activity, AuthOrgObject org, String from) {
+        if (org == null || org.originalOrgId == null) {
+            return;
+        }
+        try {
+            openOrgHome(activity, Long.parseLong(String.valueOf(org.originalOrgId)));
+        } catch (NumberFormatException e) {
+            android.util.Log.w(TAG, "no organisation id in " + org.originalOrgId);
+        }
+    }
+
+    /** The organisation's management page (0: the user's current organisation). */
+    @Override
+    public void openOrgAdminPage(Context context, long orgId) {
+        if (context == null) {
+            return;
+        }
+        final long id = orgId > 0 ? orgId : AccountManager3.getInstance().getCurrentOrgId();
+        final String name = AccountManager3.getInstance().getOrgName(id);
+        navigator(context).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                intent.putExtra("display_enterprise_oid", id);
+                intent.putExtra("bread_node_name", name);
+                return intent;
+            }
+        });
+    }
+
+    /** A robot found in the contacts: its profile (a robot is an account). */
+    @Override
+    public void navToRobot(Activity activity, long robotUid) {
+        showBotProfile(activity, robotUid, null);
+    }
+
+    /** Adding a person to follow: the list of followed users, whose add entry picks one from the contacts. */
+    @Override
+    public void startAddFavorite(Activity activity) {
+        start(activity, "com.alibaba.android.user.contact.activities.ConcernListActivity", null);
+    }
+
+    // ---- data other modules ask for ----
+
+    /** The uid of an organisation's employee: the employee id is the staff id. */
+    @Override
+    public void getUidByEmployeeId(String corpId, String employeeId, DataCallback3<Long> callback) {
+        OrgEmployeeManager.getInstance().fetchUidByStaffId(corpId, employeeId, callback);
+    }
+
+    /** The employee record of uid in orgId's organisation, readable under each of its names (employee, key, ...). */
+    @Override
+    public void fetchOrgEmployeeInfo(long uid, long orgId, final DataCallback3 callback) {
+        getOrgEmployeeInfo(uid, orgId, new DataCallback3<EmployInfoResult>() {
+            @Override
+            public void onDataReceived(EmployInfoResult result) {
+                if (result != null) {
+                    EmployInfoResult.Employee employee = result.key != null ? result.key
+                            : result.employee != null ? result.employee : result.orgEmployee != null ? result.orgEmployee : result.employInfo;
+                    result.key = employee;
+                    result.employee = employee;
+                    result.orgEmployee = employee;
+                    result.employInfo = employee;
+                }
+                callback.onDataReceived(result);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(EmployInfoResult data, int progress) {
+            }
+        });
+    }
+
+    /** The signed-in user's profile as the back end has it now: kept, and told to the profile listeners. */
+    @Override
+    public void refreshUserProfile() {
+        final long uid = AccountManager3.getInstance().getCurrentUid();
+        if (uid <= 0L) {
+            return;
+        }
+        ServiceLocator3.get(ContactIService.class).getUserProfileExtension(uid, 0L, new DataCallback3<UserProfileExtensionObject>() {
+            @Override
+            public void onDataReceived(UserProfileExtensionObject profile) {
+                if (profile != null && profile.uid == uid && uid == AccountManager3.getInstance().getCurrentUid()) {
+                    ConcernService.getInstance().notifyProfileChanged(profile);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                android.util.Log.w(TAG, "refreshUserProfile: " + code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(UserProfileExtensionObject data, int progress) {
+            }
+        });
+    }
+
+    /** Asks the back end to give the signed-in user the new account id; the callback hears the answer. */
+    @Override
+    public void applyNewDingtalkId(String dingtalkId, final DataCallback3 callback) {
+        ServiceLocator3.get(UserIService.class).applyNewDingtalkId(dingtalkId, new LoadListener<Void>() {
+            @Override
+            public void onLoadSuccess(Void result) {
+                callback.onDataReceived(null);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+            }
+        });
+    }
+
+    private final Map<EventCenter.EventListener, AccountHelper.AccountListener> userListeners = new java.util.HashMap<>();
+
+    /** The listener hears each profile change that the module's user service tells, as an event of its type and profile. */
+    @Override
+    public void registerUserListener(final EventCenter.EventListener listener) {
+        if (listener == null) {
+            return;
+        }
+        AccountHelper.AccountListener forward = new AccountHelper.AccountListener() {
+            @Override
+            public void onEvent(AccountHelper.EventMessage event) {
+                EventCenter.EventMessage message = new EventCenter.EventMessage();
+                message.type = event.type;
+                message.data = event.data;
+                listener.onEvent(message);
+            }
+        };
+        AccountHelper.AccountListener old;
+        synchronized (userListeners) {
+            old = userListeners.put(listener, forward);
+        }
+        ConcernService.getInstance().removeListener(old);
+        ConcernService.getInstance().addListener(forward);
+    }
+
+    @Override
+    public void unregisterUserListener(EventCenter.EventListener listener) {
+        AccountHelper.AccountListener forward;
+        synchronized (userListeners) {
+            forward = userListeners.remove(listener);
+        }
+        ConcernService.getInstance().removeListener(forward);
     }
 }

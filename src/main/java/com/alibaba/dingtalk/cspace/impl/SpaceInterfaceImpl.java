@@ -3090,4 +3090,64 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     public void setShowCreateDocTips(boolean shouldShow) {
         PreferenceStore.putBoolean("pref_key_should_show_create_doc_blue_tips", false);
     }
+
+    // ---- the names under which other modules call the space ----
+
+    /** The space takes files while a user is signed in. */
+    @Override
+    public boolean isSpaceEnabled() {
+        return AccountUtils.isSaveEnabled();
+    }
+
+    @Override
+    public String appendUrlParams(String url, String fileName, String suffix) {
+        return buildDownloadUrl(url, fileName, suffix);
+    }
+
+    /** Saves the file at the address (or the space entry) to the user's own space. */
+    @Override
+    public Object saveToSpace(Activity activity, long userId, Object dentry, String url) {
+        AccountUtils.open(activity, dentry instanceof DentryModel ? (DentryModel) dentry : null, url, null);
+        return null;
+    }
+
+    /** Saves the file at the address (or the space entry) to the organisation's space. */
+    @Override
+    public void saveToOrgSpace(Activity activity, long orgId, Object dentry, String url, Object scene) {
+        AccountUtils.open(activity, orgId, dentry instanceof DentryModel ? (DentryModel) dentry : null, url,
+                scene instanceof String ? (String) scene : null, AccountUtils.defaultCallback);
+    }
+
+    /** Opens the space entry that the bundle holds under "data": a folder's list, or a file's preview. */
+    @Override
+    public void openFilePreview(Context context, Bundle args, long orgId, Object callback) {
+        openFile(context, args, orgId, callback instanceof DataCallback3 ? (DataCallback3<Void>) callback : null);
+    }
+
+    @Override
+    public void previewFile(Context context, Bundle args, long orgId, Object callback) {
+        openFilePreview(context, args, orgId, callback);
+    }
+
+    @Override
+    public int getFileIconResId(String name, Object extension, String dentryType) {
+        return getIconResId(name, extension == null ? null : String.valueOf(extension), dentryType);
+    }
+
+    @Override
+    public void transferToConversation(Activity activity, Conversation conversation, LinkedList<SpaceDo> spaceDos, DataCallback3 callback) {
+        transferSpaceFiles(activity, conversation, spaceDos, callback);
+    }
+
+    /** Turns the group's syncing of chat files to the organisation's space on ("1") or off ("0"). */
+    @Override
+    public void setSyncFilesToSpaceStatus(Conversation conversation, Object enable, DataCallback3<Boolean> callback) {
+        setOrgGroupSyncStatus(conversation, enable == null ? null : String.valueOf(enable), callback);
+    }
+
+    /** The plus menu's documents item: the space's home. */
+    @Override
+    public void openDocs(Activity activity) {
+        openHome(activity);
+    }
 }

@@ -20,7 +20,7 @@ import unnamed.CommonWebPresenter;
 
 /**
  * The common web page: it shows the page that the intent's "url" names in a web view, titled
- * with the page's title; back goes back in the page's history first.
+ * with the intent's "title", or else the page's title; back goes back in the page's history first.
  */
 public class CommonWebViewActivity extends WebViewBaseActivity {
     protected WebView webView;
@@ -60,12 +60,17 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
             finish();
             return;
         }
+        // the title the opener gave stays; without one the page's own title shows
+        final String title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
-                if (!TextUtils.isEmpty(view.getTitle())) {
+                if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getTitle())) {
                     setTitle(view.getTitle());
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +43,11 @@ public class DingDetailActivityTest {
         DingDetailActivity activity = open("501");
         assertEquals("Fire drill at 3", ((TextView) activity.findViewById(R.id.ding_detail_content)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.ding_detail_confirm_count)).getText().toString().startsWith("4"));
-        assertEquals(501L, BackEnd.calls().get(0).args[0]);
+        assertEquals(501L, TestCalls.last("getDingById").args[0]);
         // Held now: a second look asks the server nothing.
         assertEquals("Fire drill at 3", DingDataCenter.getInstance().findDing("501").content);
         open("501");
-        assertEquals(1, BackEnd.calls().size());
+        assertEquals(1, TestCalls.count("getDingById"));
     }
 
     @Test

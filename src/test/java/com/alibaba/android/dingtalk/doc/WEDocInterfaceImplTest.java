@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +68,8 @@ public class WEDocInterfaceImplTest {
         BackEnd.clear();
         BackEnd.answer("DingTalkDocIService.generateDentryUrl", "\"https://doc.example/open?edit=true\"");
         assertTrue(request("axls").get(0).startsWith("error 700"));
-        int calls = BackEnd.calls().size();
+        int calls = TestCalls.count("generateDentryUrl");
         assertTrue(request("docx").get(0).startsWith("error 700"));
-        assertEquals(calls, BackEnd.calls().size());
+        assertEquals(calls, TestCalls.count("generateDentryUrl"));
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsRspObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.Callback;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class LiveInterfaceImplTest {
         assertEquals(2, got.size());
         assertEquals("Weekly", got.get(0).records.get(0).title);
         assertTrue(got.get(1).isEnd);
-        assertEquals(1, BackEnd.calls().size());
+        assertEquals(1, TestCalls.count("listLiveRecordsByPage"));
     }
 
     @Test
@@ -85,7 +86,8 @@ public class LiveInterfaceImplTest {
         LiveInterface.getInstance().listLiveRecords(2, 20, 1, callback);
         assertEquals(2, codes.size());
         assertEquals(BackEnd.NO_DATA, codes.get(0));
-        assertEquals("LiveService.listLiveRecordsByRange", BackEnd.calls().get(1).toString());
+        assertEquals(2, TestCalls.count("listLiveRecordsByRange"));
+        assertEquals("LiveService.listLiveRecordsByRange", TestCalls.last("listLiveRecordsByRange").toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class AddRobotCompleteActivityTest {
         AddRobotCompleteActivity screen = Robolectric.buildActivity(AddRobotCompleteActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(5L, BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals(5L, TestCalls.last("getBotById").args[0]);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_content).getVisibility());
         assertEquals("Weather bot", ((TextView) screen.findViewById(R.id.tv_robot_name)).getText().toString());
     }

@@ -19,6 +19,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class AnnounceEditActivityTest {
         BackEnd.answer("AnnounceIService.sendAnnounce", "{\"messageId\": \"77\"}");
         publish.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("sendAnnounce");
         assertEquals("AnnounceIService.sendAnnounce", call.toString());
         assertEquals(group[0].conversationId(), call.args[0]);
         assertEquals("Meeting moved to 3 pm", call.args[1]);

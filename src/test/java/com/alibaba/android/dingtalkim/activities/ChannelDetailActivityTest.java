@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class ChannelDetailActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("cancelChannelFollow");
         assertEquals("ChannelIService.cancelChannelFollow", call.toString());
         assertEquals(77L, call.args[0]);
         assertTrue(screen.isFinishing());

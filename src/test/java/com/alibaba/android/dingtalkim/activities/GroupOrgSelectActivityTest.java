@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class GroupOrgSelectActivityTest {
         GroupOrgSelectActivity screen = Robolectric.buildActivity(GroupOrgSelectActivity.class, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) screen.findViewById(R.id.list_view);
-        assertEquals("c-3", BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals("c-3", TestCalls.last("getGroupOrgList").args[0]);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(null, 1, 8L);

@@ -18,6 +18,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,7 +77,7 @@ public class GroupRobotListActivityTest {
                 "[{\"botId\": 1, \"name\": \"Weather\"}, {\"botId\": 2, \"name\": \"Build\"}]");
         GroupRobotListActivity screen = open(group);
         ListView list = (ListView) screen.findViewById(R.id.lv_content);
-        assertEquals(group.conversationId(), BackEnd.calls().get(BackEnd.calls().size() - 1).args[0]);
+        assertEquals(group.conversationId(), TestCalls.last("listGroupBots").args[0]);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.getVisibility());
 
@@ -100,6 +101,6 @@ public class GroupRobotListActivityTest {
         screen.onOptionsItemSelected(new RoboMenuItem(1));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.dt_robot_group_robot_over_limit), ShadowToast.getTextOfLatestToast());
-        assertEquals("BotIService.getBotLimit", BackEnd.calls().get(BackEnd.calls().size() - 1).toString());
+        assertEquals("BotIService.getBotLimit", TestCalls.last("getBotLimit").toString());
     }
 }

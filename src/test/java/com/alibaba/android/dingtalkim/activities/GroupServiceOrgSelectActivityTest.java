@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.alibaba.android.dingtalkim.models.OrgIdNameObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class GroupServiceOrgSelectActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        BackEnd.Call call = BackEnd.calls().get(BackEnd.calls().size() - 1);
+        BackEnd.Call call = TestCalls.last("upgradeToServiceGroup");
         assertEquals("GroupIService.upgradeToServiceGroup", call.toString());
         assertEquals("c-9", call.args[0]);
         assertEquals(42L, call.args[1]);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class AttendanceDetailActivityTest {
                 + "{\"time\": \"09:00\", \"title\": \"In\", \"label\": \"Late\", \"status\": 2},"
                 + "{\"time\": \"18:00\", \"title\": \"Out\"}]}]}");
         AttendanceDetailActivity activity = start();
-        assertEquals("s1", BackEnd.calls().get(0).args[1]);
+        assertEquals("s1", TestCalls.last("getAttendanceDetail").args[1]);
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.attendance_detail_name_tv)).getText().toString());
         ViewGroup content = (ViewGroup) activity.findViewById(R.id.attendance_detail_content_layout);
         assertEquals(1, content.getChildCount());

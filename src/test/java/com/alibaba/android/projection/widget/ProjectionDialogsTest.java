@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.projection.manager.VerfCodeHelper;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +66,8 @@ public class ProjectionDialogsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals("192.168.1.20", received[0].ip);
-        List<BackEnd.Call> calls = BackEnd.calls();
-        assertEquals("sendVerificationCode", calls.get(0).method);
-        assertEquals("AB12CD", calls.get(0).args[0]);
-        TagMessage query = (TagMessage) calls.get(1).args[0];
+        assertEquals("AB12CD", TestCalls.last("sendVerificationCode").args[0]);
+        TagMessage query = (TagMessage) TestCalls.last("queryShareInfoByVerificationCode").args[0];
         assertEquals("AB12CD", query.title);
         assertEquals("1234", query.summary);
         // The resend countdown ticks on a timer thread until the dialog is closed.

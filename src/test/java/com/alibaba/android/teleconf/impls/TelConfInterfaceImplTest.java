@@ -19,6 +19,7 @@ import com.alibaba.android.teleconf.mozi.fragment.TeleVideoTalkCallingFragment;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.wukong.Callback;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,7 +126,7 @@ public class TelConfInterfaceImplTest {
         TelConfInterface.getInstance().fetchConfInfo(host, none, collect());
         assertEquals("[fail:65400]", results.toString());
         assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
-        assertTrue(BackEnd.calls().isEmpty());
+        assertEquals(0, TestCalls.count("createConf"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.wukong.Callback;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +82,7 @@ public class ContactInterfaceImplTest {
         assertEquals(2, received.size());
         assertEquals("Lin", ((UserProfileObject) received.get(0)).nick);
         assertSame(received.get(0), received.get(1));
-        assertEquals(1, BackEnd.calls().size());
+        assertEquals(1, TestCalls.count("getUserProfiles"));
         assertEquals("Boss", ContactInterface.getInstance().getDisplayName(ContactInterface.getInstance().getUserProfile(701L)));
     }
 

@@ -233,8 +233,9 @@ public class UserUtils {
     public static void updateUserStatusIdleState(boolean flag) {
     }
 
+    /** The organisation's join number, as the management page keeps it; null when none is known. */
     public static String getOrgNumber(long id) {
-        return null;
+        return unnamed.ManagerOrgPresenter.knownOrgNumber(id);
     }
 
     /**

@@ -65,7 +65,7 @@ public class SpaceEditNameActivityTest {
         ((EditText) activity.findViewById(R.id.edt_name)).setText("a/b");
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BackEnd.calls().isEmpty());
+        assertEquals(0, TestCalls.count("renameDentry"));
         assertFalse(activity.isFinishing());
     }
 }

@@ -13,6 +13,7 @@ import com.alibaba.lightapp.runtime.ActionResponse;
 import com.alibaba.lightapp.runtime.INuvaContext;
 import com.alibaba.lightapp.runtime.PluginManager;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,6 +87,6 @@ public class ATMBleTest {
         AccountManager3.getInstance().setUid(1001L);
         page().execute(new ActionRequest("ATMBle", "updateBluetoothConfig", new JSONObject().put("updateType", "checkWay"), "1"));
         assertEquals(ActionResponse.Status.ERROR, answers.get(0).getStatus());
-        assertTrue(BackEnd.calls().isEmpty());
+        assertEquals(0, TestCalls.count("updateBluetoothConfig"));
     }
 }

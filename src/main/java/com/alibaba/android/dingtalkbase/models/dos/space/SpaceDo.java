@@ -54,7 +54,8 @@ public class SpaceDo implements Serializable, Parcelable {
     public int spaceType;
     public String type;
 
+    /** An encrypted file: its isEncrypt flag is 1. */
     public boolean isEncrypt() {
-        return false;
+        return isEncrypt == 1;
     }
 }
