@@ -197,6 +197,7 @@ public class SessionListItem extends ConversationViewHolder {
             this.bindAvatar(data);
             this.updateBadge(data);
             this.bind(data);
+            this.titleText.setTag(data.mConversation.conversationId());
             this.updateTime(data);
             this.updateBottomLine();
             if(data != null && LiveInterface.u().isLiving() && ConversationTypeUtils.isLiveConversation(data.mConversation)) {

@@ -26,6 +26,7 @@ public class AttendDeviceManagerTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
     }
 

@@ -23,6 +23,7 @@ public class AttendanceBeaconStartTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
     }
 

@@ -9,6 +9,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostDataSourceTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
     private final List<Object> received = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
 

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationSpaceUtilsTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private final List<String> got = new ArrayList<>();
 

@@ -13,6 +13,7 @@ import com.alibaba.android.ding.base.objects.ObjectDingReceived;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DingDataProviderTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
     private final DingDataCenter center = DingDataCenter.getInstance();
     private final DingDataProvider provider = DingDataProvider.getInstance();
 

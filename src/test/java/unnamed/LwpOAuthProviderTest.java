@@ -28,6 +28,7 @@ public class LwpOAuthProviderTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

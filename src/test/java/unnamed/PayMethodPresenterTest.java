@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodPresenterTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     /** Records what the presenter asks of the screen. */
     static final class Screen implements SendNormalRedPacketsContract.IView {

@@ -30,6 +30,7 @@ public class PreviewLauncherTest {
 
     @After
     public void plainMainModule() {
+        BackEnd.clear();
         ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface());
     }
 

@@ -11,6 +11,7 @@ import com.alibaba.dingtalk.cspace.widget.SpaceMenuBottomView;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceMenuLikeHandlerTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static String pick(Activity activity, SpaceMenuBottomView menu, DentryModel file) {
         SpaceMenuParams params = new SpaceMenuParams();

@@ -60,8 +60,6 @@ public class TestLauncherApplication extends LauncherApplication {
         } catch (ReflectiveOperationException e) {
             out.append(" probe:").append(e);
         }
-        if (out.length() > 0) {
-            System.out.println("LEAK" + out);
-        }
+        System.out.println("APP" + (out.length() > 0 ? " LEAK" + out : ""));
     }
 }

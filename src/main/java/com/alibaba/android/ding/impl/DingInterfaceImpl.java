@@ -3,9 +3,11 @@ package com.alibaba.android.ding.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.alibaba.android.ding.activity.DingDetailActivity;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
+import com.alibaba.android.ding.base.objects.IDataDingProvider;
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.data.object.RemindAgainObject;
 import com.alibaba.android.ding.data.object.RemindAgainResultObject;
@@ -15,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.alibaba.android.ding.base.objects.IDataDingProvider;
 import unnamed.DataCallback3;
+import unnamed.DataListenerHolder;
 import unnamed.DingChecks;
 import unnamed.DingDataCenter;
 import unnamed.DingDataProvider;
@@ -175,22 +177,22 @@ public class DingInterfaceImpl extends DingInterface {
      */
     @Override
     public void addBadgeListener(Object listener) {
-        if (!(listener instanceof unnamed.DataListenerHolder.Listener) || badgeWatchers.containsKey(listener)) {
+        if (!(listener instanceof DataListenerHolder.Listener) || badgeWatchers.containsKey(listener)) {
             return;
         }
-        final unnamed.DataListenerHolder.Listener<android.util.Pair<Integer, Integer>> target =
-                (unnamed.DataListenerHolder.Listener<android.util.Pair<Integer, Integer>>) listener;
+        final DataListenerHolder.Listener<Pair<Integer, Integer>> target =
+                (DataListenerHolder.Listener<Pair<Integer, Integer>>) listener;
         ObjectDing.DataSetListener watcher = new ObjectDing.DataSetListener() {
             @Override
             public void onDataSetChanged(List<ObjectDing> orderlyData, List<ObjectDing> orderlessData) {
                 int count = countUnread(orderlyData);
-                target.onDataChanged(android.util.Pair.create(count, count));
+                target.onDataChanged(Pair.create(count, count));
             }
         };
         badgeWatchers.put(listener, watcher);
         DingDataCenter.getInstance().addDataSetObserver(IDataDingProvider.DataSetType.DingAll, watcher);
         int count = countUnread(heldDings());
-        target.onDataChanged(android.util.Pair.create(count, count));
+        target.onDataChanged(Pair.create(count, count));
     }
 
     @Override

@@ -119,6 +119,12 @@ public class IMInterfaceImpl extends IMInterface {
         intent.putExtra("conversation_id", cid);
         intent.putExtra("activity_identify", "ACTIVITY_IDENTIFY_AT");
         intent.putExtra("intent_key_at_seed", seed);
+        // the user doesn't mention themself
+        UserIdentityObject me = new UserIdentityObject();
+        me.uid = unnamed.AccountManager3.getInstance().getCurrentUid();
+        ArrayList<UserIdentityObject> unchecked = new ArrayList<>();
+        unchecked.add(me);
+        intent.putParcelableArrayListExtra("unchecked_users", unchecked);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -385,6 +391,95 @@ public class IMInterfaceImpl extends IMInterface {
         if (callback instanceof unnamed.DataCallback3) {
             ((unnamed.DataCallback3<Object>) callback).onDataReceived(getUnreadCount());
         }
+    }
+
+    /** The text as shown (its emotion codes as the module draws them, at the size). */
+    @Override
+    public CharSequence toDisplayText(Context context, String text, float size) {
+        return a(context, text, size, true);
+    }
+
+    /** Opens the chat of the conversation id with the args (its anchor message, where it came from). */
+    @Override
+    public long a(Activity activity, String cid, Bundle args, boolean flag) {
+        openChatPage(activity, cid, null, args);
+        return 0L;
+    }
+
+    /** Opens the chat of the conversation id from the context; the rewriter adds what the page needs. */
+    @Override
+    public long a(Context context, String cid, IntentRewriter intentRewriter) {
+        if (context instanceof Activity) {
+            startConversation((Activity) context, cid, intentRewriter);
+        }
+        return 0L;
+    }
+
+    /** The other user of a single chat's id. */
+    @Override
+    public long a(String cid) {
+        return unnamed.ConversationUtils.getPeerUid(cid);
+    }
+
+    /**
+     * Sends a message object into the conversation: a text (type 1, the text) or a link (type 3, a
+     * LinkMessageObject); the callback hears the message sent.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public long a(Conversation conversation, Object object, final unnamed.DataCallback3 callback) {
+        com.alibaba.wukong.im.Message message = null;
+        if (conversation != null && object instanceof SendMessageObject) {
+            SendMessageObject send = (SendMessageObject) object;
+            com.alibaba.wukong.im.MessageBuilder builder = IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class);
+            if (send.messageType == 1 && send.messageData != null) {
+                message = builder.buildTextMessage(String.valueOf(send.messageData));
+            } else if (send.messageType == 3 && send.messageData instanceof LinkMessageObject) {
+                LinkMessageObject link = (LinkMessageObject) send.messageData;
+                message = builder.buildLinkedMessage(stringOf(link.url), stringOf(link.title), stringOf(link.text), stringOf(link.picUrl));
+            }
+        }
+        if (message == null) {
+            if (callback != null) {
+                callback.onException("INVALID_PARAM", "no message to send");
+            }
+            return 0L;
+        }
+        message.sendTo(conversation, new Callback<com.alibaba.wukong.im.Message>() {
+            @Override
+            public void onSuccess(com.alibaba.wukong.im.Message sent) {
+                if (callback != null) {
+                    callback.onDataReceived(sent);
+                }
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            @Override
+            public void onProgress(com.alibaba.wukong.im.Message data, int progress) {
+            }
+        });
+        return 0L;
+    }
+
+    @Override
+    public void sendMessage(Conversation conversation, Object object, Object callback) {
+        a(conversation, object, callback instanceof unnamed.DataCallback3 ? (unnamed.DataCallback3) callback : null);
+    }
+
+    private static String stringOf(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    /** The organisation of an organisation's group; 0 for other conversations. */
+    @Override
+    public long getOrgId(Conversation conversation) {
+        return unnamed.ConversationUtils.getOrgId(conversation);
     }
 
     /** The user's group conversations. */

@@ -66,7 +66,13 @@ public class AlbumActivity extends Activity {
             }
             pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount() > 1);
         }
-        startActivityForResult(pick, REQUEST_PICK);
+        try {
+            startActivityForResult(pick, REQUEST_PICK);
+        } catch (android.content.ActivityNotFoundException e) {
+            // no picker or camera on the device: as a cancelled pick
+            answer(new ArrayList<String>());
+            finish();
+        }
     }
 
     /** How many pictures may be chosen: one when album_single, else album_choose_num (any number when unset). */

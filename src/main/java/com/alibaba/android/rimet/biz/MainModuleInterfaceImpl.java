@@ -139,6 +139,14 @@ public class MainModuleInterfaceImpl extends MainModuleInterface {
         openWebPage(activity, args);
     }
 
+    /** The app's download page (to get a newer version), in the web module. */
+    @Override
+    public void goDownloadPage(Activity activity) {
+        if (activity != null) {
+            WebViewInterface.getInstance().openUrl(activity, "https://h5.example/base/download.html", (Object) null);
+        }
+    }
+
     // ---- pages of other modules ----
 
     @Override

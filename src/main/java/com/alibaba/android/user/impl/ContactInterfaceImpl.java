@@ -358,6 +358,13 @@ public class ContactInterfaceImpl extends ContactInterface {
         return null;
     }
 
+    /** getUserProfiles under its short name. */
+    @Override
+    public long a(List<Long> uids, DataCallback3 callback) {
+        getUserProfiles(uids, callback);
+        return 0L;
+    }
+
     private List<UserProfileObject> keptProfiles(List<Long> uids) {
         List<UserProfileObject> result = new ArrayList<>();
         if (uids != null) {
@@ -953,6 +960,18 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void startChooseDepartments(Activity activity, Object request) {
         chooseContact(activity, request);
+    }
+
+    /** The contact chooser with the request its extras carry ("intent_key_contact_choose_request"). */
+    @Override
+    public long a(Activity activity, Bundle extras) {
+        Object request = extras == null ? null : extras.getSerializable("intent_key_contact_choose_request");
+        if (request instanceof ContactChooseRequest) {
+            startChoose(activity, (ContactChooseRequest) request);
+        } else {
+            openContactChooser(activity, extras);
+        }
+        return 0L;
     }
 
     /** The employees (or subordinates) list of an organisation, with the extras the caller gives. */

@@ -17,6 +17,7 @@ import com.alibaba.alimei.framework.db.HostAuth;
 import com.alibaba.alimei.sdk.model.FolderModel;
 import com.alibaba.android.rimet.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import unnamed.ExpressionManagerFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailAccountScreensTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static Intent folderScreen(String account, int type) {
         return new Intent(RuntimeEnvironment.getApplication(), MailFolderBehaviorActivity.class)

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.android.ding.widget.ScrollableViewPager;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DingConfirmDetailActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Before
     public void setUp() {

@@ -16,6 +16,7 @@ import com.laiwang.idl.client.TestCalls;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import unnamed.DingSendModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class DingCreateActivityV2Test {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Before
     public void setUp() {

@@ -14,6 +14,7 @@ import com.alibaba.android.ding.base.objects.ObjectDingSent;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DingOverdueTaskActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static ObjectDing task(String id, String text, long deadline, ObjectDing.FinishStatus finish) {
         ObjectDingSent ding = ObjectDingSent.createText(text);

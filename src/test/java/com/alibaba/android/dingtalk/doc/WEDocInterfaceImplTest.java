@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,11 @@ import unnamed.DataCallback3;
 
 @RunWith(RobolectricTestRunner.class)
 public class WEDocInterfaceImplTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static List<String> request(String extension) {
         final List<String> answers = new ArrayList<String>();

@@ -15,6 +15,7 @@ import com.alibaba.wukong.Callback;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import unnamed.LiveRecordCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveInterfaceImplTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Before
     public void setUp() {

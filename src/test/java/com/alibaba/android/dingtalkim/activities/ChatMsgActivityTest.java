@@ -35,6 +35,7 @@ public class ChatMsgActivityTest {
 
     @After
     public void signOut() {
+        com.laiwang.idl.client.BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

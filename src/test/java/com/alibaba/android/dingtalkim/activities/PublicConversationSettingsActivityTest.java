@@ -31,6 +31,7 @@ public class PublicConversationSettingsActivityTest {
 
     @After
     public void signOut() {
+        com.laiwang.idl.client.BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

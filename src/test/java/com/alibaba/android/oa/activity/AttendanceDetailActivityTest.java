@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceDetailActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Before
     public void setUp() {

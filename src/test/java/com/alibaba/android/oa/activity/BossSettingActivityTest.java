@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BossSettingActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Before
     public void setUp() {

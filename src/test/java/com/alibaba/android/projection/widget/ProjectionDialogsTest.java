@@ -20,6 +20,7 @@ import com.laiwang.idl.client.TestCalls;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import unnamed.TagMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectionDialogsTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

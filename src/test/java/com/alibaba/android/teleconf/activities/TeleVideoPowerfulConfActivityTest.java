@@ -38,8 +38,10 @@ public class TeleVideoPowerfulConfActivityTest {
 
     @After
     public void endTheConference() {
+        BackEnd.clear();
         // a conference that a test leaves running (ConfState2) keeps every later invitation from ringing
         unnamed.ConfState2.getInstance().reset();
+        AccountManager3.getInstance().setUserProfile(null);
     }
 
     @Test

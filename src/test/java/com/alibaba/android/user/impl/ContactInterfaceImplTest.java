@@ -49,6 +49,7 @@ public class ContactInterfaceImplTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         // a saved profile becomes the signed-in user's: later tests start signed out
         unnamed.AccountManager3.getInstance().setUserProfile(null);
     }

@@ -10,6 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
@@ -19,6 +23,7 @@ import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 import com.alibaba.android.user.contact.activities.AddFriendActivity;
 import com.alibaba.android.user.contact.activities.ConcernListActivity;
 import com.alibaba.android.user.contact.activities.JoinTeamActivity;
+import com.alibaba.android.user.contact.org.OrgNewContactActivity;
 import com.alibaba.android.user.contact.orgcreation.activities.CreateOrgActivityV3;
 import com.alibaba.android.user.contact.orgmanager.ManagerOrgActivity;
 import com.alibaba.android.user.external.list.ManageExternalActivity;
@@ -68,6 +73,19 @@ public class ContactModulePagesTest {
             me.orgEmployees = new ArrayList<>();
         }
         AccountManager3.getInstance().setUserProfile(me);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String started(Activity from) {
@@ -161,5 +179,20 @@ public class ContactModulePagesTest {
 
         assertEquals(7L, TestCalls.last("getUserProfileExtension").args[0]);
         assertEquals("Renamed", AccountManager3.getInstance().getUserProfile().nick);
+    }
+
+    @Test
+    public void teamMembersPickedFromTheContactsOpenTheChooserWithTheTeamsRequest() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterface.getInstance().openCreateOrg(home, null);
+        CreateOrgActivityV3 create = Robolectric.buildActivity(CreateOrgActivityV3.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.et_org_name)).setText("Team Q");
+
+        create.findViewById(R.id.rl_add_member).performClick();
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+
+        Intent chooser = shadowOf(create).getNextStartedActivity();
+        assertEquals(OrgNewContactActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("identity_create_org_add_member", chooser.getStringExtra("activity_identify"));
     }
 }

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import unnamed.NameResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameInterfaceImplTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private List<String> names(NAME_SCHEME scheme, List<Long> uids) {
         final List<String> names = new ArrayList<>();

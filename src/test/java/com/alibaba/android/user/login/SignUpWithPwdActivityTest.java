@@ -42,6 +42,7 @@ public class SignUpWithPwdActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }

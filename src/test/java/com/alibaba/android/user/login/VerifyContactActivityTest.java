@@ -37,6 +37,7 @@ public class VerifyContactActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }

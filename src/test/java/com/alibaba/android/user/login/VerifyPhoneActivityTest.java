@@ -35,6 +35,7 @@ public class VerifyPhoneActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }

@@ -14,6 +14,7 @@ import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import unnamed.ReplyTextItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkingStatusEditReplyContentActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void replyWrittenFromTheStatusDetailIsSavedAndShownThere() {

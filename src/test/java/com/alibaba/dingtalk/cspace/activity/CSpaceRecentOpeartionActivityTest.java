@@ -14,6 +14,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CSpaceRecentOpeartionActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void theSpaceModuleOpensTheRecentFilesThatTheBackEndLists() {

@@ -20,6 +20,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceListActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static DentryModel file(String spaceId, String path, String name) {
         DentryModel model = new DentryModel();

@@ -12,6 +12,7 @@ import com.alibaba.dingtalk.cspacebase.space.OnlineEditStatisticArgs;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceOnlineEditStatisticActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void theUneditedTabCountsAndPicksTheMembersWhoHaveNotEdited() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.SpaceFeedUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceRecentActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void theRecentFilesShownFollowTheFeedFilter() {

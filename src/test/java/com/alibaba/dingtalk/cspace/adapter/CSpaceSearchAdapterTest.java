@@ -41,6 +41,7 @@ public class CSpaceSearchAdapterTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUserProfile(null);
     }
 

@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import unnamed.DataCallback3;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceInterfaceImplTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     /** Records what a callback hears. */
     static final class Recorder<T> implements DataCallback3<T> {

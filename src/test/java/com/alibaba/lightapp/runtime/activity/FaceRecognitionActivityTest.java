@@ -15,6 +15,7 @@ import com.alibaba.lightapp.runtime.model.BleCheckFaceModel;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.auth.LoginParam;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecognitionActivityTest {
+
+    @After
+    public void signOut() {
+        AuthService.getInstance().logout();
+    }
 
     private static BleCheckFaceModel checkAt(String deviceUid, String hasFace) {
         BleCheckFaceModel model = new BleCheckFaceModel();

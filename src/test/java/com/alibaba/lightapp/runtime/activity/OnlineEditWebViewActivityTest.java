@@ -17,6 +17,7 @@ import android.view.View;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import unnamed.SaveOnlineDocRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineEditWebViewActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
+    }
 
     @Test
     public void theEditorOffersItsCollaboratorsAndSavesTheFileWhenItCloses() {

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeScreensTest {
+
+    @After
+    public void signOut() {
+        unnamed.AccountManager3.getInstance().setUserProfile(null);
+    }
 
     @Test
     public void takenPhotoPathIsSentAndTheCameraScreenEnds() {

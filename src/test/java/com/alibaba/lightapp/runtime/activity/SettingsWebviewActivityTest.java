@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import unnamed.AccountManager3;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWebviewActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+    }
 
     private String chatOpenedBy(long uid) {
         UserProfileExtensionObject profile = new UserProfileExtensionObject();

@@ -48,6 +48,7 @@ public class CircleDetailActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         unnamed.AccountManager3.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }

@@ -43,6 +43,7 @@ public class CircleHomeActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

@@ -49,6 +49,7 @@ public class CirclePostActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

@@ -39,6 +39,7 @@ public class CircleTopicProfileActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

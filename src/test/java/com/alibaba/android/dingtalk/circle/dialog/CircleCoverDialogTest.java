@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalk.circle.activity.CoverListActivity;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleCoverDialogTest {
+
+    @After
+    public void clearBackEndAfter() {
+        BackEnd.clear();
+    }
 
     @Before
     public void clearBackEnd() {

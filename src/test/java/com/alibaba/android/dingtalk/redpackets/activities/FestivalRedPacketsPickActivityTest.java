@@ -28,6 +28,7 @@ public class FestivalRedPacketsPickActivityTest {
 
     @After
     public void tearDown() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

@@ -27,6 +27,7 @@ public class MyBalanceActivityTest {
 
     @After
     public void tearDown() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

@@ -32,6 +32,7 @@ public class SendActivityTest {
 
     @After
     public void tearDown() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

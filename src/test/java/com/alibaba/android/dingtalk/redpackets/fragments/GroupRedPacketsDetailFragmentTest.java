@@ -28,6 +28,7 @@ public class GroupRedPacketsDetailFragmentTest {
 
     @After
     public void tearDown() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

@@ -31,6 +31,7 @@ public class SendOrientedRedPacketsFragmentTest {
 
     @After
     public void tearDown() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

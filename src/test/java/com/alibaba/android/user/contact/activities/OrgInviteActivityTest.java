@@ -13,6 +13,7 @@ import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.FriendUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrgInviteActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static boolean called(String method) {
         for (BackEnd.Call call : BackEnd.calls()) {

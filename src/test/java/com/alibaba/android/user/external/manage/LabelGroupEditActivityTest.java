@@ -23,6 +23,7 @@ import com.laiwang.idl.client.TestCalls;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import unnamed.LabelGroupAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LabelGroupEditActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void savedGroupIsAnnouncedWithItsLabelsJoinedToIt() {

@@ -33,6 +33,7 @@ public class VerifyByEmailActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
         AuthService.getInstance().logout();
     }

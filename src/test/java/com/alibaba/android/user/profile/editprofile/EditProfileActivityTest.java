@@ -27,6 +27,7 @@ public class EditProfileActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUserProfile(null);
     }
 

@@ -30,6 +30,7 @@ public class MyProfileActivityTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUserProfile(null);
     }
 

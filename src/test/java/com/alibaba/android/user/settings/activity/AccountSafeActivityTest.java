@@ -10,6 +10,7 @@ import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import unnamed.UserNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void safetyOffFromTheServerShowsTheTipAndTurningItOnHidesIt() {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdActivityTest {
+
+    @After
+    public void clearBackEndAfter() {
+        BackEnd.clear();
+    }
 
     private ChangePwdActivity start() {
         Intent intent = new Intent().putExtra("TARGET", "intent_key_change_pwd_from_setting")

@@ -29,6 +29,7 @@ public class MobileSettingActivityTest {
 
     @After
     public void restoreLocale() {
+        BackEnd.clear();
         Locale.setDefault(locale);
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDetailActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static FavoriteDetailActivity open(long favId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoriteDetailActivity.class);

@@ -16,6 +16,7 @@ import com.alibaba.dingtalk.cspacebase.favorite.FavoriteInterface;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteListActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static final String TWO = "[{\"favId\": 3, \"type\": 1, \"text\": \"meeting at ten\", \"senderName\": \"Ann\"},"
             + " {\"favId\": 4, \"type\": 4, \"text\": \"Docs\", \"url\": \"https://docs.example/a\", \"senderName\": \"Bo\"},"

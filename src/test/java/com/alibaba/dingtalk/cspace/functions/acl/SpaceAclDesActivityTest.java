@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import unnamed.SafeModeManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceAclDesActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static final String ACL = "{\"code\": 0, \"aclData\": ["
             + "{\"typeInfo\": {\"value\": 1003}, \"roles\": [{\"memberId\": \"1\", \"memberType\": 2}, {\"memberId\": \"2\", \"memberType\": 2}]},"

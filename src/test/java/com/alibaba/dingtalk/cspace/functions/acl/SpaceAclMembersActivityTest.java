@@ -13,6 +13,7 @@ import com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingArgs;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import unnamed.AclMember;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceAclMembersActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static final String ACL = "{\"code\": 0, \"value\": [{\"typeInfo\": {\"value\": 1003}, \"aclId\": 8,"
             + " \"roles\": [{\"memberId\": \"1\", \"name\": \"Ann\", \"roleType\": 3}, {\"memberId\": \"2\", \"name\": \"Bob\", \"roleType\": 3}]}]}";

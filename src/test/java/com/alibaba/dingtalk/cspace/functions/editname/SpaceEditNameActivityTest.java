@@ -15,6 +15,7 @@ import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import unnamed.AccountUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceEditNameActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static SpaceEditNameActivity renameScreen() {
         DentryModel file = new DentryModel();

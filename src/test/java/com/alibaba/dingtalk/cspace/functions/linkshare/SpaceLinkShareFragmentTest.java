@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import unnamed.ShareLinkManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceLinkShareFragmentTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void pickedLinksThatTheBackEndRefusesToDeleteStayListed() {

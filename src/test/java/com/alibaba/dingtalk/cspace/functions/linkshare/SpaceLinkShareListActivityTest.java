@@ -17,6 +17,7 @@ import com.alibaba.dingtalk.cspace.widget.SpaceMenuBottomView;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceLinkShareListActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     static final String LINKS = "{\"code\": 0, \"links\": ["
             + "{\"shareName\": \"plan.docx\", \"shareUrl\": \"https://space.example/s/1\", \"expireTime\": 4102444800000},"

@@ -16,6 +16,7 @@ import com.alibaba.dingtalk.cspacebase.space.EditOnlineCollaboratorArgs;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import unnamed.SpaceMembersAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceEditCollaboratorActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static Intent openedFor(EditOnlineCollaboratorArgs args) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,6 +13,7 @@ import com.alibaba.dingtalk.cspacebase.space.EditOnlineCollaboratorArgs;
 import com.alibaba.dingtalk.cspacebase.space.SpaceInterface;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceMembersFragmentTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static SpaceEditCollaboratorActivity groupDocumentScreen() {
         EditOnlineCollaboratorArgs args = new EditOnlineCollaboratorArgs();

@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeModeSettingActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static Intent screen(String spaceId) {
         SafeModeSettingActivity.Args args = new SafeModeSettingActivity.Args();

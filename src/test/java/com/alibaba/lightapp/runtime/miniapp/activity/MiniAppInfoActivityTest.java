@@ -13,6 +13,7 @@ import com.alipay.mobile.nebula.appcenter.model.AppInfo;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppInfoActivityTest {
+
+    @After
+    public void clearBackEndAfter() {
+        BackEnd.clear();
+    }
     private static final String INFO = "{\"appName\": \"Leave\", \"appDesc\": \"Ask for days off\","
             + " \"providerName\": \"HR Team\", \"providerUrl\": \"https://hr.example/about\"}";
 

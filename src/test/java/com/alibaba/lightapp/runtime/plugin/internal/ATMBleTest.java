@@ -37,6 +37,7 @@ public class ATMBleTest {
 
     @After
     public void signOut() {
+        BackEnd.clear();
         AccountManager3.getInstance().setUid(0L);
     }
 

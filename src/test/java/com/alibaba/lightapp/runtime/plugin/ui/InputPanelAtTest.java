@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.activities.GroupMemberChooseActivity;
 import com.alibaba.lightapp.runtime.ActionRequest;
 import com.alibaba.lightapp.runtime.ActionResponse;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AccountManager3;
 import unnamed.InputPanelBarView;
 import unnamed.PageHost;
 
@@ -41,6 +43,7 @@ public class InputPanelAtTest {
     @After
     public void tearDown() {
         AuthService.getInstance().logout();
+        AccountManager3.getInstance().setUserProfile(null);
     }
 
     @Test
@@ -48,6 +51,9 @@ public class InputPanelAtTest {
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         AuthService.getInstance().login(param, null);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 1001L;
+        AccountManager3.getInstance().setUserProfile(me);
         final Conversation[] group = new Conversation[1];
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
@@ -92,17 +98,10 @@ public class InputPanelAtTest {
         GroupMemberChooseActivity chooser = Robolectric.buildActivity(GroupMemberChooseActivity.class, open).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (!String.valueOf(list.getAdapter().getItem(i)).equals("1001")) {
-                list.setItemChecked(i, true);
-            }
-        }
-        String name = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.isItemChecked(i)) {
-                name = String.valueOf(list.getAdapter().getItem(i));
-            }
-        }
+        // the user is not offered: only the other member
+        assertEquals(1, list.getAdapter().getCount());
+        list.setItemChecked(0, true);
+        String name = String.valueOf(list.getAdapter().getItem(0));
         root.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

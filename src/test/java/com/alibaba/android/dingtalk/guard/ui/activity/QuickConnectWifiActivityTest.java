@@ -13,6 +13,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickConnectWifiActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private QuickConnectWifiActivity open(String corpId) {
         Application app = RuntimeEnvironment.getApplication();

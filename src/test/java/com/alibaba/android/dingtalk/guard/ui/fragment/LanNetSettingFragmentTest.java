@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalk.guard.ui.activity.ManualMeshActivity;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanNetSettingFragmentTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void anOrganisationWhoseNetworkIsBoundShowsItsNameAndScope() {

@@ -11,6 +11,7 @@ import com.alibaba.android.dingtalk.guard.ui.activity.ManualMeshActivity;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.BindContract;
 
 @RunWith(RobolectricTestRunner.class)
 public class LanWaitingFragmentTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void aDeviceReadyToConfigureShowsTheProductPictureTheBackEndNames() {

@@ -30,6 +30,7 @@ public class GroupAnchorListActivityTest {
 
     @After
     public void tearDown() {
+        BackEnd.clear();
         AuthService.getInstance().logout();
     }
 

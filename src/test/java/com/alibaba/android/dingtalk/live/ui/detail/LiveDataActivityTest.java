@@ -13,6 +13,7 @@ import com.alibaba.android.dingtalk.livebase.LiveInterface;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void theEndedLiveShowsItsFiguresAndWhyItsRecordWasNotKept() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import unnamed.LiveRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void detailShowsTheLiveFiguresAndViewerCounts() {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ import unnamed.MyNameCardCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameCardInfosActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Before
     public void answers() {

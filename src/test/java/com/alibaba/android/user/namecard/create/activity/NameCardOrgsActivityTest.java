@@ -15,6 +15,7 @@ import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameCardOrgsActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
     private final List<Intent> results = new ArrayList<>();
 
     @Before

@@ -17,6 +17,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class NameCardShareActivityTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     private static boolean shows(android.view.ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {

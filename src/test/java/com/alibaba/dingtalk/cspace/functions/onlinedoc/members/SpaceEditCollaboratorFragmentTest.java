@@ -16,6 +16,7 @@ import unnamed.AccountUtils;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpaceEditCollaboratorFragmentTest {
+
+    @After
+    public void clearBackEnd() {
+        BackEnd.clear();
+    }
 
     @Test
     public void anOrgDocumentListsItsCollaboratorsWithoutTheGroupSwitch() {
