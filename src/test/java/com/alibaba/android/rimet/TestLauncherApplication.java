@@ -6,8 +6,8 @@ import java.lang.reflect.Field;
  * The application each Robolectric test starts (robolectric.properties): the program's own, after
  * the support library's in-process broadcast manager lets go of the receivers that screens of
  * earlier tests, never destroyed, left registered on the earlier application, and the location
- * proxy lets go of the earlier application's location service, and the fast config engine of its
- * preferences.
+ * proxy lets go of the earlier application's location service, the fast config engine of its
+ * preferences, and the IM module's in-memory contact stores of that test's contacts.
  */
 public class TestLauncherApplication extends LauncherApplication {
     @Override
@@ -27,6 +27,15 @@ public class TestLauncherApplication extends LauncherApplication {
             Field fastConfig = unnamed.FastConfigEngine.class.getDeclaredField("instance");
             fastConfig.setAccessible(true);
             fastConfig.set(null, null);
+            // the IM module's contact stores (friends, profiles, official and common contacts) live in memory
+            Object im = unnamed.ImServiceLocator.getInstance();
+            for (Field store : unnamed.ImServiceLocator.class.getDeclaredFields()) {
+                if (store.getType().getDeclaringClass() == unnamed.ImServiceLocator.class
+                        && !java.lang.reflect.Modifier.isStatic(store.getModifiers())) {
+                    store.setAccessible(true);
+                    store.set(im, store.getType().getDeclaredConstructor().newInstance());
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

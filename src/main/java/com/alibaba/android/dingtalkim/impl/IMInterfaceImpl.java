@@ -678,10 +678,17 @@ public class IMInterfaceImpl extends IMInterface {
         context.startActivity(intent);
     }
 
-    /** The conversation picker; the pick goes back to the screen of the args' menu seed. */
+    /**
+     * The conversation picker; the pick goes back to the screen of the args' menu seed. Asked for the
+     * answer "choose_enterprise_group_conversation" ("intent_key_action"), it is the group chooser.
+     */
     @Override
     public void chooseConversation(Activity activity, Bundle args) {
         if (activity == null) {
+            return;
+        }
+        if (args != null && "choose_enterprise_group_conversation".equals(args.getString("intent_key_action"))) {
+            startConversationChooser(activity, args);
             return;
         }
         Intent intent = new Intent(activity, MsgForwardActivity.class);

@@ -162,7 +162,7 @@ public class AlbumActivity extends Activity {
         } else if (paths.size() == 1 && getIntent().getBooleanExtra("album_need_crop", false)) {
             answer = new Intent(ACTION_CROPPED).putExtra(EXTRA_PICTURES, paths.get(0));
         } else {
-            answer = new Intent(ACTION_PICKED).putStringArrayListExtra(EXTRA_PICTURES, paths);
+            answer = new Intent(getIntent().hasExtra("completed_back_to_target_action") ? getIntent().getStringExtra("completed_back_to_target_action") : ACTION_PICKED).putStringArrayListExtra(EXTRA_PICTURES, paths);
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(answer);
     }

@@ -34,12 +34,7 @@ public class CMailDingtalkIdTest {
     @After
     public void clear() throws InterruptedException {
         // the screen saves the changed profile on a worker thread: let it finish before signing out
-        String saving = CMailDingtalkSettingsActivity.class.getName() + "$6: running=0, queued=0";
-        String status = new com.alibaba.doraemon.threadpool.Thread().dumpThreadStatus();
-        for (int i = 0; i < 100 && status.contains(CMailDingtalkSettingsActivity.class.getName() + "$6:") && !status.contains(saving); i++) {
-            Thread.sleep(20);
-            status = new com.alibaba.doraemon.threadpool.Thread().dumpThreadStatus();
-        }
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
         AccountManager3.getInstance().setUserProfile(null);
         BackEnd.clear();
     }

@@ -44,6 +44,8 @@ public class OrgApplyActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the rows come before the task thread saves their profiles and then shows the list
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

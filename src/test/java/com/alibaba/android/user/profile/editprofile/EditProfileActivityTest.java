@@ -26,7 +26,9 @@ import unnamed.AccountManager3;
 public class EditProfileActivityTest {
 
     @After
-    public void signOut() {
+    public void signOut() throws InterruptedException {
+        // the editor saves the profile on a worker thread: let it finish before signing out
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
         BackEnd.clear();
         AccountManager3.getInstance().setUserProfile(null);
     }
