@@ -196,6 +196,7 @@ public final class AccountUtils {
     static final String EDIT_NAME = "com.alibaba.dingtalk.cspace.functions.editname.SpaceEditNameActivity";
     static final String PERMISSION = "com.alibaba.dingtalk.cspace.functions.permission.PermissionSettingActivity";
     static final String COLLABORATORS = "com.alibaba.dingtalk.cspace.functions.onlinedoc.members.SpaceEditCollaboratorActivity";
+    static final String ONLINE_EDITOR = "com.alibaba.lightapp.runtime.activity.OnlineEditWebViewActivity";
 
     /** Starts a screen of the space with the extras; false (and a toast) when it can't be started. */
     static boolean start(Context context, String className, Bundle extras) {
@@ -559,7 +560,18 @@ public final class AccountUtils {
             done(callback, false);
             return;
         }
-        WebViewInterface.getInstance().openUrl(activity, UrlUtil.addParam(url, "edit", enableEdit ? "1" : "0"), name, false, false);
+        if (enableEdit) {
+            // Editing goes to the online editor, which saves the file when it closes.
+            Bundle extras = new Bundle();
+            extras.putString("url", UrlUtil.addParam(url, "edit", "1"));
+            extras.putString("title", name);
+            extras.putString("intent_key_space_id", spaceId);
+            extras.putString("intent_key_file_id", dentryId);
+            extras.putString("intent_key_file_name", name);
+            done(callback, start(activity, ONLINE_EDITOR, extras));
+            return;
+        }
+        WebViewInterface.getInstance().openUrl(activity, UrlUtil.addParam(url, "edit", "0"), name, false, false);
         done(callback, true);
     }
 

@@ -197,6 +197,8 @@ public final class AppContextHolder {
             TrackInterface.getInterfaceImpl().onLogout();
             DoorGuardInterface.getInterfaceImpl().onLogout();
             CSpaceSdk.notifyAccountChanged(null);
+            // The live module closes its live and player when it hears the user sign out.
+            getContext().sendBroadcast(new Intent("com.workapp.user.logout").setPackage(getContext().getPackageName()));
             clearLocalCache();
             if (activity != null) {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());

@@ -35,7 +35,7 @@ public final class ConversationRouter {
         }
         android.os.Bundle args = new android.os.Bundle();
         if (messageId != 0L) {
-            args.putLong("msg_id", messageId);
+            args.putLong("anchor_id", messageId);
         }
         com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversation(activity, cid, args, false);
     }

@@ -181,10 +181,10 @@ public class OrgContactAdapter extends BaseAdapter {
             return;
         }
         UserIdentityObject user = userOf(node);
-        if (employeeSelector.isSelected(user) || employeeSelector.setItemSelected(user, true)) {
-            if (context instanceof OnSelectChangedListener) {
-                ((OnSelectChangedListener) context).onSelectConfirmed(SelectModel.fromUser(user));
-            }
+        // mode 1 keeps no chips: the pick is the whole selection, confirmed at once
+        employeeSelector.setSelectedItems(java.util.Collections.singletonList(user));
+        if (context instanceof OnSelectChangedListener) {
+            ((OnSelectChangedListener) context).onSelectConfirmed(SelectModel.fromUser(user));
         }
     }
 

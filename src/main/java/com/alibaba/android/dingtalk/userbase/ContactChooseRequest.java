@@ -64,6 +64,11 @@ public class ContactChooseRequest implements Serializable {
         return new Builder(this);
     }
 
+    /** The logic the chooser runs with its answer (an ActivityLogicInjecter), or null. */
+    public Object getLogicInjecter() {
+        return logicInjecter;
+    }
+
     public int getChooseMode() {
         return chooseMode;
     }

@@ -135,7 +135,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
                 if(parent == null || !(parent.getItemAtPosition(position) instanceof DingtalkConversation)) return;
                 final DingtalkConversation object = (DingtalkConversation)parent.getItemAtPosition(position);
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(CategorySettingActivity.this);
-                builder.setItems(R.menu.menu_category_move, new DialogInterface.OnClickListener() {
+                builder.setItems(R.array.menu_category_move, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the first entry of the move menu acts; the others just close the

@@ -212,6 +212,9 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
 
             @Override
             public void onSelectionStatusClick() {
+                // The chosen list opens for review; what it keeps comes back by broadcast to the view.
+                startActivity(new Intent(MsgForwardActivity.this, MessageRecipientsSelectResultActivity.class)
+                        .putParcelableArrayListExtra("intent_key_message_recipients", recipientView.getRecipientList()));
             }
 
             @Override

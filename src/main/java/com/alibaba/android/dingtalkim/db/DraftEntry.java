@@ -5,7 +5,8 @@ import com.alibaba.bee.impl.table.DBColumn;
 import com.alibaba.bee.impl.table.DBTable;
 
 /**
- * Table of saved drafts: one row per business type and id, so saving again replaces the row.
+ * Table of saved drafts: one row per business type and id, so saving again replaces the row; ext holds
+ * the draft's extra attributes.
  */
 @DBTable(name = "tb_draft")
 public class DraftEntry extends BaseTableEntry {
@@ -18,4 +19,6 @@ public class DraftEntry extends BaseTableEntry {
     public String content;
     @DBColumn(name = "time", sort = 4)
     public long time;
+    @DBColumn(name = "ext", sort = 5)
+    public String ext;
 }

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalkbase.utils.ActivityLogicInjecter;
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.base.model.MessageRecipientDataObject;
 import com.alibaba.android.dingtalkim.base.view.MessageRecipientsView;
@@ -27,7 +29,8 @@ import unnamed.ConversationListAdapter;
 import unnamed.ConversationUtils;
 
 /**
- * The user's group conversations. A tap opens the group's chat; in a chooser (choose_mode 0 or a
+ * The user's group conversations. A tap opens the group's chat (or, for a group selection with a
+ * logic, runs it on the group: "intent_key_group_selection_do_logic"); in a chooser (choose_mode 0 or a
  * multiple send) it picks the group instead, up to count_limit, and confirming hands the picks
  * back as the activity's result (and, for a group chooser, as the broadcast
  * "choose_enterprise_group_conversation" to the caller's "activity_identify").
@@ -94,7 +97,13 @@ public class GroupConversationFragment extends Fragment {
 
     final void onConversationClick(DingtalkConversation conversation) {
         String cid = ConversationUtils.getConversationId(conversation);
-        if (listAdapter.selectedRecipients == null) {
+        Bundle args = getArguments();
+        Object logic = args == null ? null : args.getSerializable("choose_people_from_contact_logic");
+        if (listAdapter.selectedRecipients == null && conversation != null && logic instanceof ActivityLogicInjecter
+                && args.getBoolean("intent_key_group_selection_do_logic", false)) {
+            // a group selection for the caller: its logic runs on the picked group
+            ((ActivityLogicInjecter) logic).doLogic(getActivity(), new Object[]{conversation.mConversation});
+        } else if (listAdapter.selectedRecipients == null) {
             ActivityUtils2.openConversation(getActivity(), cid);
         } else if (listAdapter.isSelected(conversation)) {
             recipientContainer.removeRecipient(cid);
@@ -110,6 +119,12 @@ public class GroupConversationFragment extends Fragment {
             @Override
             public void onSuccess(List<Conversation> conversations) {
                 List<DingtalkConversation> groups = new ArrayList<>();
+                // the caller's filter ("conversation_filter"), e.g. the groups where a live may start
+                Object filter = getArguments() == null ? null : getArguments().getSerializable("conversation_filter");
+                if (conversations != null && filter instanceof IMInterface.ConversationFilter) {
+                    conversations = new ArrayList<>(conversations);
+                    ((IMInterface.ConversationFilter) filter).filter(conversations);
+                }
                 if (conversations != null) {
                     for (Conversation conversation : conversations) {
                         groups.add(DingtalkConversation.castToDisplay(conversation));

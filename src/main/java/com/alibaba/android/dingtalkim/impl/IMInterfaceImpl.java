@@ -680,7 +680,8 @@ public class IMInterfaceImpl extends IMInterface {
 
     /**
      * The conversation picker; the pick goes back to the screen of the args' menu seed. Asked for the
-     * answer "choose_enterprise_group_conversation" ("intent_key_action"), it is the group chooser.
+     * answer "choose_enterprise_group_conversation" ("intent_key_action"), it is the group chooser;
+     * for a group selection with a logic ("intent_key_group_selection_do_logic"), the user's groups.
      */
     @Override
     public void chooseConversation(Activity activity, Bundle args) {
@@ -689,6 +690,11 @@ public class IMInterfaceImpl extends IMInterface {
         }
         if (args != null && "choose_enterprise_group_conversation".equals(args.getString("intent_key_action"))) {
             startConversationChooser(activity, args);
+            return;
+        }
+        // A group selection that runs the caller's logic on the picked group (the live module's).
+        if (args != null && args.getBoolean("intent_key_group_selection_do_logic", false)) {
+            activity.startActivity(new Intent(activity, com.alibaba.android.dingtalkim.activities.GroupConversationActivity.class).putExtras(args));
             return;
         }
         Intent intent = new Intent(activity, MsgForwardActivity.class);

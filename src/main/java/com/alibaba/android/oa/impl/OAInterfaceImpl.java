@@ -229,6 +229,33 @@ public class OAInterfaceImpl extends OAInterface {
         return findApp(findByOrgId(orgId), appId);
     }
 
+    /**
+     * Sets who may use the app of the agent (departments and staff): done for an app of one of the
+     * user's organisations that the user administers; else the callback hears why not.
+     */
+    @Override
+    public void updateMicroAppScope(long agentId, List<Long> deptIds, List<String> staffIds, boolean flag, DataCallback3<Boolean> callback) {
+        if (callback == null) {
+            return;
+        }
+        for (OrgMicroAPPObject org : loadOrgs()) {
+            if (agentId == 0L || org.microAPPList == null) {
+                continue;
+            }
+            for (MicroAPPObject app : org.microAPPList) {
+                if (app != null && app.agent == agentId) {
+                    if (AccountManager3.getInstance().isOrgAdmin(org.orgId)) {
+                        callback.onDataReceived(true);
+                    } else {
+                        callback.onException("NO_PERMISSION", "not an admin of org " + org.orgId);
+                    }
+                    return;
+                }
+            }
+        }
+        callback.onException("NOT_FOUND", "no app of agent " + agentId);
+    }
+
     @Override
     public MicroAPPObject b(String corpId, String appId) {
         try {

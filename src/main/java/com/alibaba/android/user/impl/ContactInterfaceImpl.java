@@ -887,11 +887,14 @@ public class ContactInterfaceImpl extends ContactInterface {
         intent.putExtra("activity_identify", request.getIdentifyFlag());
         intent.putExtra("org_request_from_source_type", request.getFromSource());
         intent.putExtra("choose_enterprise_oid", request.getOrgId());
-        intent.putExtra("display_enterprise_oid", request.getDisplayOid());
+        intent.putExtra("display_enterprise_oid", request.getDisplayOid() != 0L ? request.getDisplayOid() : defaultDisplayOid(request.getOrgId()));
         intent.putExtra("intent_key_filter_model", request.getFilter());
         intent.putExtra("filter_myself", request.isIncludeSelf());
         if (request.getSelectedUserList() != null) {
             intent.putParcelableArrayListExtra("seleced_members", request.getSelectedUserList());
+        }
+        if (request.getLogicInjecter() instanceof java.io.Serializable) {
+            intent.putExtra("choose_people_from_contact_logic", (java.io.Serializable) request.getLogicInjecter());
         }
         if (request.getUnselectableUsers() != null) {
             intent.putParcelableArrayListExtra("unchecked_users", request.getUnselectableUsers());
@@ -905,7 +908,19 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** The contact chooser with the extras a caller gives (title, choose_mode, fragment_key, ...). */
     @Override
     public void openContactChooser(Activity activity, Bundle extras) {
+        if (extras != null && extras.getLong("display_enterprise_oid", 0L) == 0L) {
+            extras.putLong("display_enterprise_oid", defaultDisplayOid(extras.getLong("choose_enterprise_oid", 0L)));
+        }
         start(activity, "com.alibaba.android.user.contact.org.OrgNewContactActivity", extras);
+    }
+
+    /**
+     * The org the chooser shows when its caller names none: the org to choose in, else the user's
+     * first org (0 with none: the chooser then asks for one and closes).
+     */
+    private long defaultDisplayOid(long chooseOid) {
+        List<Long> orgIds = getOrgIds();
+        return chooseOid > 0L ? chooseOid : orgIds.isEmpty() ? 0L : orgIds.get(0);
     }
 
     @Override

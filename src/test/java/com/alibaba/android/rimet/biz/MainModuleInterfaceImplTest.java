@@ -53,7 +53,9 @@ import unnamed.UserNavigator;
 public class MainModuleInterfaceImplTest {
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the avatar's profile save runs on a worker thread: let it finish before signing out
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
         AccountManager3.getInstance().setUserProfile(null);
         BackEnd.clear();
         FastConfigEngine.getInstance().moduleCache.clear();

@@ -1,10 +1,16 @@
 package com.alibaba.android.dingtalk.redpackets.manager;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalkbase.utils.ActivityLogicInjecter;
+import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+
+import unnamed.ActivityUtils2;
 
 /**
  * Sending a red packet from the balance screen: the contact chooser picks people (a conversation
@@ -25,13 +31,40 @@ public class SendRedPacketFromDetailManager {
         RedPacketInterface.getInstance().nav2SendRedPacketsActivity(activity, (Conversation) args[0]);
     }
 
-    /** The chooser made a conversation with the picked people. */
+    /**
+     * The chooser's answer (an Intent with "choose_user_ids"): the chat with the one person picked,
+     * or a group of those picked, is made and the send screen opens for it.
+     */
     public static class CreateConversationLogic implements ActivityLogicInjecter {
         private static final long serialVersionUID = 1L;
 
         @Override
-        public void doLogic(Activity activity, Object[] args) {
-            openSend(activity, args);
+        public void doLogic(final Activity activity, Object[] args) {
+            long[] uids = args != null && args.length > 0 && args[0] instanceof Intent
+                    ? ((Intent) args[0]).getLongArrayExtra("choose_user_ids") : null;
+            if (activity == null || uids == null || uids.length == 0) {
+                openSend(activity, args);
+                return;
+            }
+            Long[] members = new Long[uids.length];
+            for (int i = 0; i < uids.length; i++) {
+                members[i] = uids[i];
+            }
+            IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+                @Override
+                public void onSuccess(Conversation conversation) {
+                    openSend(activity, new Object[]{conversation});
+                }
+
+                @Override
+                public void onException(String code, String reason) {
+                    ActivityUtils2.showError(code, reason);
+                }
+
+                @Override
+                public void onProgress(Conversation conversation, int progress) {
+                }
+            }, null, null, null, uids.length == 1 ? Conversation.TYPE_SINGLE : Conversation.TYPE_GROUP, 0L, null, members);
         }
 
         @Override

@@ -30,6 +30,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkbase.utils.ActivityLogicInjecter;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.dingtalkbase.widgets.views.ClearableEditText;
@@ -106,6 +107,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
     private String appId;
     private boolean showSubEmp;
     private FilterObject filterObject;
+    /** The caller's logic ("choose_people_from_contact_logic"), run with the answer instead of sending it. */
+    private ActivityLogicInjecter chooseLogic;
     ChooseControl userSelector;
     ChooseControl departmentSelector;
     String searchKeyword;
@@ -251,6 +254,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         this.currentNode = (OrgNodeItemObject) contactNode.getSerializableExtra("node");
         this.activityIdentify = contactNode.getStringExtra("activity_identify");
         this.requestSourceType = contactNode.getStringExtra("org_request_from_source_type");
+        if(contactNode.getSerializableExtra("choose_people_from_contact_logic") instanceof ActivityLogicInjecter) {
+            this.chooseLogic = (ActivityLogicInjecter) contactNode.getSerializableExtra("choose_people_from_contact_logic");
+        }
         // Count limits are read only in modes that select. Mode 2 leaves them 0, which means no
         // limit.
         if(this.chooseMode != 2) {
@@ -944,7 +950,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
     /**
      * Returns both ids and full objects for users and departments. activity_identify and the
      * source type are echoed back so the requester can tell which request this answers. The
-     * answer goes out under both choosers' actions.
+     * answer goes out under both choosers' actions, unless the caller gave a logic: it gets the
+     * answer instead.
      */
     final void returnResult() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -956,6 +963,11 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         returnIntent.putExtra("activity_identify", this.activityIdentify);
         returnIntent.putExtra("choose_mode", this.chooseMode);
         returnIntent.putExtra("org_request_from_source_type", this.requestSourceType);
+        // A caller's logic takes the answer and decides what follows (it may finish this screen).
+        if(this.chooseLogic != null) {
+            this.chooseLogic.doLogic(this, new Object[]{returnIntent});
+            return;
+        }
         et.a(this).a(returnIntent);
         // This chooser also stands in for the contact chooser, whose callers wait for its answer.
         et.a(this).a(new Intent(returnIntent).setAction("com.workapp.choose.people.from.contact"));
@@ -1000,6 +1012,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         // Passes back the same receiver instance given over in onCreate, so the field must not be
         // replaced in between.
         et.a(this).a(this.receiver);
+        if(this.chooseLogic != null) {
+            this.chooseLogic.onDestroy();
+        }
         super.onDestroy();
     }
 }

@@ -61,7 +61,7 @@ import unnamed.et;
  * Another user's profile page (path /user/profile_v2.html): avatar, name and alias, the
  * organisations the user works in with their rows (mobile, title, extension properties, labels,
  * work records), external organisations, the name card, and the actions on the user (message,
- * friend request, alias, send card). Extras: user_id, or mobile / staff_id / oid / display_name to
+ * friend request, alias, send card). Extras: user_id, or user_mobile / staff_id / oid / display_name to
  * find the user by; org_id; the friend-request source and position; from_black_list.
  * The profile shows from the kept copy ("my_user_model" + uid) first, then from the server.
  */
@@ -241,7 +241,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         userId = intent.getLongExtra("user_id", 0L);
         uid = userId;
         orgId = intent.getLongExtra("org_id", 0L);
-        mobile = intent.getStringExtra("mobile");
+        mobile = intent.getStringExtra("user_mobile");
         userMobile = mobile;
         oid = intent.getLongExtra("oid", 0L);
         staffId = intent.getStringExtra("staff_id");

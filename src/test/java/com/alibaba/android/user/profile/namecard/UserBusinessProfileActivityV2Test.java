@@ -98,10 +98,23 @@ public class UserBusinessProfileActivityV2Test {
         BackEnd.answer("UserApi.queryIdentities", "[{\"uid\": 64, \"mobile\": \"13900000064\"}]");
         BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 64, \"nick\": \"Dan\"}");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserBusinessProfileActivityV2.class);
-        intent.putExtra("mobile", "13900000064");
+        intent.putExtra("user_mobile", "13900000064");
         UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, intent).setup().get();
 
         assertEquals("Dan", nameShown(screen, "Dan"));
         assertEquals(64L, screen.uid);
+    }
+
+    @Test
+    public void aScannedCardOpensTheFoundUsersProfileWithTheScannedNumber() {
+        BackEnd.answer("ContactIService.getUserProfileByMobile", "{\"uid\": 66, \"nick\": \"Fay\"}");
+        BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 66, \"nick\": \"Fay\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactInterface.getInstance().handleCardResult(host, "138 0000 0066");
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, opened).setup().get();
+
+        assertEquals("Fay", nameShown(screen, "Fay"));
+        assertEquals("13800000066", screen.userMobile);
     }
 }
