@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.dingtalk.cspace.favorite.viewmodel.FavViewModel;
 
-/** Forwards a favorite to a chat: a file through the space's forwarding, anything else as its text. */
+/** Forwards a favorite to a chat: a file through the space's forwarding, a link as a link, anything else as its text. */
 public final class FavoriteForwardManager {
     final FavViewModel viewModel;
     final long orgId;
@@ -26,8 +26,15 @@ public final class FavoriteForwardManager {
         if (viewModel.getFile() != null) {
             AccountUtils.forwardFile(activity, orgId, viewModel.getFile());
         } else {
-            String text = viewModel.getUrl() != null ? viewModel.getUrl() : viewModel.getText();
-            IMInterface.getInstance().shareToConversation(activity, text, null);
+            // a link goes as a link message, anything else as its text
+            android.os.Bundle args = new android.os.Bundle();
+            if (viewModel.getUrl() != null) {
+                args.putString("share_url", viewModel.getUrl());
+                args.putString("share_title", viewModel.getText());
+            } else {
+                args.putString(android.content.Intent.EXTRA_TEXT, viewModel.getText());
+            }
+            IMInterface.getInstance().shareToConversation(activity, null, args);
         }
     }
 }

@@ -4,17 +4,14 @@ import java.lang.reflect.Field;
 
 /**
  * The application each Robolectric test starts (robolectric.properties): the program's own, after
- * the support library's in-process broadcast manager lets go of the receivers that screens of
- * earlier tests, never destroyed, left registered on the earlier application, and the location
- * proxy lets go of the earlier application's location service, the fast config engine of its
- * preferences, and the IM module's in-memory contact stores of that test's contacts.
+ * it lets go of what earlier tests left in static state: the support library's in-process broadcast
+ * manager with the receivers of earlier tests' screens (never destroyed) on the earlier application,
+ * the location proxy, the fast config engine and the database stand-in's open databases made with
+ * the earlier application, and the IM module's in-memory contact stores.
  */
 public class TestLauncherApplication extends LauncherApplication {
     @Override
     public void onCreate() {
-        if (Boolean.getBoolean("tests.leaks")) {
-            leaks();
-        }
         try {
             Field instance = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
@@ -36,39 +33,22 @@ public class TestLauncherApplication extends LauncherApplication {
                     store.set(im, store.getType().getDeclaredConstructor().newInstance());
                 }
             }
+            // the database stand-in keeps the databases it opened on earlier applications' files, and their tables
+            for (String name : new String[]{"HELPERS", "TABLES"}) {
+                Field opened = com.alibaba.bee.DBManager.class.getDeclaredField(name);
+                opened.setAccessible(true);
+                Object held = opened.get(null);
+                synchronized (held) {
+                    if (held instanceof java.util.Map) {
+                        ((java.util.Map<?, ?>) held).clear();
+                    } else {
+                        ((java.util.Set<?>) held).clear();
+                    }
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
-    }
-
-    // TEMPORARY leak probe (tests helper), removed before the stop
-    private static void leaks() {
-        StringBuilder out = new StringBuilder();
-        if (unnamed.AccountManager3.getInstance().getUserProfile() != null) {
-            out.append(" profile=").append(unnamed.AccountManager3.getInstance().getUserProfile().uid);
-        }
-        if (com.alibaba.wukong.auth.AuthService.getInstance().isLogin()) {
-            out.append(" im-login");
-        }
-        try {
-            Field services = unnamed.ServiceLocator2.class.getDeclaredField("services");
-            services.setAccessible(true);
-            java.util.Map<?, ?> map = (java.util.Map<?, ?>) services.get(unnamed.ServiceLocator2.ServiceLocatorHolder.getInstance());
-            for (java.util.Map.Entry<?, ?> e : map.entrySet()) {
-                if (e.getValue() != null && e.getValue().getClass().getName().contains("Test")) {
-                    out.append(" fake=").append(e.getKey()).append("->").append(e.getValue().getClass().getName());
-                }
-            }
-            Field answers = com.laiwang.idl.client.BackEnd.class.getDeclaredField("ANSWERS");
-            answers.setAccessible(true);
-            java.util.Map<?, ?> left = (java.util.Map<?, ?>) answers.get(null);
-            if (!left.isEmpty()) {
-                out.append(" answers=").append(left.keySet());
-            }
-        } catch (ReflectiveOperationException e) {
-            out.append(" probe:").append(e);
-        }
-        System.out.println("APP" + (out.length() > 0 ? " LEAK" + out : ""));
     }
 }

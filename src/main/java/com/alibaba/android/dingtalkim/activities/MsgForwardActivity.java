@@ -52,7 +52,8 @@ import unnamed.RecipientListUtils;
  * when the intent names one) into the picked conversation and opens its chat. Opened with a menu
  * seed and no message, it is the conversation picker of that screen; opened to share a link or a
  * mini app ("share_url", "share_title", "share_content", "share_pic_url", "share_mini_app"), a tap
- * sends the link there. Above the list: a search of the titles, the group and contact pickers
+ * sends the link there; opened with a person's card ("person_name_card") or a text (EXTRA_TEXT),
+ * that card or text. Above the list: a search of the titles, the group and contact pickers
  * ($16, $18) and the share rows to the circle and to a contact. In a multiple send
  * ("intent_key_message_multiple_send") taps collect recipients ("intent_key_selected_cids" preset
  * them, $2) and the recipients bar's confirm sends to them all.
@@ -80,6 +81,10 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     public String shareTitle;
     public String shareContent;
     public String shareImageUrl;
+    /** The person's card being shared ("person_name_card", from the profile's menu). */
+    com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo nameCard;
+    /** A text being shared (Intent.EXTRA_TEXT, from a favorite), sent as a text message. */
+    String shareText;
     /** The choose mode: in 1 only groups are offered. */
     int filterMode;
     /** Conversations that are not offered ("intent_key_excluded_cids"). */
@@ -145,6 +150,13 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         shareTitle = intent.getStringExtra("share_title");
         shareContent = intent.getStringExtra("share_content");
         shareImageUrl = intent.getStringExtra("share_pic_url");
+        if (!intent.hasExtra("intent_key_emotion_package_id")) {
+            shareText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        }
+        android.os.Parcelable card = intent.getParcelableExtra("person_name_card");
+        if (card instanceof com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo) {
+            nameCard = (com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo) card;
+        }
         if (intent.getBooleanExtra("share_mini_app", false)) {
             miniAppInfo = new MiniAppInfo();
             miniAppInfo.miniAppIcon = shareImageUrl;
@@ -419,7 +431,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             confirmPick(target);
             return;
         }
-        if (forwardMessage == null && !TextUtils.isEmpty(shareUrl)) {
+        if (forwardMessage == null && (!TextUtils.isEmpty(shareUrl) || nameCard != null || shareText != null)) {
             deliver(target, new MsgForwardActivity$22(this, target, target.conversationId()));
             return;
         }
@@ -482,11 +494,11 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     }
 
     /**
-     * Sends the forwarded message, or else the shared link, into the conversation; the result
-     * goes to the callback, if any. False when there is nothing that can be sent.
+     * Sends the forwarded message, or else the shared card, text or link, into the conversation; the
+     * result goes to the callback, if any. False when there is nothing that can be sent.
      */
     private boolean deliver(Conversation target, final MsgForwardActivity$22 result) {
-        Callback<Message> callback = new Callback<Message>() {
+        final Callback<Message> callback = new Callback<Message>() {
             @Override
             public void onSuccess(Message sent) {
                 if (result != null) {
@@ -508,6 +520,27 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         };
         if (forwardMessage instanceof MessageImpl) {
             IMEngine.getIMService(MessageService.class).forwardWithTransform((MessageImpl) forwardMessage, target.conversationId(), callback);
+            return true;
+        }
+        if (nameCard != null || shareText != null) {
+            // the chat's own name card message ($83$3), or a text
+            unnamed.MessageSender sender = new unnamed.MessageSender(target);
+            sender.listener = new unnamed.MessageSender.Listener() {
+                @Override
+                public void onSent(Message message) {
+                    callback.onSuccess(message);
+                }
+
+                @Override
+                public void onFailed(Message message, String code, String reason) {
+                    callback.onException(code, reason);
+                }
+            };
+            if (nameCard != null) {
+                sender.sendNamecard(nameCard);
+            } else {
+                sender.sendText(shareText, null, null);
+            }
             return true;
         }
         if (!TextUtils.isEmpty(shareUrl)) {

@@ -59,6 +59,9 @@ public class GroupConversationFragment extends Fragment {
 
                 @Override
                 public void onSelectionStatusClick() {
+                    // The chosen list opens for review; what it keeps comes back by broadcast to the view.
+                    startActivity(new Intent(getActivity(), com.alibaba.android.dingtalkim.activities.MessageRecipientsSelectResultActivity.class)
+                            .putParcelableArrayListExtra("intent_key_message_recipients", recipientContainer.getRecipientList()));
                 }
 
                 @Override

@@ -41,6 +41,36 @@ public class IMInterfaceImpl extends IMInterface {
         unnamed.EncryptManager.getInstance().init(new unnamed.EncryptSdk());
         new unnamed.EncryptSyncManager();
         registerSyncHandlers();
+        watchUnreadCount(this);
+    }
+
+    private static boolean unreadWatched;
+
+    /**
+     * Keeps the unread count that the home screen's badge hears through UnreadManager, once for the
+     * process: recounted when a conversation's latest message, unread count or notification changes.
+     */
+    private static synchronized void watchUnreadCount(final IMInterfaceImpl im) {
+        if (unreadWatched) {
+            return;
+        }
+        unreadWatched = true;
+        IMEngine.getIMService(ConversationService.class).addConversationChangeListener(new com.alibaba.wukong.im.ConversationChangeListener() {
+            @Override
+            public void onLatestMessageChanged(List<Conversation> conversations) {
+                unnamed.UnreadManager.getInstance().setUnreadCount(im.getUnreadCount());
+            }
+
+            @Override
+            public void onUnreadCountChanged(List<Conversation> conversations) {
+                unnamed.UnreadManager.getInstance().setUnreadCount(im.getUnreadCount());
+            }
+
+            @Override
+            public void onNotificationChanged(List<Conversation> conversations) {
+                unnamed.UnreadManager.getInstance().setUnreadCount(im.getUnreadCount());
+            }
+        });
     }
 
     private static boolean syncHandlersRegistered;

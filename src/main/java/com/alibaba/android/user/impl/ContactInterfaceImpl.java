@@ -1087,10 +1087,15 @@ public class ContactInterfaceImpl extends ContactInterface {
         }
     }
 
-    /** The add-contact menu: start a group chat, add a friend, create or manage an organisation. */
+    /**
+     * The add-contact menu: start a group chat, add a friend, create or manage an organisation; asked
+     * for the add-contact mode ("intent_key_is_add_contact_mode"), the add-friend screen in that mode.
+     */
     @Override
     public void openAddContact(Context context, Bundle extras) {
-        start(context, "com.alibaba.android.user.contact.activities.ContactMenuActivity", extras);
+        boolean addContactMode = extras != null && extras.getBoolean("intent_key_is_add_contact_mode", false);
+        start(context, addContactMode ? "com.alibaba.android.user.contact.activities.AddFriendActivity"
+                : "com.alibaba.android.user.contact.activities.ContactMenuActivity", extras);
     }
 
     private static void start(Context context, String activityClass, Bundle extras) {

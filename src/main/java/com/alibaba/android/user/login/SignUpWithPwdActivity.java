@@ -138,6 +138,10 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
 
         Intent intent = getIntent();
         String phone = intent.getStringExtra("phone");
+        if (TextUtils.isEmpty(phone)) {
+            // the contact verification hands its number on as "phone_number"
+            phone = intent.getStringExtra("phone_number");
+        }
         String givenArea = intent.getStringExtra("areaCode");
         if (!TextUtils.isEmpty(givenArea)) {
             areaCode = givenArea.startsWith("+") ? givenArea : "+" + givenArea;

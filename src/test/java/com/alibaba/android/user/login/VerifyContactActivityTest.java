@@ -111,4 +111,16 @@ public class VerifyContactActivityTest {
         assertEquals(1, ((ListView) activity.findViewById(R.id.gv_contact_list)).getAdapter().getCount());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aVerificationSentToThePasswordSignInKeepsTheNumber() {
+        VerifyContactActivity activity = open();
+        new VerifyContactActivity$7$1(new VerifyContactActivity$7(activity, activity, null, "86-13800138000", new ArrayList<String>()))
+                .onException("11046", "sign in with the password");
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignUpWithPwdActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        SignUpWithPwdActivity signIn = Robolectric.buildActivity(SignUpWithPwdActivity.class, next).setup().get();
+        assertEquals("13800138000", signIn.phoneInput.getText().toString());
+    }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.FriendUtils;
@@ -40,12 +44,17 @@ public class OrgInviteApplyListTest {
     @Test
     public void managerOpensTheApplyListFromTheInviteScreen() {
         BackEnd.clear();
-        BackEnd.answer("ContactIService.getOrgInviteInfo", "{\"orgName\": \"Harbour Works\", \"toggle\": true}");
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         FriendUtils.showOrgInvite(card, null, 7L, true);
+        // Offline, the invite screen loads nothing on a background thread (its remote answer would
+        // update the views from the pool while the window attaches).
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) card.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) card.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
         OrgInviteActivity invite = Robolectric.buildActivity(OrgInviteActivity.class,
                 shadowOf(card).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        network.setActiveNetworkInfo(online);
 
         invite.onOptionsItemSelected(new RoboMenuItem(1));
         Intent intent = shadowOf(invite).getNextStartedActivity();
