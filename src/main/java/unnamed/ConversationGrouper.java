@@ -11,15 +11,12 @@ import java.util.Map;
 
 /** Sorts the conversations a forward may go to into what the picker shows. */
 public final class ConversationGrouper {
-    /** The picker's choose mode in which only groups can be picked. */
-    public static final int MODE_GROUPS = 1;
-
     private ConversationGrouper() {
     }
 
     /**
      * Keeps the conversations of the scope's types (a mask of Conversation.TYPE_*; 0 keeps every
-     * type), only groups in {@link #MODE_GROUPS}, none of the excluded ids, and what the filter
+     * type; the choose mode keeps all of them), none of the excluded ids, and what the filter
      * leaves; each kept one goes, for display, into shown and byId, and a single chat's peer into
      * peerUids. Mail threads go into mail (the conversations hold none).
      */
@@ -34,7 +31,7 @@ public final class ConversationGrouper {
             if (c == null || (excludedIds != null && excludedIds.contains(c.conversationId()))) {
                 continue;
             }
-            if ((scope != 0 && (c.type() & scope) == 0) || (mode == MODE_GROUPS && c.type() != Conversation.TYPE_GROUP)) {
+            if (scope != 0 && (c.type() & scope) == 0) {
                 continue;
             }
             kept.add(c);

@@ -2,6 +2,8 @@
 // hands out proxies that record each call and answer it from the data that the run gives.
 package com.laiwang.idl.client;
 
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The answers are JSON values keyed "Service.method" (the interface's simple or full name). They
  * come from the JSON object in the file that the system property {@code start.data} names, or from
  * {@link #answer}. A call is answered through its callback argument (onSuccess with the value
- * converted to the callback's type); a call with no answer runs the callback's failure path.
+ * converted to the callback's type); a call with no answer runs the callback's failure path. The
+ * answer comes on the main thread: at once for a call made there, posted to the main looper for a
+ * call made on a background thread.
  */
 public final class BackEnd {
 
@@ -153,12 +157,31 @@ public final class BackEnd {
             JsonElement json = find(service, method.getName());
             int cb = callbackIndex(a);
             if (cb >= 0) {
-                Object callback = a[cb];
+                final Object callback = a[cb];
+                final Runnable answer;
                 if (json == null) {
-                    fail(callback, "no back-end data for " + service.getSimpleName() + "." + method.getName());
+                    final String reason = "no back-end data for " + service.getSimpleName() + "." + method.getName();
+                    answer = new Runnable() {
+                        @Override
+                        public void run() {
+                            fail(callback, reason);
+                        }
+                    };
                 } else {
-                    Type type = resultType(method.getGenericParameterTypes()[cb], callback);
-                    succeed(callback, convert(json, type));
+                    final Object value = convert(json, resultType(method.getGenericParameterTypes()[cb], callback));
+                    answer = new Runnable() {
+                        @Override
+                        public void run() {
+                            succeed(callback, value);
+                        }
+                    };
+                }
+                // The client answers on the main thread: a call made there is answered at once, one made
+                // on a background thread (the callers' task runners) gets its answer posted to the main looper.
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    answer.run();
+                } else {
+                    new android.os.Handler(Looper.getMainLooper()).post(answer);
                 }
                 return defaultValue(method.getReturnType());
             }

@@ -85,7 +85,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo nameCard;
     /** A text being shared (Intent.EXTRA_TEXT, from a favorite), sent as a text message. */
     String shareText;
-    /** The choose mode: in 1 only groups are offered. */
+    /** The pick's choose mode ("intent_key_pick_conv_choose_mode"; 1: one conversation, answered to the caller). */
     int filterMode;
     /** Conversations that are not offered ("intent_key_excluded_cids"). */
     Set<String> excludedIds = new HashSet<>();
@@ -166,7 +166,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             miniAppInfo.miniAppImg = shareImageUrl;
             miniAppInfo.miniAppLink = shareUrl;
         }
-        filterMode = intent.getIntExtra("choose_mode", -1);
+        filterMode = intent.getIntExtra("intent_key_pick_conv_choose_mode", -1);
         ArrayList<String> excluded = intent.getStringArrayListExtra("intent_key_excluded_cids");
         if (excluded != null) {
             excludedIds.addAll(excluded);

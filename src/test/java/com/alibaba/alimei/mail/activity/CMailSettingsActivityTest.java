@@ -17,6 +17,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,12 @@ import unnamed.AccountManager3;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMailSettingsActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager3.getInstance().setUserProfile(null);
+        BackEnd.clear();
+    }
 
     /** The account store outlives a test: start each with none signed in. */
     private static AccountDatasourceImpl noAccounts() {
@@ -103,7 +110,5 @@ public class CMailSettingsActivityTest {
             asked |= "queryOrgEmailManageUrl".equals(call.method) && "7".equals(call.args[0]);
         }
         assertTrue(asked);
-        AccountManager3.getInstance().setUserProfile(null);
-        BackEnd.clear();
     }
 }

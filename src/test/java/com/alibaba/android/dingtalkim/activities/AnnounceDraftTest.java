@@ -33,10 +33,11 @@ public class AnnounceDraftTest {
         AnnounceEditActivity screen = Robolectric.buildActivity(AnnounceEditActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.announce_edit_text)).setText("Bring the slides");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
 
         // The save runs on the draft worker: read the draft back through the data source until it is there.
         final DraftInfo[] read = new DraftInfo[1];
-        for (int i = 0; i < 100 && read[0] == null; i++) {
+        for (int i = 0; i < 300 && read[0] == null; i++) {
             new DraftLoadRunnable(Draft.create("cid-draft"), new Callback<DraftInfo>() {
                 @Override
                 public void onSuccess(DraftInfo info) {

@@ -277,14 +277,11 @@ public class MsgForwardActivityTest {
     }
 
     @Test
-    public void inGroupModeThePickerOffersOnlyGroupsAndNoneOfTheExcluded() {
+    public void thePickerOffersNoneOfTheExcluded() {
         signIn();
         Conversation kept = createGroup("kept");
         Conversation excluded = createGroup("excluded");
-        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hi").sendTo(
-                IMEngine.getIMService(ConversationService.class).obtainForSync("1001:2002"), null);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
-        intent.putExtra("choose_mode", 1);
         ArrayList<String> out = new ArrayList<>();
         out.add(excluded.conversationId());
         intent.putStringArrayListExtra("intent_key_excluded_cids", out);
