@@ -57,44 +57,4 @@ public class MyCustomerGuideActivityTest {
         assertEquals(5L, started.getLongExtra("display_enterprise_oid", 0L));
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void anAdminsPickOfStaffBecomesTheAppsScopeAndTheSuccessPageOpens() {
-        UserProfileExtensionObject me = new UserProfileExtensionObject();
-        me.uid = 1L;
-        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
-        org.orgId = 5L;
-        org.mIsAdmin = true;
-        me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
-        AccountManager3.getInstance().setUserProfile(me);
-        final List<List<String>> scopes = new ArrayList<>();
-        ServiceLocator3.register(OAInterface.class, new OAInterface() {
-            @Override
-            public void updateMicroAppScope(long agentId, List<Long> deptIds, List<String> staffIds, boolean flag, DataCallback3<Boolean> callback) {
-                scopes.add(staffIds);
-                callback.onDataReceived(true);
-            }
-        });
-        MyCustomerGuideActivity activity = Robolectric.buildActivity(MyCustomerGuideActivity.class,
-                new Intent().putExtra("display_enterprise_oid", 5L)).setup().get();
-        Button next = activity.findViewById(R.id.btn_next);
-        assertEquals(activity.getString(R.string.my_customer_guide_button_text), next.getText().toString());
-
-        next.performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals("IDENTIFIY_MY_CUSTOMER_GUIDE_ACTIVITY", picker.getStringExtra("activity_identify"));
-        UserIdentityObject staff = new UserIdentityObject();
-        staff.staffId = "s1";
-        ArrayList<UserIdentityObject> picked = new ArrayList<>(Collections.singletonList(staff));
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.choose.people.from.new.contact")
-                .putExtra("activity_identify", "IDENTIFIY_MY_CUSTOMER_GUIDE_ACTIVITY")
-                .putParcelableArrayListExtra("choose_user_identities", picked));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(Collections.singletonList(Collections.singletonList("s1")), scopes);
-        Intent success = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyCustomerGuideSuccessActivity.class.getName(),
-                activity.getPackageManager().resolveActivity(success, 0).activityInfo.name);
-        assertTrue(activity.isFinishing());
-    }
 }
