@@ -1,6 +1,9 @@
 // Stand-in for the IM SDK's MessageService: reads the in-memory messages, forwards them and tells the message listeners.
 package com.alibaba.wukong.im;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.alibaba.wukong.im.message.MessageImpl;
@@ -41,21 +44,45 @@ public class MessageService {
         notifyAdded(messages, MessageListener.DataType.NORMAL);
     }
 
-    public void notifyAdded(List<Message> messages, MessageListener.DataType type) {
-        for (MessageListener l : mListeners) {
-            l.onAdded(messages, type);
-        }
+    public void notifyAdded(final List<Message> messages, final MessageListener.DataType type) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (MessageListener l : mListeners) {
+                    l.onAdded(messages, type);
+                }
+            }
+        });
     }
 
-    public void notifyRemoved(List<Message> messages) {
-        for (MessageListener l : mListeners) {
-            l.onRemoved(messages);
-        }
+    public void notifyRemoved(final List<Message> messages) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (MessageListener l : mListeners) {
+                    l.onRemoved(messages);
+                }
+            }
+        });
     }
 
-    public void notifyChanged(List<Message> messages) {
-        for (MessageListener l : mListeners) {
-            l.onChanged(messages);
+    public void notifyChanged(final List<Message> messages) {
+        onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (MessageListener l : mListeners) {
+                    l.onChanged(messages);
+                }
+            }
+        });
+    }
+
+    /** Listeners hear of changes on the main thread (they update views): at once there, else posted to it. */
+    private static void onMainThread(Runnable notify) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            notify.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(notify);
         }
     }
 
