@@ -314,11 +314,16 @@ public class ConversationService {
     }
 
     private void added(ConversationImpl conversation) {
-        List<Conversation> list = new ArrayList<>();
+        final List<Conversation> list = new ArrayList<>();
         list.add(conversation);
-        for (ConversationListener l : mListeners) {
-            l.onAdded(list);
-        }
+        MessageService.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ConversationListener l : mListeners) {
+                    l.onAdded(list);
+                }
+            }
+        });
     }
 
     /** The members of the conversation, from offset, at most count (all when count is 0 or less). */
@@ -382,11 +387,16 @@ public class ConversationService {
                 return;
             }
         }
-        List<Conversation> removed = new ArrayList<>();
+        final List<Conversation> removed = new ArrayList<>();
         removed.add(conversation);
-        for (ConversationListener l : mListeners) {
-            l.onRemoved(removed);
-        }
+        MessageService.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                for (ConversationListener l : mListeners) {
+                    l.onRemoved(removed);
+                }
+            }
+        });
     }
 
     /** Drops every conversation (sign-out). */
@@ -407,9 +417,18 @@ public class ConversationService {
     }
 
     /** Tells the change listeners what changed in the conversation. */
-    public void notifyChanged(String what, ConversationImpl conversation) {
-        List<Conversation> list = new ArrayList<>();
+    public void notifyChanged(final String what, ConversationImpl conversation) {
+        final List<Conversation> list = new ArrayList<>();
         list.add(conversation);
+        MessageService.onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                tellChanged(what, list);
+            }
+        });
+    }
+
+    private void tellChanged(String what, List<Conversation> list) {
         for (ConversationChangeListener l : mChangeListeners) {
             switch (what) {
                 case "title":

@@ -78,7 +78,7 @@ public class MessageService {
     }
 
     /** Listeners hear of changes on the main thread (they update views): at once there, else posted to it. */
-    private static void onMainThread(Runnable notify) {
+    static void onMainThread(Runnable notify) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             notify.run();
         } else {
