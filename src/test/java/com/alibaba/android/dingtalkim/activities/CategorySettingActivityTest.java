@@ -3,6 +3,9 @@ package com.alibaba.android.dingtalkim.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -86,5 +89,58 @@ public class CategorySettingActivityTest {
         assertEquals(0L, team[0].getCategoryId());
         assertTrue(settings.isFinishing());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aChatsRowMenuMovesItOutOfTheFolder() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] team = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                team[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "team", null, null, Conversation.TYPE_GROUP, 0L, null, 2002L);
+        IMEngine.getIMService(CategoryService.class).moveConversations(Collections.singletonList(team[0].conversationId()), 7L, null);
+        CategoryObject folder = new CategoryObject();
+        folder.id = 7L;
+        folder.title = "work";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategorySettingActivity.class);
+        intent.putExtra("intent_key_category_model", folder);
+        CategorySettingActivity settings = Robolectric.buildActivity(CategorySettingActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ListView sessions = (ListView) settings.findViewById(R.id.session_list);
+        sessions.performItemClick(null, 1, 0L);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = findList(menu.getWindow().getDecorView());
+        items.performItemClick(null, 0, 0L);
+
+        assertEquals(0L, team[0].getCategoryId());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -290,5 +293,40 @@ public class MsgForwardActivityTest {
         ListView list = (ListView) picker.findViewById(R.id.list_view);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(kept, list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void tappingTheSelectionStatusReviewsTheRecipientsAndARemovedOneLeavesThePick() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        Conversation first = createGroup("first");
+        Conversation second = createGroup("second");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("intent_key_message_multiple_send", true);
+        ArrayList<String> cids = new ArrayList<>();
+        cids.add(first.conversationId());
+        cids.add(second.conversationId());
+        intent.putStringArrayListExtra("intent_key_selected_cids", cids);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.recipientView.containsRecipient(first.conversationId()));
+
+        picker.findViewById(R.id.tv_selection_status).performClick();
+        Intent review = Shadows.shadowOf(picker).getNextStartedActivity();
+        assertEquals(MessageRecipientsSelectResultActivity.class.getName(), review.getComponent().getClassName());
+        MessageRecipientsSelectResultActivity result = Robolectric.buildActivity(MessageRecipientsSelectResultActivity.class, review).setup().get();
+        ListView list = (ListView) result.findViewById(R.id.list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.icon_remove).performClick();
+
+        RoboMenu menu = new RoboMenu(result);
+        result.onCreateOptionsMenu(menu);
+        result.onOptionsItemSelected(new RoboMenuItem(menu.getItem(0).getItemId()));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, picker.recipientView.getRecipientList().size());
+        assertFalse(picker.recipientView.containsRecipient(first.conversationId())
+                && picker.recipientView.containsRecipient(second.conversationId()));
     }
 }
