@@ -190,10 +190,9 @@ public final class AppContextHolder {
             CSpaceSdk.notifyAccountChanged(AccountUtils.getCurrentAccountId());
         }
 
-        /** Signs the user out, drops the local cache and opens the login screen. */
+        /** Signs the user out (the local session, as LoginUtils clears it), drops the local cache and opens the login screen. */
         public void logout(Activity activity) {
-            AccountStateManager.getInstance().setState(AccountStateManager.STATE_LOGOUT);
-            AccountManager3.getInstance().setUid(-1L);
+            LoginUtils.logout();
             TrackInterface.getInterfaceImpl().onLogout();
             DoorGuardInterface.getInterfaceImpl().onLogout();
             CSpaceSdk.notifyAccountChanged(null);

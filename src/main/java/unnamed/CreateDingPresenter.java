@@ -289,7 +289,7 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
         });
     }
 
-    /** The server's part: the ding goes out. */
+    /** The server's part: the ding goes out (at the chosen time when it is to be sent later). */
     protected void send(String content, List<Long> receivers) {
         DingSendModel model = new DingSendModel();
         model.content = content;
@@ -297,6 +297,7 @@ public class CreateDingPresenter implements DingCreateContract.Presenter {
         DingtalkBaseConsts.DING_REMIND_TYPE_ENUM remind = getRemindTypeEnum();
         model.notifyType = remind == null ? null : remind.getValue();
         model.deadline = isTaskMode() && deadlineType == DingConstants.DING_DEADLINE_TYPE.SET ? deadlineTime : null;
+        model.sendTime = sendType == DingConstants.DING_SEND_TYPE.SEND_LATER && sendTime > 0 ? sendTime : null;
         view.showProgress(R.string.dt_ding_sending);
         DingDataProvider.getInstance().sendDing(model, new DataCallback3<AddReceiversResult>() {
             @Override

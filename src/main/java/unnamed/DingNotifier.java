@@ -55,10 +55,15 @@ public final class DingNotifier {
         notify(CODE_CONFIRMED, dingId, text, params, sound, vibrate);
     }
 
-    /** Shows the text as the ding's notification of the kind (a reminder code). */
+    /**
+     * Shows the text as the ding's notification of the kind (a reminder code), unless the
+     * reminders' condition (screen projection's privacy mode) holds it back.
+     */
     void notify(int code, String dingId, String text, Bundle params, boolean sound, boolean vibrate) {
         Context context = AppContextHolder.getInstance().getContext();
-        if (context == null || TextUtils.isEmpty(dingId) || TextUtils.isEmpty(text)) {
+        ReminderManager.Condition condition = ReminderManager.getInstance().condition;
+        if (context == null || TextUtils.isEmpty(dingId) || TextUtils.isEmpty(text)
+                || (condition != null && !condition.isAllowed())) {
             return;
         }
         Intent intent = new Intent(context, DingDetailActivity.class);

@@ -31,7 +31,7 @@ public final class DynamicSoManager {
             callback.onStart();
         }
         try {
-            System.loadLibrary(name);
+            nativelibs.StandInLibraries.load(name);
         } catch (UnsatisfiedLinkError | SecurityException e) {
             if (callback != null) {
                 callback.onException("so_load_failed", e.getMessage());

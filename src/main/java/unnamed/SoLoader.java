@@ -41,14 +41,14 @@ public final class SoLoader {
         return null;
     }
 
-    /** Loads the library and reports it: onStart(), then onSuccess(name) or onException(code, reason). */
+    /** Loads the library and reports it: onStart(), then onSuccess(null) (its callers read a Void) or onException(code, reason). */
     public void load(String name, SoLoaderCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
         if (!loaded.contains(name)) {
             try {
-                System.loadLibrary(name);
+                nativelibs.StandInLibraries.load(name);
                 loaded.add(name);
             } catch (UnsatisfiedLinkError | SecurityException e) {
                 if (callback != null) {
@@ -59,7 +59,7 @@ public final class SoLoader {
         }
         if (callback != null) {
             callback.onProgress(name, 100);
-            callback.onSuccess(name);
+            callback.onSuccess(null);
         }
     }
 

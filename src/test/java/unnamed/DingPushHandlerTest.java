@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.projection.data.FocusConstants;
 import com.laiwang.idl.client.push.PushChannel;
 import com.laiwang.idl.client.push.ReceiverMessageHandler;
 
@@ -28,7 +30,7 @@ public class DingPushHandlerTest {
 
     @After
     public void forgetThePushedDings() {
-        DingDataCenter.getInstance().removeDingIds(java.util.Arrays.asList(4101L, 4102L, 4103L));
+        DingDataCenter.getInstance().removeDingIds(java.util.Arrays.asList(4101L, 4102L, 4103L, 4104L, 4105L));
     }
 
     /** What the push channel was told. */
@@ -105,6 +107,41 @@ public class DingPushHandlerTest {
         confirmed.dingId = 4101L;
         push(item(3, confirmed));
         assertEquals(ObjectDing.ConfirmationStatus.ConfirmedFromApp, ding.getConfirmationStatus());
+    }
+
+    @Test
+    public void aDingPushedWhileTheScreenIsProjectedInPrivacyModeJoinsTheListsUnnotified() throws Exception {
+        FastConfigEngine config = FastConfigEngine.getInstance();
+        PreferenceStore.putString(config.appContext, "FastConfig_sdevice", "{\"projection_privacy_enable\":{\"v\":\"true\"}}");
+        config.moduleCache.remove("FastConfig_sdevice");
+        ScreenShareManager.getInstance().shareStatus = FocusConstants.AppShareStatus.Running;
+        try {
+            push(item(1, received(4104L, "budget at 4")));
+        } finally {
+            ScreenShareManager.getInstance().shareStatus = FocusConstants.AppShareStatus.Idle;
+            config.moduleCache.remove("FastConfig_sdevice");
+        }
+        assertNotNull(DingDataCenter.getInstance().findDing("4104"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void aDingClearedOnAnotherDeviceLeavesTheListsAndItsNotificationGoes() throws Exception {
+        push(item(1, received(4105L, "lunch at 1")));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+
+        DingStatusChanged cleared = new DingStatusChanged();
+        cleared.dingIds = java.util.Arrays.asList(4105L);
+        cleared.oldStatus = ObjectDing.DingOperationStatus.DELETED.getValue();
+        cleared.newStatus = ObjectDing.DingOperationStatus.CLEARED.getValue();
+        push(item(8, cleared));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(DingDataCenter.getInstance().findDing("4105"));
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test

@@ -27,6 +27,12 @@ public interface CMailIService extends IdlService {
     /** Turns a content subscription on (status 0) or off (1); true when accepted. */
     void updateContentSubscription(Long id, Integer status, ApiCallback2<Boolean> callback);
 
+    /** Whether the organisation has its org mail set up. */
+    void queryOrgMailStatus(Long orgId, ApiCallback2<Boolean> callback);
+
+    /** Deletes a staff member's org mail address of the organisation. */
+    void deleteOrgMail(Long orgId, String staffId, String email, ApiCallback2<Object> callback);
+
     /** The sign-in data (address and ticket) of the user's own mail account. */
     void getLoginModel(ApiCallback2<unnamed.LoginModel> callback);
 }

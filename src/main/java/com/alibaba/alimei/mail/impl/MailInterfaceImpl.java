@@ -237,6 +237,43 @@ public class MailInterfaceImpl extends MailInterface {
         });
     }
 
+    /** The org admin's mail entry: the address of the organization's mail management page. */
+    @Override
+    public void fetchMailAddress(long orgId, DataCallback3<String> callback) {
+        getOrgMailDispatchUrl(orgId, callback);
+    }
+
+    @Override
+    public void queryOrgMailStatus(long orgId, final DataCallback3<Boolean> callback) {
+        ServiceLocator3.getService(CMailIService.class).queryOrgMailStatus(orgId, new LoadListener<Boolean>() {
+            @Override
+            public void onLoadSuccess(Boolean hasOrgMail) {
+                callback.onDataReceived(hasOrgMail);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+            }
+        });
+    }
+
+    @Override
+    public void deleteOrgMail(long orgId, String staffId, String email, final DataCallback3 callback) {
+        ServiceLocator3.getService(CMailIService.class).deleteOrgMail(orgId, staffId, email, new LoadListener<Object>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onLoadSuccess(Object result) {
+                callback.onDataReceived(result);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                callback.onException(code, reason);
+            }
+        });
+    }
+
     private static void signOut(String dmail) {
         if (!TextUtils.isEmpty(dmail)) {
             accounts().removeAccount(dmail);

@@ -883,6 +883,8 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             @Override
             public void setOkEnabled(boolean enable) {
                 if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && okText != null) {
+                    // Clickable goes with enabled, as the menu sets them, so a tap on OK sends.
+                    okText.setClickable(enable);
                     okText.setEnabled(enable);
                 }
             }

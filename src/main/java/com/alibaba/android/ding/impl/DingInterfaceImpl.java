@@ -72,6 +72,34 @@ public class DingInterfaceImpl extends DingInterface {
     }
 
     /**
+     * Opens the create screen with what another module put in the bundle: the text
+     * (ding_text_content), the people (seleced_members), the attachment and the source.
+     */
+    @Override
+    public void sendDing(Activity activity, android.os.Bundle args) {
+        if (args == null) {
+            return;
+        }
+        List<Long> uids = new ArrayList<>();
+        List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> members = args.getParcelableArrayList("seleced_members");
+        if (members != null) {
+            for (com.alibaba.android.dingtalk.userbase.model.UserIdentityObject member : members) {
+                uids.add(member.uid);
+            }
+        }
+        createDing(activity, new com.alibaba.android.ding.base.objects.DingCreateInfo.Builder()
+                .setContent(args.getString("ding_text_content")).setReceiverUids(uids).setSource(args.getInt("ding_source"))
+                .setAttachment((com.alibaba.android.ding.base.objects.DingAttachmentObject) args.getParcelable("ding_attachment")).info);
+    }
+
+    @Override
+    public void sendDing(android.content.Context context, android.os.Bundle args) {
+        if (context instanceof Activity) {
+            sendDing((Activity) context, args);
+        }
+    }
+
+    /**
      * Sends the ding at once, without the create screen: its text to its receivers, by its
      * remind type; the callback hears the server's answer, or the error.
      */

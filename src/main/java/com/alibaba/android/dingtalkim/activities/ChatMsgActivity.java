@@ -1066,7 +1066,7 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
     public void startLive(boolean fromPlus, boolean showGuide) {
         unnamed.PreferenceStore.putBoolean(LIVE_GUIDE_SHOWN, true);
         hideAppPanel();
-        com.alibaba.android.dingtalk.livebase.LiveInterface.getInstance().startLive(this, getConversationCid(), null);
+        com.alibaba.android.dingtalk.livebase.LiveInterface.getInstance().startConversationLive(this, getConversationCid());
     }
 
     @Override

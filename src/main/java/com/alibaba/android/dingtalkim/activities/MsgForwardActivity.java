@@ -52,9 +52,10 @@ import unnamed.RecipientListUtils;
  * when the intent names one) into the picked conversation and opens its chat. Opened with a menu
  * seed and no message, it is the conversation picker of that screen; opened to share a link or a
  * mini app ("share_url", "share_title", "share_content", "share_pic_url", "share_mini_app"), a tap
- * sends the link there; opened with a person's card ("person_name_card") or a text (EXTRA_TEXT),
- * that card or text. Above the list: a search of the titles, the group and contact pickers
- * ($16, $18) and the share rows to the circle and to a contact. In a multiple send
+ * sends the link there; opened with a person's card ("person_name_card"), a picture ("share_image")
+ * or a text (EXTRA_TEXT), that card, picture or text; opened with files of the cloud space
+ * ("dentries"), their file cards. Above the list: a search of the titles, the group and contact
+ * pickers ($16, $18) and the share rows to the circle and to a contact. In a multiple send
  * ("intent_key_message_multiple_send") taps collect recipients ("intent_key_selected_cids" preset
  * them, $2) and the recipients bar's confirm sends to them all.
  */
@@ -85,6 +86,8 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo nameCard;
     /** A text being shared (Intent.EXTRA_TEXT, from a favorite), sent as a text message. */
     String shareText;
+    /** A picture being shared ("share_image", from the share sheet's image share), sent as an image message. */
+    byte[] shareImage;
     /** The pick's choose mode ("intent_key_pick_conv_choose_mode"; 1: one conversation, answered to the caller). */
     int filterMode;
     /** Conversations that are not offered ("intent_key_excluded_cids"). */
@@ -153,6 +156,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         if (!intent.hasExtra("intent_key_emotion_package_id")) {
             shareText = intent.getStringExtra(Intent.EXTRA_TEXT);
         }
+        shareImage = intent.getByteArrayExtra("share_image");
         android.os.Parcelable card = intent.getParcelableExtra("person_name_card");
         if (card instanceof com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo) {
             nameCard = (com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo) card;
@@ -264,6 +268,20 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         intent.putExtra("msg_forward", true);
         intent.putExtra("message_id", String.valueOf(messageId));
         intent.putExtra("choose_mode", 0);
+        if (!groups) {
+            // the contact chooser answers by local broadcast, to this identify
+            final String identify = "msg_forward_" + System.nanoTime();
+            intent.putExtra("activity_identify", identify);
+            unnamed.et.a(this).a(new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context context, Intent answer) {
+                    if (identify.equals(answer.getStringExtra("activity_identify"))) {
+                        unnamed.et.a(MsgForwardActivity.this).a(this);
+                        onActivityResult(REQUEST_PICK, RESULT_OK, answer);
+                    }
+                }
+            }, new android.content.IntentFilter("com.workapp.choose.people.from.new.contact"));
+        }
         startActivityForResult(intent, REQUEST_PICK);
     }
 
@@ -431,12 +449,24 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             confirmPick(target);
             return;
         }
-        if (forwardMessage == null && (!TextUtils.isEmpty(shareUrl) || nameCard != null || shareText != null)) {
+        if (forwardMessage == null && (!TextUtils.isEmpty(shareUrl) || nameCard != null || shareText != null || shareImage != null)) {
             deliver(target, new MsgForwardActivity$22(this, target, target.conversationId()));
             return;
         }
         if (forwardMessage == null && getIntent().hasExtra("intent_key_emotion_package_id")) {
             usePackage(target);
+            return;
+        }
+        ArrayList<com.alibaba.alimei.cspace.model.DentryModel> dentries = getIntent().getParcelableArrayListExtra("dentries");
+        if (forwardMessage == null && dentries != null) {
+            // files of the cloud space (AccountUtils.openSendContactDialog) go to the conversation as file cards
+            java.util.LinkedList<com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo> files = new java.util.LinkedList<>();
+            for (com.alibaba.alimei.cspace.model.DentryModel dentry : dentries) {
+                files.add(unnamed.SpaceDentryConverter.toSpaceDo(dentry));
+            }
+            new unnamed.SpaceTransferManager(this, target, files, null).start();
+            ActivityUtils2.showTipById(R.string.msg_forward_success);
+            finish();
             return;
         }
         Object sticker = getIntent().getSerializableExtra(unnamed.EmotionForwardHelper.EXTRA_EMOTION);
@@ -522,8 +552,8 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             IMEngine.getIMService(MessageService.class).forwardWithTransform((MessageImpl) forwardMessage, target.conversationId(), callback);
             return true;
         }
-        if (nameCard != null || shareText != null) {
-            // the chat's own name card message ($83$3), or a text
+        if (nameCard != null || shareText != null || shareImage != null) {
+            // the chat's own name card message ($83$3), a picture, or a text
             unnamed.MessageSender sender = new unnamed.MessageSender(target);
             sender.listener = new unnamed.MessageSender.Listener() {
                 @Override
@@ -538,6 +568,8 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             };
             if (nameCard != null) {
                 sender.sendNamecard(nameCard);
+            } else if (shareImage != null) {
+                sender.sendImage(savedImage(), null, 0);
             } else {
                 sender.sendText(shareText, null, null);
             }
@@ -549,6 +581,17 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             return true;
         }
         return false;
+    }
+
+    /** The shared picture as a file of the cache; null when it can't be written. */
+    private String savedImage() {
+        java.io.File file = new java.io.File(getCacheDir(), "share_" + System.currentTimeMillis() + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(shareImage);
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** A forward that went out another way (to mail, $8$1) is done: the picker closes. */

@@ -179,8 +179,9 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
             };
             IntentFilter filter = new IntentFilter();
             filter.addAction("ACTION_SEARCH_HISTORY_LOADED");
-            // Registered only for the history action, with the activity's LocalBroadcastManager.
-            // onDestroy unregisters it from the same manager.
+            filter.addAction("ACTION_SEARCH_HOME_PAGE_REC_LOADED");
+            // Registered with the activity's LocalBroadcastManager; onDestroy unregisters it from
+            // the same manager.
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(historyLoadedReceiver, filter);
         }
 

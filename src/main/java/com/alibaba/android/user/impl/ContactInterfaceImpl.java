@@ -234,9 +234,9 @@ public class ContactInterfaceImpl extends ContactInterface {
         return getOrgEmployee(orgId) != null;
     }
 
+    /** Keeps the user's profile in the local store; it signs no one in (sign-out keeps the leaving user's). */
     @Override
     public void saveUserProfile(long uid, UserProfileExtensionObject profile) {
-        AccountManager3.getInstance().saveProfile(profile, uid);
         ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(Collections.singletonList(profile));
     }
 
@@ -1030,8 +1030,12 @@ public class ContactInterfaceImpl extends ContactInterface {
 
     /** The external contact editor, in its add mode (with no organisation given, it picks one). */
     @Override
-    public void startAddExternalContact(Activity activity, long orgId, OrgEmployeeExtensionObject contact, int from) {
-        addExternalContact(activity, orgId, contact, null);
+    public void startAddExternalContact(Activity activity, long orgId, OrgEmployeeExtensionObject contact, int requestCode) {
+        if (activity != null) {
+            // the caller hears of the added contact ("employee_info") under its request code
+            activity.startActivityForResult(new Intent().setClassName(activity, "com.alibaba.android.user.external.list.ManageExternalActivity")
+                    .putExtra("org_id", orgId).putExtra("employee_info", contact), requestCode);
+        }
     }
 
     /** The external contact editor, in its add mode, filled with the person's name and mobile. */

@@ -152,6 +152,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
             skipPrefill = true;
             setPhoneText(this, phone);
         }
+        LoginUtils.loadLastLoginUserInfo(new SignUpWithPwdActivity$10(this));
     }
 
     static boolean isInputValid(SignUpWithPwdActivity activity, String phone, String password) {

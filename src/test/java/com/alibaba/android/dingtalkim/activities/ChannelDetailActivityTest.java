@@ -74,4 +74,28 @@ public class ChannelDetailActivityTest {
         assertEquals(77L, call.args[0]);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void tappingTheChannelsNoticeRowOpensItsChat() {
+        com.alibaba.wukong.auth.LoginParam param = new com.alibaba.wukong.auth.LoginParam();
+        param.openId = 1001L;
+        com.alibaba.wukong.auth.AuthService.getInstance().login(param, null);
+        BackEnd.answer("ChannelIService.getChannelOrg", "{\"orgId\": 78, \"orgName\": \"Acme Desk\", \"orgCid\": \"1001:7800\", \"isAuthed\": true}");
+        BackEnd.answer("AFlowIService.getBusinessOrder", "null");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailActivity.class);
+        intent.putExtra("org_id", 78L);
+        ChannelDetailActivity screen = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.view.View header = screen.nameView;
+        while (header.findViewById(R.id.channel_notify_layout) == null) {
+            header = (android.view.View) header.getParent();
+        }
+
+        header.findViewById(R.id.channel_notify_layout).performClick();
+
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("1001:7800", chat.getStringExtra("conversation_id"));
+        assertEquals(ChatMsgActivity.class.getName(), screen.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        com.alibaba.wukong.auth.AuthService.getInstance().logout();
+    }
 }

@@ -46,6 +46,7 @@ public class MsgForwardActivityTest {
     @After
     public void signOut() {
         AuthService.getInstance().logout();
+        unnamed.AccountManager3.getInstance().setCurrentUid(0L);
     }
 
     private static Conversation createGroup(String title) {
@@ -159,6 +160,45 @@ public class MsgForwardActivityTest {
     }
 
     @Test
+    public void aSharedPictureGoesToThePickedConversationAsAnImage() {
+        signIn();
+        Conversation to = createGroup("to");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888);
+        unnamed.ServiceLocator3.getInstance().getService(com.alibaba.dingtalk.sharebase.ShareReverseInterface.class)
+                .shareNativeImage(host, new com.alibaba.dingtalk.share.share.DingDingFriendShareUnit(host), picture);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+
+        tap((ListView) picker.findViewById(R.id.list_view), to);
+
+        MessageContent.ImageContent image = (MessageContent.ImageContent) to.latestMessage().messageContent();
+        assertEquals(4, image.getWidth());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void spaceFilesSentToAPickedConversationArriveAsFileCards() {
+        signIn();
+        Conversation to = createGroup("to");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.alibaba.alimei.cspace.model.DentryModel file = new com.alibaba.alimei.cspace.model.DentryModel();
+        file.setName("plan.pdf");
+        file.setSpaceId("5");
+        ArrayList<com.alibaba.alimei.cspace.model.DentryModel> files = new ArrayList<>();
+        files.add(file);
+        unnamed.AccountUtils.openSendContactDialog(host, 9L, files, "space_forward", "space_forward_success", null, 0L);
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+
+        tap((ListView) picker.findViewById(R.id.list_view), to);
+
+        MessageContent content = to.latestMessage().messageContent();
+        assertEquals(unnamed.MessageSender.TYPE_SPACE_FILE, content.type());
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
     public void aMultipleSendGoesToThePresetAndTheTappedConversations() {
         signIn();
         Conversation from = createGroup("from");
@@ -260,6 +300,46 @@ public class MsgForwardActivityTest {
         Shadows.shadowOf(picker).receiveResult(groups, Activity.RESULT_OK, result);
 
         assertEquals("over there", latestText(to));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aContactPickedInTheContactPickerGetsTheMessage() {
+        signIn();
+        unnamed.AccountManager3.getInstance().setCurrentUid(1001L);
+        Conversation from = createGroup("from");
+        Message message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("for you");
+        message.sendTo(from, null);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MsgForwardActivity.class);
+        intent.putExtra("message_id", String.valueOf(message.messageId()));
+        intent.putExtra("conversation_id", from.conversationId());
+        MsgForwardActivity picker = Robolectric.buildActivity(MsgForwardActivity.class, intent).setup().get();
+
+        picker.findViewById(R.id.forward_pick_contact).performClick();
+        Intent chooser = Shadows.shadowOf(picker).getNextStartedActivity();
+        // the chooser's answer, as its returnResult sends it
+        Intent answer = new Intent("com.workapp.choose.people.from.new.contact");
+        answer.putExtra("choose_user_ids", new long[]{2002L});
+        answer.putExtra("activity_identify", chooser.getStringExtra("activity_identify"));
+        unnamed.et.a(picker).a(answer);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        final Conversation[] chat = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                chat[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "1001:2002");
+        assertEquals("for you", latestText(chat[0]));
         assertTrue(picker.isFinishing());
     }
 

@@ -171,6 +171,31 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void recommendedEntriesThatLoadWhileTheSearchPageIsOpenShowOnIt() {
+        unnamed.HomePageRecommendManager.getInstance().loaded = false;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchInterface.getInstance().openSearch(home);
+        GlobalSearchActivity search = started(home, GlobalSearchActivity.class);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_hot_spot).getVisibility());
+
+        unnamed.CloudSettingManager.getInstance().setSetting("dt_search", "home_page_recommend",
+                "[{\"title\": \"Holiday plan\", \"url\": \"https://example.com/holiday\"}]",
+                com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL);
+        try {
+            unnamed.HomePageRecommendManager.getInstance().load();
+            idle();
+            assertEquals(View.VISIBLE, search.findViewById(R.id.ll_hot_spot).getVisibility());
+            TextView entry = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                    search.findViewById(R.id.ll_layout_hot_spot)).getChildAt(0)).getChildAt(0);
+            assertEquals("Holiday plan", entry.getText().toString());
+        } finally {
+            unnamed.CloudSettingManager.getInstance().setSetting("dt_search", "home_page_recommend", null,
+                    com.alibaba.wukong.settings.CloudSetting.EffectScopeType.ALL);
+            unnamed.HomePageRecommendManager.getInstance().load();
+        }
+    }
+
+    @Test
     public void aSearchUrlsTypeCodePicksTheGroupPage() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.messenger.example/search/more?type="
                 + SearchLogConsts.SearchTypeCode.MAIL.getValue() + "&keyword=invoice"));

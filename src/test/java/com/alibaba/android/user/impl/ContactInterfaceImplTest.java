@@ -109,6 +109,17 @@ public class ContactInterfaceImplTest {
     }
 
     @Test
+    public void theProfileKeptAtSignOutSignsNoOneIn() {
+        UserProfileExtensionObject leaving = new UserProfileExtensionObject();
+        leaving.uid = 730L;
+        leaving.nick = "Ada";
+        ContactInterface.getInstance().saveUserProfile(730L, leaving);
+
+        assertNull(unnamed.AccountManager3.getInstance().getUserProfile());
+        assertEquals("Ada", ContactInterface.getInstance().getCachedUserProfile(730L).nick);
+    }
+
+    @Test
     public void unknownUserFailsWithTheBackEndsCode() {
         ContactInterface.getInstance().fetchUserProfile(702L, this.<UserProfileObject>keep());
         assertEquals(Arrays.<Object>asList(BackEnd.NO_DATA), received);

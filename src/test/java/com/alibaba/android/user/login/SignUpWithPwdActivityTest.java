@@ -16,6 +16,8 @@ import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.wukong.auth.AuthService;
 import com.laiwang.idl.client.BackEnd;
 import com.alibaba.android.rimet.R;
+import com.alibaba.android.rimet.TestThreads;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.biz.LaunchHomeActivity;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AccountManager3;
+import unnamed.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpWithPwdActivityTest {
@@ -75,7 +78,17 @@ public class SignUpWithPwdActivityTest {
         assertTrue(launcher.isFinishing());
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SignUpWithPwdActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SignUpWithPwdActivity.class, next).setup().get();
+        SignUpWithPwdActivity activity = Robolectric.buildActivity(SignUpWithPwdActivity.class, next).setup().get();
+        // the remembered user (or the device's number) is filled in from worker threads
+        for (int i = 0; i < 2; i++) {
+            try {
+                TestThreads.awaitIdle();
+            } catch (InterruptedException e) {
+                break;
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
     }
 
     private static void type(SignUpWithPwdActivity activity, String phone, String password) {
@@ -116,6 +129,25 @@ public class SignUpWithPwdActivityTest {
         assertTrue(activity.isFinishing());
         // Signed in, the launcher stays instead of sending to sign-in again.
         assertFalse(Robolectric.buildActivity(LaunchHomeActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theUserWhoSignedOutIsFilledInOnTheNextSignIn() throws InterruptedException {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 4712L;
+        me.nick = "Bea";
+        me.mobile = "13900139000";
+        me.stateCode = "86";
+        AccountManager3.getInstance().saveProfile(me);
+        AppContextHolder.getInstance().appInterface.logout(null);
+        TestThreads.awaitIdle();
+        assertFalse(AccountInterface.getInstance().isLoggedIn());
+
+        SignUpWithPwdActivity activity = openFromLauncher();
+        assertEquals("13900139000", ((EditText) activity.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("+86", ((TextView) activity.findViewById(R.id.tv_area_code)).getText().toString());
+        assertEquals(String.format(activity.getString(R.string.dt_login_welcome_hello), "Bea"),
+                ((TextView) activity.findViewById(R.id.tv_login_welcome)).getText().toString());
     }
 
     @Test

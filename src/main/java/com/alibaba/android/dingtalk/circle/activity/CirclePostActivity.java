@@ -19,8 +19,10 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.circle.idl.object.DynamicRankListAttachmentObject;
 import com.alibaba.android.dingtalk.circle.widget.CircleInputPanelView;
 import com.alibaba.android.dingtalk.circle.widget.mentioneditor.CircleMentionEditText;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNAttachmentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNContentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNDentryObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNGeoContentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLinkContentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPhotoContentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPhotoObject;
@@ -92,6 +94,7 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
     SNPostTopicObject topic;
     DynamicRankListAttachmentObject attachment;
     String locationName;
+    SNGeoContentObject geoContent;
     int essentialStatus;
     boolean syncToGroupChat;
     boolean officialPost;
@@ -415,12 +418,16 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
         createObject.scope = scope;
         SNContentObject content = new SNContentObject();
         content.text = text;
+        content.geoContent = geoContent;
         if (pickedVideo != null) {
             content.contentType = 3;
         } else if (!pickedPhotos.isEmpty()) {
             content.contentType = 2;
         } else if (attachment != null) {
             content.contentType = 6;
+            content.attachment = new SNAttachmentObject();
+            content.attachment.type = 107;
+            content.attachment.extension = attachment.transformToExtension();
         } else if (linkContent != null) {
             content.contentType = 4;
             content.linkContent = linkContent;
@@ -428,7 +435,10 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
             content.contentType = 1;
         }
         createObject.content = content;
-        if (topicTag != null) {
+        List<SNPostTagObject> tags = inputEditText == null ? null : inputEditText.getTagObjects();
+        if (tags != null && !tags.isEmpty()) {
+            createObject.tags = tags;
+        } else if (topicTag != null) {
             createObject.tags = Collections.singletonList(topicTag);
         }
         return createObject;
@@ -595,8 +605,17 @@ public class CirclePostActivity extends DingtalkBaseActivity implements CirclePo
 
     void handlePoiInfo(Intent intent) {
         Object poi = intent.getParcelableExtra("poi_info_key");
+        geoContent = null;
         if (poi instanceof com.amap.api.services.core.PoiItem) {
-            locationName = ((com.amap.api.services.core.PoiItem) poi).getTitle();
+            com.amap.api.services.core.PoiItem item = (com.amap.api.services.core.PoiItem) poi;
+            locationName = item.getTitle();
+            geoContent = new SNGeoContentObject();
+            geoContent.poiTitle = item.getTitle();
+            geoContent.poiSubTitle = item.getSnippet();
+            if (item.getLatLonPoint() != null) {
+                geoContent.latitude = item.getLatLonPoint().getLatitude();
+                geoContent.longitude = item.getLatLonPoint().getLongitude();
+            }
         } else {
             locationName = null;
         }

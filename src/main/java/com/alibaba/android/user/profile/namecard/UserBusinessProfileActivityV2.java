@@ -323,6 +323,15 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         }
     }
 
+    /** The own card came back from its editor: the profile (with the card) is loaded again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == editCardRequest && resultCode == RESULT_OK) {
+            cardCreateCallback.onDataReceived(data);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         et.a(this).a(profileReceiver);

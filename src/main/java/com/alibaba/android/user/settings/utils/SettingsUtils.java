@@ -7,9 +7,17 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.service.LoginIService;
 
+import java.util.HashMap;
+
+import unnamed.AccountManager3;
 import unnamed.DataCallback3;
+import unnamed.IdentifyResult;
+import unnamed.LoadListener;
+import unnamed.SecureModel;
+import unnamed.ServiceLocator3;
 
 /** Account settings helpers: the password check that guards the account's sensitive settings. */
 public final class SettingsUtils {
@@ -22,11 +30,11 @@ public final class SettingsUtils {
     }
 
     /**
-     * Asks for the account's password in a dialog and has the account module check it. The
-     * callback gets the entered password once it is accepted; a wrong password or a failed check
-     * reaches onException, and a cancelled dialog reaches neither.
+     * Asks for the account's password in a dialog and has the sign-in service check it for the
+     * signed-in account ("+86-138..."). The callback gets null once it is accepted (its callers
+     * wait for no value); a wrong password or a failed check reaches onException, and a cancelled
+     * dialog reaches neither.
      */
-    @SuppressWarnings("unchecked")
     public static <T> void verifyPassword(Activity activity, final DataCallback3<T> callback, String title, String tips,
             String hint) {
         final EditText input = new EditText(activity);
@@ -42,25 +50,26 @@ public final class SettingsUtils {
                             callback.onException("EMPTY_PASSWORD", null);
                             return;
                         }
-                        AccountInterface.getInstance().verifyPassword(password, new DataCallback3<Boolean>() {
-                            @Override
-                            public void onDataReceived(Boolean ok) {
-                                if (ok != null && ok) {
-                                    callback.onDataReceived((T) password);
-                                } else {
-                                    callback.onException("WRONG_PASSWORD", null);
-                                }
-                            }
+                        UserProfileExtensionObject me = AccountManager3.getInstance().getUserProfile();
+                        String stateCode = me == null || me.stateCode == null ? "" : me.stateCode;
+                        String account = me == null ? null
+                                : (stateCode.startsWith("+") ? stateCode : "+" + stateCode) + "-" + me.mobile;
+                        ServiceLocator3.getService(LoginIService.class).login(new HashMap<String, String>(), account, password,
+                                null, null, new SecureModel(), new LoadListener<IdentifyResult>() {
+                                    @Override
+                                    public void onLoadSuccess(IdentifyResult result) {
+                                        if (result != null && TextUtils.isEmpty(result.errorReason)) {
+                                            callback.onDataReceived(null);
+                                        } else {
+                                            callback.onException("WRONG_PASSWORD", result == null ? null : result.errorReason);
+                                        }
+                                    }
 
-                            @Override
-                            public void onException(String code, String reason) {
-                                callback.onException(code, reason);
-                            }
-
-                            @Override
-                            public void onProgress(Boolean data, int progress) {
-                            }
-                        });
+                                    @Override
+                                    public void onException(String code, String reason, Throwable cause) {
+                                        callback.onException(code, reason);
+                                    }
+                                });
                     }
                 }).show();
     }

@@ -104,6 +104,93 @@ public class CirclePostActivityTest {
     }
 
     @Test
+    public void aRankListFromItsPageGoesOutWithThePost() throws Exception {
+        BackEnd.answer("CCFeedIService.createPost", "{\"postId\":78,\"bizId\":\"3003\",\"content\":{\"contentType\":6}}");
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        com.alibaba.fastjson.JSONObject rankList = new com.alibaba.fastjson.JSONObject();
+        rankList.put("title", "Sales");
+        rankList.put("valueName", "deals");
+        rankList.put("items", "[{\"employeeId\":\"e1\",\"name\":\"Ann\",\"value\":\"9\"}]");
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl()
+                .getUniqueChannel("workCircle").sendEvent("ranklist2app", true, rankList);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.circle_post_send_btn).performClick();
+        waitFor(activity);
+
+        SNPostCreateModel sent = null;
+        for (BackEnd.Call c : BackEnd.calls()) {
+            if ("createPost".equals(c.method)) {
+                sent = (SNPostCreateModel) c.args[0];
+            }
+        }
+        assertNotNull(sent);
+        assertEquals(6, sent.content.contentType);
+        assertEquals(107, sent.content.attachment.type);
+        assertEquals("Sales", sent.content.attachment.extension.get("title"));
+        assertTrue(sent.content.attachment.extension.get("items").contains("Ann"));
+    }
+
+    @Test
+    public void thePlacePickedForThePostGoesOutWithIt() throws Exception {
+        BackEnd.answer("CCFeedIService.createPost", "{\"postId\":80,\"bizId\":\"3003\",\"content\":{\"text\":\"here\",\"contentType\":1}}");
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        activity.findViewById(R.id.circle_post_location_view).performClick();
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent picked = new Intent("com.workapp.action.poi_info_v2");
+        picked.putExtra("intent_key_seed", picker.getLongExtra("intent_key_seed", 0L));
+        picked.putExtra("poi_info_key", new com.amap.api.services.core.PoiItem("p1",
+                new com.amap.api.services.core.LatLonPoint(30.5, 120.25), "West Lake", "Hangzhou"));
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(picked);
+
+        ((EditText) activity.findViewById(R.id.circle_post_input_et)).setText("here");
+        activity.findViewById(R.id.circle_post_send_btn).performClick();
+        waitFor(activity);
+
+        SNPostCreateModel sent = null;
+        for (BackEnd.Call c : BackEnd.calls()) {
+            if ("createPost".equals(c.method)) {
+                sent = (SNPostCreateModel) c.args[0];
+            }
+        }
+        assertNotNull(sent);
+        com.alibaba.android.dingtalk.feedscore.idl.objects.SNGeoContentObject geo =
+                (com.alibaba.android.dingtalk.feedscore.idl.objects.SNGeoContentObject) sent.content.geoContent;
+        assertEquals("West Lake", geo.poiTitle);
+        assertEquals(30.5, geo.latitude, 0.0);
+        assertEquals(120.25, geo.longitude, 0.0);
+    }
+
+    @Test
+    public void aTopicChosenInTheEditorTagsThePost() throws Exception {
+        BackEnd.answer("CCFeedIService.createPost", "{\"postId\":81,\"bizId\":\"3003\",\"content\":{\"contentType\":1}}");
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        com.alibaba.fastjson.JSONObject topic = new com.alibaba.fastjson.JSONObject();
+        topic.put("tagId", 12L);
+        topic.put("name", "Launch");
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl()
+                .getUniqueChannel("workCircle").sendEvent("chooseTopic", true, topic);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        EditText input = (EditText) activity.findViewById(R.id.circle_post_input_et);
+        input.getText().append(" is out");
+
+        activity.findViewById(R.id.circle_post_send_btn).performClick();
+        waitFor(activity);
+
+        SNPostCreateModel sent = null;
+        for (BackEnd.Call c : BackEnd.calls()) {
+            if ("createPost".equals(c.method)) {
+                sent = (SNPostCreateModel) c.args[0];
+            }
+        }
+        assertNotNull(sent);
+        assertEquals(1, sent.tags.size());
+        assertEquals(12L, sent.tags.get(0).tagId);
+    }
+
+    @Test
     public void closingWithTextKeepsItAsADraftThatTheNextPostOffers() {
         CirclePostActivity activity = openFromNavUtils(3003L);
         ((EditText) activity.findViewById(R.id.circle_post_input_et)).setText("unfinished");

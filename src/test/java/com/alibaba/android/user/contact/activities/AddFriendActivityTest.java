@@ -1,12 +1,16 @@
 package com.alibaba.android.user.contact.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 
@@ -60,8 +64,15 @@ public class AddFriendActivityTest {
         assertEquals(View.VISIBLE, addExternal.getVisibility());
         addFriend.onClick(addExternal);
 
-        assertEquals("com.alibaba.android.user.external.list.ManageExternalActivity",
-                shadowOf(addFriend).getNextStartedActivity().getComponent().getClassName());
+        Intent editor = shadowOf(addFriend).getNextStartedActivityForResult().intent;
+        assertEquals("com.alibaba.android.user.external.list.ManageExternalActivity", editor.getComponent().getClassName());
+        // the contact added there leads to the page of its organisation
+        OrgEmployeeExtensionObject added = new OrgEmployeeExtensionObject();
+        added.orgId = 5L;
+        shadowOf(addFriend).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("employee_info", added));
+        Intent orgHome = shadowOf(addFriend).getNextStartedActivity();
+        assertNotNull(orgHome);
+        assertTrue(orgHome.getStringExtra("url"), orgHome.getStringExtra("url").contains("orgId=5"));
     }
 
     @Test

@@ -8,9 +8,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.rimet.R;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.OrgOperatorImpl;
 
@@ -65,5 +72,46 @@ public class ManageStaffActivityTest {
         assertEquals(-1L, sentEmployee.deptList.get(0).deptId);
         assertEquals(1, sent.size());
         assertEquals(31L, ((OrgEmployeeExtensionObject) sent.get(0).getSerializableExtra("employee_info")).uid);
+    }
+
+    @Test
+    public void aBoundOrgMailIsDeletedThroughTheMailModule() {
+        BackEnd.answer("OrgEmployeeIService.getOrgEmployeeExtension",
+                "{\"uid\": 31, \"orgId\": 5, \"orgUserName\": \"Ann\", \"orgStaffId\": \"s31\", \"orgAuthEmail\": \"ann@acme.example\"}");
+        BackEnd.answer("CMailIService.queryOrgMailStatus", "true");
+        BackEnd.answer("CMailIService.deleteOrgMail", "true");
+        Intent intent = new Intent().putExtra("user_id", 31L).putExtra("org_id", 5L);
+        ManageStaffActivity activity = Robolectric.buildActivity(ManageStaffActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the bound address offers unbind and, as the org has its mail, delete
+        activity.findViewById(R.id.ll_manage_staff_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(2, options.getAdapter().getCount());
+        options.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BackEnd.Call call = TestCalls.last("deleteOrgMail");
+        assertEquals("s31", call.args[1]);
+        assertEquals("ann@acme.example", call.args[2]);
+        assertEquals(activity.getString(R.string.dt_manage_mail_unsetting_hint),
+                ((TextView) activity.findViewById(R.id.tv_manage_staff_mail)).getText().toString());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -20,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.user.namecard.create.activity.NameCardInfosActivity;
+
+import unnamed.AccountManager3;
+
 @RunWith(RobolectricTestRunner.class)
 public class UserBusinessProfileActivityV2Test {
 
@@ -65,6 +70,31 @@ public class UserBusinessProfileActivityV2Test {
         addFriend.performClick();
         // the request is sent (its page is not part of this app), so the button goes
         assertEquals(View.GONE, addFriend.getVisibility());
+    }
+
+    @Test
+    public void theOwnCardSavedInItsEditorShowsOnReturn() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 67L;
+        me.nick = "Gus";
+        AccountManager3.getInstance().saveProfile(me);
+        try {
+            BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 67, \"nick\": \"Gus\"}");
+            UserBusinessProfileActivityV2 screen = openProfileOf(67L);
+            assertEquals("Gus", nameShown(screen, "Gus"));
+            screen.findViewById(R.id.ubp_card).performClick();
+            Intent editor = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(NameCardInfosActivity.class.getName(),
+                    screen.getPackageManager().resolveActivity(editor, 0).activityInfo.name);
+
+            BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 67, \"nick\": \"Gus\", \"card\": {\"name\": \"Gus Card\"}}");
+            shadowOf(screen).receiveResult(editor, Activity.RESULT_OK, new Intent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Gus Card", ((TextView) screen.findViewById(R.id.ubp_card)).getText().toString());
+        } finally {
+            AccountManager3.getInstance().setUserProfile(null);
+            AccountManager3.getInstance().setUid(0L);
+        }
     }
 
     @Test

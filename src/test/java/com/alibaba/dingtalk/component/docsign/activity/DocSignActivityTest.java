@@ -2,10 +2,14 @@ package com.alibaba.dingtalk.component.docsign.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,18 +18,20 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.component.docsign.IDocSignInterface;
 import com.alibaba.android.component.docsign.model.DocSignParamModel;
+import com.alibaba.android.rimet.TestThreads;
 import com.almetix.iapppdf.ui.viewer.PDFHandWriteView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.DataCallback3;
 import unnamed.DocSignResult;
@@ -57,20 +63,28 @@ public class DocSignActivityTest {
     }
 
     /** Mode 0 from the module API: the screen opens, and without the PDF engine's native library it reports 200. */
+    /** Mode 0: the PDF engine's library loads, the document is fetched and opens in the PDF view. */
     @Test
-    public void documentSigningFromTheModuleApiReportsTheMissingPdfEngine() {
+    public void documentSigningFromTheModuleApiOpensTheFetchedDocument() throws Exception {
+        File pdf = File.createTempFile("contract", ".pdf");
+        pdf.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n1 0 obj << /Type /Pages /Count 1 >> endobj\n%%EOF\n".getBytes("ISO-8859-1"));
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DocSignParamModel params = new DocSignParamModel();
         params.setMode(0);
-        params.setRequestDocUrl("https://files.example/contract.pdf");
+        params.setRequestDocUrl("file://" + pdf.getAbsolutePath());
         params.setDocType("pdf");
         params.setUserName("Ann");
         params.setCopyRight("copyright");
-        final List<DocSignResult> results = new ArrayList<DocSignResult>();
         IDocSignInterface.getInstance().openDocSign(host, params, new DataCallback3<DocSignResult>() {
             @Override
             public void onDataReceived(DocSignResult data) {
-                results.add(data);
             }
 
             @Override
@@ -85,10 +99,12 @@ public class DocSignActivityTest {
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(DocSignActivity.class.getName(), started.getComponent().getClassName());
         DocSignActivity screen = Robolectric.buildActivity(DocSignActivity.class, started).setup().get();
+        TestThreads.awaitIdle();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(screen.isFinishing());
-        assertEquals(1, results.size());
-        assertEquals(200, results.get(0).code);
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.pdfView);
+        assertTrue(new File(screen.docPath).isFile());
     }
 
     /** Mode 1: the pad's buttons reach the pen-only control through DocSignBaseActivity, and done uploads the signature. */

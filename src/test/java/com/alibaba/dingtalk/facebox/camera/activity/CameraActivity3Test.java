@@ -67,4 +67,18 @@ public class CameraActivity3Test {
         assertEquals("action_return_from_camera_activity2", back.getAction());
         assertEquals(1234L, back.getLongExtra("intent_key_face_box_face_pose_start_timestamp", 0));
     }
+
+    @Test
+    public void withTheDefaultSwitchesAFaceCheckTakesTheCameraRouteToTheCameraScreen() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DetectObject check = new DetectObject();
+        check.userId = "u-2";
+        check.mode = 0;
+        FaceBoxInterface.getInstance().detectFace(from, check);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CameraActivity3.class.getName(), from.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals("u-2", ((DetectObject) started.getParcelableExtra("detectObject")).userId);
+    }
 }

@@ -13,7 +13,7 @@ final class HomeActivity$94 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Passes the broadcast intent to handleIntent unchanged, with no action check here.
-        this.activity.handleIntent(intent);
+        // The scan's recognized card (registered for its action only): the card's contact opens in the external contacts.
+        HomeActivity.handleRecognizedCard(this.activity, intent);
     }
 }

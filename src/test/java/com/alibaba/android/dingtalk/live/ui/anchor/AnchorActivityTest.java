@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalk.live.ui.anchor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +48,10 @@ public class AnchorActivityTest {
         info.title = "Weekly";
         info.anchorId = 1001L;
 
+        java.util.Map<String, Object> detail = new java.util.HashMap<>();
+        detail.put("liveInfo", info);
+        BackEnd.answer("LiveService.getLiveDetail", detail);
+
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LiveInterface.getInstance().startLive(from, cid, new IntentRewriter() {
             @Override
@@ -59,6 +65,9 @@ public class AnchorActivityTest {
         AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Weekly", ((TextView) anchor.findViewById(R.id.tv_title)).getText().toString());
+        // the live engine's native libraries load (their engine is a stand-in): the screen stays with its engine
+        assertFalse(anchor.isFinishing());
+        assertNotNull(anchor.liveController);
         assertEquals(cid, LiveSession.getInstance().cid);
         boolean askedForDetail = false;
         for (BackEnd.Call call : BackEnd.calls()) {

@@ -78,4 +78,23 @@ public class HomeMoreMenuTest {
         assertEquals("com.alibaba.android.user.namecard.exchange.activity.NameCardExchangeActivity",
                 next.getComponent().getClassName());
     }
+
+    @Test
+    public void aCardThatTheScanOfThePlusMenuRecognizesOpensTheExternalContactWithItsFields() {
+        HomeActivity home = signedInHome();
+        Intent scan = tap(home, R.string.home_menu_scan);
+        // the card scan answers under the action its opener named
+        Intent card = new Intent(scan.getStringExtra("completed_back_to_target_action"))
+                .putExtra("recognize_card_result", "{\"name\":\"Lin\",\"company\":\"Acme\"}").putExtra("media_id", "@card");
+        android.support.v4.content.LocalBroadcastManager.getInstance(home).sendBroadcast(card);
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals("com.alibaba.android.user.external.list.ManageExternalActivity",
+                home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee =
+                (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject) next.getSerializableExtra("employee_info");
+        assertEquals("Lin", employee.orgUserName);
+        assertEquals("Acme", employee.companyName);
+        assertEquals("@card", employee.bizCardMediaId);
+    }
 }
