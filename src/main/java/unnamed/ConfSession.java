@@ -25,7 +25,9 @@ public abstract class ConfSession {
     public void start() {
     }
 
+    /** Shown as a notification: the session's own work starts. */
     public void onShow() {
+        start();
     }
 
     public void onHide() {

@@ -26,7 +26,6 @@ public final class OrgPopupHelper$2 implements AdapterView.OnItemClickListener {
         OrgSelectionWrapper wrapper = this.adapter.getItem(position);
         this.helper.dismissWindow();
         if (wrapper != null && this.callback != null) {
-            OrgMicroAppManager.getInstance().setCurrentOrgId(wrapper.getOrgId());
             this.callback.onOrgSelected(wrapper.orgInfo);
         }
     }

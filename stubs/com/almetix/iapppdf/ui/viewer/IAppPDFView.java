@@ -142,6 +142,9 @@ public class IAppPDFView extends FrameLayout {
     /** Starts handwriting on the page with the pad laid over it. */
     public void openHandWriteAnnotation(View layout, PDFHandWriteView pad) {
         handwriting = true;
+        if (layout != null && layout.getParent() == null) {
+            addView(layout);
+        }
     }
 
     public boolean isHandwriting() {
@@ -151,6 +154,9 @@ public class IAppPDFView extends FrameLayout {
     /** Leaves handwriting; what was drawn and not saved is dropped. */
     public void doCloseHandwriteInfo(View layout, PDFHandWriteView pad) {
         handwriting = false;
+        if (layout != null && layout.getParent() == this) {
+            removeView(layout);
+        }
         if (pad != null) {
             pad.doClearHandwriteInfo();
         }
@@ -184,6 +190,9 @@ public class IAppPDFView extends FrameLayout {
         }
         if (closeAfter) {
             handwriting = false;
+            if (pad != null && pad.getParent() == this) {
+                removeView(pad);
+            }
         }
         if (savedListener != null) {
             savedListener.onHandwritingSaved(boxes);

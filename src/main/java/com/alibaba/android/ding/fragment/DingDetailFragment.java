@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.ding.activity.DingConfirmDetailActivity;
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
@@ -17,7 +18,8 @@ import unnamed.R;
 
 /**
  * One ding's detail: its text, when it was sent, its deadline, and how many receivers confirmed
- * it. The ding comes from the intent's "ding_id" (held here, else asked of the server).
+ * it (a tap on the counts opens its confirmation page). The ding comes from the intent's "ding_id"
+ * (held here, else asked of the server).
  */
 public class DingDetailFragment extends DingtalkBaseFragment {
     ObjectDing ding;
@@ -46,6 +48,15 @@ public class DingDetailFragment extends DingtalkBaseFragment {
         contentView = (TextView) mRootView.findViewById(R.id.ding_detail_content);
         timeView = (TextView) mRootView.findViewById(R.id.ding_detail_time);
         countView = (TextView) mRootView.findViewById(R.id.ding_detail_confirm_count);
+        // The counts open the ding's confirmation page: who confirmed it and who has not.
+        countView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ding != null && getActivity() != null) {
+                    startActivity(new Intent(getActivity(), DingConfirmDetailActivity.class).putExtra("ding_id", ding.getDingId()));
+                }
+            }
+        });
         String dingId = getArguments() == null ? null : getArguments().getString("ding_id");
         DingDataProvider.getInstance().retrieveDingById(dingId, new DataCallback3<ObjectDing>() {
             @Override

@@ -54,6 +54,12 @@ public class DingDetailActivityTest {
         assertEquals("Fire drill at 3", DingDataCenter.getInstance().findDing("501").content);
         open("501");
         assertEquals(1, TestCalls.count("getDingById"));
+
+        // A tap on the counts opens the ding's confirmation page.
+        activity.findViewById(R.id.ding_detail_confirm_count).performClick();
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DingConfirmDetailActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("501", confirm.getStringExtra("ding_id"));
     }
 
     @Test

@@ -163,6 +163,23 @@ public class OAInterfaceImplTest {
     }
 
     @Test
+    public void anOrganisationPickedUnderTheWorkTabsTitleShowsItsNameAndApps() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LaunchHomeActivity home = Robolectric.buildActivity(LaunchHomeActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+        OAFragment work = (OAFragment) home.getSupportFragmentManager().findFragmentByTag(OAFragment.class.getSimpleName());
+        TextView title = (TextView) home.findViewById(R.id.home_sub_header_oa_title);
+        title.performClick();
+        ListView orgs = findList(unnamed.OrgPopupHelper.getInstance().popupWindow.getContentView());
+        orgs.performItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(7L, work.getCurrentOrgId());
+        assertEquals(2, work.defaultFragment.adapter.getCount());
+        assertEquals("Zeta", title.getText().toString());
+    }
+
+    @Test
     public void aSubAppLinkToHomeSwitchesToItsOrganisationAndOpensTheApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())

@@ -1,7 +1,10 @@
 package com.alibaba.android.user.external.list;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -35,6 +38,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.FilterCacheItem;
 import unnamed.ServiceLocator3;
+import unnamed.et;
 
 /**
  * An organisation's ("display_enterprise_oid") external contacts, a page at a time, in a scope
@@ -74,6 +78,13 @@ public class ExternalListFragment extends Fragment {
     private String nextCursor;
     private boolean hasMore;
     private int loadCount;
+    /** A contact added, changed or deleted elsewhere (the editor tells it so) lists the page again. */
+    private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            load(false);
+        }
+    };
 
     @Override
     @SuppressWarnings("unchecked")
@@ -132,8 +143,18 @@ public class ExternalListFragment extends Fragment {
                 }
             }
         });
+        IntentFilter changes = new IntentFilter("com.workapp.org.external.added");
+        changes.addAction("com.workapp.org.external.update");
+        changes.addAction("com.workapp.org.external.delete");
+        et.a(getActivity()).a(changeReceiver, changes);
         load(false);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        et.a(getActivity()).a(changeReceiver);
+        super.onDestroyView();
     }
 
     /** Whether no follower and no label is chosen. */

@@ -224,6 +224,11 @@ public class MobileSettingActivity extends UserBaseActivity implements View.OnCl
                             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(MobileSettingActivity.this).to("https://qr.app.example/login_verify.html", new IntentRewriter() {
                                 @Override
                                 public final Intent onIntentRewrite(Intent intent) {
+                                    // the verify page changes the mobile to the number the code went to
+                                    intent.putExtra("TARGET", "changeMobile");
+                                    intent.putExtra("areaCode", selectedAreaCode);
+                                    intent.putExtra("phone", selectedPhone);
+                                    intent.putExtra("intent_key_verify_code_sent_already", true);
                                     return intent;
                                 }
                             });

@@ -200,6 +200,35 @@ public class CircleDetailActivityTest {
     }
 
     @Test
+    public void aLikeTheBackEndConfirmsShowsAndTheNextTapTakesItBack() throws Exception {
+        CircleDetailActivity detail = openFromFeed();
+        BackEnd.answer("SNPostCommentIService.like",
+                "{\"postId\": 77, \"bizId\": \"3003\", \"author\": {\"uid\": 2002, \"nick\": \"Ann\"},"
+                        + " \"content\": {\"text\": \"hello from the back end\", \"contentType\": 1},"
+                        + " \"interaction\": {\"myLikeType\": 2},"
+                        + " \"comments\": [{\"commentId\": 6, \"postId\": 77, \"type\": 2, \"originUser\": {\"uid\": 1001, \"nick\": \"me\"}}]}");
+        BackEnd.answer("SNPostCommentIService.recallLike",
+                "{\"postId\": 77, \"bizId\": \"3003\", \"author\": {\"uid\": 2002, \"nick\": \"Ann\"},"
+                        + " \"content\": {\"text\": \"hello from the back end\", \"contentType\": 1}, \"interaction\": {\"myLikeType\": 0}}");
+        android.view.View like = detail.findViewById(R.id.item_circle_like_icon);
+
+        like.performClick();
+        idle();
+        assertTrue(like.isSelected());
+        like.performClick();
+        idle();
+
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if (call.method.contains("ike")) {
+                calls.add(call.method);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("like", "recallLike"), calls);
+        assertFalse(like.isSelected());
+    }
+
+    @Test
     public void aPicturePostsDetailShowsEachPictureInItsGrid() throws Exception {
         BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
         CircleInterface.obtain().refresh();

@@ -65,6 +65,24 @@ public class ExternalListActivityTest {
     }
 
     @Test
+    public void aContactAddedInTheEditorShowsInTheOpenList() {
+        BackEnd.clear();
+        ExternalListActivity activity = Robolectric.buildActivity(ExternalListActivity.class,
+                new Intent().putExtra("display_enterprise_oid", 5L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.listFragment.getView().findViewById(R.id.list_view);
+        assertEquals(0, list.getAdapter().getCount());
+
+        BackEnd.answer("ExternalContactIService.listExternalContacts", "{\"hasMore\": false, \"orgNodeItemObjectList\": ["
+                + "{\"nodeType\": \"EMPLOYEE\", \"employeeObject\": {\"uid\": 8, \"orgUserName\": \"Client\"}}]}");
+        // what the external contact editor tells once the back end has added the contact
+        unnamed.et.a(activity).a(new Intent("com.workapp.org.external.added"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aListThatFailsToLoadHidesTheSearchAndFilterHeader() {
         BackEnd.clear();
         ExternalListActivity activity = Robolectric.buildActivity(ExternalListActivity.class,

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.DataCallback3;
@@ -62,10 +63,9 @@ public class DocSignActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
     }
 
-    /** Mode 0 from the module API: the screen opens, and without the PDF engine's native library it reports 200. */
-    /** Mode 0: the PDF engine's library loads, the document is fetched and opens in the PDF view. */
+    /** Mode 0: the document is fetched and opens with the pad over it; what is signed is saved, uploaded and handed back. */
     @Test
-    public void documentSigningFromTheModuleApiOpensTheFetchedDocument() throws Exception {
+    public void documentSigningFromTheModuleApiSignsAndSavesTheFetchedDocument() throws Exception {
         File pdf = File.createTempFile("contract", ".pdf");
         pdf.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(pdf)) {
@@ -76,6 +76,7 @@ public class DocSignActivityTest {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final DocSignResult[] delivered = new DocSignResult[1];
         DocSignParamModel params = new DocSignParamModel();
         params.setMode(0);
         params.setRequestDocUrl("file://" + pdf.getAbsolutePath());
@@ -85,6 +86,7 @@ public class DocSignActivityTest {
         IDocSignInterface.getInstance().openDocSign(host, params, new DataCallback3<DocSignResult>() {
             @Override
             public void onDataReceived(DocSignResult data) {
+                delivered[0] = data;
             }
 
             @Override
@@ -98,13 +100,26 @@ public class DocSignActivityTest {
 
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(DocSignActivity.class.getName(), started.getComponent().getClassName());
-        DocSignActivity screen = Robolectric.buildActivity(DocSignActivity.class, started).setup().get();
+        ActivityController<DocSignActivity> controller = Robolectric.buildActivity(DocSignActivity.class, started).setup();
+        DocSignActivity screen = controller.get();
         TestThreads.awaitIdle();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(screen.isFinishing());
         assertNotNull(screen.pdfView);
         assertTrue(new File(screen.docPath).isFile());
+
+        stroke(pad(screen.pdfView));
+        screen.findViewById(R.id.sign_control_save_quit).performClick();
+        for (int i = 0; i < 100 && screen.reporter.resultUrl == null; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            TimeUnit.MILLISECONDS.sleep(20);
+        }
+        assertEquals(1, screen.pdfView.getAnnotations().size());
+        assertEquals("Ann", screen.pdfView.getAnnotations().get(0).getString("author"));
+        assertTrue(screen.isFinishing());
+        controller.destroy();
+        assertEquals(0, delivered[0].code);
     }
 
     /** Mode 1: the pad's buttons reach the pen-only control through DocSignBaseActivity, and done uploads the signature. */

@@ -23,4 +23,6 @@ public class SNPostModel {
     public String shieldReason;
     /** The post's comments (and likes) that the answer carries. */
     public List<SNCommentModel> comments;
+    /** The post's like state and comment counts. */
+    public SNInteractionModel interaction;
 }

@@ -53,6 +53,7 @@ public class SNPostObject implements Serializable {
         post.tags = sNPostModel.tags;
         post.shieldAt = sNPostModel.shieldAt == null ? 0L : sNPostModel.shieldAt;
         post.shieldReason = sNPostModel.shieldReason;
+        post.mInteractionObject = InteractionObject.fromIdl(sNPostModel.interaction);
         if (sNPostModel.comments != null) {
             post.comments = new java.util.ArrayList<>();
             for (com.alibaba.android.dingtalk.feedscore.idl.models.SNCommentModel comment : sNPostModel.comments) {

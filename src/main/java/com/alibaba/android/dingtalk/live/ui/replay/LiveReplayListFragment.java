@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalk.live.ui.replay;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -18,13 +22,14 @@ import java.util.ArrayList;
 import unnamed.CallbackProxyFactory;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
+import unnamed.LocalBroadcastManager;
 import unnamed.ReplayListAdapter;
 import unnamed.StringUtils2;
 
 /**
  * One tab of the replay list: the conversation's live records (all, or one anchor's when the
  * "anchorId" argument is set), a page of 20 at a time, the next page when the list is scrolled to
- * its end. Row actions go to the host screen.
+ * its end. Row actions go to the host screen; a record renamed meanwhile shows its new title.
  */
 public class LiveReplayListFragment extends DingtalkBaseFragment implements AbsListView.OnScrollListener {
     static final int PAGE_SIZE = 20;
@@ -34,6 +39,18 @@ public class LiveReplayListFragment extends DingtalkBaseFragment implements AbsL
     private long anchorId;
     private boolean loading;
     private boolean endReached;
+    private final BroadcastReceiver titleReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String uuid = intent.getStringExtra("liveUuid");
+            for (LiveInfoObject replay : adapter.replays) {
+                if (uuid != null && uuid.equals(replay.liveUuid)) {
+                    replay.title = intent.getStringExtra("intent_extra_live_title");
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    };
 
     @Override
     protected int getLayoutId() {
@@ -62,7 +79,15 @@ public class LiveReplayListFragment extends DingtalkBaseFragment implements AbsL
         listView.setAdapter(adapter);
         listView.setEmptyView(view.findViewById(R.id.empty));
         listView.setOnScrollListener(this);
+        LocalBroadcastManager.getInstance(view.getContext()).registerReceiver(titleReceiver,
+                new IntentFilter("intent_action_live_title_changed"));
         loadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(titleReceiver);
+        super.onDestroyView();
     }
 
     /** Drops a record that was deleted elsewhere. */

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.livebase.LiveInterface;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import unnamed.LiveSession;
 
@@ -74,5 +79,40 @@ public class AnchorActivityTest {
             askedForDetail |= call.method.equals("getLiveDetail");
         }
         assertTrue(askedForDetail);
+    }
+
+    @Test
+    public void aNewLiveIsPushedAfterItsCountdownAndStoppingItOpensItsFigures() {
+        Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        String cid = conversation.conversationId();
+        BackEnd.clear();
+        BackEnd.answer("LiveService.startLive", "{\"liveUuid\":\"u9\",\"liveUrl\":\"rtmp://push/u9\"}");
+        BackEnd.answer("LiveService.stopLive", "{\"statistics\":{\"title\":\"Weekly\",\"uv\":12,\"praiseCount\":7}}");
+        LiveInfoObject info = new LiveInfoObject();
+        info.cid = cid;
+        info.title = "Weekly";
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class,
+                new Intent().putExtra("cid", cid).putExtra("intent_key_live_info_object", info)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the countdown starts the live on the server, and the engine pushes to the address it gave
+        com.taobao.living.internal.TBLiveStreamEngineImpl engine =
+                (com.taobao.living.internal.TBLiveStreamEngineImpl) anchor.liveController.engine;
+        assertTrue(engine.isLiving());
+        assertEquals("u9", engine.getRoomId());
+        assertEquals(anchor.getString(R.string.dt_lv_live_status_living),
+                ((TextView) anchor.findViewById(R.id.tv_status)).getText().toString());
+
+        anchor.findViewById(R.id.tv_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u9", ((com.alibaba.android.dingtalk.live.rpc.model.StopLiveReqObject)
+                com.laiwang.idl.client.TestCalls.last("stopLive").args[0]).liveUuid);
+        Intent data = Shadows.shadowOf(anchor).getNextStartedActivity();
+        assertEquals(com.alibaba.android.dingtalk.live.ui.detail.LiveDataActivity.class.getName(),
+                anchor.getPackageManager().resolveActivity(data, 0).activityInfo.name);
+        assertEquals("u9", data.getStringExtra("liveUuid"));
+        assertEquals(12, ((com.alibaba.android.dingtalk.livebase.model.LiveStatisticsObject)
+                data.getSerializableExtra("intent_extra_live_statistics")).uv);
+        assertTrue(anchor.isFinishing());
     }
 }

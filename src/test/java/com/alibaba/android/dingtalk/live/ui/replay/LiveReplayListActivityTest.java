@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.livebase.LiveInterface;
 import com.alibaba.android.rimet.R;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
+
+import unnamed.LiveRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveReplayListActivityTest {
@@ -47,5 +52,28 @@ public class LiveReplayListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("cid1", ((com.alibaba.android.dingtalk.livebase.model.ListLiveRecordsReqObject)
                 TestCalls.last("listLiveRecords").args[0]).cid);
+    }
+
+    @Test
+    public void aRecordRenamedFromTheListShowsItsNewTitleThere() {
+        BackEnd.clear();
+        BackEnd.answer("LiveService.listLiveRecords",
+                "{\"records\":[{\"cid\":\"cid1\",\"liveUuid\":\"u1\",\"title\":\"Weekly\"}],\"isEnd\":true}");
+        BackEnd.answer("LiveExtraService.renameLiveRecord", "{}");
+        LiveReplayListActivity list = Robolectric.buildActivity(LiveReplayListActivity.class,
+                new Intent().putExtra("cid", "cid1")).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LiveRouter.openRename(list, "cid1", "u1", "Weekly", null);
+        LiveRenameActivity rename = Robolectric.buildActivity(LiveRenameActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.et_title)).setText("Monthly");
+        RoboMenu menu = new RoboMenu(rename);
+        rename.onCreateOptionsMenu(menu);
+        rename.onOptionsItemSelected(menu.findItem(2));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ListView rows = (ListView) list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
+        TextView title = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title);
+        assertEquals("Monthly", title.getText().toString());
     }
 }
