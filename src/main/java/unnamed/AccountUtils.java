@@ -478,6 +478,7 @@ public final class AccountUtils {
         args.name = dentry.getName();
         args.type = dentry.getType();
         args.extension = dentry.getExtension();
+        args.path = dentry.getPath();
         Bundle extras = new Bundle();
         extras.putParcelable("intent_key_args", args);
         done(callback, start(context, EDIT_NAME, extras));

@@ -37,8 +37,10 @@ public final class ConversationSpaceIdFetcher {
         return new LoadListener<S>() {
             @Override
             public void onLoadSuccess(S result) {
+                // The converter runs without a callback too: some keep the answer on this device.
+                T value = converter.convert(result);
                 if (callback != null) {
-                    callback.onDataReceived(converter.convert(result));
+                    callback.onDataReceived(value);
                 }
             }
 

@@ -5,12 +5,14 @@ import android.content.SharedPreferences;
 
 import com.alibaba.android.rimet.LauncherApplication;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 /**
  * Unsent drafts, kept in the app's shared preferences ("drafts"): the chat input of each
- * conversation, and the numbered draft slots of the ding composer.
+ * conversation (its text also handed to the conversation, whose list row shows it), and the
+ * numbered draft slots of the ding composer.
  */
 public final class DraftManager {
     private static final String PREFS = "drafts";
@@ -37,11 +39,17 @@ public final class DraftManager {
             return;
         }
         prefs().edit().putString(key(conversation), draft.getClass().getName() + "\n" + GSON.toJson(draft)).apply();
+        if (conversation instanceof ConversationImpl) {
+            ((ConversationImpl) conversation).updateDraftMessage(draft.getText());
+        }
     }
 
     public static void clearDraft(Conversation conversation) {
         if (conversation != null) {
             prefs().edit().remove(key(conversation)).apply();
+            if (conversation instanceof ConversationImpl) {
+                ((ConversationImpl) conversation).updateDraftMessage(null);
+            }
         }
     }
 

@@ -206,7 +206,10 @@ public class ConversationService {
                     c = null;
                 } else {
                     long peer = others.get(0);
-                    String cid = Math.min(me, peer) + ":" + Math.max(me, peer);
+                    // A secret chat (tag 4) is a chat of its own beside the plain one: its "uid:uid"
+                    // id names the two users the other way round.
+                    String cid = tag == 4L ? Math.max(me, peer) + ":" + Math.min(me, peer)
+                            : Math.min(me, peer) + ":" + Math.max(me, peer);
                     c = mConversations.get(cid);
                     isNew = c == null;
                     if (isNew) {

@@ -335,6 +335,12 @@ public class ConversationImpl implements Conversation {
         return mDraft;
     }
 
+    /** The unsent text of the chat (the app's draft store hands it in, null when it goes); tells the listeners. */
+    public void updateDraftMessage(String draft) {
+        mDraft = draft;
+        changed("draft");
+    }
+
     @Override
     public synchronized Message latestMessage() {
         for (int i = mMessages.size() - 1; i >= 0; i--) {

@@ -90,7 +90,8 @@ public class DatasourceCenter {
                 boolean child = TextUtils.equals(folder(m.getParentPath()), dir);
                 boolean below = recursive && m.getPath() != null && dir != null && m.getPath().startsWith(dir)
                         && !m.getPath().equals(dir);
-                if (child || below) rows.remove(i);
+                boolean self = recursive && dir != null && dir.equals(folder(m.getPath()));
+                if (child || below || self) rows.remove(i);
             }
         }
 

@@ -16,7 +16,7 @@ public interface IDentryDatasource {
 
     boolean dentryExist(String accountName, String spaceId, String path);
 
-    /** Deletes the entries in the folder; with recursive also those in its sub-folders. */
+    /** Deletes the entries in the folder; with recursive also the entry at the path itself and those in its sub-folders. */
     void deleteByPath(String accountName, String spaceId, String path, boolean recursive);
 
     /** The entries of a folder from the one-based position on. */

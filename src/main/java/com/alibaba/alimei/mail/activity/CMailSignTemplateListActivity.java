@@ -297,6 +297,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                             }
                             hideLoading();
                             DisplayUtils3.showToast(R.string.dt_mail_signaute_template_switch_success);
+                            SignatureManager.getInstance().setTemplate(accountName, (int) templateId);
                             Intent i = new Intent("action_mail_signature_changed");
                             // Already a long here, matching the organization path's broadcast.
                             i.putExtra("mail_sign_template_id", templateId);

@@ -1568,11 +1568,11 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
             return 3;
         }
 
-        /** 0: a text the user sent, 1: a text received, 2: any other message. */
+        /** 0: a text the user sent, 1: a text received, 2: any other message (a recalled one too). */
         @Override
         public int getItemViewType(int position) {
             Message message = messages.get(position);
-            if (!(message.messageContent() instanceof MessageContent.TextContent)) {
+            if (!(message.messageContent() instanceof MessageContent.TextContent) || message.recallStatus() == 1) {
                 return 2;
             }
             return message.senderId() == AuthService.getInstance().getOpenId() ? 0 : 1;
@@ -1627,7 +1627,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements unnamed.Chat
                 long me = AuthService.getInstance().getOpenId();
                 ((TextView) view.findViewById(R.id.tv_name)).setText(message.senderId() == me
                         ? AuthService.getInstance().getNickname() : String.valueOf(message.senderId()));
-                ((TextView) view.findViewById(R.id.tv_content)).setText(displayText(message));
+                ((TextView) view.findViewById(R.id.tv_content)).setText(message.recallStatus() != 1 ? displayText(message)
+                        : activity.getString(R.string.msg_recall, message.senderId() == me ? activity.getString(R.string.msg_recall_me)
+                        : String.valueOf(message.senderId())));
             }
             return view;
         }

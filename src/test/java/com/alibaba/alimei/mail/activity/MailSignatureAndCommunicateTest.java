@@ -27,6 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Map;
 
 import unnamed.AccountManager;
+import unnamed.SignatureTemplateAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailSignatureAndCommunicateTest {
@@ -69,6 +70,10 @@ public class MailSignatureAndCommunicateTest {
         }
         assertEquals(4, ((Map<?, ?>) save.args[0]).get("templateId"));
         assertTrue(screen.isFinishing());
+
+        CMailSignTemplateListActivity again = Robolectric.buildActivity(CMailSignTemplateListActivity.class, next).setup().get();
+        ListView shown = (ListView) again.findViewById(R.id.sign_template_list);
+        assertEquals(4L, ((SignatureTemplateAdapter) shown.getAdapter()).getSelectedTemplateId());
     }
 
     @Test

@@ -69,6 +69,10 @@ public class BurnChatIntroActivityTest {
         screen.findViewById(R.id.btn_start_chat).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(single[0].conversationId(), chat.getStringExtra("conversation_id"));
+        // a chat of its own beside the plain chat with the same peer
+        Conversation secret = IMEngine.getIMService(ConversationService.class).find(chat.getStringExtra("conversation_id"));
+        assertEquals(4L, secret.tag());
+        assertEquals(2002L, secret.getPeerId());
+        assertEquals(0L, single[0].tag());
     }
 }

@@ -157,6 +157,28 @@ public class ChatMsgActivityTest {
     }
 
     @Test
+    public void aMessageRecalledWhileTheChatIsOpenShowsAsRecalled() {
+        Conversation group = signInWithGroup();
+        com.alibaba.wukong.im.message.MessageImpl m = (com.alibaba.wukong.im.message.MessageImpl)
+                IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class).buildTextMessage("secret plan");
+        m.mMid = 8001;
+        m.mSenderId = 2002L;
+        m.mConversation = group;
+        ((com.alibaba.wukong.im.conversation.ConversationImpl) group).addMessage(m);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatMsgActivity.class);
+        open.putExtra("conversation_id", group.conversationId());
+        ChatMsgActivity chat = Robolectric.buildActivity(ChatMsgActivity.class, open).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        com.alibaba.wukong.im.context.IMModule.getInstance().getMessageCache().recall(group.conversationId(), java.util.Arrays.asList(8001L));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ListView messages = (ListView) chat.findViewById(R.id.list_view);
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals(chat.getString(R.string.msg_recall, "2002"), ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void openingTheEmotionBoardFetchesTheUsersOwnStickersAgain() {
         Conversation group = signInWithGroup();
         com.laiwang.idl.client.BackEnd.answer("EmotionIService.listCustomEmotions", "[{\"emotionId\": 71}, {\"emotionId\": 72}]");

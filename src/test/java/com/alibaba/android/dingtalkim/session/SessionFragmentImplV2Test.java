@@ -211,4 +211,26 @@ public class SessionFragmentImplV2Test {
         assertEquals("maipage_msg_list",
                 ((com.alibaba.android.dingtalkim.ut.ChatActivityStatObject) chat.getSerializableExtra("chat_load_detail")).from);
     }
+
+    @Test
+    public void textLeftUnsentInAChatShowsAsItsDraftInTheList() {
+        signIn();
+        Conversation group = createGroup("team");
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hello").sendTo(group, null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SessionFragmentImplV2 fragment = open(host);
+        ListView list = (ListView) fragment.getView().findViewById(R.id.session_list);
+
+        list.performItemClick(null, 0, 0);
+        org.robolectric.android.controller.ActivityController<com.alibaba.android.dingtalkim.activities.ChatMsgActivity> chat =
+                Robolectric.buildActivity(com.alibaba.android.dingtalkim.activities.ChatMsgActivity.class,
+                        Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        ((android.widget.EditText) chat.get().findViewById(R.id.et_sendmessage)).setText("half written");
+        chat.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        View row = list.getAdapter().getView(0, null, list);
+        String shown = ((TextView) row.findViewById(R.id.session_content_tv)).getText().toString();
+        assertTrue(shown, shown.startsWith(host.getString(R.string.lst_msg_tip_draft)) && shown.contains("half written"));
+    }
 }

@@ -80,7 +80,7 @@ public class SignUpWithPwdActivityTest {
         assertEquals(SignUpWithPwdActivity.class.getName(), next.getComponent().getClassName());
         SignUpWithPwdActivity activity = Robolectric.buildActivity(SignUpWithPwdActivity.class, next).setup().get();
         // the remembered user (or the device's number) is filled in from worker threads
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 5; i++) {
             try {
                 TestThreads.awaitIdle();
             } catch (InterruptedException e) {

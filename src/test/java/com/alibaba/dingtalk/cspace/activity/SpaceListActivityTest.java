@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountUtils;
+import unnamed.SpaceDentryConverter;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,23 @@ public class SpaceListActivityTest {
         assertEquals(93L, call.args[0]);
         assertEquals("s1", call.args[1]);
         assertEquals(0L, activity.listFragment.findModel("s1").getEditor());
+    }
+    @Test
+    public void aFileRemovedThroughTheSpaceModuleLeavesItsFolderList() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.removeDentries", "true");
+        DentryModel gone = file("94", "/old.txt", "old.txt");
+        gone.setServerId("s9");
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, gone);
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, file("94", "/kept.txt", "kept.txt"));
+        SpaceInterface.getInstance().removeFiles(Collections.singletonList(SpaceDentryConverter.toSpaceDo(gone)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountUtils.open(host, 0L, 2, "94", "/", null, null, "Mine", false, false, null, null, 0, false);
+        SpaceListActivity activity = Robolectric.buildActivity(SpaceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("kept.txt"), names(activity));
     }
     /** The org's space is its public area (kind 1), the own files are kind 2: each page is titled for its kind. */
     @Test

@@ -1,6 +1,11 @@
 package com.alibaba.android.dingtalk.circle.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,6 +39,30 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
     private View emptyView;
     /** Set once the back end has answered; the cache then no longer replaces the list. */
     private boolean answered;
+    /** The org whose feed shows, as the posts name it. */
+    private String bizId;
+
+    /** Keeps the list in step with the posts that are created, changed or deleted elsewhere. */
+    private final BroadcastReceiver postReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SNPostObject post = (SNPostObject) intent.getSerializableExtra(intent.getAction());
+            if (post == null) {
+                return;
+            }
+            int index = adapter.indexOfPostId(post.postId);
+            if ("circle_on_create_post_v3".equals(intent.getAction())) {
+                if (index < 0 && post.bizId != null && post.bizId.equals(bizId)) {
+                    adapter.addPostToTop(post);
+                }
+            } else if ("circle_on_delete_post_v2".equals(intent.getAction())) {
+                adapter.removePostById(post.postId);
+            } else if (index >= 0) {
+                adapter.replacePost(index, post);
+            }
+            emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +75,18 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
         listView.setAdapter(adapter);
         OrgCenter.getInstance().refreshCurrentOrg(false);
         loadFeed(OrgCenter.getInstance().getCurrentOrgId());
+        IntentFilter filter = new IntentFilter("circle_on_create_post_v3");
+        filter.addAction("circle_on_post_changed_v2");
+        filter.addAction("circle_on_delete_post_v2");
+        LocalBroadcastManager.getInstance(this).registerReceiver(postReceiver, filter);
         // posting pictures from the feed needs the camera and storage
         unnamed.CirclePermissionHelper.requestPermissions(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(postReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -64,6 +103,7 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
         }
         SNLoadParamObject param = new SNLoadParamObject();
         param.bizId = String.valueOf(orgId);
+        bizId = param.bizId;
         param.count = PAGE_SIZE;
         param.cursor = Long.MAX_VALUE;
         param.feedType = 0;

@@ -10,6 +10,7 @@ public class SpaceRenameDentryArgs implements Parcelable {
     public String name;
     public String type;
     public String extension;
+    public String path;
 
     public SpaceRenameDentryArgs() {
     }
@@ -20,6 +21,7 @@ public class SpaceRenameDentryArgs implements Parcelable {
         name = in.readString();
         type = in.readString();
         extension = in.readString();
+        path = in.readString();
     }
 
     @Override
@@ -29,6 +31,7 @@ public class SpaceRenameDentryArgs implements Parcelable {
         dest.writeString(name);
         dest.writeString(type);
         dest.writeString(extension);
+        dest.writeString(path);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.alibaba.android.dingtalk.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.alibaba.android.rimet.R;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.auth.LoginParam;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,42 @@ public class CircleHomeActivityTest {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static android.view.View likeButtonOfFirstRow(ListView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0).findViewById(R.id.item_circle_like_icon);
+    }
+
+    @Test
+    public void aLikeInTheFeedShowsOnItsPostAndTheNextTapTakesItBack() throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        CircleInterface.obtain().refresh();
+        idle();
+        OrgInfoObject org = new OrgInfoObject();
+        org.orgId = 3003L;
+        OrgCenter.getInstance().setCurrentOrg(org);
+        String post = "{\"postId\": 9, \"bizId\": \"3003\", \"createAt\": 100, \"author\": {\"uid\": 2002, \"nick\": \"Ann\"},"
+                + " \"content\": {\"text\": \"first post\", \"contentType\": 1}";
+        BackEnd.answer("SNPostIService.load", "{\"posts\": [" + post + "}], \"hasMore\": false}");
+        BackEnd.answer("SNPostCommentIService.like", post + ", \"interaction\": {\"myLikeType\": 2},"
+                + " \"comments\": [{\"commentId\": 6, \"postId\": 9, \"type\": 2, \"originUser\": {\"uid\": 1001, \"nick\": \"me\"}}]}");
+        BackEnd.answer("SNPostCommentIService.recallLike", post + ", \"interaction\": {\"myLikeType\": 0}}");
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        idle();
+        ListView list = (ListView) home.findViewById(R.id.circle_home_list_view);
+
+        likeButtonOfFirstRow(list).performClick();
+        idle();
+        android.view.View like = likeButtonOfFirstRow(list);
+        assertTrue(like.isSelected());
+        like.performClick();
+        idle();
+
+        assertEquals(1, TestCalls.count("recallLike"));
+        assertFalse(likeButtonOfFirstRow(list).isSelected());
     }
 
     @Test

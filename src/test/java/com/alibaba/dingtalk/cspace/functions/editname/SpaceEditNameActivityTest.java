@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.List;
+
+import com.alibaba.alimei.cspace.db.datasource.DatasourceCenter;
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
@@ -39,6 +42,8 @@ public class SpaceEditNameActivityTest {
         file.setName("plan.docx");
         file.setExtension("docx");
         file.setType("file");
+        file.setPath("/plan.docx");
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(null, file);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AccountUtils.openRenameDialog(host, file, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -62,6 +67,10 @@ public class SpaceEditNameActivityTest {
         assertEquals("renameDentry", call.method);
         assertEquals("budget.docx", call.args[2]);
         assertTrue(activity.isFinishing());
+        List<DentryModel> listed = DatasourceCenter.getDentryDatasouce().queryByPath(null, "5", "/", 0, true, null);
+        assertEquals(1, listed.size());
+        assertEquals("budget.docx", listed.get(0).getName());
+        assertEquals("/budget.docx", listed.get(0).getPath());
     }
 
     @Test

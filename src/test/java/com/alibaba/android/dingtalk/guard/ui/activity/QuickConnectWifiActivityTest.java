@@ -52,6 +52,34 @@ public class QuickConnectWifiActivityTest {
     }
 
     @Test
+    public void theOneTapConnectJoinsTheOrganisationsNetworkAndSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        BackEnd.answer("ApDeviceIService.getKeyAndSsidsV2",
+                "{\"corpSsidList\": [{\"title\": \"corp1\", \"listA\": [\"Office\"], \"label\": \"secret\"}]}");
+        QuickConnectWifiActivity activity = open("corp1");
+        // The network is in reach, and the phone is on it once it has joined.
+        android.net.wifi.ScanResult office = new android.net.wifi.ScanResult();
+        office.SSID = "Office";
+        office.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        Shadows.shadowOf(wifi).setScanResults(java.util.Collections.singletonList(office));
+        android.net.wifi.WifiInfo joined = wifi.getConnectionInfo();
+        Shadows.shadowOf(joined).setSSID("Office");
+        Shadows.shadowOf(wifi).setConnectionInfo(joined);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+
+        activity.findViewById(R.id.layout_quick_connect_wifi).performClick();
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+
+        assertEquals("\"Office\"", wifi.getConfiguredNetworks().get(0).SSID);
+        assertEquals(activity.getString(R.string.dt_alpha_wifi_connected), ((TextView) activity.findViewById(R.id.tv_connect_status)).getText().toString());
+    }
+
+    @Test
     public void anOrganisationWithoutNetworksShowsThatThereIsNone() {
         BackEnd.answer("ApDeviceIService.getKeyAndSsidsV2", "{\"corpSsidList\": []}");
         QuickConnectWifiActivity activity = open("corp2");
