@@ -15,6 +15,7 @@ import com.alibaba.wukong.im.category.CategoryObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The conversation folders (categories): their titles, the picker that adds conversations, moving one out. */
 public final class CategoryHelper {
@@ -50,9 +51,9 @@ public final class CategoryHelper {
             return;
         }
         IMEngine.getIMService(CategoryService.class).moveConversations(
-                Collections.singletonList(conversation.conversationId()), 0L, new Callback<Void>() {
+                Collections.singletonList(conversation.conversationId()), 0L, new Callback<List<String>>() {
                     @Override
-                    public void onSuccess(Void result) {
+                    public void onSuccess(List<String> result) {
                     }
 
                     @Override
@@ -61,7 +62,7 @@ public final class CategoryHelper {
                     }
 
                     @Override
-                    public void onProgress(Void data, int progress) {
+                    public void onProgress(List<String> data, int progress) {
                     }
                 });
     }

@@ -2,6 +2,9 @@
 // give, keeps it until sign-out and reports it to the status listeners; no password or token is checked.
 package com.alibaba.wukong.auth;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.IMEngine;
 
@@ -74,17 +77,23 @@ public final class AuthService {
     }
 
     /** Signs out the user's other device of the type; this machine knows no other device, so there is nothing to sign out. */
-    public void kickout(int deviceType, String reason, Callback<Void> callback) {
-        if (!isLogin()) {
-            if (callback != null) {
-                callback.onException("NOT_LOGIN", "not signed in");
+    public void kickout(final int deviceType, String reason, final Callback<Void> callback) {
+        // A network call: the answer comes on the main thread after the caller has returned.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isLogin()) {
+                    if (callback != null) {
+                        callback.onException("NOT_LOGIN", "not signed in");
+                    }
+                    return;
+                }
+                IMEngine.onDeviceKicked(deviceType);
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
             }
-            return;
-        }
-        IMEngine.onDeviceKicked(deviceType);
-        if (callback != null) {
-            callback.onSuccess(null);
-        }
+        });
     }
 
     public synchronized boolean isLogin() {

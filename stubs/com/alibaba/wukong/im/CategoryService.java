@@ -24,15 +24,19 @@ public class CategoryService {
         mListeners.remove(listener);
     }
 
-    public void moveConversations(List<String> cids, long categoryId, Callback<Void> callback) {
+    /** Moves the conversations into the folder; the callback hears the cids of those that could not be moved (no such conversation). */
+    public void moveConversations(List<String> cids, long categoryId, Callback<List<String>> callback) {
         ConversationService service = IMEngine.getIMService(ConversationService.class);
         List<Conversation> moved = new ArrayList<>();
+        List<String> failed = new ArrayList<>();
         if (cids != null) {
             for (String cid : cids) {
                 ConversationImpl c = service.find(cid);
                 if (c != null) {
                     c.setCategoryId(categoryId);
                     moved.add(c);
+                } else {
+                    failed.add(cid);
                 }
             }
         }
@@ -42,7 +46,7 @@ public class CategoryService {
             }
         }
         if (callback != null) {
-            callback.onSuccess(null);
+            callback.onSuccess(failed);
         }
     }
 

@@ -267,6 +267,8 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
             @Override
             public void onDataReceived(UniVideoConferenceListResultModel result) {
                 if (ActivityUtils2.isActivityAlive(getActivity())) {
+                    // an answer replaces the running rows; one with none left (all ended) leaves none
+                    setRunningRecords(TeleConfHomeRecordFragment.this, new ArrayList<TeleConfRecordObject>());
                     callback.onSuccess(result);
                 }
             }

@@ -133,8 +133,10 @@ public class CSpaceRecentOpeartionActivity extends DingtalkBaseActivity {
         });
     }
 
+    /** Ends a running load or share check (a failed check ends through this alone). */
     void finishLoading() {
         loading = false;
+        dismissLoadingDialog();
     }
 
     void setRefreshing(boolean refreshing) {

@@ -187,6 +187,11 @@ public class SpaceBaseActivity extends DingtalkBaseActivity {
     protected void onModeChanged(int mode) {
     }
 
+    /** The list left the mode on its own (back, or a finished deletion): the edit item follows it. */
+    public void onListModeChanged(int mode) {
+        setMode(mode);
+    }
+
     protected void onModeRefresh() {
     }
 

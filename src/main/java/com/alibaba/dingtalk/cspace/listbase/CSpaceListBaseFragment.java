@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+import com.alibaba.dingtalk.cspace.activity.SpaceBaseActivity;
 
 import java.util.List;
 
@@ -172,6 +173,9 @@ public abstract class CSpaceListBaseFragment extends DingtalkBaseFragment
         getListAdapter().mode = 1;
         getListAdapter().notifyDataSetChanged();
         ActivityUtils3.setVisibility(deleteButton, View.GONE);
+        if (getActivity() instanceof SpaceBaseActivity) {
+            ((SpaceBaseActivity) getActivity()).onListModeChanged(1);
+        }
     }
 
     /** Back leaves the delete mode first; true when it did. */

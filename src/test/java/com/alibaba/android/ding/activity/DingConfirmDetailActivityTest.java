@@ -1,6 +1,7 @@
 package com.alibaba.android.ding.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.alibaba.android.ding.base.objects.ObjectDing;
+import com.alibaba.android.ding.base.objects.ObjectDingSent;
 import com.alibaba.android.ding.widget.ScrollableViewPager;
 import com.laiwang.idl.client.BackEnd;
 
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DingConfirmPagerAdapter;
+import unnamed.DingDataCenter;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,29 @@ public class DingConfirmDetailActivityTest {
         DingConfirmDetailActivity activity = Robolectric.buildActivity(DingConfirmDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theSendersActionPicksWhomToRemindUntilBackEndsIt() {
+        ObjectDingSent ding = ObjectDingSent.createText("Sign the form");
+        ding.setDingId("603");
+        ding.setSendAt(603L);
+        ding.setSendStatus(ObjectDing.SendStatus.Sent);
+        ding.unconfirmedUids.add(13L);
+        DingDataCenter.getInstance().updateDing(ding);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingConfirmDetailActivity.class).putExtra("ding_id", "603");
+        DingConfirmDetailActivity activity = Robolectric.buildActivity(DingConfirmDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollableViewPager pager = (ScrollableViewPager) activity.findViewById(R.id.svp_content);
+
+        activity.findViewById(R.id.tv_ok).performClick();
+        assertFalse(pager.isScrollable());
+        assertEquals(activity.getString(R.string.dt_task_cancel_remind), activity.getSupportActionBar().getTitle().toString());
+
+        // back leaves the choosing, not the page
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(pager.isScrollable());
+        assertEquals(activity.getString(R.string.ding_confirm_detail_v2), activity.getSupportActionBar().getTitle().toString());
     }
 }

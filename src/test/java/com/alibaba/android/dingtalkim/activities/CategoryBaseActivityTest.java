@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -78,5 +79,35 @@ public class CategoryBaseActivityTest {
 
         pick(folder, folder.menuSeed, team[0]);
         assertEquals(7L, team[0].getCategoryId());
+    }
+
+    @Test
+    public void aPickedContactWithoutAChatIsNamedInTheCannotAddTip() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        CategoryObject work = new CategoryObject();
+        work.id = 7L;
+        work.title = "work";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategorySessionListActivity.class);
+        intent.putExtra("intent_key_category_model", work);
+        CategorySessionListActivity folder = Robolectric.buildActivity(CategorySessionListActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        com.alibaba.android.dingtalk.userbase.model.UserIdentityObject cy = new com.alibaba.android.dingtalk.userbase.model.UserIdentityObject();
+        cy.uid = 3003L;
+        cy.nick = "Cy";
+        ArrayList<MessageRecipientDataObject> picked = new ArrayList<>();
+        picked.add(MessageRecipientDataObject.fromUserIdentitiyObject(cy));
+        Intent result = new Intent("intent_action_forward_pick_data");
+        result.putExtra("intent_key_menu_seed", folder.menuSeed);
+        result.putParcelableArrayListExtra("intent_key_forward_pick_data", picked);
+        LocalBroadcastManager.getInstance(folder).sendBroadcast(result);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip != null && tip.isShowing());
+        android.widget.TextView message = (android.widget.TextView) tip.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Cy"));
     }
 }

@@ -130,6 +130,20 @@ public class TeleConfHomeActivityTest {
     }
 
     @Test
+    public void anEndedConferenceLeavesTheListWhenThePageShowsAgain() {
+        BackEnd.answer("VideoConfMgrIService.listOnGoingConferences",
+                "{\"code\": 200, \"onGoingConfList\": [{\"conferenceId\": \"c1\", \"title\": \"Standup\", \"startTime\": 5}]}");
+        TeleConfHomeActivity home = openHome();
+        ListView list = (ListView) home.findViewById(R.id.conf_record_list);
+        assertEquals(1 + 1, list.getAdapter().getCount());
+
+        BackEnd.answer("VideoConfMgrIService.listOnGoingConferences", "{\"code\": 200, \"onGoingConfList\": []}");
+        home.getSupportFragmentManager().getFragments().get(0).onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aRunningConferenceOfAMeetingRoomDeviceOpensItsControllerScreen() {
         BackEnd.answer("VideoConfMgrIService.listOnGoingConferences",
                 "{\"code\": 200, \"onGoingConfList\": [{\"conferenceId\": \"c9\", \"title\": \"Room 3\", \"bizType\": 1}]}");

@@ -1,6 +1,7 @@
 package com.alibaba.dingtalk.cspace.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,5 +62,16 @@ public class CSpaceRecentOpeartionActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aFailedShareCheckClosesTheLoadingDialog() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listRecentFile", "{\"success\": true, \"files\": [{\"dentryId\": \"1\", \"spaceId\": 5, \"name\": \"a.pdf\"}]}");
+        CSpaceRecentOpeartionActivity activity = Robolectric.buildActivity(CSpaceRecentOpeartionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        new CSpaceRecentOpeartionActivity.RecentFileActionHandler(activity, activity.adapter.getItem(0)).check(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.mLoadingDialog.isShowing());
     }
 }

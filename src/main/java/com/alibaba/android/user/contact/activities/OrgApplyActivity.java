@@ -276,6 +276,7 @@ public class OrgApplyActivity extends UserBaseActivity {
             pendingReload = false;
             nextCursor = Long.MAX_VALUE;
             lastRequestedIndex = -1;
+            applyList.clear();
             // Setting the adapter again returns the list to the top.
             listView.setAdapter(adapter);
             loadApplyList(false);

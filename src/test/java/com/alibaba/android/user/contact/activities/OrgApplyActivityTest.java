@@ -101,6 +101,22 @@ public class OrgApplyActivityTest {
     }
 
     @Test
+    public void comingBackFromTheBatchScreenReloadsTheListWithoutDoublingIt() throws Exception {
+        BackEnd.clear();
+        BackEnd.answer("OrgApplyIService.listApplies", "{\"hasMore\": false, \"nextCursor\": 0, \"values\": ["
+                + "{\"status\": 0, \"orgId\": 5, \"userProfileObject\": {\"uid\": 42, \"nick\": \"ann\"}}]}");
+        org.robolectric.android.controller.ActivityController<OrgApplyActivity> controller = Robolectric.buildActivity(OrgApplyActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.list_view);
+        waitFor(list, 1);
+
+        controller.get().onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(141));
+        controller.pause().stop().restart().start().resume();
+        waitFor(list, 2);
+        assertEquals(2, com.laiwang.idl.client.TestCalls.count("listApplies"));
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void theServersReasonIsShownForItsOwnErrorCode() {
         BackEnd.clear();
         OrgApplyActivity activity = Robolectric.buildActivity(OrgApplyActivity.class).setup().get();

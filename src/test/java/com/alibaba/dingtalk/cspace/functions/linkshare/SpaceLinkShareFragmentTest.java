@@ -61,6 +61,26 @@ public class SpaceLinkShareFragmentTest {
     }
 
     @Test
+    public void afterADeletionTheEditItemPicksAgain() {
+        BackEnd.clear();
+        BackEnd.answer("CSpaceService.listShareLinks", SpaceLinkShareListActivityTest.LINKS);
+        BackEnd.answer("CSpaceService.deleteShareLinks", "{\"success\": true}");
+        SpaceLinkShareListActivity activity = SpaceLinkShareListActivityTest.open();
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        View delete = activity.findViewById(R.id.btn_delete);
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        list.performItemClick(null, 1, 1);
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, delete.getVisibility());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals(View.VISIBLE, delete.getVisibility());
+    }
+
+    @Test
     public void withNoLinksTheEmptyTipsShow() {
         BackEnd.clear();
         BackEnd.answer("CSpaceService.listShareLinks", "{\"code\": 0, \"links\": []}");

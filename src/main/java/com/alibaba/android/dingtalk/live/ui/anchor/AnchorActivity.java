@@ -1376,6 +1376,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public final void dismissLoading() {
+        hideLoading();
         LiveLogger.log("onPushStreamStart");
         updateLiveStatus(R.string.dt_lv_live_status_living, R.color.taolive_living_color, true);
     }

@@ -115,4 +115,27 @@ public class AnchorActivityTest {
                 data.getSerializableExtra("intent_extra_live_statistics")).uv);
         assertTrue(anchor.isFinishing());
     }
+
+    @Test
+    public void aStopTheServerRefusesClosesTheLoadingAndKeepsTheLive() {
+        Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        BackEnd.clear();
+        BackEnd.answer("LiveService.startLive", "{\"liveUuid\":\"u9\",\"liveUrl\":\"rtmp://push/u9\"}");
+        LiveInfoObject info = new LiveInfoObject();
+        info.cid = conversation.conversationId();
+        info.title = "Weekly";
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class,
+                new Intent().putExtra("cid", info.cid).putExtra("intent_key_live_info_object", info)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        // no stopLive answer: the server refuses
+        anchor.findViewById(R.id.tv_stop).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(com.laiwang.idl.client.TestCalls.last("stopLive"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(anchor.isFinishing());
+        assertEquals(anchor.getString(R.string.dt_lv_live_status_living),
+                ((TextView) anchor.findViewById(R.id.tv_status)).getText().toString());
+    }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.models.DeviceStatusModel;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CloudSettingManager;
 
@@ -45,6 +49,20 @@ public class DeviceAndFileActivitiesTest {
         assertEquals("0", CloudSettingManager.getInstance().getSetting("wk_xpn", "switch"));
         activity.findViewById(R.id.device_status_notice_icon).performClick();
         assertEquals("1", CloudSettingManager.getInstance().getSetting("wk_xpn", "switch"));
+    }
+
+    @Test
+    public void aRefusedSignOutOfTheComputerClosesItsProgressDialog() {
+        DeviceStatusModel.getInstance().onDeviceStatusReceived(Collections.singletonList(new DeviceStatus(0, true)));
+        DeviceStatusSettingsActivity activity = Robolectric.buildActivity(DeviceStatusSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeviceStatusSettingsActivity.class)
+                        .putExtra("intent_key_device_type", 0)).setup().get();
+        activity.findViewById(R.id.device_status_logout_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
