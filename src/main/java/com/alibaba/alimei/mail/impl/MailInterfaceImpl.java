@@ -223,18 +223,7 @@ public class MailInterfaceImpl extends MailInterface {
 
     @Override
     public void getOrgMailDispatchUrl(long orgId, final DataCallback3 callback) {
-        ServiceLocator3.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(orgId), new LoadListener<String>() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public void onLoadSuccess(String url) {
-                callback.onDataReceived(url);
-            }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                callback.onException(code, reason);
-            }
-        });
+        ServiceLocator3.getService(CMailIService.class).queryOrgEmailManageUrl(String.valueOf(orgId), MailInterfaceImpl.<String>handOn(callback));
     }
 
     /** The org admin's mail entry: the address of the organization's mail management page. */
@@ -245,25 +234,20 @@ public class MailInterfaceImpl extends MailInterface {
 
     @Override
     public void queryOrgMailStatus(long orgId, final DataCallback3<Boolean> callback) {
-        ServiceLocator3.getService(CMailIService.class).queryOrgMailStatus(orgId, new LoadListener<Boolean>() {
-            @Override
-            public void onLoadSuccess(Boolean hasOrgMail) {
-                callback.onDataReceived(hasOrgMail);
-            }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                callback.onException(code, reason);
-            }
-        });
+        ServiceLocator3.getService(CMailIService.class).queryOrgMailStatus(orgId, MailInterfaceImpl.<Boolean>handOn(callback));
     }
 
     @Override
     public void deleteOrgMail(long orgId, String staffId, String email, final DataCallback3 callback) {
-        ServiceLocator3.getService(CMailIService.class).deleteOrgMail(orgId, staffId, email, new LoadListener<Object>() {
+        ServiceLocator3.getService(CMailIService.class).deleteOrgMail(orgId, staffId, email, MailInterfaceImpl.<Object>handOn(callback));
+    }
+
+    /** Hands a back-end answer or failure on to the module's caller. */
+    private static <T> LoadListener<T> handOn(final DataCallback3 callback) {
+        return new LoadListener<T>() {
             @Override
             @SuppressWarnings("unchecked")
-            public void onLoadSuccess(Object result) {
+            public void onLoadSuccess(T result) {
                 callback.onDataReceived(result);
             }
 
@@ -271,7 +255,7 @@ public class MailInterfaceImpl extends MailInterface {
             public void onException(String code, String reason, Throwable cause) {
                 callback.onException(code, reason);
             }
-        });
+        };
     }
 
     private static void signOut(String dmail) {
