@@ -1,6 +1,6 @@
 // Stand-in for the native libraries (.so files) of the outside engines that stubs/ stands in for: the live
-// SDK and its pusher, player and encoder (artp, TaoLive, artc_engine, tbffmpeg, MediaEncode) and the PDF
-// engine (istylepdfengine). Their Java side is a stand-in here and calls no native code, so these names
+// SDK and its pusher, player and encoder (artp, TaoLive, artc_engine, tbffmpeg, MediaEncode), the PDF
+// engine (istylepdfengine) and the screen projection sender (pwp_client, yuvlibrary). Their Java side is a stand-in here and calls no native code, so these names
 // load without a file; any other name is loaded by the system as before.
 package nativelibs;
 
@@ -10,7 +10,7 @@ import java.util.Set;
 
 public final class StandInLibraries {
     private static final Set<String> NAMES = new HashSet<>(Arrays.asList(
-            "artp", "TaoLive", "artc_engine", "tbffmpeg", "MediaEncode", "istylepdfengine"));
+            "artp", "TaoLive", "artc_engine", "tbffmpeg", "MediaEncode", "istylepdfengine", "pwp_client", "yuvlibrary"));
 
     private StandInLibraries() {
     }

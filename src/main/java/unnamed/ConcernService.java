@@ -25,7 +25,7 @@ public final class ConcernService {
     public interface UserApi {
         void getUserProfile(long uid, DataCallback3<UserProfileExtensionObject> callback);
 
-        void updateProfile(UserProfileExtensionObject profile, DataCallback3<Void> callback);
+        void updateProfile(UserProfileExtensionObject profile, DataCallback3<UserProfileExtensionObject> callback);
 
         void restoreAvatar(String mediaId, DataCallback3<Void> callback);
 
@@ -95,11 +95,14 @@ public final class ConcernService {
         api().getUserProfile(uid, callback);
     }
 
-    /** Saves the user's own profile; once the server took it, the account and listeners get it. */
+    /**
+     * Saves the user's own profile; once the server took it, the account and listeners get it, and
+     * the callback gets the profile that the server answers (with the new nick's pinyin).
+     */
     public void updateProfile(final UserProfileExtensionObject profile, final DataCallback3 callback) {
-        api().updateProfile(profile, new DataCallback3<Void>() {
+        api().updateProfile(profile, new DataCallback3<UserProfileExtensionObject>() {
             @Override
-            public void onDataReceived(Void data) {
+            public void onDataReceived(UserProfileExtensionObject data) {
                 profileChanged(profile);
                 if (callback != null) {
                     callback.onDataReceived(data);
@@ -114,7 +117,7 @@ public final class ConcernService {
             }
 
             @Override
-            public void onProgress(Void data, int progress) {
+            public void onProgress(UserProfileExtensionObject data, int progress) {
             }
         });
     }

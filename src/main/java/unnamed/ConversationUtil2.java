@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.alibaba.android.dingtalk.userbase.model.UserIconObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
+
+import java.util.Collections;
 
 /** Rules of the conversation list: its order, and a single chat's title from the peer's profile. */
 public final class ConversationUtil2 {
@@ -33,6 +36,13 @@ public final class ConversationUtil2 {
         String name = profile.alias != null && profile.alias.length() > 0 ? profile.alias : profile.nick;
         if (name != null && name.length() > 0) {
             display.title = name;
+            // The list rows take a single chat's title and picture from its first member icon.
+            UserIconObject icon = new UserIconObject();
+            icon.uid = profile.uid;
+            icon.mediaId = profile.avatarMediaId;
+            icon.nick = profile.nick;
+            icon.name = name;
+            display.mediaIdList = Collections.singletonList(icon);
         }
     }
 

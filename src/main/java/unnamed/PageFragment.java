@@ -27,6 +27,7 @@ public final class PageFragment extends PageHolder {
 
     public PageFragment(PageManager.Page page) {
         this.page = page;
+        page.shownBy = this;
     }
 
     public void init(Context context) {

@@ -19,10 +19,11 @@ public final class PageManager implements IConfSession.MemberListener {
         void onPageRemoved(Page page);
     }
 
-    /** One page: its place and its members. */
+    /** One page: its place, its members and the view that shows them. */
     public static final class Page {
         public final int index;
         public final List<ConfMember> members = new ArrayList<>();
+        PageFragment shownBy;
 
         Page(int index) {
             this.index = index;
@@ -55,7 +56,7 @@ public final class PageManager implements IConfSession.MemberListener {
             || (config.includeInviting && state == ConfMember.AttendState.Inviting);
     }
 
-    /** Lays the shown members out again and tells the listeners of pages added or removed. */
+    /** Lays the shown members out again, redraws the pages shown and tells the listeners of pages added or removed. */
     public void update() {
         List<ConfMember> members = new ArrayList<>();
         for (ConfMember member : session.filterMembers(null)) {
@@ -78,6 +79,9 @@ public final class PageManager implements IConfSession.MemberListener {
             page.members.clear();
             int from = page.index * pageSize;
             page.members.addAll(members.subList(Math.min(from, members.size()), Math.min(from + pageSize, members.size())));
+            if (page.shownBy != null) {
+                page.shownBy.refresh();
+            }
         }
         for (Listener listener : new ArrayList<>(listeners)) {
             for (Page page : removed) {
@@ -101,7 +105,7 @@ public final class PageManager implements IConfSession.MemberListener {
 
     @Override
     public void onMemberStateChanged(ConfMember.StateChangeEvent event) {
-        if (event != null && event.type == ConfMember.StateType.Attend) {
+        if (event != null) {
             update();
         }
     }

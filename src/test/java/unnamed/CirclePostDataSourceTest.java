@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
+
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.BaseCircleDataSourceImpl;
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.CirclePostObjectDataSourceImpl;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLoadParamObject;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +79,7 @@ public class CirclePostDataSourceTest {
         BackEnd.answer("SNPostIService.load", "{\"posts\": [{\"postId\": 9, \"bizId\": \"77\", \"createAt\": 100}], \"hasMore\": true}");
 
         source.loadPostResults(firstPage("77"), this.<SNPostResultObject>recorder());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         awaitStoreWork();
 
         SNPostResultObject result = (SNPostResultObject) received.get(0);
@@ -93,6 +97,7 @@ public class CirclePostDataSourceTest {
         params.add(firstPage("6"));
 
         CircleApiManager.getInstance().getRepository(4).loadPostResultsBatch(params, this.<List<SNPostResultObject>>recorder());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList("701"), errors);
         assertEquals(0, received.size());

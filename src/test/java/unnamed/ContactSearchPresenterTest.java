@@ -56,6 +56,7 @@ public class ContactSearchPresenterTest {
         ContactSearchPresenter presenter = new ContactSearchPresenter(page);
 
         presenter.search("ann");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ContactSearchPresenter.STATE_COMMON, presenter.searchState);
         assertEquals("[Ann]", page.names.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ContactSearchPresenter.UN_FULL_MATCH_DELAY));
@@ -63,6 +64,7 @@ public class ContactSearchPresenterTest {
 
         for (int i = 0; i < 10 && presenter.hasMore(); i++) {
             presenter.loadMore();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ContactSearchPresenter.UN_FULL_MATCH_DELAY));
         assertFalse(presenter.hasMore());

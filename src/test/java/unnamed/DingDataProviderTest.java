@@ -75,6 +75,7 @@ public class DingDataProviderTest {
 
         Result deleted = new Result();
         provider.changeDingOperationStatusInBatch(Arrays.asList(9001L), 1, 3, deleted);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(deleted.success);
         assertEquals(ObjectDing.DingOperationStatus.DELETED, center.findDing("9001").getOperationStatus());
         assertFalse(center.dings.contains(center.findDing("9001")));
@@ -82,6 +83,7 @@ public class DingDataProviderTest {
         assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9002").getOperationStatus());
 
         provider.changeDingOperationStatusInBatch(Arrays.asList(9001L), 2, 3, new Result());
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the answer
         assertNull(center.findDing("9001"));
         // The local store forgets the cleared ding in a later main-thread job.
         assertEquals(1, center.cache.loadDings(Arrays.asList("9001"), 0, 0).size());
@@ -95,10 +97,12 @@ public class DingDataProviderTest {
         hold("9051");
         BackEnd.answer("IDLDingService.changeDingStatusInBatch", "null");
         provider.changeDingOperationStatusInBatch(Arrays.asList(9051L), 1, 3, new Result());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(center.dings.contains(center.findDing("9051")));
 
         BackEnd.answer("IDLDingService.changeDingStatusInBatch", "null");
         provider.changeDingOperationStatusInBatch(Arrays.asList(9051L), 0, 3, new Result());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9051").getOperationStatus());
         final CountDownLatch storeDone = new CountDownLatch(1);
         center.store.post(new Runnable() {
@@ -117,6 +121,7 @@ public class DingDataProviderTest {
         BackEnd.answer("IDLDingService.setDingOperationStatus", "null");
         Result result = new Result();
         provider.setDingOperationStatus(center.findDing("9111"), ObjectDing.DingOperationStatus.DELETED, result);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(result.success);
         assertEquals(ObjectDing.DingOperationStatus.DELETED, center.findDing("9111").getOperationStatus());
         assertEquals(ObjectDing.DingOperationStatus.DELETED,
@@ -128,6 +133,7 @@ public class DingDataProviderTest {
         hold("9101");
         Result result = new Result();
         provider.setDingOperationStatus(center.findDing("9101"), ObjectDing.DingOperationStatus.DELETED, result);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BackEnd.NO_DATA, result.code);
         assertFalse(result.success);
         assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9101").getOperationStatus());
@@ -168,6 +174,7 @@ public class DingDataProviderTest {
                     public void onProgress(Void data, int progress) {
                     }
                 });
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("sent", heard[0]);
         BackEnd.Call call = TestCalls.last("sendDingAgainV2");
         assertEquals(9301L, call.args[0]);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.dingtalk.cspace.functions.members.Member;
 import com.laiwang.idl.client.BackEnd;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** A department member of the picker gets its name from the organisation's back end. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,7 @@ public class MemberPickerDepartmentTest {
             }
         });
 
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sales", resolved[0].name);
         assertTrue(resolved[0].resolved);
         assertEquals(5L, (long) ((java.util.List<DeptIdlModel>) TestCalls.last("getDeptInfos").args[0]).get(0).orgId);

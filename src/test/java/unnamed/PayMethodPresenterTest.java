@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.laiwang.idl.client.BackEnd;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,7 @@ public class PayMethodPresenterTest {
         SendNormalRedPacketsPresenter presenter = new SendNormalRedPacketsPresenter(screen, activity);
 
         presenter.startPay(8d);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         // the user then picks the balance in the method list
         presenter.onPayMethodSelected(PayMethodPresenter.PAY_BALANCE);
 
@@ -69,6 +72,7 @@ public class PayMethodPresenterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Screen screen = new Screen();
         new SendNormalRedPacketsPresenter(screen, activity).startPay(2.5d);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[processing, done, direct 2.5]", screen.events.toString());
     }
 }

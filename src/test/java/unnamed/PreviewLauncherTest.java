@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,7 @@ public class PreviewLauncherTest {
         BackEnd.answer("CSpaceService.getSpace", "{\"spaceId\": \"5\", \"name\": \"Team\", \"readOnly\": true, \"waterMark\": false}");
         DentryModel dentry = picture();
         PreviewLauncher.launch(activity, dentry, new Bundle());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, shown.size());
         Bundle args = shown.get(0);
@@ -89,6 +92,7 @@ public class PreviewLauncherTest {
     public void aFailedLookupOpensTheMostRestrictedPreviewAndHintsSkipIt() {
         Activity activity = start();
         PreviewLauncher.launch(activity, picture(), new Bundle());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).getBoolean("all_enters_hide"));
         assertTrue(shown.get(0).getBoolean("show_water_mark"));

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import com.laiwang.idl.client.BackEnd;
 
 import org.json.JSONObject;
@@ -9,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** A realm account's pushed org config asks for its realm once and takes the realm's default organisation. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class RealmOrgConfigTest {
                 + " \"entRealmOrgModels\": [{\"orgId\": 4, \"orgFlag\": 0}, {\"orgId\": 5, \"orgFlag\": 1}]}]}");
 
         RealmConfigManager2.InstanceHolder.INSTANCE.applyOrgConfig(5L, new JSONObject());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5L, DomainPrefs.getLong("domain_function_org_id", 0L));
         assertEquals(5L, RealmConfigManager2.InstanceHolder.INSTANCE.themeRealmOrg.getOrgId());

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Looper;
 import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModel;
 import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmModelsResult;
 import com.alibaba.android.dingtalk.userbase.idl.domain.EntRealmOrgModel;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,6 +44,7 @@ public class RealmPeerCheckTest {
             public void onException(String code, String reason) {
             }
         });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         return answers.isEmpty() ? null : answers.get(0);
     }
 

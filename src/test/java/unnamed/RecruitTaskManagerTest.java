@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecruitTaskManagerTest {
@@ -54,6 +56,7 @@ public class RecruitTaskManagerTest {
                 + "\"tagColor\":\"Acme\",\"tagSort\":3},null]},null]");
         Result<List<MemberDetail>> result = new Result<>();
         new RecruitTaskManager$1(RecruitTaskManager.getInstance(), "key", result).run();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, result.data.size());
         MemberDetail member = result.data.get(0);
@@ -78,6 +81,7 @@ public class RecruitTaskManagerTest {
     public void aResumeThatTheBackEndDoesNotHaveFailsWithItsCode() {
         Result<MemberDetail> result = new Result<>();
         new RecruitTaskManager$4(RecruitTaskManager.getInstance(), "a", "b", "c", "d", "e", result).run();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(result.data);
         assertEquals(BackEnd.NO_DATA, result.code);

@@ -1,6 +1,6 @@
 // Stand-in for the screen projection SDK's native sender (its library and the projectors it talks to can't be had):
-// it keeps the capture it is asked for and counts the frames handed to it; no projector is ever reached, so a
-// started capture ends with a connect failure told through the callback on the main thread.
+// the projector at the code or address that it is given accepts the connection, told through the callback on the
+// main thread after the call has returned, and takes the frames handed to it (counted) until the capture stops.
 package ali.mmpc.pwp;
 
 import android.os.Handler;
@@ -36,7 +36,7 @@ public class PwpClientNative {
         return nativeLogPath;
     }
 
-    /** Starts sending to the projector of the code (or address); 0 when the request is taken. */
+    /** Connects to the projector of the code (or address) and sends to it; 0 when the request is taken. */
     public synchronized int startScreenCapture(boolean byIp, String verfCode, int adaptionStrategy, int codecType,
                                                int width, int height, int minBitRate, int startBitRate, int maxBitRate,
                                                int maxFrameRate, boolean hbTimeoutReconnect, boolean networkInfoConfig,
@@ -55,10 +55,9 @@ public class PwpClientNative {
                     if (!capturing) {
                         return;
                     }
-                    capturing = false;
                 }
                 if (callback != null) {
-                    callback.onConnectFailed();
+                    callback.onAcceptProjection();
                 }
             }
         });

@@ -29,9 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The answers are JSON values keyed "Service.method" (the interface's simple or full name). They
  * come from the JSON object in the file that the system property {@code start.data} names, or from
  * {@link #answer}. A call is answered through its callback argument (onSuccess with the value
- * converted to the callback's type); a call with no answer runs the callback's failure path. The
- * answer comes on the main thread: at once for a call made there, posted to the main looper for a
- * call made on a background thread.
+ * converted to the type that the callback names, else to the method's); a call with no answer runs
+ * the callback's failure path. The answer is posted to the main looper, so it comes after the call
+ * has returned, from any thread.
  */
 public final class BackEnd {
 
@@ -176,13 +176,8 @@ public final class BackEnd {
                         }
                     };
                 }
-                // The client answers on the main thread: a call made there is answered at once, one made
-                // on a background thread (the callers' task runners) gets its answer posted to the main looper.
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    answer.run();
-                } else {
-                    new android.os.Handler(Looper.getMainLooper()).post(answer);
-                }
+                // As a server's answer would, it comes on the main looper after the call has returned.
+                new android.os.Handler(Looper.getMainLooper()).post(answer);
                 return defaultValue(method.getReturnType());
             }
             if (method.getReturnType() == void.class) {
@@ -204,18 +199,29 @@ public final class BackEnd {
         return -1;
     }
 
-    /** T of the callback: from the parameter's declared type, else the callback's own getType() or its generic interface. */
+    /** T of the callback: its own getType() or type argument, else (one that names none) the parameter's declared type. */
     private static Type resultType(Type declared, Object callback) {
+        Type own = ownType(callback);
+        if (own != Object.class) {
+            return own;
+        }
         if (declared instanceof ParameterizedType) {
             Type t = ((ParameterizedType) declared).getActualTypeArguments()[0];
             if (t instanceof Class || t instanceof ParameterizedType) {
                 return t;
             }
         }
+        return Object.class;
+    }
+
+    private static Type ownType(Object callback) {
         Method getType = method(callback, "getType", 0);
         if (getType != null && Type.class.isAssignableFrom(getType.getReturnType())) {
             try {
-                return (Type) getType.invoke(callback);
+                Type t = (Type) getType.invoke(callback);
+                if (t != Object.class && (t instanceof Class || t instanceof ParameterizedType)) {
+                    return t;
+                }
             } catch (Exception ignored) {
                 // fall through to the generic interface
             }

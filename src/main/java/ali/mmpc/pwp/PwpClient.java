@@ -244,7 +244,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
             mLogcallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, LOG_TAG_PWP, "init pwp client");
             // The library must be loaded before the native log switch and the PwpClientNative
             // constructor below.
-            System.loadLibrary("pwp_client");
+            nativelibs.StandInLibraries.load("pwp_client");
 
             this.context = context;
             DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();

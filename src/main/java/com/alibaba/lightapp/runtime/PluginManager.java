@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.InvocationTargetException;
@@ -14,6 +15,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.JsStatementQueue;
 import unnamed.Logger4;
 import unnamed.PageHost;
 
@@ -31,6 +33,8 @@ public class PluginManager {
     private boolean interceptBackButton;
     public View parentView;
     private Context changedContext;
+    /** The page's script queue, which takes the answers back into the page; none: the console shows them. */
+    public JsStatementQueue scriptQueue;
 
     public PluginManager(PageHost pageHost) {
         this.pageHost = pageHost;
@@ -38,6 +42,7 @@ public class PluginManager {
 
     public void register(String name, Plugin plugin) {
         plugin.setup(this);
+        plugin.onCreate();
         plugins.put(name, plugin);
     }
 
@@ -83,8 +88,16 @@ public class PluginManager {
         sendPluginResult(response, callbackId);
     }
 
-    /** Hands the answer to the page; this page host has no script channel, so its console shows it. */
+    /**
+     * Hands the answer to the page: a script that calls the page's
+     * JsBridgeCallback(callbackId, status, message, keepCallback); without a script queue the console shows it.
+     */
     public void sendPluginResult(ActionResponse response, String callbackId) {
+        if (scriptQueue != null) {
+            scriptQueue.enqueueScript("typeof JsBridgeCallback=='function'&&JsBridgeCallback.apply(null," + new JSONArray().put(callbackId)
+                    .put(response.getStatus().name()).put(response.getMessage()).put(response.getKeepCallback()) + ");");
+            return;
+        }
         PageHost.Console console = getConsole();
         if (console != null) {
             console.info(callbackId, response.getStatus(), response.getMessage());

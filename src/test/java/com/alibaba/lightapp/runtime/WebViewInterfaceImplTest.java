@@ -54,7 +54,7 @@ public class WebViewInterfaceImplTest {
         String url = OrgAuthUrlHelper.getAuthUrl(5L);
         assertEquals(url, started.getStringExtra("url"));
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, started).setup().get();
-        WebView shown = (WebView) ((ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0);
+        WebView shown = (WebView) ((SecureWebView) ((ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0)).getCoreView();
         assertEquals(url, shadowOf(shown).getLastLoadedUrl());
     }
 

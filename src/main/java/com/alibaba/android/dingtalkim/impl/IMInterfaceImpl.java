@@ -656,6 +656,18 @@ public class IMInterfaceImpl extends IMInterface {
         return sent[0];
     }
 
+    /** A reply to the message of the id (a red packet's thanks): its text sent into the conversation. */
+    @Override
+    public void sendTextMessage(Conversation conversation, long attachMsgId, String key, Object object, Object object2) {
+        sendTextMessage(conversation, key, object);
+    }
+
+    /** A status's emotion tag as its picture, size sp high; the tag as text when there is no such emotion. */
+    @Override
+    public android.text.SpannableString a(android.app.Application application, String tag, int size, boolean flag) {
+        return unnamed.EmojiParser.getInstance().parse(application, tag, size);
+    }
+
     private static void openChatPage(Activity activity, final String cid, final Conversation conversation, final Bundle args) {
         if (activity == null || TextUtils.isEmpty(cid)) {
             return;
@@ -673,6 +685,13 @@ public class IMInterfaceImpl extends IMInterface {
                 return intent;
             }
         });
+    }
+
+    /** The smart secretary: the user's chat with the assistant, as a deep pull of the list opens it. */
+    @Override
+    public void openSmartSecretary(Activity activity) {
+        unnamed.ChatNavigator.open(activity, unnamed.ConversationUtils.buildChatId(749507136L,
+                unnamed.AppContextHolder.getInstance().userContext.getCurrentUid()), "conversation_im_assistant");
     }
 
     /** Opens the forward screen for the message of the id; args may name its conversation. */

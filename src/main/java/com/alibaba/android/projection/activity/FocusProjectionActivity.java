@@ -28,7 +28,10 @@ import com.alibaba.android.projection.data.FocusConstants;
 import com.alibaba.android.projection.data.FocusDeviceObject;
 import com.alibaba.android.projection.data.FocusDeviceObjectListItem;
 import com.alibaba.android.projection.idl.service.OpenDeviceIService;
+import com.alibaba.android.projection.idl.service.ServerCodeIService;
 import com.alibaba.android.projection.manager.ProjectionEngine;
+import com.alibaba.android.projection.manager.VerfCodeHelper;
+import com.alibaba.android.projection.widget.ProjectionHintDialog;
 import com.alibaba.android.projection.widget.ProjectionRecordView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.projection.FocusInterface;
@@ -54,6 +57,7 @@ import unnamed.ScreenShareManager;
 import unnamed.ServerCodeApi;
 import unnamed.ServiceLocator3;
 import unnamed.SoLoader;
+import unnamed.TagMessage;
 
 /**
  * The projection screen: the user types the cast code that the meeting-room device shows, or picks
@@ -152,18 +156,20 @@ public class FocusProjectionActivity extends Activity {
             public void onClick(View v) {
                 String castCode = codeInput.getText().toString().trim();
                 // Without a typed code, the share goes to the first device picked from the list.
+                FocusDeviceObject device = new FocusDeviceObject();
+                device.deviceCastCode = castCode;
                 if (TextUtils.isEmpty(castCode) && !chosenDevices.isEmpty()) {
-                    shareDevice = (FocusDeviceObject) chosenDevices.get(0);
-                    ScreenShareManager.getInstance().shareDevice = shareDevice;
-                    castCode = shareDevice.deviceCastCode;
+                    device = (FocusDeviceObject) chosenDevices.get(0);
+                    castCode = device.deviceCastCode;
                 }
                 if (TextUtils.isEmpty(castCode)) {
                     ActivityUtils2.showToast(getString(R.string.dt_focus_input_projection_code));
                     return;
                 }
                 log("focus", logTag, "start " + castCode);
-                FocusInterface.getInstance().startProjectionReq(castCode, null);
-                refreshShareView();
+                shareDevice = device;
+                ScreenShareManager.getInstance().shareDevice = device;
+                startShare(device);
             }
         });
         adaptionStrategy = ProjectionEngine.getInstance().adaptionStrategy;
@@ -222,6 +228,7 @@ public class FocusProjectionActivity extends Activity {
         codeInput.addTextChangedListener(new FocusProjectionActivity$14(this));
         codeInput.setOnEditorActionListener(new FocusProjectionActivity$15(this));
         statusText.setOnLongClickListener(new FocusProjectionActivity$11(this));
+        statusText.setOnClickListener(v -> showHint());
         deviceListView = (DeviceListView) findViewById(R.id.focus_device_list);
         deviceAdapter = new DeviceAdapter();
         deviceListView.setAdapter(deviceAdapter);
@@ -374,7 +381,61 @@ public class FocusProjectionActivity extends Activity {
 
     /** Loads the projection's native libraries (after the download prompt, FocusProjectionActivity$25). */
     static void loadSo(FocusProjectionActivity activity, DataCallback3 callback) {
+        ProjectionEngine.getInstance().soLoadManager.startLoadingSo();
         SoLoader.getInstance().load("yuvlibrary", new FocusProjectionActivity$24(activity, callback));
+    }
+
+    /** With the native libraries loaded (off Wi-Fi after the prompt), the server's share check for the device follows. */
+    final void startShare(final FocusDeviceObject device) {
+        DataCallback3 ready = new DataCallback3() {
+            @Override
+            public void onDataReceived(Object loaded) {
+                checkServerShare(device);
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                setSoLoading(FocusProjectionActivity.this, false);
+                ActivityUtils2.showToast(getString(R.string.dt_init_fail));
+            }
+        };
+        if (SoLoader.getInstance().isLoaded("pwp_client") && SoLoader.getInstance().isLoaded("yuvlibrary")) {
+            checkServerShare(device);
+        } else if (ActivityUtils2.isWifiConnected(this)) {
+            loadSo(this, ready);
+        } else {
+            new FocusProjectionActivity$25(this, ready).run();
+        }
+    }
+
+    /** Asks the back end how to reach the device of the code; FocusProjectionActivity$54 takes the answer. */
+    final void checkServerShare(FocusDeviceObject device) {
+        prepareState = AppSharePrepareState.Prepare_IpReq;
+        updateStartingState(true);
+        TagMessage request = new TagMessage();
+        request.title = device.deviceCastCode;
+        request.tagIds = new ArrayList<>(java.util.Collections.singletonList(2));
+        final DataCallback3 answer = new FocusProjectionActivity$54(this, device);
+        ServerCodeIService service = ServiceLocator3.get(ServerCodeIService.class);
+        if (service == null) {
+            answer.onException("SERVICE_UNAVAILABLE_ERR", "service null");
+            return;
+        }
+        service.queryShareInfo(request, new LoadListener<DevShareInfo>() {
+            @Override
+            public void onLoadSuccess(DevShareInfo info) {
+                answer.onDataReceived(info);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable cause) {
+                answer.onException(code, reason);
+            }
+        });
     }
 
     /** A device added while a share runs is asked for its details and projected to as well. */
@@ -413,13 +474,29 @@ public class FocusProjectionActivity extends Activity {
         return ProjectionEngine.getInstance().sendRequestToDevice(device, packet, true);
     }
 
-    /** Shares to the device at the given address. */
+    /**
+     * Shares to the device at the given address; one that the back end shares online (share type 2)
+     * first asks for the code that it shows (FocusProjectionActivity$67).
+     */
     final void connectDevice(FocusDeviceObject device, String ip) {
         device.devIp = ip;
+        if (devShareInfo != null && devShareInfo.shareType != null && devShareInfo.shareType == 2) {
+            VerfCodeHelper helper = new VerfCodeHelper(this);
+            helper.showDialog(device.deviceCastCode, new FocusProjectionActivity$67(this, helper));
+            return;
+        }
+        projectTo(device);
+    }
+
+    /** The engine projects to the device at its address. */
+    private void projectTo(FocusDeviceObject device) {
         shareDevice = device;
         ScreenShareManager.getInstance().shareDevice = device;
         prepareState = AppSharePrepareState.Prepare_Connect;
-        FocusInterface.getInstance().startProjectionReq(device.deviceCastCode, null);
+        ProjectionEngine engine = ProjectionEngine.getInstance();
+        engine.init();
+        ProjectionEngine.startProjection(engine, device);
+        updateStartingState(false);
         refreshShareView();
     }
 
@@ -429,7 +506,7 @@ public class FocusProjectionActivity extends Activity {
             shareDevice = currentDevice != null ? currentDevice : new FocusDeviceObject();
         }
         shareDevice.deviceUid = uid;
-        connectDevice(shareDevice, shareDevice.devIp);
+        projectTo(shareDevice);
     }
 
     /** Tracks how a start ended; any end but success puts the screen back to idle. */
@@ -449,6 +526,18 @@ public class FocusProjectionActivity extends Activity {
         prepareState = AppSharePrepareState.Prepare_Idle;
         updateStartingState(false);
         refreshShareView();
+    }
+
+    /** Where the cast code is found: the hint, closed by its close control (FocusProjectionActivity$48). */
+    final void showHint() {
+        Bundle page = new Bundle();
+        page.putString("title", getString(R.string.dt_focus_cast_code_tips));
+        page.putString("content", getString(R.string.dt_focus_cast_code_fixed_tips));
+        ProjectionHintDialog hint = new ProjectionHintDialog(this);
+        hint.bannerItems = new ArrayList<>(java.util.Collections.singletonList(page));
+        hint.title = getString(R.string.dt_common_i_know);
+        hint.closeClickListener = new FocusProjectionActivity$48(this, hint);
+        hint.show();
     }
 
     final void showInvalidCastCodeWarning() {

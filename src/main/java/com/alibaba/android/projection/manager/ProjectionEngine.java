@@ -437,7 +437,8 @@ public final class ProjectionEngine {
             isFiveCastCode = true;
         }
 
-        if (isFiveCastCode) {
+        // A device whose address the projection screen's share check gave is projected to locally too.
+        if (isFiveCastCode || !TextUtils.isEmpty(device.devIp)) {
             startLocalProjection(this.device);
         } else {
             if (castCodeServerShare) {
@@ -1231,7 +1232,7 @@ public final class ProjectionEngine {
         // Callers must check the client, the device and the cast code first, because this throws
         // instead of reporting a failure. The checks run on the caller's thread, and the work
         // below runs on a worker thread.
-        if (this.pwpClient == null || device == null || !isValidCastCode(device.deviceCastCode)) {
+        if (this.pwpClient == null || device == null || (!isValidCastCode(device.deviceCastCode) && TextUtils.isEmpty(device.devIp))) {
             String clientDesc = this.pwpClient == null ? "null" : "not null";
             String deviceDesc = device == null ? "null" : "not null";
 
@@ -1807,7 +1808,7 @@ public final class ProjectionEngine {
         engine.onProjectionStopped(exceptionIfStop);
     }
 
-    static void startProjection(ProjectionEngine engine, FocusDeviceObject device) {
+    public static void startProjection(ProjectionEngine engine, FocusDeviceObject device) {
         engine.startProjection(device);
     }
 

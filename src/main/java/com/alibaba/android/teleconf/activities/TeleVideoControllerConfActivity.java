@@ -526,42 +526,46 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
         }
     }
 
-    /** The conference's members as tiles: the name, and "main" for the one on the device's main screen. */
+    /**
+     * The presenter's members as tiles: the name, "main" for the one on the device's main screen,
+     * and a mark while the microphone is muted.
+     */
     static final class MemberAdapter extends BaseAdapter {
         private final TeleVideoControllerConfActivity activity;
-        private final List<TeleVideoMemberObject> members = new ArrayList<>();
 
         MemberAdapter(TeleVideoControllerConfActivity activity) {
             this.activity = activity;
         }
 
-        /** Shows these users; each may be called again or not, starts with the microphone as given, in the given state. */
+        /** Hands these users to the presenter; each may be called again or not, starts with the microphone as given, in the given state. */
         void setMembers(List<UserIdentityObject> users, boolean canRecall, boolean micMuted, int status) {
-            members.clear();
-            if (users != null) {
-                for (UserIdentityObject user : users) {
-                    TeleVideoMemberObject member = new TeleVideoMemberObject();
-                    member.setUser(user);
-                    member.setCanRecall(canRecall);
-                    member.setMicMuted(micMuted);
-                    member.setUserState(TeleVideoMemberObject.getUserStateByStatus(status));
-                    members.add(member);
-                }
+            if (activity.confController == null) {
+                return;
+            }
+            activity.confController.initDefaultMembers(users);
+            for (TeleVideoMemberObject member : members()) {
+                member.setCanRecall(canRecall);
+                member.setMicMuted(micMuted);
+                member.setUserState(TeleVideoMemberObject.getUserStateByStatus(status));
             }
         }
 
+        private List<TeleVideoMemberObject> members() {
+            return activity.getPresenter().getMembers();
+        }
+
         TeleVideoMemberObject getMember(int position) {
-            return members.get(position);
+            return members().get(position);
         }
 
         @Override
         public int getCount() {
-            return members.size();
+            return members().size();
         }
 
         @Override
         public Object getItem(int position) {
-            return members.get(position);
+            return getMember(position);
         }
 
         @Override
@@ -572,8 +576,9 @@ public class TeleVideoControllerConfActivity extends DingtalkBaseActivity implem
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView tile = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-            UserIdentityObject user = members.get(position).getUser();
-            String name = user == null ? "" : user.nick;
+            TeleVideoMemberObject member = getMember(position);
+            UserIdentityObject user = member.getUser();
+            String name = (user == null ? "" : user.nick) + (member.isMicMuted() ? " \u00d7" : "");
             boolean main = user != null && user.uid == activity.mainScreenUid;
             tile.setText(main ? name + " *" : name);
             tile.setTextColor(main ? Color.BLUE : Color.DKGRAY);

@@ -38,6 +38,7 @@ import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +48,8 @@ import java.util.Map;
 import unnamed.AccountHelper;
 import unnamed.AccountManager3;
 import unnamed.CallbackAdapter;
+import unnamed.ConfigManager2;
+import unnamed.ConfigSwitch2;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
 import unnamed.ContactLoader;
@@ -149,6 +152,11 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public OrgEmployeeExtensionObject getCurrentOrgEmployee(long orgId) {
         return getOrgEmployee(orgId);
+    }
+
+    @Override
+    public OrgEmployeeExtensionObject getOrgEmployeeExtension() {
+        return getCurrentOrgEmployee();
     }
 
     @Override
@@ -579,6 +587,11 @@ public class ContactInterfaceImpl extends ContactInterface {
     }
 
     @Override
+    public void getUserProfileExtension(long uid, int orgId, Object callback) {
+        a(uid, orgId, (DataCallback3) callback);
+    }
+
+    @Override
     public void getUserProfileExtension(long uid, long orgId, Object callback) {
         a(uid, orgId, (DataCallback3) callback);
     }
@@ -788,6 +801,130 @@ public class ContactInterfaceImpl extends ContactInterface {
     @Override
     public String readCache(String key) {
         return getValue(key);
+    }
+
+    // ---- switches: the app's feature switches (the store ConfigManager2 reads), the caller's default when unset ----
+
+    private static boolean flag(String key, boolean def) {
+        return ConfigManager2.getInstance().getBoolean(key, def);
+    }
+
+    @Override
+    public boolean getBoolean(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getBooleanConfig(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getBooleanSetting(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getBooleanSwitch(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getConfigBoolean(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getConfigSwitch(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getFeatureBoolean(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getSwitch(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean getSwitchValue(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean isSwitchOn(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean a(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean b(String key, boolean def) {
+        return flag(key, def);
+    }
+
+    @Override
+    public boolean isSwitchOn(String key) {
+        return flag(key, false);
+    }
+
+    @Override
+    public boolean h(String key) {
+        return flag(key, false);
+    }
+
+    @Override
+    public boolean isConfigEnabled(String key) {
+        return flag(key, false);
+    }
+
+    @Override
+    public boolean isFeatureEnabled(String key) {
+        return flag(key, false);
+    }
+
+    @Override
+    public boolean isFeatureVisible(String key) {
+        return flag(key, false);
+    }
+
+    @Override
+    public boolean isGrayOn(String key) {
+        return flag(key, false);
+    }
+
+    /** The switch of the key; the store keeps no switch per organisation. */
+    @Override
+    public boolean isOrgFeatureEnabled(String key, long orgId) {
+        return flag(key, false);
+    }
+
+    @Override
+    public boolean isOrgSwitchOn(String key, long orgId) {
+        return flag(key, false);
+    }
+
+    /** A module's key: the main module's configuration, as its own callers read it. */
+    @Override
+    public boolean getConfigBoolean(String module, String key, boolean def) {
+        return MainModuleInterface.getInstance().getConfigBoolean(module, key, def);
+    }
+
+    @Override
+    public boolean a(String module, String key, boolean def) {
+        return getConfigBoolean(module, key, def);
+    }
+
+    /** The working status line shows where its sheet may be opened. */
+    @Override
+    public boolean isStatusFeatureEnabled() {
+        return ConfigSwitch2.isWorkingStatusDialogEnabled();
     }
 
     // ---- scanned cards ----
@@ -1241,6 +1378,12 @@ public class ContactInterfaceImpl extends ContactInterface {
                 return intent;
             }
         });
+    }
+
+    /** The boss of an organisation is set by its administrator: the organisation's management page. */
+    @Override
+    public void openBossSetting(Activity activity, long orgId) {
+        openOrgAdminPage(activity, orgId);
     }
 
     /** A robot found in the contacts: its profile (a robot is an account). */

@@ -215,4 +215,30 @@ public class NameInterfaceImpl extends NameInterface {
         }
         return displayName;
     }
+
+    /** The user's name in the conversation under the scheme, for the organisation of the scope: its NameResult. */
+    @Override
+    public void getDisplayName(String cid, String scope, long uid, Object nameScheme, Callback callback) {
+        fetchName(cid, unnamed.NumberUtils.parseLong(scope, 0L), uid, (DingtalkBaseConsts.NAME_SCHEME) nameScheme, callback);
+    }
+
+    /** The same with the organisation by its id; the answer is the name that shows. */
+    @Override
+    public void getDisplayName(String cid, long orgId, long uid, Object nameScheme, final Callback callback) {
+        fetchName(cid, orgId, uid, (DingtalkBaseConsts.NAME_SCHEME) nameScheme, new Callback<NameResult>() {
+            @Override
+            public void onSuccess(NameResult result) {
+                CallbackUtils.onSuccess(callback, result == null ? null : result.displayName);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                CallbackUtils.onException(callback, code, reason);
+            }
+
+            @Override
+            public void onProgress(NameResult result, int progress) {
+            }
+        });
+    }
 }

@@ -1,15 +1,25 @@
 package com.alibaba.lightapp.runtime.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.alibaba.android.rimet.R;
+import com.alibaba.lightapp.runtime.INuvaContext;
+import com.alibaba.lightapp.runtime.Plugin;
+import com.alibaba.lightapp.runtime.PluginManager;
+import com.alibaba.lightapp.runtime.SecureWebView;
 import com.alibaba.lightapp.runtime.fragment.BaseRuntimeFragment;
+import com.alibaba.lightapp.runtime.plugin.internal.ATMBle;
+import com.alibaba.lightapp.runtime.plugin.internal.Focus;
+import com.alibaba.lightapp.runtime.plugin.internal.Guide;
+import com.alibaba.lightapp.runtime.plugin.internal.Health;
+import com.alibaba.lightapp.runtime.plugin.ui.InputPanel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -17,13 +27,19 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CommonWebPresenter;
+import unnamed.JsBridge;
+import unnamed.JsStatementQueue;
+import unnamed.PageHost;
 
 /**
  * The common web page: it shows the page that the intent's "url" names in a web view, titled
  * with the intent's "title", or else the page's title; back goes back in the page's history first.
+ * The page's script calls the plug-ins through the "JsBridge" interface; their answers come back
+ * as calls of the page's JsBridgeCallback.
  */
-public class CommonWebViewActivity extends WebViewBaseActivity {
-    protected WebView webView;
+public class CommonWebViewActivity extends WebViewBaseActivity implements PageHost {
+    protected SecureWebView webView;
+    protected PluginManager pluginManager;
     protected CommonWebPresenter presenter;
     /** The bar over the page; its second line is free for the page's own status. */
     protected TitleBar titleBar;
@@ -65,16 +81,23 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
-        webView = new WebView(this);
+        webView = new SecureWebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        ((WebView) webView.getCoreView()).setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onPageFinished(WebView view, String pageUrl) {
-                if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(view.getTitle())) {
-                    setTitle(view.getTitle());
+            public void onReceivedTitle(WebView view, String pageTitle) {
+                if (TextUtils.isEmpty(title) && !TextUtils.isEmpty(pageTitle)) {
+                    setTitle(pageTitle);
                 }
             }
         });
+        pluginManager = new PluginManager(this);
+        pluginManager.scriptQueue = new JsStatementQueue(webView);
+        for (Plugin plugin : new Plugin[]{new ATMBle(), new Health(), new Focus(), new Guide(), new InputPanel()}) {
+            pluginManager.register(plugin.getClass().getSimpleName(), plugin);
+        }
+        webView.setPluginManager(pluginManager);
+        webView.addJavascriptInterface(new JsBridge(webView), "JsBridge");
         setContentView(R.layout.common_webview_page);
         ((ViewGroup) findViewById(R.id.webview_container)).addView(webView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -93,6 +116,59 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
 
     /** Opens the chat that the page offers; pages without one have none. */
     protected void openChat() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pluginManager != null) {
+            pluginManager.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (pluginManager != null) {
+            pluginManager.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public Console console() {
+        return null;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public String getCurrentUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public String getRealUrl(String originUrl) {
+        return originUrl;
+    }
+
+    @Override
+    public INuvaContext getNuvaContext() {
+        return null;
+    }
+
+    @Override
+    public void reload() {
+        if (webView != null) {
+            webView.reload();
+        }
     }
 
     /** The address of the page shown now. */
@@ -133,6 +209,9 @@ public class CommonWebViewActivity extends WebViewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (pluginManager != null) {
+            pluginManager.onDestroy();
+        }
         releaseResources();
         super.onDestroy();
     }

@@ -145,7 +145,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
     public void onResume() {
         super.onResume();
         if (webViewFragment != null) {
-            webViewFragment.destroyRuntime();
+            webViewFragment.refreshPage();
         }
     }
 
@@ -153,7 +153,6 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
     public void onPause() {
         if (webViewFragment != null) {
             webViewFragment.pauseRuntime();
-            webViewFragment.refreshPage();
         }
         super.onPause();
     }
@@ -162,7 +161,7 @@ public class WebViewDialogActivity extends WebViewBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (webViewFragment != null) {
-            webViewFragment.reload();
+            webViewFragment.destroyRuntime();
         }
         // Unregisters the receiver registered at the end of onCreate.
         if (localBroadcastManager != null && finishReceiver != null) {

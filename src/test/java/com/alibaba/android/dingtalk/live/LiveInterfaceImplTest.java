@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.Shadows;
 
 import unnamed.LiveRecordCache;
 
@@ -64,7 +66,9 @@ public class LiveInterfaceImplTest {
             }
         };
         live.listLiveRecords(1, 20, 3, callback);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         live.listLiveRecords(1, 20, 3, callback);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, got.size());
         assertEquals("Weekly", got.get(0).records.get(0).title);
         assertTrue(got.get(1).isEnd);
@@ -89,7 +93,9 @@ public class LiveInterfaceImplTest {
             }
         };
         LiveInterface.getInstance().listLiveRecords(2, 20, 1, callback);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         LiveInterface.getInstance().listLiveRecords(2, 20, 1, callback);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, codes.size());
         assertEquals(BackEnd.NO_DATA, codes.get(0));
         assertEquals(2, TestCalls.count("listLiveRecordsByRange"));

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnounceEditActivityTest {
@@ -37,8 +40,8 @@ public class AnnounceEditActivityTest {
         AuthService.getInstance().logout();
     }
 
-    @Test
-    public void theGroupsAnnouncementPageSendsTheTextAndClosesOnSuccess() {
+    /** Opens the announcement page of a new group as the group's settings do, with the text typed in. */
+    private static AnnounceEditActivity openForANewGroupWith(String text) {
         LoginParam param = new LoginParam();
         param.openId = 1001L;
         AuthService.getInstance().login(param, null);
@@ -67,30 +70,38 @@ public class AnnounceEditActivityTest {
 
         AnnounceEditActivity screen = Robolectric.buildActivity(AnnounceEditActivity.class, started).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        TextView publish = (TextView) screen.findViewById(R.id.tv_ok);
-        ((EditText) screen.findViewById(R.id.announce_edit_text)).setText("Meeting moved to 3 pm");
+        ((EditText) screen.findViewById(R.id.announce_edit_text)).setText(text);
         screen.invalidateOptionsMenu();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(group[0].conversationId(), screen.conversationId);
+        return screen;
+    }
+
+    @Test
+    public void theGroupsAnnouncementPageSendsTheTextAndClosesOnSuccess() {
+        AnnounceEditActivity screen = openForANewGroupWith("Meeting moved to 3 pm");
 
         BackEnd.answer("AnnounceIService.sendAnnounce", "{\"messageId\": \"77\"}");
-        publish.performClick();
+        ((TextView) screen.findViewById(R.id.tv_ok)).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         BackEnd.Call call = TestCalls.last("sendAnnounce");
         assertEquals("AnnounceIService.sendAnnounce", call.toString());
-        assertEquals(group[0].conversationId(), call.args[0]);
+        assertEquals(screen.conversationId, call.args[0]);
         assertEquals("Meeting moved to 3 pm", call.args[1]);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
     }
 
     @Test
-    public void aFailedPublishKeepsTheTextOpen() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AnnounceEditActivity.class);
-        intent.putExtra("conversation_id", "cid-1");
-        intent.putExtra("send_text", "Draft text");
-        AnnounceEditActivity screen = Robolectric.buildActivity(AnnounceEditActivity.class, intent).setup().get();
+    public void aPublishTheServerRefusesShowsTheErrorClosesTheLoadingAndKeepsTheText() {
+        AnnounceEditActivity screen = openForANewGroupWith("Draft text");
+
+        // no sendAnnounce answer: the server refuses
         ((TextView) screen.findViewById(R.id.tv_ok)).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(TestCalls.last("sendAnnounce"));
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(screen.isFinishing());
         assertEquals("Draft text", ((EditText) screen.findViewById(R.id.announce_edit_text)).getText().toString());
     }

@@ -74,6 +74,30 @@ public class BurnChatSessionListActivityTest {
     }
 
     @Test
+    public void secretChatRowShowsThePeersNameAsThePlainChatRowDoes() {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject bo = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        bo.uid = 23L;
+        bo.nick = "Bo";
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().saveUserProfile(23L, bo);
+        unnamed.AccountManager3.getInstance().setUid(1001L);
+        unnamed.BurnChatCreator.createForUser(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 23L, "test",
+                new unnamed.BurnChatContext.BurnChatCallback() {
+                    public void onSuccess() {
+                    }
+
+                    public void onException(String code, String reason) {
+                        throw new AssertionError(code);
+                    }
+                }, false);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) start().findViewById(R.id.session_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Bo", ((TextView) row.findViewById(R.id.session_title)).getText().toString());
+        unnamed.AccountManager3.getInstance().setUid(0L);
+    }
+
+    @Test
     public void withoutSecretChatsShowsTheCreateButton() {
         createGroup("team", 0L);
         BurnChatSessionListActivity activity = start();

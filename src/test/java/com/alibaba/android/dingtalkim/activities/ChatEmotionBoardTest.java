@@ -87,6 +87,10 @@ public class ChatEmotionBoardTest {
         BackEnd.answer("EmotionIService.listCustomEmotions", "[{\"emotionId\": 71, \"authMediaId\": \"@m71\"}]");
         ChatMsgActivity chat = openGroupChat();
         chat.onPrepareLayout.emotionButton.performClick();
+        // showing the board fetches the favourites; the board shows them the next time it opens
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        chat.onPrepareLayout.emotionButton.performClick();
+        chat.onPrepareLayout.emotionButton.performClick();
         findByText(chat.emotionFooter, chat.getString(R.string.dt_im_emotion_tab_favorite)).performClick();
         GridView grid = chat.emotionFooter.getGridView();
         assertEquals(2, grid.getAdapter().getCount());

@@ -97,4 +97,19 @@ public class ChatMsgReceiverTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("team 2", title.getText().toString());
     }
+
+    @Test
+    public void atAMemberInsertsTheMembersKeptName() {
+        Conversation group = signInWith(Conversation.TYPE_GROUP);
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject bo = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        bo.uid = 2002L;
+        bo.nick = "Bo";
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().saveUserProfile(2002L, bo);
+        ChatMsgActivity chat = open(group);
+        Intent at = new Intent("com.workapp.msg.at");
+        at.putExtra("user", (android.os.Parcelable) bo);
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(at);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.onPrepareLayout.getSendMessageEditText().getText().toString().startsWith("@Bo"));
+    }
 }

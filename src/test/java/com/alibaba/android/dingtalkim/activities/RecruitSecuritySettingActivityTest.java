@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -67,5 +68,34 @@ public class RecruitSecuritySettingActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(single[0].isNotificationEnabled());
+    }
+
+    @Test
+    public void anActiveCandidateOutsideAnyOrganisationGetsTheBlacklistRow() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        final Conversation[] single = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation c) {
+                single[0] = c;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Conversation c, int progress) {
+            }
+        }, "candidate", null, null, Conversation.TYPE_SINGLE, 0L, null, 2003L);
+        com.laiwang.idl.client.BackEnd.answer("ContactIService.getUserProfileExtension", "{\"uid\": 2003, \"isActive\": true}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitSecuritySettingActivity.class).putExtra("conversation", single[0]);
+        RecruitSecuritySettingActivity screen = Robolectric.buildActivity(RecruitSecuritySettingActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        com.laiwang.idl.client.BackEnd.clear();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.recruitment_blacklist_setting).getVisibility());
     }
 }

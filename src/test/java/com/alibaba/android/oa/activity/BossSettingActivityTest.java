@@ -74,6 +74,21 @@ public class BossSettingActivityTest {
     }
 
     @Test
+    public void theMasterAdminsBossEntryOpensTheOrganisationsManagement() {
+        BackEnd.answer("CalendarService.getOrgEmpManagerCalSetting", "{\"boss\": false, \"settings\": {\"1\": 0}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BossSettingActivity.class)
+                .putExtra("org_id", 5L).putExtra("is_master_admin", true);
+        BossSettingActivity activity = Robolectric.buildActivity(BossSettingActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.setting_boss).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.alibaba.android.user.contact.orgmanager.ManagerOrgActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        assertEquals(5L, next.getLongExtra("display_enterprise_oid", 0L));
+    }
+
+    @Test
     public void someoneWhoIsNeitherBossNorAdminGetsNoSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BossSettingActivity.class).putExtra("org_id", 5L);
         assertTrue(Robolectric.buildActivity(BossSettingActivity.class, intent).setup().get().isFinishing());

@@ -18,6 +18,8 @@ import com.alibaba.android.projection.activity.FocusProjectionActivity;
 import com.alibaba.android.projection.manager.ProjectionEngine;
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.projection.FocusInterface;
+import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import unnamed.TagMessage;
 
 @RunWith(RobolectricTestRunner.class)
 public class FocusInterfaceImplTest {
 
     @Test
-    public void shareFocusOpensTheProjectionScreenWhoseStartEndsWithoutTheNativeSender() {
+    public void shareFocusOpensTheProjectionScreenWhereACodeTheBackEndRefusesShowsTheInvalidCodeWarning() {
         assertTrue(FocusInterface.getInstance() instanceof FocusInterfaceImpl);
+        BackEnd.clear();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         FocusInterface.getInstance().shareFocus(home);
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -43,16 +49,19 @@ public class FocusInterfaceImplTest {
 
         ActivityController<FocusProjectionActivity> controller = Robolectric.buildActivity(FocusProjectionActivity.class, next).setup();
         FocusProjectionActivity screen = controller.get();
-        ((EditText) screen.findViewById(R.id.focus_code_input)).setText("123456");
+        ((EditText) screen.findViewById(R.id.focus_code_input)).setText("ZZZZ99");
         screen.findViewById(R.id.focus_submit).performClick();
-        // Off Wi-Fi the engine asks before it fetches the native sender; that library can't be had here.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Off Wi-Fi the screen asks before it loads the native sender (unless an earlier start loaded it).
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.and_focus_so_loading_warning, ""), messageOf(ask));
-        ask.findViewById(android.R.id.button1).performClick();
+        if (ask != null && ask.isShowing() && screen.getString(R.string.and_focus_so_loading_warning, "").equals(messageOf(ask))) {
+            ask.findViewById(android.R.id.button1).performClick();
+        }
+        // the back end has no device for the code: the share check fails and the screen says the code is wrong
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(screen.getString(R.string.dt_init_fail), messageOf(ShadowDialog.getLatestDialog()));
+        assertEquals("ZZZZ99", ((TagMessage) TestCalls.last("queryShareInfo").args[0]).title);
+        assertEquals(screen.getString(R.string.dt_focus_cast_code_error), ShadowToast.getTextOfLatestToast());
         assertFalse(FocusInterface.getInstance().isProcessing());
+        assertTrue(screen.submitButton.isEnabled());
 
         FocusInterface.getInstance().exitProjection();
         assertTrue(screen.isFinishing());

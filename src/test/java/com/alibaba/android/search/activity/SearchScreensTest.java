@@ -231,6 +231,7 @@ public class SearchScreensTest {
         args.putString("keyword", "ann");
         contacts.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, contacts).commitNow();
+        idle();
         assertTrue(contacts instanceof ContactDetailSearchFragment);
         assertEquals(1, rows(contacts).size());
 

@@ -3,6 +3,7 @@ package com.alibaba.android.search.impls;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import unnamed.IdListCallback;
 
@@ -52,6 +54,7 @@ public class SearchInterfaceImplTest {
         search.setArguments(args);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, total[0]);
         assertEquals(Arrays.asList(31L, 32L), found);

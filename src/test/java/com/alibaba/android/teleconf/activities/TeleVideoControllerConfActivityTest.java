@@ -114,6 +114,36 @@ public class TeleVideoControllerConfActivityTest {
     }
 
     @Test
+    public void mutingAMemberShowsOnItsTileAndItsMenuThenOffersUnmute() {
+        BackEnd.answer("VideoConfMgrIService.listOnGoingConferences",
+                "{\"code\": 200, \"onGoingConfList\": [{\"conferenceId\": \"c4\", \"bizType\": 1, \"callerId\": 99, \"callerNick\": \"Room 3\"}]}");
+        BackEnd.answer("ConferenceApi.controlConference", "{}");
+        TeleVideoControllerConfActivity activity = open("c4");
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.conf_controller_members);
+        grid.measure(1080 | android.view.View.MeasureSpec.EXACTLY, 1920 | android.view.View.MeasureSpec.EXACTLY);
+        grid.layout(0, 0, 1080, 1920);
+        int room = -1;
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (activity.memberAdapter.getMember(i).getUser().uid == 99L) {
+                room = i;
+            }
+        }
+        grid.performItemClick(grid.getChildAt(room), room, room);
+        ShadowLooper.idleMainLooper();
+        ListView options = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(activity.getString(R.string.dt_conf_member_mute), options.getAdapter().getItem(1).toString());
+        options.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+
+        grid.layout(0, 0, 1080, 1920);
+        assertTrue(((android.widget.TextView) grid.getChildAt(room)).getText().toString().startsWith("Room 3 \u00d7"));
+        grid.performItemClick(grid.getChildAt(room), room, room);
+        ShadowLooper.idleMainLooper();
+        options = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(activity.getString(R.string.dt_conf_member_unmute), options.getAdapter().getItem(1).toString());
+    }
+
+    @Test
     public void aConferenceThatHasEndedClosesTheScreen() {
         BackEnd.answer("VideoConfMgrIService.listOnGoingConferences", "{\"code\": 200, \"onGoingConfList\": []}");
         TeleVideoControllerConfActivity activity = open("c2");

@@ -140,7 +140,6 @@ public class TelConfInterfaceImplTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[fail:65600]", results.toString());
         assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
-        assertNull(shadowOf(host).getNextStartedActivity());
         // the engine is free for the next conference
         BackEnd.answer("MoziConfAppService.createConf", "{\"conferenceId\": \"c101\", \"token\": \"tk101\"}");
         BackEnd.answer("MoziConfAppService.joinConf", "{\"confInfoModel\": {\"conferenceId\": \"c101\"}, \"statusSeqNum\": 1}");

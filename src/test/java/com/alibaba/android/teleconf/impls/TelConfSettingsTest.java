@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.laiwang.idl.client.BackEnd;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.Shadows;
 
 import unnamed.DataCallback3;
 import unnamed.PickUpConfig;
@@ -94,6 +96,7 @@ public class TelConfSettingsTest {
         TelConfInterface.getInstance().checkCorpEnabled("corp3", collect);
         // no corp id: no answer at all
         TelConfInterface.getInstance().checkCorpEnabled("", collect);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[true, false, NO_DATA]", answers.toString());
     }
 }

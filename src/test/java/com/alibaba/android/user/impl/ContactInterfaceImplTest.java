@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.android.dingtalk.userbase.ContactChooseRequest;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -78,7 +79,9 @@ public class ContactInterfaceImplTest {
         BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 701, \"nick\": \"Lin\", \"alias\": \"Boss\"}]");
 
         ContactInterface.getInstance().fetchUserProfile(701L, this.<UserProfileObject>keep());
+        shadowOf(Looper.getMainLooper()).idle();
         ContactInterface.getInstance().fetchUserProfile(701L, this.<UserProfileObject>keep());
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, received.size());
         assertEquals("Lin", ((UserProfileObject) received.get(0)).nick);
@@ -102,8 +105,10 @@ public class ContactInterfaceImplTest {
 
         ContactInterface.getInstance().addContactChangeListener(listener);
         ConcernService.getInstance().updateProfile(profile, null);
+        shadowOf(Looper.getMainLooper()).idle();
         ContactInterface.getInstance().removeContactChangeListener(listener);
         ConcernService.getInstance().updateProfile(profile, null);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.<Object>asList(profile), received);
     }
@@ -122,6 +127,7 @@ public class ContactInterfaceImplTest {
     @Test
     public void unknownUserFailsWithTheBackEndsCode() {
         ContactInterface.getInstance().fetchUserProfile(702L, this.<UserProfileObject>keep());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.<Object>asList(BackEnd.NO_DATA), received);
         assertNull(ContactInterface.getInstance().getCachedUserProfile(702L));
     }
@@ -132,6 +138,7 @@ public class ContactInterfaceImplTest {
         BackEnd.answer("ContactIService.getOrgEmployeeInfos", "[{\"key\": {\"uid\": 711, \"orgId\": 9, \"orgUserName\": \"Ann Li\"}}]");
 
         ContactInterface.getInstance().getOrgEmployeeInfos(Arrays.asList(711L, 712L), 9L, true, true, this.<List<EmployInfoResult>>keep());
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<EmployInfoResult> infos = (List<EmployInfoResult>) received.get(0);
         assertEquals(2, infos.size());
@@ -152,6 +159,7 @@ public class ContactInterfaceImplTest {
         };
         NameInterface.getInstance().fetchName("cid", 9L, 711L, DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_ENTERPRISE, nameCallback);
         NameInterface.getInstance().fetchName("cid", 9L, 712L, DingtalkBaseConsts.NAME_SCHEME.CHAT_GROUP_ENTERPRISE, nameCallback);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Ann Li", names.get(0).name);
         assertEquals("Bo", names.get(1).name);
     }

@@ -3,6 +3,7 @@ package com.alibaba.android.user.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import com.alibaba.android.dingtalk.userbase.NameInterface;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts.NAME_SCHEME;
 import com.alibaba.wukong.Callback;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import unnamed.NameResult;
 
@@ -43,6 +45,7 @@ public class NameInterfaceImplTest {
                 names.add("error " + code);
             }
         });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         return names;
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ public class WorkingStatusEditReplyContentActivityTest {
         WorkingStatusEditReplyContentActivity editor = controller.get();
         ((EditText) editor.findViewById(R.id.input_view)).setText("Back at three");
         shadowOf(editor).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
 
         BackEnd.Call call = TestCalls.last("updateAutoReplyText");
         assertEquals("updateAutoReplyText", call.method);

@@ -55,4 +55,24 @@ public class WorkingStatusFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(null, fragment.adapter.currentOwnnessKey);
     }
+
+    @Test
+    public void smartSecretaryEntryOpensTheAssistantChat() {
+        unnamed.AccountManager3.getInstance().setUid(1001L);
+        BackEnd.answer("OwnnessIService.getOwnnessBrief", "{\"objects\": [{\"uniqueKey\": \"secretary\", \"name\": \"Secretary\", \"showType\": 3}]}");
+        DingtalkBaseActivity host = Robolectric.buildActivity(DingtalkBaseActivity.class).setup().get();
+        WorkingStatusFragment fragment = WorkingStatusFragment.newInstance(host);
+        fragment.show(host.getSupportFragmentManager(), "WorkStatusFragment");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = fragment.getDialog().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+
+        Intent chat = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("1001:749507136", chat.getStringExtra("conversation_id"));
+        assertEquals("conversation_im_assistant", chat.getStringExtra("im_navigator_from"));
+        unnamed.AccountManager3.getInstance().setUid(0L);
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import org.robolectric.Shadows;
 
 import unnamed.AccountManager3;
 import unnamed.R;
@@ -73,6 +75,7 @@ public class CSpaceSearchAdapterTest {
         adapter.setList(Arrays.asList(file("77", "plan.docx", "docx"), file("78", "plan.mp4", "mp4")));
 
         View row = adapter.getView(0, null, list);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) row.findViewById(R.id.file_name)).getText().toString().contains("plan.docx"));
         assertEquals("Acme / Team files/docs", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
         assertEquals(1, spaceLookups());

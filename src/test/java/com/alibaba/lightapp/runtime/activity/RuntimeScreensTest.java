@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import unnamed.JsBridge;
 import unnamed.et;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +37,8 @@ public class RuntimeScreensTest {
 
     @After
     public void signOut() {
-        unnamed.AccountManager3.getInstance().setUserProfile(null);
+        unnamed.AccountManager3.getInstance().setUid(0L);
+        com.laiwang.idl.client.BackEnd.clear();
     }
 
     @Test
@@ -91,7 +98,7 @@ public class RuntimeScreensTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name);
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, started).setup().get();
         assertFalse(page.isFinishing());
-        assertEquals("file:///android_asset/page.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("file:///android_asset/page.html", shadowOf((WebView) page.webView.getCoreView()).getLastLoadedUrl());
         assertEquals("file:///android_asset/page.html", page.getUrl());
     }
 
@@ -108,14 +115,63 @@ public class RuntimeScreensTest {
     }
 
     @Test
-    public void dialogPageShowsItsUrlAndClosesOnTheOutsideArea() {
-        unnamed.WebUrlChecker.getInstance().addHost("fresh.example");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), WebViewDialogActivity.class)
-                .putExtra("url", "https://fresh.example/card?w=300&h=200");
-        WebViewDialogActivity dialog = Robolectric.buildActivity(WebViewDialogActivity.class, in).setup().get();
+    public void aLocalPageCallsThePlugInsThroughItsBridgeAndGetsTheirAnswersAsScripts() throws Exception {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        me.uid = 1001L;
+        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        com.laiwang.idl.client.BackEnd.answer("AtmManageV2IService.updateBluetoothConfig", "{\"deviceListResponse\": {\"devices\":"
+                + " [{\"corpId\": \"c1\", \"deviceUid\": 9, \"devId\": 2048, \"devServiceId\": 3}], \"checkWays\": {\"c1\": \"manual\"}}}");
+        final List<Intent> sent = new ArrayList<>();
+        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("action_close_push_task_banner"));
+        File html = File.createTempFile("attend", ".html");
+        Files.write(html.toPath(), "<script>JsBridge.exec('Guide', 'closeGuideBanner', '{}', '3', true)</script>".getBytes("UTF-8"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("url", "file://" + html.getAbsolutePath());
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().navToCommonWebView(from, args);
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ShadowWebView core = shadowOf((WebView) page.webView.getCoreView());
+        JsBridge bridge = (JsBridge) core.getJavascriptInterface("JsBridge");
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Fragment page = dialog.getFragmentManager().findFragmentById(com.alibaba.android.rimet.R.id.webview_container);
-        String shown = ((com.alibaba.lightapp.runtime.fragment.RuntimeWebViewFragment) page).getUrl();
+
+        // answered later, when the back end has answered
+        bridge.exec("ATMBle", "updateBluetoothConfig", "{\"corpId\": \"c1\", \"updateType\": \"checkWay\", \"data\": \"manual\"}", "1", true);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertEquals("typeof JsBridgeCallback=='function'&&JsBridgeCallback.apply(null,[\"1\",\"OK\",null,false]);",
+                core.getLastEvaluatedJavascript());
+        // answered at once; the first script that the queue runs holds the list
+        bridge.exec("ATMBle", "getBleLocalDevList", "", "2", true);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        String list = core.getLastEvaluatedJavascript();
+        assertTrue(list, list.contains("apply(null,[\"2\",\"OK\",{\"localDeviceList\":[{\"deviceUid\":9,\"devId\":2048,\"corpId\":\"c1\"}]"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        bridge.exec("Guide", "closeGuideBanner", "{}", "3", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent.size());
+        assertTrue(core.getLastEvaluatedJavascript().endsWith("apply(null,[\"3\",\"OK\",null,false]);"));
+
+        bridge.exec("Guide", "noSuchAction", "{}", "4", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(core.getLastEvaluatedJavascript(), core.getLastEvaluatedJavascript().contains("[\"4\",\"ERROR\",{\"errorCode\":1,"));
+    }
+
+    @Test
+    public void dialogPageLoadsItsUrlAndClosesOnTheOutsideArea() {
+        unnamed.WebUrlChecker.getInstance().addHost("fresh.example");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl()
+                .navToWebViewDialog(home, "https://fresh.example/card?w=300&h=200");
+        WebViewDialogActivity dialog = Robolectric.buildActivity(WebViewDialogActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.alibaba.lightapp.runtime.fragment.BaseRuntimeFragment page = (com.alibaba.lightapp.runtime.fragment.BaseRuntimeFragment)
+                dialog.getFragmentManager().findFragmentById(com.alibaba.android.rimet.R.id.webview_container);
+        String shown = shadowOf((WebView) page.getWebView().getCoreView()).getLastLoadedUrl();
         assertTrue(shown, shown.startsWith("https://fresh.example/card?dd_web_timestamp="));
         assertTrue(shown.endsWith("&w=300&h=200"));
         dialog.findViewById(com.alibaba.android.rimet.R.id.dialog_close_button).performClick();

@@ -9,6 +9,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalk.circle.dialog.CircleCoverDialog;
+import com.alibaba.android.dingtalk.circle.dialog.CircleCoverSelectDialog;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNLoadParamObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
@@ -22,7 +24,12 @@ import unnamed.CircleApiManager;
 import unnamed.CircleFeedAdapter;
 import unnamed.CirclePostDataSource;
 import unnamed.DataCallback3;
+import unnamed.MediaCallback;
+import unnamed.MediaUploader;
 import unnamed.OrgCenter;
+import unnamed.SettingDataSourceImpl;
+import unnamed.ShieldPresenter;
+import unnamed.UploadResponse;
 
 /**
  * The circle's home feed: the current org's posts, newest first, the cached ones at once and then
@@ -72,7 +79,16 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
         ListView listView = (ListView) findViewById(R.id.circle_home_list_view);
         emptyView = findViewById(R.id.circle_home_empty);
         adapter = new CircleFeedAdapter(this, 0);
+        // Delete in a row's sheet asks, then deletes; the delete broadcast takes the row out.
+        adapter.actionListener = new ShieldPresenter(null, this)::showDeleteDialog;
         listView.setAdapter(adapter);
+        // The cover: a tap offers the circle's covers (CoverListActivity sets the one chosen), a long press the album.
+        View cover = findViewById(R.id.circle_home_cover);
+        cover.setOnClickListener(v -> new CircleCoverDialog(this).show());
+        cover.setOnLongClickListener(v -> {
+            new CircleCoverSelectDialog(this).show();
+            return true;
+        });
         OrgCenter.getInstance().refreshCurrentOrg(false);
         loadFeed(OrgCenter.getInstance().getCurrentOrgId());
         IntentFilter filter = new IntentFilter("circle_on_create_post_v3");
@@ -93,6 +109,45 @@ public class CircleHomeActivity extends DingtalkBaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         unnamed.CirclePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    /** The album's picture (request 513) is uploaded and becomes the user's cover. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<String> pictures = data == null ? null : data.getStringArrayListExtra("choose_picture_ids");
+        if (requestCode != 513 || resultCode != RESULT_OK || pictures == null || pictures.isEmpty()) {
+            return;
+        }
+        MediaUploader.getInstance().upload(pictures.get(0), new MediaCallback<UploadResponse>() {
+            @Override
+            public void onSuccess(UploadResponse result) {
+                SettingDataSourceImpl.getInstance().updateAlbumCover(result.mediaId, new DataCallback3<Void>() {
+                    @Override
+                    public void onDataReceived(Void data) {
+                        ActivityUtils2.showToast(R.string.dt_circle_change_cover_success);
+                    }
+
+                    @Override
+                    public void onException(String code, String reason) {
+                        ActivityUtils2.showError(code, reason);
+                    }
+
+                    @Override
+                    public void onProgress(Void data, int progress) {
+                    }
+                });
+            }
+
+            @Override
+            public void onProgress(long done, long total, int percent) {
+            }
+
+            @Override
+            public void onException(int code, String reason) {
+                ActivityUtils2.showError(String.valueOf(code), reason);
+            }
+        });
     }
 
     /** The org's cached feed first, then the back end's first page in its place. */

@@ -18,15 +18,13 @@ import com.alibaba.android.rimet.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityUtils2;
 import unnamed.BasePresenter;
-import unnamed.CircleApiManager;
 import unnamed.CircleCommentAdapter;
 import unnamed.CircleDetailContract;
 import unnamed.CircleDetailPresenter;
 import unnamed.CirclePostViewHolder;
-import unnamed.DataCallback3;
-import unnamed.PostActionDialog;
+import unnamed.ShieldPresenter;
+import unnamed.ShieldView;
 
 /**
  * The post detail: the header (author, the post, who reacted) above the list of comments, and the
@@ -114,39 +112,31 @@ public class CircleDetailFragment extends Fragment implements CircleDetailContra
         if (holder == null) {
             return;
         }
-        holder.actionListener = new PostActionDialog.PostActionCallback() {
+        // Delete in the sheet asks, then deletes; the screen closes once the back end has deleted it.
+        holder.actionListener = new ShieldPresenter(new ShieldView() {
             @Override
-            public void onTertiaryAction(SNPostObject deleted) {
-                deletePost(deleted);
+            public void onPostBlocked(SNPostObject post) {
             }
-        };
-        View more = holder.itemView.findViewById(R.id.layout_more);
-        if (more != null) {
-            holder.onClick(more);
-        }
-    }
 
-    void deletePost(final SNPostObject deleted) {
-        if (deleted == null || presenter == null) {
-            return;
-        }
-        CircleApiManager.getInstance().getPostApi(0).deletePost(deleted.postId, new DataCallback3<Void>() {
             @Override
-            public void onDataReceived(Void data) {
+            public void onPostUnblocked(SNPostObject post) {
+            }
+
+            @Override
+            public void onPostDeleted(SNPostObject deleted) {
                 if (callback != null) {
                     callback.onPostDeleted(deleted);
                 }
             }
 
             @Override
-            public void onException(String code, String reason) {
-                ActivityUtils2.showErrorToast(code, reason);
+            public void onShieldError(String errorCode, String reason) {
             }
-
-            @Override
-            public void onProgress(Void data, int progress) {
-            }
-        });
+        }, getActivity())::showDeleteDialog;
+        View more = holder.itemView.findViewById(R.id.layout_more);
+        if (more != null) {
+            holder.onClick(more);
+        }
     }
 
     @Override

@@ -288,6 +288,8 @@ public class CircleDetailActivityTest {
         android.support.v7.app.AlertDialog sheet = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         sheet.getListView().performItemClick(null, 0, 0);
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
         boolean deleted = false;

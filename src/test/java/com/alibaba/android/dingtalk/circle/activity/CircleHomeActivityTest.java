@@ -47,6 +47,7 @@ public class CircleHomeActivityTest {
     @After
     public void signOut() {
         BackEnd.clear();
+        unnamed.AccountManager3.getInstance().setUserProfile(null);
         AuthService.getInstance().logout();
     }
 
@@ -58,10 +59,96 @@ public class CircleHomeActivityTest {
     }
 
     private static android.view.View likeButtonOfFirstRow(ListView list) {
+        return row(list, 0).findViewById(R.id.item_circle_like_icon);
+    }
+
+    private static android.view.View row(ListView list, int position) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(0).findViewById(R.id.item_circle_like_icon);
+        return list.getChildAt(position);
+    }
+
+    /** The feed of org 3003, which has the circle, with the posts the back end answers. */
+    private static Activity openFeed(String posts) throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        CircleInterface.obtain().refresh();
+        idle();
+        OrgInfoObject org = new OrgInfoObject();
+        org.orgId = 3003L;
+        OrgCenter.getInstance().setCurrentOrg(org);
+        BackEnd.answer("SNPostIService.load", "{\"posts\": [" + posts + "], \"hasMore\": false}");
+        Activity home = Robolectric.buildActivity(CircleHomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    @Test
+    public void eachOrgPostTappedInTheFeedOpensItsOwnDetail() throws Exception {
+        Activity home = openFeed("{\"postId\": 9, \"bizId\": \"3003\", \"feedType\": 1, \"createAt\": 200, \"author\": {\"uid\": 2002},"
+                + " \"content\": {\"text\": \"first\", \"contentType\": 1}},"
+                + " {\"postId\": 10, \"bizId\": \"3003\", \"feedType\": 1, \"createAt\": 100, \"author\": {\"uid\": 2002},"
+                + " \"content\": {\"text\": \"second\", \"contentType\": 1}}");
+        ListView list = (ListView) home.findViewById(R.id.circle_home_list_view);
+
+        for (int i = 0; i < 2; i++) {
+            row(list, i).performClick();
+            Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(CircleDetailActivity.class.getName(), home.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+            assertEquals(9L + i, next.getLongExtra("extra_post_id", -1L));
+        }
+    }
+
+    @Test
+    public void aPostsPlaceShowsOnItsRow() throws Exception {
+        Activity home = openFeed("{\"postId\": 9, \"bizId\": \"3003\", \"createAt\": 100, \"author\": {\"uid\": 2002},"
+                + " \"content\": {\"text\": \"here\", \"contentType\": 1}, \"geoInfo\": {\"poiTitle\": \"West Lake\", \"latitude\": 30.2}}");
+        android.view.View row = row((ListView) home.findViewById(R.id.circle_home_list_view), 0);
+
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.location_layout).getVisibility());
+        assertEquals("West Lake", ((android.widget.TextView) row.findViewById(R.id.location_tips)).getText().toString());
+    }
+
+    @Test
+    public void theAuthorDeletesOwnPostFromItsRowsSheet() throws Exception {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        me.uid = 1001L;
+        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        BackEnd.answer("SNPostIService.deletePost", "null");
+        Activity home = openFeed("{\"postId\": 9, \"bizId\": \"3003\", \"createAt\": 100, \"author\": {\"uid\": 1001, \"nick\": \"me\"},"
+                + " \"content\": {\"text\": \"mine\", \"contentType\": 1}}");
+        ListView list = (ListView) home.findViewById(R.id.circle_home_list_view);
+
+        row(list, 0).findViewById(R.id.layout_more).performClick();
+        android.support.v7.app.AlertDialog sheet = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.getListView().performItemClick(null, 0, 0);
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(Long.valueOf(9L), TestCalls.last("deletePost").args[0]);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAlbumPictureIsUploadedAndBecomesTheCover() throws Exception {
+        BackEnd.answer("IDLSkynetSettingService.updateAlbumCover", "null");
+        Activity home = openFeed("");
+        java.io.File picture = new java.io.File(home.getCacheDir(), "cover.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+
+        home.findViewById(R.id.circle_home_cover).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.circle_dialog_photo_from_album).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult album = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(513, album.requestCode);
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()));
+        Shadows.shadowOf(home).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("choose_picture_ids", picked));
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
+        idle();
+
+        String mediaId = (String) TestCalls.last("updateAlbumCover").args[0];
+        assertTrue(mediaId, com.laiwang.protocol.media.MediaIdManager.transferToHttpUrl(mediaId).endsWith(".jpg"));
     }
 
     @Test
@@ -86,6 +173,8 @@ public class CircleHomeActivityTest {
         idle();
         android.view.View like = likeButtonOfFirstRow(list);
         assertTrue(like.isSelected());
+        String likes = ((android.widget.TextView) row(list, 0).findViewById(R.id.item_circle_like_num_tv)).getText().toString();
+        assertTrue(likes, likes.endsWith("1"));
         like.performClick();
         idle();
 

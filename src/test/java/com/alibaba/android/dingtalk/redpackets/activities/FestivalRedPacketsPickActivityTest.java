@@ -42,6 +42,7 @@ public class FestivalRedPacketsPickActivityTest {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RedPacketInterface.getInstance().nav2PickTeamRedPacketsActivity(from, conversation, 2002L, "c5");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertTrue(FestivalRedPacketsPickActivity.class.isAssignableFrom(forName(next.getComponent().getClassName())));
 
@@ -56,6 +57,16 @@ public class FestivalRedPacketsPickActivityTest {
         assertEquals(RedPacketsDetailActivity.class.getName(),
                 pick.getPackageManager().resolveActivity(detail, 0).activityInfo.name);
         assertTrue(pick.isFinishing());
+    }
+
+    @Test
+    public void aThankYouReplyIsSentIntoThePacketsConversation() {
+        Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        unnamed.ReplyAdapter replies = new unnamed.ReplyAdapter(host, conversation, java.util.Arrays.asList("Thanks!"));
+        replies.getView(0, null, new android.widget.FrameLayout(host)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Thanks!", ((com.alibaba.wukong.im.MessageContent.TextContent) conversation.latestMessage().messageContent()).text());
     }
 
     private static Class<?> forName(String name) {

@@ -45,6 +45,7 @@ public class GroupRedPacketsDetailFragmentTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         // status 1 (already picked) leads to the detail screen
         RedPacketInterface.getInstance().nav2PickTeamRedPacketsActivity(from, conversation, 2002L, "c8");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(RedPacketsDetailActivity.class.getName(), next.getComponent().getClassName());
 

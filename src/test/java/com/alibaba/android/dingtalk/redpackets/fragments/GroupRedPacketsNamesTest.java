@@ -54,6 +54,7 @@ public class GroupRedPacketsNamesTest {
                 + "{\"sender\":2002,\"receiver\":1001,\"clusterId\":\"c8\",\"flowId\":1,\"amount\":\"1.50\",\"status\":1}]}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RedPacketInterface.getInstance().nav2PickTeamRedPacketsActivity(from, conversation, 2002L, "c8");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         RedPacketsDetailActivity detail = Robolectric.buildActivity(RedPacketsDetailActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

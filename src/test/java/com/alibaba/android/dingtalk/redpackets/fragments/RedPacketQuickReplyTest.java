@@ -44,6 +44,7 @@ public class RedPacketQuickReplyTest {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RedPacketInterface.getInstance().nav2PickTeamRedPacketsActivity(from, conversation, 2002L, "c8", null, 5L);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         RedPacketsDetailActivity detail = Robolectric.buildActivity(RedPacketsDetailActivity.class, next).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -109,6 +109,14 @@ public class TeleVideoConfActivityTest {
         idle();
         assertEquals(!micOpen, session.getMessageController().micOpen);
         assertEquals(!micOpen, session.getSelfMember().isMicOpen());
+        // the page already shown redraws its tiles: this user's tile tells the mic's new state
+        android.view.ViewGroup page = (android.view.ViewGroup) pager.getChildAt(0);
+        String selfTile = session.getSelfMember().getUid() + (micOpen ? " \u00d7" : "");
+        boolean shown = false;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            shown |= selfTile.equals(((TextView) page.getChildAt(i)).getText().toString());
+        }
+        assertTrue(selfTile, shown);
 
         controls.getView().findViewById(R.id.conf_control_hangup_icon).performClick();
         idle();

@@ -66,4 +66,29 @@ public class OrgInviteActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_org_invite_hint).getVisibility());
         assertEquals("Harbour Works", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    private static OrgInviteActivity openInvite() throws InterruptedException {
+        Activity card = Robolectric.buildActivity(Activity.class).setup().get();
+        FriendUtils.showOrgInvite(card, null, 7L, true);
+        OrgInviteActivity activity = Robolectric.buildActivity(OrgInviteActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && !called("getOrgInviteInfo"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        com.alibaba.android.rimet.TestThreads.awaitIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void theInvitationKeptFromTheLastAnswerShowsWhenTheBackEndHasNone() throws InterruptedException {
+        BackEnd.clear();
+        BackEnd.answer("ContactIService.getOrgInviteInfo", "{\"orgName\": \"Harbour Works\", \"toggle\": true}");
+        openInvite();
+
+        BackEnd.clear();
+        OrgInviteActivity again = openInvite();
+        assertEquals("Harbour Works", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_invite).getVisibility());
+    }
 }

@@ -52,6 +52,7 @@ public class OrgApplyFormCustomizeEditActivityTest {
         form.items.add(item(0, "Why us?"));
         form.items.add(item(1, null));
         OrgApplyFormManager.getInstance().updateForm(5L, form, null);
+        shadowOf(Looper.getMainLooper()).idle();
 
         OrgApplyFormCustomizeEditActivity activity = Robolectric.buildActivity(OrgApplyFormCustomizeEditActivity.class,
                 new Intent().putExtra("org_apply_form_edit_mode", 0)).setup().get();

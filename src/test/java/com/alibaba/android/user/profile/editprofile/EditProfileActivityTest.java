@@ -37,7 +37,7 @@ public class EditProfileActivityTest {
     public void newUserSetsAPasswordThenNamesThemselvesAndGoesOn() {
         BackEnd.clear();
         BackEnd.answer("UserApi.changePassword", "null");
-        BackEnd.answer("UserApi.updateProfile", "null");
+        BackEnd.answer("UserApi.updateProfile", "{\"nick\": \"Lin Wei\", \"nickPinyin\": \"linwei\"}");
         UserProfileExtensionObject profile = new UserProfileExtensionObject();
         profile.uid = 7L;
         profile.mobile = "13800000000";
@@ -49,6 +49,7 @@ public class EditProfileActivityTest {
         ChangePwdActivity pwd = Robolectric.buildActivity(ChangePwdActivity.class, pwdIntent).setup().get();
         ((EditText) pwd.findViewById(R.id.et_pwd_input)).setText("abcdefgh");
         pwd.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = shadowOf(pwd).getNextStartedActivity();
         assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
 
@@ -60,7 +61,9 @@ public class EditProfileActivityTest {
         BackEnd.Call call = TestCalls.last("updateProfile");
         assertEquals("updateProfile", call.method);
         assertEquals("Lin Wei", ((UserProfileExtensionObject) call.args[0]).nick);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(AccountManager3.getInstance().getCurrentUserProfile().isDataComplete);
+        assertEquals("linwei", AccountManager3.getInstance().getCurrentUserProfile().nickPinyin);
         assertTrue(editor.isFinishing());
     }
 }

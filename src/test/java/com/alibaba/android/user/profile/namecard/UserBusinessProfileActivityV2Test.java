@@ -141,6 +141,7 @@ public class UserBusinessProfileActivityV2Test {
         BackEnd.answer("UserApi.getUserProfile", "{\"uid\": 66, \"nick\": \"Fay\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ContactInterface.getInstance().handleCardResult(host, "138 0000 0066");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(host).getNextStartedActivity();
         UserBusinessProfileActivityV2 screen = Robolectric.buildActivity(UserBusinessProfileActivityV2.class, opened).setup().get();
 

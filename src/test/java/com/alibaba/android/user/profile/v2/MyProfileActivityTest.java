@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class MyProfileActivityTest {
         activity.findViewById(R.id.my_profile_restore_avatar).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_restore_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("restoreAvatar", TestCalls.last("restoreAvatar").method);
         assertNull(activity.currentUser.avatarMediaId);

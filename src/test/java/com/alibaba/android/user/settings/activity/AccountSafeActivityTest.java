@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.rimet.R;
@@ -41,9 +42,11 @@ public class AccountSafeActivityTest {
                 from.getPackageManager().resolveActivity(next, 0).activityInfo.name);
 
         AccountSafeActivity activity = Robolectric.buildActivity(AccountSafeActivity.class, next).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.account_safety_off_tip).getVisibility());
 
         activity.findViewById(R.id.btn_open_account_safe).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         BackEnd.Call call = TestCalls.last("setSafetyEnabled");
         assertEquals("setSafetyEnabled", call.method);
         assertEquals(true, call.args[0]);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.rimet.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public class ChangePwdActivityTest {
         ((EditText) activity.findViewById(R.id.et_pwd_input)).setText("abcd efgh");
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         activity.findViewById(R.id.btn_confirm).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         BackEnd.Call call = lastCall("changePassword");
         assertNotNull(call);
@@ -82,6 +85,7 @@ public class ChangePwdActivityTest {
         ChangePwdActivity activity = start();
         ((EditText) activity.findViewById(R.id.et_pwd_input)).setText("abcdefgh");
         activity.findViewById(R.id.btn_confirm).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(lastCall("changePassword"));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.rimet.R;
 import com.alibaba.dingtalk.facebox.model.DetectObject;
+import com.laiwang.idl.client.BackEnd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +24,13 @@ import unnamed.FacePoseHelper;
 @RunWith(RobolectricTestRunner.class)
 public class FacePoseActivityTest {
 
-    @Test
-    public void thePoseScreenShowsTheWatermarkOfTheCheckItWasHanded() {
+    @After
+    public void tearDown() {
+        BackEnd.clear();
+    }
+
+    /** Opens the pose screen as the face check does, for a check with a watermark. */
+    private static FacePoseActivity openForACheck() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         DetectObject check = new DetectObject();
         check.userId = "u-1";
@@ -36,10 +43,27 @@ public class FacePoseActivityTest {
 
         FacePoseActivity pose = Robolectric.buildActivity(FacePoseActivity.class, started).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return pose;
+    }
+
+    @Test
+    public void thePoseScreenShowsTheWatermarkOfTheCheckItWasHanded() {
+        FacePoseActivity pose = openForACheck();
 
         assertEquals("09:30", ((TextView) pose.findViewById(R.id.picedit_time)).getText().toString());
         // Names longer than eight characters are cut to eight.
         assertEquals("Alexandr", ((TextView) pose.findViewById(R.id.picedit_username)).getText().toString());
+    }
+
+    @Test
+    public void aServerThatGivesNoPoseIdHandsOverToThePlainFaceCheck() {
+        BackEnd.answer("DidoFaceAnalyzeIService.checkFaceMeta", "{\"enabled\": true, \"reason\": \"\"}");
+        FacePoseActivity pose = openForACheck();
+
+        assertTrue(pose.isFinishing());
+        Intent camera = Shadows.shadowOf(pose).getNextStartedActivity();
+        assertEquals(CameraActivity3.class.getName(), pose.getPackageManager().resolveActivity(camera, 0).activityInfo.name);
+        assertTrue(((DetectObject) camera.getParcelableExtra("detectObject")).disablePoseFromServer);
     }
 
     @Test

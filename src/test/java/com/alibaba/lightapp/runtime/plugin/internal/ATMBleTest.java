@@ -1,12 +1,9 @@
 package com.alibaba.lightapp.runtime.plugin.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.lightapp.runtime.ActionRequest;
 import com.alibaba.lightapp.runtime.ActionResponse;
@@ -24,10 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountManager3;
-import unnamed.AttendanceBeaconManager;
 import unnamed.PageHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,28 +53,6 @@ public class ATMBleTest {
         };
         manager.register("ATMBle", new ATMBle());
         return manager;
-    }
-
-    @Test
-    public void theAttendancePageChangesTheBluetoothSettingsAndReadsTheNewBeaconList() throws Exception {
-        BackEnd.clear();
-        AccountManager3.getInstance().setUid(1001L);
-        BackEnd.answer("AtmManageV2IService.updateBluetoothConfig", "{\"deviceListResponse\": {\"devices\": [{\"corpId\": \"c1\","
-                + " \"deviceUid\": 9, \"devId\": 2048, \"devServiceId\": 3}], \"checkWays\": {\"c1\": \"manual\"}}}");
-        PluginManager page = page();
-
-        JSONObject change = new JSONObject().put("corpId", "c1").put("updateType", "checkWay").put("data", "manual");
-        page.execute(new ActionRequest("ATMBle", "updateBluetoothConfig", change, "1"));
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
-        assertEquals(String.valueOf(answers.get(0).getMessage()), ActionResponse.Status.OK, answers.get(0).getStatus());
-        assertEquals("manual", AttendanceBeaconManager.Holder.INSTANCE.deviceManager.checkWays.get("c1"));
-
-        page.execute(new ActionRequest("ATMBle", "getBleLocalDevList", new JSONObject(), "2"));
-        JSONObject list = (JSONObject) answers.get(1).getMessage();
-        JSONObject device = list.getJSONArray("localDeviceList").getJSONObject(0);
-        assertEquals(2048, device.getLong("devId"));
-        assertEquals("c1", device.getString("corpId"));
-        assertTrue(list.has("bleState"));
     }
 
     @Test

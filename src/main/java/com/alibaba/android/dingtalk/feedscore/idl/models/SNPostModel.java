@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.feedscore.idl.models;
 
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNContentObject;
+import com.alibaba.android.dingtalk.feedscore.idl.objects.SNGeoContentObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostTagObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNScopeObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNUserObject;
@@ -25,4 +26,10 @@ public class SNPostModel {
     public List<SNCommentModel> comments;
     /** The post's like state and comment counts. */
     public SNInteractionModel interaction;
+    /** The feed the post belongs to (1: the org's), where it was written, its read state, owner and who hid it. */
+    public Integer feedType;
+    public SNGeoContentObject geoInfo;
+    public Integer readStatus;
+    public Boolean isOwner;
+    public SNUserObject shieldOperator;
 }

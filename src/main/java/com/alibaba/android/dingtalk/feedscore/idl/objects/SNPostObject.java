@@ -53,6 +53,11 @@ public class SNPostObject implements Serializable {
         post.tags = sNPostModel.tags;
         post.shieldAt = sNPostModel.shieldAt == null ? 0L : sNPostModel.shieldAt;
         post.shieldReason = sNPostModel.shieldReason;
+        post.feedType = sNPostModel.feedType == null ? 0 : sNPostModel.feedType;
+        post.geoInfo = sNPostModel.geoInfo;
+        post.readStatus = sNPostModel.readStatus == null ? 0 : sNPostModel.readStatus;
+        post.isOwner = sNPostModel.isOwner != null && sNPostModel.isOwner;
+        post.shieldOperator = sNPostModel.shieldOperator;
         post.mInteractionObject = InteractionObject.fromIdl(sNPostModel.interaction);
         if (sNPostModel.comments != null) {
             post.comments = new java.util.ArrayList<>();

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -137,5 +142,31 @@ public class AnchorActivityTest {
         assertFalse(anchor.isFinishing());
         assertEquals(anchor.getString(R.string.dt_lv_live_status_living),
                 ((TextView) anchor.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void aLiveStillRunningInTheGroupResumesAndPushesToItsStream() {
+        Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        BackEnd.clear();
+        String live = "{\"cid\": \"" + conversation.conversationId() + "\", \"liveUuid\": \"u2\", \"title\": \"Weekly\","
+                + " \"status\": 1, \"inputStreamUrl\": \"rtmp://push/u2\"}";
+        BackEnd.answer("LiveService.getLiveInfo", "{\"liveInfo\": " + live + "}");
+        BackEnd.answer("LiveService.getLiveDetail", "{\"liveInfo\": " + live + "}");
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // what the chat's live entry calls
+        LiveInterface.getInstance().startConversationLive(chat, conversation.conversationId());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class,
+                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        com.taobao.living.internal.TBLiveStreamEngineImpl engine =
+                (com.taobao.living.internal.TBLiveStreamEngineImpl) anchor.liveController.engine;
+        assertTrue(engine.isLiving());
+        assertEquals("u2", engine.getRoomId());
+        assertEquals("rtmp://push/u2", ReflectionHelpers.getField(anchor.liveController, "roomUrl"));
     }
 }

@@ -97,4 +97,19 @@ public class HomeMoreMenuTest {
         assertEquals("Acme", employee.companyName);
         assertEquals("@card", employee.bizCardMediaId);
     }
+
+    @Test
+    public void withTheStatusFeatureOnTheHeadersStatusLineOpensTheWorkingStatusSheet() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_switches", 0).edit()
+                .putBoolean("working_status_dialog", true).commit();
+        HomeActivity home = signedInHome();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.view.View status = home.findViewById(R.id.header_status);
+        assertEquals(android.view.View.VISIBLE, status.getVisibility());
+
+        status.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("WorkStatusFragment")
+                instanceof com.alibaba.android.user.personstatus.WorkingStatusFragment);
+    }
 }

@@ -97,6 +97,7 @@ public class CreateOrgActivityV3Test {
 
         for (int i = 0; i < 2; i++) {
             activity.memberAdapter.qrcodeClickListener.onQrcodeClicked();
+            shadowOf(Looper.getMainLooper()).idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -106,6 +107,7 @@ public class CreateOrgActivityV3Test {
         // Another name is another team: a new code is made.
         ((EditText) activity.findViewById(R.id.et_org_name)).setText("Team S");
         activity.memberAdapter.qrcodeClickListener.onQrcodeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, countCalls("createJoinQrcode"));
     }
 
@@ -135,6 +137,7 @@ public class CreateOrgActivityV3Test {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.et_org_name)).setText("Team Q");
         activity.memberAdapter.qrcodeClickListener.onQrcodeClicked();
+        shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The industry and region pickers answer by broadcast, the scale and position pickers as results.

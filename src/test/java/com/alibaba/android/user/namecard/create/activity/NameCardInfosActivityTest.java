@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -83,6 +84,7 @@ public class NameCardInfosActivityTest {
 
         input(activity, 1).setText("Lin W.");
         shadowOf(activity).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
 
         CardRecord saved = lastSaved();
         assertEquals("Lin W.", saved.name);

@@ -60,6 +60,7 @@ public class NameCardExchangeActivityTest {
 
         BackEnd.answer("CardIService.leftRoom", "null");
         screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7L, lastCardCall("leftRoom").args[0]);
         assertTrue(screen.isFinishing());
     }
