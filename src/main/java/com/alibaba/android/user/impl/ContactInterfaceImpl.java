@@ -1386,6 +1386,14 @@ public class ContactInterfaceImpl extends ContactInterface {
         openOrgAdminPage(activity, orgId);
     }
 
+    /** A conversation's settings: the settings screen of the conversation that args name. */
+    @Override
+    public void openConversationSetting(Activity activity, Bundle args) {
+        if (args != null) {
+            com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversationSettings(activity, args.getString("conversation_id"));
+        }
+    }
+
     /** A robot found in the contacts: its profile (a robot is an account). */
     @Override
     public void navToRobot(Activity activity, long robotUid) {

@@ -120,6 +120,24 @@ public class ChoosePeopleLogicTest {
     }
 
     @Test
+    public void theNewEnterpriseGroupsSettingsOpenWhenTheHomePageReturns() {
+        Intent intent = new Intent().putExtra("choose_enterprise_oid", 5L).putExtra("enterprise_name", "Acme");
+        GroupNameSettingActivity screen = Robolectric.buildActivity(GroupNameSettingActivity.class, intent).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(1));
+        OrgNewContactActivity chooser = openChooser(Shadows.shadowOf(screen).getNextStartedActivity());
+        tapAnn(chooser);
+        ((Button) chooser.getWindow().getDecorView().findViewById(R.id.btn_ok)).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        Intent home = Shadows.shadowOf(chooser).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(chooser).receiveResult(home, android.app.Activity.RESULT_OK, null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = Shadows.shadowOf(chooser).getNextStartedActivity();
+        assertEquals(MemberSessionSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(conversations(Conversation.TYPE_GROUP).get(0).conversationId(), settings.getStringExtra("conversation_id"));
+    }
+
+    @Test
     public void aSecretChatStartsWithThePersonPickedFromTheEmptyList() {
         BurnChatSessionListActivity list = Robolectric.buildActivity(BurnChatSessionListActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
