@@ -129,6 +129,25 @@ public class FocusProjectionActivity extends Activity {
         }
     }
 
+    /** The device accepted the projection: the open screen asks for the capture grant (FocusProjectionActivity$56). */
+    public static void onProjectionAccepted() {
+        FocusProjectionActivity activity = current != null ? current.get() : null;
+        if (ActivityUtils2.isActivityAlive(activity)) {
+            unnamed.MainHandler2.getHandler().post(new FocusProjectionActivity$56(activity));
+        }
+    }
+
+    /** The grant's answer goes to the engine, which captures, or on a refusal ends the share. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100) {
+            ProjectionEngine.getInstance().setCaptureResult(data, resultCode == RESULT_OK && data != null);
+            updateStartingState(false);
+            refreshShareView();
+        }
+    }
+
     public static void log(String module, String tag, String msg) {
         Logger4.log(module, tag, msg);
     }
@@ -257,6 +276,7 @@ public class FocusProjectionActivity extends Activity {
     final void stopLocalProjection(String reason) {
         log("focus", logTag, "stop " + reason);
         FocusInterface.getInstance().stopProjectionReq();
+        updateStartingState(false);
         refreshShareView();
     }
 

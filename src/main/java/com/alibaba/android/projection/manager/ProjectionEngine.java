@@ -214,6 +214,8 @@ public final class ProjectionEngine {
                                                                 uploadShareStatus(true, null, null);
 
                                                                 updateFloatingInfo(true);
+                                                                // The device took the request: the projection screen asks for the capture grant.
+                                                                com.alibaba.android.projection.activity.FocusProjectionActivity.onProjectionAccepted();
                                                             }
                                                         }
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PreferenceStore;
@@ -65,6 +66,17 @@ public class FocusProjectionActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Once the device accepted, the screen asks for the capture grant (request 100); the user grants it. */
+    private static void grantCapture(FocusProjectionActivity screen, String code) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(100, asked.requestCode);
+        assertFalse(screen.codeInput.isEnabled());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the engine took the grant: the code joins the recent records
+        assertTrue(PreferenceStore.getString("focus_key_projection_recents", "").contains(code));
+    }
+
     private static void assertProjectingUntilStop(FocusProjectionActivity screen, String code) {
         assertEquals(code, ((TagMessage) TestCalls.last("queryShareInfo").args[0]).title);
         assertEquals("127.0.0.1", ProjectionEngine.getInstance().device.devIp);
@@ -74,6 +86,7 @@ public class FocusProjectionActivityTest {
         screen.findViewById(R.id.focus_stop).performClick();
         assertFalse(FocusInterface.getInstance().isSharing());
         assertEquals(screen.getString(R.string.dt_focus_cast_code_tips), screen.statusText.getText().toString());
+        assertTrue(screen.codeInput.isEnabled() && screen.submitButton.isEnabled());
     }
 
     @Test
@@ -92,10 +105,12 @@ public class FocusProjectionActivityTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         start(screen);
+        grantCapture(screen, "7QK2");
         assertProjectingUntilStop(screen, "7QK2");
 
         screen.codeInput.setText("M3X9");
         start(screen);
+        grantCapture(screen, "M3X9");
         assertProjectingUntilStop(screen, "M3X9");
         controller.destroy();
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +89,9 @@ public class SocialRecordVideoFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         fragment.toggleRecorder();
         assertTrue(fragment.modelRecorder.isRecording());
+        // the toast names the minimum in seconds
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(
+                String.valueOf(fragment.mClipManager.getMinClipRecordTime() / 1000.0f)));
 
         fragment.onPause();
 
