@@ -83,7 +83,10 @@ public class DingDataProviderTest {
         assertEquals(ObjectDing.DingOperationStatus.NORMAL, center.findDing("9002").getOperationStatus());
 
         provider.changeDingOperationStatusInBatch(Arrays.asList(9001L), 2, 3, new Result());
-        shadowOf(Looper.getMainLooper()).runOneTask(); // the answer
+        // The answer comes after the next frame: the posted request for a frame, the frame, then the answer.
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertNull(center.findDing("9001"));
         // The local store forgets the cleared ding in a later main-thread job.
         assertEquals(1, center.cache.loadDings(Arrays.asList("9001"), 0, 0).size());

@@ -3,6 +3,7 @@
 package com.laiwang.idl.client;
 
 import android.os.Looper;
+import android.view.Choreographer;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -30,8 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * come from the JSON object in the file that the system property {@code start.data} names, or from
  * {@link #answer}. A call is answered through its callback argument (onSuccess with the value
  * converted to the type that the callback names, else to the method's); a call with no answer runs
- * the callback's failure path. The answer is posted to the main looper, so it comes after the call
- * has returned, from any thread.
+ * the callback's failure path. The answer is posted to the main looper after the main thread's next
+ * frame, so it comes after the call has returned and the screen has been laid out, from any thread.
  */
 public final class BackEnd {
 
@@ -176,8 +177,20 @@ public final class BackEnd {
                         }
                     };
                 }
-                // As a server's answer would, it comes on the main looper after the call has returned.
-                new android.os.Handler(Looper.getMainLooper()).post(answer);
+                // As a server's answer would, it comes on the main looper after the call has returned
+                // and the screen's next frame has been laid out.
+                final android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+                            @Override
+                            public void doFrame(long frameTimeNanos) {
+                                main.post(answer);
+                            }
+                        });
+                    }
+                });
                 return defaultValue(method.getReturnType());
             }
             if (method.getReturnType() == void.class) {
