@@ -53,6 +53,15 @@ public class DingReceiversFragment extends BaseDingListOperationFragment {
         return mRootView;
     }
 
+    /** The tab that the user picks loads the reload that the page left pending for it. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            reloadIfPending();
+        }
+    }
+
     private boolean confirmed() {
         return getArguments() != null && getArguments().getBoolean("confirmed");
     }

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alibaba.android.ding.base.objects.ObjectDing;
 import com.alibaba.android.ding.base.objects.ObjectDingSent;
 import com.alibaba.android.ding.widget.ScrollableViewPager;
+import com.alibaba.android.dingtalkbase.widgets.indicator.PagerSlidingTabStrip;
 import com.laiwang.idl.client.BackEnd;
 
 import org.junit.After;
@@ -40,7 +42,7 @@ public class DingConfirmDetailActivityTest {
     }
 
     @Test
-    public void listsWhoHasNotConfirmedAndCountsBothSides() {
+    public void listsWhoHasNotConfirmedThenWhoHasWhenThatTabIsPicked() {
         BackEnd.answer("IDLDingService.getDingById", "{\"dingId\": \"601\", \"content\": \"Sign the form\", \"sendAt\": 601}");
         BackEnd.answer("IDLDingService.listDingReceivers", "{\"confirmedUids\": [11, 12], \"unconfirmedUids\": [13]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DingConfirmDetailActivity.class).putExtra("ding_id", "601");
@@ -54,6 +56,14 @@ public class DingConfirmDetailActivityTest {
         ListView unconfirmed = (ListView) adapter.firstFragment.getView().findViewById(R.id.ding_receivers_list);
         assertEquals(1, unconfirmed.getAdapter().getCount());
         assertEquals(activity.getString(R.string.ding_receiver_item, 13L), unconfirmed.getAdapter().getItem(0));
+
+        // picking the second tab lists who confirmed
+        PagerSlidingTabStrip strip = (PagerSlidingTabStrip) activity.findViewById(R.id.indicator);
+        ((ViewGroup) strip.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView confirmed = (ListView) adapter.secondFragment.getView().findViewById(R.id.ding_receivers_list);
+        assertEquals(2, confirmed.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.ding_receiver_item, 11L), confirmed.getAdapter().getItem(0));
     }
 
     @Test
