@@ -75,7 +75,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
     private final static int IMAGE_FORMAT = PixelFormat.RGBA_8888;
     private byte[] frameData = null;
 
-    private boolean quitEncode = false;
+    private volatile boolean quitEncode = false;
     private MediaCodec codec = null;
     private Thread getCodecOutThread = null;
 
@@ -492,10 +492,17 @@ public class PwpClient implements LogCallback, PwpClientCallback {
             return;
         }
 
-        startCapAndEnc(intent);
+        if(0 != startCapAndEnc(intent)) {
+            stopCapAndEnc();
+            mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "startCapAndEnc failed, will not startScreenCapture");
+            return;
+        }
         // The rotation receiver is used only with orientation encoding. Rotation by 90 or 270
         // degrees switches to landscape.
         if(context != null && enableOrientationEncoding) {
+            if(mBroadcastReceiver != null) {
+                context.unregisterReceiver(mBroadcastReceiver);
+            }
             mBroadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -577,6 +584,10 @@ public class PwpClient implements LogCallback, PwpClientCallback {
 
         // The intent is the result data from the screen capture permission request.
         mediaProjection = mProjectionManager.getMediaProjection(Activity.RESULT_OK, intent);
+        if(null == mediaProjection) {
+            mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "getMediaProjection failed!");
+            return -1;
+        }
 
         if(mediaProjection != null) {
             if(this.codecTypeUsed == CODEC_TYPE.SOFTWARE_CODEC) {
@@ -679,10 +690,10 @@ public class PwpClient implements LogCallback, PwpClientCallback {
                 getCodecOutThread.start();
 
                 if (this.codecTypeUsed == CODEC_TYPE.INDIRECT_MEDIACODEC) {
+                    mIsRecording = true;
                     mScreenCaptureTask = new DrawTask(null, 0);
                     mScreenCaptureThread = new Thread(mScreenCaptureTask, "ScreenCaptureThread");
                     mScreenCaptureThread.start();
-                    mIsRecording = true;
                 }
             }
 
@@ -789,7 +800,11 @@ public class PwpClient implements LogCallback, PwpClientCallback {
             return -1;
         }
 
-        startCapAndEnc(intent);
+        if(0 != startCapAndEnc(intent)) {
+            stopCapAndEnc();
+            mLogcallback.LogPrint(LogLevel.LOG_LEVEL_ERROR, LOG_TAG_PWP, "startCapAndEnc failed, will not resume!");
+            return -1;
+        }
 
         pwpProjectionState = PWPProjectionState.PWP_PROJECTION_STATE_STARTED;
 
@@ -1269,6 +1284,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
                             // side.
                             if(0 == subType) {
                                 mLogcallback.LogPrint(LogLevel.LOG_LEVEL_DEBUG, LOG_TAG_PWP, "invalid nal type!!");
+                                codec.releaseOutputBuffer(bufferIndex, false);
                                 continue;
                             }
                             // Per H.264, the low 5 bits are the NAL type and bits 5-6 are
@@ -1291,7 +1307,7 @@ public class PwpClient implements LogCallback, PwpClientCallback {
                         // Example: a 40,000-byte IDR frame with a 30-byte config block gives
                         // frameSize 40,030. Together the two must fit in the 2 MiB direct buffer,
                         // or put throws BufferOverflowException.
-                        if (isKeyFrameWorkAround) {
+                        if (isKeyFrameWorkAround && null != csdBitsBuffer) {
                             // key frames are sent with the codec config data in front
                             frameSize += csdBitsBuffer.length;
                             frameBuffer.put(csdBitsBuffer);
