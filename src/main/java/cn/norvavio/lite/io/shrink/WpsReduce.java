@@ -40,19 +40,26 @@ public class WpsReduce
     {
         if (inFile != null && outFile != null) {
             BufferedInputStream inStream = new BufferedInputStream(new FileInputStream(inFile));
-            BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(outFile));
-            InputStream in = new DecompressingInputStream(inStream);
-            byte[] buf = new byte[8192];
+            try {
+                BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(outFile));
+                try {
+                    InputStream in = new DecompressingInputStream(inStream);
+                    byte[] buf = new byte[8192];
 
-            int size;
-            while((size = in.read(buf)) != -1) {
-                outStream.write(buf, 0, size);
+                    int size;
+                    while((size = in.read(buf)) != -1) {
+                        outStream.write(buf, 0, size);
+                    }
+
+                    outStream.flush();
+                    outStream.close();
+                    in.close();
+                } finally {
+                    outStream.close();
+                }
+            } finally {
+                inStream.close();
             }
-
-            outStream.flush();
-            outStream.close();
-            in.close();
-            inStream.close();
         } else {
             throw new IllegalArgumentException("input argument can not be null!");
         }
