@@ -36,6 +36,7 @@ public class AlimeiEncrypt extends EncryptorBase {
             cipher.init(1, keySpec, new IvParameterSpec("alimei12".getBytes()));
             src = CodecUtils.encode(cipher.doFinal(data.getBytes()));
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return src;
     }
@@ -50,6 +51,7 @@ public class AlimeiEncrypt extends EncryptorBase {
             cipher.init(2, keySpec, new IvParameterSpec("alimei12".getBytes()));
             result = new String(cipher.doFinal(CodecUtils.decode(src)));
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
