@@ -102,6 +102,7 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
         this.listView.setCommonListener(new CommonListView.OnLoadMoreListener() {
             @Override
             public final void onLoadMore() {
+                CMailCommunicateActivity.this.loadingMore = true;
                 CMailCommunicateActivity.this.searchLocalMails();
             }
         });
@@ -176,6 +177,8 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     Logger2.logException(CMailCommunicateActivity.TAG, error);
                     if (!CMailCommunicateActivity.this.isDestroyed()) {
+                        CMailCommunicateActivity.this.footerProgress.setVisibility(8);
+                        CMailCommunicateActivity.this.footerHint.setVisibility(0);
                         CMailCommunicateActivity.this.showSearchResult(null, 20, true);
                     }
                 }
