@@ -26,6 +26,8 @@ import unnamed.BaseFragmentPagerAdapter;
 import android.support.v4.app.FragmentManager;
 import unnamed.MenuItemHelper;
 
+import java.util.List;
+
 /**
  * 搜索界面
  */
@@ -88,6 +90,9 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
             viewPager.setOffscreenPageLimit(5);
             if (pagerAdapter == null) {
                 pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager());
+            }
+            if (savedInstanceState != null) {
+                reuseRestoredFragments();
             }
             viewPager.setAdapter(pagerAdapter);
             tabStrip = (PagerSlidingTabStrip)findViewById(R.id.indicator);
@@ -208,6 +213,39 @@ public class CMailSearchActivity extends MailBaseActivity implements CMailBaseSe
     @Override
     public boolean isFixedOrientation() {
         return true;
+    }
+
+    /**
+     * Puts page fragments restored by the fragment manager into the cache fields, so getItem
+     * returns the instances the pager shows, and gives them the listeners.
+     */
+    private void reuseRestoredFragments() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment restored : fragments) {
+            if (!(restored instanceof CMailBaseSearchFragment)) {
+                continue;
+            }
+            CMailBaseSearchFragment fragment = (CMailBaseSearchFragment) restored;
+            Class<?> type = fragment.getClass();
+            if (type == CMailAllSearchFragment.class) {
+                allSearchFragment = fragment;
+            } else if (type == CMailContactSearchFragment.class) {
+                contactSearchFragment = fragment;
+            } else if (type == CMailSubjectSearchFragment.class) {
+                subjectSearchFragment = fragment;
+            } else if (type == CMailBodySearchFragment.class) {
+                bodySearchFragment = fragment;
+            } else if (type == CMailAttachmentSearchFragment.class) {
+                attachmentSearchFragment = fragment;
+            } else {
+                continue;
+            }
+            fragment.setClickListener(pagerAdapter.clickListener);
+            fragment.setSearchListener(this);
+        }
     }
 
     final class SearchPagerAdapter extends BaseFragmentPagerAdapter implements PagerSlidingTabStrip.TabListener {
