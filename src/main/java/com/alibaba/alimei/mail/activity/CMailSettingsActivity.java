@@ -355,6 +355,8 @@ public class CMailSettingsActivity extends MailBaseActivity {
                                                             // Clearing the stamp means the next tap is not
                                                             // measured against this attempt's time.
                                                             clickGuard.lastClickTime = -1l;
+                                                            stickyContainer.setClickable(true);
+                                                            stickyContainer.setEnabled(true);
                                                         }
 
                                                         @Override
@@ -379,6 +381,8 @@ public class CMailSettingsActivity extends MailBaseActivity {
                                                                     .isChecked());
 
                                                             clickGuard.lastClickTime = -1l;
+                                                            stickyContainer.setClickable(true);
+                                                            stickyContainer.setEnabled(true);
                                                         }
 
                                                     },
@@ -829,6 +833,10 @@ public class CMailSettingsActivity extends MailBaseActivity {
                         @Override
                         public void onException(AlimeiSdkException exception) {
                             Logger2.logException("CMailAccountsActivity", exception);
+                            if (!isDestroyed()) {
+                                conversationToggle.setChecked(!conversationToggle.isChecked());
+                                ActivityUtils2.showToast(R.string.set_import_errer);
+                            }
                         }
                     });
                 } else {
@@ -948,7 +956,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                     agentMailLayout.setVisibility(View.VISIBLE);
                     agentMail.setText(MailAccountManager.getInstance().getAgentMail());
                     agentMailLayout.setOnClickListener(clickListener);
-                    String mailOrg = ValidationUtils.getOrgName(MailLoginHelper.getCurrentMail());
+                    String mailOrg = ValidationUtils.getOrgName(MailAccountManager.getInstance().getAgentMail());
                     if (!TextUtils.isEmpty(mailOrg)) {
                         agentMailDesc.setText(mailOrg);
                     } else {
@@ -1116,6 +1124,9 @@ public class CMailSettingsActivity extends MailBaseActivity {
         }
 
         dismissLoadingDialog();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
         super.onDestroy();
     }
