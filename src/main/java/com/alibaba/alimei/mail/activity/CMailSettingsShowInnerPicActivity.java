@@ -96,6 +96,7 @@ public class CMailSettingsShowInnerPicActivity extends MailBaseActivity {
 
         final class ViewHolder {
             View checkIcon;
+            TextView label;
         }
 
         @Override
@@ -107,13 +108,14 @@ public class CMailSettingsShowInnerPicActivity extends MailBaseActivity {
                         R.layout.cmail_setting_show_inner_pic_item, null);
                 holder = new ViewHolder();
                 TextView labelView = (TextView) convertView.findViewById(R.id.label);
-                labelView.setText((String) getItem(position));
+                holder.label = labelView;
 
                 holder.checkIcon = convertView.findViewById(R.id.check_icon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.label.setText((String) getItem(position));
 
             // Recomputed on every getView, so notifyDataSetChanged after a click moves the check
             // mark to the new row.
