@@ -95,6 +95,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
             // Only the personal path preselects the current template. In organization mode nothing
             // starts selected.
             if (orgId < 0) {
+                selectedTemplateId = signatureDo.templateId;
                 adapter.selectTemplate(signatureDo.templateId);
             }
             adapter.onTemplateSelectedListener = new SignatureTemplateAdapter.OnTemplateSelectedListener() {
@@ -102,8 +103,9 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                         @Override
                         public void onTemplateSelected(SignatureDo item) {
                             if (item != null) {
-                                // Until a template is tapped, selectedTemplateId keeps its field
-                                // default of 0, and save sends that value.
+                                // Until a template is tapped, selectedTemplateId keeps its initial
+                                // value (the preselected template, or 0 in organization mode), and
+                                // save sends that value.
                                 selectedTemplateId = item.id;
                                 adapter.selectTemplate(selectedTemplateId);
                             }

@@ -15,6 +15,7 @@ import com.alibaba.alimei.sdk.model.AddressModel;
 import com.alibaba.alimei.sdk.model.MailDetailModel;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
+import com.laiwang.idl.client.TestCalls;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.Map;
 
 import unnamed.AccountManager;
+import unnamed.SignatureManager;
 import unnamed.SignatureTemplateAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,18 @@ public class MailSignatureAndCommunicateTest {
         CMailSignTemplateListActivity again = Robolectric.buildActivity(CMailSignTemplateListActivity.class, next).setup().get();
         ListView shown = (ListView) again.findViewById(R.id.sign_template_list);
         assertEquals(4L, ((SignatureTemplateAdapter) shown.getAdapter()).getSelectedTemplateId());
+    }
+
+    @Test
+    public void savingWithoutATapKeepsTheShownTemplate() {
+        BackEnd.answer("RpcService.saveSignature", "\"\"");
+        SignatureManager.getInstance().setTemplate("kept@work.example", 4);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CMailSignTemplateListActivity.class)
+                .putExtra("account_name", "kept@work.example");
+        CMailSignTemplateListActivity screen = Robolectric.buildActivity(CMailSignTemplateListActivity.class, intent).setup().get();
+        screen.onOptionsItemSelected(new RoboMenuItem(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((Map<?, ?>) TestCalls.last("saveSignature").args[0]).get("templateId"));
     }
 
     @Test
@@ -136,5 +150,31 @@ public class MailSignatureAndCommunicateTest {
 
         Intent noTarget = new Intent(RuntimeEnvironment.getApplication(), CMailCommunicateActivity.class).putExtra("account_name", account);
         assertTrue(Robolectric.buildActivity(CMailCommunicateActivity.class, noTarget).setup().get().isFinishing());
+    }
+
+    @Test
+    public void loadingMoreLocalMailsKeepsTheFirstPage() throws Exception {
+        String account = "pager@work.example";
+        for (int i = 0; i < 81; i++) {
+            MailDetailModel mail = new MailDetailModel();
+            mail.serverId = "p" + i;
+            mail.subject = "Note " + i;
+            mail.from = new AddressModel("many@work.example", "Many");
+            DatasourceCenter.getMessageDatasource().saveMail(account, mail);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CMailCommunicateActivity.class)
+                .putExtra("account_name", account).putExtra("target_email", "many@work.example");
+        CMailCommunicateActivity screen = Robolectric.buildActivity(CMailCommunicateActivity.class, intent).setup().get();
+        ListView inner = ((CommonListView) screen.findViewById(R.id.list_view)).innerListView;
+        for (int i = 0; i < 100 && screen.adapter.getCount() < 80; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(inner).getOnScrollListener().onScroll(inner, 0, 82, 82);
+        for (int i = 0; i < 100 && screen.adapter.getCount() != 81; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(81, screen.adapter.getCount());
     }
 }
