@@ -202,12 +202,15 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                             // that submitConfig runs on the thread the handler
                                                             // was created on. That is the thread that created
                                                             // the activity and owns the views.
-                                                            MailAgentConfigActivity.this.messageHandler.post(new Runnable() {
-                                                                public final void run() {
-                                                                    dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                                                                    MailAgentConfigActivity.this.submitConfig();
-                                                                }
-                                                            });
+                                                            Handler handler = MailAgentConfigActivity.this.messageHandler;
+                                                            if (handler != null) {
+                                                                handler.post(new Runnable() {
+                                                                    public final void run() {
+                                                                        dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                                                                        MailAgentConfigActivity.this.submitConfig();
+                                                                    }
+                                                                });
+                                                            }
                                                         }
 
                                                         public final void onException(AlimeiSdkException exception) {
@@ -333,8 +336,8 @@ public class MailAgentConfigActivity extends MailBaseActivity {
         // When the intent has no port, the default comes from ValidationUtils for the SSL flag.
         int imapPort = this.intent.getIntExtra("imap_port", ValidationUtils.getDefaultImapPort(imapSsl));
         String smtpServer = this.intent.getStringExtra("smtp_server");
-        int smtpPort = this.intent.getIntExtra("smtp_port", ValidationUtils.getDefaultSmtpPort(imapSsl));
         boolean smtpSsl = this.intent.getBooleanExtra("smtp_ssl", true);
+        int smtpPort = this.intent.getIntExtra("smtp_port", ValidationUtils.getDefaultSmtpPort(smtpSsl));
         // Agent settings are fetched only when neither server came in the intent and a domain is
         // known. With no servers and no domain, nothing fills the fields, not even the account
         // name.
@@ -368,6 +371,7 @@ public class MailAgentConfigActivity extends MailBaseActivity {
                                                 MailAgentConfigActivity.this.finish();
                                             }
                                         });
+                                        customDialog.show();
                                     } else if (listModel.agentSettingsModels == null || listModel.agentSettingsModels.isEmpty()) {
                                         Logger2.log("listAgentConfigV2", "agentSettingsModelList model is empty");
                                         // An empty list fills the standard SSL defaults, 993 and
