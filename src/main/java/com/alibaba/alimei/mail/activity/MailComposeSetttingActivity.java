@@ -117,7 +117,6 @@ public class MailComposeSetttingActivity extends MailBaseActivity {
             if(sendTimeLong > 0){
                 sendTime = new Date(sendTimeLong);
                 timingSendToggle.setChecked(true);
-                onTimingToggled(timingSendToggle.isChecked());
             }
         }
         // Without a stored time, this shows the creation time that sendTime defaults to.
@@ -198,8 +197,8 @@ public class MailComposeSetttingActivity extends MailBaseActivity {
     }
 
     /**
-     * Turning timed sending on also opens the option dialog right away. Turning it off only hides
-     * the time row and its divider.
+     * Turning timed sending on also opens the option dialog right away. Turning it off hides the
+     * time row and its divider and enables the done item again.
      */
     private void onTimingToggled(boolean checked){
         if(checked){
@@ -209,6 +208,7 @@ public class MailComposeSetttingActivity extends MailBaseActivity {
         }else {
             divider.setVisibility(View.GONE);
             timingSettingLayout.setVisibility(View.GONE);
+            setDoneEnabled(true);
         }
     }
 
