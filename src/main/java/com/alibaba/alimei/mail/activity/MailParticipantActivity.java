@@ -260,7 +260,9 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
 
                         // Participants are reloaded so the adapter rebinds with the full alias
                         // set.
-                        loadParticipants();
+                        if (!TextUtils.isEmpty(mailId)) {
+                            loadParticipants();
+                        }
                     }
                 }
 
@@ -450,6 +452,9 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                                         new ParticipantQueryService.QueryCallback(this, resultCallback),
                                         DataCallback3.class, this);
                                 MailDispatchManager.getInstance().queryParticipants(emailAddresses, 0L, eventListener);
+                            } else {
+                                dismissLoadingDialog();
+                                this.pendingAction = -1;
                             }
                         }
                     }
@@ -599,9 +604,9 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 DataCallback3 eventListener = new DataCallback3<List<UserProfileObject>>() {
                     public void onDataReceived(List<UserProfileObject> data) {
                         if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
-                            // The loading dialog is dismissed only when profiles come back.
+                            // The loading dialog is dismissed once the fetch returns.
+                            MailParticipantActivity.this.dismissLoadingDialog();
                             if (data != null && !data.isEmpty()) {
-                                MailParticipantActivity.this.dismissLoadingDialog();
                                 openContactChooser(type, data);
                             }
                         }
@@ -919,7 +924,12 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                     new ResultCallback<Map<String, List<MailParticipantsModel>>>() {
                         public void onSuccess(Map<String, List<MailParticipantsModel>> result) {
                             if (!ActivityUtils2.isInvalid(MailParticipantActivity.this)) {
-                                participantAdapter.setParticipants(result);
+                                if (participantAdapter == null) {
+                                    bindParticipants(result);
+                                    participantAdapter.accountAliases = accountAliases;
+                                } else {
+                                    participantAdapter.setParticipants(result);
+                                }
                                 boolean needRefresh = false;
 
                                 if (result != null) {
