@@ -28,6 +28,7 @@ public class MiniappComponent extends WXComponent{
     private MiniAppInstance mMiniAppInstance;
     private MiniPageInstance mMiniPageInstance;
     private FrameLayout componentHostLayout;
+    private boolean mDestroyed;
 
     public MiniappComponent(WXSDKInstance instance, WXVContainer parent, BasicComponentData basicComponentData) {
         super(instance, parent, basicComponentData);
@@ -56,6 +57,9 @@ public class MiniappComponent extends WXComponent{
         MainHandler2.getInstance().post(new Runnable() {
             @Override
             public void run() {
+                if (mDestroyed) {
+                    return;
+                }
                 Bundle launchParams = new Bundle();
                 launchParams.putString(KEY_APP_ID, appid);
                 // The IM toolbar mini app gets the WX flag when IM enables it
@@ -70,10 +74,16 @@ public class MiniappComponent extends WXComponent{
                     public void onPrepare(MiniPageInstance miniPageInstance) {
                         // onSuccess relies on this field, so onPrepare must run before it.
                         mMiniPageInstance = miniPageInstance;
+                        if (mDestroyed) {
+                            miniPageInstance.onDestroy();
+                        }
                     }
 
                     @Override
                     public void onSuccess() {
+                        if (mDestroyed) {
+                            return;
+                        }
                         mMiniPageInstance.launchPage();
                         mMiniPageInstance.onStart();
                         mMiniPageInstance.onResume();
@@ -140,6 +150,7 @@ public class MiniappComponent extends WXComponent{
     @Override
     public void onActivityDestroy() {
         // The page is destroyed before the component's own teardown.
+        mDestroyed = true;
         if (mMiniPageInstance != null) {
             mMiniPageInstance.onDestroy();
         }
