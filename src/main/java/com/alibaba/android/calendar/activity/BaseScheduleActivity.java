@@ -216,6 +216,7 @@ public class BaseScheduleActivity extends DingtalkBaseActivity {
                 return;
               }
               if (okButton != null) {
+                okButton.setClickable(enable);
                 okButton.setEnabled(enable);
               }
             }

@@ -2,7 +2,11 @@ package com.alibaba.android.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import com.alibaba.android.rimet.R;
 import java.lang.reflect.Proxy;
@@ -46,5 +50,29 @@ public class BaseScheduleActivityTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertTrue(calls.contains("destroy"));
+    }
+
+    @Test
+    public void okSavesOnceTheSubjectTypedAfterTheMenuWasBuiltEnablesIt() {
+        final List<String> calls = new ArrayList<>();
+        ScheduleContract.Presenter presenter = (ScheduleContract.Presenter) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {ScheduleContract.Presenter.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+        ActivityController<BaseScheduleActivity> controller = Robolectric.buildActivity(BaseScheduleActivity.class);
+        BaseScheduleActivity activity = controller.get();
+        activity.viewCallback.setPresenter(presenter);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The menu was built with an empty subject; the presenter enables OK once one is typed.
+        activity.viewCallback.setOkEnabled(true);
+        long now = SystemClock.uptimeMillis();
+        activity.okButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.okButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.contains("updateSchedule"));
     }
 }
