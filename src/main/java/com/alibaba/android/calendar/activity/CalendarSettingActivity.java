@@ -527,12 +527,12 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
         }
 
         if (isMailCalendarNoticeEnabled) {
-            MailCalendarInterface.getInstance().onLogout();
-        } else {
             MailCalendarInterface.getInstance().onLogin();
+        } else {
+            MailCalendarInterface.getInstance().onLogout();
         }
 
-        if (isSystemEventNoticeEnabled) {
+        if (isSystemEventEnabled) {
             CalendarInterface.getInstance().showSystemEvents();
         } else {
             CalendarInterface.getInstance().hideSystemEvents();
