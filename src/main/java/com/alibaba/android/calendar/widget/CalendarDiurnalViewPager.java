@@ -228,7 +228,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
      * and index 2020 shows that same day. A new adapter is set, so every page is rebuilt.
      */
     public void setInitialPosition(int index) {
-        long n = CalendarDateUtil2.getDayStartMillis(baseCalendar.getTimeInMillis()) + (index - basePosition) * 86400000L;
+        long n = getDayStartMillis(index);
         baseCalendar.setTimeInMillis(n);
         basePosition = index;
         currentPosition = index;
