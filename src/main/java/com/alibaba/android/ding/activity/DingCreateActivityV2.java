@@ -899,15 +899,15 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             @Override
             public void setContentFocusable(boolean focusable) {
                 if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
-                    contentEdit.setFocusable(false);
-                    contentEdit.setFocusableInTouchMode(false);
+                    contentEdit.setFocusable(focusable);
+                    contentEdit.setFocusableInTouchMode(focusable);
                 }
             }
 
             @Override
             public void setContentVisible(boolean visible) {
                 if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && contentEdit != null) {
-                    contentEdit.setVisibility(View.VISIBLE);
+                    contentEdit.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -926,7 +926,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             @Override
             public void setVoicePlayVisible(boolean visible) {
                 if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
-                    voicePlayView.setVisibility(View.VISIBLE);
+                    voicePlayView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -954,7 +954,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             @Override
             public void setVoiceDing(String dingId, String commentId, String authCode) {
                 if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && voicePlayView != null) {
-                    voicePlayView.setDingAudio(dingId, null, authCode);
+                    voicePlayView.setDingAudio(dingId, commentId, authCode);
                 }
             }
 
@@ -1003,7 +1003,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
             @Override
             public void setAudioContent(String audioContentUrl, List<Integer> audioVolumns, long audioDuration, boolean isEditMode) {
                 if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this) && tabLayout != null) {
-                    tabLayout.isEditMode = false;
+                    tabLayout.isEditMode = isEditMode;
                     tabLayout.refreshTabs();
 
                     // The audio content is handed to AudioPermissionCallback and restored only
