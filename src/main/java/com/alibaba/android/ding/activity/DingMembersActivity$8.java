@@ -33,7 +33,7 @@ final class DingMembersActivity$8 extends DingMembersActivity.SelectionCallback 
         // Unchecked members are ignored. A user who is already selected leaves the list and strip
         // unchanged.
         if (!this.activity.uncheckedMembers.contains(userIdentityObject)) {
-            this.activity.searchEditText.setText(" ");
+            this.activity.searchEditText.setText("");
             if (!this.activity.selectedMembers.contains(userIdentityObject)) {
                 this.activity.selectedMembers.add(userIdentityObject);
                 this.activity.updateClearIcon();
