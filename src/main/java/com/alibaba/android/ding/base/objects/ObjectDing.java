@@ -1,5 +1,7 @@
 package com.alibaba.android.ding.base.objects;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,14 +215,20 @@ public class ObjectDing implements Serializable, Comparable<ObjectDing> {
     /** The receivers who confirmed the ding, and those who have not, as last asked of the server. */
     public List<Long> confirmedUids = new ArrayList<>();
     public List<Long> unconfirmedUids = new ArrayList<>();
-    public final transient AtomicReference<Object> bizObjectHolder = new AtomicReference<>();
-    private final transient List<DataListenerHolder.Listener<Integer>> unconfirmedCountListeners = new CopyOnWriteArrayList<>();
+    public transient AtomicReference<Object> bizObjectHolder = new AtomicReference<>();
+    private transient List<DataListenerHolder.Listener<Integer>> unconfirmedCountListeners = new CopyOnWriteArrayList<>();
 
     public ObjectDing() {
     }
 
     public ObjectDing(String dingId) {
         this.dingId = dingId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        bizObjectHolder = new AtomicReference<>();
+        unconfirmedCountListeners = new CopyOnWriteArrayList<>();
     }
 
     /** Takes the ding's content and states from the server's copy. */
