@@ -1,5 +1,7 @@
 package com.alibaba.android.ding.base.objects;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,9 +57,8 @@ public class ObjectDingSent extends ObjectDing {
 
         /** Sets the state; the listeners hear it when it changed, or always when force is set. */
         public void updateStatus(StatusDing newStatus, boolean force) {
-            boolean changed = newStatus != status;
+            boolean changed = newStatus != ObjectDingSent.this.status.getAndSet(newStatus);
             status = newStatus;
-            ObjectDingSent.this.status.set(newStatus);
             if (changed || force) {
                 for (DataListenerHolder.Listener<StatusDing> listener : statusListeners) {
                     listener.onDataChanged(newStatus);
@@ -76,15 +77,23 @@ public class ObjectDingSent extends ObjectDing {
     /** The envelope id of the push that last changed the ding's confirmations (0: none). */
     public int notifyMode;
     public int meetingType;
-    private final transient List<DataListenerHolder.Listener<StatusDing>> statusListeners = new CopyOnWriteArrayList<>();
-    public final transient StatusTracker statusTracker = new StatusTracker();
+    private transient List<DataListenerHolder.Listener<StatusDing>> statusListeners = new CopyOnWriteArrayList<>();
+    public transient StatusTracker statusTracker = new StatusTracker();
     /** The delivery state as last listed by the server. */
-    public final transient AtomicReference<StatusDing> status = new AtomicReference<>(StatusDing.Sending);
+    public transient AtomicReference<StatusDing> status = new AtomicReference<>(StatusDing.Sending);
     /** Who has read the ding, as the server lists it. */
-    public final transient AtomicReference<Object> readInfo = new AtomicReference<>();
+    public transient AtomicReference<Object> readInfo = new AtomicReference<>();
 
     public ObjectDingSent() {
         identity = ObjectDing.Identity.Sender;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        statusListeners = new CopyOnWriteArrayList<>();
+        statusTracker = new StatusTracker();
+        status = new AtomicReference<>(StatusDing.Sending);
+        readInfo = new AtomicReference<>();
     }
 
     public ObjectDingSent(InvitationSilentModify model) {
