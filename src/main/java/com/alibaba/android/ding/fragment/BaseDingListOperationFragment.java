@@ -53,7 +53,7 @@ public abstract class BaseDingListOperationFragment extends BaseMultipleModeFrag
 
                 object.urgentLevel = typeNotification.getValue();
                 object.ignorePrevent = true;
-                object.type = 0;
+                object.type = type;
 
                 // The loading dialog is shown only for a DingtalkBaseActivity host, and both
                 // callbacks make the same check before dismissing, so show and dismiss stay
