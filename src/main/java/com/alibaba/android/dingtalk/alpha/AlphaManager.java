@@ -307,7 +307,7 @@ public class AlphaManager implements AlphaInterface {
      * Gates run in order: not already running, init, Wi-Fi, library loaded, config flag, no manual
      * mesh, Wi-Fi info, IP, server SSID, login. Every refusal goes through notifyStartResult.
      */
-    public boolean startAlpha(final boolean isServer, final ResultCallback2 callback) {
+    public synchronized boolean startAlpha(final boolean isServer, final ResultCallback2 callback) {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
         boolean started = false;
         if (isAlphaRunning()) {
@@ -334,7 +334,7 @@ public class AlphaManager implements AlphaInterface {
                                     // Restarts only in server mode, in the foreground and without
                                     // the page showing. If discovery still isn't running, the
                                     // floating Wi-Fi connect path takes over.
-                                    if (AlphaManager.this.foreground && AlphaManager.this.server && !AlphaManager.this.pageShowing) {
+                                    if (AlphaManager.this.foreground && isServer && !AlphaManager.this.pageShowing) {
                                         AlphaLogger.logMessage("AlphaManager", "startAlphaServer when so loaded");
                                         AlphaManager.this.startAlphaServer();
                                         if (!AlphaManager.this.isAlphaRunning()) {
@@ -595,6 +595,11 @@ public class AlphaManager implements AlphaInterface {
                 try {
                     call.body(npcMessageHandler.msgPack.pack(msgPackDecodable, false));
                 } catch (Exception e) {
+                    AlphaLogger.logMessage("AlphaHandler", StringUtils2.concat(new String[]{"sendCall pack exp = ", e.toString()}));
+                    if (!(clientNpcRespWrapper == null || clientNpcRespWrapper.listener == null)) {
+                        clientNpcRespWrapper.listener.onError(-1, "");
+                    }
+                    return;
                 }
             }
             try {
