@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalk.alpha;
 
 import android.net.wifi.WifiInfo;
+import android.os.Build;
 
 import com.alibaba.android.dingtalk.alpha.common.WifiUtil;
 
@@ -31,7 +32,7 @@ public class SystemInfo {
     }
 
     public static String getOSVersion() {
-        return SystemInfoUtil.getDeviceId();
+        return Build.VERSION.RELEASE;
     }
 
     public static String getAppVersion() {
