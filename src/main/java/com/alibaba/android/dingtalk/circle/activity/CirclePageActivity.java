@@ -23,6 +23,7 @@ import unnamed.et;
 public class CirclePageActivity extends BaseUIActivity {
     private String url;
     ProgressBar progressBar;
+    private WebView webView;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -47,7 +48,7 @@ public class CirclePageActivity extends BaseUIActivity {
             return;
         }
         FrameLayout root = new FrameLayout(this);
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         root.addView(webView);
         progressBar = new ProgressBar(this);
         root.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
@@ -66,6 +67,7 @@ public class CirclePageActivity extends BaseUIActivity {
             return;
         }
         et.a(this).a(receiver);
+        webView.destroy();
         Intent intent = new Intent("destroy_activity");
         intent.putExtra("extra_circle_page_url", url);
         et.a(this).a(intent);
