@@ -40,11 +40,15 @@ public class CircleFooterView extends LinearLayout {
 
     public CircleFooterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
-        inflate(getContext(), R.id.circle_dtpulltorefreshlayout_header, this);
+        inflate(getContext(), R.layout.circle_dtpulltorefreshlayout_header, this);
         setGravity(Gravity.CENTER);
 
         ((ImageView) findViewById(R.id.ptr_header_ring)).setVisibility(GONE);
-        ((ImageView) findViewById(R.id.ptr_header_logo)).setVisibility(GONE);
+        // The shared header layout may have no logo; then there is nothing to hide.
+        ImageView logoView = (ImageView) findViewById(R.id.ptr_header_logo);
+        if (logoView != null) {
+            logoView.setVisibility(GONE);
+        }
 
         fourBallView = ((ImageView) findViewById(R.id.ptr_header_four_ball));
         fourBallView.setBackgroundResource(R.drawable.dtpulltorefreshlayout_four_ball);
