@@ -136,7 +136,7 @@ public class CircleImageViewExt extends RoundedImageView {
                             // starts vertically centred.
                             float scaleH = (float) viewWidth / intrinsicWidth;
                             float vSpace = (viewHeight - intrinsicHeight * scaleH) * 0.5f;
-                            int halfWidth = intrinsicWidth / 2;
+                            int halfWidth = intrinsicHeight / 2;
 
                             float translateH;
                             if (face.facePointY - halfWidth > 0.0f) {
