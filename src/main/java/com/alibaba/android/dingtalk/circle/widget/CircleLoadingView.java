@@ -146,6 +146,7 @@ public class CircleLoadingView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         dropAnimator = null;
+                        state = 4;
                         if (loadingCallback != null) {
                             LoadingCallback callback = loadingCallback;
                         }
