@@ -118,10 +118,9 @@ public class CircleOfficialTabView extends RecyclerView {
                 return;
             }
             String text = items.get(position);
-            // An empty text returns before position is stored. The holder keeps its earlier
-            // position and style, so a tap on it selects that earlier index.
+            // An empty text is shown as an empty tab; position and style are still stored.
             if (TextUtils.isEmpty(text)) {
-                return;
+                text = "";
             }
 
             if(holder.itemView instanceof TextView) {
