@@ -120,7 +120,7 @@ public class CirclePercentView extends View {
         paint.setStrokeWidth(roundWidth); // 设置圆环的宽度
         paint.setColor(roundProgressColor); // 设置进度的颜色
         if (arcBounds != null) {
-            arcBounds.set(centre - radius, centre - radius, centre + radius, centre + radius); // 用于定义的圆弧的形状和大小的界限
+            arcBounds.set(centre - radius, centreY - radius, centre + radius, centreY + radius); // 用于定义的圆弧的形状和大小的界限
             switch (style) {
                 case 0: { // 空心
                     paint.setStyle(Paint.Style.STROKE);
@@ -163,10 +163,10 @@ public class CirclePercentView extends View {
         // percentage string is always drawn as given.
         if (displayText && style == 0) {
             if (percent != 0 && TextUtils.isEmpty(percentage)) {
-                canvas.drawText(percent + "%", centre - textWidth / 2, centre + textSize / 2,
+                canvas.drawText(percent + "%", centre - textWidth / 2, centreY + textSize / 2,
                         paint); // 画出进度百分比
             } else if (!TextUtils.isEmpty(percentage)) {
-                canvas.drawText(percentage, centre - textWidth / 2, centre + textSize / 2, paint); // 画出进度百分比
+                canvas.drawText(percentage, centre - textWidth / 2, centreY + textSize / 2, paint); // 画出进度百分比
             }
         }
 	}
@@ -216,12 +216,12 @@ public class CirclePercentView extends View {
 	}
 
     /**
-     * When a percentage string is set, any progress value is drawn. Otherwise the value must lie
-     * within 0..max.
+     * Nothing is drawn while max is zero. When a percentage string is set, any progress value is
+     * drawn. Otherwise the value must lie within 0..max.
      */
     private boolean isProgressValid(int progress) {
         dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
-        return !TextUtils.isEmpty(percentage) || (progress >= 0 && progress <= max);
+        return max > 0 && (!TextUtils.isEmpty(percentage) || (progress >= 0 && progress <= max));
     }
 
 	/** 设置圆环当前的进度 */
