@@ -143,9 +143,19 @@ public class CirclePullToRefreshHeaderView extends LinearLayout implements PtrUI
             textAnimator.setInterpolator(new LinearInterpolator());
             textAnimator.setDuration(300);
             textAnimator.addListener(new AnimatorListenerAdapter() {
+                private boolean cancelled;
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
+                }
+
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
+                    if (cancelled) {
+                        return;
+                    }
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
