@@ -22,6 +22,7 @@ public class CircleScaleHeader extends AppCompatImageView {
     private int lastIntrinsicWidth = -1;
     private int lastIntrinsicHeight = -1;
     private int lastHeaderHeight = -1;
+    private int lastMeasuredWidth = -1;
 
     public CircleScaleHeader(Context context) {
         super(context);
@@ -40,13 +41,14 @@ public class CircleScaleHeader extends AppCompatImageView {
         if (drawable != null) {
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
-            // The matrix is rebuilt only when the drawable size or header height changes, not on
-            // every draw.
+            // The matrix is rebuilt only when the drawable size, view width or header height
+            // changes, not on every draw.
             if (intrinsicWidth > 0 && intrinsicHeight > 0 && (intrinsicWidth != lastIntrinsicWidth || intrinsicHeight != lastIntrinsicHeight
-                    || headerHeight != lastHeaderHeight)) {
+                    || headerHeight != lastHeaderHeight || this.getMeasuredWidth() != lastMeasuredWidth)) {
                 lastIntrinsicWidth = intrinsicWidth;
                 lastIntrinsicHeight = intrinsicHeight;
                 lastHeaderHeight = headerHeight;
+                lastMeasuredWidth = this.getMeasuredWidth();
 
                 float offsetX = 0.0f;
                 float offsetY = 0.0f;
@@ -63,7 +65,7 @@ public class CircleScaleHeader extends AppCompatImageView {
                     offsetX = (w - (float)intrinsicWidth * scale) * 0.5F;
                     // Without face info the image stays centered on this axis.
                     if (this.hasFaceInfo()) {
-                        int maxScrollX = (int)(scale * (float)(this.faceObject.facePointX + this.faceObject.faceWidth / 2)) - (int)(w * 0.5F);
+                        int maxScrollX = (int)(scale * (float)(this.faceObject.facePointX + this.faceObject.faceWidth / 2) * (float)intrinsicWidth / (float)this.imageWidth) - (int)(w * 0.5F);
                         if (maxScrollX > 0) {
                             offsetX = -Math.min(Math.abs(offsetX), (float)maxScrollX);
                         } else {
@@ -74,7 +76,7 @@ public class CircleScaleHeader extends AppCompatImageView {
                     scale = w / (float)intrinsicWidth;
                     offsetY = (h - scale * (float)intrinsicHeight) * 0.5F;
                     if (this.hasFaceInfo()) {
-                        int maxScrollY = (int)(scale * (float)(this.faceObject.facePointY + this.faceObject.faceHeight / 2)) - (int)(h * 0.5F);
+                        int maxScrollY = (int)(scale * (float)(this.faceObject.facePointY + this.faceObject.faceHeight / 2) * (float)intrinsicHeight / (float)this.imageHeight) - (int)(h * 0.5F);
                         if (maxScrollY > 0) {
                             offsetY = -Math.min(Math.abs(offsetY), (float)maxScrollY);
                         } else {
