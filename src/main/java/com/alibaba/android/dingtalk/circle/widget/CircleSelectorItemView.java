@@ -72,8 +72,8 @@ public class CircleSelectorItemView extends DtL2SelectorItemView {
             drawable.setBounds(0, 0, arrowWidth, arrowWidth);
         }
         if (titleView != null) {
-            // The drawable becomes the title view's background.
-            CircleImageUtils.setViewBackground(titleView, drawable);
+            // The drawable is shown on the right side of the title view.
+            titleView.setCompoundDrawables(null, null, drawable, null);
         }
     }
 }
