@@ -165,8 +165,8 @@ public class CircleTopicLikeRankView extends LinearLayout {
             }
 
             TextView nickTxv = (TextView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_nick);
-            if (nickTxv != null && itemData.getDesc() != null && itemData.getUser() != null) {
-                nickTxv.setText(TextUtils.isEmpty(itemData.getUser().getNick()) ? "" : itemData.getUser().getNick());
+            if (nickTxv != null) {
+                nickTxv.setText(itemData.getUser() == null || TextUtils.isEmpty(itemData.getUser().getNick()) ? "" : itemData.getUser().getNick());
             }
 
             TextView keyTxv = (TextView) itemRootView.findViewById(R.id.circle_topic_like_rank_item_key);
