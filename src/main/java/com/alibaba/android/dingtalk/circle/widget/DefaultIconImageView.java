@@ -179,7 +179,7 @@ public class DefaultIconImageView extends FrameLayout {
                     break;
                 case 1: // 公告
                     iconTextView.setText(R.string.icon_inform_fill);
-                    setBackgroundResource(R.color.ui_common_orange1_color);
+                    iconBackground.getPaint().setColor(ColorHelper.getColor(R.color.ui_common_orange1_color));
 
                     break;
                 case 99:
