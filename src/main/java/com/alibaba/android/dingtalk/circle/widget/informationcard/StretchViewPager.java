@@ -198,8 +198,8 @@ public class StretchViewPager extends FixedViewPager implements ValueAnimator.An
                     }
                     return true;
                 }
-                // MOVE is consumed even when the adapter is missing or the active pointer is gone.
-                return true;
+                // When the adapter is missing or the active pointer is gone, MOVE goes to super.
+                break;
             case MotionEvent.ACTION_POINTER_DOWN: {
                 // A new finger becomes the active pointer so deltaX follows it. When not
                 // stretching, this falls through to super.
