@@ -493,7 +493,7 @@ public class CircleCardView extends FrameLayout {
                 }
             }
         } catch (RuntimeException ee) {
-            Log.getStackTraceString(ee);
+            CircleLog.fail(Log.getStackTraceString(ee));
         }
     }
 
@@ -619,7 +619,7 @@ public class CircleCardView extends FrameLayout {
                         cornerClipPath.addCircle(viewWidth - cornerWidth, cornerHeight, rightTopCornerRadius, Path.Direction.CCW);
                         CircleImageUtils.clipCanvasOutPath(canvas, cornerClipPath);
                     }
-                    canvas.scale((float) cornerWidth / maxCornerSize, (float) cornerHeight / maxCornerSize, viewWidth - rightShadowWidth, topShadowHeight);
+                    canvas.scale((float) cornerWidth / maxCornerSize, (float) cornerHeight / maxCornerSize, viewWidth - cornerWidth, cornerHeight);
                     if (null != cornerShadowPaint) {
                         if (null != topRightGradient) {
                             cornerShadowPaint.setShader(topRightGradient);
@@ -714,7 +714,7 @@ public class CircleCardView extends FrameLayout {
                 }
             }
         } catch (RuntimeException ee) {
-            Log.getStackTraceString(ee);
+            CircleLog.fail(Log.getStackTraceString(ee));
         }
     }
 }
