@@ -84,6 +84,10 @@ public class CoapManager {
             return;
         }
 
+        // A send still waiting for its reply is superseded: the native side answers only the latest.
+        if (receiving && this.callback != null) {
+            this.callback.onCoapSendFailed(this.sendData, null, 1);
+        }
         this.callback = callback;
         this.sendData = send;
         String sendHostAddress = getBroadcastAddress();
@@ -120,6 +124,7 @@ public class CoapManager {
         coapStartReceive();
         // The timeout starts counting only after send and start-receive have returned, and it
         // fires on the main handler.
+        MainHandler2.getHandler().removeCallbacks(timeoutTask);
         MainHandler2.getHandler().postDelayed(timeoutTask, timeout);
     }
 
