@@ -251,7 +251,7 @@ public class SNAttachmentObject implements Serializable {
 
         try {
             JSONObject dataObj = new JSONObject(data);
-            JSONArray informationData = dataObj.optJSONArray("newsletter");
+            JSONArray informationData = dataObj.getJSONArray("newsletter");
             List<InformationContent> temp = new ArrayList<>();
             for (int i = 0; i < informationData.length(); i++) {
                 JSONObject idata = informationData.optJSONObject(i);
