@@ -883,13 +883,14 @@ public class DoorGuardImpl extends DoorGuardInterface {
             String ipAddress = SystemInfoUtil.intToIpString(wifiInfo.getIpAddress());
             ClientNpcHolder instance = ClientNpcHolder.getInstance();
             MacQueryCallback macQueryCallback = new MacQueryCallback(resultListener, applicationContext);
-            // If there is no client or the IP string is empty, neither callback fires and the
-            // caller gets no answer.
+            // If there is no client or the IP string is empty, the caller gets a Wi-Fi error.
             if (instance.clientNpc != null && !TextUtils.isEmpty(ipAddress)) {
                 NameValueModel nameValueModel = new NameValueModel();
                 nameValueModel.name = ipAddress;
                 nameValueModel.value = corpId;
                 instance.clientNpc.getMac(nameValueModel, new MacQueryClientCallback(instance, macQueryCallback));
+            } else {
+                resultListener.onError(AlphaInterface.ErrorCode.ERROR_CODE_WIFI_ERROR.mCode, AlphaInterface.ErrorCode.ERROR_CODE_WIFI_ERROR.mMsg);
             }
         }
     }
