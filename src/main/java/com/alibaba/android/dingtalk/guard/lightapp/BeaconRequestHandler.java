@@ -173,7 +173,7 @@ public class BeaconRequestHandler {
      */
     static void callbackWithError(ResultListener3 resultListener, int code, String msg) {
         // With a null listener the error result is still built but delivered to no one.
-        JSONObject result = ResultUtil.buildCodeResult(2, msg);
+        JSONObject result = ResultUtil.buildCodeResult(code, msg);
         if (resultListener != null) {
             resultListener.onResult(result);
         }
