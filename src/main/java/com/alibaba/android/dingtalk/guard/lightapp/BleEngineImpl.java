@@ -722,6 +722,10 @@ public class BleEngineImpl implements BleProvider, BleEngine {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
+                        if (!scanning.get()) {
+                            return;
+                        }
+
                         handler.sendEmptyMessageDelayed(101, 15000L);
                         handler.sendEmptyMessageDelayed(100, 5000L);
                         BluetoothMagician.ScanPeriod sp = new BluetoothMagician.ScanPeriod();
