@@ -378,8 +378,8 @@ public abstract class BaseConnectWifiActivity extends DingtalkBaseActivity {
             AlphaLogger.logMessage(TAG, "alertDialog is showing, return");
             return;
         }
-        // The builder is recreated after each dismissal, because dismissDialog nulls it.
-        if (alertDialogBuilder == null) {
+        // The builder is recreated for each dialog, so no text carries over from a dismissed one.
+        if (alertDialogBuilder == null || !alertDialogBuilder.isShowing()) {
             this.alertDialogBuilder = new DDAppCompatAlertDialog.Builder(this.activity);
         }
         if (!TextUtils.isEmpty(title)) {
