@@ -300,9 +300,9 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             return true;
         } else if (item.getItemId() == MENU_BEACON_TEST) {
             String id = "beacon_test";
-            // Each tap switches between these two branches. A non-null field is the only record
-            // that the test fragment was added by an earlier tap.
-            if (beaconTestFragment != null) {
+            // Each tap switches between these two branches. A non-null field that is still added
+            // records that the test fragment is shown.
+            if (beaconTestFragment != null && beaconTestFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(beaconTestFragment).commit();
                 beaconTestFragment = null;
             } else {
@@ -312,7 +312,7 @@ public class DiagnosticsActivity extends DingtalkBaseActivity {
             return true;
         } else if (item.getItemId() == MENU_BLE_TEST) {
             String id = "ble_test";
-            if (bleTestFragment != null) {
+            if (bleTestFragment != null && bleTestFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(bleTestFragment).commit();
                 bleTestFragment = null;
             } else {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.guard.ui.fragment.BeaconTestFragment;
 import com.alibaba.android.dingtalk.guard.ui.fragment.BleTestFragment;
 import com.alibaba.android.dingtalk.guardinterface.DoorGuardInterface;
 import com.alibaba.android.rimet.R;
@@ -39,5 +40,17 @@ public class DiagnosticsActivityTest {
         activity.onOptionsItemSelected(new RoboMenuItem(6));
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("ble_test") instanceof BleTestFragment);
+    }
+
+    @Test
+    public void theBeaconTestOpensAgainAfterTheBluetoothTestReplacedIt() {
+        DiagnosticsActivity activity = Robolectric.buildActivity(DiagnosticsActivity.class).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(7));
+        ShadowLooper.idleMainLooper();
+        activity.onOptionsItemSelected(new RoboMenuItem(6));
+        ShadowLooper.idleMainLooper();
+        activity.onOptionsItemSelected(new RoboMenuItem(7));
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof BeaconTestFragment);
     }
 }
