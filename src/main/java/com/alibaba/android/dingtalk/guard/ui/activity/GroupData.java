@@ -94,14 +94,8 @@ public class GroupData implements Parcelable {
     @Override
     public int hashCode() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        int result = (int) (orgId ^ (orgId >>> 32));
-        result = 31 * result + (corpId != null ? corpId.hashCode() : 0);
-        result = 31 * result + (mediaId != null ? mediaId.hashCode() : 0);
+        int result = corpId != null ? corpId.hashCode() : 0;
         result = 31 * result + (orgName != null ? orgName.hashCode() : 0);
-        result = 31 * result + (isMainOrg ? 1 : 0);
-        result = 31 * result + (isAdmin ? 1 : 0);
-        result = 31 * result + (wifiName != null ? wifiName.hashCode() : 0);
-        result = 31 * result + (wifiPwd != null ? wifiPwd.hashCode() : 0);
         return result;
     }
 
