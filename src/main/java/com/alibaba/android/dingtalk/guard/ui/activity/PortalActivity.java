@@ -160,7 +160,7 @@ public class PortalActivity extends DingtalkBaseActivity {
             refreshItem = menu.add(Menu.NONE, 1, 0, R.string.dt_alpha_portal_refresh);
         }
         refreshItem.setIcon(null);
-        refreshItem.setVisible(false);
+        refreshItem.setVisible(!TextUtils.isEmpty(failedUrl));
         refreshItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
@@ -208,6 +208,11 @@ public class PortalActivity extends DingtalkBaseActivity {
             // Nulling the entry makes later lifecycle callbacks and loadUrl no-ops.
             runtimeEntry = null;
         }
+        if (fallbackWebView != null) {
+            webContainer.removeView(fallbackWebView);
+            fallbackWebView.destroy();
+            fallbackWebView = null;
+        }
     }
 
     protected void onStart() {
@@ -226,9 +231,10 @@ public class PortalActivity extends DingtalkBaseActivity {
 	
 	@Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (runtimeEntry != null && runtimeEntry.canGoBack()) {
             runtimeEntry.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 	
@@ -279,7 +285,9 @@ public class PortalActivity extends DingtalkBaseActivity {
             AlphaLogger.logMessage("PortalActivity" , CommonUtils.getAppendString("onReceivedError url = ", failingUrl));
             // Kept for the refresh item, which is shown so the user can retry.
             failedUrl = failingUrl;
-            refreshItem.setVisible(true);
+            if (refreshItem != null) {
+                refreshItem.setVisible(true);
+            }
         }
 
         @Override

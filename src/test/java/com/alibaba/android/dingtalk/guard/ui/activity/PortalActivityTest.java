@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 
 import com.alibaba.android.dingtalk.alpha.AlphaManager;
 import com.alibaba.android.rimet.R;
@@ -41,6 +43,20 @@ public class PortalActivityTest {
         assertEquals(1, container.getChildCount());
         WebView page = (WebView) container.getChildAt(0);
         assertEquals(request.link, Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aGuidePageThatFailsBeforeTheMenuIsMadeOffersARefresh() {
+        Application app = RuntimeEnvironment.getApplication();
+        PortalActivity.start(app, "http://router.local/cgi-bin/luci/guide");
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        PortalActivity activity = Robolectric.buildActivity(PortalActivity.class, next).create().get();
+        WebView page = (WebView) ((FrameLayout) activity.findViewById(R.id.webview)).getChildAt(0);
+        Shadows.shadowOf(page).getWebViewClient().onReceivedError(page, -2, "offline", "http://router.local/cgi-bin/luci/guide");
+
+        Menu menu = new PopupMenu(activity, page).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(1).isVisible());
     }
 
     @Test
