@@ -190,7 +190,9 @@ public class GroupFragment extends BaseFragment {
                 // Starts at -1, so the first submit press reports 0. It is raised on every press,
                 // including presses where no group was found and only the toast was shown.
                 retryCount++;
-                getDataSource().setRetryCount(retryCount);
+                if (getDataSource() != null) {
+                    getDataSource().setRetryCount(retryCount);
+                }
 
                 trackClick("button-submit", false);
             }
