@@ -272,6 +272,8 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         operateLayout.setVisibility(View.VISIBLE);
                         // 按钮
                         singleButton.setText(getString(R.string.dt_alpha_i_know));
+                        singleButton.setVisibility(View.VISIBLE);
+                        doubleLayout.setVisibility(View.GONE);
                         // This replaces the plain closePage listener set in onActivityCreated. The
                         // button now also opens the device summary page.
                         singleButton.setOnClickListener(new View.OnClickListener() {
@@ -500,6 +502,8 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
                         operateLayout.setVisibility(View.VISIBLE);
                         // 按钮
                         singleButton.setText(getString(R.string.dt_alpha_i_know));
+                        singleButton.setVisibility(View.VISIBLE);
+                        doubleLayout.setVisibility(View.GONE);
                         singleButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
