@@ -385,12 +385,11 @@ public class LanNetSettingFragment extends BaseFragment {
     }
 
     /**
-     * The dialog is built only on the first call. Title, message, button text and listener all
-     * come from that first call's firstTime and listener; later calls only show the same dialog
-     * again.
+     * The dialog is built again whenever it is not showing. Title, message, button text and
+     * listener all come from the current call's firstTime and listener.
      */
     private void showNetScopeDialog(boolean firstTime, final View view, final View.OnClickListener listener) {
-        if (this.netScopeDialog == null) {
+        if (this.netScopeDialog == null || !this.netScopeDialog.isShowing()) {
             this.netScopeDialog = new CommonDialog(getActivity());
             this.netScopeDialog.title = getString(firstTime ? R.string.dt_alpha_set_authorization_range_dialogue_title
                     : R.string.dt_alpha_set_authorization_range_dialogue_alreadyset_title);
