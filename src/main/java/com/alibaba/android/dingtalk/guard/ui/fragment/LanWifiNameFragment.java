@@ -101,7 +101,7 @@ public class LanWifiNameFragment extends BaseFragment {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             nameEditText.setClearDrawable(textView.getForeground());
         }
-        nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         nameEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         tipsLayout = findView(R.id.layout_tips);
         tipsText = (TextView) findView(R.id.tv_tips);
@@ -186,6 +186,20 @@ public class LanWifiNameFragment extends BaseFragment {
         }
     }
 
+    private boolean isSsidValid(String ssid) {
+        if (TextUtils.isEmpty(ssid)) {
+            return false;
+        }
+        BindContract.DataSource dataSource = getDataSource();
+        if (dataSource != null) {
+            List<String> configureds = dataSource.getSsidList();
+            if (configureds != null && configureds.contains(ssid)) {
+                return false;
+            }
+        }
+        return ssid.getBytes().length <= 31;
+    }
+
     private void setSaveEnabled(boolean enabled) {
         // The menu item is null until onCreateOptionsMenu runs. Calls made before then are
         // dropped.
@@ -215,9 +229,9 @@ public class LanWifiNameFragment extends BaseFragment {
 
         // Assumes the save action is the first item in the inflated menu.
         saveMenuItem = menu.getItem(0);
-        // The menu may be created before or after the view. The initial state checks only that the
-        // untrimmed text is non-empty, not conflict or length.
-        setSaveEnabled(nameEditText != null && !TextUtils.isEmpty(nameEditText.getText().toString()));
+        // The menu may be created before or after the view. The initial state checks the trimmed
+        // text for emptiness, conflict and length.
+        setSaveEnabled(nameEditText != null && isSsidValid(nameEditText.getText().toString().trim()));
         super.onCreateOptionsMenu(menu, inflater);
     }
 
