@@ -213,7 +213,7 @@ public class WifiFragment extends BaseBleFragment {
     public static WifiFragment newInstance(String macAddress, boolean support5G) {
         Bundle args = new Bundle();
         args.putString("mac_address", macAddress);
-        args.putBoolean("support_5g", false);
+        args.putBoolean("support_5g", support5G);
         WifiFragment fragment = new WifiFragment();
         fragment.setArguments(args);
         return fragment;
@@ -369,7 +369,7 @@ public class WifiFragment extends BaseBleFragment {
                 hashMap.put("device_type", String.valueOf(dataSource.getDeviceType()));
                 hashMap.put("device_server", String.valueOf(dataSource.getDevServId()));
             }
-            CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_directconnect_click", null);
+            CallbackProxyFactory.getInstance().ctrlClicked("WifiFragment", "oa_bravo_attendance_wifi_directconnect_click", hashMap);
         } else if (this.passwordLayout.getVisibility() == 0) {
             this.passwordEdit.requestFocus();
             ActivityUtils2.showSoftInput(getActivity(), this.passwordEdit);
