@@ -155,7 +155,7 @@ public class LiveInterfaceImpl
   @Override
   public final void openReplayList(Activity activity, String cid, IntentRewriter intentRewriter)
   {
-    LiveRouter.openReplayList(activity, cid, null);
+    LiveRouter.openReplayList(activity, cid, intentRewriter);
   }
   
   @Override
@@ -173,13 +173,13 @@ public class LiveInterfaceImpl
   @Override
   public final void openLiveSessions(Context context, IntentRewriter intentRewriter)
   {
-    CallbackProxyFactory.forContext(context).to("https://live.app.example/live_session.html", new LiveRouter.LiveSessionCallback(context, null));
+    CallbackProxyFactory.forContext(context).to("https://live.app.example/live_session.html", new LiveRouter.LiveSessionCallback(context, intentRewriter));
   }
   
   @Override
   public final void openLiveData(Context context, String cid, String liveUuid, long anchorId, IntentRewriter intentRewriter)
   {
-    LiveRouter.openData(context, cid, liveUuid, anchorId, null);
+    LiveRouter.openData(context, cid, liveUuid, anchorId, intentRewriter);
   }
   
   @Override
@@ -686,7 +686,7 @@ public class LiveInterfaceImpl
   @Override
   public final void setRedDot(String cid, boolean isRedDot)
   {
-    RedDotHelper.setRedDot(cid, false);
+    RedDotHelper.setRedDot(cid, isRedDot);
   }
   
   @Override
