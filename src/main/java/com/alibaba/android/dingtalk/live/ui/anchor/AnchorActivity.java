@@ -572,7 +572,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                         // landscape live warns when the device is within 15° of 0 or 180, for
                         // example 10 or 190. A portrait live warns within 15° of 90 or 270, for
                         // example 80 or 280.
-                        if (orientation < 15 || orientation > 345
+                        if (orientation >= 0 && orientation < 15 || orientation > 345
                                 || orientation > 165 && orientation < 195) {
                             messageId = R.string.dt_lv_live_landscape_warning_tips;
                         }
@@ -818,11 +818,11 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     Camera.Parameters parameters = camera.getParameters();
                     if (parameters != null) {
                         int zoom = parameters.getZoom() + offset;
-                        // Zoom is clamped to the range 1 to getMaxZoom(), so it never reaches 0.
-                        // For example, zoom 0 with offset -1 becomes 1, and max 30 with offset +1
+                        // Zoom is clamped to the range 0 to getMaxZoom().
+                        // For example, zoom 0 with offset -1 stays 0, and max 30 with offset +1
                         // stays 30.
-                        if (zoom <= 0) {
-                            zoom = 1;
+                        if (zoom < 0) {
+                            zoom = 0;
                         } else if (zoom > parameters.getMaxZoom()) {
                             zoom = parameters.getMaxZoom();
                         }
@@ -1152,14 +1152,18 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 progress = 100;
             }
             zoomSeekBar.setProgress(progress);
-            liveController.setZoomProgress(progress);
+            if (liveController != null) {
+                liveController.setZoomProgress(progress);
+            }
         } else if (id == R.id.dec_progress) {
             int progress = zoomSeekBar.getProgress() - 10;
             if (progress < 0) {
                 progress = 0;
             }
             zoomSeekBar.setProgress(progress);
-            liveController.setZoomProgress(progress);
+            if (liveController != null) {
+                liveController.setZoomProgress(progress);
+            }
         } else if (id == R.id.tv_more) {
             if (moreMenuView != null) {
                 moreMenuView.setVisibility(View.VISIBLE);
@@ -1486,7 +1490,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         updateLinkMicCount();
 
         if (callListDialog != null) {
-            callListDialog.updateList(members);
+            callListDialog.updateList(linkMicUids);
         }
     }
 
