@@ -156,6 +156,10 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                     if (profile != null) {
                         viewHolder.nameView.setText(profile.nick);
                         viewHolder.avatarView.showAvatar(profile.nick, profile.avatarMediaId, null);
+                    } else {
+                        viewHolder.nameView.setText("");
+                        viewHolder.avatarView.showAvatar("", null, null);
+                    }
                         // The owner row is disabled, hides the divider (8 is GONE) and shows the
                         // owner label (0 is VISIBLE).
                         if (!(GroupAnchorListActivity.this.conversation == null || uid != GroupAnchorListActivity.this.conversation.getOwnerId())) {
@@ -171,7 +175,6 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
                         viewHolder.itemView.setEnabled(true);
                         viewHolder.identityView.setVisibility(8);
                         viewHolder.dividerView.setVisibility(0);
-                    }
                 }
             }
             return view;
