@@ -97,10 +97,10 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
         if (!validParams) {
             LiveLogger.log(StringUtils2.concat("LiveDataActivity params incorrect, cid=", conversationId, ", uuid=", liveUuid));
         }
-        // finish() does not leave onCreate. The setup below still runs, and the request still goes
-        // out with the missing values.
+        // finish() does not leave onCreate, so return here to skip the setup and the request.
         if (!validParams) {
             finish();
+            return;
         }
 
         ImageView backImageView = (ImageView)findViewById(R.id.iv_back);
@@ -298,7 +298,9 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        presenter.release();
+        if (presenter != null) {
+            presenter.release();
+        }
         
         if (titleReceiver != null) {
            LocalBroadcastManager.getInstance(this).unregisterReceiver(titleReceiver);
