@@ -74,13 +74,14 @@ public class LiveDetailsActivity extends DingtalkBaseActivity implements ViewPag
             }
         }
 
-        // As in the data screen, finish() does not stop the request below from being sent.
+        // Without both ids the screen finishes and the request below is not sent.
         boolean validParams = !TextUtils.isEmpty(cid) && !TextUtils.isEmpty(liveUuid);
         if (!validParams) {
             LiveLogger.log(StringUtils2.concat("LiveDetailsActivity params incorrect, cid=", cid, ", uuid=", liveUuid));
         }
         if (!validParams) {
             finish();
+            return;
         }
 
         Callback callback = CallbackProxyFactory.getInstance().newCallback(statisticTransCallback, Callback.class, this);
