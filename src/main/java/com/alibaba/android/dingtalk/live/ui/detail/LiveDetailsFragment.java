@@ -113,6 +113,11 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
+        offset = 0;
+        endReached = false;
+        dingButton = null;
+        cancelSureLayout = null;
+        allSelected = false;
 
         adapter = new LiveViewerAdapter(getContext(), viewerStat);
         adapter.listener = this;
@@ -186,15 +191,15 @@ public class LiveDetailsFragment extends DingtalkBaseFragment implements View.On
             // carry over into the other mode.
             allSelected = !allSelected;
             if (allSelected) {
-                cancelButton.setText(R.string.and_space_op_select_all);
-                adapter.checkMode = true;
-                adapter.allSelected = false;
-                adapter.selectedIds.clear();
-                adapter.notifyDataSetChanged();
-            } else {
                 cancelButton.setText(R.string.dt_common_cancel_select_all);
                 adapter.checkMode = true;
                 adapter.allSelected = true;
+                adapter.selectedIds.clear();
+                adapter.notifyDataSetChanged();
+            } else {
+                cancelButton.setText(R.string.and_space_op_select_all);
+                adapter.checkMode = true;
+                adapter.allSelected = false;
                 adapter.selectedIds.clear();
                 adapter.notifyDataSetChanged();
             }
