@@ -548,7 +548,13 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
       dismissLoadingDialog();
       // Merges the shared cids into the adapter's ids and broadcasts the merged list before
       // fetching the conversations.
-      loadConversations(successCids);
+      ArrayList<String> mergedCids = new ArrayList<>(adapter.getConversationIds());
+      for (String cid : successCids) {
+        if (!mergedCids.contains(cid)) {
+          mergedCids.add(cid);
+        }
+      }
+      loadConversations(mergedCids);
 
       if (successCids != null && !successCids.isEmpty()) {
         Intent intent = new Intent("intent_action_link_live_shared_cids").putStringArrayListExtra("conversation_ids", new ArrayList<String>(successCids));
@@ -564,7 +570,7 @@ public class LiveLinkListActivity extends DingtalkBaseActivity implements Adapte
     } else {
 
       final int pageSize = 5;
-      final int endPosition = Math.min(startPosition + pageSize - 1, shareTargets.size());
+      final int endPosition = Math.min(startPosition + pageSize, shareTargets.size());
 
       QueryLiveSettingsRequest model = new QueryLiveSettingsRequest();
       model.cid = conversationCid;

@@ -89,4 +89,50 @@ public class LiveLinkChooseTest {
         assertEquals(1, shared.targets.size());
         assertEquals(other.conversationId(), ((ShareTarget) shared.targets.get(0)).cid);
     }
+
+    @Test
+    public void aShareThatPartlyFailsKeepsTheGroupsLinkedBefore() {
+        Conversation linked = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        Conversation shared = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2003L);
+        Conversation refused = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2004L);
+        BackEnd.clear();
+        BackEnd.answer("LiveService.queryUser", "{\"conversationIds\":[\"" + linked.conversationId() + "\"],\"stoppedCids\":[]}");
+        BackEnd.answer("LiveExtraService.shareTo", "{\"successCids\":[\"" + shared.conversationId() + "\"]}");
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CallbackProxyFactory.getNavigator(from).to("https://live.example/live_link_list.html", new IntentRewriter() {
+            @Override
+            public Intent onIntentRewrite(Intent intent) {
+                return intent.putExtra("cid", "live-cid").putExtra("liveUuid", "uuid1");
+            }
+        });
+        LiveLinkListActivity screen = Robolectric.buildActivity(LiveLinkListActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(screen).clickMenuItem(1);
+        GroupConversationActivity chooser = Robolectric.buildActivity(GroupConversationActivity.class,
+                Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GroupConversationFragment groups = null;
+        for (Fragment fragment : chooser.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GroupConversationFragment) {
+                groups = (GroupConversationFragment) fragment;
+            }
+        }
+        ListView list = (ListView) groups.getView().findViewById(R.id.list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String cid = ((DingtalkConversation) list.getAdapter().getItem(i)).mConversation.conversationId();
+            if (cid.equals(shared.conversationId()) || cid.equals(refused.conversationId())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        groups.getView().findViewById(R.id.btn_finish_select).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // the group linked before stays listed beside the one just shared
+        ListView rows = (ListView) screen.findViewById(R.id.list_view);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(linked.conversationId(), ((Conversation) rows.getAdapter().getItem(0)).conversationId());
+        assertEquals(shared.conversationId(), ((Conversation) rows.getAdapter().getItem(1)).conversationId());
+    }
 }
