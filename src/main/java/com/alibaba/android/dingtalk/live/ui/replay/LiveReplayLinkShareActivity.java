@@ -71,9 +71,8 @@ public class LiveReplayLinkShareActivity extends DingtalkBaseActivity implements
                     shareToggle.setOnCheckedChangeListener(null);
                     shareToggle.setToggleChecked(infoObject.isRecordPublic());
                     shareToggle.setOnCheckedChangeListener(LiveReplayLinkShareActivity.this);
-                    // sync is true, so the loaded value is also written back through
-                    // updatePublicType.
-                    updateShareState(infoObject.isRecordPublic(), true);
+                    // sync is false, so the loaded value only updates the views.
+                    updateShareState(infoObject.isRecordPublic(), false);
                 }
             }
 
