@@ -61,8 +61,8 @@ public class RationDialog extends DialogFragment {
     }
 
     /**
-     * Errors thrown while showing are logged and swallowed. -1 is returned in place of a back
-     * stack id.
+     * Errors thrown while showing are logged and count as a denial. -1 is returned in place of a
+     * back stack id.
      */
     @Override
     public int show(FragmentTransaction transaction, String tag) {
@@ -71,13 +71,18 @@ public class RationDialog extends DialogFragment {
             s = super.show(transaction, tag);
         } catch (Throwable e) {
             Logger4.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
+            for (PermissionCallback request : requests) {
+                request.onDenied();
+            }
+            requests.clear();
             s = -1;
         }
         return s;
     }
 
     /**
-     * Same as above: a failure to show is only logged.
+     * Same as above: a failure to show is logged and counts as a denial, so no pending callback is
+     * left unanswered.
      */
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -85,6 +90,10 @@ public class RationDialog extends DialogFragment {
             super.show(manager, tag);
         } catch (Throwable e) {
             Logger4.log("permission", null, "RationDialog show failed, error=" + e.getMessage());
+            for (PermissionCallback request : requests) {
+                request.onDenied();
+            }
+            requests.clear();
         }
     }
 

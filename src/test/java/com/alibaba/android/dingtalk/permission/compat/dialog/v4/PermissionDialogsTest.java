@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -67,6 +69,16 @@ public class PermissionDialogsTest {
         dialog.cancel();
         ShadowLooper.idleMainLooper();
         assertEquals("[denied]", cancelled.answers.toString());
+    }
+
+    @Test
+    public void aRationaleThatCannotShowCountsAsDenied() {
+        ActivityController<DingtalkBaseActivity> controller = Robolectric.buildActivity(DingtalkBaseActivity.class).setup();
+        // the screen went to the background, so the dialog can no longer be shown
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        Recorder recorder = new Recorder();
+        PermissionUtils.showRationale(controller.get(), CAMERA, recorder);
+        assertEquals("[denied]", recorder.answers.toString());
     }
 
     @Test
