@@ -94,8 +94,6 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
         LayoutInflater.from(context).inflate(R.layout.video_player_layout, this, true);
         this.context = context;
 
-        // Statistics start at construction, before any playback is requested.
-        statisticsModel.startStatistics("video_player", "1.0");
         AccountSession.getInstance();
         statisticsModel.vipFlag = AccountSession.isVip() ? "1" : "0";
 
@@ -115,7 +113,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
                 if (menuDialog == null || !menuDialog.isShowing()) {
                     menuDialog = VideoPlayerHelper.showMenu(DingTalkVideoView.this.context, menuListener);
                 }
-                return false;
+                return true;
             }
         });
         // Stays visible until the first frame renders, or until an error brings back the play
@@ -205,7 +203,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
                         // Retry right away when the session cookie has changed since the config was built.
                         if (what == -50009) {
                             String cookie = config != null ? config.headers.get("Cookie") : null;
-                            if (!VideoPlayerHelper.getCookie().equals(cookie)) {
+                            if (VideoPlayerHelper.getCookie() != null && !VideoPlayerHelper.getCookie().equals(cookie)) {
                                 play();
                                 return false;
                             }
@@ -321,6 +319,8 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
 
     @Override
     public final void play() {
+        // Statistics start when playback is requested.
+        statisticsModel.startStatistics("video_player", "1.0");
         if (config == null) {
             initConfig();
         }
