@@ -1355,9 +1355,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     }
                 }
             });
-        builder.show();
-
-        final View btnPositive = builder.create().getButton(DialogInterface.BUTTON_POSITIVE);
+        final View btnPositive = builder.show().getButton(DialogInterface.BUTTON_POSITIVE);
         // When either view is missing, the button stays enabled, and the text watcher and keyboard
         // focus are skipped.
         if (btnPositive != null && editText != null)
