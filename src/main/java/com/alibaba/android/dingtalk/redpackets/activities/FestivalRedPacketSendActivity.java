@@ -578,6 +578,16 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.onPause();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     final void refreshContent() {
         if (redPacketResource == null) {
             return;
