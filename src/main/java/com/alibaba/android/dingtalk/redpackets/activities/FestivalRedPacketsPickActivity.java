@@ -534,7 +534,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				pickTopLayout.post(new Runnable()
 				{
 					public void run() {
-						topAnimation = new TranslateAnimation(pickTopLayout.getX(), pickTopLayout.getY(), pickTopLayout.getX(), pickTopLayout.getY() - pickTopLayout.getHeight());
+						topAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -pickTopLayout.getHeight());
 						topAnimation.setDuration(200L);
 						topAnimation.setAnimationListener(new Animation.AnimationListener()
 						{
@@ -554,7 +554,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 				pickBottomImage.post(new Runnable()
 				{
 					public void run() {
-						bottomAnimation = new TranslateAnimation(pickBottomImage.getX(), pickBottomImage.getY(), pickBottomImage.getX(), pickBottomImage.getY() + pickBottomImage.getHeight());
+						bottomAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, pickBottomImage.getHeight());
 						bottomAnimation.setDuration(200L);
 						bottomAnimation.setAnimationListener(new Animation.AnimationListener()
 						{
