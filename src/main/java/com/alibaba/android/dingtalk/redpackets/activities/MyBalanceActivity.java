@@ -732,9 +732,10 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the reference is dropped here; the WebView itself is not destroyed.
+        // The WebView is destroyed and the reference dropped here.
         super.onDestroy();
         if (webView != null) {
+            webView.destroy();
             webView = null;
         }
     }
