@@ -111,7 +111,9 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
                     IntentUtils.a(getIntent(), "message_id", 0L));
             fragment.setArguments(bundle);
 
-            getSupportFragmentManager().beginTransaction().add(R.id.ll_fragment_container, fragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.ll_fragment_container) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.ll_fragment_container, fragment).commit();
+            }
         } else {
             ActivityUtils2.a(R.string.wrong_arguments);
             Logger4.a("red_packets", null, StringUtils2.a(
