@@ -943,6 +943,7 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                     // local first load.
                     detail = detailObject;
                     cluster = detailObject.redEnvelopCluster;
+                    hasMore = true;
                     redpacketType = detailObject.redEnvelopCluster.type;
                     setupHeader(redpacketType);
                     showFooter();
@@ -958,6 +959,9 @@ public class GroupRedPacketsDetailFragment extends DingtalkBaseFragment {
                 ActivityUtils2.showError(code, reason);
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if (loadMore) {
+                    showFooter();
                 }
             }
         };
