@@ -1048,6 +1048,14 @@ public abstract class SendFragment extends DingtalkBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            try {
+                webView.onPause();
+                webView.destroy();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         webView = null;
         if (!paid) {
             RedPacketUtils.broadcastSendResult(getContext(), 3, callbackId);
