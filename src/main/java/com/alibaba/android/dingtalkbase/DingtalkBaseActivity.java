@@ -356,6 +356,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         }
         // Cancels a pending delayed loading dialog so it cannot appear after destroy.
         MainHandler2.getInstance().removeCallbacksAndMessages("token_delay_show");
+        dismissLoadingDialog();
         removeCheckNecessaryPermissions();
     }
 
