@@ -53,13 +53,24 @@ public class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks
         Guard.mark(Guard.isEnabled() ? 1 : 0);
         this.fusedListener = new LocationListener() {
             @Override
-            public final void onLocationChanged(Location location) {
+            public final void onLocationChanged(final Location location) {
                 Guard.mark(Guard.isEnabled() ? 1 : 0);
-                // callback is read on every fix, so it may be set or cleared after start. While it
-                // is null, fixes are dropped.
-                if (GoogleLocationClient.this.callback != null) {
-                    GoogleLocationClient.this.callback.onLocation(GoogleLocationClient.this.toMapLocation(location));
-                }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final GMapLocation mapLocation = GoogleLocationClient.this.toMapLocation(location);
+                        MainHandler2.getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // callback is read on every fix, so it may be set or cleared after start. While it
+                                // is null, fixes are dropped.
+                                if (GoogleLocationClient.this.callback != null) {
+                                    GoogleLocationClient.this.callback.onLocation(mapLocation);
+                                }
+                            }
+                        });
+                    }
+                }).start();
             }
         };
         if(this.apiClient != null) {
@@ -114,22 +125,21 @@ public class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks
     }
 
     /**
-     * Updates are removed and the client disconnected only while it is connected; otherwise
-     * nothing happens.
+     * Updates are removed only while it is connected; the client is always disconnected.
      */
     public final void stop() {
         Guard.mark(Guard.isEnabled() ? 1 : 0);
         if(this.apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this.fusedListener);
-            this.apiClient.disconnect();
         }
+        this.apiClient.disconnect();
 
     }
 
     /**
      * Returns null for a null location or when geocoding throws. Returns a location without
-     * address fields when the geocoder finds nothing. The lookup runs on the thread that delivers
-     * fixes.
+     * address fields when the geocoder finds nothing. The lookup runs on a background thread for
+     * each fix.
      */
     private GMapLocation toMapLocation(Location location) {
         Guard.mark(Guard.isEnabled() ? 1 : 0);
