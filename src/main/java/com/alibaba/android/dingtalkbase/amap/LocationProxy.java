@@ -82,13 +82,14 @@ public class LocationProxy implements AMapLocationListener {
     }
 
     /**
-     * The resulting option is continuous, returns addresses and allows mock locations; only the
-     * cache flag and mode vary.
+     * The resulting option is continuous and returns addresses; mock locations are allowed unless
+     * the feature switches disable them or there are none. Only the cache flag and mode vary.
      */
     private AMapLocationClientOption createOption(final boolean cacheEnable,
                                                   final AMapLocationClientOption.AMapLocationMode locationMode) {
         Guard.mark(Guard.isEnabled() ? 1 : 0);
-        return createMockOption(cacheEnable, false, locationMode, true, true);
+        FeatureSwitches switches = AppContextHolder.getFeatureSwitches();
+        return createMockOption(cacheEnable, false, locationMode, true, null != switches && !switches.isMockDisabled());
     }
 
     /**
@@ -298,11 +299,12 @@ public class LocationProxy implements AMapLocationListener {
                     // the next live fix as well. mLastLocation is null after an error, so only
                     // successes replay.
                     if (currentTime - mLastLocationTime < 10 * 1000 && mLastLocation != null) {
+                        final AMapLocation lastLocation = mLastLocation;
                         MainHandler2.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 Guard.mark(Guard.isEnabled() ? 1 : 0);
-                                callback.onSuccess(mLastLocation);
+                                callback.onSuccess(lastLocation);
                             }
                         });
                     }
@@ -364,6 +366,7 @@ public class LocationProxy implements AMapLocationListener {
     public void onLocationChanged(AMapLocation amapLocation) {
         Guard.mark(Guard.isEnabled() ? 1 : 0);
         Logger4.log("lightapp", logTag, "onLocationChanged invoke mCallbackSet size=" + mCallbackSet.size());
+        final LocationCallback[] callbacks = mCallbackSet.toArray(new LocationCallback[0]);
         if (amapLocation != null) {
             mLastLocationTime = System.currentTimeMillis();
             if (amapLocation.getErrorCode() == 0) {
@@ -374,14 +377,14 @@ public class LocationProxy implements AMapLocationListener {
                 locationCache.mLongitude = (float)amapLocation.getLongitude();
                 locationCache.mTimeStamp = System.currentTimeMillis();
                 LocationCache.saveToPreference(mContext, locationCache);
-                for (LocationCallback callback : mCallbackSet) {
+                for (LocationCallback callback : callbacks) {
                     if (callback != null) {
                         callback.onSuccess(amapLocation);
                         Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
                     }
                 }
             } else {
-                for (LocationCallback callback : mCallbackSet) {
+                for (LocationCallback callback : callbacks) {
                     // Silent listeners get no errors here; they hear about errors only when they
                     // are stopped.
                     if (!(callback instanceof LocationListener2)) {
@@ -395,7 +398,7 @@ public class LocationProxy implements AMapLocationListener {
         } else {
             // A null result is reported as an error, but the last success and last error are left
             // as they were.
-            for (LocationCallback callback : mCallbackSet) {
+            for (LocationCallback callback : callbacks) {
                 if (!(callback instanceof LocationListener2)) {
                     callback.onError(null);
                     Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
@@ -408,7 +411,7 @@ public class LocationProxy implements AMapLocationListener {
             String tag = "";
             if (mCallbackSet.size() > 0) {
                 DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
-                for (LocationCallback callback : mCallbackSet) {
+                for (LocationCallback callback : mCallbackSet.toArray(new LocationCallback[0])) {
                     if (callback != null) {
                         sb.append(callback.getClass().getName()).append("    ");
                     }

@@ -14,6 +14,9 @@ import android.os.Looper;
 
 import com.amap.api.location.AMapLocation;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,5 +73,31 @@ public class LocationProxyTest {
         assertNull(result.success);
         assertNotNull(result.error);
         assertNotEquals(0, result.error.getErrorCode());
+    }
+
+    @Test
+    public void callbacksThatStopOnTheirFirstFixAllGetIt() {
+        final LocationProxy proxy = new LocationProxy(RuntimeEnvironment.getApplication());
+        final List<AMapLocation> fixes = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            proxy.startLocation(new LocationCallback() {
+                @Override
+                public void onSuccess(AMapLocation location) {
+                    fixes.add(location);
+                    proxy.stopCallback(this);
+                }
+
+                @Override
+                public void onError(AMapLocation location) {
+                }
+            }, true, false);
+        }
+        AMapLocation fix = new AMapLocation(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
+
+        proxy.onLocationChanged(fix);
+
+        assertEquals(2, fixes.size());
     }
 }
