@@ -166,7 +166,7 @@ public class AvatarImageView extends ImageView {
             return;
         }
         float radius = Math.min(getWidth(), getHeight()) / 2f;
-        backgroundPaint.setColor(name == null ? COLORS[0] : COLORS[Math.abs(name.hashCode()) % COLORS.length]);
+        backgroundPaint.setColor(name == null ? COLORS[0] : COLORS[Math.abs(name.hashCode() % COLORS.length)]);
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, backgroundPaint);
         float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
         canvas.drawText(getAvatarText(), getWidth() / 2f, y, textPaint);
