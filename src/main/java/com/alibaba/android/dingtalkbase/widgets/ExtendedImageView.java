@@ -35,6 +35,7 @@ public class ExtendedImageView extends ImageView {
             try {
                 url = MediaIdManager.transferToHttpUrl(mediaId);
             } catch (MediaIdEncodingException e) {
+                setImageDrawable(null);
                 return;
             }
         }
