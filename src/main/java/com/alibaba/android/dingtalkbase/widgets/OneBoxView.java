@@ -218,14 +218,15 @@ public class OneBoxView extends LinearLayout implements Skinnable {
     private void updatePullListeners() {
         int visible = View.VISIBLE;
         if (pullLayout != null && pullEnabled) {
-            // The title layout always takes the click listener of the current subtitle, even a
+            // The title layout always takes the click listener of the subtitle shown, even a
             // null one.
-            titleLayout.setOnClickListener(currentSubTitleInfo.clickListener);
+            OnClickListener subClickListener = TextUtils.isEmpty(currentSubTitleInfo.text) ? defaultSubTitleInfo.clickListener : currentSubTitleInfo.clickListener;
+            titleLayout.setOnClickListener(subClickListener);
             if (showOneBox && !guideShown) {
                 titleView.setOnTouchListener(blockTouchListener);
                 // With a subtitle click listener the title layout keeps normal clicks; otherwise
                 // drags that start on it move the pull layout.
-                if (currentSubTitleInfo.clickListener != null) {
+                if (subClickListener != null) {
                     titleLayout.setOnTouchListener(null);
                 } else {
                     titleLayout.setOnTouchListener(pullTouchListener);
@@ -687,7 +688,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         if (overflow > 0){
             return moveContent(overflow);
         } else {
-            return moveAvatar(overflow);
+            return overflow == 0 || moveAvatar(overflow);
         }
     }
 
@@ -731,12 +732,15 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             }
             if (scrollMaxHeight == pullLayout.getTop()) {
                 // notify current status
+                expanded = show;
                 notifyPullState(show, viaUser);
+                return;
             }
 
             // jump
             if (scrollMaxHeight - pullLayout.getTop() < 30) {
                 offsetPull(scrollMaxHeight - pullLayout.getTop());
+                expanded = show;
                 notifyPullState(show, viaUser);
                 return;
             }
@@ -744,6 +748,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
         } else {
             if (topLimit == pullLayout.getTop()) {
                 // notify current status
+                expanded = show;
                 notifyPullState(show, viaUser);
                 return;
             }
@@ -751,6 +756,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
             //jump
             if (topLimit - pullLayout.getTop() > -30 && topLimit - pullLayout.getTop() < 0) {
                 offsetPull(topLimit - pullLayout.getTop());
+                expanded = show;
                 notifyPullState(show, viaUser);
                 return;
             }
@@ -827,7 +833,7 @@ public class OneBoxView extends LinearLayout implements Skinnable {
     }
 
     /**
-     * No-op unless expanded and pull enabled; expanded turns false only when the animation ends.
+     * No-op unless expanded and pull enabled; expanded turns false once the pull layout reaches its top.
      */
     public final void collapse() {
         if (pullLayout != null && expanded && pullEnabled) {
