@@ -52,4 +52,12 @@ public class TimePeriodView extends LinearLayout {
     public void setEndOnClickListener(View.OnClickListener listener) {
         endColumn.setOnClickListener(listener);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int visibility = timeVisible ? VISIBLE : GONE;
+        startTimeText.setVisibility(visibility);
+        endTimeText.setVisibility(visibility);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }
