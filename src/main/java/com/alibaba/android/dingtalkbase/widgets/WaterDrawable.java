@@ -28,6 +28,7 @@ public class WaterDrawable extends android.graphics.drawable.Drawable {
     private int offset;
     private int bgColor;
     private int backgroundRes;
+    private int alpha = 255;
 
     public WaterDrawable(Context context) {
         this.context = context;
@@ -88,6 +89,7 @@ public class WaterDrawable extends android.graphics.drawable.Drawable {
             return;
         }
         paint.setColor(textColor);
+        paint.setAlpha((textColor >>> 24) * alpha / 255);
         float lineHeight = paint.getFontSpacing();
         float stepX = paint.measureText(mark) + lineHeight * 3;
         float stepY = lineHeight * 6;
@@ -108,7 +110,7 @@ public class WaterDrawable extends android.graphics.drawable.Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
         invalidateSelf();
     }
 
