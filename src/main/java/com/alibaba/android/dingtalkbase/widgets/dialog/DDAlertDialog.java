@@ -89,6 +89,7 @@ public class DDAlertDialog extends android.app.AlertDialog {
         private ListAdapter adapter;
         private DialogInterface.OnClickListener itemListener;
         private int checkedItem = -1;
+        private boolean singleChoiceItems;
         private boolean cancelable = true;
         private DialogInterface.OnCancelListener onCancelListener;
         private DialogInterface.OnDismissListener onDismissListener;
@@ -195,6 +196,7 @@ public class DDAlertDialog extends android.app.AlertDialog {
             this.adapter = adapter;
             this.itemListener = listener;
             this.checkedItem = -1;
+            this.singleChoiceItems = false;
             return self();
         }
 
@@ -203,6 +205,7 @@ public class DDAlertDialog extends android.app.AlertDialog {
             this.adapter = new ArrayAdapter<CharSequence>(context, android.R.layout.simple_list_item_single_choice, items);
             this.itemListener = listener;
             this.checkedItem = checkedItem;
+            this.singleChoiceItems = true;
             return self();
         }
 
@@ -244,13 +247,15 @@ public class DDAlertDialog extends android.app.AlertDialog {
         public D create() {
             final D dialog = newDialog();
             if (adapter != null) {
-                final boolean singleChoice = checkedItem >= 0;
+                final boolean singleChoice = singleChoiceItems;
                 final boolean closes = autoDismiss != null ? autoDismiss : !singleChoice;
                 ListView list = new ListView(context);
                 list.setAdapter(adapter);
                 if (singleChoice) {
                     list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-                    list.setItemChecked(checkedItem, true);
+                    if (checkedItem >= 0) {
+                        list.setItemChecked(checkedItem, true);
+                    }
                 }
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
