@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkbase.widgets.views.wheelview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -19,9 +20,14 @@ public class WheelAdapter<T> extends BaseAdapter {
     private final List<T> data = new ArrayList<>();
     private WheelStyle style = new WheelStyle();
     private int selectedIndex = -1;
+    private final float defaultTextSize;
+    private final ColorStateList defaultTextColors;
 
     public WheelAdapter(Context context) {
         this.context = context;
+        TextView probe = new TextView(context);
+        defaultTextSize = probe.getTextSize();
+        defaultTextColors = probe.getTextColors();
     }
 
     public void setData(List<T> items) {
@@ -72,10 +78,14 @@ public class WheelAdapter<T> extends BaseAdapter {
         int size = selected ? style.selectedTextSize : style.textSize;
         if (size > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        } else {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         }
         int color = selected ? style.selectedTextColor : style.textColor;
         if (color != 0) {
             textView.setTextColor(color);
+        } else {
+            textView.setTextColor(defaultTextColors);
         }
         textView.setSelected(selected);
         textView.setText(String.valueOf(getItem(position)));
