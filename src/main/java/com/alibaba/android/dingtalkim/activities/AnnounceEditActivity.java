@@ -205,9 +205,13 @@ public class AnnounceEditActivity extends IMBaseActivity {
                     // starts. The callbacks below use these captured values, not the live widgets.
                     final boolean checked = AnnounceEditActivity.this.dingToggle.isChecked();
                     final DingtalkBaseConsts.DING_REMIND_TYPE_ENUM remindType = AnnounceEditActivity.this.remindTypeSelector.getRemindType();
-                    // The callback is built only on the first send; later clicks reuse it.
-                    // onDestroy clears its delegate, so a result arriving after destroy reaches
-                    // nothing.
+                    // A new callback is built on every send, so it uses this click's values; the
+                    // previous one is cut off. onDestroy clears its delegate, so a result arriving
+                    // after destroy reaches nothing.
+                    if (AnnounceEditActivity.this.sendCallback != null) {
+                        AnnounceEditActivity.this.sendCallback.delegate = null;
+                        AnnounceEditActivity.this.sendCallback = null;
+                    }
                     if (AnnounceEditActivity.this.sendCallback == null) {
                         AnnounceEditActivity.this.sendCallback = new ForwardingCallback(new DataCallback3() {
                             @Override
@@ -371,7 +375,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                             }
                         });
                     }
-                    // Every click sends with the shared sendCallback; the loading dialog stays up
+                    // Every click sends with its own sendCallback; the loading dialog stays up
                     // until one of its branches dismisses it.
                     ConversationHub.getInstance().getAnnounceManager().sendAnnounce(AnnounceEditActivity.this.conversationId,
                             content, AnnounceEditActivity.this.sendCallback);
