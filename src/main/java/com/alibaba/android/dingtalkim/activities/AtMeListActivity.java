@@ -250,7 +250,7 @@ public class AtMeListActivity extends DingtalkBaseActivity implements AtMeContra
 
     @Override
     public final boolean isNetworkAvailable() {
-        return ActivityUtils2.isActivityAvailable(this);
+        return ActivityUtils2.isNetworkConnected((Context) this);
     }
 
     @Override
