@@ -69,7 +69,7 @@ final class ChatMsgActivity$154 implements ChatItemBase.OnItemActionListener {
         // three branches does nothing.
         if (clickedItem.action == ChatItemBase.MailAction.FORWARD) {
             CallbackProxyFactory.getTracker().ctrlClicked("mail_chat_transmit_click");
-            MailInterface.getInstance().moveMail(this.outer, item, 3);
+            MailInterface.getInstance().forwardMail(this.outer, item, null, 3);
         } else if (clickedItem.action == 0) {
             boolean isChat;
             // A plain reply passes the conversation only when its type is 1, and null otherwise.
