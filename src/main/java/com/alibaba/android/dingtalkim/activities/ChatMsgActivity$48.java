@@ -24,8 +24,11 @@ final class ChatMsgActivity$48 implements Runnable {
         try {
             // Overwrites, not appends, any file already at the path derived from the text.
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(localPath, false));
-            bufferedWriter.write(this.sendText);
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(this.sendText);
+            } finally {
+                bufferedWriter.close();
+            }
             // The file is written even when this check fails and nothing is sent.
             if (ChatMsgActivity.access$37200(this.activity)) {
                 this.activity.messageSender.sendFile(localPath, false, false);
