@@ -147,7 +147,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
             } else if ("com.workapp.conversation.title.CHANGED".equals(action)) {
                 String cid = intent.getStringExtra("cid");
                 // A title change for another conversation, or one with a null cid, is ignored.
-                if (cid != null && cid.equals(activity.conversation.conversationId())) {
+                if (cid != null && activity.conversation != null && cid.equals(activity.conversation.conversationId())) {
                     activity.title = intent.getStringExtra("conversation_title");
                     activity.applyTitle(activity.title);
                 }
@@ -275,13 +275,14 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                             }
                             namecardDo.avatarMediaId = object.mediaId;
                             // Avatar validation and sending run on the "third_msg" thread. Any
-                            // failure is swallowed and nothing is reported.
+                            // failure is logged.
                             ActivityUtils2.getThread("third_msg").start(new Runnable() {
                                 public final void run() {
                                     try {
                                         namecardDo.validateAvatarMediaId();
                                         activity.messageSender.sendNamecard(activity, namecardDo);
                                     } catch (Throwable th) {
+                                        ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("sendNamecard", ":", th.toString()));
                                     }
                                 }
                             });
@@ -347,6 +348,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                                 try {
                                     ImageSender.sendPdf(activity, activity.conversation, activity.messageSender, srcPath);
                                 } catch (Throwable th) {
+                                    ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("sendPdf", ":", th.toString()));
                                 }
                             }
                         });
