@@ -231,6 +231,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 								public void onSuccess(Object data) {
 									UploadResponse uploadResponse = (UploadResponse) data;
 									if (uploadResponse == null) {
+										dismissLoadingDialog();
 										ActivityUtils2.showError("0", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
 										Logger4.log("im", "traceEmotion", "addEmotionNatively uploadResponse null");
 										return;
