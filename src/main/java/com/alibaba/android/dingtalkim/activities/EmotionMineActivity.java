@@ -178,6 +178,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
                 // Updated after the removal, so the header title and the sort item disappear when
                 // the last package goes.
                 updateHeader();
+                adapter.notifyDataSetChanged();
             }
         };
         StickerPackageManager.getInstance().addListener(packageListener);

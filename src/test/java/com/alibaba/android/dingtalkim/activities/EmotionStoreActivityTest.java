@@ -141,6 +141,28 @@ public class EmotionStoreActivityTest {
     }
 
     @Test
+    public void removingAPackageInMyPackagesTakesItsRowAway() {
+        for (long id = 61L; id <= 62L; id++) {
+            EmotionPackageObject known = new EmotionPackageObject();
+            known.packageId = id;
+            StickerPackageManager.getInstance().savePackage(known);
+            StickerPackageManager.getInstance().startDownload(id);
+        }
+        try {
+            EmotionMineActivity mine = Robolectric.buildActivity(EmotionMineActivity.class).setup().get();
+            ListView installed = (ListView) mine.findViewById(R.id.list_emotion_packages);
+            assertEquals(4, installed.getCount());
+            installed.getAdapter().getView(1, null, installed).findViewById(R.id.tv_package_action).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // header, the package left, footer
+            assertEquals(3, installed.getCount());
+        } finally {
+            StickerPackageManager.getInstance().removePackage(61L);
+            StickerPackageManager.getInstance().removePackage(62L);
+        }
+    }
+
+    @Test
     public void theStoreAsksFromTheKeptVersionUnlessTheLanguageChanged() {
         BackEnd.answer("StickerIService.getPackageList", "{\"version\": 9, \"packages\": [{\"packageId\": 31, \"name\": \"Birds\"}]}");
         Robolectric.buildActivity(EmotionStoreActivity.class).setup();
