@@ -282,7 +282,7 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
                         String paramId_str = pkgUri.getQueryParameter("pkgId");
                         // A parse failure is rethrown only in debug mode. In release packageId
                         // stays 0 and the activity finishes below.
-                        packageId = Integer.parseInt(paramId_str);
+                        packageId = Long.parseLong(paramId_str);
                     }
                 } catch (Throwable t) {
                     if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
@@ -604,6 +604,10 @@ public class EmotionPackageDetailActivity extends IMBaseActivity implements View
 
             @Override
             public final void onException(String errorCode, String reason) {
+                if (packageObject == null) {
+                    scrollView.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 // err_parameter is ignored silently. Every other error is shown to the user.
                 if (!"err_parameter".equals(errorCode)) {
                     ActivityUtils2.showError(errorCode, reason);
