@@ -63,20 +63,27 @@ final class EmotionPreviewActivity$2$1 implements DataCallback3 {
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         ChatLogger.log("EmotionPreviewActivity", new String[] { "reportEmotion() error, code, ", code, ", reason, ", reason });
-        EmotionPreviewActivity emotionPreviewActivity = this.this$1.this$0;
-        // With no message, the md5 can only come from hashing the cached image.
-        ReportEmotionModel model = emotionPreviewActivity.buildReportModel(null);
-        if (!TextUtils.isEmpty(model.md5)) {
-            DataCallback3 callback3 =
-                    CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), DataCallback3.class, emotionPreviewActivity);
-            ImgResManager imgResManager = ImgResManager.getInstance();
-            if (callback3 != null) {
-                if (model == null) {
-                    callback3.onDataReceived(null);
-                } else {
-                    ServiceLocator3.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
+        // buildReportModel is @WorkerThread, so the model is built on a new thread.
+        ActivityUtils2.newThread("EmotionPreviewActivity").start(new Runnable() {
+            @Override
+            public final void run() {
+                dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                EmotionPreviewActivity emotionPreviewActivity = EmotionPreviewActivity$2$1.this.this$1.this$0;
+                // With no message, the md5 can only come from hashing the cached image.
+                ReportEmotionModel model = emotionPreviewActivity.buildReportModel(null);
+                if (!TextUtils.isEmpty(model.md5)) {
+                    DataCallback3 callback3 =
+                            CallbackProxyFactory.wrap(new EmotionPreviewActivity$3(emotionPreviewActivity, model), DataCallback3.class, emotionPreviewActivity);
+                    ImgResManager imgResManager = ImgResManager.getInstance();
+                    if (callback3 != null) {
+                        if (model == null) {
+                            callback3.onDataReceived(null);
+                        } else {
+                            ServiceLocator3.getService(ImgResIService.class).reportEmotion(model, new ImgResManager$9(imgResManager, callback3));
+                        }
+                    }
                 }
             }
-        }
+        });
     }
 }
