@@ -628,9 +628,9 @@ public class EmotionPreviewActivity extends IMBaseActivity {
             // read, so it must run before them. A null or non-numeric id throws, returns false and
             // leaves packageIdValue unchanged (0 on the first call).
             packageIdValue = Long.parseLong(packageId);
-            // Only 1, -12 and -10 are rejected. Any other number, -11 included, counts as a
+            // Only 1, -11, -12 and -10 are rejected. Any other number counts as a
             // package id and starts a package lookup.
-            if (packageIdValue != 1 && packageIdValue != -12 && packageIdValue != -10) {
+            if (packageIdValue != 1 && packageIdValue != -11 && packageIdValue != -12 && packageIdValue != -10) {
                 return true;
             }
         } catch (Exception e) {
