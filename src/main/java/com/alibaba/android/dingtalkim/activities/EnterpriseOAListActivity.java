@@ -153,6 +153,10 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
                 if (!filterModels.isEmpty()) {
                     FilterModel filterModel = filterModels.get(0);
                     if (filterModel != null) {
+                        selectedSenderUid = 0;
+                        for (FilterModel model : filterModels) {
+                            model.selected = model == filterModel;
+                        }
                         loadInitialMessages(0, 0, false);
                         MicroAPPObject app = filterModel.app;
                         String appName = getDisplayName(app);
@@ -205,8 +209,8 @@ public class EnterpriseOAListActivity extends ChatMsgActivity implements StubOne
         // 当前筛选之外的发送者有新消息时，标记其筛选项
         long receiverId = -1;
         for (Message msg : messages) {
-            Conversation conversation = msg.conversation();
-            if (conversation != null && TextUtils.equals(conversation.conversationId(), conversation.conversationId()) &&
+            Conversation msgConversation = msg.conversation();
+            if (msgConversation != null && conversation != null && TextUtils.equals(msgConversation.conversationId(), conversation.conversationId()) &&
                     selectedSenderUid != 0 && selectedSenderUid != msg.senderId()) {
                 receiverId = msg.senderId();
                 break;
