@@ -77,7 +77,9 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
         // init the title for group conversation list activity
         // 初始化群聊会话列表Activity的标题
         Bundle args = new Bundle();
-        args.putAll(getIntent().getExtras());
+        if (getIntent().getExtras() != null) {
+            args.putAll(getIntent().getExtras());
+        }
         if (getIntent() != null) {
             String title = getIntent().getStringExtra("title");
             // An explicit title wins. Otherwise the title comes from the entranceCid user's
