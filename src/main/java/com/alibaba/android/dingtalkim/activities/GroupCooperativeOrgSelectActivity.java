@@ -249,6 +249,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
         if (adapter != null) {
             adapter.setData(selectedOrgs);
         }
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -299,7 +300,7 @@ public class GroupCooperativeOrgSelectActivity extends GroupMainOrgBaseActivity 
                 final List<OrgIdNameObject> selectedOrgIds = new ArrayList<>();
                 selectedOrgIds.add(mainOrg);
                 for (OrgIdNameObject object : memberOrgList) {
-                    if (object != null && object.select) {
+                    if (object != null && object.select && object.orgId != mainOrg.orgId) {
                         selectedOrgIds.add(object);
                     }
                 }

@@ -65,4 +65,36 @@ public class GroupCooperativeOrgSelectActivityTest {
         assertEquals(2L, picked.get(1).orgId);
         assertEquals(3L, picked.get(2).orgId);
     }
+
+    @Test
+    public void aMainOrgPickedFromTheOwnersIsSentOnce() {
+        ArrayList<OrgIdNameObject> owners = new ArrayList<>();
+        owners.add(org(1L, "Acme"));
+        owners.add(org(2L, "Globex"));
+        ArrayList<OrgIdNameObject> members = new ArrayList<>();
+        members.add(org(1L, "Acme"));
+        members.add(org(2L, "Globex"));
+        members.add(org(3L, "Initech"));
+        final List<Intent> sent = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter(GroupMainOrgBaseActivity.ACTION_GROUP_ORG));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupCooperativeOrgSelectActivity.class);
+        intent.putParcelableArrayListExtra("intent_key_group_org_owner", owners);
+        intent.putParcelableArrayListExtra("intent_key_group_org_member", members);
+        GroupCooperativeOrgSelectActivity screen = Robolectric.buildActivity(GroupCooperativeOrgSelectActivity.class, intent).setup().get();
+        screen.onMainOrgSelected(org(2L, "Globex"));
+        screen.onOptionsItemSelected(new RoboMenuItem(1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        List<OrgIdNameObject> picked = sent.get(0).getParcelableArrayListExtra("intent_key_group_org_select");
+        assertEquals(3, picked.size());
+        assertEquals(2L, picked.get(0).orgId);
+        assertEquals(1L, picked.get(1).orgId);
+        assertEquals(3L, picked.get(2).orgId);
+    }
 }
