@@ -62,7 +62,7 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
                                 String logoUrl = "https://cdn.example/mt/TB11Jihub9YBuNjy0FgXXcxcXXa-96-96.png";
                                 imageMagician.setImageDrawable(logoIndicatorView, logoUrl, null);
 
-                                ToggleButton ivIsSticky = (ToggleButton) findViewById(R.id.conversation_sticky_toggle);
+                                final ToggleButton ivIsSticky = (ToggleButton) findViewById(R.id.conversation_sticky_toggle);
                                 // Any top value above zero counts as sticky.
                                 boolean isTop = conversation.mConversation.getTop() > 0;
                                 ivIsSticky.setChecked(isTop);
@@ -77,6 +77,10 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
                                         conversation.mConversation.setTop(willTop, new Callback() {
                                             @Override
                                             public void onException(String code, String reason) {
+                                                if (!isDestroyed()) {
+                                                    ivIsSticky.setChecked(!willTop);
+                                                    ActivityUtils2.showErrorToast(code, reason);
+                                                }
                                             }
 
                                             @Override
