@@ -165,6 +165,7 @@ public class MessageRecipientsSelectResultActivity extends IMBaseActivity {
                     holder = (ViewHolder) convertView.getTag();
                 }
                 if (model != null && holder != null) {
+                    holder.nickView.setTag(null);
                     if ((MessageRecipientDataObject.MessageDataType.CONTACT.ordinal() == itemViewType && model.getData() instanceof UserIdentityObject)) {
                         final UserIdentityObject element = (UserIdentityObject) model.getData();
 
