@@ -100,6 +100,8 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     DialogParamsObject dialogParams;
     boolean multipleMode;
     static final int REQUEST_PICK = 1;
+    /** The contact chooser's answer receiver, while one is awaited. */
+    private android.content.BroadcastReceiver pickReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,6 +261,10 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
         adapter.sections.clear();
         adapter.sections.putAll(sections);
         adapter.setConversations(list);
+        if (forwardMessage == null && messageId > 0) {
+            findForwardMessage();
+            showShareRows();
+        }
     }
 
     /** Opens the group or contact picker of a forward; what it picks comes back to onActivityResult. */
@@ -272,15 +278,20 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             // the contact chooser answers by local broadcast, to this identify
             final String identify = "msg_forward_" + System.nanoTime();
             intent.putExtra("activity_identify", identify);
-            unnamed.et.a(this).a(new android.content.BroadcastReceiver() {
+            if (pickReceiver != null) {
+                unnamed.et.a(this).a(pickReceiver);
+            }
+            pickReceiver = new android.content.BroadcastReceiver() {
                 @Override
                 public void onReceive(android.content.Context context, Intent answer) {
                     if (identify.equals(answer.getStringExtra("activity_identify"))) {
                         unnamed.et.a(MsgForwardActivity.this).a(this);
+                        pickReceiver = null;
                         onActivityResult(REQUEST_PICK, RESULT_OK, answer);
                     }
                 }
-            }, new android.content.IntentFilter("com.workapp.choose.people.from.new.contact"));
+            };
+            unnamed.et.a(this).a(pickReceiver, new android.content.IntentFilter("com.workapp.choose.people.from.new.contact"));
         }
         startActivityForResult(intent, REQUEST_PICK);
     }
@@ -335,7 +346,9 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
                 @Override
                 public void onSuccess(Conversation target) {
-                    deliver(target, null);
+                    if (!deliver(target, null)) {
+                        ActivityUtils2.showToast(getString(R.string.im_encrypt_message_forward_error));
+                    }
                 }
 
                 @Override
@@ -541,6 +554,8 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
             public void onException(String code, String reason) {
                 if (result != null) {
                     result.onException(code, reason);
+                } else {
+                    ActivityUtils2.showErrorToast(code, reason);
                 }
             }
 
@@ -602,6 +617,10 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        if (pickReceiver != null) {
+            unnamed.et.a(this).a(pickReceiver);
+            pickReceiver = null;
+        }
         super.onDestroy();
     }
 
