@@ -473,7 +473,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 						ConversationDingCallback event = new ConversationDingCallback();
 						if (message != null) {
 							// The conversation is looked up by id before the DING is built. A
-							// lookup failure is silently dropped, so no DING is created.
+							// lookup failure shows the load error toast, and no DING is created.
 							String conversationId = message.conversation().conversationId();
 							IMEngine
 									.getIMService(ConversationService.class)
@@ -494,6 +494,7 @@ public class MsgUnreadActivity extends IMBaseActivity {
 
 																@Override
 																public void onException(String arg0, String arg1) {
+																	ActivityUtils2.showToast(R.string.load_error);
 
 																}
 															}, Callback.class, MsgUnreadActivity.this),
