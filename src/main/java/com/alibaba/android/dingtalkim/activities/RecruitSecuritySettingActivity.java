@@ -110,6 +110,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                     // Muting asks for confirmation first; unmuting is applied at
                                     // once.
                                     if (isOn) {
+                                        final CompoundButton.OnCheckedChangeListener self = this;
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
                                         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                   @Override
@@ -123,6 +124,9 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                               .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int which) {
+                                                      noticeToggle.setOnCheckedChangeListener(null);
+                                                      noticeToggle.setChecked(false);
+                                                      noticeToggle.setOnCheckedChangeListener(self);
                                                   }
                                               });
                                         builder.setMessage(getString(R.string.dt_im_recruitment_msg_mute_tips));
@@ -154,6 +158,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                 @Override
                                 public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
                                     if (isOn) {
+                                        final CompoundButton.OnCheckedChangeListener self = this;
                                         DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
                                         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                   @Override
@@ -164,6 +169,9 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                               .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                   @Override
                                                   public void onClick(DialogInterface dialog, int which) {
+                                                      noticeToggle.setOnCheckedChangeListener(null);
+                                                      noticeToggle.setChecked(false);
+                                                      noticeToggle.setOnCheckedChangeListener(self);
                                                   }
                                               });
                                         builder.setMessage(getString(R.string.dt_im_recruitment_msg_mute_tips));
@@ -228,6 +236,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                             // Adding to the blacklist waits for the dialog's OK;
                                                             // removing happens at once. Both calls pass a null
                                                             // callback.
+                                                            final CompoundButton.OnCheckedChangeListener self = this;
                                                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
                                                             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                                       @Override
@@ -238,6 +247,9 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                                   .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                                       @Override
                                                                       public void onClick(DialogInterface dialog, int which) {
+                                                                          blacklistToggle.setOnCheckedChangeListener(null);
+                                                                          blacklistToggle.setChecked(false);
+                                                                          blacklistToggle.setOnCheckedChangeListener(self);
                                                                       }
                                                                   });
                                                             builder.setMessage(getString(R.string.and_black_list_desc2));
@@ -270,6 +282,7 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                     public void onCheckedChanged(CompoundButton compoundButton, boolean isOn) {
                                                         // change blacklist
                                                         if (isOn) {
+                                                            final CompoundButton.OnCheckedChangeListener self = this;
                                                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(RecruitSecuritySettingActivity.this);
                                                             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                                                       @Override
@@ -280,7 +293,9 @@ public class RecruitSecuritySettingActivity extends DingtalkBaseActivity {
                                                                   .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                                                       @Override
                                                                       public void onClick(DialogInterface dialog, int which) {
-
+                                                                          blacklistToggle.setOnCheckedChangeListener(null);
+                                                                          blacklistToggle.setChecked(false);
+                                                                          blacklistToggle.setOnCheckedChangeListener(self);
                                                                       }
                                                                   });
                                                             builder.setMessage(getString(R.string.and_black_list_desc2));
