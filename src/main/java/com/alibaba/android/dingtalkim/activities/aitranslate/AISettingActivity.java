@@ -115,7 +115,7 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
 
         // Launching with this action turns receive auto-translate on at once, before the
         // conversation has loaded.
-        if ("intent_key_action_open_receive_msg_auto_tranlate".equals(intentAction)) {
+        if (savedInstanceState == null && "intent_key_action_open_receive_msg_auto_tranlate".equals(intentAction)) {
             syncAutoTranslate(true);
         }
     }
@@ -184,17 +184,20 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
         if (R.id.auto_trans_setting_toggle == v.getId()) {
             // By the time onClick runs, the toggle has already flipped itself, so isChecked is the
             // new value. It is stored locally first, then synced.
+            final boolean sendOpen = sendSwitch.isChecked();
             TranslateSettings.setSendAutoTranslateState(conversationId, sendSwitch.isChecked());
             TranslateSettings.syncSendAutoTranslateState(conversationId, sendSwitch.isChecked(), new DataCallback3<Void>() {
                 @Override
                 public void onException(String s, String s1) {
                     ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
+                    TranslateSettings.setSendAutoTranslateState(conversationId, !sendOpen);
+                    sendSwitch.setChecked(!sendOpen);
                 }
 
                 @Override
                 public void onDataReceived(Void aVoid) {
                     // Rows and tips are refreshed only after the sync succeeds. On an exception
-                    // only a log line is written.
+                    // the previous state is restored.
                     if (sendSwitch.isChecked()) {
                         sendSwitch.setChecked(true);
                         sendLanguageItem.setVisibility(View.VISIBLE);
@@ -280,6 +283,9 @@ public class AISettingActivity extends IMBaseActivity implements View.OnClickLis
             @Override
             public void onException(String s, String s1) {
                 ChatLogger.log("AISettingActivity", StringUtils2.concat("syncSendMsgAutoTranslateState onException s = ", s, ", s1 = ", s1));
+                if (conversation != null) {
+                    receiveSwitch.setChecked(TranslateSettings.isReceiveAutoTranslateOn(conversation));
+                }
             }
 
             @Override
