@@ -146,8 +146,7 @@ public class SessionPresenter {
 
             @Override
             public void onException(String code, String reason) {
-                conversations.clear();
-                view.showConversations(new ArrayList<DingtalkConversation>());
+                view.showConversations(new ArrayList<>(conversations));
             }
 
             @Override
