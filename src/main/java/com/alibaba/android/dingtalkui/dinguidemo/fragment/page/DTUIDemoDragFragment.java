@@ -35,8 +35,8 @@ public class DTUIDemoDragFragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    v.setTranslationX(event.getRawX() - v.getWidth() / 2f - v.getLeft());
-                    v.setTranslationY(event.getRawY() - v.getHeight() / 2f - v.getTop());
+                    v.setTranslationX(v.getTranslationX() + event.getX() - v.getWidth() / 2f);
+                    v.setTranslationY(v.getTranslationY() + event.getY() - v.getHeight() / 2f);
                 }
                 return true;
             }
