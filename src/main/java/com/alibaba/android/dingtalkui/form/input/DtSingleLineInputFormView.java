@@ -27,6 +27,14 @@ public class DtSingleLineInputFormView extends LinearLayout {
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (editText.getParent() == null) {
+            addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
+    }
+
     public void addTextChangedListener(TextWatcher watcher) {
         editText.addTextChangedListener(watcher);
     }
