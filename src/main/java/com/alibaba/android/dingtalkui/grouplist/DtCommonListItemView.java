@@ -38,11 +38,21 @@ public class DtCommonListItemView extends LinearLayout {
         titleView = new TextView(context);
         redBubble = new DtRedView(context);
         redBubble.setVisibility(GONE);
+        if (attrs == null) {
+            addActionViews();
+        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        addActionViews();
+    }
+
+    private void addActionViews() {
+        if (actionTitleView.getParent() != null) {
+            return;
+        }
         addView(actionTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(redBubble, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
