@@ -327,6 +327,12 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
         sessionFactory.joinConf(request, new ResultCallback7<IConfSession>() {
             @Override
             public void onSuccess(IConfSession session) {
+                if (session == null) {
+                    DDLog.d("ConfEngineImpl", "join conf failed");
+                    setState(State.IDLE);
+                    MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("join conf failed"));
+                    return;
+                }
                 DDLog.d("ConfEngineImpl", "join conf success");
                 onConfRunning(session);
                 MainThreadCallbacks.postResult(callback, session);
