@@ -385,6 +385,12 @@ public class ConfMember implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        String uid = this.getUid();
+        return uid != null ? uid.hashCode() : 0;
+    }
+
     public interface StateChangeListener {
         void onStateChanged(ConfMember.StateChangeEvent event);
     }
