@@ -201,6 +201,8 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
                                     ActivityRouter.open(AttendanceDetailActivity.this, detail.actionUrl, null, null, null, null);
                                 }
                             });
+                        } else {
+                            actionButton.setOnClickListener(null);
                         }
                     }
 
