@@ -82,9 +82,11 @@ public class AttendanceListActivity extends DingtalkBaseActivity {
         fragment.setArguments(arguments);
         fragment.mode = AttendanceListFragment.FragmentMode.DEPT_MODE;
         // The fragment is placed into R.id.ll_content.
-        FragmentTransaction ftRight = getSupportFragmentManager().beginTransaction();
-        ftRight.add(R.id.ll_content, fragment);
-        ftRight.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ftRight = getSupportFragmentManager().beginTransaction();
+            ftRight.add(R.id.ll_content, fragment);
+            ftRight.commit();
+        }
         
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.workapp.add.new.fragment");
