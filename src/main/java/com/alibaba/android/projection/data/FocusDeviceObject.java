@@ -257,6 +257,11 @@ public class FocusDeviceObject implements Parcelable, Serializable {
         return (o instanceof FocusDeviceObject) && this.deviceUid == ((FocusDeviceObject) o).deviceUid;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (this.deviceUid ^ (this.deviceUid >>> 32));
+    }
+
     /**
      * Parcels store the ordinal, so the writer and the reader must see the same constant order.
      */
