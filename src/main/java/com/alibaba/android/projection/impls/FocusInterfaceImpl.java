@@ -268,6 +268,9 @@ public class FocusInterfaceImpl extends FocusInterface {
                 soLoadManager.initialized = true;
             }
         }
+        if (engine.soLoadManager.stateListener == null) {
+            engine.soLoadManager.stateListener = new ProjectionEngine$SoStateCallback(engine);
+        }
         // With an activity in front, the floating window is hidden.
         engine.dismissFloatingWindow();
     }
