@@ -136,7 +136,7 @@ public class FocusAlarmManager {
      * Nothing is sent while disabled or when the event is null. The single alarmInfo object is
      * overwritten on every call, so each report replaces the previous code, reason and extras.
      */
-    public final void report(AlarmEvent action) {
+    public final synchronized void report(AlarmEvent action) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!this.enabled || action == null) {
             return;
