@@ -547,8 +547,8 @@ public final class ProjectionEngine {
         FocusDeviceObject willDeleteDeviceRecord = device;
         // Both the toast and the dialog show the device nick, or the cast code when there is no
         // nick.
-        String willDeleteCode = willDeleteDeviceRecord.deviceNick;
-        if (TextUtils.isEmpty(willDeleteCode)) {
+        String willDeleteCode = willDeleteDeviceRecord != null ? willDeleteDeviceRecord.deviceNick : null;
+        if (TextUtils.isEmpty(willDeleteCode) && willDeleteDeviceRecord != null) {
             willDeleteCode = willDeleteDeviceRecord.deviceCastCode;
         }
 
@@ -558,8 +558,8 @@ public final class ProjectionEngine {
         }
 
         willDeleteDeviceRecord = device;
-        String disconnectText = willDeleteDeviceRecord.deviceNick;
-        if (TextUtils.isEmpty(disconnectText)) {
+        String disconnectText = willDeleteDeviceRecord != null ? willDeleteDeviceRecord.deviceNick : null;
+        if (TextUtils.isEmpty(disconnectText) && willDeleteDeviceRecord != null) {
             disconnectText = willDeleteDeviceRecord.deviceCastCode;
         }
         if (showDisconnectDialog && willDeleteDeviceRecord != null && !TextUtils.isEmpty(disconnectText)) {
@@ -1307,10 +1307,6 @@ public final class ProjectionEngine {
                 // Prepare_ShareReq is the only state in which localTimeoutTask calls stopCapture.
                 // It must be set before the timeout is scheduled.
                 prepareState = AppSharePrepareState.Prepare_ShareReq;
-                // This second probe runs in the background after the request. It overwrites
-                // projectorInfo and projectorInfoTime, which uploadShareStatus later reports.
-                startProbeThread(device);
-
                 if (localTimeoutTask != null) {
                     MainHandler2.getHandler().removeCallbacks(localTimeoutTask);
                     // The local timeout is 10 s when the projector answered the info probe and 3 s
@@ -1319,6 +1315,10 @@ public final class ProjectionEngine {
                     // queued.
                     MainHandler2.getHandler().postDelayed(localTimeoutTask, (projectorInfo != null ? 10000L : 3000L));
                 }
+
+                // This second probe runs in the background after the request. It overwrites
+                // projectorInfo and projectorInfoTime, which uploadShareStatus later reports.
+                startProbeThread(device);
 
             }
         });

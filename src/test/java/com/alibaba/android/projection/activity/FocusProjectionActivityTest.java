@@ -116,6 +116,34 @@ public class FocusProjectionActivityTest {
     }
 
     @Test
+    public void aStopThatTheProjectorSendsTwiceEndsTheProjection() throws Exception {
+        BackEnd.answer("ServerCodeIService.queryShareInfo", "{\"ip\": \"127.0.0.1\", \"uid\": \"7\", \"shareType\": 1}");
+        BackEnd.answer("MeetingRoomIService.LocalShareCreate", "{\"code\": 200}");
+        ActivityController<FocusProjectionActivity> controller = Robolectric.buildActivity(FocusProjectionActivity.class).setup();
+        FocusProjectionActivity screen = controller.get();
+        screen.codeInput.setText("M3X9");
+        start(screen);
+        grantCapture(screen, "M3X9");
+        assertSame(FocusConstants.AppShareStatus.Running, ProjectionEngine.getInstance().shareStatus);
+
+        // the sender's thread hears the projector stop twice before the main thread tears down
+        final PwpClient client = ProjectionEngine.getInstance().pwpClient;
+        Thread sender = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                client.onRemoteStop("1");
+                client.onRemoteStop("1");
+            }
+        });
+        sender.start();
+        sender.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(FocusConstants.AppShareStatus.Idle, ProjectionEngine.getInstance().shareStatus);
+        assertFalse(FocusInterface.getInstance().isSharing());
+        controller.destroy();
+    }
+
+    @Test
     public void aDeviceTheBackEndSharesOnlineAsksForTheCodeItShowsBeforeProjecting() throws Exception {
         BackEnd.answer("ServerCodeIService.queryShareInfo", "{\"ip\": \"127.0.0.1\", \"shareType\": 2}");
         BackEnd.answer("ServerCodeIService.sendVerificationCode", "null");
