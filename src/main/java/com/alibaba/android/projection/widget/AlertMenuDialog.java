@@ -146,6 +146,7 @@ public class AlertMenuDialog extends DDDialog {
         public DialogInterface.OnClickListener clickListener;
 
         public MenuWrapper(String iconFont, String menuName){
+            this.iconFont = iconFont;
             this.menuName = menuName;
             // Every item uses the default type, which is the only view type the adapter inflates.
             type = MenuType.MENU_TYPE_DEFAULT;
