@@ -323,6 +323,7 @@ public class ProjectionHintDialog extends DDDialog {
 
             // With no URL, a positive "resource" id is shown, and otherwise the default image.
             if (TextUtils.isEmpty(imageUrl)) {
+				holder.imageMagician.setImageDrawable(holder.image, null, null, 8, false, false, null);
                 int resource = bundle.getInt("resource", 0);
                 if (resource > 0) {
 					holder.image.setImageResource(resource);
