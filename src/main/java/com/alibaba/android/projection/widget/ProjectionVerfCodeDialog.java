@@ -90,13 +90,37 @@ public class ProjectionVerfCodeDialog extends DDDialog {
         codeInput.setKeyListener(keyListener);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Resume a countdown that was still running when the dialog was hidden.
+        if (countdownTask != null && countdown > 0 && countdownFuture == null) {
+            countdownFuture = scheduleCountdown(countdownTask, 0, 1000);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countdownFuture != null) {
+            countdownFuture.cancel(true);
+            countdownFuture = null;
+        }
+        synchronized (this) {
+            if (scheduler != null) {
+                scheduler.shutdownNow();
+                scheduler = null;
+            }
+        }
+    }
+
     // delay and period are ignored; the task always runs immediately and then once per second
     private synchronized ScheduledFuture scheduleCountdown(TimerTask streamStatusTask, long delay, long period) {
         if (streamStatusTask == null) {
             return null;
         }
 
-        // One worker thread, created lazily and reused by every later countdown.
+        // One worker thread, created lazily and reused by later countdowns until the dialog stops.
         if(scheduler==null) {
             scheduler =  Executors.newScheduledThreadPool(1);
         }
