@@ -167,9 +167,9 @@ public enum RuleEnum {
         }
         long from = convertToLong(split[1], -1L);
         long to = convertToLong(split[2], -1L);
-        // from must be at least 0 and to below mode. E.g. "100_0_50" with local "12345": 12345 %
+        // from must be at least 0 and to at most mode. E.g. "100_0_50" with local "12345": 12345 %
         // 100 = 45, and 0 <= 45 < 50, so it matches.
-        if (from < 0 || to >= mode) {
+        if (from < 0 || to > mode) {
             return false;
         }
         long val = castVal % mode;
