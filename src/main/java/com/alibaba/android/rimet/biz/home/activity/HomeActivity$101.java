@@ -10,8 +10,8 @@ import unnamed.DataCallback3;
 import unnamed.OrgSelectionWrapper;
 
 /**
- * Clears the shortcut, then moves the view updates onto the UI thread. The outer callback hears
- * only of success.
+ * Clears the shortcut, then moves the view updates onto the UI thread. Errors are passed on to
+ * the outer callback.
  */
 final class HomeActivity$101 implements DataCallback3 {
     final HomeActivity activity;
@@ -38,9 +38,12 @@ final class HomeActivity$101 implements DataCallback3 {
     }
 
     /**
-     * Errors are dropped here and never reach the outer callback.
+     * Errors are passed on to the outer callback.
      */
     @Override
     public final void onException(String code, String reason) {
+        if (this.callback != null) {
+            this.callback.onException(code, reason);
+        }
     }
 }
