@@ -299,6 +299,7 @@ public abstract class HomeActivity extends BaseActivity {
     private UnreadManager.Listener sessionStateListener;
     private DingRedCountHelper dingRedCountHelper;
     private DingTabBadgeHelper dingTabHelper;
+    private APPStateListener dingTabStateListener;
     private boolean notificationGuideChecked;
     private DDDialog pendingDialog;
     OrgListAdapter orgMenuAdapter;
@@ -1661,8 +1662,9 @@ public abstract class HomeActivity extends BaseActivity {
                         this.dingTabHelper.refresh();
                         DingTabBadgeHelper badgeHelper = this.dingTabHelper;
                         try {
+                            dingTabStateListener = new DingTabBadgeHelper$1(badgeHelper);
                             ((LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE"))
-                                    .registerAppStateListener(new DingTabBadgeHelper$1(badgeHelper));
+                                    .registerAppStateListener(dingTabStateListener);
                         } catch (Throwable e) {}
                     }
                 } else {
@@ -1942,7 +1944,7 @@ public abstract class HomeActivity extends BaseActivity {
                         && orgEmployeeExtensionObject.orgDetail.settingsObject != null
                         && orgEmployeeExtensionObject.orgDetail.settingsObject.allStaffSecurityPasscode
                         && !TextUtils.isEmpty(orgEmployeeExtensionObject.orgDetail.orgName)) {
-                    orgsWithScreenLock.add(orgEmployeeExtensionObject.orgName);
+                    orgsWithScreenLock.add(orgEmployeeExtensionObject.orgDetail.orgName);
                 }
             }
         }
@@ -3159,6 +3161,10 @@ public abstract class HomeActivity extends BaseActivity {
             pendingDialog = null;
             LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             lifecycleMonitor.unregisterAppStateListener(appStateListener);
+            if (dingTabStateListener != null) {
+                lifecycleMonitor.unregisterAppStateListener(dingTabStateListener);
+                dingTabStateListener = null;
+            }
             AdsInterface.getInterfaceImpl().unregister(AdCodes.HOME_TOP);
             AdsInterface.getInterfaceImpl().unregister(AdCodes.WORK_TAB);
             AdsInterface.getInterfaceImpl().unregister(AdCodes.WORK_TAB_BANNER);
