@@ -110,11 +110,12 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * The long-click goes on the title text. renderSkin hides that text when a skin bitmap is
-     * shown.
+     * The long-click goes on the title text and on the logo. renderSkin hides the title text
+     * when a skin bitmap is shown.
      */
     public void setLogoLongClickListener(View.OnLongClickListener listener) {
         this.titleView.setOnLongClickListener(listener);
+        this.logoView.setOnLongClickListener(listener);
     }
 
     @Override
@@ -256,6 +257,11 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
             }
 
             this.logoView.setImageBitmap(bitmap);
+        } else {
+            this.titleView.setVisibility(View.VISIBLE);
+            if(this.logoView != null) {
+                this.logoView.setImageBitmap(null);
+            }
         }
     }
 }
