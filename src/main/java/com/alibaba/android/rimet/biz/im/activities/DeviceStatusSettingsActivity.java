@@ -107,9 +107,11 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
             if (this.deviceType == -1) {
                 // no type passed: use the first reported device, or the default type
                 DeviceStatusModel model = DeviceStatusModel.getInstance();
-                this.deviceName = getString((model.deviceStatusList != null && model.deviceStatusList.size() > 0
+                DeviceStatusModel.DeviceType fallbackType = model.deviceStatusList != null && model.deviceStatusList.size() > 0
                         ? DeviceStatusModel.DeviceType.valueOf(model.deviceStatusList.get(0).deviceType())
-                        : DeviceStatusModel.DeviceType.DEVICE_TYPE_DEFAULT).getNameRes());
+                        : DeviceStatusModel.DeviceType.DEVICE_TYPE_DEFAULT;
+                this.deviceType = fallbackType.getCode();
+                this.deviceName = getString(fallbackType.getNameRes());
             } else {
                 DeviceStatusModel.getInstance();
                 this.deviceName = getString(DeviceStatusModel.DeviceType.valueOf(this.deviceType).getNameRes());
