@@ -122,6 +122,7 @@ public class FileDownloadActivity extends BaseActivity {
                     ActivityUtils2.showToast(2131362888);
                 } catch (MediaIdEncodingException e2) {
                     e2.printStackTrace();
+                    ActivityUtils2.showToast(2131362888);
                 }
             }
         });
@@ -157,12 +158,14 @@ public class FileDownloadActivity extends BaseActivity {
         SpaceInterface spaceInterface;
         switch (item.getItemId()) {
             case 2:
-                // If conversion fails, sourceUrl stays null and is still passed to the save call.
+                // If conversion fails, a toast is shown and nothing is saved.
                 sourceUrl = null;
                 try {
                     sourceUrl = MediaIdManager.transferToHttpUrl(this.fileUrl);
                 } catch (MediaIdEncodingException e) {
                     e.printStackTrace();
+                    ActivityUtils2.showToast(2131362888);
+                    break;
                 }
                 spaceInterface = SpaceInterface.getInstance();
                 if (sourceUrl != null) {
