@@ -25,6 +25,9 @@ public class RealmImpl extends RealmInterface {
 
     @Override
     public final void syncConversation(@Nullable Conversation conversation, @Nullable final Callback<Boolean> cb) {
+        if (cb == null) {
+            return;
+        }
         if (conversation == null) {
             cb.onSuccess(false);
             return;
@@ -74,6 +77,9 @@ public class RealmImpl extends RealmInterface {
 
     @Override
     public final void syncSpace(@Nullable SpaceDo space, @Nullable final Callback<Boolean> cb) {
+        if (cb == null) {
+            return;
+        }
         if (space == null) {
             cb.onSuccess(false);
         } else {
