@@ -77,6 +77,9 @@ public abstract class BaseSearchFragment extends DingtalkBaseFragment {
     public void search(final String keyword) {
         this.keyword = keyword;
         results.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (TextUtils.isEmpty(keyword)) {
             showResults();
             return;
