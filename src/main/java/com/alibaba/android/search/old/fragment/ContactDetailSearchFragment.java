@@ -71,6 +71,8 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                 ContactDetailSearchFragment.this.offset = 0;
                 ContactDetailSearchFragment.this.nextCursor = "0";
                 ContactDetailSearchFragment.this.resultCount = 0;
+                ContactDetailSearchFragment.this.requesting = false;
+                ContactDetailSearchFragment.this.orgSearchRunning = false;
                 // Searches scoped to one org start directly at the org stage.
                 if (ContactDetailSearchFragment.this.orgId > 0) {
                     ContactDetailSearchFragment.this.searchStage = 4;
@@ -389,6 +391,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                                 public final void onDataReceived(Object data) {
                                     OrgNodeItemWrapperObject orgNodeItemWrapperObject = (OrgNodeItemWrapperObject) data;
                                     if (!ContactDetailSearchFragment.this.isDetached() && !ContactDetailSearchFragment.this.isViewInvalid() && SearchUtils.isSameKeyword(orgKeyword, ContactDetailSearchFragment.this.keyword)) {
+                                        boolean chainNext = false;
                                         try {
                                             // A null wrapper or hasMore false ends all searching.
                                             // Stage -1 only refreshes the list, hasMore is set
@@ -416,7 +419,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                                             // Chains to the next org page only while there are
                                             // more pages and 80 or fewer rows are collected.
                                             if (ContactDetailSearchFragment.this.hasMore && ContactDetailSearchFragment.this.resultCount <= 80) {
-                                                ContactDetailSearchFragment.this.searchNextStage();
+                                                chainNext = true;
                                                 return;
                                             }
                                             ContactDetailSearchFragment.this.resultCount = 0;
@@ -433,6 +436,9 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                                             // Cleared in finally so that an exception while adding
                                             // results does not leave org paging blocked for good.
                                             ContactDetailSearchFragment.this.requesting = false;
+                                            if (chainNext) {
+                                                ContactDetailSearchFragment.this.searchNextStage();
+                                            }
                                         }
                                     }
                                 }
@@ -579,6 +585,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
     @Override
     public final void onQueryChanged(String str) {
         if (TextUtils.isEmpty(str)) {
+            this.handler.removeCallbacks(this.searchRunnable);
             this.resultItems.clear();
             this.resultIndex.clear();
             showEmptyState();
