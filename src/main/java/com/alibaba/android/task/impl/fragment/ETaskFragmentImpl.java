@@ -49,6 +49,11 @@ public class ETaskFragmentImpl extends TaskFragment {
         // view into it.
         mRootView = inflater.inflate(R.layout.task_fragment, container, false);
         contentContainer = (FrameLayout) mRootView.findViewById(R.id.fl_e_container);
+        if (miniPageInstance != null) {
+            miniPageInstance.onDestroy();
+            miniPageInstance = null;
+        }
+        launched = false;
         initEMiniView();
         return mRootView;
     }
