@@ -1514,10 +1514,10 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
         int unitEveryHour;
         if (info != null) {
             if (info != null) {
-                // Only a title shorter than 22 characters is put into the field. An empty title,
-                // or one of 22 characters or more, leaves the hint showing and sets the baseline
+                // Only a title of at most 22 characters is put into the field. An empty title,
+                // or one longer than 22 characters, leaves the hint showing and sets the baseline
                 // theme to empty.
-                if (!TextUtils.isEmpty(info.title) && info.title.length() < 22) {
+                if (!TextUtils.isEmpty(info.title) && info.title.length() <= 22) {
                     this.themeInput.setText(info.title);
                     this.themeInput.setSelection(info.title.length());
                     this.originalTheme = info.title;
