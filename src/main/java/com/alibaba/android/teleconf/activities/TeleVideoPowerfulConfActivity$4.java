@@ -42,7 +42,9 @@ final class TeleVideoPowerfulConfActivity$4 implements DataCallback3 {
 
             // Self is removed before the list is handed to the presenter.
             this.activity.userList.remove(this.activity.selfIdentity);
-            this.activity.presenter.initDefaultMembers(this.activity.userList);
+            if(this.activity.presenter != null) {
+                this.activity.presenter.initDefaultMembers(this.activity.userList);
+            }
             this.activity.refreshUi();
             if(this.activity.presenter != null) {
                 this.activity.presenter.joinConference(false, false);
