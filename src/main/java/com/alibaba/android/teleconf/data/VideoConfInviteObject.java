@@ -52,6 +52,7 @@ public class VideoConfInviteObject implements java.io.Serializable {
         object.extInfoJsonString = model.extInfoJsonString;
         object.confDuration = model.confDuration != null ? model.confDuration : 0;
         object.confMicStatus = model.confMicStatus != null ? model.confMicStatus : 0;
+        object.calltype = 1;
         return object;
     }
 }
