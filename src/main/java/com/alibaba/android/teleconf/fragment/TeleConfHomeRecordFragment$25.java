@@ -45,10 +45,10 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
     public final void onDataReceived(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         List<UserIdentityObject> identityObjectList = (List<UserIdentityObject>) obj;
-        // Progress is dismissed only here. A null or empty result leaves it showing and places no
+        // Progress is dismissed for every result. A null or empty result places no
         // call.
+        TeleConfHomeRecordFragment.dismissProgress(this.fragment);
         if (identityObjectList != null && !identityObjectList.isEmpty()) {
-            TeleConfHomeRecordFragment.dismissProgress(this.fragment);
             UserIdentityObject user = identityObjectList.get(0);
             if (user != null) {
                 // Business calls mark the user as coming from a mobile number. A call is placed
@@ -91,9 +91,8 @@ final class TeleConfHomeRecordFragment$25 implements DataCallback3 {
                 // Ask the user for the city code of the dialed number
                 String formatNumber = PhoneNumberUtils.format(this.fragment.callContext.mNumber);
                 // The area code is whatever comes before the first "-", so "0571-1234" gives
-                // "0571". A formatted number with no "-" makes substring throw, and the catch
-                // below swallows it.
-                String areaCode = TextUtils.isEmpty(formatNumber) ? "" : formatNumber.substring(0, formatNumber.indexOf("-"));
+                // "0571". A formatted number with no "-" gives an empty area code.
+                String areaCode = TextUtils.isEmpty(formatNumber) || !formatNumber.contains("-") ? "" : formatNumber.substring(0, formatNumber.indexOf("-"));
                 CallMenuManager menuManager = this.fragment.callMenuManager;
                 String dialNumber = this.number;
                 InputCodeDialog.ResultListener listener = new InputCodeDialog.ResultListener() {
