@@ -885,7 +885,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                 R.string.conf_txt_call_checking_permission_tip);
         }
 
-        if (ActivityUtils2.isContextAlive(null)) {
+        if (ActivityUtils2.isContextAlive(context)) {
             DataCallback3<UserProfileObject> callback = new DataCallback3<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject obj) {
