@@ -85,6 +85,10 @@ public class TeleVideoConfIncomingFragment extends TeleConfPrepareFragment {
             return;
         }
         showProgress();
+        if (presenter == null) {
+            presenter = new TeleVideoConfIncomingPresenter(this);
+            presenter.session = session;
+        }
         session.joinConf(new JoinConfRequest(session.getConfId()), new VideoAcceptCallback(presenter));
     }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.mozisdk.conf.ConfMember;
 import com.alibaba.android.mozisdk.conf.IConfSession;
+import com.alibaba.android.teleconf.mozi.fragment.TeleProjectionConfIncomingFragment;
+import com.alibaba.android.teleconf.mozi.fragment.TeleProjectionConfRunningFragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfRunningControlFragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleVideoConfRunningV2Fragment;
 import com.alibaba.android.teleconf.mozi.fragment.TeleVideoTalkCallingFragment;
@@ -122,5 +124,31 @@ public class TeleVideoConfActivityTest {
         idle();
         assertNull(ConfEngine.EngineHolder.getInstance().getCurrentSession());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void acceptingAnIncomingProjectionConferenceShowsItRunning() {
+        BackEnd.answer("MoziConfAppService.joinConf", "{\"confInfoModel\": {\"conferenceId\": \"c7\", \"title\": \"Screen\", \"bizType\": \"2\"}, \"statusSeqNum\": 1}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // the server invites this user to a screen projection conference
+        String push = "{\"eventType\": 1, \"inviter\": \"300\", \"confToken\": \"tk7\", \"confInfo\": {\"conferenceId\": \"c7\", \"title\": \"Screen\", \"bizType\": \"2\", "
+                + "\"userList\": [{\"userId\": \"300\", \"participantId\": \"300\", \"role\": 3, \"attendStatus\": 3}]}}";
+        for (SyncDataHandler<?> handler : SyncDataRegistry.handlers()) {
+            if (handler.getModelType(2434) != null) {
+                ((SyncDataHandler<String>) handler).onReceived(Collections.singletonList(push), new SyncAck());
+            }
+        }
+        idle();
+        IConfSession session = ConfEngine.EngineHolder.getInstance().getCurrentSession();
+        assertEquals(IConfSession.ConfState.Incoming, session.getState());
+        TeleVideoConfActivity screen = Robolectric.buildActivity(TeleVideoConfActivity.class).setup().get();
+        idle();
+        Fragment incoming = screen.getSupportFragmentManager().findFragmentById(R.id.tele_video_fragment_host);
+        assertTrue(String.valueOf(incoming), incoming instanceof TeleProjectionConfIncomingFragment);
+
+        incoming.getView().findViewById(R.id.tele_conf_btn_primary).performClick();
+        idle();
+        Fragment running = screen.getSupportFragmentManager().findFragmentById(R.id.tele_video_fragment_host);
+        assertTrue(String.valueOf(running), running instanceof TeleProjectionConfRunningFragment);
     }
 }
