@@ -450,7 +450,7 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
 
             this.screenShareIcon.setSelected(this.session.getSubtitleController().isScreenCasting());
             // Once hidden, the mute-all layout is never made visible again by this method.
-            if( ConfSessionUtils.isRestrictedConf(this.session) && !this.session.getSelfMember().isSelf() ) {
+            if( ConfSessionUtils.isRestrictedConf(this.session) && !this.session.getSelfMember().isHost() ) {
                 this.muteAllLayout.setVisibility(View.GONE);
             }
         }
