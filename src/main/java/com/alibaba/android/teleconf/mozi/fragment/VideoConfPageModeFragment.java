@@ -122,9 +122,13 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
 
                 @Override
                 public final void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                    PageHolder holder = (PageHolder) VideoConfPageModeFragment.this.pages.get(position);
-                    container.removeView(((PageFragment) VideoConfPageModeFragment.this.pages.get(position)).view);
-                    holder.release();
+                    container.removeView((View) object);
+                    for (PageFragment holder : VideoConfPageModeFragment.this.pages) {
+                        if (holder != null && holder.view == object) {
+                            holder.release();
+                            break;
+                        }
+                    }
                 }
             });
         }
