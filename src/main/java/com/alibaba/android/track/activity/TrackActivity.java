@@ -15,12 +15,21 @@ public class TrackActivity extends BaseTrackActivity implements TrackHomeFragmen
     private TrackHomeFragment homeFragment = null;
     private View fragmentContainer;
     private TrackSettingFragment settingFragment = null;
+    private static final String TAG_HOME = "track_home";
+    private static final String TAG_SETTING = "track_setting";
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.track_activity_track);
         hideToolbar();
         this.fragmentContainer = findViewById(R.id.track_page_fragment_container);
+        if (savedInstanceState != null) {
+            this.homeFragment = (TrackHomeFragment) getSupportFragmentManager().findFragmentByTag(TAG_HOME);
+            if (this.homeFragment != null) {
+                this.homeFragment.listener = this;
+            }
+            this.settingFragment = (TrackSettingFragment) getSupportFragmentManager().findFragmentByTag(TAG_SETTING);
+        }
         showHome();
     }
 
@@ -46,7 +55,7 @@ public class TrackActivity extends BaseTrackActivity implements TrackHomeFragmen
             if (this.homeFragment == null) {
                 this.homeFragment = new TrackHomeFragment();
                 this.homeFragment.listener = this;
-                beginTransaction.add(R.id.track_page_fragment_container, this.homeFragment);
+                beginTransaction.add(R.id.track_page_fragment_container, this.homeFragment, TAG_HOME);
             } else {
                 if (this.settingFragment != null) {
                     beginTransaction.hide(this.settingFragment);
@@ -74,7 +83,7 @@ public class TrackActivity extends BaseTrackActivity implements TrackHomeFragmen
             beginTransaction.setCustomAnimations(R.anim.right_in, R.anim.left_out);
             if (this.settingFragment == null) {
                 this.settingFragment = new TrackSettingFragment();
-                beginTransaction.add(R.id.track_page_fragment_container, this.settingFragment);
+                beginTransaction.add(R.id.track_page_fragment_container, this.settingFragment, TAG_SETTING);
             } else {
                 beginTransaction.show(this.settingFragment);
             }

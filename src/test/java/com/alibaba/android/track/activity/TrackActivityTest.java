@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.TrackConfig;
 
@@ -46,5 +47,18 @@ public class TrackActivityTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertTrue(!activity.isFinishing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.track_home_settings).getVisibility());
+    }
+
+    @Test
+    public void afterARotationOneHomePageShowsAndItsSettingsButtonStillOpensSettings() {
+        ActivityController<TrackActivity> controller = Robolectric.buildActivity(TrackActivity.class).setup();
+        controller.recreate();
+        TrackActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        activity.findViewById(R.id.track_home_settings).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.findViewById(R.id.track_setting_switch));
     }
 }
