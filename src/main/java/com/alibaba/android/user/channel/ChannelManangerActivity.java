@@ -74,7 +74,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
 
             public final void onClick(View v) {
                 Bundle param = new Bundle();
-                param.putString("url", "https://h5.app.example/channel/setup.html?orgId=");
+                param.putString("url", DDStringBuilderProxy.getDDStringBuilder().append("https://h5.app.example/channel/setup.html?orgId=").append(orgId).toString());
                 MainModuleInterface.getInstance().openWebPage(ChannelManangerActivity.this, param);
             }
         });
@@ -214,6 +214,7 @@ public class ChannelManangerActivity extends UserBaseActivity {
 
             @Override
             public void onException(String s, String s2) {
+                ActivityUtils2.showError(s, s2);
             }
         }, ExceptionDataCallback.class, ChannelManangerActivity.this);
         OrgSettingService.getInstance().inviteChannelUsers(orgId, userIds, callback);
