@@ -106,11 +106,7 @@ public class Add2GroupActivity extends UserBaseActivity {
                             // Only the "group_conversation" group is used. If that group is
                             // missing, the list is left empty and the no-result state shows.
                             List<Map<String, String>> maps = resultMap.get("group_conversation");
-                            if (conversations != null) {
-                                conversations.clear();
-                            } else {
-                                conversations = new ArrayList<DingtalkConversation>();
-                            }
+                            final List<DingtalkConversation> results = new ArrayList<DingtalkConversation>();
                             if (maps != null) {
                                 for (Map<String, String> map : maps) {
                                     DingtalkConversation dtConv = DingtalkConversation.castToDisplay(map);
@@ -126,14 +122,23 @@ public class Add2GroupActivity extends UserBaseActivity {
                                     // The title shown is a highlighted form of the stored title,
                                     // matched against the current query.
                                     dtConv.title = TextHighlighter.highlight(dtConv.mConversationMap.get("title"), newText);
-                                    conversations.add(dtConv);
+                                    results.add(dtConv);
                                 }
                             }
-                            // View updates are posted to the UI thread because this callback's
-                            // thread is not assumed.
+                            // List and view updates are posted to the UI thread because this
+                            // callback's thread is not assumed.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
+                                    if (searchView == null || !newText.equals(searchView.getQuery().toString())) {
+                                        return;
+                                    }
+                                    if (conversations != null) {
+                                        conversations.clear();
+                                    } else {
+                                        conversations = new ArrayList<DingtalkConversation>();
+                                    }
+                                    conversations.addAll(results);
                                     // An empty result switches the empty view to the
                                     // no-search-result image and text. Add2GroupActivity$5$1$1
                                     // switches it back when an empty full list loads.
