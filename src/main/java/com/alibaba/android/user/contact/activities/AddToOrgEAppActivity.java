@@ -118,7 +118,7 @@ public class AddToOrgEAppActivity extends MiniEAppBaseActivity {
             builder.appendQueryParameter("originMeta", originMeta);
             pageName = builder.toString();
 
-            String mPageUriSearch = builder.toString();
+            String mPageUriSearch = builder.build().getEncodedQuery();
             // appendQueryParameter has already encoded the values, and encodedQuery attaches them
             // without encoding them a second time.
             Uri.Builder pageBuilder = mPageUri.buildUpon();

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AccountManager3;
@@ -93,5 +95,18 @@ public class AddToOrgEAppActivityTest {
         assertEquals("Ann", sent.get(0).nick);
         assertEquals("138", sent.get(0).mobile);
         assertEquals("clerk", sent.get(0).title);
+    }
+
+    @Test
+    public void thePageGetsTheCorpIdAsItsFirstParameter() throws Exception {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 803L;
+        AccountManager3.getInstance().setUserProfile(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddToOrgEAppActivity.class).putExtra("corp_id", "corp-9");
+        AddToOrgEAppActivity activity = Robolectric.buildActivity(AddToOrgEAppActivity.class, intent).setup().get();
+        Field pageField = MiniEAppBaseActivity.class.getDeclaredField("pageName");
+        pageField.setAccessible(true);
+
+        assertEquals("corp-9", Uri.parse((String) pageField.get(activity)).getQueryParameter("corpId"));
     }
 }
