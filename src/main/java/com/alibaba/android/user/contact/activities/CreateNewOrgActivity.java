@@ -214,6 +214,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 Logger6.logClick("contact_create_team_regaindata_cancel_click");
+                fetchIndustry();
             }
         });
         builder.show();
