@@ -207,6 +207,7 @@ public class CreateOrgSuccessActivity extends UserBaseActivity implements androi
 
 	@Override
 	public final void onInviteError(String errorCode, String errString) {
+		dismissLoadingDialog();
 		// Error code "408" gets the server-down toast. Every other code shows the generic error
 		// toast with its own text.
 		if ("408".equals(errorCode)) {

@@ -3,8 +3,10 @@ package com.alibaba.android.user.contact.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -44,5 +46,19 @@ public class CreateOrgSuccessActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.ll_start_org_now).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedInviteLoadClosesTheLoadingDialog() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 803L;
+        AccountManager3.getInstance().setUserProfile(me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrgSuccessActivity.class)
+                .putExtra("org_id", 31L)
+                .putExtra("org_name", "Team");
+        CreateOrgSuccessActivity activity = Robolectric.buildActivity(CreateOrgSuccessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.mLoadingDialog.isShowing());
     }
 }
