@@ -172,6 +172,10 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                             public final void onException(String code, String reason) {
                                 ActivityUtils2.a(code, reason);
 
+                                if (loadMore) {
+                                    lastRequestedIndex = -1;
+                                }
+
                                 // Failures while loading more change no views. Only a first load
                                 // shows the retry text.
                                 if (!loadMore) {
