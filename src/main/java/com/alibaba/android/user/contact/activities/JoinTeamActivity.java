@@ -133,7 +133,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             showDefaultLayout();
         }
 
-        if (hasMatchedTeam()) {
+        if (hasMatchedTeam() && !TextUtils.equals(fromSource, "from_jsapi")) {
             ((Statistics) Doraemon.getArtifact("STATISTICS")).enterPage(this, "join_matched_team_view_show");
         } else {
             Map<String, String> map = new HashMap<>();
@@ -223,7 +223,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
             String url = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     "https://h5.teamapp.example/h5-join-team/nameSearchJoin.html?referer=%s&source=%d&companyName=%s",
                     referer,
                     source,
@@ -233,7 +233,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
         } else if (id == R.id.rl_id) {
             Logger6.recordEvent("find_more_team_org_code");
             String url = String.format(
-                    Locale.getDefault(),
+                    Locale.US,
                     "https://h5.teamapp.example/h5-join-team/idSearchJoin.html?referer=%s&source=%d",
                     referer,
                     source);
@@ -271,7 +271,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             // The invite page always gets referer "nativeRegister", whatever the caller was.
             String forwardUrl =
                     String.format(
-                            Locale.getDefault(),
+                            Locale.US,
                             "https://h5.teamapp.example/invite-page/index.html?corpId=%s&referer=%s&source=%d",
                             corpId,
                             "nativeRegister",
