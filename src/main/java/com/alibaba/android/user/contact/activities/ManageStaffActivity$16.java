@@ -1,5 +1,6 @@
 package com.alibaba.android.user.contact.activities;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
@@ -21,7 +22,7 @@ final class ManageStaffActivity$16 implements View.OnClickListener {
      */
     public final void onClick(View v) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
-        String oldWorkPlace = this.this$0.addressText.getText().toString();
+        String oldWorkPlace = Uri.encode(this.this$0.addressText.getText().toString());
         WebViewInterface.getInstance().openUrl(this.this$0, String.format("https://portal.example/hrmregister/mobile/index?corpId=%s&dd_progress=true&dd_share=false&showmenu=false#selectLabel?channelId=%s&value=%s&fieldCode=workPlace", new Object[]{this.corpId, "manage_staff_channel_manage_work_place", oldWorkPlace}), null);
     }
 }
