@@ -132,8 +132,8 @@ public class ManageStaffActivity extends UserBaseActivity {
 
     /**
      * This is the object that is submitted. In edit mode it is set when loading finishes and stays
-     * null until then. In the add modes it is created in onCreate and reset to null after each
-     * continued add.
+     * null until then. In the add modes it is created in onCreate and replaced by a fresh object
+     * after each continued add.
      */
     OrgEmployeeExtensionObject employee;
 
@@ -1844,11 +1844,8 @@ public class ManageStaffActivity extends UserBaseActivity {
             // 未指定部门时，放入 deptId 为 -1 的默认部门
             if (null == selectedDepts || selectedDepts.size() == 0) {
                 // When no department was chosen, a placeholder with deptId -1 and the current
-                // orgId is sent. If a list already exists on the employee, the placeholder is
-                // appended to it.
-                if (employee.deptList == null) {
-                    employee.deptList = new ArrayList<OrgDeptObject>();
-                }
+                // orgId is sent in a new list that holds only the placeholder.
+                employee.deptList = new ArrayList<OrgDeptObject>();
                 OrgDeptObject dept = new OrgDeptObject();
                 dept.deptId = -1L;
                 dept.orgId = orgId;
@@ -2120,13 +2117,24 @@ public class ManageStaffActivity extends UserBaseActivity {
     }
 
     /**
-     * This only acts in the add modes; in edit mode it does nothing. Dropping employee makes the
-     * next submit start from a new object. readIntentExtras and initDeptSelector then restore the
+     * This only acts in the add modes; in edit mode it does nothing. Replacing employee makes the
+     * next submit start from a new object that keeps only the custom field names. readIntentExtras
+     * and initDeptSelector then restore the
      * launch defaults, so the initial department is selected again.
      */
     final void resetForNextAdd() {
         if (!isEditMode()) {
-            employee = null;
+            List<OrgExtPropertyObject> oldProps = employee != null ? employee.extPropertyObjectList : null;
+            employee = new OrgEmployeeExtensionObject();
+            employee.extPropertyObjectList = new ArrayList<OrgExtPropertyObject>();
+            if (oldProps != null) {
+                for (OrgExtPropertyObject old : oldProps) {
+                    OrgExtPropertyObject property = new OrgExtPropertyObject();
+                    property.itemName = old.itemName;
+                    property.itemValue = "";
+                    employee.extPropertyObjectList.add(property);
+                }
+            }
             Logger6.log("save2AddClearData");
             CallbackProxyFactory.getStatistics().ctrlClicked("org_management_org_addstaff_next");
             ActivityUtils2.toast(R.string.manual_add_people_button_save_success_toast);

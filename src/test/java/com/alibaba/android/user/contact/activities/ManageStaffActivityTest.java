@@ -75,6 +75,29 @@ public class ManageStaffActivityTest {
     }
 
     @Test
+    public void aCustomFieldTypedForTheNextStaffMemberIsSent() {
+        BackEnd.clear();
+        BackEnd.answer("OrgExtFieldIService.listCustomOrgExtField", "[{\"id\": 1, \"orgId\": 5, \"name\": \"Badge\"}]");
+        BackEnd.answer("OrgEmployeeIService.addEmployee", "{\"uid\": 31, \"orgId\": 5}");
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        new OrgOperatorImpl().addEmployee(contacts, null, 5L);
+        Intent intent = shadowOf(contacts).getNextStartedActivity();
+        ManageStaffActivity activity = Robolectric.buildActivity(ManageStaffActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (String badge : new String[]{"B-1", "B-2"}) {
+            ((EditText) activity.findViewById(R.id.et_manage_staff_name)).setText("Ann");
+            ((EditText) activity.findViewById(R.id.et_add_staff_mobile)).setText("13800000000");
+            ((EditText) activity.findViewById(R.id.et_manage_staff_content)).setText(badge);
+            activity.findViewById(R.id.btn_save).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        OrgEmployeeExtensionObject second = (OrgEmployeeExtensionObject) TestCalls.last("addEmployee").args[0];
+        assertEquals("B-2", second.extPropertyObjectList.get(0).itemValue);
+    }
+
+    @Test
     public void aBoundOrgMailIsDeletedThroughTheMailModule() {
         BackEnd.answer("OrgEmployeeIService.getOrgEmployeeExtension",
                 "{\"uid\": 31, \"orgId\": 5, \"orgUserName\": \"Ann\", \"orgStaffId\": \"s31\", \"orgAuthEmail\": \"ann@acme.example\"}");
