@@ -394,6 +394,7 @@ public class OrgApplyActivity extends UserBaseActivity {
                                 @Override
                                 public void run() {
                                     applyList.addAll(tmpList);
+                                    adapter.notifyDataSetChanged();
                                 }
                             });
 
@@ -401,8 +402,8 @@ public class OrgApplyActivity extends UserBaseActivity {
                             // scroll-triggered request uses them.
                             nextCursor = data.nextCursor;
                             hasMore = data.hasMore;
-                            // Visibility and the adapter refresh are applied only from this save
-                            // callback's success path. Its progress and exception handlers do
+                            // Visibility and the adapter refresh are applied from this save
+                            // callback's success and exception paths. Its progress handler does
                             // nothing.
                             ProfileService.getInstance().saveProfiles(userProfileObjects, new DataCallback3() {
                                 @Override
@@ -442,7 +443,7 @@ public class OrgApplyActivity extends UserBaseActivity {
 
                                 @Override
                                 public void onException(String s, String s1) {
-
+                                    onDataReceived(null);
                                 }
                             });
                         }
