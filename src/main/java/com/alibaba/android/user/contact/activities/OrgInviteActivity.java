@@ -313,7 +313,7 @@ public class OrgInviteActivity extends UserBaseActivity implements OrgInviteFuc.
                     public final void run() {
                         Intent intent = new Intent("com.example.app.ORG_INVITE_QRCODE");
                         // A null org name is sent as an empty extra.
-                        String orgName = inviteInfo.orgName;
+                        String orgName = inviteInfo != null ? inviteInfo.orgName : null;
 
                         if (orgName == null) {
                             orgName = "";
