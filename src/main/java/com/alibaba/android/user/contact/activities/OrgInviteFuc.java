@@ -145,14 +145,16 @@ public class OrgInviteFuc {
     }
 
     private CallbackAdapter<InviteIdlModel, OrgInviteObject> request;
+    private long requestOrgId;
+    private long requestDeptId;
 
     /**
-     * The first call creates the adapter and captures its orgId and deptId. Later calls return
-     * that same instance, so the converted orgId and the cache key keep the first ids.
+     * A call creates the adapter and captures its orgId and deptId. Later calls with the same ids
+     * return that same instance, so the converted orgId and the cache key match those ids.
      */
     public CallbackAdapter<InviteIdlModel, OrgInviteObject> buildRequest(final long orgId, final long deptId) {
         CallbackAdapter<InviteIdlModel, OrgInviteObject> cached;
-        if (this.request != null) {
+        if (this.request != null && this.requestOrgId == orgId && this.requestDeptId == deptId) {
             cached = request;
         } else {
             DataCallback3<OrgInviteObject> eventListener = new DataCallback3() {
@@ -205,6 +207,8 @@ public class OrgInviteFuc {
                     return info;
                 }
             };
+            requestOrgId = orgId;
+            requestDeptId = deptId;
             cached = request;
         }
 
