@@ -267,7 +267,7 @@ public class OrgScoreActivity extends UserBaseActivity {
                     int index = trendItems.size() - 1;
                     // Scans from the newest entry backwards and selects the most recent point
                     // whose score is not -1; if none qualifies here, no touch position is set.
-                    for (int i = index; i > 0; i--) {
+                    for (int i = index; i >= 0; i--) {
                         if (trendItems.get(i).scoreTotal > -1) {
                             lineChart.setTouchPosition(i);
                             break;
