@@ -37,8 +37,8 @@ final class TowerSelectActivity$1 implements View.OnClickListener {
                     continue;
                 }
                 UserIdentityObject identity = UserIdentityObject.getUserIdentityObject(profile);
-                // Entries that are already selected or disabled are left untouched.
-                if (activity.selectionManager.isSelected(identity) || activity.selectionManager.isDisabled(identity)) {
+                // Entries that are already in the wanted state or disabled are left untouched.
+                if (activity.selectionManager.isSelected(identity) == activity.selectAllChecked || activity.selectionManager.isDisabled(identity)) {
                     continue;
                 }
                 if (activity.selectAllChecked) {

@@ -68,4 +68,19 @@ public class TowerSelectActivityTest {
         assertEquals(1, sent.size());
         assertArrayEquals(new long[]{41L}, sent.get(0).getLongArrayExtra("choose_user_ids"));
     }
+
+    @Test
+    public void uncheckingSelectAllDropsTheMembers() {
+        BackEnd.clear();
+        BackEnd.answer("ContactIService.getUserProfiles", "[{\"uid\": 41, \"nick\": \"ann\"}, {\"uid\": 42, \"nick\": \"bob\"}]");
+        Intent intent = new Intent().putExtra("choose_mode", 0).putExtra("count_limit", 5)
+                .putExtra("uid_list", new long[]{41L, 42L});
+        TowerSelectActivity activity = Robolectric.buildActivity(TowerSelectActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.selectAllCheckBox.performClick();
+        assertEquals(2, activity.selectionManager.getSelectedIdentities().size());
+        activity.selectAllCheckBox.performClick();
+        assertEquals(0, activity.selectionManager.getSelectedIdentities().size());
+    }
 }
