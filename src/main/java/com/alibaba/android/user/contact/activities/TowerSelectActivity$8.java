@@ -40,8 +40,8 @@ final class TowerSelectActivity$8 implements View.OnClickListener {
                     continue;
                 }
                 UserIdentityObject identity = UserIdentityObject.getUserIdentityObject(profile);
-                // Selected and disabled entries are skipped.
-                if (activity.selectionManager.isSelected(identity) || activity.selectionManager.isDisabled(identity)) {
+                // Disabled entries are skipped, and selected entries are skipped when checking.
+                if ((activity.selectAllChecked && activity.selectionManager.isSelected(identity)) || activity.selectionManager.isDisabled(identity)) {
                     continue;
                 }
                 if (activity.selectAllChecked) {
