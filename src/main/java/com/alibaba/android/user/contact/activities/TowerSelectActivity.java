@@ -276,11 +276,11 @@ public class TowerSelectActivity extends UserBaseActivity implements SelectCallb
             if (s.length > 1) {
                 String firstPinyin = s[0];
                 String lastPinyin = s[1];
-                if (firstPinyin.length() > 1) {
+                if (firstPinyin.length() > 0) {
                     temp = firstPinyin.substring(0, 1);
                     initial = temp;
                 }
-                if (lastPinyin.length() > 1) {
+                if (lastPinyin.length() > 0) {
                     temp = lastPinyin.substring(0, 1);
                     initial += temp;
                 }
@@ -462,7 +462,7 @@ public class TowerSelectActivity extends UserBaseActivity implements SelectCallb
     /**
      * Matches letters, then one or more '^', then letters or '^'.
      */
-    private static final Pattern pinyinPattern = Pattern.compile("[a-zA-z]+[\\^]+[a-zA-z\\^]+");
+    private static final Pattern pinyinPattern = Pattern.compile("[a-zA-Z]+[\\^]+[a-zA-Z\\^]+");
 
     // contacts filter
     Runnable searchRunnable;
