@@ -200,8 +200,11 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
                 } else {
                     adapter.setItems(data.roles);
                 }
+            } else if (nextCursor != 0) {
+                // An empty later page keeps the rows already shown and ends paging.
+                hasMore = false;
             } else {
-                // A null or empty role list hides the list and leaves the cursor and hasMore
+                // A null or empty first page hides the list and leaves the cursor and hasMore
                 // unchanged.
                 emptyView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
