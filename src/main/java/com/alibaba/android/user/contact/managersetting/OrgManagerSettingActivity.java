@@ -115,7 +115,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                     MainHandler2.getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
-                                            if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity.this)) {
+                                            if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity.this) && deptSwitch.checked) {
                                                 deptSwitch.setChecked(!deptSwitch.checked);
                                             }
                                         }
@@ -131,7 +131,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                                         @Override
                                                         public void onClick(DialogInterface dialog, int which) {
                                                             if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity
-                                                                    .this)) {
+                                                                    .this) && deptSwitch.checked) {
                                                                 deptSwitch.setChecked(!deptSwitch.checked);
                                                             }
                                                         }
