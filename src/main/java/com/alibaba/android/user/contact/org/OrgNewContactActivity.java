@@ -329,7 +329,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
                                     uncheckedCountTemp = OrgNewContactActivity.this.uncheckedCount;
                                 }
 
-                                if(countTemp < selectedCountTemp + uncheckedCountTemp) {
+                                if(countTemp > 0 && countTemp < selectedCountTemp + uncheckedCountTemp) {
                                     if(TextUtils.isEmpty(OrgNewContactActivity.this.countLimitStr)) {
                                         // A countLimitTips of 0 falls back to choose_limit. The
                                         // string is formatted with countLimit.

@@ -154,6 +154,20 @@ public class OrgNewContactActivityTest {
     }
 
     @Test
+    public void withoutALimitThePickedMemberIsConfirmed() {
+        BackEnd.clear();
+        BackEnd.answer("ContactIService.listOrgNodeItems", "{\"orgNodeItemObjectList\": ["
+                + "{\"employeeObject\": {\"uid\": 42, \"orgUserName\": \"Ann\"}}]}");
+        OrgNewContactActivity activity = openChooser(0);
+        ListView list = activity.findViewById(R.id.list_view);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        activity.getWindow().getDecorView().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aFailedLoadOffersARetry() {
         BackEnd.clear();
         OrgNewContactActivity activity = openChooser(0);
