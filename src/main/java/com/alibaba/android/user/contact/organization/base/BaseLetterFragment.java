@@ -68,7 +68,8 @@ public abstract class BaseLetterFragment extends BaseContactFragment {
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         jumpTo(letter);
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         showOverlay(null);
                     }
                     return true;
