@@ -143,6 +143,9 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
 
         // On the first-load broadcast, an error extra is reported on the trace; otherwise step 1
         // ends. A load runs after every broadcast, even one with a null intent.
+        if (statReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statReceiver);
+        }
         statReceiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
@@ -247,6 +250,9 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
             loader.load();
         } else {
             // Load later, unless data has arrived in the meantime
+            if (refreshTask != null) {
+                handler.removeCallbacks(refreshTask);
+            }
             refreshTask = new Runnable() {
                 @Override
                 public final void run() {
@@ -328,6 +334,8 @@ public class FriendFragment extends BaseLetterFragment implements ContactListHos
             adapter.setData(dataList);
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
 
             progressView.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
