@@ -375,7 +375,6 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                     } else {
                                         ActivityUtils2.showError(errorCode, errorMessage);
                                     }
-                                    ActivityUtils2.showError(errorCode, errorMessage);
                                     Logger6.logError(StringUtils2.concat("addPeople2OrgAndUpdateView and manageOrg failed: errorCode = ",
                                         errorCode, " errorMsg = ", errorMessage));
                                 }
