@@ -45,10 +45,12 @@ public class AutoFitOrgNameTextView extends TextView {
             return;
         }
         float size = normalTextSize;
+        float current = getTextSize();
         int available = width - getPaddingLeft() - getPaddingRight();
         if (available > 0 && getText() != null) {
             getPaint().setTextSize(size);
             float textWidth = getPaint().measureText(getText().toString());
+            getPaint().setTextSize(current);
             if (textWidth > available) {
                 size = Math.max(normalTextSize / 2, size * available / textWidth);
             }
