@@ -80,7 +80,9 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
             @Override
             public final void onCheckedChanged(View v, boolean checked) {
                 formChanged = true;
-                setMenuItemEnabled(OrgApplyFormCustomizeEditActivity.this.saveMenuItem, true);
+                String text = customizeQuestionInput.getText();
+                setMenuItemEnabled(OrgApplyFormCustomizeEditActivity.this.saveMenuItem,
+                        editMode == 2 || (text != null && !TextUtils.isEmpty(text.trim())));
                 if (checked) {
                     openImageSwitch.setChecked(true);
                 }
