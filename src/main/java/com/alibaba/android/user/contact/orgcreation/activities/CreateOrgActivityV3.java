@@ -1056,7 +1056,6 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         }
         FriendUtils.a(getPageName(), getPageSpmCnt(), "OrgCreateSucc", extraParams);
         Logger6.g("org_create_success", "member=%d", new Object[]{memberAdapter.getCount()});
-        noMembersYet = false;
 
         String corpId = "";
         final CreateNewOrgInfo createInfo = new CreateNewOrgInfo();
@@ -1496,6 +1495,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      * this page.
      */
     private void navigateAfterCreate(long orgId, String corpId, CreateNewOrgInfo orgInfo) {
+        boolean firstOrg = noMembersYet;
+        noMembersYet = false;
         if (qrcodePresenter != null) {
             qrcodePresenter.i();
             qrcodePresenter = null;
@@ -1537,7 +1538,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     LocalBroadcastManager.a(this).a(new Intent(finishActivityAction));
                 }
                 WebViewInterface.a().a(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
-                if (noMembersYet) {
+                if (firstOrg) {
                     int createTimes = PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", Integer.valueOf(0));
                     PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", createTimes + 1);
                 }
