@@ -188,7 +188,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
         this.fragmentManager = getSupportFragmentManager();
         FragmentManager fragmentManager2 = this.fragmentManager;
         FragmentTransaction transaction = fragmentManager2.beginTransaction();
-        transaction.add(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
+        transaction.replace(R.id.ll_container, this.listFragment, MyCustomerFragment.class.getSimpleName());
         transaction.commit();
         this.searchView = (TextView) findViewById(R.id.tv_customer_search);
         this.filterView = (TextView) findViewById(R.id.tv_customer_filter);
