@@ -42,6 +42,7 @@ public class SearchCustomerFragment extends Fragment {
     /** The labels every listed customer carries (empty: no filter). */
     protected final List<String> labels = new ArrayList<>();
     private boolean hasMore;
+    private int searchGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class SearchCustomerFragment extends Fragment {
     /** Searches the keyword from its first page, or (loadMore) its next page. */
     public void search(final String keyword, final boolean loadMore) {
         if (!loadMore) {
+            searchGeneration++;
             this.keyword = keyword;
             customers.clear();
             hasMore = false;
@@ -97,13 +99,14 @@ public class SearchCustomerFragment extends Fragment {
         if (TextUtils.isEmpty(keyword) && !listsAllWithoutKeyword()) {
             return;
         }
+        final int generation = searchGeneration;
         long orgId = getArguments() != null ? getArguments().getLong("display_enterprise_oid", 0L) : 0L;
         ServiceLocator3.get(CrmCustomerIService.class).searchCustomers(orgId, listType.getType(), keyword, labels, customers.size(), PAGE_SIZE,
                 new DataCallback3<CrmCustomerObjectList>() {
                     @Override
                     public void onDataReceived(CrmCustomerObjectList data) {
-                        // An answer to an older keyword is dropped.
-                        if (!TextUtils.equals(keyword, SearchCustomerFragment.this.keyword)) {
+                        // An answer to an older search is dropped.
+                        if (generation != searchGeneration || !TextUtils.equals(keyword, SearchCustomerFragment.this.keyword)) {
                             return;
                         }
                         if (data != null && data.customers != null) {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.CrmCustomerObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.crm.fragment.FilterCustomerFragment;
 import com.alibaba.android.user.crm.fragment.MyCustomerFragment;
@@ -99,6 +100,30 @@ public class MyCustomerActivityTest {
         assertEquals("searchCustomers", last.method);
         assertEquals(1, last.args[1]);
         assertEquals(activity.getString(R.string.dt_user_crm_subordinate_customer), activity.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void theListShowsOnlyTheCustomersOfTheTypeLastChosen() {
+        BackEnd.clear();
+        BackEnd.answer("CrmCustomerIService.searchCustomers", "{\"customers\": []}");
+        BackEnd.answer("CrmCustomerIService.getPermission", "{\"hasSubordinate\": true}");
+        MyCustomerActivity activity = Robolectric.buildActivity(MyCustomerActivity.class,
+                new Intent().putExtra("display_enterprise_oid", 5L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Subordinates' customers, then back to the user's own before the first answer comes.
+        BackEnd.answer("CrmCustomerIService.searchCustomers", "{\"customers\": [{\"customerId\": \"s1\", \"name\": \"Sub Ltd\"}]}");
+        shadowOf(activity).clickMenuItem(3);
+        listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1);
+        BackEnd.answer("CrmCustomerIService.searchCustomers", "{\"customers\": [{\"customerId\": \"c1\", \"name\": \"Acme Ltd\"}]}");
+        shadowOf(activity).clickMenuItem(3);
+        listIn(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MyCustomerFragment list = (MyCustomerFragment) activity.getSupportFragmentManager().findFragmentByTag("MyCustomerFragment");
+        ListView listView = list.getView().findViewById(R.id.list_view);
+        assertEquals(1, listView.getAdapter().getCount());
+        assertEquals("c1", ((CrmCustomerObject) listView.getAdapter().getItem(0)).customerId);
     }
 
     private static ListView listIn(View view) {
