@@ -297,6 +297,9 @@ public class AddMutiExternalActivity extends UserBaseActivity implements View.On
                                 // listed, so choosing the same person twice adds them twice. Only
                                 // the uid, avatar, name, mobile, title and company are carried
                                 // over.
+                                if (mEmployeeWrappers == null) {
+                                    mEmployeeWrappers = new ArrayList<ExternalEditContract.EmployeeItem>();
+                                }
                                 for (UserIdentityObject user : userIdentityObjectArrayList) {
                                     if (user != null) {
                                         OrgEmployeeExtensionObject employeeWrapper = new OrgEmployeeExtensionObject();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.alibaba.android.dingtalk.userbase.model.LabelObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.rimet.R;
 import com.laiwang.idl.client.BackEnd;
@@ -89,5 +90,25 @@ public class AddMutiExternalActivityTest {
         assertEquals(2, sent.size());
         assertEquals("staff-1", sent.get(0).follower.orgStaffId);
         assertEquals("VIP", sent.get(1).labels.get(0).name);
+    }
+
+    @Test
+    public void peopleChosenFromContactsAreListedWhenTheScreenOpenedWithNone() {
+        BackEnd.answer("ExternalContactIService.getContactFields", "{}");
+        AddMutiExternalActivity activity = Robolectric.buildActivity(AddMutiExternalActivity.class,
+                new Intent().putExtra("org_id", 5L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UserIdentityObject ann = new UserIdentityObject();
+        ann.uid = 42L;
+        ann.displayName = "Ann";
+        ann.mobile = "13800000001";
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.choose.people.from.contact")
+                .putExtra("activity_identify", "IDENTIFIY_ADD_MUTI_EXTERNAL")
+                .putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Collections.singletonList(ann))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
