@@ -446,6 +446,7 @@ public class EditExternalActivity extends UserBaseActivity implements ExternalEd
             case MENU_ID_SAVE:
                 // Every field is written back, including blanks, so a cleared box stores an empty
                 // string.
+                if (employeeInfo == null) employeeInfo = new OrgEmployeeExtensionObject();
                 employeeInfo.orgUserName = nameEdit.getText().toString();
                 employeeInfo.orgUserMobile = mobileEdit.getText().toString();
                 employeeInfo.companyName = companyEdit.getText().toString();

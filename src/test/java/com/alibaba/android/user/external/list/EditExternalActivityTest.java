@@ -68,4 +68,16 @@ public class EditExternalActivityTest {
         assertEquals("10k", saved.extPropertyObjectList.get(0).itemValue);
         assertArrayEquals(new double[]{120.1, 30.2}, EmployeeLocationUtils.getLocation(saved), 1e-9);
     }
+
+    @Test
+    public void aContactTypedIntoAnEmptyEditorIsReturned() {
+        EditExternalActivity activity = Robolectric.buildActivity(EditExternalActivity.class,
+                new Intent().putExtra("org_id", 5L)).setup().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("Client");
+        ((EditText) activity.findViewById(R.id.mobile)).setText("13800000001");
+        shadowOf(activity).clickMenuItem(1);
+        assertTrue(activity.isFinishing());
+        OrgEmployeeExtensionObject saved = (OrgEmployeeExtensionObject) shadowOf(activity).getResultIntent().getSerializableExtra("employee_info");
+        assertEquals("Client", saved.orgUserName);
+    }
 }
