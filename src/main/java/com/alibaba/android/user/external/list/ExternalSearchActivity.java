@@ -19,11 +19,14 @@ public class ExternalSearchActivity extends UserBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.external_search_activity);
-        listFragment = new ExternalListFragment();
-        Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
-        args.putString("keyword", "");
-        listFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.ll_container, listFragment, ExternalListFragment.class.getSimpleName()).commit();
+        listFragment = (ExternalListFragment) getSupportFragmentManager().findFragmentByTag(ExternalListFragment.class.getSimpleName());
+        if (listFragment == null) {
+            listFragment = new ExternalListFragment();
+            Bundle args = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+            args.putString("keyword", "");
+            listFragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.ll_container, listFragment, ExternalListFragment.class.getSimpleName()).commit();
+        }
         EditText searchEdit = (EditText) findViewById(R.id.et_external_search);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
