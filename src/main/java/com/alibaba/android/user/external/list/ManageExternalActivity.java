@@ -674,7 +674,17 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 orgEmployeeChangeReceiver = new BroadcastReceiver() {
                                                     @Override
                                                     public void onReceive(Context context, Intent intent) {
+                                                        long previousOrgId = orgId;
                                                         autoSelectOrg();
+                                                        if (orgId > 0L && orgId != previousOrgId) {
+                                                            refreshOrgName();
+                                                            refreshLabels();
+                                                            if (null != shareViewHelper) {
+                                                                shareViewHelper.refresh(orgId);
+                                                            }
+                                                            if (null != presenter) presenter.removeEmployee(orgId);
+                                                            loadContactFields();
+                                                        }
                                                     }
                                                 };
                                                 et.a(ManageExternalActivity.this).a(orgEmployeeChangeReceiver,
