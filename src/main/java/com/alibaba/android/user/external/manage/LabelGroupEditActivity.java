@@ -250,7 +250,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 }
                 // The name is read straight from the field, not from the focus listener's copy.
                 // Names made only of whitespace are rejected.
-                labelGroup.name = nameCell.getEditText();
+                labelGroup.name = nameCell.getEditText() != null ? nameCell.getEditText().trim() : null;
                 if (TextUtils.isEmpty(labelGroup.name) || labelGroup.name.trim().length() <= 0) {
                     ActivityUtils2.showToast(getString(R.string.dt_external_contact_label_group_name_hint));
                     break;
