@@ -18,7 +18,7 @@ final class LabelGroupSaveTask implements Runnable {
 
     LabelGroupSaveTask(LabelSettingActivity activity1, List list) {
         this.activity = activity1;
-        this.labels = list;
+        this.labels = list != null ? new ArrayList(list) : null;
     }
 
 

@@ -86,8 +86,8 @@ public class LabelSettingActivity extends UserBaseActivity {
                         }
                     }
                     LabelSettingActivity.this.adapter.notifyDataSetChanged();
-                    // Persist the updated list on a worker thread; the task copies it there before
-                    // storing.
+                    // Persist the updated list on a worker thread; the task copies it here, before
+                    // the list changes again.
                     ActivityUtils2.getThread(TAG, 1).start(new LabelGroupSaveTask(LabelSettingActivity.this, labelGroupObjectList));
                 }
             } else if ("action_key_delete_label_group".equals(intent.getAction())) {
