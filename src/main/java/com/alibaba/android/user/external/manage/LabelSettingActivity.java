@@ -204,6 +204,7 @@ public class LabelSettingActivity extends UserBaseActivity {
 
                     @Override
                     public final void onException(String code, String reason) {
+                        LabelSettingActivity.this.dismissLoadingDialog();
                         ActivityUtils2.handleError(code, reason);
                         Logger6.log(LabelSettingActivity.TAG, "getLabelGroupModels err %s,%s", new Object[]{code,
                                 reason});
