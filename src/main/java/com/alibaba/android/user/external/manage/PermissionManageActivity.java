@@ -102,6 +102,7 @@ public class PermissionManageActivity extends UserBaseActivity {
                                 ("choose_department_array");
                         PermissionManageActivity.this.editedInfo = OrgEmployeeExtensionObject.fromIDLModel(OrgEmployeeExtensionObject
                                 .toIDLModel(PermissionManageActivity.this.employeeInfo));
+                        PermissionManageActivity.this.editedInfo.permission.permissionType = 1;
                         // The share list is rebuilt from the chooser result: departments first,
                         // then employees. Null entries are skipped.
                         if (PermissionManageActivity.this.editedInfo.permission.permits == null) {

@@ -6,16 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.rimet.R;
 import com.alibaba.fastjson.JSON;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,5 +68,26 @@ public class PermissionManageActivityTest {
         // The original record stays as it was until the answer replaces it.
         assertEquals(2, employee.permission.permits.size());
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void peopleChosenForAnUnsharedContactAreSavedAsShares() {
+        String unshared = "{\"orgId\": 5, \"uid\": 100, \"orgUserName\": \"Client\","
+                + " \"permission\": {\"canEdit\": true, \"permissionType\": 0}}";
+        BackEnd.clear();
+        BackEnd.answer("ExternalContactIService.updateEmployeeExtension", unshared);
+        PermissionManageActivity activity = Robolectric.buildActivity(PermissionManageActivity.class,
+                new Intent().putExtra("employee_info", JSON.parseObject(unshared, OrgEmployeeExtensionObject.class))).setup().get();
+
+        UserIdentityObject ann = new UserIdentityObject();
+        ann.uid = 42L;
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.choose.people.from.contact")
+                .putExtra("activity_identify", "IDENTIFY_EXTERNAL_PERM_SHARE")
+                .putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Collections.singletonList(ann))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrgEmployeeExtensionObject sent = (OrgEmployeeExtensionObject) TestCalls.last("updateEmployeeExtension").args[0];
+        assertEquals(1, sent.permission.permissionType);
+        assertEquals(42L, sent.permission.permits.get(0).employeeObject.uid);
     }
 }
