@@ -166,6 +166,9 @@ public final class PermissionManageAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(dividerItem.tip)) {
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dipToPx(activity, 11.0f));
                 holder.itemView.setLayoutParams(params);
+            } else {
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                holder.itemView.setLayoutParams(params);
             }
 
             ((TextView) holder.findViewById(R.id.tv_external_contact_perm_divider_text)).setText(dividerItem.tip);
