@@ -81,6 +81,9 @@ import unnamed.et;
 public class ContactInterfaceImpl extends ContactInterface {
     private static final String TAG = "ContactInterfaceImpl";
 
+    /** The receiver of the share chooser opened last, until it answers or the next share replaces it. */
+    private BroadcastReceiver shareReceiver;
+
     /** The registered implementation, under the type its own module's callers use. */
     public static ContactInterfaceImpl getInstance() {
         ContactInterface registered = ContactInterface.getInstance();
@@ -1264,13 +1267,19 @@ public class ContactInterfaceImpl extends ContactInterface {
         }
         final String identify = "share_link_" + System.nanoTime();
         final et broadcasts = et.a(activity.getApplicationContext());
-        broadcasts.a(new BroadcastReceiver() {
+        if (shareReceiver != null) {
+            broadcasts.a(shareReceiver);
+        }
+        broadcasts.a(shareReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!identify.equals(intent.getStringExtra("activity_identify"))) {
                     return;
                 }
                 broadcasts.a(this);
+                if (shareReceiver == this) {
+                    shareReceiver = null;
+                }
                 ArrayList<UserIdentityObject> users = intent.getParcelableArrayListExtra("choose_user_identities");
                 if (users == null) {
                     return;
