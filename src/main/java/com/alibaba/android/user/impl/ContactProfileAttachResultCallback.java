@@ -55,5 +55,8 @@ final class ContactProfileAttachResultCallback implements DataCallback3 {
 
     @Override
     public final void onException(String s, String s1) {
+        if (this.parent.callback != null) {
+            this.parent.callback.onException(s, s1);
+        }
     }
 }
