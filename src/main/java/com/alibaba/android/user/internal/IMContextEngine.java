@@ -82,7 +82,9 @@ public class IMContextEngine {
             sessionCache = new SessionCache();
         }
         sessionCache.memoryCache.clear();
-        userIds = null;
+        synchronized (this) {
+            userIds = null;
+        }
     }
 
     public static long getOpenId2(){
