@@ -31,6 +31,9 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
         // is shown and no navigation happens.
         if (result == null || TextUtils.isEmpty(result.code) || TextUtils.isEmpty(result.message)) {
             Logger6.logInfo("realm", new StringBuilder(" identifyProviderBeforeLogin failed, mobile or accessCode empty.").toString(), new Object[0]);
+            if (!this.this$0.isFinishing()) {
+                this.this$0.hideLoading();
+            }
             ActivityUtils2.showError("408", null);
             return;
         }
