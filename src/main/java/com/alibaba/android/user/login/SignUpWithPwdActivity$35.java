@@ -15,7 +15,7 @@ final class SignUpWithPwdActivity$35 implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         dex2jar1.b(dex2jar1.a()?1:0);
         if(isChecked && SignUpWithPwdActivity.isInputValid(this.activity, this.activity.phoneInput.getText().toString(), this.activity.passwordEdit.getText().toString())) {
-            this.activity.loginButton.setEnabled(this.activity.isPhoneLocked);
+            this.activity.loginButton.setEnabled(true);
         } else {
             this.activity.loginButton.setEnabled(false);
         }
