@@ -166,7 +166,8 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
 
     /** Fills in the number; the number of the remembered user brings back its name and avatar. */
     static void setPhoneText(SignUpWithPwdActivity activity, String phone) {
-        if (!TextUtils.isEmpty(activity.lastNickname) && TextUtils.equals(phone, activity.lastMobile)) {
+        if (!TextUtils.isEmpty(activity.lastNickname) && !TextUtils.isEmpty(formatPhone(activity, phone))
+                && TextUtils.equals(formatPhone(activity, phone), formatPhone(activity, activity.lastMobile))) {
             activity.savedPhone = formatPhone(activity, phone);
             activity.userName = activity.lastNickname;
             activity.avatarUrl = activity.lastAvatarMediaId;
