@@ -190,6 +190,7 @@ public class VerifyContactActivity extends UserBaseActivity {
                         // menu counter both read this value.
                         VerifyContactActivity.this.selectLimit = userListModel.selectLimit;
                         VerifyContactActivity.this.hintTextView.setText(VerifyContactActivity.this.getString(R.string.login_verify_contact_prompt, Integer.valueOf(VerifyContactActivity.this.selectLimit)));
+                        VerifyContactActivity.this.supportInvalidateOptionsMenu();
                         VerifyContactActivity.this.verifyToken = userListModel.verifyToken;
                         // A null contacts list keeps the current rows and an empty one clears
                         // them. Null items are skipped, and new rows start unselected.
