@@ -915,11 +915,11 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 // With the target switch off, the target is left out of the request.
                 if (LoginSwitches.isTargetParamEnabled()) {
                     AuthService.getInstance().loginBySmsCode(verifyContext.statisticId, verifyContext.thirdPartyUserId,
-                            verifyContext.phone, inputSmsCode, appKey, verifyContext.smsCodeToken, deviceInfo,
+                            verifyContext.fullMobile, inputSmsCode, appKey, verifyContext.smsCodeToken, deviceInfo,
                             verifyContext.tempCode, verifyContext.isDeviceSecurity, verifyContext.target, loginCallback);
                 } else {
                     AuthService.getInstance().loginBySmsCodeWithoutTarget(verifyContext.statisticId, verifyContext.thirdPartyUserId,
-                            verifyContext.phone, inputSmsCode, appKey, verifyContext.smsCodeToken, deviceInfo,
+                            verifyContext.fullMobile, inputSmsCode, appKey, verifyContext.smsCodeToken, deviceInfo,
                             verifyContext.tempCode, verifyContext.isDeviceSecurity, loginCallback);
                 }
             } else {
