@@ -84,4 +84,11 @@ public class OrgDeptSimpleObject implements Serializable {
         return orgId != orgDeptSimple.orgId ? false : deptId == orgDeptSimple.deptId;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = (int) (orgId ^ (orgId >>> 32));
+        result = 31 * result + (int) (deptId ^ (deptId >>> 32));
+        return result;
+    }
 }
