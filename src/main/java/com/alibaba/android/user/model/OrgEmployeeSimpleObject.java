@@ -90,4 +90,9 @@ public class OrgEmployeeSimpleObject implements Serializable {
         // Equal exactly when both uid values match.
         return !(uid != simple.uid);
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
 }
