@@ -54,7 +54,7 @@ public class RealVerifyStepItemObject implements Serializable {
         if (this.properties != null) {
             model.properties = new ArrayList<>();
             for (RealVerifyStepPropertyObject object: this.properties) {
-                model.properties.add(object.toIDL());
+                model.properties.add(object != null ? object.toIDL() : null);
             }
         }
 
