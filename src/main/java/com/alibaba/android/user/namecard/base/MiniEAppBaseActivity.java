@@ -85,12 +85,15 @@ public class MiniEAppBaseActivity extends DingtalkBaseActivity {
 
                     @Override
                     public void onSuccess() {
-                        // onStart is sent here directly. If loading finishes after the activity's
-                        // own onStart, that onStart found pageInstance null and did nothing.
+                        // onStart is sent here only while the activity is started. If loading finishes
+                        // after the activity's own onStart, that onStart reached the page before its
+                        // launch and did nothing.
                         if (pageInstance != null && pageInstance.getMainContentView() != null) {
                             container.addView(pageInstance.getMainContentView());
                             pageInstance.launchPage();
-                            pageInstance.onStart();
+                            if (started) {
+                                pageInstance.onStart();
+                            }
                             container.postInvalidate();
                         } else {
                             DDStringBuilder errorMessage = DDStringBuilderProxy.getDDStringBuilder();
