@@ -313,8 +313,11 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                             String name = jsObj.getString("NAME");
                             String org = jsObj.getString("COMPANY");
                             // 绑定数据
-                            CardUserObject model = new CardUserObject();
-                            model.cardProfileObject = new CardProfileObject();
+                            fillModelFromInputs(cardUser);
+                            CardUserObject model = cardUser;
+                            if (!TextUtils.isEmpty(mediaId)) {
+                                model.avatarMediaId = mediaId;
+                            }
                             model.cardProfileObject.email = email;
                             model.cardProfileObject.address = address;
                             model.name = name;
@@ -451,7 +454,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
         }
         for (String key : fillData.keySet()) {
             String value = fillData.get(key);
-            if ("mediaId".equals(value)) {
+            if ("mediaId".equals(key)) {
                 model.avatarMediaId = value;
             } else if ("name".equals(key)) {
                 model.name = value;

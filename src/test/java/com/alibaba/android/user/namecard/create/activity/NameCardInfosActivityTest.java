@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -104,5 +105,25 @@ public class NameCardInfosActivityTest {
         assertNull(lastSaved());
         assertEquals(activity.getString(R.string.manual_add_people_dlg_phone_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void scannedCardKeepsTheAvatarOfTheEditedCard() {
+        BackEnd.answer("CardIService.getMyselfCard", "{\"name\": \"Lin Wei\", \"mobile\": \"13800000000\","
+                + " \"avatarMediaId\": \"@lin\", \"orgId\": 5, \"orgName\": \"Acme\", \"initedCard\": true}");
+        NameCardInfosActivity activity = openFromTheShareScreensEditMenu();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.recognize.card.from.camera")
+                .putExtra("activity_identify", "NameCardInfosPresenter")
+                .putExtra("recognize_card_result", "{\"NAME\": \"Wang Fang\", \"MPHONE\": \"13900000000\", \"COMPANY\": \"Acme\"}"));
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.name_card_create_rv_main);
+        list.layout(0, 0, 1080, 6000);
+
+        shadowOf(activity).clickMenuItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CardRecord saved = lastSaved();
+        assertEquals("Wang Fang", saved.name);
+        assertEquals("@lin", saved.avatarMediaId);
     }
 }
