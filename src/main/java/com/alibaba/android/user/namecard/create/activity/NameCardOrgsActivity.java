@@ -204,7 +204,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
     }
 
     @Override
-    public final void onSearchOrgsResult(String keyword, List<SearchOrgModel> orgs) {
+    public final void onSearchOrgsResult(final String keyword, List<SearchOrgModel> orgs) {
         // A null or empty result builds an empty list, which clears the adapter.
         final List<ViewTypeResolver> orgItems = new ArrayList<ViewTypeResolver>();
         if (orgs != null && orgs.size() > 0) {
@@ -252,6 +252,9 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
                     return;
                 }
                 if (adapter == null) {
+                    return;
+                }
+                if (!TextUtils.equals(keyword, orgEditText.getText().toString())) {
                     return;
                 }
                 adapter.setItems(orgItems);
