@@ -421,10 +421,10 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 							touchDownY = event.getRawY();
 							if (!codeVerified) {
 								pathImage.setVisibility(View.GONE);
+								handImage.setVisibility(View.GONE);
 								handAnimator.end();
 								handAnimator.cancel();
 								handImage.clearAnimation();
-								handImage.setVisibility(View.GONE);
 							}
 							break;
 						case MotionEvent.ACTION_UP:
@@ -1226,8 +1226,8 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 						MainHandler2.getInstance().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								inputCode = "";
-								loading = false;
+								resetCodeInput();
+								switchLoading(false, true, null, null);
 							}
 						}, 100);
 					}
@@ -1632,8 +1632,10 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					// Restarting on end keeps the hand hint looping until a touch down ends it.
-					handAnimator.start();
+					// Restarting on end keeps the hand hint looping while the hand is visible.
+					if (handImage.getVisibility() == View.VISIBLE) {
+						handAnimator.start();
+					}
 				}
 
 				@Override
@@ -1994,7 +1996,6 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playTogether(animators);
-		animatorSet.start();
 
 
 		animatorSet.addListener(new Animator.AnimatorListener() {
@@ -2024,6 +2025,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 
 			}
 		});
+		animatorSet.start();
 	}
 
 	static void access$21100(NameCardExchangeActivity activity) {
