@@ -3,6 +3,7 @@ package com.alibaba.android.user.namecard.exchange.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -58,6 +59,7 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
                address = b.getString("address","");
             }
         }
+        addressView.setText(address);
         if(mActionBar != null){
             mActionBar.setTitle("");
         }
@@ -82,10 +84,12 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
                         int size = d.getHeight();
                         Bitmap mQrcodeBitmap = QrCodeEncoder.encode(b, size, null, 0);
                         d.setImageBitmap(mQrcodeBitmap);
-                        // If encoding throws, the empty catch leaves the progress bar showing and
+                        // If encoding throws, the catch logs it, hides the progress bar and leaves
                         // the image unset.
                         e.setVisibility(View.GONE);
-                    } catch (WriterException e) {
+                    } catch (WriterException ex) {
+                        Log.e("NameCardShareRoom", "QR code encoding failed", ex);
+                        e.setVisibility(View.GONE);
                     }
                 }
             }
