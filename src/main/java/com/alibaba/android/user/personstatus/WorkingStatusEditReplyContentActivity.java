@@ -168,11 +168,18 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                 String identify = IntentUtils.getStringExtra(intent, "activity_identify");
                 if ("identity_choose_member".equals(identify)) {
                     // 联系人选中后接收intent
+                    ArrayList<UserIdentityObject> previousUsers = selectedUsers;
                     selectedUsers = IntentUtils.getArrayListExtra(intent, "choose_user_identities");
                     if (!CollectionUtils.isEmpty(selectedUsers)) {
+                        ArrayList<UserIdentityObject> newUsers = new ArrayList<>();
+                        for (UserIdentityObject entity : selectedUsers) {
+                            if (entity != null && !containsUser(previousUsers, entity)) {
+                                newUsers.add(entity);
+                            }
+                        }
                         // 计算加入@之后字符串的长度
                         int insertLen = 0;
-                        for (UserIdentityObject entity : selectedUsers) {
+                        for (UserIdentityObject entity : newUsers) {
                             if (entity != null && entity.nick != null) {
                                 insertLen += entity.nick.length();
                             }
@@ -181,7 +188,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                         if (insertLen + inputEditText.getText().length() > 500) {
                             DtToastTool.show(getString(R.string.dt_ownness_auto_reply_limit), 0);
                         } else {
-                            for (UserIdentityObject entity : selectedUsers) {
+                            for (UserIdentityObject entity : newUsers) {
                                 if (entity != null && entity.nick != null) {
                                     atUidMap.put(entity.uid, entity.nick);
                                     int selectionStart = inputEditText.getSelectionStart();
@@ -263,6 +270,14 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
             et.a(this).a(contactReceiver);
         }
         super.onDestroy();
+    }
+
+    private static boolean containsUser(ArrayList<UserIdentityObject> users, UserIdentityObject user) {
+        if (users == null) return false;
+        for (UserIdentityObject u : users) {
+            if (u != null && u.uid == user.uid) return true;
+        }
+        return false;
     }
 
     final void setResultAndFinish(@NonNull String autoReplyId, @NonNull CharSequence autoReplyText) {
