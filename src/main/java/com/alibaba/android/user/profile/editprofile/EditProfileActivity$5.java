@@ -66,7 +66,7 @@ final class EditProfileActivity$5 implements DataCallback3 {
             Object[] args = new Object[3];
             // The values are filled in the order of the format string's placeholders: is_empty,
             // is_suggestion, org_id.
-            args[0] = this.activity.nameInput != null && !TextUtils.isEmpty(this.activity.nameInput.getText().toString()) ? 1 : 0;
+            args[0] = this.activity.nameInput == null || TextUtils.isEmpty(this.activity.nameInput.getText().toString()) ? 1 : 0;
             int isSuggestion;
             if (this.activity.searchOrgNameCenter != null) {
                 SearchOrgNameCenter center = this.activity.searchOrgNameCenter;
