@@ -115,8 +115,7 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
         mobileHint = (TextView) findViewById(R.id.mobile_hint);
 
         passwordHint = (TextView) findViewById(R.id.password_hint);
-        // Set only here, not in onResume, so a password set elsewhere shows after the screen is
-        // recreated.
+        // Also set again in onResume, so a password set elsewhere shows on return.
         passwordHint.setText(getString(UserUtils.hasPassword() ? R.string.dt_common_be_set : R.string.dt_common_be_not_set));
 
         safetyOffTip = findViewById(R.id.account_safety_off_tip);
@@ -417,11 +416,14 @@ public class AccountSafeActivity extends DingtalkBaseActivity {
             oDrawable.setBounds(0, 0, width, height);
             faceLoginSwitchIcon.setText(R.string.dt_login_facebox_settings_no);
         }
+        faceLoginSwitchIcon.setCompoundDrawables(oDrawable, null, null, null);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+
+        passwordHint.setText(getString(UserUtils.hasPassword() ? R.string.dt_common_be_set : R.string.dt_common_be_not_set));
 
         // The profile may have been unavailable in onCreate, so it is read again on each resume
         // until found.
