@@ -80,7 +80,7 @@ public class ChangePwdActivity extends UserBaseActivity {
      * Reports a next click with the given error text. A null message omits the error field.
      */
     static void access$17900(ChangePwdActivity activity, View view, String errorMsg) {
-        activity.reportNextClick((View) null, errorMsg);
+        activity.reportNextClick(view, errorMsg);
     }
 
     static void access$18000(ChangePwdActivity activity, String message) {
@@ -237,7 +237,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                 UserUtils.setPasswordFlag(NumberUtils.toBoolean(flag, true));
                 // Only a true flag clears the main-module flag, dismisses loading and marks the
                 // check done. False just stores the flag.
-                if(flag) {
+                if(Boolean.TRUE.equals(flag)) {
                     MainModuleInterface.getInstance().updatePasswordFlag(false);
                     ChangePwdActivity.this.dismissLoadingDialog();
                     AccountManager3.getInstance().passwordFlagChecked = true;

@@ -93,4 +93,14 @@ public class ChangePwdActivityTest {
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void passwordFlagAnsweredWithoutAValueKeepsTheScreen() {
+        BackEnd.answer("LoginIService.needInit", "null");
+        ChangePwdActivity activity = start();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(lastCall("needInit"));
+        assertFalse(activity.isFinishing());
+    }
 }
