@@ -370,9 +370,9 @@ public class DocSignActivity extends DocSignBaseActivity implements View.OnClick
             startOrStopText.setTextColor(getResources().getColor(R.color.ui_common_red1_color));
         }
 
-        // The start/stop button is visible only outside edit mode. While editing, actionViews are
-        // shown in its place.
-        startOrStopView.setVisibility(!isEditing ? View.VISIBLE : View.GONE);
+        // The start/stop button stays visible in both states. While editing, actionViews are
+        // shown beside it.
+        startOrStopView.setVisibility(View.VISIBLE);
         boolean actionVisible = isEditing;
         for (View view : actionViews) {
             if (view != null) {
