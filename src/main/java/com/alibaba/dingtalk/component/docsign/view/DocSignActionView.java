@@ -188,7 +188,7 @@ public class DocSignActionView extends LinearLayout implements View.OnClickListe
     public final void resetCheckedActions(int actionMode, boolean clearChecked) {
         for (DocSignActionItem item : mActionItems) {
             if (item != null
-                    && item.actionMode == 3) {
+                    && item.actionMode == actionMode) {
                 item.setChecked(false);
             }
         }
