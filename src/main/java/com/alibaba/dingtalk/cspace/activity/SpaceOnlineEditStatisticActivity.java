@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.ding.base.interfaces.DingInterface;
@@ -174,6 +175,18 @@ public class SpaceOnlineEditStatisticActivity extends DingtalkBaseActivity {
                 fragment = editedFragment;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments bypass getItem, so keep the fields pointing at whatever is shown.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                uneditedFragment = (CSpaceOnlineEditStatisticFragment) item;
+            } else {
+                editedFragment = (CSpaceOnlineEditStatisticFragment) item;
+            }
+            return item;
         }
 
         @Override
