@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.ding.base.interfaces.DingInterface;
@@ -100,6 +101,17 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
                 result = unreadFragment;
             }
             return result;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                readFragment = (CSpaceStatisticFragment) item;
+            } else {
+                unreadFragment = (CSpaceStatisticFragment) item;
+            }
+            return item;
         }
 
         @Override
@@ -571,6 +583,7 @@ public class SpaceStatisticActivity extends DingtalkBaseActivity {
 
                             @Override
                             public void onException(String code, String reason) {
+                                ActivityUtils2.showToast(StringUtils2.join(new String[]{code, reason}));
                             }
                         }, DataCallback3.class, this);
                 ContactInterface.getInstance().selectUsers(unreadUserIds, callback);
