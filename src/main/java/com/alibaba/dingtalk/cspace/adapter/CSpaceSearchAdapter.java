@@ -100,6 +100,7 @@ public class CSpaceSearchAdapter extends ArrayListAdapter<DentryModel> {
         // flag. Only the branches below set them again.
         this.imageMagician.setImageDrawable(holder.icon, null, (AbsListView) parent);
         holder.videoFlag.setVisibility(8);
+        holder.encryptIcon.setVisibility(8);
         DentryModel dentry = getItem(position);
         if (dentry != null) {
             String space = dentry.getSpaceId();
