@@ -105,6 +105,9 @@ public class FavoriteDetailActivity extends FavoriteVoiceBaseActivity implements
                     public void onResult(boolean isSuccess) {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         super.onResult(isSuccess);
+                        if (!isSuccess) {
+                            return;
+                        }
                         // Let the list screen drop the deleted entry.
                         Intent intent = new Intent("favorite_action_delete");
                         intent.putExtra("fav_id", viewModel.getId());

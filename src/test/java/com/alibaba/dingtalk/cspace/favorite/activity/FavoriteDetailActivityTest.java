@@ -1,6 +1,7 @@
 package com.alibaba.dingtalk.cspace.favorite.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +73,26 @@ public class FavoriteDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3L, (long) deleted.get(0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsTheFavoriteOpen() {
+        BackEnd.clear();
+        FavoriteCache.getInstance().invalidate();
+        BackEnd.answer("FavoriteService.getFavorite", "{\"favId\": 4, \"type\": 1, \"text\": \"keep me\", \"senderName\": \"Ann\"}");
+        BackEnd.answer("FavoriteService.deleteFavorite", "false");
+        final List<Long> deleted = new ArrayList<Long>();
+        et.a(RuntimeEnvironment.getApplication()).a(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                deleted.add(intent.getLongExtra("fav_id", 0L));
+            }
+        }, new IntentFilter("favorite_action_delete"));
+
+        FavoriteDetailActivity activity = open(4L);
+        activity.onOptionsItemSelected(new RoboMenuItem(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deleted.isEmpty());
+        assertFalse(activity.isFinishing());
     }
 }
