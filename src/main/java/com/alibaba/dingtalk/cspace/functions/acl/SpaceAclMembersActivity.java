@@ -57,7 +57,8 @@ public class SpaceAclMembersActivity extends DingtalkBaseActivity {
                     }
                 }
             }
-            this.fragment = SpaceAclMembersFragment.newInstance(user, dept, conversation, canEdit);
+            SpaceAclMembersFragment restored = (SpaceAclMembersFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            this.fragment = restored != null ? restored : SpaceAclMembersFragment.newInstance(user, dept, conversation, canEdit);
             // Only types 1001, 1002 and 1003 set a title; any other type keeps the default title.
             if (aclType == 1003) {
                 this.mActionBar.setTitle(getString(R.string.dt_cspace_acl_member_admin));
@@ -69,7 +70,9 @@ public class SpaceAclMembersActivity extends DingtalkBaseActivity {
             // The presenter is built with the fragment before the fragment is added to the
             // container.
             this.presenter = new AclMembersPresenter(this, spaceId, folderId, aclType, orgId, this.fragment);
-            ActivityUtils3.addFragment(getSupportFragmentManager(), this.fragment, R.id.fragment_container);
+            if (restored == null) {
+                ActivityUtils3.addFragment(getSupportFragmentManager(), this.fragment, R.id.fragment_container);
+            }
         }
     }
 
