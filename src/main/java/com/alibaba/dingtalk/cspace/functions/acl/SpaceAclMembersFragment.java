@@ -79,6 +79,9 @@ public class SpaceAclMembersFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mode == 1) {
                     AclMember member = members.get(position);
+                    if (member.inherited) {
+                        return;
+                    }
                     if (!picked.remove(member)) {
                         picked.add(member);
                     }
