@@ -21,6 +21,12 @@ public class SpaceEditNameActivity extends DingtalkBaseActivity {
 
         setContentView(R.layout.activity_space_blank);
 
+        Object restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof SpaceEditNameFragment) {
+            fragment = (SpaceEditNameFragment) restored;
+            return;
+        }
+
         // Null when the intent has no args or the args are of an unknown type.
         fragment = SpaceEditNameFragment.createFragmentFromIntent(getIntent());
 
