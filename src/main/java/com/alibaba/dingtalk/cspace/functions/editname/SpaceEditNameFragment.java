@@ -187,6 +187,8 @@ public class SpaceEditNameFragment extends DingtalkBaseFragment implements Space
                 0, // order
                 confirmLabel != null ? confirmLabel : getString(R.string.sure));
         confirmMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        ActivityUtils3.setMenuItemEnabled(confirmMenuItem,
+                nameEditText != null && !TextUtils.isEmpty(nameEditText.getText().toString()));
     }
 
     @Override
