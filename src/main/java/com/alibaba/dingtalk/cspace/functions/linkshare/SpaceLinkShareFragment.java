@@ -357,6 +357,18 @@ public class SpaceLinkShareFragment extends CSpaceListBaseFragment implements Sh
     }
 
     @Override
+    public void onDestroy() {
+        if (this.dataListener != null) {
+            ListDataSource dataSource = ShareLinkManager.getInstance();
+            synchronized(dataSource.listeners) {
+                dataSource.listeners.remove(this.dataListener);
+            }
+            this.dataListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean isActive() {
         return ActivityUtils2.isAlive(getActivity());
     }
