@@ -54,7 +54,7 @@ public class SpaceMembersActivity extends DingtalkBaseActivity {
     public void onBackPressed() {
         // In edit mode the fragment consumes back to leave editing; otherwise the page closes
         // normally.
-        if(this.fragment != null && !this.fragment.consumeBackPress()) {
+        if(this.fragment == null || !this.fragment.consumeBackPress()) {
             super.onBackPressed();
         }
 
