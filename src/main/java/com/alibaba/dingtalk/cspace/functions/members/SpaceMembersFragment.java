@@ -522,7 +522,7 @@ public class SpaceMembersFragment extends DingtalkBaseFragment implements SpaceM
     @Override
     public final void setAddGroupVisible(boolean visible) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        ActivityUtils3.setVisibility(this.addGroupView, 8);
+        ActivityUtils3.setVisibility(this.addGroupView, visible?0:8);
     }
 
     @Override
