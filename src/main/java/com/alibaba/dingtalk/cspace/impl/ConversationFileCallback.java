@@ -35,20 +35,23 @@ final class ConversationFileCallback implements DataCallback3<String> {
         Aether.getTaskRunner().start(new Runnable() {
             @Override
             public void run() {
-                final File file = new File(new File(task.context.getCacheDir(), "cspace_mail"), task.fileName);
+                final File file = new File(new File(task.context.getCacheDir(), "cspace_mail"), new File(task.fileName).getName());
                 try {
                     file.getParentFile().mkdirs();
                     InputStream in = new URL(task.url).openStream();
-                    OutputStream out = new FileOutputStream(file);
                     try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
+                        OutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
                         }
                     } finally {
                         in.close();
-                        out.close();
                     }
                 } catch (Exception e) {
                     fail("download_error", String.valueOf(e.getMessage()));
