@@ -1042,7 +1042,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openFileFromBundle(final Context context, final Bundle bundle, long orgId, final DataCallback3<Void> listener) {
         SpaceDo spaceDo = bundle.getParcelable("data");
-        AccountUtils.open(context, spaceDo, 0, bundle, null);
+        AccountUtils.open(context, spaceDo, orgId, bundle, listener);
     }
 
     @Override
@@ -1062,7 +1062,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         if (spaceDo != null) {
             model = SpaceDentryConverter.toDentry(spaceDo);
         }
-        AccountUtils.open(activity, model, null);
+        AccountUtils.open(activity, model, callback);
     }
 
     @Override
@@ -1619,7 +1619,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void addLike(String objectId, int domain, String domainParentId, String objectOwnerId, DataCallback3<CommentModel> apiEventListener) {
-        addLike(objectId, 0, domainParentId, objectOwnerId, null, apiEventListener);
+        addLike(objectId, domain, domainParentId, objectOwnerId, null, apiEventListener);
     }
 
     @Override
@@ -2797,7 +2797,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
             return;
         }
 
-        ConversationSendCallback sendResultCallback = new ConversationSendCallback(conversation, null);
+        ConversationSendCallback sendResultCallback = new ConversationSendCallback(conversation, callback);
         AliFileManager.loadFileMessage(spaceDo.spaceId, spaceDo.fileId, spaceDo.fileName, spaceDo.fileType, spaceDo.contentType, sendResultCallback);
     }
 
@@ -2867,7 +2867,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void openOnlineFile(Context activity, String spaceId, String dentryId, String dentryName,
                   String dentryExtension, boolean enableEdit, boolean newBorn, final DataCallback3<Void> eventListener) {
-        AccountUtils.open(activity, spaceId, dentryId, dentryName, dentryExtension, false, false, null);
+        AccountUtils.open(activity, spaceId, dentryId, dentryName, dentryExtension, enableEdit, newBorn, eventListener);
     }
 
     @Override
@@ -3088,7 +3088,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
 
     @Override
     public void setShowCreateDocTips(boolean shouldShow) {
-        PreferenceStore.putBoolean("pref_key_should_show_create_doc_blue_tips", false);
+        PreferenceStore.putBoolean("pref_key_should_show_create_doc_blue_tips", shouldShow);
     }
 
     // ---- the names under which other modules call the space ----

@@ -98,4 +98,19 @@ public class SpaceInterfaceImplTest {
         assertEquals(1, recorder.errors.size());
         assertNull(new SpaceInterfaceImpl().getSpaceLinkInfo(null));
     }
+
+    @Test
+    public void anOnlineFileOpenedForEditingGoesToTheEditor() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Recorder<Void> recorder = new Recorder<>();
+        SpaceInterface.getInstance().setHostUrls(null, "https://preview.example/view");
+        try {
+            SpaceInterface.getInstance().openOnlineFile(activity, "5", "77", "plan.docx", "docx", true, false, recorder);
+        } finally {
+            SpaceInterface.getInstance().setHostUrls(null, null);
+        }
+        android.content.Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.alibaba.lightapp.runtime.activity.OnlineEditWebViewActivity", started.getComponent().getClassName());
+        assertEquals(1, recorder.data.size());
+    }
 }
