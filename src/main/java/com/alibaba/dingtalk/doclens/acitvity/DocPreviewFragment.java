@@ -34,7 +34,7 @@ public class DocPreviewFragment extends Fragment implements ViewPager.OnPageChan
     private ViewPager pager;
     private TextView  indexText;
 
-    private List<DocCorrectInfo> docs;
+    private List<DocCorrectInfo> docs = new ArrayList<DocCorrectInfo>();
     private int                  currentIndex;
     private DocPreviewAdapter    adapter;
     private DocLensNavFrom       navFrom = DocLensNavFrom.SCAN;
@@ -194,8 +194,8 @@ public class DocPreviewFragment extends Fragment implements ViewPager.OnPageChan
             }
         } else {
             docs.remove(currentIndex);
-            // the old value is assigned back, so the index stays where it was
-            currentIndex = currentIndex == docs.size() - 1 ? currentIndex-- : currentIndex++;
+            // the index stays on the same slot, or moves back one if the last document was deleted
+            currentIndex = currentIndex >= docs.size() ? docs.size() - 1 : currentIndex;
             // The list is handed to the adapter again before notifying, so the pager rebuilds its
             // pages from the shortened list.
             adapter.docs = docs;
