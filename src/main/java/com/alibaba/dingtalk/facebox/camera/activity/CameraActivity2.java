@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -322,7 +323,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
         AlertDialog dialog = builder.create();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
-            builder.show();
+            dialog.show();
         }
     }
 
@@ -361,6 +362,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
             resultUri = null;
             photoReady = false;
             uploadDone = false;
+            takingPhoto.set(false);
             ArrayList<RecognitionConfig> list = new ArrayList<>(2);
             list.add(RecognitionConfig.Factory.defaultConfig());
             // A smile config is requested only when smile scoring is on and no local smile was
@@ -400,6 +402,9 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                         // message 2. Otherwise a photo is taken now, takingPhoto is false, and the
                         // callback opens the editor directly.
                         if (takingPhoto.get()) {
+                            // Both times come from elapsedRealtime. takePhotoTime is when the
+                            // detect-triggered photo was requested.
+                            measureValues.setValue("RECOGING_TIME", recognizeEndTime - takePhotoTime);
                             Message message = uiHandler.obtainMessage();
                             message.what = 2;
                             message.sendToTarget();
@@ -407,9 +412,6 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                             takePhoto();
                         }
                         CallbackProxyFactory.getStatistics().commitRateSuccess("DD", "FACE", "RECOG");
-                        // Both times come from elapsedRealtime. takePhotoTime is the last time a
-                        // photo was requested.
-                        measureValues.setValue("RECOGING_TIME", recognizeEndTime - takePhotoTime);
                     }
                 }
 
@@ -942,9 +944,10 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                 FaceStats.getInstance().setCameraError(false, String.valueOf(errorType));
                 if (errorType == 1) {
                     Logger4.log("facebox", TAG, "[Camera] receiver open camera error by no permission");
-                    // With more than one camera, a permission failure tries the other camera
-                    // instead of blocking capture.
-                    if (TPCameraInstance.hasMultipleCameras()) {
+                    // With more than one camera and the permission granted, the failure tries the
+                    // other camera instead of blocking capture.
+                    if (TPCameraInstance.hasMultipleCameras() && CameraActivity2.this.checkCallingOrSelfPermission(
+                            Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         switchCamera();
                     } else {
                         // cameraErrorType 0, 1 or 2 makes the take-photo button show a toast
