@@ -268,7 +268,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
         AlertDialog alertDialog = builder2.create();
         if (alertDialog != null) {
             alertDialog.setCanceledOnTouchOutside(false);
-            builder2.show();
+            alertDialog.show();
         }
     }
 
@@ -672,7 +672,7 @@ public class CameraActivity3 extends DingtalkBaseActivity implements FaceDetectC
             verticalLockButton.setVisibility(View.GONE);
             setSmileViewVisible(false);
         } else {
-            verticalLockButton.setVisibility(View.VISIBLE);
+            verticalLockButton.setVisibility(verticalLockEnabled ? View.VISIBLE : View.GONE);
         }
         // If the native detector library fails to load, the activity finishes before any listeners
         // are attached. Lifecycle methods therefore null-check faceDetectPresenter.
