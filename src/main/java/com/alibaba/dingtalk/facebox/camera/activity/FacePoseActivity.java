@@ -733,8 +733,8 @@ public class FacePoseActivity extends DingtalkBaseActivity {
 
     /**
      * Every call records a failure statistic. With a dialog, the result broadcast is sent only
-     * after the user taps the button, and it carries no extras. Without a dialog, the activity
-     * finishes at once and the broadcast carries errCode and the start timestamp.
+     * after the user taps the button. Without a dialog, the activity finishes at once. Either way
+     * the broadcast carries errCode and the start timestamp.
      */
     final void showError(String errCode, String info, boolean showDialog) {
         CallbackProxyFactory.getStatistics().commitRateFail(
@@ -750,6 +750,8 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent broadIntent = new Intent("action_face_box_face_detected");
+                            broadIntent.putExtra("intent_key_face_box_face_pose_error_code", errCode);
+                            broadIntent.putExtra("intent_key_face_box_face_pose_start_timestamp", detectObject.startTimestamp);
                             hasResult = true;
                             resultIntent = broadIntent;
                             finish();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import unnamed.FacePoseHelper;
 
@@ -64,6 +70,22 @@ public class FacePoseActivityTest {
         Intent camera = Shadows.shadowOf(pose).getNextStartedActivity();
         assertEquals(CameraActivity3.class.getName(), pose.getPackageManager().resolveActivity(camera, 0).activityInfo.name);
         assertTrue(((DetectObject) camera.getParcelableExtra("detectObject")).disablePoseFromServer);
+    }
+
+    @Test
+    public void aPoseCheckTheServerKeepsFailingReportsItsErrorAndStartOnceTheUserAcknowledges() {
+        FacePoseActivity pose = openForACheck();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pose.isFinishing());
+        pose.onDestroy();
+
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent result = sent.get(sent.size() - 1);
+        assertEquals("action_face_box_face_detected", result.getAction());
+        assertEquals("checkFaceMeta_NO_DATA", result.getStringExtra("intent_key_face_box_face_pose_error_code"));
+        assertEquals(0L, result.getLongExtra("intent_key_face_box_face_pose_start_timestamp", -1L));
     }
 
     @Test
