@@ -175,7 +175,7 @@ public class FaceDecoratePresenter {
     public static Drawable getCachedDrawable(String fileUrl) {
         CacheEntity cacheEntity = ((Cache) Doraemon.getArtifact("CACHE")).read(cacheKey(fileUrl));
         if (cacheEntity != null) {
-            InputStream cacheData;
+            InputStream cacheData = null;
             try {
                 cacheData = cacheEntity.getCacheData();
                 if (cacheData != null) {
@@ -188,6 +188,13 @@ public class FaceDecoratePresenter {
                 Throwable th = e;
                 th.printStackTrace();
                 Logger.log("facebox", "FaceDecoratePresenter", "decodeStream err " + CommonUtils.getStackMsg(th));
+            } finally {
+                if (cacheData != null) {
+                    try {
+                        cacheData.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         return null;
