@@ -464,8 +464,10 @@ public class FaceDetectPresenter {
         @Override
         public final void onRecognizeFail(String code, String msg) {
             Logger.log("facebox", FaceDetectPresenter.TAG, StringUtils2.concat("[Face] FaceRecognize onRecognizeFail ", code, " ", msg));
-            // Unlike the other outcomes, this one leaves state unchanged.
+            // Ends the attempt like the other failures, so a new recognition can start.
+            FaceDetectPresenter.this.state = States.error;
             FaceDetectPresenter.this.requestCount = 0;
+            FaceDetectPresenter.this.recognizeCount = 0;
             if ("11".equals(code)) {
                 msg = AppContextHolder.getInstance().getContext().getString(R.string.dt_facebox_ipc_error);
             } else if (NumberUtils.parseInt(code, 0) > 0 && NumberUtils.parseInt(code, 0) <= 1000) {
