@@ -123,7 +123,7 @@ public class RotableLinearLayout extends LinearLayout {
                     translationY = parentHeight - currWidth / 2 - currHeight / 2;
                 } else if (position == 2) {
                     translationX = parentWidth - currWidth;
-                    translationY = -(parentHeight - currWidth / 2 - currHeight / 2);
+                    translationY = -(parentHeight - currHeight);
                 }
             } else if (orientation == 270) {
                 setRotation(90);
