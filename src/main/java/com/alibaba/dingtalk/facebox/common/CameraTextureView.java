@@ -255,8 +255,8 @@ public class CameraTextureView extends TextureView implements Camera.PreviewCall
 		// Cleared so that any later open waits for a new surface.
 		surfaceTexture = null;
 		releaseCamera();
-		// Returning false tells TextureView not to release the SurfaceTexture itself.
-		return false;
+		// Returning true tells TextureView to release the SurfaceTexture itself.
+		return true;
 	}
 
 	@Override
