@@ -285,8 +285,8 @@ public class FaceRecordActivity extends DingtalkBaseActivity implements FaceCame
             url = "https://pages.facebox.example/wow/app/act/experiencepro?showmenu=false&corpId=__corpId__&userId=__userId__";
         }
         // Every occurrence of each placeholder is replaced with the ids given at launch.
-        url = url.replaceAll("__corpId__", corpId);
-        url = url.replaceAll("__userId__", userId);
+        url = url.replace("__corpId__", corpId == null ? "" : corpId);
+        url = url.replace("__userId__", userId == null ? "" : userId);
         Bundle options = new Bundle();
         options.putString("url", url);
         MainModuleInterface.getInstance().openUrl(this, options);
