@@ -259,7 +259,7 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
                 faceInfoText.setVisibility(View.GONE);
             }
 
-            cameraView.setPreviewSize(parentWidth, previewHeight);
+            cameraView.setPreviewSize(previewWidth, previewHeight);
             cameraView.setAutoFocus(backCamera);
             cameraView.setCameraCallback(this);
 
@@ -778,7 +778,9 @@ public abstract class BaseFaceCameraFragment extends DingtalkBaseFragment implem
         if (activity != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        faceMessageText.setAnimation(null);
+        if (faceMessageText != null) {
+            faceMessageText.setAnimation(null);
+        }
         hideCircleView();
         if (cameraView != null) {
             cameraView.release();
