@@ -245,6 +245,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
             public void onException(String code, String reason) {
                 Logger4.log("FaceRecord", "FaceEmployee",
                         StringUtils2.join("[FaceRecord] hasUserFace fail:code=", code, "; msg=", reason, "; id=", String.valueOf(id)));
+                hideProgressBar();
             }
 
             @Override

@@ -62,4 +62,15 @@ public class FaceLoadingStaffCheckTest {
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.has_record_layout).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_bar).getVisibility());
     }
+
+    @Test
+    public void whenTheRecordedFaceCheckFailsTheRecordScreenStillOpens() {
+        FaceLoadingFragmentTest.Host host = Robolectric.buildActivity(FaceLoadingFragmentTest.Host.class).setup().get();
+        FaceLoadingFragment fragment = FaceLoadingFragment.newInstance(true, "staff-1", "corp-1", "dev-1", "group-1", 0, "test");
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.ll_fragment_container, fragment).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(1, host.recordShown);
+    }
 }
