@@ -19,6 +19,7 @@ public class WebPageImpl implements WebPage {
     private final WebViewWrapper webView;
     private Client client;
     private PageStatusCheckListener statusCheckListener;
+    private boolean clearHistoryOnFinish;
 
     public WebPageImpl(Context context) {
         webView = new WebViewWrapper(context);
@@ -37,6 +38,10 @@ public class WebPageImpl implements WebPage {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (clearHistoryOnFinish) {
+                    clearHistoryOnFinish = false;
+                    view.clearHistory();
+                }
                 if (client != null) {
                     client.onPageFinished(url);
                 }
@@ -65,10 +70,8 @@ public class WebPageImpl implements WebPage {
     /** Loads the URL; a non-zero clearHistoryprev forgets the pages before it. */
     @Override
     public void loadUrl(String url, int clearType, int clearHistoryprev) {
+        clearHistoryOnFinish = clearHistoryprev != 0;
         webView.loadUrl(url);
-        if (clearHistoryprev != 0) {
-            webView.clearHistory();
-        }
     }
 
     /** Loads the entry URL again; false when there is none. */
