@@ -321,11 +321,15 @@ public class DoraemonSwitch {
     if (mDiskCacheExtendTimes == null) {
       synchronized (DoraemonSwitch.class) {
         if (mDiskCacheExtendTimes == null) {
-          // 1 is stored before the provider is asked. If the provider throws, the exception
-          // propagates and later calls return 1.
-          mDiskCacheExtendTimes = 1;
-          if (sSwitchProvider != null) {
-            mDiskCacheExtendTimes = sSwitchProvider.getCacheSizeExtendTimes(taskType);
+          // 1 is stored when no provider is set. If the provider throws, 1 is stored, the
+          // exception propagates and later calls return 1.
+          Integer times = 1;
+          try {
+            if (sSwitchProvider != null) {
+              times = sSwitchProvider.getCacheSizeExtendTimes(taskType);
+            }
+          } finally {
+            mDiskCacheExtendTimes = times;
           }
         }
       }
