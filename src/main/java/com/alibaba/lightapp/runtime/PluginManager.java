@@ -106,6 +106,11 @@ public class PluginManager {
 
     /** Tells the page script of an event. */
     public void dispatchEvent(String event, JSONObject params) {
+        if (scriptQueue != null) {
+            scriptQueue.enqueueScript("(function(a){typeof CustomEvent=='function'&&document.dispatchEvent(new CustomEvent(a[0],{detail:a[1]}));})("
+                    + new JSONArray().put(event).put(params) + ");");
+            return;
+        }
         PageHost.Console console = getConsole();
         if (console != null) {
             console.info("event", event, params);
