@@ -203,10 +203,10 @@ public class RuntimeWXSDKInstance extends WXSDKInstance implements PageHost, H5P
                     t.printStackTrace();
                 }
             } else {
-                Pattern pattern = Pattern.compile("(?<=//|)((\\w)+\\.)+\\w+");
+                Pattern pattern = Pattern.compile("^[A-Za-z][A-Za-z0-9+.-]*://(?:[^/?#]*@)?([^/?#:]+)");
                 Matcher matcher = pattern.matcher(url);
                 if (matcher.find()) {
-                    host = matcher.group();
+                    host = matcher.group(1);
                 }
             }
         }
