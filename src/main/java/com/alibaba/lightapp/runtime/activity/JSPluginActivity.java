@@ -68,7 +68,7 @@ public abstract class JSPluginActivity extends DingtalkBaseActivity implements I
 		}
 
 		public void setRight(final boolean isShow, boolean isControl, boolean disable, final String text) {
-			JSPluginActivity.this.rightDisabled = isControl;
+			JSPluginActivity.this.rightDisabled = isControl && !disable;
 			// Fields change on the UI thread before the menu is invalidated, so the rebuilt menu
 			// reads the new title and visibility.
 			JSPluginActivity.this.runOnUiThread(new Runnable() {
