@@ -155,7 +155,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
         if (webView != null) {
             // Whichever comes first, the ismodified result or the 600 ms timeout, calls
             // finishEditing. Its destroyed flag turns the second call into a no-op.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webView.evaluateJavascript("javascript:woapi_onunload()", null);
                 webView.evaluateJavascript("javascript:woapi_ismodified()", new ValueCallback() {
                     @Override
