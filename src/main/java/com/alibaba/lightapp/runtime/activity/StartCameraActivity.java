@@ -46,7 +46,9 @@ public class StartCameraActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putBoolean("openCamera_capture_started", captureStarted);
-        outState.putString("openCamera_capture_uri", cameraUri.getPath());
+        if (cameraUri != null) {
+            outState.putString("openCamera_capture_uri", cameraUri.getPath());
+        }
         super.onSaveInstanceState(outState);
     }
 
