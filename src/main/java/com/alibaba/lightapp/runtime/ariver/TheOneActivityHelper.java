@@ -39,7 +39,7 @@ public class TheOneActivityHelper extends ActivityHelper implements PageHost, Bi
     private static final String TAG = "AriverApp:TheOneActivityHelper";
     /**
      * Result and message codes are reported in pairs. A first check that passes sends (1, 0). A
-     * failed first check sends (0, 1) or (0, 2). A retry that succeeds sends (3, 4), and one that
+     * failed first check sends (0, 1), (0, 2) or (0, 3). A retry that succeeds sends (3, 4), and one that
      * fails sends (2, 5).
      */
     private static final String CONTAINER_CHECK_RESULT_SUCCESS = "1";
@@ -239,10 +239,10 @@ public class TheOneActivityHelper extends ActivityHelper implements PageHost, Bi
                 // conditions are checked again.
                 TheOneLauncher.getInstance().initAriver();
                 //热启动上报失败情况
-                if (!frameWorkStatus) {
+                if (!frameWorkStatus && checkPointStatus) {
                     //框架未就绪
                     RuntimeStatistics.commitAriverContainerStatusCheck(CONTAINER_CHECK_RESULT_FAIL, CONTAINER_CHECK_MSG_FRAMEWORK_NOT_READY);
-                } else if (!checkPointStatus) {
+                } else if (frameWorkStatus && !checkPointStatus) {
                     //扩展未就绪
                     RuntimeStatistics.commitAriverContainerStatusCheck(CONTAINER_CHECK_RESULT_FAIL, CONTAINER_CHECK_MSG_CHECK_POINT_FAIL);
                 } else {
