@@ -124,7 +124,12 @@ public class TheOneTrackExtension implements AppExitPoint, AppLeaveHintPoint, Ap
      * back to "tiny". app must not be null.
      */
     public String getAppTypeString(App app) {
-        AppType appType = AppType.valueOf(app.getAppType());
+        AppType appType;
+        try {
+            appType = AppType.valueOf(app.getAppType());
+        } catch (IllegalArgumentException e) {
+            return "tiny";
+        }
         if (appType == AppType.NATIVE_CUBE) {
             return "cube";
         } else if (appType == AppType.WEB_H5) {
