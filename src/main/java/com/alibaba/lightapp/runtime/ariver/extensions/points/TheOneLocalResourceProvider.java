@@ -9,6 +9,7 @@ import com.alibaba.lightapp.runtime.miniapp.res.LocalResManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.ResourceContent;
 import unnamed.ResourceQuery;
@@ -62,8 +63,9 @@ public class TheOneLocalResourceProvider implements ResourceProviderPoint {
         // This stays null when reading fails, so a read error returns the same null as a lookup
         // miss.
         ResourceContent resourceContent = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(resourceFile);
+            fis = new FileInputStream(resourceFile);
             byte [] contentData = IOUtils.readToByte(fis);
             resourceContent = new ResourceContent(url, contentData, guessMimeType(url));
 
@@ -71,6 +73,14 @@ public class TheOneLocalResourceProvider implements ResourceProviderPoint {
             e.printStackTrace();
         } catch (Throwable e2) {
             e2.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
         }
 
         return resourceContent;
