@@ -368,6 +368,14 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
 
                     if (mPageInstances.isEmpty()) {
                         doCommonDestroy();
+                    } else {
+                        int topId = -1;
+                        for (Map.Entry<Integer, TheOnePageInstance> entry : mPageInstances.entrySet()) {
+                            if (entry.getKey() > topId) {
+                                topId = entry.getKey();
+                                mTopPageInstance = entry.getValue();
+                            }
+                        }
                     }
                     break;
                 default:
