@@ -71,6 +71,8 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
     boolean customLocation = false;
 
     boolean searching = false;
+    /** Set when a later page comes back empty: the results have ended, so scrolling asks for no more. */
+    boolean noMorePages = false;
     int searchSeq = 0;
 
     ProgressBar progressBar;
@@ -176,7 +178,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                     // the first scroll-triggered request asks for page 1. An empty list has no last
                     // row: the search around a new center starts from its address result instead.
                     if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                        if (!searching) {
+                        if (!searching && !noMorePages) {
                             page++;
                             searching = true;
                             progressBar.setVisibility(View.VISIBLE);
@@ -431,6 +433,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
      */
     private void searchNearByPoi(PoiItem item){
         this.page = 0;
+        this.noMorePages = false;
         this.selectedIndex = 0;
         this.searching = true;
         this.progressBar.setVisibility(View.VISIBLE);
@@ -533,6 +536,8 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
                                 if (confirmMenuItem != null) {
                                     confirmMenuItem.setEnabled(true);
                                 }
+                            } else if (page > 0) {
+                                noMorePages = true;
                             } else if (pois == null || pois.size() <= 1) {
                                 // when there is no location returned
                                 formatAddress = poiSearcher.address;
@@ -559,6 +564,21 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
         @Override
         public void onException(String message, String reason) {
             ActivityUtils2.handleError(message, reason);
+            MainHandler2.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (seq == searchSeq) {
+                        progressBar.setVisibility(View.GONE);
+                        searching = false;
+                        if (page > 0) {
+                            // the list is unchanged; the next scroll to its end asks for this page again
+                            page--;
+                        } else {
+                            poiAdapter.notifyDataSetChanged();
+                        }
+                    }
+                }
+            });
         }
 
         @Override
@@ -606,7 +626,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
             // only row also takes this branch. For a meeting, row 0 is the no-location entry,
             // shown as a link with no address line.
             if (position == 0 && !customLocation || !TextUtils.isEmpty(formatAddress)) {
-                if (isFromDingMeeting()) {
+                if (isFromDingMeeting() && position < poiItems.size()) {
                     poiName.setTextColor(es.c(LocationActivityV2.this, R.color.ui_common_link_color));
                     poiName.setText(poiItems.get(position).getTitle());
                     poiAddress.setVisibility(View.GONE);
@@ -659,6 +679,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
             // When the result or its address is null, the previous city and formatAddress are kept
             // and the search still runs.
             page = 0;
+            noMorePages = false;
             selectedIndex = 0;
             searching = true;
             progressBar.setVisibility(View.VISIBLE);
