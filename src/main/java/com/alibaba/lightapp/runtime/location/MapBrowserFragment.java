@@ -373,7 +373,9 @@ public class MapBrowserFragment extends AbstractMapBrowserFragment implements Vi
     public void onDestroy() {
         // Stops location results from reaching a destroyed fragment.
         LocationProxy.getInstance(context).removeCallback(locationCallback);
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 
