@@ -296,8 +296,8 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
                 }
             }
 
-            if (!handle) {
-                return super.onKeyDown(keyCode, event);
+            if (handle) {
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -365,7 +365,9 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
                     // extras.
                     params = page.getParams();
                     getIntent().putExtras(params);
-                    pageInstance.launchPage();
+                    if (webInstance.headless && (page instanceof H5PageImpl || page instanceof Page)) {
+                        pageInstance.launchPage();
+                    }
                 }
                 if (webInstance.multiPageEnabled && miniAppInstance instanceof MultiPageInstance) {
                     MultiPageInstance multiPage = (MultiPageInstance) miniAppInstance;
