@@ -283,8 +283,7 @@ public class MiniappBaseUIActivity extends H5Activity {
                             }
                         }
 
-                        insets.consumeSystemWindowInsets();
-                        return insets;
+                        return insets.consumeSystemWindowInsets();
                     }
 
 
