@@ -1,5 +1,7 @@
 package com.alibaba.lightapp.runtime.miniapp.manager;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -218,27 +220,40 @@ public final class MiniAppPermissionHintManager {
 
             // If the view with this id is not an IconFontTextView, the cast throws and the refresh
             // is abandoned in the catch.
-            IconFontTextView hintView = (IconFontTextView)permissionView;
+            final IconFontTextView hintView = (IconFontTextView)permissionView;
 
             if (hintView != null) {
 
                 ArrayList<PermissionType> list = appPermissionStacks.get(appId);
                 if (list != null && list.size() > 0) { // 显示最高优先级的权限图标
                     PermissionType topPermission = list.get(0);
-                    // Fade in only when the view is not already visible, so repeated refreshes
-                    // just swap the glyph.
+                    // Start from transparent only when the view is not already visible; the
+                    // animation to full alpha also cancels any fade-out still running.
                     if (hintView.getVisibility() != View.VISIBLE) {
                         hintView.setAlpha(0f);
                         hintView.setVisibility(View.VISIBLE);
-                        hintView.animate().alpha(1f).setDuration(500).setListener(null);
                     }
+                    hintView.animate().alpha(1f).setDuration(500).setListener(null);
                     // The icon is an icon-font string resource, so it is set as text.
                     hintView.setText(topPermission.getHintIconResId());
                 } else {
                     // An empty or missing stack hides the hint.
                     if (hintView.getVisibility() == View.VISIBLE) {
-                        hintView.animate().alpha(0f).setDuration(500).setListener(null);
-                        hintView.setVisibility(View.GONE);
+                        hintView.animate().alpha(0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+                            private boolean canceled;
+
+                            @Override
+                            public void onAnimationCancel(Animator animation) {
+                                canceled = true;
+                            }
+
+                            @Override
+                            public void onAnimationEnd(Animator animation) {
+                                if (!canceled) {
+                                    hintView.setVisibility(View.GONE);
+                                }
+                            }
+                        });
                     }
                 }
             }
