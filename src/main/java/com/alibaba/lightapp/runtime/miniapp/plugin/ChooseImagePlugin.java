@@ -247,7 +247,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
                     public void onGetResult(final int reqCode, final int resCode, final Intent data) {
                         // Ignores results that arrive when no request is pending, and any second
                         // result for the same request.
-                        if (!awaitingResult) return;
+                        if (!awaitingResult || reqCode != 1) return;
                         awaitingResult = false;
                         if (reqCode == 1) {
                             // The result code is not checked. Success is decided by whether the
@@ -414,6 +414,8 @@ public class ChooseImagePlugin extends H5Plugin2 {
 
     @Override
     public void onRelease() {
+        unregisterReceiver(this.context);
+        this.context = null;
         super.onRelease();
     }
 }
