@@ -687,6 +687,8 @@ public class MiniDXWidget implements MiniWidgetManager {
 		// FallbackConfig decides between falling back and offering a DX retry.
 		if (FallbackConfig.shouldFallback()) {
 			fallback("dx render fail");
+		} else if (dxRendered) {
+			this.view.showRetryButton(dxRetryClick);
 		} else {
 			this.view.showError(null, true, dxRetryClick);
 		}
