@@ -323,7 +323,11 @@ public class ATMBle extends Plugin {
             // together with the caller's timeStamp and sends nothing to the server.
             if(isCacheInfo){
                 DeviceModelBean deviceModelBean = AttendanceBeaconManager.Holder.INSTANCE.findDeviceByUid(deviceUid);
-                mDeviceModelBeanMap.put(deviceUid, deviceModelBean);
+                if (deviceModelBean != null) {
+                    mDeviceModelBeanMap.put(deviceUid, deviceModelBean);
+                } else {
+                    mDeviceModelBeanMap.remove(deviceUid);
+                }
                 mDeviceUidTimeStampMap.put(deviceUid, timeStamp);
                 return new ActionResponse(ActionResponse.Status.OK);
             }

@@ -63,4 +63,11 @@ public class ATMBleTest {
         assertEquals(ActionResponse.Status.ERROR, answers.get(0).getStatus());
         assertEquals(0, TestCalls.count("updateBluetoothConfig"));
     }
+
+    @Test
+    public void aCheckInKeptForLaterWhileTheDeviceIsNotNearbyIsAccepted() throws Exception {
+        page().execute(new ActionRequest("ATMBle", "checkIn",
+                new JSONObject().put("deviceUid", "5").put("isCacheInfo", true).put("timeStamp", 1000L), "1"));
+        assertEquals(ActionResponse.Status.OK, answers.get(0).getStatus());
+    }
 }
