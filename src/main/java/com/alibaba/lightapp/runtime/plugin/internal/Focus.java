@@ -288,13 +288,15 @@ public class Focus extends Plugin {
                         Bundle bundle = new Bundle();
                         bundle.putString("bizType", "2");
                         TelConfInterface.getInstance().callUidsWithExtras(getContext(), selectedUsersList, bundle);
+                        success(req.callbackId);
                     }
-                    success(req.callbackId);
                 } else if (LOCAL_PROJECTION.equalsIgnoreCase(type)) {
                     //本地投屏
                     FocusInterface.getInstance().startProjection(code, clarity);
                     success(req.callbackId);
 
+                } else {
+                    fail(buildErrorResult(2, "invalid type"), req.callbackId);
                 }
             } catch (Exception e) {
                 traceException(e);
@@ -315,7 +317,7 @@ public class Focus extends Plugin {
         if(jsonObject != null){
             JSONArray jsonArrayUsers = null;
             try {
-                jsonArrayUsers = jsonObject.getJSONArray("users");
+                jsonArrayUsers = jsonObject.optJSONArray("users");
                 if (jsonArrayUsers != null && jsonArrayUsers.length() > 0) {
                     int jsonArrayLength = jsonArrayUsers.length();
                     for (int i = 0; i < jsonArrayLength; i++) {
@@ -326,7 +328,7 @@ public class Focus extends Plugin {
                     }
                 }
 
-                jsonArrayUsers = jsonObject.getJSONArray("devices");
+                jsonArrayUsers = jsonObject.optJSONArray("devices");
                 if (jsonArrayUsers != null && jsonArrayUsers.length() > 0) {
                     int jsonArrayLength = jsonArrayUsers.length();
                     for (int i = 0; i < jsonArrayLength; i++) {
