@@ -425,6 +425,8 @@ public class InputPanel extends Plugin {
                         }
                     }
                 });
+            } else {
+                fail("text is null", req.callbackId);
             }
         } catch (Exception e) {
             fail(e.getMessage(), req.callbackId);
@@ -520,11 +522,13 @@ public class InputPanel extends Plugin {
         if (null != mInputPanelWrapper) {
             mInputPanelWrapper.release();
             mAtBroadcastReceiver = null;
+            mInputPanelWrapper = null;
         }
         if (null != mContentParent && null != mInputPanelView) {
             mContentParent.removeView(mInputPanelView);
             mContentParent = null;
         }
+        mInputPanelView = null;
     }
 
     @Override

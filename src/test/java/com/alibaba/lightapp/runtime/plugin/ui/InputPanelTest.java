@@ -69,6 +69,34 @@ public class InputPanelTest {
     }
 
     @Test
+    public void callsAfterTheInputBarWasRemovedAreRefused() throws Exception {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(new FrameLayout(activity));
+        PluginManager page = new PluginManager(new PageHost() {
+            public Console console() { return null; }
+            public Activity getActivity() { return activity; }
+            public Context getContext() { return activity; }
+            public String getCurrentUrl() { return "https://app.example/chat.html"; }
+            public String getRealUrl(String url) { return url; }
+            public INuvaContext getNuvaContext() { return null; }
+            public void reload() { }
+        }) {
+            @Override
+            public void sendPluginResult(ActionResponse response, String callbackId) {
+                answers.add(response);
+            }
+        };
+        page.register("InputPanel", new InputPanel());
+        page.execute(new ActionRequest("InputPanel", "add", new JSONObject().put("placeholder", "say"), "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.execute(new ActionRequest("InputPanel", "remove", new JSONObject(), "2"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.execute(new ActionRequest("InputPanel", "getCurrentInput", new JSONObject(), "3"));
+        assertEquals(ActionResponse.Status.ERROR, answers.get(2).getStatus());
+    }
+
+    @Test
     public void callsBeforeAnInputBarWasAddedAreRefused() throws Exception {
         PluginManager page = new PluginManager(null) {
             @Override
