@@ -79,6 +79,9 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         } catch (Throwable e) {
             LogUtil.error(TAG, e);
             LivenessErrorReporter.getInstance().report(e);
+            if (listener != null) {
+                listener.onError(1014);
+            }
         }
         LogUtil.info(TAG, "[surfaceChanged] ... end");
     }
@@ -100,12 +103,16 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     cameraMgr.camera.setPreviewCallback(null);
                     cameraMgr.previewing = false;
                     cameraMgr.previewScale = -1.0F;
-                    cameraMgr.camera.release();
                 } catch (Exception e) {
                     LogUtil.error("CameraMgr", e);
                 } finally {
                     // The handle is cleared in finally, so a failing stopPreview or release never
                     // leaves a stale camera behind.
+                    try {
+                        cameraMgr.camera.release();
+                    } catch (Exception e) {
+                        LogUtil.error("CameraMgr", e);
+                    }
                     cameraMgr.camera = null;
                 }
             }
