@@ -74,6 +74,8 @@ public class FaceLivenessLayout extends RelativeLayout {
      */
     private Point centerPoint = new Point();
 
+    private Runnable showResultRunnable;
+
 
     public FaceLivenessLayout(Context context) {
         super(context);
@@ -288,6 +290,10 @@ public class FaceLivenessLayout extends RelativeLayout {
             LogUtil.info("DetectActionResultWidget", "[destroyWidget] start ...");
             if (detectActionResultWidget.rootView != null) {
                 detectActionResultWidget.rootView.clearAnimation();
+            }
+            if (showResultRunnable != null) {
+                detectActionResultWidget.handler.removeCallbacks(showResultRunnable);
+                showResultRunnable = null;
             }
             LogUtil.info("DetectActionResultWidget", "[destroyWidget] ... end");
         }
@@ -600,7 +606,8 @@ public class FaceLivenessLayout extends RelativeLayout {
             // The result view is made visible but fully transparent. Its content appears when the
             // runnable runs 2000 ms later.
             detectActionResultWidget.rootView.setAlpha(0.0F);
-            detectActionResultWidget.handler.postDelayed(new DetectActionResultWidget$ShowResultRunnable(detectActionResultWidget, l), 2000L);
+            showResultRunnable = new DetectActionResultWidget$ShowResultRunnable(detectActionResultWidget, l);
+            detectActionResultWidget.handler.postDelayed(showResultRunnable, 2000L);
             LogUtil.info("DetectActionResultWidget", "[handleDetectActionResultWithTouchTooMuchMine] ... end");
         }
     }
