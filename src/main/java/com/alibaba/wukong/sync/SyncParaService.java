@@ -14,7 +14,7 @@ import unnamed.Tracer;
 public class SyncParaService {
 
     /**
-     * At most 10 pushes wait. A push beyond that is dropped in startTask without an ack.
+     * At most 10 pushes wait. A push beyond that is rejected in startTask with a failed ack.
      */
     private static final int SYNC_WAITING_CONCURRENT = 10;
     /**
@@ -55,6 +55,7 @@ public class SyncParaService {
                 boolean r = mWaitingTasks.offer(task);
                 if (!r) {
                     span.error("[SYNC] sync para task is busy");
+                    AckUtil.fail(ack, "sync para task is busy");
                     return;
                 }
                 // select may run the task on this thread while the lock is still held.
