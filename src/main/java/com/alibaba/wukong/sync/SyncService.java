@@ -110,9 +110,10 @@ public class SyncService {
             }
             AbstractSyncDownTask task = syncinfoManager.createTask(null);
             PushPackageModel packageModel = model.packageModel;
-            // Returns without sending any ack on this path.
+            // Returns with a failed ack on this path.
             if (packageModel == null) {
                 span.error("[SYNCDevice] SyncDevice PushModel packageModel null");
+                AckUtil.fail(ack, "packageModel is null");
                 return;
             }
             // unreliable messages
@@ -159,7 +160,8 @@ public class SyncService {
                 // judge unreliable
                 PushPackageModel packageModel = model.packageModel;
                 if (packageModel == null) {
-                    // No task is queued and no ack is sent when the package is missing.
+                    // No task is queued and a failed ack is sent when the package is missing.
+                    AckUtil.fail(ack, "packageModel is null");
                     return;
                 }
                 long startSeq = HashUtil.toLong(packageModel.startSeq);

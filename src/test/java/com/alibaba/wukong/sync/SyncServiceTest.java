@@ -96,4 +96,16 @@ public class SyncServiceTest {
         assertEquals("syncInfo is null", signedOut.result);
         assertNull(SyncService.getInstance().getSyncInfo());
     }
+
+    @Test
+    public void aPushWithoutItsPackageIsRefused() {
+        LoginParam param = new LoginParam();
+        param.openId = 1001L;
+        AuthService.getInstance().login(param, null);
+        Ack ack = new Ack();
+
+        SyncService.getInstance().startDownSync(SyncType.SYNC, new PushModel(), ack);
+
+        assertEquals("packageModel is null", ack.result);
+    }
 }
