@@ -113,6 +113,11 @@ public class ConfigUtil {
             FileUtil.copyFile(soIs, so);
         }
 
+        dexIs.close();
+        if (soIs != null) {
+            soIs.close();
+        }
+
         return destDir;
     }
 
