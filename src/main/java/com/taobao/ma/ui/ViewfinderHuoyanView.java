@@ -55,8 +55,8 @@ public class ViewfinderHuoyanView extends RelativeLayout {
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     dex2jar1.b(dex2jar1.a() ? 1 : 0);
     super.onLayout(changed, l, t, r, b);
-    // The animation is built only once, from the height measured at the first layout, so later
-    // size changes do not update its range. It slides the ray from -height to +height every 1500
+    // The animation is built once per attachment, from the height measured at the first layout,
+    // so later size changes do not update its range. It slides the ray from -height to +height every 1500
     // ms, forever.
     if (scanAnimation == null) {
       scanAnimation = new TranslateAnimation(0,0,-getMeasuredHeight(),getMeasuredHeight());
@@ -70,9 +70,10 @@ public class ViewfinderHuoyanView extends RelativeLayout {
 
   @Override
   protected void onDetachedFromWindow() {
-    // The endless animation is stopped when the view leaves the window.
+    // The endless animation is stopped when the view leaves the window and rebuilt at the next layout.
     if (rayImage != null) {
       rayImage.clearAnimation();
+      scanAnimation = null;
     }
     super.onDetachedFromWindow();
   }
@@ -84,7 +85,7 @@ public class ViewfinderHuoyanView extends RelativeLayout {
     // The rect is captured once, on the first draw with a nonzero size. getRect returns null until
     // then.
     if(getWidth() > 0 && getHeight() > 0 && viewfinderRect == null) {
-      viewfinderRect = new Rect(getLeft(), getTop(), getWidth(), getHeight());
+      viewfinderRect = new Rect(getLeft(), getTop(), getRight(), getBottom());
     }
   }
 
