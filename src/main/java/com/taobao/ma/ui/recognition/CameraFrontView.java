@@ -63,8 +63,11 @@ public class CameraFrontView extends SurfaceView implements SurfaceHolder.Callba
         gap = Math.min(w, h) / 10;
         int cardWidth = w - 2 * gap;
         int cardHeight = Math.min(h - 2 * gap, (int) (cardWidth * CARD_RATIO));
-        cardLeft = gap;
-        cardRight = gap + cardWidth;
+        if (cardHeight < (int) (cardWidth * CARD_RATIO)) {
+            cardWidth = (int) (cardHeight / CARD_RATIO);
+        }
+        cardLeft = (w - cardWidth) / 2;
+        cardRight = cardLeft + cardWidth;
         cardTop = (h - cardHeight) / 2;
         cardBottom = cardTop + cardHeight;
     }
