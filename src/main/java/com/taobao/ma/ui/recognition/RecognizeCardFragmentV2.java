@@ -350,6 +350,10 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
             }
         }
         cameraManager = null;
+        if (null != shutterPlayer) {
+            shutterPlayer.release();
+            shutterPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -559,7 +563,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                                     // value.
                                     properties.clear();
                                     recognizedResult = JsonUtils.toJsonString(namecardObject);
-                                    mediaId = response.mediaId;
+                                    mediaId = null != response ? response.mediaId : null;
                                     finishScanSoon();
                                 }
 
