@@ -133,7 +133,9 @@ public class DDRecordHubFragment extends MediaCaptureToolFragment<DDRecordHubMod
             // their default handling.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ret = true;
-                mRecordBinding.processBack();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    mRecordBinding.processBack();
+                }
             }
             return ret;
         });
