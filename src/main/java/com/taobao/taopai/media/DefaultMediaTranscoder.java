@@ -301,6 +301,10 @@ class DefaultMediaTranscoder
 	@Override
 	public final void onNodeComplete(MediaPipeline source, Reference<?> node, int portIndex)
 	{
+		if (ID_MUXER != source.getNodeID(node)) {
+			return;
+		}
+
 		// Stops the pipeline before posting completion, so the callback runs after stop was
 		// requested.
 		source.stop();
@@ -567,9 +571,9 @@ class DefaultMediaTranscoder
 				// Falls back to 1 MiB when the audio format has no max input size.
 				int bufferSize = MediaFormatUtil.getInteger(audioFormat, MediaFormat.KEY_MAX_INPUT_SIZE, DEFAULT_MAX_INPUT_SIZE);
 				audioQueue.get().setBufferSize(bufferSize);
-				// Passes the negated in point; for an in point of 3,000,000 µs the start time is
-				// -3,000,000.
-				audioQueue.get().setStartTime(-this.inPointUs);
+				// Passes the negated in point when trimming; for an in point of 3,000,000 µs the
+				// start time is -3,000,000. Without trimming the start time is 0.
+				audioQueue.get().setStartTime(useTrimmer() ? -this.inPointUs : 0);
 				// connect
 				graph.connect(ademuxer, audioPortIndex, audioQueue, 0);
 			}
