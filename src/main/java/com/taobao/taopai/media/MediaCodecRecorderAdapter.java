@@ -80,6 +80,8 @@ public class MediaCodecRecorderAdapter
 
     private final ArrayList<DefaultMediaPipeline> retireQueue;
 
+    private boolean closing;
+
     private final HandlerThread thread;
 
     private final Handler callbackHandler;
@@ -125,7 +127,19 @@ public class MediaCodecRecorderAdapter
     @Override
     public void close() {
         // Messages already queued are still handled before the thread exits.
-        this.thread.quitSafely();
+        this.handler.post(() -> {
+            this.closing = true;
+            if (this.pipeline != null) {
+                try {
+                    doStop();
+                } catch (Exception e) {
+                    LogFacade.errorThrowable(TAG, "close", e);
+                }
+            }
+            if (this.retireQueue.isEmpty()) {
+                this.thread.quitSafely();
+            }
+        });
     }
 
     @Override
@@ -332,6 +346,10 @@ public class MediaCodecRecorderAdapter
             this.retireQueue.remove(pipeline);
 
             this.callbackHandler.post(this::dispatchStopComplete);
+
+            if (this.closing && this.retireQueue.isEmpty()) {
+                this.thread.quitSafely();
+            }
         }
     }
 
@@ -400,7 +418,7 @@ public class MediaCodecRecorderAdapter
                 ci.sampleRate,
                 AudioFormat.ENCODING_PCM_16BIT,
                 ci.channelCount,
-                (int)(ci.sampleRate * ci.frameRate));
+                (int)(ci.sampleRate / ci.frameRate));
 
             graph.connect(audioInRef, 0, audioEncRef, 0);
         }
