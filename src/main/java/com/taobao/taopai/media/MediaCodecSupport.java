@@ -101,6 +101,10 @@ public class MediaCodecSupport {
         MediaFormat inputFormat) {
         MediaCodecInfo.CodecProfileLevel pl = null;
 
+        if (encoderInfo == null) {
+            return pl;
+        }
+
         final MediaCodecInfo.CodecCapabilities caps = encoderInfo.getCapabilitiesForType(mime);
         if (caps == null) {
             return pl;
