@@ -97,10 +97,15 @@ public class AccountManager3 {
             profile = null;
             prefs().edit().remove(KEY_UID).remove(KEY_NICK).apply();
         } else {
+            boolean otherAccount = getCurrentUid() != uid;
             if (profile != null && profile.uid != uid) {
                 profile = null;
             }
-            prefs().edit().putLong(KEY_UID, uid).apply();
+            SharedPreferences.Editor editor = prefs().edit().putLong(KEY_UID, uid);
+            if (otherAccount) {
+                editor.remove(KEY_NICK);
+            }
+            editor.apply();
         }
     }
 
