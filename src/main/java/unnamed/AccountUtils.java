@@ -446,7 +446,7 @@ public final class AccountUtils {
     /** The folder chooser that copies the entry where the user picks (selection type 3). */
     public static void openCopyDialog(Context context, long orgId, DentryModel dentry, String targetSpaceId, String statSrc,
                                       DataCallback3<Void> callback) {
-        Bundle extras = listExtras(targetSpaceId, null, orgId, orgId > 0L ? 2 : 1, null);
+        Bundle extras = listExtras(targetSpaceId, null, orgId, orgId > 0L ? 1 : 2, null);
         extras.putInt("selection_type", 3);
         extras.putParcelable("dentry_model", dentry);
         extras.putString("space_transfer_src", statSrc);
@@ -634,7 +634,7 @@ public final class AccountUtils {
             }
             return;
         }
-        Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 2 : 1, null);
+        Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 1 : 2, null);
         extras.putInt("selection_type", 2);
         if (model != null) {
             extras.putParcelable("dentry_model", model);
@@ -645,7 +645,7 @@ public final class AccountUtils {
     }
 
     public static void open(Context context, long orgId, List<GeneralFileModel> files, String conversationId, DataCallback3 callback) {
-        Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 2 : 1, null);
+        Bundle extras = listExtras(null, null, orgId, orgId > 0L ? 1 : 2, null);
         extras.putInt("selection_type", 2);
         extras.putSerializable("save_files", new ArrayList<GeneralFileModel>(files));
         extras.putString("conversation_id", conversationId);

@@ -62,7 +62,7 @@ public class FileDownloadSaveToSpaceTest {
         activity.onOptionsItemSelected(new RoboMenuItem(2));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(5L, next.getLongExtra("org_id", -1L));
-        assertEquals(2, next.getIntExtra("space_type", 0));
+        assertEquals(1, next.getIntExtra("space_type", 0));
     }
 
     @Test
