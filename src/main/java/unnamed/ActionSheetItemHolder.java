@@ -48,7 +48,7 @@ public final class ActionSheetItemHolder extends ItemAdapter.ItemViewHolder {
                 this.icon.setTextColor(resources.getColor(builderFactory.getIconColor()));
                 this.contentText.setTextColor(resources.getColor(builderFactory.getContentColor()));
                 // Unit 0 is pixels, so the dimension resource's pixel size is used as is.
-                this.footnoteText.setTextSize(0, (float) resources.getDimensionPixelSize(builderFactory.getTextSize()));
+                this.contentText.setTextSize(0, (float) resources.getDimensionPixelSize(builderFactory.getTextSize()));
                 this.footnoteText.setTextColor(resources.getColor(builderFactory.getFootnoteColor()));
                 this.footnoteText.setTextSize(0, (float) resources.getDimensionPixelSize(builderFactory.getFootnoteSize()));
             }
