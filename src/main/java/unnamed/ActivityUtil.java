@@ -91,7 +91,7 @@ public final class ActivityUtil {
 
     public static boolean isPortrait(Activity activity) {
         boolean result = false;
-        if (activity != null && activity.getRequestedOrientation() == 0) {
+        if (activity != null && activity.getRequestedOrientation() == 1) {
             result = true;
         }
 
