@@ -397,6 +397,9 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                 AccountStateManager.getInstance().setState(AccountStateManager.STATE_LOGIN);
                                 boolean isSimulator = LoginUtils.isSimulator(AlipayLoginView.this.activity);
                                 Logger6.trackContextEvent(AlipayLoginView.this.activity, "login_device_mainpage", "is_simulator=%s", isSimulator);
+                            } else {
+                                finishLogin(false, null, false, false);
+                                Logger6.log(TAG, "loginWithPwd suc. not register");
                             }
                         } else {
                             ContactStatistics.getInstance().loginAborted(statisticId);
