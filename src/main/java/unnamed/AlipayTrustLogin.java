@@ -44,8 +44,6 @@ public final class AlipayTrustLogin extends RequestHolder {
 
         // 将当前账户的 corpId 和 code 写入扩展参数
         LoginService loginService = (LoginService) ServiceManager.findServiceByInterface(LoginService.class.getName());
-        alipayTrustLoginReq.extendMap.put(VerifyParamKeys.corpIdKey, loginService.getAccountInfo().getCorpId());
-        alipayTrustLoginReq.extendMap.put(VerifyParamKeys.dingTalkCodeKey, loginService.getAccountInfo().getCode());
 
         final String corpId = loginService.getAccountInfo().getCorpId();
         if (!TextUtils.isEmpty(corpId)) {
