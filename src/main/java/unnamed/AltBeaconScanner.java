@@ -181,13 +181,17 @@ public final class AltBeaconScanner implements BeaconScanner, BeaconConsumer {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         BeaconLog.logBeacon("AltBeaconScanner", "stopFind");
         applyIdlePeriod();
-        // Nothing is stopped from idle. The screen-on receiver and the quick_scan scene are
-        // cleared only on this path.
-        if (scanState == stateBinding || scanState == stateRanging) {
+        // Nothing is stopped from idle unless the screen-on receiver is still registered. The
+        // screen-on receiver and the quick_scan scene are cleared only on this path.
+        if (scanState == stateBinding || scanState == stateRanging || screenOnReceiver != null) {
             try {
                 beaconManager.stopRangingBeaconsInRegion(region);
             } catch (RemoteException e) {
                 BeaconLog.logBeacon("AltBeaconScanner", "stopRangingBeaconsInRegion fail");
+            }
+            if (scanState == stateBinding) {
+                beaconManager.unbind(this);
+                scanState = stateIdle;
             }
             try {
                 if (screenOnReceiver != null) {
