@@ -151,7 +151,7 @@ public final class AnimatedDrawingBuilder implements ElementVisitor, PropertyVis
 	public final void visitStringProperty(@PropertyId int key, @NonNull NamedValue<String> value) {
 		Object result = lookupValue(value.value());
 		if (result instanceof String) {
-			current.setObjectProperty(5, result);
+			current.setObjectProperty(key, result);
 		}
 	}
 
