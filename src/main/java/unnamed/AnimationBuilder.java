@@ -34,6 +34,7 @@ public final class AnimationBuilder implements DrawingVisitor {
 		// 2 and out point 5 give a 2000 ms delay and a 3000 ms duration. A nested track starting
 		// at 1 with out point 4 then gives a 3000 ms delay and a 3000 ms duration.
 		float initialTimeOffset = timeOffset;
+		float initialEndTime = endTime;
 
 		timeOffset = initialTimeOffset + track.getStartTime();
 		endTime = initialTimeOffset + track.getOutPoint();
@@ -47,8 +48,9 @@ public final class AnimationBuilder implements DrawingVisitor {
 			}
 		}
 
-		// Restoring the offset lets following siblings start from the same base.
+		// Restoring the offset and end time lets following siblings start from the same base.
 		timeOffset = initialTimeOffset;
+		endTime = initialEndTime;
 	}
 
 	@Override
