@@ -24,7 +24,7 @@ public final class AnimatorObjectEvaluator implements TypeEvaluator {
 
         // If either end is null, the previous result, or a fresh default, is returned unchanged.
         if (start != null && end != null) {
-            result.alpha = Math.max(1, (start.alpha + (end.alpha - start.alpha) * fraction) * 0.3f);
+            result.alpha = start.alpha + (end.alpha - start.alpha) * fraction;
             result.x = start.x + (end.x - start.x) * fraction;
             result.y = start.y + (end.y - start.y) * fraction;
             result.scaleX = start.scaleX + (end.scaleX - start.scaleX) * fraction;
