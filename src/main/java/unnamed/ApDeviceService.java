@@ -290,9 +290,9 @@ public class ApDeviceService {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     Void aVoid = (Void) result;
                     AlphaLogger.logMessage("ApDeviceService", "stopWds success");
-                    // the stop result is not passed on to the given callback
-                    if ((DataCallback3) null != null) {
-                        ((DataCallback3) null).onDataReceived(aVoid);
+                    // the stop result is passed on to the given callback
+                    if (dataCallback != null) {
+                        dataCallback.onDataReceived(aVoid);
                     }
                 }
 
@@ -300,8 +300,8 @@ public class ApDeviceService {
                 public final void onException(String code, String reason, Throwable throwable) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     AlphaLogger.logMessage("ApDeviceService", StringUtils2.concat("stopWds code = ", code, ", reason = ", reason));
-                    if ((DataCallback3) null != null) {
-                        ((DataCallback3) null).onException(code, reason);
+                    if (dataCallback != null) {
+                        dataCallback.onException(code, reason);
                     }
                 }
             });
