@@ -59,7 +59,7 @@ public class ArRenderer implements
         switch (se.sensor.getType()) {
             case android.hardware.Sensor.TYPE_GYROSCOPE:
                 // Sensor timestamps are in nanoseconds; dividing by 1,000,000 passes milliseconds.
-                this.jniWrapper.UpdateGyroData(se.values[0], se.values[0], se.values[0], se.timestamp / 1000000L);
+                this.jniWrapper.UpdateGyroData(se.values[0], se.values[1], se.values[2], se.timestamp / 1000000L);
                 break;
             default:
                 break;
