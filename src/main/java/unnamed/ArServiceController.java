@@ -132,6 +132,8 @@ public final class ArServiceController {
                         arWrapper.DeleteService();
                         initialized = false;
                         serviceStarted = false;
+                        contentReady = false;
+                        fov = -1.0f;
                         Log.e("artest", "end destory");
                     }
                 }).start();
