@@ -196,7 +196,9 @@ public class ArTrackHandler {
             showObjNum = showObj.length;
             // Any shown object refreshes lastTrackTime, which holds off both the lost switch and
             // the 15 s timeout while the engine still shows content.
-            lastTrackTime = System.currentTimeMillis();
+            if (showObjNum > 0) {
+                lastTrackTime = System.currentTimeMillis();
+            }
             new StringBuilder().append("showObj size = ").append(showObj.length);
             for (int i = 0; i < showObj.length; i++) {
                 new StringBuilder().append("show: ").append(showObj[i]);
@@ -229,6 +231,10 @@ public class ArTrackHandler {
                             video.player.prepareAsync();
                             // Each new URL gets a fresh SurfaceTexture bound to the same
                             // textureId.
+                            if (video.surfaceTexture != null) {
+                                video.surfaceTexture.setOnFrameAvailableListener(null);
+                                video.surfaceTexture.release();
+                            }
                             video.surfaceTexture = new SurfaceTexture(video.textureId);
                             video.surfaceTexture.setOnFrameAvailableListener(video);
                             Surface surface = new Surface(video.surfaceTexture);
