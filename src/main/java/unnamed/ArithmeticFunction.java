@@ -117,7 +117,7 @@ public final class ArithmeticFunction {
                 }
                 // Infinite double results return 0.0.
                 if ((needDouble && (douRet == Double.POSITIVE_INFINITY ||
-                        douRet == Double.NEGATIVE_INFINITY || Double.NaN == douRet))) {
+                        douRet == Double.NEGATIVE_INFINITY || Double.isNaN(douRet)))) {
                     return 0D;
                 }
             }
