@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Finds the messages of the user's conversations that mention the user, newest first, and hands
@@ -55,23 +56,36 @@ public class AtMePresenterImpl implements AtMeContract.AtMePresenter {
     void collect(List<Conversation> conversations) {
         final long me = AuthService.getInstance().getOpenId();
         final List<Message> mentions = new ArrayList<>();
+        final AtomicInteger pending = new AtomicInteger(1);
+        final String[] error = new String[2];
         if (conversations != null) {
             for (Conversation conversation : conversations) {
                 if (conversation == null || conversation.messageService() == null) {
                     continue;
                 }
+                pending.incrementAndGet();
                 conversation.messageService().getMessages(new Callback<Message[]>() {
                     @Override
                     public void onSuccess(Message[] messages) {
-                        for (Message message : messages) {
-                            if (message.atOpenIds() != null && message.atOpenIds().containsKey(me)) {
-                                mentions.add(message);
+                        synchronized (mentions) {
+                            for (Message message : messages) {
+                                if (message.atOpenIds() != null && message.atOpenIds().containsKey(me)) {
+                                    mentions.add(message);
+                                }
                             }
                         }
+                        finish(pending, mentions, error);
                     }
 
                     @Override
                     public void onException(String code, String reason) {
+                        synchronized (error) {
+                            if (error[0] == null) {
+                                error[0] = code;
+                                error[1] = reason;
+                            }
+                        }
+                        finish(pending, mentions, error);
                     }
 
                     @Override
@@ -79,6 +93,20 @@ public class AtMePresenterImpl implements AtMeContract.AtMePresenter {
                     }
                 }, 0L, 0, false);
             }
+        }
+        finish(pending, mentions, error);
+    }
+
+    private void finish(AtomicInteger pending, List<Message> mentions, String[] error) {
+        if (pending.decrementAndGet() != 0) {
+            return;
+        }
+        if (error[0] != null) {
+            if (!destroyed) {
+                view.hideLoading();
+                view.onLoadError(error[0], error[1]);
+            }
+            return;
         }
         Collections.sort(mentions, new Comparator<Message>() {
             @Override
