@@ -81,13 +81,15 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
 
         // 当后台的listItem数量小于3时，不展示
         List<DynamicRankListItem> dynamicRankListItems = rankListAttachmentObject.getItems();
-        if (dynamicRankListItems == null || dynamicRankListItems.isEmpty()) {
-            return;
-        }
-        // With fewer than three items the method returns before touching any view or
-        // attachmentObject, so no row is ever half-bound.
-        if (dynamicRankListItems.size() < 3) {
+        // With fewer than three items the title, rows and attachmentObject are cleared before
+        // returning, so no row is ever half-bound.
+        if (dynamicRankListItems == null || dynamicRankListItems.size() < 3) {
             CircleLogger.logCircleMessage("[AttachmentRankListViewHolder] onBindItem listItem size < 3");
+            attachmentObject = null;
+            titleView.setText(null);
+            clearRankListItem(avatarView1, nameView1, valueView1);
+            clearRankListItem(avatarView2, nameView2, valueView2);
+            clearRankListItem(avatarView3, nameView3, valueView3);
             return;
         }
 
@@ -99,6 +101,14 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
         bindRankListItem(dynamicRankListItems.get(0), avatarView1, nameView1, valueView1);
         bindRankListItem(dynamicRankListItems.get(1), avatarView2, nameView2, valueView2);
         bindRankListItem(dynamicRankListItems.get(2), avatarView3, nameView3, valueView3);
+    }
+
+    private static void clearRankListItem(AvatarImageView imageView, TextView tvName, TextView tvValue) {
+        imageView.setTag(null);
+        imageView.setAvatar(null, null);
+        tvName.setTag(null);
+        tvName.setText(null);
+        tvValue.setText(null);
     }
 
     private void bindRankListItem(final DynamicRankListItem rankListItem,
@@ -150,6 +160,13 @@ public final class AttachmentRankListViewHolder extends CirclePostViewHolder {
             @Override
             public final void onException(String code, String reason) {
                 CircleLogger.logCircleMessage("[AttachmentRankListViewHolder] bindRankListItem onException code=", code, ", reason=", reason);
+                Object tag = tvName.getTag();
+                if (tag instanceof String && TextUtils.equals((String) tag, rankListItem.getEmployeeId())
+                        && attachmentObject != null) {
+                    AvatarLoader.loadAvatarWithNick(activity, imageView, 0L, rankListItem.getName());
+                    tvName.setText(rankListItem.getName());
+                    tvValue.setText(StringUtils2.concat(attachmentObject.getValueName(), ":", rankListItem.getValue()));
+                }
             }
 
         }, DataCallback3.class, activity));

@@ -56,4 +56,31 @@ public class AttachmentRankListViewHolderTest {
         assertEquals("Ann", ((TextView) holder.itemView.findViewById(R.id.tv_item_name1)).getText().toString());
         assertEquals("Steps:100", ((TextView) holder.itemView.findViewById(R.id.tv_item_value3)).getText().toString());
     }
+
+    @Test
+    public void aReusedRowShowsNoneOfTheLastPostsRanksForAListOfTwo() {
+        BackEnd.answer("OrgEmployeeIService.getUidByStaffId", "42");
+        Activity circle = Robolectric.buildActivity(Activity.class).setup().get();
+        AttachmentRankListViewHolder holder = new AttachmentRankListViewHolder(LayoutInflater.from(circle)
+                .inflate(R.layout.item_circle_detail_attachment_rank_list_layout, null, false));
+        for (int size : new int[]{3, 2}) {
+            List<DynamicRankListItem> items = new ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                DynamicRankListItem item = new DynamicRankListItem();
+                item.setEmployeeId("staff-" + size + i);
+                item.setName("Name" + size + i);
+                item.setValue("100");
+                items.add(item);
+            }
+            DynamicRankListAttachmentObject ranks = new DynamicRankListAttachmentObject();
+            ranks.setTitle("Steps " + size);
+            ranks.setValueName("Steps");
+            ranks.setItems(items);
+            holder.bindRankList(ranks);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_item_name1)).getText().toString());
+    }
 }
