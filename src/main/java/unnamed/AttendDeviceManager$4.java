@@ -10,10 +10,13 @@ import com.alibaba.wukong.CallbackUtils;
 public final class AttendDeviceManager$4 implements DataCallback3 {
     final Callback callback;
     final AttendDeviceManager manager;
+    /** The uid whose request this answers: the guard that beginRequest has just set. */
+    final Long startUid;
 
     public AttendDeviceManager$4(AttendDeviceManager manager, Callback callback) {
         this.manager = manager;
         this.callback = callback;
+        this.startUid = manager.requestingUid;
     }
 
     @Override
@@ -37,7 +40,7 @@ public final class AttendDeviceManager$4 implements DataCallback3 {
         }
         long uid = AccountManager3.getInstance().getCurrentUid();
         // The list is applied only if the user who started the request is still current.
-        if (this.manager.requestingUid != null && this.manager.requestingUid.longValue() == uid) {
+        if (this.manager.requestingUid != null && this.manager.requestingUid.longValue() == uid && this.manager.requestingUid.equals(this.startUid)) {
             this.manager.devices.clear();
             this.manager.checkWays.clear();
             if (deviceListResponse != null) {
@@ -59,7 +62,9 @@ public final class AttendDeviceManager$4 implements DataCallback3 {
             attendDeviceManager.saveManualCheckCache(attendDeviceManager.devices, this.manager.checkWays, this.manager.manualCheckEnabled, this.manager.valuePageModel);
             this.manager.scheduleNotify();
         }
-        this.manager.requestingUid = null;
+        if (this.manager.requestingUid != null && this.manager.requestingUid.equals(this.startUid)) {
+            this.manager.requestingUid = null;
+        }
         BeaconStatReporter.commitListSuccess(this.manager.devices.isEmpty() ? "0" : "1");
     }
 
@@ -71,7 +76,9 @@ public final class AttendDeviceManager$4 implements DataCallback3 {
     public final void onException(String code, String reason) {
         Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] updateBluetoothConfig fail, code=", code, "; msg=", reason));
         // Clears the in-flight guard before reporting, so the caller can retry at once.
-        this.manager.requestingUid = null;
+        if (this.manager.requestingUid != null && this.manager.requestingUid.equals(this.startUid)) {
+            this.manager.requestingUid = null;
+        }
         CallbackUtils.onException(this.callback, code, reason);
         BeaconStatReporter.commitListFail(code, reason);
     }

@@ -243,6 +243,7 @@ public final class AttendDeviceManager {
 
     public void requestDeviceList(final boolean fromDaily) {
         if (beginRequest(null)) {
+            final Long startUid = requestingUid;
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] start requestDeviceList");
             ServiceLocator3.get(ATManageIService.class).getDingAtmList(new RpcCallbackWrapper(new DataCallback3() {
                 public final void onProgress(Object obj, int progress) {
@@ -251,7 +252,9 @@ public final class AttendDeviceManager {
                 public final void onException(String code, String reason) {
                     Logger2.log("Beacon", "DeviceList", StringUtils2.concat("[Beacon] [DL] requestDeviceList fail, code=", code, "; msg=", reason));
                     // Clearing the guard lets the next beginRequest for this uid go through.
-                    requestingUid = null;
+                    if (requestingUid != null && requestingUid.equals(startUid)) {
+                        requestingUid = null;
+                    }
                     BeaconStatReporter.commitListFail(code, reason);
                 }
 
@@ -264,9 +267,9 @@ public final class AttendDeviceManager {
                     }
                     long uid = AccountManager3.getInstance().getCurrentUid();
                     // A result is applied only if the same user is still logged in and a request
-                    // is still marked in flight. Otherwise it is dropped, but the guard is still
-                    // cleared.
-                    if (requestingUid != null && requestingUid.longValue() == uid) {
+                    // is still marked in flight for that user. Otherwise it is dropped, and the
+                    // guard is cleared only if it still belongs to this request's user.
+                    if (requestingUid != null && requestingUid.longValue() == uid && requestingUid.equals(startUid)) {
                         if (fromDaily) {
                             try {
                                 // report whether the cached device uids match the server's
@@ -321,7 +324,9 @@ public final class AttendDeviceManager {
                         saveManualCheckCache(devices, checkWays, manualCheckEnabled, valuePageModel);
                         scheduleNotify();
                     }
-                    requestingUid = null;
+                    if (requestingUid != null && requestingUid.equals(startUid)) {
+                        requestingUid = null;
+                    }
                     // Reports the list as non-empty or empty after the update; for a dropped
                     // result this reflects the previous list.
                     BeaconStatReporter.commitListSuccess(devices.isEmpty() ? "0" : "1");

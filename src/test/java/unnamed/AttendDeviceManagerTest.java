@@ -66,6 +66,23 @@ public class AttendDeviceManagerTest {
     }
 
     @Test
+    public void theListOfAUserWhoSignedOutIsNotKeptForTheNextUser() {
+        BackEnd.clear();
+        AttendDeviceManager manager = new AttendDeviceManager();
+        AccountManager3.getInstance().setUid(1001L);
+        BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c1\", \"deviceUid\": 7,"
+                + " \"devId\": 1024, \"devServiceId\": 3, \"distance\": 50}]}");
+        manager.requestDeviceList(false);
+        AccountManager3.getInstance().setUid(1002L);
+        BackEnd.answer("ATManageIService.getDingAtmList", "{\"devices\": [{\"corpId\": \"c2\", \"deviceUid\": 8,"
+                + " \"devId\": 2048, \"devServiceId\": 5, \"distance\": 50}]}");
+        manager.requestDeviceList(false);
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        assertNull(manager.findDevice(3, 1024));
+        assertNotNull(manager.findDevice(5, 2048));
+    }
+
+    @Test
     public void aSignedOutUserAsksForNoList() {
         BackEnd.clear();
         AttendDeviceManager manager = new AttendDeviceManager();
