@@ -43,13 +43,18 @@ public class AvServiceWrapper {
         }
         IAVSession session = sessions.get(sessionId);
         if (session == null) {
-            session = new IAVSession() {
-                @Override
-                public String e() {
-                    return sessionId;
+            synchronized (sessions) {
+                session = sessions.get(sessionId);
+                if (session == null) {
+                    session = new IAVSession() {
+                        @Override
+                        public String e() {
+                            return sessionId;
+                        }
+                    };
+                    sessions.put(sessionId, session);
                 }
-            };
-            sessions.put(sessionId, session);
+            }
         }
         return session;
     }
