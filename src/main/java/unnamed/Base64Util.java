@@ -156,7 +156,7 @@ public final class Base64Util {
                             result[byteNum] = (byte) (b1 << 2 | b2 >> 4);
                             return result;
                         }
-                    } else if (!isPaddingChar(c3) && isPaddingChar(c4)) {
+                    } else if (isBase64Char(c3) && isPaddingChar(c4)) {
                         byte b3 = decodeTable[c3];
                         // With "xxx=" the low two bits of b3 must be zero. For example "TWE="
                         // gives 19, 22 and 4, which decodes to the bytes 77 and 97.
