@@ -339,6 +339,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                         // The holder may be rebound before the profile arrives. The tag records
                         // which operator the pending lookup belongs to.
                         shieldDetailView.setTag(shieldOperator.uid);
+                        shieldDetailView.setText("");
                         CircleLog.fail("nick = null while uid = " + shieldOperator.uid);
                         AvatarLoader.loadUserProfile(activity, shieldOperator.uid, new DataCallback3() {
                             @Override
@@ -367,6 +368,7 @@ public abstract class BaseCircleViewHolder extends RecyclerView.ViewHolder imple
                             }
                         });
                     } else {
+                        shieldDetailView.setTag(null);
                         shieldDetailView.setText(String.format(blockTimeFormat, shieldTime, shieldNick));
                     }
                 }
