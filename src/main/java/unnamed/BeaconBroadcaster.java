@@ -38,6 +38,7 @@ public class BeaconBroadcaster {
 	 */
 	private static volatile BeaconBroadcaster instance;
 	private BeaconTransmitter transmitter;
+	private BroadcastTask currentTask;
 	// what 0: process the next queued task, what 1: the current task's advertising time is over
 	final Handler handler = new Handler(Looper.getMainLooper()) {
 	    @Override
@@ -157,6 +158,7 @@ public class BeaconBroadcaster {
 	                // Set before the asynchronous start, so another message 0 arriving meanwhile
 	                // cannot start a second task.
 	                this.running = true;
+	                this.currentTask = task;
 	                // Gives up on the task if advertising has not started within 5 seconds
 	                Runnable runnable = new Runnable() {
 	                    @Override
@@ -179,11 +181,19 @@ public class BeaconBroadcaster {
 	                        // The timeout must be cancelled before the end is scheduled. For
 	                        // example, with advertiseDuration 10000, message 1 stops the
 	                        // transmitter 10 s after the start succeeds.
-	                        handler.removeCallbacks(runnable);
-	                        handler.sendEmptyMessageDelayed(1, task.advertiseDuration);
-	                        if (task.listener != null) {
-	                            task.listener.onConnected();
-	                        }
+	                        handler.post(new Runnable() {
+	                            @Override
+	                            public final void run() {
+	                                if (BeaconBroadcaster.this.currentTask != task) {
+	                                    return;
+	                                }
+	                                handler.removeCallbacks(runnable);
+	                                handler.sendEmptyMessageDelayed(1, task.advertiseDuration);
+	                                if (task.listener != null) {
+	                                    task.listener.onConnected();
+	                                }
+	                            }
+	                        });
 	                    }
 
 	                    @Override
