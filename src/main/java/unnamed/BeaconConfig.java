@@ -44,12 +44,14 @@ public final class BeaconConfig {
      * @return 周期时间
      */
     public static int getScanCycleMillis(int defValue) {
-        // Stays 0 if reading or converting the config throws.
-        int milliseconds = 0;
+        // Stays defValue if the config is absent or reading or converting it throws.
+        int milliseconds = defValue;
         try {
             // 周期时间 单位：ms
-            Object v = getConfigValue("sdevice", "and_beacon_scan_cycle_milllis_model", 0);
-            milliseconds = ConfigConverter.toInteger(v);
+            Object v = getConfigValue("sdevice", "and_beacon_scan_cycle_milllis_model", defValue);
+            if (v != null) {
+                milliseconds = ConfigConverter.toInteger(v);
+            }
         } catch (Throwable e) {
             // ignore
         }
