@@ -281,7 +281,7 @@ public final class BeaconPopupManager {
                 if (activity instanceof CommonWebViewActivity) {
                     String url = ((CommonWebViewActivity) activity).getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        if (popupState == STATE_DISMISSED && url.contains(" attend.workapp.example")) {
+                        if (popupState == STATE_DISMISSED && url.contains("attend.workapp.example")) {
                             popupState = STATE_IDLE;
                             Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] show popWindow fail, attend app show");
                             return null;
