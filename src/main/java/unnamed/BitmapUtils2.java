@@ -263,7 +263,7 @@ public final class BitmapUtils2 {
     }
 
     public static boolean isStringEqual(String str1, String str2) {
-        return str1 == str2 || str1.equals(str2);
+        return str1 == str2 || (str1 != null && str1.equals(str2));
     }
 
     public static Options createDecodeOptions() {
