@@ -812,6 +812,8 @@ public final class BleBindPresenter extends AlphaBasePresenter
                 if ((localBindStatusModel.bindStatus != null) && (localBindStatusModel.bindStatus.intValue() == 1))
                 {
                   BleBindPresenter.this.handleBoundDevice(paramBluetoothDevice, paramDeviceModelBean, needHandShake);
+                  if (BleBindPresenter.isResetSupported(paramDeviceModelBean))
+                    return;
                 }
                 else if (!TextUtils.isEmpty(localBindStatusModel.url))
                 {

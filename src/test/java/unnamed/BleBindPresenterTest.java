@@ -3,11 +3,13 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.alibaba.android.dingtalk.guard.ui.activity.DeviceBindActivity;
 import com.alibaba.android.dingtalk.guard.ui.activity.GroupData;
 import com.alibaba.android.dingtalk.guard.ui.fragment.GroupFragment;
+import com.alibaba.android.dingtalk.guardinterface.DeviceModelBean;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
@@ -53,6 +55,25 @@ public class BleBindPresenterTest {
         assertEquals("corp1", ((BindAndActiveModel) bind.args[0]).corpId);
         assertFalse(result[0]);
         assertFalse(activity.getDataListener().isBindSucceeded());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aBoundDeviceThatCanResetKeepsTheScreenOpenForTheReset() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBindActivity.class)
+                .putExtra("params_conn_type", "ble").putExtra("params_target_ui", "group");
+        DeviceBindActivity activity = Robolectric.buildActivity(DeviceBindActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        BackEnd.answer("OpenDeviceIService.queryBindStatus", "{\"bindStatus\": 1}");
+        DeviceModelBean device = new DeviceModelBean();
+        device.status = 1;
+        device.devAttr = 0x10;
+
+        ((BindContract.BleBindPresenter) activity.getConnectListener()).connectBluetooth(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), device);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("OpenDeviceIService.queryBindStatus", TestCalls.last("queryBindStatus").toString());
         assertFalse(activity.isFinishing());
     }
 }
