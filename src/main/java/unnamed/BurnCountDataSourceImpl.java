@@ -23,7 +23,7 @@ public class BurnCountDataSourceImpl extends AbsDataSource implements BurnCountD
         BurnCountEntry burnCountEntity = new BurnCountEntry();
         burnCountEntity.burnMessageId = burnMessageId;
         burnCountEntity.burnMessageContent = burnMessageContent;
-        burnCountEntity.burnType = 1;
+        burnCountEntity.burnType = burnType;
         burnCountEntity.remain = remainCount;
 
         // get database name
