@@ -25,12 +25,14 @@ public final class CSpaceManager {
 
     public static CSpaceManager forAccount(String accountName) {
         String key = accountName == null ? "" : accountName;
-        CSpaceManager manager = MANAGERS.get(key);
-        if (manager == null) {
-            manager = new CSpaceManager(key);
-            MANAGERS.put(key, manager);
+        synchronized (MANAGERS) {
+            CSpaceManager manager = MANAGERS.get(key);
+            if (manager == null) {
+                manager = new CSpaceManager(key);
+                MANAGERS.put(key, manager);
+            }
+            return manager;
         }
-        return manager;
     }
 
     public static CSpaceManager recentOperationsForAccount(String accountName) {
