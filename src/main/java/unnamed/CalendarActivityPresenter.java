@@ -28,6 +28,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
     private int listScrollOffset;
     private String selectedEventId;
     private BroadcastReceiver calendarReceiver;
+    private MonthDetailPopupManager.VisibilityListener popupVisibilityListener;
     GridAdapter monthAdapter;
     GridAdapter weekAdapter;
     SideAdapter sideAdapter;
@@ -72,7 +73,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
                 sideAdapter = new SideAdapter(view.getActivity(), false, view.getListHeight(), monthDataProvider, weekSelectListener);
                 view.setSideAdapter(sideAdapter);
 
-                MonthDetailPopupManager.Holder.get().visibilityListener = new MonthDetailPopupManager.VisibilityListener() {
+                MonthDetailPopupManager.Holder.get().visibilityListener = popupVisibilityListener = new MonthDetailPopupManager.VisibilityListener() {
                     @Override
                     public void onVisibilityChanged(boolean visible) {
                         refreshEvents(!visible);
@@ -199,6 +200,11 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
         }
         // With the runnable nulled, any later refreshEvents call does nothing.
         refreshEventsRunnable = null;
+        MonthDetailPopupManager popupManager = MonthDetailPopupManager.Holder.get();
+        if (popupVisibilityListener != null && popupManager.visibilityListener == popupVisibilityListener) {
+            popupManager.visibilityListener = null;
+        }
+        popupVisibilityListener = null;
         dataManager.stop();
 
         MailCalendarInterface.getInstance().removeStateListener(mailAccountListener);
@@ -411,8 +417,8 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
                     ", mListViewScrollPosition=", String.valueOf(listScrollPosition),
                     ", offset=", String.valueOf(listScrollOffset),
                     ", currentDate=", DateFormatter.formatDate(calendar.getTimeInMillis()));
-            //所要滚到的位置不大于0时不滚动
-            if (listViewScrollPosition > 0) {
+            //所要滚到的位置小于0时不滚动
+            if (listViewScrollPosition >= 0) {
                 view.setListScrollPosition(listViewScrollPosition, listScrollOffset);
             }
         }
