@@ -67,7 +67,7 @@ public final class CalendarNavUtil {
         if (selectCalendarBean != null) {
             // Keeps the current time of day and replaces only the year, month and date with the
             // selected day. The bean values go into the Calendar fields as given.
-            Calendar beginCalendar = UtcCalendarProvider.getCalendar();
+            Calendar beginCalendar = Calendar.getInstance();
             beginCalendar.setTimeInMillis(System.currentTimeMillis());
             beginCalendar.set(Calendar.YEAR, selectCalendarBean.year);
             beginCalendar.set(Calendar.MONTH, selectCalendarBean.month);
