@@ -8,11 +8,11 @@ public interface CalendarShareContract {
      * The share presenter takes the receiver, calendar id and privilege. The view shows progress
      * and privilege.
      */
-    interface SharePresenter extends BaseView<ShareView> {
+    interface SharePresenter extends BasePresenter {
         void share(ShareReceiverObject receiver, String calendarId, String privilege);
     }
 
-    interface ShareView extends BasePresenter {
+    interface ShareView extends BaseView<SharePresenter> {
         void showProgress();
         void hideProgress();
         void showPrivilege(CalendarSharePrivilege data);
