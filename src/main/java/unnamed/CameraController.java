@@ -427,7 +427,7 @@ public class CameraController implements Camera.AutoFocusCallback, Camera.ErrorC
     }
 
     public static void setLowMemory(boolean low) {
-        lowMemory = true;
+        lowMemory = low;
     }
 
     public static boolean isLowMemory() {
