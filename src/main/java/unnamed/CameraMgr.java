@@ -77,6 +77,11 @@ public final class CameraMgr {
         if (previewing && previewScale == scale) {
             return;
         }
+        if (previewing) {
+            camera.stopPreview();
+            previewing = false;
+            previewScale = -1.0F;
+        }
         Camera.Parameters parameters = camera.getParameters();
         Camera.Size size = nearestSize(parameters.getSupportedPreviewSizes(), scale);
         if (size != null) {
