@@ -86,6 +86,9 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
         }
         try {
             GLES20.glClearColor(1.0f, 1.0f, 0.0f, 1.0f);
+            if (this.program != null) {
+                GLES20.glDeleteProgram(this.program.programId);
+            }
             this.program = new OesTextureProgram();
             OesTextureProgram oesTextureProgram = this.program;
             float[] projectionMatrix = this.projectionMatrix;
@@ -105,12 +108,12 @@ public final class CameraRecordRenderer implements GLSurfaceView.Renderer {
             if (!this.effectInitialized && width > 0 && height > 0) {
                 try {
                     AlBeautify.InitEffectModule();
+                    this.effectInitialized = true;
                 } catch (Throwable t) {
                     t.printStackTrace();
                     Logger2.log("facebox", this.tag, StringUtils2.concat(new String[]{"InitEffectModule err ", CommonUtils.getStackMsg(t)}));
                 }
                 setFaceBeautyEnabled(this.faceBeautyEnabled);
-                this.effectInitialized = true;
             }
         } finally {
             if (this.useLock) {
