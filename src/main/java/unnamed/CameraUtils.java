@@ -110,7 +110,7 @@ public final class CameraUtils {
                         orientation = (360 - ((cameraInfo.orientation + degrees) % 360)) % 360;
                         // Example: front sensor at 270, display at 0 gives orientation 90 and
                         // frameRotation 270.
-                        this.frameRotation = 360 - orientation;
+                        this.frameRotation = (360 - orientation) % 360;
                     } else {
                         // Example: back sensor at 90, display at 0 gives 90. Display at 90 gives
                         // 0.
@@ -335,7 +335,7 @@ public final class CameraUtils {
         synchronized (CameraUtils.class) {
             if (this.camera != null) {
                 try {
-                    this.camera.autoFocus(null);
+                    this.camera.autoFocus(autoFocusCallback);
                 } catch (Throwable th) {
                     th.printStackTrace();
                     Logger4.log("facebox", "CameraUtils", StringUtils2.concat("autoFocus error:", Log.getStackTraceString(th)));
@@ -420,6 +420,7 @@ public final class CameraUtils {
     public final List<String> getSupportedFlashModes() {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         List<String> list = null;
+        synchronized (CameraUtils.class) {
         if (this.camera != null) {
             try {
                 Parameters params = this.camera.getParameters();
@@ -427,6 +428,7 @@ public final class CameraUtils {
             } catch (Exception e) {
                 Logger4.log("facebox", "CameraUtils", StringUtils2.concat("getSupportedFlashModes error:", CommonUtils.getStackMsg(e)));
             }
+        }
         }
         return list;
     }
@@ -443,6 +445,7 @@ public final class CameraUtils {
     public final boolean setFlashMode(String mode) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         boolean applied = false;
+        synchronized (CameraUtils.class) {
         if (this.camera != null) {
             try {
                 Parameters params = this.camera.getParameters();
@@ -467,6 +470,7 @@ public final class CameraUtils {
             } catch (Exception e) {
                 Logger4.log("facebox", "CameraUtils", StringUtils2.concat("[Camera] setFlashlight err ", CommonUtils.getStackMsg(e)));
             }
+        }
         }
         return applied;
     }
