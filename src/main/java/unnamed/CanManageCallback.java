@@ -15,11 +15,13 @@ final class CanManageCallback implements DataCallback3 {
     final AnnouncementClickListener listener;
     final Context context;
     final String cid;
+    final long messageId;
 
     CanManageCallback(AnnouncementClickListener listener, Context context, String cid) {
         this.listener = listener;
         this.context = context;
         this.cid = cid;
+        this.messageId = listener.holder.currentMessage.messageId();
     }
 
     @Override
@@ -35,9 +37,9 @@ final class CanManageCallback implements DataCallback3 {
         if(result != null && result.canManage) {
             Context target = this.context;
             String conversationId = this.cid;
-            // Read from the holder when the result arrives. If the holder was rebound in the
-            // meantime, this is the newer message's id.
-            long messageId = listener.holder.currentMessage.messageId();
+            // Captured from the holder when the callback was created, so a later rebind of the
+            // holder does not change it.
+            long messageId = this.messageId;
             if(target != null) {
                 // An empty cid is only logged. Navigation still goes ahead, with the empty value
                 // in the URL.
