@@ -58,7 +58,9 @@ public final class CapturerServiceImpl extends ConfService implements CapturerSe
     @Override
     public void release() {
         for (MoziCapturer capturer : client.capturers.values()) {
+            client.streamController.listeners.remove(capturer);
             capturer.release();
         }
+        client.capturers.clear();
     }
 }
