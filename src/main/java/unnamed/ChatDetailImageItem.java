@@ -133,8 +133,8 @@ public final class ChatDetailImageItem extends ChatDetailItem {
                         int emotionWidth = Integer.parseInt(imageContent.getExtension().get("3rd_emotion_width"));
                         int emotionHeight = Integer.parseInt(imageContent.getExtension().get("3rd_emotion_height"));
                         if (emotionWidth > 0 && emotionHeight > 0) {
-                            loadOptions.size = emotionWidth;
-                            loadOptions.size = emotionHeight;
+                            loadOptions.width = emotionWidth;
+                            loadOptions.height = emotionHeight;
                             loadOptions.circle = false;
                         }
                     } catch (Exception e) {
