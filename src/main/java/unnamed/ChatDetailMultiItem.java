@@ -60,10 +60,10 @@ public final class ChatDetailMultiItem extends ChatDetailItem implements View.On
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             contentView = (TextView) itemView.findViewById(R.id.tv_content);
 
-            titleView.setText(data.title);
+            titleView.setText(data != null ? data.title : null);
             // highlightText may return null, in which case the plain content is shown.
-            SearchInterface.RedHighlightResult result = highlightText(data.content, isFromSearch);
-            contentView.setText(result != null ? result.text : data.content);
+            SearchInterface.RedHighlightResult result = data != null ? highlightText(data.content, isFromSearch) : null;
+            contentView.setText(result != null ? result.text : (data != null ? data.content : null));
 
             if (thumbnailView != null) {
                 if (data == null) {
