@@ -427,6 +427,10 @@ public abstract class ChatMessageItem extends ChatItemBase {
                         nickPlaceholder.setVisibility(View.GONE);
 
                     } else if (user == null) {
+                        if (nameTask != null) {
+                            nameTask.ignoreUpdates = true;
+                        }
+                        boundSenderId = senderId;
                         nickView.setVisibility(View.INVISIBLE);
                         nickPlaceholder.setVisibility(View.VISIBLE);
                         contactCardView.setVisibility(View.GONE);
