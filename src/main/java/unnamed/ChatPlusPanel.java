@@ -607,7 +607,7 @@ public final class ChatPlusPanel {
                                     SpaceInterface.getInstance().openSpace(act, chatApp.appId, mConversationObject);
                                 } else if (type == MicroAppType.MicroAppTypeEmail) {
                                     chatMsgView.trackControlClick("chat_mail_button_click", null);
-                                    MailInterface.getInstance().openConversationMail(activity, chatMsgView.getUserProfile());
+                                    MailInterface.getInstance().openConversationMail(activity, mConversationObject);
                                 } else if (type == MicroAppType.MicroAppTypeQianDao) {
                                     Map<String, String> prop = new HashMap<String, String>();
                                     prop.put("id", String.valueOf(chatApp.appId));
