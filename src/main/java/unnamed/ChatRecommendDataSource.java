@@ -88,6 +88,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
             // prepare for statement
             String statementSql = DatabaseUtils.getInsertStatement(ChatRecommendEntry.class, "tb_chat_recommend");
             statement = mDBManager.compileStatement(getDatabaseName(), ChatRecommendEntry.class, statementSql);
+            int count = 0;
             // loop the recommends
             for (ChatRecommendObject bean : beans) {
                 if (bean == null) {
@@ -104,6 +105,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
                 entry.bindArgs(statement);
                 // insert it
                 statement.execute();
+                count++;
                 // clear the arguments
                 statement.clearBindings();
             }
@@ -112,7 +114,7 @@ public class ChatRecommendDataSource extends AbsDataSource {
             mDBManager.setTransactionSuccessful(getDatabaseName());
 
             // result
-            result = beans.size();
+            result = count;
         } catch (Exception e) {
             ChatLogger.log("ChatRecommendSourceImpl", StringUtils2.concat(new String[]{"insert() error: ", e.getMessage()}));
         } finally {
