@@ -105,10 +105,10 @@ public abstract class ChooseControl<T> {
         if (index < 0) {
             return false;
         }
-        selectedItems.remove(index);
-        if (listener != null) {
-            listener.onItemUnselected(toModel(item));
+        if (listener != null && !listener.onItemUnselected(toModel(item))) {
+            return false;
         }
+        selectedItems.remove(index);
         return true;
     }
 
