@@ -602,9 +602,9 @@ public final class CircleCommentPresenter {
     }
 
     private void sendComment(SNPostObject orgPostObject, String text, SNCommentObject commentObject) {
-        // Only text shorter than 1000 characters is sent, so a comment at the 1000 input cap gets
-        // the limit toast.
-        if (text.length() >= 1000 && this.activity != null) {
+        // Only text of at most 1000 characters is sent, so a comment at the 1000 input cap is
+        // accepted.
+        if (text.length() > 1000 && this.activity != null) {
             ActivityUtils2.showToast(this.activity, AppContextUtils.getContext().getString(R.string.dt_circle_exceeds_content_lenght, "1000"));
         } else if (SilenceConfigManager.checkPostSilenced(this.post, true)) {
             if (this.activity instanceof DingtalkBaseActivity) {

@@ -200,6 +200,28 @@ public class CircleDetailActivityTest {
     }
 
     @Test
+    public void aCommentAtTheInputCapOf1000CharactersIsSent() throws Exception {
+        CircleDetailActivity detail = openFromFeed();
+        detail.findViewById(R.id.item_circle_card_comment).performClick();
+        idle();
+        com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView panel =
+                (com.alibaba.android.dingtalk.circle.widget.CircleCommentInputPanelView) detail.findViewById(R.id.circle_detail_input_panel);
+        String text = new String(new char[1000]).replace('\0', 'a');
+        panel.getSendMessageEditText().setText(text);
+        panel.getSendButton().performClick();
+        idle();
+
+        BackEnd.Call sent = null;
+        for (BackEnd.Call call : BackEnd.calls()) {
+            if ("comment".equals(call.method)) {
+                sent = call;
+            }
+        }
+        assertNotNull(sent);
+        assertEquals(text, ((com.alibaba.android.dingtalk.feedscore.idl.models.SNCommentModel) sent.args[1]).content);
+    }
+
+    @Test
     public void aLikeTheBackEndConfirmsShowsAndTheNextTapTakesItBack() throws Exception {
         CircleDetailActivity detail = openFromFeed();
         BackEnd.answer("SNPostCommentIService.like",
