@@ -133,7 +133,7 @@ public class CircleConfigManager {
 
     public void unsubscribe() {
         if (this.channel != null && this.channelListener != null) {
-            this.channel.unsubscribe("setting", this.channelListener);
+            this.channel.unsubscribe("terms", this.channelListener);
             // Clearing the listener lets a later subscribe register again.
             this.channelListener = null;
         }
