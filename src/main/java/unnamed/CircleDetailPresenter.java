@@ -126,6 +126,13 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
             // When the panel reports a changed post, PostLoadCallback rebinds it as fresh data and
             // scrolls to the end.
             commentPanel.postChangedListener = new PostLoadCallback(this);
+            if (post != null) {
+                commentPanel.post = post;
+                commentPanel.setOrgId(NumberUtils.parseLong(post.bizId, 0L));
+            }
+            if (comment != null) {
+                commentPanel.comment = comment;
+            }
 
             ListView lv = view.getListView();
             if (lv != null) {
