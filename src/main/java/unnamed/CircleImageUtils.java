@@ -260,9 +260,9 @@ public final class CircleImageUtils {
         // The flag-less saveLayer overload is used from API 21. Older versions pass ALL_SAVE_FLAG
         // explicitly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            canvas.saveLayer(0, 0, right, bottom, null);
+            canvas.saveLayer(0, 0, right, bottom, paint);
         } else {
-            canvas.saveLayer(0, 0, right, bottom, null, Canvas.ALL_SAVE_FLAG);
+            canvas.saveLayer(0, 0, right, bottom, paint, Canvas.ALL_SAVE_FLAG);
         }
     }
 
