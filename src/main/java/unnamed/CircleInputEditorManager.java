@@ -56,7 +56,7 @@ public final class CircleInputEditorManager implements BasePresenter {
                         char endInputChar = s.toString().charAt(start);
                         int mCurSelectPoint = mentionEditText.getSelectionStart();
                         // Typing '#' opens the topic picker instead of inserting the character
-                        if (endInputChar == '#') {
+                        if (endInputChar == '#' && CircleInputEditorManager.this.activity != null) {
                             // Expects the cursor to sit just after the '#' that was typed.
                             mentionEditText.getText().delete(mCurSelectPoint - 1, mCurSelectPoint);
                             Uri.Builder tagPageBuilder = Uri.parse("pages/topicSelect/topicSelect").buildUpon();
@@ -89,6 +89,9 @@ public final class CircleInputEditorManager implements BasePresenter {
                 @Override
                 public final void onClick(View v) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
+                    if (CircleInputEditorManager.this.activity == null) {
+                        return;
+                    }
                     Uri.Builder tagPageBuilder = Uri.parse("pages/topicSelect/topicSelect").buildUpon();
                     tagPageBuilder.appendQueryParameter("bizId", String.valueOf(CircleInputEditorManager.this.orgId));
                     tagPageBuilder.appendQueryParameter("corpId", CircleUtils.getCorpIdString(CircleInputEditorManager.this.orgId));
