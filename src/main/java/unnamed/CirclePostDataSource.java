@@ -124,7 +124,9 @@ public final class CirclePostDataSource extends CirclePostRepository {
         for (SNLoadParamObject param : params) {
             // Overwrites bizType on the caller's own param objects. The same objects are later
             // used to build the request models and to scope the cache deletes.
-            param.bizType = bizType;
+            if (param != null) {
+                param.bizType = bizType;
+            }
         }
 
         CirclePostService postService = CirclePostService.getInstance();
