@@ -26,6 +26,9 @@ final class CirclePostDetailCallback implements DataCallback3 {
             // 刷新失败
             presenter.view.showCommentInput(ResourceUtils.getString(R.string.dt_circle_error_warning_tips), "1001");
         } else {
+            if (interactive == null || interactive.postModel == null) {
+                return;
+            }
             // A deleted post shows a toast and the deleted placeholder, then stops. Without a view
             // it falls through and is bound anyway.
             if (interactive.postModel.isDeleted()) {

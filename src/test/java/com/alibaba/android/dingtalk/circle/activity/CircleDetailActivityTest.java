@@ -281,6 +281,31 @@ public class CircleDetailActivityTest {
     }
 
     @Test
+    public void aDetailAnsweredWithoutItsPostKeepsThePostHandedIn() throws Exception {
+        BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
+        CircleInterface.obtain().refresh();
+        idle();
+        BackEnd.answer("SNPostIService.getPostDetail", "{}");
+        SNPostObject post = new SNPostObject();
+        post.postId = 92L;
+        post.bizId = "3003";
+        post.author = new SNUserObject();
+        post.author.uid = 2002L;
+        post.author.nick = "Ann";
+        post.content = new SNContentObject();
+        post.content.contentType = 1;
+        post.content.text = "kept";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(from, CircleDetailActivity.class);
+        intent.putExtra("extra_post_object", post);
+        intent.putExtra("extra_post_id", post.postId);
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        idle();
+
+        assertEquals("kept", ((TextView) detail.findViewById(R.id.item_circle_summary)).getText().toString());
+    }
+
+    @Test
     public void theAuthorDeletesThePostFromTheDetailsMoreMenu() throws Exception {
         BackEnd.answer("SceneGrayIService.grayAllEmpOrgs", "[3003]");
         CircleInterface.obtain().refresh();
