@@ -84,7 +84,7 @@ public final class CirclePostLoadTask implements Runnable {
         }
         returnObject = queryPosts(repository, (SNLoadParamObject) requests.get(1));
         if (returnObject != null) {
-            resultObjects.add(1, returnObject);
+            resultObjects.add(returnObject);
         }
         // The callback always runs on the main handler, after both queries finish.
         MainHandler2.getInstance().post(new Runnable() {
