@@ -119,7 +119,7 @@ public final class CirclePostPresenter2 implements CirclePostContract.CirclePost
                 this.orgId = orgId;
                 Logger4.log("Circle", "CircleTag",
                     StringUtils2.concat("[CirclePostV2Activity]route from full group chat orgId= ", String.valueOf(orgId)));
-            }else{
+            }else if (this.orgId < 0) {
                 this.orgId = OrgCenter.getInstance().getCurrentOrgId();
             }
             // 判断是否路由过来的Tag

@@ -212,6 +212,27 @@ public class CirclePostActivityTest {
     }
 
     @Test
+    public void theScreenNamesTheOrgItWasOpenedForNotTheCurrentOne() {
+        com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject me = new com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject();
+        me.uid = 1001L;
+        me.orgEmployees = new ArrayList<>();
+        for (long id : new long[] {3003L, 4004L}) {
+            com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee = new com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject();
+            employee.orgDetail = new com.alibaba.android.dingtalk.userbase.model.OrgInfoObject();
+            employee.orgDetail.orgId = id;
+            employee.orgDetail.orgName = "Org " + id;
+            me.orgEmployees.add(employee);
+        }
+        unnamed.AccountManager3.getInstance().setUserProfile(me);
+        unnamed.OrgCenter.getInstance().setCurrentOrg(me.orgEmployees.get(1).orgDetail);
+
+        CirclePostActivity activity = openFromNavUtils(3003L);
+        unnamed.AccountManager3.getInstance().setUserProfile(null);
+
+        assertEquals("Org 3003", ((android.widget.TextView) activity.findViewById(R.id.circle_post_org_name)).getText().toString());
+    }
+
+    @Test
     public void pickerResultsApplyOnlyWhenTheyNameThisScreen() {
         CirclePostActivity activity = openFromNavUtils(3003L);
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
