@@ -1296,6 +1296,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                                 }
                             });
                         } else {
+                            timeView.setTag(null);
                             timeView.setText(String.format(blockTimeFormat, shieldTime, nick));
                         }
                     }
@@ -2100,12 +2101,13 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
             int uidBegin, uidEnd;
             if (origUser != null && spannableString != null) { // 保证数据不缺失
                 SNUserObject targetUser = commentObject.targetUser;
+                String origNick = origUser.nick != null ? origUser.nick : "";
                 if (targetUser == null) {
                     // Without a target the layout is "nick: content". For nick "Tom", the name
                     // span is 0..3 and the delete/reply range then starts at 3.
                     uidBegin = spannableStringBuilder.length();
-                    uidEnd = uidBegin + origUser.nick.length();
-                    spannableStringBuilder.append(origUser.nick).append(":").append(" ").append(spannableString); //加空格
+                    uidEnd = uidBegin + origNick.length();
+                    spannableStringBuilder.append(origNick).append(":").append(" ").append(spannableString); //加空格
                     spannableStringBuilder.setSpan(new ForegroundColorSpan(level1Color), uidBegin, uidEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), uidBegin, uidEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     spannableStringBuilder.setSpan(new ProfileClickableSpan(origUser.uid, post.bizId, false, activity), uidBegin, uidEnd, Spanned
@@ -2123,11 +2125,12 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                     // uidEnd counts the author nick, one space and the label. targetUidBegin skips
                     // the second space. These offsets must match the append order below exactly,
                     // or the spans land on the wrong characters.
-                    uidEnd = uidBegin + origUser.nick.length() + 1 + replyLabel.length();
+                    uidEnd = uidBegin + origNick.length() + 1 + replyLabel.length();
                     int targetUidBegin = uidEnd + 1;
-                    int targetUidEnd = targetUidBegin + targetUser.nick.length();
+                    String targetNick = targetUser.nick != null ? targetUser.nick : "";
+                    int targetUidEnd = targetUidBegin + targetNick.length();
                     // 设置name，变色处理
-                    spannableStringBuilder.append(origUser.nick).append(" ").append(replyLabel).append(" ").append(targetUser.nick).append(":").append(" ")
+                    spannableStringBuilder.append(origNick).append(" ").append(replyLabel).append(" ").append(targetNick).append(":").append(" ")
                             .append(spannableString);
 
                     // Worked example: with nick "Tom", a two-character replyLabel and target
