@@ -50,9 +50,11 @@ public final class CircleReadUserAdapter extends BaseListAdapter {
         }
         SNUserObject user = (SNUserObject) getItem(position);
         if (user != null) {
-            // An empty nick leaves the previous text on a recycled row.
+            // An empty nick clears the text on a recycled row.
             if (!TextUtils.isEmpty(user.nick)) {
                 userViewHolder.nickView.setText(user.nick);
+            } else {
+                userViewHolder.nickView.setText("");
             }
             // The avatar is loaded only while a context is present.
             if (this.context != null) {
