@@ -210,6 +210,7 @@ public final class CircleSmartTipManager {
 
         if (!TextUtils.isEmpty(url)) {
             final String linkUrl = url;
+            handler.removeMessages(2);
             // 取消 load 链接
             if (callback != null) {
                 callback.delegate = null;
