@@ -132,7 +132,7 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                                 @Override
                                 public final void onDataReceived(Object obj) {
                                     ContentCenterTopicActivityDetailResultObject detailResult = (ContentCenterTopicActivityDetailResultObject) obj;
-                                    // A null detail result shows nothing and leaves isLoading set.
+                                    // A null detail result still shows the posts, without rank data.
                                     if (detailResult != null) {
                                         if (detailResult.isMorningMeetingCreatAction()) {
                                             // This class only ever sets it to true, so a later
@@ -148,12 +148,12 @@ public final class CircleTopicPresenter extends BaseCirclePresenter {
                                         if (CircleTopicPresenter.this.view != null) {
                                             CircleTopicPresenter.this.view.showLikeRank(likeRankResult, detailResult.generateCurrentUserLikeRankList());
                                         }
-                                        CircleTopicPresenter.this.isLoading = false;
-                                        if (CircleTopicPresenter.this.view != null) {
-                                            CircleTopicPresenter.this.view.showPosts(CircleTopicPresenter.this.postResult, false, false);
-                                        }
-                                        CircleTopicPresenter.this.updateJoinButton(CircleTopicPresenter.this.topic);
                                     }
+                                    CircleTopicPresenter.this.isLoading = false;
+                                    if (CircleTopicPresenter.this.view != null) {
+                                        CircleTopicPresenter.this.view.showPosts(CircleTopicPresenter.this.postResult, false, false);
+                                    }
+                                    CircleTopicPresenter.this.updateJoinButton(CircleTopicPresenter.this.topic);
                                 }
                             }, DataCallback3.class, CircleTopicPresenter.this.activity);
                             // Uses the topicId just taken from the server's topic.
