@@ -121,6 +121,9 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
                 }
             } catch (MediaIdEncodingException e) {
                 e.printStackTrace();
+                CircleLogger.logCircleMessage("[VideoViewHolder] coverDecodeError=", String.valueOf(e));
+                onCommentClick();
+                return;
             }
         } else {
             // Any other url is shown at full width with the default videoHeight.
@@ -214,5 +217,6 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
     private void onCommentClick() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.imageView.setVisibility(8);
+        this.videoContainer.setOnClickListener(null);
     }
 }
