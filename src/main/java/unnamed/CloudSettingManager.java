@@ -184,16 +184,19 @@ public class CloudSettingManager {
                     // Defer listener list edits while iterating.
                     iterationDepth++;
 
-                    for (WeakReference<CloudSettingListener> listenerReference : listeners) {
-                        if (listenerReference.get() != null) {
-                            listenerReference.get().onSettingChanged(module, name, oldValue, newValue);
+                    try {
+                        for (WeakReference<CloudSettingListener> listenerReference : listeners) {
+                            final CloudSettingListener listener = listenerReference.get();
+                            if (listener != null) {
+                                listener.onSettingChanged(module, name, oldValue, newValue);
+                            }
                         }
-                    }
+                    } finally {
+                        iterationDepth--;
 
-                    iterationDepth--;
-
-                    if (iterationDepth == 0) {
-                        flushPendingListeners();
+                        if (iterationDepth == 0) {
+                            flushPendingListeners();
+                        }
                     }
                 }
             }
