@@ -131,7 +131,7 @@ public final class ConfInviteSender {
                         }
                         ArrayList<UserIdentityObject> userIdentityObjects = intent.getParcelableArrayListExtra("choose_user_identities");
                         // An empty selection delivers nothing but still unregisters below.
-                        if (userIdentityObjects != null && !userIdentityObjects.isEmpty()) {
+                        if (userIdentityObjects != null && !userIdentityObjects.isEmpty() && ConfInviteSender.this.callback != null) {
                             ConfInviteSender.this.callback.onSelected(userIdentityObjects);
                         }
                     }
