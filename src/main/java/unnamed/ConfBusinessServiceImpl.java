@@ -65,8 +65,8 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
 
         //请求参数
         MoziQueryAmountModel amountModel = new MoziQueryAmountModel();
-        // Without a session the request goes out with its conference id unset.
-        if (session != null) {
+        // Without a session or its conf info the request goes out with its conference id unset.
+        if (session != null && session.confInfo != null) {
             amountModel.conferenceId = session.confInfo.url;
         }
 

@@ -49,9 +49,14 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));
             return;
         }
+        ConfInfo confInfo = session.confInfo;
+        if (confInfo == null) {
+            MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("confInfo is null"));
+            return;
+        }
         //创建请求
         MoziRoomCommandModel commandModel = new MoziRoomCommandModel();
-        commandModel.conferenceId = session.confInfo.url;
+        commandModel.conferenceId = confInfo.url;
 
         // LOCK sends command type 1; every other status sends 2.
         switch (newStatus) {
