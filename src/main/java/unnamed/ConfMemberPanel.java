@@ -231,7 +231,7 @@ public class ConfMemberPanel {
                             } else if (action == ConfContract.ConfAction.ACTION_RECALL_MEM) {
                                 CallbackProxyFactory.getInstance().ctrlClicked("videoconf_conf_memlist_recall_click");
                                 if (memberAdapter != null)
-                                    memberAdapter.mutePermitted = false;
+                                    memberAdapter.mutePermitted = mutePermitted;
                                 memberPresenter.recallMembers(Arrays.asList(window.member), true);
                             }
                         }
