@@ -24,7 +24,7 @@ public final class ConfSettingsManager {
     static final int DEFAULT_MEMBER_LIMIT = 30;
 
     private static final ConfSettingsManager INSTANCE = new ConfSettingsManager();
-    private static GroupPageInfo groupPageInfo;
+    private static volatile GroupPageInfo groupPageInfo;
 
     private final Map<String, Boolean> graySwitches = new HashMap<>();
     private final Map<String, TelBizNumInfo> bizNumbers = new HashMap<>();
