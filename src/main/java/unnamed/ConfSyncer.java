@@ -34,7 +34,7 @@ public class ConfSyncer {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    public final void setActive(boolean sync) {
+    public final synchronized void setActive(boolean sync) {
         // Only a real change acts: turning on schedules the first heartbeat after 10 s, turning
         // off cancels the timer. A response already in flight then sees active false and does not
         // reschedule.
@@ -55,7 +55,7 @@ public class ConfSyncer {
         versions.add(statusSeqNum);
     }
 
-    final void scheduleHeartbeat(long delay) {
+    final synchronized void scheduleHeartbeat(long delay) {
         // Each call replaces the timer, so at most one heartbeat is scheduled.
         if (timer != null) {
             timer.cancel();
@@ -94,7 +94,8 @@ public class ConfSyncer {
                                 // Only a reply at least as new as the local version, and carrying
                                 // conf info, resets the version list. The session update is posted
                                 // to the main looper.
-                                if (result.statusSeqNum >= statusSeqNum && result.confInfo != null) {
+                                if (result.statusSeqNum != null && result.statusSeqNum >= statusSeqNum
+                                        && result.confInfo != null) {
                                     long version = SafeParser.unboxLong(result.statusSeqNum);
                                     DDLog.d(TAG, "sync conf info version " + version);
                                     resetVersion(version);
