@@ -160,14 +160,16 @@ public final class ContactSearchViewHolder extends BaseSearchViewHolder {
         if (model != null) {
             iconList = model.getAvatar();
         }
-        // The avatar is shown only for exactly one icon. With two or more, the avatar view is left
-        // untouched.
+        // The avatar is shown only for exactly one icon. With two or more, the avatar view is
+        // hidden.
         if (iconList != null && iconList.size() > 0) {
             if (iconList.size() == 1) {
                 avatarView.setVisibility(View.VISIBLE);
                 SearchUserIconObject userIconObject = iconList.get(0);
                 SearchUtils.loadAvatar(avatarView, userIconObject, parent);
                 model.fillAvatarRightBottomIconRes(avatarView);
+            } else {
+                avatarView.setVisibility(View.GONE);
             }
         } else {
             avatarView.setVisibility(View.GONE);
