@@ -16,6 +16,12 @@ public final class ConversationEventDispatcher {
         }
     }
 
+    public void unregister(AccountHelper.AccountListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
+
     public void dispatch(int type, Object data, int flags, Object extra) {
         AccountHelper.EventMessage message = new AccountHelper.EventMessage();
         message.type = type;
