@@ -280,6 +280,13 @@ public final class ConversationResultDispatcher {
         }
     }
 
+    /** Removes an observer of the space's events. */
+    public static void unobserve(DataCallback3<String> observer) {
+        synchronized (OBSERVERS) {
+            OBSERVERS.remove(observer);
+        }
+    }
+
     /** Tells the observers of the space's events (an upload, a deletion) on the main thread. */
     public static void publish(final String event) {
         final List<DataCallback3<String>> observers;
