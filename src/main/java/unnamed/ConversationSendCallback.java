@@ -8,8 +8,8 @@ import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar8;
 
 /**
- * Sends a loaded AliFileMsgDo to conversation as a link message; callback receives only the send
- * result.
+ * Sends a loaded AliFileMsgDo to conversation as a link message; callback receives the send
+ * result or the load failure.
  */
 public final class ConversationSendCallback implements DataCallback3 {
 	final Conversation conversation;
@@ -25,7 +25,7 @@ public final class ConversationSendCallback implements DataCallback3 {
 	public void onDataReceived(Object result) {
 		dex2jar8.b(dex2jar8.a() ? 1 : 0);
 		AliFileMsgDo ex = (AliFileMsgDo) result;
-		// A missing result or link only reaches onException, which logs it; callback is not told.
+		// A missing result or link reaches onException, which logs it and tells callback.
 		if ((ex == null) || TextUtils.isEmpty(ex.linkUrl)) {
 			onException(
 					"null result or linkUrl",
@@ -63,5 +63,6 @@ public final class ConversationSendCallback implements DataCallback3 {
 						"AliFileManager",
 						ErrorFormatter.format("sendAliFileToConversation",
 								code, reason, null));
+		callback.onException(code, reason);
 	}
 }
