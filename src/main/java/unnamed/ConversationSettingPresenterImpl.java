@@ -61,7 +61,7 @@ public final class ConversationSettingPresenterImpl
                 view.showSearchableSwitch(conversation.tag() == 2L);
             } else {
                 // 无权限，只能看，看是否开启了“创建后所有人都可以搜索”
-                view.showGroupIdDetail(false, showGroupId, conversation.groupId());
+                view.showGroupIdDetail(false, showGroupId, showGroupId ? conversation.groupId() : 0);
             }
             Logger4.log("im", "ConversationSettingPresenter", StringUtils2.concat("groupIdShow groupId:", Long.toString(conversation.groupId()),
                     ", searchable:", conversation.groupIdSearchable() ? "1" : "0",
