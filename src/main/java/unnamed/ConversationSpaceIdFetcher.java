@@ -123,17 +123,23 @@ public final class ConversationSpaceIdFetcher {
         }
         final String spaceId = models.get(0).getSpaceId();
         final List<String> ids = new ArrayList<String>();
+        final List<DentryModel> others = new ArrayList<DentryModel>();
         for (DentryModel model : models) {
             if (TextUtils.equals(spaceId, model.getSpaceId())) {
                 ids.add(model.getServerId());
+            } else {
+                others.add(model);
             }
+        }
+        if (!others.isEmpty()) {
+            removeDentries(others, null);
         }
         spaceService.removeDentries(NumberUtils.parseLong(spaceId, 0L), ids, forward("removeDentries", callback,
                 new Converter<Boolean, Boolean>() {
                     @Override
                     public Boolean convert(Boolean source) {
                         for (DentryModel model : models) {
-                            if (model.getPath() != null) {
+                            if (TextUtils.equals(spaceId, model.getSpaceId()) && model.getPath() != null) {
                                 DatasourceCenter.getDentryDatasouce().deleteByPath(AccountUtils.getAccountName(),
                                         model.getSpaceId(), model.getPath(), true);
                             }
@@ -187,6 +193,9 @@ public final class ConversationSpaceIdFetcher {
             }
         }
         if (ids.isEmpty()) {
+            if (callback != null) {
+                callback.onDataReceived(new java.util.HashMap<String, com.alibaba.dingtalk.cspace.model.DentryExtModel>());
+            }
             return;
         }
         spaceService.listDentryExt(NumberUtils.parseLong(spaceId, 0L), ids,
