@@ -547,7 +547,7 @@ public abstract class ConversationViewHolder {
 
                         } else if (sessionNotifyEnum == SessionNotifyEnum.BIRTH_DAY) {
                             fixArgs.put("spm-url", ChatStatistics.buildSpmUrl("a2o5v.12290059", "birthday_icon"));
-                            expose = new Expose("a2o5v.12290059", "Expose-birthday_icon");
+                            expose = new Expose("a2o5v.12290059", "Expose-birthday_icon", fixArgs);
                         }
                     }
                     return expose;
