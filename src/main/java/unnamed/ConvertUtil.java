@@ -24,7 +24,13 @@ public final class ConvertUtil {
             return (Boolean) value;
         }
         if (value instanceof String) {
-            return Boolean.parseBoolean((String) value);
+            String s = ((String) value).trim();
+            if ("true".equalsIgnoreCase(s)) {
+                return true;
+            }
+            if ("false".equalsIgnoreCase(s)) {
+                return false;
+            }
         }
         return def;
     }
