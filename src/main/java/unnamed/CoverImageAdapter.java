@@ -49,7 +49,7 @@ public final class CoverImageAdapter extends RecyclerView.Adapter {
         // This fits four cells and five gaps in the screen width. For example, 1080px with an 8dp
         // gap of 24px gives (1080 - 120) / 4 = 240px, and integer division truncates.
         int imageWidth = (screenWidth - 5 * padding) / 4;
-        // Every holder shares this one LayoutParams object, so changing it changes all cells.
+        // Each holder gets its own copy of this LayoutParams object.
         itemLayoutParams = new RecyclerView.LayoutParams(imageWidth, imageWidth);
         // Only the top and left margins are set. In the example, 4 × (240 + 24) = 1056px leaves a
         // 24px right edge.
@@ -106,7 +106,7 @@ public final class CoverImageAdapter extends RecyclerView.Adapter {
         CoverViewHolder(View itemView) {
             super(itemView);
             cover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            cover.setLayoutParams(itemLayoutParams);
+            cover.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
         }
     }
 }
