@@ -181,9 +181,18 @@ public final class CryptFileManager {
                                     Integer.toString(
                                         cryptionDo.status),
                                     "file decrypt error", null));
+                        callback.onException(
+                            Integer.toString(cryptionDo.status),
+                            AppContextHolder
+                                .getInstance()
+                                .getContext()
+                                .getString(
+                                    R.string
+                                        .dt_file_decrypt_error_common));
+                        return;
                       }
-                      // Reached even when the fallback returns false; that case is only logged,
-                      // with the status left on cryptionDo.
+                      // Reached only when the fallback succeeds; a false result is logged and
+                      // reported through onException with the status as the error code.
                       callback.onDataReceived(
                           cryptionDo);
                     } catch (Exception e) {
@@ -225,9 +234,17 @@ public final class CryptFileManager {
                   ErrorFormatter.format("decrypt",
                       Integer.toString(cryptionDo.status),
                       "file decrypt error", null));
+              callback.onException(
+                  Integer.toString(cryptionDo.status),
+                  AppContextHolder
+                      .getInstance()
+                      .getContext()
+                      .getString(
+                          R.string.dt_file_decrypt_error_common));
+              return;
             }
-            // Same rule as the fallback: a false result is only logged, and the callback still
-            // receives cryptionDo.
+            // Same rule as the fallback: a false result is logged and reported through
+            // onException, so only a success reaches onDataReceived.
             callback.onDataReceived(cryptionDo);
           } catch (Exception e) {
             Logger4.log("CSpace", "CryptFileManager",

@@ -98,9 +98,10 @@ public class CryptFileManagerTest {
         Result result = new CryptFileManagerTest.Result();
         CryptFileManager.getInstance().decryptFile(model, result);
         result.await();
-        // the vendor decryptor is not in this build: the request comes back, the row is left as it was
+        // the vendor decryptor is not in this build: the request fails, the row is left as it was
         assertEquals(other.getAbsolutePath(), model.getLocalUrl());
-        assertEquals(other.getAbsolutePath(), result.data.srcPath);
+        assertNull(result.data);
+        assertEquals("0", result.code);
 
         DentryModel gone = stored("6", "93", new File(other.getParent(), "gone.bin").getAbsolutePath());
         Result missing = new Result();
