@@ -415,7 +415,8 @@ public final class CustomThemeManager {
             return;
         }
         
-        String json = new String(FileUtils.readFile(jsonFile));
+        byte[] jsonBytes = FileUtils.readFile(jsonFile);
+        String json = jsonBytes == null ? null : new String(jsonBytes);
         if (TextUtils.isEmpty(json)) {
             DebugLogger.log("prepareTheme fail case have no json string");
             return;
