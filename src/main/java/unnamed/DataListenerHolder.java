@@ -17,6 +17,7 @@ public final class DataListenerHolder {
         }
 
         default void onChanged(T data) {
+            onDataChanged(data);
         }
     }
 }
