@@ -57,6 +57,9 @@ public class DataSourceManager {
         AbsDataSource dataSource = (AbsDataSource)this.dataSources.get(dataSourceKey);
         if (dataSource == null) {
             synchronized (this.dataSources) {
+                dataSource = (AbsDataSource)this.dataSources.get(dataSourceKey);
+                if (dataSource != null)
+                    return dataSource;
                 Class<?> dataSouceClazz = (Class)this.dataSourceClasses.get(dataSourceKey);
                 if (dataSouceClazz == null)
                     Log.e("DataSourceFactory", "Configuration Error in sDataSourceHandlerMap");
