@@ -18,7 +18,7 @@ public final class DentryDatasource {
         this.accountName = accountName;
     }
 
-    public static DentryDatasource getInstance(String accountName) {
+    public static synchronized DentryDatasource getInstance(String accountName) {
         String key = accountName == null ? "" : accountName;
         DentryDatasource source = SOURCES.get(key);
         if (source == null) {
