@@ -112,7 +112,7 @@ public final class DentryLoadMoreTask extends BaseDentryTask {
                         replaceLocalDentries(result);
                     } else if (syncModel != null) {
                         // 计算上一次最后记录下标
-                        int index = (int) syncModel.getTotalDentry() - (int) result.getTotal();
+                        int index = (int) result.getTotal() - (int) syncModel.getTotalDentry();
                         // Here the page holds at least length items, so an index in 0..length-1 is
                         // always a valid position for the get(index) below.
                         if (index < length && index >= 0) {
@@ -186,6 +186,8 @@ public final class DentryLoadMoreTask extends BaseDentryTask {
                     pageResult.dentries = saveDentries(result);
                 }
             }
+        } else if (result == null) {
+            sdkException = AlimeiSdkException.buildSdkException(SDKError.DentrySyncError);
         } else {
             onFailure(result.getErrorCode(), result.getErrorMessage());
         }
