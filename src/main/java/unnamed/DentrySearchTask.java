@@ -97,6 +97,9 @@ public final class DentrySearchTask extends BaseDentryTask {
                     models.add(model);
                 }
             }
+            results = models;
+        } else if (result == null) {
+            sdkException = AlimeiSdkException.buildSdkException(SDKError.DentrySearchError);
         } else {
             onFailure(result.getErrorCode(), result.getErrorMessage());
         }

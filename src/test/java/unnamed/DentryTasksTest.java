@@ -13,6 +13,8 @@ import com.alibaba.alimei.framework.SDKError;
 import com.alibaba.alimei.framework.account.datasource.AccountDatasourceImpl;
 import com.alibaba.alimei.framework.datasource.FrameworkDatasourceCenter;
 import com.alibaba.alimei.framework.db.HostAuth;
+import com.alibaba.alimei.restfulapi.v2.data.Dentry;
+import com.alibaba.alimei.restfulapi.v2.response.SyncDentryResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +93,32 @@ public class DentryTasksTest {
         assertEquals(2, end.status);
         assertEquals("53_/docs/", end.triggerId);
         assertNull(((DentryPageResult) end.data).dentries);
+    }
+
+    @Test
+    public void aSearchReportsTheEntriesTheServerFound() {
+        Dentry hit = new Dentry();
+        hit.setSpaceId("54");
+        hit.setPath("/plan.doc");
+        hit.setName("plan.doc");
+        SyncDentryResult answer = new SyncDentryResult();
+        answer.setSuccess(true);
+        answer.setItems(Arrays.asList(hit));
+        final List<SyncEventMessage> heard = new ArrayList<SyncEventMessage>();
+        EventCenter.getInstance().registerListener(new EventCenter.EventListener() {
+            @Override
+            public void onEvent(EventCenter.EventMessage eventMessage) {
+                heard.add((SyncEventMessage) eventMessage);
+            }
+        }, "cspace_dentry_search");
+
+        DentrySearchTask search = new DentrySearchTask(ACCOUNT, Arrays.asList("54"), "plan", 0, 10);
+        search.onSyncResult(answer);
+        search.finishTask();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<?> found = (List<?>) heard.get(heard.size() - 1).data;
+        assertEquals(1, found.size());
+        assertEquals("/plan.doc", ((DentryModel) found.get(0)).getPath());
     }
 }
