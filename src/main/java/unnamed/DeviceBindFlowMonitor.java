@@ -60,8 +60,8 @@ public final class DeviceBindFlowMonitor {
      * The step parameter hides the static field, so the field is left unchanged here.
      */
     public static void commitFlowFailure(String step, String clientErrorCode, String serverErrorCode) {
-        fullFlowUnifyStatistics.commitFailed(bizType, step, clientErrorCode, null);
-        DeviceBindLogger.logHardware("DeviceBindFullFlowMonitor", CommonUtils.getAppendString(new String[]{"commitFailed bizType = ", bizType, ", step = ", step, ", clientErrorCode = ", clientErrorCode, ", serverErrorCode = ", null}));
+        fullFlowUnifyStatistics.commitFailed(bizType, step, clientErrorCode, serverErrorCode);
+        DeviceBindLogger.logHardware("DeviceBindFullFlowMonitor", CommonUtils.getAppendString(new String[]{"commitFailed bizType = ", bizType, ", step = ", step, ", clientErrorCode = ", clientErrorCode, ", serverErrorCode = ", serverErrorCode}));
     }
 
     public static String getStep() {
