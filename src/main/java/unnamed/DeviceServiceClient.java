@@ -92,6 +92,7 @@ public final class DeviceServiceClient {
 
     private static class ActivationTextCallback extends RpcCallbackWrapper {
         final DeviceServiceClient client;
+        int timeout;
 
         public ActivationTextCallback(DeviceServiceClient client, DataCallback callback) {
             super(callback);
@@ -113,14 +114,14 @@ public final class DeviceServiceClient {
         }
 
         /**
-         * Adds a fixed 8000 ms timeout to the builder from the base class for every wifi-list
-         * request.
+         * Adds the caller's timeout, when positive, to the builder from the base class for every
+         * wifi-list request.
          */
         @Override
         public final Request.Builder getRequestBuilder() {
             dex2jar2.b(dex2jar2.a() ? 1 : 0);
             Request.Builder builder = super.getRequestBuilder();
-            int timeout = 8000;
+            int timeout = this.timeout;
             if (timeout > 0) {
                 builder.timeout(timeout);
             }
@@ -133,11 +134,15 @@ public final class DeviceServiceClient {
      */
     public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback<List<ActivationText>> callback) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new ActivationTextCallback(this, callback));
+        ActivationTextCallback wrapper = new ActivationTextCallback(this, callback);
+        wrapper.timeout = timeout;
+        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
     }
 
     public final void queryWifiList(int devServId, String sn, String mac, int timeout, DataCallback3<List<ActivationText>> callback) {
-        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, new ActivationTextCallback(this, callback));
+        ActivationTextCallback wrapper = new ActivationTextCallback(this, callback);
+        wrapper.timeout = timeout;
+        ServiceLocator3.get(OpenDeviceIService.class).queryDingWifi(devServId, sn, mac, wrapper);
     }
 
     /**
