@@ -113,6 +113,7 @@ public class DeviceSetupConfig implements BindContract.DataSource {
         contactSelections.clear();
         bindConfigs.clear();
         hiddenDepartments.clear();
+        staAuthOn.clear();
     }
 
     @Override
