@@ -18,7 +18,7 @@ public final class DialogHelper {
     }
 
     public static void showConfirmDialog(Context context, OnClickListener listener, OnClickListener cancelListener) {
-        showAlertDialog(context, R.string.dt_docsign_cancel_alert, R.string.dt_common_confirm, listener, R.string.dt_common_cancel, null);
+        showAlertDialog(context, R.string.dt_docsign_cancel_alert, R.string.dt_common_confirm, listener, R.string.dt_common_cancel, cancelListener);
     }
 
     /**
