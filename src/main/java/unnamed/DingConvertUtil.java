@@ -95,7 +95,7 @@ public final class DingConvertUtil {
                 Long l;
                 String key = iterator.next();
                 l = Long.valueOf(key);
-                String value = jsonObject.getString(String.valueOf(l));
+                String value = jsonObject.getString(key);
                 ret.put(l, value);
 
             }
