@@ -45,7 +45,7 @@ public final class DingCountUpdateRunnable implements Runnable {
                     int parseInt = NumberUtils.parseInt(meetingStatusChanged.status, 0);
                     if (findInOrderlyAndOrderless.getOperationStatusCode() != parseInt) {
                         findInOrderlyAndOrderless.setOperationStatusCode(parseInt);
-                        dingDataCenter.cache.setOperationStatus(parseLong, meetingStatusChanged.status.intValue());
+                        dingDataCenter.cache.setOperationStatus(parseLong, parseInt);
                         DingEventUtil.updateEventAction(findInOrderlyAndOrderless);
                     }
                 }
