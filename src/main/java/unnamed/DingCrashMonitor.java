@@ -78,10 +78,10 @@ public final class DingCrashMonitor implements CrashMonitor {
                 ThreadGroup root = Thread.currentThread().getThreadGroup();
                 int noThreads = root.activeCount();
                 Thread lstThreads[] = new Thread[noThreads];
-                root.enumerate(lstThreads);
+                int enumerated = root.enumerate(lstThreads);
                 DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                 ddStringBuilder.append(noThreads).append("\n");
-                for (int i = 0; i < noThreads; i++) {
+                for (int i = 0; i < enumerated; i++) {
                     ddStringBuilder.append(lstThreads[i].getName()).append("\n");
                     // Stops once the text passes 2,097,152 chars. The last name added can push it
                     // beyond that.
