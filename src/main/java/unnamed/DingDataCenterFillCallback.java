@@ -28,9 +28,9 @@ final class DingDataCenterFillCallback implements DataCallback3<Boolean> {
         // The timestamp is stored on failure too, so a failed fill still counts as the last run.
         PreferenceStore.putLong("key_last_time_of_fill_1000_dings", System.currentTimeMillis());
         if (this.callback != null) {
-            // isSuc is never forwarded. Callers get Boolean false when reportResult is set and
+            // Callers get isSuc when reportResult is set and
             // null otherwise, called directly without notifySuccess.
-            this.callback.onDataReceived(this.reportResult ? Boolean.valueOf(false) : null);
+            this.callback.onDataReceived(this.reportResult ? isSuc : null);
         }
     }
 
