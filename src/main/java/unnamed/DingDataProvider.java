@@ -106,7 +106,7 @@ public class DingDataProvider implements IDataDingProvider {
         List<Long> ids = new ArrayList<>();
         for (ObjectDing ding : dataCenter.dings.getOrderlyAndOrderless()) {
             long id = NumberUtils.parseLong(ding.getDingId(), 0L);
-            if (dingIds == null || dingIds.contains(id)) {
+            if (dingIds == null || dingIds.isEmpty() || dingIds.contains(id)) {
                 ids.add(id);
             }
         }
