@@ -233,7 +233,9 @@ public final class DingRemoteDataSource {
         // When offline, the call fails with -1 and a localized network message without contacting
         // the server. Unlike the null-model path, nothing is tracked or logged.
         if(!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
-            result.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
+            if(result != null){
+                result.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
+            }
             return;
         }
         DingLogger.log("[DataSourceRemote] sendDingV2.");
@@ -285,7 +287,9 @@ public final class DingRemoteDataSource {
         // A null request fails with -1 before the network check. The failure is tracked and
         // logged.
         if(taskSendObject == null){
-            dataCallback.onException("-1", "ding invalid!");
+            if(dataCallback != null){
+                dataCallback.onException("-1", "ding invalid!");
+            }
             TrackUtil.track("DD", "TASK_SEND_RATE_EVENT", "-1", "ding invalid!");
             DingErrorLogger.log("createTask failed", "-1", "taskSendObject is null");
             return;
@@ -294,7 +298,9 @@ public final class DingRemoteDataSource {
         // When offline, the call fails with -1 and a localized message. Nothing is sent, tracked
         // or logged.
         if(!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())){
-            dataCallback.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
+            if(dataCallback != null){
+                dataCallback.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
+            }
             return;
         }
         DingLogger.log("[DataSourceRemote] createTask.");
@@ -468,7 +474,9 @@ public final class DingRemoteDataSource {
         // The network is checked first. When offline, the listener gets -1 and a localized
         // message.
         if (!ActivityUtils2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-            listener.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
+            if (listener != null) {
+                listener.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.dt_errmsg_network_abnormal));
+            }
             return;
         }
         LoadListener<EventsWrapperResult> loadListener = new LoadListener<EventsWrapperResult>() {
@@ -515,7 +523,9 @@ public final class DingRemoteDataSource {
         // An invalid id fails locally with -1 and a generic unknown-error message, and no request
         // is sent.
         if (!DingChecks.isValidDingId(dingId)) {
-            listener.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
+            if (listener != null) {
+                listener.onException("-1", AppContextHolder.getInstance().getContext().getString(R.string.unknown_error));
+            }
             DingErrorLogger.log("changeDingFinishStatus failed", "-1", "invalidate dingId");
             return;
         }
