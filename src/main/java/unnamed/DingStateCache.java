@@ -80,21 +80,21 @@ public class DingStateCache {
         }
     }
 
-    public void setConfirmationStatus(String dingId, ObjectDing.ConfirmationStatus status) {
+    public synchronized void setConfirmationStatus(String dingId, ObjectDing.ConfirmationStatus status) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setConfirmationStatus(status);
         }
     }
 
-    public void setConfirmed(String dingId, boolean confirmed) {
+    public synchronized void setConfirmed(String dingId, boolean confirmed) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setConfirmed(confirmed);
         }
     }
 
-    public void setOperationStatus(String dingId, int status) {
+    public synchronized void setOperationStatus(String dingId, int status) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setOperationStatusCode(status);
@@ -113,112 +113,112 @@ public class DingStateCache {
         }
     }
 
-    public void setFinishStatus(long dingId, int status, long time) {
+    public synchronized void setFinishStatus(long dingId, int status, long time) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setFinishStatus(ObjectDing.FinishStatus.valueOf(status));
         }
     }
 
-    public void setOtherStatus(long dingId, int status, long time) {
+    public synchronized void setOtherStatus(long dingId, int status, long time) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setOtherFinishStatus(ObjectDing.FinishStatus.valueOf(status));
         }
     }
 
-    public void setDingStatus(long dingId, int status) {
+    public synchronized void setDingStatus(long dingId, int status) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setDingStatus(status);
         }
     }
 
-    public void setUnconfirmedCount(String dingId, int count) {
+    public synchronized void setUnconfirmedCount(String dingId, int count) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setUnconfirmedCount(count);
         }
     }
 
-    public void setSentStatus(String dingId, ObjectDingSent.StatusDing status) {
+    public synchronized void setSentStatus(String dingId, ObjectDingSent.StatusDing status) {
         ObjectDing ding = get(dingId);
         if (ding instanceof ObjectDingSent) {
             ((ObjectDingSent) ding).statusTracker.updateStatus(status, false);
         }
     }
 
-    public void setCreatorUid(String dingId, long uid) {
+    public synchronized void setCreatorUid(String dingId, long uid) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setCreatorUid(uid);
         }
     }
 
-    public void setOwnerUid(String dingId, long uid) {
+    public synchronized void setOwnerUid(String dingId, long uid) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setOwnerUid(uid);
         }
     }
 
-    public void setReceiverUids(String dingId, List<Long> uids) {
+    public synchronized void setReceiverUids(String dingId, List<Long> uids) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setReceiverUids(uids);
         }
     }
 
-    public void setExtra(String dingId, String extra) {
+    public synchronized void setExtra(String dingId, String extra) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setExtra(extra);
         }
     }
 
-    public void setExtension(long dingId, Map<String, String> extension) {
+    public synchronized void setExtension(long dingId, Map<String, String> extension) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setExtension(extension);
         }
     }
 
-    public void updateExtras(long dingId, Map<String, String> extras) {
+    public synchronized void updateExtras(long dingId, Map<String, String> extras) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.updateExtras(extras);
         }
     }
 
-    public void setTag(String dingId, int tag) {
+    public synchronized void setTag(String dingId, int tag) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.tag = tag;
         }
     }
 
-    public void setInvitationStatus(long dingId, int status) {
+    public synchronized void setInvitationStatus(long dingId, int status) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setInvitationStatus(ObjectDing.InvitationStatus.valueOf(status));
         }
     }
 
-    public void setFocusStatus(String dingId, boolean focused) {
+    public synchronized void setFocusStatus(String dingId, boolean focused) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setFocused(focused);
         }
     }
 
-    public void setSendStatus(String dingId, int status) {
+    public synchronized void setSendStatus(String dingId, int status) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setSendStatus(ObjectDing.SendStatus.valueOf(status));
         }
     }
 
-    public void setSubTaskCount(String dingId, int count) {
+    public synchronized void setSubTaskCount(String dingId, int count) {
         ObjectDing ding = get(dingId);
         if (ding != null) {
             ding.setSubTaskCount(count);
