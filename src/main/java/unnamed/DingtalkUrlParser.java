@@ -12,6 +12,7 @@ import com.alipay.mobile.nebula.appcenter.apphandler.H5DevAppInfo;
 import com.alipay.mobile.nebula.appcenter.apphandler.H5DevAppList;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 public final class DingtalkUrlParser {
@@ -76,8 +77,8 @@ public final class DingtalkUrlParser {
                                         query = DDStringBuilderProxy.getDDStringBuilder().append(query).append("&").append("corpId").append("=").append(ddCorpId).toString();
                                     } else if (queryUri != null && !queryUri.isOpaque()) {
                                         // The query is rebuilt from decoded names and values,
-                                        // which are not re-encoded. A repeated key keeps only its
-                                        // first value.
+                                        // which are re-encoded. A repeated key keeps all of its
+                                        // values.
                                         DDStringBuilder queryBuilder = DDStringBuilderProxy.getDDStringBuilder();
                                         Set<String> queryKeys = queryUri.getQueryParameterNames();
                                         if (queryKeys != null) {
@@ -85,17 +86,22 @@ public final class DingtalkUrlParser {
                                             while (iterator.hasNext()) {
                                                 String key = iterator.next();
                                                 if (!TextUtils.isEmpty(key)) {
-                                                    queryBuilder.append(key).append("=");
                                                     // The match ignores case, so "CorpId" is also given
                                                     // the scheme value.
                                                     if ("corpId".equalsIgnoreCase(key)) {
-                                                        queryBuilder.append(ddCorpId);
+                                                        queryBuilder.append(Uri.encode(key)).append("=").append(Uri.encode(ddCorpId));
                                                     } else {
-                                                        String value = queryUri.getQueryParameter(key);
-                                                        if (value == null) {
-                                                            value = "";
+                                                        List<String> values = queryUri.getQueryParameters(key);
+                                                        for (int i = 0; i < values.size(); i++) {
+                                                            if (i > 0) {
+                                                                queryBuilder.append("&");
+                                                            }
+                                                            String value = values.get(i);
+                                                            if (value == null) {
+                                                                value = "";
+                                                            }
+                                                            queryBuilder.append(Uri.encode(key)).append("=").append(Uri.encode(value));
                                                         }
-                                                        queryBuilder.append(value);
                                                     }
                                                     if (iterator.hasNext()) {
                                                         queryBuilder.append("&");
