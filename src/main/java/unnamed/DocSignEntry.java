@@ -124,7 +124,7 @@ public class DocSignEntry {
 
     public final void fail(int code, String msg) {
         DocSignResult model = new DocSignResult();
-        model.setResult(100, msg);
+        model.setResult(code, msg);
         deliverResult(model);
     }
 
