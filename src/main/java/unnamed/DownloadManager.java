@@ -86,16 +86,19 @@ public final class DownloadManager {
                 try {
                     target.getParentFile().mkdirs();
                     InputStream in = new URL(url).openStream();
-                    OutputStream out = new FileOutputStream(part);
                     try {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
+                        OutputStream out = new FileOutputStream(part);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) > 0) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
                         }
                     } finally {
                         in.close();
-                        out.close();
                     }
                     if (!part.renameTo(target)) {
                         throw new java.io.IOException("rename failed");
