@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.dingtalkui.actionsheet.DtActionSheet;
 import com.alibaba.android.dingtalkui.actionsheet.DtActionSheetItemBuilder;
 import com.alibaba.android.dingtalkui.dialog.DtBottomSheetDialogFragment;
 import com.alibaba.android.dingtalkui.dialog.DtCommonDialogFragment;
@@ -136,7 +135,7 @@ public class DtDialogs {
                 } else {
                     textMessage.setTextColor(ContextCompat.getColor(context, R.color.ui_common_level2_base_color));
                 }
-                AlertDialog.Builder builder = new DtActionSheet.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DtTheme_DTUI_Widget_Dialog_Alert);
                 builder.setCustomTitle(customHeader).setPositiveButton(positiveBtn, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
