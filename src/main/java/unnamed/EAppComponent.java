@@ -53,7 +53,7 @@ public class EAppComponent {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
-                sb.append(e.getKey()).append('=').append(e.getValue());
+                sb.append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
             }
         }
         this.query = sb.length() > 0 ? sb.toString() : null;
