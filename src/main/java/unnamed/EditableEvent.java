@@ -9,7 +9,7 @@ public final class EditableEvent extends BaseEvent {
     public Editable text;
 
     public EditableEvent(long eventId) {
-        super(5288679823228297259L);
+        super(eventId);
     }
 
 }

@@ -15,6 +15,6 @@ public final class FlagEvent extends BaseEvent {
     }
 
     public FlagEvent(long eventId) {
-        super(5288679823228297259L);
+        super(eventId);
     }
 }

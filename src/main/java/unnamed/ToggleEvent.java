@@ -7,7 +7,7 @@ public final class ToggleEvent extends BaseEvent {
     protected boolean flag;
 
     public ToggleEvent(long eventId) {
-        super(5288679823228297259L);
+        super(eventId);
     }
 
     public final void setFlag(boolean on) {
