@@ -150,6 +150,7 @@ public class EncryptSdk {
         try {
             in = new FileInputStream(new File(srcPath));
             FileOutputStream fileOut = new FileOutputStream(new File(dstPath));
+            out = fileOut;
             fileOut.write(resource.length >> 8);
             fileOut.write(resource.length & 0xFF);
             fileOut.write(resource);
@@ -160,6 +161,8 @@ public class EncryptSdk {
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+            out.close();
+            out = null;
             return true;
         } catch (IOException e) {
             return false;
