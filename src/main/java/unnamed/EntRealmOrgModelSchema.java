@@ -61,7 +61,7 @@ public final class EntRealmOrgModelSchema extends ObjectSchema {
         fieldInfo3.id = 2;
         fieldInfo3.name = "orgFlag";
         fieldInfo3.nameBytes = fieldInfo3.name.getBytes();
-        // orgFlag is the only Integer field. Slot 2 uses NumberEncoders on write and
+        // orgFlag is the only Integer field. Slot 2 uses IntegerEncoders on write and
         // IntegerDecoders on read. The decoded value must be an Integer for the setField cast to
         // succeed.
         fieldInfo3.type = Integer.class;
@@ -87,7 +87,7 @@ public final class EntRealmOrgModelSchema extends ObjectSchema {
         FieldEncoder[] encoders = new FieldEncoder[5];
         encoders[0] = BooleanCodec.get();
         encoders[1] = ScalarEncoders.get();
-        encoders[2] = ScalarEncoders.get();
+        encoders[2] = IntegerEncoders.getInstance();
         // orgId and realmId are both Long and use the same codec in slots 3 and 4.
         encoders[3] = LongElementCodec.get();
         encoders[4] = LongElementCodec.get();
