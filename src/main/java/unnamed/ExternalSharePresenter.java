@@ -11,6 +11,7 @@ import com.alibaba.android.user.contact.utils.UserUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -186,8 +187,8 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
     @Override
     public final void saveSelection() {
 
-        // Persists the current lists for orgId. Main thread only, since cacheSelection checks it.
-        ExternalShareCache.getInstance().cacheSelection(orgId, selectedUsers, selectedDepts);
+        // Persists copies of the current lists for orgId. Main thread only, since cacheSelection checks it.
+        ExternalShareCache.getInstance().cacheSelection(orgId, new ArrayList<>(selectedUsers), new ArrayList<>(selectedDepts));
     }
 
 
