@@ -26,7 +26,7 @@ public final class FaceDetectResult {
 
     public FaceDetectResult(float score, int result, float[] landmarks, int[] faceRect) {
         this.score = score;
-        this.result = 0;
+        this.result = result;
         this.landmarks = landmarks;
         this.faceRect = faceRect;
     }
