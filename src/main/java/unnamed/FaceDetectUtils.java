@@ -24,8 +24,7 @@ public final class FaceDetectUtils {
         FaceObject faceObject = null;
         if (!TextUtils.isEmpty(pathname)) {
             try {
-                // Used as the sampling target and as the normalising size when the media id gives
-                // no dimensions.
+                // Used as the sampling target; the decoded bitmap's size is the normalising size.
                 int width = 900;
                 int height = 1400;
                 if (MediaIdManager.isMediaIdString(mediaId)) {
@@ -37,6 +36,8 @@ public final class FaceDetectUtils {
                 }
                 Bitmap bitmap = loadSampledBitmap(pathname,width,height);
                 if (bitmap != null) {
+                    width = bitmap.getWidth();
+                    height = bitmap.getHeight();
                     // FaceDetector and the results array must agree on the maximum of 5 faces;
                     // only slots that get filled are non-null.
                     FaceDetector facedetector = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), 5);
@@ -59,7 +60,7 @@ public final class FaceDetectUtils {
                             // image.
                             float x = point.x - width_ / 2 > 0.0f ? point.x - width_ / 2 : 0.0f;
                             float y = point.y - heith_ / 2 > 0.0f ? point.y - heith_ / 2 : 0.0f;
-                            // Trim the box so it ends at the reference width and height.
+                            // Trim the box so it ends at the bitmap's width and height.
                             if (x + width_ >= width) {
                                 width_ = width - x;
                             }
