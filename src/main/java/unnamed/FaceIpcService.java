@@ -93,7 +93,7 @@ public class FaceIpcService extends FaceBoxRpcService.Stub {
                                         apiEventListener.onError("-2", "Save file err");
                                         return;
                                     } catch (RemoteException callbackError) {
-                                        TraceLog.log("FaceRecord", FaceIpcService.logTag, CommonUtils.getAppendString("getCurrentUserFace fail callback error,", CommonUtils.getStackMsg(saveError)));
+                                        TraceLog.log("FaceRecord", FaceIpcService.logTag, CommonUtils.getAppendString("getCurrentUserFace fail callback error,", CommonUtils.getStackMsg(callbackError)));
                                         return;
                                     }
                                 }
