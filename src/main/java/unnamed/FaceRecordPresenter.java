@@ -709,6 +709,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                         public final void onDataReceived(Object data) {
                             UploadResponse response = (UploadResponse) data;
                             if (!view.isAttached()) {
+                                imageFile.delete();
+                                faceImageFile.delete();
                                 return;
                             }
                             // The same callback object serves both uploads. The first response,
@@ -878,6 +880,8 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                         @Override
                         public final void onException(String code, String reason) {
                             if (!view.isAttached()) {
+                                imageFile.delete();
+                                faceImageFile.delete();
                                 return;
                             }
                             FaceRecordStats.getInstance().reportFailure("rf-server-error-upload");
@@ -1108,6 +1112,9 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
             PerformanceTracker.recordSuccess();
         } catch (RemoteException e) {
             PerformanceTracker.recordFailure();
+            if (callback != null) {
+                callback.onException("", "uploadImage rpc error");
+            }
         }
     }
 
