@@ -57,7 +57,7 @@ public final class FaceRecordStats {
     /**
      * 记录图片上传消耗的时间
      */
-    public void recordUploadCost() {
+    public synchronized void recordUploadCost() {
         dex2jar8.record(dex2jar8.isEnabled() ? 1 : 0);
         // Depends on the caller setting uploadStartTime before the upload starts; for example,
         // 1200 ms elapsed gives "1.20". This also sets the start point for recordRegisterDelay,
@@ -121,7 +121,7 @@ public final class FaceRecordStats {
     /**
      * 失败上报
      */
-    public void reportFailure(String errorCode) {
+    public synchronized void reportFailure(String errorCode) {
         dex2jar8.record(dex2jar8.isEnabled() ? 1 : 0);
         fillCommonFields();
 
@@ -138,7 +138,7 @@ public final class FaceRecordStats {
     /**
      * 成功上报
      */
-    public void reportSuccess() {
+    public synchronized void reportSuccess() {
         dex2jar8.record(dex2jar8.isEnabled() ? 1 : 0);
         fillCommonFields();
 
