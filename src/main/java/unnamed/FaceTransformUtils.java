@@ -261,6 +261,7 @@ public final class FaceTransformUtils {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Bitmap blurBitmap(Context context, Bitmap image, float blurRadius) {
         Bitmap outputBitmap = null;
+        RenderScript rs = null;
         if (context == null || image == null) {
             return null;
         }
@@ -268,20 +269,27 @@ public final class FaceTransformUtils {
             // Blur the bitmap
             Bitmap copyBitmap = Bitmap.createScaledBitmap(image, image.getWidth(), image.getHeight(), false);
             outputBitmap = Bitmap.createBitmap(copyBitmap);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             // U8_4 is four bytes per pixel, so the bitmaps must be ARGB_8888. A mismatch throws
             // and ends as null.
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             Allocation tmpIn = Allocation.createFromBitmap(rs, copyBitmap);
             Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
             // 25 is the largest radius ScriptIntrinsicBlur accepts.
-            theIntrinsic.setRadius(25f);
+            theIntrinsic.setRadius(blurRadius);
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
         } catch (Exception e) {
             Logger4.log("facebox", "ImageTransformUtils", CommonUtils.getStackMsg(e));
             outputBitmap = null;
+        } finally {
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return outputBitmap;
     }
