@@ -84,9 +84,8 @@ public final class FeedEducationViewHolder extends CirclePostViewHolder {
                     if (!TextUtils.isEmpty(content)) {
                         describeView.setVisibility(0);
                         describeView.setText(content);
-                        // contentLink is assigned below, so this tag holds the value from before
-                        // this binding.
-                        describeView.setTag(contentLink);
+                        // The tag holds this binding's contentLink.
+                        describeView.setTag(extension.get("contentLink"));
                     } else {
                         describeView.setVisibility(8);
                     }
@@ -107,7 +106,7 @@ public final class FeedEducationViewHolder extends CirclePostViewHolder {
                 // The auth code is only sent when both auth keys are present. Otherwise a plain
                 // coverMediaId loads without one, and with neither the cover is hidden.
                 if (!TextUtils.isEmpty(mediaCode) && !TextUtils.isEmpty(coverAuthMediaCode2)) {
-                    loadCover(mediaId, SNPhotoObject.getRequestParams(post.postId, coverAuthMediaCode2), getListView());
+                    loadCover(mediaCode, SNPhotoObject.getRequestParams(post.postId, coverAuthMediaCode2), getListView());
                 } else if (!TextUtils.isEmpty(mediaId)) {
                     loadCover(mediaId, SNPhotoObject.getRequestParams(post.postId, null), getListView());
                 } else {
