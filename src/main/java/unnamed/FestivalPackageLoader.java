@@ -31,7 +31,7 @@ import java.util.zip.ZipFile;
  * per id, and each package's manifest is kept on disk under files/festival_red_packet.
  */
 public class FestivalPackageLoader {
-    private static FestivalPackageLoader instance;
+    private static volatile FestivalPackageLoader instance;
     /**
      * Keyed by package media id. Every read and write synchronizes on the map itself, because
      * fetchPackage uses it on both the caller's thread and a worker thread.
