@@ -212,6 +212,7 @@ public class FilePreviewController {
                         }
                         // 8 is View.GONE. The web view stays hidden until loading finishes or the
                         // fallback fires.
+                        FilePreviewController.this.loadingHidden = false;
                         ActivityUtils3.setVisibility(FilePreviewController.this.webView, 8);
                         // Fallback: if neither the finish nor the error callback has set
                         // loadingHidden within 45 seconds, the web view is shown anyway. The same

@@ -57,4 +57,23 @@ public class FilePreviewControllerTest {
         assertTrue(CSpacePreviewUnifyStatistics.getInstance().getErrors().contains("1032"));
         controller.destroy();
     }
+
+    @Test
+    public void aSecondPageShowsOnceItHasLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FilePreviewController controller = new FilePreviewController(new DentryModel());
+        controller.open(activity, new FilePreviewRootView(activity), null, new View(activity));
+        controller.loadPreview(activity, URL, new SpaceDetailPageView(activity), new FrameLayout(activity), 0);
+        WebView core = (WebView) controller.webView.getCoreView();
+        WebViewClient client = shadowOf(core).getWebViewClient();
+        client.onPageStarted(core, URL, null);
+        client.onPageFinished(core, URL);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        client.onPageStarted(core, URL + "&page=2", null);
+        client.onPageFinished(core, URL + "&page=2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.webView.getVisibility());
+        controller.destroy();
+    }
 }
