@@ -140,7 +140,7 @@ public final class FileTypeUtils {
         // A null extension returns false. Case is ignored, so "PNG" matches. Nothing is trimmed
         // and no leading dot is stripped, so " png" and ".png" both return false.
         if (extension != null) {
-            String ext = extension.toLowerCase();
+            String ext = extension.toLowerCase(java.util.Locale.ENGLISH);
             return KNOWN_EXTENSIONS.containsKey(ext);
         }
         return false;
@@ -172,7 +172,7 @@ public final class FileTypeUtils {
         // null. pos < length - 1 rejects a trailing dot, as in "file.", which also returns null.
         // For "photo.JPG", pos is 5 and the result is "jpg".
         if (pos > 0 && pos < fileBaseName.length() - 1) {
-            String type = fileBaseName.substring(pos + 1).toLowerCase();
+            String type = fileBaseName.substring(pos + 1).toLowerCase(java.util.Locale.ENGLISH);
             // Trimming happens after the bounds check. So "a. png" gives "png", while "a. " gives
             // an empty string rather than null.
             type = type.trim();
