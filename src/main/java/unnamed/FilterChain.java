@@ -23,14 +23,22 @@ public final class FilterChain {
 	
 	public final void applyBeforeFilters(RequestContext context) {
 		dex2jar9.setFlag(dex2jar9.isFlagSet() ? 1 : 0);
-		for(RequestFilter f : beforeFilters) {
+		List<RequestFilter> filters;
+		synchronized(this) {
+			filters = new ArrayList<RequestFilter>(beforeFilters);
+		}
+		for(RequestFilter f : filters) {
 			f.filter(context);
 		}
 	}
 	
 	public final void applyAfterFilters(RequestContext context) {
 		dex2jar9.setFlag(dex2jar9.isFlagSet() ? 1 : 0);
-		for(RequestFilter f : afterFilters) {
+		List<RequestFilter> filters;
+		synchronized(this) {
+			filters = new ArrayList<RequestFilter>(afterFilters);
+		}
+		for(RequestFilter f : filters) {
 			f.filter(context);
 		}
 	}
