@@ -67,11 +67,10 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                 } else {
                     this.targetX = 0;
                 }
-                // y changes only when above the top or below screenHeight. A y between
-                // screenHeight minus the view height and screenHeight is kept.
+                // y changes only when above the top or when the view extends below screenHeight.
                 if (this.owner.layoutParams.y < 0) {
                     this.targetY = 0;
-                } else if (this.owner.layoutParams.y > this.screenHeight) {
+                } else if (this.owner.layoutParams.y > this.screenHeight - this.view.getMeasuredHeight()) {
                     this.targetY = this.screenHeight - this.view.getMeasuredHeight();
                 } else {
                     this.targetY = this.owner.layoutParams.y;
