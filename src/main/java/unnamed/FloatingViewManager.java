@@ -113,7 +113,6 @@ public class FloatingViewManager {
             // is accepted.
             showing = false;
 
-            if (floatView != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -129,7 +128,6 @@ public class FloatingViewManager {
                         floatView = null;
                     }
                 });
-            }
             return true;
         }
     }
@@ -146,6 +144,9 @@ public class FloatingViewManager {
                 @Override
                 public void run() {
                     ProjectionFloatView view = floatView;
+                    if (view == null) {
+                        return;
+                    }
                     AppContextHolder.getInstance().getContext();
                     // Reads the field when the post runs, so the newest info stored by then is
                     // shown.
