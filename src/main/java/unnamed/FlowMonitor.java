@@ -31,6 +31,7 @@ public final class FlowMonitor {
     public void start() {
         // Calling start() again drops any uncommitted model and begins a new one.
         this.model = new FullFlowUnifyStatisticsModel();
+        this.currentStep = null;
         this.model.startStatistics(bizType, version);
         this.model.channelType = "lwp";
         this.model.vipFlag = "1";
