@@ -138,15 +138,12 @@ public class FocusDeviceAdapter extends BaseListAdapter3<FocusDeviceObjectListIt
         
         Logger4.log("focus", TAG, "Update the data list");
         
-        if (allItems != null) {
-            allItems.clear();
-        } else {
-            allItems = new ArrayList<FocusDeviceObjectListItem>();
-        }
-        
+        // A new list is filled and then swapped in, so a filter pass on the worker keeps its own.
+        List<FocusDeviceObjectListItem> newItems = new ArrayList<FocusDeviceObjectListItem>();
         if (itemList != null) {
-            allItems.addAll(itemList);
+            newItems.addAll(itemList);
         }
+        allItems = newItems;
         
         if (this.listener != null) {
             this.listener.onCountChanged(allItems.size());
@@ -165,14 +162,15 @@ public class FocusDeviceAdapter extends BaseListAdapter3<FocusDeviceObjectListIt
             @Override
             protected FilterResults performFiltering(CharSequence filterKey) {
                 FilterResults retResult = null;
+                List<FocusDeviceObjectListItem> source = allItems;
                 if (!TextUtils.isEmpty(filterKey)) {
                     String key = filterKey.toString();
                     FocusDeviceAdapter.this.filterText = key;
 
                     ArrayList<FocusDeviceObjectListItem> filterContacts = new ArrayList<FocusDeviceObjectListItem>();
                     // 查找符合条件的设备
-                    if (allItems != null && !allItems.isEmpty()) {
-                        for (FocusDeviceObjectListItem fd : allItems) {
+                    if (source != null && !source.isEmpty()) {
+                        for (FocusDeviceObjectListItem fd : source) {
                             if (fd != null && fd.mFocusDeviceObject != null) {
                                 String name = fd.mFocusDeviceObject.deviceNick;
                                 String namePinyin = fd.mFocusDeviceObject.deviceNickPinyin;
@@ -208,6 +206,11 @@ public class FocusDeviceAdapter extends BaseListAdapter3<FocusDeviceObjectListIt
                     retResult = new FilterResults();
                     retResult.values = filterContacts;
                     retResult.count = filterContacts.size();
+                } else if (source != null) {
+                    ArrayList<FocusDeviceObjectListItem> fullList = new ArrayList<FocusDeviceObjectListItem>(source);
+                    retResult = new FilterResults();
+                    retResult.values = fullList;
+                    retResult.count = fullList.size();
                 }
 
                 return retResult;
