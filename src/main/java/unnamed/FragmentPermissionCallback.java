@@ -24,15 +24,11 @@ public class FragmentPermissionCallback extends PermissionCallback3{
      */
     @Override
     public void onDenied() {
-        notifyCallback();
-
         PermissionController.showPermissionSettingDialog(fragment.getContext());
     }
 
     @Override
     public void onNeverAsk() {
-        notifyCallback();
-
         PermissionController.showPermissionSettingDialog(fragment.getContext());
     }
 
