@@ -37,7 +37,11 @@ public final class HandlerRegistry {
                 while (iterator.hasNext()) {
                     PushRecord pushModel = iterator.next();
                     if (pushModel != null && HandlerRegistry.this.handlers.size() > 0) {
-                        Iterator<FocusInterface.PushHandler> handlerIterator = HandlerRegistry.this.handlers.iterator();
+                        ArrayList<FocusInterface.PushHandler> snapshot;
+                        synchronized (HandlerRegistry.this) {
+                            snapshot = new ArrayList<>(HandlerRegistry.this.handlers);
+                        }
+                        Iterator<FocusInterface.PushHandler> handlerIterator = snapshot.iterator();
                         while (handlerIterator.hasNext()) {
                             FocusInterface.PushHandler handler = handlerIterator.next();
                             // Each handler's exception is caught and logged so the remaining
