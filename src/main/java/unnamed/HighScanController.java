@@ -256,12 +256,12 @@ public final class HighScanController {
             if (this.bluetoothAdapter != null) {
                 return this.bluetoothAdapter.getState();
             }
-            // 13 is returned both when no adapter exists and when getState throws, so callers
+            // STATE_OFF is returned both when no adapter exists and when getState throws, so callers
             // cannot tell these cases apart.
-            return 13;
+            return BluetoothAdapter.STATE_OFF;
         } catch (Throwable throwable) {
             BeaconLog.logBeacon("helper", StringUtils2.concat(new String[]{"getState error,", CommonUtils.getStackMsg(throwable)}));
-            return 13;
+            return BluetoothAdapter.STATE_OFF;
         }
     }
 
