@@ -639,6 +639,7 @@ public final class HomeAttendancePopup {
                             if (lastShowGuide != HomeAttendancePopup.this.showGuide) {
                                 HomeAttendancePopup.this.slideShown = false;
                                 HomeAttendancePopup.this.iconContainer.setTranslationX(0.0f);
+                                MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
                                 MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                             }
                             if (HomeAttendancePopup.this.showGuide) {
@@ -669,6 +670,7 @@ public final class HomeAttendancePopup {
                                 // overriding the slide-in.
                                 if (!HomeAttendancePopup.this.slideShown && HomeAttendancePopup.this.firstShow) {
                                     HomeAttendancePopup.this.firstShow = false;
+                                    MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
                                     MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                                     needDrawerAnim = false;
                                 }
