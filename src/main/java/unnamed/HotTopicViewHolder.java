@@ -347,7 +347,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
             // This dp6 top margin matches the dp6 added to the sticky row height in
             // setCommentLayoutVisible.
             imageLayoutParams.topMargin = ColorHelper.getDimension(R.dimen.dp6);
-            picContentLayout.addView(layout, imageLayoutParams);
+            picContentLayout.addView(layout, new LinearLayout.LayoutParams(imageLayoutParams));
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -484,7 +484,7 @@ public final class HotTopicViewHolder extends CirclePostViewHolder {
 
             imageLayoutParams.leftMargin = imageSpacing;
             imageLayoutParams.topMargin = ColorHelper.getDimension(R.dimen.dp6);
-            picContentLayout.addView(layout, imageLayoutParams);
+            picContentLayout.addView(layout, new LinearLayout.LayoutParams(imageLayoutParams));
             TextView titleView = (TextView)layout.findViewById(R.id.item_circle_hot_topic_shortcut_entry_title);
             // Title priority: a morning meeting config first, then an activity topic with a
             // positive activity id, otherwise the plain join text.
