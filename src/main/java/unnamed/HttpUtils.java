@@ -59,9 +59,17 @@ public final class HttpUtils {
         } else {
 
             String encoding = conn.getContentEncoding();
-            // Success bodies are always read through GZIPInputStream, whatever Content-Encoding
-            // says.
-            return readStream(new GZIPInputStream(conn.getInputStream()), charset );
+            // Success bodies are read through GZIPInputStream when Content-Encoding is gzip.
+            InputStream in = conn.getInputStream();
+            if ("gzip".equalsIgnoreCase(encoding == null ? null : encoding.trim())) {
+                try {
+                    in = new GZIPInputStream(in);
+                } catch (IOException e) {
+                    in.close();
+                    throw e;
+                }
+            }
+            return readStream(in, charset );
         }
     }
 
