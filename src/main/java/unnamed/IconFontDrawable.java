@@ -42,6 +42,7 @@ public final class IconFontDrawable extends Drawable {
     // 将要绘制的区域
     private Rect bounds = new Rect();
     private Paint paint;
+    private int alpha = 255;
 
     /**
      * ResourceUtils.context has to be set before first use. On failure the trace is printed and
@@ -100,6 +101,7 @@ public final class IconFontDrawable extends Drawable {
             if (color != currentColor) {
                 currentColor = color;
                 paint.setColor(currentColor);
+                paint.setAlpha(paint.getAlpha() * alpha / 255);
             }
         }
         // 绘制图标，padding 区域不绘制字符，只为了控制图标大小
@@ -127,6 +129,7 @@ public final class IconFontDrawable extends Drawable {
     @Override
     public final void setAlpha(@IntRange(from = 0L, to = 255L) int alpha) {
         Paint paint = obtainPaint();
+        this.alpha = alpha;
         paint.setAlpha(alpha);
         invalidateSelf();
     }
