@@ -90,7 +90,7 @@ public final class ImageFileUtils {
             fos = new FileOutputStream(targetFile);
 
             // 只写入前两段数据
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < Math.min(2, datas.length); i++) {
                 byte[] data = datas[i];
                 if (data != null && data.length != 0) {
                     fos.write(data);
