@@ -45,16 +45,18 @@ public final class ImageLoader {
         public java.util.Map<String, String> authParams;
     }
 
-    private static void show(ImageView view, String url, ImageMagician magician, AbsListView listView, int imageType, boolean round) {
+    private static void show(ImageView view, String url, ImageMagician magician, AbsListView listView, int imageType, boolean round,
+                             java.util.Map<String, String> params) {
         if (view == null || magician == null) {
             return;
         }
-        magician.setImageDrawable(view, url, listView, imageType, round, false, null);
+        magician.setImageDrawable(view, url, listView, imageType, round, false, params);
     }
 
     public static void display(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
                                AbsListView listView, ImageLoadOptions options) {
-        show(view, url, magician, listView, options == null ? 0 : options.mode, options != null && options.circle);
+        show(view, url, magician, listView, options == null ? 0 : options.mode, options != null && options.circle,
+                options == null ? null : options.bizParams);
     }
 
     /** The same as display; the flag asks for the picture to be fetched off the main thread. */
@@ -70,7 +72,8 @@ public final class ImageLoader {
 
     public static void loadImage(Context context, ImageView view, String cacheKey, String url, ImageMagician magician,
                                  AbsListView listView, Options options) {
-        show(view, url, magician, listView, options == null ? 0 : options.imageFormat, options != null && options.roundCorner);
+        show(view, url, magician, listView, options == null ? 0 : options.imageFormat, options != null && options.roundCorner,
+                options == null ? null : options.authParams);
     }
 
     /** The address of an image message's picture; null for any other message. */
