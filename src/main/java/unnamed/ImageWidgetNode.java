@@ -235,11 +235,15 @@ public final class ImageWidgetNode extends DXWidgetNode {
         // requested.
         if (!TextUtils.isEmpty(this.imageUrl)) {
             option.showPlaceholder = true;
+            view.setTag(TagKeys.requestUrl, null);
+            view.setTag(TagKeys.loadedUrl, null);
             if ((this.ay & 0xFFFFFF) == 0 || (this.ax & 0xFFFFFF) == 0) {
                 option.listener = new ImageLoadListener() {};
             }
         } else if (imageDrawable != null) {
             view.setImageDrawable(imageDrawable);
+            view.setTag(TagKeys.requestUrl, null);
+            view.setTag(TagKeys.loadedUrl, null);
         } else if (!TextUtils.isEmpty(this.remoteImageUrl)) {
             String imageUrl = this.remoteImageUrl;
             if (imageUrl == null) {
@@ -266,6 +270,8 @@ public final class ImageWidgetNode extends DXWidgetNode {
             }
         } else {
             view.setImageDrawable(null);
+            view.setTag(TagKeys.requestUrl, null);
+            view.setTag(TagKeys.loadedUrl, null);
             option.showPlaceholder = true;
         }
         if (option.showPlaceholder) {
