@@ -7,6 +7,6 @@ public final class IndexEvent extends BaseEvent {
     public int index;
 
     public IndexEvent(long eventId) {
-        super(-8975195222378757716L);
+        super(eventId);
     }
 }
