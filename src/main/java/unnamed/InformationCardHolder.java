@@ -174,9 +174,10 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
         boolean hasAttachment = false;
         if (post != null) {
             if (post.author != null) {
-                // Without an author the previous post's uid is kept, because it is only
-                // overwritten here.
+                // Without an author the uid is set negative, so no article link is built.
                 authorUid = post.author.uid;
+            } else {
+                authorUid = -1;
             }
             orgId = post.bizId;
             if (post != null) {
@@ -265,9 +266,9 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
 
         anim = removeCommentViews();
 
-        // Only the size of dx counts. With a 122 px threshold, dx -130 gives the release state and
-        // dx -100 stays neutral.
-        int stretchState = Math.abs(dx) < stretchThreshold ? STRETCH_NEUTRAL : STRETCH_PREPARE_RELEASE;
+        // Only a negative dx can reach the release state. With a 122 px threshold, dx -130 gives the
+        // release state and dx -100 stays neutral.
+        int stretchState = -dx < stretchThreshold ? STRETCH_NEUTRAL : STRETCH_PREPARE_RELEASE;
         if (stretchState != lastStretchState && moreController != null && moreController.getTitleView() != null) {
             moreController.getTitleView().setText(
                 stretchState == STRETCH_NEUTRAL ? ResourceUtils.getString(R.string.dt_circle_action_view_more)
