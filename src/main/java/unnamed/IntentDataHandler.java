@@ -30,12 +30,13 @@ public final class IntentDataHandler {
 
     /** Like fillExtras, but the search type ("type") becomes an int extra when it is a number. */
     public static void parseData(Uri uri, Intent intent) {
+        boolean hadType = intent != null && intent.hasExtra("type");
         fillExtras(uri, intent);
         if (uri == null || intent == null || !uri.isHierarchical()) {
             return;
         }
         String type = uri.getQueryParameter("type");
-        if (type != null && type.matches("\\d{1,9}")) {
+        if (!hadType && type != null && type.matches("\\d{1,9}")) {
             intent.putExtra("type", Integer.parseInt(type));
         }
     }
