@@ -38,7 +38,16 @@ public final class IntentUtils {
 
     public static Object getExtra(Intent intent, String key) {
         Bundle b = extras(intent);
-        return b == null ? null : b.get(key);
+        if (b == null) {
+            return null;
+        }
+        try {
+            return b.get(key);
+        } catch (RuntimeException e) {
+            // a foreign or damaged parcel
+            Log.w(TAG, "bad extra " + key, e);
+            return null;
+        }
     }
 
     public static Object getObject(Intent intent, String key) {
