@@ -27,8 +27,8 @@ public final class InvitationCancelRunnable implements Runnable {
                 if (findDing != null) {
                     findDing.setInvitation(objectDing.getInvitation());
                 }
-                // These checks use the in-memory ding, which is null when the ding is not loaded.
-                if (DingChecks.isInvitable(findDing) && !DingChecks.isTaskDing(findDing)) {
+                // These checks use the ding from the change data, which is present even when the ding is not loaded.
+                if (DingChecks.isInvitable(objectDing) && !DingChecks.isTaskDing(objectDing)) {
                     DingCacheManager.getInstance().cancelInvitation(invitationChangeData);
                 }
                 // Only a NumberFormatException is caught and logged here. Other exceptions

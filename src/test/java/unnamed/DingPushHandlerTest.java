@@ -145,6 +145,18 @@ public class DingPushHandlerTest {
     }
 
     @Test
+    public void aCancelledMeetingNotLoadedHereStillShowsItsCancelNotice() throws Exception {
+        InvitationChange cancel = new InvitationChange();
+        cancel.ding = received(4106L, "standup").ding;
+        cancel.ding.bizType = 2;
+        cancel.updateAlarmNotice = "standup is cancelled";
+        push(item(25, cancel));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+    }
+
+    @Test
     public void anItemThatDoesNotDecodeIsSkippedAndTheRestIsHandled() throws Exception {
         PushItem broken = new PushItem();
         broken.type = 1;
