@@ -81,6 +81,10 @@ public final class JournalLinkHolder extends CirclePostViewHolder {
     public final void bindContent(@NonNull SNPostObject post) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         postObject = post;
+        if (this.itemView != null) {
+            this.itemView.setTag(R.id.circle_item_url, null);
+            this.itemView.setTag(R.id.ll_tag, null);
+        }
         // The post itself is non-null, but its content may be null.
         if (postObject.content != null) {
             attachment = postObject.content.attachment;
@@ -118,6 +122,7 @@ public final class JournalLinkHolder extends CirclePostViewHolder {
                         }
 
                         if (titleView != null) {
+                            titleView.setVisibility(View.VISIBLE);
                             // The title falls back to the url and is hidden when both are empty.
                             if (!TextUtils.isEmpty(title)) {
                                 titleView.setText(title);
