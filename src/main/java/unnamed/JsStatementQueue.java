@@ -69,10 +69,11 @@ public final class JsStatementQueue {
             public final void run() {
                 dex2jar9.mark(dex2jar9.isActive() ? 1 : 0);
                 // evaluateJavascript is used from KITKAT on; below it, or if that call throws,
-                // whatever is then pending is loaded as a "javascript:" URL.
+                // the drained script is loaded as a "javascript:" URL.
+                final String script = drainPendingScript();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     try {
-                        webView.evaluateJavascript(drainPendingScript(), new ValueCallback() {
+                        webView.evaluateJavascript(script, new ValueCallback() {
                             @Override
                             public final void onReceiveValue(Object value) {
                             }
@@ -81,7 +82,7 @@ public final class JsStatementQueue {
                     } catch (Exception e) {
                     }
                 }
-                webView.loadScriptUrl(StringUtils2.concat("javascript:", drainPendingScript()));
+                webView.loadScriptUrl(StringUtils2.concat("javascript:", script));
             }
         });
     }
