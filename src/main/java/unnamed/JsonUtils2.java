@@ -27,7 +27,11 @@ public final class JsonUtils2 {
     }
 
     public static <T> T fromJson(Gson gson, com.google.gson.stream.JsonReader reader, Class<T> clazz) {
-        return gson.fromJson(reader, clazz);
+        try {
+            return (gson != null ? gson : GSON).fromJson(reader, clazz);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     public static <T> T fromJson(Gson gson, String text, Class<T> clazz) {
