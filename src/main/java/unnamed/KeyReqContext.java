@@ -44,7 +44,7 @@ public final class KeyReqContext {
     public KeyReqContext(ResourceObject resourceObject,
                          @Nullable KeyReqCallbackAdapter callback) {
         this.resourceObject = resourceObject;
-        this.callback = null;
+        this.callback = callback;
     }
 
     // 请求 dk 的上下文
