@@ -116,7 +116,7 @@ public class KeyServiceImpl implements KeyStore {
         AsyncExecutor.getInstance().start(new Runnable() {
             @Override
             public final void run() {
-                List<KeyObject> list = keyCache.loadKeyObjects(resource, appid, 100);
+                List<KeyObject> list = keyCache.loadKeyObjects(resource, appid, size);
                 // A null callback is allowed here, and the loaded list is then dropped.
                 if (callback != null) {
                     callback.onSuccess(list);
@@ -238,9 +238,9 @@ public class KeyServiceImpl implements KeyStore {
                     reqContext = new KeyReqContext(resource, fCallback);
                 } else {
                     reqContext = null;
-                    if (object == null) {
+                    if (object == null || TextUtils.isEmpty(object.getEdk())) {
                         reqContext = new KeyReqContext(resourceObject, keyVersion, fCallback);
-                    } else if (object.getDk() == null) {
+                    } else if (TextUtils.isEmpty(object.getDk())) {
                         reqContext = new KeyReqContext(resourceObject, Collections.singletonList(object),
                                 fCallback);
                     }
