@@ -287,12 +287,14 @@ public final class LanBindPresenter extends AlphaBaseBindPresenter {
      */
     public void initMesh() {
         // meshFailed is set when the holder is null or its count differs from ERROR_CODE_DEFAULT.
-        // The count goes to showErrorCode in either case.
+        // The count goes to showErrorCode whenever a holder is returned.
         IntListHolder errorHolder = AlphaHelper.buildAlphaConfig();
         if (errorHolder == null || errorHolder.count != AlphaInterface.ErrorCode.ERROR_CODE_DEFAULT.mCode) {
             meshFailed = true;
         }
-        showErrorCode(errorHolder.count);
+        if (errorHolder != null) {
+            showErrorCode(errorHolder.count);
+        }
     }
 
     /**
