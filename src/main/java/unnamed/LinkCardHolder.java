@@ -75,11 +75,20 @@ public final class LinkCardHolder extends CirclePostViewHolder {
     @Override
     public final void bindContent(@NonNull SNPostObject post) {
         postObject = post;
-        // When no link content is found, the fields from the previous bind stay in place,
-        // including the click target.
+        // When no link content is found, the title, text and click target from the previous
+        // bind are cleared.
         linkContent = CirclePostUtil.getLinkContent(post);
         if (linkContent != null) {
             bindLinkContent(linkContent);
+        } else {
+            this.shareUrl = null;
+            this.linkTitle = null;
+            if (titleView != null) {
+                titleView.setText("");
+            }
+            if (subtitleView != null) {
+                subtitleView.setText("");
+            }
         }
     }
 
