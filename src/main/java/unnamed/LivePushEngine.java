@@ -468,7 +468,7 @@ public final class LivePushEngine implements IHandler {
 
     public final void setNsAgcEnabled(boolean isNsAgcEnable) {
         if(ConfigManager2.getInstance().isEnabledOrDefault("f_live_enable_nsagc", true) && this.engine != null) {
-            this.engine.setNSAGCEnable(true);
+            this.engine.setNSAGCEnable(isNsAgcEnable);
         }
     }
 
@@ -633,7 +633,7 @@ public final class LivePushEngine implements IHandler {
     // 结束连麦
     public final void hangUpLinkLive(String userID, String extraInfo) {
         if(this.engine != null) {
-            this.engine.endLinkLiveWithPeer(userID, null);
+            this.engine.endLinkLiveWithPeer(userID, extraInfo);
         }
     }
 
