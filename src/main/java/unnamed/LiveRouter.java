@@ -113,8 +113,8 @@ public final class LiveRouter {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
 
-                        if((IntentRewriter) null != null) {
-                            ((IntentRewriter) null).onIntentRewrite(intent);
+                        if (intentRewriter != null) {
+                            intentRewriter.onIntentRewrite(intent);
                         }
                         return intent;
                     }
@@ -155,8 +155,8 @@ public final class LiveRouter {
                         if (!(context instanceof Activity)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
-                        if((IntentRewriter) null != null) {
-                            ((IntentRewriter) null).onIntentRewrite(intent);
+                        if (intentRewriter != null) {
+                            intentRewriter.onIntentRewrite(intent);
                         }
                         return intent;
                     }
