@@ -510,10 +510,10 @@ public final class LiveStreamPresenter implements LiveAnchorContract.AnchorPrese
 
                 @Override
                 public boolean shouldAcceptCid(String cid) {
-                    // Returns true only for a cid that is neither listenCid nor in the chat
+                    // Returns true only for a cid that is listenCid or in the chat
                     // frame's link list. A missing chat frame or list counts as an empty list.
                     List<String> liveLinkCids = view.getChatFrame() == null ? null : view.getChatFrame().getLiveLinkCids();
-                    return !TextUtils.equals(listenCid, cid) && (liveLinkCids == null || !liveLinkCids.contains(cid));
+                    return TextUtils.equals(listenCid, cid) || (liveLinkCids != null && liveLinkCids.contains(cid));
                 }
             };
             endMessageListener.start();

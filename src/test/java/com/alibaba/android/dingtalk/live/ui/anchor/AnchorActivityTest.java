@@ -145,6 +145,28 @@ public class AnchorActivityTest {
     }
 
     @Test
+    public void theEndOfTheLiveInALinkedGroupIsToldInTheChat() {
+        Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
+        BackEnd.clear();
+        BackEnd.answer("LiveService.startLive", "{\"liveUuid\":\"u9\",\"liveUrl\":\"rtmp://push/u9\"}");
+        LiveInfoObject info = new LiveInfoObject();
+        info.cid = conversation.conversationId();
+        info.title = "Weekly";
+        info.shareToCids = new java.util.ArrayList<>(java.util.Arrays.asList("linked7"));
+        AnchorActivity anchor = Robolectric.buildActivity(AnchorActivity.class,
+                new Intent().putExtra("cid", info.cid).putExtra("intent_key_live_info_object", info)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        com.alibaba.wukong.im.message.MessageImpl end = new com.alibaba.wukong.im.message.MessageImpl();
+        end.mConversation = new com.alibaba.wukong.im.conversation.ConversationImpl("linked7", Conversation.TYPE_GROUP, "Sales", null, 0L, 1001L);
+        end.mExtension.put("liveEndAction", "5");
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageService.class)
+                .notifyAdded(java.util.Collections.<com.alibaba.wukong.im.Message>singletonList(end));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(anchor.getChatFrame().getMessages().contains(anchor.getString(R.string.dt_lv_link_live_end, "Sales")));
+    }
+
+    @Test
     public void aLiveStillRunningInTheGroupResumesAndPushesToItsStream() {
         Conversation conversation = RedPacketsTestSupport.signInWithConversation(1001L, Conversation.TYPE_GROUP, 2002L);
         BackEnd.clear();
