@@ -82,8 +82,10 @@ public final class LiveVideoController extends LiveRoomController {
     @Override
     public final void onStart() {
         super.onStart();
-        // Each start rebuilds the status animation and calls PlayerManager start again.
-        showLivingStatus();
+        // Each start before the live ends rebuilds the status animation and calls PlayerManager start again.
+        if (!liveEnded) {
+            showLivingStatus();
+        }
     }
 
     @Override
