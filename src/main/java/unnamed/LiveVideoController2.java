@@ -293,11 +293,27 @@ public final class LiveVideoController2 {
 	}
 
 	/**
-	 * Detaches every callback and clears the view. Fields are nulled, so attachVideoView followed
-	 * by registerPlayerCallbacks creates fresh ones.
+	 * Ends any running timing session, detaches every callback and clears the view. Fields are
+	 * nulled, so attachVideoView followed by registerPlayerCallbacks creates fresh ones.
 	 */
 	public final void unregisterPlayerCallbacks() {
 		dex2jar2.b(dex2jar2.a() ? 1 : 0);
+
+		// end timing
+		if (provider != null && timingStarted) {
+			timingStarted = false;
+			timingHandler.removeMessages(0);
+
+			EndTimingRequest request = new EndTimingRequest();
+			request.channelId = provider.getChannelId();
+			request.clientUuid = provider.getClientUuid();
+			request.liveType = liveType;
+			request.timingToken = timingToken;
+
+			LiveApi.getInstance().endTiming(request, null);
+
+			LiveLogger.log("onEndTiming");
+		}
 
 		if (videoView != null) {
 			if (startListener != null) {
