@@ -153,7 +153,7 @@ public final class LivenessUtils {
         }
     }
 
-    public final void updateQuality(FaceInfo faceInfo) {
+    public final synchronized void updateQuality(FaceInfo faceInfo) {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
         // A missing face pushes a 0 into the ring, which holds the minimum at 0 for the next five
         // frames.
