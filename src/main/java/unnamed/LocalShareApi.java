@@ -244,7 +244,7 @@ public class LocalShareApi {
      * If shareSession or info is empty, or the service is missing, the call ends with nothing sent
      * and nothing logged.
      */
-    public static void uploadLocalShareInfo(String shareSession, String info, DataCallback3<Boolean> callback) {
+    public static void uploadLocalShareInfo(String shareSession, String info, final DataCallback3<Boolean> callback) {
         if (!TextUtils.isEmpty(shareSession) && !TextUtils.isEmpty(info)) {
             MeetingRoomIService service = ServiceLocator3.get(MeetingRoomIService.class);
             if (service != null) {
@@ -256,8 +256,8 @@ public class LocalShareApi {
                     public final void onLoadSuccess(final Boolean o) {
                         final Boolean result = o;
                         Logger4.log("focus", LocalShareApi.logTag, "uploadSdkInfo result " + result);
-                        // the result is not handed on to the callback
-                        final DataCallback3 tmp = null;
+                        // the result is handed on to the callback
+                        final DataCallback3 tmp = callback;
                         if (tmp != null) {
                             tmp.onDataReceived(result);
                         }
@@ -265,7 +265,7 @@ public class LocalShareApi {
 
                     @Override
                     public final void onException(String code, String reason, Throwable throwable) {
-                        final DataCallback3 tmp = null;
+                        final DataCallback3 tmp = callback;
                         if (tmp != null) {
                             tmp.onException(code, reason);
                         }
