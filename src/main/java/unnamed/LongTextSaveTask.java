@@ -21,8 +21,11 @@ final class LongTextSaveTask implements Runnable {
         String saveFilePath = LongTextFiles.createFilePath(sendText);
         try {
             BufferedWriter writer = new BufferedWriter(new FileWriter(saveFilePath, false));
-            writer.write(sendText);
-            writer.close();
+            try {
+                writer.write(sendText);
+            } finally {
+                writer.close();
+            }
 
             // Reached only if the write and close succeed. An IOException skips the send.
             presenter.getMessageSender().sendFile(saveFilePath, false, false);
