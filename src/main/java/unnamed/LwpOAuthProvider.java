@@ -362,7 +362,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			});
 			return;
 		}
-		loginService.showUsersForVerify(mobile, tempCode,
+		getLoginService().showUsersForVerify(mobile, tempCode,
 				new LoadListener<UserListModel>() {
 					@Override
 					public void onLoadSuccess(UserListModel data) {
@@ -748,7 +748,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			}
 			secureModel.deviceId = DeviceIdProvider.getDeviceId();
 			client.loginService.tokenLogin(deviceInfo.toMap(), username, password, appKey,
-					password, alilangToken, secureModel, tempCode, tempCallback);
+					token, alilangToken, secureModel, tempCode, tempCallback);
 		} else {
 			ErrorNotifier.notifyError(loginListener, "", AppContextHolder.getInstance().getContext().getString(R.string.dt_user_common_error_param_invalid));
 		}
