@@ -13,10 +13,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MemberStatReporter {
 
     /**
-     * Guards one-time registration: only the first commitStat call that passes the input checks
-     * registers a monitor point.
+     * Guards one-time registration of the original point: only the first commitStat call for it
+     * that passes the input checks registers it.
      */
     private AtomicBoolean registered = new AtomicBoolean();
+
+    /**
+     * Guards one-time registration of the v2 point in the same way.
+     */
+    private AtomicBoolean registeredV2 = new AtomicBoolean();
 
     /**
      * Volatile, so the double-checked lazy init in getInstance publishes a fully built instance.
@@ -52,9 +57,8 @@ public class MemberStatReporter {
             return;
         }
 
-        // Registration runs once per instance, for whichever version arrives first. Later calls
-        // with another version do not register the other point.
-        if (registered.compareAndSet(false, true)) {
+        // Registration runs once per instance for each point, on the first call for that point.
+        if ((version == 2 ? registeredV2 : registered).compareAndSet(false, true)) {
             DimensionSet dimensions = DimensionSet.create();
             dimensions.addDimension("memCount");
             dimensions.addDimension("totalTime");
