@@ -31,7 +31,12 @@ public final class MemoryCache<V> {
      */
     public MemoryCache(int maxCacheSize) {
         this.values = new CopyOnWriteArrayList<V>();
-        this.cache = new LruCache<Integer, V>(maxCacheSize);
+        this.cache = new LruCache<Integer, V>(maxCacheSize) {
+            @Override
+            protected void entryRemoved(boolean evicted, Integer key, V oldValue, V newValue) {
+                values.remove(oldValue);
+            }
+        };
     }
 
     /**
