@@ -16,7 +16,7 @@ import java.util.Set;
 public final class MemoryRecommendDataSource implements DataSource2<ChatRecommendObject> {
     /**
      * Shared between load callbacks and the insert, remove and clear calls. Each single call on
-     * the set is locked, but iterating it, as callers of load do, is not.
+     * the set is locked; load hands callers a copy taken under the set's lock.
      */
     final Set<ChatRecommendObject> cache = Collections.synchronizedSet(new HashSet<ChatRecommendObject>());
     /**
@@ -27,10 +27,10 @@ public final class MemoryRecommendDataSource implements DataSource2<ChatRecommen
     @Override
     public final void load(final Callback<Collection<ChatRecommendObject>> callback) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        // A non-empty cache is returned as it is, without reading the database. An empty cache
+        // A copy of a non-empty cache is returned, without reading the database. An empty cache
         // sends every load to the database again.
         if (!CollectionUtils.isEmpty(cache)) {
-            callback.onSuccess(cache);
+            callback.onSuccess(snapshot());
         } else {
             dbSource.load(new Callback<Collection<ChatRecommendObject>>() {
 
@@ -50,7 +50,7 @@ public final class MemoryRecommendDataSource implements DataSource2<ChatRecommen
                     } else {
                         ChatLogger.log("MemoryDataSourceImpl", "oops! db return data is null");
                     }
-                    callback.onSuccess(cache);
+                    callback.onSuccess(snapshot());
                 }
 
                 @Override
@@ -100,5 +100,11 @@ public final class MemoryRecommendDataSource implements DataSource2<ChatRecommen
             cache.clear();
         }
         return result;
+    }
+
+    private Collection<ChatRecommendObject> snapshot() {
+        synchronized (cache) {
+            return new HashSet<ChatRecommendObject>(cache);
+        }
     }
 }
