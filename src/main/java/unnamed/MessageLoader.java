@@ -45,11 +45,11 @@ public class MessageLoader {
     }
 
     /** The message that stands offset messages from the latest (offset 1 is the latest), null when there are fewer. */
-    public void getOffsetMessage(int offset, final Callback<Message> callback) {
+    public void getOffsetMessage(final int offset, final Callback<Message> callback) {
         conversation.messageService().getMessages(new PageCallback(callback) {
             @Override
             public void onSuccess(Message[] page) {
-                callback.onSuccess(page.length == 0 ? null : page[0]);
+                callback.onSuccess(page.length < offset ? null : page[0]);
             }
         }, 0L, offset, false);
     }
