@@ -107,15 +107,15 @@ public final class MessageTranslateHelper {
                     localExtras.put("translate", content);
                     Logger4.log("im", "TranslateUtils", "translate ret null");
                 }
-                localExtras.put("msg_trans_provider", result.provider); // 翻译来源
-                localExtras.put("trans_provider_url", result.providerUrl);
+                localExtras.put("msg_trans_provider", result != null ? result.provider : null); // 翻译来源
+                localExtras.put("trans_provider_url", result != null ? result.providerUrl : null);
                 localExtras.put("translate_status", "1");
-                localExtras.put("trans_rate", result.rate);
+                localExtras.put("trans_rate", result != null ? result.rate : null);
                 localExtras.put("MsgTranslateResult", "translated");
                 // The later put of result.toLanguage replaces this requested language.
                 localExtras.put("trans_to", toLanguage);
-                localExtras.put("trans_from", result.fromLanguage);
-                localExtras.put("trans_to", result.toLanguage);
+                localExtras.put("trans_from", result != null ? result.fromLanguage : null);
+                localExtras.put("trans_to", result != null ? result.toLanguage : toLanguage);
                 message.updateLocalExtras(localExtras);
                 if (transCallback != null) {
                     transCallback.onSuccess(null);
