@@ -67,6 +67,9 @@ public final class MiniAppManager {
 
             @Override
             public void onSuccess() {
+                if (page == null) {
+                    return;
+                }
                 page.launchPage();
                 page.onStart();
                 page.onResume();
