@@ -42,6 +42,9 @@ public class MiniPageContainer extends FrameLayout {
 
             @Override
             public void onSuccess() {
+                if (page == null) {
+                    return;
+                }
                 page.launchPage();
                 page.onStart();
                 page.onResume();
