@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -15,7 +17,9 @@ import java.util.Arrays;
  */
 public final class ModelCodec {
     private static final Charset UTF8 = Charset.forName("UTF-8");
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .create();
 
     private ModelCodec() {
     }
