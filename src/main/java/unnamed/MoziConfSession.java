@@ -188,9 +188,11 @@ public final class MoziConfSession extends BaseConfSession
 
         // 3. 被呼叫人同步添加到会议成员数据
         List<String> calleeList = request.getCalleeList();
-        for (String uid : calleeList) {
-            ConfMember member = new ConfMember(uid);
-            this.memberManager.addMember(-1, member);
+        if (calleeList != null) {
+            for (String uid : calleeList) {
+                ConfMember member = new ConfMember(uid);
+                this.memberManager.addMember(-1, member);
+            }
         }
 
         // 4. 设置本人角色
@@ -337,6 +339,7 @@ public final class MoziConfSession extends BaseConfSession
                     // created conference is closed on the server rather than joined.
                     if (getState() == IConfSession.ConfState.Ended) {
                         closeConf();
+                        MainThreadCallbacks.postFailure(wrapped, ErrorInfo.fromMessages("conf has been ended"));
                     } else {
                         join(wrapped);
                     }
@@ -1237,7 +1240,7 @@ public final class MoziConfSession extends BaseConfSession
         if (member != null) {
             ConfCommand command = new ConfCommand(ConfCommand.CommandType.SetHost)
                     .setTarget(member.getAgent());
-            this.sendCommand(command, null);
+            this.sendCommand(command, callback);
         }
     }
 
@@ -1245,8 +1248,9 @@ public final class MoziConfSession extends BaseConfSession
     public final boolean updateAttendState(ConfMember.AttendState state, int subCode) {
         ConfMember self = this.memberManager.getSelfMember();
         if (self != null && self.getAttendState() == state) {
-            self.setAttendState(state, 21, null);
+            self.setAttendState(state, subCode, null);
             this.reportSelfStatus(Integer.valueOf(5), Integer.valueOf(6));
+            return true;
         }
 
         return false;
