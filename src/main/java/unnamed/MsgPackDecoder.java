@@ -153,6 +153,9 @@ public final class MsgPackDecoder {
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     private static Object convertMap(Class<?> keyClazz, Class<?> valueClazz, Object msgpackObject) throws Exception {
+        if (msgpackObject == null) {
+            return null;
+        }
         Map newMapObject = new HashMap();
         Map origMapObject = (Map) msgpackObject;
         for (Object entry : origMapObject.entrySet()) {
