@@ -36,7 +36,7 @@ public final class MsgPackReader {
         if (hasMore()) {
             // The tag is a sign-extended byte, so exact codes are compared after masking with
             // 0xFF. Short-form tags are tested first by their high bits.
-            int readByte = input.readByte();
+            int readByte = readByte();
             ValueType vType = null;
             // 0xxxxxxx is a positive small int (0..127), and 111xxxxx is a negative one (-32..-1).
             if ((readByte & 0b10000000) == 0b00000000) {
