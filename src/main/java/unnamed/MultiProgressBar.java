@@ -75,7 +75,7 @@ public final class MultiProgressBar extends LinearLayout {
 			// Copied to a final local so each click listener reports its own index.
 			final int index = i;
 
-			ProgressBar pb = new ProgressBar(getContext(), null, R.style.Widget_AppCompat_ProgressBar_Horizontal);
+			ProgressBar pb = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
 			pb.setMax(10000);
 			pb.setProgressDrawable(getResources().getDrawable(R.drawable.recruitment_video_pb_bg));
 			RelativeLayout.LayoutParams pbLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dp2px(getContext(), 1.0f));
