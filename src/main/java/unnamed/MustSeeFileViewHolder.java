@@ -24,8 +24,8 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
     private TextView fileTitleView;
     private ImageView fileIconView;
     /**
-     * Created on first bind and overwritten field by field on later binds. The click listener uses
-     * whatever was last bound.
+     * Cleared at the start of each bind and created again when a file is bound. The click listener
+     * uses whatever was last bound.
      */
     private SpaceDo spaceDo;
 
@@ -66,6 +66,13 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
 
     @Override
     protected final void bindContent(SNPostObject data) {
+        spaceDo = null;
+        if (fileTitleView != null) {
+            fileTitleView.setVisibility(View.GONE);
+        }
+        if (fileIconView != null) {
+            fileIconView.setBackgroundResource(0);
+        }
 
         //content
         if ((data != null) && (data.content != null)) {
@@ -149,6 +156,8 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
                     }
                 }
             }
+        } else if (contentView != null) {
+            contentView.setVisibility(View.GONE);
         }
     }
 }

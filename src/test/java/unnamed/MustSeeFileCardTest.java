@@ -68,4 +68,35 @@ public class MustSeeFileCardTest {
         }
         assertTrue(calls.toString(), calls.contains("getDownloadPresignedUrl"));
     }
+
+    @Test
+    public void aRecycledCardWhoseNewPostHasNoFileNeitherShowsNorOpensTheEarlierFile() {
+        SNPostObject first = new SNPostObject();
+        first.author = new SNUserObject();
+        first.content = new SNContentObject();
+        first.content.contentType = 6;
+        first.content.attachment = new SNAttachmentObject();
+        first.content.attachment.type = SNAttachmentObject.FILE;
+        Map<String, String> file = new HashMap<String, String>();
+        file.put("spaceId", "77");
+        file.put("dentryId", "880");
+        file.put("name", "plan.pdf");
+        first.content.attachment.extension = file;
+        SNPostObject second = new SNPostObject();
+        second.author = first.author;
+        second.content = new SNContentObject();
+        second.content.contentType = 6;
+        second.content.attachment = new SNAttachmentObject();
+        second.content.attachment.type = SNAttachmentObject.FILE;
+
+        Activity feed = Robolectric.buildActivity(Activity.class).setup().get();
+        MustSeeCardAdapter adapter = new MustSeeCardAdapter(feed, null, true, false);
+        adapter.setPostList(new ArrayList<SNPostObject>(Arrays.asList(first, second)));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.item_circle_file_title).getVisibility());
+
+        BackEnd.clear();
+        row.findViewById(R.id.item_circle_file_layout).performClick();
+        assertTrue(BackEnd.calls().isEmpty());
+    }
 }
