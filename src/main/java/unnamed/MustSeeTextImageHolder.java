@@ -93,6 +93,9 @@ public class MustSeeTextImageHolder extends BaseCircleViewHolder {
                 // The image area is made visible on every bind, even when the post has no photo.
                 imageLayout.setVisibility(View.VISIBLE);
             }
+            if (image != null) {
+                image.setImageDrawable(null);
+            }
             List<SNPhotoObject> photoList = CirclePostUtil.getPhotos(post);
             if (imageNum != null) {
                 // The count badge appears only for more than one photo. With 3 photos, the count
