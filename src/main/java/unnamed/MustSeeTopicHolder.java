@@ -154,6 +154,9 @@ public class MustSeeTopicHolder extends BaseCircleViewHolder {
      * hidden.
      */
     private void clearViews(SNPostObject post) {
+        topicId = 0;
+        bizId = post != null ? post.bizId : null;
+
         //标题
         if (contentView4 != null) {
             if (post != null && post.content != null && !TextUtils.isEmpty(post.content.text)) {
