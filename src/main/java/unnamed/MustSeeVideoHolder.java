@@ -73,7 +73,7 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
 
             // The cover source is picMediaId first, then picAuthMedia.authMediaId. Starting from
             // an empty string means that with no videoContent it stays empty, and loadImage then
-            // does nothing.
+            // clears the image.
             String videoCoverMediaId = "";
             if (post.content.videoContent != null) {
                 videoCoverMediaId = post.content.videoContent.picMediaId;
@@ -103,11 +103,15 @@ public class MustSeeVideoHolder extends BaseCircleViewHolder {
     }
 
     /**
-     * An empty URL or a null view returns without touching the view; otherwise the default
+     * A null view returns at once; an empty URL clears the image; otherwise the default
      * background is set behind the image.
      */
     private static void loadImage(ImageView img, String imgUrl, int displayModeType, Map<String, String> params) {
-        if (TextUtils.isEmpty(imgUrl) || img == null) {
+        if (img == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(imgUrl)) {
+            img.setImageDrawable(null);
             return;
         }
         img.setBackgroundResource(R.drawable.circle_item_img_default_bg);
