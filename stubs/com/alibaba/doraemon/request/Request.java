@@ -204,7 +204,7 @@ public class Request {
                 out.write(buf, 0, n);
                 done += n;
                 if (receiver != null) {
-                    receiver.onProgressChange(this, done, total > 0 ? total : done);
+                    receiver.onProgressChange(this, total > 0 ? total : done, done);
                 }
             }
             return new Result(code, null, out.toByteArray(), headers);

@@ -5,7 +5,7 @@ public interface ResponseReceiver {
 
     void onRequestStarted(Request request);
 
-    void onProgressChange(Request request, long current, long total);
+    void onProgressChange(Request request, long total, long current);
 
     void onRequestFinsh(Request request, Response response);
 }
