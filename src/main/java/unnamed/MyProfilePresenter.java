@@ -259,6 +259,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
             // skipped.
             int maxLevel = this.rightsLevel;
             int mainOrgLevel = this.rightsLevel;
+            boolean hasMainOrg = false;
             for (int i = 0; i < profile.orgEmployees.size(); i++) {
                 final OrgEmployeeExtensionObject orgEmployeeExtensionObject = profile.orgEmployees.get(i);
                 if (!(orgEmployeeExtensionObject == null || orgEmployeeExtensionObject.orgDetail == null)) {
@@ -267,13 +268,13 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                     }
                     if (orgEmployeeExtensionObject.isMainOrg) {
                         mainOrgLevel = orgEmployeeExtensionObject.orgDetail.rightsLevel;
+                        hasMainOrg = true;
                     }
                 }
             }
-            // A main org whose level equals the current value looks the same as "no main org
-            // found", so the maximum is used. Example: start 0, orgs [main 0, other 3] gives 3,
-            // not 0.
-            if (mainOrgLevel == this.rightsLevel) {
+            // The maximum is used only when no main org was found; a main org's level is used even
+            // when it equals the start. Example: start 0, orgs [main 0, other 3] gives 0.
+            if (!hasMainOrg) {
                 mainOrgLevel = maxLevel;
             }
             rightsLevel = mainOrgLevel;
