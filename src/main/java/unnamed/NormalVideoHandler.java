@@ -167,6 +167,8 @@ public final class NormalVideoHandler extends VideoHandlerBase {
                                 // finished file.
                                 NormalVideoHandler.this.downloaded = true;
                                 NormalVideoHandler.this.play(NormalVideoHandler.this.downloadFile.getAbsolutePath(), null);
+                            } else {
+                                NormalVideoHandler.this.notifyPlayFailed();
                             }
 
                         }
