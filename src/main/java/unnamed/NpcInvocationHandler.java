@@ -25,7 +25,7 @@ public final class NpcInvocationHandler implements InvocationHandler {
         } else if ("toString".equals(method.getName())) {
             obj2 = toString();
         } else if ("equals".equals(method.getName())) {
-            if (!Proxy.isProxyClass(objArr[0].getClass())) {
+            if (objArr[0] == null || !Proxy.isProxyClass(objArr[0].getClass())) {
                 obj2 = false;
             } else {
                 obj2 = Proxy.getInvocationHandler(obj).equals(Proxy.getInvocationHandler(objArr[0]));
