@@ -9,6 +9,7 @@ import com.alibaba.android.dingtalk.alpha.npc.DeviceNpc;
 import com.alibaba.doraemon.impl.nfcprotocol.Call;
 
 import java.lang.reflect.Method;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -187,16 +188,24 @@ public final class NpcMessageHandler implements AlphaCallback {
         public Call decode(byte[] bytes) {
             try {
                 ByteBuffer buffer = ByteBuffer.wrap(bytes);
-                byte[] clz = new byte[buffer.getInt()];
+                byte[] clz = new byte[nextLength(buffer)];
                 buffer.get(clz);
-                byte[] method = new byte[buffer.getInt()];
+                byte[] method = new byte[nextLength(buffer)];
                 buffer.get(method);
-                byte[] body = new byte[buffer.getInt()];
+                byte[] body = new byte[nextLength(buffer)];
                 buffer.get(body);
                 return new Call().clz(new String(clz, UTF8)).method(new String(method, UTF8)).body(body.length == 0 ? null : body);
             } catch (RuntimeException e) {
                 return null;
             }
+        }
+
+        private static int nextLength(ByteBuffer buffer) {
+            int length = buffer.getInt();
+            if (length > buffer.remaining()) {
+                throw new BufferUnderflowException();
+            }
+            return length;
         }
     }
 }
