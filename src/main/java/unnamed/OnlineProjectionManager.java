@@ -95,6 +95,9 @@ public final class OnlineProjectionManager implements CaptureClient.Listener {
                         client.virtualDisplay.release();
                         client.virtualDisplay = null;
                     }
+                    if (client.mediaProjection != null) {
+                        client.mediaProjection.stop();
+                    }
                     client.mediaProjection = null;
                     client.projectionIntent = null;
                     client.state = CaptureClient.PWPProjectionState.PWP_PROJECTION_STATE_STOPED;
