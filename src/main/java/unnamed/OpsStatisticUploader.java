@@ -110,8 +110,11 @@ public final class OpsStatisticUploader {
         if (service != null) {
             DDLog.b("MoziOpsStatistic", "upload mozi statistics to ops service");
             // Copy then clear, so items enqueued during the request go into the next batch.
-            final List<StatisticItem> items = new LinkedList<>(pendingItems);
-            pendingItems.clear();
+            final List<StatisticItem> items;
+            synchronized (pendingItems) {
+                items = new LinkedList<>(pendingItems);
+                pendingItems.clear();
+            }
             MoziOpsUploadDataModel model = new MoziOpsUploadDataModel();
             model.data = buildJsonPayload(items);
             model.type = 1;
