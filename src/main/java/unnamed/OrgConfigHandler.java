@@ -139,7 +139,7 @@ public final class OrgConfigHandler implements ConfigHandler {
             // If decoding throws, themeConfigStr stays null and the emptiness check below clears
             // the theme.
             themeConfigStr = URLDecoder.decode(encodedThemeConfigStr, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
