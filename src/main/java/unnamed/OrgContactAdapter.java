@@ -123,6 +123,9 @@ public class OrgContactAdapter extends BaseAdapter {
         boolean dept = isDept(node);
         arrow.setVisibility(dept ? View.VISIBLE : View.GONE);
         avatar.setVisibility(dept ? View.GONE : View.VISIBLE);
+        if (!dept) {
+            avatar.setAvatar(nodeName, node.userProfileObject != null ? node.userProfileObject.avatarMediaId : null);
+        }
         String subText = null;
         if (greyed(node)) {
             subText = node.permission.unableSelectReason;
@@ -131,7 +134,6 @@ public class OrgContactAdapter extends BaseAdapter {
             subText = deptObject != null && deptObject.memberCount != null ? String.valueOf(deptObject.memberCount) : null;
         } else {
             subText = node.employeeObject != null ? node.employeeObject.orgTitle : null;
-            avatar.setAvatar(nodeName, node.userProfileObject != null ? node.userProfileObject.avatarMediaId : null);
         }
         sub.setText(subText);
         sub.setVisibility(TextUtils.isEmpty(subText) ? View.GONE : View.VISIBLE);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.rimet.R;
 import com.alibaba.android.user.contact.org.OrgNewContactActivity;
 import com.laiwang.idl.client.BackEnd;
@@ -64,5 +65,25 @@ public class OrgNewContactFragmentTest {
         checkAll.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, fragment.employeeSelector.getSelectedItems().size());
+    }
+
+    @Test
+    public void greyedMemberRowShowsItsOwnAvatar() {
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 1L;
+        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+        org.orgId = 5L;
+        me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
+        AccountManager3.getInstance().setUserProfile(me);
+        BackEnd.clear();
+        BackEnd.answer("ContactIService.listOrgNodeItems", "{\"hasMore\": false, \"orgNodeItemObjectList\": ["
+                + "{\"nodeType\": \"EMPLOYEE\", \"employeeObject\": {\"uid\": 42, \"orgId\": 5, \"orgUserName\": \"Ann\"},"
+                + " \"permission\": {\"unableSelectReason\": \"Left the team\"}}]}");
+        Intent intent = new Intent().putExtra("display_enterprise_oid", 5L).putExtra("choose_mode", 3).putExtra("count_limit", 10);
+        OrgNewContactActivity activity = Robolectric.buildActivity(OrgNewContactActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(R.id.list_view);
+        assertEquals("Ann", ((AvatarImageView) list.findViewById(R.id.iv_node_avatar)).getName());
     }
 }
