@@ -686,7 +686,7 @@ public final class OrgEmployeeObjectCodec extends ObjectSchema
     decoders[27] = ScalarDecoders.string();
     decoders[28] = ScalarDecoders.string();
     decoders[29] = ScalarDecoders.string();
-    decoders[30] = BooleanDecoders.bool();
+    decoders[30] = IntegerDecoders.integer();
     decoders[31] = new ListDecoder(IntegerDecoders.integer());
     decoders[32] = ScalarDecoders.string();
     decoders[33] = IntegerDecoders.integer();
