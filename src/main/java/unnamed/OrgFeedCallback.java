@@ -4,6 +4,7 @@ import com.alibaba.android.dingtalk.circlebase.CircleInterface;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
 import com.pnf.dex2jar1;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +23,9 @@ public final class OrgFeedCallback implements DataCallback3 {
     public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         SNPostResultObject results = (SNPostResultObject) data;
-        // A null result calls neither onImagesLoaded nor onLoadFailed.
+        // A null result is reported as an empty list of images.
         if (results == null) {
+            callback.onImagesLoaded(new ArrayList<CircleInterface.AccountCallback.AuthEntry>());
             return;
         }
         List<CircleInterface.AccountCallback.AuthEntry> entries = fetcher.extractPictures(results);
