@@ -46,7 +46,7 @@ public final class Packet2 {
                 System.arraycopy(byteObject, 0, frame, 5, length - 5);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Unable to encode payload", e);
         }
     }
 
@@ -69,7 +69,7 @@ public final class Packet2 {
                             baos.write(data, 5, i);
                             payload = MsgPackDecoder.fromBytes(clazz, baos.toByteArray());
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            throw new IOException("Unable to decode payload", e);
                         }
                     } finally {
                         baos.close();
