@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,7 +9,7 @@ import java.io.OutputStream;
 public final class PacketIo {
     public static Packet2 readPacket(InputStream inputStream) throws IOException {
         Packet2 packet = null;
-        BufferedInputStream bis = new BufferedInputStream(inputStream);
+        InputStream bis = inputStream;
         if (inputStream != null) {
             try {
                 byte[] header = new byte[4];
@@ -44,7 +43,7 @@ public final class PacketIo {
                     }
                 }
             } finally {
-                bis.close();
+                // The caller owns the stream and closes it.
             }
         }
         return packet;
