@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Readable names of runtime permissions.
  */
@@ -17,6 +20,7 @@ public final class PermissionUtils2 {
             return "";
         }
         StringBuilder builder = new StringBuilder();
+        Set<String> seen = new HashSet<>();
         for (String permission : permissions) {
             String name = permission.substring(permission.lastIndexOf('.') + 1);
             if (context != null) {
@@ -31,7 +35,7 @@ public final class PermissionUtils2 {
                     // unknown to the system: keep the short name
                 }
             }
-            if (builder.indexOf(name) < 0) {
+            if (seen.add(name)) {
                 if (builder.length() > 0) {
                     builder.append(", ");
                 }
