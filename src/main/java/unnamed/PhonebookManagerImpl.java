@@ -77,7 +77,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                 return PhonebookObjectList.fromIdl(idl);
             }
         };
-        ServiceLocator3.getService(PhonebookIService.class).getPhonebookList(cursor, 100, callbackWrapper);
+        ServiceLocator3.getService(PhonebookIService.class).getPhonebookList(cursor, size, callbackWrapper);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class PhonebookManagerImpl implements PhonebookManager {
             @Override
             public final void onLoadSuccess(IntroduceSwitchInfo info) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                // With a null info nothing is saved and the callback is not invoked.
+                // With a null info nothing is saved and the callback receives a null state.
                 if (info != null) {
                     Logger6.logText(StringUtils2.concat("update switch sucess and result is introduceStatus = ", String.valueOf(info.introduceStatus),
                             " contactsStatus = ", String.valueOf(info.contactsStatus)));
@@ -155,6 +155,8 @@ public final class PhonebookManagerImpl implements PhonebookManager {
                         }
                         listener.onDataReceived(state);
                     }
+                } else if (callback != null) {
+                    callback.onDataReceived(null);
                 }
             }
 
