@@ -82,9 +82,9 @@ public final class PhotoGridHolder extends CirclePostViewHolder {
             if (mockPhoto.checkMockPhoto()) {
                 PhotoPickResult localPhoto = mockPhoto.obtainLocalPhoto();
                 if (localPhoto == null) {
-                    // This is return, not continue: a mock photo without a pick result stops
-                    // binding for this cell and every later cell.
-                    return;
+                    // A mock photo without a pick result skips only this cell; later cells are
+                    // still bound.
+                    continue;
                 }
                 imageUrl = localPhoto.url;
                 // A media-id URI is turned into an http URL. If that throws, the original string
