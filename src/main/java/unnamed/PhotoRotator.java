@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * 修正照片的方向
@@ -74,11 +75,11 @@ public final class PhotoRotator {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // The file name has one-second resolution, so two saves within the same second write
-            // the same file.
+            // The file name has a one-second timestamp plus a random suffix, so two saves within
+            // the same second write different files.
             DateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
             String date = formatter.format(new Date(System.currentTimeMillis()));
-            path = file + "/" + date + ".png";
+            path = file + "/" + date + "_" + UUID.randomUUID() + ".png";
         }
         FileOutputStream fs = null;
         try {
