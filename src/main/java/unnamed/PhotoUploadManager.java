@@ -39,14 +39,15 @@ public final class PhotoUploadManager {
         this.responses = new CopyOnWriteArrayList<TaskResponse>();
         this.finishedCount = new AtomicInteger(0);
         this.tasks = new ArrayList<CircleUploadTask>();
-        this.bizType = 0;
+        this.bizType = bizType;
         // With no photos or no post, nothing is kept and no task is built, so start() does nothing
         // and the listener is never called.
         if (CollectionUtils.isEmpty(pickResults) || post == null) {
             CircleLog.debug("upload photos null");
             return;
         }
-        this.photos = pickResults;
+        this.photos = new ArrayList<PhotoPickResultV2>(pickResults);
+        this.photos.removeAll(Collections.singleton(null));
         this.postObject = post;
         this.listener = listener;
         final int count = pickResults.size();
