@@ -85,6 +85,7 @@ public final class PluginManager2 extends BridgePlugin {
         BridgePlugin plugin = this.plugins.get(name);
         if (plugin == null) {
             synchronized (this) {
+                plugin = this.plugins.get(name);
                 if (plugin == null) {
                     Class pluginClass = this.registry.pluginClasses.get(name);
                     if (pluginClass == null) {
