@@ -17,7 +17,7 @@ public final class PointerIconHolder {
     public static PointerIconHolder getSystemPointerIcon(Context context, int type) {
         // PointerIcon exists from API 24. Below that, the holder wraps null.
         if (Build.VERSION.SDK_INT >= 24) {
-            return new PointerIconHolder(PointerIcon.getSystemIcon(context, 1002));
+            return new PointerIconHolder(PointerIcon.getSystemIcon(context, type));
         }
         return new PointerIconHolder(null);
     }
