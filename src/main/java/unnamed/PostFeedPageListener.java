@@ -225,6 +225,8 @@ public final class PostFeedPageListener extends BasePageListener {
             object.prePageContext = this.pageContext;
             if (this.postLoader != null && this.activity != null) {
                 this.postLoader.loadPosts(object, CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, this.activity));
+            } else {
+                loading = false;
             }
 
         }
@@ -284,7 +286,7 @@ public final class PostFeedPageListener extends BasePageListener {
 
                 if (listener != null) {
                     // 去掉已经展示过的post
-                    List<SNPostObject> posts = result.getPosts();
+                    List<SNPostObject> posts = result != null ? result.getPosts() : null;
                     if (!CollectionUtils.isEmpty(posts)) {
                         Iterator<SNPostObject> postsIt = posts.iterator();
                         while (postsIt.hasNext()){
@@ -341,6 +343,8 @@ public final class PostFeedPageListener extends BasePageListener {
         object.prePageContext = this.pageContext;
         if (this.postLoader != null && this.activity != null) {
             this.postLoader.loadPosts(object, CallbackProxyFactory.getInstance().newCallback(callback, DataCallback3.class, this.activity));
+        } else {
+            this.loading = false;
         }
     }
 
