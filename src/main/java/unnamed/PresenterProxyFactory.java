@@ -18,7 +18,7 @@ public final class PresenterProxyFactory {
         if (presenter == null) {
             return null;
         }
-        Class<?>[] interfaces = presenter.getClass().getInterfaces();
+        Class<?>[] interfaces = allInterfaces(presenter.getClass());
         if (interfaces.length == 0) {
             return presenter;
         }
