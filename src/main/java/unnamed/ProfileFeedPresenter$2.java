@@ -32,7 +32,7 @@ final class ProfileFeedPresenter$2 implements DataCallback3 {
         // sent category still equals the current one, with zero and unset treated alike.
         if (this.presenter.view != null) {
             // For organization feeds, drop results whose category no longer matches the current one
-            if (resultObject.user == null || !resultObject.user.isOrg() || (TextUtils.isEmpty(this.val$categoryStr) && TextUtils.isEmpty(ProfileFeedPresenter.categoryToString(this.presenter.categoryId))) || !TextUtils.isEmpty(this.val$categoryStr) && this.val$categoryStr.equals(ProfileFeedPresenter.categoryToString(this.presenter.categoryId))) {
+            if (resultObject == null || resultObject.user == null || !resultObject.user.isOrg() || (TextUtils.isEmpty(this.val$categoryStr) && TextUtils.isEmpty(ProfileFeedPresenter.categoryToString(this.presenter.categoryId))) || !TextUtils.isEmpty(this.val$categoryStr) && this.val$categoryStr.equals(ProfileFeedPresenter.categoryToString(this.presenter.categoryId))) {
                 // The view gets the page before the cursor moves past it.
                 this.presenter.view.onPostResult(resultObject, false, this.val$isLoadMore);
                 this.presenter.updatePaging(resultObject);
