@@ -78,7 +78,7 @@ public class ProfileLoginClient {
         // The statistic is started before the service call, so the finish or fail in the listener
         // always closes an id that is already open.
         ContactStatistics.getInstance().startRequest(statisticId);
-        this.loginService.getAuthSign(platform, 0, loadListener);
+        this.loginService.getAuthSign(platform, type, loadListener);
     }
 
     /**
