@@ -44,9 +44,11 @@ public abstract class ProgressStore {
         Object o = null;
         // A missing or empty file yields null, as does any read or deserialization failure.
         if (file != null && file.exists() && file.length() != 0L) {
+            FileInputStream fileInputStream = null;
             ObjectInputStream objectInputStream = null;
             try {
-                objectInputStream = new ObjectInputStream(new FileInputStream(file));
+                fileInputStream = new FileInputStream(file);
+                objectInputStream = new ObjectInputStream(fileInputStream);
                 o = objectInputStream.readObject();
             } catch (Throwable t3) {
                 t3.printStackTrace();
@@ -54,6 +56,12 @@ public abstract class ProgressStore {
                 if (objectInputStream != null) {
                     try {
                         objectInputStream.close();
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
+                } else if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
