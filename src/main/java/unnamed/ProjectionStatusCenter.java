@@ -67,8 +67,9 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
         if (newState == IConfSession.ConfState.Ended) {
             unregister();
 
-            if (projectionHandler != null) {
-                projectionHandler.onStatusChange(buildIdleStatus());
+            TelConfProjectionInterface.StatusChangeListener handler = projectionHandler;
+            if (handler != null) {
+                handler.onStatusChange(buildIdleStatus());
             }
         }
     }
@@ -126,6 +127,7 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
 
         // Profiles are fetched asynchronously, and the JSON is assembled and sent from the
         // callback.
+        final IConfSession requestSession = session;
         List<ConfMember> memberList = session.filterMembers(null);
         ContactInterface.getInstance().getUserProfileList(toUserIds(memberList),
             new DataCallback3() {
@@ -172,9 +174,11 @@ public final class ProjectionStatusCenter implements IConfSession.ConfStateListe
                         e.printStackTrace();
                     }
 
-                    // Checked again because the handler may be cleared while profiles load.
-                    if (projectionHandler != null) {
-                        projectionHandler.onStatusChange(rootObject.toString());
+                    // Checked again because the handler may be cleared or the session may end
+                    // while profiles load.
+                    TelConfProjectionInterface.StatusChangeListener handler = projectionHandler;
+                    if (handler != null && session == requestSession) {
+                        handler.onStatusChange(rootObject.toString());
                     }
                 }
 
