@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +27,7 @@ public final class ProtocolCodec {
 		byte[] header = new byte[4];
 		int count = 0;
 
-		BufferedInputStream inputStream = new BufferedInputStream(input);
+		InputStream inputStream = input;
 		// Loops until all 4 header bytes arrive. End of stream first closes the stream, which
 		// closes the caller's input too, and returns null.
 		while (count < 4) {
@@ -45,8 +44,9 @@ public final class ProtocolCodec {
 		// The length covers the whole frame, header and type byte included.
 		int length = bytesToInt(header);
 
-		// Frames over 1 MiB (1048576 bytes) return null, and their body is left unread.
-		if (length > (1024 * 1024)) {
+		// Frames shorter than the header and type byte, or over 1 MiB (1048576 bytes), return
+		// null, and their body is left unread.
+		if (length < 5 || length > (1024 * 1024)) {
 			return null;
 		}
 
