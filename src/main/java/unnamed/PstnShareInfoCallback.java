@@ -73,7 +73,7 @@ public final class PstnShareInfoCallback implements ResultCallback7 {
             stringBuilder.append(info.roomCode);
             enterInfo = stringBuilder.toString();
         }
-        final DtActionSheetItemBuilder copyEnterInfo = copyEnterInfoItem.setTitle(enterInfo);
+        final DtActionSheetItemBuilder copyEnterInfo = copyEnterInfoItem.setSubtitle(enterInfo);
         actionSheets.add(copyEnterInfo);
 
         // Positions matching neither the link item nor the copy item do nothing in this listener.
