@@ -99,6 +99,7 @@ public class QuickConnectWifiManager {
                     // present, the name still fails the comparison below and is reported as
                     // "connected others".
                     if ("<unknown ssid>".equals(ssidConnected)) {
+                        MainHandler2.get().removeCallbacks(connectTimeoutTask);
                         if (!WifiUtil.isLocationAvailable()) {
                             IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_LOCATION_SERVICE_DISABLED;
                             connectCallback.onConnectError(ssid, errorCode, null);
@@ -296,8 +297,9 @@ public class QuickConnectWifiManager {
         connectCallback.onConnecting(ssid);
         // With STA auth the access point is notified first, using the matched BSSID or null when
         // no scan result exists. Success and exception both go on to connect; only a request
-        // cleared in the meantime stops it.
+        // cleared or replaced in the meantime stops it.
         if (connectRequest != null && connectRequest.needStaAuth) {
+            final QuickConnectConfig request = connectRequest;
             DataCallback3 dataCallback3 = new DataCallback3() {
                 public final void onProgress(Object o, int i) {
                 }
@@ -305,7 +307,7 @@ public class QuickConnectWifiManager {
                 public final void onDataReceived(Object o) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"noticeOneKeyConnect success"}));
-                    if (connectRequest == null) {
+                    if (connectRequest == null || connectRequest != request) {
                         AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"mRequest is null"}));
                         return;
                     }
@@ -315,7 +317,7 @@ public class QuickConnectWifiManager {
                 public final void onException(String code, String reason) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"noticeOneKeyConnect exp code = ", code, ", reason = ", reason}));
-                    if (connectRequest == null) {
+                    if (connectRequest == null || connectRequest != request) {
                         AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"mRequest is null"}));
                         return;
                     }
@@ -333,10 +335,11 @@ public class QuickConnectWifiManager {
     }
 
     private void connectSsid(final String ssid, final String psk, final long delay) {
+        final QuickConnectConfig request = connectRequest;
         MainHandler2.get().postDelayed(new Runnable() {
             public void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                if (connectRequest != null) {
+                if (connectRequest != null && connectRequest == request) {
                     // The runnable may run up to 5 s after scheduling, so Wi-Fi state is checked
                     // again here.
                     if (!WifiUtil.isWifiEnabled()) {
@@ -472,6 +475,7 @@ public class QuickConnectWifiManager {
         AlphaLogger.logMessage("QuickConnectWifiManager", StringUtils2.join(new String[]{"tryToConnectSsid ssid = ", connectConfig.ssid}));
         this.connectTimes = connectTimes;
         this.connectRequest = connectConfig;
+        connectTimeout = false;
         String ssid = this.connectRequest.ssid;
         final String psk = this.connectRequest.psk;
         boolean needScanWifi = this.connectRequest.needScanWifi;
@@ -557,7 +561,8 @@ public class QuickConnectWifiManager {
 
     /**
      * All four tasks and the receiver are removed before the error is reported. The delayed
-     * connect runnable is not removed, but it does nothing once connectRequest is null.
+     * connect runnable is not removed, but it does nothing once connectRequest is null or
+     * replaced.
      */
     public final void stopConnect() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
