@@ -4,8 +4,8 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindowTips;
 import com.pnf.dex2jar1;
 
 /**
- * Dismisses the rank tips when they report closing. It clears the reference so RankTipsShowTask
- * can show them again.
+ * Dismisses the rank tips when they report closing. It clears the reference, so RankTipsShowTask
+ * shows them no more.
  */
 public final class RankTipsDismissListener implements DDPopupWindowTips.OnTipsCloseListener {
     final CircleInputEditorManager editorManager;
