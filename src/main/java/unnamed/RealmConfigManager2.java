@@ -87,6 +87,7 @@ public final class RealmConfigManager2
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         this.realmRequested = false;
         this.defaultRealmOrg = null;
+        this.themeRealmOrg = null;
         final RealmConfigManager themeStore = this.themeStore;
         themeStore.configHolder.config = null;
         themeStore.lastMediaId = null;
