@@ -162,7 +162,9 @@ public final class RealmManager {
         EnterpriseIService service = ServiceLocator3.getService(EnterpriseIService.class);
         // When the service cannot be located, the listener gets an empty code and a null reason.
         if (service == null) {
-            listener.onException("", null);
+            if (listener != null) {
+                listener.onException("", null);
+            }
             Logger6.log("realm", " identifyProvider failed, EnterpriseIService null", new Object[0]);
         } else {
             service.identifyProvider(entIDPModel, loadListener);
@@ -298,7 +300,7 @@ public final class RealmManager {
             List<EntRealmModel> list;
             EntRealmModelsResult entRealmModelsResult = this.realmModels;
             EntRealmOrgModel entRealmOrgModel = null;
-            if (entRealmModelsResult != null) {
+            if (entRealmModelsResult != null && entRealmModelsResult.entRealmModels != null) {
                 list = entRealmModelsResult.entRealmModels;
                 // 取第一个 orgFlag 为 1 的组织
                 search:
