@@ -14,8 +14,14 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
   public final void getModels(final long uid, final DataCallback3<EntRealmModelsResult> listener) {
     // A cache hit answers synchronously on the caller's thread; a miss loads on a new "realm"
     // thread.
-    if (uid == cachedUid) {
-      listener.onDataReceived(cachedModels);
+    boolean cached;
+    EntRealmModelsResult hit;
+    synchronized (this) {
+      cached = uid == cachedUid;
+      hit = cachedModels;
+    }
+    if (cached) {
+      listener.onDataReceived(hit);
     } else {
       ActivityUtils2.createThread("realm", 1).start(new Runnable() {
         @Override
@@ -71,7 +77,9 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
     EntRealmModelsResult models = null;
     // Called off the main thread.
     if (uid == cachedUid) {
-      models = cachedModels;
+      synchronized (this) {
+        models = cachedModels;
+      }
     } else {
       try {
         byte[] bytes = DiskCacheStore.read(String.valueOf(uid), "realm_models");
@@ -84,8 +92,12 @@ public class RealmModelsDataSource extends AbsDataSource implements RealmModelsS
         // Only a successful decode is cached. On failure the old cache is kept and null is
         // returned.
         synchronized (this) {
-          cachedUid = uid;
-          cachedModels = models;
+          if (uid == cachedUid) {
+            models = cachedModels;
+          } else {
+            cachedUid = uid;
+            cachedModels = models;
+          }
         }
       } catch (Throwable e) {
         e.printStackTrace();
