@@ -79,6 +79,9 @@ public final class RecentImagesFetcher {
 
                     List<SNPhotoObject> photos = photoObject.photos;
                     CircleLog.ensure(!CollectionUtils.isEmpty(photos), "photos is empty");
+                    if (photos == null) {
+                        continue;
+                    }
                     // Each photo of a multi-image post is its own entry against the limit.
                     for (SNPhotoObject photo : photos) {// 对于多图的，需要计为多个条目
                         if (photo == null) {
