@@ -20,7 +20,7 @@ public final class RecognitionConfig {
 
     public RecognitionConfig(boolean openRecognizeFace, boolean openRecognizeLive, boolean openSmile) {
         this.openRecognizeFace = openRecognizeFace;
-        this.openRecognizeLive = true;
+        this.openRecognizeLive = openRecognizeLive;
         this.openSmile = openSmile;
     }
 
