@@ -233,6 +233,7 @@ final class RecognizeTask implements Runnable
 					if (Doraemon.getDebugMode()) {
 						throw new NullPointerException("IFaceBoxRpcService is null");
 					}
+					MainHandler2.getInstance().removeCallbacks(this.timeoutTask);
 					if (listener != null) {
 						try
 						{
@@ -264,6 +265,18 @@ final class RecognizeTask implements Runnable
 				catch (RemoteException e)
 				{
 					PerformanceTracker.recordFailure();
+					MainHandler2.getInstance().removeCallbacks(this.timeoutTask);
+					temp.delete();
+					if (listener != null) {
+						try
+						{
+							listener.onImageUploadFail("11", "uploadImage remote call error");
+						}
+						catch (RemoteException e2)
+						{
+							FaceLog.log("facebox", "FaceBoxService", "[IPC] callback onImageUploadFail 2 error,", CommonUtils.getStackMsg(e2));
+						}
+					}
 				}
 			}
 		}
