@@ -160,7 +160,7 @@ public final class RedEnvelopService {
 
     public void leaveMessageToRedEnvelopFlow(Long leavingMsgUserId, String cid, Integer flowId, String leavingMsg, DataCallback3<Void> callback) {
         dex2jar3.mark(dex2jar3.isActive() ? 1 : 0);
-        RpcCallbackWrapper<Void, Void> rpcCallbackWrapper = new RpcCallbackWrapper<Void, Void>((DataCallback<Void>) null) {
+        RpcCallbackWrapper<Void, Void> rpcCallbackWrapper = new RpcCallbackWrapper<Void, Void>(callback) {
             @Override
             public Object convert(Void t) {
                 return t;
