@@ -138,13 +138,22 @@ public final class RedPacketDetail implements MsgPackDecodable {
             case 23:
                 this.extra = (String)value;
                 return;
-            // Ids 24, 25, 27, 28, 29 and any unknown id are ignored. subtitle, icon, payload,
-            // bizId and traceId keep their current values.
             case 24:
+                this.subtitle = (String)value;
+                return;
             case 25:
+                this.icon = (String)value;
+                return;
             case 27:
+                this.payload = (String)value;
+                return;
             case 28:
+                this.bizId = (String)value;
+                return;
             case 29:
+                this.traceId = (String)value;
+                return;
+            // Any unknown id is ignored.
             default:
                 return;
             // A case after default is still matched by value. It falls off the end of the switch,
