@@ -191,6 +191,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                     holder.nameText.setText(StringUtils2.concat(new String[]{orgUserName, "(", getDisplayName(userProfileObject) + ")"}));
                 } else {
                     // 去远端拿用户的信息
+                    holder.nameText.setText(getDisplayName(userProfileObject));
                     ActivityUtils2.createWorker("redpackets_user_name").start(new NameResolveTask(userProfileObject, holder.nameText));// 此处有异步任务去获取用户名
                 }
 
@@ -302,7 +303,7 @@ public final class RedPacketFlowAdapter extends BaseAdapter {
                         // Back and outside taps do not close the dialog; only its buttons do.
                         builder.setCancelable(false);
                         final AlertDialog dialog = builder.create();
-                        builder.show();
+                        dialog.show();
                         // 重要，输入有文字了，才能点击确定
                         Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                         if (btn != null) {
