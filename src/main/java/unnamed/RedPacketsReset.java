@@ -43,8 +43,9 @@ public final class RedPacketsReset {
         return config;
     }
 
-    /** Keeps the config's texts under its version. */
+    /** Keeps the config, and its texts under its version. */
     public void cacheConfig(RedPacketReplyConfigObject value) {
+        config = value;
         if (value != null && value.mTexts != null) {
             textsByVersion.put(value.mVersion, value.mTexts);
         }
