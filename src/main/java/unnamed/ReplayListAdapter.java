@@ -184,7 +184,7 @@ public final class ReplayListAdapter extends BaseAdapter implements BlurLoader.B
             // Exactly 3600 s shows "60:00" because the hour form needs more than 3600. Under 1000
             // ms shows "0".
             long second = replayInfo.duration / 1000;
-            holder.durationView.setText(second <= 0 ? "0" : second > 3600 ? String.format(Locale.getDefault(), "%d:%02d:%02d", second / 3600, (second % 3600) / 60, second % 60) : String.format(Locale.getDefault(), "%02d:%02d", (second % 3600) / 60, second % 60));
+            holder.durationView.setText(second <= 0 ? "0" : second > 3600 ? String.format(Locale.getDefault(), "%d:%02d:%02d", second / 3600, (second % 3600) / 60, second % 60) : String.format(Locale.getDefault(), "%02d:%02d", second / 60, second % 60));
             holder.detailButton.setVisibility(this.dataViewEnabled ? View.VISIBLE : View.GONE);
             if (!replayInfo.hasWatched) {
                 backgroundRes = R.drawable.selector_replay_item_no_watched;

@@ -76,4 +76,18 @@ public class LiveReplayListActivityTest {
         TextView title = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_title);
         assertEquals("Monthly", title.getText().toString());
     }
+
+    @Test
+    public void aReplayOfOneHourShowsSixtyMinutes() {
+        BackEnd.clear();
+        BackEnd.answer("LiveService.listLiveRecords",
+                "{\"records\":[{\"cid\":\"cid1\",\"liveUuid\":\"u1\",\"title\":\"Weekly\",\"duration\":3600000}],\"isEnd\":true}");
+        LiveReplayListActivity list = Robolectric.buildActivity(LiveReplayListActivity.class,
+                new Intent().putExtra("cid", "cid1")).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        ListView rows = (ListView) list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
+        TextView duration = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_duration);
+        assertEquals("60:00", duration.getText().toString());
+    }
 }
