@@ -40,7 +40,9 @@ public final class ReplyCommentSpan extends ClickableSpan {
         if (listener != null) {
             String ctrlName = isFromDetail ? "detail_posts_reply_to_comment" : "feed_posts_reply_to_comment";
             Map<String, String> args = new HashMap<String, String>(1);
-            args.put("contentType", String.valueOf(postObject.obtainContentType()));
+            if (postObject != null) {
+                args.put("contentType", String.valueOf(postObject.obtainContentType()));
+            }
             CallbackProxyFactory.getStatistics().ctrlClicked(ctrlName, args);
             // The map is only used for this one statistics call.
             args.clear();
