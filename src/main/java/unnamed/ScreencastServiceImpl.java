@@ -75,6 +75,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
                 public void onFailure(ErrorInfo failure) {
                     // Cleared so a later start can try again.
                     screenCasting = false;
+                    micWasOpen = false;
 
                     MainThreadCallbacks.postFailure(callback, failure);
                 }
@@ -153,6 +154,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
             // Turns audio back on only if it was on when the cast started.
             if (micWasOpen) {
                 confSession.setEnabled(true, ConfMember.StateCause.Other);
+                micWasOpen = false;
             }
 
             // 替换当前stream publish类型
@@ -249,7 +251,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
     public void onMemberStateChanged(ConfMember.StateChangeEvent event) {
         // Another member starting a screen share ends this cast. Publish events for self are
         // ignored.
-        if (event.type == ConfMember.StateType.Publish &&
+        if (screenCasting && event.type == ConfMember.StateType.Publish &&
                 event.member.getPublishState() == ConfMember.PublishState.ScreenPublished && !event.member.isSelf()) {
             stopScreenCast();
         }
