@@ -31,7 +31,9 @@ public class ScreenshotHeader {
 
     /** Draws the header at the top of the canvas. */
     public void draw(Canvas canvas) {
-        canvas.drawColor(backgroundColor);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setColor(backgroundColor);
+        canvas.drawRect(0, 0, canvas.getWidth(), getHeight(), backgroundPaint);
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0, 0, new Paint());
         }
