@@ -170,6 +170,7 @@ public class ScrollLayoutBase extends DXLinearLayoutNode {
     protected final void measureHorizontal(int widthMeasureSpec, int heightMeasureSpec) {
         this.totalLength = 0;
         int alternativeMaxHeight = 0;
+        contentHeight = 0;
         int maxHeight = 0;
         boolean matchHeight = false;
 
@@ -259,6 +260,7 @@ public class ScrollLayoutBase extends DXLinearLayoutNode {
     protected final void measureVertical(int widthMeasureSpec, int heightMeasureSpec) {
         this.totalLength = 0;
         int alternativeMaxWidth = 0;
+        contentWidth = 0;
         int maxWidth = 0;
         boolean matchWidth = false;
 
