@@ -50,6 +50,9 @@ public class SearchMiniAppLoader {
 
             @Override
             public void onSuccess() {
+                if (page == null) {
+                    return;
+                }
                 page.launchPage();
                 page.onStart();
                 page.onResume();
