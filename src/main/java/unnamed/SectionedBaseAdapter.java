@@ -207,6 +207,6 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements Pinned
 		return res;
 	}
 
-	public final int headerViewType = 0;
+	public final int headerViewType = 1;
 	public final int itemViewType = 0;
 }
