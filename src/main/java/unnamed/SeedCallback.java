@@ -46,7 +46,7 @@ public final class SeedCallback implements DataCallback3<IdentifyResult> {
                 }
             };
             // 带realm标记且尚未登录realm时，先做IDP身份识别
-            if (!NumberUtils.parseBoolean(loginResult.realmFlag, false) || RealmManager.InstanceHolder.INSTANCE.realmLoggedIn) {
+            if (null == loginResult || !NumberUtils.parseBoolean(loginResult.realmFlag, false) || RealmManager.InstanceHolder.INSTANCE.realmLoggedIn) {
                 callback.onDataReceived(null);
             } else {
                 Logger6.log("realm", "verifyPresenter::identifyIDPBeforeAuth");
