@@ -29,8 +29,8 @@ final class ShieldPresenter$5 implements DialogInterface.OnClickListener {
             Activity activity = this.presenter.activity;
             long postId = this.val$post.postId;
             SNPostObject post = this.val$post;
-            // No request is sent after detach or while the activity is finishing, but the
-            // before-delete broadcast below still goes out.
+            // No request is sent after detach or while the activity is finishing, and then
+            // no before-delete broadcast goes out either.
             if (activity != null && !activity.isFinishing()) {
                 // Official posts are deleted through the RPC service when the org allows official content
                 if (CirclePostUtil.isOfficialPost(post) && OrgCenter.getInstance().hasOrgAuthority(CirclePostUtil.getBizIdOrCurrentOrg(post), "/content/create/official/*")) {
@@ -42,7 +42,10 @@ final class ShieldPresenter$5 implements DialogInterface.OnClickListener {
                     CircleApiManager.getInstance().getPostRepository(0).deletePost(postId, ActivityCallbacks.wrapCallback(activity, new ShieldPresenter$8(shieldPresenter, activity, post, postId)));
                 } else {
                     CircleLogger.logCircleMessage("[shieldPresenter] deletePost error postId=", String.valueOf(postId));
+                    return;
                 }
+            } else {
+                return;
             }
             // Sent right after the request starts, before its result arrives.
             Intent intent = new Intent("circle_on_before_delete_post_v2");
