@@ -19,7 +19,7 @@ public final class SimpleResponse implements Response {
   private int statusCode;
 
   public SimpleResponse(int statusCode, String errMsg) {
-    this(404, errMsg, false);
+    this(statusCode, errMsg, false);
   }
 
   public SimpleResponse(int statusCode, String errMsg, boolean success) {
