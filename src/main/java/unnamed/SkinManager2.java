@@ -41,6 +41,7 @@ public final class SkinManager2
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         if (this.realmOrg == null) {
             logSkin(" choolse realm skin, realm org null");
+            this.currentMediaId = null;
             DomainPrefs.setLong("domain_skin_org_id", 0L);
             SkinManager2.skinBitmap = null;
             SkinManager.Holder.instance.editConfig().apply();
@@ -94,6 +95,7 @@ public final class SkinManager2
      */
     private void applySkinConfig(final long orgId, final String folderDir, final JSONObject configJson) {
         if (configJson == null) {
+            SkinManager2.skinBitmap = null;
             SkinManager.Holder.instance.editConfig().apply();
             DomainPrefs.setLong("domain_skin_org_id", 0L);
             logSkin("clear theme: " + orgId);
@@ -118,6 +120,7 @@ public final class SkinManager2
                 }
                 // These two keys are put even when the color is empty.
                 final SkinManager.ConfigEditor builder = editor.putOverride("org_color", orgColor).putOverride("drop_menu_icon_color", orgColor);
+                SkinManager2.skinBitmap = null;
                 if (!TextUtils.isEmpty(orgLogo)) {
                     final String logoPath = StringUtils2.join(folderDir, "/", orgLogo);
                     final File logoFile = new File(logoPath);
@@ -172,6 +175,8 @@ public final class SkinManager2
     void clearSkin(final long orgId) {
         OrgPackageManager.clearDir(this.skinResources.findOrgDir(orgId));
         if (orgId == DomainPrefs.getLong("domain_skin_org_id", 0L)) {
+            this.currentMediaId = null;
+            SkinManager2.skinBitmap = null;
             DomainPrefs.setLong("domain_skin_org_id", 0L);
             SkinManager.Holder.instance.editConfig().apply();
         }
