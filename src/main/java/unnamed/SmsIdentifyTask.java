@@ -95,7 +95,7 @@ public final class SmsIdentifyTask extends IdentifyBaseTask {
         public String statisticId;
 
         public SmsRequestValues(String mobile, String tempCode) {
-            super(mobile, null);
+            super(mobile, tempCode);
         }
     }
 }
