@@ -19,7 +19,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
             return;
         }
 
-        // Only the failure path below dismisses this loading.
+        // Both the success and failure paths below dismiss this loading.
         ConversationResultDispatcher.showLoading(context, 500);
         final DentryModel dentry = params.dentryModel;
         // fetch dentry model first, then jump to destination page
@@ -34,6 +34,7 @@ public final class SpaceMenuOpenParentFolderHandler extends SpaceMenuHandler {
                     return;
                 }
 
+                ConversationResultDispatcher.dismissLoading(context);
                 DentryListPageArgs args = DentryListPageArgs.create();
                 args.setSpaceId(dentry.getSpaceId());
                 // An empty parent id is sent as "0".
