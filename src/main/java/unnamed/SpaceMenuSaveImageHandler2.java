@@ -50,17 +50,27 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                             boolean success = DentryUtils.copyFile(dentry.getCryptLocalUrl(), saveTempFile);
 
                             if (success) {
-                                // Removes an existing file with the same name before the temp copy
-                                // is renamed onto it.
+                                // Moves an existing file with the same name aside before the temp
+                                // copy is renamed onto it.
                                 File saveF = new File(saveFile);
+                                File backF = new File(saveTempFile + ".bak");
                                 if (saveF.exists() && saveF.isFile()) {
-                                    saveF.delete();
+                                    saveF.renameTo(backF);
                                 }
 
                                 File saveTempF = new File(saveTempFile);
                                 if (saveTempF.exists()) {
                                     success = saveTempF.renameTo(new File(saveFile));
-                                    insertImageToMediaStore(context, saveFile, dentry.getExtension());
+                                    if (success) {
+                                        insertImageToMediaStore(context, saveFile, dentry.getExtension());
+                                    }
+                                }
+                                if (backF.exists() && backF.isFile()) {
+                                    if (success) {
+                                        backF.delete();
+                                    } else {
+                                        backF.renameTo(saveF);
+                                    }
                                 }
                             }
 
