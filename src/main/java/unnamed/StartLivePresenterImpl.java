@@ -361,9 +361,6 @@ public final class StartLivePresenterImpl implements StartLiveContract.StartLive
 
     @Override
     public final void applySettings(@NonNull SettingObject settingObject) {
-        if (this.streamer == null) {
-            return;
-        }
         this.view.getLiveConfig().enableLinkMic = settingObject.sdkSetting.isSupportLinkMic;
         this.view.getLiveConfig().saveReplay = settingObject.sdkSetting.isSavePlay;
         this.allowOutsideGroupBroadcast = settingObject.shareSetting.allowOutSideGroupBroadcast;
