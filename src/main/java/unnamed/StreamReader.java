@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 final class StreamReader {
-    // 按大端序读取size个字节
+    // 按指定字节序读取size个字节
     public static int readInt(InputStream in, int size, boolean isLittleEndian) throws IOException {
         int ret = 0;
 
@@ -14,8 +14,12 @@ final class StreamReader {
                 throw new IOException("no more bytes");
             }
 
-            // The first byte read ends up highest: bytes 0x01, 0x02 give 258.
-            ret = ret << 8 | b & 255;
+            // Big-endian: the first byte read ends up highest: bytes 0x01, 0x02 give 258.
+            if(isLittleEndian) {
+                ret |= (b & 255) << (8 * i);
+            } else {
+                ret = ret << 8 | b & 255;
+            }
         }
 
         return ret;
