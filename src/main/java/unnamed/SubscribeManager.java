@@ -92,6 +92,9 @@ public class SubscribeManager {
                 if (Boolean.TRUE.equals(accepted)) {
                     item.status = status;
                     tell(target);
+                    if (target != callback) {
+                        tell(callback);
+                    }
                 } else if (target != null) {
                     target.onException("SUBSCRIBE_REFUSED", null);
                 }
