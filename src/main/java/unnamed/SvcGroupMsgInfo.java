@@ -30,6 +30,10 @@ public final class SvcGroupMsgInfo implements MsgPackDecodable
         case 2: // '\002'
             groupId = (String)obj;
             break;
+
+        case 3: // '\003'
+            groupName = (String)obj;
+            break;
         }
     }
 }
