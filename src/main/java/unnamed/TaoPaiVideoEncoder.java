@@ -184,6 +184,7 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
             if (inputPath.equals(outputPath)) {
                 onEncodeSuccess(outputPath);
                 shouldEncode = false;
+                return;
             }
             File tmpFile = new File(outputPath);
             File tmpParentDir = tmpFile.getParentFile();
@@ -398,9 +399,11 @@ public class TaoPaiVideoEncoder implements VideoEncoder {
                         Logger4.info("TaoPaiVideoEncoder", "encodeVideoByTaoPai onComplete", "im");
                         // Completion handling runs 100 ms later on a Timer thread, not in this
                         // callback.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 encodeEndTime = System.currentTimeMillis();
                                 if (defaultMediaTranscoder != null) {
                                     defaultMediaTranscoder.close();
