@@ -22,6 +22,7 @@ public final class TeleConfStatistics {
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
         if (statistics != null) {
             DimensionSet dimensionSet = DimensionSet.create();
+            dimensionSet.addDimension(dimensionName("biz"));
             dimensionSet.addDimension(dimensionName("foreground"));
             dimensionSet.addDimension(dimensionName("xpn_alert"));
 
