@@ -157,7 +157,7 @@ final class TemplateLoader extends BaseLoader {
                             widgetNode = null;
                         } else {
                             BinaryReader reader = new BinaryReader();
-                            String tag = new String(bytes, 0, 5);
+                            String tag = new String(bytes, 0, Math.min(bytes.length, 5));
                             if (!"ALIDX".equals(tag)) {
                                 Log.e("BinaryLoader_TMTEST", "loadFromBuffer failed tag is invalidate:" + tag);
                                 ctx.getError().errorList
