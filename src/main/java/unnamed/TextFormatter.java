@@ -12,8 +12,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class TextFormatter {
-    private static final Pattern nameWithSpacePattern = Pattern.compile("[a-zA-z]+[\\s]+[a-zA-z\\s]+");
-    private static final Pattern singleWordPattern = Pattern.compile("[a-zA-z]+");
+    private static final Pattern nameWithSpacePattern = Pattern.compile("[a-zA-Z]+[\\s]+[a-zA-Z\\s]+");
+    private static final Pattern singleWordPattern = Pattern.compile("[a-zA-Z]+");
 
     /**
      * Keyed by the untrimmed input; 255 is only the initial capacity, and entries are never
