@@ -5,8 +5,6 @@ import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 
-import java.util.Locale;
-
 /**
  * Search matches shown in the app's highlight colour: the matched words are wrapped in an HTML
  * font tag, and the text is shown from that HTML.
@@ -26,12 +24,11 @@ public final class TextHighlighter {
         if (TextUtils.isEmpty(keyword)) {
             return TextUtils.htmlEncode(text);
         }
-        String lower = text.toLowerCase(Locale.getDefault());
-        String key = keyword.toLowerCase(Locale.getDefault());
+        String key = keyword;
         StringBuilder builder = new StringBuilder();
         int from = 0;
         int at;
-        while ((at = lower.indexOf(key, from)) >= 0) {
+        while ((at = indexOfIgnoreCase(text, key, from)) >= 0) {
             builder.append(TextUtils.htmlEncode(text.substring(from, at)))
                     .append(OPEN).append(TextUtils.htmlEncode(text.substring(at, at + key.length()))).append(CLOSE);
             from = at + key.length();
@@ -55,7 +52,7 @@ public final class TextHighlighter {
         }
         String text = name;
         if (maxLength > 0 && text.length() > maxLength) {
-            int at = TextUtils.isEmpty(keyword) ? -1 : text.toLowerCase(Locale.getDefault()).indexOf(keyword.toLowerCase(Locale.getDefault()));
+            int at = TextUtils.isEmpty(keyword) ? -1 : indexOfIgnoreCase(text, keyword, 0);
             int start = at < 0 ? 0 : Math.max(0, Math.min(at - maxLength / 2, text.length() - maxLength));
             text = (start > 0 ? "…" : "") + text.substring(start, start + maxLength) + (start + maxLength < name.length() ? "…" : "");
         }
@@ -68,6 +65,15 @@ public final class TextHighlighter {
             return null;
         }
         return fromHtml(html).toString();
+    }
+
+    private static int indexOfIgnoreCase(String text, String key, int from) {
+        for (int i = from; i <= text.length() - key.length(); i++) {
+            if (text.regionMatches(true, i, key, 0, key.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @SuppressWarnings("deprecation")

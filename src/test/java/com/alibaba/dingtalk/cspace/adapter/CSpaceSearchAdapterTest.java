@@ -87,4 +87,15 @@ public class CSpaceSearchAdapterTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.view_video_flag).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.bottom_line).getVisibility());
     }
+
+    @Test
+    public void aNameWhoseLowerCaseIsLongerShowsWithTheKeywordAtItsEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CSpaceSearchAdapter adapter = new CSpaceSearchAdapter(activity);
+        adapter.keyword = "docx";
+        adapter.setList(Collections.singletonList(file("79", "\u0130zmir plan.docx", "docx")));
+
+        View row = adapter.getView(0, null, new ListView(activity));
+        assertEquals("\u0130zmir plan.docx", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
+    }
 }
