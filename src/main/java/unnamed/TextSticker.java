@@ -219,12 +219,12 @@ public final class TextSticker {
         bottomRightRotateRect.offsetTo(borderRect.right - 35.0f, borderRect.bottom - 35.0f);
         topLeftRotateRect.offsetTo(borderRect.left - 35.0f, borderRect.top - 35.0f);
 
-        // Float rounding can push the cosine outside [-1, 1], where acos returns NaN. The scale is
-        // already applied at this point; only the rotation is skipped.
+        // Float rounding can push the cosine outside [-1, 1], where acos returns NaN, so it is
+        // clamped back into that range.
         double cosValue = (a * c + b * d) / (distanceOld * distanceNew);
 
         if (cosValue > 1 || cosValue < -1) {
-            return;
+            cosValue = Math.max(-1, Math.min(1, cosValue));
         }
 
         float angle = (float) Math.toDegrees(Math.acos(cosValue));
