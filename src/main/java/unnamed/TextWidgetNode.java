@@ -204,7 +204,7 @@ public class TextWidgetNode extends DXWidgetNode {
      */
     private static void applyPaintFlags(TextView tv, int paintFlags) {
         if (paintFlags > 0) {
-            tv.getPaint().setFlags(paintFlags);
+            tv.getPaint().setFlags(defaultPaintFlags | paintFlags);
         }
     }
 
@@ -396,8 +396,8 @@ public class TextWidgetNode extends DXWidgetNode {
                 applyMaxWidth(tv, maxWidth);
             }
 
-            // Unlike measure, a paintFlags of 0 here does not restore defaultPaintFlags.
-            applyPaintFlags(tv, paintFlags);
+            // As in measure, a paintFlags of 0 here restores defaultPaintFlags.
+            applyPaintFlags(tv, paintFlags == 0 ? defaultPaintFlags : paintFlags);
         }
     }
 
