@@ -55,7 +55,7 @@ public final class ThemeManager {
 
     /** Keeps the organisation's theme package: its address (a media id), md5 and priority. */
     public void applyTheme(long orgId, String mediaId, String md5, long priority) {
-        JSONObject config = new JSONObject();
+        JSONObject config = storedConfig(orgId);
         try {
             config.put("url", mediaId);
             config.put("md5", md5);
@@ -66,6 +66,18 @@ public final class ThemeManager {
         PreferenceStore.putString(KEY_PREFIX + orgId, config.toString());
         if (orgId == getCurrentOrgId()) {
             loadTheme();
+        }
+    }
+
+    private static JSONObject storedConfig(long orgId) {
+        String json = PreferenceStore.getString(KEY_PREFIX + orgId);
+        if (TextUtils.isEmpty(json)) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return new JSONObject();
         }
     }
 
