@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
-import android.os.Process;
 import android.support.annotation.GuardedBy;
 import android.support.annotation.RestrictTo;
 
@@ -89,8 +88,8 @@ public final class ThreadWorker {
     public ThreadWorker(
             final String threadName, final int priority, final int destructAfterMillisec) {
         this.threadName = threadName;
-        this.priority = Process.THREAD_PRIORITY_BACKGROUND;
-        this.destructAfterMillis = 10000;
+        this.priority = priority;
+        this.destructAfterMillis = destructAfterMillisec;
         pendingCount = 0;
     }
 
