@@ -11,8 +11,7 @@ import java.util.Locale;
 
 /**
  * All formatters are shared static SimpleDateFormat instances, which hold mutable state.
- * formatWith and isSameDay lock on the formatter instance while formatting, and formatDateSmart
- * locks on the class.
+ * Every use of a formatter locks on that formatter instance while formatting.
  */
 @SuppressLint("SimpleDateFormat")
 public final class TimeTextUtil {
@@ -46,12 +45,14 @@ public final class TimeTextUtil {
                 // read at 01:00 (2 hours) fails the date check and falls through to the month-day
                 // format.
                 text = context.getString(R.string.dt_circle_today_time)
-                        + timeFormat.format(timeInMillis);
+                        + formatWith(timeInMillis, timeFormat);
             } else {
                 try {
                     // The pattern comes from a resource, so a bad pattern is logged and the text
                     // stays "".
-                    text = monthDayTimeFormat.format(timeInMillis);
+                    synchronized (monthDayTimeFormat) {
+                        text = monthDayTimeFormat.format(timeInMillis);
+                    }
                 } catch (Exception e) {
                     ErrorLogger.fail(StringUtils2.concat("meidusha key error: ", monthDayTimeFormat.toPattern()));
                 }
@@ -193,9 +194,13 @@ public final class TimeTextUtil {
         // If the year matches the current year, shows month, day and time; otherwise shows the
         // full date.
         if (isSameDay(time, yearFormat)) {
-            return monthDayTimeFormat.format(time);
+            synchronized (monthDayTimeFormat) {
+                return monthDayTimeFormat.format(time);
+            }
         }
-        return dateFormat.format(time);
+        synchronized (dateFormat) {
+            return dateFormat.format(time);
+        }
     }
 
     private static boolean isYesterday(long time) {
