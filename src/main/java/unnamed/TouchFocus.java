@@ -21,9 +21,9 @@ public final class TouchFocus {
         int result;
         if (Math.abs(touchCoordinateInCameraReper) + focusAreaSize / 2 > 1000) {
             if (touchCoordinateInCameraReper > 0) {
-                result = 1000 - focusAreaSize / 2;
+                result = 1000 - focusAreaSize;
             } else {
-                result = -1000 + focusAreaSize / 2;
+                result = -1000;
             }
         } else {
             // Unclamped case: a center of 200 with size 300 gives a corner of 50, so the square
