@@ -75,7 +75,7 @@ public final class TraceLog {
         Trace trace = null;
         try {
             trace = startTrace(tag);
-            if (!TextUtils.isEmpty(msg)) {
+            if (trace != null && !TextUtils.isEmpty(msg)) {
                 trace.info(msg);
             }
         } finally {
@@ -92,7 +92,7 @@ public final class TraceLog {
         Trace trace = null;
         try {
             trace = startTrace(tag);
-            if (!TextUtils.isEmpty(errorMsg)) {
+            if (trace != null && !TextUtils.isEmpty(errorMsg)) {
                 trace.error(errorMsg);
             }
         } finally {
