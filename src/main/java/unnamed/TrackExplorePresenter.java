@@ -128,7 +128,7 @@ public class TrackExplorePresenter extends DefaultStateListener {
                                 Map<String, List<Long>> map = new HashMap<>();  //cid and mid map
                                 for (MessageTrackModel model : models) {
                                     if (model == null || TextUtils.isEmpty(model.bizId) || model.computeTrackId() < 0) {
-                                        return;
+                                        continue;
                                     }
                                     List<Long> mids = map.get(model.bizId);
                                     if (mids == null) {
