@@ -69,7 +69,7 @@ public final class TrackLogger {
             // print log
             if (DebugModeChecker.isDebugMode()) {
                 ActivityUtils2.showDebugMessage(StringUtils2.concat(new String[]{"track:", message}));
-                Log.e("track", String.format(message, args), throwable);
+                Log.e("track", message, throwable);
             } else {
                 // Passed without args, so logMessage does not format the already formatted text a
                 // second time.
