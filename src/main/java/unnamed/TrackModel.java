@@ -75,6 +75,12 @@ public class TrackModel {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        String id = computeTrackId();
+        return id == null ? 0 : id.hashCode();
+    }
+
     public final void copyFromEntry(TrackTaskEntry model) {
         if (model != null) {
             setBizType(model.bizType);
