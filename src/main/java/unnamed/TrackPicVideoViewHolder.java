@@ -130,6 +130,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                     this.picVideoView.setVisibility(0);
                     this.emptyView.setVisibility(4);
                     this.picVideoView.setImageResource(R.drawable.track_icon_encrypt_video);
+                    this.playIconView.setVisibility(0);
                 } else {
                     updateThumbnail(messageModel.icon);
                 }
