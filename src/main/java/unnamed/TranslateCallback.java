@@ -36,15 +36,15 @@ public final class TranslateCallback implements DataCallback3<TranslateResultMod
             extras.put("translate", content);
             Logger4.log("im", "TranslateUtils", "translate ret null");
         }
-        extras.put("msg_trans_provider", result.provider); // 翻译来源
-        extras.put("trans_provider_url", result.providerUrl);
+        extras.put("msg_trans_provider", result != null ? result.provider : null); // 翻译来源
+        extras.put("trans_provider_url", result != null ? result.providerUrl : null);
         extras.put("translate_status", "1");
-        extras.put("trans_rate", result.rate);
+        extras.put("trans_rate", result != null ? result.rate : null);
         extras.put("trans_to", ActivityUtils2.getLanguage());
         extras.put("MsgTranslateResult", "");
-        extras.put("trans_from", result.fromLanguage);
+        extras.put("trans_from", result != null ? result.fromLanguage : null);
         // This replaces the device language written to trans_to above.
-        extras.put("trans_to", result.toLanguage);
+        extras.put("trans_to", result != null ? result.toLanguage : ActivityUtils2.getLanguage());
         message.updateLocalExtras(extras);
         if (transCallback != null) {
             transCallback.onSuccess(result);
