@@ -76,15 +76,19 @@ public final class UploadManager {
                                 .fileOf(model.getSpaceId(), model.getServerId(), model.getName(), false);
                         if (!DentryUtils.copyFile(file.getAbsolutePath(), copy.getAbsolutePath())) {
                             model.setUploadStatus(3);
-                            listener.onFailed(model.getId(), model, new RpcError("", ConversationSpaceIdFetcher.getString(R.string.msg_space_upload_failed)));
+                            if (listener != null) {
+                                listener.onFailed(model.getId(), model, new RpcError("", ConversationSpaceIdFetcher.getString(R.string.msg_space_upload_failed)));
+                            }
                             return;
                         }
                         model.setLocalUrl(copy.getAbsolutePath());
                         model.setUploadedSize(file.length());
                         model.setUploadStatus(0);
                         long id = DatasourceCenter.getDentryDatasouce().saveOrUpdate(model.getAccountName(), model);
-                        listener.onProgress(id, file.length(), file.length());
-                        listener.onUploaded(id, model);
+                        if (listener != null) {
+                            listener.onProgress(id, file.length(), file.length());
+                            listener.onUploaded(id, model);
+                        }
                         ConversationResultDispatcher.publish("upload");
                     }
 
