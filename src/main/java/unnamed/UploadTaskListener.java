@@ -59,10 +59,11 @@ final class UploadTaskListener implements PhotoUploadManager.UploadListener {
                             model.content.videoContent.picAuthMedia.authMediaId = response.authMediaId;
                         }
                     } catch (MediaIdEncodingException e) {
-                        // A bad media id only reaches ResponseCallback, which logs it. The loop
-                        // goes on with the remaining responses.
+                        // A bad media id only reaches ResponseCallback, which logs it. No post
+                        // is created.
                         snPostObjectDataCallback3.onException("700", e.getMessage());
                         CircleLogger.logCircleMessage(e.toString());
+                        return;
                     }
                 }
             } else {

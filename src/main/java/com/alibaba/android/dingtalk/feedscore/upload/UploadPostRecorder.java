@@ -97,9 +97,8 @@ public class UploadPostRecorder {
                                                         for (UploadResponse response :uploadResponseList) {
                                                             if (response != null) {
                                                                 try {
-                                                                    // A response whose authMediaId fails to decode is
-                                                                    // skipped after a stack trace. The post is still
-                                                                    // created with whatever fields were already set.
+                                                                    // A response whose authMediaId fails to decode ends
+                                                                    // the run after a stack trace. No post is created.
                                                                     MediaId media = MediaIdManager.transferToMediaIdObj(response.authMediaId);
                                                                     if (media.getType().equals(MediaType.VIDEO_MP4)) {
                                                                         // is video
@@ -117,6 +116,7 @@ public class UploadPostRecorder {
                                                                     }
                                                                 } catch (MediaIdEncodingException e) {
                                                                     e.printStackTrace();
+                                                                    return;
                                                                 }
                                                             }
                                                         }
