@@ -324,10 +324,10 @@ public final class UserNavigator {
                         String[] paramsArr = query.split("&");
                         for (String param : paramsArr) {
                             if (!TextUtils.isEmpty(param) && param.contains("=")) {
-                                String[] kv = param.split("=");
+                                String[] kv = param.split("=", 2);
                                 if (kv.length > 0 && kv[0] != null) {
                                     String value = "";
-                                    // A piece such as "a=" splits to one element, so it is added
+                                    // A piece such as "a=" has an empty second part, so it is added
                                     // with an empty value.
                                     if (kv.length > 1) {
                                         // Values are decoded first because appendQueryParameter
@@ -708,7 +708,7 @@ public final class UserNavigator {
 
         JSONObject config = JsonUtils.parseObject(configStr);
         Pair<String, String> mainPage = null;
-        if (config != null) {
+        if (config != null && config.getString("connection_circle_home_url") != null) {
             Uri uri = Uri.parse(config.getString("connection_circle_home_url"));
             String appId = UriUtils.getQueryParam(uri, "miniAppId");
             String page = UriUtils.getQueryParam(uri, "page");
