@@ -127,7 +127,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                 notifyError(errCode, errMsg, verifyContext, identifyCallback);
             }
         };
-        CallbackProxyFactory.create(dataCallback, DataCallback3.class, activity);
+        dataCallback = CallbackProxyFactory.create(dataCallback, DataCallback3.class, activity);
 
         // 5) 准备请求需要参数
         String verifyType = "";
