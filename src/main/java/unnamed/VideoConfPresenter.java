@@ -841,7 +841,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         param.uids.add(selectedMember.uid);
         // In bizType 1, when the host removes the user stored in bizExtInfo, the hold description
         // on the host's window at index 0 is cleared before the server replies.
-        if (bizType == 1 && selectedMember.uid == NumberUtils.parseInt(bizExtInfo, 0) && hostId == AccountManager3.getInstance().getCurrentUid()) {
+        if (bizType == 1 && selectedMember.uid == NumberUtils.parseLong(bizExtInfo, 0L) && hostId == AccountManager3.getInstance().getCurrentUid()) {
             TeleVideoUserWindowObject selfObj = getWindow(0);
             if (selfObj != null && selfObj.member != null) {
                 selfObj.member.setUserStateDes(null);
@@ -1167,7 +1167,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         }
                     } else {
                         if ((oldSubFlag & 0x8) != 0) {
-                            newSubFlag = oldSubFlag & 0x0;
+                            newSubFlag = oldSubFlag & 0x9;
                         } else {
                             newSubFlag = oldSubFlag & 1;
                         }
@@ -1480,6 +1480,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             videoConf.setVideoConfCallBackListener(null);
             videoConf.setVideoConfCollectStatusListener(null);
             videoConf.setVideoConfNotifyListener(null);
+            videoConf.setVideoConfErrorListener(null);
             // The SDK instance is destroyed only when the conference is not kept alive. With
             // keep-alive, bizType 1 still destroys the instance but keeps ConfState2.
             if (!ConfState2.getInstance().isKeptAlive()) {
@@ -2519,7 +2520,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 // Status 8 is handled as a removal. In bizType 1, when the removed user is the one
                 // in bizExtInfo, the host window's state description is also cleared.
                 if (statusModel.status.intValue() == 8) {
-                    if (bizType == 1 && user.uid == NumberUtils.parseInt(bizExtInfo, 0)) {
+                    if (bizType == 1 && user.uid == NumberUtils.parseLong(bizExtInfo, 0L)) {
                         TeleVideoUserWindowObject hostWindow = findWindowByUid(hostId);
                         if (hostWindow != null && hostWindow.member != null) {
                             hostWindow.member.setUserStateDes(null);

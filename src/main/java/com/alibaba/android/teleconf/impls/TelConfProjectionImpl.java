@@ -221,6 +221,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                 videoConf.conf.setVideoConfCallBackListener(null);
                 videoConf.conf.setVideoConfCollectStatusListener(null);
                 videoConf.conf.setVideoConfNotifyListener(null);
+                videoConf.conf.setVideoConfErrorListener(null);
                 // The factory instance is destroyed and ConfState2 released only when ConfState2
                 // is not busy. Otherwise only this projection's listeners are detached.
                 if (!ConfState2.getInstance().isBusy()) {
