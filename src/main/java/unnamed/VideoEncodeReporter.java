@@ -32,7 +32,7 @@ public final class VideoEncodeReporter {
                 // dimensions
                 DimensionSet dimensionSet = DimensionSet.create();
                 dimensionSet.addDimension("suffix");
-                measureSet.addMeasure("w_h");
+                dimensionSet.addDimension("w_h");
                 dimensionSet.addDimension("biz");
                 dimensionSet.addDimension("error_code");
                 dimensionSet.addDimension("error_msg");
