@@ -151,6 +151,7 @@ public abstract class VideoHolderBase extends RecyclerView.ViewHolder {
         posterAnimation.reset();
         if (null != posterView) {
             posterView.startAnimation(posterAnimation);
+            posterView.setVisibility(View.INVISIBLE);
         }
         hideLoading();
         hideStartButton();
