@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.TextureView;
@@ -113,7 +114,7 @@ public final class VideoPlayer {
             prepared = false;
             preparing = path != null;
             if (path != null) {
-                videoView.setVideoPath(path);
+                videoView.setVideoURI(Uri.parse(path), headers);
             }
         }
 
