@@ -164,7 +164,7 @@ public final class WaterMarkPresenter implements WaterMarkContract {
                     context,
                     userName,
                     AccountManager3.getInstance().getWaterMarkSubText(),
-                    context.getResources()
+                    textColor != 0 ? textColor : context.getResources()
                                    .getColor(R.color.chat_bg_water_color),
                     context.getResources()
                                    .getColor(R.color.chat_bg_color));
