@@ -21,6 +21,6 @@ public final class iy {
 
   @Deprecated
   public final void a(int startX, int startY, int dx, int dy, int duration) {
-    a.startScroll(0, 0, 0, dy, duration);
+    a.startScroll(startX, startY, dx, dy, duration);
   }
 }
