@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.pnf.dex2jar1;
 
-import unnamed.DisplayUtils2;
+import unnamed.ScreenSizeUtils;
 
 /**
  * 可按角度旋转的 LinearLayout
@@ -44,7 +44,7 @@ public class RotableLinearLayout extends LinearLayout {
     private void init(Context context) {
         if (context != null) {
             this.context = context;
-            screenSize = DisplayUtils2.a(this.context);
+            screenSize = ScreenSizeUtils.a(this.context);
         }
     }
 

@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 /**
  * Screen facts for views that lay themselves out against the whole screen.
  */
-public final class DisplayUtils2 {
-    private DisplayUtils2() {
+public final class ScreenSizeUtils {
+    private ScreenSizeUtils() {
     }
 
     /** The screen's size in pixels: x is the width, y the height. */
