@@ -369,10 +369,10 @@ public class BleCheckManager {
                 CheckConfirmResponse response = (CheckConfirmResponse) o;
                 if (response != null) {
                     if (!ConvertUtil.toBoolean(response.success, false) && !TextUtils.isEmpty(response.message)) {
-                        DisplayUtils3.showToast(response.message);
+                        UiUtils.showToast(response.message);
                     }
                 } else {
-                    DisplayUtils3.showToast(R.string.dt_oa_attend_assist_networkexception);
+                    UiUtils.showToast(R.string.dt_oa_attend_assist_networkexception);
                 }
             }
 
@@ -383,7 +383,7 @@ public class BleCheckManager {
 
             @Override
             public void onException(String code, String reason) {
-                DisplayUtils3.showToast(reason);
+                UiUtils.showToast(reason);
             }
         });
     }

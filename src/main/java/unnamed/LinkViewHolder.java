@@ -202,10 +202,10 @@ public final class LinkViewHolder extends CirclePostViewHolder {
             }
 
             linkIconFont.setText(iconStringID);
-            float cornerRadius = DisplayUtils3.dp2px(this.activity, 2.0F);
+            float cornerRadius = UiUtils.dp2px(this.activity, 2.0F);
             // 17dp matches the dp17 default used for the image icon, so both variants take the
             // same space.
-            int iconSize = DisplayUtils3.dp2px(this.activity, 17.0F);
+            int iconSize = UiUtils.dp2px(this.activity, 17.0F);
             GradientDrawable background = new GradientDrawable();
             background.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             background.setCornerRadius(cornerRadius);

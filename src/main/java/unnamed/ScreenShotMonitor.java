@@ -146,8 +146,8 @@ public class ScreenShotMonitor implements ScreenShotDetector.OnScreenShotListene
             screenShotFeedBackDialog.startTime = SystemClock.elapsedRealtime();
             screenShotFeedBackDialog.scheduleDismiss();
             // Anchored at the bottom end, 10dp from the side and 200dp from the bottom.
-            screenShotFeedBackDialog.showAtLocation(screenShotFeedBackDialog.activity.getWindow().getDecorView(), Gravity.END | Gravity.BOTTOM, DisplayUtils3.dpToPx(screenShotFeedBackDialog.activity,
-                    10.0F), DisplayUtils3.dpToPx(screenShotFeedBackDialog.activity, 200.0F));
+            screenShotFeedBackDialog.showAtLocation(screenShotFeedBackDialog.activity.getWindow().getDecorView(), Gravity.END | Gravity.BOTTOM, UiUtils.dpToPx(screenShotFeedBackDialog.activity,
+                    10.0F), UiUtils.dpToPx(screenShotFeedBackDialog.activity, 200.0F));
         }
     }
 

@@ -90,7 +90,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                                     // applying this result then would show the wrong item's
                                     // thumbnail.
                                     if (messageModel == TrackPicVideoViewHolder.this.currentModel) {
-                                        if (DisplayUtils3.isActivityValid(TrackPicVideoViewHolder.this.activity)) {
+                                        if (UiUtils.isActivityValid(TrackPicVideoViewHolder.this.activity)) {
                                             // An empty thumbnail path falls back to the model
                                             // icon.
                                             if (TextUtils.isEmpty(str)) {
@@ -110,7 +110,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                                 public final void onException(String code, String reason) {
                                     dex2jar6.b(dex2jar6.a() ? 1 : 0);
                                     TrackLogger.logMessage("track", "TrackPicVideoViewHolder.getEncryptImageThumb.onException:%s,%s", code, reason);
-                                    if (messageModel == TrackPicVideoViewHolder.this.currentModel && DisplayUtils3.isActivityValid(TrackPicVideoViewHolder.this.activity)) {
+                                    if (messageModel == TrackPicVideoViewHolder.this.currentModel && UiUtils.isActivityValid(TrackPicVideoViewHolder.this.activity)) {
                                         TrackPicVideoViewHolder.this.updateThumbnail(messageModel.icon);
                                     }
                                 }

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.FeatureConfig;
 import unnamed.IconFontDrawable;
 import unnamed.LocalBroadcastManager;
@@ -129,8 +129,8 @@ public class ScanCombineActivity extends DingtalkBaseActivity implements View.On
         docRadio = (RadioButton) findViewById(R.id.radio_btn_scan_doc);
         if (FeatureConfig.getInstance().getDocLensConfig().isEnabled()) {
             docIcon = new IconFontDrawable(getString(R.string.icon_doc_fill), getResources().getColor(R.color.pure_white));
-            docIcon.intrinsicHeight = DisplayUtils3.dp2px(this, 20f);
-            docIcon.intrinsicWidth = DisplayUtils3.dp2px(this, 20f);
+            docIcon.intrinsicHeight = UiUtils.dp2px(this, 20f);
+            docIcon.intrinsicWidth = UiUtils.dp2px(this, 20f);
             docRadio.setCompoundDrawablesWithIntrinsicBounds(null, docIcon, null, null);
             docRadio.setText(getString(R.string.dt_photo_scan_doc));
             docRadio.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.alibaba.alimei.framework.model.UserAccountModel;
 import unnamed.AccountManager2;
 import com.alibaba.android.rimet.R;
 import unnamed.AuthStorage;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.Logger2;
 import unnamed.NickHelper;
 import unnamed.ResultCallback;
@@ -80,13 +80,13 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                 ContactSDK.getContactApi(accountName).getUserSelfContactFromLocal(new ResultCallback<UserSelfContactModel>() {
                     @Override
                     public void onSuccess(final UserSelfContactModel model) {
-                        if (DisplayUtils3.isAlive(activity)) {
+                        if (UiUtils.isAlive(activity)) {
                             if (model == null) {
                                 Logger2.log(LOG_TAG, "data == null");
                                 ContactSDK.getContactApi(accountName).getUserSelfContactFromServer(new ResultCallback<UserSelfContactModel>() {
                                     @Override
                                     public void onSuccess(final UserSelfContactModel model) {
-                                        if (DisplayUtils3.isAlive(activity)) {
+                                        if (UiUtils.isAlive(activity)) {
                                             if (model == null) {
                                                 Logger2.log(LOG_TAG, "data == null");
                                                 finish();
@@ -98,7 +98,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (DisplayUtils3.isAlive(activity)) {
+                                                        if (UiUtils.isAlive(activity)) {
                                                             // A null name shows an empty field; otherwise the
                                                             // cursor goes after the last character.
                                                             if (model.name != null) {
@@ -117,7 +117,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                     @Override
                                     public void onException(AlimeiSdkException alimeiSdkException) {
                                         Logger2.log(LOG_TAG, alimeiSdkException);
-                                        if (DisplayUtils3.isAlive(activity)) {
+                                        if (UiUtils.isAlive(activity)) {
                                             finish();
                                         }
                                     }
@@ -126,7 +126,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (DisplayUtils3.isAlive(activity)) {
+                                        if (UiUtils.isAlive(activity)) {
                                             if (model.name != null) {
                                                 nickEdit.setText(model.name);
                                                 nickEdit.setSelection(model.name.length());
@@ -143,11 +143,11 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                     @Override
                     public void onException(AlimeiSdkException alimeiSdkException) {
                         Logger2.log(LOG_TAG, alimeiSdkException);
-                        if (DisplayUtils3.isAlive(activity)) {
+                        if (UiUtils.isAlive(activity)) {
                             ContactSDK.getContactApi(accountName).getUserSelfContactFromServer(new ResultCallback<UserSelfContactModel>() {
                                 @Override
                                 public void onSuccess(final UserSelfContactModel model) {
-                                    if (DisplayUtils3.isAlive(activity)) {
+                                    if (UiUtils.isAlive(activity)) {
                                         if (model == null) {
                                             Logger2.log(LOG_TAG, "data == null");
                                             finish();
@@ -155,7 +155,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    if (DisplayUtils3.isAlive(activity)) {
+                                                    if (UiUtils.isAlive(activity)) {
                                                         if (model.name != null) {
                                                             nickEdit.setText(model.name);
                                                             nickEdit.setSelection(model.name.length());
@@ -172,7 +172,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                 @Override
                                 public void onException(AlimeiSdkException alimeiSdkException) {
                                     Logger2.log(LOG_TAG, alimeiSdkException);
-                                    if (DisplayUtils3.isAlive(activity)) {
+                                    if (UiUtils.isAlive(activity)) {
                                         finish();
                                     }
                                 }
@@ -186,7 +186,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                 AccountManager2.getAccountService().queryAccountByName(accountName, new ResultCallback<UserAccountModel>() {
                     @Override
                     public void onSuccess(final UserAccountModel model) {
-                        if (DisplayUtils3.isAlive(activity)) {
+                        if (UiUtils.isAlive(activity)) {
                             if (model == null) {
                                 Logger2.log(LOG_TAG, "userAccountModel == null");
                                 finish();
@@ -194,7 +194,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (DisplayUtils3.isAlive(activity)) {
+                                        if (UiUtils.isAlive(activity)) {
                                             if (model.nickName != null) {
                                                 nickEdit.setText(model.nickName);
                                                 nickEdit.setSelection(model.nickName.length());
@@ -211,7 +211,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                     @Override
                     public void onException(AlimeiSdkException alimeiSdkException) {
                         Logger2.log(LOG_TAG, alimeiSdkException);
-                        if (DisplayUtils3.isAlive(activity)) {
+                        if (UiUtils.isAlive(activity)) {
                             finish();
                         }
                     }
@@ -244,7 +244,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                     AuthStorage.getInstance().setDefaultAccount(accountName, new ResultCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
-                            if (DisplayUtils3.isAlive(activity)) {
+                            if (UiUtils.isAlive(activity)) {
                                 showLoadingDialog();
                                 // Registered before the update is sent so its result event is not
                                 // missed. The result arrives through eventListener, not through a
@@ -260,8 +260,8 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                         @Override
                         public void onException(AlimeiSdkException alimeiSdkException) {
                             Logger2.log(LOG_TAG, alimeiSdkException);
-                            if (DisplayUtils3.isAlive(activity)) {
-                                DisplayUtils3.showToast(R.string.dt_mail_op_fail);
+                            if (UiUtils.isAlive(activity)) {
+                                UiUtils.showToast(R.string.dt_mail_op_fail);
                                 finish();
                             }
                         }
@@ -276,7 +276,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DisplayUtils3.showToast(R.string.dt_mail_signature_save_success);
+                                    UiUtils.showToast(R.string.dt_mail_signature_save_success);
                                     finish();
                                 }
                             });
@@ -288,7 +288,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DisplayUtils3.showToast(R.string.dt_mail_signature_save_fail);
+                                    UiUtils.showToast(R.string.dt_mail_signature_save_fail);
                                     finish();
                                 }
                             });
@@ -311,7 +311,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
 
         @Override
         public void onEvent(SyncEventMessage eventMessage) {
-            if (DisplayUtils3.isAlive(activity)) {
+            if (UiUtils.isAlive(activity)) {
                 if ("basic_UpdateUserSelf".equals(eventMessage.action)) {
                     // result code: 1 success, 2 failure, 0 still pending
                     if (eventMessage.resultCode != 0) {
@@ -324,14 +324,14 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             if (eventListener != null) {
                                 AccountManager2.getEventManager().unregisterListener(eventListener);
                             }
-                            DisplayUtils3.showToast(R.string.dt_mail_op_success);
+                            UiUtils.showToast(R.string.dt_mail_op_success);
                             finish();
                         } else if (eventMessage.resultCode == 2) {
                             dismissLoadingDialog();
                             if (eventListener != null) {
                                 AccountManager2.getEventManager().unregisterListener(eventListener);
                             }
-                            DisplayUtils3.showToast(R.string.dt_mail_op_fail);
+                            UiUtils.showToast(R.string.dt_mail_op_fail);
                             finish();
                         }
                     }

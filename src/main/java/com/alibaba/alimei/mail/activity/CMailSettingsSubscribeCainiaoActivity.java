@@ -16,7 +16,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CainiaoHelper;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.Logger2;
 import unnamed.MailDispatchManager;
 import unnamed.PreferenceStore;
@@ -57,9 +57,9 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                     // Toasts and view updates are skipped once the activity is no longer valid.
                     if (!ActivityUtils2.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
                         if (type == 1) {
-                            DisplayUtils3.showToast(getString(R.string.mail_guide_subscribe_success));
+                            UiUtils.showToast(getString(R.string.mail_guide_subscribe_success));
                         } else {
-                            DisplayUtils3.showToast(getString(R.string.mail_guide_unsubscribe_success));
+                            UiUtils.showToast(getString(R.string.mail_guide_unsubscribe_success));
                         }
                         refreshSubscribeState();
                     }
@@ -67,9 +67,9 @@ public class CMailSettingsSubscribeCainiaoActivity extends MailBaseActivity {
                     Logger2.log("CMailSettingsSubscribeCainiaoActivity", "caiNiaoScribePhone data != null");
                     if (!ActivityUtils2.isInvalid(CMailSettingsSubscribeCainiaoActivity.this)) {
                         if (type == 1) {
-                            DisplayUtils3.showToast(getString(R.string.mail_guide_subscribe_failure));
+                            UiUtils.showToast(getString(R.string.mail_guide_subscribe_failure));
                         } else {
-                            DisplayUtils3.showToast(getString(R.string.mail_guide_unsubscribe_failure));
+                            UiUtils.showToast(getString(R.string.mail_guide_unsubscribe_failure));
                         }
                     }
                     UsageTracker.track("mail_cainiao_guide_sub_fail");

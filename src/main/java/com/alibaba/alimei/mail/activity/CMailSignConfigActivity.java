@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.pnf.dex2jar1;
 
 import com.alibaba.android.rimet.R;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.MailLoginHelper;
 import unnamed.SignatureHelper;
 import unnamed.SignatureStore;
@@ -84,7 +84,7 @@ public class CMailSignConfigActivity extends MailBaseActivity {
                 String sign = signEditText.getText().toString();
                 // The signature is saved as typed, and an empty string is saved too.
                 SignatureStore.saveSignature(accountName, sign);
-                DisplayUtils3.showToast(R.string.cspace_save_success);
+                UiUtils.showToast(R.string.cspace_save_success);
                 finish();
                 break;
 

@@ -22,7 +22,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.ListMailSignatureTemplateCallback;
 import unnamed.ListTemplatesCallback;
 import unnamed.LocalBroadcastManager;
@@ -235,7 +235,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                         // and anything else is the message to show.
                                         String errorMessage = (String)data;
                                         if(TextUtils.isEmpty(errorMessage)){
-                                            DisplayUtils3.showToast(R.string.dt_mail_signature_relief_open);
+                                            UiUtils.showToast(R.string.dt_mail_signature_relief_open);
                                             Intent i = new Intent("action_mail_signature_changed");
                                             // Widened back to long so receivers read this key with
                                             // one type on both paths.
@@ -243,7 +243,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
                                             finish();
                                         } else {
-                                            DisplayUtils3.showToast(errorMessage);
+                                            UiUtils.showToast(errorMessage);
                                         }
                                     }
 
@@ -263,7 +263,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                             return;
                                         }
                                         hideLoading();
-                                        DisplayUtils3.showToast(R.string.dt_mail_signature_save_fail);
+                                        UiUtils.showToast(R.string.dt_mail_signature_save_fail);
                                     }
                                 }, DataCallback3.class, CMailSignTemplateListActivity.this);
                                 MailDispatchManager.getInstance().setSignatureTemplate(orgId, templateId, proxy);
@@ -298,7 +298,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                 return;
                             }
                             hideLoading();
-                            DisplayUtils3.showToast(R.string.dt_mail_signaute_template_switch_success);
+                            UiUtils.showToast(R.string.dt_mail_signaute_template_switch_success);
                             SignatureManager.getInstance().setTemplate(accountName, (int) templateId);
                             Intent i = new Intent("action_mail_signature_changed");
                             // Already a long here, matching the organization path's broadcast.
@@ -323,7 +323,7 @@ public class CMailSignTemplateListActivity extends MailBaseActivity {
                                 return;
                             }
                             hideLoading();
-                            DisplayUtils3.showToast(R.string.dt_mail_signature_save_fail);
+                            UiUtils.showToast(R.string.dt_mail_signature_save_fail);
                         }
                     }, DataCallback3.class, this);
                     MailDispatchManager.getInstance().saveSignature(signature.toParams(), proxy);

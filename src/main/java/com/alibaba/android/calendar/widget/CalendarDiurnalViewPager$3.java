@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 import unnamed.CalendarTracker;
 import unnamed.ContextUtils;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.MainHandler2;
 
 /**
@@ -30,7 +30,7 @@ public final class CalendarDiurnalViewPager$3 extends ViewPager.SimpleOnPageChan
         MainHandler2.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (DisplayUtils3.isActivityValid(ContextUtils.getActivity(CalendarDiurnalViewPager$3.this.viewPager.context)) &&
+                if (UiUtils.isActivityValid(ContextUtils.getActivity(CalendarDiurnalViewPager$3.this.viewPager.context)) &&
                         CalendarDiurnalViewPager$3.this.viewPager.currentPosition == position &&
                         CalendarDiurnalViewPager$3.this.viewPager.dayEventsListener != null) {
                     CalendarDiurnalViewPager$3.this.viewPager.dayEventsListener.onDayChanged(CalendarDiurnalViewPager$3.this.viewPager.getDayStartMillis(CalendarDiurnalViewPager$3.this.viewPager.currentPosition));

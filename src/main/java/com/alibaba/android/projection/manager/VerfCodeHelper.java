@@ -15,7 +15,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.DevShareInfo;
 import unnamed.TagMessage;
 import unnamed.ServerCodeApi;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.TextFormatter;
 
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class VerfCodeHelper {
                 if (!TextFormatter.isBlank(VerfCodeHelper.this.dialog.getCode())) {
                     VerfCodeHelper.submitVerificationCode(deviceCastCode, VerfCodeHelper.this.dialog.getCode(), listener);
                 } else {
-                    DisplayUtils3.showToast(R.string.dt_focus_verfcode_tips);
+                    UiUtils.showToast(R.string.dt_focus_verfcode_tips);
                 }
             }
         };

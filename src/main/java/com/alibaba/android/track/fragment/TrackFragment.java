@@ -17,7 +17,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.TrackBroadcasts;
 import unnamed.TrackCallbacks;
@@ -46,7 +46,7 @@ public class TrackFragment extends DingtalkBaseFragment implements TrackCallback
     public final void onModelsLoaded(final List items) {
         TrackLogger.logMessage("track", "TrackFragment.update:%s", items == null ? "null" : Integer.valueOf(items.size()));
         Activity activity = getActivity();
-        if (activity != null && DisplayUtils3.isActivityAlive(activity)) {
+        if (activity != null && UiUtils.isActivityAlive(activity)) {
             activity.runOnUiThread(new Runnable() {
                 public final void run() {
                     // A null or empty list hides the root (8 is GONE), and any items show it (0 is

@@ -17,7 +17,7 @@ import com.pnf.dex2jar1;
 
 import java.util.ArrayList;
 
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.MainHandler2;
 import unnamed.R;
 import unnamed.SectionHeaderAdapterWrapper;
@@ -158,7 +158,7 @@ public abstract class BaseGridFragment extends Fragment {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                        if (loading && DisplayUtils3.isActivityAlive(getActivity())) {
+                        if (loading && UiUtils.isActivityAlive(getActivity())) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
                     }

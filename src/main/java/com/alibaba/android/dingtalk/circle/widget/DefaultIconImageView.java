@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.CircleImageUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ColorHelper;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.RequestParamsBuilder;
 
 /**
@@ -112,7 +112,7 @@ public class DefaultIconImageView extends FrameLayout {
                     //支持Media策略方式，按指定尺寸去下载
                     String imgUrl = MediaIdManager.transferToHttpUrl(mediaId);
                     int iconViewSize = 64;
-                    iconViewSize = DisplayUtils3.dpToPx(getContext(), iconViewSize);
+                    iconViewSize = UiUtils.dpToPx(getContext(), iconViewSize);
 
                     int width = roundImageView.getWidth() > 0 ? roundImageView.getWidth() : iconViewSize;
                     int height = roundImageView.getHeight() > 0 ? roundImageView.getHeight() : iconViewSize;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import unnamed.CircleImageUtils;
 import unnamed.CircleLogger;
 import com.alibaba.android.rimet.R;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.ResourceUtils;
 
 /**
@@ -449,9 +449,9 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
         @Override
         public void run() {
             Context activity = getContext();
-            // Only acts when the context is an Activity that DisplayUtils3 reports alive; any
+            // Only acts when the context is an Activity that UiUtils reports alive; any
             // other context skips the call.
-            if (activity instanceof Activity && DisplayUtils3.isActivityAlive((Activity) activity)) {
+            if (activity instanceof Activity && UiUtils.isActivityAlive((Activity) activity)) {
                 PullToRefreshListView.this.refreshComplete();
             }
         }
@@ -478,7 +478,7 @@ public class PullToRefreshListView extends DisablePtrWhenMoveHorizontalView {
         @Override
         public void run() {
             //start to hide footer
-            int removeDy = footerView.getHeight() + DisplayUtils3.dp2px(getContext(), 8);
+            int removeDy = footerView.getHeight() + UiUtils.dp2px(getContext(), 8);
             listView.smoothScrollBy(-removeDy, 300);
             postDelayed(new Runnable() {
                 @Override

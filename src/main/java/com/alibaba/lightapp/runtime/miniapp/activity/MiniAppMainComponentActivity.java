@@ -25,7 +25,7 @@ import unnamed.AbSwitch;
 import unnamed.AnimationHelper;
 import com.alibaba.android.rimet.R;
 import unnamed.AppUrlProvider;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.ErrorPageLauncher;
 import unnamed.H5PageImpl2;
 import unnamed.H5TraceLog;
@@ -489,7 +489,7 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 LinearLayout.LayoutParams titleBarLayoutParams = new LinearLayout.LayoutParams(-1, -2);
                 contentLayout.addView(navigationBar.getContent(), titleBarLayoutParams);
-                contentLayout.addView(divider, new LinearLayout.LayoutParams(-1, DisplayUtils3.dp2px(this, 0.5f)));
+                contentLayout.addView(divider, new LinearLayout.LayoutParams(-1, UiUtils.dp2px(this, 0.5f)));
             }
 
             // add content view

@@ -29,7 +29,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils;
 import unnamed.DataCallback;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.MainHandler2;
 import unnamed.NameCardOrgManager;
 import unnamed.NameCardOrgManager$3;
@@ -248,7 +248,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
         MainHandler2.get().post(new Runnable() {
             @Override
             public void run() {
-                if (!DisplayUtils3.isActivityAlive(NameCardOrgsActivity.this)) {
+                if (!UiUtils.isActivityAlive(NameCardOrgsActivity.this)) {
                     return;
                 }
                 if (adapter == null) {
@@ -308,7 +308,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
             MainHandler2.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!DisplayUtils3.isActivityAlive(NameCardOrgsActivity.this)) {
+                    if (!UiUtils.isActivityAlive(NameCardOrgsActivity.this)) {
                         return;
                     }
                     if (adapter == null) {
@@ -325,7 +325,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
     public final void showError(String msg) {
         // Empty messages are not shown.
         if(!TextUtils.isEmpty(msg)){
-            DisplayUtils3.showToast(msg);
+            UiUtils.showToast(msg);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
-import unnamed.DisplayUtils3;
+import unnamed.UiUtils;
 import unnamed.MainHandler2;
 import unnamed.QrCodeEncoder;
 
@@ -76,7 +76,7 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // The post can run after the screen is closed, so drawing happens only while this
                 // check passes.
-                if (DisplayUtils3.isActivityAlive(NameCardExchangeShareRoomActivity.this)) {
+                if (UiUtils.isActivityAlive(NameCardExchangeShareRoomActivity.this)) {
                     MediaId thumbObj = new MediaId(MediaType.IMAGE_JPG);
                     thumbObj.setSequence(AppContextHolder.getInstance().accountManager.getCurrentUid());
                     try {

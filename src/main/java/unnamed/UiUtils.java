@@ -13,8 +13,8 @@ import com.alibaba.android.rimet.LauncherApplication;
  * Screen helpers: dp to pixels, whether an activity can still show things, and short toasts on
  * the main thread.
  */
-public final class DisplayUtils3 {
-    private DisplayUtils3() {
+public final class UiUtils {
+    private UiUtils() {
     }
 
     public static int dp2px(Context context, float dp) {
