@@ -9,7 +9,7 @@ public interface Document {
 
     <T extends Node> T adoptNode(T node);
 
-    Element2 getDocumentElement();
+    Element getDocumentElement();
 
     <T> T getFactory(Class<T> type);
 }

@@ -9,7 +9,7 @@ import com.taobao.tixel.dom.value.UnitFloat;
 /**
  * Property setters return a boolean, and getProperty writes into the UnitFloat passed in.
  */
-public interface Element2 extends Node {
+public interface Element extends Node {
 
 	boolean setFloatProperty(@PropertyId int key, float value);
 
