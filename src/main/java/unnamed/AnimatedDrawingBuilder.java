@@ -46,7 +46,7 @@ public final class AnimatedDrawingBuilder implements ElementVisitor, PropertyVis
 		maskBuilder = isMask ? null : new AnimatedDrawingBuilder(parameters, argv, true);
 	}
 
-	public final Frame2 build(DrawingDocumentElement element)
+	public final FrameElement build(DrawingDocumentElement element)
 	{
 		DefaultDrawingGroup2D group = null;
 		// A null document yields null. Otherwise the root group sits at the bottom of the stack
@@ -70,7 +70,7 @@ public final class AnimatedDrawingBuilder implements ElementVisitor, PropertyVis
 		// With an empty stack the node is attached nowhere. The mask builder relies on this and
 		// reads its result from current.
 		if (!stack.isEmpty()) {
-			Frame2 container = stack.get(stack.size() - 1);
+			FrameElement container = stack.get(stack.size() - 1);
 			container.appendChild(node);
 		}
 		// current must be set before the property visit, because the visitor methods write into

@@ -130,7 +130,7 @@ public final class AnimationBuilder implements DrawingVisitor {
 			}
 		}
 
-		MaskReference<? extends Frame2> maskref = el.getMask();
+		MaskReference<? extends FrameElement> maskref = el.getMask();
 		if (null != maskref) {
 			Object maskValue = maskref.get();
 			if (null != maskValue) {

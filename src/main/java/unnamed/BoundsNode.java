@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds no members to Frame2.
+ * Adds no members to FrameElement.
  */
-public interface BoundsNode extends Frame2 {
+public interface BoundsNode extends FrameElement {
 
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.annotation.Nullable;
 
-public interface PaintStyle extends Frame2 {
+public interface PaintStyle extends FrameElement {
     /**
      * Either paint may be null, so callers must check both before use.
      */

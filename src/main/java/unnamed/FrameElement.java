@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An element with a float position and size.
  */
-public interface Frame2 extends Element {
+public interface FrameElement extends Element {
 
 	float getX();
 	float getY();
