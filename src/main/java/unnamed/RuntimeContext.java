@@ -23,7 +23,7 @@ public final class RuntimeContext implements Cloneable {
      * The error object is shared by reference: copyWithWidget hands the same instance to the copy,
      * so entries added through either context show up in both.
      */
-    public final void setError(ErrorInfo2 dxError) {
+    public final void setError(TemplateErrorInfo dxError) {
         error = dxError;
     }
 
@@ -128,7 +128,7 @@ public final class RuntimeContext implements Cloneable {
         }
     }
 
-    public final ErrorInfo2 getError() {
+    public final TemplateErrorInfo getError() {
         return error;
     }
 
@@ -175,7 +175,7 @@ public final class RuntimeContext implements Cloneable {
     /**
      * 错误信息
      */
-    protected ErrorInfo2 error;
+    protected TemplateErrorInfo error;
 
     protected RenderState2 renderState;
 

@@ -118,7 +118,7 @@ final class TemplateLoader extends BaseLoader {
         } else {
             ctx = context.copyWithWidget(null);
         }
-        ctx.error = new ErrorInfo2(engineConfig.a);
+        ctx.error = new TemplateErrorInfo(engineConfig.a);
         ctx.error.templateItem = context.templateItem;
         ctx.renderState = null;
         ctx.data = null;
@@ -153,7 +153,7 @@ final class TemplateLoader extends BaseLoader {
                         UiCodeLoader uiCodeLoader = loader.uiCodeLoader;
                         if (bytes == null) {
                             ctx.getError().errorList
-                                    .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary", 70001));
+                                    .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary", 70001));
                             widgetNode = null;
                         } else {
                             BinaryReader reader = new BinaryReader();
@@ -161,7 +161,7 @@ final class TemplateLoader extends BaseLoader {
                             if (!"ALIDX".equals(tag)) {
                                 Log.e("BinaryLoader_TMTEST", "loadFromBuffer failed tag is invalidate:" + tag);
                                 ctx.getError().errorList
-                                        .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary", 70003));
+                                        .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary", 70003));
                                 reader = null;
                             } else {
                                 reader.data = bytes;
@@ -178,7 +178,7 @@ final class TemplateLoader extends BaseLoader {
                                 // more is read.
                                 if (reader.readByte() != 3) {
                                     ctx.getError().errorList
-                                            .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary", 70002));
+                                            .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary", 70002));
                                     reader = null;
                                 } else {
                                     // Header layout after the format byte: major version (short),
@@ -223,7 +223,7 @@ final class TemplateLoader extends BaseLoader {
                                             }
                                         } else {
                                             ctx.getError().errorList
-                                                    .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
+                                                    .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
                                                     70004,
                                                     new StringBuilder("string pos error:").append(stringStart)
                                                     .append("  read pos:").append(reader.position).toString()));
@@ -234,7 +234,7 @@ final class TemplateLoader extends BaseLoader {
                                             }
                                         } else {
                                             ctx.getError().errorList
-                                                    .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
+                                                    .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
                                                     70007,
                                                     new StringBuilder("var string pos error:").append(varStringStart)
                                                     .append("  read pos:").append(reader.position).toString()));
@@ -245,7 +245,7 @@ final class TemplateLoader extends BaseLoader {
                                             }
                                         } else {
                                             ctx.getError().errorList
-                                                    .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
+                                                    .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
                                                     70010,
                                                     new StringBuilder("expr pos error:").append(exprStart)
                                                     .append("  read pos:").append(reader.position).toString()));
@@ -257,12 +257,12 @@ final class TemplateLoader extends BaseLoader {
                                         } else {
                                             String message = "enum pos error:" + enumStart + "  read pos:" + reader.position;
                                             ctx.getError().errorList
-                                                    .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
+                                                    .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
                                                     70013, message));
                                         }
                                     } else {
                                         ctx.getError().errorList
-                                                .add(new ErrorInfo2.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
+                                                .add(new TemplateErrorInfo.ErrorEntry("Pipeline", "Pipeline_Stage_Load_Binary",
                                                 70014));
                                     }
                                     // Rewinds to the ui code start so the tree is built from
@@ -284,9 +284,9 @@ final class TemplateLoader extends BaseLoader {
                         // Null or empty bytes record 60022 with the specific cause, and
                         // TemplateCache is told of the failure for this serviceId and item.
                         if (ctx != null && ctx.getError() != null) {
-                            List<ErrorInfo2.ErrorEntry> errorList = ctx.getError().errorList;
+                            List<TemplateErrorInfo.ErrorEntry> errorList = ctx.getError().errorList;
                             if (errorList != null) {
-                                ErrorInfo2.ErrorEntry errorEntry = new ErrorInfo2.ErrorEntry("Template", "Template_Read", 60022);
+                                TemplateErrorInfo.ErrorEntry errorEntry = new TemplateErrorInfo.ErrorEntry("Template", "Template_Read", 60022);
                                 if (bytes == null) {
                                     errorEntry.reason = "DXPackageManager load  bytes == null";
                                 } else {

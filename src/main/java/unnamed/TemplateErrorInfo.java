@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The errors one template render collected, for the engine's business (service id). */
-public final class ErrorInfo2 {
+public final class TemplateErrorInfo {
     public final String serviceId;
     public final List<ErrorEntry> errorList = new ArrayList<ErrorEntry>();
 
-    public ErrorInfo2(String serviceId) {
+    public TemplateErrorInfo(String serviceId) {
         this.serviceId = serviceId;
     }
 
