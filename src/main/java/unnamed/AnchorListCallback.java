@@ -22,6 +22,6 @@ final class AnchorListCallback extends CallbackConverter<List<AnchorResponse>, L
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         super.onException(errorCode, reason);
         // Runs after the base handling; the reason is replaced by an empty string.
-        ErrorReporter2.report(getUrl(), errorCode, "");
+        MonitorLog.report(getUrl(), errorCode, "");
     }
 }

@@ -58,6 +58,6 @@ final class LiveInfoCallback extends CallbackConverter<LiveStatusResponse, LiveS
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
         super.onException(errorCode, reason);
         // The reason is not reported; an empty string goes in its place.
-        ErrorReporter2.report(getUrl(), errorCode, "");
+        MonitorLog.report(getUrl(), errorCode, "");
     }
 }

@@ -23,6 +23,6 @@ final class StringCallback extends CallbackConverter<String, String> {
         super.onException(code, reason);
         // Runs after the base handling; the report gets the URL and code, with an empty string for
         // the reason.
-        ErrorReporter2.report(getUrl(), code, "");
+        MonitorLog.report(getUrl(), code, "");
     }
 }

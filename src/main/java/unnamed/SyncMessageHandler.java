@@ -434,7 +434,7 @@ public final class SyncMessageHandler extends SyncPackageDataHandler {
                 span.log("[SYNC] msg ack fail");
                 ack.failed("msg fail");
                 // Reported in addition to the failed ack; processing continues afterwards.
-                ErrorReporter2.report("SyncMsg", "101007", "");
+                MonitorLog.report("SyncMsg", "101007", "");
             }
 
             // Hide conversations, then drop the messages of invalid or absent ones

@@ -17,6 +17,6 @@ final class VoidReportCallback extends CallbackConverter<Void, Void> {
     public final void onException(String errorCode, String reason) {
         super.onException(errorCode, reason);
         // Unlike most callbacks here, the reason is forwarded to the report.
-        ErrorReporter2.report(getUrl(), errorCode, reason);
+        MonitorLog.report(getUrl(), errorCode, reason);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import unnamed.AckUtil;
 import unnamed.AlarmInfo;
 import unnamed.AlarmReporter2;
-import unnamed.ErrorReporter2;
+import unnamed.MonitorLog;
 import unnamed.HashUtil;
 import unnamed.TraceSpan;
 import unnamed.Tracer;
@@ -195,12 +195,12 @@ public class SyncService {
             if (objectType == TYPE_TOO_LONG) {
                 // A negative ack is sent before recovery starts.
                 AckUtil.reply(ack, false);
-                ErrorReporter2.count("Sync", "TooLong", 1.0);
+                MonitorLog.count("Sync", "TooLong", 1.0);
                 span.error("[SYNC] sync tooLong");
                 task.tooLong();
             } else if (objectType == TYPE_TOO_LONG_TWO) {
                 AckUtil.reply(ack, false);
-                ErrorReporter2.count("Sync", "TooLong2", 1.0);
+                MonitorLog.count("Sync", "TooLong2", 1.0);
                 // Nonzero tooLong fields show an earlier TooLong2 was already recorded, so this is
                 // a repeat and an alarm is raised.
                 if (syncInfo.tooLongPts != 0 || syncInfo.tooLongSeq != 0 || syncInfo.tooLongTime != 0) {

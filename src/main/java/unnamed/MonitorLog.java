@@ -6,10 +6,10 @@ import android.util.Log;
  * Monitor points of the sync and live code: counters and failed calls, written to Android's log
  * under the tag "monitor".
  */
-public final class ErrorReporter2 {
+public final class MonitorLog {
     private static final String TAG = "monitor";
 
-    private ErrorReporter2() {
+    private MonitorLog() {
     }
 
     public static void count(String module, String point, double value) {
