@@ -12,7 +12,7 @@ public final class ScreenSizeUtils {
     }
 
     /** The screen's size in pixels: x is the width, y the height. */
-    public static Point a(Context context) {
+    public static Point getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }

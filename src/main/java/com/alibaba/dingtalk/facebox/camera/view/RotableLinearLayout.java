@@ -44,7 +44,7 @@ public class RotableLinearLayout extends LinearLayout {
     private void init(Context context) {
         if (context != null) {
             this.context = context;
-            screenSize = ScreenSizeUtils.a(this.context);
+            screenSize = ScreenSizeUtils.getScreenSize(this.context);
         }
     }
 
