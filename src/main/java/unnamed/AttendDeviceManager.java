@@ -159,7 +159,7 @@ public final class AttendDeviceManager {
         } else {
             PreferenceStore.remove("device_list_kaoqin");
         }
-        MainModuleInterface mainModule = MainModuleInterface.l();
+        MainModuleInterface mainModule = MainModuleInterface.getInstance();
         if (mainModule == null || !mainModule.a("swork", "attend_bluetooth_manual_check_save_data", true)) {
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] saveManualCheckCache isNotEnableBluetoothManualCheckSaveData");
             return;

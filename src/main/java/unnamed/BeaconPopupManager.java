@@ -285,7 +285,7 @@ public final class BeaconPopupManager {
                             popupState = STATE_IDLE;
                             Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] show popWindow fail, attend app show");
                             return null;
-                        } else if (MainModuleInterface.l().a("swork", "beacon_enable_check_atm_pop", false)) {
+                        } else if (MainModuleInterface.getInstance().a("swork", "beacon_enable_check_atm_pop", false)) {
                             MicroAppUrlResolver.MicroAppInfo info = MicroAppUrlResolver.getInstance().resolve(url);
                             if (null != info) {
                                 String appId = String.valueOf(ATM_APP_ID);
@@ -336,26 +336,26 @@ public final class BeaconPopupManager {
                         // only without one.
                         if (!TextUtils.isEmpty(clickUrl)) {
                             try {
-                                MainModuleInterface.l().a((Activity) v.getContext(), Uri.parse(clickUrl), (Bundle) null);
+                                MainModuleInterface.getInstance().a((Activity) v.getContext(), Uri.parse(clickUrl), (Bundle) null);
                             } catch (Exception e) {
                                 Logger4.log("Beacon", "KaoQinViewImpl", CommonUtils.getAppendString("[Beacon] [KQView] navigateFromUrlInternally error,", CommonUtils.getStackMsg(e)));
                             }
                             return;
                         }
                         if (!TextUtils.isEmpty(corpId)) {
-                            OrgMicroAPPObject orgMicroAPPObject = OAInterface.k().b(corpId);
+                            OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().b(corpId);
                             if (null != orgMicroAPPObject) {
                                 // 有设备id，则跳到设备详情
                                 if (deviceUid > 0) {
                                     // Admin popups without a clickUrl land here when deviceUid >
                                     // 0. Success popups pass 0 and go to the bind app instead.
-                                    MicroAPPObject microAPPObject = OAInterface.k().getMicroApp(orgMicroAPPObject.orgId, ATM_APP_ID, 1);
+                                    MicroAPPObject microAPPObject = OAInterface.getInstance().getMicroApp(orgMicroAPPObject.orgId, ATM_APP_ID, 1);
                                     if (null == microAPPObject || TextUtils.isEmpty(microAPPObject.rawHomepage)) {
                                         Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] microAPPObject is null or rawHomepage is empty!");
                                         return;
                                     }
 
-                                    String atmUrl = OAInterface.k().a(microAPPObject.rawHomepage, corpId);
+                                    String atmUrl = OAInterface.getInstance().a(microAPPObject.rawHomepage, corpId);
                                     if (TextUtils.isEmpty(atmUrl)) {
                                         return;
                                     }
@@ -392,17 +392,17 @@ public final class BeaconPopupManager {
                                     bundle.putString("url", atmUrl);
                                     bundle.putLong("micro_app", ATM_APP_ID);
                                     bundle.putBoolean("from_work_stat", true);
-                                    MainModuleInterface.l().d((Activity) v.getContext(), bundle);
+                                    MainModuleInterface.getInstance().d((Activity) v.getContext(), bundle);
                                     return;
                                 } else {
-                                    MicroAPPObject microAPPObject = OAInterface.k().getMicroApp(orgMicroAPPObject.orgId, BIND_APP_ID, 1);
+                                    MicroAPPObject microAPPObject = OAInterface.getInstance().getMicroApp(orgMicroAPPObject.orgId, BIND_APP_ID, 1);
                                     if (null == microAPPObject || TextUtils.isEmpty(microAPPObject.rawHomepage)) {
                                         Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] microAPPObject is null or rawHomepage is empty!");
                                         return;
                                     }
-                                    String oaUrl = OAInterface.k().a(microAPPObject.rawHomepage, corpId);
+                                    String oaUrl = OAInterface.getInstance().a(microAPPObject.rawHomepage, corpId);
                                     if (!TextUtils.isEmpty(oaUrl)) {
-                                        OAInterface.k().a((Activity) v.getContext(), oaUrl, null);
+                                        OAInterface.getInstance().a((Activity) v.getContext(), oaUrl, null);
                                     }
                                 }
                             }

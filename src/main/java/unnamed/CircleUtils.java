@@ -117,7 +117,7 @@ public final class CircleUtils {
                     if (!TextUtils.isEmpty(corpId)) {
                         // Only reached when orgId is absent. The corpId is resolved to an org id
                         // through the contact module.
-                        orgId = ContactInterface.a().a(corpId);
+                        orgId = ContactInterface.getInstance().a(corpId);
                     }
                 }
             } catch (UnsupportedOperationException e) {
@@ -232,7 +232,7 @@ public final class CircleUtils {
      */
     public static String getCorpIdString(long orgId) {
         // A negative orgId gives an empty corpId. 0 is still passed to the lookup.
-        return orgId < 0 ? "" : OAInterface.k().b(orgId);
+        return orgId < 0 ? "" : OAInterface.getInstance().b(orgId);
     }
 
     /**
@@ -335,7 +335,7 @@ public final class CircleUtils {
         if (context == null || TextUtils.isEmpty(content) || emotionSize <= 0) {
             return new SpannableString("");
         }
-        return IMInterface.a().a(context, content, emotionSize, true);
+        return IMInterface.getInstance().a(context, content, emotionSize, true);
     }
 
     /**

@@ -83,7 +83,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                     @Override
                     public final void onClick(View view) {
                         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                        MainModuleInterface mainModule = MainModuleInterface.l();
+                        MainModuleInterface mainModule = MainModuleInterface.getInstance();
                         Activity activity = DeviceListAdapter.this.activity;
                         Uri uri = DeviceLinks.buildDeviceUri(device.link, "mine");
                         mainModule.a(activity, uri, (Bundle) null);

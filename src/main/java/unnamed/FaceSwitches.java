@@ -47,8 +47,8 @@ public final class FaceSwitches {
     }
 
     /**
-     * Lookup order is the debug override, then MainModuleInterface.l() in the main process or
-     * ContactInterface.a() in others. defaultValue is passed to each.
+     * Lookup order is the debug override, then MainModuleInterface.getInstance() in the main process or
+     * ContactInterface.getInstance() in others. defaultValue is passed to each.
      */
     public static boolean getSwitch(String typ, String keys, boolean defaultValue) {
         Boolean debugValue = getDebugValue(keys, defaultValue);
@@ -56,9 +56,9 @@ public final class FaceSwitches {
             return debugValue.booleanValue();
         }
         if (Doraemon.isMainProcess()) {
-            return MainModuleInterface.l().a(typ, keys, defaultValue);
+            return MainModuleInterface.getInstance().a(typ, keys, defaultValue);
         }
-        return ContactInterface.a().a(typ, keys, defaultValue);
+        return ContactInterface.getInstance().a(typ, keys, defaultValue);
     }
 
     public static boolean isGlViewEnabled() {
@@ -69,7 +69,7 @@ public final class FaceSwitches {
             String notSupportModel = null;
             // Outside the main process the built-in list below is always used.
             if (Doraemon.isMainProcess()) {
-                notSupportModel = MainModuleInterface.l().a("swork","face_beauty_not_support_model",null);
+                notSupportModel = MainModuleInterface.getInstance().a("swork","face_beauty_not_support_model",null);
             }
             if (notSupportModel == null) {
                 notSupportModel = "lt26ii,lt29i,gt-i9268,gt-i8552,coolpad-5950,sm-g950f,vtr-al00,eva-tl00,mha-al00,was-al00,mi_a1,jsn-al00a,stf-al00,stf-al10,n1t,v1816a,lon-al00,nx549j";

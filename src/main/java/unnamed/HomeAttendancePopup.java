@@ -357,7 +357,7 @@ public final class HomeAttendancePopup {
                     return;
                 }
                 try {
-                    MainModuleInterface.l().a(this.activity, Uri.parse(this.guideUrl), (Bundle) null);
+                    MainModuleInterface.getInstance().a(this.activity, Uri.parse(this.guideUrl), (Bundle) null);
                     // -1 marks the guide as used, so shouldShowBeginnerGuide never shows it again.
                     PreferenceStore.putLong("pref_key_ble_check_beginner_guide_v2", -1L);
                     CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_click", null);
@@ -415,11 +415,11 @@ public final class HomeAttendancePopup {
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                     if (ActivityUtils2.isActivityAlive(activity)) {
-                        MicroAPPObject microAPPObject = OAInterface.k().b(corpId, "158");
+                        MicroAPPObject microAPPObject = OAInterface.getInstance().b(corpId, "158");
                         if (microAPPObject == null) {
                             Logger2.log("fast_checkin", "", "nav2Attendance microAPPObject null");
                         }
-                        String homePage = OAInterface.k().b(microAPPObject);
+                        String homePage = OAInterface.getInstance().b(microAPPObject);
                         if (!TextUtils.isEmpty(homePage)) {
                             try {
                                 Uri homePageUri = Uri.parse(homePage);
@@ -453,7 +453,7 @@ public final class HomeAttendancePopup {
                                 public final void run() {
                                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                                     if (ActivityUtils2.isActivityAlive(activity)) {
-                                        OAInterface.k().a(activity, url, null);
+                                        OAInterface.getInstance().a(activity, url, null);
                                     }
                                 }
                             });
@@ -474,7 +474,7 @@ public final class HomeAttendancePopup {
      */
     void navigateAttendOrChat(final String url, final String corpId, String cid) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (TextUtils.isEmpty(url) || !ConfigManager2.getInstance().getBoolean("f_attend_small_alarm_clock_v2", true) || !MainModuleInterface.l().a("im", "attend_small_alarm_clock_v2", false)) {
+        if (TextUtils.isEmpty(url) || !ConfigManager2.getInstance().getBoolean("f_attend_small_alarm_clock_v2", true) || !MainModuleInterface.getInstance().a("im", "attend_small_alarm_clock_v2", false)) {
             nav2Attendance(corpId);
         } else if (FCSwitchManager.INSTANCE.isAlarmClockCheckLogicOptEnable()) {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback() {
@@ -706,7 +706,7 @@ public final class HomeAttendancePopup {
         if (!ActivityUtils2.isActivityAlive(this.activity)) {
             return false;
         }
-        MainModuleInterface mainModuleInterface = MainModuleInterface.l();
+        MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
         if (mainModuleInterface == null || !mainModuleInterface.a("swork", "beacon_enable_show_beginner_guide", false)) {
             return false;
         }
@@ -737,7 +737,7 @@ public final class HomeAttendancePopup {
 
     static boolean isTopRemindEnable() {
         // Both the local config switch and the remote switch must be on.
-        return ConfigManager2.getInstance().getBoolean("f_alarm_clock_top_remind", true) && MainModuleInterface.l().a("im", "attend_notice_instead_of_clock", false);
+        return ConfigManager2.getInstance().getBoolean("f_alarm_clock_top_remind", true) && MainModuleInterface.getInstance().a("im", "attend_notice_instead_of_clock", false);
     }
 
     void updateTopRemind(List list) {
@@ -878,7 +878,7 @@ public final class HomeAttendancePopup {
             List<OrgMicroAPPObject> orgs = new ArrayList<>();
             for (String corpId : (Set<String>) set) {
                 if (!TextUtils.isEmpty(corpId)) {
-                    OrgMicroAPPObject orgMicroAPPObject = OAInterface.k().b(corpId);
+                    OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().b(corpId);
                     if (orgMicroAPPObject != null) {
                         orgs.add(orgMicroAPPObject);
                     }
@@ -902,7 +902,7 @@ public final class HomeAttendancePopup {
             String corpId = deviceModelBean.corpId;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (popup.lastUploadCorpId != null && TextUtils.equals(corpId, popup.lastUploadCorpId) && popup.lastUploadTime > 0L) {
-                MainModuleInterface mainModuleInterface = MainModuleInterface.l();
+                MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
                 int freezeSeconds = NumberUtils.parseInt(mainModuleInterface != null ? mainModuleInterface.a("swork", "beacon_bluetooth_check_freeze_second", null) : null, 15);
                 if (freezeSeconds > 0 && elapsedRealtime - popup.lastUploadTime < freezeSeconds * 1000) {
                     if (popup.appContext != null) {

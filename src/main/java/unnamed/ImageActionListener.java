@@ -38,7 +38,7 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", Uri.parse(url));
-            IMInterface.a().a(activity, IntentUtils.parseIntent(intent), intent.getAction(), intent.getType());
+            IMInterface.getInstance().a(activity, IntentUtils.parseIntent(intent), intent.getAction(), intent.getType());
             activity.finish();
         } else if (which == 1) {
             // The upload is asynchronous, so the activity stays open until it succeeds. On any
@@ -58,7 +58,7 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
                             po.url = url;
                             po.bigUrl = url;
                             po.originUrl = url;
-                            FavoriteInterface.b().a(activity, po);
+                            FavoriteInterface.getInstance().a(activity, po);
                             // The callback can arrive after the activity is gone, hence the alive
                             // check before finish.
                             if (ActivityUtils2.isActivityAlive(activity)) {
@@ -96,7 +96,7 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
                 activity.finish();
             }
         } else if (which == 3) {
-            SpaceInterface.q().a(activity, 0L, mediaUrl);
+            SpaceInterface.getInstance().a(activity, 0L, mediaUrl);
             if (ActivityUtils2.isActivityAlive(activity)) {
                 activity.finish();
             }

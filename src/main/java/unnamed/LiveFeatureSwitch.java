@@ -34,18 +34,18 @@ public final class LiveFeatureSwitch {
                         visible = true;
                     } else {
                         boolean isRelease = Doraemon.getRunningMode() == Doraemon.MODE_RELEASE;
-                        if (!(isRelease && ContactInterface.a().b("lv_entry_disabled", false))) {
+                        if (!(isRelease && ContactInterface.getInstance().b("lv_entry_disabled", false))) {
                             if (ConfigManager2.getInstance().getBoolean("f_live_disable_live_oversea", true)) {
                                 Context context = AppContextHolder.getInstance().getContext();
-                                if (ContactInterface.a().a(context, false, true)) {
+                                if (ContactInterface.getInstance().a(context, false, true)) {
                                     // When the oversea switch is on and the contact check passes,
                                     // im_foreign_live_enable alone decides, bypassing the
                                     // full-enable and live_enabled flags.
-                                    return ContactInterface.a().b("im_foreign_live_enable", false);
+                                    return ContactInterface.getInstance().b("im_foreign_live_enable", false);
                                 }
                             }
-                            visible = ContactInterface.a().b("lv_entry_full_enable", true)
-                                    || ContactInterface.a().b("live_enabled", false);
+                            visible = ContactInterface.getInstance().b("lv_entry_full_enable", true)
+                                    || ContactInterface.getInstance().b("live_enabled", false);
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public final class LiveFeatureSwitch {
         boolean result = true;
         if (!isAnchorGrayEnabled()) {
             Context context = AppContextHolder.getInstance().getContext();
-            ContactInterface contactInterface = ContactInterface.a();
+            ContactInterface contactInterface = ContactInterface.getInstance();
 
             if (contactInterface.a(context, false, true)) {
                 result = false;
@@ -144,8 +144,8 @@ public final class LiveFeatureSwitch {
 
     public static boolean isLinkMicEnabled() {
         return Doraemon.getRunningMode() == Doraemon.MODE_DEBUG
-                || ContactInterface.a().b("im_link_mic_enable_new", false)
-                || ContactInterface.a().b("im_link_mic_anchor_enable_v2", false);
+                || ContactInterface.getInstance().b("im_link_mic_enable_new", false)
+                || ContactInterface.getInstance().b("im_link_mic_anchor_enable_v2", false);
     }
 
     
@@ -167,12 +167,12 @@ public final class LiveFeatureSwitch {
 
     public static boolean isCreateRecordsEnabled() {
         return Doraemon.getRunningMode() == Doraemon.MODE_DEBUG
-                || MainModuleInterface.l().a("im", "lv_createpage_records", false);
+                || MainModuleInterface.getInstance().a("im", "lv_createpage_records", false);
     }
 
     public static boolean isCommentDegraded() {
         boolean degraded = false;
-        MainModuleInterface mainModule = MainModuleInterface.l();
+        MainModuleInterface mainModule = MainModuleInterface.getInstance();
         boolean value = mainModule.a("im", "live_comment_degrade", false);
         if (value)
             degraded = true;
@@ -182,7 +182,7 @@ public final class LiveFeatureSwitch {
 
     public static boolean isConversationMiniAppEnabled() {
         boolean enabled = false;
-        MainModuleInterface mainModule = MainModuleInterface.l();
+        MainModuleInterface mainModule = MainModuleInterface.getInstance();
         boolean value = mainModule.a("live", "conversation_entrance_miniapp_enabled", false);
         if (value)
             enabled = true;
@@ -197,7 +197,7 @@ public final class LiveFeatureSwitch {
         boolean enabled = false;
         boolean isEmpty = TextUtils.isEmpty(key);
         if (!isEmpty) {
-            MainModuleInterface mainModule = MainModuleInterface.l();
+            MainModuleInterface mainModule = MainModuleInterface.getInstance();
             enabled = mainModule.a("live", key, false);
         }
 

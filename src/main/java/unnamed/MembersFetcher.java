@@ -287,7 +287,7 @@ public final class MembersFetcher {
             ConversationMember conversationMember = ConversationMember.fromEmployee(this.fetcher.orgId, employInfoResult, profile, false);
             // A valid name for this conversation, org and uid overrides nick and pinyin.
             // toUserIdentityObjects later copies them into the profile.
-            NameResult nameWrapper = NameInterface.a().a(this.fetcher.conversation.conversationId(), this.fetcher.orgId, employInfoResult.employee.uid.longValue(), ConversationUtils.getNameScheme(this.fetcher.conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.MEMBER));
+            NameResult nameWrapper = NameInterface.getInstance().a(this.fetcher.conversation.conversationId(), this.fetcher.orgId, employInfoResult.employee.uid.longValue(), ConversationUtils.getNameScheme(this.fetcher.conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.MEMBER));
             if (nameWrapper != null && nameWrapper.isValid()) {
               conversationMember.nick = nameWrapper.name;
               conversationMember.nickPinyin = nameWrapper.pinyin;
@@ -391,7 +391,7 @@ public final class MembersFetcher {
 
     // send request
     UserProfileCallback callback = new UserProfileCallback(this, uids, size, batches);
-    ContactInterface.a().a(true, uids,
+    ContactInterface.getInstance().a(true, uids,
             (DataCallback3<List<UserProfileObject>>) callback);
   }
 
@@ -437,7 +437,7 @@ public final class MembersFetcher {
     uids.addAll(new HashSet<>(batches.get(batchIndex)));
 
     EmployeeInfoCallback employeeInfoCallback = new EmployeeInfoCallback(this, size, batches, uids);
-    ContactInterface.a().a(uids, this.orgId, true, true,
+    ContactInterface.getInstance().a(uids, this.orgId, true, true,
             (DataCallback3<List<EmployInfoResult>>) employeeInfoCallback);
   }
 

@@ -200,7 +200,7 @@ public class SessionListItem extends ConversationViewHolder {
             this.titleText.setTag(data.mConversation.conversationId());
             this.updateTime(data);
             this.updateBottomLine();
-            if(data != null && LiveInterface.u().isLiving() && ConversationTypeUtils.isLiveConversation(data.mConversation)) {
+            if(data != null && LiveInterface.getInstance().isLiving() && ConversationTypeUtils.isLiveConversation(data.mConversation)) {
                 // A ViewStub can only be inflated once, so the inflated view is kept and only its
                 // visibility changes on later binds.
                 if(this.liveLogoView == null) {
@@ -318,7 +318,7 @@ public class SessionListItem extends ConversationViewHolder {
                                         // This tag is the key the callback below checks before
                                         // writing names into the row.
                                         this.contentText.setTag(Long.valueOf(msg.messageId()));
-                                        ContactInterface.a().a(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
+                                        ContactInterface.getInstance().a(uidList, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
                                             @Override
                                             public final void onDataReceived(Object result) {
                                                 // The content view was tagged with this message id
@@ -522,7 +522,7 @@ public class SessionListItem extends ConversationViewHolder {
                 builder.setSpan(fcsTip, 0, this.textBuffer.length(), 33);
                 this.textBuffer.setLength(0);
             }
-        } else if(ConversationTypeUtils.isLiveConversation(data.mConversation) && !LiveInterface.u().isLiving()) {
+        } else if(ConversationTypeUtils.isLiveConversation(data.mConversation) && !LiveInterface.getInstance().isLiving()) {
             builder.append(this.liveTip);
             builder.setSpan(fcsDraft, 0, this.liveTip.length(), 33);
         }
@@ -671,7 +671,7 @@ public class SessionListItem extends ConversationViewHolder {
             // Without an activity, the unwrapped callback is used directly.
             DataCallback3 proxy = this.activity2 != null ? CallbackProxyFactory.getInstance().newCallback(wrapped, DataCallback3.class, this.activity2) : wrapped;
 
-            DingInterface.a().a(dingId, proxy);
+            DingInterface.getInstance().a(dingId, proxy);
         } else {
             // Without a ding id, the content is appended synchronously.
             this.appendContentWithName(data, builder, content, showName, luckyMoneyMessageContentWithName);
@@ -725,7 +725,7 @@ public class SessionListItem extends ConversationViewHolder {
             DingtalkBaseConsts.NAME_SCHEME nameScheme = ConversationUtils.getNameScheme(data.mConversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.SESSION);
             // A synchronous name lookup is tried first so that the row shows a name immediately.
             // The loader below may then refine it.
-            NameResult nameAO = NameInterface.a().a(cid, orgId, uid, nameScheme);
+            NameResult nameAO = NameInterface.getInstance().a(cid, orgId, uid, nameScheme);
             if(nameAO != null && nameAO.hasName()) {
                 preName = nameAO.displayName;
             } else {
@@ -890,7 +890,7 @@ public class SessionListItem extends ConversationViewHolder {
 
                         long cid = ConversationUtils.getOrgId(data.mConversation);
                         DingtalkBaseConsts.NAME_SCHEME nameScheme = ConversationUtils.getNameScheme(data.mConversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.SESSION);
-                        NameResult nameResult = NameInterface.a().a(url1, cid, senderId, nameScheme);
+                        NameResult nameResult = NameInterface.getInstance().a(url1, cid, senderId, nameScheme);
                         String name = null;
                         if(nameResult != null && nameResult.hasName()) {
                             name = nameResult.displayName;
@@ -989,7 +989,7 @@ public class SessionListItem extends ConversationViewHolder {
                                 }
                             }
 
-                            if(MessageUtils.isDingMessage(msg) && DingInterface.a().j()) {
+                            if(MessageUtils.isDingMessage(msg) && DingInterface.getInstance().j()) {
                                 this.appendContent(data, builder, MessageUtils.decorateSpanned(msg, displayName), this.shouldShowName(data, msg), false);
                             } else {
                                 this.appendContent(data, builder, displayName, this.shouldShowName(data, msg), false);
@@ -1008,7 +1008,7 @@ public class SessionListItem extends ConversationViewHolder {
                             UserProfileObject contact = null;
                             Message lastMsg = data.mConversation.latestMessage();
                             if(lastMsg != null) {
-                                contact = ContactInterface.a().d(lastMsg.senderId());
+                                contact = ContactInterface.getInstance().d(lastMsg.senderId());
                             }
 
                             // For a red packet from another known contact, the raw prefix is
@@ -1031,7 +1031,7 @@ public class SessionListItem extends ConversationViewHolder {
                             UserProfileObject contact = null;
                             Message lastMsg = data.mConversation.latestMessage();
                             if(lastMsg != null) {
-                                contact = ContactInterface.a().d(lastMsg.senderId());
+                                contact = ContactInterface.getInstance().d(lastMsg.senderId());
                             }
 
                             if(contact != null && contact.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
@@ -1060,7 +1060,7 @@ public class SessionListItem extends ConversationViewHolder {
                             Message lastMsg = data.mConversation.latestMessage();
                             UserProfileObject contact1 = null;
                             if(lastMsg != null) {
-                                contact1 = ContactInterface.a().d(lastMsg.senderId());
+                                contact1 = ContactInterface.getInstance().d(lastMsg.senderId());
                             }
 
                             if(contact1 != null && contact1.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
@@ -1086,7 +1086,7 @@ public class SessionListItem extends ConversationViewHolder {
                             UserProfileObject contact = null;
                             Message lastMsg = data.mConversation.latestMessage();
                             if(lastMsg != null) {
-                                contact = ContactInterface.a().d(lastMsg.senderId());
+                                contact = ContactInterface.getInstance().d(lastMsg.senderId());
                             }
 
                             if(contact != null && contact.uid != AppContextHolder.getInstance().accountContext.getCurrentUid()) {
@@ -1105,7 +1105,7 @@ public class SessionListItem extends ConversationViewHolder {
                             if(msg != null && msg.messageContent() != null) {
                                 if(msg instanceof DingtalkMessage && ((DingtalkMessage)msg).mThirdPartyDo instanceof LuckyTimeRedPacketsPlanDo) {
                                     LuckyTimeRedPacketsPlanDo _do = (LuckyTimeRedPacketsPlanDo)((DingtalkMessage)msg).mThirdPartyDo;
-                                    UserProfileObject creator = ContactInterface.a().d(_do.senderId);
+                                    UserProfileObject creator = ContactInterface.getInstance().d(_do.senderId);
                                     // A null creator passes a null nick to formatLuckyTimePlan.
                                     cid = StringUtils2.concat(new String[]{url2, MessageConverter.formatLuckyTimePlan(creator != null?creator.nick:null, _do.timePlan)});
                                 } else {
@@ -1283,7 +1283,7 @@ public class SessionListItem extends ConversationViewHolder {
                             this.appendContent(data, builder, MessageConverter.formatOaContent(this.oaTip, msg), false, false);
                         } else if(content1 == 400) {
                             this.appendContent(data, builder, MessageConverter.formatMailContent(this.mailTip, msg), this.shouldShowName(data, msg), false);
-                        } else if(content1 == 500 || content1 == 501 || (content1 == 503 && ContactInterface.a().h("cspace_folder_message_enalbe")) || content1 == 504) {
+                        } else if(content1 == 500 || content1 == 501 || (content1 == 503 && ContactInterface.getInstance().h("cspace_folder_message_enalbe")) || content1 == 504) {
                             String msgTypeTip = null;
                             String fileName = null;
                             boolean isFolder = false;
@@ -1291,8 +1291,8 @@ public class SessionListItem extends ConversationViewHolder {
                                 DingtalkMessage dingtalkMessage = (DingtalkMessage)msg;
                                 if(dingtalkMessage.mThirdPartyDo != null && dingtalkMessage.mThirdPartyDo instanceof SpaceDo) {
                                     SpaceDo url4 = (SpaceDo)dingtalkMessage.mThirdPartyDo;
-                                    ContactInterface chatMarkdownTitle2 = ContactInterface.a();
-                                    SpaceInterface fileType = SpaceInterface.q();
+                                    ContactInterface chatMarkdownTitle2 = ContactInterface.getInstance();
+                                    SpaceInterface fileType = SpaceInterface.getInstance();
                                     // The video tip needs both switches, a video file type and a
                                     // picture URL. The image check runs after it, so when both
                                     // match, the image tip wins.

@@ -36,7 +36,7 @@ public final class StatusIconUtil {
                 if (!TextUtils.isEmpty(dynamicIcon)) {
                     String tag = wrapEmojiTag(dynamicIcon);
                     if (hasEmojiIcon(tag)) {
-                        SpannableString spannableString = IMInterface.a().a(AppContextHolder.get().getContext(), tag, 14, true);
+                        SpannableString spannableString = IMInterface.getInstance().a(AppContextHolder.get().getContext(), tag, 14, true);
                         // Text and compound drawable are cleared first, because the emoji is
                         // appended inline ahead of the status text.
                         statusView.setText("");
@@ -172,7 +172,7 @@ public final class StatusIconUtil {
     public static void limitNameWidth(TextView mNameTv, UserProfileObject uiProfileObject) {
         // Null arguments change nothing.
         if (mNameTv != null && uiProfileObject != null) {
-            PersonStatusObject obj = ContactInterface.a().e(uiProfileObject);
+            PersonStatusObject obj = ContactInterface.getInstance().e(uiProfileObject);
             if (obj != null && !TextUtils.isEmpty(obj.status)) {
                 mNameTv.setMaxWidth(ActivityUtils2.dipToPx(mNameTv.getContext(), 200));
             } else {

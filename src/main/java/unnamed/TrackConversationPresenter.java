@@ -122,8 +122,8 @@ public final class TrackConversationPresenter extends DefaultStateListener {
                                     // yet.
                                     if (model.userProfile == null
                                             && (convType == 1 || convType == 3)) {
-                                        long uid = IMInterface.a().a(model.conversation.mConversation.conversationId());
-                                        model.userProfile = ContactInterface.a().f(uid);
+                                        long uid = IMInterface.getInstance().a(model.conversation.mConversation.conversationId());
+                                        model.userProfile = ContactInterface.getInstance().f(uid);
                                     }
                                 }
                                 //loaded

@@ -237,7 +237,7 @@ public final class TrackInfoUtil {
         if (spaceDo.privateTag == 1) {
             fid = R.drawable.file_eml;
         } else {
-            fid = SpaceInterface.q().getIconResId(spaceDo.fileName, spaceDo.fileType, spaceDo.type);
+            fid = SpaceInterface.getInstance().getIconResId(spaceDo.fileName, spaceDo.fileType, spaceDo.type);
         }
 
         return Doraemon.getContext().getResources().getResourceName(fid);

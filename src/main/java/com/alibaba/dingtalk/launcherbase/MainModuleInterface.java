@@ -21,10 +21,6 @@ public class MainModuleInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static MainModuleInterface l() {
-        return getRegistered();
-    }
-
     public static MainModuleInterface getInterfaceImpl() {
         return getRegistered();
     }

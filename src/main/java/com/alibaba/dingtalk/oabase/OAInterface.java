@@ -21,10 +21,6 @@ public class OAInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static OAInterface k() {
-        return getRegistered();
-    }
-
     public static OAInterface getInterfaceImpl() {
         return getRegistered();
     }

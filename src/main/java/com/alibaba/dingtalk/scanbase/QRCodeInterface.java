@@ -17,10 +17,6 @@ public class QRCodeInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static QRCodeInterface a() {
-        return getRegistered();
-    }
-
     private static QRCodeInterface getRegistered() {
         return ServiceLocator3.get(QRCodeInterface.class);
     }

@@ -19,10 +19,6 @@ public class WEDocInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static WEDocInterface a() {
-        return getRegistered();
-    }
-
     private static WEDocInterface getRegistered() {
         return ServiceLocator3.get(WEDocInterface.class);
     }

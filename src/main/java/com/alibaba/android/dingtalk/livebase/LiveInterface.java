@@ -41,10 +41,6 @@ public class LiveInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static LiveInterface u() {
-        return getRegistered();
-    }
-
     public static LiveInterface getInterfaceImpl() {
         return getRegistered();
     }

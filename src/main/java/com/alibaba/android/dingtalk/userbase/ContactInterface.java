@@ -43,10 +43,6 @@ public class ContactInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static ContactInterface a() {
-        return getRegistered();
-    }
-
     public static ContactInterface getInterfaceImpl() {
         return getRegistered();
     }

@@ -20,10 +20,6 @@ public class NameInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static NameInterface a() {
-        return getRegistered();
-    }
-
     private static NameInterface getRegistered() {
         return ServiceLocator3.get(NameInterface.class);
     }

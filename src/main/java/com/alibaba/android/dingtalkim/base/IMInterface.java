@@ -39,10 +39,6 @@ public class IMInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static IMInterface a() {
-        return getRegistered();
-    }
-
     public static IMInterface getInterfaceImpl() {
         return getRegistered();
     }

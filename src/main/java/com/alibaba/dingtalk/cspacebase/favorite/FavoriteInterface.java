@@ -25,10 +25,6 @@ public class FavoriteInterface extends BaseInterface {
         return getInstance();
     }
 
-    public static FavoriteInterface b() {
-        return getInstance();
-    }
-
     /** Opens the favorites list to pick items for the conversation. */
     public void openFavorites(Context context, Conversation conversation) {
     }

@@ -53,10 +53,6 @@ public class SpaceInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static SpaceInterface q() {
-        return getRegistered();
-    }
-
     private static SpaceInterface getRegistered() {
         return ServiceLocator3.get(SpaceInterface.class);
     }

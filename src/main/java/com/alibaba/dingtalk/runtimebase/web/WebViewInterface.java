@@ -16,10 +16,6 @@ public class WebViewInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static WebViewInterface a() {
-        return getRegistered();
-    }
-
     public static WebViewInterface getInterfaceImpl() {
         return getRegistered();
     }

@@ -71,7 +71,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                 // getLong yields 0 when the key is missing, so no last-save title is shown in that
                 // case.
                 if (lastEditTime > 0 && titleBar != null) {
-                    String timeStr = SpaceInterface.q().a(lastEditTime);
+                    String timeStr = SpaceInterface.getInstance().a(lastEditTime);
                     if (!TextUtils.isEmpty(timeStr)) {
                         titleBar.a(String.format(getString(R.string.dt_cspace_last_save), timeStr), "", false);
                     }
@@ -94,7 +94,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                             args.spaceType = extras.getInt("intent_key_space_type");
                             args.fileName = extras.getString("intent_key_file_name");
                             args.orgId = extras.getString("org_id");
-                            SpaceInterface.q().a(OnlineEditWebViewActivity.this, args);
+                            SpaceInterface.getInstance().a(OnlineEditWebViewActivity.this, args);
                         }
                     });
                 }
@@ -115,7 +115,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                                 guideView.setVisibility(View.VISIBLE);
                                 View freeLabel = guideView.findViewById(R.id.free_label);
                                 boolean openCspaceOnlineEditLimitFree =
-                                        MainModuleInterface.l().a("cspace", "online_edit_limit_free",false);
+                                        MainModuleInterface.getInstance().a("cspace", "online_edit_limit_free",false);
                                 if (openCspaceOnlineEditLimitFree) {
                                     freeLabel.setVisibility(View.VISIBLE);
                                     start.setText(R.string.dt_space_onlineedit_try_for_free);
@@ -201,7 +201,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
             }
             // extras is passed on with the modified flag set. When there were no extras, null is
             // passed.
-            SpaceInterface.q().a(extras);
+            SpaceInterface.getInstance().a(extras);
             if (fragmentMap != null) {
                 for (String url : fragmentMap.keySet()) {
                     // Fragments under an empty url key are not destroyed, but the clear below

@@ -21,10 +21,6 @@ public class DingInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static DingInterface a() {
-        return getRegistered();
-    }
-
     private static DingInterface getRegistered() {
         return ServiceLocator3.get(DingInterface.class);
     }

@@ -15,10 +15,6 @@ public class ConfigInterface extends BaseInterface {
         return getRegistered();
     }
 
-    public static ConfigInterface b() {
-        return getRegistered();
-    }
-
     public static ConfigInterface getInterfaceImpl() {
         return getRegistered();
     }

@@ -833,7 +833,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("intent_key_contact_choose_request", builder.a);
-                        ContactInterface.a().a(CreateOrgActivityV3.this, bundle);
+                        ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
 
                         CallbackProxyFactory.b().ctrlClicked("org_create_chooceadmin_fromstaff");
                     } else {
@@ -878,7 +878,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("intent_key_contact_choose_request", request.a);
-                    ContactInterface.a().a(CreateOrgActivityV3.this, bundle);
+                    ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
                 }
             });
             builder.show();
@@ -1151,7 +1151,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 builder.setPositiveButton(R.string.dt_group_invite_apply, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MainModuleInterface.l().a((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.c)), (Bundle) null);
+                        MainModuleInterface.getInstance().a((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.c)), (Bundle) null);
                     }
                 });
             }
@@ -1510,21 +1510,21 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 String processedAuthorizeUrl;
                 // The fallback appends "&corpId=", so the authorize URL is expected to already
                 // carry a query. For example, "x?a=1" becomes "x?a=1&corpId=abc".
-                if (OAInterface.k().e(authorizeUrl)) {
-                    processedAuthorizeUrl = OAInterface.k().a(authorizeUrl, corpId);
+                if (OAInterface.getInstance().e(authorizeUrl)) {
+                    processedAuthorizeUrl = OAInterface.getInstance().a(authorizeUrl, corpId);
                 } else {
                     processedAuthorizeUrl = StringUtils2.a(new String[]{authorizeUrl, "&corpId=", corpId});
                 }
 
                 String authorizeUrl = fillUrlPlaceholders(processedAuthorizeUrl, orgInfo);
-                WebViewInterface.a().a(CreateOrgActivityV3.this, authorizeUrl, null);
+                WebViewInterface.getInstance().a(CreateOrgActivityV3.this, authorizeUrl, null);
 
             } else {
                 if (!TextUtils.isEmpty(jumpUrl)) {
 
                     if (!TextUtils.isEmpty(jumpUrl)) {
                         jumpUrl = fillUrlPlaceholders(jumpUrl, orgInfo);
-                        MainModuleInterface.l().a((Activity) CreateOrgActivityV3.this, Uri.parse(jumpUrl), (Bundle) null);
+                        MainModuleInterface.getInstance().a((Activity) CreateOrgActivityV3.this, Uri.parse(jumpUrl), (Bundle) null);
                         finish();
                     }
                     // The return skips the finish() below, because finish() was already called
@@ -1537,7 +1537,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     // finish_activity so listening pages close.
                     LocalBroadcastManager.a(this).a(new Intent(finishActivityAction));
                 }
-                WebViewInterface.a().a(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
+                WebViewInterface.getInstance().a(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
                 if (firstOrg) {
                     int createTimes = PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", Integer.valueOf(0));
                     PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", createTimes + 1);
@@ -1634,7 +1634,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             }
         } else if (item.getItemId() == optionOne) {
             String experienceUrl = "https://reservation.dingtalk.com/aliXiaomi?from=dingtalk_activity";
-            WebViewInterface.a().a(this, experienceUrl, null);
+            WebViewInterface.getInstance().a(this, experienceUrl, null);
         } else {
             if (item.getItemId() == optionThree) {
                 Logger6.b("contact_create_team_fill_in_invitecode_click");
