@@ -37,7 +37,7 @@ public final class NpcInvocationHandler implements InvocationHandler {
             // A running alpha session rejects the call at once and does not queue it.
             if (isAlphaRunning) {
                 resultListener.onError(AlphaInterface.ErrorCode.ERROR_CODE_ALPHA_IS_RUNNING.mCode, CommonUtils.getAppendString("alpha is running, isServer = ", Boolean.valueOf(isServer)));
-            } else if (!AlphaManager.getInstance().startAlphaClient(new ResultCallback2() {
+            } else if (!AlphaManager.getInstance().startAlphaClient(new AlphaStartCallback() {
 
                 @Override
                 public final void onFailure(int i, String str) {

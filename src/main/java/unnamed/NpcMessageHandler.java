@@ -28,7 +28,7 @@ public final class NpcMessageHandler implements AlphaCallback {
     public final DeviceNpcWrapper deviceNpcWrapper;
     public final MsgPack msgPack = new MsgPack();
     public final DataPack dataPack = new DataPack();
-    public ResultCallback2 callback;
+    public AlphaStartCallback callback;
     public AssistCallback listener;
     public boolean serverSockSet;
     public int serverSock;

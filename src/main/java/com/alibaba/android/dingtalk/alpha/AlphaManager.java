@@ -40,7 +40,7 @@ import unnamed.MsgPackDecodable;
 import unnamed.NpcMessageHandler;
 import unnamed.ResponseStatus;
 import unnamed.ResponseWrapper;
-import unnamed.ResultCallback2;
+import unnamed.AlphaStartCallback;
 import unnamed.ResultListener;
 import unnamed.StringUtils2;
 import unnamed.SystemInfoUtil;
@@ -287,7 +287,7 @@ public class AlphaManager implements AlphaInterface {
         this.manualMeshListener = null;
     }
 
-    public boolean startAlphaClient(ResultCallback2 result) {
+    public boolean startAlphaClient(AlphaStartCallback result) {
         return startAlpha(false, result);
     }
 
@@ -295,7 +295,7 @@ public class AlphaManager implements AlphaInterface {
         return startAlphaServer(null);
     }
 
-    public boolean startAlphaServer(ResultCallback2 result) {
+    public boolean startAlphaServer(AlphaStartCallback result) {
         return startAlpha(true, result);
     }
 
@@ -307,7 +307,7 @@ public class AlphaManager implements AlphaInterface {
      * Gates run in order: not already running, init, Wi-Fi, library loaded, config flag, no manual
      * mesh, Wi-Fi info, IP, server SSID, login. Every refusal goes through notifyStartResult.
      */
-    public synchronized boolean startAlpha(final boolean isServer, final ResultCallback2 callback) {
+    public synchronized boolean startAlpha(final boolean isServer, final AlphaStartCallback callback) {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
         boolean started = false;
         if (isAlphaRunning()) {
@@ -436,7 +436,7 @@ public class AlphaManager implements AlphaInterface {
      * Failure fan-out: both the per-call callback and the registered UI listener are told; either
      * may be null.
      */
-    private void notifyStartResult(ResultCallback2 result, int code, String message) {
+    private void notifyStartResult(AlphaStartCallback result, int code, String message) {
         if (result != null) {
             result.onFailure(code, message);
         }

@@ -8,7 +8,7 @@ import unnamed.AlphaLogger;
 import unnamed.ConnectParams;
 import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
-import unnamed.ResultCallback2;
+import unnamed.AlphaStartCallback;
 
 /**
  * Concrete implementation of the no-op methods declared in AlphaBaseInterface.
@@ -35,7 +35,7 @@ public class AlphaBaseImpl extends AlphaBaseInterface {
         AlphaLogger.logMessage("AlphaBaseImpl", "startDiscovery");
         // A null request is dropped silently: the server is not started and no callback fires.
         if(request != null) {
-            AlphaManager.getInstance().startAlphaServer(new ResultCallback2() {
+            AlphaManager.getInstance().startAlphaServer(new AlphaStartCallback() {
                 @Override
                 public final void onSuccess() {
                     dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The outcome of starting a service: success, or a failure with its code and reason.
  */
-public interface ResultCallback2 {
+public interface AlphaStartCallback {
     void onSuccess();
 
     void onFailure(int code, String reason);
