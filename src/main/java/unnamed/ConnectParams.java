@@ -7,7 +7,7 @@ public final class ConnectParams {
 
     public String ssid;
 
-    public ResultCallback4 callback;
+    public ConnectResultCallback callback;
 
 
     /**

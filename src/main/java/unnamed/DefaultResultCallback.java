@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 默认空实现的回调类
  */
-public abstract class DefaultResultCallback implements ResultCallback4 {
+public abstract class DefaultResultCallback implements ConnectResultCallback {
     /**
      * Both hooks are no-ops, so subclasses override only the outcome they need.
      */
