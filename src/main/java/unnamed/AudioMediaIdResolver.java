@@ -36,7 +36,7 @@ public class AudioMediaIdResolver extends MediaMessageSendHook {
 
         // Adapts to Callback: a failure code goes to onException. With a null callback, every
         // result is dropped.
-        ResultCallback6<String> resultCallback = new ResultCallback6<String>() {
+        CryptResultCallback<String> resultCallback = new CryptResultCallback<String>() {
             @Override
             public void onSuccess(String filePath) {
                 if (callback != null) {

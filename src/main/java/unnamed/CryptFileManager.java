@@ -142,7 +142,7 @@ public final class CryptFileManager {
           EncryptManager.getInstance().getSdk().decrypt(
               cryptionDo.srcPath,
               cryptionDo.dstPath,
-              new ResultCallback6() {
+              new CryptResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                   dex2jar8.b(dex2jar8.a() ? 1 : 0);

@@ -39,7 +39,7 @@ public final class EncryptMediaHelper {
      * download creates a new file.
      */
     public static void downloadDecryptedMedia(String storageUrl, Map<String, String> requestParams, Map<String, String> requestHeader,
-                                              CacheClient cacheClient, int fileType, String saveFile, Conversation conversation, final ResultCallback6<UploadResponse> callback) {
+                                              CacheClient cacheClient, int fileType, String saveFile, Conversation conversation, final CryptResultCallback<UploadResponse> callback) {
         if (callback == null) {
             return;
         }
@@ -56,13 +56,13 @@ public final class EncryptMediaHelper {
      * "404".
      */
     public static void downloadDecryptedMessageMedia(String storageUrl, Map<String, String> requestParams, Map<String, String> requestHeader,
-                                                     CacheClient cacheClient, final int contentType, File file, final Conversation conversation, final ResultCallback6<UploadResponse> callback) {
+                                                     CacheClient cacheClient, final int contentType, File file, final Conversation conversation, final CryptResultCallback<UploadResponse> callback) {
         if (callback == null) {
             return;
         }
 
         // A failed download skips the upload and forwards its code and message unchanged.
-        downloadAndDecryptToFile(storageUrl, requestParams, requestHeader, file, cacheClient, new ResultCallback6<String>() {
+        downloadAndDecryptToFile(storageUrl, requestParams, requestHeader, file, cacheClient, new CryptResultCallback<String>() {
 
             @Override
             public void onSuccess(String fileName) {
@@ -99,7 +99,7 @@ public final class EncryptMediaHelper {
      * absolute path of the written file.
      */
     public static void downloadAndDecrypt(String url, Map<String, String> requestParams, Map<String, String> requestHeader,
-                                          @Nullable String saveFile, CacheClient cacheClient, final ResultCallback6<String> callback) {
+                                          @Nullable String saveFile, CacheClient cacheClient, final CryptResultCallback<String> callback) {
         File destFile = null;
         if (!TextUtils.isEmpty(saveFile)) {
             destFile = EncryptFileUtil.getDecryptFile(saveFile);
@@ -111,7 +111,7 @@ public final class EncryptMediaHelper {
      * 下载并解密到文件
      */
     private static void downloadAndDecryptToFile(String url, Map<String, String> requestParams, Map<String, String> requestHeader,
-                                                 @Nullable File destFile, CacheClient cacheClient, final ResultCallback6<String> callback) {
+                                                 @Nullable File destFile, CacheClient cacheClient, final CryptResultCallback<String> callback) {
         // Rules: a null callback does nothing, a null url fails with "400", and a null destFile
         // gets a new file. A media id url is converted first.
         if (callback == null) {

@@ -370,7 +370,7 @@ public final class EncryptMessageHelper {
                             decryptedText = text;
                         } else if (TextUtils.equals(e.getCode(), EncryptSdkErrorEnum.DECRYPT_KEY_LOADING.getCodeString())) {
                             // key not ready yet: decrypt again once it has loaded and save the result
-                            sdk.decryptTextAsync(text, new ResultCallback6() {
+                            sdk.decryptTextAsync(text, new CryptResultCallback() {
                                 @Override
                                 public final void onSuccess(Object result) {
                                     dex2jar4.b(dex2jar4.a() ? 1 : 0);

@@ -123,7 +123,7 @@ public class EncryptSdk {
     }
 
     /** Decrypts on a worker thread; the result or the failure code goes to the callback. */
-    public void decryptTextAsync(final String text, final ResultCallback6 callback) {
+    public void decryptTextAsync(final String text, final CryptResultCallback callback) {
         new Thread(new Runnable() {
             @Override
             @SuppressWarnings("unchecked")
@@ -185,7 +185,7 @@ public class EncryptSdk {
      * format (DECRYPT_FORMAT_INVALID), a key not loaded here (DECRYPT_KEY_LOADING).
      */
     @SuppressWarnings("unchecked")
-    public void decrypt(String srcPath, String dstPath, ResultCallback6 callback) {
+    public void decrypt(String srcPath, String dstPath, CryptResultCallback callback) {
         InputStream in = null;
         OutputStream out = null;
         try {

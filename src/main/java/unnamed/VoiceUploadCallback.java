@@ -9,11 +9,11 @@ import java.util.Map;
  * Receives the upload of a decrypted voice file: keeps its media id in the message's local extras
  * under "open_ext_decrypt_voice_media_id", so the next send reuses it, and hands it on.
  */
-public class VoiceUploadCallback implements ResultCallback6<UploadResponse> {
+public class VoiceUploadCallback implements CryptResultCallback<UploadResponse> {
     private final Message mMessage;
-    private final ResultCallback6<String> mCallback;
+    private final CryptResultCallback<String> mCallback;
 
-    public VoiceUploadCallback(Message message, ResultCallback6<String> callback) {
+    public VoiceUploadCallback(Message message, CryptResultCallback<String> callback) {
         mMessage = message;
         mCallback = callback;
     }

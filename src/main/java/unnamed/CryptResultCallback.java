@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Result callback used by the helpers: failures carry a string code and a message.
  */
-public interface ResultCallback6<T> {
+public interface CryptResultCallback<T> {
     void onSuccess(T result);
 
     void onFailure(String code, String msg);
