@@ -8,14 +8,14 @@ import com.pnf.dex2jar6;
  * Once the blank session is activated, creates the conference on it with the stored request. An
  * activation failure closes the screen.
  */
-public final class BlankConfActivateCallback implements ResultCallback7 {
+public final class BlankConfActivateCallback implements ConfResultCallback {
     final TeleVideoConfCreatePresenter presenter;
 
     /**
      * Result of createConf. Success hides progress and notifies the listener. Failure reports the
      * error and closes the screen.
      */
-    class CreateConfResultCallback implements ResultCallback7 {
+    class CreateConfResultCallback implements ConfResultCallback {
         CreateConfResultCallback() {
         }
 

@@ -11,7 +11,7 @@ import com.pnf.dex2jar6;
  * Receives the blank session made before the conference itself, and starts the local video preview
  * on it.
  */
-public final class BlankConfCreatedCallback implements ResultCallback7 {
+public final class BlankConfCreatedCallback implements ConfResultCallback {
     final TeleVideoConfCreatePresenter presenter;
 
     public BlankConfCreatedCallback(TeleVideoConfCreatePresenter presenter) {

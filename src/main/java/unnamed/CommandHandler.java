@@ -20,7 +20,7 @@ public final class CommandHandler {
     }
 
     /** Sends a command to its targets (everyone but self for the "all" commands). */
-    public void send(MoziConfSession session, ConfCommand command, ResultCallback7 callback) {
+    public void send(MoziConfSession session, ConfCommand command, ConfResultCallback callback) {
         if (session == null || command == null || command.type == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("invalid command"));
             return;

@@ -15,7 +15,7 @@ public interface ConfBusinessService extends BaseService {
     /**
      * 从服务端请求业务信息
      */
-    void loadBusinessData(ResultCallback7<AudioStatus> statusCallback);
+    void loadBusinessData(ConfResultCallback<AudioStatus> statusCallback);
 
     /**
      * 获得数量

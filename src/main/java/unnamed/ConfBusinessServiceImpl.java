@@ -51,7 +51,7 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
      * 加载数据
      */
     @Override
-    public void loadBusinessData(ResultCallback7<AudioStatus> callback) {
+    public void loadBusinessData(ConfResultCallback<AudioStatus> callback) {
 
         DDLog.d("ConfBusinessServiceImpl", "rpcLoadConfBusinessData");
 

@@ -9,7 +9,7 @@ import com.pnf.dex2jar6;
  * Reports only the created session's conference id. A null session gives code 65500, while a
  * failure gives the separate code 65600.
  */
-public final class ConfCreateCallback implements ResultCallback7 {
+public final class ConfCreateCallback implements ConfResultCallback {
     final Callback callback;
 
     public ConfCreateCallback(Callback callback) {

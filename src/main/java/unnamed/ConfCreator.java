@@ -13,25 +13,25 @@ public interface ConfCreator {
     /**
      * 根据请求参数创建会议
      */
-    void createConf(CreateConfRequest request, ResultCallback7<IConfSession> callback);
+    void createConf(CreateConfRequest request, ConfResultCallback<IConfSession> callback);
 
     /**
      * 根据会议类型创建会议
      */
-    void createConfByType(ConfType confType, ResultCallback7<IConfSession> callback);
+    void createConfByType(ConfType confType, ConfResultCallback<IConfSession> callback);
 
     /**
      * join a conference by a join request
      * @param joinConfRequest
      * @param callback callback to get the IConfSession
      */
-    void joinConf(JoinConfRequest joinConfRequest, ResultCallback7<IConfSession> callback);
+    void joinConf(JoinConfRequest joinConfRequest, ConfResultCallback<IConfSession> callback);
 
     /**
      * join a conference by conf info
      * @param confInfo conf info to join
      * @param callback callback to get the IConfSession
      */
-    void joinConfByLink(ConfInfoWrapper confInfo, ResultCallback7<IConfSession> callback);
+    void joinConfByLink(ConfInfoWrapper confInfo, ConfResultCallback<IConfSession> callback);
 
 }

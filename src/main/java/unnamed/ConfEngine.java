@@ -45,7 +45,7 @@ public abstract class ConfEngine {
      * @param type 申请会话的类型
      * @param callback 申请会话的回调
      */
-    public abstract void requestSession(ConfType type, ResultCallback7<IConfSession> callback);
+    public abstract void requestSession(ConfType type, ConfResultCallback<IConfSession> callback);
 
     /**
      * 释放某个session
@@ -53,21 +53,21 @@ public abstract class ConfEngine {
      * @param session session
      * @param callback 回调结果
      */
-    public abstract void leaveSession(IConfSession session, ResultCallback7 callback);
+    public abstract void leaveSession(IConfSession session, ConfResultCallback callback);
 
     /**
      * 根据请求创建会议
      * @param createConfRequest 创建会议请求
      * @param callback 创建会议回调
      */
-    public abstract void createConference(CreateConfRequest createConfRequest, ResultCallback7<IConfSession> callback);
+    public abstract void createConference(CreateConfRequest createConfRequest, ConfResultCallback<IConfSession> callback);
 
     /**
      * 根据请求加入会议
      * @param joinConfRequest 加入会议请求
      * @param callback 加入会议回调
      */
-    public abstract void joinConference(JoinConfRequest joinConfRequest, ResultCallback7<IConfSession> callback);
+    public abstract void joinConference(JoinConfRequest joinConfRequest, ConfResultCallback<IConfSession> callback);
 
     /**
      * 根据条件，查找管理中的 IConfSession
@@ -86,14 +86,14 @@ public abstract class ConfEngine {
      * @param confId 给定的会议 Id
      * @param callback 验证会议 Id 是否合法的结果
      */
-    public abstract void validateConfId(String confId, ResultCallback7<Boolean> callback);
+    public abstract void validateConfId(String confId, ConfResultCallback<Boolean> callback);
 
     /**
      * 查询用户信息
      * @param ids 查询用户列表
      * @param callback 查询用户信息结果
      */
-    public abstract void fetchMembers(List<String> ids, ResultCallback7<ApiResponse> callback);
+    public abstract void fetchMembers(List<String> ids, ConfResultCallback<ApiResponse> callback);
 
     /**
      * 获取当前引擎上下文
@@ -106,7 +106,7 @@ public abstract class ConfEngine {
      * @param createConfRequest 创建会议请求
      * @param callback 创建会议回调
      */
-    public abstract void recreateConference(CreateConfRequest createConfRequest, ResultCallback7<IConfSession> callback);
+    public abstract void recreateConference(CreateConfRequest createConfRequest, ConfResultCallback<IConfSession> callback);
 
     /**
      * 获取当前引擎实例内部的 ServiceLocator

@@ -187,7 +187,7 @@ public final class ConfEntryNavigator {
                 openRunningCall(context);
             } else {
 
-                ConfEngine.EngineHolder.getInstance().validateConfId(intentAction.mConfId, new ResultCallback7<Boolean>() {
+                ConfEngine.EngineHolder.getInstance().validateConfId(intentAction.mConfId, new ConfResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         if (aBoolean != null && aBoolean) {
@@ -218,7 +218,7 @@ public final class ConfEntryNavigator {
                 TeleVideoConfActivity.start(context, intentAction);
             } else {
                 JoinConfRequest request = new JoinConfRequest(intentAction.mConfId);
-                ConfEngine.EngineHolder.getInstance().joinConference(request, new ResultCallback7<IConfSession>() {
+                ConfEngine.EngineHolder.getInstance().joinConference(request, new ConfResultCallback<IConfSession>() {
                     @Override
                     public void onSuccess(IConfSession session) {
                         openRunningCall(context);

@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
 /**
  * Handles the join result for the incoming projection screen.
  */
-public final class ConfJoinCallback implements ResultCallback7 {
+public final class ConfJoinCallback implements ConfResultCallback {
     final TeleProjectionConfIncomingPresenter presenter;
 
     public ConfJoinCallback(TeleProjectionConfIncomingPresenter presenter) {

@@ -18,7 +18,7 @@ public interface ConfLockService extends BaseService {
      * @param newLockStatus 新的状态
      * @param callback      上锁之后的回调
      */
-    void updateLockStatus(ConfInfo.LockStatus newLockStatus, ResultCallback7 callback);
+    void updateLockStatus(ConfInfo.LockStatus newLockStatus, ConfResultCallback callback);
 
     /**
      * 锁状态改变

@@ -33,7 +33,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
      * 更新状态
      */
     @Override
-    public void updateLockStatus(ConfInfo.LockStatus newStatus, ResultCallback7 callback) {
+    public void updateLockStatus(ConfInfo.LockStatus newStatus, ConfResultCallback callback) {
         // A null status fails the callback before any request is made.
         if (newStatus == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("newStatus is null"));

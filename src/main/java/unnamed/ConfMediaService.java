@@ -8,7 +8,7 @@ public interface ConfMediaService extends BaseService {
     /**
      * Publishes a stream of the type named in the request.
      */
-    void publishStream(MediaRequest request, ResultCallback7 callback);
+    void publishStream(MediaRequest request, ConfResultCallback callback);
 
     /**
      * 订阅，取消订阅流的track
@@ -17,7 +17,7 @@ public interface ConfMediaService extends BaseService {
      * @param kind   Audio or Video.
      * @param on     subscribe the remote stream or not.
      */
-    void subscribeTrack(String streamId, MediaConstraints.TrackKind kind, boolean on, ResultCallback7 callback);
+    void subscribeTrack(String streamId, MediaConstraints.TrackKind kind, boolean on, ConfResultCallback callback);
 
     boolean isSubscribed(String streamId);
 
@@ -27,7 +27,7 @@ public interface ConfMediaService extends BaseService {
     void unpublish(String stream);
 
     @Deprecated
-    void checkStreams(ResultCallback7<Boolean> resultCallback);
+    void checkStreams(ConfResultCallback<Boolean> resultCallback);
 
 
     /**

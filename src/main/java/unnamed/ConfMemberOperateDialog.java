@@ -54,7 +54,7 @@ public final class ConfMemberOperateDialog {
         } else {
             // Set before the request so the listeners built in the callback track with this spm.
             sourcePageSpm = spm;
-            MemberProfileLoader.fetchProfile(member, new ResultCallback7() {
+            MemberProfileLoader.fetchProfile(member, new ConfResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     MemberInfo memberInfo = (MemberInfo) result;

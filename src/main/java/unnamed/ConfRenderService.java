@@ -21,7 +21,7 @@ public interface ConfRenderService extends RenderFactory, BaseService {
      *
      * @param render render to be release
      */
-    void releaseRender(IConfRender render, ResultCallback7 callback);
+    void releaseRender(IConfRender render, ConfResultCallback callback);
 
     IConfRender getRender();
 

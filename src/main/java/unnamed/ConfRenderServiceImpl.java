@@ -40,7 +40,7 @@ public final class ConfRenderServiceImpl extends ConfService implements ConfRend
 
     /** Makes the render the session's preview; the one before it is released. */
     @Override
-    public void releaseRender(IConfRender render, ResultCallback7 callback) {
+    public void releaseRender(IConfRender render, ConfResultCallback callback) {
         if (this.render != null && this.render != render) {
             this.render.releaseRender();
         }

@@ -31,7 +31,7 @@ public final class ConfSubscribeServiceImpl extends ConfService implements Strea
     }
 
     @Override
-    public void subscribeStream(ConfStream stream, SubscribeOption option, ResultCallback7 callback) {
+    public void subscribeStream(ConfStream stream, SubscribeOption option, ConfResultCallback callback) {
         RemoteStream2 remote = find(stream);
         if (remote == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("stream not found"));

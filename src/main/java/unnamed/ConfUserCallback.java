@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
 /**
  * Fills the caller's user view once member info arrives. A failure is only logged.
  */
-public final class ConfUserCallback implements ResultCallback7 {
+public final class ConfUserCallback implements ConfResultCallback {
     final TeleProjectionConfIncomingPresenter presenter;
 
     public ConfUserCallback(TeleProjectionConfIncomingPresenter presenter) {

@@ -9,9 +9,9 @@ import com.alibaba.android.mozisdk.utils.DDLog;
  */
 public final class JoinInfoCallback extends LoadListener<MoziGetJoinInfoResultModel> {
 
-    final ResultCallback7 callback;
+    final ConfResultCallback callback;
 
-    public JoinInfoCallback(ResultCallback7 callback) {
+    public JoinInfoCallback(ConfResultCallback callback) {
         this.callback = callback;
     }
 

@@ -12,7 +12,7 @@ public final class MainThreadCallbacks {
      * A null callback is ignored. Runs inline on the main thread, otherwise posts there, so
      * delivery is always on the main thread.
      */
-    public static <T> void postResult(final ResultCallback7<T> callback, final T result) {
+    public static <T> void postResult(final ConfResultCallback<T> callback, final T result) {
         if (callback == null) {
             return;
         }
@@ -28,7 +28,7 @@ public final class MainThreadCallbacks {
         }
     }
 
-    public static void postFailure(final ResultCallback7 callback, final ErrorInfo error) {
+    public static void postFailure(final ConfResultCallback callback, final ErrorInfo error) {
         if (callback == null) {
             return;
         }
@@ -47,7 +47,7 @@ public final class MainThreadCallbacks {
     /**
      * On null, reports "<hint> is null" with code 0 and returns false so callers can return early.
      */
-    public static boolean checkNotNull(ResultCallback7 callback, Object obj, String hint) {
+    public static boolean checkNotNull(ConfResultCallback callback, Object obj, String hint) {
         if (obj == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(hint + " is null"));
             return false;
@@ -58,7 +58,7 @@ public final class MainThreadCallbacks {
     /**
      * Treats both null and "" as empty and reports "<hint> is empty".
      */
-    public static boolean checkNotEmpty(ResultCallback7 callback, String str, String hint) {
+    public static boolean checkNotEmpty(ConfResultCallback callback, String str, String hint) {
         if (TextUtils.isEmpty(str)) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(hint + " is empty"));
             return false;

@@ -22,7 +22,7 @@ public final class MediaServiceImpl extends ConfService implements ConfMediaServ
     }
 
     @Override
-    public void publishStream(MediaRequest request, ResultCallback7 callback) {
+    public void publishStream(MediaRequest request, ConfResultCallback callback) {
         MoziCapturer capturer = request == null ? null : client.capturers.get(request.type);
         if (capturer == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no capturer"));
@@ -37,7 +37,7 @@ public final class MediaServiceImpl extends ConfService implements ConfMediaServ
     }
 
     @Override
-    public void subscribeTrack(String streamId, MediaConstraints.TrackKind kind, boolean on, ResultCallback7 callback) {
+    public void subscribeTrack(String streamId, MediaConstraints.TrackKind kind, boolean on, ConfResultCallback callback) {
         LocalStream stream = client.getPublished(streamId);
         if (stream == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("stream not published"));
@@ -74,7 +74,7 @@ public final class MediaServiceImpl extends ConfService implements ConfMediaServ
     }
 
     @Override
-    public void checkStreams(ResultCallback7<Boolean> resultCallback) {
+    public void checkStreams(ConfResultCallback<Boolean> resultCallback) {
         MainThreadCallbacks.postResult(resultCallback, client.isPublished("camera") || client.isPublished("screen-cast"));
     }
 

@@ -14,7 +14,7 @@ public final class MemberProfileLoader {
      * A member with no uid is looked up as 0. A null member means the callback is never invoked,
      * unlike fetchMemberInfo.
      */
-    public static void fetchProfile(final ConfMember confMember, final ResultCallback7<UserProfileObject> callback) {
+    public static void fetchProfile(final ConfMember confMember, final ConfResultCallback<UserProfileObject> callback) {
         if (confMember != null) {
             // fetchMemberInfo stores a MemberInfo under the same "userprofile" key.
             UserProfileObject cached = ObjectCasts.castTo(confMember.getLocalExtension().getObject("userprofile"), UserProfileObject.class);
@@ -50,7 +50,7 @@ public final class MemberProfileLoader {
      * without a lookup. Employees are fetched by uid (null becomes 0), and only a non-null profile
      * is cached.
      */
-    public static void fetchMemberInfo(final ConfMember confMember, final ResultCallback7<MemberInfo> callback) {
+    public static void fetchMemberInfo(final ConfMember confMember, final ConfResultCallback<MemberInfo> callback) {
         if (confMember == null || confMember.getAgent() == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("invalid member"));
         } else {

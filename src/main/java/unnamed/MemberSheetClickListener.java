@@ -43,7 +43,7 @@ final class MemberSheetClickListener implements DialogInterface.OnClickListener 
                 case 3:
                     ConfTracker.track(ConfMemberOperateDialog.sourcePageSpm, "mute_member", ConfMemberOperateDialog.getMemberTrackArgs(member));
                     // Mic state is read at click time: an open mic is muted, a closed one unmuted.
-                    session.sendCommand((new ConfCommand(member.isMicOpen() ? ConfCommand.CommandType.mute : ConfCommand.CommandType.unMute)).setTarget(member.getAgent()), (ResultCallback7) null);
+                    session.sendCommand((new ConfCommand(member.isMicOpen() ? ConfCommand.CommandType.mute : ConfCommand.CommandType.unMute)).setTarget(member.getAgent()), (ConfResultCallback) null);
                     break;
                 case 4:
                     ConfTracker.track(ConfMemberOperateDialog.sourcePageSpm, "set_host", ConfMemberOperateDialog.getMemberTrackArgs(member));

@@ -236,7 +236,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void createConf(CreateConfRequest request, ResultCallback7 callback) {
+    public final void createConf(CreateConfRequest request, ConfResultCallback callback) {
         this.prepareCreate(request);
         this.fetch(callback);
     }
@@ -246,7 +246,7 @@ public final class MoziConfSession extends BaseConfSession
      * @param callback
      */
     @Override
-    public final void fetch(final ResultCallback7 callback) {
+    public final void fetch(final ConfResultCallback callback) {
 
         DDLog.d(TAG, "make call");
 
@@ -258,7 +258,7 @@ public final class MoziConfSession extends BaseConfSession
         final CreateConfRequest request = this.createRequest;
 
         // 2. 结果回调函数
-        final ResultCallback7 wrapped = new ResultCallback7() {
+        final ConfResultCallback wrapped = new ConfResultCallback() {
             @Override
             public final void onSuccess(Object value) {
                 DDLog.d(TAG, "make call success");
@@ -361,7 +361,7 @@ public final class MoziConfSession extends BaseConfSession
         });
     }
 
-    public final void connect(final ResultCallback7 callback) {
+    public final void connect(final ConfResultCallback callback) {
         DDLog.d(TAG, StringUtils3.concat("connect:", this.confInfo.url));
 
         // 1. 判断此时的用户行为是否是满足条件的
@@ -428,7 +428,7 @@ public final class MoziConfSession extends BaseConfSession
         }
     }
 
-    private void joinMcs(final String token, final String config, final ResultCallback7 callback) {
+    private void joinMcs(final String token, final String config, final ConfResultCallback callback) {
         DDLog.d(TAG, "mcs join conf " + this.confInfo.url);
 
         // 1. 判断此时的用户行为是否是满足条件的
@@ -440,7 +440,7 @@ public final class MoziConfSession extends BaseConfSession
         // 3. 连接MCS服务
         final StatisticItem item = StatisticReporter.ReporterHolder.getInstance().createItem(this, "mcs_join");
 
-        this.client.join(token, config, new ResultCallback7() {
+        this.client.join(token, config, new ConfResultCallback() {
             @Override
             public final void onSuccess(Object data) {
                 DDLog.d(TAG, "mcs join conf success, self pid : " + MoziConfSession.this.client.getSelfParticipantId());
@@ -480,7 +480,7 @@ public final class MoziConfSession extends BaseConfSession
      * @param callback
      */
     @Override
-    public final void joinConf(JoinConfRequest request, ResultCallback7 callback) {
+    public final void joinConf(JoinConfRequest request, ConfResultCallback callback) {
         if (request == null || TextUtils.isEmpty(request.getConfId())) {
             MainThreadCallbacks.postFailure(
                     callback, ErrorInfo.fromDescription("invalid join conf request"));
@@ -492,7 +492,7 @@ public final class MoziConfSession extends BaseConfSession
         this.join(callback);
     }
 
-    public final void join(final ResultCallback7 callback) {
+    public final void join(final ConfResultCallback callback) {
 
         DDLog.d(TAG, "join:" + getConfId());
 
@@ -507,7 +507,7 @@ public final class MoziConfSession extends BaseConfSession
             if (client.isConnected()) {
                 this.joinApp(callback);
             } else {
-                this.connect(new ResultCallback7() {
+                this.connect(new ConfResultCallback() {
                     @Override
                     public final void onSuccess(Object data) {
                         joinApp(callback);
@@ -524,7 +524,7 @@ public final class MoziConfSession extends BaseConfSession
         }
     }
 
-    private void joinApp(final ResultCallback7 callback) {
+    private void joinApp(final ConfResultCallback callback) {
         DDLog.d(TAG, "app join conf: " + getConfId());
 
         // joined is set before the server replies. A later setSilent can then publish straight
@@ -864,14 +864,14 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void setRender(IConfRender render, ResultCallback7 callback) {
+    public final void setRender(IConfRender render, ConfResultCallback callback) {
 
         if (!MainThreadCallbacks.checkNotNull(null, render, "preview render can't be null")) return;
 
         if (mediaState.cameraOpen) {
             this.getShareController().sendRequest(new CapturerService.CapturerRequest("camera"));
         }
-        this.getRecordController().releaseRender(render, (ResultCallback7) null);
+        this.getRecordController().releaseRender(render, (ConfResultCallback) null);
     }
 
     @Override
@@ -894,7 +894,7 @@ public final class MoziConfSession extends BaseConfSession
     private void publishCamera() {
         this.getVideoController()
                 .publishStream(new ConfMediaService.MediaRequest("camera"),
-                        new ResultCallback7() {
+                        new ConfResultCallback() {
                             @Override
                             public final void onSuccess(Object data_) {
                                 DDLog.i(TAG, "publish success");
@@ -964,7 +964,7 @@ public final class MoziConfSession extends BaseConfSession
         if (service.isSubscribed("camera")) {
             // The track is toggled with !open. Only on success does self's camera state change and
             // field 8 get reported, so a failure leaves the member state as it was.
-            service.subscribeTrack("camera", MediaConstraints.TrackKind.VIDEO, !open, new ResultCallback7() {
+            service.subscribeTrack("camera", MediaConstraints.TrackKind.VIDEO, !open, new ConfResultCallback() {
                 @Override
                 public final void onSuccess(Object data) {
                     ConfMember self = MoziConfSession.this.memberManager.getSelfMember();
@@ -986,7 +986,7 @@ public final class MoziConfSession extends BaseConfSession
         DDLog.d(TAG, "switchCamera: " + front);
 
         final MediaState state = this.mediaState;
-        final ResultCallback7 wrapped = new ResultCallback7() {
+        final ConfResultCallback wrapped = new ConfResultCallback() {
             @Override
             public final void onSuccess(Object data) {
                 // 本地渲染
@@ -1059,7 +1059,7 @@ public final class MoziConfSession extends BaseConfSession
         if (service.isSubscribed("camera")) {
             // Same flow as the camera: on success, self's mic state changes and field 9 is
             // reported.
-            service.subscribeTrack("camera", MediaConstraints.TrackKind.AUDIO, !open, new ResultCallback7() {
+            service.subscribeTrack("camera", MediaConstraints.TrackKind.AUDIO, !open, new ConfResultCallback() {
                 @Override
                 public final void onSuccess(Object data) {
                     ConfMember self = MoziConfSession.this.memberManager.getSelfMember();
@@ -1162,7 +1162,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void sendRequest(CalleeList request, final ResultCallback7 callback) {
+    public final void sendRequest(CalleeList request, final ConfResultCallback callback) {
         if (request == null || CollectionUtils3.isEmpty(request.callees)) {
             MainThreadCallbacks.postFailure(
                     callback, ErrorInfo.fromDescription("invalid request"));
@@ -1236,7 +1236,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void operateMember(ConfMember member, ResultCallback7 callback) {
+    public final void operateMember(ConfMember member, ConfResultCallback callback) {
         if (member != null) {
             ConfCommand command = new ConfCommand(ConfCommand.CommandType.SetHost)
                     .setTarget(member.getAgent());
@@ -1257,7 +1257,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void sendCommand(ConfCommand command, ResultCallback7 callback) {
+    public final void sendCommand(ConfCommand command, ConfResultCallback callback) {
         if (command != null) {
             DDLog.d(TAG, "send command " + command.type.name());
             this.commandHandler.send(this, command, callback);

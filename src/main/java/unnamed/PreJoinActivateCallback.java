@@ -7,14 +7,14 @@ import com.pnf.dex2jar6;
 /**
  * Once the blank session is activated, joins the conference with the stored request.
  */
-public final class PreJoinActivateCallback implements ResultCallback7 {
+public final class PreJoinActivateCallback implements ConfResultCallback {
     final TeleVideoConfPreJoinPresenter presenter;
 
     /**
      * Result of joinConf. Success notifies the listener. Failure restarts the session and reports
      * the error, and the screen stays open.
      */
-    class JoinConfResultCallback implements ResultCallback7 {
+    class JoinConfResultCallback implements ConfResultCallback {
         JoinConfResultCallback() {
         }
 

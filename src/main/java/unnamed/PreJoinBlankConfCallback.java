@@ -10,7 +10,7 @@ import com.pnf.dex2jar6;
 /**
  * Receives the blank session for the pre-join screen and starts the local video preview on it.
  */
-public final class PreJoinBlankConfCallback implements ResultCallback7 {
+public final class PreJoinBlankConfCallback implements ConfResultCallback {
     final TeleVideoConfPreJoinPresenter presenter;
 
     public PreJoinBlankConfCallback(TeleVideoConfPreJoinPresenter presenter) {

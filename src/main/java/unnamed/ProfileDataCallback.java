@@ -3,14 +3,14 @@ package unnamed;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 
 /**
- * Forwards a profile fetch to a ResultCallback7. Progress is ignored, and the error code and
+ * Forwards a profile fetch to a ConfResultCallback. Progress is ignored, and the error code and
  * message are wrapped into an ErrorInfo.
  */
 public final class ProfileDataCallback implements DataCallback3<UserProfileObject> {
 
-    final ResultCallback7 callback;
+    final ConfResultCallback callback;
 
-    public ProfileDataCallback(ResultCallback7 callback) {
+    public ProfileDataCallback(ConfResultCallback callback) {
         this.callback = callback;
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 获取电话会议信息后，展示分享组件
  */
-public final class PstnShareInfoCallback implements ResultCallback7 {
+public final class PstnShareInfoCallback implements ConfResultCallback {
 
     private final Activity activity;
     private final IConfSession session;

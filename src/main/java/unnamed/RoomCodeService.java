@@ -21,6 +21,6 @@ public interface RoomCodeService extends BaseService {
     /**
      * 获取当前会议的房号信息
      */
-    public void getRoomCodeInfo(final ResultCallback7<RoomCodeInfo> callback);
+    public void getRoomCodeInfo(final ConfResultCallback<RoomCodeInfo> callback);
 
 }

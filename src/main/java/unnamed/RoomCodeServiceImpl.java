@@ -18,7 +18,7 @@ public final class RoomCodeServiceImpl extends ConfService implements RoomCodeSe
     }
 
     @Override
-    public void getRoomCodeInfo(final ResultCallback7<RoomCodeInfo> callback) {
+    public void getRoomCodeInfo(final ConfResultCallback<RoomCodeInfo> callback) {
         // The first successful lookup is kept for the life of this instance. Failures are never
         // cached, so the next call queries again.
         if (cachedRoomCodeInfo != null) {

@@ -18,14 +18,14 @@ public interface ScreencastService extends BaseService {
     /**
      * 请求屏幕分享权限
      */
-    public void requestScreenSharing(final ResultCallback7<Boolean> callback);
+    public void requestScreenSharing(final ConfResultCallback<Boolean> callback);
 
     /**
      * 开启屏幕共享
      *
      * @param projectionIntent 屏幕捕获使用的Intent
      */
-    public void startScreenCast(Intent projectionIntent, ResultCallback7 callback);
+    public void startScreenCast(Intent projectionIntent, ConfResultCallback callback);
 
     /**
      * 关闭屏幕共享

@@ -32,7 +32,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
     }
 
     @Override
-    public void startScreenCast(final Intent intent, final ResultCallback7 callback) {
+    public void startScreenCast(final Intent intent, final ConfResultCallback callback) {
         synchronized (this) {
 
             DDLog.d("ScreencastServiceImpl", "start screen cast");
@@ -50,7 +50,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
             // 检查当前是否开启麦克风，记录麦克风状态
             micWasOpen = confSession.isStarted();
 
-            final ResultCallback7 startCallback = new ResultCallback7() {
+            final ConfResultCallback startCallback = new ConfResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     // The microphone is closed only on success, so a failed start never needs to
@@ -88,7 +88,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
                 return;
             }
 
-            requestScreenSharing(new ResultCallback7() {
+            requestScreenSharing(new ConfResultCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     Boolean succeeded = (Boolean) result;
@@ -114,7 +114,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
                     // The publish result decides whether the whole start succeeds or fails.
                     confSession.getVideoController().publishStream(
                             new ConfMediaService.MediaRequest("screen-cast"),
-                            new ResultCallback7() {
+                            new ConfResultCallback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     DDLog.d("ScreencastServiceImpl", "start screen cast success");
@@ -170,7 +170,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
     }
 
     @Override
-    public void requestScreenSharing(final ResultCallback7<Boolean> callback) {
+    public void requestScreenSharing(final ConfResultCallback<Boolean> callback) {
         // Read before the request so the failure log names the conference.
         final String confId = confSession.getConfId();
 

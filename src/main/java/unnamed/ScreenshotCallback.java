@@ -12,7 +12,7 @@ import com.pnf.dex2jar6;
  * Receives a captured frame and hands the JPEG work to a pooled thread at IMMEDIATE priority. A
  * null frame and a capture failure are both reported with code 66601.
  */
-public final class ScreenshotCallback implements ResultCallback7 {
+public final class ScreenshotCallback implements ConfResultCallback {
     final Callback callback;
     final TextStyle params;
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Routes a video call request by the status of the engine-selection response.
  */
-public final class SelectEngineCallback implements ResultCallback7<ApiResponse> {
+public final class SelectEngineCallback implements ConfResultCallback<ApiResponse> {
 
     final Context context;
     final List users;

@@ -10,11 +10,11 @@ import com.pnf.dex2jar4;
  */
 public final class SessionMemberCallback implements FrameListener {
 
-    final ResultCallback7 resultCallback;
+    final ConfResultCallback resultCallback;
     final IConfSession session;
     final ConfMember member;
 
-    public SessionMemberCallback(ResultCallback7 resultCallback, IConfSession session, ConfMember confMember) {
+    public SessionMemberCallback(ConfResultCallback resultCallback, IConfSession session, ConfMember confMember) {
         this.resultCallback = resultCallback;
         this.session = session;
         this.member = confMember;

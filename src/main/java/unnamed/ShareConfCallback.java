@@ -8,12 +8,12 @@ import com.alibaba.android.mozisdk.utils.DDLog;
  */
 public final class ShareConfCallback extends LoadListener<String> {
 
-    final ResultCallback7 callback;
+    final ConfResultCallback callback;
 
     /**
      * Reports only whether sharing succeeded.
      */
-    public ShareConfCallback(ResultCallback7 callback) {
+    public ShareConfCallback(ConfResultCallback callback) {
         this.callback = callback;
     }
 

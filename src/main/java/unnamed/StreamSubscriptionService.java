@@ -14,7 +14,7 @@ public interface StreamSubscriptionService extends BaseService {
      * @param option 想要替换的SubscribeOption
      */
     public void subscribeStream(final ConfStream stream, final SubscribeOption option,
-                                final ResultCallback7 callback);
+                                final ConfResultCallback callback);
 
     /**
      * 更新指定音视频流的订阅状态

@@ -122,7 +122,7 @@ public class TeleConfMoziHelper {
                 // only logs, and a null profile passes null to showIncoming.
                 if (conf.getState() == IConfSession.ConfState.Incoming) {
                     // 展现来电
-                    TeleProfileFetcher.fetchProfile(conf.getHostMember(), new ResultCallback7() {
+                    TeleProfileFetcher.fetchProfile(conf.getHostMember(), new ConfResultCallback() {
                         @Override
                         public void onFailure(ErrorInfo error) {
                             DDLog.log("TeleConfMoziHelper", "get incoming caller profile failed");

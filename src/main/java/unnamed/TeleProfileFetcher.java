@@ -10,7 +10,7 @@ public final class TeleProfileFetcher {
     }
 
     /** The callback gets a {@link MemberInfo}, or fails when the member or its profile is unknown. */
-    public static void fetchProfile(ConfMember member, final ResultCallback7 callback) {
+    public static void fetchProfile(ConfMember member, final ConfResultCallback callback) {
         long uid = member == null ? 0L : NumberUtils.parseLong(member.getUid(), 0L);
         if (uid <= 0) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no member"));

@@ -8,7 +8,7 @@ import com.pnf.dex2jar6;
  * Shows the current user's nick and avatar on the pre-join screen. The same nick feeds both the
  * avatar view and the name label.
  */
-public final class UserProfileCallback implements ResultCallback7 {
+public final class UserProfileCallback implements ConfResultCallback {
     final TeleVideoConfPreJoinPresenter presenter;
 
     public UserProfileCallback(TeleVideoConfPreJoinPresenter presenter) {

@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
 /**
  * After the user accepts the incoming call, switches the screen to its running state.
  */
-public final class VideoAcceptCallback implements ResultCallback7 {
+public final class VideoAcceptCallback implements ConfResultCallback {
     final TeleVideoConfIncomingPresenter presenter;
 
     public VideoAcceptCallback(TeleVideoConfIncomingPresenter presenter) {

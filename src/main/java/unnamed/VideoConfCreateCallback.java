@@ -8,7 +8,7 @@ import com.pnf.dex2jar6;
 /**
  * Handles creation of the video conference started by the activity.
  */
-public final class VideoConfCreateCallback implements ResultCallback7 {
+public final class VideoConfCreateCallback implements ConfResultCallback {
     final TeleVideoConfPresenter presenter;
     final CreateConfRequest request;
 

@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
 /**
  * Handles the join result for the incoming video screen.
  */
-public final class VideoJoinCallback implements ResultCallback7 {
+public final class VideoJoinCallback implements ConfResultCallback {
     final TeleVideoConfIncomingPresenter presenter;
 
     public VideoJoinCallback(TeleVideoConfIncomingPresenter presenter) {

@@ -6,7 +6,7 @@ import com.pnf.dex2jar6;
 /**
  * Fills the caller's user view when member info arrives. A failure is only logged.
  */
-public final class VideoUserCallback implements ResultCallback7 {
+public final class VideoUserCallback implements ConfResultCallback {
     final TeleVideoConfIncomingPresenter presenter;
 
     public VideoUserCallback(TeleVideoConfIncomingPresenter presenter) {

@@ -145,7 +145,7 @@ public class MoziConfServicesTest {
     public void screenSharingAsksTheServerFirst() {
         BackEnd.answer("MoziConfAppService.requestScreenSharing", "false");
         final Boolean[] allowed = new Boolean[1];
-        session.getSubtitleController().requestScreenSharing(new ResultCallback7<Boolean>() {
+        session.getSubtitleController().requestScreenSharing(new ConfResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 allowed[0] = data;

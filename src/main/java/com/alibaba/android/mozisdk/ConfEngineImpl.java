@@ -46,7 +46,7 @@ import unnamed.NamedItem;
 import unnamed.ObjectCasts;
 import unnamed.PostLogCallback;
 import unnamed.Predicate;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.ResultCode;
 import unnamed.SafeParser;
 import unnamed.ServiceLocator2;
@@ -153,9 +153,9 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * engine state stays as it is.
      */
     @Override
-    public final void requestSession(ConfType type, final ResultCallback7<IConfSession> callback) {
+    public final void requestSession(ConfType type, final ConfResultCallback<IConfSession> callback) {
         DDLog.d("ConfEngineImpl", "new blank conf");
-        sessionFactory.createConfByType(type, new ResultCallback7<IConfSession>() {
+        sessionFactory.createConfByType(type, new ConfResultCallback<IConfSession>() {
 
             @Override
             public void onSuccess(IConfSession session) {
@@ -174,7 +174,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * idle, and the session then becomes current with state RUNNING.
      */
     @Override
-    public final void leaveSession(IConfSession confSession, ResultCallback7 callback) {
+    public final void leaveSession(IConfSession confSession, ConfResultCallback callback) {
         DDLog.d("ConfEngineImpl", "activate blank conf");
         if (confSession == null
                 || confSession.getState() != ConfState.Init) {
@@ -191,9 +191,9 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * fetch is reported to the caller, but the engine stays RUNNING with that session.
      */
     @Override
-    public final synchronized void createConference(CreateConfRequest request, final ResultCallback7<IConfSession> callback) {
+    public final synchronized void createConference(CreateConfRequest request, final ConfResultCallback<IConfSession> callback) {
         DDLog.d("ConfEngineImpl", "create conf");
-        recreateConference(request, new ResultCallback7<IConfSession>() {
+        recreateConference(request, new ConfResultCallback<IConfSession>() {
             @Override
             public void onSuccess(final IConfSession session) {
                 if (session == null) {
@@ -201,7 +201,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                     return;
                 }
 
-                session.fetch(new ResultCallback7<Void>() {
+                session.fetch(new ConfResultCallback<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         MainThreadCallbacks.postResult(callback, session);
@@ -226,14 +226,14 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * engine to IDLE, so another request can start.
      */
     @Override
-    public final void recreateConference(CreateConfRequest request, final ResultCallback7<IConfSession> callback) {
+    public final void recreateConference(CreateConfRequest request, final ConfResultCallback<IConfSession> callback) {
         DDLog.d("ConfEngineImpl", "prepare create conf");
         if (!checkInitialised(callback) || !checkIdle(callback)) {
             return;
         }
 
         setState(State.CREATING);
-        sessionFactory.createConf(request, new ResultCallback7<IConfSession>() {
+        sessionFactory.createConf(request, new ConfResultCallback<IConfSession>() {
             @Override
             public void onSuccess(IConfSession session) {
                 if (session == null) {
@@ -310,7 +310,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * state.
      */
     @Override
-    public final synchronized void joinConference(final JoinConfRequest request, final ResultCallback7<IConfSession> callback) {
+    public final synchronized void joinConference(final JoinConfRequest request, final ConfResultCallback<IConfSession> callback) {
         if (request == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromDescription("invalid request"));
             return;
@@ -324,7 +324,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
         // JOINING blocks other create and join calls until the factory answers. A failure goes
         // back to IDLE.
         setState(State.JOINING);
-        sessionFactory.joinConf(request, new ResultCallback7<IConfSession>() {
+        sessionFactory.joinConf(request, new ConfResultCallback<IConfSession>() {
             @Override
             public void onSuccess(IConfSession session) {
                 if (session == null) {
@@ -352,7 +352,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * modifiable.
      */
     @Override
-    public final void fetchMembers(List<String> calleeList, final ResultCallback7<ApiResponse> callback) {
+    public final void fetchMembers(List<String> calleeList, final ConfResultCallback<ApiResponse> callback) {
         DDLog.d("ConfEngineImpl", "getCompatibility");
         MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
         if (appService == null) {
@@ -412,7 +412,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * device. A null or empty join list gives false.
      */
     @Override
-    public final void validateConfId(String confId, final ResultCallback7<Boolean> callback) {
+    public final void validateConfId(String confId, final ConfResultCallback<Boolean> callback) {
         DDLog.d("ConfEngineImpl", "checkMultiClient");
         MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
         if (appService == null) {
@@ -453,7 +453,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
      * Both the state and currentConf are checked, so a RUNNING state with no conference is still
      * refused. On refusal the failure is posted to the callback.
      */
-    private boolean checkIdle(ResultCallback7 callback) {
+    private boolean checkIdle(ConfResultCallback callback) {
         if (State.IDLE != state) {
             DDLog.d("ConfEngineImpl", StringUtils2.concat("illegal state, ", describeState()));
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("invalid state, ", describeState()));
@@ -472,7 +472,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     /**
      * context is set only by init, so this is the marker for an engine that has been initialised.
      */
-    private boolean checkInitialised(ResultCallback7 callback) {
+    private boolean checkInitialised(ConfResultCallback callback) {
         if (context == null) {
             DDLog.d("ConfEngineImpl", "engine not initialised");
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("engine not initialised"));
@@ -514,7 +514,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
             confInfo.participantId = evt.inviter;
             confInfo.conferenceId = evt.confToken;
 
-            sessionFactory.joinConfByLink(confInfo, new ResultCallback7<IConfSession>() {
+            sessionFactory.joinConfByLink(confInfo, new ConfResultCallback<IConfSession>() {
                 @Override
                 public void onSuccess(final IConfSession session) {
                     if (session == null) {

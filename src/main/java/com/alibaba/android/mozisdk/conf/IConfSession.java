@@ -18,7 +18,7 @@ import unnamed.FrameListener;
 import unnamed.MediaState;
 import unnamed.PropertyStore;
 import unnamed.Predicate;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.ResultCode;
 import unnamed.ScreencastService;
 import unnamed.SessionReceiver;
@@ -96,21 +96,21 @@ public interface IConfSession {
     //会议
     boolean isStarted();
 
-    void createConf(CreateConfRequest request, ResultCallback7 callback);
+    void createConf(CreateConfRequest request, ConfResultCallback callback);
 
-    void joinConf(JoinConfRequest request, ResultCallback7 callback);
+    void joinConf(JoinConfRequest request, ConfResultCallback callback);
 
     void startSession();
 
     void endSession();
 
-    void fetch(ResultCallback7 callback);
+    void fetch(ConfResultCallback callback);
 
     void reconnect();
 
     void sendCommand(ConfCommand command);
 
-    void sendCommand(ConfCommand command, ResultCallback7 callback);
+    void sendCommand(ConfCommand command, ConfResultCallback callback);
 
     //主持人信息
     boolean isHost();
@@ -118,11 +118,11 @@ public interface IConfSession {
     void setLimit(int limit);
 
     //成员相关操作
-    void sendRequest(CalleeList callees, ResultCallback7 callback);
+    void sendRequest(CalleeList callees, ConfResultCallback callback);
 
     int getUserCount();
 
-    void operateMember(ConfMember member, ResultCallback7 callback);
+    void operateMember(ConfMember member, ConfResultCallback callback);
 
     void updateMember(ConfMember member, FrameListener listener);
 
@@ -143,7 +143,7 @@ public interface IConfSession {
     List<ConfMember> filterMembers(Predicate<ConfMember> predicate);
 
     //渲染
-    void setRender(IConfRender render, ResultCallback7 callback);
+    void setRender(IConfRender render, ConfResultCallback callback);
 
     IConfRender getRender();
 

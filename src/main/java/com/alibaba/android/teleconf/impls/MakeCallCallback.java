@@ -3,14 +3,14 @@ package com.alibaba.android.teleconf.impls;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ErrorInfo;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.StringUtils2;
 
 /**
  * Handles the session fetch started in SessionCallback. Success only logs. Failure reports -1 to
  * whichever listener the projection holds at that moment.
  */
-final class MakeCallCallback implements ResultCallback7
+final class MakeCallCallback implements ConfResultCallback
 {
     final SessionCallback outer;
 

@@ -4,7 +4,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.utils.DDLog;
 
 import unnamed.ErrorInfo;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.StringUtils2;
 
 /**
@@ -12,7 +12,7 @@ import unnamed.StringUtils2;
  * the projection is attached as member and state listener (stopProjection removes them), the room
  * controller is disabled, and the session is fetched.
  */
-final class SessionCallback implements ResultCallback7
+final class SessionCallback implements ConfResultCallback
 {
     final ProjectionStartCallback outer;
 

@@ -134,7 +134,7 @@ import unnamed.PullConfManager;
 import unnamed.QuickCallManager;
 import unnamed.MediaRecord;
 import unnamed.R;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.ScreenNotificationCallback;
 import unnamed.ScreenStateReceiver;
 import unnamed.ScreenshotCallback;
@@ -322,7 +322,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                             } else if (CallFeatureSwitch.isMoziConfEnabled()
                                     && CallFeatureSwitch.isMoziVideoEnabled()) {
                                 TeleConfMoziHelper.init(AppContextHolder.getInstance().getContext());
-                                ConfEngine.EngineHolder.getInstance().fetchMembers(new ArrayList<String>(), new ResultCallback7() {
+                                ConfEngine.EngineHolder.getInstance().fetchMembers(new ArrayList<String>(), new ConfResultCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
                                         ApiResponse info = (ApiResponse) data;
@@ -1775,7 +1775,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         // opens directly.
         if (CallFeatureSwitch.isJoinInfoEnabled()) {
             TeleConfMoziHelper.init(AppContextHolder.getInstance().getContext());
-            ResultCallback7 callback = new ResultCallback7() {
+            ConfResultCallback callback = new ConfResultCallback() {
 
                 @Override
                 public void onSuccess(Object data) {
@@ -1830,7 +1830,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         String convId = conv.conversationId();
         // The result is shown as a share success or failure toast only; the caller gets no
         // callback.
-        ResultCallback7 callback = new ResultCallback7() {
+        ConfResultCallback callback = new ConfResultCallback() {
 
             @Override
             public void onSuccess(Object data) {

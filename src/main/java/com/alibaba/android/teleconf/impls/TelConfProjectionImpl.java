@@ -52,7 +52,7 @@ import unnamed.Predicate;
 import unnamed.ProjectionStatusCenter;
 import unnamed.RecordParams;
 import com.alibaba.android.rimet.R;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.SafeParser;
 import unnamed.StringUtils2;
 import unnamed.TeleConfHolder;
@@ -283,10 +283,10 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
             confSession.getShareController().setCapturer(screenCapture);
             // Order: register the capturer, check streams, then publish "screen-cast". A failure
             // at either step reports 20001.
-            confSession.getVideoController().checkStreams(new ResultCallback7() {
+            confSession.getVideoController().checkStreams(new ConfResultCallback() {
                 @Override
                 public final void onSuccess(final Object obj) {
-                    confSession.getVideoController().publishStream(new ConfMediaService.MediaRequest("screen-cast"), new ResultCallback7() {
+                    confSession.getVideoController().publishStream(new ConfMediaService.MediaRequest("screen-cast"), new ConfResultCallback() {
 
                         @Override
                         public final void onSuccess(final Object obj) {

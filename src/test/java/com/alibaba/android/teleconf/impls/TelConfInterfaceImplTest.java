@@ -35,7 +35,7 @@ import java.util.List;
 import unnamed.ConfEngine;
 import unnamed.ErrorInfo;
 import unnamed.MediaRecord;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.RoomCodeService.RoomCodeInfo;
 import unnamed.RoomCodeService;
 import unnamed.TeleConfMoziHelper;
@@ -103,7 +103,7 @@ public class TelConfInterfaceImplTest {
         assertTrue(String.valueOf(shown), shown instanceof TeleVideoTalkCallingFragment);
 
         final String[] roomCode = new String[1];
-        session.getExtension(RoomCodeService.class).getRoomCodeInfo(new ResultCallback7<RoomCodeInfo>() {
+        session.getExtension(RoomCodeService.class).getRoomCodeInfo(new ConfResultCallback<RoomCodeInfo>() {
             @Override
             public void onSuccess(RoomCodeInfo info) {
                 roomCode[0] = info.roomCode + " " + info.pstnNumber;

@@ -24,7 +24,7 @@ import unnamed.MainThreadCallbacks;
 import unnamed.NamedItem;
 import unnamed.Participant;
 import unnamed.RemoteStream2;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.ServiceLocator2;
 import unnamed.StreamListener;
 import unnamed.StreamSink;
@@ -82,7 +82,7 @@ public class MoziClient {
     }
 
     /** Enters the room of the token; the callback hears the result on the main thread. */
-    public void join(String token, String config, ResultCallback7 callback) {
+    public void join(String token, String config, ConfResultCallback callback) {
         if (TextUtils.isEmpty(token)) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no token"));
             return;
@@ -149,7 +149,7 @@ public class MoziClient {
     }
 
     /** Publishes a local stream of the given source into the room. */
-    public void publish(String source, LocalStream stream, ResultCallback7 callback) {
+    public void publish(String source, LocalStream stream, ConfResultCallback callback) {
         synchronized (this) {
             if (!isConnected()) {
                 MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("not connected"));

@@ -17,7 +17,7 @@ import unnamed.ConfModelConverter;
 import unnamed.ErrorInfo;
 import unnamed.MainThreadCallbacks;
 import unnamed.MoziConfSession;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 
 /**
  * Builds conference sessions and hands them to the caller through MainThreadCallbacks, never by
@@ -32,7 +32,7 @@ public class MoziConfSessionFactory implements ConfCreator {
     }
 
     @Override
-    public final void createConfByType(ConfType type, final ResultCallback7<IConfSession> callback) {
+    public final void createConfByType(ConfType type, final ConfResultCallback<IConfSession> callback) {
         // Nothing is contacted here; the session is only built locally, so the result is posted at
         // once.
         final MoziConfSession session = new MoziConfSession(context, new ConfInfo(type));
@@ -40,7 +40,7 @@ public class MoziConfSessionFactory implements ConfCreator {
     }
 
     @Override
-    public final void createConf(CreateConfRequest request, final ResultCallback7<IConfSession> callback) {
+    public final void createConf(CreateConfRequest request, final ConfResultCallback<IConfSession> callback) {
         // A null request is reported to the callback as a failure rather than thrown.
         if (request == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromDescription("invalid create conf request"));
@@ -56,7 +56,7 @@ public class MoziConfSessionFactory implements ConfCreator {
      * 加入会议
      */
     @Override
-    public final void joinConf(final JoinConfRequest request, final ResultCallback7<IConfSession> callback) {
+    public final void joinConf(final JoinConfRequest request, final ConfResultCallback<IConfSession> callback) {
         // Joined sessions always start as VideoConf; only the conference id is taken from the
         // request.
         ConfInfo confInfo = new ConfInfo(ConfType.VideoConf);
@@ -64,7 +64,7 @@ public class MoziConfSessionFactory implements ConfCreator {
         final MoziConfSession session = new MoziConfSession(context, confInfo);
         // The session is posted only after the join completes. On failure it is released before
         // the failure is posted, so the caller never receives a half-joined session.
-        session.joinConf(request, new ResultCallback7() {
+        session.joinConf(request, new ConfResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 MainThreadCallbacks.postResult(callback, session);
@@ -79,7 +79,7 @@ public class MoziConfSessionFactory implements ConfCreator {
     }
 
     @Override
-    public final void joinConfByLink(ConfInfoWrapper confInfoWrapper, final ResultCallback7<IConfSession> callback) {
+    public final void joinConfByLink(ConfInfoWrapper confInfoWrapper, final ConfResultCallback<IConfSession> callback) {
         // Each check posts its own failure, so returning here is enough. Order matters: each later
         // check reads a field of the object the previous one verified.
         if (!MainThreadCallbacks.checkNotNull(callback, confInfoWrapper, "connectConf")
@@ -99,7 +99,7 @@ public class MoziConfSessionFactory implements ConfCreator {
         moziConfSession.memberManager.localMember = moziConfSession.findMember(confInfoWrapper.participantId);
 
         // Same as joinConf: success posts the session, failure releases it first.
-        moziConfSession.connect(new ResultCallback7() {
+        moziConfSession.connect(new ConfResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 MainThreadCallbacks.postResult(callback, moziConfSession);

@@ -51,7 +51,7 @@ import unnamed.PermissionUtil2;
 import unnamed.ProjectionStatusCenter;
 import unnamed.Predicate;
 import unnamed.R;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 import unnamed.ResultCode;
 import unnamed.CollectionUtils3;
 import unnamed.TeleVideoConfPresenter;
@@ -175,7 +175,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements TeleV
                     }
                     ConfEngine.EngineHolder.getInstance().recreateConference(
                             request,
-                            ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new VideoConfCreateCallback(presenter, request), ResultCallback7.class, presenter.activity));
+                            ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new VideoConfCreateCallback(presenter, request), ConfResultCallback.class, presenter.activity));
                 }
             } else {
                 presenter.activity.finish();

@@ -13,7 +13,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import unnamed.ConfEngine;
 import unnamed.ErrorInfo;
 import unnamed.R;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 
 /**
  * The screens before a conference runs (create, join, incoming, calling): a title, a status line
@@ -90,8 +90,8 @@ abstract class TeleConfPrepareFragment extends DingtalkBaseFragment {
     }
 
     /** Shows the failure and ends the screen; runs the action on success. */
-    protected ResultCallback7 until(final Runnable onSuccess) {
-        return new ResultCallback7() {
+    protected ConfResultCallback until(final Runnable onSuccess) {
+        return new ConfResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 hideProgress();

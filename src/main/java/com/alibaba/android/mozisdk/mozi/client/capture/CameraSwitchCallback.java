@@ -4,7 +4,7 @@ import org.webrtc.mozi.CameraVideoCapturer;
 
 import unnamed.ErrorInfo;
 import unnamed.MainThreadCallbacks;
-import unnamed.ResultCallback7;
+import unnamed.ConfResultCallback;
 
 /**
  * Sends the result of a camera switch to callback on the main thread. The facing flag is not
@@ -13,9 +13,9 @@ import unnamed.ResultCallback7;
 public final class CameraSwitchCallback implements CameraVideoCapturer.CameraSwitchHandler {
 
     final CameraCapture owner;
-    final ResultCallback7 callback;
+    final ConfResultCallback callback;
 
-    public CameraSwitchCallback(CameraCapture owner, ResultCallback7 callback) {
+    public CameraSwitchCallback(CameraCapture owner, ConfResultCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * When delivered through MainThreadCallbacks, both methods run on the main thread.
  */
-public interface ResultCallback7<T> {
+public interface ConfResultCallback<T> {
     void onSuccess(T data);
 
     void onFailure(ErrorInfo errors);
