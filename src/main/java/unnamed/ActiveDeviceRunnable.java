@@ -12,9 +12,9 @@ import org.json.JSONObject;
 public final class ActiveDeviceRunnable implements Runnable {
 	private BleProvider bleProvider;
 	private BleInterface.ActiveRequest request;
-	private ResultListener3 listener;
+	private BleResultListener listener;
 
-	public ActiveDeviceRunnable(BleProvider provider, BleInterface.ActiveRequest request, ResultListener3 listener) {
+	public ActiveDeviceRunnable(BleProvider provider, BleInterface.ActiveRequest request, BleResultListener listener) {
 		this.bleProvider = provider;
 		this.request = request;
 		this.listener = listener;

@@ -17,9 +17,9 @@ public interface BleBusiness {
 
     JSONObject buildDeviceNick(JSONObject obj);
 
-    void queryDingWifiDevicesWithOrg(JSONObject obj, ResultListener3 onResultListener);
+    void queryDingWifiDevicesWithOrg(JSONObject obj, BleResultListener onResultListener);
 
-    void queryDeviceModel(JSONObject obj, ResultListener3 onResultListener);
+    void queryDeviceModel(JSONObject obj, BleResultListener onResultListener);
 
     JSONObject createOrgForDeviceBind(JSONObject obj);
 

@@ -19,9 +19,9 @@ public interface BleEngine {
 
     JSONObject scanStop();
 
-    void handleRequest(JSONObject params, ResultListener3 callback);
+    void handleRequest(JSONObject params, BleResultListener callback);
 
-    void connectPendingDevice(ResultListener3 callback);
+    void connectPendingDevice(BleResultListener callback);
 
     JSONObject getBluetoothStatus();
 }

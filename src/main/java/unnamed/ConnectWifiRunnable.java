@@ -12,10 +12,10 @@ import org.json.JSONObject;
 public final class ConnectWifiRunnable implements Runnable {
 	private BleProvider bleProvider;
 	private BleInterface.WifiConfig wifiModel;
-	private ResultListener3 listener;
+	private BleResultListener listener;
 
 	public ConnectWifiRunnable(BleProvider provider, BleInterface.WifiConfig wifiModel,
-			ResultListener3 listener) {
+			BleResultListener listener) {
 		this.bleProvider = provider;
 		this.wifiModel = wifiModel;
 		this.listener = listener;

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class ConnectWireRunnable implements Runnable {
 
-    public ConnectWireRunnable(BleProvider provider, BleInterface.WireConfig requestModel, ResultListener3 listener) {
+    public ConnectWireRunnable(BleProvider provider, BleInterface.WireConfig requestModel, BleResultListener listener) {
         this.bleProvider = provider;
         reqModel = requestModel;
         this.listener = listener;
@@ -21,7 +21,7 @@ public final class ConnectWireRunnable implements Runnable {
 
     private BleInterface.WireConfig reqModel;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class DeviceResetRunnable implements Runnable {
 
-    public DeviceResetRunnable(BleProvider provider, BleInterface.HandshakeRequest requestModel, ResultListener3 listener) {
+    public DeviceResetRunnable(BleProvider provider, BleInterface.HandshakeRequest requestModel, BleResultListener listener) {
         this.bleProvider = provider;
         this.listener = listener;
         handshakeModel = requestModel;
@@ -21,7 +21,7 @@ public final class DeviceResetRunnable implements Runnable {
 
     private BleInterface.HandshakeRequest handshakeModel;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

@@ -11,14 +11,14 @@ import org.json.JSONObject;
  */
 public final class GetActiveInfoRunnable implements Runnable {
 
-    public GetActiveInfoRunnable(BleProvider provider, ResultListener3 listener) {
+    public GetActiveInfoRunnable(BleProvider provider, BleResultListener listener) {
         bleProvider = provider;
         this.listener = listener;
     }
 
     private BleProvider bleProvider;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class GetFeatureRunnable implements Runnable {
 
-    public GetFeatureRunnable(BleProvider provider, BleInterface.FeatureRequestModel requestModel, ResultListener3 listener) {
+    public GetFeatureRunnable(BleProvider provider, BleInterface.FeatureRequestModel requestModel, BleResultListener listener) {
         bleProvider = provider;
         featureReqModel = requestModel;
         this.listener = listener;
@@ -21,7 +21,7 @@ public final class GetFeatureRunnable implements Runnable {
 
     private BleInterface.FeatureRequestModel featureReqModel;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

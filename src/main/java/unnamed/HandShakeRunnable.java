@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 握手
  */
 public final class HandShakeRunnable implements Runnable {
-    public HandShakeRunnable(BleProvider provider, BleInterface.HandshakeRequest requestModel, ResultListener3 listener) {
+    public HandShakeRunnable(BleProvider provider, BleInterface.HandshakeRequest requestModel, BleResultListener listener) {
         bleProvider = provider;
         handshakeModel = requestModel;
         this.listener = listener;
@@ -20,7 +20,7 @@ public final class HandShakeRunnable implements Runnable {
 
     private BleInterface.HandshakeRequest handshakeModel;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

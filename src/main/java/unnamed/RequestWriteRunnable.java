@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class RequestWriteRunnable implements Runnable {
     private static final String TAG = RequestWriteRunnable.class.getSimpleName();
 
-    public RequestWriteRunnable(BleProvider provider, BleInterface.WriteRequest model, ResultListener3 listener) {
+    public RequestWriteRunnable(BleProvider provider, BleInterface.WriteRequest model, BleResultListener listener) {
         this.bleProvider = provider;
         this.reqModel = model;
         this.listener = listener;
@@ -22,7 +22,7 @@ public class RequestWriteRunnable implements Runnable {
 
     private BleInterface.WriteRequest reqModel;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public void run() {

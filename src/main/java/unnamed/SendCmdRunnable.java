@@ -11,7 +11,7 @@ import org.json.JSONObject;
  */
 public final class SendCmdRunnable implements Runnable {
 
-    public SendCmdRunnable(BleProvider provider, BleInterface.SendRequest requestModel, ResultListener3 listener) {
+    public SendCmdRunnable(BleProvider provider, BleInterface.SendRequest requestModel, BleResultListener listener) {
         bleProvider = provider;
         reqModel = requestModel;
         this.listener = listener;
@@ -21,7 +21,7 @@ public final class SendCmdRunnable implements Runnable {
 
     private BleInterface.SendRequest reqModel;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

@@ -24,7 +24,7 @@ import java.nio.ByteBuffer;
 public class SendDataRunnable implements Runnable {
     private static final String TAG = SendDataRunnable.class.getSimpleName();
 
-    public SendDataRunnable(BleProvider provider, String type, String source, int size, String token, ResultListener3 listener) {
+    public SendDataRunnable(BleProvider provider, String type, String source, int size, String token, BleResultListener listener) {
         this.bleProvider = provider;
         this.sourceType = type;
         this.source = source;
@@ -38,7 +38,7 @@ public class SendDataRunnable implements Runnable {
     private String source;
     private String token;
     private int size;
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public void run() {

@@ -11,14 +11,14 @@ import org.json.JSONObject;
  */
 public final class WifiListRunnable implements Runnable {
 
-    public WifiListRunnable(BleProvider provider, ResultListener3 listener) {
+    public WifiListRunnable(BleProvider provider, BleResultListener listener) {
         bleProvider = provider;
         this.listener = listener;
     }
 
     private BleProvider bleProvider;
 
-    private ResultListener3 listener;
+    private BleResultListener listener;
 
     @Override
     public final void run() {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.Logger;
-import unnamed.ResultListener3;
+import unnamed.BleResultListener;
 import unnamed.ResultUtil;
 
 /**
@@ -140,10 +140,10 @@ public class BeaconRequestHandler {
     /**
      * Wrap listener
      */
-    static ResultListener3 wrapListener(Context context, final ResultListener3 resultListener) {
+    static BleResultListener wrapListener(Context context, final BleResultListener resultListener) {
         // The wrapper absorbs a null listener, so callers may pass null and results are silently
         // dropped.
-        ResultListener3 commonResultListener = new ResultListener3() {
+        BleResultListener commonResultListener = new BleResultListener() {
             @Override
             public final void onResult(JSONObject result) {
                 if (resultListener != null) {
@@ -156,7 +156,7 @@ public class BeaconRequestHandler {
         if (!(context instanceof Activity)) {
             return commonResultListener;
         }
-        return CallbackProxyFactory.getInstance().newCallback(commonResultListener, ResultListener3.class,
+        return CallbackProxyFactory.getInstance().newCallback(commonResultListener, BleResultListener.class,
             (Activity) context);
     }
 
@@ -171,7 +171,7 @@ public class BeaconRequestHandler {
     /**
      * Callback error
      */
-    static void callbackWithError(ResultListener3 resultListener, int code, String msg) {
+    static void callbackWithError(BleResultListener resultListener, int code, String msg) {
         // With a null listener the error result is still built but delivered to no one.
         JSONObject result = ResultUtil.buildCodeResult(code, msg);
         if (resultListener != null) {

@@ -59,7 +59,7 @@ import unnamed.NumberUtils;
 import unnamed.ProtoPayloadModel;
 import unnamed.ResourceUtils;
 import unnamed.ResultCallback5;
-import unnamed.ResultListener3;
+import unnamed.BleResultListener;
 import unnamed.ResultUtil;
 import unnamed.StringUtils2;
 
@@ -168,7 +168,7 @@ public class BleBusinessImpl implements BleBusiness {
     }
 
     @Override
-    public final void queryDingWifiDevicesWithOrg(final JSONObject obj, final ResultListener3 onResultListener) {
+    public final void queryDingWifiDevicesWithOrg(final JSONObject obj, final BleResultListener onResultListener) {
         if (obj == null) {
             return;
         }
@@ -203,7 +203,7 @@ public class BleBusinessImpl implements BleBusiness {
     }
 
     @Override
-    public final void queryDeviceModel(final JSONObject obj, final ResultListener3 onResultListener) {
+    public final void queryDeviceModel(final JSONObject obj, final BleResultListener onResultListener) {
         if (obj == null) {
             return;
         }

@@ -67,7 +67,7 @@ import unnamed.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.PermissionUtils;
 import unnamed.RequestWriteRunnable;
-import unnamed.ResultListener3;
+import unnamed.BleResultListener;
 import unnamed.SendCmdRunnable;
 import unnamed.SendDataRunnable;
 import unnamed.StringUtils2;
@@ -790,7 +790,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
     }
 
     @Override
-    public final void handleRequest(org.json.JSONObject params, ResultListener3 callback) {
+    public final void handleRequest(org.json.JSONObject params, BleResultListener callback) {
         Logger4.log("door", "BleEngine", "[JSAPI]: request");
         BeaconRequestHandler.getInstance();
         Context ctx = context;
@@ -800,7 +800,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             Logger4.log("door", "BeaconRequestHandler", StringUtils2.concat("handle request: ", params.optString("method")));
             BeaconRequestHandler.Method method = BeaconRequestHandler.Method.fromName(params.optString("method"));
             String reason;
-            ResultListener3 resultListener2;
+            BleResultListener resultListener2;
             org.json.JSONObject content;
             BleInterface.FeatureRequestModel req;
             BleInterface.HandshakeRequest req2;
@@ -1107,7 +1107,7 @@ public class BleEngineImpl implements BleProvider, BleEngine {
     }
 
     @Override
-    public final void connectPendingDevice(ResultListener3 callback) {
+    public final void connectPendingDevice(BleResultListener callback) {
         Logger4.log("door", "BleEngine", "[JSAPI]: connectDevice");
         // This does nothing if no beacon is waiting, but the callback is still answered.
         if (pendingBeacon != null) {
