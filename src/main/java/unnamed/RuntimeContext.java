@@ -177,7 +177,7 @@ public final class RuntimeContext implements Cloneable {
      */
     protected TemplateErrorInfo error;
 
-    protected RenderState2 renderState;
+    protected TemplateRenderState renderState;
 
     /**
      * 渲染节点

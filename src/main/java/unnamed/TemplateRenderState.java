@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The state of a template render. */
-public class RenderState2 {
+public class TemplateRenderState {
 }
