@@ -253,7 +253,7 @@ public class CMailCommunicateActivity extends MailBaseActivity implements View.O
                     } else {
                         for (Map.Entry<String, List<MailSnippetModel>> entry : resultMap.entrySet()) {
                             if (entry != null) {
-                                targetEmail = (String) entry.getKey();
+                                targetEmail = entry.getKey();
                                 break;
                             }
                         }

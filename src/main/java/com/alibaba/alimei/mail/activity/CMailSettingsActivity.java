@@ -297,7 +297,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                     .newCallback(new com.alibaba.wukong.Callback<Conversation>() {
                         @Override
                         public void onSuccess(Conversation unsused) {
-                            Conversation conversation = (Conversation) unsused;
+                            Conversation conversation = unsused;
                             // The lookup is asynchronous, so the activity may already be finishing
                             // when it returns.
                             if (ActivityUtils2.isInvalid(CMailSettingsActivity.this)) {
@@ -884,7 +884,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                 // statuses [0, 1, 0] it ends true and the row shows the enter-and-manage text. For
                 // [0, 0] it stays false and the row shows the open-for-free text.
                 needBind = ads.status.intValue() == 0 ? needBind : true;
-                OrgMailAdapter.OrgItem at = (OrgMailAdapter.OrgItem)
+                OrgMailAdapter.OrgItem at =
                         orgMap.get(ads.orgId.longValue(), (OrgMailAdapter.OrgItem) null);
                 if (at != null) {
                     // Status 0 reads as not yet opened; any other value reads as bound.

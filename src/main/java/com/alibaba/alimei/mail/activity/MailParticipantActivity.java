@@ -195,7 +195,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
         }
 
         participantList = (ListView) findViewById(R.id.mail_participant_list);
-        revokeView = (View) ViewFinder.findView(this, R.id.revoke);
+        revokeView = ViewFinder.findView(this, R.id.revoke);
         revokeText = ViewFinder.findView(this, R.id.revoke_text);
         progressView = ViewFinder.findView(this, android.R.id.progress);
         // The footer is added here, before bindParticipants sets the adapter. It stays hidden
@@ -537,7 +537,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                 }, ResultCallback.class, this);
 
 
-        MailAdditionalApi mailAdditionalApi = (MailAdditionalApi) FolderDisplayerFactory.getMailAdditionalApi(accountName);
+        MailAdditionalApi mailAdditionalApi = FolderDisplayerFactory.getMailAdditionalApi(accountName);
         mailAdditionalApi.queryMailParticipantsMapFromCache(mailId, true, callback);
     }
 
@@ -967,7 +967,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
                             exception.printStackTrace();
                         }
                     }, ResultCallback.class, this);
-            MailAdditionalApi api = (MailAdditionalApi) FolderDisplayerFactory.getMailAdditionalApi(accountName);
+            MailAdditionalApi api = FolderDisplayerFactory.getMailAdditionalApi(accountName);
             api.queryMailParticipantsMap(mailId, true, listener);
         }
     }
