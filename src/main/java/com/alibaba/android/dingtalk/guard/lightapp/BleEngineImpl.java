@@ -346,14 +346,14 @@ public class BleEngineImpl implements BleProvider, BleEngine {
             stopScan();
             eventData.clear();
             eventData.put("devSerId", beacon.mDeviceServiceId);
-            eventData.put("major", (int)beacon.major);
+            eventData.put("major", beacon.major);
             eventData.put("activeStatus", beacon.mState);
             // scanStart writes actionType whenever it parses the query, so the default of 1 is
             // used only when queryParams is null.
             eventData.put("actionType", queryParams != null ? queryParams.optInt("actionType") : 1);
             eventData.put("deviceId", beacon.mDeviceId);
             eventData.put("deviceType", beacon.mDeviceType);
-            eventData.put("minor", (int)beacon.minor);
+            eventData.put("minor", beacon.minor);
             eventData.put("attr", beacon.mDevAttr);
             eventData.put("deviceUuid", beacon.getServiceUuid());
             eventData.put("retainData", HashUtil.toHexString(beacon.mRetainData));

@@ -994,14 +994,14 @@ public class BeaconFragment extends BaseBleFragment {
                 stringBuilder.append(model.name).append(" ");
                 if (aroundSsidMap.containsKey(model.name)) {
                     HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("containsKey:", model.name));
-                    GroupData data = (GroupData) aroundSsidMap.get(model.name);
+                    GroupData data = aroundSsidMap.get(model.name);
                     if (data != null && hashMap != null) {
                         HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("data:", data.toString()));
                         // The device model's desc is used as the corp id key. The matching group
                         // gets the model's name as wifiName and its mac field as wifiPwd. Groups
                         // come from the shared hashMap, so two models with the same desc add the
                         // same object twice, and the last model's name and mac win.
-                        GroupData groupData = (GroupData) hashMap.get(model.desc);
+                        GroupData groupData = hashMap.get(model.desc);
                         HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("model.corpId:", hashMap.toString()));
                         if (groupData != null) {
                             HardwareLogger.logHardware(TAG, CommonUtils.getAppendString("parsedData:", groupData.toString()));

@@ -431,7 +431,7 @@ public class WifiFragment extends BaseBleFragment {
                 @Override
                 public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The lookup is by position, since getItemId always returns 0.
-                    WifiItem wifiItem = (WifiItem) wifiListDialog.items.get(position);
+                    WifiItem wifiItem = wifiListDialog.items.get(position);
                     if (wifiItem.other) {
                         WifiFragment.this.showCustomDialog();
                         Map hashMap = new HashMap();

@@ -296,7 +296,7 @@ public class GroupAnchorListActivity extends DingtalkBaseActivity implements Ada
         // after the list exists, and the callback calls loadAnchors once it arrives (the call
         // above does nothing in that case), whether the answer comes at once or later.
         if (this.conversation == null && !TextUtils.isEmpty(cid)) {
-            ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(CallbackProxyFactory.getInstance().newCallback(new GroupAnchorListActivity$2(this), Callback.class, this), cid);
+            IMEngine.getIMService(ConversationService.class).getConversation(CallbackProxyFactory.getInstance().newCallback(new GroupAnchorListActivity$2(this), Callback.class, this), cid);
         }
         // Registered only after a successful setup. It is unregistered in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, new IntentFilter("intent_action_group_anchor_added"));
