@@ -152,7 +152,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                     // Walks from the end so that removing an element does not shift the indices
                     // still to be visited. Null entries are removed as well.
                     for (int i = conversations.size() - 1; i >= 0; i--) {
-                        Conversation c = (Conversation) conversations.get(i);
+                        Conversation c = conversations.get(i);
                         if (c == null || c.tag() != 4) {
                             conversations.remove(i);
                         }
@@ -164,7 +164,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                 if (conversations != null && conversations.size() > 0) {
                     // Same backward walk, keyed on the wrapped conversation.
                     for (int i = conversations.size() - 1; i >= 0; i--) {
-                        DingtalkConversation dc = (DingtalkConversation) conversations.get(i);
+                        DingtalkConversation dc = conversations.get(i);
                         Conversation c = dc.mConversation;
                         if (c == null || c.tag() != 4) {
                             conversations.remove(i);

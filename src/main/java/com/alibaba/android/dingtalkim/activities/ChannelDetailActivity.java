@@ -138,7 +138,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
             @Override
             public void onClick(View v) {
                     if (orgModel != null) {
-                        ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(new Callback<Conversation>() {
+                        IMEngine.getIMService(ConversationService.class).getConversation(new Callback<Conversation>() {
                             @Override
                             public void onProgress(Conversation data, int progress) {
 
@@ -263,7 +263,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
 
         //获取该单聊，更新最后一条消息，未读数
         if (orgModel != null) {
-            ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(
+            IMEngine.getIMService(ConversationService.class).getConversation(
                     CallbackProxyFactory.wrap(new Callback<Conversation>() {
                         @Override
                         public void onProgress(Conversation conversation, int i) {
@@ -287,7 +287,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
         }
 
 
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).addConversationChangeListener(conversationListener);
+        IMEngine.getIMService(ConversationService.class).addConversationChangeListener(conversationListener);
 
     }
 
@@ -298,7 +298,7 @@ public class ChannelDetailActivity extends IMBaseActivity {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(syncReceiver);
         }
         // remove conversation push listener
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).removeConversationChangeListener(conversationListener);
+        IMEngine.getIMService(ConversationService.class).removeConversationChangeListener(conversationListener);
     }
 
     @Override

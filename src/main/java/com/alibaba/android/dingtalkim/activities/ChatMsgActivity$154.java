@@ -108,12 +108,12 @@ final class ChatMsgActivity$154 implements ChatItemBase.OnItemActionListener {
     @Override
     public final void onLike(Message message, ChatItemBase.ProcessingListener listener) {
         ChatConstants.trackFileClick(message, "chat_file_like_click");
-        ChatConstants.like(((ChatMsgActivity) this.outer).activity, message, listener);
+        ChatConstants.like(this.outer.activity, message, listener);
     }
 
     @Override
     public final void onUnlike(Message message, ChatItemBase.ProcessingListener listener) {
-        ChatConstants.unlike(((ChatMsgActivity) this.outer).activity, message, listener);
+        ChatConstants.unlike(this.outer.activity, message, listener);
     }
 
     @Override

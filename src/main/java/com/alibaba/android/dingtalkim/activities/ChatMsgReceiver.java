@@ -374,7 +374,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                             }
                         }
                     }
-                } else if (((ChatMsgActivity) activity).pendingText != null && ((ChatMsgActivity) activity).pendingText.equals(action)) {
+                } else if (activity.pendingText != null && activity.pendingText.equals(action)) {
                     activity.handleIntent(intent);
                 } else if ("broad_cast_action_clear_manual".equals(action)) {
                     // Both cache levels are cleared. Nothing happens if the holder or its cache is

@@ -239,7 +239,7 @@ public class MemberSessionActivity extends IMBaseActivity {
                     public void onException(String code, String reason) {
                     }
                 }, (Class) Callback.class, (Context) this);
-                ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(conversationCallback, tid);
+                IMEngine.getIMService(ConversationService.class).getConversation(conversationCallback, tid);
             }
         }
     }

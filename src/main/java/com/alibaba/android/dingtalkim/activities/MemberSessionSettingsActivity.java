@@ -113,7 +113,7 @@ public class MemberSessionSettingsActivity extends IMBaseActivity {
             if (ActivityUtils2.needsProxy(this)) {
                 conversationCallback = (Callback) CallbackProxyFactory.create(conversationCallback, (Class) Callback.class, (Context) this);
             }
-            ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation(conversationCallback, conversationId);
+            IMEngine.getIMService(ConversationService.class).getConversation(conversationCallback, conversationId);
         } else {
             this.finish();
         }

@@ -55,7 +55,7 @@ public class ConfStateDo implements Parcelable, Serializable {
         this.confId = source.readString();
         // users travels through writeValue and readValue as a generic value, read with a null
         // class loader. A null array comes back as null, and the cast expects a Long array.
-        this.users = (Long[]) ((Long[])source.readValue((ClassLoader)null));
+        this.users = (Long[])source.readValue((ClassLoader)null);
         this.duration = source.readLong();
         this.errCode = source.readInt();
         this.callerUid = source.readLong();
