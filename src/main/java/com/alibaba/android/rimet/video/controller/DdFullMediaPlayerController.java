@@ -98,7 +98,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
                     if (DdFullMediaPlayerController.this.seeking || !DdFullMediaPlayerController.this.controlsShowing || !DdFullMediaPlayerController.this.mediaPlayer.isPlaying()) break;
                     message = this.obtainMessage(2);
                     // Example: position 12340 ms waits 660 ms, so the next tick lands on 13000 ms.
-                    this.sendMessageDelayed((Message)message, 1000 - position % 1000);
+                    this.sendMessageDelayed(message, 1000 - position % 1000);
                     break;
                 }
                 case 3: {
@@ -205,7 +205,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         super.onFinishInflate();
         // Children are looked up only after this inflation, so the view fields stay null until
         // onFinishInflate has run.
-        LayoutInflater.from((Context)this.getContext()).inflate(2130970073, this);
+        LayoutInflater.from(this.getContext()).inflate(2130970073, this);
         this.audioManager = (AudioManager)this.getContext().getSystemService("audio");
         ((FrameLayout)this.findViewById(2131892888)).setOnTouchListener(new DdFullMediaPlayerController$3(this));
         this.controllerLayout = (RelativeLayout)this.findViewById(2131892889);
@@ -309,7 +309,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
             this.cancelFadeAnimation();
             this.controllerLayout.setVisibility(0);
             // Starting from the current alpha lets an interrupted fade-out reverse smoothly.
-            this.fadeAnimator = ObjectAnimator.ofFloat((Object)this.controllerLayout, (String)"alpha", (float[])new float[]{this.controllerLayout.getAlpha(), 1.0f}).setDuration(500L);
+            this.fadeAnimator = ObjectAnimator.ofFloat((Object)this.controllerLayout, "alpha", new float[]{this.controllerLayout.getAlpha(), 1.0f}).setDuration(500L);
             this.fadeAnimator.start();
             shown = 1;
         }
@@ -349,11 +349,11 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
                 this.uiHandler.removeMessages(2);
             }
             catch (IllegalArgumentException illegalArgumentException) {
-                Log.w((String)"MediaController", (String)"already removed");
+                Log.w("MediaController", "already removed");
             }
             this.controlsShowing = false;
             this.cancelFadeAnimation();
-            this.fadeAnimator = ObjectAnimator.ofFloat((Object)this.controllerLayout, (String)"alpha", (float[])new float[]{this.controllerLayout.getAlpha(), 0.0f}).setDuration(500L);
+            this.fadeAnimator = ObjectAnimator.ofFloat((Object)this.controllerLayout, "alpha", new float[]{this.controllerLayout.getAlpha(), 0.0f}).setDuration(500L);
             this.fadeAnimator.addListener(this.fadeListener);
             this.fadeAnimator.start();
         }
@@ -405,7 +405,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
             this.seekBar.setSecondaryProgress(percent * 10);
         }
         // A negative duration only fills an empty label, so it never overwrites a known total.
-        if (this.totalTimeView != null && (duration >= 0 || TextUtils.isEmpty((CharSequence)this.totalTimeView.getText()))) {
+        if (this.totalTimeView != null && (duration >= 0 || TextUtils.isEmpty(this.totalTimeView.getText()))) {
             this.totalTimeView.setText(this.formatTime(duration));
         }
         if (this.currentTimeView != null) {
@@ -557,7 +557,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         if (what == 1) {
             if (!ActivityUtils2.isNetworkAvailable(this.getContext())) {
                 // The toast appears only when no network is available.
-                Toast.makeText((Context)this.getContext(), (int)2131370711, (int)0).show();
+                Toast.makeText(this.getContext(), 2131370711, 0).show();
             }
             this.updatePlayPauseButtons();
             this.errorView.setVisibility(0);
@@ -568,7 +568,7 @@ public final class DdFullMediaPlayerController extends RelativeLayout implements
         } else {
             this.mediaPlayer.stopPlayback();
             this.handleCompletion();
-            Toast.makeText((Context)this.getContext(), (int)2131370715, (int)0).show();
+            Toast.makeText(this.getContext(), 2131370715, 0).show();
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call
         // onCompletion.

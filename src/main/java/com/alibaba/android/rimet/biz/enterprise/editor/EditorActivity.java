@@ -57,7 +57,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_editor);
+        setContentView(R.layout.activity_editor);
         Intent intent = getIntent();
         if (intent == null) {
             finish();
@@ -83,7 +83,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
             // container twice.
             if (!this.editorFragment.isAdded() && !isDestroyed()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replace((int) R.id.cc_im_chooser_fragment_container, this.editorFragment);
+                transaction.replace(R.id.cc_im_chooser_fragment_container, this.editorFragment);
                 transaction.commit();
             }
         }
@@ -172,7 +172,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
         // While the config flag is true (its default), a new item is added on every call.
         // Otherwise the first item is reused.
         if (this.confirmMenuItem == null || MainModuleInterface.getInstance().getBooleanConfig("hybrid", "editor_bugfix", true)) {
-            this.confirmMenuItem = menu.add(0, 1, 0, (int) R.string.cc_im_editor_flyer_enter);
+            this.confirmMenuItem = menu.add(0, 1, 0, R.string.cc_im_editor_flyer_enter);
         }
         this.confirmMenuItem.setIcon(null);
         this.confirmMenuItem.setVisible(true);
@@ -254,7 +254,7 @@ public class EditorActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
                 // The negative button only closes the dialog, and the editor stays open.
-                builder.setNegativeButton((int) com.taobao.taopai.sdk.R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(com.taobao.taopai.sdk.R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int which) {
                     }

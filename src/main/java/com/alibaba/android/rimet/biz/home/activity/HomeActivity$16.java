@@ -124,7 +124,7 @@ final class HomeActivity$16 implements Runnable {
             // Customer service depends only on the config value, with no feature check.
             AdsInterface.getInterfaceImpl().addNoEntryId(AdCodes.adCode3, customerServiceFlag);
             AdsInterface.getInterfaceImpl().addNoEntryId(AdCodes.adCode36, studyCenterFlag || !ContactInterface.getInstance().isStudyCenterEnabled());
-            boolean recruitmentEnabled = ContactInterface.getInstance().isSchoolRecruitmentEnabled((Context)this.activity.getApplicationContext());
+            boolean recruitmentEnabled = ContactInterface.getInstance().isSchoolRecruitmentEnabled(this.activity.getApplicationContext());
             AdsInterface.getInterfaceImpl().addNoEntryId(AdCodes.adCode53, schoolRecruitmentFlag || !recruitmentEnabled);
             AdsInterface.getInterfaceImpl().addNoEntryId(AdCodes.adCode7, promotionFlag || !ContactInterface.getInstance().isPromotionEnabled());
             // Medal is the one entry where 0 also passes true. Both 0 and 1 pass true, and only

@@ -28,7 +28,7 @@ final class HomeActivity$70 implements Runnable {
             builder.listener = new WorkBubbleHelper$1(helper);
             builder.text = helper.context.getString(2131370239);
             // The built tooltip replaces the stored one, which the check above consults next time.
-            helper.tooltip = (ToolTipBuilder) ((ToolTipBuilder) builder.anchor(button)).setGravity(5).build();
+            helper.tooltip = builder.anchor(button).setGravity(5).build();
             helper.tooltip.show();
         }
     }

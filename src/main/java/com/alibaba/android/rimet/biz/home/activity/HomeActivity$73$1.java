@@ -30,7 +30,7 @@ final class HomeActivity$73$1 implements HomeActivity.OrgSwitchCallback {
             // Logging is wrapped so that a failure building the message cannot skip the updates
             // below.
             try {
-                Logger4.log("oa", "", StringUtils2.concat("switchOA menu_work_info orgId ", Long.toString(orgVo.orgId), " orgIdFromIntent=", Long.toString(((HomeActivity) this.parent.activity).orgIdFromIntent)));
+                Logger4.log("oa", "", StringUtils2.concat("switchOA menu_work_info orgId ", Long.toString(orgVo.orgId), " orgIdFromIntent=", Long.toString(this.parent.activity.orgIdFromIntent)));
             } catch (Throwable th) {
             }
             // The title follows the chosen organization only when auto-switch is on. The OA header

@@ -873,7 +873,7 @@ public abstract class HomeActivity extends BaseActivity {
                     long tipAppId = NumberUtils.parseLong(appId, 0L);
                     OAFragment fragment = (OAFragment) activity.oaFragment;
                     if (fragment.defaultFragment != null && fragment.defaultFragment instanceof CommonOAFragment) {
-                        CommonOAFragment commonFragment = (CommonOAFragment) fragment.defaultFragment;
+                        CommonOAFragment commonFragment = fragment.defaultFragment;
                         if (commonFragment.rootView != null) {
                             if (commonFragment.tipView == null) {
                                 commonFragment.tipView = (AdsBlueGuideView) commonFragment.rootView
