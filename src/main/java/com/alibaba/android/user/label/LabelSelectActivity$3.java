@@ -27,7 +27,7 @@ final class LabelSelectActivity$3 implements Runnable {
     @Override
     public final void run()
     {
-        List<LabelGroupObject> localList = (List<LabelGroupObject>) LabelGroupCache.getCachedGroups(LabelHelper.getCacheKey(activity.orgId));
+        List<LabelGroupObject> localList = LabelGroupCache.getCachedGroups(LabelHelper.getCacheKey(activity.orgId));
         if ((localList != null) && (!localList.isEmpty())) {
             MainHandler2.getInstance().post(new LabelSelectActivity$3$1(this, localList));
         }

@@ -18,7 +18,7 @@ final class VerifyContactActivity$1 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        TextHolder textHolder = (TextHolder) this.this$0.contactList.get(position);
+        TextHolder textHolder = this.this$0.contactList.get(position);
         textHolder.visible = !textHolder.visible;
         if (textHolder.visible) {
             this.this$0.selectedContacts.addLast(textHolder);
@@ -30,7 +30,7 @@ final class VerifyContactActivity$1 implements AdapterView.OnItemClickListener {
         viewHolder.checkBox.setChecked(textHolder.visible);
         // Over the limit: drop the oldest selection and uncheck its row if visible.
         if (this.this$0.selectedContacts.size() > this.this$0.selectLimit) {
-            TextHolder textHolder2 = (TextHolder) this.this$0.selectedContacts.pollFirst();
+            TextHolder textHolder2 = this.this$0.selectedContacts.pollFirst();
             textHolder2.visible = false;
             int indexOf = this.this$0.contactList.indexOf(textHolder2);
             if (indexOf >= 0) {

@@ -57,9 +57,9 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
                         VerifyContactActivity.showVerifySuccess(this.this$1.this$0);
                         return;
                     }
-                    OrgEmployeeExtensionObject orgEmployeeExtensionObject = (OrgEmployeeExtensionObject) userProfileExtensionObject.orgEmployees.get(0);
+                    OrgEmployeeExtensionObject orgEmployeeExtensionObject = userProfileExtensionObject.orgEmployees.get(0);
                     if (orgEmployeeExtensionObject.isOrgAuth) {
-                        ((ConversationService) IMEngine.getIMService(ConversationService.class)).listConversations(null, 0, 3);
+                        IMEngine.getIMService(ConversationService.class).listConversations(null, 0, 3);
                         VerifyContactActivity.showVerifySuccess(this.this$1.this$0);
                         return;
                     } else {

@@ -488,7 +488,7 @@ public class OrgApplyActivity extends UserBaseActivity {
         };
         // The callback is passed through the event butler's newCallback, with this activity as
         // owner, before the request is sent.
-        DataCallback3<OrgApplyObjectList> proxyCallback = (DataCallback3) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, this);
+        DataCallback3<OrgApplyObjectList> proxyCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback3.class, this);
         OrgApplyService.getInstance().listApplies(nextCursor, pageSize, proxyCallback);
     }
 

@@ -135,7 +135,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
      */
     private void navigateBreadCrumb(int currIndex, int targetIndex) {
         for(int i = currIndex; i > targetIndex; --i) {
-            String key = (String)this.breadKeys.get(i);
+            String key = this.breadKeys.get(i);
             this.fragmentSwitcher.removeFragment(key);
             this.breadNodes.remove(i);
             this.breadKeys.remove(i);
@@ -143,8 +143,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
 
         this.breadCrumbScroller.setVisibility(View.VISIBLE);
         this.findViewById(R.id.bottom_border_bread).setVisibility(View.VISIBLE);
-        String key = (String)this.breadKeys.get(targetIndex);
-        this.currentNode = (OrgNodeItemObject)this.breadNodes.get(targetIndex);
+        String key = this.breadKeys.get(targetIndex);
+        this.currentNode = this.breadNodes.get(targetIndex);
         // If the switcher no longer holds the target's fragment, a fresh OrgNewContactFragment is
         // built from currentNode, whatever type the crumb first opened.
         Fragment fragment = this.fragmentSwitcher.fragments.get(key);
@@ -156,7 +156,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
             bundle.putSerializable("node", this.currentNode);
             bundle.putLong("display_enterprise_oid", this.displayEnterpriseOid);
             fragment = new OrgNewContactFragment();
-            ((Fragment)fragment).setArguments(bundle);
+            fragment.setArguments(bundle);
         }
 
         // Selectors are reattached each time so the shown fragment always works on the activity's
@@ -170,8 +170,8 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
             ((OrgSelectLocalDeptFragment)fragment).employeeSelector = this.userSelector;
         }
 
-        this.currentFragment = (Fragment)fragment;
-        this.fragmentSwitcher.showFragment(key, (Fragment)fragment, true);
+        this.currentFragment = fragment;
+        this.fragmentSwitcher.showFragment(key, fragment, true);
         // Refreshing after showing makes check marks reflect selections changed while this
         // fragment was hidden.
         if(this.currentFragment instanceof OrgNewContactFragment) {
@@ -190,7 +190,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
      */
     private void openInitialNode() {
         if(this.initialNodes != null && this.initialNodes.size() == 1) {
-            OrgNodeItemObject tempContactNode = (OrgNodeItemObject)this.initialNodes.get(0);
+            OrgNodeItemObject tempContactNode = this.initialNodes.get(0);
             OrgNodeItemObject node;
             if(tempContactNode != null && tempContactNode.deptObject != null) {
                 this.displayDepartmentOid = tempContactNode.deptObject.deptId;
@@ -653,7 +653,7 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         if(node != null) {
             // The root crumb is added only when the trail is empty or holds just the "default"
             // placeholder, so drilling deeper never repeats it.
-            if(!TextUtils.isEmpty(breadName) && (this.breadKeys.size() == 0 || this.breadKeys.size() == 1 && ((String)this.breadKeys.get(0)).equals("default"))) {
+            if(!TextUtils.isEmpty(breadName) && (this.breadKeys.size() == 0 || this.breadKeys.size() == 1 && this.breadKeys.get(0).equals("default"))) {
                 this.breadNodes.add(null);
                 this.breadKeys.add(breadName);
                 this.addBreadCrumb((OrgNodeItemObject)null, breadName);
@@ -711,9 +711,9 @@ public class OrgNewContactActivity extends DingtalkBaseActivity implements OnSel
         // The bundle is attached last because the CRM branch adds extras to it after the fragment
         // is created.
         if(fragment != null) {
-            ((Fragment)fragment).setArguments(bundle);
-            this.currentFragment = (Fragment)fragment;
-            this.fragmentSwitcher.addFragment(key, (Fragment)fragment, true);
+            fragment.setArguments(bundle);
+            this.currentFragment = fragment;
+            this.fragmentSwitcher.addFragment(key, fragment, true);
         }
 
     }

@@ -69,7 +69,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                     // it to the adapter before editing.
                     if (labelGroupObjectList == null) {
                         labelGroupObjectList = new ArrayList<>();
-                        LabelSettingActivity.this.adapter.setDataList((List<LabelGroupObject>) labelGroupObjectList);
+                        LabelSettingActivity.this.adapter.setDataList(labelGroupObjectList);
                     }
                     // Add mode puts the new group at the top. Edit mode replaces every entry with
                     // the same id in place, keeping its position. An edited group whose id is not
@@ -94,7 +94,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                 List<LabelGroupObject> labelGroupObjects = LabelSettingActivity.this.adapter.getDataList();
                 if (labelGroupObjects == null) {
                     labelGroupObjects = new ArrayList<>();
-                    LabelSettingActivity.this.adapter.setDataList((List<LabelGroupObject>) labelGroupObjects);
+                    LabelSettingActivity.this.adapter.setDataList(labelGroupObjects);
                 }
                 // A missing id reads as 0, which matches only a group whose id is 0.
                 long lableGroupId = intent.getLongExtra("intent_key_label_group_id", 0);
@@ -143,7 +143,7 @@ public class LabelSettingActivity extends UserBaseActivity {
             public final void run() {
 
                 // The cache is read off the main thread; only the UI update is posted back.
-                final List<LabelGroupObject> localList = (List<LabelGroupObject>) LabelGroupCache
+                final List<LabelGroupObject> localList = LabelGroupCache
                         .getCachedGroups(LabelHelper.getCacheKey(orgId));
                 // With no cached groups nothing is posted, and the screen waits for the server
                 // reply.

@@ -27,7 +27,7 @@ final class UserBusinessProfileActivityV2$2$1 implements DataCallback3 {
         // Only the first identity is used. A null or empty list, or a uid of 0 or less, leaves uid
         // unchanged and skips onUidResolved.
         if (identityObjects != null && identityObjects.size() > 0) {
-            UserIdentityObject identityObject = (UserIdentityObject) identityObjects.get(0);
+            UserIdentityObject identityObject = identityObjects.get(0);
             if (identityObject != null && identityObject.uid > 0) {
                 // Same order as the direct path: the field, then the presenter, then
                 // onUidResolved.

@@ -27,7 +27,7 @@ final class UserBusinessProfileActivityV2$58 implements IntentRewriter {
             intent.putExtra("friend_request_status", this.activity.friendRequestStatus.getValue());
         }
         if (this.activity.fullNameView != null) {
-            intent.putExtra("intent_key_full_name", (CharSequence) this.activity.fullNameView.getText());
+            intent.putExtra("intent_key_full_name", this.activity.fullNameView.getText());
         }
         intent.putExtra("user_id", this.activity.userId);
         intent.putExtra("local_contact", this.activity.localContact);

@@ -19,7 +19,7 @@ public final class PositionDialogListener implements DialogInterface.OnClickList
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
         // Out-of-range indexes and null entries are ignored with no feedback.
         if (this.activity.positionList != null && which < this.activity.positionList.size() && this.activity.positionList.get(which) != null) {
-            PositionData data = (PositionData) this.activity.positionList.get(which);
+            PositionData data = this.activity.positionList.get(which);
             if (data != null) {
                 Logger6.logClick("create_team_add_admin_job_click");
                 // A copy is stored, so typing a custom code later does not change the entry held

@@ -192,7 +192,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
 
         @Override
         public final View getView(final int position, View convertView, ViewGroup parent) {
-            final PositionData item = (PositionData) dataList.get(position);
+            final PositionData item = dataList.get(position);
             ListViewHolder holder = ListViewHolder.get(context, convertView, parent, R.layout.item_position_list, position);
             ((TextView) holder.findView(R.id.tv_position_name)).setText(item.name);
             // The check icon is always hidden; selecting a row closes the screen instead.
@@ -217,7 +217,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
         public final void checkPosition(int position) {
             if (dataList != null) {
                 for (int i = 0; i < dataList.size(); i++) {
-                    PositionData item = (PositionData) dataList.get(i);
+                    PositionData item = dataList.get(i);
                     if (item != null) {
                         item.checked = i == position;
                     }
@@ -232,7 +232,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
         public final PositionData getCheckedItem() {
             if (dataList != null) {
                 for (int i = 0; i < dataList.size(); i++) {
-                    PositionData position = (PositionData) dataList.get(i);
+                    PositionData position = dataList.get(i);
                     if (position != null && position.checked) {
                         return position;
                     }
