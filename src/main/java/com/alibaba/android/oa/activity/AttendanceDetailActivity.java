@@ -77,9 +77,9 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
         dateView = (TextView)findViewById(R.id.attendance_detail_date_tv);
         contentLayout = (LinearLayout)findViewById(R.id.attendance_detail_content_layout);
         actionButton = (Button)findViewById(R.id.attendance_detail_action_btn);
-        bottomLayout = (View)findViewById(R.id.attendance_detail_bottom_layout);
-        scrollLayout = (View)findViewById(R.id.attendance_detail_scroll_layout);
-        emptyLayout = (View)findViewById(R.id.attendance_detail_empty_layout);
+        bottomLayout = findViewById(R.id.attendance_detail_bottom_layout);
+        scrollLayout = findViewById(R.id.attendance_detail_scroll_layout);
+        emptyLayout = findViewById(R.id.attendance_detail_empty_layout);
 
         if(getIntent() == null) {
             finish();
@@ -249,7 +249,7 @@ public class AttendanceDetailActivity extends DingtalkBaseActivity{
                                             TextView time = (TextView)attendItemView.findViewById(R.id.attendance_item_time_tv);
                                             time.setText(item.time);
 
-                                            View timeLine = (View)attendItemView.findViewById(R.id.attendance_item_timeline_view);
+                                            View timeLine = attendItemView.findViewById(R.id.attendance_item_timeline_view);
 
                                             TextView title = (TextView)attendItemView.findViewById(R.id.attendance_item_title_tv);
                                             title.setText(item.title);

@@ -198,7 +198,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
                             if (conversation == null) {
                                 SearchLogger.log("conversation is null");
                             } else {
-                                SensitiveInfoHandler sensitiveInfoHandler = IMInterface.getInstance().getSensitiveInfoHandler(conversation, (View) findViewById(R.id.iv_water_mark));
+                                SensitiveInfoHandler sensitiveInfoHandler = IMInterface.getInstance().getSensitiveInfoHandler(conversation, findViewById(R.id.iv_water_mark));
                                 if (sensitiveInfoHandler != null) {
                                     sensitiveInfoHandler.apply();
                                 }

@@ -48,7 +48,7 @@ final class TeleVideoControllerConfActivity$17 implements DataCallback3 {
             } else {
                 this.this$0.userList.clear();
             }
-            this.this$0.selfIdentity = UserIdentityObject.getUserIdentityObject((UserProfileObject) list.get(0));
+            this.this$0.selfIdentity = UserIdentityObject.getUserIdentityObject(list.get(0));
             this.this$0.userList.add(this.this$0.selfIdentity);
             // initUserList runs only while joinedFlag is false.
             if (!this.this$0.joinedFlag) {

@@ -57,7 +57,7 @@ final class TeleConfHomeRecordFragment$20 implements Callback {
                 }
                 // With zero or one entry, the header is hidden only when favourites can't fill it
                 // and the list is either empty or holds just a header item.
-                if ((!headerEnabled || !haveFavorites) && (dataSize == 0 || (this.fragment.displayRecords.get(0) != null && TeleConfRecordObject.InfoItemType.InfoHeader == ((TeleConfRecordObject) this.fragment.displayRecords.get(0)).infoType))) {
+                if ((!headerEnabled || !haveFavorites) && (dataSize == 0 || (this.fragment.displayRecords.get(0) != null && TeleConfRecordObject.InfoItemType.InfoHeader == this.fragment.displayRecords.get(0).infoType))) {
                     this.fragment.recordHeader.setVisibility(8);
                 }
             }

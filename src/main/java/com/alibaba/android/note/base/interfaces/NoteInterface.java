@@ -17,7 +17,7 @@ public abstract class NoteInterface extends BaseInterface {
     public static NoteInterface getInstance(){
         // The located object is cast; one registered under this key with another type throws
         // ClassCastException.
-        return (NoteInterface) ServiceLocator3.getInstance().get(NoteInterface.class);
+        return ServiceLocator3.getInstance().get(NoteInterface.class);
     }
 
     public NoteListFragment getNoteListFragment() {

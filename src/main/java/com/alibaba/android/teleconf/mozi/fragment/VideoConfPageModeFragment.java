@@ -73,7 +73,7 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
                 public final void onPageSelected(int position) {
                     // Positions index straight into pages, so pages must always match what the
                     // adapter last reported through getCount.
-                    PageFragment selected = (PageFragment) VideoConfPageModeFragment.this.pages.get(position);
+                    PageFragment selected = VideoConfPageModeFragment.this.pages.get(position);
                     // The old page is paused before the new one is attached and resumed, so at
                     // most one page runs at a time.
                     if (VideoConfPageModeFragment.this.currentPage != selected) {
@@ -117,7 +117,7 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
                     }
                     // -1 is MATCH_PARENT for both width and height.
                     container.addView(holder.view, -1, -1);
-                    return ((PageFragment) VideoConfPageModeFragment.this.pages.get(position)).view;
+                    return VideoConfPageModeFragment.this.pages.get(position).view;
                 }
 
                 @Override
@@ -247,7 +247,7 @@ public class VideoConfPageModeFragment extends DingtalkBaseFragment implements P
                 this.pager.post(new Runnable() {
                     @Override
                     public final void run() {
-                        PageFragment selected = (PageFragment) VideoConfPageModeFragment.this.pages.get(0);
+                        PageFragment selected = VideoConfPageModeFragment.this.pages.get(0);
                         if (VideoConfPageModeFragment.this.currentPage != selected) {
                             if (VideoConfPageModeFragment.this.currentPage != null) {
                                 VideoConfPageModeFragment.this.currentPage.pause();
