@@ -151,7 +151,7 @@ public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implemen
         // happens.
         Activity activity = getActivity();
         if (activity != null && (activity instanceof CalendarWidgetView)) {
-            ((CalendarWidgetView) activity).showWidgetMessage(position, (String) halfDayLabels.get(selectedHalf));
+            ((CalendarWidgetView) activity).showWidgetMessage(position, halfDayLabels.get(selectedHalf));
         }
     }
 }

@@ -83,7 +83,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                     public void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
                         if (ActivityUtils2.isAlive(FavoriteListActivity.this)) {
-                            ToolTipBuilder builder = (ToolTipBuilder) ToolTipBuilder.create(FavoriteListActivity.this).setOnDismissListener(new PopupWindow.OnDismissListener() {
+                            ToolTipBuilder builder = ToolTipBuilder.create(FavoriteListActivity.this).setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -91,7 +91,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                                 }
                             });
                             builder.tipText = FavoriteListActivity.this.getString(R.string.dt_space_me_chat_tips);
-                            FavoriteListActivity.this.guide = (ToolTipBuilder) ((ToolTipBuilder) builder.setAnchor(anchor)).setGravity(5).build();
+                            FavoriteListActivity.this.guide = builder.setAnchor(anchor).setGravity(5).build();
                             try {
                                 // A failure to show is logged, not thrown.
                                 FavoriteListActivity.this.guide.show();

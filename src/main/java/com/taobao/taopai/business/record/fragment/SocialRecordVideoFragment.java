@@ -283,7 +283,7 @@ public class SocialRecordVideoFragment extends Fragment implements ObjectLocator
         // The lambda captures this local, so it keeps the instance injected now.
         RecorderModel modelRecorder1 = modelRecorder;
 
-        audioCapture.setOnConfigured((audioCapture1, mediaFormat) -> modelRecorder1.onAudioConfigured((AudioCaptureDevice) audioCapture1, (MediaFormat) mediaFormat));
+        audioCapture.setOnConfigured((audioCapture1, mediaFormat) -> modelRecorder1.onAudioConfigured(audioCapture1, mediaFormat));
 
         modelRecorder.setRatioSupported(TaopaiParams.getRatioSupported(mTaopaiParams.aspectRatioBitmask));
         modelRecorder.setCameraLensFacing(mTaopaiParams.getDefaultLensFacing());

@@ -71,8 +71,8 @@ public class DentryGridLayoutManger extends GridLayoutManager {
             // The last body item is skipped because there is no next item to compare group keys
             // with.
             if (bodyPos >= 0 && bodyPos < this.adapter.getBodyCount() - 1) {
-                final DentryViewModel vm = (DentryViewModel) adapter.getItem(bodyPos);
-                final DentryViewModel vm1 = (DentryViewModel) adapter.getItem(bodyPos + 1);
+                final DentryViewModel vm = adapter.getItem(bodyPos);
+                final DentryViewModel vm1 = adapter.getItem(bodyPos + 1);
                 if (vm != null && vm1 != null && !TextUtils.equals(vm.groupKey, vm1.groupKey)) {
                     // columnIndex counts from 0. With spanCount 4 and columnIndex 1, the end
                     // column is 2 and the span is 3, which fills columns 1 to 3. For the last

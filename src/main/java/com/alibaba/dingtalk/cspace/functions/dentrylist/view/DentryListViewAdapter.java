@@ -151,7 +151,7 @@ public class DentryListViewAdapter extends CsRecyclerViewAdapter<DentryViewModel
     @Override
     public final void bindDentryHolder(ViewHolder holder, int bodyPosition) {
         if (holder instanceof DentryHolder) {
-            DentryViewModel vm = (DentryViewModel) getItem(bodyPosition);
+            DentryViewModel vm = getItem(bodyPosition);
             ((DentryHolder) holder).bind(vm, bodyPosition, this, itemListener);
         }
     }
