@@ -119,7 +119,7 @@ public final class EncryptMessageHelper {
                                         if (!TextUtils.isEmpty(encryptedBigImagePath)) {
                                             Map hashMap = new HashMap(2, 1.0f);
                                             hashMap.put("image_big_url_local_path", encryptedBigImagePath);
-                                            ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendLocalExtra(message, hashMap);
+                                            IMEngine.getIMService(MessageBuilder.class).appendLocalExtra(message, hashMap);
                                         }
                                     }
                                     // Dimensions come from the original plain file;
@@ -173,7 +173,7 @@ public final class EncryptMessageHelper {
                             // file as a SpaceDo in its extension.
                             MessageContent.CustomMessageContent customMessageContent = (MessageContent.CustomMessageContent) multiMessageContent.contents().get(0);
                             if (customMessageContent != null) {
-                                SpaceDo spaceDo = (SpaceDo) JsonUtil.fromMap(customMessageContent.extension(), SpaceDo.class);
+                                SpaceDo spaceDo = JsonUtil.fromMap(customMessageContent.extension(), SpaceDo.class);
                                 if (spaceDo != null) {
                                     String filePath = spaceDo.fileId;
                                     String fileName = spaceDo.fileName;
@@ -286,7 +286,7 @@ public final class EncryptMessageHelper {
                 messageSendInfo.xpnInfo = new XPNInfo();
                 messageSendInfo.xpnInfo.templateId = templateId;
                 messageSendInfo.tag = message.tag();
-                ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, messageSendInfo);
+                IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, messageSendInfo);
             }
         }
     }
@@ -338,7 +338,7 @@ public final class EncryptMessageHelper {
             if (saveLocal) {
                 message.updateLocalExtrasByKeys(hashMap);
             } else {
-                ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendLocalExtra(message, hashMap);
+                IMEngine.getIMService(MessageBuilder.class).appendLocalExtra(message, hashMap);
             }
         }
     }

@@ -16,7 +16,7 @@ public final class GroupMemberFetcher {
     }
 
     public static void fetchMembers(String conversationId, final DataCallback3<List<MemberRoleModel>> callback) {
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).listMembers(new Callback<List<Member>>() {
+        IMEngine.getIMService(ConversationService.class).listMembers(new Callback<List<Member>>() {
             @Override
             public void onSuccess(List<Member> members) {
                 List<MemberRoleModel> models = new ArrayList<MemberRoleModel>();

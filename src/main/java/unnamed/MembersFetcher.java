@@ -139,7 +139,7 @@ public final class MembersFetcher {
           // MembersCallback.
           BotService.getInstance().listRobotMembers(fetcher.conversation.conversationId(), 0, 2147483646, new CallbackAdapter(membersCallback));
         } else {
-          ((ConversationService) IMEngine.getIMService(ConversationService.class)).listMembers(membersCallback, fetcher.conversation.conversationId(), 0, 2147483646);
+          IMEngine.getIMService(ConversationService.class).listMembers(membersCallback, fetcher.conversation.conversationId(), 0, 2147483646);
         }
       }
     }
@@ -283,7 +283,7 @@ public final class MembersFetcher {
       for (EmployInfoResult employInfoResult : results) {
         if (employInfoResult != null) {
           if (!(employInfoResult.employee == null)) {
-            UserProfileObject profile = appRecordStore == null ? null : (UserProfileObject) appRecordStore.get(employInfoResult.employee.uid.longValue(), null);
+            UserProfileObject profile = appRecordStore == null ? null : appRecordStore.get(employInfoResult.employee.uid.longValue(), null);
             ConversationMember conversationMember = ConversationMember.fromEmployee(this.fetcher.orgId, employInfoResult, profile, false);
             // A valid name for this conversation, org and uid overrides nick and pinyin.
             // toUserIdentityObjects later copies them into the profile.
@@ -358,7 +358,7 @@ public final class MembersFetcher {
           profileMembers.add(conversationMember);
         }
       }
-      ((GroupNickService)IMEngine.getIMService(GroupNickService.class)).getGroupNick(this.fetcher.conversation.conversationId(), this.uids, new GroupNickCallback(this, profileMembers));
+      IMEngine.getIMService(GroupNickService.class).getGroupNick(this.fetcher.conversation.conversationId(), this.uids, new GroupNickCallback(this, profileMembers));
     }
 
     @Override

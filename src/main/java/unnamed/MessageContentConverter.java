@@ -29,7 +29,7 @@ public final class MessageContentConverter {
                 switch (multiMessageContent.type()) {
                     case 211:
                         // For text the body travels in the custom content's url field.
-                        messageContent = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildTextMessage(customMessageContentImpl.url()).messageContent();
+                        messageContent = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(customMessageContentImpl.url()).messageContent();
                         break;
                     case 212:
                         String url = customMessageContentImpl.url();
@@ -49,7 +49,7 @@ public final class MessageContentConverter {
                             int imageHeight = HashUtil.toInt((String) extension.remove("height"));
                             String imageAuthCode = (String) extension.get("authCode");
                             String imageAuthUrl = MediaUrlUtils2.resolveMediaUrl((String) extension.get("authMediaId"));
-                            MessageContent.ImageContent imageContent = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildImageContent(MediaUrlUtils2.resolveMediaUrl(url), picSize, fileName, picType, fileType, data, orientation, extension, carriedDataType, imageWidth, imageHeight);
+                            MessageContent.ImageContent imageContent = IMEngine.getIMService(MessageBuilder.class).buildImageContent(MediaUrlUtils2.resolveMediaUrl(url), picSize, fileName, picType, fileType, data, orientation, extension, carriedDataType, imageWidth, imageHeight);
                             messageContent = imageContent;
                             imageContent.setAuthCode(imageAuthCode);
                             imageContent.setAuthUrl(imageAuthUrl);
@@ -65,7 +65,7 @@ public final class MessageContentConverter {
                             long audioDuration = HashUtil.toLong((String) audioExtension.get("duration"));
                             String audioAuthCode = (String) audioExtension.get("authCode");
                             String audioAuthMediaId = (String) audioExtension.get("authMediaId");
-                            MessageContent.AudioContent audioContent = (MessageContent.AudioContent) ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildAudioMessage(MediaUrlUtils2.resolveMediaUrl(audioUrl), audioDuration, volumnList).messageContent();
+                            MessageContent.AudioContent audioContent = (MessageContent.AudioContent) IMEngine.getIMService(MessageBuilder.class).buildAudioMessage(MediaUrlUtils2.resolveMediaUrl(audioUrl), audioDuration, volumnList).messageContent();
                             audioContent.setAuthUrl(MediaUrlUtils2.resolveMediaUrl(audioAuthMediaId));
                             audioContent.setAuthCode(audioAuthCode);
                             messageContent = audioContent;
@@ -89,10 +89,10 @@ public final class MessageContentConverter {
                             // Only type 214 reads and removes bitrate; for 215 a bitrate key stays
                             // in the extension.
                             if (type == 215) {
-                                messageContent = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildCommonVideoContent(videoUrl, videoSize, videoFileName, videoFileType, videoDuration, videoWidth, videoHeight, picUrl);
+                                messageContent = IMEngine.getIMService(MessageBuilder.class).buildCommonVideoContent(videoUrl, videoSize, videoFileName, videoFileType, videoDuration, videoWidth, videoHeight, picUrl);
                             } else if (type == 214) {
                                 long bitrate = HashUtil.toLong((String) videoExtension.remove("bitrate"));
-                                messageContent = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildVideoContent(videoUrl, videoSize, videoFileName, videoFileType, videoDuration, videoWidth, videoHeight, picUrl, bitrate);
+                                messageContent = IMEngine.getIMService(MessageBuilder.class).buildVideoContent(videoUrl, videoSize, videoFileName, videoFileType, videoDuration, videoWidth, videoHeight, picUrl, bitrate);
                             }
                             if (messageContent != null) {
                                 String videoAuthUrl = MediaUrlUtils2.resolveMediaUrl((String) videoExtension.remove("videoAuthMediaId"));
@@ -128,7 +128,7 @@ public final class MessageContentConverter {
                         break;
                     case 505:
                         // Passes the original contents list on unchanged, under type 501.
-                        messageContent = ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildMultiContent(501, contents);
+                        messageContent = IMEngine.getIMService(MessageBuilder.class).buildMultiContent(501, contents);
                         break;
                 }
             }
@@ -137,6 +137,6 @@ public final class MessageContentConverter {
     }
 
     public static MessageContent buildCustomContent(int type, List<MessageContent.CustomMessageContent> list) {
-        return ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).buildCustomMessage(type, list).messageContent();
+        return IMEngine.getIMService(MessageBuilder.class).buildCustomMessage(type, list).messageContent();
     }
 }
