@@ -235,8 +235,8 @@ public final class AlipayFaceDetector2 extends FaceDetector3 {
                     // otherwise height. For example, width 480 at rotation 0 with a normalized
                     // face width of 0.5 gives faceWidth 240. With minFaceSize 0.6 the limit is
                     // 288, so the frame counts as too far.
-                    int height = (int) (apfdFrameFaceDetail.rotation % 180 == 0 ? apfdFrameFaceDetail.width :
-                            apfdFrameFaceDetail.height);
+                    int height = apfdFrameFaceDetail.rotation % 180 == 0 ? apfdFrameFaceDetail.width :
+                            apfdFrameFaceDetail.height;
                     int faceWidth = (int) (height * apfdFrameFaceDetail.faceRect.width());
                     if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE) {
                         BioLog.i(CommonUtils.getAppendString("face width=", faceWidth, "; ",
@@ -405,10 +405,10 @@ public final class AlipayFaceDetector2 extends FaceDetector3 {
                                 android.graphics.Rect rect = new android.graphics.Rect();
                                 // Frame size after rotation: width and height swap unless the
                                 // rotation is a multiple of 180.
-                                int frameWidth = (int) (apfdFrameFaceDetail.rotation % 180 == 0 ? apfdFrameFaceDetail.width :
-                                        apfdFrameFaceDetail.height);
-                                int frameHeight = (int) (apfdFrameFaceDetail.rotation % 180 == 0 ? apfdFrameFaceDetail.height :
-                                        apfdFrameFaceDetail.width);
+                                int frameWidth = apfdFrameFaceDetail.rotation % 180 == 0 ? apfdFrameFaceDetail.width :
+                                        apfdFrameFaceDetail.height;
+                                int frameHeight = apfdFrameFaceDetail.rotation % 180 == 0 ? apfdFrameFaceDetail.height :
+                                        apfdFrameFaceDetail.width;
 
                                 // The horizontal edges are mirrored back into pixels and the
                                 // vertical edges are scaled directly. With frameWidth 480, a

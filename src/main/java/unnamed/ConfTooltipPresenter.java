@@ -82,7 +82,7 @@ public final class ConfTooltipPresenter implements MemberListService.MemberListL
         if (tooltip == null) {
             ToolTipBuilder builder = ToolTipBuilder.create(context);
             builder.text = context.getString(R.string.dt_mozi_speaker_guide_tips);
-            ToolTipBuilder positioned = ((ToolTipBuilder) builder.anchor(view)).setPosition(5);
+            ToolTipBuilder positioned = builder.anchor(view).setPosition(5);
             positioned.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -92,7 +92,7 @@ public final class ConfTooltipPresenter implements MemberListService.MemberListL
                     }
                 }
             };
-            tooltip = (ToolTipBuilder) positioned.build();
+            tooltip = positioned.build();
             ((DtToolTipLayout) tooltip.getView()).setLayoutColor(ResourceUtils.getColor(R.color.videomeeting_roundbutton_bg_color));
         }
 

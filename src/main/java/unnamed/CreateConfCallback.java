@@ -69,7 +69,7 @@ public final class CreateConfCallback implements ConferenceCallbacks.RequestCall
             // The user id comes from the request's callerId, not from the reply.
             this.projection.userInfo.setUserId(String.valueOf(this.createModel.callerId));
             if (model.gslbs != null) {
-                this.projection.userInfo.setGslb((String[]) model.gslbs.toArray(new String[model.gslbs.size()]));
+                this.projection.userInfo.setGslb(model.gslbs.toArray(new String[model.gslbs.size()]));
             }
             this.projection.userInfo.setToken(model.token);
             this.projection.userInfo.setSession(model.sessionId);

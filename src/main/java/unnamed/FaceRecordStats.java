@@ -106,7 +106,7 @@ public final class FaceRecordStats {
     public void recordRegisterDelay() {
         dex2jar8.record(dex2jar8.isEnabled() ? 1 : 0);
         long now = SystemClock.elapsedRealtime();
-        registerDelayCost = (double) (now - registerMarkTime) / 1000.0;
+        registerDelayCost = (now - registerMarkTime) / 1000.0;
     }
 
     private void fillCommonFields() {

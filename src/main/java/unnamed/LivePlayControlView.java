@@ -1020,7 +1020,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 				if (!list.isEmpty()) {
 					String[] strArr = new String[list.size()];
 					for (int i = 0; i < list.size(); i++) {
-						UrlInfo urlInfo = (UrlInfo) list.get(i);
+						UrlInfo urlInfo = list.get(i);
 						if (urlInfo != null) {
 							strArr[i] = urlInfo.clarity;
 						}
@@ -1030,7 +1030,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 								@Override
 								public final void onClick(DialogInterface dialog, int which) {
 									dex2jar2.b(dex2jar2.a() ? 1 : 0);
-									UrlInfo info = (UrlInfo) list.get(which);
+									UrlInfo info = list.get(which);
 									if (info != null) {
 										if (LivePlayControlView.this.callback != null) {
 											LivePlayControlView.this.callback.onClaritySelected(info);

@@ -244,11 +244,11 @@ public final class LivePushEngine implements IHandler {
             if(this.alternateTick) {
                 // 每隔一次刷新时间
                 for(int i = 0; i < this.statusListeners.size(); ++i) {
-                    ((LivePushEngine.LiveStatusListener)this.statusListeners.get(i)).onTickPaused();
+                    this.statusListeners.get(i).onTickPaused();
                 }
             } else {
                 for(int i = 0; i < this.statusListeners.size(); ++i) {
-                    ((LivePushEngine.LiveStatusListener)this.statusListeners.get(i)).onTickUpdated(pushTimeStr);
+                    this.statusListeners.get(i).onTickUpdated(pushTimeStr);
                 }
             }
 
@@ -957,7 +957,7 @@ public final class LivePushEngine implements IHandler {
                     // 直播错误通知
                     if(LivePushEngine.this.statusListeners != null && LivePushEngine.this.statusListeners.size() > 0) {
                         for(int i = 0; i < LivePushEngine.this.statusListeners.size(); ++i) {
-                            ((LiveStatusListener) LivePushEngine.this.statusListeners.get(i)).onStreamError();
+                            LivePushEngine.this.statusListeners.get(i).onStreamError();
                         }
                     }
                     break;
@@ -978,8 +978,8 @@ public final class LivePushEngine implements IHandler {
                     // 直播状态变化通知
                     if(LivePushEngine.this.statusListeners != null && LivePushEngine.this.statusListeners.size() > 0) {
                         for(int i = 0; i < LivePushEngine.this.statusListeners.size(); ++i) {
-                            ((LiveStatusListener)LivePushEngine.this.statusListeners.get(i)).onStreamConnected();
-                            ((LiveStatusListener)LivePushEngine.this.statusListeners.get(i)).onNetworkStatusChanged(TBConstants.TBLiveStreamNetworkStauts.TBLiveStreamNetworkExcellent);
+                            LivePushEngine.this.statusListeners.get(i).onStreamConnected();
+                            LivePushEngine.this.statusListeners.get(i).onNetworkStatusChanged(TBConstants.TBLiveStreamNetworkStauts.TBLiveStreamNetworkExcellent);
                         }
                     }
                     break;
@@ -997,8 +997,8 @@ public final class LivePushEngine implements IHandler {
 
                     if(LivePushEngine.this.statusListeners != null && LivePushEngine.this.statusListeners.size() > 0) {
                         for(int i = 0; i < LivePushEngine.this.statusListeners.size(); ++i) {
-                            ((LiveStatusListener)LivePushEngine.this.statusListeners.get(i)).onStreamRetry();
-                            ((LiveStatusListener)LivePushEngine.this.statusListeners.get(i)).onNetworkStatusChanged(TBConstants.TBLiveStreamNetworkStauts.TBLiveStreamNetworkWorse);
+                            LivePushEngine.this.statusListeners.get(i).onStreamRetry();
+                            LivePushEngine.this.statusListeners.get(i).onNetworkStatusChanged(TBConstants.TBLiveStreamNetworkStauts.TBLiveStreamNetworkWorse);
                         }
                     }
                     break;
@@ -1018,7 +1018,7 @@ public final class LivePushEngine implements IHandler {
             LiveLogger.log("onVideoFpsTooSlow");
             if(LivePushEngine.this.statusListeners != null && LivePushEngine.this.statusListeners.size() > 0) {
                 for(int i = 0; i < LivePushEngine.this.statusListeners.size(); ++i) {
-                    ((LiveStatusListener)LivePushEngine.this.statusListeners.get(i)).onFpsTooSlow();
+                    LivePushEngine.this.statusListeners.get(i).onFpsTooSlow();
                 }
             }
 
@@ -1034,7 +1034,7 @@ public final class LivePushEngine implements IHandler {
         public final void a(TBConstants.TBLiveStreamNetworkStauts networkStauts) {
             if(LivePushEngine.this.statusListeners != null && LivePushEngine.this.statusListeners.size() > 0) {
                 for(int i = 0; i < LivePushEngine.this.statusListeners.size(); ++i) {
-                    ((LiveStatusListener)LivePushEngine.this.statusListeners.get(i)).onNetworkStatusChanged(networkStauts);
+                    LivePushEngine.this.statusListeners.get(i).onNetworkStatusChanged(networkStauts);
                 }
             }
 

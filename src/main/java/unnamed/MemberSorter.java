@@ -82,7 +82,7 @@ public final class MemberSorter {
                         // First sinks the member past later members of higher priority, shifting
                         // each one slot left. Example: [40, 30*, 50] becomes [40, 50, 30*].
                         for (i2 = indexOf + 1; i2 < size; i2++) {
-                            other = (ConfMember) list.get(i2);
+                            other = list.get(i2);
                             if (comparator.compare(confMember, other) <= 0) {
                                 break;
                             }
@@ -95,7 +95,7 @@ public final class MemberSorter {
                         if (i == indexOf) {
                             i2 = indexOf - 1;
                             while (i2 >= 0) {
-                                other = (ConfMember) list.get(i2);
+                                other = list.get(i2);
                                 if (comparator.compare(confMember, other) >= 0) {
                                     break;
                                 }
