@@ -117,7 +117,7 @@ public final class AttendDeviceManager {
             this.checkWays.clear();
             String map = PreferenceStore.getString("device_bluetooth_way_check_corp");
             if (!TextUtils.isEmpty(map)) {
-                Map<?, ?> map2 = (Map) JsonUtils.fromJson(map, Map.class);
+                Map<?, ?> map2 = JsonUtils.fromJson(map, Map.class);
                 if (map2 != null) {
                     for (Object obj : map2.entrySet()) {
                         if (obj instanceof Map.Entry) {
@@ -134,7 +134,7 @@ public final class AttendDeviceManager {
             }
             String checkValuePageModelStr = PreferenceStore.getString("ble_check_value_page_model");
             if (!TextUtils.isEmpty(checkValuePageModelStr)) {
-                this.valuePageModel = (LinkLabel) JsonUtils.fromJson(checkValuePageModelStr, LinkLabel.class);
+                this.valuePageModel = JsonUtils.fromJson(checkValuePageModelStr, LinkLabel.class);
             }
         }
     }
@@ -393,7 +393,7 @@ public final class AttendDeviceManager {
         if (TextUtils.isEmpty(corp) || !BeaconFeatureFlags.isManualCheckEnabled()) {
             return null;
         }
-        return (String) this.checkWays.get(corp);
+        return this.checkWays.get(corp);
     }
 
     /**

@@ -447,7 +447,7 @@ public final class AttendanceBeaconManager {
         CallbackAdapter<CheckResponse, CheckResponse> callback = new CallbackAdapter<CheckResponse, CheckResponse>(dataCallback) {
             @Override
             public final CheckResponse convert(CheckResponse data) {
-                return (CheckResponse) data;
+                return data;
             }
         };
         if (enable) {
@@ -506,7 +506,7 @@ public final class AttendanceBeaconManager {
          CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse> callback2 = new CallbackAdapter<CheckConfirmResponse, CheckConfirmResponse>(dataCallback) {
              @Override
              public final CheckConfirmResponse convert(CheckConfirmResponse data) {
-                 return (CheckConfirmResponse) data;
+                 return data;
              }
          };
          ServiceLocator3.get(AtmCheckIService.class).bluetoothCheckConfirm(request, callback2);

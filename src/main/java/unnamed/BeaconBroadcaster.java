@@ -137,7 +137,7 @@ public class BeaconBroadcaster {
 	 */
 	private void processNextTask() {
 	    if (!this.running) {
-	        BroadcastTask task = (BroadcastTask) this.taskQueue.poll();
+	        BroadcastTask task = this.taskQueue.poll();
 	        if (task == null) {
 	            log("no task");
 	        } else if (task != null) {
