@@ -52,7 +52,7 @@ public final class AttachmentModel2 implements MsgPackDecodable {
         if (map != null) {
             sNAttachmentObject.authMediaMap = new HashMap(map.size());
             for (Map.Entry<String, AuthMediaModel> entry : map.entrySet()) {
-                sNAttachmentObject.authMediaMap.put(entry.getKey(), AuthMediaModel.toAuthMediaParamObject((AuthMediaModel) entry.getValue()));
+                sNAttachmentObject.authMediaMap.put(entry.getKey(), AuthMediaModel.toAuthMediaParamObject(entry.getValue()));
             }
         }
         return sNAttachmentObject;

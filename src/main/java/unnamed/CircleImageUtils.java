@@ -75,7 +75,7 @@ public final class CircleImageUtils {
         // For example, contentWidth 1000 gives a column of 166, span 4 gives 664, and span 6 gives
         // 996, a little under the full width.
         int w = (int) ((contentWidth - margin) / 6f);
-        return (int) (span * w);
+        return span * w;
     }
 
     /**

@@ -79,7 +79,7 @@ public final class CirclePermissionHelper {
 
         @Override
         public final void onShowRationale() {
-            CircleHomeActivity target = (CircleHomeActivity) this.target.get();
+            CircleHomeActivity target = this.target.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, CirclePermissionHelper.permissions, 0);
                 Statistics.logRequest(target, CirclePermissionHelper.permissions, Statistics.Type.requestPermissions);
@@ -88,7 +88,7 @@ public final class CirclePermissionHelper {
 
         @Override
         public final void onPermissionDenied() {
-            CircleHomeActivity target = (CircleHomeActivity) this.target.get();
+            CircleHomeActivity target = this.target.get();
             if (target != null) {
                 PermissionUtils.showDenied(target, CirclePermissionHelper.permissions);
                 Statistics.logRequest(target, CirclePermissionHelper.permissions, Statistics.Type.onDenied);

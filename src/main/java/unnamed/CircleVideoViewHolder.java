@@ -156,8 +156,8 @@ public final class CircleVideoViewHolder extends CirclePostViewHolder {
                     CircleLogger.logCircleMessage("[VideoViewHolder] playVideoUrl=", finalVideoUrl);
                     Bundle bundle = new Bundle();
                     // For a local cover bizParams was cleared, so both values are null here.
-                    bundle.putString("video_auth_type", (String) CircleVideoViewHolder.this.bizParams.get("auth_bizType"));
-                    bundle.putString("video_auth_entity", (String) CircleVideoViewHolder.this.bizParams.get("auth_bizEntity"));
+                    bundle.putString("video_auth_type", CircleVideoViewHolder.this.bizParams.get("auth_bizType"));
+                    bundle.putString("video_auth_entity", CircleVideoViewHolder.this.bizParams.get("auth_bizEntity"));
                     IMInterface.getInterfaceImpl().playVideo((Activity) context, finalVideoUrl, post.content.videoContent.fileSize, finalPicUrl, bundle);
                 }
             }

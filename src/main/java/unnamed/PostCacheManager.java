@@ -23,7 +23,7 @@ public final class PostCacheManager {
      */
     public final void saveLastPost(String bizId, SNPostResultObject dynamicResult) {
         if (!TextUtils.isEmpty(bizId) && dynamicResult != null && !CollectionUtils.isEmpty(dynamicResult.getPosts())) {
-            SNPostObject lastDynamicPost = (SNPostObject) dynamicResult.getPosts().get(0);
+            SNPostObject lastDynamicPost = dynamicResult.getPosts().get(0);
             if (lastDynamicPost != null) {
                 long createAt = lastDynamicPost.createAt;
                 long oldCreateAt = getLastCreateAt(bizId);

@@ -50,14 +50,14 @@ public final class PostCreateCallback implements PhotoUploadManager.UploadListen
             } else {
                 imageList = new ArrayList();
                 for (int i = 0; i < responses.size(); i++) {
-                    TaskResponse response = (TaskResponse) responses.get(i);
+                    TaskResponse response = responses.get(i);
                     // Entries without an authMediaId are skipped, so the list can be shorter than
                     // the input. For example, 3 responses with one empty id give 2 items.
                     if (response != null && !TextUtils.isEmpty(response.authMediaId)) {
                         CircleUploadImageItem imageItem = new CircleUploadImageItem();
                         imageItem.setAuthMediaId(response.authMediaId);
                         Map extensionMap = new HashMap();
-                        PhotoPickResultV2 photoPickResultV2 = (PhotoPickResultV2) photos.get(i);
+                        PhotoPickResultV2 photoPickResultV2 = photos.get(i);
                         // "face" is set only when the picked photo's extension is a String.
                         if (!(photoPickResultV2 == null || !(photoPickResultV2.extension instanceof String))) {
                             extensionMap.put("face", (String) photoPickResultV2.extension);

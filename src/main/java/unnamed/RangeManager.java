@@ -64,7 +64,7 @@ public class RangeManager {
         if (ranges != null) {
             Iterator<Range> it = this.ranges.iterator();
             while (it.hasNext()) {
-                Range range = (Range) it.next();
+                Range range = it.next();
                 // The first containing range wins, so overlapping ranges resolve by insertion
                 // order. A null return means no range matched.
                 if (range != null && range.contains(currentSelectionStart, currentSelectionEnd)) {
