@@ -357,7 +357,7 @@ public abstract class ChatMessageItem extends ChatItemBase {
                                         //打开用户配置的链接
                                         MainModuleInterface mainBizService = MainModuleInterface.getInstance();
                                         Uri uri = Uri.parse(url);
-                                        mainBizService.openUri((Activity) activity, uri, (Bundle) null);
+                                        mainBizService.openUri(activity, uri, (Bundle) null);
                                     }
                                 } else { //正常逻辑
                                     // In a normal chat, nothing opens when the message has no

@@ -429,7 +429,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
             ResponsePanel panel = this.view.getResponsePanel();
 
             if (panel != null && panel.active && panel.contentView instanceof CustomReplyContentView) {
-                CustomReplyContentView replyView = (CustomReplyContentView) panel.contentView;
+                CustomReplyContentView replyView = panel.contentView;
                 if (replyView.sendHandler != null) {
                     if (!replyView.sendHandler.send(this.view.getSendContext(), messageSender, sendString, atdHashMap, null)) {
                         return false;
@@ -852,7 +852,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
     public final void forwardMessage(final long mid, final String cid, final String appendText) {
         if (mid > 0) {
             Callback callback = new ForwardCallback(this, mid,cid,appendText);
-            Callback uiCallback = (Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, Callback.class, activity);
+            Callback uiCallback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, Callback.class, activity);
             IMEngine.getIMService(ConversationService.class).getConversation(uiCallback, cid);
         }
     }

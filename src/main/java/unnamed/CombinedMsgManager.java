@@ -107,7 +107,7 @@ public final class CombinedMsgManager extends MsgCombiner
         CombinedMsgModel model = new GroupPlantCombinedModel(first, second);
         // Depends on canCombine having tagged the first message. Without that tag, extra is null,
         // so canAppend returns false and getSummaryText returns null.
-        model.extra = (CombinePlugin)plugins.get(first.getMemoryCache("Plugin"));
+        model.extra = plugins.get(first.getMemoryCache("Plugin"));
         return model;
     }
 

@@ -35,11 +35,11 @@ final class ContactSearchPresenter$12$1 implements Runnable {
                 // When the clicked user is first and a different object with the same uid appears
                 // later, that later copy replaces the head. Example: [A, B, A'] becomes [A', B].
                 if (this.parent.presenter.clickedUserId > 0 && this.parent.presenter.recommendList.size() > 0) {
-                    UserIntimacyPushObject userIntimacyPushObject = (UserIntimacyPushObject) this.parent.presenter.recommendList.get(0);
+                    UserIntimacyPushObject userIntimacyPushObject = this.parent.presenter.recommendList.get(0);
                     if (userIntimacyPushObject.uid == this.parent.presenter.clickedUserId) {
                         int recommendIndex = -1;
                         for (int i = 0; i < this.parent.presenter.recommendList.size(); i++) {
-                            UserIntimacyPushObject pushObject = (UserIntimacyPushObject) this.parent.presenter.recommendList.get(i);
+                            UserIntimacyPushObject pushObject = this.parent.presenter.recommendList.get(i);
                             if (pushObject != null && pushObject != userIntimacyPushObject && pushObject.uid == this.parent.presenter.clickedUserId) {
                                 recommendIndex = i;
                                 break;

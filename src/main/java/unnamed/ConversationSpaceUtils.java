@@ -22,7 +22,7 @@ public final class ConversationSpaceUtils {
     // With unified logic off, only "cSpaceId" is read. With it on, "newCSpaceIdIM" is read,
     // falling back to "cSpaceId".
     if (isUnifyLogicDisabled()) {
-      return (String) extension.get("cSpaceId");
+      return extension.get("cSpaceId");
     } else {
       return getSpaceIdFromExtensionLegacy(extension, false, 500);
     }
@@ -236,11 +236,11 @@ public final class ConversationSpaceUtils {
     if (sih == null || TextUtils.isEmpty(sih.spaceIdKey)) {
       logSpaceInfoError("getSpaceIdFromConversationImpl", sih, "null spaceInfoHolder or empty spaceIdKey", null);
     } else {
-      spaceId = (String) extension.get(sih.spaceIdKey);
+      spaceId = extension.get(sih.spaceIdKey);
       // newCSpaceIdIM 为空时回退到 cSpaceId
       if (TextUtils.equals(sih.spaceIdKey, "newCSpaceIdIM")) {
         if (TextUtils.isEmpty(spaceId)) {
-          spaceId = (String) extension.get("cSpaceId");
+          spaceId = extension.get("cSpaceId");
         }
       }
     }

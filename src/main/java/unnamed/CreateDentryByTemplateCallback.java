@@ -36,7 +36,7 @@ public final class CreateDentryByTemplateCallback extends LoadListener {
         } else if (result.data == null || result.data.result == null || result.data.result.dentries == null || result.data.result.dentries.isEmpty() || result.data.result.dentries.get(0) == null) {
             onException("null data", ConversationResultDispatcher.getString(R.string.dt_cspace_invalid_result_tip), null);
         } else {
-            this.callback.onDataReceived(DentryModelConverter.convert((SpaceDentry) result.data.result.dentries.get(0), this.spaceId));
+            this.callback.onDataReceived(DentryModelConverter.convert(result.data.result.dentries.get(0), this.spaceId));
         }
     }
 

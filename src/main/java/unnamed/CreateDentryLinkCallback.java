@@ -39,7 +39,7 @@ public final class CreateDentryLinkCallback extends LoadListener {
         } else if (result.data == null || result.data.result == null || result.data.result.dentries == null || result.data.result.dentries.isEmpty() || result.data.result.dentries.get(0) == null) {
             onException("RESULT_NULL_DATA", "result data is null", null);
         } else {
-            this.callback.onDataReceived(DentryModelConverter.convert((SpaceDentry) result.data.result.dentries.get(0), this.targetSpaceId));
+            this.callback.onDataReceived(DentryModelConverter.convert(result.data.result.dentries.get(0), this.targetSpaceId));
         }
     }
 

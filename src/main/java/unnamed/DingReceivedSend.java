@@ -20,7 +20,7 @@ public class DingReceivedSend implements MsgPackDecodable {
                 ding = (InvitationSilentModify) value;
                 break;
             case 2:
-                readInfo = (Object) value;
+                readInfo = value;
                 break;
             case 3:
                 count = (Integer) value;

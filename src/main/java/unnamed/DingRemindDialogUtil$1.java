@@ -24,7 +24,7 @@ public final class DingRemindDialogUtil$1 implements DialogInterface.OnClickList
                         val$dingId, val$remindChannels, which, CallbackProxyFactory.create(
                         new DataCallback3<Void>() {
                             public void onDataReceived(Void aVoid) {
-                                ActivityUtils2.showToast((int) R.string.dt_ding_remind_already);
+                                ActivityUtils2.showToast(R.string.dt_ding_remind_already);
                             }
 
                             public void onProgress(Void result, int progress) {

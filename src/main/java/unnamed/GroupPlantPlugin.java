@@ -97,10 +97,10 @@ public final class GroupPlantPlugin implements CombinePlugin {
     }
     
     private static String getUserName(final Message message) {
-        return (String)((MessageContent.RobotMarkdownIconContent)message.messageContent()).extension().get("name");
+        return ((MessageContent.RobotMarkdownIconContent)message.messageContent()).extension().get("name");
     }
     
     private static String getGroupMarkdown(final Message message) {
-        return (String)((MessageContent.RobotMarkdownIconContent)message.messageContent()).extension().get("groupMarkdown");
+        return ((MessageContent.RobotMarkdownIconContent)message.messageContent()).extension().get("groupMarkdown");
     }
 }

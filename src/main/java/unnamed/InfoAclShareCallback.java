@@ -33,7 +33,7 @@ public final class InfoAclShareCallback extends LoadListener {
         } else if (result.data.result.dentries == null || result.data.result.dentries.isEmpty()) {
             onException("RESULT_NULL", "(result dentry item is empty)", null);
         } else {
-            SpaceDentry spaceDentry = (SpaceDentry) result.data.result.dentries.get(0);
+            SpaceDentry spaceDentry = result.data.result.dentries.get(0);
             if (spaceDentry == null) {
                 onException("RESULT_NULL", "(result dentry item 0 is null)", null);
                 return;

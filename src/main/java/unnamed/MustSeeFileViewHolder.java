@@ -91,7 +91,7 @@ public class MustSeeFileViewHolder extends BaseCircleViewHolder {
 
                     // 判断是否是textView或textView子类
                     if (contentView instanceof TextView) {
-                        TextView textContent = (TextView) contentView;
+                        TextView textContent = contentView;
                         if (textContent != null) {
                             //ClickableSpan需要
                             textContent.setMovementMethod(LinkMovementHelper.getInstance());

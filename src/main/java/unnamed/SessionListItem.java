@@ -1212,7 +1212,7 @@ public class SessionListItem extends ConversationViewHolder {
                                     if(!TextUtils.isEmpty(linkContent)) {
                                         sb.append(this.shareTip).append(" ").append(linkTitle).append(" ").append(linkContent);
                                     } else {
-                                        String sourceUrl = (String)linkedContent.extension().get("source_url");
+                                        String sourceUrl = linkedContent.extension().get("source_url");
                                         if(TextUtils.isEmpty(sourceUrl)) {
                                             sourceUrl = linkedContent.url();
                                         }
@@ -1248,7 +1248,7 @@ public class SessionListItem extends ConversationViewHolder {
 
                                 if(title1 != null) {
                                     if(content1 == 1300 && title1.extension() != null) {
-                                        itemKey = (String)title1.extension().get("expTitle");
+                                        itemKey = title1.extension().get("expTitle");
                                     }
 
                                     if(TextUtils.isEmpty(itemKey)) {
