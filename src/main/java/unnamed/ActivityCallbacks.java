@@ -19,7 +19,7 @@ public final class ActivityCallbacks {
 
 		if (context != null && ActivityUtils2.isActivityAlive(context)) {
 			EventButler eventButler = (EventButler) Doraemon.getArtifact("EVENTBUTLER");
-			result = (DataCallback3) eventButler.newCallback(callback, DataCallback3.class, context);
+			result = eventButler.newCallback(callback, DataCallback3.class, context);
 		} else {
 			result = callback;
 		}

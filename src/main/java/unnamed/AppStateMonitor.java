@@ -114,7 +114,7 @@ public final class AppStateMonitor {
     @NonNull
     AppStateRecorder recordFor(String name) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        AppStateRecorder recorder = (AppStateRecorder)this.states.get(name);
+        AppStateRecorder recorder = this.states.get(name);
         if(recorder == null) {
             recorder = new AppStateRecorder();
             this.states.put(name, recorder);

@@ -54,10 +54,10 @@ public class DataSourceManager {
      */
     public final AbsDataSource getDataSource(String dataSourceKey) {
         dex2jar3.b(dex2jar3.a() ? 1 : 0);
-        AbsDataSource dataSource = (AbsDataSource)this.dataSources.get(dataSourceKey);
+        AbsDataSource dataSource = this.dataSources.get(dataSourceKey);
         if (dataSource == null) {
             synchronized (this.dataSources) {
-                dataSource = (AbsDataSource)this.dataSources.get(dataSourceKey);
+                dataSource = this.dataSources.get(dataSourceKey);
                 if (dataSource != null)
                     return dataSource;
                 Class<?> dataSouceClazz = (Class)this.dataSourceClasses.get(dataSourceKey);

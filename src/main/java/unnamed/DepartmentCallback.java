@@ -23,7 +23,7 @@ final class DepartmentCallback implements DataCallback3<List<OrgDeptObject>> {
     @Override
     public final void onDataReceived(List<OrgDeptObject> orgDeptObjects) {
         if (presenter.view.isActive()) {
-            List<OrgDeptObject> dep = (List<OrgDeptObject>) orgDeptObjects;
+            List<OrgDeptObject> dep = orgDeptObjects;
             String name = null;
             // An empty list or a null first entry gives the "no department info" label and still
             // marks the member resolved.

@@ -67,7 +67,7 @@ public final class DialogHelper2 {
         // The dismissal is queued before the alert, so the alert never shows with a progress
         // dialog still on top.
         dismissProgress();
-        ((Activity) activity).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dex2jar9.b(dex2jar9.a() ? 1 : 0);
@@ -114,7 +114,7 @@ public final class DialogHelper2 {
      */
     public final void showToast(final String text, final int duration) {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
-        ((Activity) activity).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dex2jar9.b(dex2jar9.a() ? 1 : 0);
@@ -137,7 +137,7 @@ public final class DialogHelper2 {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
         // At most one progress dialog is referenced. Any earlier one is dismissed first.
         this.dismissProgress();
-        ((Activity) activity).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dex2jar9.b(dex2jar9.a() ? 1 : 0);
@@ -165,7 +165,7 @@ public final class DialogHelper2 {
      */
     public final void dismissProgress() {
         dex2jar9.b(dex2jar9.a() ? 1 : 0);
-        ((Activity) activity).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 dex2jar9.b(dex2jar9.a() ? 1 : 0);

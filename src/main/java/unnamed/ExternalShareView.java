@@ -110,7 +110,7 @@ public final class ExternalShareView implements ExternalShareContract.ExternalSh
                 @Override
                 public final void onClick(View widget) {
 
-                    final ExternalShareView view = (ExternalShareView) ExternalShareView.this;
+                    final ExternalShareView view = ExternalShareView.this;
                     new DDAppCompatAlertDialog.Builder(view.activity).setMessage(view.activity.getString(R.string.dt_external_label_select_share_confirm)).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {

@@ -49,7 +49,7 @@ public final class MsgPackWriter {
                     }
                     encoder.writeMapBegin(entries.size());
                     for (FieldEntry entry : entries) {
-                        encoder.write((Short) entry.key);
+                        encoder.write(entry.key);
                         writeObject(entry.value);
                     }
                     encoder.writeMapEnd(true);

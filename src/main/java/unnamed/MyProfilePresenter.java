@@ -76,7 +76,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                     profilePresenter.refreshView();
                     return;
                 }
-                ActivityUtils2.showToast((int) R.string.dt_user_common_error_data_fetch_failed);
+                ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
                 profilePresenter.showLoadError();
             }
 

@@ -198,7 +198,7 @@ public class ObjectCache
         }
         catch (Exception localObject)
         {
-          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", ((Exception)localObject).getMessage() }));
+          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", localObject.getMessage() }));
           
         }
       }
@@ -209,7 +209,7 @@ public class ObjectCache
         }
         catch (IOException localObject)
         {
-          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", ((IOException)localObject).getMessage() }));
+          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", localObject.getMessage() }));
           
         }
       }
@@ -243,7 +243,7 @@ public class ObjectCache
         }
         catch (IOException localObject)
         {
-          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", ((IOException)localObject).getMessage() }));
+          Logger2.error("DDCache", StringUtils2.concat(new String[] { "close exception: ", localObject.getMessage() }));
           
         }
       }

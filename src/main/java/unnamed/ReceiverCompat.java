@@ -63,7 +63,7 @@ public final class ReceiverCompat {
       // An array cannot grow, so a copy one longer is set back into the field. A list is appended
       // in place. A map keeps its list under key 0, which is created if absent.
       if ((whiteList instanceof String[])) {
-        String[] oldWhiteList = (String[]) (String[]) whiteList;
+        String[] oldWhiteList = (String[]) whiteList;
         String[] newWhiteList = new String[oldWhiteList.length + 1];
         System.arraycopy(oldWhiteList, 0, newWhiteList, 0, oldWhiteList.length);
         newWhiteList[(newWhiteList.length - 1)] = context.getPackageName();

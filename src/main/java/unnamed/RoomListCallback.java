@@ -20,6 +20,6 @@ public final class RoomListCallback extends RpcCallbackWrapper {
 
     @Override
     public final Object convert(Object object) {
-        return (List) ((List) object);
+        return (List) object;
     }
 }

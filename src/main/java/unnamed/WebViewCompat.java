@@ -28,7 +28,7 @@ public final class WebViewCompat {
       catch (Exception localObject)
       {
 
-        Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "failed to get key WebViewCompat.compat, error=", ((Exception)localObject).getMessage() }));
+        Logger2.log("dingtalkbase", null, StringUtils2.concat(new String[] { "failed to get key WebViewCompat.compat, error=", localObject.getMessage() }));
       }
 
       if (!compatApplied) {
