@@ -353,7 +353,7 @@ public final class EncryptMessageHelper {
         if (!(!EncryptMessageUtils.isEnabled() || message == null || !(message.messageContent() instanceof MessageContent.TextContent) || !EncryptMessageUtils.hasEncryptTag(message))) {
             // A message that isMessageEncrypted reports as encrypted goes on only if the
             // DECRYPT_TEXT_IGNORE_STATUS config check passes.
-            if (!EncryptMessageUtils.isMessageEncrypted(message) || ConfigInterface.getInstance().a(ConfigKey.DECRYPT_TEXT_IGNORE_STATUS, true)) {
+            if (!EncryptMessageUtils.isMessageEncrypted(message) || ConfigInterface.getInstance().getBoolean(ConfigKey.DECRYPT_TEXT_IGNORE_STATUS, true)) {
                 final EncryptParams encryptParams = new EncryptParams();
                 EncryptSdk sdk = EncryptManager.getInstance().getSdk();
                 final MessageContent.TextContent textContent = (MessageContent.TextContent) message.messageContent().cloneContent();

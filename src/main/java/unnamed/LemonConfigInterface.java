@@ -11,11 +11,6 @@ import com.alibaba.android.dingtalk.config.base.constant.ConfigKey;
 public class LemonConfigInterface extends ConfigInterface {
 
     @Override
-    public boolean a(ConfigKey configKey, boolean flag) {
-        return getBoolean(configKey, flag);
-    }
-
-    @Override
     public boolean getBoolean(ConfigKey configKey, boolean flag) {
         if (configKey == null) {
             return flag;

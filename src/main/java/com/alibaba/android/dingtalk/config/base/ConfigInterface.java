@@ -23,10 +23,6 @@ public class ConfigInterface extends BaseInterface {
         return ServiceLocator3.get(ConfigInterface.class);
     }
 
-    public boolean a(ConfigKey configKey, boolean flag) {
-        return flag;
-    }
-
     public boolean getBoolean(ConfigKey configKey, boolean flag) {
         return flag;
     }
