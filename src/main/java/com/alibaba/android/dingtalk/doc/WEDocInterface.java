@@ -44,8 +44,4 @@ public class WEDocInterface extends BaseInterface {
     /** Makes the URL of the online document of a file (ContentInfo: label the space id, url the file id, coverUrl the extension). */
     public void generateAliDocUrl(ContentInfo aliDocUrlParam, DataCallback3<String> callback) {
     }
-
-    public long a(ContentInfo contentInfo, DataCallback3<String> callback) {
-        return 0L;
-    }
 }
