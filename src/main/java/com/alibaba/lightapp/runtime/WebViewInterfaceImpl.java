@@ -49,12 +49,6 @@ public class WebViewInterfaceImpl extends WebViewInterface {
         open(activity, url, title);
     }
 
-    @Override
-    public long a(Activity activity, String url, Object title) {
-        open(activity, url, title);
-        return 0L;
-    }
-
     /**
      * The settings' web page (the service center): the page of the object's address, with the title, in the
      * web page that offers the chat with the service account.

@@ -42,10 +42,6 @@ public class WebViewInterface extends BaseInterface {
     public void openUrlWithOptions(Activity activity, String key, Object object, boolean flag, boolean flag2) {
     }
 
-    public long a(Activity activity, String key, Object objectValue) {
-        return 0L;
-    }
-
     public void openPage(Activity activity, Object objectValue, String key, boolean flag, boolean flag2) {
     }
 }

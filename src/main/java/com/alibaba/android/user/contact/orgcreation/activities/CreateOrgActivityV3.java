@@ -1517,7 +1517,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 String authorizeUrl = fillUrlPlaceholders(processedAuthorizeUrl, orgInfo);
-                WebViewInterface.getInstance().a(CreateOrgActivityV3.this, authorizeUrl, null);
+                WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, authorizeUrl, null);
 
             } else {
                 if (!TextUtils.isEmpty(jumpUrl)) {
@@ -1537,7 +1537,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     // finish_activity so listening pages close.
                     LocalBroadcastManager.a(this).a(new Intent(finishActivityAction));
                 }
-                WebViewInterface.getInstance().a(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
+                WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
                 if (firstOrg) {
                     int createTimes = PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", Integer.valueOf(0));
                     PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", createTimes + 1);
@@ -1634,7 +1634,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             }
         } else if (item.getItemId() == optionOne) {
             String experienceUrl = "https://reservation.dingtalk.com/aliXiaomi?from=dingtalk_activity";
-            WebViewInterface.getInstance().a(this, experienceUrl, null);
+            WebViewInterface.getInstance().openUrl(this, experienceUrl, null);
         } else {
             if (item.getItemId() == optionThree) {
                 Logger6.b("contact_create_team_fill_in_invitecode_click");
