@@ -58,7 +58,7 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
                             po.url = url;
                             po.bigUrl = url;
                             po.originUrl = url;
-                            FavoriteInterface.getInstance().a(activity, po);
+                            FavoriteInterface.getInstance().addPhoto(activity, po);
                             // The callback can arrive after the activity is gone, hence the alive
                             // check before finish.
                             if (ActivityUtils2.isActivityAlive(activity)) {

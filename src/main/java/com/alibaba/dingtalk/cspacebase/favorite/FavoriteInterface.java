@@ -30,7 +30,7 @@ public class FavoriteInterface extends BaseInterface {
     }
 
     /** Adds the photo to the favorites. */
-    public void a(Context context, PhotoObject photo) {
+    public void addPhoto(Context context, PhotoObject photo) {
     }
 
     /** Forwards the messages (picking the conversations to send them to). */
