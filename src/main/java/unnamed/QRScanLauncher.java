@@ -25,6 +25,6 @@ public final class QRScanLauncher {
         ((Statistics)Doraemon.getArtifact("STATISTICS")).ctrlClicked(null, "mainpage_scan_click", null);
         Bundle extras = new Bundle();
         extras.putString("completed_back_to_target_action", "com.workapp.vcard.camera.recognized");
-        QRCodeInterface.getInstance().b(context, extras);
+        QRCodeInterface.getInstance().startQRCodeScan(context, extras);
     }
 }

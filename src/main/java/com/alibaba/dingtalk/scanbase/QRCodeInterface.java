@@ -21,7 +21,7 @@ public class QRCodeInterface extends BaseInterface {
         return ServiceLocator3.get(QRCodeInterface.class);
     }
 
-    public void b(Context context, Bundle args) {
+    public void startQRCodeScan(Context context, Bundle args) {
     }
 
     public void startScan(Activity activity, Bundle args) {

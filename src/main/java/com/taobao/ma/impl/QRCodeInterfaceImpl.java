@@ -15,7 +15,7 @@ import com.taobao.ma.ui.ScanCombineActivity;
 public class QRCodeInterfaceImpl extends QRCodeInterface {
 
     @Override
-    public void b(Context context, Bundle args) {
+    public void startQRCodeScan(Context context, Bundle args) {
         if (context == null) {
             return;
         }

@@ -39,7 +39,7 @@ public class CaptureNewActivityTest {
 
     private static CaptureNewActivity openScanner(Bundle args) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        QRCodeInterface.getInstance().b(from, args);
+        QRCodeInterface.getInstance().startQRCodeScan(from, args);
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(CaptureNewActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(CaptureNewActivity.class, next).setup().get();
