@@ -671,7 +671,7 @@ public class SessionListItem extends ConversationViewHolder {
             // Without an activity, the unwrapped callback is used directly.
             DataCallback3 proxy = this.activity2 != null ? CallbackProxyFactory.getInstance().newCallback(wrapped, DataCallback3.class, this.activity2) : wrapped;
 
-            DingInterface.getInstance().a(dingId, proxy);
+            DingInterface.getInstance().retrieveDing(dingId, proxy);
         } else {
             // Without a ding id, the content is appended synchronously.
             this.appendContentWithName(data, builder, content, showName, luckyMoneyMessageContentWithName);

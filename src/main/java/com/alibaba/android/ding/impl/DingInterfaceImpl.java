@@ -256,7 +256,7 @@ public class DingInterfaceImpl extends DingInterface {
      * found is a failure.
      */
     @Override
-    public long a(String dingId, final DataCallback3 callback) {
+    public long retrieveDing(String dingId, final DataCallback3 callback) {
         DingDataProvider.getInstance().retrieveDingById(dingId, new DataCallback3<ObjectDing>() {
             @Override
             public void onDataReceived(ObjectDing ding) {

@@ -118,7 +118,7 @@ public class DingInterface extends BaseInterface {
     public void removeTabBadgeListener(Object objectValue) {
     }
 
-    public long a(String key, DataCallback3 callback) {
+    public long retrieveDing(String key, DataCallback3 callback) {
         return 0L;
     }
 
