@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Dialog / Toast 方便操作用对象
  *
  */
-public final class DialogHelper2 {
+public final class ActivityDialogHelper {
 
     /**
      * contextActivity
@@ -42,7 +42,7 @@ public final class DialogHelper2 {
      *
      * @param paramActivity
      */
-    public DialogHelper2(Activity paramActivity) {
+    public ActivityDialogHelper(Activity paramActivity) {
         // Every public method posts through this activity, so it must not be null.
         activity = paramActivity;
     }
