@@ -10,7 +10,7 @@ import com.taobao.tixel.api.tracking.UnifiedErrorCode;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class ErrorCodes2 {
+public final class MediaErrorCodes {
 
 	/**
 	 * Returns the raw code from a PlatformIOException or MediaCodec.CodecException, or 0 when
