@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
-import unnamed.FaceDetector2;
+import unnamed.FaceTracker;
 import unnamed.FaceDetector3;
 import unnamed.FaceLog;
 import unnamed.FaceSwitches;
@@ -54,7 +54,7 @@ public class FaceDetectPresenter {
     public int blinkRetryCount;
     private boolean disablePoseFromServer;
     private RecognizeListener recognizeListener;
-    public FaceDetector2 tracker;
+    public FaceTracker tracker;
 
     private int failCount = 0;
 
@@ -76,7 +76,7 @@ public class FaceDetectPresenter {
         this.context = context.getApplicationContext();
         // checkListener is a field initializer, so it is assigned before this constructor body
         // runs and the tracker receives a non-null listener.
-        this.tracker = new FaceDetector2(context, this.checkListener);
+        this.tracker = new FaceTracker(context, this.checkListener);
         this.disablePoseFromServer = disablePoseFromServer;
         this.verticalLock = PreferenceStore.getBoolean("facebox_pref_key_vertical_lock", false);
         this.corpId = corpId;
@@ -140,7 +140,7 @@ public class FaceDetectPresenter {
             this.orientationListener.enable();
         }
         if (this.tracker != null) {
-            FaceDetector2 tracker = this.tracker;
+            FaceTracker tracker = this.tracker;
             if (tracker.detector != null) {
                 tracker.detector.resume();
             }
@@ -152,7 +152,7 @@ public class FaceDetectPresenter {
             this.orientationListener.disable();
         }
         if (this.tracker != null) {
-            FaceDetector2 tracker = this.tracker;
+            FaceTracker tracker = this.tracker;
             if (tracker.detector != null) {
                 tracker.detector.pause();
             }
@@ -189,7 +189,7 @@ public class FaceDetectPresenter {
         this.detectListener = null;
         this.rotationListener = null;
         if (this.tracker != null) {
-            FaceDetector2 tracker = this.tracker;
+            FaceTracker tracker = this.tracker;
             if (tracker.detector != null) {
                 tracker.detector.release();
             }
@@ -369,12 +369,12 @@ public class FaceDetectPresenter {
      */
     public final void trackFrame(byte[] data, int width, int height, int format, boolean mirror, int rotate) {
         if (this.tracker != null) {
-            FaceDetector2 tracker = this.tracker;
+            FaceTracker tracker = this.tracker;
             if (tracker.detector != null) {
                 try {
                     tracker.detector.processFrame(data, width, height, rotate, format, mirror);
                 } catch (Exception e) {
-                    Logger.log("facebox", FaceDetector2.TAG, StringUtils2.concat("face detect track err, ", CommonUtils.getStackMsg(e)));
+                    Logger.log("facebox", FaceTracker.TAG, StringUtils2.concat("face detect track err, ", CommonUtils.getStackMsg(e)));
                 }
             }
         }

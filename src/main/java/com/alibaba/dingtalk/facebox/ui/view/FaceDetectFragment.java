@@ -33,7 +33,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CameraPermissionHelper;
 import unnamed.CameraView;
-import unnamed.FaceDetector2;
+import unnamed.FaceTracker;
 import unnamed.FaceStats;
 import unnamed.ImageFileUtils;
 import unnamed.Logger4;
@@ -445,7 +445,7 @@ public class FaceDetectFragment extends BaseFaceCameraFragment {
                     FaceDetectPresenter detectPresenter = presenter;
                     RectF rect = faceRectF;
                     if (detectPresenter.tracker != null) {
-                        FaceDetector2 detector = detectPresenter.tracker;
+                        FaceTracker detector = detectPresenter.tracker;
                         if (detector.detector != null && rect != null) {
                             detector.detector.setFaceArea(rect);
                         }

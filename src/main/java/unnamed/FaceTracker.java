@@ -7,15 +7,15 @@ import android.hardware.Camera;
 import com.alibaba.dingtalk.facebox.FaceBoxInterface;
 import com.alibaba.doraemon.utils.CommonUtils;
 
-public class FaceDetector2 {
-    public static final String TAG = FaceDetector2.class.getSimpleName();
+public class FaceTracker {
+    public static final String TAG = FaceTracker.class.getSimpleName();
     public FaceDetector3 detector;
 
     /**
      * Passes the application context rather than the caller's. Size limits and face area are set
      * to null before loadConfig(1).
      */
-    public FaceDetector2(Context context, FaceDetector3.FaceDetectListener listener) {
+    public FaceTracker(Context context, FaceDetector3.FaceDetectListener listener) {
         this.detector = FaceBoxInterface.getInstance().createDetector(listener);
         this.detector.init(context.getApplicationContext());
         this.detector.setMinFaceSize((Float) null);
