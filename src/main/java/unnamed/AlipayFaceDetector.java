@@ -22,7 +22,7 @@ import java.util.Arrays;
  * on the main handler. Codes: 0 accepted with frame data, 1 face too small, 2 too dark, 3 face too
  * large, 6 no face, 9 outside faceRegion. Every other rejection leaves 5.
  */
-public final class AlipayFaceDetector extends FaceDetector3 {
+public final class AlipayFaceDetector extends BaseFaceDetector {
     private final String tag;
     private APFDService detectService;
     private APFDServiceDelegate delegate;
@@ -57,7 +57,7 @@ public final class AlipayFaceDetector extends FaceDetector3 {
      */
     int lastState = -1;
 
-    public AlipayFaceDetector(FaceDetector3.FaceDetectListener faceDetectListener) {
+    public AlipayFaceDetector(BaseFaceDetector.FaceDetectListener faceDetectListener) {
         super(faceDetectListener);
         this.tag = "AlipayFaceDetector";
         this.delegate = new APFDServiceDelegate() {

@@ -76,7 +76,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
 
     FaceDetectConfig detectConfig;
 
-    private FaceDetector3 detector;
+    private BaseFaceDetector detector;
 
     // 消息1：检测超时
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -98,7 +98,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
         }
     };
 
-    private FaceDetector3.FaceDetectListener detectorListener = new FaceDetector3.FaceDetectListener() {
+    private BaseFaceDetector.FaceDetectListener detectorListener = new BaseFaceDetector.FaceDetectListener() {
         @Override
         public final void onResult(int result, final FaceDetecteFrame detectFrame, String detectJson) {
             // Once a face has been captured, every later detector result is dropped. The flag is

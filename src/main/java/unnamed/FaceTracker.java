@@ -9,13 +9,13 @@ import com.alibaba.doraemon.utils.CommonUtils;
 
 public class FaceTracker {
     public static final String TAG = FaceTracker.class.getSimpleName();
-    public FaceDetector3 detector;
+    public BaseFaceDetector detector;
 
     /**
      * Passes the application context rather than the caller's. Size limits and face area are set
      * to null before loadConfig(1).
      */
-    public FaceTracker(Context context, FaceDetector3.FaceDetectListener listener) {
+    public FaceTracker(Context context, BaseFaceDetector.FaceDetectListener listener) {
         this.detector = FaceBoxInterface.getInstance().createDetector(listener);
         this.detector.init(context.getApplicationContext());
         this.detector.setMinFaceSize((Float) null);

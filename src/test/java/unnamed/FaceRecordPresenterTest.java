@@ -28,7 +28,7 @@ import java.util.List;
 public class FaceRecordPresenterTest {
 
     /** The detector the face module hands out, keeping what the presenter sets on it. */
-    static final class RecordingDetector extends FaceDetector3 {
+    static final class RecordingDetector extends BaseFaceDetector {
         RectF area;
         Float minFaceSize;
         Float maxFaceSize;
@@ -76,7 +76,7 @@ public class FaceRecordPresenterTest {
     public void faceModuleWithARecordingDetector() {
         ServiceLocator3.register(FaceBoxInterface.class, new FaceBoxImpl() {
             @Override
-            public FaceDetector3 createDetector(FaceDetector3.FaceDetectListener listener) {
+            public BaseFaceDetector createDetector(BaseFaceDetector.FaceDetectListener listener) {
                 detector = new RecordingDetector(listener);
                 return detector;
             }

@@ -38,7 +38,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CommandListener;
 import unnamed.DataCallback3;
 import unnamed.FaceBoxService;
-import unnamed.FaceDetector3;
+import unnamed.BaseFaceDetector;
 import unnamed.FaceIpcService;
 import unnamed.FacePoseHelper;
 import unnamed.FaceRecognizeListener;
@@ -111,7 +111,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
     }
 
     @Override
-    public FaceDetector3 createDetector(final FaceDetector3.FaceDetectListener listener) {
+    public BaseFaceDetector createDetector(final BaseFaceDetector.FaceDetectListener listener) {
         // In non-release builds debugZimVersion 0 forces the old detector and 1 forces V2. Any
         // other value, including the default -1, falls back to the switch. Release builds always
         // use the switch.
@@ -128,7 +128,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
             enableZimV2_4 = FaceSwitches.getSwitch("swork", "face_detector_enable_zim_v2_4", false);
         }
 
-        FaceDetector3 detector = null;
+        BaseFaceDetector detector = null;
         // Old devices always get the V2 detector, whatever the switch says.
         if (enableZimV2_4 || ActivityUtils2.isOldDevice()) {
             Logger4.log("facebox", "FaceBox", "AlipayFaceDetectorV2");

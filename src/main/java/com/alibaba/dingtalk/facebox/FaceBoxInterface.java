@@ -17,7 +17,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 
 import unnamed.BaseInterface;
 import unnamed.DataCallback3;
-import unnamed.FaceDetector3;
+import unnamed.BaseFaceDetector;
 import unnamed.LabelSummaryExtra3;
 import unnamed.RecognizeCallback;
 import unnamed.ServiceLocator3;
@@ -51,7 +51,7 @@ public abstract class FaceBoxInterface extends BaseInterface {
     /**
      * 初始化FaceDetector对象
      */
-    public abstract FaceDetector3 createDetector(final FaceDetector3.FaceDetectListener listener);
+    public abstract BaseFaceDetector createDetector(final BaseFaceDetector.FaceDetectListener listener);
 
     /**
      * 打开认证设置页面

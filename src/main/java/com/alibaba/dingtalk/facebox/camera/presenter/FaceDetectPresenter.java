@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.FaceTracker;
-import unnamed.FaceDetector3;
+import unnamed.BaseFaceDetector;
 import unnamed.FaceLog;
 import unnamed.FaceSwitches;
 import unnamed.FaceTransformUtils;
@@ -202,7 +202,7 @@ public class FaceDetectPresenter {
      * Frame results are handled only in idle, error or recognitioned. While tracked or
      * recognitioning they are dropped, which keeps at most one recognition request in flight.
      */
-    private FaceDetector3.FaceDetectListener checkListener = new FaceDetector3.FaceDetectListener() {
+    private BaseFaceDetector.FaceDetectListener checkListener = new BaseFaceDetector.FaceDetectListener() {
         @Override
         public final void onResult(int errorCode, FaceDetecteFrame cropFrame, String faceToken) {
             String string = "";

@@ -9,11 +9,11 @@ import com.alibaba.dingtalk.facebox.detector.FaceDetecteFrame;
  * Base for face detectors. Lifecycle hooks and limit setters default to no-ops, so a subclass
  * overrides only what it supports.
  */
-public abstract class FaceDetector3 {
+public abstract class BaseFaceDetector {
 
     protected FaceDetectListener listener;
 
-    public FaceDetector3(FaceDetectListener listener) {
+    public BaseFaceDetector(FaceDetectListener listener) {
         this.listener = listener;
     }
 
