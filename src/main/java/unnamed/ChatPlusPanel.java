@@ -483,7 +483,7 @@ public final class ChatPlusPanel {
         if(chatMsgView.getAddAppContainer() == null) return;
         // The new layout adds a photo item followed by a more item. The legacy layout adds a
         // single legacy photo item.
-        if(FeatureSwitch2.isNewLayoutEnabled()){
+        if(ChatFeatureSwitches.isNewLayoutEnabled()){
             chatMsgView.getAddAppContainer().addPhotoItem(false, photoClickListener,null);
             chatMsgView.getAddAppContainer().addMoreItem(false,moreClickListener,null);
         }else {
@@ -563,7 +563,7 @@ public final class ChatPlusPanel {
             boolean showRedDot = false;
             // The red dot is computed only when this switch returns false. Otherwise it stays
             // false.
-            if(!FeatureSwitch2.isRedDotEnabled()){
+            if(!ChatFeatureSwitches.isRedDotEnabled()){
                 RedDotManager redDotManager = RedDotManager.getInstance();
                 redDotManager.refresh(false);
                 if (chatApp == null || chatApp.appId == 0) { // 组件不存在

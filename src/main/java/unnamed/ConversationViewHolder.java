@@ -108,7 +108,7 @@ public abstract class ConversationViewHolder {
         this.showBottomLine = showBottomLine;
         this.imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
         this.isCompactMode = ActivityUtils2.isCompactMode();
-        this.safeIconEnabled = FeatureSwitch2.isSafeIconEnabled();
+        this.safeIconEnabled = ChatFeatureSwitches.isSafeIconEnabled();
     }
 
     public ConversationViewHolder(Activity activity, AbsListView listView, ConversationActionListener listener, List<DingtalkConversation> conversations) {
@@ -443,7 +443,7 @@ public abstract class ConversationViewHolder {
     private void loadAvatar(final Conversation conversation, final String nick, final String mediaId, final AbsListView listView) {
         boolean useFallbackAvatar = false;
 
-        if(FeatureSwitch2.isAvatarRelationCheckEnabled()) {
+        if(ChatFeatureSwitches.isAvatarRelationCheckEnabled()) {
             if (conversation != null) {
                 if (!ConversationUtil2.isFriendChat(conversation)
                         && !ConversationUtil2.isStrangerChat(conversation)) {

@@ -71,7 +71,7 @@ final class ForwardMessageCallback implements Callback {
                                 newMsg = IMEngine.getIMService(MessageBuilder.class).buildLinkedMessage(linkedMessage.url(), linkedMessage.title(), linkedMessage.text(), linkedMessage.picUrl());
                             }
                         }
-                    } else if ((!FeatureSwitch2.isRichForwardSupported() && msg.messageContent().type() == 301 ) || msg.messageContent().type() == 300) {
+                    } else if ((!ChatFeatureSwitches.isRichForwardSupported() && msg.messageContent().type() == 301 ) || msg.messageContent().type() == 300) {
                         // Type 300 is always converted. Type 301 is converted only when rich
                         // forwarding is not supported.
                         newMsg = MessageConverter.convert(msg);

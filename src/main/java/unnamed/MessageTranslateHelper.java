@@ -231,7 +231,7 @@ public final class MessageTranslateHelper {
             String originContent) {
         TranslateDisplayModel model = new TranslateDisplayModel();
         String translateContent = getTranslationText(message);
-        if (FeatureSwitch2.isEnabled(activity)) {
+        if (ChatFeatureSwitches.isEnabled(activity)) {
             Conversation conversation = null;
             if (activity instanceof ChatMsgBaseActivity) {
                 conversation = ((ChatMsgBaseActivity) activity).getConversation();
@@ -283,7 +283,7 @@ public final class MessageTranslateHelper {
             String content) {
         TranslateDisplayModel model = new TranslateDisplayModel();
         String translation = getTranslationText(message);
-        if (FeatureSwitch2.isEnabled(activity)) {
+        if (ChatFeatureSwitches.isEnabled(activity)) {
             Conversation conversation = null;
             if (activity instanceof ChatMsgBaseActivity) {
                 conversation = ((ChatMsgBaseActivity) activity).getConversation();

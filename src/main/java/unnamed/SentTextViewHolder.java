@@ -90,7 +90,7 @@ public class SentTextViewHolder extends UserTextViewHolder {
         super.bindTextContent(activity, messageId, text, translation);
         // With the feature off, no bound message, or an encrypted conversation, the entry is left
         // untouched and keeps its previous visibility.
-        if (FeatureSwitch2.isAtAllToAnnouncementEnabled() && currentMessage != null && !EncryptionChecker.getInstance().isEncrypted(currentMessage.conversation(), true, true)) {
+        if (ChatFeatureSwitches.isAtAllToAnnouncementEnabled() && currentMessage != null && !EncryptionChecker.getInstance().isEncrypted(currentMessage.conversation(), true, true)) {
             boolean isShowAtAll2Announce = MessageUtils.isShowAtAll2Announce(currentMessage);
             if (this.announcementDivider != null) {
                 this.announcementDivider.setVisibility(isShowAtAll2Announce ? View.VISIBLE : View.GONE);

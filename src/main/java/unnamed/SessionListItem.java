@@ -487,7 +487,7 @@ public class SessionListItem extends ConversationViewHolder {
             builder.append(this.enterpriseNewConversationTip);
             builder.setSpan(fcsDraft, 0, this.enterpriseNewConversationTip.length(), 33);
         } else if(extension != null && "10".equals(extension.get("at_uid"))) {
-            FeatureSwitch2.checkAtAllTip();
+            ChatFeatureSwitches.checkAtAllTip();
             String str1 = this.atAllTip;
             builder.append(str1);
             builder.setSpan(fcsDraft, 0, str1.length(), 33);
@@ -1604,14 +1604,14 @@ public class SessionListItem extends ConversationViewHolder {
                             }
 
                             this.appendContent(data, builder, url2, this.shouldShowName(data, msg), false);
-                        } else if(FeatureSwitch2.isInteractiveCardEnabled() && (MessageUtils.isInteractiveCard(msg) || MessageUtils.isInteractiveCardEx(msg))) {
+                        } else if(ChatFeatureSwitches.isInteractiveCardEnabled() && (MessageUtils.isInteractiveCard(msg) || MessageUtils.isInteractiveCardEx(msg))) {
                             String cid = MessageUtils.getInteractiveCardName(msg);
                             if(TextUtils.isEmpty(cid)) {
                                 cid = this.interactiveCardTip;
                             }
 
                             this.appendContent(data, builder, cid, this.shouldShowName(data, msg), false);
-                        } else if(FeatureSwitch2.isCustomDescEnabled() && content1 == 3100) {
+                        } else if(ChatFeatureSwitches.isCustomDescEnabled() && content1 == 3100) {
                             String cid = MessageDescriber.describe(msg);
                             this.appendContent(data, builder, cid, this.shouldShowName(data, msg), false);
                         } else {

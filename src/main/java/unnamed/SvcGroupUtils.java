@@ -73,7 +73,7 @@ public class SvcGroupUtils {
      * must be exactly "1"; otherwise "svc_grp_has_answer" must be exactly "true".
      */
     static boolean isRecommendAnswerShown(Message message) {
-        return FeatureSwitch2.isRecommendAnswerButtonEnabled() ? matchesExtension(message, true,
+        return ChatFeatureSwitches.isRecommendAnswerButtonEnabled() ? matchesExtension(message, true,
             "svcGrpRecommendAnswerBtn", "1") : matchesExtension(message, true, "svc_grp_has_answer", "true");
     }
 

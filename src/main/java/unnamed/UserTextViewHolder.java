@@ -85,10 +85,10 @@ public abstract class UserTextViewHolder extends ChatItemViewHolder {
         // not rely on showsTranslate, bigEmojiEnabled, showsSpanExtra or canSelectText.
         this.initViews(rootView);
         // Switches are read once per holder, so a change only reaches newly created holders.
-        this.showsTranslate = FeatureSwitch2.isTranslateEnabled();
-        this.bigEmojiEnabled = FeatureSwitch2.isBigEmojiEnabled();
-        this.showsSpanExtra = FeatureSwitch2.isSpanExtraEnabled();
-        this.canSelectText = FeatureSwitch2.isTextSelectEnabled();
+        this.showsTranslate = ChatFeatureSwitches.isTranslateEnabled();
+        this.bigEmojiEnabled = ChatFeatureSwitches.isBigEmojiEnabled();
+        this.showsSpanExtra = ChatFeatureSwitches.isSpanExtraEnabled();
+        this.canSelectText = ChatFeatureSwitches.isTextSelectEnabled();
         this.announcementText = (TextView) rootView.findViewById(R.id.chatting_at_all_2_announcement);
         this.announcementDivider = rootView.findViewById(R.id.chatting_at_all_2_announcemen_divide_line);
         this.textSize = MessageTextParser.resolveTextSize(this.contentText, 24.0F);

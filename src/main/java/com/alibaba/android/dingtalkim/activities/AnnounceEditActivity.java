@@ -47,7 +47,7 @@ import unnamed.Debouncer$1;
 import unnamed.DimenValues;
 import unnamed.Draft;
 import unnamed.DraftSaveRunnable;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
@@ -59,7 +59,7 @@ import unnamed.ViewHitUtils;
 
 /**
  * Screen for writing and publishing a group announcement, with an optional ding sent after it.
- * Drafts are kept only while FeatureSwitch2.isAnnounceDraftEnabled() is on, and the ding controls
+ * Drafts are kept only while ChatFeatureSwitches.isAnnounceDraftEnabled() is on, and the ding controls
  * only while the "f_group_announce_ding" config is enabled.
  */
 public class AnnounceEditActivity extends IMBaseActivity {
@@ -226,7 +226,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                 if (!checked) {
                                     AnnounceEditActivity.this.dismissLoadingDialog();
                                     TrackUtil.track("chat_setting_announce_success_withoutding");
-                                    if (FeatureSwitch2.isAnnounceDraftEnabled()) {
+                                    if (ChatFeatureSwitches.isAnnounceDraftEnabled()) {
                                         if (AnnounceEditActivity.this.draftManager == null) {
                                             AnnounceEditActivity.this.draftManager = Draft.create(AnnounceEditActivity.this.conversationId);
                                         }
@@ -237,7 +237,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                                     Logger4.error("im", "[sendAnnounce] invalid sendResult");
                                     AnnounceEditActivity.this.dismissLoadingDialog();
                                     TrackUtil.track("chat_setting_announce_fail");
-                                    if (FeatureSwitch2.isAnnounceDraftEnabled()) {
+                                    if (ChatFeatureSwitches.isAnnounceDraftEnabled()) {
                                         if (AnnounceEditActivity.this.draftManager == null) {
                                             AnnounceEditActivity.this.draftManager = Draft.create(AnnounceEditActivity.this.conversationId);
                                         }
@@ -438,7 +438,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                     }
                     // Drafts are scheduled only for non-blank text. Clearing the field does not
                     // save, and does not delete, an earlier draft.
-                    if (FeatureSwitch2.isAnnounceDraftEnabled()) {
+                    if (ChatFeatureSwitches.isAnnounceDraftEnabled()) {
                         if (AnnounceEditActivity.this.draftTask == null) {
                             // Created lazily and kept for the life of the screen, so every edit
                             // goes through the same Debouncer.
@@ -701,7 +701,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                 }).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        if (FeatureSwitch2.isAnnounceDraftEnabled()) {
+                        if (ChatFeatureSwitches.isAnnounceDraftEnabled()) {
                             if (AnnounceEditActivity.this.draftManager == null) {
                                 AnnounceEditActivity.this.draftManager = Draft.create(AnnounceEditActivity.this.conversationId);
                             }

@@ -5,7 +5,7 @@ import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.Logger4;
 import com.alibaba.android.rimet.R;
 import unnamed.StringChecks;
@@ -38,7 +38,7 @@ final class ChatMsgActivity$167 implements Runnable {
             });
         }
         // the video is rejected when it exceeds the size limit and the limit is in force
-        if (!FeatureSwitch2.isVideoLimitDisabled() && (StringChecks.exceedsSizeLimit(this.val$result.url, false) || (StringChecks.exceedsSizeLimit(this.val$result.url, null) && StringChecks.exceedsSizeLimit(this.val$result.url, true)))) {
+        if (!ChatFeatureSwitches.isVideoLimitDisabled() && (StringChecks.exceedsSizeLimit(this.val$result.url, false) || (StringChecks.exceedsSizeLimit(this.val$result.url, null) && StringChecks.exceedsSizeLimit(this.val$result.url, true)))) {
             // The rejection toast goes through messageHandler. Without a handler, a rejected video
             // is dropped with no message.
             if (this.this$0.messageHandler != null) {

@@ -13,7 +13,7 @@ import unnamed.RedPacketInfo;
 import unnamed.ConversationUtils;
 import unnamed.RedPacketParser;
 import unnamed.RedPacketUtils2;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.MainHandler2;
 
 /**
@@ -36,7 +36,7 @@ final class ChatMsgActivity$54 implements Runnable {
             // Parsing happens on this thread, and only the posted runnable receives the map.
             HashMap<RedPacketsMessageBodyDo, Class> map = RedPacketParser.parseRedPacketMap(this.activity.conversation.localExtras());
             MainHandler2.getInstance().post(new ChatMsgActivity$54$1(this, map));
-            if (FeatureSwitch2.isRedPacketEnabled()) {
+            if (ChatFeatureSwitches.isRedPacketEnabled()) {
                 Conversation conversation = this.activity.conversation;
                 // Special conversations and a null or empty map skip the mark-read step.
                 if (conversation != null && !ConversationUtils.isSpecialConversation(conversation) && map != null

@@ -39,7 +39,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ConversationIdUtils;
 import unnamed.ConversationUtils;
 import unnamed.DocConsts;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.ChatLogger;
 import unnamed.ImageCache;
 import unnamed.ImageSender;
@@ -396,7 +396,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                         }, 50);
                     }
                 } else if (TextUtils.equals("intent_action_multiselect_screenshot", action)) {
-                    if (FeatureSwitch2.isScreenshotForwardEnabled()) {
+                    if (ChatFeatureSwitches.isScreenshotForwardEnabled()) {
                         CallbackProxyFactory.getInstance().uploadClickPropsWithSpmD("chat_trans_screenshot_trans_click");
                         HashMap<Long, Integer> heights = activity.listHolder.heights;
                         View divider = activity.dividerView;
@@ -432,7 +432,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     try {
                         // The activity is recreated only when the switch allows it. Exceptions are
                         // logged, not rethrown.
-                        if (FeatureSwitch2.isDarkThemeRecreateEnabled()) {
+                        if (ChatFeatureSwitches.isDarkThemeRecreateEnabled()) {
                             ChatLogger.log(ChatMsgActivity.TAG, StringUtils2.concat("[onReceive]", "com.workapp.action.darkthemechange", ":", "recreate"));
                             activity.recreate();
                         }

@@ -42,7 +42,7 @@ import unnamed.EmotionPackageManager;
 import unnamed.EmotionPackageInfo;
 import unnamed.EmotionDetailRequester;
 import unnamed.EmotionUrlHelper;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.HashUtils;
 import unnamed.ImageLoader;
 import unnamed.ImgResManager;
@@ -380,7 +380,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
                     R.string.dt_im_emotion_favorite);
         }
 
-        if (FeatureSwitch2.isEmotionReportEnabled()) {
+        if (ChatFeatureSwitches.isEmotionReportEnabled()) {
             more.add(Menu.NONE, menuReportId, 2, R.string.report_title);
         }
 

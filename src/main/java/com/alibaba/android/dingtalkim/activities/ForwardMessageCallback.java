@@ -20,7 +20,7 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.ConfigManager2;
 import unnamed.EncryptionChecker;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.MessageConverter;
 import unnamed.MessageUtils;
 import com.alibaba.android.rimet.R;
@@ -78,7 +78,7 @@ final class ForwardMessageCallback implements Callback {
                 } else {
                     // Types 300 and 301 are converted only while raw forwarding is off. With it
                     // on, they fall through and are sent unchanged.
-                    if (!FeatureSwitch2.isRawForwardEnabled() && (message.messageContent().type() == 301 || message.messageContent().type() == 300)) {
+                    if (!ChatFeatureSwitches.isRawForwardEnabled() && (message.messageContent().type() == 301 || message.messageContent().type() == 300)) {
                         forwardMessage = MessageConverter.convert(message);
                     } else
                     if (message.messageContent().type() == 1201) {
@@ -114,7 +114,7 @@ final class ForwardMessageCallback implements Callback {
                     // Transform forwarding needs both the message check and the feature switch. It
                     // sends the original message to targetCid, so forwardMessage is not used on
                     // that path.
-                    if (transformForward && FeatureSwitch2.isTransformForwardEnabled()) {
+                    if (transformForward && ChatFeatureSwitches.isTransformForwardEnabled()) {
                         IMEngine.getIMService(MessageService.class).forwardWithTransform((MessageImpl) message, task.parent.targetCid, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ForwardTransformCallback(this), Callback.class, task.parent.activity));
                     } else {
                         forwardMessage.sendTo(task.conversation, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ForwardSendCallback(this), Callback.class, task.parent.activity));

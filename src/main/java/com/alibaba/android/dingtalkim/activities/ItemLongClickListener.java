@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.ChatMsgMenuContext;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.MessageTextUtils;
 import unnamed.MessageUtils;
 import com.alibaba.android.rimet.R;
@@ -53,7 +53,7 @@ final class ItemLongClickListener implements AdapterView.OnItemLongClickListener
                         // For types 1200 and 1205 with no copy text, the markdown text is read
                         // from the on-screen row. The child index is relative to the first visible
                         // position.
-                        if (FeatureSwitch2.isMarkdownTextCopyEnabled() && message.messageContent() != null && (message.messageContent().type() == 1200 || message.messageContent().type() == 1205) && TextUtils.isEmpty(MessageTextUtils.getCopyText(message))) {
+                        if (ChatFeatureSwitches.isMarkdownTextCopyEnabled() && message.messageContent() != null && (message.messageContent().type() == 1200 || message.messageContent().type() == 1205) && TextUtils.isEmpty(MessageTextUtils.getCopyText(message))) {
                             int childIndex = position - adapterView.getFirstVisiblePosition();
                             View itemView = adapterView.getChildAt(childIndex);
                             menuContext.markdownText = MessageUtils.getMarkdownText(itemView);

@@ -36,7 +36,7 @@ import unnamed.ChatLogger;
 import unnamed.ConversationHub;
 import unnamed.ConversationUtils;
 import unnamed.DataCallback3;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 import unnamed.IntentTracker;
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
@@ -257,7 +257,7 @@ public class PublicConversationSettingsActivity extends IMBaseActivity implement
             // Showing the robot menu takes two requests. The first fetches the peer profile to
             // confirm an IM robot conversation; the second fetches that conversation's setting
             // menu.
-            if (FeatureSwitch2.isRobotSettingMenuEnabled() && ChatConstants.isRobotConversation(conversation)) {
+            if (ChatFeatureSwitches.isRobotSettingMenuEnabled() && ChatConstants.isRobotConversation(conversation)) {
                 // robot conversation: load its setting menu
                 long uid = ConversationUtils.getPeerUid(conversation.conversationId());
                 DataCallback3<UserProfileObject> listener = new DataCallback3<UserProfileObject>() {

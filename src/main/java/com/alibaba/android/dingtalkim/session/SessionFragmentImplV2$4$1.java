@@ -7,7 +7,7 @@ import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.ChatNavigator;
 import unnamed.ConversationUtils;
-import unnamed.FeatureSwitch2;
+import unnamed.ChatFeatureSwitches;
 
 final class SessionFragmentImplV2$4$1 implements Runnable {
     final /* synthetic */ SessionFragmentImplV2$4 this$1;
@@ -34,7 +34,7 @@ final class SessionFragmentImplV2$4$1 implements Runnable {
                 conversationId = ConversationUtils.buildChatId(749507136L, AppContextHolder.getInstance().userContext.getCurrentUid());
                 ChatNavigator.open(this.this$1.val$fragment.getActivity(), conversationId, "conversation_im_assistant");
                 CallbackProxyFactory.getInstance().ctrlClicked("SessionFragmentV2", "dingtalk_intelligent_secretary_entrance_dropdown", null);
-                this.this$1.val$fragment.scheduler.schedule(FeatureSwitch2.isSmartEnabled() ? 400L : 1000L);
+                this.this$1.val$fragment.scheduler.schedule(ChatFeatureSwitches.isSmartEnabled() ? 400L : 1000L);
             } else {
                 // A shallow pull logs the click and collapses the popup, if one exists.
                 CallbackProxyFactory.getInstance().ctrlClicked("SessionFragmentV2", "chat_put_down_click", null);

@@ -6,8 +6,8 @@ import android.app.Activity;
  * The chat screens' feature switches, named switches of FeatureSwitchManager: each feature is on
  * unless its switch was turned off; the "Disabled" switches are off unless turned on.
  */
-public final class FeatureSwitch2 {
-    private FeatureSwitch2() {
+public final class ChatFeatureSwitches {
+    private ChatFeatureSwitches() {
     }
 
     private static boolean on(String name, boolean def) {
