@@ -296,7 +296,7 @@ public final class CryptFileManager {
       sbFileName.append(File.separator);
       if (!TextUtils.isEmpty(dentryModel.getName())) {
         // Names failing isSafeName return null, so no path built from such a name is ever used.
-        if (!FileReader2
+        if (!TextFileUtils
             .isSafeName(dentryModel.getName())) {
           Logger4.log("CSpace", "CryptFileManager",
               StringUtils2.join(new String[]{

@@ -90,7 +90,7 @@ public class HandwritingSupportManager {
                                     "init return, filePath is null");
                             return;
                         }
-                        StringBuilder sb = FileReader2.readFile(filePath, "UTF-8");
+                        StringBuilder sb = TextFileUtils.readFile(filePath, "UTF-8");
                         if (sb == null) {
                             DocSignLogger.log("DocSignCloudSettingManager",
                                     "init return, content is null");

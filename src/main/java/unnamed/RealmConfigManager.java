@@ -137,7 +137,7 @@ public final class RealmConfigManager {
                 // until its mediaId changes.
                 lastMediaId = cfgMediaId;
 
-                StringBuilder str = FileReader2.read(realmCfgFile.getAbsolutePath(), "UTF-8");
+                StringBuilder str = TextFileUtils.read(realmCfgFile.getAbsolutePath(), "UTF-8");
                 if (TextUtils.isEmpty(str.toString())) {
                     break;
                 }

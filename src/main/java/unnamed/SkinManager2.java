@@ -77,7 +77,7 @@ public final class SkinManager2
         this.currentMediaId = mark;
         final File file = new File(orgDir, "config.json");
         logSkin(StringUtils2.join(" build skin: ", this.currentMediaId));
-        final StringBuilder content = FileReader2.read(file.getAbsolutePath(), "UTF-8");
+        final StringBuilder content = TextFileUtils.read(file.getAbsolutePath(), "UTF-8");
         if (content != null && content.length() > 0) {
             try {
                 this.applySkinConfig(orgId, orgDir.getAbsolutePath(), new JSONObject(content.toString()));

@@ -65,7 +65,7 @@ public final class VideoRecordTask implements Runnable {
             String videoPicUrl = DDStringBuilderProxy.getDDStringBuilder().append(dirPath).append(File.separator).append(System.currentTimeMillis()).append(".jpg").toString();
             // The temp video is deleted only after a successful copy. A failed delete is logged
             // and processing continues.
-            if (FileReader2.copyFile(videoRecordResult.tempVideoPath, videoRecordUrl)) {
+            if (TextFileUtils.copyFile(videoRecordResult.tempVideoPath, videoRecordUrl)) {
                 if (!tempVideo.delete()) {
                     Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"tempVideo delete failed", videoRecordResult.tempVideoPath}));
                 }
@@ -74,7 +74,7 @@ public final class VideoRecordTask implements Runnable {
                 if (!TextUtils.isEmpty(videoRecordResult.videoPicPath)) {
                     File videoPic = new File(videoRecordResult.videoPicPath);
                     if (videoPic.exists()) {
-                        if (FileReader2.copyFile(videoRecordResult.videoPicPath, videoPicUrl)) {
+                        if (TextFileUtils.copyFile(videoRecordResult.videoPicPath, videoPicUrl)) {
                             if (!videoPic.delete()) {
                                 Logger4.log("Circle", "CircleTag", StringUtils2.concat(new String[]{"videoPic delete failed", videoRecordResult.tempVideoPath}));
                             }

@@ -9,8 +9,8 @@ import java.io.Reader;
 /**
  * Reads a text file whole, in the given charset; copies files by path.
  */
-public final class FileReader2 {
-    private FileReader2() {
+public final class TextFileUtils {
+    private TextFileUtils() {
     }
 
     /** The file's text; null when the file is missing or cannot be read. */
