@@ -684,14 +684,14 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
                     if (tempFile.exists()) {
                         String tempPath = StringUtils2.concat(cacheFilePath.getAbsolutePath(), File.separator, "videoRecordTemp", File.separator + ChatConstants.getFileName(tempFile), ".mp4");
                         String coverPath = StringUtils2.concat(cacheFilePath.getAbsolutePath(), File.separator, "videoRecordTemp", File.separator, String.valueOf(System.currentTimeMillis()), ".jpg");
-                        boolean copied = FileUtils2.copyFile(tempFile, new File(tempPath));
+                        boolean copied = StorageUtils.copyFile(tempFile, new File(tempPath));
                         if (copied) {
                             long size = tempFile.length();
                             tempFile.delete();
                             if (!TextUtils.isEmpty(videoRecordResult.videoPicPath)) {
                                 File coverFile = new File(videoRecordResult.videoPicPath);
                                 if (coverFile.exists()) {
-                                    boolean copyCoverResult = FileUtils2.copyFile(coverFile, new File(coverPath));
+                                    boolean copyCoverResult = StorageUtils.copyFile(coverFile, new File(coverPath));
                                     if (copyCoverResult) {
                                         coverFile.delete();
                                         getMessageSender().sendRecordedVideo(tempPath, size, videoRecordResult.duration, videoRecordResult.width, videoRecordResult.height, 600000L, coverPath);

@@ -35,7 +35,7 @@ public final class ImagePickerHelper {
         File file = null;
         File tempDir = null;
         try {
-            tempDir = FileUtils2.getImageDir(context);
+            tempDir = StorageUtils.getImageDir(context);
             file = new File(tempDir, imageFileName);
         } catch (IOException e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public final class ImagePickerHelper {
         Uri uri = Uri.fromFile(file);
         String path = uri.getPath();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(context, FileUtils2.getFileProviderAuthority(context), file);
+            uri = FileProvider.getUriForFile(context, StorageUtils.getFileProviderAuthority(context), file);
         }
 
         return new Pair<String, Uri>(path, uri);

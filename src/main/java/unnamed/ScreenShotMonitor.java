@@ -102,7 +102,7 @@ public class ScreenShotMonitor implements ScreenShotDetector.OnScreenShotListene
     @Override
     public final void onScreenShot(String path) {
 
-        if (!FileUtils2.exists(path)) {
+        if (!StorageUtils.exists(path)) {
             Logger6.log("the file is not exist");
             return;
         }

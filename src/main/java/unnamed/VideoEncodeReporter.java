@@ -76,7 +76,7 @@ public final class VideoEncodeReporter {
         if (!TextUtils.isEmpty(filePath) && timeDiff >= 0) {
             Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
             if (statistics != null) {
-                String suffix = FileUtils2.getSuffix(filePath);
+                String suffix = StorageUtils.getSuffix(filePath);
                 DimensionValueSet dimensionValueSet = DimensionValueSet.create();
                 dimensionValueSet.setValue("suffix", suffix);
                 dimensionValueSet.setValue("biz", biz);
@@ -130,7 +130,7 @@ public final class VideoEncodeReporter {
         if (!TextUtils.isEmpty(filePath)) {
             Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
             if (statistics != null) {
-                String suffix = FileUtils2.getSuffix(filePath);
+                String suffix = StorageUtils.getSuffix(filePath);
                 DimensionValueSet dimensionValueSet = DimensionValueSet.create();
                 dimensionValueSet.setValue("suffix", suffix);
                 dimensionValueSet.setValue("biz", biz);
@@ -188,7 +188,7 @@ public final class VideoEncodeReporter {
         if (!TextUtils.isEmpty(url) && videoInfo != null) {
             Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
             if (statistics != null) {
-                String suffix = FileUtils2.getSuffix(url);
+                String suffix = StorageUtils.getSuffix(url);
                 DimensionValueSet dimensionValueSet = DimensionValueSet.create();
                 dimensionValueSet.setValue("suffix", suffix);
                 dimensionValueSet.setValue("biz", biz);

@@ -45,7 +45,7 @@ import unnamed.ConversationHub;
 import unnamed.DataCallback3;
 import unnamed.EmotionPackageManager;
 import unnamed.EmotionPackageManager$4;
-import unnamed.FileUtils2;
+import unnamed.StorageUtils;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.MediaCallback;
@@ -417,7 +417,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 											// same file twice does not overwrite the earlier copy.
 											// A path with no separator yields just the stamp.
 											int idx = srcPath.lastIndexOf(File.separator);
-											String folder = FileUtils2.getCacheDir(Doraemon.getContext()).getAbsolutePath();
+											String folder = StorageUtils.getCacheDir(Doraemon.getContext()).getAbsolutePath();
 											String filename = "";
 											String suffix = "";
 											if (idx >= 0) {

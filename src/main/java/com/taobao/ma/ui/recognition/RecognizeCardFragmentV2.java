@@ -54,7 +54,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AutoFocusHelper;
 import unnamed.CloudSettingManager;
 import unnamed.DataCallback3;
-import unnamed.FileUtils2;
+import unnamed.StorageUtils;
 import unnamed.JsonUtils;
 import unnamed.LocalBroadcastManager;
 import unnamed.LogHelper;
@@ -83,7 +83,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
     /**
      * This cache path is resolved once, when the class loads.
      */
-    private static final String cacheDir = FileUtils2.getCacheDir(Doraemon.getContext()).getAbsolutePath();
+    private static final String cacheDir = StorageUtils.getCacheDir(Doraemon.getContext()).getAbsolutePath();
 
     CameraFrontView cameraFrontView;
     ImageView viewfinderRay;

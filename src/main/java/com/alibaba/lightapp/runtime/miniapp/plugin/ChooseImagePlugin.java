@@ -32,7 +32,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.BridgeContext;
-import unnamed.FileUtils2;
+import unnamed.StorageUtils;
 import unnamed.H5Page;
 import unnamed.H5Plugin2;
 import unnamed.H5TraceLog;
@@ -122,7 +122,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
                             sendError(bridgeContext, 3, "open camera fail");
                         }
                     } else {
-                        if (!FileUtils2.isSdcardAvailable()) {
+                        if (!StorageUtils.isSdcardAvailable()) {
                             ActivityUtils2.showToast(R.string.sdcard_unavailable);
                             Logger4.log("lightapp", "openCamera", "sdcard unavailable");
                         } else {
@@ -252,7 +252,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
                         if (reqCode == 1) {
                             // The result code is not checked. Success is decided by whether the
                             // capture file exists, so a cancelled capture yields error 11.
-                            if (FileUtils2.isFileExists(imagePath)) {
+                            if (StorageUtils.isFileExists(imagePath)) {
                                 ArrayList<String> arrayList = new ArrayList<String>();
                                 arrayList.add(imagePath);
                                 sendImages(ChooseImagePlugin.this.bridgeContext, arrayList);
@@ -363,7 +363,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
             return imageUri;
         }
         // 检查sd卡是否可用
-        if (!FileUtils2.isSdcardAvailable()) {
+        if (!StorageUtils.isSdcardAvailable()) {
             ActivityUtils2.showToast(R.string.sdcard_unavailable);
             Logger4.log("lightapp", "openCamera", "sdcard unavailable");
             return imageUri;
@@ -372,14 +372,14 @@ public class ChooseImagePlugin extends H5Plugin2 {
             // The name comes from the current millis, so two captures in the same millisecond
             // would share one file.
             String fileName = System.currentTimeMillis() + ".jpg";
-            File atFile = new File(FileUtils2.getCameraDir(activity), fileName);
+            File atFile = new File(StorageUtils.getCameraDir(activity), fileName);
             File atDir = atFile.getParentFile();
             if (atDir != null && !atDir.exists()) atDir.mkdirs();
             imageUri = Uri.fromFile(atFile);
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             Uri exteraImageUri = imageUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                exteraImageUri = FileProvider.getUriForFile(activity, FileUtils2.getFileProviderAuthority(activity), atFile);
+                exteraImageUri = FileProvider.getUriForFile(activity, StorageUtils.getFileProviderAuthority(activity), atFile);
             }
             intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, exteraImageUri);
             if (frontCamera) {

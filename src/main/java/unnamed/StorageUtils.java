@@ -10,8 +10,8 @@ import java.io.IOException;
  * File locations and checks of the chat, camera and picker code. A folder that cannot be made
  * is an IOException.
  */
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class StorageUtils {
+    private StorageUtils() {
     }
 
     private static File dir(File parent, String name) throws IOException {
