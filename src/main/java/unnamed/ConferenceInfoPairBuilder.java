@@ -8,12 +8,12 @@ import owt.conference.ConferenceInfoConsistencyProtector;
  * Pairs the mapped id and version into an a_2 bound to this protector. The id must map to a String
  * and the version to a Long.
  */
-public final class ConferenceInfoPairBuilder implements Function2 {
+public final class ConferenceInfoPairBuilder implements Mapper {
     private final ConferenceInfoConsistencyProtector protector;
-    private final Function2 idMapper;
-    private final Function2 versionMapper;
+    private final Mapper idMapper;
+    private final Mapper versionMapper;
     
-    public ConferenceInfoPairBuilder(ConferenceInfoConsistencyProtector protector, Function2 idMapper, Function2 versionMapper) {
+    public ConferenceInfoPairBuilder(ConferenceInfoConsistencyProtector protector, Mapper idMapper, Mapper versionMapper) {
         this.protector = protector;
         this.idMapper = idMapper;
         this.versionMapper = versionMapper;

@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
  * Builds from the JSON object, then passes the result through
  * ConferenceInfoConsistencyProtector.a. The result must be a JSONObject.
  */
-public final class ConferenceInfoParser implements Function2 {
+public final class ConferenceInfoParser implements Mapper {
     private final ConferenceInfoConsistencyProtector protector;
     
     public ConferenceInfoParser(ConferenceInfoConsistencyProtector protector) {

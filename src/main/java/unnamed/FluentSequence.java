@@ -24,7 +24,7 @@ public final class FluentSequence<T> {
 
     /** Each value mapped by the function. */
     @SuppressWarnings("unchecked")
-    public <R> FluentSequence<R> map(Function2 function) {
+    public <R> FluentSequence<R> map(Mapper function) {
         List<R> mapped = new ArrayList<>();
         for (T item : items) {
             mapped.add((R) function.apply(item));

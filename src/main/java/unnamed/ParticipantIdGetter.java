@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Shared stateless instance that maps a Participant2 to its id.
  */
-public final class ParticipantIdGetter implements Function2 {
+public final class ParticipantIdGetter implements Mapper {
     private static final ParticipantIdGetter instance = new ParticipantIdGetter();
 
     private ParticipantIdGetter() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

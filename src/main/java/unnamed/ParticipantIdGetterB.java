@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Shared stateless instance that maps a Participant2 to its id.
  */
-public final class ParticipantIdGetterB implements Function2 {
+public final class ParticipantIdGetterB implements Mapper {
     private static final ParticipantIdGetterB instance = new ParticipantIdGetterB();
 
     private ParticipantIdGetterB() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

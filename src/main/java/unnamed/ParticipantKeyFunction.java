@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ParticipantKeyFunction implements Function2 {
+final class ParticipantKeyFunction implements Mapper {
   private ParticipantKeyFunction() {}
 
   private static final ParticipantKeyFunction INSTANCE = new ParticipantKeyFunction();
 
-  public static Function2 getInstance() {
+  public static Mapper getInstance() {
     return INSTANCE;
   }
 

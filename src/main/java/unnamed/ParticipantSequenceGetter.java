@@ -6,13 +6,13 @@ import com.pnf.dex2jar1;
  * Shared stateless instance that maps a Participant2 to its sequence. Any other type fails the
  * cast.
  */
-public final class ParticipantSequenceGetter implements Function2 {
+public final class ParticipantSequenceGetter implements Mapper {
     private static final ParticipantSequenceGetter instance = new ParticipantSequenceGetter();
 
     private ParticipantSequenceGetter() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

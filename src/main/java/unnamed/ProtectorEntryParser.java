@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
  * Maps the JSON object with the protector, then passes the result through
  * ConferenceInfoConsistencyProtector.a. The result must be an a_2.
  */
-public final class ProtectorEntryParser implements Function2 {
+public final class ProtectorEntryParser implements Mapper {
     private final ConferenceInfoConsistencyProtector protector;
     
     public ProtectorEntryParser(ConferenceInfoConsistencyProtector protector) {

@@ -5,13 +5,13 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 /**
  * Shared stateless instance that only casts to a_2; any other type throws ClassCastException.
  */
-public final class ProtectorEntryPassThrough implements Function2 {
+public final class ProtectorEntryPassThrough implements Mapper {
     private static final ProtectorEntryPassThrough instance = new ProtectorEntryPassThrough();
 
     private ProtectorEntryPassThrough() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

@@ -5,13 +5,13 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 /**
  * Shared stateless instance that only casts to a_2; any other type throws ClassCastException.
  */
-public final class ProtectorEntryPassThroughB implements Function2 {
+public final class ProtectorEntryPassThroughB implements Mapper {
     private static final ProtectorEntryPassThroughB instance = new ProtectorEntryPassThroughB();
 
     private ProtectorEntryPassThroughB() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

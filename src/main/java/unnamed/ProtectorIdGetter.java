@@ -5,13 +5,13 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 /**
  * Shared stateless instance that returns the a value of an a_2 entry.
  */
-public final class ProtectorIdGetter implements Function2 {
+public final class ProtectorIdGetter implements Mapper {
     private static final ProtectorIdGetter instance = new ProtectorIdGetter();
 
     private ProtectorIdGetter() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

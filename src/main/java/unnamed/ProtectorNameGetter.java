@@ -5,13 +5,13 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 /**
  * Shared stateless instance that returns the a value of an a_2 entry.
  */
-public final class ProtectorNameGetter implements Function2 {
+public final class ProtectorNameGetter implements Mapper {
     private static final ProtectorNameGetter instance = new ProtectorNameGetter();
 
     private ProtectorNameGetter() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Shared stateless instance that maps a RemoteStream3 to its id().
  */
-public final class RemoteStreamIdGetter implements Function2 {
+public final class RemoteStreamIdGetter implements Mapper {
     private static final RemoteStreamIdGetter instance = new RemoteStreamIdGetter();
 
     private RemoteStreamIdGetter() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

@@ -6,13 +6,13 @@ import com.pnf.dex2jar1;
  * Shared stateless instance that maps a RemoteStream3 to its sequence. Any other type fails the
  * cast.
  */
-public final class RemoteStreamSequenceGetter implements Function2 {
+public final class RemoteStreamSequenceGetter implements Mapper {
     private static final RemoteStreamSequenceGetter instance = new RemoteStreamSequenceGetter();
 
     private RemoteStreamSequenceGetter() {
     }
 
-    public static Function2 getInstance() {
+    public static Mapper getInstance() {
         return instance;
     }
 

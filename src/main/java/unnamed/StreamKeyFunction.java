@@ -1,11 +1,11 @@
 package unnamed;
 
-final class StreamKeyFunction implements Function2 {
+final class StreamKeyFunction implements Mapper {
   private StreamKeyFunction() {}
 
   private static final StreamKeyFunction INSTANCE = new StreamKeyFunction();
 
-  public static Function2 getInstance() {
+  public static Mapper getInstance() {
     return INSTANCE;
   }
 

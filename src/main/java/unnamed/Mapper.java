@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Maps one value to another.
  */
-public interface Function2<T, R> {
+public interface Mapper<T, R> {
     R apply(T t);
 }
