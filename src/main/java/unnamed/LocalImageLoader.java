@@ -23,16 +23,16 @@ import java.util.WeakHashMap;
  *
  * 简单图片加载器
  */
-public final class ImageLoader2 {
+public final class LocalImageLoader {
     /**
      * Static, so it is shared by every instance: starting any load cancels the one before it.
      */
     private static BitmapLoadTask loadTask;
 
-    private ImageLoader2() {}
+    private LocalImageLoader() {}
 
-    public static synchronized ImageLoader2 getInstance() {
-        ImageLoader2 imageLoader = new ImageLoader2();
+    public static synchronized LocalImageLoader getInstance() {
+        LocalImageLoader imageLoader = new LocalImageLoader();
         return imageLoader;
     }
 
@@ -74,7 +74,7 @@ public final class ImageLoader2 {
          * Keyed by the view with weak keys, so neither this map nor imageViewRef keeps the view
          * alive.
          */
-        private WeakHashMap<ImageView, LoadListener> listeners = new WeakHashMap<ImageView, ImageLoader2.LoadListener>();
+        private WeakHashMap<ImageView, LoadListener> listeners = new WeakHashMap<ImageView, LocalImageLoader.LoadListener>();
 
         private String imageUrl;
 
