@@ -60,12 +60,12 @@ public final class CircleCommentPresenter {
     private ContactSelectionManager memberPicker;
     protected int feedType;
     public ValueCallback2<SNPostObject> postChangedListener;
-    private InputPanelController2 panelController;
+    private CommentInputController panelController;
     private View rootView;
     private Handler draftHandler;
     public CircleCommentInputPanelView inputPanel;
     public SNCommentObject comment;
-    public InputPanelController2.KeyboardVisibilityListener panelVisibilityListener;
+    public CommentInputController.KeyboardVisibilityListener panelVisibilityListener;
     public int circleStatus;
     public SNPostObject post;
     private int scrollState;
@@ -232,7 +232,7 @@ public final class CircleCommentPresenter {
                     }
                 }
             });
-            this.panelController = new InputPanelController2(this.activity, this.inputPanel, this.rootView, new InputPanelController2.PanelSendListener() {
+            this.panelController = new CommentInputController(this.activity, this.inputPanel, this.rootView, new CommentInputController.PanelSendListener() {
 
                 @Override
                 public final void onCancel() {
@@ -263,7 +263,7 @@ public final class CircleCommentPresenter {
                 }
             });
             this.panelController.init();
-            this.panelController.visibilityListener = new InputPanelController2.KeyboardVisibilityListener() {
+            this.panelController.visibilityListener = new CommentInputController.KeyboardVisibilityListener() {
                 @Override
                 public final void onHidden() {
                     // keepInputVisible keeps the bar on screen when the keyboard hides.
@@ -296,7 +296,7 @@ public final class CircleCommentPresenter {
                     }
                 }
             };
-            this.panelController.showListener = new InputPanelController2.PanelShowListener() {
+            this.panelController.showListener = new CommentInputController.PanelShowListener() {
                 @Override
                 public final void onShow() {
                 }

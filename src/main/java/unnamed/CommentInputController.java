@@ -17,7 +17,7 @@ import java.util.Map;
  * hide open and close the soft keyboard, and a layout listener on the root view tells when the
  * keyboard comes and goes.
  */
-public final class InputPanelController2 {
+public final class CommentInputController {
     public interface PanelSendListener {
         void onCancel();
 
@@ -42,7 +42,7 @@ public final class InputPanelController2 {
     public PanelShowListener showListener;
     private boolean keyboardShown;
 
-    public InputPanelController2(Activity activity, InputPanelView panel, View rootView, PanelSendListener sendListener) {
+    public CommentInputController(Activity activity, InputPanelView panel, View rootView, PanelSendListener sendListener) {
         this.activity = activity;
         this.panel = panel;
         this.rootView = rootView;
