@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.guard.utils.DeviceModelHelper;
 import com.alibaba.android.dingtalk.guardinterface.DeviceModelBean;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /** Sends broadcasts inside the app (its local broadcast manager). */
 public final class BroadcastSender {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.CircleCommentDraftDataSourceImpl;
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.CirclePostObjectDataSourceImpl;
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.CircleUsrPostObjectDataSourceImpl;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.idl.models.SNClearModel;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNClearObject;
 import com.alibaba.wukong.sync.SyncAck;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.dingtalk.feedscore.datasource.impl.BaseCircleDataSourceImpl;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.CCRemoteConfigObject;
 import com.alibaba.android.dingtalk.feedscore.idl.objects.SNNoticeObject;

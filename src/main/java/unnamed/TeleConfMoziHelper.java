@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.moziapp.ui.BaseMemberDecorView;
 import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.conf.IConfSession;

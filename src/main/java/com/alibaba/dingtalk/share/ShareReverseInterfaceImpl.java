@@ -57,7 +57,7 @@ import unnamed.CustomShareUnit;
 import unnamed.DataCallback3;
 import unnamed.FavoriteShareUnit;
 import unnamed.InvitationShare;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.NetImageShareTask;

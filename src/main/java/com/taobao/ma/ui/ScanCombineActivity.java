@@ -32,7 +32,7 @@ import unnamed.AdCodes;
 import unnamed.UiUtils;
 import unnamed.FeatureConfig;
 import unnamed.IconFontDrawable;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.ScanConstants;
 import unnamed.ScanStatistics;

@@ -25,7 +25,7 @@ import unnamed.DataCallback3;
 import unnamed.UiUtils;
 import unnamed.ListMailSignatureTemplateCallback;
 import unnamed.ListTemplatesCallback;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger2;
 import unnamed.Logger4;
 import unnamed.MailDispatchManager;

@@ -26,7 +26,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.LoadListener;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger2;
 import unnamed.MailLoginHelper;
 import unnamed.OrgMailInfo;

@@ -11,7 +11,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 
 import com.alibaba.android.rimet.R;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.SessionFragmentFactory;
 
 /**

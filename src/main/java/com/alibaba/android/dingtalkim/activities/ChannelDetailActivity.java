@@ -55,7 +55,7 @@ import unnamed.ChannelListItem;
 import unnamed.ChannelManager;
 import unnamed.FormEntry;
 import unnamed.LoadListener;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.MessageConverter;
 import unnamed.PreferenceStore;
 import unnamed.RecyclerListAdapter;

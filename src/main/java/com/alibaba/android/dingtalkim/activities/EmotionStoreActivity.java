@@ -25,7 +25,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ConversationHub;
 import unnamed.DataCallback3;
 import unnamed.IconLoader;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.MainHandler2;
 import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;

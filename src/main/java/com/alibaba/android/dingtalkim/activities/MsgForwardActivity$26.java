@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkim.models.DialogParamsObject;
 import com.pnf.dex2jar1;
 
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * When the dialog is cancelled, the caller-supplied cancel action is broadcast locally, carrying
@@ -31,7 +31,7 @@ final class MsgForwardActivity$26 implements DialogInterface.OnCancelListener {
         if (!TextUtils.isEmpty(this.val$params.actionCancel)) {
             Intent intent = new Intent(this.val$params.actionCancel);
             intent.putExtras(this.val$intent);
-            LocalBroadcastManager.getInstance(this.activity).send(intent);
+            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(intent);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkim.models.DialogParamsObject;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Confirm handler: while the activity is alive, it dismisses the dialog and broadcasts
@@ -34,7 +34,7 @@ final class MsgForwardActivity$27 implements DialogInterface.OnClickListener {
             if (!TextUtils.isEmpty(this.val$params.actionConfirm)) {
                 Intent intent = new Intent(this.val$params.actionConfirm);
                 intent.putExtras(this.val$intent);
-                LocalBroadcastManager.getInstance(this.activity).send(intent);
+                LocalBroadcastManager.getInstance(this.activity).sendBroadcast(intent);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.oa.fragment.AttendanceListFragment;
 
 import unnamed.AppContextHolder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 
 /**

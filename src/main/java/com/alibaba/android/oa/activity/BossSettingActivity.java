@@ -18,7 +18,7 @@ import unnamed.BossSetting;
 import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.PreferenceStore;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 
 /**
@@ -229,7 +229,7 @@ public class BossSettingActivity extends DingtalkBaseActivity {
 		intent.putExtra("is_boss", isBoss);
 		intent.putExtra("is_master_admin", isMasterAdmin);
 		intent.putExtra("is_subscribe", isSubscribed);
-		LocalBroadcastManager.getInstance(this).a(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		super.onDestroy();
 	}
 	

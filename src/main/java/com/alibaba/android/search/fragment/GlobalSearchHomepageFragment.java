@@ -52,7 +52,7 @@ import unnamed.JsonUtils2;
 import unnamed.TextHighlighter;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils2;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.rimet.R;
 import unnamed.SearchFeatureSwitch;
 import unnamed.SearchTabHost;

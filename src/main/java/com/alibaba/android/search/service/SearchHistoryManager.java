@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * The signed-in user's search history, newest first, kept in preferences under a key of the user.

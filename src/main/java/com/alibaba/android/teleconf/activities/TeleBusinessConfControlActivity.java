@@ -69,7 +69,7 @@ import unnamed.ConfUpdateRequest;
 import unnamed.DataCallback3;
 import unnamed.DateFormatter;
 import unnamed.IntentUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
@@ -462,7 +462,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
         }
         intent.putExtra("conf_type", this.confType);
         intent.putExtra("conf_reservation_action", action);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void handleExit() {

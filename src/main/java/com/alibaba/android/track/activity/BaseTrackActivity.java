@@ -14,7 +14,7 @@ import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import unnamed.IntentUtils;
 import unnamed.ITrackActivity;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.TrackManager;
 import unnamed.TrackModel;
 

@@ -56,7 +56,7 @@ import unnamed.CloudSettingManager;
 import unnamed.DataCallback3;
 import unnamed.StorageUtils;
 import unnamed.JsonUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LogHelper;
 import unnamed.MainHandler2;
 import unnamed.NameCardService;

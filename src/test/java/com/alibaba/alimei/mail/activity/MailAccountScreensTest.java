@@ -187,7 +187,7 @@ public class MailAccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof com.alibaba.alimei.mail.fragment.MailLoginNativeFragment);
-        unnamed.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("mail_login_success"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("mail_login_success"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }

@@ -245,7 +245,7 @@ public class MsgForwardActivityTest {
         };
         IntentFilter filter = new IntentFilter("test_pick_confirmed");
         filter.addAction("test_pick_cancelled");
-        unnamed.LocalBroadcastManager.getInstance(picker).registerReceiver(receiver, filter);
+        android.support.v4.content.LocalBroadcastManager.getInstance(picker).registerReceiver(receiver, filter);
         ListView list = (ListView) picker.findViewById(R.id.list_view);
 
         tap(list, to);

@@ -19,7 +19,7 @@ import unnamed.BlockedFeedPresenter;
 import unnamed.CircleLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.CircleUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.MustSeeContract;
 import unnamed.OrgCenter;
 import unnamed.ResourceUtils;

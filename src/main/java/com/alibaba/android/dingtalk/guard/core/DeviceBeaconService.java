@@ -41,7 +41,7 @@ import unnamed.DeviceBindParams2;
 import unnamed.DoorGuardLogger;
 import unnamed.HighScanController;
 import unnamed.JsonUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationState;
 import unnamed.MainHandler2;
 import unnamed.PermissionUtils;
@@ -149,7 +149,7 @@ public class DeviceBeaconService extends Service {
         // A failed registration is ignored so the service still starts; the matching unregister in
         // onDestroy is guarded the same way.
         try {
-            LocalBroadcastManager.getInstance(this).register(scanErrorReceiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(scanErrorReceiver,
                     new IntentFilter("org.altbeacon.beacon.BleScanner"));
         } catch (Throwable e) {
         }
@@ -534,7 +534,7 @@ public class DeviceBeaconService extends Service {
         }
 
         try {
-            LocalBroadcastManager.getInstance(this).unregister(scanErrorReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(scanErrorReceiver);
         } catch (Throwable e) {
         }
     }

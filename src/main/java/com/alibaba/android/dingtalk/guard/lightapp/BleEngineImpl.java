@@ -63,7 +63,7 @@ import unnamed.HandShakeRunnable;
 import unnamed.HighScanController;
 import unnamed.HashUtil;
 import unnamed.JsonHelper;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.PermissionUtils;
 import unnamed.RequestWriteRunnable;

@@ -56,7 +56,7 @@ import unnamed.DataCallback3;
 import unnamed.FestivalPackageLoader;
 import unnamed.GsonUtils;
 import unnamed.JsonUtil;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger;
 import unnamed.MainHandler2;
 import unnamed.NumberParseUtils;

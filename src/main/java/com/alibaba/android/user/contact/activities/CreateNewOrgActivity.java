@@ -88,7 +88,7 @@ import unnamed.IdentityUser;
 import unnamed.IdlExtra;
 import unnamed.IdlMember;
 import unnamed.ImageThumbnailUrlBuilder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationCallback;
 import unnamed.Logger4;
 import unnamed.Logger6;

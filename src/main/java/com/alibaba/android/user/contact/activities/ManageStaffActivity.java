@@ -76,7 +76,7 @@ import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.StringUtils2;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.alibaba.android.rimet.R;
 import unnamed.ExtFieldManager;
 import unnamed.ExtFieldManager$4;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ServiceLocator3;
 
 /**

@@ -41,7 +41,7 @@ import unnamed.ChooseControl;
 import unnamed.ChooseControlImpl;
 import unnamed.ContactListAdapter;
 import unnamed.DataCallback3;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.SelectCallback;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import com.alibaba.android.rimet.R;
 import unnamed.CustomerAddHelper;
 import unnamed.CustomerSelectCallback;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger6;
 import unnamed.SelectModelListener;
 import unnamed.StringUtils2;
@@ -247,7 +247,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
         if (!TextUtils.isEmpty(jsonObject)) {
             intent.putExtra("key_select_customer_ret_json", jsonObject);
         }
-        LocalBroadcastManager.getInstance(getApplicationContext()).a(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
         finish();
     }
 }

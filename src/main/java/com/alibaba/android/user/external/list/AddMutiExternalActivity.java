@@ -60,7 +60,7 @@ import unnamed.ExternalContactService;
 import unnamed.ExternalShareContract;
 import unnamed.ExternalSharePresenter;
 import unnamed.ExternalShareView;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.R;

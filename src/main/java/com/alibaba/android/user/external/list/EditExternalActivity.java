@@ -41,7 +41,7 @@ import unnamed.CompanySuggestHelper;
 import unnamed.EmployeeLocationUtils;
 import unnamed.ExternalEditPresenterImpl;
 import unnamed.FriendUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.StringUtils2;
 

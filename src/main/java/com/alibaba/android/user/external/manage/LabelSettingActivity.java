@@ -29,7 +29,7 @@ import unnamed.LabelGroupCache;
 import unnamed.LabelGroupService;
 import unnamed.LabelHelper;
 import unnamed.Logger6;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.MainHandler2;
 
 /**

@@ -16,7 +16,7 @@ import com.alibaba.android.user.UserBaseActivity;
 import com.pnf.dex2jar1;
 
 import com.alibaba.android.rimet.R;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Single-field edit screen; the entered text is returned by broadcast when the user taps OK, not

@@ -29,7 +29,7 @@ import unnamed.ContactStatistics;
 import unnamed.LoadListener;
 import unnamed.Logger6;
 import unnamed.ServiceLocator3;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Lets the user set a new id. The input is normalized, validated and confirmed, then sent to the
@@ -85,7 +85,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
                     });
                 }
                 ContactStatistics.getInstance().succeed(traceId);
-                LocalBroadcastManager.a(AppContextHolder.getInstance().getContext()).a(intent);
+                LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
                 dingTalkIdSettingActivity.finish();
             }
 

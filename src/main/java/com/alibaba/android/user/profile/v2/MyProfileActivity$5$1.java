@@ -15,7 +15,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ImageThumbnailUrlBuilder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger6;
 
 /**

@@ -23,7 +23,7 @@ import unnamed.AclUtils;
 import unnamed.CommonUtils;
 import unnamed.DataCallback3;
 import unnamed.ListAclRequest;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ErrorFormatter;
 import unnamed.LogUtils;
 import unnamed.R;

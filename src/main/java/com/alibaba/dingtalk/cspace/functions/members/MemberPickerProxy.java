@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 public final class MemberPickerProxy {
     public interface ActivityIdentityProvider {

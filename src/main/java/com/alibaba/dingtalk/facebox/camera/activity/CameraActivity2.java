@@ -72,7 +72,7 @@ import unnamed.FaceScanController;
 import unnamed.FaceStats;
 import unnamed.FaceSwitches;
 import unnamed.ImageFileUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.PermissionCallback3;

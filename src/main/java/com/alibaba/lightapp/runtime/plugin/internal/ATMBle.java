@@ -47,7 +47,7 @@ import unnamed.AttendDeviceManager$5;
 import unnamed.FacePopupIntentRewriter;
 import unnamed.HashUtil;
 import unnamed.LightAppSessionManager;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
 import unnamed.ScanGate;

@@ -97,12 +97,12 @@ public class SpaceAclDesActivityTest {
         other.putExtra("space_category_current_folderId", "13");
         other.putExtra("intent_key_acl_type", 1001L);
         other.putExtra("intent_key_acl_members_count", 9);
-        unnamed.LocalBroadcastManager.getInstance(activity).sendBroadcast(other);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(other);
         Intent mine = new Intent("action_acl_member_change");
         mine.putExtra("space_category_current_folderId", "12");
         mine.putExtra("intent_key_acl_type", 1002L);
         mine.putExtra("intent_key_acl_members_count", 4);
-        unnamed.LocalBroadcastManager.getInstance(activity).sendBroadcast(mine);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(mine);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", activity.aclView.item3Info.getText().toString());
         assertEquals("4", activity.aclView.item2Info.getText().toString());

@@ -39,7 +39,7 @@ import unnamed.BeaconScanManager;
 import unnamed.BleSupportChecker;
 import unnamed.DeviceBindParams2;
 import unnamed.DeviceUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Diagnostic screen for the door guard. It shows Bluetooth, network, location and beacon-service

@@ -61,7 +61,7 @@ import unnamed.DeviceServiceClient;
 import unnamed.DeviceSetupNavigator;
 import unnamed.HardwareLogger;
 import unnamed.HighScanController;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.PermissionController;
 import unnamed.PermissionUtils;
 import unnamed.R;

@@ -46,7 +46,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.IconFontDrawable;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;

@@ -41,7 +41,7 @@ import unnamed.LiveFeatureSwitch;
 import unnamed.LiveLogger;
 import unnamed.LiveDataPresenter;
 import unnamed.LiveRouter;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.PreferenceStore;
 import unnamed.R;

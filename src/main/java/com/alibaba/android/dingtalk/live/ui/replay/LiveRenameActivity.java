@@ -19,7 +19,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.R;
 import unnamed.StringUtils2;
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import unnamed.CallbackProxyFactory;
 import unnamed.LiveApi;
 import unnamed.LiveLogger;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.ReplayListAdapter;
 import unnamed.StringUtils2;
 

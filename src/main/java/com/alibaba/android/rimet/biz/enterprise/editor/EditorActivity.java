@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Hosts the EditorFragment and reacts to local broadcasts from the album picker, from the editor

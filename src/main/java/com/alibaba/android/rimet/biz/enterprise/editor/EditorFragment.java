@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppContextHolder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * The editor a web page opens with a JSON config: a title, one text field per entry of "fields"

@@ -37,7 +37,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BitmapUtils;
 import unnamed.ChooseControl;
 import unnamed.ConcernService;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger6;
 import unnamed.OrgContactAdapter;
 import unnamed.OrgDataCallback;

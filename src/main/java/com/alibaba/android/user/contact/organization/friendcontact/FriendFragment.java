@@ -37,7 +37,7 @@ import unnamed.ContactStatistics;
 import unnamed.ContactUtils;
 import unnamed.FriendListLoader;
 import unnamed.FriendUtils;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * 我的好友

@@ -89,7 +89,7 @@ import unnamed.IconLoader;
 import unnamed.IdentityDefaults;
 import unnamed.IdentityUser;
 import unnamed.ImageThumbnailUrlBuilder;
-import unnamed.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
 import unnamed.Logger6;
 import unnamed.LocationReceiver;
@@ -644,7 +644,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             intentFilter.addAction(action_key_select_region);
             // Registered on the application context and removed in onDestroy with the same
             // context.
-            LocalBroadcastManager.a(this.getApplicationContext()).a(broadcastReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(this.getApplicationContext()).registerReceiver(broadcastReceiver, intentFilter);
         }
         if (!TextUtils.isEmpty(title)) {
             mActionBar.setTitle(title);
@@ -1535,7 +1535,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 if (!experienceMode) {
                     // Experience orgs leave the other pages open. A normal creation broadcasts
                     // finish_activity so listening pages close.
-                    LocalBroadcastManager.a(this).a(new Intent(finishActivityAction));
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(finishActivityAction));
                 }
                 WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
                 if (firstOrg) {
@@ -1756,7 +1756,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     @Override
     protected void onDestroy() {
         if (broadcastReceiver != null) {
-            LocalBroadcastManager.a(this.getApplicationContext()).a(broadcastReceiver);
+            LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(broadcastReceiver);
         }
         if (locationListener != null) {
             LocationProxy.getInstance(this).removeReceiver(locationListener);
