@@ -54,7 +54,7 @@ public final class ExternalShareCache {
                 .start(new Runnable() {
                     @Override
                     public final void run() {
-                        String json = JsonUtils2.toJson(AppContextHolder.getInstance().appContext.getGson(), users);
+                        String json = GsonHelper.toJson(AppContextHolder.getInstance().appContext.getGson(), users);
                         // Must match the key that loadShareData reads. For example, org 42 gives
                         // "key_external_share_user_42".
                         String key = "key_external_share_user_" + String.valueOf(orgId);
@@ -67,7 +67,7 @@ public final class ExternalShareCache {
                 .start(new Runnable() {
                     @Override
                     public final void run() {
-                        String json = JsonUtils2.toJson(AppContextHolder.getInstance().appContext.getGson(), depts);
+                        String json = GsonHelper.toJson(AppContextHolder.getInstance().appContext.getGson(), depts);
                         String key = "key_external_share_dept_" + String.valueOf(orgId);
                         ContactInterface.getInstance().putValue(key, json);
                     }

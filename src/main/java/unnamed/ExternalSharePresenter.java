@@ -121,7 +121,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                                 if (!TextUtils.isEmpty(json)) {
                                     Type type = new TypeToken<List<OrgDeptObject>>() {
                                     }.getType();
-                                    lastSelectOrgDepts = (List) JsonUtils2.fromJson(AppContextHolder.getInstance().appContext.getGson(), json, type);
+                                    lastSelectOrgDepts = (List) GsonHelper.fromJson(AppContextHolder.getInstance().appContext.getGson(), json, type);
                                 }
                                 final List<OrgDeptObject> loadedDepts = lastSelectOrgDepts;
                                 // Back on the main thread, where the cache maps and the view are
@@ -157,7 +157,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                                 if (!TextUtils.isEmpty(json)) {
                                     Type type = new TypeToken<List<UserIdentityObject>>() {
                                     }.getType();
-                                    lastSelectUsers = (List) JsonUtils2.fromJson(AppContextHolder.getInstance().appContext.getGson(), json, type);
+                                    lastSelectUsers = (List) GsonHelper.fromJson(AppContextHolder.getInstance().appContext.getGson(), json, type);
                                 }
                                 final List<UserIdentityObject> loadedUsers = lastSelectUsers;
                                 MainHandler2.getInstance().post(new Runnable() {

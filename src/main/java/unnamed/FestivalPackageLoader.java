@@ -66,7 +66,7 @@ public class FestivalPackageLoader {
             // Fallback entrance with a fixed icon, package media id, title and time window.
             birthdayRedPacketsSettings = "{\"startTime\":1538236800000,\"icon\":\"@lAjPBY0V5HlDyIPOQooNCs46ZY0h\",\"festivalPackage\":\"@lAjPDeC2tv--hKrOV7WXAM5dXTGp\",\"title\":\"\\u751f\\u65e5\\u7ea2\\u5305\",\"endTime\":7976592001000}";
         }
-        FestivalRedPacketsEntrance birthdayEntrance = JsonUtils2.fromJson(birthdayRedPacketsSettings, FestivalRedPacketsEntrance.class);
+        FestivalRedPacketsEntrance birthdayEntrance = GsonHelper.fromJson(birthdayRedPacketsSettings, FestivalRedPacketsEntrance.class);
         return birthdayEntrance;
     }
 
@@ -83,7 +83,7 @@ public class FestivalPackageLoader {
                 festivalEntrance = null;
             } else {
                 try {
-                    festivalEntrance = JsonUtils2.fromJson(AppContextHolder.getInstance().appInterface.getGson(), festivalRPSettings, FestivalRedPacketsEntrance.class);
+                    festivalEntrance = GsonHelper.fromJson(AppContextHolder.getInstance().appInterface.getGson(), festivalRPSettings, FestivalRedPacketsEntrance.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,7 +294,7 @@ public class FestivalPackageLoader {
 
                         if (!TextUtils.isEmpty(content)) {
                             try {
-                                result = JsonUtils2.fromJson(AppContextHolder.getInstance().appInterface.getGson(), content, FestivalRedPacketsResource.class);
+                                result = GsonHelper.fromJson(AppContextHolder.getInstance().appInterface.getGson(), content, FestivalRedPacketsResource.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -501,7 +501,7 @@ public class FestivalPackageLoader {
 
                                                         if (!TextUtils.isEmpty(content)) {
                                                             try {
-                                                                result = JsonUtils2.fromJson(AppContextHolder.getInstance().appInterface.getGson(), content, FestivalRedPacketsResource.class);
+                                                                result = GsonHelper.fromJson(AppContextHolder.getInstance().appInterface.getGson(), content, FestivalRedPacketsResource.class);
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
                                                             }

@@ -34,7 +34,7 @@ public final class HomePageRecommendManager {
         List<HomePageRecommendConfigModel> list = null;
         if (!TextUtils.isEmpty(setting)) {
             try {
-                list = JsonUtils2.fromJson(new com.google.gson.Gson(), setting, new TypeToken<List<HomePageRecommendConfigModel>>() { }.getType());
+                list = GsonHelper.fromJson(new com.google.gson.Gson(), setting, new TypeToken<List<HomePageRecommendConfigModel>>() { }.getType());
             } catch (RuntimeException e) {
                 SearchLogger.log("search", "bad home page recommend setting %s", e.getMessage());
             }

@@ -889,7 +889,7 @@ public final class LivePlayControlView implements View.OnClickListener, View.OnL
 					extensionObject.width = 240;
 					extensionObject.height = 320;
 					extensionObject.isLandscape = false;
-					String json = JsonUtils2.toJson(
+					String json = GsonHelper.toJson(
 					AppContextHolder.getInstance().gsonHolder.getGson(), extensionObject);
 					LivePushEngine playerController2 = LivePlayerManager.getInstance().getPlayerController();
 					playerController2.respondToLinkCall(roomId, true, json);

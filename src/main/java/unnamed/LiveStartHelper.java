@@ -163,7 +163,7 @@ public final class LiveStartHelper {
                     windowObject.type == FloatWindowObject.FloatWindowType.LIVING.type) {
                 try {
                     String json = windowObject.extension.toString();
-                    return JsonUtils2.fromJson(AppContextHolder.getInstance()
+                    return GsonHelper.fromJson(AppContextHolder.getInstance()
                             .appComponent.getGson(), json, LivePlayObject.class);
                 } catch (Exception e) {
                     LiveLogger.log(StringUtils2.join(

@@ -46,7 +46,7 @@ public final class MiniAppManager {
         this.listener = listener;
         this.page = null;
         String setting = CloudSettingManager.getInstance().getSetting("dt_search", "mini_app_" + groupType.name().toLowerCase());
-        MainPageWidgetDataModel model = TextUtils.isEmpty(setting) ? null : JsonUtils2.fromJson(setting, MainPageWidgetDataModel.class);
+        MainPageWidgetDataModel model = TextUtils.isEmpty(setting) ? null : GsonHelper.fromJson(setting, MainPageWidgetDataModel.class);
         Bundle params = new Bundle();
         if (model != null) {
             params.putString("appId", model.appId);

@@ -28,7 +28,7 @@ public final class OALoadHelper {
         // default from the current org.
         String oaLoadModelStr = PreferenceStore.getString("oa_load_model_key");
         try {
-            oaLoadModel = JsonUtils2.fromJson(oaLoadModelStr, OALoadModel.class);
+            oaLoadModel = GsonHelper.fromJson(oaLoadModelStr, OALoadModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public final class OALoadHelper {
             oaLoadModel.shortcutObject = shortcutObject;
 
             try {
-                String oaLoadModelStr = JsonUtils2.toJson(oaLoadModel);
+                String oaLoadModelStr = GsonHelper.toJson(oaLoadModel);
                 // An empty JSON string is not written, so the earlier stored model survives.
                 if (!TextUtils.isEmpty(oaLoadModelStr)) {
                     PreferenceStore.putString("oa_load_model_key", oaLoadModelStr);

@@ -36,7 +36,7 @@ public class RedBombEntranceLoader {
         }
 
         try {
-            bombEntrance = JsonUtils2.fromJson(AppContextHolder.getInstance().appInterface.getGson(), redBombSettings, RedBombEntrance.class);
+            bombEntrance = GsonHelper.fromJson(AppContextHolder.getInstance().appInterface.getGson(), redBombSettings, RedBombEntrance.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import unnamed.AppContextHolder;
 import unnamed.CloudSettingManager;
-import unnamed.JsonUtils2;
+import unnamed.GsonHelper;
 import unnamed.Logger4;
 
 public final class DtChannelUtils {
@@ -61,7 +61,7 @@ public final class DtChannelUtils {
                 .getSetting("notification_settings", key);
         if ((settingConfig != null) && !TextUtils.isEmpty(settingConfig)) {
             try {
-                model = JsonUtils2.fromJson(AppContextHolder.getInstance().gsonProvider.getGson(), settingConfig, SettingModel.class);
+                model = GsonHelper.fromJson(AppContextHolder.getInstance().gsonProvider.getGson(), settingConfig, SettingModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -48,7 +48,7 @@ import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
 import unnamed.HomePageRecommendConfigModel;
 import unnamed.HomePageRecommendManager;
-import unnamed.JsonUtils2;
+import unnamed.GsonHelper;
 import unnamed.TextHighlighter;
 import unnamed.CollectionUtils;
 import unnamed.StringUtils2;
@@ -231,7 +231,7 @@ public class GlobalSearchHomepageFragment extends DingtalkBaseFragment {
         // removed the card, and the mini app component feature is active.
         String widgetSetting = SearchUtils.getMainPageWidgetSetting();
         if (!TextUtils.isEmpty(widgetSetting)) {
-            MainPageWidgetDataModel widgetModel = JsonUtils2.fromJson(widgetSetting, MainPageWidgetDataModel.class);
+            MainPageWidgetDataModel widgetModel = GsonHelper.fromJson(widgetSetting, MainPageWidgetDataModel.class);
             if (widgetModel != null && !TextUtils.isEmpty(widgetModel.appId)) {
                 // A card counts as removed when this key is true in pref_search_hub_card. The key
                 // combines appId and pageId.

@@ -12,7 +12,7 @@ import java.io.StringReader;
 import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.ContactStatistics;
-import unnamed.JsonUtils2;
+import unnamed.GsonHelper;
 import unnamed.LocalizationConverter;
 import unnamed.Logger4;
 import unnamed.NumberUtils;
@@ -59,7 +59,7 @@ final class UserBusinessProfileActivityV2$77
         JsonReader localJsonReader = new JsonReader(new StringReader(str));
         // Lenient mode lets the reader accept cached JSON that strict parsing would reject.
         localJsonReader.setLenient(true);
-        UserProfileExtensionObject localUserProfileExtensionObject = JsonUtils2.fromJson(AppContextHolder.getInstance().config.getGson(), localJsonReader, UserProfileExtensionObject.class);
+        UserProfileExtensionObject localUserProfileExtensionObject = GsonHelper.fromJson(AppContextHolder.getInstance().config.getGson(), localJsonReader, UserProfileExtensionObject.class);
         if (localUserProfileExtensionObject != null)
         {
           ContactStatistics.addExtra(this.activity.profileCacheStat, "cache_hit");

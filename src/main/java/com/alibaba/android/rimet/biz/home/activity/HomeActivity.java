@@ -195,7 +195,7 @@ import unnamed.HomeResumeTracker;
 import unnamed.ImageMemoryCache;
 import unnamed.IntentUtils;
 import unnamed.InvitationHandler;
-import unnamed.JsonUtils2;
+import unnamed.GsonHelper;
 import unnamed.LockValueChecker;
 import unnamed.NetworkStatusHeader;
 import unnamed.CheckHelper;
@@ -806,7 +806,7 @@ public abstract class HomeActivity extends BaseActivity {
             ActivityUtils2.showToast(2131362160);
         } else {
             try {
-                RecognizeCardResult result = JsonUtils2.fromJson(AppContextHolder.getInstance().ddContext.getGson(),
+                RecognizeCardResult result = GsonHelper.fromJson(AppContextHolder.getInstance().ddContext.getGson(),
                         cardResult, RecognizeCardResult.class);
                 if (result != null) {
                     OrgEmployeeExtensionObject object = new OrgEmployeeExtensionObject();

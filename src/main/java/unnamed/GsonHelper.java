@@ -8,10 +8,10 @@ import java.lang.reflect.Type;
 /**
  * JSON by Gson, with the caller's Gson or a plain one. Malformed or empty text gives null.
  */
-public final class JsonUtils2 {
+public final class GsonHelper {
     private static final Gson GSON = new Gson();
 
-    private JsonUtils2() {
+    private GsonHelper() {
     }
 
     public static String toJson(Object object) {
