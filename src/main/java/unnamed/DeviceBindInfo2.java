@@ -5,10 +5,10 @@ import com.laiwang.idl.FieldId;
 public final class DeviceBindInfo2 implements MsgPackDecodable {
 
     @FieldId(1)
-    public KeyValueModel2 primaryRef;
+    public KeyValueLabelModel primaryRef;
 
     @FieldId(2)
-    public KeyValueModel2 secondaryRef;
+    public KeyValueLabelModel secondaryRef;
 
     @FieldId(3)
     public Integer startTime;
@@ -24,15 +24,15 @@ public final class DeviceBindInfo2 implements MsgPackDecodable {
 
     @Override
     public final void decode(int idx, Object value) {
-        // Fields 1 and 2 expect already decoded KeyValueModel2 instances, and any other type
+        // Fields 1 and 2 expect already decoded KeyValueLabelModel instances, and any other type
         // throws ClassCastException. Indices outside 1 to 6 are ignored, and each case must match
         // its field's @FieldId.
         switch (idx) {
             case 1:
-                primaryRef = (KeyValueModel2) value;
+                primaryRef = (KeyValueLabelModel) value;
                 break;
             case 2:
-                secondaryRef = (KeyValueModel2) value;
+                secondaryRef = (KeyValueLabelModel) value;
                 break;
             case 3:
                 startTime = (Integer) value;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.laiwang.idl.FieldId;
 
-public final class KeyValueModel2 implements MsgPackDecodable {
+public final class KeyValueLabelModel implements MsgPackDecodable {
 
     @FieldId(1)
     public String key;
