@@ -32,7 +32,7 @@ public class LivePlayerManager implements LogAdapter {
     private LivePushEngine playerController;
     TaoLiveVideoView videoView;
     public LiveViewController liveRoom;
-    LiveVideoController2 listenerList;
+    PlayerCallbackController listenerList;
     LiveInterruptionHandler eventListeners;
 
     public int state;
@@ -51,7 +51,7 @@ public class LivePlayerManager implements LogAdapter {
     private LivePlayerManager() {
         // The provider reads LiveSessionInfo on each call, so it always reports the session that
         // is current at that moment, not the one at construction.
-        this.listenerList = new LiveVideoController2(1, new LiveVideoController2.IdentityProvider() {
+        this.listenerList = new PlayerCallbackController(1, new PlayerCallbackController.IdentityProvider() {
             @Override
             public final String getChannelId() {
                 return LiveSessionInfo.getInstance().conversationId;
@@ -355,7 +355,7 @@ public class LivePlayerManager implements LogAdapter {
             // Needs videoView assigned, because switchCdn writes the chosen IP into it. It picks
             // the first resolved IP, if there is one.
             switchCdn();
-            LiveVideoController2 liveVideoController2 = this.listenerList;
+            PlayerCallbackController liveVideoController2 = this.listenerList;
             liveVideoController2.attachVideoView(this.videoView);
             liveVideoController2.registerPlayerCallbacks();
         }

@@ -66,7 +66,7 @@ public interface LiveService {
 	void deleteLiveRecords(String cid, List<Long> ids, Callback<Void> callback);
 
 	/**
-	 * LiveVideoController2 passes null here, so implementations must accept a null callback.
+	 * PlayerCallbackController passes null here, so implementations must accept a null callback.
 	 */
 	void endTiming(EndTimingRequest request, Callback<EndTimingResponse> callback);
 

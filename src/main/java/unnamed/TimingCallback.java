@@ -7,9 +7,9 @@ import com.pnf.dex2jar2;
  * Receives the startTiming result for one controller and starts its heartbeat loop.
  */
 final class TimingCallback implements Callback {
-    final LiveVideoController2 owner;
+    final PlayerCallbackController owner;
 
-    TimingCallback(LiveVideoController2 controller2) {
+    TimingCallback(PlayerCallbackController controller2) {
         this.owner = controller2;
     }
 

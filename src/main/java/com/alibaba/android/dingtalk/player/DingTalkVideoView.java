@@ -40,7 +40,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import unnamed.ActivityUtils2;
 import unnamed.AccountSession;
 import com.alibaba.android.rimet.R;
-import unnamed.LiveVideoController2;
+import unnamed.PlayerCallbackController;
 import unnamed.LiveVideoListenerAdapter;
 import unnamed.MainHandler2;
 import unnamed.PlayConfig;
@@ -76,7 +76,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
     private VideoPlayerMenuListener menuListener;
     private boolean hideController;
     private boolean muted;
-    private LiveVideoController2 mediaController;
+    private PlayerCallbackController mediaController;
     private LiveVideoListenerAdapter playerCallback;
     private VideoPlayerThumbObject thumbObject;
     private ProgressController progressController;
@@ -190,7 +190,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
             controllerLayout = videoView.findViewById(R.id.video_controller_layout);
             controllerLayout.setVisibility(hideController ? GONE : VISIBLE);
 
-            mediaController = new LiveVideoController2();
+            mediaController = new PlayerCallbackController();
             mediaController.attachVideoView(videoView);
             mediaController.registerPlayerCallbacks();
             if (mediaController != null) {

@@ -17,7 +17,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * each playback. startTiming is sent on play start, heartbeats follow periodically, and endTiming
  * is sent on stop, completion or error.
  */
-public final class LiveVideoController2 {
+public final class PlayerCallbackController {
 	/**
 	 * Null when built with the no-argument constructor; then no timing request is ever sent.
 	 */
@@ -82,10 +82,10 @@ public final class LiveVideoController2 {
 		}
 	};
 
-	public LiveVideoController2() {
+	public PlayerCallbackController() {
 	}
 
-	public LiveVideoController2(int liveType, @NonNull IdentityProvider provider) {
+	public PlayerCallbackController(int liveType, @NonNull IdentityProvider provider) {
 		this.liveType = liveType;
 		this.provider = provider;
 	}
@@ -163,7 +163,7 @@ public final class LiveVideoController2 {
 
 							// The callback stores the returned interval and starts the heartbeat
 							// loop.
-							LiveApi.getInstance().startTiming(request, new TimingCallback(LiveVideoController2.this));
+							LiveApi.getInstance().startTiming(request, new TimingCallback(PlayerCallbackController.this));
 
 							LiveLogger.log("onStartTiming");
 						}
