@@ -17,7 +17,7 @@ public class WebPageInstance implements MiniPageInstance {
     public H5Page mainPage;
     public boolean headless;
     public boolean multiPageEnabled;
-    public LoadingView2 loadingView;
+    public MiniAppLoadingView loadingView;
     public WeexRenderCallback renderCallback;
     private final H5PageImpl2 h5Page;
     private boolean launched;

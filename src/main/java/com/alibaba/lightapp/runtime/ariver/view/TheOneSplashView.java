@@ -18,9 +18,9 @@ import java.util.Map;
 import com.alibaba.android.rimet.R;
 import unnamed.AppUrlProvider;
 import unnamed.ErrorPageLauncher;
-import unnamed.LoadingView2;
+import unnamed.MiniAppLoadingView;
 
-public class TheOneSplashView extends LoadingView2 implements SplashView {
+public class TheOneSplashView extends MiniAppLoadingView implements SplashView {
     private App mApp;
 
     private Activity mActivity;

@@ -31,7 +31,7 @@ import unnamed.H5PageImpl2;
 import unnamed.H5TraceLog;
 import unnamed.InitCallback;
 import unnamed.LaunchModeChecker;
-import unnamed.LoadingView2;
+import unnamed.MiniAppLoadingView;
 import unnamed.MainHandler2;
 import unnamed.MiniAppInstance;
 import unnamed.MiniAppPage;
@@ -66,7 +66,7 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
     // Loading
     boolean loadingEnabled;
     View loadingWidgetView;
-    LoadingView2 loadingWidget;
+    MiniAppLoadingView loadingWidget;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
                         // The loading view is created and attached only once. It starts INVISIBLE
                         // and is then shown by show(true).
                         if (loadingWidget == null) {
-                            loadingWidget = new LoadingView2(MiniAppMainComponentActivity.this);
+                            loadingWidget = new MiniAppLoadingView(MiniAppMainComponentActivity.this);
                             loadingWidgetView = loadingWidget.getView();
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             params.addRule(RelativeLayout.CENTER_IN_PARENT);

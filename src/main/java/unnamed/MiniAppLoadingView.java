@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 /** The loading view a host screen lays over a mini app while it starts: a spinner in the middle, shown or gone. */
-public class LoadingView2 {
+public class MiniAppLoadingView {
     private final FrameLayout view;
 
-    public LoadingView2(Context context) {
+    public MiniAppLoadingView(Context context) {
         view = new FrameLayout(context);
         view.setClickable(true);
         ProgressBar spinner = new ProgressBar(context);
