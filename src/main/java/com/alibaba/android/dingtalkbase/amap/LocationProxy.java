@@ -21,7 +21,7 @@ import java.util.Set;
 
 import unnamed.AppContextHolder;
 import unnamed.TimeoutMonitor;
-import unnamed.LocationListener2;
+import unnamed.SilentLocationListener;
 import unnamed.LocationCallback;
 import unnamed.LocationReceiver;
 import unnamed.FeatureSwitches;
@@ -220,7 +220,7 @@ public class LocationProxy implements AMapLocationListener {
     /**
      * 入口
      */
-    public final AMapLocationClient startSilenceLocation(LocationListener2 listener, final boolean cacheEnable) {
+    public final AMapLocationClient startSilenceLocation(SilentLocationListener listener, final boolean cacheEnable) {
         // Uses the shared client with the cache off in silent mode. The listener is removed
         // automatically after 10 s. Returns null, so there is no client for the caller to stop.
         Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -387,7 +387,7 @@ public class LocationProxy implements AMapLocationListener {
                 for (LocationCallback callback : callbacks) {
                     // Silent listeners get no errors here; they hear about errors only when they
                     // are stopped.
-                    if (!(callback instanceof LocationListener2)) {
+                    if (!(callback instanceof SilentLocationListener)) {
                         callback.onError(amapLocation);
                         Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
                     }
@@ -399,7 +399,7 @@ public class LocationProxy implements AMapLocationListener {
             // A null result is reported as an error, but the last success and last error are left
             // as they were.
             for (LocationCallback callback : callbacks) {
-                if (!(callback instanceof LocationListener2)) {
+                if (!(callback instanceof SilentLocationListener)) {
                     callback.onError(null);
                     Logger4.log("lightapp", logTag, StringUtils2.join("onLocationChanged ", callback.getClass().getName()));
                 }
@@ -439,7 +439,7 @@ public class LocationProxy implements AMapLocationListener {
                 boolean remove = mCallbackSet.remove(callback);
                 cacheDisable = mCacheDisableCallbackSet.remove(callback);
                 if (remove) {
-                    if (callback instanceof LocationListener2) {
+                    if (callback instanceof SilentLocationListener) {
                         long currentTime = System.currentTimeMillis();
                         if (currentTime - mLastLocationTime < 10 * 1000) {
                             if (mLastLocation != null) {
@@ -447,7 +447,7 @@ public class LocationProxy implements AMapLocationListener {
                                     @Override
                                     public void run() {
                                         Guard.mark(Guard.isEnabled() ? 1 : 0);
-                                        LocationListener2 slienceLocationCallback = (LocationListener2) callback;
+                                        SilentLocationListener slienceLocationCallback = (SilentLocationListener) callback;
                                         slienceLocationCallback.onLocationUpdate(mLastLocation);
                                     }
                                 });
@@ -456,7 +456,7 @@ public class LocationProxy implements AMapLocationListener {
                                     @Override
                                     public void run() {
                                         Guard.mark(Guard.isEnabled() ? 1 : 0);
-                                        LocationListener2 slienceLocationCallback = (LocationListener2) callback;
+                                        SilentLocationListener slienceLocationCallback = (SilentLocationListener) callback;
                                         slienceLocationCallback.onError(mLastErrorLocation);
                                     }
                                 });
@@ -466,7 +466,7 @@ public class LocationProxy implements AMapLocationListener {
                                 @Override
                                 public void run() {
                                     Guard.mark(Guard.isEnabled() ? 1 : 0);
-                                    LocationListener2 slienceLocationCallback = (LocationListener2) callback;
+                                    SilentLocationListener slienceLocationCallback = (SilentLocationListener) callback;
                                     slienceLocationCallback.onError(null);
                                 }
                             });

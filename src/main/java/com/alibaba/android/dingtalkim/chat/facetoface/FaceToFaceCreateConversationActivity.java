@@ -40,7 +40,7 @@ import unnamed.FaceToFaceContract;
 import unnamed.FaceToFaceCreatePresenter;
 import unnamed.FaceToFaceHelper;
 import unnamed.LocationCallback;
-import unnamed.LocationListener2;
+import unnamed.SilentLocationListener;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.NumberUtils;
@@ -547,7 +547,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
     /**
      * 实现请求定位的回调接口
      */
-    LocationListener2 locationListener = new LocationListener2() {
+    SilentLocationListener locationListener = new SilentLocationListener() {
         @Override
         public void onLocationUpdate(AMapLocation location) {
         }

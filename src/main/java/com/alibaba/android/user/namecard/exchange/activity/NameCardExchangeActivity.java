@@ -86,7 +86,7 @@ import unnamed.ExchangePresenter;
 import unnamed.IconFontUtils;
 import unnamed.IconUtils;
 import unnamed.LocationCallback;
-import unnamed.LocationListener2;
+import unnamed.SilentLocationListener;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.PreferenceUtils;
