@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class LogProxy {
 
-    public static LogAdapter2 logger;
+    public static ModuleLogAdapter logger;
 
 
     public static void logInfo(final String module, final String tag, final String content) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 日志能力接口
  */
-public interface LogAdapter2 {
+public interface ModuleLogAdapter {
 
     /**
      * @param module     日志模块
