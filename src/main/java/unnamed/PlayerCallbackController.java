@@ -100,7 +100,7 @@ public final class PlayerCallbackController {
 		this.videoView = videoView;
 
 		if (this.videoView != null) {
-			this.videoView.setLogAdapter(new LogCallback2());
+			this.videoView.setLogAdapter(new LiveLogAdapter());
 		}
 	}
 

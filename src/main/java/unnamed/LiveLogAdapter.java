@@ -5,7 +5,7 @@ import com.pnf.dex2jar2;
 /**
  * Passes tag and message unchanged to the live logger.
  */
-public final class LogCallback2 implements LogAdapter {
+public final class LiveLogAdapter implements LogAdapter {
     @Override
     public final void log(String tag, String message) {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
