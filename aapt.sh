@@ -2,11 +2,11 @@
 # Run by Maven (exec-maven-plugin, phase generate-sources) in the project folder, after
 # maven-dependency-plugin copied the AARs to $T/aar and wrote $T/deps-classpath.txt.
 # Makes: $T/src-build, links to every Java and Kotlin file of src/main/java except those that
-#          out-of-build/*.txt still list (first-commit files not yet in the build);
+#          out-of-build/*.txt list (files kept out of the build);
 #        AAR classes in $T/classes (test-only AARs: $T/test-classes);
 #        R.java for com.alibaba.android.rimet and the --extra-packages in $T/generated-sources/r;
 #        the binary resource apk $T/resources.ap_ (read by Robolectric via test_config.properties);
-#        $T/classpath.txt, what the compiler sees (for ../shared/gaps).
+#        $T/classpath.txt, what the compiler sees.
 set -eu
 T=${1:-target}
 top=$(pwd)
