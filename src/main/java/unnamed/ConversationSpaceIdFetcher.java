@@ -174,7 +174,7 @@ public final class ConversationSpaceIdFetcher {
                 }));
     }
 
-    /** The likes of an object; the first-commit listener hands them on. */
+    /** The likes of an object; ListLikeCallback hands them on. */
     public void fetchLikeList(String objectId, int page, DataCallback3<CommentListModel> callback) {
         likeService.listLike(objectId, page, new ListLikeCallback(this, callback));
     }

@@ -237,7 +237,7 @@ public final class ExchangePresenter implements CardExchangeContract.Presenter {
         activity.startActivity(intent);
     }
 
-    /** The first commit holds no history screen of exchanged rooms: nothing to open. */
+    /** There is no history screen of exchanged rooms: nothing to open. */
     @Override
     public void openHistory() {
     }

@@ -19,7 +19,7 @@ public class LauncherApplication extends Application {
         sInstance = this;
         // The app framework: context, running mode, artifacts and the activity lifecycle feed.
         com.alibaba.doraemon.Doraemon.init(this);
-        // home: the modules the home screen calls that this build does not hold answer with their empty
+        // The modules the home screen calls that this build does not hold answer with their empty
         // defaults (a module's own registration below replaces them); the search module's entry.
         unnamed.ServiceLocator3.register(com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface.class,
                 new com.alibaba.dingtalk.cmailbase.calendar.MailCalendarInterface() { });
@@ -129,7 +129,7 @@ public class LauncherApplication extends Application {
         com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface.getInterfaceImpl().onApplicationCreate();
         // The activity in front, on which the attendance check's pop-ups and face screens open.
         unnamed.ActivityStackManager.install(this);
-        // part im: the screenshot feedback pop-up watches for screenshots while the app is in front and its setting is on.
+        // The screenshot feedback pop-up watches for screenshots while the app is in front and its setting is on.
         if (unnamed.ScreenShotMonitor.isFeatureEnabled()) {
             unnamed.ScreenShotMonitor screenShotMonitor = unnamed.ScreenShotMonitor.getInstance();
             ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).registerAppStateListener(screenShotMonitor);
