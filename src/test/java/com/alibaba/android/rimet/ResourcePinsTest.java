@@ -30,9 +30,9 @@ public class ResourcePinsTest {
         assertEquals("device_status_online_title", app.getResources().getResourceEntryName(2131363440));
     }
 
-    /** The R files of the first commit keep the numbers that aapt now gives their names. */
+    /** The R files held in src/main/java keep the numbers that aapt now gives their names. */
     @Test
-    public void firstCommitRFilesMatchTheGeneratedR() {
+    public void sourceRFilesMatchTheGeneratedR() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals(com.alibaba.dingtalk.encryptlib.R.string.app_name, R.string.app_name);
         assertEquals(com.alibaba.android.bindingx.plugin.weex.R.string.app_name, R.string.app_name);
