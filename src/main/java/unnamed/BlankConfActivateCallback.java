@@ -60,7 +60,7 @@ public final class BlankConfActivateCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.c("TeleVideoConfCreatePresenter", StringUtils2.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
+        DDLog.info("TeleVideoConfCreatePresenter", StringUtils2.concat("activateBlankConf onFail: ", ErrorInfo.describe(errorInfo)));
         // Progress is hidden, the toast shown and the screen finished only while the fragment is
         // active.
         if (ActivityUtils2.isActive(this.presenter.fragment)) {

@@ -26,7 +26,7 @@ public final class BlankConfCreatedCallback implements ConfResultCallback {
         if (ActivityUtils2.isActive(teleVideoConfCreatePresenter.fragment)) {
             // A null session is reported as a join failure and the create screen closes.
             if (session == null) {
-                DDLog.c("TeleVideoConfCreatePresenter", "onBankConfCreated: conf is null");
+                DDLog.info("TeleVideoConfCreatePresenter", "onBankConfCreated: conf is null");
                 if (teleVideoConfCreatePresenter.fragment != null) {
                     ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
                     teleVideoConfCreatePresenter.fragment.finish();
@@ -54,6 +54,6 @@ public final class BlankConfCreatedCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.b("TeleVideoConfCreatePresenter", StringUtils2.concat("new blank conf failed, ", ErrorInfo.describe(errorInfo)));
+        DDLog.error("TeleVideoConfCreatePresenter", StringUtils2.concat("new blank conf failed, ", ErrorInfo.describe(errorInfo)));
     }
 }

@@ -97,7 +97,7 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
             public final void onException(String code, String message, Throwable exception) {
                 // On failure businessInfo stays as it was.
                 ErrorInfo error = ErrorInfo.fromMessages(code, message);
-                DDLog.c("ConfBusinessServiceImpl",
+                DDLog.info("ConfBusinessServiceImpl",
                         StringUtils3.concat("rpcLoadConfBusinessData failed: ", ErrorInfo.describe(error)));
                 MainThreadCallbacks.postFailure(callback, error);
             }

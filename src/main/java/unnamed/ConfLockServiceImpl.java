@@ -83,7 +83,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
             public final void onException(String code, String message, Throwable exception) {
                 //失败
                 ErrorInfo error = ErrorInfo.fromMessages(code, message);
-                DDLog.c("ConfLockServiceImpl",
+                DDLog.info("ConfLockServiceImpl",
                         StringUtils3.concat("updateLockStatus failed: ",
                                 ErrorInfo.describe(error)));
                 MainThreadCallbacks.postFailure(callback, error);
@@ -100,7 +100,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
     @Override
     public void onLockStatusChange(ConfInfo.LockStatus newStatus) {
         if (newStatus == null) {
-            DDLog.c("ConfLockServiceImpl", "onLockStatusChange: newStatus is null");
+            DDLog.info("ConfLockServiceImpl", "onLockStatusChange: newStatus is null");
             return;
         }
         DDLog.d("ConfLockServiceImpl", StringUtils3.concat("onLockStatusChange: ", newStatus.toString()));

@@ -108,7 +108,7 @@ public final class OpsStatisticUploader {
         // With no service, nothing is cleared, so pending items wait for a later attempt.
         MoziConfOpsService service = ServiceLocator3.getService(MoziConfOpsService.class);
         if (service != null) {
-            DDLog.b("MoziOpsStatistic", "upload mozi statistics to ops service");
+            DDLog.error("MoziOpsStatistic", "upload mozi statistics to ops service");
             // Copy then clear, so items enqueued during the request go into the next batch.
             final List<StatisticItem> items;
             synchronized (pendingItems) {
@@ -121,16 +121,16 @@ public final class OpsStatisticUploader {
             service.uploadData(model, new PostLogCallback() {
                 @Override
                 public void onSuccess(Object o) {
-                    DDLog.b("MoziOpsStatistic", "mozi ops service upload statistics success");
+                    DDLog.error("MoziOpsStatistic", "mozi ops service upload statistics success");
                 }
 
                 @Override
                 public void onFailure(String s, String s1, Throwable throwable) {
-                    DDLog.b("MoziOpsStatistic", StringUtils3.concat("mozi ops service upload statistics failed", s, ", ", s1));
+                    DDLog.error("MoziOpsStatistic", StringUtils3.concat("mozi ops service upload statistics failed", s, ", ", s1));
                     // Failed items are re-queued only while fewer than 20 are pending. They go out
                     // with whichever later upload drains the queue.
                     if(pendingItems.size()<20){
-                        DDLog.b("MoziOpsStatistic", "mozi ops service upload statistics fail will retry");
+                        DDLog.error("MoziOpsStatistic", "mozi ops service upload statistics fail will retry");
                         pendingItems.addAll(items);
                     }
                 }

@@ -26,7 +26,7 @@ public final class PreJoinBlankConfCallback implements ConfResultCallback {
             // Unlike the create flow, a null session keeps the screen open. A failure toast is
             // shown and progress is hidden.
             if (session == null) {
-                DDLog.c("TeleVideoConfPreJoinPresenter", "onBankConfCreated: conf is null");
+                DDLog.info("TeleVideoConfPreJoinPresenter", "onBankConfCreated: conf is null");
                 if (teleVideoConfPreJoinPresenter.fragment != null) {
                     ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
                     teleVideoConfPreJoinPresenter.fragment.hideProgress();
@@ -53,7 +53,7 @@ public final class PreJoinBlankConfCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.c("TeleVideoConfPreJoinPresenter", "newBlankConf error: " + ErrorInfo.describe(errorInfo));
+        DDLog.info("TeleVideoConfPreJoinPresenter", "newBlankConf error: " + ErrorInfo.describe(errorInfo));
         if (ActivityUtils2.isActive(this.presenter.fragment)) {
             ActivityUtils2.showToast(R.string.dt_conf_video_member_status_join_failed);
             this.presenter.fragment.hideProgress();

@@ -191,7 +191,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
 
             @Override
             public void onFailure(String errorCode, String errorMsg, Throwable cause) {
-                DDLog.b("ScreencastServiceImpl", "requestScreenSharing failed " +
+                DDLog.error("ScreencastServiceImpl", "requestScreenSharing failed " +
                         confId + ErrorInfo.fromMessages(errorCode, errorMsg));
 
                 MainThreadCallbacks.postFailure(callback,

@@ -25,6 +25,6 @@ public final class VideoUserCallback implements ConfResultCallback {
     @Override
     public final void onFailure(ErrorInfo errorInfo) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        DDLog.c("TeleConfIncomingPresenter", ErrorInfo.describe(errorInfo));
+        DDLog.info("TeleConfIncomingPresenter", ErrorInfo.describe(errorInfo));
     }
 }

@@ -499,14 +499,14 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
             // An invitation without a conference id cannot be matched or joined, so it is dropped.
             if (evt == null || evt.confInfo == null || TextUtils.isEmpty(evt.confInfo.conferenceId)) {
-                DDLog.b("ConfEngineImpl", "receive invalid conf incoming push");
+                DDLog.error("ConfEngineImpl", "receive invalid conf incoming push");
                 return;
             }
 
             // A repeated invitation for the conference already in progress is ignored before any
             // join is attempted.
             if (currentConf != null && TextUtils.equals(currentConf.getConfInfo().url, evt.confInfo.conferenceId)) {
-                DDLog.b("ConfEngineImpl", "receive duplicated conf incoming push");
+                DDLog.error("ConfEngineImpl", "receive duplicated conf incoming push");
                 return;
             }
 
@@ -524,7 +524,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                     // 是当前活动conf
                     if (currentConf != null
                             && TextUtils.equals(currentConf.getConfId(), session.getConfId())) {
-                        DDLog.b("ConfEngineImpl", StringUtils2.concat("conf incoming, but already in this conf ", session.getConfId()));
+                        DDLog.error("ConfEngineImpl", StringUtils2.concat("conf incoming, but already in this conf ", session.getConfId()));
                         return;
                     }
 
@@ -543,7 +543,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
                         }
                     }
 
-                    DDLog.a("ConfEngineImpl", StringUtils2.concat("onConfIncoming ", session.getConfId()));
+                    DDLog.info("ConfEngineImpl", StringUtils2.concat("onConfIncoming ", session.getConfId()));
                     currentConf = session;
                     currentConf.setAudioEnabled(true);
                     // INCOMING keeps checkIdle failing until the session either ends, which
@@ -579,7 +579,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
                 @Override
                 public void onFailure(ErrorInfo failure) {
-                    DDLog.a("ConfEngineImpl", StringUtils2.concat("connect incoming conf failed ", ErrorInfo.describe(failure)));
+                    DDLog.info("ConfEngineImpl", StringUtils2.concat("connect incoming conf failed ", ErrorInfo.describe(failure)));
                 }
             });
         }

@@ -37,18 +37,6 @@ public final class DDLog {
         }
     }
 
-    public static void a(String tag, Object... parts) {
-        print(Log.INFO, tag, parts);
-    }
-
-    public static void b(String tag, Object... parts) {
-        print(Log.ERROR, tag, parts);
-    }
-
-    public static void c(String tag, Object... parts) {
-        print(Log.INFO, tag, parts);
-    }
-
     public static void d(String tag, Object... parts) {
         print(Log.DEBUG, tag, parts);
     }

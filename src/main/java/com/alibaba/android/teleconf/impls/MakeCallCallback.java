@@ -20,12 +20,12 @@ final class MakeCallCallback implements ConfResultCallback
 
     @Override
     public final void onSuccess(final Object o) {
-        DDLog.b(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall Succes"}));
+        DDLog.error(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall Succes"}));
     }
 
     @Override
     public final void onFailure(final ErrorInfo errorInfo) {
-        DDLog.b(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall failed, ", ErrorInfo.describe(errorInfo)}));
+        DDLog.error(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall failed, ", ErrorInfo.describe(errorInfo)}));
         if (this.outer.outer.projection.projectionListener != null) {
             this.outer.outer.projection.projectionListener.onError(-1);
         }

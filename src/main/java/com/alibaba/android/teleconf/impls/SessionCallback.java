@@ -37,7 +37,7 @@ final class SessionCallback implements ConfResultCallback
             confSession.fetch(new MakeCallCallback(this));
         }
         // Logged even when the session was null.
-        DDLog.c(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall success: "}));
+        DDLog.info(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"makeCall success: "}));
     }
 
     @Override
@@ -45,6 +45,6 @@ final class SessionCallback implements ConfResultCallback
         if (this.outer.projection.projectionListener != null) {
             this.outer.projection.projectionListener.onError(-1);
         }
-        DDLog.b(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"prepareCreateConf failed, ", ErrorInfo.describe(errorInfo)}));
+        DDLog.error(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"prepareCreateConf failed, ", ErrorInfo.describe(errorInfo)}));
     }
 }

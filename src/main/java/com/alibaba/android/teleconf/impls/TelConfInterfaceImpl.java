@@ -1782,7 +1782,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
                     JoinConfInfo confInfo = (JoinConfInfo) data;
                     DDLog.d(TelConfInterfaceImpl.TAG, "getJoinConfInfo onSuccess");
                     if (confInfo == null) {
-                        DDLog.c(TelConfInterfaceImpl.TAG, "getJoinConfInfo onSuccess: confInfo is null");
+                        DDLog.info(TelConfInterfaceImpl.TAG, "getJoinConfInfo onSuccess: confInfo is null");
                         ActivityUtils2.showToast(R.string.dt_error_lwp_timeout);
                         return;
                     }
@@ -1792,7 +1792,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
                 @Override
                 public void onFailure(ErrorInfo info) {
-                    DDLog.c(TelConfInterfaceImpl.TAG, StringUtils3.concat(new String[]{"getJoinConfInfo onFail: ", ErrorInfo.describe(info)}));
+                    DDLog.info(TelConfInterfaceImpl.TAG, StringUtils3.concat(new String[]{"getJoinConfInfo onFail: ", ErrorInfo.describe(info)}));
                     DdErrorHandler.handle(info, R.string.dt_error_lwp_timeout);
                 }
             };
@@ -1824,7 +1824,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         // A null conversation or an empty conversation id is only logged. confId is passed through
         // unchecked.
         if (conv == null || TextUtils.isEmpty(conv.conversationId())) {
-            DDLog.c(TAG, StringUtils2.concat(new String[]{"shareConfToConversation failed: conv null!"}));
+            DDLog.info(TAG, StringUtils2.concat(new String[]{"shareConfToConversation failed: conv null!"}));
             return;
         }
         String convId = conv.conversationId();
@@ -1839,7 +1839,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
 
             @Override
             public void onFailure(ErrorInfo info) {
-                DDLog.c(TAG, StringUtils2.concat(new String[]{"shareConfToConversation failed: ", ErrorInfo.describe(info)}));
+                DDLog.info(TAG, StringUtils2.concat(new String[]{"shareConfToConversation failed: ", ErrorInfo.describe(info)}));
                 ActivityUtils2.showToast(R.string.and_share_fail);
             }
         };

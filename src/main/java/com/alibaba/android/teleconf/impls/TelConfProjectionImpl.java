@@ -303,7 +303,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                             if (TelConfProjectionImpl.this.projectionListener != null) {
                                 TelConfProjectionImpl.this.projectionListener.onError(20001);
                             }
-                            DDLog.c(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"mozi projection Publish onFail: ", ErrorInfo.describe(errorInfo)}));
+                            DDLog.info(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"mozi projection Publish onFail: ", ErrorInfo.describe(errorInfo)}));
                         }
                     });
                 }
@@ -313,7 +313,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                     if (TelConfProjectionImpl.this.projectionListener != null) {
                         TelConfProjectionImpl.this.projectionListener.onError(20001);
                     }
-                    DDLog.c(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"mozi projection requestScreenSharing onFail: ", ErrorInfo.describe(errorInfo)}));
+                    DDLog.info(TelConfProjectionImpl.logTag, StringUtils2.concat(new String[]{"mozi projection requestScreenSharing onFail: ", ErrorInfo.describe(errorInfo)}));
                 }
             });
         }

@@ -71,7 +71,7 @@ public class CameraCapture extends MoziCapturer {
                 front = true;
             }
         } catch (Throwable e) {
-            DDLog.c("CameraCapture", "isFrontFacing error: " + e.getMessage());
+            DDLog.info("CameraCapture", "isFrontFacing error: " + e.getMessage());
             StatisticReporter.ReporterHolder.getInstance().reportError(McsError.McsVideoDeviceFacingFailed);
         }
 
@@ -99,7 +99,7 @@ public class CameraCapture extends MoziCapturer {
             cameraCapturer.setCaptureEnabled(captureEnabled);
         } catch (Throwable error) {
             StatisticReporter.ReporterHolder.getInstance().reportError(McsError.McsVideoDeviceOpenFailed);
-            DDLog.c("CameraCapture","create camera capture failed " + error.toString());
+            DDLog.info("CameraCapture","create camera capture failed " + error.toString());
         }
 
         return cameraCapturer;
