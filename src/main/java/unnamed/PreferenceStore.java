@@ -250,22 +250,6 @@ public final class PreferenceStore {
         return get(context, key, defaultValue);
     }
 
-    public static int a(Context context, String key, Integer defaultValue) {
-        return get(context, key, defaultValue);
-    }
-
-    public static void a(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
-
-    public static void a(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
-    public static boolean a(String key, boolean defaultValue) {
-        return getBoolean(null, key, defaultValue);
-    }
-
     public static String get(String key) {
         return getString(null, key, null);
     }
@@ -302,14 +286,6 @@ public final class PreferenceStore {
         return getBoolean(null, key, defaultValue);
     }
 
-    public static boolean b(Context context, String key, boolean defaultValue) {
-        return getBoolean(context, key, defaultValue);
-    }
-
-    public static boolean b(String key, boolean defaultValue) {
-        return getBoolean(null, key, defaultValue);
-    }
-
     public static String readString(Context context, String key) {
         return getString(context, key, null);
     }
@@ -332,10 +308,6 @@ public final class PreferenceStore {
 
     public static void writeInt(Context context, String key, int value) {
         putInt(context, key, value);
-    }
-
-    public static boolean d(Context context, String key) {
-        return getBoolean(context, key, false);
     }
 
     public static boolean isEnabled(Context context, String key) {

@@ -100,10 +100,10 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                 }
 
                 // 在线编辑新手引导
-                if (PreferenceStore.a("pref_key_new_to_online_edit_v2", true)) {
+                if (PreferenceStore.readBoolean("pref_key_new_to_online_edit_v2", true)) {
                     // The flag is cleared before inflating, so the guide appears at most once,
                     // even if the stub or its views are missing.
-                    PreferenceStore.b("pref_key_new_to_online_edit_v2", false);
+                    PreferenceStore.readBoolean("pref_key_new_to_online_edit_v2", false);
                     ViewStub viewStub = (ViewStub) findViewById(R.id.overlay_guide_stub);
                     if (viewStub != null) {
                         viewStub.setInflatedId(R.id.overlay_guide_stub);

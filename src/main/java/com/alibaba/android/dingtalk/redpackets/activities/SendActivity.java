@@ -87,7 +87,7 @@ public class SendActivity extends RedPacketsBaseActivity {
         // to 1.
         pageIndex = IntentUtils.a(getIntent(), "intent_key_redpacket_PAGE_INDEX", -1);
         if (pageIndex < 0) {
-            pageIndex = PreferenceStore.a(this, "send_enterprise_page_index", Integer.valueOf(1));
+            pageIndex = PreferenceStore.get(this, "send_enterprise_page_index", Integer.valueOf(1));
         }
 
         indicator = (PagerSlidingTabStrip) findViewById(R.id.indicator);
@@ -151,7 +151,7 @@ public class SendActivity extends RedPacketsBaseActivity {
                 // The tab is remembered only when there is a choice. onCreate reads it back as the
                 // default page.
                 if (pageCount > 1) {
-                    PreferenceStore.a(SendActivity.this, "send_enterprise_page_index", position);
+                    PreferenceStore.setInt(SendActivity.this, "send_enterprise_page_index", position);
                 }
 
                 // hide soft input

@@ -415,7 +415,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
         orgNameInput = (ClearableAutoCompleteTextView) contentView.findViewById(R.id.et_org_name);
         // The name length limit comes from preferences, with a default of 50.
-        InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.a(AppContextHolder.a().c(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
+        InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.get(AppContextHolder.a().c(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
         orgNameInput.setFilters(filters);
         if (ConfigManager2.a().a("f_user_create_org_v3_use_org_search")) {
             orgSearchHelper = new SearchOrgNameCenter(orgNameInput);
@@ -499,7 +499,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         }
         if (currentUserProfile != null) {
             if (experienceMode) {
-                String currentConfigLimit = String.format(getString(R.string.dt_user_create_org_tips), PreferenceStore.a(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
+                String currentConfigLimit = String.format(getString(R.string.dt_user_create_org_tips), PreferenceStore.get(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
                 setPendingTip(currentConfigLimit);
             }
             OrgMemberObject memberObject = new OrgMemberObject();
@@ -590,7 +590,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 // check the lower limit of numbers of members to create
                 if (!noLimit && memberAdapter.getCount() < leastCount) {
                     Logger6.g("org_create_normal_error_click", "type=%d", new Object[]{4});
-                    boolean newFlow = PreferenceStore.a("pref_key_newFlow", true);
+                    boolean newFlow = PreferenceStore.readBoolean("pref_key_newFlow", true);
                     showMemberLeastDialog(newFlow);
                     return;
                 }
@@ -727,7 +727,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 ActivityUtils2.b(CreateOrgActivityV3.class.getSimpleName()).start(new RestoreOrgRunnable(this));
             }
         }
-        if (showPromote && !PreferenceStore.b(this, "pref_key_create_team_promote_shown", false)) {
+        if (showPromote && !PreferenceStore.readBoolean(this, "pref_key_create_team_promote_shown", false)) {
             isShowPromote = true;
         }
         if (isShowPromote) {
@@ -735,7 +735,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 promoteDialog = new CreateOrgPromoteDialog(this);
             }
             promoteDialog.show();
-            PreferenceStore.a(this, "pref_key_create_team_promote_shown", true);
+            PreferenceStore.setBoolean(this, "pref_key_create_team_promote_shown", true);
         }
     }
 
@@ -1361,7 +1361,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         } else if (teamScale != null && teamScale.memberLimit > 0) {
             count = teamScale.memberLimit;
         } else {
-            count = PreferenceStore.a(this, "create_org_limit_member", Integer.valueOf(6));
+            count = PreferenceStore.get(this, "create_org_limit_member", Integer.valueOf(6));
         }
         leastCount = count;
 
@@ -1369,7 +1369,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         // At a minimum of 1 or less, the generic tip with the stored limit is shown instead of a
         // "need N members" tip.
         if (noLimit || experienceMode || leastCount <= 1) {
-            currentConfigLimit = String.format(getString(R.string.dt_user_create_org_tips), PreferenceStore.a(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
+            currentConfigLimit = String.format(getString(R.string.dt_user_create_org_tips), PreferenceStore.get(CreateOrgActivityV3.this, "create_org_limit_member", Integer.valueOf(6)));
             setPendingTip(currentConfigLimit);
         } else {
             currentConfigLimit = String.format(getString(R.string.dt_org_create_limit_count_tips), String.valueOf(leastCount));
@@ -1454,7 +1454,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      * empty.
      */
     final void loadIndustry() {
-        if (PreferenceStore.a("pref_key_user_industry_switch", true) && noMembersYet) {
+        if (PreferenceStore.readBoolean("pref_key_user_industry_switch", true) && noMembersYet) {
             ConcernService.a().a(CallbackProxyFactory.a(new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object o) {
@@ -1539,8 +1539,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
                 WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
                 if (firstOrg) {
-                    int createTimes = PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", Integer.valueOf(0));
-                    PreferenceStore.a(AppContextHolder.a().c(), "pref_create_org_times", createTimes + 1);
+                    int createTimes = PreferenceStore.get(AppContextHolder.a().c(), "pref_create_org_times", Integer.valueOf(0));
+                    PreferenceStore.setInt(AppContextHolder.a().c(), "pref_create_org_times", createTimes + 1);
                 }
             }
 
@@ -1683,7 +1683,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     public void onBackPressed() {
         Logger6.c("contact_create_team_cancel_btn_click");
         // 信息已填完但人数不足时提示
-        if (PreferenceStore.d(AppContextHolder.a().c(), "experience_team")
+        if (PreferenceStore.isEnabled(AppContextHolder.a().c(), "experience_team")
                 && !(TextUtils.isEmpty(orgNameInput.getText().toString().trim()) || industry == null || noLimit
                 || memberAdapter.getCount() >= leastCount || experienceMode || hasIsvConfig() || orgScale <= 0
                 || myPosition == null || TextUtils.isEmpty(myPosition.code)
