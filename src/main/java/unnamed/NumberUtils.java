@@ -203,26 +203,6 @@ public final class NumberUtils {
         return asBoolean(value, defaultValue);
     }
 
-    public static int a(Object value, int defaultValue) {
-        return asInt(value, defaultValue);
-    }
-
-    public static long a(Object value, long defaultValue) {
-        return asLong(value, defaultValue);
-    }
-
-    public static float a(Object value, float defaultValue) {
-        return asFloat(value, defaultValue);
-    }
-
-    public static double a(Object value, double defaultValue) {
-        return asDouble(value, defaultValue);
-    }
-
-    public static boolean a(Object value, boolean defaultValue) {
-        return asBoolean(value, defaultValue);
-    }
-
     public static int parse(Object value, int defaultValue) {
         return asInt(value, defaultValue);
     }

@@ -324,7 +324,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         Logger5.c(TAG, StringUtils2.a(new String[]{"User ", userId, " join the conference"}));
         // An empty or unparsable id becomes 0 and is skipped, so the default hostUid and guestUid
         // of 0 never match a real user. If both uids are equal, only the host branch runs.
-        long uid = NumberUtils.a(userId, 0L);
+        long uid = NumberUtils.valueOrDefault(userId, 0L);
         if (uid != 0) {
             if (uid == hostUid) {
                 hostState = TeleVideoMemberObject.State.USER_STATE_CONNECTED;
@@ -359,7 +359,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         if (TextUtils.isEmpty(userId)) {
             Logger5.c(TAG, "Invalid user when leaved ");
         } else {
-            long uid = NumberUtils.a(userId, 0L);
+            long uid = NumberUtils.valueOrDefault(userId, 0L);
             // Only the host leaving reaches the listener. A guest leaving is only logged, and
             // guestState keeps its connected value.
             if (uid != 0 && uid == hostUid) {

@@ -100,7 +100,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         {
           // maxLimit stays at 100 until this reply arrives, or if the result is null.
           if (localLimitInfoResult != null)
-            CMailDistributeLimitOrgEmailsActivity.this.maxLimit = NumberUtils.a(localLimitInfoResult.a, 0);
+            CMailDistributeLimitOrgEmailsActivity.this.maxLimit = NumberUtils.valueOrDefault(localLimitInfoResult.a, 0);
           CMailDistributeLimitOrgEmailsActivity.this.refreshLimitViews();
         }
       }

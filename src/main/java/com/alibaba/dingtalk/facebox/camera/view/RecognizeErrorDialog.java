@@ -78,7 +78,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
         briefView = (TextView) findViewById(R.id.userface_brief);
 
         if (userFace != null
-                && NumberUtils.a(userFace.hasFace, false)
+                && NumberUtils.valueOrDefault(userFace.hasFace, false)
                 && !TextUtils.isEmpty(userFace.faceUrl)) { // 如果有这个人的照片，显示照片和拍照时间
             String faceUrl = userFace.faceUrl;
             final DataCallback3 callback = CallbackProxyFactory.a(new DataCallback3() {
@@ -117,7 +117,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
 
                                 // The capture time appears only for a positive record time. It is
                                 // formatted in the device's default time zone and locale.
-                                if (NumberUtils.a(userFace.recordTime, 0L) > 0) {
+                                if (NumberUtils.valueOrDefault(userFace.recordTime, 0L) > 0) {
                                     briefView.setVisibility(View.VISIBLE);
                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                                     String timeStr = sdf.format(new Date(userFace.recordTime));
