@@ -15,15 +15,15 @@ public interface QrcodeContract {
 
     interface Presenter extends BasePresenter {
         /** The join code shown last, sent with the creation request (null: none was made). */
-        String a();
+        String getQrcode();
 
         /** Shows the join code of the team's name, made first when there is none for that name. */
-        void a(String orgName);
+        void showQrcode(String orgName);
 
         /** The code was closed: the people who asked to join through it are added. */
         void onQrcodeClosed();
 
         /** Releases the view; later answers are dropped. */
-        void i();
+        void release();
     }
 }

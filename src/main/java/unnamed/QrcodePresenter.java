@@ -38,17 +38,17 @@ public class QrcodePresenter implements QrcodeContract.Presenter {
     }
 
     /** Whether members can be added by QR code (a feature switch, on unless switched off). */
-    public static boolean c() {
+    public static boolean isQrcodeEnabled() {
         return ConfigSwitch.isEnabled("user_create_org_qrcode", true);
     }
 
     @Override
-    public String a() {
+    public String getQrcode() {
         return qrcode;
     }
 
     @Override
-    public void a(final String orgName) {
+    public void showQrcode(final String orgName) {
         if (released) {
             return;
         }
@@ -115,7 +115,7 @@ public class QrcodePresenter implements QrcodeContract.Presenter {
     }
 
     @Override
-    public void i() {
+    public void release() {
         released = true;
         view.dismiss();
     }

@@ -844,9 +844,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             };
 
             int mode_items_resId = R.array.choose_add_people_mode_items;
-            // The list of items depends on QrcodePresenter.c(). The admin list is used only when
+            // The list of items depends on QrcodePresenter.isQrcodeEnabled(). The admin list is used only when
             // some entries already exist in the adapter's e().
-            if (QrcodePresenter.c()) {
+            if (QrcodePresenter.isQrcodeEnabled()) {
                 if ("identity_create_org_add_admin".equals(identity)) {
                     if (memberAdapter != null && memberAdapter.getAdmins().size() > 0) {
                         mode_items_resId = R.array.choose_add_people_mode_admin_items;
@@ -979,7 +979,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
         // add qrcode
         if (qrcodePresenter != null) {
-            idlOrg.x = qrcodePresenter.a();
+            idlOrg.x = qrcodePresenter.getQrcode();
         } else {
             Logger4.a("user", logTag, "mQrcodePresenter null");
         }
@@ -1252,7 +1252,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     }
                 });
             }
-            qrcodePresenter.a(name);
+            qrcodePresenter.showQrcode(name);
         }
     }
 
@@ -1498,7 +1498,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         boolean firstOrg = noMembersYet;
         noMembersYet = false;
         if (qrcodePresenter != null) {
-            qrcodePresenter.i();
+            qrcodePresenter.release();
             qrcodePresenter = null;
         }
 
@@ -1762,7 +1762,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             LocationProxy.getInstance(this).removeReceiver(locationListener);
         }
         if (qrcodePresenter != null) {
-            qrcodePresenter.i();
+            qrcodePresenter.release();
             qrcodePresenter = null;
         }
         if (alertDialog != null && alertDialog.isShowing()) {

@@ -81,7 +81,7 @@ public class CreateOrgActivityV3Test {
         assertFalse(members.get(0).isAdmin);
         assertEquals(activity.getString(R.string.dt_createteam_add_member_from_qrcode_tag) + "hi", members.get(0).applyReason);
         // The creation request carries the code that the members joined through.
-        assertEquals("join-7", activity.qrcodePresenter.a());
+        assertEquals("join-7", activity.qrcodePresenter.getQrcode());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class CreateOrgActivityV3Test {
         activity.memberAdapter.qrcodeClickListener.onQrcodeClicked();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(null, activity.qrcodePresenter.a());
+        assertEquals(null, activity.qrcodePresenter.getQrcode());
         assertEquals(0, activity.memberAdapter.getMembers().size());
     }
 
