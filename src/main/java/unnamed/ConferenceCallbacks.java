@@ -7,16 +7,12 @@ public final class ConferenceCallbacks {
 
     /**
      * Receives a conference request's result through {@link #onSuccess}, or its failure (code,
-     * reason and cause) through {@link #onFailure}. A callback may take them under the other
-     * names below instead: each is handed on to the next.
+     * reason and cause) through {@link #onFailure}. A callback may take the failure through
+     * {@link #onException} instead, to which it is handed on.
      */
     public interface RequestCallback<T> {
 
         default void onSuccess(T result) {
-            a(result);
-        }
-
-        default void a(T result) {
         }
 
         default void onFailure(String code, String reason, Throwable cause) {
@@ -24,10 +20,6 @@ public final class ConferenceCallbacks {
         }
 
         default void onException(String code, String reason, Throwable cause) {
-            a(code, reason, cause);
-        }
-
-        default void a(String code, String reason, Throwable cause) {
         }
     }
 }

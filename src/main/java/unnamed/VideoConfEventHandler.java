@@ -91,9 +91,9 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
                 visible.conferenceId = userInfo.getConferenceId();
                 visible.uid = AccountManager3.a().c();
                 visible.status = 1;
-                ConferenceStatusUpdater.a(visible, new ConferenceCallbacks.RequestCallback<VideoConferenceOperationResultModel>() {
+                ConferenceStatusUpdater.updateStatus(visible, new ConferenceCallbacks.RequestCallback<VideoConferenceOperationResultModel>() {
                     @Override
-                    public final void a(VideoConferenceOperationResultModel operationResultModel) {
+                    public final void onSuccess(VideoConferenceOperationResultModel operationResultModel) {
                         dex2jar6.b(dex2jar6.a() ? 1 : 0);
                         if (operationResultModel != null) {
                             Logger5.c(TAG, "Join conf succ");
@@ -101,7 +101,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
                     }
 
                     @Override
-                    public final void a(String errCode, String errReason, Throwable throwable) {
+                    public final void onException(String errCode, String errReason, Throwable throwable) {
                         dex2jar6.b(dex2jar6.a() ? 1 : 0);
                         Logger5.c(TAG, StringUtils2.a(new String[]{"Join conf fail ", errCode, ",", errReason}));
                     }
