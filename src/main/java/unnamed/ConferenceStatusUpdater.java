@@ -57,10 +57,6 @@ public final class ConferenceStatusUpdater {
         api().updateStatus(model, bridge(callback));
     }
 
-    public static void a(VideoConferenceStatusModel model, ConferenceCallbacks.RequestCallback callback) {
-        updateStatus(model, callback);
-    }
-
     public static void updateStatus(VideoConferenceControlModel model, ConferenceCallbacks.RequestCallback callback) {
         controlConference(model, callback);
     }
