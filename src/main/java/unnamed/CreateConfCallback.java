@@ -37,7 +37,7 @@ public final class CreateConfCallback implements ConferenceCallbacks.RequestCall
             result = NumberUtils.parseInt(code, 0);
         }
         if (this.projection.projectionListener != null) {
-            this.projection.projectionListener.a(result);
+            this.projection.projectionListener.onFinish(result);
         }
         TeleConfAlarmHelper.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_CREATE_FAIL, null, code, reason);
     }

@@ -73,7 +73,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
                 conf.leaveChat();
             }
             if (projectionListener != null) {
-                projectionListener.a(-1);
+                projectionListener.onFinish(-1);
             }
         } else {
             Logger5.c(TAG, StringUtils2.a(new String[]{"join the video conf success "}));
@@ -329,7 +329,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             if (uid == hostUid) {
                 hostState = TeleVideoMemberObject.State.USER_STATE_CONNECTED;
                 if (projectionListener != null) {
-                    projectionListener.a();
+                    projectionListener.onReady();
                 }
             } else if (uid == guestUid) {
                 guestState = TeleVideoMemberObject.State.USER_STATE_CONNECTED;
@@ -346,7 +346,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
      */
     public final void dispatchCode(int code) {
         if (projectionListener != null) {
-            projectionListener.b(code);
+            projectionListener.onAddRemoteProjection(code);
         }
     }
 
@@ -364,7 +364,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             // guestState keeps its connected value.
             if (uid != 0 && uid == hostUid) {
                 if (projectionListener != null) {
-                    projectionListener.b();
+                    projectionListener.onStop();
                 }
             }
         }
@@ -390,7 +390,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             public final void run() {
                 dex2jar6.b(dex2jar6.a() ? 1 : 0);
                 if (projectionListener != null) {
-                    projectionListener.a(code);
+                    projectionListener.onFinish(code);
                 }
             }
         });
@@ -466,7 +466,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             // A kick-out triggers the same b() callback as the host leaving, but only while conf
             // is set. The join flags are left untouched.
             if (projectionListener != null) {
-                projectionListener.b();
+                projectionListener.onStop();
             }
         }
     }
@@ -497,7 +497,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
             // TeleConfAlarmHelper.
             if (alivcVideoConfError == AlivcVideoConfError.AlivcVideoConf_Server_Error) {
                 if (projectionListener != null) {
-                    projectionListener.a(VideoConfContract.VideoConfError.ERR_ServerError.value());
+                    projectionListener.onFinish(VideoConfContract.VideoConfError.ERR_ServerError.value());
                 }
             }
             TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, null);
