@@ -22,19 +22,11 @@ public final class Preconditions {
         return reference;
     }
 
-    public static <T> T a(T reference) {
-        return checkNotNull(reference);
-    }
-
     /** A builder's required value: an IllegalStateException that names its type when it is missing. */
     public static <T> void checkBuilderRequirement(T requirement, Class<T> type) {
         if (requirement == null) {
             throw new IllegalStateException(type.getCanonicalName() + " must be set");
         }
-    }
-
-    public static <T> void a(T requirement, Class<T> type) {
-        checkBuilderRequirement(requirement, type);
     }
 
     public static void checkArgument(boolean expression, String message) {

@@ -364,7 +364,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
          */
         @Override
         public final Builder setActivity(BaseActivity activity) {
-            this.setActivity = Preconditions.a(activity);
+            this.setActivity = Preconditions.checkNotNull(activity);
 
             return this;
 
@@ -372,7 +372,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
 
         @Override
         public final Builder setCameraClient(CameraClient camera) {
-            this.setCameraClient = Preconditions.a(camera);
+            this.setCameraClient = Preconditions.checkNotNull(camera);
 
             return this;
 
@@ -380,7 +380,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
 
         @Override
         public final Builder setAudioCaptureDevice(AudioCaptureDevice audio) {
-            this.setAudioCaptureDevice = Preconditions.a(audio);
+            this.setAudioCaptureDevice = Preconditions.checkNotNull(audio);
 
             return this;
 
@@ -388,7 +388,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
 
         @Override
         public final Builder setProject(Project project) {
-            this.setProject = Preconditions.a(project);
+            this.setProject = Preconditions.checkNotNull(project);
 
             return this;
 
@@ -396,7 +396,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
 
         @Override
         public final Builder setViewfinderMarginTop(int[] values) {
-            this.setViewfinderMarginTop = Preconditions.a(values);
+            this.setViewfinderMarginTop = Preconditions.checkNotNull(values);
 
             return this;
 
@@ -404,7 +404,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
 
         @Override
         public final Builder setCompositor(Compositor compositor) {
-            this.setCompositor = Preconditions.a(compositor);
+            this.setCompositor = Preconditions.checkNotNull(compositor);
 
             return this;
 
@@ -412,7 +412,7 @@ public final class DaggerRecorderComponent implements RecorderComponent {
 
         @Override
         public final Builder setMediaRecorder(MediaRecorder recorder) {
-            this.setMediaRecorder = Preconditions.a(recorder);
+            this.setMediaRecorder = Preconditions.checkNotNull(recorder);
 
             return this;
 
@@ -426,13 +426,13 @@ public final class DaggerRecorderComponent implements RecorderComponent {
         public final RecorderComponent get() {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             // every builder input is required
-            Preconditions.a(setActivity, BaseActivity.class);
-            Preconditions.a(setCameraClient, CameraClient.class);
-            Preconditions.a(setAudioCaptureDevice, AudioCaptureDevice.class);
-            Preconditions.a(setProject, Project.class);
-            Preconditions.a(setViewfinderMarginTop, int[].class);
-            Preconditions.a(setCompositor, Compositor.class);
-            Preconditions.a(setMediaRecorder, MediaRecorder.class);
+            Preconditions.checkBuilderRequirement(setActivity, BaseActivity.class);
+            Preconditions.checkBuilderRequirement(setCameraClient, CameraClient.class);
+            Preconditions.checkBuilderRequirement(setAudioCaptureDevice, AudioCaptureDevice.class);
+            Preconditions.checkBuilderRequirement(setProject, Project.class);
+            Preconditions.checkBuilderRequirement(setViewfinderMarginTop, int[].class);
+            Preconditions.checkBuilderRequirement(setCompositor, Compositor.class);
+            Preconditions.checkBuilderRequirement(setMediaRecorder, MediaRecorder.class);
 
             return new DaggerRecorderComponent(
                 setActivity,
