@@ -39,16 +39,8 @@ public final class ResourceUtils {
         return ContextCompat.getColor(ctx(), id);
     }
 
-    public static int b(int id) {
-        return getColor(id);
-    }
-
     public static Drawable getDrawable(int id) {
         return ContextCompat.getDrawable(ctx(), id);
-    }
-
-    public static Drawable e(int id) {
-        return getDrawable(id);
     }
 
     public static int getDimensionPixelSize(int id) {

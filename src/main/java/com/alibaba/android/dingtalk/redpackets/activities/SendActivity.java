@@ -93,7 +93,7 @@ public class SendActivity extends RedPacketsBaseActivity {
         indicator = (PagerSlidingTabStrip) findViewById(R.id.indicator);
         viewPager = (JKViewPager) findViewById(R.id.view_pager);
         viewPager.setPageMargin(ActivityUtils2.c(getApplicationContext(), 1.0f));
-        viewPager.setPageMarginDrawable(ResourceUtils.e(R.drawable.default_divider));
+        viewPager.setPageMarginDrawable(ResourceUtils.getDrawable(R.drawable.default_divider));
         // Keeps every page alive while switching tabs. The adapter holds the fragments in fields
         // and reuses them.
         viewPager.setOffscreenPageLimit(2);
@@ -139,7 +139,7 @@ public class SendActivity extends RedPacketsBaseActivity {
         viewPager.setAdapter(pagerAdapter);
         indicator.setViewPager(viewPager);
         indicator.setTextColorSeletor(R.drawable.redpackets_tab_text_bg);
-        indicator.setBackgroundColor(ResourceUtils.b(R.color.ui_common_fg_color));
+        indicator.setBackgroundColor(ResourceUtils.getColor(R.color.ui_common_fg_color));
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
