@@ -31,7 +31,7 @@ final class ContactSearchPresenter$12$1 implements Runnable {
         }
         if (this.parent.presenter.stage == 2) {
             int validCount = 0;
-            if (SearchFeatureSwitch.ag() && !this.parent.presenter.recommendList.isEmpty()) {
+            if (SearchFeatureSwitch.isContactRecommendEnabled() && !this.parent.presenter.recommendList.isEmpty()) {
                 // When the clicked user is first and a different object with the same uid appears
                 // later, that later copy replaces the head. Example: [A, B, A'] becomes [A', B].
                 if (this.parent.presenter.clickedUserId > 0 && this.parent.presenter.recommendList.size() > 0) {
@@ -55,7 +55,7 @@ final class ContactSearchPresenter$12$1 implements Runnable {
                 validCount = ContactSearchPresenter.validateRecommends(this.parent.presenter, this.parent.presenter.recommendList, this.parent.queryLog.getKeyword(), this.parent.queryLog.getSearchType(), false);
                 SearchLogger.log("search", "[Contact]searchRecommendContacts %d %d %d", Integer.valueOf(this.parent.presenter.pageOffset), Integer.valueOf(this.parent.presenter.recommendList.size()), Integer.valueOf(this.parent.presenter.searchState));
             }
-            if (SearchFeatureSwitch.l()) {
+            if (SearchFeatureSwitch.isRecommendRoundFirstEnabled()) {
                 ContactSearchPresenter.resetRecommendFlag(this.parent.presenter, false);
                 ContactSearchPresenter.resetTaskFlag(this.parent.presenter, false);
             }
@@ -74,7 +74,7 @@ final class ContactSearchPresenter$12$1 implements Runnable {
             }
             // With this switch on, the cursor is reset to "0" and the round ends whatever
             // resultCount is.
-            if (SearchFeatureSwitch.l()) {
+            if (SearchFeatureSwitch.isRecommendRoundFirstEnabled()) {
                 this.parent.presenter.searchState = 0;
                 ContactSearchPresenter.resetCursorForRecommend(this.parent.presenter, 0);
                 this.parent.presenter.cursor = "0";

@@ -48,7 +48,7 @@ final class ContactSearchPresenter$21 extends ContactSearchCallback {
         PerfTracker.track("qt_remote_friend");
         // reportFailure is called only when this switch is on. The click log then takes separate
         // arguments; otherwise it takes a map with the same code, message and type.
-        if (SearchFeatureSwitch.y()) {
+        if (SearchFeatureSwitch.isRemoteFailureReportEnabled()) {
             String value = SearchLogConsts.SearchTypeCode.FRIEND.getValue();
             String format = String.format("searchRemoteFriend: %s", new Object[]{reason});
             reportFailure(true, code, format);

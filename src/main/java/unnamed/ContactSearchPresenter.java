@@ -100,7 +100,7 @@ public class ContactSearchPresenter extends BaseSearchPresenter {
             refreshList();
             return;
         }
-        if (SearchFeatureSwitch.ag()) {
+        if (SearchFeatureSwitch.isContactRecommendEnabled()) {
             stage = STAGE_RECOMMEND;
             recommendFlag = true;
             taskFlag = true;

@@ -22,17 +22,17 @@ public final class SearchFeatureSwitch {
     }
 
     /** The contact search starts with the people the user is close to. */
-    public static boolean ag() {
+    public static boolean isContactRecommendEnabled() {
         return ConfigManager2.getInstance().getBoolean("search_contact_recommend", true);
     }
 
     /** A recommend round ends the query's first round at once (the sources wait for "more"). */
-    public static boolean l() {
+    public static boolean isRecommendRoundFirstEnabled() {
         return ConfigManager2.getInstance().getBoolean("search_recommend_round_first", false);
     }
 
     /** A failed remote source is reported as a failure of the query. */
-    public static boolean y() {
+    public static boolean isRemoteFailureReportEnabled() {
         return ConfigManager2.getInstance().getBoolean("search_report_remote_failure", true);
     }
 
