@@ -81,17 +81,9 @@ public final class IntentUtils {
         return getIntExtra(intent, key, def);
     }
 
-    public static int a(Intent intent, String key, int def) {
-        return getIntExtra(intent, key, def);
-    }
-
     public static long getLongExtra(Intent intent, String key, long def) {
         Object v = getExtra(intent, key);
         return v instanceof Long ? (Long) v : def;
-    }
-
-    public static long a(Intent intent, String key, long def) {
-        return getLongExtra(intent, key, def);
     }
 
     @SuppressWarnings("unchecked")

@@ -108,7 +108,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
             bundle.putString("package_name", packageName);
             // message_id is 0 when the intent does not carry it.
             bundle.putLong("message_id",
-                    IntentUtils.a(getIntent(), "message_id", 0L));
+                    IntentUtils.getLongExtra(getIntent(), "message_id", 0L));
             fragment.setArguments(bundle);
 
             if (getSupportFragmentManager().findFragmentById(R.id.ll_fragment_container) == null) {

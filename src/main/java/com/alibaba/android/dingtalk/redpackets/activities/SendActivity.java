@@ -85,7 +85,7 @@ public class SendActivity extends RedPacketsBaseActivity {
 
         // -1 means the intent gave no page. The last tab the user picked is then used, defaulting
         // to 1.
-        pageIndex = IntentUtils.a(getIntent(), "intent_key_redpacket_PAGE_INDEX", -1);
+        pageIndex = IntentUtils.getIntExtra(getIntent(), "intent_key_redpacket_PAGE_INDEX", -1);
         if (pageIndex < 0) {
             pageIndex = PreferenceStore.get(this, "send_enterprise_page_index", Integer.valueOf(1));
         }
