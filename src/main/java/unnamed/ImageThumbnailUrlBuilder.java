@@ -17,10 +17,6 @@ public final class ImageThumbnailUrlBuilder {
         return INSTANCE;
     }
 
-    public static ImageThumbnailUrlBuilder a() {
-        return INSTANCE;
-    }
-
     /** The box that a thumbnail of at most that width and height is fitted into. */
     public static ImageSizeConfig.Dest getDest(int maxWidth, int maxHeight) {
         return new ImageSizeConfig.Dest(maxWidth, maxHeight);
@@ -51,10 +47,6 @@ public final class ImageThumbnailUrlBuilder {
     }
 
     public String buildThumbUrl(String url, int width, int height, boolean keepFormat) {
-        return url;
-    }
-
-    public String a(String url, int width, int height) {
         return url;
     }
 

@@ -346,7 +346,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 // A thumbnail is requested when either side exceeds the screen-based limit, with
                 // both bounds set to that limit.
                 if (targetMediaId != null && (targetMediaId.getWidth() > maxSize || targetMediaId.getHeight() > maxSize)) {
-                    mediaUrl = ImageThumbnailUrlBuilder.a().a(mediaUrl, maxSize, maxSize);
+                    mediaUrl = ImageThumbnailUrlBuilder.getInstance().buildThumbnailUrl(mediaUrl, maxSize, maxSize);
                 }
 
                 bannerView.setVisibility(View.VISIBLE);
