@@ -24,10 +24,6 @@ public final class IconLoader {
         return getIconDrawable(iconResId);
     }
 
-    public static Drawable a(int iconResId) {
-        return getIconDrawable(iconResId);
-    }
-
     /** The glyph in the colour resource; a colour state list when stateful is set. */
     public static Drawable loadIcon(int iconResId, int colorResId, boolean stateful) {
         LauncherApplication app = LauncherApplication.getInstance();
@@ -39,7 +35,7 @@ public final class IconLoader {
     }
 
     /** Loads the picture at the address into the view. */
-    public static void a(String url, ImageView view) {
+    public static void loadImage(String url, ImageView view) {
         if (view == null) {
             return;
         }

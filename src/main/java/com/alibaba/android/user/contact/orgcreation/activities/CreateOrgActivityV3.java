@@ -362,7 +362,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         if (CreateOrgActivityV3.this.isDestroyed()) {
                             return;
                         }
-                        IconLoader.a(targetUrl, CreateOrgActivityV3.this.bannerView);
+                        IconLoader.loadImage(targetUrl, CreateOrgActivityV3.this.bannerView);
                     }
                 });
             } catch (MediaIdEncodingException e) {
@@ -1609,7 +1609,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         } else {
             if (!experienceMode && ActivityUtils2.d() && UserUtils.f()) {
                 MenuItem item = menu.add(0, optionOne, 0, R.string.experience);
-                item.setIcon(IconLoader.a(R.string.icon_question));
+                item.setIcon(IconLoader.getIconDrawable(R.string.icon_question));
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             }
             if (!hasIsvConfig()) {
