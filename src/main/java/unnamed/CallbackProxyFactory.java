@@ -170,10 +170,6 @@ public final class CallbackProxyFactory {
         return create(callback, type, context);
     }
 
-    public static <T> T a(Object callback, Class<?> type, Context context) {
-        return create(callback, type, context);
-    }
-
     /** Receives the local broadcasts of the filter for as long as the activity lives. */
     public static void registerLocalReceiver(final BroadcastReceiver receiver, Activity activity, IntentFilter filter) {
         if (receiver == null || activity == null || filter == null) {
@@ -267,10 +263,6 @@ public final class CallbackProxyFactory {
         return from(context);
     }
 
-    public static Navigator a(Context context) {
-        return from(context);
-    }
-
     // ---- statistics ----
 
     /** The statistics that the screens report to. */
@@ -291,10 +283,6 @@ public final class CallbackProxyFactory {
     }
 
     public static Statistics getStatisticsProxy() {
-        return getStatistics();
-    }
-
-    public static Statistics b() {
         return getStatistics();
     }
 

@@ -132,7 +132,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         String errLog = StringUtils2.a(new String[]{"join the video conf fail ", errorCode.toString()});
         Logger5.c(TAG, errLog);
-        CallbackProxyFactory.b().ctrlClicked(null, "videoconf_conf_join_fail", null);
+        CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join_fail", null);
         // Both flags are cleared before the failure code is posted, so when the code arrives on
         // the main thread no join is in progress.
         joined = false;

@@ -84,7 +84,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                         @Override
                         public void onClick(View v) {
 							dex2jar1.b(dex2jar1.a() ? 1 : 0);
-							CallbackProxyFactory.b().ctrlClicked("cspace_file_mobile_editing_invite");
+							CallbackProxyFactory.getStatistics().ctrlClicked("cspace_file_mobile_editing_invite");
                             EditOnlineCollaboratorArgs args = new EditOnlineCollaboratorArgs();
                             args.spaceId = spaceId;
                             args.fileId = fileId;

@@ -81,7 +81,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                 && NumberUtils.valueOrDefault(userFace.hasFace, false)
                 && !TextUtils.isEmpty(userFace.faceUrl)) { // 如果有这个人的照片，显示照片和拍照时间
             String faceUrl = userFace.faceUrl;
-            final DataCallback3 callback = CallbackProxyFactory.a(new DataCallback3() {
+            final DataCallback3 callback = CallbackProxyFactory.create(new DataCallback3() {
                 @Override
                 public void onDataReceived(Object data) {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -274,7 +274,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     private OrgMemberAdapter.QrcodeClickListener qrcodeClickListener = new OrgMemberAdapter.QrcodeClickListener() {
         @Override
         public final void onQrcodeClicked() {
-            CallbackProxyFactory.b().ctrlClicked("org_create_choocestaff_qrcode_icon");
+            CallbackProxyFactory.getStatistics().ctrlClicked("org_create_choocestaff_qrcode_icon");
             showQrcodeAddMember(orgNameInput.getText().toString().trim());
         }
     };
@@ -376,7 +376,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         regionCell.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                CallbackProxyFactory.a(CreateOrgActivityV3.this).to("https://qr.dingtalk.com/user/select_city.html", new IntentRewriter() {
+                CallbackProxyFactory.from(CreateOrgActivityV3.this).to("https://qr.dingtalk.com/user/select_city.html", new IntentRewriter() {
                     @Override
                     public final Intent onIntentRewrite(Intent intent) {
                         intent.putExtra("region_key", regionCode);
@@ -423,7 +423,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         orgNameInput.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                CallbackProxyFactory.b().uploadClickPropsWithSpmD("OrgNameFill");
+                CallbackProxyFactory.getStatistics().uploadClickPropsWithSpmD("OrgNameFill");
             }
         });
         industryInput = (ClearableEditText) contentView.findViewById(R.id.ce_org_industry_name);
@@ -534,7 +534,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 if (!TextUtils.isEmpty(fromId)) {
                     extraParams.put("from_id", fromId);
                 }
-                CallbackProxyFactory.b().uploadClickPropsWithSpmD("OrgCreate", extraParams);
+                CallbackProxyFactory.getStatistics().uploadClickPropsWithSpmD("OrgCreate", extraParams);
 
                 if (experienceMode) {
                     Logger6.b("org_create_normal_exp_click");
@@ -700,7 +700,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             if (activityTask != null) {
                 if (activityTask != null) {
                     showLoadingDialog();
-                    activityTask.run(CallbackProxyFactory.a(new com.alibaba.wukong.Callback<Object>() {
+                    activityTask.run(CallbackProxyFactory.create(new com.alibaba.wukong.Callback<Object>() {
                         @Override
                         public final void onSuccess(Object obj) {
                             dismissLoadingDialog();
@@ -835,10 +835,10 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         bundle.putSerializable("intent_key_contact_choose_request", builder.a);
                         ContactInterface.getInstance().a(CreateOrgActivityV3.this, bundle);
 
-                        CallbackProxyFactory.b().ctrlClicked("org_create_chooceadmin_fromstaff");
+                        CallbackProxyFactory.getStatistics().ctrlClicked("org_create_chooceadmin_fromstaff");
                     } else {
                         showQrcodeAddMember(orgName);
-                        CallbackProxyFactory.b().ctrlClicked("org_create_choocestaff_qrcode");
+                        CallbackProxyFactory.getStatistics().ctrlClicked("org_create_choocestaff_qrcode");
                     }
                 }
             };
@@ -1025,7 +1025,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
         showLoadingDialog();
 
-        DataCallback3 callback = CallbackProxyFactory.a(new DataCallback3() {
+        DataCallback3 callback = CallbackProxyFactory.create(new DataCallback3() {
             @Override
             public final void onDataReceived(Object data) {
                 onCreateOrgSuccess((IdentityUser) data, name);
@@ -1209,7 +1209,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
             } else {
                 showLoadingDialog();
-                ContactSync.Holder.instance.queryUsers(uidsWithoutMobile, CallbackProxyFactory.a(new DataCallback3() {
+                ContactSync.Holder.instance.queryUsers(uidsWithoutMobile, CallbackProxyFactory.create(new DataCallback3() {
                     @Override
                     public final void onDataReceived(Object data) {
                         dismissLoadingDialog();
@@ -1455,7 +1455,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     final void loadIndustry() {
         if (PreferenceStore.readBoolean("pref_key_user_industry_switch", true) && noMembersYet) {
-            ConcernService.a().a(CallbackProxyFactory.a(new DataCallback3() {
+            ConcernService.a().a(CallbackProxyFactory.create(new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object o) {
                     IndustryObject industry = (IndustryObject) o;
@@ -1665,7 +1665,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 builder.setCancelable(false);
                 builder.show();
 
-                CallbackProxyFactory.b().uploadClickPropsWithSpmD("InviteCodeFill");
+                CallbackProxyFactory.getStatistics().uploadClickPropsWithSpmD("InviteCodeFill");
             }
             handled = super.onOptionsItemSelected(item);
         }
@@ -1740,7 +1740,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     private void openSetPassword() {
         dismissLoadingDialog();
         final String mTempMobile = "+" + currentUserProfile.stateCode + "-" + currentUserProfile.mobile;
-        CallbackProxyFactory.a(CreateOrgActivityV3.this).to("https://qr.dingtalk.com/pwd.html", new IntentRewriter() {
+        CallbackProxyFactory.from(CreateOrgActivityV3.this).to("https://qr.dingtalk.com/pwd.html", new IntentRewriter() {
             @Override
             public final Intent onIntentRewrite(Intent intent) {
                 intent.putExtra("setting_change_pwd", mTempMobile);
@@ -1781,7 +1781,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         if (ActivityUtils2.b(this) && positions != null && !positions.isEmpty()) {
             positionList = positions;
             if (this.myPosition == null) {
-                IMEngine.getIMService(CloudSettingService.class).a("dt_user", "jobPosition", CallbackProxyFactory.a(new com.alibaba.wukong.Callback<String>() {
+                IMEngine.getIMService(CloudSettingService.class).a("dt_user", "jobPosition", CallbackProxyFactory.create(new com.alibaba.wukong.Callback<String>() {
                     @Override
                     public final void onSuccess(String s) {
                         if (TextUtils.isEmpty(s)) {
