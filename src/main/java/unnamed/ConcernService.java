@@ -47,10 +47,6 @@ public final class ConcernService {
         return INSTANCE;
     }
 
-    public static ConcernService a() {
-        return INSTANCE;
-    }
-
     private static UserApi api() {
         return BackEnd.get(UserApi.class);
     }
@@ -152,9 +148,5 @@ public final class ConcernService {
 
     public void requestIndustry(DataCallback3 callback) {
         api().requestIndustry(callback);
-    }
-
-    public void a(DataCallback3 callback) {
-        requestIndustry(callback);
     }
 }

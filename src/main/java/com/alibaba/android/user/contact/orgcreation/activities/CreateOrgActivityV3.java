@@ -1455,7 +1455,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     final void loadIndustry() {
         if (PreferenceStore.readBoolean("pref_key_user_industry_switch", true) && noMembersYet) {
-            ConcernService.a().a(CallbackProxyFactory.create(new DataCallback3() {
+            ConcernService.getInstance().requestIndustry(CallbackProxyFactory.create(new DataCallback3() {
                 @Override
                 public final void onDataReceived(Object o) {
                     IndustryObject industry = (IndustryObject) o;
