@@ -13,7 +13,7 @@ import java.util.Map;
  * Keeps the latest statistics for each URL as a small JSON string and is shared as a single
  * instance through Holder.
  */
-public final class StatisticCache implements StatisticListener2 {
+public final class StatisticCache implements NetworkStatisticListener {
 
     /**
      * Insertion-ordered map capped at 100 entries, with access synchronized through the wrapper.

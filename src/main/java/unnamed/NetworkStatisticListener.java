@@ -5,7 +5,7 @@ import anetwork.channel.statist.StatisticData;
 /**
  * Receives network statistics for the request URL.
  */
-public interface StatisticListener2 {
+public interface NetworkStatisticListener {
 
     void onStatistic(String url, StatisticData statisticData);
 }
