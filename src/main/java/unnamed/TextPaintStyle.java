@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * A text paint style. The alignment must never be null.
  */
-public interface TextStyle2 extends PaintStyle {
+public interface TextPaintStyle extends PaintStyle {
     float getFontSize();
     @NonNull
     Paint.Align getTextAlign();
