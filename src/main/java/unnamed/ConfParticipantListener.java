@@ -6,9 +6,9 @@ public interface ConfParticipantListener {
 
     void onParticipantLeft(Participant participant);
 
-    void onStreamAdded(RemoteStream2 remoteStream);
+    void onStreamAdded(RemoteStreamSubscription remoteStream);
 
-    void onStreamRemoved(RemoteStream2 remoteStream);
+    void onStreamRemoved(RemoteStreamSubscription remoteStream);
 
     void onDisconnected();
 

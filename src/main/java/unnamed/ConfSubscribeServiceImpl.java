@@ -32,7 +32,7 @@ public final class ConfSubscribeServiceImpl extends ConfService implements Strea
 
     @Override
     public void subscribeStream(ConfStream stream, SubscribeOption option, ConfResultCallback callback) {
-        RemoteStream2 remote = find(stream);
+        RemoteStreamSubscription remote = find(stream);
         if (remote == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("stream not found"));
             return;
@@ -44,7 +44,7 @@ public final class ConfSubscribeServiceImpl extends ConfService implements Strea
 
     @Override
     public void setStreamSubscribed(ConfStream stream, boolean isSub) {
-        RemoteStream2 remote = find(stream);
+        RemoteStreamSubscription remote = find(stream);
         if (remote != null) {
             subscribe(remote, isSub);
             stream.setSubscribeState(isSub ? ConfStream.SubscribeState.Subscribed : ConfStream.SubscribeState.NotSubscribed);
@@ -52,7 +52,7 @@ public final class ConfSubscribeServiceImpl extends ConfService implements Strea
     }
 
     @Override
-    public void subscribe(RemoteStream2 stream, boolean subscribe) {
+    public void subscribe(RemoteStreamSubscription stream, boolean subscribe) {
         if (stream != null) {
             stream.subscribed = subscribe;
         }
@@ -84,12 +84,12 @@ public final class ConfSubscribeServiceImpl extends ConfService implements Strea
         }
     }
 
-    private RemoteStream2 find(ConfStream stream) {
+    private RemoteStreamSubscription find(ConfStream stream) {
         if (stream == null) {
             return null;
         }
         for (Participant participant : client.getParticipants()) {
-            for (RemoteStream2 remote : client.getStreams(participant)) {
+            for (RemoteStreamSubscription remote : client.getStreams(participant)) {
                 if (android.text.TextUtils.equals(remote.getId(), stream.id)) {
                     return remote;
                 }

@@ -1335,7 +1335,7 @@ public final class MoziConfSession extends BaseConfSession
         if (member == null || listener == null) return;
 
         Participant p = this.findParticipant(member);
-        RemoteStream2 remoteStream = this.client.getStream(p);
+        RemoteStreamSubscription remoteStream = this.client.getStream(p);
         if (remoteStream == null) return;
 
         if (remoteStream.frameListeners == null) {
@@ -1362,7 +1362,7 @@ public final class MoziConfSession extends BaseConfSession
         if (member == null || listener == null) return;
 
         Participant p = this.findParticipant(member);
-        RemoteStream2 remoteStream = this.client.getStream(p);
+        RemoteStreamSubscription remoteStream = this.client.getStream(p);
         if (remoteStream == null) return;
 
         FrameListenerSet set = remoteStream.frameListeners;
@@ -1413,7 +1413,7 @@ public final class MoziConfSession extends BaseConfSession
                 // get publish and orientation updates here.
                 if (member == null || member.isSelf()) return;
 
-                List<RemoteStream2> streams = MoziConfSession.this.client.getStreams(participant);
+                List<RemoteStreamSubscription> streams = MoziConfSession.this.client.getStreams(participant);
                 Orientation orientation;
                 if (CollectionUtils3.isEmpty(streams)) {
                     member.setPublishState(ConfMember.PublishState.NotPublish);
@@ -1421,10 +1421,10 @@ public final class MoziConfSession extends BaseConfSession
                 } else {
 
                     // resolve publish state
-                    RemoteStream2 screen = CollectionUtils3.find(streams, new Predicate() {
+                    RemoteStreamSubscription screen = CollectionUtils3.find(streams, new Predicate() {
                         @Override
                         public final boolean test(Object paramT) {
-                            RemoteStream2 stream = (RemoteStream2) paramT;
+                            RemoteStreamSubscription stream = (RemoteStreamSubscription) paramT;
                             return stream != null && TextUtils.equals(stream.getSourceType(), Stream.StreamSourceInfo.VideoSourceInfo.SCREEN_CAST.type);
                         }
                     });
@@ -1435,7 +1435,7 @@ public final class MoziConfSession extends BaseConfSession
                     }
 
                     // resolve orientation
-                    RemoteStream2 first = screen == null ? streams.get(0) : screen;
+                    RemoteStreamSubscription first = screen == null ? streams.get(0) : screen;
                     if (first.isLandscape()) {
                         orientation = Orientation.Horizontal;
                     } else {
@@ -1448,7 +1448,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void onStreamAdded(RemoteStream2 remoteStream) {
+    public final void onStreamAdded(RemoteStreamSubscription remoteStream) {
         if (remoteStream != null) {
             ConfStream stream = new ConfStream(
                     remoteStream.getId(), remoteStream.getSourceType(), remoteStream.getOrigin());
@@ -1472,7 +1472,7 @@ public final class MoziConfSession extends BaseConfSession
     }
 
     @Override
-    public final void onStreamRemoved(RemoteStream2 remoteStream) {
+    public final void onStreamRemoved(RemoteStreamSubscription remoteStream) {
         if (remoteStream != null) {
             StreamTracker tracker = this.streamRegistry;
             String streamId = remoteStream.getId();
@@ -1552,11 +1552,11 @@ public final class MoziConfSession extends BaseConfSession
             Participant participant = this.client.findParticipant(event.member.getUid(), null);
             StreamSink sink = client.streamController.getSink();
             if (sink != null) {
-                List<RemoteStream2> streams = client.getStreams(participant);
+                List<RemoteStreamSubscription> streams = client.getStreams(participant);
                 if (!CollectionUtils3.isEmpty(streams)) {
-                    Iterator<RemoteStream2> iterator = streams.iterator();
+                    Iterator<RemoteStreamSubscription> iterator = streams.iterator();
                     while (iterator.hasNext()) {
-                        RemoteStream2 stream = iterator.next();
+                        RemoteStreamSubscription stream = iterator.next();
                         if (stream != null) {
                             stream.reset();
                             sink.subscribe(stream, true);

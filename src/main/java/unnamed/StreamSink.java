@@ -2,5 +2,5 @@ package unnamed;
 
 /** Receives the remote streams that a session subscribes to. */
 public interface StreamSink {
-    void subscribe(RemoteStream2 stream, boolean subscribe);
+    void subscribe(RemoteStreamSubscription stream, boolean subscribe);
 }

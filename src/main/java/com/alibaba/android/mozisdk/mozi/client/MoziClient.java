@@ -23,7 +23,7 @@ import unnamed.ErrorInfo;
 import unnamed.MainThreadCallbacks;
 import unnamed.NamedItem;
 import unnamed.Participant;
-import unnamed.RemoteStream2;
+import unnamed.RemoteStreamSubscription;
 import unnamed.ConfResultCallback;
 import unnamed.ServiceLocator2;
 import unnamed.StreamListener;
@@ -60,7 +60,7 @@ public class MoziClient {
     public final Map<String, MoziCapturer> capturers = new LinkedHashMap<>();
 
     private final Map<String, Participant> participants = new LinkedHashMap<>();
-    private final Map<String, RemoteStream2> remoteStreams = new LinkedHashMap<>();
+    private final Map<String, RemoteStreamSubscription> remoteStreams = new LinkedHashMap<>();
     private final Map<String, LocalStream> published = new LinkedHashMap<>();
     private Participant self;
     private String conferenceId;
@@ -131,10 +131,10 @@ public class MoziClient {
         return null;
     }
 
-    public synchronized List<RemoteStream2> getStreams(Participant participant) {
-        List<RemoteStream2> result = new ArrayList<>();
+    public synchronized List<RemoteStreamSubscription> getStreams(Participant participant) {
+        List<RemoteStreamSubscription> result = new ArrayList<>();
         if (participant != null) {
-            for (RemoteStream2 stream : remoteStreams.values()) {
+            for (RemoteStreamSubscription stream : remoteStreams.values()) {
                 if (TextUtils.equals(stream.getOrigin(), participant.id)) {
                     result.add(stream);
                 }
@@ -143,8 +143,8 @@ public class MoziClient {
         return result;
     }
 
-    public synchronized RemoteStream2 getStream(Participant participant) {
-        List<RemoteStream2> streams = getStreams(participant);
+    public synchronized RemoteStreamSubscription getStream(Participant participant) {
+        List<RemoteStreamSubscription> streams = getStreams(participant);
         return streams.isEmpty() ? null : streams.get(0);
     }
 

@@ -3,13 +3,13 @@ package unnamed;
 import owt.conference.RemoteStream;
 
 /** A stream another participant publishes in the room, with the listeners that take its frames. */
-public final class RemoteStream2 {
+public final class RemoteStreamSubscription {
     public final RemoteStream stream;
     public FrameListenerSet frameListeners;
     /** Whether this device receives the stream now. */
     public boolean subscribed;
 
-    public RemoteStream2(RemoteStream stream) {
+    public RemoteStreamSubscription(RemoteStream stream) {
         this.stream = stream;
     }
 
