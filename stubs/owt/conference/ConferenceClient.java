@@ -106,7 +106,7 @@ public class ConferenceClient {
     }
 
     /** The answer to subscribing to all of a remote stream's tracks: the callback hears it. */
-    public static void a(ConferenceClient client, unnamed.RemoteStream3 stream, Long timestamp, boolean audio, boolean video,
+    public static void a(ConferenceClient client, unnamed.StreamInfo stream, Long timestamp, boolean audio, boolean video,
                          owt.base.ActionCallback callback, unnamed.SubscriptionOptions options, Object[] args) {
         client.receive("subscribe_ack", Arrays.toString(args), null);
         answer(callback, args);

@@ -11,14 +11,14 @@ import owt.conference.ConferenceClient;
  */
 public final class ClientSubscribeAllCallback implements ArrayConsumer {
     private final ConferenceClient client;
-    private final RemoteStream3 stream;
+    private final StreamInfo stream;
     private final Long timestamp;
     private final boolean enableAudio;
     private final boolean enableVideo;
     private final ActionCallback callback;
     private final SubscriptionOptions options;
     
-    public ClientSubscribeAllCallback(ConferenceClient client, RemoteStream3 stream, Long timestamp, boolean enableAudio, boolean enableVideo, ActionCallback callback, SubscriptionOptions options) {
+    public ClientSubscribeAllCallback(ConferenceClient client, StreamInfo stream, Long timestamp, boolean enableAudio, boolean enableVideo, ActionCallback callback, SubscriptionOptions options) {
         this.client = client;
         this.stream = stream;
         this.timestamp = timestamp;

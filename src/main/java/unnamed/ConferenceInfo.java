@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public final class ConferenceInfo {
     public Participant2 self;
     public final List<Participant2> participants;
-    public final List<RemoteStream3> streams;
+    public final List<StreamInfo> streams;
     public String roomId;
     public long participantsVersion;
     public long streamsVersion;
@@ -25,7 +25,7 @@ public final class ConferenceInfo {
      */
     public ConferenceInfo(JSONObject conferenceInfo) throws JSONException {
         this.participants = Collections.synchronizedList(new ArrayList<Participant2>());
-        this.streams = Collections.synchronizedList(new ArrayList<RemoteStream3>());
+        this.streams = Collections.synchronizedList(new ArrayList<StreamInfo>());
         this.parse(conferenceInfo);
     }
 
@@ -54,8 +54,8 @@ public final class ConferenceInfo {
         for (int i2 = 0; i2 < streams.length(); i2++) {
             JSONObject streamInfo = streams.getJSONObject(i2);
             // Streams of type "mixed" become MixedStreamInfo; all others become plain
-            // RemoteStream3.
-            RemoteStream3 stream = streamInfo.getString("type").equals("mixed") ? new MixedStreamInfo(streamInfo) : new RemoteStream3(streamInfo);
+            // StreamInfo.
+            StreamInfo stream = streamInfo.getString("type").equals("mixed") ? new MixedStreamInfo(streamInfo) : new StreamInfo(streamInfo);
             synchronized (this.streamsLock) {
                 this.streams.add(stream);
             }
@@ -79,9 +79,9 @@ public final class ConferenceInfo {
     /**
      * Returns a read-only view rather than a copy, so later additions show through it.
      */
-    public final List<RemoteStream3> getStreams() {
+    public final List<StreamInfo> getStreams() {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-        List<RemoteStream3> unmodifiableList;
+        List<StreamInfo> unmodifiableList;
         synchronized (this.streamsLock) {
             unmodifiableList = Collections.unmodifiableList(this.streams);
         }

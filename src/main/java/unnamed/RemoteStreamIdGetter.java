@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared stateless instance that maps a RemoteStream3 to its id().
+ * Shared stateless instance that maps a StreamInfo to its id().
  */
 public final class RemoteStreamIdGetter implements Mapper {
     private static final RemoteStreamIdGetter instance = new RemoteStreamIdGetter();
@@ -15,6 +15,6 @@ public final class RemoteStreamIdGetter implements Mapper {
 
     @Override
     public final Object apply(Object it) {
-        return ((RemoteStream3) it).id();
+        return ((StreamInfo) it).id();
     }
 }

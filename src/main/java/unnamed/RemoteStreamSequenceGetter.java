@@ -3,7 +3,7 @@ package unnamed;
 import com.pnf.dex2jar1;
 
 /**
- * Shared stateless instance that maps a RemoteStream3 to its sequence. Any other type fails the
+ * Shared stateless instance that maps a StreamInfo to its sequence. Any other type fails the
  * cast.
  */
 public final class RemoteStreamSequenceGetter implements Mapper {
@@ -19,6 +19,6 @@ public final class RemoteStreamSequenceGetter implements Mapper {
     @Override
     public final Object apply(Object it) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-        return ((RemoteStream3) it).sequence;
+        return ((StreamInfo) it).sequence;
     }
 }

@@ -8,13 +8,13 @@ import org.json.JSONObject;
  * ("forward" from one participant, "mixed" from the room), the participant that owns it and the
  * sequence number it was published with.
  */
-public class RemoteStream3 {
+public class StreamInfo {
     private final String id;
     public final String type;
     public final String owner;
     public final long sequence;
 
-    public RemoteStream3(JSONObject info) throws JSONException {
+    public StreamInfo(JSONObject info) throws JSONException {
         this.id = info.getString("id");
         this.type = info.optString("type", null);
         JSONObject streamInfo = info.optJSONObject("info");
