@@ -14,7 +14,7 @@ public class ResourceServiceImpl implements ResourceStore {
      * Volatile so the double-checked lock in getInstance only publishes a fully built instance.
      */
     private static volatile ResourceServiceImpl instance; // 全局单例
-    ResourceCache2 resourceCache; // 缓存对象
+    EncryptResourceStore resourceCache; // 缓存对象
 
     public static ResourceServiceImpl getInstance() {
         if (instance == null) {
@@ -30,7 +30,7 @@ public class ResourceServiceImpl implements ResourceStore {
     private ResourceServiceImpl() {
         // The resource data source is registered before the cache is created.
         ServiceRegistry.SingletonHolder.instance.registerDataSource("OpenEncryptResourceDatabase", ResourceDatabase.class);
-        resourceCache = new ResourceCache2();
+        resourceCache = new EncryptResourceStore();
     }
 
     @Override

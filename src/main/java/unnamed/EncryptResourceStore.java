@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Reads and writes the resources through the database registered as "OpenEncryptResourceDatabase".
  */
-public final class ResourceCache2 {
+public final class EncryptResourceStore {
 
     private ResourceDatabase database() {
         return (ResourceDatabase) ServiceRegistry.SingletonHolder.instance.getDataSource("OpenEncryptResourceDatabase");
