@@ -20,7 +20,7 @@ public final class LoadingAnimator {
         // view.
         float width = (float) ActivityUtils2.dp2px(null, 92.0F) / 2.0F;
         float height = (float) ActivityUtils2.dp2px(null, 92.0F) / 2.0F;
-        RotateAnimation2 anim = new RotateAnimation2(fromDegrees, toDegrees, width, height, 310.0F, true);
+        Rotate3dAnimation anim = new Rotate3dAnimation(fromDegrees, toDegrees, width, height, 310.0F, true);
         anim.setDuration(1000L);
         // 设置重复次数
         anim.setRepeatCount(2147483647);

@@ -9,7 +9,7 @@ import android.view.animation.Transformation;
  * Turns a view around its vertical axis through (centerX, centerY), from one angle to another in
  * degrees, pushed depthZ away along the way (towards the end when reverse, else away from it).
  */
-public class RotateAnimation2 extends Animation {
+public class Rotate3dAnimation extends Animation {
     private final float fromDegrees;
     private final float toDegrees;
     private final float centerX;
@@ -18,7 +18,7 @@ public class RotateAnimation2 extends Animation {
     private final boolean reverse;
     private Camera camera;
 
-    public RotateAnimation2(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
+    public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, float depthZ, boolean reverse) {
         this.fromDegrees = fromDegrees;
         this.toDegrees = toDegrees;
         this.centerX = centerX;
