@@ -28,7 +28,7 @@ import unnamed.FaceBoxRpcService;
 import unnamed.Logger4;
 import unnamed.MainHandler2;
 import unnamed.PerformanceTracker;
-import unnamed.RpcCallback2;
+import unnamed.HasUserFaceIpcListener;
 import unnamed.StringUtils2;
 
 /**
@@ -270,7 +270,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
                 }
             } else {
                 try {
-                    rpcService.hasUserFace(parameters, new RpcCallback2(handler, callback));
+                    rpcService.hasUserFace(parameters, new HasUserFaceIpcListener(handler, callback));
                     // This counts a dispatched call, not a successful answer.
                     PerformanceTracker.recordSuccess();
                 } catch (RemoteException e) {

@@ -10,11 +10,11 @@ import com.pnf.dex2jar8;
  * Listener for calls whose result is a Boolean. It forwards the result or error to the callback,
  * through the handler when one is set.
  */
-public final class RpcCallback2 extends ApiEventListener.Stub {
+public final class HasUserFaceIpcListener extends ApiEventListener.Stub {
     final Handler handler;
     final DataCallback3 callback;
 
-    public RpcCallback2(Handler handler, DataCallback3 callback) {
+    public HasUserFaceIpcListener(Handler handler, DataCallback3 callback) {
         this.handler = handler;
         this.callback = callback;
     }
