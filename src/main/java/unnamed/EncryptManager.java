@@ -42,10 +42,10 @@ public class EncryptManager {
                 // The encrypted-message services and provider are registered only if the feature
                 // is enabled when init runs.
                 if (EncryptMessageUtils.isEnabled()) {
-                    ServiceManager2.getInstance().registerService(EncryptMessageCompatHelper.class);
-                    ServiceManager2.getInstance().registerService(MultiMessageDecryptHandler.class);
-                    ServiceManager2.getInstance().registerService(MultiMessageEncryptHandler.class);
-                    ServiceManager2.getInstance().registerProvider(AudioMediaIdResolver.class);
+                    MessageHookRegistry.getInstance().registerService(EncryptMessageCompatHelper.class);
+                    MessageHookRegistry.getInstance().registerService(MultiMessageDecryptHandler.class);
+                    MessageHookRegistry.getInstance().registerService(MultiMessageEncryptHandler.class);
+                    MessageHookRegistry.getInstance().registerProvider(AudioMediaIdResolver.class);
                 }
                 // Runs EncryptFileUtil.DelayedTask on the main handler 10000 ms (10 s) after init.
                 MainHandler2.getInstance().postDelayed(new EncryptFileUtil.DelayedTask(), 10000);

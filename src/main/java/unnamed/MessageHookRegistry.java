@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Registry of the message hooks (services) and providers that the IM send and receive steps run. */
-public final class ServiceManager2 {
-    private static final ServiceManager2 INSTANCE = new ServiceManager2();
+public final class MessageHookRegistry {
+    private static final MessageHookRegistry INSTANCE = new MessageHookRegistry();
     private final List<Class<?>> mServices = new ArrayList<Class<?>>();
     private final List<Class<?>> mProviders = new ArrayList<Class<?>>();
 
-    private ServiceManager2() {
+    private MessageHookRegistry() {
     }
 
-    public static ServiceManager2 getInstance() {
+    public static MessageHookRegistry getInstance() {
         return INSTANCE;
     }
 
