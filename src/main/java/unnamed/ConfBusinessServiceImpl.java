@@ -55,7 +55,7 @@ public final class ConfBusinessServiceImpl extends ConfService implements ConfBu
 
         DDLog.d("ConfBusinessServiceImpl", "rpcLoadConfBusinessData");
 
-        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
 
         // Without the app service the callback fails at once and no request is sent.
         if (appService == null) {

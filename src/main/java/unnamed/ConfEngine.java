@@ -112,7 +112,7 @@ public abstract class ConfEngine {
      * 获取当前引擎实例内部的 ServiceLocator
      * @return 返回 ServiceLocator 实例
      */
-    public abstract ServiceLocator2 getServiceLocator();
+    public abstract BeanRegistry getServiceLocator();
 
     /**
      * 获取当前管理的到的 IConfSession

@@ -43,7 +43,7 @@ public final class ConfLockServiceImpl extends ConfService implements ConfLockSe
                 StringUtils3.concat("updateLockStatus: ",
                         newStatus.toString()));
 
-        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
 
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));

@@ -55,13 +55,13 @@ public final class ConfRenderServiceImpl extends ConfService implements ConfRend
 
     @Override
     public IConfRender createRender(Context context) {
-        RenderFactory factory = ServiceLocator2.get(RenderFactory.class);
+        RenderFactory factory = BeanRegistry.get(RenderFactory.class);
         return (factory != null ? factory : ownFactory).createRender(context);
     }
 
     @Override
     public MemberRender createMemberRender(Context context) {
-        RenderFactory factory = ServiceLocator2.get(RenderFactory.class);
+        RenderFactory factory = BeanRegistry.get(RenderFactory.class);
         return (factory != null ? factory : ownFactory).createMemberRender(context);
     }
 

@@ -66,7 +66,7 @@ public class ConfSyncer {
             public void run() {
                 // A gap forces a full update; for example, versions 5, 6, 8 lack 7.
                 final boolean force = hasVersionGap();
-                MoziConfAppService confAppService = ServiceLocator2.get(MoziConfAppService.class);
+                MoziConfAppService confAppService = BeanRegistry.get(MoziConfAppService.class);
                 MoziHeartbeatModel heartbeatModel = new MoziHeartbeatModel();
                 heartbeatModel.conferenceId = session.getConfId();
                 heartbeatModel.participantId = session.getConfCode();

@@ -89,8 +89,8 @@ public final class MoziConfSession extends BaseConfSession
         ConfMemberManager manager = this.memberManager;
         manager.session = this;
         if (manager.getSelfMember() == null) {
-            ServiceLocator2.ServiceLocatorHolder.getInstance();
-            NamedItem selfItem = ServiceLocator2.get(NamedItem.class);
+            BeanRegistry.ServiceLocatorHolder.getInstance();
+            NamedItem selfItem = BeanRegistry.get(NamedItem.class);
             String selfName = selfItem.getTitle();
             ConfMember self = new ConfMember(selfName, true);
             manager.addMember(0, self);
@@ -297,7 +297,7 @@ public final class MoziConfSession extends BaseConfSession
         final StatisticItem item = StatisticReporter
                 .ReporterHolder.getInstance().createItem(this, "app_create");
 
-        final MoziConfAppService confService = ServiceLocator2.get(MoziConfAppService.class);
+        final MoziConfAppService confService = BeanRegistry.get(MoziConfAppService.class);
         MoziConferenceCreateModel createModel = new MoziConferenceCreateModel();
         if (request.getCalleeList() != null) {
             createModel.calleeList = new LinkedList<>();
@@ -307,7 +307,7 @@ public final class MoziConfSession extends BaseConfSession
                 createModel.calleeList.add(userModel);
             }
         }
-        NamedItem namedItem = ServiceLocator2.get(NamedItem.class);
+        NamedItem namedItem = BeanRegistry.get(NamedItem.class);
         String content = namedItem.getSubtitle();
         createModel.callerNick = content;
         createModel.title = request.getConfTitle();
@@ -383,7 +383,7 @@ public final class MoziConfSession extends BaseConfSession
             this.joinMcs(this.token, this.config, callback);
         } else {
             // 5. 没有token，先获取token，再连接MCS
-            final MoziConfAppService settingService = ServiceLocator2.get(MoziConfAppService.class);
+            final MoziConfAppService settingService = BeanRegistry.get(MoziConfAppService.class);
 
             MoziGetConfTokenModel param = new MoziGetConfTokenModel();
             param.conferenceId = this.confInfo.url;
@@ -537,7 +537,7 @@ public final class MoziConfSession extends BaseConfSession
 
         final StatisticItem item = StatisticReporter.ReporterHolder.getInstance().createItem(this, "app_join");
 
-        final MoziConfAppService confService = ServiceLocator2.get(MoziConfAppService.class);
+        final MoziConfAppService confService = BeanRegistry.get(MoziConfAppService.class);
         MoziJoinConfModel param = new MoziJoinConfModel();
         param.conferenceId = this.getConfId();
         param.participantId = this.getConfCode();
@@ -630,7 +630,7 @@ public final class MoziConfSession extends BaseConfSession
 
         DDLog.d(TAG, "reject " + getConfId() + (rejectParam == null ? "" : rejectParam.toString()));
 
-        final MoziConfAppService conference = ServiceLocator2.get(MoziConfAppService.class);
+        final MoziConfAppService conference = BeanRegistry.get(MoziConfAppService.class);
         MoziJoinConfFailModel model = new MoziJoinConfFailModel();
         model.conferenceId = this.getConfId();
         model.participantId = this.getConfCode();
@@ -708,7 +708,7 @@ public final class MoziConfSession extends BaseConfSession
         // nothing.
         if (TextUtils.isEmpty(cid)) return;
 
-        MoziConfAppService service = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService service = BeanRegistry.get(MoziConfAppService.class);
         if (service == null) return;
 
         MoziCloseConfModel param = new MoziCloseConfModel();
@@ -760,7 +760,7 @@ public final class MoziConfSession extends BaseConfSession
                     // or Calling, and the code is neither 65200 nor 10002. release runs in every
                     // case.
                     if (this.endCode != 65200 && this.endCode != 10002) {
-                        MoziConfAppService service = ServiceLocator2.get(MoziConfAppService.class);
+                        MoziConfAppService service = BeanRegistry.get(MoziConfAppService.class);
 
                         MoziLeaveConfModel param = new MoziLeaveConfModel();
                         param.conferenceId = this.getConfId();
@@ -1110,7 +1110,7 @@ public final class MoziConfSession extends BaseConfSession
     public final void reportSelfStatus(Integer... fields) {
         if (fields == null) return;
 
-        MoziConfAppService confService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService confService = BeanRegistry.get(MoziConfAppService.class);
         MoziUserStatusChangeModel param = new MoziUserStatusChangeModel();
         param.conferenceId = this.getConfId();
         MoziConfUserModel model = null;
@@ -1197,7 +1197,7 @@ public final class MoziConfSession extends BaseConfSession
             }
         }
 
-        MoziConfAppService confService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService confService = BeanRegistry.get(MoziConfAppService.class);
         MoziAddMembersModel param = new MoziAddMembersModel();
         param.conferenceId = this.getConfId();
         List<String> ids = request.callees;

@@ -26,7 +26,7 @@ public final class RoomCodeServiceImpl extends ConfService implements RoomCodeSe
             return;
         }
 
-        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
         // Without the app service no request is sent and the callback fails at once.
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));

@@ -174,7 +174,7 @@ public final class ScreencastServiceImpl extends ConfService implements Screenca
         // Read before the request so the failure log names the conference.
         final String confId = confSession.getConfId();
 
-        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));
             return;

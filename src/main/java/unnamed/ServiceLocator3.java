@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Finds a service by its type: what the app registered in ServiceLocator2 first; a back-end (IDL)
+ * Finds a service by its type: what the app registered in BeanRegistry first; a back-end (IDL)
  * service interface is reached through the back end; a module class answers through its own
  * static getInstance() when it has one, else it gets its do-nothing default, made once.
  */
@@ -39,7 +39,7 @@ public final class ServiceLocator3 {
     }
 
     public static void register(Class<?> type, Object instance) {
-        ServiceLocator2.ServiceLocatorHolder.getInstance().register(type, instance);
+        BeanRegistry.ServiceLocatorHolder.getInstance().register(type, instance);
     }
 
     public static <T> T get(Class<T> type) {
@@ -51,7 +51,7 @@ public final class ServiceLocator3 {
         // A provider that asks this locator for its own type again gets the back end's service.
         if (resolving.add(type)) {
             try {
-                found = ServiceLocator2.get(type);
+                found = BeanRegistry.get(type);
             } finally {
                 resolving.remove(type);
             }
@@ -73,7 +73,7 @@ public final class ServiceLocator3 {
             }
         }
         synchronized (ServiceLocator3.class) {
-            found = ServiceLocator2.get(type);
+            found = BeanRegistry.get(type);
             if (found == null) {
                 try {
                     Constructor<T> constructor = type.getDeclaredConstructor();

@@ -51,15 +51,15 @@ public class TeleConfMoziHelper {
         initBase();
 
         // custom own member view
-        ServiceLocator2.ServiceLocatorHolder.getInstance().register(BaseMemberDecorView.DecorViewFactory.class, new BaseMemberDecorView.DecorViewFactory() {
+        BeanRegistry.ServiceLocatorHolder.getInstance().register(BaseMemberDecorView.DecorViewFactory.class, new BaseMemberDecorView.DecorViewFactory() {
             @Override
             public BaseMemberDecorView createDecorView(Context context) {
                 return new TeleConfMemberDecorView(context);
             }
         });
 
-        ServiceLocator2 serviceLocator = ServiceLocator2.ServiceLocatorHolder.getInstance();
-        ServiceLocator2.ServiceProvider appServiceProvider = new ServiceLocator2.ServiceProvider() {
+        BeanRegistry serviceLocator = BeanRegistry.ServiceLocatorHolder.getInstance();
+        BeanRegistry.ServiceProvider appServiceProvider = new BeanRegistry.ServiceProvider() {
             @Override
             public Object create() {
                 return ServiceLocator3.get(MoziConfAppService.class);
@@ -71,7 +71,7 @@ public class TeleConfMoziHelper {
 
         // Title is the user id and subtitle the user name. Both are read each time they are
         // requested.
-        ServiceLocator2.ServiceLocatorHolder.getInstance().register(NamedItem.class, new NamedItem() {
+        BeanRegistry.ServiceLocatorHolder.getInstance().register(NamedItem.class, new NamedItem() {
             @Override
             public String getSubtitle() {
                 return AccountManager3.getInstance().getUserName();

@@ -49,7 +49,7 @@ import unnamed.Predicate;
 import unnamed.ConfResultCallback;
 import unnamed.ResultCode;
 import unnamed.SafeParser;
-import unnamed.ServiceLocator2;
+import unnamed.BeanRegistry;
 import unnamed.StringUtils2;
 
 /**
@@ -117,8 +117,8 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     }
 
     @Override
-    public final ServiceLocator2 getServiceLocator() {
-        return ServiceLocator2.ServiceLocatorHolder.getInstance();
+    public final BeanRegistry getServiceLocator() {
+        return BeanRegistry.ServiceLocatorHolder.getInstance();
     }
 
     @Override
@@ -354,7 +354,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     @Override
     public final void fetchMembers(List<String> calleeList, final ConfResultCallback<ApiResponse> callback) {
         DDLog.d("ConfEngineImpl", "getCompatibility");
-        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));
             return;
@@ -362,7 +362,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
 
         MoziGetEngineIndexModel input = new MoziGetEngineIndexModel();
         input.calleeList = calleeList;
-        NamedItem namedItem = ServiceLocator2.get(NamedItem.class);
+        NamedItem namedItem = BeanRegistry.get(NamedItem.class);
         // Without a NamedItem the uid is an empty string, and every callee is compared against
         // that.
         final String uid = namedItem == null ? "" : namedItem.getTitle();
@@ -414,7 +414,7 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     @Override
     public final void validateConfId(String confId, final ConfResultCallback<Boolean> callback) {
         DDLog.d("ConfEngineImpl", "checkMultiClient");
-        MoziConfAppService appService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService appService = BeanRegistry.get(MoziConfAppService.class);
         if (appService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages("no app service"));
             return;

@@ -139,7 +139,7 @@ import unnamed.ScreenNotificationCallback;
 import unnamed.ScreenStateReceiver;
 import unnamed.ScreenshotCallback;
 import unnamed.ScreenshotSaver;
-import unnamed.ServiceLocator2;
+import unnamed.BeanRegistry;
 import unnamed.ServiceLocator3;
 import unnamed.SessionMemberCallback;
 import unnamed.ShareConfCallback;
@@ -1798,7 +1798,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
             };
 
             DDLog.d("MoziConfMgrImpl", "getConfInfoDetail");
-            MoziConfAppService moziConfAppService = ServiceLocator2.get(MoziConfAppService.class);
+            MoziConfAppService moziConfAppService = BeanRegistry.get(MoziConfAppService.class);
 
             if (moziConfAppService == null) {
                 MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(new String[]{"no app service"}));
@@ -1845,7 +1845,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         };
 
         DDLog.d("MoziConfMgrImpl", "shareConfToConversation");
-        MoziConfAppService moziConfAppService = ServiceLocator2.get(MoziConfAppService.class);
+        MoziConfAppService moziConfAppService = BeanRegistry.get(MoziConfAppService.class);
 
         if (moziConfAppService == null) {
             MainThreadCallbacks.postFailure(callback, ErrorInfo.fromMessages(new String[]{"no app service"}));

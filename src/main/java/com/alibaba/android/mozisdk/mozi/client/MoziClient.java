@@ -25,7 +25,7 @@ import unnamed.NamedItem;
 import unnamed.Participant;
 import unnamed.RemoteStreamSubscription;
 import unnamed.ConfResultCallback;
-import unnamed.ServiceLocator2;
+import unnamed.BeanRegistry;
 import unnamed.StreamListener;
 import unnamed.StreamSink;
 
@@ -90,7 +90,7 @@ public class MoziClient {
         synchronized (this) {
             JSONObject room = conference.join(token, config);
             conferenceId = room.optString("conferenceId", token);
-            NamedItem selfItem = ServiceLocator2.get(NamedItem.class);
+            NamedItem selfItem = BeanRegistry.get(NamedItem.class);
             String uid = selfItem == null ? "" : selfItem.getTitle();
             String pid = room.optString("participantId", UUID.randomUUID().toString());
             self = new Participant(pid, uid);

@@ -6,12 +6,12 @@ import java.util.Map;
 /**
  * Bean 管理类，按类型注册和获取 Bean
  */
-public final class ServiceLocator2 {
+public final class BeanRegistry {
 
     private Map<Class, Object> services;
-    public Map<Class, ServiceLocator2.ServiceProvider> providers;
+    public Map<Class, BeanRegistry.ServiceProvider> providers;
 
-    private ServiceLocator2() {
+    private BeanRegistry() {
         services = new HashMap<>();
         providers = new HashMap<>();
     }
@@ -66,15 +66,15 @@ public final class ServiceLocator2 {
 
     public static final class ServiceLocatorHolder {
 
-        private static final ServiceLocator2 instance;
+        private static final BeanRegistry instance;
 
         static {
-            instance = new ServiceLocator2();
+            instance = new BeanRegistry();
         }
 
         private ServiceLocatorHolder() {}
 
-        public static ServiceLocator2 getInstance() {
+        public static BeanRegistry getInstance() {
             return instance;
         }
 
