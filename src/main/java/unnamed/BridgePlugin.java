@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * A plug-in of the JS bridge: created by name through PluginManager2, initialised once, then
+ * A plug-in of the JS bridge: created by name through BridgePluginManager, initialised once, then
  * following its page's lifecycle. Every callback does nothing unless a plug-in overrides it.
  */
 public abstract class BridgePlugin {

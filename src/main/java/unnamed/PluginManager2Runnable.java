@@ -14,9 +14,9 @@ public final class PluginManager2Runnable implements Runnable {
     final Method method;
     final JSONObject args;
     final PluginBridgeContext context;
-    final PluginManager2 manager;
+    final BridgePluginManager manager;
 
-    public PluginManager2Runnable(PluginManager2 pluginManager, BridgePlugin bridgePlugin, Method method, JSONObject args, PluginBridgeContext pluginBridgeContext) {
+    public PluginManager2Runnable(BridgePluginManager pluginManager, BridgePlugin bridgePlugin, Method method, JSONObject args, PluginBridgeContext pluginBridgeContext) {
         this.manager = pluginManager;
         this.plugin = bridgePlugin;
         this.method = method;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Name-to-class map read by PluginManager2.getPlugin; only "echo" is registered here.
+ * Name-to-class map read by BridgePluginManager.getPlugin; only "echo" is registered here.
  */
 public final class PluginRegistry {
 

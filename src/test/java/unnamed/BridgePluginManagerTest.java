@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class PluginManager2Test {
+public class BridgePluginManagerTest {
 
     @Test
     public void createsRegisteredPluginOnceAndRejectsUnknownNames() {
-        PluginManager2 manager = new PluginManager2();
+        BridgePluginManager manager = new BridgePluginManager();
         BridgePlugin echo = manager.getPlugin("echo");
         assertTrue(echo instanceof EchoPlugin);
         assertSame(echo, manager.getPlugin("echo"));

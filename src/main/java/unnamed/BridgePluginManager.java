@@ -8,13 +8,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * Plugin that holds other plugins by name and creates them lazily from PluginRegistry. It forwards
  * every lifecycle callback to each plugin created so far.
  */
-public final class PluginManager2 extends BridgePlugin {
+public final class BridgePluginManager extends BridgePlugin {
 
     private ConcurrentHashMap<String, BridgePlugin> plugins;
 
     private PluginRegistry registry;
 
-    public PluginManager2() {
+    public BridgePluginManager() {
        this.plugins = new ConcurrentHashMap<>();
         this.registry = new PluginRegistry();
     }
