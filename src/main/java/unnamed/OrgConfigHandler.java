@@ -87,7 +87,7 @@ public final class OrgConfigHandler implements ConfigHandler {
                         JSONObject orgExtraConfigJsonObject = JsonHelper.getJSONObject(orgScreenSubJsonObject, "extraConfig");
                         // Called even when extraConfig is null, while only non-null configs go
                         // into the stored object.
-                        RealmConfigManager2.InstanceHolder.INSTANCE.applyOrgConfig(orgId, orgExtraConfigJsonObject);
+                        RealmOrgConfigManager.InstanceHolder.INSTANCE.applyOrgConfig(orgId, orgExtraConfigJsonObject);
                         if (orgExtraConfigJsonObject != null) {
                             try {
                                 newConfigObject.put(versionRequestOrgId, orgExtraConfigJsonObject);

@@ -8,10 +8,10 @@ import android.view.View;
  */
 final class PopupDismissListener implements View.OnClickListener
 {
-    final RealmConfigManager2 owner;
+    final RealmOrgConfigManager owner;
     final AlertDialog dialog;
     
-    PopupDismissListener(final RealmConfigManager2 owner, final AlertDialog dialog) {
+    PopupDismissListener(final RealmOrgConfigManager owner, final AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -10,9 +10,9 @@ import com.pnf.dex2jar5;
  */
 public final class RealmDataCallback implements DataCallback3
 {
-    final RealmConfigManager2 owner;
+    final RealmOrgConfigManager owner;
     
-    public RealmDataCallback(final RealmConfigManager2 owner) {
+    public RealmDataCallback(final RealmOrgConfigManager owner) {
         this.owner = owner;
     }
     
@@ -78,7 +78,7 @@ public final class RealmDataCallback implements DataCallback3
     @Override
     public final void onException(final String s, final String s2) {
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
-        final RealmConfigManager2 owner = this.owner;
+        final RealmOrgConfigManager owner = this.owner;
         owner.realmRequested = false;
         owner.defaultRealmOrg = null;
         owner.themeRealmOrg = null;

@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 public final class RealmPopupTask implements Runnable
 {
-    final RealmConfigManager2 owner;
+    final RealmOrgConfigManager owner;
     final Activity host;
     
-    public RealmPopupTask(final RealmConfigManager2 owner, final Activity host) {
+    public RealmPopupTask(final RealmOrgConfigManager owner, final Activity host) {
         this.owner = owner;
         this.host = host;
     }
@@ -30,7 +30,7 @@ public final class RealmPopupTask implements Runnable
     @Override
     public final void run() {
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
-        final RealmConfigManager2 owner = this.owner;
+        final RealmOrgConfigManager owner = this.owner;
         final Activity host = this.host;
         final ContactInterface contactInterface = ContactInterface.getInstance();
         if (host != null && contactInterface != null && contactInterface.isRealm() && DomainPrefs.getBoolean("realm_pop_tips", true)) {

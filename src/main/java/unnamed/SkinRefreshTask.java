@@ -7,9 +7,9 @@ import com.pnf.dex2jar5;
  */
 public final class SkinRefreshTask implements Runnable
 {
-    final RealmConfigManager2 owner;
+    final RealmOrgConfigManager owner;
     
-    public SkinRefreshTask(final RealmConfigManager2 owner) {
+    public SkinRefreshTask(final RealmOrgConfigManager owner) {
         this.owner = owner;
     }
     

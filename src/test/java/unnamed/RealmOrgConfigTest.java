@@ -18,7 +18,7 @@ public class RealmOrgConfigTest {
 
     @After
     public void clear() {
-        RealmConfigManager2.InstanceHolder.INSTANCE.reset();
+        RealmOrgConfigManager.InstanceHolder.INSTANCE.reset();
         RealmManager.getInstance().onLogout();
         BackEnd.clear();
     }
@@ -29,10 +29,10 @@ public class RealmOrgConfigTest {
         BackEnd.answer("EnterpriseIService.getRealmModels", "{\"entRealmModels\": [{\"realmId\": 3, \"themeOrgId\": 0,"
                 + " \"entRealmOrgModels\": [{\"orgId\": 4, \"orgFlag\": 0}, {\"orgId\": 5, \"orgFlag\": 1}]}]}");
 
-        RealmConfigManager2.InstanceHolder.INSTANCE.applyOrgConfig(5L, new JSONObject());
+        RealmOrgConfigManager.InstanceHolder.INSTANCE.applyOrgConfig(5L, new JSONObject());
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(5L, DomainPrefs.getLong("domain_function_org_id", 0L));
-        assertEquals(5L, RealmConfigManager2.InstanceHolder.INSTANCE.themeRealmOrg.getOrgId());
+        assertEquals(5L, RealmOrgConfigManager.InstanceHolder.INSTANCE.themeRealmOrg.getOrgId());
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Holds the skin and theme state for the realm organization. The single instance is created when
  * InstanceHolder is first used.
  */
-public final class RealmConfigManager2
+public final class RealmOrgConfigManager
 {
     public SkinManager2 skinManager;
     public RealmConfigManager themeStore;
@@ -21,7 +21,7 @@ public final class RealmConfigManager2
     EntRealmOrgModel themeRealmOrg;
     public volatile boolean realmRequested;
     
-    private RealmConfigManager2() {
+    private RealmOrgConfigManager() {
         this.skinManager = new SkinManager2();
         this.themeStore = new RealmConfigManager();
         this.defaultRealmOrg = null;
@@ -96,6 +96,6 @@ public final class RealmConfigManager2
     
     public static final class InstanceHolder
     {
-        public static RealmConfigManager2 INSTANCE = new RealmConfigManager2();
+        public static RealmOrgConfigManager INSTANCE = new RealmOrgConfigManager();
     }
 }
