@@ -45,7 +45,7 @@ public final class RealmDataCallback implements DataCallback3
         if (this.owner.themeRealmOrg == null || themeOrgId == 0L) {
             this.owner.themeRealmOrg = this.owner.defaultRealmOrg;
         }
-        final SkinManager2 skinManager = this.owner.skinManager;
+        final RealmSkinLoader skinManager = this.owner.skinManager;
         final EntRealmOrgModel themeRealmOrg = this.owner.themeRealmOrg;
         final EntRealmOrgModel realmOrg = skinManager.realmOrg;
         // The same object, or the same orgId and realmId, counts as unchanged. Only a change
@@ -59,7 +59,7 @@ public final class RealmDataCallback implements DataCallback3
             skinManager.realmOrg = themeRealmOrg;
         }
         if (skinManager.realmOrg != null) {
-            SkinManager2.logSkin("enable skin");
+            RealmSkinLoader.logSkin("enable skin");
             SkinManager.Holder.instance.markDirty();
         }
         skinManager.applySkin();

@@ -15,14 +15,14 @@ import org.json.JSONObject;
  */
 public final class RealmOrgConfigManager
 {
-    public SkinManager2 skinManager;
+    public RealmSkinLoader skinManager;
     public RealmConfigManager themeStore;
     EntRealmOrgModel defaultRealmOrg;
     EntRealmOrgModel themeRealmOrg;
     public volatile boolean realmRequested;
     
     private RealmOrgConfigManager() {
-        this.skinManager = new SkinManager2();
+        this.skinManager = new RealmSkinLoader();
         this.themeStore = new RealmConfigManager();
         this.defaultRealmOrg = null;
         this.themeRealmOrg = null;
@@ -35,9 +35,9 @@ public final class RealmOrgConfigManager
      */
     public final void applyOrgConfig(final long orgId, final JSONObject extraConfig) {
         try {
-            final SkinManager2 skinManager = this.skinManager;
+            final RealmSkinLoader skinManager = this.skinManager;
             if (extraConfig == null) {
-                SkinManager2.logSkin(StringUtils2.join(String.valueOf(orgId), " extra config null"));
+                RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(orgId), " extra config null"));
                 skinManager.clearSkin(orgId);
             }
             else {
@@ -52,7 +52,7 @@ public final class RealmOrgConfigManager
                     }
                     catch (JSONException ex) {
                         ex.printStackTrace();
-                        SkinManager2.logSkin(StringUtils2.join(String.valueOf(orgId), " parse cfg json failed."));
+                        RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(orgId), " parse cfg json failed."));
                     }
                 }
                 // Both values must be non-empty. optString gives an empty result for a missing
@@ -61,7 +61,7 @@ public final class RealmOrgConfigManager
                     skinManager.skinResources.download(orgId, mediaId, new SkinDownloadCallback(skinManager, orgId));
                 }
                 else {
-                    SkinManager2.logSkin(StringUtils2.join(String.valueOf(orgId), " themeConfig empty"));
+                    RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(orgId), " themeConfig empty"));
                     skinManager.clearSkin(orgId);
                 }
             }

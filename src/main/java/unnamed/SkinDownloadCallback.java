@@ -10,10 +10,10 @@ import java.io.File;
  */
 final class SkinDownloadCallback implements OrgPackageManager.PackageCallback
 {
-    final SkinManager2 skinManager;
+    final RealmSkinLoader skinManager;
     final long orgId;
     
-    SkinDownloadCallback(final SkinManager2 skinManager, final long orgId) {
+    SkinDownloadCallback(final RealmSkinLoader skinManager, final long orgId) {
         this.skinManager = skinManager;
         this.orgId = orgId;
     }
@@ -23,10 +23,10 @@ final class SkinDownloadCallback implements OrgPackageManager.PackageCallback
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         // A null folder means the download failed; the skin is left as it is.
         if (folder == null) {
-            SkinManager2.logSkin(StringUtils2.join(String.valueOf(this.orgId), " skin download failed, file null."));
+            RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(this.orgId), " skin download failed, file null."));
             return false;
         }
-        SkinManager2.logSkin(StringUtils2.join(String.valueOf(this.orgId), " skin download end."));
+        RealmSkinLoader.logSkin(StringUtils2.join(String.valueOf(this.orgId), " skin download end."));
         this.skinManager.applySkin();
         return true;
     }

@@ -7,10 +7,10 @@ import com.pnf.dex2jar5;
  */
 public final class SkinLoadTask implements Runnable
 {
-    final SkinManager2 skinManager;
+    final RealmSkinLoader skinManager;
     final long orgId;
     
-    public SkinLoadTask(final SkinManager2 skinManager, final long orgId) {
+    public SkinLoadTask(final RealmSkinLoader skinManager, final long orgId) {
         this.skinManager = skinManager;
         this.orgId = orgId;
     }

@@ -17,7 +17,7 @@ public final class SkinRefreshTask implements Runnable
     public final void run() {
         dex2jar5.check(dex2jar5.isEnabled() ? 1 : 0);
         try {
-            final SkinManager2 skinManager = this.owner.skinManager;
+            final RealmSkinLoader skinManager = this.owner.skinManager;
             final long uid = AccountManager3.getInstance().getUid();
             // When the uid differs from the last one, the cached realm org is dropped, so
             // applySkin clears the skin until realm data arrives again.

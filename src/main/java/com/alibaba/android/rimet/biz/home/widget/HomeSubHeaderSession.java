@@ -26,7 +26,7 @@ import unnamed.CustomThemeManager;
 import unnamed.DensityUtils;
 import unnamed.MainHandler2;
 import unnamed.SkinManager;
-import unnamed.SkinManager2;
+import unnamed.RealmSkinLoader;
 import unnamed.Skinnable;
 import unnamed.ThemeAwareListener;
 
@@ -225,10 +225,10 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
     @Override
     public void renderSkin() {
         // When a skin bitmap exists, the title text is swapped for the logo image.
-        if(this.isSupportSkin() && this.logoView != null && SkinManager2.skinBitmap != null) {
+        if(this.isSupportSkin() && this.logoView != null && RealmSkinLoader.skinBitmap != null) {
             this.titleView.setVisibility(GONE);
             this.logoView.setVisibility(View.VISIBLE);
-            Bitmap bitmap = SkinManager2.skinBitmap;
+            Bitmap bitmap = RealmSkinLoader.skinBitmap;
 
             // Scale the skin logo down to at most 40dp high and 120dp wide
             int width = bitmap.getWidth();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Loads a realm org skin from its downloaded package into SkinManager overrides. skinBitmap is
  * static, so the decoded logo is shared by all instances.
  */
-public final class SkinManager2
+public final class RealmSkinLoader
 {
     public static Bitmap skinBitmap;
     EntRealmOrgModel realmOrg;
@@ -24,7 +24,7 @@ public final class SkinManager2
     long loadedOrgId;
     OrgPackageManager skinResources;
     
-    SkinManager2() {
+    RealmSkinLoader() {
         this.loadedOrgId = 0L;
         this.skinResources = new OrgPackageManager("domain_config", " realmSkin ");
     }
@@ -43,7 +43,7 @@ public final class SkinManager2
             logSkin(" choolse realm skin, realm org null");
             this.currentMediaId = null;
             DomainPrefs.setLong("domain_skin_org_id", 0L);
-            SkinManager2.skinBitmap = null;
+            RealmSkinLoader.skinBitmap = null;
             SkinManager.Holder.instance.editConfig().apply();
         }
         else {
@@ -95,7 +95,7 @@ public final class SkinManager2
      */
     private void applySkinConfig(final long orgId, final String folderDir, final JSONObject configJson) {
         if (configJson == null) {
-            SkinManager2.skinBitmap = null;
+            RealmSkinLoader.skinBitmap = null;
             SkinManager.Holder.instance.editConfig().apply();
             DomainPrefs.setLong("domain_skin_org_id", 0L);
             logSkin("clear theme: " + orgId);
@@ -120,7 +120,7 @@ public final class SkinManager2
                 }
                 // These two keys are put even when the color is empty.
                 final SkinManager.ConfigEditor builder = editor.putOverride("org_color", orgColor).putOverride("drop_menu_icon_color", orgColor);
-                SkinManager2.skinBitmap = null;
+                RealmSkinLoader.skinBitmap = null;
                 if (!TextUtils.isEmpty(orgLogo)) {
                     final String logoPath = StringUtils2.join(folderDir, "/", orgLogo);
                     final File logoFile = new File(logoPath);
@@ -131,7 +131,7 @@ public final class SkinManager2
                         try {
                             // Throwable is caught so an error while decoding a large logo does not
                             // stop the rest of the skin from applying.
-                            SkinManager2.skinBitmap = BitmapFactory.decodeFile(logoPath);
+                            RealmSkinLoader.skinBitmap = BitmapFactory.decodeFile(logoPath);
                         }
                         catch (Throwable t) {
                             t.printStackTrace();
@@ -176,7 +176,7 @@ public final class SkinManager2
         OrgPackageManager.clearDir(this.skinResources.findOrgDir(orgId));
         if (orgId == DomainPrefs.getLong("domain_skin_org_id", 0L)) {
             this.currentMediaId = null;
-            SkinManager2.skinBitmap = null;
+            RealmSkinLoader.skinBitmap = null;
             DomainPrefs.setLong("domain_skin_org_id", 0L);
             SkinManager.Holder.instance.editConfig().apply();
         }
