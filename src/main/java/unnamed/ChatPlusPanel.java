@@ -212,7 +212,7 @@ public final class ChatPlusPanel {
             FestivalRedPacketsEntrance festivalRedPacketsEntrance = RedPacketInterface.getInstance().getFestivalRedPacketsEntrance();
             if (festivalRedPacketsEntrance != null) {
                 chatMsgView.onFeatureClicked();
-                RedPacketUtils2.openFestivalRedPacket(activity, mConversationObject);
+                ChatRedPacketUtils.openFestivalRedPacket(activity, mConversationObject);
             }
         }
     };
@@ -400,7 +400,7 @@ public final class ChatPlusPanel {
      */
     public void addFestivalRedPacketEntry(final Conversation mConversationObject) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        FestivalRedPacketsEntrance festivalRedPacketsEntrance = RedPacketUtils2.getFestivalEntrance(mConversationObject, true);
+        FestivalRedPacketsEntrance festivalRedPacketsEntrance = ChatRedPacketUtils.getFestivalEntrance(mConversationObject, true);
         if (festivalRedPacketsEntrance != null) {
             String iconUrl = null;
             try {
@@ -415,7 +415,7 @@ public final class ChatPlusPanel {
             chatMsgView.getAddAppContainer().addEntry(R.drawable.chat_app_festival_redpackets_btn, TextUtils.isEmpty(iconUrl) ? null : iconUrl,
                     TextUtils.isEmpty(festivalRedPacketsEntrance.title) ? activity.getString(R.string.dt_redenvelop_entry)
                             : festivalRedPacketsEntrance.title,
-                    RedPacketUtils2.shouldShowFestivalEntry(mConversationObject,false),
+                    ChatRedPacketUtils.shouldShowFestivalEntry(mConversationObject,false),
                     festivalRedPacketListener, null);
         }
     }

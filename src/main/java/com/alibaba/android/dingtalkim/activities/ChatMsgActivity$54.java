@@ -12,7 +12,7 @@ import java.util.Set;
 import unnamed.RedPacketInfo;
 import unnamed.ConversationUtils;
 import unnamed.RedPacketParser;
-import unnamed.RedPacketUtils2;
+import unnamed.ChatRedPacketUtils;
 import unnamed.ChatFeatureSwitches;
 import unnamed.MainHandler2;
 
@@ -54,7 +54,7 @@ final class ChatMsgActivity$54 implements Runnable {
                             arrayList.add(redPacketInfo);
                         }
                     }
-                    RedPacketUtils2.markZhuanXiangRead(arrayList);
+                    ChatRedPacketUtils.markZhuanXiangRead(arrayList);
                 }
             }
         }

@@ -20,7 +20,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public final class RedPacketUtils2 {
+public final class ChatRedPacketUtils {
     /**
      * An empty list sends nothing. A null entry adds a null model, so the request keeps one slot
      * per input item. The result is only logged.
