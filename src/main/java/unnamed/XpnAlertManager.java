@@ -33,7 +33,7 @@ public final class XpnAlertManager {
      */
     public final boolean isAlertedRecently(long callTime) {
         boolean result = false;
-        // Locks on the list itself, the same lock XpnMessageHandler2 takes when adding records.
+        // Locks on the list itself, the same lock XpnCallAlertHandler takes when adding records.
         synchronized (alertRecords) {
             for (AlertRecord record : alertRecords) {
                 if (record != null) {

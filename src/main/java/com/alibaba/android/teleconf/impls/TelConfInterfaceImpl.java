@@ -150,7 +150,7 @@ import unnamed.StringUtils3;
 import unnamed.TeleConfMoziHelper;
 import unnamed.TextStyle;
 import unnamed.XpnAlertManager;
-import unnamed.XpnMessageHandler2;
+import unnamed.XpnCallAlertHandler;
 
 public class TelConfInterfaceImpl extends TelConfInterface {
     static final String TAG = TelConfInterfaceImpl.class.getSimpleName();
@@ -1498,7 +1498,7 @@ public class TelConfInterfaceImpl extends TelConfInterface {
         // The XPN handler is registered only when the XPN switch is on at the time of this call.
         if (CallFeatureSwitch.isXpnEnabled()) {
             Logger4.log("tele_conf", "TeleXpnService", "init tele xpn service");
-            AliveManager.getInstance().registerXpnMessageHandler(new XpnMessageHandler2(xpnAlertManager));
+            AliveManager.getInstance().registerXpnMessageHandler(new XpnCallAlertHandler(xpnAlertManager));
         }
     }
 

@@ -24,7 +24,7 @@ import java.time.Duration;
 import unnamed.AccountManager3;
 import unnamed.TeleIncomingManager;
 import unnamed.XpnAlertManager;
-import unnamed.XpnMessageHandler2;
+import unnamed.XpnCallAlertHandler;
 
 import unnamed.XpnIncomingSession;
 
@@ -47,7 +47,7 @@ public class XpnNotificationHomeTest {
         app.getSharedPreferences("feature_switches", 0).edit().putBoolean("tele_conf_xpn_supported", true).commit();
         AccountManager3.getInstance().setUid(1001L);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        XpnMessageHandler2 handler = new XpnMessageHandler2(XpnAlertManager.getInstance());
+        XpnCallAlertHandler handler = new XpnCallAlertHandler(XpnAlertManager.getInstance());
         try {
             handler.onReceive(2, new XpnMessage("voip", 1001L, "{\"startTime\": " + System.currentTimeMillis() + ", \"msg\": \"Ann\"}"));
             assertEquals(1, shadowOf(notifications).size());

@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit;
  * Turns an xpn push of type 2 into a background incoming-call alert. Each rejection is committed
  * as a rate failure with its reason before returning.
  */
-public final class XpnMessageHandler2 implements XpnMessageHandler {
+public final class XpnCallAlertHandler implements XpnMessageHandler {
     private final XpnAlertManager manager;
 
-    public XpnMessageHandler2(XpnAlertManager manager) {
+    public XpnCallAlertHandler(XpnAlertManager manager) {
         this.manager = manager;
     }
 
