@@ -4,7 +4,7 @@ package unnamed;
  * 功能开关
  *
  */
-public final class SwitchConfig2 {
+public final class NetworkSwitchConfig {
     /**
      * 开关提供者
      */
