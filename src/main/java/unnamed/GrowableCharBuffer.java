@@ -4,13 +4,13 @@ package unnamed;
  * Growable char buffer. Only the first length chars are valid, and getBuffer exposes the backing
  * array itself.
  */
-public final class TextBuffer2
+public final class GrowableCharBuffer
 {
     protected char[] buffer = null;
 
     protected int length = 0;
 
-    public TextBuffer2()
+    public GrowableCharBuffer()
     {
         buffer = new char[50];
     }
