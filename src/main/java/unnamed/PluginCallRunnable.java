@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
  * Runs one reflective plugin call with (args, context), so the method must accept exactly a
  * JSONObject and a PluginBridgeContext.
  */
-public final class PluginManager2Runnable implements Runnable {
+public final class PluginCallRunnable implements Runnable {
 
     final BridgePlugin plugin;
     final Method method;
@@ -16,7 +16,7 @@ public final class PluginManager2Runnable implements Runnable {
     final PluginBridgeContext context;
     final BridgePluginManager manager;
 
-    public PluginManager2Runnable(BridgePluginManager pluginManager, BridgePlugin bridgePlugin, Method method, JSONObject args, PluginBridgeContext pluginBridgeContext) {
+    public PluginCallRunnable(BridgePluginManager pluginManager, BridgePlugin bridgePlugin, Method method, JSONObject args, PluginBridgeContext pluginBridgeContext) {
         this.manager = pluginManager;
         this.plugin = bridgePlugin;
         this.method = method;
