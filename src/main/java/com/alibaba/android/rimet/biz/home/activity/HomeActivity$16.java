@@ -1,7 +1,5 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
-import android.content.Context;
-
 import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalk.ads.base.AdsInterface;
 import com.alibaba.android.dingtalk.circlebase.CircleInterface;
