@@ -57,22 +57,7 @@ public class SpaceInterface extends BaseInterface {
         return ServiceLocator3.get(SpaceInterface.class);
     }
 
-    /** The same as editOnlineCollaborators, under the name the online editor calls. */
-    public void a(Activity activity, EditOnlineCollaboratorArgs editOnlineCollaboratorArgs) {
-        editOnlineCollaborators(activity, editOnlineCollaboratorArgs);
-    }
-
     public void a(Activity activity, long id, String key) {
-    }
-
-    /** The same as saveOnlineDoc, under the name the online editor calls when it closes. */
-    public void a(Bundle args) {
-        saveOnlineDoc(args);
-    }
-
-    /** The same as formatTime, under the name the online editor calls for its last-save time. */
-    public String a(long id) {
-        return formatTime(id);
     }
 
     public String appendUrlParams(String key, String key2, String key3) {

@@ -71,7 +71,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                 // getLong yields 0 when the key is missing, so no last-save title is shown in that
                 // case.
                 if (lastEditTime > 0 && titleBar != null) {
-                    String timeStr = SpaceInterface.getInstance().a(lastEditTime);
+                    String timeStr = SpaceInterface.getInstance().formatTime(lastEditTime);
                     if (!TextUtils.isEmpty(timeStr)) {
                         titleBar.a(String.format(getString(R.string.dt_cspace_last_save), timeStr), "", false);
                     }
@@ -94,7 +94,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                             args.spaceType = extras.getInt("intent_key_space_type");
                             args.fileName = extras.getString("intent_key_file_name");
                             args.orgId = extras.getString("org_id");
-                            SpaceInterface.getInstance().a(OnlineEditWebViewActivity.this, args);
+                            SpaceInterface.getInstance().editOnlineCollaborators(OnlineEditWebViewActivity.this, args);
                         }
                     });
                 }
@@ -201,7 +201,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
             }
             // extras is passed on with the modified flag set. When there were no extras, null is
             // passed.
-            SpaceInterface.getInstance().a(extras);
+            SpaceInterface.getInstance().saveOnlineDoc(extras);
             if (fragmentMap != null) {
                 for (String url : fragmentMap.keySet()) {
                     // Fragments under an empty url key are not destroyed, but the clear below
