@@ -343,7 +343,7 @@ public final class BeaconPopupManager {
                             return;
                         }
                         if (!TextUtils.isEmpty(corpId)) {
-                            OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().b(corpId);
+                            OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgMicroAppByCorpId(corpId);
                             if (null != orgMicroAPPObject) {
                                 // 有设备id，则跳到设备详情
                                 if (deviceUid > 0) {
@@ -355,7 +355,7 @@ public final class BeaconPopupManager {
                                         return;
                                     }
 
-                                    String atmUrl = OAInterface.getInstance().a(microAPPObject.rawHomepage, corpId);
+                                    String atmUrl = OAInterface.getInstance().appendCorpId(microAPPObject.rawHomepage, corpId);
                                     if (TextUtils.isEmpty(atmUrl)) {
                                         return;
                                     }
@@ -400,9 +400,9 @@ public final class BeaconPopupManager {
                                         Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] microAPPObject is null or rawHomepage is empty!");
                                         return;
                                     }
-                                    String oaUrl = OAInterface.getInstance().a(microAPPObject.rawHomepage, corpId);
+                                    String oaUrl = OAInterface.getInstance().appendCorpId(microAPPObject.rawHomepage, corpId);
                                     if (!TextUtils.isEmpty(oaUrl)) {
-                                        OAInterface.getInstance().a((Activity) v.getContext(), oaUrl, null);
+                                        OAInterface.getInstance().openUrl((Activity) v.getContext(), oaUrl, null);
                                     }
                                 }
                             }

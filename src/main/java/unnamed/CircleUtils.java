@@ -232,7 +232,7 @@ public final class CircleUtils {
      */
     public static String getCorpIdString(long orgId) {
         // A negative orgId gives an empty corpId. 0 is still passed to the lookup.
-        return orgId < 0 ? "" : OAInterface.getInstance().b(orgId);
+        return orgId < 0 ? "" : OAInterface.getInstance().getCorpId(orgId);
     }
 
     /**

@@ -29,7 +29,7 @@ final class HomeAttendancePopup15 implements Runnable {
             List<String> cids = new ArrayList<>();
             for (CheckInRemindCorpObject checkInRemindCorpObject : (List<CheckInRemindCorpObject>) this.remindCorps) {
                 if (checkInRemindCorpObject != null) {
-                    OrgMicroAPPObject orgMicroAPP = OAInterface.getInstance().b(checkInRemindCorpObject.corpId);
+                    OrgMicroAPPObject orgMicroAPP = OAInterface.getInstance().getOrgMicroAppByCorpId(checkInRemindCorpObject.corpId);
                     if (orgMicroAPP != null) {
                         orgMicroAPPObjects.add(orgMicroAPP);
                         cids.add(checkInRemindCorpObject.mCid);

@@ -415,11 +415,11 @@ public final class HomeAttendancePopup {
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                     if (ActivityUtils2.isActivityAlive(activity)) {
-                        MicroAPPObject microAPPObject = OAInterface.getInstance().b(corpId, "158");
+                        MicroAPPObject microAPPObject = OAInterface.getInstance().getMicroAppByCorpId(corpId, "158");
                         if (microAPPObject == null) {
                             Logger2.log("fast_checkin", "", "nav2Attendance microAPPObject null");
                         }
-                        String homePage = OAInterface.getInstance().b(microAPPObject);
+                        String homePage = OAInterface.getInstance().getHomepageUrl(microAPPObject);
                         if (!TextUtils.isEmpty(homePage)) {
                             try {
                                 Uri homePageUri = Uri.parse(homePage);
@@ -453,7 +453,7 @@ public final class HomeAttendancePopup {
                                 public final void run() {
                                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
                                     if (ActivityUtils2.isActivityAlive(activity)) {
-                                        OAInterface.getInstance().a(activity, url, null);
+                                        OAInterface.getInstance().openUrl(activity, url, null);
                                     }
                                 }
                             });
@@ -878,7 +878,7 @@ public final class HomeAttendancePopup {
             List<OrgMicroAPPObject> orgs = new ArrayList<>();
             for (String corpId : (Set<String>) set) {
                 if (!TextUtils.isEmpty(corpId)) {
-                    OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().b(corpId);
+                    OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgMicroAppByCorpId(corpId);
                     if (orgMicroAPPObject != null) {
                         orgs.add(orgMicroAPPObject);
                     }

@@ -29,26 +29,18 @@ public class OAInterface extends BaseInterface {
         return ServiceLocator3.get(OAInterface.class);
     }
 
-    public void a(Activity activity, String key, Object object) {
+    public void openUrl(Activity activity, String key, Object object) {
     }
 
-    public String a(String key, String key2) {
+    public String appendCorpId(String key, String key2) {
         return null;
     }
 
-    public String b(MicroAPPObject microAPPObject) {
+    public String getHomepageUrl(MicroAPPObject microAPPObject) {
         return null;
     }
 
-    public OrgMicroAPPObject b(String key) {
-        return null;
-    }
-
-    public MicroAPPObject b(String key, String key2) {
-        return null;
-    }
-
-    public String b(long id) {
+    public MicroAPPObject getMicroAppByCorpId(String key, String key2) {
         return null;
     }
 
@@ -57,10 +49,6 @@ public class OAInterface extends BaseInterface {
     }
 
     public boolean canSwitchOrg() {
-        return false;
-    }
-
-    public boolean e(String key) {
         return false;
     }
 

@@ -153,11 +153,6 @@ public class OAInterfaceImpl extends OAInterface {
     }
 
     @Override
-    public OrgMicroAPPObject b(String corpId) {
-        return findByCorpId(corpId);
-    }
-
-    @Override
     public OrgMicroAPPObject getOrgByOrgId(long orgId) {
         return findByOrgId(orgId);
     }
@@ -176,11 +171,6 @@ public class OAInterfaceImpl extends OAInterface {
     public String getCorpId(long orgId) {
         OrgMicroAPPObject org = findByOrgId(orgId);
         return org != null ? org.corpId : null;
-    }
-
-    @Override
-    public String b(long orgId) {
-        return getCorpId(orgId);
     }
 
     /** The organisation the work tab shows; -1 with none. */
@@ -257,7 +247,7 @@ public class OAInterfaceImpl extends OAInterface {
     }
 
     @Override
-    public MicroAPPObject b(String corpId, String appId) {
+    public MicroAPPObject getMicroAppByCorpId(String corpId, String appId) {
         try {
             return findApp(findByCorpId(corpId), Long.parseLong(appId));
         } catch (NumberFormatException e) {
@@ -296,7 +286,7 @@ public class OAInterfaceImpl extends OAInterface {
 
     /** The app's home page opened for the organisation: with its corpId query parameter. */
     @Override
-    public String a(String rawHomepage, String corpId) {
+    public String appendCorpId(String rawHomepage, String corpId) {
         if (TextUtils.isEmpty(rawHomepage) || TextUtils.isEmpty(corpId)) {
             return rawHomepage;
         }
@@ -308,12 +298,12 @@ public class OAInterfaceImpl extends OAInterface {
     }
 
     @Override
-    public String b(MicroAPPObject app) {
-        return app != null ? a(app.rawHomepage, app.corpId) : null;
+    public String getHomepageUrl(MicroAPPObject app) {
+        return app != null ? appendCorpId(app.rawHomepage, app.corpId) : null;
     }
 
     @Override
-    public void a(Activity activity, String url, Object object) {
+    public void openUrl(Activity activity, String url, Object object) {
         if (activity != null && !TextUtils.isEmpty(url)) {
             WebViewInterface.getInstance().openUrl(activity, url, object);
         }

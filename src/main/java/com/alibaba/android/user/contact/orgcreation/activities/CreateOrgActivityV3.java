@@ -1510,8 +1510,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 String processedAuthorizeUrl;
                 // The fallback appends "&corpId=", so the authorize URL is expected to already
                 // carry a query. For example, "x?a=1" becomes "x?a=1&corpId=abc".
-                if (OAInterface.getInstance().e(authorizeUrl)) {
-                    processedAuthorizeUrl = OAInterface.getInstance().a(authorizeUrl, corpId);
+                if (OAInterface.getInstance().isAuthorizeUrl(authorizeUrl)) {
+                    processedAuthorizeUrl = OAInterface.getInstance().appendCorpId(authorizeUrl, corpId);
                 } else {
                     processedAuthorizeUrl = StringUtils2.a(new String[]{authorizeUrl, "&corpId=", corpId});
                 }
