@@ -160,7 +160,7 @@ public final class AttendDeviceManager {
             PreferenceStore.remove("device_list_kaoqin");
         }
         MainModuleInterface mainModule = MainModuleInterface.getInstance();
-        if (mainModule == null || !mainModule.a("swork", "attend_bluetooth_manual_check_save_data", true)) {
+        if (mainModule == null || !mainModule.getBoolean("swork", "attend_bluetooth_manual_check_save_data", true)) {
             Logger2.log("Beacon", "DeviceList", "[Beacon] [DL] saveManualCheckCache isNotEnableBluetoothManualCheckSaveData");
             return;
         }

@@ -13,7 +13,7 @@ public final class BeaconFeatureFlags {
     public static boolean isManualCheckEnabled() {
         MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
         // A missing main module yields false, even for the flags below whose default is true.
-        return mainModuleInterface != null && mainModuleInterface.a(
+        return mainModuleInterface != null && mainModuleInterface.getBoolean(
                 "swork", "attend_bluetooth_manual_check_v4", false);
     }
 
@@ -23,7 +23,7 @@ public final class BeaconFeatureFlags {
     public static boolean isBleCheckAfterRecordEnabled() {
         MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
         // Defaults to true only when the main module is present; without it the answer is false.
-        return mainModuleInterface != null && mainModuleInterface.a(
+        return mainModuleInterface != null && mainModuleInterface.getBoolean(
                 "swork", "beacon_enable_ble_check_after_record", true);
     }
 
@@ -32,7 +32,7 @@ public final class BeaconFeatureFlags {
      */
     public static boolean isCacheCancelTimeEnabled() {
         MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
-        return mainModuleInterface != null && mainModuleInterface.a(
+        return mainModuleInterface != null && mainModuleInterface.getBoolean(
                 "swork", "beacon_enable_cache_cancel_time", true);
     }
 }

@@ -285,7 +285,7 @@ public final class BeaconPopupManager {
                             popupState = STATE_IDLE;
                             Logger4.log("Beacon", "KaoQinViewImpl", "[Beacon] [KQView] show popWindow fail, attend app show");
                             return null;
-                        } else if (MainModuleInterface.getInstance().a("swork", "beacon_enable_check_atm_pop", false)) {
+                        } else if (MainModuleInterface.getInstance().getBoolean("swork", "beacon_enable_check_atm_pop", false)) {
                             MicroAppUrlResolver.MicroAppInfo info = MicroAppUrlResolver.getInstance().resolve(url);
                             if (null != info) {
                                 String appId = String.valueOf(ATM_APP_ID);
@@ -336,7 +336,7 @@ public final class BeaconPopupManager {
                         // only without one.
                         if (!TextUtils.isEmpty(clickUrl)) {
                             try {
-                                MainModuleInterface.getInstance().a((Activity) v.getContext(), Uri.parse(clickUrl), (Bundle) null);
+                                MainModuleInterface.getInstance().openUri((Activity) v.getContext(), Uri.parse(clickUrl), (Bundle) null);
                             } catch (Exception e) {
                                 Logger4.log("Beacon", "KaoQinViewImpl", CommonUtils.getAppendString("[Beacon] [KQView] navigateFromUrlInternally error,", CommonUtils.getStackMsg(e)));
                             }
@@ -392,7 +392,7 @@ public final class BeaconPopupManager {
                                     bundle.putString("url", atmUrl);
                                     bundle.putLong("micro_app", ATM_APP_ID);
                                     bundle.putBoolean("from_work_stat", true);
-                                    MainModuleInterface.getInstance().d((Activity) v.getContext(), bundle);
+                                    MainModuleInterface.getInstance().openWebPage((Activity) v.getContext(), bundle);
                                     return;
                                 } else {
                                     MicroAPPObject microAPPObject = OAInterface.getInstance().getMicroApp(orgMicroAPPObject.orgId, BIND_APP_ID, 1);

@@ -79,7 +79,7 @@ public final class CSpaceLogger {
     public static int getLogLevel() {
         // When the call yields true the threshold is 20, so debug messages are dropped. Otherwise
         // both 10 and 20 pass.
-        return MainModuleInterface.getInstance().a("cspace", "trace_level_info_disable", true) ? 20 : 10;
+        return MainModuleInterface.getInstance().getBoolean("cspace", "trace_level_info_disable", true) ? 20 : 10;
     }
 
 

@@ -86,7 +86,7 @@ public final class DeviceListAdapter extends RecyclerView.Adapter {
                         MainModuleInterface mainModule = MainModuleInterface.getInstance();
                         Activity activity = DeviceListAdapter.this.activity;
                         Uri uri = DeviceLinks.buildDeviceUri(device.link, "mine");
-                        mainModule.a(activity, uri, (Bundle) null);
+                        mainModule.openUri(activity, uri, (Bundle) null);
                     }
                 });
             }

@@ -56,7 +56,7 @@ public final class FaceSwitches {
             return debugValue.booleanValue();
         }
         if (Doraemon.isMainProcess()) {
-            return MainModuleInterface.getInstance().a(typ, keys, defaultValue);
+            return MainModuleInterface.getInstance().getBoolean(typ, keys, defaultValue);
         }
         return ContactInterface.getInstance().a(typ, keys, defaultValue);
     }
@@ -69,7 +69,7 @@ public final class FaceSwitches {
             String notSupportModel = null;
             // Outside the main process the built-in list below is always used.
             if (Doraemon.isMainProcess()) {
-                notSupportModel = MainModuleInterface.getInstance().a("swork","face_beauty_not_support_model",null);
+                notSupportModel = MainModuleInterface.getInstance().getConfig("swork","face_beauty_not_support_model",null);
             }
             if (notSupportModel == null) {
                 notSupportModel = "lt26ii,lt29i,gt-i9268,gt-i8552,coolpad-5950,sm-g950f,vtr-al00,eva-tl00,mha-al00,was-al00,mi_a1,jsn-al00a,stf-al00,stf-al10,n1t,v1816a,lon-al00,nx549j";

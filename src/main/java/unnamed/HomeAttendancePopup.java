@@ -357,7 +357,7 @@ public final class HomeAttendancePopup {
                     return;
                 }
                 try {
-                    MainModuleInterface.getInstance().a(this.activity, Uri.parse(this.guideUrl), (Bundle) null);
+                    MainModuleInterface.getInstance().openUri(this.activity, Uri.parse(this.guideUrl), (Bundle) null);
                     // -1 marks the guide as used, so shouldShowBeginnerGuide never shows it again.
                     PreferenceStore.putLong("pref_key_ble_check_beginner_guide_v2", -1L);
                     CallbackProxyFactory.getStatistics().ctrlClicked("Page_Beacon", "oa_cloud_attendance_bluetooth_beginner_guide_click", null);
@@ -474,7 +474,7 @@ public final class HomeAttendancePopup {
      */
     void navigateAttendOrChat(final String url, final String corpId, String cid) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
-        if (TextUtils.isEmpty(url) || !ConfigManager2.getInstance().getBoolean("f_attend_small_alarm_clock_v2", true) || !MainModuleInterface.getInstance().a("im", "attend_small_alarm_clock_v2", false)) {
+        if (TextUtils.isEmpty(url) || !ConfigManager2.getInstance().getBoolean("f_attend_small_alarm_clock_v2", true) || !MainModuleInterface.getInstance().getBoolean("im", "attend_small_alarm_clock_v2", false)) {
             nav2Attendance(corpId);
         } else if (FCSwitchManager.INSTANCE.isAlarmClockCheckLogicOptEnable()) {
             IMEngine.getIMService(ConversationService.class).getConversation(new Callback() {
@@ -707,7 +707,7 @@ public final class HomeAttendancePopup {
             return false;
         }
         MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
-        if (mainModuleInterface == null || !mainModuleInterface.a("swork", "beacon_enable_show_beginner_guide", false)) {
+        if (mainModuleInterface == null || !mainModuleInterface.getBoolean("swork", "beacon_enable_show_beginner_guide", false)) {
             return false;
         }
         LinkLabel bluetoothCheckValuePageModel = LightAppRuntimeReverseInterface.getInterfaceImpl().getBluetoothCheckValuePageModel();
@@ -737,7 +737,7 @@ public final class HomeAttendancePopup {
 
     static boolean isTopRemindEnable() {
         // Both the local config switch and the remote switch must be on.
-        return ConfigManager2.getInstance().getBoolean("f_alarm_clock_top_remind", true) && MainModuleInterface.getInstance().a("im", "attend_notice_instead_of_clock", false);
+        return ConfigManager2.getInstance().getBoolean("f_alarm_clock_top_remind", true) && MainModuleInterface.getInstance().getBoolean("im", "attend_notice_instead_of_clock", false);
     }
 
     void updateTopRemind(List list) {
@@ -903,7 +903,7 @@ public final class HomeAttendancePopup {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (popup.lastUploadCorpId != null && TextUtils.equals(corpId, popup.lastUploadCorpId) && popup.lastUploadTime > 0L) {
                 MainModuleInterface mainModuleInterface = MainModuleInterface.getInstance();
-                int freezeSeconds = NumberUtils.parseInt(mainModuleInterface != null ? mainModuleInterface.a("swork", "beacon_bluetooth_check_freeze_second", null) : null, 15);
+                int freezeSeconds = NumberUtils.parseInt(mainModuleInterface != null ? mainModuleInterface.getConfig("swork", "beacon_bluetooth_check_freeze_second", null) : null, 15);
                 if (freezeSeconds > 0 && elapsedRealtime - popup.lastUploadTime < freezeSeconds * 1000) {
                     if (popup.appContext != null) {
                         DtToastTool.a(popup.appContext.getString(R.string.bluetooth_alarm_clock_freeze_message, Integer.valueOf(freezeSeconds)), 0);

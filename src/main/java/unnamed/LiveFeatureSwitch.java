@@ -167,13 +167,13 @@ public final class LiveFeatureSwitch {
 
     public static boolean isCreateRecordsEnabled() {
         return Doraemon.getRunningMode() == Doraemon.MODE_DEBUG
-                || MainModuleInterface.getInstance().a("im", "lv_createpage_records", false);
+                || MainModuleInterface.getInstance().getBoolean("im", "lv_createpage_records", false);
     }
 
     public static boolean isCommentDegraded() {
         boolean degraded = false;
         MainModuleInterface mainModule = MainModuleInterface.getInstance();
-        boolean value = mainModule.a("im", "live_comment_degrade", false);
+        boolean value = mainModule.getBoolean("im", "live_comment_degrade", false);
         if (value)
             degraded = true;
 
@@ -183,7 +183,7 @@ public final class LiveFeatureSwitch {
     public static boolean isConversationMiniAppEnabled() {
         boolean enabled = false;
         MainModuleInterface mainModule = MainModuleInterface.getInstance();
-        boolean value = mainModule.a("live", "conversation_entrance_miniapp_enabled", false);
+        boolean value = mainModule.getBoolean("live", "conversation_entrance_miniapp_enabled", false);
         if (value)
             enabled = true;
 
@@ -198,7 +198,7 @@ public final class LiveFeatureSwitch {
         boolean isEmpty = TextUtils.isEmpty(key);
         if (!isEmpty) {
             MainModuleInterface mainModule = MainModuleInterface.getInstance();
-            enabled = mainModule.a("live", key, false);
+            enabled = mainModule.getBoolean("live", key, false);
         }
 
         return enabled;

@@ -79,7 +79,7 @@ public final class TrackUseViewHolder extends TrackViewHolder {
         if (model.bizType == 20000) {
             Activity activity = this.activity;
             Uri parse = Uri.parse(model.link);
-            MainModuleInterface.getInstance().a(activity, parse, (Bundle) null);
+            MainModuleInterface.getInstance().openUri(activity, parse, (Bundle) null);
         } else if (model == TrackManager.getInstance().getLastTrackPage()) {
             TrackBroadcasts.sendFinishBroadcast(this.activity);
             TrackLogger.logMessage("track", "TrackUseViewHolder.onClick:onBackByClickLastPage");

@@ -26,7 +26,7 @@ public final class XpnIncomingSession extends ConfSession {
     public XpnIncomingSession(String message, long timeout) {
         this.message = message;
         this.timeout = timeout;
-        xpnEnabled = MainModuleInterface.getInstance().a("conf", "xpn_service_enabled_v2", true);
+        xpnEnabled = MainModuleInterface.getInstance().getBoolean("conf", "xpn_service_enabled_v2", true);
     }
 
     @Override

@@ -29,25 +29,11 @@ public class MainModuleInterface extends BaseInterface {
         return ServiceLocator3.get(MainModuleInterface.class);
     }
 
-    public void a(Activity activity, Uri uri, Bundle args) {
-    }
-
     /** Opens the settings of the conversation: the IM module's settings page. */
     public void showConversationSettings(Activity activity, com.alibaba.wukong.im.Conversation conversation) {
         if (conversation != null) {
             com.alibaba.android.dingtalkim.base.IMInterface.getInstance().openConversationSettings(activity, conversation.conversationId());
         }
-    }
-
-    public String a(String key, String key2, Object object) {
-        return null;
-    }
-
-    public boolean a(String key, String key2, boolean flag) {
-        return flag;
-    }
-
-    public void d(Activity activity, Bundle args) {
     }
 
     public boolean getBoolean(String key, String key2, boolean flag) {

@@ -100,11 +100,6 @@ public class MainModuleInterfaceImpl extends MainModuleInterface {
     }
 
     @Override
-    public void a(Activity activity, Uri uri, Bundle args) {
-        openUri(activity, uri, args);
-    }
-
-    @Override
     public void openUrl(Activity activity, Uri uri, Bundle args) {
         openUri(activity, uri, args);
     }
@@ -131,11 +126,6 @@ public class MainModuleInterfaceImpl extends MainModuleInterface {
 
     @Override
     public void openUrl(Activity activity, Bundle args) {
-        openWebPage(activity, args);
-    }
-
-    @Override
-    public void d(Activity activity, Bundle args) {
         openWebPage(activity, args);
     }
 
@@ -223,11 +213,6 @@ public class MainModuleInterfaceImpl extends MainModuleInterface {
     }
 
     @Override
-    public String a(String module, String key, Object def) {
-        return config(module, key, def);
-    }
-
-    @Override
     public String getConfig(String module, String key, Object def) {
         return config(module, key, def);
     }
@@ -261,11 +246,6 @@ public class MainModuleInterfaceImpl extends MainModuleInterface {
     @Override
     public String getFastConfig(String key) {
         return null;
-    }
-
-    @Override
-    public boolean a(String module, String key, boolean def) {
-        return config(module, key, 0L, def);
     }
 
     @Override

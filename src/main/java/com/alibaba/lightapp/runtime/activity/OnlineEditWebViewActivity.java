@@ -115,7 +115,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                                 guideView.setVisibility(View.VISIBLE);
                                 View freeLabel = guideView.findViewById(R.id.free_label);
                                 boolean openCspaceOnlineEditLimitFree =
-                                        MainModuleInterface.getInstance().a("cspace", "online_edit_limit_free",false);
+                                        MainModuleInterface.getInstance().getBoolean("cspace", "online_edit_limit_free",false);
                                 if (openCspaceOnlineEditLimitFree) {
                                     freeLabel.setVisibility(View.VISIBLE);
                                     start.setText(R.string.dt_space_onlineedit_try_for_free);

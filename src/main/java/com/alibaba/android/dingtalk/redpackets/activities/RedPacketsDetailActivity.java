@@ -161,7 +161,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
         if (itemId == Menu.FIRST + 1) {
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://support.example/help?from=app_redpackets");
-            MainModuleInterface.getInstance().d(RedPacketsDetailActivity.this, bundle);
+            MainModuleInterface.getInstance().openWebPage(RedPacketsDetailActivity.this, bundle);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -222,7 +222,7 @@ public class SendActivity extends RedPacketsBaseActivity {
         if (itemId == Menu.FIRST + 1) {
             Bundle bundle = new Bundle();
             bundle.putString("url", "https://support.example/help?from=app_redpackets");
-            MainModuleInterface.getInstance().d(SendActivity.this, bundle);
+            MainModuleInterface.getInstance().openWebPage(SendActivity.this, bundle);
         }
         return super.onOptionsItemSelected(item);
     }

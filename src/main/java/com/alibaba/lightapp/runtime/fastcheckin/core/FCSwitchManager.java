@@ -9,6 +9,6 @@ public enum FCSwitchManager {
     /** Whether the alarm clock checks that the remind's conversation still exists before opening it. */
     public boolean isAlarmClockCheckLogicOptEnable() {
         MainModuleInterface settings = MainModuleInterface.getInstance();
-        return settings != null && settings.a("swork", "alarm_clock_check_logic_opt", true);
+        return settings != null && settings.getBoolean("swork", "alarm_clock_check_logic_opt", true);
     }
 }

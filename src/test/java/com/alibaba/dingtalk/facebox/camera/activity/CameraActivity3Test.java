@@ -39,7 +39,7 @@ public class CameraActivity3Test {
         // The online config turns the newer camera screen on.
         ServiceLocator3.register(MainModuleInterface.class, new MainModuleInterface() {
             @Override
-            public boolean a(String module, String key, boolean defaultValue) {
+            public boolean getBoolean(String module, String key, boolean defaultValue) {
                 return "face_detect_enable_new_camera_v2".equals(key) || defaultValue;
             }
         });

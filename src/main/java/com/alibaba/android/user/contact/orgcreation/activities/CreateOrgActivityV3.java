@@ -1151,7 +1151,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 builder.setPositiveButton(R.string.dt_group_invite_apply, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        MainModuleInterface.getInstance().a((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.c)), (Bundle) null);
+                        MainModuleInterface.getInstance().openUri((Activity) CreateOrgActivityV3.this, Uri.parse(String.valueOf(error.c)), (Bundle) null);
                     }
                 });
             }
@@ -1524,7 +1524,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
                     if (!TextUtils.isEmpty(jumpUrl)) {
                         jumpUrl = fillUrlPlaceholders(jumpUrl, orgInfo);
-                        MainModuleInterface.getInstance().a((Activity) CreateOrgActivityV3.this, Uri.parse(jumpUrl), (Bundle) null);
+                        MainModuleInterface.getInstance().openUri((Activity) CreateOrgActivityV3.this, Uri.parse(jumpUrl), (Bundle) null);
                         finish();
                     }
                     // The return skips the finish() below, because finish() was already called
