@@ -11,7 +11,7 @@ import com.pnf.dex2jar1;
 import unnamed.AccountManager;
 import unnamed.ExpressionManagerFactory;
 import unnamed.ExpressionManager;
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import com.alibaba.android.rimet.R;
 import unnamed.ActivityUtils2;
 
@@ -27,7 +27,7 @@ public class AddCommonExpressionActivity extends MailBaseActivity {
         this.expressionField = (EditText) findViewById(R.id.add_expression_field);
         String currentAccount = AccountManager.getCurrentAccountName();
         if (TextUtils.isEmpty(currentAccount)) {
-            currentAccount = AccountManager2.getAccountApi().getDefaultAccountName();
+            currentAccount = MailAccountApi.getAccountApi().getDefaultAccountName();
         }
         this.expressionManager = ExpressionManagerFactory.getExpressionManager(currentAccount);
     }

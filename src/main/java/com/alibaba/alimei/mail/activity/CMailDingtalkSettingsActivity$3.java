@@ -2,7 +2,7 @@ package com.alibaba.alimei.mail.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.Logger2;
@@ -34,7 +34,7 @@ final class CMailDingtalkSettingsActivity$3 implements DataCallback3 {
                 LoginModelManager.getInstance().setLoginModel(tempModel);
                 if (LoginModelManager.getInstance().isLoginModelReady()) {
                     // The login is retried once the current account has been removed
-                    AccountManager2.getAccountApi().removeAccount(this.activity.accountName, new CMailDingtalkSettingsActivity$3$1(this));
+                    MailAccountApi.getAccountApi().removeAccount(this.activity.accountName, new CMailDingtalkSettingsActivity$3$1(this));
                     return;
                 }
             }

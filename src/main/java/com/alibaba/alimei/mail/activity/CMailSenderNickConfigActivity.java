@@ -15,7 +15,7 @@ import com.alibaba.alimei.contact.model.UserSelfContactModel;
 import com.alibaba.alimei.framework.exception.AlimeiSdkException;
 import com.alibaba.alimei.framework.model.UserAccountModel;
 
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import com.alibaba.android.rimet.R;
 import unnamed.AuthStorage;
 import unnamed.UiUtils;
@@ -183,7 +183,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
             } else {
                 // Other accounts take the nickname from the stored account; a missing account or
                 // an error closes the screen.
-                AccountManager2.getAccountService().queryAccountByName(accountName, new ResultCallback<UserAccountModel>() {
+                MailAccountApi.getAccountService().queryAccountByName(accountName, new ResultCallback<UserAccountModel>() {
                     @Override
                     public void onSuccess(final UserAccountModel model) {
                         if (UiUtils.isAlive(activity)) {
@@ -251,7 +251,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                                 // callback. eventListener is null after onDestroy, so nothing is
                                 // registered then.
                                 if (eventListener != null) {
-                                    AccountManager2.getEventManager().registerListener(eventListener, new String[0]);
+                                    MailAccountApi.getEventManager().registerListener(eventListener, new String[0]);
                                 }
                                 ContactSDK.getContactApi(accountName).updateUserSelf(nick);
                             }
@@ -268,7 +268,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                     });
                 } else {
                     // Both outcomes show a toast and close the screen, on the main thread.
-                    AccountManager2.getAccountService().updateDisplayName(accountName, nick, new ResultCallback<Boolean>() {
+                    MailAccountApi.getAccountService().updateDisplayName(accountName, nick, new ResultCallback<Boolean>() {
 
                         @Override
                         public void onSuccess(Boolean result) {
@@ -322,14 +322,14 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
                             // Unregistering on a final result keeps a later event from closing the
                             // screen a second time.
                             if (eventListener != null) {
-                                AccountManager2.getEventManager().unregisterListener(eventListener);
+                                MailAccountApi.getEventManager().unregisterListener(eventListener);
                             }
                             UiUtils.showToast(R.string.dt_mail_op_success);
                             finish();
                         } else if (eventMessage.resultCode == 2) {
                             dismissLoadingDialog();
                             if (eventListener != null) {
-                                AccountManager2.getEventManager().unregisterListener(eventListener);
+                                MailAccountApi.getEventManager().unregisterListener(eventListener);
                             }
                             UiUtils.showToast(R.string.dt_mail_op_fail);
                             finish();
@@ -347,7 +347,7 @@ public class CMailSenderNickConfigActivity extends MailBaseActivity {
     @Override
     public void onDestroy() {
         if (eventListener != null) {
-            AccountManager2.getEventManager().unregisterListener(eventListener);
+            MailAccountApi.getEventManager().unregisterListener(eventListener);
             eventListener = null;
         }
         super.onDestroy();

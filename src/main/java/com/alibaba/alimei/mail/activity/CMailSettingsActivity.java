@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AccountManager;
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
@@ -793,7 +793,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
         // shown type 0 is the conversation list, 1 the single-mail list
         int showType = 0;
         // A null SettingApi leaves showType at 0, so the toggle shows conversation mode.
-        SettingApi settingApi = AccountManager2.getSettingApi(null);
+        SettingApi settingApi = MailAccountApi.getSettingApi(null);
         if (settingApi != null) {
             showType = settingApi.getShownType();
         } else {
@@ -811,7 +811,7 @@ public class CMailSettingsActivity extends MailBaseActivity {
                 conversationToggle.setChecked(checked);
                 int showType = checked ? 0 : 1;
                 
-                SettingApi settingApi = AccountManager2.getSettingApi(null);
+                SettingApi settingApi = MailAccountApi.getSettingApi(null);
                 if (settingApi != null) {
                     settingApi.setShownType(showType, new ResultCallback() {
 

@@ -18,7 +18,7 @@ import com.alibaba.alimei.sdk.model.FolderModel;
 
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import com.alibaba.android.rimet.R;
 import unnamed.FolderDisplayerFactory;
 import unnamed.FolderListAdapter;
@@ -53,7 +53,7 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
             if (!isDestroyed()) {
                 List<FolderModel> folderModels = null;
                 if (!isDestroyed()) {
-                    SettingApi settingSdkApi = AccountManager2.getSettingApi(accountName);
+                    SettingApi settingSdkApi = MailAccountApi.getSettingApi(accountName);
                     syncToServer = settingSdkApi.getFolderSync2Server(folderType);
                     selectedServerId = settingSdkApi.getSelectedFolderByType(folderType);
                     // With sync off, any stored selection is dropped, so the list shows no server
@@ -72,7 +72,7 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
             if (!isDestroyed()) {
                 List<FolderModel> folderModels = null;
                 if (!isDestroyed()) {
-                    SettingApi settingSdkApi = AccountManager2.getSettingApi(accountName);
+                    SettingApi settingSdkApi = MailAccountApi.getSettingApi(accountName);
                     syncToServer = settingSdkApi.getFolderSync2Server(folderType);
                     selectedServerId = settingSdkApi.getSelectedFolderByType(folderType);
                     if (!syncToServer){
@@ -89,7 +89,7 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
             if (!isDestroyed()) {
                 List<FolderModel> folderModels = null;
                 if (!isDestroyed()) {
-                    SettingApi settingSdkApi = AccountManager2.getSettingApi(accountName);
+                    SettingApi settingSdkApi = MailAccountApi.getSettingApi(accountName);
                     syncToServer = settingSdkApi.getFolderSync2Server(folderType);
                     selectedServerId = settingSdkApi.getSelectedFolderByType(folderType);
                     if (!syncToServer){
@@ -160,7 +160,7 @@ public class MailFolderBehaviorActivity extends MailBaseActivity implements Adap
 
         switch (item.getItemId()) {
             case 1:
-                SettingApi settingSdkApi = AccountManager2.getSettingApi(accountName);
+                SettingApi settingSdkApi = MailAccountApi.getSettingApi(accountName);
                 // Without a settings API nothing is saved and setResult is never called, so the
                 // caller gets RESULT_CANCELED.
                 if (settingSdkApi == null) {

@@ -47,7 +47,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AccountManager;
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.ActivityUtils2;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
@@ -111,7 +111,7 @@ public class MailParticipantActivity extends MailBaseActivity implements View.On
         setContentView(R.layout.activity_mail_participant);
         accountName = AccountManager.getCurrentAccountName();
         if (TextUtils.isEmpty(accountName)) {
-            accountName = AccountManager2.getInstance().getDefaultAccountName();
+            accountName = MailAccountApi.getInstance().getDefaultAccountName();
         }
 
         // The do/while(false) runs once and serves as a block that can be left with break. Any

@@ -18,7 +18,7 @@ import com.pnf.dex2jar1;
 
 import java.util.HashMap;
 
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.AccountUtils;
 import unnamed.ActivityUtils3;
 import unnamed.CallbackProxyFactory;
@@ -137,7 +137,7 @@ public class CSpaceSearchAdapter extends ArrayListAdapter<DentryModel> {
                         url2 = dentry.getLocalUrl();
                     } else if (TextUtils.isEmpty(dentry.getLocalUrl()) || !DentryUtils.isLocalFileExists(dentry.getLocalUrl())) {
                         // Remote thumbnails need the account's access token in the request headers.
-                        String token = AccountManager2.getInstance().getAccessToken(dentry.getAccountName());
+                        String token = MailAccountApi.getInstance().getAccessToken(dentry.getAccountName());
                         headers = ConversationResultDispatcher.buildTokenHeader(token);
                         url2 = DentryUrlBuilder.getInstance().buildThumbnailUrl(null, space, AccountUtils.getDentryKey(dentry), FileTypeUtils.getFullName(name, dentry.getExtension()), ImageThumbnailUrlBuilder.getInstance().getScaledSize(256, false), 4096, 60);
                     } else {

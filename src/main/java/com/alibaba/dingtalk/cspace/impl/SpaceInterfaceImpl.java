@@ -126,7 +126,7 @@ import unnamed.ListGroupCallback;
 import unnamed.LocalCacheManager;
 import unnamed.LocalEditParam;
 import unnamed.LogConfig;
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.MainHandler2;
 import unnamed.MediaInfo;
 import unnamed.MediaUrlResolver;
@@ -1078,7 +1078,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
     @Override
     public void clearCache() {
         SessionCache.clear();
-        String defaultAccountName = AccountManager2.getAccountApi().getDefaultAccountName();
+        String defaultAccountName = MailAccountApi.getAccountApi().getDefaultAccountName();
         // The per-account cache is cleared only when a default account name is set; the session
         // cache is always cleared.
         if (!TextUtils.isEmpty(defaultAccountName)) {

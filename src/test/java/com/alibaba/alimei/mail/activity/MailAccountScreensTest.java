@@ -30,7 +30,7 @@ import android.view.View;
 import com.laiwang.idl.client.BackEnd;
 import com.laiwang.idl.client.TestCalls;
 
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.PreferenceStore;
 import unnamed.ExpressionManagerFactory;
 
@@ -67,11 +67,11 @@ public class MailAccountScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("mail_folder_sync2server", false));
 
-        for (int i = 0; i < 100 && AccountManager2.getSettingApi("a@example.com").getSelectedFolderByType(5) == null; i++) {
+        for (int i = 0; i < 100 && MailAccountApi.getSettingApi("a@example.com").getSelectedFolderByType(5) == null; i++) {
             Thread.sleep(20);
         }
-        assertTrue(AccountManager2.getSettingApi("a@example.com").getFolderSync2Server(5));
-        assertEquals(serverId, AccountManager2.getSettingApi("a@example.com").getSelectedFolderByType(5));
+        assertTrue(MailAccountApi.getSettingApi("a@example.com").getFolderSync2Server(5));
+        assertEquals(serverId, MailAccountApi.getSettingApi("a@example.com").getSelectedFolderByType(5));
     }
 
     @Test
@@ -205,12 +205,12 @@ public class MailAccountScreensTest {
                 .setup().get();
         assertFalse(screen.isFinishing());
         CMailDingtalkSettingsActivity.resetAccount(screen);
-        for (int i = 0; i < 100 && !"t2".equals(AccountManager2.getInstance().getAccessToken("r@dingtalk.com")); i++) {
+        for (int i = 0; i < 100 && !"t2".equals(MailAccountApi.getInstance().getAccessToken("r@dingtalk.com")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("t2", AccountManager2.getInstance().getAccessToken("r@dingtalk.com"));
-        assertEquals("r@dingtalk.com", AccountManager2.getInstance().getDefaultAccountName());
+        assertEquals("t2", MailAccountApi.getInstance().getAccessToken("r@dingtalk.com"));
+        assertEquals("r@dingtalk.com", MailAccountApi.getInstance().getDefaultAccountName());
 
         CMailDingtalkSettingsActivity unknown = Robolectric.buildActivity(CMailDingtalkSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CMailDingtalkSettingsActivity.class).putExtra("account_name", "nobody@x.com"))

@@ -10,7 +10,7 @@ import com.alibaba.dingtalk.cspace.widget.CsRecyclerViewAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.MailAccountApi;
 import unnamed.AccountUtils;
 import unnamed.ConversationResultDispatcher;
 import unnamed.DentryHolder;
@@ -58,7 +58,7 @@ public class DentryListViewAdapter extends CsRecyclerViewAdapter<DentryViewModel
         if (this.authParams != null) {
             return this.authParams;
         }
-        return this.authParams = ConversationResultDispatcher.buildAuthParams(AccountManager2.getInstance().getAccessToken(AccountUtils.getCurrentUid()));
+        return this.authParams = ConversationResultDispatcher.buildAuthParams(MailAccountApi.getInstance().getAccessToken(AccountUtils.getCurrentUid()));
     }
 
     public final void setDentries(List<DentryViewModel> dentryModels) {

@@ -14,22 +14,22 @@ import com.alibaba.alimei.sdk.api.impl.SettingApiImpl;
  * The mail SDK's account API: the default account, an account's sign-in token and display name,
  * signing an account out, the settings API of an account and the SDK's event manager.
  */
-public final class AccountManager2 extends AbsApiImpl {
-    private static final AccountManager2 INSTANCE = new AccountManager2();
+public final class MailAccountApi extends AbsApiImpl {
+    private static final MailAccountApi INSTANCE = new MailAccountApi();
 
-    private AccountManager2() {
+    private MailAccountApi() {
         super(null);
     }
 
-    public static AccountManager2 getInstance() {
+    public static MailAccountApi getInstance() {
         return INSTANCE;
     }
 
-    public static AccountManager2 getAccountApi() {
+    public static MailAccountApi getAccountApi() {
         return INSTANCE;
     }
 
-    public static AccountManager2 getAccountService() {
+    public static MailAccountApi getAccountService() {
         return INSTANCE;
     }
 
