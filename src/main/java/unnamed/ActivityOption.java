@@ -3,7 +3,7 @@ package unnamed;
 import com.laiwang.idl.FieldId;
 
 /**
- * One choice within an Activity2. Fields stay null when their id is missing; sortOrder and votes
+ * One choice within a ContentCenterOrgModel. Fields stay null when their id is missing; sortOrder and votes
  * are boxed, so unboxing them directly throws NullPointerException.
  */
 public final class ActivityOption implements MsgPackDecodable {

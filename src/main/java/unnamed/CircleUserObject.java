@@ -47,7 +47,7 @@ public final class CircleUserObject implements MsgPackDecodable {
     public Boolean isVerified;
 
     @FieldId(value = 13)
-    public List<Activity2> badges;
+    public List<ContentCenterOrgModel> badges;
 
     @FieldId(value = 14)
     public Long tag;
@@ -103,7 +103,7 @@ public final class CircleUserObject implements MsgPackDecodable {
                 this.isVerified = (Boolean) v;
                 break;
             case 13:
-                this.badges = (List<Activity2>) v;
+                this.badges = (List<ContentCenterOrgModel>) v;
                 break;
             case 14:
                 this.tag = (Long) v;

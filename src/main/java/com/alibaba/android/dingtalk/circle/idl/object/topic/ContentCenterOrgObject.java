@@ -8,12 +8,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActivityOption;
-import unnamed.Activity2;
+import unnamed.ContentCenterOrgModel;
 import unnamed.NumberUtils;
 import unnamed.CollectionUtils;
 
 /**
- * Client-side view of an organisation entry, built from an Activity2 model. The serialVersionUID
+ * Client-side view of an organisation entry, built from an ContentCenterOrgModel model. The serialVersionUID
  * is fixed, so renaming or retyping fields affects reading instances serialized before the change.
  */
 public class ContentCenterOrgObject implements Serializable {
@@ -111,7 +111,7 @@ public class ContentCenterOrgObject implements Serializable {
      * status the unread stick count, endTime the space id, options the account list and link the
      * corp id. Keep this mapping in step with whatever fills the model.
      */
-    public static ContentCenterOrgObject fromIdlModel(Activity2 model) {
+    public static ContentCenterOrgObject fromIdlModel(ContentCenterOrgModel model) {
         ContentCenterOrgObject result = null;
         if(model != null) {
             ContentCenterOrgObject orgObject = new ContentCenterOrgObject();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Activity2;
+import unnamed.ContentCenterOrgModel;
 import unnamed.CircleUserObject;
 import unnamed.NumberUtils;
 import unnamed.CollectionUtils;
@@ -218,14 +218,14 @@ public class ContentCenterUserObject implements Serializable {
      * Same rules as ContentCenterOrgObject.fromIdlContentCenterOrgAccountModelList: null for null
      * or empty input, and null items or items that convert to null are dropped.
      */
-    private static List<ContentCenterOrgObject> fromIdlContentCenterOrgModels(List<Activity2> models) {
+    private static List<ContentCenterOrgObject> fromIdlContentCenterOrgModels(List<ContentCenterOrgModel> models) {
         List<ContentCenterOrgObject> result = null;
         if(!CollectionUtils.isEmpty(models)) {
             ArrayList<ContentCenterOrgObject> objectList = new ArrayList<>();
-            Iterator<Activity2> iterator = models.iterator();
+            Iterator<ContentCenterOrgModel> iterator = models.iterator();
 
             while(iterator.hasNext()) {
-                Activity2 model = iterator.next();
+                ContentCenterOrgModel model = iterator.next();
                 if(model != null) {
                     ContentCenterOrgObject object = ContentCenterOrgObject.fromIdlModel(model);
                     if(object != null) {

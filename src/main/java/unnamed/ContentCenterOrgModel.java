@@ -5,10 +5,11 @@ import com.laiwang.idl.FieldId;
 import java.util.List;
 
 /**
- * An activity with a time window and options. startTime and endTime are decoded separately;
+ * An organisation entry of the content center, as the back end sends it; ContentCenterOrgObject.fromIdlModel
+ * tells what each field holds. startTime and endTime are decoded separately;
  * nothing here checks that either one is present or that the end follows the start.
  */
-public final class Activity2 implements MsgPackDecodable {
+public final class ContentCenterOrgModel implements MsgPackDecodable {
     @FieldId(1)
     public String name;
     @FieldId(2)
