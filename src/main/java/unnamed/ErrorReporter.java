@@ -32,7 +32,7 @@ public final class ErrorReporter {
             // debug时不上报
             return;
         }
-        AlarmReporter2 reporter = AlarmReporter2.getInstance();
+        AlarmInfoReporter reporter = AlarmInfoReporter.getInstance();
         Map<String, String> args = new HashMap<>(2);
         args.put("code", code);
         args.put("error", data1);

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.AckUtil;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.MonitorLog;
 import unnamed.HashUtil;
 import unnamed.TraceSpan;
@@ -233,7 +233,7 @@ public class SyncService {
         // Fixed alarm code 501 marks a TooLong2 report.
         alarm.code = 501;
         alarm.message = "发生TooLong2";
-        AlarmReporter2.getInstance().report(alarm);
+        AlarmInfoReporter.getInstance().report(alarm);
     }
 
     @Deprecated

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import unnamed.AccountManager3;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.AlipayAccountStore;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -367,7 +367,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     info.params = params;
                     info.code = 1102;
                     info.message = "抢红包失败";
-                    AlarmReporter2.getInstance().report(info);
+                    AlarmInfoReporter.getInstance().report(info);
                 }
             }
         }, DataCallback3.class, finalActivity);
@@ -514,7 +514,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     info.params = params;
                     info.code = 1102;
                     info.message = "抢红包失败";
-                    AlarmReporter2.getInstance().report(info);
+                    AlarmInfoReporter.getInstance().report(info);
                 }
             }
         }, DataCallback3.class, finalActivity);
@@ -767,7 +767,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     info.params = params;
                     info.code = 1102;
                     info.message = "抢红包失败";
-                    AlarmReporter2.getInstance().report(info);
+                    AlarmInfoReporter.getInstance().report(info);
                 }
             }
         }, DataCallback3.class, finalActivity);
@@ -996,7 +996,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
                     info.params = params;
                     info.code = 1102;
                     info.message = "抢红包失败";
-                    AlarmReporter2.getInstance().report(info);
+                    AlarmInfoReporter.getInstance().report(info);
                 }
             }
         }, DataCallback3.class, finalActivity);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 
 /**
  * 前端异常上报管理入口
@@ -168,7 +168,7 @@ public class FocusAlarmManager {
                 this.alarmInfo.extras.clear();
             }
             this.alarmInfo.extras.putAll(extras);
-            AlarmReporter2.getInstance().reportAlarm(alarmInfo);
+            AlarmInfoReporter.getInstance().reportAlarm(alarmInfo);
         }
     }
 

@@ -22,7 +22,7 @@ public class TeleConfAlarmHelper {
         extras.put("time", String.valueOf(action.timestamp));
         extras.put("extra", String.valueOf(action.extra));
         info.extras = extras;
-        unnamed.AlarmReporter2.getInstance().report(info);
+        unnamed.AlarmInfoReporter.getInstance().report(info);
     }
 
     /** Reports a failure of the conference server: the conversation, the error code and its message. */

@@ -49,7 +49,7 @@ import java.util.Map;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
@@ -254,7 +254,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
         info.params = params;
         info.code = 1101;
         info.message = "发红包失败";
-        AlarmReporter2.getInstance().report(info);
+        AlarmInfoReporter.getInstance().report(info);
     }
 
     /**
@@ -815,7 +815,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                         info.params = params;
                         info.code = 1101;
                         info.message = "发红包失败";
-                        AlarmReporter2.getInstance().report(info);
+                        AlarmInfoReporter.getInstance().report(info);
                     }
                 }
             }, DataCallback3.class, this);

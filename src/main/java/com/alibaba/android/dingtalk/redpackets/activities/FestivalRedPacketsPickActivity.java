@@ -47,7 +47,7 @@ import java.util.Map;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
@@ -328,7 +328,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 								info.params = param;
 								info.code = 1102;
 								info.message = "抢红包失败";
-								AlarmReporter2.getInstance().report(info);
+								AlarmInfoReporter.getInstance().report(info);
 							}
 						}
 

@@ -47,7 +47,7 @@ import java.util.Map;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.AlipayAuthResult;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
@@ -546,7 +546,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                             alarmInfo.extras = alarmExpand;
                                             alarmInfo.code = 1103;
                                             alarmInfo.title = "支付宝绑定失败";
-                                            AlarmReporter2.getInstance().report(alarmInfo);
+                                            AlarmInfoReporter.getInstance().report(alarmInfo);
                                         }
                                     }
 
@@ -664,7 +664,7 @@ public class MyBalanceActivity extends RedPacketsBaseActivity {
                                                     alarmInfo.extras = alarmExpand;
                                                     alarmInfo.code = 1103;
                                                     alarmInfo.title = "支付宝绑定失败";
-                                                    AlarmReporter2.getInstance().report(alarmInfo);
+                                                    AlarmInfoReporter.getInstance().report(alarmInfo);
                                                 }
                                             }
 

@@ -36,7 +36,7 @@ import java.util.List;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import unnamed.RedEnvelopService$12;
 import unnamed.DataCallback3;
@@ -158,7 +158,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                                 info.params = params;
                                 info.code = 1101;
                                 info.summary = "发红包失败";
-                                AlarmReporter2.getInstance().report(info);
+                                AlarmInfoReporter.getInstance().report(info);
                                 if (cluster == null) {
                                     return;
                                 }
@@ -960,7 +960,7 @@ public abstract class SendFragment extends DingtalkBaseFragment {
                         info.params = params;
                         info.code = 1101;
                         info.summary = "发红包失败";
-                        AlarmReporter2.getInstance().report(info);
+                        AlarmInfoReporter.getInstance().report(info);
                     }
                     dismissProgress();
                 }

@@ -155,7 +155,7 @@ import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.AdCodes;
 import unnamed.AlarmInfo;
-import unnamed.AlarmReporter2;
+import unnamed.AlarmInfoReporter;
 import unnamed.AppContextHolder;
 import unnamed.CacheCleaner$1;
 import unnamed.CallbackProxyFactory;
@@ -1872,7 +1872,7 @@ public abstract class HomeActivity extends BaseActivity {
                     alarmInfo.module = "interactivecard";
                     alarmInfo.code = 2253;
                     alarmInfo.message = "\u8fdb\u5165\u4e3b\u9875\u9762\u540e\u670d\u52a1\u8fd8\u6ca1\u521d\u59cb\u5316!";
-                    AlarmReporter2.getInstance().report(alarmInfo);
+                    AlarmInfoReporter.getInstance().report(alarmInfo);
                 }
                 if (Doraemon.getRunningMode() == Doraemon.MODE_RELEASE
                         && MainModuleInterface.getInstance().getConfigBoolean("general", "open_ut_log", false)) {

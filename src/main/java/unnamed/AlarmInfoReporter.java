@@ -3,14 +3,14 @@ package unnamed;
 import android.util.Log;
 
 /** Reports alarms: each is written to Android's log and kept with the app's statistics. */
-public final class AlarmReporter2 {
+public final class AlarmInfoReporter {
     private static final String TAG = "Alarm";
-    private static final AlarmReporter2 INSTANCE = new AlarmReporter2();
+    private static final AlarmInfoReporter INSTANCE = new AlarmInfoReporter();
 
-    private AlarmReporter2() {
+    private AlarmInfoReporter() {
     }
 
-    public static AlarmReporter2 getInstance() {
+    public static AlarmInfoReporter getInstance() {
         return INSTANCE;
     }
 
