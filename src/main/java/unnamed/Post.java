@@ -272,7 +272,7 @@ public final class Post implements MsgPackDecodable {
             }
             contentObject.linkContent = linkObject;
             contentObject.geoContent = GeoContent.toSNGeoContent(postContent.geo);
-            contentObject.attachment = AttachmentModel2.toAttachmentObject(postContent.attachment);
+            contentObject.attachment = PostAttachmentModel.toAttachmentObject(postContent.attachment);
         }
         object.content = contentObject;
         object.status = NumberUtils.getOrDefault(pModel.status, 0);

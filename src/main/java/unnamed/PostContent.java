@@ -20,7 +20,7 @@ public final class PostContent implements MsgPackDecodable {
     @FieldId(6)
     public GeoContent geo;
     @FieldId(7)
-    public AttachmentModel2 attachment;
+    public PostAttachmentModel attachment;
     @FieldId(8)
     public Timestamp shareInfo;
     @FieldId(9)
@@ -50,7 +50,7 @@ public final class PostContent implements MsgPackDecodable {
                 this.geo = (GeoContent) value;
                 return;
             case 7:
-                this.attachment = (AttachmentModel2) value;
+                this.attachment = (PostAttachmentModel) value;
                 return;
             case 8:
                 this.shareInfo = (Timestamp) value;

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AttachmentModel2;
+import unnamed.PostAttachmentModel;
 import unnamed.AuthMediaModel;
 import unnamed.NumberUtils;
 
@@ -41,7 +41,7 @@ public class ContentCenterAttachmentObject implements Serializable {
         return mAuthMediaMap;
     }
 
-    public static ContentCenterAttachmentObject fromIdlModel(AttachmentModel2 model) {
+    public static ContentCenterAttachmentObject fromIdlModel(PostAttachmentModel model) {
         if (model == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Decoded attachment. authMediaMap values are AuthMediaModel entries that toAttachmentObject
  * converts one by one.
  */
-public final class AttachmentModel2 implements MsgPackDecodable {
+public final class PostAttachmentModel implements MsgPackDecodable {
     @FieldId(3)
     public Map<String, AuthMediaModel> authMediaMap;
     @FieldId(2)
@@ -35,18 +35,18 @@ public final class AttachmentModel2 implements MsgPackDecodable {
         }
     }
 
-    public static SNAttachmentObject toAttachmentObject(AttachmentModel2 attachmentModel2) {
-        if (attachmentModel2 == null) {
+    public static SNAttachmentObject toAttachmentObject(PostAttachmentModel attachmentModel) {
+        if (attachmentModel == null) {
             return null;
         }
         SNAttachmentObject sNAttachmentObject = new SNAttachmentObject();
         // The type is passed through NumberUtils.toInt with default 0, so the target always gets a
         // primitive int.
-        sNAttachmentObject.type = NumberUtils.toInt(attachmentModel2.type, 0);
+        sNAttachmentObject.type = NumberUtils.toInt(attachmentModel.type, 0);
         // The extension map is assigned by reference, so both objects share it.
-        sNAttachmentObject.extension = attachmentModel2.extension;
+        sNAttachmentObject.extension = attachmentModel.extension;
         sNAttachmentObject.authMediaMap = null;
-        Map<String, AuthMediaModel> map = attachmentModel2.authMediaMap;
+        Map<String, AuthMediaModel> map = attachmentModel.authMediaMap;
         // A null source map leaves authMediaMap null. Otherwise every key is kept, and a null
         // value converts to null.
         if (map != null) {
