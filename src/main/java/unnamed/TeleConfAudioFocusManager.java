@@ -6,14 +6,14 @@ import com.pnf.dex2jar6;
  * Lazily created singleton that holds an audio focus listener. release drops the instance, so the
  * next getInstance call builds a new one.
  */
-public class AudioFocusManager2 {
-    private static final String TAG = AudioFocusManager2.class.getSimpleName();
+public class TeleConfAudioFocusManager {
+    private static final String TAG = TeleConfAudioFocusManager.class.getSimpleName();
 
-    private static AudioFocusManager2 instance;
+    private static TeleConfAudioFocusManager instance;
 
-    public static AudioFocusManager2 getInstance() {
+    public static TeleConfAudioFocusManager getInstance() {
         if (instance == null) {
-            instance = new AudioFocusManager2();
+            instance = new TeleConfAudioFocusManager();
         }
         return instance;
     }
