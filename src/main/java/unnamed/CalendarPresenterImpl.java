@@ -15,7 +15,7 @@ import java.util.TimeZone;
 /**
  * 获取各种日历类型数据的presenter
  */
-public final class CalendarPresenterImpl implements CalendarContract2.CalendarPresenter {
+public final class CalendarPresenterImpl implements CalendarWidgetContract.CalendarPresenter {
 
     //传入的业务id，请求获取日历的时候会用上
     int[] bizTypes;
@@ -38,7 +38,7 @@ public final class CalendarPresenterImpl implements CalendarContract2.CalendarPr
      * @param bizTypes 业务类型，对应OACalendarIService
      * @param calendarWidgetView 生命周期管理的参数。可以为空
      */
-    public CalendarPresenterImpl(String corpId, int[] bizTypes, CalendarContract2.CalendarWidgetView calendarWidgetView) {
+    public CalendarPresenterImpl(String corpId, int[] bizTypes, CalendarWidgetContract.CalendarWidgetView calendarWidgetView) {
         this.corpId = corpId;
         this.bizTypes = bizTypes;
 
@@ -54,7 +54,7 @@ public final class CalendarPresenterImpl implements CalendarContract2.CalendarPr
      * @param fragmentView 加载成功后回调刷新
      */
     @Override
-    public final void loadCalendar(CalendarBean calendarBean, CalendarContract2.CalendarFragmentView fragmentView) {
+    public final void loadCalendar(CalendarBean calendarBean, CalendarWidgetContract.CalendarFragmentView fragmentView) {
         CommonUtils.throwExceptionNotMainThread();
         // A null bizTypes disables loading entirely. An empty array still loads, with an empty
         // type list.
@@ -91,10 +91,10 @@ public final class CalendarPresenterImpl implements CalendarContract2.CalendarPr
      */
     final class CalendarLoadTask implements Runnable {
         private CalendarBean calendarBean;
-        private CalendarContract2.CalendarFragmentView fragmentView;
+        private CalendarWidgetContract.CalendarFragmentView fragmentView;
 
         //可以取消
-        CalendarLoadTask(CalendarBean calendarBean, CalendarContract2.CalendarFragmentView fragmentView) {
+        CalendarLoadTask(CalendarBean calendarBean, CalendarWidgetContract.CalendarFragmentView fragmentView) {
             this.calendarBean = calendarBean;
             this.fragmentView = fragmentView;
         }

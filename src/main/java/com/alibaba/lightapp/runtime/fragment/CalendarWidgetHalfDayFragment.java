@@ -18,8 +18,8 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
-import unnamed.CalendarContract2;
-import unnamed.CalendarContract2.CalendarWidgetView;
+import unnamed.CalendarWidgetContract;
+import unnamed.CalendarWidgetContract.CalendarWidgetView;
 import unnamed.CalendarFactory;
 import unnamed.DimenValues;
 import unnamed.WheelItemClickListener;
@@ -30,7 +30,7 @@ import unnamed.WheelStyle;
  * Two-entry wheel for morning and afternoon. position identifies this page to the hosting
  * activity, and timeStamp must be set before the view is created.
  */
-public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implements CalendarContract2.CalendarFragmentView{
+public class CalendarWidgetHalfDayFragment extends DingtalkBaseFragment implements CalendarWidgetContract.CalendarFragmentView{
     public int position;
     public long timeStamp;
     WheelView halfDayWheel;

@@ -19,9 +19,9 @@ import java.util.Calendar;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CalendarBean;
-import unnamed.CalendarContract2;
-import unnamed.CalendarContract2.CalendarPresenter;
-import unnamed.CalendarContract2.CalendarWidgetView;
+import unnamed.CalendarWidgetContract;
+import unnamed.CalendarWidgetContract.CalendarPresenter;
+import unnamed.CalendarWidgetContract.CalendarWidgetView;
 import unnamed.CalendarDayAdapter;
 import unnamed.DepthPageTransformer;
 import unnamed.MainHandler2;
@@ -30,7 +30,7 @@ import unnamed.MainHandler2;
  * One month pager page. bindPresenter must run before onCreateView, or presenter stays null and
  * the selection starts from timestamp 0.
  */
-public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements CalendarContract2.CalendarFragmentView{
+public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements CalendarWidgetContract.CalendarFragmentView{
     CalendarWidgetMonthViewPager monthPager;
     int position;
     CalendarPresenter presenter;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CalendarBean;
 import unnamed.CalendarBeanMap;
-import unnamed.CalendarContract2;
+import unnamed.CalendarWidgetContract;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarWidgetFragmentTest {
@@ -48,9 +48,9 @@ public class CalendarWidgetFragmentTest {
         CalendarWidgetMonthFragment fragment = new CalendarWidgetMonthFragment();
         Calendar start = Calendar.getInstance();
         start.set(2026, Calendar.MARCH, 10);
-        fragment.bindPresenter(new CalendarContract2.CalendarPresenter() {
+        fragment.bindPresenter(new CalendarWidgetContract.CalendarPresenter() {
             @Override
-            public void loadCalendar(CalendarBean calendarBean, CalendarContract2.CalendarFragmentView fragmentView) {
+            public void loadCalendar(CalendarBean calendarBean, CalendarWidgetContract.CalendarFragmentView fragmentView) {
             }
 
             @Override

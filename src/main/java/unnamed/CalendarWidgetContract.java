@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 
 import java.util.Calendar;
 
-public interface CalendarContract2 {
+public interface CalendarWidgetContract {
     public static interface CalendarPresenter {
 
         /**
