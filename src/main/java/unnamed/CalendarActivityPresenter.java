@@ -235,7 +235,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
         setListScrollPosition(0, 0);
 
         // Selecting the day already shown neither resets the calendar nor refreshes the views.
-        if (!CalendarDateUtil2.isSameDay(calendar, selectedDayMills)) {
+        if (!CalendarDayUtil.isSameDay(calendar, selectedDayMills)) {
             setCalendarTime(selectedDayMills);
             view.refreshCalendar();
             refreshView();
@@ -266,7 +266,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
         if (bean != null) {
             selectedEventId = "";
             setListScrollPosition(0, 0);
-            if (!CalendarDateUtil2.isSameDay(calendar, bean)) {
+            if (!CalendarDayUtil.isSameDay(calendar, bean)) {
                 setCalendarBeanDate(bean);
                 refreshView();
             }
@@ -279,7 +279,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
         if (bean != null) {
             selectedEventId = "";
             setListScrollPosition(0, 0);
-            if (!CalendarDateUtil2.isSameDay(calendar, bean)) {
+            if (!CalendarDayUtil.isSameDay(calendar, bean)) {
                 setCalendarBeanDate(bean);
                 refreshView();
             }
@@ -324,7 +324,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
     @Override
     public void updateCalendarBean(CalendarBean bean) {
         // This updates the selected date without refreshing any view.
-        if (bean != null && !CalendarDateUtil2.isSameDay(calendar, bean)) {
+        if (bean != null && !CalendarDayUtil.isSameDay(calendar, bean)) {
             setCalendarBeanDate(bean);
         }
     }

@@ -72,7 +72,7 @@ public final class CalendarNavUtil {
             beginCalendar.set(Calendar.YEAR, selectCalendarBean.year);
             beginCalendar.set(Calendar.MONTH, selectCalendarBean.month);
             beginCalendar.set(Calendar.DATE, selectCalendarBean.day);
-            long beginTime = CalendarDateUtil2.getTimeMillis(beginCalendar);
+            long beginTime = CalendarDayUtil.getTimeMillis(beginCalendar);
             // The default length is one hour: 60 * 60 * 1000 = 3,600,000 ms after the start.
             long endTime = beginTime + 60 * 60 * 1000;
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CalendarDateUtil;
-import unnamed.CalendarDateUtil2;
+import unnamed.CalendarDayUtil;
 import unnamed.CalendarEvent;
 import unnamed.CalendarEventSorter;
 import unnamed.ColorHelper;

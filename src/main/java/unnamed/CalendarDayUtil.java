@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Calendar;
 
 /** Day arithmetic of the schedule screens, in the device's zone. */
-public final class CalendarDateUtil2 {
-    private CalendarDateUtil2() {
+public final class CalendarDayUtil {
+    private CalendarDayUtil() {
     }
 
     public static long getTimeMillis(Calendar calendar) {
