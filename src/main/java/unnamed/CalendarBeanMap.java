@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * The calendar widget's cache: the event of each day, keyed by {@link #getKey(CalendarBean)}.
  */
-public class CalendarBeanMap extends HashMap<String, CalendarEvent2> {
+public class CalendarBeanMap extends HashMap<String, CalendarDayEntry> {
 
     /** "year-month-day" of the day (month as Calendar counts it); null for no day. */
     public static String getKey(CalendarBean bean) {
@@ -16,7 +16,7 @@ public class CalendarBeanMap extends HashMap<String, CalendarEvent2> {
     }
 
     /** The cached event of the day, or null. */
-    public CalendarEvent2 getByDate(CalendarBean bean) {
+    public CalendarDayEntry getByDate(CalendarBean bean) {
         String key = getKey(bean);
         return key == null ? null : get(key);
     }

@@ -28,7 +28,7 @@ public class CalendarDayAdapter implements CalendarDayViewAdapter {
     public View getDayView(View convertView, ViewGroup parent, int month, int index, CalendarBean day, CalendarBean selected, boolean forceRefresh) {
         TextView dayView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         dayView.setGravity(Gravity.CENTER);
-        CalendarEvent2 event = calendarCache == null ? null : calendarCache.getByDate(day);
+        CalendarDayEntry event = calendarCache == null ? null : calendarCache.getByDate(day);
         boolean hasEvent = event != null && event.count > 0;
         dayView.setText(hasEvent ? day.day + "\n\u00b7" : String.valueOf(day.day));
         boolean isSelected = day.equals(selected);

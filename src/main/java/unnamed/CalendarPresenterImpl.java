@@ -240,13 +240,13 @@ public final class CalendarPresenterImpl implements CalendarWidgetContract.Calen
                     List<CalendarItemRaw> items = response.items;
                     if (items.size() > 0) {
                         for (CalendarItemRaw itemRaw : items) {
-                            CalendarEvent2 calendarEvent;
+                            CalendarDayEntry calendarEvent;
                             // Null raw items are skipped. Numeric fields are parsed with 0 passed
                             // as the fallback.
                             if (itemRaw == null) {
                                 calendarEvent = null;
                             } else {
-                                calendarEvent = new CalendarEvent2();
+                                calendarEvent = new CalendarDayEntry();
                                 calendarEvent.time = NumberUtils.toLong(itemRaw.time, 0L);
                                 calendarEvent.type = NumberUtils.toInt(itemRaw.type, 0);
                                 calendarEvent.status = NumberUtils.toInt(itemRaw.status, 0);

@@ -4,7 +4,7 @@ package unnamed;
  * One day's entry of the calendar widget, as the calendar service lists it: its time, type,
  * status, title, description and count.
  */
-public class CalendarEvent2 {
+public class CalendarDayEntry {
     public long time;
     public int type;
     public int status;
