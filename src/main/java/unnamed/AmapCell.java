@@ -4,7 +4,7 @@ import com.pnf.dex2jar9;
 
 import java.util.ArrayList;
 
-public final class CellInfo2
+public final class AmapCell
 {
     public int radioType;
     public String operator;
