@@ -77,7 +77,7 @@ public class TrackExplorePresenter extends DefaultStateListener {
             }
             final List<String> cidList = new ArrayList<>(cidSet);
             //get conversations
-            IMEngine.getIMService(ConversationService.class).getConversations(new CallbackAdapter2<List<ConversationImpl>>() {
+            IMEngine.getIMService(ConversationService.class).getConversations(new NoOpCallback<List<ConversationImpl>>() {
 
                 @Override
                 public void onProgress(List<ConversationImpl> data, int progress) {

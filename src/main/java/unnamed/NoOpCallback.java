@@ -5,7 +5,7 @@ import com.alibaba.wukong.Callback;
 /**
  * Every callback is a no-op; subclasses override only what they need.
  */
-public class CallbackAdapter2<T> extends BaseFlagHolder implements Callback<T> {
+public class NoOpCallback<T> extends BaseFlagHolder implements Callback<T> {
 
     @Override
     public void onSuccess(T t) {
