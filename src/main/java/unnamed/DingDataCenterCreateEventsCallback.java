@@ -35,7 +35,7 @@ final class DingDataCenterCreateEventsCallback implements DataCallback3<EventsWr
         if (eventsWrapperCreationObject == null) {
             DingLogger.info("createEventsWrapper failed, eventsWrapperCreationObject is null.");
             // A null result is reported as a failure with code "-1".
-            CallbackUtils2.failWith(callback, "-1",
+            SingleCallbackUtils.failWith(callback, "-1",
                     "createEventsWrapper failed, eventsWrapperCreationObject is null.");
             return;
         }
@@ -54,13 +54,13 @@ final class DingDataCenterCreateEventsCallback implements DataCallback3<EventsWr
             TaskExecutors.byName("DingMeetingMinutesManager").start(new MeetingMinutesTask(manager, dingId, startTime));
         }
         DingLogger.info("createEventsWrapper success.");
-        CallbackUtils2.succeedWith(callback, eventsWrapperCreationObject.dingId);
+        SingleCallbackUtils.succeedWith(callback, eventsWrapperCreationObject.dingId);
     }
 
     @Override
     public void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DingLogger.info("createEventsWrapper failed, error:", code, ", code:", reason);
-        CallbackUtils2.failWith(callback, code, reason);
+        SingleCallbackUtils.failWith(callback, code, reason);
     }
 }

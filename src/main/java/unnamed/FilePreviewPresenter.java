@@ -394,7 +394,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
     public final void checkReadOnly(final SingleCallback<Boolean> callback) {
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         if (this.dentry == null) {
-            CallbackUtils2.notifyCallback(callback, false);
+            SingleCallbackUtils.notifyCallback(callback, false);
             return;
         }
         int spaceType = SpaceTypeHelper.parseSpaceType(this.dentry.getSpaceTypeBelong());
@@ -404,12 +404,12 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             AuthFlagChecker.getInstance();
             boolean readOnly = AuthFlagChecker.hasFlag(dentryModel.getAuthFlag(), "readOnly");
             this.view.showReadOnly(readOnly);
-            CallbackUtils2.notifyCallback(callback, readOnly);
+            SingleCallbackUtils.notifyCallback(callback, readOnly);
             return;
         }
         if (!SpaceTypeHelper.isSupportedSpace(spaceType)) {
             this.view.showReadOnly(false);
-            CallbackUtils2.notifyCallback(callback, false);
+            SingleCallbackUtils.notifyCallback(callback, false);
             return;
         }
         DataCallback3<Boolean> apiEventListener = new DataCallback3<Boolean>() {
@@ -418,7 +418,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                 // A null result counts as not read-only.
                 FilePreviewPresenter.this.view.showReadOnly(NumberUtils.booleanOrDefault(readOnly, false));
-                CallbackUtils2.notifyCallback(callback, NumberUtils.booleanOrDefault(readOnly, false));
+                SingleCallbackUtils.notifyCallback(callback, NumberUtils.booleanOrDefault(readOnly, false));
             }
 
             @Override
@@ -429,7 +429,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             public final void onException(String errorCode, String errorMsg) {
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                 FilePreviewPresenter.this.view.showReadOnly(false);
-                CallbackUtils2.notifyCallback(callback, false);
+                SingleCallbackUtils.notifyCallback(callback, false);
                 Logger4.log("CSpace", "FilePreviewPresenter", ErrorFormatter.format("FilePreviewPresenter.checkReadOnly", errorCode, errorMsg, null, FilePreviewPresenter.this.dentry));
             }
         };
@@ -447,7 +447,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
     public final void checkWaterMark(final SingleCallback<Boolean> callback) {
         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
         if (this.dentry == null) {
-            CallbackUtils2.notifyCallback(callback, false);
+            SingleCallbackUtils.notifyCallback(callback, false);
             return;
         }
         int spaceType = SpaceTypeHelper.parseSpaceType(this.dentry.getSpaceTypeBelong());
@@ -457,12 +457,12 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             AuthFlagChecker.getInstance();
             boolean waterMark = AuthFlagChecker.hasFlag(dentryModel.getAuthFlag(), "readWaterMark");
             this.view.showWaterMark(waterMark);
-            CallbackUtils2.notifyCallback(callback, waterMark);
+            SingleCallbackUtils.notifyCallback(callback, waterMark);
             return;
         }
         if (!SpaceTypeHelper.isSupportedSpace(spaceType)) {
             this.view.showWaterMark(false);
-            CallbackUtils2.notifyCallback(callback, false);
+            SingleCallbackUtils.notifyCallback(callback, false);
             return;
         }
         DataCallback3<Boolean> apiEventListener = new DataCallback3<Boolean>() {
@@ -471,7 +471,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                 if (!NumberUtils.booleanOrDefault(result, false)) {
                     FilePreviewPresenter.this.view.showWaterMark(false);
-                    CallbackUtils2.notifyCallback(callback, false);
+                    SingleCallbackUtils.notifyCallback(callback, false);
                     return;
                 }
                 DataCallback3<Boolean> dentryExtCallback = new DataCallback3<Boolean>() {
@@ -479,7 +479,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                     public final void onDataReceived(Boolean waterMark) {
                         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                         FilePreviewPresenter.this.view.showWaterMark(NumberUtils.booleanOrDefault(waterMark, false));
-                        CallbackUtils2.notifyCallback(callback, waterMark);
+                        SingleCallbackUtils.notifyCallback(callback, waterMark);
                     }
 
                     @Override
@@ -490,7 +490,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
                     public final void onException(String errorCode, String errorMsg) {
                         dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                         FilePreviewPresenter.this.view.showWaterMark(false);
-                        CallbackUtils2.notifyCallback(callback, false);
+                        SingleCallbackUtils.notifyCallback(callback, false);
                     }
                 };
                 String spaceId = FilePreviewPresenter.this.dentry.getSpaceId();
@@ -537,7 +537,7 @@ public final class FilePreviewPresenter implements FilePreviewContract.Presenter
             public final void onException(String errorCode, String errorMsg) {
                 dex2jar8.mark(dex2jar8.isEnabled() ? 1 : 0);
                 FilePreviewPresenter.this.view.showWaterMark(false);
-                CallbackUtils2.notifyCallback(callback, false);
+                SingleCallbackUtils.notifyCallback(callback, false);
             }
         };
         if (this.context instanceof Activity) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CallbackUtils2 {
+public final class SingleCallbackUtils {
 	/**
 	 * A null callback is skipped; data is passed on unchecked, even when null.
 	 */
