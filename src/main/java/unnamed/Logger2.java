@@ -24,10 +24,6 @@ public final class Logger2 {
         Log.i(tag(null, tag), String.valueOf(msg));
     }
 
-    public static void a(String module, String tag, String msg) {
-        log(module, tag, msg);
-    }
-
     public static void info(String module, String tag, String msg) {
         log(module, tag, msg);
     }

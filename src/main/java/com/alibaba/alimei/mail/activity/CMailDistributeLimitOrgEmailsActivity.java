@@ -111,7 +111,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
 
       public void onException(String paramErrorCode, String paramString)
       {
-        Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+        Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
         if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
           ActivityUtils2.a(paramErrorCode, paramString);
       }
@@ -140,7 +140,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
 
       public void onException(String paramErrorCode, String paramString)
       {
-        Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+        Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
         if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
         {
           ActivityUtils2.a(paramErrorCode, paramString);
@@ -195,7 +195,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     }
     catch (Exception localException)
     {
-      Logger2.a("CMailDistributeLimitOrgEmailsActivity", " afterTextChanged error ", localException.getMessage());
+      Logger2.log("CMailDistributeLimitOrgEmailsActivity", " afterTextChanged error ", localException.getMessage());
     }
   }
 
@@ -234,7 +234,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
 
         public void onException(String paramErrorCode, String paramString)
         {
-          Logger2.a("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
+          Logger2.log("CMailDistributeLimitOrgEmailsActivity", paramErrorCode, paramString);
           if (!ActivityUtils2.a(CMailDistributeLimitOrgEmailsActivity.this))
           {
             ActivityUtils2.a(paramErrorCode, paramString);
