@@ -27,10 +27,6 @@ public final class Logger4 {
         Log.i(tag(null, tag), String.valueOf(msg));
     }
 
-    public static void a(String module, String tag, String msg) {
-        log(module, tag, msg);
-    }
-
     public static void info(String module, String tag, String msg) {
         log(module, tag, msg);
     }

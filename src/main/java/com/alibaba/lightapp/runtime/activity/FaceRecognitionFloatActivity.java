@@ -66,7 +66,7 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
 		if (!isAlive()) {
 			finish();
 		} else {
-			Logger4.a(BEACON_ID, TAG, "view show success");
+			Logger4.log(BEACON_ID, TAG, "view show success");
 			if (presenter != null) {
 				presenter.reportPopupShow();
 			}
@@ -75,7 +75,7 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
 			@Override
 			public void onClick(final View v) {
 				dex2jar1.b(dex2jar1.a() ? 1 : 0);
-				Logger4.a(BEACON_ID, TAG, "click dismiss");
+				Logger4.log(BEACON_ID, TAG, "click dismiss");
 				finish();
 			}
 		});
@@ -127,7 +127,7 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
 			fragmentTransaction.commit();
 			return true;
 		} else {
-			Logger4.a(BEACON_ID, TAG, "initView error, fragment invalid");
+			Logger4.log(BEACON_ID, TAG, "initView error, fragment invalid");
 			return false;
 		}
 	}

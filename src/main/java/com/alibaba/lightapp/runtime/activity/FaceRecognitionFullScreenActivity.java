@@ -49,7 +49,7 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 		if (!isActive()) {
 			finish();
 		} else {
-			Logger4.a(BEACON_ID, TAG, "view show success");
+			Logger4.log(BEACON_ID, TAG, "view show success");
 		}
 	}
 
@@ -80,7 +80,7 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 			fragmentTransaction.commit();
 			return true;
 		} else {
-			Logger4.a(BEACON_ID, TAG, "initView error, fragment invalid");
+			Logger4.log(BEACON_ID, TAG, "initView error, fragment invalid");
 			return false;
 		}
 	}
@@ -88,7 +88,7 @@ public class FaceRecognitionFullScreenActivity extends DingtalkBaseActivity impl
 	@Override
 	public void onBackPressed() {
 		dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		Logger4.a(BEACON_ID, TAG, "click dismiss");
+		Logger4.log(BEACON_ID, TAG, "click dismiss");
 		super.onBackPressed();
 	}
 

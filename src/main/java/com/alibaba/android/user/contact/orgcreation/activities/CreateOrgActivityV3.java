@@ -981,7 +981,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         if (qrcodePresenter != null) {
             idlOrg.x = qrcodePresenter.getQrcode();
         } else {
-            Logger4.a("user", logTag, "mQrcodePresenter null");
+            Logger4.log("user", logTag, "mQrcodePresenter null");
         }
 
         idlOrg.orgName = name;
@@ -1595,7 +1595,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             obj.put("longitude", String.valueOf(longitude));
             obj.put("latitude", String.valueOf(latitude));
         } catch (JSONException e) {
-            Logger4.a("user", logTag, StringUtils2.a(new String[]{"json exception ", e.getMessage()}));
+            Logger4.log("user", logTag, StringUtils2.a(new String[]{"json exception ", e.getMessage()}));
         }
 
         return obj.toString();
