@@ -17,10 +17,6 @@ public final class Logger5 {
         Log.i(tag, LogText.of(parts));
     }
 
-    public static void c(String tag, Object... parts) {
-        Log.i(tag, LogText.of(parts));
-    }
-
     public static void debug(String tag, Object... parts) {
         Log.d(tag, LogText.of(parts));
     }
