@@ -31,10 +31,6 @@ public final class Logger6 {
         Log.i(tag, LogText.of(parts));
     }
 
-    public static void g(String tag, Object... parts) {
-        Log.i(tag, LogText.of(parts));
-    }
-
     public static void logFormat(String tag, Object... parts) {
         Log.i(tag, LogText.of(parts));
     }
@@ -127,10 +123,6 @@ public final class Logger6 {
         Log.i(EVENT, name);
     }
 
-    public static void c(String name) {
-        Log.i(EVENT, name);
-    }
-
     public static void logClick(String name, Object... parts) {
         Log.i(EVENT, "click " + LogText.of(name, parts));
     }
@@ -144,10 +136,6 @@ public final class Logger6 {
     }
 
     public static void trackClick(String name) {
-        Log.i(EVENT, "click " + name);
-    }
-
-    public static void b(String name) {
         Log.i(EVENT, "click " + name);
     }
 }
