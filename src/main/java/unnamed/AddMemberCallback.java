@@ -15,7 +15,7 @@ public final class AddMemberCallback implements ConferenceCallbacks.RequestCallb
     public final void onFailure(String code, String reason, Throwable cause) {
         int result;
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(ConfProjection.logTag, "add member failed, code " + code + ", reason " + reason);
+        ConfLogger.info(ConfProjection.logTag, "add member failed, code " + code + ", reason " + reason);
         // Maps the failure code as on create: empty gives -1, otherwise it is parsed with 0 as the
         // fallback, then dispatched. Success is only logged.
         if (TextUtils.isEmpty(code)) {
@@ -29,6 +29,6 @@ public final class AddMemberCallback implements ConferenceCallbacks.RequestCallb
     @Override
     public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(ConfProjection.logTag, "add member success ");
+        ConfLogger.info(ConfProjection.logTag, "add member success ");
     }
 }

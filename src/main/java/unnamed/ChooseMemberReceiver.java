@@ -33,13 +33,13 @@ final class ChooseMemberReceiver extends BroadcastReceiver {
             // Both chooser actions can carry results for other screens, so only results tagged
             // with this screen's identity flag are handled.
             if (!"video_conf_choose_member_identity_flag".equals(activityFlag)) {
-                Logger5.info(VideoConfPresenter.TAG, "Add member identity is invalid");
+                ConfLogger.info(VideoConfPresenter.TAG, "Add member identity is invalid");
                 return;
             }
             ArrayList<UserIdentityObject> uids = intent.getParcelableArrayListExtra("choose_user_identities");
             // A null or empty pick adds nothing and notifies no one.
             if (uids != null && !uids.isEmpty()) {
-                Logger5.info(VideoConfPresenter.TAG, StringUtils2.concat("Choose user from contact: ", String.valueOf(uids.size())));
+                ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Choose user from contact: ", String.valueOf(uids.size())));
                 List<TeleVideoMemberObject> members = new ArrayList<>();
                 // MemberListCallback fills members; that list and the returned start index go to
                 // the member list and the listener.

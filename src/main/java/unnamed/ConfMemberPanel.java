@@ -78,7 +78,7 @@ public class ConfMemberPanel {
             @Override
             public void onClick(View v) {
                 dex2jar6.mark(dex2jar6.check() ? 1 : 0);
-                Logger5.info(TAG, "Close member list panel");
+                ConfLogger.info(TAG, "Close member list panel");
                 CallbackProxyFactory.getInstance().ctrlClicked("videoconf_conf_quit_memlist_panel_click");
                 if (actionView != null) {
                     actionView.closePanel();
@@ -91,7 +91,7 @@ public class ConfMemberPanel {
             @Override
             public void onClick(View v) {
                 dex2jar6.mark(dex2jar6.check() ? 1 : 0);
-                Logger5.info(TAG, "go to contol page");
+                ConfLogger.info(TAG, "go to contol page");
                 CallbackProxyFactory.getInstance().ctrlClicked("videoconf_conf_memlist _control_click");
                 if (actionView != null) {
                     actionView.openControl();
@@ -124,7 +124,7 @@ public class ConfMemberPanel {
                 if (ConfStateUtils.isBusy())
                     return;
 
-                Logger5.info(TAG, "Mute all members");
+                ConfLogger.info(TAG, "Mute all members");
                 // beMuted is the state before the tap. The logged "muted" property, the presenter
                 // and the shared flag all get its inverse.
                 boolean beMuted = ConfState2.getInstance().muteAll;
@@ -184,7 +184,7 @@ public class ConfMemberPanel {
         memberAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int pos) {
                 dex2jar6.mark(dex2jar6.check() ? 1 : 0);
-                Logger5.info(TAG, StringUtils2.concat("Click item ", String.valueOf(pos)));
+                ConfLogger.info(TAG, StringUtils2.concat("Click item ", String.valueOf(pos)));
             }
 
             @Override public void onItemAction(View view, int pos, ConfContract.ConfAction action) {
@@ -192,7 +192,7 @@ public class ConfMemberPanel {
                 // Negative positions and null actions are dropped.
                 if (action != null && pos >= 0) {
                     if (memberPresenter != null) {
-                        Logger5.info(TAG, StringUtils2.concat("Click item ", String.valueOf(pos), ", action ", action.toString()));
+                        ConfLogger.info(TAG, StringUtils2.concat("Click item ", String.valueOf(pos), ", action ", action.toString()));
                         // pos indexes the presenter's windows. If there is no window at pos, the
                         // action is ignored.
                         TeleVideoUserWindowObject window = memberPresenter.getWindow(pos);
@@ -289,7 +289,7 @@ public class ConfMemberPanel {
                 count = 1;
             }
             memberAdapter.notifyItemRangeChanged(start, count);
-            Logger5.info(TAG, StringUtils2.concat("Delete and update ", String.valueOf(start), ",", String.valueOf(count)));
+            ConfLogger.info(TAG, StringUtils2.concat("Delete and update ", String.valueOf(start), ",", String.valueOf(count)));
         } else if (action == ConfContract.ConfAction.ACTION_STATE_CHANGE) {
             // A state change rebinds exactly the range that was reported.
             memberAdapter.notifyItemRangeChanged(pos, itemCount);

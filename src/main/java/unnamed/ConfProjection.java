@@ -41,7 +41,7 @@ public class ConfProjection extends VideoConfEventHandler {
         // Only pushes for the conference held in userInfo are acted on; any other push is just
         // logged.
         if (model != null && model.action != null && projection.userInfo != null && !TextUtils.isEmpty(model.conferenceId) && model.conferenceId.equals(projection.userInfo.getConferenceId())) {
-            Logger5.info(logTag, StringUtils2.concat("Conf action push ", String.valueOf(model.action), ",", model.conferenceId));
+            ConfLogger.info(logTag, StringUtils2.concat("Conf action push ", String.valueOf(model.action), ",", model.conferenceId));
             // Actions 102, 103 and 104 end the session. The leaving check keeps a second push from
             // repeating the steps below.
             if ((model.action.intValue() == 103 || model.action.intValue() == 102 || model.action.intValue() == 104) && !projection.leaving) {
@@ -49,7 +49,7 @@ public class ConfProjection extends VideoConfEventHandler {
                 if (projection.userInfo != null) {
                     roomUrl = projection.userInfo.getConferenceId();
                     if (!TextUtils.isEmpty(roomUrl)) {
-                        Logger5.info(logTag, "Terminate the conference ");
+                        ConfLogger.info(logTag, "Terminate the conference ");
                         VideoConferenceControlModel controlModel = new VideoConferenceControlModel();
                         // Sent as the terminate request; TerminateCallback only logs its result.
                         controlModel.control = 4;
@@ -58,7 +58,7 @@ public class ConfProjection extends VideoConfEventHandler {
                     }
                 }
                 if (TextUtils.isEmpty(roomUrl) && !projection.stopped) {
-                    Logger5.info(logTag, "Ending a invalid conf");
+                    ConfLogger.info(logTag, "Ending a invalid conf");
                     projection.postCode(-1);
                 } else {
                     // leaving is set before leaveChat so later pushes stop at the check above.
@@ -76,7 +76,7 @@ public class ConfProjection extends VideoConfEventHandler {
             if (model != null) {
                 obj = model.conferenceId;
             }
-            Logger5.info(logTag, append.append(obj).toString());
+            ConfLogger.info(logTag, append.append(obj).toString());
         }
     }
 

@@ -22,6 +22,6 @@ final class EndConfCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dex2jar6.mark(dex2jar6.check() ? 1 : 0);
         this.builder.dismiss();
-        Logger5.info(ConfMemberPanel.TAG, "Cancel end conf.");
+        ConfLogger.info(ConfMemberPanel.TAG, "Cancel end conf.");
     }
 }

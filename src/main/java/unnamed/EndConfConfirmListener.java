@@ -22,7 +22,7 @@ final class EndConfConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         dex2jar6.mark(dex2jar6.check() ? 1 : 0);
         this.builder.dismiss();
-        Logger5.info(ConfMemberPanel.TAG, "Confirm end conf.");
+        ConfLogger.info(ConfMemberPanel.TAG, "Confirm end conf.");
         if (this.outer.memberPresenter != null) {
             this.outer.memberPresenter.endConf(true);
         }

@@ -17,7 +17,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
     @Override
     public final void a(boolean pluggedInOut, boolean apiRoute) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(VideoConfPresenter.TAG, "Headset changed " + pluggedInOut);
+        ConfLogger.info(VideoConfPresenter.TAG, "Headset changed " + pluggedInOut);
         // An unplug is reported only after a plug was recorded, so repeated unplug events notify
         // once.
         if (pluggedInOut) {
@@ -36,7 +36,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
     @Override
     public final void a(boolean connected) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(VideoConfPresenter.TAG, "net changed " + connected);
+        ConfLogger.info(VideoConfPresenter.TAG, "net changed " + connected);
         if (this.presenter.view != null) {
             this.presenter.view.onNetworkChanged(connected);
         }
@@ -46,7 +46,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
     public final void a(boolean isConnected, boolean connecting, boolean bluetoothStart) {
         boolean gone = false;
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(VideoConfPresenter.TAG, StringUtils2.concat("Bluetooth headset ", String.valueOf(isConnected), ",", String.valueOf(connecting), ",", String.valueOf(bluetoothStart)));
+        ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Bluetooth headset ", String.valueOf(isConnected), ",", String.valueOf(connecting), ",", String.valueOf(bluetoothStart)));
         // Speakerphone goes off only when the headset is connected and connecting with bluetooth
         // audio started. Otherwise, with no wired headset, the route is reset.
         if (isConnected && connecting) {
@@ -77,7 +77,7 @@ final class PhoneAndHeadsetListener implements IAVService.h {
         // idle restores the route only if an offhook was seen.
         switch (state) {
             case 0:
-                Logger5.info(VideoConfPresenter.TAG, "Phone idle.");
+                ConfLogger.info(VideoConfPresenter.TAG, "Phone idle.");
                 if (this.presenter.phoneInCall) {
                     this.presenter.setSpeakerOutput(true, true);
                     this.presenter.phoneInCall = false;
@@ -90,10 +90,10 @@ final class PhoneAndHeadsetListener implements IAVService.h {
                 return;
             case 1:
                 // A ringing call is only logged; nothing changes until it is answered.
-                Logger5.info(VideoConfPresenter.TAG, StringUtils2.concat("Phone incoming: ", incomingNumber, " no end"));
+                ConfLogger.info(VideoConfPresenter.TAG, StringUtils2.concat("Phone incoming: ", incomingNumber, " no end"));
                 return;
             case 2:
-                Logger5.info(VideoConfPresenter.TAG, "Phone offhook.");
+                ConfLogger.info(VideoConfPresenter.TAG, "Phone offhook.");
                 if (!this.presenter.phoneInCall) {
                     this.presenter.phoneInCall = true;
                     this.presenter.setSpeakerOutput(false, false);

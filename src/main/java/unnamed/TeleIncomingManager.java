@@ -39,7 +39,7 @@ public final class TeleIncomingManager {
             @Override
             public final void onEnterForeground() {
                 if (currentSession != null) {
-                    Logger5.info("TeleIncomingManager", "incoming conf show foreground when app resume");
+                    ConfLogger.info("TeleIncomingManager", "incoming conf show foreground when app resume");
                     currentSession.onClick(lifecycleMonitor.getForegroundTopActivity());
                     currentSession.onDismiss();
                 }
@@ -60,20 +60,20 @@ public final class TeleIncomingManager {
                 if (RecordParams.isInBackground() && Build.VERSION.SDK_INT >= 29
                     && FeatureConfig.getInstance().isEnabled("f_teleconf_background_incoming_opt", true)) {
                     showForeground = false;
-                    Logger5.info("TeleIncomingManager", "background incoming disabled, ignore showIncomingForeground");
+                    ConfLogger.info("TeleIncomingManager", "background incoming disabled, ignore showIncomingForeground");
                 }
             } else {
                 // With notifications blocked, the call is not opened directly while in the
                 // background or while tele notifications are closed.
                 if (RecordParams.isInBackground() || RecordParams.isNotifyClosed(null)) {
                     showForeground = false;
-                    Logger5.info("TeleIncomingManager", "tele notify closed, ignore showIncomingForeground");
+                    ConfLogger.info("TeleIncomingManager", "tele notify closed, ignore showIncomingForeground");
                 }
             }
             // The projection flag is set on every incoming session, so it reflects only the latest
             // one.
             if (RecordParams.isInBackground() && FocusInterface.getInstance().isProjecting()) {
-                Logger5.info("TeleIncomingManager", "tele notify when projection");
+                ConfLogger.info("TeleIncomingManager", "tele notify when projection");
                 FocusInterface.getInstance().setNotifyWhenProjecting(true);
             } else {
                 FocusInterface.getInstance().setNotifyWhenProjecting(false);
@@ -85,7 +85,7 @@ public final class TeleIncomingManager {
                 currentSession = null;
             }
             if (showForeground && confSession.isForegroundAllowed()) {
-                Logger5.info("TeleIncomingManager", "incoming conf show foreground");
+                ConfLogger.info("TeleIncomingManager", "incoming conf show foreground");
                 confSession.onClick(AppContextHolder.getInstance().getContext());
                 confSession.onDismiss();
             } else {
@@ -109,7 +109,7 @@ public final class TeleIncomingManager {
                         }
                     }
                 });
-                Logger5.info("TeleIncomingManager", "incoming conf show background");
+                ConfLogger.info("TeleIncomingManager", "incoming conf show background");
                 currentSession.onShow();
                 if (notificationAllowed) {
                     // start the notification and the ringer

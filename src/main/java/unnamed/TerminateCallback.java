@@ -16,12 +16,12 @@ final class TerminateCallback implements ConferenceCallbacks.RequestCallback {
     @Override
     public final void onFailure(String code, String reason, Throwable cause) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(ConfProjection.logTag, StringUtils2.concat("Terminate conference fail ", code, ", ", reason));
+        ConfLogger.info(ConfProjection.logTag, StringUtils2.concat("Terminate conference fail ", code, ", ", reason));
     }
 
     @Override
     public final void onSuccess(Object result) {
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
-        Logger5.info(ConfProjection.logTag, "Terminate conference success.");
+        ConfLogger.info(ConfProjection.logTag, "Terminate conference success.");
     }
 }

@@ -205,7 +205,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
         ConfEventCenter.getInstance().register(messageListener);
         if (context != null) {
-            Logger5.info(TAG, "Init video conf instance");
+            ConfLogger.info(TAG, "Init video conf instance");
             videoConf = VideoConfFactory.getInstance(context);
             if (videoConf != null) {
                 videoConf.setVideoConfCallBackListener(this);
@@ -267,7 +267,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (inviteMembers == null || inviteMembers.isEmpty()) {
             return;
         }
-        Logger5.info(TAG, StringUtils2.concat("init default members: ", String.valueOf(inviteMembers.size())));
+        ConfLogger.info(TAG, StringUtils2.concat("init default members: ", String.valueOf(inviteMembers.size())));
         if (inviteMembers != null && !inviteMembers.isEmpty()) {
             TeleVideoUserWindowObject ownerObj = null;
             UserIdentityObject ownerIdentityObj = UserIdentityObject.getUserIdentityObject(AccountManager3.getInstance().getCurrentUser());
@@ -298,7 +298,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 ownerObj = selfObj;
             }
             windowObjects.add(selfObj);
-            Logger5.info(TAG, StringUtils2.concat("Add cache self ", String.valueOf(ownerIdentityObj.uid)));
+            ConfLogger.info(TAG, StringUtils2.concat("Add cache self ", String.valueOf(ownerIdentityObj.uid)));
             String joinerName = null;
             for (UserIdentityObject userObj : inviteMembers) {
                 if (userObj != null && userObj.uid != AccountManager3.getInstance().getCurrentUid()) {
@@ -316,7 +316,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                     if (!windowObjects.contains(window)) {
                         windowObjects.add(window);
-                        Logger5.info(TAG, StringUtils2.concat("Add cache init ", String.valueOf(userObj.uid)));
+                        ConfLogger.info(TAG, StringUtils2.concat("Add cache init ", String.valueOf(userObj.uid)));
                     }
                 }
             }
@@ -364,7 +364,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     window.isMain = true;
                     mainWindowObject = window;
                     mainWindowIndex = windowIndex;
-                    Logger5.info(TAG, StringUtils2.concat("Main window index: ", String.valueOf(mainWindowIndex)));
+                    ConfLogger.info(TAG, StringUtils2.concat("Main window index: ", String.valueOf(mainWindowIndex)));
                 }
             }
         }
@@ -402,7 +402,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (windowObjects == null || windowObjects.isEmpty()) {
             return;
         }
-        Logger5.info(TAG, "Create video conf");
+        ConfLogger.info(TAG, "Create video conf");
         final VideoConferenceCreateModel param = new VideoConferenceCreateModel();
         param.hostess = AccountManager3.getInstance().getCurrentUid();
         param.callerId = AccountManager3.getInstance().getCurrentUid();
@@ -487,7 +487,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     return;
                 }
                 CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_start_success", null);
-                Logger5.info(TAG, "Create video conf success");
+                ConfLogger.info(TAG, "Create video conf success");
                 if (userInfo == null) {
                     userInfo = new AlivcVideoConfUserInfo();
                 }
@@ -521,7 +521,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                Logger5.info(TAG, StringUtils2.concat("Create video conf fail ", code, ",", message));
+                ConfLogger.info(TAG, StringUtils2.concat("Create video conf fail ", code, ",", message));
                 CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_start_fail", null);
                 cancelCreateTimeout();
                 int errorCode = -1;
@@ -539,17 +539,17 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public final void joinConference(boolean audioOnly, boolean notifyAccept) {
         if (videoConf == null || userInfo == null || windowObjects == null || windowObjects.isEmpty()) {
-            Logger5.info(TAG, "Join conference invalid param");
+            ConfLogger.info(TAG, "Join conference invalid param");
             return;
         }
         // Stops a second join while one is pending. The flag is cleared in onJoinChatSuccess and
         // onJoinChatFailure.
         if (joining) {
-            Logger5.info(TAG, "Join conf is running");
+            ConfLogger.info(TAG, "Join conf is running");
             return;
         }
         joining = true;
-        Logger5.info(TAG, StringUtils2.concat("Join conf ", String.valueOf(audioOnly), ",", String.valueOf(notifyAccept)));
+        ConfLogger.info(TAG, StringUtils2.concat("Join conf ", String.valueOf(audioOnly), ",", String.valueOf(notifyAccept)));
         MainHandler2.getInstance().post(new Runnable() {
             @Override
             public void run() {
@@ -579,7 +579,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 public void onSuccess(Object data) {
                     VideoConferenceOperationResultModel res = (VideoConferenceOperationResultModel) data;
                     if (res != null) {
-                        Logger5.info(TAG, "Accept conf success");
+                        ConfLogger.info(TAG, "Accept conf success");
                         // The server's reply can force the camera off or close the mic when the
                         // matching status field parses to 1. A missing or unparsable value parses
                         // to 0 and is left alone.
@@ -594,7 +594,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
-                    Logger5.info(TAG, "Accept conf fail " + code + "," + message);
+                    ConfLogger.info(TAG, "Accept conf fail " + code + "," + message);
                     TeleConfAlarmHelper.report(TeleConfAlarmHelper.AlarmType.TYPE_VIDEO_JOIN_FAIL, conversationId, code, message);
                 }
             });
@@ -612,12 +612,12 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             ConferenceStatusUpdater.updateStatus(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    Logger5.info(TAG, "Refuse conf succ");
+                    ConfLogger.info(TAG, "Refuse conf succ");
                 }
 
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
-                    Logger5.info(TAG, "Refuse conf fail " + code + "," + message);
+                    ConfLogger.info(TAG, "Refuse conf fail " + code + "," + message);
                 }
             }, ConferenceCallbacks.RequestCallback.class, activity));
             // Refusing always ends this presenter. With notify set, it first sends this user's
@@ -646,23 +646,23 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     // this user's own status is updated with status 2. Both are sent only when a
                     // conference id exists.
                     if (hasEnd) {
-                        Logger5.info(TAG, "Terminate the conference ");
+                        ConfLogger.info(TAG, "Terminate the conference ");
                         VideoConferenceControlModel param = new VideoConferenceControlModel();
                         param.control = 4;
                         param.conferenceId = conferenceId;
                         ConferenceStatusUpdater.controlConference(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
                             @Override
                             public void onSuccess(Object data) {
-                                Logger5.info(TAG, "Terminate conference success.");
+                                ConfLogger.info(TAG, "Terminate conference success.");
                             }
 
                             @Override
                             public void onFailure(String code, String message, Throwable error) {
-                                Logger5.info(TAG, StringUtils2.concat("Terminate conference fail ", code, ", ", message));
+                                ConfLogger.info(TAG, StringUtils2.concat("Terminate conference fail ", code, ", ", message));
                             }
                         }, ConferenceCallbacks.RequestCallback.class, activity));
                     } else {
-                        Logger5.info(TAG, "End the conference ");
+                        ConfLogger.info(TAG, "End the conference ");
                         VideoConferenceStatusModel param = new VideoConferenceStatusModel();
                         param.conferenceId = conferenceId;
                         param.uid = AccountManager3.getInstance().getCurrentUid();
@@ -670,12 +670,12 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         ConferenceStatusUpdater.updateStatus(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
                             @Override
                             public void onSuccess(Object data) {
-                                Logger5.info(TAG, "End conf succ");
+                                ConfLogger.info(TAG, "End conf succ");
                             }
 
                             @Override
                             public void onFailure(String code, String message, Throwable error) {
-                                Logger5.info(TAG, StringUtils2.concat("End conf fail ", code, ",", message));
+                                ConfLogger.info(TAG, StringUtils2.concat("End conf fail ", code, ",", message));
                             }
                         }, ConferenceCallbacks.RequestCallback.class, activity));
                     }
@@ -684,7 +684,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // Nothing was created and no id was received, so there is nothing to leave. The view
             // is closed at once and leaving stays false.
             if (TextUtils.isEmpty(conferenceId) && !createDone) {
-                Logger5.info(TAG, "Ending a invalid conf");
+                ConfLogger.info(TAG, "Ending a invalid conf");
                 if (view != null) {
                     view.onConfEnded(rejectTitle, false);
                 }
@@ -720,7 +720,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                 }
             }
-            Logger5.info(TAG, "Adding member");
+            ConfLogger.info(TAG, "Adding member");
             Bundle args = new Bundle();
             args.putInt("choose_mode", 0);
             args.putString("activity_identify", "video_conf_choose_member_identity_flag");
@@ -743,7 +743,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public final void addMembers(List<TeleVideoMemberObject> members, boolean recall) {
         if (members == null || members.isEmpty() || userInfo == null) {
-            Logger5.info(TAG, "No members when adding members");
+            ConfLogger.info(TAG, "No members when adding members");
             return;
         }
         VideoConferenceControlModel param = new VideoConferenceControlModel();
@@ -757,15 +757,15 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (recall) {
             TeleVideoMemberObject teleMember = members.get(0);
             if (teleMember == null || !teleMember.isCanRecall()) {
-                Logger5.info(TAG, "Can not recall. ");
+                ConfLogger.info(TAG, "Can not recall. ");
                 return;
             }
             UserIdentityObject userObj = teleMember.getUser();
             if (userObj == null || userObj.uid <= 0) {
-                Logger5.info(TAG, StringUtils2.concat("Not caller ", String.valueOf(AccountManager3.getInstance().getCurrentUid())));
+                ConfLogger.info(TAG, StringUtils2.concat("Not caller ", String.valueOf(AccountManager3.getInstance().getCurrentUid())));
                 return;
             }
-            Logger5.info(TAG, StringUtils2.concat("Recall member ", String.valueOf(userObj.uid)));
+            ConfLogger.info(TAG, StringUtils2.concat("Recall member ", String.valueOf(userObj.uid)));
             param.uids.add(userObj.uid);
             action = ACTION_RECALL_MEM;
             TeleVideoUserWindowObject teleUser = findWindowByUid(userObj.uid);
@@ -791,7 +791,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         ConferenceStatusUpdater.controlConference(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
             @Override
             public void onSuccess(Object data) {
-                Logger5.info(TAG, "add member success ");
+                ConfLogger.info(TAG, "add member success ");
                 if (view != null) {
                     view.onConfResult(finalAction, finalPosition);
                 }
@@ -799,7 +799,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                Logger5.info(TAG, "add member failed, code " + code + ", reason " + message);
+                ConfLogger.info(TAG, "add member failed, code " + code + ", reason " + message);
                 int index = -1;
                 if (!TextUtils.isEmpty(code)) {
                     index = NumberUtils.parseInt(code, 0);
@@ -817,12 +817,12 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public final void kickMember(TeleVideoMemberObject requestMember) {
         if (requestMember == null || requestMember.getUser() == null || userInfo == null) {
-            Logger5.info(TAG, "Invalid members when kickoff members");
+            ConfLogger.info(TAG, "Invalid members when kickoff members");
             return;
         }
         UserIdentityObject selectedMember = requestMember.getUser();
         if (selectedMember == null || selectedMember.uid <= 0) {
-            Logger5.info(TAG, "Invalid user");
+            ConfLogger.info(TAG, "Invalid user");
             return;
         }
         // The index is found through indexOf with a new window that wraps the requested member. A
@@ -850,7 +850,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
         }
-        Logger5.info(TAG, StringUtils2.concat("Kickoff user", String.valueOf(selectedMember.uid)));
+        ConfLogger.info(TAG, StringUtils2.concat("Kickoff user", String.valueOf(selectedMember.uid)));
 
         ConferenceStatusUpdater.controlConference(param, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConferenceCallbacks.RequestCallback() {
             @Override
@@ -858,12 +858,12 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 if (view != null) {
                     view.onConfResult(ACTION_KICK_MEM, position);
                 }
-                Logger5.info(TAG, "kickoff user success.");
+                ConfLogger.info(TAG, "kickoff user success.");
             }
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                Logger5.info(TAG, StringUtils2.concat("kickoff user error ", code, " ", message));
+                ConfLogger.info(TAG, StringUtils2.concat("kickoff user error ", code, " ", message));
                 int index = -1;
                 if (!TextUtils.isEmpty(code)) {
                     index = NumberUtils.parseInt(code, 0);
@@ -894,7 +894,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
-                    Logger5.info(TAG, StringUtils2.concat("Unmuteall voip conf member fail ", code, ",", message));
+                    ConfLogger.info(TAG, StringUtils2.concat("Unmuteall voip conf member fail ", code, ",", message));
                     int index = -1;
                     if (!TextUtils.isEmpty(code)) {
                         index = NumberUtils.parseInt(code, 0);
@@ -911,7 +911,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 param.conferenceId = userInfo.getConferenceId();
                 param.uids = Arrays.asList(AccountManager3.getInstance().getCurrentUid());
                 ConferenceStatusUpdater.controlConference(param, reqCallback);
-                Logger5.info(TAG, StringUtils2.concat("Mute all ", String.valueOf(mute)));
+                ConfLogger.info(TAG, StringUtils2.concat("Mute all ", String.valueOf(mute)));
             }
         }
     }
@@ -940,7 +940,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onFailure(String code, String message, Throwable error) {
-                Logger5.info(TAG, StringUtils2.concat("Unmuteall voip conf member fail ", code, ",", message));
+                ConfLogger.info(TAG, StringUtils2.concat("Unmuteall voip conf member fail ", code, ",", message));
                 int index = -1;
                 if (!TextUtils.isEmpty(code)) {
                     index = NumberUtils.parseInt(code, 0);
@@ -958,7 +958,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             param.conferenceId = userInfo.getConferenceId();
             param.uids = Arrays.asList(selectedMember.uid);
             ConferenceStatusUpdater.controlConference(param, reqCallback);
-            Logger5.info(TAG, StringUtils2.concat("Mute member: ", String.valueOf(selectedMember.uid), ",", String.valueOf(mute)));
+            ConfLogger.info(TAG, StringUtils2.concat("Mute member: ", String.valueOf(selectedMember.uid), ",", String.valueOf(mute)));
         }
     }
 
@@ -974,11 +974,11 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         int oldSubFlag = subObj.flag;
         final int newSubFlag;
         UserIdentityObject destUser = windowObject.member.getUser();
-        Logger5.info(TAG, StringUtils2.concat("Watch/Publish user: ", destUser.nick, ", beMain ", String.valueOf(windowObject.isMain), ", hasSub ", String.valueOf(subObj.subscribed)));
+        ConfLogger.info(TAG, StringUtils2.concat("Watch/Publish user: ", destUser.nick, ", beMain ", String.valueOf(windowObject.isMain), ", hasSub ", String.valueOf(subObj.subscribed)));
         if (!subObj.subscribed) {
             if (windowObject.surfaceView == null) {
                 windowObject.surfaceView = new SophonSurfaceView(activity);
-                Logger5.info(TAG, "NEW SURFACE VIEW AND OVERLAY");
+                ConfLogger.info(TAG, "NEW SURFACE VIEW AND OVERLAY");
             }
             if (destUser.uid != AccountManager3.getInstance().getCurrentUid()) {
                 // Flag chosen for a remote window: 1 is audio only; 9 is audio+share when the
@@ -1021,7 +1021,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // XOR of equal flags is 0, so an identical request returns before any SDK call. For
             // example, old 5 and new 5 give 0.
             if ((newSubFlag ^ oldSubFlag) == 0) {
-                Logger5.info(TAG, "The same media sub completely, and return");
+                ConfLogger.info(TAG, "The same media sub completely, and return");
                 return;
             }
             boolean needResub = false;
@@ -1045,7 +1045,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 subscribeWindow(windowObject);
             } else if (windowObject != null && windowObject.member != null && windowObject.member.getUser() != null && windowObject.subState != null && videoConf != null) {
                 destUser = windowObject.member.getUser();
-                Logger5.info(TAG, StringUtils2.concat("switch sub media of ", destUser.nick));
+                ConfLogger.info(TAG, StringUtils2.concat("switch sub media of ", destUser.nick));
                 try {
                     AlivcVideoConfConstants.AlivcVideoConfVideoStreamType srcStream;
                     if ((oldSubFlag & 0x2) != 0) {
@@ -1075,9 +1075,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                             // subscribed, and the next call compares against it.
                             windowObject.subState.setFlag(oldSubFlag);
                         }
-                        Logger5.info(TAG, StringUtils2.concat("No dest stream: ", destStream.toString()));
+                        ConfLogger.info(TAG, StringUtils2.concat("No dest stream: ", destStream.toString()));
                     } else {
-                        Logger5.info(TAG, StringUtils2.concat("switch subscribe media ", String.valueOf(oldSubFlag), ",", String.valueOf(newSubFlag)));
+                        ConfLogger.info(TAG, StringUtils2.concat("switch subscribe media ", String.valueOf(oldSubFlag), ",", String.valueOf(newSubFlag)));
                         String userId = String.valueOf(destUser.uid);
                         videoConf.switchSubscribeVideoStream(userId, srcStream, destStream);
                     }
@@ -1101,7 +1101,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // A first publish always goes ahead, even when the stored flag already equals the new
             // one. Only later identical requests are skipped.
             if (!fisrtTime && (oldPubFlag ^ newPubFlag) == 0) {
-                Logger5.info(TAG, "The same publish completely, and return");
+                ConfLogger.info(TAG, "The same publish completely, and return");
                 needPublish = false;
             }
 
@@ -1111,7 +1111,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             subObj.setFlag(newPubFlag);
 
             if (windowObject != null && windowObject.surfaceView != null) {
-                Logger5.info(TAG, StringUtils2.concat("publish really ", String.valueOf(fisrtTime), ",", windowObject.toString()));
+                ConfLogger.info(TAG, StringUtils2.concat("publish really ", String.valueOf(fisrtTime), ",", windowObject.toString()));
                 try {
                     if (videoConf != null) {
                         boolean publishLarge = false;
@@ -1176,7 +1176,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     if (windowObject == null || windowObject.subState == null) {
                         return;
                     }
-                    Logger5.info(TAG, StringUtils2.concat(new String[]{"unsubscribe media ", windowObject.toString()}));
+                    ConfLogger.info(TAG, StringUtils2.concat(new String[]{"unsubscribe media ", windowObject.toString()}));
                     boolean hasShareMedia = false;
                     try {
                         if ((windowObject.subState.flag & 0x8) != 0) {
@@ -1184,7 +1184,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         }
                         AlivcVideoConfSubscribeInfo subInfo = windowObject.getSubscribeInfo(AlivcVideoConfVideoStreamTypeSmall);
                         if (videoConf != null) {
-                            Logger5.info(TAG, "unsubscribeMediaData small/large video media");
+                            ConfLogger.info(TAG, "unsubscribeMediaData small/large video media");
                             if (subInfo != null) {
                                 videoConf.unSubscribeVideoStream(subInfo);
                             }
@@ -1195,7 +1195,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                             // Small and large streams are always unsubscribed here. Screen share
                             // is unsubscribed only when the updated flag no longer has bit 8.
                             if (!hasShareMedia) {
-                                Logger5.info(TAG, "unsubscribeMediaData all video media");
+                                ConfLogger.info(TAG, "unsubscribeMediaData all video media");
                                 subInfo = windowObject.getSubscribeInfo(AlivcVideoConfVideoStreamTypeScreenShare);
                                 videoConf.unSubscribeVideoStream(subInfo);
                             }
@@ -1214,7 +1214,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
                 }
             } else {
-                Logger5.info(TAG, "Can not stop watch yourself media data");
+                ConfLogger.info(TAG, "Can not stop watch yourself media data");
             }
         }
     }
@@ -1265,7 +1265,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
             if (cameraIndex < 0) {
-                Logger5.info(TAG, "no camera available");
+                ConfLogger.info(TAG, "no camera available");
                 return;
             }
 
@@ -1281,7 +1281,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     videoConf.closeCamera();
                 }
             } catch (Throwable throwable) {
-                Logger5.info(TAG, StringUtils2.concat("enable camera cause exception, ", String.valueOf(enable)));
+                ConfLogger.info(TAG, StringUtils2.concat("enable camera cause exception, ", String.valueOf(enable)));
             }
         }
     }
@@ -1296,7 +1296,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (videoConf != null) {
             // Switching needs at least two cameras on the device.
             if (Camera.getNumberOfCameras() < 2) {
-                Logger5.info(TAG, "no other cameras to switch");
+                ConfLogger.info(TAG, "no other cameras to switch");
                 return;
             }
             videoConf.switchCamera();
@@ -1357,7 +1357,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (type == null) {
             return;
         }
-        Logger5.info(TAG, StringUtils2.concat("Playing start ring ", type.toString()));
+        ConfLogger.info(TAG, StringUtils2.concat("Playing start ring ", type.toString()));
 
         // A ringer held by CallUtils is stopped first, and this presenter's ringer is dropped so a
         // new one is built. The new ringer is then registered back with CallUtils.
@@ -1396,7 +1396,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public final void stopRing() {
-        Logger5.info(TAG, "Stop ring");
+        ConfLogger.info(TAG, "Stop ring");
         if (ringer != null) {
             ringer.stop();
         }
@@ -1410,7 +1410,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public final void adjustVolume(boolean onVol) {
         boolean beRing = isRinging();
-        Logger5.info(TAG, StringUtils2.concat("Adjust volume: ", String.valueOf(beRing)));
+        ConfLogger.info(TAG, StringUtils2.concat("Adjust volume: ", String.valueOf(beRing)));
         // While a ring is playing, the volume keys change the ringer volume. Otherwise they change
         // the call volume through the audio service.
         if (onVol) {
@@ -1484,11 +1484,11 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // The SDK instance is destroyed only when the conference is not kept alive. With
             // keep-alive, bizType 1 still destroys the instance but keeps ConfState2.
             if (!ConfState2.getInstance().isKeptAlive()) {
-                Logger5.info(TAG, "Destroy video conf instance");
+                ConfLogger.info(TAG, "Destroy video conf instance");
                 VideoConfFactory.destroy();
                 ConfState2.getInstance().reset();
             } else if (bizType == 1) {
-                Logger5.info(TAG, "Destroy video conf instance only");
+                ConfLogger.info(TAG, "Destroy video conf instance only");
                 VideoConfFactory.destroy();
             }
             videoConf = null;
@@ -1500,14 +1500,14 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // endConference ran while the join was still pending. The SDK join is undone at once, and
         // joinedChat and joining keep their old values.
         if (leaving) {
-            Logger5.info(TAG, StringUtils2.concat("join video conf when leaving "));
+            ConfLogger.info(TAG, StringUtils2.concat("join video conf when leaving "));
             if (videoConf != null) {
                 videoConf.leaveChat();
             }
             return;
         }
 
-        Logger5.info(TAG, StringUtils2.concat("join the video conf success "));
+        ConfLogger.info(TAG, StringUtils2.concat("join the video conf success "));
         CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join_success", null);
         joinedChat = true;
         joining = false;
@@ -1549,13 +1549,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 public void onSuccess(Object data) {
                     VideoConferenceOperationResultModel res = (VideoConferenceOperationResultModel) data;
                     if (res != null) {
-                        Logger5.info(TAG, "Join conf succ");
+                        ConfLogger.info(TAG, "Join conf succ");
                     }
                 }
 
                 @Override
                 public void onFailure(String code, String message, Throwable error) {
-                    Logger5.info(TAG, StringUtils2.concat("Join conf fail ", code, ",", message));
+                    ConfLogger.info(TAG, StringUtils2.concat("Join conf fail ", code, ",", message));
                 }
             });
         }
@@ -1604,7 +1604,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onJoinChatFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         String errInfo = StringUtils2.concat("join the video conf fail ", alivcVideoConfError.toString());
-        Logger5.info(TAG, errInfo);
+        ConfLogger.info(TAG, errInfo);
         CallbackProxyFactory.getStatistics().ctrlClicked(null, "videoconf_conf_join_fail", null);
         joinedChat = false;
         joining = false;
@@ -1622,7 +1622,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onLeaveChatSuccess(AlivcVideoConf alivcVideoConf) {
-        Logger5.info(TAG, "Leave chat success");
+        ConfLogger.info(TAG, "Leave chat success");
         joinedChat = false;
         leaving = false;
 
@@ -1642,7 +1642,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onLeaveChatFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         String errInfo = StringUtils2.concat("Leave chat fail ", alivcVideoConfError.toString());
-        Logger5.info(TAG, errInfo);
+        ConfLogger.info(TAG, errInfo);
         joinedChat = false;
         leaving = false;
 
@@ -1658,7 +1658,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onPublishSuccess(AlivcVideoConf alivcVideoConf, String srcInfo) {
-        Logger5.info(TAG, StringUtils2.concat("Publish success ", srcInfo));
+        ConfLogger.info(TAG, StringUtils2.concat("Publish success ", srcInfo));
         TeleVideoUserWindowObject selfUser = getWindow(0);
         if (selfUser != null) {
             selfUser.subState.subscribed = true;
@@ -1692,7 +1692,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onPublishFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String srcInfo) {
         String errInfo = StringUtils2.concat("Publish audio/video  fail ", error.toString(), ",", srcInfo);
-        Logger5.info(TAG, errInfo);
+        ConfLogger.info(TAG, errInfo);
 
         TeleVideoUserWindowObject selfUser = getWindow(0);
         if (selfUser != null) {
@@ -1719,13 +1719,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onUnpublishSuccess(AlivcVideoConf alivcVideoConf, String srcInfo) {
         String successInfo = StringUtils2.concat("Unpublish audio/video  success ", srcInfo);
-        Logger5.info(TAG, successInfo);
+        ConfLogger.info(TAG, successInfo);
     }
 
     @Override
     public void onUnpublishFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String srcInfo) {
         String errInfo = StringUtils2.concat("Unpublish audio/video  fail ", error.toString(), ",", srcInfo);
-        Logger5.info(TAG, errInfo);
+        ConfLogger.info(TAG, errInfo);
     }
 
     @Override
@@ -1735,7 +1735,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onFirstFramereceived(AlivcVideoConf alivcVideoConf, final String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream, final int time) {
         String typeInfo = alivcVideoConfStream != null ? alivcVideoConfStream.toString() : "";
-        Logger5.info(TAG, StringUtils2.concat("(", namedId, ")", "Fir frame ready : ", typeInfo, ", cost ", String.valueOf(time)));
+        ConfLogger.info(TAG, StringUtils2.concat("(", namedId, ")", "Fir frame ready : ", typeInfo, ", cost ", String.valueOf(time)));
         long uid = 0;
         if (!TextUtils.isEmpty(namedId)) {
             uid = NumberUtils.parseLong(namedId, 0L);
@@ -1780,18 +1780,18 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onFirstPacketSent(AlivcVideoConf alivcVideoConf, String s, String s1, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfVideoStreamType, int i) {
-        Logger5.info(TAG, "onFirstPacketSent");
+        ConfLogger.info(TAG, "onFirstPacketSent");
     }
 
     @Override
     public void onFirstPacketReceived(AlivcVideoConf alivcVideoConf, String s, String s1, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfVideoStreamType, int i) {
-        Logger5.info(TAG, "onFirstPacketReceived");
+        ConfLogger.info(TAG, "onFirstPacketReceived");
     }
 
     @Override
     public void onSubscribeSuccess(AlivcVideoConf alivcVideoConf, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
         String typeInfo = alivcVideoConfStream != null ? alivcVideoConfStream.toString() : "";
-        Logger5.info(TAG, StringUtils2.concat("(", namedId, ")", "Subscribe suc : ", typeInfo));
+        ConfLogger.info(TAG, StringUtils2.concat("(", namedId, ")", "Subscribe suc : ", typeInfo));
         long uid = 0;
         if (!TextUtils.isEmpty(namedId)) {
             uid = NumberUtils.parseLong(namedId, 0L);
@@ -1842,7 +1842,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     public void onSubscribeFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
         String errInfo = error != null ? error.toString() : "";
         String typeInfo = alivcVideoConfStream != null ? alivcVideoConfStream.toString() : "";
-        Logger5.info(TAG, StringUtils2.concat("Subscribe audio/video  fail: ", errInfo, ",", typeInfo));
+        ConfLogger.info(TAG, StringUtils2.concat("Subscribe audio/video  fail: ", errInfo, ",", typeInfo));
         if (alivcVideoConfStream == AlivcVideoConfConstants.AlivcVideoConfVideoStreamType.AlivcVideoConfVideoStreamTypeAudioOnly) {
             return;
         }
@@ -1866,7 +1866,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
 
         boolean canRetry = false;
-        Logger5.info(TAG, StringUtils2.concat("Subscribe fail"));
+        ConfLogger.info(TAG, StringUtils2.concat("Subscribe fail"));
         TeleVideoUserWindowObject userWindow = findWindowByUid(uid);
         if (userWindow != null && userWindow.subState != null) {
             int oldSubFlag = userWindow.subState.flag;
@@ -1879,13 +1879,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 canRetry = false;
             }
             if (canRetry) {
-                Logger5.info(TAG, StringUtils2.concat("Subscribe user fail for try again :", namedId));
+                ConfLogger.info(TAG, StringUtils2.concat("Subscribe user fail for try again :", namedId));
                 subscribeWindow(userWindow);
                 // The counter is raised after subscribeWindow returns, so the check above sees 0
                 // and then 1 before giving up on the third failure.
                 userWindow.subState.retryCount++;
             } else {
-                Logger5.info(TAG, StringUtils2.concat("Subscribe user fail for update :", namedId));
+                ConfLogger.info(TAG, StringUtils2.concat("Subscribe user fail for update :", namedId));
                 boolean needRefresh = false;
                 if (userWindow.member != null) {
                     userWindow.member.setUserState(TeleVideoMemberObject.State.USER_STATE_RUNNING_AUDIO);
@@ -1915,14 +1915,14 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnsubscribeSuccess(AlivcVideoConf alivcVideoConf, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
-        Logger5.info(TAG, StringUtils2.concat("Unsubscribe user ", namedId, " success"));
+        ConfLogger.info(TAG, StringUtils2.concat("Unsubscribe user ", namedId, " success"));
     }
 
 
     @Override
     public void onUnsubscribeFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError error, String namedId, String subId, AlivcVideoConfConstants.AlivcVideoConfVideoStreamType alivcVideoConfStream) {
         String errInfo = StringUtils2.concat("unsubscribe audio/video  fail ", error.toString(), ",", subId);
-        Logger5.info(TAG, errInfo);
+        ConfLogger.info(TAG, errInfo);
     }
 
     @Override
@@ -2023,7 +2023,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onGetCurrentParticipantsStatusFailure(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
-            Logger5.info(TAG, StringUtils2.concat("Get Participants ", alivcVideoConfError.toString()));
+            ConfLogger.info(TAG, StringUtils2.concat("Get Participants ", alivcVideoConfError.toString()));
         }
     }
 
@@ -2039,24 +2039,24 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void releaseViewWhenUnpublish(AlivcVideoConf alivcVideoConf, SurfaceView surfaceView) {
-        Logger5.info(TAG, "release view when unpublish");
+        ConfLogger.info(TAG, "release view when unpublish");
     }
 
     @Override
     public void releaseViewWhenUnsubscribe(AlivcVideoConf alivcVideoConf, SurfaceView surfaceView) {
-        Logger5.info(TAG, "release view when unsubscribe");
+        ConfLogger.info(TAG, "release view when unsubscribe");
     }
 
     @Override
     public void onJoin(AlivcVideoConf alivcVideoConf, String userId) {
-        Logger5.info(TAG, StringUtils2.concat("User ", userId, " join the conference"));
+        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " join the conference"));
     }
 
     @Override
     public void onLeave(AlivcVideoConf alivcVideoConf, String userId) {
-        Logger5.info(TAG, StringUtils2.concat("User ", userId, " leave the conference"));
+        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " leave the conference"));
         if (TextUtils.isEmpty(userId)) {
-            Logger5.info(TAG, "Invalid user when leaved ");
+            ConfLogger.info(TAG, "Invalid user when leaved ");
             return;
         }
         long uid = NumberUtils.parseLong(userId, 0L);
@@ -2104,7 +2104,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onCompleted(AlivcVideoConf alivcVideoConf) {
-        Logger5.info(TAG, StringUtils2.concat("The conference completed"));
+        ConfLogger.info(TAG, StringUtils2.concat("The conference completed"));
 
         if (view != null) {
             MainHandler2.getInstance().post(new Runnable() {
@@ -2141,14 +2141,14 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // real uids.
             final long destUid = (TextUtils.isEmpty(pInfo.getUserId())) ? 0 : NumberUtils.parseLong(pInfo.getUserId(), 0L);
             if (destUid > 0) {
-                Logger5.info(TAG, StringUtils2.concat("onPublish ", String.valueOf(destUid)));
+                ConfLogger.info(TAG, StringUtils2.concat("onPublish ", String.valueOf(destUid)));
                 hasNewMember = true;
             } else {
                 continue;
             }
             TeleVideoUserWindowObject userWindow = findWindowByUid(destUid);
             if (userWindow != null && userWindow.member != null) {
-                Logger5.info(TAG, StringUtils2.concat("onPublish sub info update"));
+                ConfLogger.info(TAG, StringUtils2.concat("onPublish sub info update"));
                 boolean update = TeleVideoMemberObject.changeState(userWindow.member.getUserState(), TeleVideoMemberObject.State.USER_STATE_CONNECTED);
                 if (update) {
                     userWindow.member.setUserState(TeleVideoMemberObject.State.USER_STATE_CONNECTED);
@@ -2169,7 +2169,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 // A publisher with no window gets one after its profile loads. The callback then
                 // gets the new index and attaches the participant info. If the profile fetch fails
                 // it gets -1, and the bounds check drops it.
-                Logger5.info(TAG, StringUtils2.concat("onPublish add to cache"));
+                ConfLogger.info(TAG, StringUtils2.concat("onPublish add to cache"));
                 DataCallback3 callback = new DataCallback3() {
                     @Override
                     public void onDataReceived(Object args) {
@@ -2193,7 +2193,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                     @Override
                     public void onException(String code, String msg) {
-                        Logger5.info(TAG, StringUtils2.concat("Add cache fail ", code, ",", msg));
+                        ConfLogger.info(TAG, StringUtils2.concat("Add cache fail ", code, ",", msg));
                     }
                 };
                 if (destUid > 0) {
@@ -2211,7 +2211,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnPublish(AlivcVideoConf alivcVideoConf, String userId) {
-        Logger5.info(TAG, "some one unpublish " + userId);
+        ConfLogger.info(TAG, "some one unpublish " + userId);
         long uid = 0;
         if (!TextUtils.isEmpty(userId)) {
             uid = NumberUtils.parseLong(userId, 0L);
@@ -2232,17 +2232,17 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onSubscribe(AlivcVideoConf alivcVideoConf, String userId) {
-        Logger5.info(TAG, StringUtils2.concat("User ", userId, " subscribe me"));
+        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " subscribe me"));
     }
 
     @Override
     public void onUnSubscribe(AlivcVideoConf alivcVideoConf, String userId) {
-        Logger5.info(TAG, StringUtils2.concat("User ", userId, " unsubscribe me"));
+        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " unsubscribe me"));
     }
 
     @Override
     public void onMute(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String userId) {
-        Logger5.info(TAG, StringUtils2.concat("User ", userId, " muted"));
+        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " muted"));
         long uid = 0;
         if (!TextUtils.isEmpty(userId)) {
             uid = NumberUtils.parseLong(userId, 0L);
@@ -2290,7 +2290,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnMute(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String userId) {
-        Logger5.info(TAG, StringUtils2.concat("User ", userId, " unmuted"));
+        ConfLogger.info(TAG, StringUtils2.concat("User ", userId, " unmuted"));
         long uid = 0;
         if (!TextUtils.isEmpty(userId)) {
             uid = NumberUtils.parseLong(userId, 0L);
@@ -2339,7 +2339,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onMuteAll(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String[] exceptList) {
-        Logger5.info(TAG, StringUtils2.concat("all muted"));
+        ConfLogger.info(TAG, StringUtils2.concat("all muted"));
         // The host ignores its own mute-all echo, except in bizType 1. The local update mutes
         // everyone except hostId.
         if (hostId != AccountManager3.getInstance().getCurrentUid() || bizType == 1) {
@@ -2366,7 +2366,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
     @Override
     public void onUnMuteAll(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfMediaMode alivcVideoConfMediaMode, String[] exceptList) {
-        Logger5.info(TAG, StringUtils2.concat("all unmuted"));
+        ConfLogger.info(TAG, StringUtils2.concat("all unmuted"));
         // Mirrors onMuteAll: every member except hostId is unmuted, and the host ignores the echo
         // outside bizType 1.
         if (hostId != AccountManager3.getInstance().getCurrentUid() || bizType == 1) {
@@ -2399,7 +2399,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onKickOut(AlivcVideoConf alivcVideoConf) {
         if (videoConf != null) {
-            Logger5.info(TAG, StringUtils2.concat("Kick out "));
+            ConfLogger.info(TAG, StringUtils2.concat("Kick out "));
 
             if (view != null) {
                 MainHandler2.getInstance().post(new Runnable() {
@@ -2425,7 +2425,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onSystemError(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
-            Logger5.info(TAG, StringUtils2.concat("onSystemError ", alivcVideoConfError.toString()));
+            ConfLogger.info(TAG, StringUtils2.concat("onSystemError ", alivcVideoConfError.toString()));
             TeleConfAlarmHelper.reportSdkError(alivcVideoConfError, conversationId);
         }
     }
@@ -2434,7 +2434,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     public void onSDKError(AlivcVideoConf alivcVideoConf, AlivcVideoConfError alivcVideoConfError) {
         if (alivcVideoConfError != null) {
             String errInfo = StringUtils2.concat("SDK internal err: ", alivcVideoConfError.toString());
-            Logger5.info(TAG, errInfo);
+            ConfLogger.info(TAG, errInfo);
 
             // Only the server error reaches the view. Every SDK error is reported to the alarm
             // helper.
@@ -2454,7 +2454,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
     @Override
     public void onNetworkStatusUpdate(AlivcVideoConf alivcVideoConf, AlivcVideoConfConstants.AlivcVideoConfNetworkStatus alivcVideoConfNetworkStatus) {
         if (alivcVideoConfNetworkStatus != null) {
-            Logger5.info(TAG, StringUtils2.concat("Net status update: ", alivcVideoConfNetworkStatus.toString()));
+            ConfLogger.info(TAG, StringUtils2.concat("Net status update: ", alivcVideoConfNetworkStatus.toString()));
             // Only a poor network status shows a toast. Other statuses are just logged.
             if (alivcVideoConfNetworkStatus == AlivcVideoConfConstants.AlivcVideoConfNetworkStatus.AlivcVideoConfNetworkStatusPoor
                     && view != null) {
@@ -2475,13 +2475,13 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (pushModel != null && pushModel.method != null && pushModel.properties != null
                 && !TextUtils.isEmpty(pushModel.properties.get("dev_video_conf_id")) && userInfo != null
                 && pushModel.properties.get("dev_video_conf_id").equals(userInfo.getConferenceId())) {
-            Logger5.info(TAG, StringUtils2.concat("VideoConfFocusPushModel ", pushModel.method));
+            ConfLogger.info(TAG, StringUtils2.concat("VideoConfFocusPushModel ", pushModel.method));
             if ("devVideoStatusChangeSyncToUser".equalsIgnoreCase(pushModel.method) && view != null
                     && view instanceof VideoConfContract.DeviceStatusView) {
                 ((VideoConfContract.DeviceStatusView) view).onDeviceStatusChanged(pushModel);
             }
         } else {
-            Logger5.info(TAG, "Invalid conf ");
+            ConfLogger.info(TAG, "Invalid conf ");
         }
     }
 
@@ -2490,27 +2490,27 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // same check guards onConfStatusPush.
         if (infoModel != null && infoModel.action != null && userInfo != null && !TextUtils.isEmpty(infoModel.conferenceId)
                 && infoModel.conferenceId.equals(userInfo.getConferenceId())) {
-            Logger5.info(TAG, StringUtils2.concat("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
+            ConfLogger.info(TAG, StringUtils2.concat("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
             // Actions 102, 103 and 104 end this user's participation, but only when a view exists.
             // Action 105 stops the ring through refuseConference(false), which sends no status.
             // Other actions are ignored.
             if (infoModel.action.intValue() != 103 && infoModel.action.intValue() != 102 && infoModel.action.intValue() != 104) {
                 if (infoModel.action.intValue() == 105) {
-                    Logger5.info(TAG, "action: stop-ring");
+                    ConfLogger.info(TAG, "action: stop-ring");
                     refuseConference(false);
                 }
             } else if (view != null) {
                 endConference(false);
             }
         } else {
-            Logger5.info(TAG, "Invalid conf " + (infoModel != null ? infoModel.conferenceId : ""));
+            ConfLogger.info(TAG, "Invalid conf " + (infoModel != null ? infoModel.conferenceId : ""));
         }
     }
 
     void onConfStatusPush(VideoConferenceStatusModel statusModel) {
         if (statusModel != null && statusModel.status != null && userInfo != null && !TextUtils.isEmpty(statusModel.conferenceId)
                 && statusModel.conferenceId.equals(userInfo.getConferenceId())) {
-            Logger5.info(TAG, StringUtils2.concat("User ", String.valueOf(statusModel.uid), " status ", String.valueOf(statusModel.status)));
+            ConfLogger.info(TAG, StringUtils2.concat("User ", String.valueOf(statusModel.uid), " status ", String.valueOf(statusModel.status)));
             TeleVideoUserWindowObject userWindow = findWindowByUid(statusModel.uid.longValue());
             if (userWindow != null && userWindow.member != null) {
                 TeleVideoMemberObject member = userWindow.member;
@@ -2549,7 +2549,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         if (userState != userStateByStatus) {
                             boolean changeState = TeleVideoMemberObject.changeState(userState, userStateByStatus);
                             if (changeState) {
-                                Logger5.info(TAG, statusModel.uid + " state change " + changeState + " to " + userStateByStatus + " <--- "
+                                ConfLogger.info(TAG, statusModel.uid + " state change " + changeState + " to " + userStateByStatus + " <--- "
                                         + userState);
                                 member.setUserState(userStateByStatus);
                             }
@@ -2558,7 +2558,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                             }
                         }
                     } else {
-                        Logger5.info(TAG, "dst " + userStateByStatus + " <-- " + userState + ", return.");
+                        ConfLogger.info(TAG, "dst " + userStateByStatus + " <-- " + userState + ", return.");
                     }
                 }
             } else if (statusModel.status.intValue() != 8 && statusModel.status.intValue() != 2) {
@@ -2569,7 +2569,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
         } else {
-            Logger5.info(TAG, "Invalid conf " + (statusModel != null ? statusModel.conferenceId : ""));
+            ConfLogger.info(TAG, "Invalid conf " + (statusModel != null ? statusModel.conferenceId : ""));
         }
     }
 
@@ -2635,7 +2635,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     }
 
                     if (deletePositions != null && !deletePositions.isEmpty() && view != null) {
-                        Logger5.info(TAG, StringUtils2.concat("Call timeout ", String.valueOf(deletePositions.size())));
+                        ConfLogger.info(TAG, StringUtils2.concat("Call timeout ", String.valueOf(deletePositions.size())));
                         MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
@@ -2690,7 +2690,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         }
                         windowObjects.add(window);
                         added.add(window.member);
-                        Logger5.info(TAG, StringUtils2.concat("Add cache ", String.valueOf(userObject.uid)));
+                        ConfLogger.info(TAG, StringUtils2.concat("Add cache ", String.valueOf(userObject.uid)));
                     }
                 }
             }
@@ -2730,7 +2730,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
             @Override
             public void onException(String code, String reason) {
-                Logger5.info(TAG, "Get user info fail " + code + "," + reason);
+                ConfLogger.info(TAG, "Get user info fail " + code + "," + reason);
                 if (indexCallback != null) {
                     indexCallback.onDataReceived(-1);
                 }
@@ -2910,7 +2910,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
 
             if (subInfo == null) {
-                Logger5.info(TAG, StringUtils2.concat("sub media info fail: ", destStreamType != null ? destStreamType.toString() : ""));
+                ConfLogger.info(TAG, StringUtils2.concat("sub media info fail: ", destStreamType != null ? destStreamType.toString() : ""));
                 return;
             }
 
@@ -2918,9 +2918,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // subscribed. Screen share drops large and small. Audio only drops all three video
             // streams before the new subscribe call.
             if (hasLarge || hasSmall) {
-                Logger5.info(TAG, StringUtils2.concat(new String[]{"no need unsub media info when Small/Large"}));
+                ConfLogger.info(TAG, StringUtils2.concat(new String[]{"no need unsub media info when Small/Large"}));
             } else if (hasShare) {
-                Logger5.info(TAG, StringUtils2.concat(new String[]{"unsub media info: Small/Large"}));
+                ConfLogger.info(TAG, StringUtils2.concat(new String[]{"unsub media info: Small/Large"}));
                 AlivcVideoConfSubscribeInfo unSubInfo = windowObject.getSubscribeInfo(AlivcVideoConfVideoStreamTypeLarge);
                 if (unSubInfo != null) {
                     videoConf.unSubscribeVideoStream(unSubInfo);
@@ -2930,7 +2930,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     videoConf.unSubscribeVideoStream(unSubInfo);
                 }
             } else {
-                Logger5.info(TAG, StringUtils2.concat(new String[]{"unsub media info: Small/Large/Share"}));
+                ConfLogger.info(TAG, StringUtils2.concat(new String[]{"unsub media info: Small/Large/Share"}));
                 AlivcVideoConfSubscribeInfo unSubInfo = windowObject.getSubscribeInfo(AlivcVideoConfVideoStreamTypeSmall);
                 if (unSubInfo != null) {
                     videoConf.unSubscribeVideoStream(unSubInfo);
@@ -2945,10 +2945,10 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 }
             }
 
-            Logger5.info(TAG, StringUtils2.concat("sub media info: ", destStreamType != null ? destStreamType.toString() : "", ", ", windowObject.toString()));
+            ConfLogger.info(TAG, StringUtils2.concat("sub media info: ", destStreamType != null ? destStreamType.toString() : "", ", ", windowObject.toString()));
             videoConf.subscribe(subInfo, renderMode, windowObject.surfaceView);
         } catch (Throwable throwable) {
-            Logger5.info(TAG, StringUtils2.concat("subscribeMediaData failed, ", throwable.getMessage()));
+            ConfLogger.info(TAG, StringUtils2.concat("subscribeMediaData failed, ", throwable.getMessage()));
             throwable.printStackTrace();
         }
     }
@@ -2970,9 +2970,9 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
             if (selfWindow.surfaceView == null) {
                 selfWindow.surfaceView = new SophonSurfaceView(activity);
-                Logger5.info(TAG, "NEW SURFACE VIEW for preview");
+                ConfLogger.info(TAG, "NEW SURFACE VIEW for preview");
             }
-            Logger5.info(TAG, "Start local preview");
+            ConfLogger.info(TAG, "Start local preview");
             videoConf.openPreview(selfWindow.surfaceView);
         }
     }
@@ -3009,6 +3009,6 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (videoConf != null) {
             videoConf.setAudioOutputMode(mode);
         }
-        Logger5.info(TAG, StringUtils2.concat("Enable speaker: ", String.valueOf(enable)));
+        ConfLogger.info(TAG, StringUtils2.concat("Enable speaker: ", String.valueOf(enable)));
     }
 }

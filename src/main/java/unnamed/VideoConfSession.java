@@ -35,12 +35,12 @@ public final class VideoConfSession extends ConfSession {
             ConferenceStatusUpdater.updateStatus(statusModel, new ConferenceCallbacks.RequestCallback() {
                 @Override
                 public final void onSuccess(Object result) {
-                    Logger5.debug("VideoConfSession", "End conf succ");
+                    ConfLogger.debug("VideoConfSession", "End conf succ");
                 }
 
                 @Override
                 public final void onFailure(String code, String reason, Throwable cause) {
-                    Logger5.debug("VideoConfSession", StringUtils2.join("End conf fail ", code, ",", reason));
+                    ConfLogger.debug("VideoConfSession", StringUtils2.join("End conf fail ", code, ",", reason));
                 }
             });
             onDismiss();
@@ -78,7 +78,7 @@ public final class VideoConfSession extends ConfSession {
                                 && infoModel.action != null
                                 && !TextUtils.isEmpty(infoModel.conferenceId)
                                 && infoModel.conferenceId.equals(videoConfInviteObj.conferenceId)) {
-                                Logger5.debug("VideoConfSession", StringUtils2.join("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
+                                ConfLogger.debug("VideoConfSession", StringUtils2.join("Conf action push ", String.valueOf(infoModel.action), ",", infoModel.conferenceId));
                                 // Actions 102 to 105 dismiss the session; other actions are only
                                 // logged.
                                 if (infoModel.action == 103
@@ -90,7 +90,7 @@ public final class VideoConfSession extends ConfSession {
                             } else {
                                 String confStr = infoModel == null ? ""
                                     : infoModel.conferenceId;
-                                Logger5.debug("VideoConfSession", "Invalid conf " + confStr);
+                                ConfLogger.debug("VideoConfSession", "Invalid conf " + confStr);
                             }
                         }
                     }

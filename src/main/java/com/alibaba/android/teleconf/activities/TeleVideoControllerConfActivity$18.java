@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Confirm handler for the retry dialog. The dialog is dismissed before the retry starts. If the
@@ -24,7 +24,7 @@ final class TeleVideoControllerConfActivity$18 implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.val$builder.dismiss();
-        Logger5.info(TeleVideoControllerConfActivity.TAG, "Confirm retry join");
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, "Confirm retry join");
         if (this.this$0.confController != null) {
             this.this$0.confController.joinConference(true, false);
         }

@@ -3,7 +3,7 @@ package com.alibaba.android.teleconf.activities;
 import com.pnf.dex2jar1;
 
 import unnamed.ConferenceCallbacks;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
 
@@ -21,13 +21,13 @@ final class TeleVideoControllerConfActivity$27 implements ConferenceCallbacks.Re
     @Override
     public final void onSuccess(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger5.info(TeleVideoControllerConfActivity.TAG, "controlVideoDevice success.");
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, "controlVideoDevice success.");
     }
 
     @Override
     public final void onFailure(String res, String msg, Throwable tr) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger5.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("controlVideoDevice fail ", res, ", ", msg));
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("controlVideoDevice fail ", res, ", ", msg));
         this.this$0.showError("200", this.this$0.getString(R.string.dt_conf_switch_device_layout_failed));
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import com.pnf.dex2jar1;
 
 import unnamed.ConferenceCallbacks;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.StringUtils2;
 
 /**
@@ -24,7 +24,7 @@ final class TeleVideoControllerConfActivity$30 implements ConferenceCallbacks.Re
     public final void onSuccess(Object obj) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         DevShareInfoForVideoVO result = (DevShareInfoForVideoVO) obj;
-        Logger5.info(TeleVideoControllerConfActivity.TAG, "getDeviceShareInfo success.");
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, "getDeviceShareInfo success.");
         // The code fills the castCode parameter through String.format.
         if (result != null && result.code != null) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.this$0).to(String.format("dingtalk://dingtalkclient/page/projection_home?castCode=%s", result.code), new TeleVideoControllerConfActivity$30$1(this));
@@ -34,6 +34,6 @@ final class TeleVideoControllerConfActivity$30 implements ConferenceCallbacks.Re
     @Override
     public final void onFailure(String res, String msg, Throwable tr) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger5.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("getDeviceShareInfo fail ", res, ", ", msg));
+        ConfLogger.info(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("getDeviceShareInfo fail ", res, ", ", msg));
     }
 }

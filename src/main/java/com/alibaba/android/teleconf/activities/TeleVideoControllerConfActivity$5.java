@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDBigTextDialog;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Confirm button of the end-conference dialog: it always closes the dialog, but ends the
@@ -25,7 +25,7 @@ final class TeleVideoControllerConfActivity$5 implements View.OnClickListener {
     public final void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         dialog.dismiss();
-        Logger5.log(TeleVideoControllerConfActivity.TAG, "Confirm end conf.");
+        ConfLogger.log(TeleVideoControllerConfActivity.TAG, "Confirm end conf.");
         // With no controller, confirming just closes the dialog and nothing is ended.
         if (this.activity.confController != null) {
             this.activity.confController.endConference(true);

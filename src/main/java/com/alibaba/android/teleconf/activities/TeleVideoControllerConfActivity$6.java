@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDBigTextDialog;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Cancel button of the end-conference dialog: it only dismisses and logs, so the conference keeps
@@ -25,6 +25,6 @@ final class TeleVideoControllerConfActivity$6 implements View.OnClickListener {
     public final void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         dialog.dismiss();
-        Logger5.log(TeleVideoControllerConfActivity.TAG, "Cancel end conf.");
+        ConfLogger.log(TeleVideoControllerConfActivity.TAG, "Cancel end conf.");
     }
 }

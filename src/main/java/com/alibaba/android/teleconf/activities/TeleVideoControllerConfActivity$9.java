@@ -7,7 +7,7 @@ import com.alibaba.android.teleconf.sdk.idl.model.VideoDevicePropertyMapResult;
 import com.pnf.dex2jar1;
 
 import unnamed.ConferenceCallbacks;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.NumberUtils;
 import unnamed.StringUtils2;
 
@@ -28,7 +28,7 @@ final class TeleVideoControllerConfActivity$9 implements ConferenceCallbacks.Req
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A null object passes this cast and is ignored below.
         VideoDevicePropertyMapResult result = (VideoDevicePropertyMapResult) object;
-        Logger5.log(TeleVideoControllerConfActivity.TAG, "getVideoDevicePropertyForNative success.");
+        ConfLogger.log(TeleVideoControllerConfActivity.TAG, "getVideoDevicePropertyForNative success.");
         // Each key is applied on its own, so a missing or empty value leaves only that setting
         // unchanged.
         if (result != null && result.properties != null) {
@@ -51,6 +51,6 @@ final class TeleVideoControllerConfActivity$9 implements ConferenceCallbacks.Req
     @Override
     public final void onException(String code, String reason, Throwable throwable) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger5.log(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("getVideoDevicePropertyForNative fail ", code, ", ", reason));
+        ConfLogger.log(TeleVideoControllerConfActivity.TAG, StringUtils2.concat("getVideoDevicePropertyForNative fail ", code, ", ", reason));
     }
 }

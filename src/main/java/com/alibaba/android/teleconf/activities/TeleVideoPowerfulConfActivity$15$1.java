@@ -1,6 +1,6 @@
 package com.alibaba.android.teleconf.activities;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Runs on the main thread once the conference-ready timer fires.
@@ -18,9 +18,9 @@ final class TeleVideoPowerfulConfActivity$15$1 implements Runnable {
         // If the activity is no longer active, the timeout is only logged and no ready handling
         // runs.
         if(!this.parent.activity.isActive()) {
-            Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Activity not active");
+            ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Activity not active");
         } else {
-            Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Conf ready timeout set");
+            ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Conf ready timeout set");
             // The timeout flag is set before onConfReady runs.
             TeleVideoPowerfulConfActivity.onConfReadyTimeout(this.parent.activity, true);
             this.parent.activity.onConfReady();

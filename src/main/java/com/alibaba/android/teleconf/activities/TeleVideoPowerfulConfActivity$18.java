@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Confirm button of the end-conference dialog. It closes the dialog first, then ends the
@@ -23,7 +23,7 @@ final class TeleVideoPowerfulConfActivity$18 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.builder.dismissDialog();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm end conf.");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Confirm end conf.");
         this.activity.endConf();
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Cancel button of the end-conference dialog. It only closes the dialog and logs, so the
@@ -23,6 +23,6 @@ final class TeleVideoPowerfulConfActivity$19 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.builder.dismissDialog();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Cancel end conf.");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Cancel end conf.");
     }
 }

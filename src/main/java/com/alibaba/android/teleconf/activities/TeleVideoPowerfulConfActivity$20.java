@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 import com.alibaba.android.teleconf.data.TeleVideoUserWindowObject;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Confirm button of the retry dialog. beJoining picks what is retried: joining with selfWindow, or
@@ -26,17 +26,17 @@ final class TeleVideoPowerfulConfActivity$20 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.builder.dismissDialog();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry");
         // Without a presenter nothing is retried, and the dialog just closes.
         if(this.activity.presenter != null) {
             if(this.beJoining) {
-                Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry join");
+                ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry join");
                 this.activity.presenter.joinConference(false, false);
             } else {
                 TeleVideoUserWindowObject userWindowObject = this.activity.presenter.getWindow(0);
                 // If window 0 is absent, the publish retry is skipped with no further notice.
                 if(userWindowObject != null) {
-                    Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry publish");
+                    ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Confirm retry publish");
                     this.activity.presenter.watchOrPublish(userWindowObject, false);
                 }
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Cancel button of the retry dialog. Declining the retry closes the dialog and ends the whole
@@ -23,7 +23,7 @@ final class TeleVideoPowerfulConfActivity$21 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.builder.dismissDialog();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Cancel retry");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Cancel retry");
         this.activity.endConf();
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.teleconf.data.TeleVideoMemberObject;
 
 import java.util.Arrays;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Confirm button of the recall dialog. It calls the one stored member again.
@@ -27,7 +27,7 @@ final class TeleVideoPowerfulConfActivity$22 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.builder.dismissDialog();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm recall");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Confirm recall");
         // The local window and voice controller are disabled before the call goes out. Each is
         // skipped when null, and no call is made without a presenter.
         if(this.activity.localWindow != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.alibaba.android.dingtalkbase.widgets.appcompatdialog.DDAppCompatAlertDialog;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Cancel button of the recall dialog. It closes the dialog and logs only, so the member is not
@@ -23,6 +23,6 @@ final class TeleVideoPowerfulConfActivity$24 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         this.builder.dismissDialog();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Cancel recall clk");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Cancel recall clk");
     }
 }

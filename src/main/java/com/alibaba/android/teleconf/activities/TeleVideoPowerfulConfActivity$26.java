@@ -2,7 +2,7 @@ package com.alibaba.android.teleconf.activities;
 
 import android.content.DialogInterface;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Confirm button of the start-video dialog. The choice goes straight to startVideoConf.
@@ -17,7 +17,7 @@ final class TeleVideoPowerfulConfActivity$26 implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Confirm start video");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Confirm start video");
         this.activity.startVideoConf();
     }
 }

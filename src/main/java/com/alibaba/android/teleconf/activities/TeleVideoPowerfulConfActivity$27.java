@@ -2,7 +2,7 @@ package com.alibaba.android.teleconf.activities;
 
 import android.content.DialogInterface;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Cancel button of the video conference dialog. It dismisses the passed dialog, then ends the
@@ -19,7 +19,7 @@ final class TeleVideoPowerfulConfActivity$27 implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Cancel video conf.");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Cancel video conf.");
         this.activity.endConf();
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.teleconf.activities;
 
 import android.content.DialogInterface;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 /**
  * Cancelling the dialog by back press or outside tap ends the conference, the same as the cancel
@@ -18,7 +18,7 @@ final class TeleVideoPowerfulConfActivity$28 implements DialogInterface.OnCancel
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Video conf canceled");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Video conf canceled");
         this.activity.endConf();
     }
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DataCallback3;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.StringUtils2;
 
 /**
@@ -56,7 +56,7 @@ final class TeleVideoPowerfulConfActivity$4 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         // On failure only a log line is written, and no connect follows.
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Get user list for join conf fail: ", code, ",", reason}));
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Get user list for join conf fail: ", code, ",", reason}));
     }
 
     @Override

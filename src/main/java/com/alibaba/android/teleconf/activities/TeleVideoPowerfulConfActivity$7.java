@@ -1,6 +1,6 @@
 package com.alibaba.android.teleconf.activities;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.SettingsNavigator;
 
 final class TeleVideoPowerfulConfActivity$7 implements SettingsNavigator.PermissionCallback {
@@ -13,7 +13,7 @@ final class TeleVideoPowerfulConfActivity$7 implements SettingsNavigator.Permiss
 
     @Override
     public final void onResult(boolean granted) {
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Start local preview when video conf called");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Start local preview when video conf called");
         // The grant result is passed on first, and preview starts whether or not permission was
         // granted. Without a presenter nothing happens.
         if(this.activity.presenter != null) {

@@ -1,6 +1,6 @@
 package com.alibaba.android.teleconf.activities;
 
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.SettingsNavigator;
 
 final class TeleVideoPowerfulConfActivity$8 implements SettingsNavigator.PermissionCallback {
@@ -13,7 +13,7 @@ final class TeleVideoPowerfulConfActivity$8 implements SettingsNavigator.Permiss
 
     @Override
     public final void onResult(boolean granted) {
-        Logger5.info(TeleVideoPowerfulConfActivity.TAG, "Join video conf");
+        ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, "Join video conf");
         if(this.activity.presenter != null) {
             this.activity.presenter.setCameraPermissionGranted(granted);
         }

@@ -5,7 +5,7 @@ import com.alibaba.android.teleconf.presenters.conf.ConfContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.SettingsNavigator;
 import unnamed.StringUtils2;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 
 final class TeleVideoPowerfulConfActivity$9 implements SettingsNavigator.PermissionCallback {
     final TeleVideoPowerfulConfActivity activity;
@@ -21,7 +21,7 @@ final class TeleVideoPowerfulConfActivity$9 implements SettingsNavigator.Permiss
         if(this.activity.presenter != null) {
             CallbackProxyFactory.getTracker().ctrlClicked("videoconf_conf_accept_click");
             this.activity.presenter.setCameraPermissionGranted(granted);
-            Logger5.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Answer the video conf"}));
+            ConfLogger.info(TeleVideoPowerfulConfActivity.TAG, StringUtils2.concat(new String[]{"Answer the video conf"}));
             // The state leaves STATE_CALLED before the ring stops and connect runs. This way the
             // delayed ring task and the unanswered-call timeout both see an answered call and do
             // nothing.

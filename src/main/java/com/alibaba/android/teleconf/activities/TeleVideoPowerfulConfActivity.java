@@ -28,7 +28,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ScheduledFuture;
 
 import unnamed.AccountManager3;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.MainHandler2;
 import unnamed.R;
 import unnamed.SettingsNavigator;
@@ -166,7 +166,7 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
     }
 
     static void initCaller(TeleVideoPowerfulConfActivity activity, long callerUid) {
-        Logger5.info(TAG, "Caller " + callerUid);
+        ConfLogger.info(TAG, "Caller " + callerUid);
     }
 
     static void refreshUsers(TeleVideoPowerfulConfActivity activity) {

@@ -19,7 +19,7 @@ import unnamed.StopFlagTask;
 import unnamed.ConfEventCenter;
 import unnamed.ConfProjection;
 import unnamed.ConferenceStatusUpdater;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import com.alibaba.android.rimet.R;
 import unnamed.SettingsNavigator;
 import unnamed.TeleConfMoziHelper;
@@ -74,7 +74,7 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         AudioRouteManager.getInstance(videoConf.context).start();
         ConfEventCenter.getInstance().register(videoConf.messageListener);
         if (videoConf.context != null) {
-            Logger5.info(ConfProjection.logTag, "Init video conf instance");
+            ConfLogger.info(ConfProjection.logTag, "Init video conf instance");
             videoConf.conf = VideoConfFactory.create(videoConf.context);
             if (videoConf.conf != null) {
                 videoConf.conf.setVideoConfCallBackListener(videoConf);
@@ -88,7 +88,7 @@ final class ProjectionStartCallback implements SettingsNavigator.Callback
         videoConf.conferenceStarted = false;
         final ConfProjection creatingConf = this.projection.videoConf;
         final long uid = this.uid;
-        Logger5.info(ConfProjection.logTag, "Create video conf deviceUid\uff1a" + uid);
+        ConfLogger.info(ConfProjection.logTag, "Create video conf deviceUid\uff1a" + uid);
         creatingConf.hostUid = uid;
         final VideoConferenceCreateModel model = new VideoConferenceCreateModel();
         model.hostess = AccountManager3.getInstance().getUid();

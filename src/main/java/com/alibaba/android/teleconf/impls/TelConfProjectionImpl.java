@@ -46,7 +46,7 @@ import unnamed.ErrorInfo;
 import unnamed.LiveCallCenter;
 import unnamed.JoinTimeoutTask;
 import unnamed.Logger4;
-import unnamed.Logger5;
+import unnamed.ConfLogger;
 import unnamed.ConfMediaService;
 import unnamed.Predicate;
 import unnamed.ProjectionStatusCenter;
@@ -183,7 +183,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                 }
                 else {
                     confProjection.postCode(-1);
-                    Logger5.info(ConfProjection.logTag, "No members when adding members");
+                    ConfLogger.info(ConfProjection.logTag, "No members when adding members");
                 }
             }
         }
@@ -225,7 +225,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                 // The factory instance is destroyed and ConfState2 released only when ConfState2
                 // is not busy. Otherwise only this projection's listeners are detached.
                 if (!ConfState2.getInstance().isBusy()) {
-                    Logger5.info(ConfProjection.logTag, "Destroy video conf instance");
+                    ConfLogger.info(ConfProjection.logTag, "Destroy video conf instance");
                     VideoConfFactory.destroy();
                     ConfState2.getInstance().release();
                 }
@@ -325,7 +325,7 @@ public class TelConfProjectionImpl extends TelConfProjectionInterface implements
                 final ConfProjection videoConf = this.videoConf;
                 final ALI_RTC_INTERFACE.AliRawDataStreamType streamType = ALI_RTC_INTERFACE.AliRawDataStreamType.AliRTCSdk_Streame_Type_Screen;
                 final ALI_RTC_INTERFACE.VideoRawDataInterface rawDataInterface = videoConf.conf.registerVideoRawDataInterface(streamType);
-                Logger5.info(ConfProjection.logTag, "publishScreenShare");
+                ConfLogger.info(ConfProjection.logTag, "publishScreenShare");
                 final AlivcPublishConfig publishConfig = new AlivcPublishConfig();
                 publishConfig.setMediaProfile(AlivcVideoConfConstants.PublishMediaProfile.Media_Profile_Default);
                 publishConfig.setScreenShareEnabled(true);

@@ -5,8 +5,8 @@ import android.util.Log;
 /**
  * Logger of the conference and projection code: a tag and a message, written to Android's log.
  */
-public final class Logger5 {
-    private Logger5() {
+public final class ConfLogger {
+    private ConfLogger() {
     }
 
     public static void info(String tag, Object... parts) {
