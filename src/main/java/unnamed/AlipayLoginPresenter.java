@@ -88,7 +88,7 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
 
     @Override
     public void requestSmsToken(String phoneCountryCode, String phoneNumber, String target, DataCallback3<String> callback) {
-        Logger6.log(TAG, "requestSmsToken for " + target);
+        ContactLogger.log(TAG, "requestSmsToken for " + target);
         UserProfileApiProvider.getApi().loadPageList(phoneCountryCode + "-" + phoneNumber, SMS_TYPE_REGISTER, 1, callback);
     }
 }

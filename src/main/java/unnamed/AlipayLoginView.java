@@ -58,18 +58,18 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
         ContactStatistics.getInstance().startLogin(this.statisticId);
         Preconditions.checkNotNull(presenter);
         presenter.startAlipayAuth();
-        Logger6.trackEvent("login_alipay_click");
+        ContactLogger.trackEvent("login_alipay_click");
     }
 
     @Override
     public final void onAuthFailed() {
         ActivityUtils2.showToast(R.string.dt_user_alipay_auth_fail);
-        Logger6.trackEvent("login_alipay_authorize_failed");
+        ContactLogger.trackEvent("login_alipay_authorize_failed");
     }
 
     @Override
     public final void onAuthConfirm() {
-        Logger6.trackEvent("login_alipay_authorize_confirm");
+        ContactLogger.trackEvent("login_alipay_authorize_confirm");
     }
 
     /**
@@ -78,7 +78,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
      */
     public final void showAlipayEntry(View view) {
         if (null == view) {
-            Logger6.log(TAG, "null == view");
+            ContactLogger.log(TAG, "null == view");
         } else {
             DataCallback3<Boolean> callback = new DataCallback3<Boolean>() {
 
@@ -91,7 +91,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                                                          public final void onException(String errorCode, String errorMsg) {
                                                                              // On a switch query error the entry is hidden, but
                                                                              // only while the activity is alive.
-                                                                             Logger6.log(TAG, errorCode, errorMsg);
+                                                                             ContactLogger.log(TAG, errorCode, errorMsg);
                                                                              if (isActivityAlive()) {
                                                                                  view.setVisibility(View.GONE);
                                                                              }
@@ -132,7 +132,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                     // An empty token is only logged; the verify page is still opened with it,
                     // together with the third-party ticket.
                     if (TextUtils.isEmpty(token)) {
-                        Logger6.log(TAG, "token is empty");
+                        ContactLogger.log(TAG, "token is empty");
                     }
                     if (isActivityAlive()) {
                         UserNavigator.navToVerifyPage(activity, null, token, ticket, phoneNumber, phoneCountryCode, null);
@@ -147,7 +147,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                Logger6.log(TAG, errorCode, errorMsg);
+                ContactLogger.log(TAG, errorCode, errorMsg);
                 if (isActivityAlive()) {
                     activity.dismissLoadingDialog();
                     ActivityUtils2.showToastMessage(errorMsg);
@@ -167,7 +167,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             @Override
             public void onDataReceived(String token) {
                 if (TextUtils.isEmpty(token)) {
-                    Logger6.log(TAG, "token is empty");
+                    ContactLogger.log(TAG, "token is empty");
                 }
                 if (isActivityAlive()) {
                     String message = activity.getString(R.string.login_verify_sms_need_verify);
@@ -182,7 +182,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                Logger6.log(TAG, errorCode, errorMsg);
+                ContactLogger.log(TAG, errorCode, errorMsg);
                 if (isActivityAlive()) {
                     ActivityUtils2.showToastMessage(errorMsg);
                 }
@@ -197,7 +197,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
     public final void navToVerifyContact(String tmpCode, String phoneCountryCode, String phoneNumber) {
         DingtalkBaseActivity currentActivity = this.activity;
         if (currentActivity == null) {
-            Logger6.log("UserNavigator", "navToVerifyContactPage, activity == null");
+            ContactLogger.log("UserNavigator", "navToVerifyContactPage, activity == null");
         } else {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(currentActivity)
                     .to("https://qr.portal.example/login_verify_contact.html",
@@ -207,7 +207,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
     @Override
     public final void showExistDingtalkUserDialog(final String phoneNumber) {
-        Logger6.trackEvent("login_alipay_alert_phoneLogin");
+        ContactLogger.trackEvent("login_alipay_alert_phoneLogin");
         final CustomDialog customDialog = new CustomDialog(this.activity);
         customDialog.message = this.activity.getString(
                 R.string.dt_user_mobile_already_register_tips, new Object[] { phoneNumber });
@@ -231,11 +231,11 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
     @Override
     public final void navToSignUp() {
-        Logger6.trackEvent("login_alipay_noPhone_add");
+        ContactLogger.trackEvent("login_alipay_noPhone_add");
         String title = this.activity.getString(R.string.dt_user_alipay_auth_no_mobile_title);
         DingtalkBaseActivity currentActivity = this.activity;
         if (currentActivity == null) {
-            Logger6.log("UserNavigator", "navToSignUp, activity == null");
+            ContactLogger.log("UserNavigator", "navToSignUp, activity == null");
         } else {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(currentActivity)
                     .to("https://qr.portal.example/login.html", new UserNavigator.SignUpRewriter(title));
@@ -306,7 +306,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
                                         @Override
                                         public void onException(String code, String info) {
-                                            Logger6.log(TAG, code, info);
+                                            ContactLogger.log(TAG, code, info);
                                             if (isActivityAlive()) {
                                                 ActivityUtils2.showToastMessage(info);
                                             }
@@ -349,7 +349,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                                         UserUtils.updateUserStatusIdleState(true);
                                                         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AlipayLoginView.this.activity)
                                                                 .to("https://qr.portal.example/app/home.html");
-                                                        Logger6.log(TAG, "loginWithPwd suc. org auth");
+                                                        ContactLogger.log(TAG, "loginWithPwd suc. org auth");
                                                     } else {
                                                         // Paths that do not open home drop the offline
                                                         // "login" durations and close the total login time.
@@ -365,7 +365,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                                         }
                                                         //组织没有认证
                                                         finishLogin(true, orgEmployeeExtensionObject.orgName, isVirtualOrg, profile.isDataComplete);
-                                                        Logger6.log(TAG, "loginWithPwd suc. org not auth");
+                                                        ContactLogger.log(TAG, "loginWithPwd suc. org not auth");
                                                     }
                                                 } else {
                                                     statistics.startOffLineSubDurationStatistics("login", "to_home_activity");
@@ -374,7 +374,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                                     UserUtils.updateUserStatusIdleState(true);
                                                     ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AlipayLoginView.this.activity)
                                                             .to("https://qr.portal.example/app/home.html");
-                                                    Logger6.log(TAG, "loginWithPwd suc. person complete");
+                                                    ContactLogger.log(TAG, "loginWithPwd suc. person complete");
                                                 }
                                             } else {
                                                 statistics.removeOffLineDurationStatistics("login");
@@ -383,24 +383,24 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                                 // login with no org, which leads to the
                                                 // profile-completion step tracked below.
                                                 finishLogin(true, null, false, profile.isDataComplete);
-                                                Logger6.log(TAG, "loginWithPwd suc. person not complete");
-                                                Logger6.trackEvent("login_alipay_profileAdd_enter");
+                                                ContactLogger.log(TAG, "loginWithPwd suc. person not complete");
+                                                ContactLogger.trackEvent("login_alipay_profileAdd_enter");
                                             }
                                         }
                                     });
                                 } else {
                                     finishLogin(false, null, false, false);
-                                    Logger6.log(TAG, "loginWithPwd suc. not register");
+                                    ContactLogger.log(TAG, "loginWithPwd suc. not register");
                                 }
                                 // These run right after the post call returns, without waiting for
                                 // the posted routing to execute.
                                 IMInterface.getInstance().syncAfterLogin();
                                 AccountStateManager.getInstance().setState(AccountStateManager.STATE_LOGIN);
                                 boolean isSimulator = LoginUtils.isSimulator(AlipayLoginView.this.activity);
-                                Logger6.trackContextEvent(AlipayLoginView.this.activity, "login_device_mainpage", "is_simulator=%s", isSimulator);
+                                ContactLogger.trackContextEvent(AlipayLoginView.this.activity, "login_device_mainpage", "is_simulator=%s", isSimulator);
                             } else {
                                 finishLogin(false, null, false, false);
-                                Logger6.log(TAG, "loginWithPwd suc. not register");
+                                ContactLogger.log(TAG, "loginWithPwd suc. not register");
                             }
                         } else {
                             ContactStatistics.getInstance().loginAborted(statisticId);
@@ -417,7 +417,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                         // The failure code is recorded against step "4" before the activity check.
                         // A dead activity turns the failure into an aborted login.
                         ContactStatistics.getInstance().stepFailed(statisticId, "4", code);
-                        Logger6.log(TAG, code, reason);
+                        ContactLogger.log(TAG, code, reason);
                         if (!isActivityAlive()) {
                             ContactStatistics.getInstance().loginAborted(statisticId);
                         } else {
@@ -467,7 +467,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
             @Override
             public void onDataReceived(String token) {
                 if (TextUtils.isEmpty(token)) {
-                    Logger6.log(TAG, "token is empty");
+                    ContactLogger.log(TAG, "token is empty");
                 }
                 if (ActivityUtils2.isAlive(context)) {
                     String hintMsg = context.getString(R.string.dt_login_code_placeholder);
@@ -482,7 +482,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
 
             @Override
             public void onException(String errorCode, String errorMsg) {
-                Logger6.log(TAG, errorCode, errorMsg);
+                ContactLogger.log(TAG, errorCode, errorMsg);
                 if (ActivityUtils2.isAlive(context)) {
                     ActivityUtils2.showToastMessage(errorMsg);
                 }

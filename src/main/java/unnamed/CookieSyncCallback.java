@@ -28,7 +28,7 @@ final class CookieSyncCallback implements DataCallback3<List<CookieEntry>> {
      */
     @Override
     public void onDataReceived(List<CookieEntry> data) {
-        Logger6.log("LwpOAuthProvider", "fetch cookie suc");
+        ContactLogger.log("LwpOAuthProvider", "fetch cookie suc");
 
         CookieManager manager = null;
         try {
@@ -74,6 +74,6 @@ final class CookieSyncCallback implements DataCallback3<List<CookieEntry>> {
     @Override
     public void onException(String code, String reason) {
         // A fetch failure is only logged. Existing cookies stay as they were.
-        Logger6.log("LwpOAuthProvider", "fetch cookie fail:%s %s", code, reason);
+        ContactLogger.log("LwpOAuthProvider", "fetch cookie fail:%s %s", code, reason);
     }
 }

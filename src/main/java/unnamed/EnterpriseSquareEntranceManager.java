@@ -130,7 +130,7 @@ public final class EnterpriseSquareEntranceManager {
 				exInfo = JsonUtils.fromJson(jsonStr, EnterpriseSquareEntranceInfo.class);
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger6.logError("promotion", "EnterpriseSquareEntranceInfo parse error:" + e.getMessage());
+				ContactLogger.logError("promotion", "EnterpriseSquareEntranceInfo parse error:" + e.getMessage());
 			}
 			if (exInfo != null) {
 				return exInfo;

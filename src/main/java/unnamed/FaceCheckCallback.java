@@ -21,7 +21,7 @@ final class FaceCheckCallback implements DataCallback3<String> {
     public final void onDataReceived(String str) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         ContactStatistics.getInstance().stepSuccess(this.presenter.statisticId, "3");
-        Logger6.log("FaceLoginPresenter", "checkFaceId:onDataReceived", new Object[0]);
+        ContactLogger.log("FaceLoginPresenter", "checkFaceId:onDataReceived", new Object[0]);
         this.callback.onDataReceived(this.verifyId);
     }
 
@@ -29,7 +29,7 @@ final class FaceCheckCallback implements DataCallback3<String> {
     public final void onException(String code, String reason) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         ContactStatistics.getInstance().stepFail(this.presenter.statisticId, "3", code);
-        Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", code, " reason:", reason), new Object[0]);
+        ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, " reason:", reason), new Object[0]);
         this.callback.onException(code, reason);
     }
 

@@ -41,7 +41,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     static void checkFaceId(FaceLoginPresenter presenter, int faceType, String token, DataCallback3 callback) {
         if (faceType != 0 && faceType != 4 && faceType != 5) {
             ContactStatistics.getInstance().stepBegin(presenter.statisticId, "3");
-            Logger6.log("FaceLoginPresenter", "checkFaceId", new Object[0]);
+            ContactLogger.log("FaceLoginPresenter", "checkFaceId", new Object[0]);
             // FaceCheckCallback ignores the server's reply and forwards the original token, so the
             // caller gets the same value as in the direct branch below.
             DataCallback3 proxy = CallbackProxyFactory.create(new FaceCheckCallback(presenter, callback, token), DataCallback3.class, presenter.activity);
@@ -91,7 +91,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
         if (callback != null) {
             ContactStatistics.getInstance().start(this.statisticId, 1, String.valueOf(ZimVersions.getVersionCode(this.zimVersion)));
             ContactStatistics.getInstance().stepBegin(this.statisticId, "1");
-            Logger6.log("FaceLoginPresenter", "getVerifyResult", new Object[0]);
+            ContactLogger.log("FaceLoginPresenter", "getVerifyResult", new Object[0]);
             // Meta infos come from the facade that matches zimVersion, the same branch that
             // verifyFaceBox or verifyFaceBoxV2 takes below.
             String metaInfos = this.zimVersion == ZimVersion.V2 ? ZIMFacade.getMetaInfos(this.activity) : com.alipay.mobile.security.zim.api.ZIMFacade.getMetaInfos(this.activity);
@@ -107,7 +107,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                         FaceLoginPresenter.this.activity.dismissLoadingDialog();
                     }
                     ContactStatistics.getInstance().stepSuccess(FaceLoginPresenter.this.statisticId, "1");
-                    Logger6.log("FaceLoginPresenter", JsonUtils.toJson(faceIdInitObject2), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", JsonUtils.toJson(faceIdInitObject2), new Object[0]);
                     // A null result is reported with an empty code and a generic fetch-failed
                     // message.
                     if (faceIdInitObject2 == null) {
@@ -136,7 +136,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                         FaceLoginPresenter.this.activity.dismissLoadingDialog();
                     }
                     ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "1", code);
-                    Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
                     callback.onException(code, reason);
                 }
 
@@ -157,7 +157,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     public final void submitFaceImage(int faceType, String token, DataCallback3<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (callback != null) {
-            Logger6.log("FaceLoginPresenter", "getVerifyResult_V2", new Object[0]);
+            ContactLogger.log("FaceLoginPresenter", "getVerifyResult_V2", new Object[0]);
             if (this.zimVersion == ZimVersion.V2) {
                 verifyFaceBoxV2(faceType, token, callback);
             } else {
@@ -170,7 +170,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     public final void loadFaceId(final DataCallback3<FaceIdObject> listener) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if (listener != null) {
-            Logger6.log("FaceLoginPresenter", "getFaceId", new Object[0]);
+            ContactLogger.log("FaceLoginPresenter", "getFaceId", new Object[0]);
             DataCallback3 proxy = CallbackProxyFactory.create(new DataCallback3<FaceIdObject>() {
 
                 @Override
@@ -178,18 +178,18 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
                     FaceIdObject faceIdObject2 = faceIdObject;
                     if (faceIdObject2 != null) {
-                        Logger6.log("FaceLoginPresenter", JsonUtils.toJson(faceIdObject2), new Object[0]);
+                        ContactLogger.log("FaceLoginPresenter", JsonUtils.toJson(faceIdObject2), new Object[0]);
                         if (faceIdObject2 != null) {
                             try {
                                 String jSONString = JSONObject.toJSONString(faceIdObject2);
-                                Logger6.log("FaceLoginPresenter", "saveStatus2CloudSetting:" + jSONString, new Object[0]);
+                                ContactLogger.log("FaceLoginPresenter", "saveStatus2CloudSetting:" + jSONString, new Object[0]);
                                 // If setSetting throws, the preference below is not written. The
                                 // exception is logged, and the listener is still called.
                                 CloudSettingManager.getInstance().setSetting("dt_user", "faceid", jSONString, CloudSetting.EffectScopeType.ALL);
                                 PreferenceStore.putString("pref_user_cloud_setting_face_login_key", jSONString);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Logger6.log("FaceLoginPresenter", e.getMessage(), new Object[0]);
+                                ContactLogger.log("FaceLoginPresenter", e.getMessage(), new Object[0]);
                             }
                         }
                         FriendUtils.init();
@@ -214,7 +214,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                    Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
                     listener.onException(code, reason);
                 }
             }, DataCallback3.class, this.activity);
@@ -228,7 +228,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
      */
     public void verifyFaceBox(final int faceType, final String token, final DataCallback3<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        Logger6.log("FaceLoginPresenter", "verifyFacebox", new Object[0]);
+        ContactLogger.log("FaceLoginPresenter", "verifyFacebox", new Object[0]);
         ContactStatistics.getInstance().stepBegin(this.statisticId, "2");
         VerifySdk.initialize(this.activity, "YOUR_APP_KEY", new HostDependencies() {
 
@@ -252,7 +252,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             if (this.verifying) {
                 ContactStatistics.getInstance().stepSuccess(this.statisticId, "2");
                 callback.onException("2001", null);
-                Logger6.log("FaceLoginPresenter", "the face login is in use", new Object[0]);
+                ContactLogger.log("FaceLoginPresenter", "the face login is in use", new Object[0]);
                 return;
             }
             this.verifying = true;
@@ -279,7 +279,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     create.destroy();
                 }
                 if (zIMResponse != null) {
-                    Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
                 }
                 if (zIMResponse == null || 1000 != zIMResponse.code) {
                     if (zIMResponse == null) {
@@ -303,7 +303,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
      */
     public void verifyFaceBoxV2(final int faceType, final String token, final DataCallback3<String> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        Logger6.log("FaceLoginPresenter", "verifyFaceboxV2", new Object[0]);
+        ContactLogger.log("FaceLoginPresenter", "verifyFaceboxV2", new Object[0]);
         ContactStatistics.getInstance().stepBegin(this.statisticId, "2");
         VerifySdk.initialize(this.activity, "YOUR_APP_KEY", new HostDependencies() {
 
@@ -325,7 +325,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             if (this.verifying) {
                 ContactStatistics.getInstance().stepSuccess(this.statisticId, "2");
                 callback.onException("2001", null);
-                Logger6.log("FaceLoginPresenter", "the face login is in use", new Object[0]);
+                ContactLogger.log("FaceLoginPresenter", "the face login is in use", new Object[0]);
                 return;
             }
             this.verifying = true;
@@ -349,7 +349,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     create.destroy();
                 }
                 if (zIMResponse != null) {
-                    Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", String.valueOf(zIMResponse.code), ", reason:", zIMResponse.reason), new Object[0]);
                 }
                 if (zIMResponse != null && 1000 == zIMResponse.code) {
                     ContactStatistics.getInstance().stepSuccess(FaceLoginPresenter.this.statisticId, "2");
@@ -373,7 +373,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
     public final void loginWithCredentials(final String mobile, String zimId, String appKey, String tmpCode, final DataCallback3<UserProfileExtensionObject> listener) {
         if (listener != null) {
             ContactStatistics.getInstance().stepBegin(this.statisticId, "4");
-            Logger6.log("FaceLoginPresenter", "getLoginResult", new Object[0]);
+            ContactLogger.log("FaceLoginPresenter", "getLoginResult", new Object[0]);
             DataCallback3 proxy = CallbackProxyFactory.create(new DataCallback3<IdentifyResult>() {
                 @Override
                 public final void onDataReceived(IdentifyResult identifyResult) {
@@ -384,20 +384,20 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                     // result becomes "1102", and a non-empty errorReason becomes "1103" with that
                     // reason.
                     if (identifyResult2 == null) {
-                        Logger6.log("FaceLoginPresenter", "dt login suc. result null", new Object[0]);
+                        ContactLogger.log("FaceLoginPresenter", "dt login suc. result null", new Object[0]);
                         ContactStatistics.getInstance().fail(FaceLoginPresenter.this.statisticId, "402", "");
                         listener.onException("1102", null);
                     } else if (!TextUtils.isEmpty(identifyResult2.errorReason)) {
                         listener.onException("1103", identifyResult2.errorReason);
                     } else {
                         ContactStatistics.getInstance().stepBegin("face_login", "10");
-                        Logger6.log("FaceLoginPresenter", "dt login suc", new Object[0]);
+                        ContactLogger.log("FaceLoginPresenter", "dt login suc", new Object[0]);
                         WukongLoginCallback wukongLoginCallback = new WukongLoginCallback(FaceLoginPresenter.this, identifyResult2, mobile, listener);
                         // IDP identification runs first only when idpFlag is true and the realm is
                         // not logged in yet. Otherwise WukongLoginCallback starts at once with a
                         // null argument.
                         if (NumberUtils.toBoolean(identifyResult2.idpFlag, false) && !RealmManager.Holder.INSTANCE.realmLoggedIn) {
-                            Logger6.log("realm", "faceLogin::identifyIDPBeforeAuth", new Object[0]);
+                            ContactLogger.log("realm", "faceLogin::identifyIDPBeforeAuth", new Object[0]);
                             RealmManager.Holder.INSTANCE.identifyIDPBeforeAuth(FaceLoginPresenter.this.statisticId, mobile, identifyResult2, true, wukongLoginCallback);
                         } else {
                             wukongLoginCallback.onDataReceived(null);
@@ -412,7 +412,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 @Override
                 public final void onException(String code, String reason) {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                    Logger6.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
+                    ContactLogger.log("FaceLoginPresenter", StringUtils2.concat("code:", code, ", reason:", reason), new Object[0]);
                     ContactStatistics.getInstance().stepFail(FaceLoginPresenter.this.statisticId, "4", code);
                     // The reason is dropped, so the listener gets only the code.
                     listener.onException(code, null);
@@ -449,7 +449,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         FaceIdObject faceIdObject;
         String a2 = PreferenceStore.getString("pref_user_cloud_setting_face_login_key", "");
-        Logger6.log("FaceLoginPresenter", "getStatusFromCloudSetting:" + a2, new Object[0]);
+        ContactLogger.log("FaceLoginPresenter", "getStatusFromCloudSetting:" + a2, new Object[0]);
         if (TextUtils.isEmpty(a2)) {
             faceIdObject = null;
         } else {
@@ -461,7 +461,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 faceIdObject.type = parseObject.getIntValue("type");
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger6.log("FaceLoginPresenter", e.getMessage(), new Object[0]);
+                ContactLogger.log("FaceLoginPresenter", e.getMessage(), new Object[0]);
             }
         }
         return faceIdObject;

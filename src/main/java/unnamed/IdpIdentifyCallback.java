@@ -16,7 +16,7 @@ final class IdpIdentifyCallback implements DataCallback3<Void> {
     @Override
     public final void onDataReceived(Void data) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        Logger6.log("realm", " identifyProvider success", new Object[0]);
+        ContactLogger.log("realm", " identifyProvider success", new Object[0]);
         // The listener runs before setRealmUser, so isRealmUser read inside it may still return
         // the old value.
         callback.listener.onDataReceived(null);
@@ -29,7 +29,7 @@ final class IdpIdentifyCallback implements DataCallback3<Void> {
     @Override
     public final void onException(String code, String reason) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        Logger6.log("realm", " identifyProvider error downgrade,code:%s,msg:%s", new Object[]{code, reason});
+        ContactLogger.log("realm", " identifyProvider error downgrade,code:%s,msg:%s", new Object[]{code, reason});
         callback.listener.onException(code, reason);
     }
 }

@@ -101,7 +101,7 @@ public class LoginUtils {
 
         // Runs whether or not a profile was present.
         clearLogoutPreferences();
-        Logger6.logInfo("LoginUtils", "clearLocalCache set user extension null", new Object[0]);
+        ContactLogger.logInfo("LoginUtils", "clearLocalCache set user extension null", new Object[0]);
         AccountManager3.getInstance().setUserProfile((UserProfileExtensionObject) null);
         // -1 is the uid written on logout.
         AccountManager3.getInstance().setUid(-1L);
@@ -134,7 +134,7 @@ public class LoginUtils {
                     String data = ContactInterface.getInstance().getKeyValue("key_last_login_user_info");
                     userLoginInfoModel =  JsonUtils.fromJson(data, UserLoginInfoModel.class);
                 } catch (Exception e) {
-                    Logger6.logError(LoginUtils.class.getSimpleName(), "loadLastLoginUserInfo failed", new Object[0]);
+                    ContactLogger.logError(LoginUtils.class.getSimpleName(), "loadLastLoginUserInfo failed", new Object[0]);
                 }
 
                 if (callback != null) {
@@ -411,12 +411,12 @@ public class LoginUtils {
             e.printStackTrace();
         }
         if(dataJson == null){
-            Logger6.logDebug("dataJson is null");
+            ContactLogger.logDebug("dataJson is null");
             return null;
         }else{
             int clickAction = dataJson.optInt("click_action");
             if(clickAction != 0){
-                Logger6.logDebug("click agree");
+                ContactLogger.logDebug("click agree");
                 // optString gives "" when "from" is absent, which splits into a single element and
                 // fails the length check.
                 String[] showNavBar = dataJson.optString("from").split("__");
@@ -675,7 +675,7 @@ public class LoginUtils {
                 }
 
                 if (zimResponse != null)
-                    Logger6.logError("LoginUtils", StringUtils2.concat("code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
+                    ContactLogger.logError("LoginUtils", StringUtils2.concat("code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
 
                 if(null != zimResponse && zimResponse.code == 1000){
                     CallbackUtils.runOnUiThread(new Runnable() {
@@ -750,7 +750,7 @@ public class LoginUtils {
                 }
 
                 if (zimResponse != null)
-                    Logger6.logError("LoginUtils", StringUtils2.concat("zim v2 code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
+                    ContactLogger.logError("LoginUtils", StringUtils2.concat("zim v2 code:",String.valueOf(zimResponse.code),", reason:",zimResponse.reason), new Object[0]);
 
                 if(null != zimResponse && zimResponse.code == 1000){
                     CallbackUtils.runOnUiThread(new Runnable() {
@@ -790,14 +790,14 @@ public class LoginUtils {
         AliMemberSDK.init(AppContextHolder.getInstance().getApplication(), "dingding", new InitResultCallback() {
             public void onSuccess() {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                Logger6.logInfo("LoginUtils", "logoutUic", new Object[0]);
+                ContactLogger.logInfo("LoginUtils", "logoutUic", new Object[0]);
                 OauthService loginService = AliMemberSDK.getService(OauthService.class);
                 loginService.logout(AppContextHolder.getInstance().getApplication(), "icbu");
             }
 
             public void onFailure(int i, String errorMsg) {
                 dex2jar7.b(dex2jar7.a() ? 1 : 0);
-                Logger6.logError("LoginUtils", StringUtils2.concat(new String[]{"logoutUic and AliMemberSDK init error: msg = ", errorMsg}), new Object[0]);
+                ContactLogger.logError("LoginUtils", StringUtils2.concat(new String[]{"logoutUic and AliMemberSDK init error: msg = ", errorMsg}), new Object[0]);
             }
         });
     }

@@ -19,7 +19,7 @@ final class LwpHeadersCallback implements DataCallback3<UserProfileExtensionObje
     @Override
     public final void onDataReceived(UserProfileExtensionObject data) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        Logger6.log("realm", " injectRealmLWPHeaders success", new Object[0]);
+        ContactLogger.log("realm", " injectRealmLWPHeaders success", new Object[0]);
         if (listener != null) {
             // The profile data is not passed on; the listener receives null.
             listener.onDataReceived(null);
@@ -34,7 +34,7 @@ final class LwpHeadersCallback implements DataCallback3<UserProfileExtensionObje
     public final void onException(String code, String msg) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         // Code and msg are joined with no separator between them.
-        Logger6.log("realm", StringUtils2.concat(new String[]{" injectRealmLWPHeaders failed,", code, msg}), new Object[0]);
+        ContactLogger.log("realm", StringUtils2.concat(new String[]{" injectRealmLWPHeaders failed,", code, msg}), new Object[0]);
         if (listener != null) {
             listener.onException(code, msg);
         }

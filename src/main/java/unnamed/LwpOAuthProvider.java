@@ -128,10 +128,10 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			cookieManager = CookieManager.getInstance();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			Logger6.log("LwpOAuthProvider", "clear cookie failed npe");
+			ContactLogger.log("LwpOAuthProvider", "clear cookie failed npe");
 		} catch (Throwable throwable) {
 			throwable.printStackTrace();
-			Logger6.log("LwpOAuthProvider", "clear cookie failed", throwable.getMessage());
+			ContactLogger.log("LwpOAuthProvider", "clear cookie failed", throwable.getMessage());
 		}
 
 		if (cookieManager != null) {
@@ -164,13 +164,13 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			@Override
 			public void onLoadSuccess(Boolean data) {
 				listener.onDataReceived(data);
-				Logger6.log("LwpOAuthProvider", "needInit suc");
+				ContactLogger.log("LwpOAuthProvider", "needInit suc");
 			}
 
 			@Override
 			public void onException(String code, String reason, Throwable throwable) {
 				listener.onException(code, reason);
-				Logger6.log("LwpOAuthProvider", "needInit fail:%s %s", code, reason);
+				ContactLogger.log("LwpOAuthProvider", "needInit fail:%s %s", code, reason);
 			}
 		});
 	}
@@ -181,7 +181,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	@Override
 	public void loadPageList(final String mobile, int bizType, int viaType, final DataCallback3<String> listener) {
-		Logger6.log("LwpOAuthProvider", "sendVerifyCode begin");
+		ContactLogger.log("LwpOAuthProvider", "sendVerifyCode begin");
 		if (listener == null) {
 			throw new IllegalArgumentException("send sms code listener is null");
 		}
@@ -204,7 +204,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 											Throwable throwable) {
 						// The caller hears of the failure before the report is made. Code 11024 is
 						// never reported.
-						Logger6.log("LwpOAuthProvider", "sendVerifyCode fail:%s %s", code, reason);
+						ContactLogger.log("LwpOAuthProvider", "sendVerifyCode fail:%s %s", code, reason);
 						listener.onException(code, reason);
 						if (!"11024".equals(code)) {
 							HashMap<String, String> loginLoginFailParams = new HashMap<>();
@@ -228,10 +228,10 @@ public final class LwpOAuthProvider implements UserProfileApi {
 					public void onLoadSuccess(String data) {
 						// A success carrying an empty string is turned into error "12304".
 						if (TextUtils.isEmpty(data)) {
-							Logger6.log("LwpOAuthProvider", "sendVerifyCode suc.sms is null");
+							ContactLogger.log("LwpOAuthProvider", "sendVerifyCode suc.sms is null");
 							listener.onException("12304", null);
 						} else {
-							Logger6.log("LwpOAuthProvider", "sendVerifyCode suc.");
+							ContactLogger.log("LwpOAuthProvider", "sendVerifyCode suc.");
 							listener.onDataReceived(data);
 						}
 					}
@@ -265,13 +265,13 @@ public final class LwpOAuthProvider implements UserProfileApi {
 					public void onException(String code, String reason,
 											Throwable throwable) {
 						listener.onException(code, reason);
-						Logger6.log("LwpOAuthProvider", "checkVerifyCode fail:%s %s", code, reason);
+						ContactLogger.log("LwpOAuthProvider", "checkVerifyCode fail:%s %s", code, reason);
 					}
 
 					@Override
 					public void onLoadSuccess(String data) {
 						listener.onDataReceived(null);
-						Logger6.log("LwpOAuthProvider", "checkVerifyCode suc");
+						ContactLogger.log("LwpOAuthProvider", "checkVerifyCode suc");
 					}
 				});
 	}
@@ -305,7 +305,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		if (loginResult == null) {
-			Logger6.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc. result null");
+			ContactLogger.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc. result null");
 			MainHandler2.get().post(new Runnable() {
 				@Override
 				public void run() {
@@ -326,7 +326,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		} else {
 			ProfileExtensionModel profileExtensionModel = loginResult.profileExtension;
 			if (profileExtensionModel == null) {
-				Logger6.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc. UserProfileExtensionModel null");
+				ContactLogger.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc. UserProfileExtensionModel null");
 				MainHandler2.get().post(new Runnable() {
 					@Override
 					public void run() {
@@ -338,7 +338,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			} else {
 				// On success the wukong login starts on the caller's thread without any realm
 				// step.
-				Logger6.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc");
+				ContactLogger.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc");
 				WukongLogin wukongLogin = new WukongLogin();
 				wukongLogin.loginWithLoginResult(loginResult, username, listener);
 			}
@@ -390,20 +390,20 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	 */
 	private void onDtLoginSuccess(IdentifyResult data, String statisticId, String username, boolean isDeviceSecurity,
 								  DataCallback3<UserProfileExtensionObject> listener) {
-		Logger6.log("LwpOAuthProvider", "dt login suc");
+		ContactLogger.log("LwpOAuthProvider", "dt login suc");
 		// On success this callback starts the wukong login with the same login result. On failure
 		// it only forwards the error.
 		final DataCallback3<Object> realmCallback = new LoginChainCallback(this, statisticId, data, username, listener);
 		// IDP identification runs only if the server asked for it and it has not yet been done. A
 		// missing or unparseable needIdentifyIdp counts as false.
 		if (NumberUtils.parseBoolean(data.needIdentifyIdp, false) && !RealmManager.getInstance().realmLoggedIn) {
-			Logger6.log("realm", "AuthProvider::identifyIDPBeforeAuth");
+			ContactLogger.log("realm", "AuthProvider::identifyIDPBeforeAuth");
 			RealmManager.getInstance().identifyIDPBeforeAuth(statisticId, username, data, isDeviceSecurity, realmCallback);
 		} else if (RealmManager.hasRealmFlavor() && RealmManager.getInstance().realmLoggedIn) {
-			Logger6.log("realm", "AuthProvider::injectRealmHeaderBeforeAuth");
+			ContactLogger.log("realm", "AuthProvider::injectRealmHeaderBeforeAuth");
 			RealmManager realmManager = RealmManager.getInstance();
 			if (realmManager.idpResult == null) {
-				Logger6.log("realm", LogStrings.join(new String[]{" injectRealmHeaderBeforeAuth failed, idp result null"}));
+				ContactLogger.log("realm", LogStrings.join(new String[]{" injectRealmHeaderBeforeAuth failed, idp result null"}));
 				// Without an IDP result the chain fails with a null code and reason, and no wukong
 				// login happens.
 				realmCallback.onException(null, null);
@@ -455,7 +455,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			return;
 		}
 
-		Logger6.log("LwpOAuthProvider", "loginService login begin");
+		ContactLogger.log("LwpOAuthProvider", "loginService login begin");
 		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 			@Override
 			public void onProgress(IdentifyResult data, int progress) {
@@ -468,7 +468,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				// successes. A null result or missing profile is recorded as failure "302".
 				if (data == null) {
 					ContactStatistics.getInstance().commitFail(statisticId, "3", "302");
-					Logger6.log("LwpOAuthProvider", "dt login suc. result null");
+					ContactLogger.log("LwpOAuthProvider", "dt login suc. result null");
 					listener.onException("12303", null);
 				} else if (!TextUtils.isEmpty(data.errorMessage)) {
 					listener.onException("11067", data.errorMessage);
@@ -480,7 +480,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 					ContactStatistics.getInstance().commitSuccess(statisticId, "3");
 					listener.onException("11044", data.errorReason);
 				} else if (data.profileExtension == null) {
-					Logger6.log("LwpOAuthProvider", "dt login suc. UserProfileExtensionModel null");
+					ContactLogger.log("LwpOAuthProvider", "dt login suc. UserProfileExtensionModel null");
 					ContactStatistics.getInstance().commitFail(statisticId, "3", "302");
 					listener.onException("12303", null);
 				} else {
@@ -501,7 +501,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				// The order is statistics, then rate failure, then the listener, then the
 				// login-fail report with action 2. Code 11024 is never reported.
 				ContactStatistics.getInstance().commitFail(statisticId, "3", code);
-				Logger6.log("LwpOAuthProvider", StringUtils2.concat("loginWithPwd failed and code = ", code, " reason = ", reason));
+				ContactLogger.log("LwpOAuthProvider", StringUtils2.concat("loginWithPwd failed and code = ", code, " reason = ", reason));
 				((Statistics) Doraemon.getArtifact("STATISTICS")).commitRateFail(
 						"DD", "login", code, "");
 
@@ -605,12 +605,12 @@ public final class LwpOAuthProvider implements UserProfileApi {
 					// This path checks errorReason but not errorMessage, and records no
 					// statistics.
 					if (data == null) {
-						Logger6.log("LwpOAuthProvider", "thirdPartyUserId, dt tokenLogin suc. result null");
+						ContactLogger.log("LwpOAuthProvider", "thirdPartyUserId, dt tokenLogin suc. result null");
 						listener.onException("12303", null);
 					} else if (!TextUtils.isEmpty(data.errorReason)) {
 						listener.onException("11044", data.errorReason);
 					} else if (data.profileExtension == null) {
-						Logger6.log("LwpOAuthProvider", "thirdPartyUserId, dt tokenLogin suc. UserProfileExtensionModel null");
+						ContactLogger.log("LwpOAuthProvider", "thirdPartyUserId, dt tokenLogin suc. UserProfileExtensionModel null");
 						listener.onException("12303", null);
 					} else {
 						onDtLoginSuccess(data, statisticId, username, isDeviceSecurity, listener);
@@ -694,17 +694,17 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			public void onDataReceived(IdentifyResult data) {
 				ContactStatistics.getInstance().commitSuccess(statisticId, "6");
 				if (data == null) {
-					Logger6.log("LwpOAuthProvider", "dt tokenLogin suc. result null");
+					ContactLogger.log("LwpOAuthProvider", "dt tokenLogin suc. result null");
 					listener.onException("12303", null);
 				} else if (!TextUtils.isEmpty(data.errorMessage)) {
 					listener.onException("11067", data.errorMessage);
 				} else if (!TextUtils.isEmpty(data.errorReason)) {
 					listener.onException("11044", data.errorReason);
 				} else if (data.profileExtension == null) {
-					Logger6.log("LwpOAuthProvider", "dt tokenLogin suc. UserProfileExtensionModel null");
+					ContactLogger.log("LwpOAuthProvider", "dt tokenLogin suc. UserProfileExtensionModel null");
 					listener.onException("12303", null);
 				} else {
-					Logger6.log("LwpOAuthProvider", "dt tokenLogin suc");
+					ContactLogger.log("LwpOAuthProvider", "dt tokenLogin suc");
 					onDtLoginSuccess(data, statisticId, username, isDeviceSecurity, listener);
 				}
 			}
@@ -774,7 +774,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			return;
 		}
 		getLoginService();
-		Logger6.log("LwpOAuthProvider", "loginService tempTokenLogin begin");
+		ContactLogger.log("LwpOAuthProvider", "loginService tempTokenLogin begin");
 		final DataCallback3<IdentifyResult> loginListener = new DataCallback3<IdentifyResult>() {
 			@Override
 			public void onProgress(IdentifyResult data, int progress) {
@@ -783,7 +783,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			@Override
 			public void onDataReceived(IdentifyResult data) {
 				if (data == null) {
-					Logger6.log("LwpOAuthProvider", "dt tempTokenLogin suc. result null");
+					ContactLogger.log("LwpOAuthProvider", "dt tempTokenLogin suc. result null");
 					listener.onException("12303", null);
 				} else if (!TextUtils.isEmpty(data.errorReason)
 						&& "faceid".equalsIgnoreCase(data.loginType)) {
@@ -791,11 +791,11 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				} else if (!TextUtils.isEmpty(data.errorReason)) {
 					listener.onException("11044", data.errorReason);
 				} else if (data.profileExtension == null) {
-					Logger6.log("LwpOAuthProvider", "dt tempTokenLogin suc. UserProfileExtensionModel null");
+					ContactLogger.log("LwpOAuthProvider", "dt tempTokenLogin suc. UserProfileExtensionModel null");
 					listener.onException("12303", null);
 				} else {
 					((Statistics) Doraemon.getArtifact("STATISTICS")).commitRateSuccess("DD", "login");
-					Logger6.log("LwpOAuthProvider", "dt tempTokenLogin suc");
+					ContactLogger.log("LwpOAuthProvider", "dt tempTokenLogin suc");
 					WukongLogin wukongLogin = new WukongLogin();
 					wukongLogin.loginWithLoginResult(data, username, listener);
 				}
@@ -874,13 +874,13 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				// retry follows 2000 ms later. After a second failure it is 2, which is final.
 				// That makes at most two attempts.
 				retryCount++;
-				Logger6.log("LwpOAuthProvider", "wk login with TokenParam");
+				ContactLogger.log("LwpOAuthProvider", "wk login with TokenParam");
 				ContactStatistics.getInstance().commitStart(statisticId, "10");
 				AuthService.getInstance().login(param, new Callback() {
 					@Override
 					public void onSuccess(Object o) {
 						ContactStatistics.getInstance().commitSuccess(statisticId, "10");
-						Logger6.log("LwpOAuthProvider", "wk login with TokenParam suc");
+						ContactLogger.log("LwpOAuthProvider", "wk login with TokenParam suc");
 						UserProfileExtensionObject profile = UserProfileExtensionObject.fromIDLModel(data.profileExtension);
 						long uid = 0;
 
@@ -918,7 +918,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 					@Override
 					public void onException(String code, String reason) {
-						Logger6.log("LwpOAuthProvider", "wk login with TokenParam fail:%s %s", code, reason);
+						ContactLogger.log("LwpOAuthProvider", "wk login with TokenParam fail:%s %s", code, reason);
 						// Code 101011 ends the token path at once, with no retry.
 						if (retryCount < 2 && !"101011".equals(code)) {
 							MainHandler2.get().postDelayed(new Runnable() {
@@ -959,14 +959,14 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				param.secretToken = data.secretToken;
 				param.nickname = data.nickname;
 				retryCount++;
-				Logger6.log("LwpOAuthProvider", "wk login with LoginParam");
+				ContactLogger.log("LwpOAuthProvider", "wk login with LoginParam");
 				ContactStatistics.getInstance().commitStart(statisticId, "10");
 
 				AuthService.getInstance().login(param, new Callback() {
 					@Override
 					public void onSuccess(Object o) {
 						ContactStatistics.getInstance().commitSuccess(statisticId, "10");
-						Logger6.log("LwpOAuthProvider", "wk login with LoginParam suc");
+						ContactLogger.log("LwpOAuthProvider", "wk login with LoginParam suc");
 						UserProfileExtensionObject profile = UserProfileExtensionObject.fromIDLModel(data.profileExtension);
 						long uid = 0;
 
@@ -995,7 +995,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 					@Override
 					public void onException(String code, String reason) {
-						Logger6.log("LwpOAuthProvider", "wk login with LoginParam fail:%s %s", code, reason);
+						ContactLogger.log("LwpOAuthProvider", "wk login with LoginParam fail:%s %s", code, reason);
 						// This path retries any code, including 101011.
 						if (retryCount < 2) {
 							MainHandler2.get().postDelayed(new Runnable() {

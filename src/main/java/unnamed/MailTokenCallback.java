@@ -53,7 +53,7 @@ public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
             // realmFlag counts as false.
             identifyIDPBeforeAuthCallback.onDataReceived(null);
         } else {
-            Logger6.log("realm", "verifyPresenter::identifyIDPBeforeAuth");
+            ContactLogger.log("realm", "verifyPresenter::identifyIDPBeforeAuth");
             // No mobile is known on the mail route, so an empty string is passed.
             RealmManager.InstanceHolder.INSTANCE.identifyIDPBeforeAuth(context.statisticId, "", loginResult, context.isDeviceSecurity, identifyIDPBeforeAuthCallback);
         }
@@ -62,7 +62,7 @@ public final class MailTokenCallback implements DataCallback3<IdentifyResult> {
     @Override
     public void onException(String code, String msg) {
         ContactStatistics.getInstance().recordError(context.statisticId, "1", code);
-        Logger6.log("VerifyPresenter", StringUtils2.concat("mailTokenLogin failed and errorCode = ", code, "errorMsg = ", msg));
+        ContactLogger.log("VerifyPresenter", StringUtils2.concat("mailTokenLogin failed and errorCode = ", code, "errorMsg = ", msg));
         presenter.view.verifyCode(code, msg, context);
     }
 }

@@ -151,7 +151,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                     @Override
                     public void onClick(View v) {
                         dex2jar7.mark(dex2jar7.isEnabled() ? 1 : 0);
-                        Logger6.logEventFormat("contact_org_profile_auth_click", "org_auth_level =%s", "" + authLevel);
+                        ContactLogger.logEventFormat("contact_org_profile_auth_click", "org_auth_level =%s", "" + authLevel);
                         final String url = StringUtils2.concat("https://h5.dingtalk.com/orgAuthRights/index.html?lwfrom=orgAuthRights&orgId=", String.valueOf(orgId));
                         WebViewInterface.getInstance().openUrl(context, UserUtils.appendOrgId(url, orgId), null);
                     }
@@ -283,7 +283,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                         @Override
                         public void onClick(View v) {
                             dex2jar7.mark(dex2jar7.isEnabled() ? 1 : 0);
-                            Logger6.logEvent("org_management_click");
+                            ContactLogger.logEvent("org_management_click");
                             CallbackProxyFactory.from(context).to("https://qr.dingtalk.com/manage_org.html", new IntentRewriter() {
                                 @Override
                                 public Intent onIntentRewrite(Intent intent) {
@@ -340,7 +340,7 @@ public final class OrgCardViewHolder extends BaseContactViewHolder implements Or
                                 params.put("org_id", String.valueOf(composite.getOrgObject().orgId));
 
                                 CallbackProxyFactory.statistics().uploadClickPropsWithSpmD("Invite", params);
-                                Logger6.logEvent("invite_new_members_enter");
+                                ContactLogger.logEvent("invite_new_members_enter");
                             }
                         }
                     });

@@ -20,7 +20,7 @@ public final class PushEventProcessor {
             return;
         }
         processed.add(event);
-        Logger6.logInfo("PushEventProcessor", "push event %s", event.type);
+        ContactLogger.logInfo("PushEventProcessor", "push event %s", event.type);
     }
 
     public synchronized List<PushEvent> getProcessed() {

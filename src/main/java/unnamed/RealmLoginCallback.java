@@ -47,7 +47,7 @@ final class RealmLoginCallback implements DataCallback3<EntRealmModelsResult>  {
             EntRealmModel entRealmModel = realmModelsResult.entRealmModels.get(0);
             if (entRealmModel == null) {
                 // 异常状态，降级
-                Logger6.log("realm", " getRealmModels return empty, downgrade.",
+                ContactLogger.log("realm", " getRealmModels return empty, downgrade.",
                         new Object[0]);
                 listener.onDataReceived(null);
             } else if (entRealmModel.isIdp()) {
@@ -55,14 +55,14 @@ final class RealmLoginCallback implements DataCallback3<EntRealmModelsResult>  {
                 // on this path.
                 listener.onProgress(null, 302);
                 // 走idp，跳转到realm登录页面
-                Logger6.log("realm", " navigator to domain login.", new Object[0]);
+                ContactLogger.log("realm", " navigator to domain login.", new Object[0]);
                 // The rewriter adds the realm id, access model, security flag and statistic id to
                 // the intent.
                 CallbackProxyFactory.create(AppContextHolder.getInstance().getContext())
                         .to("https://login.example/page/realm_login", new RealmLoginIntentRewriter(this, entRealmModel));
             } else {
                 // 不走idp，直接执行后续流程
-                Logger6.log("realm", " no need idp, do identifyProvider.", new Object[0]);
+                ContactLogger.log("realm", " no need idp, do identifyProvider.", new Object[0]);
                 IdpModel entIDPModel = new IdpModel();
                 entIDPModel.expireTime = entRealmModel.realmId;
                 entIDPModel.access = accessModel;
@@ -71,7 +71,7 @@ final class RealmLoginCallback implements DataCallback3<EntRealmModelsResult>  {
             }
             return;
         }
-        Logger6.log("realm", " getRealmModels return null, downgrade.", new Object[0]);
+        ContactLogger.log("realm", " getRealmModels return null, downgrade.", new Object[0]);
         listener.onDataReceived(null);
     }
 
@@ -81,7 +81,7 @@ final class RealmLoginCallback implements DataCallback3<EntRealmModelsResult>  {
     @Override
     public final void onException(String code, String reason) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
-        Logger6.log("realm", " realm login fail,downgrade: code:%s,reason:%s", new Object[]{code, reason});
+        ContactLogger.log("realm", " realm login fail,downgrade: code:%s,reason:%s", new Object[]{code, reason});
         listener.onException(code, reason);
     }
 }

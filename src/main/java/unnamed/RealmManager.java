@@ -165,7 +165,7 @@ public final class RealmManager {
             if (listener != null) {
                 listener.onException("", null);
             }
-            Logger6.log("realm", " identifyProvider failed, EnterpriseIService null", new Object[0]);
+            ContactLogger.log("realm", " identifyProvider failed, EnterpriseIService null", new Object[0]);
         } else {
             service.identifyProvider(entIDPModel, loadListener);
         }
@@ -224,7 +224,7 @@ public final class RealmManager {
             EnterpriseIService service = ServiceLocator3.getService(EnterpriseIService.class);
             if (service == null) {
                 loginCallback.onException("", null);
-                Logger6.log("realm", " getRealmModels failed, EnterpriseIService null", new Object[0]);
+                ContactLogger.log("realm", " getRealmModels failed, EnterpriseIService null", new Object[0]);
             } else {
                 service.getRealmModels(accessModel, modelsCallback);
             }

@@ -56,7 +56,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                 @Override
                 public final void onClick(View v) {
 
-                    Logger6.log("click screenshot feedback");
+                    ContactLogger.log("click screenshot feedback");
                     // Dismissing first clears pending and cancels the timers before the upload
                     // starts.
                     dismiss();
@@ -71,7 +71,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Logger6.log("upload screenshot success");
+                            ContactLogger.log("upload screenshot success");
 
                             // A null response gives an empty media id. Any exception while
                             // building or opening the link is only logged.
@@ -80,7 +80,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                                         URLEncoder.encode(MediaIdManager.convertToUrl(response == null ? "" : response.mediaId)));
                                 WebViewInterface.getInstance().openUrl(activity, url, "");
                             } catch (Exception e) {
-                                Logger6.log(TextFormatter.concat("uploadScreenShotAnd2FeedbackPage failed and errorMsg : ", e.getMessage()));
+                                ContactLogger.log(TextFormatter.concat("uploadScreenShotAnd2FeedbackPage failed and errorMsg : ", e.getMessage()));
                             }
                         }
 
@@ -94,7 +94,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            Logger6.log(TextFormatter.concat("uploadScreenShotAnd2FeedbackPage failed and errorCode : ", String.valueOf(code), " and errorMsg: ", msg));
+                            ContactLogger.log(TextFormatter.concat("uploadScreenShotAnd2FeedbackPage failed and errorCode : ", String.valueOf(code), " and errorMsg: ", msg));
                         }
                     };
 
@@ -144,12 +144,12 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
         try {
             bmp = BitmapFactory.decodeFile(path);
         } catch (OutOfMemoryError e) {
-            Logger6.log(TextFormatter.concat("try to show screenshot but oom : ", e.getMessage()));
+            ContactLogger.log(TextFormatter.concat("try to show screenshot but oom : ", e.getMessage()));
         }
         if (bmp != null) {
             img.setImageBitmap(bmp);
         } else if (retryCount >= 5) {
-            Logger6.log("try to show screenshot and retry count is over limit");
+            ContactLogger.log("try to show screenshot and retry count is over limit");
             img.setImageResource(R.drawable.dialog_bg_feedback);
         } else {
             MainHandler2.getInstance().postAtTime(new Runnable() {

@@ -103,39 +103,39 @@ public class ScreenShotMonitor implements ScreenShotDetector.OnScreenShotListene
     public final void onScreenShot(String path) {
 
         if (!StorageUtils.exists(path)) {
-            Logger6.log("the file is not exist");
+            ContactLogger.log("the file is not exist");
             return;
         }
 
         if (!AppContextHolder.getInstance().appContext.isLogin()) {
-            Logger6.log("not login");
+            ContactLogger.log("not login");
             return;
         }
 
         if (!isSettingEnabled()) {
-            Logger6.log("setting closed");
+            ContactLogger.log("setting closed");
             return;
         }
 
         if (pending) {
-            Logger6.log("get new screenshot and now processing");
+            ContactLogger.log("get new screenshot and now processing");
             return;
         }
 
         LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
 
         if (lifecycleMonitor.isBackground()) {
-            Logger6.log("get new screenshot and now app is in background");
+            ContactLogger.log("get new screenshot and now app is in background");
             return;
         }
 
         Activity topActivity = lifecycleMonitor.getForegroundTopActivity();
         if (topActivity == null) {
-            Logger6.log("get new screenshot and top activity is null");
+            ContactLogger.log("get new screenshot and top activity is null");
             return;
         }
 
-        Logger6.log("get new screenshot and ScreenShotFeedBackDialog will show");
+        ContactLogger.log("get new screenshot and ScreenShotFeedBackDialog will show");
         ScreenShotFeedbackDialog screenShotFeedBackDialog = new ScreenShotFeedbackDialog(topActivity, path);
         if (screenShotFeedBackDialog.activity != null && !screenShotFeedBackDialog.isShowing()) {
             // Set before showing, so a second screenshot that arrives during image loading is

@@ -49,7 +49,7 @@ public final class SeedCallback implements DataCallback3<IdentifyResult> {
             if (null == loginResult || !NumberUtils.parseBoolean(loginResult.realmFlag, false) || RealmManager.InstanceHolder.INSTANCE.realmLoggedIn) {
                 callback.onDataReceived(null);
             } else {
-                Logger6.log("realm", "verifyPresenter::identifyIDPBeforeAuth");
+                ContactLogger.log("realm", "verifyPresenter::identifyIDPBeforeAuth");
                 RealmManager.InstanceHolder.INSTANCE.identifyIDPBeforeAuth(context.statisticId, mobile, loginResult, context.isDeviceSecurity, callback);
             }
 

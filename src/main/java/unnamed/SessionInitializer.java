@@ -16,7 +16,7 @@ public final class SessionInitializer {
 
     public void init(Context context) {
         uid = AccountManager3.getInstance().getUid();
-        Logger6.logInfo("SessionInitializer", "session of %s set up", String.valueOf(uid));
+        ContactLogger.logInfo("SessionInitializer", "session of %s set up", String.valueOf(uid));
     }
 
     /** The user whose session was last set up. */

@@ -48,7 +48,7 @@ public final class UserNavigator {
     public static void navToVerifyPage(Activity activity, String title, String token, String thirdPartyUserId, String phone, String areaCode, String target) {
         // A null activity is only logged, and nothing is opened.
         if (activity == null) {
-            Logger6.info("UserNavigator", "navToVerifyPage, activity == null", new Object[0]);
+            ContactLogger.info("UserNavigator", "navToVerifyPage, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
@@ -85,7 +85,7 @@ public final class UserNavigator {
      */
     public static void nav2SetAliasPage(Activity activity, UserProfileObject userProfile, boolean isLocalContact, String localName) {
         if (activity == null) {
-            Logger6.info("UserNavigator", "nav2SetAliasPage, activity == null", new Object[0]);
+            ContactLogger.info("UserNavigator", "nav2SetAliasPage, activity == null", new Object[0]);
             return;
         }
 
@@ -117,7 +117,7 @@ public final class UserNavigator {
 
     public static void nav2SendFriendRequestPage(Activity activity, long uid, int source, String sourceTitle, String searchKey) {
         if (activity == null) {
-            Logger6.info("UserNavigator", "nav2SendFriendRequestPage, activity == null", new Object[0]);
+            ContactLogger.info("UserNavigator", "nav2SendFriendRequestPage, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
@@ -127,7 +127,7 @@ public final class UserNavigator {
                         dex2jar7.b(dex2jar7.a() ? 1 : 0);
                         // A zero uid is only logged. The extra is still set, with the value 0.
                         if (uid == 0) {
-                            Logger6.debug("UserNavigator nav2SendFriendRequestPage(),uid 0");
+                            ContactLogger.debug("UserNavigator nav2SendFriendRequestPage(),uid 0");
                         }
                         intent.putExtra("user_id", uid);
                         intent.putExtra("fr_source", source);
@@ -143,7 +143,7 @@ public final class UserNavigator {
      */
     public static void nav2OrgDisbandNoticePage(Activity activity, long orgId, int tag) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2OrgDisbandNoticePage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2OrgDisbandNoticePage, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
@@ -175,7 +175,7 @@ public final class UserNavigator {
      */
     public static void nav2AddMembersUnderCreateOrgV4(Activity activity, long orgId, String orgName, String industryCode, boolean isUserPersonal, String jumpUrl, int memberCountRequired) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2AddMembersUnderCreateOrgV4, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2AddMembersUnderCreateOrgV4, activity == null", new Object[0]);
             return;
         }
         // These final copies are captured by the rewriter below and read when the intent is built.
@@ -206,7 +206,7 @@ public final class UserNavigator {
      */
     public static void nav2SelectOrgIndustryPage(Activity activity, String url, String title) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2SelectOrgIndustryPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2SelectOrgIndustryPage, activity == null", new Object[0]);
             return;
         }
         CallbackProxyFactory.navigator(activity).to("https://qr.dingtalk.com/no_login_webview.html", new IntentRewriter() {
@@ -231,12 +231,12 @@ public final class UserNavigator {
     public static void openZProjectEAppWithInMainTask(Context context, final String query, String page, final String appId) {
         // Null context or empty page ends the call before any URL is built.
         if (context == null) {
-            Logger6.error("UserNavigator", "openZProjectEAppWithInMainTask, context == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "openZProjectEAppWithInMainTask, context == null", new Object[0]);
             return;
         }
 
         if (TextUtils.isEmpty(page)) {
-            Logger6.error("UserNavigator", "openZProjectEAppWithInMainTaskNoQuery, page == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "openZProjectEAppWithInMainTaskNoQuery, page == null", new Object[0]);
             return;
         }
 
@@ -254,12 +254,12 @@ public final class UserNavigator {
                 finalPage = combinedPageParams(page, query);
             }
             if (context == null) {
-                Logger6.error("UserNavigator", "openZProjectEAppWithInMainTask, context == null", new Object[0]);
+                ContactLogger.error("UserNavigator", "openZProjectEAppWithInMainTask, context == null", new Object[0]);
                 return;
             }
 
             if (TextUtils.isEmpty(finalPage)) {
-                Logger6.error("UserNavigator", "openZProjectEAppWithInMainTaskNoQuery, page == null", new Object[0]);
+                ContactLogger.error("UserNavigator", "openZProjectEAppWithInMainTaskNoQuery, page == null", new Object[0]);
                 return;
             }
 
@@ -348,7 +348,7 @@ public final class UserNavigator {
         } catch (Exception e) {
             DDStringBuilder msgBuilder = new DDStringBuilder();
             msgBuilder.append("[combinedPageParams] " + e.toString());
-            Logger6.error("UserNavigator", msgBuilder.toString(), new Object[0]);
+            ContactLogger.error("UserNavigator", msgBuilder.toString(), new Object[0]);
         }
 
         return finalPage;
@@ -365,12 +365,12 @@ public final class UserNavigator {
     public static void openZProjectEAppWithDDCombined(Context context, final String query, final String page, final String appId) {
         // Null context or empty page ends the call before any URL is built.
         if (context == null) {
-            Logger6.error("UserNavigator", "openZProjectEAppWithDDCombined, context == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "openZProjectEAppWithDDCombined, context == null", new Object[0]);
             return;
         }
 
         if (TextUtils.isEmpty(page)) {
-            Logger6.error("UserNavigator", "openZProjectEAppWithDDCombined, page == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "openZProjectEAppWithDDCombined, page == null", new Object[0]);
             return;
         }
         // The query is always merged here, with no config switch. A null or empty query leaves the
@@ -390,13 +390,13 @@ public final class UserNavigator {
 
     public static void nav2UserProfilePage(Activity activity, UserProfileObject userProfile, boolean forbiddenAddFriend, Bundle extParams) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2UserProfilePage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2UserProfilePage, activity == null", new Object[0]);
             return;
         }
 
         // Both checks return early without recording statistics.
         if (userProfile == null) {
-            Logger6.error("UserNavigator", "nav2UserProfilePage, userProfileObject == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2UserProfilePage, userProfileObject == null", new Object[0]);
             return;
         }
 
@@ -438,7 +438,7 @@ public final class UserNavigator {
      */
     public static void nav2MyInfoPage(Activity activity, SWPersonObject swPersonData, boolean needShowNewVersionPage) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2MyInfoPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2MyInfoPage, activity == null", new Object[0]);
             return;
         }
 
@@ -491,7 +491,7 @@ public final class UserNavigator {
      */
     public static void nav2NameCardEditPage(Activity activity) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2NameCardEditPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2NameCardEditPage, activity == null", new Object[0]);
             return;
         }
         // The mini app editor is used only when this flag is on, and it defaults to false.
@@ -514,12 +514,12 @@ public final class UserNavigator {
             // While the app is in the background the dialog is not shown at all, and no page opens
             // instead.
             if (lifecycleMonitor.isBackground()) {
-                Logger6.warn("UserNavigator", "app is background.");
+                ContactLogger.warn("UserNavigator", "app is background.");
             } else {
                 if (activity instanceof FragmentActivity) {
                     fragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "WorkStatusFragment");
                 } else {
-                    Logger6.warn("UserNavigator", "activity is not fragment activity");
+                    ContactLogger.warn("UserNavigator", "activity is not fragment activity");
 
                     // 这里将activity替换为栈顶的activity。
                     Activity top = lifecycleMonitor.getForegroundTopActivity();
@@ -528,7 +528,7 @@ public final class UserNavigator {
                     if (top instanceof FragmentActivity) {
                         fragment.show(((FragmentActivity) top).getSupportFragmentManager(), "WorkStatusFragment");
                     } else {
-                        Logger6.warn("UserNavigator", "activity is not fragment activity, not jump to working status page.");
+                        ContactLogger.warn("UserNavigator", "activity is not fragment activity, not jump to working status page.");
                     }
                 }
             }
@@ -545,7 +545,7 @@ public final class UserNavigator {
      */
     public static void nav2ReportLossConfirmPage(final Activity activity) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2ReportLossConfirmPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2ReportLossConfirmPage, activity == null", new Object[0]);
             return;
         }
 
@@ -578,7 +578,7 @@ public final class UserNavigator {
 
     public static void nav2EmailVerifyPage(Activity activity, final String mobile, final String mailString, final String tempCode, final String action) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2EmailVerifyPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2EmailVerifyPage, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
@@ -652,7 +652,7 @@ public final class UserNavigator {
      */
     public static void nav2ShareNameCardPage(Context context) {
         if (context == null) {
-            Logger6.error("UserNavigator", "Context null error", new Object[0]);
+            ContactLogger.error("UserNavigator", "Context null error", new Object[0]);
             return;
         }
         nav2MyBizCardPage(context, null);
@@ -757,7 +757,7 @@ public final class UserNavigator {
      */
     public static void nav2QuitOrgPage(Activity activity, long orgId) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2QuitOrgPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2QuitOrgPage, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
@@ -773,7 +773,7 @@ public final class UserNavigator {
 
     public static void nav2NotInvitationsActivity(Activity activity, final String phone, final String areaCode) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2NotInvitationsActivity, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2NotInvitationsActivity, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/login_newuser_not_invitation.html",
@@ -796,7 +796,7 @@ public final class UserNavigator {
      */
     public static void nav2OpenRecommendGuidePage(Activity activity, String configKey, boolean autoJump) {
         if(activity == null) {
-            Logger6.error("UserNavigator", "nav2OpenRecommendGuidePage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2OpenRecommendGuidePage, activity == null", new Object[0]);
             return;
         }
         // This uses an explicit intent, not the navigator, so no URL routing or rewriter applies.
@@ -812,7 +812,7 @@ public final class UserNavigator {
      */
     public static void nav2EfficientSettingPage(Activity activity) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2EfficientSettingPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2EfficientSettingPage, activity == null", new Object[0]);
             return;
         }
         // 效率工具箱开启引导界面
@@ -828,7 +828,7 @@ public final class UserNavigator {
      */
     public static void nav2AlipayConfirmPage(final Activity activity, final AlipayConfirmObject alipayObj, final boolean needSetPass) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2AlipayConfirmPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2AlipayConfirmPage, activity == null", new Object[0]);
             return;
         }
         // Started directly with an explicit intent. The SMS variant below uses the same two extra
@@ -847,7 +847,7 @@ public final class UserNavigator {
      */
     public static void nav2AlipayConfirmVerifyBySmsPage(final Activity activity, final AlipayConfirmObject alipayObj, final boolean needSetPass) {
         if (activity == null) {
-            Logger6.error("UserNavigator", "nav2AlipayConfirmVerifyBySmsPage, activity == null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2AlipayConfirmVerifyBySmsPage, activity == null", new Object[0]);
             return;
         }
         Intent intent = new Intent(activity, AlipayLoginVerifyBySmsActivity.class);
@@ -864,7 +864,7 @@ public final class UserNavigator {
     public static void nav2AlbumPickerPage(Activity activity) {
         // A dead activity is rejected as well as a null one.
         if (!ActivityUtils2.isActivityAlive(activity)) {
-            Logger6.error("UserNavigator", "nav2AlbumPickerPage activity is null", new Object[0]);
+            ContactLogger.error("UserNavigator", "nav2AlbumPickerPage activity is null", new Object[0]);
             return;
         }
         Bundle bundle = new Bundle();
@@ -885,7 +885,7 @@ public final class UserNavigator {
     /** The page that tells a user whose account is restricted what to do, for the number given. */
     public static void nav2AccountRestrictedPage(Activity activity, final String phone, final String areaCode) {
         if (activity == null) {
-            Logger6.info("UserNavigator", "nav2AccountRestrictedPage, activity == null", new Object[0]);
+            ContactLogger.info("UserNavigator", "nav2AccountRestrictedPage, activity == null", new Object[0]);
             return;
         }
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)

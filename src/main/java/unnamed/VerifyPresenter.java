@@ -213,9 +213,9 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
             @Override
             public void onDataReceived(IdentifyResult identifyResult) {
                 ContactStatistics.getInstance().endStep(verifyContext.statisticId, "1");
-                Logger6.trace("bh_register_uplink_sms_to_check_succeed");
+                ContactLogger.trace("bh_register_uplink_sms_to_check_succeed");
                 if (null == identifyResult) {
-                    Logger6.error("verifyByUpstreamSms upstreamTokenLogin and onDataReceived loginResultModel == null");
+                    ContactLogger.error("verifyByUpstreamSms upstreamTokenLogin and onDataReceived loginResultModel == null");
                 } else {
                     LwpOAuthProvider nProvider = new LwpOAuthProvider();
                     LwpOAuthProvider.WukongLogin nativeProvider = nProvider.new WukongLogin();
@@ -245,7 +245,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
             @Override
             public void onException(String errCode, String errMsg) {
                 ContactStatistics.getInstance().recordError(verifyContext.statisticId, "1", errCode);
-                Logger6.trace("bh_register_uplink_sms_to_check_failed");
+                ContactLogger.trace("bh_register_uplink_sms_to_check_failed");
 
                 // A user-triggered failure is held back by timeoutMs, so a retry can replace it.
                 // Other failures are shown at once.
@@ -421,7 +421,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                         } else {
                             // An oauth success with an empty or null map is reported as a data
                             // fetch failure with an empty error code.
-                            Logger6.warn("VerifyPresenter loginByUic but param got is empty");
+                            ContactLogger.warn("VerifyPresenter loginByUic but param got is empty");
                             view.verifyCode("", AppContextHolder.get().getContext().getString(R.string.dt_user_common_error_data_fetch_failed), verifyContext);
                         }
                     }
@@ -429,7 +429,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                     @Override
                     public void onFail(String s, int errorCode, String errorMsg) {
                         ContactStatistics.getInstance().recordError(verifyContext.statisticId, "2", String.valueOf(errorCode));
-                        Logger6.warn(StringUtils2.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
+                        ContactLogger.warn(StringUtils2.concat("VerifyPresenter loginService oauth failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                         if (oauthCancelCode == errorCode) {
                             view.onCancel();
@@ -443,7 +443,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 ContactStatistics.getInstance().recordError(verifyContext.statisticId, "1", String.valueOf(errorCode));
-                Logger6.warn(StringUtils2.concat("VerifyPresenter aliMember init failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
+                ContactLogger.warn(StringUtils2.concat("VerifyPresenter aliMember init failed and errorCode = ", String.valueOf(errorCode), " errorMsg = ", errorMsg));
 
                 view.verifyCode(String.valueOf(errorCode), errorMsg, verifyContext);
             }

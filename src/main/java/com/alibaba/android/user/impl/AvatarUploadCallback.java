@@ -10,7 +10,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.StringUtils2;
 
 /**
@@ -43,7 +43,7 @@ final class AvatarUploadCallback implements DataCallback3 {
     @Override
     public final void onDataReceived(Object data) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.info("setavatar", StringUtils2.concat(new String[]{"upload user avatar update profile:", mediaId}), new Object[0]);
+        ContactLogger.info("setavatar", StringUtils2.concat(new String[]{"upload user avatar update profile:", mediaId}), new Object[0]);
         try {
             // If the media id cannot be turned into an HTTP URL, the raw media id is kept instead.
             this.profileObject.avatarMediaId = MediaIdManager.transferToHttpUrl(mediaId);
@@ -65,7 +65,7 @@ final class AvatarUploadCallback implements DataCallback3 {
         // The caller is told before logging. The failure statistic pairs the fixed code 10000 with
         // the error code received.
         this.callback.onException(errorCode, reason);
-        Logger6.info("setavatar", "set avatar upload fail %s", new Object[]{reason});
+        ContactLogger.info("setavatar", "set avatar upload fail %s", new Object[]{reason});
         ContactStatistics.getInstance().commitFailure(this.statisticId, "10000", errorCode);
     }
 }

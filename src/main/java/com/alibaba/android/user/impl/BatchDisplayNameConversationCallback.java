@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * First step of batchGetDisplayName. It loads the conversation, then fetches profiles for all uids
@@ -49,6 +49,6 @@ final class BatchDisplayNameConversationCallback implements Callback {
     public final void onException(String s, String s1) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.callback.onException(s, s1);
-        Logger6.debug("ContactInterfaceImpl", "batchGetDisplayName IMEngine getConversation onException s = ", new Object[]{s, ", s1 = ", s1});
+        ContactLogger.debug("ContactInterfaceImpl", "batchGetDisplayName IMEngine getConversation onException s = ", new Object[]{s, ", s1 = ", s1});
     }
 }

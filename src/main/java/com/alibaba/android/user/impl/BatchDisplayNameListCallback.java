@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 final class BatchDisplayNameListCallback implements DataCallback3 {
     final BatchDisplayNameConversationCallback parent;
@@ -42,6 +42,6 @@ final class BatchDisplayNameListCallback implements DataCallback3 {
     public final void onException(String s, String s1) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.parent.callback.onException(s, s1);
-        Logger6.debug("ContactInterfaceImpl", "batchGetDisplayName NameInterface getNameToShow onException s = ", new Object[]{s, ", s1 = ", s1});
+        ContactLogger.debug("ContactInterfaceImpl", "batchGetDisplayName NameInterface getNameToShow onException s = ", new Object[]{s, ", s1 = ", s1});
     }
 }

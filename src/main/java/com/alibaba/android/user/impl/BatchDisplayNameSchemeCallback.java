@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import java.util.Map;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 final class BatchDisplayNameSchemeCallback implements Callback {
     final BatchDisplayNameListCallback parent;
@@ -32,6 +32,6 @@ final class BatchDisplayNameSchemeCallback implements Callback {
     public final void onException(String s, String s1) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.parent.parent.callback.onException(s, s1);
-        Logger6.debug("ContactInterfaceImpl", "batchGetDisplayName IMInterface getNameScheme onException s = ", new Object[]{s, ", s1 = ", s1});
+        ContactLogger.debug("ContactInterfaceImpl", "batchGetDisplayName IMInterface getNameScheme onException s = ", new Object[]{s, ", s1 = ", s1});
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.NameResult;
 
 final class DisplayNameCallback implements Callback {
@@ -36,6 +36,6 @@ final class DisplayNameCallback implements Callback {
     public final void onException(String s, String s1) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.parent.callback.onException(s, s1);
-        Logger6.debug("ContactInterfaceImpl", "getDisplayName NameInterface getNameToShow onException s = ", new Object[]{s, ", s1 = ", s1});
+        ContactLogger.debug("ContactInterfaceImpl", "getDisplayName NameInterface getNameToShow onException s = ", new Object[]{s, ", s1 = ", s1});
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * First step of getDisplayName. Once the conversation loads, it asks NameInterface for the name
@@ -53,6 +53,6 @@ final class DisplayNameConversationCallback implements Callback {
     public final void onException(String s, String s1) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         this.callback.onException(s, s1);
-        Logger6.debug("ContactInterfaceImpl", "getDisplayName IMEngine getConversation onException s = ", new Object[]{s, ", s1 = ", s1});
+        ContactLogger.debug("ContactInterfaceImpl", "getDisplayName IMEngine getConversation onException s = ", new Object[]{s, ", s1 = ", s1});
     }
 }

@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.ImServiceLocator;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.PreferenceStore;
 
 final class FillAuthOrgNameWork implements Runnable {
@@ -24,7 +24,7 @@ final class FillAuthOrgNameWork implements Runnable {
         if (!uidList.isEmpty()) {
             List<UserProfileObject> userProfileObjList = ImServiceLocator.getInstance().getUserProfileStore().queryByUids(uidList);
             ImServiceLocator.getInstance().getUserProfileStore().updateProfiles(userProfileObjList);
-            Logger6.debug("ContactInterfaceImpl", "fillFriendUserProfileAuthOrgName finished", new Object[0]);
+            ContactLogger.debug("ContactInterfaceImpl", "fillFriendUserProfileAuthOrgName finished", new Object[0]);
         }
         // Written whether or not any friend uid existed.
         PreferenceStore.putInt("pref_key_fill_user_auth_org_name_version", 1);

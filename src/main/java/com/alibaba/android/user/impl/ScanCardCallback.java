@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.UserNavigator;
 import com.alibaba.android.rimet.R;
 
@@ -37,10 +37,10 @@ final class ScanCardCallback implements DataCallback3 {
         UserProfileObject userProfileObject = (UserProfileObject) data;
         // A null profile and a uid of 0 both count as no match and show the same toast.
         if (userProfileObject == null) {
-            Logger6.log("scan and get userProfileObject null");
+            ContactLogger.log("scan and get userProfileObject null");
             ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
         } else if (userProfileObject.uid == 0) {
-            Logger6.log("scan and get uid 0");
+            ContactLogger.log("scan and get uid 0");
             ActivityUtils2.showToast(R.string.dt_user_scan_card_fail);
         } else {
             // The profile page intent is rewritten to carry the found uid and the scanned phone.
@@ -51,7 +51,7 @@ final class ScanCardCallback implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.log(String.format("scan phone and get uid error:%s, reason:%s", code, reason));
+        ContactLogger.log(String.format("scan phone and get uid error:%s, reason:%s", code, reason));
         ActivityUtils2.showErrorToast(code, reason);
     }
 }

@@ -2,7 +2,7 @@ package com.alibaba.android.user.label;
 
 import java.util.List;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Posted to the main thread to show cached groups before the remote result arrives.
@@ -21,6 +21,6 @@ final class LabelSelectActivity$3$1 implements Runnable {
     public final void run()
     {
         parent.activity.showLabelGroups(localList);
-        Logger6.info(LabelSelectActivity.tag, "showLabels from local", new Object[0]);
+        ContactLogger.info(LabelSelectActivity.tag, "showLabels from local", new Object[0]);
     }
 }

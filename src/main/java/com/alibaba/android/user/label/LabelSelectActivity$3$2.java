@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalk.userbase.model.LabelGroupObjectList;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * A destroyed activity, a null response or a null group list leaves the screen unchanged. An error
@@ -31,7 +31,7 @@ final class LabelSelectActivity$3$2 implements DataCallback3 {
         parent.activity.supportInvalidateOptionsMenu();
         // Remote groups replace any cached ones already shown.
         parent.activity.showLabelGroups(groupList.labelGroups);
-        Logger6.info(LabelSelectActivity.tag, "showLabels from remote", new Object[0]);
+        ContactLogger.info(LabelSelectActivity.tag, "showLabels from remote", new Object[0]);
         com.alibaba.doraemon.threadpool.Thread newThread = ActivityUtils2.newThread(LabelSelectActivity.tag, 1);
 
         newThread.start(new LabelSelectActivity$3$2$1(this, groupList));
@@ -46,6 +46,6 @@ final class LabelSelectActivity$3$2 implements DataCallback3 {
     public final void onException(String code, String reason)
     {
         ActivityUtils2.showError(code, reason);
-        Logger6.info(LabelSelectActivity.tag, "getLabelGroupModels err %s,%s", new Object[] { code, reason });
+        ContactLogger.info(LabelSelectActivity.tag, "getLabelGroupModels err %s,%s", new Object[] { code, reason });
     }
 }

@@ -55,7 +55,7 @@ import unnamed.IconUtils;
 import unnamed.IdentifyBaseView;
 import unnamed.IdentifyDialogView;
 import unnamed.IdentifyTaskRunner;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.LoginMoreMenu;
 import unnamed.LoginUtils;
 import unnamed.NumberUtils;
@@ -255,9 +255,9 @@ public class NewUserLoginActivity extends UserBaseActivity {
             // A nested catch keeps a failure while setting the fallback colour from escaping too.
             try {
                 getWindow().setBackgroundDrawable(new ColorDrawable(ColorUtils.getColor(this, R.color.ui_common_fg_color)));
-                Logger6.logWarn("Signup setBackground oom");
+                ContactLogger.logWarn("Signup setBackground oom");
             } catch (Throwable throwable1) {
-                Logger6.logWarn("Signup setBackground oom2");
+                ContactLogger.logWarn("Signup setBackground oom2");
             }
         }
 
@@ -325,14 +325,14 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     areaCodeText.setText("+" + areaCode);
                     areaView.setContentDescription(StringUtils2.join(getString(R.string.login_title_select_area), areaCodeText.getText().toString()));
                 } else if ("internal_action_privacy_agreement".equals(intent.getAction())) {
-                    Logger6.logEvent(NewUserLoginActivity.this,"privacy_broadcast_agreement");
-                    Logger6.logDebug(StringUtils2.join(logTag," action_privacy_agreement"));
+                    ContactLogger.logEvent(NewUserLoginActivity.this,"privacy_broadcast_agreement");
+                    ContactLogger.logDebug(StringUtils2.join(logTag," action_privacy_agreement"));
                     String fromId = intent.getStringExtra("from");
                     // Only agreement broadcasts whose "from" extra equals logTag, the simple class
                     // name, are acted on here, so renaming the class changes which senders this
                     // screen answers.
                     if(!(logTag).equals(fromId)){
-                        Logger6.logDebug(StringUtils2.join(logTag ," not from here"));
+                        ContactLogger.logDebug(StringUtils2.join(logTag ," not from here"));
                         return;
                     }
                     // Built from the fields, not the input box. With areaCode "+1" and phone
@@ -343,11 +343,11 @@ public class NewUserLoginActivity extends UserBaseActivity {
                        // are dropped. lastCodeSentTime is only assigned in the legacy SMS success
                        // path, so it stays 0 until that path has succeeded once.
                        if(!LoginUtils.isOverOneSecond(lastCodeSentTime)){
-                           Logger6.logDebug(StringUtils2.join(logTag ," called in one second"));
+                           ContactLogger.logDebug(StringUtils2.join(logTag ," called in one second"));
                            return;
                        }
-                       Logger6.logEvent(NewUserLoginActivity.this, "privacy_start_login");
-                       Logger6.logDebug(StringUtils2.join(logTag , " start login"));
+                       ContactLogger.logEvent(NewUserLoginActivity.this, "privacy_start_login");
+                       ContactLogger.logDebug(StringUtils2.join(logTag , " start login"));
                        sendVerifyCode(numStr);
                    }
                 }
@@ -384,7 +384,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
             @Override
             public final void onException(String errorCode, String errorMsg) {
-                Logger6.logInfo(logTag, StringUtils2.join("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg));
+                ContactLogger.logInfo(logTag, StringUtils2.join("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg));
             }
         }, DataCallback3.class, this);
 
@@ -441,7 +441,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
                             String message = phoneCheckResult.verifyInfo;
                             showErrorDialog(message);
-                            Logger6.logInfo(logTag, StringUtils2.join("checkPhoneNumber error: ", message));
+                            ContactLogger.logInfo(logTag, StringUtils2.join("checkPhoneNumber error: ", message));
                         } else {
                             checkMobileStatus();
                         }
@@ -454,7 +454,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                     @Override
                     public final void onException(String errorCode, String reason) {
                         checkMobileStatus();
-                        Logger6.logInfo(logTag, StringUtils2.join("checkPhoneNumber exception : ", errorCode, reason));
+                        ContactLogger.logInfo(logTag, StringUtils2.join("checkPhoneNumber exception : ", errorCode, reason));
                     }
                 };
 
@@ -482,7 +482,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
                 // 状态为1时申请权限后发送验证码
                 if (integer == null) {
-                    Logger6.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! result is null"));
+                    ContactLogger.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! result is null"));
                 } else {
                     // Status 1 sends a code whatever the permission outcome. Any other status, and
                     // a null result after logging, falls through to loginWithoutVerify.
@@ -521,7 +521,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
 
             @Override
             public final void onException(String errorCode, final String errorMsg) {
-                Logger6.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! errorCode = ", errorCode, ",errorMsg = ", errorMsg));
+                ContactLogger.logInfo(logTag, StringUtils2.join("queryMobileStatus fail! errorCode = ", errorCode, ",errorMsg = ", errorMsg));
                 resetNextButton();
                 ActivityUtils2.showToast(TextUtils.isEmpty(errorMsg) ? getResources().getString(R.string.server_down) : errorMsg);
             }
@@ -564,7 +564,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                             resetNextButton();
                             logBuilder.append("success");
                             logBuilder.append(System.currentTimeMillis());
-                            Logger6.logInfo(logTag, "v_code:%s", logBuilder.toString());
+                            ContactLogger.logInfo(logTag, "v_code:%s", logBuilder.toString());
                             startLoginVerify(token, phone, areaCode);
                             // Set only after the verify page is opened. It feeds the one-second
                             // check in the privacy broadcast handler.
@@ -583,7 +583,7 @@ public class NewUserLoginActivity extends UserBaseActivity {
                             logBuilder.append(System.currentTimeMillis());
                             logBuilder.append(",code:");
                             logBuilder.append(code);
-                            Logger6.logInfo(logTag, "v_code:%s", logBuilder.toString());
+                            ContactLogger.logInfo(logTag, "v_code:%s", logBuilder.toString());
                             // On 11022 the reason is shown and the verify page still opens, with a
                             // null token. On 11011 the restricted-account page opens instead.
                             // Every other code only shows a toast.

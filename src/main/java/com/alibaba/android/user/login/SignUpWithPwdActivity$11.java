@@ -13,7 +13,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoginUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.StringUtils2;
 import unnamed.UrlUtils;
 
@@ -41,21 +41,21 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
                 SignUpWithPwdActivity.setLoginEnabled(this.this$0, true);
                 this.this$0.areaLayout.setContentDescription(StringUtils2.join(new String[]{this.this$0.getString(R.string.login_title_select_area), this.this$0.areaCode}));
             } else if ("internal_action_privacy_agreement".equals(intent.getAction())) {
-                Logger6.logEvent(this.this$0, "privacy_broadcast_agreement");
-                Logger6.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " action_privacy_agreement"}));
+                ContactLogger.logEvent(this.this$0, "privacy_broadcast_agreement");
+                ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " action_privacy_agreement"}));
                 String from = intent.getStringExtra("from");
                 // "from" names the action that raised the privacy dialog, and each origin resumes
                 // its own action once the user agrees.
                 if (TextUtils.equals("SignUpWithPwdActivity", from)) {
-                    Logger6.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " not from here"}));
+                    ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " not from here"}));
                     // Uses the quick-login account in quick-login mode and the typed account
                     // otherwise. When no privacy dialog is needed, login is not started and
                     // failure "202" is recorded.
                     if (!LoginUtils.needsPrivacyDialog(this.this$0, this.this$0.isQuickLogin ? this.this$0.quickLoginAccount : this.this$0.account)) {
                         ContactStatistics.getInstance().recordFailure(this.this$0.pageId, "202");
                     } else if (LoginUtils.isOverOneSecond(this.this$0.lastClickTime)) {
-                        Logger6.logEvent(this.this$0, "privacy_start_login");
-                        Logger6.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " start login"}));
+                        ContactLogger.logEvent(this.this$0, "privacy_start_login");
+                        ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " start login"}));
                         ContactStatistics.getInstance().record(this.this$0.pageId, "2");
                         if (!this.this$0.isQuickLogin) {
                             this.this$0.login(this.this$0.account, this.this$0.password);
@@ -63,7 +63,7 @@ final class SignUpWithPwdActivity$11 extends BroadcastReceiver {
                             this.this$0.quickLogin();
                         }
                     } else {
-                        Logger6.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " called in one second"}));
+                        ContactLogger.logDebug(StringUtils2.join(new String[]{"SignUpWithPwdActivity", " called in one second"}));
                     }
                 } else if (TextUtils.equals("sign_up_with_pwd_forget_pwd", from)) {
                     // Forget-password origin: resumes by opening the mobile flow page for the

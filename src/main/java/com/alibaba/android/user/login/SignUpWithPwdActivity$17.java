@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.LoginUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.MainHandler2;
 import unnamed.RealmQueryResult;
 import unnamed.StringUtils2;
@@ -30,7 +30,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
         // Both code, which carries the phone, and message must be non-empty. Otherwise error "408"
         // is shown and no navigation happens.
         if (result == null || TextUtils.isEmpty(result.code) || TextUtils.isEmpty(result.message)) {
-            Logger6.logInfo("realm", new StringBuilder(" identifyProviderBeforeLogin failed, mobile or accessCode empty.").toString(), new Object[0]);
+            ContactLogger.logInfo("realm", new StringBuilder(" identifyProviderBeforeLogin failed, mobile or accessCode empty.").toString(), new Object[0]);
             if (!this.this$0.isFinishing()) {
                 this.this$0.hideLoading();
             }
@@ -44,7 +44,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
         if (result.result == null || result.result.entRealmModels == null || result.result.entRealmModels.size() == 0) {
             target = "login";
             source = "source_login_by_code";
-            Logger6.logInfo("realm", new StringBuilder(" identifyBeforeLogin realm list empty, downgrade").toString(), new Object[0]);
+            ContactLogger.logInfo("realm", new StringBuilder(" identifyBeforeLogin realm list empty, downgrade").toString(), new Object[0]);
         } else {
             target = "login_realm";
             source = "source_login_realm";
@@ -54,7 +54,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
         // is "area-phone", so "+86" and "12345" give "+86-12345".
         String areaCode = TextUtils.isEmpty(result.requestId) ? "+86" : result.requestId;
         LoginUtils.markPrivacyAgreed((Context) this.this$0, StringUtils2.join(new String[]{areaCode, "-", phone}));
-        Logger6.logInfo("realm", new StringBuilder(" realm identify success, goto verify. ").toString(), new Object[0]);
+        ContactLogger.logInfo("realm", new StringBuilder(" realm identify success, goto verify. ").toString(), new Object[0]);
         // Navigation is posted to the main thread.
         MainHandler2.getInstance().post(new SignUpWithPwdActivity$17$1(this, source, target, phone, areaCode));
     }

@@ -12,7 +12,7 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 final class SignUpWithPwdActivity$21 implements Runnable {
     final SignUpWithPwdActivity activity;
@@ -45,19 +45,19 @@ final class SignUpWithPwdActivity$21 implements Runnable {
                 OrgEmployeeExtensionObject org = this.userProfile.orgEmployees.get(0);
                 if(org.isOrgAuth) {
                     IMEngine.getIMService(ConversationService.class).listConversations(null, 0, 3);
-                    Logger6.info("SignUpWithPwdActivity", "loginWithPwd suc. org auth", new Object[0]);
+                    ContactLogger.info("SignUpWithPwdActivity", "loginWithPwd suc. org auth", new Object[0]);
                 }
             }
 
             this.statistics.startOffLineSubDurationStatistics("login", "to_home_activity");
             SignUpWithPwdActivity.navigateToHome(this.activity);
-            Logger6.info("SignUpWithPwdActivity", "loginWithPwd suc. person complete", new Object[0]);
+            ContactLogger.info("SignUpWithPwdActivity", "loginWithPwd suc. person complete", new Object[0]);
         } else {
             this.statistics.removeOffLineDurationStatistics("login");
             this.statistics.endDurationStatistics("DD", "login", "totalTime");
             if(this.userProfile.orgEmployees == null || this.userProfile.orgEmployees.size() <= 0) {
                 SignUpWithPwdActivity.handlePersonNotComplete(this.activity, true, null, null, false, this.userProfile.isDataComplete);
-                Logger6.info("SignUpWithPwdActivity", "loginWithPwd suc. person not complete", new Object[0]);
+                ContactLogger.info("SignUpWithPwdActivity", "loginWithPwd suc. person not complete", new Object[0]);
             } else {
                 OrgEmployeeExtensionObject org = this.userProfile.orgEmployees.get(0);
                 boolean isVirtualOrg = false;
@@ -66,7 +66,7 @@ final class SignUpWithPwdActivity$21 implements Runnable {
                 }
 
                 SignUpWithPwdActivity.handlePersonNotComplete(this.activity, true, org != null ? org.orgName : "", org != null ? org.orgUserName : "", isVirtualOrg, this.userProfile.isDataComplete);
-                Logger6.info("SignUpWithPwdActivity", "loginWithPwd suc. person not complete, has org", new Object[0]);
+                ContactLogger.info("SignUpWithPwdActivity", "loginWithPwd suc. person not complete, has org", new Object[0]);
             }
         }
 

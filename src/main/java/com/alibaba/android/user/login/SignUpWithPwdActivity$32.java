@@ -6,7 +6,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitch;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.NumberUtils;
 import unnamed.StringUtils2;
 
@@ -41,6 +41,6 @@ final class SignUpWithPwdActivity$32 implements DataCallback3 {
     @Override
     public final void onException(String errorCode, String errorMsg) {
         dex2jar1.b(dex2jar1.a()?1:0);
-        Logger6.info("SignUpWithPwdActivity", StringUtils2.concat("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg), new Object[0]);
+        ContactLogger.info("SignUpWithPwdActivity", StringUtils2.concat("canShowICBULoginEntry failed and errorCode = ", errorCode, errorMsg), new Object[0]);
     }
 }

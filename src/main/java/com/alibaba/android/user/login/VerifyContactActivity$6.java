@@ -9,7 +9,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * OK button of the reported-loss dialog. It logs the failed confirmation and opens the password
@@ -27,8 +27,8 @@ final class VerifyContactActivity$6 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.logEvent("login_contact_confirm_nopass_click");
-        Logger6.logInfo("VerifyContactActivity", "showTimeoutDialog click ok", new Object[0]);
+        ContactLogger.logEvent("login_contact_confirm_nopass_click");
+        ContactLogger.logInfo("VerifyContactActivity", "showTimeoutDialog click ok", new Object[0]);
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.val$activity).to("https://qr.dingtalk.com/login_pwd.html", new IntentRewriter() {
             @Override
             public final Intent onIntentRewrite(Intent intent) {

@@ -13,7 +13,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.LoginRecorder;
 import unnamed.ResultPageLauncher;
 import unnamed.SessionInitializer;
@@ -90,7 +90,7 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
     public final void onException(String str, String str2) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!this.this$1.this$0.isDestroyed()) {
-            Logger6.logError("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
+            ContactLogger.logError("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
             this.this$1.this$0.dismissLoadingDialog();
             // These three codes show an error dialog and keep the screen open with the selection
             // intact. Any other code finishes with a failure page.
@@ -103,14 +103,14 @@ final class VerifyContactActivity$7$1 implements DataCallback3 {
             } else {
                 String string4;
                 String str3;
-                Logger6.logEvent("login_contact_confirm_nopass_click");
+                ContactLogger.logEvent("login_contact_confirm_nopass_click");
                 // Codes 11046 and 11045 send the action button to the password login page. Others
                 // offer a retry via the verify contact page. tempCode and phone number go along in
                 // the intent.
                 if ("11046".equals(str) || "11045".equals(str)) {
                     string4 = this.this$1.this$0.getString(R.string.login_report_loss_action_return);
                     str3 = "https://qr.dingtalk.com/login_pwd.html";
-                    Logger6.logInfo("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
+                    ContactLogger.logInfo("VerifyContactActivity", "verify contact onException:%s %s", str, str2);
                 } else {
                     string4 = this.this$1.this$0.getString(R.string.login_verify_contact_retry);
                     str3 = "https://qr.dingtalk.com/login_verify_contact.html";

@@ -30,7 +30,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ContactItemModel;
 import unnamed.DataCallback3;
 import unnamed.DeviceIdProvider;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.PushEventRegistry;
 import unnamed.ResultPageLauncher;
 import unnamed.StringUtils2;
@@ -69,7 +69,7 @@ public class VerifyContactActivity extends UserBaseActivity {
     // Opens the login confirm result page and closes this screen.
     static void showLoginConfirmResult(VerifyContactActivity activity, boolean success, String orgName, String userName,
             boolean isVirtualOrg, boolean isDataComplete) {
-        Logger6.logEvent("login_contact_confirm_pass_click");
+        ContactLogger.logEvent("login_contact_confirm_pass_click");
         // The extras carry the success flag, org and user names for the result page. finish()
         // removes this screen from the back stack.
         new ResultPageLauncher(activity).show(R.drawable.icon_report_loss_success, activity.getString(R.string.login_verify_contact_title), activity.getString(R.string.login_verify_contact_success), activity.getString(R.string.login_verify_contact_success_content), activity.getString(R.string.enter_guide), "https://qr.dingtalk.com/login_confirm.html", new Intent().putExtra("success", success).putExtra("orgName", orgName).putExtra("userName", userName).putExtra("intent_key_is_vistual_org", isVirtualOrg).putExtra("intent_key_is_user_data_complete", isDataComplete), null, false);
@@ -104,7 +104,7 @@ public class VerifyContactActivity extends UserBaseActivity {
 
     // Opens the success page, leading to the password page when a password change is required.
     static void showVerifySuccess(VerifyContactActivity activity) {
-        Logger6.logEvent("login_contact_confirm_pass_click");
+        ContactLogger.logEvent("login_contact_confirm_pass_click");
         if (activity.needChangePassword) {
             // The password page gets the area code and phone number under its own extra keys.
             new ResultPageLauncher(activity).show(R.drawable.icon_report_loss_success, activity.getString(R.string.login_verify_contact_title), activity.getString(R.string.login_verify_contact_success), activity.getString(R.string.login_verify_contact_success_content), activity.getString(R.string.enter_guide), "https://qr.dingtalk.com/pwd.html", new Intent().putExtra("areaCode", activity.areaCode).putExtra("setting_change_pwd", activity.phoneNumber), null, false);
@@ -140,7 +140,7 @@ public class VerifyContactActivity extends UserBaseActivity {
         this.contactAdapter = new VerifyContactAdapter(this, this.contactList, this.contactListView);
         this.contactListView.setAdapter(this.contactAdapter);
         if (getIntent() == null) {
-            Logger6.logError("VerifyContactActivity", "get intent null", new Object[0]);
+            ContactLogger.logError("VerifyContactActivity", "get intent null", new Object[0]);
             finish();
         }
         // These extras build the "areaCode-phoneNumber" key and supply tempCode for both server
@@ -225,7 +225,7 @@ public class VerifyContactActivity extends UserBaseActivity {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
                     if (!VerifyContactActivity.this.isDestroyed()) {
                         VerifyContactActivity.this.dismissLoadingDialog();
-                        Logger6.logError("VerifyContactActivity", "get contact list onException:%s %s", str, str2);
+                        ContactLogger.logError("VerifyContactActivity", "get contact list onException:%s %s", str, str2);
                         // Code 11046 opens the reported-loss dialog. Any other error swaps the
                         // list for the tap-to-retry failure view.
                         if ("11046".equals(str)) {

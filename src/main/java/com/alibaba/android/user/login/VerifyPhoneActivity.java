@@ -60,7 +60,7 @@ import unnamed.FingerprintLoginManager;
 import unnamed.FriendUtils;
 import unnamed.IconUtils;
 import unnamed.Logger4;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.LoginInitializer;
 import unnamed.LoginRedirectHelper;
 import unnamed.LoginResultNavigator;
@@ -348,7 +348,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                             @Override
                             public void onException(String code, String reason) {
 
-                                Logger6.logError("VerifyPhoneActivity", StringUtils2.concat(new String[]{code, " | ", reason}), new Object[0]);
+                                ContactLogger.logError("VerifyPhoneActivity", StringUtils2.concat(new String[]{code, " | ", reason}), new Object[0]);
                                 DtToastTool.show(reason, 0);
                                 dismissLoadingDialog();
                             }
@@ -462,7 +462,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
 
                 @Override
                 public void onException(String code, String reason) {
-                    Logger6.logWarn(StringUtils2.concat("getUpstreamToken error info: code = ", code, "reason = ", reason));
+                    ContactLogger.logWarn(StringUtils2.concat("getUpstreamToken error info: code = ", code, "reason = ", reason));
                 }
             }, DataCallback3.class, this);
             ProfileLoginClient.getInstance().getUpstreamToken(areaCode, phone, callback);
@@ -626,7 +626,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             traceStringBuilder.append(",code:");
             traceStringBuilder.append(code);
         }
-        Logger6.logInfo("VerifyPhoneActivity", "v_code:%s", new Object[]{traceStringBuilder.toString()});
+        ContactLogger.logInfo("VerifyPhoneActivity", "v_code:%s", new Object[]{traceStringBuilder.toString()});
     }
 
     /**
@@ -636,10 +636,10 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     private void logVerifyCodeEvent(String eventId, String area_code, String num, int text) {
         if (!TextUtils.isEmpty(eventId)) {
             if ("register".equals(target)) {
-                Logger6.logEvent(eventId, "mobile_no=%s,region_info=%s,is_new=%d,type=%s",
+                ContactLogger.logEvent(eventId, "mobile_no=%s,region_info=%s,is_new=%d,type=%s",
                         new Object[]{num, area_code, Integer.valueOf(text), "register"});
             } else if ("empty_pwd".equals(target)) {
-                Logger6.logEvent(eventId, "mobile_no=%s,region_info=%s,is_new=%d,type=%s",
+                ContactLogger.logEvent(eventId, "mobile_no=%s,region_info=%s,is_new=%d,type=%s",
                         new Object[]{num, area_code, Integer.valueOf(text), "login"});
             }
         }
@@ -653,18 +653,18 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         if (!TextUtils.isEmpty(eventId)) {
             if ("register".equals(target)) {
                 if (TextUtils.isEmpty(code)) {
-                    Logger6.logEvent(eventId, "phone=%s,type=%s",
+                    ContactLogger.logEvent(eventId, "phone=%s,type=%s",
                             new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), "register"});
                 } else {
-                    Logger6.logEvent(eventId, "phone=%s,code=%s,type=%s",
+                    ContactLogger.logEvent(eventId, "phone=%s,code=%s,type=%s",
                             new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), code, "register"});
                 }
             } else if ("empty_pwd".equals(target)) {
                 if (TextUtils.isEmpty(code)) {
-                    Logger6.logEvent(eventId, "phone=%s,type=%s",
+                    ContactLogger.logEvent(eventId, "phone=%s,type=%s",
                             new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), "login"});
                 } else {
-                    Logger6.logEvent(eventId, "phone=%s,code=%s,type=%s",
+                    ContactLogger.logEvent(eventId, "phone=%s,code=%s,type=%s",
                             new Object[]{StringUtils2.concat(new String[]{area_code, "-", num}), code, "login"});
                 }
             }
@@ -793,7 +793,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         public void onDataReceived(Object o) {
                             // The face login phone is cleared before logout.
                             updateFaceLoginPhone("");
-                            Logger6.logDebug("VerifyPhoneActivity", "cancelUserProfile", new Object[0]);
+                            ContactLogger.logDebug("VerifyPhoneActivity", "cancelUserProfile", new Object[0]);
                             AppContextHolder.getInstance().appInterface.logout(VerifyPhoneActivity.this);
                             MailInterface.getInstance().onRefresh();
                             finish();
@@ -848,7 +848,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     if (!ActivityUtils2.isActivityAlive(VerifyPhoneActivity.this)) {
                         return;
                     }
-                    Logger6.logInfo("VerifyPhoneActivity", code, new Object[]{reason});
+                    ContactLogger.logInfo("VerifyPhoneActivity", code, new Object[]{reason});
 
                     if ("12306".equals(code)) {
                         reason = getString(R.string.failed_ssl_error);
@@ -870,7 +870,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             this.presenter.loginBySms(inputSmsCode, verifyContext, identifyCallback);
         } else {
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(areaCode)) {
-                Logger6.logEvent("contact_verification_code_next_btn_click", "mobile_no=%s, region_info=%s, is_new=%d", new Object[]{phone, areaCode, Integer.valueOf(1)});
+                ContactLogger.logEvent("contact_verification_code_next_btn_click", "mobile_no=%s, region_info=%s, is_new=%d", new Object[]{phone, areaCode, Integer.valueOf(1)});
             }
             final String fullMobile = StringUtils2.concat(new String[]{areaCode, "-", phone});
             // The token is copied now, so a resend that finishes while this login is running does
@@ -879,13 +879,13 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             showLoadingDialog();
             if ("SignUpWithPwd".equals(target)) {
                 if ("OLDUSER".equals(oldUserFlag)) {
-                    Logger6.trackEvent("loginpage_codelogin_code_click");
+                    ContactLogger.trackEvent("loginpage_codelogin_code_click");
                 } else {
-                    Logger6.trackEvent("loginpage_codelogin_click");
+                    ContactLogger.trackEvent("loginpage_codelogin_click");
                 }
             }
             if (!TextUtils.isEmpty(thirdPartyUserId)) {
-                Logger6.trackEvent("login_alipay_messageVerifySucceed");
+                ContactLogger.trackEvent("login_alipay_messageVerifySucceed");
             }
             ContactStatistics.getInstance().commitPoint(statisticId, "6");
 
@@ -1039,7 +1039,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                         IMInterface.getInstance().onLoginSuccess();
                                         RecommendTrigger.getInstance().trigger(RecommendTrigger.SCENE_LOGIN);
 
-                                        Logger6.logEvent("login_device_mainpage", "is_simulator=%b", new Object[]{Boolean.valueOf(isSimulator)});
+                                        ContactLogger.logEvent("login_device_mainpage", "is_simulator=%b", new Object[]{Boolean.valueOf(isSimulator)});
                                     }
 
                                     @Override
@@ -1092,7 +1092,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                             // "tempCode" to the contact verification page, and
                                             // Cancel just closes the dialog.
                                             ContactStatistics.getInstance().commitSuccess(statisticId);
-                                            Logger6.trackEvent("login_contact_confirm_popup_click");
+                                            ContactLogger.trackEvent("login_contact_confirm_popup_click");
                                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(VerifyPhoneActivity.this);
                                             builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                                                 @Override
@@ -1108,7 +1108,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                                                     return intent;
                                                                 }
                                                             });
-                                                    Logger6.trackEvent("login_contact_confirm_ok_click");
+                                                    ContactLogger.trackEvent("login_contact_confirm_ok_click");
                                                 }
                                             }).setNegativeButton(R.string.cancel, null).setMessage(R.string.login_verify_contact_need_verify).show();
                                         } else {
@@ -1119,11 +1119,11 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                         dismissLoadingDialog();
                                         codeInputView.setText("");
                                         if ("register".equals(target)) {
-                                            Logger6.logEvent("bh_register_verify_smscode_error", "phone=%s,via=%d,code=%s,type=%s",
+                                            ContactLogger.logEvent("bh_register_verify_smscode_error", "phone=%s,via=%d,code=%s,type=%s",
                                                     new Object[]{StringUtils2.concat(new String[]{areaCode, "-", phone}),
                                                             Integer.valueOf(viaType), code, "register"});
                                         } else if ("empty_pwd".equals(target)) {
-                                            Logger6.logEvent("bh_register_verify_smscode_error", "phone=%s,via=%d,code=%s,type=%s",
+                                            ContactLogger.logEvent("bh_register_verify_smscode_error", "phone=%s,via=%d,code=%s,type=%s",
                                                     new Object[]{StringUtils2.concat(new String[]{areaCode, "-", phone}),
                                                             Integer.valueOf(viaType), code, "login"});
                                         }

@@ -38,7 +38,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.ReplyEditPresenter;
 import unnamed.ReplyEditPresenterImpl;
 import unnamed.ReplyTextItem;
@@ -253,7 +253,7 @@ public class WorkingStatusEditReplyContentActivity extends UserBaseActivity {
                     @Override
                     public void onException(String code, String reason) {
                         dismissLoadingDialog();
-                        Logger6.logError("updateAutoReplyText() error, code: %s, reason: %s", code, reason);
+                        ContactLogger.logError("updateAutoReplyText() error, code: %s, reason: %s", code, reason);
                         ActivityUtils2.showError(code, reason);
                     }
                 }, DataCallback3.class, this);

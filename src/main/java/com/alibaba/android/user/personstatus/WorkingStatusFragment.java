@@ -41,7 +41,7 @@ import unnamed.ConfigSwitch2;
 import unnamed.DomainPrefs;
 import unnamed.ListUtils;
 import unnamed.LoadingDialogTheme;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.NumberUtils;
 import unnamed.ReplyItemClickListener;
 import unnamed.ResourceUtils;
@@ -223,7 +223,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
         try {
             super.show(manager, tag);
         } catch (Exception e) {
-            Logger6.logError("WorkingStatusFragment", "enter work status error, %s", e.getMessage());
+            ContactLogger.logError("WorkingStatusFragment", "enter work status error, %s", e.getMessage());
         }
     }
 

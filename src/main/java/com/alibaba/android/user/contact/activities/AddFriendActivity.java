@@ -35,7 +35,7 @@ import unnamed.ConfigManager3;
 import unnamed.EduUtils;
 import unnamed.FeatureSwitch;
 import unnamed.FriendUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.R;
 import unnamed.RealmManager;
 import unnamed.UserNavigator;
@@ -261,7 +261,7 @@ public class AddFriendActivity extends UserBaseActivity implements View.OnClickL
                     });
                 } else if (v.getId() == R.id.tc_add_2_org) {
                     FriendUtils.nav2AddToOrgPage(this);
-                    Logger6.trackClick("contact_add_2_org_click");
+                    ContactLogger.trackClick("contact_add_2_org_click");
                 } else if (v.getId() == R.id.tc_create_org) {
                     this.startCreateOrg();
                 } else if (v.getId() == R.id.rl_join_org) {

@@ -91,7 +91,7 @@ import unnamed.ImageThumbnailUrlBuilder;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationCallback;
 import unnamed.Logger4;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.MainHandler2;
 import unnamed.OrgMemberAdapter;
 import unnamed.NumberUtils;
@@ -179,7 +179,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         builder.setMessage(getString(R.string.dt_create_org_recovery_tips));
         builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
-                Logger6.logClick("contact_create_team_regaindata_ok_click");
+                ContactLogger.logClick("contact_create_team_regaindata_ok_click");
                 if (orgDetailObject == null) {
                     fetchIndustry();
                     return;
@@ -213,7 +213,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
-                Logger6.logClick("contact_create_team_regaindata_cancel_click");
+                ContactLogger.logClick("contact_create_team_regaindata_cancel_click");
                 fetchIndustry();
             }
         });
@@ -378,7 +378,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                         LocationProxy.getInstance(CreateNewOrgActivity.this).removeCallback(this);
                         locationListener = null;
                         regionKey = RegionUtils.getRegionKey(regionData, aMapLocation.getCountry(), aMapLocation.getProvince(), aMapLocation.getCity());
-                        Logger6.logFormat(CreateNewOrgActivity.classTag, "reqLoc:%s", regionKey);
+                        ContactLogger.logFormat(CreateNewOrgActivity.classTag, "reqLoc:%s", regionKey);
                         updateRegion();
                     }
                 }
@@ -395,7 +395,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         addMemberLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 showInviteDialog();
-                Logger6.logEvent("contact_create_team_add_member_btn_click");
+                ContactLogger.logEvent("contact_create_team_add_member_btn_click");
             }
         });
         orgTypeCell = (TextCell) headerView.findViewById(R.id.item_org_type);
@@ -483,9 +483,9 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         nextButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (isExperienceMode) {
-                    Logger6.logClick("org_create_normal_exp_click");
+                    ContactLogger.logClick("org_create_normal_exp_click");
                 } else {
-                    Logger6.logClick("org_create_normal_success_click");
+                    ContactLogger.logClick("org_create_normal_success_click");
                 }
                 String inputName = orgNameInput.getText().toString().trim();
                 // Checks run in this order: name of at least 3 characters after trim, industry,
@@ -569,7 +569,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         ContactUtils.refreshCache();
         // Read last, so industry-specific limits apply only from the next applyIndustry call.
         parseIndustryLimit(PreferenceStore.getString(AppContextHolder.getInstance().getApplication(), "create_org_industry_limit_member"));
-        Logger6.logEvent("contact_create_team_page_enter");
+        ContactLogger.logEvent("contact_create_team_page_enter");
     }
 
     @Override
@@ -789,7 +789,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             if (isNormalCreate()) {
                 String[] split = regionKey.split("_");
                 if (split.length != 3) {
-                    Logger6.logFormat(classTag, "cityService:%s not support order service", regionKey);
+                    ContactLogger.logFormat(classTag, "cityService:%s not support order service", regionKey);
                     setOrderServiceEnabled(false);
                 } else {
                     queryOpenService(split[1], split[2]);
@@ -930,7 +930,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             return false;
         } else {
             if (menuItem.getItemId() == 3) {
-                Logger6.logClick("contact_create_team_fill_in_invitecode_click");
+                ContactLogger.logClick("contact_create_team_fill_in_invitecode_click");
                 final EditText editText = new EditText(this);
                 editText.setHint(R.string.input_optional);
                 // The code is kept in orgInfo and sent through toIDLModel. In the ISV flow,
@@ -963,7 +963,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
     @Override
     public void onBackPressed() {
         String variant;
-        Logger6.logEvent("contact_create_team_cancel_btn_click");
+        ContactLogger.logEvent("contact_create_team_cancel_btn_click");
         if (PreferenceStore.isEnabled(AppContextHolder.getInstance().getApplication(), "experience_team")) {
             variant = "v1";
         } else {
@@ -976,14 +976,14 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             variant = "v0";
         }
         if ("v1".equals(variant)) {
-            Logger6.logClick("org_create_shortstaff_pop");
+            ContactLogger.logClick("org_create_shortstaff_pop");
             final String inputName = orgNameInput.getText().toString().trim();
             final CustomCloseDialog customCloseDialog = new CustomCloseDialog(this);
             customCloseDialog.title = getString(R.string.quit_create_dialog_title);
             customCloseDialog.content = getString(R.string.quit_create_dialog_content);
             customCloseDialog.setRightButton(getString(R.string.quit_create_dialog_right), new View.OnClickListener() {
                 public final void onClick(View view) {
-                    Logger6.logClick("org_create_shortstaff_pop_createexp");
+                    ContactLogger.logClick("org_create_shortstaff_pop_createexp");
                     // The same 3-character name rule as the next button applies before an
                     // experience team is created.
                     if (TextUtils.isEmpty(inputName) || inputName.length() < 3) {
@@ -992,12 +992,12 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                         return;
                     }
                     submitNewOrg(inputName, true);
-                    Logger6.logEvent("contact_create_team_cancel_create_exp_team_btn_click");
+                    ContactLogger.logEvent("contact_create_team_cancel_create_exp_team_btn_click");
                 }
             }).setLeftButton(getString(R.string.quit_create_dialog_left), new View.OnClickListener() {
                 public final void onClick(View view) {
-                    Logger6.logClick("org_create_shortstaff_pop_cancel");
-                    Logger6.logEvent("contact_create_team_cancel_exit_btn_click");
+                    ContactLogger.logClick("org_create_shortstaff_pop_cancel");
+                    ContactLogger.logEvent("contact_create_team_cancel_exit_btn_click");
                     CreateNewOrgActivity.this.finish();
                 }
             }).show();
@@ -1009,8 +1009,8 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 int size;
-                Logger6.logClick("org_create_shortstaff_exit_click");
-                Logger6.logEvent("contact_create_team_cancel_confirm_btn_click");
+                ContactLogger.logClick("org_create_shortstaff_exit_click");
+                ContactLogger.logEvent("contact_create_team_cancel_confirm_btn_click");
                 String inputName = orgNameInput.getText().toString().trim();
                 if (memberAdapter.getMembers() == null) {
                     size = 0;
@@ -1043,7 +1043,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
         });
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
-                Logger6.logEvent("contact_create_team_cancel_btn_click");
+                ContactLogger.logEvent("contact_create_team_cancel_btn_click");
             }
         });
         builder.show();
@@ -1114,13 +1114,13 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 // toggle as it was.
                 if (ActivityUtils2.isAlive(CreateNewOrgActivity.this) && cityServiceResult != null) {
                     setOrderServiceEnabled(cityServiceResult.supported);
-                    Logger6.logFormat(classTag, "cityService:%s %s", regionKey, cityServiceResult.supported);
+                    ContactLogger.logFormat(classTag, "cityService:%s %s", regionKey, cityServiceResult.supported);
                 }
             }
 
             @Override
             public final void onException(String code, String reason) {
-                Logger6.logFormat(classTag, "cityService:%s,%s", code, reason);
+                ContactLogger.logFormat(classTag, "cityService:%s,%s", code, reason);
             }
         }, DataCallback3.class, this);
         // The RealmHolder instance is created on first use and then shared.
@@ -1391,9 +1391,9 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 orgModel.orgSource = getIntent().getIntExtra("key_create_org_source", 0);
             }
             if (!TextUtils.isEmpty(orgModel.inviteCode)) {
-                Logger6.logEvent("contact_create_team_invite_code_enter");
+                ContactLogger.logEvent("contact_create_team_invite_code_enter");
             }
-            Logger6.logEventFormat("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d", Integer.valueOf(AccountManager3.getInstance().isNewUser ? 1 : 0), Integer.valueOf(hasOpenService ? 1 : 0));
+            ContactLogger.logEventFormat("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d", Integer.valueOf(AccountManager3.getInstance().isNewUser ? 1 : 0), Integer.valueOf(hasOpenService ? 1 : 0));
             showLoadingDialog();
             DataCallback3 callback = CallbackProxyFactory.createProxy(new DataCallback3() {
                 @Override
@@ -1403,7 +1403,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 @Override
                 public final void onException(String code, String reason) {
                     if (!isDestroyed()) {
-                        Logger6.logError(StringUtils2.concat("createNewOrg Failed code:", code, ", reason:", reason));
+                        ContactLogger.logError(StringUtils2.concat("createNewOrg Failed code:", code, ", reason:", reason));
                         nextButton.setClickable(true);
                         dismissLoadingDialog();
                         if ("12115".equals(code)) {
@@ -1425,7 +1425,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                     final IdentityUser identityUser = (IdentityUser) data;
                     if (!CreateNewOrgActivity.this.isDestroyed()) {
                         if (!isExistingOrg) {
-                            Logger6.logEventFormat("org_create_success", "member=%d", Integer.valueOf(memberAdapter.getCount()));
+                            ContactLogger.logEventFormat("org_create_success", "member=%d", Integer.valueOf(memberAdapter.getCount()));
                         }
                         isNewUser = false;
                         long orgId = 0;
@@ -1489,7 +1489,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (which == 0) {
-                    Logger6.logClick("contact_create_team_shortstaff_invitestaff_click");
+                    ContactLogger.logClick("contact_create_team_shortstaff_invitestaff_click");
                     showInviteDialog();
                 }
             }

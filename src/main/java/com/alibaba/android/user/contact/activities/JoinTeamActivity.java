@@ -31,7 +31,7 @@ import unnamed.AccountManager3;
 import unnamed.ResourceUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.FriendUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.IconUtils;
 
 /**
@@ -211,7 +211,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         int id = v.getId();
         if (id == R.id.rl_search) {
-            Logger6.recordEvent("find_more_team_search_name");
+            ContactLogger.recordEvent("find_more_team_search_name");
             String encodeOrgName = "";
             try {
                 // The name is only passed to the name search when there is no match; otherwise
@@ -231,7 +231,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             WebViewInterface.getInstance().openUrl(this,url,null);
 
         } else if (id == R.id.rl_id) {
-            Logger6.recordEvent("find_more_team_org_code");
+            ContactLogger.recordEvent("find_more_team_org_code");
             String url = String.format(
                     Locale.US,
                     "https://h5.teamapp.example/h5-join-team/idSearchJoin.html?referer=%s&source=%d",
@@ -239,7 +239,7 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
                     source);
             WebViewInterface.getInstance().openUrl(this,url,null);
         } else if (id == R.id.rl_qrcode) {
-            Logger6.recordEvent("find_more_team_qr");
+            ContactLogger.recordEvent("find_more_team_qr");
             final AccountManager3 accountManager = AccountManager3.getInstance();
             String uid = AccountManager3.encodeUid(accountManager.getUid());
             String forwardUrl = UrlUtil.addParam("https://h5.teamapp.example/scan-join/index.html", "targetUid", uid);
@@ -247,26 +247,26 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             // Abort if adding the uid and user name left the base URL unchanged or returned null,
             // since the page needs both.
             if ("https://h5.teamapp.example/scan-join/index.html".equals(forwardUrl) || forwardUrl == null) {
-                Logger6.log("JoinTeamActivity", "Url cannot be used!");
+                ContactLogger.log("JoinTeamActivity", "Url cannot be used!");
                 return;
             }
             WebViewInterface.getInstance().openUrl(this,forwardUrl,null);
         } else if (id == R.id.rl_create) {
             if (!hasMatchedTeam()) {
-                Logger6.recordEvent("find_more_team_create_team");
+                ContactLogger.recordEvent("find_more_team_create_team");
             } else {
-                Logger6.recordEvent("join_matched_team_create_team");
+                ContactLogger.recordEvent("join_matched_team_create_team");
             }
             FriendUtils.createTeam(this, AccountManager3.getInstance().getUserProfile());
 
         } else if (id == R.id.rl_join_other) {
-            Logger6.recordEvent("join_matched_team_join_others");
+            ContactLogger.recordEvent("join_matched_team_join_others");
             // Set before redrawing so showDefaultLayout hides the create option.
             showingJoinOthers = true;
             showDefaultLayout();
 
         } else if (id == R.id.btn_next) {
-            Logger6.recordEvent("join_matched_team_join");
+            ContactLogger.recordEvent("join_matched_team_join");
 
             // The invite page always gets referer "nativeRegister", whatever the caller was.
             String forwardUrl =
@@ -305,9 +305,9 @@ public class JoinTeamActivity extends UserBaseActivity implements View.OnClickLi
             // 0x01 is the skip item added in onCreateOptionsMenu.
             if (item.getItemId() == 0x01) {
                 if (!hasMatchedTeam()) {
-                    Logger6.recordEvent("find_more_team_skip");
+                    ContactLogger.recordEvent("find_more_team_skip");
                 } else {
-                    Logger6.recordEvent("join_matched_team_skip");
+                    ContactLogger.recordEvent("join_matched_team_skip");
                 }
                 ContactInterface.getInstance().skipJoinTeam(this);
             }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 // 管理员按钮切换
 final class ManageStaffActivity$10 implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ final class ManageStaffActivity$10 implements CompoundButton.OnCheckedChangeList
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         // Only edit mode traces the change and passes it on; the call below always runs.
         if (this.this$0.isEditMode()) {
-            Logger6.trace("manager mode changed to %b", Boolean.valueOf(isAdmin));
+            ContactLogger.trace("manager mode changed to %b", Boolean.valueOf(isAdmin));
             ManageStaffActivity.access$23000(this.this$0, isAdmin);
         }
         ManageStaffActivity.access$23300(this.this$0, isAdmin);

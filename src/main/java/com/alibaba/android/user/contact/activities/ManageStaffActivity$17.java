@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * 获取已隐藏的手机号
@@ -47,6 +47,6 @@ final class ManageStaffActivity$17 implements DataCallback3 {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         this.activity.progressBar.setVisibility(View.GONE);
         ActivityUtils2.showToast(R.string.add_staff_mobile_invisible_toast);
-        Logger6.trace("getOrgEmployeeProfile failed,code=%s,reason=%s", code, reason);
+        ContactLogger.trace("getOrgEmployeeProfile failed,code=%s,reason=%s", code, reason);
     }
 }

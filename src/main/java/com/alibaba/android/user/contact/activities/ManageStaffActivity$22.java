@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Add-employee callback; trackId ties success or failure to one statistics record.
@@ -37,7 +37,7 @@ final class ManageStaffActivity$22 implements DataCallback3 {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         OrgEmployeeExtensionObject employee = (OrgEmployeeExtensionObject) data;
         ContactStatistics.getInstance().commitSuccess(this.trackId);
-        Logger6.trace("addEmployee succeed");
+        ContactLogger.trace("addEmployee succeed");
         this.this$0.progressBar.setVisibility(View.GONE);
         ManageStaffActivity.access$21300(this.this$0, employee, this.isGoon);
     }
@@ -54,6 +54,6 @@ final class ManageStaffActivity$22 implements DataCallback3 {
         } else {
             ActivityUtils2.showError(code, reason);
         }
-        Logger6.trace("addEmployee failed,code=%s,reason=%s", code, reason);
+        ContactLogger.trace("addEmployee failed,code=%s,reason=%s", code, reason);
     }
 }

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.StringUtils2;
 
 /**
@@ -39,7 +39,7 @@ final class ManageStaffActivity$25 implements DataCallback3 {
      */
     public final void onProgress(Object o, int progress) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
-        Logger6.trace(StringUtils2.concat(new String[]{"updateEmployee onprogress:", String.valueOf(progress)}));
+        ContactLogger.trace(StringUtils2.concat(new String[]{"updateEmployee onprogress:", String.valueOf(progress)}));
     }
 
     /**
@@ -51,6 +51,6 @@ final class ManageStaffActivity$25 implements DataCallback3 {
         ManageStaffActivity.access$21200(this.this$0, this.this$0.finishItem, true);
         this.this$0.progressBar.setVisibility(View.GONE);
         ActivityUtils2.showError(code, reason);
-        Logger6.trace("updateEmployee failed,code=%s,reason=%s", code, reason);
+        ContactLogger.trace("updateEmployee failed,code=%s,reason=%s", code, reason);
     }
 }

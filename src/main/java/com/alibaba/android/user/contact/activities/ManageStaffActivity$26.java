@@ -6,7 +6,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 final class ManageStaffActivity$26 implements DataCallback3 {
     final /* synthetic */ ManageStaffActivity activity;
@@ -26,7 +26,7 @@ final class ManageStaffActivity$26 implements DataCallback3 {
     public final void onDataReceived(Object data) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         ContactStatistics.getInstance().commitSuccess(this.trackId);
-        Logger6.trace("removeEmployee succeed");
+        ContactLogger.trace("removeEmployee succeed");
         ManageStaffActivity.access$19600(this.activity);
         ManageStaffActivity.access$21200(this.activity, this.activity.finishItem, true);
         // 8 is View.GONE, the value the other callbacks pass by name.
@@ -40,6 +40,6 @@ final class ManageStaffActivity$26 implements DataCallback3 {
         ContactStatistics.getInstance().commitFailure(this.trackId, null, code);
         this.activity.progressBar.setVisibility(8);
         ActivityUtils2.showError(code, reason);
-        Logger6.trace("removeEmployee failed,code=%s,reason=%s", code, reason);
+        ContactLogger.trace("removeEmployee failed,code=%s,reason=%s", code, reason);
     }
 }

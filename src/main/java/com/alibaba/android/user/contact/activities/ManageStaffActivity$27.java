@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import unnamed.ActivityUtils2;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 final class ManageStaffActivity$27 implements DataCallback3 {
     final /* synthetic */ ManageStaffActivity activity;
@@ -28,7 +28,7 @@ final class ManageStaffActivity$27 implements DataCallback3 {
     public final void onDataReceived(Object data) {
         dex2jar1.setFlag(dex2jar1.isFlagged() ? 1 : 0);
         ContactStatistics.getInstance().commitSuccess(this.trackId);
-        Logger6.trace("removeEmployee succeed");
+        ContactLogger.trace("removeEmployee succeed");
         ManageStaffActivity.access$19600(this.activity);
         ManageStaffActivity.access$21200(this.activity, this.activity.finishItem, true);
         this.activity.progressBar.setVisibility(View.GONE);
@@ -43,6 +43,6 @@ final class ManageStaffActivity$27 implements DataCallback3 {
         ContactStatistics.getInstance().commitFailure(this.trackId, null, errorCode);
         this.activity.progressBar.setVisibility(View.GONE);
         ActivityUtils2.showError(errorCode, errorMsg);
-        Logger6.trace("removeEmployee failed,code=%s,reason=%s", errorCode, errorMsg);
+        ContactLogger.trace("removeEmployee failed,code=%s,reason=%s", errorCode, errorMsg);
     }
 }

@@ -88,7 +88,7 @@ import unnamed.HireInfoService$4;
 import unnamed.ContactStatistics;
 import unnamed.ClickTracker;
 import unnamed.AppKeyProvider;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.IconUtils;
 import unnamed.MainHandler2;
 import unnamed.ChannelEventHandler;
@@ -323,7 +323,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger6.logClick("org_addstaff_finish_btn_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
+                ContactLogger.logClick("org_addstaff_finish_btn_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
                 // true means "save and continue": after success the form is cleared instead of
                 // finishing.
                 submitStaff(true);
@@ -635,7 +635,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
         }
 
-        Logger6.log("start loadDomain");
+        ContactLogger.log("start loadDomain");
         DataCallback3 loadDomainCb = CallbackProxyFactory.wrap(new DataCallback3<String>() {
 
             @Override
@@ -665,7 +665,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         if (isEditMode()) {
             long uid = orgId;
             long empUid = userId;
-            Logger6.log("start getQuitInfo");
+            ContactLogger.log("start getQuitInfo");
             DataCallback3 hrmObjectDataCallback = CallbackProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
                 @Override
                 public void onDataReceived(SWHrmObject swHrmObject) {
@@ -689,7 +689,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
         } else {
             final long uid = orgId;
-            Logger6.log("start getHireInfo");
+            ContactLogger.log("start getHireInfo");
             HireInfoService.getHireInfo(uid, CallbackProxyFactory.wrap(new DataCallback3<SWHrmObject>() {
                 @Override
                 public void onDataReceived(SWHrmObject swHrmObject) {
@@ -795,7 +795,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (!isDestroyed()) {
                 if ("com.workapp.choose.people.from.contact".equals(intent.getAction())) {
-                    Logger6.logClick("org_addstaff_addressList_confirm_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
+                    ContactLogger.logClick("org_addstaff_addressList_confirm_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
                     // The form is filled only in plain add mode, and only from results tagged
                     // IDENTIFIY_MANAGE_STAFF, which openOrgContact and readIntentExtras set. Only
                     // the first chosen identity is used.
@@ -896,7 +896,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Logger6.logClick("org_addstaff_cancel_btn_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
+        ContactLogger.logClick("org_addstaff_cancel_btn_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
     }
 
     /**
@@ -925,7 +925,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
         String orgContactSource = intent.getStringExtra("org_request_from_source_type");
         if ("manage_staff_mode".equals(orgContactSource)) {
-            Logger6.log("nav2OrgContactActivity");
+            ContactLogger.log("nav2OrgContactActivity");
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.dingtalk.com/org_contact.html", new IntentRewriter() {
                 @Override
                 public Intent onIntentRewrite(Intent newIntent) {
@@ -1127,7 +1127,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void removeEmployee() {
         String key = ContactStatistics.getInstance().createKey("enterprise_contact", "delete");
         ContactStatistics.getInstance().begin(key);
-        Logger6.log("start removeEmployee");
+        ContactLogger.log("start removeEmployee");
         progressBar.setVisibility(View.VISIBLE);
         DataCallback3<Object> removeCallback = new DataCallback3<Object>() {
             @Override
@@ -1154,7 +1154,7 @@ public class ManageStaffActivity extends UserBaseActivity {
     private void removeEmployeeFromDept() {
         String key = ContactStatistics.getInstance().createKey("enterprise_contact", "delete");
         ContactStatistics.getInstance().begin(key);
-        Logger6.log("start remove employee from department");
+        ContactLogger.log("start remove employee from department");
         progressBar.setVisibility(View.VISIBLE);
         DataCallback3<Object> removeCallback = new DataCallback3<Object>() {
             @Override
@@ -1669,8 +1669,8 @@ public class ManageStaffActivity extends UserBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = false;
         if (item.getItemId() == fixedValue) {
-            Logger6.logClick("org_addstaff_finish_btn_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
-            Logger6.log("click options item complete.");
+            ContactLogger.logClick("org_addstaff_finish_btn_click", "org_id=%d", new Object[]{Long.valueOf(orgId)});
+            ContactLogger.log("click options item complete.");
             submitStaff(false);
         } else {
             result = super.onOptionsItemSelected(item);
@@ -1690,11 +1690,11 @@ public class ManageStaffActivity extends UserBaseActivity {
             employee = new OrgEmployeeExtensionObject();
         }
         if (isEditMode()) {
-            Logger6.log("edit mode");
+            ContactLogger.log("edit mode");
             employee.orgUserName = nameEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserName)) {
                 ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
-                Logger6.log("orgUserName is empty");
+                ContactLogger.log("orgUserName is empty");
                 return;
             }
 
@@ -1715,7 +1715,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 employee.orgWorkAddress = addressEdit.getText().toString();
             }
             employee.remark = remarkEdit.getText().toString();
-            Logger6.log(StringUtils2.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
+            ContactLogger.log(StringUtils2.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
             // The free-text org mail is read only while its row is visible, which means the org
             // has no mail domain. An empty value is allowed; a non-empty one must pass the mail
             // library's check.
@@ -1723,7 +1723,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 employee.orgEmail = orgMailEdit.getText().toString();
                 if (!TextUtils.isEmpty(employee.orgEmail) && !MailInterface.getInterfaceImpl().isValidEmail(employee.orgEmail)) {
                     ActivityUtils2.toast(getString(R.string.dt_mail_invalid_emailaddress));
-                    Logger6.log("orgEmail is empty or invalid");
+                    ContactLogger.log("orgEmail is empty or invalid");
                     return;
                 }
             }
@@ -1732,7 +1732,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             // name.
             if (employee.deptList == null || employee.deptList.size() <= 0 || TextUtils.isEmpty(employee.deptList.get(0).deptName)) {
                 ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
-                Logger6.log("no dept or deptName is empty");
+                ContactLogger.log("no dept or deptName is empty");
                 return;
             }
             if (extPropIndexes != null && extPropEdits != null && employee.extPropertyObjectList != null) {
@@ -1770,7 +1770,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             final OrgEmployeeExtensionObject employee1 = employee;
             String key = ContactStatistics.getInstance().createKey("enterprise_contact", "update");
             ContactStatistics.getInstance().begin(key);
-            Logger6.log("start updateEmployee");
+            ContactLogger.log("start updateEmployee");
             DataCallback3 cb =
                     CallbackProxyFactory.getEventButler().newCallback(new DataCallback3<OrgEmployeeExtensionObject>() {
 
@@ -1794,23 +1794,23 @@ public class ManageStaffActivity extends UserBaseActivity {
                     }, DataCallback3.class, this);
             OrgEmployeeService.getInstance().updateEmployee(employee1, cb);
         } else {
-            Logger6.log("not edit mode");
+            ContactLogger.log("not edit mode");
             employee.orgId = orgId;
             employee.orgUserName = nameEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserName)) {
                 ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_name)));
-                Logger6.log("orgUserName is empty");
+                ContactLogger.log("orgUserName is empty");
                 return;
             }
 
             employee.orgUserMobile = mobileEdit.getText().toString();
             if (TextUtils.isEmpty(employee.orgUserMobile)) {
                 ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_mobile)));
-                Logger6.log("orgUserMobile is empty");
+                ContactLogger.log("orgUserMobile is empty");
                 return;
             }
 
-            Logger6.log(StringUtils2.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
+            ContactLogger.log(StringUtils2.concat("number:", employee.orgUserMobile, ",name:", employee.orgUserName));
             if (useH5Label) {
                 employee.orgTitle = positionText != null && positionText.getText() != null? positionText.getText().toString(): employee.orgTitle;
             } else {
@@ -1837,7 +1837,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 // 工号和企业邮箱是可选的
                 if (!TextUtils.isEmpty(employee.orgEmail) && !MailInterface.getInterfaceImpl().isValidEmail(employee.orgEmail)) {
                     ActivityUtils2.toast(getString(R.string.dt_mail_invalid_emailaddress));
-                    Logger6.log("orgEmail is empty or invalid");
+                    ContactLogger.log("orgEmail is empty or invalid");
                     return;
                 }
             }
@@ -1856,7 +1856,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
             if (employee.deptList == null || employee.deptList.size() <= 0) {
                 ActivityUtils2.toast(getString(R.string.add_staff_blank_toast, getString(R.string.user_profile_dept)));
-                Logger6.log("no dept");
+                ContactLogger.log("no dept");
                 return;
             }
 
@@ -1895,7 +1895,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             final OrgEmployeeExtensionObject employee1 = employee;
             String key = ContactStatistics.getInstance().createKey("enterprise_contact", "add");
             ContactStatistics.getInstance().begin(key);
-            Logger6.log("start addEmployee");
+            ContactLogger.log("start addEmployee");
             progressBar.setVisibility(View.VISIBLE);
             DataCallback3<OrgEmployeeExtensionObject> addCallback = new DataCallback3<OrgEmployeeExtensionObject>() {
                 @Override
@@ -1926,7 +1926,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      */
     private void onEmployeeAdded(OrgEmployeeExtensionObject emp, final boolean isGoon) {
         if (emp == null) {
-            Logger6.log("data is null");
+            ContactLogger.log("data is null");
         } else {
             if (emp.uid > 0L) {
                 if (!TextUtils.isEmpty(emp.orgUserName)) {
@@ -1979,7 +1979,7 @@ public class ManageStaffActivity extends UserBaseActivity {
      * the broadcasts. The succeeded argument is not read here.
      */
     private void onEmployeeUpdated(OrgEmployeeExtensionObject emp, boolean isGoon, boolean succeeded) {
-        Logger6.log(StringUtils2.concat("updateEmployee succeed", String.valueOf(true)));
+        ContactLogger.log(StringUtils2.concat("updateEmployee succeed", String.valueOf(true)));
         setMenuItemEnabled(finishItem, true);
         progressBar.setVisibility(View.GONE);
         Intent intent = new Intent("com.workapp.org.employee.update");
@@ -1998,7 +1998,7 @@ public class ManageStaffActivity extends UserBaseActivity {
         if (isGoon) {
             resetForNextAdd();
         } else {
-            Logger6.log(StringUtils2.concat("updateEmployee succeed", String.valueOf(true)));
+            ContactLogger.log(StringUtils2.concat("updateEmployee succeed", String.valueOf(true)));
             finish();
         }
     }
@@ -2135,7 +2135,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                     employee.extPropertyObjectList.add(property);
                 }
             }
-            Logger6.log("save2AddClearData");
+            ContactLogger.log("save2AddClearData");
             CallbackProxyFactory.getStatistics().ctrlClicked("org_management_org_addstaff_next");
             ActivityUtils2.toast(R.string.manual_add_people_button_save_success_toast);
             nameEdit.setText("");

@@ -40,7 +40,7 @@ import unnamed.EditManagerRolePresenter;
 import unnamed.FriendUtils;
 import unnamed.IntentUtils;
 import unnamed.ListCompareUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.ManagerRoleUtils;
 import unnamed.et;
 
@@ -223,7 +223,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean isConsume = false;
         if (item.getItemId() == 2) {
-            Logger6.logEvent("org_management_admin_subadmin_save_click");
+            ContactLogger.logEvent("org_management_admin_subadmin_save_click");
             boolean isValid = true;
 
             // Checks run in this order and stop at the first failure, showing its toast: members,
@@ -351,7 +351,7 @@ public class EditManagerRoleActivity extends UserBaseActivity implements View.On
             }
             startActivityForResult(intent, 1001);
         } else if (id == R.id.ll_delete_role) {
-            Logger6.logEvent("org_management_admin_subadmin_delete_click");
+            ContactLogger.logEvent("org_management_admin_subadmin_delete_click");
             new DDAppCompatAlertDialog.Builder(this).setTitle(R.string.dt_contact_subManager_delete_group).setMessage(R.string.dt_contact_subManager_delete_group_confirm).setPositiveButton(R.string.login_ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

@@ -18,7 +18,7 @@ import unnamed.GrantResourcesAdapter;
 import unnamed.GrantResourcesContract;
 import unnamed.GrantResourcesPresenter;
 import unnamed.IntentUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * 子管理员分配权限页面
@@ -47,7 +47,7 @@ public class GrantResourcesActivity extends UserBaseActivity implements GrantRes
         // onDestroy, which destroys it.
         long orgId = IntentUtils.getLongExtra(getIntent(), "org_id", 0L);
         if (orgId <= 0) {
-            Logger6.logError("GrantResourcesActivity", "onCreate() orgId illegal!");
+            ContactLogger.logError("GrantResourcesActivity", "onCreate() orgId illegal!");
             finish();
             return;
         }

@@ -25,7 +25,7 @@ import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
 import unnamed.IntentUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.ManagerRoleGroupContract;
 import unnamed.ManagerRoleGroupPresenter;
 import unnamed.ManagerRoleUtils;
@@ -64,7 +64,7 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
         // check, so onDestroy has to handle a null presenter.
         orgId = IntentUtils.getLongExtra(getIntent(), "org_id", -1L);
         if (orgId <= 0) {
-            Logger6.logError("ManagerRoleGroupActivity", "onCreate() orgId not illegal！");
+            ContactLogger.logError("ManagerRoleGroupActivity", "onCreate() orgId not illegal！");
             finish();
             return;
         }
@@ -166,7 +166,7 @@ public class ManagerRoleGroupActivity extends UserBaseActivity implements
             // The flag is set before navigating so that returning from the add page reloads the
             // list.
             needRefresh = true;
-            Logger6.logEvent("org_management_admin_subadmin_add_click");
+            ContactLogger.logEvent("org_management_admin_subadmin_add_click");
             CallbackProxyFactory.getNavigator(ManagerRoleGroupActivity.this)
                     .to("https://qr.app.example/page/sub_manager_role_edit.html", new IntentRewriter() {
                         @Override

@@ -32,7 +32,7 @@ import unnamed.ConfigSwitch2;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.MainHandler2;
 import unnamed.OrgCache;
 import unnamed.OrgDeptService;
@@ -162,7 +162,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                             public final void onException(String code, String reason) {
                                 dismissLoadingDialog();
                                 updateDeptManagerSwitch();
-                                Logger6.logError("OrgManagerSettingActivity",
+                                ContactLogger.logError("OrgManagerSettingActivity",
                                         StringUtils2.concat("OrgManagerSettingActivity: getSubDeptInfoList: failed!, ",
                                                 code, ", ", reason));
                             }
@@ -212,7 +212,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.item_sub_manager_settings) {
-            Logger6.logEvent("org_management_admin_subadmin_click");
+            ContactLogger.logEvent("org_management_admin_subadmin_click");
             CallbackProxyFactory.getNavigator(this).to("https://qr.app.example/page/sub_manager_setting.html", new
                     IntentRewriter() {
                         @Override
@@ -274,7 +274,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                 dismissLoadingDialog();
                 ActivityUtils2.toastError(errorCode, errorMessage);
                 deptSwitch.setChecked(!deptSwitch.checked);
-                Logger6.logError("OrgManagerSettingActivity",
+                ContactLogger.logError("OrgManagerSettingActivity",
                         StringUtils2.concat("OrgManagerSettingActivity: switchDeptManagerAuthority: failed!, ",
                                 errorCode, ", ", errorMessage));
             }

@@ -28,7 +28,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.DataCallback3;
 import unnamed.IconUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.OrgApplyFormManager;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -112,17 +112,17 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
         Intent intent = getIntent();
         // Each failed check below logs the reason and closes the activity.
         if (intent == null) {
-            Logger6.error("OrgApplyFormCustomizeEditActivity", "initArgs: intent is null!", new Object[0]);
+            ContactLogger.error("OrgApplyFormCustomizeEditActivity", "initArgs: intent is null!", new Object[0]);
             finish();
         } else {
             formObject = formManager.getFormObject();
             if (formObject == null) {
-                Logger6.error("OrgApplyFormCustomizeEditActivity", "initArgs: formObject is null!", new Object[0]);
+                ContactLogger.error("OrgApplyFormCustomizeEditActivity", "initArgs: formObject is null!", new Object[0]);
                 finish();
             } else {
                 orgId = formObject.orgId;
                 if (orgId == -1) {
-                    Logger6.error("OrgApplyFormCustomizeEditActivity", "initArgs: orgId is illegal!", new Object[0]);
+                    ContactLogger.error("OrgApplyFormCustomizeEditActivity", "initArgs: orgId is illegal!", new Object[0]);
                     finish();
                 } else {
                     // Extras that are absent default to add mode (0) and position -1.
@@ -131,13 +131,13 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
 
                     // Edit mode needs both the item and its index in the form's item list.
                     if (editMode == 1 && itemObject == null) {
-                        Logger6.error("OrgApplyFormCustomizeEditActivity", "initArgs: itemObject is null!", new Object[0]);
+                        ContactLogger.error("OrgApplyFormCustomizeEditActivity", "initArgs: itemObject is null!", new Object[0]);
                         finish();
                     } else {
                         itemPosition = intent.getIntExtra("org_apply_form_item_position", -1);
 
                         if (editMode == 1 && itemPosition == -1) {
-                            Logger6.error("OrgApplyFormCustomizeEditActivity", "initArgs: position is null!", new Object[0]);
+                            ContactLogger.error("OrgApplyFormCustomizeEditActivity", "initArgs: position is null!", new Object[0]);
                             finish();
                         }
                     }
@@ -241,7 +241,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
 
     private void saveForm() {
         if (formObject == null) {
-            Logger6.error("OrgApplyFormCustomizeEditActivity",
+            ContactLogger.error("OrgApplyFormCustomizeEditActivity",
                     StringUtils2.concat(new String[]{"onOptionsItemSelected: formObject is null!"}), new Object[0]);
             return;
         }
@@ -310,7 +310,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
 
         if (formManager == null) {
             dismissLoadingDialog();
-            Logger6.error("OrgApplyFormCustomizeEditActivity",
+            ContactLogger.error("OrgApplyFormCustomizeEditActivity",
                     StringUtils2.concat(new String[]{"onOptionsItemSelected: model is null!"}), new Object[0]);
             return;
         }
@@ -332,7 +332,7 @@ public class OrgApplyFormCustomizeEditActivity extends DingtalkBaseActivity {
             public void onException(String code, String expMessage) {
                 dismissLoadingDialog();
                 ActivityUtils2.handleError(code, expMessage);
-                Logger6.error("OrgApplyFormCustomizeEditActivity",
+                ContactLogger.error("OrgApplyFormCustomizeEditActivity",
                         StringUtils2.concat(new String[]{"updateForm: onException: ", code, expMessage}), new Object[0]);
             }
         });

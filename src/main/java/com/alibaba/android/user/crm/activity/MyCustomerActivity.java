@@ -40,7 +40,7 @@ import unnamed.CustomerPermission;
 import android.support.v4.app.FragmentManager;
 import unnamed.ListActionListener;
 import unnamed.ListStateListener;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.PreferenceStore;
 import unnamed.SelectModelListener;
 import unnamed.StringUtils2;
@@ -116,7 +116,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
             }
             this.staffId = intent.getStringExtra("staff_id");
 
-            Logger6.log(logTag, StringUtils2.concat(this.userName, " ", String.valueOf(this.enterpriseOid), " ", this.appId, " ", String.valueOf(this.agentId), " ", this.staffId), new Object[0]);
+            ContactLogger.log(logTag, StringUtils2.concat(this.userName, " ", String.valueOf(this.enterpriseOid), " ", this.appId, " ", String.valueOf(this.agentId), " ", this.staffId), new Object[0]);
         }
 
         if (this.listFragment == null) {
@@ -375,7 +375,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 // The arguments are passed to the format string in this order: corp id, org name,
                 // app id, agent id.
                 WebViewInterface.getInstance().openUrl(this, String.format(CrmUrls.clientDataUrl, this.corpId, this.orgName, this.appId, Long.valueOf(this.agentId)), null);
-                Logger6.logEvent("crm_clientlist_manage_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
+                ContactLogger.logEvent("crm_clientlist_manage_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;
             case 3:
                 if (this.listFragment != null) {
@@ -467,7 +467,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 bundle2.putSerializable("intent_key_filter_model", serializableExtra);
                 bundle2.putString("bread_node_name", getString(R.string.dt_crm_customer_single_subordinate));
                 ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle2);
-                Logger6.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
+                ContactLogger.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;
             case 6:
                 Bundle bundle3 = new Bundle();
@@ -482,7 +482,7 @@ public class MyCustomerActivity extends UserBaseActivity implements View.OnClick
                 bundle3.putSerializable("intent_key_filter_model", serializableExtra2);
                 bundle3.putString("bread_node_name", getString(R.string.dt_crm_customer_single_employee));
                 ContactInterfaceImpl.getInstance().showEmployeeList(this, bundle3);
-                Logger6.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
+                ContactLogger.logEvent("crm_clientlist_substaffclient_click", "org_id=%d", Long.valueOf(this.enterpriseOid));
                 break;
         }
         return super.onOptionsItemSelected(menuItem);

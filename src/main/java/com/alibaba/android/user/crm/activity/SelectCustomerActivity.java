@@ -26,7 +26,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CustomerAddHelper;
 import unnamed.CustomerSelectCallback;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.SelectModelListener;
 import unnamed.StringUtils2;
 
@@ -88,7 +88,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             finish();
         } else {
             staffId = intent.getStringExtra("staff_id");
-            Logger6.log(TAG, StringUtils2.concat(new String[]{String.valueOf(orgId), " ", staffId}), new Object[0]);
+            ContactLogger.log(TAG, StringUtils2.concat(new String[]{String.valueOf(orgId), " ", staffId}), new Object[0]);
 
             String str = intent.getStringExtra("title");
             setTitle(TextUtils.isEmpty(str) ? getString(R.string.my_customer) : str);
@@ -137,7 +137,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
                     String action = intent.getAction();
                     if ("action_crm_client_refresh".equals(action)) {
                         returnCustomerResult(null, intent.getStringExtra("data"));
-                        Logger6.log(TAG, "Create customer from h5", new Object[0]);
+                        ContactLogger.log(TAG, "Create customer from h5", new Object[0]);
                     }
                 }
             }
@@ -223,7 +223,7 @@ public class SelectCustomerActivity extends BaseContactActivity implements Selec
             if (model.type == SelectModel.ModelType.CRM) {
                 if (model.customer != null) {
                     returnCustomerResult(model.customer, null);
-                    Logger6.log(TAG, "Create customer from local", new Object[0]);
+                    ContactLogger.log(TAG, "Create customer from local", new Object[0]);
                 }
             }
         }

@@ -25,7 +25,7 @@ import unnamed.AdCodes;
 import unnamed.AdWidgetCallback;
 import unnamed.FilterCacheItem;
 import android.support.v4.app.FragmentManager;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.PreferenceStore;
 import unnamed.R;
 import unnamed.TipsObject;
@@ -228,7 +228,7 @@ public class ExternalListActivity extends UserBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_external_search) {
-            Logger6.logEvent("contact_exter_list_search_click");
+            ContactLogger.logEvent("contact_exter_list_search_click");
             Intent intent = new Intent(this, ExternalSearchActivity.class);
             intent.putExtra("display_enterprise_oid",
                 getIntent().getLongExtra("display_enterprise_oid", 0L));
@@ -241,7 +241,7 @@ public class ExternalListActivity extends UserBaseActivity implements View.OnCli
             }
             startActivity(intent);
         } else if (v.getId() == R.id.tv_external_filter) {
-            Logger6.logEvent("contact_exter_list_filter_click");
+            ContactLogger.logEvent("contact_exter_list_filter_click");
             if (this.listFragment != null) {
                 this.listFragment.showFilterPanel();
             }

@@ -77,7 +77,7 @@ import unnamed.ExternalShareContract;
 import unnamed.ExternalShareView;
 import unnamed.FriendUtils;
 import unnamed.LocalContactManager;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.MainHandler2;
 import unnamed.OrgContactService;
 import unnamed.PreferenceStore;
@@ -288,7 +288,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             addStaffIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger6.trackEvent("contact_exter_list_add_manual_contact");
+                    ContactLogger.trackEvent("contact_exter_list_add_manual_contact");
                     Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
                     navigator.from(ManageExternalActivity.this)
                             .to("https://qr.dingtalk.com/org_contact.html", new IntentRewriter() {
@@ -627,7 +627,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         loadContactFields();
 
         if (!isEditing()) {
-            Logger6.trackEvent("contact_exter_addpage_click");
+            ContactLogger.trackEvent("contact_exter_addpage_click");
         }
         shareText = (TextView) findViewById(R.id.share_text);
         TextView selectShareTip = (TextView) findViewById(R.id.select_share_tip);
@@ -1125,7 +1125,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        if (!isEditing()) Logger6.trackEvent("contact_exter_addpage_back_click");
+        if (!isEditing()) ContactLogger.trackEvent("contact_exter_addpage_back_click");
         super.onBackPressed();
     }
 
@@ -1140,14 +1140,14 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home && !isEditing()) {
-            Logger6.trackEvent("contact_exter_addpage_back_click");
+            ContactLogger.trackEvent("contact_exter_addpage_back_click");
         }
 
         if (item.getItemId() == 1) {
             if (!isEditing()) {
-                Logger6.trackEvent("contact_exter_addpage_save_click");
+                ContactLogger.trackEvent("contact_exter_addpage_save_click");
             }
-            Logger6.log("click save menu");
+            ContactLogger.log("click save menu");
             // Shown only for a new contact whose friend-request toggle is off. The flag is stored
             // before the dialog appears, so the prompt is never shown again, even if the user
             // leaves without choosing.
@@ -1186,13 +1186,13 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // Both org checks come before employeeInfo is touched, so a save stopped here leaves it
         // unchanged.
         if (orgId <= 0) {
-            Logger6.log("orgid<0");
+            ContactLogger.log("orgid<0");
             ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
             return;
         }
         final OrgEmployeeExtensionObject currentUser = ContactInterface.getInstance().getCurrentOrgEmployee(orgId);
         if (currentUser == null) {
-            Logger6.log("currentUser is null");
+            ContactLogger.log("currentUser is null");
             ActivityUtils2.showToast(R.string.dt_external_selected_org_tip);
             return;
         }
@@ -1318,11 +1318,11 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // leaves the edited values in that object. Nothing is sent to the server when the
         // presenter returns false.
         if (presenter == null) {
-            Logger6.log("mPresenter is null");
+            ContactLogger.log("mPresenter is null");
             return;
         } else if (!presenter.saveEmployeeInfo(employeeInfo, true)) {
-            Logger6.log("verifyFields failed");
-            Logger6.trackEvent("bh_external_add_error_illegal");
+            ContactLogger.log("verifyFields failed");
+            ContactLogger.trackEvent("bh_external_add_error_illegal");
             return;
         }
 
@@ -1330,9 +1330,9 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
         // required (the label title carries the red asterisk), and a save without one stops here
         // with a hint.
         if (labels == null || labels.size() == 0) {
-            Logger6.log("no tag");
+            ContactLogger.log("no tag");
             ActivityUtils2.showToast(R.string.dt_external_contact_add_label_hint);
-            Logger6.trackEvent("bh_external_add_error_no_labels");
+            ContactLogger.trackEvent("bh_external_add_error_no_labels");
             return;
         }
 
@@ -1343,7 +1343,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
             ContactStatistics.getInstance();
             final String statisticId = ContactStatistics.createStatisticId("add_external");
             ContactStatistics.getInstance().begin(statisticId);
-            Logger6.log("start addContact");
+            ContactLogger.log("start addContact");
             OrgContactService.getInstance().addEmployee(employeeInfo,
                     CallbackProxyFactory.<DataCallback3>create(new DataCallback3() {
                         @Override
@@ -1352,7 +1352,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             // and set as the result.
                             OrgEmployeeExtensionObject resultObject = (OrgEmployeeExtensionObject) o;
                             ContactStatistics.getInstance().end(statisticId);
-                            Logger6.log("addContact success");
+                            ContactLogger.log("addContact success");
                             dismissLoadingDialog();
                             // 通知界面刷新
                             Intent data = new Intent(
@@ -1379,7 +1379,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             boolean finish = false;
                             if (!TextUtils.isEmpty(phone)) {
                                 if (!saveToLocalToggle.isChecked()) {
-                                    Logger6.log("Toggle unchecked");
+                                    ContactLogger.log("Toggle unchecked");
                                 } else {
                                     // 保存到手机联系人
                                     final String nameText = nameInput.getText().toString();
@@ -1394,7 +1394,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             // 先判断原有联系人
                                             if (LocalContactManager.getInstance().getContactStore().findContact(
                                                     mobileText) != null) {
-                                                Logger6.log("local contact exist");
+                                                ContactLogger.log("local contact exist");
                                                 // An existing local contact with this number is left
                                                 // as it is, and nothing is written.
                                                 MainHandler2.getInstance().post(new Runnable() {
@@ -1415,7 +1415,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             boolean saveContact = TelPhoneContactInterface.getInstance().saveContact(
                                                     telPhoneContactObject);
                                             if (saveContact) {
-                                                Logger6.log("save local contact success");
+                                                ContactLogger.log("save local contact success");
                                                 MainHandler2.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1427,7 +1427,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             } else {
                                                 // On failure the user is told first, and the page
                                                 // closes only when the dialog button is pressed.
-                                                Logger6.log("save local contact failed");
+                                                ContactLogger.log("save local contact failed");
                                                 MainHandler2.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1452,7 +1452,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             // Without a worker the page closes right away; with one, it closes
                             // from the worker's posted task.
                             if (!finish) {
-                                Logger6.log("finish activity");
+                                ContactLogger.log("finish activity");
                                 ManageExternalActivity.this.finish();
                             }
                         }
@@ -1463,7 +1463,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
 
                         @Override
                         public void onException(String errorCode, String errorMsg) {
-                            Logger6.log("addContact failed,code=%s,reason=%s",
+                            ContactLogger.log("addContact failed,code=%s,reason=%s",
                                     errorCode, errorMsg);
                             dismissLoadingDialog();
                             // Only this error code, and only while the page is in front, offers
@@ -1481,14 +1481,14 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             } else {
                                 ActivityUtils2.showError(errorCode, errorMsg);
                             }
-                            Logger6.trackError("bh_external_add_server_error", "code=%s", new Object[]{errorCode});
+                            ContactLogger.trackError("bh_external_add_server_error", "code=%s", new Object[]{errorCode});
                             // The add statistic is closed as failed with the server code; a
                             // successful add ends it in onDataReceived.
                             ContactStatistics.getInstance().fail(statisticId, null, errorCode);
                         }
                     }, DataCallback3.class, this));
         } else {
-            Logger6.log("start updateContact");
+            ContactLogger.log("start updateContact");
             // Update follows the add flow for broadcast, result and local contact, but records no
             // statistic.
             OrgContactService.getInstance().updateEmployee(employeeInfo,
@@ -1496,7 +1496,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                         @Override
                         public void onDataReceived(Object o) {
                             OrgEmployeeExtensionObject resultObject = (OrgEmployeeExtensionObject) o;
-                            Logger6.log("updateContact success");
+                            ContactLogger.log("updateContact success");
                             dismissLoadingDialog();
                             // 通知界面刷新
                             Intent data = new Intent(
@@ -1520,7 +1520,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                             boolean finish = false;
                             if (!TextUtils.isEmpty(phone)) {
                                 if (!saveToLocalToggle.isChecked()) {
-                                    Logger6.log("Toggle unchecked");
+                                    ContactLogger.log("Toggle unchecked");
                                 } else {
                                     // 保存到手机联系人
                                     final String nameText = nameInput.getText().toString();
@@ -1532,7 +1532,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             // 先判断原有联系人
                                             if (LocalContactManager.getInstance().getContactStore().findContact(
                                                     mobileText) != null) {
-                                                Logger6.log("local contact exist");
+                                                ContactLogger.log("local contact exist");
                                                 MainHandler2.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1551,7 +1551,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             boolean saveContact = TelPhoneContactInterface.getInstance().saveContact(
                                                     telPhoneContactObject);
                                             if (saveContact) {
-                                                Logger6.log("save local contact success");
+                                                ContactLogger.log("save local contact success");
                                                 MainHandler2.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1561,7 +1561,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                     }
                                                 });
                                             } else {
-                                                Logger6.log("save local contact failed");
+                                                ContactLogger.log("save local contact failed");
                                                 MainHandler2.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1594,7 +1594,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
 
                         @Override
                         public void onException(String errorCode, String errorMsg) {
-                            Logger6.log("updateContact failed,code=%s,reason=%s",
+                            ContactLogger.log("updateContact failed,code=%s,reason=%s",
                                     errorCode, errorMsg);
                             dismissLoadingDialog();
                             if ("23104".equals(errorCode) && ActivityUtils2.isForeground(ManageExternalActivity.this)) {

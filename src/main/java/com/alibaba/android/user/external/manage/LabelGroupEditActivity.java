@@ -33,7 +33,7 @@ import unnamed.ColorIndexHelper;
 import unnamed.DataCallback3;
 import unnamed.DeleteRequestCallback;
 import unnamed.LabelRequests;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.SaveRequestCallback;
 import unnamed.ServiceLocator3;
 import unnamed.et;
@@ -131,7 +131,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                                 DataCallback3<Void> callback = (DataCallback3<Void>) CallbackProxyFactory.getInstance().newCallback(new DataCallback3<Void>() {
                                     @Override
                                     public void onDataReceived(Void ignored) {
-                                        Logger6.log(TAG, "deleteLabelGroup ok", new Object[0]);
+                                        ContactLogger.log(TAG, "deleteLabelGroup ok", new Object[0]);
                                         // The activity may be gone by the time the server answers.
                                         // UI work and finish() are skipped in that case.
                                         if (isDestroyed()) {
@@ -159,7 +159,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                                     public void onException(String errCode, String err) {
                                         dismissLoadingDialog();
                                         ActivityUtils2.showErrorToast(errCode, err);
-                                        Logger6.log(TAG, "deleteLabelGroup err %s,%s", new Object[]{errCode, err});
+                                        ContactLogger.log(TAG, "deleteLabelGroup err %s,%s", new Object[]{errCode, err});
                                     }
                                 }, DataCallback3.class, LabelGroupEditActivity.this);
 
@@ -295,7 +295,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                 DataCallback3<LabelGroupObject> callback = (DataCallback3<LabelGroupObject>) CallbackProxyFactory.getInstance().newCallback(new DataCallback3<LabelGroupObject>() {
                     @Override
                     public void onDataReceived(LabelGroupObject object) {
-                        Logger6.log(TAG, "saveOrUpdateLabelGroup ok", new Object[0]);
+                        ContactLogger.log(TAG, "saveOrUpdateLabelGroup ok", new Object[0]);
                         if (isDestroyed()) {
                             return;
                         }
@@ -303,7 +303,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                         // A response without a positive group id only dismisses the dialog. The
                         // activity stays open and nothing is broadcast.
                         if (object == null || object.id <= 0) {
-                            Logger6.log(TAG, "saveOrUpdateLabelGroup's returned object or group id is null", new Object[0]);
+                            ContactLogger.log(TAG, "saveOrUpdateLabelGroup's returned object or group id is null", new Object[0]);
                             return;
                         }
                         // The server's copy replaces the local one, so the broadcast carries the
@@ -327,7 +327,7 @@ public class LabelGroupEditActivity extends UserBaseActivity {
                     public void onException(String errCode, String err) {
                         dismissLoadingDialog();
                         ActivityUtils2.showErrorToast(errCode, err);
-                        Logger6.log(TAG, "saveOrUpdateLabelGroup err %s,%s", new Object[]{errCode, err});
+                        ContactLogger.log(TAG, "saveOrUpdateLabelGroup err %s,%s", new Object[]{errCode, err});
                     }
                 }, DataCallback3.class, this);
 

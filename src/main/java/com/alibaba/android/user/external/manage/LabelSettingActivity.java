@@ -28,7 +28,7 @@ import unnamed.LabelGroupAdapter;
 import unnamed.LabelGroupCache;
 import unnamed.LabelGroupService;
 import unnamed.LabelHelper;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.MainHandler2;
 
@@ -158,7 +158,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                             } else {
                                 LabelSettingActivity.this.listView.setVisibility(View.GONE);
                             }
-                            Logger6.log(LabelSettingActivity.TAG, "showLabels from local");
+                            ContactLogger.log(LabelSettingActivity.TAG, "showLabels from local");
                         }
                     });
                 }
@@ -188,7 +188,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                             } else {
                                 LabelSettingActivity.this.listView.setVisibility(View.GONE);
                             }
-                            Logger6.log(LabelSettingActivity.TAG, "showLabels from remote");
+                            ContactLogger.log(LabelSettingActivity.TAG, "showLabels from remote");
 
                             // Cache the server list so the next visit can show it before the
                             // request finishes.
@@ -206,7 +206,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                     public final void onException(String code, String reason) {
                         LabelSettingActivity.this.dismissLoadingDialog();
                         ActivityUtils2.handleError(code, reason);
-                        Logger6.log(LabelSettingActivity.TAG, "getLabelGroupModels err %s,%s", new Object[]{code,
+                        ContactLogger.log(LabelSettingActivity.TAG, "getLabelGroupModels err %s,%s", new Object[]{code,
                                 reason});
                     }
                 }, DataCallback3.class, LabelSettingActivity.this);

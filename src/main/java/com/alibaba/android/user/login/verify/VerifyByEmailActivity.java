@@ -45,7 +45,7 @@ import unnamed.ErrorNotifier;
 import unnamed.FindPasswordUrls;
 import unnamed.AppKeyProvider;
 import unnamed.DeviceIdProvider;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.IconUtils;
 import unnamed.ServiceLocator3;
 
@@ -185,7 +185,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
         DataCallback3<Void> listener = new DataCallback3() {
             @Override
             public final void onDataReceived(Object result) {
-                Logger6.log("VerifyByEmailActivity", "sendMailToken success", new Object[0]);
+                ContactLogger.log("VerifyByEmailActivity", "sendMailToken success", new Object[0]);
             }
             
             @Override
@@ -194,7 +194,7 @@ public class VerifyByEmailActivity extends VerifyBaseActivity {
             
             @Override
             public final void onException(String errorCode, String errorMsg) {
-                Logger6.log("VerifyByEmailActivity", StringUtils2.concat("sendMailToken failed and errorCode = ", errorCode, " errorMsg = ", errorMsg), new Object[0]);
+                ContactLogger.log("VerifyByEmailActivity", StringUtils2.concat("sendMailToken failed and errorCode = ", errorCode, " errorMsg = ", errorMsg), new Object[0]);
             }
         };
         // Route the callback through a proxy tied to this activity

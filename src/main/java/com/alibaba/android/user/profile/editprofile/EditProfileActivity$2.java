@@ -13,7 +13,7 @@ import java.util.Map;
 
 import unnamed.BundleNavigationCallback;
 import unnamed.DeviceIdProvider;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Click listener for the industry row. It records a click event, then opens the org-type selection
@@ -43,7 +43,7 @@ final class EditProfileActivity$2 implements View.OnClickListener {
         EditProfileActivity activity = this.profileActivity;
         // With no activity there is nothing to navigate from, so the click is only logged.
         if (activity == null) {
-            Logger6.info("UserNavigator", "nav2SelectOrgIndustryPage, activity == null", new Object[0]);
+            ContactLogger.info("UserNavigator", "nav2SelectOrgIndustryPage, activity == null", new Object[0]);
         } else {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                     .to("https://app.example/select_org_type.html", new BundleNavigationCallback(bundle));

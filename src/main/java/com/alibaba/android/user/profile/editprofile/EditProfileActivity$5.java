@@ -17,7 +17,7 @@ import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.OrgConfirmFlow;
 import unnamed.PreferenceStore;
 import unnamed.et;
@@ -52,7 +52,7 @@ final class EditProfileActivity$5 implements DataCallback3 {
         ActivityUtils2.showError(error, reason);
         // Only the in-memory nick is rolled back. Nothing is saved on failure.
         this.activity.profile.nick = this.oldNick;
-        Logger6.info("EditProfileActivity", "update profile exception", new Object[0]);
+        ContactLogger.info("EditProfileActivity", "update profile exception", new Object[0]);
     }
 
     @Override
@@ -83,7 +83,7 @@ final class EditProfileActivity$5 implements DataCallback3 {
             args[1] = isSuggestion;
             // org_id is logged as 0 when there is no search center.
             args[2] = this.activity.searchOrgNameCenter != null ? this.activity.searchOrgNameCenter.orgId : 0L;
-            Logger6.event("bh_register_org_info", "is_empty=%d,is_suggestion=%d,org_id=%d", args);
+            ContactLogger.event("bh_register_org_info", "is_empty=%d,is_suggestion=%d,org_id=%d", args);
             EditProfileActivity.access$18800(this.activity);
             // Only nickPinyin is taken from the result. A null result keeps the previous pinyin.
             if (result != null) {
@@ -101,7 +101,7 @@ final class EditProfileActivity$5 implements DataCallback3 {
             AccountManager3.getInstance().profileChanged = true;
             EditProfileActivity.access$18600(this.activity);
             if (this.activity.needConfirmProfile) {
-                Logger6.info("EditProfileActivity", "edit profile go to confirm profile", new Object[0]);
+                ContactLogger.info("EditProfileActivity", "edit profile go to confirm profile", new Object[0]);
                 if (FeatureSwitchManager.getInstance().getBoolean("org_new_user_mini_app_android_v3", false)) {
                     // open the mini app when the user belongs to an org as a non-admin
                     boolean try_join_org = false;

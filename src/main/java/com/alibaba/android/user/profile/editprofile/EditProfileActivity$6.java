@@ -3,7 +3,7 @@ package com.alibaba.android.user.profile.editprofile;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Callback for getLatestSetting. Success and progress are ignored. Failures are only logged with
@@ -23,7 +23,7 @@ final class EditProfileActivity$6 implements Callback {
     @Override
     public final void onException(String error, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.error(EditProfileActivity.class.getSimpleName(), "getLatestSetting exception %s %s", new Object[]{error, reason});
+        ContactLogger.error(EditProfileActivity.class.getSimpleName(), "getLatestSetting exception %s %s", new Object[]{error, reason});
     }
 
     @Override

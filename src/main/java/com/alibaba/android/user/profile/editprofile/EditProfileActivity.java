@@ -22,7 +22,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.et;
 
 /**
@@ -106,7 +106,7 @@ public class EditProfileActivity extends UserBaseActivity {
     }
 
     static void onProfileMissing() {
-        Logger6.error("EditProfileActivity", "profile missing after reload", new Object[0]);
+        ContactLogger.error("EditProfileActivity", "profile missing after reload", new Object[0]);
     }
 
     /** Confirm: the typed name becomes the nick (the old one comes back if the save fails) and the profile is saved. */

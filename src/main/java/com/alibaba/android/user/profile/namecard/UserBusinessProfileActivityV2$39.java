@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.pnf.dex2jar1;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 final class UserBusinessProfileActivityV2$39 implements View.OnClickListener {
     final UserBusinessProfileActivityV2 this$0;
@@ -24,7 +24,7 @@ final class UserBusinessProfileActivityV2$39 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.logEvent("profile_record_click");
+        ContactLogger.logEvent("profile_record_click");
         CallbackProxyFactory.from(this.this$0).to("https://qr.dingtalk.com/page/business_list", new UserBusinessProfileActivityV2$39$1(this));
     }
 }

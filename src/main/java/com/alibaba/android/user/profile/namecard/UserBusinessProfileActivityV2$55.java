@@ -3,7 +3,7 @@ package com.alibaba.android.user.profile.namecard;
 import com.alibaba.wukong.Callback;
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.NumberUtils;
 
 final class UserBusinessProfileActivityV2$55 implements Callback {
@@ -31,7 +31,7 @@ final class UserBusinessProfileActivityV2$55 implements Callback {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.log("UserBusinessProfileActivity", "handleShowSchedule fail ", new Object[]{code, reason});
+        ContactLogger.log("UserBusinessProfileActivity", "handleShowSchedule fail ", new Object[]{code, reason});
         // On failure the schedule is hidden but still marked loaded, and message 1 is still sent,
         // so the handler sees the same state as after a success.
         this.activity.showSchedule = false;

@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.et;
 
 /**
@@ -53,6 +53,6 @@ final class UserBusinessProfileActivityV2$62
   {
     dex2jar1.trace(dex2jar1.isEnabled() ? 1 : 0);
     ActivityUtils2.showErrorToast(paramString1, paramString2);
-    Logger6.error("UserBusinessProfileActivity", "upt external fail:%s %s", new Object[] { paramString1, paramString2 });
+    ContactLogger.error("UserBusinessProfileActivity", "upt external fail:%s %s", new Object[] { paramString1, paramString2 });
   }
 }

@@ -51,7 +51,7 @@ import unnamed.ConcernService;
 import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.DropMenuAdapter;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.PermissionRemoteService;
 import unnamed.PreferenceStore;
 import unnamed.UserNavigator;
@@ -126,7 +126,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
 
         @Override
         public void onException(String code, String reason) {
-            Logger6.error(TAG, "card creation failed: %s %s", code, reason);
+            ContactLogger.error(TAG, "card creation failed: %s %s", code, reason);
         }
     };
 
@@ -318,7 +318,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
             showLoadingDialog();
             new UserBusinessProfileActivityV2$2(this).run();
         } else {
-            Logger6.error(TAG, "no user to show", new Object[0]);
+            ContactLogger.error(TAG, "no user to show", new Object[0]);
             finish();
         }
     }
@@ -404,7 +404,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
 
             @Override
             public void onException(final String code, final String reason) {
-                Logger6.error(TAG, "profile load failed: %s %s", code, reason);
+                ContactLogger.error(TAG, "profile load failed: %s %s", code, reason);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -436,7 +436,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         try {
             ContactInterface.getInstance().putCache(CACHE_KEY + uid, AppContextHolder.getInstance().config.getGson().toJson(profile));
         } catch (RuntimeException e) {
-            Logger6.error(TAG, "profile not kept: %s", e.toString());
+            ContactLogger.error(TAG, "profile not kept: %s", e.toString());
         }
         refreshUi(this);
     }
@@ -661,7 +661,7 @@ public class UserBusinessProfileActivityV2 extends DingtalkBaseActivity {
         if (TextUtils.isEmpty(number)) {
             return;
         }
-        Logger6.logEvent("profile_dial_click");
+        ContactLogger.logEvent("profile_dial_click");
         String target = bizNumInfo != null && bizNumInfo.mBeValid && !TextUtils.isEmpty(bizNumInfo.mNumber)
                 ? bizNumInfo.mNumber + "," + number : number;
         access$24900(activity, target);

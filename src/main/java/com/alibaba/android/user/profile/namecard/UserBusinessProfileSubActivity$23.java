@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import java.util.List;
 
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Receives the user summaries fetched from the network for the activity it was created with.
@@ -25,7 +25,7 @@ final class UserBusinessProfileSubActivity$23 implements DataCallback3 {
         // for a non-null list.
         this.activity.userSummaries = (List) data;
         if (this.activity.userSummaries != null) {
-            Logger6.logBusinessProfile("UserBusinessProfileSubActivity getUserSummary end from network");
+            ContactLogger.logBusinessProfile("UserBusinessProfileSubActivity getUserSummary end from network");
             this.activity.updateUserSummary();
         }
     }
@@ -43,6 +43,6 @@ final class UserBusinessProfileSubActivity$23 implements DataCallback3 {
         messageBuilder.append(" fetchSWData onException : ");
         messageBuilder.append("errorCode=").append(errorCode);
         messageBuilder.append(" errorMsg=").append(errorMsg);
-        Logger6.logBusinessProfile(messageBuilder.toString());
+        ContactLogger.logBusinessProfile(messageBuilder.toString());
     }
 }

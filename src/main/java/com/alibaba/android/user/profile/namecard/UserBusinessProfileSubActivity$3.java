@@ -9,7 +9,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.pnf.dex2jar1;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Opens the business list page for the shown employee with the employee extension and, when
@@ -27,7 +27,7 @@ final class UserBusinessProfileSubActivity$3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.trackClick("profile_record_click");
+        ContactLogger.trackClick("profile_record_click");
         CallbackProxyFactory.navigatorFrom(this.activity).to("https://qr.namecard.example/page/business_list", new IntentRewriter() {
             @Override
             public final Intent onIntentRewrite(Intent intent) {

@@ -10,7 +10,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Opens the label selection page for this employee in the activity's organization as a
@@ -28,7 +28,7 @@ final class UserBusinessProfileSubActivity$4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.trackClick("profile_lable_click");
+        ContactLogger.trackClick("profile_lable_click");
         CallbackProxyFactory.navigatorFrom(this.activity).to("https://qr.namecard.example/label_select.html", new IntentRewriter() {
             @Override
             public final Intent onIntentRewrite(Intent intent) {

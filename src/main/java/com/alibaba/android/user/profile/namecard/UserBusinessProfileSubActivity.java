@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AccountManager3;
 import unnamed.BitmapLoader;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * One person's profile in one organisation: name, organisation, title, labels and manager, with
@@ -63,7 +63,7 @@ public class UserBusinessProfileSubActivity extends DingtalkBaseActivity {
         avatarView = (ImageView) findViewById(R.id.ubp_sub_avatar);
         managerView = (TextView) findViewById(R.id.ubp_sub_manager);
         if (userProfile == null || employee == null) {
-            Logger6.logBusinessProfile("UserBusinessProfileSubActivity no profile for " + uid + " in org " + orgId);
+            ContactLogger.logBusinessProfile("UserBusinessProfileSubActivity no profile for " + uid + " in org " + orgId);
             finish();
             return;
         }

@@ -27,7 +27,7 @@ import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.ContactStatistics;
 import unnamed.LoadListener;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.ServiceLocator3;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -49,7 +49,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
         // Offline attempts stop here, before a trace is started, so they are never reported as
         // failures.
         if (!ActivityUtils2.isNetworkAvailable((Context) dingTalkIdSettingActivity)) {
-            Logger6.logUserInfo("network is not available");
+            ContactLogger.logUserInfo("network is not available");
             ActivityUtils2.showToast(R.string.server_down);
             return;
         }
@@ -63,7 +63,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
             @Override
             public final void onLoadSuccess(Object result) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Logger6.logUserInfo("applyNewDingtalkId success");
+                ContactLogger.logUserInfo("applyNewDingtalkId success");
                 dingTalkIdSettingActivity.dismissLoadingDialog();
                 Intent intent = new Intent("com.workapp.did.set.dingtalk.id");
                 intent.putExtra("dingtalk_id", dingTalkIdSettingActivity.dingTalkId);
@@ -92,7 +92,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
             @Override
             public final void onException(String code, String reason, Throwable cause) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Logger6.logUserInfo("applyNewDingtalkId error:%s,%s", new Object[]{code, reason});
+                ContactLogger.logUserInfo("applyNewDingtalkId error:%s,%s", new Object[]{code, reason});
                 dingTalkIdSettingActivity.dismissLoadingDialog();
                 ActivityUtils2.showError(code, reason);
                 // After a failure the screen stays open, so the user can edit the id and try
@@ -183,11 +183,11 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
 
     private void saveDingTalkId() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.logUserInfo("click save");
+        ContactLogger.logUserInfo("click save");
         // Invalid ids are rejected before the confirmation dialog, so the server request only ever
         // gets an id that passed this check.
         if (!AccountTextUtils.isValidDingTalkId(this.dingTalkId)) {
-            Logger6.logUserInfo("invalid dingtalkid");
+            ContactLogger.logUserInfo("invalid dingtalkid");
             ActivityUtils2.showToast(R.string.dingtalk_account_check);
             return;
         }
@@ -198,7 +198,7 @@ public class DingTalkIdSettingActivity extends UserBaseActivity {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
-                Logger6.logUserInfo("click ok");
+                ContactLogger.logUserInfo("click ok");
                 // Only the positive button sends the request. Cancelling leaves the input
                 // unchanged.
                 DingTalkIdSettingActivity.this.applyNewDingTalkId(DingTalkIdSettingActivity.this);

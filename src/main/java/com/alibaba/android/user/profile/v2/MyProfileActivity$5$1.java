@@ -16,7 +16,7 @@ import unnamed.ContactStatistics;
 import unnamed.DataCallback3;
 import unnamed.ImageThumbnailUrlBuilder;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Result of the restore-avatar request. oldMediaId is the avatar id from before the request, kept
@@ -51,7 +51,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
         this.clickListener.activity.refreshUserInfo();
         Intent intent = new Intent("com.workapp.PROFILE_CHANGED");
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
-        Logger6.logEvent("MyProfileActivity", "Restore avatar suc", new Object[0]);
+        ContactLogger.logEvent("MyProfileActivity", "Restore avatar suc", new Object[0]);
         ContactStatistics.getInstance().traceSuccess(this.statisticId);
     }
 
@@ -62,7 +62,7 @@ final class MyProfileActivity$5$1 implements DataCallback3 {
     @Override
     public final void onException(String code, String reason) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        Logger6.logEvent("MyProfileActivity", "Restore avatar fail", new Object[0]);
+        ContactLogger.logEvent("MyProfileActivity", "Restore avatar fail", new Object[0]);
         String msg = reason;
         // Without a translator the server reason is used as is. An empty result falls back to the
         // generic avatar-failure string.

@@ -42,7 +42,7 @@ import unnamed.EditProfileLauncher;
 import unnamed.IconFontDrawable;
 import unnamed.IconUtils;
 import unnamed.IntentUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.LoginResultCache;
 import unnamed.NumberUtils;
 import unnamed.TouchDelegateUtils$1;
@@ -270,7 +270,7 @@ public class ChangePwdActivity extends UserBaseActivity {
                 // as 8 characters and is sent as "abcdefgh".
                 passwordText = passwordText.replaceAll(" ", "");
                 if(passwordText == null) {
-                    Logger6.logError(TAG, "Pwd null error", new Object[0]);
+                    ContactLogger.logError(TAG, "Pwd null error", new Object[0]);
                     condition = false;
                 } else {
                     // The minimum is 8 characters after stripping. Shorter input shows the

@@ -38,7 +38,7 @@ import unnamed.BitmapUtils;
 import unnamed.ChooseControl;
 import unnamed.ConcernService;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.OrgContactAdapter;
 import unnamed.OrgDataCallback;
 import unnamed.OrgDataSource;
@@ -326,7 +326,7 @@ public class OrgNewContactFragment extends DingtalkBaseFragment implements View.
         OrgSettingsObject setting = accountManager.getOrganizationSettings(this.enterpriseOid);
         if (setting != null) {
             showWaterMark = setting.contactWaterMark;
-            Logger6.debug("water", "setting:%s, bool: %s", setting, showWaterMark);
+            ContactLogger.debug("water", "setting:%s, bool: %s", setting, showWaterMark);
         }
     }
 

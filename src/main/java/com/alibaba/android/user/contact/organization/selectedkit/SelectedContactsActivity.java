@@ -44,7 +44,7 @@ import unnamed.DeptIdlModel;
 import unnamed.FriendUtils;
 import unnamed.IdentityUser;
 import unnamed.ListUtils;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.OrgService;
 import unnamed.SelectListener;
 import unnamed.StringUtils2;
@@ -375,7 +375,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                     } else {
                                         ActivityUtils2.showError(errorCode, errorMessage);
                                     }
-                                    Logger6.logError(StringUtils2.concat("addPeople2OrgAndUpdateView and manageOrg failed: errorCode = ",
+                                    ContactLogger.logError(StringUtils2.concat("addPeople2OrgAndUpdateView and manageOrg failed: errorCode = ",
                                         errorCode, " errorMsg = ", errorMessage));
                                 }
 
@@ -407,7 +407,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                         public void onException(String errorCode, String errorMessage) {
                                             dismissLoadingDialog();
                                             ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
-                                            Logger6.log(logTag, StringUtils2.concat(
+                                            ContactLogger.log(logTag, StringUtils2.concat(
                                                 "add from local contacts and getOrgEmpInfoByUids failed: errorCode = ",
                                                 errorCode, "errorMsg = ", errorMessage));
                                         }
@@ -441,7 +441,7 @@ public class SelectedContactsActivity extends UserBaseActivity {
                                                 showSelected();
                                             } else {
                                                 ActivityUtils2.showToast(R.string.dt_user_common_error_data_fetch_failed);
-                                                Logger6.log(logTag, "add "
+                                                ContactLogger.log(logTag, "add "
                                                     + "from "
                                                     + "local "
                                                     + "contacts"

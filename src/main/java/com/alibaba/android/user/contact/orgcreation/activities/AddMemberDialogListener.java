@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 
 import java.util.List;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.CallbackProxyFactory;
 
 /**
@@ -24,11 +24,11 @@ final class AddMemberDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if (which == 0) {
             CallbackProxyFactory.uploadClickPropsWithSpmD("AddContact");
-            Logger6.logClick("org_create_choocestaff_contact_click");
-            Logger6.logClickEvent("contact_create_team_add_member_from_address_click");
+            ContactLogger.logClick("org_create_choocestaff_contact_click");
+            ContactLogger.logClickEvent("contact_create_team_add_member_from_address_click");
             // Adding an admin logs one extra click event on top of the shared ones.
             if ("identity_create_org_add_admin".equals(this.identity)) {
-                Logger6.logClick("org_create_chooceadmin_fromContact_click");
+                ContactLogger.logClick("org_create_chooceadmin_fromContact_click");
             }
             // The custom identity is passed instead of the regular one only when useCustomIdentity
             // is set.
@@ -42,8 +42,8 @@ final class AddMemberDialogListener implements DialogInterface.OnClickListener {
             }
         } else if (which == 1) {
             CallbackProxyFactory.uploadClickPropsWithSpmD("AddManual");
-            Logger6.logClick("org_create_choocestaff_manulentry_click");
-            Logger6.logClickEvent("contact_create_team_add_member_from_enter_click");
+            ContactLogger.logClick("org_create_choocestaff_manulentry_click");
+            ContactLogger.logClickEvent("contact_create_team_add_member_from_enter_click");
             // Item 1 logs its events first, while item 2 reaches the same listener without
             // logging. Both pass the original index through.
             this.manualListener.onClick(dialog, which);

@@ -91,7 +91,7 @@ import unnamed.IdentityUser;
 import unnamed.ImageThumbnailUrlBuilder;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.LocationReceiver;
 import unnamed.NumberUtils;
 import unnamed.ObjectCache;
@@ -433,7 +433,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             @Override
             public final void onClick(View v) {
                 showAddMemberChooser("identity_create_org_add_member");
-                Logger6.trackEvent("contact_create_team_add_member_btn_click");
+                ContactLogger.trackEvent("contact_create_team_add_member_btn_click");
             }
         });
 
@@ -454,7 +454,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             jobCell.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    Logger6.trackClick("create_team_my_job_click");
+                    ContactLogger.trackClick("create_team_my_job_click");
                     Intent intent = new Intent(CreateOrgActivityV3.this, SelectPositionActivity.class);
                     intent.putExtra("intent_key_selected_position", myPosition);
                     intent.putExtra("intent_key_industry_code", industry != null ? String.valueOf(industry.code) : "");
@@ -537,9 +537,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 CallbackProxyFactory.getStatistics().uploadClickPropsWithSpmD("OrgCreate", extraParams);
 
                 if (experienceMode) {
-                    Logger6.trackClick("org_create_normal_exp_click");
+                    ContactLogger.trackClick("org_create_normal_exp_click");
                 } else {
-                    Logger6.trackClick("org_create_normal_success_click");
+                    ContactLogger.trackClick("org_create_normal_success_click");
                 }
                 String orgName = orgNameInput.getText().toString().trim();
 
@@ -548,7 +548,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 // 4. Codes 3 and 5 are raised later in createOrg. The name must be at least 3
                 // characters after trimming.
                 if (TextUtils.isEmpty(orgName) || orgName.trim().length() < 3) {
-                    Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{1});
+                    ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{1});
                     String errorMsg = getString(R.string.add_org_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
@@ -556,7 +556,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 if (industry == null || industry.code == 0) {
-                    Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{2});
+                    ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{2});
                     String errorMsg = getString(R.string.dt_org_select_industry_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
@@ -564,7 +564,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 if (orgScale <= 0) {
-                    Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{6});
+                    ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{6});
                     String errorMsg = getString(R.string.dt_org_select_industry_scale_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
@@ -572,7 +572,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 if (TextUtils.isEmpty(regionCode)) {
-                    Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{8});
+                    ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{8});
                     String errorMsg = getString(R.string.dt_org_select_region_hint);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
@@ -580,7 +580,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
 
                 if (isJobPositionRequired() && (myPosition == null || TextUtils.isEmpty(myPosition.code))) {
-                    Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{7});
+                    ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{7});
                     String errorMsg = getString(R.string.dt_org_create_select_my_job_position_tips);
                     reportCreateFail(errorMsg);
                     ActivityUtils2.a(errorMsg);
@@ -589,7 +589,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
                 // check the lower limit of numbers of members to create
                 if (!noLimit && memberAdapter.getCount() < leastCount) {
-                    Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{4});
+                    ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{4});
                     boolean newFlow = PreferenceStore.readBoolean("pref_key_newFlow", true);
                     showMemberLeastDialog(newFlow);
                     return;
@@ -657,7 +657,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         }
 
         ContactUtils.f();
-        Logger6.trackEvent("contact_create_team_page_enter");
+        ContactLogger.trackEvent("contact_create_team_page_enter");
 
         memberList.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -780,7 +780,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     String type = "identity_create_org_manual_add_member";
                     if ("identity_create_org_add_admin".equals(identity)) {
                         type = "identity_create_org_manual_add_admin";
-                        Logger6.trackClick("org_create_chooceadmin_manulentry_click");
+                        ContactLogger.trackClick("org_create_chooceadmin_manulentry_click");
                     }
 
                     // Item 0 never arrives here, because the outer listener handles it with the
@@ -939,7 +939,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 continue;
             }
             if (TextUtils.isEmpty(memberObject.name)) {
-                Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{5});
+                ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{5});
                 ActivityUtils2.a(getString(R.string.settings_org_member_name_empty));
                 return;
             }
@@ -993,7 +993,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         if (industry.code == 9999) {
             String customIndustryName = industryInput.getText().toString();
             if (TextUtils.isEmpty(customIndustryName)) {
-                Logger6.info("org_create_normal_error_click", "type=%d", new Object[]{3});
+                ContactLogger.info("org_create_normal_error_click", "type=%d", new Object[]{3});
                 ActivityUtils2.a(getString(R.string.dt_org_input_industry_hint));
                 return;
             }
@@ -1017,10 +1017,10 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         }
 
         if (!TextUtils.isEmpty(idlOrg.inviteCode)) {
-            Logger6.trackEvent("contact_create_team_invite_code_enter");
+            ContactLogger.trackEvent("contact_create_team_invite_code_enter");
         }
 
-        Logger6.info("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d",
+        ContactLogger.info("contact_create_team_close_free_expert_service_btn_click", "is_new=%d, if_expert_service=%d",
                 new Object[]{AccountManager3.a().a ? 1 : 0, 0});
 
         showLoadingDialog();
@@ -1055,7 +1055,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             extraParams.put("from_id", fromId);
         }
         FriendUtils.a(getPageName(), getPageSpmCnt(), "OrgCreateSucc", extraParams);
-        Logger6.info("org_create_success", "member=%d", new Object[]{memberAdapter.getCount()});
+        ContactLogger.info("org_create_success", "member=%d", new Object[]{memberAdapter.getCount()});
 
         String corpId = "";
         final CreateNewOrgInfo createInfo = new CreateNewOrgInfo();
@@ -1156,7 +1156,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 });
             }
             builder.show();
-            Logger6.trackClick("org_create_same_name_warning_show");
+            ContactLogger.trackClick("org_create_same_name_warning_show");
         }
     }
 
@@ -1637,7 +1637,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             WebViewInterface.getInstance().openUrl(this, experienceUrl, null);
         } else {
             if (item.getItemId() == optionThree) {
-                Logger6.trackClick("contact_create_team_fill_in_invitecode_click");
+                ContactLogger.trackClick("contact_create_team_fill_in_invitecode_click");
 
                 final EditText editText = new EditText(this);
                 editText.setHint(R.string.input_optional);
@@ -1681,14 +1681,14 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     @Override
     public void onBackPressed() {
-        Logger6.trackEvent("contact_create_team_cancel_btn_click");
+        ContactLogger.trackEvent("contact_create_team_cancel_btn_click");
         // 信息已填完但人数不足时提示
         if (PreferenceStore.isEnabled(AppContextHolder.a().c(), "experience_team")
                 && !(TextUtils.isEmpty(orgNameInput.getText().toString().trim()) || industry == null || noLimit
                 || memberAdapter.getCount() >= leastCount || experienceMode || hasIsvConfig() || orgScale <= 0
                 || myPosition == null || TextUtils.isEmpty(myPosition.code)
                 || industry.code == 9999 && TextUtils.isEmpty(industryInput.getText().toString().trim()))) {
-            Logger6.trackClick("org_create_shortstaff_pop");
+            ContactLogger.trackClick("org_create_shortstaff_pop");
             final String orgName = orgNameInput.getText().toString().trim();
             final CustomCloseDialog dialog = new CustomCloseDialog(this);
             dialog.title = getString(R.string.quit_create_dialog_title);
@@ -1958,7 +1958,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Logger6.trackClick("contact_create_team_regaindata_cancel_click");
+                ContactLogger.trackClick("contact_create_team_regaindata_cancel_click");
                 loadIndustry();
             }
         });

@@ -27,7 +27,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.ConcernService;
 import unnamed.DataCallback3;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.et;
 
 /**
@@ -104,7 +104,7 @@ public class CreateOrgAddStaffActivity extends UserBaseActivity implements View.
         final String name = this.nameEdit.getText().toString();
         // An empty name fails first, in both modes.
         if (TextUtils.isEmpty(name)) {
-            Logger6.logClickFormat("org_create_normal_error_click", "type=%d", new Object[]{Integer.valueOf(9)});
+            ContactLogger.logClickFormat("org_create_normal_error_click", "type=%d", new Object[]{Integer.valueOf(9)});
             ActivityUtils2.showToast(this.getString(R.string.add_staff_blank_toast, this.getString(R.string.user_profile_name)));
             callback.onSaveResult(false);
         } else if (this.editingMember != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pnf.dex2jar1;
 
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Only item 0 opens the member chooser. Any other choice just closes the dialog.
@@ -15,7 +15,7 @@ final class InviteStaffDialogListener implements DialogInterface.OnClickListener
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
         dialog.dismiss();
         if (which == 0) {
-            Logger6.logClick("contact_create_team_shortstaff_invitestaff_click");
+            ContactLogger.logClick("contact_create_team_shortstaff_invitestaff_click");
             this.activity.showAddMemberChooser("identity_create_org_add_member");
         }
     }

@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 
 /**
  * Handles picking an admin's position from the list, then opens the member chooser in admin mode.
@@ -21,7 +21,7 @@ public final class PositionDialogListener implements DialogInterface.OnClickList
         if (this.activity.positionList != null && which < this.activity.positionList.size() && this.activity.positionList.get(which) != null) {
             PositionData data = this.activity.positionList.get(which);
             if (data != null) {
-                Logger6.logClick("create_team_add_admin_job_click");
+                ContactLogger.logClick("create_team_add_admin_job_click");
                 // A copy is stored, so typing a custom code later does not change the entry held
                 // in positionList.
                 this.activity.selectedJobPosition = new PositionData(data.name, data.code);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountManager3;
 import unnamed.Logger4;
-import unnamed.Logger6;
+import unnamed.ContactLogger;
 import unnamed.StringUtils2;
 
 /**
@@ -29,7 +29,7 @@ final class RestoreDataDialogListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dex2jar1.mark(dex2jar1.flag() ? 1 : 0);
-        Logger6.logClick("contact_create_team_regaindata_ok_click");
+        ContactLogger.logClick("contact_create_team_regaindata_ok_click");
         // With no saved details, the page loads industry data instead.
         if (this.orgDetailObject == null) {
             this.activity.loadIndustry();

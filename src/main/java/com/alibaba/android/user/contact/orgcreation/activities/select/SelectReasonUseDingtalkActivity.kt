@@ -10,7 +10,7 @@ import com.alibaba.android.user.UserBaseActivity
 import com.alibaba.android.user.model.register.CommonOptionObject
 import unnamed.ActivityUtils2
 import unnamed.DataCallback3
-import unnamed.Logger6
+import unnamed.ContactLogger
 import unnamed.R
 import unnamed.ReasonAdapter
 import unnamed.ReasonRepository
@@ -57,7 +57,7 @@ class SelectReasonUseDingtalkActivity : UserBaseActivity() {
             override fun onException(code: String?, reason: String?) {
                 dismissLoadingDialog()
                 ActivityUtils2.showError(code, reason)
-                Logger6.log("SelectReasonUseDingtalkActivity", "")
+                ContactLogger.log("SelectReasonUseDingtalkActivity", "")
             }
 
             override fun onProgress(data: CommonOptionObject?, progress: Int) = Unit

@@ -8,11 +8,11 @@ import android.util.Log;
  * its tag and the rest the message (a format with its arguments, or parts that are joined); event,
  * click and trace methods name a user action and log it under the tag "event".
  */
-public final class Logger6 {
+public final class ContactLogger {
     private static final String TAG = "contact";
     private static final String EVENT = "event";
 
-    private Logger6() {
+    private ContactLogger() {
     }
 
     public static void log(String text) {
