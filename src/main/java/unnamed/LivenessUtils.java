@@ -117,7 +117,7 @@ public final class LivenessUtils {
 				System.load(path);
 				return true;
 			} catch (UnsatisfiedLinkError e) {
-				Logger8.log("load dynamic library failed, please check library path");
+				LivenessLogger.log("load dynamic library failed, please check library path");
 			}
 		}
         return false;

@@ -3,10 +3,10 @@ package unnamed;
 import android.util.Log;
 
 /** The log of the face liveness checks. */
-public final class Logger8 {
+public final class LivenessLogger {
     private static final String TAG = "liveness";
 
-    private Logger8() {
+    private LivenessLogger() {
     }
 
     public static void log(String text) {
