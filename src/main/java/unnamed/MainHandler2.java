@@ -32,10 +32,6 @@ public final class MainHandler2 extends Handler {
         return getInstance();
     }
 
-    public static MainHandler2 a() {
-        return getInstance();
-    }
-
     public static MainHandler2 getMainHandler() {
         return getInstance();
     }

@@ -105,7 +105,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                     if (null != bitmap) {
                         // Views are touched only inside this runnable, which is posted to the main
                         // handler.
-                        MainHandler2.a().post(new Runnable() {
+                        MainHandler2.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
