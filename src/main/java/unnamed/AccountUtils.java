@@ -102,7 +102,7 @@ public final class AccountUtils {
             return;
         }
         final boolean loggedIn = isLoggedIn();
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (loggedIn) {

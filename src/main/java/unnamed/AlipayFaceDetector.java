@@ -282,7 +282,7 @@ public final class AlipayFaceDetector extends BaseFaceDetector {
                     final FaceDetecteFrame detectedFrame = frameData;
                     // Delivered on the main handler. run rechecks listener because it may be
                     // cleared before the post executes.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar8.b(dex2jar8.a() ? 1 : 0);

@@ -138,7 +138,7 @@ public final class AlipayFaceDetector2 extends BaseFaceDetector {
                         if (listener != null) {
                             final int retResult = result;
                             final FaceDetecteFrame faceDetecteFrame = frame;
-                            MainHandler2.getHandler().post(new Runnable() {
+                            MainHandler.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     String detectConfig = null;
@@ -173,7 +173,7 @@ public final class AlipayFaceDetector2 extends BaseFaceDetector {
                     if (listener != null) {
                         final int retResult = result;
                         final FaceDetecteFrame faceDetecteFrame = frame;
-                        MainHandler2.getHandler().post(new Runnable() {
+                        MainHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 String detectConfig = null;
@@ -446,7 +446,7 @@ public final class AlipayFaceDetector2 extends BaseFaceDetector {
                 final FaceDetecteFrame faceDetecteFrame = frame;
                 // The runnable runs later on the main thread and reads the detail object only
                 // then. listener is checked again because it may have changed by that time.
-                MainHandler2.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         String detectConfig = null;

@@ -30,7 +30,7 @@ public final class AlipayIdentifyTask extends IdentifyBaseTask {
                     @Override
                     public void run() {
                         final AlipayAuthResult result = new AlipayAuthResult(new AuthTask(activity).auth(authSign, true));
-                        MainHandler2.get().post(new Runnable() {
+                        MainHandler.get().post(new Runnable() {
                             @Override
                             public void run() {
                                 onAuthResult(result);

@@ -35,7 +35,7 @@ public final class AlipayLoginPresenter implements AlipayLoginContract.Presenter
                     @Override
                     public void run() {
                         final AlipayAuthResult result = new AlipayAuthResult(new AuthTask(activity).auth(authSign, true));
-                        MainHandler2.get().post(new Runnable() {
+                        MainHandler.get().post(new Runnable() {
                             @Override
                             public void run() {
                                 onAuthResult(result);

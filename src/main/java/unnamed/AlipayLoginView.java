@@ -328,7 +328,7 @@ public final class AlipayLoginView implements AlipayLoginContract.View {
                                     });
                                     // Routing runs as a posted main-handler task. Only the first
                                     // org employee decides between home and finishLogin.
-                                    MainHandler2.get().post(new Runnable() {
+                                    MainHandler.get().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (profile.isDataComplete) {

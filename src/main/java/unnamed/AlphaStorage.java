@@ -162,7 +162,7 @@ public class AlphaStorage {
         // Always posts to the main thread, even when already on it, so the callback runs after the
         // current message. pskMap changes only when reload is true and both values are non-empty.
         // A null psk still reaches the callback.
-        MainHandler2.getHandler()
+        MainHandler.getHandler()
                 .post(new Runnable() {
                     @Override
                     public final void run() {

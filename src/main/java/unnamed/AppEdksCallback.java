@@ -66,7 +66,7 @@ final class AppEdksCallback implements Callback {
                if (keyObject != null) {
                   // random delay before the dk of this key is requested
                   long delay = (long)((((KeyObject)keyObject).getExchangeLimitSec() * 1000L - ActivityUtils2.getCurrentTime()) * Math.random());
-                  MainHandler2.getInstance().postDelayed(new ResourceDelayRunnable(this, (KeyObject)keyObject, resourceObject), delay);
+                  MainHandler.getInstance().postDelayed(new ResourceDelayRunnable(this, (KeyObject)keyObject, resourceObject), delay);
                }
             }
          }

@@ -415,7 +415,7 @@ public final class AttendDeviceManager {
 
     public void scheduleNotify() {
         // Debounces: calls within 200 ms collapse into one notification carrying the latest list.
-        MainHandler2.get().removeCallbacks(this.notifyTask);
-        MainHandler2.get().postDelayed(this.notifyTask, 200);
+        MainHandler.get().removeCallbacks(this.notifyTask);
+        MainHandler.get().postDelayed(this.notifyTask, 200);
     }
 }

@@ -811,14 +811,14 @@ public final class AttendanceBeaconManager {
                         }
                     };
                     AttendanceBeaconManager.this.pendingExitTasks.put(key, enterRangeRunnable);
-                    MainHandler2.getInstance().postDelayed(enterRangeRunnable, 3000);// 3秒
+                    MainHandler.getInstance().postDelayed(enterRangeRunnable, 3000);// 3秒
                 }
                 return;
             }
             // 回到范围内，取消待执行的离开判定
             Runnable runnable = AttendanceBeaconManager.this.pendingExitTasks.remove(key);
             if (runnable != null) {
-                MainHandler2.getInstance().removeCallbacks(runnable);
+                MainHandler.getInstance().removeCallbacks(runnable);
             }
 
             boolean result = false;
@@ -899,7 +899,7 @@ public final class AttendanceBeaconManager {
                 reporter.startTime = SystemClock.elapsedRealtime();
                 // scanStatTask does not post itself again, so each scan start leads to at most one
                 // upload.
-                MainHandler2.getInstance().postDelayed(AttendanceBeaconManager.this.scanStatTask, 3000);
+                MainHandler.getInstance().postDelayed(AttendanceBeaconManager.this.scanStatTask, 3000);
                 Logger4.log("Beacon", "KaoQinManager", "[Beacon] [KM] beacon start scan");
                 List<AtmRangeListener> atmListeners = null;
                 synchronized (AttendanceBeaconManager.this.listeners) {
@@ -925,7 +925,7 @@ public final class AttendanceBeaconManager {
                 // Stats are committed before reset, or the finished scan's numbers would be lost.
                 reporter.commitStats();
                 reporter.reset();
-                MainHandler2.getInstance().removeCallbacks(AttendanceBeaconManager.this.scanStatTask);
+                MainHandler.getInstance().removeCallbacks(AttendanceBeaconManager.this.scanStatTask);
                 Logger4.log("Beacon", "KaoQinManager", "[Beacon] [KM] beacon stop scan");
                 // Cleared so the next scan raises onEnterRange afresh for every device.
                 AttendanceBeaconManager.this.inRangeKeys.clear();

@@ -209,7 +209,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
     public final void executeCompletion() {
         if (completionAction != null) {
             // The stored action runs on the main thread; nothing happens if none is stored.
-            MainHandler2.getInstance().post(completionAction);
+            MainHandler.getInstance().post(completionAction);
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class BaseDocSignControl implements DocSignControl {
                     }
                 }
 
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null)

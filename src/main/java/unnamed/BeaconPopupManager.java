@@ -64,7 +64,7 @@ public final class BeaconPopupManager {
                 timesByDevice.clear();
                 // Posted to the main handler because removeDismissCallback checks for the main
                 // thread outside release mode.
-                MainHandler2.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // Only the admin popup from showPopUp is in this state. A success popup
@@ -228,7 +228,7 @@ public final class BeaconPopupManager {
                     popupState = STATE_IDLE;
                 }
             };
-            MainHandler2.getHandler().postDelayed(dismissRunnable, duration);
+            MainHandler.getHandler().postDelayed(dismissRunnable, duration);
         }
 
         // STATE_SHOWING is not STATE_DISMISSED, so this popup skips the bind screen and attendance
@@ -462,7 +462,7 @@ public final class BeaconPopupManager {
             CommonUtils.throwExceptionNotMainThread();
         }
         if (null != dismissRunnable) {
-            MainHandler2.getHandler().removeCallbacks(dismissRunnable);
+            MainHandler.getHandler().removeCallbacks(dismissRunnable);
             dismissRunnable = null;
         }
     }

@@ -43,8 +43,8 @@ public final class BeaconScanManager {
     public static void refresh() {
         // Removing before posting merges several changes in one main-loop turn into a single
         // update on the main thread.
-        MainHandler2.getHandler().removeCallbacks(updateTask);
-        MainHandler2.getHandler().post(updateTask);
+        MainHandler.getHandler().removeCallbacks(updateTask);
+        MainHandler.getHandler().post(updateTask);
     }
 
     private static final Runnable updateTask = new Runnable() {

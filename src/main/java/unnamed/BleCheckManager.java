@@ -108,7 +108,7 @@ public class BleCheckManager {
         final long showTime = System.currentTimeMillis();
         //超时则关闭弹窗
         if (duration > 0) {
-            MainHandler2.getHandler().postDelayed(new Runnable() {
+            MainHandler.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dex2jar9.b(dex2jar9.a() ? 1 : 0);
@@ -119,7 +119,7 @@ public class BleCheckManager {
             }, duration);
         }
 
-        MainHandler2.getHandler().post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 dex2jar9.b(dex2jar9.a() ? 1 : 0);

@@ -84,7 +84,7 @@ public final class CSpaceTokenRefresher {
                     dex2jar8.b(dex2jar8.a() ? 1 : 0);
                     // Errors go through the main handler, not notifyTokenResult. The listener gets
                     // the original code and message, not the toast text.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
 
 
                         @Override
@@ -120,7 +120,7 @@ public final class CSpaceTokenRefresher {
      */
     static void notifyTokenResult(final boolean isSuccess, final SimpleCallback simpleCallback) {
         if (simpleCallback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
 
 
                 @Override

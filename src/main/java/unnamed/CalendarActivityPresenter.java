@@ -65,7 +65,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
         // This block runs after the current main-thread message, so initViews has already finished
         // and getListHeight is read later. dataLoaded is set only at its end, so week-view
         // refreshes do nothing until it has run.
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 view.setMonthAdapter(monthAdapter);
@@ -107,8 +107,8 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
                     } else if ("action_reload_mail_event".equals(intent.getAction())) {
                         // Removing the pending callback before posting it again collapses a burst
                         // of broadcasts into a single update, 200 ms after the last one.
-                        MainHandler2.getInstance().removeCallbacks(reloadMailEventsRunnable);
-                        MainHandler2.getInstance().postDelayed(reloadMailEventsRunnable, 200);
+                        MainHandler.getInstance().removeCallbacks(reloadMailEventsRunnable);
+                        MainHandler.getInstance().postDelayed(reloadMailEventsRunnable, 200);
                     } else if ("com.workapp.ding.reload.system.events".equals(intent.getAction())) {
                         scheduleEventsReload();
                     } else if ("action_calendar_change_day".equals(intent.getAction())) {
@@ -169,21 +169,21 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
             }
 
             private void retry() {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         view.reloadData();
                     }
                 }, 1000);
 
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         view.reloadData();
                     }
                 }, 2000);
 
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         view.reloadData();
@@ -340,14 +340,14 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
     public void scheduleEventsReload() {
         // This debounces event reloads: only the last request within 200 ms reaches the data
         // manager.
-        MainHandler2.getInstance().removeCallbacks(reloadEventsRunnable);
-        MainHandler2.getInstance().postDelayed(reloadEventsRunnable, 200);
+        MainHandler.getInstance().removeCallbacks(reloadEventsRunnable);
+        MainHandler.getInstance().postDelayed(reloadEventsRunnable, 200);
     }
 
     public void scheduleReloadInstances() {
         // This debounces instance reloads in the same way as scheduleEventsReload.
-        MainHandler2.getInstance().removeCallbacks(reloadInstancesRunnable);
-        MainHandler2.getInstance().postDelayed(reloadInstancesRunnable, 200);
+        MainHandler.getInstance().removeCallbacks(reloadInstancesRunnable);
+        MainHandler.getInstance().postDelayed(reloadInstancesRunnable, 200);
     }
 
 
@@ -372,13 +372,13 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
     public void refreshEvents(boolean delay) {
         // This is null after stop. Removing before posting keeps at most one pending refresh.
         if (refreshEventsRunnable != null) {
-            MainHandler2.getInstance().removeCallbacks(refreshEventsRunnable);
+            MainHandler.getInstance().removeCallbacks(refreshEventsRunnable);
             if (delay) {
                 // A delayed refresh waits 300 ms, which lets several data changes share one
                 // redraw.
-                MainHandler2.getInstance().postDelayed(refreshEventsRunnable, 300);
+                MainHandler.getInstance().postDelayed(refreshEventsRunnable, 300);
             } else {
-                MainHandler2.getInstance().post(refreshEventsRunnable);
+                MainHandler.getInstance().post(refreshEventsRunnable);
             }
         }
     }
@@ -517,9 +517,9 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
 
     @Override
     public void scheduleSync() {
-        MainHandler2.getInstance().removeCallbacks(syncMailRunnable);
+        MainHandler.getInstance().removeCallbacks(syncMailRunnable);
         // Each call pushes the periodic sync back to one minute (60000 ms) after the latest call.
-        MainHandler2.getInstance().postDelayed(syncMailRunnable, 60000);
+        MainHandler.getInstance().postDelayed(syncMailRunnable, 60000);
     }
 
     private Runnable syncMailRunnable = new Runnable() {
@@ -646,7 +646,7 @@ public final class CalendarActivityPresenter implements CalendarContract.Present
             CalendarLogger.log("[CalendarActivityPresenter]onAccountLogin accountName=", account);
             // The reload waits 2 seconds and is skipped if the activity is no longer alive by
             // then.
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (ActivityUtils2.isAlive(view.getActivity())) {

@@ -184,7 +184,7 @@ public final class CalendarDrawerContainer {
             @Override
             public final void onClick(View v) {
                 CalendarDrawerContainer.this.setCalendarMode(EnumCalendarMode.LIST);
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.listModeTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.listModeTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackListModeClick();
             }
@@ -193,7 +193,7 @@ public final class CalendarDrawerContainer {
             @Override
             public final void onClick(View v) {
                 CalendarDrawerContainer.this.setCalendarMode(EnumCalendarMode.DIURNAL);
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.diurnalModeTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.diurnalModeTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackDayModeClick();
             }
@@ -202,7 +202,7 @@ public final class CalendarDrawerContainer {
             @Override
             public final void onClick(View v) {
                 CalendarDrawerContainer.this.setCalendarMode(EnumCalendarMode.FULL_MONTH);
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.fullMonthModeTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.fullMonthModeTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackFullMonthModeClick();
             }
@@ -210,14 +210,14 @@ public final class CalendarDrawerContainer {
         this.searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.searchTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.searchTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
             }
         });
         this.focusLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.focusTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.focusTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackFocusClick();
             }
@@ -225,7 +225,7 @@ public final class CalendarDrawerContainer {
         this.recycleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.recycleTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.recycleTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
                 CalendarTracker.trackRecycleClick();
             }
@@ -236,13 +236,13 @@ public final class CalendarDrawerContainer {
             public final void onClick(View v) {
                 TipsManager.getInstance().dismissMoreSettingTips(true);
                 CalendarDrawerContainer.this.hideDrawer();
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.moreSettingTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.moreSettingTask, 300);
             }
         });
         this.helpLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                MainHandler2.getInstance().postDelayed(CalendarDrawerContainer.this.helpTask, 300);
+                MainHandler.getInstance().postDelayed(CalendarDrawerContainer.this.helpTask, 300);
                 CalendarDrawerContainer.this.hideDrawer();
             }
         });
@@ -397,7 +397,7 @@ public final class CalendarDrawerContainer {
                 // The red dot for the mail login entry is cleared once it has been tapped.
                 PreferenceStore.putBoolean("pref_key_calendar_ali_mail_not_login_red_dot", false);
                 DrawerTracker.onAliMailLoginClicked();
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         CalendarNavUtil.openMailCalendar(CalendarDrawerContainer.this.activity);

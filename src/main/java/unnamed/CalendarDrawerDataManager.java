@@ -455,7 +455,7 @@ public final class CalendarDrawerDataManager {
      */
     void notifyDataChanged() {
         dex2jar0.b(dex2jar0.a() ? 1 : 0);
-        MainHandler2.getHandler().post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public final void run() {
                 if (CalendarDrawerDataManager.this.changeListener != null) {

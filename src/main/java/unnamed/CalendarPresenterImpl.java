@@ -66,13 +66,13 @@ public final class CalendarPresenterImpl implements CalendarWidgetContract.Calen
         // view are used.
         if (pendingTask != null) {
             //之前的任务还没执行，取消之前的任务
-            MainHandler2.getHandler().removeCallbacks(pendingTask);
+            MainHandler.getHandler().removeCallbacks(pendingTask);
         }
 
         //重新创建一个新的任务
         pendingTask = new CalendarLoadTask(calendarBean, fragmentView);
         //延迟执行任务
-        MainHandler2.getHandler().postDelayed(pendingTask, 500);
+        MainHandler.getHandler().postDelayed(pendingTask, 500);
     }
 
     /**

@@ -9,7 +9,7 @@ public final class CallbackDispatcher {
         if (callback == null) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 callback.onDataReceived(data);

@@ -89,7 +89,7 @@ public final class CampusHrHeader extends SessionHeaderBase implements View.OnCl
                     filtered = null;
                 }
 
-                MainHandler2.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public final void run() {
                         // The fetch may finish after the activity is gone, and then no dialog or

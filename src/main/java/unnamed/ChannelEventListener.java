@@ -34,7 +34,7 @@ final class ChannelEventListener implements ChannelEventHandler {
                 // The attachment is stored on the calling thread, and the view update is posted to
                 // the main thread.
                 presenter.rankListAttachment = rankListAttachmentObject;
-                MainHandler2.getHandler().post(new RankListRunnable(presenter, rankListAttachmentObject));
+                MainHandler.getHandler().post(new RankListRunnable(presenter, rankListAttachmentObject));
             }
         } else if("morningMeetingPost".equals(eventName)){
             String status = data.getString("status");

@@ -32,7 +32,7 @@ public final class ChannelManager {
         ChannelOrgModel model = orgs.get(orgId);
         if (model == null && orgId > 0 && loading.add(orgId)) {
             // Fetched after the caller has set up, so that its sync receiver hears the answer.
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     fetch(orgId);

@@ -608,7 +608,7 @@ public final class ChatSendPresenter implements ChatContract.Presenter {
 
         //视频不满足发送限制时提示
         if (!ChatFeatureSwitches.isVideoLimitDisabled() && (ImageSizeProvider.exceedsLimit(pickedResult.url, false) || ImageSizeProvider.exceedsLimitFor(pickedResult.url, null) && ImageSizeProvider.exceedsLimit(pickedResult.url, true))) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (view.isActive()) {

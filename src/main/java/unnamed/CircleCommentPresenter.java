@@ -500,7 +500,7 @@ public final class CircleCommentPresenter {
                         if (!CollectionUtils.isEmpty(drafts)) {
                             final CommentDraft d = drafts.get(0);
                             if (d != null) {
-                                MainHandler2.getInstance().post(new Runnable() {
+                                MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
                                         draftListener.onResult(d);

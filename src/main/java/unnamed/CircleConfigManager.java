@@ -102,7 +102,7 @@ public class CircleConfigManager {
                             // without info. A non-manager, or an unknown corpId, is sent to the
                             // circle home page.
                             if (!CircleConfigManager.getInstance().isManager(corpId)) {
-                                MainHandler2.getInstance().post(new Runnable() {
+                                MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
                                         try {

@@ -373,7 +373,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
      * later loads do not reopen the input. The end scroll follows 800 ms after the panel is bound.
      */
     void showCommentInput() {
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (showCommentInput) {
@@ -394,7 +394,7 @@ public final class CircleDetailPresenter implements CircleDetailContract.Present
                             commentPanel.bindPost(post2, null, 0);
                         }
                         // 滚动到最下面
-                        MainHandler2.getInstance().postDelayed(new ScrollToEndTask(CircleDetailPresenter.this), 800);
+                        MainHandler.getInstance().postDelayed(new ScrollToEndTask(CircleDetailPresenter.this), 800);
                     }
                 }
             }

@@ -143,7 +143,7 @@ public final class CircleInputEditorManager implements BasePresenter {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 if (params != null) {
                     // Posted to the main handler so the editor and listeners run on the UI thread.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -29,7 +29,7 @@ public abstract class CircleNoticeDispatcher {
      */
     public final void notifyListeners(final String bizId, final boolean mention) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -53,7 +53,7 @@ public abstract class CircleNoticeDispatcher {
         if (listener != null) {
             this.listeners.add(listener);
             if (immediate) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -28,7 +28,7 @@ public final class CircleNoticeRepository {
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 final List<SNNoticeObject> thisObjectList = CircleNoticeDataSourceImpl.getInstance(self.bizType).query(bizId, minCreateAt, pageNum, pageSize);
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -846,7 +846,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
             // Without the service, the failure path is posted to the main thread handler instead
             // of going through rpcCallback. That keeps the callback on the main thread even though
             // it happens synchronously here.
-            MainHandler2.getInstance().post(new ServiceNullErrorTask(postService, callback));
+            MainHandler.getInstance().post(new ServiceNullErrorTask(postService, callback));
         } else {
             service.countNoticeAndLastestPost(permBizTypes, bizId, rpcCallback);
         }
@@ -861,7 +861,7 @@ public final class CirclePostDataSource extends CirclePostRepository {
         if (service == null) {
             // As in loadBadges, the no-service path is posted to the main thread instead of going
             // through rpcCallback.
-            MainHandler2.getInstance().post(new ServiceNullErrorTask2(postService, callback));
+            MainHandler.getInstance().post(new ServiceNullErrorTask2(postService, callback));
         } else {
             service.grayAllEmpOrgs(rpcCallback);
         }

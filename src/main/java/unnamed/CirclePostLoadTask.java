@@ -87,7 +87,7 @@ public final class CirclePostLoadTask implements Runnable {
             resultObjects.add(returnObject);
         }
         // The callback always runs on the main handler, after both queries finish.
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -114,7 +114,7 @@ public abstract class CirclePostRepository {
                     // hasMore is always true here, whatever the number of rows returned.
                     resultObject.setHasMore(true);
                     resultObject.setPosts(models);
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);

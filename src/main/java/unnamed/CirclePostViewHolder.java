@@ -1520,7 +1520,7 @@ public abstract class CirclePostViewHolder extends RecyclerView.ViewHolder imple
                 // The guide appears one second later. The runnable checks again that the activity
                 // is alive, that the view is still hidden and that this holder still shows the
                 // same post id, because the holder may have been rebound in the meantime.
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (ActivityUtils2.isActivityAlive(activity) && commentSuspendView.getVisibility() != View.VISIBLE && post.postId == postId) {

@@ -100,7 +100,7 @@ public final class ConfTooltipPresenter implements MemberListService.MemberListL
         // dismissed automatically after 10000 ms (10 s).
         if (!tooltip.isShowing()) {
             tooltip.show();
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissTooltip();

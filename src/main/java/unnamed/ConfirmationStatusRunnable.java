@@ -41,7 +41,7 @@ public final class ConfirmationStatusRunnable implements Runnable {
                 // Caching into the local store is posted to the main thread, so it runs after this
                 // method returns.
                 if (!instance.contains(findDing)) {
-                    MainHandler2.getInstance().post(new DingLocalStoreCacheRunnable(instance, findDing));
+                    MainHandler.getInstance().post(new DingLocalStoreCacheRunnable(instance, findDing));
                 }
                 dingDataCenter.notifyDataChanged();
                 if (dingDataCenter.listener != null && findDing != null) {

@@ -20,7 +20,7 @@ final class ConvertPostFeedTypeCallback implements DataCallback3<Void> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The Void result is always null; forwarding it only signals completion.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -42,7 +42,7 @@ final class ConvertPostFeedTypeCallback implements DataCallback3<Void> {
         // The original code is kept beside the replaced text, so callers can still branch on it.
         // The text is worked out even when the callback is null.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -21,7 +21,7 @@ final class CreatePostCallback implements DataCallback3<SNPostObject> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A null callback means the created post is dropped and nothing is posted.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -40,7 +40,7 @@ final class CreatePostCallback implements DataCallback3<SNPostObject> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Error code and reason are forwarded untouched, on the same MainHandler hop.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -243,7 +243,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case request fail");
@@ -256,7 +256,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case orgDir null");
@@ -272,7 +272,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case orgDir clear fail");
@@ -286,7 +286,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case orgDir create fail");
@@ -302,7 +302,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case write to file fail");
@@ -313,7 +313,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case zip broken");
@@ -328,7 +328,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case md5 check fail");
@@ -343,7 +343,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case unzip fail");
@@ -360,7 +360,7 @@ public final class CustomThemeManager {
                             downloadingMediaIds.remove(mediaId);
                             synchronized (listeners) {
                                 for (ThemeListener listener : listeners) {
-                                    MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                    MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                                 }
                             }
                             DebugLogger.log("downloadTheme fail case write endMark fail");
@@ -372,7 +372,7 @@ public final class CustomThemeManager {
                         downloadingMediaIds.remove(mediaId);
                         synchronized (listeners) {
                             for (ThemeListener listener : listeners) {
-                                MainHandler2.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
+                                MainHandler.getHandler().post(new ThemeFailureNotifier(CustomThemeManager.this, listener, orgId, null, null));
                             }
                         }
                         DebugLogger.log("downloadTheme fail case write endMark io fail");
@@ -384,7 +384,7 @@ public final class CustomThemeManager {
                     downloadingMediaIds.remove(mediaId);
                     synchronized (listeners) {
                         for (ThemeListener listener : listeners) {
-                            MainHandler2.getHandler().post(new ThemeDownloadedNotifier(CustomThemeManager.this, listener, orgId));
+                            MainHandler.getHandler().post(new ThemeDownloadedNotifier(CustomThemeManager.this, listener, orgId));
                         }
                     }
                     DebugLogger.log("downloadTheme success");
@@ -498,7 +498,7 @@ public final class CustomThemeManager {
         dex2jar3.b(dex2jar3.a() ? 1 : 0);
         synchronized (listeners) {
             for (final ThemeListener listener : listeners) {
-                MainHandler2.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onThemeChanged();

@@ -14,9 +14,9 @@ public final class Debouncer$1 implements Runnable {
     public void run() {
         Debouncer.Task pending = debouncer.pendingTask;
         if (pending != null && !pending.done) {
-            MainHandler2.getInstance().removeCallbacks(pending);
+            MainHandler.getInstance().removeCallbacks(pending);
         }
         debouncer.pendingTask = new Debouncer.Task(action);
-        MainHandler2.getInstance().postDelayed(debouncer.pendingTask, debouncer.delayMillis);
+        MainHandler.getInstance().postDelayed(debouncer.pendingTask, debouncer.delayMillis);
     }
 }

@@ -20,7 +20,7 @@ final class DeleteTopicCallback implements DataCallback3<Void> {
         // A Void result can only be null; it is still forwarded so the caller learns the delete
         // finished.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -39,7 +39,7 @@ final class DeleteTopicCallback implements DataCallback3<Void> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason pass through unchanged; a null callback drops them.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -65,7 +65,7 @@ public final class DeviceNpcWrapper {
             // the finally below, so postCorpIdsTask is not posted.
             if (intListHolder == null || intListHolder.items == null) {
                 // No known corp ids: start the mesh flow when the app is in the foreground
-                MainHandler2.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public final void run() {
                         // Alpha is reset even when the app is in the background and no mesh
@@ -106,7 +106,7 @@ public final class DeviceNpcWrapper {
                 if (meshResult.isTerminal()) {
                     DeviceNpcWrapper.this.alphaInterface.stopAloneTask();
                 }
-                MainHandler2.getHandler().post(new Runnable() {
+                MainHandler.getHandler().post(new Runnable() {
                     @Override
                     public final void run() {
                         if (meshListener != null) {
@@ -134,7 +134,7 @@ public final class DeviceNpcWrapper {
                 AlphaLogger.logMessage("DeviceNpcWrapper", "link is not an http or https url");
                 return;
             }
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public final void run() {
                     // Opening the portal ends this flow. The listener gets
@@ -173,7 +173,7 @@ public final class DeviceNpcWrapper {
      * it checks isAlphaRunning before starting the mesh and the alone task.
      */
     private void postCorpIdsTask(final CorpIdsRequest request) {
-        MainHandler2.getHandler().post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public final void run() {
                 if (alphaInterface == null) {
@@ -193,7 +193,7 @@ public final class DeviceNpcWrapper {
      * no listener and alpha running.
      */
     private void postBindAndActiveTask(final AssistActiveRequest request) {
-        MainHandler2.getHandler().post(new Runnable() {
+        MainHandler.getHandler().post(new Runnable() {
             @Override
             public final void run() {
                 if (alphaInterface == null) {

@@ -65,7 +65,7 @@ public class DingDataStore {
         if ((list == null || list.isEmpty()) && dataListeners.isEmpty()) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (list != null) {

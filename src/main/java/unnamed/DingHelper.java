@@ -204,7 +204,7 @@ public final class DingHelper {
             DingInterface.getInstance().createPeg(activity, createInfo, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3() {
                 public final void onDataReceived(Object obj) {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
-                    MainHandler2.get().post(new Runnable() {
+                    MainHandler.get().post(new Runnable() {
                         public final void run() {
                             ActivityUtils2.showToast(R.string.dt_ding_peg_success);
                         }
@@ -219,7 +219,7 @@ public final class DingHelper {
 
                 public final void onException(final String code, final String reason) {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
-                    MainHandler2.get().post(new Runnable() {
+                    MainHandler.get().post(new Runnable() {
                         public final void run() {
                             dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                             ActivityUtils2.showToast(code, reason);

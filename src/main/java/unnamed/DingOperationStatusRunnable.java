@@ -68,9 +68,9 @@ public final class DingOperationStatusRunnable implements Runnable {
                     List<Long> clearedIds = dingIdBundle.ids;
                     // No clear task is posted for an empty list.
                     if (clearedIds != null && !clearedIds.isEmpty()) {
-                        MainHandler2.getInstance().post(new DingLocalStoreClearRunnable(localStore, clearedIds));
+                        MainHandler.getInstance().post(new DingLocalStoreClearRunnable(localStore, clearedIds));
                     }
-                    MainHandler2.getInstance().post(new DingDataCenterClearedRunnable(dingDataCenter, dingIdBundle));
+                    MainHandler.getInstance().post(new DingDataCenterClearedRunnable(dingDataCenter, dingIdBundle));
                     break;
             }
             DingDataStore dingDataStore = dingDataCenter.store;

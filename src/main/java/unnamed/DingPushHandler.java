@@ -40,14 +40,14 @@ public final class DingPushHandler extends ReceiverMessageHandler {
     }
 
     /**
-     * Runs only for a non-empty ding id. The work is posted to MainHandler2 rather than run on the
+     * Runs only for a non-empty ding id. The work is posted to MainHandler rather than run on the
      * calling thread. It closes the ding's pop-ups of six types and then cancels its reminders of
      * six codes, all with the same ding id. The order of the calls is kept as written.
      */
     private void removePopupWindows(final String str) {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (!TextUtils.isEmpty(str)) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -35,6 +35,6 @@ public final class DocDownloadTask {
         if (request != null && !request.isCanceled()) {
             request.cancel(true);
         }
-        MainHandler2.getInstance().removeCallbacks(timeoutTask);
+        MainHandler.getInstance().removeCallbacks(timeoutTask);
     }
 }

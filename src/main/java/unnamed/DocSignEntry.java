@@ -78,7 +78,7 @@ public class DocSignEntry {
             // Mode 1 adds the sign view over the host Activity's content root. The work is posted
             // so the view is touched on the main thread, and it is skipped if the Activity is no
             // longer alive.
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
@@ -102,7 +102,7 @@ public class DocSignEntry {
      * Activity is gone.
      */
     public final void removeFormSignView(final DocSignLayout view, final Context context) {
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 ViewGroup rootContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);

@@ -278,7 +278,7 @@ public final class DocSignLayout extends RelativeLayout implements DocSignAction
      */
     private void refreshUndoRedo() {
         // 延迟200ms后查询撤销/重做状态
-        MainHandler2.getHandler().postDelayed(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This runs after the delay, when the activity may be gone, so dead activities are

@@ -138,7 +138,7 @@ public final class DocSignUtils {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 callback.onDataReceived(data);
             } else {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -161,7 +161,7 @@ public final class DocSignUtils {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 callback.onException(code, message);
             } else {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar7.b(dex2jar7.a() ? 1 : 0);

@@ -117,7 +117,7 @@ public final class DownloadManager {
         if (callback == null) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (path != null) {

@@ -134,7 +134,7 @@ public final class DownloadResponseReceiver implements ResponseReceiver {
                 progressTask.listener.onProgress(null, progress);
             }
         } else {
-            MainHandler2.getInstance().post(new DownloadProgressRunnable(progressTask, progress));
+            MainHandler.getInstance().post(new DownloadProgressRunnable(progressTask, progress));
         }
     }
 }

@@ -46,7 +46,7 @@ public final class Draft {
     public void deliverResult(final Callback<DraftInfo> callback, final DraftInfo draftInfo) {
         dex2jar4.mark(dex2jar4.check() ? 1 : 0);
         if (callback != null) {
-            MainHandler2.get().post(new Runnable() {
+            MainHandler.get().post(new Runnable() {
                 public final void run() {
                     dex2jar4.mark(dex2jar4.check() ? 1 : 0);
                     callback.onSuccess(draftInfo);

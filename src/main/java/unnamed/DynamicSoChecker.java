@@ -55,7 +55,7 @@ public final class DynamicSoChecker {
      * step's callback then loads the next library.
      */
     public static void checkDynamicSo(Activity activity, SoLoader.SoLoaderCallback callback) {
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 dex2jar2.b(dex2jar2.a() ? 1 : 0);

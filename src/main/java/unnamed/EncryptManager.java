@@ -48,7 +48,7 @@ public class EncryptManager {
                     MessageHookRegistry.getInstance().registerProvider(AudioMediaIdResolver.class);
                 }
                 // Runs EncryptFileUtil.DelayedTask on the main handler 10000 ms (10 s) after init.
-                MainHandler2.getInstance().postDelayed(new EncryptFileUtil.DelayedTask(), 10000);
+                MainHandler.getInstance().postDelayed(new EncryptFileUtil.DelayedTask(), 10000);
                 this.initialized = true;
             }
         }

@@ -126,7 +126,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                                 final List<OrgDeptObject> loadedDepts = lastSelectOrgDepts;
                                 // Back on the main thread, where the cache maps and the view are
                                 // touched.
-                                MainHandler2.getInstance().post(new Runnable() {
+                                MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
                                         cache.deptCache.put(e, list);
@@ -160,7 +160,7 @@ public final class ExternalSharePresenter implements ExternalShareContract.Exter
                                     lastSelectUsers = (List) GsonHelper.fromJson(AppContextHolder.getInstance().appContext.getGson(), json, type);
                                 }
                                 final List<UserIdentityObject> loadedUsers = lastSelectUsers;
-                                MainHandler2.getInstance().post(new Runnable() {
+                                MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
                                         // A non-null loaded list is kept so the next load for this

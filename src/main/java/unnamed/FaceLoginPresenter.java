@@ -259,7 +259,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
             // Clears the flag after 2000 ms even if no response has arrived, so a lost response
             // cannot block face login. A new verification may then start while the first is still
             // open.
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -329,7 +329,7 @@ public final class FaceLoginPresenter implements FaceLoginContract.View2 {
                 return;
             }
             this.verifying = true;
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);

@@ -299,7 +299,7 @@ public final class FaceRecognitionFloatPresenter implements FaceRecognitionContr
                 // keeps this presenter reachable until then. With it off, no confirm request is
                 // queued for this record.
                 if (BeaconFeatureFlags.isBleCheckAfterRecordEnabled()) {
-                    MainHandler2.getHandler().postDelayed(new Runnable() {
+                    MainHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showPendingRequest(request);

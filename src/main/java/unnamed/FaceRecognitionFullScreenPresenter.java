@@ -213,7 +213,7 @@ public final class FaceRecognitionFullScreenPresenter implements FacePopupContra
                 // data was reassigned above, so the Runnable needs this final copy.
                 final String finalData = data;
                 // The result is delivered 1000 ms later, and the view is not refreshed.
-                MainHandler2.getHandler().postDelayed(new Runnable() {
+                MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setFaceResult(finalData);

@@ -779,7 +779,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                     }
                                 };
                                 DataCallback3 callback = FaceRecordPresenter.this.createValidCallback(validListener);
-                                MainHandler2 mainHandler = MainHandler2.getInstance();
+                                MainHandler mainHandler = MainHandler.getInstance();
                                 DataCallback3 proxyCallback = CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2());
                                 if (proxyCallback != null) {
                                     FaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("validUserFace");
@@ -849,7 +849,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                                     }
                                 };
                                 DataCallback3 callback = FaceRecordPresenter.this.createValidCallback(validListener);
-                                MainHandler2 mainHandler = MainHandler2.getInstance();
+                                MainHandler mainHandler = MainHandler.getInstance();
                                 DataCallback3 proxyCallback = CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2());
                                 if (proxyCallback != null) {
                                     FaceBoxRpcService rpcService = FaceBoxRpcServiceFactory.getRpcService("validUserFaceV2");
@@ -1018,7 +1018,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                 }
             }
         };
-        FaceRpcHelper.registerUserFace(MainHandler2.getInstance(), model, CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2()));
+        FaceRpcHelper.registerUserFace(MainHandler.getInstance(), model, CallbackProxyFactory.createProxy(callback, DataCallback3.class, view.getActivity2()));
     }
 
     /**
@@ -1068,7 +1068,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                             callback.onException(code, message);
                         }
                     };
-                    MainHandler2.getInstance().post(CallbackProxyFactory.getInstance().newCallback(errorRunnable, Runnable.class, view.getActivity2()));
+                    MainHandler.getInstance().post(CallbackProxyFactory.getInstance().newCallback(errorRunnable, Runnable.class, view.getActivity2()));
                 }
 
                 @Override
@@ -1099,7 +1099,7 @@ public final class FaceRecordPresenter implements FaceRecordContract.Presenter {
                             callback.onDataReceived(uploadResponse);
                         }
                     };
-                    MainHandler2.getInstance().post(CallbackProxyFactory.getInstance().newCallback(successRunnable, Runnable.class, view.getActivity2()));
+                    MainHandler.getInstance().post(CallbackProxyFactory.getInstance().newCallback(successRunnable, Runnable.class, view.getActivity2()));
                 }
 
                 @Override

@@ -261,7 +261,7 @@ public class FestivalPackageLoader {
                     if (callback != null) {
                         final FestivalRedPacketsResource finalResult = result;
 
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onDataReceived(finalResult);
@@ -306,7 +306,7 @@ public class FestivalPackageLoader {
                             if (callback != null) {
                                 final FestivalRedPacketsResource finalResult = result;
 
-                                MainHandler2.getInstance().post(new Runnable() {
+                                MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         callback.onDataReceived(finalResult);
@@ -513,7 +513,7 @@ public class FestivalPackageLoader {
                                                             if (callback != null) {
                                                                 final FestivalRedPacketsResource finalResult = result;
 
-                                                                MainHandler2.getInstance().post(new Runnable() {
+                                                                MainHandler.getInstance().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         callback.onDataReceived(finalResult);
@@ -549,7 +549,7 @@ public class FestivalPackageLoader {
                 if (callback != null) {
                     final String finalExceptionCode = exceptionCode;
                     final String finalExceptionMessage = exceptionMessage;
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onException(finalExceptionCode, finalExceptionMessage);

@@ -181,8 +181,8 @@ public class FilePreviewController {
                     FilePreviewController.this.showToolbar();
                     // Removing first restarts the five-second countdown instead of queuing a
                     // second hide.
-                    MainHandler2.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
-                    MainHandler2.getInstance().postDelayed(FilePreviewController.this.hideToolbarRunnable, 5000);
+                    MainHandler.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
+                    MainHandler.getInstance().postDelayed(FilePreviewController.this.hideToolbarRunnable, 5000);
                 }
             }));
         }
@@ -217,7 +217,7 @@ public class FilePreviewController {
                         // Fallback: if neither the finish nor the error callback has set
                         // loadingHidden within 45 seconds, the web view is shown anyway. The same
                         // interned string literal is the token destroy() uses to cancel this.
-                        MainHandler2.getInstance().postAtTime(new Runnable() {
+                        MainHandler.getInstance().postAtTime(new Runnable() {
 
                             @Override
                             public final void run() {
@@ -241,7 +241,7 @@ public class FilePreviewController {
                     // Reported on every finish callback, including ones that arrive after the
                     // loading UI is already gone.
                     PreviewReporter.report(false, FilePreviewController.this.dentryModel, true, null, null, null);
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -267,7 +267,7 @@ public class FilePreviewController {
                     CSpacePreviewUnifyStatistics.getInstance().reportError("1032", null);
                     PreviewReporter.report(false, FilePreviewController.this.dentryModel, false, "20002", "WebLoad", "error in preview web");
                     Logger2.info("CSpace", "FilePreviewWebViewWrapper", StringUtils2.join(new String[]{"onWebViewLoadError: ", requestUrl}));
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -334,7 +334,7 @@ public class FilePreviewController {
             }
             this.webView = null;
         }
-        MainHandler2.getInstance().removeCallbacksAndMessages("cspace_hide_waiting_ui_delay_token");
+        MainHandler.getInstance().removeCallbacksAndMessages("cspace_hide_waiting_ui_delay_token");
     }
 
     /**
@@ -352,7 +352,7 @@ public class FilePreviewController {
      * is 0 at that moment.
      */
     protected void scheduleHide() {
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
 
             @Override
             public final void run() {
@@ -384,7 +384,7 @@ public class FilePreviewController {
                     // Moves to hidden only if nothing changed the state meanwhile. Any pending
                     // auto-hide is dropped, since nothing is left to hide.
                     FilePreviewController.this.toolbarState.compareAndSet(1, 2);
-                    MainHandler2.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
+                    MainHandler.getInstance().removeCallbacks(FilePreviewController.this.hideToolbarRunnable);
                     // GONE is applied after the animation, so the slide-out plays on visible
                     // views.
                     FilePreviewController.this.onToolbarHidden();

@@ -50,7 +50,7 @@ public class FloatingViewManager {
     }
 
     private FloatingViewManager() {
-        handler = MainHandler2.getHandler();
+        handler = MainHandler.getHandler();
     }
 
     /**
@@ -89,7 +89,7 @@ public class FloatingViewManager {
                     if (view.timerRunnable == null) {
                         view.timerRunnable = new ProjectionFloatView$1(view);
                     }
-                    MainHandler2.getHandler().postDelayed(view.timerRunnable, 200L);
+                    MainHandler.getHandler().postDelayed(view.timerRunnable, 200L);
                     view.timerRunning = true;
                     view.timerStartTime = System.currentTimeMillis();
                 }
@@ -120,7 +120,7 @@ public class FloatingViewManager {
                         ProjectionFloatView view = floatView;
                         view.timerRunning = false;
                         if (view.timerRunnable != null) {
-                            MainHandler2.getHandler().removeCallbacks(view.timerRunnable);
+                            MainHandler.getHandler().removeCallbacks(view.timerRunnable);
                             view.timerRunnable = null;
                         }
 

@@ -19,7 +19,7 @@ final class ForwardContentCallback implements DataCallback3<Void> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // The Void result is always null; forwarding it is only a completion signal.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -38,7 +38,7 @@ final class ForwardContentCallback implements DataCallback3<Void> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason pass through unchanged; a null callback drops them.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -20,7 +20,7 @@ final class GetHotTopicDetailCallback implements DataCallback3<FeedGroup> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // With a null callback the result is dropped and nothing is posted.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -39,7 +39,7 @@ final class GetHotTopicDetailCallback implements DataCallback3<FeedGroup> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason pass through unchanged, on the same MainHandler hop as a success.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -22,7 +22,7 @@ final class GetTopicDetailCallback implements DataCallback3<ContentCenterTopicAc
         // The Runnable captures the same object reference, so any later change to it is visible
         // when it runs.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -41,7 +41,7 @@ final class GetTopicDetailCallback implements DataCallback3<ContentCenterTopicAc
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason are posted unchanged; a null callback drops them.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -154,7 +154,7 @@ public final class HighScanController {
             this.listeners.add(bleBeaconScanListener);
             // Cancelling the delayed stop first lets a scan that is still running during the delay
             // be reused rather than stopped.
-            MainHandler2.getHandler().removeCallbacks(this.stopDelayRunnable);
+            MainHandler.getHandler().removeCallbacks(this.stopDelayRunnable);
             if (this.scanning) {
                 BeaconLog.logBeacon("helper", "already start scanBeacon");
                 return;
@@ -178,7 +178,7 @@ public final class HighScanController {
                     return;
                 }
                 BeaconLog.logBeacon("helper", "post delay stopBeacon:" + delayTime);
-                MainHandler2.getHandler().postDelayed(this.stopDelayRunnable, (long) delayTime);
+                MainHandler.getHandler().postDelayed(this.stopDelayRunnable, (long) delayTime);
             }
         }
     }

@@ -40,7 +40,7 @@ final class HomeAttendancePopup9 implements Runnable {
                         @Override // android.animation.AnimatorListenerAdapter
                         public final void onAnimationEnd(Animator animator) {
                             dex2jar5.b(dex2jar5.a() ? 1 : 0);
-                            MainHandler2.get().postDelayed(new Runnable() {
+                            MainHandler.get().postDelayed(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public final void run() {
                                     dex2jar5.b(dex2jar5.a() ? 1 : 0);

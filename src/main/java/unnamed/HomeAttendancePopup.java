@@ -140,8 +140,8 @@ public final class HomeAttendancePopup {
         // the main thread.
         private void scheduleRefresh() {
             dex2jar5.b(dex2jar5.a() ? 1 : 0);
-            MainHandler2.get().removeCallbacks(this.refreshRunnable);
-            MainHandler2.get().post(this.refreshRunnable);
+            MainHandler.get().removeCallbacks(this.refreshRunnable);
+            MainHandler.get().post(this.refreshRunnable);
         }
 
         @Override
@@ -203,8 +203,8 @@ public final class HomeAttendancePopup {
                     // Every click restarts the 5 s auto-hide countdown. Removing first keeps at
                     // most one hide pending from this path.
                     if (HomeAttendancePopup.this.animationEnabled) {
-                        MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
-                        MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                        MainHandler.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
+                        MainHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                     }
                 }
             });
@@ -264,7 +264,7 @@ public final class HomeAttendancePopup {
     private void showMenu(final List<ActionMenuDialog.MenuWrapper> list) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
         if (ActivityUtils2.isActivityAlive(this.activity) && !list.isEmpty()) {
-            MainHandler2.get().post(new Runnable() {
+            MainHandler.get().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
@@ -448,7 +448,7 @@ public final class HomeAttendancePopup {
                                 Logger2.log("fast_checkin", "", CommonUtils.getAppendString("nav2Attendance encode error,", CommonUtils.getStackMsg(e)));
                             }
                             final String url = homePage;
-                            MainHandler2.get().post(new Runnable() {
+                            MainHandler.get().post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
@@ -626,7 +626,7 @@ public final class HomeAttendancePopup {
     void updateIcon(final boolean show, final boolean showBeacon) {
         dex2jar5.b(dex2jar5.a() ? 1 : 0);
         if (this.popupManager != null && ActivityUtils2.isActivityAlive(this.activity)) {
-            MainHandler2.get().post(new Runnable() {
+            MainHandler.get().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar5.b(dex2jar5.a() ? 1 : 0);
@@ -639,8 +639,8 @@ public final class HomeAttendancePopup {
                             if (lastShowGuide != HomeAttendancePopup.this.showGuide) {
                                 HomeAttendancePopup.this.slideShown = false;
                                 HomeAttendancePopup.this.iconContainer.setTranslationX(0.0f);
-                                MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
-                                MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                                MainHandler.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
+                                MainHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                             }
                             if (HomeAttendancePopup.this.showGuide) {
                                 HomeAttendancePopup.this.iconImage.setImageResource(R.drawable.bluetooth_alarm_clock_bg_guide);
@@ -670,8 +670,8 @@ public final class HomeAttendancePopup {
                                 // overriding the slide-in.
                                 if (!HomeAttendancePopup.this.slideShown && HomeAttendancePopup.this.firstShow) {
                                     HomeAttendancePopup.this.firstShow = false;
-                                    MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
-                                    MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                                    MainHandler.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
+                                    MainHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                                     needDrawerAnim = false;
                                 }
                             }
@@ -684,8 +684,8 @@ public final class HomeAttendancePopup {
                                         HomeAttendancePopup.updateBeaconIcon(HomeAttendancePopup.this, show);
                                     }
                                 });
-                                MainHandler2.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
-                                MainHandler2.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
+                                MainHandler.get().removeCallbacks(HomeAttendancePopup.this.autoHideRunnable);
+                                MainHandler.get().postDelayed(HomeAttendancePopup.this.autoHideRunnable, 5000L);
                                 return;
                             }
                             HomeAttendancePopup.updateBeaconIcon(HomeAttendancePopup.this, show);
@@ -771,7 +771,7 @@ public final class HomeAttendancePopup {
                     if (latestTopRemindCorpObject.toString().equals(PreferenceStore.getString("top_remind_dissmiss_time"))) {
                         Logger2.log("fast_checkin", "AlarmClockHelper", StringUtils2.concat("AlarmClockHelper showTopRemindPopupWindow isDismissReminObject = true"));
                     } else {
-                        MainHandler2.get().post(new AlarmClockHelper.ShowTopRemindTask(alarmClockHelper, activity, latestTopRemindCorpObject, listener));
+                        MainHandler.get().post(new AlarmClockHelper.ShowTopRemindTask(alarmClockHelper, activity, latestTopRemindCorpObject, listener));
                     }
                 }
             } else {

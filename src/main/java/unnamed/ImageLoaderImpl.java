@@ -30,7 +30,7 @@ public final class ImageLoaderImpl implements AppImageAdapter {
             if (UserUtils.isMainThread()) {
                 applyImage(view, finalUrl, option);
             } else {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         applyImage(view, finalUrl, option);

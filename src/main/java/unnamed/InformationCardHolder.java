@@ -309,7 +309,7 @@ public final class InformationCardHolder extends CirclePostViewHolder implements
         // other direction just resets the animation. The zero-delay post lets navigation run after
         // this callback returns, and it skips the tap guard.
         if (Math.abs(scrollX) >= stretchThreshold && scrollX < 0 && activity != null) {
-            MainHandler2.getHandler().postDelayed(new Runnable() {
+            MainHandler.getHandler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

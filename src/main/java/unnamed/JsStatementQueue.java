@@ -64,7 +64,7 @@ public final class JsStatementQueue {
         dex2jar9.mark(dex2jar9.isActive() ? 1 : 0);
         // Each flush posts its own task; an earlier task may drain everything and leave later ones
         // an empty script.
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 dex2jar9.mark(dex2jar9.isActive() ? 1 : 0);

@@ -23,7 +23,7 @@ final class ListCircleStatusCallback implements DataCallback3<List<CircleStatusO
         // The same list reference is handed on; an empty or null list is forwarded as is. A null
         // callback drops it.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -42,7 +42,7 @@ final class ListCircleStatusCallback implements DataCallback3<List<CircleStatusO
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason pass through unchanged, also via MainHandler.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -22,7 +22,7 @@ final class ListHotTopicCallback implements DataCallback3<List<FeedGroup>> {
         // The same list reference is handed on; an empty or null list is forwarded as is. A null
         // callback drops it.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -41,7 +41,7 @@ final class ListHotTopicCallback implements DataCallback3<List<FeedGroup>> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason pass through unchanged, also via MainHandler.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -20,7 +20,7 @@ final class ListHotTopicDetailCallback implements DataCallback3<PostPage> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A null callback drops the page without posting anything.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -39,7 +39,7 @@ final class ListHotTopicDetailCallback implements DataCallback3<PostPage> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Error code and reason are forwarded untouched, also via MainHandler.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -525,7 +525,7 @@ public final class LivePushEngine implements IHandler {
 
                 }
             }, Runnable.class, activity);
-            MainHandler2.getInstance().postDelayed(runnable, 1000L);
+            MainHandler.getInstance().postDelayed(runnable, 1000L);
         } else {
             if(this.engine != null) {
                 try {

@@ -610,7 +610,7 @@ public final class LiveViewController implements View.OnClickListener, LivePlayC
                     viewHolder.shareView.setVisibility(!TextUtils.isEmpty(viewHolder.liveId) && shareEnabled ? View.VISIBLE : View.GONE);
                     if (viewHolder.shareView.isShown()) {
                         // Runs 1 s later, and only if the share view is actually on screen.
-                        MainHandler2.getInstance().postDelayed(CallbackProxyFactory.create(new ShareGuideTask(viewHolder), Runnable.class, viewHolder.activity), 1000L);
+                        MainHandler.getInstance().postDelayed(CallbackProxyFactory.create(new ShareGuideTask(viewHolder), Runnable.class, viewHolder.activity), 1000L);
                     }
                 }
             }

@@ -81,7 +81,7 @@ public final class LocalDentrySearcher {
         if (callback == null) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 callback.onDataReceived(result);

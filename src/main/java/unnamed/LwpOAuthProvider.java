@@ -52,7 +52,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	public void createRecordWithList(final String mobile, final String tempCode, final String verifyCatId, final List<String> list, final String t,
 	                                 final DataCallback3<UserProfileExtensionObject> listener) {
 		if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(tempCode) || TextUtils.isEmpty(verifyCatId) || list == null || list.size() == 0) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
@@ -150,7 +150,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		if (TextUtils.isEmpty(mobile)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onException("123001", "Please input mobile number");
@@ -187,7 +187,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		if (TextUtils.isEmpty(mobile)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onException("123001", "Please input mobile number");
@@ -250,7 +250,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			throw new IllegalArgumentException("checkVerifyCode listener is null");
 		}
 		if (TextUtils.isEmpty(mobile)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onException("123001", "Please input mobile number");
@@ -293,7 +293,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	public void loginWithIdentifyResult(String username, final IdentifyResult loginResult, final DataCallback3<UserProfileExtensionObject> listener) {
 		// An empty username or a null result gives "123002", posted to the main handler.
 		if (TextUtils.isEmpty(username) || loginResult == null) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
@@ -306,7 +306,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 		if (loginResult == null) {
 			ContactLogger.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc. result null");
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
@@ -315,7 +315,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 				}
 			});
 		} else if (!TextUtils.isEmpty(loginResult.errorReason)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
@@ -327,7 +327,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			ProfileExtensionModel profileExtensionModel = loginResult.profileExtension;
 			if (profileExtensionModel == null) {
 				ContactLogger.log("LwpOAuthProvider", "LoginResultModel, dt tokenLogin suc. UserProfileExtensionModel null");
-				MainHandler2.get().post(new Runnable() {
+				MainHandler.get().post(new Runnable() {
 					@Override
 					public void run() {
 						if (listener != null) {
@@ -352,7 +352,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	@Override
 	public void fetchDetail(String mobile, String tempCode, final DataCallback3<UserListModel> listener) {
 		if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(tempCode)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
@@ -446,7 +446,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onException("123002", "Please input all info");
@@ -551,7 +551,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 	@Override
 	public void submitForm(final String mobile, final String password, SecureModel secureModel, final DataCallback3<String> listener) {
 		if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					if (listener != null) {
@@ -586,7 +586,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 
 		if (!TextUtils.isEmpty(thirdPartyUserId)) {
 			if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-				MainHandler2.get().post(new Runnable() {
+				MainHandler.get().post(new Runnable() {
 					@Override
 					public void run() {
 						listener.onException("123002", "Please input all info");
@@ -675,7 +675,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 		}
 
 		if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onException("123002", "Please input all info");
@@ -765,7 +765,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			throw new IllegalArgumentException("login with tempToken listener is null");
 		}
 		if (TextUtils.isEmpty(tempToken)) {
-			MainHandler2.get().post(new Runnable() {
+			MainHandler.get().post(new Runnable() {
 				@Override
 				public void run() {
 					listener.onException("123002", "Please input tempToken");
@@ -921,7 +921,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 						ContactLogger.log("LwpOAuthProvider", "wk login with TokenParam fail:%s %s", code, reason);
 						// Code 101011 ends the token path at once, with no retry.
 						if (retryCount < 2 && !"101011".equals(code)) {
-							MainHandler2.get().postDelayed(new Runnable() {
+							MainHandler.get().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									// retry
@@ -998,7 +998,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 						ContactLogger.log("LwpOAuthProvider", "wk login with LoginParam fail:%s %s", code, reason);
 						// This path retries any code, including 101011.
 						if (retryCount < 2) {
-							MainHandler2.get().postDelayed(new Runnable() {
+							MainHandler.get().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									// retry

@@ -21,7 +21,7 @@ public final class MainThreadReceiver implements ResponseReceiver {
 
   public final void onRequestStarted(final Request request) {
     dex2jar4.b(dex2jar4.a() ? 1 : 0);
-    MainHandler2.getInstance().post(new Runnable() {
+    MainHandler.getInstance().post(new Runnable() {
       public final void run() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         if (MainThreadReceiver.this.delegate != null) {
@@ -32,7 +32,7 @@ public final class MainThreadReceiver implements ResponseReceiver {
   }
 
   public final void onProgressChange(final Request request, final long totalSize, final long downloadSize) {
-    MainHandler2.getInstance().post(new Runnable() {
+    MainHandler.getInstance().post(new Runnable() {
       public final void run() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         if (MainThreadReceiver.this.delegate != null) {
@@ -58,7 +58,7 @@ public final class MainThreadReceiver implements ResponseReceiver {
         final String errMsg = json.optString("errmsg");
         final boolean success = errorCode == 0;
 
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
           public final void run() {
             dex2jar4.b(dex2jar4.a() ? 1 : 0);
             if (MainThreadReceiver.this.delegate != null) {
@@ -76,7 +76,7 @@ public final class MainThreadReceiver implements ResponseReceiver {
       }
     }
 
-    MainHandler2.getInstance().post(new Runnable() {
+    MainHandler.getInstance().post(new Runnable() {
       public final void run() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         if (MainThreadReceiver.this.delegate != null) {

@@ -36,7 +36,7 @@ final class MessageCallback implements Callback {
             if (this.conversationCallback.doSuicide) {
                 this.conversationCallback.activity.finish();
             }
-            MainHandler2.get().post(new MessageNotExistRunnable(this));
+            MainHandler.get().post(new MessageNotExistRunnable(this));
         }
     }
 

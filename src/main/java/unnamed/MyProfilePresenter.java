@@ -195,7 +195,7 @@ public final class MyProfilePresenter implements ProfileContract.ProfileView {
                                 // The failure toast and hideLoading go through MainHandler here,
                                 // while onUploadFinished calls the view and updateProfile
                                 // directly.
-                                MainHandler2.getInstance().post(new Runnable() {
+                                MainHandler.getInstance().post(new Runnable() {
                                     @Override
                                     public final void run() {
                                         dex2jar7.setState(dex2jar7.isEnabled() ? 1 : 0);

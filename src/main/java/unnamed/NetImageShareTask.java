@@ -77,7 +77,7 @@ public final class NetImageShareTask {
                         Logger4.log("share", null, "[NetImageShareTask] " + address + ": " + e.getMessage());
                     }
                 }
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         showLoading(false);

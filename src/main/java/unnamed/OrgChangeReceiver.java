@@ -42,7 +42,7 @@ public final class OrgChangeReceiver extends ReceiverMessageHandler {
 
         // The delayed work runs on the main-thread handler, so every dispatch and profile write
         // below happens on that thread.
-        MainHandler2.getHandler().postDelayed(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 for (PushItem item : envelope.items) {

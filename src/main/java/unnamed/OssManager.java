@@ -110,11 +110,11 @@ public class OssManager {
     public void logMessage(final String text) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         // Release and gray modes write to the file log. Every other mode shows the text through
-        // UiUtils, posted via MainHandler2.
+        // UiUtils, posted via MainHandler.
         if (Doraemon.getRunningMode() == Doraemon.MODE_RELEASE || Doraemon.getRunningMode() == Doraemon.MODE_GRAY) {
             FileServiceLog.log(text);
         } else {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     UiUtils.show(text);

@@ -68,7 +68,7 @@ public final class PenOnlyDocSignControl extends HandwriteDocSignControl {
                 if (!bitmap.isRecycled())
                     bitmap.recycle();
 
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (ActivityUtils2.isActivityAlive(activity)) {

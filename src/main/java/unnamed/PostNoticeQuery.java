@@ -31,7 +31,7 @@ public final class PostNoticeQuery implements Runnable {
                                                                         , params, "create_at DESC");
         // Released before posting, since the posted runnable uses only the result list.
         poolInstance.release(params);
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -33,7 +33,7 @@ public final class PresenterProxyFactory {
                                 throw e.getCause();
                             }
                         }
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 try {

@@ -78,7 +78,7 @@ public class PrivacyViewManager {
 
         // Off the main thread, the method reposts itself there, because views may only be detached
         // on the UI thread.
-        if (MainHandler2.getHandler().getLooper().getThread() == Thread.currentThread()) {
+        if (MainHandler.getHandler().getLooper().getThread() == Thread.currentThread()) {
             if (privacyView != null) {
                 // The parent container is hidden as well as the view being removed from it.
                 if (privacyView.getParent() != null) {
@@ -88,7 +88,7 @@ public class PrivacyViewManager {
                 privacyView = null;
             }
         } else {
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     hide();

@@ -98,7 +98,7 @@ public class ProfileLoginClient {
         // Bad input is reported by posting to the main handler. The callback runs later, never
         // inside this call.
         if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(phoneNumber)) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);
@@ -222,7 +222,7 @@ public class ProfileLoginClient {
     public final void getUpstreamToken(String countryCode, String phone, DataCallback3<UpstreamTokenObject> callback) {
         dex2jar7.b(dex2jar7.a() ? 1 : 0);
         if ((TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(phone)) && callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar7.b(dex2jar7.a() ? 1 : 0);

@@ -52,7 +52,7 @@ public class QuickConnectWifiManager {
                 // at most about 30 s.
                 if (connectRetryCount > 0) {
                     AlphaLogger.logMessage("QuickConnectWifiManager", "connect timeout finally");
-					MainHandler2.get().removeCallbacks(connectStatusCheckTask);
+					MainHandler.get().removeCallbacks(connectStatusCheckTask);
                     IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_CONNECT_TIMEOUT;
 					IQuickConnectWifi.ErrorMessage errorMessage = new IQuickConnectWifi.ErrorMessage.ErrorMessageBuilder().setConnectWifiValid(connectWifiValid).errorMessage;
                     connectCallback.onConnectError(ssid, errorCode, errorMessage);
@@ -66,7 +66,7 @@ public class QuickConnectWifiManager {
                 } else {
                     AlphaLogger.logMessage("QuickConnectWifiManager", "connect timeout firstly, retry");
                     connectWifiValid = WifiUtil.connectWifi(ssid, psk);
-                    MainHandler2.get().postDelayed(connectTimeoutTask, 15*1000);
+                    MainHandler.get().postDelayed(connectTimeoutTask, 15*1000);
                     connectRetryCount++;
                 }
             }
@@ -86,8 +86,8 @@ public class QuickConnectWifiManager {
                     AlphaLogger.logMessage("QuickConnectWifiManager", "wifi disabled");
                     IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_WIFI_CHANGE_DISABLED;
                     connectCallback.onConnectError(ssid, errorCode, null);
-					MainHandler2.get().removeCallbacks(connectStatusCheckTask);
-					MainHandler2.get().removeCallbacks(connectTimeoutTask);
+					MainHandler.get().removeCallbacks(connectStatusCheckTask);
+					MainHandler.get().removeCallbacks(connectTimeoutTask);
                     return;
                 }
                 WifiInfo wifiInfo = WifiUtil.getWifiInfo();
@@ -99,7 +99,7 @@ public class QuickConnectWifiManager {
                     // present, the name still fails the comparison below and is reported as
                     // "connected others".
                     if ("<unknown ssid>".equals(ssidConnected)) {
-                        MainHandler2.get().removeCallbacks(connectTimeoutTask);
+                        MainHandler.get().removeCallbacks(connectTimeoutTask);
                         if (!WifiUtil.isLocationAvailable()) {
                             IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_LOCATION_SERVICE_DISABLED;
                             connectCallback.onConnectError(ssid, errorCode, null);
@@ -112,15 +112,15 @@ public class QuickConnectWifiManager {
                     }
                     if (!TextUtils.isEmpty(ssidConnected) && WifiUtil.isSameSsid(ssid, ssidConnected)) {
                         AlphaLogger.logMessage("QuickConnectWifiManager", "connected");
-						MainHandler2.get().removeCallbacks(connectStatusCheckTask);
-						MainHandler2.get().removeCallbacks(connectTimeoutTask);
+						MainHandler.get().removeCallbacks(connectStatusCheckTask);
+						MainHandler.get().removeCallbacks(connectTimeoutTask);
                         connectCallback.onConnectSuccess(ssid);
                     } else {
                         // Connected to a different network, or an SSID that could not be read: the
                         // attempt fails with ERROR_CONNECT_FAIL.
                         AlphaLogger.logMessage("QuickConnectWifiManager", "connected others");
-						MainHandler2.get().removeCallbacks(connectStatusCheckTask);
-						MainHandler2.get().removeCallbacks(connectTimeoutTask);
+						MainHandler.get().removeCallbacks(connectStatusCheckTask);
+						MainHandler.get().removeCallbacks(connectTimeoutTask);
 						IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_CONNECT_FAIL; 
 						IQuickConnectWifi.ErrorMessage errorMessage = new IQuickConnectWifi.ErrorMessage.ErrorMessageBuilder().setConnectWifiValid(connectWifiValid).errorMessage;
                         connectCallback.onConnectError(ssid, errorCode, errorMessage);
@@ -134,7 +134,7 @@ public class QuickConnectWifiManager {
                     }
                 } else {
                     // Not connected yet: poll again until success, an error or the timeout.
-                    MainHandler2.get().postDelayed(connectStatusCheckTask, 100L);
+                    MainHandler.get().postDelayed(connectStatusCheckTask, 100L);
                 }
             }
         }
@@ -260,7 +260,7 @@ public class QuickConnectWifiManager {
                 // With no match yet, polling continues every 500 ms until a match is found or
                 // scanTimeoutTask removes this task.
                 if (!isFound) {
-                    MainHandler2.get().postDelayed(scanResultTask, 500L);
+                    MainHandler.get().postDelayed(scanResultTask, 500L);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class QuickConnectWifiManager {
         public final void run() {
             dex2jar1.b(dex2jar1.a() ? 1 : 0);
             if (connectRequest != null) {
-                MainHandler2.get().removeCallbacks(scanResultTask);
+                MainHandler.get().removeCallbacks(scanResultTask);
                 IQuickConnectWifi.ErrorCode errorCode;
                 // In connectDirectly mode a scan timeout is tracked but not reported to the
                 // caller. The connect goes ahead without a scan result, and connectTimeout marks
@@ -336,7 +336,7 @@ public class QuickConnectWifiManager {
 
     private void connectSsid(final String ssid, final String psk, final long delay) {
         final QuickConnectConfig request = connectRequest;
-        MainHandler2.get().postDelayed(new Runnable() {
+        MainHandler.get().postDelayed(new Runnable() {
             public void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 if (connectRequest != null && connectRequest == request) {
@@ -445,15 +445,15 @@ public class QuickConnectWifiManager {
                     connectWifiValid = WifiUtil.connectWifi(ssid, psk);
                     // The status check runs at once and then polls every 100 ms. The 15 s timeout
                     // ends polling that never sees a connection.
-                    MainHandler2.get().post(connectStatusCheckTask);
-					MainHandler2.get().postDelayed(connectTimeoutTask, 15 * 1000);
+                    MainHandler.get().post(connectStatusCheckTask);
+					MainHandler.get().postDelayed(connectTimeoutTask, 15 * 1000);
                 }
             }
         }, delay);
         // Scan polling and the scan timeout end as soon as the connect phase is scheduled, even
         // when the connect itself is delayed.
-        MainHandler2.get().removeCallbacks(scanResultTask);
-        MainHandler2.get().removeCallbacks(scanTimeoutTask);
+        MainHandler.get().removeCallbacks(scanResultTask);
+        MainHandler.get().removeCallbacks(scanTimeoutTask);
     }
 
     public final void startQuickConnect(QuickConnectConfig connectConfig, int connectTimes) {
@@ -520,17 +520,17 @@ public class QuickConnectWifiManager {
 						IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_LOCATION_PERMISSION_DISABLED;
 						connectCallback.onConnectError(ssid, errorCode, null);
                     } else {
-                        MainHandler2.get().postDelayed(new Runnable() {
+                        MainHandler.get().postDelayed(new Runnable() {
                             public final void run() {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                 if (connectRequest != null) {
                                     WifiUtil.startScan();
-                                    MainHandler2.get().post(scanResultTask);
+                                    MainHandler.get().post(scanResultTask);
                                     // scanTimeout is the scan timeout in
                                     // milliseconds. Zero or a negative value falls back to 5000
                                     // ms.
                                     int timeout = connectRequest.scanTimeout <= 0 ? 5000 : connectRequest.scanTimeout;
-                                    MainHandler2.get().postDelayed(scanTimeoutTask, timeout);
+                                    MainHandler.get().postDelayed(scanTimeoutTask, timeout);
                                 }
                             }
                         }, delay);
@@ -566,10 +566,10 @@ public class QuickConnectWifiManager {
      */
     public final void stopConnect() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
-		MainHandler2.get().removeCallbacks(connectStatusCheckTask);
-		MainHandler2.get().removeCallbacks(connectTimeoutTask);
-        MainHandler2.get().removeCallbacks(scanResultTask);
-        MainHandler2.get().removeCallbacks(scanTimeoutTask);
+		MainHandler.get().removeCallbacks(connectStatusCheckTask);
+		MainHandler.get().removeCallbacks(connectTimeoutTask);
+        MainHandler.get().removeCallbacks(scanResultTask);
+        MainHandler.get().removeCallbacks(scanTimeoutTask);
         unregisterNetworkReceiver();
         if (this.connectRequest != null) {
             IQuickConnectWifi.ErrorCode errorCode = IQuickConnectWifi.ErrorCode.ERROR_STOP_HALFWAY;

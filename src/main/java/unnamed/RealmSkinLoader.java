@@ -164,7 +164,7 @@ public final class RealmSkinLoader
         }
         final SkinManager instance = SkinManager.Holder.instance;
         if (instance.dirty.get()) {
-            MainHandler2.getInstance().post(new ThemeRefreshTask(instance));
+            MainHandler.getInstance().post(new ThemeRefreshTask(instance));
         }
     }
     

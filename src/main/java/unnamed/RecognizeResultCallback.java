@@ -47,7 +47,7 @@ final class RecognizeResultCallback implements DataCallback3
 	    FaceStats.getInstance().markRpcEnd(true, null, null);
 	    // Removing the same TimeoutTask instance that was posted stops a timeout callback from
 	    // following the result.
-	    MainHandler2.getInstance().removeCallbacks(this.task.timeoutTask);
+	    MainHandler.getInstance().removeCallbacks(this.task.timeoutTask);
 	    if (this.task.listener != null) {
 	      try
 	      {
@@ -82,7 +82,7 @@ final class RecognizeResultCallback implements DataCallback3
 	      return;
 	    }
 	    FaceStats.getInstance().markRpcEnd(false, code, msg);
-	    MainHandler2.getInstance().removeCallbacks(this.task.timeoutTask);
+	    MainHandler.getInstance().removeCallbacks(this.task.timeoutTask);
 	    if (this.task.listener != null) {
 	      try
 	      {

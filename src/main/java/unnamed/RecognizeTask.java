@@ -216,7 +216,7 @@ final class RecognizeTask implements Runnable
 				// Zero or less arms no timeout, so only the callbacks end the task. The clock
 				// starts after the file is written, so preparation does not count against it.
 				if (faceRecognizeModel.recognizeTimeout > 0) {
-					MainHandler2.getInstance().postDelayed(this.timeoutTask, faceRecognizeModel.recognizeTimeout);
+					MainHandler.getInstance().postDelayed(this.timeoutTask, faceRecognizeModel.recognizeTimeout);
 				}
 				FaceStats.getInstance().markPrepareEnd(true, null, null);
 				long uploadStartTime = SystemClock.elapsedRealtime();
@@ -233,7 +233,7 @@ final class RecognizeTask implements Runnable
 					if (Doraemon.getDebugMode()) {
 						throw new NullPointerException("IFaceBoxRpcService is null");
 					}
-					MainHandler2.getInstance().removeCallbacks(this.timeoutTask);
+					MainHandler.getInstance().removeCallbacks(this.timeoutTask);
 					if (listener != null) {
 						try
 						{
@@ -265,7 +265,7 @@ final class RecognizeTask implements Runnable
 				catch (RemoteException e)
 				{
 					PerformanceTracker.recordFailure();
-					MainHandler2.getInstance().removeCallbacks(this.timeoutTask);
+					MainHandler.getInstance().removeCallbacks(this.timeoutTask);
 					temp.delete();
 					if (listener != null) {
 						try

@@ -20,7 +20,7 @@ final class RemoveTopCallback implements DataCallback3<Void> {
         // The Void result is always null; it is still forwarded so the caller knows the change
         // finished.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -39,7 +39,7 @@ final class RemoveTopCallback implements DataCallback3<Void> {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Code and reason pass through unchanged; a null callback drops them.
         if (this.callback != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);

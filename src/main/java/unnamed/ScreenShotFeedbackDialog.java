@@ -120,8 +120,8 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
                 public final void onDismiss() {
 
                     ScreenShotMonitor.getInstance().pending = false;
-                    MainHandler2.getInstance().removeCallbacksAndMessages(tryShowToken);
-                    MainHandler2.getInstance().removeCallbacksAndMessages(finishToken);
+                    MainHandler.getInstance().removeCallbacksAndMessages(tryShowToken);
+                    MainHandler.getInstance().removeCallbacksAndMessages(finishToken);
                 }
             });
 
@@ -152,7 +152,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
             ContactLogger.log("try to show screenshot and retry count is over limit");
             img.setImageResource(R.drawable.dialog_bg_feedback);
         } else {
-            MainHandler2.getInstance().postAtTime(new Runnable() {
+            MainHandler.getInstance().postAtTime(new Runnable() {
                 @Override
                 public final void run() {
 
@@ -173,7 +173,7 @@ public final class ScreenShotFeedbackDialog extends DDPopupWindow {
      */
     void scheduleDismiss() {
 
-        MainHandler2.getInstance().postAtTime(new Runnable() {
+        MainHandler.getInstance().postAtTime(new Runnable() {
             @Override
             public final void run() {
 

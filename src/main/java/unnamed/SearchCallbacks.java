@@ -14,7 +14,7 @@ public final class SearchCallbacks {
       // A null listener drops the result. Delivery is always posted to the main handler, never run
       // inline, even on the main thread.
       if (eventListener != null) {
-          MainHandler2.getHandler().post(new Runnable() {
+          MainHandler.getHandler().post(new Runnable() {
               @Override
               public final void run() {
                   eventListener.onDataReceived(data);

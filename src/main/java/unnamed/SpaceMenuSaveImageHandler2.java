@@ -83,7 +83,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
 
                             final boolean result = success;
 
-                            MainHandler2.getInstance().post(new Runnable() {
+                            MainHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (result) {
@@ -95,7 +95,7 @@ public final class SpaceMenuSaveImageHandler2 extends SpaceMenuHandler {
                             });
                         }
                     } catch (IOException e) {
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 ActivityUtils2.showToast(context.getString(R.string.cspace_save_error));

@@ -42,7 +42,7 @@ public final class SpaceMenuSendCallback implements DataCallback3<DentryModel> {
         if (finalCallback != null && (finalContext == null || TextUtils.equals(finalContext.getClass().getSimpleName(), "BokuiActivity"))) {
             // After a 200 ms delay the foreground top activity is used. Without one, a send_fail
             // toast is shown and nothing is sent.
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");

@@ -19,7 +19,7 @@ public final class TokenManager {
         if (callback == null) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 callback.onException("NO_SERVER", "the sign-in service can't be reached");

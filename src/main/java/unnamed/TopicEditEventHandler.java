@@ -31,7 +31,7 @@ final class TopicEditEventHandler implements ChannelEventHandler {
                 if (helper.topicObject.topicId == NumberUtils.toLong(curTopicId, 0L)) {
                     // The edit callback is posted through MainHandler. The morningMeetingPost
                     // callback below is called directly on the thread that delivered the event.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);

@@ -79,7 +79,7 @@ final class UploadResultListener extends ApiEventListener.Stub
 					record.rpcStart = record.elapsed();
 				}
 				final long recognizeStartTime = SystemClock.elapsedRealtime();
-				MainHandler2 handler = MainHandler2.getInstance();
+				MainHandler handler = MainHandler.getInstance();
 				RecognizeResultCallback callback = new RecognizeResultCallback(this.task, recognizeStartTime);
 				if (this.model != null)
 				{
@@ -136,7 +136,7 @@ final class UploadResultListener extends ApiEventListener.Stub
 				FaceStats.getInstance().markOssEnd(false, code, msg);
 				// Cancelled here so the listener does not also get onRecognizeTimeout after
 				// onImageUploadFail.
-				MainHandler2.getInstance().removeCallbacks(this.task.timeoutTask);
+				MainHandler.getInstance().removeCallbacks(this.task.timeoutTask);
 				String log = CommonUtils.getAppendString(new Object[] { "[Face] update Image fail, code=", code, "  msg=", msg, "use time=", Long.valueOf(SystemClock.elapsedRealtime() - this.uploadStartTime) });
 				if (Doraemon.getDebugMode()) {
 						Logger4.log("facebox", "FaceBoxService", log);

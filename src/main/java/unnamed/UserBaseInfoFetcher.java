@@ -47,7 +47,7 @@ public class UserBaseInfoFetcher {
 
     /**
      * Results and errors always reach callback through deliverUserInfo or deliverError, posted via
-     * MainHandler2, never synchronously. A null callback makes the call a no-op, and uid <= 0
+     * MainHandler, never synchronously. A null callback makes the call a no-op, and uid <= 0
      * fails before any request is sent.
      */
     public final void fetchUserBaseInfo(final Context context, final long uid, final long orgId, final DataCallback3<UserInfoModel> callback) {
@@ -210,12 +210,12 @@ public class UserBaseInfoFetcher {
 
     /**
      * A null cb drops the result silently. Otherwise the model is handed over later, on
-     * MainHandler2, not during this call.
+     * MainHandler, not during this call.
      */
     public final void deliverUserInfo(final UserInfoModel userInfoModel, final DataCallback3<UserInfoModel> cb) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (cb != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -228,7 +228,7 @@ public class UserBaseInfoFetcher {
     public final void deliverUserInfoList(final List<UserInfoModel> userInfoModels, final DataCallback3<List<UserInfoModel>> cb) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (cb != null) {
-        	MainHandler2.getInstance().post(new Runnable() {
+        	MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -244,7 +244,7 @@ public class UserBaseInfoFetcher {
     final void deliverError(final String errorCode, final String errorMsg, final DataCallback3 cb) {
         dex2jar8.b(dex2jar8.a() ? 1 : 0);
         if (cb != null) {
-        	MainHandler2.getInstance().post(new Runnable() {
+        	MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar8.b(dex2jar8.a() ? 1 : 0);

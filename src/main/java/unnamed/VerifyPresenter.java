@@ -202,7 +202,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
         ContactStatistics.getInstance().recordStep(verifyContext.statisticId, "1");
         // Drops an error still pending from an earlier attempt, so a stale failure cannot appear
         // over this new one.
-        MainHandler2.get().removeCallbacks(errorNotifier);
+        MainHandler.get().removeCallbacks(errorNotifier);
 
         DataCallback3<IdentifyResult> dataCallback = new DataCallback3<IdentifyResult>() {
             @Override
@@ -253,7 +253,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                     errorNotifier.errorCode = errCode;
                     errorNotifier.errorMsg = errMsg;
                     errorNotifier.verifyContext = verifyContext;
-                    MainHandler2.get().postDelayed(errorNotifier, timeoutMs);
+                    MainHandler.get().postDelayed(errorNotifier, timeoutMs);
                 } else {
                     view.verifyCode(errCode, errMsg, verifyContext);
                 }
@@ -274,7 +274,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
         // handler, so it still arrives asynchronously through dataCallback.
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(upstreamCode)) {
             if (dataCallback != null) {
-                MainHandler2.get().post(new ProfileLoginClient$8(loginClient, dataCallback));
+                MainHandler.get().post(new ProfileLoginClient$8(loginClient, dataCallback));
             }
             return;
         }
@@ -400,7 +400,7 @@ public final class VerifyPresenter implements VerifyContract.VerifyPresenter {
                             // request is made and a UIC failure is posted to the main handler.
                             if (TextUtils.isEmpty(platform) || TextUtils.isEmpty(authCode) || TextUtils.isEmpty(token)) {
                                 if (dataCallback != null) {
-                                    MainHandler2.get().post(new ProfileLoginClient$12(loginClient, dataCallback));
+                                    MainHandler.get().post(new ProfileLoginClient$12(loginClient, dataCallback));
                                 }
                                 return;
                             }

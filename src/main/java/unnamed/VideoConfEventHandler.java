@@ -385,7 +385,7 @@ public class VideoConfEventHandler implements AlivcVideoConfCallbackListener, Al
         dex2jar6.b(dex2jar6.a() ? 1 : 0);
         // The listener field is read when the Runnable runs on the main thread, not when the code
         // is posted, so a listener cleared in between receives nothing.
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 dex2jar6.b(dex2jar6.a() ? 1 : 0);

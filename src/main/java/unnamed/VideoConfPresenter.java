@@ -455,7 +455,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
         }
 
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (previewPending) {
@@ -550,7 +550,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
         joining = true;
         ConfLogger.info(TAG, StringUtils2.concat("Join conf ", String.valueOf(audioOnly), ",", String.valueOf(notifyAccept)));
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // The preview starts only if the view has not handled it yet. It opens the camera
@@ -1316,7 +1316,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                     window.member.setRunState(TeleVideoMemberObject.RunState.USER_RUN_STATE_VIDEO_RUN);
                 }
             }
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (view != null) {
@@ -1512,7 +1512,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         joinedChat = true;
         joining = false;
 
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 // The route switch is posted to the main handler. An active Bluetooth output or a
@@ -1561,7 +1561,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         }
 
         if (view != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     view.onConfJoined(userInfo != null ? userInfo.getConferenceId() : "");
@@ -1609,7 +1609,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         joinedChat = false;
         joining = false;
 
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (view != null) {
@@ -1627,7 +1627,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         leaving = false;
 
         if (view != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (userInfo != null) {
@@ -1646,7 +1646,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         joinedChat = false;
         leaving = false;
 
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (view != null) {
@@ -1676,7 +1676,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 selfUser.member.setUserState(TeleVideoMemberObject.State.USER_STATE_RUNNING_AUDIO);
             }
             if (view != null) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (userInfo != null) {
@@ -1702,7 +1702,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             selfUser.subState.setFlag(0);
         }
 
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (view != null) {
@@ -1765,7 +1765,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 return;
             }
             if (view != null) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -1820,7 +1820,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
             if (view != null) {
                 final boolean isOnlyAudio = onlyAudio;
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -1898,7 +1898,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                         return;
                     }
                     if (view != null) {
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (view != null) {
@@ -1977,7 +1977,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 final ConfAction action = (pStatus.isEnableMic()) ? ACTION_UNMUTE_MEM : ACTION_MUTE_MEM;
 
                 if (pos != -1 && view != null) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (view != null) {
@@ -2007,7 +2007,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 final ConfAction action = (pStatus.isEnableCamera()) ? ACTION_OPEN_CAM : ACTION_CLOSE_CAM;
 
                 if (pos != -1 && view != null) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (view != null) {
@@ -2092,7 +2092,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (view == null || startIndex == -1) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (view != null) {
@@ -2107,7 +2107,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         ConfLogger.info(TAG, StringUtils2.concat("The conference completed"));
 
         if (view != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (userInfo != null) {
@@ -2156,7 +2156,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
                 userWindow.setParticipantInfo(participantInfo);
                 final int startIndex = indexOfWindow(userWindow);
                 if (startIndex != -1 && view != null) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (view != null) {
@@ -2205,7 +2205,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         // never reset here. It is skipped for the host in bizType 1.
         if (hasNewMember && !volumeCheckScheduled && (bizType != 1 || hostId != AccountManager3.getInstance().getCurrentUid())) {
             volumeCheckScheduled = true;
-            MainHandler2.getInstance().post(new VolumeCheckRunnable(this));
+            MainHandler.getInstance().post(new VolumeCheckRunnable(this));
         }
     }
 
@@ -2277,7 +2277,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
         }
         if (view != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (view != null) {
@@ -2326,7 +2326,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             }
         }
         if (view != null) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (view != null) {
@@ -2346,7 +2346,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             try {
                 setMicMutedFor(true, hostId, true);
 
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -2373,7 +2373,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             try {
                 setMicMutedFor(true, hostId, false);
 
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null) {
@@ -2402,7 +2402,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             ConfLogger.info(TAG, StringUtils2.concat("Kick out "));
 
             if (view != null) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (userInfo != null) {
@@ -2440,7 +2440,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
             // helper.
             if (alivcVideoConfError == AlivcVideoConfError.AlivcVideoConf_Server_Error
                     && view != null) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         view.onError(VideoConfContract.VideoConfError.ERR_ServerError.value());
@@ -2582,7 +2582,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
         if (createDone && !force || windowObjects == null) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (view == null || windowObjects == null) {
@@ -2636,7 +2636,7 @@ public class VideoConfPresenter implements VideoConfContract.Presenter, AlivcVid
 
                     if (deletePositions != null && !deletePositions.isEmpty() && view != null) {
                         ConfLogger.info(TAG, StringUtils2.concat("Call timeout ", String.valueOf(deletePositions.size())));
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 view.onCallTimeout(deletePositions);

@@ -36,7 +36,7 @@ public final class VideoLayoutHelper {
 			@Override
 			public final void onSuccess(Object bundle) {
 				dex2jar8.b(dex2jar8.a() ? 1 : 0);
-				MainHandler2.getInstance().post(new Runnable() {
+				MainHandler.getInstance().post(new Runnable() {
 					@Override
 					public final void run() {
 						dex2jar8.b(dex2jar8.a() ? 1 : 0);
@@ -51,7 +51,7 @@ public final class VideoLayoutHelper {
 			public final void onException(String errorCode, String msg) {
 				dex2jar8.b(dex2jar8.a() ? 1 : 0);
 				RecruitLogger.logRecruit("checkDynamicSo err " + errorCode + " " + msg);
-				MainHandler2.getInstance().post(new Runnable() {
+				MainHandler.getInstance().post(new Runnable() {
 					@Override
 					public final void run() {
 						dex2jar8.b(dex2jar8.a() ? 1 : 0);

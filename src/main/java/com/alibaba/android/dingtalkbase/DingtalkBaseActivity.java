@@ -28,7 +28,7 @@ import java.util.Map;
 
 import unnamed.AppContextHolder;
 import unnamed.FeatureSwitches;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.ReceiverCompat;
 import com.alibaba.android.rimet.R;
@@ -355,7 +355,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
             e.printStackTrace();
         }
         // Cancels a pending delayed loading dialog so it cannot appear after destroy.
-        MainHandler2.getInstance().removeCallbacksAndMessages("token_delay_show");
+        MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
         dismissLoadingDialog();
         removeCheckNecessaryPermissions();
     }
@@ -463,8 +463,8 @@ public class DingtalkBaseActivity extends BaseUIActivity {
      */
     public void showLoadingDialogDelay(final String str, long delay) {
         if (delay > 0 && ActivityUtils2.isActivityValid(this)) {
-            MainHandler2.getInstance().removeCallbacksAndMessages("token_delay_show");
-            MainHandler2.getInstance().postAtTime(new Runnable() {
+            MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
+            MainHandler.getInstance().postAtTime(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -472,14 +472,14 @@ public class DingtalkBaseActivity extends BaseUIActivity {
                 }
             }, "token_delay_show", SystemClock.uptimeMillis() + delay);
         } else if (isAttachedToWindow()) {
-            MainHandler2.getInstance().removeCallbacksAndMessages("token_delay_show");
+            MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
             showLoadingDialogInternal(str);
         } else if (ActivityUtils2.isActivityValid(this)) {
             // Not attached to a window yet: retry shortly
-            MainHandler2.getInstance().removeCallbacksAndMessages("token_delay_show");
+            MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
             // The retry calls showLoadingDialogInternal directly, without checking attachment
             // again. 500 matches DIALOG_SHOW_DELAY.
-            MainHandler2.getInstance().postAtTime(new Runnable() {
+            MainHandler.getInstance().postAtTime(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -517,7 +517,7 @@ public class DingtalkBaseActivity extends BaseUIActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // A pending delayed show is cancelled first, so a dismiss that comes before the delay ends
         // keeps the dialog from appearing.
-        MainHandler2.getInstance().removeCallbacksAndMessages("token_delay_show");
+        MainHandler.getInstance().removeCallbacksAndMessages("token_delay_show");
         if (this.mLoadingDialog != null && this.mLoadingDialog.isShowing()) {
             this.mLoadingDialog.dismiss();
         }
@@ -563,13 +563,13 @@ public class DingtalkBaseActivity extends BaseUIActivity {
                 }
             };
         }
-        MainHandler2.getInstance().postDelayed(this.mCheckNecessaryPermissionsRunnable, necessaryPermissionsDelayMillis);
+        MainHandler.getInstance().postDelayed(this.mCheckNecessaryPermissionsRunnable, necessaryPermissionsDelayMillis);
     }
 
     private void removeCheckNecessaryPermissions() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         if (this.mCheckNecessaryPermissionsRunnable != null) {
-            MainHandler2.getInstance().removeCallbacks(this.mCheckNecessaryPermissionsRunnable);
+            MainHandler.getInstance().removeCallbacks(this.mCheckNecessaryPermissionsRunnable);
             this.mCheckNecessaryPermissionsRunnable = null;
         }
     }

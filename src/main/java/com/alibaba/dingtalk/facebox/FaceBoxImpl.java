@@ -48,7 +48,7 @@ import unnamed.GetRecognitionCallback;
 import unnamed.GetUserFaceCallback;
 import unnamed.LabelSummaryExtra3;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PerformanceTracker;
 import unnamed.PreferenceStore;
 import unnamed.LogUtils;
@@ -63,7 +63,7 @@ import unnamed.UserFaceWrapper;
 
 /**
  * Recognition runs in-process in the main process and over the "facebox" binder elsewhere. Every
- * result reaches the caller's listener through MainHandler2's handler.
+ * result reaches the caller's listener through MainHandler's handler.
  */
 public class FaceBoxImpl extends FaceBoxInterface {
 
@@ -205,7 +205,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
         if (service == null) {
             // The failure is posted rather than called directly so the listener always runs on the
             // main handler; code "11" is shared with the RemoteException path.
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onRecognizeFail("11", "Can't get IFaceBoxService");
@@ -228,7 +228,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
                     }
                 }
             };
-            MainHandler2.getHandler().postDelayed(runnable, model.recognizeTimeout);
+            MainHandler.getHandler().postDelayed(runnable, model.recognizeTimeout);
             // 超时由本地计时处理，不再传给识别服务
             model.recognizeTimeout = 0;
         } else {
@@ -242,9 +242,9 @@ public class FaceBoxImpl extends FaceBoxInterface {
                     // Each callback first cancels the pending timeout so onTimeout does not also
                     // fire after a result has arrived.
                     if (runnable != null) {
-                        MainHandler2.getHandler().removeCallbacks(runnable);
+                        MainHandler.getHandler().removeCallbacks(runnable);
                     }
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // Only a FaceAnalyzeResult value reaches the listener; any other or
@@ -267,9 +267,9 @@ public class FaceBoxImpl extends FaceBoxInterface {
                 @Override
                 public void onImageUploaded(final String imageMediaId) throws RemoteException {
                     if (runnable != null) {
-                        MainHandler2.getHandler().removeCallbacks(runnable);
+                        MainHandler.getHandler().removeCallbacks(runnable);
                     }
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onImageUploaded(imageMediaId);
@@ -283,9 +283,9 @@ public class FaceBoxImpl extends FaceBoxInterface {
                 @Override
                 public void onError(final String code, final String reason) throws RemoteException {
                     if (runnable != null) {
-                        MainHandler2.getHandler().removeCallbacks(runnable);
+                        MainHandler.getHandler().removeCallbacks(runnable);
                     }
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // A service-side onError is reported to the listener as an image
@@ -301,9 +301,9 @@ public class FaceBoxImpl extends FaceBoxInterface {
                 @Override
                 public void onFailure(final String code, final String reason) throws RemoteException {
                     if (runnable != null) {
-                        MainHandler2.getHandler().removeCallbacks(runnable);
+                        MainHandler.getHandler().removeCallbacks(runnable);
                     }
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onRecognizeFail(code, reason);
@@ -317,9 +317,9 @@ public class FaceBoxImpl extends FaceBoxInterface {
                 @Override
                 public void onComplete() throws RemoteException {
                     if (runnable != null) {
-                        MainHandler2.getHandler().removeCallbacks(runnable);
+                        MainHandler.getHandler().removeCallbacks(runnable);
                     }
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             // onComplete is reported to the listener as a timeout.
@@ -339,9 +339,9 @@ public class FaceBoxImpl extends FaceBoxInterface {
             // The service call failed, so the timeout is cancelled before reporting failure to
             // avoid a second callback.
             if (runnable != null) {
-                MainHandler2.getHandler().removeCallbacks(runnable);
+                MainHandler.getHandler().removeCallbacks(runnable);
             }
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onRecognizeFail("11", "Call IFaceBoxService err");
@@ -386,7 +386,7 @@ public class FaceBoxImpl extends FaceBoxInterface {
                 }
             }
             // 未启动相机页面时改走路由页面
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");

@@ -59,7 +59,7 @@ import unnamed.FavoriteShareUnit;
 import unnamed.InvitationShare;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NetImageShareTask;
 import unnamed.NetImageShareTask$1;
 import unnamed.QQZoneShareUnit;
@@ -723,7 +723,7 @@ public class ShareReverseInterfaceImpl extends ShareReverseInterface {
             }
         } else {
             // The main-thread task is posted before execute() is called.
-            MainHandler2.getInstance().post(new NetImageShareTask$1(netImageShareTask));
+            MainHandler.getInstance().post(new NetImageShareTask$1(netImageShareTask));
             netImageShareTask.execute();
         }
     }

@@ -12,7 +12,7 @@ import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.R;
 
 /**
@@ -47,7 +47,7 @@ public abstract class ScanBaseFragment extends DingtalkBaseFragment {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Each call posts its own dialog after 500 ms. It is shown only if the activity is still
         // alive by then.
-        MainHandler2.get().postDelayed(new Runnable() {
+        MainHandler.get().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

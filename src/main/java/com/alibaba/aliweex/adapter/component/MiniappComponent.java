@@ -13,7 +13,7 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
 import com.taobao.weex.ui.component.WXVContainer;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
 import unnamed.MiniAppInstance;
@@ -45,7 +45,7 @@ public class MiniappComponent extends WXComponent{
         
         // Defers startup until the constructor has returned; initPageInstance posts once more, so
         // the work runs on a later main-handler turn.
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 initPageInstance(page, appid);
@@ -54,7 +54,7 @@ public class MiniappComponent extends WXComponent{
     }
 
     private void initPageInstance(final String page, final String appid) {
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (mDestroyed) {

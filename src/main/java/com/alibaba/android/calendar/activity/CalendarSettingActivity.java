@@ -29,7 +29,7 @@ import unnamed.CalendarTracker;
 import unnamed.CloudSettingManager;
 import unnamed.ConfigManager2;
 import unnamed.DrawerTracker;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.PreferenceStore;
 import unnamed.CallbackProxyFactory;
@@ -88,7 +88,7 @@ public class CalendarSettingActivity extends DingtalkBaseActivity {
             isAliMailLoggedIn = true;
             // Posted to the main handler so the views are changed on the UI thread, whatever
             // thread delivers the login.
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     aliMailToggle.setChecked(true);

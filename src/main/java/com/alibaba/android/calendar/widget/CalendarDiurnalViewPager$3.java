@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import unnamed.CalendarTracker;
 import unnamed.ContextUtils;
 import unnamed.UiUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Updates the pager's current position and reports day changes after swipes settle.
@@ -27,7 +27,7 @@ public final class CalendarDiurnalViewPager$3 extends ViewPager.SimpleOnPageChan
         // The day-change callback is delayed 300 ms and fires only if the page is still the
         // current one and the activity is valid. Pages passed during fast swipes are therefore
         // never reported.
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (UiUtils.isActivityValid(ContextUtils.getActivity(CalendarDiurnalViewPager$3.this.viewPager.context)) &&

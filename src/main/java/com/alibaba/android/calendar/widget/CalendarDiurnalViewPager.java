@@ -20,7 +20,7 @@ import unnamed.CalendarDayUtil;
 import unnamed.CalendarEvent;
 import unnamed.CalendarEventSorter;
 import unnamed.ColorHelper;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import android.support.v4.view.PagerAdapter;
 import com.alibaba.android.rimet.R;
 import unnamed.ViewAnimUtils;
@@ -366,7 +366,7 @@ public class CalendarDiurnalViewPager extends ScrollControlViewPager {
             allDayLayouts.remove(object);
             scrollViews.remove(object);
             // Stops the view's time-refresh runnable before the view goes back to the pool.
-            MainHandler2.getInstance().removeCallbacks(diurnalViews.get(object).getRefreshTimeRunnable());
+            MainHandler.getInstance().removeCallbacks(diurnalViews.get(object).getRefreshTimeRunnable());
             if (diurnalViews.get(object) != null) {
                 recycledViews.push(diurnalViews.get(object));
             }

@@ -77,7 +77,7 @@ import unnamed.DingTracker;
 import unnamed.DraftManager;
 import unnamed.EditDingPresenter;
 import unnamed.IntentUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaUploader;
 import unnamed.PermissionUtils;
 import unnamed.R;
@@ -775,7 +775,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                     // empty reason keeps the layout's own text. The dialog can't be cancelled: OK
                     // is the only way out, and it runs the exit helper when a presenter exists and
                     // then finishes.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             LayoutInflater inflater = LayoutInflater.from(DingCreateActivityV2.this);
@@ -1077,7 +1077,7 @@ public class DingCreateActivityV2 extends DingtalkBaseActivity implements View.O
                         // presenter: an exception or no draft reports false, OK keeps the draft,
                         // and cancel or dismiss discards draft slot 0.
                         if (data != null && data && TextUtils.isEmpty(presenter.getParentDingId())) {
-                            MainHandler2.getInstance().postDelayed(new Runnable() {
+                            MainHandler.getInstance().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (ActivityUtils2.isActivityValid(DingCreateActivityV2.this)) {

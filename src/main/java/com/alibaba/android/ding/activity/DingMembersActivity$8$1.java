@@ -8,7 +8,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 final class DingMembersActivity$8$1 implements Runnable {
     final DDProgressDialog dialog;
@@ -41,6 +41,6 @@ final class DingMembersActivity$8$1 implements Runnable {
                 }
             }
         }
-        MainHandler2.getInstance().post(new DingMembersActivity$8$1$1(this, allChooseIdentity));
+        MainHandler.getInstance().post(new DingMembersActivity$8$1$1(this, allChooseIdentity));
     }
 }

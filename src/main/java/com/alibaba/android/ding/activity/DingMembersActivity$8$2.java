@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 final class DingMembersActivity$8$2 implements Runnable {
     final DDProgressDialog dialog;
@@ -42,6 +42,6 @@ final class DingMembersActivity$8$2 implements Runnable {
                 allChooseIdentity.add(userIdentityObject);
             }
         }
-        MainHandler2.getInstance().post(new DingMembersActivity$8$2$1(this, allChooseIdentity));
+        MainHandler.getInstance().post(new DingMembersActivity$8$2$1(this, allChooseIdentity));
     }
 }

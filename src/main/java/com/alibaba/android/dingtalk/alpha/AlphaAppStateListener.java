@@ -5,7 +5,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.AlphaLogger;
 import unnamed.FloatConnectWifiManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Keeps the manager's foreground flag current. Going to the background tears the session down
@@ -37,6 +37,6 @@ final class AlphaAppStateListener implements APPStateListener {
         AlphaLogger.logMessage("AlphaManager", "onEnterForeground");
         this.manager.foreground = true;
         // Not cancelled on background; ForegroundDelayTask checks the flags itself when it runs.
-        MainHandler2.getInstance().postDelayed(new ForegroundDelayTask(this), 2000L);
+        MainHandler.getInstance().postDelayed(new ForegroundDelayTask(this), 2000L);
     }
 }

@@ -35,7 +35,7 @@ import unnamed.CorpIdsRequest;
 import unnamed.DataCallback3;
 import unnamed.DeviceQueryRequest;
 import unnamed.FloatConnectWifiManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MsgPackDecodable;
 import unnamed.NpcMessageHandler;
 import unnamed.ResponseStatus;
@@ -450,26 +450,26 @@ public class AlphaManager implements AlphaInterface {
      */
     public void startTimeoutTask() {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
-        MainHandler2.getInstance().postDelayed(this.timeoutTask, 30000L);
+        MainHandler.getInstance().postDelayed(this.timeoutTask, 30000L);
     }
 
     @Override
     public void stopTimeoutTask() {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
-        MainHandler2.getInstance().removeCallbacks(this.timeoutTask);
+        MainHandler.getInstance().removeCallbacks(this.timeoutTask);
     }
 
     @Override
     public void startAloneTask() {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
         // 300000 ms is 5 minutes before the ALONE error and reset().
-        MainHandler2.getInstance().postDelayed(this.aloneTask, 300000L);
+        MainHandler.getInstance().postDelayed(this.aloneTask, 300000L);
     }
 
     @Override
     public void stopAloneTask() {
         dex2jar1.mark(dex2jar1.isMarked() ? 1 : 0);
-        MainHandler2.getInstance().removeCallbacks(this.aloneTask);
+        MainHandler.getInstance().removeCallbacks(this.aloneTask);
     }
 
     /**

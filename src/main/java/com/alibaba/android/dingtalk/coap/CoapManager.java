@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AlphaLogger;
 import unnamed.CoapSendListener;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.StringUtils2;
 
 public class CoapManager {
@@ -106,7 +106,7 @@ public class CoapManager {
                 AlphaLogger.logMessage("CoapManager", CommonUtils.getAppendString("coap receive data:", receive));
                 // timeoutTask is one shared Runnable, so this removes every pending post of it. A
                 // reply therefore also cancels the timeout of an earlier send.
-                MainHandler2.getHandler().removeCallbacks(timeoutTask);
+                MainHandler.getHandler().removeCallbacks(timeoutTask);
                 if (receiving) {
                     coapStopReceive();
                     coapRealease();
@@ -124,8 +124,8 @@ public class CoapManager {
         coapStartReceive();
         // The timeout starts counting only after send and start-receive have returned, and it
         // fires on the main handler.
-        MainHandler2.getHandler().removeCallbacks(timeoutTask);
-        MainHandler2.getHandler().postDelayed(timeoutTask, timeout);
+        MainHandler.getHandler().removeCallbacks(timeoutTask);
+        MainHandler.getHandler().postDelayed(timeoutTask, timeout);
     }
 
 

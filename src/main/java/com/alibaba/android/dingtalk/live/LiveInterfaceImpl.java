@@ -88,7 +88,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.ListUtils;
 import unnamed.FeatureSwitch;
 import unnamed.IntentUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 public class LiveInterfaceImpl
   extends LiveInterface
@@ -113,7 +113,7 @@ public class LiveInterfaceImpl
   {
     // Posted rather than run inline, so it returns before the session ends. On the handler the
     // session is ended before the player is reset.
-    MainHandler2.getInstance().post(new Runnable()
+    MainHandler.getInstance().post(new Runnable()
     {
       @Override
       public final void run()

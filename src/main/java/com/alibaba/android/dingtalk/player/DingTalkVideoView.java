@@ -42,7 +42,7 @@ import unnamed.AccountSession;
 import com.alibaba.android.rimet.R;
 import unnamed.PlayerCallbackController;
 import unnamed.LiveVideoListenerAdapter;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PlayConfig;
 import unnamed.ProgressController;
 import unnamed.VideoLogger;
@@ -230,7 +230,7 @@ public class DingTalkVideoView extends BaseDingTalkVideoView implements View.OnC
                     public void onPlayStart() {
                         playButton.setVisibility(INVISIBLE);
                         // Controls and header are hidden 100 ms after start.
-                        MainHandler2.getInstance().postDelayed(hideRunnable, 100);
+                        MainHandler.getInstance().postDelayed(hideRunnable, 100);
                     }
 
                     @Override

@@ -58,7 +58,7 @@ import unnamed.ActivityUtils2;
 import unnamed.FeatureSwitch;
 import unnamed.FestivalPackageLoader;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.OverseasEntranceCallback;
 import unnamed.OverseasEntranceControl;
 import unnamed.PayFailureRetryCallback;
@@ -1380,7 +1380,7 @@ public class RedPacketsInterfaceImpl extends RedPacketInterface {
 
             // Focus and the soft keyboard are requested 300 ms later. The activity is checked
             // again because it may be finishing by then.
-            MainHandler2.getInstance().postDelayed(new Runnable()
+            MainHandler.getInstance().postDelayed(new Runnable()
             {
                 @Override
                 public void run() {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.MapLocationCallback;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Wraps a GoogleApiClient with the fused location API and passes each fix to callback as a
@@ -59,7 +59,7 @@ public class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks
                     @Override
                     public void run() {
                         final GMapLocation mapLocation = GoogleLocationClient.this.toMapLocation(location);
-                        MainHandler2.getHandler().post(new Runnable() {
+                        MainHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 // callback is read on every fix, so it may be set or cleared after start. While it
@@ -94,7 +94,7 @@ public class GoogleLocationClient implements GoogleApiClient.ConnectionCallbacks
         } else {
             // Posted to the main thread so the request is made from a thread with a Looper, which
             // is where the listener's fixes then arrive.
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public final void run() {
                     Guard.mark(Guard.isEnabled() ? 1 : 0);

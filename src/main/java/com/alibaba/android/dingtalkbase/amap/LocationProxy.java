@@ -27,7 +27,7 @@ import unnamed.LocationReceiver;
 import unnamed.FeatureSwitches;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * 定位代理，多个回调共享同一个定位客户端
@@ -300,7 +300,7 @@ public class LocationProxy implements AMapLocationListener {
                     // successes replay.
                     if (currentTime - mLastLocationTime < 10 * 1000 && mLastLocation != null) {
                         final AMapLocation lastLocation = mLastLocation;
-                        MainHandler2.getHandler().post(new Runnable() {
+                        MainHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -350,7 +350,7 @@ public class LocationProxy implements AMapLocationListener {
             if (isSilence) {
                 // Silent callbacks are dropped after 10 s, and stopCallback then hands them one
                 // final result.
-                MainHandler2.getHandler().postDelayed(new Runnable() {
+                MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -443,7 +443,7 @@ public class LocationProxy implements AMapLocationListener {
                         long currentTime = System.currentTimeMillis();
                         if (currentTime - mLastLocationTime < 10 * 1000) {
                             if (mLastLocation != null) {
-                                MainHandler2.getHandler().post(new Runnable() {
+                                MainHandler.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -452,7 +452,7 @@ public class LocationProxy implements AMapLocationListener {
                                     }
                                 });
                             } else {
-                                MainHandler2.getHandler().post(new Runnable() {
+                                MainHandler.getHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -462,7 +462,7 @@ public class LocationProxy implements AMapLocationListener {
                                 });
                             }
                         } else {
-                            MainHandler2.getHandler().post(new Runnable() {
+                            MainHandler.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Guard.mark(Guard.isEnabled() ? 1 : 0);
@@ -538,7 +538,7 @@ public class LocationProxy implements AMapLocationListener {
     public final synchronized void removeReceiver(LocationReceiver receiver) {
         final LocationCallback callback = mReceivers.remove(receiver);
         if (callback != null) {
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     stopCallback(callback);

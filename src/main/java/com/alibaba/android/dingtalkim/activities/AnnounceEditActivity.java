@@ -49,7 +49,7 @@ import unnamed.Draft;
 import unnamed.DraftSaveRunnable;
 import unnamed.ChatFeatureSwitches;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.CallbackProxyFactory;
 import unnamed.R;
@@ -473,7 +473,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
                         Runnable runnable = new Debouncer$1(p, saveDraft);
                         // Scheduling has to happen on the main thread
                         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                            MainHandler2.getInstance().post(runnable);
+                            MainHandler.getInstance().post(runnable);
                         } else {
                             runnable.run();
                         }
@@ -639,7 +639,7 @@ public class AnnounceEditActivity extends IMBaseActivity {
             // Only a pending, not yet done save is cancelled. It runs once more before being
             // dropped only when the Debouncer has flushOnCancel set.
             if (!(p.pendingTask == null || p.pendingTask.done)) {
-                MainHandler2.getInstance().removeCallbacks(p.pendingTask);
+                MainHandler.getInstance().removeCallbacks(p.pendingTask);
                 if (p.flushOnCancel) {
                     p.pendingTask.run();
                 }

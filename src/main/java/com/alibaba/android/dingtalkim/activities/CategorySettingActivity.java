@@ -31,7 +31,7 @@ import unnamed.CategoryPresenterImpl;
 import unnamed.CategorySettingAdapter;
 import unnamed.CategoryUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * 设置
@@ -170,7 +170,7 @@ public class CategorySettingActivity extends CategoryBaseActivity implements Cat
      * delay. With finish false, the page stays open.
      */
     private void dismissAndFinish(final boolean finish){
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!isActivityAlive()) return;

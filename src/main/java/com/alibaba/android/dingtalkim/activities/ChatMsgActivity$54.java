@@ -14,7 +14,7 @@ import unnamed.ConversationUtils;
 import unnamed.RedPacketParser;
 import unnamed.ChatRedPacketUtils;
 import unnamed.ChatFeatureSwitches;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Runs only when there is no top banner. It parses red packets from the conversation's local
@@ -35,7 +35,7 @@ final class ChatMsgActivity$54 implements Runnable {
         if (this.activity.topBanner == null) {
             // Parsing happens on this thread, and only the posted runnable receives the map.
             HashMap<RedPacketsMessageBodyDo, Class> map = RedPacketParser.parseRedPacketMap(this.activity.conversation.localExtras());
-            MainHandler2.getInstance().post(new ChatMsgActivity$54$1(this, map));
+            MainHandler.getInstance().post(new ChatMsgActivity$54$1(this, map));
             if (ChatFeatureSwitches.isRedPacketEnabled()) {
                 Conversation conversation = this.activity.conversation;
                 // Special conversations and a null or empty map skip the mark-read step.

@@ -6,7 +6,7 @@ import unnamed.ScreenshotHelper;
 import unnamed.ScreenshotInfo;
 import unnamed.ScreenshotCache;
 import unnamed.ConfigSwitch;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Listens for screenshots taken in this chat.
@@ -28,7 +28,7 @@ final class ChatMsgActivity$83$7$1 implements ScreenshotHelper.ScreenshotListene
             // The cache entry is looked up by the info's hash code as a string.
             screenshotInfo.cacheEntry = ScreenshotCache.getInstance().get(String.valueOf(screenshotInfo.hashCode()));
             // The update is posted to the main thread. A null info does nothing.
-            MainHandler2.getInstance().post(new ChatMsgActivity$83$7$1$1(this, screenshotInfo));
+            MainHandler.getInstance().post(new ChatMsgActivity$83$7$1$1(this, screenshotInfo));
         }
     }
 

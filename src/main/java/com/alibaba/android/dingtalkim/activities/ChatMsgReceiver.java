@@ -44,7 +44,7 @@ import unnamed.ChatLogger;
 import unnamed.ImageCache;
 import unnamed.ImageSender;
 import unnamed.IntentUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.ResourceUtils;
@@ -389,7 +389,7 @@ final class ChatMsgReceiver extends BroadcastReceiver {
                     // The list scrolls only for this conversation and only when key_is_to_bottom
                     // is true. The 50 ms delay lets pending list updates land first.
                     if (activity.conversation != null && TextUtils.equals(cidOfNtf, activity.conversation.conversationId()) && intent.getBooleanExtra("key_is_to_bottom", false)) {
-                        MainHandler2.getInstance().postDelayed(new Runnable() {
+                        MainHandler.getInstance().postDelayed(new Runnable() {
                             public final void run() {
                                 activity.scrollToBottom();
                             }

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.EmotionPackageService;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 
@@ -109,7 +109,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
             public void onDownloadStart(final long packageId) {
                 // The refresh goes through the main handler, so the adapter is touched from there
                 // and not from the thread the manager reports on.
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -124,7 +124,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onDownloadProgress(final long packageId, int progress) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -134,7 +134,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onDownloadFailed(final long packageId, String reason) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -144,7 +144,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onDownloadSuccess(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -154,7 +154,7 @@ public class EmotionDownloadRecordActivity extends IMBaseActivity implements Ada
 
             @Override
             public void onPackageRemoved(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);

@@ -47,7 +47,7 @@ import unnamed.EmotionPackageManager;
 import unnamed.EmotionPackageManager$4;
 import unnamed.StorageUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.R;
@@ -304,14 +304,14 @@ public class EmotionFavActivity extends IMBaseActivity {
 				if (!TextUtils.isEmpty(bigImagePath) && cb != null) {
 					final String srcPath = bigImagePath;
 					// File checks and decoding run off the UI thread. Every outcome is posted back
-					// through MainHandler2 because cb shows toasts and dismisses the loading
+					// through MainHandler because cb shows toasts and dismisses the loading
 					// dialog.
 					ActivityUtils2.newThread(EmotionFavActivity.class.getName(), 1).start(new Runnable() {
 						@Override
 						public void run() {
 							File file = new File(srcPath);
 							if (!file.exists()) {
-								MainHandler2.getHandler().post(new Runnable() {
+								MainHandler.getHandler().post(new Runnable() {
 									@Override
 									public void run() {
 										cb.onException(EmotionFavActivity.ERROR_NOT_FOUND, null);
@@ -322,7 +322,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 								// instead: 500 * 1024 = 512000 bytes. Larger files report
 								// ERROR_TOO_LARGE.
 								if (file.length() > 500 * 1024) {
-									MainHandler2.getHandler().post(new Runnable() {
+									MainHandler.getHandler().post(new Runnable() {
 										@Override
 										public void run() {
 											cb.onException(EmotionFavActivity.ERROR_TOO_LARGE, null);
@@ -337,7 +337,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 										op.inJustDecodeBounds = true;
 										BitmapsFactory.decodeFile(srcPath, op);
 
-										MainHandler2.getHandler().post(new Runnable() {
+										MainHandler.getHandler().post(new Runnable() {
 											@Override
 											public void run() {
 												cb.onSuccess(srcPath);
@@ -345,7 +345,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 										});
 									} catch (Exception e) {
 										e.printStackTrace();
-										MainHandler2.getHandler().post(new Runnable() {
+										MainHandler.getHandler().post(new Runnable() {
 											@Override
 											public void run() {
 												cb.onException(EmotionFavActivity.ERROR_UNKNOWN, null);
@@ -361,7 +361,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 									// An image within 300x300 is uploaded from its original path
 									// without re-encoding.
 									if (op.outWidth <= 300 && op.outHeight <= 300) {
-										MainHandler2.getHandler().post(new Runnable() {
+										MainHandler.getHandler().post(new Runnable() {
 											@Override
 											public void run() {
 												cb.onSuccess(srcPath);
@@ -455,14 +455,14 @@ public class EmotionFavActivity extends IMBaseActivity {
 												bitmap.compress(Bitmap.CompressFormat.JPEG, (int) Math.floor(100 * 0.8f), bos);
 											}
 											if (ImageUtils.saveToFile(dstPath, bos)) {
-												MainHandler2.getHandler().post(new Runnable() {
+												MainHandler.getHandler().post(new Runnable() {
 													@Override
 													public void run() {
 														cb.onSuccess(dstPath);
 													}
 												});
 											} else {
-												MainHandler2.getHandler().post(new Runnable() {
+												MainHandler.getHandler().post(new Runnable() {
 													@Override
 													public void run() {
 														cb.onException(EmotionFavActivity.ERROR_UNKNOWN, null);
@@ -471,7 +471,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
-											MainHandler2.getHandler().post(new Runnable() {
+											MainHandler.getHandler().post(new Runnable() {
 												@Override
 												public void run() {
 													cb.onException(EmotionFavActivity.ERROR_UNKNOWN, null);
@@ -495,7 +495,7 @@ public class EmotionFavActivity extends IMBaseActivity {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
-									MainHandler2.getHandler().post(new Runnable() {
+									MainHandler.getHandler().post(new Runnable() {
 										@Override
 										public void run() {
 											cb.onException(EmotionFavActivity.ERROR_UNKNOWN, null);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 
@@ -83,7 +83,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
             @Override
             public void onDownloadStart(final long packageId) {
                 // Row refreshes go through the main handler, just as in the other event handlers.
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -98,7 +98,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onDownloadProgress(final long packageId, int progress) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -108,7 +108,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onDownloadFailed(final long packageId, String reason) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -118,7 +118,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onDownloadSuccess(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -154,7 +154,7 @@ public class EmotionMineActivity extends IMBaseActivity implements AdapterView.O
 
             @Override
             public void onPackageRemoved(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);

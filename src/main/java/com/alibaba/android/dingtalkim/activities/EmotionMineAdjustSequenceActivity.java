@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EmotionPackageStorage;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
 import unnamed.StickerPackageManager$6;
@@ -58,7 +58,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadStart(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -73,7 +73,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadProgress(final long packageId, int progress) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -83,7 +83,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadFailed(final long packageId, String reason) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -93,7 +93,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onDownloadSuccess(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -126,7 +126,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
 
             @Override
             public void onPackageRemoved(final long packageId) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         adapter.refreshPackage(packageId);
@@ -204,7 +204,7 @@ public class EmotionMineAdjustSequenceActivity extends IMBaseActivity
                     if (changedPackages.size() != 0) {
                         StickerPackageManager manager = StickerPackageManager.getInstance();
                         if (manager.listeners.size() > 0) {
-                            MainHandler2.getInstance().post(new StickerPackageManager$6(manager));
+                            MainHandler.getInstance().post(new StickerPackageManager$6(manager));
                         }
                         final List<EmotionInstallPackageObject> changed = changedPackages;
                         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");

@@ -48,7 +48,7 @@ import unnamed.ImageLoader;
 import unnamed.ImgResManager;
 import unnamed.ImgResManager$5;
 import unnamed.Logger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MessageUtils;
 import unnamed.ReportEmotionModel;
 import unnamed.RequestParamsBuilder;
@@ -326,7 +326,7 @@ public class EmotionPreviewActivity extends IMBaseActivity {
         emotionContainer.setLayoutParams(relativeParams);
 
         // 延迟加载表情
-        MainHandler2.getHandler().postDelayed(new Runnable() {
+        MainHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -26,7 +26,7 @@ import unnamed.ConversationHub;
 import unnamed.DataCallback3;
 import unnamed.IconLoader;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import com.alibaba.android.rimet.R;
 import unnamed.StickerPackageManager;
@@ -50,7 +50,7 @@ public class EmotionStoreActivity extends IMBaseActivity implements AdapterView.
      * listener callback.
      */
     static void postPackageRefresh(EmotionStoreActivity activity, long packageId) {
-        MainHandler2.getInstance().post(new EmotionStoreActivity$3(activity, packageId));
+        MainHandler.getInstance().post(new EmotionStoreActivity$3(activity, packageId));
     }
 
     @Override

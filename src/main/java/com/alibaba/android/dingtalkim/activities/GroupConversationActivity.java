@@ -41,7 +41,7 @@ import unnamed.DataCallback3;
 import unnamed.FragmentSwitcher;
 import unnamed.IntentUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
@@ -497,7 +497,7 @@ public class GroupConversationActivity extends IMBaseActivity implements View.On
             runSearch(null);
             // Focus is requested after 500 ms. The check skips it if the activity has finished or
             // the SearchView is gone by then.
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (ActivityUtils2.isActivityAlive(GroupConversationActivity.this) && searchView != null) {

@@ -5,10 +5,10 @@ import com.pnf.dex2jar1;
 import unnamed.DataCallback3;
 import unnamed.StringUtils2;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
- * When cmail participant data arrives, the list is refreshed through MainHandler2 rather than on
+ * When cmail participant data arrives, the list is refreshed through MainHandler rather than on
  * the callback's own thread.
  */
 final class MsgForwardActivity$7 implements DataCallback3 {
@@ -21,7 +21,7 @@ final class MsgForwardActivity$7 implements DataCallback3 {
     @Override
     public final void onDataReceived(Object o) {
         dex2jar1.check(dex2jar1.isEnabled() ? 1 : 0);
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public final void run() {
                 // The adapter can still be null when the posted task runs; in that case nothing is

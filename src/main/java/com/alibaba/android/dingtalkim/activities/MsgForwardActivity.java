@@ -43,7 +43,7 @@ import java.util.Set;
 import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import unnamed.ConversationUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.RecipientListUtils;
 
 /**
@@ -138,7 +138,7 @@ public class MsgForwardActivity extends DingtalkBaseActivity {
                 return true;
             }
         };
-        MainHandler2.getInstance().post(new MsgForwardActivity$24(this));
+        MainHandler.getInstance().post(new MsgForwardActivity$24(this));
         findViewById(R.id.forward_pick_group).setOnClickListener(new MsgForwardActivity$16(this));
         findViewById(R.id.forward_pick_contact).setOnClickListener(new MsgForwardActivity$18(this));
         loadConversations();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * The rows of the picked messages are captured: they go below the header, and the screenshot is
@@ -22,7 +22,7 @@ final class ScreenshotRunnable$1 implements unnamed.InputProcessQueue.Callback {
         for (Bitmap row : rows) {
             outer.screenshotHelper.addRow(row);
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 outer.receiver.activity.refreshTitleBarButtons(false);

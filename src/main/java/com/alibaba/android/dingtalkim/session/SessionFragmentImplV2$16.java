@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.TextFormatter;
 
 /**
@@ -38,7 +38,7 @@ final class SessionFragmentImplV2$16 implements Callback {
         }
         // Cancel the pending timeout task so it cannot fire after the error has already been
         // reported.
-        MainHandler2.getInstance().removeCallbacks(this.val$fragment.timeoutTask);
+        MainHandler.getInstance().removeCallbacks(this.val$fragment.timeoutTask);
         ActivityUtils2.showError(errorCode, message);
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkim.session;
 import com.pnf.dex2jar1;
 
 import unnamed.DeepPullAdapter;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.PullActionListener;
 
@@ -31,6 +31,6 @@ final class SessionFragmentImplV2$4 extends PullActionListener {
         final boolean finalIsDeepPull = isDeepPull;
         // The action is deferred by 1000 ms. The flag is copied into a final variable for the
         // runnable.
-        MainHandler2.getInstance().postDelayed(new SessionFragmentImplV2$4$1(this, finalIsDeepPull), 1000L);
+        MainHandler.getInstance().postDelayed(new SessionFragmentImplV2$4$1(this, finalIsDeepPull), 1000L);
     }
 }

@@ -32,7 +32,7 @@ import unnamed.ConversationRows;
 import unnamed.DataCallback3;
 import unnamed.DeepPullAdapter;
 import unnamed.EmptyViewCallback;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PullRefreshHandler;
 import unnamed.PullRefreshHeader;
 import unnamed.ResultCallback3;
@@ -147,7 +147,7 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         if (presenter != null) {
             presenter.stop();
         }
-        MainHandler2.getInstance().removeCallbacks(timeoutTask);
+        MainHandler.getInstance().removeCallbacks(timeoutTask);
         if (scheduler != null) {
             scheduler.cancel();
         }
@@ -217,9 +217,9 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         if (getActivity() instanceof IMBaseActivity) {
             ((IMBaseActivity) getActivity()).showLoadingDialog();
         }
-        MainHandler2.getInstance().postDelayed(timeoutTask, 10000L);
+        MainHandler.getInstance().postDelayed(timeoutTask, 10000L);
         IMModule.getInstance().getMessageCache().clearMessages(conversation.conversationId(), 0L);
-        MainHandler2.getInstance().removeCallbacks(timeoutTask);
+        MainHandler.getInstance().removeCallbacks(timeoutTask);
         if (getActivity() instanceof IMBaseActivity) {
             ((IMBaseActivity) getActivity()).dismissLoadingDialog();
         }
@@ -422,12 +422,12 @@ public class SessionFragmentImplV2 extends SessionFragment implements SessionPre
         }
 
         void schedule(long delayMillis) {
-            MainHandler2.getInstance().removeCallbacks(this);
-            MainHandler2.getInstance().postDelayed(this, delayMillis);
+            MainHandler.getInstance().removeCallbacks(this);
+            MainHandler.getInstance().postDelayed(this, delayMillis);
         }
 
         void cancel() {
-            MainHandler2.getInstance().removeCallbacks(this);
+            MainHandler.getInstance().removeCallbacks(this);
         }
 
         @Override

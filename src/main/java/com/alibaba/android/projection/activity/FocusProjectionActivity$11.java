@@ -8,7 +8,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.pnf.dex2jar1;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 final class FocusProjectionActivity$11 implements View.OnLongClickListener {
     final FocusProjectionActivity activity;
@@ -41,7 +41,7 @@ final class FocusProjectionActivity$11 implements View.OnLongClickListener {
             this.activity.debugText.setText(dDStringBuilder2);
             // Each long click posts its own hide, so an earlier one can hide text shown by a later
             // one.
-            MainHandler2.getInstance().postDelayed(new FocusProjectionActivity$11$1(this), 10000);
+            MainHandler.getInstance().postDelayed(new FocusProjectionActivity$11$1(this), 10000);
         }
         // Returning false leaves the long click unconsumed.
         return false;

@@ -9,7 +9,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AppSingleton;
 import unnamed.DeviceInfoFetcherCallback;
 import unnamed.DeviceInfoModel;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.ServiceLocator3;
 
 /**
@@ -52,6 +52,6 @@ final class FocusProjectionActivity$59 implements Runnable {
         }
         // Reached when no device info exists, the network is down, or sharing is not Running. The
         // failure is delivered on the main thread.
-        MainHandler2.getHandler().post(new FocusProjectionActivity$59$2(this));
+        MainHandler.getHandler().post(new FocusProjectionActivity$59$2(this));
     }
 }

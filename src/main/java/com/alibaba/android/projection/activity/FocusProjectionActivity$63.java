@@ -9,7 +9,7 @@ import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.RoomRecord;
 
 /**
@@ -68,7 +68,7 @@ final class FocusProjectionActivity$63 implements DataCallback3 {
         if (this.isPreparing) {
             // Cancels the pending prepare timeout so it does not also fire after this failure is
             // reported.
-            MainHandler2.getHandler().removeCallbacks(this.activity.prepareTimeoutRunnable);
+            MainHandler.getHandler().removeCallbacks(this.activity.prepareTimeoutRunnable);
             this.activity.reportStartResult("start_exp");
         }
     }

@@ -133,7 +133,7 @@ public class FocusProjectionActivity extends Activity {
     public static void onProjectionAccepted() {
         FocusProjectionActivity activity = current != null ? current.get() : null;
         if (ActivityUtils2.isActivityAlive(activity)) {
-            unnamed.MainHandler2.getHandler().post(new FocusProjectionActivity$56(activity));
+            unnamed.MainHandler.getHandler().post(new FocusProjectionActivity$56(activity));
         }
     }
 
@@ -531,7 +531,7 @@ public class FocusProjectionActivity extends Activity {
 
     /** Tracks how a start ended; any end but success puts the screen back to idle. */
     final void reportStartResult(String result) {
-        unnamed.MainHandler2.getHandler().removeCallbacks(prepareTimeoutRunnable);
+        unnamed.MainHandler.getHandler().removeCallbacks(prepareTimeoutRunnable);
         Map<String, String> props = new HashMap<>();
         props.put("result", result);
         props.put("is_succ", "start_succ".equals(result) ? "1" : "0");

@@ -46,7 +46,7 @@ import unnamed.FloatingWindowConfig;
 import unnamed.HandlerRegistry;
 import unnamed.LocalShareApi;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PopupManager;
 import unnamed.PopupRules;
 import unnamed.PreferenceStore;
@@ -281,10 +281,10 @@ public class FocusInterfaceImpl extends FocusInterface {
         ProjectionEngine.log("ProjectionEngine", "[detachActivity] status" + engine.shareStatus);
         // Pending engine tasks are dropped so they cannot run after the activity is gone.
         if (engine.localTimeoutTask != null) {
-            MainHandler2.getInstance().removeCallbacks(engine.localTimeoutTask);
+            MainHandler.getInstance().removeCallbacks(engine.localTimeoutTask);
         }
         if (engine.onlineTimeoutTask != null) {
-            MainHandler2.getInstance().removeCallbacks(engine.onlineTimeoutTask);
+            MainHandler.getInstance().removeCallbacks(engine.onlineTimeoutTask);
         }
         // Only a non-running engine is torn down; a Running share survives the detach and moves to
         // the floating window.
@@ -361,7 +361,7 @@ public class FocusInterfaceImpl extends FocusInterface {
             } else {
                 ProjectionEngine.log("ProjectionEngine", StringUtils2.concat(new String[]{"checkSoReady --> is not wifi"}));
                 // Off Wi-Fi, the check is retried after 1000 ms instead of failing at once.
-                MainHandler2.getInstance().postDelayed(new ProjectionEngine$22(engine, wifiCallback), 1000L);
+                MainHandler.getInstance().postDelayed(new ProjectionEngine$22(engine, wifiCallback), 1000L);
             }
         }
         // Privacy is activated as soon as a request is made, whatever branch the readiness check

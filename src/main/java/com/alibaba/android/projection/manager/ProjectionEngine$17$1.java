@@ -1,6 +1,6 @@
 package com.alibaba.android.projection.manager;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 final class ProjectionEngine$17$1 implements Runnable {
     final ProjectionEngine$17 parent;
@@ -14,7 +14,7 @@ final class ProjectionEngine$17$1 implements Runnable {
         // The task may be absent. Removing it from the handler first keeps a posted copy from
         // running it a second time.
         if (this.parent.engine.localTimeoutTask != null) {
-            MainHandler2.getHandler().removeCallbacks(this.parent.engine.localTimeoutTask);
+            MainHandler.getHandler().removeCallbacks(this.parent.engine.localTimeoutTask);
             this.parent.engine.localTimeoutTask.run();
         }
     }

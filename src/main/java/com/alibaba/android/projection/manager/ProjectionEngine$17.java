@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.CallbackProxyFactory;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.LocalShareApi;
 import unnamed.ScreenShareManager;
 
@@ -28,14 +28,14 @@ final class ProjectionEngine$17 implements PwpClientCallback {
     @Override
     public final void onPeerBusy() {
         ProjectionEngine.log("ProjectionEngine", "onPeerBusy");
-        MainHandler2.getHandler().removeCallbacks(this.engine.localTimeoutTask);
+        MainHandler.getHandler().removeCallbacks(this.engine.localTimeoutTask);
         this.engine.onProjectionFailed("peer_busy");
     }
 
     @Override
     public final void onRejectProjection() {
         ProjectionEngine.log("ProjectionEngine", "onRejectProjection");
-        MainHandler2.getHandler().removeCallbacks(this.engine.localTimeoutTask);
+        MainHandler.getHandler().removeCallbacks(this.engine.localTimeoutTask);
         this.engine.onProjectionFailed("peer_reject");
     }
 
@@ -50,9 +50,9 @@ final class ProjectionEngine$17 implements PwpClientCallback {
         hashMap.put("log_ding_version", "1.0");
         DoraemonUT.uploadClickProps(null, "succ", hashMap, "a2q0r.11900331.1.succ");
         ScreenShareManager.getInstance().register();
-        MainHandler2.getHandler().removeCallbacks(this.engine.localTimeoutTask);
+        MainHandler.getHandler().removeCallbacks(this.engine.localTimeoutTask);
         ProjectionEngine.showLoading(this.engine, false);
-        MainHandler2.getHandler().post(new ProjectionEngine$17$2(this));
+        MainHandler.getHandler().post(new ProjectionEngine$17$2(this));
         // Status becomes Running and prepareState becomes Prepare_ShareComplete before
         // notifyShareResult runs, so the result handler sees the final state.
         ProjectionEngine.setShareStatus(this.engine, FocusConstants.AppShareStatus.Running);
@@ -94,7 +94,7 @@ final class ProjectionEngine$17 implements PwpClientCallback {
         ProjectionEngine.log("ProjectionEngine", "onConnectFailed");
         // This is posted rather than run inline. The posted runnable cancels the timeout task and
         // runs it at once, so a connect failure ends the same way as a timeout.
-        MainHandler2.getHandler().post(new ProjectionEngine$17$1(this));
+        MainHandler.getHandler().post(new ProjectionEngine$17$1(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ import unnamed.AppContextHolder;
 import unnamed.DataCallback3;
 import unnamed.FailDialogHelper$1;
 import unnamed.FailDialogHelper$2;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -73,7 +73,7 @@ public final class ProjectionEngine$20 implements DataCallback3 {
                 builder.setNegativeButton(R.string.dt_common_i_know, new FailDialogHelper$1(builder));
                 // The dialog is shown one second later on the main thread through
                 // FailDialogHelper$2.
-                MainHandler2.getHandler().postDelayed(new FailDialogHelper$2(activity, builder), 1000L);
+                MainHandler.getHandler().postDelayed(new FailDialogHelper$2(activity, builder), 1000L);
             }
         } else {
             ProjectionEngine.logStep("startProjectionReq", "so load exception:" + reason);

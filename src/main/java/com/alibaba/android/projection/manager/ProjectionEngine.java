@@ -71,7 +71,7 @@ import unnamed.LogHelper;
 import unnamed.LocalShareApi;
 import unnamed.LocalShareCreateModel;
 import unnamed.LocalShareCreateResult;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MessageInfo;
 import unnamed.NumberUtils;
 import unnamed.OnlineProjectionManager;
@@ -189,7 +189,7 @@ public final class ProjectionEngine {
                                                             // shareStatus, prepareState and the UI are only
                                                             // changed there.
                                                             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-                                                                MainHandler2.getHandler().post(new Runnable() {
+                                                                MainHandler.getHandler().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         ProjectionEngine.this.pwpCallback.onAcceptProjection();
@@ -205,7 +205,7 @@ public final class ProjectionEngine {
                                                             // session.
                                                             if (shareStatus == FocusConstants.AppShareStatus.Preparing) {
                                                                 if (localTimeoutTask != null) {
-                                                                    MainHandler2.getHandler().removeCallbacks(localTimeoutTask);
+                                                                    MainHandler.getHandler().removeCallbacks(localTimeoutTask);
                                                                 }
 
                                                                 logMessage("ProjectionEngine", "onAcceptProjection");
@@ -256,7 +256,7 @@ public final class ProjectionEngine {
                                                                       // reuses the local accept path, so both modes reach
                                                                       // Running the same way.
                                                                       if (onlineTimeoutTask != null) {
-                                                                          MainHandler2.getHandler().removeCallbacks(onlineTimeoutTask);
+                                                                          MainHandler.getHandler().removeCallbacks(onlineTimeoutTask);
                                                                       }
                                                                       pwpCallback.onAcceptProjection();
                                                                   }
@@ -518,7 +518,7 @@ public final class ProjectionEngine {
         // Stop events come from native and online callbacks on arbitrary threads. The whole
         // teardown is re-posted so that it runs on the main thread.
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
-            MainHandler2.getHandler().post(new Runnable() {
+            MainHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     onProjectionStopped(exceptionIfStop);
@@ -1095,8 +1095,8 @@ public final class ProjectionEngine {
         // Online creation gets 10 s. Any earlier pending online timeout is removed before the new
         // one is scheduled.
         if (onlineTimeoutTask != null) {
-            MainHandler2.getHandler().removeCallbacks(onlineTimeoutTask);
-            MainHandler2.getHandler().postDelayed(onlineTimeoutTask, 10000L);
+            MainHandler.getHandler().removeCallbacks(onlineTimeoutTask);
+            MainHandler.getHandler().postDelayed(onlineTimeoutTask, 10000L);
         }
     }
 
@@ -1264,7 +1264,7 @@ public final class ProjectionEngine {
                 // terminated on the server and reset on the main thread, and no projection request
                 // is sent.
                 if (projectorInfo != null && NumberUtils.parseInt(projectorInfo.state, 0) == -101) {
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             logWithTag("startLocalProjection", "stopProjection by sharing");
@@ -1308,12 +1308,12 @@ public final class ProjectionEngine {
                 // It must be set before the timeout is scheduled.
                 prepareState = AppSharePrepareState.Prepare_ShareReq;
                 if (localTimeoutTask != null) {
-                    MainHandler2.getHandler().removeCallbacks(localTimeoutTask);
+                    MainHandler.getHandler().removeCallbacks(localTimeoutTask);
                     // The local timeout is 10 s when the projector answered the info probe and 3 s
                     // when it did not, so an unreachable projector fails, or falls back to online,
                     // sooner. Any earlier pending timeout is removed first, so only one is ever
                     // queued.
-                    MainHandler2.getHandler().postDelayed(localTimeoutTask, (projectorInfo != null ? 10000L : 3000L));
+                    MainHandler.getHandler().postDelayed(localTimeoutTask, (projectorInfo != null ? 10000L : 3000L));
                 }
 
                 // This second probe runs in the background after the request. It overwrites

@@ -1,6 +1,6 @@
 package com.alibaba.android.projection.widget;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * The floating view's timer tick: shows the elapsed time and comes again a second later while the
@@ -17,7 +17,7 @@ public final class ProjectionFloatView$1 implements Runnable {
     public final void run() {
         if (view.timerRunning) {
             view.showElapsed(System.currentTimeMillis());
-            MainHandler2.getHandler().postDelayed(this, 1000L);
+            MainHandler.getHandler().postDelayed(this, 1000L);
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.TextFormatter;
 
@@ -170,7 +170,7 @@ public class ProjectionVerfCodeDialog extends DDDialog {
                 public void run() {
                     // The task runs on the scheduler thread. View changes and the countdown field
                     // are handled on the main thread.
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             countdown--;

@@ -23,7 +23,7 @@ import com.alibaba.wukong.im.IMEngine;
 
 import unnamed.ActivityUtils2;
 import unnamed.IntentDataHandler;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 import unnamed.SearchLogger;
 import unnamed.SensitiveInfoHandler;
@@ -106,7 +106,7 @@ public class RemoteMessageRichTextSearchActivity extends BaseSearchActivity {
         // With no starting keyword, the soft keyboard is hidden 50 ms after the menu is built.
         // searchView is checked again because the runnable runs later.
         if (!hasKeyword()) {
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     if (searchView != null) {

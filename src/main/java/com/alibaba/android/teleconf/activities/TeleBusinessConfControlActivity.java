@@ -71,7 +71,7 @@ import unnamed.DateFormatter;
 import unnamed.IntentUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.R;
 import unnamed.StringUtils2;
@@ -158,7 +158,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
     /**
      * The handler
      */
-    Handler handler = MainHandler2.getMainHandler();
+    Handler handler = MainHandler.getMainHandler();
     /**
      * 预约管理
      */

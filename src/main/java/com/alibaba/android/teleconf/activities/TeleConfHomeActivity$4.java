@@ -7,7 +7,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.CallShortcutManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import com.alibaba.android.rimet.R;
 
 /**
@@ -32,7 +32,7 @@ final class TeleConfHomeActivity$4 implements Runnable {
                 // The confirmation toast appears only when adding reports success, one second
                 // later.
                 if (CallShortcutManager.getInstance().addShortcut()) {
-                    MainHandler2.getInstance().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
 
                         @Override
                         public final void run() {

@@ -61,7 +61,7 @@ import unnamed.ConfSettingsManager;
 import unnamed.QuickCallManager;
 import unnamed.RecordParams;
 import unnamed.TeleConfHomeContract;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Home screen for calls: a record tab and, when enabled, a management tab, plus a search mode that
@@ -210,7 +210,7 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
                 String shortcutDialName = AppContextHolder.getInstance().getContext().getString(R.string.dt_conference_business_call);
                 if (!ShortcutUtils.hasShortcut(AppContextHolder.getInstance().getContext(), shortcutDialName, shortcutIntent)) {
                     // The prompt dialog is shown one second later rather than during onCreate.
-                    MainHandler2.getInstance().postDelayed(new TeleConfHomeActivity$4(this), 1000L);
+                    MainHandler.getInstance().postDelayed(new TeleConfHomeActivity$4(this), 1000L);
                 }
             }
         }
@@ -501,8 +501,8 @@ public class TeleConfHomeActivity extends DingtalkBaseActivity implements ViewPa
             // Debounce: each change cancels the pending search and reschedules it 500 ms out. For
             // example, three keystrokes 200 ms apart run a single search 500 ms after the last
             // one.
-            MainHandler2.getInstance().removeCallbacks(TeleConfHomeActivity.this.searchRunnable);
-            MainHandler2.getInstance().postDelayed(TeleConfHomeActivity.this.searchRunnable, 500L);
+            MainHandler.getInstance().removeCallbacks(TeleConfHomeActivity.this.searchRunnable);
+            MainHandler.getInstance().postDelayed(TeleConfHomeActivity.this.searchRunnable, 500L);
             return false;
         }
     };

@@ -2,7 +2,7 @@ package com.alibaba.android.teleconf.activities;
 
 import java.util.TimerTask;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * A TimerTask runs on the timer's own thread, so nothing in it may touch the UI directly.
@@ -18,6 +18,6 @@ final class TeleVideoPowerfulConfActivity$15 extends TimerTask {
     @Override
     public final void run() {
         // Hand the timeout over to the main thread
-        MainHandler2.getHandler().post(new TeleVideoPowerfulConfActivity$15$1(this));
+        MainHandler.getHandler().post(new TeleVideoPowerfulConfActivity$15$1(this));
     }
 }

@@ -29,7 +29,7 @@ import java.util.concurrent.ScheduledFuture;
 
 import unnamed.AccountManager3;
 import unnamed.ConfLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.R;
 import unnamed.SettingsNavigator;
 import unnamed.TimerHelper;
@@ -106,7 +106,7 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
             confState = ConfContract.ConfState.STATE_CALLED;
             presenter.init(MAX_MEMBERS, confInfo.calltype, confInfo.bizType, confInfo, intent.getStringExtra(EXTRA_CONVERSATION_ID));
             fetchUsers(new TeleVideoPowerfulConfActivity$3(this));
-            MainHandler2.getInstance().post(new TeleVideoPowerfulConfActivity$11(this));
+            MainHandler.getInstance().post(new TeleVideoPowerfulConfActivity$11(this));
             callTimeout = TimerHelper.getInstance().schedule(new TeleVideoPowerfulConfActivity$16(this), 60000L);
             withCameraPermission(new TeleVideoPowerfulConfActivity$7(this));
         } else {
@@ -170,7 +170,7 @@ public class TeleVideoPowerfulConfActivity extends DingtalkBaseActivity implemen
     }
 
     static void refreshUsers(TeleVideoPowerfulConfActivity activity) {
-        MainHandler2.getInstance().post(new TeleVideoPowerfulConfActivity$5(activity));
+        MainHandler.getInstance().post(new TeleVideoPowerfulConfActivity$5(activity));
     }
 
     static void refreshUsers2(TeleVideoPowerfulConfActivity activity) {

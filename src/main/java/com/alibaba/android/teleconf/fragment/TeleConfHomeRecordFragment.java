@@ -50,7 +50,7 @@ import unnamed.CallMenuManager;
 import unnamed.ConferenceCallbacks;
 import unnamed.DataCallback3;
 import unnamed.FavoritesManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.QuickCallManager;
 import unnamed.ServiceLocator3;
@@ -232,7 +232,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
                                 records.add(message);
                             }
                         }
-                        MainHandler2.getInstance().post(new TeleConfHomeRecordFragment$27(TeleConfHomeRecordFragment.this, records));
+                        MainHandler.getInstance().post(new TeleConfHomeRecordFragment$27(TeleConfHomeRecordFragment.this, records));
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class TeleConfHomeRecordFragment extends Fragment implements TeleConfHome
             @Override
             public void onException(String code, String reason) {
                 // no record has arrived yet: the conversation is made by the first one
-                MainHandler2.getInstance().post(new TeleConfHomeRecordFragment$27(TeleConfHomeRecordFragment.this, new ArrayList<Message>()));
+                MainHandler.getInstance().post(new TeleConfHomeRecordFragment$27(TeleConfHomeRecordFragment.this, new ArrayList<Message>()));
             }
 
             @Override

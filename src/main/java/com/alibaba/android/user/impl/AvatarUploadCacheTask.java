@@ -6,7 +6,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.pnf.dex2jar1;
 
 import unnamed.ImageThumbnailUrlBuilder;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Runs on a background worker to update the image cache, then posts the profile save to the main
@@ -31,6 +31,6 @@ final class AvatarUploadCacheTask implements Runnable {
         // Stores parent.url under the new thumbnail key, then evicts the old avatar's entry.
         imageMagician.fillImage2Cache(imageUrl, this.parent.url);
         imageMagician.removeImageCache(oldImageUrl);
-        MainHandler2.getHandler().post(new AvatarUploadBroadcastTask(this));
+        MainHandler.getHandler().post(new AvatarUploadBroadcastTask(this));
     }
 }

@@ -61,7 +61,7 @@ import unnamed.EmployInfoResult;
 import unnamed.EventCenter;
 import unnamed.LoadListener;
 import unnamed.ImServiceLocator;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.OrgEmployeeManager;
@@ -99,10 +99,10 @@ public class ContactInterfaceImpl extends ContactInterface {
     public void init(Application application) {
         // one-time data passes, each marked done by its version flag once it has run
         if (PreferenceStore.getInt("pref_key_official_contacts_cleared_version", 0) < 1) {
-            MainHandler2.getHandler().post(new ClearOfficialContactsTask(this));
+            MainHandler.getHandler().post(new ClearOfficialContactsTask(this));
         }
         if (PreferenceStore.getInt("pref_key_fill_user_auth_org_name_version", 0) < 1) {
-            MainHandler2.getHandler().post(new FillAuthOrgNameTask(this));
+            MainHandler.getHandler().post(new FillAuthOrgNameTask(this));
         }
     }
 

@@ -9,7 +9,7 @@ import unnamed.DataCallback3;
 import unnamed.LabelGroupCache;
 import unnamed.LabelGroupService;
 import unnamed.LabelHelper;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Runs on a background thread. Cached groups are shown only if non-empty, and the remote fetch
@@ -29,7 +29,7 @@ final class LabelSelectActivity$3 implements Runnable {
     {
         List<LabelGroupObject> localList = LabelGroupCache.getCachedGroups(LabelHelper.getCacheKey(activity.orgId));
         if ((localList != null) && (!localList.isEmpty())) {
-            MainHandler2.getInstance().post(new LabelSelectActivity$3$1(this, localList));
+            MainHandler.getInstance().post(new LabelSelectActivity$3$1(this, localList));
         }
         // The activity is passed along when wrapping the callback.
         DataCallback3 callback = CallbackProxyFactory.getInstance().newCallback(new LabelSelectActivity$3$2(this), DataCallback3.class, activity);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pnf.dex2jar1;
 
 import unnamed.LoginUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.RealmManager;
 
@@ -54,8 +54,8 @@ final class SignUpWithPwdActivity$10 implements LoginUtils.LastLoginInfoCallback
             return;
         }
         if (!this.this$0.skipPrefill) {
-            // The view work is posted through MainHandler2 rather than done in this callback.
-            MainHandler2.getInstance().post(new SignUpWithPwdActivity$10$1(this));
+            // The view work is posted through MainHandler rather than done in this callback.
+            MainHandler.getInstance().post(new SignUpWithPwdActivity$10$1(this));
         }
     }
 }

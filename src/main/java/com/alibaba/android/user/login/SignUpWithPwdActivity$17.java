@@ -9,7 +9,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.LoginUtils;
 import unnamed.ContactLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.RealmQueryResult;
 import unnamed.StringUtils2;
 
@@ -56,7 +56,7 @@ final class SignUpWithPwdActivity$17 implements DataCallback3 {
         LoginUtils.markPrivacyAgreed((Context) this.this$0, StringUtils2.join(new String[]{areaCode, "-", phone}));
         ContactLogger.logInfo("realm", new StringBuilder(" realm identify success, goto verify. ").toString(), new Object[0]);
         // Navigation is posted to the main thread.
-        MainHandler2.getInstance().post(new SignUpWithPwdActivity$17$1(this, source, target, phone, areaCode));
+        MainHandler.getInstance().post(new SignUpWithPwdActivity$17$1(this, source, target, phone, areaCode));
     }
 
     @Override

@@ -26,7 +26,7 @@ import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
 import unnamed.LoginResultNavigator;
 import unnamed.LoginUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MoreMenu;
 import unnamed.StringUtils2;
 import unnamed.UserProfileApi;
@@ -242,7 +242,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
                                 try {
                                     keepProfile.run();
                                 } finally {
-                                    MainHandler2.getInstance().post(new SignUpWithPwdActivity$21(SignUpWithPwdActivity.this, profile, statistics));
+                                    MainHandler.getInstance().post(new SignUpWithPwdActivity$21(SignUpWithPwdActivity.this, profile, statistics));
                                 }
                             }
                         });
@@ -254,7 +254,7 @@ public class SignUpWithPwdActivity extends UserBaseActivity {
 
                     @Override
                     public void onException(String code, String reason) {
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 onLoginFailed(code, reason);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetDialog;
 
 import com.alibaba.android.rimet.R;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * class for showing working status dialog
@@ -27,7 +27,7 @@ public class WorkingStatusDialog extends BottomSheetDialog {
             // The restore waits 500 ms after show(), so showing uses the style set in hide().
             // savedWindowAnimations stays 0 until the first hide(), so the first show() keeps the
             // dialog's own animations.
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (getWindow() != null) {

@@ -16,7 +16,7 @@ import unnamed.DocSignBatchResult;
 import unnamed.DocSignUnsubscribeResult;
 import unnamed.PermissionUtils;
 import unnamed.DataCallback3;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.DocSignEntry;
 import unnamed.DocSignPermissionRunnable;
 import unnamed.HandwritingSupportManager;
@@ -54,7 +54,7 @@ public class DocSignInterfaceImpl extends IDocSignInterface {
                         // When permissions are missing, the start is handed to a runnable posted
                         // on the main thread, and this method returns without calling startDocSign
                         // itself.
-                        MainHandler2.getInstance().post(new DocSignPermissionRunnable(docSignEntry, context, paramModel, callback));
+                        MainHandler.getInstance().post(new DocSignPermissionRunnable(docSignEntry, context, paramModel, callback));
                         return;
                     }
                 }

@@ -37,7 +37,7 @@ import unnamed.ErrorFormatter;
 import unnamed.FeatureSwitches;
 import unnamed.FragmentSelection;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.AclManager;
 import unnamed.R;
 import unnamed.SpaceNameCache;
@@ -507,7 +507,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                             if (Looper.getMainLooper() == Looper.myLooper()) {
                                                                 listFragment.updateDentries(resultList, true);
                                                             } else {
-                                                                MainHandler2.getHandler().post(new Runnable() {
+                                                                MainHandler.getHandler().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         listFragment.updateDentries(resultList, true);
@@ -532,7 +532,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                                 // picked are listed unchanged.
                                                                 listFragment.updateDentries(dentryModels, true);
                                                             } else {
-                                                                MainHandler2.getHandler().post(new Runnable() {
+                                                                MainHandler.getHandler().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         listFragment.updateDentries(dentryModels, true);
@@ -560,7 +560,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                             if (Looper.getMainLooper() == Looper.myLooper()) {
                                                                 listFragment.updateDentries(resultList, true);
                                                             } else {
-                                                                MainHandler2.getHandler().post(new Runnable() {
+                                                                MainHandler.getHandler().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         listFragment.updateDentries(resultList, true);
@@ -583,7 +583,7 @@ public class SpaceListActivity extends SpaceBaseActivity {
                                                             if (Looper.getMainLooper() == Looper.myLooper()) {
                                                                 listFragment.updateDentries(dentryModels, true);
                                                             } else {
-                                                                MainHandler2.getHandler().post(new Runnable() {
+                                                                MainHandler.getHandler().post(new Runnable() {
                                                                     @Override
                                                                     public void run() {
                                                                         listFragment.updateDentries(dentryModels, true);

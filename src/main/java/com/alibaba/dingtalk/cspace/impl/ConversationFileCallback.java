@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.net.URL;
 
 import unnamed.DataCallback3;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.UploadListener;
 
 /**
@@ -57,7 +57,7 @@ final class ConversationFileCallback implements DataCallback3<String> {
                     fail("download_error", String.valueOf(e.getMessage()));
                     return;
                 }
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         task.impl.uploadLocalFile(task.context, spaceId, file.getAbsolutePath(), new UploadListener() {
@@ -84,7 +84,7 @@ final class ConversationFileCallback implements DataCallback3<String> {
     }
 
     private void fail(final String code, final String reason) {
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 onException(code, reason);

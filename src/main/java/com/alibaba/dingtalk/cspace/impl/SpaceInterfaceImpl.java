@@ -127,7 +127,7 @@ import unnamed.LocalCacheManager;
 import unnamed.LocalEditParam;
 import unnamed.LogConfig;
 import unnamed.MailAccountApi;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaInfo;
 import unnamed.MediaUrlResolver;
 import unnamed.NameSanitizer;
@@ -2502,7 +2502,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         // An empty link is not sent to the server; the empty-link task is posted to the main
         // thread, so the listener is still called asynchronously.
         if (TextUtils.isEmpty(shareLink)) {
-            MainHandler2.getInstance().post(new InvalidParamRunnable(rpcManager, infoListener));
+            MainHandler.getInstance().post(new InvalidParamRunnable(rpcManager, infoListener));
             return;
         }
 
@@ -2547,7 +2547,7 @@ public class SpaceInterfaceImpl extends SpaceInterface {
         };
         // The foreground activity is read when the task runs 333 ms after this call, not at call
         // time. If no monitor or activity is present, a send-failure toast is shown.
-        MainHandler2.getInstance().postDelayed(runnable, 333L);
+        MainHandler.getInstance().postDelayed(runnable, 333L);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.pnf.dex2jar1;
 import java.util.ArrayList;
 
 import unnamed.UiUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.R;
 import unnamed.SectionHeaderAdapterWrapper;
 import unnamed.TraceLog;
@@ -154,7 +154,7 @@ public abstract class BaseGridFragment extends Fragment {
             }
             emptyTipTextView.setVisibility(View.GONE);
             if (progressBar != null) {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -20,7 +20,7 @@ import unnamed.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.et;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
 
@@ -163,7 +163,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
 						dex2jar1.b(dex2jar1.a() ? 1 : 0);
 						String strVal = (String) value;
                         // Cancels the pending timeout through its token.
-                        MainHandler2.getInstance().removeCallbacksAndMessages("online_edit_destroy_fragments_delay_token");
+                        MainHandler.getInstance().removeCallbacksAndMessages("online_edit_destroy_fragments_delay_token");
                         Logger4.log("lightapp", "OnlineEditWebViewActivity", StringUtils2.a(new String[]{"onReceiveValue and edit commands : ", strVal}));
                         // Counts as modified only when the script result is exactly the text true.
                         // Null or any other value means unmodified.
@@ -172,7 +172,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                 });
                 // The deadline is absolute uptime. Posted at 10,000 ms, it fires at 10,600 ms
                 // unless the result arrives first and removes it.
-                MainHandler2.getInstance().postAtTime(new Runnable() {
+                MainHandler.getInstance().postAtTime(new Runnable() {
                     @Override
                     public void run() {
 						dex2jar1.b(dex2jar1.a() ? 1 : 0);

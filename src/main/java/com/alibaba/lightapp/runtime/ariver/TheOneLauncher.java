@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.AppContextHolder;
 import unnamed.PreferenceStore;
 import unnamed.AppRecordStore;
@@ -310,7 +310,7 @@ public class TheOneLauncher {
                 });
                 getInstance().setFrameworkInited(true);
                 // The status reports are posted 5 seconds later on the main handler.
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         RuntimeStatistics.commitAriverFrameworkeInitStatus("1", "success");
@@ -319,7 +319,7 @@ public class TheOneLauncher {
             } catch (IllegalStateException ex) {
                 getInstance().setFrameworkInited(false);
                 final String errorMessage = ex.getMessage();
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         RuntimeStatistics.commitAriverFrameworkeInitStatus("0", errorMessage);

@@ -24,7 +24,7 @@ import unnamed.CalendarWidgetContract.CalendarPresenter;
 import unnamed.CalendarWidgetContract.CalendarWidgetView;
 import unnamed.CalendarDayAdapter;
 import unnamed.DepthPageTransformer;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * One month pager page. bindPresenter must run before onCreateView, or presenter stays null and
@@ -91,7 +91,7 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
             CalendarDayAdapter dayAdapter = new CalendarDayAdapter(getContext(), presenter.getCalendarCache(), null);
             // pages other than the first attach their adapter after a delay
             if (position > 0) {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         Activity activity = getActivity();
@@ -110,7 +110,7 @@ public class CalendarWidgetMonthFragment extends DingtalkBaseFragment implements
                 monthPager.setPageTransformer(true, new DepthPageTransformer());
             }
             // Posted so the current-page refresh runs after onCreateView returns.
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public final void run() {
                     Activity activity = getActivity();

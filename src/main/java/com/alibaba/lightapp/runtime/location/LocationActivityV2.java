@@ -42,7 +42,7 @@ import unnamed.ConfigSwitch;
 import unnamed.IntentUtils;
 import unnamed.LocationCallback;
 import unnamed.Logger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PoiSearcher;
 import unnamed.R;
 import unnamed.StringUtils2;
@@ -477,7 +477,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
         public void onSuccess(Object res) {
             final PoiSearcher.PoiSearchResult result = (PoiSearcher.PoiSearchResult) res;
 
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     // 只处理最近一次搜索的结果
@@ -564,7 +564,7 @@ public class LocationActivityV2 extends DingtalkBaseActivity {
         @Override
         public void onException(String message, String reason) {
             ActivityUtils2.handleError(message, reason);
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (seq == searchSeq) {

@@ -23,7 +23,7 @@ import unnamed.H5Page;
 import unnamed.H5Session;
 import unnamed.H5TraceLog;
 import unnamed.InitCallback;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MiniApp;
 import unnamed.MiniAppManager;
 import unnamed.MiniPageInstance;
@@ -577,8 +577,8 @@ public class MiniDXWidget implements MiniWidgetManager {
 			H5TraceLog.log("mini_widget", "MiniDXWidget", "checkDataValid data null");
 			// Removing before posting keeps a single pending check and restarts its 3000ms window
 			// on every null-data call.
-			MainHandler2.getHandler().removeCallbacks(dataTimeoutCheck);
-			MainHandler2.getHandler().postDelayed(dataTimeoutCheck, 3000L);
+			MainHandler.getHandler().removeCallbacks(dataTimeoutCheck);
+			MainHandler.getHandler().postDelayed(dataTimeoutCheck, 3000L);
 			this.view.showLoading();
 			result = false;
 		} else {
@@ -642,7 +642,7 @@ public class MiniDXWidget implements MiniWidgetManager {
 		// 记录开始时的 view 高度
 		final int heightDp = ActivityUtils2.pxToDp(this.context, this.view.getHeight());
 		final boolean dxRenderedFinal = this.dxRendered;
-		MainHandler2.getHandler().post(new Runnable() {
+		MainHandler.getHandler().post(new Runnable() {
 			@Override
 			public final void run() {
 				int nowHeightDp = ActivityUtils2.pxToDp(context, view.getHeight());
@@ -705,16 +705,16 @@ public class MiniDXWidget implements MiniWidgetManager {
 	}
 
 	private void cancelDataTimeout() {
-		MainHandler2.getHandler().removeCallbacks(this.dataTimeoutCheck);
+		MainHandler.getHandler().removeCallbacks(this.dataTimeoutCheck);
 	}
 
 	private void scheduleJsLoadCheck() {
-		MainHandler2.getHandler().removeCallbacks(this.jsLoadCheck);
+		MainHandler.getHandler().removeCallbacks(this.jsLoadCheck);
 		// Replaces any pending check so only one 3000ms timer runs.
-		MainHandler2.getHandler().postDelayed(this.jsLoadCheck, 3000L);
+		MainHandler.getHandler().postDelayed(this.jsLoadCheck, 3000L);
 	}
 
 	final void cancelJsLoadCheck() {
-		MainHandler2.getHandler().removeCallbacks(this.jsLoadCheck);
+		MainHandler.getHandler().removeCallbacks(this.jsLoadCheck);
 	}
 }

@@ -58,7 +58,7 @@ import unnamed.StorageUtils;
 import unnamed.JsonUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LogHelper;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NameCardService;
 import unnamed.R;
 import unnamed.RecognizeCardFragmentV2PermissionsDispatcher;
@@ -138,7 +138,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                     if (hasAutoFocus) {
                         // 5秒后不管对焦是否完成，都进行识别
                         focusPending = true;
-                        MainHandler2.getInstance().postAtTime(new Runnable() {
+                        MainHandler.getInstance().postAtTime(new Runnable() {
                             @Override
                             public void run() {
                                 captureAfterFocus();
@@ -182,7 +182,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
     private void captureAfterFocus() {
         // The focus timeout and a successful autofocus both call this method. Removing the token
         // and checking focusPending make the later caller a no-op.
-        MainHandler2.getInstance().removeCallbacksAndMessages("token_msg_auto_focus_delay");
+        MainHandler.getInstance().removeCallbacksAndMessages("token_msg_auto_focus_delay");
 
         if (cameraManager != null && focusPending) {
             // 切换拍照，没有工作的Fragment不处理
@@ -319,7 +319,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
 
     @Override
     public void onPause() {
-        MainHandler2.getInstance().removeCallbacksAndMessages("token_msg_auto_focus_delay");
+        MainHandler.getInstance().removeCallbacksAndMessages("token_msg_auto_focus_delay");
         stopCamera();
 
         // While the surface exists the callback stays registered, so surfaceDestroyed can still
@@ -417,7 +417,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
     private void stopCamera() {
         // Dropping the pending focus timeout keeps it from requesting a capture after the camera
         // is stopped.
-        MainHandler2.getInstance().removeCallbacksAndMessages("token_msg_auto_focus_delay");
+        MainHandler.getInstance().removeCallbacksAndMessages("token_msg_auto_focus_delay");
         if (null != cameraManager) {
             // The frame callback is detached before preview stops, so no frame reaches
             // onPreviewFrame while the driver closes.
@@ -463,7 +463,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                 public void run() {
                     try {
                         final String picturePath = saveImage(data);
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (ActivityUtils2.isActivityValid(getActivity()) && isAdded()) {
@@ -587,7 +587,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
 
             });
             // 没有回调，10s后继续前进
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -605,7 +605,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
     /** 加快扫描线前进，500ms后返回识别结果 */
     private void finishScanSoon() {
         scanTarget += 2000;
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
 
             @Override
             public void run() {

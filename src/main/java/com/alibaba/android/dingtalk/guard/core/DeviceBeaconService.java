@@ -43,7 +43,7 @@ import unnamed.HighScanController;
 import unnamed.JsonUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationState;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PermissionUtils;
 
 /**
@@ -174,8 +174,8 @@ public class DeviceBeaconService extends Service {
         if (MainModuleInterface.getInstance().getBooleanConfig("sdevice",
                 "and_beacon_enable_check_fg_state", true)) {
             // Removing first keeps at most one pending check when background events repeat.
-            MainHandler2.getHandler().removeCallbacks(foregroundCheckTask);
-            MainHandler2.getHandler().postDelayed(foregroundCheckTask, 1500L);
+            MainHandler.getHandler().removeCallbacks(foregroundCheckTask);
+            MainHandler.getHandler().postDelayed(foregroundCheckTask, 1500L);
         }
     }
 
@@ -523,8 +523,8 @@ public class DeviceBeaconService extends Service {
 
         // Pending tasks are cancelled before stopping, so neither can restart scanning after
         // destroy.
-        MainHandler2.getHandler().removeCallbacks(foregroundCheckTask);
-        MainHandler2.getHandler().removeCallbacks(blueEnableTask);
+        MainHandler.getHandler().removeCallbacks(foregroundCheckTask);
+        MainHandler.getHandler().removeCallbacks(blueEnableTask);
 
         stopScan();
 
@@ -558,7 +558,7 @@ public class DeviceBeaconService extends Service {
                 int oldState = BeaconScanManager.computeState();
                 if (state == BluetoothAdapter.STATE_OFF) {
                     // Cancels a pending delayed start so a quick on/off sequence ends stopped.
-                    MainHandler2.getHandler().removeCallbacks(blueEnableTask);
+                    MainHandler.getHandler().removeCallbacks(blueEnableTask);
                     bluetoothEnabled = false;
                     // stopScan is itself a no-op when not scanning; this check only skips the call
                     // when both states are 0.
@@ -567,10 +567,10 @@ public class DeviceBeaconService extends Service {
                     }
                     BeaconLog.logBeacon("DevService", "blue disable");
                 } else if (state == BluetoothAdapter.STATE_ON) {
-                    MainHandler2.getHandler().removeCallbacks(blueEnableTask);
+                    MainHandler.getHandler().removeCallbacks(blueEnableTask);
                     // Re-posting replaces any earlier pending start, so rapid on events produce
                     // one start after the last one (default 1000 ms).
-                    MainHandler2.getHandler().postDelayed(blueEnableTask,
+                    MainHandler.getHandler().postDelayed(blueEnableTask,
                             BeaconConfig.getBlueOnDelayStartMs(1000));
                     BeaconLog.logBeacon("DevService", "blue enable");
                 }

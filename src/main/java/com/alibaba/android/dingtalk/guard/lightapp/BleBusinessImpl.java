@@ -53,7 +53,7 @@ import unnamed.DeviceModel;
 import unnamed.DeviceServiceClient;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NickCharTable;
 import unnamed.NumberUtils;
 import unnamed.ProtoPayloadModel;
@@ -256,7 +256,7 @@ public class BleBusinessImpl implements BleBusiness {
         if (!(this.context instanceof Activity)) {
             return;
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(context);

@@ -58,7 +58,7 @@ import unnamed.GsonUtils;
 import unnamed.JsonUtil;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberParseUtils;
 import unnamed.PayContract;
 import unnamed.PayPresenter;
@@ -521,7 +521,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity implem
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        MainHandler2.getInstance().postDelayed(new Runnable() {
+                        MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent();

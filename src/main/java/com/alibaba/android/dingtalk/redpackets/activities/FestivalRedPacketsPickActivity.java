@@ -55,7 +55,7 @@ import unnamed.DataCallback3;
 import unnamed.IntentUtils;
 import unnamed.LoadingAnimator;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.RedEnvelopService;
 import unnamed.RedEnvelopUtils;
@@ -336,7 +336,7 @@ public class FestivalRedPacketsPickActivity extends RedPacketsBaseActivity
 							// The result is applied 500 ms after it arrives, so the activity may
 							// have finished meanwhile; everything inside is skipped if it is no
 							// longer alive.
-							MainHandler2.getHandler().postDelayed(new Runnable()
+							MainHandler.getHandler().postDelayed(new Runnable()
 							{
 								public void run() {
 									if (ActivityUtils2.isActivityAlive(FestivalRedPacketsPickActivity.this)) {

@@ -21,7 +21,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.ActivityUtils2;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.R;
 import unnamed.RedPacketUtils;
 import unnamed.SendNormalRedPacketsContract;
@@ -153,7 +153,7 @@ public class SendNormalRedPacketsFragment extends SendFragment implements SendNo
                     @Override
                     public final void onDismiss(DialogInterface dialogInterface) {
                         dex2jar1.mark(dex2jar1.check() ? 1 : 0);
-                        MainHandler2.getHandler().postDelayed(new Runnable() {
+                        MainHandler.getHandler().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 dex2jar1.mark(dex2jar1.check() ? 1 : 0);

@@ -35,7 +35,7 @@ import unnamed.AppContextHolder;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.RedPacketUtils;
 import unnamed.StringUtils2;
@@ -374,7 +374,7 @@ public class SendOrientedRedPacketsFragment extends SendFragment implements Send
                 // listener is attached at click time, so only the chosen action's follow-up runs.
                 payDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public final void onDismiss(DialogInterface dialog) {
-                    	 MainHandler2.getInstance().postDelayed(new Runnable() {
+                    	 MainHandler.getInstance().postDelayed(new Runnable() {
                             public final void run() {
                                 Intent intent = new Intent();
                                 intent.setClass(SendOrientedRedPacketsFragment.this.getContext(), PaySelectDialogActivity.class);

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import unnamed.AtOpenIdConverter;
 import unnamed.ChatLogger;
 import unnamed.FeatureSwitch;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.WeexMessageSender;
 
 /**
@@ -125,7 +125,7 @@ public class CustomMessageManager {
             if (isCustomCid(cid)) {
                 // Dispatch is posted through MainHandler, so listeners run after this call has
                 // returned.
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         for (MessageListener listener : listeners) {
@@ -169,7 +169,7 @@ public class CustomMessageManager {
         // Listeners handle the reply only when a chat screen is on top and the cid is registered.
         // Otherwise the conversation is opened with the reply passed as an extra.
         if (topActivity instanceof ChatMsgActivity && isCustomCid(cid)) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     for (MessageListener listener : listeners) {

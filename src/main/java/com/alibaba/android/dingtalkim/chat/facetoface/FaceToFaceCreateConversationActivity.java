@@ -42,7 +42,7 @@ import unnamed.FaceToFaceHelper;
 import unnamed.LocationCallback;
 import unnamed.SilentLocationListener;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import com.alibaba.android.rimet.R;
 import unnamed.StringUtils2;
@@ -347,7 +347,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
             } else {
                 // The runnable can fire after the activity is gone, so it checks that the activity
                 // is still alive before asking for location again.
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
@@ -392,7 +392,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 builder.setCancelable(false);
                 builder.show();
             } else {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
@@ -422,7 +422,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                 builder.setCancelable(false);
                 builder.show();
             } else {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {
@@ -596,7 +596,7 @@ public class FaceToFaceCreateConversationActivity extends DingtalkBaseActivity i
                     builder.show();
                 } else {
                     //至少3秒后自动重试
-                    MainHandler2.getInstance().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!ActivityUtils2.isActivityAlive(FaceToFaceCreateConversationActivity.this)) {

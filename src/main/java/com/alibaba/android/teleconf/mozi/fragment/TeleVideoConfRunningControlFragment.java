@@ -50,7 +50,7 @@ import unnamed.HostLeaveSheetListener;
 import unnamed.LeaveConfMenuListener;
 import unnamed.LeaveMenuMemberFilter;
 import unnamed.LeaveSheetMemberFilter;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaState;
 import unnamed.R;
 import unnamed.ScreenShareDialogs;
@@ -537,14 +537,14 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
 
             // The poller reschedules itself even when there is no media state, so it keeps running
             // until onPause removes it.
-            MainHandler2.getHandler().postDelayed(this, 100L);
+            MainHandler.getHandler().postDelayed(this, 100L);
         }
     };
 
     @Override
     public void onResume() {
         super.onResume();
-        MainHandler2.getHandler().post(this.volumePoller);
+        MainHandler.getHandler().post(this.volumePoller);
     }
 
     @Override
@@ -552,6 +552,6 @@ public class TeleVideoConfRunningControlFragment extends DingtalkBaseFragment im
         super.onPause();
         // Removing the pending callback ends the self-rescheduling chain. Without this it would
         // keep polling after the fragment leaves the foreground.
-        MainHandler2.getHandler().removeCallbacks(this.volumePoller);
+        MainHandler.getHandler().removeCallbacks(this.volumePoller);
     }
 }

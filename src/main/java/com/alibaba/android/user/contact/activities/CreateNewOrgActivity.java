@@ -92,7 +92,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import unnamed.LocationCallback;
 import unnamed.Logger4;
 import unnamed.ContactLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.OrgMemberAdapter;
 import unnamed.NumberUtils;
 import unnamed.ObjectCache;
@@ -649,7 +649,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                             return;
                         }
                         ObjectCache.getInstance().remove("key_create_org_info");
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             public final void run() {
                                 showRecoveryDialog(orgDetailObject);
                             }
@@ -770,7 +770,7 @@ public class CreateNewOrgActivity extends UserBaseActivity implements OrgMemberA
                 public void run() {
                     try {
                         regionData = RegionUtils.loadRegions(AppContextHolder.getInstance().getApplication());
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             public void run() {
                                 updateRegion();
                             }

@@ -90,7 +90,7 @@ import unnamed.ClickTracker;
 import unnamed.AppKeyProvider;
 import unnamed.ContactLogger;
 import unnamed.IconUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.ChannelEventHandler;
 import unnamed.ChannelInterface;
 import unnamed.ServiceLocator3;
@@ -606,7 +606,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                 public void onDataReceived(final List<OrgExtFieldObject> fields) {
                     // The fields are rendered on the main handler because addExtFields inflates
                     // views.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             addExtFields(fields);
@@ -755,7 +755,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
             if (METHOD_SELECT_LABEL_MESSAGE.equals(subKey) && CHANNEL_MANAGE_POSITION.equals(channelId)) {
                 final String value = String.valueOf(message.get("value"));
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (positionText != null) {
@@ -776,7 +776,7 @@ public class ManageStaffActivity extends UserBaseActivity {
             }
             if (METHOD_SELECT_LABEL_MESSAGE.equals(subKey) && CHANNEL_MANAGE_WORKPLACE.equals(channelId)) {
                 final String value = String.valueOf(message.get("value"));
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (addressText != null) {
@@ -819,7 +819,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                                         String mobile = AppKeyProvider.normalizeMobile(identity.mobile);
                                         final List<LocalContactObject> localContacts = ContactUtils.queryLocalContacts(identity.uid, mobile);
                                         if (localContacts != null && localContacts.size() > 0) {
-                                            MainHandler2.getInstance().post(new Runnable() {
+                                            MainHandler.getInstance().post(new Runnable() {
 
                                                 @Override
                                                 public void run() {
@@ -1189,7 +1189,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
             @Override
             public void onDataReceived(final OrgEmployeeExtensionObject emp) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         if (emp != null && !TextUtils.isEmpty(emp.orgUserMobile)) {
@@ -1203,7 +1203,7 @@ public class ManageStaffActivity extends UserBaseActivity {
 
             @Override
             public void onException(String code, String reason) {
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.GONE);
@@ -1553,7 +1553,7 @@ public class ManageStaffActivity extends UserBaseActivity {
                         }
                     }
                     // The chooser is opened from the main handler after the identity callback.
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             chooseManagerWhitelist(whiteUsers, subAdminUsers);

@@ -15,7 +15,7 @@ import unnamed.CallbackAdapter;
 import unnamed.DataCallback3;
 import unnamed.FeatureSwitchManager;
 import unnamed.InviteIdlModel;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.ServiceLocator3;
 import unnamed.StringUtils2;
 
@@ -70,7 +70,7 @@ public class OrgInviteFuc {
                 String json = ContactInterface.getInterfaceImpl().getCache(getCacheKey(orgId, finalDeptId));
                 if (!StringUtils2.isEmpty(json)) {
                     final OrgInviteObject info = OrgInviteObject.fromJson(json);
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -122,7 +122,7 @@ public class OrgInviteFuc {
                 String json = ContactInterface.getInterfaceImpl().getCache(getCacheKey(orgId, finalDeptId));
                 if (!StringUtils2.isEmpty(json)) {
                     final OrgInviteObject info = OrgInviteObject.fromJson(json);
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
 
                         @Override
                         public final void run() {
@@ -223,7 +223,7 @@ public class OrgInviteFuc {
         // nothing is reported.
         if (!isNetworkOk && listener != null) {
             final String error = AppContextHolder.getInstance().getContext().getString(R.string.server_down);
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
 
                 @Override
                 public final void run() {

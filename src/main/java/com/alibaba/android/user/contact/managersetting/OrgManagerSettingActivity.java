@@ -33,7 +33,7 @@ import unnamed.DataCallback3;
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
 import unnamed.ContactLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.OrgCache;
 import unnamed.OrgDeptService;
 import unnamed.RequestHandler;
@@ -112,7 +112,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                                 // guarded against a finished activity, and a dialog offers to
                                 // create departments.
                                 if (ListUtils.isEmpty(data)) {
-                                    MainHandler2.getHandler().postDelayed(new Runnable() {
+                                    MainHandler.getHandler().postDelayed(new Runnable() {
                                         @Override
                                         public final void run() {
                                             if (ActivityUtils2.isActivityAlive(OrgManagerSettingActivity.this) && deptSwitch.checked) {

@@ -78,7 +78,7 @@ import unnamed.ExternalShareView;
 import unnamed.FriendUtils;
 import unnamed.LocalContactManager;
 import unnamed.ContactLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.OrgContactService;
 import unnamed.PreferenceStore;
 import unnamed.StringUtils2;
@@ -1397,7 +1397,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 ContactLogger.log("local contact exist");
                                                 // An existing local contact with this number is left
                                                 // as it is, and nothing is written.
-                                                MainHandler2.getInstance().post(new Runnable() {
+                                                MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
@@ -1416,7 +1416,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                     telPhoneContactObject);
                                             if (saveContact) {
                                                 ContactLogger.log("save local contact success");
-                                                MainHandler2.getInstance().post(new Runnable() {
+                                                MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
@@ -1428,7 +1428,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 // On failure the user is told first, and the page
                                                 // closes only when the dialog button is pressed.
                                                 ContactLogger.log("save local contact failed");
-                                                MainHandler2.getInstance().post(new Runnable() {
+                                                MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
@@ -1533,7 +1533,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                             if (LocalContactManager.getInstance().getContactStore().findContact(
                                                     mobileText) != null) {
                                                 ContactLogger.log("local contact exist");
-                                                MainHandler2.getInstance().post(new Runnable() {
+                                                MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
@@ -1552,7 +1552,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                     telPhoneContactObject);
                                             if (saveContact) {
                                                 ContactLogger.log("save local contact success");
-                                                MainHandler2.getInstance().post(new Runnable() {
+                                                MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {
@@ -1562,7 +1562,7 @@ public class ManageExternalActivity extends UserBaseActivity implements View.OnC
                                                 });
                                             } else {
                                                 ContactLogger.log("save local contact failed");
-                                                MainHandler2.getInstance().post(new Runnable() {
+                                                MainHandler.getInstance().post(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         if (ActivityUtils2.isActivityAlive(ManageExternalActivity.this)) {

@@ -30,7 +30,7 @@ import unnamed.LabelGroupService;
 import unnamed.LabelHelper;
 import unnamed.ContactLogger;
 import android.support.v4.content.LocalBroadcastManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Lists the label groups of one org. It shows the cached list first, then the server's list, and
@@ -148,7 +148,7 @@ public class LabelSettingActivity extends UserBaseActivity {
                 // With no cached groups nothing is posted, and the screen waits for the server
                 // reply.
                 if (localList != null && !localList.isEmpty()) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             LabelSettingActivity.this.dismissLoadingDialog();

@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import java.io.IOException;
 
 import unnamed.AppContextHolder;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 final class UserBusinessProfileActivityV2$24 implements Runnable {
     final UserBusinessProfileActivityV2 activity;
@@ -24,7 +24,7 @@ final class UserBusinessProfileActivityV2$24 implements Runnable {
                 this.activity.region = RegionUtils.parseRegions(AppContextHolder.getInstance().getContext());
                 // onRegionLoaded is posted through the main handler, so it runs there and not on
                 // this runnable's thread.
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         UserBusinessProfileActivityV2.onRegionLoaded(UserBusinessProfileActivityV2$24.this.activity);

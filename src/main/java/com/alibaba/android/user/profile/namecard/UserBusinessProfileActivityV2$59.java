@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 
 import unnamed.DataCallback3;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 final class UserBusinessProfileActivityV2$59 implements DataCallback3 {
     final /* synthetic */ UserBusinessProfileActivityV2 activity;
@@ -29,7 +29,7 @@ final class UserBusinessProfileActivityV2$59 implements DataCallback3 {
         }
         // The item update and refresh are posted to the main handler rather than applied in this
         // callback.
-        MainHandler2.getInstance().post(new UserBusinessProfileActivityV2$59$1(this, info));
+        MainHandler.getInstance().post(new UserBusinessProfileActivityV2$59$1(this, info));
     }
 
     @Override

@@ -30,7 +30,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.RegionLoader;
 import unnamed.et;
 
@@ -195,7 +195,7 @@ public class SelectorCityActivity extends UserBaseActivity {
 
                             // The fields written on the worker thread are read here only after
                             // this post.
-                            MainHandler2.getInstance().post(new Runnable() {
+                            MainHandler.getInstance().post(new Runnable() {
 
                                 @Override
                                 public void run() {

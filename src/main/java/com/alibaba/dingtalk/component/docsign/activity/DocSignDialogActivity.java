@@ -27,7 +27,7 @@ import unnamed.DocSignResult;
 import unnamed.DocSignBatchResult;
 import unnamed.ActivityUtils2;
 import unnamed.DensityUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.DocSignEntry;
 import unnamed.DocSignControl;
 import com.alibaba.android.rimet.R;
@@ -273,7 +273,7 @@ public class DocSignDialogActivity extends BaseUIActivity implements DocSignActi
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Button states are read 200 ms later on the main thread, not right after the undo, redo
         // or clear call.
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

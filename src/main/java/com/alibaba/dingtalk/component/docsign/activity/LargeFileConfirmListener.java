@@ -11,7 +11,7 @@ import unnamed.ActivityUtils2;
 import unnamed.DataCallback3;
 import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.CallbackProxyFactory;
 
 /**
@@ -44,8 +44,8 @@ final class LargeFileConfirmListener implements DialogInterface.OnClickListener 
         } else if(!ActivityUtils2.isNetworkAvailable(null)) {
             task.notifyError("101", "no network");
         } else {
-            MainHandler2.get().removeCallbacks(task.timeoutTask);
-            MainHandler2.get().postDelayed(task.timeoutTask, 120000L);
+            MainHandler.get().removeCallbacks(task.timeoutTask);
+            MainHandler.get().postDelayed(task.timeoutTask, 120000L);
 
             task.request = (Request)Doraemon.getArtifact("REQUEST");
             task.request.setRequestUrl(this.docUrl)

@@ -11,7 +11,7 @@ import unnamed.DataCallback3;
 import unnamed.DownloadResponseReceiver;
 import unnamed.DocDownloadTask;
 import unnamed.DocSignLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.CallbackProxyFactory;
 import unnamed.R;
 import unnamed.SoLoader;
@@ -54,8 +54,8 @@ final class SoLoadCallback implements SoLoader.SoLoaderCallback {
         } else {
             // Any pending timeout is removed before a new 120000 ms (two minute) one is posted, so
             // only the latest request's timer is live.
-            MainHandler2.get().removeCallbacks(task.timeoutTask);
-            MainHandler2.get().postDelayed(task.timeoutTask, 120000L);
+            MainHandler.get().removeCallbacks(task.timeoutTask);
+            MainHandler.get().postDelayed(task.timeoutTask, 120000L);
 
             task.request = (Request) Doraemon.getArtifact("REQUEST");
             task.request.setRequestUrl(this.requestDocUrl)

@@ -29,7 +29,7 @@ import unnamed.AccountManager3;
 import unnamed.AppContextHolder;
 import unnamed.CSpaceLogger;
 import unnamed.IconLoader;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.SendContentCache;
 import unnamed.R;
@@ -78,7 +78,7 @@ public class FavoriteListActivity extends FavoriteListBaseActivity {
                 // The tip is posted 500 ms later and shown only if the activity is still alive
                 // then. The shown flag is written only on dismiss, so a tip that fails to show
                 // appears again next time.
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);

@@ -2,10 +2,10 @@ package com.alibaba.dingtalk.cspace.functions.acl;
 
 import com.alibaba.wukong.Callback;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
- * Posts the result through MainHandler2's handler rather than touching the view on the caller's
+ * Posts the result through MainHandler's handler rather than touching the view on the caller's
  * thread. Errors and progress are ignored.
  */
 final class Item1DescriptionCallback implements Callback<String> {
@@ -17,7 +17,7 @@ final class Item1DescriptionCallback implements Callback<String> {
 
     @Override
     public final void onSuccess(String description) {
-        MainHandler2.getHandler().post(new Item1DescriptionRunnable(this, description));
+        MainHandler.getHandler().post(new Item1DescriptionRunnable(this, description));
     }
 
     @Override

@@ -74,7 +74,7 @@ import unnamed.FaceSwitches;
 import unnamed.ImageFileUtils;
 import android.support.v4.content.LocalBroadcastManager;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PermissionCallback3;
 import unnamed.PermissionUtils;
 import unnamed.R;
@@ -201,7 +201,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                             // The score shown on screen is the adjusted value, and the same value
                             // later reaches the editor and the result.
                             smileScore = SmileDetector.adjustScore(smileScore);
-                            MainHandler2.getInstance().post(new Runnable() {
+                            MainHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (smileDetectPresenter != null && smileDetected) {
@@ -448,7 +448,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                         }
                         // No message 2 is sent here, so the join never completes. The dialog is
                         // the only outcome.
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 showRecognizeErrorDialog(msg);
@@ -723,7 +723,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                             if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
                                 return;
                             }
-                            MainHandler2.getInstance().post(new Runnable() {
+                            MainHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     faceView.setDecorateDrawable(loadedDrawable);
@@ -755,7 +755,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
             CameraController.getInstance().faceListener = new Camera.FaceDetectionListener() {
                 @Override
                 public void onFaceDetection(final Camera.Face[] faces, Camera camera) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
@@ -846,7 +846,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
                 public void onSmileScore(float score) {
                     smileScore = Math.round(score);
                     smileDetected = true;
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {
@@ -874,7 +874,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
 
                 @Override
                 public void onEngineUnavailable() {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             showSmileIndex(false);
@@ -1264,7 +1264,7 @@ public class CameraActivity2 extends Activity implements Camera.PreviewCallback,
     public final void onCameraReady() {
         // Flash support is read on the main thread, once the camera is ready and the activity is
         // still alive.
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 if (!ActivityUtils2.isActivityAlive(CameraActivity2.this)) {

@@ -54,7 +54,7 @@ import unnamed.HostDependencies;
 import unnamed.ImageFileUtils;
 import unnamed.LabelSummaryExtra2;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.PreferenceStore;
@@ -526,7 +526,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                                                                     // dialog is still shown with a null result, so the
                                                                     // user can always retry or cancel.
                                                                     FaceRpcHelper.getCurrentUserFace(
-                                                                            MainHandler2.get(),
+                                                                            MainHandler.get(),
                                                                             detectObject.corpId,
                                                                             detectObject.userId,
                                                                             CallbackProxyFactory.create(userFaceResultCallback, DataCallback3.class, FacePoseActivity.this));
@@ -761,7 +761,7 @@ public class FacePoseActivity extends DingtalkBaseActivity {
                     .setMessage(info);
             // Callers include the upload thread, so showing the dialog is posted to the main
             // handler.
-            MainHandler2.get().post(new Runnable() {
+            MainHandler.get().post(new Runnable() {
                 @Override
                 public void run() {
                     alertDialogBuilder.show();

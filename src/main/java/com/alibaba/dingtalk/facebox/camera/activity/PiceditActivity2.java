@@ -40,7 +40,7 @@ import unnamed.DataCallback3;
 import unnamed.FaceRpcHelper;
 import unnamed.ImageFileUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.R;
 import unnamed.SmileDetector;
@@ -218,7 +218,7 @@ public class PiceditActivity2 extends Activity {
 						public void onDataReceived(Object data) {
 							final Drawable drawable = (Drawable) data;
 							if(drawable!=null) {
-								MainHandler2.getInstance().post(new Runnable() {
+								MainHandler.getInstance().post(new Runnable() {
 									@Override
 									public void run() {
 										// The drawable arrives asynchronously, so the activity may
@@ -316,7 +316,7 @@ public class PiceditActivity2 extends Activity {
 								dialog.show();
 							}
 						};
-						FaceRpcHelper.getCurrentUserFace(MainHandler2.getInstance(), corpId, userId, CallbackProxyFactory.wrap(resultDataCallback3, DataCallback3.class, this));
+						FaceRpcHelper.getCurrentUserFace(MainHandler.getInstance(), corpId, userId, CallbackProxyFactory.wrap(resultDataCallback3, DataCallback3.class, this));
 					} else {
 						final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this);
 						builder.setTitle(R.string.dt_facebox_face_recognition_fail_title);

@@ -24,7 +24,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
 import unnamed.CurrentUserFaceFetcher;
 import unnamed.DataCallback3;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 
 /**
@@ -105,7 +105,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                     if (null != bitmap) {
                         // Views are touched only inside this runnable, which is posted to the main
                         // handler.
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);

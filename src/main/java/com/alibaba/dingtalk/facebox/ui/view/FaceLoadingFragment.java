@@ -26,7 +26,7 @@ import unnamed.FaceRpcHelper;
 import unnamed.FaceSwitches;
 import unnamed.FaceBoxRpcService;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PerformanceTracker;
 import unnamed.HasUserFaceIpcListener;
 import unnamed.StringUtils2;
@@ -253,7 +253,7 @@ public class FaceLoadingFragment extends DingtalkBaseFragment {
             }
         };
 
-        final MainHandler2 handler = MainHandler2.getInstance();
+        final MainHandler handler = MainHandler.getInstance();
         // The proxy is tied to the activity. If it comes back null, no request is sent at all.
         final DataCallback3 callback = CallbackProxyFactory.createProxy(listener, DataCallback3.class, getActivity());
         if (callback != null) {

@@ -42,7 +42,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.JsCallback;
 import unnamed.JsonUtils;
 import unnamed.LaunchModeChecker;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MiniAppCallExternalNativeListener;
 import unnamed.MiniAppInitCallback;
 import unnamed.MiniAppInstance;
@@ -516,7 +516,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
                         // Prepare callbacks are posted to the main handler. On failure the
                         // listener gets its own code and the page instance registered under this
                         // id is dropped.
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (iMiniPageInstanceInitListener != null) {
@@ -533,7 +533,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
 
                     @Override
                     public void prepareFail(final PrepareData result, final PrepareException e) {
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (iMiniPageInstanceInitListener != null) {
@@ -558,7 +558,7 @@ public class TheOneAppInstance implements ITheOneAppInstance, MiniAppInstance {
 
                     @Override
                     public void startApp(final StartParam prepareCallbackParam) {
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 // setupParams must run before onCreate so the helper creates the

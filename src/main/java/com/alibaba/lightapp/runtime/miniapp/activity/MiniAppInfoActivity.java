@@ -36,7 +36,7 @@ import unnamed.H5TraceLog;
 import unnamed.LaunchModeChecker;
 import unnamed.LoadListener;
 import unnamed.Logger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MiniAppEventBridge;
 import unnamed.MiniAppOpenInfo;
 import unnamed.R;
@@ -153,7 +153,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                 @Override
                 public void onLoadSuccess(Object o) {
                     final MiniAppOpenInfo openInfo = (MiniAppOpenInfo) o;
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
@@ -225,7 +225,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                                                     MiniAppEventBridge.sendEvent(miniAppId, "onDDShare", null);
                                                 }
 
-                                                MainHandler2.getInstance().postDelayed(new Runnable() {
+                                                MainHandler.getInstance().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         progressDialog.dismiss();
@@ -334,7 +334,7 @@ public class MiniAppInfoActivity extends DingtalkBaseActivity {
                     // On failure the info block is hidden and retry is shown, so the user can
                     // trigger another request.
                     H5TraceLog.trace("mini_app", logTag, new Object[]{"queryRpc", "getMiniAppOpenInfo", "onException", msgId, error});
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();

@@ -32,7 +32,7 @@ import unnamed.H5TraceLog;
 import unnamed.InitCallback;
 import unnamed.LaunchModeChecker;
 import unnamed.MiniAppLoadingView;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MiniAppInstance;
 import unnamed.MiniAppPage;
 import unnamed.MiniPageInstance;
@@ -146,8 +146,8 @@ public class MiniAppMainComponentActivity extends DingtalkBaseActivity {
                         // Remove the pending hide before reposting, so a repeated onPrepare
                         // restarts the 4000 ms window instead of leaving an earlier hide that
                         // fires too soon.
-                        MainHandler2.getHandler().removeCallbacks(hideLoadingTask);
-                        MainHandler2.getHandler().postDelayed(hideLoadingTask, 4000);
+                        MainHandler.getHandler().removeCallbacks(hideLoadingTask);
+                        MainHandler.getHandler().postDelayed(hideLoadingTask, 4000);
                     }
                 }
             }

@@ -38,7 +38,7 @@ import unnamed.H5Plugin2;
 import unnamed.H5TraceLog;
 import unnamed.JsonConverter;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PluginFilter;
 import unnamed.StringUtils2;
 import unnamed.et;
@@ -335,7 +335,7 @@ public class ChooseImagePlugin extends H5Plugin2 {
                     final JSONObject jsnBody = JsonConverter.toJsonObject(pathList);
                     jsnBody.put("success", (Object) true);
                     jsnBody.put("scene", (Object) "assets");
-                    MainHandler2.getHandler().post(new Runnable() {
+                    MainHandler.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             bridgeContext.sendBridgeResult(jsnBody);

@@ -14,7 +14,7 @@ import unnamed.ActivityUtils2;
 import unnamed.AlphaHelper;
 import com.alibaba.android.rimet.R;
 import unnamed.FloatConnectWifiManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PermissionCallback2;
 import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
@@ -65,7 +65,7 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
                 public void grant() {
                     finish();
                     //关闭弹窗后延时重启FloatConnectWifiManager
-                    MainHandler2.getInstance().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             FloatConnectWifiManager floatConnectWifiManager = FloatConnectWifiManager.getInstance();
@@ -120,7 +120,7 @@ public class FloatConnectWifiActivity extends BaseConnectWifiActivity {
                 public void onConnectSuccess(String ssid) {
                     super.onConnectSuccess(ssid);
                     //3s后关闭自己
-                    MainHandler2.getInstance().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The 3000 ms delay can outlast the screen, so finish() runs only if

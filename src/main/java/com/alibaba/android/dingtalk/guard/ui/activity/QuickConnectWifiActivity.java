@@ -48,7 +48,7 @@ import unnamed.DataCallback3;
 import unnamed.ActivityUtils2;
 import unnamed.DeviceUuid;
 import unnamed.FloatConnectWifiManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NamedFlagModel;
 import unnamed.QuickConnectConfig;
 import unnamed.QuickConnectWifiManager;
@@ -188,7 +188,7 @@ public class QuickConnectWifiActivity extends BaseConnectWifiActivity {
                 // The share prompt appears only when the page was opened with from=guide. It waits
                 // 3000 ms after the connection succeeds.
                 if ("guide".equals(from)) {
-                    MainHandler2.getInstance().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The activity can be gone by the time the delay ends. The

@@ -32,7 +32,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
 import unnamed.LanBindPresenter;
 import unnamed.LanBindPresenter$5;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.StringUtils2;
 
 /**
@@ -593,7 +593,7 @@ public class LanMeshFragment extends BaseAlphaFragment implements Observer {
             // After a fixed delay of 10 * 1000 = 10000 ms, post LanBindPresenter$5 with the next
             // code so the UI keeps moving without a real device report. Only a LanBindPresenter
             // gets this, and only when fakeNextStatus is true.
-            MainHandler2.getInstance().postDelayed(new LanBindPresenter$5(lanBindPresenter, nextMeshCode), 10 * 1000L);
+            MainHandler.getInstance().postDelayed(new LanBindPresenter$5(lanBindPresenter, nextMeshCode), 10 * 1000L);
         }
     }
 

@@ -40,7 +40,7 @@ import unnamed.ApDeviceService;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DataCallback3;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceStore;
 import unnamed.DeviceSetupNavigator;
 import unnamed.UserDeptIds;
@@ -109,7 +109,7 @@ public class LanNetSettingFragment extends BaseFragment {
                     // more run finds remainingSteps at 0 and opens the result page. The division
                     // is integer division: a totalDuration of 30 gives 10 * 1000 = 10000 ms per
                     // step, while any value below 3 gives no delay at all.
-                    MainHandler2.getHandler().postDelayed(LanNetSettingFragment.this.progressRunnable,
+                    MainHandler.getHandler().postDelayed(LanNetSettingFragment.this.progressRunnable,
                             LanNetSettingFragment.this.totalDuration / 3 * 1000);
                     LanNetSettingFragment.this.remainingSteps--;
                     LanNetSettingFragment.this.trackClick(LanNetSettingFragment.this.progressTrackKeys[index], true);
@@ -131,7 +131,7 @@ public class LanNetSettingFragment extends BaseFragment {
             this.progressDialog = null;
         }
         // Drops the pending progress step so the self-reposting chain ends with the fragment.
-        MainHandler2.getHandler().removeCallbacks(this.progressRunnable);
+        MainHandler.getHandler().removeCallbacks(this.progressRunnable);
         if (this.ssidExistDialog != null) {
             this.ssidExistDialog.dismiss();
             this.ssidExistDialog = null;
@@ -486,7 +486,7 @@ public class LanNetSettingFragment extends BaseFragment {
         if (!this.progressDialog.isShowing()) {
             this.progressDialog.show();
             this.remainingSteps = this.progressMessages.length;
-            MainHandler2.getHandler().post(this.progressRunnable);
+            MainHandler.getHandler().post(this.progressRunnable);
         }
     }
 
@@ -784,7 +784,7 @@ public class LanNetSettingFragment extends BaseFragment {
                 // Runs 500 ms after this refresh. Action 1 comes from saveStep(1) (organization or
                 // scope) and adds 600 px once a corp is bound. Action 2 comes from saveStep(2)
                 // (Wi-Fi name) and adds 1200 px once a name is set.
-                MainHandler2.getHandler().postDelayed(new Runnable() {
+                MainHandler.getHandler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);

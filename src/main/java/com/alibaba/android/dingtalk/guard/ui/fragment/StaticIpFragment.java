@@ -25,7 +25,7 @@ import unnamed.CallbackProxyFactory;
 import com.alibaba.android.dingbox.btinterface.BleInterface;
 import unnamed.DeviceSetupNavigator;
 import unnamed.HardwareLogger;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.StringUtils2;
 
 /**
@@ -491,7 +491,7 @@ public class StaticIpFragment extends BaseBleFragment {
                     // config-only mode a toast is shown instead, with wording chosen by
                     // reset-Wi-Fi mode.
                     if (!isReconfigMode()) {
-                        MainHandler2.getInstance().postDelayed(new Runnable() {
+                        MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (ActivityUtils2.isActivityAlive(getActivity())) {
@@ -532,7 +532,7 @@ public class StaticIpFragment extends BaseBleFragment {
                 if (ActivityUtils2.isActivityAlive(getActivity())) {
                     setUiState(WIFI_STATE_CONNECTED);
                     if (!isReconfigMode()) {
-                        MainHandler2.getInstance().postDelayed(new Runnable() {
+                        MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (ActivityUtils2.isActivityAlive(getActivity())) {

@@ -17,7 +17,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DeviceSetupNavigator;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.TcpBindPresenter;
 
 /**
@@ -134,7 +134,7 @@ public class TCPFragment extends BaseFragment {
     private BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     // Each connectivity change resets state to 0 and redraws. A search starts only
@@ -168,13 +168,13 @@ public class TCPFragment extends BaseFragment {
                 // because it may finish meanwhile.
                 state = STATE_SUCCESS;
                 if (activity != null && !activity.isFinishing()) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout();
                         }
                     });
-                    MainHandler2.getInstance().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (ActivityUtils2.isActivityAlive(getActivity())) {
@@ -187,7 +187,7 @@ public class TCPFragment extends BaseFragment {
                 CallbackProxyFactory.getInstance().ctrlClicked("TCPFragment", "oa_bravo_attendance_tcp_fail_click", null);
                 state = STATE_FAIL;
                 if (activity != null && !activity.isFinishing()) {
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             refreshLayout();

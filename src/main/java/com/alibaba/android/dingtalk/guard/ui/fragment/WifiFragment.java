@@ -40,7 +40,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BindContract;
 import unnamed.CallbackProxyFactory;
 import unnamed.DeviceSetupNavigator;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.Md5Utils;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils2;
@@ -724,7 +724,7 @@ public class WifiFragment extends BaseBleFragment {
                     if (!WifiFragment.this.isReconfigMode()) {
                         // The activity is checked again after the 1000 ms delay because it may
                         // have gone in the meantime.
-                        MainHandler2.getInstance().postDelayed(new Runnable() {
+                        MainHandler.getInstance().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 if (ActivityUtils2.isActivityAvailable(WifiFragment.this.getActivity())) {

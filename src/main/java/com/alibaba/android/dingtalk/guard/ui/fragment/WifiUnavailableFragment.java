@@ -15,7 +15,7 @@ import unnamed.ActivityUtils2;
 import unnamed.CallbackProxyFactory;
 import unnamed.StringUtils2;
 import unnamed.ResourceUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Wi-Fi unavailable screen with retry, skip, static IP and switch-to-wired options.
@@ -50,7 +50,7 @@ public class WifiUnavailableFragment extends BaseBleFragment {
                         // In normal setup the connected state stays on screen for one second (1000
                         // ms) before moving on. The activity is checked again because it may have
                         // closed during that delay.
-                        MainHandler2.getHandler().postDelayed(new Runnable() {
+                        MainHandler.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (ActivityUtils2.isActivityAlive(getActivity())) {

@@ -14,7 +14,7 @@ import unnamed.BindContract;
 import unnamed.DeviceSetupNavigator;
 import unnamed.ActivityUtils2;
 import unnamed.StringUtils2;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Checks the wired connection and shows one of three results: cable not plugged in, plugged in
@@ -127,7 +127,7 @@ public class WireFragment extends BaseBleFragment {
                 // Only normal setup advances automatically, after one second. Reconfig mode just
                 // redraws the status. The activity is checked again after the delay.
                 if (success && !isReconfigMode()) {
-                    MainHandler2.getHandler().postDelayed(new Runnable() {
+                    MainHandler.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (ActivityUtils2.isActivityAlive(getActivity())) {

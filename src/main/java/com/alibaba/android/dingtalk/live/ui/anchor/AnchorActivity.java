@@ -101,7 +101,7 @@ import unnamed.LiveSessionLoader;
 import unnamed.LiveStatTracker;
 import unnamed.LiveStatusChecker;
 import unnamed.LiveStreamPresenter;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NumberUtils;
 import unnamed.OverlayPermissionHelper;
 import unnamed.PermissionUtils;
@@ -640,7 +640,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         // float view is opened 500 ms after finishing, and onDestroy then skips releaseSession.
         if (closing) {
             final LiveSession session = LiveSession.getInstance();
-            MainHandler2.getInstance().postDelayed(new LiveSession$1(session), 500);
+            MainHandler.getInstance().postDelayed(new LiveSession$1(session), 500);
         }
         try {
             // The orientation is reset to portrait for the screen underneath. Any exception is
@@ -773,7 +773,7 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                     delay = 10;
                 }
 
-                MainHandler2.getInstance().postDelayed(CallbackProxyFactory.createProxy(new Runnable() {
+                MainHandler.getInstance().postDelayed(CallbackProxyFactory.createProxy(new Runnable() {
                     @Override
                     public void run() {
                         // A cameraId of 0 means the live should not use the front camera, so the

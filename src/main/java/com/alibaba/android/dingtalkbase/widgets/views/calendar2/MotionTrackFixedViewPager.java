@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import com.alibaba.android.dingtalkbase.widgets.FixedViewPager;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 public class MotionTrackFixedViewPager extends FixedViewPager {
     public boolean isMotionTracking;
@@ -27,7 +27,7 @@ public class MotionTrackFixedViewPager extends FixedViewPager {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 //抬起或取消后延迟50ms重置跟踪状态
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         isMotionTracking = false;

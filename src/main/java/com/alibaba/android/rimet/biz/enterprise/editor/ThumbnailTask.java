@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 
 /**
  * Decodes picked pictures (file paths) into thumbnails no wider than the editor's largest
@@ -48,7 +48,7 @@ final class ThumbnailTask implements Runnable {
                 thumbnails.add(bitmap);
             }
         }
-        MainHandler2.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 fragment.addPictures(read, thumbnails, original);

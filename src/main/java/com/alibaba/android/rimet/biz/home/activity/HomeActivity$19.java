@@ -9,7 +9,7 @@ import com.pnf.dex2jar1;
 import java.util.HashMap;
 
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.ResultCallback3;
 import unnamed.StringUtils2;
 
@@ -53,7 +53,7 @@ final class HomeActivity$19 implements ResultCallback3 {
             this.this$0.adsDialog.closeListener = new HomeActivity$19$3(this, hashMap);
             // Follow-up work is posted to the main handler and runs 800 ms after the dialog fields
             // are set.
-            MainHandler2.getInstance().postDelayed(new HomeActivity$19$4(this), 800);
+            MainHandler.getInstance().postDelayed(new HomeActivity$19$4(this), 800);
         }
     }
 }

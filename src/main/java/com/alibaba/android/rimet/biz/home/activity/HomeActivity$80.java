@@ -2,7 +2,7 @@ package com.alibaba.android.rimet.biz.home.activity;
 
 import com.pnf.dex2jar1;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.UnreadManager;
 
 final class HomeActivity$80 implements UnreadManager.Listener {
@@ -17,7 +17,7 @@ final class HomeActivity$80 implements UnreadManager.Listener {
         dex2jar1.setState(dex2jar1.isEnabled() ? 1 : 0);
         // The badge update is posted to the main handler so the view is touched on that thread.
         if (this.activity.sessionFragment == null) {
-            MainHandler2.getInstance().post(new HomeActivity$80$1(this, unreadCount));
+            MainHandler.getInstance().post(new HomeActivity$80$1(this, unreadCount));
         }
     }
 }

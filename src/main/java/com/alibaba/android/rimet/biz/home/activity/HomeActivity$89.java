@@ -6,7 +6,7 @@ import com.pnf.dex2jar1;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.OrgManager;
 
 final class HomeActivity$89 implements Runnable {
@@ -35,7 +35,7 @@ final class HomeActivity$89 implements Runnable {
             }
             if (orgMicroAPPObject != null) {
                 // The tab update is posted to the main handler so it runs on that thread.
-                MainHandler2.getInstance().post(new HomeActivity$89$1(this, orgMicroAPPObject));
+                MainHandler.getInstance().post(new HomeActivity$89$1(this, orgMicroAPPObject));
             }
         }
     }

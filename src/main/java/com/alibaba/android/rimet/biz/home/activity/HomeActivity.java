@@ -246,7 +246,7 @@ import unnamed.StorageMonitor$3;
 import unnamed.StringUtils2;
 import unnamed.ThemeAwareListener;
 import unnamed.ThemeManager;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.BackgroundDetector;
 import unnamed.UrlParamConfig;
 import unnamed.UserSwitchSync;
@@ -701,7 +701,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (activity.isAttachedToWindow()) {
                 builder.show();
             } else {
-                MainHandler2.getInstance().postDelayed(new HomeActivity$3(activity, builder), 1000L);
+                MainHandler.getInstance().postDelayed(new HomeActivity$3(activity, builder), 1000L);
             }
         }
         return true;
@@ -898,7 +898,7 @@ public abstract class HomeActivity extends BaseActivity {
                 ((OAFragment) activity.oaFragment).openGroup(groupKey);
             }
         } else {
-            MainHandler2.getInstance().postDelayed(new HomeActivity$39(activity, appId, groupKey), 200L);
+            MainHandler.getInstance().postDelayed(new HomeActivity$39(activity, appId, groupKey), 200L);
         }
     }
 
@@ -1384,8 +1384,8 @@ public abstract class HomeActivity extends BaseActivity {
     }
 
     static void scheduleAdsRefresh(HomeActivity activity) {
-        MainHandler2.getInstance().removeCallbacks(activity.adsInitRunnable);
-        MainHandler2.getInstance().postDelayed(activity.adsInitRunnable, 500L);
+        MainHandler.getInstance().removeCallbacks(activity.adsInitRunnable);
+        MainHandler.getInstance().postDelayed(activity.adsInitRunnable, 500L);
     }
 
     static boolean clearEntryAnim(HomeActivity activity, boolean value) {
@@ -1629,7 +1629,7 @@ public abstract class HomeActivity extends BaseActivity {
                             ? "+" + stateCode : stateCode, "-", mobile});
                     if (PreferenceStore.getBoolean(StringUtils2.concat(new String[]{"pref_mobile_pwd_init_", account}),
                             false)) {
-                        MainHandler2.getInstance().postDelayed(new HomeActivity$40(this), 500L);
+                        MainHandler.getInstance().postDelayed(new HomeActivity$40(this), 500L);
                         if (!hasSavedState) {
                             ContactInterface.getInstance().trackLoginResult("success", (String) null);
                         }
@@ -1725,7 +1725,7 @@ public abstract class HomeActivity extends BaseActivity {
                 ActivityUtils2.newThread(TAG).start(new HomeActivity$12(this));
                 AccountInterface.getInstance().onRegister();
                 if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG || Doraemon.getRunningMode() == Doraemon.MODE_GRAY) {
-                    MainHandler2.getInstance().postAtTime(new Runnable() {
+                    MainHandler.getInstance().postAtTime(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -1741,7 +1741,7 @@ public abstract class HomeActivity extends BaseActivity {
                     ContactInterface.getInstance().preloadOfficialContacts(Arrays.asList(preloadContactIds),
                             new OfficialContactsCallback());
                 }
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         if (HomeActivity.this.isForeground) {
@@ -1831,7 +1831,7 @@ public abstract class HomeActivity extends BaseActivity {
                 fullFlowManager.initStatistics("MediaSend", hasFullStageSwitch);
                 fullFlowManager.initStatistics("LoadOrigin", hasFullStageSwitch);
                 fullFlowManager.initStatistics("AllFilDownload", hasFullStageSwitch);
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -1914,7 +1914,7 @@ public abstract class HomeActivity extends BaseActivity {
                             guideManager.dialog.confirmListener = new DarkThemeGuideManager$2(guideManager);
                             guideManager.dialog.cancelListener = new DarkThemeGuideManager$3(guideManager);
                             guideManager.dialog.closeListener = new DarkThemeGuideManager$4(guideManager);
-                            MainHandler2.getInstance().postDelayed(new DarkThemeGuideManager$5(guideManager), 1000L);
+                            MainHandler.getInstance().postDelayed(new DarkThemeGuideManager$5(guideManager), 1000L);
                         }
                     }
                 }
@@ -2004,7 +2004,7 @@ public abstract class HomeActivity extends BaseActivity {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         super.onStart();
         if (!skipHomeLogic) {
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2017,9 +2017,9 @@ public abstract class HomeActivity extends BaseActivity {
                     }
                 }
             }, 1000L);
-            MainHandler2.getInstance().postDelayed(new HomeActivity$34(this), 10000L);
+            MainHandler.getInstance().postDelayed(new HomeActivity$34(this), 10000L);
             if (ConfigManager2.getInstance().getBoolean("f_ads_init_change", true)) {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         HomeActivity.refreshAds(HomeActivity.this);
@@ -2102,7 +2102,7 @@ public abstract class HomeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(dingId)) {
                         DingInterface.getInstance().openDingDetail(this, dingId);
                     } else {
-                        MainHandler2.getInstance().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public final void run() {
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2123,7 +2123,7 @@ public abstract class HomeActivity extends BaseActivity {
                 isCurrentItemSetted = switchToTab(3);
             } else if (TextUtils.equals(tag, "to_oa")) {
                 isCurrentItemSetted = switchToTab(2);
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2174,7 +2174,7 @@ public abstract class HomeActivity extends BaseActivity {
                 String cid = commingIntent.getStringExtra("conversation_id");
                 if (!TextUtils.isEmpty(cid)) {
                     Bundle bundle = commingIntent.getExtras();
-                    MainHandler2.getInstance().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public final void run() {
                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2186,7 +2186,7 @@ public abstract class HomeActivity extends BaseActivity {
                 TelConfInterface.getInstance().startConfMeeting(this);
             } else if (tag.equals("to_oa_subapp")) {
                 isCurrentItemSetted = switchToTab(2);
-                MainHandler2.getInstance().post(new Runnable() {
+                MainHandler.getInstance().post(new Runnable() {
                     @Override
                     public final void run() {
                         dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -2524,7 +2524,7 @@ public abstract class HomeActivity extends BaseActivity {
             if (ActivityUtils2.isDeviceLocked(this)) {
                 CallbackProxyFactory.getTracker().ctrlClicked(tabTags[currentTab], "safe_system_lockscreen_click", null);
             }
-            MainHandler2.getInstance().postDelayed(new Runnable() {
+            MainHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     HomeActivity.startWuaTrack(HomeActivity.this);
@@ -2681,7 +2681,7 @@ public abstract class HomeActivity extends BaseActivity {
                 pendingDialog = null;
             }
             if (!ConfigManager2.getInstance().getBoolean("f_ads_init_change", true)) {
-                MainHandler2.getInstance().postDelayed(new Runnable() {
+                MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         HomeActivity.refreshAds(HomeActivity.this);
@@ -2696,7 +2696,7 @@ public abstract class HomeActivity extends BaseActivity {
                 themeBarListener.registerListener();
             }
             RealmPopupManager realmPopupManager = RealmPopupManager.Holder.INSTANCE;
-            MainHandler2.getInstance().postDelayed(new RealmPopupManager$1(realmPopupManager, this), 600L);
+            MainHandler.getInstance().postDelayed(new RealmPopupManager$1(realmPopupManager, this), 600L);
         }
     }
 

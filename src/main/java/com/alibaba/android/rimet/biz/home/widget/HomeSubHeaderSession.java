@@ -24,7 +24,7 @@ import unnamed.ActivityUtils2;
 import unnamed.ConfigManager3;
 import unnamed.CustomThemeManager;
 import unnamed.DensityUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.SkinManager;
 import unnamed.RealmSkinLoader;
 import unnamed.Skinnable;
@@ -201,7 +201,7 @@ public class HomeSubHeaderSession extends LinearLayout implements View.OnClickLi
     }
 
     public final void refreshStatus() {
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 HomeSubHeaderSession.this.updateStatusText();

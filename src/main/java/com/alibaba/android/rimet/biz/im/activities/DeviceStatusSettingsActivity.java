@@ -36,7 +36,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CertificationDrawable;
 import unnamed.CloudSettingManager;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.ViewHitUtils;
 import unnamed.ConversationUtils;
 
@@ -154,7 +154,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
                                         public final void onSuccess(Object kickoutResult) {
                                             dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                             // finish anyway if the device status push does not arrive in time
-                                            MainHandler2.getInstance().postAtTime(new Runnable() {
+                                            MainHandler.getInstance().postAtTime(new Runnable() {
                                                 @Override
                                                 public final void run() {
                                                     dex2jar1.b(dex2jar1.a() ? 1 : 0);
@@ -266,7 +266,7 @@ public class DeviceStatusSettingsActivity extends BaseActivity {
     protected void onDestroy() {
         dex2jar1.b(dex2jar1.a() ? 1 : 0);
         // Drops the pending fallback finish before teardown.
-        MainHandler2.getInstance().removeCallbacksAndMessages("delay_token_wait_kickout_push");
+        MainHandler.getInstance().removeCallbacksAndMessages("delay_token_wait_kickout_push");
         IMEngine.unregisterListener(this.statusListener);
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();

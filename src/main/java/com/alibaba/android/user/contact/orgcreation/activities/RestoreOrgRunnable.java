@@ -3,7 +3,7 @@ package com.alibaba.android.user.contact.orgcreation.activities;
 import com.alibaba.android.user.model.OrgDetailObject;
 import com.pnf.dex2jar1;
 
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.ObjectCache;
 
 /**
@@ -21,7 +21,7 @@ final class RestoreOrgRunnable implements Runnable {
             // The entry is removed before it is applied, so the details are restored at most once.
             // Applying them is posted to the main handler.
             ObjectCache.getInstance().remove(CreateOrgActivityV3.access$22200(this.activity));
-            MainHandler2.get().post(new Runnable() {
+            MainHandler.get().post(new Runnable() {
                 @Override
                 public final void run() {
                     dex2jar1.mark(dex2jar1.flag() ? 1 : 0);

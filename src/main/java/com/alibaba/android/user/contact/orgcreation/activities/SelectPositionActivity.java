@@ -25,7 +25,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.BaseListAdapter;
 import unnamed.BasePresenter;
 import unnamed.ListViewHolder;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.OrgCreationContract;
 import unnamed.OrgCreationPresenter;
 import unnamed.et;
@@ -60,7 +60,7 @@ public class SelectPositionActivity extends UserBaseActivity implements OrgCreat
             editText.setText(positionData.code);
             // Posted so the cursor move and keyboard happen after the current message, once the
             // dialog exists. The cursor lands at the end of the prefilled code.
-            MainHandler2.getInstance().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     Selection.setSelection(editText.getText(), positionData.code.length());

@@ -35,7 +35,7 @@ import unnamed.Inputable;
 import unnamed.IntroduceItem;
 import unnamed.JsonUtils;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.MediaCallback;
 import unnamed.MediaUploader;
 import unnamed.NameCardInfosContract;
@@ -266,7 +266,7 @@ public class NameCardInfosActivity extends DingtalkBaseActivity implements NameC
                                     // 给model经由上传的远程mediaId
                                     cardUser.avatarMediaId = mediaId;
                                     // 绑定名片
-                                    MainHandler2.getInstance().post(new Runnable() {
+                                    MainHandler.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
                                             bindCardUser(cardUser);

@@ -30,7 +30,7 @@ import unnamed.CallbackProxyFactory;
 import unnamed.CollectionUtils;
 import unnamed.DataCallback;
 import unnamed.UiUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.NameCardOrgManager;
 import unnamed.NameCardOrgManager$3;
 import unnamed.NameCardOrgsContract;
@@ -245,7 +245,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
             }
         }
         //显示结果
-        MainHandler2.get().post(new Runnable() {
+        MainHandler.get().post(new Runnable() {
             @Override
             public void run() {
                 if (!UiUtils.isActivityAlive(NameCardOrgsActivity.this)) {
@@ -305,7 +305,7 @@ public class NameCardOrgsActivity extends DingtalkBaseActivity implements NameCa
                 }
             }
             //显示结果
-            MainHandler2.get().post(new Runnable() {
+            MainHandler.get().post(new Runnable() {
                 @Override
                 public void run() {
                     if (!UiUtils.isActivityAlive(NameCardOrgsActivity.this)) {

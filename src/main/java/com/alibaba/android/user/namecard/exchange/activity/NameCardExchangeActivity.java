@@ -88,7 +88,7 @@ import unnamed.IconUtils;
 import unnamed.LocationCallback;
 import unnamed.SilentLocationListener;
 import unnamed.Logger4;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.PreferenceUtils;
 import unnamed.PushManager;
 import unnamed.R;
@@ -248,7 +248,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 	private PushManager.PushListener pushListener = new PushManager.PushListener() {
 		@Override
 		public void onRoomPush(final List<CardRoomPushObject> pushObjects) {
-			MainHandler2.getInstance().post(new Runnable() {
+			MainHandler.getInstance().post(new Runnable() {
 				@Override
 				public void run() {
 					final NameCardExchangeActivity host = NameCardExchangeActivity.this;
@@ -605,7 +605,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 		if (!finishing) {
 			// Skipped once the swipe-up exchange has started (finishing), so no retry runs while
 			// the page is leaving.
-			MainHandler2.getInstance().postDelayed(new Runnable() {
+			MainHandler.getInstance().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					ExchangeNavigator.enterRoom(NameCardExchangeActivity.this);
@@ -903,7 +903,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 			// The guide appears automatically after 500 ms until an exchange succeeds, which
 			// stores false under this key.
 			if (PreferenceUtils.getBoolean(NameCardExchangeActivity.this, "pref_key_exchange_show_guide", true)) {
-				MainHandler2.getInstance().postDelayed(new Runnable() {
+				MainHandler.getInstance().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						guideTipAnimator.start();
@@ -1223,7 +1223,7 @@ public class NameCardExchangeActivity extends DingtalkBaseActivity
 						}
 						// Resets only after the first 100 ms leg of the shake, so input stays
 						// blocked until then.
-						MainHandler2.getInstance().postDelayed(new Runnable() {
+						MainHandler.getInstance().postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								resetCodeInput();

@@ -20,7 +20,7 @@ import com.pnf.dex2jar1;
 import unnamed.AppContextHolder;
 import com.alibaba.android.rimet.R;
 import unnamed.UiUtils;
-import unnamed.MainHandler2;
+import unnamed.MainHandler;
 import unnamed.QrCodeEncoder;
 
 /**
@@ -71,7 +71,7 @@ public class NameCardExchangeShareRoomActivity extends DingtalkBaseActivity {
         final String b = qrCode;
 
         // Render the QR code after a short delay so the view has been laid out and has a height
-        MainHandler2.getInstance().postDelayed(new Runnable() {
+        MainHandler.getInstance().postDelayed(new Runnable() {
             public final void run() {
                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                 // The post can run after the screen is closed, so drawing happens only while this

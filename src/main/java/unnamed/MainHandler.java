@@ -6,33 +6,33 @@ import android.os.Looper;
 /**
  * The one Handler of the main thread, for posting work to the UI thread.
  */
-public final class MainHandler2 extends Handler {
-    private static volatile MainHandler2 sHandler;
+public final class MainHandler extends Handler {
+    private static volatile MainHandler sHandler;
 
-    private MainHandler2() {
+    private MainHandler() {
         super(Looper.getMainLooper());
     }
 
-    public static MainHandler2 getInstance() {
+    public static MainHandler getInstance() {
         if (sHandler == null) {
-            synchronized (MainHandler2.class) {
+            synchronized (MainHandler.class) {
                 if (sHandler == null) {
-                    sHandler = new MainHandler2();
+                    sHandler = new MainHandler();
                 }
             }
         }
         return sHandler;
     }
 
-    public static MainHandler2 getHandler() {
+    public static MainHandler getHandler() {
         return getInstance();
     }
 
-    public static MainHandler2 get() {
+    public static MainHandler get() {
         return getInstance();
     }
 
-    public static MainHandler2 getMainHandler() {
+    public static MainHandler getMainHandler() {
         return getInstance();
     }
 }
