@@ -5,9 +5,9 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-public final class ColorValue extends NamedItem2 {
+public final class ColorValue extends NamedObject {
     /**
-     * Has no name, so NamedItem2.nullIfUnnamed returns null for it.
+     * Has no name, so NamedObject.nullIfUnnamed returns null for it.
      */
     public static ColorValue ofColor(@ColorInt int color) {
         return new ColorValue(null, color);

@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-public class NamedValue<T> extends NamedItem2 {
+public class NamedValue<T> extends NamedObject {
     /**
      * The name is required. The value may be null and stays mutable through the public field.
      */
