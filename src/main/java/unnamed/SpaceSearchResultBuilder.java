@@ -24,7 +24,7 @@ final class SpaceSearchResultBuilder implements Runnable {
         searchResult.type = 16;
         // Uses the server total only when hasTotalCount is true. Otherwise count is -1, meaning
         // unknown; a missing total also falls back to -1.
-        searchResult.count = NumberUtils2.getBoolean(spaceSearchResult.hasTotalCount, false) ? NumberUtils2.getValue(spaceSearchResult.totalCount, -1) : -1L;
+        searchResult.count = BoxedValues.getBoolean(spaceSearchResult.hasTotalCount, false) ? BoxedValues.getValue(spaceSearchResult.totalCount, -1) : -1L;
         searchResult.records = new ArrayList();
         SpaceInterface spaceInterface = SpaceInterface.getInstance();
         for (SpaceDentry model : (List<SpaceDentry>) dentries) {

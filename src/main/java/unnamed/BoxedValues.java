@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Reads of boxed values of the back end's answers, with a default for null. */
-public final class NumberUtils2 {
-    private NumberUtils2() {
+public final class BoxedValues {
+    private BoxedValues() {
     }
 
     public static boolean getBoolean(Boolean value, boolean defaultValue) {
