@@ -7,9 +7,9 @@ import java.util.List;
  * state change and unbind report only completion through Void callbacks.
  */
 public interface OrgDeviceApi {
-    void bindDevice(OrgInfo2 orgInfo, DataCallback3<MemberStatus> callback);
+    void bindDevice(OrgNationInfo orgInfo, DataCallback3<MemberStatus> callback);
 
-    void bindDevices(List<OrgInfo2> list, DataCallback3<List<MemberStatus>> callback);
+    void bindDevices(List<OrgNationInfo> list, DataCallback3<List<MemberStatus>> callback);
 
     void checkDevice(long j, int i, DataCallback3<Boolean> callback);
 

@@ -5,7 +5,7 @@ import com.laiwang.idl.FieldId;
 /**
  * Decode ignores ids other than 1 and 2.
  */
-public final class OrgInfo2 implements MsgPackDecodable {
+public final class OrgNationInfo implements MsgPackDecodable {
     @FieldId(1)
     public Long orgId;
     @FieldId(2)
@@ -27,7 +27,7 @@ public final class OrgInfo2 implements MsgPackDecodable {
     /**
      * Sets both fields directly; a later decode call overwrites them one id at a time.
      */
-    public OrgInfo2(Long orgId, String nation) {
+    public OrgNationInfo(Long orgId, String nation) {
         this.orgId = orgId;
         this.nation = nation;
     }
