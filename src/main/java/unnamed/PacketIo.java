@@ -7,8 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public final class PacketIo {
-    public static Packet2 readPacket(InputStream inputStream) throws IOException {
-        Packet2 packet = null;
+    public static TcpPacket readPacket(InputStream inputStream) throws IOException {
+        TcpPacket packet = null;
         InputStream bis = inputStream;
         if (inputStream != null) {
             try {
@@ -32,7 +32,7 @@ public final class PacketIo {
                                 return packet;
                             }
                         }
-                        packet = new Packet2(content.toByteArray());
+                        packet = new TcpPacket(content.toByteArray());
                         break;
                     }
                     int temp = bis.read(header, len, 4 - len);
@@ -49,7 +49,7 @@ public final class PacketIo {
         return packet;
     }
 
-    public static void writePacket(Packet2 protocol, OutputStream outputStream) throws IOException {
+    public static void writePacket(TcpPacket protocol, OutputStream outputStream) throws IOException {
         if (outputStream != null) {
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
             byte[] buffData = protocol.frame;

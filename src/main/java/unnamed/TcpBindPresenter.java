@@ -349,10 +349,10 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
                 // blocking the worker.
                 socket.setSoTimeout(10000);
                 try {
-                    Packet2 activePacket = new Packet2(3, active);
+                    TcpPacket activePacket = new TcpPacket(3, active);
                     PacketIo.writePacket(activePacket, socket.getOutputStream());
 
-                    Packet2 activeResult = PacketIo.readPacket(socket.getInputStream());
+                    TcpPacket activeResult = PacketIo.readPacket(socket.getInputStream());
                     if (activeResult != null) {
                         // The reply payload is cast to String. Any other type throws
                         // ClassCastException, which is handled below as a read failure.
@@ -450,10 +450,10 @@ public final class TcpBindPresenter extends AlphaBasePresenter implements BindCo
             socket.connect(new InetSocketAddress(deviceIp, devicePort), 10000);
             socket.setSoTimeout(10000);
             try {
-                Packet2 activePacket = new Packet2(1, null);
+                TcpPacket activePacket = new TcpPacket(1, null);
                 PacketIo.writePacket(activePacket, socket.getOutputStream());
 
-                Packet2 activeResult = PacketIo.readPacket(socket.getInputStream());
+                TcpPacket activeResult = PacketIo.readPacket(socket.getInputStream());
                 if (activeResult == null) {
                     deviceInfo = null;
                     return deviceInfo;

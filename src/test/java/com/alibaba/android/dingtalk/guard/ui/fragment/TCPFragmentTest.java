@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountManager3;
 import unnamed.DeviceSetupNavigator;
-import unnamed.Packet2;
+import unnamed.TcpPacket;
 import unnamed.PacketIo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +66,10 @@ public class TCPFragmentTest {
                             info.deviceSn = "SN-1";
                             info.devServId = 14;
                             info.nick = "Front door";
-                            PacketIo.writePacket(new Packet2(2, info), socket.getOutputStream());
+                            PacketIo.writePacket(new TcpPacket(2, info), socket.getOutputStream());
                         } else {
-                            activation = (BleInterface.ActiveRequest) new Packet2(frame).payload;
-                            PacketIo.writePacket(new Packet2(4, "Success"), socket.getOutputStream());
+                            activation = (BleInterface.ActiveRequest) new TcpPacket(frame).payload;
+                            PacketIo.writePacket(new TcpPacket(4, "Success"), socket.getOutputStream());
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Frame layout: 4-byte big-endian total length, 1-byte message type, then the payload.
  */
-public final class Packet2 {
+public final class TcpPacket {
     private static Map<Integer, Class<?>> typeClasses = new HashMap<Integer, Class<?>>();
     private int messageType = 0;
     public Object payload;
@@ -23,7 +23,7 @@ public final class Packet2 {
         typeClasses.put(4, String.class);
     }
 
-    public Packet2(int msg, Object object) {
+    public TcpPacket(int msg, Object object) {
         try {
             byte[] byteObject = null;
             messageType = msg;
@@ -50,7 +50,7 @@ public final class Packet2 {
         }
     }
 
-    public Packet2(byte[] data) throws IOException {
+    public TcpPacket(byte[] data) throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         frame = data;
         int length = PacketIo.bytesToInt(frame, 0, 4);
