@@ -3,9 +3,9 @@ package unnamed;
 import android.support.annotation.ColorInt;
 
 /**
- * Paint2 with one color. ColorUtils3.colorOf reads it, and other paints get the default.
+ * ShapePaint with one color. ColorUtils3.colorOf reads it, and other paints get the default.
  */
-public interface ColorPaint extends Paint2 {
+public interface ColorPaint extends ShapePaint {
 
 	@ColorInt
 	int getColor();

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public final class ColorUtils3 {
 	@ColorInt
-	public static int colorOf(Paint2 paint, @ColorInt int defaultColor) {
+	public static int colorOf(ShapePaint paint, @ColorInt int defaultColor) {
 		return paint instanceof ColorPaint ? ((ColorPaint) paint).getColor() : defaultColor;
 	}
 

@@ -14,7 +14,7 @@ import com.taobao.tixel.dom.nle.impl.canvas.TimedPointPath2D;
 public final class DefaultElementFactory implements ElementFactory {
     @NonNull
     @Override
-    public final Paint2 createSolidColor(@ColorInt int color) {
+    public final ShapePaint createSolidColor(@ColorInt int color) {
         return new DefaultSolidColor(color);
     }
 
@@ -27,7 +27,7 @@ public final class DefaultElementFactory implements ElementFactory {
 
     @NonNull
     @Override
-    public final Paint2 createMosaic() {
+    public final ShapePaint createMosaic() {
         return new BackdropMosaic();
     }
 }

@@ -8,11 +8,11 @@ import android.support.annotation.NonNull;
  */
 public interface ElementFactory {
     @NonNull
-    Paint2 createSolidColor(@ColorInt int color);
+    ShapePaint createSolidColor(@ColorInt int color);
 
     @NonNull
     PropertySource createPath(@NonNull float[] path);
 
     @NonNull
-    Paint2 createMosaic();
+    ShapePaint createMosaic();
 }

@@ -7,7 +7,7 @@ public interface PaintStyle extends FrameElement {
      * Either paint may be null, so callers must check both before use.
      */
     @Nullable
-    Paint2 getFillPaint();
+    ShapePaint getFillPaint();
 
     /**
      * line width
@@ -15,5 +15,5 @@ public interface PaintStyle extends FrameElement {
     float getStrokeWidth();
 
     @Nullable
-    Paint2 getStrokePaint();
+    ShapePaint getStrokePaint();
 }

@@ -1,7 +1,7 @@
 // Stand-in for the document model's mosaic paint, which blurs what lies behind a shape.
 package com.taobao.tixel.dom.nle.impl.canvas;
 
-import unnamed.Paint2;
+import unnamed.ShapePaint;
 
-public class BackdropMosaic implements Paint2 {
+public class BackdropMosaic implements ShapePaint {
 }

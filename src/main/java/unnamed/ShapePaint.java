@@ -3,5 +3,5 @@ package unnamed;
 /**
  * How a drawing's shape is filled or stroked: a solid colour (ColorPaint) or a backdrop mosaic.
  */
-public interface Paint2 {
+public interface ShapePaint {
 }
