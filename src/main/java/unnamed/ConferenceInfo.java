@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ConferenceInfo {
-    public Participant2 self;
-    public final List<Participant2> participants;
+    public RoomParticipant self;
+    public final List<RoomParticipant> participants;
     public final List<StreamInfo> streams;
     public String roomId;
     public long participantsVersion;
@@ -24,7 +24,7 @@ public final class ConferenceInfo {
      * The lists are synchronized wrappers, so single add and get calls are thread-safe.
      */
     public ConferenceInfo(JSONObject conferenceInfo) throws JSONException {
-        this.participants = Collections.synchronizedList(new ArrayList<Participant2>());
+        this.participants = Collections.synchronizedList(new ArrayList<RoomParticipant>());
         this.streams = Collections.synchronizedList(new ArrayList<StreamInfo>());
         this.parse(conferenceInfo);
     }
@@ -40,7 +40,7 @@ public final class ConferenceInfo {
         JSONArray participants = room.getJSONArray("participants");
         for (int i = 0; i < participants.length(); i++) {
             JSONObject participantInfo = participants.getJSONObject(i);
-            Participant2 participant = new Participant2(participantInfo);
+            RoomParticipant participant = new RoomParticipant(participantInfo);
             synchronized (this.participantsLock) {
                 this.participants.add(participant);
             }
@@ -67,9 +67,9 @@ public final class ConferenceInfo {
     /**
      * Returns a read-only view rather than a copy, so later additions show through it.
      */
-    public final List<Participant2> getParticipants() {
+    public final List<RoomParticipant> getParticipants() {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-        List<Participant2> unmodifiableList;
+        List<RoomParticipant> unmodifiableList;
         synchronized (this.participantsLock) {
             unmodifiableList = Collections.unmodifiableList(this.participants);
         }

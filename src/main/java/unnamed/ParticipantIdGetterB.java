@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared stateless instance that maps a Participant2 to its id.
+ * Shared stateless instance that maps a RoomParticipant to its id.
  */
 public final class ParticipantIdGetterB implements Mapper {
     private static final ParticipantIdGetterB instance = new ParticipantIdGetterB();
@@ -15,6 +15,6 @@ public final class ParticipantIdGetterB implements Mapper {
 
     @Override
     public final Object apply(Object it) {
-        return ((Participant2) it).id;
+        return ((RoomParticipant) it).id;
     }
 }

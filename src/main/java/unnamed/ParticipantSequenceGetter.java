@@ -3,7 +3,7 @@ package unnamed;
 import com.pnf.dex2jar1;
 
 /**
- * Shared stateless instance that maps a Participant2 to its sequence. Any other type fails the
+ * Shared stateless instance that maps a RoomParticipant to its sequence. Any other type fails the
  * cast.
  */
 public final class ParticipantSequenceGetter implements Mapper {
@@ -19,6 +19,6 @@ public final class ParticipantSequenceGetter implements Mapper {
     @Override
     public final Object apply(Object it) {
         dex2jar1.mark(dex2jar1.isEnabled() ? 1 : 0);
-        return ((Participant2) it).sequence;
+        return ((RoomParticipant) it).sequence;
     }
 }
