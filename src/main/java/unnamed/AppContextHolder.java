@@ -39,7 +39,6 @@ public final class AppContextHolder {
     public final Runtime currentUserContext = runtime;
     public final Runtime accountProvider = runtime;
     public final Runtime userInfo = runtime;
-    public final Runtime c = runtime;
     public final Runtime config = runtime;
     public final Runtime ddContext = runtime;
     public final Runtime gsonProvider = runtime;
@@ -62,10 +61,6 @@ public final class AppContextHolder {
     }
 
     public static AppContextHolder get() {
-        return INSTANCE;
-    }
-
-    public static AppContextHolder a() {
         return INSTANCE;
     }
 
@@ -101,10 +96,6 @@ public final class AppContextHolder {
     }
 
     public Context userContext() {
-        return getContext();
-    }
-
-    public Context c() {
         return getContext();
     }
 

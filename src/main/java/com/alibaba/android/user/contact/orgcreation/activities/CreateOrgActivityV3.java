@@ -415,7 +415,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
 
         orgNameInput = (ClearableAutoCompleteTextView) contentView.findViewById(R.id.et_org_name);
         // The name length limit comes from preferences, with a default of 50.
-        InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.get(AppContextHolder.a().c(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
+        InputFilter[] filters = {new InputFilter.LengthFilter(PreferenceStore.get(AppContextHolder.getInstance().getApplicationContext(), "pref_key_create_org_name_limit", Integer.valueOf(50)))};
         orgNameInput.setFilters(filters);
         if (ConfigManager2.a().a("f_user_create_org_v3_use_org_search")) {
             orgSearchHelper = new SearchOrgNameCenter(orgNameInput);
@@ -1261,7 +1261,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
      */
     private String getCreateOrgCacheKey() {
         DDStringBuilder builder = new DDStringBuilder();
-        builder.append("key_create_org_info").append("_").append(AppContextHolder.a().c.getCurrentUid());
+        builder.append("key_create_org_info").append("_").append(AppContextHolder.getInstance().runtime.getCurrentUid());
         return builder.toString();
     }
 
@@ -1539,8 +1539,8 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
                 WebViewInterface.getInstance().openUrl(CreateOrgActivityV3.this, StringUtils2.a(new String[]{"https://industry-fab.dingtalk.com/orgCreate/guide?corpId=", corpId}), null);
                 if (firstOrg) {
-                    int createTimes = PreferenceStore.get(AppContextHolder.a().c(), "pref_create_org_times", Integer.valueOf(0));
-                    PreferenceStore.setInt(AppContextHolder.a().c(), "pref_create_org_times", createTimes + 1);
+                    int createTimes = PreferenceStore.get(AppContextHolder.getInstance().getApplicationContext(), "pref_create_org_times", Integer.valueOf(0));
+                    PreferenceStore.setInt(AppContextHolder.getInstance().getApplicationContext(), "pref_create_org_times", createTimes + 1);
                 }
             }
 
@@ -1683,7 +1683,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
     public void onBackPressed() {
         ContactLogger.trackEvent("contact_create_team_cancel_btn_click");
         // 信息已填完但人数不足时提示
-        if (PreferenceStore.isEnabled(AppContextHolder.a().c(), "experience_team")
+        if (PreferenceStore.isEnabled(AppContextHolder.getInstance().getApplicationContext(), "experience_team")
                 && !(TextUtils.isEmpty(orgNameInput.getText().toString().trim()) || industry == null || noLimit
                 || memberAdapter.getCount() >= leastCount || experienceMode || hasIsvConfig() || orgScale <= 0
                 || myPosition == null || TextUtils.isEmpty(myPosition.code)
