@@ -25,7 +25,7 @@ import java.util.List;
 public class RegionUtils {
 
     public static Region loadRegion(Application application) {
-        return a(application);
+        return loadRegionTree(application);
     }
 
     public static Region loadRegions(Context context) throws IOException {
@@ -104,7 +104,7 @@ public class RegionUtils {
     }
 
     /** The display name of the region with the given code, searched through the whole tree; null if none. */
-    public static String a(Region root, String code) {
+    public static String getNameByCode(Region root, String code) {
         Region found = findByCode(root, code);
         return found != null ? found.displayName : null;
     }
@@ -182,7 +182,7 @@ public class RegionUtils {
     }
 
     /** The whole tree, or null when the region data can't be read. */
-    public static Region a(Context context) {
+    public static Region loadRegionTree(Context context) {
         try {
             return parseRegions(context);
         } catch (IOException e) {

@@ -1395,7 +1395,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             ActivityUtils2.b(logTag).start(new Runnable() {
                 @Override
                 public final void run() {
-                    final RegionUtils.Region region = RegionUtils.a(getApplicationContext());
+                    final RegionUtils.Region region = RegionUtils.loadRegionTree(getApplicationContext());
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
@@ -1412,7 +1412,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             // An empty regionCode shows the required placeholder and leaves noLimit unchanged.
             CellModel model = regionCell.getModel();
             if (!TextUtils.isEmpty(regionCode)) {
-                model.setValue(RegionUtils.a(regionData, regionCode));
+                model.setValue(RegionUtils.getNameByCode(regionData, regionCode));
                 final boolean isLimited;
                 if (noLimit || UserUtils.i()) {
                     isLimited = true;
