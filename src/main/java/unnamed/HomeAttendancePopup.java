@@ -347,7 +347,7 @@ public final class HomeAttendancePopup {
                 // Without a guide URL the guide cannot open, so an error toast is shown and the
                 // icon is re-evaluated.
                 if (TextUtils.isEmpty(this.guideUrl)) {
-                    DtToastTool.a(ResourceUtils.getString(R.string.unknown_error), 0);
+                    DtToastTool.showError(ResourceUtils.getString(R.string.unknown_error), 0);
                     boolean z = false;
                     List<CheckInRemindCorpObject> list = this.remindCorps;
                     if (!(list == null || list.isEmpty())) {
@@ -378,7 +378,7 @@ public final class HomeAttendancePopup {
                     devices = new ArrayList<>(this.manualDevices);
                 }
                 if (devices == null || devices.isEmpty()) {
-                    DtToastTool.a(ResourceUtils.getString(R.string.fc_beacon_please_move_device), 0);
+                    DtToastTool.showError(ResourceUtils.getString(R.string.fc_beacon_please_move_device), 0);
                     Logger2.log("fast_checkin", "HomeAttendanceManger", "performBleCheckClick fail, deviceModelBeans empty");
                     return;
                 }
@@ -906,7 +906,7 @@ public final class HomeAttendancePopup {
                 int freezeSeconds = NumberUtils.parseInt(mainModuleInterface != null ? mainModuleInterface.getConfig("swork", "beacon_bluetooth_check_freeze_second", null) : null, 15);
                 if (freezeSeconds > 0 && elapsedRealtime - popup.lastUploadTime < freezeSeconds * 1000) {
                     if (popup.appContext != null) {
-                        DtToastTool.a(popup.appContext.getString(R.string.bluetooth_alarm_clock_freeze_message, Integer.valueOf(freezeSeconds)), 0);
+                        DtToastTool.showError(popup.appContext.getString(R.string.bluetooth_alarm_clock_freeze_message, Integer.valueOf(freezeSeconds)), 0);
                     }
                     Logger2.log("fast_checkin", "HomeAttendanceManger", CommonUtils.getAppendString("uploadBeacon freeze time ", Integer.valueOf(freezeSeconds)));
                     return;

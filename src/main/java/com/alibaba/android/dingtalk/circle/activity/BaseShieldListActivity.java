@@ -164,7 +164,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
         @Override
         public final void onPostBlocked(SNPostObject postObject) {
             dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
-            DtToastTool.c(ResourceUtils.getString(R.string.dt_circle_shield_tips), 1);
+            DtToastTool.show(ResourceUtils.getString(R.string.dt_circle_shield_tips), 1);
         }
 
         @Override
@@ -174,7 +174,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
             if(postObject != null) {
                 BaseShieldListActivity.this.removeBlockedPost(postObject);
                 BaseShieldListActivity.this.updateEmptyView();
-                DtToastTool.c(ResourceUtils.getString(R.string.dt_circle_unshield_tips), 1);
+                DtToastTool.show(ResourceUtils.getString(R.string.dt_circle_unshield_tips), 1);
             }
 
         }
@@ -182,7 +182,7 @@ public abstract class BaseShieldListActivity extends BaseCircleRefreshActivity {
         @Override
         public final void onPostDeleted(SNPostObject deletedPost) {
             dex2jar1.setFlag(dex2jar1.isFlagSet() ? 1 : 0);
-            DtToastTool.c(ResourceUtils.getString(R.string.and_space_share_delete_success), 1);
+            DtToastTool.show(ResourceUtils.getString(R.string.and_space_share_delete_success), 1);
         }
 
         @Override

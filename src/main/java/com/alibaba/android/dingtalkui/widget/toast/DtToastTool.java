@@ -35,14 +35,4 @@ public class DtToastTool {
     public static void showToast(String text, int duration) {
         show(text, duration);
     }
-
-    /** Same as showError. */
-    public static void a(String text, int duration) {
-        showError(text, duration);
-    }
-
-    /** A success message: same as show. */
-    public static void c(String text, int duration) {
-        show(text, duration);
-    }
 }
