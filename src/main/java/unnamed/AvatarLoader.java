@@ -22,10 +22,10 @@ public final class AvatarLoader {
             if (sn3user == null) {
                 // A null user clears the view to an empty nick and media id, and records a failed
                 // assertion.
-                targetView.c("", "", null);
+                targetView.setAvatar("", "", null);
                 CircleLog.ensure(false, StringUtils2.concat("loadAvatar fail as userObject is null"));
             } else if (!TextUtils.isEmpty(sn3user.avatarMediaId)) {
-                targetView.c(sn3user.nick, sn3user.avatarMediaId, null);
+                targetView.setAvatar(sn3user.nick, sn3user.avatarMediaId, null);
             } else {
                 loadAvatarWithNick(activity, targetView, sn3user.uid, sn3user.nick);
             }
@@ -43,7 +43,7 @@ public final class AvatarLoader {
             // to another uid. The callback is then dropped at the tag check below.
             targetView.setTag(Long.valueOf(uid));
             // Shows the nick as a placeholder with no media id while the lookup runs.
-            targetView.c(tmpNick, "", null);
+            targetView.setAvatar(tmpNick, "", null);
             ContactInterface.getInstance().a(uid, CallbackProxyFactory.getInstance().newCallback(new DataCallback3<UserProfileObject>() {
                 @Override
                 public void onDataReceived(UserProfileObject userProfileObject) {
@@ -51,7 +51,7 @@ public final class AvatarLoader {
                         Object tag = targetView.getTag();
                         // Only draws when the view still carries the uid this profile belongs to.
                         if (tag instanceof Long && ((Long) tag).longValue() == userProfileObject.uid) {
-                            targetView.c(userProfileObject.nick, userProfileObject.avatarMediaId, null);
+                            targetView.setAvatar(userProfileObject.nick, userProfileObject.avatarMediaId, null);
                         }
                     }
                 }

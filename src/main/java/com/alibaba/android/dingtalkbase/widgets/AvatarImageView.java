@@ -111,14 +111,6 @@ public class AvatarImageView extends ImageView {
         setAvatar(name, mediaId);
     }
 
-    public void b(String name, String mediaId) {
-        setAvatar(name, mediaId);
-    }
-
-    public void c(String name, String mediaId, Object listView) {
-        setAvatar(name, mediaId);
-    }
-
     /** A burn-after-reading chat hides who is talking: the patch shows no name. */
     public void setBurnChat(boolean burnChat) {
         this.burnChat = burnChat;

@@ -83,7 +83,7 @@ public final class PermissionManageAdapter extends BaseAdapter {
             final ContactItem contactItem = (ContactItem) listItem;
             holder = createItemView(R.layout.layout_external_contact_permission_contact_item, position, convertView, parent);
             AvatarImageView avatarView = (AvatarImageView) holder.findViewById(R.id.avatar_cell);
-            avatarView.b(contactItem.orgName, contactItem.avatarMediaId);
+            avatarView.setAvatar(contactItem.orgName, contactItem.avatarMediaId);
             ((TextView)holder.findViewById(R.id.tv_contact_name)).setText(contactItem.orgName);
             holder.findViewById(R.id.ll_contact_item).setOnClickListener(new View.OnClickListener() {
                 @Override
