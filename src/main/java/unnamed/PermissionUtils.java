@@ -258,7 +258,7 @@ public final class PermissionUtils {
         requestPermissions(target, requestCode, permissions, callback);
     }
 
-    public static void a(Object target, int requestCode, final String[] permissions, final Callback callback) {
+    public static void requestPermissions(Object target, int requestCode, final String[] permissions, final Callback callback) {
         requestPermissions(target, requestCode, permissions, new PermissionCallback2() {
             @Override
             public void grant() {

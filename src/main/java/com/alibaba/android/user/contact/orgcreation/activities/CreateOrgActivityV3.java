@@ -402,7 +402,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                 }
             };
         }
-        PermissionUtils.a(CreateOrgActivityV3.this, req_code_select_region, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionUtils.Callback() {
+        PermissionUtils.requestPermissions(CreateOrgActivityV3.this, req_code_select_region, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionUtils.Callback() {
             @Override
             public final void onPermissionGranted(boolean granted, String[] permissions) {
                 if (granted && locationListener != null) {
