@@ -8,7 +8,7 @@ public final class InputMethodUtils {
     }
 
     /** Shows the keyboard for the view. */
-    public static void a(View view) {
+    public static void showSoftInput(View view) {
         ActivityUtils2.showSoftInput(view.getContext(), view);
     }
 }

@@ -264,7 +264,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
         this.limitNumInput.setText(str);
         this.limitNumInput.setSelection(str.length());
       }
-      InputMethodUtils.a(this.limitNumInput);
+      InputMethodUtils.showSoftInput(this.limitNumInput);
       // Re-checks the displayed number against maxLimit, for example once the maximum has arrived.
       // This is skipped until the menu exists.
       if (this.createMenuItem != null)
