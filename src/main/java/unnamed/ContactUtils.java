@@ -24,7 +24,7 @@ public final class ContactUtils {
     /** The default of how many members may be picked for a new organisation. */
     public static Integer defaultLimit = 50;
     /** How many members may be picked for a new organisation, as last read. */
-    public static int b = defaultLimit;
+    public static int memberLimit = defaultLimit;
     /** Whether the friend list waits before it loads again (while new data is on its way). */
     public static boolean delayRefresh;
 
@@ -34,11 +34,7 @@ public final class ContactUtils {
     /** Reads the member limit of a new organisation again. */
     public static void refreshCache() {
         Context context = AppContextHolder.getContext();
-        b = context != null ? PreferenceStore.getInt(context, KEY_MEMBER_LIMIT, defaultLimit) : defaultLimit;
-    }
-
-    public static void f() {
-        refreshCache();
+        memberLimit = context != null ? PreferenceStore.getInt(context, KEY_MEMBER_LIMIT, defaultLimit) : defaultLimit;
     }
 
     /** The friend list starts without waiting. */

@@ -656,7 +656,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             mToolbar.setTitleFullDisplay(true);
         }
 
-        ContactUtils.f();
+        ContactUtils.refreshCache();
         ContactLogger.trackEvent("contact_create_team_page_enter");
 
         memberList.setOnTouchListener(new View.OnTouchListener() {
@@ -773,7 +773,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             // the contact picker.
             final String currentOrgName = this.orgName;
 
-            final int maxCount = ContactUtils.b;
+            final int maxCount = ContactUtils.memberLimit;
             final DialogInterface.OnClickListener modeClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int position) {
@@ -824,9 +824,9 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         builder.i(false);
                         builder.a(true);
                         builder.n(false);
-                        if (ContactUtils.b > 0) {
+                        if (ContactUtils.memberLimit > 0) {
                             // The cap is applied only when positive, so 0 or less means no cap.
-                            builder.b(ContactUtils.b); //最多可选择的人数
+                            builder.b(ContactUtils.memberLimit); //最多可选择的人数
                         }
                         builder.p(false);
                         builder.g("UsersFragment");
