@@ -142,7 +142,7 @@ public final class FriendUtils {
     }
 
     /** Records a user action of a page: the page, its spm code, the event and its arguments. */
-    public static void a(String page, String spm, String event, Map<String, String> args) {
+    public static void logPageEvent(String page, String spm, String event, Map<String, String> args) {
         Log.i("event", LogText.of(page, spm, event, args == null ? "" : args.toString()));
     }
 

@@ -905,7 +905,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         extraParams.put("reason", reason);
         extraParams.put("member_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getMemberCount() : 0));
         extraParams.put("manager_cnt", String.valueOf(memberAdapter != null ? memberAdapter.getAdminCount() : 0));
-        FriendUtils.a(getPageName(), getPageSpmCnt(), "OrgCreateFail", extraParams);
+        FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "OrgCreateFail", extraParams);
     }
 
     /**
@@ -1054,7 +1054,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
         if (!TextUtils.isEmpty(fromId)) {
             extraParams.put("from_id", fromId);
         }
-        FriendUtils.a(getPageName(), getPageSpmCnt(), "OrgCreateSucc", extraParams);
+        FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "OrgCreateSucc", extraParams);
         ContactLogger.info("org_create_success", "member=%d", new Object[]{memberAdapter.getCount()});
 
         String corpId = "";
@@ -1181,7 +1181,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
             Map<String, String> extraParams = new HashMap<String, String>();
             extraParams.put("add_count", String.valueOf(members.size()));
             extraParams.put("add_type", "Qrcode");
-            FriendUtils.a(getPageName(), getPageSpmCnt(), "AddMemberSucc", extraParams);
+            FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "AddMemberSucc", extraParams);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                     Map<String, String> extraParams = new HashMap<String, String>();
                     extraParams.put("add_count", String.valueOf(memberObjects.size()));
 
-                    FriendUtils.a(getPageName(), getPageSpmCnt(), "AddManagerSucc", extraParams);
+                    FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "AddManagerSucc", extraParams);
 
                 } else {
                     memberAdapter.appendMembers(memberObjects);
@@ -1313,7 +1313,7 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         extraParams.put("add_type", "Chatlist");
                     }
 
-                    FriendUtils.a(getPageName(), getPageSpmCnt(), "AddMemberSucc", extraParams);
+                    FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "AddMemberSucc", extraParams);
                 }
 
                 refreshMemberCount(memberAdapter.getCount());
@@ -1881,13 +1881,13 @@ public class CreateOrgActivityV3 extends UserBaseActivity implements OrgCreation
                         }
                         scaleCell.setContent(scale);
 
-                        FriendUtils.a(getPageName(), getPageSpmCnt(), "ScaleSelect", null);
+                        FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "ScaleSelect", null);
                     }
                 }
             } else if (requestCode == req_code_select_position) {
                 myPosition = (PositionData) data.getSerializableExtra("intent_key_selected_position");
                 refreshJobPosition();
-                FriendUtils.a(getPageName(), getPageSpmCnt(), "PositionSelect", null);
+                FriendUtils.logPageEvent(getPageName(), getPageSpmCnt(), "PositionSelect", null);
             } else if (requestCode == req_code_change_org_member) {
                 OrgMemberObject objectData = (OrgMemberObject) data.getSerializableExtra("intent_key_org_member_object");
                 if (objectData != null) {
