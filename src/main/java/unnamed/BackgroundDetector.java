@@ -60,10 +60,6 @@ public final class BackgroundDetector {
         }
     }
 
-    public static long a(Long value) {
-        return orDefault(value);
-    }
-
     /** The text encoded for use in a URL (UTF-8). */
     public static String encode(String value) {
         if (value == null) {

@@ -132,7 +132,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
                                     }
 
                                     // 调整cursorTime游标
-                                    cursorTime = BackgroundDetector.a(list.get(list.size() - 1).createdAt);
+                                    cursorTime = BackgroundDetector.orDefault(list.get(list.size() - 1).createdAt);
 
                                     // 没有新的item 说明已经到尽头了
                                     if (hasNewItems) {
