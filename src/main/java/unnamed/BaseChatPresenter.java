@@ -28,7 +28,7 @@ public abstract class BaseChatPresenter implements AppMenuHelper {
         }
 
         /** The app (feature) id is allowed. */
-        public boolean a(int id) {
+        public boolean isAllowed(int id) {
             return allowed.contains(id);
         }
     }
@@ -78,7 +78,7 @@ public abstract class BaseChatPresenter implements AppMenuHelper {
 
     @Override
     public boolean isAppAllowed(long appId) {
-        return featureSet == null || featureSet.a((int) appId);
+        return featureSet == null || featureSet.isAllowed((int) appId);
     }
 
     @Override

@@ -178,29 +178,29 @@ public class RetailChatMenuPresenter extends BaseChatPresenter {
             addAppContainer.clearItems();
         }
         // A null featureSet enables every item.
-        if (this.featureSet == null || this.featureSet.a(1)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(1)) {
             addAppContainer.addPhotoItem(false, this.photoClickListener, null);
         }
-        if (this.featureSet == null || this.featureSet.a(18)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(18)) {
             addAppContainer.addItem(R.string.icon_phone_fill, R.string.dt_conference_bizcall_name, false, this.telClickListener, null);
         }
-        if (this.featureSet == null || this.featureSet.a(3)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(3)) {
             addAppContainer.addVideoItem(false, this.videoClickListener, null);
         }
-        if (this.featureSet == null || this.featureSet.a(19)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(19)) {
             addAppContainer.addItem(R.string.icon_quickreply_fill, R.string.dt_im_quick_reply_item_text, false, this.shortcutClickListener, null);
         }
-        if (this.featureSet == null || this.featureSet.a(20)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(20)) {
             addAppContainer.addItem(R.string.icon_shop_fill, R.string.dt_im_cspace_shop_item, false, this.goodsClickListener, null);
         }
-        if (this.featureSet == null || this.featureSet.a(21)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(21)) {
             addAppContainer.addItem(R.string.icon_coupon_fill, R.string.dt_im_cspace_coupon, false, this.couponClickListener, null);
         }
         // The content item also needs the remote switch, which defaults to off when unset.
-        if (ContactInterface.getInstance().getBooleanSwitch("im_switch_tao_panel_add_content", false) && (this.featureSet == null || this.featureSet.a(22))) {
+        if (ContactInterface.getInstance().getBooleanSwitch("im_switch_tao_panel_add_content", false) && (this.featureSet == null || this.featureSet.isAllowed(22))) {
             addAppContainer.addItem(R.string.icon_content_fill, R.string.dt_im_cspace_content_item, false, this.contentClickListener, null);
         }
-        if (this.featureSet == null || this.featureSet.a(12)) {
+        if (this.featureSet == null || this.featureSet.isAllowed(12)) {
             addAppContainer.addLocationItem(false, this.gisAddAppClickListener, null);
         }
         return true;
