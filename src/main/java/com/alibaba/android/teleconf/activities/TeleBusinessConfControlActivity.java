@@ -783,7 +783,7 @@ public class TeleBusinessConfControlActivity extends DingtalkBaseActivity implem
                         dialog.dismiss();
                     }
                 });
-                builder.b(true).show();
+                builder.setAutoDismiss(true).show();
             }
         });
         this.durationDesc = findViewById(R.id.conf_duration_des);

@@ -234,11 +234,6 @@ public class DDAlertDialog extends android.app.AlertDialog {
             return self();
         }
 
-        /** Same as setAutoDismiss. */
-        public B b(boolean flag) {
-            return setAutoDismiss(flag);
-        }
-
         public B setCanceledOnTouchOutside(boolean flag) {
             canceledOnTouchOutside = flag;
             return self();

@@ -263,7 +263,7 @@ public class JoinGroupRequestActivity extends UserBaseActivity {
 
                 }
             });
-            builder.b(true).show();
+            builder.setAutoDismiss(true).show();
         }
         return super.onOptionsItemSelected(item);
     }

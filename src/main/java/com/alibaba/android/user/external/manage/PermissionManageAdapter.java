@@ -114,7 +114,7 @@ public final class PermissionManageAdapter extends BaseAdapter {
                                         dialog.dismiss();
                                     }
                                 });
-                        builder.b(true);
+                        builder.setAutoDismiss(true);
                         builder.show().setCanceledOnTouchOutside(true);
                         return true;
                     }
@@ -148,7 +148,7 @@ public final class PermissionManageAdapter extends BaseAdapter {
                                         dialog.dismiss();
                                     }
                                 });
-                        builder.b(true);
+                        builder.setAutoDismiss(true);
                         builder.show().setCanceledOnTouchOutside(true);
                         return true;
                     }
