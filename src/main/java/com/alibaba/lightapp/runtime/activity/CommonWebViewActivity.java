@@ -54,7 +54,7 @@ public class CommonWebViewActivity extends WebViewBaseActivity implements PageHo
         private CharSequence subtitle;
 
         /** Shows the text as the second line of the bar; the icon and the clickable flag are not drawn here. */
-        public void a(String text, String iconUrl, boolean clickable) {
+        public void setSubtitle(String text, String iconUrl, boolean clickable) {
             subtitle = text;
             ActionBar bar = getSupportActionBar();
             if (bar != null) {

@@ -73,7 +73,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                 if (lastEditTime > 0 && titleBar != null) {
                     String timeStr = SpaceInterface.getInstance().formatTime(lastEditTime);
                     if (!TextUtils.isEmpty(timeStr)) {
-                        titleBar.a(String.format(getString(R.string.dt_cspace_last_save), timeStr), "", false);
+                        titleBar.setSubtitle(String.format(getString(R.string.dt_cspace_last_save), timeStr), "", false);
                     }
                 }
 
