@@ -162,9 +162,9 @@ public class SendActivity extends RedPacketsBaseActivity {
                     if (guideFragment != null && position == pageCount - 1) {
                         ActivityUtils2.d(SendActivity.this, v);
                     } else if (randomFragment != null && position == pageCount - 2) {
-                        randomFragment.f();
+                        randomFragment.focusAmount();
                     } else if (luckyTimeFragment != null && position == 0) {
-                        luckyTimeFragment.f();
+                        luckyTimeFragment.focusAmount();
                     }
                 }
             }

@@ -80,7 +80,7 @@ public class SendRandomRedPacketsFragment extends SendFragment implements SendNo
     }
 
     /** The page was selected: the amount takes the focus. */
-    public void f() {
+    public void focusAmount() {
         if (moneyEdit != null) {
             moneyEdit.requestFocusFromTouch();
         }
