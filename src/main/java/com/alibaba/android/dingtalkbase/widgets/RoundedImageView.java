@@ -60,10 +60,6 @@ public class RoundedImageView extends android.widget.ImageView {
         setCornerRadius(topLeft, topRight, bottomRight, bottomLeft);
     }
 
-    public void a(int topLeft, int topRight, int bottomRight, int bottomLeft) {
-        setCornerRadius(topLeft, topRight, bottomRight, bottomLeft);
-    }
-
     public void setCornerRadiusTopLeft(int radius) {
         setCornerRadius(radius, radii[1], radii[2], radii[3]);
     }

@@ -111,7 +111,7 @@ public class RecognizeErrorDialog extends DDDialog implements View.OnClickListen
                                 dex2jar1.b(dex2jar1.a() ? 1 : 0);
                                 portraitView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 int round = ActivityUtils2.c(getContext(), 80.0F);
-                                portraitView.a(round, round, round, round);
+                                portraitView.setCornerRadius(round, round, round, round);
                                 portraitView.setImageDrawable(new BitmapDrawable(bitmap));
                                 portraitView.setVisibility(View.VISIBLE);
 
