@@ -76,17 +76,17 @@ public final class MailDispatchManager {
     }
 
     /** The largest limit of distributed mail addresses the organization may set; the callback hears a LimitInfoResult. */
-    public void a(Long orgId, DataCallback3 callback) {
+    public void getDistributeLimitInfo(Long orgId, DataCallback3 callback) {
         rpcService.getDistributeLimitInfo(orgId, new Forward("getDistributeLimitInfo", LimitInfoResult.class, callback));
     }
 
     /** The organization's limit of distributed mail addresses; the callback hears an OrgLimitSettings. */
-    public void a(long orgId, DataCallback3 callback) {
+    public void getDistributeLimitSettings(long orgId, DataCallback3 callback) {
         rpcService.getDistributeLimitSettings(orgId, new Forward("getDistributeLimitSettings", OrgLimitSettings.class, callback));
     }
 
     /** Changes the organization's limit; the callback hears an OperationResult. */
-    public void a(Long orgId, boolean distribute, boolean limitEnabled, int limitNum, DataCallback3 callback) {
+    public void updateDistributeLimitSettings(Long orgId, boolean distribute, boolean limitEnabled, int limitNum, DataCallback3 callback) {
         rpcService.updateDistributeLimitSettings(orgId, distribute, limitEnabled, limitNum,
                 new Forward("updateDistributeLimitSettings", OperationResult.class, callback));
     }

@@ -91,7 +91,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
       finish();
       return;
     }
-    MailDispatchManager.getInstance().a(Long.valueOf(this.orgId), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    MailDispatchManager.getInstance().getDistributeLimitInfo(Long.valueOf(this.orgId), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
     {
       public void onDataReceived(Object param)
       {
@@ -119,7 +119,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     , DataCallback3.class, this));
     // Only the settings request below dismisses this dialog.
     showLoadingDialog();
-    MailDispatchManager.getInstance().a(Long.valueOf(this.orgId).longValue(), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+    MailDispatchManager.getInstance().getDistributeLimitSettings(Long.valueOf(this.orgId).longValue(), ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
     {
       public void onDataReceived(Object param)
       {
@@ -214,7 +214,7 @@ public class CMailDistributeLimitOrgEmailsActivity extends MailBaseActivity
     case 0:
       showLoadingDialog();
       // limitNum is sent even when limitEnabled is false.
-      MailDispatchManager.getInstance().a(Long.valueOf(this.orgId), true, this.limitEnabled, this.limitNum, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
+      MailDispatchManager.getInstance().updateDistributeLimitSettings(Long.valueOf(this.orgId), true, this.limitEnabled, this.limitNum, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback3()
       {
         public void onDataReceived(Object param)
         {
