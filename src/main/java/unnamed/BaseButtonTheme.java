@@ -18,6 +18,6 @@ abstract class BaseButtonTheme implements ButtonTheme {
      */
     @Override
     public int getPressedTextColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
     }
 }

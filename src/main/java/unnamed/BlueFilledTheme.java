@@ -25,7 +25,7 @@ public final class BlueFilledTheme extends BaseColorTheme {
     public final int getDisabledColor() {
         // The disabled fill is blue1 with alpha ratio 0.4, while the pressed fill stays identical
         // to the normal fill.
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_blue1_color), 0.4f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_blue1_color), 0.4f);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class BlueFilledTheme extends BaseColorTheme {
     @Override
     public final int getIconPressedColor() {
         // The pressed icon uses the same 0.4 alpha ratio as the disabled fill.
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_blue1_color), 0.4f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_blue1_color), 0.4f);
     }
 }

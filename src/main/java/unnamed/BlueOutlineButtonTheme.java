@@ -8,16 +8,16 @@ import android.graphics.Color;
 public final class BlueOutlineButtonTheme extends BaseButtonTheme {
     @Override
     public final int getPressedFill() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_blue3_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_blue3_color), Color.WHITE);
     }
 
     @Override
     public final int getFill() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
     }
 
     @Override
     public final int getTextColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
     }
 }

@@ -9,6 +9,6 @@ public final class BlueShape extends BaseShapeStyle {
 
     @Override
     public final int getColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_blue1_color), Color.WHITE);
     }
 }

@@ -23,7 +23,7 @@ public final class BorderedTheme extends BaseColorTheme {
 
     @Override
     public final int getDisabledColor() {
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_line_hard_color), 0.6f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_line_hard_color), 0.6f);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class BorderedTheme extends BaseColorTheme {
     public final int getTextPressedColor() {
         // Pressed text is the bg color at alpha ratio 0.6, matching the ratio of the disabled
         // fill.
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_bg_color), 0.6f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_bg_color), 0.6f);
     }
 
     @Override

@@ -9,6 +9,6 @@ public final class ContrastShape extends BaseShapeStyle {
 
     @Override
     public final int getColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
     }
 }

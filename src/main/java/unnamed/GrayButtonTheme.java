@@ -8,16 +8,16 @@ import android.graphics.Color;
 public final class GrayButtonTheme extends BaseButtonTheme {
     @Override
     public final int getPressedFill() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_content_fg_color_alpha_8), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_content_fg_color_alpha_8), Color.WHITE);
     }
 
     @Override
     public final int getFill() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level2_base_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level2_base_color), Color.WHITE);
     }
 
     @Override
     public final int getTextColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_content_fg_color_alpha_56), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_content_fg_color_alpha_56), Color.WHITE);
     }
 }

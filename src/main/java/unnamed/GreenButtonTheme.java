@@ -9,16 +9,16 @@ public final class GreenButtonTheme extends BaseButtonTheme {
 
     @Override
     public final int getPressedFill() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_green3_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_green3_color), Color.WHITE);
     }
 
     @Override
     public final int getFill() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_green1_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_green1_color), Color.WHITE);
     }
 
     @Override
     public final int getTextColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_green1_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_green1_color), Color.WHITE);
     }
 }

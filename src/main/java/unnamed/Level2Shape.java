@@ -9,6 +9,6 @@ public final class Level2Shape extends BaseShapeStyle {
 
     @Override
     public final int getColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level2_base_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level2_base_color), Color.WHITE);
     }
 }

@@ -24,7 +24,7 @@ public final class Level4OutlineTheme extends BaseColorTheme {
 
     @Override
     public final int getDisabledColor() {
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_level4_base_color), 0.6f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_level4_base_color), 0.6f);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class Level4OutlineTheme extends BaseColorTheme {
     public final int getTextPressedColor() {
         // Pressed text is fg_z1 at alpha ratio 0.6. Disabled text switches to the level1 base
         // color instead.
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_fg_z1_color), 0.6f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_fg_z1_color), 0.6f);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class Level4Theme extends BaseColorTheme {
     public final int getDisabledColor() {
         // The disabled fill is level4 at alpha ratio 0.4. The pressed fill is unchanged from
         // normal.
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_level4_base_color), 0.4f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_level4_base_color), 0.4f);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class MutableBlueTheme extends BaseColorTheme {
 
     @Override
     public final int getDisabledColor() {
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_level6_base_color), 0.4f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_level6_base_color), 0.4f);
     }
 
     @Override
@@ -43,30 +43,30 @@ public final class MutableBlueTheme extends BaseColorTheme {
     public final int getTextPressedColor() {
         // Derived from the current color on each call, so a setColor takes effect on the next
         // read.
-        return ColorUtils2.composite(ColorUtils2.withAlphaRatio(color, 0.4f), Color.WHITE);
+        return ColorBlendUtils.composite(ColorBlendUtils.withAlphaRatio(color, 0.4f), Color.WHITE);
     }
 
     @Override
     public final int getTextDisabledColor() {
         // Disabled text and icons ignore color and use fixed contrary colors composited with
         // white.
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level1_contrary_color), Color.WHITE);
     }
 
     @Override
     public final int getIconColor() {
         // The icon is color composited with level6, the same color used for the background.
-        return ColorUtils2.composite(color, ResourceUtils.getColor(R.color.ui_common_level6_base_color));
+        return ColorBlendUtils.composite(color, ResourceUtils.getColor(R.color.ui_common_level6_base_color));
     }
 
     @Override
     public final int getIconDisabledColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level3_contrary_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level3_contrary_color), Color.WHITE);
     }
 
     @Override
     public final int getIconPressedColor() {
-        return ColorUtils2.composite(ResourceUtils.getColor(R.color.ui_common_level2_contrary_color), Color.WHITE);
+        return ColorBlendUtils.composite(ResourceUtils.getColor(R.color.ui_common_level2_contrary_color), Color.WHITE);
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class MutableDarkTheme extends BaseColorTheme {
     @Override
     public final int getDisabledColor() {
         // Alpha 31 of 255 is about 12% white.
-        return ColorUtils2.withAlpha(Color.WHITE, 31);
+        return ColorBlendUtils.withAlpha(Color.WHITE, 31);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class MutableDarkTheme extends BaseColorTheme {
 
     @Override
     public final int getTextPressedColor() {
-        return ColorUtils2.withAlpha(Color.WHITE, 31);
+        return ColorBlendUtils.withAlpha(Color.WHITE, 31);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MutableDarkTheme extends BaseColorTheme {
 
     @Override
     public final int getIconColor() {
-        return ColorUtils2.composite(color, ResourceUtils.getColor(R.color.ui_common_level6_base_color));
+        return ColorBlendUtils.composite(color, ResourceUtils.getColor(R.color.ui_common_level6_base_color));
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class MutableDarkTheme extends BaseColorTheme {
     @Override
     public final int getIconPressedColor() {
         // Alpha 102 of 255 is 0.4, the same ratio other themes pass to withAlphaRatio.
-        return ColorUtils2.withAlpha(shadowColor, 102);
+        return ColorBlendUtils.withAlpha(shadowColor, 102);
     }
 
     @Override

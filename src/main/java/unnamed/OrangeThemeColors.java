@@ -10,18 +10,18 @@ public final class OrangeThemeColors extends BaseButtonTheme {
     @Override
     public final int getPressedFill() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        return ColorUtils2.resolveColor(ResourceUtils.getColor(R.color.ui_common_orange3_color), -1);
+        return ColorBlendUtils.resolveColor(ResourceUtils.getColor(R.color.ui_common_orange3_color), -1);
     }
 
     @Override
     public final int getFill() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        return ColorUtils2.resolveColor(ResourceUtils.getColor(R.color.ui_common_orange1_color), -1);
+        return ColorBlendUtils.resolveColor(ResourceUtils.getColor(R.color.ui_common_orange1_color), -1);
     }
 
     @Override
     public final int getTextColor() {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
-        return ColorUtils2.resolveColor(ResourceUtils.getColor(R.color.ui_common_orange1_color), -1);
+        return ColorBlendUtils.resolveColor(ResourceUtils.getColor(R.color.ui_common_orange1_color), -1);
     }
 }

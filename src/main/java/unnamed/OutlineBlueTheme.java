@@ -26,7 +26,7 @@ public final class OutlineBlueTheme extends BaseColorTheme {
     public final int getDisabledColor() {
         // Only the disabled fill is reduced, by alpha ratio 0.4. The pressed fill matches the
         // normal fill.
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_line_hard_color), 0.4f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_line_hard_color), 0.4f);
     }
 
     @Override

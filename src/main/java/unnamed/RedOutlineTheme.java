@@ -24,7 +24,7 @@ public final class RedOutlineTheme extends BaseColorTheme {
 
     @Override
     public final int getDisabledColor() {
-        return ColorUtils2.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_line_hard_color), 0.4f);
+        return ColorBlendUtils.withAlphaRatio(ResourceUtils.getColor(R.color.ui_common_line_hard_color), 0.4f);
     }
 
     @Override

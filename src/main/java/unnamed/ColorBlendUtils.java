@@ -3,8 +3,8 @@ package unnamed;
 import android.graphics.Color;
 
 /** Colour arithmetic of the themes: alpha changes and compositing a colour over a background. */
-public final class ColorUtils2 {
-    private ColorUtils2() {
+public final class ColorBlendUtils {
+    private ColorBlendUtils() {
     }
 
     /** The colour with its alpha replaced by {@code alpha} (0..255). */
