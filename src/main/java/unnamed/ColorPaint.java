@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.ColorInt;
 
 /**
- * ShapePaint with one color. ColorUtils3.colorOf reads it, and other paints get the default.
+ * ShapePaint with one color. PaintColorUtils.colorOf reads it, and other paints get the default.
  */
 public interface ColorPaint extends ShapePaint {
 

@@ -4,7 +4,7 @@ import android.support.annotation.ColorInt;
 
 import java.util.Locale;
 
-public final class ColorUtils3 {
+public final class PaintColorUtils {
 	@ColorInt
 	public static int colorOf(ShapePaint paint, @ColorInt int defaultColor) {
 		return paint instanceof ColorPaint ? ((ColorPaint) paint).getColor() : defaultColor;
