@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 
 import unnamed.AbSwitch;
 import unnamed.AnimationHelper;
-import unnamed.ConfigManager4;
+import unnamed.GroupedConfigSwitch;
 import unnamed.FlymeStatusBar;
 import com.alibaba.android.rimet.R;
 
@@ -42,8 +42,8 @@ public class MiniappBaseUIActivity extends H5Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ConfigManager4.getInstance();
-        if (ConfigManager4.getBoolean("hybrid", "enable_mini_app_fix_theme", true)) {
+        GroupedConfigSwitch.getInstance();
+        if (GroupedConfigSwitch.getBoolean("hybrid", "enable_mini_app_fix_theme", true)) {
             ThemeHelper.applyThemeToContext(this, ThemeHelper.getTheme());
         }
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** Grouped config switches: the feature switch "group_key", else the caller's default. */
-public final class ConfigManager4 {
-    private static final ConfigManager4 INSTANCE = new ConfigManager4();
+public final class GroupedConfigSwitch {
+    private static final GroupedConfigSwitch INSTANCE = new GroupedConfigSwitch();
 
-    private ConfigManager4() {
+    private GroupedConfigSwitch() {
     }
 
-    public static ConfigManager4 getInstance() {
+    public static GroupedConfigSwitch getInstance() {
         return INSTANCE;
     }
 
