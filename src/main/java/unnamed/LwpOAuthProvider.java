@@ -534,8 +534,8 @@ public final class LwpOAuthProvider implements UserProfileApi {
 					DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));
 			SecureModel secureModel = new SecureModel();
 			secureModel.deviceId = DeviceIdProvider.getDeviceId();
-			// entrance is sent only while ConfigSwitch2 is enabled.
-			if (ConfigSwitch2.isEnabled()) {
+			// entrance is sent only while UserConfigSwitch is enabled.
+			if (UserConfigSwitch.isEnabled()) {
 				secureModel.entrance = "login";
 			}
 			client.loginService.login(deviceInfo.toMap(), username, password, appKey, alilangToken, secureModel, tempCallback);
@@ -741,7 +741,7 @@ public final class LwpOAuthProvider implements UserProfileApi {
 			final DeviceInfo deviceInfo = new DeviceInfo(null, Build.MODEL, Build.VERSION.RELEASE,
 					DeviceIdProvider.getDeviceId(AppContextHolder.getInstance().getContext()));
 			SecureModel secureModel = new SecureModel();
-			if (ConfigSwitch2.isEnabled()) {
+			if (UserConfigSwitch.isEnabled()) {
 				// With the switch on, entrance "register" is sent as "reg" and any other value,
 				// null included, is sent as is.
 				secureModel.entrance = "register".equals(entrance) ? "reg" : entrance;

@@ -126,7 +126,7 @@ public class ProjectCircleRedDotManager {
             };
 
             // 如果使用统一接口
-            if(ConfigSwitch2.isUnifiedRedPointEnabled()) {
+            if(UserConfigSwitch.isUnifiedRedPointEnabled()) {
                 Logger4.log("ProjectCircle", null, " request project org red dot unify");
                 WorkspaceRedPointManager redPointManager = WorkspaceRedPointManager.getInstance();
                 SpaceRedPointCallback redPointCallback = new SpaceRedPointCallback(redPointManager, callback);

@@ -444,7 +444,7 @@ public final class UserNavigator {
 
         String targetPageSchema;
         // The switch picks the v2 page. Both pages receive the same extras.
-        if (ConfigSwitch2.isMyProfileV2Enabled()) {
+        if (UserConfigSwitch.isMyProfileV2Enabled()) {
             targetPageSchema = "https://qr.dingtalk.com/user/my_profile_v2";
         } else {
             targetPageSchema = "https://qr.dingtalk.com/user/my_profile.html";
@@ -508,7 +508,7 @@ public final class UserNavigator {
      */
     public static void nav2EditWorkStatusPage(Activity activity) {
         // The activity is not null-checked here. The web path passes it straight to the navigator.
-        if (ConfigSwitch2.isWorkingStatusDialogEnabled()) {
+        if (UserConfigSwitch.isWorkingStatusDialogEnabled()) {
             WorkingStatusFragment fragment = WorkingStatusFragment.newInstance(activity);
             LifecycleMonitor lifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
             // While the app is in the background the dialog is not shown at all, and no page opens
@@ -600,7 +600,7 @@ public final class UserNavigator {
                         intent.putExtra("intent_key_identify_temp_code", tempCode);
                         // The extra is sent only when the switch is on. It is true only for the
                         // "login" action, and a null action gives false.
-                        if (ConfigSwitch2.isDeviceSecurityEnabled()) {
+                        if (UserConfigSwitch.isDeviceSecurityEnabled()) {
                             intent.putExtra("deviceSecurity", "login".equals(action));
                         }
                         return intent;
@@ -623,7 +623,7 @@ public final class UserNavigator {
      * 跳转到安全设置
      */
     public static void nav2AccountSafeSettingsPage(Activity activity) {
-        if (ConfigSwitch2.isSafeSettingsEAppEnabled()) {
+        if (UserConfigSwitch.isSafeSettingsEAppEnabled()) {
             EAppComponent mEAppComponent = new EAppComponent("YOUR_SAFE_SETTINGS_MINI_APP_ID");
             mEAppComponent.inMainTask = true;
             mEAppComponent.open(activity);

@@ -49,7 +49,7 @@ import unnamed.AccountHelper;
 import unnamed.AccountManager3;
 import unnamed.CallbackAdapter;
 import unnamed.ConfigManager2;
-import unnamed.ConfigSwitch2;
+import unnamed.UserConfigSwitch;
 import unnamed.ActivityUtils2;
 import unnamed.ConcernService;
 import unnamed.ContactLoader;
@@ -927,7 +927,7 @@ public class ContactInterfaceImpl extends ContactInterface {
     /** The working status line shows where its sheet may be opened. */
     @Override
     public boolean isStatusFeatureEnabled() {
-        return ConfigSwitch2.isWorkingStatusDialogEnabled();
+        return UserConfigSwitch.isWorkingStatusDialogEnabled();
     }
 
     // ---- scanned cards ----

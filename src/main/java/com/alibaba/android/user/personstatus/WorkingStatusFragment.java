@@ -37,7 +37,7 @@ import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.BasePresenter;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigSwitch2;
+import unnamed.UserConfigSwitch;
 import unnamed.DomainPrefs;
 import unnamed.ListUtils;
 import unnamed.LoadingDialogTheme;
@@ -201,7 +201,7 @@ public class WorkingStatusFragment extends BottomSheetDialogFragment implements 
 
         IMInterface.getInstance().init();
 
-        if (ConfigSwitch2.isEnabled()) {
+        if (UserConfigSwitch.isEnabled()) {
             // Runs on every onCreateDialog, so each dialog creation with the switch on adds one
             // more slot to the add limit.
             itemSlots++;

@@ -28,7 +28,7 @@ import unnamed.AccountManager3;
 import unnamed.ActivityUtils2;
 import com.alibaba.android.rimet.R;
 import unnamed.CallbackProxyFactory;
-import unnamed.ConfigSwitch2;
+import unnamed.UserConfigSwitch;
 import unnamed.DataCallback3;
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
@@ -74,7 +74,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
 
         deptSwitch = deptItem.getSwitch();
         // The department-manager item and the tip are set up only when this org switch is on.
-        boolean useNewNav = ConfigSwitch2.isOrgSwitchOn(orgId);
+        boolean useNewNav = UserConfigSwitch.isOrgSwitchOn(orgId);
         if (useNewNav) {
             final OrgInfoObject orgObj = OrgCache.getOrgInfo(orgId);
             // Without cached org settings or a switch view, the item and the tip are left as laid
@@ -96,7 +96,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
                     if (orgId <= 0) {
                         deptSwitch.setChecked(!deptSwitch.checked);
                     } else if (deptSwitch.checked && ActivityUtils2.isEnabled()
-                            && ConfigSwitch2.isDeptManagerSwitchOn()) {
+                            && UserConfigSwitch.isDeptManagerSwitchOn()) {
                         // turning on requires the org to have sub departments
                         showLoadingDialog();
                         // Only turning the switch on with both flags enabled checks for sub
@@ -175,7 +175,7 @@ public class OrgManagerSettingActivity extends UserBaseActivity implements View.
 
             tipView.setVisibility(View.VISIBLE);
             // The tip stays visible either way. The link is appended only when both flags are on.
-            if (!(ActivityUtils2.isEnabled() && ConfigSwitch2.isDeptManagerSwitchOn())) {
+            if (!(ActivityUtils2.isEnabled() && UserConfigSwitch.isDeptManagerSwitchOn())) {
                 return;
             }
 

@@ -4,8 +4,8 @@ package unnamed;
  * Switches of the profile, organisation-management and security screens, kept with the app's
  * feature switches.
  */
-public final class ConfigSwitch2 {
-    private ConfigSwitch2() {
+public final class UserConfigSwitch {
+    private UserConfigSwitch() {
     }
 
     private static boolean flag(String name, boolean def) {
