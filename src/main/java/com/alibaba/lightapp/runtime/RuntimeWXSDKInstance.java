@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AbSwitch;
 import unnamed.BuildEnv;
-import unnamed.ConfigSwitch3;
+import unnamed.WebRuntimeSettings;
 import unnamed.DomainWhiteList;
 import unnamed.GraySwitchManager;
 import unnamed.H5Page;
@@ -103,7 +103,7 @@ public class RuntimeWXSDKInstance extends WXSDKInstance implements PageHost, H5P
         if (options != null) {
             GraySwitchManager.getInstance();
             if (GraySwitchManager.isEnabled("rollback_android_darkmode_weex_4716x")) {
-                options.put("colorScheme", ConfigSwitch3.getColorScheme());
+                options.put("colorScheme", WebRuntimeSettings.getColorScheme());
             }
         }
         super.renderByUrl(pageName, url, options, jsonInitData, width, height, flag);
@@ -194,7 +194,7 @@ public class RuntimeWXSDKInstance extends WXSDKInstance implements PageHost, H5P
     private static String extractHost(String url) {
         String host = null;
         if (!TextUtils.isEmpty(url) && url.contains("http")) {
-            boolean useUriParser = ConfigSwitch3.getBoolean("CLOUD_SETTING_WEBVIEW_GET_DOMAIN_NEW", true);
+            boolean useUriParser = WebRuntimeSettings.getBoolean("CLOUD_SETTING_WEBVIEW_GET_DOMAIN_NEW", true);
             if (useUriParser) {
                 try {
                     Uri uri = Uri.parse(url);

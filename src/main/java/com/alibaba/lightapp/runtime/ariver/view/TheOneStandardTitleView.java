@@ -37,7 +37,7 @@ import unnamed.ActionSheetListAdapter;
 import unnamed.ActionSheetItemStyle;
 import unnamed.ActivityUtils2;
 import unnamed.AbSwitch;
-import unnamed.ConfigSwitch3;
+import unnamed.WebRuntimeSettings;
 import unnamed.GraySwitchManager;
 import unnamed.H5EventHelper;
 import unnamed.H5Page;
@@ -175,13 +175,13 @@ public class TheOneStandardTitleView extends TheOneBaseTitleView implements Titl
         // view gets its own createStateDrawable call rather than one shared result, since a
         // Drawable instance keeps state and a callback for a single view.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBackViewGroup.setBackground(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mCloseViewGroup.setBackground(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mMoreViewGroup.setBackground(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
+            mBackViewGroup.setBackground(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mCloseViewGroup.setBackground(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mMoreViewGroup.setBackground(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
         } else {
-            mBackViewGroup.setBackgroundDrawable(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mCloseViewGroup.setBackgroundDrawable(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mMoreViewGroup.setBackgroundDrawable(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
+            mBackViewGroup.setBackgroundDrawable(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mCloseViewGroup.setBackgroundDrawable(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mMoreViewGroup.setBackgroundDrawable(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
         }
         // Status bar tint is refreshed after the bar colours change so the two match.
         setStatusBarTint();
@@ -210,13 +210,13 @@ public class TheOneStandardTitleView extends TheOneBaseTitleView implements Titl
         int normalBgColor = mActivity.getResources().getColor(R.color.the_one_title_bar_bg_translate);
         int selectedBgColor = mActivity.getResources().getColor(R.color.the_one_title_bar_menu_bg_pressed_light);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mBackViewGroup.setBackground(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mCloseViewGroup.setBackground(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mMoreViewGroup.setBackground(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
+            mBackViewGroup.setBackground(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mCloseViewGroup.setBackground(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mMoreViewGroup.setBackground(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
         } else {
-            mBackViewGroup.setBackgroundDrawable(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mCloseViewGroup.setBackgroundDrawable(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
-            mMoreViewGroup.setBackgroundDrawable(ConfigSwitch3.createStateDrawable(normalBgColor, selectedBgColor));
+            mBackViewGroup.setBackgroundDrawable(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mCloseViewGroup.setBackgroundDrawable(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
+            mMoreViewGroup.setBackgroundDrawable(WebRuntimeSettings.createStateDrawable(normalBgColor, selectedBgColor));
         }
         setStatusBarTint();
     }

@@ -3,8 +3,8 @@ package unnamed;
 import com.alibaba.android.dingtalkui.dark.ThemeHelper;
 
 /** The web runtime's settings: the colour scheme pages are drawn in and its cloud switches. */
-public final class ConfigSwitch3 {
-    private ConfigSwitch3() {
+public final class WebRuntimeSettings {
+    private WebRuntimeSettings() {
     }
 
     /** "dark" while the app shows its dark theme, else "light". */
