@@ -37,7 +37,7 @@ public final class CircleNavUtils {
         b.putBoolean("is_disable_view_all", true);
         b.putBoolean("forward_enter_hide", true);
 
-        MainModuleInterface.getInstance().showPhotoBrowser(ContextUtil2.findActivity(context), photos, current, false, b);
+        MainModuleInterface.getInstance().showPhotoBrowser(ActivityFinder.findActivity(context), photos, current, false, b);
     }
 
     /**

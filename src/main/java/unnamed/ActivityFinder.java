@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-public final class ContextUtil2 {
+public final class ActivityFinder {
     /**
      * Walks down ContextWrapper layers until an Activity is found. Returns null for null input or
      * when the chain ends in a context that is neither.
