@@ -51,7 +51,7 @@ import com.alibaba.android.rimet.R;
 import unnamed.LiveSession;
 import unnamed.LiveMessageListener;
 import unnamed.LiveImMessageListener;
-import unnamed.ConversationListener2;
+import unnamed.LiveEndWatcher;
 import unnamed.ActivityLifecycleListener;
 import unnamed.ResolveHostTask;
 import unnamed.KeyInterceptCallback;
@@ -341,7 +341,7 @@ public class LiveInterfaceImpl
       }
       if (livePlayer.conversationListener == null)
       {
-        livePlayer.conversationListener = new ConversationListener2(livePlayer);
+        livePlayer.conversationListener = new LiveEndWatcher(livePlayer);
         livePlayer.conversationListener.start();
         livePlayer.conversationListener.start(livePlayer.conversationId);
       }

@@ -4,10 +4,10 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.pnf.dex2jar2;
 
-public final class ConversationListener2 extends LiveConversationWatcher {
+public final class LiveEndWatcher extends LiveConversationWatcher {
     final LiveViewController viewController;
 
-    public ConversationListener2(LiveViewController controller) {
+    public LiveEndWatcher(LiveViewController controller) {
         this.viewController = controller;
     }
 
