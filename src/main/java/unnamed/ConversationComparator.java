@@ -22,9 +22,9 @@ public final class ConversationComparator implements Comparator {
             return (conv2 != null) ? -1 : 1;
         }
         int priority = 0;
-        priority = ConversationUtil2.compareLevel(conv1, conv2);
+        priority = ConversationListUtil.compareLevel(conv1, conv2);
         if (priority == 0) {  //在相同优先级的情况下比较时间
-            priority = ConversationUtil2.compareTime(conv1, conv2);
+            priority = ConversationListUtil.compareTime(conv1, conv2);
         }
 
         return priority;

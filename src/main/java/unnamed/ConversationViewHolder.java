@@ -282,7 +282,7 @@ public abstract class ConversationViewHolder {
             // stranger chat with a positive peer uid.
             if(statusView != null){
                 UserProfileObject userProfileObject = null;
-                if(conv != null && ConversationUtil2.isStrangerChat(conv)){
+                if(conv != null && ConversationListUtil.isStrangerChat(conv)){
                     long uid = ConversationUtils.getPeerUid(conv.conversationId());
                     if(uid > 0){
                         userProfileObject = ContactInterface.getInstance().getCachedUserProfile(uid);
@@ -445,9 +445,9 @@ public abstract class ConversationViewHolder {
 
         if(ChatFeatureSwitches.isAvatarRelationCheckEnabled()) {
             if (conversation != null) {
-                if (!ConversationUtil2.isFriendChat(conversation)
-                        && !ConversationUtil2.isStrangerChat(conversation)) {
-                    ConversationUtil2.checkChatRelation(conversation);
+                if (!ConversationListUtil.isFriendChat(conversation)
+                        && !ConversationListUtil.isStrangerChat(conversation)) {
+                    ConversationListUtil.checkChatRelation(conversation);
                     useFallbackAvatar = true;
                 }
             } else {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConversationUtils;
-import unnamed.ConversationUtil2;
+import unnamed.ConversationListUtil;
 
 final class SessionPresenter$19 implements Runnable {
     final /* synthetic */ SessionPresenter this$0;
@@ -40,7 +40,7 @@ final class SessionPresenter$19 implements Runnable {
                     profile = null;
                 }
                 if (profile != null) {
-                    ConversationUtil2.bindProfile(displayConversationObject, profile);
+                    ConversationListUtil.bindProfile(displayConversationObject, profile);
                 }
                 // showConversation is posted to the handler's thread rather than called from this
                 // runnable's thread.

@@ -9,8 +9,8 @@ import com.alibaba.wukong.im.Message;
 import java.util.Collections;
 
 /** Rules of the conversation list: its order, and a single chat's title from the peer's profile. */
-public final class ConversationUtil2 {
-    private ConversationUtil2() {
+public final class ConversationListUtil {
+    private ConversationListUtil() {
     }
 
     /** Pinned conversations first, the latest pinned first; negative when conv1 goes first. */
