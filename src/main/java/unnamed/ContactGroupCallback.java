@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The groups of rows one source of a contact query answers with; what it brought is counted in the query's log. */
-public abstract class ContactGroupCallback implements DataCallback2 {
+public abstract class ContactGroupCallback implements ContactSearchResultCallback {
     protected final BaseSearchPresenter searchPresenter;
     protected final SearchQueryLog queryLog;
 

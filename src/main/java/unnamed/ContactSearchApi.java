@@ -24,19 +24,19 @@ public final class ContactSearchApi {
     private ContactSearchApi() {
     }
 
-    public static void searchAliasContacts(int offset, int size, String keyword, DataCallback2 callback) {
+    public static void searchAliasContacts(int offset, int size, String keyword, ContactSearchResultCallback callback) {
         search(GROUP_ALIAS, offset, size, keyword, callback);
     }
 
-    public static void searchCommonContacts(int offset, int size, String keyword, DataCallback2 callback) {
+    public static void searchCommonContacts(int offset, int size, String keyword, ContactSearchResultCallback callback) {
         search(GROUP_COMMON, offset, size, keyword, callback);
     }
 
-    public static void searchFriends(int offset, int size, String keyword, DataCallback2 callback) {
+    public static void searchFriends(int offset, int size, String keyword, ContactSearchResultCallback callback) {
         search(GROUP_FRIEND, offset, size, keyword, callback);
     }
 
-    static void search(final String group, int offset, int size, String keyword, final DataCallback2 callback) {
+    static void search(final String group, int offset, int size, String keyword, final ContactSearchResultCallback callback) {
         BackEnd.get(ContactSearchIService.class).searchContacts(group, keyword, offset, size, new DataCallback3<List<Map<String, String>>>() {
             @Override
             public void onDataReceived(List<Map<String, String>> rows) {

@@ -16,7 +16,7 @@ public final class LocalContactSearchApi {
     private LocalContactSearchApi() {
     }
 
-    public static void searchLocalContacts(int offset, int size, String keyword, DataCallback2 callback) {
+    public static void searchLocalContacts(int offset, int size, String keyword, ContactSearchResultCallback callback) {
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         ContentResolver resolver = AppContextHolder.getContext().getContentResolver();
         String[] columns = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER};

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import unnamed.ApiCallback2;
 import unnamed.BaseInterface;
 import unnamed.ContactSearchParams;
-import unnamed.DataCallback2;
+import unnamed.ContactSearchResultCallback;
 import unnamed.DataCallback3;
 import unnamed.DataCallback;
 import unnamed.SearchOrgModel;
@@ -171,13 +171,13 @@ public abstract class SearchInterface extends BaseInterface {
      * The search methods validate neither offset nor size. Their defaults never call
      * eventListener, so a caller waiting on it gets no answer.
      */
-    public void searchLocal(final int offset, final int size, final String query, final DataCallback2 eventListener) {}
+    public void searchLocal(final int offset, final int size, final String query, final ContactSearchResultCallback eventListener) {}
 
-    public void searchRemote(final int offset, final int size, final String query, final DataCallback2 eventListener) {}
+    public void searchRemote(final int offset, final int size, final String query, final ContactSearchResultCallback eventListener) {}
 
-    public void searchCached(final int offset, final int size, final String query, final DataCallback2 eventListener) {}
+    public void searchCached(final int offset, final int size, final String query, final ContactSearchResultCallback eventListener) {}
 
-    public void searchByOwner(final int offset, final int size, final String query, final Long ownerId, final Integer tag, final DataCallback2 eventListener) {}
+    public void searchByOwner(final int offset, final int size, final String query, final Long ownerId, final Integer tag, final ContactSearchResultCallback eventListener) {}
 
     public void searchContacts(final int offset, final int size, final String query, final DataCallback3<ContactSearchResultModel> eventListener) {}
 

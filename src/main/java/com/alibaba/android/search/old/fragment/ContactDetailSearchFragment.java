@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.CallbackProxyFactory;
 import unnamed.CloudSettingManager;
 import unnamed.ContactSearchApi;
-import unnamed.DataCallback2;
+import unnamed.ContactSearchResultCallback;
 import unnamed.DataCallback3;
 import unnamed.LocalContactSearchApi;
 import unnamed.OldSearchLogger;
@@ -153,7 +153,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                     // answer still matches what the user is searching for.
                     final String aliasKeyword = this.keyword;
                     requestStartTime = System.currentTimeMillis();
-                    DataCallback2 aliasCallback = new DataCallback2() {
+                    ContactSearchResultCallback aliasCallback = new ContactSearchResultCallback() {
                         @Override
                         public final void onGroupLoaded(String group, List<Map<String, String>> list) {
                             // Responses are dropped if the fragment has left, its view is gone,
@@ -205,8 +205,8 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                     };
                     // With an activity present, the callback is passed through newCallback bound
                     // to that activity. Without one, the raw callback is used.
-                    DataCallback2 aliasListener = getActivity() != null
-                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(aliasCallback, DataCallback2.class, getActivity())
+                    ContactSearchResultCallback aliasListener = getActivity() != null
+                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(aliasCallback, ContactSearchResultCallback.class, getActivity())
                             : aliasCallback;
                     ContactSearchApi.searchAliasContacts(this.offset, 100, this.keyword, aliasListener);
                     return;
@@ -221,7 +221,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                     setLoadingVisibility(0);
                     final String commonKeyword = this.keyword;
                     requestStartTime = System.currentTimeMillis();
-                    DataCallback2 commonCallback = new DataCallback2() {
+                    ContactSearchResultCallback commonCallback = new ContactSearchResultCallback() {
                         @Override
                         public final void onGroupLoaded(String group, List<Map<String, String>> list) {
                             if (!ContactDetailSearchFragment.this.isDetached() && !ContactDetailSearchFragment.this.isViewInvalid() && "common_contact".equals(group) && SearchUtils.isSameKeyword(commonKeyword, ContactDetailSearchFragment.this.keyword)) {
@@ -258,8 +258,8 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                         public final void onLoadFinished(boolean canLoad) {
                         }
                     };
-                    DataCallback2 commonListener = getActivity() != null
-                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(commonCallback, DataCallback2.class, getActivity())
+                    ContactSearchResultCallback commonListener = getActivity() != null
+                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(commonCallback, ContactSearchResultCallback.class, getActivity())
                             : commonCallback;
                     ContactSearchApi.searchCommonContacts(this.offset, 100, this.keyword, commonListener);
                     return;
@@ -272,7 +272,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                     setLoadingVisibility(0);
                     final String friendKeyword = this.keyword;
                     requestStartTime = System.currentTimeMillis();
-                    DataCallback2 friendCallback = new DataCallback2() {
+                    ContactSearchResultCallback friendCallback = new ContactSearchResultCallback() {
                         @Override
                         public final void onGroupLoaded(String group, List<Map<String, String>> list) {
                             if (!ContactDetailSearchFragment.this.isDetached() && !ContactDetailSearchFragment.this.isViewInvalid() && "friend".equals(group) && SearchUtils.isSameKeyword(friendKeyword, ContactDetailSearchFragment.this.keyword)) {
@@ -313,8 +313,8 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                         public final void onLoadFinished(boolean canLoad) {
                         }
                     };
-                    DataCallback2 friendListener = getActivity() != null
-                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(friendCallback, DataCallback2.class, getActivity())
+                    ContactSearchResultCallback friendListener = getActivity() != null
+                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(friendCallback, ContactSearchResultCallback.class, getActivity())
                             : friendCallback;
                     ContactSearchApi.searchFriends(this.offset, 100, this.keyword, friendListener);
                     return;
@@ -327,7 +327,7 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                     setLoadingVisibility(0);
                     final String localKeyword = this.keyword;
                     requestStartTime = System.currentTimeMillis();
-                    DataCallback2 localCallback = new DataCallback2() {
+                    ContactSearchResultCallback localCallback = new ContactSearchResultCallback() {
                         @Override
                         public final void onGroupLoaded(String group, List<Map<String, String>> list) {
                             if (!ContactDetailSearchFragment.this.isDetached() && !ContactDetailSearchFragment.this.isViewInvalid() && "local_contact".equals(group) && SearchUtils.isSameKeyword(localKeyword, ContactDetailSearchFragment.this.keyword)) {
@@ -364,8 +364,8 @@ public class ContactDetailSearchFragment extends ContactSearchFragment {
                         public final void onLoadFinished(boolean canLoad) {
                         }
                     };
-                    DataCallback2 localListener = getActivity() != null
-                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(localCallback, DataCallback2.class, getActivity())
+                    ContactSearchResultCallback localListener = getActivity() != null
+                            ? ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(localCallback, ContactSearchResultCallback.class, getActivity())
                             : localCallback;
                     LocalContactSearchApi.searchLocalContacts(this.offset, 100, this.keyword, localListener);
                     return;

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityUtils2;
-import unnamed.DataCallback2;
+import unnamed.ContactSearchResultCallback;
 import unnamed.GroupConversationAdapter;
 import unnamed.R;
 import unnamed.TextHighlighter;
@@ -100,7 +100,7 @@ public class Add2GroupActivity extends UserBaseActivity {
                 // A non-empty query searches cached data. Clearing the query reloads the full list
                 // from the conversation service.
                 if (!TextUtils.isEmpty(newText)) {
-                    DataCallback2 dataCallback2 = new DataCallback2() {
+                    ContactSearchResultCallback dataCallback2 = new ContactSearchResultCallback() {
                         @Override
                         public final void onAllLoaded(Map<String, List<Map<String, String>>> resultMap) {
                             // Only the "group_conversation" group is used. If that group is
