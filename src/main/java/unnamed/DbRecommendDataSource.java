@@ -6,7 +6,7 @@ import com.alibaba.wukong.Callback;
 import java.util.Collection;
 
 /** The chat recommendations in the user's database, through the registered recommend table source. */
-public final class DbRecommendDataSource implements DataSource2<ChatRecommendObject> {
+public final class DbRecommendDataSource implements TypedDataSource<ChatRecommendObject> {
 
     private static ChatRecommendDataSource table() {
         return (ChatRecommendDataSource) ChatRecommendSourceRegistry.SingletonHolder.INSTANCE.getDataSource("ChatRecommendSourceImpl");

@@ -13,7 +13,7 @@ import java.util.Set;
  * description: 对应的缓存接口实现
  * save data structure and fetch, data library obtained from the database.
  */
-public final class MemoryRecommendDataSource implements DataSource2<ChatRecommendObject> {
+public final class MemoryRecommendDataSource implements TypedDataSource<ChatRecommendObject> {
     /**
      * Shared between load callbacks and the insert, remove and clear calls. Each single call on
      * the set is locked; load hands callers a copy taken under the set's lock.
@@ -22,7 +22,7 @@ public final class MemoryRecommendDataSource implements DataSource2<ChatRecommen
     /**
      * cache database data source
      */
-    private final DataSource2<ChatRecommendObject> dbSource = new DbRecommendDataSource();
+    private final TypedDataSource<ChatRecommendObject> dbSource = new DbRecommendDataSource();
 
     @Override
     public final void load(final Callback<Collection<ChatRecommendObject>> callback) {

@@ -5,7 +5,7 @@ import com.alibaba.wukong.Callback;
 import java.util.Collection;
 
 /** A store of the app's objects of one kind: load all, insert, remove and clear (counts of rows changed). */
-public interface DataSource2<T> {
+public interface TypedDataSource<T> {
     void load(Callback<Collection<T>> callback);
 
     int insert4(Collection<T> data);
