@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-public final class DateFormatter2 {
+public final class TimestampFormatter {
     /**
      * timestamp is in milliseconds. If formatting throws, a relative span from now is returned
      * instead.
