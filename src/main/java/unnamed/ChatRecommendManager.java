@@ -27,7 +27,7 @@ public final class ChatRecommendManager {
     public synchronized void updateRecommendObjects(List<ChatRecommendObject> recommendObjects) {
         source.clear();
         if (recommendObjects != null) {
-            source.insert4(recommendObjects);
+            source.insert(recommendObjects);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class DbRecommendDataSource implements TypedDataSource<ChatRecommen
     }
 
     @Override
-    public int insert4(Collection<ChatRecommendObject> data) {
+    public int insert(Collection<ChatRecommendObject> data) {
         return table().insert3(data);
     }
 

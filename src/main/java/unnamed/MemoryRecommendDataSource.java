@@ -62,7 +62,7 @@ public final class MemoryRecommendDataSource implements TypedDataSource<ChatReco
     }
 
     @Override
-    public final int insert4(Collection<ChatRecommendObject> data) {
+    public final int insert(Collection<ChatRecommendObject> data) {
         dex2jar4.b(dex2jar4.a() ? 1 : 0);
         int result = 0;
         // Null or empty input returns 0 and never reaches the database.
@@ -71,7 +71,7 @@ public final class MemoryRecommendDataSource implements TypedDataSource<ChatReco
         } else {
             // The database is written first. The cache grows only on a positive count, so it never
             // holds rows the database rejected.
-            result = dbSource.insert4(data);
+            result = dbSource.insert(data);
             if (result <= 0) {
                 ChatLogger.log("MemoryDataSourceImpl", StringUtils2.concat("memory insert() ,db insert fail: ", String.valueOf(result)));
             } else {

@@ -8,7 +8,7 @@ import java.util.Collection;
 public interface TypedDataSource<T> {
     void load(Callback<Collection<T>> callback);
 
-    int insert4(Collection<T> data);
+    int insert(Collection<T> data);
 
     int remove(Collection<T> data);
 
