@@ -254,16 +254,16 @@ public final class BeaconPopupManager {
         // Each show gets a new id; dismiss calls that pass lastPopupId target the most recent
         // popup.
         lastPopupId = Long.toString(System.currentTimeMillis());
-        showObject.c = DDPopupWindowShowObject.SHOW_TYPE.LIGHT_APP_DAKA;
-        showObject.e = lastPopupId;
-        showObject.b = new DDPopupWindowShowObject.a_2() {
+        showObject.showType = DDPopupWindowShowObject.SHOW_TYPE.LIGHT_APP_DAKA;
+        showObject.id = lastPopupId;
+        showObject.builder = new DDPopupWindowShowObject.a_2() {
             @Override
-            public boolean a(DDPopupWindowShowObject windowObject) {
+            public boolean canShow(DDPopupWindowShowObject windowObject) {
                 return true;
             }
 
             @Override
-            public DDPopupWindow a(Activity activity, DDPopupWindow popupWindow) {
+            public DDPopupWindow createWindow(Activity activity, DDPopupWindow popupWindow) {
                 // Every early return resets the state to idle, so a failed show does not block
                 // later ones.
                 if (activity == null) {
@@ -447,7 +447,7 @@ public final class BeaconPopupManager {
             }
 
             @Override
-            public void a(DDPopupWindow popupWindow) {
+            public void dismissWindow(DDPopupWindow popupWindow) {
                 if (null != popupWindow) {
                     popupWindow.dismiss();
                 }

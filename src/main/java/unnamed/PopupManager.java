@@ -30,18 +30,18 @@ public final class PopupManager {
     /** Shows the pop-up over the current activity in place of the one showing, unless held back. */
     public void show(DDPopupWindowShowObject showObject) {
         PopupRules.Condition rule = condition;
-        if (showObject == null || showObject.b == null || (rule != null && !rule.isAllowed())
-                || !showObject.b.a(showObject)) {
+        if (showObject == null || showObject.builder == null || (rule != null && !rule.isAllowed())
+                || !showObject.builder.canShow(showObject)) {
             return;
         }
         Activity activity = ActivityStackManager.getCurrentActivity();
         DDPopupWindow old = shownWindow;
-        DDPopupWindow window = showObject.b.a(activity, old);
+        DDPopupWindow window = showObject.builder.createWindow(activity, old);
         if (window == null) {
             return;
         }
         if (old != null && old != window && shown != null) {
-            shown.b.a(old);
+            shown.builder.dismissWindow(old);
         }
         shown = showObject;
         shownWindow = window;
@@ -53,12 +53,12 @@ public final class PopupManager {
     /** Closes the pop-up showing if it has this type and id. */
     public void dismiss(DDPopupWindowShowObject.SHOW_TYPE type, String id) {
         DDPopupWindowShowObject current = shown;
-        if (current == null || current.c != type || !TextUtils.equals(current.e, id)) {
+        if (current == null || current.showType != type || !TextUtils.equals(current.id, id)) {
             return;
         }
         DDPopupWindow window = shownWindow;
         shown = null;
         shownWindow = null;
-        current.b.a(window);
+        current.builder.dismissWindow(window);
     }
 }

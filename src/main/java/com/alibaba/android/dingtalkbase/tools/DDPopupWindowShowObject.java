@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDPopupWindow;
 
 /**
- * A pop-up handed to PopupManager: its type (c), its id (e), and the builder (b) that allows,
- * makes and closes its window.
+ * A pop-up handed to PopupManager: its type, its id, and the builder that allows, makes and closes
+ * its window.
  */
 public class DDPopupWindowShowObject {
 
@@ -20,18 +20,18 @@ public class DDPopupWindowShowObject {
         DING_INVITATION_CANCEL
     }
 
-    public a_2 b;
-    public SHOW_TYPE c;
-    public String e;
+    public a_2 builder;
+    public SHOW_TYPE showType;
+    public String id;
 
     public interface a_2 {
         /** False holds the pop-up back. */
-        boolean a(DDPopupWindowShowObject windowObject);
+        boolean canShow(DDPopupWindowShowObject windowObject);
 
         /** Makes (or reuses) the window over activity; null shows nothing. */
-        DDPopupWindow a(Activity activity, DDPopupWindow popupWindow);
+        DDPopupWindow createWindow(Activity activity, DDPopupWindow popupWindow);
 
         /** Closes the window. */
-        void a(DDPopupWindow popupWindow);
+        void dismissWindow(DDPopupWindow popupWindow);
     }
 }
