@@ -8,17 +8,17 @@ import com.vivo.push.model.UPSNotificationMessage;
  * the dispatcher it holds.
  */
 final class w implements Runnable {
-    final s b;
-    final UPSNotificationMessage a;
+    final s dispatcher;
+    final UPSNotificationMessage message;
 
     w(s dispatcher, UPSNotificationMessage message) {
-        this.b = dispatcher;
-        this.a = message;
+        this.dispatcher = dispatcher;
+        this.message = message;
     }
 
     @Override
     public final void run() {
         dex2jar2.b(dex2jar2.a() ? 1 : 0);
-        b.b.onNotificationMessageClicked(b.a, a);
+        dispatcher.b.onNotificationMessageClicked(dispatcher.a, message);
     }
 }
