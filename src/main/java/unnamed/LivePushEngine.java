@@ -158,8 +158,8 @@ public final class LivePushEngine implements IHandler {
         String model = Build.MODEL;
         // Hardware encoding is forced off when DeviceInfoUtils.isHuawei() is true and the
         // f_live_huawei_software_encode switch is on, regardless of the argument.
-        boolean b = DeviceInfoUtils.isHuawei() && ConfigManager2.getInstance().isEnabled("f_live_huawei_software_encode");
-        if(b) {
+        boolean forceSoftwareEncode = DeviceInfoUtils.isHuawei() && ConfigManager2.getInstance().isEnabled("f_live_huawei_software_encode");
+        if(forceSoftwareEncode) {
             isEnableHwCode = false;
         }
         LiveLogger.log(StringUtils2.concat("isEnableHwCode=", String.valueOf(isEnableHwCode), ", model=", model));
