@@ -335,7 +335,7 @@ public final class CircleUtils {
         if (context == null || TextUtils.isEmpty(content) || emotionSize <= 0) {
             return new SpannableString("");
         }
-        return IMInterface.getInstance().a(context, content, emotionSize, true);
+        return IMInterface.getInstance().buildEmotionText(context, content, emotionSize, true);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class ConversationSendCallback implements DataCallback3 {
 		IMInterface.SendMessageObject sendMsgObject = new IMInterface.SendMessageObject();
 		sendMsgObject.messageType = 3;// link message
 		sendMsgObject.messageData = linkObject;
-		IMInterface.getInstance().a(
+		IMInterface.getInstance().sendMessageObject(
 				this.conversation,
 				sendMsgObject,
 				callback);

@@ -69,7 +69,7 @@ public final class CryptFileManager {
         cryptionDo.spaceId = spaceId;
 
         boolean result = false;
-        result = IMInterface.getInstance().a(cryptionDo);
+        result = IMInterface.getInstance().encryptFile(cryptionDo);
         // Failure is either a false return or a non-zero status; the status is passed on as the
         // error code.
         if (!result || 0 != cryptionDo.status) {
@@ -166,7 +166,7 @@ public final class CryptFileManager {
                       ErrorCodeEnum.DECRYPT_FORMAT_INVALID
                           .getCodeString())) {
                     try {
-                      if (IMInterface.getInstance().b(
+                      if (IMInterface.getInstance().decryptFile(
                           cryptionDo)) {
                         IDentryDatasource datasource = DatasourceCenter.getDentryDatasouce();
                         datasource.updateCryptLocalUrl(
@@ -222,7 +222,7 @@ public final class CryptFileManager {
               });
         } else {
           try {
-            if (IMInterface.getInstance().b(cryptionDo)) {
+            if (IMInterface.getInstance().decryptFile(cryptionDo)) {
               IDentryDatasource datasource = DatasourceCenter.getDentryDatasouce();
               datasource.updateCryptLocalUrl(
                   model.getId(), dstPath); 

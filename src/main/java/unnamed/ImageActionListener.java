@@ -38,7 +38,7 @@ public final class ImageActionListener implements DialogInterface.OnClickListene
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", Uri.parse(url));
-            IMInterface.getInstance().a(activity, IntentUtils.parseIntent(intent), intent.getAction(), intent.getType());
+            IMInterface.getInstance().handleShareIntent(activity, IntentUtils.parseIntent(intent), intent.getAction(), intent.getType());
             activity.finish();
         } else if (which == 1) {
             // The upload is asynchronous, so the activity stays open until it succeeds. On any

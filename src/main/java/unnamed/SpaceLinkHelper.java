@@ -38,7 +38,7 @@ public final class SpaceLinkHelper {
             IMInterface.SendMessageObject message = new IMInterface.SendMessageObject();
             message.messageType = 3;
             message.messageData = linkObject;
-            IMInterface.getInstance().a(conversation, message, null);
+            IMInterface.getInstance().sendMessageObject(conversation, message, null);
             if (listener != null) {
                 listener.onDataReceived(link);
             }

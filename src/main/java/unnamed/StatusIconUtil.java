@@ -36,7 +36,7 @@ public final class StatusIconUtil {
                 if (!TextUtils.isEmpty(dynamicIcon)) {
                     String tag = wrapEmojiTag(dynamicIcon);
                     if (hasEmojiIcon(tag)) {
-                        SpannableString spannableString = IMInterface.getInstance().a(AppContextHolder.get().getContext(), tag, 14, true);
+                        SpannableString spannableString = IMInterface.getInstance().parseEmotionTag(AppContextHolder.get().getContext(), tag, 14, true);
                         // Text and compound drawable are cleared first, because the emoji is
                         // appended inline ahead of the status text.
                         statusView.setText("");

@@ -122,7 +122,7 @@ public final class TrackConversationPresenter extends DefaultStateListener {
                                     // yet.
                                     if (model.userProfile == null
                                             && (convType == 1 || convType == 3)) {
-                                        long uid = IMInterface.getInstance().a(model.conversation.mConversation.conversationId());
+                                        long uid = IMInterface.getInstance().getPeerUid(model.conversation.mConversation.conversationId());
                                         model.userProfile = ContactInterface.getInstance().f(uid);
                                     }
                                 }

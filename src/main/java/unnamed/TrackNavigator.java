@@ -44,7 +44,7 @@ public final class TrackNavigator {
         if(mid !=null){
             arg.putLong("anchor_id", mid);
         }
-        IMInterface.getInstance().a(activity, cid, arg, true);
+        IMInterface.getInstance().openChat(activity, cid, arg, true);
     }
 
 

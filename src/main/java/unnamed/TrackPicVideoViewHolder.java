@@ -80,7 +80,7 @@ public final class TrackPicVideoViewHolder extends TrackViewHolder {
                             TrackLogger.logMessage("track", "TrackPicVideoViewHolder:reply encrypt img:%s", Boolean.valueOf(message == null));
                         }
                         if (message != null) {
-                            IMInterface.getInstance().a(message, new Callback() {
+                            IMInterface.getInstance().getEncryptImageThumb(message, new Callback() {
                                 @Override
                                 public final void onSuccess(Object obj) {
                                     dex2jar6.b(dex2jar6.a() ? 1 : 0);

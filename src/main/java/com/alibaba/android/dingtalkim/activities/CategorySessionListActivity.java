@@ -81,7 +81,7 @@ public class CategorySessionListActivity extends CategoryBaseActivity {
             filterList = Arrays.asList(ConversationFilterType.Shopping, ConversationFilterType.CampusHr,
                                         ConversationFilterType.CampusStudent);
         }
-        conversationFilter = IMInterface.getInstance().b(filterList);
+        conversationFilter = IMInterface.getInstance().createConversationFilter(filterList);
         sessionFragment = SessionFragmentFactory.create();
         Bundle args = new Bundle();
         args.putParcelable("intent_key_category_model", category);

@@ -310,7 +310,7 @@ public class IMInterface extends BaseInterface {
     }
 
     /** A filter that leaves the conversations of the given kinds out of a list. */
-    public ConversationFilter b(final List<com.alibaba.android.dingtalkim.base.conversationfilter.ConversationFilterType> types) {
+    public ConversationFilter createConversationFilter(final List<com.alibaba.android.dingtalkim.base.conversationfilter.ConversationFilterType> types) {
         return new com.alibaba.android.dingtalkim.session.filter.BaseConversationFilter() {
             @Override
             protected boolean isFilter(Conversation conversation) {
@@ -393,35 +393,27 @@ public class IMInterface extends BaseInterface {
         return null;
     }
 
-    public long a(Activity activity, Bundle args, String key, String key2) {
+    public long handleShareIntent(Activity activity, Bundle args, String key, String key2) {
         return 0L;
     }
 
-    public long a(Activity activity, String key, Bundle args, boolean flag) {
-        return 0L;
-    }
-
-    public SpannableString a(Application application, String key, int value, boolean flag) {
+    public SpannableString parseEmotionTag(Application application, String key, int value, boolean flag) {
         return null;
     }
 
-    public long a(Context context, String key, IntentRewriter intentRewriter) {
-        return 0L;
-    }
-
-    public SpannableString a(Context context, String key, float floatValue, boolean flag) {
+    public SpannableString buildEmotionText(Context context, String key, float floatValue, boolean flag) {
         return new SpannableString(key == null ? "" : key);
     }
 
-    public long a(Conversation conversation, Object objectValue, DataCallback3 callback) {
+    public long sendMessageObject(Conversation conversation, Object objectValue, DataCallback3 callback) {
         return 0L;
     }
 
-    public long a(Message message, Callback callback) {
+    public long getEncryptImageThumb(Message message, Callback callback) {
         return 0L;
     }
 
-    public long a(String key) {
+    public long getPeerUid(String key) {
         return 0L;
     }
 
@@ -458,12 +450,12 @@ public class IMInterface extends BaseInterface {
      * Encrypts a file of an encrypted conversation with the third-party file encryptor (srcPath into dstPath; the
      * status says why it failed). The encryptor is not part of this build, so nothing is encrypted.
      */
-    public boolean a(com.alibaba.android.dingtalkim.base.model.CryptionDo cryption) {
+    public boolean encryptFile(com.alibaba.android.dingtalkim.base.model.CryptionDo cryption) {
         return false;
     }
 
     /** Decrypts a file that the third-party file encryptor sealed; as it is not part of this build, nothing is. */
-    public boolean b(com.alibaba.android.dingtalkim.base.model.CryptionDo cryption) {
+    public boolean decryptFile(com.alibaba.android.dingtalkim.base.model.CryptionDo cryption) {
         return false;
     }
 }

@@ -426,28 +426,12 @@ public class IMInterfaceImpl extends IMInterface {
     /** The text as shown (its emotion codes as the module draws them, at the size). */
     @Override
     public CharSequence toDisplayText(Context context, String text, float size) {
-        return a(context, text, size, true);
-    }
-
-    /** Opens the chat of the conversation id with the args (its anchor message, where it came from). */
-    @Override
-    public long a(Activity activity, String cid, Bundle args, boolean flag) {
-        openChatPage(activity, cid, null, args);
-        return 0L;
-    }
-
-    /** Opens the chat of the conversation id from the context; the rewriter adds what the page needs. */
-    @Override
-    public long a(Context context, String cid, IntentRewriter intentRewriter) {
-        if (context instanceof Activity) {
-            startConversation((Activity) context, cid, intentRewriter);
-        }
-        return 0L;
+        return buildEmotionText(context, text, size, true);
     }
 
     /** The other user of a single chat's id. */
     @Override
-    public long a(String cid) {
+    public long getPeerUid(String cid) {
         return unnamed.ConversationUtils.getPeerUid(cid);
     }
 
@@ -457,7 +441,7 @@ public class IMInterfaceImpl extends IMInterface {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public long a(Conversation conversation, Object object, final unnamed.DataCallback3 callback) {
+    public long sendMessageObject(Conversation conversation, Object object, final unnamed.DataCallback3 callback) {
         com.alibaba.wukong.im.Message message = null;
         if (conversation != null && object instanceof SendMessageObject) {
             SendMessageObject send = (SendMessageObject) object;
@@ -499,7 +483,7 @@ public class IMInterfaceImpl extends IMInterface {
 
     @Override
     public void sendMessage(Conversation conversation, Object object, Object callback) {
-        a(conversation, object, callback instanceof unnamed.DataCallback3 ? (unnamed.DataCallback3) callback : null);
+        sendMessageObject(conversation, object, callback instanceof unnamed.DataCallback3 ? (unnamed.DataCallback3) callback : null);
     }
 
     private static String stringOf(Object value) {
@@ -664,7 +648,7 @@ public class IMInterfaceImpl extends IMInterface {
 
     /** A status's emotion tag as its picture, size sp high; the tag as text when there is no such emotion. */
     @Override
-    public android.text.SpannableString a(android.app.Application application, String tag, int size, boolean flag) {
+    public android.text.SpannableString parseEmotionTag(android.app.Application application, String tag, int size, boolean flag) {
         return unnamed.EmojiParser.getInstance().parse(application, tag, size);
     }
 

@@ -316,7 +316,7 @@ public class LiveDataActivity extends DingtalkBaseActivity implements View.OnCli
         if (id == R.id.btn_action) {
             TrackUtil.track("live_stream_end_back_click");
             // Opens the conversation, then closes this screen.
-            IMInterface.getInstance().a((Context)this, conversationId, (IntentRewriter)null);
+            IMInterface.getInstance().startConversation(this, conversationId, (IntentRewriter)null);
             finish();
         }
         else if (id == R.id.iv_back) {
