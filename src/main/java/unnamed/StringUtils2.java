@@ -34,10 +34,6 @@ public final class StringUtils2 {
         return concat(words);
     }
 
-    public static String a(Object... words) {
-        return concat(words);
-    }
-
     public static String getAppendString(Object... words) {
         return concat(words);
     }

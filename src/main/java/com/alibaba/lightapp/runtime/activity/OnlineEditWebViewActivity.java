@@ -164,7 +164,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
 						String strVal = (String) value;
                         // Cancels the pending timeout through its token.
                         MainHandler.getInstance().removeCallbacksAndMessages("online_edit_destroy_fragments_delay_token");
-                        Logger4.log("lightapp", "OnlineEditWebViewActivity", StringUtils2.a(new String[]{"onReceiveValue and edit commands : ", strVal}));
+                        Logger4.log("lightapp", "OnlineEditWebViewActivity", StringUtils2.concat(new String[]{"onReceiveValue and edit commands : ", strVal}));
                         // Counts as modified only when the script result is exactly the text true.
                         // Null or any other value means unmodified.
                         finishEditing(TextUtils.equals(strVal, "true") ? true : false);
@@ -177,7 +177,7 @@ public class OnlineEditWebViewActivity extends CommonWebViewActivity {
                     public void run() {
 						dex2jar1.b(dex2jar1.a() ? 1 : 0);
 						Logger4.log("lightapp", "OnlineEditWebViewActivity", StringUtils2
-                                .a(new String[]{"post delay to destroy fragments", destroyed ?
+                                .concat(new String[]{"post delay to destroy fragments", destroyed ?
                                         "onReceiveValue has been called" : "onReceiveValue has not been called"}));
                         finishEditing(false);
                     }

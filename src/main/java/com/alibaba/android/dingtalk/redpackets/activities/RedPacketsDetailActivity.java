@@ -116,7 +116,7 @@ public class RedPacketsDetailActivity extends RedPacketsBaseActivity {
             }
         } else {
             ActivityUtils2.a(R.string.wrong_arguments);
-            Logger4.log("red_packets", null, StringUtils2.a(
+            Logger4.log("red_packets", null, StringUtils2.concat(
                     "RedPacketsDetailActivity param invalid, ",
                     (senderId <= 0 ? "sendId <= 0, " : ""), (TextUtils.isEmpty(clusterId) ? "clusterId is empty" : "")));
             finish();
